@@ -1,0 +1,3 @@
+package accessibility.browser
+
+enum class WindowMode { FULLSCREEN, WINDOWED, UNKNOWN }

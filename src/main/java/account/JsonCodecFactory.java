@@ -1,0 +1,13 @@
+package account;
+
+/**
+ * Provider returning a fresh JsonCodec, and so a new Gson, on every get().
+ */
+public final class JsonCodecFactory implements ro0.d_2 {
+  public static final JsonCodecFactory INSTANCE = new JsonCodecFactory();
+
+  @Override
+  public Object get() {
+    return new JsonCodec();
+  }
+}

@@ -1,0 +1,13 @@
+package account;
+
+/**
+ * Provider returning a new RegistrationErrorParser, a class with no fields, on every get().
+ */
+public final class RegistrationErrorParserFactory implements ro0.d_2 {
+  public static final RegistrationErrorParserFactory INSTANCE = new RegistrationErrorParserFactory();
+
+  @Override
+  public Object get() {
+    return new RegistrationErrorParser();
+  }
+}

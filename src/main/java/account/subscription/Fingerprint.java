@@ -1,0 +1,8 @@
+package account.subscription;
+
+public final class Fingerprint {
+  @Override
+  public final int hashCode() {
+    throw null;
+  }
+}

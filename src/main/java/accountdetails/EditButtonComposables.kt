@@ -1,0 +1,17 @@
+package accountdetails
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.att.mobilesecurity.R
+import resources.AppUtils
+
+/**
+ * Held in an object, so every use shares one lambda instance.
+ */
+object EditButtonComposables {
+    // Label content of the edit MivaLorButton
+    val editButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(AppUtils.stringResource(R.string.edit))
+    }
+}

@@ -1,0 +1,21 @@
+package alerts
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.text.toUpperCase
+import app.animation.getBodyTextStyle
+import app.resources.appString
+
+/**
+ * TextButton label showing the string resource [labelResId] uppercased in the current locale.
+ */
+fun UppercaseTextButtonLabelContent(labelResId: Int): @Composable RowScope.() -> Unit = {
+    Text(
+        text = appString(labelResId).toUpperCase(Locale.current),
+        color = MaterialTheme.colorScheme.u(),
+        style = MaterialTheme.getBodyTextStyle(),
+    )
+}

@@ -1,0 +1,31 @@
+package analytics.events;
+
+import app.di.components.ServiceLocator;
+
+import app.enums.EnumEntries;
+
+/**
+ * Each state carries the lowercase text returned by getValue; $ENTRIES is built once from values()
+ * when the enum loads.
+ */
+public enum AlertState {
+    DETECTED("detected"),
+    VIEWED("viewed"),
+    DISMISSED("dismissed"),
+    RESOLVED("resolved");
+
+    private static final EnumEntries<AlertState> $ENTRIES = ServiceLocator.enumEntries(values());
+    private final String value;
+
+    AlertState(String value) {
+        this.value = value;
+    }
+
+    public static EnumEntries<AlertState> getEntries() {
+        return $ENTRIES;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,28 @@
+package antivirus.params
+
+import app.cache3.CallbackUseCase
+import app.logging.Logger2
+import notification.viewmodel.NotificationViewModel
+
+/**
+ * Observes the date of the last full scan.
+ *
+ * Adds the scan history source to the result while started.
+ */
+class LastScanDateObserver(
+    private val lifecycleOwner: NotificationViewModel
+) : CallbackUseCase<Unit, Long, Exception>() {
+
+    private val observer: RouteObserver = RouteObserver(this, 1)
+
+    override fun onStart(params: Unit) {
+        Logger2.d(
+            "I",
+            "ObserveLastFullScanDateUseCase",
+            "start ScanHistory active observer"
+        )
+        // Every start registers the same observer instance, which is built once with this use case
+        // as its owner.
+        result.addSource(lifecycleOwner.observeScanHistory(), observer)
+    }
+}

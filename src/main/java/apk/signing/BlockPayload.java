@@ -1,0 +1,17 @@
+package apk.signing;
+
+import logging.Logger2;
+import logging.Loggers;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Length-prefixed reader over one region that adds only a class logger.
+ */
+public final class BlockPayload extends LengthPrefixedReader {
+    public static final Logger2 logger = Loggers.forClass(BlockPayload.class);
+
+    public BlockPayload(ByteBuffer byteBuffer, int offset, int length) {
+        super(byteBuffer, offset, length);
+    }
+}

@@ -1,0 +1,20 @@
+package app.about
+
+import alerts.UiEventBus
+import app.ui2.createSnackbarData
+import com.att.mobilesecurity.R
+
+class LogSentToastShower(private val viewModel: SupportViewModel) : (Boolean) -> Unit {
+    override fun invoke(shouldShowToast: Boolean) {
+        // Only true posts the log-sent snackbar to UiEventBus; false does nothing.
+        if (shouldShowToast) {
+            UiEventBus.send(
+                createSnackbarData(
+                    message = "",
+                    resId = R.string.log_has_been_sent,
+                    iconRes = R.drawable.active_armor_call_checkmark_icon
+                )
+            )
+        }
+    }
+}

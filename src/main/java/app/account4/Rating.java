@@ -1,0 +1,21 @@
+package app.account4;
+
+/**
+ * Five constants in ascending order, RATING_1 through RATING_5. Ordinal 0 is RATING_1.
+ */
+public enum Rating {
+    RATING_1,
+    RATING_2,
+    RATING_3,
+    RATING_4,
+    RATING_5;
+
+    public static rq0.a_2<Rating> getEntries() {
+        return entries;
+    }
+
+    /**
+     * Built once from values() at class load, in declaration order.
+     */
+    private static final rq0.a_2<Rating> entries = cf.a_2.j(values());
+}

@@ -1,0 +1,10 @@
+package app.account4
+
+/**
+ * Loading may carry an error, null by default, while Error always requires one.
+ */
+sealed class Resource<T, E> {
+    data class Success<out T>(val data: T) : Resource<T, Nothing>()
+    data class Error<out E>(val error: E) : Resource<Nothing, E>()
+    data class Loading<out E>(val error: E? = null) : Resource<Nothing, E>()
+}

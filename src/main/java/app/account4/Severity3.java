@@ -1,0 +1,19 @@
+package app.account4;
+
+/**
+ * Constants run from LOW to HIGH. Callers that rely on ordinal or order depend on this sequence.
+ */
+public enum Severity3 {
+    LOW,
+    MEDIUM,
+    HIGH;
+
+    public static rq0.a_2<Severity3> getEntries() {
+        return entries;
+    }
+
+    /**
+     * Built once from values() at class load, in declaration order.
+     */
+    private static final rq0.a_2<Severity3> entries = cf.a_2.j(values());
+}

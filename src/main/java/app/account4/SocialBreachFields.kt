@@ -1,0 +1,51 @@
+package app.account4
+
+/**
+ * One optional value per social service. Every field defaults to null, so callers set only the
+ * services they hold. Equality and copy cover all fields.
+ */
+data class SocialBreachFields(
+    val aim: FieldValue? = null,
+    val aboutMe: FieldValue? = null,
+    val angelList: FieldValue? = null,
+    val behance: FieldValue? = null,
+    val crunchbase: FieldValue? = null,
+    val dribble: FieldValue? = null,
+    val facebook: FieldValue? = null,
+    val flickr: FieldValue? = null,
+    val foursquare: FieldValue? = null,
+    val github: FieldValue? = null,
+    val gitlab: FieldValue? = null,
+    val gravatar: FieldValue? = null,
+    val google: FieldValue? = null,
+    val icq: FieldValue? = null,
+    val indeed: FieldValue? = null,
+    val instagram: FieldValue? = null,
+    val jabber: FieldValue? = null,
+    val klout: FieldValue? = null,
+    val line: FieldValue? = null,
+    val linkedin: FieldValue? = null,
+    val medium: FieldValue? = null,
+    val meetup: FieldValue? = null,
+    val msn: FieldValue? = null,
+    val myspace: FieldValue? = null,
+    val other: FieldValue? = null,
+    val pinterest: FieldValue? = null,
+    val quora: FieldValue? = null,
+    val reddit: FieldValue? = null,
+    val skype: FieldValue? = null,
+    val soundcloud: FieldValue? = null,
+    val stackoverflow: FieldValue? = null,
+    val steam: FieldValue? = null,
+    val telegram: FieldValue? = null,
+    val tiktok: FieldValue? = null,
+    val twitter: FieldValue? = null,
+    val vimeo: FieldValue? = null,
+    val wechat: FieldValue? = null,
+    val weibo: FieldValue? = null,
+    val whatsapp: FieldValue? = null,
+    val wordpress: FieldValue? = null,
+    val xing: FieldValue? = null,
+    val yahoo: FieldValue? = null,
+    val youtube: FieldValue? = null
+)

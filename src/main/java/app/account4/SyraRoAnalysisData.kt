@@ -1,0 +1,12 @@
+package app.account4
+
+/**
+ * Only url is required; every other field may be null.
+ */
+data class SyraRoAnalysisData(
+    val url: String,
+    val bradaRixVerdict: BradaRixVerdict?,
+    val isBankingSite: Boolean?,
+    val trustedShoppingInfo: TrustedShoppingInfo?,
+    val transactionId: String?
+)

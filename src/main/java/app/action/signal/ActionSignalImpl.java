@@ -1,0 +1,29 @@
+package app.action.signal;
+
+import kotlin.Unit;
+
+import rx.Observable;
+import rx.internal.operators.f1_2;
+
+public final class ActionSignalImpl implements ActionSignal {
+
+    public final i11.b_2<Unit> subject;
+
+    public ActionSignalImpl() {
+        // Each instance gets its own subject, so signals never cross between two ActionSignalImpl
+        // objects.
+        subject = i11.b_2.f0();
+    }
+
+    @Override
+    public Observable<Unit> events() {
+        f1_2<Object> operator = f1_2.a_2.a;
+        return subject.E(operator)
+                .P(Unit.INSTANCE);
+    }
+
+    @Override
+    public void emit() {
+        subject.onNext(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,13 @@
+package app.action.signal;
+
+public final class DefaultLoaderFactory implements ro0.d_2 {
+    public static final DefaultLoaderFactory INSTANCE = new DefaultLoaderFactory();
+
+    /**
+     * Returns a new loader on every call. INSTANCE itself holds no state.
+     */
+    @Override
+    public final Object get() {
+        return new DefaultLoader();
+    }
+}

@@ -1,0 +1,38 @@
+package app.addservice
+
+import app.breach4.ErrorRelay
+import app.breach4.SubscriptionRefresher
+import rx.b_2
+import rx.internal.operators.f1_2
+
+class AddCompaniesAction(
+    private val viewModel: ManageServicesViewModel,
+) : (List<PresentableBreachWithCreatedDate>) -> b_2 {
+    override fun invoke(
+        request: List<PresentableBreachWithCreatedDate>,
+    ): b_2 =
+        viewModel.breachServices.run {
+            request.toString()
+            val singleResult = i11.b_2.f0<Unit>()
+            val completable = b_2.b(b_2.a(singleResult.E(f1_2.a_2.a)))
+            // An empty request never calls the subscription provider, and the returned completable
+            // finishes at once.
+            if (request.isEmpty()) {
+                // Nothing to add, so the result completes right away
+                try {
+                    singleResult.a()
+                } catch (ignored: Throwable) {
+                }
+            } else {
+                val subscribed = appSubscriptionProvider.subscribe(ArrayList(request))
+                // The returned completable is built from singleResult, so it completes or fails
+                // only when this chain does.
+                b_2.b(b_2.a(subscribed.t(SubscriptionRefresher(this, request))))
+                    .f(
+                        { singleResult.a() },
+                        ErrorRelay(singleResult)
+                    )
+            }
+            completable
+        }
+}

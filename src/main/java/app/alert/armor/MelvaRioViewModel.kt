@@ -1,0 +1,13 @@
+package app.alert.armor
+
+import app.provider.SafeBrowsingController
+import app.viewmodel.BaseViewModel
+import app.analytics8.AnalyticsTracker
+
+/**
+ * Holds the message data provider and analytics tracker, and passes null to BaseViewModel.
+ */
+class MelvaRioViewModel(
+    private val msgDataProvider: SafeBrowsingController,
+    private val melvaRioAnalyticEvent: AnalyticsTracker
+) : BaseViewModel(null)

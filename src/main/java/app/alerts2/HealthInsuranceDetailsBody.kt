@@ -1,0 +1,39 @@
+package app.alerts2
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.v0_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui2.Dimens
+import app.ui2.MoreIconButton
+import app.ui2.UpIconButton
+
+@Composable
+fun HealthInsuranceDetailsBody(
+    onEvent: (InsuranceDetailsNavEvent) -> Unit,
+    uiState: HealthInsuranceDetailsUiState,
+    onBack: () -> Unit,
+) {
+    Row(
+        modifier = v0_2.e(v0_2.d(Modifier, 1f), Dimens.Dp48)
+    ) {
+        // Up sends NavigateBack through onEvent, not through onBack.
+        UpIconButton(
+            onClick = {
+                onEvent(
+                    InsuranceDetailsNavEvent.NavigateBack
+                )
+            }
+        )
+
+        // With weight 1f, the spacer takes the leftover row width and pushes the more button to
+        // the far end; both appear only when a breach GUID exists.
+        if (uiState.hasBreachGuid) {
+            Spacer(
+                modifier = v0_2.c(Modifier.weight(1f), 1f)
+            )
+            MoreIconButton(onClick = onBack)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.alletec;
+
+import app.logging.LoggerProvider;
+import app.messaging.AuthDataSubject;
+
+import com.peltara.shaded.slf4j.Logger;
+import com.squareup.wire.Message;
+
+/**
+ * Holds the AuthDataSubject of Wire messages passed in at construction.
+ */
+public final class MessageHandler {
+
+    public final Logger logger = LoggerProvider.getLogger(MessageHandler.class.getName());
+    public final AuthDataSubject<Message> messages;
+
+    public MessageHandler(AuthDataSubject<Message> messages) {
+        this.messages = messages;
+    }
+}

@@ -1,0 +1,19 @@
+package app.altefen
+
+import app.callback.BiometricsCallback
+import kotlinx.coroutines.withContext
+
+class BiometricsRegisteredCoroutine(
+    private val utilities: AlteFenSecurityUtilitiesImpl,
+    private val callback: BiometricsCallback,
+) {
+    suspend fun checkAndNotify() {
+        val result = utilities.biometricsRepository.doesMasterPasswordExist()
+
+        // The repository check runs on the caller's dispatcher; only the callback moves to the
+        // main dispatcher.
+        withContext(utilities.mainDispatcher) {
+            callback.onResult(result)
+        }
+    }
+}

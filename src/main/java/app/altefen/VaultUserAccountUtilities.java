@@ -1,0 +1,121 @@
+package app.altefen;
+
+import app.evrato.VaultListener;
+
+import app.evrato.VaultInitialisedCallback;
+
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPasswordGeneratorOptions;
+
+import evrato.adapter.webaccount.GeneratePasswordCallback;
+import evrato.adapter.webaccount.SetMasterPasswordCallback;
+
+import kotlin.coroutines.Continuation;
+
+import app.vault.VaultCallback;
+
+import vault.export.PasswordScoreCallback;
+
+import autofill.unlock.AutofillUnlock;
+
+/**
+ * Checks vault and user authentication status.
+ */
+public interface VaultUserAccountUtilities extends AutofillUnlock {
+
+    /** Locks the vault. */
+    void lockVault();
+
+    /**
+     * Registers a listener for lock/unlock events.
+     *
+     * @param listener the listener to register.
+     */
+    void registerListener(VaultListener listener);
+
+    /**
+     * Determines if vault is created for the user.
+     *
+     * @param continuation allows asynchronous operation.
+     * @return A boolean value indicating whether the vault is created or not.
+     */
+    Object isVaultCreated(Continuation<? super Boolean> continuation);
+
+    /**
+     * Checks if user is authenticated.
+     *
+     * @param continuation allows asynchronous operation.
+     * @return A boolean value indicating whether the user is authenticated or not.
+     */
+    Object isUserAuthenticated(Continuation<? super Boolean> continuation);
+
+    /**
+     * Creates vault by providing a vault master password.
+     *
+     * @param vaultId identifies the vault.
+     * @param vaultMasterPassword the vault master password.
+     * @param vaultCallback allows asynchronous operation.
+     */
+    void createVault(String vaultId, String vaultMasterPassword, VaultCallback vaultCallback);
+
+    /**
+     * Checks the specified master password is correct.
+     *
+     * @param masterPassword The master password to check.
+     * @param continuation allows asynchronous operation.
+     * @return A boolean value indicating whether the specified master password is correct or not.
+     */
+    Object checkMasterPassword(String masterPassword, Continuation<? super Boolean> continuation);
+
+    /**
+     * Checks if vault is unlocked.
+     *
+     * @param continuation allows asynchronous operation.
+     * @return A boolean value indicating whether the vault is unlocked or not.
+     */
+    Object isVaultUnlocked(Continuation<? super Boolean> continuation);
+
+    /**
+     * Returns the password score.
+     *
+     * @param password The input password to calculate the password score.
+     * @param passwordScoreCallback allows asynchronous operation.
+     */
+    void getPasswordScore(String password, final PasswordScoreCallback passwordScoreCallback);
+
+    /**
+     * Unlocks vault by specifying a vaultId and vaultMasterPassword.
+     *
+     * @param vaultId identifies the vault.
+     * @param vaultMasterPassword the vault master password.
+     * @param vaultCallback allows asynchronous operation.
+     */
+    void unlockVault(
+            String vaultId,
+            String vaultMasterPassword,
+            VaultCallback vaultCallback
+    );
+
+    /**
+     * Generates the password.
+     *
+     * @param options password generator options.
+     * @param generatePasswordCallback allows asynchronous operation.
+     */
+    void generatePassword(final SdkDVSecurityPasswordGeneratorOptions options, final GeneratePasswordCallback generatePasswordCallback);
+
+    /**
+     * Reports through the callback instead of returning a value. Methods here that take a
+     * Continuation are suspending: the Object they return is either the result or the coroutine
+     * suspension marker.
+     */
+    void setVaultState(VaultInitialisedCallback callback);
+
+    /**
+     * Sets the master password.
+     *
+     * @param masterPassword The master password to update.
+     * @param setMasterPasswordCallback allows asynchronous operation.
+     */
+    void setMasterPassword(final String masterPassword, final SetMasterPasswordCallback setMasterPasswordCallback);
+
+}

@@ -1,0 +1,91 @@
+package app.alvovik
+
+import app.billing2.PlanValue
+import app.billing2.ServiceAccountValue
+import app.billing2.TermsValue
+import app.features.FeatureGroup
+import com.peltara.shaded.slf4j.Logger
+import premium.provisioning.ConsentType
+import premium.provisioning.PremiumActivationService
+import premium.provisioning.PremiumStatusStore
+import rx.Observable
+import rx.Scheduler
+import rx.Single
+import rx.internal.operators.f1_2
+
+class AlvoVikManager(
+    private val serviceProvisioningManager: PremiumActivationService,
+    private val serviceEligibilityUtil: PremiumStatusStore,
+    private val attSimQualifierGroup: FeatureGroup,
+    private val alvoVikFeatureEnableGroup: FeatureGroup,
+    private val mainThreadScheduler: Scheduler,
+    private val computationScheduler: Scheduler,
+    private val logger: Logger,
+) : StatusSource {
+
+    val stateSubject: i11.a_2<FeatureStatus> =
+        i11.a_2.f0(FeatureStatus.NOT_EXISTS, true)
+
+    override fun observeStatus(): Observable<FeatureStatus> {
+        return stateSubject.E(f1_2.a_2.a)
+    }
+
+    override fun statusSubject(): Single<FeatureStatus> {
+
+        // Both feature groups must be enabled; otherwise no eligibility request is made and
+        // FEATURE_DISABLED is returned.
+        if (!attSimQualifierGroup.isEnabled() || !alvoVikFeatureEnableGroup.isEnabled())
+            return Single.just(FeatureStatus.FEATURE_DISABLED)
+
+        // While an update is in flight, this answers PENDING without querying eligibility.
+        if (stateSubject.h0() ==  FeatureStatus.PENDING)
+            return Single.just(FeatureStatus.PENDING)
+
+        return serviceProvisioningManager.getServiceEligibility().j { serviceEligibility ->
+            with(serviceEligibility.getEmailToSms()) {
+                // A null or empty value maps to NOT_EXISTS. Other text is ACTIVE only on a
+                // case-insensitive match with its status text, otherwise INACTIVE.
+                if (isNullOrEmpty()) return@j FeatureStatus.NOT_EXISTS
+                if (this.equals(FeatureStatus.ACTIVE.statusText, ignoreCase = true))
+                    FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
+            }
+        }
+    }
+
+    /**
+     * Sends the requested state with the current plan code and terms id. The outcome reaches
+     * callers only through stateSubject.
+     */
+    override fun setFeatureEnabled(enabled: Boolean) {
+        serviceProvisioningManager.observeServiceEligibility()
+            .y()
+            .b0().h { serviceEligibility ->
+
+                val state =
+                    if (enabled) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
+
+                val plan = serviceEligibilityUtil.getSubscriptionDetails(serviceEligibility)
+                // A missing plan or plan code throws here, so updatePremiumState is never called.
+                val code = plan?.code ?: throw NullPointerException("Null code")
+                val planData = PlanValue(code, null, null, null)
+                val termsValue = TermsValue(plan?.tcId, null, null, null)
+
+                serviceProvisioningManager.updatePremiumState(
+                    ServiceAccountValue(null, null, state.statusText, termsValue, planData),
+                    ConsentType.BLOCK_EMAIL_SMS
+                )
+            }
+            .m { result -> result != null }
+            .d {
+                // Marks the feature PENDING, so statusSubject answers PENDING until
+                // AlvoVikStateAction publishes the result.
+                stateSubject.onNext(FeatureStatus.PENDING)
+            }
+            .b(AlvoVikStateAction(this, enabled))
+            .p(computationScheduler)
+            .k(mainThreadScheduler)
+            .o({ }, {
+
+            })
+    }
+}

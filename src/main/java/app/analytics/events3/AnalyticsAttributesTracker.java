@@ -1,0 +1,18 @@
+package app.analytics.events3;
+
+import app.analytics8.AnalyticsHelper;
+import app.analytics8.CommonAttributesProvider;
+
+/**
+ * Keeps the helper and the common attributes provider together; neither reference can be swapped
+ * later.
+ */
+public final class AnalyticsAttributesTracker {
+   public final AnalyticsHelper analyticsHelper;
+   public final CommonAttributesProvider commonAttributesProvider;
+
+   public AnalyticsAttributesTracker(AnalyticsHelper analyticsHelper, CommonAttributesProvider commonAttributesProvider) {
+      this.analyticsHelper = analyticsHelper;
+      this.commonAttributesProvider = commonAttributesProvider;
+   }
+}

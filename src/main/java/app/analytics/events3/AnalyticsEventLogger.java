@@ -1,0 +1,14 @@
+package app.analytics.events3;
+
+import app.analytics8.AnalyticsHelper;
+
+/**
+ * Holds one AnalyticsHelper, fixed at construction and never reassigned.
+ */
+public final class AnalyticsEventLogger {
+   public final AnalyticsHelper analyticsHelper;
+
+   public AnalyticsEventLogger(AnalyticsHelper analyticsHelper) {
+      this.analyticsHelper = analyticsHelper;
+   }
+}

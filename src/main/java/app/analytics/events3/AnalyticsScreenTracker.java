@@ -1,0 +1,14 @@
+package app.analytics.events3;
+
+import app.analytics8.AnalyticsHelper;
+
+/**
+ * Holds one AnalyticsHelper, fixed at construction and never reassigned.
+ */
+public final class AnalyticsScreenTracker {
+   public final AnalyticsHelper analyticsHelper;
+
+   public AnalyticsScreenTracker(AnalyticsHelper analyticsHelper) {
+      this.analyticsHelper = analyticsHelper;
+   }
+}

@@ -1,0 +1,15 @@
+package app.analytics4;
+
+import app.analytics8.AnalyticsHelper;
+
+/**
+ * Carries one AnalyticsHelper; the reference is fixed at construction.
+ */
+public final class SettingsProvider {
+
+  public final AnalyticsHelper settings;
+
+  public SettingsProvider(AnalyticsHelper settings) {
+    this.settings = settings;
+  }
+}

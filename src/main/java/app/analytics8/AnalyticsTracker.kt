@@ -1,0 +1,108 @@
+package app.analytics8
+
+import analytics.events.AlertState
+import analytics.events.KpiEventData
+import app.account.AppScreen
+import app.account.FlowStep
+import app.account.UiElementType
+import app.analytics.events.NavigationClickEventData
+import app.analytics.events3.ScreenViewEventData
+import app.animation.StyleHelpers
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Builds analytics payloads for the calls and texts module and passes them to analyticsHelper.
+ * Every event built here is tagged with FlowStep.CALLS_AND_TEXTS.
+ */
+class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
+    /**
+     * A null screenName falls back to the text dashboard screen. The false flag is passed to
+     * sendElementClick unchanged.
+     */
+    fun trackElementClick(
+        screenName: String? = null,
+        elementText: String = "null",
+        objectType: String,
+        linkDestination: String,
+        objectLocation: String? = null,
+    ) {
+        val eventData = NavigationClickEventData(
+            screenName = screenName ?: AppScreen.TEXT_DASHBOARD.value,
+            appModule = FlowStep.CALLS_AND_TEXTS.value,
+            objectType = objectType,
+            objectText = elementText,
+            objectAction = linkDestination,
+            objectLocation = objectLocation,
+        )
+        analyticsHelper.sendElementClick(eventData.toEventMap(), false)
+    }
+
+
+    fun trackDrawerOpened(
+        screenName: String, appModule: String?,
+    ) {
+        val eventData = StyleHelpers.buildRequestMap(
+            event = null,
+            screenName = screenName,
+            appModule = FlowStep.CALLS_AND_TEXTS.value,
+            objectType = UiElementType.DRAWER.type,
+            objectAction = appModule
+        )
+        analyticsHelper.sendEvent(eventData = eventData)
+    }
+
+
+    /**
+     * isEnabled is the state after the toggle, and the previous state is always its opposite.
+     * Enabling reports "disabled" to "enabled".
+     */
+    fun trackWelviRoToggle(eventName: String?, isEnabled: Boolean) {
+        val oldState = if (isEnabled) "disabled" else "enabled"
+        val newState = if (isEnabled) "enabled" else "disabled"
+
+        val eventData = KpiEventData(
+            journeyName = "calls and texts",
+            featureName = "spam text protection",
+            eventName = eventName,
+            previousState = oldState,
+            newState = newState
+        )
+        analyticsHelper.sendEvent("Feature State Changed", eventData.toMap())
+    }
+
+
+    fun trackScreenView(
+        screenName: String,
+        props: Map<String, String>?,
+    ) {
+        val eventData = ScreenViewEventData(
+            screenName = screenName,
+            appModule = FlowStep.CALLS_AND_TEXTS.value,
+            screenType = UiElementType.SCREEN.type,
+            props = props
+        )
+        analyticsHelper.sendScreenView("Calls and Texts Screen", eventData.toMap(), false)
+    }
+
+    /**
+     * threatDetectionDateTime is epoch milliseconds. With a UTC default zone, 0 formats as
+     * 1970-01-01T00:00:00Z. A new formatter is built per call, so no SimpleDateFormat instance is
+     * shared between threads.
+     */
+    fun trackThreatAlert(
+        threatDetectionDateTime: Long,
+        action: AlertState,
+    ) {
+        val properties = hashMapOf(
+            "action" to action.value,
+            "threat_category" to "sms protection",
+            "threat_alert" to "potential harmful text",
+            "threat_detection.datetime" to SimpleDateFormat(
+                "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                Locale.getDefault()
+            ).format(threatDetectionDateTime),
+        )
+        analyticsHelper.sendEvent("Threat Alert", properties)
+    }
+}

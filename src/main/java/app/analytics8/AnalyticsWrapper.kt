@@ -1,0 +1,6 @@
+package app.analytics8
+
+/**
+ * Holds an AnalyticsHelper and declares no members of its own.
+ */
+class AnalyticsWrapper(private val analyticsHelper: AnalyticsHelper)

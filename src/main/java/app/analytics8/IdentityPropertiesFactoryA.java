@@ -1,0 +1,73 @@
+package app.analytics8;
+
+import android.content.SharedPreferences;
+import app.analytics6.Reporter;
+import app.analytics6.Store;
+import app.device2.PermissionChecker;
+import app.device2.SdkVersion;
+import app.evrato.AlteFenHelper;
+import app.enrollment.AuthenticationNavigator;
+import app.enrollment.PremiumEnrollmentManager;
+import app.enrollment.RegistrationCallbacks;
+import app.features.FeatureGroup;
+import app.navigation2.Navigator;
+import app.premium.transition.ProtectionController;
+import app.provisioning3.RegistrationCallback;
+import app.util.ResourceProvider;
+import breach4.BreachManager;
+import com.peltara.shaded.slf4j.Logger;
+import identity.data.DocumentStore;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Switching provider: id picks which type get() builds, and every call builds a new instance and
+ * pulls each dependency from its provider again.
+ */
+public final class IdentityPropertiesFactoryA implements ro0.d_2 {
+    public final int id;
+    public final hq0.a_2 providerB;
+    public final hq0.a_2 providerC;
+    public final hq0.a_2 providerD;
+    public final hq0.a_2 providerE;
+    public final hq0.a_2 providerF;
+    public final hq0.a_2 providerG;
+    public final hq0.a_2 providerH;
+    public final hq0.a_2 providerI;
+    public final hq0.a_2 providerJ;
+
+    /**
+     * providerH arrives as ro0.d_2 but is stored as hq0.a_2, which compiles only because ro0.d_2
+     * is assignable to it.
+     */
+    public IdentityPropertiesFactoryA(hq0.a_2 providerB, hq0.a_2 providerC, hq0.a_2 providerD, hq0.a_2 providerE, hq0.a_2 providerF, hq0.a_2 providerG, ro0.d_2 providerH, hq0.a_2 providerI, hq0.a_2 providerJ, int id) {
+        this.id = id;
+        this.providerB = providerB;
+        this.providerC = providerC;
+        this.providerD = providerD;
+        this.providerE = providerE;
+        this.providerF = providerF;
+        this.providerG = providerG;
+        this.providerH = providerH;
+        this.providerI = providerI;
+        this.providerJ = providerJ;
+    }
+
+    @Override
+    public final Object get() {
+        // Id 0 builds IdentityAnalyticsPropertiesImpl; any other id builds
+        // AuthenticationNavigator, so an unexpected id does not fail.
+        switch (this.id) {
+            case 0:
+                return new IdentityAnalyticsPropertiesImpl((DocumentStore) this.providerB.get(), (BreachManager) this.providerC.get(),
+                        (AlteFenHelper) this.providerD.get(), (ResourceProvider) this.providerE.get(),
+                        (Reporter) this.providerF.get(), (Store) this.providerG.get(), (SharedPreferences) this.providerH.get(),
+                        (SharedPreferences) this.providerI.get(), (CoroutineDispatcher) this.providerJ.get());
+            default:
+                return new AuthenticationNavigator((FeatureGroup) this.providerB.get(), (PremiumEnrollmentManager) this.providerC.get(),
+                        (Navigator) this.providerD.get(), (RegistrationCallbacks) this.providerE.get(),
+                        (RegistrationCallback) this.providerF.get(), (PermissionChecker) this.providerG.get(),
+                        (SdkVersion) this.providerH.get(), (ProtectionController) this.providerI.get(),
+                        (Logger) this.providerJ.get());
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.analytics8;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import app.analytics6.Reporter;
+import app.analytics6.Store;
+import app.deviceadmin2.DeviceAdminManager;
+import app.device2.DeviceInfo;
+import app.device2.PermissionChecker;
+import app.device2.SdkVersion;
+import app.hiya.CyveRoApi;
+import app.hiya.push.HiyaPhoneNumberLookup;
+import app.hiya.push.HiyaUnblockTaskExecutor;
+import app.notify.model.NotificationController;
+import autofill3.AutoFillSettingsHelper;
+import com.peltara.shaded.slf4j.Logger;
+import identity.data.ImportRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import scheduler.api.JobStoreProvider;
+
+/**
+ * Switching provider: id 0, id 1 or any other value selects one of three types, and each get()
+ * builds a fresh instance.
+ */
+public final class IdentityPropertiesFactoryB implements ro0.d_2 {
+    public final int id;
+    public final hq0.a_2 providerB;
+    public final hq0.a_2 providerC;
+    public final hq0.a_2 providerD;
+    public final hq0.a_2 providerE;
+    public final hq0.a_2 providerF;
+    public final hq0.a_2 providerG;
+    public final hq0.a_2 providerH;
+    public final hq0.a_2 providerI;
+
+    /**
+     * providerH and providerI arrive as ro0.d_2 and are stored as hq0.a_2, which requires ro0.d_2
+     * to be assignable to it.
+     */
+    public IdentityPropertiesFactoryB(hq0.a_2 providerB, hq0.a_2 providerC, hq0.a_2 providerD, hq0.a_2 providerE, hq0.a_2 providerF, hq0.a_2 providerG, ro0.d_2 providerH, ro0.d_2 providerI, int id) {
+        this.id = id;
+        this.providerB = providerB;
+        this.providerC = providerC;
+        this.providerD = providerD;
+        this.providerE = providerE;
+        this.providerF = providerF;
+        this.providerG = providerG;
+        this.providerH = providerH;
+        this.providerI = providerI;
+    }
+
+    @Override
+    public final Object get() {
+        // Each case casts the same eight providers differently, so a provider list is valid only
+        // for the id it was built with; unknown ids fall to HiyaUnblockTaskExecutor.
+        switch (this.id) {
+            case 0:
+                return new DeviceStatusCollector((Application) this.providerB.get(), (PermissionChecker) this.providerC.get(),
+                        (SdkVersion) this.providerD.get(), (DeviceAdminManager) this.providerE.get(),
+                        (AutoFillSettingsHelper) this.providerF.get(), (SharedPreferences) this.providerG.get(),
+                        (rx.o_2) this.providerH.get(), (DeviceInfo) this.providerI.get());
+            case 1:
+                // F and G both supply SharedPreferences and are told apart only by position, so
+                // the wiring must pass them in constructor order.
+                return new IdPasswordAnalyticsAttributesImpl((Application) this.providerB.get(), (ImportRepository) this.providerC.get(),
+                        (Reporter) this.providerD.get(), (Store) this.providerE.get(),
+                        (SharedPreferences) this.providerF.get(), (SharedPreferences) this.providerG.get(),
+                        (CoroutineDispatcher) this.providerH.get(), (rx.o_2) this.providerI.get());
+            default:
+                return new HiyaUnblockTaskExecutor((Context) this.providerB.get(), (CyveRoApi) this.providerC.get(),
+                        (JobStoreProvider) this.providerD.get(), (SdkVersion) this.providerE.get(),
+                        (NotificationController) this.providerF.get(), (HiyaPhoneNumberLookup) this.providerG.get(),
+                        (rx.o_2) this.providerH.get(), (Logger) this.providerI.get());
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.analytics8
+
+import analytics.click.ExternalClickEventData
+import analytics.views.ViewsClickEventData
+import app.account.AppScreen
+import app.account.FlowStep
+import app.account.UiElementType
+import app.analytics.events.NavigationClickEventData
+import app.analytics.events3.ScreenViewEventData
+
+/**
+ * Builds SETTINGS-section event maps. coreSection is always FlowStep.SETTINGS.value.
+ */
+class SettingsAnalyticsTracker (private val tracker: AnalyticsHelper) {
+
+    /**
+     * Uses the external-click event type, and objectType defaults to a text element.
+     */
+    fun trackSettingsLink(
+        screenName: String = AppScreen.APP_SETTINGS.value,
+        elementText: String,
+        objectType: String = UiElementType.TEXT.type,
+        linkDestination: String,
+        sectionCategory: String? = null
+    ) {
+        val runData = ExternalClickEventData(
+            screenName = screenName,
+            coreSection = FlowStep.SETTINGS.value,
+            classification = objectType,
+            elementText = elementText,
+            sectionCategory = sectionCategory,
+            linkDestination = linkDestination
+        ).toAnalyticsMap()
+        tracker.d(data = runData, isImportant = false)
+    }
+
+    /**
+     * Sends additionalAttributes as null on every call. elementText and linkDestination may be
+     * null.
+     */
+    fun trackSettingsButton(
+        screenName: String = AppScreen.APP_SETTINGS.value,
+        elementText: String?,
+        objectType: String = UiElementType.BUTTON.type,
+        linkDestination: String?,
+        sectionCategory: String? = null
+    ) {
+        val runData = NavigationClickEventData(
+            screenName = screenName,
+            coreSection = FlowStep.SETTINGS.value,
+            classification = objectType,
+            elementText = elementText,
+            linkDestination = linkDestination,
+            additionalAttributes = null,
+            sectionCategory = sectionCategory
+        ).toEventMap()
+        tracker.l(eventData = runData, isImportant = false)
+    }
+
+    /**
+     * previousState and newState are optional and go into the map unchanged. elementText defaults
+     * to the text "null".
+     */
+    fun trackSettingsElement(
+        screenName: String = AppScreen.APP_SETTINGS.value,
+        objectType: String,
+        elementText: String = "null",
+        sectionCategory: String? = null,
+        linkDestination: String? = null,
+        previousState: String? = null,
+        newState: String? = null,
+        additionalAttributes: HashMap<String, String>? = null
+    ) {
+        val runData = ViewsClickEventData(
+            screenName = screenName,
+            coreSection = FlowStep.SETTINGS.value,
+            classification = objectType,
+            elementText = elementText,
+            linkDestination = linkDestination,
+            sectionCategory = sectionCategory,
+            previousState = previousState,
+            newState = newState,
+            additionalAttributes = additionalAttributes
+        ).toMap()
+        tracker.c(data = runData, isImportant = false)
+    }
+
+    fun trackSettingsScreen(screenName: String, additionalAttributes: Map<String, String>?) {
+        val runData = ScreenViewEventData(
+            screenName = screenName,
+            coreSection = FlowStep.SETTINGS.value,
+            sectionCategory = UiElementType.SCREEN.type,
+            additionalAttributes = additionalAttributes
+        ).toMap()
+        // The tracker always receives the fixed name "Screen". The screenName argument only goes
+        // into the map.
+        tracker.b(screenName = "Screen", data = runData, isImportant = false)
+    }
+}

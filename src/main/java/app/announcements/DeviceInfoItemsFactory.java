@@ -1,0 +1,13 @@
+package app.announcements;
+
+/**
+ * One shared factory instance, but each get() returns a new DeviceInfoItems.
+ */
+public final class DeviceInfoItemsFactory implements ro0.d_2 {
+    public static final DeviceInfoItemsFactory INSTANCE = new DeviceInfoItemsFactory();
+
+    @Override
+    public final Object get() {
+        return new DeviceInfoItems();
+    }
+}

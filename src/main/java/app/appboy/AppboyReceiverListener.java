@@ -1,0 +1,13 @@
+package app.appboy;
+
+import app.config2.ApplicationProvider;
+
+import com.peltara.plugin.mparticle.internal.AppboyReceiver;
+
+public interface AppboyReceiverListener extends ApplicationProvider {
+
+    /**
+     * Implementers must also supply the inherited ApplicationProvider members.
+     */
+    void onAppboyReceived(AppboyReceiver appboyReceiver);
+}

@@ -1,0 +1,52 @@
+package app.assets;
+
+import java.io.Closeable;
+import java.util.HashSet;
+
+import ru.MetadataHolder;
+
+public class AbstractAsset implements Asset, Closeable {
+    public final String uri;
+    /**
+     * getSeen returns this live set, so callers' additions change the asset.
+     */
+    public final HashSet tags = new HashSet();
+    public Asset parent;
+    public MetadataHolder cache;
+    
+    public AbstractAsset(final String uri) {
+        this.uri = uri;
+        // 65 / 5 is 13 in integer arithmetic.
+        this.cache = new MetadataHolder(65 / 5);
+    }
+
+    @Override
+    public final MetadataHolder getMetadata() {
+        return this.cache;
+    }
+    
+    @Override
+    public String getUri() {
+        return this.uri;
+    }
+    
+    @Override
+    public final Asset getParent() {
+        return this.parent;
+    }
+
+    @Override
+    public final HashSet getSeen() {
+        return this.tags;
+    }
+
+    @Override
+    public void close() {
+    }
+    
+    @Override
+    public String toString() {
+        // A null uri prints as "(no URI)".
+        return uri == null ? "(no URI)" : uri;
+    }
+}

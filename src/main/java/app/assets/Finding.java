@@ -1,0 +1,7 @@
+package app.assets;
+
+/**
+ * Marker type for anything reported through FindingSink. It declares no methods.
+ */
+public interface Finding {
+}

@@ -1,0 +1,80 @@
+package app.attributes;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.BatteryManager;
+
+import accounts.AccountProvider;
+import config.BuildInfo;
+import factories.InstanceFactory;
+import featuregroups.FeatureGroup;
+import app.device2.PermissionChecker;
+import providers.InstanceProvider;
+import app.analytics6.Reporter;
+import app.welviro.SpamTextPermissionTracker;
+import storage.DeviceProvider;
+import storage.StorageProvider;
+import subjects.ValueSubject;
+
+import com.peltara.plugin.location.internal.MasterKeySetupViewModel;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import rx.Observable;
+import rx.o_2;
+
+public final class ServiceFactory
+implements InstanceFactory {
+    public final int selector;
+    public final InstanceProvider contextProvider;
+    public final InstanceProvider preferencesProvider;
+    public final InstanceProvider apiProvider;
+    public final InstanceProvider subjectProvider;
+    public final InstanceProvider stateSubjectProvider;
+    public final InstanceProvider secondPreferencesProvider;
+    public final InstanceProvider schedulerProvider;
+    public final InstanceProvider observableProvider;
+    public final InstanceProvider dispatcherProvider;
+
+    /**
+     * The nine providers are read by position. Each selector casts the same slot to a different
+     * type, so the argument order must match the intended binding.
+     */
+    public ServiceFactory(InstanceProvider contextProvider, InstanceProvider preferencesProvider, InstanceProvider apiProvider, InstanceProvider subjectProvider, InstanceProvider stateSubjectProvider, InstanceProvider secondPreferencesProvider, InstanceFactory schedulerProvider, InstanceProvider observableProvider, InstanceProvider dispatcherProvider, int selector) {
+        this.selector = selector;
+        this.contextProvider = contextProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.apiProvider = apiProvider;
+        this.subjectProvider = subjectProvider;
+        this.stateSubjectProvider = stateSubjectProvider;
+        this.secondPreferencesProvider = secondPreferencesProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.observableProvider = observableProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    // The selector picks which of the three bindings this factory builds.
+    @Override
+    public Object get() {
+        int n = selector;
+        // Selector 0 builds TextAnalyticsAttributesImpl and 1 builds SpamTextPermissionTracker.
+        // Any other value falls to default and builds MasterKeySetupViewModel.
+        switch (n) {
+            default: {
+                // The field names do not describe the values used here. Each cast throws
+                // ClassCastException if a provider yields another type.
+                return new MasterKeySetupViewModel((AccountProvider)contextProvider.get(), (StorageProvider)preferencesProvider.get(), (PermissionChecker)apiProvider.get(), (DeviceProvider)subjectProvider.get(), (BuildInfo)stateSubjectProvider.get(), (SharedPreferences)secondPreferencesProvider.get(), (FeatureGroup)schedulerProvider.get(), (Application)observableProvider.get(), (BatteryManager)dispatcherProvider.get());
+            }
+            case 1: {
+                return new SpamTextPermissionTracker((PermissionChecker)contextProvider.get(), (Observable)preferencesProvider.get(), (SharedPreferences)apiProvider.get(), (ValueSubject)subjectProvider.get(), (ValueSubject)stateSubjectProvider.get(), (ValueSubject)secondPreferencesProvider.get(), (o_2)schedulerProvider.get(), (Observable)observableProvider.get(), (o_2)dispatcherProvider.get());
+            }
+            // This case has an empty body, so execution leaves the switch and reaches the return
+            // below.
+            case 0: 
+        }
+        // stateSubjectProvider is passed itself, not its get() result, so the built object can
+        // query it later. Every call to this method constructs a new object.
+        return new TextAnalyticsAttributesImpl((Context)contextProvider.get(), (SharedPreferences)preferencesProvider.get(), (Reporter)apiProvider.get(), (ValueSubject)subjectProvider.get(), stateSubjectProvider, (SharedPreferences)secondPreferencesProvider.get(), (o_2)schedulerProvider.get(), (o_2)observableProvider.get(), (CoroutineDispatcher)dispatcherProvider.get());
+    }
+}

@@ -1,0 +1,28 @@
+package app.authcode;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.peltara.sdkdatavaultsecurity.internal.authorization.models.SPAuthCodeResponse;
+
+import pt0.c_2;
+
+public final class AuthCodeParser {
+    /**
+     * Returns null when the JSON is null, or when its auth code is missing or empty.
+     * JsonSyntaxException is passed to the caller.
+     */
+    public static String parseAuthCode(byte[] encodedAuthCode) throws JsonSyntaxException {
+        Gson gson = new Gson();
+        String encodedAuthCodeString = toUtf8String(encodedAuthCode);
+        SPAuthCodeResponse authCodeResponse = (SPAuthCodeResponse)gson.d(SPAuthCodeResponse.class, encodedAuthCodeString);
+        String parsedAuthCode = authCodeResponse != null && authCodeResponse.getAuthCode() != null && authCodeResponse.getAuthCode().length() != 0 ? authCodeResponse.getAuthCode() : (String)null;
+        return parsedAuthCode;
+    }
+
+    /**
+     * Decodes the bytes with the charset c_2.b.
+     */
+    public static String toUtf8String(byte[] bytes) {
+        return new String(bytes, c_2.b);
+    }
+}

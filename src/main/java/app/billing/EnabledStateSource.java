@@ -1,0 +1,9 @@
+package app.billing;
+
+/**
+ * Exposes the enabled flag as a reactive stream of Boolean values.
+ */
+public interface EnabledStateSource {
+
+    rx.p_2<Boolean> observeEnabled();
+}

@@ -1,0 +1,13 @@
+package app.biometric
+
+import app.account.AppScreen
+import app.masterkey.setup.MasterKeySetupViewModel
+
+/**
+ * Logs a screen view for the completed recovery-key step.
+ */
+class RecoveryKeyCompletedAction(private val _viewModel: MasterKeySetupViewModel) : kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+        _viewModel.trackScreenView(AppScreen.STORE_RECOVERY_KEY_COMPLETED.value)
+    }
+}

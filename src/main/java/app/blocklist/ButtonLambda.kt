@@ -1,0 +1,13 @@
+package app.blocklist
+
+import designsystem.UpIconButton
+
+/**
+ * Holds the click handler so the up button can be invoked as a composable.
+ */
+class ButtonLambda(@JvmField val onClick: () -> kotlin.Unit) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke() {
+        UpIconButton(onClick = onClick)
+    }
+}

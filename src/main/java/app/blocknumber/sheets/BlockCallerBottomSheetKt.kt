@@ -1,0 +1,54 @@
+package app.blocknumber.sheets
+
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.effects.coroutineEffectOnKey
+import app.tasks.suspendBriefly
+import app.ui2.MivaLorActionModalBottomSheet
+import com.att.mobilesecurity.R
+
+/**
+ * Has no visibility flag of its own, so the caller decides when to compose it and owns sheetState.
+ */
+@Composable
+internal fun BlockCallerBottomSheet(
+    sheetState: SheetState,
+    onSelectFromCallLogClick: () -> Unit,
+    onSelectFromContactsClick: () -> Unit,
+    onBlockByNumberClick: () -> Unit,
+    onDismissRequest: () -> Unit,
+    modifier: Modifier = Modifier,
+    onShown: () -> Unit = {},
+) {
+    // Keyed on Unit, so onShown fires once per entry into composition, after suspendBriefly.
+    coroutineEffectOnKey(Unit) {
+        suspendBriefly()
+        onShown()
+    }
+
+    MivaLorActionModalBottomSheet(
+        modifier = modifier,
+        headlineTextTag = "SelectBlockNumberBottomSheet",
+        headlineTextResId = R.string.calls_block_select_title,
+        sheetState = sheetState,
+        onDismissRequest = onDismissRequest,
+    ) {
+        // Each item passes on the choice first and then calls onDismissRequest, so the choice is
+        // delivered before the sheet is asked to close.
+        rawBottomMenuItem(resId = R.string.calls_block_from_call_log_menu_item, iconResId = R.drawable.active_armor_select_from_call_log, testTag = "SelectFromCallLogItem") {
+            onSelectFromCallLogClick()
+            onDismissRequest()
+        }
+
+        rawBottomMenuItem(resId = R.string.calls_block_from_contacts_menu_item, iconResId = R.drawable.active_armor_select_from_contacts, testTag = "SelectFromContactsItem") {
+            onSelectFromContactsClick()
+            onDismissRequest()
+        }
+
+        rawBottomMenuItem(resId = R.string.calls_block_by_number_menu_item, iconResId = R.drawable.active_armor_block_by_number, testTag = "BlockByNumberItem") {
+            onBlockByNumberClick()
+            onDismissRequest()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.bottomsheet;
+
+import app.di.components.ServiceLocator;
+
+public enum DetectionState {
+    /**
+     * The index is explicit and does not follow ordinal: NEW 1, DETECTED 0, OTHER -1. Reordering
+     * the constants leaves it unchanged.
+     */
+    NEW(1),
+    DETECTED(0),
+    OTHER(-1);
+
+    public static final Companion Companion = new Companion();
+    private static final /* synthetic */ rq0.a_2 $ENTRIES = ServiceLocator.entriesOf(values());
+    private final int index;
+
+    public static final class Companion {
+    }
+
+    DetectionState(int index) {
+        this.index = index;
+    }
+
+    public static rq0.a_2<DetectionState> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+}

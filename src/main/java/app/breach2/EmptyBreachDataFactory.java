@@ -1,0 +1,13 @@
+package app.breach2;
+
+import inject.Provider;
+
+public final class EmptyBreachDataFactory implements Provider {
+
+    public static final EmptyBreachDataFactory INSTANCE = new EmptyBreachDataFactory();
+
+    @Override
+    public final Object get() {
+        return new EmptyBreachData();
+    }
+}

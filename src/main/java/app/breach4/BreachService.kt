@@ -1,0 +1,16 @@
+package app.breach4
+
+import app.breach2.BreachVendor
+import java.util.Date
+
+/**
+ * One row per vendor, combining its install state, breach date, subscription flag and categories.
+ */
+data class BreachService(
+        val guid: String?,
+        val vendor: BreachVendor?,
+        val installed: Boolean,
+        val manifestDate: Date?,
+        val isSubscribed: Boolean,
+        val categories: Set<String>
+)

@@ -1,0 +1,7 @@
+package app.builtins;
+
+/**
+ * Adds no members. It only narrows BuiltInsMarker to a provider type.
+ */
+public interface BuiltInsProvider extends BuiltInsMarker {
+}

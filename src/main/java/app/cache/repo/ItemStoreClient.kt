@@ -1,0 +1,18 @@
+package app.cache.repo
+
+import kotlinx.coroutines.CoroutineDispatcher
+import rt0.j0_2
+import app.telemetry5.TimedRequestRunner
+import app.data.VaultRepository
+
+/**
+ * Internal: only this module can create it; tasks reach storage and scheduler through it.
+ */
+internal class ItemStoreClient(
+    val storage: VaultRepository,
+    val scheduler: TimedRequestRunner,
+    private val dispatcher: CoroutineDispatcher = j0_2.c
+) {
+
+    private companion object
+}

@@ -1,0 +1,18 @@
+package app.cache.repo
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import app.telemetry5.TimedRequestRunner
+import app.data.VaultRepository
+
+/**
+ * removeMonitoredAccount reads these public properties; dispatcher defaults to Dispatchers.IO.
+ */
+class NetworkCache(
+    val storage: VaultRepository,
+    val client: TimedRequestRunner,
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+    private companion object {
+    }
+}

@@ -1,0 +1,20 @@
+package app.cache2;
+
+import app.di.components.ServiceLocator;
+
+import app.enums.EnumEntries;
+
+public enum CachePolicy {
+    IGNORE,
+    RESPECT_PERFORMANCE,
+    RESPECT_ALL;
+
+    /**
+     * Built once from values() and shared by every getEntries() call.
+     */
+    private static final EnumEntries<CachePolicy> entries = ServiceLocator.enumEntries(values());
+
+    public static EnumEntries<CachePolicy> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,116 @@
+package app.callbacks4;
+
+import app.analytics.AnalyticsListener;
+import app.bootstrap.DispatchingCallable;
+import app.callbacks5.CallbackDispatcher;
+import app.callbacks8.ActionCallback;
+import app.dialog.VpnUnsubscribeAction;
+import app.init2.OnErrorHandler;
+import app.network.result.ResultSource;
+import app.norredor.StateMergeFunction;
+import app.profile2.ResultMapper;
+import app.push.signing.PushTokenSigningKeyDetails;
+import app.registration2.PreferenceStore;
+import app.registration2.SecureRandomHolder;
+import app.state.ScanCombiner;
+import app.vpn.VpnRxMapper;
+import snapsource.SnapTokenSource;
+import timing.Timer;
+import tokenstatus.ErrorFactory;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import java.security.SecureRandom;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Scheduler;
+import rx.internal.operators.c1_2;
+import rx.internal.operators.h3_2;
+import rx.k_2;
+import rx.p_2;
+
+/**
+ * Builds the snap access token request from a generated nonce, the prepared snap token source and
+ * the push signing key stream.
+ */
+public final class SnapTokenProvider implements ResultSource {
+    public static final Logger LOG;
+    public final AnalyticsListener analytics;
+    public final ErrorFactory cache;
+    public final SnapTokenSource cipher;
+    public final Scheduler ioScheduler;
+    public final Scheduler mainScheduler;
+    public final SecureRandomHolder settings;
+    public final Observable<PushTokenSigningKeyDetails> tokenStream;
+    public final PreferenceStore tokenRepository;
+    public final Timer timer;
+
+    /**
+     * retryCount is kept per instance. fetch creates two transformers, so preparation retries and
+     * timeout retries are counted separately. The logged 3 and 5 are fixed text, and the actual
+     * retry decision is made by the CallbackDispatcher it wraps.
+     */
+    public final class RetryTransformer implements z01.g_2 {
+        public int retryCount = 0;
+
+        public RetryTransformer() {
+        }
+
+        @Override // z01.g_2
+        public final Object call(Object obj) {
+            Observable observable = (Observable) obj;
+            SnapTokenProvider.LOG.info("Prov-SnSp Max retries: {}, Retry delay seconds: {}", Integer.valueOf(3), Integer.valueOf(5));
+            return observable.z(new CallbackDispatcher(this, 5));
+        }
+    }
+
+    static {
+        int initState = wm0.b_2.a;
+        LOG = wm0.b_2.c(SnapTokenProvider.class.getName());
+    }
+
+    public SnapTokenProvider(SecureRandomHolder secureRandomHolder, PreferenceStore preferenceStore, Scheduler ioScheduler, Scheduler mainScheduler, ErrorFactory errorFactory, SnapTokenSource snapTokenSource, Observable<PushTokenSigningKeyDetails> observable, Timer timer, AnalyticsListener analyticsListener) {
+        this.settings = secureRandomHolder;
+        this.tokenRepository = preferenceStore;
+        this.ioScheduler = ioScheduler;
+        this.mainScheduler = mainScheduler;
+        this.cache = errorFactory;
+        this.cipher = snapTokenSource;
+        this.tokenStream = observable;
+        this.timer = timer;
+        this.analytics = analyticsListener;
+    }
+
+    @Override // app.network.result.ResultSource
+    public p_2<SnapAccessTokenRequestParams> fetch() {
+        LOG.getClass();
+        LOG.info("Prov-SnSp Starting to get the snap token");
+        p_2 e = p_2.i(new DispatchingCallable(this, 5)).e(new OnErrorHandler(this, 4));
+        SecureRandomHolder secureRandomHolder = this.settings;
+        // The SecureRandom is created on the first fetch and kept on the holder, so later fetches
+        // reuse it.
+        if (secureRandomHolder.random == null) {
+            secureRandomHolder.random = new SecureRandom();
+        }
+        // nextInt(89,999,999) returns 0 to 89,999,998. Adding 10,000,000 gives 10,000,000 to
+        // 99,999,998, so the nonce always has eight digits and 99,999,999 never occurs.
+        Random random = secureRandomHolder.random;
+        // random 8-digit nonce
+        Observable requestStream = p_2.a(p_2.q(e, new rx.internal.util.p_2<>(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
+        Observable observedRequests = requestStream.V(this.mainScheduler);
+        rx.b_2 preparation = this.cipher.prepare().g(this.mainScheduler);
+        RetryTransformer retryTransformer = new RetryTransformer();
+        // Wrapping the preparation step means only the preparation is repeated on failure, not the
+        // nonce request.
+        Observable retriedPreparation = Observable.c0(new k_2(preparation)).N(retryTransformer);
+        rx.b_2 preparationCompletable = rx.b_2.b(new rx.b_2.a(retriedPreparation));
+        // ticks every 5 seconds; the combined stream times out after 120 seconds
+        Observable ticks = Observable.c0(new c1_2(0L, 5L, TimeUnit.SECONDS, this.ioScheduler));
+        ResultMapper resultMapper = new ResultMapper(this, 9);
+        // CombinerFunction(0) keeps the signing key details from the second stream and drops the
+        // first stream's value before the final mapping.
+        return Observable.e0(observedRequests, preparationCompletable.a(Observable.e0(ticks.E(new h3_2<>(resultMapper)).V(this.mainScheduler), this.tokenStream.X(1), new StateMergeFunction(1)).Y(120L, TimeUnit.SECONDS, this.ioScheduler).N(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).F(new VpnRxMapper(this, 5)).b0();
+    }
+}

@@ -1,0 +1,42 @@
+package app.calldetails
+
+import app.calls.analytics.BlockListAnalytics
+import app.flow2.ObservableUtils
+import app.hiya.CyveRoApi
+import calllog2.HiyaCallDataSource
+import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
+import flows.FlowHolder
+import cyvero.CyveRoResult
+import kotlinx.coroutines.CoroutineScope
+import rx.internal.schedulers.b_2
+import schedulers.Scheduler
+
+class CallDetailsDataSource(
+    private val callsDataProvider: CyveRoApi,
+    val blockListUpdatedEvent: BlockListAnalytics,
+    val callLogRepository: HiyaCallDataSource,
+    private val ioScheduler: Scheduler,
+    private val mainScheduler: b_2
+) {
+    /**
+     * Updates the label, then re-reads the block list, and maps both results to one event.
+     */
+    fun CoroutineScope.observeCallDetails(
+        phoneNumber: HiyaPhoneNumber,
+        label: String
+    ): FlowHolder<CallDetailsEvent> {
+        // Qualified this is required, because inside this extension a plain this is the
+        // CoroutineScope.
+        val lookupCallLog = CallLogLookupLambda(this@CallDetailsDataSource)
+        val mapResult = LookupResultMapper(this@CallDetailsDataSource, label)
+        return FlowHolder(
+            ObservableUtils.asFlow(
+                callsDataProvider.updateLabel(phoneNumber, label)
+                    .z { lookupCallLog(it as CyveRoResult<*>) }
+                    .F { mapResult(it as Pair<*, *>) }
+                    .V(mainScheduler)
+                    .I(ioScheduler)
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.calldetails
+
+import app.calls.analytics.BlockListAnalytics
+import app.hiya.CyveRoApi
+import calllog2.HiyaCallDataSource
+import rx.internal.schedulers.b_2
+import schedulers.Scheduler
+
+/**
+ * Same collaborators as CallDetailsDataSource, but all exposed publicly for the recent-activity
+ * classes.
+ */
+class CallDetailsDependencies(
+    val callsDataProvider: CyveRoApi,
+    val blockListUpdatedEvent: BlockListAnalytics,
+    val callLogRepository: HiyaCallDataSource,
+    val ioScheduler: Scheduler,
+    val mainScheduler: b_2
+)

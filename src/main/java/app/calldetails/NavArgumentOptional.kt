@@ -1,0 +1,12 @@
+package app.calldetails
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+object NavArgumentOptional : Function1<NavArgumentBuilder, Unit> {
+    override operator fun invoke(navArgumentBuilder: NavArgumentBuilder) {
+        // Same two calls as NavArgumentRequired and NavArgumentPlain use.
+        navArgumentBuilder.c(NavType.h)
+        navArgumentBuilder.b()
+    }
+}

@@ -1,0 +1,12 @@
+package app.calldetails
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+object NavArgumentPlain : Function1<NavArgumentBuilder, Unit> {
+    override operator fun invoke(navArgumentBuilder: NavArgumentBuilder) {
+        // Same two calls as NavArgumentOptional and NavArgumentRequired use.
+        navArgumentBuilder.c(NavType.h)
+        navArgumentBuilder.b()
+    }
+}

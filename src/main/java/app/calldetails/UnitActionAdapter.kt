@@ -1,0 +1,12 @@
+package app.calldetails
+
+/**
+ * Wraps a lambda as a named Function0; invoking it runs the lambda once.
+ */
+class UnitActionAdapter(
+    private val action: () -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        action()
+    }
+}

@@ -1,0 +1,14 @@
+package app.callfilter;
+
+import com.quavidex.client.companion.api.data.dto.CallLogDTO;
+
+import java.util.Comparator;
+
+public final class CallLogDateComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object first, Object second) {
+        // The arguments go in as second then first, which reverses the natural order of the c
+        // field.
+        return mq0.a_2.a(((CallLogDTO) second).c, ((CallLogDTO) first).c);
+    }
+}

@@ -1,0 +1,7 @@
+package app.callfilter;
+
+/**
+ * A marker type with no members; it only tags the classes that implement it.
+ */
+public interface CallLogMarker {
+}

@@ -1,0 +1,38 @@
+package app.callfilter
+
+import android.content.SharedPreferences
+import app.cache3.PrefsCache
+import com.quavidex.client.companion.api.data.dto.CallLogDTO
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+class CallLogPreferences(
+    private val moshi: Moshi,
+    preferences: SharedPreferences
+) : PrefsCache(preferences) {
+
+    private val listType = Types.newParameterizedType(
+            List::class.java,
+            CallLogDTO::class.java
+    )
+
+    private val adapter = lazy {
+        moshi.adapter<List<CallLogDTO>>(listType)
+    }
+
+    /**
+     * A stored JSON null yields an empty list; malformed JSON throws from Moshi.
+     */
+    override fun deserialize(string: String): List<CallLogDTO>? {
+        return adapter.value.fromJson(string) ?: emptyList()
+    }
+
+    override fun serialize(data: Any): String {
+        // The cast only checks for a List; element types are not verified.
+        @Suppress("UNCHECKED_CAST")
+        return adapter.value.toJson(data as List<CallLogDTO>)
+    }
+
+    override val keys: CallListType
+        get() = CallListType.CALL_LOG
+}

@@ -1,0 +1,30 @@
+package app.callfilter
+
+import android.content.SharedPreferences
+import com.quavidex.client.companion.api.data.dto.CategoryStatusDTO
+import app.cache3.PrefsCache
+
+/**
+ * Stores the default category statuses as JSON in SharedPreferences under the
+ * DEFAULT_CALL_CATEGORY_STATUS entry.
+ */
+class DefaultCategoryStatusCache(moshi: mo0.e0_2,
+                                 preferences: SharedPreferences) : PrefsCache<Set<CategoryStatusDTO>>(preferences) {
+
+  private val listType = mo0.h0_2.d(Set::class.java, CategoryStatusDTO::class.java)
+  private val cacheLazy = lazy { moshi.c<Set<CategoryStatusDTO>>(listType, no0.b_2.a, null) }
+
+  override fun keys(): CallListType {
+    return CallListType.DEFAULT_CALL_CATEGORY_STATUS
+  }
+
+  override fun deserialize(json: String): Set<CategoryStatusDTO>? {
+    // A JSON null is turned into an empty set, so this never returns null.
+    return cacheLazy.value.a(json).orEmpty()
+  }
+
+  override fun serialize(value: Set<CategoryStatusDTO>): String {
+    return cacheLazy.value.e(value)
+  }
+
+}

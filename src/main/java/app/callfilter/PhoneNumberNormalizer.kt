@@ -1,0 +1,100 @@
+package app.callfilter
+
+import android.text.TextUtils
+import app.logging.Logger
+import app.phonemodel.NormalizeRequest
+import app.phonemodel.ParseOptions
+import app.phonemodel.UserRegion
+import com.quavidex.api.data.dao.UserInfoDao
+import com.quavidex.client.companion.data.PhoneNumber
+import com.quavidex.client.companion.data.isPrivateNumber
+import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
+import com.quavidex.common.phone.java.PhoneNormalizer
+import com.quavidex.common.phone.java.PhoneRegionConfig
+import com.quavidex.common.phone.parser.PhoneParser
+
+/**
+ * Normalizes a phone number using the user's country and the phone's country hint.
+ * [normalize] returns null when the number is not valid or cannot be parsed.
+ */
+class PhoneNumberNormalizer(
+    private val userCountryCode: String,
+    private val userInfoDao: UserInfoDao,
+) {
+    /**
+     * Created only when a number first passes the digit and validity checks.
+     */
+    private val normalizer by lazy {
+        PhoneNormalizer(
+            PhoneParser.getInstance(),
+            PhoneRegionConfig(),
+        )
+    }
+
+    fun normalize(hiyaPhoneNumber: PhoneNumber): String? {
+        var success = false
+        // isDigitsOnly returns true for an empty string, so the emptiness checks are needed. A
+        // digit string too long for Int or Long makes parseInt or toLong throw
+        // NumberFormatException, which is not caught here.
+        if (hiyaPhoneNumber.countryCode.isNotEmpty() &&
+            TextUtils.isDigitsOnly(hiyaPhoneNumber.countryCode)
+        ) {
+            if (hiyaPhoneNumber.national.isNotEmpty() &&
+                TextUtils.isDigitsOnly(hiyaPhoneNumber.national)
+            ) {
+                val phoneNum = com.google.i18n.phonenumbers.b_2()
+                val countryCode = Integer.parseInt(hiyaPhoneNumber.countryCode)
+                phoneNum.b = true
+                phoneNum.c = countryCode
+                val nationalNumber = hiyaPhoneNumber.national.toLong()
+                phoneNum.d = true
+                phoneNum.e = nationalNumber
+                success = com.google.i18n.phonenumbers.a_2.c().k(phoneNum)
+            }
+        }
+        // Stays null unless both fields passed the checks above, so the normalizer is never called
+        // for a number that failed them.
+        var formatted: String? = null
+        if (success) {
+            // Joins the two parts with a slash, e.g. countryCode "1" and national "2065550100"
+            // give "1/2065550100".
+            val phoneNumberString = "${hiyaPhoneNumber.countryCode}/${hiyaPhoneNumber.national}"
+            val userCountry: String = userInfoDao.getCountryCode()
+            // The region comes from userInfoDao while the hint uses the constructor's
+            // userCountryCode; the two can differ.
+            val phoneWithMetadata = try {
+                val userRegion = UserRegion(userCountry)
+                val hint = ParseOptions.PhoneCountryHint(userCountryCode)
+                normalizer.normalize(
+                    NormalizeRequest(phoneNumberString, hint),
+                    userRegion,
+                )
+            } catch (e: Exception) {
+                // A parse failure is logged and turned into a null result instead of being thrown.
+                Logger.warn("PhoneUtils", e, "Failed to parse phonenumber %s", phoneNumberString)
+                null
+            }
+            val phoneNumberValue = phoneWithMetadata?.number
+            formatted = if (phoneNumberValue != null) {
+                phoneNumberValue.formatted
+            } else {
+                null
+            }
+            if (formatted != null) {
+                formatted = formatted.replace("/", "") + "+"
+            }
+        }
+        return formatted
+    }
+
+    /**
+     * Throws for private numbers and for numbers that cannot be normalized.
+     */
+    fun normalizeOrThrow(hiyaPhoneNumber: PhoneNumber): String {
+        if (hiyaPhoneNumber.isPrivateNumber()) {
+            throw HiyaInvalidPhoneNumberException("Not available for private numbers")
+        }
+        return normalize(hiyaPhoneNumber)
+            ?: throw HiyaInvalidPhoneNumberException("Unable to parse $hiyaPhoneNumber.")
+    }
+}

@@ -1,0 +1,10 @@
+package app.callfilter
+
+// No-op callback.
+object UnitAction : () -> Unit {
+    /**
+     * Does nothing, so it can fill any required () -> Unit slot.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,29 @@
+package app.callfilter
+
+import android.content.SharedPreferences
+import com.quavidex.client.companion.api.data.dto.CategoryStatusListDTO
+import app.cache3.PrefsCache
+
+/**
+ * Stores the user's category status list under the CALL_CATEGORY_STATUS entry. A null result from
+ * deserialize is treated as a cache miss by CallCategoryRepository2.
+ */
+class UserCategoryStatusCache(
+    private val moshi: mo0.e0_2,
+    preferences: SharedPreferences) : PrefsCache<CategoryStatusListDTO>(preferences) {
+
+  private val cacheLazy = lazy { moshi.a(CategoryStatusListDTO::class.java) }
+
+  override fun keys(): CallListType {
+    return CallListType.CALL_CATEGORY_STATUS
+  }
+
+  override fun deserialize(json: String): CategoryStatusListDTO? {
+    return cacheLazy.value.a(json)
+  }
+
+  override fun serialize(value: CategoryStatusListDTO): String {
+    return cacheLazy.value.e(value)
+  }
+
+}

@@ -1,0 +1,85 @@
+package app.callhistory
+
+import app.calllog5.HiyaFetchFunction
+import app.calllog5.ItemFilter
+import app.calllog5.applyHiyaFilter
+import app.calllog5.applyHiyaOrder
+import app.companion.HiyaErrorCallback
+import app.companion.handleErrors
+import app.util.DateFormatter
+import app.util.DateFormatter2
+import blocklist.BlockListItem
+import calllog2.HiyaCallDataSource
+import lifecycle2.LifecycleCallbacks
+import com.peltara.shaded.slf4j.Logger
+import contactlist.ContactListApi
+import i11.a_2
+import rx.Observable
+import rx.internal.operators.f1_2
+import rx.internal.operators.p1_2
+import rx.internal.schedulers.b_2
+import rx.internal.util.m_2
+import rx.o_2
+
+/**
+ * Supplies block-list rows built from the call log, blocked numbers and contacts.
+ */
+class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSource,
+		val hiyaErrorHandler: HiyaErrorCallback,
+		val hiyaCallLogInteractor: ItemFilter,
+		val contactListApi: ContactListApi,
+		summarizer: BlockedCallSummarizerImpl,
+		retentionPolicy: DateFormatter2,
+		val callsState: LifecycleCallbacks,
+		observeScheduler: b_2,
+		val logger: Logger
+) : ServiceListSource {
+
+	val summarizer: CallServiceMatcher = summarizer
+	val retentionPolicy: DateFormatter = retentionPolicy
+	val observeScheduler: o_2 = observeScheduler
+
+	val refreshTrigger: a_2<Unit> = a_2.f0(Unit, true)
+
+	override fun observeServices(): Observable<List<BlockListItem>> {
+		return refreshTrigger.E(f1_2.a_2.a).t { unit ->
+			logger.info("refreshBlockList " + unit)
+		}.I(observeScheduler).W {
+			// Combines three sources: the call log after ExpiredCallFilter, blocked numbers with
+			// errors handled, and contacts; CombineBlockLists turns the three lists into rows.
+			Observable.i(
+					callLogRepository.getCallLog(false)
+							.applyHiyaOrder(hiyaCallLogInteractor)
+							.applyHiyaFilter(hiyaCallLogInteractor)
+							.handleErrors(hiyaErrorHandler)
+							.F(ListResultExtractor)
+							.F(ExpiredCallFilter(this))
+							.z(HiyaFetchFunction(hiyaCallLogInteractor))
+							.t(CallLogLogger(this)),
+					callLogRepository.getBlockedNumbers(false)
+							.handleErrors(hiyaErrorHandler)
+							.F(ResultListExtractor),
+					contactListApi.observeContacts(),
+					Function3Adapter(CombineBlockLists(this), 0))
+
+		}.W(BlockListDistinctMapper)
+				.t {
+					logger.info("fetchBlockListItems $it")
+				}.E(p1_2.a_2.a)
+	}
+
+	/**
+	 * Sorts rows with ServiceNameComparator; an empty list passes through unchanged.
+	 */
+	object BlockListDistinctMapper: (List<BlockListItem>) -> Observable<List<BlockListItem>> {
+		override fun invoke(p1: List<BlockListItem>): Observable<List<BlockListItem>> {
+			var lastBlocks = if (p1.isNotEmpty()) {
+				p1.sortedWith(ServiceNameComparator())
+			} else {
+				p1
+			}
+
+			return m_2(lastBlocks)
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package app.callhistory;
+
+import blocklist.BlockListItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders block list items by title, taking the arguments in their given order.
+ */
+public final class ServiceNameComparator<T> implements Comparator {
+    @Override
+    public final int compare(final Object t, final Object t2) {
+        return mq0.a_2.a(((BlockListItem) t).title, ((BlockListItem) t2).title);
+    }
+}

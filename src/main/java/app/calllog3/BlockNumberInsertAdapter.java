@@ -1,0 +1,55 @@
+package app.calllog3;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.calls.model.BlockNumberEntity;
+import app.calls.model.PhoneNumber2;
+
+/**
+ * Writes a BlockNumberEntity to block_numbers. Bind indexes 1 to 5 follow the column order in
+ * createQuery.
+ */
+public final class BlockNumberInsertAdapter extends EntityInsertionAdapter<BlockNumberEntity> {
+    public BlockNumberInsertAdapter(RoomDatabase __db) {
+        super(__db);
+    }
+    @Override
+    public String createQuery() {
+        // nullif(?, 0) stores NULL instead of an id of 0. For example, id 0 is written as NULL and
+        // id 7 as 7, so 0 means no id and is never matched against an existing row's id.
+        return "INSERT OR REPLACE INTO `block_numbers` (`id`,`label`,`countryCode`,`national`,`privateNumberHash`) VALUES (nullif(?, 0),?,?,?,?)";
+    }
+    @Override
+    public void bind(SupportSQLiteStatement stmt, BlockNumberEntity value) {
+        stmt.bindLong(1, value.id);
+        if (value.label == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.label);
+        }
+        final PhoneNumber2 _tmpPhone = value.phone;
+        if (_tmpPhone != null) {
+            if (_tmpPhone.countryCode == null) {
+                stmt.bindNull(3);
+            } else {
+                stmt.bindString(3, _tmpPhone.countryCode);
+            }
+            if (_tmpPhone.nationalNumber == null) {
+                stmt.bindNull(4);
+            } else {
+                stmt.bindString(4, _tmpPhone.nationalNumber);
+            }
+            if (_tmpPhone.privateNumberHash == null) {
+                stmt.bindNull(5);
+            } else {
+                stmt.bindString(5, _tmpPhone.privateNumberHash);
+            }
+        } else {
+            stmt.bindNull(3);
+            stmt.bindNull(4);
+            stmt.bindNull(5);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.calls.controls;
+
+/**
+ * Stateless shared factory; every get() builds a separate controls instance with its own subjects.
+ */
+public final class CallsControlsFactory implements ro0.d_2 {
+
+	public static final CallsControlsFactory INSTANCE = new CallsControlsFactory();
+
+	@Override
+	public final Object get() {
+		return new CallsControlsImpl();
+	}
+}

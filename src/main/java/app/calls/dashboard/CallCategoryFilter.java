@@ -1,0 +1,34 @@
+package app.calls.dashboard;
+
+/**
+ * Ordinal and index differ: ALL is declared last but has index 0, so use getIndex, not ordinal.
+ */
+public enum CallCategoryFilter {
+
+    BLOCKED(1),
+    FLAGGED(2),
+    IDENTIFIED(3),
+    OTHER(4),
+    ALL(0);
+
+    private final int index;
+
+    public static final Companion Companion = new Companion();
+    private final static rq0.a_2 $ENTRIES = cf.a_2.j(values());
+
+    private CallCategoryFilter(int index) {
+        this.index = index;
+    }
+
+    public static rq0.a_2<CallCategoryFilter> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public static final class Companion {
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.calls.dashboard;
+
+import com.att.mobilesecurity.R;
+import com.peltara.plugin.att.hiya.calls.internal.data.HiyaStatus;
+
+public enum CallPreferenceMode {
+
+	/**
+	 * Constructor order is value, expanded text, collapsed text. Only ALLOW differs between the
+	 * two; BLOCK and VOICEMAIL reuse one string.
+	 */
+	ALLOW(HiyaStatus.ALLOW, R.string.calls_network_call_preference_state_allow_and_flag, R.string.calls_network_call_preference_state_allow),
+	BLOCK(HiyaStatus.BLOCK, R.string.calls_network_call_preference_state_block, R.string.calls_network_call_preference_state_block),
+	VOICEMAIL(HiyaStatus.VOICEMAIL, R.string.calls_network_call_preference_state_voicemail, R.string.calls_network_call_preference_state_voicemail);
+
+	private final HiyaStatus value;
+	private final int statusTextCollapsedRes;
+	private final int statusTextRes;
+
+	private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+
+	/**
+	 * Parameter order differs from field declaration order; keep the constants' argument order in
+	 * sync with this signature.
+	 */
+	CallPreferenceMode(HiyaStatus value, int statusTextRes, int statusTextCollapsedRes) {
+		this.value = value;
+		this.statusTextRes = statusTextRes;
+		this.statusTextCollapsedRes = statusTextCollapsedRes;
+	}
+
+	public static rq0.a_2<CallPreferenceMode> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getStatusTextCollapsedRes() {
+		return this.statusTextCollapsedRes;
+	}
+
+	public final int getStatusTextRes() {
+		return this.statusTextRes;
+	}
+
+	public final HiyaStatus getValue() {
+		return this.value;
+	}
+}

@@ -1,0 +1,22 @@
+package app.calls.dashboard
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.text.style.TextDecoration
+import app.animation.StyleHelpers
+
+/**
+ * Caption-styled text that is always underlined. It is declared on RowScope, so it can only be
+ * placed inside a Row.
+ */
+@Composable
+fun RowScope.MivaLorTextLabel(text: String) {
+    Text(
+        text = text,
+        style = StyleHelpers.getCaptionTextStyle(MaterialTheme, currentComposer),
+        textDecoration = TextDecoration.Underline,
+    )
+}

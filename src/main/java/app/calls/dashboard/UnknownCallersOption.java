@@ -1,0 +1,51 @@
+package app.calls.dashboard;
+
+import com.att.mobilesecurity.R;
+import com.peltara.plugin.att.hiya.calls.internal.data.HiyaStatus;
+
+public enum UnknownCallersOption {
+
+	/**
+	 * Argument order is description, action text, status text, then status; each option ties its
+	 * three strings to one routing status.
+	 */
+	ALLOW(R.string.calls_network_call_preferences_unknown_callers_allowed_description, R.string.calls_network_call_preferences_unknown_callers_allowed_action_text, R.string.calls_network_call_preference_state_allow, HiyaStatus.ALLOW),
+	VOICEMAIL(R.string.calls_network_call_preferences_unknown_callers_voicemail_description, R.string.calls_network_call_preferences_unknown_callers_voicemail_action_text, R.string.calls_network_call_preference_state_voicemail, HiyaStatus.VOICEMAIL);
+
+	private final int actionText;
+	private final int descriptionText;
+	private final HiyaStatus status;
+	private final int statusText;
+
+	private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+
+	/**
+	 * Parameter order differs from field order; match it when adding constants.
+	 */
+	UnknownCallersOption(int descriptionText, int actionText, int statusText, HiyaStatus status) {
+		this.descriptionText = descriptionText;
+		this.actionText = actionText;
+		this.statusText = statusText;
+		this.status = status;
+	}
+
+    public static rq0.a_2<UnknownCallersOption> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getActionText() {
+		return this.actionText;
+	}
+
+	public final int getDescriptionText() {
+		return this.descriptionText;
+	}
+
+	public final HiyaStatus getStatus() {
+		return this.status;
+	}
+
+	public final int getStatusText() {
+		return this.statusText;
+	}
+}

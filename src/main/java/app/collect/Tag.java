@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Marker interface to be implemented by all tags
+ */
+public interface Tag<P> {
+}

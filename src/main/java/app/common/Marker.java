@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * Empty marker interface with no members, so implementing it adds no obligations.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,18 @@
+package app.compose.screens;
+
+import com.att.mobilesecurity.application.AppComponent;
+
+import contactlist.DistinguishedNameUtils;
+import init.Provider;
+
+public interface DocumentsRouteProvider {
+    IdDocumentsViewModel getRouteGraph();
+
+    /**
+     * create builds the route provider implementation from the supplied names argument, and the
+     * factory can also serve as a Provider.
+     */
+    interface Factory extends Provider<DocumentsRouteProvider> {
+        AppComponent.DocumentsParentComponentImpl.DocumentsRouteProviderImpl create(DistinguishedNameUtils names);
+    }
+}

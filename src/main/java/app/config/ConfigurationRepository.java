@@ -1,0 +1,47 @@
+package app.config;
+
+import app.callbacks5.CallbackDispatcher;
+import app.filters.ValueFilter;
+import app.resources.AppUtils;
+import app.state.ValueMapper;
+
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import rx.Observable;
+import rx.internal.operators.p3_2;
+
+public final class ConfigurationRepository<V extends ConfigurationProvider> {
+
+    public final ConfigSources sources;
+    public final HashMap configsByKey = new HashMap();
+    public final V defaultConfig;
+
+    public ConfigurationRepository(ConfigSources sources, Set<V> set, V defaultConfig) {
+        // Providers that share one configuration key overwrite each other, and the last one the
+        // set yields wins.
+        for (V provider : set) {
+            configsByKey.put(provider.getConfiguration(), provider);
+        }
+
+        this.sources = sources;
+        this.defaultConfig = defaultConfig;
+    }
+
+    public final V getActiveConfig() {
+        // Blocks the caller. Interruption, failure and timeout all surface as a RuntimeException
+        // that does not carry the original exception as its cause.
+        try {
+            return (V) AppUtils.firstBlocking(observeActiveConfig().y()).get(0L, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException exception) {
+            throw new RuntimeException("Unable to get active configuration");
+        }
+    }
+
+    public final Observable<V> observeActiveConfig() {
+        return Observable.B(sources.sources).F(new ValueMapper(22)).E(p3_2.a_2.a).z(new ValueFilter(21)).F(new CallbackDispatcher(this, 18));
+    }
+}

@@ -1,0 +1,14 @@
+package app.config6;
+
+import providers.Provider;
+
+public final class ConfigReaderFactory implements Provider {
+
+    public static final ConfigReaderFactory INSTANCE = new ConfigReaderFactory();
+
+    @Override
+    public Object get() {
+        // Returns a new reader on every call.
+        return new ConfigFeatureReader();
+    }
+}

@@ -1,0 +1,12 @@
+package app.contactemail
+
+import com.att.mobilesecurity.ui.my_device.add_contact_email.AddContactEmailActivity
+
+internal class ClearEmailErrorAction3(private val activityRef: AddContactEmailActivity) : (String) -> Unit {
+    /**
+     * The argument is ignored; any text change clears the error.
+     */
+    override fun invoke(it: String) {
+        activityRef.emailInputLayout.error = null
+    }
+}

@@ -1,0 +1,119 @@
+package app.contactemail
+
+import account2.AccountSettingsProvider
+import account2.AccountSettingsValue
+import app.analytics8.SwitchAction
+import app.calllog.MultiTaskCallable
+import app.contacts.ui.MappingAction
+import app.factory.DiscoveryClientFactory
+import app.factory.SwitchCallback
+import app.functions.SwitchFunction
+import insight.SwitchedActionCallback
+import app.registration3.RegistrationRepository
+import app.validation.EmailValidator2
+import breach3.BreachReportSettings
+import breach3.SettingsStore
+import com.peltara.shaded.slf4j.Logger
+import rx.Observable
+import rx.Scheduler
+
+internal class ContactEmailPresenter(
+    private val view: EmailValidationListener,
+    private val selectedType: IdentityType?,
+    private val account: AccountSettingsProvider,
+    private val emailValidator: EmailValidator2,
+    private val initViewSubscription: j11.b_2,
+    private val registrar: RegistrationRepository,
+    private val restClientFactory: DiscoveryClientFactory,
+    private val breachReportSettingStore: SettingsStore,
+    private val mainThreadScheduler: Scheduler,
+    private val computationScheduler: Scheduler,
+    private val logger: Logger
+) : IdentityScreen {
+    override fun onSignIn() {}
+
+    override fun onSignOut() {
+        initViewSubscription.b()
+    }
+
+    override fun onCancel() {}
+
+    /**
+     * MY_DEVICE checks only the email, while MY_IDENTITY checks both fields and requires them
+     * equal. Any other type, including null, skips validation entirely.
+     */
+    override fun onCredentialsEntered(email: String?, confirmedEmail: String) {
+        when {
+            selectedType == IdentityType.MY_DEVICE && !emailValidator.isValid(email) -> {
+                view.onValidationError(EmailError.INVALID_EMAIL)
+                return
+            }
+            selectedType == IdentityType.MY_IDENTITY &&
+                    (!emailValidator.isValid(email) ||
+                            !emailValidator.isValid(confirmedEmail) ||
+                            email != confirmedEmail) -> {
+                // A mismatch is reported in preference to an invalid address, even when both
+                // fields are invalid.
+                if (email != confirmedEmail) {
+                    view.onValidationError(EmailError.EMAIL_MISMATCH)
+                } else {
+                    view.onValidationError(EmailError.INVALID_EMAIL)
+                }
+                return
+            }
+        }
+
+        initViewSubscription.a(
+                Observable.D(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
+                        .F(
+                                MappingAction(
+                                        19,
+                                        { subscribed ->
+                                            val isSubscribed = subscribed as Boolean
+                                            // Only a subscribed result triggers the client call
+                                            // and stores the email in account settings.
+                                            if (isSubscribed) {
+                                                Observable.C(arrayOf(null, restClientFactory.client))
+                                                        .x(SwitchFunction(3))
+                                                        .T(SwitchCallback(restClientFactory, 0))
+
+                                                // Only the email slot is filled; every other field
+                                                // is passed as null.
+                                                val newValues = AccountSettingsValue(null, null, null, null, email, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+                                                account.setSettings(newValues)
+                                            }
+                                            // This runs whether or not the check succeeded. The
+                                            // stored enabled flag is kept and notifications are
+                                            // always switched on.
+                                            val config = breachReportSettingStore.get()
+
+                                            val builder = BreachReportSettings.Builder().setEnabled(config.enabled)
+                                            builder.setNotificationsEnabled(true)
+                                            breachReportSettingStore.setSettings(builder.build())
+                                            // The Boolean is passed through unchanged so the
+                                            // subscriber below can branch on it.
+                                            isSubscribed
+                                        }
+                                ))
+                        .V(computationScheduler)
+                        .I(mainThreadScheduler)
+                        .U(
+                                SwitchedActionCallback(3, { subscribed ->
+                                    val isSubscribed = subscribed as Boolean
+                                    // A false result is shown as INVALID_EMAIL, the same error as
+                                    // a failed format check.
+                                    if (isSubscribed) {
+                                        view.onDismiss()
+                                    } else {
+                                        view.onValidationError(EmailError.INVALID_EMAIL)
+                                    }
+                                }),
+                                SwitchAction(this, 18)))
+    }
+
+    override fun onRetry() {
+        view.onDismiss()
+    }
+
+    override fun getSelectedType() = selectedType
+}

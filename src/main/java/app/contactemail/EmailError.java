@@ -1,0 +1,18 @@
+package app.contactemail;
+
+import app.di.components.ServiceLocator;
+import app.enums.EnumEntryList;
+
+public enum EmailError {
+    INVALID_EMAIL,
+    EMAIL_MISMATCH;
+
+    /**
+     * Cached once from values(), so getEntries always returns the same instance.
+     */
+    private static final EnumEntryList<EmailError> entries = ServiceLocator.entriesOf(values());
+
+    public static EnumEntryList<EmailError> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,18 @@
+package app.contactemail;
+
+import app.di.components.ServiceLocator;
+import app.enums.EnumEntryList;
+
+public enum IdentityType {
+    MY_IDENTITY,
+    MY_DEVICE;
+
+    /**
+     * Cached once from values(), so getEntries always returns the same instance.
+     */
+    private static final EnumEntryList<IdentityType> entries = ServiceLocator.entriesOf(values());
+
+    public static EnumEntryList<IdentityType> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,34 @@
+package app.contacts.ui;
+
+import com.att.mobilesecurity.R;
+
+import app.enums.EnumEntries;
+
+import enumutil.EnumEntriesFactory;
+
+/**
+ * Each status carries the string resource id for its label.
+ */
+public enum ContactsSyncStatus {
+    ACTIVE(R.string.my_contacts_state_on),
+    INACTIVE(R.string.my_contacts_state_off),
+    UPLOADING(R.string.my_contacts_state_uploading);
+
+    private static final EnumEntries<ContactsSyncStatus> $ENTRIES = EnumEntriesFactory.of(values());
+    private final int statusText;
+
+    private ContactsSyncStatus(int statusText) {
+        this.statusText = statusText;
+    }
+
+    public static EnumEntries<ContactsSyncStatus> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Returns the resource id, not resolved text; resolve it with a Context.
+     */
+    public final int getStatusText() {
+        return this.statusText;
+    }
+}

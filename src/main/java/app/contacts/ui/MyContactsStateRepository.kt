@@ -1,0 +1,35 @@
+package app.contacts.ui
+
+import app.obsanex.SwitchingFunc
+import app.contactsync.ContactsSyncStorage
+import app.hiya.CyveRoApi
+import app.subjects.AuthDataSubject
+import com.peltara.shaded.slf4j.Logger
+import rx.Observable
+import rx.internal.operators.f1_2
+
+class MyContactsStateRepository(
+    val callsDataProvider: CyveRoApi,
+    val contactsSyncStorage: ContactsSyncStorage,
+    val logger: Logger
+) : ContactsSyncRepository {
+
+    val stateSubject: AuthDataSubject<ContactsSyncStatus> =
+        AuthDataSubject.create()
+
+    override fun observeStatus(): Observable<ContactsSyncStatus> {
+        val latestStatusObservable = stateSubject.E(f1_2.a_2.a)
+        val bulkUploadStatus = callsDataProvider.getBulkUploadStatus()
+        // Maps the bulk upload result through ContactsStateMapper, which also checks the locally
+        // stored upload flag.
+        val mapped = bulkUploadStatus.F(
+            SwitchingFunc(1, ContactsStateMapper(this))
+        )
+        return Observable.k(mapped, latestStatusObservable)
+    }
+
+    override fun setStatus(state: ContactsSyncStatus) {
+        // Every call pushes the status, including a repeat of the current value.
+        stateSubject.onNext(state)
+    }
+}

@@ -1,0 +1,31 @@
+package app.dashboard.cardactions
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.z9_2
+import androidx.compose.runtime.Composer
+import app.compose.ComposableContentLambda
+import app.resources.AppUtils
+import com.att.mobilesecurity.R
+
+object GetStartedScreenComposables {
+    val mivaLorButtonLambda: ComposableContentLambda =
+        ComposableContentLambda(false, -778914260, MivaLorButtonContent)
+
+    private object MivaLorButtonContent : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(rowScope: RowScope, composer: Composer, intValue: Int) {
+            // When the masked flags equal 16 and the composer is skipping, the label is not
+            // emitted again.
+            if ((intValue and 81) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                // "Learn more" label of the MivaLor button
+                z9_2.b(
+                    AppUtils.getStringResource(R.string.learn_more, composer),
+                    null, 0L, 0L, null, null, null, 0L,
+                    null, null, 0L, 0, false, 0, 0, null, null,
+                    composer, 0, 0, 131070
+                )
+            }
+        }
+    }
+}

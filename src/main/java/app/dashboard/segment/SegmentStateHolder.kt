@@ -1,0 +1,27 @@
+package app.dashboard.segment
+
+import app.logging.Loggers
+import com.peltara.shaded.slf4j.Logger
+import i11.a_2
+import rx.Observable
+import rx.internal.operators.f1_2
+
+/**
+ * Keeps the segment state passed to setStatus and exposes it as an Observable.
+ */
+class SegmentStateHolder : TahoeView {
+    val logger: Logger = Loggers.getLogger(SegmentStateHolder::class.java)
+
+    val stateSubject: a_2<SegmentUIState> = a_2.f0(null, false)
+
+    /**
+     * Evaluated on every access rather than stored once.
+     */
+    override val requestStatus: Observable<SegmentUIState>
+        get() = stateSubject.E(f1_2.a_2.a)
+
+    override fun setStatus(state: SegmentUIState) {
+        // Feeds stateSubject, the same source requestStatus is derived from.
+        stateSubject.onNext(state)
+    }
+}

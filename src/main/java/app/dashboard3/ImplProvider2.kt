@@ -1,0 +1,23 @@
+package app.dashboard3
+
+import app.dashboard.segment.StatusTextMapper
+import app.nonetwork.ThreatScreenNavigator
+import app.plan.AttPlanTypeProvider
+
+class ImplProvider2(private val owner: DashboardActivityHolder, provider: ro0.d_2<*>, private val kind: Int) :
+    ro0.d_2<Any> {
+    private val provider: hq0.a_2<*> = provider
+
+    /**
+     * kind picks the cast: 0 gives StatusTextMapper, 1 ThreatScreenNavigator, any other value
+     * AttPlanTypeProvider.
+     */
+    override fun get(): Any {
+        return when (kind) {
+            0 -> provider.get() as StatusTextMapper
+            1 -> provider.get() as ThreatScreenNavigator
+            else -> provider.get() as AttPlanTypeProvider
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.device2;
+
+/**
+ * Provides a label
+ */
+public interface LabelProvider {
+    /**
+     * Returns the label
+     */
+    String getLabel();
+}

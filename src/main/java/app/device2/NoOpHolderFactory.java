@@ -1,0 +1,14 @@
+package app.device2;
+
+/** Factory class to create NoOpHolder instances. */
+public final class NoOpHolderFactory implements ro0.d_2 {
+    public static final NoOpHolderFactory INSTANCE = new NoOpHolderFactory();
+
+    /**
+     * Each get call returns a fresh NoOpHolder; INSTANCE itself holds no state.
+     */
+    @Override
+    public final Object get() {
+        return new NoOpHolder();
+    }
+}

@@ -1,0 +1,42 @@
+package app.device2;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.peltara.shaded.slf4j.Logger;
+
+/**
+ * Class that provides a check for GoogleApi availability.
+ */
+public final class PlayServicesChecker {
+    public final Logger logger;
+    public final Context context;
+
+    public PlayServicesChecker(Context context) {
+        this.logger = wm0.b_2.c(PlayServicesChecker.class.getName());
+        this.context = context;
+    }
+
+    /**
+     * Returns true, if the Google Play Services are available.
+     */
+    public final boolean isPlayServicesAvailable() {
+        // Starts at TIMEOUT, so any exception from the check counts as unavailable.
+        int status = ConnectionResult.TIMEOUT;
+
+        try {
+            status = GoogleApiAvailability.d.isGooglePlayServicesAvailable(context, com.google.android.gms.common.a_2.a);
+        } catch (Exception e) {
+            // keep the default status
+        }
+
+        if (status != ConnectionResult.SUCCESS) {
+            // Every non-success status is logged with its numeric code.
+            logger.error("Play services unavailable: " + status);
+        }
+
+        return status == ConnectionResult.SUCCESS;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.device2;
+
+/** Factory class to create UuidGenerator instances. */
+public final class UuidGeneratorFactory implements ro0.d_2 {
+    public static final UuidGeneratorFactory INSTANCE = new UuidGeneratorFactory();
+
+    /**
+     * Returns a new UuidGenerator on each call; generate itself is static.
+     */
+    @Override
+    public final Object get() {
+        return new UuidGenerator();
+    }
+}

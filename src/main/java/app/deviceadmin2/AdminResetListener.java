@@ -1,0 +1,8 @@
+package app.deviceadmin2;
+
+/**
+ * A single abstract method, so implementations can be lambdas.
+ */
+public interface AdminResetListener {
+    void onAdminReset();
+}

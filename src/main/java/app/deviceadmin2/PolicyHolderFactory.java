@@ -1,0 +1,11 @@
+package app.deviceadmin2;
+
+public final class PolicyHolderFactory implements ro0.d_2 {
+    public static final PolicyHolderFactory INSTANCE = new PolicyHolderFactory();
+
+    @Override
+    public Object get() {
+        // Returns a new empty holder on every call; nothing is cached.
+        return new DeviceAdminManager.AdminPolicyHolder();
+    }
+}

@@ -1,0 +1,11 @@
+package app.deviceadmin2;
+
+public final class StatusHolderFactory implements ro0.d_2 {
+    public static final StatusHolderFactory INSTANCE = new StatusHolderFactory();
+
+    @Override
+    public Object get() {
+        // Returns a new empty holder on every call; nothing is cached.
+        return new DeviceAdminManager.AdminStatusHolder();
+    }
+}

@@ -1,0 +1,7 @@
+package app.devicemetadata;
+
+/**
+ * Has no members.
+ */
+public final class MetadataStub {
+}

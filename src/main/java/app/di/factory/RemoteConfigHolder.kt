@@ -1,0 +1,16 @@
+package app.di.factory
+
+import android.content.SharedPreferences
+import app.prefs.PreferenceStore
+import com.peltara.shaded.slf4j.Logger
+import util.identity.LoggerFactory
+
+/**
+ * Keeps a preference store and SharedPreferences alongside its own logger.
+ */
+class RemoteConfigHolder(
+    private val remoteConfigApi: PreferenceStore,
+    private val prefs: SharedPreferences
+) {
+    private val logger: Logger = LoggerFactory.getLogger(RemoteConfigHolder::class.java)
+}

@@ -1,0 +1,13 @@
+package app.di.providers;
+
+import feature.FeatureGroup;
+
+public final class EnabledFlagProvider implements ro0.d_2 {
+    public static final EnabledFlagProvider INSTANCE = new EnabledFlagProvider();
+
+    @Override
+    public Object get() {
+        // Returns a new FeatureGroup set to true on every call.
+        return new FeatureGroup(true);
+    }
+}

@@ -1,0 +1,31 @@
+package app.di2;
+
+import java.util.HashSet;
+
+import app.resources.AppUtils;
+
+import ro0.d_2;
+
+public final class ThreatSetProvider implements d_2 {
+    public final int kind;
+    public final AppUtils dependency;
+
+    public ThreatSetProvider(AppUtils appUtils, int kind) {
+        this.kind = kind;
+        this.dependency = appUtils;
+    }
+
+    @Override
+    public final Object get() {
+        // kind 0 yields a new empty HashSet, and any other value takes the default branch.
+        // getClass only null-checks dependency.
+        switch(this.kind) {
+            case 0:
+                this.dependency.getClass();
+                return new HashSet();
+            default: 
+                this.dependency.getClass();
+                return i11.a_2.f0(null, false);
+        }
+    }
+}

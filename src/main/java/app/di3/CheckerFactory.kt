@@ -1,0 +1,23 @@
+package app.di3
+
+import groups.FeatureGroup
+
+class CheckerFactory(
+    private val module: InitializerConstants,
+    private val provider: hq0.a_2<*>,
+    private val index: Int,
+) : ro0.d_2<Any> {
+
+    /**
+     * Indices 0 and 2 or more construct new objects on every get(); index 1 passes through.
+     */
+    override fun get(): Any = when (index) {
+        0 -> {
+            // The application context is requested but not needed for construction.
+            provider.get()
+            LogInitializer()
+        }
+        1 -> provider.get()
+        else -> SnapAuthenticationChecker(provider.get() as FeatureGroup)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3
+
+/** Switching provider: every index hands out the provided instance unchanged. */
+class ConfigFactory(
+    private val module: InitializerConstants,
+    private val provider: hq0.a_2<*>,
+    private val index: Int,
+) : ro0.d_2<Any> {
+
+    /**
+     * Index is ignored; both branches return the provided instance.
+     */
+    override fun get(): Any = when (index) {
+        0 -> provider.get()
+        else -> provider.get()
+    }
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import groups.FeatureGroup
+import groups.InvariantGroup
+
+/** Switching provider: [index] selects which binding is handed out. */
+class ProviderFactory(
+        private val module: InitializerConstants,
+        private val provider: hq0.a_2<*>,
+        private val index: Int,
+) : ro0.d_2<Any> {
+    /**
+     * Indices 0 and 1 pass the instance through; any other index wraps the negated group
+     * membership.
+     */
+    override fun get(): Any = when (index) {
+        0 -> provider.get()
+        1 -> provider.get()
+        else -> InvariantGroup(!(provider.get() as FeatureGroup).isInGroup())
+    }
+}

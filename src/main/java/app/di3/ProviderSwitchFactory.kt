@@ -1,0 +1,25 @@
+package app.di3
+
+import providers.ValueProvider
+
+class ProviderSwitchFactory(
+        private val module: InitializerConstants,
+        private val provider: hq0.a_2<*>,
+        private val index: Int,
+) : ro0.d_2<Any> {
+
+    fun provideValueProvider(): ValueProvider = when (index) {
+        1 -> provider.get() as ValueProvider
+        else -> provider.get() as ValueProvider
+    }
+
+    /**
+     * Index 0 returns uncast; other indices cast to ValueProvider and throw ClassCastException on
+     * a mismatch.
+     */
+    override fun get(): Any = when (index) {
+        0 -> provider.get()
+        1 -> provideValueProvider()
+        else -> provideValueProvider()
+    }
+}

@@ -1,0 +1,24 @@
+package app.di3;
+
+import account.AccountConfig;
+
+import app.featuregroup.FeatureGroup;
+
+public final class SnRegistrationFeature implements AccountConfig {
+    public final FeatureGroup featureFlag;
+
+    public SnRegistrationFeature(FeatureGroup featureGroup) {
+        this.featureFlag = featureGroup;
+    }
+
+    @Override // account.AccountConfig
+    public final String getEndpoint() {
+        return "sn_registration";
+    }
+
+    @Override // account.AccountConfig
+    public final boolean isEnabled() {
+        // Enabled only while the feature group reports available; endpoint name is fixed.
+        return this.featureFlag.isAvailable();
+    }
+}

@@ -1,0 +1,48 @@
+package app.di7
+
+import android.app.Application
+import android.content.Context
+import app.core.ActivationStore
+import app.core.FeatureConfig
+import app.core.InitStateHolder
+import app.core.TypeAdapters
+import app.error.MivonixCounter
+import app.error.StateHolder
+import app.permissions.FeatureToggles
+import app.permissions.PermissionsService
+import com.telteno.ucf.services.permissions.PermissionsManager
+import com.google.gson.Gson
+import json.GsonBuilderWrapper
+import java.time.Instant
+import java.time.LocalDate
+import java.time.YearMonth
+import org.koin.dsl.module
+import support.ApiClient
+import support.SupportHelper
+
+object CoreModule {
+    val coreModule = module {
+        factory {
+            ApiClient(
+                get<Context>(),
+                get<Context>().packageName,
+                get<FeatureToggles>().clientKey(),
+                "${get<FeatureToggles>().productName()}/1.21.0.0".uppercase()
+            )
+        }
+        single<PermissionsService> { PermissionsManager(get<Context>()) }
+        single<FeatureToggles> { FeatureConfig(get<Application>()) }
+        single<StateHolder> { InitStateHolder() }
+        single<MivonixCounter> { ActivationStore(get<Context>()) }
+        // One Gson is shared app-wide. LocalDate, YearMonth and Instant use the TypeAdapters
+        // registered here, which must be added before create().
+        single<Gson> {
+            val builder = GsonBuilderWrapper()
+            builder.registerAdapter(TypeAdapters.localDateAdapter, LocalDate::class.java)
+            builder.registerAdapter(TypeAdapters.yearMonthAdapter, YearMonth::class.java)
+            builder.registerAdapter(TypeAdapters.instantAdapter, Instant::class.java)
+            builder.create()
+        }
+        factory { SupportHelper(get<Context>()) }
+    }
+}

@@ -1,0 +1,10 @@
+package app.draneto
+
+import com.att.mobilesecurity.ui.network.wifi_security.vpn_disconnect.DraneToActivity
+
+class DraneToHost(view: DraneToActivity) {
+    /**
+     * Exposes the activity only through its DraneToView type.
+     */
+    val view: DraneToView = view
+}

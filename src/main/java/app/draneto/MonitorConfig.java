@@ -1,0 +1,7 @@
+package app.draneto;
+
+/**
+ * Configuration type for MonitorImpl; it declares no members.
+ */
+public interface MonitorConfig {
+}

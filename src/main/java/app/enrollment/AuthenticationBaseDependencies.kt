@@ -1,0 +1,11 @@
+package app.enrollment
+
+import app.features.FeatureGroup
+import app.settings5.BaseView
+
+/**
+ * Subclasses supply the base screen and both feature groups at construction.
+ */
+abstract class AuthenticationBaseDependencies(val authenticationBaseScreen: BaseView,
+                                              val attSimQualifierGroup: FeatureGroup,
+                                              val twilioDeviceAuthenticationGroup: FeatureGroup)

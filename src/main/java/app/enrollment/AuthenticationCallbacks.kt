@@ -1,0 +1,11 @@
+package app.enrollment
+
+import app.subjects.AuthDataSubject
+import app.rx.functions.a_2
+
+class AuthenticationCallbacks(val onAuthenticationExitAction: a_2, val authDataUpdateSubject: AuthDataSubject<Boolean>) {
+    /**
+     * Starts false; this class never sets it, so holders must.
+     */
+    var exitRequested = false
+}

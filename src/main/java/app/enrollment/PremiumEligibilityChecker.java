@@ -1,0 +1,18 @@
+package app.enrollment;
+
+import app.eligibility.ServiceEligibility2;
+
+import rx.Observable;
+
+/**
+ * Basic and premium enrollment checks, plus an Observable of eligibility.
+ */
+public interface PremiumEligibilityChecker {
+   boolean canEnrollBasic(ServiceEligibility2 serviceEligibility);
+
+   boolean canEnrollPremium(ServiceEligibility2 serviceEligibility);
+
+   boolean isEligibleForPremium(ServiceEligibility2 serviceEligibility);
+
+   Observable<Boolean> observeEligibility();
+}

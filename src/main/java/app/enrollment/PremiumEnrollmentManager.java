@@ -1,0 +1,41 @@
+package app.enrollment;
+
+import app.eligibility.InEligibilityReasonCode;
+import app.eligibility.ServiceEligibility2;
+
+import rx.p_2;
+
+/**
+ * Enrollment queries. observeStatesFor works from a given eligibility, while the other methods
+ * take none.
+ */
+public interface PremiumEnrollmentManager {
+   p_2<EnrollmentState> observeStates();
+
+   boolean isPremiumEligible();
+
+   p_2<EnrollmentState> observeStatesFor(ServiceEligibility2 serviceEligibility);
+
+   InEligibilityReasonCode getPremiumDetails();
+
+   boolean canEnroll(EnrollmentState state);
+
+   public static enum EnrollmentState {
+      BASIC_ENROLLED,
+      BASIC_ELIGIBLE,
+      PREMIUM_ENROLLED,
+      PREMIUM_ELIGIBLE,
+      LINE_NOT_ELIGIBLE,
+      BASIC_NON_VOLTE_ELIGIBLE,
+      INELIGIBLE;
+
+      /**
+       * Built once at class initialization from values(), in declaration order.
+       */
+      private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+
+      public static rq0.a_2<EnrollmentState> getEntries() {
+         return $ENTRIES;
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package app.error;
+
+import app.result.ResourceState;
+
+import app.subscription4.MonitoringError;
+
+import kotlinx.coroutines.flow.Flow;
+
+import vt0.z0_2;
+
+public interface MivonixLookup {
+    Flow<ResourceState<String, MonitoringError>> observeLookupEvents();
+
+    /**
+     * No result comes back from this call; observeLookupEvents is the only flow this interface
+     * exposes.
+     */
+    z0_2 requestLookup(String key);
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * Declares no members; implementing it only tags a type as this kind.
+ */
+public interface MivonixMarker {
+}

@@ -1,0 +1,35 @@
+package app.error;
+
+import app.permissions.Feature;
+
+import app.result.ResourceState;
+
+import app.state7.AppState;
+
+import com.telteno.ucf.interfaces.mivonix.MivonixState;
+
+import kotlinx.coroutines.flow.Flow;
+
+import vt0.l1_2;
+import vt0.m1_2;
+import vt0.z0_2;
+
+public interface MivonixSession extends Feature {
+    z0_2 submit(String marker, String code, String event);
+
+    Flow<ResourceState<String, AppState>> observeResult();
+
+    boolean isEnabled();
+
+    l1_2<MivonixState> observeMivonixState();
+
+    String cancel();
+
+    m1_2 getStatusFlow();
+
+    /**
+     * observeResult and requestResult give the same flow type; only requestResult takes the force
+     * flag.
+     */
+    Flow<ResourceState<String, AppState>> requestResult(boolean force);
+}

@@ -1,0 +1,12 @@
+package app.error
+
+/**
+ * States a provisioning can be in, from not available to active.
+ */
+internal enum class ProvisionStatus {
+    NOT_AVAILABLE,
+    AVAILABLE,
+    PROVISIONED,
+    ENABLED,
+    ACTIVE
+}

@@ -1,0 +1,8 @@
+package app.events3;
+
+import rx.Observable;
+
+public interface EventSource {
+
+    Observable<PlanCharges> events();
+}

@@ -1,0 +1,47 @@
+package app.events6;
+
+import android.content.IntentFilter;
+
+import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver;
+
+import app.rx.functions.Func1;
+import app.di.providers.SwitchingCallable;
+import app.provisioning2.PurchaseHandler;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.internal.operators.e0_2;
+import rx.internal.operators.q_2;
+import rx.n_2;
+
+public final class ReceiverMapper implements Func1 {
+    public final int kind;
+    public final BroadcastRelay relay;
+
+    public ReceiverMapper(BroadcastRelay broadcastRelay, int kind) {
+        this.kind = kind;
+        this.relay = broadcastRelay;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Kind 0 takes a BroadcastRelayReceiver and builds its stream from the receiver's intent
+        // filter through ReceiverFilter kind 0. Any other kind takes a List.
+        switch (kind) {
+            case 0:
+                BroadcastRelayReceiver broadcastRelayReceiver = (BroadcastRelayReceiver) obj;
+                BroadcastRelay broadcastRelay = relay;
+                broadcastRelay.getClass();
+                IntentFilter intentFilter = broadcastRelayReceiver.getIntentFilter();
+                return Observable.n(new PurchaseHandler(broadcastRelay, intentFilter, 1), n_2.a_2.BUFFER).z(new ReceiverFilter(broadcastRelay, broadcastRelayReceiver, 0));
+            default:
+                List list = (List) obj;
+                BroadcastRelay collectingRelay = relay;
+                collectingRelay.getClass();
+                Observable observable = Observable.c0(new e0_2(list));
+                // Each use gets a fresh ArrayList from ListFactory.
+                return Observable.c0(new q_2(observable, new ListFactory(), new SwitchingCallable(5)));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.events6;
+
+import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver;
+
+import app.rx.functions.Func1;
+import app.module.BreachMapFunc;
+import relay.BroadcastDelegate;
+import vpn.VpnCallbackDispatcher;
+
+import rx.Observable;
+
+public final class ReceiverStateMapper implements Func1 {
+    public final BroadcastRelayReceiver receiver;
+    public final BroadcastRelay relay;
+    public final String action;
+
+    public ReceiverStateMapper(BroadcastRelayReceiver broadcastRelayReceiver, BroadcastRelay broadcastRelay, String str) {
+        this.relay = broadcastRelay;
+        this.action = str;
+        this.receiver = broadcastRelayReceiver;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        BroadcastDelegate delegate = (BroadcastDelegate) obj;
+        this.relay.getClass();
+        BroadcastRelayReceiver broadcastRelayReceiver = this.receiver;
+        // Each delegate's actions are paired with this receiver and the action string given at
+        // construction.
+        return Observable.C(delegate.getActions()).x(new BreachMapFunc(delegate, broadcastRelayReceiver, this.action)).t(new ReceiverLogger(this.relay, broadcastRelayReceiver, delegate)).F(new VpnCallbackDispatcher(delegate, 4));
+    }
+}

@@ -1,0 +1,111 @@
+package app.evrato
+
+import app.logging.LoggerUtils
+import app.vault5.VaultFacade
+import app.vaultlisteners.IsVaultUnlockedListener
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityIsVaultUnlockedError
+import com.peltara.shaded.slf4j.Logger
+import selsabex.biometric.AlteFenResult
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Suspending wrappers over the data vault SDK's vault operations.
+ */
+class AlteFenHelper(private val sdkInitializerProvider: hq0.a_2<AlteFenSdkInitializer>) {
+    val logger: Logger = LoggerUtils.getLogger(AlteFenHelper::class.java.name)
+
+    /** The [AlteFenSdkInitializer] currently supplied by the provider. */
+    val sdk: AlteFenSdkInitializer
+        get() = sdkInitializerProvider.get()
+
+    /**
+     * Completes only when VaultExistsCallback resumes the continuation. Nothing here applies a
+     * timeout.
+     */
+    suspend fun awaitSdkReady(): AlteFenResult =
+        suspendCoroutine { continuation ->
+            VaultFacade.getInstance().vaultModule.checkMasterKeySetup(VaultExistsCallback(this, continuation))
+        }
+
+    suspend fun isMasterKeySetupDone(): Boolean {
+        val initResult = awaitSdkReady()
+        // Any Error counts as not set up. Any other result is cast to Success, and the cast throws
+        // if it is not one.
+        return if (initResult is AlteFenResult.Error) false else (initResult as AlteFenResult.Success).result
+    }
+
+    suspend fun isVaultUnlocked(): VaultUnlockedResult =
+        suspendCoroutine { continuation ->
+            val listener =
+                object : IsVaultUnlockedListener {
+                    override fun onSuccess(isUnlocked: Boolean) {
+                        logger.info("EVRATO-ADAPTER Is vault locked call is successful, isVaultUnlocked = $isUnlocked")
+                        continuation.resume(VaultUnlockedResult.Success(isUnlocked))
+                    }
+
+                    override fun onError(e: SdkDVSecurityIsVaultUnlockedError) {
+                        // Only the error code is logged. The error detail goes into the result.
+                        logger.error("EVRATO-ADAPTER Is vault locked call is failed with error code :  ${e.mErrorCode}")
+                        continuation.resume(
+                            VaultUnlockedResult.Error(
+                                VaultErrorCode.ERROR_WHILE_CHECKING_VAULT_IS_UNLOCKED,
+                                e.mErrorDetail,
+                            ),
+                        )
+                    }
+                }
+            VaultFacade.getInstance().isVaultUnlocked(listener)
+        }
+
+    /**
+     * Wipes the local breach data and then deletes the vault.
+     */
+    suspend fun deleteVault(): DeleteVaultResult {
+        // Without an initialised SDK, nothing is wiped and nothing is deleted.
+        if (!sdk.vaultInitialised) {
+            return DeleteVaultResult.Error(VaultErrorCode.SDK_IS_NOT_INITIALIZED, "sdk not initialized")
+        }
+
+        logger.error("EVRATO-ADAPTER Local Data getting wiped out..")
+        // Local data is cleared before the delete starts, so a failed delete still leaves the
+        // breach cache and local data wiped. An exception thrown by either wipe call propagates to
+        // the caller.
+        val localDataWipeResult =
+            suspendCoroutine<DeleteVaultResult> { continuation ->
+                val vaultFacade = VaultFacade.getInstance()
+                vaultFacade.breachAlertManager.wipeBreachCache()
+                vaultFacade.securityModule.clearLocalData()
+                logger.error("EVRATO-ADAPTER Whoosh Whoosh!! Local Data Wiped out")
+                continuation.resume(DeleteVaultResult.Success())
+            }
+
+        when (localDataWipeResult) {
+            is DeleteVaultResult.Success -> {
+                logger.info("EVRATO-ADAPTER Local Data wiped out successfully, now starting process of deleting vault")
+            }
+
+            else -> {
+                return DeleteVaultResult.Error(
+                    VaultErrorCode.ERROR_WHILE_WIPING_LOCAL_DATA,
+                    "error during wiping local data",
+                )
+            }
+        }
+
+        // VaultDeleteCallback resumes this with Success or ERROR_WHILE_DELETING_VAULT.
+        return suspendCoroutine { continuation ->
+            val listener = VaultDeleteCallback(this, continuation)
+            VaultFacade.getInstance().deleteVault(listener)
+        }
+    }
+
+    /**
+     * Forwards each callback value to a [BooleanResumeLambda].
+     */
+    class CallbackAdapter(private val callback: BooleanResumeLambda) : z01.b_2<Any?> {
+        override fun call(result: Any?) {
+            callback.invoke(result)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.evrato;
+
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityDoesVaultExistError;
+
+import altefen.AlteFenError;
+import selsabex.biometric.AlteFenResult;
+import dvsecurity.DoesVaultExistListener;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Callback for vault exists operation
+ */
+public final class VaultExistsCallback implements DoesVaultExistListener {
+    public final Continuation<AlteFenResult> continuation;
+    public final AlteFenHelper adapter;
+
+    /**
+     * SafeContinuation allows a single resume, so the SDK must call exactly one of onSuccess or
+     * onError, once.
+     */
+    public VaultExistsCallback(
+        AlteFenHelper adapter,
+        SafeContinuation<AlteFenResult> continuation
+    ) {
+        this.adapter = adapter;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onSuccess(boolean exists) {
+        adapter.logger.info("EVRATO-ADAPTER doesVaultExist exist " + exists);
+
+        Result.Companion companion = Result.Companion;
+        // The flag is passed through as Success, so false means no vault, not a failure.
+        continuation.resumeWith(
+            new AlteFenResult.Success(exists)
+        );
+    }
+
+    @Override
+    public final void onError(SdkDVSecurityDoesVaultExistError securityDoesVaultExistError) {
+        adapter.logger.error("EVRATO-ADAPTER doesVaultExist error " + securityDoesVaultExistError.mErrorCode);
+
+        Result.Companion companion = Result.Companion;
+        // The SDK error code only goes to the log; callers see VAULT_EXISTS_CHECK_FAILED with the
+        // detail.
+        continuation.resumeWith(
+            new AlteFenResult.Error(
+                AlteFenError.VAULT_EXISTS_CHECK_FAILED,
+                securityDoesVaultExistError.mErrorDetail
+            )
+        );
+    }
+}

@@ -1,0 +1,12 @@
+package app.factory;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import logs.LogFactory;
+
+public final class ClientLogger {
+    /**
+     * The logger is named after ClientLogger, not after the class that uses it.
+     */
+    public final Logger logger = LogFactory.getLogger(ClientLogger.class.getName());
+}

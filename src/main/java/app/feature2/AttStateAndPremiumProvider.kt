@@ -1,0 +1,30 @@
+package app.feature2
+
+import account2.AccountSettingsProvider
+import app.di8.CommonHelper
+import app.entitlement4.EntitlerPlanCategoryResolver
+import feature.FeatureObservable
+import inject.StateHolder
+import provider.Provider
+import rx.internal.operators.p1_2
+
+class AttStateAndPremiumProvider(
+    private val module: CommonHelper,
+    private val dependencies: Provider,
+    private val kind: Int
+) : StateHolder {
+    /**
+     * Kind 0 returns the resolver itself. Kind 1 turns settings into a scan interval. Any other
+     * kind wraps the inverted activation flag in a FeatureObservable.
+     */
+    override fun get(): Any = when (kind) {
+        0 -> dependencies.get() as EntitlerPlanCategoryResolver
+        1 -> (dependencies.get() as AccountSettingsProvider)
+            .observeSettings().F(ScanIntervalSelector)
+        else -> (dependencies.get() as AccountSettingsProvider)
+            .observeSettings()
+            .F(InvertedBooleanSetting)
+            .E(p1_2.a_2.a)
+            .let(::FeatureObservable)
+    }
+}

@@ -1,0 +1,45 @@
+package app.feature2
+
+import app.device2.SdkVersion
+import app.security.event.ScanOptionsProvider
+import permission.model.PermissionResult
+import rx.Observable
+import rx.internal.operators.e0_2
+import rx.internal.operators.p1_2
+import rx.internal.util.m_2
+import java.util.HashSet
+
+/**
+ * This function emits boolean value if ExternalStorage permission is granted or not.
+ */
+class ExternalStoragePermissionStream(
+    private val settingsProvider: ScanOptionsProvider,
+    private val permissionsChanges: Observable<PermissionResult>,
+    private val grantedPermissions: HashSet<PermissionResult>,
+    private val sdkVersionChecker: SdkVersion
+) : (Boolean) -> Observable<Boolean> {
+    /**
+     * When not scanning immediately the result is a fixed false, and neither the settings nor the
+     * permission streams are used.
+     */
+    override fun invoke(scanningImmediately: Boolean): Observable<Boolean> =
+        if (scanningImmediately) {
+            val settingsStream =
+                settingsProvider.status.F(SettingsBothEnabledMapper)
+
+            // Stored grants and live permission changes are filtered to the storage permission for
+            // this SDK level, then reduced to their grant flag.
+            Observable.k(
+                Observable.c0(e0_2(grantedPermissions)),
+                permissionsChanges
+            ).x(ManageExternalStoragePermissionMatcher(sdkVersionChecker))
+                .F(PermissionGrantMapper)
+                .let {
+                    // True only while the settings are both enabled and the storage permission is
+                    // granted.
+                    Observable.j(settingsStream, it, BooleanAndCombiner)
+                }.E(p1_2.a_2.a)
+        } else {
+            m_2(false)
+        }
+}

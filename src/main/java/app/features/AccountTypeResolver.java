@@ -1,0 +1,7 @@
+package app.features;
+
+import account2.AccountSettings;
+
+public interface AccountTypeResolver {
+    public AccountSettings.AccountType resolveAccountType(String category);
+}

@@ -1,0 +1,49 @@
+package app.features3;
+
+import licensing.FeatureGroup;
+import rx.Observable;
+import rx.internal.operators.j_2;
+import app.security.event.ScanOptionsProvider;
+import app.usage.UsageEvent;
+import app.usage.UsageTrackable;
+
+/**
+ * Usage entry keyed "app_security". It never emits events, and reset does nothing.
+ */
+public final class AppSecurityFeature implements UsageTrackable {
+    public final FeatureGroup entitlements;
+    public final ScanOptionsProvider settings;
+
+    public AppSecurityFeature(ScanOptionsProvider scanOptionsProvider, FeatureGroup featureGroup) {
+        this.settings = scanOptionsProvider;
+        this.entitlements = featureGroup;
+    }
+
+    /**
+     * Pending only when entitled and app security is switched on. The setting is not read unless
+     * the entitlement check passes.
+     */
+    @Override
+    public boolean isPending() {
+        return this.entitlements.isEntitled() && this.settings.get().appSecurityEnabled;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public Observable<UsageEvent> getEvents() {
+        return j_2.instance();
+    }
+
+    @Override
+    public String getKey() {
+        return "app_security";
+    }
+
+    @Override
+    public void reset() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.finances
+
+import app.creditcard.CreditCardDetailsViewModel
+
+class MoreButtonClickCard(
+    private val viewModel: CreditCardDetailsViewModel
+) : () -> Unit {
+        override fun invoke() {
+        val uiStateFlow = viewModel.uiStateFlow
+        // Only ever sets the flag to true; this action never clears it.
+        uiStateFlow.value = uiStateFlow.value.copy(showMoreButtonDialog = true)
+    }
+}

@@ -1,0 +1,10 @@
+package app.finances
+
+class RefreshDataFunction(
+    private val receiver: FinancesViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        receiver.refreshData()
+    }
+}

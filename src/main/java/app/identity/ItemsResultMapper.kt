@@ -1,0 +1,14 @@
+package app.identity
+
+import app.breach7.ApiResult
+import app.breach7.ArchivedBreaches
+import app.result.ResourceState.SuccessState
+
+/**
+ * The archived-breaches payload is dropped; only the transaction id reaches the caller.
+ */
+object ItemsResultMapper : Function1<ApiResult<ArchivedBreaches?>, SuccessState<String>> {
+    override fun invoke(result: ApiResult<ArchivedBreaches?>): SuccessState<String> {
+        return SuccessState(result.transactionId)
+    }
+}

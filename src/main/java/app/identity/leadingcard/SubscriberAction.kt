@@ -1,0 +1,45 @@
+package app.identity.leadingcard
+
+/**
+ * Rx action that passes each value on to [callback].
+ */
+class SubscriberAction
+    (private val caseId: Int, private val callback: (Any?) -> Unit) : z01.b_2<Any?> {
+
+    // Every branch, including else, forwards t unchanged to callback, so any caseId value gives
+    // the same result.
+    override fun call(t: Any?) {
+        when (caseId) {
+            0 -> callback(t)
+            1 -> callback(t)
+            2 -> callback(t)
+            3 -> callback(t)
+            4 -> callback(t)
+            5 -> callback(t)
+            6 -> callback(t)
+            7 -> callback(t)
+            8 -> callback(t)
+            9 -> callback(t)
+            10 -> callback(t)
+            11 -> callback(t)
+            12 -> callback(t)
+            13 -> callback(t)
+            14 -> callback(t)
+            15 -> callback(t)
+            16 -> callback(t)
+            17 -> callback(t)
+            18 -> callback(t)
+            19 -> callback(t)
+            20 -> callback(t)
+            21 -> callback(t)
+            22 -> callback(t)
+            23 -> callback(t)
+            24 -> callback(t)
+            25 -> callback(t)
+            26 -> callback(t)
+            27 -> callback(t)
+            28 -> callback(t)
+            else -> callback(t)
+        }
+    }
+}

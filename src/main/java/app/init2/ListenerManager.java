@@ -1,0 +1,56 @@
+package app.init2;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import java.util.List;
+import java.util.Set;
+
+import rx.Observable;
+import rx.o_2;
+
+import scheduler.api.JobStoreProvider;
+
+import app.config2.BuildInfo2;
+import app.inject.Handle;
+import app.jobs.DefaultJobStoreProvider;
+import app.logging.LoggerFactory;
+import app.startup.OrderedInitHandler;
+
+/**
+ * Holds the ordered listener handles, the unordered listener set handle, a scheduler and build
+ * info for startup.
+ */
+public final class ListenerManager {
+    public final List<Handle<Callback>> listenerProviders;
+    public final Handle<Set<Callback>> listenerSetProvider;
+    public final OrderedInitHandler orderedInitHandler;
+    /**
+     * debuggable decides whether listener errors propagate or are swallowed.
+     */
+    public final BuildInfo2 settings;
+    public final JobStoreProvider bus;
+    public final o_2 scheduler;
+    public final Logger logger;
+    /**
+     * Starts false for each new manager.
+     */
+    public boolean initialized;
+
+    public ListenerManager(DefaultJobStoreProvider jobStoreProvider, List list, Handle handle, rx.internal.schedulers.a_2 scheduler, BuildInfo2 buildInfo2, OrderedInitHandler orderedInitHandler) {
+        int i = LoggerFactory.token;
+        this.logger = LoggerFactory.getLogger(ListenerManager.class.getName());
+        this.initialized = false;
+        this.bus = jobStoreProvider;
+        this.listenerProviders = list;
+        this.listenerSetProvider = handle;
+        this.scheduler = scheduler;
+        this.settings = buildInfo2;
+        this.orderedInitHandler = orderedInitHandler;
+    }
+
+    // Logs the error; debuggable builds rethrow it, others continue with an empty stream.
+    public final <T> Observable<T> logAndEmitError(String str, Throwable th) {
+        this.logger.error(str, th);
+        return this.settings.debuggable ? Observable.error(new IllegalStateException(str, th)) : rx.internal.operators.j_2.instance();
+    }
+}

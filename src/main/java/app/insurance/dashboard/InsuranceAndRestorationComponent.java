@@ -1,0 +1,20 @@
+package app.insurance.dashboard;
+
+import app.help.ComponentProvider;
+import app.init2.Provider;
+import com.att.mobilesecurity.application.AppComponent;
+import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.InsuranceAndRestorationActivity;
+
+/**
+ * Injects InsuranceAndRestorationActivity; the nested factory creates the scoped component from an
+ * ActivityFragmentHolder.
+ */
+public interface InsuranceAndRestorationComponent extends ComponentProvider {
+
+   void inject(InsuranceAndRestorationActivity insuranceAndRestorationActivity);
+
+   interface InsuranceAndRestorationComponentFactory extends Provider<app.insurance.dashboard.InsuranceAndRestorationComponent> {
+
+      AppComponent.ComponentScopeP1 create(ActivityFragmentHolder activityFragmentHolder);
+   }
+}

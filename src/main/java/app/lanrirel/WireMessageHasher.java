@@ -1,0 +1,26 @@
+package app.lanrirel;
+
+import app.telemetry.hashing.MessageHasher;
+
+import com.squareup.wire.Message;
+
+import java.util.Arrays;
+
+public final class WireMessageHasher extends MessageHasher<Message> {
+
+    @Override
+    public Class<? extends Message> getMessageClass() {
+        // Covers the Message base class, and supports accepts every subclass.
+        return Message.class;
+    }
+
+    @Override
+    public boolean supports(Class<? extends Message> messageClass) {
+        return true;
+    }
+
+    @Override
+    public int hash(Message message) {
+        return Arrays.hashCode(message.toByteArray());
+    }
+}

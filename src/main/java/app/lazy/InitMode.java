@@ -1,0 +1,20 @@
+package app.lazy;
+
+import app.di.components.ServiceLocator;
+
+import kotlin.enums.EnumEntries;
+
+public enum InitMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE;
+
+    /**
+     * The entries are built once from values(), in declaration order.
+     */
+    private static final EnumEntries<InitMode> $ENTRIES = ServiceLocator.enumEntries(values());
+
+    public static EnumEntries<InitMode> getEntries() {
+        return $ENTRIES;
+    }
+}

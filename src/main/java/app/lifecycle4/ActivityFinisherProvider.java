@@ -1,0 +1,37 @@
+package app.lifecycle4;
+
+import android.app.ActivityManager;
+
+import account2.AccountSettingsProvider;
+
+import app.analytics.AnalyticsListener;
+import app.module.ServiceProvider;
+
+import listeners.ListenerProvider;
+
+/**
+ * Builds a new ActivityFinisher on every get() call, with fresh values from each provider.
+ */
+public final class ActivityFinisherProvider implements ro0.d_2 {
+    public final hq0.a_2<ActivityManager> activityManagerProvider;
+    public final hq0.a_2<AnalyticsListener> analyticsProvider;
+    public final hq0.a_2<ActivityFinisher.ActivityFinisherListener> listenerProvider;
+    public final hq0.a_2<AccountSettingsProvider> trackerProvider;
+
+    /**
+     * The typed arguments are stored in hq0.a_2 fields, so each of them must be usable as one.
+     */
+    public ActivityFinisherProvider(ListenerProvider listenerProvider, ro0.b_2 trackerProvider, ServiceProvider activityManagerProvider, ro0.b_2 analyticsProvider) {
+        this.listenerProvider = listenerProvider;
+        this.trackerProvider = trackerProvider;
+        this.activityManagerProvider = activityManagerProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Argument order must match the ActivityFinisher constructor: listener, tracker,
+        // activityManager, analytics.
+        return new ActivityFinisher(this.listenerProvider.get(), this.trackerProvider.get(), this.activityManagerProvider.get(), this.analyticsProvider.get());
+    }
+}

@@ -1,0 +1,6 @@
+package app.limits
+
+object Limits {
+    @JvmField
+    val MAX_COUNT = 9
+}

@@ -1,0 +1,26 @@
+package app.list
+
+import android.content.pm.PackageInfo
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+class AppDetailsSurfaceContent(
+    private val owner: AppPermissionDetailsFragment,
+    private val packageInfo: PackageInfo
+) : Function0<Unit> {
+    @Composable
+    override fun invoke() {
+        // Fills the whole screen behind the permissions content.
+        Surface(
+            modifier = Modifier
+                .fillMaxSize(),
+            color = Color.i
+        ) {
+            // AppPermissionsContent is a function object; the trailing () renders it here.
+            AppPermissionsContent(owner, packageInfo)()
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.q2_2
+import androidx.fragment.app.viewModels
+import app.dashboard.binding.LoadingBinding
+import com.att.mobilesecurity.R
+import com.peltara.plugin.privacy.AppPackageInfo
+import com.peltara.shaded.slf4j.Logger
+import app.main.BaseFragment
+import kotlinx.coroutines.flow.update
+import logging.Loggers
+import app.oblevo.CardListener
+import app.oblevo.ObleVoComponent
+import app.util.ResourceProvider
+import rx.internal.operators.p3_2
+import scopes.ActivityScopes
+import scoping.ConstantScope
+import app.ui4.HasRootView
+import app.viewmodel.SingleViewModelFactory
+import viewutils.ViewBindingUtils
+import javax.inject.Inject
+
+class AppListFragment : BaseFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: SingleViewModelFactory
+
+    @Inject
+    lateinit var resourceManager: ResourceProvider
+
+    val viewModel: AppListViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Resolved once, on first access. It is null when the activity scope is not a
+     * ObleVoComponent or gives no listener.
+     */
+    private val cardListener: CardListener? by lazy {
+        (ActivityScopes.getActivityScopeFromFragment(this) as ObleVoComponent?)
+            ?.androidInjector()
+            ?.getBuilder(CardListener.Factory::class.java)
+            ?.create(ConstantScope())
+            ?.get() as CardListener?
+    }
+
+    /**
+     * This fragment's component is the card listener, which may be null.
+     */
+    override fun getComponent(): Any? = cardListener
+
+    lateinit var binding: LoadingBinding
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): HasRootView {
+        // attachToRoot is false, so the root is not added to container here.
+        val root =
+            inflater.inflate(
+                R.layout.fragment_app_list,
+                container,
+                false,
+            )
+        // The layout must contain compose_view. Otherwise inflation throws, naming that resource
+        // in the message.
+        val composeView: ComposeView =
+            ViewBindingUtils.findChildViewById(R.id.compose_view, root) as ComposeView?
+                ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.compose_view)))
+        // The cast requires the layout's root view to be a FrameLayout.
+        binding =
+            LoadingBinding(
+                root as FrameLayout,
+                composeView,
+                1,
+            )
+        return binding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only notified when a listener was resolved.
+        cardListener?.onCardEvent(this)
+        logger.info(LOG_TAG)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val permissionType = requireArguments().getString("PERMISSION_TYPE", null)
+        logger.info("App List loading function is called $permissionType")
+        val appListViewModel = viewModel
+        // PERMISSION_TYPE is a required argument. A missing value throws here.
+        val selectedType = permissionType!!
+        val subject = i11.b_2.f0()
+        // Cleared on every resume so each reload starts from an empty package list.
+        appListViewModel.appPackages.clear()
+        subject.E(p3_2.a_2.a)
+        val subscription =
+            subject
+                .z(AppListSourceMapper)
+                .F(AppListLoader(appListViewModel))
+                .V(appListViewModel.ioScheduler)
+                .I(appListViewModel.mainScheduler)
+                .U(AppListPublisher(appListViewModel)) { }
+        appListViewModel.subscriptions.a(subscription)
+        // Only permission groups matching the selected type pass through PermissionTypeFilter.
+        appListViewModel.subscriptions.a(
+            appListViewModel.permissionsSource
+                .observePermissionGroups(true)
+                .x(PermissionTypeFilter(selectedType))
+                .X(1)
+                .V(appListViewModel.ioScheduler)
+                .R(subject),
+        )
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        observeNavigation(viewModel, viewLifecycleOwner)
+        // Runs for each emitted list while the view lifecycle is active. Each run replaces the
+        // title and apps in the UI state.
+        viewModel.appListLiveData.observe(viewLifecycleOwner) { listData ->
+            val appListViewModel = viewModel
+            // The unchecked cast requires the emitted list to be an ArrayList.
+            val apps = listData as ArrayList<AppPackageInfo>
+            val permissionType: String = requireArguments().getString("PERMISSION_TYPE", null)
+            appListViewModel.uiState.update {
+                // The title comes from the titleRes of the permission type looked up by its
+                // argument name.
+                val title =
+                    appListViewModel.context.resources.getString(
+                        appListViewModel.permissionTypes.byName[permissionType]?.titleRes ?: 0,
+                    )
+                AppListUiState(title, apps)
+            }
+            logger.info("App List screen data fetched and view updated --  ${listData.size}")
+            (binding.overlayView as ComposeView).apply {
+                setViewCompositionStrategy(
+                    q2_2.c_2.b,
+                )
+                // Content is set again on each emission. AppListContent reads its state through
+                // the view model.
+                setContent {
+                    AppListContent(this@AppListFragment)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val LOG_TAG = "App List screen opened"
+
+        /**
+         * BackPressedHandler also logs through this shared logger.
+         */
+        val logger: Logger = Loggers.getLogger(
+            AppListFragment::class.java.name,
+        )
+    }
+}

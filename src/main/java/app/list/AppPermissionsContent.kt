@@ -1,0 +1,27 @@
+package app.list
+
+import android.content.pm.PackageInfo
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Routes card clicks and the settings action through the fragment. The same packageInfo goes to
+ * the screen and to the settings action.
+ */
+@Composable
+fun AppPermissionsContent(
+    presenter: AppPermissionDetailsFragment,
+    packageInfo: PackageInfo
+) {
+    AppDetailsScreen(
+        viewModel = presenter.getViewModel(),
+        onCardItemSelected = CardItemClickHandler(presenter = presenter),
+        openSettings = OpenAppSettingsAction(
+            fragment = presenter,
+            packageInfo = packageInfo
+        ),
+        modifier = Modifier,
+        packageInfo = packageInfo,
+        permissionGroupModels = presenter.permissionGroupModels
+    )
+}

@@ -1,0 +1,16 @@
+package app.list
+
+import app.navigation2.SingletonRoute
+
+internal class BackNavigationAction(private val fragment: AppPermissionDetailsFragment) : () -> Unit {
+    override fun invoke() {
+        val navigationManager = fragment.requireNavigationManager()
+        // When navigation cannot go back, the hosting activity is finished instead of emitting the
+        // route.
+        if (navigationManager.canNavigateBack()) {
+            fragment.requireViewModel().emitEvent(SingletonRoute)
+        } else {
+            fragment.requireActivity().finish()
+        }
+    }
+}

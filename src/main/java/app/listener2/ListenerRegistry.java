@@ -1,0 +1,23 @@
+package app.listener2;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import java.util.Set;
+
+import logging.LogFactory;
+
+public final class ListenerRegistry {
+
+	public final Logger logger;
+
+	public final Set<app.listener2.ListenerSetProvider> listeners;
+
+	/**
+	 * The set is stored as passed in, not copied, so later changes to it show through this field.
+	 */
+	public ListenerRegistry(Set<app.listener2.ListenerSetProvider> listeners) {
+		int flags = LogFactory.flags;
+		logger = LogFactory.getLogger(ListenerRegistry.class.getName());
+		this.listeners = listeners;
+	}
+}

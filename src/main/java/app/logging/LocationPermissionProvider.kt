@@ -1,0 +1,32 @@
+package app.logging
+
+import app.safebrowsing2.SafeBrowsingSettingsImpl
+import app.support.AppUtils
+import com.att.mobilesecurity.ui.permissions.location.GrantedPermissionStateProvider
+import ro0.d_2
+
+public class LocationPermissionProvider(
+    private val module: AppUtils,
+    private val provider: hq0.a_2,
+    private val index: Int,
+) : d_2 {
+
+    override fun get(): Any {
+        // Index 0 yields the permission state provider. Every other index, including negative
+        // ones, yields the safe-browsing settings.
+        when (index) {
+            0 -> {
+                val source = provider.get()
+                // Throws ClassCastException if the supplied object is of another type.
+                val response = source as GrantedPermissionStateProvider
+                return response
+            }
+
+            else -> {
+                val source = provider.get()
+                val response = source as SafeBrowsingSettingsImpl
+                return response
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.logging;
+
+import app.animation.AppUtils;
+import app.log.LoggerFactory;
+import app.signal.Signals;
+
+import com.peltara.shaded.slf4j.Logger;
+
+/**
+ * Each instance creates its own logger under the LoggingComponent class name.
+ */
+public final class LoggingComponent implements LoggingMarker {
+
+    public final Logger logger;
+
+    public LoggingComponent() {
+        // touches LoggerFactory before the logger is created
+        int initState = LoggerFactory.initState;
+        this.logger = AppUtils.getLogger(LoggingComponent.class, "getLogger(...)");
+        Signals.create();
+        Signals.create();
+        Signals.create();
+        Signals.create();
+        Signals.create();
+    }
+}

@@ -1,0 +1,16 @@
+package app.logging;
+
+import app.di.Provider;
+
+public final class LoggingComponentFactory implements Provider {
+
+    public static final LoggingComponentFactory INSTANCE = new LoggingComponentFactory();
+
+    /**
+     * Returns a new LoggingComponent on every call, never a shared one.
+     */
+    @Override
+    public final Object get() {
+        return new LoggingComponent();
+    }
+}

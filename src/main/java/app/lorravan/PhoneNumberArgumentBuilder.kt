@@ -1,0 +1,10 @@
+package app.lorravan
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+object PhoneNumberArgumentBuilder : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.h
+    }
+}

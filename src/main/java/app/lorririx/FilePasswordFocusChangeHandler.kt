@@ -1,0 +1,21 @@
+package app.lorririx
+
+import androidx.compose.ui.focus.FocusState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class FilePasswordFocusChangeHandler(
+    private val scope: CoroutineScope,
+    private val target: h0.d_2,
+) : (FocusState) -> Unit {
+    /**
+     * Only gaining focus starts work. Each event launches its own coroutine, and earlier
+     * coroutines keep running.
+     */
+    override fun invoke(state: FocusState) {
+        if (state.isFocused) {
+            val action = FilePasswordFocusDelayAction(target)
+            scope.launch { action.run() }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.marker4;
+
+public interface Marker {
+}

@@ -1,0 +1,43 @@
+package app.marketing;
+
+import app.dashboard.cardactions.CardPagerAdapter;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import java.util.ArrayList;
+
+import logging.Loggers;
+import logsetup.LogSetup;
+
+public final class MarketingFragmentRemover {
+    public final Logger logger;
+
+    public MarketingFragmentRemover() {
+        // Reading the field makes LogSetup run its static initialisation first.
+        int logRetriever = LogSetup.state;
+        this.logger = Loggers.forClass(MarketingFragmentRemover.class, "getLogger(...)");
+    }
+
+    /**
+     * Removes every MarketingHeroCardFragment from the adapter and leaves all other fragments in
+     * place.
+     */
+    public final void removeMarketingFragments(CardPagerAdapter cardAdapter) {
+        try {
+            ArrayList fragments = cardAdapter.fragments;
+            // The matches are collected first, so removeFragment never changes the list while it
+            // is being iterated.
+            ArrayList<MarketingHeroCardFragment> marketingFragments = new ArrayList<>();
+            for (Object fragment : fragments) {
+                if (fragment instanceof MarketingHeroCardFragment) {
+                    marketingFragments.add((MarketingHeroCardFragment) fragment);
+                }
+            }
+            for (MarketingHeroCardFragment marketingFragment : marketingFragments) {
+                cardAdapter.removeFragment(marketingFragment);
+            }
+        } catch (Exception e) {
+            this.logger.error("MarketingCardsManager Error removing marketing fragments", (Throwable) e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.marketing;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import logging.Loggers;
+import logsetup.LogSetup;
+
+/**
+ * Holds the one logger shared by the marketing classes; it is created when this class loads.
+ */
+public final class MarketingLogHolder {
+    public static final MarketingLogHolder INSTANCE = new MarketingLogHolder();
+    public static final Logger logger;
+
+    static {
+        // Reading the field makes LogSetup run its static initialisation first.
+        int logRetriever = LogSetup.state;
+        logger = Loggers.forClass(MarketingLogHolder.class, "getLogger(...)");
+    }
+}

@@ -1,0 +1,14 @@
+package app.masterkey
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.masterkey.login.MasterKeyComponent
+
+class DashboardViewModelFactory(private val provider: MasterKeyComponent) : ViewModelProvider.Factory {
+    /**
+     * modelClass is ignored and the cast is unchecked, so a type mismatch fails only where the
+     * result is used.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        provider.getViewModel() as T
+}

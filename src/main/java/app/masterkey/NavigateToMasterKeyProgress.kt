@@ -1,0 +1,15 @@
+package app.masterkey
+
+import androidx.navigation.NavController
+
+private class NavigateToMasterKeyProgress(
+    private val navController: NavController,
+) : () -> Unit {
+    /**
+     * A plain push of the progress route; NavigateToRecoveryKey removes this entry when it moves
+     * on.
+     */
+    override fun invoke() {
+        navController.navigate("master_key_progress")
+    }
+}

@@ -1,0 +1,14 @@
+package app.masterkey
+
+import androidx.navigation.NavController
+
+private class NavigateToVelmeRio(
+    private val navController: NavController,
+) : () -> Unit {
+    /**
+     * Pushes the forgot screen on top, and the current entry stays on the back stack.
+     */
+    override fun invoke() {
+        navController.navigate("forgot_master_key")
+    }
+}

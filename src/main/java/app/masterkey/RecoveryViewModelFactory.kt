@@ -1,0 +1,16 @@
+package app.masterkey
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.masterkey.changepassword.ChangePasswordComponent
+
+private class RecoveryViewModelFactory(
+    private val provider: ChangePasswordComponent,
+) : ViewModelProvider.Factory {
+    /**
+     * Always returns the component's view model whatever modelClass is; the unchecked cast makes a
+     * mismatch fail at use.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        provider.getViewModel() as T
+}

@@ -1,0 +1,12 @@
+package app.masterkey
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.masterkey.setup.MasterKeySetupHost
+
+class ShowcaseViewModelFactory(private val provider: MasterKeySetupHost) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // modelClass is ignored, so this is only valid when MasterKeySetupViewModel is requested.
+        return provider.getViewModel() as T
+    }
+}

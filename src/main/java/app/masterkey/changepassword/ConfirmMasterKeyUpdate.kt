@@ -1,0 +1,18 @@
+package app.masterkey.changepassword
+
+import app.masterkey.setup.MasterKeySetupViewModel
+
+suspend fun ConfirmMasterKeyUpdate(
+    viewModel: MasterKeySetupViewModel,
+    confirmMasterKey: String
+) {
+    // The confirm field is stored before checkRules, because checkRules reads its arguments back
+    // from confirmFormState.
+    viewModel.confirmFormState.value = viewModel.confirmFormFlow.state.value.copy(
+        confirmNewMasterPassword = confirmMasterKey
+    )
+    viewModel.checkRules(
+        confirmMasterKey = viewModel.confirmFormState.value.newMasterPassword,
+        masterKey = viewModel.confirmFormState.value.confirmNewMasterPassword
+    )
+}

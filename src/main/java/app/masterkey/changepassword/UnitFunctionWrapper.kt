@@ -1,0 +1,10 @@
+package app.masterkey.changepassword
+
+/**
+ * Function object that forwards each call to onClick.
+ */
+class UnitFunctionWrapper(private val onClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onClick()
+    }
+}

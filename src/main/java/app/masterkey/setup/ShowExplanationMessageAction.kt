@@ -1,0 +1,12 @@
+package app.masterkey.setup
+
+import app.account.AppScreen
+
+internal class ShowExplanationMessageAction(
+    private val viewModel: MasterKeySetupViewModel
+) : Function0<Unit> {
+    override operator fun invoke() {
+        // Only records a screen view and changes no state.
+        viewModel.trackScreenView(AppScreen.MASTER_PASSWORD_SETUP_EXPLANATION.value)
+    }
+}

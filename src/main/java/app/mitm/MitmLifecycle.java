@@ -1,0 +1,10 @@
+package app.mitm;
+
+/**
+ * Lifecycle contract with start and stop hooks that take no arguments.
+ */
+public interface MitmLifecycle {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,140 @@
+package app.module;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import breach3.BreachFetcher;
+import breach3.BreachRemoteService;
+import breachapi.BreachRepository;
+import breach3.BreachSettingsListener;
+
+import com.att.vpnsdk.VpnSdkConnection;
+import com.peltara.plugin.att.vpn.embedded.VpnProfileStore;
+import com.peltara.plugin.security.internal.ScanScheduler;
+
+import config.BuildInfo;
+
+import app.device2.SdkVersion;
+
+import factories.InstanceFactory;
+
+import features.FeatureGroup;
+
+import app.rx.functions.ResultCallable;
+
+import inject.InstanceProvider;
+
+import java.util.Set;
+
+import scheduler.api.JobStoreProvider;
+
+import app.rating.ActionHandler;
+import app.rating.RatingStateStore;
+import app.rating.RatingTriggerController;
+import app.rating.RatingTriggerPredicate;
+
+import app.security.event.ScanThreadMonitor;
+
+import vpn.service2.VpnConnectionManager;
+import vpn.service2.VpnInitializer;
+
+/** Factory creating one of several components, chosen by caseIndex, from seven providers. */
+public final class BreachManagerFactory implements InstanceFactory {
+    /**
+     * Selects what get builds. Only 0, 1 and 2 have their own branch; every other value builds a
+     * RatingTriggerController.
+     */
+    public final int caseIndex;
+    public final InstanceProvider first;
+    public final InstanceProvider second;
+    public final InstanceProvider third;
+    public final InstanceProvider fourth;
+    public final InstanceProvider fifth;
+    public final InstanceProvider sixth;
+    public final InstanceProvider seventh;
+
+    public BreachManagerFactory(InstanceProvider first, InstanceProvider second, InstanceProvider third,
+                                InstanceProvider fourth, InstanceProvider fifth, InstanceProvider sixth,
+                                InstanceProvider seventh, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+    }
+
+    /**
+     * Every call gets from all seven providers and builds a new object. Provider order must match
+     * the constructor's parameter order, because a provider of the wrong type fails only at its
+     * cast here.
+     */
+    @Override
+    public final Object get() {
+        int caseIndex = this.caseIndex;
+        InstanceProvider seventh = this.seventh;
+        InstanceProvider sixth = this.sixth;
+        InstanceProvider fifth = this.fifth;
+        InstanceProvider fourth = this.fourth;
+        InstanceProvider third = this.third;
+        InstanceProvider second = this.second;
+        InstanceProvider first = this.first;
+        switch (caseIndex) {
+            // Order: repository, package handler, fetcher, vendor service, scheduler, preferences,
+            // settings listener.
+            case 0:
+                {
+                    BreachRepository remoteSource = (BreachRepository) first.get();
+                    PackageChangeHandler localRepo = (PackageChangeHandler) second.get();
+                    BreachFetcher sourceFactory2 = (BreachFetcher) third.get();
+                    BreachRemoteService vendorSource = (BreachRemoteService) fourth.get();
+                    rx.o_2 scheduler = (rx.o_2) fifth.get();
+                    SharedPreferences preferences = (SharedPreferences) sixth.get();
+                    BreachSettingsListener settingsState = (BreachSettingsListener) seventh.get();
+                    return new BreachManager(remoteSource, localRepo, sourceFactory2, vendorSource, scheduler, preferences, settingsState);
+                }
+            // The three ResultCallable providers must come in disconnect, reconnect, error order.
+            // Swapping them still compiles and casts, so a mix-up goes unnoticed until behaviour
+            // changes.
+            case 1:
+                {
+                    VpnSdkConnection manager = (VpnSdkConnection) first.get();
+                    VpnInitializer vpnInitializer = (VpnInitializer) second.get();
+                    VpnProfileStore profileStore = (VpnProfileStore) third.get();
+                    ResultCallable disconnectHandler = (ResultCallable) fourth.get();
+                    ResultCallable reconnectHandler = (ResultCallable) fifth.get();
+                    ResultCallable errorHandler = (ResultCallable) sixth.get();
+                    BuildInfo buildInfo = (BuildInfo) seventh.get();
+                    return new VpnConnectionManager(manager, vpnInitializer, profileStore, disconnectHandler, reconnectHandler, errorHandler, buildInfo);
+                }
+            // The three FeatureGroup providers are positional too, so swapping fourth, fifth and
+            // sixth passes every cast.
+            case 2:
+                {
+                    Application application = (Application) first.get();
+                    JobStoreProvider provider = (JobStoreProvider) second.get();
+                    ScanThreadMonitor monitor = (ScanThreadMonitor) third.get();
+                    FeatureGroup featureGroup = (FeatureGroup) fourth.get();
+                    FeatureGroup featureGroup2 = (FeatureGroup) fifth.get();
+                    FeatureGroup featureGroup3 = (FeatureGroup) sixth.get();
+                    SdkVersion sdkVersion = (SdkVersion) seventh.get();
+                    return new ScanScheduler(application, provider, monitor, featureGroup, featureGroup2, featureGroup3, sdkVersion);
+                }
+            // Both schedulers share one type, so their order comes only from the third and fourth
+            // provider positions.
+            default:
+                {
+                    FeatureGroup featureGroup = (FeatureGroup) first.get();
+                    Set vendors = (Set) second.get();
+                    rx.o_2 scheduler = (rx.o_2) third.get();
+                    rx.o_2 scheduler2 = (rx.o_2) fourth.get();
+                    RatingTriggerPredicate triggerPredicate = (RatingTriggerPredicate) fifth.get();
+                    ActionHandler handler = (ActionHandler) sixth.get();
+                    RatingStateStore stateStore = (RatingStateStore) seventh.get();
+                    return new RatingTriggerController(featureGroup, vendors, scheduler, scheduler2, triggerPredicate, handler, stateStore);
+                }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.module;
+
+import app.alvovik.StatusMapper;
+
+import app.bootstrap.DispatchingFunc1;
+
+import breach3.BreachFetcher;
+import breach3.BreachRemoteService;
+import breachapi.BreachRepository;
+
+import app.breach2.AppSubscriptionBase;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import app.di.providers.ObjectFunction;
+
+import rx.Observable;
+import rx.internal.operators.e0_2;
+import rx.internal.operators.n1_2;
+import rx.internal.operators.p3_2;
+
+import state.ResultMapper;
+import app.state.ValueMapper;
+
+public final class BreachSource implements BreachFetcher {
+    public final BreachRemoteService localSource;
+    public final BreachRepository remoteSource;
+
+    public BreachSource(BreachRemoteService localSource, BreachRepository remoteSource) {
+        this.localSource = localSource;
+        this.remoteSource = remoteSource;
+    }
+
+    @Override
+    public final Observable<List<AppSubscriptionBase>> fetchGlobalBreaches(Collection<String> availableBreaches) {
+        // No installed entries are passed here. The given names only go into the exclusion set.
+        return buildBreachObservable((List) Collections.emptyList(), availableBreaches);
+    }
+
+    @Override
+    public final Observable<List<AppSubscriptionBase>> fetchPersonalizedBreaches(Collection<String> userAccounts) {
+        // A fresh list on each call, so entries never carry over between personalized fetches.
+        return fetchVendorApplications(userAccounts, new ArrayList<>());
+    }
+
+    @Override
+    public final Observable fetchVendorApplications(Collection userAccounts, ArrayList acc) {
+        // The caller's list is changed in place. A reused list keeps whatever it already held,
+        // plus the new entries.
+        acc.addAll(this.remoteSource.filterInstalled(userAccounts));
+        return buildBreachObservable(acc, Collections.emptyList());
+    }
+
+    /**
+     * Merges the locally known vendor guids, the given ones and "global", dropping those in the excluded collection.
+     */
+    public final Observable buildBreachObservable(List personalizedBreaches, Collection globalBreaches) {
+        // The copy leaves the caller's collection untouched, collapses duplicates and makes each
+        // membership test constant time. With an empty collection nothing is excluded, so "global"
+        // passes too.
+        HashSet history = new HashSet<>(globalBreaches);
+        return Observable.G(Observable.C(new Observable[]{localSource.fetchBreaches().y().z(new ObjectFunction(4)).F(new StatusMapper(4)),
+                Observable.c0(new e0_2<>(personalizedBreaches)), new rx.internal.util.m_2<>("global")})).x(new SetMembershipFunc(history, 0))
+                .E(n1_2.a_2.a).F(new ValueMapper(1)).E(p3_2.a_2.a).z(new DispatchingFunc1(this, 5)).K(new ResultMapper(3));
+    }
+}

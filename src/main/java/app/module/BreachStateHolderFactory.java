@@ -1,0 +1,15 @@
+package app.module;
+
+import factories.InstanceFactory;
+
+/** Factory creating BreachStateHolder instances. */
+public final class BreachStateHolderFactory implements InstanceFactory {
+    public static final BreachStateHolderFactory INSTANCE = new BreachStateHolderFactory();
+
+    @Override
+    public final Object get() {
+        // A new holder on every get; only the factory is a singleton, not the holder.
+        BreachStateHolder breachStateHolder = new BreachStateHolder();
+        return breachStateHolder;
+    }
+}

@@ -1,0 +1,7 @@
+package app.monitoring.api;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface Marker {
+}

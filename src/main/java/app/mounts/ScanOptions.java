@@ -1,0 +1,7 @@
+package app.mounts;
+
+/**
+ * Marker type with no methods; MountsScanner casts its source to ScanContext.
+ */
+public interface ScanOptions {
+}

@@ -1,0 +1,36 @@
+package app.navhost
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.rememberNavController
+import app.navigation.AppNavGraph
+import app.navigation.Screen
+import app.theme.themeColor8
+
+/**
+ * The start destination is passed as its route string, and route is forwarded unchanged as
+ * singleRoute, which is null by default.
+ */
+@Composable
+fun AppNavHost(
+    modifier: Modifier = Modifier,
+   startDestination: Screen,
+    route: String? = null,
+) {
+    // The controller is remembered, so it survives recomposition and keeps the back stack.
+    val navController = rememberNavController()
+    Scaffold(
+        modifier = modifier.fillMaxSize(),
+        containerColor = MaterialTheme.themeColor8,
+    ) { paddingValues ->
+        AppNavGraph(
+            navController = navController,
+            startDestination = startDestination.route,
+            paddingValues = paddingValues,
+            singleRoute = route
+        )
+    }
+}

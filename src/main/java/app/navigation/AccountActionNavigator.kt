@@ -1,0 +1,17 @@
+package app.navigation
+
+import androidx.navigation.NavController
+import app.subscription.EligibilityState
+
+class AccountActionNavigator(private val navController: NavController) : Function1<EligibilityState, Unit> {
+    override fun invoke(state: EligibilityState): Unit {
+        // Unknown opens account removal, Ineligible opens downgrade, Eligible only returns to the
+        // previous screen.
+        when (state) {
+            EligibilityState.Unknown -> navController.navigate("remove_account_screen")
+            EligibilityState.Ineligible -> navController.navigate("downgrade_account_screen")
+            EligibilityState.Eligible -> navController.popBackStack()
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.navigation
+
+import androidx.activity.ComponentActivity
+import androidx.navigation.NavController
+
+class BackOrFinishAction2(
+    private val activity: ComponentActivity,
+    private val navController: NavController
+) : () -> Unit {
+    override fun invoke() {
+        // The activity is finished only when navController.C() returns false.
+        if (!navController.C()) {
+            activity.finish()
+        } else {
+            navController.C()
+        }
+    }
+}

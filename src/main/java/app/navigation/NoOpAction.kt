@@ -1,0 +1,15 @@
+package app.navigation
+
+/**
+ * Callback that does nothing; reuse instance instead of creating new ones.
+ */
+class NoOpAction : Function0<Unit> {
+    override fun invoke(): Unit {
+
+    }
+
+
+    companion object {
+        val instance = NoOpAction()
+    }
+}

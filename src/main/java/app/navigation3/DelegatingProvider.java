@@ -1,0 +1,30 @@
+package app.navigation3;
+
+import android.content.SharedPreferences;
+
+import evrato.adapter.webaccount.WebAccountInteractor;
+import identity.data.WebAccountManagerImpl;
+
+public final class DelegatingProvider implements ro0.d_2 {
+    // Selects which instance get() builds from the delegate
+    public final int classId;
+    public final hq0.a_2 delegate;
+
+    public DelegatingProvider(hq0.a_2 provider, int i) {
+        this.classId = i;
+        this.delegate = provider;
+    }
+
+    @Override // ro0.d_2
+    public final Object get() {
+        int i = this.classId;
+        hq0.a_2 provider = this.delegate;
+        switch (i) {
+            case 0:
+                return new PreferencesHolder((SharedPreferences) provider.get());
+            // Any id other than 0, not only 1, builds a WebAccountManagerImpl.
+            default:
+                return new WebAccountManagerImpl((WebAccountInteractor) provider.get());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.network.dashboard
+
+import networkviewmodel.NetworkSecurityDashboardEvent
+
+/**
+ * Asks the view model to disconnect from the untrusted Wi-Fi.
+ */
+class DisconnectUntrustedWifiAction(
+    private val fragment: NetworkFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Goes through the view model rather than opening the disconnect screen directly.
+        fragment.viewModel.handleAction(NetworkSecurityDashboardEvent.DisconnectUntrustedWifi)
+    }
+}

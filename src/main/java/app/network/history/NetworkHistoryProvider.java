@@ -1,0 +1,10 @@
+package app.network.history;
+
+import java.util.List;
+
+/**
+ * Lists call status items for the given call log status.
+ */
+public interface NetworkHistoryProvider {
+    List<CallStatusItem> listNetworks(CallLogStatus callLogStatus);
+}

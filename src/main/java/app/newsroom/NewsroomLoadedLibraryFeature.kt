@@ -1,0 +1,123 @@
+package app.newsroom
+
+import android.content.Context
+
+import com.peltara.newsroom.LoadedLibraryObserver
+
+import java.util.concurrent.TimeUnit
+
+import newsroom.NewsroomFactory
+
+import app.bootstrap.ErrorLogAction
+import app.init2.Callback
+import app.packagecheck.TelemetryController
+import app.uri.FeatureLifecycle
+import feature.FeatureGroup
+import logging.LoggerFactory
+import rx.Scheduler
+import rx.internal.operators.b2_2
+import rx.internal.operators.j1_2
+import rx.internal.operators.p1_2
+import rx.internal.util.m_2
+
+/**
+ * The NewsroomLoadedLibraryFeature class does housekeeping to the Newsroom loaded library collection.
+ * On execution, it initializes the Newsroom service, then follows the Newsroom enablement to
+ * register or unregister the loaded library callback in the LoadedLibraryObserver.
+ *
+ * Linker events initiate a Loaded Library collection.
+ */
+internal class NewsroomLoadedLibraryFeature(
+        context: Context,
+        private val enablementFeatureGroup: FeatureGroup,
+        private val newsroomNativeLoadedLibraryWrapper: ObserverHolder,
+        private val manifestSender: TelemetryController,
+        private val backgroundScheduler: Scheduler,
+        private val computationalScheduler: Scheduler
+) : Callback, FeatureLifecycle {
+
+    private val newsroomBridge = NewsroomFactory(context)
+
+    /**
+     * The subject lives in the companion object, so every instance shares it.
+     */
+    override fun enable() = enabledSubject.onNext(true)
+
+    override fun execute() {
+        // The service is created before either stream subscribes.
+        newsroomBridge.createDefaultService()
+
+        val timesToFilter = 5L
+        val allowedUnit = TimeUnit.SECONDS
+
+        m_2(Unit)
+                .V(backgroundScheduler)
+                .T(UnitIgnoringFunction)
+
+        enablementFeatureGroup.observeEnabled()
+                .E(p1_2.a_2.a)
+                .t(EventLoggingFunction)
+                .V(backgroundScheduler)
+                .T { event ->
+                    with(newsroomNativeLoadedLibraryWrapper) {
+                        // The observer is created on the first enable and kept after disable, so
+                        // later enables reuse it.
+                        if (event == true) {
+                            // enable loaded library
+                            if (observer == null) {
+                                observer = LoadedLibraryObserver()
+                            }
+
+                            // This instance is the callback, so linker events arrive through the
+                            // shared subject.
+                            observer?.enableLoadedLibraryCallback(this@NewsroomLoadedLibraryFeature)
+
+                            log.info("[newsroom-feature] Enabling loaded library event tracking.")
+                        } else {
+                            // disable loaded library
+                            observer?.disableLoadedLibraryCallback()
+
+                            log.info("[newsroom-feature] Disabling loaded library event tracking.")
+                        }
+                    }
+                }
+
+        // Each event is handled on backgroundScheduler. An IllegalStateException skips only that
+        // event, and other errors go to ErrorLogAction.
+        enabledSubject.t(BooleanIgnoringFunction)
+                .E(b2_2.a_2.a)
+                .E(j1_2(timesToFilter, allowedUnit, computationalScheduler))
+                .V(backgroundScheduler)
+                .U({ event ->
+                    try {
+                        log.info("[newsroom-feature] Linker Event. Initiate Loaded Library collection.")
+                        manifestSender.setName("libraries")
+                    } catch (ise: IllegalStateException) {
+                        log.warn("[newsroom-feature] Skipping this event. Reason: ${ise.message}")
+                    }
+                }, ErrorLogAction())
+    }
+
+    private object UnitIgnoringFunction : (Unit) -> Unit {
+        override fun invoke(p1: Unit) {
+            // Only references the logger; produces no output.
+            log.javaClass
+        }
+    }
+    private object EventLoggingFunction : (Boolean) -> Unit {
+        override fun invoke(p1: Boolean) {
+            log.info("[newsroom-feature] Observed event in observable $p1")
+        }
+    }
+
+    private object BooleanIgnoringFunction : (Boolean) -> Unit {
+        override fun invoke(p1: Boolean) {
+            // Only references the logger; produces no output.
+            log.javaClass
+        }
+    }
+    companion object {
+        private val log = LoggerFactory.getLogger(NewsroomLoadedLibraryFeature::class.simpleName)
+        private val enabledSubject = i11.b_2.f0<Boolean>()
+    }
+}

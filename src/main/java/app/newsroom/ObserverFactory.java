@@ -1,0 +1,13 @@
+package app.newsroom;
+
+import app.inject.Provider;
+
+public final class ObserverFactory implements Provider {
+
+    public static final ObserverFactory INSTANCE = new ObserverFactory();
+
+    @Override
+    public Object get() {
+        return new ObserverHolder();
+    }
+}

@@ -1,0 +1,48 @@
+package app.notifications2;
+
+import account2.AccountSettingsProvider;
+import app.callbacks4.CallbackDispatcher;
+import app.device2.TargetVersionChecker;
+import app.di.providers.SwitchingCallable;
+import app.factory.SwitchCallback;
+import app.init2.Callback;
+import app.notify.model.Lifecycle2;
+import app.provisioning5.ValueMapper;
+import app.entitlement4.TaskCallable;
+import app.toggle2.ToggleSource;
+import reactive.StateSubject;
+
+import rx.Observable;
+import rx.internal.operators.p1_2;
+
+/**
+ * Startup task that feeds notification toggle changes, mapped account settings and a deferred task
+ * result into one callback, and separately handles dismiss events.
+ */
+public final class NotificationStartup implements Callback {
+    /**
+     * Starts at FALSE, so readers see "disabled" until a value is pushed.
+     */
+    public final StateSubject<Boolean> enabledSubject = StateSubject.create(Boolean.FALSE, true);
+    public final ToggleSource notificationSettings;
+    public final Observable<Void> dismissEvents;
+    public final Lifecycle2 notifier;
+    public final AccountSettingsProvider entitlements;
+    public final TargetVersionChecker analyticsTracker;
+
+    public NotificationStartup(ToggleSource toggleSource, Observable<Void> observable, Lifecycle2 lifecycle2, AccountSettingsProvider accountSettingsProvider, TargetVersionChecker targetVersionChecker) {
+        this.notificationSettings = toggleSource;
+        this.dismissEvents = observable;
+        this.notifier = lifecycle2;
+        this.entitlements = accountSettingsProvider;
+        this.analyticsTracker = targetVersionChecker;
+    }
+
+    @Override
+    public final void execute() {
+        // The three sources and the combiner are passed in this order; the combiner receives its
+        // arguments in the same order.
+        Observable.i(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().F(new ValueMapper(23)).E(p1_2.a_2.a), Observable.D(new TaskCallable(this, 9)), new SwitchingCallable(6)).T(new SwitchCallback(this, 19));
+        this.dismissEvents.T(new CallbackDispatcher(this, 13));
+    }
+}

@@ -1,0 +1,39 @@
+package app.notifications2;
+
+import android.content.SharedPreferences;
+
+import app.toggle2.ToggleSource;
+
+import reactive.StateSubject;
+
+import rx.Observable;
+import rx.internal.operators.p1_2;
+
+/**
+ * Toggle backed by the "notifications" boolean in SharedPreferences.
+ */
+public final class NotificationsPreference implements ToggleSource {
+    /**
+     * Starts with no value and receives the stored flag on each observeEnabled call.
+     */
+    public final StateSubject<Boolean> enabledSubject = StateSubject.create(null, false);
+    public final SharedPreferences preferences;
+
+    public NotificationsPreference(SharedPreferences sharedPreferences) {
+        this.preferences = sharedPreferences;
+    }
+
+    @Override
+    public final Observable<Boolean> observeEnabled() {
+        Boolean valueOf = isEnabled();
+        StateSubject<Boolean> subject = this.enabledSubject;
+        subject.onNext(valueOf);
+        return subject.E(p1_2.a_2.a);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        // A missing key reads as disabled.
+        return this.preferences.getBoolean("notifications", false);
+    }
+}

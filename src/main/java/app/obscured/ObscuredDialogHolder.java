@@ -1,0 +1,24 @@
+package app.obscured;
+
+import android.app.AlertDialog;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import logging.LoggerFactory;
+
+/**
+ * Holder class to manage the dialog which is shown to warn the user obscured touch has occurred
+ */
+public final class ObscuredDialogHolder {
+    public final Logger logger;
+    /**
+     * Null until the first obscured touch. ObscuredTouchActivity replaces it only when it is not
+     * currently showing.
+     */
+    public AlertDialog dialog;
+
+    public ObscuredDialogHolder() {
+        int initState = LoggerFactory.initState;
+        this.logger = LoggerFactory.getLogger(ObscuredDialogHolder.class.getName());
+    }
+}

@@ -1,0 +1,45 @@
+package app.obscured;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.att.mobilesecurity.R;
+
+import gardera.GardeRaClickListener;
+
+/**
+ * Shows a warning dialog when a touch arrives while the window is obscured
+ */
+public class ObscuredTouchActivity extends AppCompatActivity {
+
+    /**
+     * Must be set before any obscured touch arrives, or that touch throws NullPointerException.
+     * Other touches never read it.
+     */
+    public ObscuredDialogHolder dialogHolder;
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent event) {
+        // Only the obscured bit is tested. Other flags on the event do not matter.
+        if ((event.getFlags() & MotionEvent.FLAG_WINDOW_IS_OBSCURED)
+                == MotionEvent.FLAG_WINDOW_IS_OBSCURED) {
+            // Only one warning dialog is shown at a time
+            if (dialogHolder.dialog == null || !dialogHolder.dialog.isShowing()) {
+                dialogHolder.dialog =
+                        new AlertDialog.Builder(this)
+                                .setTitle(R.string.obscured_warning_dialog_title)
+                                .setMessage(R.string.obscured_warning_dialog_message)
+                                .setPositiveButton(
+                                        R.string.obscured_warning_dialog_button,
+                                        new GardeRaClickListener(dialogHolder, this, 1))
+                                .create();
+                dialogHolder.dialog.show();
+            }
+        }
+        // Every touch is still passed on, including obscured ones. The dialog warns the user but
+        // does not block input.
+        return super.dispatchTouchEvent(event);
+    }
+}

@@ -1,0 +1,8 @@
+package app.oidctoken;
+
+/**
+ * A single callback with no arguments and no result.
+ */
+public interface Action {
+    void run();
+}

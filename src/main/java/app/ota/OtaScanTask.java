@@ -1,0 +1,38 @@
+package app.ota;
+
+import com.peltara.scan.ScannerException;
+import com.peltara.shaded.slf4j.Logger;
+
+import app.assets.Asset;
+import app.assets.ScanState;
+import app.assets.Scanner2;
+
+import logging.LoggerUtils;
+
+import store.PrefsStore;
+import store.Store;
+
+import registry.FileRegistry;
+
+import session.SessionTracker;
+
+/**
+ * Holds stores, a session tracker and a file registry, but its scan does no work with them.
+ */
+public final class OtaScanTask extends ScanState {
+    public static final Logger logger = LoggerUtils.create(OtaScanTask.class.getName());
+    public Store primaryStore;
+    public Store secondaryStore;
+    public Store tertiaryStore;
+    public SessionTracker sessionTracker;
+    public PrefsStore prefsStore;
+    public FileRegistry fileRegistry;
+
+    /**
+     * Only logs a warning; scanner and asset are left untouched and no ScannerException is thrown.
+     */
+    @Override
+    public final void scan(Scanner2 scanner2, Asset asset) throws ScannerException {
+        logger.warn("This should remain unused at the moment");
+    }
+}

@@ -1,0 +1,24 @@
+package app.passwords
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.State
+import androidx.navigation.NavController
+
+class BackPressHandler(
+    private val activity: ComponentActivity,
+    private val state: State<Boolean>,
+    private val navController: NavController
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing while state is true. Otherwise the activity finishes when u() returns null,
+        // else B() is called.
+        if (!state.value) {
+            val current = navController.u()
+            if (current == null) {
+                activity.finish()
+            } else {
+                navController.B()
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.passwords
+
+class DismissBottomSheetReference(
+    private val receiver: PasswordAccountViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.onDismissBottomSheet()
+    }
+}

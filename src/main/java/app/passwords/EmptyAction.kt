@@ -1,0 +1,8 @@
+package app.passwords
+
+// Action that does nothing.
+object EmptyAction : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.passwords
+
+object EmptyUnitAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

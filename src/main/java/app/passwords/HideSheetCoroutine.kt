@@ -1,0 +1,14 @@
+package app.passwords
+
+import androidx.compose.material3.SheetState
+
+suspend fun HideSheetCoroutine(
+    sheetState: SheetState,
+    onVisibilityChange: (Boolean) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // c() suspends and finishes first, so both callbacks run only after it returns.
+    sheetState.c()
+    onVisibilityChange(false)
+    onDismiss()
+}

@@ -1,0 +1,6 @@
+package app.passwords
+
+object NoOpAction3 : () -> Unit {
+    override fun invoke() {
+    }
+}

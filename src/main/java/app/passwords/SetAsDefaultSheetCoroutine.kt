@@ -1,0 +1,16 @@
+package app.passwords
+
+import androidx.compose.material3.SheetState
+
+class SetAsDefaultSheetCoroutine(
+    private val sheetState: SheetState,
+    private val onChanged: (Boolean) -> Unit,
+    private val onDismiss: () -> Unit
+) {
+    suspend fun run() {
+        // onChanged(false) and onDismiss run only after c() returns without throwing.
+        sheetState.c()
+        onChanged(false)
+        onDismiss()
+    }
+}

@@ -1,0 +1,9 @@
+package app.phonedetails
+
+/**
+ * A shared callback; invoking it does nothing.
+ */
+object EmptyCallback : () -> Unit {
+  override fun invoke() {
+      }
+}

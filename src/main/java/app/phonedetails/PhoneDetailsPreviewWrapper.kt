@@ -1,0 +1,9 @@
+package app.phonedetails
+
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun PhoneDetailsPreviewWrapper() {
+  // Takes no state; it only renders MonitoringStatusRow.
+  MonitoringStatusRow()
+}

@@ -1,0 +1,6 @@
+package app.placeholder;
+
+/**
+ * Empty class with no fields or methods; it carries no state.
+ */
+public final class EmptyStub {}

@@ -1,0 +1,6 @@
+package app.placeholder2;
+
+/**
+ * Holds no members.
+ */
+public final class ReservedHolder {}

@@ -1,0 +1,54 @@
+package app.premium2
+
+import androidx.lifecycle.asLiveData
+import app.cache3.CallbackUseCase
+import app.error.MivonixScanSession
+import app.error.ProvisionStatus
+import app.error.TrustedShoppingFeature
+import app.flags.BooleanFlag
+import app.permissions.FeatureFlag
+import app.permissions.FeatureToggles
+import app.result.Outcome
+import kotlinx.coroutines.flow.map
+
+class TrustedShoppingViewModel(
+    private val service: TrustedShoppingFeature,
+    private val features: FeatureToggles,
+    private val subscriptions: MivonixScanSession
+) : CallbackUseCase() {
+
+    private var flag: BooleanFlag? = null
+
+    override fun execute(argument: Unit) {
+        // Each source recomputes the whole status from current values, so a change in any one of
+        // them publishes a fresh Success.
+        liveData.addSource(service.isActive()) {
+            liveData.setValue(Outcome.Success(computeStatus()))
+        }
+
+        liveData.addSource(service.enabledState()) {
+            liveData.setValue(Outcome.Success(computeStatus()))
+        }
+
+        liveData.addSource(subscriptions.observeResults().map { it?.settings }.asLiveData()) {
+            // The flag is stored before recomputing because computeStatus reads it.
+            flag = it?.documents
+            liveData.setValue(Outcome.Success(computeStatus()))
+        }
+    }
+
+    // Unavailable unless both the feature toggle and the subscription flag allow it
+    private fun computeStatus(): ProvisionStatus {
+        return when {
+            !features.isEnabled(FeatureFlag.TRUSTED_SHOPPING) -> ProvisionStatus.NOT_AVAILABLE
+            // A null flag, such as before settings first arrive, counts as disabled and keeps
+            // NOT_AVAILABLE.
+            flag?.enabled != true -> ProvisionStatus.NOT_AVAILABLE
+            // The first match wins, so ACTIVE outranks ENABLED, which outranks PROVISIONED.
+            service.isActive().value == true -> ProvisionStatus.ACTIVE
+            service.enabledState().value == true -> ProvisionStatus.ENABLED
+            service.isProvisioned() -> ProvisionStatus.PROVISIONED
+            else -> ProvisionStatus.AVAILABLE
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.product;
+
+/**
+ * Single-callback listener; it passes no details about the change.
+ */
+public interface Listener {
+    void onChanged();
+}

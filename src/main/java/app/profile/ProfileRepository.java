@@ -1,0 +1,56 @@
+package app.profile;
+
+import app.account4.MonitoredAccount;
+import telteno.activation.ResultState;
+import app.calbetra.AlertError;
+import app.socialmedia.SocialMediaMonitoringAccount;
+import app.calbetra.SocialMediaMonitoringAlert;
+import app.calbetra.SocialMediaMonitoringError;
+import app.calbetra.SocialPlatform;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.Flow;
+
+import vt0.c_2;
+import vt0.l1_2;
+import vt0.m1_2;
+import vt0.y0_2;
+
+/**
+ * Repository for social media monitoring accounts and alerts. Its operations report outcomes as
+ * ResultState flows that carry either a value or an error.
+ */
+public interface ProfileRepository {
+
+    void saveItem(SocialMediaMonitoringAccount socialMediaMonitoringAccount);
+    void clear();
+    void refresh();
+    Flow<ResultState<Unit, AlertError>> syncItems(List<SocialMediaMonitoringAlert> data);
+    /**
+     * The error types differ by area. Account operations use SocialMediaMonitoringError, and alert
+     * operations use AlertError.
+     */
+    Flow<ResultState<Unit, SocialMediaMonitoringError>> deleteItem(SocialMediaMonitoringAccount item);
+    void setEmail(String email);
+    void setToken(String token);
+
+    Flow<ResultState<List<SocialMediaMonitoringAccount>, SocialMediaMonitoringError>> observeItems();
+    Flow<ResultState<List<SocialMediaMonitoringAlert>, AlertError>> observeAll();
+    Flow<ResultState<SocialMediaMonitoringAlert, AlertError>> observeItem(String itemId, boolean refresh);
+    /**
+     * These two flows are raw-typed, so callers must cast their elements.
+     */
+    Flow observeResult(MonitoredAccount monitoredAccount);
+    Flow observeQuery(SocialPlatform socialPlatform);
+    MonitoredAccount fetchDevice(SocialPlatform socialPlatform);
+
+    c_2 getScope();
+    y0_2 getErrors();
+    y0_2 getEvents();
+    y0_2 getUpdates();
+    m1_2 getSettingsState();
+    l1_2<Boolean> observeLoading();
+}

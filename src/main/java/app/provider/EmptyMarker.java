@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,21 @@
+package app.provider
+
+import app.elrelor.RalvetixCallDataProviderImpl
+import injection.Provider
+import sms.spamfilter.SpamModuleFacade
+import supply.InstanceProvider
+
+class FilterImplProvider(
+    private val module: BindingModule,
+    private val provider: InstanceProvider,
+    private val index: Int
+) : Provider {
+    override fun get(): Any {
+        // Index 0 casts to SpamModuleFacade; any other index casts to
+        // RalvetixCallDataProviderImpl and throws on mismatch.
+        return when (index) {
+            0 -> this.provider.get() as SpamModuleFacade
+            else -> this.provider.get() as RalvetixCallDataProviderImpl
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.provisioning2
+
+class ProvisionStateCallbackInverse(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : z01.a_2 {
+    override fun call() {
+        // Opposite of ProvisioningStateCallback: position 0 starts, every other position cancels.
+        if (position == 0) {
+            registrationProvisioner.listener?.onStart()
+        } else {
+            registrationProvisioner.listener?.onCancel()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.provisioning3
+
+import app.rx.functions.a_2
+
+class CompleteListenerNotifier(private val owner: UpgradeRegistrationCoordinator,
+                               private val index: Int) : a_2 {
+
+    /**
+     * Does nothing while no listener is set; every index shows progress.
+     */
+    override fun call() {
+        when (index) {
+            0 -> owner.listener?.showProgress()
+            else -> owner.listener?.showProgress()
+        }
+    }
+}

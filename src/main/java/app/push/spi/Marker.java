@@ -1,0 +1,4 @@
+package app.push.spi;
+
+/** Empty marker interface. */
+public interface Marker {}

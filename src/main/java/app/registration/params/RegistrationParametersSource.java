@@ -1,0 +1,11 @@
+package app.registration.params;
+
+import rx.Observable;
+
+/**
+ * Supplies registration parameters to subscribers as an RxJava Observable.
+ */
+public interface RegistrationParametersSource {
+
+    Observable<RegistrationParameters> getParameters();
+}

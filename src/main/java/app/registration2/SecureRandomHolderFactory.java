@@ -1,0 +1,13 @@
+package app.registration2;
+
+import inject.Provider;
+
+public final class SecureRandomHolderFactory implements Provider {
+
+    public static final SecureRandomHolderFactory INSTANCE = new SecureRandomHolderFactory();
+
+    @Override
+    public final Object get() {
+        return new SecureRandomHolder();
+    }
+}

@@ -1,0 +1,72 @@
+package app.renvoro
+
+import android.app.Application
+import androidx.browser.browseractions.a_2
+import app.autofill.AutofillCoroutineHandlers
+import app.autofill2.SafeLaunchBlock
+import app.altefen.VaultUserAccountImpl
+import app.altefen.VaultUserAccountUtilities
+import app.logging.LoggerFactory
+import app.vault5.PasswordManagerProvider
+import app.vaultcallback.CreateVaultCallback
+import com.peltara.shaded.slf4j.Logger
+import com.elrilio.sdk.interfaces.IPasswordManagerSDK
+import com.elrilio.shared.exceptions.PasswordManagerException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import rt0.c_2
+import rt0.j0_2
+import rt0.x_2
+import kotlin.coroutines.CoroutineContext
+
+internal class SdkAlteFenCreator(
+    application: Application,
+    context: CoroutineContext,
+) : VaultCallback {
+    val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getSdk(application)
+    val vaultApi: VaultUserAccountUtilities = VaultUserAccountImpl(application, context!!)
+    val scope: CoroutineScope = CoroutineScope(context)
+    /**
+     * Callbacks from CreateVaultCoroutine are delivered on the main thread through this
+     * dispatcher.
+     */
+    val dispatcher: CoroutineDispatcher = Dispatchers.Main
+    val logger: Logger = LoggerFactory.getLogger(SdkAlteFenCreator::class.java.getName())
+
+
+    /**
+     * Only PasswordManagerException is turned into null here, after logging its error code. Other
+     * exceptions propagate to the launching coroutine.
+     */
+    suspend fun createVaultSuspend(masterPassword: String): String? {
+        return try {
+            passwordManagerSdk.getUserService().createVault(masterPassword)
+        } catch (e: PasswordManagerException) {
+            a_2.j(
+                e,
+                java.lang.StringBuilder("EVRATO-Vault createVault() API is failed with error code "),
+                logger,
+                e
+            )
+            null
+        }
+    }
+
+    /**
+     * Returns at once. The result reaches callback only from CreateVaultCoroutine, and uncaught
+     * failures go to AutofillCoroutineHandlers.exceptionHandler.
+     */
+    override fun createVault2(masterPassword: String, callback: CreateVaultCallback) {
+        c_2.h(
+            scope,
+            j0_2.b
+                .plus(AutofillCoroutineHandlers.exceptionHandler)
+                .plus(x_2())
+                .plus(c_2.a()),
+            null,
+            SafeLaunchBlock(CreateVaultCoroutine(this, masterPassword, callback), null),
+            2,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.renvoro;
+
+import app.evrato.VaultCreateCallback;
+
+/**
+ * Creates a vault protected by the given password and reports through callback.
+ */
+public interface VaultCallback {
+    void createVault2(String password, VaultCreateCallback callback);
+}

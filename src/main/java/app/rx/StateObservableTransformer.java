@@ -1,0 +1,32 @@
+package app.rx;
+
+import java.util.List;
+
+import app.resources.AppUtils;
+
+import app.state.ValueMapper;
+
+import observable.blocking.BlockingObservable;
+
+import rx.Observable;
+import rx.internal.operators.p1_2;
+import rx.internal.operators.p3_2;
+
+import app.rx.functions.Func1;
+
+public final class StateObservableTransformer implements Func1 {
+    @Override
+    public Object call(final Object arg) {
+        final Observable observable = (Observable) arg;
+        final List<Observable> observables = (List<Observable>) BlockingObservable.blockingGet(observable.E(p3_2.a_2.a).y());
+
+        for (final Observable ob : observables) {
+            if (!AppUtils.firstBlocking(ob.y()).isDone()) {
+                throw new IllegalArgumentException("State observable has to emit an initial value, state observable: "
+                        + ob);
+            }
+        }
+
+        return observable.E(p3_2.a_2.a).z(new ValueMapper(7)).E(p1_2.a_2.a);
+    }
+}

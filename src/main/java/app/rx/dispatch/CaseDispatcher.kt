@@ -1,0 +1,461 @@
+package app.rx.dispatch
+
+import mivalor.MivaLorErrorLog
+import app.analysis.ReportSubscriber
+import app.analytics.AnalyticsEvent
+import android.content.pm.PackageInfo
+import android.database.Cursor
+import app.bootstrap.DispatchingCallable
+import com.att.mobilesecurity.R
+import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
+import com.att.mobilesecurity.ui.onboarding.upgrade.ProvisioningErrorMapper
+import com.att.mobilesecurity.ui.onboarding.upgrade.UpgradeAccountException
+import com.google.android.gms.internal.measurement.q4_2
+import com.peltara.appssecurity.security.AppSecurityResult
+import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver
+import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException
+import com.peltara.plugin.pelvilor.exception.UnauthorizedActionException
+import com.peltara.plugin.pelvilor.vpn.VpnProfileRequestException
+import com.peltara.plugin.billing.cashier.CashierClientRestException
+import com.peltara.plugin.lmscommons.utils.SimInfoProvider
+import com.peltara.plugin.notifications.internal.sticky.StickyForegroundPipeline
+import app.vpn3.VpnConnectionManager
+import connection.VpnStateResolver
+import eligibility.StatusCode
+import app.events6.BroadcastRelay
+import functions.MappingFunction
+import app.eligibility.InEligibilityReasonCode
+import app.inject.ObleVoStates
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import lifecycle.ActivityLifecycleEvent
+import listeners.Listener
+import app.module.PackageChangeHandler
+import app.navigation5.NavigationController
+import app.notify.model.NotificationModel
+import org.apache.commons.lang3.tuple.Triple
+import org.json.JSONException
+import permissionstate.PermissionStateTracker
+import app.premium3.RedemptionResult
+import app.di.providers.SwitchingCallable
+import provisioning.AccessTokenManager
+import app.rating.RatingTriggerController
+import app.rating.RatingTriggerSource
+import redeem.RedeemCodeHandler
+import provisioning.anonymous.AnonymousRegistrationManager
+import rx.Observable
+import rx.internal.operators.p1_2
+import rx.internal.operators.p3_2
+import rx.internal.util.m_2
+import rx.p_2
+import selectors.CaseSelector
+import app.lifecycle4.SessionStream
+import app.lifecycle4.ValueSelector
+import sim.SimChangeObserver
+import app.init2.ListenerErrorHandler
+import app.init2.ListenerManager
+import app.state.ValueMapper
+import app.status2.StatusFlowHolder
+import app.billing.subscription.BillingSubscriptionChecker
+import app.calllog.MultiTaskCallable
+import weldedor.DispatchCallable
+import app.threats.AppInfoProvider
+import app.telemetry2.Event2
+import app.vpn6.ConnectionDetails
+import app.vpn6.ConnectionDetails.ConnectionError
+import app.vpn6.ConnectionDetails.ConnectionState
+import app.vpn6.ConnectionDetails.DisconnectReason
+import app.vpn6.LocationPermissionNames
+import app.vpn6.VpnProfile2
+import app.vpn.CallbackDispatcher
+import app.vpn.Func1Adapter
+import app.vpn.VpnCallback
+import app.vpn.VpnRxMapper
+import app.vpn2.VpnConnectionInfo
+import app.vpn2.VpnState
+
+// Maps a single argument in the way selected by the case index given at construction.
+class CaseDispatcher(
+    @JvmField val target: Any,
+    @JvmField val caseIndex: Int,
+) : MappingFunction<Any?, Any?> {
+    /**
+     * Each case casts target and arg to the types that case expects, so a caseIndex paired with
+     * the wrong target or argument throws ClassCastException. Any index outside 0 to 21 falls
+     * through to the rating-trigger branch.
+     */
+    override fun call(arg: Any?): Any? {
+        when (caseIndex) {
+            0 -> {
+                val logger = target as ErrorLogger
+                val cursor = arg as Cursor
+                // A row whose event JSON fails to parse is logged and mapped to null rather than
+                // thrown, so one bad row does not end the timeline.
+                return try {
+                    Event2(cursor)
+                } catch (e: JSONException) {
+                    val errorMessage = "Error parsing event in security event timeline. $e"
+                    logger.logger.error(errorMessage)
+                    null
+                }
+            }
+            1 -> {
+                val setup = target as BriroRoManager
+                val throwable = arg as Throwable
+                // Every profile failure is logged and mapped to null, whatever the exception type.
+                setup.logger.error("SnVpn getVpnProfile failure: $throwable")
+                if (throwable is VpnProfileRequestException) {
+                    val requestException: VpnProfileRequestException = throwable
+                }
+                return null
+            }
+            2 -> {
+                val manager = target as AccountUpgradeManager
+                val throwable = arg as Throwable
+                manager.logger.info("Prov-Upgrade Failed error ${throwable.message.orEmpty()}")
+                // The branch is chosen by the root cause, not the wrapper, while the log line uses
+                // the outer throwable's message. A null message logs as empty.
+                val rootCause = q4_2.n(throwable)
+                // UpgradeAccountException and UnauthorizedActionException are passed on unchanged.
+                // A provisioning request failure triggers a fresh provisioning request. A cashier
+                // REST failure becomes a Provisioning exception with NO_NETWORK, stage
+                // UPGRADING_CA_USER and system CASHIER. Anything else becomes Unknown(0).
+                return when (rootCause) {
+                    is UpgradeAccountException -> p_2.g(rootCause)
+                    is ServiceProvisioningRequestException -> {
+                        manager.serviceProvisioningManager.requestProvisioning().j(AccountPasswordMapping(19, billing.ResultMapper(manager))).h(Func1Adapter(12, ProvisioningErrorMapper(rootCause)))
+                    }
+                    is CashierClientRestException -> {
+                        p_2.g(
+                            UpgradeAccountException.Provisioning(
+                                ServiceProvisioningRequestException(StatusCode.NO_NETWORK, null, null),
+                                InEligibilityReasonCode.OTHER,
+                                MivaLorErrorLog.AuthenticationError.ErrorStage.UPGRADING_CA_USER,
+                                MivaLorErrorLog.AuthenticationError.ErrorSystem.CASHIER
+                            )
+                        )
+                    }
+                    is UnauthorizedActionException -> p_2.g(rootCause)
+                    else -> p_2.g(UpgradeAccountException.Unknown(0))
+                }
+            }
+            3 -> {
+                val handler = target as PackageChangeHandler
+                val packageName = arg as String
+                // True only when the package has a launch intent; an installed package without a
+                // launcher entry gives false.
+                return handler.packageManager.getLaunchIntentForPackage(packageName) != null
+            }
+            4 -> {
+                val manager = target as ListenerManager
+                val listener = arg as Listener
+                return Observable.D(DispatchCallable(listener, 6)).J(ListenerErrorHandler(manager, 1))
+            }
+            5 -> {
+                val relay = target as BroadcastRelay
+                @Suppress("UNCHECKED_CAST")
+                val items = arg as List<Observable<Any?>>
+                return Observable.e(items, androidx.compose.foundation.text.selection.d_2())
+                    .z(CaseSelector(5))
+                    .E(p1_2.a_2.a)
+            }
+            6 -> {
+                val receiver = target as BroadcastRelayReceiver
+                val isActive = arg as Boolean
+                return BroadcastRelay.ReceiverState(receiver, isActive)
+            }
+            7 -> {
+                val provider = target as AccessTokenManager
+                val error = arg as Throwable
+                // INVALID_GRANT and INVALID_CLIENT both go on to fetch a new access token from the
+                // snap token provider. Every other error is logged and handed to p_2.g without a
+                // token request.
+                when {
+                    AccessTokenManager.hasErrorCode(error, StatusCode.INVALID_GRANT) -> {
+                        AccessTokenManager.LOG.error("Prov INVALID_GRANT so shouldRepeatDeviceAuthentication returns true")
+                    }
+                    AccessTokenManager.hasErrorCode(error, StatusCode.INVALID_CLIENT) -> {
+                        AccessTokenManager.LOG.error("Prov INVALID_CLIENT so shouldRepeatDeviceAuthentication returns true")
+                    }
+                    else -> {
+                        AccessTokenManager.LOG.error("Prov error getting access token")
+                        return p_2.g(error)
+                    }
+                }
+                return provider.snapTokenProvider.accessToken.h(messaging.ResultMapper(provider.snapTokenSource, 5))
+            }
+            8 -> {
+                val manager = target as AnonymousRegistrationManager
+                val registered = arg as Boolean
+                // An already registered device skips both the analytics event and the registration
+                // API call. The "started" event is tracked only when registration is about to run.
+                return if (registered) {
+                    m_2(null)
+                } else {
+                    AnonymousRegistrationManager.LOG.info("Prov-Snap-AnonymousRegistrationManager getAnonymousRegistrationParameters")
+                    val eventBuilder = AnalyticsEvent.newEventBuilder()
+                    eventBuilder.setType(AnalyticsEvent.EventType2.PROCESS)
+                    eventBuilder.name = "Snap Initiation Anonymous Registration Started"
+                    manager.featureFlags.track(eventBuilder.build())
+                    p_2.a(
+                        p_2.i(DispatchingCallable(manager.registrationApi, 6))
+                            .h(CallbackDispatcher(manager.registrationRepository, 6))
+                    )
+                }
+            }
+            9 -> return p_2.a((target as VpnConnectionManager).connectWithProfile(arg as VpnProfile2))
+            10 -> {
+                val resolver = target as VpnStateResolver
+                val details = arg as ConnectionDetails
+                val state = details.state
+                val connectedDate = details.connectedDate
+                val reason = details.disconnectReason
+                val errorType = details.error
+                Objects.toString(state)
+                Objects.toString(reason)
+                Objects.toString(errorType)
+                val logger = resolver.logger
+                val statusStorage = resolver.statusStorage
+                // Only DISCONNECTED uses the reason and error details. The other handled states
+                // map one to one.
+                var resolvedState = when (state) {
+                    ConnectionState.SETUP_NEEDED -> VpnState.SETUP_NEEDED
+                    ConnectionState.CONNECTING -> VpnState.VPN_CONNECTING
+                    ConnectionState.CONNECTED -> VpnState.VPN_CONNECTED
+                    ConnectionState.DISCONNECTING -> VpnState.VPN_DISCONNECTING
+                    ConnectionState.REFRESHING -> VpnState.REFRESHING_VPN_CONNECTION
+                    ConnectionState.DISCONNECTED -> when {
+                        // With no reason and no error (null or NO_ERROR), the state is UNKNOWN.
+                        // This is checked first, so a null reason never reaches the reason table
+                        // below.
+                        reason == null && (errorType == null || errorType == ConnectionError.NO_ERROR) -> VpnState.UNKNOWN
+                        // The reason is consulted only when the error is exactly NO_ERROR. A
+                        // reason with a null error goes to the error table, finds no match and
+                        // resolves to null.
+                        errorType == ConnectionError.NO_ERROR -> when (reason) {
+                            DisconnectReason.INSECURE_HOTSPOT -> VpnState.NOT_CONNECTED_SECURE_HOTSPOT
+                            DisconnectReason.NO_LOCATION_SERVICES -> VpnState.NOT_CONNECTED_NO_LOCATION_PERMISSION
+                            DisconnectReason.ANOTHER_VPN_IS_ACTIVE -> VpnState.NOT_CONNECTED_ANOTHER_VPN_ACTIVE
+                            DisconnectReason.REVOKED_BY_SYSTEM -> VpnState.NOT_CONNECTED_REVOKED_BY_SYSTEM
+                            DisconnectReason.UNSUPPORTED_COUNTRY_CODE -> VpnState.NOT_CONNECTED_COUNTRY_CODE_RESTRICTED
+                            DisconnectReason.USER_DENIED_CONNECTION_REQUEST -> VpnState.NOT_CONNECTED_USER_DENIED_REQUEST
+                            DisconnectReason.UNKNOWN -> VpnState.UNKNOWN
+                            DisconnectReason.NOT_DISCONNECTING -> {
+                                val requiredPermissions = LocationPermissionNames.permissions
+                                val missingPermissions = requiredPermissions.filterNot { permission ->
+                                    resolver.permissionChecker.checkPermission(permission)
+                                }
+                                when {
+                                    // missingPermissions is filtered from requiredPermissions, so
+                                    // any() holds whenever the list is non-empty. Any missing
+                                    // location permission wins over the readiness and Wi-Fi
+                                    // checks.
+                                    missingPermissions.isNotEmpty() && missingPermissions.any { it in requiredPermissions } -> {
+                                        VpnState.NOT_CONNECTED_NO_LOCATION_PERMISSION
+                                    }
+                                    // Readiness is checked before Wi-Fi, so storage that is not
+                                    // ready reports SETUP_NEEDED even when there is no active
+                                    // Wi-Fi.
+                                    !statusStorage.isReady -> VpnState.SETUP_NEEDED
+                                    !resolver.wifiMonitor.hasActiveWifi() && statusStorage.isReady -> VpnState.NOT_CONNECTED_NO_ACTIVE_WIFI
+                                    else -> VpnState.VPN_DISABLED
+                                }
+                            }
+                            else -> null
+                        }
+                        else -> when (errorType) {
+                            // Lookup, peer-auth and auth failures all collapse to one auth-failed
+                            // state. NO_ERROR and GENERIC both count as ready, and NO_NETWORK is
+                            // reported as no active Wi-Fi.
+                            ConnectionError.LOOKUP_FAILED,
+                            ConnectionError.PEER_AUTH_FAILED,
+                            ConnectionError.AUTH_FAILED -> VpnState.NOT_CONNECTED_AUTH_FAILED
+                            ConnectionError.ASSESSMENT_ERROR -> VpnState.NOT_CONNECTED_SEC_ASSESSMENT_FAILED
+                            ConnectionError.UNREACHABLE -> VpnState.NOT_CONNECTED_UNREACHABLE
+                            ConnectionError.NO_ERROR, ConnectionError.GENERIC -> VpnState.VPN_READY
+                            ConnectionError.NO_NETWORK -> VpnState.NOT_CONNECTED_NO_ACTIVE_WIFI
+                            else -> null
+                        }
+                    }
+                    else -> null
+                }
+                // A state that the table above leaves null still gets a value from the same error
+                // table whenever the error is real. This covers states other than the six listed,
+                // a null state, and a DISCONNECTED reason outside the listed ones.
+                if (resolvedState == null && errorType != null && errorType != ConnectionError.NO_ERROR) {
+                    resolvedState = when (errorType) {
+                        ConnectionError.LOOKUP_FAILED,
+                        ConnectionError.PEER_AUTH_FAILED,
+                        ConnectionError.AUTH_FAILED -> VpnState.NOT_CONNECTED_AUTH_FAILED
+                        ConnectionError.ASSESSMENT_ERROR -> VpnState.NOT_CONNECTED_SEC_ASSESSMENT_FAILED
+                        ConnectionError.UNREACHABLE -> VpnState.NOT_CONNECTED_UNREACHABLE
+                        ConnectionError.NO_ERROR, ConnectionError.GENERIC -> VpnState.VPN_READY
+                        ConnectionError.NO_NETWORK -> VpnState.NOT_CONNECTED_NO_ACTIVE_WIFI
+                        else -> null
+                    }
+                }
+                // Storage is written only when a state resolved. A null result leaves the stored
+                // state and connected date unchanged, and the caller receives null.
+                if (resolvedState == null) {
+                    logger.warn("SnVpn VpnState state is null ")
+                } else {
+                    resolvedState.toString()
+                    statusStorage.setVpnState(resolvedState)
+                    statusStorage.setConnectedDate(connectedDate)
+                }
+                // The connected date is paired with the resolved state only when one exists.
+                return resolvedState?.let { VpnConnectionInfo(it, connectedDate) }
+            }
+            11 -> {
+                val handler = target as RedeemCodeHandler
+                val result = arg as RedemptionResult
+                // Only SUCCESS refreshes settings and waits for premium. Every other status is
+                // handed straight to m_2.
+                return if (result.status == RedemptionResult.RedemptionStatus.SUCCESS) {
+                    handler.settings.refresh()
+                    val premiumUpdates = handler.analytics.observe()
+                        .x(CaseSelector(11))
+                        .F(messaging.ResultMapper(result, 8))
+                        .V(handler.scheduler)
+                        .X(1)
+                    // The PREMIUM_TIMEOUT and WAITING_FOR_PREMIUM results both keep the original
+                    // result's error. The timeout result is tied to 15 seconds on the handler's
+                    // scheduler.
+                    Observable.c(
+                        premiumUpdates,
+                        m_2(RedemptionResult(RedemptionResult.RedemptionStatus.PREMIUM_TIMEOUT, result.error))
+                            .q(15L, TimeUnit.SECONDS, handler.scheduler)
+                    ).P(RedemptionResult(RedemptionResult.RedemptionStatus.WAITING_FOR_PREMIUM, result.error))
+                } else {
+                    m_2(result)
+                }
+            }
+            12 -> {
+                val checker = target as BillingSubscriptionChecker
+                val showDialog = arg as Boolean
+                return checker.billingClient.observe(2)
+                    .l(androidx.compose.foundation.pager.f0_2(7))
+                    .x(ValueMapper(12))
+                    .E(p3_2.a_2.a)
+                    .V(checker.ioScheduler)
+            }
+            13 -> {
+                val holder = target as SimChangeObserver
+                val venomEvent = arg as SimInfoProvider.SimChangeEvent
+                return holder.changes.z(state.ResultMapper(19)).F(VpnRxMapper(venomEvent, 13))
+            }
+            14 -> {
+                val tracker = target as PermissionStateTracker
+                val events = arg as Observable<*>
+                // The 500 millisecond window runs on the UI scheduler.
+                return events.q(500L, TimeUnit.MILLISECONDS, tracker.uiScheduler).X(3)
+            }
+            15 -> {
+                val pipeline = target as StickyForegroundPipeline
+                val model = arg as NotificationModel
+                // A notification without a content intent goes through the pipeline callable
+                // before use. One that already has an intent is handed to m_2 as is.
+                return if (model.contentIntent == null) {
+                    Observable.D(MultiTaskCallable(pipeline, model, 7))
+                        .J(rxutil.ResultMapper(pipeline, model, 1))
+                } else {
+                    m_2(model)
+                }
+            }
+            16 -> {
+                val states = target as ObleVoStates
+                val withActivities = arg as PackageInfo
+                return Observable.D(MultiTaskCallable(states, withActivities, 8))
+            }
+            17 -> {
+                val subscriber = target as ReportSubscriber
+                val shouldCompleteSideEffect = arg as Boolean
+                // The flag only chooses which selector is applied to the same handler list.
+                return if (shouldCompleteSideEffect)
+                    Observable.B(subscriber.handlers).z(SwitchingCallable(15))
+                else
+                    Observable.B(subscriber.handlers).z(state.ResultMapper(20))
+            }
+            18 -> {
+                val stream = target as SessionStream
+                val event = arg as ActivityLifecycleEvent
+                // Only a RESUMED event subscribes to tracker events. Every other lifecycle type
+                // gets k_2.instance().
+                return if (event.type == ActivityLifecycleEvent.ActivityLifecycleState.RESUMED) {
+                    stream.tracker.events()
+                        .F(ValueMapper(23))
+                        .E(p1_2.a_2.a)
+                        .x(CaseSelector(22))
+                        .F(ValueSelector(event, 0))
+                } else {
+                    rx.internal.operators.k_2.instance()
+                }
+            }
+            19 -> {
+                val controller = target as NavigationController
+                val phase = arg as Boolean
+                // A true phase gets k_2.instance(). Only false watches the navigation state
+                // source.
+                return if (phase) {
+                    rx.internal.operators.k_2.instance()
+                } else {
+                    controller.stateSource.observeChanges()
+                        .W(messaging.ResultMapper(controller, 17))
+                        .W(profile.ResultMapper(controller, 22))
+                }
+            }
+            20 -> {
+                val provider = target as AppInfoProvider
+                val result = arg as AppSecurityResult?
+                return if (result != null) {
+                    provider.observeEntry(result)
+                } else {
+                    m_2(null)
+                }
+            }
+            21 -> {
+                val holder = target as StatusFlowHolder
+                val detections = arg as List<*>
+                val count = detections.size
+                // An empty detection list yields null, so no notification text is built.
+                if (count != 0) {
+                    val app = holder.context
+                    val builder = holder.textIds
+                    when (count) {
+                        1 -> {
+                            // With one detection, the title names the report's category label and
+                            // the message names the report.
+                            val report = detections[0] as AppSecurityResult
+                            builder.titleRes()
+                            val title = app.resources.getString(R.string.security_not_title, holder.settings.labelFor(report.category()))
+                            builder.textRes()
+                            val message = app.resources.getString(R.string.security_not_text, report.displayName)
+                            // The triple holds the detection count, the title and the message, in
+                            // that order.
+                            return Triple.of(count, title, message)
+                        }
+                        else -> {
+                            val firstReport = detections[0] as AppSecurityResult
+                            val newIssues = count
+                            builder.multiTitleRes()
+                            val title = app.resources.getString(R.string.security_not_multi_title)
+                            builder.multiTextRes()
+                            // The first report is named and the quantity counts the rest. For
+                            // example, 3 detections give quantity 2, so the text reads as the
+                            // first app plus 2 others.
+                            val message = app.resources.getQuantityString(R.plurals.security_not_multi_text, newIssues - 1, firstReport.displayName, newIssues - 1)
+                            return Triple.of(count, title, message)
+                        }
+                    }
+                } else {
+                    return null
+                }
+            }
+            else -> {
+                val controller = target as RatingTriggerController
+                val source = arg as RatingTriggerSource
+                return source.triggers().z(CallbackDispatcher(controller, 25)).x(ValueMapper(24)).W(VpnCallback(controller, source, 2))
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.rx.functions;
+
+public interface Action0 {
+    void call();
+}

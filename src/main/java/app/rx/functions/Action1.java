@@ -1,0 +1,5 @@
+package app.rx.functions;
+
+public interface Action1<T> {
+    void call(T t);
+}

@@ -1,0 +1,5 @@
+package app.rx.functions;
+
+public interface Cancellable {
+    void cancel() throws Exception;
+}

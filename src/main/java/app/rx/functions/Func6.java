@@ -1,0 +1,5 @@
+package app.rx.functions;
+
+public interface Func6<T1,T2,T3,T4,T5,T6,R>{
+    R apply2(T1 t1,T2 t2,T3 t3,T4 t4,T5 t5,T6 t6);
+}

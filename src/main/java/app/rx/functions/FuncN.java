@@ -1,0 +1,5 @@
+package app.rx.functions;
+
+public interface FuncN<R> {
+    R call(Object... args);
+}

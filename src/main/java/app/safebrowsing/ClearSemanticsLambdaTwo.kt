@@ -1,0 +1,12 @@
+package app.safebrowsing
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Same body as ClearSemanticsLambdaOne and Three; change all three together.
+ */
+object ClearSemanticsLambdaTwo : kotlin.jvm.functions.Function1<SemanticsPropertyReceiver, kotlin.Unit> {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        f2.p_2.g(receiver, "")
+    }
+}

@@ -1,0 +1,22 @@
+package app.safebrowsing
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.z9_2
+import androidx.compose.runtime.Composer
+
+internal object ConfirmButtonLambdas {
+    val okButton = c1.a_2(false, -1646095577, { scope: RowScope, composer: Composer, changed: Int ->
+        if ((changed and 0x51) == 16 && composer.h()) {
+            composer.B()
+        } else {
+            val resId = com.att.mobilesecurity.R.string.ok_button_text
+            // Locale.ROOT keeps uppercasing independent of the device locale, so "i" becomes "I"
+            // even where Turkish rules would map it differently.
+            val s = app.resources.AppUtils.getString2(resId, composer).uppercase(java.util.Locale.ROOT)
+            z9_2.b(
+                s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                composer, 0, 0, 131070
+            )
+        }
+    })
+}

@@ -1,0 +1,12 @@
+package app.safebrowsing
+
+class UpdateToggleStateLambda(private val viewModel: WifiSecurityViewModel) : kotlin.jvm.functions.Function1<kotlin.Boolean, kotlin.Unit> {
+    override fun invoke(enabled: Boolean) {
+        // Only isOn changes; other fields come from the value read just before.
+        val ref = viewModel.viewState
+        val value = ref.value
+        ref.value = value.copy(
+            isOn = enabled
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.safebrowsing4
+
+import app.safebrowsing5.Listener
+import app.safebrowsing5.StopReason
+import app.safebrowsing5.StopReasonListener
+import com.peltara.shaded.slf4j.Logger
+import safebrowsing.factory.TimerSource
+import i11.a_2
+import wm0.b_2
+
+class PausedReasonStore (private val tordaNoReasonListenerManager: Listener<StopReasonListener>) :
+    TimerSource, StopReasonListener {
+    companion object {
+        private val LOGGER: Logger = b_2.c(PausedReasonStore::class.java.name)
+    }
+    private val subject: a_2<StopReason> = a_2.f0( null, false)
+    override fun getTimer(): a_2<StopReason> {
+        // Listener registration and the NONE seed run only while i0() is false; later calls return
+        // the same subject.
+        if (!subject.i0()) {
+            tordaNoReasonListenerManager.onEvent(this)
+            subject.onNext(StopReason.NONE)
+        }
+        return subject
+    }
+
+    /**
+     * Stop events push nothing; only onResume updates the subject.
+     */
+    override fun onStop(tordaNoReason: StopReason) {
+    }
+
+    override fun onResume(tordaNoReason: StopReason) {
+        subject.onNext(tordaNoReason)
+    }
+}

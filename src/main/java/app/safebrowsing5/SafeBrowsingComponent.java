@@ -1,0 +1,44 @@
+package app.safebrowsing5;
+
+import app.animation.WindowInsetsPadder;
+import app.config2.ApplicationProvider;
+import app.device.DeviceState;
+import app.di.components.ServiceLocator;
+import app.safebrowsing3.PcpClient;
+import app.di.factory.UrlEventFilter;
+import com.peltara.safebrowsingcore.internal.SafeBrowsingUsageInitializer;
+import safebrowsing.aggregation.TordaNoReasonAggregator;
+
+/**
+ * Accessors for the safe-browsing collaborators. Each method's return type, not its name,
+ * identifies the object it yields.
+ */
+public interface SafeBrowsingComponent extends ApplicationProvider {
+    PcpClient getFeatureFlags();
+
+    SafeBrowsingManager getEventLogger();
+
+    HolderProvider getUrlStore();
+
+    NetworkStateTracker getSettingsStore();
+
+    StringSupplier getUrlClient();
+
+    WindowInsetsPadder getPreferences();
+
+    DeviceState getDeviceState();
+
+    UrlEventFilter getIdentityProvider();
+
+    FeatureGate getSettingsManager();
+
+    SafeBrowsingUsageInitializer getUsageInitializer();
+
+    PcpModeController getPcpModeController();
+
+    UrlEventTracker getUrlCache();
+
+    ServiceLocator getAnalyticsTracker();
+
+    TordaNoReasonAggregator getPausedReasonAggregator();
+}

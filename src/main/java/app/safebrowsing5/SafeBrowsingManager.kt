@@ -1,0 +1,247 @@
+package app.safebrowsing5
+
+import android.app.Application
+import androidx.preference.PreferenceManager
+import app.core.CopyServiceProvider
+import app.device2.DateFormatter
+import app.device2.UuidGenerator
+import app.di.components.ServiceLocator
+import app.logging.LoggerFactory
+import app.sytara.SytaraEventSender
+import app.sytara.SenderComponent
+import app.network.NetworkEvent
+import app.safebrowsing.events.SafeBrowsingListeners
+import app.safebrowsing.handlers.SafeBrowsingEventHandler
+import app.time.TimeProvider
+import com.peltara.safebrowsingcore.internal.NetworkInfoProvider2
+import com.peltara.safebrowsingcore.internal.SafeBrowsingSettingsRegistry
+import com.peltara.settings.events.DeviceSettingsUpdate
+import com.peltara.settings.events.device.PcpSettings
+import rx.Observable
+import rx.Scheduler
+import rx.internal.operators.p1_2
+import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
+import vpn.BradaRixControl
+import vpn.BradaRixProvider
+import vpn.PermissionState
+import vpn.PermissionStateListener
+import vpn.PermissionStateListenerRegistry
+import vpn.PermissionStateSource
+import vpn.PermissionStateSourceProvider
+import vpn.VpnController
+import vpn.VpnControllerProvider
+import vpn.VpnServiceHandle
+import vpn.service.SessionTracker
+import vpn.service.VpnPermissionStateNotifier
+import java.net.SocketException
+import java.util.Date
+
+class SafeBrowsingManager @Throws(SocketException::class) constructor(application: Application) :
+    UrlRefreshListener,
+    SafeBrowsingToggle,
+    SafeBrowsingEnabledListener,
+    SafeBrowsingStopHandler,
+    PermissionStateListener,
+    SafeBrowsingSettingListener,
+    SafeBrowsingChangeListener,
+    SettingsListener<SetupOwner>,
+    SafeBrowsingSettingsHandler {
+
+    private val vpnServiceHandle: VpnServiceHandle = SessionTracker.getInstance()
+    private val urlStore: UrlStore = ServiceLocator.get(SafeBrowsingComponent::class.java).urlStore()
+    private val scheduler: Scheduler = Schedulers.io()
+    private val bradaRixControl: BradaRixControl = BradaRixProvider.getInstance()
+    private val timeProvider: TimeProvider = ServiceLocator.get(CopyServiceProvider::class.java).timeProvider()
+    private val uuidGenerator = UuidGenerator()
+    private val eventSender: SytaraEventSender = ServiceLocator.get(SenderComponent::class.java).getSender()
+
+    init {
+        // Loads the default shared preferences before the network info provider is created.
+        PreferenceManager.getDefaultSharedPreferences(application)
+    }
+
+    private val networkInfoProvider = NetworkInfoProvider2(application)
+    private val permissionStateSource: PermissionStateSource =
+        PermissionStateSourceProvider.create(PreferenceManager.getDefaultSharedPreferences(application))
+    private val safeBrowsingEvents: SafeBrowsingEventHandler = SafeBrowsingListeners.getInstance()
+    private val pcpModeController: PcpModeController =
+        ServiceLocator.get(SafeBrowsingComponent::class.java).pcpModeController()
+    private val vpnController: VpnController = VpnControllerProvider.getInstance()
+    private val permissionStateListeners: PermissionStateListenerRegistry = VpnPermissionStateNotifier.getInstance()
+    private val settingsListeners: ListenerRegistry<SettingsListener<SetupOwner>> =
+        SafeBrowsingSettingsRegistry.getInstance()
+
+    /**
+     * BehaviorSubjects replay their latest value to each new subscriber, so a state pushed before
+     * refresh() still reaches the chains.
+     */
+    private val protectionEnabled = BehaviorSubject.create<Boolean>()
+    private val enabledChanges = BehaviorSubject.create<Boolean>()
+    private val changes = BehaviorSubject.create<Boolean>()
+    private val permissionStateSubject = BehaviorSubject.create<PermissionState>()
+    private val settingsEnabled = BehaviorSubject.create<Boolean>()
+    private val stopEvents = BehaviorSubject.create<Void?>()
+    private val settingDetailsSubject = BehaviorSubject.create<SetupOwner>()
+    /**
+     * Unlike the subjects above, events sent before a subscriber attaches are not replayed and are
+     * lost.
+     */
+    private val networkEvents = PublishSubject.create<NetworkEvent>()
+
+    companion object {
+        @JvmField
+        var instance: SafeBrowsingManager? = null
+
+        private val logger = LoggerFactory.getLogger(SafeBrowsingManager::class.java.name)
+    }
+
+    // Wires the subjects to the protection, settings, permission and network handlers.
+    override fun refresh() {
+        // Each call adds another full set of subscriptions, and none of them are unsubscribed
+        // here.
+        val startProtection = { bradaRixControl.start() }
+        val stopProtection = { bradaRixControl.stop() }
+        // The lambda maps a disabled state to a single false, so enabledChanges is ignored while
+        // protection is off.
+        val protectionActive = protectionEnabled.W { enabled: Boolean ->
+            if (enabled) enabledChanges else Observable.just(false)
+        }
+        protectionActive
+            .lift(p1_2.a_2.a)
+            .V(scheduler)
+            .I(scheduler)
+            .U(
+                { active: Boolean -> if (active) startProtection() else stopProtection() },
+                { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to update protection", error) }
+            )
+
+        protectionEnabled
+            .W { _: Boolean -> settings() }
+            .F { owner: SetupOwner -> buildSettingsUpdate(owner.enabled) }
+            .lift(p1_2 { update: DeviceSettingsUpdate -> update.pcp_settings })
+            .V(scheduler)
+            .I(scheduler)
+            .U(
+                { update: DeviceSettingsUpdate -> eventSender.send(update) },
+                { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to send settings", error) }
+            )
+
+        // stopEvents replays its last stop() to a new subscriber, so a stop sent earlier still
+        // reaches vpnController.
+        settingsEnabled
+            .x { enabled: Boolean -> enabled }
+            .z { _: Boolean -> stopEvents }
+            .X(1)
+            .V(scheduler)
+            .I(scheduler)
+            .U(
+                { _: Void? -> vpnController.stop() },
+                { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to stop", error) }
+            )
+
+        // permissionStates() seeds the subject from permissionStateSource on first use, so a
+        // current state exists before any listener callback.
+        protectionEnabled
+            .W { enabled: Boolean -> if (enabled) permissionStates() else Observable.never() }
+            .t { state: PermissionState? -> state != null }
+            .F { state: PermissionState -> vpnServiceHandle.hasPermission(state) }
+            .lift(p1_2.a_2.a)
+            .V(scheduler)
+            .I(scheduler)
+            .U(
+                { granted: Boolean -> safeBrowsingEvents.onPermissionGranted(granted) },
+                { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to update permission", error) }
+            )
+
+        // The lambda yields Observable.never() when disabled, so no network events are forwarded
+        // then.
+        protectionEnabled
+            .W { enabled: Boolean -> if (enabled) networkEvents else Observable.never() }
+            .I(scheduler)
+            .V(scheduler)
+            .U(
+                { event: NetworkEvent -> safeBrowsingEvents.onNetworkEvent(event) },
+                { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to handle network event", error) }
+            )
+    }
+
+    override fun stop() {
+        // The subject carries Void?, so null is the only value and just marks the event.
+        stopEvents.onNext(null)
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        settingsEnabled.onNext(enabled)
+    }
+
+    override fun onEnabledChanged(enabled: Boolean) {
+        enabledChanges.onNext(enabled)
+    }
+
+    /**
+     * Callbacks from both registries arrive only while enabled, and the flag is published after
+     * registration changes.
+     */
+    override fun setEnabled2(enabled: Boolean) {
+        if (enabled) {
+            permissionStateListeners.register(this)
+            settingsListeners.register(this)
+        } else {
+            permissionStateListeners.unregister(this)
+            settingsListeners.unregister(this)
+        }
+        protectionEnabled.onNext(enabled)
+    }
+
+    override fun accept(mode: SetupOwner) {
+        settingDetailsSubject.onNext(mode)
+    }
+
+    override fun onPermissionStateChanged(state: PermissionState) {
+        permissionStateSubject.onNext(state)
+    }
+
+    override fun onChanged(enabled: Boolean) {
+        changes.onNext(enabled)
+    }
+
+    /**
+     * PCP is on if either the request or the stored setup is enabled. For example, enabled=false
+     * with a stored enabled=true gives PcpSettings(true, false, false, false).
+     */
+    fun buildSettingsUpdate(enabled: Boolean): DeviceSettingsUpdate {
+        val builder = DeviceSettingsUpdate.Builder()
+        val pcpEnabled = enabled || urlStore.get().enabled
+        // enable() is called only for true; a false never disables the controller here.
+        if (enabled) {
+            pcpModeController.enable()
+        }
+        builder.pcp_settings(PcpSettings(pcpEnabled, enabled, false, false))
+            .timestamp(DateFormatter.format(Date(timeProvider.currentTimeMillis())))
+            .trace_id(uuidGenerator.generate())
+        return builder.build()
+    }
+
+    /**
+     * Seeds from urlStore only while empty; later values come only from accept().
+     */
+    fun settings(): BehaviorSubject<SetupOwner> {
+        if (!settingDetailsSubject.hasValue()) {
+            settingDetailsSubject.onNext(urlStore.get())
+        }
+        return settingDetailsSubject
+    }
+
+    /**
+     * Seeds from permissionStateSource only while empty; later values come from
+     * onPermissionStateChanged().
+     */
+    fun permissionStates(): BehaviorSubject<PermissionState> {
+        if (!permissionStateSubject.hasValue()) {
+            permissionStateSubject.onNext(permissionStateSource.currentState())
+        }
+        return permissionStateSubject
+    }
+}

@@ -1,0 +1,18 @@
+package app.safebrowsing5;
+
+import app.holder.SingletonHolder;
+import kotlin.jvm.functions.Function0;
+
+public final class UrlCacheHolder {
+    /**
+     * Static holder whose UrlEntryCache is supplied by the PrivateDnsModeProviderFactory.instance
+     * function.
+     */
+    public static final UrlCacheSingleton cache = new UrlCacheSingleton(PrivateDnsModeProviderFactory.instance);
+
+    public static final class UrlCacheSingleton extends SingletonHolder<UrlEntryCache> {
+        public UrlCacheSingleton(Function0 function) {
+            super(function);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.safebrowsing5;
+
+import com.peltara.net.UrlEvent;
+
+public interface UrlEventTracker {
+    void reset();
+
+    /**
+     * Takes one UrlEvent per call; start, stop and reset take no arguments.
+     */
+    rx.internal.util.p_2 track(UrlEvent urlEvent);
+
+    void start();
+
+    void stop();
+}

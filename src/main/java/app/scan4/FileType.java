@@ -1,0 +1,12 @@
+package app.scan4;
+
+/**
+ * Kind of file held in ThreatInfo.type.
+ */
+public enum FileType {
+    UNKNOWN,
+    APK,
+    EICAR,
+    ONLINE_PRECOGNIZED,
+    URL
+}

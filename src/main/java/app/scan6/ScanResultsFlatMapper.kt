@@ -1,0 +1,38 @@
+package app.scan6
+
+import app.obsanex.SwitchingFunc
+import rx.Observable
+import rx.internal.operators.p3_2
+import rx.internal.util.m_2
+import scan.history2.ScanHistory
+
+class ScanResultsFlatMapper(
+    val owner: DeviceScanStateProvider
+) : (List<ScanHistory?>) -> Observable<*> {
+
+    /**
+     * An empty list skips sorting and SecurityStateMapper and takes the branch built on a fresh
+     * empty ArrayList.
+     */
+    override fun invoke(scanHistories: List<ScanHistory?>): Observable<*> =
+        when {
+            scanHistories.isNotEmpty() -> scanResultMapper(scanHistories)
+            else -> m_2(ArrayList<Any>())
+        }
+
+    private fun scanResultMapper(scanHistories: List<ScanHistory?>): Observable<*> =
+        Observable.B(sortedScanResult(scanHistories))
+            .z(
+                SwitchingFunc(
+                    21,
+                    SecurityStateMapper(owner)
+                )
+            )
+            .E(p3_2.a_2.a)
+
+    /**
+     * sortedWith returns a new list, so the caller's list keeps its order.
+     */
+    private fun sortedScanResult(scanHistories: List<ScanHistory?>): List<ScanHistory?> =
+        scanHistories.sortedWith(ScanDateComparator())
+}

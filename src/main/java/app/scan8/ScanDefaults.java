@@ -1,0 +1,7 @@
+package app.scan8;
+
+/**
+ * Declares no members; it can be created but not subclassed.
+ */
+public final class ScanDefaults {
+} // class ScanDefaults

@@ -1,0 +1,6 @@
+package app.security.event;
+
+/**
+ * Empty final class; it declares no constants or other members.
+ */
+public final class QuarantineConstants {}

@@ -1,0 +1,16 @@
+package app.security.event;
+
+import inject.InstanceFactory;
+
+/**
+ * Creates a new RemoveTaskLauncher on every call. Only the factory is shared.
+ */
+public final class RemoveTaskFactory implements InstanceFactory {
+
+	public static final RemoveTaskFactory INSTANCE = new RemoveTaskFactory();
+
+	@Override
+	public Object get() {
+		return new RemoveTaskLauncher();
+	}
+}

@@ -1,0 +1,11 @@
+package app.session2;
+
+import scheduler.api.TaskExecutor;
+
+/**
+ * Adds a no-argument refresh step to everything TaskExecutor requires.
+ */
+public interface Refreshable extends TaskExecutor {
+
+    void refresh();
+}

@@ -1,0 +1,20 @@
+package app.settings4;
+
+import app.util.iter.EmptyList;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Boolean reads and writes go through the same string key.
+ */
+public interface SettingsStore {
+
+    Object fromJson(EmptyList emptyList, Type type);
+
+    void putList(List value);
+
+    boolean getBoolean(String key, boolean defaultValue);
+
+    void putBoolean(String key, boolean value);
+}

@@ -1,0 +1,197 @@
+package app.settings5
+
+import android.telephony.PhoneNumberUtils
+import app.calls.filter.HiyaNumberFilter
+import app.calls.filter.LengthRanges
+import app.callback4.Sink
+import app.downgrade.DispatchAction
+import app.downgrade.ScreenDispatchAction
+import app.enrollment.ActionListener
+import app.enrollment.AuthenticationBaseDependencies
+import app.enrollment.EnrollmentResultHandler
+import app.enrollment.PremiumEnrollmentManager
+import app.events.SocialMediaNavigationEvent
+import app.holder3.ApplicationHolder
+import app.sytara.error.AuthListener
+import app.phone.PhoneNumberFormatter
+import app.resources2.FeatureGroup
+import settings.nav.ExternalUrlNavigator
+import app.twilio.BasicAuthenticationData
+import twilio.verification.TwilioVerificationSender
+import com.att.mobilesecurity.R
+import com.peltara.shaded.slf4j.Logger
+import java.util.concurrent.TimeUnit
+import org.apache.commons.lang3.StringUtils
+import rx.Observable
+import rx.o_2
+
+/**
+ * Handles phone-number entry when no number is saved, and PIN entry when one is.
+ */
+internal class AuthenticationPresenter(
+    val screen: SettingsView,
+    val authenticationRouter: ActionListener,
+    val twilioDeviceAuthenticator: TwilioVerificationSender,
+    val mainScheduler: o_2,
+    val backgroundScheduler: o_2,
+    val timeScheduler: o_2,
+    val savedPhoneNumber: String?,
+    val phoneNumberFormatter: PhoneNumberFormatter,
+    val externalUrlNavigator: ExternalUrlNavigator,
+    val onboardingSytaraErrorEventHandler: AuthListener,
+    val authenticationDataMutator: Sink,
+    attSimQualifierGroup: FeatureGroup,
+    twilioDeviceAuthenticationGroup: FeatureGroup,
+    val authenticationResultNavigator: EnrollmentResultHandler,
+    onBoardingErrorUtil: ApplicationHolder,
+    val phoneNumberInteractor: HiyaNumberFilter
+) : AuthenticationBaseDependencies(screen, attSimQualifierGroup, twilioDeviceAuthenticationGroup) {
+
+    val logger: Logger = wm0.b_2.c(AuthenticationPresenter::class.java.name)
+    val subscriptions = j11.e_2.a()
+
+    fun onInputTextChanged(inputText: String) {
+        // With no saved number the input is a phone number; otherwise it is a PIN and only the
+        // count label is cleared.
+        if (StringUtils.isEmpty(savedPhoneNumber)) {
+            when (inputText.length) {
+                in LengthRanges.DEFAULT_RANGE -> {
+                    val formatNumber: String = phoneNumberInteractor.formatPhoneNumber(inputText, false)
+                    screen.showIcon(R.string.empty)
+                    screen.setToggleEnabled(
+                        !formatNumber.isBlank() && formatNumber != "+1"
+                    )
+                    screen.showTitle(formatNumber)
+                    // Checked only once the formatted number reaches exactly 15 characters.
+                    screen.setChecked(formatNumber.length == 15)
+                }
+                in LengthRanges.SHORT_RANGE -> {
+                    screen.setToggleEnabled(false)
+                    screen.showTitle("+1")
+                    screen.setChecked(false)
+                }
+                else -> {
+                    screen.setToggleEnabled(false)
+                    screen.showTitle("")
+                    screen.setChecked(false)
+                }
+            }
+        } else {
+            screen.showCount(R.string.empty)
+        }
+    }
+
+    fun onSubmit(inputText: String) {
+        if (StringUtils.isEmpty(savedPhoneNumber)) {
+            val phoneNumberFormatterResponse =
+                phoneNumberInteractor.parsePhoneNumber(inputText, false)
+            // A null parsed number becomes an empty string, which then goes to the validity check.
+            val phoneNumber: String = phoneNumberFormatterResponse.number ?: ""
+
+            when {
+                // The length check runs before validity, so any input under 15 characters gets the
+                // short-number message.
+                inputText.length < 15 -> {
+                    screen.showIcon(R.string.onboarding_short_number)
+                }
+                !phoneNumberInteractor.isValidPhoneNumber(phoneNumber) -> {
+                    screen.showIcon(R.string.onboarding_invalid_number)
+                }
+                else -> {
+                    // The screen is told the code was sent only after the send and the two-second
+                    // wait both finish.
+                    subscribeAuthentication(
+                        phoneNumber,
+                        DispatchAction(this, 2),
+                        z01.a_2 {
+                            screen.onVerificationCodeSent()
+                            authenticationRouter.showErrorMessage(phoneNumber)
+                        },
+                        SocialMediaNavigationEvent(this, 13)
+                    )
+                }
+            }
+        } else {
+            when {
+                // An empty PIN gets its own message; blank or non-alphanumeric input falls through
+                // to the log line.
+                inputText.length == 0 -> {
+                    screen.showCount(R.string.onboarding_empty_pin)
+                }
+                // Accepts only non-blank alphanumeric input, and only while the PIN feature is
+                // enabled.
+                !inputText.isBlank() &&
+                        Regex("^[a-zA-Z0-9]*$").matches(inputText) &&
+                        PinAuthenticationFeature.isEnabled() -> {
+                    // The saved number is parsed again here; a null result is sent as an empty
+                    // string.
+                    authenticationDataMutator.accept(
+                        BasicAuthenticationData.create(
+                            phoneNumberInteractor.parsePhoneNumber(savedPhoneNumber ?: "", false)
+                                .number ?: "",
+                            inputText
+                        )
+                    )
+                    screen.hideProgress()
+                    authenticationResultNavigator.toFinishPolicy(
+                        PremiumEnrollmentManager.EnrollmentState.BASIC_NON_VOLTE_ELIGIBLE
+                    )
+                }
+                else -> {
+                    logger.info("Tguard has been deprecated")
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows progress and a dialog at start, and shows an error if the send fails.
+     */
+    fun authenticateWithSavedNumber() {
+        subscribeAuthentication(
+            savedPhoneNumber,
+            z01.a_2 {
+                screen.showProgress()
+                screen.showDialog2()
+            },
+            ScreenDispatchAction(this, 3),
+            z01.b_2<Throwable> {
+                screen.showError()
+            }
+        )
+    }
+
+    fun subscribeAuthentication(
+        input: String?,
+        onStartAction: z01.a_2,
+        onAuthSuccess: z01.a_2,
+        onAuthFailure: z01.b_2<Throwable>
+    ) {
+        // Separators are stripped before the number reaches the verification sender.
+        val subscriber =
+            rx.internal.util.p_2<String>(input)
+                .j { PhoneNumberUtils.stripSeparators(it) }
+                .h { twilioDeviceAuthenticator.sendVerificationCode(it) }
+                .let { it -> rx.p_2.a(it)
+                    .V(backgroundScheduler)
+                    .u(onStartAction)
+                    .V(mainScheduler)
+                    .let { it ->
+                        // Waits at least two seconds before reporting the result
+                        Observable.e0(
+                            it,
+                            Observable.a0(2L, TimeUnit.SECONDS, timeScheduler)
+                        ) { v, _ -> v }
+                            .V(backgroundScheduler)
+                            .I(mainScheduler)
+                            .U(
+                                { onAuthSuccess.call() },
+                                onAuthFailure
+                            )
+                    }
+                }
+
+        // Held with the other subscriptions rather than dropped once started.
+        subscriptions.a(subscriber)
+    }
+}

@@ -1,0 +1,32 @@
+package app.state;
+
+import app.account2.AccountSettingsProvider;
+
+import app.feature.FeatureGroups;
+
+import rx.Observable;
+import rx.internal.operators.p1_2;
+
+/**
+ * Emits the negation of AccountSettings.activated() through ResultMapper(1), which also reads
+ * INDEX.
+ */
+public final class FilteredStateObservable extends FeatureGroups {
+
+    public static final int INDEX;
+    public final AccountSettingsProvider source;
+
+    static {
+        INDEX = 0;
+    }
+
+    public FilteredStateObservable(AccountSettingsProvider provider) {
+        super();
+        source = provider;
+    }
+
+    @Override
+    public final Observable<Boolean> observeState() {
+        return source.observeSettings().F(new ResultMapper(1)).E(p1_2.a_2.a);
+    }
+}

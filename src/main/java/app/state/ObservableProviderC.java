@@ -1,0 +1,51 @@
+package app.state;
+
+import account2.AccountSettingsProvider;
+
+import androidx.compose.foundation.pager.f0_2;
+
+import factory.ProviderFactory;
+
+import feature.FeatureGroup;
+import feature.ObservableFeatureGroup;
+
+import provider.Provider;
+
+import rx.Observable;
+import rx.internal.operators.p1_2;
+
+/**
+ * Mode 0 returns a FeatureGroup. Any other mode returns whatever observeState() yields after
+ * mapping, not a FeatureGroup, so callers must match the mode.
+ */
+public final class ObservableProviderC implements ProviderFactory {
+  public final int mode;
+  public final ProviderHolder module;
+  public final Provider provider;
+
+  public ObservableProviderC(ProviderHolder module, Provider provider, int mode) {
+    this.mode = mode;
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    int mode = this.mode;
+    Provider provider = this.provider;
+    switch (mode) {
+      case 0:
+        {
+          AccountSettingsProvider settingsProvider = (AccountSettingsProvider) provider.get();
+          Observable observable = settingsProvider.observeSettings().F(new f0_2(1)).E(p1_2.a_2.a);
+          return new ObservableFeatureGroup(observable);
+        }
+      default:
+        {
+          // The provider must yield a FeatureGroup in non-zero modes, or the cast throws.
+          FeatureGroup featureGroup = (FeatureGroup) provider.get();
+          return featureGroup.observeState().z(new FeatureStateMapper(0));
+        }
+    }
+  }
+}

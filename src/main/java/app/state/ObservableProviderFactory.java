@@ -1,0 +1,63 @@
+package app.state;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import app.account2.AccountSettingsProvider;
+
+import app.alvovik.StatusMapper;
+import app.feature.FeatureGroup;
+import app.feature.FeatureGroups;
+import app.feature.FeatureObservable;
+
+import rx.Observable;
+import rx.internal.operators.p1_2;
+
+/**
+ * Provider selected by index. Index 0 expects an Observable from the provider; every other index
+ * expects an AccountSettingsProvider.
+ */
+public final class ObservableProviderFactory implements ro0.d_2 {
+  public final int providerIndex;
+  public final ProviderHolder module;
+  public final hq0.a_2 providerObservable;
+
+  public ObservableProviderFactory(ProviderHolder factory, hq0.a_2 provider
+      , int index) {
+    this.providerIndex = index;
+    this.module = factory;
+    this.providerObservable = provider;
+  }
+
+  public final FeatureGroup provide() {
+    switch (providerIndex) {
+      case 0: {
+        Observable observable = (Observable) providerObservable.get();
+        module.getClass();
+        // Values are mapped by StatusMapper(1), then P(Boolean.TRUE) and the shared final operator
+        // are applied.
+        Observable mapped = observable.F(new StatusMapper(1)).P(Boolean.TRUE).E(p1_2.a_2.a);
+        Logger logger = FeatureGroups.LOGGER;
+        // Each call wraps a newly built stream in a new FeatureObservable.
+        return new FeatureObservable(mapped);
+      }
+      default: {
+        AccountSettingsProvider settingsProvider = (AccountSettingsProvider) providerObservable.get();
+        module.getClass();
+        // Emits AccountSettings.activated() through ResultMapper(0).
+        Observable observable = settingsProvider.observeSettings().F(new ResultMapper(0)).E(p1_2.a_2.a);
+        Logger logger = FeatureGroups.LOGGER;
+        return new FeatureObservable(observable);
+      }
+    }
+  }
+
+  @Override
+  public final Object get() {
+    switch (providerIndex) {
+      case 0:
+        return provide();
+      default:
+        return provide();
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.state3;
+
+import app.finances.SharedUtils;
+
+import com.att.mobilesecurity.application.AppComponent;
+
+/**
+ * Exposes the root view model of the verification screen for this scope.
+ */
+public interface StateHolder {
+
+    public interface Builder extends n40.g_2<StateHolder> {
+        AppComponent.ScopeEta.Builder build(SharedUtils sharedUtils);
+    }
+
+    VerificationScreenViewModel getRoot();
+}

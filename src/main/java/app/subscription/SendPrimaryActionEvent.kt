@@ -1,0 +1,11 @@
+package app.subscription
+
+/**
+ * Wired as onCallClick for the 611 link; sends Primary.
+ */
+class SendPrimaryActionEvent(private val viewModel: SubscriptionViewModel) : () -> Unit {
+
+    override fun invoke() {
+        viewModel.sendEvent(CardItemClickHandler.Primary)
+    }
+}

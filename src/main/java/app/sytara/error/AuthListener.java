@@ -1,0 +1,5 @@
+package app.sytara.error;
+
+public interface AuthListener {
+    void addListener(SytaraErrorEventData errorEventData);
+}

@@ -1,0 +1,90 @@
+package app.sytara.error
+
+import android.content.SharedPreferences
+import app.animation.PreferenceHelper
+import app.device2.DateFormatter
+import app.features.FeatureGroup
+import app.prefs.PreferenceStore
+import app.remoteconfig.ArmorKeys
+import app.system.Clock
+import com.peltara.shaded.slf4j.Logger
+import rx.Observable
+import rx.internal.operators.f1_2
+import java.util.Date
+
+internal class PersistedSytaraErrorEventStateManager (
+    val systemWrapper: Clock,
+    val remoteConfigApi: PreferenceStore,
+    val remoteConfigEnabledGroup: FeatureGroup,
+    val sharedPreferences: SharedPreferences,
+    val logger: Logger): CountTracker {
+
+    /**
+     * Starts with null and no replay flag set. Later remote-config limits reach observers through
+     * this subject.
+     */
+    val cacheLimitSubject = i11.a_2.f0<Int?>(null, false)
+
+    override val count: Int
+        get() = when {
+            remoteConfigEnabledGroup.isEnabled() -> {
+                // Every read of count registers a new listener. It pushes the refreshed limit into
+                // cacheLimitSubject only when task.o() is true.
+                remoteConfigApi.setListener { task ->
+                    if (task.o()) {
+                        remoteConfigApi.getInt(ArmorKeys.ACTIVE_ARMOR_CLIENT_ERROR_LOG_LIMIT.getKey(), 0).also {
+                            cacheLimitSubject.onNext(it)
+                        }
+                    }
+                }
+                // Returns the stored limit at once, defaulting to 0, without waiting for the
+                // listener.
+                remoteConfigApi.getInt(ArmorKeys.ACTIVE_ARMOR_CLIENT_ERROR_LOG_LIMIT.getKey(), 0)
+
+            }
+            else -> {
+                // The feature group is off, so sending stays disallowed.
+                0
+            }
+        }
+
+    // More than 23 hours 45 minutes since the last execution
+    override val isEnabled: Boolean
+        get() = System.currentTimeMillis() -
+                sharedPreferences.getLong(
+                        "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME",
+                        0L) > 85500000L
+
+    // More than 24 hours since the last execution
+    override val isActive: Boolean
+        get() = System.currentTimeMillis() -
+                sharedPreferences.getLong(
+                        "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME",
+                        0L) > 86400000L
+
+    /**
+     * Both elapsed-time checks compare against this stored value. With no value stored, the
+     * default 0 makes both true.
+     */
+    override fun setTimeout(timeMillis: Long) {
+        DateFormatter.format(Date(timeMillis))
+
+        PreferenceHelper.putLongPreference(
+                sharedPreferences,
+                "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME",
+                timeMillis)
+    }
+
+    override fun reset() {
+        // Only the first reset writes a time. An existing last-execution time is never moved
+        // forward here.
+        if (!sharedPreferences.contains("PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME")) {
+            setTimeout(System.currentTimeMillis())
+        }
+    }
+
+    override fun observeCount(): Observable<Int> {
+        return cacheLimitSubject.E(f1_2.a_2.a).P(count)
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.sytara.error;
+
+public final class Placeholder {
+}

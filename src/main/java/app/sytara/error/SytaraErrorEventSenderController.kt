@@ -1,0 +1,35 @@
+package app.sytara.error
+
+import app.init2.Callback
+import com.peltara.shaded.slf4j.Logger
+import rx.Scheduler
+import rx.internal.operators.p1_2
+
+class SytaraErrorEventSenderController(
+    private val sytaraErrorEventSenderStateManager: CountTracker,
+    private val sytaraErrorEventManager: RecordStore,
+    private val sytaraErrorEventSender: LifecycleController,
+    private val backgroundScheduler: Scheduler,
+    private val logger: Logger
+) : Callback {
+
+    override fun execute() {
+        // Seeds the last-execution time before the count is observed, so the elapsed-time checks
+        // have a stored value from the first run.
+        sytaraErrorEventSenderStateManager.reset()
+        sytaraErrorEventSenderStateManager.observeCount()
+            .t(sytaraErrorEventManager::updateCacheLimit)
+            .F(::isAllowedToSend)
+            .E(p1_2.a_2.a)
+            .V(backgroundScheduler)
+            .U(
+                    { isAllowed -> if (isAllowed) sytaraErrorEventSender.pause() else sytaraErrorEventSender.reset() },
+                    { throwable -> logger.error("Failed to send sytara error events", throwable) }
+            )
+    }
+
+    /**
+     * Zero or a negative limit means no sending. A disabled feature group always reports 0.
+     */
+    private fun isAllowedToSend(limit: Int): Boolean = limit > 0
+}

@@ -1,0 +1,8 @@
+package app.telemetry5
+
+object ServiceHolder {
+    /**
+     * Same events object that AsyncEventReporter emits into.
+     */
+    internal val services = Services.events
+}

@@ -1,0 +1,12 @@
+package app.telveria.monitor
+
+// Enable setting to show notifications
+internal class EnableTelveRiaAction(private val monitor: TelveRiaMonitor) :
+    Function1<Boolean, Unit> {
+    /**
+     * Turning alerts back on lets the root threat path fire again.
+     */
+    override operator fun invoke(p1: Boolean) {
+        monitor.telveRiaStateManager.setAlertsEnabled(true)
+    }
+}

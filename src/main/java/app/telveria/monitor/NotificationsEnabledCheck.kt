@@ -1,0 +1,20 @@
+package app.telveria.monitor
+
+import android.Manifest
+import android.os.Build
+
+internal class NotificationsEnabledCheck(private val monitor: TelveRiaMonitor) :
+    Function1<Boolean, Boolean> {
+    override operator fun invoke(p1: Boolean): Boolean {
+        // Before Android 13 there is no runtime notification permission, so only the input and the
+        // alerts setting decide.
+        return p1 && monitor.telveRiaStateManager.isAlertsEnabled() && if (monitor.androidVersionUtils.isSdkAtLeast(
+                Build.VERSION_CODES.TIRAMISU,
+            )
+        ) {
+            monitor.permissionsChecker.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            true
+        }
+    }
+}

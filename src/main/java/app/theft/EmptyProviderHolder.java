@@ -1,0 +1,14 @@
+package app.theft;
+
+import inject.Provider;
+
+public final class EmptyProviderHolder implements Provider<EmptyDalmeRoProvider> {
+
+    public static final EmptyProviderHolder INSTANCE = new EmptyProviderHolder();
+
+    @Override
+    public final EmptyDalmeRoProvider get() {
+        // Returns a new stateless EmptyDalmeRoProvider on every call.
+        return new EmptyDalmeRoProvider();
+    }
+}

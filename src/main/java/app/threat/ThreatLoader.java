@@ -1,0 +1,15 @@
+package app.threat;
+
+/**
+ * Interface for threat details loader.
+ *
+ */
+public interface ThreatLoader {
+
+    /**
+     * Load threats.
+     * @param category ThreatCategory
+     * @param searchText search query
+     */
+    rx.p_2<ThreatDetailsState> loadThreats(ThreatCategory category, String searchText);
+}

@@ -1,0 +1,23 @@
+package app.ui2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
+import recompose.ChangedFlags
+
+/**
+ * Restart block for CloseIconButton. It sets bit 0 of the stored changed, and the incoming flags
+ * are ignored.
+ */
+class CallbackContentLambda(
+    val changed: Int,
+    val flags: Int,
+    val modifier: Modifier?,
+    val onClick: Function0<Unit>
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+
+    override fun invoke(composer: Composer, flags: Int) {
+        val updatedChanged = ChangedFlags.update(changed or 1)
+        ButtonComposables.CloseIconButton(updatedChanged, this.flags, composer, modifier, onClick)
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui2
+
+/**
+ * A handler for index-selected actions.
+ */
+class IndexSelectedHandler(val selectionState: StepItem) : (Int) -> Unit {
+    /**
+     * Throws ClassCastException unless selectionState is a StepItem.Selectable.
+     */
+    override fun invoke(selectedIndex: Int) {
+        (selectionState as StepItem.Selectable).onClickText.invoke(selectedIndex)
+    }
+}

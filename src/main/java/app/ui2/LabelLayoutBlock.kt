@@ -1,0 +1,20 @@
+package app.ui2
+
+import androidx.compose.ui.layout.Placeable
+
+/**
+ * Carries the labels and the x offsets worked out during measurement, so placement does no
+ * measuring. Every label gets y 0.
+ */
+class LabelLayoutBlock(
+    private val minLabelPlaceable: Placeable,
+    private val maxLabelPlaceable: Placeable,
+    private val maxLabelX: Int,
+    private val currentLabelPlaceable: Placeable,
+    private val currentLabelX: Int) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        Placeable.PlacementScope.g(scope, minLabelPlaceable, 0, 0)
+        Placeable.PlacementScope.g(scope, maxLabelPlaceable, maxLabelX, 0)
+        Placeable.PlacementScope.g(scope, currentLabelPlaceable, currentLabelX, 0)
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui2
+
+import androidx.compose.foundation.layout.v0_2
+import androidx.compose.material3.t4_2
+import androidx.compose.material3.z9_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import helpers.ModifierHelpers
+import semantics.ClickableModifier
+
+class LabeledTextContent(
+    val prefix: String,
+    val text: String,
+    val color: Long,
+    val changed: Int,
+    val changed2: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, p1: Int) {
+        if ((p1 and 0xB) == 2 && composer.h()) {
+            composer.B()
+        } else {
+            // clearAndSetSemantics drops descendant semantics and ClearSemanticsLambda adds none,
+            // so this text carries no semantics of its own.
+            val composable = v0_2.d(ClickableModifier.clearAndSetSemantics(Modifier, ClearSemanticsLambda), 1.0f)
+            val modifier = ModifierHelpers.withTag(StringBuilder(), prefix, "Label", composable)
+
+            val style = ModifierHelpers.themeTextStyle(t4_2.a, composer)
+
+            // Bits 7 to 9 of changed become 0xE, and bits 1 to 3 of changed2 become 0x380; for
+            // example, changed2 = 0x6 gives 0x180.
+            z9_2.b(
+                text,
+                modifier,
+                color,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                style,
+                composer,
+                ((changed shr 6) and 0xE) or ((changed2 shl 6) and 0x380),
+                0,
+                0x0000fff8
+            )
+        }
+    }
+}

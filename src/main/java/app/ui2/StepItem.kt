@@ -1,0 +1,15 @@
+package app.ui2
+
+import androidx.compose.ui.text.AnnotatedString
+
+sealed class StepItem {
+
+    data class StepItemText(val message: String): StepItem()
+
+    /**
+     * onClickText receives the offset tapped within annotatedMessage.
+     */
+    data class StepItemClickableText(val annotatedMessage: AnnotatedString,
+                                     val onClickText: (offset: Int) -> Unit): StepItem()
+
+}

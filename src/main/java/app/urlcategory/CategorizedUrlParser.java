@@ -1,0 +1,42 @@
+package app.urlcategory;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.peltara.shaded.slf4j.Logger;
+
+import app.json.GsonBuilderWrapper;
+import app.logging.LoggerProvider;
+
+import app.safebrowsing5.SafeBrowsingTypeAdapterFactory;
+import app.safebrowsing5.UrlReportEvent;
+
+public final class CategorizedUrlParser {
+    public static final Logger LOG = LoggerProvider.getLogger(CategorizedUrlParser.class.getName());
+    public final Gson gson;
+
+    /**
+     * The adapter factory is registered before build(), so the built Gson uses it for
+     * UrlReportEvent.
+     */
+    public CategorizedUrlParser() {
+        GsonBuilderWrapper builder = new GsonBuilderWrapper();
+        builder.register(new SafeBrowsingTypeAdapterFactory());
+        gson = builder.build();
+    }
+
+    /**
+     * Returns null for null input or a JsonSyntaxException, and logs the whole input in that case.
+     * Other exceptions propagate.
+     */
+    public final UrlReportEvent parse(String serializedCategorizedUrls) {
+        UrlReportEvent parsedUrl = null;
+        if (serializedCategorizedUrls != null) {
+            try {
+                parsedUrl = (UrlReportEvent) this.gson.d(UrlReportEvent.class, serializedCategorizedUrls);
+            } catch (JsonSyntaxException cause) {
+                LOG.warn("[TalvoBexCategorizedUrlConverter] Gson cannot parse persisted categorized url : " + serializedCategorizedUrls);
+            }
+        }
+        return parsedUrl;
+    }
+}

@@ -1,0 +1,38 @@
+package app.usage;
+
+import android.content.SharedPreferences;
+
+import androidx.browser.browseractions.a_2;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import java.util.Set;
+
+import logging.LoggerFactory;
+import rx.o_2;
+
+public final class UsageReporter {
+    public final Logger log;
+    public final SharedPreferences preferences;
+    public final o_2 scheduler;
+    public final Set<UsageTrackable> trackers;
+
+    /**
+     * The trackers set and preferences are stored as given, not copied.
+     */
+    public UsageReporter(Set<UsageTrackable> trackers, o_2 scheduler, SharedPreferences preferences) {
+        int loggerState = LoggerFactory.state;
+        this.log = LoggerFactory.getLogger(UsageReporter.class.getName());
+        this.trackers = trackers;
+        this.scheduler = scheduler;
+        this.preferences = preferences;
+    }
+
+    /**
+     * Appends the enum constant name, so renaming an InitiationType constant changes the stored
+     * keys.
+     */
+    public static String buildPreferenceKey(InitiationType initiationType, String key) {
+        return a_2.f(key, "_").append(initiationType.toString()).toString();
+    }
+}

@@ -1,0 +1,28 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.Progress
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class FetchByEmailUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<String, Nothing?>(
+    ioDispatcher
+) {
+    /**
+     * Nothing? means a success can carry only null, so the state itself, not a value, tells the
+     * outcome.
+     */
+    override fun createFlow(p: String): Flow<ResourceState<Nothing?>> {
+        if (!repository.isReady()) {
+            return ErrorFlow(ResourceState.ErrorState(Progress.Reserved.Dormant))
+        }
+        return repository.onEventLogged(p)
+    }
+}

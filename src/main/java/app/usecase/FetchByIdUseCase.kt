@@ -1,0 +1,27 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.TaskState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class FetchByIdUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<String, DecentralizedEntity>(
+    ioDispatcher
+) {
+    override fun createFlow(p: String): Flow<ResourceState<DecentralizedEntity>> {
+        // With no ready controller, the id is not forwarded to onVersionChanged and
+        // TaskNotActiveState is reported instead.
+        if (!repository.isReady()) {
+            val state = ResourceState.ErrorState(TaskState.TaskStoppedState.TaskNotActiveState)
+            return ErrorFlow(state)
+        }
+        return repository.onVersionChanged(p)
+    }
+}

@@ -1,0 +1,26 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.Verdict
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class FetchByTokenUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<String, User>(
+    ioDispatcher
+) {
+    override fun createFlow(p: String): Flow<ResourceState<User>> {
+        // When the controller is not ready, onLocaleChanged is skipped and the token string is
+        // never passed on.
+        if (!repository.isReady()) {
+            return ErrorFlow(ResourceState.ErrorState(Verdict.Dormant.Idle))
+        }
+        return repository.onLocaleChanged(p)
+    }
+}

@@ -1,0 +1,28 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.OperationState
+import auth2.SessionState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class FetchDevicesUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<SessionState, List<DecentralizedEntity>>(
+    ioDispatcher
+) {
+    override fun createFlow(p: SessionState): Flow<ResourceState<List<DecentralizedEntity>>> {
+        // Readiness is checked each time a flow is created. When it is not ready,
+        // onRequestCancelled is never reached and NotActive is reported.
+        if (!repository.isReady()) {
+            val state = ResourceState.ErrorState(OperationState.IdleState.NotActive)
+            return ErrorFlow(state)
+        }
+        return repository.onRequestCancelled(p)
+    }
+}

@@ -1,0 +1,26 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.sdk.SdkSession
+import app.status3.Completion
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+
+class LoadKeyUseCase(
+    private val repository: SdkController,
+    private val keyRepository: SdkSession,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<Unit, Boolean>(ioDispatcher) {
+
+    override fun createFlow(p: Unit): Flow<ResourceState<Boolean>> {
+        // The guard uses repository, but the flow comes from keyRepository.stop(). stop is called
+        // only once repository reports ready.
+        if (!repository.isReady()) {
+            return vt0.ErrorFlow(ResourceState.ErrorState(Completion.Suspended.Idle))
+        }
+        return keyRepository.stop()
+    }
+}

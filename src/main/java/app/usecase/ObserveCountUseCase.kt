@@ -1,0 +1,24 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.DocumentOutcome
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import vt0.ErrorFlow
+
+class ObserveCountUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = kotlinx.coroutines.internal.q_2.b
+) : PrefsCache<Unit, Int>(ioDispatcher) {
+
+    override fun createFlow(p: Unit): Flow<ResourceState<Int>> {
+        if (!repository.isReady()) {
+            val state = ResourceState.ErrorState(DocumentOutcome.DocumentSessionState.DocumentInactiveSession)
+            return ErrorFlow(state)
+        }
+
+        return repository.observeErrors()
+    }
+}

@@ -1,0 +1,27 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.AccountError
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class ObserveFoldersUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<Unit, List<User>>(
+    ioDispatcher
+) {
+
+    override fun createFlow(p: Unit): Flow<ResourceState<List<User>>> {
+        // The List<User> result comes only from reset() after the readiness check passes.
+        // Otherwise InactiveAccountState is returned as an error.
+        if (!repository.isReady()) {
+            return ErrorFlow(ResourceState.ErrorState(AccountError.InactiveAccountError.InactiveAccountState))
+        }
+        return repository.reset()
+    }
+}

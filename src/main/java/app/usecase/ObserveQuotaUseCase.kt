@@ -1,0 +1,27 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.Outcome
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class ObserveQuotaUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<Unit, CapacityQuota>(
+    ioDispatcher
+) {
+    override fun createFlow(p: Unit): Flow<ResourceState<CapacityQuota>> {
+        // When the controller is not ready, observeInitState is not called and
+        // Outcome.Queued.Stopped is reported as the error.
+        if (!repository.isReady()) {
+            val state = ResourceState.ErrorState(Outcome.Queued.Stopped)
+            return ErrorFlow(state)
+        }
+        return repository.observeInitState()
+    }
+}

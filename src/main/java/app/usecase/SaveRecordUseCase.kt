@@ -1,0 +1,28 @@
+package app.usecase
+
+import app.cache3.PrefsCache
+import app.result.ResourceState
+import app.sdk.SdkController
+import app.status3.Status2
+import auth2.IdentityType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import rt0.j0_2
+import vt0.ErrorFlow
+
+class SaveRecordUseCase(
+    private val repository: SdkController,
+    ioDispatcher: CoroutineDispatcher = j0_2.c
+) : PrefsCache<IdentityType, Status2>(
+    ioDispatcher
+) {
+    override fun createFlow(p: IdentityType): Flow<ResourceState<Status2>> {
+        // Status2 is both the success type and the error payload here. Status2.Pending.Idle marks
+        // the not-ready case.
+        if (!repository.isReady()) {
+            val state = ResourceState.ErrorState(Status2.Pending.Idle)
+            return ErrorFlow(state)
+        }
+        return repository.onBundleReceived(p)
+    }
+}

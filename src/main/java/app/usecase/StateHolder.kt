@@ -1,0 +1,24 @@
+package app.usecase
+
+import app.vault2.VaultActivationManager
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class StateHolder(
+    private val config: VaultActivationManager,
+    dispatcher: CoroutineDispatcher = rt0.j0_2.c
+) {
+    /**
+     * Starts Locked until the first unlock status arrives; each later emission overwrites it.
+     */
+    val state = MutableStateFlow<SessionState>(SessionState.Locked)
+
+    init {
+        // Mirrors the unlock status into [state] for as long as the scope lives.
+        CoroutineScope(dispatcher).launch {
+            config.unlockStatus.collect(StateSink(this@StateHolder))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.util
+
+import schedulers.SchedulerHolder
+import rx.Observable
+import rx.Scheduler
+import rx.Single
+import app.rx.functions.Func1
+import app.rx.functions.Func2
+import rx.internal.operators.h1_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+object ObservableTimeUtils {
+    fun throttleFirst(observable: Observable<Any>, timeout: Long = 1, timeUnit: TimeUnit = TimeUnit.SECONDS, maxCount: Int = 1): Observable<Any> {
+        // Each call gets its own counter, so separate streams are counted independently.
+        val counter = AtomicInteger(0)
+        return observable.E(h1_2(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit))))
+    }
+
+    fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler) = Observable.e0(observable,
+            Observable.a0(timeout, timeUnit, timerScheduler), Func2(ObservableFirstSelector))
+
+    fun <T> debounceOnIo(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit) =
+            debounce(observable, timeout, timeUnit, SchedulerHolder.getInstance().ioScheduler)
+
+    fun <T> withMinimumDelay(single: Single<T>, timeUnit: TimeUnit) =
+            Single.zip(single, Observable.a0(1500L, timeUnit, SchedulerHolder.getInstance().ioScheduler).toSingle(), Func2(ObservableValueSelector))
+}

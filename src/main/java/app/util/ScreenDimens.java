@@ -1,0 +1,35 @@
+package app.util;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.platform.g1_2;
+import androidx.compose.ui.unit.Density;
+
+import app.di.components.ComposeHelpers;
+import app.scan9.ComposeUtils;
+
+import vt0.m1_2;
+import vt0.n1_2;
+import vt0.y0_2;
+
+public final class ScreenDimens {
+    /**
+     * Holds the screen width in pixels. The initial 0 means no width has been published.
+     */
+    public static final m1_2 widthFlow = n1_2.a(0);
+    public static final y0_2 widthStateFlow = ComposeUtils.asStateFlow(widthFlow);
+
+    // Published width in pixels converted to dp; falls back to 330dp while none is set.
+    public static float getWidthDp(Composer composer) {
+        composer.t(124833656);
+        State state = ComposeHelpers.collectState(widthStateFlow, composer);
+        float density = ((Density) composer.I(g1_2.e_4)).getDensity();
+        // A width of 0 or less falls back to 330dp. At density 2.0 the fallback is (int) 660 / 2 =
+        // 330, and 1080px gives 540dp.
+        float width = (((Number) state.getValue()).intValue() > 0 ? ((Number) state.getValue()).intValue()
+                : (int) (330 * density)) / density;
+        androidx.compose.ui.unit.b_2.a_2 companion = androidx.compose.ui.unit.b_2.c;
+        composer.G();
+        return width;
+    }
+}

@@ -1,0 +1,13 @@
+package app.vault2
+
+import auth2.SessionState
+import com.elrilio.sdk.interfaces.services.IDocumentWithoutDeepDecrypt
+import com.elrilio.shared.models.document.NationalId
+
+/**
+ * Looks up by the session token, not by a document id.
+ */
+suspend fun NationalIdFetchByRef(
+    service: IDocumentWithoutDeepDecrypt<NationalId>,
+    session: SessionState,
+) = service.get(session.token)

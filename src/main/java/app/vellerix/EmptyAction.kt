@@ -1,0 +1,6 @@
+package app.vellerix
+
+/**
+ * A no-op default for optional callbacks such as VelleRixScreen's onHide.
+ */
+internal val EmptyAction = { }

@@ -1,0 +1,16 @@
+package app.velmerio
+
+import app.masterkey.setup.MasterKeySetupViewModel
+
+class ToggleFlagHandler(
+    private val viewModel: MasterKeySetupViewModel
+) : (Boolean) -> Unit {
+    /**
+     * Changes only confirm key visibility; other fields come from the current state.
+     */
+    override fun invoke(visible: Boolean) {
+        val next = viewModel.recoveryKeyOptionsFlow.stateFlow.value
+            .copy(isConfirmMasterKeyVisible = visible)
+        viewModel.recoveryKeyOptionsState.value = next
+    }
+}

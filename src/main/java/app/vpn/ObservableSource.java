@@ -1,0 +1,17 @@
+package app.vpn;
+
+import rx.Observable;
+
+import vpn.VpnConnectionState;
+
+/**
+ * Represents the singular behavior of defining an observable stream
+ *
+ */
+public interface ObservableSource {
+
+    /**
+     * Get the stream of values from this source
+     */
+    Observable<VpnConnectionState> observe();
+}

@@ -1,0 +1,7 @@
+package app.vpn;
+
+/**
+ * Adds no members to ObservableSource; only the type differs.
+ */
+public interface PollingSource extends ObservableSource {
+}

@@ -1,0 +1,18 @@
+package app.vpn2;
+
+import app.subjects.BehaviorSubject;
+import app.vpn6.VpnProfile2;
+import app.vpn6.VpnResultCode;
+
+/**
+ * Each operation reports its outcome as a VpnResultCode.
+ */
+public interface VpnProfileService {
+    rx.p_2<VpnResultCode> connect();
+
+    rx.p_2<VpnResultCode> disconnect();
+
+    rx.p_2<VpnResultCode> connectWithProfile(VpnProfile2 profile);
+
+    BehaviorSubject getStatusSubject();
+}

@@ -1,0 +1,92 @@
+package app.vpn3;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.peltara.plugin.location.internal.LocationTracker;
+
+import java.util.Timer;
+
+import app.battery.BatteryProvider;
+import app.calls.controls.CallsControls;
+import camera.CameraHost;
+import app.device.Refreshable;
+import app.device.ThreatController;
+import app.deviceadmin2.DeviceAdminManager;
+import app.device2.PermissionChecker;
+import app.features.FeatureGroup;
+import app.sytara.SytaraEventSender;
+import app.persistentqueue.PersistentRequestQueue;
+import app.theft.DalmeRoCallback;
+import app.theft.DalmeRoService;
+import app.vpn2.VpnRegionInfo;
+import app.vpn2.VpnStatusStore;
+import app.vpn6.VpnService2;
+import app.vpn7.VpnSettingsStore;
+
+import location.LocationProvider2;
+
+import rx.Observable;
+
+/**
+ * One factory for two types chosen by opcode: 0 builds VpnConnectionManager, and any other value
+ * builds DalmeRoService. The fifteen providers are positional and mean different things for
+ * each opcode.
+ */
+public final class VpnModuleFactory implements ro0.d_2 {
+    public final int opcode;
+    public final hq0.a_2 firstProvider;
+    public final hq0.a_2 secondProvider;
+    public final hq0.a_2 thirdProvider;
+    public final hq0.a_2 fourthProvider;
+    public final hq0.a_2 fifthProvider;
+    public final hq0.a_2 sixthProvider;
+    public final hq0.a_2 seventhProvider;
+    public final hq0.a_2 eighthProvider;
+    public final hq0.a_2 ninthProvider;
+    public final hq0.a_2 tenthProvider;
+    public final hq0.a_2 eleventhProvider;
+    public final hq0.a_2 twelfthProvider;
+    public final hq0.a_2 thirteenthProvider;
+    public final hq0.a_2 fourteenthProvider;
+    public final hq0.a_2 fifteenthProvider;
+
+    /**
+     * The opcode comes last, after all fifteen providers.
+     */
+    public VpnModuleFactory(hq0.a_2 provider, hq0.a_2 provider2, hq0.a_2 provider3, hq0.a_2 provider4, hq0.a_2 provider5, hq0.a_2 provider6, hq0.a_2 provider7, hq0.a_2 provider8, hq0.a_2 provider9, hq0.a_2 provider10, hq0.a_2 provider11, hq0.a_2 provider12, hq0.a_2 provider13, hq0.a_2 provider14, hq0.a_2 provider15, int i2) {
+        opcode = i2;
+        this.firstProvider = provider;
+        this.secondProvider = provider2;
+        this.thirdProvider = provider3;
+        this.fourthProvider = provider4;
+        this.fifthProvider = provider5;
+        this.sixthProvider = provider6;
+        this.seventhProvider = provider7;
+        this.eighthProvider = provider8;
+        this.ninthProvider = provider9;
+        this.tenthProvider = provider10;
+        this.eleventhProvider = provider11;
+        this.twelfthProvider = provider12;
+        this.thirteenthProvider = provider13;
+        this.fourteenthProvider = provider14;
+        this.fifteenthProvider = provider15;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call reads all fifteen providers and constructs a new object.
+        switch (opcode) {
+            case 0:
+                // Providers are read in order. The fifth is observeScheduler and the sixth
+                // subscribeScheduler, the tenth is the primary feature group and the fourteenth
+                // the secondary one. Each value is cast to the type at its position, so a
+                // misordered provider only fails with ClassCastException when get() runs.
+                return new VpnConnectionManager((Application) firstProvider.get(), (VpnService2) secondProvider.get(), (VpnStatusStore) thirdProvider.get(), (Observable) fourthProvider.get(), (rx.o_2) fifthProvider.get(), (rx.o_2) sixthProvider.get(), (ErrorLogger) seventhProvider.get(), (i11.a_2) eighthProvider.get(), (CallsControls) ninthProvider.get(), (FeatureGroup) tenthProvider.get(), (VpnSettingsStore) eleventhProvider.get(), (LocationProvider2) twelfthProvider.get(), (VpnRegionInfo) thirteenthProvider.get(), (FeatureGroup) fourteenthProvider.get(), (VaultManager) fifteenthProvider.get());
+            default:
+                // The same fifteen provider slots are reinterpreted here in DalmeRoService
+                // constructor order.
+                return new DalmeRoService((Application) firstProvider.get(), (SytaraEventSender) secondProvider.get(), (CameraHost) thirdProvider.get(), (ThreatController) fourthProvider.get(), (Timer) fifthProvider.get(), (DalmeRoCallback) sixthProvider.get(), (SharedPreferences) seventhProvider.get(), (PermissionChecker) eighthProvider.get(), (BatteryProvider) ninthProvider.get(), (LocationTracker) tenthProvider.get(), (Refreshable) eleventhProvider.get(), (DeviceAdminManager) twelfthProvider.get(), (FeatureGroup) thirteenthProvider.get(), (PersistentRequestQueue) fourteenthProvider.get(), (rx.o_2) fifteenthProvider.get());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.vpn6;
+
+import app.vpn3.VpnConnectionManager;
+import rx.internal.util.m_2;
+
+/**
+ * Connect, disconnect, saveProfile and setAutoConnect report outcome as a VpnResultCode; the other
+ * operations return nothing.
+ */
+public interface VpnService2 {
+    VpnResultCode connect();
+
+    VpnResultCode disconnect();
+
+    m_2 getSubscription();
+
+    void prepare();
+
+    void release();
+
+    void reset();
+
+    VpnResultCode saveProfile(VpnProfile2 profile);
+
+    VpnResultCode setAutoConnect(boolean enabled);
+
+    void setHostname(String hostname);
+
+    void setMode(int mode);
+
+    void setObserver(VpnConnectionManager observer);
+}

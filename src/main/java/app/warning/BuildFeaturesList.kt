@@ -1,0 +1,18 @@
+package app.warning
+
+internal class BuildFeaturesList(
+    private val state: MightLoseUiState
+) : Function1<MightLoseUiState?, List<FeatureWarning>> {
+    /**
+     * List order is display order. A null addedDocumentsState throws NullPointerException at the
+     * !! below.
+     */
+    override fun invoke(addedDocumentsState: MightLoseUiState?): List<FeatureWarning> {
+        return listOf(
+            FeatureWarning.ZaldaRioWarning,
+            FeatureWarning.MaliciousAppsWarning,
+            FeatureWarningItem.MonitoredIdAndPassWarning(addedDocumentsState!!),
+            FeatureWarningItem.ServicesMonitoringWarning(state)
+        )
+    }
+}

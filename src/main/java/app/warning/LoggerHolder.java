@@ -1,0 +1,20 @@
+package app.warning;
+
+import app.animation.AppUtils;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import logging.LoggerFactory;
+
+public final class LoggerHolder {
+
+    public static final Logger logger;
+
+    static {
+        // Reading this static field makes sure LoggerFactory is initialized before the logger is
+        // created.
+        int i = LoggerFactory.state;
+        logger = AppUtils.getLogger(VaultManager.class, "getLogger(...)");
+
+    }
+}

@@ -1,0 +1,109 @@
+package app.warning
+
+import app.breach4.BreachRepository2
+import app.plan.CarrierPlan
+import app.plan.PlanRepository
+import identity.data.DocumentStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import reactive.observers.Notification2
+import rx.Observable
+import rx.Scheduler
+
+/**
+ * Builds the list of features a user might lose from the carrier plan, the monitored-company count
+ * and the added-document count.
+ */
+class ServicesStatusProvider(
+    private val userTypeProvider: PlanRepository,
+    private val breachServicesInteractor: BreachRepository2,
+    private val identityAndFinanceManager: DocumentStore,
+    private val backgroundScheduler: Scheduler,
+    private val computationScheduler: Scheduler
+) : FeatureWarningSource {
+
+    private val compositeSubscription = j11.b_2()
+    private val coroutineScope = CoroutineScope(rt0.j0_2.c)
+    /**
+     * Starts as Initial, which the warning items show as "0" until a count is pushed.
+     */
+    private val addedDocumentsStateSubject: i11.a_2<MightLoseUiState> =
+        i11.a_2.f0(MightLoseUiState.Initial, true)
+
+    /**
+     * Fed only by the monitored-companies stream below, as the list size in decimal: 3 companies
+     * give "3".
+     */
+    private val monitoredServicesStateSubject: i11.a_2<MightLoseUiState> =
+        i11.a_2.f0(MightLoseUiState.Initial, true)
+
+
+    override fun clear() {
+        compositeSubscription.b()
+    }
+
+    override fun observeWarnings(): Observable<List<FeatureWarning>> {
+        // Each call starts a new refresh, kept so clear() can end it. Errors are only logged, so
+        // the warnings stream goes on.
+        val subscription = breachServicesInteractor
+            .refresh()
+            .g(backgroundScheduler)
+            .f({}, { LoggerHolder.log.error("init error", it) })
+        compositeSubscription.a(subscription)
+
+        val planSource = userTypeProvider.observePlan()
+        val monitoredServicesSource = monitoredServicesStateSubject
+        val servicesNotificationSource =
+            breachServicesInteractor.observeMonitoredCompanies()
+                .t { monitoredCompanies ->
+                    monitoredServicesStateSubject.onNext(
+                        MightLoseUiState.Finished(monitoredCompanies.size.toString())
+                    )
+                    Notification2.next(monitoredCompanies)
+                }
+                .P(Notification2.next(listOf()))
+                .t { LoggerHolder.log.error("doOnNext monitoredCompanies: $it") }
+
+        // The third source's value is discarded. It only makes the combination emit again when the
+        // company list changes.
+        return Observable
+            .i(planSource, monitoredServicesSource, servicesNotificationSource) { planType: CarrierPlan?, monitoredServicesState: MightLoseUiState, _ ->
+                Pair(planType, monitoredServicesState)
+            }
+            .z { (planType, monitoredServicesState) ->
+                val warningsSource: Observable<out List<FeatureWarning>> = if (planType == CarrierPlan.ATT_BASIC || planType == CarrierPlan.CA_BASIC) {
+                    // ATT_BASIC yields calls-and-texts, malicious apps and services monitoring in
+                    // that order. CA_BASIC yields only the last two.
+                    val withElroRio = planType == CarrierPlan.ATT_BASIC
+                    val default = mutableListOf<FeatureWarning>(
+                        FeatureWarning.MaliciousAppsWarning,
+                        FeatureWarningItem.ServicesMonitoring(monitoredServicesState)
+                    )
+                    if (withElroRio) {
+                        default.add(0, FeatureWarning.CallsAndTextWarning)
+                    }
+                    rx.internal.util.m_2(default)
+                } else {
+                    // Runs on every combined emission, so each plan or company-count change
+                    // fetches the document count again.
+                    coroutineScope.launch {
+                        addedDocumentsStateSubject.onNext(
+                            MightLoseUiState.Finished(
+                                identityAndFinanceManager.getAddedDocumentsCount().toString()
+                            )
+                        )
+                    }
+
+                    addedDocumentsStateSubject.F { addedDocumentsState ->
+                        listOf<FeatureWarning>(
+                            FeatureWarningItem.MonitoredIdAndPass(addedDocumentsState),
+                            FeatureWarningItem.ServicesMonitoring(monitoredServicesState)
+                        )
+                    }
+                }
+                warningsSource
+            }
+            .V(computationScheduler)
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.welviro
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+import theme.buttonLabelStyle
+
+/**
+ * Button text drawn in the shared button label style.
+ */
+@Composable
+fun MivaLorButtonLabel(text: String) {
+  Text(text = text, style = buttonLabelStyle(MaterialTheme, currentComposer))
+}

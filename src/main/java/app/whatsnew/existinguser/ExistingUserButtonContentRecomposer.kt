@@ -1,0 +1,22 @@
+package app.whatsnew.existinguser
+
+import androidx.compose.runtime.Composable
+import ui.cards.CenterAlignedTopAppBar
+import ui.cards.UpIconButton
+
+class ExistingUserButtonContentRecomposer(private val onClick: () -> Unit) {
+
+    @Composable
+    operator fun invoke() {
+        // Only a navigation icon is set; its up button calls onClick directly.
+        CenterAlignedTopAppBar(
+            navigationIcon = {
+                UpIconButton(
+                    onClick = onClick
+                )
+
+            }
+        )
+    }
+
+}

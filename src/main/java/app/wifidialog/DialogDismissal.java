@@ -1,0 +1,8 @@
+package app.wifidialog;
+
+/**
+ * Closes the current dialog.
+ */
+public interface DialogDismissal {
+    void dismiss();
+}

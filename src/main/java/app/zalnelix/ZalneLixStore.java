@@ -1,0 +1,30 @@
+package app.zalnelix;
+
+import android.content.SharedPreferences;
+
+import app.zalnelix.api.ZalneLixSettings;
+import i11.b_2;
+
+/**
+ * The flag is read from SharedPreferences on every call; no value is cached.
+ */
+public final class ZalneLixStore implements ZalneLixSettings {
+    public final b_2<Void> flareSubject;
+    public final SharedPreferences preferences;
+
+    @Override // app.zalnelix.api.ZalneLixSettings
+    public final b_2 observeChanges() {
+        return this.flareSubject;
+    }
+
+    public ZalneLixStore(SharedPreferences sharedPreferences) {
+        this.preferences = sharedPreferences;
+        this.flareSubject = b_2.f0();
+    }
+
+    @Override // app.zalnelix.api.ZalneLixSettings
+    public final boolean isEnabled() {
+        // Defaults to enabled when the zalneLix key has never been written.
+        return this.preferences.getBoolean("zalneLix", true);
+    }
+}

@@ -1,0 +1,11 @@
+package arsc.table;
+
+import java.util.function.Predicate;
+
+public final class NonEmptyPredicate implements Predicate<String>
+{
+    @Override
+    public boolean test( final String s) {
+        return !s.isEmpty();
+    }
+}

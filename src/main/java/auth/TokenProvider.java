@@ -1,0 +1,10 @@
+package auth;
+
+import app.auth.token.AccessTokenInfo;
+
+/**
+ * Source of access token info for callers that need to authenticate.
+ */
+public interface TokenProvider {
+    public rx.p_2<AccessTokenInfo> getAccessToken();
+}

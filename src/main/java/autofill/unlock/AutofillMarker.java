@@ -1,0 +1,6 @@
+package autofill.unlock;
+
+/**
+ * Declares no members and holds no state or behavior.
+ */
+public final class AutofillMarker {}

@@ -1,0 +1,27 @@
+package autofill.unlock;
+
+import alertlist.AlertListState;
+
+import app.altefen.VaultErrorCode;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Operations of the autofill SDK.
+ */
+public interface AutofillUnlock {
+
+    /**
+     * Checks whether the vault exists.
+     * @param continuation The continuation callback.
+     * @return true if the vault exists
+     */
+    Object doesVaultExist(Continuation<? super Boolean> continuation);
+
+    /**
+     * Suspends and resumes with the VaultErrorCode for the given key.
+     */
+    Object findEntry(String key, Continuation<? super VaultErrorCode> continuation);
+
+    void setCallback(AlertListState callback);
+}

@@ -1,0 +1,15 @@
+package av.scan
+
+private class ScanProgressSupplier(
+    val owner: ScanManager
+) : () -> ScanProgress {
+
+    /**
+     * Creates a fresh ScanProgress per call from the owner's repository, results and logger.
+     */
+    override fun invoke() = ScanProgress(
+        owner.packageRepository,
+        owner.resultsSource,
+        owner.eventLogger
+    )
+}

@@ -1,0 +1,158 @@
+package billing
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsListener
+import app.animation.MiscUtils
+import app.logging.LoggerFactory
+import app.messaging.ResultMapper
+import app.reactive.ResultEmitter
+import app.vpn.CallbackDispatcher
+import app.work.BillingClientSetupTask
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.peltara.plugin.billing.android.giab.InAppBillingException
+import com.peltara.plugin.billing.android.giab.InAppBillingUserCancelledException
+import rx.Observable
+
+/* Google Play billing listener:
+    receives purchase updates and purchase acknowledgement results
+ */
+class BillingPurchaseListener(
+    applicationContext: Context,
+    private val analytics: AnalyticsListener,
+    private val preferences: PurchasePrefs
+) : PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
+
+    /**
+     * Stays null until assigned elsewhere, so callers must not assume the client exists once the
+     * constructor returns.
+     */
+    var billingClient: BillingClient? = null
+    var sku: String? = null
+    /**
+     * When null, purchase updates are ignored entirely; nothing is logged or stored.
+     */
+    var purchaseEmitter: ResultEmitter<PurchaseResult>? = null
+    var status = 0
+
+    /**
+     * The setup task is only posted here, so it runs after the constructor returns. These catches
+     * cover posting it, not failures inside the task.
+     */
+    init {
+
+        try {
+            // set up the BillingClient on the main thread
+            Handler(Looper.getMainLooper()).post(BillingClientSetupTask(this, applicationContext))
+        } catch (ex: IllegalArgumentException) {
+            LOGGER.error("caught IllegalArgumentException setting up BillingClient ", ex)
+        } catch (e: Exception) {
+            LOGGER.error("Could not instantiate BillingClient, caught ", e)
+        }
+    }
+
+
+    companion object {
+        private val LOGGER = LoggerFactory.getLogger(BillingPurchaseListener::class.java.name)
+
+    }
+
+    override fun onPurchasesUpdated(
+        result: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        // Read once into a local so the null check and every emit below use the same emitter, even
+        // if the property is reassigned meanwhile.
+        val emitter = purchaseEmitter
+
+        if (emitter == null) {
+            return
+        }
+
+        when {
+            // An OK code with a null list falls through to the error branch. An OK list with no
+            // matching sku emits nothing and leaves the emitter open.
+            result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null -> {
+                LOGGER.info("onPurchasesUpdate() - purchase is successful")
+                for (purchase1 in purchases) {
+                    if (purchase1.b().contains(sku)) {
+                        LOGGER.info("onPurchasesUpdate() - purchase is successful & sku matched")
+                        val purchaseToken = purchase1.purchaseToken
+                        // The token is saved before emitting, so a subscriber reacting to the
+                        // result can already read it from preferences.
+                        MiscUtils.putStringPreference(preferences.preferences, "LastPurchasedToken", purchaseToken)
+                        emitter.onNext(
+                            PurchaseResult.builder()
+                                .setResponseCode(result.responseCode)
+                                .setPurchase(purchase1)
+                                .build()
+                        )
+                        // only the first purchase with the matching sku is reported
+                        return
+                    }
+                }
+            }
+            result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
+                LOGGER.info("onPurchasesUpdate() - user cancelled the purchase flow")
+                emitter.onError(
+                    InAppBillingUserCancelledException(
+                        "User cancelled the purchase flow: " + result.responseCode
+                    )
+                )
+            }
+            else -> {
+                LOGGER.error(
+                    "onPurchasesUpdate() got unknown responseCode {} purchases {}",
+                    result.responseCode,
+                    purchases
+                )
+                // Any other code, including OK with a null purchase list, ends the stream with an
+                // error.
+                emitter.onError(InAppBillingException("Unknown purchase flow response code ${result.responseCode}"))
+            }
+        }
+    }
+
+    fun checkBillingReady(): Observable<Boolean> {
+        val billingIsReady = billingClient == null
+
+        return Observable.just(billingIsReady)
+            .W(ResultMapper(this))
+            .W(CallbackDispatcher(this))
+    }
+
+    /**
+     * Reports the acknowledgement result and clears the stored purchase token
+     */
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
+        LOGGER.info( "onAcknowledgePurchaseResponse")
+        val statusCode = BillingResponseCode.valueOf(result.responseCode).getStringValue()
+        analytics.track(
+            AnalyticsEvent.builder()
+                .setType(AnalyticsEvent.EventType.PROCESS)
+                .setName("Purchase Acknowledgement_Received")
+                .putString("StatusCode ", statusCode)
+                .build()
+        )
+        // The stored token is removed whatever the acknowledgement result was; only the log level
+        // below differs.
+        preferences.preferences.edit().remove("LastPurchasedToken").apply()
+        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+            LOGGER.info(
+                "onAcknowledgePurchaseResponse : acknowledging purchase success ${result.responseCode}"
+            )
+        } else {
+            LOGGER.error(
+                "onAcknowledgePurchaseResponse : error while acknowledging purchase ${result.responseCode}"
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package billing;
+
+import app.premium3.RedemptionResult;
+import app.rx.functions.ResultCallable;
+
+/**
+ * Maps the billing response code to a {@link RedemptionResult}.
+ */
+public final class PurchaseStatusCall implements ResultCallable {
+    public final PurchaseResultHandler handler;
+    public final BillingResponseCode expectedStatus;
+
+    public PurchaseStatusCall(final PurchaseResultHandler handler, final BillingResponseCode expectedStatus) {
+        this.handler = handler;
+        this.expectedStatus = expectedStatus;
+    }
+
+    @Override
+    public final Object call() {
+        final PurchaseResultHandler handler = this.handler;
+
+        RedemptionResult redemptionResult;
+        // Only OK maps to SUCCESS. Every other code, including null, logs a warning and becomes
+        // FAILURE_EXCEPTION.
+        if (BillingResponseCode.OK == this.expectedStatus) {
+            redemptionResult = new RedemptionResult(RedemptionResult.RedemptionStatus.SUCCESS, null);
+        } else {
+            handler.logger.warn("Status code not recognized");
+            redemptionResult = new RedemptionResult(RedemptionResult.RedemptionStatus.FAILURE_EXCEPTION, null);
+        }
+        return new rx.internal.util.m_2<>(redemptionResult);
+    }
+}

@@ -1,0 +1,54 @@
+package breach.adapter
+
+import listener.BreachDetailListener
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBreachDetail
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityGetBreachGuidDetailError
+import com.peltara.shaded.slf4j.Logger
+import logging.LoggerFactory
+import app.vault5.VaultFacade
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class BreachDataSource {
+    val logger: Logger = LoggerFactory.getLogger(BreachDataSource::class.java.name)
+
+    suspend fun fetchAllBreachDetails(): List<SdkDVSecurityBreachDetail> {
+        // A failed summary call arrives here as an empty list, so the whole result is then empty.
+        val guids = suspendCoroutine {
+            val listener = GetBreachesCallback(this, it)
+            VaultFacade.holder.get().breachAlertManager.getBreachSummary(null, listener)
+        }
+        val breaches = arrayListOf<SdkDVSecurityBreachDetail>()
+        // Details are fetched one at a time. A GUID whose lookup fails is dropped, and the rest
+        // keep their order.
+        for (guid in guids) {
+            when(val breachResult = fetchBreachDetail(guid)) {
+                is BreachDetailsResult.Error -> Unit
+                is BreachDetailsResult.SuccessResult -> breaches.add(breachResult.result)
+            }
+        }
+        return breaches
+    }
+
+    /**
+     * Suspends until the SDK reports the detail of the given breach and returns it as a BreachDetailsResult
+     */
+    suspend fun fetchBreachDetail(breachGuid: String): BreachDetailsResult = suspendCoroutine {
+        // The SDK must invoke only one of these, once; a second resume throws
+        // IllegalStateException.
+        val listener = object : BreachDetailListener {
+            override fun onError(error: SdkDVSecurityGetBreachGuidDetailError) {
+                logger.error("EVRATO-ADAPTER error while getting breache details ${error.mErrorCode}")
+                it.resume(BreachDetailsResult.Error(
+                    errorCode = BreachErrorType.ERROR_WHILE_GETTING_BREACH_DETAILS,
+                    detail = error.mErrorDetail
+                ))
+            }
+
+            override fun onSuccess(details: SdkDVSecurityBreachDetail) {
+                it.resume(BreachDetailsResult.SuccessResult(details))
+            }
+        }
+        VaultFacade.holder.get().getBreachDetail(breachGuid, listener)
+    }
+}

@@ -1,0 +1,9 @@
+package breach3;
+
+/**
+ * Start and stop control syncing of breach data.
+ */
+public interface BreachSyncControl {
+    void start();
+    void stop();
+}

@@ -1,0 +1,22 @@
+package calllog2
+
+import app.calls.model.BlockNumberEntity
+import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
+import hiya.calls.model.BlockNumber2
+
+/**
+ * Copies the stored phone fields unchanged and moves the allow flag into label; empty input gives
+ * empty output.
+ */
+object AllowListEntryMapper : (List<BlockNumberEntity>) -> List<BlockNumber2> {
+    override fun invoke(list: List<BlockNumberEntity>) = list.map {
+        BlockNumber2(
+            phone = HiyaPhoneNumber(
+                country_code = it.phone.countryCode,
+                nat_number = it.phone.nationalNumber,
+                private_number_hash = it.phone.privateNumberHash
+            ),
+            label = it.allow
+        )
+    }.toList()
+}

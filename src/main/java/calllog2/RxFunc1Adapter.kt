@@ -1,0 +1,17 @@
+package calllog2
+
+/**
+ * Lets a Kotlin function be passed where z01.g_2 is implemented.
+ */
+class RxFunc1Adapter<T, R>(
+    // Selects which call site this adapter serves; the mapping itself is the same for every kind.
+    val kind: Int,
+    val mapper: (T) -> R,
+) : z01.g_2<T, R> {
+    /**
+     * Any exception thrown by mapper propagates unchanged.
+     */
+    override fun call(arg: T): R {
+        return this.mapper.invoke(arg)
+    }
+}

@@ -1,0 +1,8 @@
+package calls.listener;
+
+/**
+ * A single callback that takes no arguments and returns nothing.
+ */
+public interface ActionListener {
+    void onAction();
+}

@@ -1,0 +1,594 @@
+package cb
+
+import android.annotation.SuppressLint
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.att.mobilesecurity.R
+import com.peltara.shaded.slf4j.Logger
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.account.AppScreen
+import app.analytics8.ElementAnalyticsLogger
+import app.analytics8.IdentityAnalyticsListener
+import app.analytics8.ProviderHolder
+import analytics.PasswordResetDispatcher
+import app.evrato.AlteFenHelper
+import app.evrato.VaultSdkClient
+import app.errors3.ErrorCode
+import app.flow2.VaultUnlockRetryMessages
+import app.velmerio.VelmeRioUiState
+import app.logging.LogFactory
+import app.masterkey.changepassword.ChangeMasterPasswordUiState
+import app.masterkey.login.LoginWithMasterKeyUiState
+import app.masterkey.progress.ChangeProgressUiState
+import app.recoverykey.RecoveryKeyDestination
+import app.recoverykey.RecoveryKeyUiState
+import app.util.ResourceProvider2
+import app.settings4.SettingsStore
+import app.util.NetworkMonitor
+import app.vault4.VaultLifecycleManager
+import app.pelnolio.AssetsMigrationManagerImpl
+import app.pelnolio.PelnoLioGate
+import app.biometric.BiometricUiState
+import app.biometric.SetupStep
+import app.network.viewmodel.BaseViewModel
+import analytics.events.MasterPasswordEvents
+import analytics.events.VaultUnlockEvents
+import selsabex.biometric.BiometricAlteFenHelper
+import selsabex.biometric.AlteFenResult
+import selsabex.biometric.VaultErrorCode
+import identity.data.ExportRepository
+import vault.export.ResetPasswordResult
+import scheduler.CoroutineContext2
+
+/**
+ * Holds separate state flows for master-key setup, unlock, change-password, recovery-key and
+ * biometric screens. Navigation goes through sendEvent.
+ */
+@SuppressLint("StaticFieldLeak")
+class MasterKeySetupViewModel(
+    application: Application,
+    private val kpiEventMasterPassword: MasterPasswordEvents,
+    private val passwordRepository: AlteFenHelper,
+    private val unlockResultHolder: BiometricAlteFenHelper,
+    private val featureFlags: ResourceProvider2,
+    private val settingsManager: ExportRepository,
+    private val preferencesManager: SettingsStore,
+    private val kpiEventVaultUnlock: VaultUnlockEvents,
+    screenFlowTracker: AssetsMigrationManagerImpl,
+    private val enableBiometricAnalyticsEvent: ProviderHolder,
+    private val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
+    private val forgotMasterPasswordDrawerScreenEvent: PasswordResetDispatcher,
+    private val identityAnalyticsProperties: IdentityAnalyticsListener,
+    private val networkConnectivityObserver: NetworkMonitor,
+    private val vaultUnlockRetryManager: VaultSdkClient,
+    private val lockoutFormatter: VaultUnlockRetryMessages,
+    ioDispatcher: CoroutineContext2,
+) : BaseViewModel<NavigationResult>(networkConnectivityObserver) {
+
+    private val screenFlowTracker: PelnoLioGate = screenFlowTracker
+
+    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+
+    private val passwordRulesState = MutableStateFlow(MasterKeySetupUiState(0))
+    val passwordRulesFlow: StateFlow<MasterKeySetupUiState> = passwordRulesState.asStateFlow()
+
+    private val recoveryKeyState = MutableStateFlow(RecoveryKeyUiState(0))
+    val recoveryKeyFlow: StateFlow<RecoveryKeyUiState> = recoveryKeyState.asStateFlow()
+
+    private val biometricSetupState = MutableStateFlow(BiometricUiState(0))
+    val biometricSetupFlow: StateFlow<BiometricUiState> = biometricSetupState.asStateFlow()
+
+    private val masterKeyFormState = MutableStateFlow(LoginWithMasterKeyUiState(0))
+    val masterKeyFormFlow: StateFlow<LoginWithMasterKeyUiState> = masterKeyFormState.asStateFlow()
+
+    private val recoveryKeyOptionsState = MutableStateFlow(VelmeRioUiState(0))
+    val recoveryKeyOptionsFlow: StateFlow<VelmeRioUiState> =
+        recoveryKeyOptionsState.asStateFlow()
+
+    private val confirmFormState = MutableStateFlow(ChangeMasterPasswordUiState(0))
+    val confirmFormFlow: StateFlow<ChangeMasterPasswordUiState> = confirmFormState.asStateFlow()
+
+    private val changeProgressState = MutableStateFlow(ChangeProgressUiState(0))
+    val changeProgressFlow: StateFlow<ChangeProgressUiState> = changeProgressState.asStateFlow()
+
+    init {
+        viewModelScope.launch(ioDispatcher) {
+        }
+    }
+
+    fun logDrawerAction(screenName: String, text: String?) {
+        idAndPasswordAnalyticsEvent.logDrawerClick(screenName, text)
+    }
+
+    fun logScreenView(screenName: String) {
+        idAndPasswordAnalyticsEvent.logScreenView(screenName, null)
+    }
+
+    fun logSimpleEvent(
+        screenName: String,
+        objectType: String,
+        userId: String?,
+    ) {
+        // The third argument is always the literal text "null".
+        idAndPasswordAnalyticsEvent.logClick(screenName, objectType, "null", null, userId)
+    }
+
+    /**
+     * UNAUTHORIZED shows the remaining-attempts text on both the unlock and change forms. Any
+     * other code shows its raw code and detail instead.
+     */
+    suspend fun onVaultError(error: AlteFenResult.Error) {
+        when (error.errorCode) {
+            VaultErrorCode.UNAUTHORIZED -> {
+                val (attemptsLeft, message) = lockoutFormatter.remainingAttempts()
+                masterKeyFormState.update {
+                    it.copy(
+                        masterKeyError = message,
+                        isButtonEnabled = attemptsLeft < 6,
+                        isBiometricsButtonEnabled = attemptsLeft < 6,
+                        isMasterKeyVisible = false,
+                        isUnlockWithBiometricCtaVisible = attemptsLeft < 6 && it.areBiometricsRegistered
+                    )
+                }
+                confirmFormState.update {
+                    it.copy(
+                        errorMessage = message,
+                        isProgress = false,
+                        isButtonEnabled = attemptsLeft < 6
+                    )
+                }
+            }
+            else -> {
+                // Example: code and detail join as "<code>:<detail>". A null detail is written as
+                // the text null.
+                val message = "${error.errorCode}:${error.detail}"
+                masterKeyFormState.update {
+                    it.copy(
+                        masterKeyError = "",
+                        isButtonEnabled = true,
+                        isMasterKeyVisible = false,
+                        showErrorBottomSheet = true,
+                        toastErrorMessage = message
+                    )
+                }
+                confirmFormState.update {
+                    it.copy(errorMessage = message, isProgress = false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows or hides the error bottom sheet on the unlock form. It always clears the toast text.
+     */
+    fun setBiometricToggleShown(enabled: Boolean) {
+        masterKeyFormState.value = masterKeyFormFlow.value.copy(
+            showErrorBottomSheet = enabled,
+            toastErrorMessage = ""
+        )
+    }
+
+    /**
+     * Toggles the error bottom sheet on the change-password form only.
+     */
+    fun setBiometricToggleEnabled(enabled: Boolean) {
+        confirmFormState.value = confirmFormFlow.value.copy(showErrorBottomSheet = enabled)
+    }
+
+    fun setKeyFormFlag(enabled: Boolean) {
+        confirmFormState.update {
+            it.copy(showInfoBottomSheet = enabled)
+        }
+    }
+
+    /**
+     * Logs a sign-in screen view with the new visibility as a string attribute.
+     */
+    fun setUnlockWithBiometricsVisible(enabled: Boolean) {
+        masterKeyFormState.update {
+            it.copy(isUnlockWithBiometricCtaVisible = enabled)
+        }
+        idAndPasswordAnalyticsEvent.logScreenView(
+            AppScreen.UNLOCK_VAULT_SIGN_IN.value,
+            mapOf("unlock_with_biometrics_button_visible" to enabled.toString())
+        )
+    }
+
+    /**
+     * vaultLockPending is process-wide. Resetting it here keeps a flag set by changeMasterPassword
+     * from outliving this view model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        VaultLifecycleManager.vaultLockPending = false
+    }
+
+    /**
+     * Retry is sent before the change starts. The result then sends Skip or NavigateBackOnResult.
+     */
+    fun changeMasterPassword() {
+        changeProgressState.update {
+            it.copy()
+        }
+        sendEvent(NavigationResult.Retry)
+        viewModelScope.launch(ioDispatcher) {
+            // Both passwords are read from the change form when the coroutine runs, not when this
+            // method is called.
+            val result = settingsManager.changeMasterPassword(
+                confirmFormFlow.value.masterPassword,
+                confirmFormFlow.value.newMasterPassword
+            )
+            // Only Success and Error are handled. Any other result sends no navigation event.
+            if (result is ResetPasswordResult.Success) {
+                // Stored before Skip is sent, so the next screen finds the new recovery key in
+                // recoveryKeyFlow.
+                recoveryKeyState.value = recoveryKeyFlow.value.copy(recoveryKey = result.recoveryKey)
+                // onCleared sets this back to false.
+                VaultLifecycleManager.vaultLockPending = true
+                sendEvent(NavigationResult.Skip)
+                kpiEventMasterPassword.logMasterPasswordChanged(true)
+            } else if (result is ResetPasswordResult.Error) {
+                kpiEventMasterPassword.logMasterPasswordChanged(
+                    false,
+                    "error occurred during Master Password reset." + result.errorCode?.name,
+                    "Error occurred during changing master password with old master password"
+                )
+                LOG.error(
+                    "Unable to change master password. code: " + result.errorCode?.name + ", detail: " + result.detail
+                )
+                sendEvent(NavigationResult.NavigateBackOnResult())
+            }
+        }
+    }
+
+    /**
+     * Each call checks the rules after its own 500 ms delay. A later call does not cancel an
+     * earlier one.
+     */
+    fun checkRules(masterKey: String, confirmMasterKey: String) {
+        viewModelScope.launch(Dispatchers.Default) {
+            delay(500L)
+            val isLowercasePresent = masterKey.any { it.isLowerCase() }
+            val isUppercasePresent = masterKey.any { it.isUpperCase() }
+            val isSpecialCharPresent = masterKey.any { it in "!@#\$%^&*()_+\\-=[\\]{};':\"\\\\|,.<>/?`~" }
+            val isDigitPresent = masterKey.any { it.isDigit() }
+            // length counts UTF-16 chars, so a character outside the BMP adds 2.
+            val isKeyMinLength = masterKey.length >= 8
+            // Non-blank is required, so two empty or all-space entries never count as a match.
+            val isMasterKeyMatch = masterKey == confirmMasterKey && masterKey.isNotBlank()
+            // The same results go to three flows, so the setup, forgot-key and change screens show
+            // one checklist. Only this flow also keeps the raw strings.
+            passwordRulesState.value = passwordRulesState.value.copy(
+                isLowercasePresent = isLowercasePresent,
+                isUppercasePresent = isUppercasePresent,
+                isSpecialCharPresent = isSpecialCharPresent,
+                isDigitPresent = isDigitPresent,
+                isKeyMinLength = isKeyMinLength,
+                isMasterKeyMatch = isMasterKeyMatch,
+                masterKey = masterKey,
+                confirmMasterKey = confirmMasterKey,
+            )
+
+            recoveryKeyOptionsState.value = recoveryKeyOptionsFlow.value.copy(
+                isLowercasePresent = isLowercasePresent,
+                isUppercasePresent = isUppercasePresent,
+                isSpecialCharPresent = isSpecialCharPresent,
+                isDigitPresent = isDigitPresent,
+                isKeyMinLength = isKeyMinLength,
+                isMasterKeyMatch = isMasterKeyMatch
+            )
+            confirmFormState.value = confirmFormFlow.value.copy(
+                isLowercasePresent = isLowercasePresent,
+                isUppercasePresent = isUppercasePresent,
+                isSpecialCharPresent = isSpecialCharPresent,
+                isDigitPresent = isDigitPresent,
+                isKeyMinLength = isKeyMinLength,
+                isMasterKeyMatch = isMasterKeyMatch
+            )
+        }
+    }
+
+    fun setMasterKeyHidden(hidden: Boolean) {
+        masterKeyFormState.update {
+            it.copy(isMasterKeyVisible = !hidden)
+        }
+    }
+
+    /**
+     * A lockout value of 0 or below means no lockout and leaves the form untouched. Otherwise both
+     * buttons are disabled and the formatted message is shown. Callers stop when this returns
+     * true.
+     */
+    suspend fun isLockoutPeriod(): Boolean {
+        val lockoutTimestamp = vaultUnlockRetryManager.getNetworkTime()
+        if (lockoutTimestamp <= 0L) {
+            return false
+        }
+        val msg = lockoutFormatter.lockoutMessage(lockoutTimestamp)
+        masterKeyFormState.update {
+            it.copy(
+                masterKeyError = msg,
+                isButtonEnabled = false,
+                isBiometricsButtonEnabled = false,
+                isMasterKeyVisible = false
+            )
+        }
+        return true
+    }
+
+    /**
+     * The biometric step is chosen before Dismiss is sent, so the next screen reads the step
+     * already set.
+     */
+    fun navigateAfterSetup(isBiometricSupported: Boolean) {
+        val mode =
+            if (isBiometricSupported) SetupStep.BIOMETRY_AUTH else SetupStep.MASTER_KEY_SETUP_DONE
+        biometricSetupState.value = biometricSetupState.value.copy(screenType = mode)
+        sendEvent(NavigationResult.Dismiss)
+    }
+
+    /**
+     * The drawer event is dispatched only when opening. Closing just updates the flag.
+     */
+    fun setRecoveryKeyInfoVisible(enabled: Boolean) {
+        if (enabled) {
+            forgotMasterPasswordDrawerScreenEvent.dispatchReset("what is a recovery key explanation")
+        }
+        recoveryKeyOptionsState.value = recoveryKeyOptionsFlow.value.copy(isRecoveryKeyVisible = enabled)
+    }
+
+    /**
+     * Same rule as setRecoveryKeyInfoVisible: analytics only when the sheet opens.
+     */
+    fun setForgotRecoveryKeyVisible(enabled: Boolean) {
+        if (enabled) {
+            forgotMasterPasswordDrawerScreenEvent.dispatchReset("forgot recovery key")
+        }
+        recoveryKeyOptionsState.value =
+            recoveryKeyOptionsFlow.value.copy(showForgotRecoveryKeyBottomSheet = enabled)
+    }
+
+    fun showRecoveryKeyScreen() {
+        recoveryKeyState.value = recoveryKeyFlow.value.copy(
+            screenType = RecoveryKeyDestination.MAIN,
+            isContinueButtonEnabled = true,
+            titleText = R.string.recovery_key_title
+        )
+    }
+
+    /**
+     * The button needs at least 8 chars, the same minimum as isKeyMinLength in checkRules. The
+     * biometric state also receives the key and switches to BIOMETRY_AUTH.
+     */
+    fun onMasterKeyEntered(masterKey: String) {
+        masterKeyFormState.value = masterKeyFormFlow.value.copy(
+            masterKey = masterKey,
+            isButtonEnabled = masterKey.length >= 8
+        )
+        biometricSetupState.value = biometricSetupFlow.value.copy(
+            titleResId = R.string.enable_biometric_login_title,
+            screenType = SetupStep.BIOMETRY_AUTH,
+            masterKey = masterKey
+        )
+    }
+
+    fun setPasswordRulesVisible(visible: Boolean) {
+        passwordRulesState.value = passwordRulesState.value.copy(showBottomSheet = visible)
+    }
+
+    fun resetMasterPassword(masterKey: String, newMasterKey: Boolean, confirmMasterKey: Boolean) {
+        // Disabled before the lockout check, so it stays disabled even when the method returns
+        // early. Nothing in this method enables it again.
+        identityAnalyticsProperties.setEnabled(false)
+        viewModelScope.launch(ioDispatcher) {
+            // The repository is not called while a lockout is active. The form already shows the
+            // lockout message set by isLockoutPeriod.
+            if (isLockoutPeriod()) {
+                return@launch
+            }
+
+            val result = passwordRepository.resetMasterPassword(masterKey, newMasterKey)
+            if (result is ResetPasswordResult.Success) {
+                masterKeyFormState.update {
+                    it.copy(
+                        isMasterKeyReset = true,
+                        masterKey = masterKey,
+                        keyHint = result.keyHint
+                    )
+                }
+                // isMasterKeyReset is read back from the flow just updated, so it is always true
+                // here.
+                sendEvent(
+                    NavigationResult.Confirm(
+                        masterKeyFormFlow.value.isMasterKeyReset,
+                        result.sessionId
+                    )
+                )
+                // The two flags choose what happens after success. newMasterKey logs an
+                // "unimported" success. confirmMasterKey logs nothing and only sets
+                // switchUnlockOption. Otherwise an "imported" success is logged with whether
+                // biometrics were used.
+                if (newMasterKey) {
+                    kpiEventVaultUnlock.logVaultUnlockSuccess(
+                        isPasswordUnlock = true,
+                        enrolledBiometric = null,
+                        authenticationTypeUsed = null,
+                        errorCodePeriod = null,
+                        errorCodeCSystem = null,
+                        errorCodeType = null,
+                        errorCodeValue = null,
+                        errorCodeDetail = null,
+                        vaultType = "unimported"
+                    )
+                } else if (confirmMasterKey) {
+                    masterKeyFormState.update {
+                        it.copy(switchUnlockOption = true)
+                    }
+                } else {
+                    kpiEventVaultUnlock.logVaultUnlockSuccess(
+                        isPasswordUnlock = true,
+                        enrolledBiometric = unlockResultHolder.isBiometricsUsed(),
+                        authenticationTypeUsed = null,
+                        errorCodePeriod = null,
+                        errorCodeCSystem = null,
+                        errorCodeType = null,
+                        errorCodeValue = null,
+                        errorCodeDetail = null,
+                        vaultType = "imported"
+                    )
+                }
+            } else {
+                if (result is ResetPasswordResult.Error) {
+                    val errorCode = result.errorCode
+                    // These two codes only clear progress and the inline error, then send Retry.
+                    // They are not logged as an unlock failure.
+                    if (errorCode == ErrorCode.LOCKED_OPERATION ||
+                        errorCode == ErrorCode.ACTIVE_SYNC_OPERATION
+                    ) {
+                        masterKeyFormState.update {
+                            it.copy(isProgress = false, masterKeyError = null)
+                        }
+                        sendEvent(NavigationResult.Retry)
+                        return@launch
+                    }
+                    // The email CTA is hidden for WRONG_KEY. The failure event is tagged
+                    // "unimported" or "imported" from newMasterKey.
+                    if (errorCode == ErrorCode.WRONG_KEY) {
+                        LOG.error("Incorrect Master Password, no attempts left")
+                        if (newMasterKey) {
+                            kpiEventVaultUnlock.logVaultUnlockFailure(
+                                isPasswordUnlock = true,
+                                enrolledBiometric = null,
+                                authenticationTypeUsed = null,
+                                errorCodePeriod = null,
+                                errorCodeCSystem = null,
+                                errorCodeType = null,
+                                errorCodeValue = null,
+                                errorCodeDetail = null,
+                                vaultType = "unimported"
+                            )
+                        } else {
+                            kpiEventVaultUnlock.logVaultUnlockFailure(
+                                isPasswordUnlock = true,
+                                enrolledBiometric = unlockResultHolder.isBiometricsUsed(),
+                                authenticationTypeUsed = null,
+                                errorCodePeriod = null,
+                                errorCodeCSystem = null,
+                                errorCodeType = null,
+                                errorCodeValue = null,
+                                errorCodeDetail = null,
+                                vaultType = "imported"
+                            )
+                        }
+                        kpiEventMasterPassword.logInvalidInputWithError(
+                            objectType = ObjectTypes.PASSWORD_FIELD.value,
+                            objectName = ObjectNames.MASTER_PASSWORD_FIELD.value,
+                            couldNotDueToMsg = "The input could not validate due to limited attempts left",
+                            appErrorCode = errorCode?.name.toString(),
+                            appErrorMessage = "Incorrect Master Password, no attempts left"
+                        )
+                        masterKeyFormState.update {
+                            it.copy(
+                                isUnlockWithEmailCtaVisible = false,
+                                masterKeyError = "Unable to verify Master Password.",
+                                toastErrorMessage = "Unable to verify Master Password.",
+                                showErrorBottomSheet = true
+                            )
+                        }
+                        return@launch
+                    }
+                }
+                // Every non-success result ends up here, including Error codes not matched above.
+                // It is reported as IO_ERROR whatever the real code was, and Retry is sent before
+                // the lockout check below.
+                val isBiometricsUsed = unlockResultHolder.isBiometricsUsed()
+                val errorCode = ErrorCode.IO_ERROR
+                val errorDetail = "Error occurred during changing master password with old master password"
+                LOG.error(errorDetail)
+                sendEvent(NavigationResult.Retry)
+                // Lockout is checked again after the failed call. If a lockout is now reported,
+                // its message and disabled buttons stay on screen, and no failure analytics are
+                // logged.
+                if (isLockoutPeriod()) {
+                    return@launch
+                }
+                // After a biometrics failure the email CTA is shown and the inline error is
+                // cleared. The failure is logged as "imported" with no biometric flag.
+                if (isBiometricsUsed) {
+                    LOG.error("Incorrect Master Password, no attempts left. Password reset after biometrics failure")
+                    masterKeyFormState.update {
+                        it.copy(
+                            isUnlockWithEmailCtaVisible = true,
+                            masterKeyError = null,
+                            toastErrorMessage = "Unable to verify Master Password.",
+                            showErrorBottomSheet = true
+                        )
+                    }
+                    kpiEventVaultUnlock.logVaultUnlockFailure(
+                        isPasswordUnlock = true,
+                        enrolledBiometric = null,
+                        authenticationTypeUsed = null,
+                        errorCodePeriod = null,
+                        errorCodeCSystem = null,
+                        errorCodeType = null,
+                        errorCodeValue = null,
+                        errorCodeDetail = null,
+                        vaultType = "imported"
+                    )
+                    kpiEventMasterPassword.logInvalidInputWithError(
+                        objectType = ObjectTypes.PASSWORD_FIELD.value,
+                        objectName = ObjectNames.MASTER_PASSWORD_FIELD.value,
+                        couldNotDueToMsg = "The input could not validate due to limited attempts left",
+                        appErrorCode = errorCode.name,
+                        appErrorMessage = "Incorrect Master Password, no attempts left. Password reset after biometrics failure"
+                    )
+                    return@launch
+                }
+                LOG.error("Incorrect Master Password, no attempts left")
+                // Plain password path: the fixed errorDetail becomes the inline error, and the
+                // toast text is the same as on the other paths.
+                masterKeyFormState.update {
+                    it.copy(
+                        isUnlockWithEmailCtaVisible = errorDetail.contains("reset your password"),
+                        masterKeyError = errorDetail,
+                        toastErrorMessage = "Unable to verify Master Password.",
+                        showErrorBottomSheet = true
+                    )
+                }
+                kpiEventVaultUnlock.logVaultUnlockFailure(
+                    isPasswordUnlock = true,
+                    enrolledBiometric = null,
+                    authenticationTypeUsed = null,
+                    errorCodePeriod = null,
+                    errorCodeCSystem = null,
+                    errorCodeType = null,
+                    errorCodeValue = null,
+                    errorCodeDetail = null,
+                    vaultType = "imported"
+                )
+                val couldNotDueToMsg = "The input could not validate due to limited attempts left"
+                kpiEventMasterPassword.logInvalidInputWithError(
+                    objectType = ObjectTypes.PASSWORD_FIELD.value,
+                    objectName = ObjectNames.MASTER_PASSWORD_FIELD.value,
+                    couldNotDueToMsg = couldNotDueToMsg,
+                    appErrorCode = errorCode.name,
+                    appErrorMessage = "Incorrect Master Password, no attempts left"
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * One logger shared by all instances, named after the companion class.
+         */
+        val LOG: Logger = LogFactory.getLogger(Companion::class.java.name)
+    }
+}

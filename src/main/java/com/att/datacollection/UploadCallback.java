@@ -1,0 +1,5 @@
+package com.att.datacollection;
+
+public interface UploadCallback {
+    public void onTaskDone();
+}

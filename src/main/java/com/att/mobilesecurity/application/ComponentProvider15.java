@@ -1,0 +1,19 @@
+package com.att.mobilesecurity.application;
+
+import util.provider.Provider;
+
+/**
+ * Each get() creates a new Footer bound to the stored AppComponent.
+ */
+public final class ComponentProvider15 implements Provider {
+    public final AppComponent component;
+
+    public ComponentProvider15(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    @Override // util.provider.Provider
+    public final Object get() {
+        return this.component.new Footer();
+    }
+}

@@ -1,0 +1,20 @@
+package com.att.mobilesecurity.application;
+
+import util.provider.Provider;
+
+/**
+ * Each get() creates a new PreAuthenticatedContainerView bound to the stored AppComponent
+ * instance.
+ */
+public final class ComponentProvider21 implements Provider {
+    public final AppComponent component;
+
+    public ComponentProvider21(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    @Override // util.provider.Provider
+    public final Object get() {
+        return this.component.new PreAuthenticatedContainerView();
+    }
+}

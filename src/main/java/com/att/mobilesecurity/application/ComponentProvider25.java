@@ -1,0 +1,19 @@
+package com.att.mobilesecurity.application;
+
+import util.provider.Provider;
+
+/**
+ * Each get() creates a new AttNetworkHealth bound to the stored ComponentScopeB0 scope.
+ */
+public final class ComponentProvider25 implements Provider {
+    public final AppComponent.ComponentScopeB0 scope;
+
+    public ComponentProvider25(AppComponent.ComponentScopeB0 componentScopeB0) {
+        this.scope = componentScopeB0;
+    }
+
+    @Override // util.provider.Provider
+    public final Object get() {
+        return this.scope.new AttNetworkHealth();
+    }
+}

@@ -1,0 +1,19 @@
+package com.att.mobilesecurity.application;
+
+import util.provider.Provider;
+
+/**
+ * Each get() creates a new FieldActivationHeader bound to the stored AppComponent instance.
+ */
+public final class ComponentProvider43 implements Provider {
+    public final AppComponent component;
+
+    public ComponentProvider43(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    @Override // util.provider.Provider
+    public final Object get() {
+        return this.component.new FieldActivationHeader();
+    }
+}

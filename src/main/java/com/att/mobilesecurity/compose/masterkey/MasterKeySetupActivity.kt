@@ -1,0 +1,130 @@
+package com.att.mobilesecurity.compose.masterkey
+
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.WindowManager
+import app.context.findActivity
+import app.di.providers.AppComponent
+import app.helpers.BindingInstaller
+import app.main.LocaleAppCompatActivity
+import app.masterkey.ComposeErrorHandler
+import app.masterkey.MasterKeyComponent
+import app.navhost.AppNavHost
+import app.navigation.Screen
+import app.ui2.AppTheme
+import app.util.ValueProvider
+import com.peltara.shaded.slf4j.Logger
+import com.peltara.shaded.slf4j.LoggerFactory
+
+public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
+    private val logger: Logger = LoggerFactory.getLogger(MasterKeySetupActivity::class.java)
+
+    /**
+     * Built on first use, and only once per activity; get() and onCreate both reach the component
+     * through this.
+     */
+    private val component: MasterKeyComponent by lazy {
+        (BindingInstaller.getBuilder(AppComponent::class.java, MasterKeyComponent.Builder::class.java)
+            as MasterKeyComponent.Builder)
+            .module(ComposeErrorHandler(0))
+            .build() as MasterKeyComponent
+    }
+
+
+    /**
+     * Hands out the component as whatever type the caller asks for. The cast is unchecked, so a
+     * wrong T fails with ClassCastException only where the result is used.
+     */
+    override fun <T> get(): T {
+        @Suppress("UNCHECKED_CAST")
+        return component as T
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppTheme.setDarkSystemBars(this)
+        super.onCreate(savedInstanceState)
+        logger.info("EVRATO-MasterKeySetupActivity: onCreate getting called")
+        // Initialized before handleIntent sets any content.
+        component.initialize()
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        logger.info("EVRATO-MasterKeySetupActivity: onNewIntent getting called")
+        // Replaces the stored intent, so later getIntent calls see this one instead of the launch
+        // intent.
+        findActivity().setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        logger.info("EVRATO-MasterKeySetupActivity: handleIntent getting called with intent: $intent")
+        intent?.let {
+            // Defaults to true. An intent without this extra opens setup even if another flag is
+            // set, because the when below tests it first.
+            val isMasterKeySetup =
+                it.getBooleanExtra(
+                    "IS_MASTER_KEY_SETUP",
+                    true,
+                )
+            val isChangeCurrentMasterKey =
+                it.getBooleanExtra(
+                    "IS_CHANGE_MASTER_KEY",
+                    false,
+                )
+            val isSetupBiometrics =
+                it.getBooleanExtra(
+                    "IS_SETUP_BIOMETRICS",
+                    false,
+                )
+            val isVelmeRio =
+                it.getBooleanExtra(
+                    "IS_FORGOT_MASTER_PASSWORD",
+                    false
+                )
+            // This is the height of the whole display in pixels, not of this window. For example,
+            // 2400 gets adjust-resize and 2300 does not.
+            val height = Resources.getSystem().displayMetrics.heightPixels
+            val isMobile = height > 2300
+            if (isChangeCurrentMasterKey && isMobile) {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+            }
+
+            AppTheme.setEdgeToEdgeContent(this) {
+                // The first true flag wins. To reach a later branch, every earlier flag must be
+                // false, IS_MASTER_KEY_SETUP included.
+                when {
+                    isMasterKeySetup -> {
+                        AppNavHost(screen = Screen.MasterKeyScreen)
+                    }
+
+                    isChangeCurrentMasterKey -> {
+                        AppNavHost(
+                            screen = Screen.MasterKeyScreen,
+                            route = "master_key_change"
+                        )
+                    }
+                    isVelmeRio -> {
+                        AppNavHost(screen = Screen.MasterKeyScreen,route = "forgot_master_key")
+                    }
+                    isSetupBiometrics -> {
+                        AppNavHost(
+                            screen = Screen.MasterKeyScreen,
+                            route = "biometric_authentication"
+                        )
+                    }
+
+                    else -> {
+                        AppNavHost(
+                            screen = Screen.MasterKeyScreen,
+                            route = "master_key_authentication"
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.att.mobilesecurity.ui.calls.block_list;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.att.mobilesecurity.R;
+
+import viewbinding.ViewBindingHelper;
+
+/**
+ * Binds the activity's toolbar, action button and block list to views in the given layout. Each
+ * instance binds once and can be unbound only once.
+ */
+public final class BlockListActivity_ViewBinding implements Unbinder {
+  public BlockListActivity activity;
+
+  public BlockListActivity_ViewBinding(BlockListActivity activity, View view) {
+    this.activity = activity;
+
+    activity.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.actionButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.toolbar_action_button, "field 'actionButton'"), R.ViewIds.toolbar_action_button, "field 'actionButton'", Button.class);
+    activity.blockListRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'"), R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public final void unbind() {
+    BlockListActivity activity = this.activity;
+    if (activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // The stored reference is cleared before the fields, so a second unbind hits the null check
+    // and throws instead of clearing them again.
+    this.activity = null;
+
+    activity.toolbar = null;
+    activity.actionButton = null;
+    activity.blockListRecyclerView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.att.mobilesecurity.ui.calls.block_list
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+
+/**
+ * One block list row: title, subtitle and timestamp, bound at construction so the fields are ready
+ * before the adapter fills them.
+ */
+class BlockListAdapterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    @BindView
+    lateinit var blockListSubTitle: TextView
+
+    @BindView
+    lateinit var blockListTimestamp: TextView
+
+    @BindView
+    lateinit var blockListTitle: TextView
+
+    init {
+        ButterKnife.a(view, this)
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.att.mobilesecurity.ui.calls.call_log_details.contact_info;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.att.mobilesecurity.R;
+
+import viewbinding.ViewBindingHelper;
+
+public final class ContactEmailViewHolder_ViewBinding implements Unbinder {
+    public ContactEmailViewHolder target;
+
+    /**
+     * The icon is bound before the text. Both lookups use source, so source must be the item view
+     * that holds both ids.
+     */
+    public ContactEmailViewHolder_ViewBinding(ContactEmailViewHolder target, View source) {
+        this.target = target;
+        target.emailImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_email_image, "field 'emailImageView'"), R.ViewIds.contact_email_image, "field 'emailImageView'", ImageView.class);
+        target.contactEmailText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_email_text, "field 'contactEmailText'"), R.ViewIds.contact_email_text, "field 'contactEmailText'", TextView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        ContactEmailViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // target is nulled before the fields, so the guard above rejects any later unbind(). The
+        // fields are then cleared through the local copy.
+        this.target = null;
+        target.emailImageView = null;
+        target.contactEmailText = null;
+    }
+}

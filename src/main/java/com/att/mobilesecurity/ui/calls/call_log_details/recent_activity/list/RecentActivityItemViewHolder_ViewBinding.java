@@ -1,0 +1,41 @@
+package com.att.mobilesecurity.ui.calls.call_log_details.recent_activity.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.att.mobilesecurity.R;
+
+import viewbinding.ViewBindingHelper;
+
+public final class RecentActivityItemViewHolder_ViewBinding implements Unbinder {
+    public RecentActivityItemViewHolder target;
+
+    /**
+     * Binds the four texts of one activity row (call type, label, time and date), each taken from
+     * the row view passed as source.
+     */
+    public RecentActivityItemViewHolder_ViewBinding(RecentActivityItemViewHolder target, View source) {
+        this.target = target;
+        target.callTypeText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_call_type, "field 'callTypeText'"), R.ViewIds.recent_activity_call_type, "field 'callTypeText'", TextView.class);
+        target.labelText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_call_label, "field 'labelText'"), R.ViewIds.recent_activity_call_label, "field 'labelText'", TextView.class);
+        target.timeText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_time, "field 'timeText'"), R.ViewIds.recent_activity_time, "field 'timeText'", TextView.class);
+        target.dateText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_date, "field 'dateText'"), R.ViewIds.recent_activity_date, "field 'dateText'", TextView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        RecentActivityItemViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Keep this list in step with the constructor: every field bound there is set back to null
+        // here after target is released.
+        this.target = null;
+        target.callTypeText = null;
+        target.labelText = null;
+        target.timeText = null;
+        target.dateText = null;
+    }
+}

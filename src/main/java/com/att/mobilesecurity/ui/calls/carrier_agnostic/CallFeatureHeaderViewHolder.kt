@@ -1,0 +1,31 @@
+package com.att.mobilesecurity.ui.calls.carrier_agnostic
+
+import android.view.View
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import carrieragnostic.CallFeatureItem
+import common.setVisible
+
+class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(itemView) {
+
+    @BindView
+    lateinit var subTitle: TextView
+
+    init {
+        ButterKnife.bind(this, itemView)
+    }
+
+    /**
+     * The subtitle row is hidden when there is no subtitle, so a recycled holder never shows the
+     * previous item's text.
+     */
+    override fun bindInfo(info: CallFeatureItem?) {
+        super.bindInfo(info)
+        // Visibility is set before the text, so null info also hides the row.
+        subTitle.setVisible(info?.subTitle != null)
+        info?.subTitle?.let { text ->
+            subTitle.setText(text)
+        }
+    }
+}

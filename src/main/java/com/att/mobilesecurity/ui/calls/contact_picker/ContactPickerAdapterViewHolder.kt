@@ -1,0 +1,35 @@
+package com.att.mobilesecurity.ui.calls.contact_picker
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
+
+class ContactPickerAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @BindView
+    lateinit var contactTitle: TextView
+
+    @BindView
+    lateinit var contactSubTitle: TextView
+
+    @BindView
+    lateinit var contactImage: ImageView
+
+    @BindView
+    lateinit var contactImageRound: CircleWithBorderView
+
+    @BindView
+    lateinit var selectContactCheckBox: CheckBox
+
+    init {
+        ButterKnife.bind(this, itemView)
+        // Progress equal to max (1 of 1) is a constant full ratio, set once when the holder is
+        // created rather than on each bind.
+        contactImageRound.max = 1
+        contactImageRound.progress = 1
+    }
+}

@@ -1,0 +1,21 @@
+package com.att.mobilesecurity.ui.calls.network_call_protection
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+
+/**
+ * ViewHolder for the call log footer.
+ */
+class CallLogFooterAdapterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    @BindView
+    lateinit var callLogFooterText: TextView
+
+    init {
+        // Binds callLogFooterText from the item view; it is unset until this call.
+        ButterKnife.bind(this, view)
+    }
+}

@@ -1,0 +1,46 @@
+package com.att.mobilesecurity.ui.calls.spam_information;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.att.mobilesecurity.R;
+
+import viewbinding.ViewBindingHelper;
+
+/**
+ * Binds the activity's toolbar and its two step lists. All four views must exist under the view
+ * passed as source.
+ */
+public final class LearnToReportSpamInformationActivity_ViewBinding implements Unbinder {
+  public LearnToReportSpamInformationActivity target;
+
+  public LearnToReportSpamInformationActivity_ViewBinding(
+      LearnToReportSpamInformationActivity target, View source) {
+    this.target = target;
+
+    // This is the androidx appcompat Toolbar, so the layout must use that widget rather than the
+    // framework toolbar.
+    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.firstWayRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'"), R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'", RecyclerView.class);
+    target.secondWayRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'"), R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public final void unbind() {
+    // Copied to a local so the fields can still be cleared after the member is nulled.
+    LearnToReportSpamInformationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.firstWayRecyclerView = null;
+    target.secondWayRecyclerView = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.my_block_list
+
+import android.os.Bundle
+import app.blocklist.EmptyBlockListLambdas
+import core.getSerializerFor
+import app.info.AppComponent
+import app.main.ContextWrappingActivity
+import modules.KoinModuleFactory
+import myblocklist.MyBlockListComponent
+import ui.cards.setEdgeToEdgeContent
+import ui.cards.setLightSystemBars
+import app.util.ValueProvider
+
+class MyBlockListActivity : ContextWrappingActivity(), ValueProvider {
+
+    /**
+     * Built lazily on the first read of value; onCreate does not read it.
+     */
+    private val viewModel: MyBlockListComponent by lazy {
+        getSerializerFor(AppComponent::class.java, MyBlockListComponent.Builder::class.java)
+            .create(KoinModuleFactory())
+            .build()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Light system bars are set before super.onCreate, ahead of the edge-to-edge content.
+        setLightSystemBars()
+        super.onCreate(savedInstanceState)
+        setEdgeToEdgeContent(content = EmptyBlockListLambdas.illustration)
+    }
+
+    override val value: MyBlockListComponent
+        get() = viewModel
+}

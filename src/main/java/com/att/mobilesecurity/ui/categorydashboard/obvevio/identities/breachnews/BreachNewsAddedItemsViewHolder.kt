@@ -1,0 +1,38 @@
+package com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnews
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+/**
+ * Every view field is lateinit. Reading one before it is assigned throws
+ * UninitializedPropertyAccessException, so the init block must run before any field is used.
+ */
+class BreachNewsAddedItemsViewHolder (view: View) : RecyclerView.ViewHolder(view) {
+
+    @BindView
+    lateinit var socialMediaItem: ConstraintLayout
+    @BindView
+    lateinit var appAdd: AppCompatImageView
+    @BindView
+    lateinit var appIcon: AppCompatTextView
+    @BindView
+    lateinit var appName: TextView
+    @BindView
+    lateinit var appArrow: AppCompatImageView
+    @BindView
+    lateinit var accountTitle: TextView
+    @BindView
+    lateinit var viewAllTextButton: AppCompatTextView
+
+    init {
+        ButterKnife.a(view, this)
+    }
+}

@@ -1,0 +1,39 @@
+package com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnews
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import app.peltevex.BreachNewsCenterItem
+
+/**
+ * Keeps the item click callback as actionClick. The view fields are lateinit, so reading one
+ * before it is assigned throws UninitializedPropertyAccessException.
+ */
+class BreachNewsCenterViewHolder(view: View, @JvmField val actionClick:(BreachNewsCenterItem)->Unit) : RecyclerView.ViewHolder(view) {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @BindView
+    lateinit var breachNewsCenter: LinearLayoutCompat
+
+    @BindView
+    lateinit var breachNewsTitle: AppCompatTextView
+    @BindView
+    lateinit var breachNewsDesc: TextView
+    @BindView
+    lateinit var breachNewsDuration: TextView
+
+
+    init {
+        ButterKnife.a(view, this)
+    }
+}

@@ -1,0 +1,582 @@
+package com.att.mobilesecurity.ui.dashboard
+
+import actions.DialogButtonAction
+import app.alerts3.BreachNotifyItem
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
+import butterknife.BindView
+import butterknife.ButterKnife
+import callbacks.FunctionCallback
+import app.dashboard.cardactions.CardPagerAdapter
+import app.analytics5.CarouselAnalytics
+import com.att.mobilesecurity.R
+import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
+import com.att.mobilesecurity.ui.dashboard.alert.AlertCardFragment
+import com.att.mobilesecurity.ui.dashboard.navigation_bar.DashboardNavigationBar
+import com.att.mobilesecurity.ui.dashboard.segment.BaseDashboardSegment
+import com.att.mobilesecurity.ui.pending_banner.PendingStateBanner
+import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import common.ComponentLookup
+import common.TabsInsetsListener
+import component.ComponentProvider
+import app.di.providers.AppComponent
+import app.dialog3.DialogInfo
+import app.dialog3.DialogPresenter
+import app.handlers.NavigationClickListener
+import home.ActionRunner
+import app.dashboard3.DashboardActivityHolder
+import home.DashboardContent
+import app.dashboard3.DashboardDialogClickListener
+import home.DashboardPresenter
+import app.dashboard3.DashboardSnackBarHost
+import app.dashboard3.DialogClickHandler
+import app.dashboard3.DismissListener
+import app.dashboard3.ItemSelectRunnable
+import home.MyContactFeaturePresenter
+import home.NoNetworkContent
+import app.dashboard3.ScreenController
+import app.dashboard3.ScrollRunnable
+import app.dashboard3.ScrollToItemRunnable
+import app.dashboard3.ScrollToPositionRunnable
+import app.dashboard3.SnackBarLifecycleCollector
+import app.dashboard3.UpgradeStateListener
+import app.dashboard3.ViewPagerInitJob
+import app.whatsnew.existinguser.IntroScreen
+import kotlinx.coroutines.launch
+import app.marketing.MarketingFragmentRemover
+import app.obscured.ObscuredTouchActivity
+import app.norredor.BannerView
+import app.norredor.PendingStateType
+import permission.model.PermissionManager
+import app.ui2.AppTheme
+import app.account.AppScreen
+import app.account.FlowStep
+import app.util.AnimationEndClearer
+import app.util.ScreenDimens
+import app.util.ValueProvider
+import util.applyLimitedFontScale
+import util.isVisible
+import util.setViewVisible
+import util.setVisibleOrInvisible
+
+class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
+    ScreenController, PermissionManager.PermissionHost, BannerView, ComponentProvider, ActionRunner {
+
+    @BindView
+    lateinit var composeView: ComposeView
+
+    @BindView
+    lateinit var menu: ImageView
+
+    @BindView
+    lateinit var migratedIntroScreenCompose: ComposeView
+
+    @BindView
+    lateinit var noNetworkView: ComposeView
+
+    @BindView
+    lateinit var snackBarComposeView: ComposeView
+
+    @BindView
+    lateinit var dashboardNavigationBar: DashboardNavigationBar
+
+    lateinit var presenter: DashboardPresenter
+
+    @BindView
+    lateinit var dashboardViewPager: ViewPager2
+
+    private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
+
+    lateinit var alertCardFragment: AlertCardFragment
+
+    lateinit var adapter: CardPagerAdapter
+
+    @BindView
+    lateinit var dashboardPendingStateBanner: PendingStateBanner
+
+    @BindView
+    lateinit var tabLayoutPagerIndicator: TabLayout
+
+    @BindView
+    lateinit var tabsView: LinearLayoutCompat
+
+    lateinit var myContactFeaturePresenter: MyContactFeaturePresenter
+
+    @BindView
+    lateinit var networkSegment: BaseDashboardSegment
+
+    @BindView
+    lateinit var callsSegment: BaseDashboardSegment
+
+    @BindView
+    lateinit var myIdentitySegment: BaseDashboardSegment
+
+    @BindView
+    lateinit var myDeviceSegment: BaseDashboardSegment
+
+    @BindView
+    lateinit var toolbarTitle: TextView
+
+    lateinit var marketingFragmentRemover: MarketingFragmentRemover
+
+    lateinit var carouselAnalytics: CarouselAnalytics
+
+    /**
+     * Built on first access (the inject call in onCreate) and then cached, so inject and
+     * provideComponent share one instance. The builder gets this activity and its
+     * supportFragmentManager.
+     */
+    private val component: DashboardComponent? by lazy {
+        val builder = ComponentLookup.find(
+            AppComponent::class.java,
+            DashboardComponent.Builder::class.java
+        ) as DashboardComponent.Builder
+        builder.module(DashboardActivityHolder(this, supportFragmentManager)).build() as DashboardComponent?
+    }
+
+    override fun execute() {
+        setViewVisible(composeView, true, 2)
+    }
+
+    override fun navigateTo(item: BreachNotifyItem, activityClass: Class<out Activity>) {
+        val intent = Intent(this, activityClass).apply {
+            // The route is sent as the enum constant's name.
+            putExtra("ROUTE", item.userInfoType.name)
+            putExtra("DOCUMENT_ID", item.documentId)
+            putExtra("IS_FROM_THREAT_FOUND_SCREEN", true)
+        }
+        startActivity(intent)
+    }
+
+    fun removeFragmentAndScroll(fragment: Fragment) {
+        val currentItem = dashboardViewPager.currentItem
+        // The page transformer is cleared before the card is removed. The index read before
+        // removal reaches ScrollToPositionRunnable after 300 ms.
+        dashboardViewPager.setPageTransformer(null)
+        adapter.removeFragment(fragment)
+        dashboardViewPager.postDelayed(ScrollToPositionRunnable(currentItem, this), 300)
+    }
+
+    fun scrollToItem(position: Int) {
+        dashboardViewPager.post(ScrollToItemRunnable(position, this))
+    }
+
+    override fun setLocked(isLocked: Boolean) {
+        if (isLocked) {
+            dashboardLockState()
+        } else if (isVisible(noNetworkView)) {
+            // Unlock acts only while the no-network view is showing, so an unlock without an
+            // earlier lock changes nothing.
+            dashboardUnlockState()
+        }
+    }
+
+    override fun onBannerVisibilityChanged(isBannerVisible: Boolean) {
+        presenter.setEnabledState(isBannerVisible)
+        // The navigation bar and the pending banner are never visible together; the toolbar title
+        // follows the banner.
+        setViewVisible(dashboardNavigationBar, !isBannerVisible, 2)
+        setViewVisible(toolbarTitle, isBannerVisible, 2)
+    }
+
+    fun setupPager() {
+        // dp converted to px and truncated by toInt. At density 2.0 this gives 36 px side and 52
+        // px current spacing, and 16 px for the page margin below.
+        val sideSpaceWidth : Int = (18 * resources.displayMetrics.density).toInt()
+        val currentSpaceWidth : Int = (26 * resources.displayMetrics.density).toInt()
+        // Read before padding and transformer change so the same page can be reselected once setup
+        // is done.
+        val currentItem = dashboardViewPager.currentItem
+        dashboardViewPager.clipToPadding = false
+        dashboardViewPager.clipChildren = false
+        // Keeps up to three pages on each side attached, so the neighbouring cards that peek in
+        // through the padding stay laid out.
+        dashboardViewPager.offscreenPageLimit = 3
+        // Child 0 of a ViewPager2 is its internal RecyclerView. Overscroll is turned off there,
+        // since the pager itself does not draw the effect.
+        dashboardViewPager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
+
+        val extraOffsetPx : Int = (8 * resources.displayMetrics.density).toInt()
+        dashboardViewPager.setPageTransformer(MarginPageTransformer(extraOffsetPx))
+        dashboardViewPager.setPadding(sideSpaceWidth, 0, currentSpaceWidth, 0)
+        // setupPager can run more than once. Dropping the old callback keeps callbacks from
+        // stacking and setting padding twice per page change.
+        pageChangeListener?.let {
+            dashboardViewPager.unregisterOnPageChangeCallback(it)
+        }
+        // The wider padding goes on each side where a neighbouring card can peek in
+        pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                when {
+                    // A range up to Int.MAX_VALUE means two or more cards. With three cards at
+                    // 18/26 dp: page 0 gets left 18, right 26; page 2 gets left 26, right 18; page
+                    // 1 gets 26 on both sides. Zero or one card gets 18 on both sides.
+                    adapter.fragments.size in 2..Int.MAX_VALUE -> if (position == 0) {
+                        dashboardViewPager.setPadding(
+                            sideSpaceWidth,
+                            0,
+                            currentSpaceWidth,
+                            0
+                        )
+                    } else if (position == adapter.fragments.size - 1) {
+                        dashboardViewPager.setPadding(
+                            currentSpaceWidth,
+                            0,
+                            sideSpaceWidth,
+                            0
+                        )
+                    } else {
+                        dashboardViewPager.setPadding(
+                            currentSpaceWidth,
+                            0,
+                            currentSpaceWidth,
+                            0
+                        )
+                    }
+                    else -> dashboardViewPager.setPadding(
+                        sideSpaceWidth,
+                        0,
+                        sideSpaceWidth,
+                        0
+                    )
+                }
+            }
+        }
+        dashboardViewPager.registerOnPageChangeCallback(pageChangeListener!!)
+        // Posted, so the saved page is reselected after the padding and transformer changes.
+        scrollToItem(currentItem)
+    }
+
+    override fun onError() {
+        // onError may arrive before onCreate has created the adapter; in that case nothing is
+        // inserted.
+        if (::adapter.isInitialized) {
+            // The alert card is added only once; a repeated onError while one is present does
+            // nothing.
+            if (adapter.fragments.none { it is AlertCardFragment }) {
+                val currentItem = dashboardViewPager.currentItem
+
+                val newFragment = AlertCardFragment().also {
+                    alertCardFragment = it
+                }
+                // Inserting at index 0 moves every existing card up by one. ScrollRunnable then
+                // gets the index read before the insert, 300 ms later.
+                adapter.fragments.add(0, newFragment)
+                // fragments and itemIds are parallel lists. Both get the new entry at index 0, so
+                // every id stays at the same index as its fragment.
+                adapter.itemIds.add(0, newFragment.hashCode().toLong())
+                adapter.notifyItemInserted(0)
+
+                Handler(Looper.getMainLooper()).postDelayed(
+                    ScrollRunnable(currentItem, this),
+                    300
+                )
+            }
+        }
+    }
+
+    override fun runWithPermission(messageRes: Int, function: (() -> Unit)?) {
+        // With no function, the OK button gets no positive callback.
+        val positiveRunnable = if (function != null) FunctionCallback(function, 3) else null
+
+        val dialogInfo = DialogInfo(
+            R.string.self_healing_cancel_subscription_dialog_title,
+            null,
+            messageRes,
+            null,
+            R.string.ok_button_text,
+            null,
+            DialogButtonAction(3),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            positiveRunnable,
+            null,
+            null
+        )
+
+        val dialog = DialogPresenter(this).buildDialog(dialogInfo)
+        dialog.show()
+    }
+
+    override fun showState(type : PendingStateType) {
+        when (type) {
+            PendingStateType.LOCKED_VAULT,
+            PendingStateType.IDENTITY_ALERTS_LOCKED -> {
+                val bundle = Bundle().apply {
+                    putBoolean("IS_MASTER_KEY_SETUP", false)
+                    putBoolean("IS_BIOMETRIC_FAILED", true)
+                    putBoolean("IS_LOGIN_SCREEN", true)
+                    putBoolean("IS_RETRY_LOGIN", true)
+                }
+
+                // Both locked banner types send the user to master key login in retry mode.
+                Intent(this@DashboardActivity, MasterKeySetupActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtras(bundle)
+                    .also { startActivity(it) }
+            }
+
+            else -> {
+                PendingStateBannerInfoDialogFragment
+                    .newInstance(type, AppScreen.DASHBOARD.value, FlowStep.HOME_DASHBOARD.value)
+                    .show(supportFragmentManager, "TAG_PENDING_STATE_BANNER_INFO_DIALOG_FRAGMENT")
+            }
+        }
+    }
+    override fun showItem(item : BreachNotifyItem) {
+        val bundle = Bundle().apply {
+            putBoolean("IS_MASTER_KEY_SETUP", false)
+            putBoolean("IS_BIOMETRIC_FAILED", true)
+            putBoolean("IS_LOGIN_SCREEN", true)
+            putBoolean("IS_RETRY_LOGIN", true)
+        }
+
+        // Same login-retry extras as in showState, plus the item. That putExtra overload takes
+        // only Parcelable or Serializable values.
+        Intent(this@DashboardActivity, MasterKeySetupActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtras(bundle).putExtra("EXTRA_DATA", item)
+            .also { startActivity(it) }
+    }
+
+    override fun onBack() {
+        // Removed so the next onResume, which hands this intent to handleIntent, no longer carries
+        // the route.
+        intent.removeExtra("MainRoute")
+    }
+
+    override fun clearTryAgainType() {
+        intent.removeExtra("INTENT_EXTRA_TRY_AGAIN_TYPE")
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        // Runs before super.attachBaseContext, so it acts before the base context is attached.
+        applyLimitedFontScale(this, base)
+        super.attachBaseContext(base)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val currentItem = if (::dashboardViewPager.isInitialized) {
+            dashboardViewPager.currentItem
+        } else {
+            0
+        }
+
+        ScreenDimens.widthFlow.value = 0
+
+        // Height is reset to WRAP_CONTENT and layout is requested, so the pager measures again for
+        // the new configuration.
+        dashboardViewPager.layoutParams =
+            dashboardViewPager.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+        dashboardViewPager.requestLayout()
+
+        // Posted so the page is reselected after the new layout pass.
+        dashboardViewPager.post(ItemSelectRunnable(currentItem, this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppTheme.setDarkSystemBars(this)
+        super.onCreate(savedInstanceState)
+        // Injection has to run before presenter is used a few lines below. ButterKnife.bind must
+        // follow setContentView so the bound views exist.
+        component?.inject(this)
+        setContentView(R.layout.activity_dashboard)
+        ButterKnife.bind(this)
+        presenter.launchActivity(this, intent)
+        // The adapter starts with empty lists and must be set before setupPager, whose page
+        // callback reads adapter.fragments.
+        adapter = CardPagerAdapter(supportFragmentManager, lifecycle).apply {
+            fragments = mutableListOf<Fragment>()
+            itemIds = mutableListOf<Long>()
+        }
+        dashboardViewPager.adapter = adapter
+        dashboardViewPager.alpha = 0f
+        dashboardViewPager.animate().alpha(1f).setDuration(200)
+        setupPager()
+        lifecycleScope.launch(block = ViewPagerInitJob(this))
+
+        // The tab configuration callback is empty, so tabs get no text or icon and act only as a
+        // page indicator.
+        TabLayoutMediator(tabLayoutPagerIndicator, dashboardViewPager) { _, _ ->
+        }.attach()
+
+        composeView.setViewCompositionStrategy(androidx.compose.ui.platform.q2_2.c_2.b)
+        composeView.setContent { DashboardContent(this) }
+        lifecycleScope.launch(block = SnackBarLifecycleCollector(this))
+
+        snackBarComposeView.setContent { DashboardSnackBarHost() }
+
+        callsSegment.segmentClickListener = UpgradeStateListener(this, callsSegment)
+
+        myDeviceSegment.segmentClickListener = UpgradeStateListener(this, myDeviceSegment)
+
+        networkSegment.segmentClickListener = UpgradeStateListener(this, networkSegment)
+
+        myIdentitySegment.segmentClickListener = UpgradeStateListener(this, myIdentitySegment)
+
+        // Banner visibility changes are routed to onBannerVisibilityChanged.
+        dashboardPendingStateBanner.visibilityListener = this
+        menu.setOnClickListener(NavigationClickListener(this, 8))
+        setViewVisible(toolbarTitle, false, 2)
+        ViewCompat.setOnApplyWindowInsetsListener(tabsView, TabsInsetsListener())
+    }
+
+    override fun hideLockedBanner() {
+        // Only the locked banner types are hidden here; other banner states stay visible.
+        if (dashboardPendingStateBanner.bannerType == PendingStateType.LOCKED_VAULT
+            || dashboardPendingStateBanner.bannerType == PendingStateType.IDENTITY_ALERTS_LOCKED) {
+            setViewVisible(dashboardPendingStateBanner, false, 2)
+            setViewVisible(dashboardNavigationBar, true, 2)
+            setViewVisible(toolbarTitle, false, 2)
+        }
+    }
+
+    override fun onDestroy() {
+        pageChangeListener?.let {
+            // The view may never have been bound if onCreate failed early, so unregistering is
+            // guarded.
+            if (::dashboardViewPager.isInitialized) {
+                dashboardViewPager.unregisterOnPageChangeCallback(it)
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun refresh() {
+        migratedIntroScreenCompose.setContent {
+            IntroScreen(DashboardHideAction(this@DashboardActivity), OpenWhatsNewAction(this@DashboardActivity), DashboardRefreshAction(this@DashboardActivity), DashboardDismissAction(this@DashboardActivity))
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // onResume runs after onNewIntent and passes getIntent() to handleIntent, so the new
+        // intent has to be stored first.
+        setIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.handleIntent(intent)
+    }
+
+    override fun removeAlertCard() {
+        if (::alertCardFragment.isInitialized && ::adapter.isInitialized) {
+            if (adapter.fragments.any { it is AlertCardFragment }) {
+                removeFragmentAndScroll(alertCardFragment)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Paired with dismiss and hide in onStop, so each start/stop cycle reloads and releases
+        // once.
+        presenter.reload()
+        myContactFeaturePresenter.show()
+    }
+
+    override fun onStop() {
+        presenter.dismiss()
+        myContactFeaturePresenter.hide()
+        super.onStop()
+    }
+
+    override fun showEmpty() {
+        setViewVisible(composeView, false, 3)
+    }
+
+    override fun clearView() {
+        dashboardPendingStateBanner.presenter.reset()
+    }
+
+    override fun showSpinner() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.upgrade_all_file_access_alert_title)
+            .setMessage(R.string.upgrade_all_file_access_alert_description)
+            .setPositiveButton(
+                R.string.backup_go_to_settings_button,
+                DashboardDialogClickListener(this, 0)
+            )
+            .setNegativeButton(R.string.cancel_alert_text, DialogClickHandler(0))
+            .setOnDismissListener(DismissListener(this, 0))
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun hideSpinner() {
+        dashboardPendingStateBanner.onStateChanged(PendingStateType.IDENTITY_ALERTS_LOCKED)
+    }
+
+    private fun dashboardLockState() {
+        if (isVisible(dashboardPendingStateBanner)) {
+            presenter.setEnabledState(true)
+        }
+        setViewVisible(dashboardNavigationBar, false, 2)
+        setVisibleOrInvisible(dashboardPendingStateBanner, false)
+        setViewVisible(toolbarTitle, true, 2)
+
+        // The slide-in runs only when the view is not yet visible, so repeated locks don't replay
+        // it. It moves from 100 px above to its place over one second.
+        if (!isVisible(noNetworkView)) {
+            val slideUp: Animation = TranslateAnimation(0f, 0f, -100f, 0f).apply {
+                duration = 1000
+                fillAfter = true
+            }
+            noNetworkView.startAnimation(slideUp)
+            slideUp.setAnimationListener(AnimationEndClearer(noNetworkView))
+        }
+
+        noNetworkView.visibility = View.VISIBLE
+        noNetworkView.setContent { NoNetworkContent(this) }
+    }
+
+    private fun dashboardUnlockState() {
+        if (presenter.isAvailable()) {
+            setViewVisible(dashboardPendingStateBanner, true, 2)
+            setViewVisible(toolbarTitle, true, 2)
+        } else {
+            setViewVisible(dashboardNavigationBar, true, 2)
+            setViewVisible(toolbarTitle, false, 2)
+        }
+        setViewVisible(noNetworkView, false, 2)
+    }
+
+    override fun provideComponent(): Any? {
+        return component
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+}

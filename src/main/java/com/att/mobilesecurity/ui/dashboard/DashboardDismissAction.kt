@@ -1,0 +1,10 @@
+package com.att.mobilesecurity.ui.dashboard
+
+import common.setViewVisible
+
+class DashboardDismissAction(private val activity: DashboardActivity) : () -> Unit {
+    override fun invoke() {
+        // Has the same effect as DashboardHideAction: setViewVisible on the dashboard view.
+        activity.dashboardView().setViewVisible()
+    }
+}

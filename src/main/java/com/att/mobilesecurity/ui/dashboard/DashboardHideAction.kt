@@ -1,0 +1,12 @@
+package com.att.mobilesecurity.ui.dashboard
+
+import common.setViewVisible
+
+class DashboardHideAction(private val activity: DashboardActivity) : () -> Unit {
+    /**
+     * Calls setViewVisible on the dashboard view each time it is invoked.
+     */
+    override fun invoke() {
+        activity.dashboardView().setViewVisible()
+    }
+}

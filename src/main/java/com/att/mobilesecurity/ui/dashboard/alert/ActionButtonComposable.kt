@@ -1,0 +1,16 @@
+package com.att.mobilesecurity.ui.dashboard.alert
+
+import androidx.compose.runtime.Composable
+import designsystem.UpIconButton
+
+/**
+ * Forwards the click to UpIconButton and keeps all its other defaults.
+ */
+@Composable
+fun ActionButtonComposable(
+    onClick: () -> Unit,
+) {
+    UpIconButton(
+        onClick = onClick
+    )
+}

@@ -1,0 +1,19 @@
+package com.att.mobilesecurity.ui.dashboard.segment.calls;
+
+import app.activation.CallsDashboardViewHolder;
+
+import com.att.mobilesecurity.application.AppComponent;
+
+import injection.ComponentBuilder;
+
+import app.dashboard.segment.SegmentListener;
+
+/**
+ * Declares nothing beyond SegmentListener. Its builder's module setter returns the AppComponent
+ * implementation type, not the builder.
+ */
+public interface CallsSegmentComponent extends SegmentListener {
+    interface CallsSegmentComponentBuilder extends ComponentBuilder<CallsSegmentComponent> {
+        AppComponent.DashboardComponentImpl.CallsSegmentBuilderImpl module(CallsDashboardViewHolder module);
+    }
+}

@@ -1,0 +1,22 @@
+package com.att.mobilesecurity.ui.devicescan
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+
+class ThreatViewHolder(private val context: Context, view: View) : RecyclerView.ViewHolder(view) {
+    @BindView
+    lateinit var threatIcon: AppCompatImageView
+
+    @BindView
+    lateinit var threatMsg: TextView
+
+    init {
+        // Binds both fields at construction, so a holder is usable as soon as it is created.
+        ButterKnife.a(view, this);
+    }
+}

@@ -1,0 +1,64 @@
+package com.att.mobilesecurity.ui.feature.info
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.di.providers.AppComponent
+import app.info.FeatureInfoBinder
+import app.info.InfoNavigator
+import app.info.InfoScreen
+import app.info.InfoTopic
+import app.lazy.lazy
+import butterknife.BindView
+import com.att.mobilesecurity.R
+import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
+import components.ComponentAccess
+
+class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigator {
+
+  @BindView
+  lateinit var contentView: RecyclerView
+  lateinit var presenter: InfoScreen
+
+  /**
+   * The component is built on first access, which is normally injection in onCreate.
+   */
+  private val componentLazy = lazy {
+    (ComponentAccess.entryPoint(AppComponent::class.java, FeatureInfoSubcomponent.Factory::class.java)
+        as FeatureInfoSubcomponent.Factory)
+        .createFeatureInfoComponent(FeatureInfoBinder(this))
+        .build() as FeatureInfoSubcomponent
+  }
+  private val component: FeatureInfoSubcomponent
+    get() = componentLazy.value
+
+  override fun provideComponent(): Any = component
+
+  override fun getLayoutResId() = R.layout.activity_information
+
+  /**
+   * The intent must carry an InfoTopic under INFO_BUNDLE_KEY, or the cast throws.
+   */
+  override fun getScreenTitle() = getString((intent.getSerializableExtra("INFO_BUNDLE_KEY") as InfoTopic).toolbarTitleResId)
+
+  public override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Injection must come before showTopic, because presenter is lateinit and is set by inject.
+    component.inject(this)
+    presenter.showTopic(intent.getSerializableExtra("INFO_BUNDLE_KEY") as InfoTopic)
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // Runs on every start, so it follows showTopic from onCreate.
+    presenter.showLoading()
+  }
+
+  override fun openTopic(topic: InfoTopic) {
+    contentView.layoutManager = LinearLayoutManager(contentView.context)
+    // The adapter is built from the intent's topic, not from the topic parameter.
+    val topic = intent.getSerializableExtra("INFO_BUNDLE_KEY") as InfoTopic
+    contentView.adapter = FeatureInfoAdapter(topic)
+    contentView.setHasFixedSize(false)
+  }
+}

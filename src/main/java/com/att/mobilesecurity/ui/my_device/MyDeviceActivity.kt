@@ -1,0 +1,100 @@
+package com.att.mobilesecurity.ui.my_device
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import butterknife.BindView
+import com.att.mobilesecurity.R
+import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
+import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton
+import com.att.mobilesecurity.ui.progress_screen.ProgressScreen
+import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton
+import app.di.AppComponent
+import app.di.ComponentLocator
+import javax.inject.Inject
+import app.threat2.MyDeviceComponent
+import app.threat2.MyDeviceLifecycle
+import app.threat2.MyDeviceViewHolder
+import app.threat2.ThreatView
+import touch.CurrentViewWasTouchedListener
+import app.calendar.ViewUtils
+
+class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, CurrentViewWasTouchedListener {
+
+    @Inject lateinit var presenter: MyDeviceLifecycle
+
+    @BindView lateinit var contentContainer: LinearLayout
+    @BindView lateinit var upgradeButton: UpgradeButton
+    @BindView lateinit var hamburgerMenuButton: HamburgerMenuButton
+    @BindView lateinit var progressScreen: ProgressScreen
+    @BindView lateinit var solmeTiaSection: View
+
+    /**
+     * Built lazily on first access, so the earliest of provideComponent or bindView in onCreate
+     * creates the graph, with MyDeviceViewHolder wrapping this activity.
+     */
+    private val component: MyDeviceComponent by lazy {
+        ComponentLocator.get(AppComponent::class.java, MyDeviceComponent.MyDeviceScreenFactory::class.java)
+            .createScreen(MyDeviceViewHolder(this))
+            .build() as MyDeviceComponent
+    }
+
+    override fun getLayoutResId(): Int = R.layout.activity_my_device
+    override fun getFeatureTitle(): String = getString(R.string.my_device_feature_category_screen_title)
+    override fun provideComponent(): Any = component
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to run before any presenter use, because reading the lateinit presenter
+        // first would throw UninitializedPropertyAccessException.
+        component.bindView(this)
+        presenter.onDestroy()
+        // Both buttons report touches back to this activity through CurrentViewWasTouchedListener.
+        upgradeButton.setCurrentViewWasTouchedListener(this)
+        hamburgerMenuButton.setCurrentViewWasTouchedListener(this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Replacing the stored intent makes onResume hand the presenter the newest intent rather
+        // than the one that first launched the screen.
+        setIntent(intent)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onNewIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.onPause()
+    }
+
+    override fun onStop() {
+        // The presenter is called before super.onStop, while the activity is still fully started.
+        presenter.onResume()
+        super.onStop()
+    }
+
+    override fun onProvisioned() {
+        ViewUtils.setVisible(progressScreen, false, 3)
+        ViewUtils.setVisible(contentContainer, false, 2)
+    }
+
+    override fun onCanceled() {
+        ViewUtils.setVisible(progressScreen, false, 2)
+        ViewUtils.setVisible(contentContainer, false, 3)
+    }
+
+    /**
+     * Spinner visibility is applied to solmeTiaSection.
+     */
+    override fun setSpinnerVisible(visible: Boolean) = ViewUtils.setVisible(solmeTiaSection, visible, 2)
+}

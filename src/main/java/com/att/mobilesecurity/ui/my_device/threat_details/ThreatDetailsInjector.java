@@ -1,0 +1,18 @@
+package com.att.mobilesecurity.ui.my_device.threat_details;
+
+import com.att.mobilesecurity.application.AppComponent;
+
+import injection.SubcomponentBuilder;
+
+import app.threat.ThreatDetailsParams;
+
+public interface ThreatDetailsInjector {
+    void inject(ThreatDetailsActivity threatDetailsActivity);
+    interface ThreatDetailsComponentBuilder extends SubcomponentBuilder<ThreatDetailsInjector> {
+        /**
+         * Takes ThreatDetailsParams as the module and returns AppComponent's factory rather than
+         * this builder.
+         */
+        AppComponent.ThreatDetailsComponentFactory withModule(ThreatDetailsParams module);
+    }
+}

@@ -1,0 +1,176 @@
+package com.att.mobilesecurity.ui.my_identity.eltabex
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.breach.ActionClickListener
+import app.breach.BreachDetailsHandler
+import app.breach.BreachDismissHandler
+import app.breach.BreachItem
+import app.breach.BreachReportAdapter
+import app.breach.EltaBexModule
+import app.breach.EltaBexPresenter2
+import app.breach.EltaBexView
+import app.breach.EltaBexView2
+import app.breach.CompaniesClickListener
+import app.breach.ReportClickListener
+import app.calendar.ViewUtils
+import app.identity.MyIdentityComponent
+import app.inject.ComponentFinder
+import app.protection.TelveRiaStateModel
+import app.protection.FeatureAction
+import butterknife.BindView
+import com.att.mobilesecurity.R
+import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
+import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineButton
+import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineSwitch
+
+class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
+
+    // Built from the parent identity component; null when any step is unavailable
+    private val presenter: EltaBexPresenter2? by lazy {
+        (ComponentFinder.findComponent(this) as MyIdentityComponent?)
+            ?.subcomponentBuilders()
+            ?.get(EltaBexPresenter2.Builder::class.java)
+            ?.withModule(EltaBexModule(this))
+            ?.build()
+    }
+
+    /**
+     * Created in onViewCreated. showBreaches throws if it is called before then.
+     */
+    private lateinit var breachReportAlertsAdapter: BreachReportAdapter
+
+    /**
+     * Zero is the only view type declared.
+     */
+    companion object {
+        const val DEFAULT_VIEW_TYPE = 0
+    }
+
+    @BindView
+    override lateinit var headerSection: FeatureSectionHeader
+
+    @BindView
+    lateinit var monitoredCompaniesButton: MultilineButton
+
+    @BindView
+    lateinit var addCompaniesButton: Button
+
+    @BindView
+    lateinit var myEltaBexButton: MultilineButton
+
+    @BindView
+    lateinit var allCompaniesEltaBexButton: MultilineButton
+
+    @BindView
+    lateinit var emailNewBreachesToggle: MultilineSwitch
+
+    @BindView
+    lateinit var breachReportAlertsRecyclerView: RecyclerView
+
+    @BindView
+    lateinit var companiesEmptyText: TextView
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The same listener classes are reused with 0 and 1 for different buttons, and that number
+        // is all that tells them apart.
+        headerSection.infoAction.setOnClickListener(ReportClickListener(this, 0))
+
+        monitoredCompaniesButton.setOnClickListener(CompaniesClickListener(this, 0))
+        addCompaniesButton.setOnClickListener(ActionClickListener(this, 0))
+
+        myEltaBexButton.setOnClickListener(ReportClickListener(this, 1))
+        allCompaniesEltaBexButton.setOnClickListener(CompaniesClickListener(this, 1))
+
+        val breachDetailsHandler = BreachDetailsHandler(this)
+        val breachDismissHandler = BreachDismissHandler(this)
+
+        breachReportAlertsAdapter = BreachReportAdapter(breachDetailsHandler, breachDismissHandler)
+        breachReportAlertsRecyclerView.adapter = breachReportAlertsAdapter
+        breachReportAlertsRecyclerView.layoutManager = LinearLayoutManager(context)
+
+        emailNewBreachesToggle.setOnClickListener(ActionClickListener(this, 1))
+    }
+
+    override fun loadBreaches() {
+        // Does nothing at all when the presenter could not be built.
+        presenter?.inject(this)
+    }
+
+    override fun showBreaches(breaches: List<BreachItem>) {
+        breachReportAlertsAdapter.items = breaches
+        // The whole list is replaced, so every row is rebound.
+        breachReportAlertsAdapter.notifyDataSetChanged()
+    }
+
+
+    override fun getLayoutResId() = R.layout.fragment_breach_reports
+
+    override fun onFeatureStateChanged(featureState: TelveRiaStateModel) {
+        super.onFeatureStateChanged(featureState)
+        headerSection.apply {
+            // The result has the form "title, phrase status". The phrase is added only for the
+            // three states below and only while the status icon is visible. A null context gives
+            // an empty phrase.
+            var contentDescription =  title.text.toString() + ", "
+            if (ViewUtils.isVisible(this.statusIcon)) {
+                val fragmentContext = this@EltaBexFragment.context
+                when {
+                    featureState is TelveRiaStateModel.Breached -> contentDescription +=
+                        fragmentContext?.getString(R.string.content_description_breach_reports_status_breached) ?: ""
+                    featureState is TelveRiaStateModel.SetupNeeded -> contentDescription +=
+                        fragmentContext?.getString(R.string.content_description_breach_reports_status_setup_needed) ?: ""
+                    featureState is TelveRiaStateModel.Monitoring -> contentDescription +=
+                        fragmentContext?.getString(R.string.content_description_monitoring) ?: ""
+                }
+            }
+            contentDescription += " ${this.statusText.text}"
+            this.setContentDescription(contentDescription)
+        }
+    }
+
+    override fun showCounts(companiesCount: Int, myReportsCount: Int, allReportsCount: Int) {
+        // A count of zero or below hides the companies button and shows the empty text instead.
+        val hasCompanies = companiesCount > 0
+        ViewUtils.setVisible(companiesEmptyText, !hasCompanies)
+        ViewUtils.setVisible(monitoredCompaniesButton, hasCompanies)
+
+        // Subtitles are set even while the button is hidden, so they are current once it is shown.
+        monitoredCompaniesButton.subtitle = getPluralString(R.plurals.breach_reports_companies_number, companiesCount)
+        myEltaBexButton.subtitle = getPluralString(R.plurals.breach_reports_reports_number, myReportsCount)
+        allCompaniesEltaBexButton.subtitle = getPluralString(R.plurals.breach_reports_reports_number, allReportsCount)
+    }
+
+
+
+    /**
+     * The number is passed twice, once to pick the plural form and once as the format argument.
+     * For example, 1 selects the singular text filled with "1".
+     */
+    private fun getPluralString(pluralRes: Int, number: Int): String =
+        resources.getQuantityString(pluralRes, number, number)
+
+    override fun setEmailToggleState(email: String?, checked: Boolean) {
+        // The alert shows when the email is null or empty.
+        emailNewBreachesToggle.alertVisible = email.isNullOrEmpty()
+
+        emailNewBreachesToggle.setChecked(checked)
+        // A null email clears the subtitle.
+        emailNewBreachesToggle.subtitle = email?.let { ViewUtils.toDisplayText(email) }
+    }
+
+    override fun onFeatureActionClicked(featureAction: FeatureAction) {
+        super.onFeatureActionClicked(featureAction)
+        // Only INFO updates the description. Every other action reaches only the base class.
+        when (featureAction) {
+            FeatureAction.INFO -> headerSection.infoAction.contentDescription = getString(R.string.content_description_feature_section_header_info_button_with_title, getString(R.string.my_identity_breach_reports))
+        }
+    }
+}

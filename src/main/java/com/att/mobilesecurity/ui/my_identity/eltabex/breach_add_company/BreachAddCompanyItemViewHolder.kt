@@ -1,0 +1,34 @@
+package com.att.mobilesecurity.ui.my_identity.eltabex.breach_add_company
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.peltara.shaded.slf4j.Logger
+import logging.LoggerFactory
+
+class BreachAddCompanyItemViewHolder(
+    view: View
+) : RecyclerView.ViewHolder(view) {
+
+    private val logger: Logger = LoggerFactory.getLogger(BreachAddCompanyItemViewHolder::class.java)
+
+    @BindView
+    lateinit var breachAddCompaniesListItemRoot: View
+
+    @BindView
+    lateinit var breachAddCompaniesListItemImage: ImageView
+
+    @BindView
+    lateinit var breachAddCompaniesListItemTitle: TextView
+
+    /**
+     * Binding happens at construction, so the lateinit fields are set before the adapter ever
+     * binds this holder.
+     */
+    init {
+        ButterKnife.a(view, this)
+    }
+}

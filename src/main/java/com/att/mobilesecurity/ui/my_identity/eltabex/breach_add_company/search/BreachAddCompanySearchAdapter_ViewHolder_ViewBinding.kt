@@ -1,0 +1,38 @@
+package com.att.mobilesecurity.ui.my_identity.eltabex.breach_add_company.search
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import butterknife.Unbinder
+import com.att.mobilesecurity.R
+import h2.d
+
+// ButterKnife finds this class by the nested class's binary name plus "_ViewBinding".
+class `BreachAddCompanySearchAdapter$ViewHolder_ViewBinding`(target: BreachAddCompanySearchAdapter.ViewHolder, view: View) : Unbinder {
+  /**
+   * Nullable so unbind can release the holder and detect a second call.
+   */
+  private var target: BreachAddCompanySearchAdapter.ViewHolder? = null
+
+  init {
+    this.target = target
+
+    target.name = d.a(
+        d.b(view, R.id.breach_add_companies_search_company_name, "field 'name'"),
+        R.id.breach_add_companies_search_company_name, "field 'name'", TextView::class.java)
+    target.checkbox = d.a(
+        d.b(view, R.id.breach_add_companies_search_company_selected, "field 'checkbox'"),
+        R.id.breach_add_companies_search_company_selected, "field 'checkbox'", CheckBox::class.java)
+  }
+
+  override fun unbind() {
+    // Unbinding twice throws IllegalStateException.
+    val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
+    this.target = null
+
+    // Drops the view references. A later bind through this holder would fail on the adapter's !!
+    // reads.
+    target.name = null
+    target.checkbox = null
+  }
+}

@@ -1,0 +1,25 @@
+package com.att.mobilesecurity.ui.my_identity.eltabex.history
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.eltabex.BreachReport
+import butterknife.BindView
+import butterknife.ButterKnife
+
+class EltaBexViewHolder(itemView: View,val  onItemClick: (breachReport: BreachReport) -> Unit) : RecyclerView.ViewHolder(itemView) {
+    @BindView
+    lateinit var date: TextView
+
+    @BindView
+    lateinit var title: TextView
+
+    @BindView
+    lateinit var description: TextView
+
+    init {
+        // Binds the lateinit views during construction, so they are set before any bind call reads
+        // them.
+        ButterKnife.a(itemView, this)
+    }
+}

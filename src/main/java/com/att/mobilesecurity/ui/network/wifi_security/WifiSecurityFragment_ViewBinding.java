@@ -1,0 +1,57 @@
+package com.att.mobilesecurity.ui.network.wifi_security;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.att.mobilesecurity.R;
+import com.att.mobilesecurity.ui.custom_view.ThreatAlertView;
+import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
+import com.att.mobilesecurity.ui.network.vpn_setup_button.BriroRoButton;
+
+import viewbinding.ViewBindingHelper;
+
+/**
+ * Writes views from the given layout into the fragment's fields and clears them in unbind. One
+ * instance covers one bind and one unbind.
+ */
+public final class WifiSecurityFragment_ViewBinding implements Unbinder {
+  public WifiSecurityFragment target;
+
+  public WifiSecurityFragment_ViewBinding(WifiSecurityFragment target, View source) {
+    this.target = target;
+
+    // Fields are assigned directly, so they must stay non-private. Each line repeats the id and
+    // the field-name string; edit both together.
+    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.basicSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.basic_section, "field 'basicSection'"), R.ViewIds.basic_section, "field 'basicSection'", ViewGroup.class);
+    target.advancedSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.advanced_section, "field 'advancedSection'"), R.ViewIds.advanced_section, "field 'advancedSection'", ViewGroup.class);
+    target.descriptionView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_security_description, "field 'descriptionView'"), R.ViewIds.wifi_security_description, "field 'descriptionView'", TextView.class);
+    target.gardeRaCard = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_alert_card, "field 'gardeRaCard'"), R.ViewIds.wifi_alert_card, "field 'gardeRaCard'", ThreatAlertView.class);
+    target.vpnAlertCard = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'"), R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'", ThreatAlertView.class);
+    target.setupVpn = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.vpn_setup_button, "field 'setupVpn'"), R.ViewIds.vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
+    target.whatIncludedText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.what_included, "field 'whatIncludedText'"), R.ViewIds.what_included, "field 'whatIncludedText'", TextView.class);
+  }
+
+  @Override
+  public final void unbind() {
+    // this.target is cleared before the fields, so a second unbind hits the null check and throws
+    // rather than running twice.
+    WifiSecurityFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // A newly bound field needs a line here as well as in the constructor, or the fragment keeps
+    // that view after unbind.
+    target.headerSection = null;
+    target.basicSection = null;
+    target.advancedSection = null;
+    target.descriptionView = null;
+    target.gardeRaCard = null;
+    target.vpnAlertCard = null;
+    target.setupVpn = null;
+    target.whatIncludedText = null;
+  }
+}

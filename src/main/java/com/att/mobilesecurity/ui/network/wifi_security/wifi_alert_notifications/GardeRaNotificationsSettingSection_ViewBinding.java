@@ -1,0 +1,43 @@
+package com.att.mobilesecurity.ui.network.wifi_security.wifi_alert_notifications;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import com.att.mobilesecurity.R;
+
+import bindingutils.ViewBindingUtils;
+
+/**
+ * Binds one setting section, made of a title, a subtitle and a SwitchCompat toggle.
+ */
+public final class GardeRaNotificationsSettingSection_ViewBinding implements Unbinder {
+    public GardeRaNotificationsSettingSection target;
+
+    public GardeRaNotificationsSettingSection_ViewBinding(GardeRaNotificationsSettingSection target, View source) {
+        this.target = target;
+
+        // These ids are generic and are resolved from the source passed in, so each section is
+        // bound with its own view.
+        target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+        target.subtitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.subtitle, "field 'subtitle'"), R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.toggle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.toggle, "field 'toggle'"), R.id.toggle, "field 'toggle'", SwitchCompat.class);
+    }
+
+    @Override
+    public final void unbind() {
+        // Clearing target first makes a repeated unbind throw.
+        GardeRaNotificationsSettingSection target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.title = null;
+        target.subtitle = null;
+        target.toggle = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.att.mobilesecurity.ui.onboarding.setupwizard.leaf.calls
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+
+/**
+ * Holds reference to each child within [RalriVioLeaf]
+ */
+class RalriVioLeafFeaturesViewHolder(
+        view: View
+) : RecyclerView.ViewHolder(view) {
+
+    /**
+     * Lateinit, so reading it before it is assigned throws.
+     */
+    @BindView lateinit var featureText: TextView
+
+    init {
+        ButterKnife.a(view, this)
+    }
+
+}

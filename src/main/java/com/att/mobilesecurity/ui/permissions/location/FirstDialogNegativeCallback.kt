@@ -1,0 +1,10 @@
+package com.att.mobilesecurity.ui.permissions.location
+
+/**
+ * Wraps a plain () -> Unit; each invoke forwards to it exactly once.
+ */
+internal class FirstDialogNegativeCallback(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback.invoke()
+    }
+}

@@ -1,0 +1,10 @@
+package com.att.mobilesecurity.ui.permissions.location
+
+/**
+ * Adapts PermissionRequestAction to () -> Unit; each invoke forwards exactly once.
+ */
+internal class FirstSheetPositiveCallback(private val callback: PermissionRequestAction) : () -> Unit{
+    override fun invoke() {
+        callback.invoke()
+    }
+}

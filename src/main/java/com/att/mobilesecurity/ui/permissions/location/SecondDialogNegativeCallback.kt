@@ -1,0 +1,10 @@
+package com.att.mobilesecurity.ui.permissions.location
+
+/**
+ * Adapts InvokeCallbackUnit to () -> Unit; each invoke forwards exactly once.
+ */
+internal class SecondDialogNegativeCallback(private val callback: InvokeCallbackUnit) : () -> Unit{
+    override fun invoke() {
+        callback.invoke()
+    }
+}

@@ -1,0 +1,36 @@
+package com.att.mobilesecurity.ui.settings.change_subscription
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+
+/**
+ * Each instance holds one row view; the Int callback is kept as a public val.
+ */
+class SubscriptionOptionViewHolder(view: View, val clickListener: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
+
+    /**
+     * Reading any of these lateinit fields before it is assigned throws
+     * UninitializedPropertyAccessException.
+     */
+    @BindView
+    lateinit var subscriptionOptionView: ConstraintLayout
+    @BindView
+    lateinit var nameText: TextView
+    @BindView
+    lateinit var rateText: TextView
+    @BindView
+    lateinit var checkImage: ImageView
+
+    init {
+        ButterKnife.a(view, this)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

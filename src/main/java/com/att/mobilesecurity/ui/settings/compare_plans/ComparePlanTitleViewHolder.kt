@@ -1,0 +1,100 @@
+package com.att.mobilesecurity.ui.settings.compare_plans
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.calendar.setVisible
+import app.di2.CallsUtils
+import butterknife.BindView
+import com.att.mobilesecurity.R
+import plan.compare.ComparePlanViewHolder
+import plan.compare.PlanItem
+
+class ComparePlanTitleViewHolder(view: View) : ComparePlanViewHolder(view) {
+
+    @BindView
+    lateinit var comparePlanTitleAdvancedEnrolledTextView: TextView
+
+    @BindView
+    lateinit var comparePlanTitleAdvancedImageView: ImageView
+
+    @BindView
+    lateinit var comparePlanTitleAdvancedTextView: TextView
+
+    @BindView
+    lateinit var comparePlanTitleStandardEnrolledTextView: TextView
+
+    @BindView
+    lateinit var comparePlanTitleStandardImageView: ImageView
+
+    @BindView
+    lateinit var comparePlanTitleStandardTextView: TextView
+
+    override fun bind(planItem: PlanItem) {
+        if (planItem !is PlanItem.Title) return
+
+        // The visible price uses the subscription_rate format, while the spoken description below
+        // uses the per-month wording with the same price.
+        comparePlanTitleAdvancedTextView.text = itemView.context.getString(
+            R.string.settings_toolbar_title_compare_plans_advanced_price,
+            itemView.context.getString(
+                R.string.settings_subscription_rate,
+                PLAN_PRICE
+            )
+        )
+
+        CallsUtils.setVisible(comparePlanTitleStandardImageView, planItem.isStandard())
+        CallsUtils.setVisible(comparePlanTitleAdvancedImageView, planItem.isStandard().not())
+
+        // At most one column shows the enrolled label. The hidden label's text is set to empty so
+        // the blank filter in the content description drops it.
+        if (planItem.isStandard() && planItem.isEnrolled) {
+            comparePlanTitleStandardEnrolledTextView.setVisible(true)
+            comparePlanTitleStandardEnrolledTextView.text =
+                itemView.context.getString(R.string.settings_toolbar_title_compare_plans_enrolled)
+
+            comparePlanTitleAdvancedEnrolledTextView.setVisible(false)
+            comparePlanTitleAdvancedEnrolledTextView.text = ""
+        } else if (planItem.isStandard().not() && planItem.isEnrolled) {
+            comparePlanTitleStandardEnrolledTextView.setVisible(false)
+            comparePlanTitleStandardEnrolledTextView.text = ""
+
+            comparePlanTitleAdvancedEnrolledTextView.setVisible(true)
+            comparePlanTitleAdvancedEnrolledTextView.text =
+                itemView.context.getString(R.string.settings_toolbar_title_compare_plans_enrolled)
+        } else {
+            comparePlanTitleStandardEnrolledTextView.setVisible(false)
+            comparePlanTitleStandardEnrolledTextView.text = ""
+
+            comparePlanTitleAdvancedEnrolledTextView.setVisible(false)
+            comparePlanTitleAdvancedEnrolledTextView.text = ""
+        }
+
+        val advancedPriceDescription = itemView.context.getString(
+            R.string.settings_toolbar_title_compare_plans_advanced_price,
+            itemView.context.getString(
+                R.string.content_description_subscription_rate_per_month,
+                PLAN_PRICE
+            )
+        )
+
+        // The text is built from the views' current text after the branches above. The advanced
+        // entry uses advancedPriceDescription, not the visible price text. With no enrollment this
+        // gives two lines; with one enrolled column it gives three.
+        itemView.contentDescription = listOf(
+            comparePlanTitleStandardTextView.text,
+            comparePlanTitleStandardEnrolledTextView.text,
+            advancedPriceDescription,
+            comparePlanTitleAdvancedEnrolledTextView.text
+        )
+            .filter { !it.isBlank() }
+            .joinToString("\n")
+    }
+
+    companion object {
+        /**
+         * The same fixed price goes into both the visible and the spoken format.
+         */
+        private const val PLAN_PRICE = "3.99"
+    }
+}

@@ -1,0 +1,22 @@
+package com.att.mobilesecurity.ui.settings.downgrade_subscription
+
+import rx.Observable
+import tasks.DeferredCall
+
+class SkuDowngradeRouter(private val owner: DowngradeSubscriptionInteractor) : (String) -> Observable<Unit> {
+    override operator fun invoke(sku: String): Observable<Unit> {
+        owner.configStore.getSkuConfig().getDefaultSku()
+        // The "AttSmartnetworkNone" SKU, compared ignoring case, never downgrades; it only ends in
+        // an error from DowngradeEligibilityCheck.
+        return if (sku.equals("AttSmartnetworkNone", true)) {
+            owner.serviceProvisioningManager.observeServiceEligibility().X(1).z(DowngradeEligibilityCheck(owner))
+        } else {
+            // A SKU equal to the current one, ignoring case, skips the eligibility lookup.
+            if (sku.equals(owner.configStore.getSkuConfig().getCurrentSku(), true)) {
+                Observable.D(DeferredCall(owner, 8))
+            } else {
+                owner.serviceProvisioningManager.observeServiceEligibility().X(1).z(BasicDowngradeAction(owner))
+            }
+        }
+    }
+}

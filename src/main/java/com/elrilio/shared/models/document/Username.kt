@@ -1,0 +1,24 @@
+package com.elrilio.shared.models.document
+
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@OptIn(ExperimentalSerializationApi::class)
+@Serializable
+data class Username(
+    var username: String,
+    @EncodeDefault
+    var title: String = "",
+    @EncodeDefault
+    var favorite: Boolean = false,
+    @EncodeDefault
+    var notes: String = "",
+
+    val customInfo: String? = null,
+
+    @EncodeDefault
+    @SerialName("_meta")
+    val meta: Meta = Meta("Username", null, null, null)
+) : PasswordManagerDocument()

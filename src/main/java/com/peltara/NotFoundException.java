@@ -1,0 +1,7 @@
+package com.peltara;
+
+/**
+ * Checked exception with no message or cause; callers must handle it.
+ */
+public class NotFoundException extends Exception {
+}

@@ -1,0 +1,26 @@
+package com.peltara.appssecurity.security;
+
+import filetypes.FileType;
+import mimetype.MimeTypes;
+import app.scanner.archive.ZipFileResource;
+import galnovio.EntryFilteringScanner;
+
+/**
+ * Accepts the manifest of an archive and entries of the types the scanner handles.
+ */
+public final class ManifestResourceFilter extends EntryFilteringScanner {
+  @Override
+  public final boolean acceptEntry(final String path, final FileType type) {
+    // Resource XML entries pass only when their path contains AndroidManifest.xml; a null path is
+    // rejected.
+    if (MimeTypes.ANDROID_RESOURCE_XML.equals(type)) {
+      return path != null && path.contains("AndroidManifest.xml");
+    }
+    // All other entries pass when the policy manager lists their type as scannable.
+    return SecurityScanner.getInstance().policyManager.getScannableTypes().contains(type);
+  }
+
+  public ManifestResourceFilter(ZipFileResource zip) {
+    super(zip);
+  }
+}

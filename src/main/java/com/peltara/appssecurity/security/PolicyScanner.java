@@ -1,0 +1,191 @@
+package com.peltara.appssecurity.security;
+
+import com.peltara.scan.ScannerException;
+import com.peltara.shaded.slf4j.Logger;
+import logging.LoggerProvider;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import apk.ApkFile;
+import app.assets.Asset;
+import app.assets.ScanState;
+import app.assets.Scanner2;
+import common.IoUtils;
+import config.ScanConfigComponent;
+import app.di.components.ServiceLocator;
+import features.FeatureSet;
+import features.PolicyConfig;
+import heuristics.PolicyHeuristic;
+import app.ota.OtaScanTask;
+import policy.DetectionPolicy;
+import policy.FileHashPolicy;
+import policyheuristics.AppPolicyHeuristic;
+import policyheuristics.CertPolicyHeuristic;
+import policyheuristics.FilePolicyHeuristic;
+import policyheuristics.HashPolicyHeuristic;
+import app.scan5.ScanReportSource;
+import whitelist.WhiteList;
+import whitelist.WhiteListSource;
+
+/**
+ * Scan state that runs the policy heuristics, the whitelist, the test signature
+ * check and the manifest filter on each visited asset.
+ */
+public final class PolicyScanner extends ScanState {
+
+    public static final Logger LOG = LoggerProvider.getLogger(PolicyScanner.class.getName());
+
+    /**
+     * Built on the first APK this scanner sees and reused for every APK after that.
+     */
+    public ManifestResourceFilter manifestFilter;
+    public SignatureWhiteList whitelistFilter;
+    public final TestSignatureDetector testSignatureDetector = new TestSignatureDetector();
+
+    /**
+     * Create a scanner using the given policy.
+     *
+     * @param config the config used to generate the scanner
+     *
+     * @throws ScannerException if the config is null
+     */
+    public static PolicyScanner fromConfig(final OtaScanTask config) throws ScannerException {
+        // A null task throws rather than producing a scanner with no heuristics set.
+        if (config == null) {
+            throw new ScannerException("[apps-security] in memory policy not ready");
+        }
+        final PolicyScanner scanner = new PolicyScanner();
+
+        // Assign each configured source to its respective heuristic
+        scanner.setAppPolicy(config.primaryStore);
+        // Each setter builds a new heuristic, so calling a setter again replaces the one set
+        // earlier.
+        scanner.setCertPolicy(config.secondaryStore);
+        scanner.setHashPolicy(config.tertiaryStore);
+        scanner.policySettings = config.policySettings;
+        scanner.setFilePolicy(config.prefsStore);
+        // The whitelist is rebuilt from this source; isWhitelisted reads it for every asset.
+        scanner.setWhitelistSource(config.sessionTracker);
+        scanner.policyLimits = config.policyLimits;
+
+        // Copies of the lists, so that they can be modified safely
+        scanner.includeList = new ArrayList<>(config.includeList);
+        scanner.excludeList = new ArrayList<>(config.excludeList);
+        scanner.policyOptions = config.policyOptions;
+        scanner.policyContext = config.policyContext;
+        scanner.policyCallback = config.policyCallback;
+
+        return scanner;
+    }
+
+    /**
+     * Order matters here. The app heuristic runs before the whitelist check, so whitelisted assets
+     * still get app findings, and every later check is skipped for them. The finally block closes
+     * the asset on every path, including the early return.
+     */
+    @Override
+    public final void visit(final Scanner2 scanner, Asset asset) throws ScannerException {
+        try {
+            // Scanners other than ElroRioUiState always run the app policy. That one runs it
+            // only when runsAppPolicy is set.
+            if (!(scanner instanceof ElroRioUiState) || ((ElroRioUiState) scanner).runsAppPolicy) {
+                appHeuristic.evaluate(scanner, asset);
+            }
+
+            // Check against the whitelist
+            if (isWhitelisted(asset)) {
+                Objects.toString(asset);
+                LOG.getClass();
+                return;
+            }
+
+            this.hashHeuristic.evaluate(scanner, asset);
+
+            certHeuristic.evaluate(scanner, asset);
+
+            // Check if the asset is signed with test certificates only
+            testSignatureDetector.evaluate(scanner, asset);
+
+            // The file heuristic is optional
+            if (fileHeuristic != null) {
+                fileHeuristic.evaluate(scanner, asset);
+            }
+
+            // After this reassignment, the manifest scan and the finally block both work on the
+            // report rather than on the asset passed in.
+            if (asset instanceof ScanReportSource) {
+                asset = ((ScanReportSource) asset).getReport();
+            }
+            // The same rule applies as for the app policy: only a ElroRioUiState can switch
+            // the manifest scan off, and only APK assets reach it.
+            if ((!(scanner instanceof ElroRioUiState) || ((ElroRioUiState) scanner).scansManifest)
+                    && asset instanceof ApkFile) {
+                final ApkFile apk = (ApkFile) asset;
+
+                // Reuse the filter for later archives
+                if (manifestFilter == null) {
+                    manifestFilter = new ManifestResourceFilter(apk);
+                } else {
+                    manifestFilter.archive = apk;
+                }
+                manifestFilter.scan(scanner);
+            }
+
+        } catch (IOException e) {
+            // Callers see only ScannerException; the message and the cause are kept.
+            throw new ScannerException(e.getMessage(), e);
+        } finally {
+            // Ensure to close resources which implement Closeable interface
+            if (asset instanceof Closeable) {
+                IoUtils.closeQuietly((Closeable) asset);
+            }
+        }
+    }
+
+    /**
+     * Check if the asset matches the whitelist, unless the whitelist is disabled by the policy configuration.
+     *
+     * @param asset the asset to be scanned
+     *
+     * @return {@code true} if the whitelist is enabled and the asset is in the whitelist
+     */
+    public final boolean isWhitelisted(final Asset asset) {
+        // The config is looked up on every call, so a policy change applies from the next asset
+        // on.
+        final PolicyConfig policyConfig = ServiceLocator.get(ScanConfigComponent.class).policyConfig();
+        final boolean restricted = policyConfig.restrictions.active;
+        // The whitelist can only be turned off while restrictions are active; without them the
+        // feature flag is never read.
+        if (restricted && !policyConfig.featureSet.isEnabled(FeatureSet.Feature.WHITE_LIST)) {
+            LOG.getClass();
+            return false;
+        }
+
+        final WhiteList filter = whitelistFilter;
+        // When no whitelist source has been set, no asset counts as whitelisted.
+        return filter != null && filter.contains(asset);
+    }
+
+    public final void setAppPolicy(final DetectionPolicy policy) {
+        appHeuristic = new AppPolicyHeuristic(policy, 4);
+    }
+
+    public final void setFilePolicy(final FileHashPolicy policy) {
+        fileHeuristic = new FilePolicyHeuristic(policy);
+    }
+
+    public final void setCertPolicy(final DetectionPolicy policy) {
+        certHeuristic = new CertPolicyHeuristic(policy, 1);
+    }
+
+    public final void setHashPolicy(final DetectionPolicy policy) {
+        hashHeuristic = new HashPolicyHeuristic(policy, 2);
+    }
+
+    public final void setWhitelistSource(final WhiteListSource policy) {
+        whitelistFilter = new SignatureWhiteList(policy);
+    }
+}

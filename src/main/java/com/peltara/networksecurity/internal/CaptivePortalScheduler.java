@@ -1,0 +1,40 @@
+package com.peltara.networksecurity.internal;
+
+import app.network.NetworkIdentity;
+import app.network.NetworkStateListener;
+import tasks.ScheduledTask;
+import app.task2.TaskSnapshot;
+
+/**
+ * Schedules the periodic captive portal detection job.
+ */
+public final class CaptivePortalScheduler implements NetworkEventResponder {
+
+    private final CaptivePortalConfig config;
+
+    public CaptivePortalScheduler(CaptivePortalConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void handle(NetworkIdentity networkIdentity, NetworkStateListener.ChangeReason changeReason) {
+
+        // This tag must match the one cancelled by DisconnectResponder and
+        // NetworkSecurityModule.disable, or those calls leave the job running.
+        ScheduledTask.Builder builder = new ScheduledTask.Builder(CaptivePortalStatusChecker.Factory.class, "PERIODIC_CAPTIVE_PORTAL_DETECTION");
+        // Each value is set together with its has-flag: latency 30000 ms, flex 32000 ms, backoff
+        // interval 30000 ms.
+        builder.minLatencyMillis = CaptivePortalConfig.initialDelayMillis;
+        builder.hasMinLatency = true;
+        builder.flexMillis = CaptivePortalConfig.maxDelayMillis;
+        builder.hasFlex = true;
+        builder.setBackoffCriteria(
+                1,
+                CaptivePortalConfig.intervalMillis,
+                true);
+
+        builder.chargingPolicy = 1;
+        TaskSnapshot task = builder.build();
+        config.jobScheduler.get().schedule(task);
+    }
+}

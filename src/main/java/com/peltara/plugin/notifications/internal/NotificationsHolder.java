@@ -1,0 +1,17 @@
+package com.peltara.plugin.notifications.internal;
+
+import java.util.Set;
+
+import app.notify.model.NotificationsProvider;
+import token.TokenSource;
+
+public final class NotificationsHolder {
+    public final Set<NotificationsProvider> notifications;
+
+    /**
+     * Keeps the given source by reference, and no copy is taken here.
+     */
+    public NotificationsHolder(TokenSource tokenSource) {
+        this.notifications = tokenSource;
+    }
+}

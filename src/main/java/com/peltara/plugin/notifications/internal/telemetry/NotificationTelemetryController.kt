@@ -1,0 +1,70 @@
+package com.peltara.plugin.notifications.internal.telemetry
+
+import android.os.Build
+import com.peltara.shaded.slf4j.Logger
+import i11.a_2
+import app.init2.Callback
+import rx.Observable
+import rx.Scheduler
+import rx.internal.operators.p1_2
+import telemetry.TelemetryPermissionState
+import wm0.b_2
+
+class NotificationTelemetryController(
+    private val backgroundScheduler: Scheduler,
+    private val notificationsSettingDatastore: TelemetryEventStore,
+    private val notificationManager: StateCheck,
+    private val telemetryInitiationTrigger: Observable<Void?>,
+    private val telemetryNotificationStateSubject: a_2<TelemetryPermissionState>
+) : Callback, NotificationsSettingStateListener {
+    private val logger: Logger = b_2.getLogger(
+        NotificationTelemetryController::class.java
+    )
+
+    override fun onSettingChanged(isDeviceNotificationsEnabled: Boolean) {
+        val currentState = notificationsSettingDatastore.eventHandler
+        // Returns early when the stored state already matches the device, so telemetry is sent
+        // only on a change or when nothing is stored yet.
+        when (currentState) {
+            NotificationsSettingState.ENABLED -> if (isDeviceNotificationsEnabled) return
+            NotificationsSettingState.DISABLED -> if (!isDeviceNotificationsEnabled) return
+            NotificationsSettingState.NULL -> {}
+        }
+        // Read before the store is updated, so this reports the previous state. For example,
+        // stored DISABLED with the device now on publishes agent false and device true, then
+        // stores ENABLED.
+        val isAgentNotificationsEnabled =
+            notificationsSettingDatastore.eventHandler === NotificationsSettingState.ENABLED
+        val permissionState = TelemetryPermissionState(
+            "notification_configuration",
+            isAgentNotificationsEnabled,
+            isDeviceNotificationsEnabled,
+            false
+        )
+        telemetryNotificationStateSubject.onNext(permissionState)
+        val newState = if (isDeviceNotificationsEnabled) NotificationsSettingState.ENABLED else NotificationsSettingState.DISABLED
+        notificationsSettingDatastore.eventHandler = newState
+    }
+
+    override fun execute() {
+        // Each trigger reads the current system flag on the background scheduler and feeds it to
+        // onSettingChanged.
+        telemetryInitiationTrigger
+            .F { notificationManager.isEnabled }
+            .E(p1_2.a_2.a)
+            .I(backgroundScheduler)
+            .V(backgroundScheduler)
+            .T { isNotificationEnabled ->
+                onSettingChanged(isNotificationEnabled)
+            }
+
+        // Below API 33, and only once a state has been stored, the check also runs immediately on
+        // the calling thread.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
+            notificationsSettingDatastore.eventHandler != NotificationsSettingState.NULL
+        ) {
+            notificationManager.isEnabled
+            onSettingChanged(notificationManager.isEnabled)
+        }
+    }
+}

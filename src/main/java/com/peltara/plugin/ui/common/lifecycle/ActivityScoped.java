@@ -1,0 +1,7 @@
+package com.peltara.plugin.ui.common.lifecycle;
+
+/**
+ * Marker interface.
+ */
+public interface ActivityScoped {
+}

@@ -1,0 +1,14 @@
+package com.peltara.plugin.ui.pelvilor.internal.account.email;
+
+import com.peltara.initializer.Provider;
+
+public interface EmailActivityComponent {
+    void inject(EmailActivity activity);
+
+    /**
+     * module() must be called before build(); EmailActivity passes an EmailModule built on itself.
+     */
+    interface Builder extends Provider<EmailActivityComponent> {
+        Builder module(EmailModule module);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quavidex.api.data.dao
+
+import reactive.MonitoredCompany
+import com.quavidex.api.data.api.v2.AuthenticationApi
+import com.quavidex.api.data.dto.v2.AuthenticationTokenResponseDTO
+import com.quavidex.api.data.model.TokenInfo
+
+/**
+ * Extends AuthenticationApi, so implementations must also provide both raw auth/token calls
+ * alongside these token helpers.
+ */
+interface AuthenticationDao : AuthenticationApi {
+
+    fun clearAuthToken()
+
+    fun getAuthToken(): MonitoredCompany<AuthenticationTokenResponseDTO>
+
+    fun getAuthToken(clearTokenIfFromService: Boolean, forceFromService: Boolean): MonitoredCompany<AuthenticationTokenResponseDTO>
+
+    /**
+     * Returns a nullable string, so callers must handle having no token.
+     */
+    fun getAuthTokenSync(): String?
+
+    fun getAuthTokenFromPrefs(): String?
+
+    fun getAuthTokenInfoSync(): TokenInfo
+}

@@ -1,0 +1,27 @@
+package com.quavidex.api.data.dto;
+
+import json.JsonKey;
+
+/**
+ * Both strings are fixed at construction. There are no setters, so a change needs a new instance.
+ */
+public class ProfileCacheInfoDTO {
+
+    public ProfileCacheInfoDTO(String languageCache, String profileCache) {
+        this.languageCache = languageCache;
+        this.profileCache = profileCache;
+    }
+
+    @JsonKey("languageCache")
+    private String languageCache;
+    @JsonKey("profileCache")
+    private String profileCache;
+
+    public String getLanguageCache() {
+        return languageCache;
+    }
+
+    public String getProfileCache() {
+        return profileCache;
+    }
+}

@@ -1,0 +1,35 @@
+package com.quavidex.api.data.dto.places;
+
+import gz.b_2;
+
+import java.util.List;
+
+public class DirectoryResponseDTO
+{
+
+    @b_2( value = "totalResultCount" )
+    private int totalResultCount;
+
+    @b_2( value = "businesses" )
+    private List<DirectoryDTO> directoryDTOs;
+
+    public DirectoryResponseDTO( int totalResultCount, List<DirectoryDTO> directoryDTOs )
+    {
+        this.totalResultCount = totalResultCount;
+        this.directoryDTOs = directoryDTOs;
+    }
+
+    /**
+     * Backed by the "businesses" key. totalResultCount is stored separately and is not derived
+     * from this list's size.
+     */
+    public List<DirectoryDTO> getDirectorySearchResults()
+    {
+        return directoryDTOs;
+    }
+
+    public int getTotalResultCount()
+    {
+        return totalResultCount;
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavidex.api.data.dto.typeadapter;
+
+import kp0.n_2;
+
+/**
+ * Used on the value side of the single path. It forwards each value to mapResponse.
+ */
+public final class ResponseMapper implements n_2 {
+    public final RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper;
+
+    public ResponseMapper(RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper.mapResponse(wrapper, obj);
+    }
+}

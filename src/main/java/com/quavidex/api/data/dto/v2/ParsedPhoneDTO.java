@@ -1,0 +1,32 @@
+package com.quavidex.api.data.dto.v2;
+
+import com.quavidex.api.data.dto.dtoenum.PhoneType;
+
+import gz.b_2;
+
+public class ParsedPhoneDTO {
+
+    @b_2("value")
+    private final String phoneNumber;
+
+    @b_2("type")
+    private String type;
+
+    /**
+     * type must be non-null; only its toString form is kept.
+     */
+    public ParsedPhoneDTO(PhoneType type, String phoneNumber) {
+
+        this.phoneNumber = phoneNumber;
+        this.type = type.toString();
+
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,1 @@
+package com.quavidex.api.data.interceptor

@@ -1,0 +1,26 @@
+package com.quavidex.client.companion.api.data.dto
+
+import mo0.Json
+import mo0.JsonClass
+
+/*
+* Represents a request containing an anonymized contact to be updated.
+* */
+@JsonClass(generateAdapter = true)
+internal data class UpdateHashedContactPostDTO(
+    @Json(name = "anonymizedContact")
+    val hashedContact: String,
+    @Json(name = "type")
+    val updateType: String,
+) {
+    /**
+     * toString returns the wire value, so string templates give "AddAnonymizedContact" rather than
+     * "ADD".
+     */
+    enum class ContactUpdateAction(val value: String) {
+        ADD("AddAnonymizedContact"),
+        DELETE("DeleteAnonymizedContact");
+
+        override fun toString(): String = value
+    }
+}

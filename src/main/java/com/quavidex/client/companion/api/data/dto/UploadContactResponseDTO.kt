@@ -1,0 +1,17 @@
+package com.quavidex.client.companion.api.data.dto
+
+import mo0.Json
+import mo0.JsonClass
+
+/*
+* Represents the response object after an upload of hashed contacts.
+* */
+@JsonClass(generateAdapter = true)
+data class UploadContactResponseDTO (
+    @Json(name = "transactionId")
+    val transactionId: String?,
+    @Json(name = "invalidAnonymizedContacts")
+    val invalidAnonymizedContacts: List<String>?,
+    @Json(name = "totalFailure")
+    val totalFailure: Boolean?
+)

@@ -1,0 +1,7 @@
+package com.telteno.upstream;
+
+/**
+ * Has no methods; callers cast to UpstreamImplementation to use it.
+ */
+public interface UpstreamSink {
+}

@@ -1,0 +1,8 @@
+package common.disposable;
+
+public interface Disposable {
+    /**
+     * Releases whatever the object holds; what repeated calls do is left to implementers.
+     */
+    void dispose();
+}

@@ -1,0 +1,6 @@
+package compose.whatsnew
+
+/**
+ * Holds the premium plan charge text, which starts as an empty string.
+ */
+data class WhatsNewUiState(val premiumCharges: String)

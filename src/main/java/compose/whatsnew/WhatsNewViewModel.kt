@@ -1,0 +1,66 @@
+package compose.whatsnew
+
+import app.analytics5.CarouselAnalytics
+import app.dashboard3.AnnouncementState
+import app.events3.EventSource
+import app.events3.PlanChargesProvider
+import app.feature.FeatureGroup
+import app.navigation2.Navigator
+import app.viewmodel.BaseViewModel
+import com.peltara.shaded.slf4j.Logger
+import com.peltara.shaded.slf4j.LoggerFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import rx.internal.operators.p1_2
+import rx.internal.schedulers.a_2
+import y01.b_2
+
+/** View model for the What's New screen. */
+class WhatsNewViewModel(
+    private val appNavigator: Navigator,
+    planChargeProvider: PlanChargesProvider,
+    private val dashboardUpgradeStoreUtil: AnnouncementState,
+    private val mExistingUserMigrationEvent: CarouselAnalytics,
+    io: a_2,
+    main: b_2,
+    private val analyticsTracker: FeatureGroup
+) : BaseViewModel(null) {
+
+    companion object {
+        /**
+         * Index of the first entry in PagerItem.items.
+         */
+        const val INITIAL_PAGE = 0
+    }
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var premiumChargesStore: EventSource
+    private val logger: Logger = LoggerFactory.getLogger(WhatsNewViewModel::class.java)
+    /**
+     * Charges are empty until the provider's first emission arrives.
+     */
+    internal val premiumChargesState = MutableStateFlow(WhatsNewUiState(""))
+    val premiumChargesFlow = premiumChargesState.asStateFlow()
+
+
+    init {
+        val observable = planChargeProvider
+            .events()
+            .E(p1_2.a_2.a)
+            .V(io)
+            .I(main)
+        val premiumChargesUpdater = PremiumChargesUpdater(this)
+        // On error the failure is only logged, and the state keeps its last value.
+        observable.U({ currentPlanCharge ->
+            premiumChargesUpdater(currentPlanCharge)
+        }, { throwable ->
+            logger.error("Unable to query premium charges", throwable)
+        }).run {
+            // The subscription is stored in disposables so that it is kept and not dropped.
+            disposables.add(this)
+        }
+    }
+
+}

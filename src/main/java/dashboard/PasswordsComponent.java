@@ -1,0 +1,19 @@
+package dashboard;
+
+import app.scan9.ComposeUtils;
+import app.info.Provider;
+import app.sample.data.PasswordsFragment;
+
+import com.att.mobilesecurity.application.AppComponent;
+
+/**
+ * Injects PasswordsFragment. The nested Builder creates the subcomponent from the given
+ * ComposeUtils.
+ */
+public interface PasswordsComponent {
+    void inject(PasswordsFragment fragment);
+
+    interface Builder extends Provider<PasswordsComponent> {
+        AppComponent.ComponentScope.PasswordsBuilder buildSubcomponent(ComposeUtils componentUtils);
+    }
+}

@@ -1,0 +1,7 @@
+package data.category;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface Marker {
+}

@@ -1,0 +1,33 @@
+package di.provider;
+
+import android.content.Context;
+
+import app.di.provider.SwitchingProvider;
+import app.notify.model.NotificationBuilders;
+import app.notify.model.NotificationChannel2;
+import app.notify.model.NotificationConfig;
+
+public final class BuilderProvider implements ro0.d_2 {
+    public final BuilderModule module;
+    public final hq0.a_2<NotificationChannel2> configProvider;
+    public final hq0.a_2<Context> contextProvider;
+
+    public BuilderProvider(BuilderModule module, hq0.a_2 provider, SwitchingProvider switchingProvider) {
+        this.module = module;
+        this.configProvider = provider;
+        this.contextProvider = switchingProvider;
+    }
+
+    @Override
+    public final Object get() {
+        NotificationChannel2 channel = this.configProvider.get();
+        Context context = this.contextProvider.get();
+        this.module.getClass();
+        NotificationConfig.Builder create = NotificationBuilders.defaultBuilderFor(context);
+        create.visibility(-1);
+        create.defaults(2);
+        create.channel(channel);
+        create.muted(false);
+        return create;
+    }
+}

@@ -1,0 +1,38 @@
+package di.provider;
+
+import alert.AlertAction;
+import alert.ThreatAlertInfoBase;
+
+import app.init2.Callback;
+import app.notifications.ActionDispatcher;
+
+import rx.internal.operators.y1_2;
+import rx.o_2;
+
+import subjects.AuthDataSubject;
+
+public final class EventPipeline implements Callback {
+    public AuthDataSubject<ThreatAlertInfoBase> events;
+    public o_2 ioScheduler;
+    public o_2 mainScheduler;
+    public hq0.a_2<AlertAction> sinkProvider;
+
+    public EventPipeline() {
+        throw null;
+    }
+
+    @Override
+    public final void execute() {
+        // Each call to execute builds a new chain from events that ends in a new ActionDispatcher.
+        // All four fields must be set first.
+        this.events.E(y1_2.b_2.a)
+                .I(this.mainScheduler)
+                .V(this.ioScheduler)
+                .T(new ActionDispatcher(this, 26));
+    }
+
+    /**
+     * Leaves every field null; they must be assigned before execute runs.
+     */
+    public EventPipeline(int i) {}
+}

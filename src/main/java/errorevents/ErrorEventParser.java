@@ -1,0 +1,43 @@
+package errorevents;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.peltara.shaded.slf4j.Logger;
+
+import app.sytara.error.SytaraErrorEventData;
+import json.GsonBuilderWrapper;
+import logging.LoggerFactory;
+
+/**
+ * Turns persisted error event JSON back into event objects.
+ */
+public final class ErrorEventParser {
+
+    public final Logger logger;
+    public final Gson gson;
+
+    public ErrorEventParser() {
+        int state = LoggerFactory.state;
+        this.logger = LoggerFactory.getLogger(ErrorEventParser.class.getName());
+        this.gson = (new GsonBuilderWrapper()).create();
+    }
+
+    /**
+     * Returns null for null input or malformed JSON; a syntax error is logged with the raw data,
+     * not thrown.
+     */
+    public final SytaraErrorEventData parseEvent(String eventData) {
+        SytaraErrorEventData event = null;
+
+        if (eventData != null) {
+            try {
+                event = (SytaraErrorEventData) gson.d(SytaraErrorEventData.class, eventData);
+            } catch (JsonSyntaxException e) {
+                String message = "Gson cannot parse persisted error event data : ".concat(eventData);
+                logger.warn(message);
+            }
+        }
+
+        return event;
+    }
+}

@@ -1,0 +1,8 @@
+package evlavan;
+
+import app.ui.state.StateProvider;
+
+/**
+ * Adds nothing beyond StateProvider.
+ */
+public interface EvlaVanRoute extends StateProvider {}

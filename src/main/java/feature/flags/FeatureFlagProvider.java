@@ -1,0 +1,7 @@
+package feature.flags;
+
+import app.config2.ApplicationProvider;
+
+public interface FeatureFlagProvider extends ApplicationProvider {
+    FeatureFlag getFlag();
+}

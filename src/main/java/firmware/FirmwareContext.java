@@ -1,0 +1,21 @@
+package firmware;
+
+import app.di.components.ServiceLocator;
+import app.logging.Loggers;
+import app.ota.OtaComponent;
+import app.ota.OtaStorage;
+import com.peltara.shaded.slf4j.Logger;
+
+public final class FirmwareContext {
+
+    static final Logger logger = Loggers.getLogger(FirmwareContext.class.getName());
+    final OtaStorage service;
+
+    /**
+     * The OTA storage is resolved once, so the component must be registered before construction.
+     */
+    public FirmwareContext() {
+        final OtaComponent component = ServiceLocator.get(OtaComponent.class);
+        service = component.getStorage();
+    }
+}

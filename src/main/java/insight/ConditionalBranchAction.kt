@@ -1,0 +1,18 @@
+package insight
+
+class ConditionalBranchAction(
+    val state: InsightUiState,
+    val onTrue: (Boolean) -> Unit,
+    val onFalse: (ScreenState) -> Unit
+) : () -> Unit {
+    /**
+     * Premium users get onTrue(true); others get onFalse with ScreenState.Refreshing.
+     */
+    override fun invoke(): Unit {
+        if (state.isPremium) {
+            onTrue(true)
+        } else {
+            onFalse(ScreenState.Refreshing)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package insight
+
+/**
+ * Shared do-nothing callback for places that require an action.
+ */
+val NoOpAction: () -> Unit = {}

@@ -1,0 +1,21 @@
+package insight
+
+import com.peltara.appssecurity.security.o_2
+import calllog2.RxFuncAdapter
+import rx.Observable
+import rx.internal.operators.p3_2
+
+class SecurityStatusListMapper(
+    val viewModel: InsightViewModel
+) : (List<o_2>) -> Observable<*> {
+    override fun invoke(list: List<o_2>): Observable<*> {
+        // Empty input skips sorting and mapping and emits an empty list directly.
+        return if (list.isNotEmpty())
+            // Sorted by ThreatScanComparator before each item passes through SecurityStatusMapper.
+            Observable.from(list.sortedWith(ThreatScanComparator()))
+                .z(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
+                .E(p3_2.a_2.a)
+        else
+            rx.internal.util.m_2(ArrayList<Any?>())
+    }
+}

@@ -1,0 +1,22 @@
+package insight
+
+import com.peltara.appssecurity.security.o_2
+import app.contacts.ui.ClassifyingAction
+import rx.Observable
+import rx.internal.operators.p3_2
+
+class SecurityStatusListMapper2(
+    val viewModel: InsightViewModel
+) : (List<o_2>) -> Observable<*> {
+    override fun invoke(list: List<o_2>): Observable<*> {
+        // Empty input emits an empty list without sorting or mapping.
+        return if (list.isNotEmpty())
+            // AppsSecurityScanComparator orders items before SecurityStatusItemMapper maps each
+            // one.
+            Observable.from(list.sortedWith(AppsSecurityScanComparator()))
+                .z(ClassifyingAction(21, SecurityStatusItemMapper(viewModel)))
+                .E(p3_2.a_2.a)
+        else
+            rx.internal.util.m_2(ArrayList<Any?>())
+    }
+}

@@ -1,0 +1,14 @@
+package insight
+
+import com.peltara.appssecurity.security.o_2
+
+class SecurityStatusMapper(
+    val viewModel: InsightViewModel
+) : (o_2) -> Any? {
+    /**
+     * Passes one o_2 to ixveTecRetriever and returns its nullable result.
+     */
+    override fun invoke(result: o_2): Any? {
+        return viewModel.ixveTecRetriever.retrieve(result)
+    }
+}

@@ -1,0 +1,93 @@
+package intro
+
+import analytics.views.ViewsClickEventData
+import androidx.lifecycle.viewModelScope
+import app.account.AppScreen
+import app.account.FlowStep
+import app.account.UiElementType
+import app.account.UserAction
+import app.util.withMinimumDelay
+import com.peltara.shaded.slf4j.Logger
+import kotlinx.coroutines.launch
+import onboarding2.OnboardingError
+import rx.Observable
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles the intro Continue click: records the click, then either runs registration in place or
+ * sends the user to the authentication screen.
+ */
+class OnContinueClickReference(private val receiver: IntroViewModel) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        val carouselPosition = receiver.navigationTarget.position
+        val titleText = receiver.navigationTarget.title
+        val attributes = HashMap<String, String>()
+        attributes["carousel_position"] = carouselPosition.toString()
+        attributes["title_text"] = titleText
+        val eventData = ViewsClickEventData(
+            AppScreen.APP_INTRO.value,
+            FlowStep.PRE_AUTH.value,
+            UiElementType.BUTTON.type,
+            p1,
+            UserAction.START_DEVICE_REGISTRATION_PROCESS.value,
+            attributes = attributes
+        ).toMap()
+        // Tracked before the network check, so the click is recorded even when the flow stops on a
+        // network error.
+        receiver.clickAnalytics.analytics.trackClick(eventData, false)
+        val logger: Logger = receiver.logger
+        logger.info("Prov-Sim-detection Continue clicked")
+
+        // Group membership decides between the direct registration flow and the authentication screen
+        val isCarrierSim = receiver.carrierSimGroup.belongsTo()
+        // Both memberships are read and logged before the network check, so the log shows them
+        // even when that check returns early.
+        val isSnapAuth = receiver.snapAuthenticationGroup.belongsTo()
+        logger.info("Prov-Sim-detection carrierSimGroup.belongsTo() = $isCarrierSim")
+        logger.info("Prov-Sim-detection snapAuthenticationGroup.belongsTo() = $isSnapAuth")
+
+        // Without a network neither branch runs, and onStart is never called.
+        if (!receiver.registrationDataProvider.isNetworkAvailable()) {
+            logger.info("Prov-Sim-detection Network is NOT available, showing network error")
+            receiver.setError(OnboardingError.NetworkConnectionRequired)
+            return
+        }
+
+        logger.info("Prov-Sim-detection Network is available, proceeding with authentication flow")
+        receiver.onStart()
+
+        // Registration runs in place only when both groups return true; any false value leads to
+        // the authentication screen.
+        if (isCarrierSim && isSnapAuth) {
+            logger.info("Prov-Sim-detection Both groups belong to user - proceeding with finishSnapRegistration()")
+
+            val registrationObservable = receiver.anonymousRegistrationInitiator.registrationStatusUpdates()
+                .x(IsNotInProgressPredicate)
+                .z(SnapRegAnonymousRegistrationAction(receiver))
+            val subscription = Observable.c0(
+                rx.internal.operators.b0_2(registrationObservable, ProcessSnapTokenRequestAction(receiver))
+            )
+                .V(receiver.subscribeScheduler)
+                .withMinimumDelay(1500L, TimeUnit.MILLISECONDS)
+                .I(receiver.observeScheduler)
+                .U(
+                    NavigateToAuthResultAction(receiver),
+                    receiver::onError
+                )
+            // Kept in compositeSubscription so the running chain can be unsubscribed from there.
+            receiver.compositeSubscription.add(subscription)
+
+        } else {
+            logger.info("Prov-Sim-detection At least one group does not belong to user - navigating to Authentication Screen")
+            logger.info("Prov-Sim-detection Reason: carrierSimGroup = $isCarrierSim, snapAuthGroup= $isSnapAuth")
+            val event = UiAction.Dismiss
+            // prepareNavigation finishes before Dismiss is sent, because both run in order in one
+            // coroutine.
+            receiver.viewModelScope.launch {
+                receiver.prepareNavigation()
+                receiver.sendEvent(event)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package lifecycle2;
+
+/**
+ * Start and stop hooks; each implementation decides what they do.
+ */
+public interface LifecycleCallbacks {
+
+    void onStart();
+
+    void onStop();
+}

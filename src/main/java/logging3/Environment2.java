@@ -1,0 +1,9 @@
+package logging3;
+
+/**
+ * LogForest's static initializer reads STG.
+ */
+public enum Environment2 {
+    STG,
+    PROD;
+}

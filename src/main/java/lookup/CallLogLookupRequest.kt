@@ -1,0 +1,11 @@
+package lookup
+
+import gz.SerializedName
+
+/**
+ * Carries the numbers to look up; the wire key is fixed as phoneNumbers.
+ */
+data class CallLogLookupRequest(
+    @SerializedName("phoneNumbers")
+    val phoneNumbers: List<String>
+)

@@ -1,0 +1,11 @@
+package lookup
+
+import gz.SerializedName
+
+/**
+ * Single-number lookup body; the wire key is fixed as phoneNumber.
+ */
+data class HiyaLookupRequest(
+    @SerializedName("phoneNumber")
+    val phoneNumber: String
+)

@@ -1,0 +1,7 @@
+package managedservices;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface ManagedService {
+}

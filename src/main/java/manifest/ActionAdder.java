@@ -1,0 +1,21 @@
+package manifest;
+
+import java.util.function.Consumer;
+
+/**
+ * Appends each received string to the owner's actions. A non-String argument throws a
+ * ClassCastException.
+ */
+public final class ActionAdder implements Consumer {
+    public final IntentFilterParser owner;
+
+    public ActionAdder(IntentFilterParser intentFilterParser) {
+        this.owner = intentFilterParser;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        String str = (String)obj;
+        this.owner.actions.add(str);
+    }
+}

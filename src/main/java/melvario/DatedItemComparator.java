@@ -1,0 +1,12 @@
+package melvario;
+
+import java.util.Comparator;
+
+// Orders dated items newest first.
+public final class DatedItemComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        // Both arguments must implement DatedItem, or the cast throws ClassCastException.
+        return mq0.a_2.a((((DatedItem)second)).getDate(), (((DatedItem)first)).getDate());
+    }
+}

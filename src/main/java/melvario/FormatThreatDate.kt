@@ -1,0 +1,15 @@
+package melvario
+
+import java.util.Date
+
+/**
+ * Header title source. It returns the string resource id that the grouper passes to getString.
+ */
+class FormatThreatDate(
+    val dateUtils: MelvaRioGrouper
+) : Function1<Date, Int> {
+
+    override fun invoke(date: Date): Int {
+        return this.dateUtils.mivaLorAppDateUtils.periodTitleRes(date)
+    }
+}

@@ -1,0 +1,17 @@
+package melvario
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import kotlin.Unit
+
+/**
+ * Semantics block that applies the one tag string given at construction.
+ */
+class SemanticsTagAction(
+    val tag: String
+) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Apply the string to the semantics of the node.
+        f2.p_2.g(receiver, tag)
+    }
+}

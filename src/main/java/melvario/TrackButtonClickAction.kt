@@ -1,0 +1,24 @@
+package melvario
+
+import app.account.UiElementType
+import threatdetails.MelvaRioViewModel
+import kotlin.Unit
+
+class TrackButtonClickAction(
+    val viewModel: MelvaRioViewModel
+) : (String, String, String) -> Unit {
+
+    override fun invoke(screenName: String, linkDestination: String, elementText: String) {
+        // Report the click as a button interaction on the given screen.
+        val elementType: UiElementType = UiElementType.BUTTON
+        val viewModel: MelvaRioViewModel = this.viewModel
+        // The argument order differs from this function's: element text comes before the type, and
+        // the link destination comes last.
+        viewModel.analyticEvent.trackClick(
+            screenName,
+            elementText,
+            elementType.type,
+            linkDestination
+        )
+    }
+}

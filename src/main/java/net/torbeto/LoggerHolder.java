@@ -1,0 +1,20 @@
+package net.torbeto;
+
+import com.peltara.shaded.slf4j.Logger;
+import logging.LoggerFactory;
+
+public final class LoggerHolder
+{
+
+    public final Logger logger;
+
+    /**
+     * Each instance fetches a logger named after this class.
+     */
+    public LoggerHolder()
+    {
+        int level = LoggerFactory.LEVEL;
+        Logger logger1 = LoggerFactory.getLogger(net.torbeto.LoggerHolder.class.getName());
+        logger = logger1;
+    }
+}

@@ -1,0 +1,15 @@
+package network;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import logging.LoggerFactory;
+
+/**
+ * Holds only a per-instance logger named after this class.
+ */
+public final class NetworkLogHolder {
+    public final Logger logger = LoggerFactory.getLogger(NetworkLogHolder.class.getName());
+
+    public NetworkLogHolder() {
+    }
+}

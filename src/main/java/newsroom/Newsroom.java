@@ -1,0 +1,7 @@
+package newsroom;
+
+/**
+ * Marker interface for the Newsroom service.
+ */
+public interface Newsroom {
+}

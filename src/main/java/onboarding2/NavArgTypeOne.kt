@@ -1,0 +1,14 @@
+package onboarding2
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Shared singleton argument block; applies the same NavType member as NavArgTypeTwo and
+ * NavArgTypeThree.
+ */
+object NavArgTypeOne : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.c(NavType.h)
+    }
+}

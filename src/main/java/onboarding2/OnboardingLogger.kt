@@ -1,0 +1,11 @@
+package onboarding2
+
+import app.logging.Loggers
+import com.peltara.shaded.slf4j.Logger
+
+object OnboardingLogger {
+    /**
+     * Shared logger for onboarding, tagged with the name OnboardingGraph.
+     */
+    val log: Logger = Loggers.getLogger("OnboardingGraph")
+}

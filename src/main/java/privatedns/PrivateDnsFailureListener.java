@@ -1,0 +1,9 @@
+package privatedns;
+
+public interface PrivateDnsFailureListener {
+
+    /**
+     * Receives one PrivateDnsFailure value per reported failure.
+     */
+    void onPrivateDnsFailure(PrivateDnsFailure error);
+}

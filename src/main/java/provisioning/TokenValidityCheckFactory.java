@@ -1,0 +1,14 @@
+package provisioning;
+
+import inject.Factory;
+
+public final class TokenValidityCheckFactory implements Factory {
+
+    public static final TokenValidityCheckFactory INSTANCE = new TokenValidityCheckFactory();
+
+    @Override
+    public final Object get() {
+        // Returns a new checker on every call; the class holds no state.
+        return new TokenValidityCheck();
+    }
+}

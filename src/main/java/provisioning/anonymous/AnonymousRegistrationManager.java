@@ -1,0 +1,63 @@
+package provisioning.anonymous;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import app.analytics.AnalyticsListener;
+import app.auth.token.AccessTokenInfo;
+import app.registration2.ParametersProvider;
+import app.registration2.RegistrationService;
+import app.vpn.VpnRxMapper;
+import app.rx.dispatch.CaseDispatcher;
+
+import account2.AccountChangeRecord;
+import auth.TokenProvider;
+import logging.LoggerFactory;
+import premium.provisioning.PremiumActivationService;
+
+import rx.Observable;
+import rx.internal.util.m_2;
+
+public final class AnonymousRegistrationManager {
+
+    public static final Logger LOG = LoggerFactory.getLogger(AnonymousRegistrationManager.class.getName());
+    public final RegistrationService registrationRepository;
+    public final ParametersProvider registrationApi;
+    public final PremiumActivationService eventTracker;
+    public final AnalyticsListener featureFlags;
+    public final TokenProvider preferences;
+
+    public AnonymousRegistrationManager(
+        RegistrationService registrationRepository,
+        ParametersProvider registrationApi,
+        PremiumActivationService eventTracker,
+        AnalyticsListener featureFlags,
+        TokenProvider preferences
+    ) {
+        this.registrationRepository = registrationRepository;
+        this.registrationApi = registrationApi;
+        this.eventTracker = eventTracker;
+        this.featureFlags = featureFlags;
+        this.preferences = preferences;
+    }
+
+    public final Observable<AccountChangeRecord> doAnonymousRegistration() {
+        // isAvailable() is called here and again below. If its value changes in between, the log
+        // and the stream disagree.
+        LOG.info("Prov-Snap-AnonymousRegistrationManager doAnonymousRegistration isAnonymousRegistrationPerformed: " + registrationRepository.isAvailable());
+
+        // The flag is read when this method runs, not when the Observable is subscribed.
+        return new m_2<>(registrationRepository.isAvailable())
+            .W(new CaseDispatcher(this, 8));
+    }
+
+
+    public final Observable<AccessTokenInfo> checkAnonymousRegistration() {
+
+        eventTracker.isEnabled();
+
+        // As above, the enabled flag is fixed at call time; resubscribing does not read it again.
+        return new m_2<>(eventTracker.isEnabled())
+            .W(new VpnRxMapper(this, 6));
+    }
+
+}

@@ -1,0 +1,13 @@
+package quaretor
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+/**
+ * Forwards to the wrapped back action; each invoke runs it exactly once.
+ */
+class BackActionLambda(private val action: () -> Unit) : Function0<Unit> {
+    override fun invoke() {
+        action()
+    }
+}

@@ -1,0 +1,12 @@
+package quaretor
+
+/**
+ * Named Function1 wrapper; every call passes the value to inner unchanged.
+ */
+class StringCallbackForwarder(
+    private val inner: (String) -> Unit
+) : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        inner(value)
+    }
+}

@@ -1,0 +1,24 @@
+package reactive.observers;
+
+/**
+ * Each value is cast to rx.p_2 and handed the downstream; a value of any other type throws
+ * ClassCastException.
+ */
+public final class ValueMapSubscriber extends ValueSubscriber {
+
+    public final ValueSubscriber downstream;
+
+    public ValueMapSubscriber(final ValueSubscriber downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public void onNext(Object t) {
+        ((rx.p_2) t).n(downstream);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        downstream.onError(throwable);
+    }
+}

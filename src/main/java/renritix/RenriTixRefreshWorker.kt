@@ -1,0 +1,27 @@
+package renritix
+
+import app.di.components.ServiceLocator
+import com.peltara.shaded.slf4j.Logger
+import logging.LoggerFactory
+import scheduler.api.RetryResult
+import scheduler.api.TaskExecutor
+import settings.nav.AppStoreLauncher
+
+class RenriTixRefreshWorker : TaskExecutor {
+
+    /**
+     * Resolved when the worker is constructed, so the component must already be registered by
+     * then.
+     */
+    private val renriTixSession: RenriTixSession =
+        ServiceLocator[RenriTixSessionComponent::class.java].get()
+
+    private val logger: Logger = LoggerFactory.getLogger(RenriTixRefreshWorker::class.java.name)
+
+    override fun execute(params: AppStoreLauncher): RetryResult {
+        logger.info("[RenriTixSession] onRunTask refreshing session")
+        renriTixSession.refreshSession()
+        // Always reports success. If refreshSession throws, the exception escapes execute.
+        return RetryResult.SUCCESS
+    }
+}

@@ -1,0 +1,55 @@
+package safebrowsing.aggregation;
+
+import rx.internal.operators.k_2;
+
+import app.callbacks5.CallbackDispatcher;
+import app.state.ResultMapper;
+import i11.a_2;
+import app.rx.functions.g_2;
+
+/**
+ * operation 0 maps the enabled flag to the paused-reason chain. Any other value maps a Boolean to
+ * the added-reason stream. A false input returns k_2.instance() instead.
+ */
+public final class EnabledFlatMapFunc implements g_2 {
+    public final TordaNoReasonAggregator aggregator;
+    public final int operation;
+
+    public EnabledFlatMapFunc(TordaNoReasonAggregator tordaNoReasonAggregator, int i) {
+        this.operation = i;
+        this.aggregator = tordaNoReasonAggregator;
+    }
+
+    @Override // z01.g_2
+    public final Object call(Object o) {
+        int i = this.operation;
+        TordaNoReasonAggregator tordaNoReasonAggregator = this.aggregator;
+        switch (i) {
+            case 0: {
+                Boolean bool = (Boolean) o;
+                tordaNoReasonAggregator.getClass();
+                if (!bool) {
+                    return k_2.instance();
+                }
+                a_2 behaviorSubject = tordaNoReasonAggregator.reasonSubject;
+                // When i0() reports false, reasonSubject is seeded from the store so the chain
+                // starts from the stored reasons.
+                if (!behaviorSubject.i0()) {
+                    behaviorSubject.onNext(tordaNoReasonAggregator.store.get());
+                }
+                // Nests operation 1, so added reasons are followed only while the mapped value is
+                // true.
+                return behaviorSubject.F(new ResultMapper(28)).W(new EnabledFlatMapFunc(tordaNoReasonAggregator, 1));
+            }
+            default: {
+                Boolean bool = (Boolean) o;
+                tordaNoReasonAggregator.getClass();
+                if (!bool) {
+                    return k_2.instance();
+                }
+                CallbackDispatcher callbackDispatcher = new CallbackDispatcher(tordaNoReasonAggregator, 21);
+                return tordaNoReasonAggregator.addedReasonSubject.W(callbackDispatcher);
+            }
+        }
+    }
+}

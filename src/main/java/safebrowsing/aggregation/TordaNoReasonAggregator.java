@@ -1,0 +1,149 @@
+package safebrowsing.aggregation;
+
+import com.peltara.safebrowsingcore.internal.PausedReasonRegistryHolder;
+import com.peltara.safebrowsingcore.internal.SafeBrowsingSettingsStore;
+import com.peltara.shaded.slf4j.Logger;
+
+import app.safebrowsing.paused.PausedReasonTracker;
+import app.safebrowsing5.Enableable;
+import app.safebrowsing5.HolderProvider;
+import app.safebrowsing5.Listener;
+import app.safebrowsing5.SafeBrowsingEnableListener;
+import app.safebrowsing5.Sink;
+import app.safebrowsing5.StopReason;
+import app.safebrowsing5.StopReasonListener;
+import app.safebrowsing5.UrlRefreshListener;
+import safebrowsing4.SafeBrowsingPauseStore;
+import logging.LoggerFactory;
+import metrics.SafeBrowsingPausedReason;
+import rx.o_2;
+import stopreason.StopReasonRegistryHolder;
+import vpnhandlers.ToggleRegistryHolder;
+import vpn.ToggleListener;
+import vpn.ToggleRegistry;
+
+/**
+ * Gathers safe browsing enabled state, paused reasons and stop-reason events into subjects.
+ * refresh() then subscribes handlers to them.
+ */
+public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBrowsingEnableListener, ToggleListener, Sink<Enableable>, StopReasonListener {
+    public static TordaNoReasonAggregator instance;
+    public final i11.a_2<StopReason> addedReasonSubject;
+    public final SafeBrowsingPauseStore conflictDetector;
+    public final Logger logger;
+    public final ToggleRegistry networkMonitor;
+    public final i11.a_2<Boolean> pausedSubject;
+    public final Listener<Sink<Enableable>> reasonProviders;
+    public final i11.a_2<Enableable> reasonSubject;
+    public final HolderProvider store;
+    public final Listener<StopReasonListener> vpnConflictDetector;
+    public final i11.b_2<StopReason> removedReasonSubject;
+    public final i11.a_2<Boolean> stateSubject;
+    public final o_2 scheduler;
+
+    public TordaNoReasonAggregator() {
+        HolderProvider safeBrowsingSettingsStore = SafeBrowsingSettingsStore.getInstance();
+        g11.a_2 schedulers = g11.a_2.a();
+        PausedReasonTracker pausedReasonTracker = new PausedReasonTracker();
+        ToggleRegistry registry = ToggleRegistryHolder.INSTANCE.get();
+        Listener<Sink<Enableable>> listener = (Listener) PausedReasonRegistryHolder.INSTANCE.get();
+        Listener<StopReasonListener> stopReasonListeners = (Listener) StopReasonRegistryHolder.INSTANCE.get();
+        int i = LoggerFactory.initMarker;
+        this.logger = LoggerFactory.getLogger(TordaNoReasonAggregator.class.getName());
+        this.stateSubject = i11.a_2.f0(null, false);
+        this.reasonSubject = i11.a_2.f0(null, false);
+        this.addedReasonSubject = i11.a_2.f0(null, false);
+        this.removedReasonSubject = i11.b_2.f0();
+        this.pausedSubject = i11.a_2.f0(null, false);
+        this.store = safeBrowsingSettingsStore;
+        this.scheduler = schedulers.b;
+        this.conflictDetector = pausedReasonTracker;
+        this.networkMonitor = registry;
+        this.reasonProviders = listener;
+        this.vpnConflictDetector = stopReasonListeners;
+    }
+
+    /**
+     * Maps a stop reason to its metrics type. CONFLICT asks conflictDetector for the specific type
+     * and logs a warning if it has only the unknown type. Unlisted reasons map to unknown, and a
+     * null reason throws NullPointerException from the enum switch.
+     */
+    public final SafeBrowsingPausedReason.TordaNoReasonType toMetricsType(StopReason stopReason) {
+        switch (stopReason) {
+            case STRICT_MODE:
+                return SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_PRIVATE_DNS_STRICT_MODE;
+            case INVALID_LINK_PROPERTIES:
+                return SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_INVALID_LINK_PROPERTIES;
+            case NO_PRIVATE_IP:
+                return SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_CANNOT_FIND_PRIVATE_IP_ADDRESS;
+            case PROXY_CONFIGURED:
+                return SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_HTTP_PROXY;
+            case CONFLICT: {
+                SafeBrowsingPausedReason.TordaNoReasonType pauseReason = this.conflictDetector.getPauseReason();
+                if (pauseReason == SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_UNKNOWN_REASON) {
+                    this.logger.warn("{} No conflicting paused reason type found", "[TordaNoReasonTypeAggregator]");
+                }
+                return pauseReason;
+            }
+            default:
+                return SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_UNKNOWN_REASON;
+        }
+    }
+
+    @Override // app.safebrowsing5.UrlRefreshListener
+    public final void refresh() {
+        this.logger.getClass();
+        // The enabled flag gates the paused-reason chain through EnabledFlatMapFunc operation 0.
+        // Work and delivery both run on scheduler, and errors go to ActionDispatcher kind 0, which
+        // logs them.
+        this.stateSubject.W(new EnabledFlatMapFunc(this, 0)).V(this.scheduler).I(this.scheduler).U(new app.notifications.ActionDispatcher(this, 25), new ActionDispatcher(this, 0));
+        // Removed reasons are handled directly and are not gated by the enabled flag the way the
+        // first chain is.
+        this.removedReasonSubject.F(new app.vpn.CallbackDispatcher(this, 27)).V(this.scheduler).I(this.scheduler).U(new app.callbacks4.CallbackDispatcher(this, 19), new app.callbacks6.ActionDispatcher(this, 13));
+    }
+
+    @Override // vpn.ToggleListener
+    public final void onToggled(boolean z) {
+        this.logger.getClass();
+        this.pausedSubject.onNext(Boolean.valueOf(z));
+    }
+
+    @Override // app.safebrowsing5.StopReasonListener
+    public final void onStop(StopReason stopReason) {
+        this.logger.getClass();
+        // onStop feeds removedReasonSubject and onResume feeds addedReasonSubject; keep this
+        // pairing in step with the chains built in refresh().
+        this.removedReasonSubject.onNext(stopReason);
+    }
+
+    @Override // app.safebrowsing5.StopReasonListener
+    public final void onResume(StopReason stopReason) {
+        this.logger.getClass();
+        this.addedReasonSubject.onNext(stopReason);
+    }
+
+    @Override // app.safebrowsing5.SafeBrowsingEnableListener
+    public final void setEnabled2(boolean z) {
+        // true detaches this from networkMonitor and passes it to onEvent on both registries.
+        // false attaches it and registers it with both. stateSubject is updated only after these
+        // calls.
+        if (z) {
+            this.networkMonitor.removeListener(this);
+            this.reasonProviders.onEvent(this);
+            this.vpnConflictDetector.onEvent(this);
+        } else {
+            this.networkMonitor.addListener(this);
+            this.reasonProviders.register(this);
+            this.vpnConflictDetector.register(this);
+        }
+        this.stateSubject.onNext(Boolean.valueOf(z));
+    }
+
+    @Override // app.safebrowsing5.Sink
+    public final void onPausedReasonUpdated(Enableable enableable) {
+        this.logger.getClass();
+        // This value is what EnabledFlatMapFunc reads; it seeds from the store only when i0()
+        // reports false.
+        this.reasonSubject.onNext(enableable);
+    }
+}

@@ -1,0 +1,78 @@
+package scan.packages;
+
+import android.content.pm.PackageInfo;
+
+import com.peltara.scan.ScannerException;
+import com.peltara.shaded.slf4j.Logger;
+
+import app.assets.Asset;
+import app.logging.LoggerFactory;
+import app.scan.heuristics.PackageVersionHeuristic;
+import app.scan5.PackageArchive;
+import app.scan5.ThreatPackageInfo;
+import app.scanconfig.PackageHeuristicContext;
+import app.scanconfig.VersionNumber;
+import app.scanner.archive.ZipContainer;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+
+import org.apache.commons.lang3.tuple.Triple;
+
+/**
+ * Produces triples of package name, its SHA-1 digest and version for version heuristics.
+ */
+public final class PackageDigester extends PackageVersionHeuristic {
+    public static final Logger logger;
+
+    static {
+        int i = LoggerFactory.token;
+        logger = LoggerFactory.getLogger(PackageDigester.class.getName());
+    }
+
+    public PackageDigester(PackageHeuristicContext heuristicContext) {
+        super(heuristicContext);
+    }
+
+    @Override // app.scan.heuristics.PackageVersionHeuristic
+    public final boolean appliesTo(Asset asset) {
+        return (asset instanceof ThreatPackageInfo) || (asset instanceof ZipContainer);
+    }
+
+    @Override // app.scan.heuristics.PackageVersionHeuristic
+    public final ArrayList collectPackageVersions(Asset asset) throws ScannerException {
+        ThreatPackageInfo threatPackageInfo;
+        if (asset instanceof PackageArchive) {
+            threatPackageInfo = ((PackageArchive) asset).threatPackageInfo;
+        } else if (asset instanceof ThreatPackageInfo) {
+            threatPackageInfo = (ThreatPackageInfo) asset;
+        } else {
+            threatPackageInfo = null;
+        }
+        if (threatPackageInfo != null) {
+            PackageInfo packageInfo;
+            MessageDigest messageDigest;
+            try {
+                packageInfo = threatPackageInfo.packageInfo;
+                messageDigest = MessageDigest.getInstance("SHA1");
+            } catch (NoSuchAlgorithmException e) {
+                throw new UnsupportedOperationException("SHA1 digest is not available.");
+            }
+            ArrayList list = new ArrayList<>();
+            String packageName = packageInfo.packageName;
+            // getBytes() uses the platform default charset, so non-ASCII names digest differently
+            // across charsets.
+            byte[] digest = messageDigest.digest(packageName.getBytes());
+            // Entry: package name, its SHA1 digest and the parsed version code.
+            try {
+                list.add(Triple.of(packageName, digest, VersionNumber.parse(String.valueOf(packageInfo.versionCode))));
+            } catch (NumberFormatException e) {
+                logger.error("Failed to parse versionCode for app package:", e);
+            }
+            return list;
+        }
+        // Zip containers without package info fall back to the base heuristic.
+        return super.collectPackageVersions(asset);
+    }
+}

@@ -1,0 +1,7 @@
+package scheduler;
+
+/**
+ * Abstract type with no members, no state and no behaviour.
+ */
+public abstract class TaskNode {
+}

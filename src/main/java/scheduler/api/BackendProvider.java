@@ -1,0 +1,9 @@
+package scheduler.api;
+
+/**
+ * Reports which SchedulerBackend is currently selected.
+ */
+public interface BackendProvider {
+
+    SchedulerBackend getBackend();
+}

@@ -1,0 +1,9 @@
+package scheduler.api;
+
+/**
+ * Names the scheduling backend reported by BackendProvider.
+ */
+public enum SchedulerBackend {
+
+    ACRON, WORK_MANAGER
+}

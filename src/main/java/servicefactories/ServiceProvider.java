@@ -1,0 +1,89 @@
+package servicefactories;
+
+import android.app.Application;
+
+import analytics.events.FeatureStateEvents;
+import app.calls.controls.CallsControls;
+import dailycheckin.SettingsSource;
+import features.FeatureGroup;
+import feature.gate.ToggleGate;
+import app.lifecycle2.AppForegroundObserver;
+import app.notification3.PendingIntentFactory;
+import log.LoggerProvider;
+import app.navigation2.ActivityTracker;
+import app.notify.model.NotificationChannel2;
+import app.notify.model.NotificationController;
+import app.navigation3.RouteIntents;
+import safebrowsing.factory.TimerSource;
+import app.vpn.CombinedSource;
+import app.vpn.BriroRoNotifier;
+import app.vpn.VpnState;
+import app.vpn2.VpnConnectionObservable;
+import app.vpn7.VpnSettingsStore;
+
+import com.att.mobilesecurity.ui.network.wifi_security.WifiSecurityRepository;
+import com.att.mobilesecurity.ui.permissions.location.PermissionGrantObserver;
+import com.peltara.shaded.slf4j.Logger;
+
+import rx.Scheduler;
+
+/**
+ * Two bindings chosen by id: 0 builds a WifiSecurityVpnMonitor, and anything else builds a
+ * BriroRoNotifier.
+ */
+public final class ServiceProvider implements ro0.d_2 {
+    public final int id;
+    // field names follow case 0; the other case reuses the same slots
+    public final hq0.a_2 foregroundObserverProvider;
+    public final hq0.a_2 vpnConnectionProvider;
+    public final hq0.a_2 combinedSourceProvider;
+    public final hq0.a_2 registrationHandlerProvider;
+    public final hq0.a_2 wifiSecurityRepositoryProvider;
+    public final hq0.a_2 vpnStateProvider;
+    public final hq0.a_2 vpnSettingsProvider;
+    public final hq0.a_2 timerSourceProvider;
+    public final hq0.a_2 featureStateEventsProvider;
+    public final hq0.a_2 settingsSourceProvider;
+    public final hq0.a_2 featureGroupProvider;
+    public final hq0.a_2 mainSchedulerProvider;
+    public final hq0.a_2 ioSchedulerProvider;
+    public final hq0.a_2 loggerProvider;
+
+    /**
+     * Some parameters are declared as ro0.d_2 or LoggerProvider yet stored in hq0.a_2 fields, so
+     * those types must stay assignable to it.
+     */
+    public ServiceProvider(hq0.a_2 foregroundObserverProvider, hq0.a_2 vpnConnectionProvider, hq0.a_2 combinedSourceProvider, hq0.a_2 registrationHandlerProvider, hq0.a_2 wifiSecurityRepositoryProvider, hq0.a_2 vpnStateProvider, ro0.d_2 vpnSettingsProvider, hq0.a_2 timerSourceProvider, hq0.a_2 featureStateEventsProvider, hq0.a_2 settingsSourceProvider, hq0.a_2 featureGroupProvider, ro0.d_2 mainSchedulerProvider, ro0.d_2 ioSchedulerProvider, LoggerProvider loggerProvider, int id) {
+        this.id = id;
+        this.foregroundObserverProvider = foregroundObserverProvider;
+        this.vpnConnectionProvider = vpnConnectionProvider;
+        this.combinedSourceProvider = combinedSourceProvider;
+        this.registrationHandlerProvider = registrationHandlerProvider;
+        this.wifiSecurityRepositoryProvider = wifiSecurityRepositoryProvider;
+        this.vpnStateProvider = vpnStateProvider;
+        this.vpnSettingsProvider = vpnSettingsProvider;
+        this.timerSourceProvider = timerSourceProvider;
+        this.featureStateEventsProvider = featureStateEventsProvider;
+        this.settingsSourceProvider = settingsSourceProvider;
+        this.featureGroupProvider = featureGroupProvider;
+        this.mainSchedulerProvider = mainSchedulerProvider;
+        this.ioSchedulerProvider = ioSchedulerProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Unknown ids reach the default branch and build a BriroRoNotifier without any error.
+        switch (this.id) {
+            case 0:
+                // Slots are read in field order, so the monitor's parameter order must match the
+                // order of the constructor arguments.
+                return new WifiSecurityVpnMonitor((AppForegroundObserver) this.foregroundObserverProvider.get(), (VpnConnectionObservable) this.vpnConnectionProvider.get(), (CombinedSource) this.combinedSourceProvider.get(), (RegistrationHandler) this.registrationHandlerProvider.get(), (WifiSecurityRepository) this.wifiSecurityRepositoryProvider.get(), (VpnState) this.vpnStateProvider.get(), (VpnSettingsStore) this.vpnSettingsProvider.get(), (TimerSource) this.timerSourceProvider.get(), (FeatureStateEvents) this.featureStateEventsProvider.get(), (SettingsSource) this.settingsSourceProvider.get(), (FeatureGroup) this.featureGroupProvider.get(), (Scheduler) this.mainSchedulerProvider.get(), (Scheduler) this.ioSchedulerProvider.get(), (Logger) this.loggerProvider.get());
+            default:
+                // Slot names follow case 0, so here foregroundObserverProvider supplies the
+                // Application and vpnConnectionProvider the ActivityTracker; a mis-wired slot
+                // throws ClassCastException at its cast.
+                return new BriroRoNotifier((Application) this.foregroundObserverProvider.get(), (ActivityTracker) this.vpnConnectionProvider.get(), (CallsControls) this.combinedSourceProvider.get(), (FeatureGroup) this.registrationHandlerProvider.get(), (NotificationChannel2) this.wifiSecurityRepositoryProvider.get(), (NotificationController) this.vpnStateProvider.get(), (PendingIntentFactory) this.vpnSettingsProvider.get(), (RouteIntents) this.timerSourceProvider.get(), (AppForegroundObserver) this.featureStateEventsProvider.get(), (ToggleGate) this.settingsSourceProvider.get(), (PermissionGrantObserver) this.featureGroupProvider.get(), (Scheduler) this.mainSchedulerProvider.get(), (Scheduler) this.ioSchedulerProvider.get(), (Logger) this.loggerProvider.get());
+        }
+    }
+}

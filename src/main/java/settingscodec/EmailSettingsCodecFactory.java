@@ -1,0 +1,13 @@
+package settingscodec;
+
+/**
+ * Provider returning a new EmailSettingsCodec on every get() call.
+ */
+public final class EmailSettingsCodecFactory implements ro0.d_2 {
+  public static final EmailSettingsCodecFactory INSTANCE = new EmailSettingsCodecFactory();
+
+  @Override
+  public Object get() {
+    return new EmailSettingsCodec();
+  }
+}

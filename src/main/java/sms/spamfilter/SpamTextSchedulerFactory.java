@@ -1,0 +1,14 @@
+package sms.spamfilter;
+
+/**
+ * Stateless singleton; each get() returns a new ContactFilterHandler.
+ */
+public final class SpamTextSchedulerFactory implements ro0.d_2 {
+
+    public static final SpamTextSchedulerFactory INSTANCE = new SpamTextSchedulerFactory();
+
+    @Override
+    public final Object get() {
+        return new ContactFilterHandler();
+    }
+}

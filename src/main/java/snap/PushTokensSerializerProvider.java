@@ -1,0 +1,15 @@
+package snap;
+
+import factory.InstanceProvider;
+
+/**
+ * Shared factory; each get() returns a new PushTokensSerializer.
+ */
+public final class PushTokensSerializerProvider implements InstanceProvider {
+    public static final PushTokensSerializerProvider INSTANCE = new PushTokensSerializerProvider();
+
+    @Override // factory.InstanceProvider
+    public final Object get() {
+        return new PushTokensSerializer();
+    }
+}

@@ -1,0 +1,33 @@
+package snap;
+
+import adapters.AdapterFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import serialization.GsonBuilderWrapper;
+
+public final class SnapErrorMessageParser {
+    public final Gson gson;
+
+    /**
+     * Gson with AdapterFactory(1) registered, used to read SnapErrorResponse.
+     */
+    public SnapErrorMessageParser() {
+        GsonBuilderWrapper gsonBuilderWrapper = new GsonBuilderWrapper();
+        gsonBuilderWrapper.addFactory(new AdapterFactory(1));
+        this.gson = gsonBuilderWrapper.build();
+    }
+
+    /**
+     * Returns only the message. Malformed JSON is rethrown as RuntimeException with the raw input
+     * appended.
+     */
+    public final String parseMessage(String str) {
+        try {
+            return ((SnapErrorResponse) this.gson.d(SnapErrorResponse.class, str)).getMessage();
+        } catch (JsonSyntaxException e) {
+            throw new RuntimeException("Gson could not parse SnapErrorMessageResponse :".concat(str), e);
+        }
+    }
+}

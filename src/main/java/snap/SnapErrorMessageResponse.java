@@ -1,0 +1,48 @@
+package snap;
+
+import jsonnames.JsonKey;
+
+/**
+ * Error body whose message is required; a null message throws at construction.
+ */
+public abstract class SnapErrorMessageResponse extends SnapErrorResponse {
+    public final String message;
+
+    public SnapErrorMessageResponse(String message) {
+        if (message == null) {
+            throw new NullPointerException("Null message");
+        }
+        this.message = message;
+    }
+
+    @Override
+    @JsonKey("message")
+    public final String getMessage() {
+        return message;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        // Equality compares only message, so any SnapErrorResponse with the same message counts as
+        // equal.
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof SnapErrorResponse) {
+            SnapErrorResponse other = (SnapErrorResponse) o;
+            return message.equals(other.getMessage());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash depends only on message, matching equals.
+        return message.hashCode() ^ 0xf4243;
+    }
+
+    @Override
+    public final String toString() {
+        return androidx.activity.l_2.k(new StringBuilder("SnapErrorMessageResponse{message="), message, "}");
+    }
+}

@@ -1,0 +1,38 @@
+package spacing
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class SpacingItemDecoration(val spacing: Int,
+                            val firstSpacing: Int,
+                            val lastSpacing: Int) : RecyclerView.ItemDecoration() {
+    /**
+     * Fixed at 0, which equals LinearLayoutManager.HORIZONTAL, so the horizontal branch is the one
+     * taken.
+     */
+    val orientation = 0
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        // Without an adapter there is no item count to compare against, so offsets stay as passed
+        // in.
+        val adapter = parent.adapter ?: return
+        // The leading side gets firstSpacing only when RecyclerView.J(view) is 0. The trailing
+        // side gets lastSpacing when RecyclerView.I(view) is the last index, and spacing
+        // otherwise.
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.top = spacing
+            outRect.bottom = spacing
+            outRect.left = if (RecyclerView.J(view) == 0) (firstSpacing) else 0
+            outRect.right = if (RecyclerView.I(view) == adapter.getItemCount() - 1) (lastSpacing) else spacing
+
+        } else {
+            outRect.left = spacing
+            outRect.right = spacing
+            outRect.top = if (RecyclerView.J(view) == 0) (firstSpacing) else 0
+            outRect.bottom = if (RecyclerView.I(view) == adapter.getItemCount() - 1) (lastSpacing) else spacing
+
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package support
+
+import rx.observers.a_2
+import logging.Logger
+
+abstract class PausableObserver<T> : a_2<T>() {
+    abstract fun handleItem(item: T)
+
+    var paused = false
+
+    /**
+     * Items arriving while paused are dropped, not buffered.
+     */
+    final override fun onNext(item: T) {
+        if (!paused) {
+            handleItem(item)
+        }
+    }
+
+    final override fun onComplete() {}
+
+    /**
+     * Errors are logged only; the Throwable is not passed on.
+     */
+    override fun onError(t: Throwable) {
+        Logger.log(
+            "E",
+            "PauseableObserver",
+            "PauseableObserver Error:",
+        )
+    }
+
+    companion object
+}

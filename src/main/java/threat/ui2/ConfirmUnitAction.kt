@@ -1,0 +1,9 @@
+package threat.ui2
+
+/**
+ * Singleton no-op callback, usable wherever a () -> Unit is required.
+ */
+object ConfirmUnitAction : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,11 @@
+package threat.ui2
+
+import androidx.compose.runtime.Composable
+import designsystem.UpIconButton
+
+/**
+ * Returns the composable lambda, so it can be stored before composing.
+ */
+fun threatDetailsButtonContent(onClick: () -> Unit): @Composable () -> Unit = {
+    UpIconButton(onClick = onClick)
+}

@@ -1,0 +1,9 @@
+package ui.callbacks;
+
+import components.Provider;
+
+/**
+ * Fixes the provider's type parameter to Object so untyped providers can share one type.
+ */
+public interface ObjectProvider extends Provider<Object> {
+}

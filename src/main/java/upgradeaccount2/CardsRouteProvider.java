@@ -1,0 +1,17 @@
+package upgradeaccount2;
+
+import cards.CardsModule;
+import com.att.mobilesecurity.application.AppComponent;
+import init.Provider;
+
+public interface CardsRouteProvider {
+    UpgradeAccountViewModel getCardsGraph();
+
+    /**
+     * Builds the cards route provider implementation from a CardsModule; also usable as a
+     * Provider.
+     */
+    interface Factory extends Provider<CardsRouteProvider> {
+        AppComponent.CardsParentComponentImpl.CardsRouteProviderImpl createCards(CardsModule module);
+    }
+}

@@ -1,0 +1,12 @@
+package vault.events
+
+import app.cache3.SafeExecutor
+
+class UnitEventHandler: SafeExecutor<Unit>() {
+    override fun compute(p: Unit) {
+        // Every call throws, whatever the input.
+        throw NullPointerException()
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package vault.export
+
+import app.errors3.ErrorCode
+
+/**
+ * Success holds the recovery key the vault hands back.
+ */
+sealed class ResetPasswordResult {
+  data class Success(val recoveryKey: String = "") : ResetPasswordResult()
+  data class Error(val errorCode: ErrorCode? = null, val detail: String? = null) :
+    ResetPasswordResult()
+}

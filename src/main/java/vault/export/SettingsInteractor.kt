@@ -1,0 +1,110 @@
+package vault.export
+
+import android.net.Uri
+import callbacks.BiometricRemovalCallback
+import callbacks.ExportCallback
+import callbacks.MasterKeyCallback
+import callbacks.VaultCallback
+import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityCheckMasterPasswordError
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityExportDataError
+import app.errors3.ErrorCode
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import logging.Loggers
+import app.evrato.VaultSdkClient
+import app.vault5.VaultFacade
+
+/**
+ * suspendCoroutine throws if resumed twice, so each SDK callback must fire at most once per call.
+ */
+class SettingsInteractor(private val alteFenManager: VaultSdkClient) : ExportRepository {
+
+    private val logger  = Loggers.getLogger("SettingsInteractorImpl")
+
+    override suspend fun exportToFile(
+        password: String,
+        uri: Uri,
+        secureBackupFormat: ExportDataFormat,
+        artifactName: String
+    ): ExportResult =
+        suspendCoroutine { sdkCallback ->
+            VaultFacade.vaultService().exportData(password, uri, secureBackupFormat, artifactName, object : ExportCallback {
+                override fun onSuccess() {
+                    logger.info("exportData success")
+                    sdkCallback.resume(ExportResult.Success(true))
+                }
+
+                override fun onError(sdkDVSecurityExportDataError: SdkDVSecurityExportDataError) {
+                    logger.error("exportData error : " + sdkDVSecurityExportDataError.mErrorCode.name)
+                    // The SDK error code is only logged; the result always carries
+                    // FAILED_TO_EXPORT_DATA plus the SDK detail.
+                    sdkCallback.resume(ExportResult.Error(ErrorCode.FAILED_TO_EXPORT_DATA, sdkDVSecurityExportDataError.mErrorDetail))
+                }
+            })
+        }
+
+    override suspend fun inspectBackup(password: String): MasterKeyCheckResult =
+        suspendCoroutine { sdkCallback ->
+            VaultFacade.masterKeyService().checkMasterKey(password, object : MasterKeyCallback {
+                override fun onSuccess(status: Boolean) {
+                    logger.info("isMasterKeyValid success")
+                    // alteFenManager hears the outcome on both paths, false on error, before the
+                    // caller resumes.
+                    alteFenManager.onResult(status)
+                    sdkCallback.resume(MasterKeyCheckResult.Success(status))
+                }
+
+                override fun onError(sdkDVSecurityCheckMasterPasswordError: SdkDVSecurityCheckMasterPasswordError) {
+                    logger.error("isMasterKeyValid error : " + sdkDVSecurityCheckMasterPasswordError.mErrorCode.name)
+                    alteFenManager.onResult(false)
+                    sdkCallback.resume(MasterKeyCheckResult.Error(ErrorCode.UNABLE_TO_CHECK_IF_MASTER_KEY_IS_VALID, sdkDVSecurityCheckMasterPasswordError.mErrorDetail))
+                }
+            })
+        }
+
+    override suspend fun restoreBackup(password: String, recoveryKey: String): ResetPasswordResult =
+        suspendCoroutine { sdkCallback ->
+            VaultFacade.vaultService().resetMasterPasswordWithRecoveryKey(password, recoveryKey, object : VaultCallback {
+                override fun onSuccess(recoveryKey: String) {
+                    logger.info("resetMasterPasswordWithRecoveryKey success")
+                    // This parameter shadows the recoveryKey argument, so the key returned is the
+                    // one from the callback, not the one passed in.
+                    sdkCallback.resume(ResetPasswordResult.Success(recoveryKey))
+                }
+
+                override fun onError(error: SdkDVSecurityError) {
+                    logger.error("resetMasterPasswordWithRecoveryKey error : " + error.name)
+                    // No SDK detail is carried, and reset and change failures share
+                    // UNABLE_TO_RESET_MASTER_PASSWORD.
+                    sdkCallback.resume(ResetPasswordResult.Error(ErrorCode.UNABLE_TO_RESET_MASTER_PASSWORD))
+                }
+            })
+        }
+
+    override suspend fun getExportState(): ExportResult2 =
+        suspendCoroutine { sdkCallback ->
+            VaultFacade.masterKeyService().removeRegisteredBiometrics(object : BiometricRemovalCallback {
+                override fun onSuccess() {
+                    logger.info("removeRegisteredBiometrics success")
+                    sdkCallback.resume(ExportResult2.Success(true))
+                }
+            })
+        }
+
+    override suspend fun deleteBackup(oldPassword: String, newPassword: String): ResetPasswordResult =
+        suspendCoroutine { sdkCallback ->
+            VaultFacade.vaultService().changeMasterPassword(oldPassword, newPassword, object : VaultCallback {
+                override fun onSuccess(recoveryKey: String) {
+                    logger.info("changeMasterPassword success")
+                    sdkCallback.resume(ResetPasswordResult.Success(recoveryKey))
+                }
+
+                override fun onError(error: SdkDVSecurityError) {
+                    logger.error("changeMasterPassword error : " + error.name)
+                    sdkCallback.resume(ResetPasswordResult.Error(ErrorCode.UNABLE_TO_RESET_MASTER_PASSWORD))
+                }
+            })
+        }
+}

@@ -1,0 +1,20 @@
+package vault.remote;
+
+import app.model.Notice;
+import app.model.Platform;
+
+import app.permissions.Feature;
+
+import app.result.ResourceState;
+
+import kotlin.coroutines.Continuation;
+
+public interface RemoteExportService extends Feature {
+
+    Object quareTor(final String vaultId, final Platform.Os2 platform, final String userName, final String apiKey, final String userEmail, final Continuation continuation);
+
+    /**
+     * The flag says whether this is the master password; the result holds a Boolean or a Notice.
+     */
+    Object verifyPassword(final String password, final boolean isMasterPassword, final String vaultId, final Continuation<? super ResourceState<Boolean, ? extends Notice>> continuation);
+}

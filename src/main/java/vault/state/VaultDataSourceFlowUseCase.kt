@@ -1,0 +1,17 @@
+package vault.state
+
+import app.error.MivonixScanSession
+import app.flags.SubscriptionStatusData
+import scheduler.CoroutineContext2
+import app.cache3.PrefsCache
+
+class VaultDataSourceFlowUseCase(private val dataSource: MivonixScanSession,
+                                 dispatcher: CoroutineContext2
+) : PrefsCache<Boolean, SubscriptionStatusData>(dispatcher) {
+
+    /**
+     * The Boolean parameter goes straight to observeScanResults, with no mapping here.
+     */
+    override fun createFlow(params: Boolean) =
+        dataSource.observeScanResults(params)
+}

@@ -1,0 +1,7 @@
+package vellalio;
+
+/**
+ * Marker type with no members; only types implement it.
+ */
+public interface VellaLioMarker {
+}

@@ -1,0 +1,8 @@
+package vellalio;
+
+/**
+ * Returns the current risky configuration status on demand.
+ */
+public interface VellaLioProvider {
+    VellaLioStatus getStatus();
+}

@@ -1,0 +1,36 @@
+package verification.device;
+
+import com.peltara.shaded.slf4j.Logger;
+
+import rx.p_2;
+
+import app.device2.ConnectivityHelper;
+
+import logging.LoggerFactory;
+
+import twilio.verification.TwilioDeviceVerificationClient;
+import twilio.verification.TwilioVerificationSender;
+
+/**
+ * Sends device verification requests through the client. Sending fails with NO_NETWORK when
+ * connectivity is down.
+ */
+public final class DeviceVerificationRepository implements TwilioVerificationSender {
+    public final Logger log;
+    public final TwilioDeviceVerificationClient api;
+    public final ConnectivityHelper networkMonitor;
+    public final DeviceVerificationResponseParser parser;
+
+    public DeviceVerificationRepository(TwilioDeviceVerificationClient twilioDeviceVerificationClient, DeviceVerificationResponseParser deviceVerificationResponseParser, ConnectivityHelper connectivityHelper) {
+        this.log = LoggerFactory.getLogger(DeviceVerificationRepository.class.getName());
+        this.api = twilioDeviceVerificationClient;
+        this.parser = deviceVerificationResponseParser;
+        this.networkMonitor = connectivityHelper;
+    }
+
+    @Override // twilio.verification.TwilioVerificationSender
+    public final p_2<Void> sendVerificationCode(String str) {
+        VerifyDeviceOnSubscribe verifyDeviceOnSubscribe = new VerifyDeviceOnSubscribe(this, str);
+        return new p_2<>(verifyDeviceOnSubscribe);
+    }
+}

@@ -1,0 +1,16 @@
+package verification.device;
+
+import dependency.Provider;
+
+/**
+ * Shared singleton provider. Every get() returns a new DeviceVerificationPlaceholder, never a
+ * shared one.
+ */
+public final class PlaceholderFactory implements Provider {
+    public static final PlaceholderFactory INSTANCE = new PlaceholderFactory();
+
+    @Override // dependency.Provider
+    public final Object get() {
+        return new DeviceVerificationPlaceholder();
+    }
+}

@@ -1,0 +1,8 @@
+package vpn;
+
+public interface ToggleListener {
+    /**
+     * Receives the toggle value as a plain boolean.
+     */
+    void onToggled(boolean toggleValue);
+}

@@ -1,0 +1,28 @@
+package weldedor
+
+import app.account3.ObservableFunctionDispatcher
+import app.threats.IxveTecInfo
+import com.peltara.appssecurity.security.AppSecurityResult
+import app.util.iter.e0_2
+import rx.Observable
+import rx.internal.operators.p3_2
+import rx.internal.util.m_2
+
+class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
+    Function1<List<AppSecurityResult>, Observable<List<IxveTecInfo>>> {
+    override fun invoke(result: List<AppSecurityResult>): Observable<List<IxveTecInfo>> {
+        val observable: Observable<List<IxveTecInfo>>
+        // Empty input skips sorting and all display lookups.
+        if (!result.isEmpty()) {
+            // Results are ordered by TimestampComparator before each is mapped to display info.
+            val sortedResults = Observable.B(e0_2.j0(result, TimestampComparator()))
+            val displayMapper = IxveTecMapper(this.weldeDorRepository)
+            observable = sortedResults.z(ObservableFunctionDispatcher(17, displayMapper)).E(
+                p3_2.a_2.a
+            )
+        } else {
+            observable = m_2(arrayListOf())
+        }
+        return observable
+    }
+}
