@@ -3,8 +3,8 @@ package com.att.mobilesecurity.application;
 import app.di.AppComponent2;
 import di.AppModule;
 import di.LanguageSync;
-import app.di.PlaceholderHolder;
-import di.SdkVersion;
+import app.settings.PlaceholderHolder;
+import app.device2.SdkVersion;
 
 import com.peltara.plugin.location.internal.LocationPlaceholder;
 
@@ -24,7 +24,7 @@ import analytics.AnalyticsTracker;
 
 import app.notification.NotificationModule;
 
-import app.ApplicationHolder;
+import app.holder3.ApplicationHolder;
 
 import app.scan3.SecurityModule;
 
@@ -77,13 +77,13 @@ import callerid.CallerImageLoader;
 
 import app.safebrowsing2.LoggerHolder;
 
-import safebrowsing3.SafeBrowsingModule;
+import safebrowsing.factory.SafeBrowsingModule;
 
 import vpn.state.VpnLog;
 
-import safebrowsing2.ProviderHolder;
+import app.state.ProviderHolder;
 
-import vpn.wiring.VpnModule;
+import app.vpn2.VpnModule;
 
 import threat.ThreatSettings;
 
@@ -99,7 +99,7 @@ import marker.MarkerHolder;
 
 import app.onboarding.OnboardingModule;
 
-import app.extras.EmptyHolder;
+import app.di2.EmptyHolder;
 
 import theft.TheftProtectionModule;
 

@@ -1,0 +1,33 @@
+package app.di.components;
+
+import android.app.Application;
+
+import app.di.AppComponent2;
+import di.LanguageSync;
+
+/**
+ * Hands the application's component graph to the program's classes: get(X.class) and its other
+ * names return the component bound to the component interface X in AppComponent2.
+ */
+public final class ServiceLocator {
+    /**
+     * The running application; LanguageSync sets it in onCreate, before it builds the graph.
+     */
+    public static Application application;
+
+    public static <T> T get(Class<T> type) {
+        return ((LanguageSync) application).getComponent().get(type);
+    }
+
+    public static <T> T getComponent(Class<T> type) {
+        return get(type);
+    }
+
+    public static <T> T component(Class<T> type) {
+        return get(type);
+    }
+
+    public static <T> T locate(Class<T> type) {
+        return get(type);
+    }
+}
