@@ -1,0 +1,160 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start command (README): boots the real Application, then with no property opens the
+ * launcher activity and follows the activities it starts, printing each one and the texts it
+ * shows. Properties: -Dstart.open=<activity class> or route:<route> (a deep link through the
+ * launcher), -Dstart.deliver=<receiver or service class>[#action], -Dstart.work=<worker class>.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun run() {
+        println("application: ${app.javaClass.name}")
+        val open = System.getProperty("start.open")
+        val deliver = System.getProperty("start.deliver")
+        val work = System.getProperty("start.work")
+        when {
+            deliver != null -> deliver(deliver)
+            work != null -> work(work)
+            open == null -> follow(launcherIntent())
+            open.startsWith("route:") ->
+                follow(launcherIntent().setAction(Intent.ACTION_VIEW)
+                    .setData(Uri.parse("com.att.mobilesecurity://screen=" + open.removePrefix("route:"))))
+            else -> follow(Intent().setClassName(app, open))
+        }
+    }
+
+    /** The launcher intent that the manifest's MAIN/LAUNCHER activity answers. */
+    private fun launcherIntent(): Intent {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        return intent
+    }
+
+    /** Opens the activity that intent names, prints it, then follows what it starts. */
+    private fun follow(first: Intent) {
+        var intent: Intent? = first
+        var steps = 0
+        while (intent != null && steps++ < 10) {
+            val name = intent.component?.className ?: error("no activity for $intent")
+            println("open: $name ${describe(intent)}")
+            val type = try {
+                Class.forName(name).asSubclass(Activity::class.java)
+            } catch (missing: ClassNotFoundException) {
+                println("  $name is not in the build yet")
+                return
+            }
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            texts(activity).forEach { println("  shows: $it") }
+            if (activity.isFinishing) println("  finishes")
+            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            if (intent != null) println("  starts: ${intent.component?.className}")
+        }
+    }
+
+    private fun deliver(spec: String) {
+        val name = spec.substringBefore('#')
+        val intent = Intent().setClassName(app, name)
+        if (spec.contains('#')) intent.action = spec.substringAfter('#')
+        val type = Class.forName(name)
+        val component = ComponentName(app, name)
+        val declared = try {
+            if (BroadcastReceiver::class.java.isAssignableFrom(type)) {
+                app.packageManager.getReceiverInfo(component, 0)
+            } else {
+                app.packageManager.getServiceInfo(component, 0)
+            }
+            true
+        } catch (notDeclared: PackageManager.NameNotFoundException) {
+            false
+        }
+        if (!declared) {
+            println("$name is not declared in the manifest")
+            return
+        }
+        if (BroadcastReceiver::class.java.isAssignableFrom(type)) {
+            println("deliver to receiver: $name ${describe(intent)}")
+            app.sendBroadcast(intent)
+        } else {
+            println("deliver to service: $name ${describe(intent)}")
+            Robolectric.buildService(type.asSubclass(Service::class.java), intent).create().startCommand(0, 1)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).nextStartedActivity?.let { println("  starts: ${it.component?.className}") }
+        shadowOf(app).nextStartedService?.let { println("  starts service: ${it.component?.className}") }
+    }
+
+    private fun work(name: String) {
+        val type = Class.forName(name).asSubclass(ListenableWorker::class.java)
+        try {
+            WorkManager.initialize(app, Configuration.Builder().build())
+        } catch (alreadyInitialized: IllegalStateException) {
+            println("WorkManager was set up by the application")
+        }
+        val request = OneTimeWorkRequest.Builder(type).build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueue(request).result.get()
+        var info = workManager.getWorkInfoById(request.id).get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (info != null && !info.state.isFinished && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            info = workManager.getWorkInfoById(request.id).get()
+        }
+        println("worker $name: ${info?.state} ${info?.outputData?.keyValueMap}")
+    }
+
+    private fun describe(intent: Intent): String =
+        listOfNotNull(intent.action, intent.dataString, intent.extras?.keySet()?.sorted()?.toString())
+            .joinToString(" ")
+
+    /** The texts an activity shows: text views and the texts of its Compose content. */
+    private fun texts(activity: Activity): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
+            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, found)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    private fun collect(node: SemanticsNode, found: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) found += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) found += it.text }
+        node.children.forEach { collect(it, found) }
+    }
+}
