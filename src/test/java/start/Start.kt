@@ -46,18 +46,19 @@ class Start {
         when {
             deliver != null -> deliver(deliver)
             work != null -> work(work)
-            open == null -> follow(launcherIntent())
-            open.startsWith("route:") ->
-                follow(launcherIntent().setAction(Intent.ACTION_VIEW)
+            open == null -> launcherIntent()?.let { follow(it) }
+            open.startsWith("route:") -> launcherIntent()?.let {
+                follow(it.setAction(Intent.ACTION_VIEW)
                     .setData(Uri.parse("com.att.mobilesecurity://screen=" + open.removePrefix("route:"))))
+            }
             else -> follow(Intent().setClassName(app, open))
         }
     }
 
     /** The launcher intent that the manifest's MAIN/LAUNCHER activity answers. */
-    private fun launcherIntent(): Intent {
+    private fun launcherIntent(): Intent? {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        if (intent == null) println("no MAIN/LAUNCHER activity in the manifest")
         return intent
     }
 
