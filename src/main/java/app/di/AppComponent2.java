@@ -63,6 +63,8 @@ import vpn.permission.PermissionUtils;
 import vpn.state.VpnLog;
 import wiring.WiringModule;
 
+import app.init2.BuilderBindings;
+import app.inject.Factory;
 import util.provider.Provider;
 
 /**
@@ -70,14 +72,16 @@ import util.provider.Provider;
  * AttOneAppApplication.createComponent() from the modules it creates, which stay here as fields
  * in the order they are passed.
  *
- * How a part joins the graph: the part writes one class of its own, app.di.PartBindings named after the part (e.g. app.di.DashboardBindings),
- * with a static bind(AppComponent2 graph) that calls graph.bind(X.class, provider) for each
- * component interface X that its classes ask for (app.di.components.ServiceLocator.get(X.class)
- * and its other names), and adds one line "PartBindings.bind(this);" to bindParts() below,
- * keeping those lines in alphabetical order. A provider runs on the first get of its interface and
- * its result is kept for the life of the graph; it may read the modules below and get other
- * interfaces from the graph, so the order of the bind calls does not matter. An interface is bound
- * once; a part never rebinds another part's interface.
+ * How a part joins the graph: the part writes one class of its own in this package, named after
+ * the part (StartBindings, DashboardBindings, ...), with a static bind(AppComponent2 graph) that
+ * calls graph.bind(X.class, provider) for each component interface X that its classes ask for
+ * (app.di.components.ServiceLocator.get(X.class) and its other names), and
+ * graph.bindBuilder(B.class, factory) for each subcomponent builder B that they look up
+ * (StringHelpers.getSerializerFor(host, B.class)). Then it adds one line such as
+ * "DashboardBindings.bind(this);" to bindParts() below, keeping those lines in alphabetical order.
+ * A provider runs on the first get of its interface and its result is kept for the life of the
+ * graph; it may read the modules below and get other interfaces from the graph, so the order of
+ * the bind calls does not matter. Each interface and builder is bound once, by its own part.
  */
 public final class AppComponent2 {
     public final AppModule appModule;
@@ -249,6 +253,7 @@ public final class AppComponent2 {
 
     private final Map<Class<?>, Provider<?>> providers = new HashMap<>();
     private final Map<Class<?>, Object> components = new HashMap<>();
+    private final Map<Class<?>, Factory<app.init2.Provider<?>>> builders = new HashMap<>();
 
     public AppComponent2(
             AppModule appModule,
@@ -615,5 +620,22 @@ public final class AppComponent2 {
             components.put(type, component);
         }
         return type.cast(component);
+    }
+
+    /**
+     * Binds the subcomponent builder type to the factory that makes a builder on each lookup.
+     */
+    public void bindBuilder(Class<? extends app.init2.Provider<?>> type, Factory<app.init2.Provider<?>> factory) {
+        if (builders.containsKey(type)) {
+            throw new IllegalStateException(type.getName() + " is already bound in the graph");
+        }
+        builders.put(type, factory);
+    }
+
+    /**
+     * The subcomponent builders bound so far, looked up by builder type.
+     */
+    public BuilderBindings builderBindings() {
+        return new BuilderBindings(builders);
     }
 }

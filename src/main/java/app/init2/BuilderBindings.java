@@ -2,7 +2,6 @@ package app.init2;
 
 import java.util.Map;
 
-import app.animation.TypographyHelpers;
 import app.inject.Factory;
 
 public final class BuilderBindings {
@@ -21,6 +20,6 @@ public final class BuilderBindings {
         if (factory != null) {
             return cls.cast(factory.get());
         }
-        throw new IllegalArgumentException(TypographyHelpers.appendClassName("Specified builder type is not present in the bindings map. Have you provided it? builderType: ", cls));
+        throw new IllegalArgumentException("Specified builder type is not present in the bindings map. Have you provided it? builderType: " + cls);
     }
 }
