@@ -23,7 +23,7 @@ import scopes.ActivityScopes
 import scoping.ConstantScope
 import app.ui4.HasRootView
 import app.viewmodel.SingleViewModelFactory
-import viewutils.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import javax.inject.Inject
 
 class AppListFragment : BaseFragment() {
@@ -69,7 +69,7 @@ class AppListFragment : BaseFragment() {
         // The layout must contain compose_view. Otherwise inflation throws, naming that resource
         // in the message.
         val composeView: ComposeView =
-            ViewBindingUtils.findChildViewById(R.id.compose_view, root) as ComposeView?
+            ViewBindings.findChildViewById(root, R.id.compose_view) as ComposeView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.compose_view)))
         // The cast requires the layout's root view to be a FrameLayout.
         binding =

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class BottomSheetProgressDialog_ViewBinding implements Unbinder {
     public BottomSheetProgressDialog_ViewBinding(BottomSheetProgressDialog bottomSheetProgressDialog, View view) {
-        TextView titleText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.titleText, "field 'titleText'"), R.id.titleText, "field 'titleText'", TextView.class);
+        TextView titleText = Utils.castView(Utils.findRequiredView(view, R.id.titleText, "field 'titleText'"), R.id.titleText, "field 'titleText'", TextView.class);
         // Always fails with a NullPointerException after the view lookup.
         throw null;
     }

@@ -12,7 +12,7 @@ import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton;
 
-import o2.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Declares its own CallsActivity-typed target, separate from the base class. Each binding class
@@ -27,20 +27,20 @@ public final class CallsActivity_ViewBinding extends AttOneAppBaseFeatureCategor
 
     this.target = target;
 
-    target.callsContainer = d_2.a(d_2.b(source, R.id.content_calls_container, "field 'callsContainer'"), R.id.content_calls_container, "field 'callsContainer'", LinearLayout.class);
-    target.callsOrMessagesNavigationContainer = d_2.a(d_2.b(source, R.id.calls_and_messages_navigation_container, "field 'callsOrMessagesNavigationContainer'"), R.id.calls_and_messages_navigation_container, "field 'callsOrMessagesNavigationContainer'", LinearLayout.class);
-    target.messagesContainer = d_2.a(d_2.b(source, R.id.content_messages_container, "field 'messagesContainer'"), R.id.content_messages_container, "field 'messagesContainer'", LinearLayout.class);
-    target.callsNavButton = d_2.a(d_2.b(source, R.id.calls_and_messages_feature_calls_button, "field 'callsNavButton'"), R.id.calls_and_messages_feature_calls_button, "field 'callsNavButton'", Button.class);
-    target.messagesNavButton = d_2.a(d_2.b(source, R.id.calls_and_messages_feature_messages_button, "field 'messagesNavButton'"), R.id.calls_and_messages_feature_messages_button, "field 'messagesNavButton'", Button.class);
-    target.upgradeButton = d_2.a(d_2.b(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
-    target.progressScreen = d_2.a(d_2.b(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
-    target.contentContainer = d_2.a(d_2.b(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", LinearLayout.class);
-    target.hamburgerMenuButton = d_2.a(d_2.b(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"), R.id.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
-    // upgradeDivider and upgradeSection are assigned straight from d_2.b with no target class
-    // passed. This differs from the typed d_2.a step that every other field here goes through.
-    target.upgradeDivider = d_2.b(source, R.id.upgrade_to_advance_divider, "field 'upgradeDivider'");
-    target.upgradeSection = d_2.b(source, R.id.upgrade_to_advance_fragment, "field 'upgradeSection'");
-    target.callsContainerScrollView = d_2.a(d_2.b(source, R.id.calls_container_scroll_view, "field 'callsContainerScrollView'"), R.id.calls_container_scroll_view, "field 'callsContainerScrollView'", NestedScrollView.class);
+    target.callsContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_calls_container, "field 'callsContainer'"), R.id.content_calls_container, "field 'callsContainer'", LinearLayout.class);
+    target.callsOrMessagesNavigationContainer = Utils.castView(Utils.findRequiredView(source, R.id.calls_and_messages_navigation_container, "field 'callsOrMessagesNavigationContainer'"), R.id.calls_and_messages_navigation_container, "field 'callsOrMessagesNavigationContainer'", LinearLayout.class);
+    target.messagesContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_messages_container, "field 'messagesContainer'"), R.id.content_messages_container, "field 'messagesContainer'", LinearLayout.class);
+    target.callsNavButton = Utils.castView(Utils.findRequiredView(source, R.id.calls_and_messages_feature_calls_button, "field 'callsNavButton'"), R.id.calls_and_messages_feature_calls_button, "field 'callsNavButton'", Button.class);
+    target.messagesNavButton = Utils.castView(Utils.findRequiredView(source, R.id.calls_and_messages_feature_messages_button, "field 'messagesNavButton'"), R.id.calls_and_messages_feature_messages_button, "field 'messagesNavButton'", Button.class);
+    target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
+    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", LinearLayout.class);
+    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"), R.id.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
+    // upgradeDivider and upgradeSection are assigned straight from Utils.findRequiredView with no target class
+    // passed. This differs from the typed Utils.castView step that every other field here goes through.
+    target.upgradeDivider = Utils.findRequiredView(source, R.id.upgrade_to_advance_divider, "field 'upgradeDivider'");
+    target.upgradeSection = Utils.findRequiredView(source, R.id.upgrade_to_advance_fragment, "field 'upgradeSection'");
+    target.callsContainerScrollView = Utils.castView(Utils.findRequiredView(source, R.id.calls_container_scroll_view, "field 'callsContainerScrollView'"), R.id.calls_container_scroll_view, "field 'callsContainerScrollView'", NestedScrollView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four child views of an ExpandableView to its fields and clears them on unbind. One
@@ -23,10 +23,10 @@ public final class ExpandableView_ViewBinding implements Unbinder {
     */
    public ExpandableView_ViewBinding(ExpandableView target, View view) {
       this.target = target;
-      target.expandButton = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.expand_button, "field 'expandButton'"), R.id.expand_button, "field 'expandButton'", ImageView.class);
-      target.titleText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.expandable_view_title_text, "field 'titleText'"), R.id.expandable_view_title_text, "field 'titleText'", TextView.class);
-      target.descriptionText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.expandable_view_description_text, "field 'descriptionText'"), R.id.expandable_view_description_text, "field 'descriptionText'", TextView.class);
-      target.descriptionIcon = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.expandable_view_description_icon, "field 'descriptionIcon'"), R.id.expandable_view_description_icon, "field 'descriptionIcon'", ImageView.class);
+      target.expandButton = Utils.castView(Utils.findRequiredView(view, R.id.expand_button, "field 'expandButton'"), R.id.expand_button, "field 'expandButton'", ImageView.class);
+      target.titleText = Utils.castView(Utils.findRequiredView(view, R.id.expandable_view_title_text, "field 'titleText'"), R.id.expandable_view_title_text, "field 'titleText'", TextView.class);
+      target.descriptionText = Utils.castView(Utils.findRequiredView(view, R.id.expandable_view_description_text, "field 'descriptionText'"), R.id.expandable_view_description_text, "field 'descriptionText'", TextView.class);
+      target.descriptionIcon = Utils.castView(Utils.findRequiredView(view, R.id.expandable_view_description_icon, "field 'descriptionIcon'"), R.id.expandable_view_description_icon, "field 'descriptionIcon'", ImageView.class);
    }
 
    @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class PreferenceValueView_ViewBinding implements Unbinder {
    public PreferenceValueView target;
@@ -19,10 +19,10 @@ public final class PreferenceValueView_ViewBinding implements Unbinder {
     */
    public PreferenceValueView_ViewBinding(PreferenceValueView target, View view) {
       this.target = target;
-      target.preferenceTitleText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.preference_title_text, "field 'preferenceTitleText'"), R.id.preference_title_text, "field 'preferenceTitleText'", TextView.class);
-      target.preferenceValueText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.preference_value_text, "field 'preferenceValueText'"), R.id.preference_value_text, "field 'preferenceValueText'", TextView.class);
-      target.preferenceHintText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.preference_hint_text, "field 'preferenceHintText'"), R.id.preference_hint_text, "field 'preferenceHintText'", TextView.class);
-      target.preferenceDivider = ViewBindingUtils.findRequiredView(view, R.id.preference_divider, "field 'preferenceDivider'");
+      target.preferenceTitleText = Utils.castView(Utils.findRequiredView(view, R.id.preference_title_text, "field 'preferenceTitleText'"), R.id.preference_title_text, "field 'preferenceTitleText'", TextView.class);
+      target.preferenceValueText = Utils.castView(Utils.findRequiredView(view, R.id.preference_value_text, "field 'preferenceValueText'"), R.id.preference_value_text, "field 'preferenceValueText'", TextView.class);
+      target.preferenceHintText = Utils.castView(Utils.findRequiredView(view, R.id.preference_hint_text, "field 'preferenceHintText'"), R.id.preference_hint_text, "field 'preferenceHintText'", TextView.class);
+      target.preferenceDivider = Utils.findRequiredView(view, R.id.preference_divider, "field 'preferenceDivider'");
    }
 
    @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class SwitchItemView_ViewBinding implements Unbinder {
    public SwitchItemView target;
@@ -21,9 +21,9 @@ public final class SwitchItemView_ViewBinding implements Unbinder {
     */
    public SwitchItemView_ViewBinding(SwitchItemView target, View view) {
       this.target = target;
-      target.descriptionTextView = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.switch_description_text, "field 'descriptionTextView'"), R.id.switch_description_text, "field 'descriptionTextView'", TextView.class);
-      target.switchView = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.switch_view, "field 'switchView'"), R.id.switch_view, "field 'switchView'", SwitchCompat.class);
-      target.icon = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.switch_item_icon, "field 'icon'"), R.id.switch_item_icon, "field 'icon'", ImageView.class);
+      target.descriptionTextView = Utils.castView(Utils.findRequiredView(view, R.id.switch_description_text, "field 'descriptionTextView'"), R.id.switch_description_text, "field 'descriptionTextView'", TextView.class);
+      target.switchView = Utils.castView(Utils.findRequiredView(view, R.id.switch_view, "field 'switchView'"), R.id.switch_view, "field 'switchView'", SwitchCompat.class);
+      target.icon = Utils.castView(Utils.findRequiredView(view, R.id.switch_item_icon, "field 'icon'"), R.id.switch_item_icon, "field 'icon'", ImageView.class);
    }
 
    @Override

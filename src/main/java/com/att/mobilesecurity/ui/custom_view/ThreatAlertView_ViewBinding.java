@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * The target field is public and holds the bound ThreatAlertView until unbind. Anything reading it
@@ -26,12 +26,12 @@ public final class ThreatAlertView_ViewBinding implements Unbinder {
     */
    public ThreatAlertView_ViewBinding(ThreatAlertView target, View view) {
       this.target = target;
-      target.titleContainer = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.threat_alert_container, "field 'titleContainer'"), R.id.threat_alert_container, "field 'titleContainer'", ConstraintLayout.class);
-      target.titleText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.threat_alert_detected_title, "field 'titleText'"), R.id.threat_alert_detected_title, "field 'titleText'", TextView.class);
-      target.subTitleText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.threat_alert_detected_subtitle, "field 'subTitleText'"), R.id.threat_alert_detected_subtitle, "field 'subTitleText'", TextView.class);
-      target.descriptionText = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.threat_alert_detected_description, "field 'descriptionText'"), R.id.threat_alert_detected_description, "field 'descriptionText'", TextView.class);
-      target.viewPositiveButton = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.threat_alert_detected_positive_button, "field 'viewPositiveButton'"), R.id.threat_alert_detected_positive_button, "field 'viewPositiveButton'", Button.class);
-      target.viewNegativeButton = ViewBindingUtils.castView (ViewBindingUtils.findRequiredView(view, R.id.threat_alert_detected_negative_button, "field 'viewNegativeButton'"), R.id.threat_alert_detected_negative_button, "field 'viewNegativeButton'", Button.class);
+      target.titleContainer = Utils.castView(Utils.findRequiredView(view, R.id.threat_alert_container, "field 'titleContainer'"), R.id.threat_alert_container, "field 'titleContainer'", ConstraintLayout.class);
+      target.titleText = Utils.castView(Utils.findRequiredView(view, R.id.threat_alert_detected_title, "field 'titleText'"), R.id.threat_alert_detected_title, "field 'titleText'", TextView.class);
+      target.subTitleText = Utils.castView(Utils.findRequiredView(view, R.id.threat_alert_detected_subtitle, "field 'subTitleText'"), R.id.threat_alert_detected_subtitle, "field 'subTitleText'", TextView.class);
+      target.descriptionText = Utils.castView(Utils.findRequiredView(view, R.id.threat_alert_detected_description, "field 'descriptionText'"), R.id.threat_alert_detected_description, "field 'descriptionText'", TextView.class);
+      target.viewPositiveButton = Utils.castView(Utils.findRequiredView(view, R.id.threat_alert_detected_positive_button, "field 'viewPositiveButton'"), R.id.threat_alert_detected_positive_button, "field 'viewPositiveButton'", Button.class);
+      target.viewNegativeButton = Utils.castView(Utils.findRequiredView(view, R.id.threat_alert_detected_negative_button, "field 'viewNegativeButton'"), R.id.threat_alert_detected_negative_button, "field 'viewNegativeButton'", Button.class);
    }
 
    @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon, name and switch of one theft alert row to its DalmeRoListViewHolder.
@@ -22,9 +22,9 @@ public final class DalmeRoListViewHolder_ViewBinding implements Unbinder {
   public DalmeRoListViewHolder_ViewBinding(DalmeRoListViewHolder target, View source) {
     this.target = target;
 
-    target.dalmeRoItemIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.dalmeRoItemIcon, "field 'dalmeRoItemIcon'"), R.id.dalmeRoItemIcon, "field 'dalmeRoItemIcon'", AppCompatImageView.class);
-    target.dalmeRoItemName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.dalmeRoItemName, "field 'dalmeRoItemName'"), R.id.dalmeRoItemName, "field 'dalmeRoItemName'", TextView.class);
-    target.dalmeRoItemAppSwitch = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.dalmeRoItemAppSwitch, "field 'dalmeRoItemAppSwitch'"), R.id.dalmeRoItemAppSwitch, "field 'dalmeRoItemAppSwitch'", SwitchCompat.class);
+    target.dalmeRoItemIcon = Utils.castView(Utils.findRequiredView(source, R.id.dalmeRoItemIcon, "field 'dalmeRoItemIcon'"), R.id.dalmeRoItemIcon, "field 'dalmeRoItemIcon'", AppCompatImageView.class);
+    target.dalmeRoItemName = Utils.castView(Utils.findRequiredView(source, R.id.dalmeRoItemName, "field 'dalmeRoItemName'"), R.id.dalmeRoItemName, "field 'dalmeRoItemName'", TextView.class);
+    target.dalmeRoItemAppSwitch = Utils.castView(Utils.findRequiredView(source, R.id.dalmeRoItemAppSwitch, "field 'dalmeRoItemAppSwitch'"), R.id.dalmeRoItemAppSwitch, "field 'dalmeRoItemAppSwitch'", SwitchCompat.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class ThreatAlertViewHolder_ViewBinding implements Unbinder {
   public ThreatAlertViewHolder target;
@@ -18,15 +18,15 @@ public final class ThreatAlertViewHolder_ViewBinding implements Unbinder {
   public ThreatAlertViewHolder_ViewBinding(ThreatAlertViewHolder target, View source) {
     this.target = target;
 
-    target.appIcon = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.appIcon, "field 'appIcon'"), R.id.appIcon, "field 'appIcon'", AppCompatImageView.class);
-    target.appName = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.appName, "field 'appName'"), R.id.appName, "field 'appName'", TextView.class);
+    target.appIcon = Utils.castView(source.findViewById(R.id.appIcon), R.id.appIcon, "field 'appIcon'", AppCompatImageView.class);
+    target.appName = Utils.castView(source.findViewById(R.id.appName), R.id.appName, "field 'appName'", TextView.class);
     // R.id.threatName is also used by ThreatViewHolder for its threatMsg field. Renaming that id
     // affects both bindings.
-    target.threatName = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.threatName, "field 'threatName'"), R.id.threatName, "field 'threatName'", TextView.class);
-    target.threatTitleInitials = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.threatTitleInitials, "field 'threatTitleInitials'"), R.id.threatTitleInitials, "field 'threatTitleInitials'", TextView.class);
+    target.threatName = Utils.castView(source.findViewById(R.id.threatName), R.id.threatName, "field 'threatName'", TextView.class);
+    target.threatTitleInitials = Utils.castView(source.findViewById(R.id.threatTitleInitials), R.id.threatTitleInitials, "field 'threatTitleInitials'", TextView.class);
     // detailsButton must be an AppCompatImageButton in the layout. A plain ImageView there would
     // not match this class argument.
-    target.detailsButton = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.detailsButton, "field 'detailsButton'"), R.id.detailsButton, "field 'detailsButton'", AppCompatImageButton.class);
+    target.detailsButton = Utils.castView(source.findViewById(R.id.detailsButton), R.id.detailsButton, "field 'detailsButton'", AppCompatImageButton.class);
   }
 
   @Override

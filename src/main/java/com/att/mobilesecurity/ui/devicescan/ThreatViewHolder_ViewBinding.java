@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class ThreatViewHolder_ViewBinding implements Unbinder {
   public ThreatViewHolder target;
@@ -17,10 +17,10 @@ public final class ThreatViewHolder_ViewBinding implements Unbinder {
   public ThreatViewHolder_ViewBinding(ThreatViewHolder target, View source) {
     this.target = target;
 
-    target.threatIcon = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.threatIcon, "field 'threatIcon'"), R.id.threatIcon, "field 'threatIcon'", AppCompatImageView.class);
+    target.threatIcon = Utils.castView(source.findViewById(R.id.threatIcon), R.id.threatIcon, "field 'threatIcon'", AppCompatImageView.class);
     // Field threatMsg is read from id threatName, not threatMsg. Search by id, not field name,
     // when editing the layout.
-    target.threatMsg = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.threatName, "field 'threatMsg'"), R.id.threatName, "field 'threatMsg'", TextView.class);
+    target.threatMsg = Utils.castView(source.findViewById(R.id.threatName), R.id.threatName, "field 'threatMsg'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar through the base constructor first, then five views of its own; unbind clears
@@ -23,15 +23,15 @@ public final class MyDeviceActivity_ViewBinding extends AttOneAppBaseFeatureCate
 
     this.activityTarget = target;
 
-    target.upgradeButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.theft_alerts_upgrade_button, "field 'upgradeButton'"), R.id.theft_alerts_upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
-    target.progressScreen = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+    target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.id.theft_alerts_upgrade_button, "field 'upgradeButton'"), R.id.theft_alerts_upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
+    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
     // contentContainer is a LinearLayout here, while the dashboard binds the same
     // content_container id as a ConstraintLayout; the cast type here must match this screen's
     // layout.
-    target.contentContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", LinearLayout.class);
-    target.hamburgerMenuButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"), R.id.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", LinearLayout.class);
+    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"), R.id.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
     // Bound as a plain View with no cast.
-    target.solmeTiaSection = ViewBindingHelper.findRequiredView(source, R.id.theft_alerts_fragment, "field 'solmeTiaSection'");
+    target.solmeTiaSection = Utils.findRequiredView(source, R.id.theft_alerts_fragment, "field 'solmeTiaSection'");
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the my identity screen's content container, progress screen, upgrade and hamburger
@@ -29,33 +29,33 @@ public final class MyIdentityActivity_ViewBinding extends AttOneAppBaseFeatureCa
         // Each castView call repeats the id and field description given to findRequiredView, so
         // change both together when renaming.
         activity.contentContainer =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_identity_content_container,
+                Utils.castView(Utils.findRequiredView(source, R.id.my_identity_content_container,
                         "field 'contentContainer'"),
                         R.id.my_identity_content_container, "field 'contentContainer'",
                         LinearLayout.class);
 
         activity.progressScreen =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"),
                         R.id.progress_screen, "field 'progressScreen'",
                         ProgressScreen.class);
 
         activity.upgradeButton =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"),
                         R.id.upgrade_button, "field 'upgradeButton'",
                         UpgradeButton.class);
 
         activity.hamburgerMenuButton =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"),
                         R.id.hamburger_button, "field 'hamburgerMenuButton'",
                         HamburgerMenuButton.class);
 
         // The section and divider skip the castView step used above, so no target class is named
         // for them.
         activity.identityProtectionSection =
-                ViewBindingHelper.findRequiredView(source, R.id.identity_protection_fragment,
+                Utils.findRequiredView(source, R.id.identity_protection_fragment,
                         "field 'identityProtectionSection'");
         activity.identityProtectionDivider =
-                ViewBindingHelper.findRequiredView(source, R.id.identity_protection_divider,
+                Utils.findRequiredView(source, R.id.identity_protection_divider,
                         "field 'identityProtectionDivider'");
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one PermissionViewHolder from its item view; unbind clears them again.
@@ -22,12 +22,12 @@ public final class PermissionViewHolder_ViewBinding implements Unbinder {
     public PermissionViewHolder_ViewBinding(PermissionViewHolder target, View source) {
         this.target = target;
 
-        target.permissionIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.permissionIcon, "field 'permissionIcon'"), R.id.permissionIcon, "field 'permissionIcon'", AppCompatImageView.class);
-        target.permissionName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.permissionName, "field 'permissionName'"), R.id.permissionName, "field 'permissionName'", TextView.class);
+        target.permissionIcon = Utils.castView(Utils.findRequiredView(source, R.id.permissionIcon, "field 'permissionIcon'"), R.id.permissionIcon, "field 'permissionIcon'", AppCompatImageView.class);
+        target.permissionName = Utils.castView(Utils.findRequiredView(source, R.id.permissionName, "field 'permissionName'"), R.id.permissionName, "field 'permissionName'", TextView.class);
         // The description field is bound from R.id.noOfApps, not an id of the same name; a rename
         // in the layout must change both id arguments here.
-        target.description = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.noOfApps, "field 'description'"), R.id.noOfApps, "field 'description'", TextView.class);
-        target.detailsButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.detailsButton, "field 'detailsButton'"), R.id.detailsButton, "field 'detailsButton'", AppCompatImageButton.class);
+        target.description = Utils.castView(Utils.findRequiredView(source, R.id.noOfApps, "field 'description'"), R.id.noOfApps, "field 'description'", TextView.class);
+        target.detailsButton = Utils.castView(Utils.findRequiredView(source, R.id.detailsButton, "field 'detailsButton'"), R.id.detailsButton, "field 'detailsButton'", AppCompatImageButton.class);
     }
 
     @Override

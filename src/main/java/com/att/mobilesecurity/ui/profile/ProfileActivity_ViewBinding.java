@@ -10,7 +10,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProfileActivity's views on top of the views the base feature-category binding already
@@ -29,14 +29,14 @@ public final class ProfileActivity_ViewBinding extends AttOneAppBaseFeatureCateg
 
     // Each line names the id twice, once for the lookup and once for the cast, and also quotes the
     // field name. Change all three together.
-    target.toolbarTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar_save, "field 'toolbarTextView'"), R.ViewIds.toolbar_save, "field 'toolbarTextView'", TextView.class);
-    target.nameInputLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_input_layout_name, "field 'nameInputLayout'"), R.ViewIds.profile_input_layout_name, "field 'nameInputLayout'", TextInputLayout.class);
-    target.emailInputLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_input_layout_email, "field 'emailInputLayout'"), R.ViewIds.profile_input_layout_email, "field 'emailInputLayout'", TextInputLayout.class);
-    target.nameEditText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_edit_name, "field 'nameEditText'"), R.ViewIds.profile_edit_name, "field 'nameEditText'", EditText.class);
-    target.emailEditText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_edit_email, "field 'emailEditText'"), R.ViewIds.profile_edit_email, "field 'emailEditText'", EditText.class);
-    target.addPhotoTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_add_photo, "field 'addPhotoTextView'"), R.ViewIds.profile_add_photo, "field 'addPhotoTextView'", TextView.class);
-    target.photoImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_photo, "field 'photoImageView'"), R.ViewIds.profile_photo, "field 'photoImageView'", ImageView.class);
-    target.photoCircle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.profile_photo_circle, "field 'photoCircle'"), R.ViewIds.profile_photo_circle, "field 'photoCircle'", CircleWithBorderView.class);
+    target.toolbarTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar_save, "field 'toolbarTextView'"), R.ViewIds.toolbar_save, "field 'toolbarTextView'", TextView.class);
+    target.nameInputLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_input_layout_name, "field 'nameInputLayout'"), R.ViewIds.profile_input_layout_name, "field 'nameInputLayout'", TextInputLayout.class);
+    target.emailInputLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_input_layout_email, "field 'emailInputLayout'"), R.ViewIds.profile_input_layout_email, "field 'emailInputLayout'", TextInputLayout.class);
+    target.nameEditText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_edit_name, "field 'nameEditText'"), R.ViewIds.profile_edit_name, "field 'nameEditText'", EditText.class);
+    target.emailEditText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_edit_email, "field 'emailEditText'"), R.ViewIds.profile_edit_email, "field 'emailEditText'", EditText.class);
+    target.addPhotoTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_add_photo, "field 'addPhotoTextView'"), R.ViewIds.profile_add_photo, "field 'addPhotoTextView'", TextView.class);
+    target.photoImageView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_photo, "field 'photoImageView'"), R.ViewIds.profile_photo, "field 'photoImageView'", ImageView.class);
+    target.photoCircle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_photo_circle, "field 'photoCircle'"), R.ViewIds.profile_photo_circle, "field 'photoCircle'", CircleWithBorderView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingsActivity's views on top of the base feature-category bindings. The activity stays
@@ -26,16 +26,16 @@ public final class SettingsActivity_ViewBinding extends AttOneAppBaseFeatureCate
 
     // The id and the class passed here together set the layout rule: settings_recycler must be a
     // RecyclerView.
-    target.recyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.settings_recycler, "field 'recyclerView'"), R.ViewIds.settings_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.textViewVersion = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.settings_version, "field 'textViewVersion'"), R.ViewIds.settings_version, "field 'textViewVersion'", TextView.class);
-    target.textViewLuciVersion = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.settings_luci_version, "field 'textViewLuciVersion'"), R.ViewIds.settings_luci_version, "field 'textViewLuciVersion'", TextView.class);
-    target.textViewOTAVersion = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.settings_ota_version, "field 'textViewOTAVersion'"), R.ViewIds.settings_ota_version, "field 'textViewOTAVersion'", TextView.class);
-    target.textViewSafeWifiVersion = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'"), R.ViewIds.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'", TextView.class);
-    target.progressScreen = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.progress_screen, "field 'progressScreen'"), R.ViewIds.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_recycler, "field 'recyclerView'"), R.ViewIds.settings_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.textViewVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_version, "field 'textViewVersion'"), R.ViewIds.settings_version, "field 'textViewVersion'", TextView.class);
+    target.textViewLuciVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_luci_version, "field 'textViewLuciVersion'"), R.ViewIds.settings_luci_version, "field 'textViewLuciVersion'", TextView.class);
+    target.textViewOTAVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_ota_version, "field 'textViewOTAVersion'"), R.ViewIds.settings_ota_version, "field 'textViewOTAVersion'", TextView.class);
+    target.textViewSafeWifiVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'"), R.ViewIds.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'", TextView.class);
+    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progress_screen, "field 'progressScreen'"), R.ViewIds.progress_screen, "field 'progressScreen'", ProgressScreen.class);
     // Here content_container is cast to NestedScrollView, which is narrower than the ViewGroup
     // used for this id elsewhere. This layout must keep a scroll view at that id.
-    target.contentContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.content_container, "field 'contentContainer'"), R.ViewIds.content_container, "field 'contentContainer'", NestedScrollView.class);
-    target.hamburgerMenuButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'"), R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.content_container, "field 'contentContainer'"), R.ViewIds.content_container, "field 'contentContainer'", NestedScrollView.class);
+    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'"), R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the share and cancel buttons of the share-app dialog.
@@ -20,8 +20,8 @@ public final class ShareAppDialog_ViewBinding implements Unbinder {
      */
     public ShareAppDialog_ViewBinding(ShareAppDialog target, View source) {
         this.target = target;
-        target.shareButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.dialog_share_app_share_button, "field 'shareButton'"), R.id.dialog_share_app_share_button, "field 'shareButton'", Button.class);
-        target.cancelButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.dialog_share_app_cancel_button, "field 'cancelButton'"), R.id.dialog_share_app_cancel_button, "field 'cancelButton'", Button.class);
+        target.shareButton = Utils.castView(Utils.findRequiredView(source, R.id.dialog_share_app_share_button, "field 'shareButton'"), R.id.dialog_share_app_share_button, "field 'shareButton'", Button.class);
+        target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.dialog_share_app_cancel_button, "field 'cancelButton'"), R.id.dialog_share_app_cancel_button, "field 'cancelButton'", Button.class);
     }
 
     @Override

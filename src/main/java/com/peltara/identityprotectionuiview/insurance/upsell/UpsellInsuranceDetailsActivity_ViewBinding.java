@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's six TextView fields from the given source view, and clears them again on
@@ -21,12 +21,12 @@ public class UpsellInsuranceDetailsActivity_ViewBinding implements Unbinder {
 
         // Each view is required and cast to TextView. The quoted text names the field the lookup
         // is for.
-        target.mDetailTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ip_upsell_details_title, "field 'mDetailTitle'"), R.id.ip_upsell_details_title, "field 'mDetailTitle'", TextView.class);
-        target.mDetailDescription1 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ip_upsell_details_description_part_1, "field 'mDetailDescription1'"), R.id.ip_upsell_details_description_part_1, "field 'mDetailDescription1'", TextView.class);
-        target.mDetailDescription2 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ip_upsell_details_description_part_2, "field 'mDetailDescription2'"), R.id.ip_upsell_details_description_part_2, "field 'mDetailDescription2'", TextView.class);
-        target.mFeatureListTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ip_upsell_details_feature_list_title, "field 'mFeatureListTitle'"), R.id.ip_upsell_details_feature_list_title, "field 'mFeatureListTitle'", TextView.class);
-        target.mFeatureList = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ip_upsell_details_feature_list, "field 'mFeatureList'"), R.id.ip_upsell_details_feature_list, "field 'mFeatureList'", TextView.class);
-        target.mFooter = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ip_insurance_upsell_detail_footer, "field 'mFooter'"), R.id.ip_insurance_upsell_detail_footer, "field 'mFooter'", TextView.class);
+        target.mDetailTitle = Utils.castView(Utils.findRequiredView(source, R.id.ip_upsell_details_title, "field 'mDetailTitle'"), R.id.ip_upsell_details_title, "field 'mDetailTitle'", TextView.class);
+        target.mDetailDescription1 = Utils.castView(Utils.findRequiredView(source, R.id.ip_upsell_details_description_part_1, "field 'mDetailDescription1'"), R.id.ip_upsell_details_description_part_1, "field 'mDetailDescription1'", TextView.class);
+        target.mDetailDescription2 = Utils.castView(Utils.findRequiredView(source, R.id.ip_upsell_details_description_part_2, "field 'mDetailDescription2'"), R.id.ip_upsell_details_description_part_2, "field 'mDetailDescription2'", TextView.class);
+        target.mFeatureListTitle = Utils.castView(Utils.findRequiredView(source, R.id.ip_upsell_details_feature_list_title, "field 'mFeatureListTitle'"), R.id.ip_upsell_details_feature_list_title, "field 'mFeatureListTitle'", TextView.class);
+        target.mFeatureList = Utils.castView(Utils.findRequiredView(source, R.id.ip_upsell_details_feature_list, "field 'mFeatureList'"), R.id.ip_upsell_details_feature_list, "field 'mFeatureList'", TextView.class);
+        target.mFooter = Utils.castView(Utils.findRequiredView(source, R.id.ip_insurance_upsell_detail_footer, "field 'mFooter'"), R.id.ip_insurance_upsell_detail_footer, "field 'mFooter'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class ProvisioningSuccessDialogFragment_ViewBinding implements Unbinder {
     public ProvisioningSuccessDialogFragment target;
@@ -20,11 +20,11 @@ public final class ProvisioningSuccessDialogFragment_ViewBinding implements Unbi
 
         // The id and the field description go to both lookup and cast, so either failure can name
         // the field.
-        target.closeIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.close_icon, "field 'closeIcon'"), R.id.close_icon, "field 'closeIcon'", ImageView.class);
-        target.checkmarkIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.checkmark_icon, "field 'checkmarkIcon'"), R.id.checkmark_icon, "field 'checkmarkIcon'", ImageView.class);
-        target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.info_dialog_title, "field 'title'"), R.id.info_dialog_title, "field 'title'", TextView.class);
-        target.message = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.info_dialog_message, "field 'message'"), R.id.info_dialog_message, "field 'message'", TextView.class);
-        target.button = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.info_dialog_button, "field 'button'"), R.id.info_dialog_button, "field 'button'", AppCompatButton.class);
+        target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.close_icon, "field 'closeIcon'"), R.id.close_icon, "field 'closeIcon'", ImageView.class);
+        target.checkmarkIcon = Utils.castView(Utils.findRequiredView(source, R.id.checkmark_icon, "field 'checkmarkIcon'"), R.id.checkmark_icon, "field 'checkmarkIcon'", ImageView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.info_dialog_title, "field 'title'"), R.id.info_dialog_title, "field 'title'", TextView.class);
+        target.message = Utils.castView(Utils.findRequiredView(source, R.id.info_dialog_message, "field 'message'"), R.id.info_dialog_message, "field 'message'", TextView.class);
+        target.button = Utils.castView(Utils.findRequiredView(source, R.id.info_dialog_button, "field 'button'"), R.id.info_dialog_button, "field 'button'", AppCompatButton.class);
     }
 
     @Override

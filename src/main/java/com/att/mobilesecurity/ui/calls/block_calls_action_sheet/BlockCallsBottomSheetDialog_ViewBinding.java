@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import o2.d_2;
+import butterknife.internal.Utils;
 
 public final class BlockCallsBottomSheetDialog_ViewBinding implements Unbinder {
   public BlockCallsBottomSheetDialog target;
@@ -14,11 +14,11 @@ public final class BlockCallsBottomSheetDialog_ViewBinding implements Unbinder {
   public BlockCallsBottomSheetDialog_ViewBinding(BlockCallsBottomSheetDialog target, View source) {
     this.target = target;
 
-    // All three buttons are assigned straight from d_2.b, with no expected class passed. The
-    // sibling bindings use the typed d_2.a lookup instead.
-    target.callLogButton = d_2.b(source, R.id.bottom_sheet_dialog_calls_block_call_log_icon, "field 'callLogButton'");
-    target.contactsButton = d_2.b(source, R.id.bottom_sheet_dialog_calls_block_contacts_icon, "field 'contactsButton'");
-    target.numberButton = d_2.b(source, R.id.bottom_sheet_dialog_calls_block_number_icon, "field 'numberButton'");
+    // All three buttons are assigned straight from Utils.findRequiredView, with no expected class passed. The
+    // sibling bindings use the typed Utils.castView lookup instead.
+    target.callLogButton = Utils.findRequiredView(source, R.id.bottom_sheet_dialog_calls_block_call_log_icon, "field 'callLogButton'");
+    target.contactsButton = Utils.findRequiredView(source, R.id.bottom_sheet_dialog_calls_block_contacts_icon, "field 'contactsButton'");
+    target.numberButton = Utils.findRequiredView(source, R.id.bottom_sheet_dialog_calls_block_number_icon, "field 'numberButton'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import o2.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout, header, toggle and two text views of the fragment. Each lookup names its
@@ -23,12 +23,12 @@ public final class AlvoVikFragment_ViewBinding implements Unbinder {
   public AlvoVikFragment_ViewBinding(AlvoVikFragment target, View source) {
     this.target = target;
 
-    target.parentLayout = d_2.a(d_2.b(source, R.id.parent_layout, "field 'parentLayout'"), R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
-    target.headerSection = d_2.a(d_2.b(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.toggle = d_2.a(d_2.b(source, R.id.block_email_sms_toggle, "field 'toggle'"), R.id.block_email_sms_toggle, "field 'toggle'", SwitchCompat.class);
+    target.parentLayout = Utils.castView(Utils.findRequiredView(source, R.id.parent_layout, "field 'parentLayout'"), R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.toggle = Utils.castView(Utils.findRequiredView(source, R.id.block_email_sms_toggle, "field 'toggle'"), R.id.block_email_sms_toggle, "field 'toggle'", SwitchCompat.class);
     // The field named status reads the pending-status view, so the field name and the id differ.
-    target.status = d_2.a(d_2.b(source, R.id.block_email_sms_status_pending, "field 'status'"), R.id.block_email_sms_status_pending, "field 'status'", TextView.class);
-    target.description = d_2.a(d_2.b(source, R.id.block_email_sms_text_description, "field 'description'"), R.id.block_email_sms_text_description, "field 'description'", TextView.class);
+    target.status = Utils.castView(Utils.findRequiredView(source, R.id.block_email_sms_status_pending, "field 'status'"), R.id.block_email_sms_status_pending, "field 'status'", TextView.class);
+    target.description = Utils.castView(Utils.findRequiredView(source, R.id.block_email_sms_text_description, "field 'description'"), R.id.block_email_sms_text_description, "field 'description'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's toolbar, action button and block list to views in the given layout. Each
@@ -22,9 +22,9 @@ public final class BlockListActivity_ViewBinding implements Unbinder {
   public BlockListActivity_ViewBinding(BlockListActivity activity, View view) {
     this.activity = activity;
 
-    activity.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.actionButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.toolbar_action_button, "field 'actionButton'"), R.ViewIds.toolbar_action_button, "field 'actionButton'", Button.class);
-    activity.blockListRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'"), R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'", RecyclerView.class);
+    activity.toolbar = Utils.castView(Utils.findRequiredView(view, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.actionButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.toolbar_action_button, "field 'actionButton'"), R.ViewIds.toolbar_action_button, "field 'actionButton'", Button.class);
+    activity.blockListRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'"), R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'", RecyclerView.class);
   }
 
   @Override

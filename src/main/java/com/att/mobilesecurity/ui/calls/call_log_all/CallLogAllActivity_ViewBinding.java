@@ -9,7 +9,7 @@ import com.att.mobilesecurity.ui.calls.call_log_all.list.CallAllListLayout;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class CallLogAllActivity_ViewBinding extends AttOneAppBaseFeatureCategoryActivity_ViewBinding {
   public CallLogAllActivity activity;
@@ -21,9 +21,9 @@ public final class CallLogAllActivity_ViewBinding extends AttOneAppBaseFeatureCa
 
     this.activity = activity;
 
-    activity.swipeRefreshLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'"), R.ViewIds.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    activity.progressScreen = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.progress_screen_calls, "field 'progressScreen'"), R.ViewIds.progress_screen_calls, "field 'progressScreen'", ProgressScreen.class);
-    activity.callAllListLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_all_details_list, "field 'callAllListLayout'"), R.ViewIds.call_all_details_list, "field 'callAllListLayout'", CallAllListLayout.class);
+    activity.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'"), R.ViewIds.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    activity.progressScreen = Utils.castView(Utils.findRequiredView(view, R.ViewIds.progress_screen_calls, "field 'progressScreen'"), R.ViewIds.progress_screen_calls, "field 'progressScreen'", ProgressScreen.class);
+    activity.callAllListLayout = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_all_details_list, "field 'callAllListLayout'"), R.ViewIds.call_all_details_list, "field 'callAllListLayout'", CallAllListLayout.class);
   }
 
   @Override

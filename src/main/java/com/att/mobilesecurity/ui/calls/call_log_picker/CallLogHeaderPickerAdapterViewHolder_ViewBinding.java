@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header row's title view on construction and releases it in unbind; one instance serves
@@ -20,7 +20,7 @@ public final class CallLogHeaderPickerAdapterViewHolder_ViewBinding implements U
       CallLogHeaderPickerAdapterViewHolder target, View source) {
     this.target = target;
 
-    target.callLogHeaderText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_log_all_header_title, "field 'callLogHeaderText'"), R.id.item_call_log_all_header_title, "field 'callLogHeaderText'", TextView.class);
+    target.callLogHeaderText = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_all_header_title, "field 'callLogHeaderText'"), R.id.item_call_log_all_header_title, "field 'callLogHeaderText'", TextView.class);
   }
 
   @Override

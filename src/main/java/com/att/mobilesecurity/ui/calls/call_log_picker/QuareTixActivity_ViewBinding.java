@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's toolbar, title, action button and list fields from the given root view;
@@ -25,10 +25,10 @@ public final class QuareTixActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the same id twice, once to find the view and once to cast it, plus a
     // label naming the target field; keep all three in step when renaming.
-    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.titleTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar_title, "field 'titleTextView'"), R.id.toolbar_title, "field 'titleTextView'", TextView.class);
-    target.actionButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar_action_button, "field 'actionButton'"), R.id.toolbar_action_button, "field 'actionButton'", Button.class);
-    target.contactRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_contact_picker_items, "field 'contactRecyclerView'"), R.id.layout_contact_picker_items, "field 'contactRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.titleTextView = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'titleTextView'"), R.id.toolbar_title, "field 'titleTextView'", TextView.class);
+    target.actionButton = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_action_button, "field 'actionButton'"), R.id.toolbar_action_button, "field 'actionButton'", Button.class);
+    target.contactRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.layout_contact_picker_items, "field 'contactRecyclerView'"), R.id.layout_contact_picker_items, "field 'contactRecyclerView'", RecyclerView.class);
   }
 
   @Override

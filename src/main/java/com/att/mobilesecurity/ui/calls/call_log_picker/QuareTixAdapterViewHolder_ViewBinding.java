@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven views of one call log picker row into its holder. Every field assigned here is
@@ -23,17 +23,17 @@ public final class QuareTixAdapterViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.callLogTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_log_picker_title, "field 'callLogTitle'"), R.id.item_call_log_picker_title, "field 'callLogTitle'", TextView.class);
-    target.callLogSubTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_log_picker_subtitle, "field 'callLogSubTitle'"), R.id.item_call_log_picker_subtitle, "field 'callLogSubTitle'", TextView.class);
-    target.callLogTimestamp = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_log_picker_timestamp, "field 'callLogTimestamp'"), R.id.item_call_log_picker_timestamp, "field 'callLogTimestamp'", TextView.class);
-    target.callLogType = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_log_picker_type, "field 'callLogType'"), R.id.item_call_log_picker_type, "field 'callLogType'", TextView.class);
-    target.callLogImage = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_log_picker_picture, "field 'callLogImage'"), R.id.item_call_log_picker_picture, "field 'callLogImage'", ImageView.class);
+    target.callLogTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_picker_title, "field 'callLogTitle'"), R.id.item_call_log_picker_title, "field 'callLogTitle'", TextView.class);
+    target.callLogSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_picker_subtitle, "field 'callLogSubTitle'"), R.id.item_call_log_picker_subtitle, "field 'callLogSubTitle'", TextView.class);
+    target.callLogTimestamp = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_picker_timestamp, "field 'callLogTimestamp'"), R.id.item_call_log_picker_timestamp, "field 'callLogTimestamp'", TextView.class);
+    target.callLogType = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_picker_type, "field 'callLogType'"), R.id.item_call_log_picker_type, "field 'callLogType'", TextView.class);
+    target.callLogImage = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_picker_picture, "field 'callLogImage'"), R.id.item_call_log_picker_picture, "field 'callLogImage'", ImageView.class);
     // The round image is typed as CircleWithBorderView, so the layout view under this id must be
     // that class, not a plain ImageView.
-    target.callLogImageRound = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_call_log_picker_round, "field 'callLogImageRound'"), R.id.layout_call_log_picker_round, "field 'callLogImageRound'", CircleWithBorderView.class);
+    target.callLogImageRound = Utils.castView(Utils.findRequiredView(source, R.id.layout_call_log_picker_round, "field 'callLogImageRound'"), R.id.layout_call_log_picker_round, "field 'callLogImageRound'", CircleWithBorderView.class);
     // The checkbox is found by R.id.layout_contact_picker_check_box; the row layout has to define
     // that id for this lookup.
-    target.selectCallLogCheckBox = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_contact_picker_check_box, "field 'selectCallLogCheckBox'"), R.id.layout_contact_picker_check_box, "field 'selectCallLogCheckBox'", CheckBox.class);
+    target.selectCallLogCheckBox = Utils.castView(Utils.findRequiredView(source, R.id.layout_contact_picker_check_box, "field 'selectCallLogCheckBox'"), R.id.layout_contact_picker_check_box, "field 'selectCallLogCheckBox'", CheckBox.class);
   }
 
   @Override

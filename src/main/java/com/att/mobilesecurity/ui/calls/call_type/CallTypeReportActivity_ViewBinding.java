@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the report screen: toolbar, category label and list, the three call type radio buttons,
@@ -26,19 +26,19 @@ public final class CallTypeReportActivity_ViewBinding implements Unbinder {
   public CallTypeReportActivity_ViewBinding(CallTypeReportActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.spamCallCategoryTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.spam_call_category_label, "field 'spamCallCategoryTextView'"), R.id.spam_call_category_label, "field 'spamCallCategoryTextView'", TextView.class);
-    target.spamCallCategoryRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.spam_call_category_recycler_view, "field 'spamCallCategoryRecyclerView'"), R.id.spam_call_category_recycler_view, "field 'spamCallCategoryRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.spamCallCategoryTextView = Utils.castView(Utils.findRequiredView(source, R.id.spam_call_category_label, "field 'spamCallCategoryTextView'"), R.id.spam_call_category_label, "field 'spamCallCategoryTextView'", TextView.class);
+    target.spamCallCategoryRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.spam_call_category_recycler_view, "field 'spamCallCategoryRecyclerView'"), R.id.spam_call_category_recycler_view, "field 'spamCallCategoryRecyclerView'", RecyclerView.class);
     // The cast names AppCompatRadioButton, so the layout views under the three selector ids must
     // be of that class.
-    target.notSpamRadioButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.call_type_not_spam_selector, "field 'notSpamRadioButton'"), R.id.call_type_not_spam_selector, "field 'notSpamRadioButton'", AppCompatRadioButton.class);
-    target.spamRadioButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.call_type_spam_selector, "field 'spamRadioButton'"), R.id.call_type_spam_selector, "field 'spamRadioButton'", AppCompatRadioButton.class);
-    target.fraudRadioButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.call_type_fraud_selector, "field 'fraudRadioButton'"), R.id.call_type_fraud_selector, "field 'fraudRadioButton'", AppCompatRadioButton.class);
+    target.notSpamRadioButton = Utils.castView(Utils.findRequiredView(source, R.id.call_type_not_spam_selector, "field 'notSpamRadioButton'"), R.id.call_type_not_spam_selector, "field 'notSpamRadioButton'", AppCompatRadioButton.class);
+    target.spamRadioButton = Utils.castView(Utils.findRequiredView(source, R.id.call_type_spam_selector, "field 'spamRadioButton'"), R.id.call_type_spam_selector, "field 'spamRadioButton'", AppCompatRadioButton.class);
+    target.fraudRadioButton = Utils.castView(Utils.findRequiredView(source, R.id.call_type_fraud_selector, "field 'fraudRadioButton'"), R.id.call_type_fraud_selector, "field 'fraudRadioButton'", AppCompatRadioButton.class);
     // The description field is typed as the Material TextInputEditText, so the view under this id
     // must be that class.
-    target.descriptionEditText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_report_description_input_view, "field 'descriptionEditText'"), R.id.layout_report_description_input_view, "field 'descriptionEditText'", TextInputEditText.class);
-    target.cancelButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.call_type_cancel_button, "field 'cancelButton'"), R.id.call_type_cancel_button, "field 'cancelButton'", Button.class);
-    target.submitButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.call_type_submit_button, "field 'submitButton'"), R.id.call_type_submit_button, "field 'submitButton'", Button.class);
+    target.descriptionEditText = Utils.castView(Utils.findRequiredView(source, R.id.layout_report_description_input_view, "field 'descriptionEditText'"), R.id.layout_report_description_input_view, "field 'descriptionEditText'", TextInputEditText.class);
+    target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.call_type_cancel_button, "field 'cancelButton'"), R.id.call_type_cancel_button, "field 'cancelButton'", Button.class);
+    target.submitButton = Utils.castView(Utils.findRequiredView(source, R.id.call_type_submit_button, "field 'submitButton'"), R.id.call_type_submit_button, "field 'submitButton'", Button.class);
   }
 
   @Override

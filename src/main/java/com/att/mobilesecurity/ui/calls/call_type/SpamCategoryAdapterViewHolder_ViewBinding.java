@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds one spam category row: its title text and its radio selector.
@@ -21,9 +21,9 @@ public final class SpamCategoryAdapterViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.callTypeTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_type_picker_title, "field 'callTypeTitle'"), R.id.item_call_type_picker_title, "field 'callTypeTitle'", TextView.class);
+    target.callTypeTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_call_type_picker_title, "field 'callTypeTitle'"), R.id.item_call_type_picker_title, "field 'callTypeTitle'", TextView.class);
     // The row layout must hold an AppCompatRadioButton under this id for the cast to match.
-    target.callTypeSelector = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_type_picker_selector, "field 'callTypeSelector'"), R.id.item_call_type_picker_selector, "field 'callTypeSelector'", AppCompatRadioButton.class);
+    target.callTypeSelector = Utils.castView(Utils.findRequiredView(source, R.id.item_call_type_picker_selector, "field 'callTypeSelector'"), R.id.item_call_type_picker_selector, "field 'callTypeSelector'", AppCompatRadioButton.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the caller ID fragment's section header and its name change description text.
@@ -21,8 +21,8 @@ public final class CallerIdFragment_ViewBinding implements Unbinder {
 
     // The header comes from R.id.header_network_call_preferences and must be a
     // FeatureSectionHeader in the fragment layout.
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.header_network_call_preferences, "field 'headerSection'"), R.id.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
-    target.changeNameText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.change_name_description_text, "field 'changeNameText'"), R.id.change_name_description_text, "field 'changeNameText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header_network_call_preferences, "field 'headerSection'"), R.id.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
+    target.changeNameText = Utils.castView(Utils.findRequiredView(source, R.id.change_name_description_text, "field 'changeNameText'"), R.id.change_name_description_text, "field 'changeNameText'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * The super constructor binds title and image first; this class adds only subTitle.
@@ -20,7 +20,7 @@ public final class CallFeatureHeaderViewHolder_ViewBinding extends CallFeatureIn
     super(target, source);
     this.headerTarget = target;
 
-    target.subTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.sub_title, "field 'subTitle'"), R.id.sub_title, "field 'subTitle'", TextView.class);
+    target.subTitle = Utils.castView(Utils.findRequiredView(source, R.id.sub_title, "field 'subTitle'"), R.id.sub_title, "field 'subTitle'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Left non-final, with a non-final unbind, so the header holder binding can extend it and add its
@@ -20,8 +20,8 @@ public class CallFeatureInfoViewHolder_ViewBinding implements Unbinder {
   public CallFeatureInfoViewHolder_ViewBinding(CallFeatureInfoViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-    target.image = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.castView(Utils.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'", ImageView.class);
   }
 
   /**

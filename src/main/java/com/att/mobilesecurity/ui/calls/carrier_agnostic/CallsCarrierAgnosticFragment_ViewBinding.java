@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single feature info list of the carrier agnostic fragment.
@@ -21,7 +21,7 @@ public final class CallsCarrierAgnosticFragment_ViewBinding implements Unbinder 
     this.target = target;
 
     // The view under R.id.feature_info_recycler_view must be a RecyclerView.
-    target.recyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.feature_info_recycler_view, "field 'recyclerView'"), R.id.feature_info_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.feature_info_recycler_view, "field 'recyclerView'"), R.id.feature_info_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds ContactPickerActivity's view fields from one layout root and clears them on unbind. An
@@ -27,12 +27,12 @@ public final class ContactPickerActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up in source by its id, then cast to the field's declared type. The
     // same id and field name go to both calls.
-    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.titleTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar_title, "field 'titleTextView'"), R.id.toolbar_title, "field 'titleTextView'", TextView.class);
-    target.actionButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.toolbar_action_button, "field 'actionButton'"), R.id.toolbar_action_button, "field 'actionButton'", Button.class);
-    target.searchEditInputLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.contact_picker_search_edit_text_input_layout, "field 'searchEditInputLayout'"), R.id.contact_picker_search_edit_text_input_layout, "field 'searchEditInputLayout'", TextInputLayout.class);
-    target.searchEditText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.contact_picker_search_edit_text, "field 'searchEditText'"), R.id.contact_picker_search_edit_text, "field 'searchEditText'", EditText.class);
-    target.contactRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_contact_picker_items, "field 'contactRecyclerView'"), R.id.layout_contact_picker_items, "field 'contactRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.titleTextView = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'titleTextView'"), R.id.toolbar_title, "field 'titleTextView'", TextView.class);
+    target.actionButton = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_action_button, "field 'actionButton'"), R.id.toolbar_action_button, "field 'actionButton'", Button.class);
+    target.searchEditInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.contact_picker_search_edit_text_input_layout, "field 'searchEditInputLayout'"), R.id.contact_picker_search_edit_text_input_layout, "field 'searchEditInputLayout'", TextInputLayout.class);
+    target.searchEditText = Utils.castView(Utils.findRequiredView(source, R.id.contact_picker_search_edit_text, "field 'searchEditText'"), R.id.contact_picker_search_edit_text, "field 'searchEditText'", EditText.class);
+    target.contactRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.layout_contact_picker_items, "field 'contactRecyclerView'"), R.id.layout_contact_picker_items, "field 'contactRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * One instance serves one ContactPickerAdapterViewHolder, since it keeps a single target.
@@ -22,13 +22,13 @@ public final class ContactPickerAdapterViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.contactTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_contact_picker_title, "field 'contactTitle'"), R.id.item_contact_picker_title, "field 'contactTitle'", TextView.class);
-    target.contactSubTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_contact_picker_subtitle, "field 'contactSubTitle'"), R.id.item_contact_picker_subtitle, "field 'contactSubTitle'", TextView.class);
-    target.contactImage = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_contact_picker_picture, "field 'contactImage'"), R.id.item_contact_picker_picture, "field 'contactImage'", ImageView.class);
+    target.contactTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_contact_picker_title, "field 'contactTitle'"), R.id.item_contact_picker_title, "field 'contactTitle'", TextView.class);
+    target.contactSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_contact_picker_subtitle, "field 'contactSubTitle'"), R.id.item_contact_picker_subtitle, "field 'contactSubTitle'", TextView.class);
+    target.contactImage = Utils.castView(Utils.findRequiredView(source, R.id.item_contact_picker_picture, "field 'contactImage'"), R.id.item_contact_picker_picture, "field 'contactImage'", ImageView.class);
     // The cast is to the app's CircleWithBorderView, so the view under this id must be that type
     // or a subclass.
-    target.contactImageRound = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_contact_picker_round, "field 'contactImageRound'"), R.id.layout_contact_picker_round, "field 'contactImageRound'", CircleWithBorderView.class);
-    target.selectContactCheckBox = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.layout_contact_picker_check_box, "field 'selectContactCheckBox'"), R.id.layout_contact_picker_check_box, "field 'selectContactCheckBox'", CheckBox.class);
+    target.contactImageRound = Utils.castView(Utils.findRequiredView(source, R.id.layout_contact_picker_round, "field 'contactImageRound'"), R.id.layout_contact_picker_round, "field 'contactImageRound'", CircleWithBorderView.class);
+    target.selectContactCheckBox = Utils.castView(Utils.findRequiredView(source, R.id.layout_contact_picker_check_box, "field 'selectContactCheckBox'"), R.id.layout_contact_picker_check_box, "field 'selectContactCheckBox'", CheckBox.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.att.mobilesecurity.ui.custom_view.ExpandableView;
 import com.att.mobilesecurity.ui.custom_view.PreferenceValueView;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the sixteen views of NetworkWelviNoFragment. Each must be present under its id in
@@ -28,29 +28,29 @@ public final class NetworkWelviNoFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.header_network_call_preferences, "field 'headerSection'"), R.id.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header_network_call_preferences, "field 'headerSection'"), R.id.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
     // The fraud risks and private callers sections each pair an ExpandableView with a
     // PreferenceValueView. The nuisance calls section pairs its ExpandableView with a RecyclerView
     // instead.
-    target.fraudRisksExpandableView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.fraud_risks_expandable_view, "field 'fraudRisksExpandableView'"), R.id.fraud_risks_expandable_view, "field 'fraudRisksExpandableView'", ExpandableView.class);
-    target.fraudRisksPreferenceView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.fraud_risks_preference_view, "field 'fraudRisksPreferenceView'"), R.id.fraud_risks_preference_view, "field 'fraudRisksPreferenceView'", PreferenceValueView.class);
-    target.nuisanceCallsExpandableView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.nuisance_calls_expandable_view, "field 'nuisanceCallsExpandableView'"), R.id.nuisance_calls_expandable_view, "field 'nuisanceCallsExpandableView'", ExpandableView.class);
-    target.nuisanceCallsRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.nuisance_calls_recycler_view, "field 'nuisanceCallsRecyclerView'"), R.id.nuisance_calls_recycler_view, "field 'nuisanceCallsRecyclerView'", RecyclerView.class);
-    target.privateCallersExpandableView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.private_callers_expandable_view, "field 'privateCallersExpandableView'"), R.id.private_callers_expandable_view, "field 'privateCallersExpandableView'", ExpandableView.class);
-    target.privateCallersPreferenceView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.private_callers_preference_view, "field 'privateCallersPreferenceView'"), R.id.private_callers_preference_view, "field 'privateCallersPreferenceView'", PreferenceValueView.class);
-    target.myBlockListPreferenceView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_block_list_preference_view, "field 'myBlockListPreferenceView'"), R.id.my_block_list_preference_view, "field 'myBlockListPreferenceView'", PreferenceValueView.class);
-    target.myContactsExpandableView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_contacts_expandable_view, "field 'myContactsExpandableView'"), R.id.my_contacts_expandable_view, "field 'myContactsExpandableView'", ExpandableView.class);
-    target.myContactsDescriptionText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_contacts_description_text, "field 'myContactsDescriptionText'"), R.id.my_contacts_description_text, "field 'myContactsDescriptionText'", TextView.class);
+    target.fraudRisksExpandableView = Utils.castView(Utils.findRequiredView(source, R.id.fraud_risks_expandable_view, "field 'fraudRisksExpandableView'"), R.id.fraud_risks_expandable_view, "field 'fraudRisksExpandableView'", ExpandableView.class);
+    target.fraudRisksPreferenceView = Utils.castView(Utils.findRequiredView(source, R.id.fraud_risks_preference_view, "field 'fraudRisksPreferenceView'"), R.id.fraud_risks_preference_view, "field 'fraudRisksPreferenceView'", PreferenceValueView.class);
+    target.nuisanceCallsExpandableView = Utils.castView(Utils.findRequiredView(source, R.id.nuisance_calls_expandable_view, "field 'nuisanceCallsExpandableView'"), R.id.nuisance_calls_expandable_view, "field 'nuisanceCallsExpandableView'", ExpandableView.class);
+    target.nuisanceCallsRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.nuisance_calls_recycler_view, "field 'nuisanceCallsRecyclerView'"), R.id.nuisance_calls_recycler_view, "field 'nuisanceCallsRecyclerView'", RecyclerView.class);
+    target.privateCallersExpandableView = Utils.castView(Utils.findRequiredView(source, R.id.private_callers_expandable_view, "field 'privateCallersExpandableView'"), R.id.private_callers_expandable_view, "field 'privateCallersExpandableView'", ExpandableView.class);
+    target.privateCallersPreferenceView = Utils.castView(Utils.findRequiredView(source, R.id.private_callers_preference_view, "field 'privateCallersPreferenceView'"), R.id.private_callers_preference_view, "field 'privateCallersPreferenceView'", PreferenceValueView.class);
+    target.myBlockListPreferenceView = Utils.castView(Utils.findRequiredView(source, R.id.my_block_list_preference_view, "field 'myBlockListPreferenceView'"), R.id.my_block_list_preference_view, "field 'myBlockListPreferenceView'", PreferenceValueView.class);
+    target.myContactsExpandableView = Utils.castView(Utils.findRequiredView(source, R.id.my_contacts_expandable_view, "field 'myContactsExpandableView'"), R.id.my_contacts_expandable_view, "field 'myContactsExpandableView'", ExpandableView.class);
+    target.myContactsDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.my_contacts_description_text, "field 'myContactsDescriptionText'"), R.id.my_contacts_description_text, "field 'myContactsDescriptionText'", TextView.class);
     // Bound as SwitchCompat, so a plain Switch under this id fails the cast.
-    target.myContactsAlwaysAllowContactsSwitch = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_contacts_always_allow_contacts_switch, "field 'myContactsAlwaysAllowContactsSwitch'"), R.id.my_contacts_always_allow_contacts_switch, "field 'myContactsAlwaysAllowContactsSwitch'", SwitchCompat.class);
+    target.myContactsAlwaysAllowContactsSwitch = Utils.castView(Utils.findRequiredView(source, R.id.my_contacts_always_allow_contacts_switch, "field 'myContactsAlwaysAllowContactsSwitch'"), R.id.my_contacts_always_allow_contacts_switch, "field 'myContactsAlwaysAllowContactsSwitch'", SwitchCompat.class);
     // The field name and id differ: this TextView sits under the switch's "_uploading" id. The
     // hint below follows the same pattern.
-    target.myContactsAlwaysAllowContactsUploading = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_contacts_always_allow_contacts_switch_uploading, "field 'myContactsAlwaysAllowContactsUploading'"), R.id.my_contacts_always_allow_contacts_switch_uploading, "field 'myContactsAlwaysAllowContactsUploading'", TextView.class);
-    target.myContactsAlwaysAllowContactsUploadingHint = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_contacts_always_allow_contacts_switch_uploading_hint, "field 'myContactsAlwaysAllowContactsUploadingHint'"), R.id.my_contacts_always_allow_contacts_switch_uploading_hint, "field 'myContactsAlwaysAllowContactsUploadingHint'", TextView.class);
-    target.callersNotInContactsPreferenceView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.callers_not_in_contacts_preference_view, "field 'callersNotInContactsPreferenceView'"), R.id.callers_not_in_contacts_preference_view, "field 'callersNotInContactsPreferenceView'", PreferenceValueView.class);
+    target.myContactsAlwaysAllowContactsUploading = Utils.castView(Utils.findRequiredView(source, R.id.my_contacts_always_allow_contacts_switch_uploading, "field 'myContactsAlwaysAllowContactsUploading'"), R.id.my_contacts_always_allow_contacts_switch_uploading, "field 'myContactsAlwaysAllowContactsUploading'", TextView.class);
+    target.myContactsAlwaysAllowContactsUploadingHint = Utils.castView(Utils.findRequiredView(source, R.id.my_contacts_always_allow_contacts_switch_uploading_hint, "field 'myContactsAlwaysAllowContactsUploadingHint'"), R.id.my_contacts_always_allow_contacts_switch_uploading_hint, "field 'myContactsAlwaysAllowContactsUploadingHint'", TextView.class);
+    target.callersNotInContactsPreferenceView = Utils.castView(Utils.findRequiredView(source, R.id.callers_not_in_contacts_preference_view, "field 'callersNotInContactsPreferenceView'"), R.id.callers_not_in_contacts_preference_view, "field 'callersNotInContactsPreferenceView'", PreferenceValueView.class);
     // Cast only to ViewGroup, so any container type in the layout satisfies this id.
-    target.callersNotInContactsContentView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_contacts_callers_not_in_contacts_content_view, "field 'callersNotInContactsContentView'"), R.id.my_contacts_callers_not_in_contacts_content_view, "field 'callersNotInContactsContentView'", ViewGroup.class);
-    target.blockCallerButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.block_caller_button, "field 'blockCallerButton'"), R.id.block_caller_button, "field 'blockCallerButton'", Button.class);
+    target.callersNotInContactsContentView = Utils.castView(Utils.findRequiredView(source, R.id.my_contacts_callers_not_in_contacts_content_view, "field 'callersNotInContactsContentView'"), R.id.my_contacts_callers_not_in_contacts_content_view, "field 'callersNotInContactsContentView'", ViewGroup.class);
+    target.blockCallerButton = Utils.castView(Utils.findRequiredView(source, R.id.block_caller_button, "field 'blockCallerButton'"), R.id.block_caller_button, "field 'blockCallerButton'", Button.class);
   }
 
   @Override

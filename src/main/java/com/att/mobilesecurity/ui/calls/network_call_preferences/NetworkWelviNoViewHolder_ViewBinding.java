@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.custom_view.PreferenceValueView;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single PreferenceValueView of one NetworkWelviNoViewHolder.
@@ -19,7 +19,7 @@ public final class NetworkWelviNoViewHolder_ViewBinding implements Unbinder {
       NetworkWelviNoViewHolder target, View source) {
     this.target = target;
 
-    target.preferenceValueView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.network_call_preference_value_view, "field 'preferenceValueView'"), R.id.network_call_preference_value_view, "field 'preferenceValueView'", PreferenceValueView.class);
+    target.preferenceValueView = Utils.castView(Utils.findRequiredView(source, R.id.network_call_preference_value_view, "field 'preferenceValueView'"), R.id.network_call_preference_value_view, "field 'preferenceValueView'", PreferenceValueView.class);
   }
 
   @Override

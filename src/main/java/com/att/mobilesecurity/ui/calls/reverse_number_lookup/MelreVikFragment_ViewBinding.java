@@ -10,7 +10,7 @@ import com.att.mobilesecurity.ui.custom_view.OneAppTextInputEditText;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment between binding and unbind. The fragment's fields are assigned directly from
@@ -24,12 +24,12 @@ public final class MelreVikFragment_ViewBinding implements Unbinder {
 
     // The header field reads the id header_network_call_preferences, so renaming that layout id
     // breaks this lookup.
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.header_network_call_preferences, "field 'headerSection'"), R.ViewIds.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
-    target.numberEditText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.select_number_number_edit, "field 'numberEditText'"), R.ViewIds.select_number_number_edit, "field 'numberEditText'", OneAppTextInputEditText.class);
-    target.numberInputLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.select_number_number_input, "field 'numberInputLayout'"), R.ViewIds.select_number_number_input, "field 'numberInputLayout'", TextInputLayout.class);
-    target.numberHintTextVew = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.select_number_number_hint, "field 'numberHintTextVew'"), R.ViewIds.select_number_number_hint, "field 'numberHintTextVew'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header_network_call_preferences, "field 'headerSection'"), R.ViewIds.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
+    target.numberEditText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.select_number_number_edit, "field 'numberEditText'"), R.ViewIds.select_number_number_edit, "field 'numberEditText'", OneAppTextInputEditText.class);
+    target.numberInputLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.select_number_number_input, "field 'numberInputLayout'"), R.ViewIds.select_number_number_input, "field 'numberInputLayout'", TextInputLayout.class);
+    target.numberHintTextVew = Utils.castView(Utils.findRequiredView(source, R.ViewIds.select_number_number_hint, "field 'numberHintTextVew'"), R.ViewIds.select_number_number_hint, "field 'numberHintTextVew'", TextView.class);
     // Taken as a plain View with no cast, so any view type may carry this id.
-    target.errorMarginBottom = ViewBindingHelper.findRequiredView(source, R.ViewIds.error_margin_bottom, "field 'errorMarginBottom'");
+    target.errorMarginBottom = Utils.findRequiredView(source, R.ViewIds.error_margin_bottom, "field 'errorMarginBottom'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's toolbar and its two step lists. All four views must exist under the view
@@ -25,10 +25,10 @@ public final class LearnToReportSpamInformationActivity_ViewBinding implements U
 
     // This is the androidx appcompat Toolbar, so the layout must use that widget rather than the
     // framework toolbar.
-    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.firstWayRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'"), R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'", RecyclerView.class);
-    target.secondWayRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'"), R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.firstWayRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'"), R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'", RecyclerView.class);
+    target.secondWayRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'"), R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'", RecyclerView.class);
   }
 
   @Override

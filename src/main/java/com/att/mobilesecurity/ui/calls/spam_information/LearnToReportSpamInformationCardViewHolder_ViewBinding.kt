@@ -2,7 +2,7 @@ package com.att.mobilesecurity.ui.calls.spam_information
 
 import android.view.View
 import android.widget.TextView
-import binding.ViewBindingHelper
+import butterknife.internal.Utils
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
 
@@ -23,16 +23,16 @@ class `LearnToReportSpamInformationAdapter$LearnToReportSpamInformationCardViewH
 
     init {
         // castField checks that the found view really is a TextView.
-        target.stepTextView = ViewBindingHelper.castField(
-            ViewBindingHelper.findRequiredView(
+        target.stepTextView = Utils.castView(
+            Utils.findRequiredView(
                 view,
                 R.id.item_report_spam_info_step,
                 "field 'stepTextView'"
             ),
             R.id.item_report_spam_info_step, "field 'stepTextView'", TextView::class.java
         )
-        target.descriptionTextView = ViewBindingHelper.castField(
-            ViewBindingHelper.findRequiredView(
+        target.descriptionTextView = Utils.castView(
+            Utils.findRequiredView(
                 view, R.id.item_report_spam_info_description,
                 "field 'descriptionTextView'"
             ),

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's one text view from the view passed as source.
@@ -19,7 +19,7 @@ public final class CallUpgradeFeaturesViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.featureText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.call_feature_text, "field 'featureText'"), R.ViewIds.call_feature_text, "field 'featureText'", TextView.class);
+    target.featureText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_feature_text, "field 'featureText'"), R.ViewIds.call_feature_text, "field 'featureText'", TextView.class);
   }
 
   @Override

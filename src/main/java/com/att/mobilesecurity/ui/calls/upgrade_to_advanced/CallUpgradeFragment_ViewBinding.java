@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class CallUpgradeFragment_ViewBinding implements Unbinder {
   public CallUpgradeFragment target;
@@ -18,7 +18,7 @@ public final class CallUpgradeFragment_ViewBinding implements Unbinder {
 
     // The id must name a RecyclerView in the fragment's layout. A missing view or one of another
     // type fails here.
-    target.featureRecycler = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.calls_upgrade_feature_recycler, "field 'featureRecycler'"), R.ViewIds.calls_upgrade_feature_recycler, "field 'featureRecycler'", RecyclerView.class);
+    target.featureRecycler = Utils.castView(Utils.findRequiredView(source, R.ViewIds.calls_upgrade_feature_recycler, "field 'featureRecycler'"), R.ViewIds.calls_upgrade_feature_recycler, "field 'featureRecycler'", RecyclerView.class);
   }
 
   @Override

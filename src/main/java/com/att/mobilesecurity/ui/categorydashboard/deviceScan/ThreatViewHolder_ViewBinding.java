@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class ThreatViewHolder_ViewBinding implements Unbinder {
     public ThreatViewHolder_ViewBinding(ThreatViewHolder threatViewHolder, View view) {
-        AppCompatImageView threatIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.threatIcon, "field 'threatIcon'"), R.id.threatIcon, "field 'threatIcon'", AppCompatImageView.class);
+        AppCompatImageView threatIcon = Utils.castView(Utils.findRequiredView(view, R.id.threatIcon, "field 'threatIcon'"), R.id.threatIcon, "field 'threatIcon'", AppCompatImageView.class);
         // Always fails with a NullPointerException after the view lookup.
         throw null;
     }

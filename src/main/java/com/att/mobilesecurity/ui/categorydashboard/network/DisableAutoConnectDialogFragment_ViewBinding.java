@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 public final class DisableAutoConnectDialogFragment_ViewBinding implements Unbinder {
     public DisableAutoConnectDialogFragment target;
@@ -17,16 +17,16 @@ public final class DisableAutoConnectDialogFragment_ViewBinding implements Unbin
     public DisableAutoConnectDialogFragment_ViewBinding(DisableAutoConnectDialogFragment target, View source) {
         this.target = target;
 
-        target.closeIcon = d_2.a(d_2.b(source, R.id.closeIcon, "field 'closeIcon'"), R.id.closeIcon, "field 'closeIcon'", ImageView.class);
+        target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.closeIcon, "field 'closeIcon'"), R.id.closeIcon, "field 'closeIcon'", ImageView.class);
         // The buttons use the shared bottom sheet ids, which
         // VpnInfoAlertDialogFragment_ViewBinding also binds. A change to those ids affects both
         // dialogs.
-        target.positiveButton = d_2.a(d_2.b(source, R.id.bottomSheetPositiveButton, "field 'positiveButton'"), R.id.bottomSheetPositiveButton, "field 'positiveButton'", Button.class);
-        target.negativeButton = d_2.a(d_2.b(source, R.id.bottomSheetNegativeButton, "field 'negativeButton'"), R.id.bottomSheetNegativeButton, "field 'negativeButton'", Button.class);
+        target.positiveButton = Utils.castView(Utils.findRequiredView(source, R.id.bottomSheetPositiveButton, "field 'positiveButton'"), R.id.bottomSheetPositiveButton, "field 'positiveButton'", Button.class);
+        target.negativeButton = Utils.castView(Utils.findRequiredView(source, R.id.bottomSheetNegativeButton, "field 'negativeButton'"), R.id.bottomSheetNegativeButton, "field 'negativeButton'", Button.class);
         // descriptionText and headerText are read from dialogDescription and dialogTitle, so the
         // field names do not match the ids.
-        target.descriptionText = d_2.a(d_2.b(source, R.id.dialogDescription, "field 'descriptionText'"), R.id.dialogDescription, "field 'descriptionText'", TextView.class);
-        target.headerText = d_2.a(d_2.b(source, R.id.dialogTitle, "field 'headerText'"), R.id.dialogTitle, "field 'headerText'", TextView.class);
+        target.descriptionText = Utils.castView(Utils.findRequiredView(source, R.id.dialogDescription, "field 'descriptionText'"), R.id.dialogDescription, "field 'descriptionText'", TextView.class);
+        target.headerText = Utils.castView(Utils.findRequiredView(source, R.id.dialogTitle, "field 'headerText'"), R.id.dialogTitle, "field 'headerText'", TextView.class);
     }
 
     @Override

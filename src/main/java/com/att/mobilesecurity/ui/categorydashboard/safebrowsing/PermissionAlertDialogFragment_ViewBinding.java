@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 /**
  * No target is stored, so unbind has nothing to clear and always throws IllegalStateException.
@@ -16,7 +16,7 @@ public final class PermissionAlertDialogFragment_ViewBinding implements Unbinder
 
     public PermissionAlertDialogFragment_ViewBinding(PermissionAlertDialogFragment target, View source) {
         // The view is looked up but not kept; construction always fails afterwards.
-        TextView descriptionText = d_2.a(d_2.b(source, R.id.descriptionText, "field 'descriptionText'"), R.id.descriptionText, "field 'descriptionText'", TextView.class);
+        TextView descriptionText = Utils.castView(Utils.findRequiredView(source, R.id.descriptionText, "field 'descriptionText'"), R.id.descriptionText, "field 'descriptionText'", TextView.class);
         throw null;
     }
 

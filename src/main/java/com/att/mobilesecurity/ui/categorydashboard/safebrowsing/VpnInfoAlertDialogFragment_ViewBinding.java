@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds thirteen views onto one fragment, including both disconnectVpnDialogLayout and
@@ -23,23 +23,23 @@ public final class VpnInfoAlertDialogFragment_ViewBinding implements Unbinder {
     public VpnInfoAlertDialogFragment_ViewBinding(VpnInfoAlertDialogFragment target, View source) {
         this.target = target;
 
-        target.positiveButton = d_2.a(d_2.b(source, R.id.bottomSheetPositiveButton, "field 'positiveButton'"), R.id.bottomSheetPositiveButton, "field 'positiveButton'", Button.class);
-        target.negativeButton = d_2.a(d_2.b(source, R.id.bottomSheetNegativeButton, "field 'negativeButton'"), R.id.bottomSheetNegativeButton, "field 'negativeButton'", Button.class);
+        target.positiveButton = Utils.castView(Utils.findRequiredView(source, R.id.bottomSheetPositiveButton, "field 'positiveButton'"), R.id.bottomSheetPositiveButton, "field 'positiveButton'", Button.class);
+        target.negativeButton = Utils.castView(Utils.findRequiredView(source, R.id.bottomSheetNegativeButton, "field 'negativeButton'"), R.id.bottomSheetNegativeButton, "field 'negativeButton'", Button.class);
         // closeVpnDialogButton is read from closeBottomSheetDialogButton. The id and field name
         // also differ for descriptionText, headerText and unTrustVpnDialogLayout.
-        target.closeVpnDialogButton = d_2.a(d_2.b(source, R.id.closeBottomSheetDialogButton, "field 'closeVpnDialogButton'"), R.id.closeBottomSheetDialogButton, "field 'closeVpnDialogButton'", Button.class);
-        target.openSettingsButton = d_2.a(d_2.b(source, R.id.openSettingsButton, "field 'openSettingsButton'"), R.id.openSettingsButton, "field 'openSettingsButton'", Button.class);
-        target.descriptionText = d_2.a(d_2.b(source, R.id.dialogDescription, "field 'descriptionText'"), R.id.dialogDescription, "field 'descriptionText'", TextView.class);
-        target.safeBrowsingVpnDescription = d_2.a(d_2.b(source, R.id.safeBrowsingVpnDescription, "field 'safeBrowsingVpnDescription'"), R.id.safeBrowsingVpnDescription, "field 'safeBrowsingVpnDescription'", TextView.class);
-        target.safeBrowsingVpnTitle = d_2.a(d_2.b(source, R.id.safeBrowsingVpnTitle, "field 'safeBrowsingVpnTitle'"), R.id.safeBrowsingVpnTitle, "field 'safeBrowsingVpnTitle'", TextView.class);
-        target.autoConnectVpnTitle = d_2.a(d_2.b(source, R.id.autoConnectVpnTitle, "field 'autoConnectVpnTitle'"), R.id.autoConnectVpnTitle, "field 'autoConnectVpnTitle'", TextView.class);
-        target.headerText = d_2.a(d_2.b(source, R.id.dialogTitle, "field 'headerText'"), R.id.dialogTitle, "field 'headerText'", TextView.class);
+        target.closeVpnDialogButton = Utils.castView(Utils.findRequiredView(source, R.id.closeBottomSheetDialogButton, "field 'closeVpnDialogButton'"), R.id.closeBottomSheetDialogButton, "field 'closeVpnDialogButton'", Button.class);
+        target.openSettingsButton = Utils.castView(Utils.findRequiredView(source, R.id.openSettingsButton, "field 'openSettingsButton'"), R.id.openSettingsButton, "field 'openSettingsButton'", Button.class);
+        target.descriptionText = Utils.castView(Utils.findRequiredView(source, R.id.dialogDescription, "field 'descriptionText'"), R.id.dialogDescription, "field 'descriptionText'", TextView.class);
+        target.safeBrowsingVpnDescription = Utils.castView(Utils.findRequiredView(source, R.id.safeBrowsingVpnDescription, "field 'safeBrowsingVpnDescription'"), R.id.safeBrowsingVpnDescription, "field 'safeBrowsingVpnDescription'", TextView.class);
+        target.safeBrowsingVpnTitle = Utils.castView(Utils.findRequiredView(source, R.id.safeBrowsingVpnTitle, "field 'safeBrowsingVpnTitle'"), R.id.safeBrowsingVpnTitle, "field 'safeBrowsingVpnTitle'", TextView.class);
+        target.autoConnectVpnTitle = Utils.castView(Utils.findRequiredView(source, R.id.autoConnectVpnTitle, "field 'autoConnectVpnTitle'"), R.id.autoConnectVpnTitle, "field 'autoConnectVpnTitle'", TextView.class);
+        target.headerText = Utils.castView(Utils.findRequiredView(source, R.id.dialogTitle, "field 'headerText'"), R.id.dialogTitle, "field 'headerText'", TextView.class);
         // Two close images are bound, closeIcon and closeBottomSheetDialog. They come from
         // different ids and both are cleared in unbind.
-        target.closeIcon = d_2.a(d_2.b(source, R.id.closeIcon, "field 'closeIcon'"), R.id.closeIcon, "field 'closeIcon'", ImageView.class);
-        target.closeBottomSheetDialog = d_2.a(d_2.b(source, R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'"), R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'", ImageView.class);
-        target.disconnectVpnDialogLayout = d_2.a(d_2.b(source, R.id.disconnectVpnDialogLayout, "field 'disconnectVpnDialogLayout'"), R.id.disconnectVpnDialogLayout, "field 'disconnectVpnDialogLayout'", ConstraintLayout.class);
-        target.unTrustVpnDialogLayout = d_2.a(d_2.b(source, R.id.bottomSheetDialogContainer, "field 'unTrustVpnDialogLayout'"), R.id.bottomSheetDialogContainer, "field 'unTrustVpnDialogLayout'", ConstraintLayout.class);
+        target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.closeIcon, "field 'closeIcon'"), R.id.closeIcon, "field 'closeIcon'", ImageView.class);
+        target.closeBottomSheetDialog = Utils.castView(Utils.findRequiredView(source, R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'"), R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'", ImageView.class);
+        target.disconnectVpnDialogLayout = Utils.castView(Utils.findRequiredView(source, R.id.disconnectVpnDialogLayout, "field 'disconnectVpnDialogLayout'"), R.id.disconnectVpnDialogLayout, "field 'disconnectVpnDialogLayout'", ConstraintLayout.class);
+        target.unTrustVpnDialogLayout = Utils.castView(Utils.findRequiredView(source, R.id.bottomSheetDialogContainer, "field 'unTrustVpnDialogLayout'"), R.id.bottomSheetDialogContainer, "field 'unTrustVpnDialogLayout'", ConstraintLayout.class);
     }
 
     @Override

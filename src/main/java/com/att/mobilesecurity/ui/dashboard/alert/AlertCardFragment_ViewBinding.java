@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment only from construction until unbind; after unbind, target is null.
@@ -21,7 +21,7 @@ public final class AlertCardFragment_ViewBinding implements Unbinder {
 
     // The id must exist in the source layout as a ComposeView. The label names the field being
     // bound.
-    target.composeView = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.alert_card_compose_view, "field 'composeView'"), R.id.alert_card_compose_view, "field 'composeView'", ComposeView.class);
+    target.composeView = Utils.castView(source.findViewById(R.id.alert_card_compose_view), R.id.alert_card_compose_view, "field 'composeView'", ComposeView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Not final, so bindings for subclass activities can extend it.
@@ -22,8 +22,8 @@ public class AttOneAppBaseFeatureCategoryActivity_ViewBinding implements Unbinde
     this.target = target;
 
     // Both the toolbar and its title view are looked up in the same source view.
-    target.toolbar = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.castView(source.findViewById(R.id.toolbar_title), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds eleven views. Each id must be present in the inflated layout with the type named in its
@@ -23,22 +23,22 @@ public final class InsightCardFragment_ViewBinding implements Unbinder {
   public InsightCardFragment_ViewBinding(InsightCardFragment target, View source) {
     this.target = target;
 
-    target.headerSection = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.totalScanText = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.totalScanText, "field 'totalScanText'"), R.id.totalScanText, "field 'totalScanText'", AppCompatTextView.class);
-    target.threatsFoundNumber = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.threatsFoundNumber, "field 'threatsFoundNumber'"), R.id.threatsFoundNumber, "field 'threatsFoundNumber'", AppCompatTextView.class);
-    target.dateTextView = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.dateTextView, "field 'dateTextView'"), R.id.dateTextView, "field 'dateTextView'", AppCompatTextView.class);
+    target.headerSection = Utils.castView(source.findViewById(R.id.header), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.totalScanText = Utils.castView(source.findViewById(R.id.totalScanText), R.id.totalScanText, "field 'totalScanText'", AppCompatTextView.class);
+    target.threatsFoundNumber = Utils.castView(source.findViewById(R.id.threatsFoundNumber), R.id.threatsFoundNumber, "field 'threatsFoundNumber'", AppCompatTextView.class);
+    target.dateTextView = Utils.castView(source.findViewById(R.id.dateTextView), R.id.dateTextView, "field 'dateTextView'", AppCompatTextView.class);
     // The field and id names differ here: totalScannedLabel is read from tv_total_scanned.
     // Renaming the layout id means editing both id arguments on this line.
-    target.totalScannedLabel = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.tv_total_scanned, "field 'totalScannedLabel'"), R.id.tv_total_scanned, "field 'totalScannedLabel'", AppCompatTextView.class);
-    target.lastFoundThreatsView = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.lastFoundThreatsView, "field 'lastFoundThreatsView'"), R.id.lastFoundThreatsView, "field 'lastFoundThreatsView'", ComposeView.class);
+    target.totalScannedLabel = Utils.castView(source.findViewById(R.id.tv_total_scanned), R.id.tv_total_scanned, "field 'totalScannedLabel'", AppCompatTextView.class);
+    target.lastFoundThreatsView = Utils.castView(source.findViewById(R.id.lastFoundThreatsView), R.id.lastFoundThreatsView, "field 'lastFoundThreatsView'", ComposeView.class);
     // Three CardView fields are bound to separate ids, so each card must exist in the layout even
     // if only one is visible at a time.
-    target.threatsView = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.threatsView, "field 'threatsView'"), R.id.threatsView, "field 'threatsView'", CardView.class);
-    target.finishSetupCard = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.finishSetupCard, "field 'finishSetupCard'"), R.id.finishSetupCard, "field 'finishSetupCard'", CardView.class);
-    target.noThreatsCard = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.noThreatsCard, "field 'noThreatsCard'"), R.id.noThreatsCard, "field 'noThreatsCard'", CardView.class);
+    target.threatsView = Utils.castView(source.findViewById(R.id.threatsView), R.id.threatsView, "field 'threatsView'", CardView.class);
+    target.finishSetupCard = Utils.castView(source.findViewById(R.id.finishSetupCard), R.id.finishSetupCard, "field 'finishSetupCard'", CardView.class);
+    target.noThreatsCard = Utils.castView(source.findViewById(R.id.noThreatsCard), R.id.noThreatsCard, "field 'noThreatsCard'", CardView.class);
     // The bottom label and its placeholder are two distinct ComposeViews, each with its own id.
-    target.insightCardBottomLabelView = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.insight_card_bottom_label_view, "field 'insightCardBottomLabelView'"), R.id.insight_card_bottom_label_view, "field 'insightCardBottomLabelView'", ComposeView.class);
-    target.insightCardBottomLabelPlaceholder = ViewBindingUtils.castView(ViewBindingUtils.findView(source, R.id.insight_card_bottom_label_placeholder, "field 'insightCardBottomLabelPlaceholder'"), R.id.insight_card_bottom_label_placeholder, "field 'insightCardBottomLabelPlaceholder'", ComposeView.class);
+    target.insightCardBottomLabelView = Utils.castView(source.findViewById(R.id.insight_card_bottom_label_view), R.id.insight_card_bottom_label_view, "field 'insightCardBottomLabelView'", ComposeView.class);
+    target.insightCardBottomLabelPlaceholder = Utils.castView(source.findViewById(R.id.insight_card_bottom_label_placeholder), R.id.insight_card_bottom_label_placeholder, "field 'insightCardBottomLabelPlaceholder'", ComposeView.class);
   }
 
   @Override

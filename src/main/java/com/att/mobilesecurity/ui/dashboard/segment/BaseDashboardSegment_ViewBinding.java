@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Not final, so subclass bindings can extend it. Because unbind is final, they cannot clear extra
@@ -20,7 +20,7 @@ public class BaseDashboardSegment_ViewBinding implements Unbinder {
 
     // No castView here, so mainContainer receives whatever findView returns, with no type check
     // against a class.
-    target.mainContainer = ViewBindingUtils.findView(source, R.id.dashboard_segment_container, "field 'mainContainer'");
+    target.mainContainer = source.findViewById(R.id.dashboard_segment_container);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
-import h2.ViewBindingHelper
+import butterknife.internal.Utils
 
 // Named after the holder's binary name so ButterKnife can find it.
 class `FeatureInfoAdapter$FeatureInfoViewHolder_ViewBinding`(
@@ -30,14 +30,14 @@ class `FeatureInfoAdapter$FeatureInfoViewHolder_ViewBinding`(
      * TextView.
      */
     init {
-        target.title = ViewBindingHelper.castView(
-            ViewBindingHelper.findRequiredView(view, R.id.feature_info_title_text, "field 'title'"),
+        target.title = Utils.castView(
+            Utils.findRequiredView(view, R.id.feature_info_title_text, "field 'title'"),
             R.id.feature_info_title_text,
             "field 'title'",
             TextView::class.java
         )
-        target.descirption = ViewBindingHelper.castView(
-            ViewBindingHelper.findRequiredView(view, R.id.feature_info_description_text, "field 'descirption'"),
+        target.descirption = Utils.castView(
+            Utils.findRequiredView(view, R.id.feature_info_description_text, "field 'descirption'"),
             R.id.feature_info_description_text,
             "field 'descirption'",
             TextView::class.java

@@ -9,7 +9,7 @@ import com.att.mobilesecurity.ui.custom_view.SwitchItemView;
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's five view fields from its layout. unbind nulls the same five, so a field
@@ -23,15 +23,15 @@ public final class TelveRiaFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the id and field description twice: once to find the view and once to
     // cast it to the field's type.
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.system_protection_header,
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.system_protection_header,
         "field 'headerSection'"), R.ViewIds.system_protection_header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.screenLockDetectionSwitchItem = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.screen_lock_detection_switch_item,
+    target.screenLockDetectionSwitchItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.screen_lock_detection_switch_item,
         "field 'screenLockDetectionSwitchItem'"), R.ViewIds.screen_lock_detection_switch_item, "field 'screenLockDetectionSwitchItem'", SwitchItemView.class);
-    target.rootAccessDetectionSwitchItem = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.root_access_detection_switch_item,
+    target.rootAccessDetectionSwitchItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.root_access_detection_switch_item,
         "field 'rootAccessDetectionSwitchItem'"), R.ViewIds.root_access_detection_switch_item, "field 'rootAccessDetectionSwitchItem'", SwitchItemView.class);
-    target.screenLockThreatDetectedView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.screen_lock_threat_detected_view,
+    target.screenLockThreatDetectedView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.screen_lock_threat_detected_view,
         "field 'screenLockThreatDetectedView'"), R.ViewIds.screen_lock_threat_detected_view, "field 'screenLockThreatDetectedView'", ThreatAlertView.class);
-    target.rootAccessThreatDetectedView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.root_access_threat_detected_view,
+    target.rootAccessThreatDetectedView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.root_access_threat_detected_view,
         "field 'rootAccessThreatDetectedView'"), R.ViewIds.root_access_threat_detected_view, "field 'rootAccessThreatDetectedView'", ThreatAlertView.class);
   }
 

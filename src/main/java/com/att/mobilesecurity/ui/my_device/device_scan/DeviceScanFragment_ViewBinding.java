@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the scan fragment's seven view fields. unbind must null exactly the same set.
@@ -22,23 +22,23 @@ public final class DeviceScanFragment_ViewBinding implements Unbinder {
   public DeviceScanFragment_ViewBinding(DeviceScanFragment target, View source) {
     this.target = target;
 
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.device_scan_header,
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.device_scan_header,
         "field 'headerSection'"), R.ViewIds.device_scan_header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.telraTecTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.threat_dictionary_text_view,
+    target.telraTecTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.threat_dictionary_text_view,
         "field 'telraTecTextView'"), R.ViewIds.threat_dictionary_text_view, "field 'telraTecTextView'", TextView.class);
     // The scanner view is a DeviceScanDetailsView, which has its own binding class. Here only the
     // reference is stored and none of its child views are bound.
-    target.deviceScanView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.device_scan_scanner_view,
+    target.deviceScanView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.device_scan_scanner_view,
         "field 'deviceScanView'"), R.ViewIds.device_scan_scanner_view, "field 'deviceScanView'", DeviceScanDetailsView.class);
-    target.deviceScanHistoryContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.device_scan_history_container,
+    target.deviceScanHistoryContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.device_scan_history_container,
         "field 'deviceScanHistoryContainer'"), R.ViewIds.device_scan_history_container, "field 'deviceScanHistoryContainer'", LinearLayout.class);
-    target.deviceScanTextHistoryCount = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.device_scan_history_count,
+    target.deviceScanTextHistoryCount = Utils.castView(Utils.findRequiredView(source, R.ViewIds.device_scan_history_count,
         "field 'deviceScanTextHistoryCount'"), R.ViewIds.device_scan_history_count, "field 'deviceScanTextHistoryCount'", TextView.class);
-    target.deviceScanSetupFileScanning = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.device_scan_setup_file_scanning,
+    target.deviceScanSetupFileScanning = Utils.castView(Utils.findRequiredView(source, R.ViewIds.device_scan_setup_file_scanning,
         "field 'deviceScanSetupFileScanning'"), R.ViewIds.device_scan_setup_file_scanning, "field 'deviceScanSetupFileScanning'", TextView.class);
     // This is the androidx RecyclerView, so the layout must declare that class for the cast to
     // match.
-    target.threatsRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.device_scan_threats_recycler_view,
+    target.threatsRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.device_scan_threats_recycler_view,
         "field 'threatsRecyclerView'"), R.ViewIds.device_scan_threats_recycler_view, "field 'threatsRecyclerView'", RecyclerView.class);
   }
 

@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.custom_view.SwitchItemView;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the theft alert switch item by id; nothing is assigned to target.
  */
 public final class DalmeRoViewHolder_ViewBinding implements Unbinder {
   public DalmeRoViewHolder_ViewBinding(DalmeRoViewHolder target, View source) {
-    SwitchItemView dalmeRoView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.theft_alert_view, "field 'dalmeRoView'"), R.id.theft_alert_view, "field 'dalmeRoView'", SwitchItemView.class);
+    SwitchItemView dalmeRoView = Utils.castView(Utils.findRequiredView(source, R.id.theft_alert_view, "field 'dalmeRoView'"), R.id.theft_alert_view, "field 'dalmeRoView'", SwitchItemView.class);
     // The bound view is not kept; construction always ends with a NullPointerException.
     throw null;
   }

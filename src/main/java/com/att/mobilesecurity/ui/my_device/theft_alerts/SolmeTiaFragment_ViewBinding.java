@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Every field set in the constructor must also be nulled in unbind, or the fragment keeps those
@@ -23,16 +23,16 @@ public final class SolmeTiaFragment_ViewBinding implements Unbinder {
   public SolmeTiaFragment_ViewBinding(SolmeTiaFragment target, View source) {
     this.target = target;
 
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.theft_alerts_header, "field 'headerSection'"), R.id.theft_alerts_header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.theft_alerts_header, "field 'headerSection'"), R.id.theft_alerts_header, "field 'headerSection'", FeatureSectionHeader.class);
     // Groups are ConstraintLayout helpers that set visibility on the views they reference. The
     // entitled and not-entitled groups are bound separately.
-    target.notEntitledViewsGroup = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.theft_alerts_not_entitled_group, "field 'notEntitledViewsGroup'"), R.id.theft_alerts_not_entitled_group, "field 'notEntitledViewsGroup'", Group.class);
-    target.entitledViewsGroup = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.theft_alerts_entitled_group, "field 'entitledViewsGroup'"), R.id.theft_alerts_entitled_group, "field 'entitledViewsGroup'", Group.class);
-    target.activateSolmeTiaButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.activate_theft_alerts_button, "field 'activateSolmeTiaButton'"), R.id.activate_theft_alerts_button, "field 'activateSolmeTiaButton'", Button.class);
+    target.notEntitledViewsGroup = Utils.castView(Utils.findRequiredView(source, R.id.theft_alerts_not_entitled_group, "field 'notEntitledViewsGroup'"), R.id.theft_alerts_not_entitled_group, "field 'notEntitledViewsGroup'", Group.class);
+    target.entitledViewsGroup = Utils.castView(Utils.findRequiredView(source, R.id.theft_alerts_entitled_group, "field 'entitledViewsGroup'"), R.id.theft_alerts_entitled_group, "field 'entitledViewsGroup'", Group.class);
+    target.activateSolmeTiaButton = Utils.castView(Utils.findRequiredView(source, R.id.activate_theft_alerts_button, "field 'activateSolmeTiaButton'"), R.id.activate_theft_alerts_button, "field 'activateSolmeTiaButton'", Button.class);
     // This field is filled with a Button despite its TextView-style name, so its declared type
     // must accept a Button.
-    target.sendSolmeTiaTestEmailTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.send_theft_alerts_test_email_text, "field 'sendSolmeTiaTestEmailTextView'"), R.id.send_theft_alerts_test_email_text, "field 'sendSolmeTiaTestEmailTextView'", Button.class);
-    target.solmeTiaRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.theft_alerts_recycler_view, "field 'solmeTiaRecyclerView'"), R.id.theft_alerts_recycler_view, "field 'solmeTiaRecyclerView'", RecyclerView.class);
+    target.sendSolmeTiaTestEmailTextView = Utils.castView(Utils.findRequiredView(source, R.id.send_theft_alerts_test_email_text, "field 'sendSolmeTiaTestEmailTextView'"), R.id.send_theft_alerts_test_email_text, "field 'sendSolmeTiaTestEmailTextView'", Button.class);
+    target.solmeTiaRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.theft_alerts_recycler_view, "field 'solmeTiaRecyclerView'"), R.id.theft_alerts_recycler_view, "field 'solmeTiaRecyclerView'", RecyclerView.class);
   }
 
   @Override

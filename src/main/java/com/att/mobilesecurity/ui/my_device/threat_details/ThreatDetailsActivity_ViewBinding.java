@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the threat-details views onto the activity's fields and clears them again in unbind. Every
@@ -31,23 +31,23 @@ public final class ThreatDetailsActivity_ViewBinding extends AttOneAppBaseFeatur
 
     // Each lookup passes the id twice and a label naming the target field. Keep all three in step
     // when a field or id is renamed.
-    target.titleText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_title, "field 'titleText'"), R.id.threat_details_title, "field 'titleText'", TextView.class);
-    target.firstThreatDetailsText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_risk_subtext, "field 'firstThreatDetailsText'"), R.id.threat_details_risk_subtext, "field 'firstThreatDetailsText'", TextView.class);
-    target.secondThreatDetailsText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_how_to_protect_subtext, "field 'secondThreatDetailsText'"), R.id.threat_details_how_to_protect_subtext, "field 'secondThreatDetailsText'", TextView.class);
-    target.thirdThreatDetailsText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_alert_anymore, "field 'thirdThreatDetailsText'"), R.id.threat_details_alert_anymore, "field 'thirdThreatDetailsText'", TextView.class);
-    target.thirdThreatDetailsSubText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_alert_anymore_subtext, "field 'thirdThreatDetailsSubText'"), R.id.threat_details_alert_anymore_subtext, "field 'thirdThreatDetailsSubText'", TextView.class);
-    target.threatDetailsDate = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_date, "field 'threatDetailsDate'"), R.id.threat_details_date, "field 'threatDetailsDate'", TextView.class);
-    target.threatDetailsAppInfo = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_app_info, "field 'threatDetailsAppInfo'"), R.id.threat_details_app_info, "field 'threatDetailsAppInfo'", TextView.class);
-    target.threatDetailsPrimaryButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_primary_action, "field 'threatDetailsPrimaryButton'"), R.id.threat_details_primary_action, "field 'threatDetailsPrimaryButton'", Button.class);
+    target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_title, "field 'titleText'"), R.id.threat_details_title, "field 'titleText'", TextView.class);
+    target.firstThreatDetailsText = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_risk_subtext, "field 'firstThreatDetailsText'"), R.id.threat_details_risk_subtext, "field 'firstThreatDetailsText'", TextView.class);
+    target.secondThreatDetailsText = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_how_to_protect_subtext, "field 'secondThreatDetailsText'"), R.id.threat_details_how_to_protect_subtext, "field 'secondThreatDetailsText'", TextView.class);
+    target.thirdThreatDetailsText = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_alert_anymore, "field 'thirdThreatDetailsText'"), R.id.threat_details_alert_anymore, "field 'thirdThreatDetailsText'", TextView.class);
+    target.thirdThreatDetailsSubText = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_alert_anymore_subtext, "field 'thirdThreatDetailsSubText'"), R.id.threat_details_alert_anymore_subtext, "field 'thirdThreatDetailsSubText'", TextView.class);
+    target.threatDetailsDate = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_date, "field 'threatDetailsDate'"), R.id.threat_details_date, "field 'threatDetailsDate'", TextView.class);
+    target.threatDetailsAppInfo = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_app_info, "field 'threatDetailsAppInfo'"), R.id.threat_details_app_info, "field 'threatDetailsAppInfo'", TextView.class);
+    target.threatDetailsPrimaryButton = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_primary_action, "field 'threatDetailsPrimaryButton'"), R.id.threat_details_primary_action, "field 'threatDetailsPrimaryButton'", Button.class);
     // This view is requested as a TextView, not as a Button like the primary action. The class
     // argument and the field's type must change together.
-    target.threatDetailsSecondaryButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_secondary_action, "field 'threatDetailsSecondaryButton'"), R.id.threat_details_secondary_action, "field 'threatDetailsSecondaryButton'", TextView.class);
-    target.threatDetailsTitleContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_title_container, "field 'threatDetailsTitleContainer'"), R.id.threat_details_title_container, "field 'threatDetailsTitleContainer'", ConstraintLayout.class);
-    target.threatDetailsNameContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_alert_name_container, "field 'threatDetailsNameContainer'"), R.id.threat_alert_name_container, "field 'threatDetailsNameContainer'", LinearLayout.class);
-    target.threatDetailsAppName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_app_name, "field 'threatDetailsAppName'"), R.id.threat_details_app_name, "field 'threatDetailsAppName'", TextView.class);
-    target.threatDetailsAppVersion = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_app_version, "field 'threatDetailsAppVersion'"), R.id.threat_details_app_version, "field 'threatDetailsAppVersion'", TextView.class);
-    target.threatDetailsAppIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_app_icon, "field 'threatDetailsAppIcon'"), R.id.threat_details_app_icon, "field 'threatDetailsAppIcon'", ImageView.class);
-    target.threatDetailsAppInfoGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_details_app_info_group, "field 'threatDetailsAppInfoGroup'"), R.id.threat_details_app_info_group, "field 'threatDetailsAppInfoGroup'", Group.class);
+    target.threatDetailsSecondaryButton = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_secondary_action, "field 'threatDetailsSecondaryButton'"), R.id.threat_details_secondary_action, "field 'threatDetailsSecondaryButton'", TextView.class);
+    target.threatDetailsTitleContainer = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_title_container, "field 'threatDetailsTitleContainer'"), R.id.threat_details_title_container, "field 'threatDetailsTitleContainer'", ConstraintLayout.class);
+    target.threatDetailsNameContainer = Utils.castView(Utils.findRequiredView(source, R.id.threat_alert_name_container, "field 'threatDetailsNameContainer'"), R.id.threat_alert_name_container, "field 'threatDetailsNameContainer'", LinearLayout.class);
+    target.threatDetailsAppName = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_app_name, "field 'threatDetailsAppName'"), R.id.threat_details_app_name, "field 'threatDetailsAppName'", TextView.class);
+    target.threatDetailsAppVersion = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_app_version, "field 'threatDetailsAppVersion'"), R.id.threat_details_app_version, "field 'threatDetailsAppVersion'", TextView.class);
+    target.threatDetailsAppIcon = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_app_icon, "field 'threatDetailsAppIcon'"), R.id.threat_details_app_icon, "field 'threatDetailsAppIcon'", ImageView.class);
+    target.threatDetailsAppInfoGroup = Utils.castView(Utils.findRequiredView(source, R.id.threat_details_app_info_group, "field 'threatDetailsAppInfoGroup'"), R.id.threat_details_app_info_group, "field 'threatDetailsAppInfoGroup'", Group.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dictionary list and its three text headers onto TelraTecActivity. Unlike the
@@ -23,10 +23,10 @@ public class TelraTecActivity_ViewBinding extends AttOneAppBaseFeatureCategoryAc
 
     this.target = target;
 
-    target.recyclerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_dictionary_recycler_view, "field 'recyclerView'"), R.id.threat_dictionary_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.scanYourAppsTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.scan_your_apps_text_view, "field 'scanYourAppsTextView'"), R.id.scan_your_apps_text_view, "field 'scanYourAppsTextView'", TextView.class);
-    target.howDoesItWorkTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.how_does_it_work_text_view, "field 'howDoesItWorkTextView'"), R.id.how_does_it_work_text_view, "field 'howDoesItWorkTextView'", TextView.class);
-    target.threatDeviceScanTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_device_scan_title, "field 'threatDeviceScanTitle'"), R.id.threat_device_scan_title, "field 'threatDeviceScanTitle'", TextView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.threat_dictionary_recycler_view, "field 'recyclerView'"), R.id.threat_dictionary_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.scanYourAppsTextView = Utils.castView(Utils.findRequiredView(source, R.id.scan_your_apps_text_view, "field 'scanYourAppsTextView'"), R.id.scan_your_apps_text_view, "field 'scanYourAppsTextView'", TextView.class);
+    target.howDoesItWorkTextView = Utils.castView(Utils.findRequiredView(source, R.id.how_does_it_work_text_view, "field 'howDoesItWorkTextView'"), R.id.how_does_it_work_text_view, "field 'howDoesItWorkTextView'", TextView.class);
+    target.threatDeviceScanTitle = Utils.castView(Utils.findRequiredView(source, R.id.threat_device_scan_title, "field 'threatDeviceScanTitle'"), R.id.threat_device_scan_title, "field 'threatDeviceScanTitle'", TextView.class);
   }
 
   @Override

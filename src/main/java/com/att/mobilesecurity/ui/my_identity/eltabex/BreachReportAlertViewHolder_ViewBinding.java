@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single alert view of one breach report list item. There is no base binding to release.
@@ -25,7 +25,7 @@ public final class BreachReportAlertViewHolder_ViewBinding implements Unbinder
         // The view at this id must be a ThreatAlertView, since that is the class passed to
         // castView.
         viewHolder.breachReportAlertView =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_alert_view,
+                Utils.castView(Utils.findRequiredView(source, R.id.breach_report_alert_view,
                         "field 'breachReportAlertView'"), R.id.breach_report_alert_view,
                         "field 'breachReportAlertView'", ThreatAlertView.class);
     }

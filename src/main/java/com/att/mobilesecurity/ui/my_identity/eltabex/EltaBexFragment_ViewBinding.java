@@ -13,7 +13,7 @@ import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineButton;
 import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineSwitch;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the breach reports fragment's header, empty text, email toggle, buttons and alert list
@@ -29,44 +29,44 @@ public final class EltaBexFragment_ViewBinding implements Unbinder
         this.fragment = fragment;
 
         fragment.headerSection =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header,
+                Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header,
                         "field 'headerSection'", FeatureSectionHeader.class);
 
         fragment.companiesEmptyText =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.companies_empty_text, "field 'companiesEmptyText'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.companies_empty_text, "field 'companiesEmptyText'"),
                         R.id.companies_empty_text, "field 'companiesEmptyText'", TextView.class);
 
         // The toggle and the three buttons below are cast to the custom MultilineSwitch and
         // MultilineButton types, so the layout must use those views at these ids.
         fragment.emailNewBreachesToggle =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.email_new_breaches_toggle,
+                Utils.castView(Utils.findRequiredView(source, R.id.email_new_breaches_toggle,
                         "field 'emailNewBreachesToggle'"),
                         R.id.email_new_breaches_toggle, "field 'emailNewBreachesToggle'",
                         MultilineSwitch.class);
 
         fragment.monitoredCompaniesButton =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.monitored_companies_button, "field 'monitoredCompaniesButton'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.monitored_companies_button, "field 'monitoredCompaniesButton'"),
                         R.id.monitored_companies_button, "field 'monitoredCompaniesButton'",
                         MultilineButton.class);
 
         fragment.myEltaBexButton =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.my_breach_reports_button, "field 'myEltaBexButton'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.my_breach_reports_button, "field 'myEltaBexButton'"),
                         R.id.my_breach_reports_button, "field 'myEltaBexButton'",
                         MultilineButton.class);
 
         fragment.allCompaniesEltaBexButton =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.all_companies_breach_reports_button,
+                Utils.castView(Utils.findRequiredView(source, R.id.all_companies_breach_reports_button,
                         "field 'allCompaniesEltaBexButton'"),
                         R.id.all_companies_breach_reports_button, "field 'allCompaniesEltaBexButton'",
                         MultilineButton.class);
 
         // The add button is cast to a plain Button, unlike the MultilineButton fields above.
         fragment.addCompaniesButton =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.add_companies_button, "field 'addCompaniesButton'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.add_companies_button, "field 'addCompaniesButton'"),
                         R.id.add_companies_button, "field 'addCompaniesButton'", Button.class);
 
         fragment.breachReportAlertsRecyclerView =
-                ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_alerts_recycler_view, "field 'breachReportAlertsRecyclerView'"),
+                Utils.castView(Utils.findRequiredView(source, R.id.breach_report_alerts_recycler_view, "field 'breachReportAlertsRecyclerView'"),
                         R.id.breach_report_alerts_recycler_view, "field 'breachReportAlertsRecyclerView'",
                         RecyclerView.class);
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single ThreatAlertView of an alert row.
@@ -20,7 +20,7 @@ public final class PriteNoAlertViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view at this id must be a ThreatAlertView for the cast to hold.
-    target.alertView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.alert_view, "field 'alertView'"), R.id.alert_view, "field 'alertView'", ThreatAlertView.class);
+    target.alertView = Utils.castView(Utils.findRequiredView(source, R.id.alert_view, "field 'alertView'"), R.id.alert_view, "field 'alertView'", ThreatAlertView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile fragment's header, email text and edit-profile view from the given root view.
@@ -19,11 +19,11 @@ public final class MyIdentityProfileFragment_ViewBinding implements Unbinder {
   public MyIdentityProfileFragment_ViewBinding(MyIdentityProfileFragment target, View source) {
     this.target = target;
 
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.emailText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.email_text, "field 'emailText'"), R.ViewIds.email_text, "field 'emailText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.emailText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.email_text, "field 'emailText'"), R.ViewIds.email_text, "field 'emailText'", TextView.class);
     // The edit-profile view is cast to TextView, so any TextView subclass in the layout satisfies
     // it.
-    target.editProfileButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.edit_profile_button, "field 'editProfileButton'"), R.ViewIds.edit_profile_button, "field 'editProfileButton'", TextView.class);
+    target.editProfileButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.edit_profile_button, "field 'editProfileButton'"), R.ViewIds.edit_profile_button, "field 'editProfileButton'", TextView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the network security fragment's header and message text from its root view.
@@ -21,8 +21,8 @@ public final class NetworkSecurityFragment_ViewBinding implements Unbinder {
 
     // The header id is also used by other fragments' layouts. The lookup is scoped to this source
     // view.
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.messageText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.message_text, "field 'messageText'"), R.ViewIds.message_text, "field 'messageText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.messageText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.message_text, "field 'messageText'"), R.ViewIds.message_text, "field 'messageText'", TextView.class);
   }
 
   /**

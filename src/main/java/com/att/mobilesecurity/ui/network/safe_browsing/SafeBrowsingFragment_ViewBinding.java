@@ -11,7 +11,7 @@ import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 import com.att.mobilesecurity.ui.network.safe_browsing.graph.SafeBrowsingSafetyGraph;
 import com.att.mobilesecurity.ui.network.vpn_setup_button.BriroRoButton;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the safe browsing fragment's header, setup text, safety graph, info icon and VPN setup
@@ -27,12 +27,12 @@ public final class SafeBrowsingFragment_ViewBinding implements Unbinder {
   public SafeBrowsingFragment_ViewBinding(SafeBrowsingFragment target, View source) {
     this.target = target;
 
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.setupNeededDescription = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.safe_browsing_setup_needed_description, "field 'setupNeededDescription'"), R.ViewIds.safe_browsing_setup_needed_description, "field 'setupNeededDescription'", TextView.class);
-    target.safetyGraph = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.safe_browsing_safety_graph, "field 'safetyGraph'"), R.ViewIds.safe_browsing_safety_graph, "field 'safetyGraph'", SafeBrowsingSafetyGraph.class);
-    target.infoIcon = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.safe_browsing_urls_visited_info_icon, "field 'infoIcon'"), R.ViewIds.safe_browsing_urls_visited_info_icon, "field 'infoIcon'", ImageView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.setupNeededDescription = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_setup_needed_description, "field 'setupNeededDescription'"), R.ViewIds.safe_browsing_setup_needed_description, "field 'setupNeededDescription'", TextView.class);
+    target.safetyGraph = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_safety_graph, "field 'safetyGraph'"), R.ViewIds.safe_browsing_safety_graph, "field 'safetyGraph'", SafeBrowsingSafetyGraph.class);
+    target.infoIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_urls_visited_info_icon, "field 'infoIcon'"), R.ViewIds.safe_browsing_urls_visited_info_icon, "field 'infoIcon'", ImageView.class);
     // BriroRoButton has its own binding for its inner text. Only the outer view is bound here.
-    target.setupVpn = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.safe_browsing_vpn_setup_button, "field 'setupVpn'"), R.ViewIds.safe_browsing_vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
+    target.setupVpn = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_vpn_setup_button, "field 'setupVpn'"), R.ViewIds.safe_browsing_vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
   }
 
   /**

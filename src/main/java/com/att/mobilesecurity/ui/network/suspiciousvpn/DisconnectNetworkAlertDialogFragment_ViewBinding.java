@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class DisconnectNetworkAlertDialogFragment_ViewBinding implements Unbinder {
 
@@ -22,9 +22,9 @@ public final class DisconnectNetworkAlertDialogFragment_ViewBinding implements U
       DisconnectNetworkAlertDialogFragment target, View view) {
     this.target = target;
 
-    target.openSettingsButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.openSettingsButton, "field 'openSettingsButton'"),
+    target.openSettingsButton = Utils.castView(Utils.findRequiredView(view, R.id.openSettingsButton, "field 'openSettingsButton'"),
         R.id.openSettingsButton, "field 'openSettingsButton'", Button.class);
-    target.closeBottomSheetDialog = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'"),
+    target.closeBottomSheetDialog = Utils.castView(Utils.findRequiredView(view, R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'"),
         R.id.closeBottomSheetDialog, "field 'closeBottomSheetDialog'", ImageView.class);
   }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class TrustNetworkAlertDialogFragment_ViewBinding implements Unbinder {
 
@@ -21,16 +21,16 @@ public final class TrustNetworkAlertDialogFragment_ViewBinding implements Unbind
 
     // trustButton takes the negative-button id and keepItUntrustedButton the positive one; keep
     // this pairing if the layout ids change.
-    target.trustButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.bottomSheetNegativeButton, "field 'trustButton'"),
+    target.trustButton = Utils.castView(Utils.findRequiredView(view, R.id.bottomSheetNegativeButton, "field 'trustButton'"),
         R.id.bottomSheetNegativeButton, "field 'trustButton'", Button.class);
-    target.keepItUntrustedButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.bottomSheetPositiveButton, "field 'keepItUntrustedButton'"),
+    target.keepItUntrustedButton = Utils.castView(Utils.findRequiredView(view, R.id.bottomSheetPositiveButton, "field 'keepItUntrustedButton'"),
         R.id.bottomSheetPositiveButton, "field 'keepItUntrustedButton'", Button.class);
-    target.dialogTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.dialogTitle, "field 'dialogTitle'"),
+    target.dialogTitle = Utils.castView(Utils.findRequiredView(view, R.id.dialogTitle, "field 'dialogTitle'"),
         R.id.dialogTitle, "field 'dialogTitle'", TextView.class);
-    target.dialogDescription = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.dialogDescription, "field 'dialogDescription'"),
+    target.dialogDescription = Utils.castView(Utils.findRequiredView(view, R.id.dialogDescription, "field 'dialogDescription'"),
         R.id.dialogDescription, "field 'dialogDescription'", TextView.class);
     // closeDialog binds to the closeIcon id, an ImageView, not to an id named after the field.
-    target.closeDialog = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.closeIcon, "field 'closeDialog'"),
+    target.closeDialog = Utils.castView(Utils.findRequiredView(view, R.id.closeIcon, "field 'closeDialog'"),
         R.id.closeIcon, "field 'closeDialog'", ImageView.class);
   }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single text view inside the VPN setup button. The field briroRoButton holds the
@@ -19,7 +19,7 @@ public final class BriroRoButton_ViewBinding implements Unbinder {
   public BriroRoButton_ViewBinding(BriroRoButton target, View source) {
     this.target = target;
 
-    target.briroRoButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.vpn_setup_button_text, "field 'briroRoButton'"), R.ViewIds.vpn_setup_button_text, "field 'briroRoButton'", TextView.class);
+    target.briroRoButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.vpn_setup_button_text, "field 'briroRoButton'"), R.ViewIds.vpn_setup_button_text, "field 'briroRoButton'", TextView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class BriroRoExplainerActivity_ViewBinding implements Unbinder {
 
@@ -19,7 +19,7 @@ public final class BriroRoExplainerActivity_ViewBinding implements Unbinder {
   public BriroRoExplainerActivity_ViewBinding(BriroRoExplainerActivity target, View view) {
     this.target = target;
 
-    target.okButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.ok_button, "field 'okButton'"),
+    target.okButton = Utils.castView(Utils.findRequiredView(view, R.id.ok_button, "field 'okButton'"),
         R.id.ok_button, "field 'okButton'", Button.class);
   }
 

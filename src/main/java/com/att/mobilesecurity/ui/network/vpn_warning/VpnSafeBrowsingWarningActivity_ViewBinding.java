@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class VpnSafeBrowsingWarningActivity_ViewBinding implements Unbinder {
 
@@ -21,12 +21,12 @@ public final class VpnSafeBrowsingWarningActivity_ViewBinding implements Unbinde
       View view) {
     this.target = target;
 
-    target.okButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.safe_browsing_warning_ok, "field 'okButton'"),
+    target.okButton = Utils.castView(Utils.findRequiredView(view, R.id.safe_browsing_warning_ok, "field 'okButton'"),
         R.id.safe_browsing_warning_ok, "field 'okButton'", Button.class);
-    target.proceedText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.safe_browsing_warning_proceed, "field 'proceedText'"),
+    target.proceedText = Utils.castView(Utils.findRequiredView(view, R.id.safe_browsing_warning_proceed, "field 'proceedText'"),
         R.id.safe_browsing_warning_proceed, "field 'proceedText'", TextView.class);
     // urlText reads from the safe_browsing_malicious_site id, not an id named after the field.
-    target.urlText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.safe_browsing_malicious_site, "field 'urlText'"),
+    target.urlText = Utils.castView(Utils.findRequiredView(view, R.id.safe_browsing_malicious_site, "field 'urlText'"),
         R.id.safe_browsing_malicious_site, "field 'urlText'", TextView.class);
   }
 

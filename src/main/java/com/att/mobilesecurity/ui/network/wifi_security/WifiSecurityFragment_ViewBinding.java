@@ -11,7 +11,7 @@ import com.att.mobilesecurity.ui.custom_view.ThreatAlertView;
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader;
 import com.att.mobilesecurity.ui.network.vpn_setup_button.BriroRoButton;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Writes views from the given layout into the fragment's fields and clears them in unbind. One
@@ -25,14 +25,14 @@ public final class WifiSecurityFragment_ViewBinding implements Unbinder {
 
     // Fields are assigned directly, so they must stay non-private. Each line repeats the id and
     // the field-name string; edit both together.
-    target.headerSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.basicSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.basic_section, "field 'basicSection'"), R.ViewIds.basic_section, "field 'basicSection'", ViewGroup.class);
-    target.advancedSection = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.advanced_section, "field 'advancedSection'"), R.ViewIds.advanced_section, "field 'advancedSection'", ViewGroup.class);
-    target.descriptionView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_security_description, "field 'descriptionView'"), R.ViewIds.wifi_security_description, "field 'descriptionView'", TextView.class);
-    target.gardeRaCard = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_alert_card, "field 'gardeRaCard'"), R.ViewIds.wifi_alert_card, "field 'gardeRaCard'", ThreatAlertView.class);
-    target.vpnAlertCard = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'"), R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'", ThreatAlertView.class);
-    target.setupVpn = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.vpn_setup_button, "field 'setupVpn'"), R.ViewIds.vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
-    target.whatIncludedText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.what_included, "field 'whatIncludedText'"), R.ViewIds.what_included, "field 'whatIncludedText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.basicSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.basic_section, "field 'basicSection'"), R.ViewIds.basic_section, "field 'basicSection'", ViewGroup.class);
+    target.advancedSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.advanced_section, "field 'advancedSection'"), R.ViewIds.advanced_section, "field 'advancedSection'", ViewGroup.class);
+    target.descriptionView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_description, "field 'descriptionView'"), R.ViewIds.wifi_security_description, "field 'descriptionView'", TextView.class);
+    target.gardeRaCard = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_alert_card, "field 'gardeRaCard'"), R.ViewIds.wifi_alert_card, "field 'gardeRaCard'", ThreatAlertView.class);
+    target.vpnAlertCard = Utils.castView(Utils.findRequiredView(source, R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'"), R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'", ThreatAlertView.class);
+    target.setupVpn = Utils.castView(Utils.findRequiredView(source, R.ViewIds.vpn_setup_button, "field 'setupVpn'"), R.ViewIds.vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
+    target.whatIncludedText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.what_included, "field 'whatIncludedText'"), R.ViewIds.what_included, "field 'whatIncludedText'", TextView.class);
   }
 
   @Override

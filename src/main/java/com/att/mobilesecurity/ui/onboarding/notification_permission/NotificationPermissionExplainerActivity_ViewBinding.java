@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Holds the explainer activity only from construction until unbind, which works once.
@@ -20,7 +20,7 @@ public final class NotificationPermissionExplainerActivity_ViewBinding implement
     this.target = target;
 
     // The view under this id must be a Button, or the cast gets the wrong type.
-    target.nextButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.notification_permissions_next_button, "field 'nextButton'"), R.ViewIds.notification_permissions_next_button, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.notification_permissions_next_button, "field 'nextButton'"), R.ViewIds.notification_permissions_next_button, "field 'nextButton'", Button.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view holder whose text field it fills. target is nulled in unbind, so each binding
@@ -19,7 +19,7 @@ public final class PlanFeatureViewHolder_ViewBinding implements Unbinder {
     public PlanFeatureViewHolder_ViewBinding(PlanFeatureViewHolder target, View source) {
         this.target = target;
 
-        target.planFeatureTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.plan_feature_text, "field 'planFeatureTextView'"), R.id.plan_feature_text, "field 'planFeatureTextView'", TextView.class);
+        target.planFeatureTextView = Utils.castView(Utils.findRequiredView(source, R.id.plan_feature_text, "field 'planFeatureTextView'"), R.id.plan_feature_text, "field 'planFeatureTextView'", TextView.class);
     }
 
     @Override

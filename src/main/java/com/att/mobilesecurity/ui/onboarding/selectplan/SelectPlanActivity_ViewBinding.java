@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's list and continue-button fields from its content view, and clears them in
@@ -21,8 +21,8 @@ public final class SelectPlanActivity_ViewBinding implements Unbinder {
     public SelectPlanActivity_ViewBinding(SelectPlanActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.plan_list, "field 'recyclerView'"), R.id.plan_list, "field 'recyclerView'", RecyclerView.class);
-        target.continueButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.select_plan_cont_button, "field 'continueButton'"), R.id.select_plan_cont_button, "field 'continueButton'", Button.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.plan_list, "field 'recyclerView'"), R.id.plan_list, "field 'recyclerView'", RecyclerView.class);
+        target.continueButton = Utils.castView(Utils.findRequiredView(source, R.id.select_plan_cont_button, "field 'continueButton'"), R.id.select_plan_cont_button, "field 'continueButton'", Button.class);
     }
 
     @Override

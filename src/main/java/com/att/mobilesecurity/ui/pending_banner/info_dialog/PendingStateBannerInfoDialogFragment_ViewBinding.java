@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires six views of the pending-state info dialog onto the fragment's fields, and nulls them in
@@ -24,12 +24,12 @@ public final class PendingStateBannerInfoDialogFragment_ViewBinding implements U
     public PendingStateBannerInfoDialogFragment_ViewBinding(PendingStateBannerInfoDialogFragment target, View source) {
         this.target = target;
 
-        target.closeIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.close_icon, "field 'closeIcon'"), R.id.close_icon, "field 'closeIcon'", ImageView.class);
-        target.progressBar = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.pending_progress_bar, "field 'progressBar'"), R.id.pending_progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.cautionIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.caution_icon, "field 'cautionIcon'"), R.id.caution_icon, "field 'cautionIcon'", ImageView.class);
-        target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.info_dialog_title, "field 'title'"), R.id.info_dialog_title, "field 'title'", TextView.class);
-        target.message = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.info_dialog_message, "field 'message'"), R.id.info_dialog_message, "field 'message'", TextView.class);
-        target.button = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.info_dialog_button, "field 'button'"), R.id.info_dialog_button, "field 'button'", AppCompatButton.class);
+        target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.close_icon, "field 'closeIcon'"), R.id.close_icon, "field 'closeIcon'", ImageView.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.pending_progress_bar, "field 'progressBar'"), R.id.pending_progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.cautionIcon = Utils.castView(Utils.findRequiredView(source, R.id.caution_icon, "field 'cautionIcon'"), R.id.caution_icon, "field 'cautionIcon'", ImageView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.info_dialog_title, "field 'title'"), R.id.info_dialog_title, "field 'title'", TextView.class);
+        target.message = Utils.castView(Utils.findRequiredView(source, R.id.info_dialog_message, "field 'message'"), R.id.info_dialog_message, "field 'message'", TextView.class);
+        target.button = Utils.castView(Utils.findRequiredView(source, R.id.info_dialog_button, "field 'button'"), R.id.info_dialog_button, "field 'button'", AppCompatButton.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, its title, the body title, and the next and cancel buttons. Toolbar is the
@@ -22,13 +22,13 @@ public final class LocationPermissionsFirstDialog_ViewBinding implements Unbinde
     public LocationPermissionsFirstDialog_ViewBinding(LocationPermissionsFirstDialog target, View source) {
         this.target = target;
 
-        target.toolbar = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
         // Only this first dialog binds a body title. The second dialog's binding has no title
         // field.
-        target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.location_permissions_title_text, "field 'title'"), R.id.location_permissions_title_text, "field 'title'", TextView.class);
-        target.nextButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.location_permissions_next_button, "field 'nextButton'"), R.id.location_permissions_next_button, "field 'nextButton'", Button.class);
-        target.cancelButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.location_permissions_cancel_button, "field 'cancelButton'"), R.id.location_permissions_cancel_button, "field 'cancelButton'", Button.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.location_permissions_title_text, "field 'title'"), R.id.location_permissions_title_text, "field 'title'", TextView.class);
+        target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.location_permissions_next_button, "field 'nextButton'"), R.id.location_permissions_next_button, "field 'nextButton'", Button.class);
+        target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.location_permissions_cancel_button, "field 'cancelButton'"), R.id.location_permissions_cancel_button, "field 'cancelButton'", Button.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, its title and two buttons of the third location dialog, matching the second
@@ -23,12 +23,12 @@ public final class LocationPermissionsThirdDialog_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // Same button ids as the other location dialogs; each layout must contain them under those
     // ids.
-    target.nextButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.location_permissions_next_button, "field 'nextButton'"), R.ViewIds.location_permissions_next_button, "field 'nextButton'", Button.class);
-    target.cancelButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.location_permissions_cancel_button, "field 'cancelButton'"), R.ViewIds.location_permissions_cancel_button, "field 'cancelButton'", Button.class);
+    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.location_permissions_next_button, "field 'nextButton'"), R.ViewIds.location_permissions_next_button, "field 'nextButton'", Button.class);
+    target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.location_permissions_cancel_button, "field 'cancelButton'"), R.ViewIds.location_permissions_cancel_button, "field 'cancelButton'", Button.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder
 
 import com.att.mobilesecurity.R
 
-import binding.ViewBindingHelper
+import butterknife.internal.Utils
 
 class `AccountTypeFeatureAdapter$AdvancedFeatureViewHolder_ViewBinding`(
     target: AccountTypeFeatureAdapter.AdvancedFeatureViewHolder,
@@ -19,8 +19,8 @@ class `AccountTypeFeatureAdapter$AdvancedFeatureViewHolder_ViewBinding`(
     private var target: AccountTypeFeatureAdapter.AdvancedFeatureViewHolder? = target
 
     init {
-        this.target!!.featureText = ViewBindingHelper.castView(
-            ViewBindingHelper.findRequiredView(source, R.id.advanced_feature_text, "field 'featureText'"),
+        this.target!!.featureText = Utils.castView(
+            Utils.findRequiredView(source, R.id.advanced_feature_text, "field 'featureText'"),
             R.id.advanced_feature_text, "field 'featureText'",
             TextView::class.java
         )

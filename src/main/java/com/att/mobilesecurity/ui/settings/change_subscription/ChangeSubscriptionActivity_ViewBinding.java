@@ -11,7 +11,7 @@ import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Adds this activity's views on top of the base feature-category binding.
@@ -29,13 +29,13 @@ public final class ChangeSubscriptionActivity_ViewBinding extends AttOneAppBaseF
 
         this.target9 = target;
 
-        target.progressScreen = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
-        target.contentContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.googlePlayDescription = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.change_subscription_google_play_description, "field 'googlePlayDescription'"), R.id.change_subscription_google_play_description, "field 'googlePlayDescription'", TextView.class);
-        target.goToPlayStoreButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.go_to_play_store_button, "field 'goToPlayStoreButton'"), R.id.go_to_play_store_button, "field 'goToPlayStoreButton'", Button.class);
-        target.subscriptionOptionsRecyclerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.subscription_options_recycler_view, "field 'subscriptionOptionsRecyclerView'"), R.id.subscription_options_recycler_view, "field 'subscriptionOptionsRecyclerView'", RecyclerView.class);
-        target.changeSubscriptionConfirmationDescription = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.change_subscription_confirmation_description, "field 'changeSubscriptionConfirmationDescription'"), R.id.change_subscription_confirmation_description, "field 'changeSubscriptionConfirmationDescription'", TextView.class);
-        target.changeSubscriptionConfirmButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.change_subscription_confirm_button, "field 'changeSubscriptionConfirmButton'"), R.id.change_subscription_confirm_button, "field 'changeSubscriptionConfirmButton'", Button.class);
+        target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+        target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.googlePlayDescription = Utils.castView(Utils.findRequiredView(source, R.id.change_subscription_google_play_description, "field 'googlePlayDescription'"), R.id.change_subscription_google_play_description, "field 'googlePlayDescription'", TextView.class);
+        target.goToPlayStoreButton = Utils.castView(Utils.findRequiredView(source, R.id.go_to_play_store_button, "field 'goToPlayStoreButton'"), R.id.go_to_play_store_button, "field 'goToPlayStoreButton'", Button.class);
+        target.subscriptionOptionsRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.subscription_options_recycler_view, "field 'subscriptionOptionsRecyclerView'"), R.id.subscription_options_recycler_view, "field 'subscriptionOptionsRecyclerView'", RecyclerView.class);
+        target.changeSubscriptionConfirmationDescription = Utils.castView(Utils.findRequiredView(source, R.id.change_subscription_confirmation_description, "field 'changeSubscriptionConfirmationDescription'"), R.id.change_subscription_confirmation_description, "field 'changeSubscriptionConfirmationDescription'", TextView.class);
+        target.changeSubscriptionConfirmButton = Utils.castView(Utils.findRequiredView(source, R.id.change_subscription_confirm_button, "field 'changeSubscriptionConfirmButton'"), R.id.change_subscription_confirm_button, "field 'changeSubscriptionConfirmButton'", Button.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the check image, name, rate and container view of one subscription option row.
@@ -21,10 +21,10 @@ public final class SubscriptionOptionViewHolder_ViewBinding implements Unbinder 
     public SubscriptionOptionViewHolder_ViewBinding(SubscriptionOptionViewHolder target, View source) {
         this.target = target;
 
-        target.checkImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.subscription_option_check_image, "field 'checkImage'"), R.id.subscription_option_check_image, "field 'checkImage'", ImageView.class);
-        target.nameText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.subscription_option_name_text, "field 'nameText'"), R.id.subscription_option_name_text, "field 'nameText'", TextView.class);
-        target.rateText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.subscription_option_rate_text, "field 'rateText'"), R.id.subscription_option_rate_text, "field 'rateText'", TextView.class);
-        target.subscriptionOptionView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.subscription_option_view, "field 'subscriptionOptionView'"), R.id.subscription_option_view, "field 'subscriptionOptionView'", ConstraintLayout.class);
+        target.checkImage = Utils.castView(Utils.findRequiredView(source, R.id.subscription_option_check_image, "field 'checkImage'"), R.id.subscription_option_check_image, "field 'checkImage'", ImageView.class);
+        target.nameText = Utils.castView(Utils.findRequiredView(source, R.id.subscription_option_name_text, "field 'nameText'"), R.id.subscription_option_name_text, "field 'nameText'", TextView.class);
+        target.rateText = Utils.castView(Utils.findRequiredView(source, R.id.subscription_option_rate_text, "field 'rateText'"), R.id.subscription_option_rate_text, "field 'rateText'", TextView.class);
+        target.subscriptionOptionView = Utils.castView(Utils.findRequiredView(source, R.id.subscription_option_view, "field 'subscriptionOptionView'"), R.id.subscription_option_view, "field 'subscriptionOptionView'", ConstraintLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of one plan-comparison content row onto its holder's fields, and clears
@@ -23,9 +23,9 @@ public final class ComparePlanContentViewHolder_ViewBinding implements Unbinder 
      */
     public ComparePlanContentViewHolder_ViewBinding(ComparePlanContentViewHolder target, View source) {
         this.target = target;
-        target.comparePlanContentTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_content_title, "field 'comparePlanContentTitle'"), R.id.compare_plan_content_title, "field 'comparePlanContentTitle'", TextView.class);
-        target.comparePlanItemStandardImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_standard_segment_content_item, "field 'comparePlanItemStandardImageView'"), R.id.compare_plan_standard_segment_content_item, "field 'comparePlanItemStandardImageView'", ImageView.class);
-        target.comparePlanItemAdvancedImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_advanced_segment_content_item, "field 'comparePlanItemAdvancedImageView'"), R.id.compare_plan_advanced_segment_content_item, "field 'comparePlanItemAdvancedImageView'", ImageView.class);
+        target.comparePlanContentTitle = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_content_title, "field 'comparePlanContentTitle'"), R.id.compare_plan_content_title, "field 'comparePlanContentTitle'", TextView.class);
+        target.comparePlanItemStandardImageView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_standard_segment_content_item, "field 'comparePlanItemStandardImageView'"), R.id.compare_plan_standard_segment_content_item, "field 'comparePlanItemStandardImageView'", ImageView.class);
+        target.comparePlanItemAdvancedImageView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_advanced_segment_content_item, "field 'comparePlanItemAdvancedImageView'"), R.id.compare_plan_advanced_segment_content_item, "field 'comparePlanItemAdvancedImageView'", ImageView.class);
     }
 
     @Override

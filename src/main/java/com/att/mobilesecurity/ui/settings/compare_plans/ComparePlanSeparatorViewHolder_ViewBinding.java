@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Same pattern as the content row, for a separator row: two segment images and a title.
@@ -22,9 +22,9 @@ public final class ComparePlanSeparatorViewHolder_ViewBinding implements Unbinde
      */
     public ComparePlanSeparatorViewHolder_ViewBinding(ComparePlanSeparatorViewHolder target, View source) {
         this.target = target;
-        target.comparePlanSeparatorStandardImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_standard_segment, "field 'comparePlanSeparatorStandardImageView'"), R.id.compare_plan_standard_segment, "field 'comparePlanSeparatorStandardImageView'", ImageView.class);
-        target.comparePlanSeparatorAdvancedImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_advanced_segment, "field 'comparePlanSeparatorAdvancedImageView'"), R.id.compare_plan_advanced_segment, "field 'comparePlanSeparatorAdvancedImageView'", ImageView.class);
-        target.comparePlanSeparatorTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_separator_title, "field 'comparePlanSeparatorTitle'"), R.id.compare_plan_separator_title, "field 'comparePlanSeparatorTitle'", TextView.class);
+        target.comparePlanSeparatorStandardImageView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_standard_segment, "field 'comparePlanSeparatorStandardImageView'"), R.id.compare_plan_standard_segment, "field 'comparePlanSeparatorStandardImageView'", ImageView.class);
+        target.comparePlanSeparatorAdvancedImageView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_advanced_segment, "field 'comparePlanSeparatorAdvancedImageView'"), R.id.compare_plan_advanced_segment, "field 'comparePlanSeparatorAdvancedImageView'", ImageView.class);
+        target.comparePlanSeparatorTitle = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_separator_title, "field 'comparePlanSeparatorTitle'"), R.id.compare_plan_separator_title, "field 'comparePlanSeparatorTitle'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds a comparison header row: for each of the standard and advanced columns, an image, a label
@@ -23,12 +23,12 @@ public final class ComparePlanTitleViewHolder_ViewBinding implements Unbinder {
      */
     public ComparePlanTitleViewHolder_ViewBinding(ComparePlanTitleViewHolder target, View source) {
         this.target = target;
-        target.comparePlanTitleStandardImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_standard_segment_item, "field 'comparePlanTitleStandardImageView'"), R.id.compare_plan_standard_segment_item, "field 'comparePlanTitleStandardImageView'", ImageView.class);
-        target.comparePlanTitleAdvancedImageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_advanced_segment_item, "field 'comparePlanTitleAdvancedImageView'"), R.id.compare_plan_advanced_segment_item, "field 'comparePlanTitleAdvancedImageView'", ImageView.class);
-        target.comparePlanTitleStandardTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_standard_segment_text, "field 'comparePlanTitleStandardTextView'"), R.id.compare_plan_standard_segment_text, "field 'comparePlanTitleStandardTextView'", TextView.class);
-        target.comparePlanTitleStandardEnrolledTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_standard_segment_enrolled, "field 'comparePlanTitleStandardEnrolledTextView'"), R.id.compare_plan_standard_segment_enrolled, "field 'comparePlanTitleStandardEnrolledTextView'", TextView.class);
-        target.comparePlanTitleAdvancedTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_advanced_segment_text, "field 'comparePlanTitleAdvancedTextView'"), R.id.compare_plan_advanced_segment_text, "field 'comparePlanTitleAdvancedTextView'", TextView.class);
-        target.comparePlanTitleAdvancedEnrolledTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plan_advanced_segment_enrolled, "field 'comparePlanTitleAdvancedEnrolledTextView'"), R.id.compare_plan_advanced_segment_enrolled, "field 'comparePlanTitleAdvancedEnrolledTextView'", TextView.class);
+        target.comparePlanTitleStandardImageView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_standard_segment_item, "field 'comparePlanTitleStandardImageView'"), R.id.compare_plan_standard_segment_item, "field 'comparePlanTitleStandardImageView'", ImageView.class);
+        target.comparePlanTitleAdvancedImageView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_advanced_segment_item, "field 'comparePlanTitleAdvancedImageView'"), R.id.compare_plan_advanced_segment_item, "field 'comparePlanTitleAdvancedImageView'", ImageView.class);
+        target.comparePlanTitleStandardTextView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_standard_segment_text, "field 'comparePlanTitleStandardTextView'"), R.id.compare_plan_standard_segment_text, "field 'comparePlanTitleStandardTextView'", TextView.class);
+        target.comparePlanTitleStandardEnrolledTextView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_standard_segment_enrolled, "field 'comparePlanTitleStandardEnrolledTextView'"), R.id.compare_plan_standard_segment_enrolled, "field 'comparePlanTitleStandardEnrolledTextView'", TextView.class);
+        target.comparePlanTitleAdvancedTextView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_advanced_segment_text, "field 'comparePlanTitleAdvancedTextView'"), R.id.compare_plan_advanced_segment_text, "field 'comparePlanTitleAdvancedTextView'", TextView.class);
+        target.comparePlanTitleAdvancedEnrolledTextView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plan_advanced_segment_enrolled, "field 'comparePlanTitleAdvancedEnrolledTextView'"), R.id.compare_plan_advanced_segment_enrolled, "field 'comparePlanTitleAdvancedEnrolledTextView'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Extends the base activity binding, so one instance handles both the base activity's views and
@@ -24,13 +24,13 @@ public final class RalriLorActivity_ViewBinding extends AttOneAppBaseFeatureCate
         // The base binding runs first, so its fields are already set when these lookups happen.
         super(target, source);
         this.target = target;
-        target.ralriLorRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.compare_plans_recycler, "field 'ralriLorRecyclerView'"), R.id.compare_plans_recycler, "field 'ralriLorRecyclerView'", RecyclerView.class);
-        target.callManagementNoticeText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.call_management_notice, "field 'callManagementNoticeText'"), R.id.call_management_notice, "field 'callManagementNoticeText'", TextView.class);
+        target.ralriLorRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.compare_plans_recycler, "field 'ralriLorRecyclerView'"), R.id.compare_plans_recycler, "field 'ralriLorRecyclerView'", RecyclerView.class);
+        target.callManagementNoticeText = Utils.castView(Utils.findRequiredView(source, R.id.call_management_notice, "field 'callManagementNoticeText'"), R.id.call_management_notice, "field 'callManagementNoticeText'", TextView.class);
         // upgrade_button is bound as UpgradeButton here but as a plain Button in the upgrade
         // details screen, so each layout decides the type.
-        target.upgradeButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
-        target.contentContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", LinearLayout.class);
-        target.progressScreen = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+        target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
+        target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", LinearLayout.class);
+        target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
     }
 
     @Override

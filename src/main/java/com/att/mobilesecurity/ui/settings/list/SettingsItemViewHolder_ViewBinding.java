@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, subtitle and privacy-choices icon of one settings list row.
@@ -18,11 +18,11 @@ public final class SettingsItemViewHolder_ViewBinding implements Unbinder {
 
     public SettingsItemViewHolder_ViewBinding(SettingsItemViewHolder target, View source) {
         this.target = target;
-        target.title = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.settings_item_title, "field 'title'"), R.id.settings_item_title, "field 'title'", TextView.class);
-        target.subtitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.settings_item_subtitle, "field 'subtitle'"), R.id.settings_item_subtitle, "field 'subtitle'", TextView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.settings_item_title, "field 'title'"), R.id.settings_item_title, "field 'title'", TextView.class);
+        target.subtitle = Utils.castView(Utils.findRequiredView(source, R.id.settings_item_subtitle, "field 'subtitle'"), R.id.settings_item_subtitle, "field 'subtitle'", TextView.class);
         // The icon is required like the text views, so every row layout used with this holder must
         // contain it.
-        target.privacyChoiceIcon = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.your_privacy_choices_icon, "field 'privacyChoiceIcon'"), R.id.your_privacy_choices_icon, "field 'privacyChoiceIcon'", ImageView.class);
+        target.privacyChoiceIcon = Utils.castView(Utils.findRequiredView(source, R.id.your_privacy_choices_icon, "field 'privacyChoiceIcon'"), R.id.your_privacy_choices_icon, "field 'privacyChoiceIcon'", ImageView.class);
     }
 
     @Override

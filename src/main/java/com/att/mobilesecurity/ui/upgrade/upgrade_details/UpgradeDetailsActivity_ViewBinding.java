@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight views of the upgrade details screen onto the activity's fields.
@@ -22,18 +22,18 @@ public final class UpgradeDetailsActivity_ViewBinding implements Unbinder {
 
     public UpgradeDetailsActivity_ViewBinding(UpgradeDetailsActivity target, View source) {
         this.target = target;
-        target.updateChargeText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.update_charge_text, "field 'updateChargeText'"), R.id.update_charge_text, "field 'updateChargeText'", TextView.class);
-        target.recyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.premium_feature_recycler_view, "field 'recyclerView'"), R.id.premium_feature_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.acceptTermsConditions = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.accept_terms_conditions_text, "field 'acceptTermsConditions'"), R.id.accept_terms_conditions_text, "field 'acceptTermsConditions'", TextView.class);
+        target.updateChargeText = Utils.castView(Utils.findRequiredView(source, R.id.update_charge_text, "field 'updateChargeText'"), R.id.update_charge_text, "field 'updateChargeText'", TextView.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.premium_feature_recycler_view, "field 'recyclerView'"), R.id.premium_feature_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.acceptTermsConditions = Utils.castView(Utils.findRequiredView(source, R.id.accept_terms_conditions_text, "field 'acceptTermsConditions'"), R.id.accept_terms_conditions_text, "field 'acceptTermsConditions'", TextView.class);
         // Same upgrade_button id as the compare-plans screen, but cast to Button here; the type
         // must match what this screen's layout declares.
-        target.upgradeButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", Button.class);
-        target.cancelButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.cancel_button, "field 'cancelButton'"), R.id.cancel_button, "field 'cancelButton'", Button.class);
-        target.progressScreen = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+        target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", Button.class);
+        target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.cancel_button, "field 'cancelButton'"), R.id.cancel_button, "field 'cancelButton'", Button.class);
+        target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
         // Both containers are taken as ViewGroup, so the layout may use any ViewGroup subclass for
         // them without changing this code.
-        target.advancedInfoContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.advanced_info_container, "field 'advancedInfoContainer'"), R.id.advanced_info_container, "field 'advancedInfoContainer'", ViewGroup.class);
-        target.contentContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.advancedInfoContainer = Utils.castView(Utils.findRequiredView(source, R.id.advanced_info_container, "field 'advancedInfoContainer'"), R.id.advanced_info_container, "field 'advancedInfoContainer'", ViewGroup.class);
+        target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", ViewGroup.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two dialog buttons onto the activity's fields and clears them again on unbind.
@@ -18,8 +18,8 @@ public final class AutoVerificationDialogActivity_ViewBinding implements Unbinde
     public AutoVerificationDialogActivity_ViewBinding(AutoVerificationDialogActivity autoVerificationDialogActivity, View view) {
         this.target = autoVerificationDialogActivity;
         // Both ids must be present in the given view before the activity can use these buttons.
-        autoVerificationDialogActivity.autoVerifyButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.auto_verify_dialog_auto_verify, "field 'autoVerifyButton'"), R.id.auto_verify_dialog_auto_verify, "field 'autoVerifyButton'", Button.class);
-        autoVerificationDialogActivity.verifyManuallyButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.auto_verify_dialog_verify_manually, "field 'verifyManuallyButton'"), R.id.auto_verify_dialog_verify_manually, "field 'verifyManuallyButton'", Button.class);
+        autoVerificationDialogActivity.autoVerifyButton = Utils.castView(Utils.findRequiredView(view, R.id.auto_verify_dialog_auto_verify, "field 'autoVerifyButton'"), R.id.auto_verify_dialog_auto_verify, "field 'autoVerifyButton'", Button.class);
+        autoVerificationDialogActivity.verifyManuallyButton = Utils.castView(Utils.findRequiredView(view, R.id.auto_verify_dialog_verify_manually, "field 'verifyManuallyButton'"), R.id.auto_verify_dialog_verify_manually, "field 'verifyManuallyButton'", Button.class);
     }
 
     @Override

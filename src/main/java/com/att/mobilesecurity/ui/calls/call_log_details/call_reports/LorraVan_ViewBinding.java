@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reports title, the reports list and the "view all" text onto the given LorraVan.
@@ -20,9 +20,9 @@ public final class LorraVan_ViewBinding implements Unbinder {
   public LorraVan_ViewBinding(LorraVan reports, View view) {
     this.reports = reports;
 
-    reports.reportsTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_reports_title, "field 'reportsTitle'"), R.ViewIds.call_reports_title, "field 'reportsTitle'", TextView.class);
-    reports.lorraVanRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_reports_list, "field 'lorraVanRecyclerView'"), R.ViewIds.call_reports_list, "field 'lorraVanRecyclerView'", RecyclerView.class);
-    reports.viewAllText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_reports_view_all, "field 'viewAllText'"), R.ViewIds.call_reports_view_all, "field 'viewAllText'", TextView.class);
+    reports.reportsTitle = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_reports_title, "field 'reportsTitle'"), R.ViewIds.call_reports_title, "field 'reportsTitle'", TextView.class);
+    reports.lorraVanRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_reports_list, "field 'lorraVanRecyclerView'"), R.ViewIds.call_reports_list, "field 'lorraVanRecyclerView'", RecyclerView.class);
+    reports.viewAllText = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_reports_view_all, "field 'viewAllText'"), R.ViewIds.call_reports_view_all, "field 'viewAllText'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.att.mobilesecurity.ui.calls.call_log_details.call_status
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import binding.ViewBindingHelper
+import butterknife.internal.Utils
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
 
@@ -18,9 +18,9 @@ class `CallStatusAdapter$CallStatusInfoViewHolder_ViewBinding`(target: CallStatu
         this.target = target
         // findRequiredView fails when the id is absent, so item_call_status must contain all three
         // views. The quoted field name appears in that error.
-        target!!.picture = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_status_picture, "field 'picture'"), R.id.item_call_status_picture, "field 'picture'", ImageView::class.java)
-        target.statusText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_status_text, "field 'statusText'"), R.id.item_call_status_text, "field 'statusText'", TextView::class.java)
-        target.info = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_call_status_info, "field 'info'"), R.id.item_call_status_info, "field 'info'", TextView::class.java)
+        target!!.picture = Utils.castView(Utils.findRequiredView(source, R.id.item_call_status_picture, "field 'picture'"), R.id.item_call_status_picture, "field 'picture'", ImageView::class.java)
+        target.statusText = Utils.castView(Utils.findRequiredView(source, R.id.item_call_status_text, "field 'statusText'"), R.id.item_call_status_text, "field 'statusText'", TextView::class.java)
+        target.info = Utils.castView(Utils.findRequiredView(source, R.id.item_call_status_info, "field 'info'"), R.id.item_call_status_info, "field 'info'", TextView::class.java)
     }
 
     override fun unbind() {

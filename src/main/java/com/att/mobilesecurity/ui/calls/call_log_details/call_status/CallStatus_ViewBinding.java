@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the status list and the not-spam, report and block/unblock buttons onto the given
@@ -21,10 +21,10 @@ public final class CallStatus_ViewBinding implements Unbinder {
   public CallStatus_ViewBinding(CallStatus callStatus, View view) {
     this.callStatus = callStatus;
 
-    callStatus.callStatusRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_status_list, "field 'callStatusRecyclerView'"), R.ViewIds.call_status_list, "field 'callStatusRecyclerView'", RecyclerView.class);
-    callStatus.notSpamButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_status_not_spam, "field 'notSpamButton'"), R.ViewIds.call_status_not_spam, "field 'notSpamButton'", Button.class);
-    callStatus.reportButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_status_report, "field 'reportButton'"), R.ViewIds.call_status_report, "field 'reportButton'", Button.class);
-    callStatus.blockUnblockButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.call_status_block_unblock, "field 'blockUnblockButton'"), R.ViewIds.call_status_block_unblock, "field 'blockUnblockButton'", Button.class);
+    callStatus.callStatusRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_list, "field 'callStatusRecyclerView'"), R.ViewIds.call_status_list, "field 'callStatusRecyclerView'", RecyclerView.class);
+    callStatus.notSpamButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_not_spam, "field 'notSpamButton'"), R.ViewIds.call_status_not_spam, "field 'notSpamButton'", Button.class);
+    callStatus.reportButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_report, "field 'reportButton'"), R.ViewIds.call_status_report, "field 'reportButton'", Button.class);
+    callStatus.blockUnblockButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_block_unblock, "field 'blockUnblockButton'"), R.ViewIds.call_status_block_unblock, "field 'blockUnblockButton'", Button.class);
   }
 
   @Override

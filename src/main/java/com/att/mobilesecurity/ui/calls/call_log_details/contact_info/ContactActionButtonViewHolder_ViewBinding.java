@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Fills contactInfoActionButton from the source view and clears it again in unbind(). Each
@@ -18,7 +18,7 @@ public final class ContactActionButtonViewHolder_ViewBinding implements Unbinder
 
     public ContactActionButtonViewHolder_ViewBinding(ContactActionButtonViewHolder target, View source) {
         this.target = target;
-        target.contactInfoActionButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_info_action_button, "field 'contactInfoActionButton'"), R.ViewIds.contact_info_action_button, "field 'contactInfoActionButton'", TextView.class);
+        target.contactInfoActionButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_info_action_button, "field 'contactInfoActionButton'"), R.ViewIds.contact_info_action_button, "field 'contactInfoActionButton'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class ContactAddressViewHolder_ViewBinding implements Unbinder {
     public ContactAddressViewHolder target;
@@ -19,8 +19,8 @@ public final class ContactAddressViewHolder_ViewBinding implements Unbinder {
      */
     public ContactAddressViewHolder_ViewBinding(ContactAddressViewHolder target, View source) {
         this.target = target;
-        target.contactIcon = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_address_image, "field 'contactIcon'"), R.ViewIds.contact_address_image, "field 'contactIcon'", ImageView.class);
-        target.contactAddressText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_address_text, "field 'contactAddressText'"), R.ViewIds.contact_address_text, "field 'contactAddressText'", TextView.class);
+        target.contactIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_address_image, "field 'contactIcon'"), R.ViewIds.contact_address_image, "field 'contactIcon'", ImageView.class);
+        target.contactAddressText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_address_text, "field 'contactAddressText'"), R.ViewIds.contact_address_text, "field 'contactAddressText'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds and releases the single name TextView of a ContactNameViewHolder.
@@ -17,7 +17,7 @@ public final class ContactNameViewHolder_ViewBinding implements Unbinder {
 
     public ContactNameViewHolder_ViewBinding(ContactNameViewHolder target, View source) {
         this.target = target;
-        target.contactNameText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_name_text, "field 'contactNameText'"), R.ViewIds.contact_name_text, "field 'contactNameText'", TextView.class);
+        target.contactNameText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_name_text, "field 'contactNameText'"), R.ViewIds.contact_name_text, "field 'contactNameText'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of one phone-number row: the detail container, the number text, the SMS
@@ -25,10 +25,10 @@ public final class ContactPhoneNumberViewHolder_ViewBinding implements Unbinder 
      */
     public ContactPhoneNumberViewHolder_ViewBinding(ContactPhoneNumberViewHolder target, View source) {
         this.target = target;
-        target.contactPhoneDetailLayout = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_phone_detail_container, "field 'contactPhoneDetailLayout'"), R.ViewIds.contact_phone_detail_container, "field 'contactPhoneDetailLayout'", ConstraintLayout.class);
-        target.contactPhoneText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_phone_text, "field 'contactPhoneText'"), R.ViewIds.contact_phone_text, "field 'contactPhoneText'", TextView.class);
-        target.contactSmsImage = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_sms_image, "field 'contactSmsImage'"), R.ViewIds.contact_sms_image, "field 'contactSmsImage'", ImageView.class);
-        target.contactPhoneTypeText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.contact_phone_type_text, "field 'contactPhoneTypeText'"), R.ViewIds.contact_phone_type_text, "field 'contactPhoneTypeText'", TextView.class);
+        target.contactPhoneDetailLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_phone_detail_container, "field 'contactPhoneDetailLayout'"), R.ViewIds.contact_phone_detail_container, "field 'contactPhoneDetailLayout'", ConstraintLayout.class);
+        target.contactPhoneText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_phone_text, "field 'contactPhoneText'"), R.ViewIds.contact_phone_text, "field 'contactPhoneText'", TextView.class);
+        target.contactSmsImage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_sms_image, "field 'contactSmsImage'"), R.ViewIds.contact_sms_image, "field 'contactSmsImage'", ImageView.class);
+        target.contactPhoneTypeText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_phone_type_text, "field 'contactPhoneTypeText'"), R.ViewIds.contact_phone_type_text, "field 'contactPhoneTypeText'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class RecentActivitySection_ViewBinding implements Unbinder {
     public RecentActivitySection target;
@@ -20,8 +20,8 @@ public final class RecentActivitySection_ViewBinding implements Unbinder {
      */
     public RecentActivitySection_ViewBinding(RecentActivitySection target, View source) {
         this.target = target;
-        target.recentActivityRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_list, "field 'recentActivityRecyclerView'"), R.ViewIds.recent_activity_list, "field 'recentActivityRecyclerView'", RecyclerView.class);
-        target.viewAllActivityText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_view_all, "field 'viewAllActivityText'"), R.ViewIds.recent_activity_view_all, "field 'viewAllActivityText'", TextView.class);
+        target.recentActivityRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_list, "field 'recentActivityRecyclerView'"), R.ViewIds.recent_activity_list, "field 'recentActivityRecyclerView'", RecyclerView.class);
+        target.viewAllActivityText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_view_all, "field 'viewAllActivityText'"), R.ViewIds.recent_activity_view_all, "field 'viewAllActivityText'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
-import o2.d
+import butterknife.internal.Utils
 
 /**
  * Fills the holder's four TextView fields from the view by id. unbind clears them again.
@@ -13,8 +13,8 @@ class `RecentActivitySectionAdapter$RecentActivityViewHolder_ViewBinding`(var ho
     Unbinder {
     init {
         // A null holder throws here, so a binding never exists without one.
-        holder!!.callTypeText = d.a(
-            d.b(
+        holder!!.callTypeText = Utils.castView(
+            Utils.findRequiredView(
                 view,
                 R.id.recent_activity_call_type,
                 "field 'callTypeText'"
@@ -23,8 +23,8 @@ class `RecentActivitySectionAdapter$RecentActivityViewHolder_ViewBinding`(var ho
             "field 'callTypeText'",
             TextView::class.java
         )
-        holder!!.labelText = d.a(
-            d.b(
+        holder!!.labelText = Utils.castView(
+            Utils.findRequiredView(
                 view,
                 R.id.recent_activity_call_label,
                 "field 'labelText'"
@@ -33,8 +33,8 @@ class `RecentActivitySectionAdapter$RecentActivityViewHolder_ViewBinding`(var ho
             "field 'labelText'",
             TextView::class.java
         )
-        holder!!.timeText = d.a(
-            d.b(
+        holder!!.timeText = Utils.castView(
+            Utils.findRequiredView(
                 view,
                 R.id.recent_activity_time,
                 "field 'timeText'"
@@ -43,8 +43,8 @@ class `RecentActivitySectionAdapter$RecentActivityViewHolder_ViewBinding`(var ho
             "field 'timeText'",
             TextView::class.java
         )
-        holder!!.dateText = d.a(
-            d.b(
+        holder!!.dateText = Utils.castView(
+            Utils.findRequiredView(
                 view,
                 R.id.recent_activity_date,
                 "field 'dateText'"

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the month, year and day pickers and both buttons onto the dialog; unbind clears them once.
@@ -22,11 +22,11 @@ public final class ExpirationDatePickerDialog_ViewBinding implements Unbinder {
      */
     public ExpirationDatePickerDialog_ViewBinding(ExpirationDatePickerDialog expirationDatePickerDialog, View view) {
         this.target = expirationDatePickerDialog;
-        expirationDatePickerDialog.pickerMonth = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.pickerMonth, "field 'pickerMonth'"), R.id.pickerMonth, "field 'pickerMonth'", NumberPicker.class);
-        expirationDatePickerDialog.pickerYear = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.pickerYear, "field 'pickerYear'"), R.id.pickerYear, "field 'pickerYear'", NumberPicker.class);
-        expirationDatePickerDialog.pickerDay = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.pickerDay, "field 'pickerDay'"), R.id.pickerDay, "field 'pickerDay'", NumberPicker.class);
-        expirationDatePickerDialog.positiveButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.positiveButton, "field 'positiveButton'"), R.id.positiveButton, "field 'positiveButton'", Button.class);
-        expirationDatePickerDialog.negativeButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.negativeButton, "field 'negativeButton'"), R.id.negativeButton, "field 'negativeButton'", Button.class);
+        expirationDatePickerDialog.pickerMonth = Utils.castView(Utils.findRequiredView(view, R.id.pickerMonth, "field 'pickerMonth'"), R.id.pickerMonth, "field 'pickerMonth'", NumberPicker.class);
+        expirationDatePickerDialog.pickerYear = Utils.castView(Utils.findRequiredView(view, R.id.pickerYear, "field 'pickerYear'"), R.id.pickerYear, "field 'pickerYear'", NumberPicker.class);
+        expirationDatePickerDialog.pickerDay = Utils.castView(Utils.findRequiredView(view, R.id.pickerDay, "field 'pickerDay'"), R.id.pickerDay, "field 'pickerDay'", NumberPicker.class);
+        expirationDatePickerDialog.positiveButton = Utils.castView(Utils.findRequiredView(view, R.id.positiveButton, "field 'positiveButton'"), R.id.positiveButton, "field 'positiveButton'", Button.class);
+        expirationDatePickerDialog.negativeButton = Utils.castView(Utils.findRequiredView(view, R.id.negativeButton, "field 'negativeButton'"), R.id.negativeButton, "field 'negativeButton'", Button.class);
     }
 
     @Override

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class YourIdItemViewHolder_ViewBinding implements Unbinder {
     public YourIdItemViewHolder_ViewBinding(YourIdItemViewHolder yourIdItemViewHolder, View view) {
-        AppCompatImageView yourIdItemIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.yourIdItemIcon, "field 'yourIdItemIcon'"), R.id.yourIdItemIcon, "field 'yourIdItemIcon'", AppCompatImageView.class);
+        AppCompatImageView yourIdItemIcon = Utils.castView(Utils.findRequiredView(view, R.id.yourIdItemIcon, "field 'yourIdItemIcon'"), R.id.yourIdItemIcon, "field 'yourIdItemIcon'", AppCompatImageView.class);
         // Always fails with a NullPointerException after the view lookup.
         throw null;
     }

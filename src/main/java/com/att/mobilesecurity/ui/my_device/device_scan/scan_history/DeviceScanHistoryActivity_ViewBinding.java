@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, recycler and title views of the activity and clears them again on unbind.
@@ -22,9 +22,9 @@ public final class DeviceScanHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is looked up by id in source and cast to the field's type.
-    target.toolbar = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.scan_history_toolbar, "field 'toolbar'"), R.id.scan_history_toolbar, "field 'toolbar'", Toolbar.class);
-    target.scanHistoryRecyclerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.scan_history_recycler, "field 'scanHistoryRecyclerView'"), R.id.scan_history_recycler, "field 'scanHistoryRecyclerView'", RecyclerView.class);
-    target.toolbarTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.scan_history_toolbar, "field 'toolbar'"), R.id.scan_history_toolbar, "field 'toolbar'", Toolbar.class);
+    target.scanHistoryRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.scan_history_recycler, "field 'scanHistoryRecyclerView'"), R.id.scan_history_recycler, "field 'scanHistoryRecyclerView'", RecyclerView.class);
+    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six text views of one scan history card onto its view holder; unbind sets them back to
@@ -21,12 +21,12 @@ public final class DeviceScanViewHolder_ViewBinding implements Unbinder {
 
     // Each view is looked up by id in source and cast to TextView, with the quoted field name
     // passed along.
-    target.deviceTextLastScan = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_history_last_scan, "field 'deviceTextLastScan'"), R.id.device_scan_history_last_scan, "field 'deviceTextLastScan'", TextView.class);
-    target.deviceTextCardHeader = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_history_card_header_text, "field 'deviceTextCardHeader'"), R.id.device_scan_history_card_header_text, "field 'deviceTextCardHeader'", TextView.class);
-    target.deviceTextCardFirstLine = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_history_card_first_line, "field 'deviceTextCardFirstLine'"), R.id.device_scan_history_card_first_line, "field 'deviceTextCardFirstLine'", TextView.class);
-    target.deviceTextCardSecondLine = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_history_card_second_line, "field 'deviceTextCardSecondLine'"), R.id.device_scan_history_card_second_line, "field 'deviceTextCardSecondLine'", TextView.class);
-    target.deviceTextCardThirdLine = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_history_card_third_line, "field 'deviceTextCardThirdLine'"), R.id.device_scan_history_card_third_line, "field 'deviceTextCardThirdLine'", TextView.class);
-    target.deviceTextCardFooter = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_history_card_footer, "field 'deviceTextCardFooter'"), R.id.device_scan_history_card_footer, "field 'deviceTextCardFooter'", TextView.class);
+    target.deviceTextLastScan = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_history_last_scan, "field 'deviceTextLastScan'"), R.id.device_scan_history_last_scan, "field 'deviceTextLastScan'", TextView.class);
+    target.deviceTextCardHeader = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_history_card_header_text, "field 'deviceTextCardHeader'"), R.id.device_scan_history_card_header_text, "field 'deviceTextCardHeader'", TextView.class);
+    target.deviceTextCardFirstLine = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_history_card_first_line, "field 'deviceTextCardFirstLine'"), R.id.device_scan_history_card_first_line, "field 'deviceTextCardFirstLine'", TextView.class);
+    target.deviceTextCardSecondLine = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_history_card_second_line, "field 'deviceTextCardSecondLine'"), R.id.device_scan_history_card_second_line, "field 'deviceTextCardSecondLine'", TextView.class);
+    target.deviceTextCardThirdLine = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_history_card_third_line, "field 'deviceTextCardThirdLine'"), R.id.device_scan_history_card_third_line, "field 'deviceTextCardThirdLine'", TextView.class);
+    target.deviceTextCardFooter = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_history_card_footer, "field 'deviceTextCardFooter'"), R.id.device_scan_history_card_footer, "field 'deviceTextCardFooter'", TextView.class);
   }
 
   @Override

@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Only the threat alert view is looked up; nothing is assigned to target.
  */
 public final class DeviceScanThreatViewHolder_ViewBinding implements Unbinder {
   public DeviceScanThreatViewHolder_ViewBinding(DeviceScanThreatViewHolder target, View source) {
-    ThreatAlertView threatAlertView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.device_scan_threat_alert_view, "field 'threatAlertView'"), R.id.device_scan_threat_alert_view, "field 'threatAlertView'", ThreatAlertView.class);
+    ThreatAlertView threatAlertView = Utils.castView(Utils.findRequiredView(source, R.id.device_scan_threat_alert_view, "field 'threatAlertView'"), R.id.device_scan_threat_alert_view, "field 'threatAlertView'", ThreatAlertView.class);
     // The bound view is not kept; construction always ends with a NullPointerException.
     throw null;
   }

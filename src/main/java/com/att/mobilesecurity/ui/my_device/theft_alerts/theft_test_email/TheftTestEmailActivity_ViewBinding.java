@@ -11,7 +11,7 @@ import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 import com.google.android.gms.maps.MapView;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, photo, map, send and cancel views, plus the camera and location loading and
@@ -30,21 +30,21 @@ public final class TheftTestEmailActivity_ViewBinding extends AttOneAppBaseFeatu
     this.target = target;
 
     // Each of the fifteen views is looked up by id in source and cast to its field type.
-    target.titleText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_title, "field 'titleText'"), R.id.threat_test_email_title, "field 'titleText'", TextView.class);
-    target.photoImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_photo_camera, "field 'photoImage'"), R.id.threat_test_email_photo_camera, "field 'photoImage'", ImageView.class);
-    target.mapView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_map, "field 'mapView'"), R.id.threat_test_email_map, "field 'mapView'", MapView.class);
-    target.sendButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_send_button, "field 'sendButton'"), R.id.threat_test_email_send_button, "field 'sendButton'", Button.class);
-    target.cancelButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_cancel_button, "field 'cancelButton'"), R.id.threat_test_email_cancel_button, "field 'cancelButton'", Button.class);
-    target.cameraLoadingContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_photo_container, "field 'cameraLoadingContainer'"), R.id.threat_test_email_photo_container, "field 'cameraLoadingContainer'", FrameLayout.class);
-    target.cameraLoadingImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_photo_loader_image, "field 'cameraLoadingImage'"), R.id.threat_test_email_photo_loader_image, "field 'cameraLoadingImage'", ImageView.class);
-    target.cameraLoadingProgress = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_photo_loader_progress, "field 'cameraLoadingProgress'"), R.id.threat_test_email_photo_loader_progress, "field 'cameraLoadingProgress'", ProgressBar.class);
-    target.cameraNoPermissionImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_no_camera_permission_image, "field 'cameraNoPermissionImage'"), R.id.threat_test_email_no_camera_permission_image, "field 'cameraNoPermissionImage'", ImageView.class);
-    target.cameraNoPermissionText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_no_camera_permission_text, "field 'cameraNoPermissionText'"), R.id.threat_test_email_no_camera_permission_text, "field 'cameraNoPermissionText'", TextView.class);
-    target.locationLoadingContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_map_container, "field 'locationLoadingContainer'"), R.id.threat_test_email_map_container, "field 'locationLoadingContainer'", FrameLayout.class);
-    target.locationLoadingImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_map_loader_image, "field 'locationLoadingImage'"), R.id.threat_test_email_map_loader_image, "field 'locationLoadingImage'", ImageView.class);
-    target.locationLoadingProgress = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_map_loader_progress, "field 'locationLoadingProgress'"), R.id.threat_test_email_map_loader_progress, "field 'locationLoadingProgress'", ProgressBar.class);
-    target.locationNoPermissionImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_no_location_permission_image, "field 'locationNoPermissionImage'"), R.id.threat_test_email_no_location_permission_image, "field 'locationNoPermissionImage'", ImageView.class);
-    target.locationNoPermissionText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_test_email_no_location_permission_text, "field 'locationNoPermissionText'"), R.id.threat_test_email_no_location_permission_text, "field 'locationNoPermissionText'", TextView.class);
+    target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_title, "field 'titleText'"), R.id.threat_test_email_title, "field 'titleText'", TextView.class);
+    target.photoImage = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_photo_camera, "field 'photoImage'"), R.id.threat_test_email_photo_camera, "field 'photoImage'", ImageView.class);
+    target.mapView = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_map, "field 'mapView'"), R.id.threat_test_email_map, "field 'mapView'", MapView.class);
+    target.sendButton = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_send_button, "field 'sendButton'"), R.id.threat_test_email_send_button, "field 'sendButton'", Button.class);
+    target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_cancel_button, "field 'cancelButton'"), R.id.threat_test_email_cancel_button, "field 'cancelButton'", Button.class);
+    target.cameraLoadingContainer = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_photo_container, "field 'cameraLoadingContainer'"), R.id.threat_test_email_photo_container, "field 'cameraLoadingContainer'", FrameLayout.class);
+    target.cameraLoadingImage = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_photo_loader_image, "field 'cameraLoadingImage'"), R.id.threat_test_email_photo_loader_image, "field 'cameraLoadingImage'", ImageView.class);
+    target.cameraLoadingProgress = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_photo_loader_progress, "field 'cameraLoadingProgress'"), R.id.threat_test_email_photo_loader_progress, "field 'cameraLoadingProgress'", ProgressBar.class);
+    target.cameraNoPermissionImage = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_no_camera_permission_image, "field 'cameraNoPermissionImage'"), R.id.threat_test_email_no_camera_permission_image, "field 'cameraNoPermissionImage'", ImageView.class);
+    target.cameraNoPermissionText = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_no_camera_permission_text, "field 'cameraNoPermissionText'"), R.id.threat_test_email_no_camera_permission_text, "field 'cameraNoPermissionText'", TextView.class);
+    target.locationLoadingContainer = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_map_container, "field 'locationLoadingContainer'"), R.id.threat_test_email_map_container, "field 'locationLoadingContainer'", FrameLayout.class);
+    target.locationLoadingImage = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_map_loader_image, "field 'locationLoadingImage'"), R.id.threat_test_email_map_loader_image, "field 'locationLoadingImage'", ImageView.class);
+    target.locationLoadingProgress = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_map_loader_progress, "field 'locationLoadingProgress'"), R.id.threat_test_email_map_loader_progress, "field 'locationLoadingProgress'", ProgressBar.class);
+    target.locationNoPermissionImage = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_no_location_permission_image, "field 'locationNoPermissionImage'"), R.id.threat_test_email_no_location_permission_image, "field 'locationNoPermissionImage'", ImageView.class);
+    target.locationNoPermissionText = Utils.castView(Utils.findRequiredView(source, R.id.threat_test_email_no_location_permission_text, "field 'locationNoPermissionText'"), R.id.threat_test_email_no_location_permission_text, "field 'locationNoPermissionText'", TextView.class);
   }
 
   @Override

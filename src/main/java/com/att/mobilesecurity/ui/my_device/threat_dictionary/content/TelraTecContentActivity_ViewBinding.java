@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dictionary entry's icon, its security-impact row and two title/description pairs onto
@@ -26,15 +26,15 @@ public final class TelraTecContentActivity_ViewBinding extends AttOneAppBaseFeat
 
     // Each lookup repeats the id and a label naming the target field. Change both if a field or id
     // is renamed.
-    target.icon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.threat_dictionary_content_icon, "field 'icon'"), R.id.threat_dictionary_content_icon, "field 'icon'", ImageView.class);
-    target.securityImpactTitleTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.security_impact_title_text, "field 'securityImpactTitleTextView'"), R.id.security_impact_title_text, "field 'securityImpactTitleTextView'", TextView.class);
-    target.securityImpactIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.security_impact_icon, "field 'securityImpactIcon'"), R.id.security_impact_icon, "field 'securityImpactIcon'", ImageView.class);
-    target.securityImpactValue = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.security_impact_value, "field 'securityImpactValue'"), R.id.security_impact_value, "field 'securityImpactValue'", TextView.class);
-    target.securityImpactTitleContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.security_impact_title_container, "field 'securityImpactTitleContainer'"), R.id.security_impact_title_container, "field 'securityImpactTitleContainer'", LinearLayout.class);
-    target.contentTitleText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.content_title_text, "field 'contentTitleText'"), R.id.content_title_text, "field 'contentTitleText'", TextView.class);
-    target.contentDescriptionText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.content_description_text, "field 'contentDescriptionText'"), R.id.content_description_text, "field 'contentDescriptionText'", TextView.class);
-    target.contentTitleSecondaryText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.content_title_secondary_text, "field 'contentTitleSecondaryText'"), R.id.content_title_secondary_text, "field 'contentTitleSecondaryText'", TextView.class);
-    target.contentDescriptionSecondaryText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.content_description_secondary_text, "field 'contentDescriptionSecondaryText'"), R.id.content_description_secondary_text, "field 'contentDescriptionSecondaryText'", TextView.class);
+    target.icon = Utils.castView(Utils.findRequiredView(source, R.id.threat_dictionary_content_icon, "field 'icon'"), R.id.threat_dictionary_content_icon, "field 'icon'", ImageView.class);
+    target.securityImpactTitleTextView = Utils.castView(Utils.findRequiredView(source, R.id.security_impact_title_text, "field 'securityImpactTitleTextView'"), R.id.security_impact_title_text, "field 'securityImpactTitleTextView'", TextView.class);
+    target.securityImpactIcon = Utils.castView(Utils.findRequiredView(source, R.id.security_impact_icon, "field 'securityImpactIcon'"), R.id.security_impact_icon, "field 'securityImpactIcon'", ImageView.class);
+    target.securityImpactValue = Utils.castView(Utils.findRequiredView(source, R.id.security_impact_value, "field 'securityImpactValue'"), R.id.security_impact_value, "field 'securityImpactValue'", TextView.class);
+    target.securityImpactTitleContainer = Utils.castView(Utils.findRequiredView(source, R.id.security_impact_title_container, "field 'securityImpactTitleContainer'"), R.id.security_impact_title_container, "field 'securityImpactTitleContainer'", LinearLayout.class);
+    target.contentTitleText = Utils.castView(Utils.findRequiredView(source, R.id.content_title_text, "field 'contentTitleText'"), R.id.content_title_text, "field 'contentTitleText'", TextView.class);
+    target.contentDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.content_description_text, "field 'contentDescriptionText'"), R.id.content_description_text, "field 'contentDescriptionText'", TextView.class);
+    target.contentTitleSecondaryText = Utils.castView(Utils.findRequiredView(source, R.id.content_title_secondary_text, "field 'contentTitleSecondaryText'"), R.id.content_title_secondary_text, "field 'contentTitleSecondaryText'", TextView.class);
+    target.contentDescriptionSecondaryText = Utils.castView(Utils.findRequiredView(source, R.id.content_description_secondary_text, "field 'contentDescriptionSecondaryText'"), R.id.content_description_secondary_text, "field 'contentDescriptionSecondaryText'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's toolbar, list, progress bar and search mask from source by ID, and clears
@@ -23,11 +23,11 @@ public final class BreachAddCompanyActivity_ViewBinding implements Unbinder {
   public BreachAddCompanyActivity_ViewBinding(BreachAddCompanyActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_toolbar, "field 'toolbar'"), R.id.breach_add_companies_toolbar, "field 'toolbar'", Toolbar.class);
-    target.breachAddCompaniesRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_recycler_parent, "field 'breachAddCompaniesRecyclerView'"), R.id.breach_add_companies_recycler_parent, "field 'breachAddCompaniesRecyclerView'", RecyclerView.class);
-    target.progressBar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_progress, "field 'progressBar'"), R.id.breach_add_companies_progress, "field 'progressBar'", ProgressBar.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_toolbar, "field 'toolbar'"), R.id.breach_add_companies_toolbar, "field 'toolbar'", Toolbar.class);
+    target.breachAddCompaniesRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_recycler_parent, "field 'breachAddCompaniesRecyclerView'"), R.id.breach_add_companies_recycler_parent, "field 'breachAddCompaniesRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_progress, "field 'progressBar'"), R.id.breach_add_companies_progress, "field 'progressBar'", ProgressBar.class);
     // Left as a plain View with no cast, so the layout may use any view type for this ID.
-    target.searchMask = ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_search_mask, "field 'searchMask'");
+    target.searchMask = Utils.findRequiredView(source, R.id.breach_add_companies_search_mask, "field 'searchMask'");
   }
 
   @Override

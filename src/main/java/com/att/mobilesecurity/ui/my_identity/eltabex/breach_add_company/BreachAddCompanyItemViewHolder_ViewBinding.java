@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds one list item's title, root and image from source. All three IDs are looked up as required
@@ -21,11 +21,11 @@ public final class BreachAddCompanyItemViewHolder_ViewBinding implements Unbinde
                                                     View source) {
     this.target = target;
 
-    target.breachAddCompaniesListItemTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_breach_add_companies_list_item_image_title, "field 'breachAddCompaniesListItemTitle'"), R.id.item_breach_add_companies_list_item_image_title, "field 'breachAddCompaniesListItemTitle'", TextView.class);
+    target.breachAddCompaniesListItemTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_breach_add_companies_list_item_image_title, "field 'breachAddCompaniesListItemTitle'"), R.id.item_breach_add_companies_list_item_image_title, "field 'breachAddCompaniesListItemTitle'", TextView.class);
     // This ID lacks the breach_ prefix its neighbours use; a rename on either side must keep
     // layout and binding in step. No cast, so any view type fits.
-    target.breachAddCompaniesListItemRoot = ViewBindingHelper.findRequiredView(source, R.id.item_add_companies_list_item_image, "field 'breachAddCompaniesListItemRoot'");
-    target.breachAddCompaniesListItemImage = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.item_breach_add_companies_list_item_image_button, "field 'breachAddCompaniesListItemImage'"), R.id.item_breach_add_companies_list_item_image_button, "field 'breachAddCompaniesListItemImage'", ImageView.class);
+    target.breachAddCompaniesListItemRoot = Utils.findRequiredView(source, R.id.item_add_companies_list_item_image, "field 'breachAddCompaniesListItemRoot'");
+    target.breachAddCompaniesListItemImage = Utils.castView(Utils.findRequiredView(source, R.id.item_breach_add_companies_list_item_image_button, "field 'breachAddCompaniesListItemImage'"), R.id.item_breach_add_companies_list_item_image_button, "field 'breachAddCompaniesListItemImage'", ImageView.class);
   }
 
   @Override

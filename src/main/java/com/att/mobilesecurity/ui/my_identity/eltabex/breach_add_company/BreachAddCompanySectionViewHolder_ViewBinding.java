@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds a section's title and its own RecyclerView from source. Both IDs must exist in the section
@@ -22,9 +22,9 @@ public final class BreachAddCompanySectionViewHolder_ViewBinding implements Unbi
       BreachAddCompanySectionViewHolder target, View source) {
     this.target = target;
 
-    target.breachAddCompaniesSectionTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_section_title, "field 'breachAddCompaniesSectionTitle'"), R.id.breach_add_companies_section_title, "field 'breachAddCompaniesSectionTitle'", TextView.class);
+    target.breachAddCompaniesSectionTitle = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_section_title, "field 'breachAddCompaniesSectionTitle'"), R.id.breach_add_companies_section_title, "field 'breachAddCompaniesSectionTitle'", TextView.class);
     // Cast to RecyclerView, so the view at this ID must be a RecyclerView or a subclass.
-    target.breachAddCompaniesSectionRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_section_recycler_list, "field 'breachAddCompaniesSectionRecyclerView'"), R.id.breach_add_companies_section_recycler_list, "field 'breachAddCompaniesSectionRecyclerView'", RecyclerView.class);
+    target.breachAddCompaniesSectionRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_section_recycler_list, "field 'breachAddCompaniesSectionRecyclerView'"), R.id.breach_add_companies_section_recycler_list, "field 'breachAddCompaniesSectionRecyclerView'", RecyclerView.class);
   }
 
   @Override

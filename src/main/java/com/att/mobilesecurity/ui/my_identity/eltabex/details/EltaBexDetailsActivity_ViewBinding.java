@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the breach details screen: twenty views on top of those bound by the base feature-category
@@ -29,30 +29,30 @@ public final class EltaBexDetailsActivity_ViewBinding extends AttOneAppBaseFeatu
 
     // Kept as a plain View with no cast, as are descriptionView and dividerView, so these IDs may
     // hold any view type.
-    target.alertDetailsView = ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_alert_details, "field 'alertDetailsView'");
-    target.alertIconImage = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_alert_icon, "field 'alertIconImage'"), R.id.breach_report_details_alert_icon, "field 'alertIconImage'", ImageView.class);
-    target.detailsTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_title, "field 'detailsTitle'"), R.id.breach_report_details_title, "field 'detailsTitle'", TextView.class);
-    target.descriptionView = ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_description_container, "field 'descriptionView'");
-    target.dividerView = ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_description_container_divider, "field 'dividerView'");
-    target.descriptionText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_description, "field 'descriptionText'"), R.id.breach_report_details_description, "field 'descriptionText'", TextView.class);
-    target.profileDataTypeText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_profile_data_type, "field 'profileDataTypeText'"), R.id.breach_report_details_profile_data_type, "field 'profileDataTypeText'", TextView.class);
-    target.profileDataText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_profile_data, "field 'profileDataText'"), R.id.breach_report_details_profile_data, "field 'profileDataText'", TextView.class);
-    target.longDescriptionTitleText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_title_for_long_description, "field 'longDescriptionTitleText'"), R.id.breach_report_details_title_for_long_description, "field 'longDescriptionTitleText'", TextView.class);
-    target.longDescriptionText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_long_description, "field 'longDescriptionText'"), R.id.breach_report_details_long_description, "field 'longDescriptionText'", TextView.class);
-    target.actionsTitleText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_title_for_actions, "field 'actionsTitleText'"), R.id.breach_report_details_title_for_actions, "field 'actionsTitleText'", TextView.class);
+    target.alertDetailsView = Utils.findRequiredView(source, R.id.breach_report_details_alert_details, "field 'alertDetailsView'");
+    target.alertIconImage = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_alert_icon, "field 'alertIconImage'"), R.id.breach_report_details_alert_icon, "field 'alertIconImage'", ImageView.class);
+    target.detailsTitle = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_title, "field 'detailsTitle'"), R.id.breach_report_details_title, "field 'detailsTitle'", TextView.class);
+    target.descriptionView = Utils.findRequiredView(source, R.id.breach_report_details_description_container, "field 'descriptionView'");
+    target.dividerView = Utils.findRequiredView(source, R.id.breach_report_details_description_container_divider, "field 'dividerView'");
+    target.descriptionText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_description, "field 'descriptionText'"), R.id.breach_report_details_description, "field 'descriptionText'", TextView.class);
+    target.profileDataTypeText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_profile_data_type, "field 'profileDataTypeText'"), R.id.breach_report_details_profile_data_type, "field 'profileDataTypeText'", TextView.class);
+    target.profileDataText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_profile_data, "field 'profileDataText'"), R.id.breach_report_details_profile_data, "field 'profileDataText'", TextView.class);
+    target.longDescriptionTitleText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_title_for_long_description, "field 'longDescriptionTitleText'"), R.id.breach_report_details_title_for_long_description, "field 'longDescriptionTitleText'", TextView.class);
+    target.longDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_long_description, "field 'longDescriptionText'"), R.id.breach_report_details_long_description, "field 'longDescriptionText'", TextView.class);
+    target.actionsTitleText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_title_for_actions, "field 'actionsTitleText'"), R.id.breach_report_details_title_for_actions, "field 'actionsTitleText'", TextView.class);
     // Cast to RecyclerView, so the view at this ID must be a RecyclerView or a subclass.
-    target.howToProtectRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_actions, "field 'howToProtectRecyclerView'"), R.id.breach_report_details_actions, "field 'howToProtectRecyclerView'", RecyclerView.class);
-    target.whatIsAtRiskTitleText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_what_is_at_risk_title, "field 'whatIsAtRiskTitleText'"), R.id.breach_report_details_what_is_at_risk_title, "field 'whatIsAtRiskTitleText'", TextView.class);
-    target.whatIsAtRiskText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_what_is_at_risk, "field 'whatIsAtRiskText'"), R.id.breach_report_details_what_is_at_risk, "field 'whatIsAtRiskText'", TextView.class);
-    target.moreInfoText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_more_info, "field 'moreInfoText'"), R.id.breach_report_details_more_info, "field 'moreInfoText'", TextView.class);
+    target.howToProtectRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_actions, "field 'howToProtectRecyclerView'"), R.id.breach_report_details_actions, "field 'howToProtectRecyclerView'", RecyclerView.class);
+    target.whatIsAtRiskTitleText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_what_is_at_risk_title, "field 'whatIsAtRiskTitleText'"), R.id.breach_report_details_what_is_at_risk_title, "field 'whatIsAtRiskTitleText'", TextView.class);
+    target.whatIsAtRiskText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_what_is_at_risk, "field 'whatIsAtRiskText'"), R.id.breach_report_details_what_is_at_risk, "field 'whatIsAtRiskText'", TextView.class);
+    target.moreInfoText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_more_info, "field 'moreInfoText'"), R.id.breach_report_details_more_info, "field 'moreInfoText'", TextView.class);
     // Cast to Button, so the view at this ID must be a Button or a subclass.
-    target.dismissButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_dismiss_button, "field 'dismissButton'"), R.id.breach_report_details_dismiss_button, "field 'dismissButton'", Button.class);
+    target.dismissButton = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_dismiss_button, "field 'dismissButton'"), R.id.breach_report_details_dismiss_button, "field 'dismissButton'", Button.class);
     // Cast to TextView, not Button, despite the field name. The layout may use a plain TextView
     // here, and the field must keep a type that accepts TextView.
-    target.remindLaterButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_remind_me_later_button, "field 'remindLaterButton'"), R.id.breach_report_details_remind_me_later_button, "field 'remindLaterButton'", TextView.class);
-    target.dateOfBreachText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_date_of_breach, "field 'dateOfBreachText'"), R.id.breach_report_details_date_of_breach, "field 'dateOfBreachText'", TextView.class);
-    target.dateOfLeakText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_date_of_leak, "field 'dateOfLeakText'"), R.id.breach_report_details_date_of_leak, "field 'dateOfLeakText'", TextView.class);
-    target.sourceText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_details_source, "field 'sourceText'"), R.id.breach_report_details_source, "field 'sourceText'", TextView.class);
+    target.remindLaterButton = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_remind_me_later_button, "field 'remindLaterButton'"), R.id.breach_report_details_remind_me_later_button, "field 'remindLaterButton'", TextView.class);
+    target.dateOfBreachText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_date_of_breach, "field 'dateOfBreachText'"), R.id.breach_report_details_date_of_breach, "field 'dateOfBreachText'", TextView.class);
+    target.dateOfLeakText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_date_of_leak, "field 'dateOfLeakText'"), R.id.breach_report_details_date_of_leak, "field 'dateOfLeakText'", TextView.class);
+    target.sourceText = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_details_source, "field 'sourceText'"), R.id.breach_report_details_source, "field 'sourceText'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single TextView of a HowToProtectViewHolder item; how_to_protect_text must exist in
@@ -19,7 +19,7 @@ public final class HowToProtectViewHolder_ViewBinding implements Unbinder {
   public HowToProtectViewHolder_ViewBinding(HowToProtectViewHolder target, View source) {
     this.target = target;
 
-    target.howToProtectText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.how_to_protect_text, "field 'howToProtectText'"), R.id.how_to_protect_text, "field 'howToProtectText'", TextView.class);
+    target.howToProtectText = Utils.castView(Utils.findRequiredView(source, R.id.how_to_protect_text, "field 'howToProtectText'"), R.id.how_to_protect_text, "field 'howToProtectText'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Fills the history screen's progress bar, report list and empty-state text on top of the fields
@@ -25,9 +25,9 @@ public final class EltaBexHistoryActivity_ViewBinding extends AttOneAppBaseFeatu
 
     this.target = target;
 
-    target.progressBar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.eltaBexRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_reports_recycler_view, "field 'eltaBexRecyclerView'"), R.id.breach_reports_recycler_view, "field 'eltaBexRecyclerView'", RecyclerView.class);
-    target.eltaBexEmptyTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_reports_empty_text, "field 'eltaBexEmptyTextView'"), R.id.breach_reports_empty_text, "field 'eltaBexEmptyTextView'", TextView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.eltaBexRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.breach_reports_recycler_view, "field 'eltaBexRecyclerView'"), R.id.breach_reports_recycler_view, "field 'eltaBexRecyclerView'", RecyclerView.class);
+    target.eltaBexEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.breach_reports_empty_text, "field 'eltaBexEmptyTextView'"), R.id.breach_reports_empty_text, "field 'eltaBexEmptyTextView'", TextView.class);
   }
 
   @Override

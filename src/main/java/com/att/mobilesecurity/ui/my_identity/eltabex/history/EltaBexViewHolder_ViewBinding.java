@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Sets the title, description and date text views of one report row, and clears them again on
@@ -19,9 +19,9 @@ public final class EltaBexViewHolder_ViewBinding implements Unbinder {
   public EltaBexViewHolder_ViewBinding(EltaBexViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_title, "field 'title'"), R.id.breach_report_title, "field 'title'", TextView.class);
-    target.description = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_description, "field 'description'"), R.id.breach_report_description, "field 'description'", TextView.class);
-    target.date = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_report_date, "field 'date'"), R.id.breach_report_date, "field 'date'", TextView.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_title, "field 'title'"), R.id.breach_report_title, "field 'title'", TextView.class);
+    target.description = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_description, "field 'description'"), R.id.breach_report_description, "field 'description'", TextView.class);
+    target.date = Utils.castView(Utils.findRequiredView(source, R.id.breach_report_date, "field 'date'"), R.id.breach_report_date, "field 'date'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class MonitoredCompaniesActivity_ViewBinding extends AttOneAppBaseFeatureCategoryActivity_ViewBinding {
   public MonitoredCompaniesActivity target;
@@ -20,12 +20,12 @@ public final class MonitoredCompaniesActivity_ViewBinding extends AttOneAppBaseF
 
     this.target = target;
 
-    target.progressBar = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.itemsList = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.companies_list, "field 'itemsList'"), R.id.companies_list, "field 'itemsList'", RecyclerView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.itemsList = Utils.castView(Utils.findRequiredView(source, R.id.companies_list, "field 'itemsList'"), R.id.companies_list, "field 'itemsList'", RecyclerView.class);
     // Both buttons are cast to TextView. Any TextView subclass at these ids passes, and only
     // TextView members are reachable through the fields.
-    target.editButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.edit_button, "field 'editButton'"), R.id.edit_button, "field 'editButton'", TextView.class);
-    target.deleteButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.delete_button, "field 'deleteButton'"), R.id.delete_button, "field 'deleteButton'", TextView.class);
+    target.editButton = Utils.castView(Utils.findRequiredView(source, R.id.edit_button, "field 'editButton'"), R.id.edit_button, "field 'editButton'", TextView.class);
+    target.deleteButton = Utils.castView(Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton'"), R.id.delete_button, "field 'deleteButton'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class MultilineButton_ViewBinding implements Unbinder {
 
@@ -19,9 +19,9 @@ public final class MultilineButton_ViewBinding implements Unbinder {
   public MultilineButton_ViewBinding(MultilineButton target, View view) {
     this.target = target;
 
-    target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.title, "field 'title'"),
+    target.title = Utils.castView(Utils.findRequiredView(view, R.id.title, "field 'title'"),
         R.id.title, "field 'title'", TextView.class);
-    target.subtitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.subtitle, "field 'subtitle'"),
+    target.subtitle = Utils.castView(Utils.findRequiredView(view, R.id.subtitle, "field 'subtitle'"),
         R.id.subtitle, "field 'subtitle'", TextView.class);
   }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of the switch row, from the switch itself to the alert group.
@@ -22,19 +22,19 @@ public final class MultilineSwitch_ViewBinding implements Unbinder {
   public MultilineSwitch_ViewBinding(MultilineSwitch target, View view) {
     this.target = target;
 
-    target.titleSwitch = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.title_switch, "field 'titleSwitch'"),
+    target.titleSwitch = Utils.castView(Utils.findRequiredView(view, R.id.title_switch, "field 'titleSwitch'"),
         R.id.title_switch, "field 'titleSwitch'", SwitchCompat.class);
     // The subtitle field takes the subtitle_text id, unlike MultilineButton, which binds
     // R.id.subtitle.
-    target.subtitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.subtitle_text, "field 'subtitle'"),
+    target.subtitle = Utils.castView(Utils.findRequiredView(view, R.id.subtitle_text, "field 'subtitle'"),
         R.id.subtitle_text, "field 'subtitle'", TextView.class);
-    target.alertTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.alert_title_text, "field 'alertTitle'"),
+    target.alertTitle = Utils.castView(Utils.findRequiredView(view, R.id.alert_title_text, "field 'alertTitle'"),
         R.id.alert_title_text, "field 'alertTitle'", TextView.class);
-    target.alert = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.alert, "field 'alert'"),
+    target.alert = Utils.castView(Utils.findRequiredView(view, R.id.alert, "field 'alert'"),
         R.id.alert, "field 'alert'", TextView.class);
     // alertGroup is a ConstraintLayout Group, which sets the visibility of all the views it
     // references together.
-    target.alertGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.alert_group, "field 'alertGroup'"),
+    target.alertGroup = Utils.castView(Utils.findRequiredView(view, R.id.alert_group, "field 'alertGroup'"),
         R.id.alert_group, "field 'alertGroup'", Group.class);
   }
 

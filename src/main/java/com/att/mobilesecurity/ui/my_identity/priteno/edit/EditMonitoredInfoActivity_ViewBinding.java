@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit screen's views on top of whatever the base feature-category binding binds.
@@ -28,11 +28,11 @@ public final class EditMonitoredInfoActivity_ViewBinding extends AttOneAppBaseFe
 
     this.target = target;
 
-    target.editInfoHint = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.edit_info_hint, "field 'editInfoHint'"), R.ViewIds.edit_info_hint, "field 'editInfoHint'", TextView.class);
-    target.itemsHeader = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.items_header, "field 'itemsHeader'"), R.ViewIds.items_header, "field 'itemsHeader'", TextView.class);
-    target.itemsCount = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.items_count, "field 'itemsCount'"), R.ViewIds.items_count, "field 'itemsCount'", TextView.class);
-    target.itemsList = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.items_list, "field 'itemsList'"), R.ViewIds.items_list, "field 'itemsList'", RecyclerView.class);
-    target.addItemButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.add_item_button, "field 'addItemButton'"), R.ViewIds.add_item_button, "field 'addItemButton'", Button.class);
+    target.editInfoHint = Utils.castView(Utils.findRequiredView(source, R.ViewIds.edit_info_hint, "field 'editInfoHint'"), R.ViewIds.edit_info_hint, "field 'editInfoHint'", TextView.class);
+    target.itemsHeader = Utils.castView(Utils.findRequiredView(source, R.ViewIds.items_header, "field 'itemsHeader'"), R.ViewIds.items_header, "field 'itemsHeader'", TextView.class);
+    target.itemsCount = Utils.castView(Utils.findRequiredView(source, R.ViewIds.items_count, "field 'itemsCount'"), R.ViewIds.items_count, "field 'itemsCount'", TextView.class);
+    target.itemsList = Utils.castView(Utils.findRequiredView(source, R.ViewIds.items_list, "field 'itemsList'"), R.ViewIds.items_list, "field 'itemsList'", RecyclerView.class);
+    target.addItemButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.add_item_button, "field 'addItemButton'"), R.ViewIds.add_item_button, "field 'addItemButton'", Button.class);
   }
 
   /**

@@ -3,7 +3,7 @@ package com.att.mobilesecurity.ui.my_identity.priteno.edit
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import bindings.ViewBindingHelper
+import butterknife.internal.Utils
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
 
@@ -34,11 +34,11 @@ class `MonitoredInfoAdapter$UserInformationViewHolder_ViewBinding`(
      */
     init {
         holder.run {
-            itemTitle = ViewBindingHelper.castView(
-                    ViewBindingHelper.findRequiredView(view, R.id.item_title, "field 'itemTitle'"),
+            itemTitle = Utils.castView(
+                    Utils.findRequiredView(view, R.id.item_title, "field 'itemTitle'"),
                     R.id.item_title, "field 'itemTitle'", TextView::class.java)
-            deleteButton = ViewBindingHelper.castView(
-                    ViewBindingHelper.findRequiredView(view, R.id.delete_button, "field 'deleteButton'"),
+            deleteButton = Utils.castView(
+                    Utils.findRequiredView(view, R.id.delete_button, "field 'deleteButton'"),
                     R.id.delete_button, "field 'deleteButton'", ImageButton::class.java)
         }
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the threat details screen's views into the activity's fields and clears them again in
@@ -27,23 +27,23 @@ public final class ObdaRoDetailsActivity_ViewBinding implements Unbinder {
     public ObdaRoDetailsActivity_ViewBinding(ObdaRoDetailsActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_toolbar, "field 'toolbar'"), R.id.network_threat_details_toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_toolbar, "field 'toolbar'"), R.id.network_threat_details_toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
         // There is no cast here, so the alert container may be any View type in the layout.
-        target.obdaRoDetailsView = ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_alert, "field 'obdaRoDetailsView'");
-        target.obdaRoDetailsAlertIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_alert_icon, "field 'obdaRoDetailsAlertIcon'"), R.id.network_threat_details_alert_icon, "field 'obdaRoDetailsAlertIcon'", ImageView.class);
-        target.obdaRoDetailsTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_title, "field 'obdaRoDetailsTitle'"), R.id.network_threat_details_title, "field 'obdaRoDetailsTitle'", TextView.class);
-        target.obdaRoDetailsSubTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_subtitle, "field 'obdaRoDetailsSubTitle'"), R.id.network_threat_details_subtitle, "field 'obdaRoDetailsSubTitle'", TextView.class);
-        target.obdaRoDetailsFirstSegmentTitleOne = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_1_title_1, "field 'obdaRoDetailsFirstSegmentTitleOne'"), R.id.network_threat_details_segment_1_title_1, "field 'obdaRoDetailsFirstSegmentTitleOne'", TextView.class);
-        target.obdaRoDetailsFirstSegmentSubTitleOne = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_1_subtitle_1, "field 'obdaRoDetailsFirstSegmentSubTitleOne'"), R.id.network_threat_details_segment_1_subtitle_1, "field 'obdaRoDetailsFirstSegmentSubTitleOne'", TextView.class);
-        target.obdaRoDetailsFirstSegmentTitleTwo = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_1_title_2, "field 'obdaRoDetailsFirstSegmentTitleTwo'"), R.id.network_threat_details_segment_1_title_2, "field 'obdaRoDetailsFirstSegmentTitleTwo'", TextView.class);
-        target.obdaRoDetailsFirstSegmentSubTitleTwo = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_1_subtitle_2, "field 'obdaRoDetailsFirstSegmentSubTitleTwo'"), R.id.network_threat_details_segment_1_subtitle_2, "field 'obdaRoDetailsFirstSegmentSubTitleTwo'", TextView.class);
-        target.obdaRoDetailsFirstSegmentAction = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_1_action, "field 'obdaRoDetailsFirstSegmentAction'"), R.id.network_threat_details_segment_1_action, "field 'obdaRoDetailsFirstSegmentAction'", Button.class);
-        target.obdaRoDetailsSecondSegmentTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_2_title, "field 'obdaRoDetailsSecondSegmentTitle'"), R.id.network_threat_details_segment_2_title, "field 'obdaRoDetailsSecondSegmentTitle'", TextView.class);
-        target.obdaRoDetailsSecondSegmentSubTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_segment_2_subtitle, "field 'obdaRoDetailsSecondSegmentSubTitle'"), R.id.network_threat_details_segment_2_subtitle, "field 'obdaRoDetailsSecondSegmentSubTitle'", TextView.class);
+        target.obdaRoDetailsView = Utils.findRequiredView(source, R.id.network_threat_details_alert, "field 'obdaRoDetailsView'");
+        target.obdaRoDetailsAlertIcon = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_alert_icon, "field 'obdaRoDetailsAlertIcon'"), R.id.network_threat_details_alert_icon, "field 'obdaRoDetailsAlertIcon'", ImageView.class);
+        target.obdaRoDetailsTitle = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_title, "field 'obdaRoDetailsTitle'"), R.id.network_threat_details_title, "field 'obdaRoDetailsTitle'", TextView.class);
+        target.obdaRoDetailsSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_subtitle, "field 'obdaRoDetailsSubTitle'"), R.id.network_threat_details_subtitle, "field 'obdaRoDetailsSubTitle'", TextView.class);
+        target.obdaRoDetailsFirstSegmentTitleOne = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_1_title_1, "field 'obdaRoDetailsFirstSegmentTitleOne'"), R.id.network_threat_details_segment_1_title_1, "field 'obdaRoDetailsFirstSegmentTitleOne'", TextView.class);
+        target.obdaRoDetailsFirstSegmentSubTitleOne = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_1_subtitle_1, "field 'obdaRoDetailsFirstSegmentSubTitleOne'"), R.id.network_threat_details_segment_1_subtitle_1, "field 'obdaRoDetailsFirstSegmentSubTitleOne'", TextView.class);
+        target.obdaRoDetailsFirstSegmentTitleTwo = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_1_title_2, "field 'obdaRoDetailsFirstSegmentTitleTwo'"), R.id.network_threat_details_segment_1_title_2, "field 'obdaRoDetailsFirstSegmentTitleTwo'", TextView.class);
+        target.obdaRoDetailsFirstSegmentSubTitleTwo = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_1_subtitle_2, "field 'obdaRoDetailsFirstSegmentSubTitleTwo'"), R.id.network_threat_details_segment_1_subtitle_2, "field 'obdaRoDetailsFirstSegmentSubTitleTwo'", TextView.class);
+        target.obdaRoDetailsFirstSegmentAction = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_1_action, "field 'obdaRoDetailsFirstSegmentAction'"), R.id.network_threat_details_segment_1_action, "field 'obdaRoDetailsFirstSegmentAction'", Button.class);
+        target.obdaRoDetailsSecondSegmentTitle = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_2_title, "field 'obdaRoDetailsSecondSegmentTitle'"), R.id.network_threat_details_segment_2_title, "field 'obdaRoDetailsSecondSegmentTitle'", TextView.class);
+        target.obdaRoDetailsSecondSegmentSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_segment_2_subtitle, "field 'obdaRoDetailsSecondSegmentSubTitle'"), R.id.network_threat_details_segment_2_subtitle, "field 'obdaRoDetailsSecondSegmentSubTitle'", TextView.class);
         // The id is secondary_action rather than segment_2_action. Keep the field paired with this
         // id as written.
-        target.obdaRoDetailsSecondSegmentAction = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_details_secondary_action, "field 'obdaRoDetailsSecondSegmentAction'"), R.id.network_threat_details_secondary_action, "field 'obdaRoDetailsSecondSegmentAction'", Button.class);
+        target.obdaRoDetailsSecondSegmentAction = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_details_secondary_action, "field 'obdaRoDetailsSecondSegmentAction'"), R.id.network_threat_details_secondary_action, "field 'obdaRoDetailsSecondSegmentAction'", Button.class);
     }
 
     @Override

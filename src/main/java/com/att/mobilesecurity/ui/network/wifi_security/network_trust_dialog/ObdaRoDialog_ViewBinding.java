@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's title, subtitle and two buttons into the ObdaRoDialog fields.
@@ -21,10 +21,10 @@ public final class ObdaRoDialog_ViewBinding implements Unbinder {
 
         // Unlike the other three ids, the title id has no dialog_ prefix. Each id appears twice
         // per line, and both must match.
-        target.titleText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.network_threat_title, "field 'titleText'"), R.id.network_threat_title, "field 'titleText'", TextView.class);
-        target.subTitleTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.dialog_network_subtitle, "field 'subTitleTextView'"), R.id.dialog_network_subtitle, "field 'subTitleTextView'", TextView.class);
-        target.positiveButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.dialog_network_positive_button, "field 'positiveButton'"), R.id.dialog_network_positive_button, "field 'positiveButton'", Button.class);
-        target.negativeButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.dialog_network_negative_button, "field 'negativeButton'"), R.id.dialog_network_negative_button, "field 'negativeButton'", Button.class);
+        target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.network_threat_title, "field 'titleText'"), R.id.network_threat_title, "field 'titleText'", TextView.class);
+        target.subTitleTextView = Utils.castView(Utils.findRequiredView(source, R.id.dialog_network_subtitle, "field 'subTitleTextView'"), R.id.dialog_network_subtitle, "field 'subTitleTextView'", TextView.class);
+        target.positiveButton = Utils.castView(Utils.findRequiredView(source, R.id.dialog_network_positive_button, "field 'positiveButton'"), R.id.dialog_network_positive_button, "field 'positiveButton'", Button.class);
+        target.negativeButton = Utils.castView(Utils.findRequiredView(source, R.id.dialog_network_negative_button, "field 'negativeButton'"), R.id.dialog_network_negative_button, "field 'negativeButton'", Button.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tile's network name, VPN status text and two icons from the given layout, and releases
@@ -22,10 +22,10 @@ public final class WifiSecurityStatusTile_ViewBinding implements Unbinder {
 
     // Fields are written directly, so they must not be private in the tile. The id and field-name
     // string repeat in each line and change together.
-    target.networkNameView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_security_status_tile_network_name, "field 'networkNameView'"), R.ViewIds.wifi_security_status_tile_network_name, "field 'networkNameView'", TextView.class);
-    target.vpnStatusView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'"), R.ViewIds.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'", TextView.class);
-    target.connectionTypeIcon = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'"), R.ViewIds.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'", ImageView.class);
-    target.connectionStateIcon = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'"), R.ViewIds.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'", ImageView.class);
+    target.networkNameView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_network_name, "field 'networkNameView'"), R.ViewIds.wifi_security_status_tile_network_name, "field 'networkNameView'", TextView.class);
+    target.vpnStatusView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'"), R.ViewIds.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'", TextView.class);
+    target.connectionTypeIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'"), R.ViewIds.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'", ImageView.class);
+    target.connectionStateIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'"), R.ViewIds.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'", ImageView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class DraneToActivity_ViewBinding extends AttOneAppBaseFeatureCategoryActivity_ViewBinding {
     public DraneToActivity target;
@@ -18,7 +18,7 @@ public final class DraneToActivity_ViewBinding extends AttOneAppBaseFeatureCateg
 
         this.target = target;
 
-        target.draneToAction = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.vpn_disconnect_action, "field 'draneToAction'"), R.id.vpn_disconnect_action, "field 'draneToAction'", Button.class);
+        target.draneToAction = Utils.castView(Utils.findRequiredView(source, R.id.vpn_disconnect_action, "field 'draneToAction'"), R.id.vpn_disconnect_action, "field 'draneToAction'", Button.class);
     }
 
     @Override

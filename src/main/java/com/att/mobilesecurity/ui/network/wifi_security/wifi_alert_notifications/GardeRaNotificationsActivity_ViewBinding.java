@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public final class GardeRaNotificationsActivity_ViewBinding extends AttOneAppBaseFeatureCategoryActivity_ViewBinding {
     public GardeRaNotificationsActivity target;
@@ -21,9 +21,9 @@ public final class GardeRaNotificationsActivity_ViewBinding extends AttOneAppBas
 
         // The layout must declare both settings as GardeRaNotificationsSettingSection, which has
         // its own binding class for its inner views.
-        target.gardeRaUnsafeSetting = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.wifi_alert_unsafe_setting, "field 'gardeRaUnsafeSetting'"), R.id.wifi_alert_unsafe_setting, "field 'gardeRaUnsafeSetting'", GardeRaNotificationsSettingSection.class);
-        target.gardeRaSafeSetting = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.wifi_alert_safe_setting, "field 'gardeRaSafeSetting'"), R.id.wifi_alert_safe_setting, "field 'gardeRaSafeSetting'", GardeRaNotificationsSettingSection.class);
-        target.gardeRaNotificationsDisabledContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.wifi_alert_notifications_disabled_container, "field 'gardeRaNotificationsDisabledContainer'"), R.id.wifi_alert_notifications_disabled_container, "field 'gardeRaNotificationsDisabledContainer'", ConstraintLayout.class);
+        target.gardeRaUnsafeSetting = Utils.castView(Utils.findRequiredView(source, R.id.wifi_alert_unsafe_setting, "field 'gardeRaUnsafeSetting'"), R.id.wifi_alert_unsafe_setting, "field 'gardeRaUnsafeSetting'", GardeRaNotificationsSettingSection.class);
+        target.gardeRaSafeSetting = Utils.castView(Utils.findRequiredView(source, R.id.wifi_alert_safe_setting, "field 'gardeRaSafeSetting'"), R.id.wifi_alert_safe_setting, "field 'gardeRaSafeSetting'", GardeRaNotificationsSettingSection.class);
+        target.gardeRaNotificationsDisabledContainer = Utils.castView(Utils.findRequiredView(source, R.id.wifi_alert_notifications_disabled_container, "field 'gardeRaNotificationsDisabledContainer'"), R.id.wifi_alert_notifications_disabled_container, "field 'gardeRaNotificationsDisabledContainer'", ConstraintLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class ReportLogActivity_ViewBinding extends AttOneAppBaseFeatureCategoryActivity_ViewBinding {
   public ReportLogActivity activity;
@@ -18,7 +18,7 @@ public final class ReportLogActivity_ViewBinding extends AttOneAppBaseFeatureCat
 
     this.activity = activity;
 
-    activity.reportLogRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.ViewIds.report_log_list, "field 'reportLogRecyclerView'"), R.ViewIds.report_log_list, "field 'reportLogRecyclerView'", RecyclerView.class);
+    activity.reportLogRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.report_log_list, "field 'reportLogRecyclerView'"), R.ViewIds.report_log_list, "field 'reportLogRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title TextView of a recent-activity header row.
@@ -17,7 +17,7 @@ public final class RecentActivityItemHeaderViewHolder_ViewBinding implements Unb
 
     public RecentActivityItemHeaderViewHolder_ViewBinding(RecentActivityItemHeaderViewHolder target, View source) {
         this.target = target;
-        target.titleText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_item_title, "field 'titleText'"), R.ViewIds.recent_activity_item_title, "field 'titleText'", TextView.class);
+        target.titleText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_item_title, "field 'titleText'"), R.ViewIds.recent_activity_item_title, "field 'titleText'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 public final class RecentActivityListActivity_ViewBinding extends AttOneAppBaseFeatureCategoryActivity_ViewBinding {
     public RecentActivityListActivity target;
@@ -19,7 +19,7 @@ public final class RecentActivityListActivity_ViewBinding extends AttOneAppBaseF
     public RecentActivityListActivity_ViewBinding(RecentActivityListActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.recentActivityListRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.recent_activity_list, "field 'recentActivityListRecyclerView'"), R.ViewIds.recent_activity_list, "field 'recentActivityListRecyclerView'", RecyclerView.class);
+        target.recentActivityListRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_list, "field 'recentActivityListRecyclerView'"), R.ViewIds.recent_activity_list, "field 'recentActivityListRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view holder's view fields from the item view and clears them again in unbind. Each
@@ -25,13 +25,13 @@ public final class BreachNewsAddedItemsViewHolder_ViewBinding implements Unbinde
 
         // appIcon is requested as an AppCompatTextView, not an image view, so the element under
         // this id in the layout must match that class.
-        target.appIcon = d_2.a(d_2.b(source, R.id.appIcon, "field 'appIcon'"), R.id.appIcon, "field 'appIcon'", AppCompatTextView.class);
-        target.viewAllTextButton = d_2.a(d_2.b(source, R.id.viewAllTextButton, "field 'viewAllTextButton'"), R.id.viewAllTextButton, "field 'viewAllTextButton'", AppCompatTextView.class);
-        target.appName = d_2.a(d_2.b(source, R.id.appName, "field 'appName'"), R.id.appName, "field 'appName'", TextView.class);
-        target.appAdd = d_2.a(d_2.b(source, R.id.appAdd, "field 'appAdd'"), R.id.appAdd, "field 'appAdd'", AppCompatImageView.class);
-        target.accountTitle = d_2.a(d_2.b(source, R.id.accountTitle, "field 'accountTitle'"), R.id.accountTitle, "field 'accountTitle'", TextView.class);
-        target.appArrow = d_2.a(d_2.b(source, R.id.appArrow, "field 'appArrow'"), R.id.appArrow, "field 'appArrow'", AppCompatImageView.class);
-        target.socialMediaItem = d_2.a(d_2.b(source, R.id.socialMediaItem, "field 'socialMediaItem'"), R.id.socialMediaItem, "field 'socialMediaItem'", ConstraintLayout.class);
+        target.appIcon = Utils.castView(Utils.findRequiredView(source, R.id.appIcon, "field 'appIcon'"), R.id.appIcon, "field 'appIcon'", AppCompatTextView.class);
+        target.viewAllTextButton = Utils.castView(Utils.findRequiredView(source, R.id.viewAllTextButton, "field 'viewAllTextButton'"), R.id.viewAllTextButton, "field 'viewAllTextButton'", AppCompatTextView.class);
+        target.appName = Utils.castView(Utils.findRequiredView(source, R.id.appName, "field 'appName'"), R.id.appName, "field 'appName'", TextView.class);
+        target.appAdd = Utils.castView(Utils.findRequiredView(source, R.id.appAdd, "field 'appAdd'"), R.id.appAdd, "field 'appAdd'", AppCompatImageView.class);
+        target.accountTitle = Utils.castView(Utils.findRequiredView(source, R.id.accountTitle, "field 'accountTitle'"), R.id.accountTitle, "field 'accountTitle'", TextView.class);
+        target.appArrow = Utils.castView(Utils.findRequiredView(source, R.id.appArrow, "field 'appArrow'"), R.id.appArrow, "field 'appArrow'", AppCompatImageView.class);
+        target.socialMediaItem = Utils.castView(Utils.findRequiredView(source, R.id.socialMediaItem, "field 'socialMediaItem'"), R.id.socialMediaItem, "field 'socialMediaItem'", ConstraintLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four breach news center views when constructed. unbind resets them to null so the
@@ -22,10 +22,10 @@ public final class BreachNewsCenterViewHolder_ViewBinding implements Unbinder {
     public BreachNewsCenterViewHolder_ViewBinding(BreachNewsCenterViewHolder target, View source) {
         this.target = target;
 
-        target.breachNewsCenter = d_2.a(d_2.b(source, R.id.breachNewsCenter, "field 'breachNewsCenter'"), R.id.breachNewsCenter, "field 'breachNewsCenter'", LinearLayoutCompat.class);
-        target.breachNewsTitle = d_2.a(d_2.b(source, R.id.breachNewsTitle, "field 'breachNewsTitle'"), R.id.breachNewsTitle, "field 'breachNewsTitle'", AppCompatTextView.class);
-        target.breachNewsDesc = d_2.a(d_2.b(source, R.id.breachNewsDesc, "field 'breachNewsDesc'"), R.id.breachNewsDesc, "field 'breachNewsDesc'", TextView.class);
-        target.breachNewsDuration = d_2.a(d_2.b(source, R.id.breachNewsDuration, "field 'breachNewsDuration'"), R.id.breachNewsDuration, "field 'breachNewsDuration'", TextView.class);
+        target.breachNewsCenter = Utils.castView(Utils.findRequiredView(source, R.id.breachNewsCenter, "field 'breachNewsCenter'"), R.id.breachNewsCenter, "field 'breachNewsCenter'", LinearLayoutCompat.class);
+        target.breachNewsTitle = Utils.castView(Utils.findRequiredView(source, R.id.breachNewsTitle, "field 'breachNewsTitle'"), R.id.breachNewsTitle, "field 'breachNewsTitle'", AppCompatTextView.class);
+        target.breachNewsDesc = Utils.castView(Utils.findRequiredView(source, R.id.breachNewsDesc, "field 'breachNewsDesc'"), R.id.breachNewsDesc, "field 'breachNewsDesc'", TextView.class);
+        target.breachNewsDuration = Utils.castView(Utils.findRequiredView(source, R.id.breachNewsDuration, "field 'breachNewsDuration'"), R.id.breachNewsDuration, "field 'breachNewsDuration'", TextView.class);
     }
 
     @Override

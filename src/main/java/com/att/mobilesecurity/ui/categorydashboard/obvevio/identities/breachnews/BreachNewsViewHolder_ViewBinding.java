@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 /**
  * viewAllTextButton here is a plain TextView, while the added-items holder binds a field of the
@@ -19,10 +19,10 @@ public final class BreachNewsViewHolder_ViewBinding implements Unbinder {
     public BreachNewsViewHolder_ViewBinding(BreachNewsViewHolder target, View source) {
         this.target = target;
 
-        target.storyLastUpdateText = d_2.a(d_2.b(source, R.id.storyLastUpdateText, "field 'storyLastUpdateText'"), R.id.storyLastUpdateText, "field 'storyLastUpdateText'", TextView.class);
-        target.storyDescription = d_2.a(d_2.b(source, R.id.storyDescription, "field 'storyDescription'"), R.id.storyDescription, "field 'storyDescription'", TextView.class);
-        target.storyTitle = d_2.a(d_2.b(source, R.id.storyTitle, "field 'storyTitle'"), R.id.storyTitle, "field 'storyTitle'", TextView.class);
-        target.viewAllTextButton = d_2.a(d_2.b(source, R.id.viewAllTextButton, "field 'viewAllTextButton'"), R.id.viewAllTextButton, "field 'viewAllTextButton'", TextView.class);
+        target.storyLastUpdateText = Utils.castView(Utils.findRequiredView(source, R.id.storyLastUpdateText, "field 'storyLastUpdateText'"), R.id.storyLastUpdateText, "field 'storyLastUpdateText'", TextView.class);
+        target.storyDescription = Utils.castView(Utils.findRequiredView(source, R.id.storyDescription, "field 'storyDescription'"), R.id.storyDescription, "field 'storyDescription'", TextView.class);
+        target.storyTitle = Utils.castView(Utils.findRequiredView(source, R.id.storyTitle, "field 'storyTitle'"), R.id.storyTitle, "field 'storyTitle'", TextView.class);
+        target.viewAllTextButton = Utils.castView(Utils.findRequiredView(source, R.id.viewAllTextButton, "field 'viewAllTextButton'"), R.id.viewAllTextButton, "field 'viewAllTextButton'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import k6.d_2;
+import butterknife.internal.Utils;
 
 public final class AccountListViewHolder_ViewBinding implements Unbinder {
     public AccountListViewHolder target;
@@ -20,13 +20,13 @@ public final class AccountListViewHolder_ViewBinding implements Unbinder {
 
         // In this holder the field names and view ids differ. For example, accountIconHolder comes
         // from R.id.accountIcon, and the quoted text names the field, not the id.
-        target.accountIconHolder = d_2.a(d_2.b(source, R.id.accountIcon, "field 'accountIconHolder'"), R.id.accountIcon, "field 'accountIconHolder'", TextView.class);
-        target.accountStatusIcon = d_2.a(d_2.b(source, R.id.accountStatusIcon, "field 'accountStatusIcon'"), R.id.accountStatusIcon, "field 'accountStatusIcon'", AppCompatImageView.class);
-        target.accountWebsiteHolder = d_2.a(d_2.b(source, R.id.accountWebsite, "field 'accountWebsiteHolder'"), R.id.accountWebsite, "field 'accountWebsiteHolder'", TextView.class);
-        target.accountWebsiteLinkHolder = d_2.a(d_2.b(source, R.id.accountWebsiteLink, "field 'accountWebsiteLinkHolder'"), R.id.accountWebsiteLink, "field 'accountWebsiteLinkHolder'", TextView.class);
+        target.accountIconHolder = Utils.castView(Utils.findRequiredView(source, R.id.accountIcon, "field 'accountIconHolder'"), R.id.accountIcon, "field 'accountIconHolder'", TextView.class);
+        target.accountStatusIcon = Utils.castView(Utils.findRequiredView(source, R.id.accountStatusIcon, "field 'accountStatusIcon'"), R.id.accountStatusIcon, "field 'accountStatusIcon'", AppCompatImageView.class);
+        target.accountWebsiteHolder = Utils.castView(Utils.findRequiredView(source, R.id.accountWebsite, "field 'accountWebsiteHolder'"), R.id.accountWebsite, "field 'accountWebsiteHolder'", TextView.class);
+        target.accountWebsiteLinkHolder = Utils.castView(Utils.findRequiredView(source, R.id.accountWebsiteLink, "field 'accountWebsiteLinkHolder'"), R.id.accountWebsiteLink, "field 'accountWebsiteLinkHolder'", TextView.class);
         // The arrow is bound as an AppCompatImageButton, so the element in the layout must be of
         // that class.
-        target.accountArrowIcon = d_2.a(d_2.b(source, R.id.accountArrow, "field 'accountArrowIcon'"), R.id.accountArrow, "field 'accountArrowIcon'", AppCompatImageButton.class);
+        target.accountArrowIcon = Utils.castView(Utils.findRequiredView(source, R.id.accountArrow, "field 'accountArrowIcon'"), R.id.accountArrow, "field 'accountArrowIcon'", AppCompatImageButton.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.att.mobilesecurity.ui.custom_view.OneAppTextInputEditText;
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity_ViewBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Extends the base feature-category binding. The base binds its views before the search views are
@@ -30,13 +30,13 @@ public final class BreachAddCompanySearchActivity_ViewBinding extends AttOneAppB
     // casting the base target.
     this.target = target;
 
-    target.searchResultsRecycler = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_recycler_search, "field 'searchResultsRecycler'"), R.id.breach_add_companies_recycler_search, "field 'searchResultsRecycler'", RecyclerView.class);
-    target.searchViewInput = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_search_edit_text_input_field, "field 'searchViewInput'"), R.id.breach_add_companies_search_edit_text_input_field, "field 'searchViewInput'", TextInputLayout.class);
+    target.searchResultsRecycler = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_recycler_search, "field 'searchResultsRecycler'"), R.id.breach_add_companies_recycler_search, "field 'searchResultsRecycler'", RecyclerView.class);
+    target.searchViewInput = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_search_edit_text_input_field, "field 'searchViewInput'"), R.id.breach_add_companies_search_edit_text_input_field, "field 'searchViewInput'", TextInputLayout.class);
     // The edit field and its TextInputLayout wrapper are distinct views with distinct IDs, and
     // both are required.
-    target.searchViewEdit = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_search_edit_field, "field 'searchViewEdit'"), R.id.breach_add_companies_search_edit_field, "field 'searchViewEdit'", OneAppTextInputEditText.class);
-    target.noResultText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_recycler_search_no_results, "field 'noResultText'"), R.id.breach_add_companies_recycler_search_no_results, "field 'noResultText'", TextView.class);
-    target.addCompaniesButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.breach_add_companies_search_button, "field 'addCompaniesButton'"), R.id.breach_add_companies_search_button, "field 'addCompaniesButton'", Button.class);
+    target.searchViewEdit = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_search_edit_field, "field 'searchViewEdit'"), R.id.breach_add_companies_search_edit_field, "field 'searchViewEdit'", OneAppTextInputEditText.class);
+    target.noResultText = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_recycler_search_no_results, "field 'noResultText'"), R.id.breach_add_companies_recycler_search_no_results, "field 'noResultText'", TextView.class);
+    target.addCompaniesButton = Utils.castView(Utils.findRequiredView(source, R.id.breach_add_companies_search_button, "field 'addCompaniesButton'"), R.id.breach_add_companies_search_button, "field 'addCompaniesButton'", Button.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
-import h2.d
+import butterknife.internal.Utils
 
 // ButterKnife finds this class by the nested class's binary name plus "_ViewBinding".
 class `BreachAddCompanySearchAdapter$ViewHolder_ViewBinding`(target: BreachAddCompanySearchAdapter.ViewHolder, view: View) : Unbinder {
@@ -17,11 +17,11 @@ class `BreachAddCompanySearchAdapter$ViewHolder_ViewBinding`(target: BreachAddCo
   init {
     this.target = target
 
-    target.name = d.a(
-        d.b(view, R.id.breach_add_companies_search_company_name, "field 'name'"),
+    target.name = Utils.castView(
+        Utils.findRequiredView(view, R.id.breach_add_companies_search_company_name, "field 'name'"),
         R.id.breach_add_companies_search_company_name, "field 'name'", TextView::class.java)
-    target.checkbox = d.a(
-        d.b(view, R.id.breach_add_companies_search_company_selected, "field 'checkbox'"),
+    target.checkbox = Utils.castView(
+        Utils.findRequiredView(view, R.id.breach_add_companies_search_company_selected, "field 'checkbox'"),
         R.id.breach_add_companies_search_company_selected, "field 'checkbox'", CheckBox::class.java)
   }
 

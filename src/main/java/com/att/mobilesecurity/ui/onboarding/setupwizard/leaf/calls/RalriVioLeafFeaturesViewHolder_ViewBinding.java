@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the one text view of a call routing feature row.
@@ -20,7 +20,7 @@ public final class RalriVioLeafFeaturesViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Lookup is scoped to source, so feature_text must sit inside this row's view.
-    target.featureText = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.feature_text, "field 'featureText'"), R.ViewIds.feature_text, "field 'featureText'", TextView.class);
+    target.featureText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.feature_text, "field 'featureText'"), R.ViewIds.feature_text, "field 'featureText'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.att.mobilesecurity.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the done button of CompleteLeaf.
@@ -19,7 +19,7 @@ public final class CompleteLeaf_ViewBinding implements Unbinder {
     this.target = target;
 
     // done_button must be a Button in the source view.
-    target.doneButton = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.ViewIds.done_button, "field 'doneButton'"), R.ViewIds.done_button, "field 'doneButton'", Button.class);
+    target.doneButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.done_button, "field 'doneButton'"), R.ViewIds.done_button, "field 'doneButton'", Button.class);
   }
 
   @Override
