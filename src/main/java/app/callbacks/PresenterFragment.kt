@@ -33,7 +33,7 @@ abstract class PresenterFragment<P : LifecycleListener> : Fragment(), CardAction
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself; attaching here would add it twice.
         val view = inflater.inflate(getLayoutId(), container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

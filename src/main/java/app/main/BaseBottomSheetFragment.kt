@@ -22,7 +22,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), ValueProvi
         // attachToRoot is false because the returned view is handed back to the fragment, which
         // adds it itself.
         val view = inflater.inflate(getLayoutResId(), container, false).apply {
-            unbinder = ButterKnife.a(this, this@BaseBottomSheetFragment)
+            unbinder = ButterKnife.bind(this@BaseBottomSheetFragment, this)
         }
         return view
     }

@@ -68,7 +68,7 @@ public class ProgressScreen2 implements NonAnimatedTransition {
     public void show(Context context, ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         progressView = inflateProgress(layoutInflater);
-        ButterKnife.a(progressView, this);
+        ButterKnife.bind(this, progressView);
         parent.addView(progressView);
         // The view is added fully transparent and animated to opaque to fade in.
         progressView.setAlpha(0.0f);

@@ -43,40 +43,40 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
     @Inject
     lateinit var presenter: CallsPresenter
 
-    @BindView
+    @BindView(R.id.upgrade_to_advance_fragment)
     lateinit var upgradeSection: View
 
-    @BindView
+    @BindView(R.id.upgrade_to_advance_divider)
     lateinit var upgradeDivider: View
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView
+    @BindView(R.id.calls_and_messages_navigation_container)
     lateinit var callsOrMessagesNavigationContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.calls_and_messages_feature_messages_button)
     lateinit var messagesNavButton: Button
 
-    @BindView
+    @BindView(R.id.calls_and_messages_feature_calls_button)
     lateinit var callsNavButton: Button
 
-    @BindView
+    @BindView(R.id.content_calls_container)
     lateinit var callsContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.content_messages_container)
     lateinit var messagesContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.calls_container_scroll_view)
     lateinit var callsContainerScrollView: NestedScrollView
 
     @Inject

@@ -30,9 +30,9 @@ public class ExpandableView public constructor(
     attrs: AttributeSet,
 ) : LinearLayout(context, attrs)
 {
-    @BindView lateinit var expandButton: ImageView
+    @BindView(R.id.expand_button) lateinit var expandButton: ImageView
     @BindView lateinit var titleText: TextView
-    @BindView lateinit var descriptionText: TextView
+    @BindView(R.id.expandable_view_description_text) lateinit var descriptionText: TextView
     @BindView lateinit var descriptionIcon: ImageView
     private var listener: ((ExpandState) -> Unit)? = null
     internal var state: ExpandState = ExpandState.COLLAPSED

@@ -25,9 +25,9 @@ public class PreferenceValueView public constructor(
     attrs: AttributeSet
 ) : LinearLayout(context, attrs)
 {
-    @BindView lateinit var preferenceTitleText: TextView
+    @BindView(R.id.preference_title_text) lateinit var preferenceTitleText: TextView
     @BindView lateinit var preferenceValueText: TextView
-    @BindView lateinit var preferenceHintText: TextView
+    @BindView(R.id.preference_hint_text) lateinit var preferenceHintText: TextView
     @BindView lateinit var preferenceDivider: View
 
     /**

@@ -63,7 +63,7 @@ class SwitchItemView : ConstraintLayout
 
     private var switchListener: ((Boolean) -> Unit)? = null
 
-    @BindView lateinit var icon: ImageView
+    @BindView(R.id.switch_item_icon) lateinit var icon: ImageView
     @BindView lateinit var descriptionTextView: TextView
-    @BindView lateinit var switchView: SwitchCompat
+    @BindView(R.id.switch_view) lateinit var switchView: SwitchCompat
 }

@@ -31,11 +31,11 @@ public class ThreatAlertView public constructor(
 )
     : ConstraintLayout(context, attrs)
 {
-    @BindView lateinit var titleText: TextView
+    @BindView(R.id.threat_alert_detected_title) lateinit var titleText: TextView
     @BindView lateinit var subTitleText: TextView
-    @BindView lateinit var descriptionText: TextView
+    @BindView(R.id.threat_alert_detected_description) lateinit var descriptionText: TextView
     @BindView lateinit var titleContainer: ConstraintLayout
-    @BindView lateinit var viewPositiveButton: Button
+    @BindView(R.id.threat_alert_detected_positive_button) lateinit var viewPositiveButton: Button
     @BindView lateinit var viewNegativeButton: Button
 
     init {

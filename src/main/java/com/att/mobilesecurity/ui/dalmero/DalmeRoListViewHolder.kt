@@ -37,6 +37,6 @@ class DalmeRoListViewHolder(
     init {
         // The bound fields are lateinit and are set here. Reading them before this throws
         // UninitializedPropertyAccessException.
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

@@ -83,27 +83,27 @@ import util.setVisibleOrInvisible
 class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
     ScreenController, PermissionManager.PermissionHost, BannerView, ComponentProvider, ActionRunner {
 
-    @BindView
+    @BindView(R.id.compose_view_main_dashboard)
     lateinit var composeView: ComposeView
 
-    @BindView
+    @BindView(R.id.dashboard_navigation_menu_button)
     lateinit var menu: ImageView
 
-    @BindView
+    @BindView(R.id.compose_view_migrated_intro)
     lateinit var migratedIntroScreenCompose: ComposeView
 
-    @BindView
+    @BindView(R.id.compose_view_no_network)
     lateinit var noNetworkView: ComposeView
 
-    @BindView
+    @BindView(R.id.compose_view_snackbar)
     lateinit var snackBarComposeView: ComposeView
 
-    @BindView
+    @BindView(R.id.dashboard_navigation_bar)
     lateinit var dashboardNavigationBar: DashboardNavigationBar
 
     lateinit var presenter: DashboardPresenter
 
-    @BindView
+    @BindView(R.id.dashboardViewPager)
     lateinit var dashboardViewPager: ViewPager2
 
     private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
@@ -112,30 +112,30 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
 
     lateinit var adapter: CardPagerAdapter
 
-    @BindView
+    @BindView(R.id.dashboard_pending_state_banner)
     lateinit var dashboardPendingStateBanner: PendingStateBanner
 
-    @BindView
+    @BindView(R.id.tabLayoutPagerIndicator)
     lateinit var tabLayoutPagerIndicator: TabLayout
 
-    @BindView
+    @BindView(R.id.tabs)
     lateinit var tabsView: LinearLayoutCompat
 
     lateinit var myContactFeaturePresenter: MyContactFeaturePresenter
 
-    @BindView
+    @BindView(R.id.dashboard_network_segment)
     lateinit var networkSegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.dashboard_calls_segment)
     lateinit var callsSegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.dashboard_my_identity_segment)
     lateinit var myIdentitySegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.my_device_dashboard_segment)
     lateinit var myDeviceSegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.toolbarTitle)
     lateinit var toolbarTitle: TextView
 
     lateinit var marketingFragmentRemover: MarketingFragmentRemover

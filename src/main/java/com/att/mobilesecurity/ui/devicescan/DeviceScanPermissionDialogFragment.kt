@@ -37,61 +37,61 @@ class DeviceScanPermissionDialogFragment(permissionAlertDialogEventListener: Dev
     @Inject
     lateinit var serviceStarter: ServiceStarter
 
-    @BindView
+    @BindView(R.id.headerText)
     lateinit var headerText: TextView
 
-    @BindView
+    @BindView(R.id.descriptionText)
     lateinit var descriptionText: TextView
 
-    @BindView
+    @BindView(R.id.vpn_disconnect_select_settings)
     lateinit var draneToSelectSettings: TextView
 
-    @BindView
+    @BindView(R.id.closeBottomSheetDialog)
     lateinit var closeBottomSheetDialog: ImageView
 
-    @BindView
+    @BindView(R.id.vpn_disconnect_select_general)
     lateinit var draneToSelectGeneral: TextView
 
-    @BindView
+    @BindView(R.id.willDoLaterButton)
     lateinit var willDoLaterButton: TextView
 
-    @BindView
+    @BindView(R.id.openSettingsButton)
     lateinit var openSettingsButton: AppCompatButton
 
-    @BindView
+    @BindView(R.id.vpn_disconnect_select_profiles)
     lateinit var draneToSelectProfiles: TextView
 
-    @BindView
+    @BindView(R.id.draneTo_4)
     lateinit var draneTo4: TextView
 
-    @BindView
+    @BindView(R.id.select_other_vpn)
     lateinit var selectOtherVpn: TextView
 
-    @BindView
+    @BindView(R.id.vpn_disconnect_select_to_untrusted)
     lateinit var draneToSelectToUntrusted: TextView
 
-    @BindView
+    @BindView(R.id.verticalLine_5)
     lateinit var verticalLine5: ImageView
 
-    @BindView
+    @BindView(R.id.draneTo_6)
     lateinit var draneTo6: TextView
 
-    @BindView
+    @BindView(R.id.verticalLine4)
     lateinit var verticalLine4: ImageView
 
-    @BindView
+    @BindView(R.id.verticalLine3)
     lateinit var verticalLine3: ImageView
 
-    @BindView
+    @BindView(R.id.verticalLine2)
     lateinit var verticalLine2: ImageView
 
-    @BindView
+    @BindView(R.id.draneTo_5)
     lateinit var draneTo5: TextView
 
-    @BindView
+    @BindView(R.id.draneTo_3)
     lateinit var draneTo3: TextView
 
-    @BindView
+    @BindView(R.id.vpn_disconnect_delete)
     lateinit var draneToDelete: TextView
 
     override fun getComponent(): Any? = scanPermissionHelper

@@ -19,24 +19,24 @@ class ThreatAlertViewHolder(
     private val itemClickListener: (IxveTecInfo) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.appIcon)
     lateinit var appIcon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.appName)
     lateinit var appName: TextView
 
-    @BindView
+    @BindView(R.id.threatName)
     lateinit var threatName: TextView
 
-    @BindView
+    @BindView(R.id.threatTitleInitials)
     lateinit var threatTitleInitials: TextView
 
-    @BindView
+    @BindView(R.id.detailsButton)
     lateinit var detailsButton: AppCompatImageButton
 
     init {
         // Fills the @BindView fields from the row view. It runs in init so the fields are set
         // before any bind.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 }

@@ -9,14 +9,14 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 class ThreatViewHolder(private val context: Context, view: View) : RecyclerView.ViewHolder(view) {
-    @BindView
+    @BindView(R.id.threatIcon)
     lateinit var threatIcon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.threatName)
     lateinit var threatMsg: TextView
 
     init {
         // Binds both fields at construction, so a holder is usable as soon as it is created.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 }

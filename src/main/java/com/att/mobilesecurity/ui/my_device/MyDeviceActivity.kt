@@ -24,11 +24,11 @@ class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, Cur
 
     @Inject lateinit var presenter: MyDeviceLifecycle
 
-    @BindView lateinit var contentContainer: LinearLayout
+    @BindView(R.id.content_container) lateinit var contentContainer: LinearLayout
     @BindView lateinit var upgradeButton: UpgradeButton
-    @BindView lateinit var hamburgerMenuButton: HamburgerMenuButton
+    @BindView(R.id.hamburger_button) lateinit var hamburgerMenuButton: HamburgerMenuButton
     @BindView lateinit var progressScreen: ProgressScreen
-    @BindView lateinit var solmeTiaSection: View
+    @BindView(R.id.theft_alerts_fragment) lateinit var solmeTiaSection: View
 
     /**
      * Built lazily on first access, so the earliest of provideComponent or bindView in onCreate

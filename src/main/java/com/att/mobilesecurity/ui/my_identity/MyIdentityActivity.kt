@@ -35,22 +35,22 @@ class MyIdentityActivity : AttOneAppBaseFeatureCategoryActivity(), MyIdentityVie
     override fun getLayoutResId(): Int = R.layout.activity_my_identity
     override fun getComponent(): Any? = component.value
 
-    @BindView
+    @BindView(R.id.my_identity_content_container)
     lateinit var contentContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView
+    @BindView(R.id.identity_protection_fragment)
     lateinit var identityProtectionSection: View
 
-    @BindView
+    @BindView(R.id.identity_protection_divider)
     lateinit var identityProtectionDivider: View
 
     override fun setIdentityProtectionVisible(visible: Boolean) {

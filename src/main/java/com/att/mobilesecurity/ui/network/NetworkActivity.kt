@@ -26,22 +26,22 @@ class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
 
     lateinit var permissionsRequestHandler: PermissionHandler
 
-    @BindView
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.wifi_security_group)
     lateinit var wifiSecurityGroup: Group
 
-    @BindView
+    @BindView(R.id.safe_browsing_group)
     lateinit var safeBrowsingGroup: Group
 
     /**

@@ -28,15 +28,15 @@ public final class NetworkActivity_ViewBinding extends AttOneAppBaseFeatureCateg
 
     this.target = target;
 
-    target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.upgrade_button, "field 'upgradeButton'"), R.ViewIds.upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
-    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progress_screen, "field 'progressScreen'"), R.ViewIds.progress_screen, "field 'progressScreen'", ProgressScreen.class);
-    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.content_container, "field 'contentContainer'"), R.ViewIds.content_container, "field 'contentContainer'", ConstraintLayout.class);
+    target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_button, "field 'upgradeButton'"), R.id.upgrade_button, "field 'upgradeButton'", UpgradeButton.class);
+    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", ConstraintLayout.class);
     // The layout id and the field name differ here. The description string follows the field name.
-    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'"), R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
+    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"), R.id.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
     // Both are ConstraintLayout Groups, so setting a group's visibility shows or hides every view
     // it references together.
-    target.wifiSecurityGroup = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_group, "field 'wifiSecurityGroup'"), R.ViewIds.wifi_security_group, "field 'wifiSecurityGroup'", Group.class);
-    target.safeBrowsingGroup = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_group, "field 'safeBrowsingGroup'"), R.ViewIds.safe_browsing_group, "field 'safeBrowsingGroup'", Group.class);
+    target.wifiSecurityGroup = Utils.castView(Utils.findRequiredView(source, R.id.wifi_security_group, "field 'wifiSecurityGroup'"), R.id.wifi_security_group, "field 'wifiSecurityGroup'", Group.class);
+    target.safeBrowsingGroup = Utils.castView(Utils.findRequiredView(source, R.id.safe_browsing_group, "field 'safeBrowsingGroup'"), R.id.safe_browsing_group, "field 'safeBrowsingGroup'", Group.class);
   }
 
   /**

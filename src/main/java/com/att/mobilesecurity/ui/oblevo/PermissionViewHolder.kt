@@ -18,24 +18,24 @@ import app.network.loader.ClientHolder
  */
 internal class PermissionViewHolder(view: View, private val permissionGroupModels: PermissionGroupModels, private val context: Context, private val drawableUtils: ClientHolder, private val itemClickListener: (PermissionGroupGranteesInfo) -> Unit) : RecyclerView.ViewHolder(view) {
     @JvmField
-    @BindView
+    @BindView(R.id.noOfApps)
     var description: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.detailsButton)
     var detailsButton: AppCompatImageButton? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.permissionIcon)
     var permissionIcon: AppCompatImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.permissionName)
     var permissionName: TextView? = null
 
     init {
 
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
     companion object {

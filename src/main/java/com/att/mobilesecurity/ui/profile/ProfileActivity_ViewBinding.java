@@ -29,14 +29,14 @@ public final class ProfileActivity_ViewBinding extends AttOneAppBaseFeatureCateg
 
     // Each line names the id twice, once for the lookup and once for the cast, and also quotes the
     // field name. Change all three together.
-    target.toolbarTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar_save, "field 'toolbarTextView'"), R.ViewIds.toolbar_save, "field 'toolbarTextView'", TextView.class);
-    target.nameInputLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_input_layout_name, "field 'nameInputLayout'"), R.ViewIds.profile_input_layout_name, "field 'nameInputLayout'", TextInputLayout.class);
-    target.emailInputLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_input_layout_email, "field 'emailInputLayout'"), R.ViewIds.profile_input_layout_email, "field 'emailInputLayout'", TextInputLayout.class);
-    target.nameEditText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_edit_name, "field 'nameEditText'"), R.ViewIds.profile_edit_name, "field 'nameEditText'", EditText.class);
-    target.emailEditText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_edit_email, "field 'emailEditText'"), R.ViewIds.profile_edit_email, "field 'emailEditText'", EditText.class);
-    target.addPhotoTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_add_photo, "field 'addPhotoTextView'"), R.ViewIds.profile_add_photo, "field 'addPhotoTextView'", TextView.class);
-    target.photoImageView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_photo, "field 'photoImageView'"), R.ViewIds.profile_photo, "field 'photoImageView'", ImageView.class);
-    target.photoCircle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.profile_photo_circle, "field 'photoCircle'"), R.ViewIds.profile_photo_circle, "field 'photoCircle'", CircleWithBorderView.class);
+    target.toolbarTextView = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_save, "field 'toolbarTextView'"), R.id.toolbar_save, "field 'toolbarTextView'", TextView.class);
+    target.nameInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.profile_input_layout_name, "field 'nameInputLayout'"), R.id.profile_input_layout_name, "field 'nameInputLayout'", TextInputLayout.class);
+    target.emailInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.profile_input_layout_email, "field 'emailInputLayout'"), R.id.profile_input_layout_email, "field 'emailInputLayout'", TextInputLayout.class);
+    target.nameEditText = Utils.castView(Utils.findRequiredView(source, R.id.profile_edit_name, "field 'nameEditText'"), R.id.profile_edit_name, "field 'nameEditText'", EditText.class);
+    target.emailEditText = Utils.castView(Utils.findRequiredView(source, R.id.profile_edit_email, "field 'emailEditText'"), R.id.profile_edit_email, "field 'emailEditText'", EditText.class);
+    target.addPhotoTextView = Utils.castView(Utils.findRequiredView(source, R.id.profile_add_photo, "field 'addPhotoTextView'"), R.id.profile_add_photo, "field 'addPhotoTextView'", TextView.class);
+    target.photoImageView = Utils.castView(Utils.findRequiredView(source, R.id.profile_photo, "field 'photoImageView'"), R.id.profile_photo, "field 'photoImageView'", ImageView.class);
+    target.photoCircle = Utils.castView(Utils.findRequiredView(source, R.id.profile_photo_circle, "field 'photoCircle'"), R.id.profile_photo_circle, "field 'photoCircle'", CircleWithBorderView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ class ProgressScreen(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     {
        // Passing this as root attaches the inflated children straight to this ConstraintLayout.
        View.inflate(context, R.layout.reg_progress_bar_layout, this)
-        ButterKnife.a(this, this)
+        ButterKnife.bind(this, this)
         // It starts hidden until a caller makes it visible.
         this.setViewVisible(false)
     }

@@ -26,16 +26,16 @@ public final class SettingsActivity_ViewBinding extends AttOneAppBaseFeatureCate
 
     // The id and the class passed here together set the layout rule: settings_recycler must be a
     // RecyclerView.
-    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_recycler, "field 'recyclerView'"), R.ViewIds.settings_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.textViewVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_version, "field 'textViewVersion'"), R.ViewIds.settings_version, "field 'textViewVersion'", TextView.class);
-    target.textViewLuciVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_luci_version, "field 'textViewLuciVersion'"), R.ViewIds.settings_luci_version, "field 'textViewLuciVersion'", TextView.class);
-    target.textViewOTAVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_ota_version, "field 'textViewOTAVersion'"), R.ViewIds.settings_ota_version, "field 'textViewOTAVersion'", TextView.class);
-    target.textViewSafeWifiVersion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'"), R.ViewIds.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'", TextView.class);
-    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progress_screen, "field 'progressScreen'"), R.ViewIds.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.settings_recycler, "field 'recyclerView'"), R.id.settings_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.textViewVersion = Utils.castView(Utils.findRequiredView(source, R.id.settings_version, "field 'textViewVersion'"), R.id.settings_version, "field 'textViewVersion'", TextView.class);
+    target.textViewLuciVersion = Utils.castView(Utils.findRequiredView(source, R.id.settings_luci_version, "field 'textViewLuciVersion'"), R.id.settings_luci_version, "field 'textViewLuciVersion'", TextView.class);
+    target.textViewOTAVersion = Utils.castView(Utils.findRequiredView(source, R.id.settings_ota_version, "field 'textViewOTAVersion'"), R.id.settings_ota_version, "field 'textViewOTAVersion'", TextView.class);
+    target.textViewSafeWifiVersion = Utils.castView(Utils.findRequiredView(source, R.id.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'"), R.id.settings_safe_wifi_version, "field 'textViewSafeWifiVersion'", TextView.class);
+    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
     // Here content_container is cast to NestedScrollView, which is narrower than the ViewGroup
     // used for this id elsewhere. This layout must keep a scroll view at that id.
-    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.content_container, "field 'contentContainer'"), R.ViewIds.content_container, "field 'contentContainer'", NestedScrollView.class);
-    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'"), R.ViewIds.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", NestedScrollView.class);
+    target.hamburgerMenuButton = Utils.castView(Utils.findRequiredView(source, R.id.hamburger_button, "field 'hamburgerMenuButton'"), R.id.hamburger_button, "field 'hamburgerMenuButton'", HamburgerMenuButton.class);
   }
 
   @Override

@@ -59,19 +59,19 @@ class AuthenticationLeaf(
 ) : SlideTransitionHolder(), AuthenticationView, RegistrationCallbacks {
 
 
-  @BindView
+  @BindView(R.id.ob_next)
   lateinit var authButton: Button
 
 
-  @BindView
+  @BindView(R.id.auth_header)
   lateinit var authHeader: TextView
 
 
-  @BindView
+  @BindView(R.id.auth_title)
   lateinit var authTitle: TextView
 
 
-  @BindView
+  @BindView(R.id.ob_back)
   lateinit  var backLinkText: TextView
 
 
@@ -82,32 +82,32 @@ class AuthenticationLeaf(
 
   lateinit var dialogInfos: DialogFactory
 
-  @BindView
+  @BindView(R.id.error_hint_text)
   lateinit var errorHintTextVew: TextView
 
 
 
-  @BindView
+  @BindView(R.id.input_number_field)
   lateinit var inputNumberField: OneAppTextInputEditText
 
-  @BindView
+  @BindView(R.id.input_number_layout)
   lateinit var inputPhoneLayout: TextInputLayout
 
-  @BindView
+  @BindView(R.id.input_pin_field)
   lateinit var inputPinField: OneAppTextInputEditText
 
-  @BindView
+  @BindView(R.id.input_pin_layout)
   lateinit var inputPinLayout: TextInputLayout
 
   lateinit var inputMethodManager: InputMethodManager
 
-  @BindView
+  @BindView(R.id.did_not_receive_pin)
   lateinit var notReceivePin: TextView
 
-  @BindView
+  @BindView(R.id.resend_code)
   lateinit var resendCodeText: TextView
 
-  @BindView
+  @BindView(R.id.sending_code)
   lateinit var sendingCode: TextView
 
   lateinit var presenter: AuthenticationPresenter
@@ -198,7 +198,7 @@ class AuthenticationLeaf(
           .inject(this)
       // Binding reads view2, which is the delegate's view, so it has to run after the delegate is
       // created above.
-      ButterKnife.a(this@AuthenticationLeaf.view2, this)
+      ButterKnife.bind(this, this@AuthenticationLeaf.view2)
       inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
     val phoneNumber = presenter.savedPhoneNumber

@@ -35,13 +35,13 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
 
     private val logger: Logger = LoggerFactory.getLogger(BlockCallsBottomSheetDialog::class.java)
 
-    @BindView
+    @BindView(R.id.bottom_sheet_dialog_calls_block_call_log_icon)
     lateinit var callLogButton: View
 
-    @BindView
+    @BindView(R.id.bottom_sheet_dialog_calls_block_contacts_icon)
     lateinit var contactsButton: View
 
-    @BindView
+    @BindView(R.id.bottom_sheet_dialog_calls_block_number_icon)
     lateinit var numberButton: View
 
     lateinit var presenter: BlockCallsPresenterContract
@@ -96,7 +96,7 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.bottom_sheet_dialog_calls_block, container, false)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         return view
     }
 

@@ -25,19 +25,19 @@ import app.securityview.SecurityFeatureFragment
  */
 class AlvoVikFragment : SecurityFeatureFragment<AlvoVikPresenter>(), BulkUploadSource {
 
-    @BindView
+    @BindView(R.id.header)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.parent_layout)
     lateinit var parentLayout: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.block_email_sms_toggle)
     lateinit var toggle: SwitchCompat
 
-    @BindView
+    @BindView(R.id.block_email_sms_status_pending)
     lateinit var status: TextView
 
-    @BindView
+    @BindView(R.id.block_email_sms_text_description)
     lateinit var description: TextView
 
     companion object {

@@ -40,13 +40,13 @@ class BlockListActivity : BaseActivity(), BlockListItemsView, ComponentHost, Act
         return component
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_action_button)
     lateinit var actionButton: Button
 
-    @BindView
+    @BindView(R.id.layout_block_list_items)
     lateinit var blockListRecyclerView: RecyclerView
 
     /**

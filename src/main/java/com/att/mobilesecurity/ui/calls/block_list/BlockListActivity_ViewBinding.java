@@ -22,9 +22,9 @@ public final class BlockListActivity_ViewBinding implements Unbinder {
   public BlockListActivity_ViewBinding(BlockListActivity activity, View view) {
     this.activity = activity;
 
-    activity.toolbar = Utils.castView(Utils.findRequiredView(view, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.actionButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.toolbar_action_button, "field 'actionButton'"), R.ViewIds.toolbar_action_button, "field 'actionButton'", Button.class);
-    activity.blockListRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'"), R.ViewIds.layout_block_list_items, "field 'blockListRecyclerView'", RecyclerView.class);
+    activity.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.actionButton = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_action_button, "field 'actionButton'"), R.id.toolbar_action_button, "field 'actionButton'", Button.class);
+    activity.blockListRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.layout_block_list_items, "field 'blockListRecyclerView'"), R.id.layout_block_list_items, "field 'blockListRecyclerView'", RecyclerView.class);
   }
 
   @Override

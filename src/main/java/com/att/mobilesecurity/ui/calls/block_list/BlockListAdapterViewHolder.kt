@@ -12,17 +12,17 @@ import butterknife.ButterKnife
  */
 class BlockListAdapterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.item_block_list_sub_title)
     lateinit var blockListSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.item_block_list_info)
     lateinit var blockListTimestamp: TextView
 
-    @BindView
+    @BindView(R.id.item_block_list_title)
     lateinit var blockListTitle: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
     companion object {

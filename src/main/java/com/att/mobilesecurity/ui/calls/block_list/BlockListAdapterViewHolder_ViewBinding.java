@@ -19,9 +19,9 @@ public final class BlockListAdapterViewHolder_ViewBinding implements Unbinder {
   public BlockListAdapterViewHolder_ViewBinding(BlockListAdapterViewHolder viewHolder, View view) {
     this.viewHolder = viewHolder;
 
-    viewHolder.blockListTitle = Utils.castView(Utils.findRequiredView(view, R.ViewIds.item_block_list_title, "field 'blockListTitle'"), R.ViewIds.item_block_list_title, "field 'blockListTitle'", TextView.class);
-    viewHolder.blockListSubTitle = Utils.castView(Utils.findRequiredView(view, R.ViewIds.item_block_list_sub_title, "field 'blockListSubTitle'"), R.ViewIds.item_block_list_sub_title, "field 'blockListSubTitle'", TextView.class);
-    viewHolder.blockListTimestamp = Utils.castView(Utils.findRequiredView(view, R.ViewIds.item_block_list_info, "field 'blockListTimestamp'"), R.ViewIds.item_block_list_info, "field 'blockListTimestamp'", TextView.class);
+    viewHolder.blockListTitle = Utils.castView(Utils.findRequiredView(view, R.id.item_block_list_title, "field 'blockListTitle'"), R.id.item_block_list_title, "field 'blockListTitle'", TextView.class);
+    viewHolder.blockListSubTitle = Utils.castView(Utils.findRequiredView(view, R.id.item_block_list_sub_title, "field 'blockListSubTitle'"), R.id.item_block_list_sub_title, "field 'blockListSubTitle'", TextView.class);
+    viewHolder.blockListTimestamp = Utils.castView(Utils.findRequiredView(view, R.id.item_block_list_info, "field 'blockListTimestamp'"), R.id.item_block_list_info, "field 'blockListTimestamp'", TextView.class);
   }
 
   @Override

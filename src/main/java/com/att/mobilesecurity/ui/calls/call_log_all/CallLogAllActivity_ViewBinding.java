@@ -21,9 +21,9 @@ public final class CallLogAllActivity_ViewBinding extends AttOneAppBaseFeatureCa
 
     this.activity = activity;
 
-    activity.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'"), R.ViewIds.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    activity.progressScreen = Utils.castView(Utils.findRequiredView(view, R.ViewIds.progress_screen_calls, "field 'progressScreen'"), R.ViewIds.progress_screen_calls, "field 'progressScreen'", ProgressScreen.class);
-    activity.callAllListLayout = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_all_details_list, "field 'callAllListLayout'"), R.ViewIds.call_all_details_list, "field 'callAllListLayout'", CallAllListLayout.class);
+    activity.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(view, R.id.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'"), R.id.call_all_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    activity.progressScreen = Utils.castView(Utils.findRequiredView(view, R.id.progress_screen_calls, "field 'progressScreen'"), R.id.progress_screen_calls, "field 'progressScreen'", ProgressScreen.class);
+    activity.callAllListLayout = Utils.castView(Utils.findRequiredView(view, R.id.call_all_details_list, "field 'callAllListLayout'"), R.id.call_all_details_list, "field 'callAllListLayout'", CallAllListLayout.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ class CallLogHeaderPickerAdapterViewHolder(view: View) : RecyclerView.ViewHolder
      * callLogHeaderText is lateinit and must be assigned here before it is read.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
 }

@@ -73,7 +73,7 @@ class QuareTixActivity : BaseActivity(), ComponentHolder, NumberPickerView {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_picker)
-        ButterKnife.b(this)
+        ButterKnife.bind(this)
         // presenter is lateinit and set only by attach, so attach must precede restoreState and
         // the click listener.
         component.attach(this)

@@ -40,7 +40,7 @@ class QuareTixAdapterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     init {
         // callLogImageRound is lateinit, so the lines below must stay after this call.
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         // Draw the round image border as a full circle
         callLogImageRound.max = 1
         // With progress equal to max (1 of 1) the fill ratio is full. Changing max without

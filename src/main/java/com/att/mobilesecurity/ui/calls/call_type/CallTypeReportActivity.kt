@@ -41,31 +41,31 @@ import app.calls.spamreport.DialogClickDispatcher
 
 class CallTypeReportActivity : BaseActivity(), CallTypeReportView, ComponentHolder {
 
-    @BindView
+    @BindView(R.id.call_type_cancel_button)
     lateinit var cancelButton: Button
 
-    @BindView
+    @BindView(R.id.layout_report_description_input_view)
     lateinit var descriptionEditText: TextInputEditText
 
-    @BindView
+    @BindView(R.id.call_type_fraud_selector)
     lateinit var fraudRadioButton: AppCompatRadioButton
 
-    @BindView
+    @BindView(R.id.call_type_not_spam_selector)
     lateinit var notSpamRadioButton: AppCompatRadioButton
 
-    @BindView
+    @BindView(R.id.spam_call_category_recycler_view)
     lateinit var spamCallCategoryRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.spam_call_category_label)
     lateinit var spamCallCategoryTextView: TextView
 
-    @BindView
+    @BindView(R.id.call_type_spam_selector)
     lateinit var spamRadioButton: AppCompatRadioButton
 
-    @BindView
+    @BindView(R.id.call_type_submit_button)
     lateinit var submitButton: Button
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
     @Inject

@@ -16,10 +16,10 @@ class SpamCategoryAdapterViewHolder(
     val onClick: (CallCategoryItem) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.item_call_type_picker_selector)
     lateinit var callTypeSelector: AppCompatRadioButton
 
-    @BindView
+    @BindView(R.id.item_call_type_picker_title)
     lateinit var callTypeTitle: TextView
 
     /**

@@ -30,10 +30,10 @@ import fragment.BaseFragment
  */
 class CallerIdFragment : BaseFragment<CallerIdPresenter>(), CallerIdView {
 
-    @BindView
+    @BindView(R.id.header_network_call_preferences)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.change_name_description_text)
     lateinit var changeNameText: TextView
 
     /**

@@ -9,7 +9,7 @@ import common.setVisible
 
 class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.sub_title)
     lateinit var subTitle: TextView
 
     init {

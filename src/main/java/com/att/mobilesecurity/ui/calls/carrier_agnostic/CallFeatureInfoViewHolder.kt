@@ -14,10 +14,10 @@ import carrieragnostic.CallFeatureItem
  */
 open class CallFeatureInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.image)
     lateinit var image: ImageView
 
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
     init {

@@ -30,7 +30,7 @@ class CallsCarrierAgnosticFragment : Fragment(), CallsCarrierAgnosticView {
     lateinit var unbinder: Unbinder
     lateinit var adapter: CallFeatureAdapter
 
-    @BindView
+    @BindView(R.id.feature_info_recycler_view)
     lateinit var recyclerView: RecyclerView
 
 

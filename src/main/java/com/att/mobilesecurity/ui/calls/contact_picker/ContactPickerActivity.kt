@@ -40,22 +40,22 @@ import vpn.permission.PermissionHandler
  */
 class ContactPickerActivity : BaseActivity(), ContactPickerView, ComponentHolder {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     lateinit var titleTextView: TextView
 
-    @BindView
+    @BindView(R.id.layout_contact_picker_items)
     lateinit var contactRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.contact_picker_search_edit_text)
     lateinit var searchEditText: EditText
 
-    @BindView
+    @BindView(R.id.contact_picker_search_edit_text_input_layout)
     lateinit var searchEditInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.toolbar_action_button)
     lateinit var actionButton: Button
 
     lateinit var permissionsRequestHandler: PermissionHandler

@@ -10,19 +10,19 @@ import butterknife.ButterKnife
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
 
 class ContactPickerAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    @BindView
+    @BindView(R.id.item_contact_picker_title)
     lateinit var contactTitle: TextView
 
-    @BindView
+    @BindView(R.id.item_contact_picker_subtitle)
     lateinit var contactSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.item_contact_picker_picture)
     lateinit var contactImage: ImageView
 
-    @BindView
+    @BindView(R.id.layout_contact_picker_round)
     lateinit var contactImageRound: CircleWithBorderView
 
-    @BindView
+    @BindView(R.id.layout_contact_picker_check_box)
     lateinit var selectContactCheckBox: CheckBox
 
     init {

@@ -93,7 +93,7 @@ class EnterNumberDialog : DialogFragment(), EnterNumberView, ActivityResultListe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_enter_number_to_block, container, true).also {
-            ButterKnife.a(it, this)
+            ButterKnife.bind(this, it)
         }
     }
 

@@ -38,52 +38,52 @@ class NetworkWelviNoFragment :
     BaseFragment<NetworkWelviNoPresenter>(),
     NetworkWelviNoView {
 
-    @BindView
+    @BindView(R.id.header_network_call_preferences)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.block_caller_button)
     lateinit var blockCallerButton: Button
 
-    @BindView
+    @BindView(R.id.fraud_risks_expandable_view)
     lateinit var fraudRisksExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.fraud_risks_preference_view)
     lateinit var fraudRisksPreferenceView: PreferenceValueView
 
-    @BindView
+    @BindView(R.id.nuisance_calls_expandable_view)
     lateinit var nuisanceCallsExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.nuisance_calls_recycler_view)
     lateinit var nuisanceCallsRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.private_callers_expandable_view)
     lateinit var privateCallersExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.private_callers_preference_view)
     lateinit var privateCallersPreferenceView: PreferenceValueView
 
-    @BindView
+    @BindView(R.id.callers_not_in_contacts_preference_view)
     lateinit var callersNotInContactsPreferenceView: PreferenceValueView
 
-    @BindView
+    @BindView(R.id.my_contacts_callers_not_in_contacts_content_view)
     lateinit var callersNotInContactsContentView: ViewGroup
 
-    @BindView
+    @BindView(R.id.my_contacts_expandable_view)
     lateinit var myContactsExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.my_contacts_description_text)
     lateinit var myContactsDescriptionText: TextView
 
-    @BindView
+    @BindView(R.id.my_contacts_always_allow_contacts_switch)
     lateinit var myContactsAlwaysAllowContactsSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.my_contacts_always_allow_contacts_switch_uploading)
     lateinit var myContactsAlwaysAllowContactsUploading: TextView
 
-    @BindView
+    @BindView(R.id.my_contacts_always_allow_contacts_switch_uploading_hint)
     lateinit var myContactsAlwaysAllowContactsUploadingHint: TextView
 
-    @BindView
+    @BindView(R.id.my_block_list_preference_view)
     lateinit var myBlockListPreferenceView: PreferenceValueView
 
     /**

@@ -17,7 +17,7 @@ class NetworkWelviNoViewHolder(
     val compositeSubscription: b_2
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.network_call_preference_value_view)
     lateinit var preferenceValueView: PreferenceValueView
 
     /**

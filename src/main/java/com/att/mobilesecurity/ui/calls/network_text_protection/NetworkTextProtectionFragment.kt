@@ -21,16 +21,16 @@ import app.securityview.SecurityFeatureFragment
 
 class NetworkTextProtectionFragment : SecurityFeatureFragment<NetworkTextProtectionPresenter>(), NetworkTextProtectionView {
 
-    @BindView
+    @BindView(R.id.text_protection_att_group)
     lateinit var attViewsGroup: Group
 
-    @BindView
+    @BindView(R.id.header)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.text_protection_not_eligible_action)
     lateinit var notEligibleActionTextView: TextView
 
-    @BindView
+    @BindView(R.id.text_protection_safe_action)
     lateinit var safeActionTextView: TextView
 
     /**

@@ -25,10 +25,10 @@ public final class NetworkTextProtectionFragment_ViewBinding implements Unbinder
 
     // Every lookup is required and cast to the field's type, so the layout must contain each id
     // with a matching view class.
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.safeActionTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_protection_safe_action, "field 'safeActionTextView'"), R.ViewIds.text_protection_safe_action, "field 'safeActionTextView'", TextView.class);
-    target.notEligibleActionTextView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_protection_not_eligible_action, "field 'notEligibleActionTextView'"), R.ViewIds.text_protection_not_eligible_action, "field 'notEligibleActionTextView'", TextView.class);
-    target.attViewsGroup = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_protection_att_group, "field 'attViewsGroup'"), R.ViewIds.text_protection_att_group, "field 'attViewsGroup'", Group.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.safeActionTextView = Utils.castView(Utils.findRequiredView(source, R.id.text_protection_safe_action, "field 'safeActionTextView'"), R.id.text_protection_safe_action, "field 'safeActionTextView'", TextView.class);
+    target.notEligibleActionTextView = Utils.castView(Utils.findRequiredView(source, R.id.text_protection_not_eligible_action, "field 'notEligibleActionTextView'"), R.id.text_protection_not_eligible_action, "field 'notEligibleActionTextView'", TextView.class);
+    target.attViewsGroup = Utils.castView(Utils.findRequiredView(source, R.id.text_protection_att_group, "field 'attViewsGroup'"), R.id.text_protection_att_group, "field 'attViewsGroup'", Group.class);
   }
 
   @Override

@@ -35,19 +35,19 @@ class MelreVikFragment : SecurityFeatureFragment<ReverseNumberLookupPresenter>()
 
     var progressDialog: Dialog? = null
 
-    @BindView
+    @BindView(R.id.error_margin_bottom)
     lateinit var errorMarginBottom: View
 
-    @BindView
+    @BindView(R.id.header_network_call_preferences)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.select_number_number_edit)
     lateinit var numberEditText: OneAppTextInputEditText
 
-    @BindView
+    @BindView(R.id.select_number_number_hint)
     lateinit var numberHintTextVew: TextView
 
-    @BindView
+    @BindView(R.id.select_number_number_input)
     lateinit var numberInputLayout: TextInputLayout
 
     /**

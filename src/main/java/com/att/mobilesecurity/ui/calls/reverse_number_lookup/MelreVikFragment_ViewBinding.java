@@ -24,12 +24,12 @@ public final class MelreVikFragment_ViewBinding implements Unbinder {
 
     // The header field reads the id header_network_call_preferences, so renaming that layout id
     // breaks this lookup.
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header_network_call_preferences, "field 'headerSection'"), R.ViewIds.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
-    target.numberEditText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.select_number_number_edit, "field 'numberEditText'"), R.ViewIds.select_number_number_edit, "field 'numberEditText'", OneAppTextInputEditText.class);
-    target.numberInputLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.select_number_number_input, "field 'numberInputLayout'"), R.ViewIds.select_number_number_input, "field 'numberInputLayout'", TextInputLayout.class);
-    target.numberHintTextVew = Utils.castView(Utils.findRequiredView(source, R.ViewIds.select_number_number_hint, "field 'numberHintTextVew'"), R.ViewIds.select_number_number_hint, "field 'numberHintTextVew'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header_network_call_preferences, "field 'headerSection'"), R.id.header_network_call_preferences, "field 'headerSection'", FeatureSectionHeader.class);
+    target.numberEditText = Utils.castView(Utils.findRequiredView(source, R.id.select_number_number_edit, "field 'numberEditText'"), R.id.select_number_number_edit, "field 'numberEditText'", OneAppTextInputEditText.class);
+    target.numberInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.select_number_number_input, "field 'numberInputLayout'"), R.id.select_number_number_input, "field 'numberInputLayout'", TextInputLayout.class);
+    target.numberHintTextVew = Utils.castView(Utils.findRequiredView(source, R.id.select_number_number_hint, "field 'numberHintTextVew'"), R.id.select_number_number_hint, "field 'numberHintTextVew'", TextView.class);
     // Taken as a plain View with no cast, so any view type may carry this id.
-    target.errorMarginBottom = Utils.findRequiredView(source, R.ViewIds.error_margin_bottom, "field 'errorMarginBottom'");
+    target.errorMarginBottom = Utils.findRequiredView(source, R.id.error_margin_bottom, "field 'errorMarginBottom'");
   }
 
   @Override

@@ -22,16 +22,16 @@ class LearnToReportSpamInformationActivity : BaseActivity(), LearnToReportView {
 
     lateinit var presenter: LearnToReportPresenter
 
-    @BindView
+    @BindView(R.id.layout_report_spam_info_first_way_steps)
     lateinit var firstWayRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.layout_report_spam_info_second_way_steps)
     lateinit var secondWayRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     lateinit var toolbarTitle: TextView
 
     /**

@@ -25,10 +25,10 @@ public final class LearnToReportSpamInformationActivity_ViewBinding implements U
 
     // This is the androidx appcompat Toolbar, so the layout must use that widget rather than the
     // framework toolbar.
-    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.firstWayRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'"), R.ViewIds.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'", RecyclerView.class);
-    target.secondWayRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'"), R.ViewIds.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.firstWayRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'"), R.id.layout_report_spam_info_first_way_steps, "field 'firstWayRecyclerView'", RecyclerView.class);
+    target.secondWayRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'"), R.id.layout_report_spam_info_second_way_steps, "field 'secondWayRecyclerView'", RecyclerView.class);
   }
 
   @Override

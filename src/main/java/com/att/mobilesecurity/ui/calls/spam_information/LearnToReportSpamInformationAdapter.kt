@@ -74,10 +74,10 @@ class LearnToReportSpamInformationAdapter :
     inner class LearnToReportSpamInformationCardViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
 
-        @BindView
+        @BindView(R.id.item_report_spam_info_step)
         lateinit var stepTextView: TextView
 
-        @BindView
+        @BindView(R.id.item_report_spam_info_description)
         lateinit var descriptionTextView: TextView
 
         init {

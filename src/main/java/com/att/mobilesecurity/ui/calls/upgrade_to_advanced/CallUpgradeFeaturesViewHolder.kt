@@ -8,7 +8,7 @@ import butterknife.ButterKnife
 
 class CallUpgradeFeaturesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.call_feature_text)
     lateinit var featureText: TextView
 
     init {

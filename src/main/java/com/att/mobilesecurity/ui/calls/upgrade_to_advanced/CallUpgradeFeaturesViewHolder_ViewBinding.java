@@ -19,7 +19,7 @@ public final class CallUpgradeFeaturesViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.featureText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_feature_text, "field 'featureText'"), R.ViewIds.call_feature_text, "field 'featureText'", TextView.class);
+    target.featureText = Utils.castView(Utils.findRequiredView(source, R.id.call_feature_text, "field 'featureText'"), R.id.call_feature_text, "field 'featureText'", TextView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ class CallUpgradeFragment : Fragment(), UpgradeView {
 
     lateinit var presenter: UpgradePresenter
 
-    @BindView
+    @BindView(R.id.calls_upgrade_feature_recycler)
     lateinit var featureRecycler: RecyclerView
 
     lateinit var unbinder: Unbinder

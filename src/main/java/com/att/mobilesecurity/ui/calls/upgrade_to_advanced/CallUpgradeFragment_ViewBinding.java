@@ -18,7 +18,7 @@ public final class CallUpgradeFragment_ViewBinding implements Unbinder {
 
     // The id must name a RecyclerView in the fragment's layout. A missing view or one of another
     // type fails here.
-    target.featureRecycler = Utils.castView(Utils.findRequiredView(source, R.ViewIds.calls_upgrade_feature_recycler, "field 'featureRecycler'"), R.ViewIds.calls_upgrade_feature_recycler, "field 'featureRecycler'", RecyclerView.class);
+    target.featureRecycler = Utils.castView(Utils.findRequiredView(source, R.id.calls_upgrade_feature_recycler, "field 'featureRecycler'"), R.id.calls_upgrade_feature_recycler, "field 'featureRecycler'", RecyclerView.class);
   }
 
   @Override

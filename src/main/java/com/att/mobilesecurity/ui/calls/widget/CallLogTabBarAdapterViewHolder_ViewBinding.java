@@ -19,10 +19,10 @@ public final class CallLogTabBarAdapterViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.title = Utils.castView(Utils.findRequiredView(source, R.ViewIds.item_call_log_tab_bar_title, "field 'title'"), R.ViewIds.item_call_log_tab_bar_title, "field 'title'", TextView.class);
-    target.subTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.item_call_log_tab_bar_subtitle, "field 'subTitle'"), R.ViewIds.item_call_log_tab_bar_subtitle, "field 'subTitle'", TextView.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_tab_bar_title, "field 'title'"), R.id.item_call_log_tab_bar_title, "field 'title'", TextView.class);
+    target.subTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_call_log_tab_bar_subtitle, "field 'subTitle'"), R.id.item_call_log_tab_bar_subtitle, "field 'subTitle'", TextView.class);
     // The selector is kept as a plain View, so its layout element can be any view type.
-    target.selector = Utils.findRequiredView(source, R.ViewIds.item_call_log_tab_bar_selector, "field 'selector'");
+    target.selector = Utils.findRequiredView(source, R.id.item_call_log_tab_bar_selector, "field 'selector'");
   }
 
   @Override

@@ -20,19 +20,19 @@ import com.att.mobilesecurity.R
 
 class VpnInfoAlertDialogFragment : BaseBottomSheetFragment() {
 
-    @BindView lateinit var headerText: TextView
+    @BindView(R.id.dialogTitle) lateinit var headerText: TextView
     @BindView lateinit var descriptionText: TextView
-    @BindView lateinit var closeBottomSheetDialog: ImageView
+    @BindView(R.id.closeBottomSheetDialog) lateinit var closeBottomSheetDialog: ImageView
     @BindView lateinit var closeIcon: ImageView
-    @BindView lateinit var closeVpnDialogButton: Button
+    @BindView(R.id.closeBottomSheetDialogButton) lateinit var closeVpnDialogButton: Button
     @BindView lateinit var negativeButton: Button
-    @BindView lateinit var positiveButton: Button
+    @BindView(R.id.bottomSheetPositiveButton) lateinit var positiveButton: Button
     @BindView lateinit var openSettingsButton: Button
-    @BindView lateinit var disconnectVpnDialogLayout: ConstraintLayout
+    @BindView(R.id.disconnectVpnDialogLayout) lateinit var disconnectVpnDialogLayout: ConstraintLayout
     @BindView lateinit var unTrustVpnDialogLayout: ConstraintLayout
-    @BindView lateinit var safeBrowsingVpnDescription: TextView
+    @BindView(R.id.safeBrowsingVpnDescription) lateinit var safeBrowsingVpnDescription: TextView
     @BindView lateinit var safeBrowsingVpnTitle: TextView
-    @BindView lateinit var autoConnectVpnTitle: TextView
+    @BindView(R.id.autoConnectVpnTitle) lateinit var autoConnectVpnTitle: TextView
 
     lateinit var viewModelFactory: SingleViewModelFactory
 

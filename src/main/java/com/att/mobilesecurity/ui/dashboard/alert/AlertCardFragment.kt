@@ -36,7 +36,7 @@ class AlertCardFragment : Fragment() {
             ?.build()
     }
 
-    @BindView
+    @BindView(R.id.alert_card_compose_view)
     internal lateinit var composeView: ComposeView
 
     private var unbinder: Unbinder? = null
@@ -59,7 +59,7 @@ class AlertCardFragment : Fragment() {
         return inflater.inflate(R.layout.layout_dashboard_alert_card, container, false).also {
             // Binds composeView, which is lateinit, so onViewCreated depends on this having run
             // first.
-            unbinder = ButterKnife.a(it, this)
+            unbinder = ButterKnife.bind(this, it)
         }
     }
 

@@ -15,10 +15,10 @@ import app.util.ValueProvider
 
 abstract class AttOneAppBaseFeatureCategoryActivity : ObscuredTouchActivity(), ValueProvider<Any>, ActivityResultHandler {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     lateinit var toolbarTitle: TextView
 
     abstract fun getLayoutResId(): Int

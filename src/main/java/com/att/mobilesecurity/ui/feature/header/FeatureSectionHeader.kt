@@ -31,25 +31,25 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
      */
     val subcomponentLazy: Lazy<Refreshable?> = lazy(SectionStateProvider)
 
-    @BindView
+    @BindView(R.id.feature_icon)
     lateinit var icon: ImageView
 
-    @BindView
+    @BindView(R.id.feature_status_icon)
     lateinit var statusIcon: ImageView
 
-    @BindView
+    @BindView(R.id.feature_status_text)
     lateinit var statusText: TextView
 
-    @BindView
+    @BindView(R.id.feature_title)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.feature_action_info)
     lateinit var infoAction: ImageView
 
-    @BindView
+    @BindView(R.id.feature_action_switch)
     lateinit var switchAction: SwitchCompat
 
-    @BindView
+    @BindView(R.id.feature_action_text)
     lateinit var textAction: TextView
 
     /**

@@ -16,7 +16,7 @@ import components.ComponentAccess
 
 class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigator {
 
-  @BindView
+  @BindView(R.id.feature_info_content)
   lateinit var contentView: RecyclerView
   lateinit var presenter: InfoScreen
 

@@ -62,14 +62,14 @@ class FeatureInfoAdapter(private val info: InfoTopic) : RecyclerView.Adapter<Rec
     }
 
     class FeatureInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        @BindView
+        @BindView(R.id.feature_info_title_text)
         lateinit var title: TextView
 
-        @BindView
+        @BindView(R.id.feature_info_description_text)
         lateinit var descirption: TextView
 
         init {
-            ButterKnife.bind(itemView, this)
+            ButterKnife.bind(this, itemView)
         }
     }
 }

@@ -24,19 +24,19 @@ import device.protection.ScreenLockToggleListener
 
 class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
 
-    @BindView
+    @BindView(R.id.system_protection_header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.screen_lock_detection_switch_item)
     lateinit var screenLockDetectionSwitchItem: SwitchItemView
 
-    @BindView
+    @BindView(R.id.root_access_detection_switch_item)
     lateinit var rootAccessDetectionSwitchItem: SwitchItemView
 
-    @BindView
+    @BindView(R.id.root_access_threat_detected_view)
     lateinit var rootAccessThreatDetectedView: ThreatAlertView
 
-    @BindView
+    @BindView(R.id.screen_lock_threat_detected_view)
     lateinit var screenLockThreatDetectedView: ThreatAlertView
 
     // Resolves the component through the hosting activity; null when it is not available

@@ -23,16 +23,16 @@ public final class TelveRiaFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the id and field description twice: once to find the view and once to
     // cast it to the field's type.
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.system_protection_header,
-        "field 'headerSection'"), R.ViewIds.system_protection_header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.screenLockDetectionSwitchItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.screen_lock_detection_switch_item,
-        "field 'screenLockDetectionSwitchItem'"), R.ViewIds.screen_lock_detection_switch_item, "field 'screenLockDetectionSwitchItem'", SwitchItemView.class);
-    target.rootAccessDetectionSwitchItem = Utils.castView(Utils.findRequiredView(source, R.ViewIds.root_access_detection_switch_item,
-        "field 'rootAccessDetectionSwitchItem'"), R.ViewIds.root_access_detection_switch_item, "field 'rootAccessDetectionSwitchItem'", SwitchItemView.class);
-    target.screenLockThreatDetectedView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.screen_lock_threat_detected_view,
-        "field 'screenLockThreatDetectedView'"), R.ViewIds.screen_lock_threat_detected_view, "field 'screenLockThreatDetectedView'", ThreatAlertView.class);
-    target.rootAccessThreatDetectedView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.root_access_threat_detected_view,
-        "field 'rootAccessThreatDetectedView'"), R.ViewIds.root_access_threat_detected_view, "field 'rootAccessThreatDetectedView'", ThreatAlertView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.system_protection_header,
+        "field 'headerSection'"), R.id.system_protection_header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.screenLockDetectionSwitchItem = Utils.castView(Utils.findRequiredView(source, R.id.screen_lock_detection_switch_item,
+        "field 'screenLockDetectionSwitchItem'"), R.id.screen_lock_detection_switch_item, "field 'screenLockDetectionSwitchItem'", SwitchItemView.class);
+    target.rootAccessDetectionSwitchItem = Utils.castView(Utils.findRequiredView(source, R.id.root_access_detection_switch_item,
+        "field 'rootAccessDetectionSwitchItem'"), R.id.root_access_detection_switch_item, "field 'rootAccessDetectionSwitchItem'", SwitchItemView.class);
+    target.screenLockThreatDetectedView = Utils.castView(Utils.findRequiredView(source, R.id.screen_lock_threat_detected_view,
+        "field 'screenLockThreatDetectedView'"), R.id.screen_lock_threat_detected_view, "field 'screenLockThreatDetectedView'", ThreatAlertView.class);
+    target.rootAccessThreatDetectedView = Utils.castView(Utils.findRequiredView(source, R.id.root_access_threat_detected_view,
+        "field 'rootAccessThreatDetectedView'"), R.id.root_access_threat_detected_view, "field 'rootAccessThreatDetectedView'", ThreatAlertView.class);
   }
 
   @Override

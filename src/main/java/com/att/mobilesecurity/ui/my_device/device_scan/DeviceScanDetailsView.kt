@@ -11,37 +11,37 @@ import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
  * View exposing the bound scan-summary fields; INITIAL_VALUE is zero.
  */
 class DeviceScanDetailsView protected constructor() : ConstraintLayout(null, null) {
-    @BindView
+    @BindView(R.id.device_text_apps_save)
     lateinit var deviceScanTextAppsSafe: TextView
 
-    @BindView
+    @BindView(R.id.device_bottom_text_last_scan)
     lateinit var deviceBottomTextLastScan: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_text_start)
     lateinit var deviceScanTextStart: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_fixed)
     lateinit var deviceScanTextFixed: TextView
 
-    @BindView
+    @BindView(R.id.device_text_unsafe_item_count)
     lateinit var deviceTextUnsafeItemCount: TextView
 
-    @BindView
+    @BindView(R.id.device_text_count_apps_save)
     lateinit var deviceTextCountAppsSave: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_unsafe)
     lateinit var deviceScanTextUnsafe: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_text_complete)
     lateinit var deviceScanTextComplete: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_apps_save_container)
     lateinit var deviceScanAppsSaveContainer: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.device_scan_items_unsafe_container)
     lateinit var deviceScanItemsUnsafeContainer: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.device_scan_circle)
     lateinit var deviceScanCircleView: CircleWithBorderView
 
     fun setScanClickListener(clickListener: Function1<View, Unit>) {

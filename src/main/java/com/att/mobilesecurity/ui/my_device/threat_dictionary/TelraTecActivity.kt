@@ -24,11 +24,11 @@ import viewutil.setViewVisible
  * start/stop state back through ScanReportListener.
  */
 open class TelraTecActivity : AttOneAppBaseFeatureCategoryActivity(), ScanReportListener {
-    @BindView
+    @BindView(R.id.threat_device_scan_title)
     lateinit var threatDeviceScanTitle: TextView
     @BindView
     lateinit var scanYourAppsTextView: TextView
-    @BindView
+    @BindView(R.id.threat_dictionary_recycler_view)
     lateinit var recyclerView: RecyclerView
     @BindView
     lateinit var howDoesItWorkTextView: TextView

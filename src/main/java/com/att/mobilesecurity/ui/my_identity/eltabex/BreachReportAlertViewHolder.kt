@@ -11,10 +11,10 @@ class BreachReportAlertViewHolder(view: View,
                                   val onDetailsClick: (breachItem : BreachItem) -> Unit,
                                   val onDismissClick: (breachItem : BreachItem) -> Unit) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.breach_report_alert_view)
     lateinit var breachReportAlertView: ThreatAlertView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

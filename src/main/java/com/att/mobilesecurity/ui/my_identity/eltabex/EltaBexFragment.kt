@@ -52,28 +52,28 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
         const val DEFAULT_VIEW_TYPE = 0
     }
 
-    @BindView
+    @BindView(R.id.header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.monitored_companies_button)
     lateinit var monitoredCompaniesButton: MultilineButton
 
-    @BindView
+    @BindView(R.id.add_companies_button)
     lateinit var addCompaniesButton: Button
 
-    @BindView
+    @BindView(R.id.my_breach_reports_button)
     lateinit var myEltaBexButton: MultilineButton
 
-    @BindView
+    @BindView(R.id.all_companies_breach_reports_button)
     lateinit var allCompaniesEltaBexButton: MultilineButton
 
-    @BindView
+    @BindView(R.id.email_new_breaches_toggle)
     lateinit var emailNewBreachesToggle: MultilineSwitch
 
-    @BindView
+    @BindView(R.id.breach_report_alerts_recycler_view)
     lateinit var breachReportAlertsRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.companies_empty_text)
     lateinit var companiesEmptyText: TextView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,10 +17,10 @@ class PriteNoAlertViewHolder(
     val onDismissClick: (BreachReport) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.alert_view)
     lateinit var alertView: ThreatAlertView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

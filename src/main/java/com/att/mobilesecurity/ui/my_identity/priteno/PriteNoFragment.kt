@@ -28,40 +28,40 @@ import app.eltabex.BreachReport
 class PriteNoFragment :
     SecurityFeatureFragment<PriteNoPresenter>(), PriteNoView {
 
-    @BindView
+    @BindView(R.id.header)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.monitor_you_info_text)
     lateinit var monitorInfoText: TextView
 
-    @BindView
+    @BindView(R.id.what_included)
     lateinit var whatIncludedText: TextView
 
-    @BindView
+    @BindView(R.id.progress)
     lateinit var progress: ProgressBar
 
-    @BindView
+    @BindView(R.id.alerts_list)
     lateinit var alertsList: RecyclerView
 
-    @BindView
+    @BindView(R.id.email_checkbox)
     lateinit var emailCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.phone_number_checkbox)
     lateinit var phoneNumberCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.medical_id_checkbox)
     lateinit var medicalIdCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.passport_number_checkbox)
     lateinit var passportNumberCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.driver_license_number_checkbox)
     lateinit var driverLicenseNumberCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.basic_section)
     lateinit var basicSection: ViewGroup
 
-    @BindView
+    @BindView(R.id.advanced_section)
     lateinit var advancedSection: ViewGroup
 
     lateinit var alertAdapter: AlertAdapter

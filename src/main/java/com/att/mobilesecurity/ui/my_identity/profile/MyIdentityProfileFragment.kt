@@ -21,13 +21,13 @@ class MyIdentityProfileFragment :
     BaseFragment<MyIdentityProfilePresenter>(),
     MyIdentityProfileView {
 
-    @BindView
+    @BindView(R.id.header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.email_text)
     lateinit var emailText: TextView
 
-    @BindView
+    @BindView(R.id.edit_profile_button)
     lateinit var editProfileButton: TextView
 
     // Builds the injector from the component exposed by the hosting activity, if any.

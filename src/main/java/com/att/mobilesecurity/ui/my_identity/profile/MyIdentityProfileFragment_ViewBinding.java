@@ -19,11 +19,11 @@ public final class MyIdentityProfileFragment_ViewBinding implements Unbinder {
   public MyIdentityProfileFragment_ViewBinding(MyIdentityProfileFragment target, View source) {
     this.target = target;
 
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.emailText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.email_text, "field 'emailText'"), R.ViewIds.email_text, "field 'emailText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.emailText = Utils.castView(Utils.findRequiredView(source, R.id.email_text, "field 'emailText'"), R.id.email_text, "field 'emailText'", TextView.class);
     // The edit-profile view is cast to TextView, so any TextView subclass in the layout satisfies
     // it.
-    target.editProfileButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.edit_profile_button, "field 'editProfileButton'"), R.ViewIds.edit_profile_button, "field 'editProfileButton'", TextView.class);
+    target.editProfileButton = Utils.castView(Utils.findRequiredView(source, R.id.edit_profile_button, "field 'editProfileButton'"), R.id.edit_profile_button, "field 'editProfileButton'", TextView.class);
   }
 
   /**

@@ -15,10 +15,10 @@ import uicommon.unwrapActivity
 
 class NetworkSecurityFragment : BaseFragment<NetworkSecurityPresenter>(), NetworkSecurityView {
 
-    @BindView
+    @BindView(R.id.message_text)
     lateinit var messageText: TextView
 
-    @BindView
+    @BindView(R.id.header)
     override lateinit var headerSection: FeatureSectionHeader
 
     // Builds the injector from the component exposed by the hosting activity, if any.

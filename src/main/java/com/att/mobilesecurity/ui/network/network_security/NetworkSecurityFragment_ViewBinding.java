@@ -21,8 +21,8 @@ public final class NetworkSecurityFragment_ViewBinding implements Unbinder {
 
     // The header id is also used by other fragments' layouts. The lookup is scoped to this source
     // view.
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.messageText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.message_text, "field 'messageText'"), R.ViewIds.message_text, "field 'messageText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.messageText = Utils.castView(Utils.findRequiredView(source, R.id.message_text, "field 'messageText'"), R.id.message_text, "field 'messageText'", TextView.class);
   }
 
   /**

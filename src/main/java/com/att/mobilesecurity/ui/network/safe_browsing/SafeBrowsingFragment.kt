@@ -43,19 +43,19 @@ class SafeBrowsingFragment :
             ?.build() as SafeBrowsingFragmentInjector?
     }
 
-    @BindView
+    @BindView(R.id.header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.safe_browsing_setup_needed_description)
     lateinit var setupNeededDescription: TextView
 
-    @BindView
+    @BindView(R.id.safe_browsing_urls_visited_info_icon)
     lateinit var infoIcon: ImageView
 
-    @BindView
+    @BindView(R.id.safe_browsing_vpn_setup_button)
     lateinit var setupVpn: BriroRoButton
 
-    @BindView
+    @BindView(R.id.safe_browsing_safety_graph)
     lateinit var safetyGraph: SafeBrowsingSafetyGraph
 
     override fun getLayoutResId() = R.layout.fragment_safe_browsing

@@ -27,12 +27,12 @@ public final class SafeBrowsingFragment_ViewBinding implements Unbinder {
   public SafeBrowsingFragment_ViewBinding(SafeBrowsingFragment target, View source) {
     this.target = target;
 
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.setupNeededDescription = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_setup_needed_description, "field 'setupNeededDescription'"), R.ViewIds.safe_browsing_setup_needed_description, "field 'setupNeededDescription'", TextView.class);
-    target.safetyGraph = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_safety_graph, "field 'safetyGraph'"), R.ViewIds.safe_browsing_safety_graph, "field 'safetyGraph'", SafeBrowsingSafetyGraph.class);
-    target.infoIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_urls_visited_info_icon, "field 'infoIcon'"), R.ViewIds.safe_browsing_urls_visited_info_icon, "field 'infoIcon'", ImageView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.setupNeededDescription = Utils.castView(Utils.findRequiredView(source, R.id.safe_browsing_setup_needed_description, "field 'setupNeededDescription'"), R.id.safe_browsing_setup_needed_description, "field 'setupNeededDescription'", TextView.class);
+    target.safetyGraph = Utils.castView(Utils.findRequiredView(source, R.id.safe_browsing_safety_graph, "field 'safetyGraph'"), R.id.safe_browsing_safety_graph, "field 'safetyGraph'", SafeBrowsingSafetyGraph.class);
+    target.infoIcon = Utils.castView(Utils.findRequiredView(source, R.id.safe_browsing_urls_visited_info_icon, "field 'infoIcon'"), R.id.safe_browsing_urls_visited_info_icon, "field 'infoIcon'", ImageView.class);
     // BriroRoButton has its own binding for its inner text. Only the outer view is bound here.
-    target.setupVpn = Utils.castView(Utils.findRequiredView(source, R.ViewIds.safe_browsing_vpn_setup_button, "field 'setupVpn'"), R.ViewIds.safe_browsing_vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
+    target.setupVpn = Utils.castView(Utils.findRequiredView(source, R.id.safe_browsing_vpn_setup_button, "field 'setupVpn'"), R.id.safe_browsing_vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
   }
 
   /**

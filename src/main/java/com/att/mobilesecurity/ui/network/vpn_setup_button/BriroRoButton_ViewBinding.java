@@ -19,7 +19,7 @@ public final class BriroRoButton_ViewBinding implements Unbinder {
   public BriroRoButton_ViewBinding(BriroRoButton target, View source) {
     this.target = target;
 
-    target.briroRoButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.vpn_setup_button_text, "field 'briroRoButton'"), R.ViewIds.vpn_setup_button_text, "field 'briroRoButton'", TextView.class);
+    target.briroRoButton = Utils.castView(Utils.findRequiredView(source, R.id.vpn_setup_button_text, "field 'briroRoButton'"), R.id.vpn_setup_button_text, "field 'briroRoButton'", TextView.class);
   }
 
   /**

@@ -25,14 +25,14 @@ public final class WifiSecurityFragment_ViewBinding implements Unbinder {
 
     // Fields are assigned directly, so they must stay non-private. Each line repeats the id and
     // the field-name string; edit both together.
-    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.header, "field 'headerSection'"), R.ViewIds.header, "field 'headerSection'", FeatureSectionHeader.class);
-    target.basicSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.basic_section, "field 'basicSection'"), R.ViewIds.basic_section, "field 'basicSection'", ViewGroup.class);
-    target.advancedSection = Utils.castView(Utils.findRequiredView(source, R.ViewIds.advanced_section, "field 'advancedSection'"), R.ViewIds.advanced_section, "field 'advancedSection'", ViewGroup.class);
-    target.descriptionView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_description, "field 'descriptionView'"), R.ViewIds.wifi_security_description, "field 'descriptionView'", TextView.class);
-    target.gardeRaCard = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_alert_card, "field 'gardeRaCard'"), R.ViewIds.wifi_alert_card, "field 'gardeRaCard'", ThreatAlertView.class);
-    target.vpnAlertCard = Utils.castView(Utils.findRequiredView(source, R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'"), R.ViewIds.vpn_alert_card, "field 'vpnAlertCard'", ThreatAlertView.class);
-    target.setupVpn = Utils.castView(Utils.findRequiredView(source, R.ViewIds.vpn_setup_button, "field 'setupVpn'"), R.ViewIds.vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
-    target.whatIncludedText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.what_included, "field 'whatIncludedText'"), R.ViewIds.what_included, "field 'whatIncludedText'", TextView.class);
+    target.headerSection = Utils.castView(Utils.findRequiredView(source, R.id.header, "field 'headerSection'"), R.id.header, "field 'headerSection'", FeatureSectionHeader.class);
+    target.basicSection = Utils.castView(Utils.findRequiredView(source, R.id.basic_section, "field 'basicSection'"), R.id.basic_section, "field 'basicSection'", ViewGroup.class);
+    target.advancedSection = Utils.castView(Utils.findRequiredView(source, R.id.advanced_section, "field 'advancedSection'"), R.id.advanced_section, "field 'advancedSection'", ViewGroup.class);
+    target.descriptionView = Utils.castView(Utils.findRequiredView(source, R.id.wifi_security_description, "field 'descriptionView'"), R.id.wifi_security_description, "field 'descriptionView'", TextView.class);
+    target.gardeRaCard = Utils.castView(Utils.findRequiredView(source, R.id.wifi_alert_card, "field 'gardeRaCard'"), R.id.wifi_alert_card, "field 'gardeRaCard'", ThreatAlertView.class);
+    target.vpnAlertCard = Utils.castView(Utils.findRequiredView(source, R.id.vpn_alert_card, "field 'vpnAlertCard'"), R.id.vpn_alert_card, "field 'vpnAlertCard'", ThreatAlertView.class);
+    target.setupVpn = Utils.castView(Utils.findRequiredView(source, R.id.vpn_setup_button, "field 'setupVpn'"), R.id.vpn_setup_button, "field 'setupVpn'", BriroRoButton.class);
+    target.whatIncludedText = Utils.castView(Utils.findRequiredView(source, R.id.what_included, "field 'whatIncludedText'"), R.id.what_included, "field 'whatIncludedText'", TextView.class);
   }
 
   @Override

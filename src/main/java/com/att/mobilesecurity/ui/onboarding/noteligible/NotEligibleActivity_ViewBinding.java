@@ -22,9 +22,9 @@ public final class NotEligibleActivity_ViewBinding implements Unbinder {
 
     // Id and description go to both lookup and cast, so keep them matched to the field when
     // renaming.
-    target.reasonMessageText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.reason_message_text, "field 'reasonMessageText'"), R.ViewIds.reason_message_text, "field 'reasonMessageText'", TextView.class);
-    target.urlWithDetailsText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.url_with_details_text, "field 'urlWithDetailsText'"), R.ViewIds.url_with_details_text, "field 'urlWithDetailsText'", TextView.class);
-    target.okButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.ok_button, "field 'okButton'"), R.ViewIds.ok_button, "field 'okButton'", Button.class);
+    target.reasonMessageText = Utils.castView(Utils.findRequiredView(source, R.id.reason_message_text, "field 'reasonMessageText'"), R.id.reason_message_text, "field 'reasonMessageText'", TextView.class);
+    target.urlWithDetailsText = Utils.castView(Utils.findRequiredView(source, R.id.url_with_details_text, "field 'urlWithDetailsText'"), R.id.url_with_details_text, "field 'urlWithDetailsText'", TextView.class);
+    target.okButton = Utils.castView(Utils.findRequiredView(source, R.id.ok_button, "field 'okButton'"), R.id.ok_button, "field 'okButton'", Button.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class NotificationPermissionExplainerActivity_ViewBinding implement
     this.target = target;
 
     // The view under this id must be a Button, or the cast gets the wrong type.
-    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.notification_permissions_next_button, "field 'nextButton'"), R.ViewIds.notification_permissions_next_button, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.notification_permissions_next_button, "field 'nextButton'"), R.id.notification_permissions_next_button, "field 'nextButton'", Button.class);
   }
 
   @Override

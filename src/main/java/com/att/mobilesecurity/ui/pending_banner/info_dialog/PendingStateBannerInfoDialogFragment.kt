@@ -69,22 +69,22 @@ class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
         factoryProducer = { viewModelFactory }
     )
 
-    @BindView
+    @BindView(R.id.close_icon)
     lateinit var closeIcon: ImageView
 
-    @BindView
+    @BindView(R.id.info_dialog_title)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.info_dialog_message)
     lateinit var message: TextView
 
-    @BindView
+    @BindView(R.id.info_dialog_button)
     lateinit var button: AppCompatButton
 
-    @BindView
+    @BindView(R.id.caution_icon)
     lateinit var cautionIcon: ImageView
 
-    @BindView
+    @BindView(R.id.pending_progress_bar)
     lateinit var progressBar: ProgressBar
 
     override fun getLayoutResId() = R.layout.fragment_pending_banner_info_dialog

@@ -34,58 +34,58 @@ class LocationBackgroundPermissionsBottomSheet(private val useStandardDescriptio
         const val initialCode = 0
     }
 
-    @BindView
+    @BindView(R.id.crossButton)
     protected lateinit var crossButton: ImageView
 
-    @BindView
+    @BindView(R.id.headerText)
     protected lateinit var headerText: TextView
 
-    @BindView
+    @BindView(R.id.descriptionText)
     protected lateinit var descriptionText: TextView
 
-    @BindView
+    @BindView(R.id.description2Text)
     protected lateinit var description2Text: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_2)
     protected lateinit var locationPermission2: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_3)
     protected lateinit var locationPermission3: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_4)
     protected lateinit var locationPermission4: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_5)
     protected lateinit var locationPermission5: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_step_1)
     protected lateinit var locationPermissionStep1: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_step_2)
     protected lateinit var locationPermissionStep2: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_step_3)
     protected lateinit var locationPermissionStep3: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_step_4)
     protected lateinit var locationPermissionStep4: TextView
 
-    @BindView
+    @BindView(R.id.location_permission_step_5)
     protected lateinit var locationPermissionStep5: TextView
 
-    @BindView
+    @BindView(R.id.openSettingsButton)
     protected lateinit var openSettingsButton: AppCompatButton
 
-    @BindView
+    @BindView(R.id.continueButton)
     protected lateinit var continueButton: AppCompatButton
 
-    @BindView
+    @BindView(R.id.vertical_line_2)
     protected lateinit var verticalLine2: ImageView
 
-    @BindView
+    @BindView(R.id.vertical_line_3)
     protected lateinit var verticalLine3: ImageView
 
-    @BindView
+    @BindView(R.id.vertical_line_4)
     protected lateinit var verticalLine4: ImageView
 
     protected lateinit var unbinder: Unbinder

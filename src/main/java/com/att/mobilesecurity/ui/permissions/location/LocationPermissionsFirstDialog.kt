@@ -30,19 +30,19 @@ class LocationPermissionsFirstDialog(
         const val initialCode = 0
     }
 
-    @BindView
+    @BindView(R.id.location_permissions_title_text)
     protected lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.location_permissions_next_button)
     protected lateinit var nextButton: Button
 
-    @BindView
+    @BindView(R.id.location_permissions_cancel_button)
     protected lateinit var cancelButton: Button
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     protected lateinit var toolbarTitle: TextView
 
     protected lateinit var unbinder: Unbinder

@@ -51,7 +51,7 @@ class LocationPermissionsSecondDialog(
 
         // Bindings made here are released in onDestroyView, so the annotated views can only be
         // used between these two calls.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

@@ -26,9 +26,9 @@ class LocationPermissionsThirdDialog(
     private val cancelAction: () -> Unit
 ) : n_2()  {
 
-    @BindView lateinit var nextButton: Button
+    @BindView(R.id.location_permissions_next_button) lateinit var nextButton: Button
     @BindView lateinit var cancelButton: Button
-    @BindView lateinit var toolbar: Toolbar
+    @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
     @BindView lateinit var toolbarTitle: TextView
     private lateinit var unbinder: Unbinder
 

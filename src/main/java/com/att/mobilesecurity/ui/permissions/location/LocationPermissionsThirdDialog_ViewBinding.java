@@ -23,12 +23,12 @@ public final class LocationPermissionsThirdDialog_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar, "field 'toolbar'"), R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.toolbar_title, "field 'toolbarTitle'"), R.ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // Same button ids as the other location dialogs; each layout must contain them under those
     // ids.
-    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.location_permissions_next_button, "field 'nextButton'"), R.ViewIds.location_permissions_next_button, "field 'nextButton'", Button.class);
-    target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.location_permissions_cancel_button, "field 'cancelButton'"), R.ViewIds.location_permissions_cancel_button, "field 'cancelButton'", Button.class);
+    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.location_permissions_next_button, "field 'nextButton'"), R.id.location_permissions_next_button, "field 'nextButton'", Button.class);
+    target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.location_permissions_cancel_button, "field 'cancelButton'"), R.id.location_permissions_cancel_button, "field 'cancelButton'", Button.class);
   }
 
   @Override

@@ -29,23 +29,23 @@ public final class AccountTypeActivity_ViewBinding extends AttOneAppBaseFeatureC
 
     // progress_screen and content_container are shared ids, bound the same way in the other
     // settings screens. Renaming either in one layout affects every binding that looks it up.
-    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.ViewIds.progress_screen, "field 'progressScreen'"), R.ViewIds.progress_screen, "field 'progressScreen'", ProgressScreen.class);
+    target.progressScreen = Utils.castView(Utils.findRequiredView(source, R.id.progress_screen, "field 'progressScreen'"), R.id.progress_screen, "field 'progressScreen'", ProgressScreen.class);
     // Only ViewGroup is required here, so the layout may use any container type at this id.
-    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.content_container, "field 'contentContainer'"), R.ViewIds.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.accountPlanNameText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.account_plan_name_text, "field 'accountPlanNameText'"), R.ViewIds.account_plan_name_text, "field 'accountPlanNameText'", TextView.class);
-    target.accountPlanRateText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.account_plan_rate_text, "field 'accountPlanRateText'"), R.ViewIds.account_plan_rate_text, "field 'accountPlanRateText'", TextView.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer'"), R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.accountPlanNameText = Utils.castView(Utils.findRequiredView(source, R.id.account_plan_name_text, "field 'accountPlanNameText'"), R.id.account_plan_name_text, "field 'accountPlanNameText'", TextView.class);
+    target.accountPlanRateText = Utils.castView(Utils.findRequiredView(source, R.id.account_plan_rate_text, "field 'accountPlanRateText'"), R.id.account_plan_rate_text, "field 'accountPlanRateText'", TextView.class);
     // The field name differs from the id: recyclerView is bound to advanced_feature_recycler_view.
     // Renaming the field does not change which view is looked up.
-    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.advanced_feature_recycler_view, "field 'recyclerView'"), R.ViewIds.advanced_feature_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.changeSubscriptionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.account_change_subscription_text, "field 'changeSubscriptionText'"), R.ViewIds.account_change_subscription_text, "field 'changeSubscriptionText'", TextView.class);
-    target.removeSubscriptionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.account_remove_subscription_text, "field 'removeSubscriptionText'"), R.ViewIds.account_remove_subscription_text, "field 'removeSubscriptionText'", TextView.class);
-    target.zeroRatedBasicDescriptionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.account_zero_rated_basic_description, "field 'zeroRatedBasicDescriptionText'"), R.ViewIds.account_zero_rated_basic_description, "field 'zeroRatedBasicDescriptionText'", TextView.class);
-    target.zeroRatedAdvancedDescriptionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.account_zero_rated_advanced_description, "field 'zeroRatedAdvancedDescriptionText'"), R.ViewIds.account_zero_rated_advanced_description, "field 'zeroRatedAdvancedDescriptionText'", TextView.class);
-    target.ralriLorText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.compare_plans_text, "field 'ralriLorText'"), R.ViewIds.compare_plans_text, "field 'ralriLorText'", TextView.class);
-    target.upgradeAccountContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.upgrade_account_container, "field 'upgradeAccountContainer'"), R.ViewIds.upgrade_account_container, "field 'upgradeAccountContainer'", ConstraintLayout.class);
-    target.upgradeAccountRate = Utils.castView(Utils.findRequiredView(source, R.ViewIds.upgrade_account_rate, "field 'upgradeAccountRate'"), R.ViewIds.upgrade_account_rate, "field 'upgradeAccountRate'", TextView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.advanced_feature_recycler_view, "field 'recyclerView'"), R.id.advanced_feature_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.changeSubscriptionText = Utils.castView(Utils.findRequiredView(source, R.id.account_change_subscription_text, "field 'changeSubscriptionText'"), R.id.account_change_subscription_text, "field 'changeSubscriptionText'", TextView.class);
+    target.removeSubscriptionText = Utils.castView(Utils.findRequiredView(source, R.id.account_remove_subscription_text, "field 'removeSubscriptionText'"), R.id.account_remove_subscription_text, "field 'removeSubscriptionText'", TextView.class);
+    target.zeroRatedBasicDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.account_zero_rated_basic_description, "field 'zeroRatedBasicDescriptionText'"), R.id.account_zero_rated_basic_description, "field 'zeroRatedBasicDescriptionText'", TextView.class);
+    target.zeroRatedAdvancedDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.account_zero_rated_advanced_description, "field 'zeroRatedAdvancedDescriptionText'"), R.id.account_zero_rated_advanced_description, "field 'zeroRatedAdvancedDescriptionText'", TextView.class);
+    target.ralriLorText = Utils.castView(Utils.findRequiredView(source, R.id.compare_plans_text, "field 'ralriLorText'"), R.id.compare_plans_text, "field 'ralriLorText'", TextView.class);
+    target.upgradeAccountContainer = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_account_container, "field 'upgradeAccountContainer'"), R.id.upgrade_account_container, "field 'upgradeAccountContainer'", ConstraintLayout.class);
+    target.upgradeAccountRate = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_account_rate, "field 'upgradeAccountRate'"), R.id.upgrade_account_rate, "field 'upgradeAccountRate'", TextView.class);
     // The view at upgrade_account_button must be an UpgradeButton, not just any button.
-    target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.upgrade_account_button, "field 'upgradeButton'"), R.ViewIds.upgrade_account_button, "field 'upgradeButton'", UpgradeButton.class);
+    target.upgradeButton = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_account_button, "field 'upgradeButton'"), R.id.upgrade_account_button, "field 'upgradeButton'", UpgradeButton.class);
   }
 
   @Override

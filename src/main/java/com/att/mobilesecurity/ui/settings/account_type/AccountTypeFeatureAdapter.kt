@@ -47,7 +47,7 @@ class AccountTypeFeatureAdapter : RecyclerView.Adapter<AccountTypeFeatureAdapter
         lateinit var featureText: TextView
 
         init {
-            ButterKnife.a(view, this)
+            ButterKnife.bind(this, view)
         }
     }
 }

@@ -35,19 +35,19 @@ import util.setViewVisible
 
 class ChangeSubscriptionActivity : AttOneAppBaseFeatureCategoryActivity(), CarrierView {
 
-    @BindView
+    @BindView(R.id.change_subscription_confirm_button)
     lateinit var changeSubscriptionConfirmButton: Button
     @BindView
     lateinit var changeSubscriptionConfirmationDescription: TextView
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: ViewGroup
     lateinit var presenter: ChangeSubscriptionPresenter
     lateinit var subscriptionOptionsAdapter: SubscriptionOptionAdapter
-    @BindView
+    @BindView(R.id.go_to_play_store_button)
     lateinit var goToPlayStoreButton: Button
     @BindView
     lateinit var googlePlayDescription: TextView
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
     @BindView
     lateinit var subscriptionOptionsRecyclerView: RecyclerView

@@ -17,17 +17,17 @@ class SubscriptionOptionViewHolder(view: View, val clickListener: (Int) -> Unit)
      * Reading any of these lateinit fields before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    @BindView
+    @BindView(R.id.subscription_option_view)
     lateinit var subscriptionOptionView: ConstraintLayout
     @BindView
     lateinit var nameText: TextView
-    @BindView
+    @BindView(R.id.subscription_option_rate_text)
     lateinit var rateText: TextView
     @BindView
     lateinit var checkImage: ImageView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
     companion object {

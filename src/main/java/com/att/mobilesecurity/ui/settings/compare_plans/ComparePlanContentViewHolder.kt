@@ -13,13 +13,13 @@ import plan.compare.PlanItem
 class ComparePlanContentViewHolder(view: View, private val onContentItemClick: (PlanItem) -> Unit) :
     ComparePlanViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.compare_plan_content_title)
     lateinit var comparePlanContentTitle: TextView
 
-    @BindView
+    @BindView(R.id.compare_plan_advanced_segment_content_item)
     lateinit var comparePlanItemAdvancedImageView: ImageView
 
-    @BindView
+    @BindView(R.id.compare_plan_standard_segment_content_item)
     lateinit var comparePlanItemStandardImageView: ImageView
 
     override fun bind(planItem: PlanItem) {

@@ -10,13 +10,13 @@ import plan.compare.PlanItem
 
 class ComparePlanSeparatorViewHolder(view: View) : ComparePlanViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.compare_plan_advanced_segment)
     lateinit var comparePlanSeparatorAdvancedImageView: ImageView
 
-    @BindView
+    @BindView(R.id.compare_plan_standard_segment)
     lateinit var comparePlanSeparatorStandardImageView: ImageView
 
-    @BindView
+    @BindView(R.id.compare_plan_separator_title)
     lateinit var comparePlanSeparatorTitle: TextView
 
     override fun bind(planItem: PlanItem) {

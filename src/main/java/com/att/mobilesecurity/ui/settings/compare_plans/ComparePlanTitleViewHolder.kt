@@ -12,22 +12,22 @@ import plan.compare.PlanItem
 
 class ComparePlanTitleViewHolder(view: View) : ComparePlanViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.compare_plan_advanced_segment_enrolled)
     lateinit var comparePlanTitleAdvancedEnrolledTextView: TextView
 
-    @BindView
+    @BindView(R.id.compare_plan_advanced_segment_item)
     lateinit var comparePlanTitleAdvancedImageView: ImageView
 
-    @BindView
+    @BindView(R.id.compare_plan_advanced_segment_text)
     lateinit var comparePlanTitleAdvancedTextView: TextView
 
-    @BindView
+    @BindView(R.id.compare_plan_standard_segment_enrolled)
     lateinit var comparePlanTitleStandardEnrolledTextView: TextView
 
-    @BindView
+    @BindView(R.id.compare_plan_standard_segment_item)
     lateinit var comparePlanTitleStandardImageView: ImageView
 
-    @BindView
+    @BindView(R.id.compare_plan_standard_segment_text)
     lateinit var comparePlanTitleStandardTextView: TextView
 
     override fun bind(planItem: PlanItem) {

@@ -27,13 +27,13 @@ import plan.compare.PresenterContract
 
 class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
 
-    @BindView
+    @BindView(R.id.call_management_notice)
     lateinit var callManagementNoticeText: TextView
 
-    @BindView
+    @BindView(R.id.compare_plans_recycler)
     lateinit var ralriLorRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: LinearLayout
 
     @Inject
@@ -41,10 +41,10 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
 
     private var dialog: AlertDialog? = null
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
     override val FeatureTitle: String

@@ -11,9 +11,9 @@ import butterknife.BindView
 class AutoVerificationDialogActivity : AppCompatActivity() {
 
 
-  @BindView lateinit var autoVerifyButton: Button
+  @BindView(R.id.auto_verify_dialog_auto_verify) lateinit var autoVerifyButton: Button
 
-  @BindView lateinit var verifyManuallyButton: Button
+  @BindView(R.id.auto_verify_dialog_verify_manually) lateinit var verifyManuallyButton: Button
 
   lateinit var autoVerificationDialogPresenter: AutoVerificationDialogPresenter
 

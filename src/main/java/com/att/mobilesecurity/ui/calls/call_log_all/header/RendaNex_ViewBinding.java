@@ -22,15 +22,15 @@ public final class RendaNex_ViewBinding implements Unbinder {
   public RendaNex_ViewBinding(RendaNex header, View view) {
     this.header = header;
 
-    header.chart = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_chart, "field 'chart'"), R.ViewIds.layout_calls_call_all_chart, "field 'chart'", CallLogDonutChart.class);
-    header.tabBar = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_tab_bar, "field 'tabBar'"), R.ViewIds.layout_calls_call_all_tab_bar, "field 'tabBar'", CallLogTabBar.class);
-    header.callsNumber = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_calls_number, "field 'callsNumber'"), R.ViewIds.layout_calls_call_all_calls_number, "field 'callsNumber'", TextView.class);
-    header.callsNumberDescription = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_calls_number_description, "field 'callsNumberDescription'"), R.ViewIds.layout_calls_call_all_calls_number_description, "field 'callsNumberDescription'", TextView.class);
+    header.chart = Utils.castView(Utils.findRequiredView(view, R.id.layout_calls_call_all_chart, "field 'chart'"), R.id.layout_calls_call_all_chart, "field 'chart'", CallLogDonutChart.class);
+    header.tabBar = Utils.castView(Utils.findRequiredView(view, R.id.layout_calls_call_all_tab_bar, "field 'tabBar'"), R.id.layout_calls_call_all_tab_bar, "field 'tabBar'", CallLogTabBar.class);
+    header.callsNumber = Utils.castView(Utils.findRequiredView(view, R.id.layout_calls_call_all_calls_number, "field 'callsNumber'"), R.id.layout_calls_call_all_calls_number, "field 'callsNumber'", TextView.class);
+    header.callsNumberDescription = Utils.castView(Utils.findRequiredView(view, R.id.layout_calls_call_all_calls_number_description, "field 'callsNumberDescription'"), R.id.layout_calls_call_all_calls_number_description, "field 'callsNumberDescription'", TextView.class);
     // This one is kept as a plain View with no cast, so any view type at this ID is accepted. The
     // other six fields are checked against their declared classes.
-    header.chartSelector = Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_calls_donut_selector, "field 'chartSelector'");
-    header.tabBarItemSelector = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_tab_bar_item_selector, "field 'tabBarItemSelector'"), R.ViewIds.layout_calls_call_all_tab_bar_item_selector, "field 'tabBarItemSelector'", ImageView.class);
-    header.tabBarDescription = Utils.castView(Utils.findRequiredView(view, R.ViewIds.layout_calls_call_all_tab_bar_description, "field 'tabBarDescription'"), R.ViewIds.layout_calls_call_all_tab_bar_description, "field 'tabBarDescription'", TextView.class);
+    header.chartSelector = Utils.findRequiredView(view, R.id.layout_calls_call_all_calls_donut_selector, "field 'chartSelector'");
+    header.tabBarItemSelector = Utils.castView(Utils.findRequiredView(view, R.id.layout_calls_call_all_tab_bar_item_selector, "field 'tabBarItemSelector'"), R.id.layout_calls_call_all_tab_bar_item_selector, "field 'tabBarItemSelector'", ImageView.class);
+    header.tabBarDescription = Utils.castView(Utils.findRequiredView(view, R.id.layout_calls_call_all_tab_bar_description, "field 'tabBarDescription'"), R.id.layout_calls_call_all_tab_bar_description, "field 'tabBarDescription'", TextView.class);
   }
 
   @Override

@@ -25,13 +25,13 @@ import extensions.setVisible
 class LorraVan(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
   LorraVanView {
 
-  @BindView
+  @BindView(R.id.call_reports_title)
   lateinit var reportsTitle: TextView
 
-  @BindView
+  @BindView(R.id.call_reports_view_all)
   lateinit var viewAllText: TextView
 
-  @BindView
+  @BindView(R.id.call_reports_list)
   lateinit var lorraVanRecyclerView: RecyclerView
 
   private val component by lazy {
@@ -47,7 +47,7 @@ class LorraVan(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     // With this view as root, the layout's children are added here. Binding must follow, or the
     // @BindView fields stay unset.
     inflate(context, R.layout.layout_call_reports, this)
-    ButterKnife.a(this, this)
+    ButterKnife.bind(this, this)
     lorraVanRecyclerView.layoutManager = LinearLayoutManager(lorraVanRecyclerView.context)
     lorraVanRecyclerView.adapter = LorraVanAdapter()
     // Item updates never change the RecyclerView's own size, so it skips relayout of its parent.

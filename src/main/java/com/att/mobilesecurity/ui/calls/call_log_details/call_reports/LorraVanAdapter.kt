@@ -42,16 +42,16 @@ class LorraVanAdapter :
    * Views are bound once per holder in init and reused for every bind.
    */
   class LorraVanViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    @BindView
+    @BindView(R.id.item_call_report_title)
     @JvmField
     var titleText: TextView? = null
 
-    @BindView
+    @BindView(R.id.item_call_report_date)
     @JvmField
     var dateText: TextView? = null
 
     init {
-      ButterKnife.a(itemView, this)
+      ButterKnife.bind(this, itemView)
     }
   }
 

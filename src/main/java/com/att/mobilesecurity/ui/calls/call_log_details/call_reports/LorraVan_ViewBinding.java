@@ -20,9 +20,9 @@ public final class LorraVan_ViewBinding implements Unbinder {
   public LorraVan_ViewBinding(LorraVan reports, View view) {
     this.reports = reports;
 
-    reports.reportsTitle = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_reports_title, "field 'reportsTitle'"), R.ViewIds.call_reports_title, "field 'reportsTitle'", TextView.class);
-    reports.lorraVanRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_reports_list, "field 'lorraVanRecyclerView'"), R.ViewIds.call_reports_list, "field 'lorraVanRecyclerView'", RecyclerView.class);
-    reports.viewAllText = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_reports_view_all, "field 'viewAllText'"), R.ViewIds.call_reports_view_all, "field 'viewAllText'", TextView.class);
+    reports.reportsTitle = Utils.castView(Utils.findRequiredView(view, R.id.call_reports_title, "field 'reportsTitle'"), R.id.call_reports_title, "field 'reportsTitle'", TextView.class);
+    reports.lorraVanRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.call_reports_list, "field 'lorraVanRecyclerView'"), R.id.call_reports_list, "field 'lorraVanRecyclerView'", RecyclerView.class);
+    reports.viewAllText = Utils.castView(Utils.findRequiredView(view, R.id.call_reports_view_all, "field 'viewAllText'"), R.id.call_reports_view_all, "field 'viewAllText'", TextView.class);
   }
 
   @Override

@@ -40,16 +40,16 @@ class CallStatus(
     @Inject
     lateinit var presenter: CallLogStatusPresenter
 
-    @BindView
+    @BindView(R.id.call_status_not_spam)
     lateinit var notSpamButton: Button
 
-    @BindView
+    @BindView(R.id.call_status_report)
     lateinit var reportButton: Button
 
-    @BindView
+    @BindView(R.id.call_status_block_unblock)
     lateinit var blockUnblockButton: Button
 
-    @BindView
+    @BindView(R.id.call_status_list)
     lateinit var callStatusRecyclerView: RecyclerView
 
     init {

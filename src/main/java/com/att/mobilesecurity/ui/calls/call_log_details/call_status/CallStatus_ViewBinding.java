@@ -21,10 +21,10 @@ public final class CallStatus_ViewBinding implements Unbinder {
   public CallStatus_ViewBinding(CallStatus callStatus, View view) {
     this.callStatus = callStatus;
 
-    callStatus.callStatusRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_list, "field 'callStatusRecyclerView'"), R.ViewIds.call_status_list, "field 'callStatusRecyclerView'", RecyclerView.class);
-    callStatus.notSpamButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_not_spam, "field 'notSpamButton'"), R.ViewIds.call_status_not_spam, "field 'notSpamButton'", Button.class);
-    callStatus.reportButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_report, "field 'reportButton'"), R.ViewIds.call_status_report, "field 'reportButton'", Button.class);
-    callStatus.blockUnblockButton = Utils.castView(Utils.findRequiredView(view, R.ViewIds.call_status_block_unblock, "field 'blockUnblockButton'"), R.ViewIds.call_status_block_unblock, "field 'blockUnblockButton'", Button.class);
+    callStatus.callStatusRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.call_status_list, "field 'callStatusRecyclerView'"), R.id.call_status_list, "field 'callStatusRecyclerView'", RecyclerView.class);
+    callStatus.notSpamButton = Utils.castView(Utils.findRequiredView(view, R.id.call_status_not_spam, "field 'notSpamButton'"), R.id.call_status_not_spam, "field 'notSpamButton'", Button.class);
+    callStatus.reportButton = Utils.castView(Utils.findRequiredView(view, R.id.call_status_report, "field 'reportButton'"), R.id.call_status_report, "field 'reportButton'", Button.class);
+    callStatus.blockUnblockButton = Utils.castView(Utils.findRequiredView(view, R.id.call_status_block_unblock, "field 'blockUnblockButton'"), R.id.call_status_block_unblock, "field 'blockUnblockButton'", Button.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class ContactActionButtonViewHolder_ViewBinding implements Unbinder
 
     public ContactActionButtonViewHolder_ViewBinding(ContactActionButtonViewHolder target, View source) {
         this.target = target;
-        target.contactInfoActionButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_info_action_button, "field 'contactInfoActionButton'"), R.ViewIds.contact_info_action_button, "field 'contactInfoActionButton'", TextView.class);
+        target.contactInfoActionButton = Utils.castView(Utils.findRequiredView(source, R.id.contact_info_action_button, "field 'contactInfoActionButton'"), R.id.contact_info_action_button, "field 'contactInfoActionButton'", TextView.class);
     }
 
     @Override

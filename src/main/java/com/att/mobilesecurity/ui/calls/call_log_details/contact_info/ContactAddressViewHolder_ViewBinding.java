@@ -19,8 +19,8 @@ public final class ContactAddressViewHolder_ViewBinding implements Unbinder {
      */
     public ContactAddressViewHolder_ViewBinding(ContactAddressViewHolder target, View source) {
         this.target = target;
-        target.contactIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_address_image, "field 'contactIcon'"), R.ViewIds.contact_address_image, "field 'contactIcon'", ImageView.class);
-        target.contactAddressText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_address_text, "field 'contactAddressText'"), R.ViewIds.contact_address_text, "field 'contactAddressText'", TextView.class);
+        target.contactIcon = Utils.castView(Utils.findRequiredView(source, R.id.contact_address_image, "field 'contactIcon'"), R.id.contact_address_image, "field 'contactIcon'", ImageView.class);
+        target.contactAddressText = Utils.castView(Utils.findRequiredView(source, R.id.contact_address_text, "field 'contactAddressText'"), R.id.contact_address_text, "field 'contactAddressText'", TextView.class);
     }
 
     @Override

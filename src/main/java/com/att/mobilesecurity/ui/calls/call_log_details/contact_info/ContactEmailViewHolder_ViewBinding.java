@@ -19,8 +19,8 @@ public final class ContactEmailViewHolder_ViewBinding implements Unbinder {
      */
     public ContactEmailViewHolder_ViewBinding(ContactEmailViewHolder target, View source) {
         this.target = target;
-        target.emailImageView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_email_image, "field 'emailImageView'"), R.ViewIds.contact_email_image, "field 'emailImageView'", ImageView.class);
-        target.contactEmailText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_email_text, "field 'contactEmailText'"), R.ViewIds.contact_email_text, "field 'contactEmailText'", TextView.class);
+        target.emailImageView = Utils.castView(Utils.findRequiredView(source, R.id.contact_email_image, "field 'emailImageView'"), R.id.contact_email_image, "field 'emailImageView'", ImageView.class);
+        target.contactEmailText = Utils.castView(Utils.findRequiredView(source, R.id.contact_email_text, "field 'contactEmailText'"), R.id.contact_email_text, "field 'contactEmailText'", TextView.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class ContactInfoSection_ViewBinding implements Unbinder {
      */
     public ContactInfoSection_ViewBinding(ContactInfoSection target, View source) {
         this.target = target;
-        target.contactInfoRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_info_recycler_view, "field 'contactInfoRecyclerView'"), R.ViewIds.contact_info_recycler_view, "field 'contactInfoRecyclerView'", RecyclerView.class);
-        target.privateContactInfoPlaceholderText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.private_contact_info_placeholder_text, "field 'privateContactInfoPlaceholderText'"), R.ViewIds.private_contact_info_placeholder_text, "field 'privateContactInfoPlaceholderText'", TextView.class);
+        target.contactInfoRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.contact_info_recycler_view, "field 'contactInfoRecyclerView'"), R.id.contact_info_recycler_view, "field 'contactInfoRecyclerView'", RecyclerView.class);
+        target.privateContactInfoPlaceholderText = Utils.castView(Utils.findRequiredView(source, R.id.private_contact_info_placeholder_text, "field 'privateContactInfoPlaceholderText'"), R.id.private_contact_info_placeholder_text, "field 'privateContactInfoPlaceholderText'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ContactNameViewHolder_ViewBinding implements Unbinder {
 
     public ContactNameViewHolder_ViewBinding(ContactNameViewHolder target, View source) {
         this.target = target;
-        target.contactNameText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_name_text, "field 'contactNameText'"), R.ViewIds.contact_name_text, "field 'contactNameText'", TextView.class);
+        target.contactNameText = Utils.castView(Utils.findRequiredView(source, R.id.contact_name_text, "field 'contactNameText'"), R.id.contact_name_text, "field 'contactNameText'", TextView.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class ContactPhoneNumberViewHolder_ViewBinding implements Unbinder 
      */
     public ContactPhoneNumberViewHolder_ViewBinding(ContactPhoneNumberViewHolder target, View source) {
         this.target = target;
-        target.contactPhoneDetailLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_phone_detail_container, "field 'contactPhoneDetailLayout'"), R.ViewIds.contact_phone_detail_container, "field 'contactPhoneDetailLayout'", ConstraintLayout.class);
-        target.contactPhoneText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_phone_text, "field 'contactPhoneText'"), R.ViewIds.contact_phone_text, "field 'contactPhoneText'", TextView.class);
-        target.contactSmsImage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_sms_image, "field 'contactSmsImage'"), R.ViewIds.contact_sms_image, "field 'contactSmsImage'", ImageView.class);
-        target.contactPhoneTypeText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.contact_phone_type_text, "field 'contactPhoneTypeText'"), R.ViewIds.contact_phone_type_text, "field 'contactPhoneTypeText'", TextView.class);
+        target.contactPhoneDetailLayout = Utils.castView(Utils.findRequiredView(source, R.id.contact_phone_detail_container, "field 'contactPhoneDetailLayout'"), R.id.contact_phone_detail_container, "field 'contactPhoneDetailLayout'", ConstraintLayout.class);
+        target.contactPhoneText = Utils.castView(Utils.findRequiredView(source, R.id.contact_phone_text, "field 'contactPhoneText'"), R.id.contact_phone_text, "field 'contactPhoneText'", TextView.class);
+        target.contactSmsImage = Utils.castView(Utils.findRequiredView(source, R.id.contact_sms_image, "field 'contactSmsImage'"), R.id.contact_sms_image, "field 'contactSmsImage'", ImageView.class);
+        target.contactPhoneTypeText = Utils.castView(Utils.findRequiredView(source, R.id.contact_phone_type_text, "field 'contactPhoneTypeText'"), R.id.contact_phone_type_text, "field 'contactPhoneTypeText'", TextView.class);
     }
 
     @Override

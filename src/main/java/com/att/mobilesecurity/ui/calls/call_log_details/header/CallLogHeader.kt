@@ -70,7 +70,7 @@ class CallLogHeader @JvmOverloads constructor(
         // Inflating with this view as root puts the layout's children inside it. The bound fields
         // are only read after this point.
         View.inflate(context, R.layout.layout_call_log_header, this)
-        ButterKnife.a(this, this)
+        ButterKnife.bind(this, this)
 
        // With max and progress both 1, the circle is always drawn full. Render changes only its
        // color and visibility.

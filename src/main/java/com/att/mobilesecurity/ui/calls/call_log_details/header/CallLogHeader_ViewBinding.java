@@ -20,16 +20,16 @@ public final class CallLogHeader_ViewBinding implements Unbinder {
 
     public CallLogHeader_ViewBinding(CallLogHeader target, View source) {
         this.target = target;
-        target.statusImage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_log_status_image, "field 'statusImage'"), R.ViewIds.call_log_status_image, "field 'statusImage'", ImageView.class);
+        target.statusImage = Utils.castView(Utils.findRequiredView(source, R.id.call_log_status_image, "field 'statusImage'"), R.id.call_log_status_image, "field 'statusImage'", ImageView.class);
         // statusCircle is the app's CircleWithBorderView, so the view with this id in the layout
         // must be of that type.
-        target.statusCircle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_log_status_circle, "field 'statusCircle'"), R.ViewIds.call_log_status_circle, "field 'statusCircle'", CircleWithBorderView.class);
-        target.title = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_log_title, "field 'title'"), R.ViewIds.call_log_title, "field 'title'", TextView.class);
-        target.titleVerifiedIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_log_title_verified_icon, "field 'titleVerifiedIcon'"), R.ViewIds.call_log_title_verified_icon, "field 'titleVerifiedIcon'", ImageView.class);
-        target.subTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_log_subtitle, "field 'subTitle'"), R.ViewIds.call_log_subtitle, "field 'subTitle'", TextView.class);
+        target.statusCircle = Utils.castView(Utils.findRequiredView(source, R.id.call_log_status_circle, "field 'statusCircle'"), R.id.call_log_status_circle, "field 'statusCircle'", CircleWithBorderView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.call_log_title, "field 'title'"), R.id.call_log_title, "field 'title'", TextView.class);
+        target.titleVerifiedIcon = Utils.castView(Utils.findRequiredView(source, R.id.call_log_title_verified_icon, "field 'titleVerifiedIcon'"), R.id.call_log_title_verified_icon, "field 'titleVerifiedIcon'", ImageView.class);
+        target.subTitle = Utils.castView(Utils.findRequiredView(source, R.id.call_log_subtitle, "field 'subTitle'"), R.id.call_log_subtitle, "field 'subTitle'", TextView.class);
         // The icon id is spelled "sub_title" while the subtitle text id is "subtitle". Keep each
         // spelling exactly when editing the layout or these lookups.
-        target.subTitleVerifiedIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.call_log_sub_title_verified_icon, "field 'subTitleVerifiedIcon'"), R.ViewIds.call_log_sub_title_verified_icon, "field 'subTitleVerifiedIcon'", ImageView.class);
+        target.subTitleVerifiedIcon = Utils.castView(Utils.findRequiredView(source, R.id.call_log_sub_title_verified_icon, "field 'subTitleVerifiedIcon'"), R.id.call_log_sub_title_verified_icon, "field 'subTitleVerifiedIcon'", ImageView.class);
     }
 
     @Override

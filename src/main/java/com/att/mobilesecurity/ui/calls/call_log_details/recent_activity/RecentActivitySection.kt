@@ -58,7 +58,7 @@ class RecentActivitySection @JvmOverloads constructor(
         component?.inject(this)
 
         View.inflate(context, R.layout.layout_recent_activity, this)
-        ButterKnife.a(this, this)
+        ButterKnife.bind(this, this)
 
         recentActivityRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)

@@ -40,7 +40,7 @@ class RecentActivitySectionAdapter
         var dateText: TextView? = null
 
         init {
-            ButterKnife.a(itemView, this)
+            ButterKnife.bind(this, itemView)
         }
 
     }

@@ -20,8 +20,8 @@ public final class RecentActivitySection_ViewBinding implements Unbinder {
      */
     public RecentActivitySection_ViewBinding(RecentActivitySection target, View source) {
         this.target = target;
-        target.recentActivityRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_list, "field 'recentActivityRecyclerView'"), R.ViewIds.recent_activity_list, "field 'recentActivityRecyclerView'", RecyclerView.class);
-        target.viewAllActivityText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_view_all, "field 'viewAllActivityText'"), R.ViewIds.recent_activity_view_all, "field 'viewAllActivityText'", TextView.class);
+        target.recentActivityRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_list, "field 'recentActivityRecyclerView'"), R.id.recent_activity_list, "field 'recentActivityRecyclerView'", RecyclerView.class);
+        target.viewAllActivityText = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_view_all, "field 'viewAllActivityText'"), R.id.recent_activity_view_all, "field 'viewAllActivityText'", TextView.class);
     }
 
     @Override

@@ -92,10 +92,7 @@ class SelectPreferenceValueBottomSheetDialog : BottomSheetDialogFragment(), Welv
         container,
         false
     ).also {
-        ButterKnife.a(
-            it,
-            this
-        )
+        ButterKnife.bind(this, it)
     }
 
     override fun onDestroy() {

@@ -27,19 +27,19 @@ import breach.matching.ExpirationDatePickerListener
  * implement ExpirationDatePickerListener.
  */
 class ExpirationDatePickerDialog : DialogFragment() {
-    @BindView
+    @BindView(R.id.positiveButton)
     lateinit var positiveButton: Button
 
-    @BindView
+    @BindView(R.id.negativeButton)
     lateinit var negativeButton: Button
 
-    @BindView
+    @BindView(R.id.pickerDay)
     lateinit var pickerDay: NumberPicker
 
-    @BindView
+    @BindView(R.id.pickerMonth)
     lateinit var pickerMonth: NumberPicker
 
-    @BindView
+    @BindView(R.id.pickerYear)
     lateinit var pickerYear: NumberPicker
     lateinit var unbinder: Unbinder
     lateinit var listener: ExpirationDatePickerListener
@@ -47,7 +47,7 @@ class ExpirationDatePickerDialog : DialogFragment() {
     override fun j(): Dialog {
         val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.dialog_expiration_date, null, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         val calendar = Calendar.getInstance(TimeZone.getDefault())
         // The fragment tag decides whether the day picker shows. With any other tag, its

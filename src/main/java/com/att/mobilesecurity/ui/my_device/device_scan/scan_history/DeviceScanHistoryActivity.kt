@@ -36,13 +36,13 @@ class DeviceScanHistoryActivity() : ObscuredTouchActivity(), ValueProvider, Scan
 
     lateinit var presenter: ScanHistoryLifecycle
 
-    @BindView
+    @BindView(R.id.scan_history_toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     lateinit var toolbarTitle: TextView
 
-    @BindView
+    @BindView(R.id.scan_history_recycler)
     lateinit var scanHistoryRecyclerView: RecyclerView
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,28 +10,28 @@ import butterknife.ButterKnife
  * Holder for one scan history card's text views.
  */
 class DeviceScanViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    @BindView
+    @BindView(R.id.device_scan_history_card_footer)
      lateinit var deviceTextCardFooter: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_history_card_third_line)
      lateinit var deviceTextCardThirdLine: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_history_card_second_line)
      lateinit var deviceTextCardSecondLine: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_history_card_first_line)
      lateinit var deviceTextCardFirstLine: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_history_card_header_text)
      lateinit var deviceTextCardHeader: TextView
 
-    @BindView
+    @BindView(R.id.device_scan_history_last_scan)
      lateinit var deviceTextLastScan: TextView
 
     /**
      * Binding in init means every field is set once the holder is constructed.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

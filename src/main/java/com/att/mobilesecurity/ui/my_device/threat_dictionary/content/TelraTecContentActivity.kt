@@ -19,23 +19,23 @@ import threatcontent.TelraTecContentModule
  * INTENT_EXTRA_KEY.
  */
 class TelraTecContentActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatDetailListener {
-    @BindView
+    @BindView(R.id.threat_dictionary_content_icon)
     lateinit var icon: ImageView
     @BindView
     lateinit var contentTitleText: TextView
-    @BindView
+    @BindView(R.id.content_description_text)
     lateinit var contentDescriptionText: TextView
     @BindView
     lateinit var contentTitleSecondaryText: TextView
-    @BindView
+    @BindView(R.id.content_description_secondary_text)
     lateinit var contentDescriptionSecondaryText: TextView
     @BindView
     lateinit var securityImpactTitleTextView: TextView
-    @BindView
+    @BindView(R.id.security_impact_icon)
     lateinit var securityImpactIcon: ImageView
     @BindView
     lateinit var securityImpactValue: TextView
-    @BindView
+    @BindView(R.id.security_impact_title_container)
     lateinit var securityImpactTitleContainer: LinearLayout
 
     lateinit var presenter: ThreatActionListener

@@ -10,7 +10,7 @@ import threat.ui.TelraTecContent
 
 class TelraTecContentViewHolder(view: View, val showContent : (TelraTecContent) -> Unit)  : RecyclerView.ViewHolder(view){
 
-    @BindView
+    @BindView(R.id.image)
     lateinit var image: ImageView
     @BindView
     lateinit var title: TextView
@@ -19,7 +19,7 @@ class TelraTecContentViewHolder(view: View, val showContent : (TelraTecContent) 
      * Binding runs at construction, so image and title are ready before the holder is used.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
     companion object {

@@ -28,16 +28,16 @@ import javax.inject.Inject
 class BreachAddCompanyActivity : BaseActivity(), ComponentHolder,
     BreachAddCompanyView {
 
-    @BindView
+    @BindView(R.id.breach_add_companies_toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.breach_add_companies_progress)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.breach_add_companies_recycler_parent)
     lateinit var breachAddCompaniesRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_mask)
     lateinit var searchMask: View
 
     @Inject

@@ -15,13 +15,13 @@ class BreachAddCompanyItemViewHolder(
 
     private val logger: Logger = LoggerFactory.getLogger(BreachAddCompanyItemViewHolder::class.java)
 
-    @BindView
+    @BindView(R.id.item_add_companies_list_item_image)
     lateinit var breachAddCompaniesListItemRoot: View
 
-    @BindView
+    @BindView(R.id.item_breach_add_companies_list_item_image_button)
     lateinit var breachAddCompaniesListItemImage: ImageView
 
-    @BindView
+    @BindView(R.id.item_breach_add_companies_list_item_image_title)
     lateinit var breachAddCompaniesListItemTitle: TextView
 
     /**
@@ -29,6 +29,6 @@ class BreachAddCompanyItemViewHolder(
      * binds this holder.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

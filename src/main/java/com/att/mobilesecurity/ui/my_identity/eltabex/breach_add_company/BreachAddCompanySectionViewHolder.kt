@@ -23,15 +23,15 @@ class BreachAddCompanySectionViewHolder(
 
     private val logger: Logger = LoggerFactory.getLogger(BreachAddCompanySectionViewHolder::class.java)
 
-    @BindView
+    @BindView(R.id.breach_add_companies_section_title)
     lateinit var breachAddCompaniesSectionTitle: TextView
 
-    @BindView
+    @BindView(R.id.breach_add_companies_section_recycler_list)
     lateinit var breachAddCompaniesSectionRecyclerView: RecyclerView
 
     init {
         // Must come first, because the nested RecyclerView field below is lateinit.
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
 
         // All sections share one pool, so sub-item views scrolled off in one row can be reused by
         // another row instead of inflated again.

@@ -24,13 +24,13 @@ import viewutils.setVisibleOrGone
 
 class EltaBexHistoryActivity : AttOneAppBaseFeatureCategoryActivity(), TalbeTorView {
 
-    @BindView
+    @BindView(R.id.breach_reports_recycler_view)
     lateinit var eltaBexRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.breach_reports_empty_text)
     lateinit var eltaBexEmptyTextView: TextView
 
-    @BindView
+    @BindView(R.id.progress_bar)
     lateinit var progressBar: ProgressBar
 
     lateinit var adapter: EltaBexAdapter
@@ -80,7 +80,7 @@ class EltaBexHistoryActivity : AttOneAppBaseFeatureCategoryActivity(), TalbeTorV
         // loadBreaches below would throw.
         component?.inject(this)
         // Views must be bound before the RecyclerView is configured on the next line.
-        ButterKnife.b(this)
+        ButterKnife.bind(this)
         eltaBexRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = EltaBexAdapter(2, BreachClickLambda(this))
         eltaBexRecyclerView.adapter = adapter

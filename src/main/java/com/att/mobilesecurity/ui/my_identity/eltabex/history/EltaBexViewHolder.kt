@@ -8,18 +8,18 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 class EltaBexViewHolder(itemView: View,val  onItemClick: (breachReport: BreachReport) -> Unit) : RecyclerView.ViewHolder(itemView) {
-    @BindView
+    @BindView(R.id.breach_report_date)
     lateinit var date: TextView
 
-    @BindView
+    @BindView(R.id.breach_report_title)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.breach_report_description)
     lateinit var description: TextView
 
     init {
         // Binds the lateinit views during construction, so they are set before any bind call reads
         // them.
-        ButterKnife.a(itemView, this)
+        ButterKnife.bind(this, itemView)
     }
 }

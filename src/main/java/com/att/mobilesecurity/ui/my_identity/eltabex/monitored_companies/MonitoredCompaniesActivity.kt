@@ -23,11 +23,11 @@ import viewutils.setVisibleOrGone
 
 class MonitoredCompaniesActivity : AttOneAppBaseFeatureCategoryActivity(), MonitoredCompaniesView {
 
-    @BindView
+    @BindView(R.id.delete_button)
     lateinit var deleteButton: TextView
     @BindView
     lateinit var editButton: TextView
-    @BindView
+    @BindView(R.id.companies_list)
     lateinit var itemsList: RecyclerView
     @BindView
     lateinit var progressBar: ProgressBar

@@ -66,7 +66,7 @@ class MonitoredCompaniesAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            ButterKnife.a(itemView, this)
+            ButterKnife.bind(this, itemView)
         }
 
         @BindView
@@ -75,7 +75,7 @@ class MonitoredCompaniesAdapter(
         @BindView
         lateinit var subTitle: TextView
 
-        @BindView
+        @BindView(R.id.breach_add_companies_search_company_selected)
         lateinit var checkbox: CheckBox
 
     }

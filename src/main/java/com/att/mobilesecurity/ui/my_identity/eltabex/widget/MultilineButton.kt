@@ -7,7 +7,7 @@ import com.att.mobilesecurity.R
 
 class MultilineButton protected constructor() : ConstraintLayout(null, null) {
 
-    @BindView lateinit var title : TextView
+    @BindView(R.id.title) lateinit var title : TextView
     @BindView lateinit var subtitle : TextView
 
     fun setSubtitle(text: CharSequence?) {

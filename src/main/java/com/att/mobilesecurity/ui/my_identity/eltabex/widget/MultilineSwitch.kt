@@ -10,11 +10,11 @@ import com.att.mobilesecurity.R
 
 class MultilineSwitch protected constructor() : ConstraintLayout(null, null) {
 
-    @BindView lateinit var alert: TextView
+    @BindView(R.id.alert) lateinit var alert: TextView
     @BindView lateinit var alertGroup: Group
-    @BindView lateinit var alertTitle: TextView
+    @BindView(R.id.alert_title_text) lateinit var alertTitle: TextView
     @BindView lateinit var subtitle: TextView
-    @BindView lateinit var titleSwitch: SwitchCompat
+    @BindView(R.id.title_switch) lateinit var titleSwitch: SwitchCompat
 
     fun setSubtitle(text: CharSequence?) {
         subtitle.text = text

@@ -45,11 +45,11 @@ class EditMonitoredInfoActivity : AttOneAppBaseFeatureCategoryActivity(),
 
     @Inject lateinit var presenter: EditMonitoredInfoPresenter
 
-    @BindView lateinit var addItemButton: Button
+    @BindView(R.id.add_item_button) lateinit var addItemButton: Button
     @BindView lateinit var editInfoHint: TextView
-    @BindView lateinit var itemsHeader: TextView
+    @BindView(R.id.items_header) lateinit var itemsHeader: TextView
     @BindView lateinit var itemsCount: TextView
-    @BindView lateinit var itemsList: RecyclerView
+    @BindView(R.id.items_list) lateinit var itemsList: RecyclerView
 
     var alertDialog: AlertDialog? = null
 

@@ -28,11 +28,11 @@ public final class EditMonitoredInfoActivity_ViewBinding extends AttOneAppBaseFe
 
     this.target = target;
 
-    target.editInfoHint = Utils.castView(Utils.findRequiredView(source, R.ViewIds.edit_info_hint, "field 'editInfoHint'"), R.ViewIds.edit_info_hint, "field 'editInfoHint'", TextView.class);
-    target.itemsHeader = Utils.castView(Utils.findRequiredView(source, R.ViewIds.items_header, "field 'itemsHeader'"), R.ViewIds.items_header, "field 'itemsHeader'", TextView.class);
-    target.itemsCount = Utils.castView(Utils.findRequiredView(source, R.ViewIds.items_count, "field 'itemsCount'"), R.ViewIds.items_count, "field 'itemsCount'", TextView.class);
-    target.itemsList = Utils.castView(Utils.findRequiredView(source, R.ViewIds.items_list, "field 'itemsList'"), R.ViewIds.items_list, "field 'itemsList'", RecyclerView.class);
-    target.addItemButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.add_item_button, "field 'addItemButton'"), R.ViewIds.add_item_button, "field 'addItemButton'", Button.class);
+    target.editInfoHint = Utils.castView(Utils.findRequiredView(source, R.id.edit_info_hint, "field 'editInfoHint'"), R.id.edit_info_hint, "field 'editInfoHint'", TextView.class);
+    target.itemsHeader = Utils.castView(Utils.findRequiredView(source, R.id.items_header, "field 'itemsHeader'"), R.id.items_header, "field 'itemsHeader'", TextView.class);
+    target.itemsCount = Utils.castView(Utils.findRequiredView(source, R.id.items_count, "field 'itemsCount'"), R.id.items_count, "field 'itemsCount'", TextView.class);
+    target.itemsList = Utils.castView(Utils.findRequiredView(source, R.id.items_list, "field 'itemsList'"), R.id.items_list, "field 'itemsList'", RecyclerView.class);
+    target.addItemButton = Utils.castView(Utils.findRequiredView(source, R.id.add_item_button, "field 'addItemButton'"), R.id.add_item_button, "field 'addItemButton'", Button.class);
   }
 
   /**

@@ -101,11 +101,11 @@ class MonitoredInfoAdapter(
      * when the holder is created.
      */
     inner class UserInformationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        @JvmField @BindView var itemTitle: TextView? = null
+        @JvmField @BindView(R.id.item_title) var itemTitle: TextView? = null
         @JvmField @BindView var deleteButton: ImageButton? = null
 
         init {
-            ButterKnife.a(view, this)
+            ButterKnife.bind(this, view)
         }
     }
 

@@ -28,46 +28,46 @@ import com.att.mobilesecurity.R
 
 class ObdaRoDetailsActivity : ObscuredTouchActivity(), ThreatEventHandler,
     ValueProvider {
-    @BindView
+    @BindView(R.id.network_threat_details_toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     lateinit var toolbarTitle: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_alert)
     lateinit var obdaRoDetailsView: View
 
-    @BindView
+    @BindView(R.id.network_threat_details_title)
     lateinit var obdaRoDetailsTitle: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_subtitle)
     lateinit var obdaRoDetailsSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_alert_icon)
     lateinit var obdaRoDetailsAlertIcon: ImageView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_1_title_1)
     lateinit var obdaRoDetailsFirstSegmentTitleOne: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_1_subtitle_1)
     lateinit var obdaRoDetailsFirstSegmentSubTitleOne: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_1_title_2)
     lateinit var obdaRoDetailsFirstSegmentTitleTwo: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_1_subtitle_2)
     lateinit var obdaRoDetailsFirstSegmentSubTitleTwo: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_2_title)
     lateinit var obdaRoDetailsSecondSegmentTitle: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_2_subtitle)
     lateinit var obdaRoDetailsSecondSegmentSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.network_threat_details_segment_1_action)
     lateinit var obdaRoDetailsFirstSegmentAction: Button
 
-    @BindView
+    @BindView(R.id.network_threat_details_secondary_action)
     lateinit var obdaRoDetailsSecondSegmentAction: Button
 
     lateinit var presenter: ThreatListener
@@ -105,7 +105,7 @@ class ObdaRoDetailsActivity : ObscuredTouchActivity(), ThreatEventHandler,
         // and onStart then throws.
         presenterLazy.value?.inject(this)
 
-        ButterKnife.b(this)
+        ButterKnife.bind(this)
 
         setSupportActionBar(toolbar)
 

@@ -26,16 +26,16 @@ import java.util.Objects
 
 class ObdaRoDialog : DialogFragment(), DialogDismissal {
 
-    @BindView
+    @BindView(R.id.network_threat_title)
     lateinit var titleText: TextView
 
-    @BindView
+    @BindView(R.id.dialog_network_subtitle)
     lateinit var subTitleTextView: TextView
 
-    @BindView
+    @BindView(R.id.dialog_network_negative_button)
     lateinit var negativeButton: Button
 
-    @BindView
+    @BindView(R.id.dialog_network_positive_button)
     lateinit var positiveButton: Button
 
     private val logger: Logger = LoggerProvider.getLogger(ObdaRoDialog::class.java)
@@ -77,7 +77,7 @@ class ObdaRoDialog : DialogFragment(), DialogDismissal {
     ): View {
         return inflater.inflate(R.layout.dialog_network_trust, container, true)
             .also { rootView ->
-                ButterKnife.a(rootView, this)
+                ButterKnife.bind(this, rootView)
             }
     }
 

@@ -31,16 +31,16 @@ import ui.ViewUtils
  */
 class WifiSecurityStatusTile(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
     CallLogModel {
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_network_name)
   lateinit var networkNameView: TextView
 
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_vpn_status)
   lateinit var vpnStatusView: TextView
 
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_connection_type_icon)
   lateinit var connectionTypeIcon: ImageView
 
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_connection_state_icon)
   lateinit var connectionStateIcon: ImageView
 
   // Helper objects for drawing.

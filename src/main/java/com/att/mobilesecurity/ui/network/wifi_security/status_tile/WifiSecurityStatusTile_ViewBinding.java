@@ -22,10 +22,10 @@ public final class WifiSecurityStatusTile_ViewBinding implements Unbinder {
 
     // Fields are written directly, so they must not be private in the tile. The id and field-name
     // string repeat in each line and change together.
-    target.networkNameView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_network_name, "field 'networkNameView'"), R.ViewIds.wifi_security_status_tile_network_name, "field 'networkNameView'", TextView.class);
-    target.vpnStatusView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'"), R.ViewIds.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'", TextView.class);
-    target.connectionTypeIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'"), R.ViewIds.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'", ImageView.class);
-    target.connectionStateIcon = Utils.castView(Utils.findRequiredView(source, R.ViewIds.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'"), R.ViewIds.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'", ImageView.class);
+    target.networkNameView = Utils.castView(Utils.findRequiredView(source, R.id.wifi_security_status_tile_network_name, "field 'networkNameView'"), R.id.wifi_security_status_tile_network_name, "field 'networkNameView'", TextView.class);
+    target.vpnStatusView = Utils.castView(Utils.findRequiredView(source, R.id.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'"), R.id.wifi_security_status_tile_vpn_status, "field 'vpnStatusView'", TextView.class);
+    target.connectionTypeIcon = Utils.castView(Utils.findRequiredView(source, R.id.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'"), R.id.wifi_security_status_tile_connection_type_icon, "field 'connectionTypeIcon'", ImageView.class);
+    target.connectionStateIcon = Utils.castView(Utils.findRequiredView(source, R.id.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'"), R.id.wifi_security_status_tile_connection_state_icon, "field 'connectionStateIcon'", ImageView.class);
   }
 
   @Override

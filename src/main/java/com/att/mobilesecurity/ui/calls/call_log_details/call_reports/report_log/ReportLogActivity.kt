@@ -51,7 +51,7 @@ class ReportLogActivity :
     @Inject
     lateinit var presenter: ReportLogPresenter
 
-    @BindView
+    @BindView(R.id.report_log_list)
     lateinit var reportLogRecyclerView: RecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ public final class ReportLogActivity_ViewBinding extends AttOneAppBaseFeatureCat
 
     this.activity = activity;
 
-    activity.reportLogRecyclerView = Utils.castView(Utils.findRequiredView(view, R.ViewIds.report_log_list, "field 'reportLogRecyclerView'"), R.ViewIds.report_log_list, "field 'reportLogRecyclerView'", RecyclerView.class);
+    activity.reportLogRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.report_log_list, "field 'reportLogRecyclerView'"), R.id.report_log_list, "field 'reportLogRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ class RecentActivityItemHeaderViewHolder(view: View) : RecyclerView.ViewHolder(v
      * UninitializedPropertyAccessException, because the field is lateinit.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
 }

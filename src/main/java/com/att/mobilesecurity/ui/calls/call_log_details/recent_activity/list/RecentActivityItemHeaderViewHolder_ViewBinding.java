@@ -17,7 +17,7 @@ public final class RecentActivityItemHeaderViewHolder_ViewBinding implements Unb
 
     public RecentActivityItemHeaderViewHolder_ViewBinding(RecentActivityItemHeaderViewHolder target, View source) {
         this.target = target;
-        target.titleText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_item_title, "field 'titleText'"), R.ViewIds.recent_activity_item_title, "field 'titleText'", TextView.class);
+        target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_item_title, "field 'titleText'"), R.id.recent_activity_item_title, "field 'titleText'", TextView.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ class RecentActivityItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * them, or the read throws.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
 }

@@ -18,10 +18,10 @@ public final class RecentActivityItemViewHolder_ViewBinding implements Unbinder 
      */
     public RecentActivityItemViewHolder_ViewBinding(RecentActivityItemViewHolder target, View source) {
         this.target = target;
-        target.callTypeText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_call_type, "field 'callTypeText'"), R.ViewIds.recent_activity_call_type, "field 'callTypeText'", TextView.class);
-        target.labelText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_call_label, "field 'labelText'"), R.ViewIds.recent_activity_call_label, "field 'labelText'", TextView.class);
-        target.timeText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_time, "field 'timeText'"), R.ViewIds.recent_activity_time, "field 'timeText'", TextView.class);
-        target.dateText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_date, "field 'dateText'"), R.ViewIds.recent_activity_date, "field 'dateText'", TextView.class);
+        target.callTypeText = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_call_type, "field 'callTypeText'"), R.id.recent_activity_call_type, "field 'callTypeText'", TextView.class);
+        target.labelText = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_call_label, "field 'labelText'"), R.id.recent_activity_call_label, "field 'labelText'", TextView.class);
+        target.timeText = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_time, "field 'timeText'"), R.id.recent_activity_time, "field 'timeText'", TextView.class);
+        target.dateText = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_date, "field 'dateText'"), R.id.recent_activity_date, "field 'dateText'", TextView.class);
     }
 
     @Override

@@ -69,7 +69,7 @@ class RecentActivityListActivity : AttOneAppBaseFeatureCategoryActivity(),
         // Must run before presenter.onCreate, since presenter is lateinit and only set by
         // injection.
         component.inject(this)
-        ButterKnife.b(this)
+        ButterKnife.bind(this)
 
         recentActivityListRecyclerView.layoutManager =
             LinearLayoutManager(recentActivityListRecyclerView.context)

@@ -19,7 +19,7 @@ public final class RecentActivityListActivity_ViewBinding extends AttOneAppBaseF
     public RecentActivityListActivity_ViewBinding(RecentActivityListActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.recentActivityListRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recent_activity_list, "field 'recentActivityListRecyclerView'"), R.ViewIds.recent_activity_list, "field 'recentActivityListRecyclerView'", RecyclerView.class);
+        target.recentActivityListRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recent_activity_list, "field 'recentActivityListRecyclerView'"), R.id.recent_activity_list, "field 'recentActivityListRecyclerView'", RecyclerView.class);
     }
 
     @Override

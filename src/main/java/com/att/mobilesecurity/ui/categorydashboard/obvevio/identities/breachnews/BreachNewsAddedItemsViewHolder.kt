@@ -17,22 +17,22 @@ import butterknife.ButterKnife
  */
 class BreachNewsAddedItemsViewHolder (view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.socialMediaItem)
     lateinit var socialMediaItem: ConstraintLayout
     @BindView
     lateinit var appAdd: AppCompatImageView
-    @BindView
+    @BindView(R.id.appIcon)
     lateinit var appIcon: AppCompatTextView
     @BindView
     lateinit var appName: TextView
-    @BindView
+    @BindView(R.id.appArrow)
     lateinit var appArrow: AppCompatImageView
     @BindView
     lateinit var accountTitle: TextView
-    @BindView
+    @BindView(R.id.viewAllTextButton)
     lateinit var viewAllTextButton: AppCompatTextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

@@ -22,18 +22,18 @@ class BreachNewsCenterViewHolder(view: View, @JvmField val actionClick:(BreachNe
         const val DEFAULT_VALUE = 0
     }
 
-    @BindView
+    @BindView(R.id.breachNewsCenter)
     lateinit var breachNewsCenter: LinearLayoutCompat
 
-    @BindView
+    @BindView(R.id.breachNewsTitle)
     lateinit var breachNewsTitle: AppCompatTextView
     @BindView
     lateinit var breachNewsDesc: TextView
-    @BindView
+    @BindView(R.id.breachNewsDuration)
     lateinit var breachNewsDuration: TextView
 
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

@@ -18,19 +18,19 @@ class BreachNewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         const val DEFAULT_VALUE = 0
     }
 
-    @BindView
+    @BindView(R.id.viewAllTextButton)
     lateinit var viewAllTextButton: TextView
 
-    @BindView
+    @BindView(R.id.storyTitle)
     lateinit var storyTitle: TextView
 
-    @BindView
+    @BindView(R.id.storyLastUpdateText)
     lateinit var storyLastUpdateText: TextView
 
-    @BindView
+    @BindView(R.id.storyDescription)
     lateinit var storyDescription: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

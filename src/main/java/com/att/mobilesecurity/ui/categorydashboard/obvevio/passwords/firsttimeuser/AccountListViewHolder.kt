@@ -37,6 +37,6 @@ class AccountListViewHolder(
 
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

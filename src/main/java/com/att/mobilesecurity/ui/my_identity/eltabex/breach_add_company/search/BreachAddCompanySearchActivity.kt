@@ -28,19 +28,19 @@ import text.TextWatcherAdapter
 class BreachAddCompanySearchActivity : AttOneAppBaseFeatureCategoryActivity(),
     BreachAddCompanySearchView {
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_button)
     lateinit var addCompaniesButton: Button
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_edit_text_input_field)
     lateinit var searchViewInput: TextInputLayout
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_edit_field)
     lateinit var searchViewEdit: OneAppTextInputEditText
 
-    @BindView
+    @BindView(R.id.breach_add_companies_recycler_search_no_results)
     lateinit var noResultText: TextView
 
-    @BindView
+    @BindView(R.id.breach_add_companies_recycler_search)
     lateinit var searchResultsRecycler: RecyclerView
 
     @Inject

@@ -49,7 +49,7 @@ class BreachAddCompanySearchAdapter(private val onItemClick: (SearchResult) -> U
         lateinit var checkbox: CheckBox
 
         init {
-            ButterKnife.a(view, this)
+            ButterKnife.bind(this, view)
         }
     }
 }

@@ -15,7 +15,7 @@ import leaf.BaseLeaf
 
 class CallsWelcomeLeaf : BaseLeaf<CallsWelcomePresenter>(), CallsWelcomeView {
 
-    @BindView lateinit var guideMeButton: Button
+    @BindView(R.id.guide_me_button) lateinit var guideMeButton: Button
     @BindView lateinit var setupLaterText: TextView
 
 

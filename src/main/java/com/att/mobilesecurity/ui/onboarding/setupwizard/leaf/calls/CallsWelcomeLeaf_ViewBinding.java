@@ -19,10 +19,10 @@ public final class CallsWelcomeLeaf_ViewBinding implements Unbinder {
   public CallsWelcomeLeaf_ViewBinding(CallsWelcomeLeaf target, View source) {
     this.target = target;
 
-    target.guideMeButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.guide_me_button, "field 'guideMeButton'"), R.ViewIds.guide_me_button, "field 'guideMeButton'", Button.class);
+    target.guideMeButton = Utils.castView(Utils.findRequiredView(source, R.id.guide_me_button, "field 'guideMeButton'"), R.id.guide_me_button, "field 'guideMeButton'", Button.class);
     // setup_later_text is cast to TextView, not Button, so the layout can use a plain text view
     // there.
-    target.setupLaterText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.setup_later_text, "field 'setupLaterText'"), R.ViewIds.setup_later_text, "field 'setupLaterText'", TextView.class);
+    target.setupLaterText = Utils.castView(Utils.findRequiredView(source, R.id.setup_later_text, "field 'setupLaterText'"), R.id.setup_later_text, "field 'setupLaterText'", TextView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import preferences.PreferencesAdapter
 
 class RalriVioLeaf : BaseLeaf<RalriVioPresenter>(), RalriVioView {
 
-    @BindView lateinit var featuresRecyclerView: RecyclerView
+    @BindView(R.id.spam_calls_features_recycler_view) lateinit var featuresRecyclerView: RecyclerView
     @BindView lateinit var preferencesRecyclerView: RecyclerView
-    @BindView lateinit var nextButton: Button
+    @BindView(R.id.next_button) lateinit var nextButton: Button
 
     private lateinit var featuresAdapter: RalriVioFeaturesAdapter
     private lateinit var preferencesAdapter: PreferencesAdapter

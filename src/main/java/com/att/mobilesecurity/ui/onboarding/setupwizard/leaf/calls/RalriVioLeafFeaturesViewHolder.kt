@@ -16,10 +16,10 @@ class RalriVioLeafFeaturesViewHolder(
     /**
      * Lateinit, so reading it before it is assigned throws.
      */
-    @BindView lateinit var featureText: TextView
+    @BindView(R.id.feature_text) lateinit var featureText: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
 }

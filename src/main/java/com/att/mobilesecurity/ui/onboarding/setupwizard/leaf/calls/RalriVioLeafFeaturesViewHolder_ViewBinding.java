@@ -20,7 +20,7 @@ public final class RalriVioLeafFeaturesViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Lookup is scoped to source, so feature_text must sit inside this row's view.
-    target.featureText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.feature_text, "field 'featureText'"), R.ViewIds.feature_text, "field 'featureText'", TextView.class);
+    target.featureText = Utils.castView(Utils.findRequiredView(source, R.id.feature_text, "field 'featureText'"), R.id.feature_text, "field 'featureText'", TextView.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class RalriVioLeaf_ViewBinding implements Unbinder {
   public RalriVioLeaf_ViewBinding(RalriVioLeaf target, View source) {
     this.target = target;
 
-    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.next_button, "field 'nextButton'"), R.ViewIds.next_button, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.next_button, "field 'nextButton'"), R.id.next_button, "field 'nextButton'", Button.class);
     // Features and preferences lists use separate ids, so each field gets its own RecyclerView.
-    target.featuresRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.spam_calls_features_recycler_view, "field 'featuresRecyclerView'"), R.ViewIds.spam_calls_features_recycler_view, "field 'featuresRecyclerView'", RecyclerView.class);
+    target.featuresRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.spam_calls_features_recycler_view, "field 'featuresRecyclerView'"), R.id.spam_calls_features_recycler_view, "field 'featuresRecyclerView'", RecyclerView.class);
     // If a lookup or cast throws, fields assigned above it stay set while this.target is already
     // held.
-    target.preferencesRecyclerView = Utils.castView(Utils.findRequiredView(source, R.ViewIds.spam_calls_preferences_recycler_view, "field 'preferencesRecyclerView'"), R.ViewIds.spam_calls_preferences_recycler_view, "field 'preferencesRecyclerView'", RecyclerView.class);
+    target.preferencesRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.spam_calls_preferences_recycler_view, "field 'preferencesRecyclerView'"), R.id.spam_calls_preferences_recycler_view, "field 'preferencesRecyclerView'", RecyclerView.class);
   }
 
   @Override

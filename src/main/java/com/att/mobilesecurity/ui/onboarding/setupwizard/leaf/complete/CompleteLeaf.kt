@@ -14,7 +14,7 @@ import leaf.BaseLeaf
 
 class CompleteLeaf : BaseLeaf<CompletePresenter>(), CompleteView {
 
-    @BindView lateinit var doneButton: Button
+    @BindView(R.id.done_button) lateinit var doneButton: Button
 
     override fun getLayoutId() = R.layout.setup_wizard_complete_screen
 

@@ -19,7 +19,7 @@ public final class CompleteLeaf_ViewBinding implements Unbinder {
     this.target = target;
 
     // done_button must be a Button in the source view.
-    target.doneButton = Utils.castView(Utils.findRequiredView(source, R.ViewIds.done_button, "field 'doneButton'"), R.ViewIds.done_button, "field 'doneButton'", Button.class);
+    target.doneButton = Utils.castView(Utils.findRequiredView(source, R.id.done_button, "field 'doneButton'"), R.id.done_button, "field 'doneButton'", Button.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class MonitoringSetupPageView implements Refreshable, LeafView, IdentityP
         if (leafView == null) {
             leafView = new ShowOnlyAnimatedLeaf(LayoutInflater.from(context)
                 .inflate(Layouts.combined_leaf, parent, false));
-            ButterKnife.a(this, getView());
+            ButterKnife.bind(this, getView());
             // Needs mContentContainer, so it must come after the binding call above.
             leafPresenter = new LeafManager(context, mContentContainer);
         }
