@@ -29,8 +29,8 @@ import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import com.peltara.shaded.slf4j.Logger
 import components.PhoneNumberMapper
 import app.decor.ListDividerDecoration
-import feature.FeatureAction
 import app.helpers.ValueHelper
+import app.ui.state.ItemType
 import viewutils.setVisibleOrHidden
 
 @Suppress("MagicNumber", "TooManyFunctions")
@@ -91,11 +91,11 @@ class NetworkCallProtectionFragment : BaseFragment<NetworkCallProtectionPresente
         injector?.inject(this)
     }
 
-    override fun onFeatureAction(action: FeatureAction) {
+    override fun onFeatureAction(action: ItemType) {
         super.onFeatureAction(action)
         // Only the INFO action relabels the info button, adding the header title to its
         // accessibility description.
-        if (action == FeatureAction.INFO) {
+        if (action == ItemType.INFO) {
             headerSection.infoAction.contentDescription = getString(
                 R.string.content_description_feature_section_header_info_button_with_title,
                 getString(R.string.calls_network_call_protection_header_title)

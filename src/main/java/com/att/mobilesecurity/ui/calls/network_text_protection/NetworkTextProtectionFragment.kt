@@ -12,7 +12,7 @@ import common.findActivity
 import common.setVisible
 import core.AppComponent
 import app.calls3.ViewClickDispatcher
-import featurestate.HeaderState
+import app.ui.state.HeaderState
 import zaldario.NetworkTextProtectionComponent
 import zaldario.NetworkTextProtectionPresenter
 import zaldario.NetworkTextProtectionView

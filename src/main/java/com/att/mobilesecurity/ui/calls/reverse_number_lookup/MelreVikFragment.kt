@@ -151,7 +151,7 @@ class MelreVikFragment : SecurityFeatureFragment<ReverseNumberLookupPresenter>()
         // The end icon stays hidden until the presenter calls setEndIconVisible.
         inputLayout.isEndIconVisible = false
         inputLayout.setEndIconOnClickListener(MultiActionClickListener(this, 10))
-        numberEditText.addTextWatcher(NumberTextWatcher(numberEditText) { getPresenter().onNumberChanged(it) })
+        numberEditText.addTextWatcher(NumberTextWatcher(numberEditText) { presenter.onNumberChanged(it) })
         numberEditText.setOnEditorActionListener(EditorActionListener(this))
         numberEditText.setOnFocusChangeListener(FocusChangeListener(this, numberEditText))
         // Starts with the edit-field description and the hint visible.

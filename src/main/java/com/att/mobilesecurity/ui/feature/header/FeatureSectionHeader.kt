@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.lazy.Lazy
 import app.lazy.lazy
 import app.resources4.ResourceIds
@@ -18,9 +20,7 @@ import app.util.setViewVisible
 import app.util.withStyledAttributes
 import butterknife.BindView
 import butterknife.ButterKnife
-import colors.ColorLookup
 import com.att.mobilesecurity.R
-import fonts.FontLookup
 
 class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLayout(
     context,
@@ -92,21 +92,21 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
             // statusTextColorResId.
             it.formattedStringText?.let { text ->
                 statusText.text = it.formattedStringText
-                statusText.setTextColor(ColorLookup.getColor(context, it.statusTextColorResId))
+                statusText.setTextColor(ContextCompat.getColor(context, it.statusTextColorResId))
                 setViewVisible(statusText, true)
             } ?: run {
                 // A resource id of 0 means unset, and the text shows only when both the text and
                 // colour ids are set.
                 if (it.statusTextResId != 0 && it.statusTextColorResId != 0) {
                     statusText.text = context.getString(it.statusTextResId)
-                    statusText.setTextColor(ColorLookup.getColor(context, it.statusTextColorResId))
+                    statusText.setTextColor(ContextCompat.getColor(context, it.statusTextColorResId))
                     setViewVisible(statusText, true)
                 } else {
                     setViewVisible(statusText, false)
                 }
             }
             // The typeface is applied even when the status text is hidden.
-            statusText.typeface = FontLookup.getFont(context, it.statusTextTypefaceId)
+            statusText.typeface = ResourcesCompat.getFont(context, it.statusTextTypefaceId)
 
             val iconVisible = it.statusIconResId != 0
             if (iconVisible) {

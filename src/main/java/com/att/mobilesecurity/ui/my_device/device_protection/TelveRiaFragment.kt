@@ -13,7 +13,7 @@ import com.att.mobilesecurity.ui.custom_view.SwitchItemView
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import device.protection.TelveRiaPresenter2
-import state.DeviceProtectionStateModel
+import app.ui.state.HeaderState
 import device.protection.TelveRiaView
 import device.protection.TelveRiaView2
 import device.protection.TelveRiaViewHolder
@@ -40,7 +40,7 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
     lateinit var screenLockThreatDetectedView: ThreatAlertView
 
     // Resolves the component through the hosting activity; null when it is not available
-    private val presenter: TelveRiaPresenter2? by lazy {
+    private val injector: TelveRiaPresenter2? by lazy {
         // A null context means the fragment is not attached. `by lazy` keeps its first result,
         // null included, so reading the presenter before attach leaves it null for the fragment's
         // lifetime.
@@ -53,20 +53,20 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
             ?.build() as TelveRiaPresenter2?
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_device_protection
+    override fun getLayoutId(): Int = R.layout.fragment_device_protection
 
-    override fun attachPresenter() {
+    override fun inject() {
         // With no presenter, injection is skipped without any error.
-        presenter?.inject(this)
+        injector?.inject(this)
     }
 
-    override fun renderState(state: DeviceProtectionStateModel) {
+    override fun renderState(state: HeaderState) {
         super.renderState(state)
         // States other than these three add no status word to the header description.
         val result =  when (state) {
-            is DeviceProtectionStateModel.Alert -> getString(R.string.content_description_alert)
-            is DeviceProtectionStateModel.AttentionNeeded -> getString(R.string.content_description_attention_needed)
-            is DeviceProtectionStateModel.Safe -> getString(R.string.content_description_safe)
+            is HeaderState.AlertState -> getString(R.string.content_description_alert)
+            is HeaderState.SetupNeededState -> getString(R.string.content_description_attention_needed)
+            is HeaderState.SafeState -> getString(R.string.content_description_safe)
             else -> ""
         }
 
@@ -76,7 +76,7 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
 
         // Only AttentionNeeded rewrites this description. Other states leave whatever value was
         // set before.
-        if (state is DeviceProtectionStateModel.AttentionNeeded) {
+        if (state is HeaderState.SetupNeededState) {
             val deviceAttentionNeededText =
                 getString(R.string.content_description_device_attention_needed, rootAccessThreatDetectedView.titleText.text)
             rootAccessThreatDetectedView.titleContainer.contentDescription =deviceAttentionNeededText

@@ -41,7 +41,7 @@ import devicescan.ThreatDetailsCallback
 import devicescan.ThreatIgnoreCallback
 import devicescan.ThreatRemoveCallback
 
-import headerstate.HeaderState
+import app.ui.state.HeaderState
 
 import javax.inject.Inject
 
@@ -67,7 +67,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
     // Builds the scan component from the builder registry of the hosting activity's current screen
     private val scanComponent: DeviceScanComponent? by kotlin.lazy {
         ((context?.findActivity() as? ComponentHost)?.getCurrentScreen() as? MyDeviceScreen)
-            ?.getPresenter()
+            ?.presenter
             ?.getBuilder(DeviceScanComponent.Builder::class.java)
             ?.module(DeviceScanModule(this))
             ?.build() as DeviceScanComponent?
@@ -152,9 +152,11 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
             .show()
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_device_scan
+    override val layoutResId: Int
+        get() = R.layout.fragment_device_scan
 
-    override fun getHeader(): FeatureSectionHeader = headerSection
+    override val header: FeatureSectionHeader
+        get() = headerSection
 
     override fun showState(stateModel: HeaderState) {
         super.showState(stateModel)
@@ -162,12 +164,12 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
         // States other than AlertStatus and SafeStatus leave the description empty, so the header
         // reads the title and status separated by two spaces.
         when(stateModel) {
-            is HeaderState.AlertStatus -> headerContentDescription = getString(R.string.content_description_alert)
-            is HeaderState.SafeStatus -> headerContentDescription = getString(R.string.content_description_safe)
+            is HeaderState.AlertState -> headerContentDescription = getString(R.string.content_description_alert)
+            is HeaderState.SafeState -> headerContentDescription = getString(R.string.content_description_safe)
         }
         // For example, this produces "Device Scan Alert 2 threats", read as one label by
         // accessibility services.
-        getHeader().contentDescription = "${getHeader().title.text} $headerContentDescription ${getHeader().statusText.text}"
+        header.contentDescription = "${header.title.text} $headerContentDescription ${header.statusText.text}"
     }
 
     override fun setSetupFileScanningVisible(visible: Boolean) {
@@ -239,9 +241,9 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
 
         threatsRecyclerView.adapter = deviceScanThreatAdapter
 
-        deviceScanView.setScanClickListener { getPresenter().startScan() }
+        deviceScanView.setScanClickListener { presenter.startScan() }
         telraTecTextView.setOnClickListener(ActionClickListener(this, 0))
-        getHeader().infoAction.setOnClickListener(ViewClickDispatcher(this, 13))
+        header.infoAction.setOnClickListener(ViewClickDispatcher(this, 13))
         deviceScanHistoryContainer.setOnClickListener(MultiActionClickListener(this, 15))
         deviceScanSetupFileScanning.setOnClickListener(ActionClickListener(this, 1))
     }
@@ -295,6 +297,6 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionsRequestHandler.onRequestPermissionsResult(permissions, grantResults)
-        getPresenter().onRequestPermissionsResult(permissions, grantResults)
+        presenter.onRequestPermissionsResult(permissions, grantResults)
     }
 }

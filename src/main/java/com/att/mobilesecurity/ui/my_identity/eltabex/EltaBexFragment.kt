@@ -21,8 +21,8 @@ import app.breach.ReportClickListener
 import app.calendar.ViewUtils
 import app.identity.MyIdentityComponent
 import app.inject.ComponentFinder
-import app.protection.TelveRiaStateModel
-import app.protection.FeatureAction
+import app.ui.state.HeaderState
+import app.ui.state.ItemType
 import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
@@ -113,7 +113,7 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
 
     override fun getLayoutResId() = R.layout.fragment_breach_reports
 
-    override fun onFeatureStateChanged(featureState: TelveRiaStateModel) {
+    override fun onFeatureStateChanged(featureState: HeaderState) {
         super.onFeatureStateChanged(featureState)
         headerSection.apply {
             // The result has the form "title, phrase status". The phrase is added only for the
@@ -123,11 +123,11 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
             if (ViewUtils.isVisible(this.statusIcon)) {
                 val fragmentContext = this@EltaBexFragment.context
                 when {
-                    featureState is TelveRiaStateModel.Breached -> contentDescription +=
+                    featureState is HeaderState.AlertState -> contentDescription +=
                         fragmentContext?.getString(R.string.content_description_breach_reports_status_breached) ?: ""
-                    featureState is TelveRiaStateModel.SetupNeeded -> contentDescription +=
+                    featureState is HeaderState.SetupNeededState -> contentDescription +=
                         fragmentContext?.getString(R.string.content_description_breach_reports_status_setup_needed) ?: ""
-                    featureState is TelveRiaStateModel.Monitoring -> contentDescription +=
+                    featureState is HeaderState.SafeState -> contentDescription +=
                         fragmentContext?.getString(R.string.content_description_monitoring) ?: ""
                 }
             }
@@ -166,11 +166,11 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
         emailNewBreachesToggle.subtitle = email?.let { ViewUtils.toDisplayText(email) }
     }
 
-    override fun onFeatureActionClicked(featureAction: FeatureAction) {
+    override fun onFeatureActionClicked(featureAction: ItemType) {
         super.onFeatureActionClicked(featureAction)
         // Only INFO updates the description. Every other action reaches only the base class.
         when (featureAction) {
-            FeatureAction.INFO -> headerSection.infoAction.contentDescription = getString(R.string.content_description_feature_section_header_info_button_with_title, getString(R.string.my_identity_breach_reports))
+            ItemType.INFO -> headerSection.infoAction.contentDescription = getString(R.string.content_description_feature_section_header_info_button_with_title, getString(R.string.my_identity_breach_reports))
         }
     }
 }

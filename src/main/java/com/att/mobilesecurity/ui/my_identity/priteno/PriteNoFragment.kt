@@ -9,8 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import b6.HeaderAction
-import b6.HeaderState
+import app.ui.state.HeaderState
+import app.ui.state.ItemType
 import butterknife.BindView
 import c7.AlertAdapter
 import c7.PriteNoComponent
@@ -81,7 +81,8 @@ class PriteNoFragment :
     override val header: FeatureSectionHeader
         get() = headerSection
 
-    override fun getLayoutResId(): Int = R.layout.fragment_identity_monitoring
+    override val layoutResId: Int
+        get() = R.layout.fragment_identity_monitoring
 
     override fun prepareViews() {
         // The component is built at most once per fragment instance. When it is null, injection is
@@ -97,7 +98,7 @@ class PriteNoFragment :
 
         header.infoAction.setOnClickListener {
             presenter.onInfoClick(
-                HeaderAction.INFO
+                ItemType.INFO
             )
         }
 
@@ -110,7 +111,7 @@ class PriteNoFragment :
         }
         medicalIdCheckBox.setOnClickListener {
             presenter.onInfoClick(
-                HeaderAction.INFO
+                ItemType.INFO
             )
         }
 
@@ -210,9 +211,9 @@ class PriteNoFragment :
             }.append(
                 ViewUtils.isVisible(statusIcon).takeIf { it }?.let {
                     when (state) {
-                        is HeaderState.AlertStatus -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_alert)
-                        is HeaderState.SafeStatus -> this@PriteNoFragment.context?.getString(R.string.content_description_safe)
-                        is HeaderState.DisabledStatus -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_setup_needed)
+                        is HeaderState.AlertState -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_alert)
+                        is HeaderState.SafeState -> this@PriteNoFragment.context?.getString(R.string.content_description_safe)
+                        is HeaderState.SetupNeededState -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_setup_needed)
                         else -> ""
                     }
                 } ?: ""
@@ -222,10 +223,10 @@ class PriteNoFragment :
         }
     }
 
-    override fun showAction(action: HeaderAction) {
+    override fun showAction(action: ItemType) {
         super.showAction(action)
         // Only the INFO action gets a description naming this feature.
-        if (action == HeaderAction.INFO) {
+        if (action == ItemType.INFO) {
             header.infoAction.contentDescription = getString(
                 R.string.content_description_feature_section_header_info_button_with_title,
                 getString(R.string.identity_monitoring_feature_section_title)

@@ -14,7 +14,7 @@ import com.att.mobilesecurity.ui.network.safe_browsing.graph.SafeBrowsingSafetyG
 import com.att.mobilesecurity.ui.network.vpn_setup_button.BriroRoButton
 import dialogs.DialogCancelListener
 import featurebase.BaseFragment
-import featurestate.DeviceProtectionStateModel
+import app.ui.state.HeaderState
 import app.calls.contacts.ClickListener
 import listeners.DialogButtonListener
 import app.calls.contacts.DialogClickListener
@@ -160,7 +160,7 @@ class SafeBrowsingFragment :
             // Only Alert, AttentionNeeded and Safe use a resource template. Any other state gets
             // the three parts joined with spaces.
             contentDescription = when (stateModel) {
-                is DeviceProtectionStateModel.Alert -> {
+                is HeaderState.AlertState -> {
                     context.getString(
                         R.string.content_description_safe_browsing_alert,
                         title.text,
@@ -168,7 +168,7 @@ class SafeBrowsingFragment :
                         status
                     )
                 }
-                is DeviceProtectionStateModel.AttentionNeeded -> {
+                is HeaderState.SetupNeededState -> {
                     context.getString(
                         R.string.content_description_safe_browsing_attention_needed,
                         title.text,
@@ -176,7 +176,7 @@ class SafeBrowsingFragment :
                         status
                     )
                 }
-                is DeviceProtectionStateModel.Safe -> {
+                is HeaderState.SafeState -> {
                     context.getString(
                         R.string.content_description_safe_browsing_safe,
                         title.text,
@@ -240,7 +240,7 @@ class SafeBrowsingFragment :
         }
     }
 
-    override fun updateState(stateModel: DeviceProtectionStateModel) {
+    override fun updateState(stateModel: HeaderState) {
         super.updateState(stateModel)
         // Rebuilt after the base class handles the new state, so the description reads the
         // header's current stateModel.

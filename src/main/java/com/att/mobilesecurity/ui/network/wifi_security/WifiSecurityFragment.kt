@@ -19,7 +19,7 @@ import common.unwrapActivity
 import calllogs.all.ClickHandler
 import entrypoint.EntryPointProvider
 import listeners.ClickDispatcher
-import protection.TelveRiaStateModel
+import app.ui.state.HeaderState
 import network.threat.ObdaRoType
 import app.networksecurity.DisconnectWifiClickHandler
 import app.networksecurity.VpnThreatClickHandler
@@ -32,7 +32,7 @@ import app.networksecurity.WifiThreatClickHandler
 class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurityView {
 
     @BindView(R.id.header)
-    lateinit var headerSection: FeatureSectionHeader
+    override lateinit var headerSection: FeatureSectionHeader
 
     @BindView(R.id.basic_section)
     lateinit var basicSection: ViewGroup
@@ -79,12 +79,12 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
     }
 
     // Used for component injection
-    override fun injectDependencies() {
+    override fun inject() {
         // With a null injector, nothing is injected and no error is raised.
         injector?.injectFragment(this)
     }
 
-    override fun renderState(stateModel: TelveRiaStateModel) {
+    override fun renderState(stateModel: HeaderState) {
         super.renderState(stateModel)
 
         // Each branch below builds a spoken label from the header's current title and status text.
@@ -95,19 +95,19 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
         header.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
         header.contentDescription = when (stateModel) {
-            is TelveRiaStateModel.Alert ->
+            is HeaderState.AlertState ->
                 header.context.getString(
                     R.string.content_description_wifi_security_alert,
                     header.title.text,
                     header.statusText.text
                 )
-            is TelveRiaStateModel.AttentionNeeded ->
+            is HeaderState.SetupNeededState ->
                 header.title.text.toString() + " " +
                         header.context.getString(
                             R.string.content_description_wifi_security_attention_needed,
                             header.statusText.text
                         )
-            is TelveRiaStateModel.Safe ->
+            is HeaderState.SafeState ->
                 header.title.text.toString() + " " +
                         header.context.getString(
                             R.string.content_description_wifi_security_safe,
@@ -184,7 +184,7 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
         setupVpn.setOnVpnButtonClickListener(action)
     }
 
-    override fun headerView(): FeatureSectionHeader {
+    fun headerView(): FeatureSectionHeader {
         return headerSection
     }
 }

@@ -1,0 +1,8 @@
+package activity
+
+import app.main.LocaleAppCompatActivity
+
+/**
+ * The app's AppCompat activity: its font scale is capped before the base context is attached.
+ */
+abstract class BaseActivity : LocaleAppCompatActivity()
