@@ -31,7 +31,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import extensions.findActivity
 import theme.Dimens
 import typography.getCaptionTextStyle
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.util.findActivity
 
 // Define a new composable that allows running a block of code when a lifecycle event occurs
 @Composable

@@ -8,7 +8,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
 import status.tab.DisplayedStatusTabItem
 import provisioning.ProvisioningState
-import util.setVisible
+import app.util.setViewVisible
 
 class TabListUpdater(private val activity: CategoryDashboardActivity) :
     (List<DisplayedStatusTabItem>) -> Unit {
@@ -33,17 +33,17 @@ class TabListUpdater(private val activity: CategoryDashboardActivity) :
                     // During an upgrade or downgrade, the progress bar takes the status icon's
                     // place.
                     ProvisioningState.UPGRADE_IN_PROGRESS, ProvisioningState.DOWNGRADE_IN_PROGRESS -> {
-                        tabStatusIcon.setVisible(false)
-                        tabProgressBar.setVisible()
+                        tabStatusIcon.setViewVisible(false)
+                        tabProgressBar.setViewVisible()
                     }
 
                     else -> {
-                        tabProgressBar.setVisible(false)
+                        tabProgressBar.setViewVisible(false)
                         // A null stateIconRes leaves the status icon at its layout-defined
                         // visibility, because each tab view is freshly inflated.
                         displayedStatusTabItem.stateIconRes?.let {
                             tabStatusIcon.setImageResource(it)
-                            tabStatusIcon.setVisible()
+                            tabStatusIcon.setViewVisible()
                         }
                     }
                 }

@@ -1,12 +1,12 @@
 package identities
 
-import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.att.mobilesecurity.R
 import app.util.isTrue
 import app.util.setVisible
 import app.account3.IndexedAction1Alt
 import app.analytics8.SwitchAction
+import app.util.isVisible
 
 /**
  * Applies one UserState to the whole assets screen. It runs on every state emission and rebinds

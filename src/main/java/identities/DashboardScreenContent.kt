@@ -10,12 +10,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import activityutils.findActivity
 import composeinjection.currentComponentHolder
 import designsystem.Section
 import injection.ComponentHolder
 import socialmedia.SocialMediaViewModel
 import socialmediainjection.DaggerViewModelProvider
+import app.util.findActivity
 
 @OptIn(ExperimentalMaterial3Api::class)
 class DashboardScreenContent(

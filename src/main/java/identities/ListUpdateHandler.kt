@@ -1,8 +1,8 @@
 package identities
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.core.view.isVisible
 import com.att.mobilesecurity.R
+import app.util.isVisible
 
 /**
  * Switches the services section between an empty state and a list of unwatched services.

@@ -37,7 +37,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -61,6 +60,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import rx.Observable
 import androidx.compose.material3.Tab as MaterialTab
+import app.util.isVisible
 
 class ObveVioFragment : BaseFragment() {
 
@@ -97,7 +97,7 @@ class ObveVioFragment : BaseFragment() {
         PASSWORDS(R.string.passwords)
     }
 
-    override fun provideComponent(): Any? = component
+    override fun get(): Any? = component
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         // Binding is lateinit and is set only here, so any access before inflation throws.

@@ -36,11 +36,11 @@ import uicommon.LifecycleEventEffect
 import uicommon.showStyledAlertDialog
 
 import app.account.AppScreen
-import extensions.findActivity
 import settings.openAppSettings
 import logging.Loggers
 
 import kotlinx.coroutines.launch
+import app.util.findActivity
 
 private val logger = Loggers.getLogger("PersonalInformationScreen")
 

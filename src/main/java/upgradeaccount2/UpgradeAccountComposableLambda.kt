@@ -1,6 +1,5 @@
 package upgradeaccount2
 
-import activityutil.findActivity
 import androidx.browser.customtabs.a_2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
@@ -16,6 +15,7 @@ import ralrilor.RalriLorComponent
 import app.ralrilor.RalriLorScreen
 import app.ralrilor.RalriLorViewModel
 import screens.rememberViewModel
+import app.util.findActivity
 
 /**
  * Composable content for the compare-plans destination; the nav controller is handed on to the row

@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.activity.findActivity
 import app.errorhandling.ComposeErrorHandler
 import app.phonedetails.ComponentProvider
 import app.phonedetails.GetPhoneLambda
@@ -18,6 +17,7 @@ import app.phonedetails.PhoneDetailsViewModel
 import app.support.AppUtils
 import com.att.mobilesecurity.compose.idpassword.personal.PersonalComponent
 import kotlin.jvm.internal.Ref
+import app.util.findActivity
 
 /**
  * Nav destination for the phone details screen. Wires the ViewModel, the initial load and every

@@ -10,8 +10,8 @@ import app.importcomplete.ImportComponent
 import app.importcomplete.ImportResultViewModel
 import app.personalinfo.ComponentModule
 import app.ui.ComponentHolder
-import app.ui.findActivity
 import com.peltara.sdkdatavaultsecurity.models.ImportProvider
+import app.util.findActivity
 
 @Composable
 fun ImportScreenComposable(

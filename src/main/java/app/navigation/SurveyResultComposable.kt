@@ -15,12 +15,12 @@ import app.ui.emailalert.AddEmailAlertBottomSheet
 import app.lifecycle.ScreenLifecycleEffect
 import app.session4.SessionProvider
 import app.surveyresult.SurveyResultModule
-import app.ui.findActivity
 import ui.surveyresult.SurveyResultScreen
 import com.att.mobilesecurity.ui.dashboard.surveyresult.SurveyResultViewModel
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.update
+import app.util.findActivity
 
 @Composable
 fun SurveyResultComposable(

@@ -48,14 +48,14 @@ import java.util.Locale
 
 import kotlin.reflect.KClass
 
-import app.subscription2.b_2
-import reactive.observers.r_2
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Adds this subscription to [compositeSubscription].
  */
-fun r_2?.addTo(compositeSubscription: b_2) {
-    compositeSubscription.a(this)
+fun Subscription?.addTo(compositeSubscription: CompositeSubscription) {
+    compositeSubscription.add(this)
 }
 
 /**

@@ -40,11 +40,11 @@ import components.CardSpacerSmall
 import components.Dimens
 import components.cardPadding
 import effects.ObserveEvents
-import extensions.findActivity
 import flows.collectAsUiState
 import helpers.analyticsEventParams
 import app.calldetails.PermissionNeededBottomSheet
 import app.toast.analytics.ToastViewRequiredData
+import app.util.findActivity
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -3,8 +3,7 @@ package ui.snackbar;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-
-import app.snackbar.SnackbarCallback;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
  * A custom {@link BaseTransientBottomBar}.
@@ -15,7 +14,7 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
      * Passes the parent, content view and callback straight to BaseTransientBottomBar.
      */
     public CustomSnackbar(
-            ViewGroup parent, ViewGroup content, SnackbarCallback callback) {
+            ViewGroup parent, ViewGroup content, ContentViewCallback callback) {
         super(parent, content, callback);
     }
 

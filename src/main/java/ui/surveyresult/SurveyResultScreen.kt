@@ -59,10 +59,10 @@ import widgets.CircularProgressBar
 import widgets.showNoNetworkDialog
 import app.account.AppScreen
 import app.account.FlowStep
-import extensions.findActivity
 import app.dashboard.survey.SurveyResultItem
 import modifiers.cardShadow
 import app.monitoring.items.UserInfoType
+import app.util.findActivity
 
 /**
  * Closing card under the survey sections. Its single button invokes

@@ -1,6 +1,5 @@
 package app.compose.screens
 
-import activityutils.findActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -13,6 +12,7 @@ import contactlist.DistinguishedNameUtils
 import flag.FlagComposable
 import navresult.GetResultAndRemove
 import navresult.rememberViewModel
+import app.util.findActivity
 
 class IdDocumentsNavEntry(
     private val navController: NavHostController

@@ -1,6 +1,5 @@
 package app.compose.screens
 
-import activityutils.findActivity
 import app.account.AppScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -36,6 +35,7 @@ import masking.maskDigitsBeyondFive
 import masking.maskExceptLast
 import settingsutils.openAppSettings
 import viewmodelutils.getViewModelScope
+import app.util.findActivity
 
 /**
  * File-level logger for this screen; it records view model events that the screen does not turn

@@ -70,11 +70,11 @@ import app.ui2.PasswordTextField
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryTextButton
 import app.ui2.backgroundImage
-import app.utils.findActivity
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.util.findActivity
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable

@@ -1,6 +1,5 @@
 package app.masterkey.login
 
-import activityutils.findActivity
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
@@ -81,6 +80,7 @@ import masterkey.ErrorBottomSheet
 import masterkey.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import vt0.a1_2
+import app.util.findActivity
 
 /**
  * Login screen for the master key. Navigation events from the view model are mapped to the

@@ -94,7 +94,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.masterkey.MasterKeyInfoBottomSheet
-import utils.findActivity
+import app.util.findActivity
 
 @Composable
 fun PasswordCheckItem(

@@ -42,7 +42,7 @@ abstract class BaseForegroundService : Service() {
 
     private fun buildGenericNotification(): Notification {
         val channelId = "$packageName.STICKY_CHANNEL_ID"
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (manager.getNotificationChannel(channelId) == null) {
             manager.createNotificationChannel(
                 NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)

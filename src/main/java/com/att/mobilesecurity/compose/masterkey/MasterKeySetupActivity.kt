@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.WindowManager
-import app.context.findActivity
 import app.di.providers.AppComponent
 import app.helpers.BindingInstaller
 import app.main.LocaleAppCompatActivity
@@ -16,6 +15,7 @@ import app.ui2.AppTheme
 import app.util.ValueProvider
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
+import app.util.findActivity
 
 public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
     private val logger: Logger = LoggerFactory.getLogger(MasterKeySetupActivity::class.java)

@@ -49,9 +49,9 @@ import designsystem.AppScaffold
 import designsystem.Dimens
 import designsystem.HangTightScreen
 import app.profile2.ProfileUiState
-import profileui.findActivity
 import theme.screenBackgroundColor
 import userprofile.ProfilePhoto
+import app.util.findActivity
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

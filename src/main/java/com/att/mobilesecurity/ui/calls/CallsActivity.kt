@@ -36,6 +36,7 @@ import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
 import logging.LoggerFactory
 import vpn.permission.PermissionHandler
+import app.util.setViewVisible
 
 class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, PermissionHandler.PermissionHost,
     Refreshable {
@@ -139,12 +140,12 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
         // matching view in this layout are skipped.
         for (s2Hide in segmentsToHide) {
             findViewById<View>(s2Hide)?.run {
-                ViewUtils.setVisibility(this, false, 2)
+                this.setViewVisible(false)
             }
         }
         for (s2Show in segmentToShow) {
             findViewById<View>(s2Show)?.run {
-                ViewUtils.setVisibility(this, false, 3)
+                this.setViewVisible()
             }
         }
     }
@@ -212,33 +213,33 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
     }
 
     override fun setUpgradeVisible(visible: Boolean) {
-        ViewUtils.setVisibility(upgradeDivider, visible, 2)
-        ViewUtils.setVisibility(upgradeSection, visible, 2)
+        upgradeDivider.setViewVisible(visible)
+        upgradeSection.setViewVisible(visible)
     }
 
     override fun showCallsTab() {
         callsNavButton.isSelected = true
         messagesNavButton.isSelected = false
         // The two containers always get opposite values, and showMessagesTab swaps them.
-        ViewUtils.setVisibility(callsContainer, false, 3)
-        ViewUtils.setVisibility(messagesContainer, false, 2)
+        callsContainer.setViewVisible()
+        messagesContainer.setViewVisible(false)
     }
 
     override fun showMessagesTab() {
         callsNavButton.isSelected = false
         messagesNavButton.isSelected = true
-        ViewUtils.setVisibility(callsContainer, false, 2)
-        ViewUtils.setVisibility(messagesContainer, false, 3)
+        callsContainer.setViewVisible(false)
+        messagesContainer.setViewVisible()
     }
 
     override fun showProgress() {
-        ViewUtils.setVisibility(progressScreen, false, 3)
-        ViewUtils.setVisibility(contentContainer, false, 2)
+        progressScreen.setViewVisible()
+        contentContainer.setViewVisible(false)
     }
 
     override fun showContent() {
-        ViewUtils.setVisibility(progressScreen, false, 2)
-        ViewUtils.setVisibility(contentContainer, false, 3)
+        progressScreen.setViewVisible(false)
+        contentContainer.setViewVisible()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

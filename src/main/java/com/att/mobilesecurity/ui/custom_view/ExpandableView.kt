@@ -19,8 +19,8 @@ import app.resources4.ResourceIds
 
 import app.ui.binding.ExpandableViewBinder
 
-import util.setViewVisible
 import util.withStyledAttributes
+import app.util.setViewVisible
 
 /**
  * Custom expandable widget.

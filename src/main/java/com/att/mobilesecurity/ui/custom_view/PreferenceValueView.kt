@@ -15,10 +15,10 @@ import app.resources4.ResourceIds
 
 import app.ui.binding.PreferenceValueBinder
 
-import util.setViewVisible
 import util.withStyledAttributes
 
 import strings.StringUtils
+import app.util.setViewVisible
 
 public class PreferenceValueView public constructor(
     context: Context,

@@ -19,8 +19,8 @@ import app.resources4.ResourceIds
 import app.ui.binding.CheckedChangeHandler
 import app.ui.binding.SwitchItemAttrsBinder
 
-import util.setViewVisible
 import util.withStyledAttributes
+import app.util.setViewVisible
 
 class SwitchItemView : ConstraintLayout
 {

@@ -80,7 +80,7 @@ class DalmeRoCardFragment : BaseFragment() {
     private val permissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(IntentContract(0), CallbackDispatcher(this, 4))
 
-    override fun provideComponent(): Any? {
+    override fun get(): Any? {
         return componentLazy.value
     }
 

@@ -1,8 +1,8 @@
 package com.att.mobilesecurity.ui.dalmero
 
-import androidx.core.view.isVisible
 import com.att.mobilesecurity.R
 import app.fenrorel.RenewalTextUpdater
+import app.util.isVisible
 
 /**
  * Switches the card between the advanced and basic layouts according to premium eligibility.

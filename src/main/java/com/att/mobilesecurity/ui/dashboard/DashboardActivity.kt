@@ -76,11 +76,11 @@ import app.util.AnimationEndClearer
 import app.util.ScreenDimens
 import app.util.ValueProvider
 import util.applyLimitedFontScale
-import util.isVisible
-import util.setViewVisible
-import util.setVisibleOrInvisible
+import app.util.isVisible
+import app.util.setViewVisible
+import app.util.setVisibleOrInvisible
 
-class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
+class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     ScreenController, PermissionManager.PermissionHost, BannerView, ComponentProvider, ActionRunner {
 
     @BindView(R.id.compose_view_main_dashboard)
@@ -144,7 +144,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
 
     /**
      * Built on first access (the inject call in onCreate) and then cached, so inject and
-     * provideComponent share one instance. The builder gets this activity and its
+     * get share one instance. The builder gets this activity and its
      * supportFragmentManager.
      */
     private val component: DashboardComponent? by lazy {
@@ -571,7 +571,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
         setViewVisible(noNetworkView, false, 2)
     }
 
-    override fun provideComponent(): Any? {
+    override fun get(): Any? {
         return component
     }
 

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard
+import app.util.setViewVisible
 
-import common.setViewVisible
 
 class DashboardDismissAction(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard
+import app.util.setViewVisible
 
-import common.setViewVisible
 
 class DashboardHideAction(private val activity: DashboardActivity) : () -> Unit {
     /**

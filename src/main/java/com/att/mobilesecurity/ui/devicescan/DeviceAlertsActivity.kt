@@ -36,7 +36,7 @@ internal class DeviceAlertsActivity : BaseActivity() {
     }
     private lateinit var binding: FragmentContainerBinding
 
-    override fun provideComponent() = injector.value
+    override fun get() = injector.value
 
     override fun onCreate(bundle: Bundle?) {
         AppTheme.setLightSystemBars(this)

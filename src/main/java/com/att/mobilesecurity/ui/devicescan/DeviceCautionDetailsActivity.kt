@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Shows caution details for a root access or passcode lock threat, chosen by the
  * CAUTION_RESOURCE_URI extra.
  */
-internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValueProvider {
+internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValueProvider<Any?> {
 
     /**
      * Lazy so the component is built on first use from an existing activity rather than during
@@ -36,7 +36,7 @@ internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValuePr
             .build()
     }
 
-    override fun provideComponent() = injector.value
+    override fun get() = injector.value
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

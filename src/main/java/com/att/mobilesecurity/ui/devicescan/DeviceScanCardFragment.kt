@@ -80,8 +80,8 @@ import app.analytics8.ErrorDispatchAction
 import app.analytics8.SwitchAction
 import tracking.trackEvent
 import app.util.ResourceProvider
-import util.setViewVisible
 import views.ViewFinder
+import app.util.setViewVisible
 
 /**
  * Suppresses the lint check raised for setOnTouchListener calls on views that do not also handle

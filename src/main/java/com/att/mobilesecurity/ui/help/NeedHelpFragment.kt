@@ -13,7 +13,6 @@ import app.main.BaseFragment
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.BreachedEntityTypeListener
 import app.help.ComponentProvider
-import common.findActivity
 import app.connectivity2.NetworkStateViewModel
 import databinding.LayoutNeedHelpBinding
 import javax.inject.Inject
@@ -22,6 +21,7 @@ import needhelp.NeedHelpComponentParent
 import app.ui4.a
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
+import app.util.findActivity
 
 class NeedHelpFragment : BaseFragment() {
 

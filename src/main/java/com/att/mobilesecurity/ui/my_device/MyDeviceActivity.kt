@@ -18,7 +18,7 @@ import app.threat2.MyDeviceLifecycle
 import app.threat2.MyDeviceViewHolder
 import app.threat2.ThreatView
 import touch.CurrentViewWasTouchedListener
-import app.calendar.ViewUtils
+import app.util.setViewVisible
 
 class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, CurrentViewWasTouchedListener {
 
@@ -31,7 +31,7 @@ class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, Cur
     @BindView(R.id.theft_alerts_fragment) lateinit var solmeTiaSection: View
 
     /**
-     * Built lazily on first access, so the earliest of provideComponent or bindView in onCreate
+     * Built lazily on first access, so the earliest of get or bindView in onCreate
      * creates the graph, with MyDeviceViewHolder wrapping this activity.
      */
     private val component: MyDeviceComponent by lazy {
@@ -42,7 +42,7 @@ class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, Cur
 
     override fun getLayoutResId(): Int = R.layout.activity_my_device
     override fun getFeatureTitle(): String = getString(R.string.my_device_feature_category_screen_title)
-    override fun provideComponent(): Any = component
+    override fun get(): Any = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,17 +84,17 @@ class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, Cur
     }
 
     override fun onProvisioned() {
-        ViewUtils.setVisible(progressScreen, false, 3)
-        ViewUtils.setVisible(contentContainer, false, 2)
+        progressScreen.setViewVisible()
+        contentContainer.setViewVisible(false)
     }
 
     override fun onCanceled() {
-        ViewUtils.setVisible(progressScreen, false, 2)
-        ViewUtils.setVisible(contentContainer, false, 3)
+        progressScreen.setViewVisible(false)
+        contentContainer.setViewVisible()
     }
 
     /**
      * Spinner visibility is applied to solmeTiaSection.
      */
-    override fun setSpinnerVisible(visible: Boolean) = ViewUtils.setVisible(solmeTiaSection, visible, 2)
+    override fun setSpinnerVisible(visible: Boolean) = solmeTiaSection.setViewVisible(visible)
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import app.di.AppComponent
 import app.di.ComponentLocator
-import app.calendar.ViewUtils
 import app.identity.ObveVioView
 import app.identity.MyIdentityComponent
 import app.identity.MyIdentityView
@@ -17,6 +16,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton
+import app.util.setViewVisible
 
 class MyIdentityActivity : AttOneAppBaseFeatureCategoryActivity(), MyIdentityView {
 
@@ -54,21 +54,21 @@ class MyIdentityActivity : AttOneAppBaseFeatureCategoryActivity(), MyIdentityVie
     lateinit var identityProtectionDivider: View
 
     override fun setIdentityProtectionVisible(visible: Boolean) {
-        ViewUtils.setVisible(identityProtectionSection, visible)
-        ViewUtils.setVisible(identityProtectionDivider, visible)
+        identityProtectionSection.setViewVisible(visible)
+        identityProtectionDivider.setViewVisible(visible)
     }
 
     /**
      * Content and progress are always toggled as a pair, so only one of them is visible at a time.
      */
     override fun showProgress() {
-        ViewUtils.setVisible(contentContainer, false)
-        ViewUtils.setVisible(progressScreen)
+        contentContainer.setViewVisible(false)
+        progressScreen.setViewVisible()
     }
 
     override fun showContent() {
-        ViewUtils.setVisible(contentContainer)
-        ViewUtils.setVisible(progressScreen, false)
+        contentContainer.setViewVisible()
+        progressScreen.setViewVisible(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import networkfeature.NetworkModule
 import networkfeature.NetworkPresenter
 import networkfeature.NetworkView
 import vpn.permission.PermissionHandler
-import uicommon.setVisible
+import app.util.setViewVisible
 
 class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
     lateinit var presenter: NetworkPresenter
@@ -58,14 +58,14 @@ class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
     private val logger: Logger = LoggerFactory.getLogger(NetworkActivity::class.java)
 
     override fun renderLoading() {
-        progressScreen.setVisible()
+        progressScreen.setViewVisible()
         // Loading and content are shown one at a time; hideLoading reverses both.
-        contentContainer.setVisible(false)
+        contentContainer.setViewVisible(false)
     }
 
     override fun hideLoading() {
-        progressScreen.setVisible(false)
-        contentContainer.setVisible()
+        progressScreen.setViewVisible(false)
+        contentContainer.setViewVisible()
     }
 
     override fun getLayoutResId() = R.layout.activity_network
@@ -119,8 +119,8 @@ class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
     }
 
     override fun setFeatureVisibility(showWifiSecurity: Boolean, showSafeBrowsing: Boolean) {
-        wifiSecurityGroup.setVisible(showWifiSecurity)
-        safeBrowsingGroup.setVisible(showSafeBrowsing)
+        wifiSecurityGroup.setViewVisible(showWifiSecurity)
+        safeBrowsingGroup.setViewVisible(showSafeBrowsing)
     }
 
     override fun getFeatureTitle(): String {

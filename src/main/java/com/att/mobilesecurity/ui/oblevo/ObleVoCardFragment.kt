@@ -32,10 +32,10 @@ import app.main.BaseFragment
 import app.passwords.ActionDispatcher
 import app.oblevo.ObleVoCardFragmentComponent
 import scope.FragmentScopes
-import util.setViewVisible
 import app.ui4.HasRootView
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
+import app.util.setViewVisible
 
 /**
  * Represents a dashboard card item to launch the privacy advisor module

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
-import util.setViewVisible
+import app.util.setViewVisible
 
 /**
  * The two-argument constructor is the one that layout inflation calls.

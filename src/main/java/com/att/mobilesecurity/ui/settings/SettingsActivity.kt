@@ -24,7 +24,7 @@ import settings.SettingsPresenter
 import app.settings.SettingsView
 import settingslist.SettingsAdapter
 import settingslist.SettingsItemDecoration
-import app.calendar.ViewUtils
+import app.util.setViewVisible
 
 class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
 
@@ -92,13 +92,13 @@ class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
     override fun showProgress() {
         // showProgress and showContent swap the two modes between the container and the progress
         // screen. Keep both pairs in step when changing either.
-        ViewUtils.setVisible(contentContainer, false, 2)
-        ViewUtils.setVisible(progressScreen, false, 3)
+        contentContainer.setViewVisible(false)
+        progressScreen.setViewVisible()
     }
 
     override fun showContent() {
-        ViewUtils.setVisible(contentContainer, false, 3)
-        ViewUtils.setVisible(progressScreen, false, 2)
+        contentContainer.setViewVisible()
+        progressScreen.setViewVisible(false)
     }
 
     override fun showProvisioningRequest(planType: PlanType) {
@@ -137,22 +137,22 @@ class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
     override fun setVersion(version: String?) {
         // Each version line is made visible only when the presenter supplies it. version may be
         // null and goes into the format unchanged.
-        ViewUtils.setVisible(textViewVersion, false, 3)
+        textViewVersion.setViewVisible()
         textViewVersion.text = getString(R.string.settings_version, version)
     }
 
     override fun setOtaVersion(otaNumber: String) {
-        ViewUtils.setVisible(this.textViewOTAVersion, false, 3)
+        this.textViewOTAVersion.setViewVisible()
         this.textViewOTAVersion.text = getString(R.string.settings_ota_version, otaNumber)
     }
 
     override fun setSummary(safeWifiVersion: String) {
-        ViewUtils.setVisible(textViewSafeWifiVersion, false, 3)
+        textViewSafeWifiVersion.setViewVisible()
         textViewSafeWifiVersion.text = getString(R.string.settings_safe_wifi_version, safeWifiVersion)
     }
 
     override fun showLoading() {
-        ViewUtils.setVisible(textViewLuciVersion, false, 3)
+        textViewLuciVersion.setViewVisible()
         // This version is a fixed literal, not a value from the presenter.
         textViewLuciVersion.text = getString(R.string.settings_luci_version, "4.8.0.261")
     }

@@ -18,10 +18,11 @@ import com.att.mobilesecurity.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.peltara.shaded.slf4j.Logger
 import common.ActivityResultHandler
-import common.ComponentHost
+import app.util.ValueProvider
 import common.ViewUtils
 import java.util.Objects
 import logging.LoggerFactory
+import app.util.findActivity
 
 /**
  * Bottom sheet with three ways to pick a caller to block. Clicks and activity results go to the
@@ -56,7 +57,7 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
 
     override fun finish() {
         // Tell the host activity that the block flow has completed
-        (context?.let { ViewUtils.findActivity(it) } as? ActivityResultHandler)
+        (context?.let { it.findActivity() } as? ActivityResultHandler)
             ?.onActivityResult(8, Activity.RESULT_OK, null)
         // Runs even when no host handler was found, so the sheet always closes.
         dismiss()
@@ -68,11 +69,11 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
 
     /**
      * Built on first access, in onCreate, while context is attached. It is null when the host is
-     * not a ComponentHost or its component is not a BlockActionSource. Selection falls back to
+     * not a ValueProvider or its component is not a BlockActionSource. Selection falls back to
      * REPORT when arguments or the key are absent.
      */
     private val component: BlockCallsComponent? by lazy {
-        (context?.let { ViewUtils.findActivity(it) } as? ComponentHost)?.provideComponent()?.let {
+        (context?.let { it.findActivity() } as? ValueProvider<*>)?.get()?.let {
             (it as? BlockActionSource)?.actions()?.createComponent(
                 this,
                 arguments?.let { args ->
@@ -109,13 +110,13 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
     override fun onStart() {
         super.onStart()
         // Resolves the host activity; the result is not used
-        Objects.toString(context?.let { ViewUtils.findActivity(it) })
+        Objects.toString(context?.let { it.findActivity() })
         presenter.start()
     }
 
     override fun onStop() {
         // Resolves the host activity; the result is not used
-        Objects.toString(context?.let { ViewUtils.findActivity(it) })
+        Objects.toString(context?.let { it.findActivity() })
         presenter.stop()
         super.onStop()
     }

@@ -15,9 +15,10 @@ import butterknife.BindView
 import app.calls3.CallsView2
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
-import common.ComponentHost
-import common.ViewUtils
+import app.util.ValueProvider
 import app.securityview.SecurityFeatureFragment
+import app.util.findActivity
+import app.util.setViewVisible
 
 /**
  * Section for the email and SMS blocking feature. The presenter drives toggle, status text and
@@ -45,11 +46,11 @@ class AlvoVikFragment : SecurityFeatureFragment<AlvoVikPresenter>(), BulkUploadS
     }
 
     /**
-     * Null when the host is not a ComponentHost or its component is not CallsView2. The view
+     * Null when the host is not a ValueProvider or its component is not CallsView2. The view
      * holder wraps this fragment as the presenter's view.
      */
     private val component: AlvoVikComponent? by lazy {
-        (context?.let { ViewUtils.findActivity(it) } as? ComponentHost)?.provideComponent()?.let {
+        (context?.let { it.findActivity() } as? ValueProvider<*>)?.get()?.let {
             (it as? CallsView2)?.builders()?.getBuilder(AlvoVikComponent.BulkUploadSourceFactory::class.java)?.bindView(
                 AlvoVikViewHolder(this))?.build()
         }
@@ -85,8 +86,8 @@ class AlvoVikFragment : SecurityFeatureFragment<AlvoVikPresenter>(), BulkUploadS
 
     override fun showStatus(isEnabled: Boolean) {
         // Toggle and status are exclusive: once enabled, only the status text shows.
-        ViewUtils.setVisible(toggle, !isEnabled)
-        ViewUtils.setVisible(status, isEnabled)
+        toggle.setViewVisible(!isEnabled)
+        status.setViewVisible(isEnabled)
     }
 
     override fun onResume() {
@@ -120,7 +121,7 @@ class AlvoVikFragment : SecurityFeatureFragment<AlvoVikPresenter>(), BulkUploadS
     }
 
     override fun setAvailable(isAvailable: Boolean) {
-        ViewUtils.setVisible(toggle, isAvailable)
+        toggle.setViewVisible(isAvailable)
         if (isAvailable) {
             description.setText(R.string.my_device_block_email_sms_description)
         } else {

@@ -20,23 +20,23 @@ import blocklist.BlockListView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
+import app.util.ValueProvider
 import common.ActivityResultHandler
-import common.ComponentHost
 import decoration.DividerDecoration
 import di.AppComponent
 import injection.Components
 import results.ActivityResultHandlers
 
 /**
- * Lists blocked entries and exposes its DI component to child views through provideComponent.
+ * Lists blocked entries and exposes its DI component to child views through get.
  */
-class BlockListActivity : BaseActivity(), BlockListItemsView, ComponentHost, ActivityResultHandler {
+class BlockListActivity : BaseActivity(), BlockListItemsView, ValueProvider<Any>, ActivityResultHandler {
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    override fun provideComponent(): Any {
+    override fun get(): Any {
         return component
     }
 

@@ -36,7 +36,7 @@ import javax.inject.Inject
 
 import app.calendar.ComponentHolder
 import utils.getExtra
-import utils.setVisible
+import app.util.setViewVisible
 
 /**
  * Picks call log entries. The selection type comes from the intent and defaults to REPORT when
@@ -128,7 +128,7 @@ class QuareTixActivity : BaseActivity(), ComponentHolder, NumberPickerView {
      */
     override fun setSelectionMode(visible: Boolean, enabled: Boolean) {
         actionButton.isEnabled = enabled
-        actionButton.setVisible(visible)
+        actionButton.setViewVisible(visible)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -20,7 +20,6 @@ import com.att.mobilesecurity.R
 import com.google.android.material.textfield.TextInputEditText
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaSpamType
 import app.calendar.ComponentHolder
-import common.setVisible
 import contact_picker.SelectedNumber
 import app.calls.contacts.DialogClickListener
 import app.di.AppComponent
@@ -38,6 +37,7 @@ import spamreport.CategoryItemClickHandler
 import app.calls.spamreport.CheckedChangeDispatcher
 import app.calls.spamreport.DialogCancelDispatcher
 import app.calls.spamreport.DialogClickDispatcher
+import app.util.setViewVisible
 
 class CallTypeReportActivity : BaseActivity(), CallTypeReportView, ComponentHolder {
 
@@ -87,7 +87,7 @@ class CallTypeReportActivity : BaseActivity(), CallTypeReportView, ComponentHold
      * Built on first access from the launching intent. The non-null cast throws if the
      * selected-number extra is missing.
      */
-    override val component: CallTypeReportComponent by lazy {
+    private val component: CallTypeReportComponent by lazy {
         (ComponentLocator.getBuilder(
             AppComponent::class.java,
             CallTypeReportComponent.Builder::class.java
@@ -100,6 +100,8 @@ class CallTypeReportActivity : BaseActivity(), CallTypeReportView, ComponentHold
             )
             .build()
     }
+
+    override fun getComponent(): CallTypeReportComponent = component
 
     /**
      * The buttons are not in one group, so exclusivity is kept here by clearing every other
@@ -236,8 +238,8 @@ class CallTypeReportActivity : BaseActivity(), CallTypeReportView, ComponentHold
     }
 
     override fun setNuisanceVisible(isVisible: Boolean) {
-        spamCallCategoryTextView.setVisible(isVisible, 2)
-        spamCallCategoryRecyclerView.setVisible(isVisible, 2)
+        spamCallCategoryTextView.setViewVisible(isVisible, 2)
+        spamCallCategoryRecyclerView.setViewVisible(isVisible, 2)
     }
 
     /**

@@ -21,8 +21,8 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import app.calendar.ComponentHolder
 import common.MediumTypefaceSpan
-import common.getActivity
 import fragment.BaseFragment
+import app.util.findActivity
 
 /**
  * Hosts the caller-ID screen and styles the "learn how" phrase inside the change-name description
@@ -41,7 +41,7 @@ class CallerIdFragment : BaseFragment<CallerIdPresenter>(), CallerIdView {
      * CallsComponent.
      */
     private val component: CallerIdComponent? by lazy {
-        ((context?.getActivity() as? ComponentHolder)
+        ((context?.findActivity() as? ComponentHolder)
                 ?.getComponent() as? CallsComponent)
                 ?.observeUpdates()
                 ?.get(CallerIdComponent.Builder::class.java)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import carrieragnostic.CallFeatureItem
-import common.setVisible
+import app.util.setViewVisible
 
 class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(itemView) {
 
@@ -23,7 +23,7 @@ class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(it
     override fun bindInfo(info: CallFeatureItem?) {
         super.bindInfo(info)
         // Visibility is set before the text, so null info also hides the row.
-        subTitle.setVisible(info?.subTitle != null)
+        subTitle.setViewVisible(info?.subTitle != null)
         info?.subTitle?.let { text ->
             subTitle.setText(text)
         }

@@ -19,8 +19,8 @@ import carrieragnostic.CallsCarrierAgnosticView
 import carrieragnostic.CarrierAgnosticModule
 import com.att.mobilesecurity.R
 import app.calendar.ComponentHolder
-import common.getActivity
-import common.setVisible
+import app.util.findActivity
+import app.util.setViewVisible
 
 /**
  * Lists call feature items and hides its whole view when there are none.
@@ -35,7 +35,7 @@ class CallsCarrierAgnosticFragment : Fragment(), CallsCarrierAgnosticView {
 
 
     private val component by lazy {
-        ((context?.getActivity() as? ComponentHolder)
+        ((context?.findActivity() as? ComponentHolder)
             ?.getComponent() as? CallsComponent)
             ?.observeUpdates()
             ?.get(CallsCarrierAgnosticComponent.Builder::class.java)
@@ -45,7 +45,7 @@ class CallsCarrierAgnosticFragment : Fragment(), CallsCarrierAgnosticView {
 
     override fun showItems(items: List<CallFeatureItem>) {
         // An empty list hides the fragment's root view rather than showing an empty list.
-        view?.setVisible(items.isNotEmpty())
+        view?.setViewVisible(items.isNotEmpty())
         // The adapter is assigned in onViewCreated before bindStreams, so items pushed by the
         // presenter find it ready.
         adapter.items = items

@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout
 import app.calendar.ComponentHolder
 import common.addTextWatcher
 import common.getEnumExtra
-import common.setVisible
 import contactpicker.ContactPickerAdapter
 import contactpicker.ContactPickerComponent
 import contactpicker.ContactPickerModule
@@ -34,6 +33,7 @@ import app.decor.ListDividerDecoration
 import app.di.AppComponent
 import app.di.ComponentLocator
 import vpn.permission.PermissionHandler
+import app.util.setViewVisible
 
 /**
  * Lets the user pick contacts. The selection type comes from the launching intent.
@@ -109,7 +109,7 @@ class ContactPickerActivity : BaseActivity(), ContactPickerView, ComponentHolder
             // well.
             searchEditText.text.clear()
         }
-        searchEditInputLayout.setVisible(true)
+        searchEditInputLayout.setViewVisible(true)
 
         contactRecyclerView.layoutManager = LinearLayoutManager(contactRecyclerView.context)
         // The divider is added only when the drawable resolves.
@@ -213,7 +213,7 @@ class ContactPickerActivity : BaseActivity(), ContactPickerView, ComponentHolder
     override fun setSelectionState(canAddMoreItems: Boolean, shouldShow: Boolean) {
         // The two flags are independent, so the button can be visible but disabled.
         actionButton.isEnabled = shouldShow
-        actionButton.setVisible(canAddMoreItems)
+        actionButton.setViewVisible(canAddMoreItems)
     }
 
     override fun setResultAndFinish(resultIntent: Intent?) {

@@ -15,7 +15,6 @@ import app.calendar.ActivityResultListener
 import app.calendar.ComponentHolder
 import app.calendar.WindowFocusListener
 import app.calendar.addTextWatcher
-import app.calendar.findActivity
 import app.calendar.hide
 import app.calendar.showError
 import app.calls.block.EnterNumberComponentProvider
@@ -32,6 +31,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
 import logging.LoggerFactory
+import app.util.findActivity
 
 class EnterNumberDialog : DialogFragment(), EnterNumberView, ActivityResultListener {
     // region Injected Members

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.o_2
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import app.calls.contacts.CallsComponent
 import app.calls.spamreport.CheckedChangeDispatcher
 import app.contacts2.NavigationClickListener
@@ -33,6 +32,8 @@ import com.att.mobilesecurity.ui.custom_view.PreferenceValueView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import java.util.concurrent.TimeUnit
 import logging.LoggerFactory
+import app.util.findActivity
+import app.util.setViewVisible
 
 class NetworkWelviNoFragment :
     BaseFragment<NetworkWelviNoPresenter>(),
@@ -92,8 +93,8 @@ class NetworkWelviNoFragment :
      * most once.
      */
     private val componentLazy = lazy<NetworkWelviNoComponent?> {
-        ((context?.let { ViewUtils.unwrapActivity(it) } as? ComponentHolder)
-            ?.component() as? CallsComponent)
+        ((context?.let { it.findActivity() } as? ComponentHolder)
+            ?.getComponent() as? CallsComponent)
             ?.observeUpdates()
             ?.getFactory(NetworkWelviNoComponent.Factory::class.java)
             ?.createBuilder(WelviNoModule(this))
@@ -254,12 +255,12 @@ class NetworkWelviNoFragment :
         }
         // The switch and the two uploading texts are mutually exclusive: UPLOADING shows only the
         // texts, and every other state shows only the switch.
-        ViewUtils.setVisibility(myContactsAlwaysAllowContactsSwitch, state != MyContactsState.UPLOADING)
-        ViewUtils.setVisibility(myContactsAlwaysAllowContactsUploading, state == MyContactsState.UPLOADING)
-        ViewUtils.setVisibility(myContactsAlwaysAllowContactsUploadingHint, state == MyContactsState.UPLOADING)
+        myContactsAlwaysAllowContactsSwitch.setViewVisible(state != MyContactsState.UPLOADING)
+        myContactsAlwaysAllowContactsUploading.setViewVisible(state == MyContactsState.UPLOADING)
+        myContactsAlwaysAllowContactsUploadingHint.setViewVisible(state == MyContactsState.UPLOADING)
 
         // The not-in-contacts options are visible only while My Contacts is ACTIVE.
-        ViewUtils.setVisibility(callersNotInContactsContentView, state == MyContactsState.ACTIVE)
+        callersNotInContactsContentView.setViewVisible(state == MyContactsState.ACTIVE)
 
         // This is a one-shot step: the flag is cleared first so that later state updates do not
         // expand the section or scroll again.

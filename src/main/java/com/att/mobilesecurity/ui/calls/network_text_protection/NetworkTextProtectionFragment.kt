@@ -7,9 +7,7 @@ import androidx.constraintlayout.widget.Group
 import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
-import common.ComponentHost
-import common.findActivity
-import common.setVisible
+import app.util.ValueProvider
 import core.AppComponent
 import app.calls3.ViewClickDispatcher
 import app.ui.state.HeaderState
@@ -18,6 +16,8 @@ import zaldario.NetworkTextProtectionPresenter
 import zaldario.NetworkTextProtectionView
 import zaldario.NetworkTextProtectionViewHolder
 import app.securityview.SecurityFeatureFragment
+import app.util.findActivity
+import app.util.setViewVisible
 
 class NetworkTextProtectionFragment : SecurityFeatureFragment<NetworkTextProtectionPresenter>(), NetworkTextProtectionView {
 
@@ -34,11 +34,11 @@ class NetworkTextProtectionFragment : SecurityFeatureFragment<NetworkTextProtect
     lateinit var safeActionTextView: TextView
 
     /**
-     * Resolves to null when the activity is not a ComponentHost, its component is not an
+     * Resolves to null when the activity is not a ValueProvider, its component is not an
      * AppComponent, or no builder is registered; prepareViews then skips injection.
      */
     private val presenterLazy = lazy {
-        ((context?.findActivity() as? ComponentHost)?.provideComponent() as? AppComponent)?.getBuilderMap()?.getBuilder(NetworkTextProtectionComponent.NetworkTextProtectionComponentBuilder::class.java)?.viewHolder(NetworkTextProtectionViewHolder(this))?.build()
+        ((context?.findActivity() as? ValueProvider<*>)?.get() as? AppComponent)?.getBuilderMap()?.getBuilder(NetworkTextProtectionComponent.NetworkTextProtectionComponentBuilder::class.java)?.viewHolder(NetworkTextProtectionViewHolder(this))?.build()
     }
 
     override fun prepareViews() {
@@ -50,8 +50,8 @@ class NetworkTextProtectionFragment : SecurityFeatureFragment<NetworkTextProtect
      * action.
      */
     override fun setAttEnabled(enabled: Boolean) {
-        attViewsGroup.setVisible(enabled)
-        notEligibleActionTextView.setVisible(!enabled)
+        attViewsGroup.setViewVisible(enabled)
+        notEligibleActionTextView.setViewVisible(!enabled)
     }
 
     override fun showState(stateModel: HeaderState) {

@@ -13,11 +13,9 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.custom_view.OneAppTextInputEditText
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import com.google.android.material.textfield.TextInputLayout
-import common.ComponentHost
+import app.util.ValueProvider
 import common.addTextWatcher
-import common.findActivity
 import common.setErrorRes
-import common.setVisible
 import core.AppComponent
 import dialog.DialogBuilder
 import dialog.DialogModel
@@ -30,6 +28,8 @@ import reverselookup.ReverseNumberLookupView
 import reverselookup.ReverseNumberLookupViewHolder
 import app.securityview.SecurityFeatureFragment
 import textwatcher.NumberTextWatcher
+import app.util.findActivity
+import app.util.setViewVisible
 
 class MelreVikFragment : SecurityFeatureFragment<ReverseNumberLookupPresenter>(), ReverseNumberLookupView {
 
@@ -51,11 +51,11 @@ class MelreVikFragment : SecurityFeatureFragment<ReverseNumberLookupPresenter>()
     lateinit var numberInputLayout: TextInputLayout
 
     /**
-     * Resolves to null when the activity is not a ComponentHost, its component is not an
+     * Resolves to null when the activity is not a ValueProvider, its component is not an
      * AppComponent, or no builder is registered; prepareViews then skips injection.
      */
     private val presenterLazy = lazy {
-        ((context?.findActivity() as? ComponentHost)?.provideComponent() as? AppComponent)?.getBuilderMap()?.getBuilder(ReverseNumberLookupComponent.MelreVikComponentBuilder::class.java)?.viewHolder(ReverseNumberLookupViewHolder(this))?.build()
+        ((context?.findActivity() as? ValueProvider<*>)?.get() as? AppComponent)?.getBuilderMap()?.getBuilder(ReverseNumberLookupComponent.MelreVikComponentBuilder::class.java)?.viewHolder(ReverseNumberLookupViewHolder(this))?.build()
     }
 
     val inputLayout: TextInputLayout
@@ -130,10 +130,10 @@ class MelreVikFragment : SecurityFeatureFragment<ReverseNumberLookupPresenter>()
         } else {
             inputLayout.error = null
         }
-        numberHintTextVew.setVisible(isVisible)
+        numberHintTextVew.setViewVisible(isVisible)
         numberHintTextVew.isSelected = isVisible
         numberHintTextVew.contentDescription = getString(R.string.content_description_calls_reverse_number_lookup_edit_field)
-        errorMarginBottom.setVisible(isVisible)
+        errorMarginBottom.setViewVisible(isVisible)
     }
 
     override fun setNumber(number: String) {

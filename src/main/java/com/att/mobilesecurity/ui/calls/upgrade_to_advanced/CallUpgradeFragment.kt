@@ -12,13 +12,13 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import entrypoint.EntryPointHolder
 import upgrade.UpgradeComponent
 import upgrade.UpgradeFeaturesAdapter
 import upgrade.UpgradeModule
 import upgrade.UpgradePresenter
 import upgrade.UpgradeView
+import app.util.findActivity
 
 class CallUpgradeFragment : Fragment(), UpgradeView {
 
@@ -36,7 +36,7 @@ class CallUpgradeFragment : Fragment(), UpgradeView {
      * EntryPointHolder. Then injection is skipped. Built at most once.
      */
     private val component: Lazy<UpgradeComponent?> = lazy {
-        val activity = context?.let { ViewUtils.findActivity(it) }
+        val activity = context?.let { it.findActivity() }
         ((activity as? ComponentHolder)?.component as? EntryPointHolder)
             ?.registry()
             ?.observeUpdates(UpgradeComponent.Factory::class.java)

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.att.mobilesecurity.R
-import snackbar.SnackbarCallback
+import com.google.android.material.snackbar.ContentViewCallback
 
 class CustomSnackbarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
-) : FrameLayout(context, attrs), SnackbarCallback {
+) : FrameLayout(context, attrs), ContentViewCallback {
 
     init {
         View.inflate(context, R.layout.custom_snackbar_view, this)
@@ -19,11 +19,11 @@ class CustomSnackbarView @JvmOverloads constructor(
         clipToPadding = false
     }
 
-    override fun show() {
+    override fun animateContentIn(delay: Int, duration: Int) {
         // Not required for this implementation
     }
 
-    override fun hide() {
+    override fun animateContentOut(delay: Int, duration: Int) {
         // Not required for this implementation
     }
 }

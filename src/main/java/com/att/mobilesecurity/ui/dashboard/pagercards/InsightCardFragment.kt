@@ -30,11 +30,11 @@ import app.insights.label.BottomLabelInfo
 import app.tasks2.ThreatCountUpdater
 import app.util.ScreenDimens
 import app.util.ValueProvider
-import util.findActivity
-import util.setViewVisible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.util.findActivity
+import app.util.setViewVisible
 
 /**
  * Dashboard pager card with scan insights: threat count, scan totals, a 30-day date label and

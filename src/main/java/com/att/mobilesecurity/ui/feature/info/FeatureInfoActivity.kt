@@ -32,7 +32,7 @@ class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigato
   private val component: FeatureInfoSubcomponent
     get() = componentLazy.value
 
-  override fun provideComponent(): Any = component
+  override fun get(): Any = component
 
   override fun getLayoutResId() = R.layout.activity_information
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import base.BaseFragment
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import app.listeners.ClickDispatcher
 import app.threat2.MyDeviceComponent
 import butterknife.BindView
@@ -21,6 +20,8 @@ import device.protection.LockScreenDetailsClickListener
 import device.protection.RootAccessDetailsClickListener
 import device.protection.RootAccessToggleListener
 import device.protection.ScreenLockToggleListener
+import app.util.findActivity
+import app.util.setViewVisible
 
 class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
 
@@ -44,7 +45,7 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
         // A null context means the fragment is not attached. `by lazy` keeps its first result,
         // null included, so reading the presenter before attach leaves it null for the fragment's
         // lifetime.
-        val activity = context?.let { ViewUtils.findActivity(it) }
+        val activity = context?.let { it.findActivity() }
         val holder = activity as? ComponentHolder
         val component = holder?.getComponent() as? MyDeviceComponent
         component?.getFactoryProvider()
@@ -113,11 +114,11 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
     }
 
     override fun setScreenLockThreatVisible(visible: Boolean) {
-        ViewUtils.setVisible(screenLockThreatDetectedView, visible, 2)
+        screenLockThreatDetectedView.setViewVisible(visible)
     }
 
     override fun setRootAccessThreatVisible(visible: Boolean) {
-        ViewUtils.setVisible(rootAccessThreatDetectedView, visible, 2)
+        rootAccessThreatDetectedView.setViewVisible(visible)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,8 +137,8 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
         )
         // Subtitles are hidden and both alerts start hidden. Here they reappear only through
         // setScreenLockThreatVisible and setRootAccessThreatVisible.
-        ViewUtils.setVisible(screenLockThreatDetectedView.subTitleText, false, 2)
-        ViewUtils.setVisible(rootAccessThreatDetectedView.subTitleText, false, 2)
+        screenLockThreatDetectedView.subTitleText.setViewVisible(false)
+        rootAccessThreatDetectedView.subTitleText.setViewVisible(false)
         screenLockThreatDetectedView.hide()
         rootAccessThreatDetectedView.hide()
     }

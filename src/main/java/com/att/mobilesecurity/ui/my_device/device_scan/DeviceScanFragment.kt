@@ -24,9 +24,7 @@ import app.calls3.ViewClickDispatcher
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 
-import common.ComponentHost
-import common.findActivity
-import common.makeVisible
+import app.util.ValueProvider
 
 import devicescan.ActionClickListener
 import devicescan.CallsScreenType
@@ -54,6 +52,8 @@ import scanhistory.ScanHistory
 import app.securityview.SecurityFeatureFragment
 
 import threats.DeviceScanThreatAdapter
+import app.util.findActivity
+import app.util.setViewVisible
 
 class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDestinations {
     @BindView(R.id.device_scan_view) lateinit var deviceScanView : DeviceScanDetailsView
@@ -66,7 +66,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
 
     // Builds the scan component from the builder registry of the hosting activity's current screen
     private val scanComponent: DeviceScanComponent? by kotlin.lazy {
-        ((context?.findActivity() as? ComponentHost)?.getCurrentScreen() as? MyDeviceScreen)
+        ((context?.findActivity() as? ValueProvider<*>)?.get() as? MyDeviceScreen)
             ?.presenter
             ?.getBuilder(DeviceScanComponent.Builder::class.java)
             ?.module(DeviceScanModule(this))
@@ -173,7 +173,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
     }
 
     override fun setSetupFileScanningVisible(visible: Boolean) {
-        deviceScanSetupFileScanning.makeVisible(visible)
+        deviceScanSetupFileScanning.setViewVisible(visible)
     }
 
     override fun setHistoryCount(count: Int) {
@@ -196,7 +196,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
                     deviceScanCircleView.setProgress(progress)
                     // The percent is formatted with the default locale.
                     deviceScanTextStart.text = String.format(context.getString(R.string.device_scan_percent), progress)
-                    deviceScanTextComplete.makeVisible(true)
+                    deviceScanTextComplete.setViewVisible(true)
                     // Both branches reset the height as well as the visibility, switching between
                     // the two dimens so the layout space follows the running state.
                     deviceScanTextComplete.layoutParams.height = context.resources.getDimensionPixelSize(R.dimen.device_scan_complete_height)
@@ -207,7 +207,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
                     deviceScanTextStart.text = context.getString(R.string.device_scan_start)
                     // When no scan is running, the circle is always drawn full at 100.
                     deviceScanCircleView.setProgress(100)
-                    deviceScanTextComplete.makeVisible(false)
+                    deviceScanTextComplete.setViewVisible(false)
                     deviceScanTextComplete.layoutParams.height = context.resources.getDimensionPixelSize(R.dimen.device_scan_complete_gone)
                     deviceScanCircleView.contentDescription = context.getString(R.string.content_description_my_device_scan_device_button)
                     announceForAccessibility(context.getString(R.string.content_description_my_device_scan_device_button))
@@ -262,7 +262,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
             deviceScanItemsUnsafeContainer.contentDescription = "$unreliableApps $unsafeText"
             deviceScanAppsSaveContainer.contentDescription = "$safeApps $safeAppsText"
             val fixedItems = scanHistory.fixedItems
-            deviceScanTextFixed.makeVisible(fixedItems > 0)
+            deviceScanTextFixed.setViewVisible(fixedItems > 0)
             // Visibility follows fixedItems, but the fixed text is refreshed only when
             // unreliableApps > 0; otherwise it keeps its previous text.
             if (unreliableApps > 0) {
@@ -278,7 +278,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
         // Calls before view binding are ignored.
         if (::threatsRecyclerView.isInitialized) {
             threatsRecyclerView.apply {
-                this.makeVisible(threats.isNotEmpty())
+                this.setViewVisible(threats.isNotEmpty())
                 with(deviceScanThreatAdapter) {
                     // The adapter's list is replaced in place, then fully redrawn.
                     items.apply {

@@ -11,7 +11,6 @@ import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import dashboard.segment.EntitlementState
 import fragments.BaseFragment
 import javax.inject.Inject
@@ -24,6 +23,9 @@ import app.tellelia.SolmeTiaFragmentInjector
 import app.tellelia.SolmeTiaFragmentModule
 import app.tellelia.SolmeTiaListView
 import app.tellelia.SolmeTiaScreenView
+import app.util.findActivity
+import app.util.isVisible
+import app.util.setViewVisible
 
 class SolmeTiaFragment : BaseFragment<SolmeTiaScreenView>(), SolmeTiaListView,
     PermissionHandler.PermissionHost {
@@ -57,7 +59,7 @@ class SolmeTiaFragment : BaseFragment<SolmeTiaScreenView>(), SolmeTiaListView,
     private val component: Lazy<SolmeTiaFragmentInjector?> = lazy {
         // Null if there is no context or the activity does not hold a MyDeviceComponent; injection
         // is then skipped and permissionsRequestHandler stays uninitialized.
-        val activity = context?.let { ViewUtils.findActivity(it) }
+        val activity = context?.let { it.findActivity() }
         ((activity as? ComponentHolder)?.getComponent() as? MyDeviceComponent)?.presenter
             ?.getEntryPoint(SolmeTiaFragmentInjector.SolmeTiaFragmentComponentBuilder::class.java)
             ?.withViewModule(SolmeTiaFragmentModule(this, this))
@@ -115,31 +117,15 @@ class SolmeTiaFragment : BaseFragment<SolmeTiaScreenView>(), SolmeTiaListView,
 
     override fun showState(state: DalmeRoState) {
         // The entitled and not-entitled groups are always mutually exclusive.
-        ViewUtils.setVisible(
-            entitledViewsGroup,
-            state.status != EntitlementState.NOT_ENTITLED,
-            2
-        )
-        ViewUtils.setVisible(
-            notEntitledViewsGroup,
-            state.status == EntitlementState.NOT_ENTITLED,
-            2
-        )
-        ViewUtils.setVisible(
-            activateSolmeTiaButton,
-            state == DalmeRoState.SetupNeededState.instance,
-            2
-        )
+        entitledViewsGroup.setViewVisible(state.status != EntitlementState.NOT_ENTITLED)
+        notEntitledViewsGroup.setViewVisible(state.status == EntitlementState.NOT_ENTITLED)
+        activateSolmeTiaButton.setViewVisible(state == DalmeRoState.SetupNeededState.instance)
 
         // The test button is hidden in SetupNeededState and NotEntitledState only.
-        ViewUtils.setVisible(
-            sendSolmeTiaTestEmailTextView,
-            !listOf(
+        sendSolmeTiaTestEmailTextView.setViewVisible(!listOf(
                 DalmeRoState.SetupNeededState.instance,
                 DalmeRoState.NotEntitledState.instance
-            ).contains(state),
-            2
-        )
+            ).contains(state))
 
         // Moving from SetupNeededState to any other state turns switchEnabled from false to true
         // and redraws the list; the same state twice does not redraw.
@@ -152,9 +138,9 @@ class SolmeTiaFragment : BaseFragment<SolmeTiaScreenView>(), SolmeTiaListView,
 
         getSectionHeader().apply {
             val statusDescription =
-                if (ViewUtils.isVisible(statusIcon) && (state != DalmeRoState.EnabledSafeState.instance)) {
+                if (statusIcon.isVisible() && (state != DalmeRoState.EnabledSafeState.instance)) {
                     context.getString(R.string.content_description_theft_alerts_status)
-                } else if (ViewUtils.isVisible(statusIcon) && (state == DalmeRoState.EnabledSafeState.instance)) {
+                } else if (statusIcon.isVisible() && (state == DalmeRoState.EnabledSafeState.instance)) {
                     context.getString(R.string.content_description_safe)
                 } else {
                     ""

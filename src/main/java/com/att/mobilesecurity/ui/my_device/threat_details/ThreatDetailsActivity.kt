@@ -23,7 +23,7 @@ import app.threat.ThreatDetailsParams
 import app.threat.ThreatDetailsState
 import app.threat.ThreatDetailsView
 import app.threat.ThreatView
-import util.setViewVisible
+import app.util.setViewVisible
 
 internal class ThreatDetailsActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView {
 

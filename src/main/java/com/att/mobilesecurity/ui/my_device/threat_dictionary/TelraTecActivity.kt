@@ -17,7 +17,7 @@ import app.telratec.ScanReportListener
 import app.telratec.TelraTecItemClickHandler
 import telratec.TelraTecModule
 import app.telratec.TelraTecSource
-import viewutil.setViewVisible
+import app.util.setViewVisible
 
 /**
  * Screen listing threat dictionary entries in a grid; the presenter pushes entries and scan

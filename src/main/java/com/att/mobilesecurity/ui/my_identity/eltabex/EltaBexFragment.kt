@@ -28,6 +28,8 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineButton
 import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineSwitch
+import app.util.isVisible
+import app.util.setViewVisible
 
 class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
 
@@ -120,7 +122,7 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
             // three states below and only while the status icon is visible. A null context gives
             // an empty phrase.
             var contentDescription =  title.text.toString() + ", "
-            if (ViewUtils.isVisible(this.statusIcon)) {
+            if (this.statusIcon.isVisible()) {
                 val fragmentContext = this@EltaBexFragment.context
                 when {
                     featureState is HeaderState.AlertState -> contentDescription +=
@@ -139,8 +141,8 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
     override fun showCounts(companiesCount: Int, myReportsCount: Int, allReportsCount: Int) {
         // A count of zero or below hides the companies button and shows the empty text instead.
         val hasCompanies = companiesCount > 0
-        ViewUtils.setVisible(companiesEmptyText, !hasCompanies)
-        ViewUtils.setVisible(monitoredCompaniesButton, hasCompanies)
+        companiesEmptyText.setViewVisible(!hasCompanies)
+        monitoredCompaniesButton.setViewVisible(hasCompanies)
 
         // Subtitles are set even while the button is hidden, so they are current once it is shown.
         monitoredCompaniesButton.subtitle = getPluralString(R.plurals.breach_reports_companies_number, companiesCount)

@@ -19,11 +19,13 @@ import c7.PriteNoPresenter
 import c7.PriteNoView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
-import i9.ComponentHost
-import i9.ViewUtils
 import app.ralsabex.RalsaBexUserInfo
 import t6.ComponentProvider
 import app.eltabex.BreachReport
+import app.util.ValueProvider
+import app.util.findActivity
+import app.util.isVisible
+import app.util.setViewVisible
 
 class PriteNoFragment :
     SecurityFeatureFragment<PriteNoPresenter>(), PriteNoView {
@@ -68,10 +70,10 @@ class PriteNoFragment :
 
     // Builds this screen's component from the hosting activity's component provider.
     val componentLazy = lazy {
-        return@lazy context?.let { ViewUtils.findActivity(it) }
-            ?.takeIf { it is ComponentHost }
-            ?.let { it as ComponentHost }
-            ?.let { it.componentProvider as? ComponentProvider }
+        return@lazy context?.let { it.findActivity() }
+            ?.takeIf { it is ValueProvider<*> }
+            ?.let { it as ValueProvider<*> }
+            ?.let { it.get() as? ComponentProvider }
             ?.builderMap
             ?.getBuilder(PriteNoComponent.Factory::class.java)
             ?.createSubcomponent(PriteNoModule(this))
@@ -209,7 +211,7 @@ class PriteNoFragment :
             }.let {
                 StringBuilder(it).append(", ")
             }.append(
-                ViewUtils.isVisible(statusIcon).takeIf { it }?.let {
+                statusIcon.isVisible().takeIf { it }?.let {
                     when (state) {
                         is HeaderState.AlertState -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_alert)
                         is HeaderState.SafeState -> this@PriteNoFragment.context?.getString(R.string.content_description_safe)
@@ -235,28 +237,28 @@ class PriteNoFragment :
     }
 
     override fun showLoading() {
-        ViewUtils.setVisibility(progress, true)
-        ViewUtils.setVisibility(alertsList, false)
+        progress.setViewVisible(true)
+        alertsList.setViewVisible(false)
     }
 
     override fun showContent() {
-        ViewUtils.setVisibility(progress, false)
-        ViewUtils.setVisibility(alertsList, true)
+        progress.setViewVisible(false)
+        alertsList.setViewVisible(true)
     }
 
     override fun setMonitorInfoVisible(isVisible: Boolean) {
-        ViewUtils.setVisibility(monitorInfoText, isVisible)
+        monitorInfoText.setViewVisible(isVisible)
     }
 
     override fun setAdvancedVisible(isVisible: Boolean) {
-        ViewUtils.setVisibility(basicSection, !isVisible)
-        ViewUtils.setVisibility(advancedSection, isVisible)
+        basicSection.setViewVisible(!isVisible)
+        advancedSection.setViewVisible(isVisible)
     }
 
     override fun showAlerts(alerts: List<BreachReport>) {
         // An empty list hides the RecyclerView. notifyDataSetChanged then redraws every row from
         // the new list.
-        ViewUtils.setVisibility(alertsList, alerts.isNotEmpty())
+        alertsList.setViewVisible(alerts.isNotEmpty())
         alertAdapter.apply {
             alertAdapter.alerts = alerts
             notifyDataSetChanged()

@@ -15,7 +15,7 @@ import identityprofile.ProfileSubcomponent
 import app.calls.contacts.ClickListener
 import app.calendar.ComponentHolder
 import uicommon.formatEmail
-import uicommon.unwrapActivity
+import app.util.findActivity
 
 class MyIdentityProfileFragment :
     BaseFragment<MyIdentityProfilePresenter>(),
@@ -32,7 +32,7 @@ class MyIdentityProfileFragment :
 
     // Builds the injector from the component exposed by the hosting activity, if any.
     private val presenterLazy = lazy {
-        val activity = context?.let { unwrapActivity(it) }
+        val activity = context?.let { it.findActivity() }
         // If the host is not a ComponentHolder or its component is not a MyIdentityComponent, this
         // yields null and attachPresenter injects nothing.
         val myIdentityComponent = (activity as? ComponentHolder)?.getComponent() as? MyIdentityComponent

@@ -11,7 +11,7 @@ import app.events.NetworkSecurityModule
 import app.events.NetworkSecurityPresenter
 import networksecurity.NetworkSecurityView
 import app.calendar.ComponentHolder
-import uicommon.unwrapActivity
+import app.util.findActivity
 
 class NetworkSecurityFragment : BaseFragment<NetworkSecurityPresenter>(), NetworkSecurityView {
 
@@ -23,7 +23,7 @@ class NetworkSecurityFragment : BaseFragment<NetworkSecurityPresenter>(), Networ
 
     // Builds the injector from the component exposed by the hosting activity, if any.
     private val presenterLazy = lazy {
-        val activity = context?.let { unwrapActivity(it) }
+        val activity = context?.let { it.findActivity() }
         // Null if the host is not a ComponentHolder or has no NetworkComponent; then nothing is
         // injected.
         val networkComponent = (activity as? ComponentHolder)?.getComponent() as? NetworkComponent

@@ -25,15 +25,15 @@ import app.safebrowsing3.SafeBrowsingSwitchState
 import app.safebrowsing3.SafeBrowsingView
 import app.safebrowsing3.SafeBrowsingViewWrapper
 import app.calendar.ComponentHolder
-import uicommon.setVisible
-import uicommon.unwrapActivity
+import app.util.findActivity
+import app.util.setViewVisible
 
 class SafeBrowsingFragment :
     BaseFragment<SafeBrowsingPresenter>(),
     SafeBrowsingView {
     // Builds the injector from the component exposed by the hosting activity, if any.
     private val presenterLazy = lazy {
-        val activity = context?.let { unwrapActivity(it) }
+        val activity = context?.let { it.findActivity() }
         // Null if the host is not a ComponentHolder or exposes no NetworkComponent;
         // attachPresenter then injects nothing.
         val networkComponent = (activity as? ComponentHolder)?.getComponent() as? NetworkComponent
@@ -234,7 +234,7 @@ class SafeBrowsingFragment :
     override fun showStatusText(statusTextResId: Int?) {
         // Null hides the label and leaves its previous text in place. A non-null id shows it with
         // the resolved string.
-        setupNeededDescription.setVisible(statusTextResId != null)
+        setupNeededDescription.setViewVisible(statusTextResId != null)
         statusTextResId?.let {
             setupNeededDescription.text = getString(it)
         }

@@ -10,10 +10,10 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import javax.inject.Inject
-import app.calendar.ViewUtils
 import v7.BriroRoComponent
 import v7.BriroRoPresenter
 import v7.BriroRoView
+import app.util.setViewVisible
 
 /**
  * Button whose click, visibility and lifecycle events are forwarded to an injected
@@ -69,7 +69,7 @@ class BriroRoButton(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+    override fun setVisible(visible: Boolean) = this.setViewVisible(visible)
 
     /**
      * A view holds one click listener, so this replaces the presenter's onClick listener set in

@@ -31,7 +31,7 @@ class BriroRoExplainerActivity : AppCompatActivity(), ComponentHolder {
 
     /**
      * The component is built once, on first use, whether that is onCreate or a ComponentHolder
-     * caller of `object`().
+     * caller of getComponent().
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class BriroRoExplainerActivity : AppCompatActivity(), ComponentHolder {
     /**
      * Calling this before onCreate builds the component early instead of failing.
      */
-    override fun `object`(): Any {
+    override fun getComponent(): Any {
         return component
     }
 }

@@ -14,8 +14,6 @@ import com.att.mobilesecurity.ui.custom_view.ThreatAlertView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import com.att.mobilesecurity.ui.network.vpn_setup_button.BriroRoButton
 import app.calendar.ComponentHolder
-import common.setVisible
-import common.unwrapActivity
 import calllogs.all.ClickHandler
 import entrypoint.EntryPointProvider
 import listeners.ClickDispatcher
@@ -28,6 +26,8 @@ import app.networksecurity.WifiSecurityModule
 import app.networksecurity.WifiSecurityPresenter
 import app.networksecurity.WifiSecurityView
 import app.networksecurity.WifiThreatClickHandler
+import app.util.findActivity
+import app.util.setViewVisible
 
 class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurityView {
 
@@ -56,12 +56,12 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
     lateinit var whatIncludedText: TextView
 
     /**
-     * Null when there is no context, the activity is not a ComponentHolder, or its `object`() is
+     * Null when there is no context, the activity is not a ComponentHolder, or its getComponent() is
      * not an EntryPointProvider.
      */
     private val injector: WifiSecurityInjector? by lazy {
-        val component = (context?.let { unwrapActivity(it) } as? ComponentHolder)
-            ?.`object`()
+        val component = (context?.let { it.findActivity() } as? ComponentHolder)
+            ?.getComponent()
             as? EntryPointProvider
 
         component?.entryPointHolder()?.get((WifiSecurityInjector.Builder::class.java))
@@ -131,8 +131,8 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
 
     override fun setAutoScanEnabled(enabled: Boolean) {
         // Exactly one section is visible: advanced when auto scan is on, basic otherwise.
-        basicSection.setVisible(!enabled)
-        advancedSection.setVisible(enabled)
+        basicSection.setViewVisible(!enabled)
+        advancedSection.setViewVisible(enabled)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
             getString(R.string.content_description_wifi_security_attention_needed, gardeRaCard.titleText.text)
 
         // Both cards start hidden, and showThreatDetails decides which one appears.
-        gardeRaCard.setVisible(false)
+        gardeRaCard.setViewVisible(false)
 
         vpnAlertCard.setPositiveClickListener(VpnThreatClickHandler(this))
 
@@ -165,18 +165,18 @@ class WifiSecurityFragment : BaseFragment<WifiSecurityPresenter>(), WifiSecurity
 
         vpnAlertCard.layoutPositiveButton()
 
-        vpnAlertCard.setVisible(false)
+        vpnAlertCard.setViewVisible(false)
     }
 
     override fun showThreatDetails(threat: ObdaRoType?) {
         // At most one card is visible. A null or any other threat type hides both.
-        vpnAlertCard.setVisible(threat == ObdaRoType.VPN_THREAT)
-        gardeRaCard.setVisible(threat == ObdaRoType.WIFI_THREAT)
+        vpnAlertCard.setViewVisible(threat == ObdaRoType.VPN_THREAT)
+        gardeRaCard.setViewVisible(threat == ObdaRoType.WIFI_THREAT)
     }
 
     override fun showNetworkName(message: String) {
         // An empty message hides the view, and the empty text is still assigned.
-        descriptionView.setVisible((message.isNotEmpty()))
+        descriptionView.setViewVisible((message.isNotEmpty()))
         descriptionView.text = message
     }
 

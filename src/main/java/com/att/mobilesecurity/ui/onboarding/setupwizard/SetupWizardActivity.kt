@@ -2,6 +2,7 @@ package com.att.mobilesecurity.ui.onboarding.setupwizard
 
 import android.os.Bundle
 import app.AppComponent
+import app.util.ValueProvider
 import base.FragmentHost
 import com.att.mobilesecurity.R
 import core.ComponentProvider
@@ -9,13 +10,12 @@ import javax.inject.Inject
 import app.di.SetupWizardComponent
 import setup.SetupWizardModule
 import setup.SetupWizardPresenter
-import ui.ComponentHost
 import util.StringUtils2
 
-class SetupWizardActivity : FragmentHost(), ComponentHost, ComponentProvider {
+class SetupWizardActivity : FragmentHost(), ValueProvider<Any>, ComponentProvider {
 
     /**
-     * Built once on first access, so onCreate injection and provideComponent hand out the same
+     * Built once on first access, so onCreate injection and get hand out the same
      * component instance.
      */
     private val component by lazy {
@@ -49,7 +49,7 @@ class SetupWizardActivity : FragmentHost(), ComponentHost, ComponentProvider {
 
     override fun onBackPressed() = presenter.onBackPressed()
 
-    override fun provideComponent(): Any {
+    override fun get(): Any {
         return component
     }
 }

@@ -25,7 +25,7 @@ import app.pending.NorreDorRetryClickListener
 import app.pending.PendingTypeChangeHandler
 import app.account.UiElementType
 import app.viewmodel.SingleViewModelFactory
-import viewutils.setViewVisible
+import app.util.setViewVisible
 
 class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
 

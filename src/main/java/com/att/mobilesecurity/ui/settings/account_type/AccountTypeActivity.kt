@@ -21,7 +21,7 @@ import app.di.AppComponent
 import app.di.ComponentLocator
 import javax.inject.Inject
 import app.upgrade.UpgradeScreen
-import app.calendar.ViewUtils
+import app.util.setViewVisible
 
 class AccountTypeActivity : AttOneAppBaseFeatureCategoryActivity(), AccountTypeView {
 
@@ -131,8 +131,8 @@ class AccountTypeActivity : AttOneAppBaseFeatureCategoryActivity(), AccountTypeV
         )
         // The flag picks exactly one: when true, the change-subscription text shows and the
         // upgrade container hides, and when false the reverse.
-        ViewUtils.setVisible(changeSubscriptionText, showUpgradeToPremiumMessage, 2)
-        ViewUtils.setVisible(upgradeAccountContainer, !showUpgradeToPremiumMessage, 2)
+        changeSubscriptionText.setViewVisible(showUpgradeToPremiumMessage)
+        upgradeAccountContainer.setViewVisible(!showUpgradeToPremiumMessage)
     }
 
     override fun showUpgradeFeatures(features: List<String>) {
@@ -172,23 +172,23 @@ class AccountTypeActivity : AttOneAppBaseFeatureCategoryActivity(), AccountTypeV
 
         // Each view follows its own flag independently. Unlike showAccountType, the upgrade
         // container and change-subscription text may both show or both hide.
-        ViewUtils.setVisible(removeSubscriptionText, accountTypeInfo.showRemoveSubscriptionText, 2)
-        ViewUtils.setVisible(upgradeAccountContainer, accountTypeInfo.showBasicDescription, 2)
-        ViewUtils.setVisible(changeSubscriptionText, accountTypeInfo.showAdvancedDescription, 2)
-        ViewUtils.setVisible(zeroRatedBasicDescriptionText, accountTypeInfo.showZeroRateBasicDescription, 2)
-        ViewUtils.setVisible(zeroRatedAdvancedDescriptionText, accountTypeInfo.showZeroRateAdvancedDescription, 2)
+        removeSubscriptionText.setViewVisible(accountTypeInfo.showRemoveSubscriptionText)
+        upgradeAccountContainer.setViewVisible(accountTypeInfo.showBasicDescription)
+        changeSubscriptionText.setViewVisible(accountTypeInfo.showAdvancedDescription)
+        zeroRatedBasicDescriptionText.setViewVisible(accountTypeInfo.showZeroRateBasicDescription)
+        zeroRatedAdvancedDescriptionText.setViewVisible(accountTypeInfo.showZeroRateAdvancedDescription)
     }
 
     override fun showProgress() {
         // Same swap as in SettingsActivity: showProgress and showContent give the progress screen
         // and container opposite modes.
-        ViewUtils.setVisible(progressScreen, false, 3)
-        ViewUtils.setVisible(contentContainer, false, 2)
+        progressScreen.setViewVisible()
+        contentContainer.setViewVisible(false)
     }
 
     override fun showContent() {
-        ViewUtils.setVisible(progressScreen, false, 2)
-        ViewUtils.setVisible(contentContainer, false, 3)
+        progressScreen.setViewVisible(false)
+        contentContainer.setViewVisible()
     }
 
     override fun showSubscriptionRemoval() {

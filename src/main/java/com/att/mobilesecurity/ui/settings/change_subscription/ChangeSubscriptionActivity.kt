@@ -31,7 +31,7 @@ import subscription.ChangeSubscriptionPresenter
 import app.subscription3.SubscriptionOption
 import app.subscription3.SubscriptionOptionAdapter
 import theme.setDarkSystemBars
-import util.setViewVisible
+import app.util.setViewVisible
 
 class ChangeSubscriptionActivity : AttOneAppBaseFeatureCategoryActivity(), CarrierView {
 

@@ -3,12 +3,12 @@ package com.att.mobilesecurity.ui.settings.compare_plans
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.calendar.setVisible
 import app.di2.CallsUtils
 import butterknife.BindView
 import com.att.mobilesecurity.R
 import plan.compare.ComparePlanViewHolder
 import plan.compare.PlanItem
+import app.util.setViewVisible
 
 class ComparePlanTitleViewHolder(view: View) : ComparePlanViewHolder(view) {
 
@@ -49,24 +49,24 @@ class ComparePlanTitleViewHolder(view: View) : ComparePlanViewHolder(view) {
         // At most one column shows the enrolled label. The hidden label's text is set to empty so
         // the blank filter in the content description drops it.
         if (planItem.isStandard() && planItem.isEnrolled) {
-            comparePlanTitleStandardEnrolledTextView.setVisible(true)
+            comparePlanTitleStandardEnrolledTextView.setViewVisible(true)
             comparePlanTitleStandardEnrolledTextView.text =
                 itemView.context.getString(R.string.settings_toolbar_title_compare_plans_enrolled)
 
-            comparePlanTitleAdvancedEnrolledTextView.setVisible(false)
+            comparePlanTitleAdvancedEnrolledTextView.setViewVisible(false)
             comparePlanTitleAdvancedEnrolledTextView.text = ""
         } else if (planItem.isStandard().not() && planItem.isEnrolled) {
-            comparePlanTitleStandardEnrolledTextView.setVisible(false)
+            comparePlanTitleStandardEnrolledTextView.setViewVisible(false)
             comparePlanTitleStandardEnrolledTextView.text = ""
 
-            comparePlanTitleAdvancedEnrolledTextView.setVisible(true)
+            comparePlanTitleAdvancedEnrolledTextView.setViewVisible(true)
             comparePlanTitleAdvancedEnrolledTextView.text =
                 itemView.context.getString(R.string.settings_toolbar_title_compare_plans_enrolled)
         } else {
-            comparePlanTitleStandardEnrolledTextView.setVisible(false)
+            comparePlanTitleStandardEnrolledTextView.setViewVisible(false)
             comparePlanTitleStandardEnrolledTextView.text = ""
 
-            comparePlanTitleAdvancedEnrolledTextView.setVisible(false)
+            comparePlanTitleAdvancedEnrolledTextView.setViewVisible(false)
             comparePlanTitleAdvancedEnrolledTextView.text = ""
         }
 

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.setVisible
 import app.di.AppComponent
 import app.di.ComponentLocator
 import app.upgrade.UpgradeScreen
@@ -24,6 +23,7 @@ import plan.compare.RalriLorModule
 import plan.compare.RalriLorView
 import plan.compare.PlanItem
 import plan.compare.PresenterContract
+import app.util.setViewVisible
 
 class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
 
@@ -51,11 +51,11 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
         get() = getString(R.string.settings_toolbar_title_compare_plans)
 
     override fun setPremiumVisible(premiumVisible: Boolean) {
-        upgradeButton.setVisible(premiumVisible)
+        upgradeButton.setViewVisible(premiumVisible)
     }
 
     /**
-     * The component is built once and shared by the injection in onCreate and by provideComponent.
+     * The component is built once and shared by the injection in onCreate and by get.
      */
     private val componentLazy = lazy {
         ComponentLocator.getSubcomponentBuilder(AppComponent::class.java, RalriLorComponent.Builder::class.java)
@@ -70,16 +70,16 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
      * Provisioning swaps the content for the progress screen; canceling swaps it back.
      */
     override fun onProvisioned() {
-        contentContainer.setVisible(false)
-        progressScreen.setVisible()
+        contentContainer.setViewVisible(false)
+        progressScreen.setViewVisible()
     }
 
     override fun onProvisioningCanceled() {
-        contentContainer.setVisible()
-        progressScreen.setVisible(false)
+        contentContainer.setViewVisible()
+        progressScreen.setViewVisible(false)
     }
 
-    override fun provideComponent(): RalriLorComponent {
+    override fun get(): RalriLorComponent {
         return componentLazy.value
     }
 
@@ -128,7 +128,7 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
     }
 
     override fun setLoading(loading: Boolean) {
-        callManagementNoticeText.setVisible(loading)
+        callManagementNoticeText.setViewVisible(loading)
     }
 
     override fun showPlans(planItemList: List<PlanItem>) {

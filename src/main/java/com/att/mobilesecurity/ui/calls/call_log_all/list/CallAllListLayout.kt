@@ -17,9 +17,9 @@ import app.calls.presenter.CallLogUi
 import app.calls.presenter.SwipeHelperFactory
 import com.att.mobilesecurity.R
 import decoration.DividerDecoration
-import extensions.setVisible
 import progress.ProgressView
 import rendanex.ViewComponentResolver
+import app.util.setViewVisible
 
 /**
  * Full call log list. The presenter runs only while this view is attached to a window.

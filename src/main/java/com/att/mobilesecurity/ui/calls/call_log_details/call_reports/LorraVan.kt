@@ -17,7 +17,7 @@ import lorravan.LorraVanView
 import app.calls3.ViewClickDispatcher
 import com.att.mobilesecurity.R
 import decoration.DividerDecoration
-import extensions.setVisible
+import app.util.setViewVisible
 
 /**
  * Reports section of the call log details. The presenter runs only while this view is attached.
@@ -77,7 +77,7 @@ class LorraVan(context: Context, attrs: AttributeSet) : ConstraintLayout(context
    */
   override fun showReports(callLogReportsUiState: LorraVanUiState) {
     setVisible(callLogReportsUiState.showContainer)
-    viewAllText.setVisible(callLogReportsUiState.showViewAll)
+    viewAllText.setViewVisible(callLogReportsUiState.showViewAll)
     reportsTitle.text = callLogReportsUiState.title
     // The title is also read out as a header by accessibility services.
     reportsTitle.contentDescription = reportsTitle.context.getString(

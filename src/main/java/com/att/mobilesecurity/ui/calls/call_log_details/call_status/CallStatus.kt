@@ -21,7 +21,7 @@ import com.att.mobilesecurity.R
 import javax.inject.Inject
 import util.ActivityResultListener
 import util.isTrue
-import util.setVisible
+import app.util.setViewVisible
 
 class CallStatus(
     context: Context,
@@ -76,7 +76,7 @@ class CallStatus(
         val isNumberSuspicious = callItem?.callType?.isSuspicious().isTrue()
         val isNumberBlocked = phone?.isBlocked().isTrue()
         // Not spam is offered only for a suspicious number that is not blocked.
-        notSpamButton.setVisible(!isNumberBlocked && isNumberSuspicious)
+        notSpamButton.setViewVisible(!isNumberBlocked && isNumberSuspicious)
         // With a null status no listener is set, so any earlier listener stays attached.
         if (status != null) {
             notSpamButton.setOnClickListener { presenter.markNotSpam(status) }
@@ -116,7 +116,7 @@ class CallStatus(
             }
             // Reached only with a non-null status; a null status leaves the button's visibility
             // unchanged.
-            blockUnblockButton.setVisible()
+            blockUnblockButton.setViewVisible()
         }
     }
 

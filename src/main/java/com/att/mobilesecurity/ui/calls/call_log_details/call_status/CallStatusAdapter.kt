@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import app.calllog.status.CallStatusItem
 import com.att.mobilesecurity.R
-import util.setVisible
+import app.util.setViewVisible
 
 class CallStatusAdapter : RecyclerView.Adapter<CallStatusAdapter.CallStatusInfoViewHolder>() {
     val items = ArrayList<CallStatusItem>()

@@ -28,7 +28,7 @@ import app.contacts2.SectionPresenterCallE
 import app.contacts2.SectionPresenterEmailCall
 import app.decor.ListDividerDecoration
 import dialogs.DialogClickListener
-import app.calendar.ViewUtils
+import app.util.setViewVisible
 
 class ContactInfoSection : ConstraintLayout, ContactInfoView {
 
@@ -70,8 +70,8 @@ class ContactInfoSection : ConstraintLayout, ContactInfoView {
     override fun showContacts(content: List<ContactInfo>) {
         // Exactly one of the placeholder and the list is visible. An empty list shows the
         // placeholder.
-        ViewUtils.setVisible(privateContactInfoPlaceholderText, content.isEmpty(), 2)
-        ViewUtils.setVisible(contactInfoRecyclerView, content.isNotEmpty(), 2)
+        privateContactInfoPlaceholderText.setViewVisible(content.isEmpty())
+        contactInfoRecyclerView.setViewVisible(content.isNotEmpty())
         // The whole list is replaced and fully redrawn, with no per-item change notifications.
         contactInfoAdapter.items.clear()
         contactInfoAdapter.items.addAll(content)

@@ -17,7 +17,7 @@ import calllog2.applicationComponent
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
 import javax.inject.Inject
-import app.calendar.ViewUtils
+import app.util.setViewVisible
 
 /**
  * Header view for call-log details. It binds its own views and takes its content from render,
@@ -97,11 +97,11 @@ class CallLogHeader @JvmOverloads constructor(
 
         title.text = titleLabel.text
         title.setTextColor(resolvedColor)
-        ViewUtils.setVisibilityOf(titleVerifiedIcon, titleLabel.isVerified, 2)
+        titleVerifiedIcon.setViewVisible(titleLabel.isVerified)
 
         subTitle.text = subTitleLabel.text
         subTitle.setTextColor(resolvedColor)
-        ViewUtils.setVisibilityOf(subTitleVerifiedIcon, subTitleLabel.isVerified, 2)
+        subTitleVerifiedIcon.setViewVisible(subTitleLabel.isVerified)
 
         val drawable = icon.drawable
         val defaultDrawable = icon.defaultDrawable
@@ -124,7 +124,7 @@ class CallLogHeader @JvmOverloads constructor(
             activeColor = icon.color
             // The circle shows only when the icon has its own drawable, not when defaultDrawable
             // is used.
-            ViewUtils.setVisible(this, drawable != null)
+            this.setViewVisible(drawable != null)
         }
     }
 

@@ -18,7 +18,7 @@ import ui.calllog.CallLogDetailsController
 import ui.calllog.RecentActivitySectionUiState
 import ui.calllog.RecentActivityView
 import ui.calllog.DaggerRecentActivityViewFactory
-import app.calendar.ViewUtils
+import app.util.setViewVisible
 
 /**
  * Recent-activity block of call-log details. It shows a list of past calls and a "view all" link.
@@ -93,17 +93,9 @@ class RecentActivitySection @JvmOverloads constructor(
     override fun render(uiState: RecentActivitySectionUiState) {
 
         // This hides or shows the whole section, not only the list.
-        ViewUtils.setVisibilityOf(
-            this@RecentActivitySection,
-            uiState.isSectionVisible,
-            2
-        )
+        this@RecentActivitySection.setViewVisible(uiState.isSectionVisible)
 
-        ViewUtils.setVisibilityOf(
-            viewAllActivityText,
-            uiState.isViewAllActivityVisible,
-            2
-        )
+        viewAllActivityText.setViewVisible(uiState.isViewAllActivityVisible)
 
         (recentActivityRecyclerView.adapter as? RecentActivitySectionAdapter)?.apply {
             // The list is replaced whole and fully refreshed, so every visible row rebinds on each

@@ -21,13 +21,13 @@ import com.peltara.plugin.att.hiya.calls.internal.data.HiyaCallCategoryId
 import calls.CallPreferenceFlowType
 
 import common.ComponentHostActivity
-import common.findActivity
 
 import welvino.ui.WelviNoPresenter
 import welvino.ui.WelviNoView
 import welvino.ui.PreferenceDialogArgs
 import welvino.ui.PreferenceDialogComponent
 import welvino.ui.ComponentProvider
+import app.util.findActivity
 
 /**
  * Bottom sheet for choosing how calls of one category are handled. Flag, voicemail and block taps

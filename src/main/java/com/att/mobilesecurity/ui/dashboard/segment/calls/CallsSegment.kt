@@ -9,8 +9,8 @@ import app.navigation2.Destination
 import scope.getActivityScopeFromView
 import app.dashboard.segment.SegmentListener
 import app.dashboard.segment.SegmentUIState
-import util.setViewVisible
 import app.activation.CallsDashboardViewHolder
+import app.util.setViewVisible
 
 /**
  * Dashboard segment for calls and messages.

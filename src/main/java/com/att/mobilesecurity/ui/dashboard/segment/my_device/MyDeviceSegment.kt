@@ -10,7 +10,7 @@ import app.navigation2.Destination
 import scope.getActivityScope
 import app.dashboard.segment.SegmentListener
 import app.dashboard.segment.SegmentUIState
-import util.setViewVisible
+import app.util.setViewVisible
 
 class MyDeviceSegment(
     context: Context,

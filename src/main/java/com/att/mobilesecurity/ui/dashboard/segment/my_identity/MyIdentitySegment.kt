@@ -11,7 +11,7 @@ import scope.getActivityScope
 import app.dashboard.segment.SegmentListener
 import app.dashboard.segment.SegmentUIState
 import app.dashboard.segment.UpgradeState
-import util.setViewVisible
+import app.util.setViewVisible
 
 class MyIdentitySegment(
     context: Context,

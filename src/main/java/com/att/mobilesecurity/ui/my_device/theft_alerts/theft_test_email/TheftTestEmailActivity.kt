@@ -25,8 +25,6 @@ import com.squareup.picasso.Picasso
 import core.Components
 import app.dashboard2.MultiClickListener
 import app.di.providers.AppComponent
-import extensions.setViewVisible
-import extensions.setVisibleOrInvisible
 import logging.LoggerFactory
 import permission.model.PermissionManager
 import app.settings5.ActionClickListener
@@ -40,6 +38,8 @@ import app.permission.TheftTestEmailViews
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
+import app.util.setViewVisible
+import app.util.setVisibleOrInvisible
 
 class TheftTestEmailActivity : AttOneAppBaseFeatureCategoryActivity(), LocationUpdateHandler, PermissionManager.PermissionHost {
 	@BindView(R.id.photo)
@@ -137,7 +137,7 @@ class TheftTestEmailActivity : AttOneAppBaseFeatureCategoryActivity(), LocationU
 		sendButton.setOnClickListener(TheftTestClickListener(this, 1))
 	}
 
-	override fun provideComponent(): Any? {
+	override fun get(): Any? {
 		return componentLazy.value
 	}
 

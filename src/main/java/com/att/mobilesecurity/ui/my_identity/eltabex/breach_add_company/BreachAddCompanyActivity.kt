@@ -20,10 +20,10 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import app.di.AppComponent
 import app.di.ComponentLocator
 import javax.inject.Inject
+import app.util.setViewVisible
 
 class BreachAddCompanyActivity : BaseActivity(), ComponentHolder,
     BreachAddCompanyView {
@@ -64,7 +64,7 @@ class BreachAddCompanyActivity : BaseActivity(), ComponentHolder,
     }
 
     override fun showProgress(show: Boolean) {
-        ViewUtils.setVisible(progressBar, show)
+        progressBar.setViewVisible(show)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,13 +25,13 @@ import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
 import extensions.getParcelableExtraCompat
-import extensions.setVisible
 import formatting.IpAddresses
 import identity.InfoType
 import app.di.AppComponent
 import app.di.ComponentLocator
 import navigation.CommonNaviUtil2
 import phone.ActivePhoneDialogListener
+import app.util.setViewVisible
 
 /**
  * Detail screen for one breach item. Company breaches and identity leaks share this layout, and
@@ -238,24 +238,24 @@ class EltaBexDetailsActivity : AttOneAppBaseFeatureCategoryActivity(), EltaBexVi
             val isIdentityLeak = alertType == BreachAlertType.IDENTITY_LEAK
             // A row needs both a non-blank value and the matching alert type. A type that is
             // neither hides both date rows.
-            dateOfBreachText.setVisible(date.isBlank().not() && isCompanyBreach)
-            dateOfLeakText.setVisible(date.isBlank().not() && isIdentityLeak)
-            sourceText.setVisible(title.isBlank().not() && isIdentityLeak)
+            dateOfBreachText.setViewVisible(date.isBlank().not() && isCompanyBreach)
+            dateOfLeakText.setViewVisible(date.isBlank().not() && isIdentityLeak)
+            sourceText.setViewVisible(title.isBlank().not() && isIdentityLeak)
             // This checks the text just assigned, which equals item.description.
-            descriptionText.setVisible(descriptionText.text.isBlank().not() && isCompanyBreach)
-            profileDataTypeText.setVisible(profileData.isBlank().not() && isIdentityLeak)
-            profileDataText.setVisible(profileData.isBlank().not() && isIdentityLeak)
+            descriptionText.setViewVisible(descriptionText.text.isBlank().not() && isCompanyBreach)
+            profileDataTypeText.setViewVisible(profileData.isBlank().not() && isIdentityLeak)
+            profileDataText.setViewVisible(profileData.isBlank().not() && isIdentityLeak)
 
-            dividerView.setVisible(isIdentityLeak)
-            longDescriptionText.setVisible(longDescriptionText.text.isBlank().not() && isCompanyBreach)
+            dividerView.setViewVisible(isIdentityLeak)
+            longDescriptionText.setViewVisible(longDescriptionText.text.isBlank().not() && isCompanyBreach)
             // The title follows its text, so a blank description hides both.
-            longDescriptionTitleText.setVisible(longDescriptionText.text.isBlank().not() && isCompanyBreach)
-            whatIsAtRiskText.setVisible(whatIsAtRiskText.text.isBlank().not() && isIdentityLeak)
-            whatIsAtRiskTitleText.setVisible(whatIsAtRiskText.text.isBlank().not() && isIdentityLeak)
+            longDescriptionTitleText.setViewVisible(longDescriptionText.text.isBlank().not() && isCompanyBreach)
+            whatIsAtRiskText.setViewVisible(whatIsAtRiskText.text.isBlank().not() && isIdentityLeak)
+            whatIsAtRiskTitleText.setViewVisible(whatIsAtRiskText.text.isBlank().not() && isIdentityLeak)
             // An empty list hides the list together with its heading.
-            howToProtectRecyclerView.setVisible(howToProtectDescriptions.isNotEmpty())
-            actionsTitleText.setVisible(howToProtectDescriptions.isNotEmpty())
-            moreInfoText.setVisible(moreDetailsUrl.isBlank().not())
+            howToProtectRecyclerView.setViewVisible(howToProtectDescriptions.isNotEmpty())
+            actionsTitleText.setViewVisible(howToProtectDescriptions.isNotEmpty())
+            moreInfoText.setViewVisible(moreDetailsUrl.isBlank().not())
         }
 
         dismissButton.setOnClickListener { presenter.onDismissClicked() }
@@ -325,11 +325,11 @@ class EltaBexDetailsActivity : AttOneAppBaseFeatureCategoryActivity(), EltaBexVi
     }
 
     override fun setRemindLaterVisible(visible: Boolean) {
-        remindLaterButton.setVisible(visible)
+        remindLaterButton.setViewVisible(visible)
     }
 
     override fun setDismissButtonVisible(visible: Boolean) {
-        dismissButton.setVisible(visible)
+        dismissButton.setViewVisible(visible)
     }
 
     companion object {

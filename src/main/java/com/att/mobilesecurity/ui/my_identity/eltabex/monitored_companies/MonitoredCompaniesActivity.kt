@@ -18,8 +18,8 @@ import monitoredcompanies.MonitoredCompaniesPresenter
 import monitoredcompanies.MonitoredCompaniesTouchCallback
 import monitoredcompanies.MonitoredCompaniesView
 import monitoredcompanies.MonitoredCompany
-import viewutils.setVisible
 import viewutils.setVisibleOrGone
+import app.util.setViewVisible
 
 class MonitoredCompaniesActivity : AttOneAppBaseFeatureCategoryActivity(), MonitoredCompaniesView {
 
@@ -94,8 +94,8 @@ class MonitoredCompaniesActivity : AttOneAppBaseFeatureCategoryActivity(), Monit
      * loading.
      */
     override fun showLoading(isLoading: Boolean) {
-        progressBar.setVisible(isLoading)
-        itemsList.setVisible(!isLoading)
+        progressBar.setViewVisible(isLoading)
+        itemsList.setViewVisible(!isLoading)
         editButton.isEnabled = !isLoading
         deleteButton.isEnabled = !isLoading
     }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import monitoredcompanies.MonitoredCompany
 import viewutils.setItemInfo
-import viewutils.setVisible
+import app.util.setViewVisible
 
 class MonitoredCompaniesAdapter(
     val onItemToggle: (MonitoredCompany, Int) -> Unit) :
@@ -38,7 +38,7 @@ class MonitoredCompaniesAdapter(
         val item = items.getOrNull(position) ?: return
         holder.title.text = item.title
         holder.subTitle.text = item.subtitle
-        holder.checkbox.setVisible(selectionMode)
+        holder.checkbox.setViewVisible(selectionMode)
         holder.checkbox.isChecked = item.checked
         // adapterPosition is read at click time, so it reflects later moves; it is -1 if the row
         // has been removed.

@@ -25,8 +25,8 @@ import editmonitoredinfo.UserInformationDialog
 import javax.inject.Inject
 import monitoreditems.MonitoredItem
 import personalinfo.PersonalInfoType
-import ui.ViewUtils
 import utils.StringUtils2
+import app.util.setViewVisible
 
 class EditMonitoredInfoActivity : AttOneAppBaseFeatureCategoryActivity(),
                                   EditMonitoredInfoView {
@@ -60,7 +60,7 @@ class EditMonitoredInfoActivity : AttOneAppBaseFeatureCategoryActivity(),
         get() = ""
 
 
-    override fun provideComponent(): Any {
+    override fun get(): Any {
         return component
     }
 
@@ -123,9 +123,9 @@ class EditMonitoredInfoActivity : AttOneAppBaseFeatureCategoryActivity(),
                 itemsCount,
                 maxItemsCount)
 
-        ViewUtils.setVisible(addItemButton, itemsCount < maxItemsCount, 2)
-        ViewUtils.setVisible(itemsHeader, itemsCount > 0, 2)
-        ViewUtils.setVisible(this.itemsCount, itemsCount > 0, 2)
+        addItemButton.setViewVisible(itemsCount < maxItemsCount)
+        itemsHeader.setViewVisible(itemsCount > 0)
+        this.itemsCount.setViewVisible(itemsCount > 0)
     }
 
     override fun showAddItemDialog(userInformationType: PersonalInfoType) {

@@ -24,6 +24,7 @@ import statustile.CallerLabel
 import statustile.CallsComponent
 import statustile.CallsModule
 import ui.ViewUtils
+import app.util.setViewVisible
 
 /**
  * WifiSecurityStatusTile contains a few quickly-accessible details about the current wifi
@@ -114,7 +115,7 @@ class WifiSecurityStatusTile(context: Context, attrs: AttributeSet) : Constraint
 
       // Read once so the visibility and the drawable come from the same value.
       val stateIconDrawable = stateIcon
-      ViewUtils.setVisible(connectionStateIcon, stateIconDrawable != null)
+      connectionStateIcon.setViewVisible(stateIconDrawable != null)
       connectionStateIcon.setImageDrawable(stateIconDrawable)
     }
 

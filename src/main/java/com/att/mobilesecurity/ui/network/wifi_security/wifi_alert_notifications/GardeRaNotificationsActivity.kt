@@ -10,7 +10,6 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import injection.ComponentLookup
 import app.di.providers.AppComponent
 import settings2.NetworkSecurityNotificationsSettings
-import util.setViewVisible
 import gardera.GardeRaActions
 import gardera.GardeRaClickListener
 import gardera.GardeRaClickListener2
@@ -21,6 +20,7 @@ import gardera.GardeRaNotificationsHolder
 import gardera.GardeRaType
 import gardera.GardeRaTypeClickListener
 import gardera.GardeRaView
+import app.util.setViewVisible
 
 class GardeRaNotificationsActivity :
         AttOneAppBaseFeatureCategoryActivity(),

@@ -13,13 +13,13 @@ import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
 import logging.LoggerFactory
-import utils.findActivity
-import utils.setVisible
 import gardera.DaggerGardeRaComponent
 import gardera.LanguageSync
 import gardera.GardeRaComponent
 import gardera.GardeRaPresenter
 import gardera.GardeRaView
+import app.util.findActivity
+import app.util.setViewVisible
 
 class GardeRaSection constructor(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), GardeRaView {
     @BindView(R.id.state_icon)
@@ -87,8 +87,8 @@ class GardeRaSection constructor(context: Context, attrs: AttributeSet) : Constr
         // The state text and the icon-plus-permissions pair are exclusive: exactly one side is
         // shown.
         val visible = state.isVisible
-        stateTextValue.setVisible(visible)
-        stateIcon.setVisible(!visible)
-        permissionsTextValue.setVisible(!visible)
+        stateTextValue.setViewVisible(visible)
+        stateIcon.setViewVisible(!visible)
+        permissionsTextValue.setViewVisible(!visible)
     }
 }

@@ -21,7 +21,6 @@ import com.att.mobilesecurity.R
 import compose.collectAsState
 import app.dashboard.binding.ComposeContainerBinding
 import app.di.providers.AppComponent
-import extensions.findActivity
 import app.animation.StringHelpers
 import app.entitlement.util.BreachNewsContext
 import app.entitlement.util.BreachNewsDetailsActivityInjector
@@ -35,6 +34,7 @@ import theme.ThemedContent
 import theme.setLightSystemBars
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
+import app.util.findActivity
 
 /**
  * Hosts the breach news detail screen in a ComposeView. A NavigateToBack event from the view model

@@ -62,7 +62,7 @@ class FirstTimeUserAccountFragment : BaseFragment() {
         }
     }
 
-    override fun provideComponent(): FirstTimeUserAccountComponent? = component
+    override fun get(): FirstTimeUserAccountComponent? = component
 
     // Inflates the layout and binds every required view, failing on the first one that is missing.
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HasRootView {

@@ -24,6 +24,7 @@ import app.di.AppComponent
 import app.di.ComponentLocator
 import javax.inject.Inject
 import text.TextWatcherAdapter
+import app.util.setViewVisible
 
 class BreachAddCompanySearchActivity : AttOneAppBaseFeatureCategoryActivity(),
     BreachAddCompanySearchView {
@@ -109,7 +110,7 @@ class BreachAddCompanySearchActivity : AttOneAppBaseFeatureCategoryActivity(),
     }
 
     override fun setNoResultVisible(visible: Boolean) {
-        ViewUtils.setVisibility(noResultText, visible, 2)
+        noResultText.setViewVisible(visible)
     }
 
     override fun showSearchResults(items: List<SearchResult>) {
