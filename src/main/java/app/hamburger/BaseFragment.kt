@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import app.ui.state.ItemType
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
@@ -45,5 +46,9 @@ abstract class BaseFragment<P : Any> : Fragment() {
         unbinder?.unbind()
         unbinder = null
         super.onDestroyView()
+    }
+
+    open fun onFeatureAction(action: ItemType) {
+        featureSectionHeader().action = action
     }
 }

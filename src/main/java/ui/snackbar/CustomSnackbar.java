@@ -3,7 +3,6 @@ package ui.snackbar;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
  * A custom {@link BaseTransientBottomBar}.
@@ -14,7 +13,8 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
      * Passes the parent, content view and callback straight to BaseTransientBottomBar.
      */
     public CustomSnackbar(
-            ViewGroup parent, ViewGroup content, ContentViewCallback callback) {
+            ViewGroup parent, ViewGroup content,
+            com.google.android.material.snackbar.ContentViewCallback callback) {
         super(parent, content, callback);
     }
 

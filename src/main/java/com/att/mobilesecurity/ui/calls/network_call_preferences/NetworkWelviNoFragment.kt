@@ -22,7 +22,7 @@ import app.calendar.ComponentHolder
 import app.calls.contacts.CallsComponent
 import app.calls.spamreport.CheckedChangeDispatcher
 import app.contacts2.NavigationClickListener
-import app.feature.FeatureAction
+import app.ui.state.ItemType
 import app.hamburger.BaseFragment
 import butterknife.BindView
 import calls.request.RequestDismissListener
@@ -386,9 +386,9 @@ class NetworkWelviNoFragment :
         nuisanceCallsRecyclerView.adapter = nuisanceCallsAdapter
     }
 
-    override fun onFeatureAction(action: FeatureAction) {
+    override fun onFeatureAction(action: ItemType) {
         super.onFeatureAction(action)
-        if (action == FeatureAction.INFO) {
+        if (action == ItemType.INFO) {
             // This gives the info button a description that includes the section title, for
             // accessibility services.
             featureSectionHeader().infoAction.contentDescription = getString(

@@ -8,8 +8,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.lazy.Lazy
-import app.lazy.lazy
 import app.resources4.ResourceIds
 import app.ui.state.HeaderAttributesBinder
 import app.ui.state.HeaderState
@@ -68,9 +66,9 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
             field = value
             // Exactly one action view is shown for INFO, SWITCH or TEXT, and none for any other
             // type.
-            setViewVisible(infoAction, value == ItemType.INFO)
-            setViewVisible(switchAction, value == ItemType.SWITCH)
-            setViewVisible(textAction, value == ItemType.TEXT)
+            infoAction.setViewVisible(value == ItemType.INFO)
+            switchAction.setViewVisible(value == ItemType.SWITCH)
+            textAction.setViewVisible(value == ItemType.TEXT)
             // For types other than INFO the current description is kept, so one set by an earlier
             // INFO stays.
             val contentDescription = infoAction.contentDescription
@@ -93,16 +91,16 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
             it.formattedStringText?.let { text ->
                 statusText.text = it.formattedStringText
                 statusText.setTextColor(ContextCompat.getColor(context, it.statusTextColorResId))
-                setViewVisible(statusText, true)
+                statusText.setViewVisible(true)
             } ?: run {
                 // A resource id of 0 means unset, and the text shows only when both the text and
                 // colour ids are set.
                 if (it.statusTextResId != 0 && it.statusTextColorResId != 0) {
                     statusText.text = context.getString(it.statusTextResId)
                     statusText.setTextColor(ContextCompat.getColor(context, it.statusTextColorResId))
-                    setViewVisible(statusText, true)
+                    statusText.setViewVisible(true)
                 } else {
-                    setViewVisible(statusText, false)
+                    statusText.setViewVisible(false)
                 }
             }
             // The typeface is applied even when the status text is hidden.
@@ -119,7 +117,7 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
                 }
             }
             // With an id of 0 the icon is hidden, and its previous image is left in place.
-            setViewVisible(statusIcon, iconVisible)
+            statusIcon.setViewVisible(iconVisible)
         }
     }
 
@@ -131,8 +129,7 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
         subcomponent?.refresh()
         inflate(context, R.layout.layout_feature_section_header, this)
         ButterKnife.bind(this, this)
-        withStyledAttributes(
-            attrs,
+        attrs.withStyledAttributes(
             context,
             ResourceIds.attrsSecondary,
             HeaderAttributesBinder(this)

@@ -67,7 +67,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
     // Builds the scan component from the builder registry of the hosting activity's current screen
     private val scanComponent: DeviceScanComponent? by kotlin.lazy {
         ((context?.findActivity() as? ValueProvider<*>)?.get() as? MyDeviceScreen)
-            ?.presenter
+            ?.getPresenter()
             ?.getBuilder(DeviceScanComponent.Builder::class.java)
             ?.module(DeviceScanModule(this))
             ?.build() as DeviceScanComponent?
