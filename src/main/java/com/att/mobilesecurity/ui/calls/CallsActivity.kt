@@ -20,7 +20,7 @@ import calls.CallsPresenter
 import calls.CallsScreenType
 import calls.CallsView
 import app.calls.prefs.Refreshable
-import app.calendar.ViewUtils
+import app.util.getSerializableExtraCompat
 import app.dialog.DialogBuilder
 import app.dialogs.DialogFactory
 import app.di.AppComponent
@@ -183,7 +183,7 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
         }
 
         // Call [CallsPresenter.onCreate]
-        presenter.onCreate(ViewUtils.getEnumExtra(intent, "CALLS_AND_MESSAGES_SCREEN_TYPE_KEY", CallsScreenType::class.java))
+        presenter.onCreate(intent.getSerializableExtraCompat("CALLS_AND_MESSAGES_SCREEN_TYPE_KEY", CallsScreenType::class.java))
     }
 
     override fun onNewIntent(intent: Intent?) {

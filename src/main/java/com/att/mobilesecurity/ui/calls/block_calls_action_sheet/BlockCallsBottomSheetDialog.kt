@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.peltara.shaded.slf4j.Logger
 import common.ActivityResultHandler
 import app.util.ValueProvider
-import common.ViewUtils
+import androidx.core.os.BundleCompat
 import java.util.Objects
 import logging.LoggerFactory
 import app.util.findActivity
@@ -77,7 +77,7 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
             (it as? BlockActionSource)?.actions()?.createComponent(
                 this,
                 arguments?.let { args ->
-                    ViewUtils.getSerializableCompat(args, "CALLS_SELECTION_TYPE_KEY", CallsSelectionType::class.java)
+                    BundleCompat.getSerializable(args, "CALLS_SELECTION_TYPE_KEY", CallsSelectionType::class.java)
                 } ?: CallsSelectionType.REPORT
             )
         }
