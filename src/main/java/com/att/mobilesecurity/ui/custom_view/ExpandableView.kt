@@ -31,9 +31,9 @@ public class ExpandableView public constructor(
 ) : LinearLayout(context, attrs)
 {
     @BindView(R.id.expand_button) lateinit var expandButton: ImageView
-    @BindView lateinit var titleText: TextView
+    @BindView(R.id.expandable_view_title_text) lateinit var titleText: TextView
     @BindView(R.id.expandable_view_description_text) lateinit var descriptionText: TextView
-    @BindView lateinit var descriptionIcon: ImageView
+    @BindView(R.id.expandable_view_description_icon) lateinit var descriptionIcon: ImageView
     private var listener: ((ExpandState) -> Unit)? = null
     internal var state: ExpandState = ExpandState.COLLAPSED
     internal var targetId: Int? = null

@@ -26,9 +26,9 @@ public class PreferenceValueView public constructor(
 ) : LinearLayout(context, attrs)
 {
     @BindView(R.id.preference_title_text) lateinit var preferenceTitleText: TextView
-    @BindView lateinit var preferenceValueText: TextView
+    @BindView(R.id.preference_value_text) lateinit var preferenceValueText: TextView
     @BindView(R.id.preference_hint_text) lateinit var preferenceHintText: TextView
-    @BindView lateinit var preferenceDivider: View
+    @BindView(R.id.preference_divider) lateinit var preferenceDivider: View
 
     /**
      * Inflate and bind first, so the binder and the description see the child views.

@@ -64,6 +64,6 @@ class SwitchItemView : ConstraintLayout
     private var switchListener: ((Boolean) -> Unit)? = null
 
     @BindView(R.id.switch_item_icon) lateinit var icon: ImageView
-    @BindView lateinit var descriptionTextView: TextView
+    @BindView(R.id.switch_description_text) lateinit var descriptionTextView: TextView
     @BindView(R.id.switch_view) lateinit var switchView: SwitchCompat
 }

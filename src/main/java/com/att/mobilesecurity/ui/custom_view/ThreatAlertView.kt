@@ -32,11 +32,11 @@ public class ThreatAlertView public constructor(
     : ConstraintLayout(context, attrs)
 {
     @BindView(R.id.threat_alert_detected_title) lateinit var titleText: TextView
-    @BindView lateinit var subTitleText: TextView
+    @BindView(R.id.threat_alert_detected_subtitle) lateinit var subTitleText: TextView
     @BindView(R.id.threat_alert_detected_description) lateinit var descriptionText: TextView
-    @BindView lateinit var titleContainer: ConstraintLayout
+    @BindView(R.id.threat_alert_container) lateinit var titleContainer: ConstraintLayout
     @BindView(R.id.threat_alert_detected_positive_button) lateinit var viewPositiveButton: Button
-    @BindView lateinit var viewNegativeButton: Button
+    @BindView(R.id.threat_alert_detected_negative_button) lateinit var viewNegativeButton: Button
 
     init {
         inflate(context, R.layout.layout_threat_alert_view, this)

@@ -9,6 +9,7 @@ import app.security.event.ThreatFormatter
 import app.threats.IxveTecInfo
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * The formatter and click callback are kept for binding, and the views are bound once per holder.

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 class ThreatViewHolder(private val context: Context, view: View) : RecyclerView.ViewHolder(view) {
     @BindView(R.id.threatIcon)

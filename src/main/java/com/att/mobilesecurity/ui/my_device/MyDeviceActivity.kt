@@ -25,9 +25,9 @@ class MyDeviceActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatView, Cur
     @Inject lateinit var presenter: MyDeviceLifecycle
 
     @BindView(R.id.content_container) lateinit var contentContainer: LinearLayout
-    @BindView lateinit var upgradeButton: UpgradeButton
+    @BindView(R.id.theft_alerts_upgrade_button) lateinit var upgradeButton: UpgradeButton
     @BindView(R.id.hamburger_button) lateinit var hamburgerMenuButton: HamburgerMenuButton
-    @BindView lateinit var progressScreen: ProgressScreen
+    @BindView(R.id.progress_screen) lateinit var progressScreen: ProgressScreen
     @BindView(R.id.theft_alerts_fragment) lateinit var solmeTiaSection: View
 
     /**

@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import list.PermissionGroupModels
 import app.network.loader.ClientHolder
+import com.att.mobilesecurity.R
 
 /**
  * Each row reports clicks through this one callback, passing the PermissionGroupGranteesInfo for

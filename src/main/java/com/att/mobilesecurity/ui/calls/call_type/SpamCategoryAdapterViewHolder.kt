@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import app.calls.spamreport.CallCategoryItem
+import com.att.mobilesecurity.R
 
 /**
  * onClick receives the item for this row, and the caller decides what selecting it means.

@@ -6,6 +6,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import carrieragnostic.CallFeatureItem
 import app.util.setViewVisible
+import com.att.mobilesecurity.R
 
 class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(itemView) {
 

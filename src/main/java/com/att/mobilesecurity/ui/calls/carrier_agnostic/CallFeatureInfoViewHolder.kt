@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import carrieragnostic.CallFeatureItem
+import com.att.mobilesecurity.R
 
 /**
  * Base holder for call feature rows, binding the icon and the title. Subclasses call super to fill

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
+import com.att.mobilesecurity.R
 
 class ContactPickerAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.item_contact_picker_title)

@@ -7,6 +7,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import app.calls.prefs.CallerPreference
 import com.att.mobilesecurity.ui.custom_view.PreferenceValueView
+import com.att.mobilesecurity.R
 
 /**
  * ViewHolder for a network call preference value.

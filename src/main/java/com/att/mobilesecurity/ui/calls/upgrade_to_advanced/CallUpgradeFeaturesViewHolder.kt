@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 class CallUpgradeFeaturesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

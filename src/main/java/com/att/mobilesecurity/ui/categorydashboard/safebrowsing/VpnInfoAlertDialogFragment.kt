@@ -21,17 +21,17 @@ import com.att.mobilesecurity.R
 class VpnInfoAlertDialogFragment : BaseBottomSheetFragment() {
 
     @BindView(R.id.dialogTitle) lateinit var headerText: TextView
-    @BindView lateinit var descriptionText: TextView
+    @BindView(R.id.dialogDescription) lateinit var descriptionText: TextView
     @BindView(R.id.closeBottomSheetDialog) lateinit var closeBottomSheetDialog: ImageView
-    @BindView lateinit var closeIcon: ImageView
+    @BindView(R.id.closeIcon) lateinit var closeIcon: ImageView
     @BindView(R.id.closeBottomSheetDialogButton) lateinit var closeVpnDialogButton: Button
-    @BindView lateinit var negativeButton: Button
+    @BindView(R.id.bottomSheetNegativeButton) lateinit var negativeButton: Button
     @BindView(R.id.bottomSheetPositiveButton) lateinit var positiveButton: Button
-    @BindView lateinit var openSettingsButton: Button
+    @BindView(R.id.openSettingsButton) lateinit var openSettingsButton: Button
     @BindView(R.id.disconnectVpnDialogLayout) lateinit var disconnectVpnDialogLayout: ConstraintLayout
-    @BindView lateinit var unTrustVpnDialogLayout: ConstraintLayout
+    @BindView(R.id.bottomSheetDialogContainer) lateinit var unTrustVpnDialogLayout: ConstraintLayout
     @BindView(R.id.safeBrowsingVpnDescription) lateinit var safeBrowsingVpnDescription: TextView
-    @BindView lateinit var safeBrowsingVpnTitle: TextView
+    @BindView(R.id.safeBrowsingVpnTitle) lateinit var safeBrowsingVpnTitle: TextView
     @BindView(R.id.autoConnectVpnTitle) lateinit var autoConnectVpnTitle: TextView
 
     lateinit var viewModelFactory: SingleViewModelFactory

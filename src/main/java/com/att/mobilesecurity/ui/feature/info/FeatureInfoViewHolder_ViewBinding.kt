@@ -21,8 +21,9 @@ class `FeatureInfoAdapter$FeatureInfoViewHolder_ViewBinding`(
         // A second unbind throws, because the first call cleared target.
         val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
         this.target = null
-        target.title = null
-        target.descirption = null
+        // lateinit properties cannot be set to null from Kotlin, so clear their public backing fields
+        target.javaClass.getField("title").set(target, null)
+        target.javaClass.getField("descirption").set(target, null)
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.setViewVisible
 import butterknife.BindView
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
+import com.att.mobilesecurity.R
 
 /**
  * View exposing the bound scan-summary fields; INITIAL_VALUE is zero.

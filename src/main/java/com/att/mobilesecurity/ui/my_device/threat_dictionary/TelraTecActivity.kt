@@ -26,11 +26,11 @@ import app.util.setViewVisible
 open class TelraTecActivity : AttOneAppBaseFeatureCategoryActivity(), ScanReportListener {
     @BindView(R.id.threat_device_scan_title)
     lateinit var threatDeviceScanTitle: TextView
-    @BindView
+    @BindView(R.id.scan_your_apps_text_view)
     lateinit var scanYourAppsTextView: TextView
     @BindView(R.id.threat_dictionary_recycler_view)
     lateinit var recyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.how_does_it_work_text_view)
     lateinit var howDoesItWorkTextView: TextView
 
     lateinit var adapter: TelraTecAdapter

@@ -6,6 +6,7 @@ import app.breach.BreachItem
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView
+import com.att.mobilesecurity.R
 
 class BreachReportAlertViewHolder(view: View,
                                   val onDetailsClick: (breachItem : BreachItem) -> Unit,

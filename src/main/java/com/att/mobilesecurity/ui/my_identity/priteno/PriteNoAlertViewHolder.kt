@@ -6,6 +6,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView
 import app.eltabex.BreachReport
+import com.att.mobilesecurity.R
 
 /**
  * alertView is lateinit; reading it before init finishes throws. The two callbacks are stored for

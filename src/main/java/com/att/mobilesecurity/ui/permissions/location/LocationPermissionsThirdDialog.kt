@@ -27,9 +27,9 @@ class LocationPermissionsThirdDialog(
 ) : n_2()  {
 
     @BindView(R.id.location_permissions_next_button) lateinit var nextButton: Button
-    @BindView lateinit var cancelButton: Button
+    @BindView(R.id.location_permissions_cancel_button) lateinit var cancelButton: Button
     @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
-    @BindView lateinit var toolbarTitle: TextView
+    @BindView(R.id.toolbar_title) lateinit var toolbarTitle: TextView
     private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

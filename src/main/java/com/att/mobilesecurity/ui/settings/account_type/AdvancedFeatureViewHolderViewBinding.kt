@@ -31,7 +31,8 @@ class `AccountTypeFeatureAdapter$AdvancedFeatureViewHolder_ViewBinding`(
         val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
         // Clears the reference before the field, so this object no longer holds the holder.
         this.target = null
-        target.featureText = null
+        // lateinit properties cannot be set to null from Kotlin, so clear their public backing fields
+        target.javaClass.getField("featureText").set(target, null)
     }
 
 }

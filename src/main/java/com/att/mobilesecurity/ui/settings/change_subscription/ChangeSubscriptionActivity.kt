@@ -37,7 +37,7 @@ class ChangeSubscriptionActivity : AttOneAppBaseFeatureCategoryActivity(), Carri
 
     @BindView(R.id.change_subscription_confirm_button)
     lateinit var changeSubscriptionConfirmButton: Button
-    @BindView
+    @BindView(R.id.change_subscription_confirmation_description)
     lateinit var changeSubscriptionConfirmationDescription: TextView
     @BindView(R.id.content_container)
     lateinit var contentContainer: ViewGroup
@@ -45,11 +45,11 @@ class ChangeSubscriptionActivity : AttOneAppBaseFeatureCategoryActivity(), Carri
     lateinit var subscriptionOptionsAdapter: SubscriptionOptionAdapter
     @BindView(R.id.go_to_play_store_button)
     lateinit var goToPlayStoreButton: Button
-    @BindView
+    @BindView(R.id.change_subscription_google_play_description)
     lateinit var googlePlayDescription: TextView
     @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
-    @BindView
+    @BindView(R.id.subscription_options_recycler_view)
     lateinit var subscriptionOptionsRecyclerView: RecyclerView
     private val presenterLazy = lazy {
         (Components.getBuilder(AppComponent::class.java, ChangeSubscriptionComponent.ChangeSubscriptionComponentFactory::class.java) as ChangeSubscriptionComponent.ChangeSubscriptionComponentFactory).createComponent(ChangeSubscriptionModule(this)).get()

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * Each instance holds one row view; the Int callback is kept as a public val.
@@ -19,11 +20,11 @@ class SubscriptionOptionViewHolder(view: View, val clickListener: (Int) -> Unit)
      */
     @BindView(R.id.subscription_option_view)
     lateinit var subscriptionOptionView: ConstraintLayout
-    @BindView
+    @BindView(R.id.subscription_option_name_text)
     lateinit var nameText: TextView
     @BindView(R.id.subscription_option_rate_text)
     lateinit var rateText: TextView
-    @BindView
+    @BindView(R.id.subscription_option_check_image)
     lateinit var checkImage: ImageView
 
     init {

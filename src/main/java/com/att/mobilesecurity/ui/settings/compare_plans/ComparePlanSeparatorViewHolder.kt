@@ -7,6 +7,7 @@ import app.di2.CallsUtils
 import butterknife.BindView
 import plan.compare.ComparePlanViewHolder
 import plan.compare.PlanItem
+import com.att.mobilesecurity.R
 
 class ComparePlanSeparatorViewHolder(view: View) : ComparePlanViewHolder(view) {
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di.components.ServiceLocator
 import app.settings.SettingsHost
 import butterknife.BindView
+import com.att.mobilesecurity.R
 
 class AutoVerificationDialogActivity : AppCompatActivity() {
 

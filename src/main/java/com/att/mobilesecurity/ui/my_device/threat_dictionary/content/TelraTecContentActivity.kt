@@ -21,19 +21,19 @@ import threatcontent.TelraTecContentModule
 class TelraTecContentActivity : AttOneAppBaseFeatureCategoryActivity(), ThreatDetailListener {
     @BindView(R.id.threat_dictionary_content_icon)
     lateinit var icon: ImageView
-    @BindView
+    @BindView(R.id.content_title_text)
     lateinit var contentTitleText: TextView
     @BindView(R.id.content_description_text)
     lateinit var contentDescriptionText: TextView
-    @BindView
+    @BindView(R.id.content_title_secondary_text)
     lateinit var contentTitleSecondaryText: TextView
     @BindView(R.id.content_description_secondary_text)
     lateinit var contentDescriptionSecondaryText: TextView
-    @BindView
+    @BindView(R.id.security_impact_title_text)
     lateinit var securityImpactTitleTextView: TextView
     @BindView(R.id.security_impact_icon)
     lateinit var securityImpactIcon: ImageView
-    @BindView
+    @BindView(R.id.security_impact_value)
     lateinit var securityImpactValue: TextView
     @BindView(R.id.security_impact_title_container)
     lateinit var securityImpactTitleContainer: LinearLayout

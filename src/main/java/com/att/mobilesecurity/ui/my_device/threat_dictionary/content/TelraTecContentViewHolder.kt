@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import threat.ui.TelraTecContent
+import com.att.mobilesecurity.R
 
 class TelraTecContentViewHolder(view: View, val showContent : (TelraTecContent) -> Unit)  : RecyclerView.ViewHolder(view){
 
     @BindView(R.id.image)
     lateinit var image: ImageView
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
     /**

@@ -8,6 +8,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.peltara.shaded.slf4j.Logger
 import logging.LoggerFactory
+import com.att.mobilesecurity.R
 
 class BreachAddCompanyItemViewHolder(
     view: View

@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.peltara.shaded.slf4j.Logger
 import logging.LoggerFactory
+import com.att.mobilesecurity.R
 
 /**
  * One section row: a title plus a horizontal list of sub-items for that section.

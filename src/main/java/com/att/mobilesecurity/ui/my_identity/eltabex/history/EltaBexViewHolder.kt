@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.eltabex.BreachReport
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 class EltaBexViewHolder(itemView: View,val  onItemClick: (breachReport: BreachReport) -> Unit) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.breach_report_date)

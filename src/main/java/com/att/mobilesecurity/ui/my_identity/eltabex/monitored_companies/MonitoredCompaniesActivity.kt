@@ -25,11 +25,11 @@ class MonitoredCompaniesActivity : AttOneAppBaseFeatureCategoryActivity(), Monit
 
     @BindView(R.id.delete_button)
     lateinit var deleteButton: TextView
-    @BindView
+    @BindView(R.id.edit_button)
     lateinit var editButton: TextView
     @BindView(R.id.companies_list)
     lateinit var itemsList: RecyclerView
-    @BindView
+    @BindView(R.id.progress_bar)
     lateinit var progressBar: ProgressBar
 
     lateinit var presenter: MonitoredCompaniesPresenter

@@ -8,7 +8,7 @@ import com.att.mobilesecurity.R
 class MultilineButton protected constructor() : ConstraintLayout(null, null) {
 
     @BindView(R.id.title) lateinit var title : TextView
-    @BindView lateinit var subtitle : TextView
+    @BindView(R.id.subtitle) lateinit var subtitle : TextView
 
     fun setSubtitle(text: CharSequence?) {
         subtitle.text = text

@@ -11,9 +11,9 @@ import com.att.mobilesecurity.R
 class MultilineSwitch protected constructor() : ConstraintLayout(null, null) {
 
     @BindView(R.id.alert) lateinit var alert: TextView
-    @BindView lateinit var alertGroup: Group
+    @BindView(R.id.alert_group) lateinit var alertGroup: Group
     @BindView(R.id.alert_title_text) lateinit var alertTitle: TextView
-    @BindView lateinit var subtitle: TextView
+    @BindView(R.id.subtitle_text) lateinit var subtitle: TextView
     @BindView(R.id.title_switch) lateinit var titleSwitch: SwitchCompat
 
     fun setSubtitle(text: CharSequence?) {

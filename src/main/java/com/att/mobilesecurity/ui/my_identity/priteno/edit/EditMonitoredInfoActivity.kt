@@ -46,9 +46,9 @@ class EditMonitoredInfoActivity : AttOneAppBaseFeatureCategoryActivity(),
     @Inject lateinit var presenter: EditMonitoredInfoPresenter
 
     @BindView(R.id.add_item_button) lateinit var addItemButton: Button
-    @BindView lateinit var editInfoHint: TextView
+    @BindView(R.id.edit_info_hint) lateinit var editInfoHint: TextView
     @BindView(R.id.items_header) lateinit var itemsHeader: TextView
-    @BindView lateinit var itemsCount: TextView
+    @BindView(R.id.items_count) lateinit var itemsCount: TextView
     @BindView(R.id.items_list) lateinit var itemsList: RecyclerView
 
     var alertDialog: AlertDialog? = null

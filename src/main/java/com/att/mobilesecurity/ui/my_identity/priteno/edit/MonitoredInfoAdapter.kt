@@ -102,7 +102,7 @@ class MonitoredInfoAdapter(
      */
     inner class UserInformationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         @JvmField @BindView(R.id.item_title) var itemTitle: TextView? = null
-        @JvmField @BindView var deleteButton: ImageButton? = null
+        @JvmField @BindView(R.id.delete_button) var deleteButton: ImageButton? = null
 
         init {
             ButterKnife.bind(this, view)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * Every view field is lateinit. Reading one before it is assigned throws
@@ -19,15 +20,15 @@ class BreachNewsAddedItemsViewHolder (view: View) : RecyclerView.ViewHolder(view
 
     @BindView(R.id.socialMediaItem)
     lateinit var socialMediaItem: ConstraintLayout
-    @BindView
+    @BindView(R.id.appAdd)
     lateinit var appAdd: AppCompatImageView
     @BindView(R.id.appIcon)
     lateinit var appIcon: AppCompatTextView
-    @BindView
+    @BindView(R.id.appName)
     lateinit var appName: TextView
     @BindView(R.id.appArrow)
     lateinit var appArrow: AppCompatImageView
-    @BindView
+    @BindView(R.id.accountTitle)
     lateinit var accountTitle: TextView
     @BindView(R.id.viewAllTextButton)
     lateinit var viewAllTextButton: AppCompatTextView

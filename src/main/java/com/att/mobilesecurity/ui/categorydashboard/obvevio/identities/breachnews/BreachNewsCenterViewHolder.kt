@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import app.peltevex.BreachNewsCenterItem
+import com.att.mobilesecurity.R
 
 /**
  * Keeps the item click callback as actionClick. The view fields are lateinit, so reading one
@@ -27,7 +28,7 @@ class BreachNewsCenterViewHolder(view: View, @JvmField val actionClick:(BreachNe
 
     @BindView(R.id.breachNewsTitle)
     lateinit var breachNewsTitle: AppCompatTextView
-    @BindView
+    @BindView(R.id.breachNewsDesc)
     lateinit var breachNewsDesc: TextView
     @BindView(R.id.breachNewsDuration)
     lateinit var breachNewsDuration: TextView

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * All four TextViews are lateinit. Reading one before it is assigned throws

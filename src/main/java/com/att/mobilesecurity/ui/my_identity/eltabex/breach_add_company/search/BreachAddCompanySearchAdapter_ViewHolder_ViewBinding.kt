@@ -32,7 +32,8 @@ class `BreachAddCompanySearchAdapter$ViewHolder_ViewBinding`(target: BreachAddCo
 
     // Drops the view references. A later bind through this holder would fail on the adapter's !!
     // reads.
-    target.name = null
-    target.checkbox = null
+    // lateinit properties cannot be set to null from Kotlin, so clear their public backing fields
+    target.javaClass.getField("name").set(target, null)
+    target.javaClass.getField("checkbox").set(target, null)
   }
 }

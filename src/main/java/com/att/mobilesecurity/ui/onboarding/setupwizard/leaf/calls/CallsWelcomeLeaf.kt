@@ -16,7 +16,7 @@ import leaf.BaseLeaf
 class CallsWelcomeLeaf : BaseLeaf<CallsWelcomePresenter>(), CallsWelcomeView {
 
     @BindView(R.id.guide_me_button) lateinit var guideMeButton: Button
-    @BindView lateinit var setupLaterText: TextView
+    @BindView(R.id.setup_later_text) lateinit var setupLaterText: TextView
 
 
     override fun getLayoutId() = R.layout.setup_wizard_calls_welcome_screen

@@ -23,7 +23,7 @@ import preferences.PreferencesAdapter
 class RalriVioLeaf : BaseLeaf<RalriVioPresenter>(), RalriVioView {
 
     @BindView(R.id.spam_calls_features_recycler_view) lateinit var featuresRecyclerView: RecyclerView
-    @BindView lateinit var preferencesRecyclerView: RecyclerView
+    @BindView(R.id.spam_calls_preferences_recycler_view) lateinit var preferencesRecyclerView: RecyclerView
     @BindView(R.id.next_button) lateinit var nextButton: Button
 
     private lateinit var featuresAdapter: RalriVioFeaturesAdapter
