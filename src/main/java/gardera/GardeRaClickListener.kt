@@ -3,7 +3,6 @@ package gardera
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import androidx.compose.material3.e2_2
 import app.obscured.ObscuredDialogHolder
 import com.att.mobilesecurity.ui.network.wifi_security.wifi_alert_notifications.GardeRaNotificationsActivity
 
@@ -28,7 +27,7 @@ class GardeRaClickListener(private val target: Any, private val payload: Any, pr
                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                            activity.startActivity(intent)
                        } catch (e: Exception) {
-                           holder.logger.error(e2_2.d(e, StringBuilder("Unable to launch Manage Overlay Permission Settings ")))
+                           holder.logger.error("Unable to launch Manage Overlay Permission Settings $e")
                        }
                    }
                }
