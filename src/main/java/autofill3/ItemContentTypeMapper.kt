@@ -8,7 +8,7 @@ import evrato.adapter.webaccount.AccountListItem
 class ItemContentTypeMapper(
     private val typeFunction: (item: AccountListItem) -> Any?,
     private val items: List<AccountListItem>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         val item = items[index]
 

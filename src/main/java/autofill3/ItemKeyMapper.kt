@@ -13,7 +13,7 @@ import evrato.adapter.webaccount.AccountListItem
 class ItemKeyMapper(
     private val keyFunction: (item: AccountListItem) -> Any,
     private val items: List<AccountListItem>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * The lazy list supplies the index, which must be below items.size. This list must be the same
      * one whose size was passed as count.

@@ -8,7 +8,7 @@ import evrato.adapter.webaccount.AccountListItem
  * @param item The item for which to generate a content type.
  * @return Always null.
  */
-object NullKeyProvider : (item: AccountListItem) -> Any? {
+object NullKeyProvider : (AccountListItem) -> Any? {
     /**
      * Every row gets the same null content type, so they share one reuse pool.
      */

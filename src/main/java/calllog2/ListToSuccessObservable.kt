@@ -1,8 +1,10 @@
 package calllog2
 
+import rx.internal.util.ScalarSynchronousObservable
+
 /**
  * Wraps any list, including an empty one, without inspecting it.
  */
-object ListToSuccessObservable : (List<*>) -> rx.internal.util.m_2<List<*>> {
-    override fun invoke(list: List<*>) = rx.internal.util.m_2(list)
+object ListToSuccessObservable : (List<*>) -> ScalarSynchronousObservable<List<*>> {
+    override fun invoke(list: List<*>) = ScalarSynchronousObservable.create(list)
 }

@@ -2,7 +2,7 @@ package evlavan
 
 import app.network.viewmodel.NetworkStateCallback
 
-internal sealed class ScreenEvent : NetworkStateCallback {
+sealed class ScreenEvent : NetworkStateCallback {
     data object NavigateBack : ScreenEvent()
     /**
      * fromNotification defaults to false, so in-app navigation can omit it.

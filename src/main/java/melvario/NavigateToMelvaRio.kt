@@ -7,7 +7,7 @@ import androidx.navigation.NavController
  */
 class NavigateToMelvaRio(private val navController: NavController) : () -> Unit {
     override fun invoke() {
-        if (!navController.C()) {
+        if (!navController.popBackStack()) {
             navController.navigate("spam_text_threats_screen")
         }
     }

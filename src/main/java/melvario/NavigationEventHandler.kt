@@ -15,8 +15,8 @@ class NavigationEventHandler(
     override fun invoke(event: MelvaRioEvent) {
         when (event) {
             is MelvaRioEvent.NavigateBackEvent -> {
-                // When C() returns false, the hosting activity is finished instead.
-                if (!navController.C()) {
+                // When popBackStack() returns false, the hosting activity is finished instead.
+                if (!navController.popBackStack()) {
                     activity.finish()
                 }
             }

@@ -2,6 +2,7 @@ package melvario
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import kotlin.Unit
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Semantics block that applies the one tag string given at construction.
@@ -12,6 +13,6 @@ class SemanticsTagAction(
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Apply the string to the semantics of the node.
-        f2.p_2.g(receiver, tag)
+        receiver.testTag = tag
     }
 }

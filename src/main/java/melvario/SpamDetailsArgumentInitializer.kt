@@ -8,6 +8,6 @@ import androidx.navigation.NavType
  */
 object SpamDetailsArgumentInitializer : (NavArgumentBuilder) -> Unit {
     override fun invoke(argument: NavArgumentBuilder) {
-        argument.type = NavType.h
+        argument.type = NavType.StringType
     }
 }

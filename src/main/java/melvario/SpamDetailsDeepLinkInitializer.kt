@@ -6,6 +6,6 @@ object SpamDetailsDeepLinkInitializer : (NavDeepLinkDslBuilder) -> Unit {
     override fun invoke(deepLink: NavDeepLinkDslBuilder) {
         // The {spamDetailsData} segment is a placeholder filled from the matching part of the
         // link.
-        deepLink.b = "android-app://app.example/spamthreat/details/{spamDetailsData}"
+        deepLink.uriPattern = "android-app://app.example/spamthreat/details/{spamDetailsData}"
     }
 }

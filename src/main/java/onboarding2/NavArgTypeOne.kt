@@ -9,6 +9,6 @@ import androidx.navigation.NavType
  */
 object NavArgTypeOne : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
-        builder.c(NavType.h)
+        builder.type = NavType.StringType
     }
 }

@@ -8,6 +8,6 @@ import androidx.navigation.NavType
  */
 internal object NavArgTypeThree : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
-        builder.c(NavType.h)
+        builder.type = NavType.StringType
     }
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavOptionsBuilder
  */
 internal object NavigateToSelectPlanFromOnboarding : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.c("select_plan_screen", PopUpToInclusiveForCompare)
+        builder.popUpTo("select_plan_screen", PopUpToInclusiveForCompare)
     }
 }

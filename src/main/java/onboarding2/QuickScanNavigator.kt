@@ -4,10 +4,10 @@ import androidx.navigation.NavController
 
 internal class QuickScanNavigator(private val navController: NavController) : Function0<Unit> {
     override fun invoke() {
-        navController.z("quick_scan_screen") {
+        navController.navigate("quick_scan_screen") {
             // Passes the pattern route with the literal {phone_number} placeholder, not a
             // filled-in number.
-            c("verification_screen/{phone_number}", PopUpToInclusiveForVerification)
+            popUpTo("verification_screen/{phone_number}", PopUpToInclusiveForVerification)
         }
     }
 }

@@ -11,11 +11,11 @@ internal class ScanEventHandler(private val activity: ComponentActivity, private
         // Row types not listed here fall to the empty branch and do nothing.
         when (event) {
             is RalriLorRow.SpacerRow -> {
-                navController.C()
+                navController.popBackStack()
             }
 
             is RalriLorRow.DividerRow -> {
-                navController.z("quick_scan_screen", NavigateToSelectPlanFromScan)
+                navController.navigate("quick_scan_screen", NavigateToSelectPlanFromScan)
             }
 
             is RalriLorRow.FooterRow -> {

@@ -11,7 +11,7 @@ class KeyboardDoneAction(
      * A null soft skips only its call; onDone always runs afterwards.
      */
     override fun invoke(scope: KeyboardActionScope) {
-        soft?.b()
+        soft?.hide()
         onDone()
     }
 }

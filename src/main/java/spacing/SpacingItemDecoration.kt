@@ -18,20 +18,20 @@ class SpacingItemDecoration(val spacing: Int,
         // Without an adapter there is no item count to compare against, so offsets stay as passed
         // in.
         val adapter = parent.adapter ?: return
-        // The leading side gets firstSpacing only when RecyclerView.J(view) is 0. The trailing
-        // side gets lastSpacing when RecyclerView.I(view) is the last index, and spacing
+        // The leading side gets firstSpacing only when parent.getChildAdapterPosition(view) is 0. The trailing
+        // side gets lastSpacing when parent.getChildAdapterPosition(view) is the last index, and spacing
         // otherwise.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             outRect.top = spacing
             outRect.bottom = spacing
-            outRect.left = if (RecyclerView.J(view) == 0) (firstSpacing) else 0
-            outRect.right = if (RecyclerView.I(view) == adapter.getItemCount() - 1) (lastSpacing) else spacing
+            outRect.left = if (parent.getChildAdapterPosition(view) == 0) (firstSpacing) else 0
+            outRect.right = if (parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) (lastSpacing) else spacing
 
         } else {
             outRect.left = spacing
             outRect.right = spacing
-            outRect.top = if (RecyclerView.J(view) == 0) (firstSpacing) else 0
-            outRect.bottom = if (RecyclerView.I(view) == adapter.getItemCount() - 1) (lastSpacing) else spacing
+            outRect.top = if (parent.getChildAdapterPosition(view) == 0) (firstSpacing) else 0
+            outRect.bottom = if (parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) (lastSpacing) else spacing
 
         }
     }

@@ -2,6 +2,7 @@ package app.addservice
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.text
 
 class PlaceholderSemantics(
     private val query: String,
@@ -17,6 +18,6 @@ class PlaceholderSemantics(
 
 
 
-        f2.p_2.h(receiver, annotatedString)
+        receiver.text = annotatedString
     }
 }

@@ -10,7 +10,7 @@ class NavigateBackOrFinishLambda(
 {
     override fun invoke() {
         // The activity finishes only when this navController call returns false.
-        if (!navController.C()) {
+        if (!navController.popBackStack()) {
             activity.finish()
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Response envelope; data, ok and error may each be absent or null.
  */
-internal data class ApiResult<T>(
+data class ApiResult<T>(
   @SerializedName("data") val data: T?,
   @SerializedName("ok") val ok: Boolean?,
   @SerializedName("transaction_id") val transactionId: String,

@@ -25,13 +25,13 @@ internal abstract class SafeExecutor<P, R> {
                 // exception from compute.
                 ThreadPool.executor.execute {
                     try {
-                        result.i(Outcome.Success(compute(p)))
+                        result.postValue(Outcome.Success(compute(p)))
                     } catch (e: Exception) {
-                        result.i(Outcome.Failure(e))
+                        result.postValue(Outcome.Failure(e))
                     }
                 }
             } catch (exception:Exception) {
-                result.i(Outcome.Failure(exception))
+                result.postValue(Outcome.Failure(exception))
             }
     }
 

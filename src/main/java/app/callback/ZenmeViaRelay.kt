@@ -1,6 +1,7 @@
 package app.callback
 
 import app.registration2.PreferenceStore
+import rx.subjects.BehaviorSubject
 
 /**
  * Emits the value held by the Snap activation store whenever it is notified.
@@ -12,7 +13,7 @@ internal class ZenmeViaRelay(private val zenmeViaStore: PreferenceStore) : Liste
      * A missing device id is stored as an empty string here.
      */
     private val activationSubject =
-        i11.a_2.f0(zenmeViaStore.getDeviceId().orEmpty(), true)
+        BehaviorSubject.create(zenmeViaStore.getDeviceId().orEmpty())
 
     override fun onComplete() {
         // Reads the store again on each call, so the value may be null.

@@ -9,8 +9,8 @@ private class CloseIfNoBackStackAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        // When C() returns true, nothing else runs and the activity stays open.
-        if (!navController.C()) {
+        // When popBackStack() returns true, nothing else runs and the activity stays open.
+        if (!navController.popBackStack()) {
             activity.finish()
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 object NavArgumentPlain : Function1<NavArgumentBuilder, Unit> {
     override operator fun invoke(navArgumentBuilder: NavArgumentBuilder) {
         // Same two calls as NavArgumentOptional and NavArgumentRequired use.
-        navArgumentBuilder.c(NavType.h)
-        navArgumentBuilder.b()
+        navArgumentBuilder.type = NavType.StringType
+        navArgumentBuilder.build()
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 object NavArgumentRequired : Function1<NavArgumentBuilder, Unit> {
     override operator fun invoke(navArgumentBuilder: NavArgumentBuilder) {
         // Same two calls as NavArgumentOptional and NavArgumentPlain use.
-        navArgumentBuilder.c(NavType.h)
-        navArgumentBuilder.b()
+        navArgumentBuilder.type = NavType.StringType
+        navArgumentBuilder.build()
     }
 }

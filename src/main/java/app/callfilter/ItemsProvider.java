@@ -1,8 +1,10 @@
 package app.callfilter;
 
+import io.reactivex.rxjava3.core.Observable;
+
 public interface ItemsProvider {
     /**
      * A single event stream. Each implementation decides which objects it emits.
      */
-    ip0.l_2<Object> getEvents();
+    Observable<Object> getEvents();
 }

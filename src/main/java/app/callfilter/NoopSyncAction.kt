@@ -1,10 +1,12 @@
 package app.callfilter
 
+import io.reactivex.rxjava3.core.Observable
+
 class NoopSyncAction : ItemsProvider {
 
     /**
      * Emits one Unit and does no other work.
      */
-    override fun getEvents(): ip0.l_2<Any> = ip0.l_2.just(Unit)
+    override fun getEvents(): Observable<Any> = Observable.just(Unit)
 
 }

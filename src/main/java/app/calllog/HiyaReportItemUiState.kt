@@ -3,7 +3,7 @@ package app.calllog
 /**
  * One report row. Its title and date text may each be null.
  */
-internal data class HiyaReportItemUiState(
+data class HiyaReportItemUiState(
     val id: String,
     val titleText: String?,
     val formattedDate: String?,

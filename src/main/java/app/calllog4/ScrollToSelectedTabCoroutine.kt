@@ -9,5 +9,5 @@ suspend fun ScrollToSelectedTabCoroutine(
     currentTab: TabItem
 ) {
     // indexOf gives -1 when currentTab is not in tabs, and that -1 is passed on as is.
-    pagerState.k(tabs.indexOf(currentTab))
+    pagerState.scrollToPage(tabs.indexOf(currentTab))
 }

@@ -10,7 +10,7 @@ object FiveSecondTimer :
     Function1<Boolean?, Observable<Long>> {
 
     override fun invoke(value: Boolean?): Observable<Long> {
-        return Observable.Z(
+        return Observable.timer(
             5000L,
             TimeUnit.MILLISECONDS
         )

@@ -14,7 +14,7 @@ class SheetDismissCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
-        sheetState.c()
+        sheetState.hide()
         // onDismiss runs only after the sheet call returns. If that call throws, including on
         // cancellation, onDismiss is never invoked.
         onDismiss.invoke()

@@ -3,7 +3,7 @@ package app.error
 /**
  * States a provisioning can be in, from not available to active.
  */
-internal enum class ProvisionStatus {
+enum class ProvisionStatus {
     NOT_AVAILABLE,
     AVAILABLE,
     PROVISIONED,

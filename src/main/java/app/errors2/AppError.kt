@@ -38,9 +38,9 @@ sealed class AppError(
         override fun getPrimary() = message
     }
 
-    data object DefaultError : AppError() {
+    object DefaultError : AppError() {
         /**
-         * The hash is fixed. Every reference to this data object is equal to every other.
+         * The hash is fixed. Every reference to this object is equal to every other.
          */
         override fun hashCode() = 1266080191
 

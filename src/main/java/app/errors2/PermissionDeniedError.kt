@@ -1,9 +1,9 @@
 package app.errors2
 
 /**
- * Fixed hash value. This data object is equal only to itself.
+ * Fixed hash value. This object is equal only to itself.
  */
-data object PermissionDeniedError : AppError.PermissionError() {
+object PermissionDeniedError : AppError.PermissionError() {
     override fun hashCode() = 535318975
 
     override fun toString() = "getIdprot"

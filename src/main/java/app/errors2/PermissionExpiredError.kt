@@ -3,7 +3,7 @@ package app.errors2
 /**
  * Fixed hash value. There is no message, so both getters return null.
  */
-data object PermissionExpiredError : AppError.PermissionError() {
+object PermissionExpiredError : AppError.PermissionError() {
     override fun hashCode() = -1807422130
 
     override fun toString() = "casWaiters"

@@ -3,7 +3,7 @@ package app.errors2
 /**
  * Fixed hash value. There is one instance, compared by type.
  */
-data object PermissionRevokedError : AppError.PermissionError() {
+object PermissionRevokedError : AppError.PermissionError() {
     override fun hashCode() = -723768187
 
     override fun toString() = "getProgressForWorkSpecId"

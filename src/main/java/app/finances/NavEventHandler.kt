@@ -15,12 +15,11 @@ class NavEventHandler(
     override fun invoke(uiEvent: CreditCardUiEvent) {
         if (uiEvent is CreditCardUiEvent.NavigateBack) {
             if (isBlocked.value.not()) {
-                navController.B()
+                navController.navigateUp()
             }
         } else if (uiEvent is CreditCardUiEvent.NavigateBackOnResult) {
-            navController.u()?.savedStateHandle
-                ?.e(uiEvent.message, uiEvent.messageKey)
-            navController.C()
+            navController.previousBackStackEntry?.savedStateHandle?.set(uiEvent.messageKey, uiEvent.message)
+            navController.popBackStack()
         }
     }
 }

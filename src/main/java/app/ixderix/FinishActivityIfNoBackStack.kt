@@ -9,8 +9,8 @@ internal class FinishActivityIfNoBackStack(
 ) : () -> Unit {
     override fun invoke() {
         // Close the screen when the controller has nothing left to go back to
-        if (!navController.C()) {
-            // The activity is finished only when C() returns false; otherwise it stays open.
+        if (!navController.popBackStack()) {
+            // The activity is finished only when popBackStack() returns false; otherwise it stays open.
             activity.finish()
         }
     }

@@ -5,6 +5,6 @@ import androidx.navigation.NavType
 
 object AnalyticsArgumentBuilder : (NavArgumentBuilder) -> Unit {
     override fun invoke(builder: NavArgumentBuilder) {
-        builder.type = NavType.h
+        builder.type = NavType.StringType
     }
 }

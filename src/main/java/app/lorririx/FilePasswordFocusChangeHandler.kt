@@ -3,10 +3,11 @@ package app.lorririx
 import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 class FilePasswordFocusChangeHandler(
     private val scope: CoroutineScope,
-    private val target: h0.d_2,
+    private val target: BringIntoViewRequester,
 ) : (FocusState) -> Unit {
     /**
      * Only gaining focus starts work. Each event launches its own coroutine, and earlier

@@ -7,13 +7,13 @@ class FilePasswordKeyboardDoneHandler(
     private val keyboardController: SoftwareKeyboardController?,
 ) : (KeyboardActionScope) -> Unit {
     /**
-     * If the keyboard controller is null, the Done action does nothing; otherwise it calls b on
+     * If the keyboard controller is null, the Done action does nothing; otherwise it calls hide on
      * it.
      */
     override fun invoke(keyboardScope: KeyboardActionScope) {
         val controller = keyboardController
         if (controller != null) {
-            controller.b()
+            controller.hide()
         }
     }
 }

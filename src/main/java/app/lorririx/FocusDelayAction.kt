@@ -1,13 +1,14 @@
 package app.lorririx
 
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 /**
- * Runs a after a 400 ms delay; cancelling the coroutine during the delay means a is never called.
+ * Runs bringIntoView after a 400 ms delay; cancelling the coroutine during the delay means bringIntoView is never called.
  */
-class FocusDelayAction(private val target: h0.d_2) {
+class FocusDelayAction(private val target: BringIntoViewRequester) {
     suspend fun run() {
         delay(400L)
-        target.a(null)
+        target.bringIntoView()
     }
 }

@@ -12,7 +12,7 @@ class KeyboardHideAndInvoke(
     override fun invoke() {
         val controller = keyboardController
         if (controller != null) {
-            controller.b()
+            controller.hide()
         }
         onClick()
     }

@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Inclusive means the popUpTo target is removed as well, not only the entries above it.
  */
-private object PopUpToInclusive : (PopUpToBuilder) -> Unit {
+internal object PopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = true
     }

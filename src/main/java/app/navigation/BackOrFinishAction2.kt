@@ -8,11 +8,11 @@ class BackOrFinishAction2(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        // The activity is finished only when navController.C() returns false.
-        if (!navController.C()) {
+        // The activity is finished only when navController.popBackStack() returns false.
+        if (!navController.popBackStack()) {
             activity.finish()
         } else {
-            navController.C()
+            navController.popBackStack()
         }
     }
 }

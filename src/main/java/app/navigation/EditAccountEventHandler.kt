@@ -23,7 +23,7 @@ class EditAccountEventHandler(
             if (isFromAccountDetailScreen) {
                 activity.finish()
             } else {
-                navController.B()
+                navController.navigateUp()
             }
         } else if (event is EditAccountDetailsDestination.EditAccountDetails) {
             // The placeholder is filled by text. For example, a set photo gives

@@ -7,6 +7,6 @@ import androidx.navigation.NavController
  */
 internal class NavigateBackAction3(private val navController: NavController) : Function0<Unit> {
     override fun invoke() {
-        navController.B()
+        navController.navigateUp()
     }
 }

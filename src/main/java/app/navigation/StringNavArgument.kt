@@ -9,6 +9,6 @@ import androidx.navigation.NavType
  */
 object StringNavArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(argBuilder: NavArgumentBuilder) {
-        argBuilder.type = NavType.d
+        argBuilder.type = NavType.StringType
     }
 }

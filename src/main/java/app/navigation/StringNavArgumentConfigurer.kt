@@ -12,6 +12,6 @@ internal class StringNavArgumentConfigurer : Function1<NavArgumentBuilder, Unit>
     }
 
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.h
+        navArgument.type = NavType.StringType
     }
 }

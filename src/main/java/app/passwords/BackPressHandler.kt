@@ -10,14 +10,14 @@ class BackPressHandler(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        // Does nothing while state is true. Otherwise the activity finishes when u() returns null,
-        // else B() is called.
+        // Does nothing while state is true. Otherwise the activity finishes when previousBackStackEntry returns null,
+        // else navigateUp() is called.
         if (!state.value) {
-            val current = navController.u()
+            val current = navController.previousBackStackEntry
             if (current == null) {
                 activity.finish()
             } else {
-                navController.B()
+                navController.navigateUp()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.material3.SheetState
  * Hides a bottom sheet.
  */
 suspend fun hideBottomSheet(sheetState: SheetState, onVisibilityChanged: (Boolean) -> Unit, onDismiss: () -> Unit) {
-    sheetState.c()
+    sheetState.hide()
     onVisibilityChanged(false)
     onDismiss()
 }

@@ -7,8 +7,8 @@ suspend fun HideSheetCoroutine(
     onVisibilityChange: (Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    // c() suspends and finishes first, so both callbacks run only after it returns.
-    sheetState.c()
+    // hide() suspends and finishes first, so both callbacks run only after it returns.
+    sheetState.hide()
     onVisibilityChange(false)
     onDismiss()
 }

@@ -2,6 +2,9 @@ package app.passwords
 
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
 
 class PasswordSemanticsLambda(
     private val tag: String,
@@ -12,8 +15,8 @@ class PasswordSemanticsLambda(
      * of isNumbersChecked.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        f2.p_2.g(receiver, tag)
-        f2.p_2.l(receiver, Role.c)
-        f2.p_2.m(receiver, item.isSpecialsChecked)
+        receiver.testTag = tag
+        receiver.role = Role.Checkbox
+        receiver.selected = item.isSpecialsChecked
     }
 }

@@ -8,8 +8,8 @@ class SetAsDefaultSheetCoroutine(
     private val onDismiss: () -> Unit
 ) {
     suspend fun run() {
-        // onChanged(false) and onDismiss run only after c() returns without throwing.
-        sheetState.c()
+        // onChanged(false) and onDismiss run only after hide() returns without throwing.
+        sheetState.hide()
         onChanged(false)
         onDismiss()
     }

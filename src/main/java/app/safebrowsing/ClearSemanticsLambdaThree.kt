@@ -1,12 +1,13 @@
 package app.safebrowsing
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Same body as ClearSemanticsLambdaOne and Two; change all three together.
  */
 object ClearSemanticsLambdaThree : kotlin.jvm.functions.Function1<SemanticsPropertyReceiver, kotlin.Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        f2.p_2.g(receiver, "")
+        receiver.testTag = ""
     }
 }

@@ -2,12 +2,13 @@ package app.welviro
 
 import android.os.Build
 import androidx.compose.runtime.MutableState
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 class PostNotificationsPermissionHandler(
     val showRationale: Boolean,
     val forceCallback: Boolean,
     val onResult: Function1<Boolean, Unit>,
-    val permissionLauncher: f.j_2<Array<String>, Map<String, Boolean>>,
+    val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     val requestedState: MutableState<Boolean>,
     val rationaleState: MutableState<Boolean>
 ) : Function1<Boolean, Unit> {
@@ -29,7 +30,7 @@ class PostNotificationsPermissionHandler(
                     rationaleState.value = true
                 }
             } else {
-                permissionLauncher.a(arrayOf("android.permission.POST_NOTIFICATIONS"))
+                permissionLauncher.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
             }
         } else {
             onResult.invoke(true)

@@ -7,7 +7,7 @@ private object FalseLiveDataFactory : () -> MutableLiveData<Boolean> {
     override fun invoke(): MutableLiveData<Boolean> {
         val data = MutableLiveData<Boolean>()
         // Each call returns new live data seeded with false, not left empty.
-        data.k(false)
+        data.value = false
         return data
     }
 }

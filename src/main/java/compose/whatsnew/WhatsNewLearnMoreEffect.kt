@@ -14,6 +14,6 @@ fun WhatsNewLoadedEffect(
     // Keyed on Unit, so this runs once per entry into the composition. Later page or title changes
     // are not reported.
     LaunchedEffect(Unit) {
-        onWhatsScreenLoaded.invoke(pagerState.E(), title)
+        onWhatsScreenLoaded.invoke(pagerState.currentPage, title)
     }
 }

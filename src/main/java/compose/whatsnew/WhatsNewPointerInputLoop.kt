@@ -20,7 +20,7 @@ suspend fun AwaitPointerEventScope.whatsNewPointerInputLoop(
         val type = awaitPointerEvent(PointerEventPass.Main).type
         if (type == PointerEventType.Press) {
             isAutoScrollEnabled.value = false
-            lastPressedPage.intValue = pagerState.E()
+            lastPressedPage.intValue = pagerState.currentPage
         } else if (type == PointerEventType.Release) {
             // Recorded so the auto-scroll effect can wait for the swipe to settle instead of
             // advancing mid-scroll.

@@ -1,26 +1,28 @@
 package data.removal
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Nine non-null flags, one for each PersonalInfo field except email.
  */
 data class DataMatches(
-    @gz.b_2("firstName")
+    @SerializedName("firstName")
     var firstName: Boolean,
-    @gz.b_2("lastName")
+    @SerializedName("lastName")
     var lastName: Boolean,
-    @gz.b_2("middleName")
+    @SerializedName("middleName")
     var middleName: Boolean,
-    @gz.b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: Boolean,
-    @gz.b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     var dateOfBirth: Boolean,
-    @gz.b_2("city")
+    @SerializedName("city")
     var city: Boolean,
-    @gz.b_2("state")
+    @SerializedName("state")
     var state: Boolean,
-    @gz.b_2("streetAddress")
+    @SerializedName("streetAddress")
     var streetAddress: Boolean,
-    @gz.b_2("zipCode")
+    @SerializedName("zipCode")
     var zipCode: Boolean
 ) {
     /**

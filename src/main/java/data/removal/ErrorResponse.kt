@@ -1,16 +1,18 @@
 package data.removal
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All properties are private, and fields is the only one that may be null.
  */
 data class ErrorResponse(
-    @gz.b_2("message")
+    @SerializedName("message")
     private var message: String,
-    @gz.b_2("status")
+    @SerializedName("status")
     private var status: Int,
-    @gz.b_2("errorCode")
+    @SerializedName("errorCode")
     private var errorCode: String,
-    @gz.b_2("fields")
+    @SerializedName("fields")
     private var fields: List<String>?
 ) {
     override fun toString(): String =

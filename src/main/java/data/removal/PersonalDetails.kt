@@ -1,29 +1,31 @@
 package data.removal
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same fields and nullability as PersonalInfo, but a separate type, so values must be converted
  * explicitly.
  */
 data class PersonalDetails(
-    @gz.b_2("email")
+    @SerializedName("email")
     var email: String,
-    @gz.b_2("firstName")
+    @SerializedName("firstName")
     var firstName: String,
-    @gz.b_2("middleName")
+    @SerializedName("middleName")
     var middleName: String?,
-    @gz.b_2("lastName")
+    @SerializedName("lastName")
     var lastName: String,
-    @gz.b_2("streetAddress")
+    @SerializedName("streetAddress")
     var streetAddress: String,
-    @gz.b_2("city")
+    @SerializedName("city")
     var city: String,
-    @gz.b_2("state")
+    @SerializedName("state")
     var state: String,
-    @gz.b_2("zipCode")
+    @SerializedName("zipCode")
     var zipCode: String,
-    @gz.b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: String?,
-    @gz.b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     var dateOfBirth: String
 ) {
     /**

@@ -1,20 +1,22 @@
 package data.removal
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * status, brokerUrl and dataMatches are required, while id, foundOn and removedOn may be null.
  */
 data class RemovalRecord(
-    @gz.b_2("id")
+    @SerializedName("id")
     var id: String?,
-    @gz.b_2("status")
+    @SerializedName("status")
     var status: String,
-    @gz.b_2("foundOn")
+    @SerializedName("foundOn")
     var foundOn: String?,
-    @gz.b_2("removedOn")
+    @SerializedName("removedOn")
     var removedOn: String?,
-    @gz.b_2("brokerUrl")
+    @SerializedName("brokerUrl")
     var brokerUrl: String,
-    @gz.b_2("dataMatches")
+    @SerializedName("dataMatches")
     var dataMatches: DataMatches
 ) {
     override fun toString(): String =

@@ -1,18 +1,20 @@
 package data.removal
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only lastScanStartedDate may be null; the two flags and three counts always hold a value.
  */
 data class ScanState(
-    @gz.b_2("lastScanStartedDate")
+    @SerializedName("lastScanStartedDate")
     var lastScanStartedDate: String?,
-    @gz.b_2("scanInProgress")
+    @SerializedName("scanInProgress")
     var scanInProgress: Boolean,
-    @gz.b_2("removalInProgress")
+    @SerializedName("removalInProgress")
     var removalInProgress: Int,
-    @gz.b_2("removed")
+    @SerializedName("removed")
     var removed: Int,
-    @gz.b_2("found")
+    @SerializedName("found")
     var found: Int
 ) {
     override fun toString(): String =

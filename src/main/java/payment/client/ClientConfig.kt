@@ -1,24 +1,26 @@
 package payment.client
 
+import com.google.gson.annotations.SerializedName
+
 class ClientConfig {
     /**
      * The serializer fills this from the "region" key, and only this class can assign it. Reading
      * it before it is set throws UninitializedPropertyAccessException.
      */
-    @gz.b_2("region") lateinit var region: String
+    @SerializedName("region") lateinit var region: String
         private set
 
-    @gz.b_2("credentials") lateinit var credentials: Credentials
+    @SerializedName("credentials") lateinit var credentials: Credentials
         private set
 
     /**
      * Read from "client_uuid" and "client_password". Both fields decide equality and the hash.
      */
     class Credentials {
-        @gz.b_2("client_uuid") lateinit var clientUuid: String
+        @SerializedName("client_uuid") lateinit var clientUuid: String
             private set
 
-        @gz.b_2("client_password") lateinit var clientPassword: String
+        @SerializedName("client_password") lateinit var clientPassword: String
             private set
 
         override fun equals(other: Any?): Boolean {

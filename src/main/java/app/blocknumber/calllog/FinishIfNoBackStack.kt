@@ -9,7 +9,7 @@ class FinishIfNoBackStack(
 ) : Function0<Unit> {
     override fun invoke() {
         // Finishes the activity whenever this nav controller call returns false.
-        if (!navController.C()) {
+        if (!navController.popBackStack()) {
             activity.finish()
         }
     }

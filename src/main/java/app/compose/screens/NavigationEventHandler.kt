@@ -10,11 +10,11 @@ class NavigationEventHandler(
     private val visibleState: State<Boolean>
 ) : (NavigationState) -> Unit {
     override fun invoke(event: NavigationState) {
-        // On Idle, B() runs only while visibleState is false. Events other than Idle and
+        // On Idle, navigateUp() runs only while visibleState is false. Events other than Idle and
         // NavigateBackOnSaved do nothing.
         if (event == NavigationState.Idle) {
             if (!visibleState.value) {
-                controller.B()
+                controller.navigateUp()
             }
         } else if (event is NavigationState.NavigateBackOnSaved) {
             val idDocumentsResult =
@@ -23,10 +23,9 @@ class NavigationEventHandler(
                     true,
                     event.isFailed
                 )
-            // If u() returns null, the result is not stored, but C() still runs.
-            controller.u()?.d()
-                ?.e<IdDocumentsResult>(idDocumentsResult, event.key)
-            controller.C()
+            // If previousBackStackEntry returns null, the result is not stored, but popBackStack() still runs.
+            controller.previousBackStackEntry?.savedStateHandle?.set(event.key, idDocumentsResult)
+            controller.popBackStack()
         }
     }
 }

@@ -22,6 +22,6 @@ object PowerOfTwoDelay : (Any?) -> Any? {
             2 -> if (exponent >= 64) 0L else (1L shl exponent)
             else -> throw AssertionError()
         }
-        return Observable.Z(pow2, TimeUnit.SECONDS)
+        return Observable.timer(pow2, TimeUnit.SECONDS)
     }
 }

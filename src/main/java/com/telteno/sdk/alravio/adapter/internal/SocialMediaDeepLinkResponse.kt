@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Every parameter has a default, so missing values stay empty strings.
  */
 @Keep
-internal data class SocialMediaDeepLinkResponse(
+data class SocialMediaDeepLinkResponse(
     val errorCode: String = "",
     val authResponse: String = ""
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are nullable, so an object missing either key still decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryCountsDTO(
+data class CategoryCountsDTO(
     @Json(name = "category")
     val category: Int?,
     @Json(name = "count")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so absent keys or null values yield nulls rather than decode failures.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryDTO(
+data class CategoryDTO(
     @Json(name = "categoryId")
     val categoryId: Int?,
     @Json(name = "name")

@@ -2,7 +2,7 @@ package com.peltara.plugin.att.hiya.calls.internal.data
 
 import java.io.Serializable
 
-internal data class HiyaPhoneNumber(
+data class HiyaPhoneNumber(
     val countryCode: String? = null,
     val national: String? = null,
     val privateNumberHash: String? = null
