@@ -26,9 +26,9 @@ public enum CallStatus {
         return tabPriority;
     }
 
-    private static final rq0.a_2<CallStatus> entries = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<CallStatus> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<CallStatus> getEntries() {
+    public static kotlin.enums.EnumEntries<CallStatus> getEntries() {
         return entries;
     }
 }

@@ -15,9 +15,9 @@ public enum NumberCategory {
     /**
      * Built once at class load from values(), so a new constant is included automatically.
      */
-    private static final rq0.a_2<NumberCategory> entries = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<NumberCategory> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<NumberCategory> getEntries() {
+    public static kotlin.enums.EnumEntries<NumberCategory> getEntries() {
         return entries;
     }
 }

@@ -16,9 +16,9 @@ public enum SensitiveDataType {
     /**
      * Built once from values() when the enum loads. getEntries always returns this same instance.
      */
-    private static final rq0.a_2<SensitiveDataType> ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<SensitiveDataType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<SensitiveDataType> getEntries() {
+    public static kotlin.enums.EnumEntries<SensitiveDataType> getEntries() {
         return ENTRIES;
     }
 }

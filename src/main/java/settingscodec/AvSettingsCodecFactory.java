@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new AvSettingsCodec on every get() call.
  */
-public final class AvSettingsCodecFactory implements ro0.d_2 {
+public final class AvSettingsCodecFactory implements dagger.internal.Factory {
     public static final AvSettingsCodecFactory INSTANCE = new AvSettingsCodecFactory();
 
     @Override

@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new EmailSettingsCodec on every get() call.
  */
-public final class EmailSettingsCodecFactory implements ro0.d_2 {
+public final class EmailSettingsCodecFactory implements dagger.internal.Factory {
   public static final EmailSettingsCodecFactory INSTANCE = new EmailSettingsCodecFactory();
 
   @Override

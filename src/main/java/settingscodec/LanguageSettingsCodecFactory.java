@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new LanguageSettingsCodec on every get() call.
  */
-public final class LanguageSettingsCodecFactory implements ro0.d_2 {
+public final class LanguageSettingsCodecFactory implements dagger.internal.Factory {
   public static final LanguageSettingsCodecFactory INSTANCE = new LanguageSettingsCodecFactory();
 
   @Override

@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new MissingDeviceSettingsCodec on every get() call.
  */
-public final class MissingDeviceSettingsCodecFactory implements ro0.d_2 {
+public final class MissingDeviceSettingsCodecFactory implements dagger.internal.Factory {
   public static final MissingDeviceSettingsCodecFactory INSTANCE =
       new MissingDeviceSettingsCodecFactory();
 

@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new MtnSettingsCodec on every get() call.
  */
-public final class MtnSettingsCodecFactory implements ro0.d_2 {
+public final class MtnSettingsCodecFactory implements dagger.internal.Factory {
   public static final MtnSettingsCodecFactory INSTANCE = new MtnSettingsCodecFactory();
 
   @Override

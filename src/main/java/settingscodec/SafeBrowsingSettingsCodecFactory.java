@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new SafeBrowsingSettingsCodec on every get() call.
  */
-public final class SafeBrowsingSettingsCodecFactory implements ro0.d_2 {
+public final class SafeBrowsingSettingsCodecFactory implements dagger.internal.Factory {
   public static final SafeBrowsingSettingsCodecFactory INSTANCE =
       new SafeBrowsingSettingsCodecFactory();
 

@@ -3,7 +3,7 @@ package settingscodec;
 /**
  * Provider returning a new TimeSettingsCodec on every get() call.
  */
-public final class TimeSettingsCodecFactory implements ro0.d_2 {
+public final class TimeSettingsCodecFactory implements dagger.internal.Factory {
   public static final TimeSettingsCodecFactory INSTANCE = new TimeSettingsCodecFactory();
 
   @Override

@@ -18,12 +18,12 @@ public enum CardBrand {
     /**
      * Lists the constants in declaration order. Reordering them changes the order callers see.
      */
-    public static rq0.a_2<CardBrand> getEntries() {
+    public static kotlin.enums.EnumEntries<CardBrand> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values() when the class loads, after the constants exist.
      */
-    private static final rq0.a_2<CardBrand> entries = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<CardBrand> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -10,12 +10,12 @@ public enum Rating {
     RATING_4,
     RATING_5;
 
-    public static rq0.a_2<Rating> getEntries() {
+    public static kotlin.enums.EnumEntries<Rating> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values() at class load, in declaration order.
      */
-    private static final rq0.a_2<Rating> entries = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<Rating> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -8,12 +8,12 @@ public enum Severity3 {
     MEDIUM,
     HIGH;
 
-    public static rq0.a_2<Severity3> getEntries() {
+    public static kotlin.enums.EnumEntries<Severity3> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values() at class load, in declaration order.
      */
-    private static final rq0.a_2<Severity3> entries = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<Severity3> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -11,10 +11,10 @@ public enum MonitoringStatus {
     /**
      * Computed once at class load, so every getEntries call returns this same instance.
      */
-    private static final rq0.a_2<MonitoringStatus> entries =
-            cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<MonitoringStatus> entries =
+            kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<MonitoringStatus> getEntries() {
+    public static kotlin.enums.EnumEntries<MonitoringStatus> getEntries() {
         return entries;
     }
 }

@@ -3,15 +3,15 @@ package app.bootstrap;
 /**
  * Each get() builds a new BreachCardBinding.CallLogUiItem.
  */
-public final class ModuleFactory implements ro0.d_2 {
-    public final hq0.a_2<app.config2.TrackingClient> family;
-    public final hq0.a_2<rx.o_2> provider;
-    public final hq0.a_2<String> sdCardAndroidId;
-    public final hq0.a_2<String> appApkInfoProvider;
-    public final hq0.a_2<app.di.factory2.Releasable> preloadedAppInfoProvider;
-    public final hq0.a_2<secureprefs.SecurePreferenceCache> preferenceService;
+public final class ModuleFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<app.config2.TrackingClient> family;
+    public final javax.inject.Provider<rx.o_2> provider;
+    public final javax.inject.Provider<String> sdCardAndroidId;
+    public final javax.inject.Provider<String> appApkInfoProvider;
+    public final javax.inject.Provider<app.di.factory2.Releasable> preloadedAppInfoProvider;
+    public final javax.inject.Provider<secureprefs.SecurePreferenceCache> preferenceService;
 
-    public ModuleFactory(hq0.a_2<app.config2.TrackingClient> family, hq0.a_2<rx.o_2> provider, hq0.a_2<String> sdCardAndroidId, hq0.a_2<String> tag, hq0.a_2<secureprefs.SecurePreferenceCache> preferenceCache, hq0.a_2<app.di.factory2.Releasable> provider6) {
+    public ModuleFactory(javax.inject.Provider<app.config2.TrackingClient> family, javax.inject.Provider<rx.o_2> provider, javax.inject.Provider<String> sdCardAndroidId, javax.inject.Provider<String> tag, javax.inject.Provider<secureprefs.SecurePreferenceCache> preferenceCache, javax.inject.Provider<app.di.factory2.Releasable> provider6) {
         this.family = family;
         this.provider = provider;
         this.sdCardAndroidId = sdCardAndroidId;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import rx.Observable
 
 class DismissedBreachStore(private val sharedPreferences: SharedPreferences) : BreachStore {
-    private val dismissedSubject: i11.b_2<Set<String>> = i11.b_2.f0()
+    private val dismissedSubject: rx.subjects.PublishSubject<Set<String>> = rx.subjects.PublishSubject.create()
 
     @SuppressLint("ApplySharedPref")
     override fun saveBreachId(breachId: String) {

@@ -1,7 +1,7 @@
 package app.device2;
 
 /** Factory class to create NoOpHolder instances. */
-public final class NoOpHolderFactory implements ro0.d_2 {
+public final class NoOpHolderFactory implements dagger.internal.Factory {
     public static final NoOpHolderFactory INSTANCE = new NoOpHolderFactory();
 
     /**

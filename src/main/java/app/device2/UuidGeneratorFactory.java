@@ -1,7 +1,7 @@
 package app.device2;
 
 /** Factory class to create UuidGenerator instances. */
-public final class UuidGeneratorFactory implements ro0.d_2 {
+public final class UuidGeneratorFactory implements dagger.internal.Factory {
     public static final UuidGeneratorFactory INSTANCE = new UuidGeneratorFactory();
 
     /**

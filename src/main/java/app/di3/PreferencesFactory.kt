@@ -4,9 +4,9 @@ import android.app.Application
 
 class PreferencesFactory(
     private val module: InitializerConstants,
-    private val provider: hq0.a_2<*>,
+    private val provider: javax.inject.Provider<*>,
     private val index: Int,
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Any index but 0 expects an Application; mode 0 is MODE_PRIVATE.
      */

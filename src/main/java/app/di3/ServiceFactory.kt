@@ -3,9 +3,9 @@ package app.di3
 /** Switching provider: every index hands out the provided instance unchanged. */
 class ServiceFactory(
         private val module: InitializerConstants,
-        private val provider: hq0.a_2<*>,
+        private val provider: javax.inject.Provider<*>,
         private val index: Int,
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * All branches are identical, so index never changes the result.

@@ -20,12 +20,12 @@ public enum SubscriptionProvider {
      * Built once from values() when the class initialises. getEntries() returns this same object
      * on every call.
      */
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     // Resources for title text.
     private final  int textResId;
 
-    public static rq0.a_2<SubscriptionProvider> getEntries() {
+    public static kotlin.enums.EnumEntries<SubscriptionProvider> getEntries() {
         return $ENTRIES;
     }
 

@@ -7,9 +7,9 @@ public enum FinishPolicy {
   /**
    * Built once at class initialization from values(), in declaration order.
    */
-  private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+  private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static rq0.a_2<FinishPolicy> getEntries() {
+  public static kotlin.enums.EnumEntries<FinishPolicy> getEntries() {
     return $ENTRIES;
   }
 }

@@ -30,11 +30,11 @@ public enum InfoTopic {
      * This is built once and returned as the same object on every getEntries call. Its order
      * follows the declaration order of the constants.
      */
-    private static final rq0.a_2<InfoTopic> $ENTRIES;
+    private static final kotlin.enums.EnumEntries<InfoTopic> $ENTRIES;
     private final List<InfoItem> content;
     private final int toolbarTitleResId;
 
-    public static rq0.a_2<InfoTopic> getEntries() {
+    public static kotlin.enums.EnumEntries<InfoTopic> getEntries() {
         return $ENTRIES;
     }
 
@@ -42,7 +42,7 @@ public enum InfoTopic {
         // The static block runs after every constant has been constructed, so values() already
         // holds all eight topics in declaration order.
         InfoTopic[] topics = values();
-        $ENTRIES = cf.a_2.j(topics);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(topics);
     }
 
     private InfoTopic(int toolbarTitleResId, List<InfoItem> content) {

@@ -9,7 +9,7 @@ public final class ObleVoSettingStore implements ObleVoSettingsProvider {
     public final SharedPreferences prefs;
 
     public ObleVoSettingStore(SharedPreferences prefs) {
-        i11.a_2.g0();
+        rx.subjects.BehaviorSubject.create();
         this.prefs = prefs;
     }
 

@@ -13,9 +13,9 @@ public enum ProductTransition {
     /**
      * This is built once from values(), so it keeps declaration order.
      */
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<ProductTransition> getEntries() {
+    public static kotlin.enums.EnumEntries<ProductTransition> getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,9 +8,9 @@ public enum UpgradeDirection {
     DOWNGRADE,
     NONE;
 
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<UpgradeDirection> getEntries() {
+    public static kotlin.enums.EnumEntries<UpgradeDirection> getEntries() {
         return $ENTRIES;
     }
 }

@@ -12,15 +12,15 @@ public enum SpamCategory {
     NONPROFIT,
     UNKNOWN;
 
-    private static final rq0.a_2 ENTRIES;
+    private static final kotlin.enums.EnumEntries ENTRIES;
 
     static {
         // Built from values(), so reordering the constants reorders ENTRIES.
         SpamCategory[] entries = values();
-        ENTRIES = cf.a_2.j(entries);
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(entries);
     }
 
-    public static rq0.a_2<SpamCategory> getEntries() {
+    public static kotlin.enums.EnumEntries<SpamCategory> getEntries() {
         return SpamCategory.ENTRIES;
     }
 }

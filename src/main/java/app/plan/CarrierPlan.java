@@ -9,9 +9,9 @@ public enum CarrierPlan {
     /**
      * Computed once at class load from values(), and getEntries returns that same object.
      */
-    private static final rq0.a_2 ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<CarrierPlan> getEntries() {
+    public static kotlin.enums.EnumEntries<CarrierPlan> getEntries() {
         return ENTRIES;
     }
 }

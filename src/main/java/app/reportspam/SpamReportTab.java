@@ -11,13 +11,13 @@ public enum SpamReportTab {
 
     private final int titleId;
 
-    private static final rq0.a_2<SpamReportTab> ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<SpamReportTab> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     SpamReportTab(int id) {
         this.titleId = id;
     }
 
-    public static rq0.a_2<SpamReportTab> getEntries() {
+    public static kotlin.enums.EnumEntries<SpamReportTab> getEntries() {
         return ENTRIES;
     }
 

@@ -17,7 +17,7 @@ public enum ConnectionError {
     /**
      * Built once from values() when the enum is initialized, in declaration order.
      */
-    private final static rq0.a_2<ConnectionError> ENTRIES = cf.a_2.j(values());
+    private final static kotlin.enums.EnumEntries<ConnectionError> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int errorMessage;
     private final int errorTitle;
 
@@ -37,7 +37,7 @@ public enum ConnectionError {
         return this.errorTitle;
     }
 
-    public static rq0.a_2<ConnectionError> getEntries() {
+    public static kotlin.enums.EnumEntries<ConnectionError> getEntries() {
         return ENTRIES;
     }
 }

@@ -13,12 +13,12 @@ public final class PasscodeCheckSetting implements VellaLioCallback {
      * Fallback when the key has never been written, so the check starts enabled.
      */
     public static final Boolean DEFAULT_ENABLED = true;
-    public final i11.a_2<Boolean> enabledSubject;
+    public final rx.subjects.BehaviorSubject<Boolean> enabledSubject;
     public final SharedPreferences preferences;
 
     public PasscodeCheckSetting(SharedPreferences preferences) {
         this.preferences = preferences;
-        this.enabledSubject = i11.a_2.f0(null, false);
+        this.enabledSubject = rx.subjects.BehaviorSubject.create();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class PasscodeCheckSetting implements VellaLioCallback {
     }
 
     @Override
-    public i11.a_2<Boolean> getEnabledStore() {
+    public rx.subjects.BehaviorSubject<Boolean> getEnabledStore() {
         if (!enabledSubject.i0()) {
             // Reads the stored value, defaulting to true when the key is absent.
             boolean currentValue = preferences.getBoolean(ENABLED_SETTING_KEY, DEFAULT_ENABLED);

@@ -8,9 +8,9 @@ public enum ChangeType {
     /**
      * Built once from values(), so entry order matches declaration order.
      */
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<ChangeType> getEntries() {
+    public static kotlin.enums.EnumEntries<ChangeType> getEntries() {
         return $ENTRIES;
     }
 }

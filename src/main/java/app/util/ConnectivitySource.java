@@ -6,5 +6,5 @@ package app.util;
 public interface ConnectivitySource {
     boolean isAvailable();
 
-    i11.a_2 getConnectionState();
+    rx.subjects.BehaviorSubject getConnectionState();
 }

@@ -11,9 +11,9 @@ public enum PermissionState {
 	GRANTED,
 	CHANGED_IN_SETTINGS;
 
-	private static final rq0.a_2<PermissionState> entries = cf.a_2.j(values());
+	private static final kotlin.enums.EnumEntries<PermissionState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-	public static rq0.a_2<PermissionState> getEntries() {
+	public static kotlin.enums.EnumEntries<PermissionState> getEntries() {
 		return entries;
 	}
 }

@@ -4,5 +4,5 @@ package safebrowsing.factory;
  * Exposes one timer. The implementation decides which timer is returned.
  */
 public interface TimerSource {
-    i11.a_2 getTimer();
+    rx.subjects.BehaviorSubject getTimer();
 }

@@ -21,9 +21,9 @@ public enum VaultErrorCode {
      * Built once at class load from values(), in declaration order; getEntries() returns this same
      * instance.
      */
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<VaultErrorCode> getEntries() {
+    public static kotlin.enums.EnumEntries<VaultErrorCode> getEntries() {
         return $ENTRIES;
     }
 }

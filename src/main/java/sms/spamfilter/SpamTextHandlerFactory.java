@@ -3,7 +3,7 @@ package sms.spamfilter;
 /**
  * Stateless singleton; each get() returns a new MmsRcsTextReader.
  */
-public final class SpamTextHandlerFactory implements ro0.d_2 {
+public final class SpamTextHandlerFactory implements dagger.internal.Factory {
 
     public static final SpamTextHandlerFactory INSTANCE = new SpamTextHandlerFactory();
 

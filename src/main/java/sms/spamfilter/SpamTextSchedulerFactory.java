@@ -3,7 +3,7 @@ package sms.spamfilter;
 /**
  * Stateless singleton; each get() returns a new ContactFilterHandler.
  */
-public final class SpamTextSchedulerFactory implements ro0.d_2 {
+public final class SpamTextSchedulerFactory implements dagger.internal.Factory {
 
     public static final SpamTextSchedulerFactory INSTANCE = new SpamTextSchedulerFactory();
 

@@ -1,6 +1,6 @@
 package app.action.signal;
 
-public final class DefaultLoaderFactory implements ro0.d_2 {
+public final class DefaultLoaderFactory implements dagger.internal.Factory {
     public static final DefaultLoaderFactory INSTANCE = new DefaultLoaderFactory();
 
     /**

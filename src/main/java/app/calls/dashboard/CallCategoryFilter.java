@@ -14,13 +14,13 @@ public enum CallCategoryFilter {
     private final int index;
 
     public static final Companion Companion = new Companion();
-    private final static rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private final static kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private CallCategoryFilter(int index) {
         this.index = index;
     }
 
-    public static rq0.a_2<CallCategoryFilter> getEntries() {
+    public static kotlin.enums.EnumEntries<CallCategoryFilter> getEntries() {
         return $ENTRIES;
     }
 

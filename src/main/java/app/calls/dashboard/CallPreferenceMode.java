@@ -17,7 +17,7 @@ public enum CallPreferenceMode {
 	private final int statusTextCollapsedRes;
 	private final int statusTextRes;
 
-	private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	/**
 	 * Parameter order differs from field declaration order; keep the constants' argument order in
@@ -29,7 +29,7 @@ public enum CallPreferenceMode {
 		this.statusTextCollapsedRes = statusTextCollapsedRes;
 	}
 
-	public static rq0.a_2<CallPreferenceMode> getEntries() {
+	public static kotlin.enums.EnumEntries<CallPreferenceMode> getEntries() {
         return $ENTRIES;
     }
 

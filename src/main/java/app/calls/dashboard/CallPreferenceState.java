@@ -20,13 +20,13 @@ public enum CallPreferenceState {
 	 * Built once from values(), so entries follow declaration order; reordering constants changes
 	 * list order.
 	 */
-	private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	CallPreferenceState(int statusText) {
 		this.statusText = statusText;
 	}
 
-    public static rq0.a_2<CallPreferenceState> getEntries() {
+    public static kotlin.enums.EnumEntries<CallPreferenceState> getEntries() {
         return $ENTRIES;
     }
 

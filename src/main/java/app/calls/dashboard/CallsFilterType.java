@@ -10,9 +10,9 @@ public enum CallsFilterType {
     CALLS_MY_CONTACT,
     TEXT_SPAM_PROTECTION;
 
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<CallsFilterType> getEntries() {
+    public static kotlin.enums.EnumEntries<CallsFilterType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -10,13 +10,13 @@ public enum ElroRioTab {
     TEXTS(R.string.calls_and_texts_feature_texts_tab);
 
     private final int titleId;
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ElroRioTab(int titleId) {
         this.titleId = titleId;
     }
 
-    public static rq0.a_2<ElroRioTab> getEntries() {
+    public static kotlin.enums.EnumEntries<ElroRioTab> getEntries() {
         return $ENTRIES;
     }
 

@@ -17,7 +17,7 @@ public enum UnknownCallersOption {
 	private final HiyaStatus status;
 	private final int statusText;
 
-	private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	/**
 	 * Parameter order differs from field order; match it when adding constants.
@@ -29,7 +29,7 @@ public enum UnknownCallersOption {
 		this.status = status;
 	}
 
-    public static rq0.a_2<UnknownCallersOption> getEntries() {
+    public static kotlin.enums.EnumEntries<UnknownCallersOption> getEntries() {
         return $ENTRIES;
     }
 

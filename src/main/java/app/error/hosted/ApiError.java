@@ -11,9 +11,9 @@ public enum ApiError {
     /**
      * Computed once from values(); getEntries always returns this same object.
      */
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<ApiError> getEntries() {
+    public static kotlin.enums.EnumEntries<ApiError> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package app.network.monitor;
 
-public final class NetworkEventHolderProvider implements ro0.d_2 {
+public final class NetworkEventHolderProvider implements dagger.internal.Factory {
     public static final NetworkEventHolderProvider INSTANCE = new NetworkEventHolderProvider();
 
     /**

@@ -8,9 +8,9 @@ public enum Precision {
     /**
      * Computed once from values(); getEntries always returns this same object.
      */
-    private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<Precision> getEntries() {
+    public static kotlin.enums.EnumEntries<Precision> getEntries() {
         return $ENTRIES;
     }
 }

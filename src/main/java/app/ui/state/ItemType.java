@@ -10,9 +10,9 @@ public enum ItemType {
      * Returns the ENTRIES field, which is built once at class load, so every call returns the same
      * instance.
      */
-    public static rq0.a_2<ItemType> getEntries() {
+    public static kotlin.enums.EnumEntries<ItemType> getEntries() {
         return ENTRIES;
     }
 
-    private static final rq0.a_2 ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

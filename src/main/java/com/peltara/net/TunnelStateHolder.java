@@ -1,7 +1,7 @@
 package com.peltara.net;
 
 public final class TunnelStateHolder {
-    public static final i11.a_2<TunnelState> tunnelState = i11.a_2.f0(TunnelState.Disconnected, true);
+    public static final rx.subjects.BehaviorSubject<TunnelState> tunnelState = rx.subjects.BehaviorSubject.create(TunnelState.Disconnected);
 
     /**
      * This enum has only two values. Connecting and Disconnecting exist only in

@@ -6,13 +6,13 @@ import android.content.Context;
  * One provider class serves two bindings. Index 0 builds a connection from a Context, and any
  * other index returns the adapter.
  */
-public final class VpnConnectionFactory implements ro0.d_2 {
+public final class VpnConnectionFactory implements dagger.internal.Factory {
 
     public final int providerIndex;
     public final com.peltara.plugin.att.vpn.embedded.VpnModule module;
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public VpnConnectionFactory(com.peltara.plugin.att.vpn.embedded.VpnModule module, hq0.a_2 provider, int providerIndex) {
+    public VpnConnectionFactory(com.peltara.plugin.att.vpn.embedded.VpnModule module, javax.inject.Provider provider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.provider = provider;
@@ -21,7 +21,7 @@ public final class VpnConnectionFactory implements ro0.d_2 {
     @Override
     public final Object get() {
         int index = this.providerIndex;
-        hq0.a_2 provider = this.provider;
+        javax.inject.Provider provider = this.provider;
         switch (index) {
             case 0: {
                 // For index 0 the provider must yield a Context; any other type throws
