@@ -4,15 +4,15 @@ public enum DrawerState {
     Opened,
     Closed;
 
-    private static final kotlin.enums.EnumEntries ENTRIES;
+    private static final rq0.a_2 ENTRIES;
 
     static {
         // Built once at class load from values(), in declaration order: Opened, then Closed.
         DrawerState[] entries = values();
-        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(entries);
+        ENTRIES = cf.a_2.j(entries);
     }
 
-    public static kotlin.enums.EnumEntries<DrawerState> getEntries() {
+    public static rq0.a_2<DrawerState> getEntries() {
         return ENTRIES;
     }
 }

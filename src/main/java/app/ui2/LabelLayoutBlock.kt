@@ -13,8 +13,8 @@ class LabelLayoutBlock(
     private val currentLabelPlaceable: Placeable,
     private val currentLabelX: Int) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        with(scope) { minLabelPlaceable.place(0, 0) }
-        with(scope) { maxLabelPlaceable.place(maxLabelX, 0) }
-        with(scope) { currentLabelPlaceable.place(currentLabelX, 0) }
+        Placeable.PlacementScope.g(scope, minLabelPlaceable, 0, 0)
+        Placeable.PlacementScope.g(scope, maxLabelPlaceable, maxLabelX, 0)
+        Placeable.PlacementScope.g(scope, currentLabelPlaceable, currentLabelX, 0)
     }
 }

@@ -3,7 +3,7 @@ package app.di.providers;
 import app.animation.Messages;
 import app.device2.MainThreadGuard;
 
-public final class ServiceProviderFactory implements dagger.internal.Factory {
+public final class ServiceProviderFactory implements ro0.d_2 {
     // Selects which binding this provider supplies.
     public final int variant;
     public final AppModule module;

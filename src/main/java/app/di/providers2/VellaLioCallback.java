@@ -10,6 +10,6 @@ public interface VellaLioCallback {
      */
     void setEnabled(Boolean enabled);
 
-    rx.subjects.BehaviorSubject getEnabledStore();
+    i11.a_2 getEnabledStore();
 
 }
