@@ -1,6 +1,6 @@
 package app.calls.analytics;
 
-import com.peltara.plugin.att.hiya.calls.internal.data.HiyaSpamType;
+import com.quavidex.client.companion.data.SpamType;
 
 import analytics.events.KpiEventData;
 import app.analytics8.AnalyticsHelper;
@@ -79,7 +79,7 @@ public final class CallReportAnalytics {
      * A null hiyaSpamType sends an empty report_category. A null or unmatched spamCategory sends
      * the text "null" as report_subcategory.
      */
-    public final void reportCall(int userId, HiyaSpamType hiyaSpamType, SpamCategory spamCategory, boolean onBlockList, int commentsLength, String callReason) {
+    public final void reportCall(int userId, SpamType hiyaSpamType, SpamCategory spamCategory, boolean onBlockList, int commentsLength, String callReason) {
         String category;
         String subcategory;
         String reportSubcategory = null;

@@ -71,7 +71,7 @@ class IconCacheAdapter(context: Context) : Adapter() {
         if (!result.isNullOrBlank()) {
             // The promise is resolved only after the image has been stored.
             withContext(Dispatchers.Main) {
-                val image = result.base64StringToBitmap()
+                val image = base64StringToBitmap(result)
                 imageCache.setImage(domain, image)
 
                 resolvePromise(promiseId, null)

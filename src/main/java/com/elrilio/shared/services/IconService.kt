@@ -93,7 +93,7 @@ class IconService(context: Context, private val environmentUrls: EnvironmentUrls
                 val jsonObject = JSONObject(response)
                 // optString gives "" when "defaultIcon" is absent.
                 val favicon = jsonObject.optString("defaultIcon")
-                val bitmap = favicon.base64StringToBitmap()
+                val bitmap = base64StringToBitmap(favicon)
                 imageCache.setImage(domain, bitmap)
                 bitmap
             } else {

@@ -108,7 +108,7 @@ object AutofillHintUtils {
 
     fun getHintByRegex(hint: String, hintMatchers: List<Pair<String, Pattern>>): String? {
         // Diacritics are stripped first, so the patterns only need to cover unaccented text.
-        val formattedHint = hint.removeDiacritics()
+        val formattedHint = removeDiacritics(hint)
         // find() accepts a match anywhere in the text, not only a full match. Null when no pattern
         // matches.
         return hintMatchers.firstOrNull { it.second.matcher(formattedHint).find() }?.first

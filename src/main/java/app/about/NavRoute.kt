@@ -1,0 +1,14 @@
+package app.about
+
+/**
+ * Destinations chosen from the settings info screen; HomeRoute leaves it, the others open a
+ * support or legal page.
+ */
+sealed class NavRoute {
+    data object HomeRoute : NavRoute()
+    data object AlertsRoute : NavRoute()
+    data object ScanRoute : NavRoute()
+    data object ProfileRoute : NavRoute()
+    data object SettingsRoute : NavRoute()
+    data object PrivacyRoute : NavRoute()
+}
