@@ -10,6 +10,6 @@ class AccountActionInvoker(
      * Each invoke reports Dismissed and does nothing else.
      */
     override fun invoke() {
-        callback(EditAccountDetailsDestination.Dismissed)
+        callback(EditAccountDetailsDestination.Dismissed.INSTANCE)
     }
 }

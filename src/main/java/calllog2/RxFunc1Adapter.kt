@@ -1,13 +1,13 @@
 package calllog2
 
 /**
- * Lets a Kotlin function be passed where z01.g_2 is implemented.
+ * Lets a Kotlin function be passed where rx.functions.Func1 is implemented.
  */
 class RxFunc1Adapter<T, R>(
     // Selects which call site this adapter serves; the mapping itself is the same for every kind.
     val kind: Int,
     val mapper: (T) -> R,
-) : z01.g_2<T, R> {
+) : rx.functions.Func1<T, R> {
     /**
      * Any exception thrown by mapper propagates unchanged.
      */

@@ -16,7 +16,7 @@ class NotificationsEnabledCheck(
     private val manager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    override fun execute(input: Unit): Boolean {
+    override fun compute(input: Unit): Boolean {
         return manager.areNotificationsEnabled()
     }
 }

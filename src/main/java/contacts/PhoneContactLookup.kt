@@ -9,7 +9,7 @@ class PhoneContactLookup(
     private val context: Context,
 ) : SafeExecutor<String, Boolean>() {
 
-    override fun execute(input: String): Boolean {
+    override fun compute(input: String): Boolean {
         val uri = Uri.withAppendedPath(
             ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
             Uri.encode(input)

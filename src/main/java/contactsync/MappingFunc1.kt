@@ -5,7 +5,7 @@ import rx.Observable
 /**
  * kind only selects the cast: 0 expects an Observable, every other value a Boolean.
  */
-class MappingFunc1(val kind: Int, val mapper: (Any?) -> Any?) : z01.g_2<Any?, Any?> {
+class MappingFunc1(val kind: Int, val mapper: (Any?) -> Any?) : rx.functions.Func1<Any?, Any?> {
     override fun call(value: Any?): Any? {
         when (kind) {
             0 -> return mapper(value) as Observable<*>

@@ -3,14 +3,14 @@ package contactsync
 import rx.Observable
 
 /**
- * kind 0 expects a Boolean, 1 an rx.p_2, and every other value an Observable.
+ * kind 0 expects a Boolean, 1 an rx.Single, and every other value an Observable.
  */
-class ReactiveMapper(val kind: Int,val mapper: (Any?) -> Any?) : z01.g_2<Any?, Any?> {
+class ReactiveMapper(val kind: Int,val mapper: (Any?) -> Any?) : rx.functions.Func1<Any?, Any?> {
     override fun call(value: Any?): Any? {
 
         when (kind) {
             0 -> return mapper(value) as Boolean
-            1 -> return mapper(value) as rx.p_2<*>
+            1 -> return mapper(value) as rx.Single<*>
             else -> return mapper(value) as Observable<*>
         }
     }

@@ -4,8 +4,8 @@ import android.util.Pair
 import telteno.activation.TelteNoSdkActivationModel
 import network.NetworkSafety
 
-class Function2Adapter(private val function: Function2<Any?, Any?, Any?>, private val kind: Int) : z01.h_2<Any, Any, Any> {
-    override fun a(first: Any?, second: Any?): Any {
+class Function2Adapter(private val function: Function2<Any?, Any?, Any?>, private val kind: Int) : rx.functions.Func2<Any, Any, Any> {
+    override fun call(first: Any?, second: Any?): Any {
         return when (kind) {
             // The kind only chooses the cast applied to the result. A result of another type
             // throws ClassCastException.

@@ -8,10 +8,10 @@ public class BackNavigationHandler(
     private val navController: NavController
 ) : (ScreenEvent) -> Unit {
     override fun invoke(event: ScreenEvent) {
-        // Only back events act here: when u() returns null the activity finishes, otherwise B()
+        // Only back events act here: when previousBackStackEntry returns null the activity finishes, otherwise navigateUp()
         // runs.
         when (event) {
-            is ScreenEvent.NavigateBack -> if (this.navController.u() == null) this.activity.finish() else this.navController.B()
+            is ScreenEvent.NavigateBack -> if (this.navController.previousBackStackEntry == null) this.activity.finish() else this.navController.navigateUp()
             is ScreenEvent.NavigateToDetailsScreen -> {}
             else -> {}
         }

@@ -7,12 +7,12 @@ internal class PlatformOrderComparator : Comparator<SocialPlatform> {
         // Fixed display order, rebuilt on every compare. An unlisted platform gets index -1 and
         // sorts first.
         val order = listOf(
-            SocialPlatform.Facebook,
-            SocialPlatform.Twitter,
-            SocialPlatform.Tiktok,
-            SocialPlatform.Linkedin,
-            SocialPlatform.Youtube,
-            SocialPlatform.Snapchat,
+            SocialPlatform.Facebook.INSTANCE,
+            SocialPlatform.Twitter.INSTANCE,
+            SocialPlatform.Tiktok.INSTANCE,
+            SocialPlatform.Linkedin.INSTANCE,
+            SocialPlatform.Youtube.INSTANCE,
+            SocialPlatform.Snapchat.INSTANCE,
         )
         val indexA = order.indexOf(a)
         val indexB = order.indexOf(b)

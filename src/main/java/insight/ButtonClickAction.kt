@@ -5,5 +5,5 @@ class ButtonClickAction(private val onClick: (ScreenState) -> Unit) :
 	/**
 	 * Every click reports ScreenState.Loading, whatever the current state is.
 	 */
-	override fun invoke(): Unit = onClick(ScreenState.Loading)
+	override fun invoke(): Unit = onClick(ScreenState.Loading.INSTANCE)
 }

@@ -8,6 +8,6 @@ internal class ConsumerActionInvoker(
 ) : () -> Unit {
 
     override fun invoke() {
-        onEvent(ScreenState.Empty)
+        onEvent(ScreenState.Empty.INSTANCE)
     }
 }

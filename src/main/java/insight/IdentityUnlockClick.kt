@@ -18,6 +18,6 @@ class IdentityUnlockClick(
             "identity and password card",
             AppScreen.UPGRADE_TO_ADVANCE_SCREEN.value
         )
-        onEvent(ScreenState.Hidden)
+        onEvent(ScreenState.Hidden.INSTANCE)
     }
 }

@@ -17,6 +17,6 @@ class NetworkUnlockClick(
             "network card",
             AppScreen.UPGRADE_TO_ADVANCE_SCREEN.value
         )
-        onEvent(ScreenState.Hidden)
+        onEvent(ScreenState.Hidden.INSTANCE)
     }
 }

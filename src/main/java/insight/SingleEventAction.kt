@@ -6,5 +6,5 @@ class SingleEventAction(
     /**
      * Every call reports ScreenState.Offline; the emitted state is fixed here.
      */
-    override fun invoke() = onEvent(ScreenState.Offline)
+    override fun invoke() = onEvent(ScreenState.Offline.INSTANCE)
 }

@@ -5,6 +5,6 @@ package insight
  */
 class ZeroEventInvoker(private val onEvent: (ScreenState) -> Unit) : () -> Unit {
     override fun invoke() {
-        onEvent(ScreenState.Error)
+        onEvent(ScreenState.Error.INSTANCE)
     }
 }

@@ -5,7 +5,7 @@ import app.cache3.SafeExecutor
 
 internal class KeyguardSecureCheck(
     private val keyguardManager: KeyguardManager
-) : SafeExecutor<Unit>() {
+) : SafeExecutor<Unit, Boolean>() {
 
     /**
      * True when a PIN, pattern or password is set, or the SIM is locked.

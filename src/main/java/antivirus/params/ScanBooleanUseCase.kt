@@ -5,7 +5,7 @@ import notification.viewmodel.NotificationViewModel
 
 class ScanBooleanUseCase(
     private val repository: NotificationViewModel
-) : SafeExecutor<Boolean>() {
+) : SafeExecutor<Boolean, Unit>() {
     override fun compute(parameter: Boolean) {
         // Passes the flag straight through to the repository's setEnabled.
         repository.setEnabled(parameter)

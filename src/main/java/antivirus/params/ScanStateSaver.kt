@@ -7,7 +7,7 @@ import notification.viewmodel.NotificationViewModel
 /**
  * Only forwards the network type to the repository and computes nothing itself.
  */
-class ScanStateSaver(private val repository: NotificationViewModel) : SafeExecutor<NetworkType2>() {
+class ScanStateSaver(private val repository: NotificationViewModel) : SafeExecutor<NetworkType2, Unit>() {
 
     override fun compute(networkType: NetworkType2) {
         repository.setNetworkType(networkType)

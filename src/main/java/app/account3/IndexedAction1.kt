@@ -3,7 +3,7 @@ package app.account3
 import app.rx.functions.Action1
 
 // Every index forwards the value unchanged to the wrapped function.
-class IndexedAction1(val index: Int, val function: Function1<Any?, Unit>) : Action1 {
+class IndexedAction1(val index: Int, val function: Function1<Any?, Unit>) : Action1<Any?> {
     /**
      * t1 reaches function unchanged, null included, and anything function throws propagates out of
      * call, since nothing is caught here.

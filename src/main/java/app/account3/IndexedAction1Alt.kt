@@ -7,7 +7,7 @@ class IndexedAction1Alt
 /**
  * Same contract as IndexedAction1: index is stored, but every branch makes the same single call.
  */
-constructor(val index: Int, val function: Function1<Any?, Unit>) : Action1 {
+constructor(val index: Int, val function: Function1<Any?, Unit>) : Action1<Any?> {
     // A null t1 is forwarded as null, and exceptions from function are not caught.
     override fun call(t1: Any?) {
         // Indices outside 0 to 28, negatives included, fall to else and behave identically to the

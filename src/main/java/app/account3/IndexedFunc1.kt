@@ -3,7 +3,7 @@ package app.account3
 import app.rx.functions.Func1
 
 // Every index returns the wrapped function's result for the value.
-class IndexedFunc1(val index: Int, val function: Function1<Any?, Any?>) : Func1 {
+class IndexedFunc1(val index: Int, val function: Function1<Any?, Any?>) : Func1<Any?, Any?> {
     /**
      * The result is whatever function returns for t1, null included, and exceptions from function
      * propagate unchanged.

@@ -6,7 +6,7 @@ import app.rx.functions.Func1
 class IndexedFunc1Alt(
     val index: Int,
     val function: Function1<Any?, Any?>
-) : Func1 {
+) : Func1<Any?, Any?> {
     /**
      * call returns the value of the when expression, which is the last expression of whichever
      * block runs: the result of function.invoke(t1).

@@ -6,7 +6,7 @@ package app.analytics6
 class ActionDispatcher<T>(
     private val callbackId: Int,
     private val callback: (T) -> Unit,
-) : z01.b_2<T> {
+) : rx.functions.Action1<T> {
 
     /**
      * t is passed as is, null included when T is nullable; any exception from callback reaches the

@@ -5,20 +5,20 @@ import app.result.Outcome
 import app.threading.MainThread
 import app.threading.ThreadPool
 
-internal abstract class SafeExecutor<P, R> {
+abstract class SafeExecutor<P, R> {
     @Throws(RuntimeException::class)
-    abstract fun compute(p:P?): R
+    abstract fun compute(p: P): R
 
     /**
      * Only Exception becomes Failure; an Error still propagates.
      */
-    fun runSafely(p:P?): Outcome<R> = try {
+    fun runSafely(p: P): Outcome<R> = try {
         Outcome.Success(compute(p))
     } catch(e: Exception) {
         Outcome.Failure(e)
     }
 
-    fun executeAsync(p:P?) {
+    fun executeAsync(p: P) {
         val result = MutableLiveData<Outcome<R>>()
             try {
                 // If the pool rejects the task, that is recorded as a Failure, the same as an

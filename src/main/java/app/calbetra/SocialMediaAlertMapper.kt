@@ -14,10 +14,10 @@ fun app.account4.SocialMediaMonitoringAlert.toAlert(): SocialMediaMonitoringAler
     SocialMediaMonitoringAlert(
         id = this.alertId.asString(),
         type = when (val t = this.type) {
-            is AlertType.AccountInformation -> DataCategory.AccountInformation
-            is AlertType.Email2 -> DataCategory.Email2
-            is AlertType.LocationData -> DataCategory.LocationData
-            is AlertType.SearchQueryData -> DataCategory.SearchQueryData
+            is AlertType.AccountInformation -> DataCategory.AccountInformation.INSTANCE
+            is AlertType.Email2 -> DataCategory.Email2.INSTANCE
+            is AlertType.LocationData -> DataCategory.LocationData.INSTANCE
+            is AlertType.SearchQueryData -> DataCategory.SearchQueryData.INSTANCE
             is AlertType.ProfileInfo.ProfileContent -> DataCategory.ProfileInfo.ProfileContent
             is AlertType.ProfileInfo.ProfileDetails -> DataCategory.ProfileInfo.ProfileDetails
             is AlertType.AccountActivity.AccountActivityAccount -> DataCategory.AccountActivity.AccountActivityAccount
@@ -33,28 +33,28 @@ fun app.account4.SocialMediaMonitoringAlert.toAlert(): SocialMediaMonitoringAler
         source = this.source.toStatus(),
         date = this.date,
         severity = when (val severity = this.severity) {
-            is app.account4.Severity2.Info -> SeverityLevel.Info
-            is app.account4.Severity2.Low -> SeverityLevel.Low
-            is app.account4.Severity2.Medium -> SeverityLevel.Medium
-            is app.account4.Severity2.High -> SeverityLevel.High
-            is app.account4.Severity2.Critical -> SeverityLevel.Critical
+            is app.account4.Severity2.Info -> SeverityLevel.Info.INSTANCE
+            is app.account4.Severity2.Low -> SeverityLevel.Low.INSTANCE
+            is app.account4.Severity2.Medium -> SeverityLevel.Medium.INSTANCE
+            is app.account4.Severity2.High -> SeverityLevel.High.INSTANCE
+            is app.account4.Severity2.Critical -> SeverityLevel.Critical.INSTANCE
         },
         offendingUrl = this.offendingUrl,
         category = when (val cat = this.category) {
             is app.account4.RuleCategory.AccountBehavior -> AlertCategory.AccountBehavior(
                 when (val origin = cat.rule) {
-                    is app.account4.AccountBehaviorRule.HackedAccountIncomingPost -> PostRisk.HackedAccountIncomingPost
-                    is app.account4.AccountBehaviorRule.HackedAccountSelfPost -> PostRisk.HackedAccountSelfPost
-                    is app.account4.AccountBehaviorRule.RiskyImageChange -> PostRisk.RiskyImageChange
-                    is app.account4.AccountBehaviorRule.RiskyNameChange -> PostRisk.RiskyNameChange
+                    is app.account4.AccountBehaviorRule.HackedAccountIncomingPost -> PostRisk.HackedAccountIncomingPost.INSTANCE
+                    is app.account4.AccountBehaviorRule.HackedAccountSelfPost -> PostRisk.HackedAccountSelfPost.INSTANCE
+                    is app.account4.AccountBehaviorRule.RiskyImageChange -> PostRisk.RiskyImageChange.INSTANCE
+                    is app.account4.AccountBehaviorRule.RiskyNameChange -> PostRisk.RiskyNameChange.INSTANCE
                 }
             )
 
             is app.account4.RuleCategory.FraudScamsAndPiracy -> AlertCategory.FraudScamsAndPiracy(
                 when (val origin = cat.rule) {
-                    is app.account4.ScamCategory.ScamsFakeCoupon -> ScamType.ScamsFakeCoupon
-                    is app.account4.ScamCategory.ScamsGiveaway -> ScamType.ScamsGiveaway
-                    is app.account4.ScamCategory.ScamsMoneyFlipping -> ScamType.ScamsMoneyFlipping
+                    is app.account4.ScamCategory.ScamsFakeCoupon -> ScamType.ScamsFakeCoupon.INSTANCE
+                    is app.account4.ScamCategory.ScamsGiveaway -> ScamType.ScamsGiveaway.INSTANCE
+                    is app.account4.ScamCategory.ScamsMoneyFlipping -> ScamType.ScamsMoneyFlipping.INSTANCE
                 }
             )
 
@@ -63,16 +63,16 @@ fun app.account4.SocialMediaMonitoringAlert.toAlert(): SocialMediaMonitoringAler
                 // this package's own. The explicit type on this val makes the result this
                 // package's ContentCategory, which is what AlertCategory.InappropriateUse takes.
                 val mapCategory: ContentCategory = when (val origin = cat.rule) {
-                    is app.account4.ContentCategory.Drugs -> ContentCategory.Drugs
-                    is app.account4.ContentCategory.DrugsSevere -> ContentCategory.DrugsSevere
-                    is app.account4.ContentCategory.Intolerance -> ContentCategory.Intolerance
-                    is app.account4.ContentCategory.IntoleranceSevere -> ContentCategory.IntoleranceSevere
-                    is app.account4.ContentCategory.NegativeSentiment -> ContentCategory.NegativeSentiment
-                    is app.account4.ContentCategory.Profanity -> ContentCategory.Profanity
-                    is app.account4.ContentCategory.ProfanitySevere -> ContentCategory.ProfanitySevere
-                    is app.account4.ContentCategory.SexuallyExplicit -> ContentCategory.SexuallyExplicit
-                    is app.account4.ContentCategory.SexuallyExplicitSevere -> ContentCategory.SexuallyExplicitSevere
-                    is app.account4.ContentCategory.SexuallyExplicitEmoji -> ContentCategory.SexuallyExplicitEmoji
+                    is app.account4.ContentCategory.Drugs.INSTANCE -> ContentCategory.Drugs.INSTANCE
+                    is app.account4.ContentCategory.DrugsSevere.INSTANCE -> ContentCategory.DrugsSevere.INSTANCE
+                    is app.account4.ContentCategory.Intolerance.INSTANCE -> ContentCategory.Intolerance.INSTANCE
+                    is app.account4.ContentCategory.IntoleranceSevere.INSTANCE -> ContentCategory.IntoleranceSevere.INSTANCE
+                    is app.account4.ContentCategory.NegativeSentiment.INSTANCE -> ContentCategory.NegativeSentiment.INSTANCE
+                    is app.account4.ContentCategory.Profanity.INSTANCE -> ContentCategory.Profanity.INSTANCE
+                    is app.account4.ContentCategory.ProfanitySevere.INSTANCE -> ContentCategory.ProfanitySevere.INSTANCE
+                    is app.account4.ContentCategory.SexuallyExplicit.INSTANCE -> ContentCategory.SexuallyExplicit.INSTANCE
+                    is app.account4.ContentCategory.SexuallyExplicitSevere.INSTANCE -> ContentCategory.SexuallyExplicitSevere.INSTANCE
+                    is app.account4.ContentCategory.SexuallyExplicitEmoji.INSTANCE -> ContentCategory.SexuallyExplicitEmoji.INSTANCE
                 }
 
                 AlertCategory.InappropriateUse(mapCategory)
@@ -80,17 +80,17 @@ fun app.account4.SocialMediaMonitoringAlert.toAlert(): SocialMediaMonitoringAler
 
             is app.account4.RuleCategory.MaliciousLinksAndFiles -> AlertCategory.MaliciousLinksAndFiles(
                 when (val origin = cat.rule) {
-                    is app.account4.MaliciousLinksAndFilesRule.MalwareLink -> LinkRiskType.MalwareLink
-                    is app.account4.MaliciousLinksAndFilesRule.PhishingLink -> LinkRiskType.PhishingLink
-                    is app.account4.MaliciousLinksAndFilesRule.SpamLink -> LinkRiskType.SpamLink
-                    is app.account4.MaliciousLinksAndFilesRule.SuspiciousLink -> LinkRiskType.SuspiciousLink
+                    is app.account4.MaliciousLinksAndFilesRule.MalwareLink -> LinkRiskType.MalwareLink.INSTANCE
+                    is app.account4.MaliciousLinksAndFilesRule.PhishingLink -> LinkRiskType.PhishingLink.INSTANCE
+                    is app.account4.MaliciousLinksAndFilesRule.SpamLink -> LinkRiskType.SpamLink.INSTANCE
+                    is app.account4.MaliciousLinksAndFilesRule.SuspiciousLink -> LinkRiskType.SuspiciousLink.INSTANCE
                 }
             )
 
             is app.account4.RuleCategory.PhysicalAndTravelSecurity -> AlertCategory.PhysicalAndTravelSecurity(
                 when (val origin = cat.rule) {
-                    is app.account4.ViolenceCategory.WeaponDetection -> ImageRiskType.ObjectDetectionWeapons
-                    is app.account4.ViolenceCategory.Violence -> ImageRiskType.Violence
+                    is app.account4.ViolenceCategory.WeaponDetection -> ImageRiskType.ObjectDetectionWeapons.INSTANCE
+                    is app.account4.ViolenceCategory.Violence -> ImageRiskType.Violence.INSTANCE
                 }
             )
         }

@@ -8,13 +8,13 @@ import app.account4.SocialPlatform as SourceSocialPlatform
  */
 public fun SourceSocialPlatform.toStatus(): SocialPlatform {
     return when(this){
-        SourceSocialPlatform.Facebook -> SocialPlatform.Facebook
-        SourceSocialPlatform.Twitter -> SocialPlatform.Twitter
-        SourceSocialPlatform.LinkedIn -> SocialPlatform.Linkedin
-        SourceSocialPlatform.YouTube -> SocialPlatform.Youtube
-        SourceSocialPlatform.Snapchat -> SocialPlatform.Snapchat
-        SourceSocialPlatform.TikTok -> SocialPlatform.Tiktok
-        else -> SocialPlatform.Facebook
+        SourceSocialPlatform.Facebook -> SocialPlatform.Facebook.INSTANCE
+        SourceSocialPlatform.Twitter -> SocialPlatform.Twitter.INSTANCE
+        SourceSocialPlatform.LinkedIn -> SocialPlatform.Linkedin.INSTANCE
+        SourceSocialPlatform.YouTube -> SocialPlatform.Youtube.INSTANCE
+        SourceSocialPlatform.Snapchat -> SocialPlatform.Snapchat.INSTANCE
+        SourceSocialPlatform.TikTok -> SocialPlatform.Tiktok.INSTANCE
+        else -> SocialPlatform.Facebook.INSTANCE
     }
 }
 
@@ -23,11 +23,11 @@ public fun SourceSocialPlatform.toStatus(): SocialPlatform {
  */
 public fun SocialPlatform.toStatusCode(): SourceSocialPlatform{
     return when(this){
-        SocialPlatform.Facebook -> SourceSocialPlatform.Facebook
-        SocialPlatform.Linkedin -> SourceSocialPlatform.LinkedIn
-        SocialPlatform.Twitter -> SourceSocialPlatform.Twitter
-        SocialPlatform.Tiktok -> SourceSocialPlatform.TikTok
-        SocialPlatform.Snapchat -> SourceSocialPlatform.Snapchat
-        SocialPlatform.Youtube -> SourceSocialPlatform.YouTube
+        SocialPlatform.Facebook.INSTANCE -> SourceSocialPlatform.Facebook
+        SocialPlatform.Linkedin.INSTANCE -> SourceSocialPlatform.LinkedIn
+        SocialPlatform.Twitter.INSTANCE -> SourceSocialPlatform.Twitter
+        SocialPlatform.Tiktok.INSTANCE -> SourceSocialPlatform.TikTok
+        SocialPlatform.Snapchat.INSTANCE -> SourceSocialPlatform.Snapchat
+        SocialPlatform.Youtube.INSTANCE -> SourceSocialPlatform.YouTube
     }
 }

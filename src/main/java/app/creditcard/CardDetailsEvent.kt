@@ -5,7 +5,7 @@ import app.network.viewmodel.NetworkStateCallback
 /**
  * Every event also implements NetworkStateCallback and can be passed as one.
  */
-internal sealed class CardDetailsEvent : NetworkStateCallback {
+sealed class CardDetailsEvent : NetworkStateCallback {
     object BackClicked : CardDetailsEvent()
 
     data class NavigateBackOnDeleteOnResult(val message: String) : CardDetailsEvent()

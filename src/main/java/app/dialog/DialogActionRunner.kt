@@ -4,7 +4,7 @@ package app.dialog
  * Run dialog button callbacks
  * and provide them with the given argument
  */
-class DialogActionRunner(val type: Int, val argument: Any, val action: z01.b_2<Any>): z01.a_2 {
+class DialogActionRunner(val type: Int, val argument: Any, val action: rx.functions.Action1<Any>): rx.functions.Action0 {
 
     /**
      * Every type, including POSITIVE, passes the stored argument to the same action.

@@ -5,11 +5,11 @@ import eligibility.StatusCode;
 /**
  * Binds a status code to a callback so it can run with no arguments.
  */
-public final class BoundCallAction implements z01.a_2 {
-    public final z01.b_2 callback;
+public final class BoundCallAction implements rx.functions.Action0 {
+    public final rx.functions.Action1 callback;
     public final Object argument;
 
-    public BoundCallAction(StatusCode argument, z01.b_2 callback) {
+    public BoundCallAction(StatusCode argument, rx.functions.Action1 callback) {
         this.callback = callback;
         this.argument = argument;
     }

@@ -28,25 +28,25 @@ class NavEventHandler2(
                     if (settingsFlow) {
                         activity.finish()
                     } else {
-                        navController.B()
+                        navController.navigateUp()
                     }
                 }
             }
 
             is CardDetailsEvent.NavigateBackOnDeleteOnResult -> {
-                val previousBackStackEntry = navController.u()
+                val previousBackStackEntry = navController.previousBackStackEntry
                 // The delete message goes to the previous back stack entry under
                 // "SNACKBAR_MESSAGE", if there is one.
-                val navHandle = previousBackStackEntry?.d()
+                val navHandle = previousBackStackEntry?.savedStateHandle
 
                 if (navHandle != null) {
                     val resultMsg = event.message
-                    navHandle.e(resultMsg, "SNACKBAR_MESSAGE")
+                    navHandle.set("SNACKBAR_MESSAGE", resultMsg)
                 }
 
                 // If that call returns false, the message is returned to the calling activity
                 // under the same key instead.
-                if (!navController.C()) {
+                if (!navController.popBackStack()) {
                     val activity = activityRef.element
                     val resultIntent =
                         Intent().apply { putExtra("SNACKBAR_MESSAGE", event.message) }

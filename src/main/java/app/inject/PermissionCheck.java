@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import app.util.ValuePair;
 import java.util.List;
 
-public final class PermissionCheck implements z01.g_2 {
+public final class PermissionCheck implements rx.functions.Func1 {
     public final boolean requireGranted;
     public final ValuePair permissionList;
 

@@ -2,7 +2,7 @@ package app.lifecycle4;
 
 import lifecycle.ActivityLifecycleEvent;
 
-public final class ValueSelector implements z01.g_2 {
+public final class ValueSelector implements rx.functions.Func1 {
     public final int selector;
     public final ActivityLifecycleEvent source;
 

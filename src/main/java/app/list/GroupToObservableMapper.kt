@@ -8,6 +8,6 @@ object GroupToObservableMapper : Function1<PermissionGroupGranteesInfo, Observab
      * Maps one group to an observable over its grantees.
      */
     override fun invoke(group: PermissionGroupGranteesInfo): Observable<*> {
-        return Observable.B(group.grantees)
+        return Observable.from(group.packageInfoList)
     }
 }

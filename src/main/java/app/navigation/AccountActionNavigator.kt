@@ -8,9 +8,9 @@ class AccountActionNavigator(private val navController: NavController) : Functio
         // Unknown opens account removal, Ineligible opens downgrade, Eligible only returns to the
         // previous screen.
         when (state) {
-            EligibilityState.Unknown -> navController.navigate("remove_account_screen")
-            EligibilityState.Ineligible -> navController.navigate("downgrade_account_screen")
-            EligibilityState.Eligible -> navController.popBackStack()
+            EligibilityState.Unknown.INSTANCE -> navController.navigate("remove_account_screen")
+            EligibilityState.Ineligible.INSTANCE -> navController.navigate("downgrade_account_screen")
+            EligibilityState.Eligible.INSTANCE -> navController.popBackStack()
         }
     }
 

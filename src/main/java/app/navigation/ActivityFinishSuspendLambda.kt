@@ -15,7 +15,7 @@ internal class ActivityFinishSuspendLambda(
         screenState: ScreenState,
     ) {
         // Only Loading finishes the activity; all other states are ignored.
-        if (screenState == ScreenState.Loading) {
+        if (screenState == ScreenState.Loading.INSTANCE) {
             activity.finish()
         }
     }

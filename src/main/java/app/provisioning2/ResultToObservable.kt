@@ -2,14 +2,16 @@ package app.provisioning2
 
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException
 import eligibility.StatusCode
+import rx.Single
+import rx.internal.util.ScalarSynchronousSingle
 
-object ResultToObservable : (Boolean) -> rx.p_2<*> {
-    override fun invoke(result: Boolean): rx.p_2<*> {
+object ResultToObservable : (Boolean) -> Single<*> {
+    override fun invoke(result: Boolean): Single<*> {
         // True is passed on as a value; false becomes a SERVER_ERROR provisioning exception.
         return if (result) {
-            rx.internal.util.p_2(result)
+            ScalarSynchronousSingle.create(result)
         } else {
-            rx.p_2.g<Any>(ServiceProvisioningRequestException(StatusCode.SERVER_ERROR, null, null))
+            Single.error<Any>(ServiceProvisioningRequestException(StatusCode.SERVER_ERROR, null, null))
         }
     }
 }

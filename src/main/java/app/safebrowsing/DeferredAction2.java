@@ -1,6 +1,6 @@
 package app.safebrowsing;
 
-public final class DeferredAction2 implements z01.a_2 {
+public final class DeferredAction2 implements rx.functions.Action0 {
     public final int option;
 
     public DeferredAction2(int i) {

@@ -7,7 +7,7 @@ package app.safebrowsing2
 class PredicateDispatcher<From, To>(
     private val index: Int,
     private val function: Function1<From, To>,
-) : z01.g_2<From, To> {
+) : rx.functions.Func1<From, To> {
 
     /**
      * Forwards the value unchanged; index plays no part in the result.

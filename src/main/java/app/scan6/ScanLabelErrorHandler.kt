@@ -7,7 +7,7 @@ package app.scan6
 class ScanLabelErrorHandler(
     private val presenter: DeviceScanPresenterImpl,
     private val type: Int
-) : z01.b_2<Throwable> {
+) : rx.functions.Action1<Throwable> {
 
     /**
      * Types 0 and 1 only log. Other types also call breachNewsCache.onFetchError.

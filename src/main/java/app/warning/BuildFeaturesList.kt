@@ -9,8 +9,8 @@ internal class BuildFeaturesList(
      */
     override fun invoke(addedDocumentsState: MightLoseUiState?): List<FeatureWarning> {
         return listOf(
-            FeatureWarning.ZaldaRioWarning,
-            FeatureWarning.MaliciousAppsWarning,
+            FeatureWarning.ZaldaRioWarning.INSTANCE,
+            FeatureWarning.MaliciousAppsWarning.INSTANCE,
             FeatureWarningItem.MonitoredIdAndPassWarning(addedDocumentsState!!),
             FeatureWarningItem.ServicesMonitoringWarning(state)
         )

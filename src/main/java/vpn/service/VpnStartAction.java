@@ -4,7 +4,7 @@ package vpn.service;
  * Requests VPN permission, prompting only for user-initiated starts. Results go back to the
  * SessionTracker.
  */
-public final class VpnStartAction implements z01.a_2 {
+public final class VpnStartAction implements rx.functions.Action0 {
 	public final SessionTracker vpnService;
 	public final boolean startedByUser;
 

@@ -4,7 +4,7 @@ package vpn.service;
  * A non-zero kind stops the VPN service when a conflict is reported. Kind zero reports the
  * conflict cleared when the value is false. Each kind ignores the other value.
  */
-public final class VpnStateCallback implements z01.b_2 {
+public final class VpnStateCallback implements rx.functions.Action1 {
     public final SessionTracker vpnService;
     public final int kind;
 

@@ -7,6 +7,6 @@ internal class EmitScreenEvent(
 ) : () -> Unit {
     override fun invoke() {
         // Sends AlertsDismissed on the spam text channel; no other state is touched here.
-        viewModel.spamTextEventChannel.j(AlertState.AlertsDismissed)
+        viewModel.spamTextEventChannel.j(AlertState.AlertsDismissed.INSTANCE)
     }
 }

@@ -10,7 +10,7 @@ import rx.Observable
 class MappingAction(
     val index: Int,
     val function: (Any?) -> Any?
-) : z01.g_2 {
+) : rx.functions.Func1 {
     /**
      * Null results pass every branch, since each target type is nullable; any index above 28 uses
      * the Observable cast.
@@ -30,7 +30,7 @@ class MappingAction(
             10 -> (function(p1) as List<*>?)
             11 -> (function(p1) as rx.b_2?)
             12 -> (function(p1) as Boolean?)
-            13 -> (function(p1) as rx.p_2?)
+            13 -> (function(p1) as rx.Single?)
             14 -> (function(p1) as Boolean?)
             15 -> (function(p1) as Boolean?)
             16 -> (function(p1) as Observable<*>?)

@@ -4,7 +4,7 @@ package app.identity.leadingcard
  * Rx action that passes each value on to [callback].
  */
 class SubscriberAction
-    (private val caseId: Int, private val callback: (Any?) -> Unit) : z01.b_2<Any?> {
+    (private val caseId: Int, private val callback: (Any?) -> Unit) : rx.functions.Action1<Any?> {
 
     // Every branch, including else, forwards t unchanged to callback, so any caseId value gives
     // the same result.

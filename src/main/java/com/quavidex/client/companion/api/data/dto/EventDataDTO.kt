@@ -38,7 +38,7 @@ data class EventDataDTO(
         /**
          * The empty companion lets extension functions be declared on the enum type itself.
          */
-        companion object
+        companion object {}
 
         /**
          * toString returns the constant name, not value. For example, INCOMING prints "INCOMING",
@@ -52,7 +52,7 @@ data class EventDataDTO(
         CALL("Call"),
         TEXT("Text");
 
-        companion object
+        companion object {}
 
         override fun toString(): String = name
     }
@@ -67,7 +67,7 @@ data class EventDataDTO(
         AUTO_BLOCKED("AutoBlocked"),
         MANUAL_BLOCKED("ManualBlocked");
 
-        companion object
+        companion object {}
 
         override fun toString(): String = name
     }
@@ -87,7 +87,7 @@ data class EventDataDTO(
         BLACKLIST("Blacklist"),
         NON_CONTACT("NonContact");
 
-        companion object
+        companion object {}
 
         override fun toString(): String = name
     }
