@@ -3,7 +3,7 @@ package cyvero;
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaCallCategory;
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaInitialBulkUploadStatus;
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber;
-import com.peltara.plugin.att.hiya.calls.internal.data.HiyaStatus;
+import com.quavidex.client.companion.data.Status;
 
 import java.util.List;
 import java.util.Set;
@@ -53,7 +53,7 @@ public interface CyveRoRepository {
 
     Observable<CyveRoResult<Unit>> setLabel(HiyaPhoneNumber hiyaPhoneNumber, String label);
 
-    Observable<CyveRoResult<HiyaStatus>> getStatus();
+    Observable<CyveRoResult<Status>> getStatus();
 
     Observable<CyveRoResult<ReportCounts2>> getPhoneNumberDetails(HiyaPhoneNumber hiyaPhoneNumber);
 
@@ -66,5 +66,5 @@ public interface CyveRoRepository {
      */
     Observable<CyveRoResult<Boolean>> checkNumbers(Set<HiyaPhoneNumber> numbers, Set<HiyaPhoneNumber> localSpamList);
 
-    Observable<CyveRoResult<Unit>> updateStatus(HiyaStatus status);
+    Observable<CyveRoResult<Unit>> updateStatus(Status status);
 }

@@ -1,7 +1,7 @@
 package app.calls.dashboard;
 
 import com.att.mobilesecurity.R;
-import com.peltara.plugin.att.hiya.calls.internal.data.HiyaStatus;
+import com.quavidex.client.companion.data.Status;
 
 public enum CallPreferenceMode {
 
@@ -9,11 +9,11 @@ public enum CallPreferenceMode {
 	 * Constructor order is value, expanded text, collapsed text. Only ALLOW differs between the
 	 * two; BLOCK and VOICEMAIL reuse one string.
 	 */
-	ALLOW(HiyaStatus.ALLOW, R.string.calls_network_call_preference_state_allow_and_flag, R.string.calls_network_call_preference_state_allow),
-	BLOCK(HiyaStatus.BLOCK, R.string.calls_network_call_preference_state_block, R.string.calls_network_call_preference_state_block),
-	VOICEMAIL(HiyaStatus.VOICEMAIL, R.string.calls_network_call_preference_state_voicemail, R.string.calls_network_call_preference_state_voicemail);
+	ALLOW(Status.ALLOW, R.string.calls_network_call_preference_state_allow_and_flag, R.string.calls_network_call_preference_state_allow),
+	BLOCK(Status.BLOCK, R.string.calls_network_call_preference_state_block, R.string.calls_network_call_preference_state_block),
+	VOICEMAIL(Status.VOICEMAIL, R.string.calls_network_call_preference_state_voicemail, R.string.calls_network_call_preference_state_voicemail);
 
-	private final HiyaStatus value;
+	private final Status value;
 	private final int statusTextCollapsedRes;
 	private final int statusTextRes;
 
@@ -23,7 +23,7 @@ public enum CallPreferenceMode {
 	 * Parameter order differs from field declaration order; keep the constants' argument order in
 	 * sync with this signature.
 	 */
-	CallPreferenceMode(HiyaStatus value, int statusTextRes, int statusTextCollapsedRes) {
+	CallPreferenceMode(Status value, int statusTextRes, int statusTextCollapsedRes) {
 		this.value = value;
 		this.statusTextRes = statusTextRes;
 		this.statusTextCollapsedRes = statusTextCollapsedRes;
@@ -41,7 +41,7 @@ public enum CallPreferenceMode {
 		return this.statusTextRes;
 	}
 
-	public final HiyaStatus getValue() {
+	public final Status getValue() {
 		return this.value;
 	}
 }

@@ -1,7 +1,7 @@
 package app.calls.dashboard;
 
 import com.att.mobilesecurity.R;
-import com.peltara.plugin.att.hiya.calls.internal.data.HiyaStatus;
+import com.quavidex.client.companion.data.Status;
 
 public enum UnknownCallersOption {
 
@@ -9,12 +9,12 @@ public enum UnknownCallersOption {
 	 * Argument order is description, action text, status text, then status; each option ties its
 	 * three strings to one routing status.
 	 */
-	ALLOW(R.string.calls_network_call_preferences_unknown_callers_allowed_description, R.string.calls_network_call_preferences_unknown_callers_allowed_action_text, R.string.calls_network_call_preference_state_allow, HiyaStatus.ALLOW),
-	VOICEMAIL(R.string.calls_network_call_preferences_unknown_callers_voicemail_description, R.string.calls_network_call_preferences_unknown_callers_voicemail_action_text, R.string.calls_network_call_preference_state_voicemail, HiyaStatus.VOICEMAIL);
+	ALLOW(R.string.calls_network_call_preferences_unknown_callers_allowed_description, R.string.calls_network_call_preferences_unknown_callers_allowed_action_text, R.string.calls_network_call_preference_state_allow, Status.ALLOW),
+	VOICEMAIL(R.string.calls_network_call_preferences_unknown_callers_voicemail_description, R.string.calls_network_call_preferences_unknown_callers_voicemail_action_text, R.string.calls_network_call_preference_state_voicemail, Status.VOICEMAIL);
 
 	private final int actionText;
 	private final int descriptionText;
-	private final HiyaStatus status;
+	private final Status status;
 	private final int statusText;
 
 	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
@@ -22,7 +22,7 @@ public enum UnknownCallersOption {
 	/**
 	 * Parameter order differs from field order; match it when adding constants.
 	 */
-	UnknownCallersOption(int descriptionText, int actionText, int statusText, HiyaStatus status) {
+	UnknownCallersOption(int descriptionText, int actionText, int statusText, Status status) {
 		this.descriptionText = descriptionText;
 		this.actionText = actionText;
 		this.statusText = statusText;
@@ -41,7 +41,7 @@ public enum UnknownCallersOption {
 		return this.descriptionText;
 	}
 
-	public final HiyaStatus getStatus() {
+	public final Status getStatus() {
 		return this.status;
 	}
 

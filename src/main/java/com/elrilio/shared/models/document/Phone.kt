@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Phone(
     @EncodeDefault
-    override var title: String = "",
+    var title: String = "",
     var number: String,
     var countryCode: String,
     @EncodeDefault
@@ -19,5 +19,5 @@ data class Phone(
     val customInfo: String? = null,
     @EncodeDefault
     @SerialName("_meta")
-    override val meta: Meta = Meta("Phone", null, null, null),
+    val meta: Meta = Meta("Phone", null, null, null),
 ) : PasswordManagerDocument()
