@@ -8,7 +8,7 @@ import evrato.adapter.webaccount.AccountListItem
  * @param item The item for which to generate a key.
  * @return A stable key for the given item.
  */
-object ItemKeyProvider : (item: AccountListItem) -> String {
+object ItemKeyProvider : (AccountListItem) -> String {
     /**
      * The key uses the same format as the item test tag. Lazy list keys must be unique, so
      * accountId must not repeat.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Archived entries, each pairing a uuid with its archived data string.
  */
-internal data class ArchivedBreaches(
+data class ArchivedBreaches(
   @SerializedName("archived_uuids") val archivedUuids: List<ArchivedUUID>
 ) {
   internal data class ArchivedUUID(

@@ -10,6 +10,6 @@ class ResultFlowSuspend() {
     ): Boolean {
         collector.emit(value)
         // Always emits first; returns true only for LoadingState, false for any other state.
-        return value is ResourceState.LoadingState<*, *>
+        return value is ResourceState.LoadingState<*>
     }
 }

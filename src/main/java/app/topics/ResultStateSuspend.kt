@@ -10,6 +10,6 @@ class ResultStateSuspend() {
     ): Boolean {
         collector.emit(value)
         // Emits unconditionally; the result is true for LoadingState and false otherwise.
-        return value is ResourceState.LoadingState<*, *>
+        return value is ResourceState.LoadingState<*>
     }
 }

@@ -9,7 +9,7 @@ class SingleViewModelFactory(val viewModel: ViewModel) :
     /**
      * Ignores modelClass and hands back the one wrapped instance on every call.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return (viewModel as? T) ?:
         throw ClassCastException("This instance of BasicViewModelProviderFactory can only be used to construct instances of ${viewModel.javaClass}")
     }

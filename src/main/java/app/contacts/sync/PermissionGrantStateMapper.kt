@@ -5,4 +5,4 @@ import permission.model.PermissionResult
 /**
  * A null result maps to not granted instead of raising an error.
  */
-val PermissionGrantStateMapper : (PermissionResult?) -> Boolean = { it?.isGranted ?: false }
+val PermissionGrantStateMapper : (PermissionResult?) -> Boolean = { it?.granted ?: false }

@@ -5,4 +5,4 @@ import permission.model.PermissionResult
 /**
  * Null results count as not granted rather than raising an error.
  */
-val PermissionGrantedPredicate : (PermissionResult?) -> Boolean = { it?.isGranted ?: false }
+val PermissionGrantedPredicate : (PermissionResult?) -> Boolean = { it?.granted ?: false }

@@ -23,7 +23,7 @@ internal class AccountListFlow(
             // The output has the same size and order as the input; an empty upstream list is
             // passed on as empty.
             val list = value.map { monitoringAlert: AlertEntry ->
-                toAlert(monitoringAlert) }
+                monitoringAlert.toAlert() }
             collector.emit(list)
         }
     }

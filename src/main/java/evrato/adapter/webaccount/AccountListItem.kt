@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  * equality covers them.
  */
 data class AccountListItem(
-  val id: String = "0",
+  val accountId: String = "0",
   val breachId: String = "0",
   @DrawableRes val accountIcon: Int = 0,
   val accountIconUrl: String = "",
