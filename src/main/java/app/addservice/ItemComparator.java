@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class ItemComparator<T> implements Comparator {
     @Override
     public final int compare(final Object t, final Object t2) {
-        return mq0.a_2.a(((BreachTitleItem) t).title, ((BreachTitleItem) t2).title);
+        return mq0.a_2.a(((BreachTitleItem) t).getTitle(), ((BreachTitleItem) t2).getTitle());
     }
 }

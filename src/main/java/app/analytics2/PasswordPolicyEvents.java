@@ -34,11 +34,11 @@ public final class PasswordPolicyEvents {
 		// Every value is sent as a string, for example length 16 becomes "16" and each flag
 		// becomes "true" or "false". The keys are the reported parameter names.
 		return MapBuilder.hashMapOf(
-				new Pair<>("password_length", String.valueOf(gp.length)),
-				new Pair<>("lowercase", String.valueOf(gp.isLowercaseChecked)),
-				new Pair<>("uppercase", String.valueOf(gp.isUppercaseChecked)),
-				new Pair<>("numbers", String.valueOf(gp.isNumbersChecked)),
-				new Pair<>("specials", String.valueOf(gp.isSpecialsChecked))
+				new Pair<>("password_length", String.valueOf(gp.getLength())),
+				new Pair<>("lowercase", String.valueOf(gp.isLowercaseChecked())),
+				new Pair<>("uppercase", String.valueOf(gp.isUppercaseChecked())),
+				new Pair<>("numbers", String.valueOf(gp.isNumbersChecked())),
+				new Pair<>("specials", String.valueOf(gp.isSpecialsChecked()))
 		);
 	}
 }

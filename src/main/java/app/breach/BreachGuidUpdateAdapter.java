@@ -10,26 +10,26 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class BreachGuidUpdateAdapter extends EntityDeletionOrUpdateAdapter<BreachGuidDetailUpdate> {
     @Override
     public void bind(SupportSQLiteStatement stmt, BreachGuidDetailUpdate value) {
-        if (value.breachGuid == null) {
+        if (value.getBreachGuid() == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, value.breachGuid);
+            stmt.bindString(1, value.getBreachGuid());
         }
 
-        stmt.bindLong(2, value.isViewed ? 1L : 0L);
-        stmt.bindLong(3, value.breachVersion);
-        if (value.breachDetailTimestamp == null) {
+        stmt.bindLong(2, value.isViewed() ? 1L : 0L);
+        stmt.bindLong(3, value.getBreachVersion());
+        if (value.getBreachDetailTimestamp() == null) {
             stmt.bindNull(4);
         } else {
-            stmt.bindString(4, value.breachDetailTimestamp);
+            stmt.bindString(4, value.getBreachDetailTimestamp());
         }
 
         // The key reuses the same guid as the SET clause, so the update never changes a row's
         // breach_guid.
-        if (value.breachGuid == null) {
+        if (value.getBreachGuid() == null) {
             stmt.bindNull(5);
         } else {
-            stmt.bindString(5, value.breachGuid);
+            stmt.bindString(5, value.getBreachGuid());
         }
 
     }

@@ -54,10 +54,10 @@ public final class ContactActionLauncher extends SuspendLambda implements Functi
         // contact URI. Any other action does nothing.
         if (isSaveContact) {
             launcher.a(new Intent("android.intent.action.INSERT_OR_EDIT").setType("vnd.android.cursor.item/contact")
-                    .putExtra("phone", ((CallDetailsEvent2.SaveContact) action).phoneNumber));
+                    .putExtra("phone", ((CallDetailsEvent2.SaveContact) action).getPhoneNumber()));
         } else if (action instanceof CallDetailsEvent2.EditContact) {
             launcher.a(new Intent("android.intent.action.EDIT")
-                    .setDataAndType(((CallDetailsEvent2.EditContact) action).contactUri, "vnd.android.cursor.item/contact"));
+                    .setDataAndType(((CallDetailsEvent2.EditContact) action).getContactUri(), "vnd.android.cursor.item/contact"));
         }
         return Unit.INSTANCE;
     }

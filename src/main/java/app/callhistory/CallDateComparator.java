@@ -12,18 +12,18 @@ import java.util.Date;
 public final class CallDateComparator<T> implements Comparator {
     @Override
     public final int compare(final Object t, final Object t2) {
-        final CallTime time = ((CallLogItem2) t2).time;
+        final CallTime time = ((CallLogItem2) t2).getTime();
         // A missing CallTime leaves the date null rather than failing.
         Date timeOfCall = null;
         Date timeOfCall2;
         if (time != null) {
-            timeOfCall2 = time.timeOfCall;
+            timeOfCall2 = time.getTimeOfCall();
         } else {
             timeOfCall2 = null;
         }
-        final CallTime time2 = ((CallLogItem2) t).time;
+        final CallTime time2 = ((CallLogItem2) t).getTime();
         if (time2 != null) {
-            timeOfCall = time2.timeOfCall;
+            timeOfCall = time2.getTimeOfCall();
         }
         return mq0.a_2.a(timeOfCall2, timeOfCall);
     }

@@ -36,7 +36,7 @@ public final class RecentCallComparator<T> implements Comparator {
             }
             final Object next = iterator.next();
             final CallLogItem2 callLogItem2 = (CallLogItem2) next;
-            final CallType callType = callLogItem2.callType;
+            final CallType callType = callLogItem2.getCallType();
             Boolean blocked;
             // A null call type gives a null flag, so such entries go to unboxOrFalse like any
             // other.
@@ -49,7 +49,7 @@ public final class RecentCallComparator<T> implements Comparator {
                 continue;
             }
             // Only blocked entries reach here, so each of them must have a non-null phone.
-            final String phoneNumber = callLogItem2.phone.getNumber();
+            final String phoneNumber = callLogItem2.getPhone().getNumber();
             final String fullNumber = ((HiyaPhoneNumber) t2).getFullNumber();
             // Only the first match in the ordered list counts. Later calls from the same number
             // are ignored.
@@ -62,10 +62,10 @@ public final class RecentCallComparator<T> implements Comparator {
         Date timeOfCall;
         // A number with no blocked call, or a match without a time, compares with a null date.
         if (callLogItem3 != null) {
-            final CallTime time = callLogItem3.time;
+            final CallTime time = callLogItem3.getTime();
             timeOfCall = null;
             if (time != null) {
-                timeOfCall = time.timeOfCall;
+                timeOfCall = time.getTimeOfCall();
             }
         } else {
             timeOfCall = null;
@@ -76,7 +76,7 @@ public final class RecentCallComparator<T> implements Comparator {
         while (iterator2.hasNext()) {
             final Object next2 = iterator2.next();
             final CallLogItem2 callLogItem4 = (CallLogItem2) next2;
-            final CallType callType2 = callLogItem4.callType;
+            final CallType callType2 = callLogItem4.getCallType();
             Boolean blocked2;
             if (callType2 != null) {
                 blocked2 = callType2.isBlocked();
@@ -86,7 +86,7 @@ public final class RecentCallComparator<T> implements Comparator {
             if (!UiExtensionsKt.unboxOrFalse(blocked2)) {
                 continue;
             }
-            final String phoneNumber2 = callLogItem4.phone.getNumber();
+            final String phoneNumber2 = callLogItem4.getPhone().getNumber();
             final String fullNumber2 = ((HiyaPhoneNumber) t).getFullNumber();
             if (PhoneUtils.numbersMatch(phoneNumber2, fullNumber2)) {
                 o2 = next2;
@@ -95,9 +95,9 @@ public final class RecentCallComparator<T> implements Comparator {
         }
         final CallLogItem2 callLogItem5 = (CallLogItem2) o2;
         if (callLogItem5 != null) {
-            final CallTime time2 = callLogItem5.time;
+            final CallTime time2 = callLogItem5.getTime();
             if (time2 != null) {
-                timeOfCall2 = time2.timeOfCall;
+                timeOfCall2 = time2.getTimeOfCall();
             }
         }
         // The second argument's date is passed first. This is the reverse of the argument order.

@@ -23,13 +23,13 @@ public final class BlockNumberInsertAdapter extends EntityInsertionAdapter<Block
     }
     @Override
     public void bind(SupportSQLiteStatement stmt, BlockNumberEntity value) {
-        stmt.bindLong(1, value.id);
-        if (value.label == null) {
+        stmt.bindLong(1, value.getId());
+        if (value.getLabel() == null) {
             stmt.bindNull(2);
         } else {
-            stmt.bindString(2, value.label);
+            stmt.bindString(2, value.getLabel());
         }
-        final PhoneNumber2 _tmpPhone = value.phone;
+        final PhoneNumber2 _tmpPhone = value.getPhone();
         if (_tmpPhone != null) {
             if (_tmpPhone.countryCode == null) {
                 stmt.bindNull(3);

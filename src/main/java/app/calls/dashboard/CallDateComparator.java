@@ -15,9 +15,9 @@ public final class CallDateComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
 		// Arguments are read in reverse, so the second item's date is compared against the first;
 		// a missing time passes null.
-		CallTime time = ((CallLogItem2) obj2).time;
-		Date date = time != null ? time.timeOfCall : null;
-		CallTime time2 = ((CallLogItem2) obj).time;
-		return mq0.a_2.a(date, time2 != null ? time2.timeOfCall : null);
+		CallTime time = ((CallLogItem2) obj2).getTime();
+		Date date = time != null ? time.getTimeOfCall() : null;
+		CallTime time2 = ((CallLogItem2) obj).getTime();
+		return mq0.a_2.a(date, time2 != null ? time2.getTimeOfCall() : null);
 	}
 }
