@@ -31,7 +31,7 @@ public final class PasscodeCheckSetting implements VellaLioCallback {
 
     @Override
     public rx.subjects.BehaviorSubject<Boolean> getEnabledStore() {
-        if (!enabledSubject.i0()) {
+        if (!enabledSubject.hasValue()) {
             // Reads the stored value, defaulting to true when the key is absent.
             boolean currentValue = preferences.getBoolean(ENABLED_SETTING_KEY, DEFAULT_ENABLED);
             enabledSubject.onNext(currentValue);

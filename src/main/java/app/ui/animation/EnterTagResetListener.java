@@ -15,6 +15,6 @@ public final class EnterTagResetListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.view.setTag(R.ViewIdResources.enter_animation_tag_id, Boolean.FALSE);
+        this.view.setTag(R.id.enter_animation_tag_id, Boolean.FALSE);
     }
 }

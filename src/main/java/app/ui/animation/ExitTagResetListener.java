@@ -15,6 +15,6 @@ public final class ExitTagResetListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.view.setTag(R.ViewIdResources.exit_animation_tag_id, Boolean.FALSE);
+        this.view.setTag(R.id.exit_animation_tag_id, Boolean.FALSE);
     }
 }

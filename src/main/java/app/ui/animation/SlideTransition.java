@@ -52,7 +52,7 @@ public abstract class SlideTransition implements ScreenTransition {
     @Override
     public final boolean handleBack(final View target, ViewGroup container) {
         View view = this.view;
-        Boolean tag = (Boolean) view.getTag(R.ViewIdResources.enter_animation_tag_id);
+        Boolean tag = (Boolean) view.getTag(R.id.enter_animation_tag_id);
         // Back is ignored while an enter animation is flagged on this view; handleBack returns
         // false on every path.
         if (tag != null && tag.booleanValue()) {
@@ -89,7 +89,7 @@ public abstract class SlideTransition implements ScreenTransition {
         if (!animations.isEmpty()) {
             currentAnimator2.playTogether(animations);
             // The target is non-null here, because animations are added only when a target exists.
-            target.setTag(R.ViewIdResources.exit_animation_tag_id, Boolean.TRUE);
+            target.setTag(R.id.exit_animation_tag_id, Boolean.TRUE);
             currentAnimator2.addListener(new ExitTagResetListener(target));
             currentAnimator2.start();
         }
@@ -99,7 +99,7 @@ public abstract class SlideTransition implements ScreenTransition {
 
     @Override
     public final void show(Context context, ViewGroup container) {
-        Boolean tag = (Boolean) this.view.getTag(R.ViewIdResources.exit_animation_tag_id);
+        Boolean tag = (Boolean) this.view.getTag(R.id.exit_animation_tag_id);
         // Show does nothing while an exit animation is flagged on this view.
         if (tag == null || !tag.booleanValue()) {
             Animator currentAnimator = this.currentAnimator;
@@ -138,7 +138,7 @@ public abstract class SlideTransition implements ScreenTransition {
                 currentAnimator2.playTogether(animations);
                 // The view is non-null here, because animations are collected only when an
                 // outgoing view exists.
-                view.setTag(R.ViewIdResources.enter_animation_tag_id, Boolean.TRUE);
+                view.setTag(R.id.enter_animation_tag_id, Boolean.TRUE);
                 currentAnimator2.addListener(new EnterTagResetListener(view));
                 currentAnimator2.start();
             }

@@ -9,7 +9,7 @@ public final class Priority extends Message {
     
     private static final long serialVersionUID = 0L;
     
-    public static final ByteString DEFAULT_SHA1 = ByteString.f;
+    public static final ByteString DEFAULT_SHA1 = ByteString.EMPTY;
     public static final Integer DEFAULT_PRIORITY = 0;
     public static final String DEFAULT_TOKEN = "";
     

@@ -47,7 +47,7 @@ public class SafeBrowserVisibilityService extends Service {
 
         if (action != null && action.equals(ACTION_SET_VISIBILITY)) {
             // A missing extra counts as not visible.
-            mBrowserVisible.i(intent.getBooleanExtra(EXTRA_VISIBLE, false));
+            mBrowserVisible.postValue(intent.getBooleanExtra(EXTRA_VISIBLE, false));
         }
 
         // Not restarted after being killed; a change arrives only through a new start request.
