@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class ArchivedBreaches(
   @SerializedName("archived_uuids") val archivedUuids: List<ArchivedUUID>
 ) {
-  internal data class ArchivedUUID(
+  data class ArchivedUUID(
     @SerializedName("uuid") val uuid: String,
     @SerializedName("archived_data") val archivedData: String
   )
