@@ -8,6 +8,8 @@ class ResourceProvider(private val context: Context) {
 
     fun getString3(resourceId: Int): String = context.getString(resourceId)
 
+    fun getString(resourceId: Int): String = getString3(resourceId)
+
     /**
      * count is passed twice: it picks the plural form and fills the format argument, so 3 gives "3
      * items".
