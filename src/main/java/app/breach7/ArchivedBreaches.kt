@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * Archived entries, each pairing a uuid with its archived data string.
  */
-internal data class ArchivedBreaches(
+data class ArchivedBreaches(
   @SerializedName("archived_uuids") val archivedUuids: List<ArchivedUUID>
 ) {
-  internal data class ArchivedUUID(
+  data class ArchivedUUID(
     @SerializedName("uuid") val uuid: String,
     @SerializedName("archived_data") val archivedData: String
   )

@@ -19,8 +19,8 @@ import app.resources4.ResourceIds
 
 import app.ui.binding.ExpandableViewBinder
 
-import util.setViewVisible
 import util.withStyledAttributes
+import app.util.setViewVisible
 
 /**
  * Custom expandable widget.
@@ -30,10 +30,10 @@ public class ExpandableView public constructor(
     attrs: AttributeSet,
 ) : LinearLayout(context, attrs)
 {
-    @BindView lateinit var expandButton: ImageView
-    @BindView lateinit var titleText: TextView
-    @BindView lateinit var descriptionText: TextView
-    @BindView lateinit var descriptionIcon: ImageView
+    @BindView(R.id.expand_button) lateinit var expandButton: ImageView
+    @BindView(R.id.expandable_view_title_text) lateinit var titleText: TextView
+    @BindView(R.id.expandable_view_description_text) lateinit var descriptionText: TextView
+    @BindView(R.id.expandable_view_description_icon) lateinit var descriptionIcon: ImageView
     private var listener: ((ExpandState) -> Unit)? = null
     internal var state: ExpandState = ExpandState.COLLAPSED
     internal var targetId: Int? = null

@@ -15,20 +15,20 @@ import app.resources4.ResourceIds
 
 import app.ui.binding.PreferenceValueBinder
 
-import util.setViewVisible
 import util.withStyledAttributes
 
 import strings.StringUtils
+import app.util.setViewVisible
 
 public class PreferenceValueView public constructor(
     context: Context,
     attrs: AttributeSet
 ) : LinearLayout(context, attrs)
 {
-    @BindView lateinit var preferenceTitleText: TextView
-    @BindView lateinit var preferenceValueText: TextView
-    @BindView lateinit var preferenceHintText: TextView
-    @BindView lateinit var preferenceDivider: View
+    @BindView(R.id.preference_title_text) lateinit var preferenceTitleText: TextView
+    @BindView(R.id.preference_value_text) lateinit var preferenceValueText: TextView
+    @BindView(R.id.preference_hint_text) lateinit var preferenceHintText: TextView
+    @BindView(R.id.preference_divider) lateinit var preferenceDivider: View
 
     /**
      * Inflate and bind first, so the binder and the description see the child views.

@@ -9,6 +9,7 @@ import app.security.event.ThreatFormatter
 import app.threats.IxveTecInfo
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * The formatter and click callback are kept for binding, and the views are bound once per holder.
@@ -19,24 +20,24 @@ class ThreatAlertViewHolder(
     private val itemClickListener: (IxveTecInfo) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.appIcon)
     lateinit var appIcon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.appName)
     lateinit var appName: TextView
 
-    @BindView
+    @BindView(R.id.threatName)
     lateinit var threatName: TextView
 
-    @BindView
+    @BindView(R.id.threatTitleInitials)
     lateinit var threatTitleInitials: TextView
 
-    @BindView
+    @BindView(R.id.detailsButton)
     lateinit var detailsButton: AppCompatImageButton
 
     init {
         // Fills the @BindView fields from the row view. It runs in init so the fields are set
         // before any bind.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 }

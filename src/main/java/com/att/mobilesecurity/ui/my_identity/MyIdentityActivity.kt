@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import app.di.AppComponent
 import app.di.ComponentLocator
-import app.calendar.ViewUtils
 import app.identity.ObveVioView
 import app.identity.MyIdentityComponent
 import app.identity.MyIdentityView
@@ -17,6 +16,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton
+import app.util.setViewVisible
 
 class MyIdentityActivity : AttOneAppBaseFeatureCategoryActivity(), MyIdentityView {
 
@@ -35,40 +35,40 @@ class MyIdentityActivity : AttOneAppBaseFeatureCategoryActivity(), MyIdentityVie
     override fun getLayoutResId(): Int = R.layout.activity_my_identity
     override fun getComponent(): Any? = component.value
 
-    @BindView
+    @BindView(R.id.my_identity_content_container)
     lateinit var contentContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView
+    @BindView(R.id.identity_protection_fragment)
     lateinit var identityProtectionSection: View
 
-    @BindView
+    @BindView(R.id.identity_protection_divider)
     lateinit var identityProtectionDivider: View
 
     override fun setIdentityProtectionVisible(visible: Boolean) {
-        ViewUtils.setVisible(identityProtectionSection, visible)
-        ViewUtils.setVisible(identityProtectionDivider, visible)
+        identityProtectionSection.setViewVisible(visible)
+        identityProtectionDivider.setViewVisible(visible)
     }
 
     /**
      * Content and progress are always toggled as a pair, so only one of them is visible at a time.
      */
     override fun showProgress() {
-        ViewUtils.setVisible(contentContainer, false)
-        ViewUtils.setVisible(progressScreen)
+        contentContainer.setViewVisible(false)
+        progressScreen.setViewVisible()
     }
 
     override fun showContent() {
-        ViewUtils.setVisible(contentContainer)
-        ViewUtils.setVisible(progressScreen, false)
+        contentContainer.setViewVisible()
+        progressScreen.setViewVisible(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

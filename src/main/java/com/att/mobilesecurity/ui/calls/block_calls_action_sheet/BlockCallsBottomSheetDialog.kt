@@ -18,10 +18,11 @@ import com.att.mobilesecurity.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.peltara.shaded.slf4j.Logger
 import common.ActivityResultHandler
-import common.ComponentHost
-import common.ViewUtils
+import app.util.ValueProvider
+import androidx.core.os.BundleCompat
 import java.util.Objects
 import logging.LoggerFactory
+import app.util.findActivity
 
 /**
  * Bottom sheet with three ways to pick a caller to block. Clicks and activity results go to the
@@ -35,13 +36,13 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
 
     private val logger: Logger = LoggerFactory.getLogger(BlockCallsBottomSheetDialog::class.java)
 
-    @BindView
+    @BindView(R.id.bottom_sheet_dialog_calls_block_call_log_icon)
     lateinit var callLogButton: View
 
-    @BindView
+    @BindView(R.id.bottom_sheet_dialog_calls_block_contacts_icon)
     lateinit var contactsButton: View
 
-    @BindView
+    @BindView(R.id.bottom_sheet_dialog_calls_block_number_icon)
     lateinit var numberButton: View
 
     lateinit var presenter: BlockCallsPresenterContract
@@ -56,7 +57,7 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
 
     override fun finish() {
         // Tell the host activity that the block flow has completed
-        (context?.let { ViewUtils.findActivity(it) } as? ActivityResultHandler)
+        (context?.let { it.findActivity() } as? ActivityResultHandler)
             ?.onActivityResult(8, Activity.RESULT_OK, null)
         // Runs even when no host handler was found, so the sheet always closes.
         dismiss()
@@ -68,15 +69,15 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
 
     /**
      * Built on first access, in onCreate, while context is attached. It is null when the host is
-     * not a ComponentHost or its component is not a BlockActionSource. Selection falls back to
+     * not a ValueProvider or its component is not a BlockActionSource. Selection falls back to
      * REPORT when arguments or the key are absent.
      */
     private val component: BlockCallsComponent? by lazy {
-        (context?.let { ViewUtils.findActivity(it) } as? ComponentHost)?.provideComponent()?.let {
+        (context?.let { it.findActivity() } as? ValueProvider<*>)?.get()?.let {
             (it as? BlockActionSource)?.actions()?.createComponent(
                 this,
                 arguments?.let { args ->
-                    ViewUtils.getSerializableCompat(args, "CALLS_SELECTION_TYPE_KEY", CallsSelectionType::class.java)
+                    BundleCompat.getSerializable(args, "CALLS_SELECTION_TYPE_KEY", CallsSelectionType::class.java)
                 } ?: CallsSelectionType.REPORT
             )
         }
@@ -96,7 +97,7 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.bottom_sheet_dialog_calls_block, container, false)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         return view
     }
 
@@ -109,13 +110,13 @@ class BlockCallsBottomSheetDialog : BottomSheetDialogFragment(), BlockCallsView,
     override fun onStart() {
         super.onStart()
         // Resolves the host activity; the result is not used
-        Objects.toString(context?.let { ViewUtils.findActivity(it) })
+        Objects.toString(context?.let { it.findActivity() })
         presenter.start()
     }
 
     override fun onStop() {
         // Resolves the host activity; the result is not used
-        Objects.toString(context?.let { ViewUtils.findActivity(it) })
+        Objects.toString(context?.let { it.findActivity() })
         presenter.stop()
         super.onStop()
     }

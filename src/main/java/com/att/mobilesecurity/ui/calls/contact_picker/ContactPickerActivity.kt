@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout
 import app.calendar.ComponentHolder
 import common.addTextWatcher
 import common.getEnumExtra
-import common.setVisible
 import contactpicker.ContactPickerAdapter
 import contactpicker.ContactPickerComponent
 import contactpicker.ContactPickerModule
@@ -34,28 +33,29 @@ import app.decor.ListDividerDecoration
 import app.di.AppComponent
 import app.di.ComponentLocator
 import vpn.permission.PermissionHandler
+import app.util.setViewVisible
 
 /**
  * Lets the user pick contacts. The selection type comes from the launching intent.
  */
 class ContactPickerActivity : BaseActivity(), ContactPickerView, ComponentHolder {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     lateinit var titleTextView: TextView
 
-    @BindView
+    @BindView(R.id.layout_contact_picker_items)
     lateinit var contactRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.contact_picker_search_edit_text)
     lateinit var searchEditText: EditText
 
-    @BindView
+    @BindView(R.id.contact_picker_search_edit_text_input_layout)
     lateinit var searchEditInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.toolbar_action_button)
     lateinit var actionButton: Button
 
     lateinit var permissionsRequestHandler: PermissionHandler
@@ -109,7 +109,7 @@ class ContactPickerActivity : BaseActivity(), ContactPickerView, ComponentHolder
             // well.
             searchEditText.text.clear()
         }
-        searchEditInputLayout.setVisible(true)
+        searchEditInputLayout.setViewVisible(true)
 
         contactRecyclerView.layoutManager = LinearLayoutManager(contactRecyclerView.context)
         // The divider is added only when the drawable resolves.
@@ -213,7 +213,7 @@ class ContactPickerActivity : BaseActivity(), ContactPickerView, ComponentHolder
     override fun setSelectionState(canAddMoreItems: Boolean, shouldShow: Boolean) {
         // The two flags are independent, so the button can be visible but disabled.
         actionButton.isEnabled = shouldShow
-        actionButton.setVisible(canAddMoreItems)
+        actionButton.setViewVisible(canAddMoreItems)
     }
 
     override fun setResultAndFinish(resultIntent: Intent?) {

@@ -19,11 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.o_2
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import app.calls.contacts.CallsComponent
 import app.calls.spamreport.CheckedChangeDispatcher
 import app.contacts2.NavigationClickListener
-import app.feature.FeatureAction
+import app.ui.state.ItemType
 import app.hamburger.BaseFragment
 import butterknife.BindView
 import calls.request.RequestDismissListener
@@ -33,57 +32,59 @@ import com.att.mobilesecurity.ui.custom_view.PreferenceValueView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import java.util.concurrent.TimeUnit
 import logging.LoggerFactory
+import app.util.findActivity
+import app.util.setViewVisible
 
 class NetworkWelviNoFragment :
     BaseFragment<NetworkWelviNoPresenter>(),
     NetworkWelviNoView {
 
-    @BindView
+    @BindView(R.id.header_network_call_preferences)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.block_caller_button)
     lateinit var blockCallerButton: Button
 
-    @BindView
+    @BindView(R.id.fraud_risks_expandable_view)
     lateinit var fraudRisksExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.fraud_risks_preference_view)
     lateinit var fraudRisksPreferenceView: PreferenceValueView
 
-    @BindView
+    @BindView(R.id.nuisance_calls_expandable_view)
     lateinit var nuisanceCallsExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.nuisance_calls_recycler_view)
     lateinit var nuisanceCallsRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.private_callers_expandable_view)
     lateinit var privateCallersExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.private_callers_preference_view)
     lateinit var privateCallersPreferenceView: PreferenceValueView
 
-    @BindView
+    @BindView(R.id.callers_not_in_contacts_preference_view)
     lateinit var callersNotInContactsPreferenceView: PreferenceValueView
 
-    @BindView
+    @BindView(R.id.my_contacts_callers_not_in_contacts_content_view)
     lateinit var callersNotInContactsContentView: ViewGroup
 
-    @BindView
+    @BindView(R.id.my_contacts_expandable_view)
     lateinit var myContactsExpandableView: ExpandableView
 
-    @BindView
+    @BindView(R.id.my_contacts_description_text)
     lateinit var myContactsDescriptionText: TextView
 
-    @BindView
+    @BindView(R.id.my_contacts_always_allow_contacts_switch)
     lateinit var myContactsAlwaysAllowContactsSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.my_contacts_always_allow_contacts_switch_uploading)
     lateinit var myContactsAlwaysAllowContactsUploading: TextView
 
-    @BindView
+    @BindView(R.id.my_contacts_always_allow_contacts_switch_uploading_hint)
     lateinit var myContactsAlwaysAllowContactsUploadingHint: TextView
 
-    @BindView
+    @BindView(R.id.my_block_list_preference_view)
     lateinit var myBlockListPreferenceView: PreferenceValueView
 
     /**
@@ -92,8 +93,8 @@ class NetworkWelviNoFragment :
      * most once.
      */
     private val componentLazy = lazy<NetworkWelviNoComponent?> {
-        ((context?.let { ViewUtils.unwrapActivity(it) } as? ComponentHolder)
-            ?.component() as? CallsComponent)
+        ((context?.let { it.findActivity() } as? ComponentHolder)
+            ?.getComponent() as? CallsComponent)
             ?.observeUpdates()
             ?.getFactory(NetworkWelviNoComponent.Factory::class.java)
             ?.createBuilder(WelviNoModule(this))
@@ -254,12 +255,12 @@ class NetworkWelviNoFragment :
         }
         // The switch and the two uploading texts are mutually exclusive: UPLOADING shows only the
         // texts, and every other state shows only the switch.
-        ViewUtils.setVisibility(myContactsAlwaysAllowContactsSwitch, state != MyContactsState.UPLOADING)
-        ViewUtils.setVisibility(myContactsAlwaysAllowContactsUploading, state == MyContactsState.UPLOADING)
-        ViewUtils.setVisibility(myContactsAlwaysAllowContactsUploadingHint, state == MyContactsState.UPLOADING)
+        myContactsAlwaysAllowContactsSwitch.setViewVisible(state != MyContactsState.UPLOADING)
+        myContactsAlwaysAllowContactsUploading.setViewVisible(state == MyContactsState.UPLOADING)
+        myContactsAlwaysAllowContactsUploadingHint.setViewVisible(state == MyContactsState.UPLOADING)
 
         // The not-in-contacts options are visible only while My Contacts is ACTIVE.
-        ViewUtils.setVisibility(callersNotInContactsContentView, state == MyContactsState.ACTIVE)
+        callersNotInContactsContentView.setViewVisible(state == MyContactsState.ACTIVE)
 
         // This is a one-shot step: the flag is cleared first so that later state updates do not
         // expand the section or scroll again.
@@ -385,9 +386,9 @@ class NetworkWelviNoFragment :
         nuisanceCallsRecyclerView.adapter = nuisanceCallsAdapter
     }
 
-    override fun onFeatureAction(action: FeatureAction) {
+    override fun onFeatureAction(action: ItemType) {
         super.onFeatureAction(action)
-        if (action == FeatureAction.INFO) {
+        if (action == ItemType.INFO) {
             // This gives the info button a description that includes the section title, for
             // accessibility services.
             featureSectionHeader().infoAction.contentDescription = getString(

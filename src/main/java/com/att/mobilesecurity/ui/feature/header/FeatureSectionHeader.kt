@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.lazy.Lazy
-import app.lazy.lazy
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.resources4.ResourceIds
 import app.ui.state.HeaderAttributesBinder
 import app.ui.state.HeaderState
@@ -18,9 +18,7 @@ import app.util.setViewVisible
 import app.util.withStyledAttributes
 import butterknife.BindView
 import butterknife.ButterKnife
-import colors.ColorLookup
 import com.att.mobilesecurity.R
-import fonts.FontLookup
 
 class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLayout(
     context,
@@ -31,25 +29,25 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
      */
     val subcomponentLazy: Lazy<Refreshable?> = lazy(SectionStateProvider)
 
-    @BindView
+    @BindView(R.id.feature_icon)
     lateinit var icon: ImageView
 
-    @BindView
+    @BindView(R.id.feature_status_icon)
     lateinit var statusIcon: ImageView
 
-    @BindView
+    @BindView(R.id.feature_status_text)
     lateinit var statusText: TextView
 
-    @BindView
+    @BindView(R.id.feature_title)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.feature_action_info)
     lateinit var infoAction: ImageView
 
-    @BindView
+    @BindView(R.id.feature_action_switch)
     lateinit var switchAction: SwitchCompat
 
-    @BindView
+    @BindView(R.id.feature_action_text)
     lateinit var textAction: TextView
 
     /**
@@ -68,9 +66,9 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
             field = value
             // Exactly one action view is shown for INFO, SWITCH or TEXT, and none for any other
             // type.
-            setViewVisible(infoAction, value == ItemType.INFO)
-            setViewVisible(switchAction, value == ItemType.SWITCH)
-            setViewVisible(textAction, value == ItemType.TEXT)
+            infoAction.setViewVisible(value == ItemType.INFO)
+            switchAction.setViewVisible(value == ItemType.SWITCH)
+            textAction.setViewVisible(value == ItemType.TEXT)
             // For types other than INFO the current description is kept, so one set by an earlier
             // INFO stays.
             val contentDescription = infoAction.contentDescription
@@ -92,21 +90,21 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
             // statusTextColorResId.
             it.formattedStringText?.let { text ->
                 statusText.text = it.formattedStringText
-                statusText.setTextColor(ColorLookup.getColor(context, it.statusTextColorResId))
-                setViewVisible(statusText, true)
+                statusText.setTextColor(ContextCompat.getColor(context, it.statusTextColorResId))
+                statusText.setViewVisible(true)
             } ?: run {
                 // A resource id of 0 means unset, and the text shows only when both the text and
                 // colour ids are set.
                 if (it.statusTextResId != 0 && it.statusTextColorResId != 0) {
                     statusText.text = context.getString(it.statusTextResId)
-                    statusText.setTextColor(ColorLookup.getColor(context, it.statusTextColorResId))
-                    setViewVisible(statusText, true)
+                    statusText.setTextColor(ContextCompat.getColor(context, it.statusTextColorResId))
+                    statusText.setViewVisible(true)
                 } else {
-                    setViewVisible(statusText, false)
+                    statusText.setViewVisible(false)
                 }
             }
             // The typeface is applied even when the status text is hidden.
-            statusText.typeface = FontLookup.getFont(context, it.statusTextTypefaceId)
+            statusText.typeface = ResourcesCompat.getFont(context, it.statusTextTypefaceId)
 
             val iconVisible = it.statusIconResId != 0
             if (iconVisible) {
@@ -119,7 +117,7 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
                 }
             }
             // With an id of 0 the icon is hidden, and its previous image is left in place.
-            setViewVisible(statusIcon, iconVisible)
+            statusIcon.setViewVisible(iconVisible)
         }
     }
 
@@ -131,8 +129,7 @@ class FeatureSectionHeader(context: Context, attrs: AttributeSet) : ConstraintLa
         subcomponent?.refresh()
         inflate(context, R.layout.layout_feature_section_header, this)
         ButterKnife.bind(this, this)
-        withStyledAttributes(
-            attrs,
+        attrs.withStyledAttributes(
             context,
             ResourceIds.attrsSecondary,
             HeaderAttributesBinder(this)

@@ -16,7 +16,7 @@ import components.ComponentAccess
 
 class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigator {
 
-  @BindView
+  @BindView(R.id.feature_info_content)
   lateinit var contentView: RecyclerView
   lateinit var presenter: InfoScreen
 
@@ -32,7 +32,7 @@ class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigato
   private val component: FeatureInfoSubcomponent
     get() = componentLazy.value
 
-  override fun provideComponent(): Any = component
+  override fun get(): Any = component
 
   override fun getLayoutResId() = R.layout.activity_information
 

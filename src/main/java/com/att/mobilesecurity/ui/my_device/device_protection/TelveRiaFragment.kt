@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import base.BaseFragment
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import app.listeners.ClickDispatcher
 import app.threat2.MyDeviceComponent
 import butterknife.BindView
@@ -13,7 +12,7 @@ import com.att.mobilesecurity.ui.custom_view.SwitchItemView
 import com.att.mobilesecurity.ui.custom_view.ThreatAlertView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import device.protection.TelveRiaPresenter2
-import state.DeviceProtectionStateModel
+import app.ui.state.HeaderState
 import device.protection.TelveRiaView
 import device.protection.TelveRiaView2
 import device.protection.TelveRiaViewHolder
@@ -21,30 +20,32 @@ import device.protection.LockScreenDetailsClickListener
 import device.protection.RootAccessDetailsClickListener
 import device.protection.RootAccessToggleListener
 import device.protection.ScreenLockToggleListener
+import app.util.findActivity
+import app.util.setViewVisible
 
 class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
 
-    @BindView
+    @BindView(R.id.system_protection_header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.screen_lock_detection_switch_item)
     lateinit var screenLockDetectionSwitchItem: SwitchItemView
 
-    @BindView
+    @BindView(R.id.root_access_detection_switch_item)
     lateinit var rootAccessDetectionSwitchItem: SwitchItemView
 
-    @BindView
+    @BindView(R.id.root_access_threat_detected_view)
     lateinit var rootAccessThreatDetectedView: ThreatAlertView
 
-    @BindView
+    @BindView(R.id.screen_lock_threat_detected_view)
     lateinit var screenLockThreatDetectedView: ThreatAlertView
 
     // Resolves the component through the hosting activity; null when it is not available
-    private val presenter: TelveRiaPresenter2? by lazy {
+    private val injector: TelveRiaPresenter2? by lazy {
         // A null context means the fragment is not attached. `by lazy` keeps its first result,
         // null included, so reading the presenter before attach leaves it null for the fragment's
         // lifetime.
-        val activity = context?.let { ViewUtils.findActivity(it) }
+        val activity = context?.let { it.findActivity() }
         val holder = activity as? ComponentHolder
         val component = holder?.getComponent() as? MyDeviceComponent
         component?.getFactoryProvider()
@@ -53,20 +54,20 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
             ?.build() as TelveRiaPresenter2?
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_device_protection
+    override fun getLayoutId(): Int = R.layout.fragment_device_protection
 
-    override fun attachPresenter() {
+    override fun inject() {
         // With no presenter, injection is skipped without any error.
-        presenter?.inject(this)
+        injector?.inject(this)
     }
 
-    override fun renderState(state: DeviceProtectionStateModel) {
+    override fun renderState(state: HeaderState) {
         super.renderState(state)
         // States other than these three add no status word to the header description.
         val result =  when (state) {
-            is DeviceProtectionStateModel.Alert -> getString(R.string.content_description_alert)
-            is DeviceProtectionStateModel.AttentionNeeded -> getString(R.string.content_description_attention_needed)
-            is DeviceProtectionStateModel.Safe -> getString(R.string.content_description_safe)
+            is HeaderState.AlertState -> getString(R.string.content_description_alert)
+            is HeaderState.SetupNeededState -> getString(R.string.content_description_attention_needed)
+            is HeaderState.SafeState -> getString(R.string.content_description_safe)
             else -> ""
         }
 
@@ -76,7 +77,7 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
 
         // Only AttentionNeeded rewrites this description. Other states leave whatever value was
         // set before.
-        if (state is DeviceProtectionStateModel.AttentionNeeded) {
+        if (state is HeaderState.SetupNeededState) {
             val deviceAttentionNeededText =
                 getString(R.string.content_description_device_attention_needed, rootAccessThreatDetectedView.titleText.text)
             rootAccessThreatDetectedView.titleContainer.contentDescription =deviceAttentionNeededText
@@ -113,11 +114,11 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
     }
 
     override fun setScreenLockThreatVisible(visible: Boolean) {
-        ViewUtils.setVisible(screenLockThreatDetectedView, visible, 2)
+        screenLockThreatDetectedView.setViewVisible(visible)
     }
 
     override fun setRootAccessThreatVisible(visible: Boolean) {
-        ViewUtils.setVisible(rootAccessThreatDetectedView, visible, 2)
+        rootAccessThreatDetectedView.setViewVisible(visible)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,8 +137,8 @@ class TelveRiaFragment : BaseFragment<TelveRiaView>(), TelveRiaView2 {
         )
         // Subtitles are hidden and both alerts start hidden. Here they reappear only through
         // setScreenLockThreatVisible and setRootAccessThreatVisible.
-        ViewUtils.setVisible(screenLockThreatDetectedView.subTitleText, false, 2)
-        ViewUtils.setVisible(rootAccessThreatDetectedView.subTitleText, false, 2)
+        screenLockThreatDetectedView.subTitleText.setViewVisible(false)
+        rootAccessThreatDetectedView.subTitleText.setViewVisible(false)
         screenLockThreatDetectedView.hide()
         rootAccessThreatDetectedView.hide()
     }

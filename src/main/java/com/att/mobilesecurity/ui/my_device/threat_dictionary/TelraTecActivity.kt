@@ -17,20 +17,20 @@ import app.telratec.ScanReportListener
 import app.telratec.TelraTecItemClickHandler
 import telratec.TelraTecModule
 import app.telratec.TelraTecSource
-import viewutil.setViewVisible
+import app.util.setViewVisible
 
 /**
  * Screen listing threat dictionary entries in a grid; the presenter pushes entries and scan
  * start/stop state back through ScanReportListener.
  */
 open class TelraTecActivity : AttOneAppBaseFeatureCategoryActivity(), ScanReportListener {
-    @BindView
+    @BindView(R.id.threat_device_scan_title)
     lateinit var threatDeviceScanTitle: TextView
-    @BindView
+    @BindView(R.id.scan_your_apps_text_view)
     lateinit var scanYourAppsTextView: TextView
-    @BindView
+    @BindView(R.id.threat_dictionary_recycler_view)
     lateinit var recyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.how_does_it_work_text_view)
     lateinit var howDoesItWorkTextView: TextView
 
     lateinit var adapter: TelraTecAdapter

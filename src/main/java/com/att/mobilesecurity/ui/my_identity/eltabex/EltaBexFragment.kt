@@ -21,13 +21,15 @@ import app.breach.ReportClickListener
 import app.calendar.ViewUtils
 import app.identity.MyIdentityComponent
 import app.inject.ComponentFinder
-import app.protection.TelveRiaStateModel
-import app.protection.FeatureAction
+import app.ui.state.HeaderState
+import app.ui.state.ItemType
 import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineButton
 import com.att.mobilesecurity.ui.my_identity.eltabex.widget.MultilineSwitch
+import app.util.isVisible
+import app.util.setViewVisible
 
 class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
 
@@ -52,28 +54,28 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
         const val DEFAULT_VIEW_TYPE = 0
     }
 
-    @BindView
+    @BindView(R.id.header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.monitored_companies_button)
     lateinit var monitoredCompaniesButton: MultilineButton
 
-    @BindView
+    @BindView(R.id.add_companies_button)
     lateinit var addCompaniesButton: Button
 
-    @BindView
+    @BindView(R.id.my_breach_reports_button)
     lateinit var myEltaBexButton: MultilineButton
 
-    @BindView
+    @BindView(R.id.all_companies_breach_reports_button)
     lateinit var allCompaniesEltaBexButton: MultilineButton
 
-    @BindView
+    @BindView(R.id.email_new_breaches_toggle)
     lateinit var emailNewBreachesToggle: MultilineSwitch
 
-    @BindView
+    @BindView(R.id.breach_report_alerts_recycler_view)
     lateinit var breachReportAlertsRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.companies_empty_text)
     lateinit var companiesEmptyText: TextView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,21 +115,21 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
 
     override fun getLayoutResId() = R.layout.fragment_breach_reports
 
-    override fun onFeatureStateChanged(featureState: TelveRiaStateModel) {
+    override fun onFeatureStateChanged(featureState: HeaderState) {
         super.onFeatureStateChanged(featureState)
         headerSection.apply {
             // The result has the form "title, phrase status". The phrase is added only for the
             // three states below and only while the status icon is visible. A null context gives
             // an empty phrase.
             var contentDescription =  title.text.toString() + ", "
-            if (ViewUtils.isVisible(this.statusIcon)) {
+            if (this.statusIcon.isVisible()) {
                 val fragmentContext = this@EltaBexFragment.context
                 when {
-                    featureState is TelveRiaStateModel.Breached -> contentDescription +=
+                    featureState is HeaderState.AlertState -> contentDescription +=
                         fragmentContext?.getString(R.string.content_description_breach_reports_status_breached) ?: ""
-                    featureState is TelveRiaStateModel.SetupNeeded -> contentDescription +=
+                    featureState is HeaderState.SetupNeededState -> contentDescription +=
                         fragmentContext?.getString(R.string.content_description_breach_reports_status_setup_needed) ?: ""
-                    featureState is TelveRiaStateModel.Monitoring -> contentDescription +=
+                    featureState is HeaderState.SafeState -> contentDescription +=
                         fragmentContext?.getString(R.string.content_description_monitoring) ?: ""
                 }
             }
@@ -139,8 +141,8 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
     override fun showCounts(companiesCount: Int, myReportsCount: Int, allReportsCount: Int) {
         // A count of zero or below hides the companies button and shows the empty text instead.
         val hasCompanies = companiesCount > 0
-        ViewUtils.setVisible(companiesEmptyText, !hasCompanies)
-        ViewUtils.setVisible(monitoredCompaniesButton, hasCompanies)
+        companiesEmptyText.setViewVisible(!hasCompanies)
+        monitoredCompaniesButton.setViewVisible(hasCompanies)
 
         // Subtitles are set even while the button is hidden, so they are current once it is shown.
         monitoredCompaniesButton.subtitle = getPluralString(R.plurals.breach_reports_companies_number, companiesCount)
@@ -166,11 +168,11 @@ class EltaBexFragment : BaseFragment<EltaBexView>(), EltaBexView2 {
         emailNewBreachesToggle.subtitle = email?.let { ViewUtils.toDisplayText(email) }
     }
 
-    override fun onFeatureActionClicked(featureAction: FeatureAction) {
+    override fun onFeatureActionClicked(featureAction: ItemType) {
         super.onFeatureActionClicked(featureAction)
         // Only INFO updates the description. Every other action reaches only the base class.
         when (featureAction) {
-            FeatureAction.INFO -> headerSection.infoAction.contentDescription = getString(R.string.content_description_feature_section_header_info_button_with_title, getString(R.string.my_identity_breach_reports))
+            ItemType.INFO -> headerSection.infoAction.contentDescription = getString(R.string.content_description_feature_section_header_info_button_with_title, getString(R.string.my_identity_breach_reports))
         }
     }
 }

@@ -14,7 +14,7 @@ import com.att.mobilesecurity.ui.network.safe_browsing.graph.SafeBrowsingSafetyG
 import com.att.mobilesecurity.ui.network.vpn_setup_button.BriroRoButton
 import dialogs.DialogCancelListener
 import featurebase.BaseFragment
-import featurestate.DeviceProtectionStateModel
+import app.ui.state.HeaderState
 import app.calls.contacts.ClickListener
 import listeners.DialogButtonListener
 import app.calls.contacts.DialogClickListener
@@ -25,15 +25,15 @@ import app.safebrowsing3.SafeBrowsingSwitchState
 import app.safebrowsing3.SafeBrowsingView
 import app.safebrowsing3.SafeBrowsingViewWrapper
 import app.calendar.ComponentHolder
-import uicommon.setVisible
-import uicommon.unwrapActivity
+import app.util.findActivity
+import app.util.setViewVisible
 
 class SafeBrowsingFragment :
     BaseFragment<SafeBrowsingPresenter>(),
     SafeBrowsingView {
     // Builds the injector from the component exposed by the hosting activity, if any.
     private val presenterLazy = lazy {
-        val activity = context?.let { unwrapActivity(it) }
+        val activity = context?.let { it.findActivity() }
         // Null if the host is not a ComponentHolder or exposes no NetworkComponent;
         // attachPresenter then injects nothing.
         val networkComponent = (activity as? ComponentHolder)?.getComponent() as? NetworkComponent
@@ -43,19 +43,19 @@ class SafeBrowsingFragment :
             ?.build() as SafeBrowsingFragmentInjector?
     }
 
-    @BindView
+    @BindView(R.id.header)
     override lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.safe_browsing_setup_needed_description)
     lateinit var setupNeededDescription: TextView
 
-    @BindView
+    @BindView(R.id.safe_browsing_urls_visited_info_icon)
     lateinit var infoIcon: ImageView
 
-    @BindView
+    @BindView(R.id.safe_browsing_vpn_setup_button)
     lateinit var setupVpn: BriroRoButton
 
-    @BindView
+    @BindView(R.id.safe_browsing_safety_graph)
     lateinit var safetyGraph: SafeBrowsingSafetyGraph
 
     override fun getLayoutResId() = R.layout.fragment_safe_browsing
@@ -160,7 +160,7 @@ class SafeBrowsingFragment :
             // Only Alert, AttentionNeeded and Safe use a resource template. Any other state gets
             // the three parts joined with spaces.
             contentDescription = when (stateModel) {
-                is DeviceProtectionStateModel.Alert -> {
+                is HeaderState.AlertState -> {
                     context.getString(
                         R.string.content_description_safe_browsing_alert,
                         title.text,
@@ -168,7 +168,7 @@ class SafeBrowsingFragment :
                         status
                     )
                 }
-                is DeviceProtectionStateModel.AttentionNeeded -> {
+                is HeaderState.SetupNeededState -> {
                     context.getString(
                         R.string.content_description_safe_browsing_attention_needed,
                         title.text,
@@ -176,7 +176,7 @@ class SafeBrowsingFragment :
                         status
                     )
                 }
-                is DeviceProtectionStateModel.Safe -> {
+                is HeaderState.SafeState -> {
                     context.getString(
                         R.string.content_description_safe_browsing_safe,
                         title.text,
@@ -234,13 +234,13 @@ class SafeBrowsingFragment :
     override fun showStatusText(statusTextResId: Int?) {
         // Null hides the label and leaves its previous text in place. A non-null id shows it with
         // the resolved string.
-        setupNeededDescription.setVisible(statusTextResId != null)
+        setupNeededDescription.setViewVisible(statusTextResId != null)
         statusTextResId?.let {
             setupNeededDescription.text = getString(it)
         }
     }
 
-    override fun updateState(stateModel: DeviceProtectionStateModel) {
+    override fun updateState(stateModel: HeaderState) {
         super.updateState(stateModel)
         // Rebuilt after the base class handles the new state, so the description reads the
         // header's current stateModel.

@@ -31,25 +31,25 @@ import subscription.ChangeSubscriptionPresenter
 import app.subscription3.SubscriptionOption
 import app.subscription3.SubscriptionOptionAdapter
 import theme.setDarkSystemBars
-import util.setViewVisible
+import app.util.setViewVisible
 
 class ChangeSubscriptionActivity : AttOneAppBaseFeatureCategoryActivity(), CarrierView {
 
-    @BindView
+    @BindView(R.id.change_subscription_confirm_button)
     lateinit var changeSubscriptionConfirmButton: Button
-    @BindView
+    @BindView(R.id.change_subscription_confirmation_description)
     lateinit var changeSubscriptionConfirmationDescription: TextView
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: ViewGroup
     lateinit var presenter: ChangeSubscriptionPresenter
     lateinit var subscriptionOptionsAdapter: SubscriptionOptionAdapter
-    @BindView
+    @BindView(R.id.go_to_play_store_button)
     lateinit var goToPlayStoreButton: Button
-    @BindView
+    @BindView(R.id.change_subscription_google_play_description)
     lateinit var googlePlayDescription: TextView
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
-    @BindView
+    @BindView(R.id.subscription_options_recycler_view)
     lateinit var subscriptionOptionsRecyclerView: RecyclerView
     private val presenterLazy = lazy {
         (Components.getBuilder(AppComponent::class.java, ChangeSubscriptionComponent.ChangeSubscriptionComponentFactory::class.java) as ChangeSubscriptionComponent.ChangeSubscriptionComponentFactory).createComponent(ChangeSubscriptionModule(this)).get()

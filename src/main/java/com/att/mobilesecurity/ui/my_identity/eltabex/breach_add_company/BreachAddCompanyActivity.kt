@@ -20,24 +20,24 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import app.calendar.ComponentHolder
-import app.calendar.ViewUtils
 import app.di.AppComponent
 import app.di.ComponentLocator
 import javax.inject.Inject
+import app.util.setViewVisible
 
 class BreachAddCompanyActivity : BaseActivity(), ComponentHolder,
     BreachAddCompanyView {
 
-    @BindView
+    @BindView(R.id.breach_add_companies_toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.breach_add_companies_progress)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.breach_add_companies_recycler_parent)
     lateinit var breachAddCompaniesRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_mask)
     lateinit var searchMask: View
 
     @Inject
@@ -64,7 +64,7 @@ class BreachAddCompanyActivity : BaseActivity(), ComponentHolder,
     }
 
     override fun showProgress(show: Boolean) {
-        ViewUtils.setVisible(progressBar, show)
+        progressBar.setViewVisible(show)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * All four TextViews are lateinit. Reading one before it is assigned throws
@@ -18,19 +19,19 @@ class BreachNewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         const val DEFAULT_VALUE = 0
     }
 
-    @BindView
+    @BindView(R.id.viewAllTextButton)
     lateinit var viewAllTextButton: TextView
 
-    @BindView
+    @BindView(R.id.storyTitle)
     lateinit var storyTitle: TextView
 
-    @BindView
+    @BindView(R.id.storyLastUpdateText)
     lateinit var storyLastUpdateText: TextView
 
-    @BindView
+    @BindView(R.id.storyDescription)
     lateinit var storyDescription: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

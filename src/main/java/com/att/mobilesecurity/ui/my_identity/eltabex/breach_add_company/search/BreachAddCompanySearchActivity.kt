@@ -24,23 +24,24 @@ import app.di.AppComponent
 import app.di.ComponentLocator
 import javax.inject.Inject
 import text.TextWatcherAdapter
+import app.util.setViewVisible
 
 class BreachAddCompanySearchActivity : AttOneAppBaseFeatureCategoryActivity(),
     BreachAddCompanySearchView {
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_button)
     lateinit var addCompaniesButton: Button
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_edit_text_input_field)
     lateinit var searchViewInput: TextInputLayout
 
-    @BindView
+    @BindView(R.id.breach_add_companies_search_edit_field)
     lateinit var searchViewEdit: OneAppTextInputEditText
 
-    @BindView
+    @BindView(R.id.breach_add_companies_recycler_search_no_results)
     lateinit var noResultText: TextView
 
-    @BindView
+    @BindView(R.id.breach_add_companies_recycler_search)
     lateinit var searchResultsRecycler: RecyclerView
 
     @Inject
@@ -109,7 +110,7 @@ class BreachAddCompanySearchActivity : AttOneAppBaseFeatureCategoryActivity(),
     }
 
     override fun setNoResultVisible(visible: Boolean) {
-        ViewUtils.setVisibility(noResultText, visible, 2)
+        noResultText.setViewVisible(visible)
     }
 
     override fun showSearchResults(items: List<SearchResult>) {

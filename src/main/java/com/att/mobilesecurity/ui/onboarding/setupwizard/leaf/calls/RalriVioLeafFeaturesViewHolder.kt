@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * Holds reference to each child within [RalriVioLeaf]
@@ -16,10 +17,10 @@ class RalriVioLeafFeaturesViewHolder(
     /**
      * Lateinit, so reading it before it is assigned throws.
      */
-    @BindView lateinit var featureText: TextView
+    @BindView(R.id.feature_text) lateinit var featureText: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
 }
