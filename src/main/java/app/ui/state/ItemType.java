@@ -14,9 +14,5 @@ public enum ItemType {
         return ENTRIES;
     }
 
-<<<<<<< HEAD
     private static final kotlin.enums.EnumEntries<ItemType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
-=======
-    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
->>>>>>> mends
 }
