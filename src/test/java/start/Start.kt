@@ -47,10 +47,7 @@ class Start {
             deliver != null -> deliver(deliver)
             work != null -> work(work)
             open == null -> launcherIntent()?.let { follow(it) }
-            open.startsWith("route:") -> launcherIntent()?.let {
-                follow(it.setAction(Intent.ACTION_VIEW)
-                    .setData(Uri.parse("com.att.mobilesecurity://screen=" + open.removePrefix("route:"))))
-            }
+            open.startsWith("route:") -> deepLink(open.removePrefix("route:"))?.let { follow(it) }
             else -> follow(Intent().setClassName(app, open))
         }
     }
@@ -60,6 +57,18 @@ class Start {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) println("no MAIN/LAUNCHER activity in the manifest")
         return intent
+    }
+
+    /**
+     * The deep link to a route, sent to the activity that the manifest gives it, or else through
+     * the launcher, which hands its data on.
+     */
+    private fun deepLink(route: String): Intent? {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.att.mobilesecurity://screen=$route"))
+            .setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(link, 0)?.activityInfo
+        if (target != null) return link.setClassName(app, target.name)
+        return launcherIntent()?.setAction(Intent.ACTION_VIEW)?.setData(link.data)
     }
 
     /** Opens the activity that intent names, prints it, then follows what it starts. */
