@@ -20,7 +20,7 @@ import com.peltara.restclient.LookoutRestResponse;
 import com.peltara.restclient.RestClientProvider;
 import com.peltara.restclient.rate.RateLimitException;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
 
@@ -55,7 +55,7 @@ public final class AccountRepository implements RegistrationRepository {
       ConnectivityHelper tokenProvider,
       RegistrationErrorParser registrationErrorParser,
       RequestHeadersProvider errorMapper) {
-    int logLevel = LoggerFactory.logLevel;
+    int logLevel = LoggerFactory.INIT;
     // The logger is named after RegistrationRepository, not this class, so its output appears
     // under the interface name.
     Logger logger = LoggerFactory.getLogger(RegistrationRepository.class.getName());

@@ -10,7 +10,7 @@ import java.util.Date;
 import org.apache.commons.lang3.StringUtils;
 
 import app.di.components.ServiceLocator;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.premium4.RegistrationState;
 
 /**
@@ -105,9 +105,9 @@ public abstract class AccountSettings
 
     static
     {
-        // reads Loggers before the logger is created
-        int initMarker = Loggers.INIT_MARKER;
-        logger = Loggers.getLogger(AccountSettings.class.getName());
+        // reads LoggerFactory before the logger is created
+        int initMarker = LoggerFactory.INIT;
+        logger = LoggerFactory.getLogger(AccountSettings.class.getName());
     }
 
     public abstract String accountGuid();

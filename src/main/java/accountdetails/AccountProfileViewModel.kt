@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import loaders.FunctionAction
 import loaders.LoadCallable
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import schedulers.MainThreadScheduler
 import settingsimpl.DefaultAccountSettingsRepository
 

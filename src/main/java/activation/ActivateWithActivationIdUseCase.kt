@@ -9,7 +9,7 @@ import app.cache3.PrefsCache
 import app.error.MivonixCounter
 import app.error.MivonixLookup
 import app.error.MivonixSession
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.result.ResourceState
 import app.scan.model.ScanStore
 import app.state7.ProfileError

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Holds the add/edit card form state, prefilled from the constructor arguments.

@@ -7,7 +7,7 @@ import app.account.SensitiveDataType
 import app.account.UiElementType
 import app.analytics8.ElementAnalyticsLogger
 import app.scan9.ComposeUtils
-import app.logging.LogFactory
+import com.peltara.shaded.slf4j.LoggerFactory as LogFactory
 import app.network.viewmodel.BaseNetworkStateChangeViewModel
 import app.toast.analytics.ToastReporter
 import app.util.NetworkMonitor

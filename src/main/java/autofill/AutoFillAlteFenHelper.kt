@@ -5,7 +5,7 @@ import altefen.AlteFenManager
 import selsabex.biometric.BiometricAlteFenResult
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class AutoFillAlteFenHelper(private val vaultUnlockRetryManager: VaultSdkClient) {
     private val logger = LoggerFactory.getLogger(AutoFillAlteFenHelper::class.java.name)

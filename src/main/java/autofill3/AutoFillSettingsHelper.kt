@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.breach3.DispatchRunnable
 import app.downgrade.ScreenDispatchAction
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class AutoFillSettingsHelper(
     private val context: Context,

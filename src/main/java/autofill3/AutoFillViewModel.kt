@@ -23,7 +23,7 @@ import analytics.views.ViewsClickEventData
 import analytics.events.AutofillEvents
 import analytics.events.AutofillEvents.AutofillSource
 import analytics.events.VaultUnlockEvents
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.navigation2.Navigator
 import app.util.NetworkMonitor
 import app.flow2.VaultUnlockRetryMessages

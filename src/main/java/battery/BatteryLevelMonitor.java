@@ -13,7 +13,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.PolicyFileExtractor;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import subjects.ValueSubject;
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsListener
 import app.animation.MiscUtils
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.messaging.ResultMapper
 import app.reactive.ResultEmitter
 import app.vpn.CallbackDispatcher

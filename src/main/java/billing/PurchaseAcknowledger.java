@@ -10,7 +10,7 @@ import app.state.ValueMapper;
 import app.vpn.CallbackDispatcher;
 import app.bootstrap.DispatchingFunc1;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
 import rx.internal.operators.p1_2;

@@ -8,7 +8,7 @@ import account2.AccountSettingsProvider;
 import account2.Refreshable;
 import billing2.BillingHistoryEntry;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import reactive.observers.Subscription;
 import rx.Scheduler;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.init2.Callback;
 import com.peltara.shaded.slf4j.Logger;
 import crypto2.Crypto;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import secureprefs.SecurePreferenceCache;
 
 /**

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.List;
 
 import app.di.components.ServiceLocator;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 
 public interface BillingRepository {
@@ -22,7 +22,7 @@ public interface BillingRepository {
         private String mBillingTypeName;
 
         static {
-            int state = LoggerFactory.state;
+            int state = LoggerFactory.INIT;
             sLogger = LoggerFactory.getLogger(BillingType.class.getName());
         }
 

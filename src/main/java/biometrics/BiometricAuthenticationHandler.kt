@@ -8,7 +8,7 @@ import biometry.BiometricStrength
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * The storage is Lazy, so the KeyStoreCrypto is only built when a cipher is first requested.
@@ -19,7 +19,7 @@ internal class BiometricAuthenticationHandler(
 ) {
 
     private val dispatcher: CoroutineDispatcher = mainDispatcher
-    val logger: Logger = b_2.c(BiometricAuthenticationHandler::class.java.name)
+    val logger: Logger = LoggerFactory.getLogger(BiometricAuthenticationHandler::class.java.name)
     /**
      * A function to check if the device is supported
      *

@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import request.BiometricCryptoRequest
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Implementation of [MasterPasswordStorageHandler]
@@ -22,7 +22,7 @@ internal class MasterPasswordStorageHandlerImpl(
     private val ioDispatcher: CoroutineDispatcher
 ) : MasterPasswordStorageHandler {
 
-    private val logger: Logger = b_2.c(MasterPasswordStorageHandlerImpl::class.java.name)
+    private val logger: Logger = LoggerFactory.getLogger(MasterPasswordStorageHandlerImpl::class.java.name)
 
     /**
      * Stores the master encryption password in an encrypted form

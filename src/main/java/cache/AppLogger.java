@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.HashMap;
 
-import wm0.b_2;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Each instance fetches its own logger, named after this class, when it is constructed.
@@ -16,8 +16,8 @@ public final class AppLogger {
 
     public AppLogger() {
         // reading the static field makes sure the logger factory class is initialised first
-        int i = b_2.a;
-        this.logger = b_2.c(AppLogger.class.getName());
+        int i = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(AppLogger.class.getName());
     }
 
 }

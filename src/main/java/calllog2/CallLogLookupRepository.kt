@@ -10,7 +10,7 @@ import app.util.DateFormatter
 import com.peltara.shaded.slf4j.Logger
 import contactlist.DistinguishedNameUtils
 import hiya.calls.model.CallLogItem2
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import rx.Observable
 import rx.Scheduler
 import rx.internal.util.m_2

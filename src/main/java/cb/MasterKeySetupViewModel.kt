@@ -23,7 +23,7 @@ import app.evrato.VaultSdkClient
 import app.errors3.ErrorCode
 import app.flow2.VaultUnlockRetryMessages
 import app.velmerio.VelmeRioUiState
-import app.logging.LogFactory
+import com.peltara.shaded.slf4j.LoggerFactory as LogFactory
 import app.masterkey.changepassword.ChangeMasterPasswordUiState
 import app.masterkey.login.LoginWithMasterKeyUiState
 import app.masterkey.progress.ChangeProgressUiState

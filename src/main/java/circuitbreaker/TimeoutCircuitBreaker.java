@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import services.CopyServiceProvider;
 

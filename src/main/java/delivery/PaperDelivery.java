@@ -2,7 +2,7 @@ package delivery;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import newsroom.NewsroomService;
 import newsroom.Newsroom;
@@ -30,7 +30,7 @@ public final class PaperDelivery implements Closeable {
     }
 
     static {
-        int logLevel = LoggerFactory.logLevel;
+        int logLevel = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(PaperDelivery.class.getName());
     }
 

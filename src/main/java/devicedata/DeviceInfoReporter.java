@@ -41,7 +41,7 @@ import app.sytara.SenderComponent;
 
 import buildinfo.EncryptionParams;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Builds client, hardware, software and cell messages from the device and hands all four to the

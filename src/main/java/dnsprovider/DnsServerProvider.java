@@ -32,7 +32,7 @@ import app.di.components.ServiceLocator;
 
 import services.CopyServiceProvider;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Maps each upstream DNS server to a private local address. The mapping is rebuilt only when the
@@ -140,7 +140,7 @@ public final class DnsServerProvider implements DnsCache {
     }
 
     static {
-        int initState = Loggers.initState;
-        LOG = Loggers.getLogger(DnsServerProvider.class.getName());
+        int initState = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(DnsServerProvider.class.getName());
     }
 }

@@ -12,7 +12,7 @@ import wl0.z_2
 
 class DocumentRepository : DocumentGateway {
 
-    private val logger = wm0.b_2.c(DocumentRepository::class.java.name)
+    private val logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(DocumentRepository::class.java.name)
 
     /**
      * Suspends until a callback fires. Resuming twice makes suspendCoroutine throw

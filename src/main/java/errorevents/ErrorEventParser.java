@@ -6,7 +6,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.sytara.error.SytaraErrorEventData;
 import json.GsonBuilderWrapper;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Turns persisted error event JSON back into event objects.
@@ -17,7 +17,7 @@ public final class ErrorEventParser {
     public final Gson gson;
 
     public ErrorEventParser() {
-        int state = LoggerFactory.state;
+        int state = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ErrorEventParser.class.getName());
         this.gson = (new GsonBuilderWrapper()).create();
     }

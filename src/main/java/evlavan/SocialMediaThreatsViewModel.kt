@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kpi.KpiEventSocialMediaMonitoring
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.analytics6.AnalyticsAttribute
 import navigation.AppNavigator
 import network.NetworkConnectivityObserver

@@ -13,7 +13,7 @@ import app.device2.PolicyFileExtractor;
 import app.di.components.ServiceLocator;
 import app.mounts.FileTreeWalker;
 import app.task2.TaskExtras;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import provider.CopyServiceProvider;
 import settings.nav.AppStoreLauncher;
 

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 
 import filetype.FileType;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import resource.FileResource;
 import scanner.ScanConfig;
 import scanner.ScanScope2;
@@ -43,7 +43,7 @@ public final class FileScanner {
     public final ScanSession session;
 
     static {
-        int loaded = LoggerFactory.LOADED;
+        int loaded = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(FileScanner.class.getName());
     }
 

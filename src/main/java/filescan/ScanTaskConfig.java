@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger;
 import app.task2.Task2;
 import app.task2.TaskExtras;
 import app.task2.TaskSnapshot;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import scheduler.api.JobStoreProvider;
 
 import java.util.Collection;

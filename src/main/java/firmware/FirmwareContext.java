@@ -1,14 +1,14 @@
 package firmware;
 
 import app.di.components.ServiceLocator;
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
 import app.ota.OtaStorage;
 import com.peltara.shaded.slf4j.Logger;
 
 public final class FirmwareContext {
 
-    static final Logger logger = Loggers.getLogger(FirmwareContext.class.getName());
+    static final Logger logger = LoggerFactory.getLogger(FirmwareContext.class.getName());
     final OtaStorage service;
 
     /**

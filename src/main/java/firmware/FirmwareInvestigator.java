@@ -7,7 +7,7 @@ import app.copy.CopyServiceProvider;
 import app.device2.FileIoUtils;
 import app.device2.LogSanitizer;
 import app.device2.NamedThreadFactory;
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.metrics.OperationTimer;
 import app.mounts.FileTreeWalker;
 import app.mounts.ScanListener;
@@ -54,7 +54,7 @@ import okio.ByteString;
  */
 public final class FirmwareInvestigator implements InvestigationWriter<FileRecord> {
 
-    final static Logger logger = Loggers.getLogger(FirmwareInvestigator.class.getName());
+    final static Logger logger = LoggerFactory.getLogger(FirmwareInvestigator.class.getName());
     private final static String className = FirmwareInvestigator.class.getName();
     private final static String scheduledName = "Scheduled" + className;
 

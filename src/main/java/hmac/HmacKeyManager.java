@@ -15,7 +15,7 @@ import com.peltara.shaded.slf4j.Logger;
 import app.di.components.ServiceLocator;
 import app.services.CopyServiceProvider;
 import app.time.Clock;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang.StringUtils;
 

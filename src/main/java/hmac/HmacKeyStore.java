@@ -11,7 +11,7 @@ import com.peltara.shaded.slf4j.Logger;
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
 import crypto2.Crypto;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import secureprefs.SecurePreferenceCache;
 
 /**

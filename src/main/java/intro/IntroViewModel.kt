@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import analytics.events.DeviceRegistrationEvents
 import app.intro.tracking.AppIntroCarouselTracker
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import logmanager.LogUploader
 import app.navigation2.Navigator
 import app.analytics.events.AuthHolder

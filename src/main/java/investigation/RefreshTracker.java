@@ -4,7 +4,7 @@ import app.analytics.AnalyticsListener;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 

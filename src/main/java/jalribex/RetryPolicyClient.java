@@ -10,7 +10,7 @@ import app.device2.MainThreadGuard;
 
 import app.di.components.ServiceLocator;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import remote.RemoteService;
 

@@ -8,7 +8,7 @@ import arsc.table.ConfigValueMapper;
 import arsc.table.ResourceEntry;
 import arsc.table.ResourceValue;
 import arsc.table.ValueTypes;
-import logging.Logger;
+import com.peltara.shaded.slf4j.Logger;
 import resources.ContextHolder;
 
 /**

@@ -35,7 +35,7 @@ import flow.FlowFunction;
 import location.LocationConstants;
 import location.LocationProvider;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import mapping.MappingFunction;
 
@@ -73,7 +73,7 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
     public final ResultCallable<Boolean> enabledCallable;
 
     public LocationProvider2(Context context, VpnStatusStore vpnStatusStore, FeatureGroup featureGroup, EncryptionParams encryptionParams, LmsCommonsConstants lmsCommonsConstants , PermissionChecker permissionChecker, LocationManager locationManager, Observable<Void> observable, Scheduler scheduler, Scheduler scheduler2, ResultCallable<Boolean> resultCallable) {
-        int loggerState = LoggerFactory.state;
+        int loggerState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(LocationProvider2.class.getName());
         this.locationSubject = AuthDataSubject.create();
         this.context = context;

@@ -31,7 +31,7 @@ import app.network.NetworkIdentity;
 import arsc.table.ValueMapper;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import networking.NetworkStoreApi;
 import networking.NetworkStoreListener;
 import networking.StoreModule;

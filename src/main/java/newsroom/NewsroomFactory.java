@@ -23,7 +23,7 @@ import app.database.NewsroomPreferences;
 import app.database.NewsroomStore;
 import app.di.components.ServiceLocator;
 import app.listeners.ApkProfileListener;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scheduling.Dispatcher;
 
 import app.verification.AppNameResolver;

@@ -15,7 +15,7 @@ import app.device2.FileIoUtils;
 import app.device2.IoUtils;
 import app.device2.NamedThreadFactory;
 import app.init.Initializer;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan2.SafeExecutor;
 import app.uri.UriChangeHandler;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 
 /**

@@ -2,7 +2,7 @@ package onboarding
 
 import app.cache3.SafeExecutor
 import app.permissions.FeatureFlag
-import applog.Logger2
+import logging.Logger2
 
 /**
  * Only features without a branch below reach the logging fallback.

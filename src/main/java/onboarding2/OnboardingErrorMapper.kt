@@ -29,7 +29,7 @@ class OnboardingErrorMapper(
     private val kpiEventOnBoarding: DeviceRegistrationEvents
 ) : ErrorMapper {
 
-    private val logger: Logger = wm0.b_2.getLogger(OnboardingErrorMapper::class.java)
+    private val logger: Logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(OnboardingErrorMapper::class.java)
 
     override fun map(throwable: Throwable): OnboardingError {
         // The first matching exception type wins. Any type not listed falls to the last branch,

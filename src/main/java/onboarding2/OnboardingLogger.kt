@@ -1,6 +1,6 @@
 package onboarding2
 
-import app.logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import com.peltara.shaded.slf4j.Logger
 
 object OnboardingLogger {

@@ -11,7 +11,7 @@ import app.notify.model.NotificationController
 import app.wifi.WifiTriggerController
 import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import subscription.removal.IndexedCallAdapter
 import system.Clock

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import app.cache3.FlowUseCase
 import app.result.Outcome
-import diagnostics.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf

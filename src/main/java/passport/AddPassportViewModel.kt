@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Loads an existing passport when given a valid id, otherwise prepares an empty form. SavePassport

@@ -17,7 +17,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import i11.b_2;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import permission.model.PermissionResult;
 
@@ -43,7 +43,7 @@ public final class PermissionStateTracker implements Callback {
     public final b_2<PermissionResult> statusSink;
 
     static {
-        LOG = Loggers.getLogger(PermissionStateTracker.class.getName());
+        LOG = LoggerFactory.getLogger(PermissionStateTracker.class.getName());
     }
 
     public PermissionStateTracker(Application application, Scheduler scheduler, Scheduler scheduler2, SharedPreferences preferences, b_2<PermissionResult> statusSink, PackageManager packageManager, PermissionChecker permissionChecker) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import app.cleanup.CleanUpController
-import app.logging.Logger2
+import logging.Logger2
 import app.permissions.Scheduler
 import app.state5.StateUpdater
 import app.task.TaskHandle

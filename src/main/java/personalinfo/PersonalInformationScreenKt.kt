@@ -38,7 +38,7 @@ import uicommon.showStyledAlertDialog
 import app.account.AppScreen
 import extensions.findActivity
 import settings.openAppSettings
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 
 import kotlinx.coroutines.launch
 

@@ -47,7 +47,7 @@ import alerts.labelFor
 import app.network.viewmodel.BaseViewModel
 import breach4.BreachManager
 import identity.data.DocumentStore
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 import androidx.lifecycle.viewModelScope
 

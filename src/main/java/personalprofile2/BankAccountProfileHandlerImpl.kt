@@ -7,7 +7,7 @@ import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.document.BankAccount
 import com.elrilio.shared.models.document.Document
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 
 internal class BankAccountProfileHandlerImpl(application: Application) : BankAccountProfileHandler {

@@ -8,7 +8,7 @@ import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.EncryptedStoragePutOptions
 import com.elrilio.shared.models.document.Document
 import com.elrilio.shared.models.document.DriverLicense
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 import java.util.Date
 

@@ -9,7 +9,7 @@ import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.EncryptedStoragePutOptions
 import com.elrilio.shared.models.document.Document
 import com.elrilio.shared.models.document.Email
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import java.util.Date
 
 /**

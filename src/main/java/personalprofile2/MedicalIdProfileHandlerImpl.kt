@@ -1,7 +1,7 @@
 package personalprofile2
 
 import android.app.Application
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityMedicalIdProfile
 import com.peltara.shaded.slf4j.Logger
@@ -13,7 +13,7 @@ import com.elrilio.shared.models.document.HealthInsurance
 class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileHandler {
 
     private val sdk = PasswordManagerProvider.getInstance(mApplication = application)
-    private val logger: Logger = LoggerFactory.getLoggerForClass(MedicalIdProfileHandlerImpl::class.java.name)
+    private val logger: Logger = LoggerFactory.getLogger(MedicalIdProfileHandlerImpl::class.java.name)
 
     override suspend fun getMedicalIdProfile(sId: String): SdkDVSecurityMedicalIdProfile? {
 

@@ -6,7 +6,7 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityNationalIdProfile
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.document.NationalId
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 class NationalIdProfileHandlerImpl(application: Application): NationalIdProfileHandler {
     private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getInstance(application)

@@ -7,7 +7,7 @@ import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.EncryptedStoragePutOptions
 import com.elrilio.shared.models.document.Passport
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.vault5.PasswordManagerProvider
 import java.util.Date
 

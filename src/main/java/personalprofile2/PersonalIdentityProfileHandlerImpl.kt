@@ -1,7 +1,7 @@
 package personalprofile2
 
 import android.app.Application
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalIdentityProfile
 import com.elrilio.shared.exceptions.PasswordManagerException

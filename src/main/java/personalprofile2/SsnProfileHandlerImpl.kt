@@ -7,7 +7,7 @@ import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.document.Document
 import com.elrilio.shared.models.document.SocialSecurityNumber
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.vault5.PasswordManagerProvider
 
 /**

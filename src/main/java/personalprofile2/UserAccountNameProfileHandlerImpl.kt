@@ -6,7 +6,7 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserAccountNameProfi
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.models.document.Username
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 class UserAccountNameProfileHandlerImpl(application: Application): UserAccountNameProfileHandler {
     private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getInstance(application)

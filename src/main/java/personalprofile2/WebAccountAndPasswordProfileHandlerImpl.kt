@@ -12,7 +12,7 @@ import com.elrilio.shared.generated.SocialMediaType.*
 import com.elrilio.shared.models.document.Account
 import com.elrilio.shared.models.document.Document
 import com.elrilio.shared.models.document.Password
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import java.util.ArrayList
 
 /**

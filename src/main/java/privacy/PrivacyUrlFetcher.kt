@@ -5,7 +5,7 @@ import intro.IntroViewModel
 import rx.Scheduler
 import app.network.loader.PageLoader
 import app.subscription2.CompositeSubscription
-import wm0.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class PrivacyUrlFetcher(
     private val discoveryUrlRetriever: PageLoader,

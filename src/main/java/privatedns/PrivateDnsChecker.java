@@ -11,7 +11,7 @@ import dns.mode.PrivateDnsModeProvider;
 
 import dnsprovider.DnsResolverHolder;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import services.CopyServiceProvider;
 

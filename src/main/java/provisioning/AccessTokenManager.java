@@ -17,7 +17,7 @@ import com.peltara.shaded.slf4j.Logger;
 import eligibility.StatusCode;
 import functional.IndexedFunction;
 import handlers.IndexedAction;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import mapping.TokenMapper;
 import rx.Observable;
 import rx.internal.operators.t2_2;

@@ -5,7 +5,7 @@ import app.account3.CallbackDispatcher;
 import app.init2.Callback;
 import app.init2.ErrorCallback;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.ProvisioningStateProvider;
 
 /**

@@ -5,7 +5,7 @@ import app.service.error.ErrorResponse;
 import app.service.error.RequestError2;
 import com.peltara.shaded.slf4j.Logger;
 import eligibility.StatusCode;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.net.HttpURLConnection;
 

@@ -3,7 +3,7 @@ package provisioning;
 import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 import java.util.Map;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public enum PolicyExceptionCode {
     POL0001("POL0001"),

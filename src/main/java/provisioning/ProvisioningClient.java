@@ -25,7 +25,7 @@ import eligibility.OperationType;
 import eligibility.StatusCode;
 import features.FeatureGroup;
 import json.GsonBuilderWrapper;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.ConsentType;
 import rx.o_2;
 

@@ -18,7 +18,7 @@ import app.provisioning2.ProvisionResponseFunc;
 import app.provisioning5.ProvisioningFunc;
 import com.peltara.shaded.slf4j.Logger;
 import functional.IndexedFunction;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import mainthread.MainThreadScheduler;
 import mapping.TokenMapper;
 import premium.provisioning.ConsentType;

@@ -12,7 +12,7 @@ import app.flags.FlagPair
 import app.flags.FlagQuad
 import app.flags.SettingsGroup
 import app.flags.SubscriptionStatusData
-import app.log.Logger2
+import logging.Logger2
 import app.result.ResourceState
 import app.state7.ProvisionError
 import app.task.TaskHandle

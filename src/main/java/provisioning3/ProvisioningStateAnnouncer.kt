@@ -3,7 +3,7 @@ package provisioning3
 import app.init2.Callback
 import app.premium.transition.ProtectionController
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import premium.PremiumInfo.AccountType
 import premium.provisioning.ProvisioningSnapshot
 import premium.provisioning.ProvisioningStateProvider

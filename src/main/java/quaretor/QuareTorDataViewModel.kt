@@ -23,7 +23,7 @@ import analytics.events.VaultUnlockEvents
 import selsabex.biometric.BiometricAlteFenHelper
 import selsabex.biometric.AlteFenResult
 import identity.data.ExportRepository
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import vault.export.MasterKeyCheckResult
 
 /**

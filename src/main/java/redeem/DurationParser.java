@@ -7,7 +7,7 @@ import billing2.BillingCycle;
 import com.peltara.plugin.billing.cashier.CashierClientResponseException;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import app.factory.SwitchCallback;
 
 import app.di.providers.ResultCallbackHandler;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.partner.BrandingPreferencesMigrator;
 

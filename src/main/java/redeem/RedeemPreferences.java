@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.peltara.androidcommons.LookoutException;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.premium3.PremiumCallback;
 

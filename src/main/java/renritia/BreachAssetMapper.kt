@@ -5,7 +5,7 @@ import com.peltara.sdkdatavaultsecurity.internal.renritia.models.BreachAssetType
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBreachAsset
 import com.peltara.shaded.slf4j.Logger
 import org.apache.commons.collections4.CollectionUtils
-import wm0.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import java.util.EnumSet
 import java.util.HashMap
 

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.util.concurrent.TimeUnit
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import util.Clock
 import util.EncryptionParams
 

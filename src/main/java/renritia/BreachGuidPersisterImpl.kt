@@ -7,7 +7,7 @@ import app.breach.BreachGuidDetailUpdate
 import com.peltara.sdkdatavaultsecurity.internal.renritia.BreachCacheExpiryStoreImpl
 import com.peltara.sdkdatavaultsecurity.internal.renritia.db.BreachGuidDetails
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import timeutil.Clock
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package renritix
 
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import scheduler.api.RetryResult
 import scheduler.api.TaskExecutor
 import settings.nav.AppStoreLauncher

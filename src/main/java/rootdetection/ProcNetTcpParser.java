@@ -3,7 +3,7 @@ package rootdetection;
 import app.device2.CharsetConstants;
 import app.device2.IoUtils;
 import filesystem.MountStreamOpener;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.briletro.messages.security.InetSocket;
 import com.peltara.shaded.slf4j.Logger;
@@ -28,7 +28,7 @@ public final class ProcNetTcpParser {
     public final MountStreamOpener fileSystem;
 
     static {
-        LOGGER = LoggerProvider.getLogger(ProcNetTcpParser.class.getName());
+        LOGGER = LoggerFactory.getLogger(ProcNetTcpParser.class.getName());
         PROC_TCP_PATH = new char[]{'/', 'p', 'r', 'o', 'c', '/', 'n', 'e', 't', '/', 't', 'c', 'p'};
         PROC_TCP6_PATH = new char[]{'/', 'p', 'r', 'o', 'c', '/', 'n', 'e', 't', '/', 't', 'c', 'p', '6'};
         HEADER_KEYS = new HashSet(Arrays.asList("local_address", "remote_address", "rem_address"));

@@ -8,7 +8,7 @@ import app.device2.DeviceState;
 import app.di.components.ServiceLocator;
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SenderComponent;
 import app.ota.OtaComponent;
 import app.ralvalio.RootDetectionStatus;
@@ -34,7 +34,7 @@ public final class TcpDetectionReporter extends AnomalousFirmwareHandler {
     public final AnalyticsTracker analytics;
 
     static {
-        LOGGER = LoggerProvider.getLogger(TcpDetectionReporter.class.getName());
+        LOGGER = LoggerFactory.getLogger(TcpDetectionReporter.class.getName());
     }
 
     public TcpDetectionReporter(Context context) {

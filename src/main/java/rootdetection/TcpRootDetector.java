@@ -10,7 +10,7 @@ import filesystem.MountStreamOpener;
 import app.hashes.RootDetectionMonitor;
 import app.hashes.RootDetectionRule;
 import app.hashes.RootDetector;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.briletro.messages.security.InetSocket;
 import com.peltara.shaded.slf4j.Logger;
@@ -38,7 +38,7 @@ public final class TcpRootDetector implements RootDetectionMonitor {
     public final AnalyticsTracker analytics;
 
     static {
-        LOGGER = LoggerProvider.getLogger(TcpRootDetector.class.getName());
+        LOGGER = LoggerFactory.getLogger(TcpRootDetector.class.getName());
         TAG = TcpRootDetector.class.getName();
         // UIDs are kept as char arrays and compared as strings against the uid column parsed from
         // each socket line.

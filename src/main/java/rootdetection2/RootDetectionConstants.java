@@ -2,7 +2,7 @@ package rootdetection2;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class RootDetectionConstants {
     public static final String DEFAULT_PID;
@@ -10,7 +10,7 @@ public final class RootDetectionConstants {
 
     static {
         Logger logger;
-        logger = Loggers.getLogger(RootDetectionConstants.class.getName());
+        logger = LoggerFactory.getLogger(RootDetectionConstants.class.getName());
         LOGGER = logger;
         // Marks "no process found"; callers compare it with equals, not numerically.
         DEFAULT_PID = "-1";

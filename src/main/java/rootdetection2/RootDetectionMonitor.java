@@ -9,7 +9,7 @@ import flags.FeatureFlagComponent;
 import app.device2.CharsetConstants;
 import app.device2.IoUtils;
 import app.di.components.ServiceLocator;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
 import app.ota.OtaStorage;
 import ota.WatchMode;
@@ -57,7 +57,7 @@ public final class RootDetectionMonitor implements WatchCallback {
     static {
         Logger logger;
         char[][] selinuxPaths = {new char[]{'/', 's', 'y', 's', '/', 'f', 's', '/', 's', 'e', 'l', 'i', 'n', 'u', 'x', '/', 'e', 'n', 'f', 'o', 'r', 'c', 'e'}, new char[]{'/', 's', 'y', 's', '/', 'f', 's', '/', 's', 'e', 'l', 'i', 'n', 'u', 'x', '/', 's', 't', 'a', 't', 'u', 's'}};
-        logger = Loggers.getLogger(RootDetectionMonitor.class.getName());
+        logger = LoggerFactory.getLogger(RootDetectionMonitor.class.getName());
         LOGGER = logger;
         WATCHED_PATHS = new ArrayList();
         // The bound 2 is the length of selinuxPaths; adding a path there needs this bound raised

@@ -15,7 +15,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Runs one root-detection pass as a scheduled task. The two constants give the one-shot check a
@@ -34,7 +34,7 @@ public final class RootDetectionTask implements TaskExecutor {
 
     static {
         Logger logger;
-        logger = Loggers.getLogger(RootDetectionTask.class.getName());
+        logger = LoggerFactory.getLogger(RootDetectionTask.class.getName());
         LOGGER = logger;
         ONE_MINUTE_MS = TimeUnit.MINUTES.toMillis(1L);
         TWO_MINUTES_MS = TimeUnit.MINUTES.toMillis(2L);

@@ -52,7 +52,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import metrics.SafeBrowsingErrorType;
 
@@ -99,7 +99,7 @@ public final class PcpUrlCategorizationClient {
         this.eventLogger = ServiceLocator.get(AnalyticsComponent.class).getAnalyticsListener();
         this.errorReporter = SafeBrowsingErrorStore.getInstance();
         this.responseCache = ServiceLocator.get(CopyServiceProvider.class).getDeviceInfo();
-        int initState = LoggerFactory.initializationState;
+        int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(PcpUrlCategorizationClient.class.getName());
     }
 

@@ -15,7 +15,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.ArrayList;
 import java.util.Date;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Lazily created, process-wide holder of one writable database and its dao. Reads through this

@@ -17,7 +17,7 @@ import org.apache.commons.lang.StringUtils;
 
 import time.Clock;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Access to the safe_browsing_detection table. This class does no locking of its own.

@@ -8,7 +8,7 @@ import app.assets.Asset;
 import app.assets.AssetScanner;
 import app.assets.Heuristic;
 import app.assets.Scanner2;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Arrays;
 import java.util.List;

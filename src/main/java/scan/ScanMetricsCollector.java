@@ -12,7 +12,7 @@ import app.assets.AssetCheck;
 import app.assets.Scanner2;
 import app.assets.ScanListener;
 import app.assets.StreamBackedAsset;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.NetworkScanner;
 import network.UriScanner;
 import reporting.ScanStatsReporter;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * A class for securing shared preferences that will encrypt the value in the stored
@@ -21,7 +21,7 @@ public final class SecurePreferenceCache {
     /**
      * Shared by all instances of this class.
      */
-    public static final Logger LOG = Loggers.getLogger(SecurePreferenceCache.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(SecurePreferenceCache.class.getName());
 
     /* plain key -> plain text string */
     public final HashMap stringCache = new HashMap<String, String> ();

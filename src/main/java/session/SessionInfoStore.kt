@@ -2,7 +2,7 @@ package session
 
 import com.google.gson.Gson
 import com.peltara.androidcommons.LookoutException
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import secureprefs.SecurePreferenceCache
 
 class SessionInfoStore(val gson: Gson,

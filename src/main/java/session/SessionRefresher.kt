@@ -8,7 +8,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import renritix.RenriTixRefresher
 
 /**

@@ -26,7 +26,7 @@ import app.registration2.Registrar;
 import app.registration3.RegistrationRepository;
 import app.registration3.RequestHeadersProvider;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rx.o_2;
 import rx.p_2;

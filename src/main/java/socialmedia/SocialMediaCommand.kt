@@ -6,7 +6,7 @@ import com.peltara.evsaza.EvsazaCommand
 import com.peltara.evsaza.EvsazaResultCode
 import com.peltara.shaded.slf4j.Logger
 import jsonutil.GsonBuilderWrapper
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import app.config2.BuildInfo2;
 import app.forcedupdate.UpdateRequiredCallback;
 import app.init2.Callback;
 import lifecycle.ActivityLifecycleEvent;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import notifications.ActionDispatcher;
 import app.profile2.ResultMapper;
 import snaptoken.SnapActionHandler;
@@ -44,7 +44,7 @@ public final class IntroNotificationController implements Callback {
      */
     public IntroNotificationController(SharedPreferences sharedPreferences, UpdateStatusSource updateStatusSource, Scheduler scheduler, Observable<ActivityLifecycleEvent> observable, Startable startable, NotificationManager notificationManager, BuildInfo2 buildInfo2, Set<UpdateRequiredCallback> set) {
         // reading the field makes sure LoggerFactory is initialized
-        int initState = LoggerFactory.INIT_STATE;
+        int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(IntroNotificationController.class.getName());
         this.sharedPreferences = sharedPreferences;
         this.updateStatusSource = updateStatusSource;

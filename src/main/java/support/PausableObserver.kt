@@ -1,7 +1,7 @@
 package support
 
 import rx.observers.a_2
-import logging.Logger
+import logging.Logger2 as Logger
 
 abstract class PausableObserver<T> : a_2<T>() {
     abstract fun handleItem(item: T)

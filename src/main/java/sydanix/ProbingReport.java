@@ -5,7 +5,7 @@ import com.peltara.briletro.enums.ProbingTrigger;
 import com.peltara.briletro.messages.security.NetworkContext;
 import com.peltara.briletro.messages.security.ProbingResult;
 import com.peltara.shaded.slf4j.Logger;
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

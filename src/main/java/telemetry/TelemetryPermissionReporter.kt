@@ -6,7 +6,7 @@ import app.sytara.SytaraEventSender
 
 import com.peltara.shaded.slf4j.Logger
 
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 import permissions.DevicePermissions
 

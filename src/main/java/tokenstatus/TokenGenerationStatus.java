@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Each code must stay unique: the lookup map keeps only the last constant put for a repeated code.

@@ -1,7 +1,7 @@
 package upgradeaccount2
 
 import com.peltara.shaded.slf4j.Logger
-import wm0.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 object UpgradeAccountLogger {
     /**

@@ -10,7 +10,7 @@ import app.scan9.ComposeUtils
 import app.util.NetworkMonitor
 import app.analytics8.BreachNewsCenterErrorHandler
 import analytics.events.AccountChangeEvents
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.network.viewmodel.BaseViewModel
 import app.events3.EventSource
 import app.events3.PlanChargesProvider

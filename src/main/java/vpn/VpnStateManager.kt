@@ -1,6 +1,6 @@
 package vpn
 
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import util.SingletonHolder
 
 /**

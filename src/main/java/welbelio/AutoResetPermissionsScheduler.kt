@@ -7,7 +7,7 @@ import autoreset.AutoResetPermissionsAlarm
 import com.peltara.shaded.slf4j.Logger
 import systemsettings.SystemSettings
 import java.util.Date
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class AutoResetPermissionsScheduler(
     private val systemSettings: SystemSettings,

@@ -72,7 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.masterkey.MasterKeyInfoBottomSheet
-import wm0.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.analytics8.trackElementEvent
 
 val logger: Logger = LoggerFactory.getLogger("VelmeRio")

@@ -2,7 +2,7 @@ package zalbelia
 
 import app.account4.StateProvider.InitializationState
 import app.error.ProvisionStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -41,7 +41,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import logging.Logger2 as Logger
 import pt0.q_2
 import pt0.u_2
 import support.observeLiveData

@@ -10,7 +10,7 @@ import app.error.ProvisioningView
 import app.error.ReputationRequestData
 import app.error.info.ErrorInfo
 import app.flow3.collectIn
-import app.log.Logger2
+import logging.Logger2
 import app.parcel.ResponsePayload
 import app.permissions.EventTracker
 import app.pool.UrlPatterns

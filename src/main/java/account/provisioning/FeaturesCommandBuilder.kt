@@ -7,7 +7,7 @@ import com.peltara.evsaza.EvsazaCommand
 import com.peltara.shaded.slf4j.Logger
 import entitlement.EntitlementGsonAdapterFactory
 import json.GsonBuilderWrapper
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONObject
 
 class FeaturesCommandBuilder(private val accountUpdateManager: EntitlementStateListener) :

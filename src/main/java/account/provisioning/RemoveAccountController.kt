@@ -8,7 +8,7 @@ import app.features.FeatureGroup
 import app.init2.Callback
 import app.lifecycle2.AppForegroundObserver
 import app.lifecycle2.AppForegroundState
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.navigation3.RouteIntents
 import app.notification3.PendingIntentFactory
 import app.notify.model.NotificationChannel

@@ -12,7 +12,7 @@ import app.device2.NamedThreadFactory;
 import app.di.components.ServiceLocator;
 import app.dns2.DnsCodec;
 import app.events.AppEventBus;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.quarantine.CandidateDatabaseHelper;
 import app.quarantine.CandidateFiles;
 import app.quarantine.CandidateTable;

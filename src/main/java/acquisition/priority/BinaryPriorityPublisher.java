@@ -7,7 +7,7 @@ import acquisition.smoothing.SmoothedSubscriber;
 import acquisition.storage.PersistentStore;
 import app.archive.HexCodec;
 import app.device2.NamedThreadFactory;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import delivery.Listener;
 import app.verification.ApkProfile;
 import app.verification.InstallationDetails;

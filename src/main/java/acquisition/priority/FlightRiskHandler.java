@@ -1,7 +1,7 @@
 package acquisition.priority;
 
 import app.flightrisk.FlightRiskEvent;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.quarantine.QuarantineService;
 
 import com.peltara.acquisition.InstalledBinary;

@@ -3,7 +3,7 @@ package acquisition.priority;
 import acquisition.candidates.CandidateCallback;
 import acquisition.candidates.CandidateEvent;
 import acquisition.candidates.CandidateListener;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.acquisition.AcquirableBinary;
 import com.peltara.shaded.slf4j.Logger;
 import quota.control.ThrottleSignal;

@@ -2,7 +2,7 @@ package acquisition.priority;
 
 import acquisition.smoothing.SmoothedSubscriber;
 import app.device2.NamedThreadFactory;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan2.SafeExecutor;
 import com.peltara.shaded.slf4j.Logger;
 import quota.control.DelayScheduler;

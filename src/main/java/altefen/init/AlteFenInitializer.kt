@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.InitListener
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 import services.CopyServiceProvider
 import app.altefen.VaultUserAccountImpl

@@ -3,7 +3,7 @@ package antivirus.params
 import android.os.Bundle
 import java.util.Calendar
 import java.util.Date
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.DeepLinkNavigator
 import notifications.NotificationHelper
 import notifications.TimeProvider

@@ -1,7 +1,7 @@
 package antivirus.params
 
 import app.cache3.CallbackUseCase
-import app.logging.Logger2
+import logging.Logger2
 import notification.viewmodel.NotificationViewModel
 
 /**

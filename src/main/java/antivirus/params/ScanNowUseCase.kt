@@ -1,7 +1,7 @@
 package antivirus.params
 
 import app.cache3.PrefsCache
-import app.logging.Logger2
+import logging.Logger2
 import app.permissions.GrantStatus
 import app.result.Outcome
 import app.result.ResourceState

@@ -14,8 +14,8 @@ import apkfile.JarSignatureSet;
 import app.archive.StreamUtils;
 import app.archive.ZipEntryFinder;
 
-import logging.Logger2;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import provider.SecurityProvider;
 
@@ -52,7 +52,7 @@ import java.util.jar.Manifest;
  * Runs the v3, v3.1, v2 and v1 checks present in one APK and collects a result per signer.
  */
 public final class ApkSignatureVerifier {
-    public static final Logger2 logger = Loggers.forClass(ApkSignatureVerifier.class);
+    public static final Logger logger = LoggerFactory.getLogger(ApkSignatureVerifier.class);
     /**
      * Keyed by digest algorithm ID and the hash of the expected digest bytes, so a digest repeated
      * across signers or schemes is computed once.

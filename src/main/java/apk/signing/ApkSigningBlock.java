@@ -2,7 +2,7 @@ package apk.signing;
 
 import com.peltara.android.apk.file.apksigning.SigningBlockParsingException;
 
-import logging.Logger2;
+import com.peltara.shaded.slf4j.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
@@ -65,7 +65,7 @@ public final class ApkSigningBlock extends LengthPrefixedReader {
                 ProofOfRotationRecord proofOfRotationRecord = new ProofOfRotationRecord(recordBuffer, 0, recordBuffer.limit());
                 ByteBuffer certificateBuffer = proofOfRotationRecord.readLengthPrefixedBuffer();
                 CertificateRecord certificateRecord = new CertificateRecord(certificateBuffer, 0, certificateBuffer.limit());
-                Logger2 log = CertificateRecord.LOG;
+                Logger log = CertificateRecord.LOG;
                 CertificateFactory certificateFactory;
                 try {
                     // A factory is fetched for every record, and failing to get one aborts the

@@ -5,15 +5,15 @@ import app.manifest.digest.ByteBufferSlice;
 import collect.AlertListViewModel;
 import collect.ResourceManager;
 import com.peltara.android.apk.file.apksigning.SigningBlockParsingException;
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class ApkSigningBlock2 extends ByteBufferSlice {
     public final AlertListViewModel<Integer, LengthPrefixedReader> blocksById;
-    public static final AppLogger LOG = AppLoggerFactory.create(ApkSigningBlock2.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ApkSigningBlock2.class);
     public static final int magicLength = "APK Sig Block 42".getBytes().length;
     public final ApkSections zipSections;
 

@@ -1,10 +1,10 @@
 package apk.signing;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class BlockHolder {
-    public static final AppLogger LOG = AppLoggerFactory.create(BlockHolder.class);
+    public static final Logger LOG = LoggerFactory.getLogger(BlockHolder.class);
     public final EmptyBlock block;
 
     public BlockHolder(EmptyBlock signingBlock, long offset) {

@@ -1,8 +1,8 @@
 package apk.signing;
 
 import com.peltara.android.apk.file.apksigning.SigningBlockParsingException;
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
@@ -12,7 +12,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
 public final class CertificatesBlock extends LengthPrefixedReader {
-    public static final AppLogger LOG = AppLoggerFactory.create(CertificatesBlock.class);
+    public static final Logger LOG = LoggerFactory.getLogger(CertificatesBlock.class);
     public final ArrayList certificates;
 
     public CertificatesBlock(ByteBuffer certificatesBlockBuffer) throws SigningBlockParsingException {

@@ -1,7 +1,7 @@
 package apk.signing;
 
-import logging.Logger2;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.nio.ByteBuffer;
 
@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * Length-prefixed reader over one region that adds only a class logger.
  */
 public final class DigestBlock extends LengthPrefixedReader {
-    public static final Logger2 logger = Loggers.forClass(DigestBlock.class);
+    public static final Logger logger = LoggerFactory.getLogger(DigestBlock.class);
 
     public DigestBlock(ByteBuffer byteBuffer, int offset, int length) {
         super(byteBuffer, offset, length);

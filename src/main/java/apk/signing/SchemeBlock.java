@@ -2,8 +2,8 @@ package apk.signing;
 
 import com.peltara.android.apk.file.apksigning.SigningBlockParsingException;
 
-import logging.Logger2;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import util.DigestKey;
 
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class SchemeBlock extends LengthPrefixedReader {
-    public static final Logger2 logger = Loggers.forClass(SchemeBlock.class);
+    public static final Logger logger = LoggerFactory.getLogger(SchemeBlock.class);
     public ArrayList signers;
     public ArrayList signerPairs;
     public boolean parsed = false;

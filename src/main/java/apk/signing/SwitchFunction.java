@@ -2,7 +2,7 @@ package apk.signing;
 
 import arsc.table.VelmeRioUiState;
 import arsc.table.TablePackage;
-import logging.AppLogger;
+import com.peltara.shaded.slf4j.Logger;
 import org.xbill.DNS.Name;
 
 import java.util.LinkedList;
@@ -22,12 +22,12 @@ public final class SwitchFunction implements Function {
         switch (this.functionId) {
             case 1: {
                 Integer value = (Integer) obj;
-                AppLogger logger = TablePackage.LOG;
+                Logger logger = TablePackage.LOG;
                 return new LinkedList();
             }
             case 2: {
                 String text = (String) obj;
-                AppLogger logger2 = VelmeRioUiState.LOG;
+                Logger logger2 = VelmeRioUiState.LOG;
                 return text.equalsIgnoreCase("true") ? Optional.of(Boolean.TRUE) : text.equalsIgnoreCase("false") ? Optional.of(Boolean.FALSE) : Optional.empty();
             }
             default:

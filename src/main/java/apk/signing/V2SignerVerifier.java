@@ -2,8 +2,8 @@ package apk.signing;
 
 import apk.signing2.SignatureAlgorithms;
 import com.peltara.android.apk.file.apksigning.SigningBlockParsingException;
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Optional;
 
 public final class V2SignerVerifier {
-    public static final AppLogger LOG = AppLoggerFactory.create(V2SignerVerifier.class);
+    public static final Logger LOG = LoggerFactory.getLogger(V2SignerVerifier.class);
     public ApkSignatureVerifier signerBlock;
     public final ArrayList signers;
     public final ApkSections zipSections;

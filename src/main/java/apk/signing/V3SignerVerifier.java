@@ -3,8 +3,8 @@ package apk.signing;
 import apk.signing2.PairIdComparator;
 import apk.signing2.SignatureAlgorithms;
 import com.peltara.android.apk.file.apksigning.SigningBlockParsingException;
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import util.DigestKey;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Optional;
 
 public final class V3SignerVerifier {
-    public static final AppLogger LOG = AppLoggerFactory.create(V3SignerVerifier.class);
+    public static final Logger LOG = LoggerFactory.getLogger(V3SignerVerifier.class);
     public ApkSignatureVerifier digestVerifier;
     public final ArrayList results;
     public final ArrayList sdkRanges;
@@ -103,14 +103,14 @@ public final class V3SignerVerifier {
                 }
                 int currentSigningAlgoId = signedData.algorithmId;
                 if (prevCertificate != null && prevSigningAlgoId != currentSigningAlgoId) {
-                    AppLogger logger = LOG;
+                    Logger logger = LOG;
                     String string = new StringBuilder().append("Signing algorithm ID mismatch for certificate #").append(0).append(" when verifying Proof-of-rotation record").toString();
                     logger.error(string);
                     return false;
                 }
                 prevCertificate = signedData.certificate;
                 if (set.contains(prevCertificate)) {
-                    AppLogger logger2 = LOG;
+                    Logger logger2 = LOG;
                     String string2 = new StringBuilder().append("Encountered duplicate entries in Proof-of-rotation record at certificate #").append(0).toString();
                     logger2.error(string2);
                     return false;
@@ -180,7 +180,7 @@ public final class V3SignerVerifier {
         ArrayList sze = this.signers;
         int size = sze.size();
         if (size > 1) {
-            AppLogger logger = LOG;
+            Logger logger = LOG;
             int size2 = this.signers.size();
             logger.info(String.format("More than one V3 schema signature found (%d)", Integer.valueOf(size2)));
         }
@@ -232,7 +232,7 @@ public final class V3SignerVerifier {
                 verified = sig.verify(signatureBytes);
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | InvalidKeySpecException | SignatureException e) {
                 if (!(e instanceof SignatureException)) {
-                    AppLogger logger2 = LOG;
+                    Logger logger2 = LOG;
                     StringBuilder sb = new StringBuilder("Failed to verify ");
                     sb.append(signatureAlgorithm);
                     sb.append(" signature over signed data block");

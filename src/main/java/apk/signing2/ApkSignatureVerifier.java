@@ -28,13 +28,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Optional;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import zip.extra.SegmentInputStream;
 
 public final class ApkSignatureVerifier {
-    public static final Logger2 log = LoggerFactory.getLogger(ApkSignatureVerifier.class);
+    public static final Logger log = LoggerFactory.getLogger(ApkSignatureVerifier.class);
 
     /**
      * Half-open range: start is included, end is not, so its length is end minus start.
@@ -178,7 +178,7 @@ public final class ApkSignatureVerifier {
         if (i == 1059) {
             return Optional.of("EC");
         }
-        Logger2 logger2 = log;
+        Logger logger2 = log;
         logger2.error("Unexpected algorithm id: " + i);
         return Optional.empty();
     }
@@ -209,7 +209,7 @@ public final class ApkSignatureVerifier {
         } else if (i == 260) {
             return Optional.of(new DigestKey("SHA512withRSA", null));
         } else {
-            Logger2 logger2 = log;
+            Logger logger2 = log;
             logger2.error("Unexpected algorithm id: " + i);
             return Optional.empty();
         }
@@ -236,7 +236,7 @@ public final class ApkSignatureVerifier {
         if (i == 1057 || i == 1059 || i == 1061) {
             return Optional.of(3);
         }
-        Logger2 logger2 = log;
+        Logger logger2 = log;
         logger2.error("Unexpected algorithm id: " + i);
         return Optional.empty();
     }

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 import arsc.table.ResourceEntry;
 import arsc.table.ValueTypes;
-import logging.Logger2;
+import com.peltara.shaded.slf4j.Logger;
 
 /**
  * With kind 0 it maps Integer digest ids to algorithm names in a Set; any other kind adds each
@@ -34,7 +34,7 @@ public final class ItemCollector implements Consumer {
                 return;
             default:
                 ResourceEntry resourceEntry = (ResourceEntry) obj;
-                Logger2 logger2 = ValueTypes.log;
+                Logger logger2 = ValueTypes.log;
                 ((List) collection).add(resourceEntry.name);
                 return;
         }

@@ -13,7 +13,7 @@ import app.util.NetworkMonitor
 import app.util.addSubscription
 import com.peltara.logmanagercore.LogHeaderInformation
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import logmanager.LogUploader
 import rx.Single
 

@@ -16,7 +16,7 @@ import app.analytics8.SwitchAction;
 import app.factory.SwitchCallback;
 import app.features.FeatureGroup;
 import app.init2.Callback;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.premium4.AccountStateManager;
 import app.provisioning5.SettingsMapper;
 import rx.Observable;
@@ -29,7 +29,7 @@ import rx.internal.operators.p1_2;
  */
 public final class DowngradeTracker implements Callback {
 
-    public final Logger logger = AppLoggers.getLogger(DowngradeTracker.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(DowngradeTracker.class.getName());
     public final AccountStateManager accountSettingsStorage;
     public final AccountSettingsProvider accountSettingsRepo;
     public final FeatureGroup premiumFeatureSource;

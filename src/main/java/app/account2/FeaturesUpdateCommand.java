@@ -9,14 +9,14 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 import account2.FlagsListener;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * A evsaza command that triggers an update of the local features.
  */
 public final class FeaturesUpdateCommand extends EvsazaCommand {
 
-    public final static Logger LOGGER = AppLoggers.getLogger(FeaturesUpdateCommand.class.getName());
+    public final static Logger LOGGER = LoggerFactory.getLogger(FeaturesUpdateCommand.class.getName());
     /**
      * Calls onEnabledChanged on the listener; with FeaturesUpdater this fetches and stores
      * features and settings.

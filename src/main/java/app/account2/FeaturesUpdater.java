@@ -14,7 +14,7 @@ import account2.AccountSettingsValue;
 import account2.FlagsListener;
 import app.config6.FeatureStore;
 import app.fetching.RemoteFeaturesFetcher;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.premium4.AccountStateManager;
 import app.preferences.SettingsStore;
 
@@ -24,7 +24,7 @@ import app.preferences.SettingsStore;
  */
 public final class FeaturesUpdater implements FlagsListener {
 
-    public static final Logger LOGGER = AppLoggers.getLogger(FeaturesUpdater.class.getName());
+    public static final Logger LOGGER = LoggerFactory.getLogger(FeaturesUpdater.class.getName());
 
     public final FeaturesFetcherProvider fetchFeaturesRequest;
     public final FeatureStore featuresStorage;

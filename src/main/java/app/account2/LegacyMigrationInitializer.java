@@ -26,7 +26,7 @@ import app.features.FeatureGroup;
 import app.functions.IndexedFunction;
 import app.functions.IndexedSelector;
 import app.init2.Callback;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.prefs.PreferenceWriter;
 import app.premium4.AccountStateManager;
 import app.preferences.SettingsStore;
@@ -43,7 +43,7 @@ import rx.Observable;
  */
 public final class LegacyMigrationInitializer implements Callback, RelayHandler {
 
-    public final static Logger LOGGER = AppLoggers.getLogger(LegacyMigrationInitializer.class.getName());
+    public final static Logger LOGGER = LoggerFactory.getLogger(LegacyMigrationInitializer.class.getName());
 
     /**
      * The class name is prefixed with no separator, giving action names unique to this class.

@@ -2,14 +2,14 @@ package app.account2;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Held by FeaturesCommandProvider; the static LOGGER is shared by all instances.
  */
 public final class LoggerHolder {
 
-    public static final Logger LOGGER = AppLoggers.getLogger(LoggerHolder.class.getName());
+    public static final Logger LOGGER = LoggerFactory.getLogger(LoggerHolder.class.getName());
 
     public LoggerHolder() {}
 }

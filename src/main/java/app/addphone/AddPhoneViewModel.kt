@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class AddPhoneViewModel(
     val resources: ResourceProvider,

@@ -19,7 +19,7 @@ import app.events.ErrorActionAdapter
 import app.events.IdAndPasswordAnalyticsEvent
 import app.analytics6.ActionDispatcher
 import app.jobs.JobHandle
-import app.logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.util.DateFormatter
 import app.network.DefaultDateFormatter
 import app.network.NetworkConnectivityObserver

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class AddHealthInsuranceViewModel(
     documentId: String,

@@ -2,7 +2,7 @@ package app.alletec;
 
 import acquisition.priority.AcquisitionManager;
 import app.device2.FileIoUtils;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import newsroom.NewsroomFactory;
 import newsroom.NewsroomService;
 import app.options.AlleTecOptions;
@@ -13,7 +13,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 public final class AlleTecController {
 
-    public static final Logger LOG = LoggerProvider.getLogger(AlleTecController.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(AlleTecController.class.getName());
     public final AcquisitionManager.ApplicationHolder sessionFactory;
     public final NewsroomFactory bindingFactory;
     public final AlleTecOptions settings;

@@ -1,6 +1,6 @@
 package app.alletec;
 
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.messaging.AuthDataSubject;
 
 import com.peltara.shaded.slf4j.Logger;
@@ -11,7 +11,7 @@ import com.squareup.wire.Message;
  */
 public final class MessageHandler {
 
-    public final Logger logger = LoggerProvider.getLogger(MessageHandler.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(MessageHandler.class.getName());
     public final AuthDataSubject<Message> messages;
 
     public MessageHandler(AuthDataSubject<Message> messages) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class AlteFenSecurityUtilitiesImpl(
     application: Application,

@@ -3,7 +3,7 @@ package app.altefen
 import android.content.Context
 import app.evrato.VaultInitialisedCallback
 import app.evrato.VaultStateListener
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault.callbacks.AlertListState
 import app.vault.callbacks.VaultCallback
 import app.vault5.PasswordManagerProvider

@@ -3,7 +3,7 @@ package app.analysis
 import android.net.VpnService
 import com.peltara.shaded.slf4j.Logger
 import feature.gate.ToggleGate
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import vpn.service.VpnPermissionRequester
 import vpn.PermissionState
 import vpn.PermissionStateListener

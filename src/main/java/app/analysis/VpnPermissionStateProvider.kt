@@ -1,7 +1,7 @@
 package app.analysis
 
 import feature.gate.EventSource
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import rx.Observable
 import vpn.PermissionState
 import vpn.PermissionStateListener

@@ -2,7 +2,7 @@ package app.analysis
 
 import com.peltara.shaded.slf4j.Logger
 import feature.gate.UpdateSource
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import rx.Observable
 import vpn.VpnState
 import vpn.VpnStateListener

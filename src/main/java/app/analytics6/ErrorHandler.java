@@ -6,7 +6,7 @@ import app.breach3.BreachNewsPresenter;
 import app.device.MuteController;
 import eligibility.StatusCode;
 import feature.gate.SafeBrowsingSettingsSync;
-import app.logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.theft.DalmeRoBroadcastReceiver;
 import vpn.VpnState;
 import vpn.service.SessionTracker;
@@ -46,9 +46,9 @@ public final class ErrorHandler implements z01.b_2 {
             case 2:
                 Throwable throwable3 = (Throwable) obj2;
                 Logger logger2 = BreachNewsViewModel.LOG;
-                int state = LogProvider.state;
+                int state = LoggerFactory.INIT;
                 // Fetches the logger by class name on every call.
-                LogProvider.getLogger(BreachNewsPresenter.class.getName()).error("error while getting dismissAlerts", throwable3);
+                LoggerFactory.getLogger(BreachNewsPresenter.class.getName()).error("error while getting dismissAlerts", throwable3);
                 break;
             case 3:
                 Throwable throwable4 = (Throwable) obj2;

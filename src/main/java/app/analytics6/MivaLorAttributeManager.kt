@@ -19,7 +19,7 @@ import app.breach4.BreachRepository
 import app.breach4.BreachRepository2
 import app.device2.DateFormatter
 import app.init2.Callback
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.unboxOrFalse
 import analytics.events.ServiceMonitoringEvents2
 import java.util.Date

@@ -2,8 +2,8 @@ package app.analytics6
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.Logger as Logger2
+import com.peltara.shaded.slf4j.LoggerFactory
 import network.NetworkInfo2
 import org.json.JSONObject
 import java.time.Duration

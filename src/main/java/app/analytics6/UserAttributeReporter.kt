@@ -2,8 +2,8 @@ package app.analytics6
 
 import android.content.SharedPreferences
 import app.analytics8.CommonAttributesProvider
-import logging.Logger2
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.Logger as Logger2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Collects counts in the Store under string keys while a scan runs, then reports them as 30-day

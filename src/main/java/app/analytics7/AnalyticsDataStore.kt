@@ -6,7 +6,7 @@ import app.animation.IdentityTextTransformation
 import com.peltara.shaded.slf4j.Logger
 import crypto2.Crypto
 import java.util.Locale
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import secureprefs.SecurePreferenceCache
 
 /**

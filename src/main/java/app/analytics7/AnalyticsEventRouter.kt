@@ -10,7 +10,7 @@ import app.analytics8.CommonAttributesProvider
 import app.animation.MiscUtils
 import com.peltara.shaded.slf4j.Logger
 import java.util.Locale
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.apache.commons.lang3.StringUtils
 
 /**

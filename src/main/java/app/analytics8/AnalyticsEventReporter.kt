@@ -5,7 +5,7 @@ import app.account.FlowStep
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsListener
 import app.util.iter.MapBuilder
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Wraps each call as one AnalyticsEvent and hands it to mAnalytics. Most methods merge in the

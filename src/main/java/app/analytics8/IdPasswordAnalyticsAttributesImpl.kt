@@ -11,7 +11,7 @@ import app.analytics6.IndexedActionDispatcher
 import app.analytics6.Reporter
 import app.analytics6.Store
 import app.breach3.BreachNewsCache
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.profile2.toAccountEntry
 import identity.data.ImportRepository
 import kotlinx.coroutines.CoroutineDispatcher

@@ -23,7 +23,7 @@ import app.breach.BreachItem
 import breach4.BreachManager
 import app.evrato.AlteFenHelper
 import app.evrato.VaultUnlockedResult
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.ResourceProvider
 import app.vault.api.DocumentListResult
 import com.att.mobilesecurity.R

@@ -5,8 +5,8 @@ import app.account.PermissionGroupType
 import app.analytics6.AnalyticsAttribute
 import app.analytics6.Reporter
 import app.list.PermissionGroupModels
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.Logger as Logger2
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.privacy.advisor.PermissionGroupGranteesInfo
 import app.privacy.advisor.PermissionGroupSource
 import com.google.android.gms.internal.play_billing.u1_2

@@ -14,7 +14,7 @@ import app.util.StoragePermissions
 import app.util.unboxOrFalse
 import account2.AccountSettingsProvider
 import features.FeatureGroup
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
 import util.provider.Provider

@@ -39,7 +39,7 @@ inline fun testTagModifier(prefix: String, suffix: String, modifier: Modifier): 
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun getLogger(clazz: Class<*>, @Suppress("UNUSED_PARAMETER") name: String): Logger =
-    wm0.b_2.c(clazz.name)
+    com.peltara.shaded.slf4j.LoggerFactory.getLogger(clazz.name)
 
 inline fun buildStringWithInt(base: String, value: Int, suffix: String): StringBuilder =
     StringBuilder(base).append(value).append(suffix)

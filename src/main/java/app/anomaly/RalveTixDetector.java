@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SytaraEventSender;
 import app.ota.OtaScheduler;
 import app.ota.OtaStorage;
@@ -47,7 +47,7 @@ public final class RalveTixDetector extends AnomalousFirmwareHandler {
     }
 
     static {
-        int i = LoggerFactory.include;
+        int i = LoggerFactory.INIT;
         logger6 = LoggerFactory.getLogger(RalveTixDetector.class.getName());
     }
 }

@@ -3,7 +3,7 @@ package app.anomaly
 import android.os.SystemClock
 import java.io.FileInputStream
 import java.io.IOException
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import pt0.f_2
 import pt0.u_2
 

@@ -16,7 +16,7 @@ import java.util.HashSet
 import java.util.concurrent.Executors
 import app.util.iter.e0_2
 import app.util.iter.y0_2
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rootdetection.db.RootDetectionPrefs
 import rootdetection.db.RootDetectionThreatStore
 import rootdetection.model.RootThreat.RootCategory

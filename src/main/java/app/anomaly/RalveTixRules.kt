@@ -2,7 +2,7 @@ package app.anomaly
 
 import app.scan8.HeuristicRuleSet
 import app.util.iter.t_2
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Later rules of type 2 or 3 overwrite earlier ones, while type 1 rules append, so duplicates

@@ -9,7 +9,7 @@ import app.config2.BuildInfo2;
 
 import app.di.components.ServiceLocator;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.ota.OtaComponent;
 import app.ota.OtaScheduler;

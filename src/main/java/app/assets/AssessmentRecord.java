@@ -1,7 +1,7 @@
 package app.assets;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Optional;
 
@@ -12,7 +12,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
  * is mutable and is set after construction.
  */
 public final class AssessmentRecord implements Finding {
-    public static final Logger2 log = LoggerFactory.getLogger(AssessmentRecord.class);
+    public static final Logger log = LoggerFactory.getLogger(AssessmentRecord.class);
     public final long assessmentId;
 
     public final Heuristic heuristic;

@@ -1,8 +1,8 @@
 package app.assets;
 
 import app.archive.ByteHistogram;
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +22,7 @@ public final class BufferPool {
 
     public final GenericObjectPool pool;
 
-    public static final Logger2 logger = LoggerFactory.getLogger(BufferPool.class);
+    public static final Logger logger = LoggerFactory.getLogger(BufferPool.class);
 
     public BufferPool(int bufferSize, int maxIdle, int minIdle, boolean hashing, boolean withChecksum) {
         final GenericObjectPoolConfig config = new GenericObjectPoolConfig();

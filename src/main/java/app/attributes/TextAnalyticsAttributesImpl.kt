@@ -3,7 +3,7 @@ package app.attributes
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.provider.SafeBrowsingController
 import app.rx.toFlow
 import app.welviro.SetupState

@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import crypto2.Crypto;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import secureprefs.SecurePreferenceCache;
 
@@ -24,7 +24,7 @@ public final class AccessTokenStore implements Callback {
     public final SecurePreferenceCache secureStorage;
 
     static {
-        int logLevel = LoggerFactory.LOG_LEVEL;
+        int logLevel = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(AccessTokenStore.class.getName());
     }
 

@@ -10,7 +10,7 @@ import eligibility.ServiceEligibility;
 
 import jsonutil.GsonBuilderWrapper;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -24,7 +24,7 @@ public final class ServiceEligibilityStore implements Callback {
     public final SecurePreferenceCache secureStorage;
 
     static {
-        int logLevel = LoggerFactory.LOG_LEVEL;
+        int logLevel = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(ServiceEligibilityStore.class.getName());
     }
 

@@ -55,6 +55,6 @@ class AutoAuthPresenter(activity: AutoAuthenticationActivity,
     /**
      * The logger is named after this class's fully qualified name.
      */
-    val logger: Logger = wm0.b_2.c(AutoAuthPresenter::class.java.name)
+    val logger: Logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(AutoAuthPresenter::class.java.name)
     val subscriptions: j11.b_2 = j11.e_2.a()
 }

@@ -16,7 +16,7 @@ import com.peltara.restclient.rate.RateLimitException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import network.AuthCodeRequestConfig
 import org.json.JSONException
 import java.util.concurrent.TimeUnit

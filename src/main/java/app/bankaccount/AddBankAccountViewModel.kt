@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import analytics.events.IdentityEvents
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import payment.documents.AddResult
 import app.account.SensitiveDataType
 import app.util.NetworkMonitor

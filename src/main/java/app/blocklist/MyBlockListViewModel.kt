@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.AppUtils
+import com.peltara.shaded.slf4j.LoggerFactory as AppUtils
 import navigation.DefaultScreenNavigator
 import app.calls.dashboard.ScreenNavigator
 import app.device2.PermissionChecker

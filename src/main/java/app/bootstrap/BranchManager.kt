@@ -9,7 +9,7 @@ import branchsdk.JsonKey
 import branchsdk.RequestPath
 import com.peltara.shaded.slf4j.Logger
 import app.init2.Callback
-import logging.LogProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
 import org.json.JSONException
 import org.json.JSONObject
 import rx.Observable

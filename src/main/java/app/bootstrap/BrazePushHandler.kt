@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.peltara.shaded.slf4j.Logger
-import logging.LogProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
 import push.PushHandler
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.callbacks.IntentSourceFunction;
 import app.deeplinks.IntentSource;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.navigation3.PreferencesHolder;
 import app.navigation3.RouteResolver;
 

@@ -12,7 +12,7 @@ import app.device2.ConnectivityHelper;
 import app.di.factory2.Releasable;
 import app.features.FeatureGroup;
 import app.init2.Callback;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.subjects.ReplaySubject;
 import app.subjects.SerializedSubject;
 

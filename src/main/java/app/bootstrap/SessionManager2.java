@@ -12,7 +12,7 @@ import rx.Observable;
 
 import u40.FeatureGroup;
 
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class SessionManager2 implements PushTokenProvider {
     public final String apiKey;

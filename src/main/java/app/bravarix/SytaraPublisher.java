@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 
 import app.callback3.EventCallback;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SytaraEventSender;
 import app.sytara.SenderComponent;
 import app.telemetry4.TelemetryEvent;

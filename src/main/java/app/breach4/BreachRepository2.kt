@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.Logger
 import i11.BehaviorSubject
 import reactive.observers.Notification2
 import rx.Observable
-import wm0.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class BreachRepository2(
     private val myPackagesProvider: PackageChangeHandler,

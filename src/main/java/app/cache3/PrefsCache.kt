@@ -2,7 +2,7 @@ package app.cache3
 
 import android.content.SharedPreferences
 import app.callfilter.CallListType
-import app.logging.Logger2
+import logging3.Logs as Logger2
 import app.scan9.runOn
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -39,7 +39,7 @@ internal abstract class PrefsCache<P,R> {
         return try {
             deserialize(cached!!)
         } catch (ise: Exception) {
-            Logger2.logException(javaClass.simpleName, ise, null)
+            Logger2.logThrowable(javaClass.simpleName, ise, null)
             prefs.edit().apply {
                 this.remove(keys().key)
                 this.remove(keys().lastUpdatedKey)
@@ -61,7 +61,7 @@ internal abstract class PrefsCache<P,R> {
                 apply()
             }
         } catch (e: Exception) {
-            Logger2.logException(javaClass.simpleName, e, null)
+            Logger2.logThrowable(javaClass.simpleName, e, null)
         }
     }
 
@@ -73,7 +73,7 @@ internal abstract class PrefsCache<P,R> {
 
     fun invalidate() {
         val msg = "Invalidating cache " + keys()
-        Logger2.log(javaClass.simpleName, null, msg)
+        Logger2.logThrowable(javaClass.simpleName, null, msg)
         (storage as SharedPreferences).edit().apply {
             this.remove(keys().key)
             this.remove(keys().lastUpdatedKey)

@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import crypto2.Crypto;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import secureprefs.SecurePreferenceCache;
 

@@ -12,8 +12,8 @@ public final class SnapTokenDependencies {
     public final Crypto tokenApi;
 
     static {
-        int initState = wm0.b_2.a;
-        LOG = wm0.b_2.c(SnapTokenDependencies.class.getName());
+        int initState = com.peltara.shaded.slf4j.LoggerFactory.INIT;
+        LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(SnapTokenDependencies.class.getName());
     }
 
     public SnapTokenDependencies(Crypto crypto) {

@@ -67,8 +67,8 @@ public final class SnapTokenProvider implements ResultSource {
     }
 
     static {
-        int initState = wm0.b_2.a;
-        LOG = wm0.b_2.c(SnapTokenProvider.class.getName());
+        int initState = com.peltara.shaded.slf4j.LoggerFactory.INIT;
+        LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(SnapTokenProvider.class.getName());
     }
 
     public SnapTokenProvider(SecureRandomHolder secureRandomHolder, PreferenceStore preferenceStore, Scheduler ioScheduler, Scheduler mainScheduler, ErrorFactory errorFactory, SnapTokenSource snapTokenSource, Observable<PushTokenSigningKeyDetails> observable, Timer timer, AnalyticsListener analyticsListener) {

@@ -63,7 +63,7 @@ import keyhandling.SigningKeyHandler
 
 import lambdas.FilterCallbacks
 
-import logging.SdkLogger
+import logging3.Logs as SdkLogger
 
 import mappers.ItemMappers
 
@@ -247,7 +247,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                     editor.apply()
                     settings.userCtn = ctn
                 } else if (grantInfo.type != "CompanionSDKRefreshTokenGrantInfo") {
-                    SdkLogger.error(Tags.TAG, "Invalid CTN.")
+                    SdkLogger.error(Tags.TAG, null, "Invalid CTN.")
 
                     throw HiyaApiException("GrantInfo does not contain a valid CTN field.")
                 }

@@ -29,7 +29,7 @@ import app.rx.functions.Func6
 
 import java.util.Locale
 
-import logging.Logger
+import logging3.Logs as Logger
 
 import prefs.PreferenceExtensions
 
@@ -87,7 +87,7 @@ class DelegatingAction(val target: Any) :
             // The tag is stored right after the call, so later runs skip the PUT until the locale
             // tag changes again.
             PreferenceExtensions.putAndApply(sharedPreferences, "preferred_language", systemLocale)
-            Logger.log(CompanionLogTag, "setPreferredLanguage() api call: success")
+            Logger.debug(CompanionLogTag, "setPreferredLanguage() api call: success")
         }
     }
 

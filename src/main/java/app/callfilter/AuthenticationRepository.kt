@@ -9,7 +9,7 @@ import com.quavidex.api.data.dto.v2.CompanionSdkRefreshGrantDTO
 import com.quavidex.api.data.dto.v2.GrantDTO
 import com.quavidex.api.data.dto.v2.GrantsDTO
 import com.quavidex.api.data.model.TokenInfo
-import logging.Logger2
+import logging3.Logs as Logger2
 import retrofit2.Response
 import token.OidcTokenProvider
 
@@ -63,7 +63,7 @@ class AuthenticationRepository(
                     !encryptedRefreshToken.isNullOrEmpty() -> encryptedRefreshToken?.let { encSharedPref.decrypt(it) }
                         .also { decryptedToken ->
                             if (decryptedToken.isNullOrEmpty()) {
-                                Logger2.e(
+                                Logger2.error(
                                     "b",
                                     IllegalStateException(),
                                     "Refresh Token is null after decryption.",
@@ -72,7 +72,7 @@ class AuthenticationRepository(
                         }
 
                     else -> {
-                        Logger2.e(
+                        Logger2.error(
                             "b",
                             IllegalStateException(),
                             "EncryptedRefreshToken Token is empty/null....",

@@ -2,7 +2,7 @@ package app.callfilter
 
 import app.api.BlockListApi
 import app.calls.ComposeErrorHandler
-import app.logging.Logger
+import logging3.Logs as Logger
 import app.scan9.ComposeUtils
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
 import com.quavidex.client.companion.data.AllowNumber

@@ -6,7 +6,7 @@ import com.quavidex.client.companion.api.data.dto.CategoryStatusListDTO
 import com.quavidex.client.companion.api.data.dto.NonContactBlockingConfigDTO
 import com.quavidex.client.companion.data.CallCategory
 import com.quavidex.client.companion.data.Status
-import d00.Logger
+import logging3.Logs as Logger
 import personalinfo.toCallCategories
 import personalinfo.toCallCategory
 import personalinfo.toCategoryStatusDtoList

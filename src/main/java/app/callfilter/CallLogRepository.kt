@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.api.CallLogApi
 import app.util.iter.CollectionUtils2
 import ordering.ComparisonUtils
-import app.logging.Logger2
+import logging3.Logs as Logger2
 import app.di.components.ComposeHelpers
 import app.network.ComposeErrorHandler
 import com.quavidex.client.companion.api.data.dto.CallLogDTO
@@ -45,10 +45,10 @@ class CallLogRepository(
                 apiCallLogs.addAll(cachedLogs)
             }
             callLogCache.store(CollectionUtils2.toList(apiCallLogs))
-            Logger2.log(LogTags.TAG, "getCallLog() api call: success.")
+            Logger2.debug(LogTags.TAG, "getCallLog() api call: success.")
             cachedLogs = CollectionUtils2.toList(apiCallLogs)
         } else {
-            Logger2.log(LogTags.TAG, "getCallLog() cache hit.")
+            Logger2.debug(LogTags.TAG, "getCallLog() cache hit.")
         }
         // sinceTimestamp is in milliseconds here and log timestamps are in seconds, so 5000
         // becomes 5.
@@ -67,6 +67,6 @@ class CallLogRepository(
             val getCallLog: Call<Void?> = callLogApi.deleteCallLog(carrierId, userNumber)
             // The cache is invalidated only through the success callback.
             ComposeErrorHandler.executeAndThen(getCallLog, { callLogCache.invalidate() }, "Unable to DELETE to call log", 2)
-            Logger2.log(LogTags.TAG, "deleteCallLog() api call: success.")
+            Logger2.debug(LogTags.TAG, "deleteCallLog() api call: success.")
     }
 }

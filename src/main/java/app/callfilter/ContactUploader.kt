@@ -11,7 +11,7 @@ import com.quavidex.client.companion.exception.HiyaApiException
 import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
 import com.quavidex.common.phone.java.PhoneAnonymizer
 import com.quavidex.common.phone.parser.PhoneParser
-import d00.Logger
+import logging3.Logs as Logger
 import f00.UserPhoneNumberSalt
 import h00.PhoneParsingHint
 import h00.RawPhoneNumber

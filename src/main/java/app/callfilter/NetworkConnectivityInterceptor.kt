@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.logging.Logger
+import logging3.Logs as Logger
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -22,7 +22,7 @@ class NetworkConnectivityInterceptor(private val context: Context) : Interceptor
         val networkCapabilities: NetworkCapabilities? = try {
             manager.getNetworkCapabilities(activeNetwork)
         } catch (e: Throwable) {
-            Logger.error("NetworkUtil", e)
+            Logger.logThrowable("NetworkUtil", e, null)
             null
         }
         // Only a validated network with internet access lets the request through.

@@ -1,7 +1,7 @@
 package app.callfilter
 
 import android.text.TextUtils
-import app.logging.Logger
+import logging3.Logs as Logger
 import app.phonemodel.NormalizeRequest
 import app.phonemodel.ParseOptions
 import app.phonemodel.UserRegion
@@ -71,7 +71,7 @@ class PhoneNumberNormalizer(
                 )
             } catch (e: Exception) {
                 // A parse failure is logged and turned into a null result instead of being thrown.
-                Logger.warn("PhoneUtils", e, "Failed to parse phonenumber %s", phoneNumberString)
+                Logger.logThrowable("PhoneUtils", e, "Failed to parse phonenumber %s", phoneNumberString)
                 null
             }
             val phoneNumberValue = phoneWithMetadata?.number

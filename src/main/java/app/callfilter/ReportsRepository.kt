@@ -14,7 +14,7 @@ import com.quavidex.client.companion.data.PhoneNumber
 import com.quavidex.client.companion.data.Report
 import com.quavidex.client.companion.data.ReportCategory
 import com.quavidex.client.companion.data.ReportCounts
-import d00.Logger
+import logging3.Logs as Logger
 import xa.check
 import xa.map
 import java.util.Locale

@@ -2,7 +2,7 @@ package app.callfilter;
 
 import java.io.IOException;
 
-import logging.Logger2;
+import logging3.Logs;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -29,7 +29,7 @@ public final class RetryAfterInterceptor implements Interceptor {
             try {
                 Thread.sleep(retryAfterTime);
             } catch (InterruptedException error) {
-                Logger2.e(LogTags.TAG, error, "Retrying from %d error got interrupted", code);
+                Logs.error(LogTags.TAG, error, "Retrying from %d error got interrupted", code);
                 throw new IOException(error);
             }
             // Closing the first response frees it before the request is sent again.

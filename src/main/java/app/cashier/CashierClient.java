@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Billing repository backed by the cashier REST service. Each repository method only builds a

@@ -3,7 +3,7 @@ package app.cashier;
 import com.peltara.shaded.slf4j.Logger;
 
 import billing2.PaymentPlanDiscount;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import app.configsource.ConfigSource;
 
 import app.listener3.MessageCallback;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds a config source and a message store.

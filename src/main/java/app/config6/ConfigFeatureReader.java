@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.HashSet;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -29,7 +29,7 @@ public final class ConfigFeatureReader {
     public final ValueHolder configFile;
 
     static {
-        int initFlag = LoggerFactory.INIT_FLAG;
+        int initFlag = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(ConfigFeatureReader.class.getName());
     }
 

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rxsubjects.AuthDataSubject;
 import rxsubjects.BehaviorSubject;
@@ -37,7 +37,7 @@ public final class FeatureStore implements ComponentProvider {
     public final SharedInstanceHolder helper;
 
     static {
-        int initFlag = LoggerFactory.INIT_FLAG;
+        int initFlag = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(FeatureStore.class.getName());
     }
 

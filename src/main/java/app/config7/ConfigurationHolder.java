@@ -2,7 +2,7 @@ package app.config7;
 
 import com.peltara.shaded.slf4j.Logger;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
 import app.ota.OtaStorage;
 

@@ -8,7 +8,7 @@ import investigation.InvestigationWriter;
 import newsroom.NewsroomService;
 import newsroom.Sink;
 import app.device2.NamedThreadFactory;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan2.SafeExecutor;
 
 import java.io.IOException;

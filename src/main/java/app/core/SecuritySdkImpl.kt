@@ -25,7 +25,7 @@ import app.datacleanup.ZalbeLiaModules
 import altefen.di.AlteFenModule
 import app.di.KoinModules
 import app.idp.IdpModules
-import app.logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.modules.CoreModules
 import app.passcode.PasscodeCheckModule
 import app.permissions.FeatureFlag

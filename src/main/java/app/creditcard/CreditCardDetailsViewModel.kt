@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import scheduler.CoroutineContext2
 
 class CreditCardDetailsViewModel(

@@ -7,7 +7,7 @@ import com.peltara.androidcrypt.CryptException;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.CharsetConstants;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;

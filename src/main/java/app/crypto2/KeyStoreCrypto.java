@@ -34,7 +34,7 @@ import app.keystore.LockGuard;
 
 import app.animation.ComposeHelpers;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.util.TaggedHolder;
 
@@ -57,7 +57,7 @@ public final class KeyStoreCrypto {
     public final CertificateInfo keyAlias;
 
     static {
-        int initToken = LoggerFactory.initToken;
+        int initToken = LoggerFactory.INIT;
         LOGGER = LoggerFactory.getLogger(KeyStoreCrypto.class.getName());
     }
 

@@ -4,7 +4,7 @@ import analytics.events.AnalyticsHelperHolder
 import analytics.events.KpiEventData
 import app.sytara.TheftEventType
 import app.theft.DalmeRoCallback
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 class DalmeRoEventLogger(private val analytics: AnalyticsHelperHolder) :
   DalmeRoCallback {

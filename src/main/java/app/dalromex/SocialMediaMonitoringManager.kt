@@ -8,7 +8,7 @@ import androidx.lifecycle.asFlow
 import api.errors.AccountError
 import config.ConfigRepository
 import app.data.VaultRepository
-import logging.Logger
+import logging.Logger2 as Logger
 import monitoring.SocialMediaMonitoring
 import app.result.ResourceState
 import rt0.j0_2

@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.nonetwork.NoNetworkUiState
 import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel

@@ -18,7 +18,7 @@ import app.viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import com.peltara.shaded.slf4j.Logger
 import dailycheckin.ErrorHandler
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import rx.internal.schedulers.b_2
 import scheduling.AppScheduler
 import weldedor.EventSource

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -16,7 +16,7 @@ import java.util.TimerTask;
  */
 public final class AudioMuter {
 
-    public static final Logger log = Loggers.getLogger(AudioMuter.class.getName());
+    public static final Logger log = LoggerFactory.getLogger(AudioMuter.class.getName());
 
     public static final Integer[] muteStreams = {AudioManager.STREAM_SYSTEM,
                                                  AudioManager.STREAM_RING,

@@ -14,7 +14,7 @@ public final class ComponentToggler {
     public final Context context;
 
     public ComponentToggler(Context context) {
-        this.logger = wm0.b_2.c(ComponentToggler.class.getName());
+        this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ComponentToggler.class.getName());
         this.context = context;
     }
 

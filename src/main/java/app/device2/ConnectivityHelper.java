@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * This is a low-level helper class to handle specific connectivity operations.

@@ -11,7 +11,7 @@ import org.apache.commons.lang.StringUtils;
  */
 
 public final class DeviceIdValidator {
-    public static final Logger logger = wm0.b_2.c(DeviceIdValidator.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(DeviceIdValidator.class.getName());
 
     public DeviceIdValidator() {
     }

@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.apache.commons.lang.StringUtils;
 
 import app.common.EncryptionParams;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Generic class to hold device information

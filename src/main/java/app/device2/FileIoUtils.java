@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 
 public final class FileIoUtils {
-    public static final Logger logger = wm0.b_2.c(FileIoUtils.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(FileIoUtils.class.getName());
 
     public FileIoUtils() {
 

@@ -19,7 +19,7 @@ import java.util.zip.ZipFile;
 import org.apache.commons.io.IOUtils;
 
 import app.common.Clock;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Loads a native library from the app's data directory and, if that fails, unpacks it

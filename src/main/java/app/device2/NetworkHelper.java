@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class NetworkHelper {
 

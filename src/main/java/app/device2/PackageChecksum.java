@@ -10,7 +10,7 @@ import app.checksum.Checksum;
 import app.checksum.ChecksumCalculator;
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.util.iter.ArrayIterator;
 import app.util.iter.EmptyList;
 

@@ -19,7 +19,7 @@ public final class PermissionChecker {
     public final StorageAccessChecker storageAccess;
 
     public PermissionChecker(Context context, SdkVersion versionChecker, StorageAccessChecker storageAccess) {
-        logger = wm0.b_2.c(PermissionChecker.class.getName());
+        logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(PermissionChecker.class.getName());
         this.context = context;
         this.versionChecker = versionChecker;
         this.storageAccess = storageAccess;

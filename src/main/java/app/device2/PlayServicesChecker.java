@@ -14,7 +14,7 @@ public final class PlayServicesChecker {
     public final Context context;
 
     public PlayServicesChecker(Context context) {
-        this.logger = wm0.b_2.c(PlayServicesChecker.class.getName());
+        this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(PlayServicesChecker.class.getName());
         this.context = context;
     }
 

@@ -31,7 +31,7 @@ public final class PolicyFileExtractor {
 
     public static final String POLICY_FLX_FILE_NAME = "Policy.FLX";
 
-    public static final Logger logger = wm0.b_2.c(PolicyFileExtractor.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(PolicyFileExtractor.class.getName());
 
     public static PolicyFileExtractor instance = null;
 

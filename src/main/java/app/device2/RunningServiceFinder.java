@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
  * Uses {@link ActivityManager} to find a running service matching the provided class name.
  */
 public final class RunningServiceFinder {
-    public static final Logger logger = wm0.b_2.c(RunningServiceFinder.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(RunningServiceFinder.class.getName());
     /**
      * No constructor sets this. It must be assigned before findRunningService runs.
      */

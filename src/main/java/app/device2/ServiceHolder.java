@@ -11,7 +11,7 @@ import encryption.EncryptionParams;
  * Holds the context and the dependencies related to running services.
  */
 public final class ServiceHolder {
-    public static final Logger logger = wm0.b_2.c(ServiceHolder.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ServiceHolder.class.getName());
 
     public final Context context;
     public final AnalyticsListener settings;

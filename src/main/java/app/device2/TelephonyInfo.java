@@ -121,7 +121,7 @@ public final class TelephonyInfo {
         this.packageManager = context.getPackageManager();
         this.versionChecker = new SdkVersion();
         this.deviceIdValidator = new DeviceIdValidator();
-        this.logger = wm0.b_2.c(TelephonyInfo.class.getName());
+        this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(TelephonyInfo.class.getName());
     }
 
     public final int getRadioType() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.peltara.shaded.slf4j.Logger;
 
 public final class UrlUtils {
-    public static final Logger logger = wm0.b_2.c(UrlUtils.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(UrlUtils.class.getName());
 
     public UrlUtils() {
     }

@@ -15,7 +15,7 @@ import network.DnsResolver;
  * Wi-Fi information provider. Uses {@code android.net.wifi.WifiManager} class to provide additional Wi-Fi network context.
  */
 public final class WifiInfoProvider {
-    public static final Logger logger = wm0.b_2.c(WifiInfoProvider.class.getName());
+    public static final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(WifiInfoProvider.class.getName());
 
     public final WifiManager wifiManager;
     public final ConnectivityHelper wifiStateChecker;
@@ -28,7 +28,7 @@ public final class WifiInfoProvider {
         // context.
         this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         new SdkVersion();
-        wm0.b_2.c(WifiHelper.class.getName());
+        com.peltara.shaded.slf4j.LoggerFactory.getLogger(WifiHelper.class.getName());
         this.versionChecker = new SdkVersion();
         // The service locator must be able to supply CopyServiceProvider when this constructor
         // runs.

@@ -3,7 +3,7 @@ package app.devicelock
 import androidx.lifecycle.asFlow
 import app.error.ProvisionStatus
 import app.result.Outcome
-import applog.Logger2
+import logging.Logger2
 import features2.FeatureEventState
 import features2.collectWithTimeout
 import kotlinx.coroutines.CoroutineScope

@@ -8,7 +8,7 @@ import app.analytics8.DeviceAnalyticsTracker
 import app.analytics8.FeatureEnabledAnalyticsProvider
 import app.analytics8.ThreatReporter
 import app.device2.SdkVersion
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.navigation2.Navigator
 import app.privacy.settings.PrivacySettingsStore
 import app.scan3.ScanPreferences
@@ -100,7 +100,7 @@ class DeviceScanViewModel(
 
     companion object {
         @JvmField
-        val LOGGER: Logger = LoggerProvider.createLogger(DeviceScanViewModel::class.java.name)
+        val LOGGER: Logger = LoggerProvider.getLogger(DeviceScanViewModel::class.java.name)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.devicescan2
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.analytics8.DeviceAnalyticsTracker
-import app.logging.LogFactory
+import com.peltara.shaded.slf4j.LoggerFactory as LogFactory
 import app.navigation2.FragmentLaunch
 import app.schedulers.MainScheduler
 import app.threats.AppInfoProvider

@@ -24,7 +24,7 @@ import com.peltara.plugin.security.events.EventStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
 import scan.incident.FileTarget

@@ -33,7 +33,7 @@ class ThreatScreenPresenter(
 
     companion object {
         @JvmField
-        val LOGGER: Logger = wm0.b_2.c(ThreatScreenPresenter::class.java.name)
+        val LOGGER: Logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ThreatScreenPresenter::class.java.name)
     }
 
     /**

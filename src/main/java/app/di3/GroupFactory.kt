@@ -11,7 +11,7 @@ import telemetry.TelemetryPermissionState
 import events.NotificationConfigurationEvent
 import groups.FeatureGroup
 import groups.InvariantGroup
-import logging.LogProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
 import rx.Observable
 import rx.internal.util.m_2
 import sources.DataSource

@@ -2,7 +2,7 @@ package app.dns3
 
 import app.dns.call.DnsAnswer
 import app.dns.call.DnsCall
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
 import java.io.IOException

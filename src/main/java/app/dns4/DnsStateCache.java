@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class DnsStateCache {
 

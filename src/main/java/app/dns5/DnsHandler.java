@@ -20,7 +20,7 @@ import dns.mode.DnsModeListener;
 
 import vpn.service.VpnUrlFilter;
 
-import wm0.b_2;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  * DnsVerdictTask. Whichever arrives second triggers sendResponse.
  */
 public final class DnsHandler implements DnsModeListener, ConnectionListener {
-    public static final Logger log = b_2.c(DnsHandler.class.getName());
+    public static final Logger log = LoggerFactory.getLogger(DnsHandler.class.getName());
 
     public static DnsHandler instance;
 

@@ -4,7 +4,7 @@ import app.entitlement4.RegistrationCacheManager
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.settings.downgrade_subscription.DowngradeSubscriptionException
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class DowngradeAccountErrorMapper(
     private val registrationCacheManager: RegistrationCacheManager,

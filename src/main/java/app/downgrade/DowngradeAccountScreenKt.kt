@@ -38,7 +38,7 @@ import designsystem.TertiaryButton
 import dialogs.ErrorDialog
 import app.warning.FeatureWarning
 import features.MightLoseFeaturesCard
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import troubleshooting.DowngradeBlockIssuesCategories
 
 // region UI

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import analytics.events.IdentityEvents
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.NetworkMonitor
 import app.util.ResourceProvider
 import app.vault.api.DocumentResult

@@ -63,9 +63,9 @@ import textutils.formatLastDigits
 
 import vt0.a1_2
 
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
-private val logger: Logger = b_2.c("DriverLicenseDetailsScreen")
+private val logger: Logger = LoggerFactory.getLogger("DriverLicenseDetailsScreen")
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

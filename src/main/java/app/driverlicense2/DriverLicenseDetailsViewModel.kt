@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class DriverLicenseDetailsViewModel(
     private val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Maps server msgIds to constants; any unknown id falls back to OTHER.

@@ -13,7 +13,7 @@ import app.usage.UsageTrackable;
  */
 public final class EngagementSource {
     public final Set<UsageTrackable> engagements;
-    public final Logger logger = wm0.b_2.c(EngagementSource.class.getName());
+    public final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(EngagementSource.class.getName());
     public final UsageReporter tracker;
 
     public EngagementSource(Set<UsageTrackable> engagements,

@@ -16,7 +16,7 @@ import app.usage.UsageTrackable;
 import subjects.AuthDataSubject;
 
 public final class IxleLixReporter {
-    public final Logger logger = wm0.b_2.c(IxleLixReporter.class.getName());
+    public final Logger logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(IxleLixReporter.class.getName());
     public final EngagementSource source;
     public final AuthDataSubject<Message> usageSink;
 

@@ -7,7 +7,7 @@ import app.features.FeatureGroup
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
 import premium.provisioning.SubscriptionStatusReader
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Default implementation of [PremiumEnrollmentManager]
@@ -30,7 +30,7 @@ class DefaultAuthenticationStateSource(
     @Volatile
     var onlyOnePlanPresent = false
 
-    private val logger = b_2.c(DefaultAuthenticationStateSource::class.java.name)
+    private val logger = LoggerFactory.getLogger(DefaultAuthenticationStateSource::class.java.name)
 
     override fun observeStates(): rx.p_2<PremiumEnrollmentManager.EnrollmentState> {
         return serviceProvisioningManager.observeAccount()

@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger
 import secureprefs.SecurePreferenceCache
 import org.apache.commons.lang3.StringUtils
 import attributes.Attribute
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class EnterpriseGuidStore(private val secureSharedPreferences: SecurePreferenceCache) :
     Notifier {

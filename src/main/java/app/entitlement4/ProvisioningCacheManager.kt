@@ -14,7 +14,7 @@ import app.rx.functions.Action1
 import com.peltara.restclient.RestClientProvider
 import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.Callable
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import provisioning.AccessTokenManager
 import rx.Scheduler
 import rx.Single

@@ -6,7 +6,7 @@ import twilio.verification.TwilioAuthenticationData;
 import com.peltara.androidcommons.LookoutException;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import secureprefs.SecurePreferenceCache;
 
@@ -19,8 +19,8 @@ public final class EvbeTraStore implements Source, Callback {
     public final SecurePreferenceCache preferences;
 
     static {
-        int initMarker = LoggerProvider.INIT_MARKER;
-        Logger logger = LoggerProvider.getLogger(EvbeTraStore.class.getName());
+        int initMarker = LoggerFactory.INIT;
+        Logger logger = LoggerFactory.getLogger(EvbeTraStore.class.getName());
         LOG = logger;
     }
 

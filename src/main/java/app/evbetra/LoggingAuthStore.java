@@ -2,7 +2,7 @@ package app.evbetra;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import twilio.verification.TwilioAuthenticationData;
 
@@ -14,8 +14,8 @@ public final class LoggingAuthStore implements Sink {
     public final Source delegate;
 
     public LoggingAuthStore(Source delegate) {
-        int initMarker = LoggerProvider.INIT_MARKER;
-        this.LOG = LoggerProvider.getLogger(LoggingAuthStore.class.getName());
+        int initMarker = LoggerFactory.INIT;
+        this.LOG = LoggerFactory.getLogger(LoggingAuthStore.class.getName());
         this.delegate = delegate;
     }
 

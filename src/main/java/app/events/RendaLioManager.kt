@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.logging.Logger2
+import logging.Logger2
 import app.onboarding.permissions.TransferQuery
 import app.status.ProtectionStatusListener
 import app.task.TaskHandle

@@ -15,7 +15,7 @@ import dailycheckin.ErrorHandler;
 import app.device2.ComponentToggler;
 import app.init2.Callback;
 import init.ReceiverStateHandler;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.notification3.NetworkSecurityIntents;
 import profile.ResultMapper;
 import app.di.providers.ResultCallbackHandler;

@@ -1,6 +1,6 @@
 package app.evrato
 
-import app.logging.LoggerUtils
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerUtils
 import app.vault5.VaultFacade
 import app.vaultlisteners.IsVaultUnlockedListener
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityIsVaultUnlockedError

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.coroutines.suspendCoroutine
 import lifecycle.ApplicationOnCreateListener
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import subjects.AuthDataSubject
 import util.provider.Provider

@@ -2,7 +2,7 @@ package app.evrato
 
 import account2.AccountSettingsProvider
 import app.features.FeatureGroup
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 import selsabex.biometric.BiometricAlteFenHelper
 import selsabex.biometric.AlteFenResult

@@ -8,11 +8,11 @@ import com.peltara.shaded.slf4j.Logger;
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import logging.AppLoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class NtpTimeClient {
 
-    public static final Logger logger = AppLoggerFactory.getLogger("NTPTimeClient");
+    public static final Logger logger = LoggerFactory.getLogger("NTPTimeClient");
 
     /**
      * Fetches the current network time in milliseconds

@@ -3,7 +3,7 @@ package app.evrato
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.logging.LoggerUtils
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerUtils
 import java.util.concurrent.TimeUnit
 
 /**

@@ -2,11 +2,11 @@ package app.factory;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logs.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ClientLogger {
     /**
      * The logger is named after ClientLogger, not after the class that uses it.
      */
-    public final Logger logger = LogFactory.getLogger(ClientLogger.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(ClientLogger.class.getName());
 }

@@ -21,7 +21,7 @@ import cms.SignedContent;
 import cms.SignerEntry;
 import cms.SignerStore;
 import convert.CertificateConverter;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import security.keystore.KeyStoreHolder;
 import store.CertificateCollection;
 import verify.VerifierBuilder;
@@ -85,7 +85,7 @@ public final class CmsSignatureVerifier {
                 } catch (CertificateNotYetValidException toThrow) {
                     // Logs the current time next to the anchor certificate's notBefore, both in
                     // epoch milliseconds. The exception is then rethrown, ending the whole check.
-                    Loggers.getLogger(CertificateCheck.class)
+                    LoggerFactory.getLogger(CertificateCheck.class)
                             .error("Certificate is not valid yet. [" + new Date().getTime() +
                                     " > " + certificate.getNotBefore().getTime() + "]", toThrow);
 

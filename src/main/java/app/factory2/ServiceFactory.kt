@@ -20,7 +20,7 @@ import app.firebase.FirebaseAppModule
 import app.list.PermissionGroupModel
 import app.listener2.ListenerSetProvider
 import app.logged.LoggedComponent
-import app.logging.AppLoggers
+import com.peltara.shaded.slf4j.LoggerFactory as AppLoggers
 import app.navigation2.BitmapConfigs
 import app.navigation2.Destination
 import onboarding.permissions.PermissionsActivityModule
@@ -211,7 +211,7 @@ class ServiceFactory(
          */
         @JvmStatic
         fun provideLogger(source: w_2): Logger {
-            val instance = AppLoggers.state
+            val instance = AppLoggers.INIT
             val logger = AppLoggers.getLogger(LoggedComponent::class.java.name)
             SharedUtils.checkProvidesNotNull(logger)
             return logger

@@ -6,7 +6,7 @@ import account2.AccountSettings;
 import account2.AccountSettingsValue;
 import entitlement2.AccountState;
 import entitlement2.EntitlementState;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.entitlement2.EntitlementRequester;
 
 import com.google.gson.JsonSyntaxException;
@@ -38,8 +38,8 @@ implements FeaturesSource {
     public final FeaturesRepository featuresRepository;
 
     static {
-        int version = Loggers.version;
-        LOG = Loggers.getLogger(FeaturesFetcher.class.getName());
+        int version = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(FeaturesFetcher.class.getName());
         Set set = Collections.emptySet();
         if (set == null) {
             throw new NullPointerException("Null features");

@@ -34,7 +34,7 @@ import com.peltara.plugin.lmscommons.utils.SimInfoProvider
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONObject
 import rx.Scheduler
 import validation.EmailValidator2

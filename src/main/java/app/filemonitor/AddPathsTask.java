@@ -8,14 +8,14 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Add paths directly into the FSM.
  */
 public final class AddPathsTask extends FsmTask {
     /** Logger instance */
-    public static final Logger LOG = Loggers.getLogger(AddPathsTask.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(AddPathsTask.class.getName());
 
     /** Paths we're going to add to the FSM */
     public final List<MonitorRule> paths;

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Instance of a single directory crawl requested during execution.
@@ -22,7 +22,7 @@ import logging.Loggers;
 public final class DirectoryCrawlTask extends FsmTask {
     /** Logger instance */
     public static final Logger LOG =
-            Loggers.getLogger(DirectoryCrawlTask.class.getName());
+            LoggerFactory.getLogger(DirectoryCrawlTask.class.getName());
 
     /** Rule that initiated the crawl */
     public final MonitorRule pathEntry;

@@ -1,6 +1,6 @@
 package app.filemonitor;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.watch.FsmCore;
 import app.watch.MonitorRule;
 
@@ -16,7 +16,7 @@ public final class InitFsmTask extends FsmTask {
     public final List<MonitorRule> events;
 
     static {
-        int loadState = LoggerFactory.loadState;
+        int loadState = LoggerFactory.INIT;
         LOGGER = LoggerFactory.getLogger(InitFsmTask.class.getName());
     }
 

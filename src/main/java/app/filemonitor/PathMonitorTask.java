@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Set;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Main routine of the File System Monitor. This will scan the mounts list to obtain a PathRules
@@ -25,7 +25,7 @@ import logging.Loggers;
  */
 public final class PathMonitorTask extends FsmTask {
     /** Logger instance */
-    public static final Logger LOG = Loggers.getLogger(PathMonitorTask.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(PathMonitorTask.class.getName());
 
     /** Instance of the path monitor that can generate our list of paths */
     public final MountsScanner pathMonitor;

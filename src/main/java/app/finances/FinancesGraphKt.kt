@@ -2,7 +2,7 @@ package app.finances
 
 import androidx.navigation.NavController
 import app.creditcard.CreditCardDetailsUiState
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.navigation.Screen
 import com.peltara.shaded.slf4j.Logger
 

@@ -39,7 +39,7 @@ import app.ui2.Dimens
 import app.ui2.EditDeleteBottomSheet
 import app.util.openAppSettings
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 @JvmField
 val logger: Logger = LoggerFactory.getLogger("FinancesScreen")

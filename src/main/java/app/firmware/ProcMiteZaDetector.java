@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SytaraEventSender;
 import app.ota.OtaScheduler;
 import app.ota.OtaStorage;
@@ -27,8 +27,8 @@ public final class ProcMiteZaDetector extends AnomalousFirmwareHandler {
     public static final Logger LOG;
 
     static {
-        int i = Loggers.initFlag;
-        LOG = Loggers.getLogger(ProcMiteZaDetector.class.getName());
+        int i = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(ProcMiteZaDetector.class.getName());
     }
 
     public ProcMiteZaDetector(RootDetectionThreatStore rootDetectionThreatStore, 

@@ -12,7 +12,7 @@ import app.util.iter.EmptySet;
 import app.ralvalio.RootDetectionStatus;
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SytaraEventSender;
 import app.ota.OtaScheduler;
 import app.ota.OtaStorage;

@@ -2,7 +2,7 @@ package app.flow
 
 import mivalor.MivaLorErrorLog
 import mivalor.mapping.MivaLorErrorMapper
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.sytara.error.AuthListener
 import app.sytara.error.SytaraErrorEventData
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException

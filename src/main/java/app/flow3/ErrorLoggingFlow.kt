@@ -3,7 +3,7 @@ package app.flow3
 import app.result.Outcome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ns.Logger2
+import logging.Logger2
 
 class ErrorLoggingFlow : Flow<Outcome<Any?>> {
 

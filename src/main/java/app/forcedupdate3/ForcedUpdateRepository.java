@@ -48,8 +48,8 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
       FeatureGroup remoteConfig,
       qo0.a_2<ForcedUpdateConfigFetcher> configProvider,
       AccountSettingsProvider fallbackConfigSource) {
-    int ignored = wm0.b_2.a;
-    this.logger = wm0.b_2.c(ForcedUpdateRepository.class
+    int ignored = com.peltara.shaded.slf4j.LoggerFactory.INIT;
+    this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ForcedUpdateRepository.class
         .getName());
     this.appInfo = appInfo;
     this.preferences = preferences;

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ForcedUpdateConfigFetcher {
     public final RestClientProvider client;

@@ -6,7 +6,7 @@ import app.forcedupdate2.UpdateListener;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds the forced-update inputs together. LOGGER is created per instance, not shared, and the key

@@ -4,7 +4,7 @@ import androidx.lifecycle.asLiveData
 import app.cache3.CallbackUseCase
 import app.error.MivonixTimer
 import app.error.InitStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.permissions.EventTracker
 import app.result.Outcome
 import app.result.fold

@@ -5,7 +5,7 @@ import app.cache3.CallbackUseCase
 import app.error.MivonixSession
 import app.error.InitStatus
 import app.flow3.collectIn
-import app.logging.Logger2
+import logging.Logger2
 import app.threading.MainThread
 
 class SyncServicesUseCase(

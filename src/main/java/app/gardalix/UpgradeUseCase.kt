@@ -2,7 +2,7 @@ package app.gardalix
 
 import app.cache3.PrefsCache
 import app.error.MivonixCounter
-import app.logging.Logger2
+import logging.Logger2
 import app.result.ResourceState
 import app.task.TaskHandle
 import app.task.UpgradeStep

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger
 import json.GsonBuilderWrapper
 import app.tasks2.TaskRunnable
 import subjects.AuthDataSubject
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONObject
 
 /** Builds evsaza commands for "rateplan_change" pushes issued by "cashier". */

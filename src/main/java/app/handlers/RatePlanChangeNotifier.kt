@@ -27,7 +27,7 @@ import app.notify.model.NotificationModel
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.evsaza.rateplanchange.RatePlanChangeDetails
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
 import app.rx.functions.Func2

@@ -22,7 +22,7 @@ import rootdetection.db.RootDetectionThreat;
 import rootdetection.db.RootDetectionThreatStore;
 import threat.model.ResponseKind;
 import threat.model.ThreatRecord;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Collections;
 import java.util.Date;
@@ -37,7 +37,7 @@ import java.util.concurrent.locks.Lock;
  */
 public abstract class AnomalousFirmwareHandler {
 
-    public static final Logger logger = Loggers.getLogger(AnomalousFirmwareHandler.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(AnomalousFirmwareHandler.class.getName());
     /**
      * Assessment id 0 resolves to this kind, and a resolved ALERT marks a status as not secure.
      */

@@ -11,11 +11,11 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashSet;
 import java.util.Set;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class RootDetectionCallbacks {
 
-    public static final Logger logger = Loggers.getLogger(RootDetectionCallbacks.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(RootDetectionCallbacks.class.getName());
 
     /**
      * Static, so every instance and every dispatcher shares one listener set. Dispatchers keep the

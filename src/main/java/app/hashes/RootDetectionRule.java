@@ -1,7 +1,7 @@
 package app.hashes;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Describes one detection check: its type, whether it is enabled, and its assessment id.
@@ -11,7 +11,7 @@ public abstract class RootDetectionRule {
     /**
      * One logger shared by all rules.
      */
-    public static final Logger logger = Loggers.getLogger(RootDetectionRule.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(RootDetectionRule.class.getName());
 
     /**
      * Detection kind

@@ -19,7 +19,7 @@ import firmware.OtaFirmwareConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import threat.model.ResponseKind;
 import threat.model.ThreatRecord;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.Logger
+import logging.Logger2 as Logger
 import app.breach5.BreachList
 import app.breach5.LimitedItems
 import network.ApiResponse

@@ -2,7 +2,7 @@ package app.identity2;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import subjects.ValueSubject;
 
 /**
@@ -14,8 +14,8 @@ public final class LoggerHolder {
     public LoggerHolder() {
         // Runs before the logger lookup below.
         ValueSubject.ensureInitialized();
-        int version = Loggers.version;
-        Logger logger = Loggers.getLogger(LoggerHolder.class.getName());
+        int version = LoggerFactory.INIT;
+        Logger logger = LoggerFactory.getLogger(LoggerHolder.class.getName());
         this.logger = logger;
     }
 }

@@ -13,7 +13,7 @@ import scheduler.api.JobStoreProvider;
 import app.config2.BuildInfo2;
 import app.inject.Handle;
 import app.jobs.DefaultJobStoreProvider;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.startup.OrderedInitHandler;
 
 /**
@@ -37,7 +37,7 @@ public final class ListenerManager {
     public boolean initialized;
 
     public ListenerManager(DefaultJobStoreProvider jobStoreProvider, List list, Handle handle, rx.internal.schedulers.a_2 scheduler, BuildInfo2 buildInfo2, OrderedInitHandler orderedInitHandler) {
-        int i = LoggerFactory.token;
+        int i = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ListenerManager.class.getName());
         this.initialized = false;
         this.bus = jobStoreProvider;

@@ -5,7 +5,7 @@ import androidx.lifecycle.asFlow
 import app.account4.StateProvider
 import app.account4.WebViewErrorListener
 import app.error.ProvisionStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.permission.state.PermissionStateViewModel
 import app.result.Outcome
 import app.usecase.CancelSyncUseCase

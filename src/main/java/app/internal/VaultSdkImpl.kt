@@ -9,7 +9,7 @@ import app.account4.VaultDocumentId
 import app.account4.VaultItem
 import app.account4.VaultSdk
 import app.error.ProvisionStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.permission.state.PermissionStateViewModel
 import app.result.Outcome
 import app.result.getOrLogNull

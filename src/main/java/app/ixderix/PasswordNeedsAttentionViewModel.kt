@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.navigation2.Navigator
 import app.util.NetworkMonitor
 import app.toast.analytics.ToastReporter

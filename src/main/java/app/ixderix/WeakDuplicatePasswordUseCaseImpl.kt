@@ -2,7 +2,7 @@ package app.ixderix
 
 import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.HashUtils
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPasswordScore
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityWebAccountAndPasswordProfile

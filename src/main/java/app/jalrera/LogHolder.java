@@ -2,12 +2,12 @@ package app.jalrera;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds one logger shared by the handlers and providers built with it.
  */
 public final class LogHolder {
 
-    public final Logger logger = Loggers.getLogger(LogHolder.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(LogHolder.class.getName());
 }

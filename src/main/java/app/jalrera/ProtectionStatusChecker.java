@@ -1,7 +1,7 @@
 package app.jalrera;
 
 import app.feature.FeatureGroup;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan.callbacks.ProtectionStatus;
 import app.security.event.ScanOptionsProvider;
 

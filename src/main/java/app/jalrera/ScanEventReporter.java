@@ -7,7 +7,7 @@ import app.di.components.ServiceLocator;
 import app.device2.DateFormatter;
 import features.FeatureGroup;
 import scan.incident.Incident;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import responses.EventEnumMapper;
 import responses.ThreatResponder;
 import responses.UpdateSettings;
@@ -81,7 +81,7 @@ public final class ScanEventReporter implements ScanEventCallbacks {
             ResourceVerifier resourceVerifier,
             ThreatResponder threatResponder,
             ScanResultListener scanResultListener) {
-        this.logger = Loggers.getLogger(ScanEventReporter.class.getName());
+        this.logger = LoggerFactory.getLogger(ScanEventReporter.class.getName());
         this.subject = subject;
         this.featureGroup = featureGroup;
         this.analyticsListener = analyticsListener;

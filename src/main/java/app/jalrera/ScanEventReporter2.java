@@ -1,6 +1,6 @@
 package app.jalrera;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resources.AppUtils;
 import app.scan.callbacks.ScanEventCallbacks;
 import app.scan3.SecurityEventSubscription;

@@ -8,11 +8,9 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.activity.inject.Injectable;
 import app.animation.StringHelpers;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.markers.Marker;
 import app.settings.SettingsHost;
-import app.tracing.LogFactory;
-import app.tracing.Logger2;
 import app.util.Checks;
 
 /**
@@ -20,11 +18,11 @@ import app.util.Checks;
  * stacking a second copy.
  */
 public final class LauncherActivity extends Activity implements Injectable, Marker {
-    public static final Logger2 log = LogFactory.forClass(LauncherActivity.class);
+    public static final Logger log = LoggerFactory.getLogger(LauncherActivity.class);
     public static final Logger logger;
 
     static {
-        int i = LoggerFactory.token;
+        int i = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(LauncherActivity.class.getName());
     }
 

@@ -22,7 +22,7 @@ import com.peltara.os.Os
 import com.peltara.os.struct.Stat
 import hashing.HashUtils
 import investigation.InvestigationWriter
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import mimetype.MimeTypes
 import newsroom.NewsroomService
 import okio.ByteString

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import app.profile2.ProfileStatusKt;
 import app.network.briroro.ConnectivityComponent;
 import filesystem.MountStreamOpener;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.NetworkInfoDefault;
 
 /**
@@ -26,7 +26,7 @@ import network.NetworkInfoDefault;
  *
  */
 public final class ProcessSnapshotReader {
-	public static final Logger LOG=LoggerProvider.getLogger(ProcessSnapshotReader.class.getName());
+	public static final Logger LOG=LoggerFactory.getLogger(ProcessSnapshotReader.class.getName());
 
 	public final ConnectivityComponent procGuard;
 	public final MountStreamOpener fileOpener;

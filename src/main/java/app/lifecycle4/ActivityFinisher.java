@@ -8,7 +8,7 @@ import account2.AccountSettingsProvider;
 
 import app.analytics.AnalyticsListener;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * The helper comes from j11.e_2.a() and is created per instance, not shared.

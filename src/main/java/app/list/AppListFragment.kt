@@ -14,7 +14,7 @@ import com.peltara.plugin.privacy.AppPackageInfo
 import com.peltara.shaded.slf4j.Logger
 import app.main.BaseFragment
 import kotlinx.coroutines.flow.update
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.oblevo.CardListener
 import app.oblevo.ObleVoComponent
 import app.util.ResourceProvider

@@ -12,7 +12,7 @@ import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 
 class AppListViewModel(

@@ -13,7 +13,7 @@ import app.viewmodel.BaseViewModel
 import app.util.NetworkConnectivityObserver
 import rx.Scheduler
 import app.holder4.PermissionProvider
-import wm0.Logging
+import com.peltara.shaded.slf4j.LoggerFactory as Logging
 import y01.MainScheduler
 import app.analytics8.DeviceAnalyticsEvent
 

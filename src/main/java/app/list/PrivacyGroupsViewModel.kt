@@ -11,7 +11,7 @@ import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import flowutil.asStateFlow
-import logging.AppLoggers
+import com.peltara.shaded.slf4j.LoggerFactory as AppLoggers
 import rx.Scheduler
 import stateflow.MutableStateFlow
 import stateflow.StateFlow

@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.Set;
 
-import logging.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ListenerRegistry {
 
@@ -16,8 +16,8 @@ public final class ListenerRegistry {
 	 * The set is stored as passed in, not copied, so later changes to it show through this field.
 	 */
 	public ListenerRegistry(Set<app.listener2.ListenerSetProvider> listeners) {
-		int flags = LogFactory.flags;
-		logger = LogFactory.getLogger(ListenerRegistry.class.getName());
+		int flags = LoggerFactory.INIT;
+		logger = LoggerFactory.getLogger(ListenerRegistry.class.getName());
 		this.listeners = listeners;
 	}
 }

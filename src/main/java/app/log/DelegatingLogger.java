@@ -54,6 +54,56 @@ public final class DelegatingLogger implements Logger {
   }
 
   @Override
+  public void trace(String msg) {
+    getDelegate().trace(msg);
+  }
+
+  @Override
+  public void trace(String format, Object arg) {
+    getDelegate().trace(format, arg);
+  }
+
+  @Override
+  public void trace(String format, Object arg1, Object arg2) {
+    getDelegate().trace(format, arg1, arg2);
+  }
+
+  @Override
+  public void trace(String format, Object... arguments) {
+    getDelegate().trace(format, arguments);
+  }
+
+  @Override
+  public void trace(String msg, Throwable t) {
+    getDelegate().trace(msg, t);
+  }
+
+  @Override
+  public void debug(String msg) {
+    getDelegate().debug(msg);
+  }
+
+  @Override
+  public void debug(String format, Object arg) {
+    getDelegate().debug(format, arg);
+  }
+
+  @Override
+  public void debug(String format, Object arg1, Object arg2) {
+    getDelegate().debug(format, arg1, arg2);
+  }
+
+  @Override
+  public void debug(String format, Object... arguments) {
+    getDelegate().debug(format, arguments);
+  }
+
+  @Override
+  public void debug(String msg, Throwable t) {
+    getDelegate().debug(msg, t);
+  }
+
+  @Override
   public boolean isInfoEnabled() {
     return getDelegate().isInfoEnabled();
   }

@@ -29,4 +29,8 @@ public final class FormattingTuple {
     }
   }
 
+  public String getMessage() {
+    return message;
+  }
+
 }

@@ -37,6 +37,36 @@ public final class NopLogger extends NamedLogger {
    * All logging calls return without touching their arguments.
    */
   @Override
+  final public void trace(String msg) {}
+
+  @Override
+  final public void trace(String format, Object arg1) {}
+
+  @Override
+  final public void trace(String format, Object arg1, Object arg2) {}
+
+  @Override
+  final public void trace(String format, Object[] argArray) {}
+
+  @Override
+  final public void trace(String msg, Throwable t) {}
+
+  @Override
+  final public void debug(String msg) {}
+
+  @Override
+  final public void debug(String format, Object arg1) {}
+
+  @Override
+  final public void debug(String format, Object arg1, Object arg2) {}
+
+  @Override
+  final public void debug(String format, Object[] argArray) {}
+
+  @Override
+  final public void debug(String msg, Throwable t) {}
+
+  @Override
   final public void info(String msg) {}
 
   @Override

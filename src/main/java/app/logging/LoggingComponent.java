@@ -1,7 +1,7 @@
 package app.logging;
 
 import app.animation.AppUtils;
-import app.log.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.signal.Signals;
 
 import com.peltara.shaded.slf4j.Logger;
@@ -15,7 +15,7 @@ public final class LoggingComponent implements LoggingMarker {
 
     public LoggingComponent() {
         // touches LoggerFactory before the logger is created
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         this.logger = AppUtils.getLogger(LoggingComponent.class, "getLogger(...)");
         Signals.create();
         Signals.create();

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.lang.reflect.Method;
 
-import app.logger.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class CrashlyticsReflection {
     public static final Logger logger = LoggerFactory.getLogger(CrashlyticsReflection.class.getName());

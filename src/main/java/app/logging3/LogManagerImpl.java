@@ -24,7 +24,7 @@ import app.device2.IoUtils;
 
 import app.pelvirex.PeriodicEncryptionScheduler;
 
-import app.logger.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.dispatch.j7_2;
 

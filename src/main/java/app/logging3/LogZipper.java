@@ -25,7 +25,7 @@ import app.di.components.ServiceLocator;
 
 import app.pelvirex.LogEncryptor;
 
-import app.logger.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Adds each matching log file as its own zip entry. With encryption on, plaintext files are

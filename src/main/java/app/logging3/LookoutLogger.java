@@ -7,7 +7,7 @@ import androidx.compose.material3.e2_2;
 import billing.CancelResult;
 import app.error2.SentinelException;
 import app.logging6.LogAdapter;
-import loggers.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 

@@ -2,7 +2,7 @@ package app.logging5
 
 import android.content.Context
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class LoggerHolder(context: Context) {
     val context: Context = context

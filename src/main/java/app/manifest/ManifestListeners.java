@@ -8,7 +8,7 @@ import app.libraries.LibraryEntry;
 import app.packagecheck.TelemetryReceiver;
 import com.peltara.shaded.slf4j.Logger;
 import firmware.FileRecord;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public final class ManifestListeners {
 
-    public static final Logger LOG = LoggerProvider.getLogger(ManifestListeners.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ManifestListeners.class.getName());
 
     /**
      * Static, so every ManifestListeners instance, including each handler's own, shares the same

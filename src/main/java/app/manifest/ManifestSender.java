@@ -8,7 +8,7 @@ import app.libraries.LibraryEntry;
 import app.packagecheck.TelemetryController;
 import com.peltara.shaded.slf4j.Logger;
 import firmware.FileRecord;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import newsroom.NewsroomFactory;
 import newsroom.NewsroomService;
 
@@ -17,7 +17,7 @@ import newsroom.NewsroomService;
  * setName call after construction or stop.
  */
 public final class ManifestSender implements TelemetryController {
-    public static final Logger LOG = LoggerProvider.getLogger(TelemetryController.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(TelemetryController.class.getName());
 
     public final NewsroomFactory serviceFactory;
     public NewsroomService service;

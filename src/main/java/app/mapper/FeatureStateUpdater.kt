@@ -2,7 +2,7 @@ package app.mapper
 
 import app.account4.StateProvider.InitializationState
 import app.error.ProvisionStatus
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -6,16 +6,15 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.ArrayList;
 
-import logging.Loggers;
-import logsetup.LogSetup;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class MarketingFragmentRemover {
     public final Logger logger;
 
     public MarketingFragmentRemover() {
-        // Reading the field makes LogSetup run its static initialisation first.
-        int logRetriever = LogSetup.state;
-        this.logger = Loggers.forClass(MarketingFragmentRemover.class, "getLogger(...)");
+        // Reading the field makes LoggerFactory run its static initialisation first.
+        int logRetriever = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(MarketingFragmentRemover.class);
     }
 
     /**

@@ -2,8 +2,7 @@ package app.marketing;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
-import logsetup.LogSetup;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds the one logger shared by the marketing classes; it is created when this class loads.
@@ -13,8 +12,8 @@ public final class MarketingLogHolder {
     public static final Logger logger;
 
     static {
-        // Reading the field makes LogSetup run its static initialisation first.
-        int logRetriever = LogSetup.state;
-        logger = Loggers.forClass(MarketingLogHolder.class, "getLogger(...)");
+        // Reading the field makes LoggerFactory run its static initialisation first.
+        int logRetriever = LoggerFactory.INIT;
+        logger = LoggerFactory.getLogger(MarketingLogHolder.class);
     }
 }

@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.Objects;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class MitmConfigFetcher {
     /**

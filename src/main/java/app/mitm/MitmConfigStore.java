@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import crypto2.Crypto;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Keeps the latest MITM config text encrypted in shared preferences under "mitm_config_latest",

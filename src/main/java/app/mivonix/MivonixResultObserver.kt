@@ -3,7 +3,7 @@ package app.mivonix
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import app.flow3.collectIn
-import app.logging.Logger2
+import logging.Logger2
 import com.telteno.ucf.services.mivonix.MivonixManager
 import com.telteno.ucf.services.mivonix.MivonixSettings
 import vt0.m1_2

@@ -20,7 +20,7 @@ import app.entitlement4.TaskCallable;
 
 import java.util.List;
 
-import logging.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rx.Observable;
 
@@ -35,7 +35,7 @@ public final class BreachLocalSource implements BreachRemoteService {
     public final Application application;
 
     public BreachLocalSource(ConnectivityHelper connectivityHelper, BreachStore breachRepository, Application application) {
-        this.logger = LogFactory.getLogger(BreachLocalSource.class.getName());
+        this.logger = LoggerFactory.getLogger(BreachLocalSource.class.getName());
         this.connectivityHelper = connectivityHelper;
         this.repository = breachRepository;
         this.application = application;

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import logging.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rx.Observable;
 
@@ -52,7 +52,7 @@ public final class BreachManager implements BreachObserver {
                          BreachFetcher sourceFactory, BreachRemoteService vendorSource,
                          rx.o_2 scheduler, SharedPreferences preferences,
                          BreachSettingsListener settingsState) {
-        this.logger = LogFactory.getLogger(BreachManager.class.getName());
+        this.logger = LoggerFactory.getLogger(BreachManager.class.getName());
         this.currentBreaches = EMPTY_BREACHES;
         vendorNames = new HashSet<>();
         this.remoteSource = manifestSource;

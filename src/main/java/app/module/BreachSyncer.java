@@ -16,7 +16,7 @@ import app.init2.Callback;
 
 import java.util.HashSet;
 
-import logging.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.di.providers.ObjectFunction;
 
@@ -34,7 +34,7 @@ public final class BreachSyncer implements Callback {
     public final Observable<Void> stopSignal;
 
     public BreachSyncer(SettingsStore settingsStore, rx.o_2 scheduler, BreachLocalSource localSource, BreachFetcher fetcher, Observable<Void> stopSignal) {
-        this.logger = LogFactory.getLogger(BreachSyncer.class.getName());
+        this.logger = LoggerFactory.getLogger(BreachSyncer.class.getName());
         this.settingsStore = settingsStore;
         this.scheduler = scheduler;
         this.localSource = localSource;

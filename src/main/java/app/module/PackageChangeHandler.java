@@ -18,7 +18,7 @@ import filters.PackageFilter;
 
 import java.util.Collection;
 
-import logging.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.permission.control.PermissionGateway;
 
@@ -45,7 +45,7 @@ public final class PackageChangeHandler implements PermissionGateway {
     public final FeatureGroup featureGroup;
 
     static {
-        LOG = LogFactory.getLogger(PackageChangeHandler.class.getName());
+        LOG = LoggerFactory.getLogger(PackageChangeHandler.class.getName());
     }
 
     public PackageChangeHandler(PackageManager packageManager, rx.o_2 scheduler, FeatureGroup featureGroup) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.device2.SdkVersion;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
 import app.ota.OtaStorage;
 import app.platform.CopyServiceProvider;

@@ -32,7 +32,7 @@ import app.compose.screens.IdDocumentsNavGraph
 import autofill.addAutoFillGraph
 import evlavan.SocialMediaDetailComposable
 import evlavan.SocialMediaNavDestination
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 
 val logger: Logger = LoggerFactory.getLogger("AppNavHost")

@@ -14,7 +14,7 @@ import app.analytics.DeviceStorageProvider;
 import app.device2.SdkVersion;
 import com.peltara.networksecurity.network.ConnectivityReceiver;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Handles network state changes reported through ConnectivityManager network callbacks.
@@ -29,7 +29,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
      * Every callback rescans all networks through the monitor instead of acting on the single
      * network passed in.
      */
-    public static final Logger LOG = LoggerProvider.getLogger(NetworkChangeCallback.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(NetworkChangeCallback.class.getName());
 
     public final ConnectivityManager connectivityManager;
     public final NetworkRequest networkRequest;

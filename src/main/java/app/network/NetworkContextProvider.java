@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.device2.SdkVersion;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import vpn.VpnLinkMonitor;
 
 /**

@@ -14,7 +14,7 @@ import com.peltara.networksecurity.internal.NetworkSecurityService;
 import com.peltara.networksecurity.internal.ProbingRequester;
 import com.peltara.safebrowsingcore.internal.NetworkIdentityProvider;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import timing.Clock;
 import vpn.ContextHolder;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class NetworkStateMonitor implements NetworkInfoProvider
 {
-    public static final Logger LOG = LoggerProvider.getLogger(NetworkStateMonitor.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(NetworkStateMonitor.class.getName());
 
     /**
      * Only these three legacy connectivity types are tracked. Any other type reported by the

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Network callback that binds the whole process to a network when that network becomes available.

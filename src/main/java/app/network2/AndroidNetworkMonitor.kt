@@ -19,7 +19,7 @@ import app.device2.SdkVersion
 
 import app.dns.DnsResolver
 
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 import com.peltara.shaded.slf4j.Logger
 

@@ -13,7 +13,7 @@ import app.init2.Callback
 import app.packagecheck.TelemetryController
 import app.uri.FeatureLifecycle
 import feature.FeatureGroup
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import rx.internal.operators.b2_2
 import rx.internal.operators.j1_2

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.uri.UriListener;
 import newsroom.NewsroomService;
 
@@ -15,7 +15,7 @@ import newsroom.NewsroomService;
  */
 public abstract class NewsroomChangeListener implements UriListener
 {
-    public static final Logger logger = Loggers.getLogger(NewsroomChangeListener.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(NewsroomChangeListener.class.getName());
 
     public NewsroomService service = null;
 

@@ -13,7 +13,7 @@ import com.peltara.shaded.slf4j.Logger
 import dailycheckin.ErrorHandler
 import features.FeatureGroup
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import reactive.observers.Subscription
 import rx.Observable
 import rx.Scheduler

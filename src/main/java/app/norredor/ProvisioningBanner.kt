@@ -15,7 +15,7 @@ import app.norredor.PendingStateType.UPGRADE_IN_PROGRESS
 import app.norredor.PendingStateType.UPGRADE_SUCCEED
 import provisioning3.ProvisioningStorage
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import premium.provisioning.ProvisioningStateProvider
 import premium.provisioning.TransitionState
 import rx.Observable

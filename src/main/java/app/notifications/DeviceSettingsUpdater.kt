@@ -18,7 +18,7 @@ import com.squareup.wire.Message
 import subjects.AuthDataSubject
 import java.util.Calendar
 import java.util.Locale
-import logs.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.locale.g_2
 import rx.Observable
 import rx.Scheduler

@@ -1,7 +1,7 @@
 package app.notify
 
 import android.app.PendingIntent
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.spamfilter.MessageData
 import com.peltara.shaded.slf4j.Logger
 

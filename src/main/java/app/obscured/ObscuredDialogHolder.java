@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holder class to manage the dialog which is shown to warn the user obscured touch has occurred
@@ -18,7 +18,7 @@ public final class ObscuredDialogHolder {
     public AlertDialog dialog;
 
     public ObscuredDialogHolder() {
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ObscuredDialogHolder.class.getName());
     }
 }

@@ -7,7 +7,7 @@ import app.assets.Asset;
 import app.assets.ScanState;
 import app.assets.Scanner2;
 
-import logging.LoggerUtils;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import store.PrefsStore;
 import store.Store;
@@ -20,7 +20,7 @@ import session.SessionTracker;
  * Holds stores, a session tracker and a file registry, but its scan does no work with them.
  */
 public final class OtaScanTask extends ScanState {
-    public static final Logger logger = LoggerUtils.create(OtaScanTask.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(OtaScanTask.class.getName());
     public Store primaryStore;
     public Store secondaryStore;
     public Store tertiaryStore;

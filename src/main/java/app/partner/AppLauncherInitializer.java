@@ -19,7 +19,7 @@ import entitlement.PreferenceSource;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class AppLauncherInitializer implements RelayHandler {
     public static final String aasKey;
@@ -36,7 +36,7 @@ public final class AppLauncherInitializer implements RelayHandler {
         // Resolves to "app.partner.AppLauncherInitializer.aas", the only entry returned by
         // requiredPermissions.
         aasKey = name + ".aas";
-        int logLevel = LoggerFactory.LOG_LEVEL;
+        int logLevel = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(AppLauncherInitializer.class.getName());
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import platform.EncryptionParams;
 
@@ -81,7 +81,7 @@ public final class HipriConnectionManager {
     public int refCount;
 
     static {
-        int logLevel = LoggerFactory.LOG_LEVEL;
+        int logLevel = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(HipriConnectionManager.class.getName());
     }
 

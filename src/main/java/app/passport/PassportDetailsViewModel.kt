@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import analytics.events.IdentityEvents
 import analytics.events.ThreatAnalytics
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.support.AppUtils
 import app.toast.analytics.ToastReporter
 import app.util.DateFormatter

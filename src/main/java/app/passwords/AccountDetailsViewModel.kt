@@ -31,7 +31,7 @@ import autofill3.AutoFillSettingsHelper
 import app.breach.BreachRepository
 import breach4.BreachManager
 import app.generator.CredentialSettingsHolder
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.navigation.Screen
 import app.network.loader.PageLoader
 import app.network.viewmodel.BaseNetworkStateChangeViewModel

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pt0.c_2
-import wm0.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Moves monitored items returned by the user-info endpoint into the vault. Items whose guid the

@@ -7,7 +7,7 @@ import app.upgrade.UpgradeObserver
 import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Holds the navigator, state source, analytics events and network monitor used by the banner info

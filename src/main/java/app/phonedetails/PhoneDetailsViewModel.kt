@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Holds the phone details screen state and a separate loading flag, and handles deleting the phone

@@ -6,7 +6,7 @@ import com.att.mobilesecurity.R;
 
 import app.archive.StreamUtils;
 import app.crypto.CipherStreams;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.InputStream;
 import java.security.KeyStore;

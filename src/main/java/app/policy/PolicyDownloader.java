@@ -15,7 +15,7 @@ import app.device2.ConnectivityHelper;
 import app.device2.FileIoUtils;
 import app.device2.PolicyFileExtractor;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
 import app.ota.OtaEvent;
 import app.ota.OtaScheduler;

@@ -21,7 +21,7 @@ import crypto.KeyManager;
 import digests.DigestTable;
 import filetypes.FileType;
 import filetypes.FileTypeIndex;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import metrics.MetricsBuilder;
 import stream.matcher.Pattern2;
 import stream.matcher.PatternTable;

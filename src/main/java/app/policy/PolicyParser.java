@@ -5,7 +5,7 @@ import app.archive.ByteUtils;
 import app.archive.ParamDecoder;
 import app.device.DeviceRules;
 import app.device.DeviceRulesLog;
-import app.logging.Logger2;
+import com.peltara.shaded.slf4j.Logger;
 import app.monitor.FileMonitorLog;
 import app.monitor.FileMonitorPolicy;
 import app.monitor.FirmwareRules;
@@ -213,7 +213,7 @@ public final class PolicyParser {
                                         break;
                                     case 4:
                                     case 104: {
-                                        Logger2 log = GeneralLog.log;
+                                        Logger log = GeneralLog.log;
                                         if (newPullParser.nextTag() == 2 && newPullParser.getName().equals("param")) {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()
@@ -231,7 +231,7 @@ public final class PolicyParser {
                                         break;
                                     }
                                     case 5: {
-                                        Logger2 log = UtilLog.log;
+                                        Logger log = UtilLog.log;
                                         if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()) {
@@ -339,7 +339,7 @@ public final class PolicyParser {
                                 types.add(heuristicType);
                             } else if (groupId == 2) {
                                 if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) == 6) {
-                                    Logger2 log = DiagnosticsLog.log;
+                                    Logger log = DiagnosticsLog.log;
                                     if (newPullParser.nextTag() == 2 && newPullParser.getName().equals("param")) {
                                         String param = newPullParser.nextText();
                                         if (param != null && !param.isEmpty()) {
@@ -376,7 +376,7 @@ public final class PolicyParser {
                                 }
                             } else if (groupId == 20) {
                                 if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) == 21) {
-                                    Logger2 log = FsmLog.log;
+                                    Logger log = FsmLog.log;
                                     if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                         String param = newPullParser.nextText();
                                         if (param != null && !param.isEmpty()) {
@@ -401,7 +401,7 @@ public final class PolicyParser {
                                 }
                             } else if (groupId == 30) {
                                 if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) == 31) {
-                                    Logger2 log = PortScanThresholdLog.log;
+                                    Logger log = PortScanThresholdLog.log;
                                     if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                         String param = newPullParser.nextText();
                                         if (param != null && !param.isEmpty()) {
@@ -434,7 +434,7 @@ public final class PolicyParser {
                                 }
                             } else if (groupId == 60) {
                                 if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) == 61) {
-                                    Logger2 log = VpnExclusionsLog.log;
+                                    Logger log = VpnExclusionsLog.log;
                                     if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                         String param = newPullParser.nextText();
                                         if (param != null && !param.isEmpty()) {
@@ -450,7 +450,7 @@ public final class PolicyParser {
                                                 inputStream.read(nameBytes);
                                                 String packageName = new String(nameBytes, StandardCharsets.UTF_8);
                                                 int fieldCount = (int) ByteUtils.readVarint(inputStream);
-                                                Logger2 tableLog = VpnPackageExclusionsTable.log;
+                                                Logger tableLog = VpnPackageExclusionsTable.log;
                                                 // Each package must declare exactly 6 fields. A
                                                 // mismatch ends the whole loop: packages read so far
                                                 // are kept, and the table is still stored below.
@@ -503,7 +503,7 @@ public final class PolicyParser {
                                 }
                             } else if (groupId == 64) {
                                 if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) == 64) {
-                                    Logger2 log = ScanLogger.log;
+                                    Logger log = ScanLogger.log;
                                     HeuristicRuleSet ruleSet;
                                     if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                         String param = newPullParser.nextText();
@@ -582,7 +582,7 @@ public final class PolicyParser {
                                 switch (groupId) {
                                     case 40:
                                         if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) == 40) {
-                                            Logger2 log = PortBindingLog.log;
+                                            Logger log = PortBindingLog.log;
                                             if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                                 String param = newPullParser.nextText();
                                                 if (param != null && !param.isEmpty()) {
@@ -599,7 +599,7 @@ public final class PolicyParser {
                                                         String protocol = new String(protocolBytes, StandardCharsets.UTF_8);
                                                         int requiredCount = (int) ByteUtils.readVarint(inputStream);
                                                         int listKind = (int) ByteUtils.readVarint(inputStream);
-                                                        Logger2 bindingLog = PortScanBindingPorts.log;
+                                                        Logger bindingLog = PortScanBindingPorts.log;
                                                         // 1: port ranges, otherwise single port samples
                                                         if (listKind == 1) {
                                                             ArrayList<PortRange> ranges = new ArrayList<>();
@@ -683,7 +683,7 @@ public final class PolicyParser {
                                         if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) != 41) {
                                             break;
                                         }
-                                        Logger2 log = FileMonitorLog.log;
+                                        Logger log = FileMonitorLog.log;
                                         if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()) {
@@ -714,7 +714,7 @@ public final class PolicyParser {
                                         if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) != 42) {
                                             break;
                                         }
-                                        Logger2 log = FirmwareRulesLog.log;
+                                        Logger log = FirmwareRulesLog.log;
                                         if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()) {
@@ -748,7 +748,7 @@ public final class PolicyParser {
                                         if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) != 43) {
                                             break;
                                         }
-                                        Logger2 log = TelemetryLog.log;
+                                        Logger log = TelemetryLog.log;
                                         if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()) {
@@ -789,7 +789,7 @@ public final class PolicyParser {
                                         if (Integer.parseInt(newPullParser.getAttributeValue("", "type")) != 44) {
                                             break;
                                         }
-                                        Logger2 log = DeviceRulesLog.log;
+                                        Logger log = DeviceRulesLog.log;
                                         if (newPullParser.nextTag() == 2 && "param".equals(newPullParser.getName())) {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()) {

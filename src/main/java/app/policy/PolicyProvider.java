@@ -15,7 +15,7 @@ import config.runtime.FeatureFlags;
 import config.runtime.OtaRuntimeConfig;
 import filetype.FileTypeDetector;
 import filetypes.FileType;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import manifest.ManifestExclusions;
 import matchers.MatcherTable;
 import mimetype.MimeTypes;

@@ -13,7 +13,7 @@ import app.config2.BuildInfo2;
 import app.copyservice.CopyServiceProvider;
 import app.device2.ConnectivityHelper;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Decides, at most once per app version code, whether the built-in default policy should replace
@@ -66,7 +66,7 @@ public final class PolicyVersionHelper {
     }
 
     static {
-        int i = LoggerFactory.include;
+        int i = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(PolicyVersionHelper.class.getName());
     }
 }

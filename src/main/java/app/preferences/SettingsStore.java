@@ -13,7 +13,7 @@ import account2.AccountSettings;
 
 import app.account2.AccountDataValue;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class SettingsStore {
     public static final Logger LOG;
@@ -22,8 +22,8 @@ public final class SettingsStore {
     public final SharedPreferences preferences;
 
     static {
-        int initMarker = LoggerProvider.INIT_MARKER;
-        Logger logger = LoggerProvider.getLogger(SettingsStore.class.getName());
+        int initMarker = LoggerFactory.INIT;
+        Logger logger = LoggerFactory.getLogger(SettingsStore.class.getName());
         LOG = logger;
         Set features = Collections.emptySet();
         if (features == null) {

@@ -26,7 +26,7 @@ import secureprefs.SecurePreferenceCache;
 import java.text.ParseException;
 import java.util.Calendar;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Keeps the account settings in storage and preferences, caches them and publishes

@@ -2,7 +2,7 @@ package app.procmem;
 
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SytaraEventSender;
 import app.ota.OtaScheduler;
 import app.ota.OtaStorage;
@@ -19,7 +19,7 @@ import java.util.Objects;
 import rootdetection.db.RootDetectionThreatStore;
 
 public final class ProcMemScanReporter extends AnomalousFirmwareHandler {
-    public static final Logger LOG = LoggerProvider.getLogger(ProcMemScanReporter.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ProcMemScanReporter.class.getName());
 
     public ProcMemScanReporter(RootDetectionThreatStore threatStore, RootDetectionCallbacks callbacks, SytaraEventSender eventSender, OtaStorage otaStorage, OtaScheduler otaScheduler) {
         super(threatStore, callbacks, eventSender, otaStorage, otaScheduler);

@@ -1,7 +1,7 @@
 package app.procmem;
 
 import app.device2.NoOpHolder;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -12,7 +12,7 @@ import process.attr.ProcAttrHolder;
 
 public final class ScanEngine {
 
-    public static final Logger LOG = LoggerProvider.getLogger(ScanEngine.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ScanEngine.class.getName());
 
     /**
      * Static list shared by every instance and built once at class load.

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.v4_2
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityWebAccountAndPasswordProfile
 import com.elrilio.shared.exceptions.PasswordManagerException
 import evrato.adapter.webaccount.AccountListItem
-import ns.Logger2
+import logging.Logger2
 import java.util.Arrays
 
 /**

@@ -6,7 +6,7 @@ import app.error.MivonixOptions
 import app.error.MivonixPolicy
 import app.error.ReputationRequestData
 import app.failure.ErrorInfo
-import app.logging.Logger2
+import logging.Logger2
 import app.parcel.ResponsePayload
 import app.result.Outcome
 import app.scan.model.ResultCode

@@ -13,7 +13,7 @@ import device.DeviceLiveDataSource
 import device.DeviceSearchUseCase
 import device.DeviceToggleUseCase
 import app.license.LockState
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.result.Outcome
 import app.result.ResourceState
 import app.gardalix.ReadinessUseCase

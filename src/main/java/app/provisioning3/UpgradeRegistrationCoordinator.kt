@@ -13,7 +13,7 @@ import app.enrollment.PremiumEligibilityChecker
 import app.entitlement4.RegistrationCacheManager
 import feature.FeatureGroup
 import app.features.FeaturesRepository
-import logging.LogUtils
+import com.peltara.shaded.slf4j.LoggerFactory as LogUtils
 import app.sytara.error.AuthListener
 import app.sytara.error.SytaraErrorEventData
 import app.evsaza.EvsazaCommandHandler

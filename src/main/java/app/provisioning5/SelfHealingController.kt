@@ -4,7 +4,7 @@ import account2.AccountSettingsProvider
 import app.feature.FeatureGroup
 import app.identity.leadingcard.SubscriberAction
 import app.init2.Callback
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.rx.AuthDataSubject
 import app.rx.BehaviorSubject
 import app.rx.dispatch.SwitchingFunc

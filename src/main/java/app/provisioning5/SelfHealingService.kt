@@ -19,7 +19,7 @@ import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
 import premium.provisioning.SubscriptionStatusReader
 import rx.Observable
-import util.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 @Suppress("LongParameterList")
 internal class SelfHealingService(

@@ -56,7 +56,7 @@ import flows.collectState
 
 import app.animation.StyleHelpers
 
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 import permissions.PermissionStatus
 

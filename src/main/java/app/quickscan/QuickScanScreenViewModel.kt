@@ -6,7 +6,7 @@ import app.network.viewmodel.BaseViewModel
 import app.biometric.BiometricRegistrationChecker
 import app.clicks.QuickScanIntroPageClickEvent
 import app.kpi.PermissionChangedKpiEvent
-import app.logging.LogUtils
+import com.peltara.shaded.slf4j.LoggerFactory as LogUtils
 import app.masterkey.MasterKeySetupChecker
 import app.network.NetworkConnectivityObserver
 import app.notifications.NotificationPermissionPolicy

@@ -10,7 +10,7 @@ import features.FeatureGroup;
 
 import java.util.Set;
 
-import logging.LoggerSource;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import receivers.IndexedReceiver;
 
@@ -43,9 +43,9 @@ public final class RatingTriggerController implements Callback {
     public final RatingStateStore stateStore;
 
     public RatingTriggerController(FeatureGroup paramFeatureGroup, Set<RatingTriggerSource> paramSet, Scheduler paramScheduler1, Scheduler paramScheduler2, RatingTriggerPredicate paramRatingTriggerPredicate, ActionHandler paramActionHandler, RatingStateStore paramRatingStateStore) {
-        // Reading this static field makes LoggerSource initialize before the logger is requested.
-        int i = LoggerSource.initState;
-        this.logger = LoggerSource.getLogger(RatingTriggerController.class.getName());
+        // Reading this static field makes LoggerFactory initialize before the logger is requested.
+        int i = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(RatingTriggerController.class.getName());
         this.dispatcher = paramFeatureGroup;
         this.triggerSet = paramSet;
         this.uiScheduler = paramScheduler1;

@@ -11,7 +11,7 @@ import app.rating.RatingStateStore;
 import app.rating.RatingTrigger;
 import app.rating.RatingTriggerPredicate;
 import features.FeatureGroup;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import timing.Clock;
 
 /**
@@ -26,7 +26,7 @@ public final class AppRatingTrigger implements RatingTriggerPredicate {
     public final RatingStateStore ratingStorage;
 
     public AppRatingTrigger(RatingStateStore ratingStateStore, BuildInfo2 buildInfo, Clock clock, FeatureGroup featureGroup) {
-        int i = LoggerFactory.initMarker;
+        int i = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(AppRatingTrigger.class.getName());
         this.ratingStorage = ratingStateStore;
         this.appInfo = buildInfo;

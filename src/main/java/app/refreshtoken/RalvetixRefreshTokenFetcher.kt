@@ -5,7 +5,7 @@ import com.telteno.spamtextprotection.api.refreshtoken.RalvetixRefreshTokenRespo
 import com.peltara.restclient.RestClientProvider
 import com.peltara.shaded.slf4j.Logger
 import app.device2.ConnectivityHelper
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.ralvetix.RalvetixAccessTokenClient
 
 /**

@@ -5,7 +5,7 @@ import com.telteno.spamtextprotection.api.refreshtoken.RalvetixRefreshTokenRespo
 import com.google.gson.Gson
 import com.peltara.restclient.RestResponse
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Maps string json response from RalvetixRefreshTokenAPI to RalvetixRefreshTokenResponse

@@ -2,7 +2,7 @@ package app.refreshtoken
 
 import app.elrelor.StoreProvider
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import sms.spamfilter.SpamTextPreferences
 import java.util.concurrent.TimeUnit
 

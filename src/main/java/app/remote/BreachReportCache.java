@@ -11,7 +11,7 @@ import app.device2.CharsetConstants;
 import app.device2.IoUtils;
 import app.device2.MainThreadGuard;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.breachreportcore.BreachRequestException;
 import com.peltara.restclient.LookoutRestException;

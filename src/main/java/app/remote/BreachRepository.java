@@ -24,7 +24,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import evlavan.SocialMediaSortComparator;
 
-import logging.Logs;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -49,7 +49,7 @@ import org.json.JSONException;
  * failures come back as a BreachFailureReason with a null list, not as exceptions.
  */
 public final class BreachRepository implements app.breach2.BreachRepository {
-    public static final Logger LOG = Logs.getLogger(BreachRepository.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(BreachRepository.class.getName());
 
     /**
      * Shared by subscription reads. determineFailureReason builds its own policy with 2 in place

@@ -4,7 +4,7 @@ import app.calls.controls.CallsControls
 import app.config5.ConfigCallbacks
 import app.factory.SwitchCallback
 import app.featuregroup.FeatureGroup
-import app.logging.LoggerLookup
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerLookup
 import app.safebrowsing2.PredicateDispatcher
 import app.vpn.FunctionResultDispatcher
 import app.vpn.Func1Adapter as VpnFunc1Adapter
@@ -31,7 +31,7 @@ public class VpnCommandHandler (
         val vpnFeatureGroup: FeatureGroup,
 ) : RemoteLookupSource
 {
-    val logger: Logger = LoggerLookup.getLogger(VpnCommandHandler::class.java, "getLogger(...)")
+    val logger: Logger = LoggerLookup.getLogger(VpnCommandHandler::class.java)
 
     override fun fetch(lookupId: String): Single<VpnResultCode>
     {

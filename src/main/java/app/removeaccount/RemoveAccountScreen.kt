@@ -45,7 +45,7 @@ import util.ensureMinimumProgressDialogTime
 
 import com.peltara.shaded.slf4j.Logger
 
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package app.removeaccount
 
 import app.entitlement4.RegistrationCacheManager
 import app.features.FeatureGroup
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionException
 import com.peltara.shaded.slf4j.Logger

@@ -11,7 +11,7 @@ import app.warning.FeatureWarningSource
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 
 /**

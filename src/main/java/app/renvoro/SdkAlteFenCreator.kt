@@ -6,7 +6,7 @@ import app.autofill.AutofillCoroutineHandlers
 import app.autofill2.SafeLaunchBlock
 import app.altefen.VaultUserAccountImpl
 import app.altefen.VaultUserAccountUtilities
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 import app.vaultcallback.CreateVaultCallback
 import com.peltara.shaded.slf4j.Logger

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import copyservice.CopyServiceProvider;
-import logging.GlobalLoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * This class is used to read data from a cursor
@@ -36,7 +36,7 @@ import logging.GlobalLoggerFactory;
  */
 public abstract class AbstractCursorReader<T> {
 
-    public static final Logger logger = GlobalLoggerFactory.getLogger(AbstractCursorReader.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(AbstractCursorReader.class.getName());
     public final Cursor cursor;
 
     /**

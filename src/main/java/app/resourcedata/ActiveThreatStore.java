@@ -4,7 +4,7 @@ import app.analytics.AnalyticsComponent;
 
 import app.di.components.ServiceLocator;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import android.content.ContentValues;
 import android.database.Cursor;

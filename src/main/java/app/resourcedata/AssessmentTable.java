@@ -14,7 +14,7 @@ import threat.model.ThreatCategory;
 import threat.model.ThreatRecord;
 import threat.model.ThreatType;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class AssessmentTable {
     /**

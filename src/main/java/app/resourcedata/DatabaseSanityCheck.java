@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Reports faults such as duplicate <uri/hash> entries in the security database tables.

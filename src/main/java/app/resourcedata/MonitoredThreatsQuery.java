@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.GlobalLoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class MonitoredThreatsQuery {
 
-    public static final Logger logger = GlobalLoggerFactory.getLogger(MonitoredThreatsQuery.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(MonitoredThreatsQuery.class.getName());
 
     public static boolean hasMonitoredThreat(long incidentId) {
         SecurityResourceManager srm = SecurityResourceManager.getInstance();

@@ -7,14 +7,14 @@ import com.peltara.shaded.slf4j.Logger;
 
 import org.json.JSONObject;
 
-import logging.GlobalLoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * This class parses a cursor to return useful Java data types
  */
 public final class ResolvedThreatCursor extends AbstractCursorReader<WeldeDor> {
 
-        public static final Logger logger = GlobalLoggerFactory.getLogger(ResolvedThreatCursor.class.getName());
+        public static final Logger logger = LoggerFactory.getLogger(ResolvedThreatCursor.class.getName());
 
         public ResolvedThreatCursor(Cursor cursor) {
             super(cursor);

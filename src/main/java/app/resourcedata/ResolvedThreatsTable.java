@@ -16,7 +16,7 @@ import java.util.Date;
 import org.apache.commons.lang3.StringUtils;
 
 import threat.model.ThreatCategory;
-import logging.GlobalLoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * This class implements the database operations on the resolved_threats table
@@ -24,7 +24,7 @@ import logging.GlobalLoggerFactory;
 
 public final class ResolvedThreatsTable {
 
-    public static final Logger logger = GlobalLoggerFactory.getLogger(ResolvedThreatsTable.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(ResolvedThreatsTable.class.getName());
 
     public static boolean saveResolvedThreat(SQLiteDatabase db, WeldeDor weldeDor) {
         // A threat whose guid is already stored counts as saved, and the existing row is left

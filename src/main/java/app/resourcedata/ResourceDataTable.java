@@ -11,7 +11,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;

@@ -31,7 +31,7 @@ import threat.model.ResponseKind
 import threat.model.ThreatCategory
 import threat.model.ThreatStore
 import threat.model.ThreatType
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class SecurityResourceManager (
         private var application: Application) {

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 import app.device2.DateFormatter;
 import threat.model.ThreatItem;
 import threat.model.ThreatRecord;
-import logging.GlobalLoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * This class parses a cursor to return useful Java data types
  */
 public final class ThreatRecordCursor extends AbstractCursorReader<AppSecurityResult> {
 
-    public static final Logger logger = GlobalLoggerFactory.getLogger(ThreatRecordCursor.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(ThreatRecordCursor.class.getName());
 
     /**
      * A null result or a null uri throws IllegalArgumentException. _id is written only when the

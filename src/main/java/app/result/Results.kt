@@ -1,6 +1,6 @@
 package app.result
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Failure and Loading are logged and mapped to null, so a Success holding null looks the same.

@@ -2,7 +2,7 @@ package app.retry;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Each instance creates its own logger named after this class.

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.registration.params.RegistrationMarker;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * The client is fixed at construction. Each instance gets its own logger named after this class.

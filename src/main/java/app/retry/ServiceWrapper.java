@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import app.analytics.AnalyticsListener;
 import app.registration.params.RegistrationMarker;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Pairs a RegistrationMarker with analytics. The logger is static, so all instances share one.

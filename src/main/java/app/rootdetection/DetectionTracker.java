@@ -2,7 +2,7 @@ package app.rootdetection;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import tracking.DetectionListener;
 
 /**
@@ -15,8 +15,8 @@ public final class DetectionTracker {
     public DetectionListener listener;
 
     static {
-        int level = LoggerProvider.level;
-        LOG = LoggerProvider.getLogger(DetectionTracker.class.getName());
+        int level = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(DetectionTracker.class.getName());
     }
 
     public DetectionTracker() {

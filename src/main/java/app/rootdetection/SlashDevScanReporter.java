@@ -21,7 +21,7 @@ import app.ralvalio.RootDetectionStatus;
 import app.hashes.RootDetectionCallbacks;
 import app.hashes.AnomalousFirmwareHandler;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaScheduler;
 import app.ota.OtaStorage;
 import rootdetection.db.RootDetectionThreatStore;
@@ -31,8 +31,8 @@ public final class SlashDevScanReporter extends AnomalousFirmwareHandler {
     public static final Logger LOG;
 
     static {
-        int level = LoggerProvider.level;
-        LOG = LoggerProvider.getLogger(SlashDevScanReporter.class.getName());
+        int level = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(SlashDevScanReporter.class.getName());
     }
 
     /**

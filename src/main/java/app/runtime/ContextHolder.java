@@ -6,7 +6,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.SdkVersion;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ContextHolder {
 

@@ -28,7 +28,7 @@ import features.FeatureGroup;
 import features.FeatureGroups;
 import features.FeatureObservable;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Caches one FeatureGroup per group name. The first lookup for a name starts loading it.
@@ -55,8 +55,8 @@ public final class CachingSessionManager implements NetworkLookup {
     public final d_2 sessionObservable;
 
     public CachingSessionManager(Set<NetworkStreamProvider> networkProviders, o_2 scheduler) {
-        int level = Loggers.level;
-        this.logger = Loggers.getLogger(CachingSessionManager.class.getName());
+        int level = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(CachingSessionManager.class.getName());
         this.sessions = new HashMap<>();
         this.scheduler = scheduler;
         // An empty provider set is replaced by DEFAULT_PROVIDERS.

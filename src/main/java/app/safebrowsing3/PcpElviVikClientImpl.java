@@ -24,7 +24,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import app.di.components.ServiceLocator;
 import applog.LogManager;
-import applog.Logger2;
+import com.peltara.shaded.slf4j.Logger;
 
 /**
  *  Handles a two way channel for sending data between
@@ -38,7 +38,7 @@ public final class PcpElviVikClientImpl implements PcpClient {
      */
     public static PcpElviVikClientImpl instance;
 
-    public final Logger2 log;
+    public final Logger log;
     public final RestClientProvider restClient;
     public final TlsSocketFactoryProvider socketFactoryProvider;
     public SSLSocketFactory socketFactory;

@@ -6,12 +6,12 @@ import app.safebrowsing5.StopReasonListener
 import com.peltara.shaded.slf4j.Logger
 import safebrowsing.factory.TimerSource
 import i11.a_2
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class PausedReasonStore (private val tordaNoReasonListenerManager: Listener<StopReasonListener>) :
     TimerSource, StopReasonListener {
     companion object {
-        private val LOGGER: Logger = b_2.c(PausedReasonStore::class.java.name)
+        private val LOGGER: Logger = LoggerFactory.getLogger(PausedReasonStore::class.java.name)
     }
     private val subject: a_2<StopReason> = a_2.f0( null, false)
     override fun getTimer(): a_2<StopReason> {

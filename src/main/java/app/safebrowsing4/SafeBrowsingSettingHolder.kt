@@ -8,14 +8,14 @@ import com.peltara.shaded.slf4j.Logger
 import safebrowsing.factory.ResultSource
 import i11.a_2
 import rx.Observable
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class SafeBrowsingSettingHolder(
     private val safeBrowsingSettingsListenerManager: Listener<Sink<Enableable>>,
     private val safeBrowsingSettingStore: HolderProvider
 ) : ResultSource, Sink<Enableable> {
     companion object {
-        private val LOGGER: Logger = b_2.c(SafeBrowsingSettingHolder::class.java.name)
+        private val LOGGER: Logger = LoggerFactory.getLogger(SafeBrowsingSettingHolder::class.java.name)
     }
     private val subject: a_2<Enableable> = a_2.f0(null, false)
     override fun getResults(): Observable<Enableable> {

@@ -12,7 +12,7 @@ import java.util.Date
 import rx.Observable
 import rx.internal.operators.c2_2
 import rx.internal.util.m_2
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class UrlStatsHolder(
     private val urlStatsListenerManager: Listener<Sink<Map<String, Long>>>,
@@ -20,7 +20,7 @@ class UrlStatsHolder(
     private val safeBrowsingMaliciousUrlHandler: SafeBrowsingMaliciousUrlHandler
 ) : UsageStatsSource, Sink<Map<String, Long>> {
     companion object {
-        private val LOGGER: Logger = b_2.c(UrlStatsHolder::class.java.name)
+        private val LOGGER: Logger = LoggerFactory.getLogger(UrlStatsHolder::class.java.name)
     }
 
     private val subject: a_2<Map<String, Long>> = a_2.f0(null, false)

@@ -15,8 +15,8 @@ public final class NetworkStateTracker implements NetworkStateListener, SafeBrow
         SafeBrowsingCounters counters = SafeBrowsingCounters.getInstance();
         // Each tracker owns a fresh subject. setEnabled2 feeds it, and refresh reads from it.
         this.enabledSubject = BehaviorSubject.create(null, false);
-        int i = logging.LoggerFactory.flags;
-        this.logger = logging.LoggerFactory.getLogger(NetworkStateTracker.class.getName());
+        int i = com.peltara.shaded.slf4j.LoggerFactory.INIT;
+        this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(NetworkStateTracker.class.getName());
         this.settingsStore = counters;
     }
 

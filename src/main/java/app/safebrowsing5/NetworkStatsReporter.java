@@ -22,8 +22,8 @@ public final class NetworkStatsReporter {
     public final SdkVersion stats;
 
     static {
-        int i = logging.LoggerFactory.flags;
-        LOGGER = logging.LoggerFactory.getLogger(NetworkStatsReporter.class.getName());
+        int i = com.peltara.shaded.slf4j.LoggerFactory.INIT;
+        LOGGER = com.peltara.shaded.slf4j.LoggerFactory.getLogger(NetworkStatsReporter.class.getName());
     }
 
     /**

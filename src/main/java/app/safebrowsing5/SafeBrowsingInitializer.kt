@@ -2,7 +2,7 @@ package app.safebrowsing5
 
 import app.safebrowsing5.SingletonHolder
 import app.di.components.ServiceLocator
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.safebrowsingcore.internal.SafeBrowsingStarter
 
 class SafeBrowsingInitializer {

@@ -6,7 +6,7 @@ import app.core.CopyServiceProvider
 import app.device2.DateFormatter
 import app.device2.UuidGenerator
 import app.di.components.ServiceLocator
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.sytara.SytaraEventSender
 import app.sytara.SenderComponent
 import app.network.NetworkEvent

@@ -4,7 +4,7 @@ import android.os.Build
 import app.core.CopyServiceProvider
 import app.device2.SdkVersion
 import app.di.components.ServiceLocator
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.network.DnsResolver
 import com.peltara.net.Luci
 import com.peltara.shaded.slf4j.Logger

@@ -3,7 +3,7 @@ package app.safebrowsing5;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.UrlUtils;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;

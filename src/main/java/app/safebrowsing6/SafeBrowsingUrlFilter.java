@@ -8,7 +8,7 @@ import app.persistence.UrlNotificationThrottleDatabaseHolder;
 import app.safebrowsing5.StringTransformer;
 import app.safebrowsing5.UrlReportEvent;
 
-import applog.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import cache.BoundedCache;
 

@@ -4,7 +4,7 @@ import app.di.components.ServiceLocator
 import app.safebrowsing5.UrlReportEvent
 import com.peltara.briletro.messages.safe_browsing.URLDeviceResponse
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import services.CopyServiceProvider
 import system.Clock
 import y.m_2

@@ -3,7 +3,7 @@ package app.safebrowsing7;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 

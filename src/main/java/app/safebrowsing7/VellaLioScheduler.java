@@ -14,7 +14,7 @@ import app.base.CopyServiceProvider;
 import app.device2.NetworkHelper;
 import app.device2.SdkVersion;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.task2.Task2;
 import app.task2.TaskExtras;
 import app.task2.TaskSnapshot;

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import app.device2.SdkVersion;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.safebrowsing.events.SafeBrowsingListeners;
 import app.safebrowsing5.Listener;
 import app.safebrowsing5.StopReason;

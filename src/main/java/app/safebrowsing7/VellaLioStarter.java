@@ -3,7 +3,7 @@ package app.safebrowsing7;
 import android.app.Application;
 import android.content.Context;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.task2.Task2;
 import app.task2.TaskExtras;
 import app.task2.TaskSnapshot;

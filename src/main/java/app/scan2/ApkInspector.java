@@ -7,7 +7,7 @@ import app.device2.LogSanitizer;
 import com.peltara.scan.file.zip.ZipReader;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.device2.PolicyFileExtractor;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.security.event.SecuritySettings;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rx.Observable;
 
@@ -34,7 +34,7 @@ public final class ScanJob implements TargetSource {
     public final ScanOptionsProvider settingsProvider;
 
     public ScanJob(ScanOptionsProvider scanOptionsProvider) {
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ScanJob.class.getName());
         this.settingsProvider = scanOptionsProvider;
     }

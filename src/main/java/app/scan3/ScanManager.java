@@ -12,7 +12,7 @@ import feature.FeatureGroup;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.ota.OtaEvent;
 
@@ -57,7 +57,7 @@ public final class ScanManager {
     public final Observable<Long> periodicTicks;
 
     static {
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(ScanManager.class.getName());
     }
 

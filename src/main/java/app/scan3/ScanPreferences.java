@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import feature.FeatureGroup;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rx.Observable;
 
@@ -36,7 +36,7 @@ public final class ScanPreferences implements ScanOptionsProvider {
     public final Logger logger;
 
     public ScanPreferences(SharedPreferences sharedPreferences, AccountSettingsProvider accountSettingsProvider, LegacyConfigReader antivirusSettings, FeatureGroup iOSchedulerProvider, Observable<Void> observable) {
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         Logger logger = LoggerFactory.getLogger(ScanPreferences.class.getName());
         // The subject starts with no value, so getStatus seeds it from preferences on first use.
         BehaviorSubject subject = BehaviorSubject.create((Object) null, false);

@@ -2,7 +2,7 @@ package app.scan3;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.resourcedata.SecurityResourceManager;
 
@@ -25,7 +25,7 @@ public final class ScanStateProvider {
     public final Logger logger;
 
     public ScanStateProvider(ResourceVerifier resourceVerifier) {
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ScanStateProvider.class.getName());
         this.settingsSource = resourceVerifier;
     }

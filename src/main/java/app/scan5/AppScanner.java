@@ -18,7 +18,7 @@ import app.billing3.ResultCallback;
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
 import app.events2.RequestListener;
-import app.logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.platform.CopyServiceProvider;
 import app.platform.RiskColor;
 import app.resourcedata.ResourceDataTable;
@@ -60,8 +60,8 @@ public abstract class AppScanner {
     public AssertionReactor activePolicy = null;
 
     static {
-        int i = LogProvider.level;
-        logger = LogProvider.getLogger(AppScanner.class.getName());
+        int i = LoggerFactory.INIT;
+        logger = LoggerFactory.getLogger(AppScanner.class.getName());
         scanLock = new Object();
         policyLock = new Object();
     }

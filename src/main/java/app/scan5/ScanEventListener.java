@@ -10,7 +10,7 @@ import app.assets.AssetVisitor;
 import app.assets.ScanListener;
 import app.assets.Scanner2;
 import app.billing3.ResultCallback;
-import app.logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.results.ResultReporter;
 
 import com.peltara.appssecurity.security.ScanContext;
@@ -20,7 +20,7 @@ import com.peltara.shaded.slf4j.Logger;
 import security.scan.ScanManager;
 
 public abstract class ScanEventListener implements ScanListener {
-    public final static Logger logger = LogProvider.getLogger(ScanEventListener.class.getName());
+    public final static Logger logger = LoggerFactory.getLogger(ScanEventListener.class.getName());
     public final PackageManager packageManager;
     public final ResultReporter reporter;
 

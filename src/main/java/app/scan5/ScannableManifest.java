@@ -3,7 +3,7 @@ package app.scan5;
 import app.assets.AbstractAsset;
 import app.device2.UuidGenerator;
 import app.hashing.HashUtils;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resourcedata.SecurityResourceManager;
 import app.scan9.ScanResultUtils;
 import com.peltara.appssecurity.security.AppSecurityResult;

@@ -8,7 +8,7 @@ import app.assets.Scanner2;
 import app.di.components.ServiceLocator;
 import app.hashing.HashUtils;
 import app.intel.ReportCache;
-import app.logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
 import app.ota.OtaScheduler;
 import app.resourcedata.SecurityResourceManager;
@@ -26,7 +26,7 @@ import scan.NoOpScanner;
 import threat.model.ThreatRecord;
 
 public final class SecurityPolicyScanner extends BaseResourceVisitor {
-    public static final Logger logger = LogProvider.getLogger(SecurityPolicyScanner.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(SecurityPolicyScanner.class.getName());
     public Asset currentResource;
     public final OtaScheduler hashStore;
     public final SecurityResourceManager policyStore;

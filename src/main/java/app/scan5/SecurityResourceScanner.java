@@ -8,7 +8,7 @@ import app.device2.ConnectivityHelper;
 import app.device2.IoUtils;
 import app.di.components.ServiceLocator;
 import app.hashing.HashUtils;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resourcedata.SecurityResourceManager;
 import app.resourcesync.ResourceSync;
 import app.scan9.ScanResultUtils;

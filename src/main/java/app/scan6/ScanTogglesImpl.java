@@ -4,7 +4,7 @@ import app.animation.AppUtils;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerSource;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import reactive.ValueSubject;
 
@@ -20,9 +20,9 @@ public final class ScanTogglesImpl implements ScanToggles {
     public final ValueSubject<Boolean> deviceScanEnabledSubject;
 
     public ScanTogglesImpl() {
-        // Reading this static field makes LoggerSource initialize before the logger is requested
+        // Reading this static field makes LoggerFactory initialize before the logger is requested
         // below.
-        int i = LoggerSource.initState;
+        int i = LoggerFactory.INIT;
         this.logger = AppUtils.getLogger(ScanTogglesImpl.class, "getLogger(...)");
         // All four subjects are created with the same arguments.
         this.deviceScanEnabledSubject = ValueSubject.create(null, false);

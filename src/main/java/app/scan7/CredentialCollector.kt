@@ -1,6 +1,6 @@
 package app.scan7
 
-import app.logging.Logger2
+import logging.Logger2
 import app.state7.Snapshot
 import app.evvelia.EvveLiaClient
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,12 +1,12 @@
 package app.scan8;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class GeneralLog {
 
     /**
      * Created once when the class loads and shared by every caller.
      */
-    public static final Logger2 log = LoggerFactory.getLogger(GeneralLog.class);
+    public static final Logger log = LoggerFactory.getLogger(GeneralLog.class);
 }

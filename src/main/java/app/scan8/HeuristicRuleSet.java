@@ -1,7 +1,7 @@
 package app.scan8;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class HeuristicRuleSet {
 		}
 	}
 	
-	public static final Logger2 log = LoggerFactory.getLogger(HeuristicRuleSet.class);
+	public static final Logger log = LoggerFactory.getLogger(HeuristicRuleSet.class);
 	
     // Member Collections
     public ArrayList rules;

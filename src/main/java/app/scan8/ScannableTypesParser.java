@@ -9,12 +9,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import filetype.FileType;
-import logging.Logger2;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ScannableTypesParser {
 	
-	public static final Logger2 log = LoggerFactory.getLogger(ScannableTypesParser.class);
+	public static final Logger log = LoggerFactory.getLogger(ScannableTypesParser.class);
 	
 	/**
 	 * Reads on from the parser's current position and appends each parsable "type" element to

@@ -1,12 +1,12 @@
 package app.scan8;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class UtilLog {
 
     /**
      * Static logger instance, created once and shared across callers.
      */
-    public static final Logger2 log = LoggerFactory.getLogger(ScanDefaults.class);
+    public static final Logger log = LoggerFactory.getLogger(ScanDefaults.class);
 }

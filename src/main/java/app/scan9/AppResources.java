@@ -18,7 +18,7 @@ import app.resources.AppUtils;
 import app.assets.AbstractAsset;
 import app.device2.SdkVersion;
 import app.di.components.ServiceLocator;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan5.ThreatPackageInfo;
 import sms.SmsUriHandler;
 

@@ -2,7 +2,7 @@ package app.scan9;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ScanLogHolder {
 

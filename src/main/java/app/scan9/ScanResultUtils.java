@@ -11,7 +11,7 @@ import appcore.RiskColor;
 import app.resources.AppUtils;
 import app.scanner.archive.FileResource;
 import app.assets.Asset;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import scanassets.ScanFile;
 import app.scan5.ThreatPackageInfo;
 import threat.model.ThreatRecord;

@@ -10,14 +10,14 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.notification3.PendingIntentFactory;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Helper class, used to schedule tasks through alarm manager.
  */
 public final class AlarmScheduler {
 
-    public final Logger logger = LoggerProvider.getLogger(AlarmScheduler.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(AlarmScheduler.class.getName());
 
     public final Application mApplication;
     public final PendingIntentFactory mPendingIntentFactory;

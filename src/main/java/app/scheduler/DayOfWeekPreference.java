@@ -2,7 +2,7 @@ package app.scheduler;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Values 0 to 6 count from Sunday; NOPREF, -1, means no day was chosen.
@@ -19,7 +19,7 @@ public enum DayOfWeekPreference {
     SATURDAY(6, "Saturday"),;
 
     public static final DayOfWeekPreference DEFAULT_VALUE = NOPREF;
-    private static final Logger LOGGER = LoggerProvider.getLogger(DayOfWeekPreference.class.getName());
+    private static final Logger LOGGER = LoggerFactory.getLogger(DayOfWeekPreference.class.getName());
 
     private final String mDayStr;
     private final int mDayValue;

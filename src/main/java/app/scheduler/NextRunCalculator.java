@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.security.SecureRandom;
 import java.util.Calendar;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class NextRunCalculator {
     /**
@@ -18,7 +18,7 @@ public final class NextRunCalculator {
      * The 600,000 ms (10 minutes) delay is counted from the first start.
      */
     private static final long FIRST_START_FUZZ_FACTOR = 600000L;
-    public final Logger logger = LoggerProvider.getLogger(NextRunCalculator.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(NextRunCalculator.class.getName());
     public final SharedPreferences preferences;
 
     public NextRunCalculator(SharedPreferences preferences) {

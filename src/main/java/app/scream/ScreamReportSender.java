@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import account2.TokenStore;
 import app.device2.PolicyFileExtractor;
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Sends scream start and end reports to the server as a JSON PUT.

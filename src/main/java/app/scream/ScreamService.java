@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import qo0.Provider;
 import app.device2.SdkVersion;
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Relay handler for scream intents.

@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.relay.NorbeVioLauncher;
 
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds what ScreamEvsazaCommand needs to enqueue the scream intent: the application, the relay

@@ -14,7 +14,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 
 import app.device2.PolicyFileExtractor;
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Responsible for handling the mechanics of playing a sound or stopping it.

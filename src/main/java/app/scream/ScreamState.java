@@ -6,7 +6,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 import v10.Clock;
-import wm0.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * screamComplete is volatile so the vibration loop sees writes from other threads without holding

@@ -50,7 +50,7 @@ import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import graphics.compat.RectangleShapeHolder
 import premium.provisioning.PlanType
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 val LOGGER: Logger = LoggerFactory.getLogger("SelectPlanScreen")
 

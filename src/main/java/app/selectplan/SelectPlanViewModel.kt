@@ -13,7 +13,7 @@ import features.FeatureGroup
 import flows.toStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kpi.KpiEventOnBoarding
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import navigation.AppNavigator
 import navigationclick.ProvisionNavigationClickEvent
 import network.NetworkConnectivityObserver

@@ -5,13 +5,13 @@ import app.analytics.AnalyticsTracker;
 import app.di.components.ServiceLocator;
 import app.hashes.RootDetectionCallbacks;
 import app.hashes.RootDetectionLog;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.shaded.slf4j.Logger;
 
 /** Holds the callbacks, analytics tracker and logger used when publishing root detection results. */
 public final class DetectionState
 {
-    public static final Logger LOG = LoggerFactory.createLogger(RootDetectionLog.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(RootDetectionLog.class.getName());
     /**
      * One instance per service; every scan task publishes through it and locks on it.
      */

@@ -8,7 +8,7 @@ import firmware.FirmwareCrawler;
 import app.hashes.HashRegistry;
 import app.hashes.RootDetectionMonitor;
 import app.hashing.HashUtils;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.mounts.FileTreeWalker;
 import app.ralvalio.RootDetectionStatus;
 import app.ralvalio.RootDetectionStatusValue;
@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 /** Service for enacting root detection via a background task, local scan and publication of findings. */
 public final class RootDetectionService implements RootDetectionMonitor
 {
-    public static final Logger LOG = LoggerFactory.createLogger(RootDetectionService.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(RootDetectionService.class.getName());
     /**
      * Two worker threads, so at most two scans run at once; further start() calls queue behind
      * them.

@@ -2,7 +2,7 @@ package app.service;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import runtime.InitHook;
 import serviceapi.ServiceApi;
 
@@ -14,8 +14,8 @@ public final class ServiceHolder {
     public final ServiceApi service;
 
     static {
-        int initMarker = LoggerProvider.initMarker;
-        log = LoggerProvider.getLogger(ServiceHolder.class.getName());
+        int initMarker = LoggerFactory.INIT;
+        log = LoggerFactory.getLogger(ServiceHolder.class.getName());
     }
 
     public ServiceHolder(final ServiceApi service) {

@@ -2,7 +2,7 @@ package app.session;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.relay.RelayHandler;
 
 import java.util.HashMap;
@@ -21,8 +21,8 @@ public final class SessionManager2 {
 
     public SessionManager2(Set<RelayHandler> listeners) {
 
-        int state = LoggerProvider.state;
-        this.logger = LoggerProvider.getLogger(SessionManager2.class.getName());
+        int state = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(SessionManager2.class.getName());
         this.cache = null;
         this.listeners = listeners;
     }

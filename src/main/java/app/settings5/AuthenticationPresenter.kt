@@ -47,7 +47,7 @@ internal class AuthenticationPresenter(
     val phoneNumberInteractor: HiyaNumberFilter
 ) : AuthenticationBaseDependencies(screen, attSimQualifierGroup, twilioDeviceAuthenticationGroup) {
 
-    val logger: Logger = wm0.b_2.c(AuthenticationPresenter::class.java.name)
+    val logger: Logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(AuthenticationPresenter::class.java.name)
     val subscriptions = j11.e_2.a()
 
     fun onInputTextChanged(inputText: String) {

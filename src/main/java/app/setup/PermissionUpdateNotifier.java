@@ -25,7 +25,7 @@ import encryption.EncryptionParams;
 
 import app.init2.Callback;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.notification3.PendingIntentFactory;
 

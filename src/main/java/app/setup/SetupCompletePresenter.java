@@ -18,7 +18,7 @@ import app.analytics.AnalyticsListener;
 
 import encryption.EncryptionParams;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.settings.SettingsNavigator;
 

@@ -17,7 +17,7 @@ import app.hashes.AnomalousFirmwareHandler;
 
 import rootdetection.db.RootDetectionThreatStore;
 
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.sytara.SytaraEventSender;
 
@@ -26,7 +26,7 @@ import app.ota.OtaScheduler;
 
 /** Reports mount points found by root detection. */
 public final class MountPointDetector extends AnomalousFirmwareHandler {
-    public static final Logger LOG = LoggerProvider.getLogger(MountPointDetector.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(MountPointDetector.class.getName());
 
     public MountPointDetector(
             RootDetectionThreatStore rootDetectionThreatStore,

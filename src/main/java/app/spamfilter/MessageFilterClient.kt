@@ -5,7 +5,7 @@ import com.telteno.spamtextprotection.api.SpamTextProtectionException
 import com.peltara.restclient.RestClientProvider
 import com.peltara.shaded.slf4j.Logger
 import app.device2.ConnectivityHelper
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class MessageFilterClient(
     private val spamTextProtectionRequestFactory: RestRequestFactory,

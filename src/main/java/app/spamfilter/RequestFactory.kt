@@ -8,7 +8,7 @@ import com.peltara.restclient.LookoutRestRequest
 import com.peltara.restclient.RetryPolicy
 import com.peltara.shaded.slf4j.Logger
 import app.deviceguid.DeviceGuidStorage
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import sms.spamfilter.SpamTextPreferences
 
 class RequestFactory(

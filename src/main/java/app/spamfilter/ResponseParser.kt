@@ -5,7 +5,7 @@ import com.telteno.spamtextprotection.api.SpamTextProtectionException
 import com.google.gson.Gson
 import com.peltara.restclient.LookoutRestResponse
 import com.peltara.shaded.slf4j.Logger
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class ResponseParser(
     private val gson: Gson

@@ -16,7 +16,7 @@ import deeplink.referral.ReferralDeepLinkHandler
 import features.FeatureGroup
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import subjects.AuthDataSubject
 

@@ -4,7 +4,7 @@ import app.bootstrap.DispatchingFunc1;
 import app.config2.BuildInfo2;
 import app.di.providers.SwitchingCallable;
 import app.init2.Callback;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.messaging.ResultMapper;
 import app.pool.Pair;
 import app.subjects.AuthDataSubject;

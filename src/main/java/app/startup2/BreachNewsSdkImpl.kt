@@ -16,7 +16,7 @@ import breach.ClearBreachEmails
 import breach.DeleteBreachEmails
 import breach.HideBreachEmails
 import app.error.ProvisionStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.result.Outcome
 import app.status.AvailabilityViewModel
 import app.telemetry5.TimedRequestRunner

@@ -5,7 +5,7 @@ import app.factory.SwitchCallback;
 import app.init2.Callback;
 import com.peltara.shaded.slf4j.Logger;
 import features.FeatureGroup;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import vellalio.VellaLioCallback;
 import vellalio.VellaLioListener;
 import rx.Scheduler;

@@ -10,7 +10,7 @@ import com.peltara.restclient.rate.RateLimitException
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.twofactorauthfeature.twilio.TwilioDeviceVerificationException
 import eligibility.StatusCode
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONException
 import twilio.verification.TwilioErrorReason
 

@@ -26,7 +26,7 @@ import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import onboarding2.OnboardingError
 import phone.PhoneNumberFormatter
 import rx.Scheduler

@@ -14,7 +14,7 @@ import vellalio.VellaLioStatus2;
 import app.di.providers2.VellaLioInfo;
 import app.di.providers2.VellaLioSnapshot;
 import app.di.providers2.VellaLioSource;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.time.Clock;
 
 import rx.Observable;

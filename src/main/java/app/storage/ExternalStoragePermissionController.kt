@@ -5,7 +5,7 @@ import app.device2.SdkVersion
 import app.device2.StorageAccessChecker
 import app.init2.Callback
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerSource
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerSource
 import rx.Observable
 import rx.Scheduler
 import rx.internal.operators.p1_2

@@ -44,7 +44,7 @@ import app.packagecheck.PackagePathChecker;
 import app.persistentqueue.PersistentRequestQueue;
 import app.billing3.HasherRegistry;
 import params.SenderParams;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Sends serialized Wire messages to Sytara

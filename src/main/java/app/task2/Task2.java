@@ -13,14 +13,14 @@ import app.taskspec.TaskSpec;
 
 import scheduler.api.TaskExecutorFactory;
 
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * A scheduled piece of work.
  */
 public abstract class Task2 implements TaskSpec, Parcelable {
 
-    public final Logger logger = Loggers.getLogger(Task2.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(Task2.class.getName());
 
     public static final int NO_FLAGS = 0x0000;
     /**

@@ -14,13 +14,13 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Utility methods for representing {@link TaskExtras} in JSON.
  */
 public final class TaskExtrasJson {
-    public static final Logger logger = Loggers.getLogger(TaskExtrasJson.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(TaskExtrasJson.class.getName());
 
     /**
      * Create a JSON representation of task extras.

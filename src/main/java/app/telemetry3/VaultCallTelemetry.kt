@@ -1,6 +1,6 @@
 package app.telemetry3
 
-import app.logging.Logger2
+import logging.Logger2
 import app.permissions.EventTracker
 import app.result.ResourceState
 import app.status3.ManagerFailure

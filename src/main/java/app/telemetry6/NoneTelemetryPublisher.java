@@ -5,15 +5,15 @@ import com.peltara.shaded.slf4j.Logger;
 import app.callback3.EventCallback;
 import app.telemetry4.TelemetryEvent;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class NoneTelemetryPublisher<P>
 implements EventCallback<P> {
     public static final Logger logger;
 
     static {
-        int version = Loggers.version;
-        logger = Loggers.getLogger(NoneTelemetryPublisher.class.getName());
+        int version = LoggerFactory.INIT;
+        logger = LoggerFactory.getLogger(NoneTelemetryPublisher.class.getName());
     }
 
     @Override

@@ -14,7 +14,7 @@ import cache.BoundedCache;
 
 import app.scan9.ScanLogHolder;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Supplies app icons, scaling oversized bitmaps down, plus a cached default icon.

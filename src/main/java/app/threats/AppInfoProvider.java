@@ -6,7 +6,7 @@ import app.scanner.archive.FileResource;
 import app.device2.IoUtils;
 import app.rx.dispatch.CaseDispatcher;
 import app.files.ApkFile;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.state.ResultMapper;
 import app.inject.ObleVoCall;
 import app.provisioning.ProvisioningCall;
@@ -42,7 +42,7 @@ import rx.Observable;
  * package or file info behind its uri.
  */
 public final class AppInfoProvider {
-    public static final Logger LOG = AppLoggers.getLogger(AppInfoProvider.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(AppInfoProvider.class.getName());
     /**
      * A TreeSet of enum values keeps them in declaration order, not in the order listed here.
      */

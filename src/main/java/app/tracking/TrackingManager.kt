@@ -7,7 +7,7 @@ import android.util.Log
 import android.util.Patterns
 import app.error.MivonixRecord
 import app.flow3.collectIn
-import app.logging.Logger2
+import logging.Logger2
 import app.permissions.EventTracker
 import app.permissions.Scheduler
 import app.task.TaskHandle

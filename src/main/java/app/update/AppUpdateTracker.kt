@@ -6,7 +6,7 @@ import app.analytics6.DeviceInfo
 import app.analytics8.AnalyticsHelper
 import app.init2.Callback
 import feature.FeatureGroup
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
 import rx.internal.util.m_2

@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.net.URISyntaxException;
 
-import logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import newsroom.NewsroomService;
 
@@ -13,8 +13,8 @@ public final class UriChangeHandler implements UriListener {
     public final NewsroomService handler;
 
     static {
-        int loadState = LogProvider.loadState;
-        logger = LogProvider.getLogger(UriChangeHandler.class.getName());
+        int loadState = LoggerFactory.INIT;
+        logger = LoggerFactory.getLogger(UriChangeHandler.class.getName());
     }
 
     public UriChangeHandler(NewsroomService newsroomService) {

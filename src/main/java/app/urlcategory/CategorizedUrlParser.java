@@ -5,13 +5,13 @@ import com.google.gson.JsonSyntaxException;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.json.GsonBuilderWrapper;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.safebrowsing5.SafeBrowsingTypeAdapterFactory;
 import app.safebrowsing5.UrlReportEvent;
 
 public final class CategorizedUrlParser {
-    public static final Logger LOG = LoggerProvider.getLogger(CategorizedUrlParser.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(CategorizedUrlParser.class.getName());
     public final Gson gson;
 
     /**

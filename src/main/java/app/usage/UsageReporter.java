@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.Set;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.o_2;
 
 public final class UsageReporter {
@@ -21,7 +21,7 @@ public final class UsageReporter {
      * The trackers set and preferences are stored as given, not copied.
      */
     public UsageReporter(Set<UsageTrackable> trackers, o_2 scheduler, SharedPreferences preferences) {
-        int loggerState = LoggerFactory.state;
+        int loggerState = LoggerFactory.INIT;
         this.log = LoggerFactory.getLogger(UsageReporter.class.getName());
         this.trackers = trackers;
         this.scheduler = scheduler;

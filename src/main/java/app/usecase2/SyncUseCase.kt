@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import rt0.j0_2
 
 class SyncUseCase(private val repository: SocialMediaRepository,

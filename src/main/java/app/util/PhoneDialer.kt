@@ -13,7 +13,7 @@ class PhoneDialer(
 ) {
 
     companion object {
-        val logger: Logger = wm0.b_2.c(PhoneDialer::class.java.name)
+        val logger: Logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(PhoneDialer::class.java.name)
 
         fun validateEmail(email: String): EmailValidationResult {
             // Emptiness is checked before trimming, so whitespace-only input reaches the validator

@@ -5,7 +5,7 @@ import java.net.URL
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
-import ns.Logger2
+import logging.Logger2
 
 internal object UrlUtil {
     /**

@@ -1,6 +1,6 @@
 package app.vault2
 
-import app.logging.Logger2
+import logging.Logger2
 import app.status3.ManagerFailure
 
 /**

@@ -15,7 +15,7 @@ import app.errors.VaultExistenceError
 import app.errors.VaultStateError
 import app.errors.VaultUnlockedCheckError
 import app.host.HostBundle
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.models.BiometricUnlockData
 import app.models.Document
 import app.models.DocumentCategory

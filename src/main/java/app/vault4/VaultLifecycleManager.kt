@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import reactive.observers.Subscription
 
 class VaultLifecycleManager(

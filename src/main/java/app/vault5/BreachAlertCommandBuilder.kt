@@ -4,7 +4,7 @@ import com.peltara.evsaza.CommandBuilder
 import com.peltara.evsaza.EvsazaCommand
 import com.peltara.sdkdatavaultsecurity.models.BreachAlertEvsaZaCommand
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -70,7 +70,7 @@ import callbacks.VaultCallbackUi
 import app.config2.ApplicationProvider
 import concurrency.CoroutineJobs
 import app.di.components.ServiceLocator
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import util.SingletonHolder
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.asCoroutineDispatcher

@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.LogSanitizer;
 import app.di.components.ServiceLocator;
-import loggers.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import providers.CopyServiceProvider;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.archive.StreamUtils;
 import app.crypto.HashUtils;
-import app.logger.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.verification.CertificateChain.CertificateIdentifier;
 
 import java.io.ByteArrayInputStream;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class CertificateChainParser
 {
-    public static final Logger logger = Loggers.getLogger(CertificateChainParser.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(CertificateChainParser.class.getName());
 
     /**
      * Returns one chain per certificate that no other certificate names as its issuer. The list is

@@ -6,14 +6,14 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.LinkedList;
 
-import app.logger.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Runs examine on each material in list order.
  */
 public abstract class ExaminationPhase extends ProfileProcessor
 {
-    public static final Logger logger = Loggers.getLogger(ExaminationPhase.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(ExaminationPhase.class.getName());
 
     /**
      * Final, so subclasses change behaviour only through examine.

@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.PackageHelper;
 import app.di.components.ServiceLocator;
-import app.logger.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan2.ApkInspector;
 import app.services.CopyServiceProvider;
 
@@ -13,7 +13,7 @@ import app.services.CopyServiceProvider;
  */
 public final class ExaminationServices
 {
-    public static final Logger logger = Loggers.getLogger(ExaminationServices.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(ExaminationServices.class.getName());
     public final ApkInspector fileChecker;
     public final PackageHelper nameRedactor;
 

@@ -3,15 +3,15 @@ package app.verification;
 import com.peltara.newsroom.investigation.InvestigationMaterial;
 import com.peltara.newsroom.investigation.InvestigationResult;
 
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Validates whether the package exists for the examination phase.
  */
 public final class ExistenceExaminationPhase extends ExaminationPhase
 {
-    public static final AppLogger logger = AppLoggers.getLogger(ExistenceExaminationPhase.class);
+    public static final Logger logger = LoggerFactory.getLogger(ExistenceExaminationPhase.class);
 
     @Override
     public void examine(final InvestigationMaterial material)

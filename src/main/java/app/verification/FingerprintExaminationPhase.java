@@ -18,8 +18,8 @@ import app.crypto.HashUtils;
 import app.device2.LogSanitizer;
 import app.device2.PackageChecksum;
 import app.di.components.ServiceLocator;
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan2.ApkUtils;
 import app.services.CopyServiceProvider;
 
@@ -28,7 +28,7 @@ import app.services.CopyServiceProvider;
  */
 public final class FingerprintExaminationPhase extends ExaminationPhase
 {
-    public static final AppLogger logger = AppLoggers.getLogger(FingerprintExaminationPhase.class);
+    public static final Logger logger = LoggerFactory.getLogger(FingerprintExaminationPhase.class);
 
     public final ApkUtils fingerprintCalculator;
 

@@ -3,14 +3,14 @@ package app.verification;
 import com.peltara.newsroom.investigation.InvestigationMaterial;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.logger.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Marks the install intent of an app as observed.
  */
 public final class InstallIntentExaminationPhase extends ExaminationPhase
 {
-    public static final Logger logger = Loggers.getLogger(InstallIntentExaminationPhase.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(InstallIntentExaminationPhase.class.getName());
 
     @Override
     public void examine(final InvestigationMaterial material)

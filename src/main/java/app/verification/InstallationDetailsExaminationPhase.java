@@ -5,15 +5,15 @@ import android.content.pm.PackageInfo;
 
 import com.peltara.newsroom.investigation.InvestigationMaterial;
 
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Extracts the installation details of an app into its profile.
  */
 public final class InstallationDetailsExaminationPhase extends ExaminationPhase
 {
-    public final AppLogger logger = AppLoggers.getLogger(InstallationDetailsExaminationPhase.class);
+    public final Logger logger = LoggerFactory.getLogger(InstallationDetailsExaminationPhase.class);
 
     public final ExaminationServices services;
 

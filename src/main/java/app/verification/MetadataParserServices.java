@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.LogSanitizer;
 import app.di.components.ServiceLocator;
-import app.logger.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.services.CopyServiceProvider;
 
 /**
@@ -12,7 +12,7 @@ import app.services.CopyServiceProvider;
  */
 public final class MetadataParserServices
 {
-    public static final Logger logger = Loggers.getLogger(MetadataParserServices.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(MetadataParserServices.class.getName());
 
     public final CertificateChainParser certificateChainParser;
 

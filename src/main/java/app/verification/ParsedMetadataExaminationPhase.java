@@ -9,15 +9,15 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Extracts the package name, version and certificate chains of an app into its profile.
  */
 public final class ParsedMetadataExaminationPhase extends ExaminationPhase
 {
-    public final AppLogger logger = AppLoggers.getLogger(ParsedMetadataExaminationPhase.class);
+    public final Logger logger = LoggerFactory.getLogger(ParsedMetadataExaminationPhase.class);
 
     public final MetadataParserServices metadataParser;
 

@@ -4,11 +4,11 @@ import app.di.components.ServiceLocator;
 import app.scan2.ApkInspector;
 
 import providers.CopyServiceProvider;
-import loggingapi.Logger2;
-import loggingapi.LoggerProvider;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ProfileDependencies {
-    public final Logger2 logger;
+    public final Logger logger;
     public final ApkInspector fileClassifier;
 
     /**
@@ -17,7 +17,7 @@ public final class ProfileDependencies {
      */
     public ProfileDependencies() {
         ApkInspector inspector = new ApkInspector(ServiceLocator.get(CopyServiceProvider.class).logSanitizer());
-        logger = LoggerProvider.getLogger(ProfileDependencies.class);
+        logger = LoggerFactory.getLogger(ProfileDependencies.class);
         fileClassifier = inspector;
     }
 }

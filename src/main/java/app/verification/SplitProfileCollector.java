@@ -14,7 +14,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.io.File;
 import java.util.ArrayList;
 
-import loggers.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class SplitProfileCollector extends ExaminationPhase {
 

@@ -11,7 +11,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class VpnCertificateHelper {
 
@@ -21,7 +21,7 @@ public final class VpnCertificateHelper {
      * Each helper instance creates its own logger.
      */
     public VpnCertificateHelper() {
-        int logLevel = LoggerFactory.LOG_LEVEL;
+        int logLevel = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(VpnCertificateHelper.class.getName());
     }
 

@@ -14,7 +14,7 @@ import app.callbacks4.CallbackDispatcher;
 import app.callbacks8.ActionCallback;
 import app.features.FeatureGroup;
 import app.init2.Callback;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.provisioning2.ProvisionActionHandler;
 import app.rx.dispatch.CaseDispatcher;
 import app.state.ResultMapper;
@@ -64,7 +64,7 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
      * VpnModuleFactory passes them in that order, so swapping them swaps the threads.
      */
     public VpnConnectionManager(Application app, VpnService2 vpnService2, VpnStatusStore vpnStatusStore, rx.Observable<Void> observable, rx.o_2 scheduler, rx.o_2 scheduler2, ErrorLogger errorLogger, i11.a_2<ConnectionDetails> behaviorSubject, CallsControls callsControls, FeatureGroup featureGroup, VpnSettingsStore vpnSettingsStore, LocationProvider2 locationProvider2, VpnRegionInfo vpnRegionInfo, FeatureGroup featureGroup2, VaultManager vaultManager) {
-        int logLevel = LoggerFactory.LOG_LEVEL;
+        int logLevel = LoggerFactory.INIT;
         Logger c = LoggerFactory.getLogger(VpnConnectionManager.class.getName());
         this.logger = c;
         this.application = app;

@@ -4,7 +4,7 @@ import app.animation.AppUtils;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class LoggerHolder {
 
@@ -13,7 +13,7 @@ public final class LoggerHolder {
     static {
         // Reading this static field makes sure LoggerFactory is initialized before the logger is
         // created.
-        int i = LoggerFactory.state;
+        int i = LoggerFactory.INIT;
         logger = AppUtils.getLogger(VaultManager.class, "getLogger(...)");
 
     }

@@ -3,13 +3,13 @@ package app.watch;
 import app.mounts.CrawlVisitor;
 import app.resources.AppUtils;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public abstract class BaseCrawler implements CrawlVisitor {
-    public static final Logger logger = LogProvider.getLogger(BaseCrawler.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(BaseCrawler.class.getName());
     public final FsmCore core;
 
     public BaseCrawler(FsmCore fsmCore) {

@@ -6,7 +6,7 @@ import app.filemonitor.QuiesceRetryTask;
 import app.mounts.FileTreeWalker;
 import com.peltara.fsm.core.INotifyEvent;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rootdetection2.RootDetectionMonitor;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 public final class FileEventDispatcher {
-    public static final Logger logger = LogProvider.getLogger(FileEventDispatcher.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(FileEventDispatcher.class.getName());
     public final FsmCore fsm;
     public final WatchTable pathTable;
     public final FileSecurityCrawler crawler;

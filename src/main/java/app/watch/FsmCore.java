@@ -24,7 +24,7 @@ import com.peltara.fsm.core.INotifySession;
 import com.peltara.fsm.core.MountPointSession;
 import com.peltara.fsm.core.Session;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import scan.incident.ScanQueue;
 import scan.incident.ScanTarget;
 
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * called, further tasks are dropped silently.
  */
 public final class FsmCore {
-    public static final Logger logger = LogProvider.getLogger(FsmCore.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(FsmCore.class.getName());
     public static final Object lock = new Object();
     public static boolean nativeLoaded = false;
     public final ScanListener fileSecurityContext;

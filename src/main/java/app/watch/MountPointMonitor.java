@@ -1,7 +1,7 @@
 package app.watch;
 
 import app.filemonitor.PathMonitorTask;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.fsm.core.MountPointSession;
 import com.peltara.shaded.slf4j.Logger;

@@ -4,7 +4,7 @@ import androidx.activity.l_2;
 
 import app.analytics.AnalyticsComponent;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resources.AppUtils;
 import storage.paths.PathRemapper;
 

@@ -3,13 +3,13 @@ package app.watch;
 import android.annotation.SuppressLint;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 
 @SuppressLint({"UseSparseArrays"})
 public final class WatchTable {
-    public static final Logger logger = LogProvider.getLogger(WatchTable.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(WatchTable.class.getName());
     public final HashMap<String, WatchEntry> entriesByPath = new HashMap<>();
     public final HashMap<Integer, WatchEntry> entriesByDescriptor = new HashMap<>();
     public final HashMap<Integer, WatchEntry> entriesByUniqueId = new HashMap<>();

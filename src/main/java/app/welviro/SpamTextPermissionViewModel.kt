@@ -17,7 +17,7 @@ import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import privacy.PrivacyPolicyTermsConditionsHandler
 import rx.Scheduler
 import settings.nav.SystemSettingsNavigator

@@ -12,7 +12,7 @@ import feature.FeatureGroup;
 import init.ActionTrigger;
 import app.init2.Callback;
 import scheduler.api.JobStoreProvider;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import mapping.FeatureStateMapper;
 import app.mitm.MitmConfigSource;
 import app.mitm.MitmLifecycle;
@@ -65,8 +65,8 @@ public final class WifiTriggerController implements Callback {
      */
     public WifiTriggerController(ProbingCallback probingCallback, MitmConfigProvider mitmConfigProvider, ProbingResultListener probingResultListener, FeatureGroup featureGroup, NetworkStateListener networkStateListener, TrustPolicyHolder trustPolicyHolder, MitmConfigSource mitmConfigSource, Scheduler scheduler, JobStoreProvider jobStoreProvider, MitmLifecycle mitmLifecycle, rx.Observable<PermissionResult> permissionResults, SdkVersion sdkVersion, NetworkEventSource networkEventSource, Application application, FeatureGroup vpnFeatureGroup, PermissionChecker permissionChecker, ProviderSource providerSource) {
         this.subscriptions = SubscriptionGroups.create();
-        int loggerState = Loggers.state;
-        this.logger = Loggers.getLogger(WifiTriggerController.class.getName());
+        int loggerState = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(WifiTriggerController.class.getName());
         this.probingCallback = probingCallback;
         this.mitmConfigProvider = mitmConfigProvider;
         this.probingResultListener = probingResultListener;

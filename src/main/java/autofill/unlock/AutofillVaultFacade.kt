@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import rt0.j0_2
 import vault.importexport.BooleanResultCallback
 import vaultsdk.QuareTorUiState
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.vault5.BiometricSecurityClient
 
 /**

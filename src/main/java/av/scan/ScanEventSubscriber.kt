@@ -3,7 +3,7 @@ package av.scan
 import app.result.Outcome
 import app.result.fold
 import app.scan.model.ResultCode
-import ns.Logger2
+import logging.Logger2
 import support.PausableObserver
 
 class ScanEventSubscriber : PausableObserver<Outcome>() {

@@ -4,7 +4,7 @@ import listener.BreachDetailListener
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBreachDetail
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityGetBreachGuidDetailError
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.VaultFacade
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

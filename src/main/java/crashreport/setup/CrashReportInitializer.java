@@ -9,7 +9,7 @@ import app.init2.Callback;
 import channel.ChannelResolver;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import hashing.HashUtils;
-import logging.Logger2;
+import com.peltara.shaded.slf4j.Logger;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class CrashReportInitializer implements Callback {
             String str = "Unknown";
             String deviceGuid = this.userIdSource.getDeviceGuid();
             if (!StringUtils.isEmpty(deviceGuid)) {
-                Logger2 logger = HashUtils.logger;
+                Logger logger = HashUtils.logger;
                 str = HashUtils.hash(deviceGuid, HashUtils.HashAlgorithm.SHA256);
             }
             FirebaseCrashlytics.getInstance().setUserId(str);

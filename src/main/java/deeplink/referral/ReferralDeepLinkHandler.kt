@@ -1,7 +1,7 @@
 package deeplink.referral
 
 import android.content.Intent
-import app.logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.navigation3.IntentStreamSource
 import app.reactive.ValueSubject
 import app.subscription2.SubscriptionGroup

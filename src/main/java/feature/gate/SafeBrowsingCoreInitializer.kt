@@ -4,7 +4,7 @@ import app.init2.Callback
 import app.safebrowsing5.InitializeAction
 import app.safebrowsing5.SafeBrowsingInitializer
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import threading.WorkerThread
 
 /**

@@ -9,7 +9,7 @@ import app.safebrowsing5.SafeBrowsingSettingsEditor
 import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup
 import insight.ConstantSwitchCallback
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.masterpassword.setup.ErrorNoOp
 import rx.Observable
 import rx.Scheduler

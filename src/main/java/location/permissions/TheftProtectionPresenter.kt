@@ -23,7 +23,7 @@ class TheftProtectionPresenter(
 
     val subscriptions: j11.b_2? = j11.e_2.a()
 
-    val logger: Logger = wm0.b_2.getLogger(TheftProtectionPresenter::class.java)
+    val logger: Logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(TheftProtectionPresenter::class.java)
 
     fun logError(error: Throwable) {
         logger.error("error, msg = ${error.message}, throwable = $error;")

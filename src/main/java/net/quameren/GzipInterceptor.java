@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.io.IOException;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -24,7 +24,7 @@ import su0.w_2;
  * the caller sets it.
  */
 public final class GzipInterceptor implements Interceptor {
-    public static final Logger logger = Loggers.getLogger(GzipInterceptor.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(GzipInterceptor.class.getName());
 
     /**
      * Streams the delegate body through a gzip sink. Its compressed size is unknown up front.

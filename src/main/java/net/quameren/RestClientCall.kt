@@ -8,7 +8,7 @@ import app.analytics.AnalyticsListener
 import app.analytics.AnalyticsTracker
 import app.config2.ApplicationProvider
 import app.di.components.ServiceLocator
-import app.logs.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.peltara.restclient.LookoutRestException
 import com.peltara.shaded.slf4j.Logger

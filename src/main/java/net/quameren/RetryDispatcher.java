@@ -17,13 +17,13 @@ import okhttp3.m_2;
 import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsTracker;
 import app.di.components.ServiceLocator;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Runs a request with retries and, once per instance, reports a platform that lacks TLS 1.2.
  */
 public final class RetryDispatcher {
-    public static final Logger logger = Loggers.getLogger(RetryDispatcher.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(RetryDispatcher.class.getName());
     public boolean tlsSupportVerified = false;
     public final RestClientCall transport;
     public final DispatchHelper backoffHelper = new DispatchHelper();

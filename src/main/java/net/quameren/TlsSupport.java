@@ -21,7 +21,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * TLS helpers: fixed protocol and connection-spec lists, a protocol-restricting socket factory,
@@ -96,7 +96,7 @@ public final class TlsSupport {
     }
 
     static {
-        logger = Loggers.getLogger(TlsSupport.class.getName());
+        logger = LoggerFactory.getLogger(TlsSupport.class.getName());
         // Lists three protocol versions in this order.
         tlsVersions = new String[]{"TLSv1", "TLSv1.1", "TLSv1.2"};
         connectionSpecs = new okhttp3.e_2[]{okhttp3.e_2.n, okhttp3.e_2.p, okhttp3.e_2.o, okhttp3.e_2.q, okhttp3.e_2.s, okhttp3.e_2.r, okhttp3.e_2.j, okhttp3.e_2.l, okhttp3.e_2.k, okhttp3.e_2.m, okhttp3.e_2.h, okhttp3.e_2.i, okhttp3.e_2.f, okhttp3.e_2.g};

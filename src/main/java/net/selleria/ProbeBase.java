@@ -16,7 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.probing.ProbingFactory;
 
 /**
@@ -24,7 +24,7 @@ import network.probing.ProbingFactory;
  */
 public abstract class ProbeBase implements Detector {
 
-    public static final Logger LOG = LoggerProvider.getLogger(ProbeBase.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ProbeBase.class.getName());
     /**
      * 10 seconds, which is 10000 ms, passed to every probe call.
      */

@@ -3,7 +3,7 @@ package net.syvonix
 import components.CopyServiceProvider
 import app.di.components.ServiceLocator
 import ipchooser.IpChooser
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import network.NetworkInfoProvider
 import util.leftPadBytes
 import java.math.BigInteger

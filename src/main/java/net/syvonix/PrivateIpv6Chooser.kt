@@ -4,7 +4,7 @@ import components.CopyServiceProvider
 import crypto.HashUtils
 import app.di.components.ServiceLocator
 import ipchooser.IpChooser
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import network.NetworkInfoProvider
 import system.GuidHelper
 import java.net.InetAddress

@@ -1,7 +1,7 @@
 package net.torbeto;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class LoggerHolder
 {
@@ -13,7 +13,7 @@ public final class LoggerHolder
      */
     public LoggerHolder()
     {
-        int level = LoggerFactory.LEVEL;
+        int level = LoggerFactory.INIT;
         Logger logger1 = LoggerFactory.getLogger(net.torbeto.LoggerHolder.class.getName());
         logger = logger1;
     }

@@ -7,7 +7,7 @@ import com.peltara.restclient.RestClientConfig;
 import com.peltara.restclient.RestClientProvider;
 import com.peltara.shaded.slf4j.Logger;
 import config.ConfigSource;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class RetryingClient
     implements ConfigSource
@@ -22,7 +22,7 @@ public final class RetryingClient
      */
     static 
     {
-        int level = LoggerFactory.LEVEL;
+        int level = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(net.torbeto.RetryingClient.class.getName());
         new RetryPolicy(RetryPolicy.DEFAULT_TIMEOUT_MS, 4, 1.0F);
     }

@@ -10,7 +10,7 @@ import java.security.cert.X509Certificate;
 
 import asn1.NameFormatter;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import certs.CertificateHolder;
 

@@ -13,7 +13,7 @@ import app.device2.SdkVersion;
 import app.device2.WifiInfoProvider;
 import providers.CopyServiceProvider;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * A class used to resolve the hostname of the DHCP server, if possible

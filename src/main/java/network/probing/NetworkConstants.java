@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import okio.ByteString;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Constants used in networking code.

@@ -19,7 +19,7 @@ import javax.net.ssl.TrustManager;
 
 import app.network.ProxyConverter;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * A utility class for creating protocol-specific instances of

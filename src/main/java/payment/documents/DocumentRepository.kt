@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
 import payment.callbacks.BankAccountCallback
 import payment.callbacks.CreditCardCallback
 import payment.callbacks.PersonalDocumentsCallback
-import payment.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Each method turns an SDK callback into a suspend call. The caller stays suspended until a

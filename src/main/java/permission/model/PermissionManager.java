@@ -248,9 +248,9 @@ public final class PermissionManager {
 
 
 	static {
-		int ignored = wm0.b_2.a;
+		int ignored = com.peltara.shaded.slf4j.LoggerFactory.INIT;
 		String className = PermissionManager.class.getName();
 
-		logger = wm0.b_2.c(className);
+		logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(className);
 	}
 }

@@ -2,7 +2,7 @@ package persistent.queue;
 
 import app.persistentqueue.QueueCondition;
 import app.device2.FileIoUtils;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import persistence.PersistentRequest;
 import app.animation.Messages;
 import app.animation.StringHelpers;

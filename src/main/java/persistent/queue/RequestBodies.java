@@ -2,7 +2,7 @@ package persistent.queue;
 
 import app.device2.CharsetConstants;
 import app.device2.FileIoUtils;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.animation.Messages;
 
 import com.peltara.shaded.slf4j.Logger;

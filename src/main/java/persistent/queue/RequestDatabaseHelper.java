@@ -1,6 +1,6 @@
 package persistent.queue;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import android.content.ContentValues;
 import android.content.Context;

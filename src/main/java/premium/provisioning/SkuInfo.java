@@ -6,7 +6,7 @@ import app.features.FeaturesRepository;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class SkuInfo {
     public final String sku;
     public final FeaturesRepository accountInfo;
-    public final Logger logger = Loggers.getLogger(SkuInfo.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(SkuInfo.class.getName());
 
     /*
      * Reads the sku from a JSON registration result, falling back to the default sku.

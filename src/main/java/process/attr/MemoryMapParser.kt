@@ -6,7 +6,7 @@ import filesystem.MountStreamOpener
 import java.util.NoSuchElementException
 import java.util.Scanner
 import java.util.regex.Pattern
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * The [MemoryMapParser] handles parsing memory map output such as from a `/proc/<pid>/maps` file.

@@ -6,11 +6,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import app.network.briroro.ConnectivityComponent;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import filesystem.MountStreamOpener;
 
 public final class ProcAttrReader {
-    public static final Logger LOG = LoggerProvider.getLogger(ProcAttrReader.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ProcAttrReader.class.getName());
     public final ConnectivityComponent fileSystem;
     public final MountStreamOpener processInfo;
 

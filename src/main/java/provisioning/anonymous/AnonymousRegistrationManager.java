@@ -11,7 +11,7 @@ import app.rx.dispatch.CaseDispatcher;
 
 import account2.AccountChangeRecord;
 import auth.TokenProvider;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.PremiumActivationService;
 
 import rx.Observable;

@@ -16,7 +16,7 @@ import app.device2.NamedThreadFactory;
 
 import app.dns2.DnsCodec;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import timing.Stopwatch;
 
@@ -29,7 +29,7 @@ import timing.Stopwatch;
  * <p>This limits user network usage to approximately 1GB of data per 30 days.
  */
 public final class NetworkQuotaSensor implements QuotaPredicate, Closeable {
-  public static final Logger LOG = Loggers.getLogger(NetworkQuotaSensor.class.getName());
+  public static final Logger LOG = LoggerFactory.getLogger(NetworkQuotaSensor.class.getName());
 
   /**
    * When the stored quota falls below 32768 bytes, the signal is denied and recovery is scheduled.

@@ -9,14 +9,14 @@ import java.util.Map;
 
 import acquisition.priority.QuotaPredicate;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Sends pass only when a subscription is selected and that sensor's own isAllowed accepts the
  * bytes; with no subscription every request is refused.
  */
 public final class SensorGate implements QuotaPredicate {
-  public static final Logger LOG = Loggers.getLogger(SensorGate.class.getName());
+  public static final Logger LOG = LoggerFactory.getLogger(SensorGate.class.getName());
 
   public final ThrottleSignal signal;
   public final HashMap<Integer, SensorSubscription> subscriptions;

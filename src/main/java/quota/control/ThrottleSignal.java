@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Provides a mechanism for signaling a throttle. Two methods provided allow or deny requests.
@@ -26,7 +26,7 @@ public final class ThrottleSignal {
 
   public ThrottleSignal(final String tag) {
     this.tag = tag;
-    this.logger = Loggers.getLogger(ThrottleSignal.class.getName());
+    this.logger = LoggerFactory.getLogger(ThrottleSignal.class.getName());
   }
 
   /** Denies requests by setting the state to FALSE. */

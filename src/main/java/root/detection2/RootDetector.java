@@ -17,14 +17,14 @@ import app.hashes.RootDetectionCallbacks;
 import app.hashes.RootDetectionMonitor;
 
 import filesystem.MountStreamOpener;
-import app.logging.AppLoggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Runs the SELinux enforcing check on a background thread, once for each start(). stop() cancels
  * nothing.
  */
 public final class RootDetector implements RootDetectionMonitor {
-    public static final Logger LOG = AppLoggers.getLogger(RootDetector.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(RootDetector.class.getName());
     public static final String TAG = RootDetector.class.getName();
     public static final char[] SELINUX_PATH = {'/', 's', 'y', 's', '/', 'f', 's', '/', 's', 'e', 'l', 'i', 'n', 'u', 'x', '/', 'e', 'n', 'f', 'o', 'r', 'c', 'e'};
     public final ExecutorService executor;
@@ -37,7 +37,7 @@ public final class RootDetector implements RootDetectionMonitor {
         RootDetectionCallbacks callbacks = new RootDetectionCallbacks();
         CrossProcessLock reporter = new CrossProcessLock();
         // the shared holder carries the logger and the callbacks of the SELinux check
-        reporter.channel = AppLoggers.getLogger(CrossProcessLock.class.getName());
+        reporter.channel = LoggerFactory.getLogger(CrossProcessLock.class.getName());
         reporter.lock = callbacks;
         this.executor = service;
         this.state = reporter;

@@ -1,6 +1,6 @@
 package rootdetection.db;
 
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.briletro.enums.AnomalousFirmwareClassification;
 import com.peltara.briletro.messages.security.AnomalousFirmwareEvent;
 import com.peltara.shaded.slf4j.Logger;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public final class FirmwareEventMapper {
 
-    public static final Logger log = LoggerProvider.getLogger(FirmwareEventMapper.class.getName());
+    public static final Logger log = LoggerFactory.getLogger(FirmwareEventMapper.class.getName());
 
     /**
      * Maps the stored integer back to a classification; only 1 and 2 are known, so 0, 3 or any

@@ -9,7 +9,7 @@ import app.ralvalio.RootDetectionStatus
 import com.peltara.rootdetectioncore.internal.db.RootDetectionDatabase
 import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.Executors
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class RootDetectionDbCallback(val context: Context) : v_2.b_2() {
    val logger: Logger = LoggerFactory.getLogger(RootDetectionDbCallback::class.java.name)

@@ -3,7 +3,7 @@ package rootdetection.db;
 import android.content.Context;
 
 import app.error2.SentinelException;
-import app.logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.rootdetectioncore.internal.db.RootDetectionDatabase;
 import com.peltara.shaded.slf4j.Logger;
 import detection.RootDetection.RootCategory;
@@ -22,7 +22,7 @@ public final class RootDetectionThreatStore {
 
     public final ReentrantLock mLock;
 
-    public static final Logger log = LoggerProvider.getLogger(RootDetectionThreatStore.class.getName());
+    public static final Logger log = LoggerFactory.getLogger(RootDetectionThreatStore.class.getName());
     public static RootDetectionThreatStore instance = null;
     /**
      * Returns the cached store once created; the context of later calls is not used.

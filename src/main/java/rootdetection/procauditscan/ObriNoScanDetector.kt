@@ -9,7 +9,7 @@ import app.hashes.RootDetectionRule
 import detectioncore.RootDetectionRuleFactory
 import device.CopyServiceProvider
 import app.di.components.ServiceLocator
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.ralvalio.DetectorProvider
 import rootdetection.RootDetector
 import app.device2.MainThreadGuard

@@ -2,7 +2,7 @@ package rootdetection.procauditscan
 
 import com.peltara.rootdetectioncore.internal.procauditscandetection.ObriNoScanNativeHelper
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.device2.MainThreadGuard
 import java.io.BufferedReader
 import java.io.IOException

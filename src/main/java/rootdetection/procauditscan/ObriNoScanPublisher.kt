@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.Logger
 import app.hashes.AnomalousFirmwareHandler
 import app.hashes.RootDetectionCallbacks
 import app.di.components.ServiceLocator
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.sytara.SenderComponent
 import app.ota.OtaComponent
 import app.ralvalio.RootDetectionStatus.RootCategory

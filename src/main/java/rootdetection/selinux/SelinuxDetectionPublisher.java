@@ -17,7 +17,7 @@ import com.peltara.briletro.enums.AnomalousFirmwareSignal;
 import com.peltara.shaded.slf4j.Logger;
 import java.util.Collections;
 import java.util.Set;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rootdetection.db.RootDetectionThreatStore;
 
 /**

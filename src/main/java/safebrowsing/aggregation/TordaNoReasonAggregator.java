@@ -14,7 +14,7 @@ import app.safebrowsing5.StopReason;
 import app.safebrowsing5.StopReasonListener;
 import app.safebrowsing5.UrlRefreshListener;
 import safebrowsing4.SafeBrowsingPauseStore;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import metrics.SafeBrowsingPausedReason;
 import rx.o_2;
 import stopreason.StopReasonRegistryHolder;
@@ -48,7 +48,7 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
         ToggleRegistry registry = ToggleRegistryHolder.INSTANCE.get();
         Listener<Sink<Enableable>> listener = (Listener) PausedReasonRegistryHolder.INSTANCE.get();
         Listener<StopReasonListener> stopReasonListeners = (Listener) StopReasonRegistryHolder.INSTANCE.get();
-        int i = LoggerFactory.initMarker;
+        int i = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(TordaNoReasonAggregator.class.getName());
         this.stateSubject = i11.a_2.f0(null, false);
         this.reasonSubject = i11.a_2.f0(null, false);

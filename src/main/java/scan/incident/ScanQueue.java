@@ -1,7 +1,7 @@
 package scan.incident;
 
 import app.di.components.ServiceLocator;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.appssecurity.security.SecuritySettingsProvider;
 import com.peltara.shaded.slf4j.Logger;

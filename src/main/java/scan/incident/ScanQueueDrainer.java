@@ -3,7 +3,7 @@ package scan.incident;
 import app.config2.ApplicationProvider;
 import filescan.FileScanHandler;
 import app.di.components.ServiceLocator;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.appssecurity.security.SecuritySettingsProvider;
 import com.peltara.shaded.slf4j.Logger;

@@ -6,7 +6,7 @@ import com.peltara.scan.ScannerException;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.assets.Asset;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan.heuristics.PackageVersionHeuristic;
 import app.scan5.PackageArchive;
 import app.scan5.ThreatPackageInfo;
@@ -27,7 +27,7 @@ public final class PackageDigester extends PackageVersionHeuristic {
     public static final Logger logger;
 
     static {
-        int i = LoggerFactory.token;
+        int i = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(PackageDigester.class.getName());
     }
 

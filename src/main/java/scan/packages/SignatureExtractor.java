@@ -9,7 +9,7 @@ import app.assets.Asset;
 import app.assets.Scanner2;
 import app.device2.IoUtils;
 import app.filters.ConstantTrueFilter;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan5.ScanReportSource;
 import app.scanconfig.HeuristicContext;
 
@@ -23,7 +23,7 @@ public final class SignatureExtractor extends ConstantTrueFilter {
     public static final Logger logger;
 
     static {
-        int i = LoggerFactory.token;
+        int i = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(SignatureExtractor.class.getName());
     }
 

@@ -11,7 +11,7 @@ import com.peltara.acron.scheduler.internal.AlarmReceiver;
 import com.peltara.acron.scheduler.internal.DebugReceiver;
 import com.peltara.acron.scheduler.internal.LollipopJobService;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * One-time setup of the AcronScheduler singleton. Later calls log an error and return without

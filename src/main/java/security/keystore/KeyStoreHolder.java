@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.security.KeyStore;
 
 import crypto.CipherStreams;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class KeyStoreHolder {
 

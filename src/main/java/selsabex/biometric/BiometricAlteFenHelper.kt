@@ -5,7 +5,7 @@ import androidx.biometric.BiometricPrompt
 import app.evrato.AlteFenHelper
 import app.evrato.AlteFenSdkInitializer
 import app.evrato.VaultSdkClient
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.vault5.VaultFacade
 import app.vaultsdk.BiometricsRegisteredCallback
 import app.vaultsdk.UnlockCallback

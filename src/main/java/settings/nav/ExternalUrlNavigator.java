@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ExternalUrlNavigator {
     public final Logger logger;

@@ -11,7 +11,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.SdkVersion;
 import app.notification3.PendingIntentFactory;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class SystemSettingsNavigator {
 

@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import jsonkit.GsonBuilderWrapper;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;

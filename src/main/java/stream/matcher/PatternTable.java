@@ -3,8 +3,8 @@ package stream.matcher;
 import app.archive.ByteUtils;
 import app.archive.ElementHandler;
 import app.archive.RollingHash;
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.Optional;
  * Matches are forwarded to this thread's listeners.
  */
 public final class PatternTable implements ElementHandler {
-    public static final Logger2 logger = LoggerFactory.getLogger(PatternTable.class);
+    public static final Logger logger = LoggerFactory.getLogger(PatternTable.class);
     public int count;
     public Slot[] slots;
     public int mask;

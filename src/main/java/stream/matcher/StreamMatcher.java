@@ -6,8 +6,8 @@ import app.archive.RollingHash;
 import app.assets.Asset;
 import app.assets.Scanner2;
 import app.assets.StreamBuffer;
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan.heuristics.EntropyHeuristic;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.LinkedList;
  * candidate is then confirmed byte by byte, possibly on a later call once enough bytes exist.
  */
 public final class StreamMatcher {
-    public static final Logger2 logger;
+    public static final Logger logger;
 
     static {
         logger = LoggerFactory.getLogger(StreamMatcher.class);

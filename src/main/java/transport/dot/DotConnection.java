@@ -16,7 +16,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public abstract class DotConnection implements Connection {
     public static final Logger LOG;
@@ -37,7 +37,7 @@ public abstract class DotConnection implements Connection {
     public final String serverAddress;
 
     static {
-        int loggerInit = LoggerFactory.INIT_MARKER;
+        int loggerInit = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(DotConnection.class.getName());
         EVENT_LOOP_GROUP = new NioEventLoopGroup();
     }

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Device verification/authentication error codes that can be sent from web service

@@ -1,7 +1,7 @@
 package urlscan.verdict
 
 import android.util.Patterns
-import app.logging.Logger2
+import logging.Logger2
 import app.evvelia.ThreatSummary
 import kotlin.experimental.and
 

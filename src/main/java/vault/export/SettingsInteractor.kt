@@ -12,7 +12,7 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityExportDataError
 import app.errors3.ErrorCode
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.evrato.VaultSdkClient
 import app.vault5.VaultFacade
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vault.export.ExportCallback
 
 /**

@@ -2,7 +2,7 @@ package verification.device;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds the request factory and placeholder given at construction, plus a logger named after this

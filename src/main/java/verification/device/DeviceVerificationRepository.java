@@ -6,7 +6,7 @@ import rx.p_2;
 
 import app.device2.ConnectivityHelper;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import twilio.verification.TwilioDeviceVerificationClient;
 import twilio.verification.TwilioVerificationSender;

@@ -8,7 +8,7 @@ import app.ota.OtaComponent
 import app.ota.OtaStorage
 import com.peltara.shaded.slf4j.Logger
 import core.CopyServiceProvider
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.VpnComponent
 import vpn.VpnConfigProvider
 import vpn.VpnPackagesConfig

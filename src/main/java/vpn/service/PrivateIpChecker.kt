@@ -3,7 +3,7 @@ package vpn.service
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.Logger
 import core.CopyServiceProvider
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.AddressFilter
 import java.net.InetAddress
 

@@ -25,7 +25,7 @@ import java.util.NoSuchElementException;
 
 import blocking.BlockingCalls;
 import fallbacks.ErrorFallback;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.DnsResolver;
 import platform.CopyServiceProvider;
 import rx.Observable;

@@ -4,7 +4,7 @@ import app.di.components.ServiceLocator
 import app.network2.AndroidNetworkMonitor
 import com.peltara.shaded.slf4j.Logger
 import core.CopyServiceProvider
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.AddressFilter
 import vpn.VpnController
 

@@ -11,7 +11,7 @@ import app.di.providers.SwitchingCallable;
 import flows.FlowMapper;
 import handlers.EventAction;
 import app.init2.Callback;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import mappers.EventMapper;
 import subscribers.ResultSubscriber;
 import telemetry.TelemetryPermissionState;

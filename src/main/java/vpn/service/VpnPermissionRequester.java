@@ -17,7 +17,7 @@ import app.analytics.AnalyticsListener;
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
 import app.notification3.NetworkSecurityIntents;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import preferences.PreferenceUtils;
 import vpn.PermissionState;
 import vpn.PermissionStateListener;

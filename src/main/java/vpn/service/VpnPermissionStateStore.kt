@@ -2,7 +2,7 @@ package vpn.service
 
 import android.content.SharedPreferences
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.PermissionState
 import vpn.PermissionStateObserver
 import vpn.PermissionStateSource

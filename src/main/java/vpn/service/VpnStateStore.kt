@@ -1,7 +1,7 @@
 package vpn.service
 
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.VpnState
 import vpn.VpnStateManager
 import vpn.VpnStateObserver2

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.Logger
 import core.CopyServiceProvider
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import org.apache.commons.lang.StringUtils
 import vpn.TimestampStore
 import wrappers.Clock

@@ -3,8 +3,8 @@ package zip.extra;
 import com.peltara.scan.file.zip.ZipFileInputStream;
 import app.archive.PatternMatcher;
 import app.io.BufferedByteStream;
-import scan.logging.Logger2;
-import scan.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  */
 public final class UnboundedStoredEntryInputStream extends InputStream
 {
-	public static final Logger2 LOG = LoggerFactory.getLogger(UnboundedStoredEntryInputStream.class);
+	public static final Logger LOG = LoggerFactory.getLogger(UnboundedStoredEntryInputStream.class);
 
 	public boolean endReached = false;
 

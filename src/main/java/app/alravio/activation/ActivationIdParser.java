@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.log.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Parses the activation id from a JSON response.
@@ -18,8 +18,8 @@ public final class ActivationIdParser {
 
     public ActivationIdParser() {
         // touches LoggerFactory before the logger is created
-        int initState = LoggerFactory.initState;
-        this.log = LoggerFactory.create(ActivationIdParser.class.getName());
+        int initState = LoggerFactory.INIT;
+        this.log = LoggerFactory.getLogger(ActivationIdParser.class.getName());
     }
 
     /**

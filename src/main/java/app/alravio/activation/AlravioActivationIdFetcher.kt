@@ -3,7 +3,7 @@ package app.alravio.activation
 import android.app.Application
 import app.device2.ConnectivityHelper
 import app.di.components.ServiceLocator
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import com.google.gson.JsonSyntaxException
 import com.peltara.restclient.ContentType
 import com.peltara.restclient.HttpMethod

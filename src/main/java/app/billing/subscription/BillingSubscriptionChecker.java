@@ -18,7 +18,7 @@ import app.features.FeatureGroup;
 
 import app.init2.Callback;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.notifications.NotificationCallback;
 

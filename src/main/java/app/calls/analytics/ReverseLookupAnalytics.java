@@ -12,7 +12,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import logging.LogProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import rx.o_2;
 
@@ -29,7 +29,7 @@ public final class ReverseLookupAnalytics {
         this.analytics = analyticsHelper;
         this.lookupService = hiyaCallDataSource;
         this.scheduler = scheduler;
-        int loadState = LogProvider.loadState;
+        int loadState = LoggerFactory.INIT;
         this.logger = AppUtils.loggerFor(ReverseLookupAnalytics.class, "getLogger(...)");
     }
 

@@ -30,7 +30,7 @@ import designsystem.CenterAlignedTopAppBar
 import designsystem.CollapsingTopAppBar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import masking.insertDashAfterFiveDigits
 import masking.maskDigitsBeyondFive
 import masking.maskExceptLast

@@ -9,7 +9,7 @@ import app.analytics8.ActionDispatcher2
 import app.animation.AppUtils
 import app.device2.PermissionChecker
 import app.init2.Callback
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.oidctoken.StatusSource
 import com.peltara.shaded.slf4j.Logger
 import contactsync.ContactsSyncManager

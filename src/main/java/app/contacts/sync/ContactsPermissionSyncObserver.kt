@@ -8,7 +8,7 @@ import app.contacts.ui.ContactsSyncRepository
 import app.device2.PermissionChecker
 import app.hiya.CyveRoApi
 import app.init2.Callback
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.oidctoken.StatusSource
 import com.peltara.shaded.slf4j.Logger
 import contactsync.ContactsSyncChangesObserver

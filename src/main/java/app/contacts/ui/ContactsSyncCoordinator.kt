@@ -18,7 +18,7 @@ import contactsync.ContactsSyncStorage
 import contactsync.ContactsSyncTask
 import app.breach3.DispatchRunnable
 import app.analytics6.IndexedActionDispatcher
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import mainthread.MainThreadScheduler
 import permission.model.PermissionManager
 import permission.model.PermissionResult

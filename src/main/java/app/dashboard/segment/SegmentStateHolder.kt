@@ -1,6 +1,6 @@
 package app.dashboard.segment
 
-import app.logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import com.peltara.shaded.slf4j.Logger
 import i11.a_2
 import rx.Observable

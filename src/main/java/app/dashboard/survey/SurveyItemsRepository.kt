@@ -14,7 +14,7 @@ import feature.gate.UpdateSource
 import features.FeatureGroup
 import identity.data.DocumentStore
 import identity.data.IdentityAndFinanceManagerImpl
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import rx.Observable
 import rx.Scheduler
 import safebrowsing.factory.ResultSource

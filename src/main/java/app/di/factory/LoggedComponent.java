@@ -2,7 +2,7 @@ package app.di.factory;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class LoggedComponent {
     public final Logger logger;

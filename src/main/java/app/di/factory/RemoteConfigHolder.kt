@@ -3,7 +3,7 @@ package app.di.factory
 import android.content.SharedPreferences
 import app.prefs.PreferenceStore
 import com.peltara.shaded.slf4j.Logger
-import util.identity.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Keeps a preference store and SharedPreferences alongside its own logger.

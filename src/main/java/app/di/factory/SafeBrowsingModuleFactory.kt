@@ -8,7 +8,7 @@ import app.feature.FeatureGroup
 import app.graph.BackgroundSchedulerProvider
 import app.graph.ComputationSchedulerProvider
 import app.inject.Factory
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.module.SecurityAnalyticsModule
 import app.notification3.NetworkSecurityIntents
 import app.notification3.PendingIntentFactory

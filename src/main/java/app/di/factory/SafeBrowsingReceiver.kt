@@ -8,7 +8,7 @@ import app.relay.RelayHandler
 import app.safebrowsing6.RecentUrlCache
 import app.support.AppUtils
 import com.peltara.shaded.slf4j.Logger
-import util.identity.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Handles notification action broadcasts; any action other than the three matched below is

@@ -1,14 +1,14 @@
 package app.di.providers;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import refresh.Refreshable;
 
 public final class LoggerHolder implements Refreshable {
     /**
      * The logger is named after the Refreshable interface, not this class. refresh() does nothing.
      */
-    public final Logger logger = LoggerProvider.getLogger(Refreshable.class.getName());
+    public final Logger logger = LoggerFactory.getLogger(Refreshable.class.getName());
 
     @Override
     public final void refresh() {

@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerUtils;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Owns the events and app_buckets tables; every schema change goes through onCreate or onUpgrade.
  */
 public final class EventsDatabaseHelper extends SQLiteOpenHelper {
-    public static final Logger logger = LoggerUtils.create(EventsDatabaseHelper.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(EventsDatabaseHelper.class.getName());
 
     // Moves events stored with type 700 over to type 900.
     public static void updateLegacyEventTypes(SQLiteDatabase sQLiteDatabase) {

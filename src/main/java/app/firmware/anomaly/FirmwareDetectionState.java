@@ -3,7 +3,7 @@ package app.firmware.anomaly;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.NoOpHolder;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import process.attr.ProcAttrReader;
 
 /**

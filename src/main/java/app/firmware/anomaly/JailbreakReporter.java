@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SytaraEventSender;
 import app.ota.OtaScheduler;
 import app.ota.OtaStorage;

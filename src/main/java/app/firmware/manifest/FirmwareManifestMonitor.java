@@ -15,7 +15,7 @@ import app.hashes.HashRegistry;
 import app.hashes.RootDetectionMonitor;
 import app.hashing.HashUtils;
 import app.libraries.LibraryEntry;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.packagecheck.ScreenComponent;
 import app.packagecheck.TelemetryController;
 import app.packagecheck.TelemetryReceiver;

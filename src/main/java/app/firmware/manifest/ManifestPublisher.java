@@ -10,7 +10,7 @@ import app.firmware.manifest.FirmwareManifestMonitor.ManifestGroup;
 import app.hashes.AnomalousFirmwareHandler;
 import app.hashes.RootDetectionCallbacks;
 import app.hashes.RootDetectionReporter;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SenderComponent;
 import app.ota.OtaComponent;
 import app.threats.RootThreat.RootCategory;

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import ui.surveyresult.SurveyPreferences
 

@@ -18,7 +18,7 @@ import analytics.events.ServiceMonitoringEvents
 import com.att.mobilesecurity.R
 import identity.data.DocumentStore
 import identity.data.ImportRepository
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import scheduler.CoroutineContext2
 import ui.surveyresult.SurveyPreferences
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
@@ -62,7 +62,7 @@ class IdPasswordThreatsScreenViewModel(
     subscribeScheduler
 ) {
     internal val logger: Logger =
-        LoggerProvider.getLogger(IdPasswordThreatsScreenViewModel::class.java, "getLogger(...)")
+        LoggerProvider.getLogger(IdPasswordThreatsScreenViewModel::class.java)
 
     private val summaryState = MutableStateFlow(IdPasswordThreatsScreenUiState())
     val uiState: StateFlow<IdPasswordThreatsScreenUiState> =

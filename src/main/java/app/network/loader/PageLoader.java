@@ -1,6 +1,6 @@
 package app.network.loader;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.provisioning5.ErrorMapper;
 import app.rxutil.ResultAction;
 

@@ -2,7 +2,7 @@ package app.network.mitm;
 
 import sydanix.ProbingReport;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.subjects.AuthDataSubject;
 

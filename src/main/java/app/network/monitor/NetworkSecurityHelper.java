@@ -4,7 +4,7 @@ import app.mitm.MitmConfigStore;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Keeps the MITM config store; the logger is shared by all instances.
@@ -14,7 +14,7 @@ public final class NetworkSecurityHelper {
     public final MitmConfigStore repository;
 
     static {
-        int loggerState = LoggerFactory.STATE;
+        int loggerState = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(NetworkSecurityHelper.class.getName());
     }
 

@@ -31,8 +31,7 @@ import app.device2.PermissionChecker;
 import encryption.EncryptionParams;
 import hashing.HashUtils;
 import app.animation.StringHelpers;
-import logging.LoggerFactory;
-import logutil.Logger2;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.network.mitm.MiTMThreatReporter;
 
 import sydanix.ProbingReport;
@@ -105,7 +104,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
     }
 
     public NetworkSecurityMonitor(Application application, NetworkAnalyticsStore networkAnalyticsStore, EncryptionParams encryptionParams, MiTMThreatReporter miTMThreatReporter, LastConnectionTracker lastConnectionTracker, NetworkStore networkStore, AssessmentProvider assessmentProvider, PermissionChecker permissionChecker) {
-        int loggerState = LoggerFactory.STATE;
+        int loggerState = LoggerFactory.INIT;
         this.log = LoggerFactory.getLogger(NetworkSecurityMonitor.class.getName());
         this.application = application;
         this.analyticsStore = networkAnalyticsStore;
@@ -237,7 +236,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                     // Because this is a set, a BSSID seen again the same day is counted once.
                     hashSet.add(bssid);
                     securePreferenceCache.putStringSetSafe("MITM Daily Unique Networks Seen", hashSet);
-                    Logger2 hashLogger = HashUtils.LOGGER;
+                    Logger hashLogger = HashUtils.LOGGER;
                     // Only a SHA-256 hash of the BSSID goes into this event.
                     builder2.putString("MITM Network Identifier", HashUtils.hash(networkContext.wifi_bssid, HashUtils.HashAlgorithm.SHA256));
                     VpnConfiguration vpn = networkContext.vpn_configuration;

@@ -14,7 +14,7 @@ import tasks.VaultManager
 import app.premium4.AccountStateManager
 import com.peltara.shaded.slf4j.Logger
 import evrato.adapter.webaccount.AccountListItem
-import logging.AppUtils
+import com.peltara.shaded.slf4j.LoggerFactory as AppUtils
 import rx.internal.schedulers.a_2
 import rx.p_2
 
@@ -27,7 +27,7 @@ class AccountViewModel(
     val appNavigator: Navigator
 ) : BaseViewModel(networkConnectivityObserver) {
 
-    val logger: Logger = AppUtils.getLogger(AccountViewModel::class.java, "getLogger(...)")
+    val logger: Logger = AppUtils.getLogger(AccountViewModel::class.java)
 
     val accounts = MutableLiveData<List<AccountListItem>>()
     val statusFlag = MutableLiveData<Boolean>()

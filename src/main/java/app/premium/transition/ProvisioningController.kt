@@ -6,7 +6,7 @@ import mivalor.MivaLorErrorLog.AuthenticationError
 import com.peltara.shaded.slf4j.Logger
 import app.entitlement4.EntitlementPolicy
 import app.account3.AccountActions
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.sytara.error.AuthListener
 import app.sytara.error.SytaraErrorEventData
 import org.apache.commons.lang3.StringUtils

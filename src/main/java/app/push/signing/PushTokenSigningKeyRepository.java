@@ -1,6 +1,6 @@
 package app.push.signing;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.push.token.PushTokenRefresher;
 import com.peltara.shaded.slf4j.Logger;
 
@@ -15,7 +15,7 @@ public final class PushTokenSigningKeyRepository {
 
     static {
         // Reads LoggerFactory's init state before the logger is created.
-        int state = LoggerFactory.initState;
+        int state = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(PushTokenSigningKeyRepository.class.getName());
     }
 

@@ -1,6 +1,6 @@
 package app.registration.params;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -33,7 +33,7 @@ public enum RegistrationFailReason {
    private final String mErrorCode;
 
    static {
-      int initState = LoggerFactory.initState;
+      int initState = LoggerFactory.INIT;
       mLogger = LoggerFactory.getLogger(RegistrationFailReason.class.getName());
       // The constants are constructed before this block runs, so each mErrorCode is already set.
       VALUE_TYPE_MAP = new HashMap<>(values().length);

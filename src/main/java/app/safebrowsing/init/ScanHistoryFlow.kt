@@ -2,7 +2,7 @@ package app.safebrowsing.init
 
 import app.account4.ScanId
 import app.account4.ScanModels
-import app.logging.Logger2
+import logging.Logger2
 import app.result.Outcome
 import app.scan.model.ScanProgress
 import app.scan.model.ScanType

@@ -1,6 +1,6 @@
 package app.safebrowsing.paused
 
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 internal object PausedDurationsParser {
     private val logger = LoggerFactory.getLogger<PausedDurationsParser>()

@@ -9,7 +9,7 @@ import app.safebrowsing5.PcpModeController
 import app.safebrowsing5.SafeBrowsingComponent
 import com.peltara.safebrowsingcore.internal.db.TordaNoReasonDetailsDatabase
 import app.safebrowsing.paused.SingletonHolder
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import metrics.SafeBrowsingPausedReason
 import metrics.SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING
 import metrics.SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_ANOTHER_VPN_RUNNING

@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Process-wide holder of the error table. Writes go through addError under lock.
@@ -98,7 +98,7 @@ public final class SafeBrowsingErrorStore {
     }
 
     static {
-        int i = LoggerFactory.include;
+        int i = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(SafeBrowsingErrorTable.class.getName());
     }
 }

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.ArrayList;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import metrics.SafeBrowsingErrorType;
 
 /**
@@ -152,7 +152,7 @@ public final class SafeBrowsingErrorTable {
     }
 
     static {
-        int i = LoggerFactory.include;
+        int i = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(SafeBrowsingErrorTable.class.getName());
     }
 }

@@ -14,8 +14,8 @@ import app.assets.AbstractScanNode;
 import stream.matcher.PatternTable;
 import stream.matcher.StreamMatcher;
 
-import scanlogging.Logger2;
-import scanlogging.Logger2Factory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Streams a StreamAsset's buffer through a matcher built from the pattern table. Other asset types
@@ -23,7 +23,7 @@ import scanlogging.Logger2Factory;
  */
 public final class EntropyHeuristic extends AbstractScanNode implements Heuristic {
 
-    public static final Logger2 LOG = Logger2Factory.getLogger(EntropyHeuristic.class);
+    public static final Logger LOG = LoggerFactory.getLogger(EntropyHeuristic.class);
 
     public final PatternTable settings;
 

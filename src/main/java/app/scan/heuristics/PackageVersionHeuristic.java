@@ -17,8 +17,8 @@ import app.assets.Heuristic;
 import app.assets.Asset;
 import app.assets.AbstractScanNode;
 
-import scanlogging.Logger2;
-import scanlogging.Logger2Factory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import signatures.PackageVersion;
 import signatures.SignatureDb;
@@ -37,7 +37,7 @@ import app.resources.AppUtils;
  */
 public class PackageVersionHeuristic extends AbstractScanNode implements Heuristic {
 
-    public static final Logger2 LOG = Logger2Factory.getLogger(PackageVersionHeuristic.class);
+    public static final Logger LOG = LoggerFactory.getLogger(PackageVersionHeuristic.class);
 
     public final SignatureDb signatureDb;
 

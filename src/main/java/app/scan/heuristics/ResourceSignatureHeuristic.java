@@ -7,8 +7,8 @@ import java.util.List;
 import app.assets.Scanner2;
 import app.assets.Asset;
 
-import scanlogging.Logger2;
-import scanlogging.Logger2Factory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import signatures.ResourceSignatureSet;
 
@@ -18,8 +18,8 @@ import signatures.ResourceSignatureSet;
  */
 public abstract class ResourceSignatureHeuristic extends SignatureMatchingHeuristic {
 
-    public static final Logger2 LOG
-            = Logger2Factory.getLogger(ResourceSignatureHeuristic.class);
+    public static final Logger LOG
+            = LoggerFactory.getLogger(ResourceSignatureHeuristic.class);
 
 
     /**

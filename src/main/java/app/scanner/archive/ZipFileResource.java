@@ -12,11 +12,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import scanlog.Logger2;
-import scanlog.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public class ZipFileResource extends FileResource {
-	public static final Logger2 logger;
+	public static final Logger logger;
 	public InputStream inputStream;
 	public ZipFileInputStream zipStream;
 	

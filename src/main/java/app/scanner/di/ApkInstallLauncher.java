@@ -13,7 +13,7 @@ import app.assets.Asset;
 import app.device2.PolicyFileExtractor;
 import app.device2.UuidGenerator;
 import app.di.components.ServiceLocator;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resourcedata.SecurityResourceManager;
 import app.scanner.archive.FileResource;
 

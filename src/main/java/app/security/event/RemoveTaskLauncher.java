@@ -19,7 +19,7 @@ import app.resources.AppUtils;
 import config.Options;
 import app.di.components.ServiceLocator;
 import app.scan5.AppScanner;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resourcedata.SecurityResourceManager;
 import scan.incident.FileTarget;
 import scan.incident.PackageTarget;
@@ -63,7 +63,7 @@ public final class RemoveTaskLauncher {
 	 */
 	public abstract static class RemoveTask extends AsyncTask<Void, Void, Boolean> {
 
-		public static final Logger log = LoggerProvider.getLogger(RemoveTask.class.getName());
+		public static final Logger log = LoggerFactory.getLogger(RemoveTask.class.getName());
 
 		public final String path;
 		public final Context context;
@@ -114,7 +114,7 @@ public final class RemoveTaskLauncher {
 	 */
 	public static final class RemoveAppTask extends RemoveTask {
 
-		public static final Logger log = LoggerProvider.getLogger(RemoveAppTask.class.getName());
+		public static final Logger log = LoggerFactory.getLogger(RemoveAppTask.class.getName());
 
 		public RemoveAppTask(Activity context, ApkFile quarantined, String packageUri, String packageName,
 					  RemoveCallback callback) {
@@ -183,7 +183,7 @@ public final class RemoveTaskLauncher {
 
 	public static final class RemoveFileTask extends RemoveTask {
 
-		public static final Logger log = LoggerProvider.getLogger(RemoveFileTask.class.getName());
+		public static final Logger log = LoggerFactory.getLogger(RemoveFileTask.class.getName());
 
 		public RemoveFileTask(Activity context, ApkFile quarantined, String packageUri,
 					   String packageName, RemoveCallback callback) {
@@ -291,7 +291,7 @@ public final class RemoveTaskLauncher {
 			task = new RemoveAppTask(context, apkFile, packageResource.identifier,
 					packageResource.packageName, callback);
 		} else {
-			LoggerProvider.getLogger(RemoveTaskLauncher.class.getName()).warn("Invalid URI " + uri);
+			LoggerFactory.getLogger(RemoveTaskLauncher.class.getName()).warn("Invalid URI " + uri);
 			callback.onFinished(false);
 			return;
 		}

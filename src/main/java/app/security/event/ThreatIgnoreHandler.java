@@ -16,7 +16,7 @@ import app.resourcedata.SecurityResourceManager;
 import app.telemetry2.Event2;
 import app.telemetry2.ResourceNameResolver;
 import auth.AuthDataSubject;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import threat.model.ThreatRecord;
 
 public final class ThreatIgnoreHandler {

@@ -3,7 +3,7 @@ package app.settings.sync;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.settings.scope.SettingsTarget;
 
 import com.peltara.restclient.ContentType;
@@ -33,7 +33,7 @@ public final class SettingsSender {
    public final SettingsCodecRegistry settingsRegistry;
 
    public SettingsSender(RestClientProvider client, SettingsCodecRegistry settingsRegistry, AnalyticsListener analyticsLogger) {
-      int initState = LoggerFactory.initState;
+      int initState = LoggerFactory.INIT;
       this.logger = LoggerFactory.getLogger(SettingsSender.class.getName());
       this.client = client;
       this.settingsRegistry = settingsRegistry;

@@ -2,7 +2,7 @@ package app.settings.sync;
 
 import android.content.SharedPreferences;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -21,7 +21,7 @@ public final class SettingsStore {
     public final SettingsCodecRegistry settingsRegistry;
 
     public SettingsStore(SharedPreferences sharedPreferences, SettingsCodecRegistry settingsCodecRegistry) {
-        int initState = LoggerFactory.initState;
+        int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(SettingsStore.class.getName());
         this.preferences = sharedPreferences;
         this.settingsRegistry = settingsCodecRegistry;

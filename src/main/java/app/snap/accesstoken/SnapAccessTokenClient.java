@@ -34,7 +34,7 @@ import crypto2.Crypto;
 
 import time.Clock;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

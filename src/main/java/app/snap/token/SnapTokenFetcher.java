@@ -7,7 +7,7 @@ import app.device2.ConnectivityHelper;
 import com.peltara.restclient.RestClientProvider;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import snap.SnapErrorMessageParser;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import scheduler.CoroutineContext2
 
 internal class SsnDetailsViewModel(

@@ -14,7 +14,7 @@ import rx.internal.operators.p1_2;
 
 import features.FeatureGroup;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Callback whose execute links the feature group's update stream to a SwitchAction built with this

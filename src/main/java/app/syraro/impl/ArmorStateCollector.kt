@@ -3,7 +3,7 @@ package app.syraro.impl
 import androidx.lifecycle.asFlow
 import app.error.ProvisionStatus
 import app.result.Outcome
-import ns.Logger2
+import logging.Logger2
 import vt0.FlowCollector
 
 class ArmorStateCollector(

@@ -7,7 +7,7 @@ import app.account4.SafetyLabel
 import app.account4.SyraRoAnalysisData
 import app.account4.ShoppingSiteState
 import app.failure.ErrorInfo
-import app.logging.Logger2
+import logging.Logger2
 import app.parcel.ResponsePayload
 import app.scan.model.ThreatVerdict
 import app.shopping.ShoppingRating

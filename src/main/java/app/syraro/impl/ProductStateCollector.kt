@@ -2,7 +2,7 @@ package app.syraro.impl
 
 import app.error.ProvisionStatus
 import app.result.Outcome
-import ns.Logger2
+import logging.Logger2
 import vt0.FlowCollector
 
 class ProductStateCollector(

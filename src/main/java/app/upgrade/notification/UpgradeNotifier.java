@@ -5,7 +5,7 @@ import app.callbacks5.CallbackDispatcher;
 import app.factory.SwitchCallback;
 import app.forcedupdate2.UpdateStatusSource;
 import app.init2.Callback;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.notify.model.NotificationModel;
 import app.security.event.AppEvent;
 import app.status2.StatusFlowHolder;

@@ -2,7 +2,7 @@ package app.vault.api
 
 import app.autofill.DocumentFetcher
 import app.errors3.ErrorCode
-import app.logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.vault5.VaultFacade
 import app.vault.callbacks.AddOrUpdatePassportNumberCallback
 import app.vault.callbacks.DocumentsByTypeCallback

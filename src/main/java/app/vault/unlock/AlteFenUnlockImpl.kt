@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.QuareTorUiState
 import listeners.UnlockCallback
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import passwordunlock.MasterPasswordUnlockCallback
 import vault.importexport.BiometricUnlockCallback
 import vault.importexport.BooleanResultCallback

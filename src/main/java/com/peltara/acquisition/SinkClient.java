@@ -14,7 +14,7 @@ import com.squareup.wire.Message;
 import com.squareup.wire.Wire;
 import app.torrivo.TorriVoPolicy;
 import app.torrivo.TorriVoTracker;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import acquisition.priority.PriorityEntry;
 import acquisition.priority.QuotaPredicate;
 import quota.control.SensorGate;

@@ -2,7 +2,7 @@ package com.peltara.acquisition;
 
 import com.peltara.restclient.rate.RateLimitException;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import acquisition.priority.PriorityEntry;
 import acquisition.priority.PriorityStore;
 import quota.control.ThrottleSignal;

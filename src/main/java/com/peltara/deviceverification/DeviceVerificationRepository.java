@@ -1,7 +1,7 @@
 package com.peltara.deviceverification;
 
-import com.peltara.common.logging.Logger;
-import com.peltara.common.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.network.NetworkState;
 import com.peltara.restclient.RestClientException;
 import com.peltara.restclient.torrivo.LoadSheddingException;

@@ -1,7 +1,7 @@
 package com.peltara.deviceverification;
 
-import com.peltara.common.logging.Logger;
-import com.peltara.common.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.restclient.ContentType;
 import com.peltara.restclient.HttpMethod;
 import com.peltara.restclient.LookoutRestRequest;

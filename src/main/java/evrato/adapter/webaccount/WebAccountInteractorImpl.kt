@@ -25,7 +25,7 @@ import java.util.EnumSet
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import callbacks.FetchDocumentCallback
 import callbacks.GeneratePasswordCallback
 import callbacks.ImportCallback

@@ -18,7 +18,7 @@ import app.vpn.CallbackDispatcher;
 import com.peltara.rootdetectionfeature.internal.ManifestRootDetectionTaskExecutor;
 import com.peltara.shaded.slf4j.Logger;
 import feature.FeatureGroup;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import root.detection.RootDetectionFeatureInfo;
 import root.detection.RootDetectionMode;
 import root.detection.RootDetectionState;
@@ -61,8 +61,8 @@ public final class RootDetectionFeature implements Callback, StatusListener {
      * schedulerA and the fourth as schedulerC.
      */
     public RootDetectionFeature(FeatureGroup schedulerD, FeatureGroup featureGroup2, FeatureGroup featureGroup3, FeatureGroup featureGroup4, o_2 scheduler, RootDetectionManager rootDetectionManager, RootDetectionState rootStatusRepository, RootSharedPreferences rootSharedPreferences, AuthDataSubject<Boolean> enabledSubject, Observable<Boolean> observable, ManifestRootDetectionTaskExecutor manifestRootDetectionTaskExecutor, Observable<Boolean> observable2, Observable<Void> observable3, Observable<OtaEvent> observable4) {
-        int level = Loggers.LEVEL;
-        this.logger = Loggers.getLogger(RootDetectionFeature.class.getName());
+        int level = LoggerFactory.INIT;
+        this.logger = LoggerFactory.getLogger(RootDetectionFeature.class.getName());
         this.rootDetectionManager = rootDetectionManager;
         this.schedulerD = schedulerD;
         this.schedulerB = featureGroup2;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,7 +58,7 @@ import threat.model.ThreatRecord;
  */
 public abstract class AssertionReactor implements AssetVisitor {
 
-    public static final Logger LOG = LoggerProvider.getLogger(AssertionReactor.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(AssertionReactor.class.getName());
 
     public final Context context;
     public final SecurityResourceManager resourceStore;

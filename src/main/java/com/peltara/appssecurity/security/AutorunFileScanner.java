@@ -3,7 +3,7 @@ package com.peltara.appssecurity.security;
 import android.content.Context;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,7 +17,7 @@ import app.device2.CharsetConstants;
 
 public final class AutorunFileScanner {
 
-  public static final Logger LOG = LoggerProvider.getLogger(AutorunFileScanner.class.getName());
+  public static final Logger LOG = LoggerFactory.getLogger(AutorunFileScanner.class.getName());
 
   public final Context context;
   

@@ -2,7 +2,7 @@ package com.peltara.appssecurity.security;
 
 import com.peltara.scan.ScannerException;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -36,7 +36,7 @@ import whitelist.WhiteListSource;
  */
 public final class PolicyScanner extends ScanState {
 
-    public static final Logger LOG = LoggerProvider.getLogger(PolicyScanner.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(PolicyScanner.class.getName());
 
     /**
      * Built on the first APK this scanner sees and reused for every APK after that.

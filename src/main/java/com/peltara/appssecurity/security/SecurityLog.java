@@ -1,7 +1,7 @@
 package com.peltara.appssecurity.security;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds a logger for the security package.
@@ -11,5 +11,5 @@ public final class SecurityLog {
     /**
      * Named after this class, so every user of it logs under one logger name.
      */
-    public static final Logger LOG = LoggerProvider.getLogger(SecurityLog.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(SecurityLog.class.getName());
 }

@@ -2,7 +2,7 @@ package com.peltara.appssecurity.security;
 
 import com.peltara.scan.ScannerException;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public final class TestSignatureDetector extends AbstractScanNode implements Heu
                     HashUtils.decodeHex(
                             "44c5e69d1723f6ea11e444ee6b0e31608a2b9f29")
             };
-    public static final Logger LOG = LoggerProvider.getLogger(TestSignatureDetector.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(TestSignatureDetector.class.getName());
 
     public TestSignatureDetector() {
         super(1);

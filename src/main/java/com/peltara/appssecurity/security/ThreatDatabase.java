@@ -3,7 +3,7 @@ package com.peltara.appssecurity.security;
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.Logger;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds the legacy threat database and closes it when collected.
@@ -12,7 +12,7 @@ public final class ThreatDatabase {
 
     public static ThreatDatabase instance;
 
-    public static final Logger LOG = LoggerProvider.getLogger(ThreatDatabase.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ThreatDatabase.class.getName());
 
     /**
      * Opened when the instance is built, using the application from the service locator.

@@ -1,7 +1,7 @@
 package com.peltara.dia.token;
 
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.safebrowsing2.SafeBrowsingException;
 import com.peltara.safebrowsing2.SafeBrowsingUrlUtils;
 

@@ -1,6 +1,6 @@
 package com.peltara.fcm.internal;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.push.PushTokenManager;
 
 import com.peltara.shaded.slf4j.Logger;
@@ -15,7 +15,7 @@ public final class FcmRegistrationHandler {
     public final FcmTokenDependencies dependencies;
 
     public FcmRegistrationHandler(PushTokenManager pushTokenManager, FcmTokenDependencies fcmTokenDependencies) {
-        int level = LoggerFactory.logLevel;
+        int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(FcmRegistrationHandler.class.getName());
         this.tokenManager = pushTokenManager;
         this.dependencies = fcmTokenDependencies;

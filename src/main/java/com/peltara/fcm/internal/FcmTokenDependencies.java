@@ -1,7 +1,7 @@
 package com.peltara.fcm.internal;
 
 import app.fcm.TokenSource;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.notification3.NetworkSecurityIntents;
 import app.push.token.PushTokenListener;
 
@@ -24,7 +24,7 @@ public final class FcmTokenDependencies {
     public final o_2 scheduler;
 
     public FcmTokenDependencies(TokenSource tokenSource, NetworkSecurityIntents networkSecurityIntents, rx.internal.schedulers.a_2 schedulerImpl) {
-        int level = LoggerFactory.logLevel;
+        int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(FcmTokenDependencies.class.getName());
         this.tokenListeners = tokenSource;
         this.tokenEventLog = networkSecurityIntents;

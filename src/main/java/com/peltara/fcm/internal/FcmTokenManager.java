@@ -3,7 +3,7 @@ package com.peltara.fcm.internal;
 import android.content.SharedPreferences;
 
 import app.animation.MiscUtils;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.push.PushTokenManager;
 import app.push.token.PushToken;
 
@@ -32,7 +32,7 @@ public final class FcmTokenManager implements PushTokenManager {
         int i;
         SecurePreferenceCache securePreferenceCache = new SecurePreferenceCache(sharedPreferences, Crypto.shared());
         i11.a_2<PushToken> f0 = i11.a_2.f0(null, false);
-        int level = LoggerFactory.logLevel;
+        int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(FcmTokenManager.class.getName());
         this.clearSubject = i11.a_2.f0(null, false);
         this.preferences = sharedPreferences;

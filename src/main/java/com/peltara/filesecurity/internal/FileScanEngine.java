@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
 import app.archive.StreamUtils;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.mime.FileType;
 import app.scan9.ComposeUtils;
 import app.scanner.archive.FileResource;
@@ -38,7 +38,7 @@ public final class FileScanEngine {
     public final MagicTypeDetector detector = new MagicTypeDetector();
 
     static {
-        int level = LoggerFactory.logLevel;
+        int level = LoggerFactory.INIT;
         LOG = LoggerFactory.getLogger(FileScanEngine.class.getName());
     }
 

@@ -3,7 +3,7 @@ package com.peltara.filesecurity.internal;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.filesecurity.scan.ScanListener;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.HashSet;
 
@@ -19,7 +19,7 @@ public final class ScanRequestHandler implements ScanListener {
     public final HashSet pendingPaths = new HashSet(1);
 
     static {
-        int level = LoggerFactory.logLevel;
+        int level = LoggerFactory.INIT;
         logger = LoggerFactory.getLogger(ScanRequestHandler.class.getName());
     }
 

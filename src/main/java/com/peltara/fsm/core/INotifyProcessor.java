@@ -9,7 +9,7 @@ import app.filemonitor.FileEventTask;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Reads inotify events from the session and submits each parsed event to the FSM as its own task,
@@ -17,7 +17,7 @@ import logging.Loggers;
  */
 public final class INotifyProcessor implements Runnable {
 
-    public static final Logger LOG = Loggers.getLogger(INotifyProcessor.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(INotifyProcessor.class.getName());
 
     public final INotifySession session;
     public final FsmCore fsm;

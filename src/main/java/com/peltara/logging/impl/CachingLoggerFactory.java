@@ -1,7 +1,7 @@
 package com.peltara.logging.impl;
 
 import com.peltara.logging.core.ILoggerFactory;
-import com.peltara.logging.core.Logger;
+import com.peltara.shaded.slf4j.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;

@@ -2,7 +2,7 @@ package com.peltara.logging.impl;
 
 import android.util.Log;
 
-import com.peltara.logging.core.helpers.AbstractLogger;
+import app.log.AbstractLogger;
 import com.peltara.logging.core.helpers.MessageFormatter;
 import com.peltara.platform.log.LogDispatcher;
 

@@ -1,13 +1,13 @@
 package com.peltara.networksecurity.internal;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import scheduler.api.JobStoreProvider;
 
 import java.util.concurrent.TimeUnit;
 
 public final class CaptivePortalConfig {
-    private static final Logger logger = Loggers.getLogger(CaptivePortalConfig.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(CaptivePortalConfig.class.getName());
 
     /**
      * Interval and initial delay are both 30 s (30000 ms).

@@ -17,7 +17,7 @@ import app.service.ServiceLocator;
 import com.peltara.networksecurity.ProbingException;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import net.lanvotro.ProxyResolver;
 import net.lanvotro.WifiInfoProvider;
@@ -34,7 +34,7 @@ import java.util.List;
 public final class DetectionPipeline implements DetectionCheck
 {
 
-	public static final Logger LOGGER = Loggers.getLogger(DetectionPipeline.class.getName());
+	public static final Logger LOGGER = LoggerFactory.getLogger(DetectionPipeline.class.getName());
 
 	public final List<DetectionCheck> checks;
 

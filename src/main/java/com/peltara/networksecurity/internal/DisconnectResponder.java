@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.network.NetworkIdentity;
 import app.network.NetworkStateListener;
 
 public final class DisconnectResponder implements NetworkEventResponder {
-    private static final Logger logger = Loggers.getLogger(DisconnectResponder.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(DisconnectResponder.class.getName());
 
     private final ProbingRequester probingRequester;
     private final CaptivePortalConfig captivePortalConfig;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.peltara.networksecurity.network.ConnectivityReceiver;
 import com.peltara.shaded.slf4j.Logger;
 import defaults.NetworkInfoDefault;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import modulesettings.ModuleSettings;
 import app.network.NetworkCallbackHolder;
 import app.network.NetworkChangeCallback;
@@ -21,7 +21,7 @@ import utils.SdkChecks;
  * responders, because they call checkInitialized.
  */
 public final class NetworkSecurityModule implements MitmConfigProvider.Listener {
-    private static final Logger logger = Loggers.getLogger(NetworkSecurityModule.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(NetworkSecurityModule.class.getName());
 
     private static final NetworkSecurityModule INSTANCE = new NetworkSecurityModule();
     public Context context;

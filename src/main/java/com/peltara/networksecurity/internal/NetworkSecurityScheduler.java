@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import app.device2.ConnectivityHelper;
 import app.task2.Task2;
 import app.task2.TaskSnapshot;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.pinning.MitmConfigProvider;
 import scheduler.api.JobStoreProvider;
 

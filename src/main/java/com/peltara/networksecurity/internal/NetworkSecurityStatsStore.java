@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.peltara.shaded.slf4j.Logger;
 
 import crypto2.Crypto;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import net.selleria.ProbeTrigger;
 import secureprefs.SecurePreferenceCache;
 import stats.StatsSnapshot;

@@ -1,7 +1,7 @@
 package com.peltara.networksecurity.internal;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.network.NetworkIdentity;
 import app.network.NetworkStateListener;
 
@@ -10,7 +10,7 @@ import app.network.NetworkStateListener;
  * corresponding to the network state
  */
 public final class NetworkStateDispatcher implements NetworkStateListener {
-    private final static Logger logger = Loggers.getLogger(NetworkStateDispatcher.class.getName());
+    private final static Logger logger = LoggerFactory.getLogger(NetworkStateDispatcher.class.getName());
 
     private final ResponderDependencies dependencies;
 

@@ -12,13 +12,13 @@ import admin.NetworkChecker;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public final class PeriodicProbingScheduler
 {
-	public static final Logger LOGGER = Loggers.getLogger(
+	public static final Logger LOGGER = LoggerFactory.getLogger(
         PeriodicProbingScheduler.class.getName()
     );
 

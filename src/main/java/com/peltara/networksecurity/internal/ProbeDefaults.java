@@ -1,12 +1,12 @@
 package com.peltara.networksecurity.internal;
 
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public final class ProbeDefaults {
-    private static final Logger logger = Loggers.getLogger(ProbeDefaults.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(ProbeDefaults.class.getName());
     /**
      * One second as milliseconds (1000), narrowed to int.
      */

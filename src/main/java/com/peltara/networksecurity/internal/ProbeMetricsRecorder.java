@@ -8,7 +8,7 @@ import com.peltara.briletro.enums.NetworkConnectionType;
 import com.peltara.briletro.enums.ProbingTrigger;
 import com.peltara.briletro.messages.security.NetworkContext;
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import sydanix.ProbingReport;
 import sydanix.ProbingResultListener;
 import prefs.IntPrefWriter;
@@ -19,7 +19,7 @@ import app.device2.DateFormatter;
 import java.util.Date;
 
 public final class ProbeMetricsRecorder {
-    private static final Logger logger = Loggers.getLogger(ProbeMetricsRecorder.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(ProbeMetricsRecorder.class.getName());
 
     private final ProbeStateHolder stateHolder;
     private final NetworkSecurityStatsStore probingPrefs;

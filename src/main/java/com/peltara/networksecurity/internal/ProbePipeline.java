@@ -7,7 +7,7 @@ import app.di.providers.ComponentBuilderFactory;
 import com.peltara.networksecurity.ProbingException;
 import com.peltara.networksecurity.probing.BaseProbe;
 import com.peltara.shaded.slf4j.Logger;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.network.NetworkContextProvider;
 import app.network.ProxyConverter;
 import network.pinning.Endpoint;
@@ -27,7 +27,7 @@ public final class ProbePipeline implements ProbeStep {
     /**
      * Steps run in the fixed order set by the constructor.
      */
-    private static final Logger logger = Loggers.getLogger(ProbePipeline.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(ProbePipeline.class.getName());
     private final List<ProbeStep> steps;
 
     public ProbePipeline(EndpointConfigStep endpointConfigStep,

@@ -6,7 +6,7 @@ import com.peltara.networksecurity.probing.BaseProbe;
 import com.peltara.networksecurity.probing.ConnectionResult;
 import com.peltara.shaded.slf4j.Logger;
 import app.di.components.ServiceLocator;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.pinning.Endpoint;
 import network.probing.NetworkConstants;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Holds the state shared by the steps of a probing pipeline.
  */
 public final class ProbeState {
-    private final static Logger logger = Loggers.getLogger(ProbeState.class.getName());
+    private final static Logger logger = LoggerFactory.getLogger(ProbeState.class.getName());
 
     public final AnalyticsTracker metrics;
     /**

@@ -6,12 +6,12 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class ProbingConfig
 {
 
-	public static final Logger LOGGER = Loggers.getLogger(
+	public static final Logger LOGGER = LoggerFactory.getLogger(
 			ProbingConfig.class.getName());
 	/**
 	 * Probe timeout and retry delay are both 30000 ms.

@@ -6,13 +6,13 @@ import androidx.core.app.e_2;
 import com.peltara.briletro.enums.ProbingTrigger;
 import com.peltara.shaded.slf4j.Logger;
 import app.notification3.NetworkSecurityIntents;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Requests probing runs from the network security service.
  */
 public final class ProbingRequester {
-    private static final Logger logger = Loggers.getLogger(ProbingRequester.class.getName());
+    private static final Logger logger = LoggerFactory.getLogger(ProbingRequester.class.getName());
 
     public final NetworkSecurityIntents intentFactory;
     private final NetworkSecurityModule module;

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.HashSet;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.pinning.EndpointType;
 import network.pinning.PinningRules;
 import network.probing.DhcpServerResolver;

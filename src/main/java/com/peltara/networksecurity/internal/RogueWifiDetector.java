@@ -12,7 +12,7 @@ import app.probing.DhcpServerResolver;
 import com.peltara.briletro.enums.AnomalousProperties;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.HashSet;
 
@@ -22,7 +22,7 @@ import java.util.HashSet;
 public final class RogueWifiDetector
 {
 
-	public static final Logger LOGGER = Loggers.getLogger(RogueWifiDetector.class.getName());
+	public static final Logger LOGGER = LoggerFactory.getLogger(RogueWifiDetector.class.getName());
 
 	public static final class Factory
 	{

@@ -4,7 +4,7 @@ import com.peltara.networksecurity.internal.ProbeState;
 import com.peltara.networksecurity.internal.ProbeStep;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.pinning.MitmConfig;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
  *********************************************************************************************************************/
 public abstract class BaseProbe implements ProbeStep 
 {
-    public static final Logger logger = LoggerProvider.getLogger(BaseProbe.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(BaseProbe.class.getName());
 
     /**********************************************************************************************************************
      * Closes the connection, draining its input stream first when a response was received.

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.network.ProxyConverter;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.probing.CertificateChainEntry;
 
 /**

@@ -9,7 +9,7 @@ import com.peltara.networksecurity.internal.ProbeState;
 import com.peltara.networksecurity.probing.ConnectionResult.TrustManagerResult;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.pinning.MitmConfig;
 import app.network.ProxyConverter;
 import sslprobe.CertificateDetails;
@@ -45,7 +45,7 @@ public final class ProbeConnection extends BaseProbe
     /**
      * Shared by every connection probe; messages carry no per-instance detail.
      */
-    public static final Logger logger = LoggerProvider.getLogger(ProbeConnection.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(ProbeConnection.class.getName());
 
     public final URL                                  url;
     public final TrafficTaggingSocketFactory          sslConfig;

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.peltara.networksecurity.probing.ConnectionResult.TrustManagerResult;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
 @SuppressLint({"CustomX509TrustManager", "TrustAllX509TrustManager"})
 public final class RecordingTrustManager implements X509TrustManager
 {
-    public static final Logger        logger             = LoggerProvider.getLogger(RecordingTrustManager.class.getName());
+    public static final Logger        logger             = LoggerFactory.getLogger(RecordingTrustManager.class.getName());
     public static final X509Certificate[] NO_CERTIFICATES = {};
 
     // Written on the handshake thread, read by the probing thread.

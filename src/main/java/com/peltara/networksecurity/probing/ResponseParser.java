@@ -15,7 +15,7 @@ import org.apache.commons.io.input.BoundedInputStream;
 import org.apache.commons.lang3.StringUtils;
 
 import app.device2.CharsetConstants;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /** parses an HTTP response and returns class of parsed elements */
 public final class ResponseParser {

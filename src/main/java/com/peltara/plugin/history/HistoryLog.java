@@ -1,6 +1,6 @@
 package com.peltara.plugin.history;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.functions.Listener;
 import app.init2.Callback;
-import app.logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
 
@@ -14,7 +14,7 @@ import rx.Scheduler;
  * Callback whose execute connects every registered listener to stateObservable.
  */
 public final class ScreamUiPlugin implements Callback {
-    public static final Logger LOG = Loggers.getLogger(ScreamUiPlugin.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(ScreamUiPlugin.class.getName());
     public final Set<Listener<ScreamState>> listeners;
     public final Observable<ScreamState> stateObservable;
     public final Scheduler scheduler;

@@ -5,8 +5,8 @@ import com.peltara.analytics.AnalyticsLogger;
 import com.peltara.app.AppInfo;
 import com.peltara.apprating.RatingState;
 import com.peltara.apprating.RatingStateStore;
-import com.peltara.common.logging.Logger;
-import com.peltara.common.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.rating.AppRatingDialogModel;
 
 import rx.functions.Func0;

@@ -25,7 +25,7 @@ import net.quameren.RestClientCall;
 
 import json.GsonBuilderWrapper;
 
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class DiscoveryManager {
   public static final Logger LOGGER =
-      LoggerProvider.getLogger(DiscoveryManager.class.getName());
+      LoggerFactory.getLogger(DiscoveryManager.class.getName());
 
   public final OkHttpClient client;
   public final ContextNamePair prefs;

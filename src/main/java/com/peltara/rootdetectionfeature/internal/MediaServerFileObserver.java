@@ -5,8 +5,8 @@ import com.peltara.core.ScanComponent;
 import com.peltara.filewatch.WatchFlag;
 import com.peltara.policymanager.impl.PolicyEntry;
 import com.peltara.fsm.core.FileWatch;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.monitor.Monitor;
 
 import java.io.File;

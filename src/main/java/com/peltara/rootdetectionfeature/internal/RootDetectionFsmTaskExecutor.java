@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.peltara.analytics.StatsCollector;
 import com.peltara.components.ComponentRegistry;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.rootdetection.DetectionTrigger;
 import com.peltara.rootfeature.RootDetectionComponent;
 import com.peltara.acron.AcronComponentFactory;

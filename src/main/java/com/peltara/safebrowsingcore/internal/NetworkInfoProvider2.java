@@ -15,7 +15,7 @@ import app.di.components.ServiceLocator;
 import dns.AddressCounts;
 import dns.DnsResolver;
 import dns.NetworkInfo;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import proxy.ProxyConfig;
 import app.safebrowsing5.SafeBrowsingManager;
 import util.StringUtil;
@@ -47,8 +47,8 @@ public final class NetworkInfoProvider2 {
     public final SdkVersion sdkVersion;
 
     static {
-        int logLevel = LoggerProvider.LOG_LEVEL;
-        LOG = LoggerProvider.getLogger(NetworkInfoProvider2.class.getName());
+        int logLevel = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(NetworkInfoProvider2.class.getName());
     }
 
     public NetworkInfoProvider2(Application application) {

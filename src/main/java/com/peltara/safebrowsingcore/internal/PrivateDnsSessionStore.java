@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import copy.CopyServiceProvider;
 import app.di.components.ServiceLocator;
 import dns.DnsResolver;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.safebrowsing5.SafeBrowsingHandle;
 
 import com.peltara.shaded.slf4j.Logger;
@@ -22,8 +22,8 @@ public final class PrivateDnsSessionStore implements SafeBrowsingHandle {
     public final DnsResolver networkStateProvider;
 
     static {
-        int logLevel = LoggerProvider.LOG_LEVEL;
-        LOG = LoggerProvider.getLogger(PrivateDnsSessionStore.class.getName());
+        int logLevel = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(PrivateDnsSessionStore.class.getName());
     }
 
     public PrivateDnsSessionStore() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.di.components.ServiceLocator;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import network.NetworkInfoDefault;
 import org.apache.commons.lang.StringUtils;
 import rx.o_2;
@@ -56,7 +56,7 @@ public final class SafeBrowsingCounters implements SafeBrowsingStatus {
 
         static {
             // Touches the factory class before the logger is requested.
-            int factoryState = LoggerFactory.state;
+            int factoryState = LoggerFactory.INIT;
             logger = LoggerFactory.getLogger(
                     SafeBrowsingCounters.class.getName());
         }

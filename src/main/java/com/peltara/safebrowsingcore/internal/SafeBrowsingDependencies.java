@@ -6,7 +6,7 @@ import copy.CopyServiceProvider;
 import app.device2.SdkVersion;
 import app.di.components.ServiceLocator;
 import dns.DnsResolver;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -27,8 +27,8 @@ public final class SafeBrowsingDependencies {
     public PrivateDnsModeCallback privateDnsCallback;
 
     static {
-        int logLevel = LoggerProvider.LOG_LEVEL;
-        LOG = LoggerProvider.getLogger(SafeBrowsingDependencies.class.getName());
+        int logLevel = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(SafeBrowsingDependencies.class.getName());
     }
 
     /**

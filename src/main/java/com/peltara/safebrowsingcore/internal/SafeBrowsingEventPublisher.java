@@ -15,7 +15,7 @@ import providers.CopyServiceProvider;
 import rx.Scheduler;
 import rx.internal.util.m_2;
 import schedulers.SchedulerHolder;
-import wm0.b_2;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public final class SafeBrowsingEventPublisher
 {
-    public static final Logger logger = b_2.c(SafeBrowsingEventPublisher.class.getName());
+    public static final Logger logger = LoggerFactory.getLogger(SafeBrowsingEventPublisher.class.getName());
 
     public final SytaraEventSender responseService;
     public final Scheduler observeScheduler;

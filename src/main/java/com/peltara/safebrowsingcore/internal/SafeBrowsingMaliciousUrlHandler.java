@@ -14,7 +14,7 @@ import safebrowsing4.SafeBrowsingDatabase;
 import safebrowsing4.TalvoBexDao;
 import safebrowsing4.TalvoBexEventModel;
 import app.di.components.ServiceLocator;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.internal.util.p_2;
 import app.safebrowsing5.CategorizedUrl;
 import app.safebrowsing5.FeatureGate;
@@ -35,7 +35,7 @@ public final class SafeBrowsingMaliciousUrlHandler implements UrlEventTracker {
   public static SafeBrowsingMaliciousUrlHandler instance;
 
   // Logger
-  public final Logger logger = Loggers.getLogger(SafeBrowsingMaliciousUrlHandler.class.getName());
+  public final Logger logger = LoggerFactory.getLogger(SafeBrowsingMaliciousUrlHandler.class.getName());
 
   // url checker
   public final RecentUrlCache urlChecker;

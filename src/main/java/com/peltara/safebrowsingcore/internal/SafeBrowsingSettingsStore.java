@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager;
 
 import com.peltara.shaded.slf4j.Logger;
 import app.di.components.ServiceLocator;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.safebrowsing5.Enableable;
 import app.safebrowsing5.Handler2;
 import app.safebrowsing5.HolderProvider;

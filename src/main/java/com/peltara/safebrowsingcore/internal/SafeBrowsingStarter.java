@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import clock.Clock;
 import coreservices.CopyServiceProvider;
 import app.di.components.ServiceLocator;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
 import rx.internal.operators.p1_2;
@@ -29,7 +29,7 @@ public final class SafeBrowsingStarter implements UrlRefreshListener {
     public static SafeBrowsingStarter s_instance;
 
     // Logger
-    public static final Logger LOG = Loggers.getLogger(SafeBrowsingStarter.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(SafeBrowsingStarter.class.getName());
 
     /**
      * Receives categorized URL events from TalvoBexEventTask, and only for reports whose

@@ -6,7 +6,7 @@ import com.peltara.net.UrlEvent;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.di.components.ServiceLocator;
-import logging.LoggerProvider;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.safebrowsing5.PcpModeController;
 import app.safebrowsing5.Refreshable;
 import app.safebrowsing5.SafeBrowsingComponent;
@@ -51,8 +51,8 @@ public final class UrlEventReactor implements VpnUrlFilter {
         Refreshable preferences = ServiceLocator.get(SafeBrowsingComponent.class).getPreferences();
         UrlEventFilter scheduler = ServiceLocator.get(SafeBrowsingComponent.class).getIdentityProvider();
         PcpModeController lifeCycle = ServiceLocator.get(SafeBrowsingComponent.class).getPcpModeController();
-        int logLevel = LoggerProvider.LOG_LEVEL;
-        log = LoggerProvider.getLogger(UrlEventReactor.class.getName());
+        int logLevel = LoggerFactory.INIT;
+        log = LoggerFactory.getLogger(UrlEventReactor.class.getName());
         urlListener = new UrlEventHandler(this);
         resultCache = tracker;
         luciInterface = luci;

@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 import scheduler.api.JobStore
 

@@ -11,7 +11,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.Set;
 
 import encryption.EncryptionParams;
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.task2.Task2;
 import app.task2.TaskExtras;
 
@@ -20,7 +20,7 @@ import app.task2.TaskExtras;
  */
 public final class WorkRequestMapper {
 
-  public static final Logger logger = Loggers.getLogger(WorkRequestMapper.class.getName());
+  public static final Logger logger = LoggerFactory.getLogger(WorkRequestMapper.class.getName());
 
   public final EncryptionParams store;
 

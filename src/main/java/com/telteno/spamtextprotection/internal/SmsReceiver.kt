@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.peltara.shaded.slf4j.Logger
 import app.di.components.ServiceLocator
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import sms.spamfilter.SpamTextSmsListener
 import sms.spamfilter.SpamTextStartable
 

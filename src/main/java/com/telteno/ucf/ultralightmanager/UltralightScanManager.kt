@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import av.scan.ScanCallback
 import listeners.ScanEventSink
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.result.Outcome
 import app.scan.model.ResultCode
 import scan.ScanCallbackBase

@@ -27,7 +27,7 @@ import entitlement2.AccountStateBase
 import entitlement2.AccountStateImpl
 import entitlement2.EntitlementState
 import entitlement2.EntitlementStateImpl
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import premium.provisioning.ProvisioningStateProvider
 import premium.provisioning.TransitionState
 import provisioning.Refreshable

@@ -34,7 +34,7 @@ import featuregroup.FeatureGroup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import premium.provisioning.PremiumStateCallback
 import rx.Scheduler
 import rx.Single

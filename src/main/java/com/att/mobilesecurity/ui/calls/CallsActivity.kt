@@ -34,7 +34,7 @@ import com.att.mobilesecurity.ui.progress_screen.ProgressScreen
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton
 import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.permission.PermissionHandler
 
 class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, PermissionHandler.PermissionHost,

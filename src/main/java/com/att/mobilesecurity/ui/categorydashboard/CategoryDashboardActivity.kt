@@ -56,7 +56,7 @@ import identities.IdentitiesViewModel
 import injection.ComponentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import permission.model.PermissionManager
 import permission.model.PermissionState
 import status.tab.ScreenSection

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import analytics.events.PermissionEvents
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.navigation2.Navigator
 import app.status4.NetworkFeatureCategoryProvider
 import app.nonetwork.NoNetworkUiState

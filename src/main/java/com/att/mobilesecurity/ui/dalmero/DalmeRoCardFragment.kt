@@ -31,7 +31,7 @@ import com.peltara.shaded.slf4j.Logger
 import contract.IntentContract
 import databinding.ExportVaultUiState
 import host.ComponentHost
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import lookup.ComponentLookup
 import modules.TheftAlertCardModule
 import permission.model.PermissionState

@@ -20,7 +20,7 @@ import app.device2.SdkVersion
 import app.di.providers.AppComponent
 import dalmero.DalmeRoEducationInjector
 import javax.inject.Inject
-import logging.LogFactory
+import com.peltara.shaded.slf4j.LoggerFactory as LogFactory
 import modules.ApplicationModule
 import permission.model.PermissionState
 import app.util.ValueProvider

@@ -27,7 +27,7 @@ import app.list.PermissionListUpdateHandler
 import app.list.PrivacyGroupsViewModel
 import listeners.ViewClickListener
 import app.network.loader.ClientHolder
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.main.BaseFragment
 import app.passwords.ActionDispatcher
 import app.oblevo.ObleVoCardFragmentComponent

@@ -21,7 +21,7 @@ import app.dialog.DialogInfo
 import host.OnboardingHost
 import java.io.File
 import javax.inject.Inject
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import navigation.Leaf
 import navigation.LeafNavigator
 import app.onboarding3.OnboardingActivityHolder

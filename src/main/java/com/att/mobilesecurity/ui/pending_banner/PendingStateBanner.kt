@@ -24,7 +24,7 @@ import app.util.isVisible
 import app.util.setViewVisible
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Banner that shows one PendingStateType at a time and reports its visibility changes to the

@@ -11,7 +11,7 @@ import app.di.components.ServiceLocator;
 
 import java.sql.SQLException;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import scheduling.Dumpable;
 
 /**

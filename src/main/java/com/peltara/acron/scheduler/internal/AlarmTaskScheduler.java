@@ -20,7 +20,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import db.ServiceLocator;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import results.RuleResult;
 

@@ -23,7 +23,7 @@ import de.greenrobot.dao.DaoException;
 import vo0.Query;
 import vo0.QueryBuilder;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import de.greenrobot.dao.DaoException;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;

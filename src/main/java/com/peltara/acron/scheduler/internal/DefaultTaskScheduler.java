@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.peltara.acron.AcronScheduler;
 import com.peltara.acron.task.JobRequest;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.util.Map;
 

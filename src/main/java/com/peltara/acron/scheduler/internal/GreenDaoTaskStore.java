@@ -24,7 +24,7 @@ import db.ServiceLocator;
 
 import provider.ApplicationProvider;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.peltara.acron.scheduler.internal;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds only a logger named after this class.

@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.HashMap;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.task2.Task2;
 
 /**

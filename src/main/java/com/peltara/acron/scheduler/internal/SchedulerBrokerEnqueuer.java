@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.error2.SentinelException;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Enqueue (through JobIntentService) to schedule the given work intent

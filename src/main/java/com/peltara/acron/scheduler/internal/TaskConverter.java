@@ -15,7 +15,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import scheduler.api.TaskExecutorFactory;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.lang.reflect.Constructor;
 import java.util.Date;

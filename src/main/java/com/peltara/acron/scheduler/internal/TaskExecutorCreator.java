@@ -7,8 +7,8 @@ import com.peltara.scheduling.api.TaskCallback;
 import com.peltara.scheduling.api.TaskExecutor;
 import com.peltara.scheduling.api.TaskResult;
 import com.peltara.acron.task.JobRequest;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

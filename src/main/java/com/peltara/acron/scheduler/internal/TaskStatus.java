@@ -5,8 +5,8 @@ import android.database.SQLException;
 import com.peltara.acron.greendao.TaskInfoModel;
 import com.peltara.acron.greendao.TaskStatusModel;
 import com.peltara.acron.task.JobRequest;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import e.a.a.d_2;
 

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.peltara.network.Charsets2;
 import com.peltara.network.FileUtils2;
-import com.peltara.logging.core.Logger;
-import com.peltara.logging.core.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.peltara.plugin.lmscommons.utils;
 
 import android.content.pm.PackageManager;
 
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.device2.SdkVersion;
 import secureprefs.SecurePreferenceCache;
 import app.telephony.CarrierInfo;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 import app.init2.Callback;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.device2.SdkVersion;
 import secureprefs.SecurePreferenceCache;
 import app.vpn.CallbackDispatcher;

@@ -3,7 +3,7 @@ package com.peltara.plugin.lmscommons.utils;
 import android.app.Application;
 
 import app.assets.AbstractAsset;
-import app.logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.device2.SdkVersion;
 import app.resources.AppUtils;
 import app.scan9.AppResources;

@@ -5,11 +5,11 @@ import android.app.Application;
 import com.peltara.shaded.slf4j.Logger;
 
 import locate.LocationRequestSink;
-import logging.LogFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import services.ServiceLauncher;
 
 public final class LocationIntentStarter implements LocationRequestSink {
-    public static final Logger LOGGER = LogFactory.getLogger(LocationIntentStarter.class.getName());
+    public static final Logger LOGGER = LoggerFactory.getLogger(LocationIntentStarter.class.getName());
     public final Application application;
     public final DeviceSettingsStore locationStore;
     public final LocationSerializer serializer;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.analytics.AnalyticsListener;
 import crypto.EncryptionParams;
 import app.notification3.NetworkSecurityIntents;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.notify.model.Lifecycle2;
 
 import com.peltara.plugin.notifications.internal.sticky.NotificationService;

@@ -2,7 +2,7 @@ package com.peltara.rootdetectioncore.internal.selinuxdetection;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
  */
 public abstract class NetlinkEvent {
 
-    public static final Logger LOG = LoggerFactory.getExtendedLogger(NetlinkEvent.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(NetlinkEvent.class.getName());
 
     /**
      * Try to parse a netlink event from the supplied buffer.

@@ -7,13 +7,13 @@ import java.nio.Buffer;
 import app.hashes.RootDetectionRule;
 import rootdetection.selinux.SelinuxDetector;
 import rootdetection.selinux.SelinuxPublishTask;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Process SelinuxStatus notifications from selinux netlink monitor socket.
  */
 public final class NetlinkEventProcessor implements Runnable {
-    public static final Logger LOG = LoggerFactory.getExtendedLogger(NetlinkEventProcessor.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(NetlinkEventProcessor.class.getName());
     public final SelinuxDetector listener;
     public final SelinuxNetlinkSession session;
 

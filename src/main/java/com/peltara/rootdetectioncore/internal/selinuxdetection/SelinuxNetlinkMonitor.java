@@ -3,7 +3,7 @@ package com.peltara.rootdetectioncore.internal.selinuxdetection;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.SdkVersion;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Holds the reader thread, netlink session and event processor; the constructor sets none of them,
@@ -11,7 +11,7 @@ import logging.LoggerFactory;
  */
 public final class SelinuxNetlinkMonitor {
 
-    public static final Logger LOG = LoggerFactory.getExtendedLogger(SelinuxNetlinkMonitor.class.getName());
+    public static final Logger LOG = LoggerFactory.getLogger(SelinuxNetlinkMonitor.class.getName());
 
     public Thread thread;
 

@@ -16,12 +16,12 @@ import app.device2.IoUtils;
 import app.device2.CharsetConstants;
 
 import filesystem.MountStreamOpener;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class UnixSocketReader {
     private static final String TAG = "[root-detection]";
     public final UdsSocketPeerContextWrapper peerContext;
-    public final Logger LOG = LoggerFactory.getExtendedLogger(UnixSocketReader.class.getName());
+    public final Logger LOG = LoggerFactory.getLogger(UnixSocketReader.class.getName());
     public final MountStreamOpener fileOpener;
     public static final char[] PROC_NET_UNIX_PATH =
             new char[] {'/', 'p', 'r', 'o', 'c', '/', 'n', 'e', 't', '/', 'u', 'n', 'i', 'x'};

@@ -6,7 +6,7 @@ import com.peltara.analytics.AnalyticsProvider;
 import com.peltara.analytics.StatsCollector;
 import com.peltara.briletro.messages.security.UnixDomainSocket;
 import com.peltara.components.ComponentRegistry;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.network.NamedThreadFactory;
 import com.peltara.rootdetection2.RootDetectionRule;
 import com.peltara.rootdetection2.RootDetector;

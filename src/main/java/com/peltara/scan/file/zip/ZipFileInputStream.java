@@ -4,8 +4,8 @@ import androidx.compose.material3.e2_2;
 
 import counting.BufferedByteStream;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.archive.PatternMatcher;
 import app.archive.StreamUtils;

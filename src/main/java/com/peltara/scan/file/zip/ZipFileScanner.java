@@ -2,8 +2,8 @@ package com.peltara.scan.file.zip;
 
 import com.peltara.scan.ScannerException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.scanner.archive.FileResource;
 

@@ -4,8 +4,8 @@ import app.archive.ByteUtils;
 import app.archive.PatternMatcher;
 import app.archive.StreamUtils;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import zip.extra.DelegatingInputStream;
 import zip.extra.ExtendedTimestampField;

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto;
 
-import logging.Logger2;
+import logging3.Logs;
 
 import json.JsonKey;
 
@@ -37,7 +37,7 @@ public class AuthenticationTokenResponseDTO {
      */
     public String getAccessToken(){
         if (AppUtils.isNullOrEmpty(accessToken)) {
-            Logger2.log(TAG, "Access token is empty");
+            Logs.debug(TAG, "Access token is empty");
             return "";
         }
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.quavidex.api.exception.HiyaRetrofitException
 import com.quavidex.api.exception.RetrofitException
-import d00.Logger
+import logging3.Logs as Logger
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -22,7 +22,7 @@ class ConnectivityInterceptor(val context: Context) : Interceptor {
                         val capabilities = try {
                             connectivityManager.getNetworkCapabilities(network)
                         } catch (e: Throwable) {
-                            Logger.logException("NetworkUtil", e)
+                            Logger.logThrowable("NetworkUtil", e, null)
                             null
                         }
                         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true &&

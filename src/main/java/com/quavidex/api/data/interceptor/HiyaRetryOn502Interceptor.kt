@@ -1,6 +1,6 @@
 package com.quavidex.api.data.interceptor
 
-import d00.Logger
+import logging3.Logs as Logger
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -27,7 +27,7 @@ class HiyaRetryOn502Interceptor(
                 throw IOException(e)
             }
             retryCount++
-            Logger.log(TAG, "Retry $retryCount")
+            Logger.debug(TAG, "Retry $retryCount")
             response.close()
             response = chain.proceed(request)
         }

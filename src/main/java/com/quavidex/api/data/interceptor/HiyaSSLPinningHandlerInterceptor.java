@@ -1,6 +1,6 @@
 package com.quavidex.api.data.interceptor;
 
-import logging.Logger2;
+import logging3.Logs;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public class HiyaSSLPinningHandlerInterceptor implements Interceptor {
         try {
             return chain.proceed(request);
         } catch (final SSLException sslException) {
-            Logger2.e(TAG, sslException, "SSL Pinning failed");
+            Logs.error(TAG, sslException, "SSL Pinning failed");
             throw sslException;
         }
     }

@@ -2,7 +2,7 @@ package com.quavidex.api.data.interceptor
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.quavidex.api.exception.HiyaExcessiveAuthRequestsException
-import d00.Logger
+import logging3.Logs as Logger
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
@@ -50,7 +50,7 @@ open class HiyaUnauthorizedRequestHandlerInterceptor(
 
         var response: Response = chain.proceed(request)
         if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            Logger.log(TAG, "intercept Request is not successful")
+            Logger.debug(TAG, "intercept Request is not successful")
 
             if (refreshRecursionCounter.get() >= MAX_NUM_RETRY) {
                 return response

@@ -34,7 +34,7 @@ import support.ExponentialBackoff
 import support.LinearBackoff
 import support.UserAgentInfo
 import support.observeLiveData
-import ns.Logger2
+import logging.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import rt0.j0_2

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import ns.Logger2
+import logging.Logger2
 import okhttp3.m_2
 import app.worker.WorkFinishedCheck
 import app.worker.WorkFinishedCopy

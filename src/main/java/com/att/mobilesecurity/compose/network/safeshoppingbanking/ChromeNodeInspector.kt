@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import java.util.LinkedList
 
 object ChromeNodeInspector {

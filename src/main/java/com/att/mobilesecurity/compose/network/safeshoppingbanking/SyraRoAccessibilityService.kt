@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import app.account4.TelteNoSdkManager
 import app.account4.SafetyLabel
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.notification2.NotificationAction
 import app.notification2.NotificationController
 import app.notification2.SafeBrowsingNotificationType

@@ -21,7 +21,7 @@ import common.ActivityResultHandler
 import common.ComponentHost
 import common.ViewUtils
 import java.util.Objects
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Bottom sheet with three ways to pick a caller to block. Clicks and activity results go to the

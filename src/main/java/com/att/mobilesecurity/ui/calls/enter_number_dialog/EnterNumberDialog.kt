@@ -31,7 +31,7 @@ import com.att.mobilesecurity.ui.custom_view.OneAppTextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class EnterNumberDialog : DialogFragment(), EnterNumberView, ActivityResultListener {
     // region Injected Members

@@ -32,7 +32,7 @@ import com.att.mobilesecurity.ui.custom_view.ExpandableView
 import com.att.mobilesecurity.ui.custom_view.PreferenceValueView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import java.util.concurrent.TimeUnit
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class NetworkWelviNoFragment :
     BaseFragment<NetworkWelviNoPresenter>(),

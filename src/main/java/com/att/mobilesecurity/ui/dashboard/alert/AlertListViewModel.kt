@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import analytics.events.ServiceMonitoringEvents
-import logging.LoggerUtils
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerUtils
 import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.breach3.BreachNewsPresenter

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.navigation_bar.DashboardNavigationBar
 import app.handlers.ViewActionClickListener
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.navigation2.Destination
 import app.dashboard.segment.ActionCallbacks
 import app.dashboard.segment.HomeIconLookup

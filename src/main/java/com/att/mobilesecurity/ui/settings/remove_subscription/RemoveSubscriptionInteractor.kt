@@ -12,7 +12,7 @@ import events.DefaultSubjectTrigger
 import events.SubjectTrigger
 import app.features.FeaturesRepository
 import groups.FeatureGroup
-import logging.AppLoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory as AppLoggerFactory
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStateCallback
 import premium.provisioning.PremiumStatusStore

@@ -12,11 +12,10 @@ import attributes.StringAttribute;
 
 import crypto2.Crypto;
 
-import diagnostics.Logger2;
 
 import hashing.HashUtils;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -33,8 +32,8 @@ public final class DeviceGuidStore implements DeviceGuidStorage {
     public final DeviceGuidLegacyStorage legacyStorage;
 
     static {
-        int ignored = Loggers.initFlag;
-        LOG = Loggers.getLogger(DeviceGuidStore.class.getName());
+        int ignored = LoggerFactory.INIT;
+        LOG = LoggerFactory.getLogger(DeviceGuidStore.class.getName());
     }
 
     public DeviceGuidStore(SharedPreferences preferences, DeviceGuidLegacyStorage legacyStorage) {
@@ -88,7 +87,7 @@ public final class DeviceGuidStore implements DeviceGuidStorage {
         String doUseLegacyStorage = this.securePreferences.getStringSafe(attr.name, "");
         String guid = "";
         if (!TextUtils.isEmpty(doUseLegacyStorage)) {
-            Logger2 hashLogger = HashUtils.logger;
+            Logger hashLogger = HashUtils.logger;
             guid = HashUtils.hash(doUseLegacyStorage, HashUtils.HashAlgorithm.SHA256);
         }
         return guid;

@@ -15,7 +15,7 @@ import guid.DeviceGuidDao;
 
 import hashing.FileHasher;
 
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.StringUtils;
 

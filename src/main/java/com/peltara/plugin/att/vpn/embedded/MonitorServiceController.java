@@ -9,7 +9,7 @@ import com.peltara.net.NetworkErrorListenerLocator;
 import com.peltara.net.UrlListenerServiceConnection;
 import com.peltara.shaded.slf4j.Logger;
 
-import logging.Loggers;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Binder stub that forwards every call to monitorService. That field must be set before any call
@@ -21,9 +21,9 @@ public final class MonitorServiceController extends IMonitorServiceController.St
     public MonitorService monitorService;
 
     static {
-        int ignored = Loggers.initFlag;
+        int ignored = LoggerFactory.INIT;
         // Logs under MonitorService's name, so these lines group with that service's output.
-        LOG = Loggers.getLogger(MonitorService.class.getName());
+        LOG = LoggerFactory.getLogger(MonitorService.class.getName());
     }
 
     @Override

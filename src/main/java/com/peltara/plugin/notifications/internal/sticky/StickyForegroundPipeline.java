@@ -9,7 +9,7 @@ import app.rx.dispatch.CaseDispatcher;
 import app.factory.SwitchCallback;
 import filters.FilterDispatcher;
 import app.notification3.PendingIntentFactory;
-import logging.LoggerFactory;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.notify.model.NotificationFactory;
 import schedulers.Scheduler;
 

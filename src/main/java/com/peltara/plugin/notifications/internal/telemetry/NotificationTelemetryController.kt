@@ -8,7 +8,7 @@ import rx.Observable
 import rx.Scheduler
 import rx.internal.operators.p1_2
 import telemetry.TelemetryPermissionState
-import wm0.b_2
+import com.peltara.shaded.slf4j.LoggerFactory
 
 class NotificationTelemetryController(
     private val backgroundScheduler: Scheduler,
@@ -17,7 +17,7 @@ class NotificationTelemetryController(
     private val telemetryInitiationTrigger: Observable<Void?>,
     private val telemetryNotificationStateSubject: a_2<TelemetryPermissionState>
 ) : Callback, NotificationsSettingStateListener {
-    private val logger: Logger = b_2.getLogger(
+    private val logger: Logger = LoggerFactory.getLogger(
         NotificationTelemetryController::class.java
     )
 

@@ -9,8 +9,8 @@ import com.peltara.newsroom.listener.CompositeApkListener;
 import com.peltara.newsroom.listener.NewsroomApkListener;
 import com.peltara.newsroom.telemetry.reporter.firmware.FirmwareTelemetry;
 import com.peltara.network.FileUtils2;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.io.IOException;
 

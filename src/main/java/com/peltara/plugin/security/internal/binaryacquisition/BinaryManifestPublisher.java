@@ -1,8 +1,8 @@
 package com.peltara.plugin.security.internal.binaryacquisition;
 
 import com.peltara.briletro.messages.types.BinaryManifest;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.squareup.wire.Message;
 
 /**

@@ -19,15 +19,15 @@ import app.assets.AbstractScanNode;
 import app.assets.Asset;
 import app.assets.Heuristic;
 import assets.Scanner;
-import logging.ScanLogger;
-import logging.ScanLoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Scans ISO base media files box by box for anomalies.
  */
 public final class IsoMediaScanner extends AbstractScanNode implements Heuristic {
 
-	public static final ScanLogger LOG = ScanLoggerFactory.forClass(IsoMediaScanner.class);
+	public static final Logger LOG = LoggerFactory.getLogger(IsoMediaScanner.class);
 
 	public IsoMediaScanner() {
 		super(1);

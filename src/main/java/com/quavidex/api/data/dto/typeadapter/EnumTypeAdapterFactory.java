@@ -9,7 +9,7 @@ import fz.x_2;
 import java.io.IOException;
 import java.util.HashMap;
 
-import d00.Logger2;
+import logging3.Logs;
 
 import lz.a_2;
 import lz.b_2;
@@ -58,7 +58,7 @@ public class EnumTypeAdapterFactory implements x_2 {
 
                     // An unknown string is logged and read as null instead of throwing.
                     if (constant == null) {
-                        Logger2.log(TAG, "EnumTypeAdapterFactory constant was null");
+                        Logs.debug(TAG, "EnumTypeAdapterFactory constant was null");
                     }
 
                     return constant;

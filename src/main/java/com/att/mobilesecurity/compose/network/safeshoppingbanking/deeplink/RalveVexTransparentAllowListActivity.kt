@@ -10,7 +10,7 @@ import app.safebrowsing6.RecentUrlCache
 import com.peltara.shaded.slf4j.Logger
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Transparent activity for deep links:

@@ -27,7 +27,7 @@ import app.dashboard2.MultiClickListener
 import app.di.providers.AppComponent
 import extensions.setViewVisible
 import extensions.setVisibleOrInvisible
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import permission.model.PermissionManager
 import app.settings5.ActionClickListener
 import app.permission.ConfirmClickListener
@@ -98,7 +98,7 @@ class TheftTestEmailActivity : AttOneAppBaseFeatureCategoryActivity(), LocationU
 			.withModule(TheftTestEmailViews(this, this))
 			.build()
 	}
-	private val loggerLazy = lazy { LoggerFactory.create(TheftTestEmailActivity::class.java) }
+	private val loggerLazy = lazy { LoggerFactory.getLogger(TheftTestEmailActivity::class.java) }
 
 	override fun onLocationChanged(location: Location) {
 		try {

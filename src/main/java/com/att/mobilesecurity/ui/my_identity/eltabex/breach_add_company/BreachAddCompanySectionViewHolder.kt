@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.peltara.shaded.slf4j.Logger
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * One section row: a title plus a horizontal list of sub-items for that section.

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.clicks.ActionClickListener
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.settings5.MultiActionClickListener
 import app.util.ValueProvider
 import app.util.findActivity

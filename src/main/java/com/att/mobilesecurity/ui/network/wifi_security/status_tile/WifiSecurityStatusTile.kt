@@ -18,7 +18,7 @@ import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import rendanex.ViewComponentResolver
 import fonts.FontLoader
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import statustile.CallLogModel
 import statustile.CallerLabel
 import statustile.CallsComponent

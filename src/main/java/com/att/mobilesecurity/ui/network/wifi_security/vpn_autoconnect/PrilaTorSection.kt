@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import rendanex.ViewComponentResolver
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import ui.ViewUtils
 import app.prilator.PrilaTorPresenter
 import app.prilator.PrilaTorSectionView

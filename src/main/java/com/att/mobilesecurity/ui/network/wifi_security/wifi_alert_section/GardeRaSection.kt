@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import utils.findActivity
 import utils.setVisible
 import gardera.DaggerGardeRaComponent

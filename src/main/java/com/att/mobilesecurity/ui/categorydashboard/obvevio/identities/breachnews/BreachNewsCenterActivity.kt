@@ -59,7 +59,7 @@ import app.di.providers.AppComponent
 import helpers.Injector
 import helpers.LoggerHelpers
 
-import logging.LogSetup
+import com.peltara.shaded.slf4j.LoggerFactory as LogSetup
 
 import observers.FunctionObserver
 
@@ -86,7 +86,7 @@ class BreachNewsCenterActivity : BaseActivity() {
     val TAG = "BreachNewsCenterActivity"
 
     init {
-        LogSetup.state
+        LogSetup.INIT
     }
 
     @JvmField

@@ -1,7 +1,7 @@
 package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 
-import com.peltara.p1.a.Logger;
-import com.peltara.p1.a.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.plugin.ui.pelvilor.identity.monitoring.setup.consent.ConsentPreferences;
 import com.peltara.identityprotection.IdentityProtectionPage;
 import com.peltara.ui.alerts.Refreshable;

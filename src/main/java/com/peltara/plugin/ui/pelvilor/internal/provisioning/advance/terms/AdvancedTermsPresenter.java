@@ -2,8 +2,8 @@ package com.peltara.plugin.ui.pelvilor.internal.provisioning.advance.terms;
 
 import b.g.q.d_2;
 
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.b1.provider.AccountMapper;
 import com.peltara.auth.exception.AuthTokenException;
 import com.peltara.platform.service.consent.ConsentRecorder;

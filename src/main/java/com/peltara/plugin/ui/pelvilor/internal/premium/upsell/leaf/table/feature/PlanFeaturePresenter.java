@@ -4,8 +4,8 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.peltara.device.ResourceHelper;
 import com.peltara.provisioning.PlanTier;
-import com.peltara.logging.api.Logger;
-import com.peltara.logging.api.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.plugin.ui.pelvilor.internal.premium.upsell.leaf.item.PlanItemModel;
 
 import java.util.List;
