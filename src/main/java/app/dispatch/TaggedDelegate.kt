@@ -21,7 +21,7 @@ import functions.Combiner5
 import functions.Combiner6
 import functions.PairConsumer
 import json.JsonObjectEncoderContext
-import logging.TransportLog
+import com.google.android.datatransport.runtime.logging.Logging
 import metrics.DroppedEvent
 import model.ServerResponse
 import permissions.PermissionStatus
@@ -122,18 +122,18 @@ class TaggedDelegate(@JvmField val delegate: Any?, @JvmField val tag: Int) :
                         }
                     }
                 } catch (e: ConnectException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     // The third argument is nextRequestMillis. It is 0 on every path except a
                     // parsed 200 response.
                     return TransportBackend.HttpResponse(500, null, 0L)
                 } catch (e: UnknownHostException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return TransportBackend.HttpResponse(500, null, 0L)
                 } catch (e: EncodingException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return TransportBackend.HttpResponse(400, null, 0L)
                 } catch (e: IOException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return TransportBackend.HttpResponse(400, null, 0L)
                 }
                 // Reading the status code waits until the request body has been fully written and
@@ -143,8 +143,8 @@ class TaggedDelegate(@JvmField val delegate: Any?, @JvmField val tag: Int) :
                 if (Log.isLoggable(statusTag, 4)) {
                     Log.i(statusTag, java.lang.String.format("Status Code: %d", rc))
                 }
-                TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-                TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+                Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+                Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
                 if (rc == 302 || rc == 301 || rc == 307) {
                     val location = connection.getHeaderField("Location")
                     return TransportBackend.HttpResponse(rc, URL(location), 0L)

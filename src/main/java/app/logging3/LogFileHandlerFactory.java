@@ -2,8 +2,6 @@ package app.logging3;
 
 import app.animation.Messages;
 
-import androidx.activity.l_2;
-
 import app.billing3.LoggerHolder;
 
 import app.di.components.ServiceLocator;
@@ -44,7 +42,7 @@ public final class LogFileHandlerFactory {
         // Throws IOException when the directory neither exists nor can be created.
         if (directory.exists() || directory.mkdirs()) {
             StringBuilder directoryPath = Messages.normalizePath(this.directoryPath);
-            String pattern = l_2.k(directoryPath, File.separator, "LookoutLogFile_%g.log");
+            String pattern = directoryPath.append(File.separator).append("LookoutLogFile_%g.log").toString();
             // %g becomes the generation number. For example, a count of 3 rotates through _0.log
             // to _2.log, with _0 the newest, each capped near maxFileSize bytes. The true flag
             // appends to existing files.

@@ -5,8 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Base64;
 
-import androidx.compose.material3.e2_2;
-
 import app.config2.ApplicationProvider;
 
 import app.di.components.ServiceLocator;
@@ -26,8 +24,6 @@ import app.pelvirex.PeriodicEncryptionScheduler;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import app.dispatch.j7_2;
-
 import com.peltara.customer_support.device_log.DeviceLog;
 import com.peltara.logmanagercore.LogHeaderInformation;
 import com.peltara.logmanagercore.LogManager;
@@ -44,7 +40,7 @@ import java.util.zip.ZipOutputStream;
 import org.apache.commons.io.FileUtils;
 
 /**
- * Maps LogManager calls onto the static AppLogger switches and builds log exports, either zipped
+ * Maps LogManager calls onto the static LookoutLogger switches and builds log exports, either zipped
  * or concatenated, for the backend.
  */
 public final class LogManagerImpl implements LogManager {
@@ -75,18 +71,18 @@ public final class LogManagerImpl implements LogManager {
 	@Override
 	public void startLogging(EnumSet<LogManager.DestinationType> types) {
 		if (types.contains(DestinationType.LOGCAT)) {
-			AppLogger.consoleLoggingEnabled = true;
+			LookoutLogger.consoleLoggingEnabled = true;
 		}
 		if (types.contains(DestinationType.FILE)) {
-			AppLogger.setFileLoggingEnabled(true);
+			LookoutLogger.setFileLoggingEnabled(true);
 		}
 		if (types.contains(DestinationType.CRASHLYTICS)) {
-			AppLogger.crashReportingEnabled = true;
+			LookoutLogger.crashReportingEnabled = true;
 		}
 
 		// Checked only at this point. Enabling periodic encryption later has no effect until
 		// startLogging is called again.
-		if (AppLogger.periodicEncryptionEnabled) {
+		if (LookoutLogger.periodicEncryptionEnabled) {
 			new PeriodicEncryptionSchedulerFactory();
 			PeriodicEncryptionScheduler encryptionScheduler = PeriodicEncryptionSchedulerFactory.create();
 			TaskInfo.Builder builder = new TaskInfo.Builder(PeriodicEncryptionSchedulerFactory.class, "log_periodic_encryption");
@@ -104,13 +100,13 @@ public final class LogManagerImpl implements LogManager {
 	@Override
 	public void stopLogging(EnumSet<LogManager.DestinationType> types) {
 		if (types.contains(DestinationType.LOGCAT)) {
-			AppLogger.consoleLoggingEnabled = false;
+			LookoutLogger.consoleLoggingEnabled = false;
 		}
 		if (types.contains(DestinationType.FILE)) {
-			AppLogger.setFileLoggingEnabled(false);
+			LookoutLogger.setFileLoggingEnabled(false);
 		}
 		if (types.contains(DestinationType.CRASHLYTICS)) {
-			AppLogger.crashReportingEnabled = false;
+			LookoutLogger.crashReportingEnabled = false;
 		}
 	}
 
@@ -119,25 +115,25 @@ public final class LogManagerImpl implements LogManager {
 			int level) {
 		// Levels passed for any other destination are ignored.
 		if (destinationType == DestinationType.LOGCAT) {
-			AppLogger.consoleLogLevel = level;
+			LookoutLogger.consoleLogLevel = level;
 		} else if (destinationType == DestinationType.FILE) {
-			AppLogger.fileLogLevel = level;
+			LookoutLogger.fileLogLevel = level;
 		}
 	}
 
 	@Override
 	public void setLogFilesPeriodicEncryptionEnabled(boolean enabled) {
-		AppLogger.periodicEncryptionEnabled = enabled;
+		LookoutLogger.periodicEncryptionEnabled = enabled;
 	}
 
 	@Override
 	public void setLogFilesEncryptionEnabled(boolean enabled) {
-		AppLogger.encryptionEnabled = enabled;
+		LookoutLogger.encryptionEnabled = enabled;
 	}
 
 	@Override
 	public void setSourceInfoEnabled(boolean enabled) {
-		AppLogger.sourceInfoEnabled = enabled;
+		LookoutLogger.callerPrefixEnabled = enabled;
 	}
 
 	@Override
@@ -156,12 +152,12 @@ public final class LogManagerImpl implements LogManager {
 		String versionName;
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					versionName = context.getPackageManager().getPackageInfo(packageName, j7_2.a()).versionName;
+					versionName = context.getPackageManager().getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0)).versionName;
 			} else {
 				versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			String logMessage = e2_2.f("Unable to retrieve package info for ", packageName);
+			String logMessage = "Unable to retrieve package info for " + packageName;
 			LOGGER.error(logMessage);
 			// If the package lookup fails, the export still goes ahead, with "unknown" in the file
 			// name.
@@ -189,7 +185,7 @@ public final class LogManagerImpl implements LogManager {
 				}
 			}
 			// Read once, so one export is never partly encrypted and partly plain.
-			boolean encrypt = AppLogger.encryptionEnabled;
+			boolean encrypt = LookoutLogger.encryptionEnabled;
 
 			fileOutput = new FileOutputStream(zipFile);
 			zipOutput = new ZipOutputStream(fileOutput);
@@ -249,7 +245,7 @@ public final class LogManagerImpl implements LogManager {
 		String versionName;
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				versionName = context.getPackageManager().getPackageInfo(packageName, j7_2.a()).versionName;
+				versionName = context.getPackageManager().getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0)).versionName;
 			} else {
 				versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
 			}

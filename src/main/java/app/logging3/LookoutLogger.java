@@ -2,9 +2,7 @@ package app.logging3;
 
 import android.util.Log;
 
-import androidx.compose.material3.e2_2;
-
-import billing.CancelResult;
+import app.billing3.LoggerHolder;
 import app.error2.SentinelException;
 import app.logging6.LogAdapter;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -44,7 +42,7 @@ public final class LookoutLogger {
     /**
      * Logger that the log writer thread hands the queued records to.
      */
-    public static CancelResult fileLogger;
+    public static LoggerHolder fileLogger;
 
     /**
      * Spaces used to pad the caller prefix to a fixed width.
@@ -76,6 +74,13 @@ public final class LookoutLogger {
     public static volatile boolean verboseEnabled = false;
     
     public static volatile boolean traceEnabled = false;
+
+    /**
+     * Whether exported log files are encrypted, and whether they are also encrypted on a schedule.
+     */
+    public static volatile boolean encryptionEnabled = false;
+
+    public static volatile boolean periodicEncryptionEnabled = false;
     
     // Let our class names get filtered out
     static {
@@ -243,7 +248,7 @@ public final class LookoutLogger {
 
             throwable.setStackTrace(elements);
 
-            if (CrashlyticsReflection.available)
+            if (CrashlyticsReflection.crashlyticsAvailable)
             {
                 try
                 {
@@ -255,7 +260,7 @@ public final class LookoutLogger {
                 catch (Exception ex)
                 {
                     CrashlyticsReflection.logger.info("Lookout",
-                            e2_2.d(ex, new StringBuilder("Failed to log to Crashlytics: ")));
+                            "Failed to log to Crashlytics: " + ex.getMessage());
                 }
             }
         }

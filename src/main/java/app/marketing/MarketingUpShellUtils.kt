@@ -2,7 +2,7 @@ package app.marketing
 
 import android.annotation.SuppressLint
 import android.net.Uri
-import app.log.AppLog
+import app.marketing.MarketingLogHolder as AppLog
 import com.google.firebase.b_2
 import java.time.LocalDate
 import java.time.ZoneId

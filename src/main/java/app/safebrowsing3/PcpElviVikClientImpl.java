@@ -23,7 +23,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.di.components.ServiceLocator;
-import applog.LogManager;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.shaded.slf4j.Logger;
 
 /**
@@ -49,7 +49,7 @@ public final class PcpElviVikClientImpl implements PcpClient {
     public int requestCount;
 
     public PcpElviVikClientImpl(final TlsSocketFactoryProvider socketProvider) {
-        this.log = LogManager.getLogger(PcpElviVikClientImpl.class);
+        this.log = LoggerFactory.getLogger(PcpElviVikClientImpl.class);
         this.restClient = ServiceLocator.getComponent(RestClientConfig.class).getRestClientProvider();
         this.socketFactoryProvider = socketProvider;
     }

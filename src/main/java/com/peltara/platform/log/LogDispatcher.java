@@ -2,9 +2,12 @@ package com.peltara.platform.log;
 
 import android.util.Log;
 
+import app.error2.SentinelException;
+
 /**
  * Writes log messages to logcat. Messages below {@link #level} are dropped; a throwable's stack
- * trace follows its message.
+ * trace follows its message, except for {@link SentinelException#INSTANCE}, which only marks a call
+ * and is left out.
  */
 public final class LogDispatcher {
 
@@ -28,7 +31,7 @@ public final class LogDispatcher {
         if (!isLoggable(priority)) {
             return;
         }
-        if (t != null) {
+        if (t != null && !SentinelException.INSTANCE.equals(t)) {
             Log.println(priority, tag, msg + '\n' + Log.getStackTraceString(t));
         } else {
             Log.println(priority, tag, String.valueOf(msg));

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.app.JobIntentService;
 
 import com.peltara.acron.task.JobRequest;
-import com.peltara.platform.log.SentinelThrowable;
+import app.error2.SentinelException;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -18,7 +18,7 @@ public class TaskIntentSender {
     private static final Class<?> serviceClass = SchedulerBrokerIntentService.class;
 
     private void sendIntent(Context context, Intent intent) {
-        log.e("Executed enqueueWork with intent: " + intent, SentinelThrowable.SENTINEL);
+        log.error("Executed enqueueWork with intent: " + intent, SentinelException.INSTANCE);
         JobIntentService.enqueueWork(context, serviceClass, serviceClass.getSimpleName().hashCode(), intent);
     }
 
