@@ -1,6 +1,6 @@
 package app.branding
 
-import app.animation.LoggerHelpers
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.calllog.MultiTaskCallable
 import app.device2.ConnectivityHelper
 import branding.ValleNoConfig
@@ -16,7 +16,7 @@ class BrandingConfigFetcher(
     val logger: Logger
 
     init {
-        logger = LoggerHelpers.loggerFor(BrandingConfigFetcher::class.java, "getLogger(...)")
+        logger = LoggerFactory.getLogger(BrandingConfigFetcher::class.java)
     }
 
     /**

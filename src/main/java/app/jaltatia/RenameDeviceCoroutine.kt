@@ -4,7 +4,7 @@ import account.subscription.ApiError
 import app.flow3.collectIn
 import app.result.ResourceState
 import app.util.iter.e0_2
-import support.Logger2
+import logging.Logger2
 import vt0.w0_2
 import java.util.concurrent.CancellationException
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import app.util.loggerFor
+import com.peltara.shaded.slf4j.LoggerFactory
 
 interface Navigator2<in I:NavigationRoute> {
   fun navigate(screenInput: I, newTask: Boolean)
@@ -16,7 +16,7 @@ interface Navigator2<in I:NavigationRoute> {
   object NavigatorDefaults {
     fun warnUnhandled(context: Context?, screenInput: NavigationRoute) {
       // Only resolves the logger; nothing is reported
-      loggerFor(Navigator2::class)
+      LoggerFactory.getLogger(Navigator2::class.java)
     }
 
     // The result is set only when resultCode is non-null; the activity finishes either way.
@@ -42,7 +42,7 @@ interface Navigator2<in I:NavigationRoute> {
         try {
           activity.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-          loggerFor(Navigator2::class).error("startActivityForResult", e)
+          LoggerFactory.getLogger(Navigator2::class.java).error("startActivityForResult", e)
         }
       }
     }
@@ -62,7 +62,7 @@ interface Navigator2<in I:NavigationRoute> {
             activity.startActivity(intent)
           }
         } catch (e: Exception) {
-          loggerFor(Navigator2::class).error("startActivity", e)
+          LoggerFactory.getLogger(Navigator2::class.java).error("startActivity", e)
           // Retry once as a new task
           if (!newTask) {
             // If startIntent routes back here, newTask is then true and skips this branch, so it

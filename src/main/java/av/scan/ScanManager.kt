@@ -27,7 +27,7 @@ import com.telteno.ipc.callback.RemoteCallback
 import com.telteno.sdk.alravio.internal.WorkProgressObserver
 import com.telteno.ucf.ultralightmanager.InfectionStore
 import notification.viewmodel.NotificationViewModel
-import support.Logger2
+import logging.Logger2
 import app.common.AppSettings
 import app.permissions.EventTracker
 import app.permissions.GrantStatus

@@ -5,7 +5,7 @@ import android.graphics.ImageDecoder
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
-import app.util.loggerFor
+import com.peltara.shaded.slf4j.LoggerFactory
 
 fun loadContactPhoto(context: Context, contactImageUri: String): Drawable? {
     // Any failure, such as a malformed URI or an undecodable image, is logged and returns null
@@ -13,7 +13,7 @@ fun loadContactPhoto(context: Context, contactImageUri: String): Drawable? {
     return try {
         ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.contentResolver, Uri.parse(contactImageUri)))
     } catch (t: Throwable) {
-        loggerFor<AttributeSet>()
+        LoggerFactory.getLogger<AttributeSet>()
             .error("${"error obtaining contact photo msg = "}${t.message}${", throwable = "}$t${';'}")
         null
     }

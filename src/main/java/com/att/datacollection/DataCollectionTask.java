@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
 
-import app.vpn.Logger;
+import logging3.Logs;
 import app.vpn.VpnSettings;
 import com.att.vpn.VpnSessionDetails;
 
@@ -84,7 +84,7 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
     public String uploadSessionDetails() {
 
         String url = baseUrl + "EDSGateway/forward/dataCollection/sessionDetails";
-        Logger.debug(TAG, "send Data collection upload details to server :"+url);
+        Logs.debug(TAG, "send Data collection upload details to server :"+url);
 
         HttpURLConnection urlConnection = null;
         String response = null;
@@ -145,7 +145,7 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
             urlConnection.setUseCaches(false);
             urlConnection.connect();
 
-            Logger.debug(TAG, "Post Parameter : " + paramJsonObject.toString());
+            Logs.debug(TAG, "Post Parameter : " + paramJsonObject.toString());
 
             OutputStream os = urlConnection.getOutputStream();
             os.write(paramJsonObject.toString().getBytes());
@@ -163,19 +163,19 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
 
                 br.close();
                 response = sb.toString();
-                Logger.debug(TAG, "response :" + response);
+                Logs.debug(TAG, "response :" + response);
 
             } else {
-                Logger.debug(TAG, urlConnection.getResponseMessage());
+                Logs.debug(TAG, urlConnection.getResponseMessage());
             }
         } catch (MalformedURLException e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } catch (IOException e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } catch (NullPointerException e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -211,7 +211,7 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
 
     public String requestInitialData() {
         String url = baseUrl + "EDSGateway/forward/initialService/initialData?latestInitialDataVersion=" + VpnSettings.getDataCollectionInitVersion(context);
-        Logger.info(TAG, "sending data collection init request: " + url);
+        Logs.info(TAG, "sending data collection init request: " + url);
         HttpURLConnection urlConnection = null;
         String response = null;
         try {
@@ -239,13 +239,13 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
             }
 
         } catch (MalformedURLException e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } catch (IOException e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } catch (NullPointerException e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logs.error(TAG, e, e.getMessage());
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -257,10 +257,10 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
     public String getPhoneNumber(Context context) {
         String phoneNumber;
         if (VpnSettings.isPhoneNo(context)) {
-            Logger.debug(TAG, "getphoneNumberFromCert ");
+            Logs.debug(TAG, "getphoneNumberFromCert ");
             phoneNumber = getPhoneNumberFromCert(context);
         } else {
-            Logger.debug(TAG, "getphoneNumberFromCert is False ");
+            Logs.debug(TAG, "getphoneNumberFromCert is False ");
             phoneNumber = VpnSettings.getMobileNumber(context);
         }
         return phoneNumber;
@@ -290,9 +290,9 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
         if (vpnProfiles.size() > 0) {
             vpnCertByteArray = vpnProfiles.get(0).getCertByteArray();
             pksPwd = vpnProfiles.get(0).getPcksPwd();
-            Logger.debug(TAG, "vpn cert byte array is not null");
+            Logs.debug(TAG, "vpn cert byte array is not null");
         } else {
-            Logger.debug(TAG, "vpn cert byte array is  null returning empty string");
+            Logs.debug(TAG, "vpn cert byte array is  null returning empty string");
             return "";
         }
 
@@ -316,11 +316,11 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
                     String[] dnIssuerValue = dnVal.split("=");
                     String key = dnIssuerValue[0].toString();
                     String keyValue = dnIssuerValue[1].toString();
-                    Logger.debug(TAG, "ISSUER DN " + key + " - " + keyValue);
+                    Logs.debug(TAG, "ISSUER DN " + key + " - " + keyValue);
 
                     if (key.equals("CN")) {
                         aList.add(keyValue);
-                        Logger.debug(TAG, "ISSUER DN CN value : " + keyValue);
+                        Logs.debug(TAG, "ISSUER DN CN value : " + keyValue);
                     }
 
                 }
@@ -338,7 +338,7 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
                     String[] dnIssuerValue = dnVal.split("=");
                     String key = dnIssuerValue[0].toString();
                     String keyValue = dnIssuerValue[1].toString();
-                    Logger.debug(TAG, key + " - " + keyValue);
+                    Logs.debug(TAG, key + " - " + keyValue);
 
                     if (key.equals("CN") && !aList.contains(keyValue)) {
                         phoneNumber = keyValue;
@@ -347,7 +347,7 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
                 }
             }
         } catch (Exception e) {
-            Logger.debug(TAG, "Exception in reading cert: phone number would be null " + e.getMessage());
+            Logs.debug(TAG, "Exception in reading cert: phone number would be null " + e.getMessage());
             return null;
         } finally {
             if (cryptoStream != null) {
@@ -358,7 +358,7 @@ public class DataCollectionTask extends AsyncTask<Integer, Void, String> {
                 }
             }
         }
-        Logger.debug(TAG, "phone number: " + phoneNumber);
+        Logs.debug(TAG, "phone number: " + phoneNumber);
         return phoneNumber;
     }
 }

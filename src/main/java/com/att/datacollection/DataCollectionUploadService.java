@@ -3,7 +3,7 @@ package com.att.datacollection;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import app.vpn.Logger;
+import logging3.Logs;
 import app.vpn.VpnSettings;
 
 public class DataCollectionUploadService extends JobService {
@@ -11,7 +11,7 @@ public class DataCollectionUploadService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Logger.info(TAG, "on start job: " + params.getJobId());
+        Logs.info(TAG, "on start job: " + params.getJobId());
         if (VpnSettings.isVpnEnabled(this)) {
             new DataCollectionTask(this, new UploadJobCallback(this , params) ).execute(1);
         }

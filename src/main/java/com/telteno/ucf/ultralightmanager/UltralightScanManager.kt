@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.RemoteException
 import com.telteno.ufo.DeleteStatusCallback
-import com.telteno.ufo.Logger
+import com.telteno.ufo.Logger2 as Logger
 import com.telteno.ufo.ScanManager
 import com.telteno.ufo.ScanStatusCallback
 import com.telteno.ufo.ScanTarget
@@ -370,9 +370,9 @@ internal class UltralightScanManager(
      *
      * All log priorities other than INFO/WARN/ERROR are silently dropped.
      */
-    internal class ScanLogCallback : Logger.Stub() {
+    internal class ScanLogCallback : Logger.LoggerStub() {
 
-        override fun onLog(severity: Int, tag: String, message: String) {
+        override fun log(severity: Int, tag: String, message: String) {
             // These values match android.util.Log priorities: 6 is ERROR, 5 is WARN and 4 is INFO.
             when (severity) {
                 6 -> AppLogger.log("E", tag, message)

@@ -57,9 +57,8 @@ import breach.news.ui.BreachNewsContext
 import app.di.providers.AppComponent
 
 import helpers.Injector
-import helpers.LoggerHelpers
 
-import com.peltara.shaded.slf4j.LoggerFactory as LogSetup
+import com.peltara.shaded.slf4j.LoggerFactory
 
 import observers.FunctionObserver
 
@@ -86,11 +85,11 @@ class BreachNewsCenterActivity : BaseActivity() {
     val TAG = "BreachNewsCenterActivity"
 
     init {
-        LogSetup.INIT
+        LoggerFactory.INIT
     }
 
     @JvmField
-    val logger: Logger = LoggerHelpers.getLogger(BreachNewsCenterViewModel::class.java, "getLogger(...)")
+    val logger: Logger = LoggerFactory.getLogger(BreachNewsCenterViewModel::class.java)
 
     /**
      * Built once, on first read, from this activity and its support fragment manager. Later reads
