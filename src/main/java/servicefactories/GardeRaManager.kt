@@ -40,7 +40,7 @@ class GardeRaManager constructor(
     private val notifications: NotificationController,
     private val pendingIntentFactory: PendingIntentFactory,
     private val appVisibilityManager: AppForegroundObserver,
-    private val logger: Logger,
+    val logger: Logger,
 ) : Callback {
     /**
      * @param network network whose name is used when no Wi-Fi info is available

@@ -45,7 +45,7 @@ class ProvisioningStateNotifier(
     private val generalNotificationsChannel: NotificationChannel2,
     private val computationScheduler: Scheduler,
     private val mainScheduler: Scheduler,
-    private val logger: Logger,
+    val logger: Logger,
 ) : Callback {
 
     /**

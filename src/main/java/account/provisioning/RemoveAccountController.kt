@@ -44,7 +44,7 @@ class RemoveAccountController(private val appVisibilityManager: AppForegroundObs
      * the next foreground state, so the deferred relaunch runs at most once per removal.
      */
     private var pendingRemoval = false
-    private val logger = LoggerFactory.getLogger(RemoveAccountController::class.java.name)
+    val logger = LoggerFactory.getLogger(RemoveAccountController::class.java.name)
 
     override fun execute() {
         appVisibilityManager

@@ -44,7 +44,7 @@ class UpgradeController(
     private val generalNotificationsChannel: NotificationChannel,
     private val computationScheduler: Scheduler,
     private val mainScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : Callback {
 
     override fun execute() {

@@ -29,7 +29,7 @@ class SupportViewModel(
     private val uiScheduler: y01.b_2
 ) : BaseViewModel<NavRoute>(networkConnectivityObserver) {
     lateinit var account: AccountSettingsProvider
-    private val logger = LoggerFactory.getLogger(SupportViewModel::class.java)
+    val logger = LoggerFactory.getLogger(SupportViewModel::class.java)
     /**
      * Mirrors AccountSettings.isPaid through SupportAccountObserver; stays false until the first
      * settings value arrives.

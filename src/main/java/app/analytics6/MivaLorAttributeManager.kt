@@ -176,6 +176,6 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
     }
 
     companion object {
-        private val LOGGER = LoggerFactory.getLogger(MivaLorAttributeManager::class.java.name)
+        val LOGGER = LoggerFactory.getLogger(MivaLorAttributeManager::class.java.name)
     }
 }

@@ -58,7 +58,7 @@ class CallLogViewModel(
     notifications: NotificationController
 ) : BaseViewModel<CallLogNavigationEvent>(networkConnectivityObserver) {
     var hasLoaded = false
-    private val logger: Logger = AppUtils.getLogger(CallLogViewModel::class.java)
+    val logger: Logger = AppUtils.getLogger(CallLogViewModel::class.java)
     val callLogUiStateFlow: MutableStateFlow<CallLogUiState>
     val uiState: StateFlow<CallLogUiState>
     val loadingFlag: MutableStateFlow<Boolean> =

@@ -17,7 +17,7 @@ class VpnConfigUpdateScheduler(
     private val vpnProfileStore: VpnProfileStore,
     private val applicationForegroundedObservable: Observable<Boolean>,
     private val computationScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : VpnConfigUpdater {
     /**
      * The Task is built on first use and then reused by every scheduleTask call.

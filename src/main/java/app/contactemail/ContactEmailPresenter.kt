@@ -28,7 +28,7 @@ internal class ContactEmailPresenter(
     private val breachReportSettingStore: SettingsStore,
     private val mainThreadScheduler: Scheduler,
     private val computationScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : IdentityScreen {
     override fun onSignIn() {}
 

@@ -93,7 +93,7 @@ class NetworkStatusViewModel(
         /**
          * The logger is named after the fully qualified class name.
          */
-        private val LOG: Logger = Loggers.getLogger(NetworkStatusViewModel::class.java.name)
+        val LOG: Logger = Loggers.getLogger(NetworkStatusViewModel::class.java.name)
     }
 
 }

@@ -40,7 +40,7 @@ class DashboardNavigationBarPresenterImpl(
     private val mainThreadScheduler: Scheduler,
     private val computationScheduler: Scheduler,
     backgroundDispatcher: CoroutineDispatcher,
-    private val logger: Logger
+    val logger: Logger
 ) : DashboardNavigationBarPresenter {
 
     private val coroutineScope: CoroutineScope

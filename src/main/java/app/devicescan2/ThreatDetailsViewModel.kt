@@ -148,7 +148,7 @@ class ThreatDetailsViewModel(
         )
 
     companion object {
-        private val LOG = LoggerFactory.getLogger(ThreatDetailsViewModel::class.java.name)
+        val LOG = LoggerFactory.getLogger(ThreatDetailsViewModel::class.java.name)
 
         // Lists the distinct threat types of the selected threat as "[type1,type2]"
         fun buildThreatTypesParams(selectedThreat: IxveTecInfo?) =

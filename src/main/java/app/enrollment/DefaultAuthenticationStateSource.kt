@@ -30,7 +30,7 @@ class DefaultAuthenticationStateSource(
     @Volatile
     var onlyOnePlanPresent = false
 
-    private val logger = LoggerFactory.getLogger(DefaultAuthenticationStateSource::class.java.name)
+    val logger = LoggerFactory.getLogger(DefaultAuthenticationStateSource::class.java.name)
 
     override fun observeStates(): rx.p_2<PremiumEnrollmentManager.EnrollmentState> {
         return serviceProvisioningManager.observeAccount()

@@ -70,7 +70,7 @@ class DalmeRoCardViewModel(
 ) : BaseViewModel(networkConnectivityObserver) {
 
     companion object {
-        private val LOG: Logger = LoggerFactory.getLogger("DalmeRoCardViewModel")
+        val LOG: Logger = LoggerFactory.getLogger("DalmeRoCardViewModel")
         /**
          * onSendingStateChanged(false) returns the screen to this state.
          */

@@ -43,7 +43,7 @@ constructor(
 ) :
     BaseViewModel<FinancesEvent>(networkConnectivityObserver) {
     companion object {
-        private val LOGGER: Logger = LoggerFactory.getLogger(Companion::class.java.name)
+        val LOGGER: Logger = LoggerFactory.getLogger(Companion::class.java.name)
     }
 
     private val _idAndPasswordState = MutableStateFlow(BankAccountScreenUiState())

@@ -17,7 +17,7 @@ import rx.Scheduler
 class ForegroundStateMonitor(
     private val lifecycleEvents: Observable<ActivityLifecycleEvent>,
     private val scheduler: Scheduler,
-    private val logger: Logger,
+    val logger: Logger,
 ) : AppForegroundObserver {
     /**
      * BACKGROUND until execute() has received its first mapped event, so currentState() reads

@@ -42,7 +42,7 @@ internal class PrivacyGroupsViewModel(
     private val allowedGroups = ArrayList<PermissionGroupGranteesInfo>()
 
     companion object{
-        private val LOG: Logger = AppLoggers.getLogger(PrivacyGroupsViewModel::class.java.name)
+        val LOG: Logger = AppLoggers.getLogger(PrivacyGroupsViewModel::class.java.name)
     }
 
     // UI state exposed as StateFlow for Compose UI

@@ -117,7 +117,7 @@ internal class NewsroomLoadedLibraryFeature(
         }
     }
     companion object {
-        private val log = LoggerFactory.getLogger(NewsroomLoadedLibraryFeature::class.simpleName)
+        val log = LoggerFactory.getLogger(NewsroomLoadedLibraryFeature::class.simpleName)
         private val enabledSubject = i11.b_2.f0<Boolean>()
     }
 }

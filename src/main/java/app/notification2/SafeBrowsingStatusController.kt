@@ -27,7 +27,7 @@ class SafeBrowsingStatusController(
     private val safeBrowsingFeatureGroup: FeatureGroup,
     private val backgroundScheduler: Scheduler,
     private val mainThreadScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : Callback {
 
     /**

@@ -570,7 +570,7 @@ class AccountDetailsViewModel(
     }
 
     companion object {
-        private val LOG: Logger = LoggerProvider.getLogger(Companion::class.java.name)
+        val LOG: Logger = LoggerProvider.getLogger(Companion::class.java.name)
 
         /**
          * Hashes the UTF-8 bytes of the input. The result is always a 32-byte digest, whatever the

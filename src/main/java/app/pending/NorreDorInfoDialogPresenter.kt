@@ -30,5 +30,5 @@ class NorreDorInfoDialogPresenter(
   val observeScheduler: rx.Scheduler? = observeScheduler
   val subscribeScheduler: rx.Scheduler? = subscribeScheduler
 
-  private val logger: Logger = LoggerFactory.getLogger(NorreDorInfoDialogPresenter::class.java.name)
+  val logger: Logger = LoggerFactory.getLogger(NorreDorInfoDialogPresenter::class.java.name)
 }

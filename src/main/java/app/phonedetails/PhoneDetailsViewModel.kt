@@ -166,7 +166,7 @@ class PhoneDetailsViewModel(
         /**
          * The logger takes the nested Holder class name, not the view model's name.
          */
-        private val LOG: Logger = LoggerFactory.getLogger(Holder::class.java.name)
+        val LOG: Logger = LoggerFactory.getLogger(Holder::class.java.name)
     }
 
     class Holder

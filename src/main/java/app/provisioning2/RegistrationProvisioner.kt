@@ -96,7 +96,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     // to the most recent listener.
     private var callbacks: RegistrationCallbacks? = null
     private val kpiEventOnBoarding: DeviceRegistrationEvents
-    private val logger: Logger
+    val logger: Logger
     private val evsaza: EvsazaCommandHandler
     private val policyInterpreter: SubscriptionStatusReader
     private val registrar: RegistrationRepository

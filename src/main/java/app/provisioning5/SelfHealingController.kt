@@ -27,7 +27,7 @@ class SelfHealingController(
     private val performSelfHealingSubject: AuthDataSubject<Unit>,
     private val backgroundScheduler: Scheduler
 ) : Callback {
-    private val logger: Logger = LoggerFactory.getLogger(SelfHealingController::class.java)
+    val logger: Logger = LoggerFactory.getLogger(SelfHealingController::class.java)
 
     override fun execute() {
         performSelfHealingSubject

@@ -29,7 +29,7 @@ class RemoveSubscriptionPresenter(
     private val uiScheduler: Scheduler,
     private val kpiEventAccountStateAndSubscription: AccountChangeEvents,
 ) : BaseViewModel<Any>(networkConnectivityObserver) {
-    private val logger = LoggerFactory.getLogger<RemoveSubscriptionPresenter>()
+    val logger = LoggerFactory.getLogger<RemoveSubscriptionPresenter>()
 
     private val stateFlow = MutableStateFlow(RemoveAccountUiState())
     val uiState = stateFlow.asStateFlow()

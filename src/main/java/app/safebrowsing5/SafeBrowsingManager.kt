@@ -94,7 +94,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         @JvmField
         var instance: SafeBrowsingManager? = null
 
-        private val logger = LoggerFactory.getLogger(SafeBrowsingManager::class.java.name)
+        val logger = LoggerFactory.getLogger(SafeBrowsingManager::class.java.name)
     }
 
     // Wires the subjects to the protection, settings, permission and network handlers.

@@ -81,7 +81,7 @@ class DeviceScanPresenter(
     private val mainThreadScheduler: Scheduler,
     private val computationScheduler: Scheduler,
     backgroundDispatcher: CoroutineDispatcher,
-    private val logger: Logger,
+    val logger: Logger,
 ) : NoNetworkComponent {
     private val attached = AtomicBoolean(false)
     private val monitoringIds = MutableStateFlow(ArrayList<String>())

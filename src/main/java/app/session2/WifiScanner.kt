@@ -16,7 +16,7 @@ class WifiScanner(
     private val wifiScanResultsTaskGenerator: ConfigSource,
     private val wifiManager: WifiManager,
     private val computationScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : Refreshable {
 
     private val scanTask = lazy {

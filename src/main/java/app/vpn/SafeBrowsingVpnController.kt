@@ -47,7 +47,7 @@ class SafeBrowsingVpnController(
     private val vpnFeatureGroup: FeatureGroup,
     private val safeBrowsingFeatureGroup: FeatureGroup,
     private val backgroundScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : Callback {
 
     /**

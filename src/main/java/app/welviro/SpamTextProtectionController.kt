@@ -26,7 +26,7 @@ internal class SpamTextProtectionController constructor(
   private val mainScheduler: Scheduler,
   private val backgroundScheduler: Scheduler,
 ) : Callback {
-  private val logger: Logger = LoggerFactory.getLogger(SpamTextProtectionController::class.java)
+  val logger: Logger = LoggerFactory.getLogger(SpamTextProtectionController::class.java)
 
   override fun execute() {
     // Started before any state arrives; the not-ready branches below call start() again.

@@ -92,6 +92,6 @@ class SafeBrowsingSettingsSync(
     }
 
     companion object {
-            private val logger: Logger = LoggerFactory.getLogger(SafeBrowsingSettingsSync::class.java.name)
+            val logger: Logger = LoggerFactory.getLogger(SafeBrowsingSettingsSync::class.java.name)
     }
 }

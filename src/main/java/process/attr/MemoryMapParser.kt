@@ -25,7 +25,7 @@ class MemoryMapParser @JvmOverloads constructor(
 ) {
 
     companion object {
-        private val logger = LoggerFactory.getLogger(MemoryMapParser::class.java.name)
+        val logger = LoggerFactory.getLogger(MemoryMapParser::class.java.name)
 
         /**
          * Each pattern must match a whole whitespace-separated token, for example

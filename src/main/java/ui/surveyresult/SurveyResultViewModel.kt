@@ -80,7 +80,7 @@ class SurveyResultViewModel(
     private val backgroundScheduler: Scheduler,
 ) : BaseViewModel<NetworkStateCallback>(networkConnectivityObserver) {
 
-    private val logger: Logger = LoggerFactory.getLogger(SurveyResultViewModel::class.java)
+    val logger: Logger = LoggerFactory.getLogger(SurveyResultViewModel::class.java)
 
     private val _state = MutableStateFlow(SurveyResultUiState())
     val stateFlow = _state.asStateFlow()

@@ -44,7 +44,7 @@ class VaultDataImporterExporterImpl(
     private val vaultKeyStore: UnlockCallbacks = AlteFenUnlockImpl(application, coroutineContext)
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-    private val logger: Logger = LoggerFactory.getLogger(VaultDataImporterExporterImpl::class.java.name)
+    val logger: Logger = LoggerFactory.getLogger(VaultDataImporterExporterImpl::class.java.name)
 
     /**
      * Starts importing data from a password manager export file.

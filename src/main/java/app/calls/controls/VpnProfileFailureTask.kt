@@ -17,7 +17,7 @@ internal class VpnProfileFailureTask constructor(
     private val vpnProfileCommandHandler: qo0.a_2<RemoteLookupSource>,
     private val vpnProfileFailureManager: CallsControls,
     private val computationScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : CallsScreenPresenter {
 
     /**

@@ -55,7 +55,7 @@ class IdDocumentsViewModel constructor(
     val deleteDialogVisibilityFlow  = deleteDialogVisibility.asStateFlow()
     companion object {
         // The logger is tagged with the nested HealthInsuranceMarker class name.
-        private val LOGGER: Logger =
+        val LOGGER: Logger =
             LoggerFactory.getLogger(HealthInsuranceMarker::class.java.getName())
     }
 

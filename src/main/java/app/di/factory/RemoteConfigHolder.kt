@@ -12,5 +12,5 @@ class RemoteConfigHolder(
     private val remoteConfigApi: PreferenceStore,
     private val prefs: SharedPreferences
 ) {
-    private val logger: Logger = LoggerFactory.getLogger(RemoteConfigHolder::class.java)
+    val logger: Logger = LoggerFactory.getLogger(RemoteConfigHolder::class.java)
 }

@@ -42,7 +42,7 @@ class SafeBrowsingNotifier(
     private val safeBrowsingChannel: NotificationChannel2,
     private val pcpWebContentGroup: FeatureGroup,
     private val computationScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
     ) :
     ConfigUpdateListener, Initializable {
 

@@ -10,7 +10,7 @@ class SytaraErrorEventSenderController(
     private val sytaraErrorEventManager: RecordStore,
     private val sytaraErrorEventSender: LifecycleController,
     private val backgroundScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : Callback {
 
     override fun execute() {

@@ -56,7 +56,7 @@ class AlteFenUnlockImpl(application: Application, dispatcher: CoroutineContext) 
     private val breachAlertManager = BreachAlertManagerImpl(application, dispatcher)
     private val scope = CoroutineScope(dispatcher)
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-    private val log: Logger = LoggerFactory.getLogger(AlteFenUnlockImpl::class.java.name)
+    val log: Logger = LoggerFactory.getLogger(AlteFenUnlockImpl::class.java.name)
 
     override fun onBiometricUnlock(
         sdkDVSecurityBiometricInfo: SdkDVSecurityBiometricInfo,

@@ -61,7 +61,7 @@ class  EntitlerAccountStateChecker(
     private val entitlerAccountStateStore: AccountActions,
 
     ) : Callback, TaskExecutor {
-    private val logger =
+    val logger =
         LoggerFactory.getLogger(EntitlerAccountStateChecker::class.java.name)
     /**
      * Starts as the empty subscription, not null.

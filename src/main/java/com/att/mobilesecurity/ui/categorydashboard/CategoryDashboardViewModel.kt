@@ -70,7 +70,7 @@ class CategoryDashboardViewModel(
 
     val selectedSegmentState: StateFlow<Int?> = selectedSegmentFlow.asStateFlow()
 
-    private val logger: Logger = LoggerFactory.getLogger(CategoryDashboardViewModel::class.java)
+    val logger: Logger = LoggerFactory.getLogger(CategoryDashboardViewModel::class.java)
 
     /**
      * Starts with all three no-network flags false.

@@ -176,6 +176,6 @@ class ObleVoCardFragment : BaseFragment() {
     }
 
     companion object {
-        private val LOG = LoggerFactory.getLogger(ObleVoCardFragment::class.java.name)
+        val LOG = LoggerFactory.getLogger(ObleVoCardFragment::class.java.name)
     }
 }

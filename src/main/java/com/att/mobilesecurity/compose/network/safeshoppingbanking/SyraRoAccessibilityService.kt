@@ -108,7 +108,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
         @JvmField
         val isPermissionDialogVisible: StateFlow<Boolean> = _isPermissionDialogVisible.asStateFlow()
 
-        private val logger: Logger = LoggerFactory.getLogger(SyraRoAccessibilityService::class.java.name)
+        val logger: Logger = LoggerFactory.getLogger(SyraRoAccessibilityService::class.java.name)
     }
 
     internal fun analyzeUrl(url: String) {

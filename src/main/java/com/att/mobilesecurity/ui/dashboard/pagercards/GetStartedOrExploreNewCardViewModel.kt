@@ -89,7 +89,7 @@ class GetStartedOrExploreNewCardViewModel(
     private val ioScheduler: Scheduler = ioScheduler
     private val dispatcher: CoroutineDispatcher = dispatcher
 
-    private val logger: Logger = AppUtils.getLogger(GetStartedOrExploreNewCardViewModel::class.java, "getLogger(...)")
+    val logger: Logger = AppUtils.getLogger(GetStartedOrExploreNewCardViewModel::class.java, "getLogger(...)")
 
     private val cardState = MutableStateFlow(GetStartedUiState(0))
     val cardStateFlow = cardState.asStateFlow()

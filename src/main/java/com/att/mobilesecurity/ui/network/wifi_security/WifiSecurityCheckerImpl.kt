@@ -36,7 +36,7 @@ class WifiSecurityCheckerImpl(
     private val wifiScanResultsSubject: a_2<List<ScanResult>>,
     private val vpnFeatureGroup: FeatureGroup,
     private val mainThreadScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : Callback, WifiSecurityChecker {
 
     private var wifiScanReceiver: BroadcastReceiver? = null

@@ -37,7 +37,7 @@ class LocationPermissionsPresenter(
     private val appNavigator: Navigator,
     private val settingsOpenedPublishSubject: i11.b_2<Unit>,
     private val mainThreadScheduler: Scheduler,
-    private val logger: Logger
+    val logger: Logger
 ) : LocationPermissionCallback {
 
     /**
