@@ -4,7 +4,7 @@ import app.builtins.BuiltinsHelper
 import app.contract.CommonContract
 import app.descriptors.CallableMemberDescriptor
 import app.factory.InstanceFactory
-import app.logging.FormattedMessage
+import app.log.FormattingTuple as FormattedMessage
 import app.logging.LogReporter
 import app.resolve.DescriptorUtils
 import app.rx.functions.Func1
