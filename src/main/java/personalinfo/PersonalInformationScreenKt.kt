@@ -37,7 +37,7 @@ import uicommon.showStyledAlertDialog
 
 import app.account.AppScreen
 import settings.openAppSettings
-import logging.Loggers
+import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 
 import kotlinx.coroutines.launch
 import app.util.findActivity

@@ -24,7 +24,7 @@ import com.peltara.plugin.security.events.EventStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
 import scan.incident.FileTarget
@@ -148,7 +148,7 @@ class ThreatDetailsViewModel(
         )
 
     companion object {
-        private val LOG = LoggerFactory.getLogger(ThreatDetailsViewModel::class.java.name)
+        val LOG = LoggerFactory.getLogger(ThreatDetailsViewModel::class.java.name)
 
         // Lists the distinct threat types of the selected threat as "[type1,type2]"
         fun buildThreatTypesParams(selectedThreat: IxveTecInfo?) =

@@ -31,7 +31,7 @@ import autofill3.AutoFillSettingsHelper
 import app.breach.BreachRepository
 import breach4.BreachManager
 import app.generator.CredentialSettingsHolder
-import app.logging.LoggerProvider
+import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.navigation.Screen
 import app.network.loader.PageLoader
 import app.network.viewmodel.BaseNetworkStateChangeViewModel
@@ -570,7 +570,7 @@ class AccountDetailsViewModel(
     }
 
     companion object {
-        private val LOG: Logger = LoggerProvider.getLogger(Companion::class.java.name)
+        val LOG: Logger = LoggerProvider.getLogger(Companion::class.java.name)
 
         /**
          * Hashes the UTF-8 bytes of the input. The result is always a 32-byte digest, whatever the

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import com.att.mobilesecurity.R
 
 /**
@@ -55,7 +55,7 @@ class IdDocumentsViewModel constructor(
     val deleteDialogVisibilityFlow  = deleteDialogVisibility.asStateFlow()
     companion object {
         // The logger is tagged with the nested HealthInsuranceMarker class name.
-        private val LOGGER: Logger =
+        val LOGGER: Logger =
             LoggerFactory.getLogger(HealthInsuranceMarker::class.java.getName())
     }
 

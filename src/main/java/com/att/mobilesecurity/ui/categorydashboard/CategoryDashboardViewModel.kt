@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import analytics.events.PermissionEvents
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.navigation2.Navigator
 import app.status4.NetworkFeatureCategoryProvider
 import app.nonetwork.NoNetworkUiState
@@ -70,7 +70,7 @@ class CategoryDashboardViewModel(
 
     val selectedSegmentState: StateFlow<Int?> = selectedSegmentFlow.asStateFlow()
 
-    private val logger: Logger = LoggerFactory.getLogger(CategoryDashboardViewModel::class.java)
+    val logger: Logger = LoggerFactory.getLogger(CategoryDashboardViewModel::class.java)
 
     /**
      * Starts with all three no-network flags false.

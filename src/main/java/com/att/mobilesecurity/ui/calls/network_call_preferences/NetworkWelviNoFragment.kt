@@ -31,7 +31,7 @@ import com.att.mobilesecurity.ui.custom_view.ExpandableView
 import com.att.mobilesecurity.ui.custom_view.PreferenceValueView
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import java.util.concurrent.TimeUnit
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.findActivity
 import app.util.setViewVisible
 
