@@ -13,7 +13,7 @@ import app.util.NetworkMonitor
 import app.util.addSubscription
 import com.peltara.logmanagercore.LogHeaderInformation
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import logmanager.LogUploader
 import rx.Single
 
@@ -29,7 +29,7 @@ class SupportViewModel(
     private val uiScheduler: y01.b_2
 ) : BaseViewModel<NavRoute>(networkConnectivityObserver) {
     lateinit var account: AccountSettingsProvider
-    private val logger = LoggerFactory.getLogger(SupportViewModel::class.java)
+    val logger = LoggerFactory.getLogger(SupportViewModel::class.java)
     /**
      * Mirrors AccountSettings.isPaid through SupportAccountObserver; stays false until the first
      * settings value arrives.

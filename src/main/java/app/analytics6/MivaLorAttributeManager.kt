@@ -19,7 +19,7 @@ import app.breach4.BreachRepository
 import app.breach4.BreachRepository2
 import app.device2.DateFormatter
 import app.init2.Callback
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.unboxOrFalse
 import analytics.events.ServiceMonitoringEvents2
 import java.util.Date
@@ -176,6 +176,6 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
     }
 
     companion object {
-        private val LOGGER = LoggerFactory.getLogger(MivaLorAttributeManager::class.java.name)
+        val LOGGER = LoggerFactory.getLogger(MivaLorAttributeManager::class.java.name)
     }
 }

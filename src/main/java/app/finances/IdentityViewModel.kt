@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Holds separate state flows for the bank account list, the credit card list and a loading flag.
@@ -43,7 +43,7 @@ constructor(
 ) :
     BaseViewModel<FinancesEvent>(networkConnectivityObserver) {
     companion object {
-        private val LOGGER: Logger = LoggerFactory.getLogger(Companion::class.java.name)
+        val LOGGER: Logger = LoggerFactory.getLogger(Companion::class.java.name)
     }
 
     private val _idAndPasswordState = MutableStateFlow(BankAccountScreenUiState())

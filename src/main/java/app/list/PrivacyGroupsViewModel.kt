@@ -11,7 +11,7 @@ import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import flowutil.asStateFlow
-import logging.AppLoggers
+import com.peltara.shaded.slf4j.LoggerFactory as AppLoggers
 import rx.Scheduler
 import stateflow.MutableStateFlow
 import stateflow.StateFlow
@@ -42,7 +42,7 @@ internal class PrivacyGroupsViewModel(
     private val allowedGroups = ArrayList<PermissionGroupGranteesInfo>()
 
     companion object{
-        private val LOG: Logger = AppLoggers.getLogger(PrivacyGroupsViewModel::class.java.name)
+        val LOG: Logger = AppLoggers.getLogger(PrivacyGroupsViewModel::class.java.name)
     }
 
     // UI state exposed as StateFlow for Compose UI

@@ -4,7 +4,7 @@ import account2.AccountSettingsProvider
 import app.feature.FeatureGroup
 import app.identity.leadingcard.SubscriberAction
 import app.init2.Callback
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.rx.AuthDataSubject
 import app.rx.BehaviorSubject
 import app.rx.dispatch.SwitchingFunc
@@ -27,7 +27,7 @@ class SelfHealingController(
     private val performSelfHealingSubject: AuthDataSubject<Unit>,
     private val backgroundScheduler: Scheduler
 ) : Callback {
-    private val logger: Logger = LoggerFactory.getLogger(SelfHealingController::class.java)
+    val logger: Logger = LoggerFactory.getLogger(SelfHealingController::class.java)
 
     override fun execute() {
         performSelfHealingSubject

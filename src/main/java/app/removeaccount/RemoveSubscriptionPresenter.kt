@@ -11,7 +11,7 @@ import app.warning.FeatureWarningSource
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 
 /**
@@ -29,7 +29,7 @@ class RemoveSubscriptionPresenter(
     private val uiScheduler: Scheduler,
     private val kpiEventAccountStateAndSubscription: AccountChangeEvents,
 ) : BaseViewModel<Any>(networkConnectivityObserver) {
-    private val logger = LoggerFactory.getLogger<RemoveSubscriptionPresenter>()
+    val logger = LoggerFactory.getLogger<RemoveSubscriptionPresenter>()
 
     private val stateFlow = MutableStateFlow(RemoveAccountUiState())
     val uiState = stateFlow.asStateFlow()

@@ -23,8 +23,8 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.di.components.ServiceLocator;
-import applog.LogManager;
-import applog.Logger2;
+import com.peltara.shaded.slf4j.LoggerFactory;
+import com.peltara.shaded.slf4j.Logger;
 
 /**
  *  Handles a two way channel for sending data between
@@ -38,7 +38,7 @@ public final class PcpElviVikClientImpl implements PcpClient {
      */
     public static PcpElviVikClientImpl instance;
 
-    public final Logger2 log;
+    public final Logger log;
     public final RestClientProvider restClient;
     public final TlsSocketFactoryProvider socketFactoryProvider;
     public SSLSocketFactory socketFactory;
@@ -49,7 +49,7 @@ public final class PcpElviVikClientImpl implements PcpClient {
     public int requestCount;
 
     public PcpElviVikClientImpl(final TlsSocketFactoryProvider socketProvider) {
-        this.log = LogManager.getLogger(PcpElviVikClientImpl.class);
+        this.log = LoggerFactory.getLogger(PcpElviVikClientImpl.class);
         this.restClient = ServiceLocator.getComponent(RestClientConfig.class).getRestClientProvider();
         this.socketFactoryProvider = socketProvider;
     }

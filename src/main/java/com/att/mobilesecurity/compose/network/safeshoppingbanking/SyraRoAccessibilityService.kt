@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import app.account4.TelteNoSdkManager
 import app.account4.SafetyLabel
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.notification2.NotificationAction
 import app.notification2.NotificationController
 import app.notification2.SafeBrowsingNotificationType
@@ -108,7 +108,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
         @JvmField
         val isPermissionDialogVisible: StateFlow<Boolean> = _isPermissionDialogVisible.asStateFlow()
 
-        private val logger: Logger = LoggerFactory.getLogger(SyraRoAccessibilityService::class.java.name)
+        val logger: Logger = LoggerFactory.getLogger(SyraRoAccessibilityService::class.java.name)
     }
 
     internal fun analyzeUrl(url: String) {
