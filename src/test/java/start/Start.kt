@@ -26,20 +26,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command (README): boots the real Application, then with no property opens the
  * launcher activity and follows the activities it starts, printing each one and the texts it
  * shows. Properties: -Dstart.open=<activity class> or route:<route> (a deep link through the
  * launcher), -Dstart.deliver=<receiver or service class>[#action], -Dstart.work=<worker class>.
+ * The log lines that each step writes are printed after it.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private var logsShown = 0
+
+    /** Tags that Robolectric itself logs under. */
+    private val harnessTags = setOf("LifecycleMonitor", "OverlayConfig")
 
     @Test
     fun run() {
         println("application: ${app.javaClass.name}")
+        printLogs()
         val open = System.getProperty("start.open")
         val deliver = System.getProperty("start.deliver")
         val work = System.getProperty("start.work")
@@ -86,6 +93,7 @@ class Start {
             }
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            printLogs()
             texts(activity).forEach { println("  shows: $it") }
             if (activity.isFinishing) println("  finishes")
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -121,6 +129,7 @@ class Start {
             Robolectric.buildService(type.asSubclass(Service::class.java), intent).create().startCommand(0, 1)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        printLogs()
         shadowOf(app).nextStartedActivity?.let { println("  starts: ${it.component?.className}") }
         shadowOf(app).nextStartedService?.let { println("  starts service: ${it.component?.className}") }
     }
@@ -142,8 +151,19 @@ class Start {
             Thread.sleep(50)
             info = workManager.getWorkInfoById(request.id).get()
         }
+        printLogs()
         println("worker $name: ${info?.state} ${info?.outputData?.keyValueMap}")
     }
+
+    /** The log lines written since the last call. */
+    private fun printLogs() {
+        val logs = ShadowLog.getLogs()
+        logs.drop(logsShown).filter { it.tag !in harnessTags }
+            .forEach { println("  log: ${levelOf(it.type)}/${it.tag}: ${it.msg}") }
+        logsShown = logs.size
+    }
+
+    private fun levelOf(priority: Int): String = "VDIWEA".getOrElse(priority - 2) { '?' }.toString()
 
     private fun describe(intent: Intent): String =
         listOfNotNull(intent.action, intent.dataString, intent.extras?.keySet()?.sorted()?.toString())

@@ -9,7 +9,10 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.text.TextStyle;
 
+import app.di.components.ServiceLocator;
 import app.effects.b2_2;
+import app.init2.Provider;
+import app.settings.SettingsHost;
 
 public final class StringHelpers {
     /**
@@ -70,8 +73,13 @@ public final class StringHelpers {
         return new StringBuilder(s1).append(v1).append(s2).append(v2).append(s3);
     }
 
-    public static n40.g_2 getSerializerFor(Class delegateClass, Class serializerClass) {
-        return cf.a_2.l(delegateClass).c().a(serializerClass);
+    /**
+     * The subcomponent builder bound to serializerClass in the application's graph. delegateClass
+     * names the component interface the caller sees the graph through; every such interface is
+     * served by the one graph, whose builder bindings SettingsHost hands out.
+     */
+    public static <T extends Provider<?>> T getSerializerFor(Class<?> delegateClass, Class<? extends T> serializerClass) {
+        return ServiceLocator.get(SettingsHost.class).getSettingsIntentHandler().getBuilder(serializerClass);
     }
 
     public static u40.c_2 createHandler(oe.a_2 receiver, boolean z) {

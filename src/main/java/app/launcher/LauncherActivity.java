@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.activity.inject.Injectable;
-import app.animation.StringHelpers;
+import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.markers.Marker;
 import app.settings.SettingsHost;
@@ -43,27 +43,41 @@ public final class LauncherActivity extends Activity implements Injectable, Mark
             }
         }
         // The holder is looked up by its interface type through the settings host.
-        ActivityComponent.ComponentHolder componentHolder = (ActivityComponent.ComponentHolder) StringHelpers.getSerializerFor(SettingsHost.class, ActivityComponent.ComponentHolder.class);
+        ActivityComponent.ComponentHolder componentHolder = ServiceLocator.get(SettingsHost.class).getSettingsIntentHandler().getBuilder(ActivityComponent.ComponentHolder.class);
         Checks.check(null, false);
         componentHolder.getComponent().get().release();
-        throw null;
+        // Hands the launch on to the splash and router, with the launch's action, data and extras
+        // (a deep link arrives as VIEW with its data) but not the LAUNCHER category, so the router
+        // does not take itself for a second launcher instance. The router is named by class name
+        // because it comes into the build only with the screens it sends to.
+        Intent launch = getIntent();
+        Intent router = new Intent(launch.getAction(), launch.getData())
+                .setClassName(this, "com.att.mobilesecurity.compose.launcher.AppLauncherActivity");
+        Bundle extras = launch.getExtras();
+        if (extras != null) {
+            router.putExtras(extras);
+        }
+        logger.debug("Launch handed on to {}", router.getComponent());
+        startActivity(router);
+        finish();
+        overridePendingTransition(0, 0);
     }
 
     @Override // android.app.Activity
     public final void onStart() {
         super.onStart();
-        throw null;
+        logger.debug("onStart");
     }
 
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        throw null;
+        logger.debug("onResume");
     }
 
     @Override // android.app.Activity
     public final void onStop() {
         super.onStop();
-        throw null;
+        logger.debug("onStop");
     }
 }
