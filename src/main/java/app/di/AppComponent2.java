@@ -77,7 +77,8 @@ import util.provider.Provider;
  * calls graph.bind(X.class, provider) for each component interface X that its classes ask for
  * (app.di.components.ServiceLocator.get(X.class) and its other names), and
  * graph.bindBuilder(B.class, factory) for each subcomponent builder B that they look up
- * (StringHelpers.getSerializerFor(host, B.class)). Then it adds one line such as
+ * (SettingsHost.getSettingsIntentHandler().getBuilder(B.class), which
+ * StringHelpers.getSerializerFor(host, B.class) wraps). Then it adds one line such as
  * "DashboardBindings.bind(this);" to bindParts() below, keeping those lines in alphabetical order.
  * A provider runs on the first get of its interface and its result is kept for the life of the
  * graph; it may read the modules below and get other interfaces from the graph, so the order of
