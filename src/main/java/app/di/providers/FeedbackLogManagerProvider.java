@@ -30,7 +30,7 @@ public final class FeedbackLogManagerProvider implements LogManagerProvider {
       String filesPath = ServiceLocator.get(ApplicationProvider.class).application().getFilesDir().getPath();
       StringBuilder pathBuilder = new StringBuilder();
       pathBuilder.append(filesPath);
-      return androidx.activity.l_2.k(pathBuilder, File.separator, "feedback_logs");
+      return pathBuilder.append(File.separator).append("feedback_logs").toString();
    }
 
    @Override
