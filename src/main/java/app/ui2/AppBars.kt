@@ -7,15 +7,16 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.da_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.y6_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -28,7 +29,6 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import compose.draw.Spacer
 import kotlinx.coroutines.launch
 
 /**
@@ -42,22 +42,22 @@ fun CollapsingTopAppBar(
     modifier: Modifier = Modifier,
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
-    containerColor: Color = Color.i,
-    contentColor: Color = Color.i,
-    insets: WindowInsets = y6_2.a(),
-    scrollBehavior: da_2,
+    containerColor: Color = Color.Transparent,
+    contentColor: Color = Color.Transparent,
+    insets: WindowInsets = ScaffoldDefaults.contentWindowInsets,
+    scrollBehavior: TopAppBarScrollBehavior,
     content: @Composable (PaddingValues) -> Unit,
 ) {
     ThemedContent {
         // The connection from scrollBehavior is attached to the whole Scaffold, so scrolling
         // inside the content reaches the bar's scroll behavior.
-        val nestedScrollConnection = scrollBehavior.a()
+        val nestedScrollConnection = scrollBehavior.nestedScrollConnection
         val scrollModifier = modifier.nestedScroll(nestedScrollConnection)
 
         // No snackbar host here, so UiEventBus snackbars appear only where SnackbarHostScaffold is
         // composed.
         Scaffold(
-            modifier = scrollModifier.background(Color.i, RectangleShape),
+            modifier = scrollModifier.background(Color.Transparent, RectangleShape),
             topBar = topBar,
             bottomBar = bottomBar,
             snackbarHost = {},
@@ -74,9 +74,9 @@ fun PinnedTopAppBar(
     modifier: Modifier = Modifier,
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
-    containerColor: Color = Color.i,
-    contentColor: Color = Color.i,
-    insets: WindowInsets = y6_2.a(),
+    containerColor: Color = Color.Transparent,
+    contentColor: Color = Color.Transparent,
+    insets: WindowInsets = ScaffoldDefaults.contentWindowInsets,
     scrollBehavior: NestedScrollConnection,
     content: @Composable (PaddingValues) -> Unit,
 ) {
@@ -85,7 +85,7 @@ fun PinnedTopAppBar(
         // get it from.
         val scrollModifier = modifier.nestedScroll(scrollBehavior)
         Scaffold(
-            modifier = scrollModifier.background(Color.i, RectangleShape),
+            modifier = scrollModifier.background(Color.Transparent, RectangleShape),
             topBar = topBar,
             bottomBar = bottomBar,
             snackbarHost = {},
@@ -104,10 +104,10 @@ fun AppBarWithOptionalSpacer(
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
     floatingActionButton: @Composable () -> Unit = {},
-    floatingActionButtonPosition: FabPosition = FabPosition.b,
-    containerColor: Color = Color.i,
-    contentColor: Color = t4_2.a().h(),
-    insets: WindowInsets = y6_2.a(),
+    floatingActionButtonPosition: FabPosition = FabPosition.End,
+    containerColor: Color = Color.Transparent,
+    contentColor: Color = MaterialTheme.colorScheme.onBackground,
+    insets: WindowInsets = ScaffoldDefaults.contentWindowInsets,
     content: @Composable (PaddingValues) -> Unit,
 ) {
     Scaffold(
@@ -117,7 +117,7 @@ fun AppBarWithOptionalSpacer(
         snackbarHost = {
             // The snackbar host is only composed when requested
             if (showSnackbarHost) {
-                SnackbarHostScaffold(Modifier.d(1.0f))
+                SnackbarHostScaffold(Modifier.fillMaxWidth(1.0f))
             }
         },
         floatingActionButton = floatingActionButton,
@@ -153,11 +153,11 @@ fun SnackbarHostScaffold(modifier: Modifier) {
 
 @Composable
 fun ColumnScope.AppBarSpacer() {
-    Spacer(Modifier.e(verticalInset))
+    Spacer(Modifier.height(verticalInset))
 }
 
 fun Modifier.painterResourceModifier(
-    @DrawableRes resId: Int, contentScale: ContentScale = ContentScale.d
+    @DrawableRes resId: Int, contentScale: ContentScale = ContentScale.Crop
 ): Modifier = composed {
     paint(painterResource(id = resId), contentScale = contentScale)
 }

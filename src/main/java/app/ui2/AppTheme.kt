@@ -2,19 +2,22 @@ package app.ui2
 
 import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
-import androidx.compose.material3.o1_2
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -23,43 +26,41 @@ import androidx.compose.ui.unit.sp
 import com.att.mobilesecurity.R
 
 /**
- * Arguments are positional, so their order decides which slot each color fills. Inserting or
- * reordering one shifts every later value into the wrong slot.
+ * The light scheme; slots not named here (inversePrimary, onSurface, surfaceTint, scrim,
+ * surfaceBright, surfaceContainerHighest) keep the Material defaults.
  */
 val colorScheme: ColorScheme =
-    o1_2.e(
-        Color(4278212536L),
-        Color(4294967295L),
-        Color(4293980925L),
-        Color(4280169017L),
-        Color(4285169389L),
-        Color(4294967295L),
-        Color(2164260863L),
-        Color(4278212536L),
-        Color(4278231003L),
-        Color(4294967295L),
-        Color(4293261823L),
-        Color(4284575604L),
-        Color(4294177781L),
-        Color(4280169017L),
-        Color(4294967295L),
-        Color(4280169017L),
-        Color(4286088328L),
-        Color(4293260795L),
-        Color(4280169017L),
-        Color(4291231794L),
-        Color(4294967295L),
-        Color(4294826453L),
-        Color(4280169017L),
-        Color(4286088328L),
-        Color(4292599519L),
-        Color(134217728),
-        Color(4294567402L),
-        Color(4294177781L),
-        Color(1062435855),
-        Color(4278190080L),
-        805961744,
-        1,
+    lightColorScheme(
+        primary = Color(4278212536L),
+        onPrimary = Color(4294967295L),
+        primaryContainer = Color(4293980925L),
+        onPrimaryContainer = Color(4280169017L),
+        secondary = Color(4285169389L),
+        onSecondary = Color(4294967295L),
+        secondaryContainer = Color(2164260863L),
+        onSecondaryContainer = Color(4278212536L),
+        tertiary = Color(4278231003L),
+        onTertiary = Color(4294967295L),
+        tertiaryContainer = Color(4293261823L),
+        onTertiaryContainer = Color(4284575604L),
+        background = Color(4294177781L),
+        onBackground = Color(4280169017L),
+        surface = Color(4294967295L),
+        surfaceVariant = Color(4280169017L),
+        onSurfaceVariant = Color(4286088328L),
+        inverseSurface = Color(4293260795L),
+        inverseOnSurface = Color(4280169017L),
+        error = Color(4291231794L),
+        onError = Color(4294967295L),
+        errorContainer = Color(4294826453L),
+        onErrorContainer = Color(4280169017L),
+        outline = Color(4286088328L),
+        outlineVariant = Color(4292599519L),
+        surfaceContainer = Color(134217728),
+        surfaceContainerHigh = Color(4294567402L),
+        surfaceContainerLow = Color(4294177781L),
+        surfaceContainerLowest = Color(1062435855),
+        surfaceDim = Color(4278190080L),
     )
 
 /**
@@ -67,8 +68,8 @@ val colorScheme: ColorScheme =
  */
 val extendedColors: CustomColorsPalette =
     CustomColorsPalette(
-        lightWarning = Color(4293554479L),
-        onLightWarning = Color(4294967295L),
+        warning = Color(4293554479L),
+        onWarning = Color(4294967295L),
         passwordSliderBrush =
             Brush.linearGradient(
                 listOf(
@@ -84,14 +85,14 @@ val extendedColors: CustomColorsPalette =
         alertBackground = Color(4294233302L),
         primaryVariant = Color(4286631917L),
         onTertiaryContainerVariant = Color(4292007639L),
-        brandBlue30 = Color(4289913588L),
-        brandBlue90 = Color(4279937503L),
+        attBrandBlue30 = Color(4289913588L),
+        attBrandBlue90 = Color(4279937503L),
         okColor = Color(4279230604L),
         lighterGreen = Color(4284402051L),
         lightestGreen = Color(4292146912L),
         lighterYellow = Color(4294954342L),
         lightestYellow = Color(4294964443L),
-        lightWarningDefault = Color(4278215458L)
+        lightGreen = Color(4278215458L)
     )
 
 /**
@@ -101,25 +102,25 @@ val extendedColors: CustomColorsPalette =
  */
 val LocalExtendedColors =
     staticCompositionLocalOf {
-        val defaultColor = Color.j
+        val defaultColor = Color.Unspecified
         CustomColorsPalette(
-            lightWarning = defaultColor,
-            onLightWarning = defaultColor,
-            passwordSliderBrush = l1.d0_2(defaultColor),
+            warning = defaultColor,
+            onWarning = defaultColor,
+            passwordSliderBrush = SolidColor(defaultColor),
             onBackgroundVariant = defaultColor,
             disableContainer = defaultColor,
             onDisableContainer = defaultColor,
             alertBackground = defaultColor,
             primaryVariant = defaultColor,
             onTertiaryContainerVariant = defaultColor,
-            brandBlue30 = defaultColor,
-            brandBlue90 = defaultColor,
+            attBrandBlue30 = defaultColor,
+            attBrandBlue90 = defaultColor,
             okColor = defaultColor,
             lighterGreen = defaultColor,
             lightestGreen = defaultColor,
             lighterYellow = defaultColor,
             lightestYellow = defaultColor,
-            lightWarningDefault = defaultColor
+            lightGreen = defaultColor
         )
     }
 
@@ -139,7 +140,7 @@ fun ThemedContent(content: @Composable () -> Unit) {
     // mergeDescendants = false keeps child nodes as separate accessibility nodes instead of
     // folding them into this Box.
     Box(
-        modifier = Modifier.semantics(mergeDescendants = false) { f2.q_2.a(this) }
+        modifier = Modifier.semantics(mergeDescendants = false) { testTagsAsResourceId = true }
     ) {
         // The provider wraps MaterialTheme, so content can read both the extended palette and the
         // Material theme.
@@ -193,23 +194,17 @@ fun Typography.titleStyle(): TextStyle =
     )
 
 /**
- * Content is wrapped in ActivityContent before being handed on, rather than passed in directly.
+ * Content is drawn edge to edge and wrapped in ThemedContent before being handed on.
  */
 fun ComponentActivity.setEdgeToEdgeContent(content: @Composable () -> Unit) {
-    f.g_2.a(
-        this,
-        c1.a_2(
-            true,
-            -905340651,
-            ActivityContent(content),
-        ),
-    )
+    enableEdgeToEdge()
+    setContent { ThemedContent(content) }
 }
 
 fun ComponentActivity.setDarkSystemBars() {
     enableEdgeToEdge(
-        statusBarStyle = SystemBarStyle.a_2.a(),
-        navigationBarStyle = SystemBarStyle.a_2.b(-16777216)
+        statusBarStyle = SystemBarStyle.auto(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT),
+        navigationBarStyle = SystemBarStyle.dark(-16777216)
     )
 }
 
@@ -218,7 +213,7 @@ fun ComponentActivity.setDarkSystemBars() {
  */
 fun ComponentActivity.setLightSystemBars() {
     enableEdgeToEdge(
-        statusBarStyle = SystemBarStyle.a_2.b(0),
-        navigationBarStyle = SystemBarStyle.a_2.b(0)
+        statusBarStyle = SystemBarStyle.dark(0),
+        navigationBarStyle = SystemBarStyle.dark(0)
     )
 }
