@@ -141,7 +141,7 @@ fun showStyledAlertDialog(
 
                     text = AppUtils.getString(it),
                     style = t4_2.a.getHeadlineTextStyle().copy(
-                        fontWeight = FontWeight.j
+                        fontWeight = FontWeight.Medium
                     )
                 )
             }

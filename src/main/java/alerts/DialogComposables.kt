@@ -14,7 +14,7 @@ import com.att.mobilesecurity.R
  */
 object DialogComposables {
     val deleteThreatLambda: @Composable RowScope.() -> Unit = {
-        Text(appString(R.string.delete_threat), style = e2_2.b(MaterialTheme).copy(fontWeight = FontWeight.j))
+        Text(appString(R.string.delete_threat), style = e2_2.b(MaterialTheme).copy(fontWeight = FontWeight.Medium))
     }
 
     /**
@@ -23,7 +23,7 @@ object DialogComposables {
     val closeDialogLambda: @Composable RowScope.() -> Unit = {
         Text(
             appString(R.string.calls_and_texts_permissions_denied_close_dialog),
-            style = e2_2.b(MaterialTheme).copy(fontWeight = FontWeight.j)
+            style = e2_2.b(MaterialTheme).copy(fontWeight = FontWeight.Medium)
         )
     }
 }

@@ -15,7 +15,7 @@ import app.resources.appString
 fun NullableUppercaseTextButtonLabelContent(label: Int?): @Composable RowScope.() -> Unit = {
     Text(
         text = appString(label!!).toUpperCase(Locale.current),
-        color = MaterialTheme.colorScheme.u(),
+        color = MaterialTheme.colorScheme.primary,
         style = MaterialTheme.getBodyTextStyle(),
     )
 }

@@ -15,7 +15,7 @@ import app.resources.appString
 fun UppercaseTextButtonLabelContent(labelResId: Int): @Composable RowScope.() -> Unit = {
     Text(
         text = appString(labelResId).toUpperCase(Locale.current),
-        color = MaterialTheme.colorScheme.u(),
+        color = MaterialTheme.colorScheme.primary,
         style = MaterialTheme.getBodyTextStyle(),
     )
 }

@@ -23,24 +23,24 @@ fun AlertIcon(modifier: Modifier,
               @DrawableRes darkIconId: Int = R.drawable.ic_alert_29,)
 {
     Box(modifier = modifier,
-        contentAlignment = Alignment.b) {
+        contentAlignment = Alignment.TopCenter) {
         // Only this container image is tinted from the theme. The badge keeps its drawable colors.
         val container = painterResource(id = iconId)
         // Padding before the background keeps the background off the top and end edges. The later
         // padding insets the icon within it.
         Image(container, contentDescription = null,
-            colorFilter = ColorFilter.tint((if(dark) MaterialTheme.colorScheme.c() else MaterialTheme.colorScheme.l())),
+            colorFilter = ColorFilter.tint((if(dark) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.onBackground)),
             modifier = Modifier
                 .size(Dimens.iconContainerSize)
                 .padding(top = Dimens.alertIconPadding, end = Dimens.alertIconPadding)
-                .background( (if(dark) MaterialTheme.colorScheme.d() else MaterialTheme.colorScheme.b()),
+                .background( (if(dark) MaterialTheme.colorScheme.inverseSurface else MaterialTheme.colorScheme.surface),
                     RoundedCornerShape(Dimens.alertIconCornerRadius))
                 .padding(Dimens.alertIconPadding),
-            alignment = Alignment.i)
+            alignment = Alignment.BottomEnd)
         // Dark mode swaps only the badge drawable, which defaults to R.drawable.ic_alert_29.
         Image(painterResource(id = if(dark) darkIconId else lightIconId), contentDescription = null,
             modifier = Modifier
                 .size(Dimens.badgeIconSize)
-                .align(Alignment.d))
+                .align(Alignment.CenterStart))
     }
 }

@@ -139,7 +139,7 @@ fun SnackbarHostScaffold(modifier: Modifier) {
 
     // Every event from the bus is shown as a snackbar
     ObserveAsEvents(
-        UiEventBus.events,
+        UiEventBus.eventFlow,
         key1 = snackbarHostState
     ) { event ->
         coroutineScope.launch {
@@ -148,7 +148,7 @@ fun SnackbarHostScaffold(modifier: Modifier) {
             snackbarHostState.showSnackbar(event)
         }
     }
-    SnackbarComposables(snackbarHostState, modifier)
+    SnackbarComposables.SnackbarHost(snackbarHostState, modifier)
 }
 
 @Composable

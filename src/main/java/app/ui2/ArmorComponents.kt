@@ -99,7 +99,7 @@ fun styledText(
             if ((changed2 and 8) != 0) {
                 val extDef = androidx.activity.l_2.q(t4_2.a, restartComposer)
 
-                currentStyle = TextStyle.a(0, 16777211, 0L, 0L, 0L, 0L, null, extDef, null, FontWeight.j, null)
+                currentStyle = TextStyle.a(0, 16777211, 0L, 0L, 0L, 0L, null, extDef, null, FontWeight.Medium, null)
                 changed3 = changed3 and 7168.inv()
             }
             if ((changed2 and 16) != 0) {
@@ -110,7 +110,7 @@ fun styledText(
         restartComposer.Z()
 
         val modifier2 = v0_2.m(local4, Dimens.Dp22)
-        val j = Alignment.a_2.f
+        val j = Alignment.CenterEnd
         restartComposer.t(733328855)
         val axisAlignment = ColumnMeasurePolicy.measurePolicy(j, false, restartComposer)
         restartComposer.t(-1323940314)
@@ -183,7 +183,7 @@ fun styledText(
             null,
             0L,
             null,
-            TextAlign(TextAlign.e),
+            TextAlign(TextAlign.Center),
             0L,
             0,
             false,
@@ -240,7 +240,7 @@ fun sectionHeader(
 
         val fillMaxWidth = localModifier.n(v0_2.c)
 
-        val i = Alignment.a_2.f
+        val i = Alignment.CenterEnd
         restartComposer.t(733328855)
         val measurePolicy = ColumnMeasurePolicy.measurePolicy(i, false, restartComposer)
         restartComposer.t(-1323940314)

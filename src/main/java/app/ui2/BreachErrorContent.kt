@@ -38,7 +38,7 @@ fun BreachErrorCard(
     modifier: Modifier = Modifier,
     breachErrorText: String,
     cardDescription: String,
-    containerColor: Color = MaterialTheme.colorScheme.c(),
+    containerColor: Color = MaterialTheme.colorScheme.primaryContainer,
     painter: Painter = painterResource(R.drawable.social_media_threat_detail_status),
     onCloseBtnClick: () -> Unit
 ) {
@@ -70,7 +70,7 @@ fun BreachErrorCard(
                     modifier = Modifier.weight(1f, true).padding(top = Dimens.contentPadding)
                         .testTag("Breach Error Message Text"),
                     style = MaterialTheme.typography.bodyLarge.copy(
-                        fontWeight = FontWeight.i,
+                        fontWeight = FontWeight.Bold,
                         lineHeight = Dimens.messageLineHeight
                     )
                 )
@@ -91,14 +91,14 @@ fun BreachErrorCard(
                 text = stringResource(R.string.whats_at_risk),
                 modifier = Modifier.padding(horizontal = Dimens.contentPadding).align(Alignment.Start)
                     .testTag("Breach Alert Title"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.j()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(Dimens.smallSpacing))
             Text(text = cardDescription,
                 modifier = Modifier.padding(horizontal = Dimens.contentPadding).align(Alignment.Start)
                     .testTag("Breach Alert Description"),
-                color = MaterialTheme.colorScheme.r(), style = MaterialTheme.typography.k())
+                color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             Spacer(modifier = Modifier.height(Dimens.largeSpacing))
         }
     }
@@ -137,7 +137,7 @@ fun StepItemList(
                             .background(MaterialTheme.colorScheme.surface)
                             .border(
                                 Dimens.borderWidth,
-                                MaterialTheme.colorScheme.b(),
+                                MaterialTheme.colorScheme.surface,
                                 RoundedCornerShape(Dimens.stepNumberCornerRadius)
                             )
                 ) {
@@ -146,15 +146,15 @@ fun StepItemList(
                     Text(
                         (index + 1).toString(),
                         modifier = Modifier.align(Alignment.Center).testTag("Step Number"),
-                        color = MaterialTheme.colorScheme.h()
+                        color = MaterialTheme.colorScheme.onTertiaryContainer
                     )
                 }
                 when (step) {
                     is StepItem.TextItem -> {
                         Text(
                             text = step.message,
-                            color = MaterialTheme.colorScheme.o(),
-                            style = MaterialTheme.typography.d(),
+                            color = MaterialTheme.colorScheme.onSurface,
+                            style = MaterialTheme.typography.bodyMedium,
                             modifier = Modifier.testTag("Step Message")
                         )
                     }
@@ -163,7 +163,7 @@ fun StepItemList(
                         ClickableText(
                             text = step.annotatedMessage,
                             modifier = Modifier.testTag("$testTag" + "Step Item Text CTA"),
-                            style = MaterialTheme.typography.d().copy(color = MaterialTheme.colorScheme.l()),
+                            style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onBackground),
                             onClick = { offset -> step.onClickText(offset) }
                         )
                     }
@@ -204,21 +204,21 @@ fun StepTextList(
                             .background(MaterialTheme.colorScheme.surface)
                             .border(
                                 Dimens.borderWidth,
-                                MaterialTheme.colorScheme.b(),
+                                MaterialTheme.colorScheme.surface,
                                 RoundedCornerShape(Dimens.stepNumberCornerRadius)
                             )
                 ) {
                     Text(
                         (index + 1).toString(),
                         modifier = Modifier.align(Alignment.Center).testTag("Step Number"),
-                        color = MaterialTheme.colorScheme.h()
+                        color = MaterialTheme.colorScheme.onTertiaryContainer
                     )
                 }
                 Text(
                     text = step,
                     modifier = Modifier.testTag("Step Message"),
-                    color = MaterialTheme.colorScheme.o(),
-                    style = MaterialTheme.typography.d().copy(color = MaterialTheme.colorScheme.o())
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface)
                 )
             }
         }
@@ -242,8 +242,8 @@ fun NeedHelpSection(onCallAction: () -> Unit) {
             modifier = Modifier
                 .padding(start = Dimens.titleStartPadding)
                 .testTag("Need Help?"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.n().copy(fontWeight = FontWeight.h)
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Normal)
         )
         Spacer(modifier = Modifier.height(Dimens.titleBottomSpacing))
 
@@ -258,8 +258,8 @@ fun NeedHelpSection(onCallAction: () -> Unit) {
                 Text(
                     text = stringResource(R.string.need_help_card_message),
                     modifier = Modifier.testTag("Need Help Card Message"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.k()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
                 )
                 Spacer(modifier = Modifier.height(Dimens.contentPadding))
                 StyledButton(

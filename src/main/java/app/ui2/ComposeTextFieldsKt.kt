@@ -76,22 +76,22 @@ fun SearchTextField(
         singleLine = true,
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(MaterialTheme.colorScheme.o()),
+        cursorBrush = SolidColor(MaterialTheme.colorScheme.onSurface),
         decorationBox = { innerTextField ->
             val colors = OutlinedTextFieldDefaults.c(
-                MaterialTheme.colorScheme.B(),
-                MaterialTheme.colorScheme.B(),
-                MaterialTheme.colorScheme.B(),
-                MaterialTheme.colorScheme.o(),
-                Color.i,
-                Color.i,
-                Color.i,
-                MaterialTheme.colorScheme.o(),
-                MaterialTheme.colorScheme.o(),
-                MaterialTheme.colorScheme.o().copy(alpha = 0.38f),
-                MaterialTheme.colorScheme.p(),
-                MaterialTheme.colorScheme.p(),
-                MaterialTheme.colorScheme.p().copy(alpha = 0.38f),
+                MaterialTheme.colorScheme.surfaceContainerLow,
+                MaterialTheme.colorScheme.surfaceContainerLow,
+                MaterialTheme.colorScheme.surfaceContainerLow,
+                MaterialTheme.colorScheme.onSurface,
+                Color.Transparent,
+                Color.Transparent,
+                Color.Transparent,
+                MaterialTheme.colorScheme.onSurface,
+                MaterialTheme.colorScheme.onSurface,
+                MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
+                MaterialTheme.colorScheme.surfaceVariant,
+                MaterialTheme.colorScheme.surfaceVariant,
+                MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.38f),
             )
             OutlinedTextFieldDefaults.DecorationBox(
                 value = value,
@@ -187,22 +187,22 @@ fun ClearableTextField(
         singleLine = true,
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(MaterialTheme.colorScheme.o()),
+        cursorBrush = SolidColor(MaterialTheme.colorScheme.onSurface),
         decorationBox = { innerTextField ->
             val colors = OutlinedTextFieldDefaults.c(
-                MaterialTheme.colorScheme.B(),
-                MaterialTheme.colorScheme.B(),
-                MaterialTheme.colorScheme.B(),
-                MaterialTheme.colorScheme.o(),
-                Color.i,
-                Color.i,
-                Color.i,
-                MaterialTheme.colorScheme.o(),
-                MaterialTheme.colorScheme.o(),
-                MaterialTheme.colorScheme.o().copy(alpha = 0.38f),
-                MaterialTheme.colorScheme.p(),
-                MaterialTheme.colorScheme.p(),
-                MaterialTheme.colorScheme.p().copy(alpha = 0.38f),
+                MaterialTheme.colorScheme.surfaceContainerLow,
+                MaterialTheme.colorScheme.surfaceContainerLow,
+                MaterialTheme.colorScheme.surfaceContainerLow,
+                MaterialTheme.colorScheme.onSurface,
+                Color.Transparent,
+                Color.Transparent,
+                Color.Transparent,
+                MaterialTheme.colorScheme.onSurface,
+                MaterialTheme.colorScheme.onSurface,
+                MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
+                MaterialTheme.colorScheme.surfaceVariant,
+                MaterialTheme.colorScheme.surfaceVariant,
+                MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.38f),
             )
             OutlinedTextFieldDefaults.DecorationBox(
                 value = value,
@@ -267,7 +267,7 @@ fun LabeledTextField(
     onValueChange: (String) -> Unit,
     testTag: String,
     height: Dp = Dimensions.textFieldHeight,
-    labelColor: Color = MaterialTheme.colorScheme.p(),
+    labelColor: Color = MaterialTheme.colorScheme.surfaceVariant,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = l2.w_2.b),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -310,7 +310,7 @@ fun LabeledTextField(
                 }
                 .testTag(testTag),
             enabled = enabled,
-            textStyle = MaterialTheme.typography.b(),
+            textStyle = MaterialTheme.typography.bodyLarge,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
@@ -334,9 +334,9 @@ fun LabeledTextField(
                     colors = TextFieldDefaults.c(
                         AppColors.text,
                         AppColors.text,
-                        Color.i,
-                        Color.i,
-                        Color.i,
+                        Color.Transparent,
+                        Color.Transparent,
+                        Color.Transparent,
                         AppColors.accent,
                         AppColors.outline,
                         AppColors.outline,
@@ -356,8 +356,8 @@ fun LabeledTextField(
                     .fillMaxWidth()
                     .padding(top = Dimensions.errorTopPadding)
                     .testTag(testTag + "Error"),
-                color = MaterialTheme.colorScheme.c(),
-                style = MaterialTheme.typography.p(),
+                color = MaterialTheme.colorScheme.primaryContainer,
+                style = MaterialTheme.typography.labelMedium,
             )
         }
     }
@@ -398,8 +398,8 @@ fun ExpandableText(
             onTextLayout = { layout ->
                 showToggle = layout.hasVisualOverflow || layout.lineCount > maxLines
             },
-            style = MaterialTheme.typography.d().copy(
-                color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.bodyMedium.copy(
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
             ),
         )
 
@@ -422,8 +422,8 @@ fun ExpandableText(
                         .padding(top = Dimensions.readMorePadding, bottom = Dimensions.readMorePadding)
                         .clickable { expanded = !expanded },
                 style =
-                    MaterialTheme.typography.d().copy(
-                        color = MaterialTheme.colorScheme.u(),
+                    MaterialTheme.typography.bodyMedium.copy(
+                        color = MaterialTheme.colorScheme.primary,
                         fontFamily = Font(R.font.att_aleck_sans_bold).toFontFamily(),
                     ),
             )

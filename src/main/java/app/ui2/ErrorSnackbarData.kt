@@ -1,20 +1,19 @@
 package app.ui2
 
-import androidx.compose.material3.i8_2
-import androidx.compose.material3.z7_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarVisuals
 
 /**
- * Carries snackbar fields, but only duration is exposed through b(). a() and c() do nothing.
+ * Carries the snackbar fields that SnackbarContent draws: the plain message, or a message resource
+ * with an optional format argument, and an optional icon. No action label is shown.
  */
-internal class ErrorSnackbarData(
-    override val message: String?,
-    val actionLabel: Int?,
-    val actionPayload: Any?,
-    val maxLines: Int?,
-    val withDismissAction: Boolean,
-    val duration: z7_2,
-) : i8_2 {
-    override fun a() {}
-    override fun b(): z7_2 = duration
-    override fun c() {}
+class ErrorSnackbarData(
+    override val message: String,
+    val iconRes: Int?,
+    val messageArg: Any?,
+    val messageRes: Int?,
+    override val withDismissAction: Boolean,
+    override val duration: SnackbarDuration,
+) : SnackbarVisuals {
+    override val actionLabel: String? get() = null
 }

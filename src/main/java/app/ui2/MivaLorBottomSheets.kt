@@ -2,6 +2,10 @@ package app.ui2
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -66,7 +70,7 @@ internal fun MivaLorModalBottomSheet(
                     .fillMaxWidth()
                     .bottomSheetHorizontalPadding()
                     .testTag("${testTag}Title"),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleMedium,
             )
             // The title gap exists only when a title is shown.
             Spacer(
@@ -76,7 +80,7 @@ internal fun MivaLorModalBottomSheet(
 
         // The content lambda is a plain builder, not a composable. It is re-run on every
         // recomposition to collect the cards.
-        val actionCollector = ActionCollector().apply(content)
+        val actionCollector = ActionCollector().also { it.content() }
         actionCollector.items.forEachIndexed { index, item ->
             if (index != 0) {
                 Spacer(Modifier.height(Dimens.Dp18))
@@ -107,23 +111,22 @@ internal fun MivaLorModalBottomSheetContainer(
         modifier = modifier
             .testTag(testTag),
         sheetState = sheetState,
-        shape = BottomSheetDefaults.b(),
-        containerColor = MaterialTheme.colorScheme.f(),
-        contentColor = MaterialTheme.colorScheme.o(),
+        shape = BottomSheetDefaults.ExpandedShape,
+        containerColor = MaterialTheme.colorScheme.surfaceBright,
+        contentColor = MaterialTheme.colorScheme.onSurface,
         tonalElevation = Dimens.Dp0,
-        scrimColor = BottomSheetDefaults.c(),
+        scrimColor = BottomSheetDefaults.ScrimColor,
         dragHandle = null,
-        windowInsets = insets,
+        contentWindowInsets = { insets },
         properties = if (secure) {
             // SecureOn sets the window's secure flag, which blocks screenshots and screen
             // recording of the sheet.
             ModalBottomSheetProperties(
                 securePolicy = SecureFlagPolicy.SecureOn,
-                isFocusable = true,
                 shouldDismissOnBackPress = true,
             )
         } else {
-            ModalBottomSheetDefaults.properties()
+            ModalBottomSheetDefaults.properties
         },
     ) {
         if (showCloseButton) {
@@ -137,7 +140,7 @@ internal fun MivaLorModalBottomSheetContainer(
                 onClick = SheetHideAction(
                     scope = scope,
                     sheetState = sheetState,
-                    onDismissRequest = onDismissRequest,
+                    onHidden = onDismissRequest,
                 ),
             )
         }
@@ -170,7 +173,7 @@ internal fun StepsList(steps: List<AnnotatedString>, testTag: String) {
 internal fun StepRow(stepIndex: Int, step: AnnotatedString, isLast: Boolean, testTag: String) {
     // Measured height of the step message; the divider line below the number follows it.
     var height by remember { mutableFloatStateOf(0f) }
-    val dividerColor = MaterialTheme.colorScheme.J()
+    val dividerColor = MaterialTheme.colorScheme.outlineVariant
 
     Row(
         modifier = Modifier
@@ -214,8 +217,8 @@ internal fun StepRow(stepIndex: Int, step: AnnotatedString, isLast: Boolean, tes
                 }
                 .testTag("${testTag}fix_bottom_sheet_step_${stepIndex}_msg"),
             text = step,
-            style = MaterialTheme.typography.b(),
-            color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }
@@ -226,7 +229,7 @@ internal fun StepCard(item: ActionItemState, modifier: Modifier = Modifier) {
         onClick = item.onClick,
         modifier = modifier
             .fillMaxWidth()
-            .testTag(item.testTag),
+            .testTag(item.testTag.orEmpty()),
         content = { ActionItemContent(item) },
     )
 }
@@ -242,4 +245,23 @@ internal fun Modifier.bottomSheetHorizontalPadding(start: Dp = 0.dp, end: Dp = 0
             start = Dimens.Dp40Alt - start,
             end = Dimens.Dp40Alt - end,
         )
+}
+
+/**
+ * Step number in a filled circle, drawn at the start of each step row.
+ */
+@Composable
+internal fun StepNumber(index: String, modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier
+            .size(Dimens.stepNumberSize)
+            .background(MaterialTheme.colorScheme.primary, CircleShape),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = index,
+            color = MaterialTheme.colorScheme.onPrimary,
+            style = MaterialTheme.typography.labelLarge,
+        )
+    }
 }

@@ -53,8 +53,8 @@ fun AlertBottomSheet(
         Text(
             text = AppUtils.getString(description),
             modifier = bottomSheetHorizontalPadding().testTag("${tag}_alert_bottom_sheet_description"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         Spacer(modifier = Modifier.height(Dimens.FirstButtonSpacing))
         MivaLorButton(

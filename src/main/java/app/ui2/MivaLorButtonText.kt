@@ -18,7 +18,7 @@ fun RowScope.MivaLorButtonText(modifier: Modifier, mivaLorButtonTextLabel: Strin
     Text(
         text =  stringResource(R.string.learn_more),
         modifier =  modifier.testTag(mivaLorButtonTextLabel.plus("MivaLorBrowserBtnText")),
-        color = MaterialTheme.colorScheme.u(),
+        color = MaterialTheme.colorScheme.primary,
         style = e2_2.b(MaterialTheme, currentComposer),
     )
 }

@@ -73,7 +73,7 @@ fun ColumnScope.MivaLorCardHeader(
     title: String,
     testTag: String,
     subtitle: String? = null,
-    subtitleColor: Color = MaterialTheme.colorScheme.p(),
+    subtitleColor: Color = MaterialTheme.colorScheme.surfaceVariant,
     content: (@Composable () -> Unit)? = null,
 ) {
     // Spacing always surrounds the header: a small spacer above and the subtitle spacer below,
@@ -105,7 +105,7 @@ fun ColumnScope.MivaLorCardHeader(
             text = it,
             modifier = Modifier.fillMaxWidth().cardHorizontalPadding().testTag("${testTag}Subtitle"),
             color = subtitleColor,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.bodySmall,
         )
     }
     Spacer(modifier = Modifier.height(Dimens.subtitleSpacing))
@@ -235,7 +235,7 @@ fun ExpandableCard(
                 contentDescription =
                     stringResource(R.string.content_description_expand_button),
                 modifier = Modifier.rotate(rotation).testTag("${testTagPrefix}iconExpandableCard"),
-                tint = MaterialTheme.colorScheme.u(),
+                tint = MaterialTheme.colorScheme.primary,
             )
             Spacer(modifier = Modifier.width(Dimens.iconSpacing))
             Text(
@@ -254,14 +254,14 @@ fun ExpandableCard(
                         contentDescription =
                             stringResource(R.string.content_description_setup_need_icon),
                         modifier = Modifier.testTag("${testTagPrefix}iconSetupNeeded"),
-                        tint = Color.j,
+                        tint = Color.Unspecified,
                     )
                     Spacer(modifier = Modifier.width(Dimens.compactSpacing))
                 }
                 Text(
                     text = textResourceValue,
                     modifier = Modifier.testTag("${testTagPrefix}textSelectedValueExpandableCard"),
-                    color = MaterialTheme.colorScheme.r(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
         }
@@ -324,7 +324,7 @@ fun ExpandableCardWithTrailingIcon(
                 modifier =
                     Modifier.rotate(rotation)
                         .testTag("${testTagPrefix}iconExpandableCardWithTrailingIcon"),
-                tint = MaterialTheme.colorScheme.u(),
+                tint = MaterialTheme.colorScheme.primary,
             )
         }
         AnimatedVisibility(

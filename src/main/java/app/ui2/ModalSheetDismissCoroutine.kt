@@ -9,10 +9,10 @@ class ModalSheetDismissCoroutine(
     private val onDismiss: () -> Unit,
 ) {
     /**
-     * onDismiss runs only after sheetState.c() returns without throwing or being cancelled.
+     * onDismiss runs only after sheetState.hide() returns without throwing or being cancelled.
      */
     suspend operator fun invoke() {
-        sheetState.c()
+        sheetState.hide()
         onDismiss()
     }
 }

@@ -63,7 +63,7 @@ class MonthYearPickerContent(
             // materialize, the Applier check, z(), A or m, the setters, and invokeSkippable. The
             // closing G/o calls further down pair with these calls, so change both sides together.
             val measurePolicy = i_2.a(
-                Arrangement.d,
+                Arrangement.Center,
                 Alignment.Companion.n,
                 composer
             )
@@ -117,7 +117,7 @@ class MonthYearPickerContent(
                 0.0F,
                 13
             )
-            val rowArrangement = Arrangement.h
+            val rowArrangement = Arrangement.SpaceBetween
             val rowAlignment = Alignment.Companion.l
             composer.t(693286680)
             val measurePolicy1 = u0_2.a(
@@ -271,8 +271,8 @@ class MonthYearPickerContent(
                 horizontalPadding,
                 1
             )
-            val horizontalArrangement = Arrangement.g(Dimens.Dp10)
-            val verticalArrangement = Arrangement.g(Dimens.rowSpacing)
+            val horizontalArrangement = Arrangement.spacedBy(Dimens.Dp10)
+            val verticalArrangement = Arrangement.spacedBy(Dimens.rowSpacing)
             composer.t(1098475987)
             // Each entry of years becomes one cell. With 12 entries and 5 per row, the rows hold
             // 5, 5 and 2 cells.
@@ -406,7 +406,7 @@ class MonthYearPickerContent(
                 Dimens.Dp24,
                 7
             )
-            val buttonRowArrangement = Arrangement.h
+            val buttonRowArrangement = Arrangement.SpaceBetween
             composer.t(693286680)
             val measurePolicy5 = u0_2.a(
                 buttonRowArrangement,

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 fun PagerIndicator(
     pagerState: PagerState,
     modifier: Modifier = Modifier,
-    activeColor: Color = MaterialTheme.colorScheme.u(),
+    activeColor: Color = MaterialTheme.colorScheme.primary,
     inactiveColor: Color = activeColor.copy(
         alpha = 0.1f
     ),

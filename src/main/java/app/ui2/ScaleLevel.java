@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ScaleLevel {
     MIN,
@@ -11,7 +11,7 @@ public enum ScaleLevel {
     /**
      * Filled once at class load from values(); getEntries always returns this instance.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ScaleLevel> getEntries() {
         return $ENTRIES;

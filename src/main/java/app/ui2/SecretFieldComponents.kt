@@ -37,8 +37,8 @@ fun IconTextRow(
 ) {
   Row(
     modifier = modifier.fillMaxWidth().padding(Dimens.iconSize),
-    horizontalArrangement = Arrangement.h,
-    verticalAlignment = Alignment.l
+    horizontalArrangement = Arrangement.SpaceBetween,
+    verticalAlignment = Alignment.Bottom
   ) {
     // weight(1f) gives the text all width left after the icon, so long text wraps instead of
     // pushing the icon off the row.
@@ -47,8 +47,8 @@ fun IconTextRow(
       modifier = Modifier
         .weight(1f)
         .testTag(testTag + "TextTitle"),
-      color = MaterialTheme.colorScheme.r(),
-      style = MaterialTheme.typography.d()
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyMedium
     )
     // Order matters: the background fills the whole container size first, then padding insets the
     // icon inside it.
@@ -57,7 +57,7 @@ fun IconTextRow(
       contentDescription = null,
       modifier = Modifier
         .size(Dimens.iconContainerSize)
-        .background(MaterialTheme.colorScheme.b(), RoundedCornerShape(Dimens.rowSpacing))
+        .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(Dimens.rowSpacing))
         .padding(Dimens.iconContainerPadding)
         .testTag(testTag + "Icon")
     )
@@ -82,31 +82,31 @@ fun SecretFieldRow(
 ) {
   Column(
     modifier = modifier.padding(start = Dimens.contentPadding),
-    verticalArrangement = Arrangement.d,
-    horizontalAlignment = Alignment.n
+    verticalArrangement = Arrangement.Center,
+    horizontalAlignment = Alignment.CenterHorizontally
   ) {
     Text(
       text = title,
       modifier = Modifier.testTag(testTag + "TextTitle"),
-      color = MaterialTheme.colorScheme.r(),
-      style = MaterialTheme.typography.d()
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyMedium
     )
     Spacer(modifier = Modifier.height(Dimens.itemSpacing))
     Row(
       modifier = Modifier.fillMaxWidth(),
-      horizontalArrangement = Arrangement.h,
-      verticalAlignment = Alignment.k
+      horizontalArrangement = Arrangement.SpaceBetween,
+      verticalAlignment = Alignment.CenterVertically
     ) {
       Text(
         text = details,
         modifier = Modifier.testTag(testTag + "SubTitle"),
-        color = MaterialTheme.colorScheme.l(),
-        style = MaterialTheme.typography.b()
+        color = MaterialTheme.colorScheme.onBackground,
+        style = MaterialTheme.typography.bodyLarge
       )
       Row(
         modifier = Modifier.padding(end = Dimens.iconSize),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.n),
-        verticalAlignment = Alignment.l
+        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.Bottom
       ) {
         if (isSecureField) {
           // This copy tag includes the title, unlike the compact row's, so several rows that share
@@ -136,7 +136,7 @@ fun SecretFieldRow(
             modifier = Modifier
               .testTag(testTag + "VisibilityButton")
               .clickable { onVisibilityClick() },
-            alignment = Alignment.g
+            alignment = Alignment.BottomStart
           )
         }
       }
@@ -162,27 +162,27 @@ fun SecretFieldCompactRow(
 ) {
   Row(
     modifier = modifier.fillMaxWidth(),
-    horizontalArrangement = Arrangement.h,
-    verticalAlignment = Alignment.k
+    horizontalArrangement = Arrangement.SpaceBetween,
+    verticalAlignment = Alignment.CenterVertically
   ) {
     Text(
       text = title,
       modifier = Modifier
         .padding(horizontal = Dimens.contentPadding)
         .testTag(testTag + "TextTitle"),
-      color = MaterialTheme.colorScheme.r(),
-      style = MaterialTheme.typography.d()
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyMedium
     )
     Row(
       modifier = Modifier.padding(horizontal = Dimens.contentPadding),
-      horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.n),
-      verticalAlignment = Alignment.l
+      horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
+      verticalAlignment = Alignment.Bottom
     ) {
       Text(
         text = details,
         modifier = Modifier.testTag(testTag + "SubTitle"),
-        color = MaterialTheme.colorScheme.l(),
-        style = MaterialTheme.typography.d()
+        color = MaterialTheme.colorScheme.onBackground,
+        style = MaterialTheme.typography.bodyMedium
       )
       if (isSecureField) {
         Image(
@@ -206,7 +206,7 @@ fun SecretFieldCompactRow(
             .size(Dimens.iconSize)
             .testTag(testTag + "VisibilityButton")
             .clickable { onVisibilityClick() },
-          alignment = Alignment.g
+          alignment = Alignment.BottomStart
         )
       }
     }
@@ -222,8 +222,8 @@ fun IconTitleMessage(
 ) {
   Column(
     modifier = modifier,
-    verticalArrangement = Arrangement.f,
-    horizontalAlignment = Alignment.o
+    verticalArrangement = Arrangement.SpaceEvenly,
+    horizontalAlignment = Alignment.End
   ) {
     // The same message string serves as the icon's description and as the visible text below it.
     Image(
@@ -241,9 +241,9 @@ fun IconTitleMessage(
       modifier = Modifier
         .padding(horizontal = Dimens.contentPadding)
         .testTag(testTag + "TextTitle"),
-      color = MaterialTheme.colorScheme.k(),
-      textAlign = TextAlign.e,
-      style = MaterialTheme.typography.j().copy(fontWeight = FontWeight.j)
+      color = MaterialTheme.colorScheme.background,
+      textAlign = TextAlign.Center,
+      style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Medium)
     )
   }
 }
@@ -259,8 +259,8 @@ fun SelectableTextRow(
 ) {
   Row(
     modifier = modifier,
-    horizontalArrangement = Arrangement.spacedBy(Dimens.rowSpacing, Alignment.n),
-    verticalAlignment = Alignment.l
+    horizontalArrangement = Arrangement.spacedBy(Dimens.rowSpacing, Alignment.CenterHorizontally),
+    verticalAlignment = Alignment.Bottom
   ) {
     Image(
       painter = painterResource(id = iconRes),
@@ -278,8 +278,8 @@ fun SelectableTextRow(
     ClickableText(
       text = annotatedText,
       modifier = Modifier.testTag(testTag + "TextTitle"),
-      style = MaterialTheme.typography.d().copy(
-        color = MaterialTheme.colorScheme.l()
+      style = MaterialTheme.typography.bodyMedium.copy(
+        color = MaterialTheme.colorScheme.onBackground
       ),
       onClick = { onHandleClickCallback(it) }
     )
@@ -287,8 +287,8 @@ fun SelectableTextRow(
     Text(
       text = text,
       modifier = Modifier.testTag(testTag + "TextTitle"),
-      color = MaterialTheme.colorScheme.r(),
-      style = MaterialTheme.typography.d()
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyMedium
     )
   }
 }

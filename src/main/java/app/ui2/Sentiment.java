@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum Sentiment {
     POSITIVE,
@@ -11,7 +11,7 @@ public enum Sentiment {
     /**
      * Created once from values(); reordering the constants changes the order getEntries reports.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<Sentiment> getEntries() {
         return $ENTRIES;

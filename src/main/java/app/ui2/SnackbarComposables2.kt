@@ -9,9 +9,9 @@ object SnackbarComposables2 {
     val snackbarContentLambda: @Composable (SnackbarData) -> Unit = { snackbarData ->
         val action = snackbarData.visuals
         if (action is ErrorSnackbarData) {
-            // ErrorSnackbarData visuals get ErrorSnackbar; all other visuals use the default
+            // ErrorSnackbarData visuals get SnackbarComposables.Snackbar; all other visuals use the default
             // Snackbar.
-            ErrorSnackbar(action)
+            SnackbarComposables.Snackbar(action)
         } else {
             Snackbar(snackbarData)
         }

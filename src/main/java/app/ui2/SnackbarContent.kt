@@ -2,12 +2,11 @@ package app.ui2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -16,20 +15,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import outline.LayoutOutlines
 
 @Composable
 internal fun SnackbarContent(snackbarData: ErrorSnackbarData) {
     Row(
-        modifier = Modifier.d(1.0f),
-        horizontalArrangement = Arrangement.h(Dimens.ItemSpacing, Alignment.o),
-        verticalAlignment = Alignment.l,
+        modifier = Modifier.fillMaxWidth(1.0f),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.ItemSpacing, Alignment.End),
+        verticalAlignment = Alignment.Bottom,
     ) {
-        // iconRes goes through toInt before use as a drawable id. Without it, no icon is composed
+        // iconRes is the drawable id. Without it, no icon is composed
         // and the message starts the row.
         snackbarData.iconRes?.let {
             Icon(
-                painter = painterResource(id = it.toInt()),
+                painter = painterResource(id = it),
                 contentDescription = null,
                 modifier = Modifier.testTag("SnackbarIcon"),
             )
@@ -56,9 +54,9 @@ internal fun SnackbarContent(snackbarData: ErrorSnackbarData) {
             modifier =
             Modifier
                 .testTag("SnackbarMessage"),
-            fontWeight = FontWeight.j,
-            textAlign = TextAlign.e,
-            style = LayoutOutlines.messageTextStyle(MaterialTheme, currentComposer),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

@@ -1,23 +1,17 @@
 package app.ui2
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import kotlin.jvm.internal.Lambda
-import recompose.ChangedFlags
 
 /**
- * Restart block for Snackbar. It ignores the incoming flags, sets bit 0 of the stored changed and
- * keeps the defaults mask as it is.
+ * Draws [data] as the snackbar of [SnackbarComposables.Snackbar] with [modifier].
  */
 class SnackbarWrapperContent(
     val data: ErrorSnackbarData,
-    val modifier: Modifier?,
-    val changed: Int,
-    val flags: Int
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-
-    override fun invoke(composer: Composer, flags: Int) {
-        val updatedChanged = ChangedFlags.update(changed or 1)
-        SnackbarComposables.Snackbar(data, modifier, composer, updatedChanged, this.flags)
+    val modifier: Modifier,
+) {
+    @Composable
+    fun Content() {
+        SnackbarComposables.Snackbar(data, modifier)
     }
 }

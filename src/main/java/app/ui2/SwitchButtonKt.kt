@@ -70,9 +70,9 @@ fun SwitchButton(
     val switchOnText = stringResource(R.string.switch_button_on)
     val switchOffText = stringResource(R.string.switch_button_off)
     val switchContentDescription = contentDescription
-    val switchOnTrackColor = MaterialTheme.colorScheme.u()
-    val switchOffTrackColor = MaterialTheme.colorScheme.l()
-    val switchDisabledTrackColor = MaterialTheme.colorScheme.t()
+    val switchOnTrackColor = MaterialTheme.colorScheme.primary
+    val switchOffTrackColor = MaterialTheme.colorScheme.onBackground
+    val switchDisabledTrackColor = MaterialTheme.colorScheme.surfaceDim
 
     Canvas(
         modifier = modifier

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum VerticalAnchor {
     TOP,
@@ -11,7 +11,7 @@ public enum VerticalAnchor {
      * Built once from values() at class initialization; getEntries returns this same object, in
      * declaration order.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<VerticalAnchor> getEntries() {
         return $ENTRIES;

@@ -1,0 +1,70 @@
+package app.resources
+
+import androidx.annotation.PluralsRes
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+
+/**
+ * String lookups for composables: each resolves the resource against the current configuration.
+ */
+object AppUtils {
+    @Composable
+    @ReadOnlyComposable
+    fun getString(@StringRes id: Int): String = stringResource(id)
+
+    @Composable
+    @ReadOnlyComposable
+    fun getString2(@StringRes id: Int): String = stringResource(id)
+
+    @Composable
+    @ReadOnlyComposable
+    fun stringResource(@StringRes id: Int): String = androidx.compose.ui.res.stringResource(id)
+
+    @Composable
+    @ReadOnlyComposable
+    fun localizedString(@StringRes id: Int): String = androidx.compose.ui.res.stringResource(id)
+
+    /**
+     * The arguments fill the resource's format placeholders in order.
+     */
+    @Composable
+    @ReadOnlyComposable
+    fun getStringWithArgs(@StringRes id: Int, formatArgs: Array<out Any?>): String =
+        stringResource(id, *formatArgs.map { it ?: "null" }.toTypedArray())
+
+    @Composable
+    @ReadOnlyComposable
+    @JvmName("getStringWithVarargs")
+    fun getStringWithArgs(@StringRes id: Int, vararg formatArgs: Any): String = stringResource(id, *formatArgs)
+
+    @Composable
+    @ReadOnlyComposable
+    fun getString2Args(@StringRes id: Int, formatArgs: Array<out Any?>): String = getStringWithArgs(id, formatArgs)
+
+    /**
+     * [count] chooses the plural form; [formatArgs] fill its placeholders.
+     */
+    @Composable
+    @ReadOnlyComposable
+    fun getPluralString(@PluralsRes id: Int, count: Int, vararg formatArgs: Any): String =
+        pluralStringResource(id, count, *formatArgs)
+}
+
+@Composable
+@ReadOnlyComposable
+fun getString(@StringRes id: Int, vararg formatArgs: Any): String = stringResource(id, *formatArgs)
+
+@Composable
+@ReadOnlyComposable
+fun getString2(@StringRes id: Int): String = stringResource(id)
+
+@Composable
+@ReadOnlyComposable
+fun appString(@StringRes id: Int): String = stringResource(id)
+
+@Composable
+@ReadOnlyComposable
+fun localizedString(@StringRes id: Int): String = stringResource(id)
