@@ -37,6 +37,13 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.att.mobilesecurity.R
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.editableText
+import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Single-line search field with a leading search icon. The clear button is shown or hidden only
@@ -56,7 +63,7 @@ fun SearchTextField(
     suffix: @Composable (() -> Unit)? = null,
     supportingText: @Composable (() -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
-    keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = l2.q_2.e),
+    keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     showClearButton: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -66,11 +73,11 @@ fun SearchTextField(
         onValueChange = onValueChange,
         modifier = modifier
             .semantics(mergeDescendants = false) {
-                f2.p_2.h(this, AnnotatedString(contentDescription))
+                editableText = AnnotatedString(contentDescription)
             }
             .testTag(testTag),
         enabled = enabled,
-        textStyle = androidx.activity.l_2.q(MaterialTheme),
+        textStyle = MaterialTheme.typography.bodyLarge,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = true,
@@ -78,20 +85,20 @@ fun SearchTextField(
         interactionSource = interactionSource,
         cursorBrush = SolidColor(MaterialTheme.colorScheme.onSurface),
         decorationBox = { innerTextField ->
-            val colors = OutlinedTextFieldDefaults.c(
-                MaterialTheme.colorScheme.surfaceContainerLow,
-                MaterialTheme.colorScheme.surfaceContainerLow,
-                MaterialTheme.colorScheme.surfaceContainerLow,
-                MaterialTheme.colorScheme.onSurface,
-                Color.Transparent,
-                Color.Transparent,
-                Color.Transparent,
-                MaterialTheme.colorScheme.onSurface,
-                MaterialTheme.colorScheme.onSurface,
-                MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
-                MaterialTheme.colorScheme.surfaceVariant,
-                MaterialTheme.colorScheme.surfaceVariant,
-                MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.38f),
+            val colors = OutlinedTextFieldDefaults.colors(
+                focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                unfocusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                disabledContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                cursorColor = MaterialTheme.colorScheme.onSurface,
+                focusedBorderColor = Color.Transparent,
+                unfocusedBorderColor = Color.Transparent,
+                disabledBorderColor = Color.Transparent,
+                focusedTextColor = MaterialTheme.colorScheme.onSurface,
+                unfocusedTextColor = MaterialTheme.colorScheme.onSurface,
+                disabledTextColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
+                focusedLeadingIconColor = MaterialTheme.colorScheme.surfaceVariant,
+                unfocusedLeadingIconColor = MaterialTheme.colorScheme.surfaceVariant,
+                disabledLeadingIconColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.38f),
             )
             OutlinedTextFieldDefaults.DecorationBox(
                 value = value,
@@ -159,7 +166,7 @@ fun ClearableTextField(
     suffix: @Composable (() -> Unit)? = null,
     supportingText: @Composable (() -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
-    keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = l2.q_2.e),
+    keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
@@ -177,11 +184,11 @@ fun ClearableTextField(
         },
         modifier = modifier
             .semantics(mergeDescendants = false) {
-                f2.p_2.h(this, AnnotatedString(contentDescription))
+                editableText = AnnotatedString(contentDescription)
             }
             .testTag(testTag),
         enabled = enabled,
-        textStyle = androidx.activity.l_2.q(MaterialTheme),
+        textStyle = MaterialTheme.typography.bodyLarge,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = true,
@@ -189,20 +196,20 @@ fun ClearableTextField(
         interactionSource = interactionSource,
         cursorBrush = SolidColor(MaterialTheme.colorScheme.onSurface),
         decorationBox = { innerTextField ->
-            val colors = OutlinedTextFieldDefaults.c(
-                MaterialTheme.colorScheme.surfaceContainerLow,
-                MaterialTheme.colorScheme.surfaceContainerLow,
-                MaterialTheme.colorScheme.surfaceContainerLow,
-                MaterialTheme.colorScheme.onSurface,
-                Color.Transparent,
-                Color.Transparent,
-                Color.Transparent,
-                MaterialTheme.colorScheme.onSurface,
-                MaterialTheme.colorScheme.onSurface,
-                MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
-                MaterialTheme.colorScheme.surfaceVariant,
-                MaterialTheme.colorScheme.surfaceVariant,
-                MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.38f),
+            val colors = OutlinedTextFieldDefaults.colors(
+                focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                unfocusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                disabledContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                cursorColor = MaterialTheme.colorScheme.onSurface,
+                focusedBorderColor = Color.Transparent,
+                unfocusedBorderColor = Color.Transparent,
+                disabledBorderColor = Color.Transparent,
+                focusedTextColor = MaterialTheme.colorScheme.onSurface,
+                unfocusedTextColor = MaterialTheme.colorScheme.onSurface,
+                disabledTextColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
+                focusedLeadingIconColor = MaterialTheme.colorScheme.surfaceVariant,
+                unfocusedLeadingIconColor = MaterialTheme.colorScheme.surfaceVariant,
+                disabledLeadingIconColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.38f),
             )
             OutlinedTextFieldDefaults.DecorationBox(
                 value = value,
@@ -266,10 +273,10 @@ fun LabeledTextField(
     enabled: Boolean = true,
     onValueChange: (String) -> Unit,
     testTag: String,
-    height: Dp = Dimensions.textFieldHeight,
+    height: Dp = Dimens.textFieldHeight,
     labelColor: Color = MaterialTheme.colorScheme.surfaceVariant,
     visualTransformation: VisualTransformation = VisualTransformation.None,
-    keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = l2.w_2.b),
+    keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     semanticsHint: String = "",
 ) {
@@ -283,9 +290,9 @@ fun LabeledTextField(
             // The newline test must stay first because a multi-line error is also non-empty. Any
             // error with a line break gets the same multilineErrorSpace, so "a\nb\nc" reserves no
             // more than "a\nb".
-            height + Dimensions.multilineErrorSpace
+            height + Dimens.multilineErrorSpace
         } else if (errorText.isNotEmpty()) {
-            height + Dimensions.errorSpace
+            height + Dimens.errorSpace
         } else {
             height
         }
@@ -304,9 +311,9 @@ fun LabeledTextField(
             modifier = Modifier
                 .semantics(mergeDescendants = false) {
                     // An empty description falls back to the label.
-                    f2.p_2.g(this, description.ifEmpty { label })
-                    f2.p_2.n(this, semanticsHint)
-                    f2.p_2.h(this, AnnotatedString(value))
+                    contentDescription = description.ifEmpty { label }
+                    stateDescription = semanticsHint
+                    editableText = AnnotatedString(value)
                 }
                 .testTag(testTag),
             enabled = enabled,
@@ -331,16 +338,16 @@ fun LabeledTextField(
                             modifier = Modifier.testTag(testTag + "Label"),
                         )
                     },
-                    colors = TextFieldDefaults.c(
-                        AppColors.text,
-                        AppColors.text,
-                        Color.Transparent,
-                        Color.Transparent,
-                        Color.Transparent,
-                        AppColors.accent,
-                        AppColors.outline,
-                        AppColors.outline,
-                        AppColors.outline,
+                    colors = TextFieldDefaults.colors(
+                        focusedTextColor = AppColors.text,
+                        unfocusedTextColor = AppColors.text,
+                        focusedContainerColor = Color.Transparent,
+                        unfocusedContainerColor = Color.Transparent,
+                        disabledContainerColor = Color.Transparent,
+                        cursorColor = AppColors.accent,
+                        focusedIndicatorColor = AppColors.outline,
+                        unfocusedIndicatorColor = AppColors.outline,
+                        disabledIndicatorColor = AppColors.outline,
                     ),
                     contentPadding = PaddingValues(0.dp),
                 )
@@ -354,7 +361,7 @@ fun LabeledTextField(
                 text = errorText,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Dimensions.errorTopPadding)
+                    .padding(top = Dimens.errorTopPadding)
                     .testTag(testTag + "Error"),
                 color = MaterialTheme.colorScheme.primaryContainer,
                 style = MaterialTheme.typography.labelMedium,
@@ -393,7 +400,7 @@ fun ExpandableText(
         Text(
             text = text,
             modifier = Modifier.testTag(testTag),
-            overflow = p2.b_2.c,
+            overflow = TextOverflow.Ellipsis,
             maxLines = maxLinesNow,
             onTextLayout = { layout ->
                 showToggle = layout.hasVisualOverflow || layout.lineCount > maxLines
@@ -419,7 +426,7 @@ fun ExpandableText(
                 text = toggleText,
                 modifier =
                     Modifier
-                        .padding(top = Dimensions.readMorePadding, bottom = Dimensions.readMorePadding)
+                        .padding(top = Dimens.readMorePadding, bottom = Dimens.readMorePadding)
                         .clickable { expanded = !expanded },
                 style =
                     MaterialTheme.typography.bodyMedium.copy(

@@ -261,6 +261,8 @@ object Dimens {
     val emptySectionSpacing: Dp = 24.dp
     val emptyTextSpacing: Dp = 8.dp
     val ErrorSheetTopSpacing: Dp = 16.dp
+    val errorSpace: Dp = 20.dp
+    val errorTopPadding: Dp = 4.dp
     val expandableRowPadding: Dp = 16.dp
     val ExportButtonBottomPadding: Dp = 16.dp
     val favoriteIconOffset: Dp = 4.dp
@@ -388,6 +390,7 @@ object Dimens {
     val mediumSpacing: Dp = 16.dp
     val messageLineHeight: TextUnit = 20.sp
     val messageSpacing: Dp = 16.dp
+    val multilineErrorSpace: Dp = 40.dp
     val NetworkIconSize: Dp = 40.dp
     val pagerHorizontalPadding: Dp = 16.dp
     val pagerSpacing: Dp = 16.dp
@@ -413,6 +416,7 @@ object Dimens {
     val progressTextSpacing: Dp = 8.dp
     val ProgressTitleSpacing: Dp = 16.dp
     val RadioButtonLabelSpacing: Dp = 4.dp
+    val readMorePadding: Dp = 8.dp
     val ringRadius: Dp = 40.dp
     val ringStrokeWidth: Dp = 8.dp
     val rowEndSpacing: Dp = 16.dp
@@ -542,6 +546,7 @@ object Dimens {
     val TEXT_SPACING: Dp = 8.dp
     val textBottomPadding: Dp = 16.dp
     val textButtonLineHeight: TextUnit = 20.sp
+    val textFieldHeight: Dp = 56.dp
     val textHorizontalPadding: Dp = 16.dp
     @get:JvmName("getTextHorizontalPaddingAlias")
     val TextHorizontalPadding: Dp = textHorizontalPadding

@@ -19,7 +19,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.att.mobilesecurity.R
 
 /**
@@ -38,16 +40,16 @@ internal fun ErrorBottomSheet(
 ) {
     // Closing the sheet from the sheet itself always reports false to onDismiss. The sheet's test
     // tag is tag plus "_error_bottom_sheet", e.g. "scan" gives "scan_error_bottom_sheet".
-    StyledModalBottomSheet(
-        { onDismiss(false) },
-        tag + "_error_bottom_sheet",
-        Modifier,
-        sheetState,
+    MivaLorModalBottomSheet(
+        onDismissRequest = { onDismiss(false) },
+        testTag = tag + "_error_bottom_sheet",
+        modifier = Modifier,
+        sheetState = sheetState,
     ) {
         ErrorBottomSheetContent(
             tag = tag,
-            sheetTitle = titleRes.getString(),
-            sheetDescription = descRes.getString(),
+            sheetTitle = stringResource(titleRes),
+            sheetDescription = stringResource(descRes),
             button1Action = button1Action,
         )
     }
@@ -58,20 +60,20 @@ internal fun ErrorBottomSheet(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun ErrorBottomSheetWithTitle(
+fun ErrorBottomSheetWithTitle(
     tag: String,
     sheetTitle: String,
     sheetDescription: String,
     sheetState: SheetState = rememberModalBottomSheetState(),
     onDismiss: (Boolean) -> Unit = {},
-    button1Text: String = R.string.dialog_ok_text.getString(),
+    button1Text: String = stringResource(R.string.dialog_ok_text),
     button1Action: () -> Unit,
 ) {
-    StyledModalBottomSheet(
-        { onDismiss(false) },
-        tag + "_error_bottom_sheet",
-        Modifier,
-        sheetState,
+    MivaLorModalBottomSheet(
+        onDismissRequest = { onDismiss(false) },
+        testTag = tag + "_error_bottom_sheet",
+        modifier = Modifier,
+        sheetState = sheetState,
     ) {
         ErrorBottomSheetContent(
             tag = tag,
@@ -88,11 +90,11 @@ internal fun ErrorBottomSheetWithTitle(
  * distinguishable in tests.
  */
 @Composable
-internal fun ErrorBottomSheetContent(
+fun ErrorBottomSheetContent(
     tag: String,
     sheetTitle: String,
     sheetDescription: String,
-    button1Text: String = R.string.dialog_ok_text.getString(),
+    button1Text: String = stringResource(R.string.dialog_ok_text),
     button1Action: () -> Unit,
 ) {
     // The white rectangular background is painted on the content column itself, independent of the
@@ -116,7 +118,7 @@ internal fun ErrorBottomSheetContent(
         Spacer(Modifier.height(Dimens.sheetIconBottomSpacing))
         Text(
             modifier = Modifier
-                .bottomSheetHorizontalPadding(0f)
+                .bottomSheetHorizontalPadding(0.dp)
                 .testTag(tag + "_error_bottom_sheet_title"),
             text = sheetTitle,
             textAlign = TextAlign.Center,
@@ -125,7 +127,7 @@ internal fun ErrorBottomSheetContent(
         Spacer(Modifier.height(Dimens.sheetTitleBottomSpacing))
         Text(
             modifier = Modifier
-                .bottomSheetHorizontalPadding(0f)
+                .bottomSheetHorizontalPadding(0.dp)
                 .testTag(tag + "_error_bottom_sheet_description"),
             text = sheetDescription,
             color = MaterialTheme.colorScheme.onSurface,
@@ -135,11 +137,11 @@ internal fun ErrorBottomSheetContent(
         Spacer(Modifier.height(Dimens.sheetButtonTopSpacing))
         // The button is the only action, and pressing it does not dismiss the sheet here. Closing
         // it is left to button1Action.
-        StyledButton(
-            styledButtonType = StyledButtonType.POSITIVE,
+        MivaLorButton(
+            sentiment = Sentiment.POSITIVE,
             modifier = Modifier
                 .fillMaxWidth()
-                .bottomSheetHorizontalPadding(0f)
+                .bottomSheetHorizontalPadding(0.dp)
                 .height(Dimens.buttonHeight)
                 .testTag(tag + "_error_bottom_sheet_button_first"),
             onClick = button1Action,

@@ -49,7 +49,7 @@ import androidx.compose.ui.window.SecureFlagPolicy
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun MivaLorModalBottomSheet(
+internal fun MivaLorActionModalBottomSheet(
     onDismissRequest: () -> Unit,
     testTag: String,
     modifier: Modifier = Modifier,
@@ -57,7 +57,7 @@ internal fun MivaLorModalBottomSheet(
     sheetState: SheetState = rememberModalBottomSheetState(),
     content: ActionCallback.() -> Unit,
 ) {
-    MivaLorModalBottomSheetContainer(
+    MivaLorModalBottomSheet(
         onDismissRequest = onDismissRequest,
         testTag = testTag,
         modifier = modifier,
@@ -93,7 +93,7 @@ internal fun MivaLorModalBottomSheet(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun MivaLorModalBottomSheetContainer(
+internal fun MivaLorModalBottomSheet(
     onDismissRequest: () -> Unit,
     testTag: String,
     modifier: Modifier = Modifier,

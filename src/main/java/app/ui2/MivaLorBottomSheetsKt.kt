@@ -40,26 +40,26 @@ fun AlertBottomSheet(
         },
         modifier = Modifier,
         sheetState = sheetState,
-        testTagPrefix = "${tag}_alert_bottom_sheet"
+        testTag = "${tag}_alert_bottom_sheet"
     ) {
         // Title, description and button texts are string resource ids resolved here, not literal
         // text.
         Text(
             text = AppUtils.getString(title),
-            modifier = bottomSheetHorizontalPadding().testTag("${tag}_alert_bottom_sheet_title"),
+            modifier = Modifier.bottomSheetHorizontalPadding().testTag("${tag}_alert_bottom_sheet_title"),
             style = MaterialTheme.typography.titleLarge
         )
         Spacer(modifier = Modifier.height(Dimens.Dp24))
         Text(
             text = AppUtils.getString(description),
-            modifier = bottomSheetHorizontalPadding().testTag("${tag}_alert_bottom_sheet_description"),
+            modifier = Modifier.bottomSheetHorizontalPadding().testTag("${tag}_alert_bottom_sheet_description"),
             color = MaterialTheme.colorScheme.surfaceVariant,
             style = MaterialTheme.typography.bodyLarge
         )
         Spacer(modifier = Modifier.height(Dimens.FirstButtonSpacing))
         MivaLorButton(
             onClick = button1Action,
-            modifier = bottomSheetHorizontalPadding(Modifier.fillMaxWidth()).height(
+            modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().height(
                 Dimens.Dp55
             ).testTag("${tag}_alert_bottom_sheet_button_first"),
             sentiment = Sentiment.NEUTRAL
@@ -74,7 +74,7 @@ fun AlertBottomSheet(
         // button2Enabled is true.
         MivaLorButton(
             onClick = button2Action,
-            modifier = bottomSheetHorizontalPadding(Modifier.fillMaxWidth()).height(
+            modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().height(
                 Dimens.Dp55
             ).testTag("${tag}_alert_bottom_sheet_button_second"),
             enabled = button2Enabled
@@ -100,21 +100,21 @@ fun EditDeleteBottomSheet(
     onDeleteButtonClick: () -> Unit
 ) {
     MivaLorActionModalBottomSheet(
-        tag = "EditDeleteBottomSheet",
+        testTag = "EditDeleteBottomSheet",
         onDismissRequest = { closeBottomSheet(false) },
-        actions = {
+        content = {
             perform(
-                buttonTitle = R.string.edit_account,
-                icon = R.drawable.ic_edit_icon,
-                testTag = "EditDeleteBottomSheetEditButtonContainer",
-                onClick = onEditButtonClick
+                R.string.edit_account,
+                R.drawable.ic_edit_icon,
+                "EditDeleteBottomSheetEditButtonContainer",
+                onEditButtonClick
             )
 
             perform(
-                buttonTitle = R.string.delete_account,
-                icon = R.drawable.ic_delete_with_border,
-                testTag = "EditDeleteBottomSheetDeleteButtonContainer",
-                onClick = onDeleteButtonClick
+                R.string.delete_account,
+                R.drawable.ic_delete_with_border,
+                "EditDeleteBottomSheetDeleteButtonContainer",
+                onDeleteButtonClick
             )
         }
     )
