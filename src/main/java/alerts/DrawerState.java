@@ -4,15 +4,15 @@ public enum DrawerState {
     Opened,
     Closed;
 
-    private static final rq0.a_2 ENTRIES;
+    private static final kotlin.enums.EnumEntries<DrawerState> ENTRIES;
 
     static {
         // Built once at class load from values(), in declaration order: Opened, then Closed.
         DrawerState[] entries = values();
-        ENTRIES = cf.a_2.j(entries);
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(entries);
     }
 
-    public static rq0.a_2<DrawerState> getEntries() {
+    public static kotlin.enums.EnumEntries<DrawerState> getEntries() {
         return ENTRIES;
     }
 }

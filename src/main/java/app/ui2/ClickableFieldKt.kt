@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.di.components.applyAlpha
+import androidx.compose.ui.draw.alpha
 
 @Composable
 fun ClickableField(
@@ -19,7 +19,7 @@ fun ClickableField(
         // Invisible overlay on top of the text field that receives the clicks
         Box(
             modifier = Modifier.matchParentSize()
-                .applyAlpha(0f)
+                .alpha(0f)
                 .clickable(onClick = onClick)
         )
     }

@@ -1,7 +1,6 @@
 package app.ui2
 
 import androidx.compose.ui.text.input.OffsetMapping
-import strings.StringOps
 
 class MaskOffsetMapping(
     val mask: String,
@@ -13,7 +12,7 @@ class MaskOffsetMapping(
     override fun transformedToOriginal(offset: Int): Int {
         var separatorCount = 0
 
-        val subMask = StringOps.leading(offset, mask)
+        val subMask = mask.take(offset)
 
         for (i in 0 until subMask.length) {
             if (subMask[i] != placeholder) separatorCount++

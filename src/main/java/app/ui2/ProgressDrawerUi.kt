@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
@@ -34,7 +35,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.keyboard.Keyboard
+import alerts.DrawerState
 import app.keyboard.keyboardAsState
 import com.att.mobilesecurity.R
 
@@ -56,8 +57,8 @@ fun ProgressModalBottomSheet(
     MivaLorModalBottomSheet(
         onDismissRequest = onDismissRequest,
         testTag = testTag,
-        state = state,
-        isDismissible = isDismissible) {
+        sheetState = state,
+        showCloseButton = isDismissible) {
         Box {
             ProgressDrawerBody(
                 message = message,
@@ -89,12 +90,12 @@ fun ProgressDrawer(
     val keyboardState = keyboardAsState()
     // The drawer grows while the keyboard is open
     val heightFraction by animateFloatAsState(
-        targetValue = if (keyboardState.value == Keyboard.Opened) 0.78f else 0.65f,
+        targetValue = if (keyboardState.value == DrawerState.Opened) 0.78f else 0.65f,
         animationSpec = tween(durationMillis = 300),
     )
     // The caller's modifier goes on the inner Box, not the scaffold, so background painting and
     // IME padding always cover the full screen.
-    AppScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier
             .fillMaxSize()
             .imePadding()
@@ -105,7 +106,7 @@ fun ProgressDrawer(
                 // with the default body a given onClick is never shown.
                 if (onClick != null) {
                     DrawerBottomBar {
-                        ClickButtonContent(onClick)
+                        UpIconButton(color = MaterialTheme.colorScheme.background, onClick = onClick)
                     }
                 }
             }
@@ -237,4 +238,28 @@ fun BoxScope.ProgressDrawerBody(
             style = MaterialTheme.typography.labelLarge,
         )
     }
+}
+
+/**
+ * Bar along the bottom of the drawer screen holding its navigation button.
+ */
+@Composable
+private fun DrawerBottomBar(content: @Composable () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = Dimens.Dp8, vertical = Dimens.Dp8),
+        contentAlignment = Alignment.CenterStart,
+    ) {
+        content()
+    }
+}
+
+@Composable
+private fun DrawerProgressIndicator(modifier: Modifier = Modifier) {
+    CircularProgressIndicator(
+        modifier = modifier,
+        color = MaterialTheme.colorScheme.primary,
+        strokeWidth = Dimens.Progress.Dp3,
+    )
 }

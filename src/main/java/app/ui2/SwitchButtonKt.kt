@@ -25,6 +25,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import com.att.mobilesecurity.R
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun SwitchButton(
@@ -126,3 +128,8 @@ fun SwitchButton(
         }
     )
 }
+
+/**
+ * The thumb stays white in every state; only the track colour shows on, off and disabled.
+ */
+internal val SwitchThumbColor = Color.White
