@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -12,12 +12,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.DialogProperties
 import com.att.mobilesecurity.R
-import helpers.appendModifierText
-import helpers.getCaptionTextStyle
-import helpers.getHeadlineTextStyle
-import helpers.getLabelTextStyle
 import app.resources.AppUtils
-import theme.Dimens
+import app.ui2.Dimens
+import theme.captionTextStyle
+import theme.headlineTextStyle
+import theme.labelTextStyle
 
 /**
  * Shows alert dialog with positive and optional negative buttons
@@ -41,7 +40,7 @@ fun showAlertDialog(
         onDismissRequest = { onDismiss?.invoke() },
         confirmButton = {
             TextButton(
-                modifier = appendModifierText(StringBuilder(), testTag, "PositiveButton", Modifier),
+                modifier = Modifier.testTag(testTag + "PositiveButton"),
                 onClick = {
                 onConfirm?.invoke()
                 onDismiss?.invoke()
@@ -56,7 +55,7 @@ fun showAlertDialog(
                 // With a null negativeLabelRes no negative button is shown, and the dialog has
                 // only the positive action.
                 TextButton(
-                    modifier = appendModifierText(StringBuilder(), testTag, "NegativeButton", Modifier),
+                    modifier = Modifier.testTag(testTag + "NegativeButton"),
                     onClick = {
                         onNegative?.invoke()
                         onDismiss?.invoke()
@@ -70,15 +69,15 @@ fun showAlertDialog(
                 // With a null titleRes the dialog has no title. Each child's test tag is built
                 // from testTag plus a suffix such as "Title".
                 Text(
-                    modifier = appendModifierText(StringBuilder(), testTag, "Title", Modifier),
+                    modifier = Modifier.testTag(testTag + "Title"),
                     text = AppUtils.getString(it),
-                    style = t4_2.a.getLabelTextStyle()
+                    style = MaterialTheme.labelTextStyle
                 )
             }
         },
         text = {
             Text(
-                modifier = appendModifierText(StringBuilder(), testTag, "Message", Modifier),
+                modifier = Modifier.testTag(testTag + "Message"),
                 text = message
             )
         },
@@ -110,7 +109,7 @@ fun showStyledAlertDialog(
         onDismissRequest = { onDismiss?.invoke() },
         confirmButton = {
             TextButton(
-                modifier = appendModifierText(StringBuilder(), testTag, "PositiveButton", Modifier),
+                modifier = Modifier.testTag(testTag + "PositiveButton"),
                 onClick = {
                     onConfirm?.invoke()
                     onDismiss?.invoke()
@@ -124,7 +123,7 @@ fun showStyledAlertDialog(
             negativeLabelRes?.let {
                 // Shown only when negativeLabelRes is non-null.
                 TextButton(
-                    modifier = appendModifierText(StringBuilder(), testTag, "NegativeButton", Modifier),
+                    modifier = Modifier.testTag(testTag + "NegativeButton"),
                     onClick = {
                         onNegative?.invoke()
                         onDismiss?.invoke()
@@ -137,10 +136,10 @@ fun showStyledAlertDialog(
         title = {
             titleRes?.let {
                 Text(
-                    modifier = appendModifierText(StringBuilder(), testTag, "Title", Modifier),
+                    modifier = Modifier.testTag(testTag + "Title"),
 
                     text = AppUtils.getString(it),
-                    style = t4_2.a.getHeadlineTextStyle().copy(
+                    style = MaterialTheme.headlineTextStyle.copy(
                         fontWeight = FontWeight.Medium
                     )
                 )
@@ -148,9 +147,9 @@ fun showStyledAlertDialog(
         },
         text = {
             Text(
-                modifier = appendModifierText(StringBuilder(), testTag, "Message", Modifier),
+                modifier = Modifier.testTag(testTag + "Message"),
                 text = message,
-                style = t4_2.a.getCaptionTextStyle()
+                style = MaterialTheme.captionTextStyle
             )
         },
         shape = RectangleShape,

@@ -31,14 +31,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import extensions.findActivity
-import theme.Dimens
-import typography.getCaptionTextStyle
+import app.util.findActivity
+import app.ui2.Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import theme.captionTextStyle
 
 // Define a new composable that allows running a block of code when a lifecycle event occurs
 @Composable
@@ -137,7 +137,7 @@ fun ConfirmDialog(
         text = {
             Text(
                 text = description,
-                style = MaterialTheme.getCaptionTextStyle()
+                style = MaterialTheme.captionTextStyle
             )
         },
         modifier = Modifier

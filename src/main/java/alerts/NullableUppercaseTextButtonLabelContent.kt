@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toUpperCase
-import app.animation.getBodyTextStyle
 import app.resources.appString
+import theme.bodyTextStyle
 
 /**
  * Same as [UppercaseTextButtonLabelContent], for a label resource held as a nullable Int.
@@ -16,6 +16,6 @@ fun NullableUppercaseTextButtonLabelContent(label: Int?): @Composable RowScope.(
     Text(
         text = appString(label!!).toUpperCase(Locale.current),
         color = MaterialTheme.colorScheme.primary,
-        style = MaterialTheme.getBodyTextStyle(),
+        style = MaterialTheme.bodyTextStyle,
     )
 }

@@ -1,7 +1,7 @@
 package alerts
 
 import androidx.compose.runtime.Composable
-import ui.cards.stringResourceWithArgs
+import androidx.compose.ui.res.stringResource
 
 /**
  * Sealed type for text that may require string resource resolution at composition time.
@@ -20,7 +20,7 @@ sealed class ResolvableText {
     @Composable
     fun resolve(): String = when (this) {
         is StringValue -> str
-        is Formatted -> stringResourceWithArgs(resId, *args)
+        is Formatted -> stringResource(resId, *args)
         /**
          * Empty resolves to "" rather than null. The when has no else branch, so a new subtype
          * must be handled here.

@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toUpperCase
-import app.animation.getBodyTextStyle
 import app.resources.appString
+import theme.bodyTextStyle
 
 /**
  * TextButton label showing the string resource [labelResId] uppercased in the current locale.
@@ -16,6 +16,6 @@ fun UppercaseTextButtonLabelContent(labelResId: Int): @Composable RowScope.() ->
     Text(
         text = appString(labelResId).toUpperCase(Locale.current),
         color = MaterialTheme.colorScheme.primary,
-        style = MaterialTheme.getBodyTextStyle(),
+        style = MaterialTheme.bodyTextStyle,
     )
 }

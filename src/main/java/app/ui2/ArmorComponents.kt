@@ -2,7 +2,6 @@ package app.ui2
 
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.p8_2
-import androidx.compose.material3.t4_2
 import androidx.compose.material3.t6_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
@@ -93,17 +92,17 @@ fun styledText(
             if (i5 != 0) local4 = Modifier
 
             if ((changed2 and 4) != 0) {
-                currentColor = t4_2.a(restartComposer).J()
+                currentColor = MaterialTheme.colorScheme.outlineVariant
                 changed3 = changed3 and 896.inv()
             }
             if ((changed2 and 8) != 0) {
-                val extDef = androidx.activity.l_2.q(t4_2.a, restartComposer)
+                val extDef = androidx.activity.l_2.q(MaterialTheme, restartComposer)
 
                 currentStyle = TextStyle.a(0, 16777211, 0L, 0L, 0L, 0L, null, extDef, null, FontWeight.Medium, null)
                 changed3 = changed3 and 7168.inv()
             }
             if ((changed2 and 16) != 0) {
-                currentTextColor = t4_2.a(restartComposer).h()
+                currentTextColor = MaterialTheme.colorScheme.onTertiaryContainer
                 changed3 = changed3 and 57344.inv()
             }
         }
@@ -274,8 +273,8 @@ fun sectionHeader(
         // defaults.
         progressIndicator(
             paddedModifier,
-            t4_2.a(restartComposer).J(),
-            t4_2.a(restartComposer).I(),
+            MaterialTheme.colorScheme.outlineVariant,
+            MaterialTheme.colorScheme.surfaceTint,
             Dimens.headerStrokeWidth,
             restartComposer,
             3078,
@@ -318,7 +317,7 @@ fun surfaceBox(
         val sizedModifier = v0_2.m(local2, Dimens.surfaceSize)
         val f_ = CornerShapes.rounded(Dimens.surfaceCornerRadius)
         p8_2.a(
-            sizedModifier, f_, t4_2.a(restartComposer).J(), t4_2.a(restartComposer).q(), 0f, 0f, null,
+            sizedModifier, f_, MaterialTheme.colorScheme.outlineVariant, MaterialTheme.colorScheme.tertiary, 0f, 0f, null,
             ComposableCache.surfaceContent, restartComposer, 12582912, 112
         )
     }
@@ -384,7 +383,7 @@ fun progressIndicator(
             if (changed3 != 0) local4 = Modifier
 
             if ((changed2 and 2) != 0) {
-                currentColor = t4_2.a(restartComposer).J()
+                currentColor = MaterialTheme.colorScheme.outlineVariant
                 changed4 = changed4 and 112.inv()
             }
             if ((changed2 and 4) != 0) {

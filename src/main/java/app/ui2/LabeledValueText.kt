@@ -1,7 +1,6 @@
 package app.ui2
 
 import androidx.compose.foundation.layout.v0_2
-import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -33,10 +32,10 @@ class LabeledValueText(val label: String, val value: String, val flags: Int) :
             )
             val style: TextStyle =
                 StyleHelpers.textStyle(
-                    t4_2.a,
+                    MaterialTheme,
                     composer
                 )
-            val color = t4_2.a(composer).p()
+            val color = MaterialTheme.colorScheme.surfaceVariant
             // The flags argument keeps bits 1–3 of flags shifted right by 12. For example, flags =
             // 24576 shifts to 6, and 6 and 14 is 6.
             z9_2.b(

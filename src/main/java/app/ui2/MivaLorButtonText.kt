@@ -3,13 +3,13 @@ package app.ui2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
+import theme.buttonTextStyle
 
 @Composable
 fun RowScope.MivaLorButtonText(modifier: Modifier, mivaLorButtonTextLabel: String) {
@@ -19,6 +19,6 @@ fun RowScope.MivaLorButtonText(modifier: Modifier, mivaLorButtonTextLabel: Strin
         text =  stringResource(R.string.learn_more),
         modifier =  modifier.testTag(mivaLorButtonTextLabel.plus("MivaLorBrowserBtnText")),
         color = MaterialTheme.colorScheme.primary,
-        style = e2_2.b(MaterialTheme, currentComposer),
+        style = MaterialTheme.buttonTextStyle,
     )
 }

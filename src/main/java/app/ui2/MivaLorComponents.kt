@@ -47,6 +47,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.att.mobilesecurity.R
+import theme.cardTitleStyle
+import theme.listEdgeColor
+import theme.surfaceColor
+import theme.surfaceColorVariant
 
 /**
  * Non-clickable card surface. Unless overridden, the content color is derived from the container
@@ -56,7 +60,7 @@ import com.att.mobilesecurity.R
 fun MivaLorCard(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(Dimens.cardCornerRadius),
-    containerColor: Color = getSurfaceColor(MaterialTheme),
+    containerColor: Color = MaterialTheme.surfaceColor,
     contentColor: Color = contentColorFor(containerColor),
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -94,7 +98,7 @@ fun ColumnScope.MivaLorCardHeader(
         Text(
             text = title,
             modifier = Modifier.weight(1f, true).testTag("${testTag}Title"),
-            style = getCardTitleStyle(MaterialTheme),
+            style = MaterialTheme.cardTitleStyle,
         )
         content?.invoke()
     }
@@ -148,7 +152,7 @@ fun LazyListScope.addTopItem(key: Any?) {
                     .fillMaxWidth()
                     .height(cornerRadius)
                     .background(
-                        getListEdgeColor(MaterialTheme),
+                        MaterialTheme.listEdgeColor,
                         RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius),
                     ),
         )
@@ -167,7 +171,7 @@ fun LazyListScope.addBottomItem(modifier: Modifier, key: Any?) {
                 dividerModifier
                     .height(cornerRadius)
                     .background(
-                        getListEdgeColor(MaterialTheme),
+                        MaterialTheme.listEdgeColor,
                         RoundedCornerShape(bottomEnd = cornerRadius, bottomStart = cornerRadius),
                     ),
         )
@@ -219,7 +223,7 @@ fun ExpandableCard(
         modifier =
             modifier.fillMaxWidth().testTag("${testTagPrefix}expandableCard"),
         shape = RoundedCornerShape(Dimens.itemSpacing),
-        containerColor = getSurfaceColorVariant(MaterialTheme),
+        containerColor = MaterialTheme.surfaceColorVariant,
     ) {
         Row(
             modifier =
@@ -346,7 +350,7 @@ fun MivaLorBaseCard(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(Dimens.cardCornerRadius),
-    containerColor: Color = getSurfaceColor(MaterialTheme),
+    containerColor: Color = MaterialTheme.surfaceColor,
     contentColor: Color = contentColorFor(containerColor),
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -366,7 +370,7 @@ fun MivaLorBaseCard(
 @Composable
 fun MivaLorLazyColumn(
     modifier: Modifier = Modifier,
-    containerColor: Color = getSurfaceColor(MaterialTheme),
+    containerColor: Color = MaterialTheme.surfaceColor,
     state: LazyListState = rememberLazyListState(),
     contentPadding: PaddingValues =
         PaddingValues(

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.u0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.d_2
 import androidx.compose.material3.j4_2
-import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -197,8 +196,8 @@ class MonthYearPickerContent(
             // The label is read from yearState on every pass, so a change made by either arrow
             // shows on the next composition.
             val str = yearState.currentValue().toString()
-            val textStyle = t4_2.b(composer).n()
-            val textColor = t4_2.a(composer).l()
+            val textStyle = MaterialTheme.typography.titleSmall
+            val textColor = MaterialTheme.colorScheme.onBackground
             val modifier5 = l2_2.a(Modifier.Companion, "SelectedYear")
             z9_2.b(
                 str,

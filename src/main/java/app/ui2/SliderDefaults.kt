@@ -23,7 +23,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.LayoutDirection
-import app.theme.getSurfaceColor
+import theme.surfaceColor
 
 object SliderDefaults {
 
@@ -103,7 +103,7 @@ object SliderDefaults {
                     interactionSource = interactionSource,
                     indication = rememberRipple(bounded = false, radius = ExposedDropdownSize.RIPPLE_RADIUS)
                 )
-            ).background(MaterialTheme.getSurfaceColor(), CircleShape).border(
+            ).background(MaterialTheme.surfaceColor, CircleShape).border(
                 width = ExposedDropdownSize.BORDER_WIDTH,
                 color =  if (enabled) MaterialTheme.colorScheme.onSurface else
                     MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
