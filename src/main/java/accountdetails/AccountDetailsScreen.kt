@@ -35,16 +35,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import alerts.LifecycleEventEffect
 import app.account.AppScreen
 import app.account.UiElementType
 import app.account.UserAction2
-import common.addTo
-import designsystem.AppBarWithOptionalSpacer
+import app.util.addTo
+import app.ui2.AppBarWithOptionalSpacer
 import designsystem.DetailsCard
-import designsystem.Dimens
+import app.ui2.Dimens
 import theme.getPrimaryColor
+import theme.primaryColor
 
 @Suppress("ReusedModifierInstance")
 @Composable
@@ -53,7 +54,7 @@ fun AccountDetailsScreen(
     navigate: (EditAccountDetailsDestination) -> Unit,
 ) {
     val uiState by viewModel.stateFlow.collectAsState()
-    viewModel.navigationEvents.CollectInLaunchedEffectWithLifecycle { navigate(it) }
+    viewModel.navigationEvents.collectInLaunchedEffectWithLifecycle { navigate(it) }
     // A null uri, as when the picker closes with nothing chosen, saves nothing and leaves the
     // current photo.
     val photoLauncher =
@@ -107,7 +108,7 @@ fun AccountDetailsScreen(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.getPrimaryColor())
+                    .background(MaterialTheme.primaryColor)
                     .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
                     .padding(horizontal = Dimens.horizontalPadding)
                     .verticalScroll(rememberScrollState()),
@@ -132,7 +133,7 @@ fun AccountDetailsScreen(
                         .clickable(
                             onClick = { navigate.let { it(ArrowBackDestination) } },
                         ),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.l()),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground),
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             Text(
@@ -140,9 +141,9 @@ fun AccountDetailsScreen(
                 modifier = Modifier
                     .padding(start = Dimens.titleStartPadding)
                     .testTag("AccountDetailsScreenTitle"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.headlineSmall,
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.Medium,
             )
             Spacer(modifier = Modifier.height(Dimens.titleBottomSpacing))
 
@@ -169,7 +170,7 @@ fun AccountDetailsLabel(
         text = text,
         modifier = Modifier.testTag(testTag),
         color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.typography.b(),
+        style = MaterialTheme.typography.bodyLarge,
     )
 }
 
@@ -181,14 +182,14 @@ fun AccountDetailsValue(
 ) {
     // boldEmail only switches the text style. The colour and test tag are the same either way.
     val style = if (boldEmail) {
-        MaterialTheme.typography.k()
+        MaterialTheme.typography.bodySmall
     } else {
-        MaterialTheme.typography.b()
+        MaterialTheme.typography.bodyLarge
     }
     Text(
         text = stringResource(id = id),
         modifier = Modifier.testTag(testTag),
-        color = MaterialTheme.colorScheme.p(),
+        color = MaterialTheme.colorScheme.surfaceVariant,
         style = style,
     )
 }

@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import resources.AppUtils
+import app.resources.AppUtils
+import androidx.compose.ui.res.stringResource
 
 /**
  * Held in an object, so every use shares one lambda instance.

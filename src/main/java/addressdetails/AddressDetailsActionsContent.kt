@@ -1,7 +1,7 @@
 package addressdetails
 
 import androidx.compose.runtime.Composable
-import components.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * The only action is the up button, which sends NavigateBack.

@@ -34,13 +34,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import evrato.adapter.webaccount.AccountListItem
-import designsystem.AppScaffold
-import designsystem.Dimens
-import designsystem.LocalAppColors
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
 import designsystem.SearchTextField
 import designsystem.screenHorizontalPadding
 import app.account.UiElementType
 import tracking.UserAction
+import androidx.compose.foundation.background
 
 /**
  * AutoFillPasswordAccountScreen is a composable function that displays the UI
@@ -120,7 +121,7 @@ fun AutoFillPasswordAccountContent(
     modifier: Modifier = Modifier,
     onSearchFocus: () -> Unit = {},
 ) {
-    AppScaffold(
+    AppBarWithOptionalSpacer(
         modifier = modifier,
         containerColor = MaterialTheme.colorScheme.background,
     ) { innerPadding ->
@@ -179,7 +180,7 @@ fun AutoFillPasswordAccountContent(
                         .fillMaxWidth()
                         .screenHorizontalPadding()
                         .testTag("AutoFillPasswordAccountScreenSearchAccountEmptyText"),
-                    color = LocalAppColors.current.textSecondary,
+                    color = LocalExtendedColors.current.textSecondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyMedium,
                 )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import resources.getString
+import app.resources.getString
 
 /**
  * Label slots for buttons whose content takes a RowScope receiver. Each only turns a string

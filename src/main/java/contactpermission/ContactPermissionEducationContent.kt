@@ -31,8 +31,7 @@ import contactpermission.MivaLorButtonContent
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.ui2.SheetDragHandle
-import app.ui2.ToneButton
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import app.resources.getString
 import app.calls.dashboard.ElroRioDashboardPresenter
 import com.att.mobilesecurity.R
@@ -53,7 +52,7 @@ fun ColumnScope.ContactPermissionEducationContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
         modifier = Modifier.fillMaxSize().background(
-            MaterialTheme.colorScheme.E(),
+            MaterialTheme.colorScheme.surfaceContainerLowest,
             RectangleShape
         ),
     ) {
@@ -79,7 +78,7 @@ fun ColumnScope.ContactPermissionEducationContent(
 
             Text(
                 text = getString(R.string.why_we_need_contact_permission),
-                style = MaterialTheme.typography.h().copy(fontWeight = FontWeight.Bold),
+                style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold),
                 modifier = Modifier.padding(
                     top = Dimens.titleTopPadding,
                     start = Dimens.horizontalPadding,
@@ -89,8 +88,8 @@ fun ColumnScope.ContactPermissionEducationContent(
 
             Text(
                 text = getString(R.string.why_we_need_contact_permission_description),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.b(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyLarge,
                 modifier = Modifier.padding(
                     top = Dimens.descriptionTopPadding,
                     start = Dimens.horizontalPadding,
@@ -130,7 +129,7 @@ fun ColumnScope.ContactPermissionEducationContent(
                         viewModel.onContactPermissionEducationButtonClick(yesEnabledText)
                         onYesEnableButtonClick()
                     }
-                    StyledButton(
+                    MivaLorButton(
                         onClick = action, content = {
                             MivaLorButtonContent(label = yesEnabledText)
                         }, modifier = Modifier.padding(
@@ -147,7 +146,7 @@ fun ColumnScope.ContactPermissionEducationContent(
                     // The top padding is zero because the button above already leaves smallSpacing
                     // below itself. A fixed height is set here, which the primary button does not
                     // set.
-                    ToneButton(
+                    MivaLorButton(
                         onClick = {
                             viewModel.onContactPermissionEducationButtonClick(notNowText)
                             state.value = false

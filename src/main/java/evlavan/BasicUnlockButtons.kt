@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
-import resources.getString
+import app.resources.getString
 
 /**
  * Label content for the basic unlock button; the test tag lets UI tests find its text.

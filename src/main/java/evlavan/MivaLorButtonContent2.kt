@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.foundation.background
 
 /**
  * Label for a primary Active Armor action button.
@@ -19,7 +20,7 @@ fun RowScope.MivaLorButtonContent(
     Text(
         text = label,
         modifier = Modifier.testTag("SocialMediaThreatDetailScreen_primary_button_text"),
-        color = MaterialTheme.colorScheme.k(),
-        style = MaterialTheme.typography.k(),
+        color = MaterialTheme.colorScheme.background,
+        style = MaterialTheme.typography.bodySmall,
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import activityutils.findActivity
+import app.util.findActivity
 import composeinjection.currentComponentHolder
 import designsystem.Section
 import injection.ComponentHolder

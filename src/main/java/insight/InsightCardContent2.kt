@@ -16,6 +16,7 @@ import app.ui2.AnnotatedTextBuilder
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
+import theme.titleTextStyle
 
 @Composable
 fun InsightCardContent2(accountId: String) {
@@ -38,7 +39,7 @@ fun InsightCardContent2(accountId: String) {
 				.padding(horizontal = Dimens.descriptionPaddingHorizontal)
 				.testTagModifier(accountId, "InsightScreenDescription"),
 			color = MaterialTheme.colorScheme.onSurfaceVariant,
-			style = MaterialTheme.getTitleTextStyle()
+			style = MaterialTheme.titleTextStyle
 		)
 
 		CardSpacerSmall()

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
+import theme.labelTextStyle
 
 @Composable
 fun InsightToolbarTitle(toolBarHeightDp: Float, scrollState: ScrollState) {
@@ -20,6 +21,6 @@ fun InsightToolbarTitle(toolBarHeightDp: Float, scrollState: ScrollState) {
 			.testTag("InsightScreenToolBarTitle")
 			.applyAlpha(bannerAlpha(scrollState.value, toolBarHeightDp)),
 		color = MaterialTheme.colorScheme.onSurface,
-		style = MaterialTheme.getLabelTextStyle()
+		style = MaterialTheme.labelTextStyle
 	)
 }

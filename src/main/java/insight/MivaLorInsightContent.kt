@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.Dimens
-import app.ui2.PrimaryButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
 
 /**
@@ -50,7 +50,7 @@ class MivaLorInsightContent(
                 modifier = Modifier
                     .padding(horizontal = Dimens.TextHorizontalPadding)
                     .testTag("${cardId}InsightScreenDescription"),
-                color = MaterialTheme.colorScheme.r(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium
             )
 
@@ -71,7 +71,7 @@ class MivaLorInsightContent(
             // Keyed on onUnlock so the adapter is rebuilt only when onUnlock changes, keeping
             // onClick stable across recompositions.
             val onClick = remember(onUnlock) { UnitActionAdapter(onUnlock) }
-            PrimaryButton(
+            MivaLorButton(
                 onClick = onClick,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -89,8 +89,8 @@ class MivaLorInsightContent(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .testTag("${cardId}InsightScreenPremiumPrice"),
-                    color = MaterialTheme.colorScheme.l(),
-                    style = MaterialTheme.typography.o()
+                    color = MaterialTheme.colorScheme.onBackground,
+                    style = MaterialTheme.typography.labelSmall
                 )
                 Spacer(Modifier.height(Dimens.PriceBottomSpacing))
             }

@@ -41,17 +41,18 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.util.lerp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.att.mobilesecurity.R
-import components.Dimens
+import app.ui2.Dimens
 import components.IntroScaffold
 import app.ui2.PagerIndicator
 import components.PagerNoteText
-import components.PrimaryButton
+import app.ui2.MivaLorButton
 import components.animatePageColor
 import components.contentWidth
 import coroutines.awaitNextFrame
 import kotlinx.coroutines.delay
 import legal.TermsAndPrivacyText
 import kotlin.math.abs
+import androidx.compose.foundation.layout.size
 
 @Composable
 fun IntroScreen(
@@ -270,7 +271,7 @@ fun IntroScreen(
             )
             Spacer(Modifier.height(Dimens.buttonTopSpacing))
             val continueText = stringResource(R.string.intro_screen_continue)
-            PrimaryButton(
+            MivaLorButton(
                 {
                     // The same localized label that is shown is passed to the callback.
                     onContinueClick(continueText)
@@ -294,7 +295,7 @@ fun IntroScreen(
                     .alpha(problemsButtonAlpha.value)
                     .testTag("${testTag}ProblemsButton"),
                 enabled = pagerState.currentPage == 0,
-                color = Color.i,
+                color = Color.Transparent,
                 contentColor = LocalContentColor.current,
             ) {
                 Text(problemsText)

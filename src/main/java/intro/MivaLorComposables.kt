@@ -2,11 +2,11 @@ package intro
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import strings.localizedString
+import app.resources.localizedString
 import theme.buttonTextStyle
+import androidx.compose.material3.MaterialTheme
 
 object MivaLorComposables {
     /**
@@ -15,7 +15,7 @@ object MivaLorComposables {
     val textButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = localizedString(R.string.intro_screen_report_problems_dialog_no_thanks_button),
-            style = buttonTextStyle(t4_2.a)
+            style = MaterialTheme.buttonTextStyle
         )
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.util.lerp
 import kotlin.math.abs
 import ui.common.annotatedStringResource
 import ui.common.withHorizontalPadding
+import androidx.compose.ui.draw.alpha
 
 /**
  * Page indexes IntroScreen.values(), so the page count must not exceed the number of entries.
@@ -26,13 +27,13 @@ import ui.common.withHorizontalPadding
 fun PagerItemContentComposable(title: String, pagerState: PagerState): @Composable PagerScope.(Int) -> Unit = { page ->
     when (val content = IntroScreen.values()[page].content) {
         is IntroScreen.IntroContent.TextContent -> {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.b) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 Text(
                     annotatedStringResource(content.textResId),
                     modifier = withHorizontalPadding(
-                        Modifier.fillMaxWidth(1f).align(Alignment.e)
+                        Modifier.fillMaxWidth(1f).align(Alignment.Center)
                     ).testTag(title + "Content"),
-                    fontWeight = FontWeight.l
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }

@@ -19,12 +19,12 @@ fun TextContentComposable(text: String): @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth(1f)
             .minimumInteractiveComponentSize(),
-        contentAlignment = Alignment.f
+        contentAlignment = Alignment.CenterEnd
     ) {
         Text(
             text,
             modifier = withHorizontalPadding(Modifier.fillMaxWidth(1f)),
-            textAlign = TextAlign.e
+            textAlign = TextAlign.Center
         )
     }
 }

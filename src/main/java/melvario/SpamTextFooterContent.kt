@@ -13,10 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
-import app.animation.TypographyHelpers
 import app.resources.AppUtils
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
+import theme.titleTextStyle
 
 /**
  * Draws a divider and a centred caption only when hasFooter is false; when it is true this item
@@ -43,9 +43,9 @@ class SpamTextFooterContent(
                 Text(
                     modifier = Modifier.testTag("FooterTextTagMelvaRioListScreen"),
                     text = AppUtils.getString(R.string.mivalor_protections_over_the_last_30_days),
-                    style = TypographyHelpers.getTitleTextStyle(MaterialTheme),
+                    style = MaterialTheme.titleTextStyle,
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colorScheme.r(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
         }

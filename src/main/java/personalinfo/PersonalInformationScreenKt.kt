@@ -28,15 +28,15 @@ import com.att.mobilesecurity.R
 
 import components.AssetListCard
 import components.AssetSummaryCard
-import components.CenterAlignedTopAppBar
-import components.CollapsingTopAppBar
+import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CollapsingTopAppBar
 
 import uicommon.CollectInLaunchedEffectWithLifecycle
 import uicommon.LifecycleEventEffect
 import uicommon.showStyledAlertDialog
 
 import app.account.AppScreen
-import extensions.findActivity
+import app.util.findActivity
 import settings.openAppSettings
 import logging.Loggers
 
@@ -68,7 +68,7 @@ fun PersonalInformationScreen(
     val phoneListUiState = viewModel.breach.collectAsStateWithLifecycle().value
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     // Only the listed events go to the caller. Any other event is logged and dropped.
-    viewModel.navEvents.CollectInLaunchedEffectWithLifecycle { navEvent ->
+    viewModel.navEvents.collectInLaunchedEffectWithLifecycle { navEvent ->
         when (navEvent) {
             is NavEvent.NavigateUp -> navigate.invoke(NavEvent.NavigateUp)
             is NavEvent.NavigateToEmailDetailsScreen -> navigate.invoke(navEvent)

@@ -3,7 +3,7 @@ package upgradeaccount2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import appresources.AppUtils
+import app.resources.AppUtils
 import com.att.mobilesecurity.R
 
 /**

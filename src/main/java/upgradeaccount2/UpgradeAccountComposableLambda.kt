@@ -1,6 +1,6 @@
 package upgradeaccount2
 
-import activityutil.findActivity
+import app.util.findActivity
 import androidx.browser.customtabs.a_2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable

@@ -56,14 +56,13 @@ import app.masterkey.setup.NavigationResult
 import app.masterkey.setup.RuleCheckItem
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import app.ui2.AppScaffold
+import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.AppTopBar
 import app.ui2.Dimens
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import app.ui2.StyledStringTextField
-import app.ui2.ToneButton
 import app.ui2.painterResourceModifier
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import alerts.SecureScreen
 import app.account.AppScreen
 import app.account.UiElementType
@@ -104,7 +103,7 @@ fun VelmeRioScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // The reset flow reports progress on a separate screen
-    CollectInLaunchedEffectWithLifecycle(viewModel.events) { event ->
+    collectInLaunchedEffectWithLifecycle(viewModel.events) { event ->
         if (event == NavigationResult.Retry) {
             currentNavigateMasterKeyProgress()
         }
@@ -116,7 +115,7 @@ fun VelmeRioScreen(
         currentNavigateBack()
     }
 
-    AppScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
@@ -355,7 +354,7 @@ fun VelmeRioForm(
 
         // The third argument is true only when all six checks pass; for example, matching
         // passwords that fail the fifth rule still give false.
-        StyledButton(
+        MivaLorButton(
             ContinueClickHandler(keyboardController, viewModel),
             Modifier.fillMaxWidth().bringIntoViewRequester(continueRequester).testTag("VelmeRioContinueButton"),
             state.passwordsMatch &&
@@ -369,7 +368,7 @@ fun VelmeRioForm(
         }
         // The forgot-recovery-key action does not depend on any validation result, so it is
         // available whatever the field contents are.
-        ToneButton(
+        MivaLorButton(
             ForgotRecoveryKeyClickHandler(viewModel),
             Modifier.fillMaxWidth().testTag("VelmeRioForgotRecoveryKeyButton")
         ) {

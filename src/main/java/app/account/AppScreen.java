@@ -391,7 +391,7 @@ public enum AppScreen {
      * values() each time; order follows declaration, and reordering constants changes what callers
      * iterate.
      */
-    private static final rq0.a_2<AppScreen> ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<AppScreen> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -406,7 +406,7 @@ public enum AppScreen {
     /**
      * Returns the same instance on every call.
      */
-    public static rq0.a_2<AppScreen> getEntries() {
+    public static kotlin.enums.EnumEntries<AppScreen> getEntries() {
         return ENTRIES;
     }
     /**

@@ -224,7 +224,7 @@ public enum UserAction2 {
      * Built once from values(); entry order is declaration order, so inserting a constant mid-list
      * shifts the position of every later one.
      */
-    private static final rq0.a_2<UserAction2> ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<UserAction2> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -238,7 +238,7 @@ public enum UserAction2 {
     /**
      * Returns the same instance on every call.
      */
-    public static rq0.a_2<UserAction2> getEntries() {
+    public static kotlin.enums.EnumEntries<UserAction2> getEntries() {
         return ENTRIES;
     }
     public final String getValue() {

@@ -1,6 +1,6 @@
 package app.addemail
 
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import alerts.showNoNetworkDialog
 import android.widget.Toast
 import androidx.compose.foundation.background
@@ -41,7 +41,7 @@ import app.theme.titleTextColor
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorButton
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import androidx.compose.material3.CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTextRow
@@ -117,7 +117,7 @@ fun AddEmailScreen(
     }
 
     // Only the two back events are forwarded, and any other NavEvent is ignored here.
-    CollectInLaunchedEffectWithLifecycle(
+    collectInLaunchedEffectWithLifecycle(
         flow = viewModel.navEvents
     ) {  event ->
         if (event is NavEvent.NavigateBack) {
@@ -221,7 +221,7 @@ fun AddEmailScreen(
                             )
                             .testTag("AddEmailScreenSaveButton"),
                         enabled = state.saveButtonEnabled,
-                        showProgress = state.isProgress,
+                        isProgress = state.isProgress,
                     ) {
                         val save = stringResource(R.string.save)
                         Text(

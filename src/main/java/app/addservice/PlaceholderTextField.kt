@@ -1,12 +1,11 @@
 package app.addservice
 
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import app.animation.StyleHelpers
+import androidx.compose.material3.MaterialTheme
+import theme.captionTextStyle
 
 @Composable
 fun PlaceholderTextField(
@@ -19,11 +18,11 @@ fun PlaceholderTextField(
     if (query.isEmpty()) {
         val modifier = Modifier.clearAndSetSemantics(EmptySemanticsBlock)
 
-        val caption = StyleHelpers.getCaptionTextStyle(t4_2.a, currentComposer)
+        val caption = MaterialTheme.captionTextStyle
         Text(
             placeholder,
             modifier,
-            t4_2.a(currentComposer).r(),
+            MaterialTheme.colorScheme.onSurfaceVariant,
             style = caption,
         )
     }

@@ -6,8 +6,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import app.animation.StyleHelpers
 import app.resources.AppUtils
+import theme.bodyTextStyle
 
 object AlertCardComposables {
     /**
@@ -23,9 +23,9 @@ object AlertCardComposables {
             {
                 Text(
                     text = AppUtils.getString(com.att.mobilesecurity.R.string.alert_card_action_mark_as_resolved),
-                    style = StyleHelpers.getBodyTextStyle(MaterialTheme),
-                    color = MaterialTheme.colorScheme.o(),
-                    textAlign = TextAlign.e
+                    style = MaterialTheme.bodyTextStyle,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    textAlign = TextAlign.Center
                 )
             }
 }

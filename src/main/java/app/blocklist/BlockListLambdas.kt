@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
 import app.resources.AppUtils
+import androidx.compose.ui.semantics.contentDescription
 
 object BlockListLambdas {
     /**

@@ -1,6 +1,6 @@
 package app.blocklist
 
-import designsystem.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * Holds the click handler so the up button can be invoked as a composable.

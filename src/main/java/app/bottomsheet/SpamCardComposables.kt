@@ -2,10 +2,9 @@ package app.bottomsheet
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import app.resources.AppUtils
+import theme.buttonTextStyle
 
 object SpamCardComposables {
     /**
@@ -13,11 +12,11 @@ object SpamCardComposables {
      */
     val reviewNeededContent: @Composable () -> Unit = {
         val text = AppUtils.getString2(com.att.mobilesecurity.R.string.calls_and_texts_leading_spam_calls_review_needed)
-        val textStyle = e2_2.b(MaterialTheme, currentComposer)
+        val textStyle = MaterialTheme.buttonTextStyle
 
         Text(
             text = text,
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             style = textStyle
         )
     }

@@ -16,12 +16,13 @@ import app.errors.ComposeErrorHandler
 import app.navigation.rememberViewModel
 import app.profile2.findActivity
 import app.providers.SubscriptionComponent
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import java.io.ByteArrayInputStream
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
+import kotlinx.coroutines.launch
 
 /**
  * Built once, on first use: every class name the serialized form of HiyaPhoneNumber can name
@@ -129,7 +130,7 @@ fun callDetailsDestination(navController: NavHostController): @Composable Animat
                     vm.sendAction(CallDetailsAction.SendScreenEvent(ScreenState.CallDetailsScreen))
             }
 
-        CollectInLaunchedEffectWithLifecycle(vm.eventFlow) { permission ->
+        collectInLaunchedEffectWithLifecycle(vm.eventFlow) { permission ->
             requestPermissionLauncher.launch(permission)
         }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.testTag
 import app.animation.StringHelpers
 import app.di.components.applyAlpha
 import kotlin.jvm.internal.Ref
+import theme.labelTextStyle
 
 /** Toolbar title whose alpha follows the scroll position. */
 private class CallDetailsToolbarTitle(
@@ -27,8 +28,8 @@ private class CallDetailsToolbarTitle(
             modifier = Modifier
                 .testTag("CallDetailsScreenToolbarTitle")
                 .applyAlpha(bannerAlpha(scrollState.value, titleOffsetRef.element)),
-            color = MaterialTheme.colorScheme.l(),
-            style = StringHelpers.getLabelTextStyle(MaterialTheme)
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.labelTextStyle
         )
     }
 }

@@ -4,9 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.animation.StyleHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
+import theme.bodyTextStyle
+import theme.captionTextStyle
 
 object OpenSettingsAndDontAllowContent {
 
@@ -16,7 +17,7 @@ object OpenSettingsAndDontAllowContent {
     val openSettingsButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(
             text = AppUtils.getString2(R.string.my_contacts_permission_open_settings),
-            style = StyleHelpers.getBodyTextStyle(MaterialTheme)
+            style = MaterialTheme.bodyTextStyle
         )
     }
 
@@ -26,7 +27,7 @@ object OpenSettingsAndDontAllowContent {
     val dontAllowButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(
             text = AppUtils.getString2(R.string.my_contacts_permission_dont_allow),
-            style = StyleHelpers.getCaptionTextStyle(MaterialTheme)
+            style = MaterialTheme.captionTextStyle
 
         )
     }

@@ -47,16 +47,16 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
     ) {
         Column(
             modifier = Modifier.wrapContentHeight(),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
             Spacer(Modifier.height(Dimens.sheetTopSpacing))
             Icon(
                 painter = painterResource(id = R.drawable.ic_caution_triangle),
                 contentDescription = "",
-                modifier = Modifier.fillMaxWidth().sheetContentPadding().size(Dimens.iconSize).align(Alignment.o),
-                tint = Color.j
+                modifier = Modifier.fillMaxWidth().sheetContentPadding().size(Dimens.iconSize).align(Alignment.End),
+                tint = Color.Unspecified
             )
             Spacer(Modifier.height(Dimens.iconBottomSpacing))
             // Resolved during composition, so the text follows configuration changes such as
@@ -65,8 +65,8 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
             Text(
                 (title),
                 modifier = Modifier.fillMaxWidth().sheetContentPadding().testTag("TitlePermissionNeededBottomSheet"),
-                color = MaterialTheme.colorScheme.o(),
-                textAlign = TextAlign.e,
+                color = MaterialTheme.colorScheme.onSurface,
+                textAlign = TextAlign.Center,
                 style = androidx.browser.browseractions.a_2.e(MaterialTheme)
             )
 
@@ -75,9 +75,9 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
             Text(
                 (description),
                 modifier = Modifier.fillMaxWidth().sheetContentPadding().testTag("DescriptionPermissionNeededBottomSheet"),
-                color = MaterialTheme.colorScheme.r(),
-                textAlign = TextAlign.e,
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyLarge
             )
 
             Spacer(Modifier.height(Dimens.contentSpacing))

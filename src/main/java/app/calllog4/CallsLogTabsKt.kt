@@ -46,6 +46,8 @@ import app.ui2.Dimens
 import calllog2.NetworkCallLogRow.NetworkCallLogItem
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 
 /**
  * Call Logs UI top tabs for all, flagged and blocked calls
@@ -193,7 +195,7 @@ fun CallsLogEmptyState(modifier: Modifier = Modifier, filter: CallCategoryFilter
             text = AppUtils.getString(resId),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleTextStyle,
-            color = MaterialTheme.colorScheme.s(),
+            color = MaterialTheme.colorScheme.onSecondary,
             modifier = modifier
                 .testTag("CallsLogScreenEmptyCallLogText")
                 .padding(vertical = Dimens.Dp48)
@@ -206,7 +208,7 @@ fun CallDisclaimerText() {
     Text(
         text = AppUtils.getString(R.string.call_blocked_disclaimer_text),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.k(),
+        style = MaterialTheme.typography.bodySmall,
         modifier = Modifier
             .padding(horizontal = Dimens.Dp24)
             .fillMaxWidth()
@@ -218,15 +220,15 @@ fun CallsLogTab(text: AnnotatedString, selected: Boolean, testTagPrefix: String,
     val cornerShape = CornerShapes.allCorners(Dimens.Dp50)
     val borderStroke = if (selected) SupportUtils.borderStroke(
         width = Dimens.Dp1,
-        color = MaterialTheme.colorScheme.l()
+        color = MaterialTheme.colorScheme.onBackground
     ) else SupportUtils.borderStroke(
         width = Dimens.Dp1,
-        color = MaterialTheme.colorScheme.b()
+        color = MaterialTheme.colorScheme.surface
     )
     Box( // main box
         modifier = Modifier
             .background(
-                if (selected) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.b(),
+                if (selected) MaterialTheme.colorScheme.tertiaryContainer else MaterialTheme.colorScheme.surface,
                 cornerShape
             )
             .border(
@@ -252,8 +254,8 @@ fun CallsLogTab(text: AnnotatedString, selected: Boolean, testTagPrefix: String,
     ) {
         Text(
             text = text,
-            color = MaterialTheme.colorScheme.l(),
-            style = MaterialTheme.typography.o(),
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.labelSmall,
             maxLines = 1,
             modifier = Modifier
                 .padding(horizontal = Dimens.Dp18)
@@ -268,8 +270,8 @@ fun tabLabel(labelId: Int, count: Int, showWarnColor: Boolean = false): Annotate
     // CallsLogTabs uses the default false.
     val countTextColor =
         if (showWarnColor && count != 0)
-            MaterialTheme.colorScheme.c()
-        else MaterialTheme.colorScheme.p()
+            MaterialTheme.colorScheme.primaryContainer
+        else MaterialTheme.colorScheme.surfaceVariant
     return buildAnnotatedString {
         append(AppUtils.getString(labelId))
         withStyle(style = SpanStyle(color = countTextColor)) {

@@ -27,23 +27,23 @@ fun showHiddenNotice(
     // Alpha 0.7 fades the whole notice, background included.
     Box(
         modifier = Modifier.padding(bottom = Dimens.Dp14Alt).alpha(0.7f),
-        contentAlignment = Alignment.b,
+        contentAlignment = Alignment.TopCenter,
     ) {
         // fillMaxWidth precedes the horizontal padding, so the background spans the full width
         // while the text is inset.
         Column(
             modifier = Modifier.background(
-                color = MaterialTheme.colorScheme.G(),
+                color = MaterialTheme.colorScheme.onTertiary,
                 shape = CornerShapes.allCorners(Dimens.Dp6Alt)
             ).fillMaxWidth().padding(horizontal = Dimens.Dp9),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = AppUtils.getString2(R.string.chrome_protection_overlay_hidden),
-                modifier = Modifier.align(Alignment.n).padding(vertical = Dimens.Dp14Alt),
-                color = MaterialTheme.colorScheme.z(),
-                style = MaterialTheme.typography.c(),
+                modifier = Modifier.align(Alignment.CenterHorizontally).padding(vertical = Dimens.Dp14Alt),
+                color = MaterialTheme.colorScheme.tertiaryContainer,
+                style = MaterialTheme.typography.titleMedium,
             )
 
             // Uppercased in code, not in the resource; Kotlin's uppercase() uses the invariant
@@ -54,8 +54,8 @@ fun showHiddenNotice(
                     // Only the undo label takes taps; the message and background ignore them.
                     undoHiding()
                 }.align(Alignment.p).padding(horizontal = Dimens.Dp4Alt, vertical = Dimens.Dp10),
-                color = MaterialTheme.colorScheme.z(),
-                style = MaterialTheme.typography.k(),
+                color = MaterialTheme.colorScheme.tertiaryContainer,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

@@ -42,7 +42,7 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.PrimaryButton
+import app.ui2.MivaLorButton
 import app.ralvevex.permission.ShoppingRating
 import app.ralvevex.permission.SiteStatus
 import app.blockpage.ChromeOverlayUIManagerViewModel
@@ -274,7 +274,7 @@ fun ZalraRixContent(
                         // The allow-listed case only hides the overlay. Every other status also
                         // opens the dashboard.
                         if(response == SiteStatus.ALLOW_LISTED_SITE){
-                            PrimaryButton(
+                            MivaLorButton(
                                 onClick = {
                                     viewModel.toggleOverlayVisibility()
                                     viewModel.logButtonEvent(
@@ -288,7 +288,7 @@ fun ZalraRixContent(
                                 content = { Text("OK") }
                             )
                         }else{
-                            PrimaryButton(
+                            MivaLorButton(
                                 onClick = {
                                     viewModel.toggleOverlayVisibility()
                                     val intent = Intent(context, DashboardActivity::class.java).apply {

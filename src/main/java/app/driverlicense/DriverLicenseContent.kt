@@ -21,7 +21,7 @@ import app.ui2.ClickableField
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
 import app.ui2.SecretFieldComponents
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
 
 @Suppress("FunctionNaming")
@@ -105,7 +105,7 @@ class DriverLicenseContent(
 
             Spacer(modifier = Modifier.height(Dimens.Dp16))
 
-            StyledButton(
+            MivaLorButton(
                 onClick = onSave,
                 modifier = Modifier
                     .fillMaxWidth(1f)

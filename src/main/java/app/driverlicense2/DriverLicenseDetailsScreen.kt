@@ -41,23 +41,22 @@ import composeutils.CollectEvents
 import composeutils.OnLifecycleEvent
 import composeutils.showAlertDialog
 
-import designsystem.AlertBottomSheet
-import designsystem.AppScaffold
-import designsystem.AppTopBar
+import app.ui2.AlertBottomSheet
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppTopBar
 import app.ui2.BreachErrorContent
 import designsystem.CallActionSection
-import designsystem.ContentCard
-import designsystem.Dimens
+import app.ui2.MivaLorCard
+import app.ui2.Dimens
 import designsystem.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import designsystem.IconTitleMessage
 import designsystem.LoadingIndicator
-import designsystem.LocalCustomColorsPalette
-import designsystem.PrimaryButton
+import app.ui2.LocalExtendedColors
+import app.ui2.MivaLorButton
 import designsystem.SecretField
 import app.ui2.StepItem
 import designsystem.StepsSection
-import designsystem.TintedButton
 
 import textutils.formatLastDigits
 
@@ -99,7 +98,7 @@ fun DriverLicenseDetailsScreen(
     // for as long as uiState.onEditButtonDialogDismissed stays true.
     if (uiState.onEditButtonDialogDismissed) onEditButtonClick()
     CollectEvents(event) { navigate(it) }
-    AppScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
@@ -126,7 +125,7 @@ fun DriverLicenseDetailsScreen(
                             bottom = Dimens.bottomBarBottomPadding
                         )
                 ) {
-                    PrimaryButton(
+                    MivaLorButton(
                         onClick = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -268,7 +267,7 @@ fun DriverLicenseDetailsBody(
             Text(
                 text = stringResource(R.string.lets_fix_this_together),
                 modifier = Modifier.padding(horizontal = Dimens.textHorizontalPadding),
-                color = LocalCustomColorsPalette.current.textPrimary,
+                color = LocalExtendedColors.current.textPrimary,
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.SemiBold)
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -283,7 +282,7 @@ fun DriverLicenseDetailsBody(
             )
         }
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-        ContentCard(modifier = Modifier.padding(horizontal = Dimens.spacingMedium)) {
+        MivaLorCard(modifier = Modifier.padding(horizontal = Dimens.spacingMedium)) {
             SecretField(
                 value = uiState.licenseNumber,
                 onToggleVisibility = onToggleHideLicenseNumber,
@@ -325,7 +324,7 @@ fun DriverLicenseHeader(uiState: DriverLicenseDetailsUiState, onEdit: () -> Unit
     // the call action instead.
     if (!uiState.isBreached()) {
         Row {
-            TintedButton(
+            MivaLorButton(
                 onClick = onEdit,
                 modifier = Modifier
                     .padding(horizontal = Dimens.elementSpacing, vertical = Dimens.buttonVerticalPadding)
@@ -334,11 +333,11 @@ fun DriverLicenseHeader(uiState: DriverLicenseDetailsUiState, onEdit: () -> Unit
             ) {
                 Text(text = stringResource(R.string.edit_button_text, deleteQuaternaryButtonText))
             }
-            TintedButton(
+            MivaLorButton(
                 onClick = onDelete,
                 modifier = Modifier.testTag("DriverLicenseDetailsScreenDeleteButton"),
                 enabled = uiState.deleteButtonEnabled,
-                isLoading = uiState.isDeleteProgress
+                isProgress = uiState.isDeleteProgress
             ) {
                 Text(text = stringResource(R.string.delete_button_text, deleteQuaternaryButtonText))
             }

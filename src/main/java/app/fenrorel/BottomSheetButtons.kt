@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.animation.StyleHelpers
+import theme.bodyTextStyle
 
 /**
  * Label content for the theft alert bottom sheet buttons. Each label is a singleton object typed
@@ -36,7 +37,7 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.send_sample_email_primary_button),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }
@@ -50,7 +51,7 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.send_sample_success_primary_button),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }
@@ -65,7 +66,7 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.theft_alert_enabled_bottom_sheet_negative_btn),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }
@@ -79,7 +80,7 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.theft_alert_enabled_bottom_sheet_send_sample_email_btn_text),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -36,6 +35,7 @@ import com.att.mobilesecurity.R
 import g0.o0_2
 
 import kotlinx.coroutines.launch
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Analytics calls are skipped when presenter is null; the sheets and the card still render and
@@ -146,7 +146,7 @@ fun FenvoZoCard(
             AppUtils.getString(R.string.texts_routing_title),
             "FenvoZoCard",
             AppUtils.getString(R.string.texts_feature_text_blocking_description),
-            t4_2.a().r()
+            MaterialTheme.colorScheme.onSurfaceVariant
         )
 
         o0_2.a(v0_2.e(Modifier, Dimens.HeaderSpacing))

@@ -1,6 +1,6 @@
 package app.finances
 
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import alerts.OnLifecycleEvent
 import alerts.showStyledAlertDialog
 import androidx.browser.browseractions.c
@@ -30,16 +30,16 @@ import app.R
 import app.account.AppScreen
 import app.profile2.findActivity
 import app.resources.AppUtils
-import app.theme.getPrimaryColor
 import app.ui2.AlertBottomSheet
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.AssetListCard
-import app.ui2.CenterAlignedTopAppBar
+import androidx.compose.material3.CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.EditDeleteBottomSheet
 import app.util.openAppSettings
 import com.peltara.shaded.slf4j.Logger
 import logging.LoggerFactory
+import theme.primaryColor
 
 @JvmField
 val logger: Logger = LoggerFactory.getLogger("FinancesScreen")
@@ -65,7 +65,7 @@ fun FinancesScreen(
     val activity = context.findActivity()
     // Only the three destinations below are forwarded to navigate. Any other event is logged and
     // dropped.
-    CollectInLaunchedEffectWithLifecycle(
+    collectInLaunchedEffectWithLifecycle(
         flow = viewModel.eventFlow,
         alongWith = null
     ) {
@@ -83,7 +83,7 @@ fun FinancesScreen(
     AppBarWithOptionalSpacer(
         modifier = modifier
             .fillMaxSize()
-            .background(MaterialTheme.getPrimaryColor(), RectangleShape),
+            .background(MaterialTheme.primaryColor, RectangleShape),
         dismissButtonContent = {
             CenterAlignedTopAppBar(
                 dismissButton = {
@@ -97,8 +97,8 @@ fun FinancesScreen(
                 .fillMaxSize()
                 .padding(paddingValues)
                 .verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 modifier = Modifier
@@ -109,7 +109,7 @@ fun FinancesScreen(
                     .testTag("FinancesScreen"),
                 text = AppUtils.getString(R.string.financial_accounts),
                 color = MaterialTheme.c(),
-                style = MaterialTheme.typography.h().copy(fontWeight = FontWeight.j)
+                style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Medium)
             )
             AssetListCard(
                 componentName = "FinancesScreenBankAccount",

@@ -11,7 +11,7 @@ import app.analytics8.ElementAnalyticsLogger
 import app.network.viewmodel.BaseViewModel
 import app.toast.analytics.ToastReporter
 import app.toast.analytics.ToastViewRequiredData
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import app.util.NetworkMonitor
 import app.util.ResourceProvider
 import breach4.BreachManager
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
+import androidx.compose.foundation.layout.size
 
 /**
  * Holds separate state flows for the bank account list, the credit card list and a loading flag.

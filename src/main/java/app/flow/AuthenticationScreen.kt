@@ -1,6 +1,6 @@
 package app.flow
 
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import alerts.showAlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -31,8 +31,7 @@ import app.analytics6.AnalyticsAttribute
 import app.profile2.findActivity
 import app.ui2.MivaLorProgressDrawer
 import app.ui2.Dimens
-import app.ui2.StyledButton
-import app.ui2.ToneButton
+import app.ui2.MivaLorButton
 import app.ui2.phoneTextField
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
@@ -56,7 +55,7 @@ fun AuthenticationScreen(
     val context = LocalContext.current
     val activity = context.findActivity()
 
-    CollectInLaunchedEffectWithLifecycle(viewModel.eventFlow) { event ->
+    collectInLaunchedEffectWithLifecycle(viewModel.eventFlow) { event ->
         logger.debug("$event")
         // NavigateNext hands the entered number to the next step, and Dismiss leaves the screen.
         when (event) {
@@ -133,14 +132,14 @@ fun AuthenticationScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = Dimens.Dp40Alt, top = Dimens.Dp56, end = Dimens.Dp40Alt, bottom = Dimens.Dp16),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 stringResource(R.string.authentication_screen_enter_phone_message),
                 modifier = Modifier.testTag("AuthenticationScreenEnterPhoneMessage") ,
-                style = MaterialTheme.typography.f(),
-                color = MaterialTheme.colorScheme.o()
+                style = MaterialTheme.typography.displaySmall,
+                color = MaterialTheme.colorScheme.onSurface
             )
 
             phoneTextField(
@@ -159,18 +158,18 @@ fun AuthenticationScreen(
             // Takes up all leftover height, so the two buttons sit at the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
 
-            StyledButton(
+            MivaLorButton(
                 onClick = ContinueButtonHandler(viewModel),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("AuthenticationScreenContinueButton"),
-                isEnabled = screenState.continueButtonEnabled
+                enabled = screenState.continueButtonEnabled
             ) {
                 LoginComposables.ContinueButton()
             }
 
 
-            ToneButton(
+            MivaLorButton(
                 onClick = BackButtonHandler(viewModel),
                 modifier = Modifier
                     .fillMaxWidth()

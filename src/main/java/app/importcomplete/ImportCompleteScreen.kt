@@ -29,15 +29,15 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
-import designsystem.ActiveArmorTextButton
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorTextButton
 import designsystem.BackNavigationButton
-import designsystem.CollapsingTopAppBar
-import designsystem.Dimens
+import app.ui2.CollapsingTopAppBar
+import app.ui2.Dimens
 import designsystem.ExpandableCard
-import designsystem.ScreenTopAppBar
-import resources.getString
+import app.ui2.AppTopBar
+import app.resources.getString
 import theme.cardBackgroundColor
 import theme.screenBackgroundColor
 
@@ -49,8 +49,8 @@ fun ImportCompleteCloseButton(
     onClick: () -> Unit = {}
 ) {
     // The rectangular shape gives the bottom bar square corners across the full width.
-    ActiveArmorBaseCard(modifier.fillMaxWidth(), RectangleShape) {
-        ActiveArmorButton(
+    MivaLorCard(modifier.fillMaxWidth(), RectangleShape) {
+        MivaLorButton(
             onClick,
             Modifier
                 .fillMaxWidth()
@@ -92,10 +92,10 @@ fun ImportCompleteScreen(
     CollapsingTopAppBar(
         Modifier
             .fillMaxSize()
-            .background(MaterialTheme.screenBackgroundColor(), RectangleShape)
+            .background(MaterialTheme.screenBackgroundColor, RectangleShape)
             .testTag("ImportCompeteScreen"),
         {
-            ScreenTopAppBar(
+            AppTopBar(
                 title = {
                     Text(
                         text = getString(R.string.import_complete_screen_title),
@@ -125,7 +125,7 @@ fun ImportCompleteScreen(
                     )
                     .verticalScroll(rememberScrollState())
             ) {
-                ActiveArmorBaseCard(
+                MivaLorCard(
                     Modifier
                         .fillMaxWidth()
                         .padding(bottom = Dimens.cardBottomPadding)
@@ -163,7 +163,7 @@ fun ImportLogItem(
         R.string.import_complete_log_title,
         "ImportCompeteScreenImportLogTitle",
         Modifier
-            .background(MaterialTheme.cardBackgroundColor(), RectangleShape)
+            .background(MaterialTheme.cardBackgroundColor, RectangleShape)
             .fillMaxWidth(),
         onExpandedChanged = onExpandChanged
     ) {
@@ -174,7 +174,7 @@ fun ImportLogItem(
         )
         // The log title doubles as the clipboard label, so the copied entry is named like the card
         // it came from.
-        ActiveArmorTextButton(onClick = { copyToClipboard(label, log) }) {
+        MivaLorTextButton(onClick = { copyToClipboard(label, log) }) {
             Icon(
                 painter = painterResource(R.drawable.ic_copy),
                 contentDescription = "ImportCompeteScreenCopyToClipboard",
@@ -191,7 +191,7 @@ fun ImportLogItem(
 
 @Composable
 fun ImportSummaryList(list: List<ImportSummary>) {
-    ActiveArmorBaseCard {
+    MivaLorCard {
         list.forEach { item ->
             ImportSummaryItem(item = item)
         }
@@ -205,7 +205,7 @@ fun ImportSummaryItem(item: ImportSummary) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.screenBackgroundColor(), RectangleShape)
+            .background(MaterialTheme.screenBackgroundColor, RectangleShape)
             .padding(bottom = Dimens.summaryItemSpacing)
             .testTag("ImportCompeteScreenImportSummaryItem${item.title}")
     ) {
@@ -225,7 +225,7 @@ fun ImportSummaryItem(item: ImportSummary) {
         Text(
             text = item.title,
             modifier = Modifier.testTag("ImportCompeteScreenImportSummaryItemTitle${item.title}"),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.i_2
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.d_2
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -22,6 +21,8 @@ import app.errors.ComposeErrorHandler
 import app.nodes.LayoutModifierHelper
 import app.ui2.Dimens
 import graphics.compat.RectangleShapeHolder
+import androidx.compose.material3.MaterialTheme
+import theme.backgroundColor
 
 internal class ImportDetailsListContent(
     val details: List<ImportDetailsModel>
@@ -41,7 +42,7 @@ internal class ImportDetailsListContent(
                 v0_2.d(
                     c_2.a(
                         Modifier,
-                        ComposeHelpers.backgroundColor(t4_2.a, composer),
+                        MaterialTheme.backgroundColor,
                         RectangleShapeHolder.RECTANGLE
                     ),
                     1.0f

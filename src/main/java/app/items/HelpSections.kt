@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.MivaLorBaseCard
 import app.ui2.Dimens
-import app.ui2.PrimaryButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
 
 /**
@@ -44,7 +44,7 @@ fun HelpItemCard(
     MivaLorBaseCard(
         onClick = onClick,
         modifier = modifier,
-        containerColor = MaterialTheme.colorScheme.m()
+        containerColor = MaterialTheme.colorScheme.scrim
     ) {
         Row(
             modifier = Modifier
@@ -60,7 +60,7 @@ fun HelpItemCard(
                 contentDescription = stringResource(R.string.provisioning_help_section_issue_content_description),
                 modifier = Modifier
                     .clip(RoundedCornerShape(Dimens.Dp10))
-                    .background(MaterialTheme.colorScheme.E(), RectangleShape)
+                    .background(MaterialTheme.colorScheme.surfaceContainerLowest, RectangleShape)
                     .padding(Dimens.Dp10)
                     .testTag(testTagPrefix + "Icon"),
                 painter = painterResource(id = iconRes)
@@ -84,8 +84,8 @@ fun HelpItemCard(
                 .padding(bottom = Dimens.Dp12)
                 .testTag(testTagPrefix + "Message"),
             text = text,
-            style = MaterialTheme.typography.d(),
-            color = MaterialTheme.colorScheme.p()
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.surfaceVariant
         )
     }
 }
@@ -104,7 +104,7 @@ fun HelpSectionContent(
     // The container colour is m() with its alpha set to 0.75.
     MivaLorBaseCard(
         modifier = Modifier
-            .fillMaxWidth(), containerColor = MaterialTheme.colorScheme.m().copy(0.75f)
+            .fillMaxWidth(), containerColor = MaterialTheme.colorScheme.scrim.copy(0.75f)
     ) {
         Column(
             modifier = Modifier.padding(Dimens.Dp24),
@@ -114,8 +114,8 @@ fun HelpSectionContent(
             Text(
                 modifier = Modifier.testTag(testTagPrefix + "HelpTitle"),
                 text = stringResource(R.string.provisioning_help_section_anything_can_help),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.j()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(Dimens.Dp24))
             // Both cards stretch to the height of the taller one
@@ -149,7 +149,7 @@ fun HelpSectionContent(
             }
             Spacer(modifier = Modifier.height(Dimens.Dp24))
             // fillMaxWidth makes the button span the column's width inside its 24 dp padding.
-            PrimaryButton(
+            MivaLorButton(
                 onClick = contactUsClick,
                 modifier = Modifier.fillMaxWidth().testTag(testTagPrefix + "ContactUsButton")
             ) {

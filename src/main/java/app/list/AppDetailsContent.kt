@@ -2,7 +2,7 @@ package app.list
 
 import android.content.pm.PackageInfo
 import androidx.compose.runtime.Composable
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
 
 class AppDetailsContent(
     private val owner: AppPermissionDetailsFragment,
@@ -11,7 +11,7 @@ class AppDetailsContent(
     @Composable
     override fun invoke() {
         // Applies the app theme around the surface so its colours and text styles come from it.
-        AppTheme.ThemedContent {
+        ThemedContent {
             AppDetailsSurfaceContent(
                 owner,
                 packageInfo

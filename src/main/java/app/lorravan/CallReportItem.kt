@@ -33,8 +33,8 @@ internal fun CallReportItem(
             Text(
                 text = state.formattedDate.orEmpty(),
                 modifier = Modifier.fillMaxWidth().testTag("${testTag}Date"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(Dimens.Dp8))
             Text(

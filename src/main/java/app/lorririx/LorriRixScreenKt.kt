@@ -51,11 +51,10 @@ import com.peltara.sdkdatavaultsecurity.models.ImportProvider
 import app.ui2.MivaLorBottomSheets
 import app.ui2.MivaLorCard
 import app.ui2.MivaLorModalBottomSheet
-import app.ui2.MivaLorScaffold
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.PrimaryButton
+import app.ui2.MivaLorButton
 import alerts.SecureScreen
 import alerts.ShowNoNetworkDialog
 import app.nonetwork.NoNetworkUiState
@@ -73,7 +72,7 @@ internal fun ImportBottomButton(
     // A full-width, square-cornered card hosts the button as a bottom bar.
     MivaLorCard(modifier.fillMaxWidth(), shape = RectangleShape) {
         // Disabled and not loading by default, so callers must pass enabled explicitly.
-        PrimaryButton(
+        MivaLorButton(
             onClick = onClick, modifier = Modifier.fillMaxWidth()
                 .padding(
                     Dimens.importButtonHorizontalPadding,
@@ -81,7 +80,7 @@ internal fun ImportBottomButton(
                     Dimens.importButtonHorizontalPadding,
                     Dimens.importButtonBottomPadding
                 )
-                .testTag("LorriRixScreenImportBottomButton"), enabled = enabled, loading = loading
+                .testTag("LorriRixScreenImportBottomButton"), enabled = enabled, isProgress = loading
         ) { importButtonContent() }
     }
 }
@@ -161,7 +160,7 @@ internal fun LorriRixScreen(
         }
     }
 
-    MivaLorScaffold(
+    CollapsingTopAppBar(
         modifier = Modifier.fillMaxSize()
             .background(MaterialTheme.colorScheme.background, RectangleShape)
             .testTag("LorriRixScreen"),
@@ -274,13 +273,13 @@ internal fun UploadedFileSection(
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = stringResource(R.string.uploaded_file_text), modifier = Modifier.testTag("LorriRixScreenUploadedFileText"),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.bodyMedium
         )
         Spacer(modifier = Modifier.height(Dimens.uploadedFileSpacing))
         MivaLorCard {
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.E(), RectangleShape)
+                    .background(MaterialTheme.colorScheme.surfaceContainerLowest, RectangleShape)
                     .padding(horizontal = Dimens.uploadedFileSpacing, vertical = Dimens.uploadedFileVerticalPadding),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -297,7 +296,7 @@ internal fun UploadedFileSection(
                 Text(
                     text = uploadedFileData.fileName,
                     modifier = Modifier.fillMaxWidth(0.75f).testTag("LorriRixScreenUploadedFileName"),
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Spacer(modifier = Modifier.width(Dimens.deleteButtonSpacing))
                 IconButton(onClick = { onDeleteFileButtonClicked() }) { DeleteIcon() }

@@ -9,6 +9,7 @@ import app.resources.AppUtils
 import com.att.mobilesecurity.R
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.ui.res.painterResource
 
 /**
  * Keeping these lambdas in an object lets every recomposition reuse the same instances instead of
@@ -19,7 +20,7 @@ object MelroLorLambdas {
         val painter = androidx.compose.ui.res.painterResource(R.drawable.ic_locked_premium)
         val description = AppUtils.getString2(R.string.content_description_caller_id_feature_is_lock_icon)
         val modifier = Modifier.testTag("MelroLorImageLockIcon")
-        Icon(painter, description, modifier, Color.j)
+        Icon(painter, description, modifier, Color.Unspecified)
     }
 
     val buttonTextContent: (@Composable RowScope.() -> Unit) = {

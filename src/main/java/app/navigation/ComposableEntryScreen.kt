@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.activity.findActivity
+import app.util.findActivity
 import app.errorhandling.ComposeErrorHandler
 import app.phonedetails.ComponentProvider
 import app.phonedetails.GetPhoneLambda

@@ -15,7 +15,7 @@ import com.att.mobilesecurity.compose.idpassword.personal.PersonalComponentProvi
 import components.SnackbarHost
 import details.DetailsModule
 import kotlinx.coroutines.launch
-import utils.findActivity
+import app.util.findActivity
 
 class DocumentDetailScreen(
     private val navController: NavController,

@@ -18,7 +18,7 @@ import documentui.DocumentDetailsContent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import search.SearchModule
-import utils.findActivity
+import app.util.findActivity
 
 class DocumentScreen(
     private val navController: NavController,

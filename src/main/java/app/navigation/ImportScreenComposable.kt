@@ -10,7 +10,7 @@ import app.importcomplete.ImportComponent
 import app.importcomplete.ImportResultViewModel
 import app.personalinfo.ComponentModule
 import app.ui.ComponentHolder
-import app.ui.findActivity
+import app.util.findActivity
 import com.peltara.sdkdatavaultsecurity.models.ImportProvider
 
 @Composable

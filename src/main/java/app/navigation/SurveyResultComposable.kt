@@ -15,7 +15,7 @@ import app.ui.emailalert.AddEmailAlertBottomSheet
 import app.lifecycle.ScreenLifecycleEffect
 import app.session4.SessionProvider
 import app.surveyresult.SurveyResultModule
-import app.ui.findActivity
+import app.util.findActivity
 import ui.surveyresult.SurveyResultScreen
 import com.att.mobilesecurity.ui.dashboard.surveyresult.SurveyResultViewModel
 import com.google.gson.reflect.TypeToken

@@ -12,7 +12,7 @@ import app.monitor.ui.DashboardNavigator
 import dashboard.DashboardScreen
 import app.info.componentBuilder
 import survey.SurveyModule
-import utils.findActivity
+import app.util.findActivity
 
 class SurveyResultScreen(
     private val navController: NavController,

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.animation.getCaptionTextStyle
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
+import theme.captionTextStyle
 
 /**
  * Button bodies are lambdas with a RowScope receiver so they fit a button's content slot; only the
@@ -24,7 +24,7 @@ internal object BlockCallButtons {
     public val BlockCallCancelButton: @Composable RowScope.() -> Unit = {
         Text(
             text = AppUtils.getString(R.string.calls_reporting_block_call_cancel),
-            style = MaterialTheme.getCaptionTextStyle(),
+            style = MaterialTheme.captionTextStyle,
         )
     }
 }

@@ -32,16 +32,17 @@ import app.ui2.Dimens
 import app.ui2.DismissBreachAlertBottomSheet
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
-import app.ui2.InfoCard
-import app.ui2.LocalCustomColorsPalette
+import app.ui2.MivaLorCard
+import app.ui2.LocalExtendedColors
 import app.ui2.NeedHelpSection
-import app.ui2.SectionDivider
+import androidx.compose.material3.HorizontalDivider
 import app.ui2.SectionTitle
 import app.ui2.StepItem
 import app.ui2.StepItemList
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import app.ui2.screenPadding
 import com.att.mobilesecurity.R
+import androidx.compose.foundation.lazy.items
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -101,7 +102,7 @@ fun PassportDetailsScreen(
                             bottom = Dimens.bottomBarBottomPadding,
                         ),
                 ) {
-                    StyledButton(
+                    MivaLorButton(
                         onClick = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -139,7 +140,7 @@ fun PassportDetailsScreen(
                         )
                     },
                 )
-                SectionDivider()
+                HorizontalDivider()
                 if (uiState.hasBreachGuid()) {
                     // Tapping the card opens the same dismiss sheet as the bottom-bar button.
                     BreachErrorCard(
@@ -155,7 +156,7 @@ fun PassportDetailsScreen(
                     Text(
                         text = getString2(R.string.lets_fix_this_together),
                         modifier = Modifier.padding(horizontal = Dimens.headingHorizontalPadding),
-                        color = LocalCustomColorsPalette.current.primaryText,
+                        color = LocalExtendedColors.current.primaryText,
                         style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
                     )
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -169,7 +170,7 @@ fun PassportDetailsScreen(
                     )
                 }
                 Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-                InfoCard(
+                MivaLorCard(
                     modifier = Modifier.fillMaxWidth().screenPadding(),
                     content = {
                         PassportInfoContent(
@@ -179,7 +180,7 @@ fun PassportDetailsScreen(
                         )
                     },
                 )
-                SectionDivider()
+                HorizontalDivider()
                 SectionTitle(
                     modifier = Modifier.fillMaxWidth().screenPadding(),
                     title = getString2(R.string.identity_monitoring),
@@ -192,7 +193,7 @@ fun PassportDetailsScreen(
                     NeedHelpSection(onCallAction)
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
                 }
-                SectionDivider()
+                HorizontalDivider()
             }
         },
     )

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import breach4.BreachManager
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.AppUtils
+import app.resources.AppUtils
 import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.util.NetworkMonitor

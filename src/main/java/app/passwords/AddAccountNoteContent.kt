@@ -9,6 +9,8 @@ import designsystem.Spacing
 import designsystem.TextInputs
 import layoutkit.Gaps
 import resources.Strings
+import androidx.compose.material3.MaterialTheme
+import theme.buttonTextStyle
 
 /**
  * Note section of the add-account form: title, gap, full-width note field, gap.
@@ -40,7 +42,7 @@ class AddAccountNoteContent(
                     "AddAccountScreenNoteTitle"
                 ),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                androidx.compose.material3.e2_2.b(androidx.compose.material3.t4_2.a, composer),
+                androidx.compose.material3.MaterialTheme.buttonTextStyle,
                 composer, 48, 0, 65532
             )
             Gaps.add(androidx.compose.foundation.layout.v0_2.e(modifier, padding), composer)

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 import com.att.mobilesecurity.R
-import resources.getString
+import app.resources.getString
 
 @Composable
 internal fun AddAccountTitle(state: AddEditPasswordAccountState) {

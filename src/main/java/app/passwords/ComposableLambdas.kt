@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.resources.AppUtils
-import app.theme.titleTextStyle
 import com.att.mobilesecurity.R
+import theme.titleTextStyle
 
 internal object ComposableLambdas {
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import resources.getString
+import app.resources.getString
 
 /**
  * Label only. The RowScope receiver means it must be placed in a Row-based slot, such as a

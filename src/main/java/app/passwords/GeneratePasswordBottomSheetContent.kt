@@ -23,8 +23,8 @@ fun GeneratePasswordBottomSheetContent(
 ) {
 
     Row(
-        horizontalArrangement = Arrangement.b,
-        verticalAlignment = Alignment.l,
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Bottom,
         modifier = Modifier
             .fillMaxWidth()
     ) {

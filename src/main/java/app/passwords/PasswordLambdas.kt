@@ -9,9 +9,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import strings.localizedString
+import app.resources.localizedString
 import theme.AppSliderDefaults
-import theme.LocalAppColors
+import app.ui2.LocalExtendedColors
 
 /**
  * Each value is a fixed composable lambda, so callers can pass the same instance on every
@@ -21,7 +21,7 @@ import theme.LocalAppColors
 object PasswordLambdas {
     // Thumb of the password length slider
     val sliderContent: @Composable (SliderState) -> Unit = { _ ->
-        AppSliderDefaults.Thumb(LocalAppColors.current.sliderColor)
+        AppSliderDefaults.Thumb(LocalExtendedColors.current.sliderColor)
     }
 
     val refreshButtonContent: @Composable () -> Unit = {

@@ -22,9 +22,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
 import strings.formattedString
-import strings.localizedString
+import app.resources.localizedString
 import app.ui2.Dimens
-import theme.LocalAppColors
+import app.ui2.LocalExtendedColors
 
 /**
  * Builds the card content from the state it is given; the strings are picked on each composition.
@@ -58,7 +58,7 @@ internal fun passwordWeakCardContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1.0f)
-                    .background(LocalAppColors.current.cardHeaderBackground, RectangleShape)
+                    .background(LocalExtendedColors.current.cardHeaderBackground, RectangleShape)
                     .padding(horizontal = Dimens.cardPadding, vertical = Dimens.headerVerticalPadding),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -73,7 +73,7 @@ internal fun passwordWeakCardContent(
                 Text(
                     text = header,
                     modifier = Modifier.testTag("AccountDetailsScreenPasswordIsWeakTitle"),
-                    color = LocalAppColors.current.cardHeaderText,
+                    color = LocalExtendedColors.current.cardHeaderText,
                     style = MaterialTheme.typography.titleMedium.copy(lineHeight = Dimens.headerLineHeight)
                 )
             }

@@ -17,8 +17,9 @@ import app.resources.AppUtils
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
+import theme.headlineTextStyle
 
 @Composable
 fun SetAsDefaultEmailSheet(
@@ -46,26 +47,26 @@ fun SetAsDefaultEmailSheet(
         ) {
             Text(text = AppUtils.getString(R.string.set_as_default_profile_email_title),
                 modifier = Modifier.testTag("SetAsDefaultProfileEmailBottomSheetTitle"),
-                color = MaterialTheme.colorScheme.l(),
-                style = FormatHelpers.getHeadlineTextStyle(MaterialTheme))
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.headlineTextStyle)
             Text(text = AppUtils.getString(R.string.set_as_default_profile_email_description),
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag("SetAsDefaultProfileEmailBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.b())
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyLarge)
             // Shows the email exactly as passed; an empty string gives an empty line.
             Text(
                 text = email,
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag("SetAsDefaultProfileEmailBottomSheetEmail"),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.b())
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.bodyLarge)
             // "No thanks" uses HideSheetAction and the confirm button uses HideSheetConfirmAction.
             // Both receive the same scope, sheet state and visibility callback, so each button
             // runs its own callback through that wrapper.
-            StyledButton(
+            MivaLorButton(
                 onClick = HideSheetAction(
                     scope = scope,
                     sheetState = sheetState,
@@ -81,7 +82,7 @@ fun SetAsDefaultEmailSheet(
                 tone = Sentiment.NEUTRAL,
             )
             // The smaller top padding (Dp8 against Dp24) keeps the two buttons visually grouped.
-            StyledButton(
+            MivaLorButton(
                 onClick = HideSheetConfirmAction(
                     scope = scope,
                     sheetState = sheetState,

@@ -20,7 +20,7 @@ object BreachNewsComposables {
             SnackbarHostScaffold(
                 Modifier
                     .fillMaxWidth()
-                    .align(Alignment.a_2.h)
+                    .align(Alignment.BottomCenter)
             )
         }
     }

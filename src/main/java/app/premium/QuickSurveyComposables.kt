@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import androidx.compose.foundation.background
 
 /**
  * Theme wraps surface, which wraps the nav graph, so the survey opens at Screen.QuickSurvey.
@@ -34,6 +35,6 @@ object QuickSurveyComposables {
      * colors.
      */
     val ThemedScreenComposable: @Composable () -> Unit = {
-        AppTheme(SurfaceComposable)
+        ThemedContent(SurfaceComposable)
     }
 }

@@ -42,13 +42,12 @@ import app.profile2.findActivity
 import app.resources.localizedString
 import app.ui2.Dimens
 import app.ui2.ProgressDrawer
-import app.ui2.ScreenScaffold
-import app.ui2.StyledButton
-import app.ui2.ToneButton
+import app.ui2.CollapsingTopAppBar
+import app.ui2.MivaLorButton
 import app.ui.notifications.AllowNotificationsBottomSheet
 import app.effects.coroutineEffectOnKey
 
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 
 import activityresult.rememberResultLauncher
 
@@ -65,6 +64,7 @@ import timing.awaitIdle
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
+import kotlinx.coroutines.launch
 
 /**
  * One logger for the whole screen, so its debug lines carry the same tag.
@@ -91,7 +91,7 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
     val activity = findActivity(LocalContext.current)
 
     //handle navigation
-    CollectInLaunchedEffectWithLifecycle(viewModel.navigationEvents, arrayOf()) { navigationState ->
+    collectInLaunchedEffectWithLifecycle(viewModel.navigationEvents, arrayOf()) { navigationState ->
         logger.debug("Navigation state updated $navigationState")
 
         // Only these two states navigate. Every other state is ignored here and keeps the screen
@@ -264,16 +264,16 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
             isFullScreen = true,
         )
     } else {
-        ScreenScaffold(
-            modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.y()),
+        CollapsingTopAppBar(
+            modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surfaceContainer),
         ) { innerPadding ->
             Column(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(innerPadding)
                     .padding(horizontal = Dimens.screenPadding),
-                verticalArrangement = Arrangement.d,
-                horizontalAlignment = Alignment.n,
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // This spacer takes weight 1 and the image takes weight 10, so free height splits
                 // 1:10. With 550dp free, the spacer gets 50dp and the image 500dp.
@@ -282,15 +282,15 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
                 Text(
                     text = localizedString(R.string.quick_scan_screen_title),
                     modifier = Modifier.testTag("QuickScanScreenTitle"),
-                    color = MaterialTheme.colorScheme.o(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = androidx.browser.browseractions.a_2.e(MaterialTheme, currentComposer),
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingSmall))
                 Text(
                     text = localizedString(R.string.quick_scan_screen_subtitle),
                     modifier = Modifier.testTag("QuickScanScreenSubtitle"),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 // The weight lets the image shrink on short screens instead of pushing the buttons
@@ -299,21 +299,21 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
                     painter = painterResource(R.drawable.active_armor_quick_scan_image),
                     contentDescription = localizedString(R.string.quick_scan_screen_image_content_description),
                     modifier = Modifier
-                        .align(Alignment.o)
+                        .align(Alignment.End)
                         .weight(10f, fill = true)
                         .padding(horizontal = Dimens.spacingLarge)
                         .testTag("QuickScanScreenImage"),
                     contentScale = ContentScale.e,
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
-                StyledButton(
+                MivaLorButton(
                     onClick = ContinueScanAction(viewModel),
                     modifier = Modifier.fillMaxWidth().testTag("QuickScanScreenContinueButton"),
                     content = MivaLorComposables.continueButtonContent,
                 )
                 // Skip either moves on or shows the notifications drawer, depending on whether
                 // notifications are already enabled.
-                ToneButton(
+                MivaLorButton(
                     onClick = SkipScanAction(viewModel),
                     modifier = Modifier
                         .fillMaxWidth()

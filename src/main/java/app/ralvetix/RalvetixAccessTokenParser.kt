@@ -1,6 +1,6 @@
 package app.ralvetix
 
-import app.animation.AppUtils
+import app.resources.AppUtils
 import com.telteno.spamtextprotection.api.accesstoken.RalvetixAccessTokenException
 import com.telteno.spamtextprotection.api.accesstoken.RalvetixAccessTokenResponse
 import com.google.gson.Gson

@@ -1,18 +1,19 @@
 package app.recoverykey
 
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import components.BackButton
+import app.ui2.UpIconButton
 import recoverykeymodel.RecoveryKeyViewModel
 import app.animation.ComposeHelpers
+import androidx.compose.material3.MaterialTheme
+import theme.primaryColor
 
 @Composable
 private fun InfoBackButtonComposable(viewModel: RecoveryKeyViewModel) {
-    BackButton(
+    UpIconButton(
         Modifier.testTag("RecoveryKeyScreenInfoBackButton"),
-        ComposeHelpers.getPrimaryColor(t4_2.a),
+        MaterialTheme.primaryColor,
         InfoBackClickFunction(viewModel)
     )
 }

@@ -22,10 +22,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorButton
 import app.ui2.ColorPalette
-import designsystem.Dimens
+import app.ui2.Dimens
 import app.ui2.SwitchButton
 import alerts.ResolvableText
 import app.dashboard.segment.ProtectionState
@@ -40,7 +40,7 @@ fun protectionSection(
     actionSetupNeed: () -> Unit,
     actionDisableVpnAutoConnection: (Boolean) -> Unit
 ) {
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = modifier.fillMaxWidth().testTag("PublicWiFiProtectionSectionContainer"),
     ) {
         Text(
@@ -49,7 +49,7 @@ fun protectionSection(
                 .testTag("PublicWiFiProtectionSectionTitle")
                 .padding(horizontal = Dimens.contentPadding)
                 .padding(top = Dimens.contentPadding),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleMedium,
         )
         Text(
@@ -58,21 +58,21 @@ fun protectionSection(
                 .padding(top = Dimens.smallSpacing)
                 .padding(horizontal = Dimens.contentPadding)
                 .testTag("PublicWiFiProtectionSectionSubTitle"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.k(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
         )
 
         Row(
             modifier = Modifier.padding(Dimens.contentPadding),
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.l
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Bottom
         ) {
             Text(
                 text = stringResource(R.string.auto_connect_vpn_title_text),
                 modifier = Modifier
                     .testTag("PublicWiFiProtectionSectionAutoConnectVpnText"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.b(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyLarge,
             )
             // The weighted spacer pushes the switch to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
@@ -102,7 +102,7 @@ fun fixNowButton(
 ) {
     // When the button is not visible it is left out entirely, taking up no space.
     if (networkUiState.isFixNowButtonVisible) {
-        ActiveArmorButton(
+        MivaLorButton(
             onClick = {
                 if (networkUiState.canFixNow)
                     actionFixNow()
@@ -143,8 +143,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
     // size at the end of the row.
     Column(
         modifier = Modifier.weight(1f),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = stringResource(
@@ -168,8 +168,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                         else -> Dimens.statusTopPadding
                     }
                 ),
-            color = MaterialTheme.colorScheme.o(),
-            style = MaterialTheme.typography.c(),
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.titleMedium,
         )
         when {
             // This branch is skipped while setup is needed, so the setup subtitle in the else
@@ -181,8 +181,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnTitle"),
-                    color = MaterialTheme.colorScheme.o(),
-                    style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.l),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.SemiBold),
                 )
                 // Explains why the VPN cannot work, depending on how the network is rated
                 Text(
@@ -206,8 +206,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnSubtitle"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.k(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
             // This branch is reached only when no other VPN blocks the status, or setup is needed.
@@ -218,16 +218,16 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnTitle"),
-                    color = MaterialTheme.colorScheme.o(),
-                    style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.l),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.SemiBold),
                 )
                 Text(
                     text = stringResource(R.string.network_vpn_will_not_work),
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnSubtitle"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.k(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
             else -> {
@@ -293,16 +293,16 @@ fun vpnStatusRow(
             .padding(horizontal = Dimens.statusBoxOuterPadding)
             .clip(RoundedCornerShape(Dimens.smallSpacing))
             .background(
-                MaterialTheme.colorScheme.E(),
+                MaterialTheme.colorScheme.surfaceContainerLowest,
                 shape = RectangleShape
             )
             .padding(all = Dimens.statusBoxInnerPadding),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             connectionStatus(networkUiState = networkUiState)
             Image(
@@ -310,7 +310,7 @@ fun vpnStatusRow(
                 contentDescription = stringResource(R.string.vpn_status_icon_content_description),
                 modifier = Modifier
                     .testTag("PublicWiFiProtectionSectionVpnStatusIcon")
-                    .align(Alignment.l)
+                    .align(Alignment.Bottom)
                     .padding(end = Dimens.statusIconEndPadding)
             )
         }

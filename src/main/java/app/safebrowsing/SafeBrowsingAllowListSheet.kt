@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -21,9 +20,11 @@ import app.resources.AppUtils
 import app.ui2.MivaLorBottomSheets
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.StyledButton
-import app.ui2.ToneButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.semantics.contentDescription
+import theme.headlineTextStyle
 
 object SafeBrowsingAllowListSheet {
     @Composable
@@ -75,8 +76,8 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetTitle"
                         ),
-                    color = t4_2.a().o(),
-                    style = FormatHelpers.getHeadlineTextStyle(t4_2.a)
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.headlineTextStyle
                 )
                 Spacer(Modifier.height(Dimens.Dp24))
                 Text(
@@ -89,16 +90,16 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetSubtitle"
                         ),
-                    color = t4_2.a().r(),
-                    style = t4_2.b().b()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // The URL shown is the same one passed to onAddToAllowList when the user proceeds.
                 Text(
                     text = url,
                     modifier =
                         Modifier.testTag("SafeBrowsingAllowListBottomSheetUrl"),
-                    color = t4_2.a().c(),
-                    style = t4_2.b().c()
+                    color = MaterialTheme.colorScheme.primaryContainer,
+                    style = MaterialTheme.typography.titleMedium
                 )
                 Spacer(Modifier.height(Dimens.Dp16))
                 Text(
@@ -111,12 +112,12 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetDescription"
                         ),
-                    color = t4_2.a().r(),
-                    style = t4_2.b().b()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 Spacer(Modifier.height(Dimens.Dp40Alt))
                 // Close only dismisses; the URL is not added to the allow list.
-                StyledButton(
+                MivaLorButton(
                     onDismiss,
                     Modifier.fillMaxWidth()
                         .testTag("SafeBrowsingAllowListBottomSheetCloseButton"),
@@ -124,7 +125,7 @@ object SafeBrowsingAllowListSheet {
                 )
                 Spacer(Modifier.height(Dimens.Dp12))
                 // NEGATIVE sentiment marks proceeding past the block as the risky choice.
-                ToneButton(
+                MivaLorButton(
                     remember(onAddToAllowList, url, onDismiss) {
                         // Keyed on all three inputs so a new URL or new callbacks rebuild the
                         // action; without the keys, a later tap could add a stale URL.

@@ -65,8 +65,8 @@ import com.att.mobilesecurity.R
 import app.ui2.MivaLorBaseCard
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import app.ui2.LocalCustomColorsPalette
-import app.ui2.PrimaryButton
+import app.ui2.LocalExtendedColors
+import app.ui2.MivaLorButton
 import app.ui2.SwitchButton
 import app.dashboard.segment.ProtectionState
 import java.net.MalformedURLException
@@ -75,6 +75,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import status.tab.UpgradeFeature
 import analytics2.VpnEventTracker
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * A composable function that displays a banner for safe browsing.
@@ -120,7 +121,7 @@ fun SafeBrowsingBanner(
 
     // Unlock Premium Button if Not Premium
     if (!isPremiumState) {
-        PrimaryButton(
+        MivaLorButton(
             onClick = {
                 tracker?.let { it.analytics.trackUpgrade(UpgradeFeature.INTERNET, "safe browsing card") }
                 upgradePlan()
@@ -273,8 +274,8 @@ fun DateBarChart(
     height: Dp = Dimens.Dp31,
     barPadding: Dp = Dimens.TinySpacing,
     lineWidth: Dp = Dimens.TinySpacing,
-    progressColor: Color = LocalCustomColorsPalette.current.chartProgress,
-    trackColor: Color = LocalCustomColorsPalette.current.chartTrack,
+    progressColor: Color = LocalExtendedColors.current.chartProgress,
+    trackColor: Color = LocalExtendedColors.current.chartTrack,
     fontSize: TextUnit = Dimens.ChartTextSize,
 ) {
     // The size starts at zero, so the first frame draws no line and gives every day slot zero
@@ -403,7 +404,7 @@ fun FlaggedUrlsSection(flags: List<String>, flagged: List<Pair<Int, Int>>) {
             text1 = "${flags.size}",
             text1Color = MaterialTheme.colorScheme.onSurface,
             text2 = stringResource(R.string.safe_browsing_urls_flagged_blocked),
-            text2Color = LocalCustomColorsPalette.current.secondaryText,
+            text2Color = LocalExtendedColors.current.secondaryText,
         )
 
         Spacer(modifier = Modifier.height(Dimens.Dp8))
@@ -417,7 +418,7 @@ fun FlaggedUrlsSection(flags: List<String>, flagged: List<Pair<Int, Int>>) {
             Text(
                 text = stringResource(R.string.safe_browsing_statistics_start_time),
                 modifier = Modifier.testTag("SafeBrowsingSectionUrlsFlaggedText"),
-                color = LocalCustomColorsPalette.current.secondaryText,
+                color = LocalExtendedColors.current.secondaryText,
                 style = MaterialTheme.typography.bodySmall,
             )
 
@@ -426,7 +427,7 @@ fun FlaggedUrlsSection(flags: List<String>, flagged: List<Pair<Int, Int>>) {
             Text(
                 text = stringResource(R.string.safe_browsing_statistics_end_time),
                 modifier = Modifier.testTag("SafeBrowsingSectionUrlsFlaggedText"),
-                color = LocalCustomColorsPalette.current.secondaryText,
+                color = LocalExtendedColors.current.secondaryText,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -622,7 +623,7 @@ fun PausedSection(
 
         if (showMoreButton) {
             Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
-            PrimaryButton(
+            MivaLorButton(
                 onClick = moreDetailsAction,
                 modifier = Modifier.fillMaxWidth().testTag("SafeBrowsingSectionPausedMoreDetailsButton"),
                 content = SafeBrowsingButtonContent.moreDetails,
@@ -735,7 +736,7 @@ fun ProtectionCard(
                     Modifier.padding(top = Dimens.Dp14)
                         .padding(horizontal = Dimens.Dp16)
                         .testTag("SafeBrowsingSectionSubTitle"),
-                color = LocalCustomColorsPalette.current.secondaryText,
+                color = LocalExtendedColors.current.secondaryText,
                 style = MaterialTheme.typography.bodyLarge,
             )
         }
@@ -836,7 +837,7 @@ fun StatusSection(
                 // This is the inverse of the availability passed to the switch in ProtectionCard:
                 // the switch stays disabled for as long as this button is shown.
                 if (uiState.canEnableBrowserProtection) {
-                    PrimaryButton(
+                    MivaLorButton(
                         onClick = { setupNeededAction() },
                         modifier =
                             Modifier.padding(top = Dimens.Dp16)
@@ -851,7 +852,7 @@ fun StatusSection(
         // The fix button needs both a VPN conflict and no active VPN. Either condition alone shows
         // nothing.
         if (uiState.isVpnConflict && uiState.isNotVpnActive) {
-            PrimaryButton(
+            MivaLorButton(
                 onClick = { fixSafeBrowsingAction() },
                 modifier =
                     Modifier.fillMaxWidth()

@@ -36,12 +36,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import analytics2.VpnEventTracker
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorModalBottomSheet
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorModalBottomSheet
 import designsystem.ArmorButton
 import app.ui2.ColorPalette
-import designsystem.Dimens
-import designsystem.LocalCustomColorsPalette
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
 import app.ui2.Sentiment
 import app.ui2.SwitchButton
 import designsystem.bottomSheetPadding
@@ -50,6 +50,8 @@ import app.contacts.ui.PermissionNeededBottomSheet
 import app.dashboard.segment.ProtectionState
 import themestyles.InfoTextStyles
 import themestyles.SheetTextStyles
+import androidx.compose.ui.semantics.contentDescription
+import kotlinx.coroutines.launch
 
 /**
  * Entry point for the WiFi security card. Only the premium branch uses the notification, fix-now
@@ -117,7 +119,7 @@ fun BasicSectionCard(
     onNotificationsPermissionResult: (resultCode: Int, permissions: Array<String>, grantResults: IntArray) -> Unit,
     updateWiFiNotificationUI: () -> Unit
 ) {
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = modifier.fillMaxWidth().testTag("WiFiSecurityBasicSectionContainer")
     ) {
         SectionTitle(
@@ -183,7 +185,7 @@ fun BasicSectionContent(
     actionUpgradePlan: () -> Unit,
     mNetworkSetUpFlowEvent: VpnEventTracker
 ) {
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = modifier.fillMaxWidth().testTag("WiFiSecurityBasicSectionContainer")
     ) {
         Row(
@@ -239,7 +241,7 @@ fun BasicSectionContent(
                 modifier = Modifier.fillMaxWidth().testTag("WiFiSecurityBasicSectionUnlockAdvancedInfo"),
                 style = InfoTextStyles.infoTextStyle(MaterialTheme, currentComposer),
                 color = MaterialTheme.colorScheme.l,
-                textAlign = TextAlign.e
+                textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(Dimens.bottomSpacing))
         }
@@ -308,7 +310,7 @@ fun RowScope.ConnectionStatusRow(
                     ),
                     modifier = Modifier.padding(top = Dimens.statusTopPadding)
                         .testTag("WiFiSecurityAdvancedSectionWiFiConnectionTypeSubTitle"),
-                    color = LocalCustomColorsPalette.current.textSecondary,
+                    color = LocalExtendedColors.current.textSecondary,
                     style = MaterialTheme.typography.k
                 )
             }
@@ -321,7 +323,7 @@ fun RowScope.ConnectionStatusRow(
                     modifier = Modifier.padding(top = Dimens.warningTopPadding).testTag("WiFiSecurityAdvancedSectionAnotherVpnActive"),
                     color = MaterialTheme.colorScheme.o,
                     style = MaterialTheme.typography.k.copy(
-                        fontWeight = FontWeight.g
+                        fontWeight = FontWeight.Light
                     )
                 )
                 if (!networkUiState.wifiSecurityWorksWithVpn) {
@@ -386,7 +388,7 @@ fun RowScope.ConnectionStatusRow(
                         text = wifiStatusText,
                         color = connectedStatusColor,
                         style = MaterialTheme.typography.k.copy(
-                            fontWeight = FontWeight.g
+                            fontWeight = FontWeight.Light
                         )
                     )
                 }
@@ -482,7 +484,7 @@ fun AdvancedNotificationsSection(
         // turning the switch off still sets this flag, but its sheet waits until that drawer
         // closes.
         allowNotificationsDrawer -> {
-            ActiveArmorModalBottomSheet(
+            MivaLorModalBottomSheet(
                 onDismissRequest = { allowNotificationsDrawer = false },
                 bottomSheetTestTag = "WiFiSecurityAdvancedSectionWiFiSecurityDisabledBottomSheet",
                 dialogState = sheetState,

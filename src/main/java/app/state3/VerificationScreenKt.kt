@@ -28,11 +28,9 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.ui2.MivaLorProgressDrawer
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.PrimaryButton
-import app.ui2.StyledButton
-import app.ui2.ToneButton
+import app.ui2.MivaLorButton
 import app.navigation2.Destination
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
@@ -84,7 +82,7 @@ fun VerificationScreen(
 
     // region observe the session state
 
-    viewModel.sessionStateFlow.CollectInLaunchedEffectWithLifecycle { sessionState ->
+    viewModel.sessionStateFlow.collectInLaunchedEffectWithLifecycle { sessionState ->
         logger.info(sessionState.toString())
 
         // Any other state is ignored and the screen stays.
@@ -202,8 +200,8 @@ fun VerificationScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = Dimens.Dp56, end = Dimens.Dp56, top = Dimens.Dp40Alt, bottom = Dimens.Dp16),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
             // region message
@@ -247,33 +245,33 @@ fun VerificationScreen(
 
             Spacer(Modifier.weight(1f))
             // The weighted spacer above pushes the three buttons to the bottom of the column.
-            PrimaryButton(
+            MivaLorButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("VerificationScreenResendButton"),
-                isLoading = state.pinRequestInProgress,
-                action = ResendCodeAction(viewModel, phoneNumber)
+                isProgress = state.pinRequestInProgress,
+                onClick = ResendCodeAction(viewModel, phoneNumber)
             ) {
                 Text(stringResource(R.string.resend_verification_pin_message))
             }
             // Enabled only once the pin has 4 characters, as set by AfterTextChangedHandler.
             // VerifyCodeAction still rechecks the length.
-            StyledButton(
+            MivaLorButton(
                 enabled = state.isVerifyButtonEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp12)
                     .testTag("VerificationScreenVerifyButton"),
-                action = VerifyCodeAction(viewModel, phoneNumber)
+                onClick = VerifyCodeAction(viewModel, phoneNumber)
             ) {
                 Text(stringResource(R.string.verification_screen_verify_text))
             }
-            ToneButton(
+            MivaLorButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp12)
                     .testTag("VerificationScreenBackButton"),
-                action = BackButtonAction(viewModel)
+                onClick = BackButtonAction(viewModel)
             ) {
                 Text(stringResource(R.string.verification_screen_back_text))
             }

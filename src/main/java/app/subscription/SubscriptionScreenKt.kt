@@ -27,14 +27,15 @@ import app.compose.CollectInLaunchedEffectWithLifecycle
 import app.resources.AppUtils
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
-import app.ui2.MivaLorScaffold
-import app.ui2.MivaLorTopAppBar
+import app.ui2.CollapsingTopAppBar
+import app.ui2.AppTopBar
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.TopBarNavigationButton
 import app.util.appendLinkSpan
 import app.util.invokeAnnotationAt
 import com.att.mobilesecurity.R
+import androidx.compose.foundation.layout.offset
 
 @Composable
 fun SubscriptionScreen(
@@ -42,7 +43,7 @@ fun SubscriptionScreen(
     navigate: (CardItemClickHandler) -> Unit
 ) {
     val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    viewModel.events.CollectInLaunchedEffectWithLifecycle { event ->
+    viewModel.events.collectInLaunchedEffectWithLifecycle { event ->
         navigate(event)
     }
 
@@ -61,12 +62,12 @@ fun SubscriptionScreen(
         onPauseOrDispose {}
     }
 
-    MivaLorScaffold(
+    CollapsingTopAppBar(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
         topBar = {
-            MivaLorTopAppBar(
+            AppTopBar(
                 navigationIcon = {
                     TopBarNavigationButton(
                         onClick = {

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import coil.compose.rememberAsyncImagePainter
 import com.att.mobilesecurity.R
 import modifiers.applyShape
-import resources.AppUtils
+import app.resources.AppUtils
 import app.shape.CornerShapes
 import util.getInitials
 

@@ -12,8 +12,11 @@ import androidx.compose.ui.unit.sp
  */
 object Dimens {
     val ActionButtonHeight: Dp = 48.dp
+    val alertIconBottomPadding: Dp = 16.dp
     val alertIconCornerRadius: Dp = 8.dp
+    val alertIconEndPadding: Dp = 16.dp
     val alertIconPadding: Dp = 8.dp
+    val alertIconTopPadding: Dp = 16.dp
     val AlertTypeIconSize: Dp = 40.dp
     val anotherVpnTextTopPadding: Dp = 16.dp
     val avatarPadding: Dp = 16.dp
@@ -22,6 +25,8 @@ object Dimens {
     val backIconStartPadding: Dp = 16.dp
     val badgeIconSize: Dp = 16.dp
     val BadgePadding: Dp = 4.dp
+    @get:JvmName("getbadgePaddingAlias")
+    val badgePadding: Dp = BadgePadding
     val BadgeSize: Dp = 16.dp
     val bannerEndPadding: Dp = 16.dp
     val barHeight: Dp = 8.dp
@@ -40,6 +45,7 @@ object Dimens {
     @get:JvmName("getBottomBarHorizontalPaddingAlias")
     val BottomBarHorizontalPadding: Dp = bottomBarHorizontalPadding
     val bottomBarPadding: Dp = 16.dp
+    val bottomBarTopPadding: Dp = 16.dp
     val bottomPadding: Dp = 16.dp
     val bottomSpacing: Dp = 16.dp
     @get:JvmName("getBottomSpacingAlias")
@@ -57,6 +63,7 @@ object Dimens {
     @get:JvmName("getButtonHorizontalPaddingAlias")
     val ButtonHorizontalPadding: Dp = buttonHorizontalPadding
     val buttonPadding: Dp = 16.dp
+    val buttonRowHorizontalPadding: Dp = 16.dp
     val buttonsBottomPadding: Dp = 16.dp
     val buttonsHorizontalPadding: Dp = 16.dp
     val buttonSpacing: Dp = 16.dp
@@ -123,6 +130,7 @@ object Dimens {
     val checkItemLineHeight: TextUnit = 20.sp
     val checkItemSpacing: Dp = 8.dp
     val checkItemTextSize: TextUnit = 14.sp
+    val chipSpacing: Dp = 16.dp
     val chipVerticalPadding: Dp = 8.dp
     val closeIconOffset: Dp = 8.dp
     val closeIconSize: Dp = 24.dp
@@ -141,6 +149,7 @@ object Dimens {
     val contentInset: Dp = 16.dp
     val ContentMinHeight: Dp = 56.dp
     val contentPadding: Dp = 16.dp
+    val contentSheetTopPadding: Dp = 16.dp
     val contentSpacing: Dp = 16.dp
     @get:JvmName("getContentSpacingAlias")
     val ContentSpacing: Dp = contentSpacing
@@ -149,6 +158,7 @@ object Dimens {
     @get:JvmName("getContentTopPaddingAlias")
     val ContentTopPadding: Dp = contentTopPadding
     val ContentVerticalPadding: Dp = 8.dp
+    val controlHeight: Dp = 48.dp
     val cornerRadius: Dp = 8.dp
     @get:JvmName("getCornerRadiusAlias")
     val CornerRadius: Dp = cornerRadius
@@ -160,11 +170,14 @@ object Dimens {
     val descriptionBottomPadding: Dp = 16.dp
     val descriptionBottomSpacing: Dp = 16.dp
     val descriptionEndPadding: Dp = 16.dp
+    val DescriptionFieldHeight: Dp = 48.dp
     val descriptionLineHeight: Dp = 22.dp
     val descriptionPadding: Dp = 16.dp
     val descriptionPaddingHorizontal: Dp = 16.dp
     val descriptionTextSize: Dp = 16.dp
     val descriptionTopPadding: Dp = 16.dp
+    @get:JvmName("getDescriptionTopPaddingAlias")
+    val DescriptionTopPadding: Dp = descriptionTopPadding
     val descriptionTopSpacing: Dp = 16.dp
     val detailTopPadding: Dp = 16.dp
     val DetectionTimeSpacing: Dp = 16.dp
@@ -277,11 +290,14 @@ object Dimens {
     val FieldSpacing: Dp = fieldSpacing
     val FileOptionSpacing: Dp = 16.dp
     val FirstButtonSpacing: Dp = 16.dp
+    val firstFieldTopPadding: Dp = 16.dp
     val footerHorizontalPadding: Dp = 16.dp
     val headerBottomPadding: Dp = 16.dp
     val HeaderHorizontalPadding: Dp = 16.dp
     val headerIconBackgroundSize: Dp = 56.dp
+    val headerIconBoxSize: Dp = 40.dp
     val headerIconContainerSize: Dp = 56.dp
+    val headerIconCornerRadius: Dp = 8.dp
     val headerIconSize: Dp = 40.dp
     val headerIconSpacing: Dp = 8.dp
     val headerLineHeight: TextUnit = 22.sp
@@ -322,6 +338,7 @@ object Dimens {
     val iconSpacing: Dp = 8.dp
     @get:JvmName("getIconSpacingAlias")
     val IconSpacing: Dp = iconSpacing
+    val iconStartPadding: Dp = 16.dp
     val iconTextSpacing: Dp = 8.dp
     @get:JvmName("getIconTextSpacingAlias")
     val IconTextSpacing: Dp = iconTextSpacing
@@ -345,6 +362,7 @@ object Dimens {
     val InfoTopPadding: Dp = 16.dp
     val InfoVerticalPadding: Dp = 8.dp
     val innerPadding: Dp = 8.dp
+    val inputStartPadding: Dp = 16.dp
     val InsightChartBarWidth: Dp = 12.dp
     val InsightChartHeight: Dp = 120.dp
     val itemBottomPadding: Dp = 16.dp
@@ -357,6 +375,7 @@ object Dimens {
     val itemVerticalPadding: Dp = 8.dp
     @get:JvmName("getItemVerticalPaddingAlias")
     val ItemVerticalPadding: Dp = itemVerticalPadding
+    val java: Dp = 16.dp
     val L: Dp = 24.dp
     val L_12: Dp = 12.dp
     val LabelSpacing: Dp = 4.dp
@@ -377,6 +396,7 @@ object Dimens {
     val listItemTextTopPadding: Dp = 16.dp
     val listItemVerticalPadding: Dp = 8.dp
     val listPadding: Dp = 16.dp
+    val listSpacing: Dp = 16.dp
     val listTitleSpacing: Dp = 16.dp
     val logoBorderWidth: Dp = 1.dp
     val logoCornerRadius: Dp = 8.dp
@@ -392,6 +412,8 @@ object Dimens {
     val messageSpacing: Dp = 16.dp
     val multilineErrorSpace: Dp = 40.dp
     val NetworkIconSize: Dp = 40.dp
+    val paddingMedium: Dp = 16.dp
+    val paddingSmall: Dp = 8.dp
     val pagerHorizontalPadding: Dp = 16.dp
     val pagerSpacing: Dp = 16.dp
     val PasswordFieldScrollOffset: Dp = 120.dp
@@ -417,6 +439,7 @@ object Dimens {
     val ProgressTitleSpacing: Dp = 16.dp
     val RadioButtonLabelSpacing: Dp = 4.dp
     val readMorePadding: Dp = 8.dp
+    val recoveryKeySpacing: Dp = 16.dp
     val ringRadius: Dp = 40.dp
     val ringStrokeWidth: Dp = 8.dp
     val rowEndSpacing: Dp = 16.dp
@@ -449,16 +472,24 @@ object Dimens {
     val SectionTopSpacing: Dp = 24.dp
     val serviceIconPadding: Dp = 8.dp
     val serviceIconSize: Dp = 32.dp
+    val settingsBannerTopPadding: Dp = 16.dp
     val settingsButtonTopPadding: Dp = 16.dp
     val SetupBottomPadding: Dp = 16.dp
     val SetupHorizontalPadding: Dp = 16.dp
     val SetupTopPadding: Dp = 16.dp
     val ShadowRadius: Dp = 4.dp
     val SheetBottomPadding: Dp = 16.dp
+    @get:JvmName("getsheetBottomPaddingAlias")
+    val sheetBottomPadding: Dp = SheetBottomPadding
+    val SheetBottomSpacing: Dp = 16.dp
+    @get:JvmName("getsheetBottomSpacingAlias")
+    val sheetBottomSpacing: Dp = SheetBottomSpacing
     val sheetButtonSpacing: Dp = 16.dp
     val sheetButtonTopSpacing: Dp = 16.dp
     val SheetContentTopSpacing: Dp = 16.dp
     val SheetCornerRadius: Dp = 8.dp
+    @get:JvmName("getsheetCornerRadiusAlias")
+    val sheetCornerRadius: Dp = SheetCornerRadius
     val sheetHorizontalPadding: Dp = 16.dp
     @get:JvmName("getSheetHorizontalPaddingAlias")
     val SheetHorizontalPadding: Dp = sheetHorizontalPadding
@@ -473,6 +504,8 @@ object Dimens {
     val sheetTitleSpacing: Dp = 16.dp
     val sheetTitleTopPadding: Dp = 16.dp
     val SheetTopPadding: Dp = 16.dp
+    @get:JvmName("getsheetTopPaddingAlias")
+    val sheetTopPadding: Dp = SheetTopPadding
     val sheetTopSpacing: Dp = 16.dp
     @get:JvmName("getSheetTopSpacingAlias")
     val SheetTopSpacing: Dp = sheetTopSpacing
@@ -521,6 +554,9 @@ object Dimens {
     val statusStartPadding: Dp = 16.dp
     val StatusTextEndPadding: Dp = 16.dp
     val statusTopPadding: Dp = 16.dp
+    val StepIndicatorBorderWidth: Dp = 1.dp
+    val StepIndicatorCornerRadius: Dp = 8.dp
+    val StepIndicatorSize: Dp = 24.dp
     val stepNumberCornerRadius: Dp = 8.dp
     val stepNumberSize: Dp = 24.dp
     val StrokeWidth: Dp = 2.dp
@@ -534,6 +570,7 @@ object Dimens {
     val surfaceCornerRadius: Dp = 8.dp
     val surfaceSize: Dp = 40.dp
     val tabCornerRadius: Dp = 8.dp
+    val tabHeight: Dp = 48.dp
     val tabsBorderWidth: Dp = 1.dp
     val tabsHorizontalPadding: Dp = 16.dp
     val tabSpacing: Dp = 16.dp
@@ -582,9 +619,11 @@ object Dimens {
     val TitleLineHeight: TextUnit = 28.sp
     val titleSpacing: Dp = 16.dp
     val titleStartPadding: Dp = 16.dp
+    val titleSubtitleSpacing: Dp = 16.dp
     val titleTopPadding: Dp = 16.dp
     val titleTopSpacing: Dp = 16.dp
     val Toolbar: Dp = 64.dp
+    val toolbarHeight: Dp = 48.dp
     val TopCornerRadius: Dp = 8.dp
     val topSpacing: Dp = 16.dp
     @get:JvmName("getTopSpacingAlias")
@@ -597,6 +636,7 @@ object Dimens {
     val warningTopPadding: Dp = 16.dp
     val XL_40: Dp = 40.dp
     val XS: Dp = 4.dp
+
 
     object Badge {
         val Dp2: Dp = 2.dp

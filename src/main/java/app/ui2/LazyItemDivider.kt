@@ -8,9 +8,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import common.ThemeHelpers
+import theme.backgroundColor
 
 @Composable
 fun LazyItemScope.LazyItemDivider(modifier: Modifier) {
@@ -21,7 +20,7 @@ fun LazyItemScope.LazyItemDivider(modifier: Modifier) {
             .fillMaxWidth(1f)
             .height(Dimens.Dp12Alt)
             .background(
-                color = ThemeHelpers.backgroundColor(MaterialTheme, currentComposer),
+                color = MaterialTheme.backgroundColor,
                 shape = RoundedCornerShape(topStart = Dimens.Dp12Alt, topEnd = Dimens.Dp12Alt),
             ),
     )

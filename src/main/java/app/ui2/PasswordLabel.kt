@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.animation.StyleHelpers
+import theme.labelTextStyle
 
 /**
  * Label text of the password field, tagged with the given prefix.
@@ -25,7 +26,7 @@ fun PasswordLabel(
         modifier = Modifier.clearAndSetSemantics(ClearSemanticsLambda3)
             .fillMaxWidth(1f)
             .testTag(passwordLabelLabel + "PasswordLabel"),
-        style = StyleHelpers.labelTextStyle(MaterialTheme, currentComposer),
+        style = MaterialTheme.labelTextStyle,
         color = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }

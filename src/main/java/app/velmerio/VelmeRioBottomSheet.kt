@@ -11,12 +11,13 @@ import androidx.compose.ui.platform.testTag
 import app.animation.FormatHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
-import components.ActiveArmorButton
-import components.ActiveArmorModalBottomSheet
-import components.ActiveArmorTextButton
-import components.Dimens
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.MivaLorTextButton
+import app.ui2.Dimens
 import app.ui2.Sentiment
-import components.bottomSheetHorizontalPadding
+import app.ui2.bottomSheetHorizontalPadding
+import theme.headlineTextStyle
 
 /**
  * Composable function to display the Forgot Master Key bottom sheet
@@ -29,7 +30,7 @@ fun VelmeRioBottomSheet(
 ) {
     // The arguments are positional: dismiss callback, tag, modifier and sheet state. A dismiss
     // calls showBottomSheet(false) so the caller can hide the sheet.
-    ActiveArmorModalBottomSheet(
+    MivaLorModalBottomSheet(
         { showBottomSheet(false) },
         "VelmeRioBottomSheet",
         Modifier
@@ -44,7 +45,7 @@ fun VelmeRioBottomSheet(
                 .bottomSheetHorizontalPadding()
                 .padding(bottom = Dimens.Dp24)
                 .testTag(tag = "VelmeRioBottomSheetTitleText"),
-            style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
+            style = MaterialTheme.headlineTextStyle
         )
         Text(
             text = AppUtils.getString(id = R.string.lost_recovery_key_description),
@@ -52,11 +53,11 @@ fun VelmeRioBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetHorizontalPadding()
                 .testTag(tag = "VelmeRioBottomSheetDescriptionText"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         // "Never mind" only closes the sheet and never starts a reset.
-        ActiveArmorButton(
+        MivaLorButton(
             onClick = {
                 showBottomSheet(false)
             },
@@ -69,7 +70,7 @@ fun VelmeRioBottomSheet(
         )
         // The reset callback is passed on unchanged, so the sheet does not close itself here.
         // Sentiment.NEGATIVE styles the button as the destructive choice.
-        ActiveArmorTextButton(
+        MivaLorTextButton(
             onClick = onResetButtonClick,
             modifier = Modifier
                 .fillMaxWidth()

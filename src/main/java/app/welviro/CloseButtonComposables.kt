@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.animation.StyleHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
+import theme.bodyTextStyle
 
 /**
  * Object to hold the composable content of the Close button.
@@ -18,7 +18,7 @@ object CloseButtonComposables {
   val closeButton: @Composable RowScope.() -> Unit = {
     Text(
       text = AppUtils.getString2(R.string.close_button),
-      style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+      style = MaterialTheme.bodyTextStyle,
     )
   }
 }

@@ -13,11 +13,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.theme.titleTextStyle
-import app.ui2.AppButton
+import app.ui2.MivaLorButton
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import com.att.mobilesecurity.R
+import theme.titleTextStyle
 
 /**
  * Confirmation content for disabling spam text alerts: a title, a description, then Cancel
@@ -34,20 +34,20 @@ fun ColumnScope.DisableSpamTextAlertsBottomSheet(
         Text(
             text = stringResource(R.string.disable_spam_text_alerts_title),
             modifier = Modifier.testTag("{SpamTextAlertDisableBottomSheet}Title"),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.titleTextStyle
         )
         Spacer(modifier = Modifier.height(Dimens.Dp24))
         Text(
             text = stringResource(R.string.disable_spam_text_alerts_description),
             modifier = Modifier.testTag("{SpamTextAlertDisableBottomSheet}Description"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         Spacer(modifier = Modifier.height(Dimens.Dp40Alt))
         // remember is keyed on the callback, so the same wrapper is kept across recompositions and
         // is rebuilt only when onNeutralClick changes.
-        AppButton(
+        MivaLorButton(
             onClick = remember(onNeutralClick) { NeutralButtonAction(onNeutralClick) },
             modifier = Modifier.fillMaxWidth(),
             sentiment = Sentiment.NEUTRAL
@@ -56,7 +56,7 @@ fun ColumnScope.DisableSpamTextAlertsBottomSheet(
         }
         Spacer(modifier = Modifier.height(Dimens.Dp12))
         // Keyed the same way, so a new onPositiveClick produces a new wrapper.
-        AppButton(
+        MivaLorButton(
             onClick = remember(onPositiveClick) { PositiveButtonAction(onPositiveClick) },
             modifier = Modifier.fillMaxWidth(),
             sentiment = Sentiment.POSITIVE

@@ -3,7 +3,6 @@ package app.welviro
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 
 import theme.buttonLabelStyle
 
@@ -12,5 +11,5 @@ import theme.buttonLabelStyle
  */
 @Composable
 fun MivaLorButtonLabel(text: String) {
-  Text(text = text, style = buttonLabelStyle(MaterialTheme, currentComposer))
+  Text(text = text, style = MaterialTheme.buttonLabelStyle)
 }

@@ -6,9 +6,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.animation.StyleHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
+import androidx.compose.foundation.background
+import theme.bodyTextStyle
 
 /**
  * Button contents for the disable-alerts sheet; UI tests locate these texts by their test tags, so
@@ -19,8 +20,8 @@ object MivaLorButtons {
         Text(
             text = AppUtils.getString2(R.string.yes_disable),
             modifier = Modifier.testTag("{SpamTextAlertDisableBottomSheet}DisableButton"),
-            color = MaterialTheme.colorScheme.l(),
-            style = StyleHelpers.getBodyTextStyle(MaterialTheme)
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.bodyTextStyle
         )
     }
 
@@ -31,8 +32,8 @@ object MivaLorButtons {
         Text(
             text = AppUtils.getString2(R.string.keep_the_alerts_enabled),
             modifier = Modifier.testTag("{SpamTextAlertDisableBottomSheet}KeepItEnableButton"),
-            color = MaterialTheme.colorScheme.k(),
-            style = StyleHelpers.getBodyTextStyle(MaterialTheme)
+            color = MaterialTheme.colorScheme.background,
+            style = MaterialTheme.bodyTextStyle
         )
     }
 }

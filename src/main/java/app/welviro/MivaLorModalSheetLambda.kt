@@ -16,8 +16,9 @@ import app.animation.LayoutHelpers
 import app.resources.AppUtils
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
+import theme.headlineTextStyle
 
 /**
  * ColumnScope extension, so it can only be called inside a Column; the sheet has a single close
@@ -36,14 +37,14 @@ fun ColumnScope.MivaLorModalSheetLambda(
         Text(
             text = AppUtils.getString2(R.string.why_turn_on_spam_text_alerts_title),
             modifier = Modifier.testTag("{TurnOnSpamTextAlertBottomSheet}Title"),
-            color = MaterialTheme.colorScheme.l(),
-            style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.headlineTextStyle
         )
         Text(
             text = e2_2.c(Modifier, Dimens.Dp24, currentComposer, R.string.why_turn_on_spam_text_alerts_description),
             modifier = Modifier.testTag("{TurnOnSpamTextAlertBottomSheet}Description"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         // Keyed on both callbacks, so a new ConfirmDismissLambda is built only when either
         // changes, which keeps onClick stable across recompositions.
@@ -51,7 +52,7 @@ fun ColumnScope.MivaLorModalSheetLambda(
             ConfirmDismissLambda(onPrimaryAction, onSecondaryAction)
         }
         // One click runs onPrimaryAction and then onSecondaryAction, in that order.
-        StyledButton(
+        MivaLorButton(
             onClick = onClickClose,
             modifier = LayoutHelpers.applyPaddingModifiers(Modifier, Dimens.Dp40, currentComposer, Modifier, 1f)
                 .testTag("{TurnOnSpamTextAlertBottomSheet}CloseButton"),

@@ -36,18 +36,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.util.lerp
 import com.att.mobilesecurity.R
 import components.AppBarContent
-import components.Dimens
+import app.ui2.Dimens
 import components.FeatureItem
 import app.ui2.PagerIndicator
 import components.PagerScaffold
 import components.PagerText
-import components.PrimaryButton
-import components.SecondaryButton
-import components.TertiaryButton
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorOutlinedButton
+import app.ui2.MivaLorTextButton
 import components.animatePagerColorAsState
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.items
 
 @Composable
 fun WhatsNewScreen(
@@ -66,8 +67,8 @@ fun WhatsNewScreen(
     // value it was launched with.
     val title = stringResource(currentPage(pagerState).titleRes)
     val pageTint = animatePagerColorAsState(
-        MaterialTheme.colorScheme.q(),
-        MaterialTheme.colorScheme.u(),
+        MaterialTheme.colorScheme.tertiary,
+        MaterialTheme.colorScheme.primary,
         false,
         pagerState,
     )
@@ -150,9 +151,9 @@ fun WhatsNewScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                color = MaterialTheme.colorScheme.p(),
-                fontWeight = FontWeight.l,
-                style = MaterialTheme.typography.j(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleLarge,
             )
             Spacer(Modifier.height(Dimens.smallSpacing))
 
@@ -163,7 +164,7 @@ fun WhatsNewScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                style = MaterialTheme.typography.h(),
+                style = MaterialTheme.typography.headlineSmall,
             )
             Spacer(Modifier.height(Dimens.messageSpacing))
 
@@ -174,7 +175,7 @@ fun WhatsNewScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                MaterialTheme.colorScheme.p(),
+                MaterialTheme.colorScheme.surfaceVariant,
             )
             Spacer(Modifier.height(Dimens.pagerSpacing))
 
@@ -219,7 +220,7 @@ fun WhatsNewScreen(
                     // Read inside the row so the callbacks get the title of the page shown at
                     // click time.
                     val pageTitle = stringResource(currentPage(pagerState).titleRes)
-                    SecondaryButton(
+                    MivaLorOutlinedButton(
                         { onLearnMoreClick(pagerState.E(), pageTitle) },
                         Modifier
                             .weight(1f)
@@ -228,7 +229,7 @@ fun WhatsNewScreen(
                     ) {
                         Text(stringResource(R.string.learn_more))
                     }
-                    PrimaryButton(
+                    MivaLorButton(
                         { onOkClick(pagerState.E(), pageTitle) },
                         Modifier
                             .weight(1f)
@@ -247,7 +248,7 @@ fun WhatsNewScreen(
                             .padding(horizontal = Dimens.footerHorizontalPadding)
                             .alpha(pageAlpha.value),
                     ) {
-                        TertiaryButton(
+                        MivaLorTextButton(
                             { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                             Modifier
                                 .weight(1f)

@@ -12,13 +12,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorButton
 import designsystem.ActiveArmorCardHeader
-import designsystem.CardSpacerSmall
-import designsystem.Dimens
+import app.ui2.CardSpacerSmall
+import app.ui2.Dimens
 import app.ui2.Sentiment
-import designsystem.cardHorizontalPadding
+import app.ui2.cardHorizontalPadding
 
 import spacing.AppSpacer
 
@@ -44,7 +44,7 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
     // Reading through the delegate subscribes this composable, so each new recentCalls list
     // recomposes the card.
     val displayItems by elroRioViewModel.recentCalls.collectAsMutableState()
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("CallRecentCard")
@@ -63,8 +63,8 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
                     .cardHorizontalPadding()
                     .padding(vertical = Dimens.Dp12)
                     .testTag("CallRecentCardEmptyLogTextField"),
-                style = MaterialTheme.typography.d(),
-                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.Center,
             )
         } else {
@@ -82,7 +82,7 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
         AppSpacer(modifier = Modifier.height(Dimens.Dp12))
 
         // "View All" button
-        ActiveArmorButton(
+        MivaLorButton(
             onClick = ViewAllCallsClick(context),
             modifier = Modifier.fullWidthTestTag(testTag = "CallRecentCardButtonTextField"),
             sentiment = Sentiment.NEUTRAL,

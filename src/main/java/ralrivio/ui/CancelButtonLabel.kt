@@ -21,7 +21,7 @@ internal val CancelButtonLabel: @Composable RowScope.() -> Unit = {
 
     Text(
         text = stringResource(R.string.calls_log_screen_delete_call_log_cancel),
-        color = MaterialTheme.colorScheme.u(),
+        color = MaterialTheme.colorScheme.primary,
         style = styleMatchColorButton
     )
 }

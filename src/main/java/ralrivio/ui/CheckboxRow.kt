@@ -43,8 +43,8 @@ fun BlockCheckboxLayout(modifier: Modifier, label: String, dontShowDialogAgain: 
                 .fillMaxWidth(1f)
                 .padding(start = Dimens.M_8, top = Dimens.XS)
                 .testTag("CheckboxLabelTag"),
-            color = MaterialTheme.colorScheme.l(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

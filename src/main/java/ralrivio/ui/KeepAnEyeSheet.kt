@@ -1,6 +1,5 @@
 package ralrivio.ui
 
-import app.animation.sheetTitleStyle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -19,9 +18,9 @@ import androidx.compose.ui.semantics.semantics
 import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.StyledButton
-import app.ui2.ToneButton
+import app.ui2.MivaLorButton
 import app.ui2.sheetPadding
+import theme.sheetTitleStyle
 
 /**
  * Sheet with title, description, a "don't show again" checkbox, a block button and a cancel
@@ -50,8 +49,8 @@ fun showKeepAnEyeSheet(
                 .fillMaxWidth(1f)
                 .sheetPadding()
                 .testTag("BlockTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.l(),
-            style = MaterialTheme.sheetTitleStyle()
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.sheetTitleStyle
         )
         Spacer(modifier = Modifier.height(Dimens.TEXT_SPACING))
         Text(
@@ -60,8 +59,8 @@ fun showKeepAnEyeSheet(
                 .fillMaxWidth(1f)
                 .sheetPadding()
                 .testTag("BlockDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
 
         Spacer(modifier = Modifier.height(Dimens.L_12))
@@ -78,7 +77,7 @@ fun showKeepAnEyeSheet(
 
         Spacer(modifier = Modifier.height(Dimens.L_12))
 
-        StyledButton(
+        MivaLorButton(
             onClick = remember(dontShowDialogAgainChecked, dontShowDialogAgain, blockCallsClicked) {
                 // Reports the checkbox value first, then runs blockCallsClicked.
                 ToggleAndCancelAction(dontShowDialogAgain, blockCallsClicked, dontShowDialogAgainChecked)
@@ -93,7 +92,7 @@ fun showKeepAnEyeSheet(
         }
         Spacer(modifier = Modifier.height(Dimens.L))
         // Cancel only closes the sheet, so the checkbox value is discarded.
-        ToneButton(
+        MivaLorButton(
             remember(closeBottomSheet) { CancelAction(closeBottomSheet) },
             Modifier
                 .fillMaxWidth(1f)

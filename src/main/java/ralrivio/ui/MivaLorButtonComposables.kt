@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import design.Dimens
+import app.ui2.Dimens
 import theme.buttonTextStyle
 import theme.textButtonTextStyle
 

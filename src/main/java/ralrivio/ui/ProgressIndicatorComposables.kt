@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import design.Dimens
+import app.ui2.Dimens
 
 /**
  * Fills all available space and centers a fixed-size spinner in it. Tests locate it by the

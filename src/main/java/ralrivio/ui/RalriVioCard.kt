@@ -33,14 +33,14 @@ import elrorio.ElroRioViewModel
 import app.calls.dashboard.ScreenDestination
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
-import components.ActiveArmorBaseCard
-import components.ActiveArmorButton
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorButton
 import components.ActiveArmorCardHeader
-import components.CardSpacerSmall
-import components.Dimens
+import app.ui2.CardSpacerSmall
+import app.ui2.Dimens
 import components.cardPadding
 import effects.ObserveEvents
-import extensions.findActivity
+import app.util.findActivity
 import flows.collectAsUiState
 import helpers.analyticsEventParams
 import app.calldetails.PermissionNeededBottomSheet
@@ -101,7 +101,7 @@ fun RalriVioCard(
 
     // The spam and My Contacts rows report their layout coordinates to the caller through
     // onGloballyPositioned each time they are positioned.
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = modifier
             .fillMaxWidth()
             .testTag("RalriVioCard"),
@@ -110,13 +110,13 @@ fun RalriVioCard(
                 stringResource(R.string.call_feature_call_routing_title),
                 "RalriVioCard",
                 stringResource(R.string.call_feature_call_routing_sub_title),
-                MaterialTheme.colorScheme.r()
+                MaterialTheme.colorScheme.onSurfaceVariant
             )
 
             RalriVioBlockListRow(viewModel)
 
             val blockCallerLabel = stringResource(R.string.call_feature_call_routing_block_caller_btn)
-            ActiveArmorButton(
+            MivaLorButton(
                 RalriVioCardClickAction(viewModel, blockCallerLabel, showBlockCallerBottomSheet),
                 Modifier
                     .fillMaxWidth()

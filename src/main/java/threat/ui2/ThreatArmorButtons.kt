@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import strings.localizedString
+import app.resources.localizedString
 import theme.buttonLabelStyle
 
 /**

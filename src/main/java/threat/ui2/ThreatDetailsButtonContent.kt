@@ -1,7 +1,7 @@
 package threat.ui2
 
 import androidx.compose.runtime.Composable
-import designsystem.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * Returns the composable lambda, so it can be stored before composing.

@@ -50,16 +50,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorScaffold
-import designsystem.Dimens
-import designsystem.LocalCustomColorsPalette
-import designsystem.StyledButton
+import app.ui2.MivaLorCard
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
+import app.ui2.MivaLorButton
 import widgets.CircularProgressBar
 import widgets.showNoNetworkDialog
 import app.account.AppScreen
 import app.account.FlowStep
-import extensions.findActivity
+import app.util.findActivity
 import app.dashboard.survey.SurveyResultItem
 import modifiers.cardShadow
 import app.monitoring.items.UserInfoType
@@ -70,7 +70,7 @@ import app.monitoring.items.UserInfoType
  */
 @Composable
 fun SurveyResultButtonCard(navigateBackToSecurityConcerns: () -> Unit) {
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = Modifier
             .padding(
                 start = Dimens.spacingHorizontal,
@@ -80,7 +80,7 @@ fun SurveyResultButtonCard(navigateBackToSecurityConcerns: () -> Unit) {
             )
             .testTag("SurveyResultScreenButtonCard"),
         shape = RoundedCornerShape(Dimens.spacingSmall),
-        backgroundColor = MaterialTheme.colorScheme.k(),
+        backgroundColor = MaterialTheme.colorScheme.background,
     ) {
         Text(
             text = stringResource(R.string.want_to_do_something_else),
@@ -93,11 +93,11 @@ fun SurveyResultButtonCard(navigateBackToSecurityConcerns: () -> Unit) {
                 )
                 .align(Alignment.Start)
                 .testTag("SurveyResultScreenButtonCardTitle"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.d(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium,
         )
 
-        StyledButton(
+        MivaLorButton(
             onClick = { navigateBackToSecurityConcerns() },
             modifier = Modifier
                 .fillMaxWidth()
@@ -128,9 +128,9 @@ fun SelectedSurveyItems(
     val refreshKeyState = remember { mutableStateOf(uiState.refreshKey) }
     val isPremium = uiState.isPremium
     val textColor =
-        if (isPremium) MaterialTheme.colorScheme.b() else MaterialTheme.colorScheme.g()
+        if (isPremium) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.secondary
     val iconColor =
-        if (isPremium) MaterialTheme.colorScheme.h() else MaterialTheme.colorScheme.J()
+        if (isPremium) MaterialTheme.colorScheme.onTertiaryContainer else MaterialTheme.colorScheme.outlineVariant
 
     Column(
         modifier = Modifier
@@ -158,7 +158,7 @@ fun SelectedSurveyItems(
                     .height(Dimens.spacingLarge)
             )
 
-            ActiveArmorBaseCard(modifier = Modifier.testTag("SurveyResultScreenCallSpamCard")) {
+            MivaLorCard(modifier = Modifier.testTag("SurveyResultScreenCallSpamCard")) {
                 // Top spacer that opens the card, matching the large spacer after the last item.
                 Spacer(
                     modifier = Modifier
@@ -199,13 +199,13 @@ fun SelectedSurveyItems(
                     .align(Alignment.Start),
                 style = MaterialTheme.typography.titleMedium,
             )
-            ActiveArmorBaseCard(
+            MivaLorCard(
                 modifier = Modifier
                     .padding(top = Dimens.spacingLarge)
-                    .background(MaterialTheme.colorScheme.z())
-                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
+                    .background(MaterialTheme.colorScheme.tertiaryContainer)
+                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.onPrimaryContainer),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -244,13 +244,13 @@ fun SelectedSurveyItems(
                 style = MaterialTheme.typography.titleMedium,
             )
 
-            ActiveArmorBaseCard(
+            MivaLorCard(
                 modifier = Modifier
                     .padding(top = Dimens.spacingLarge)
-                    .background(MaterialTheme.colorScheme.z())
-                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
+                    .background(MaterialTheme.colorScheme.tertiaryContainer)
+                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.onPrimaryContainer),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -301,13 +301,13 @@ fun SelectedSurveyItems(
                     .align(Alignment.Start),
                 style = MaterialTheme.typography.titleMedium,
             )
-            ActiveArmorBaseCard(
+            MivaLorCard(
                 modifier = Modifier
                     .padding(top = Dimens.spacingLarge)
-                    .background(MaterialTheme.colorScheme.z())
-                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
+                    .background(MaterialTheme.colorScheme.tertiaryContainer)
+                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.onPrimaryContainer),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -353,13 +353,13 @@ fun SelectedSurveyItems(
                     .align(Alignment.Start),
                 style = MaterialTheme.typography.titleMedium,
             )
-            ActiveArmorBaseCard(
+            MivaLorCard(
                 modifier = Modifier
                     .padding(top = Dimens.spacingLarge)
-                    .background(MaterialTheme.colorScheme.z())
-                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
+                    .background(MaterialTheme.colorScheme.tertiaryContainer)
+                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.onPrimaryContainer),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -406,13 +406,13 @@ fun SelectedSurveyItems(
                     .align(Alignment.Start),
                 style = MaterialTheme.typography.titleMedium,
             )
-            ActiveArmorBaseCard(
+            MivaLorCard(
                 modifier = Modifier
                     .padding(top = Dimens.spacingLarge)
-                    .background(MaterialTheme.colorScheme.z())
-                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
+                    .background(MaterialTheme.colorScheme.tertiaryContainer)
+                    .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.onPrimaryContainer),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -459,7 +459,7 @@ fun SelectedSurveyItems(
 fun SurveyItem(
     surveyResultItem: SurveyResultItem,
     itemTitleColor: Color = MaterialTheme.colorScheme.background,
-    itemDescColor: Color = MaterialTheme.colorScheme.h(),
+    itemDescColor: Color = MaterialTheme.colorScheme.onTertiaryContainer,
     enabled: Boolean = true,
     navigateToSurveyRulesScreen: (SurveyResultItem) -> Unit
 ) {
@@ -555,7 +555,7 @@ fun SurveyItem(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .testTag("SurveyResultScreenSurveyItemTitle"),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleMedium,
             )
             Text(
                 text = surveyResultItem.itemDesc,
@@ -563,8 +563,8 @@ fun SurveyItem(
                     .padding(end = Dimens.descriptionEndPadding)
                     .align(Alignment.Start)
                     .testTag("SurveyResultScreenSurveyItemDescription"),
-                color = MaterialTheme.colorScheme.s(),
-                style = MaterialTheme.typography.k(),
+                color = MaterialTheme.colorScheme.onSecondary,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
 
@@ -656,10 +656,10 @@ fun SurveyResultScreen(
         }
     }
 
-    ActiveArmorScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier.background(MaterialTheme.colorScheme.background),
         topBar = {
-            val contentColor = MaterialTheme.colorScheme.o()
+            val contentColor = MaterialTheme.colorScheme.onSurface
             TopAppBar(
                 title = {
                     // The title only appears once the screen title has scrolled out of view.
@@ -673,8 +673,8 @@ fun SurveyResultScreen(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = Color.i,
-                    scrolledContainerColor = Color.i,
+                    containerColor = Color.Transparent,
+                    scrolledContainerColor = Color.Transparent,
                     navigationIconContentColor = contentColor,
                     titleContentColor = contentColor,
                     actionIconContentColor = contentColor,
@@ -708,7 +708,7 @@ fun SurveyResultScreen(
                         .onGloballyPositioned { coordinates ->
                             toolbarHeight = coordinates.size.height.toFloat()
                         },
-                    style = MaterialTheme.typography.h(),
+                    style = MaterialTheme.typography.headlineSmall,
                 )
 
                 // Pushes the progress ring to the end of the row, whatever the title's width.
@@ -729,8 +729,8 @@ fun SurveyResultScreen(
                     CircularProgressBar(
                         Dimens.progressSize,
                         Dimens.spacingTiny,
-                        MaterialTheme.colorScheme.t(),
-                        MaterialTheme.colorScheme.J(),
+                        MaterialTheme.colorScheme.surfaceDim,
+                        MaterialTheme.colorScheme.outlineVariant,
                         completedStep.toFloat() / totalStep * 360.0f,
                     )
                     Text(
@@ -738,7 +738,7 @@ fun SurveyResultScreen(
                         modifier = Modifier
                             .testTag("SurveyResultScreenProgressData")
                             .align(Alignment.Center),
-                        style = MaterialTheme.typography.n(),
+                        style = MaterialTheme.typography.titleSmall,
                     )
                 }
             }
@@ -781,7 +781,7 @@ fun RecommendedTitle(testTag: String) {
                 end = Dimens.itemHorizontalPadding
             )
             .testTag(testTag),
-        color = LocalCustomColorsPalette.current.warning,
-        style = MaterialTheme.typography.k(),
+        color = LocalExtendedColors.current.warning,
+        style = MaterialTheme.typography.bodySmall,
     )
 }

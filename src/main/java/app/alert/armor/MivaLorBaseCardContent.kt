@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,6 +16,7 @@ import androidx.compose.ui.semantics.semantics
 import app.resources.AppUtils
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
+import theme.buttonTextStyle
 
 /**
  * Shows the date/time and sender rows of an alert card. Each row has its label at the start and
@@ -45,15 +45,15 @@ fun MivaLorBaseCardContent(
         ) {
             Text(
                 text = AppUtils.getString(R.string.date_and_time),
-                style = e2_2.b(MaterialTheme),
-                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.buttonTextStyle,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.testTag("DateAndTimeTag"),
             )
 
             Text(
                 text = timestamp,
-                style = MaterialTheme.typography.d(),
-                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.testTag("TimeStampTag"),
             )
         }
@@ -67,16 +67,16 @@ fun MivaLorBaseCardContent(
         ) {
             Text(
                 text = AppUtils.getString(R.string.from),
-                style = MaterialTheme.typography.d(),
-                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.testTag("FromTag"),
             )
 
             // The number is shown as given, with no formatting.
             Text(
                 text = senderNumber,
-                style = MaterialTheme.typography.d(),
-                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier =
                 Modifier
                     .testTag("SenderNumberTag")

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.animation.StyleHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
+import theme.bodyTextStyle
 
 /**
  * Holds the text-only variant of the dismiss label, styled with the body text style.
@@ -18,7 +18,7 @@ object MivaLorTextButtons {
     val dismissAlertTextButton: @Composable RowScope.() -> Unit = {
         Text(
             AppUtils.getString(R.string.dismiss_alert),
-            style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+            style = MaterialTheme.bodyTextStyle,
         )
     }
 }

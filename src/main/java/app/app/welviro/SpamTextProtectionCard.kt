@@ -39,17 +39,18 @@ import androidx.compose.ui.text.buildAnnotatedString
 
 import com.att.mobilesecurity.R
 
-import components.ActiveArmorBaseCard
+import app.ui2.MivaLorCard
 import components.ActiveArmorCardHeader
 import app.ui2.ClickableText
-import components.Dimens
+import app.ui2.Dimens
 import app.ui2.SwitchButton
-import components.cardHorizontalPadding
+import app.ui2.cardHorizontalPadding
 
 import resources.pluralStringRes
 import resources.stringRes
 
 import app.bottomsheet.DetectionState
+import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -197,7 +198,7 @@ fun SpamTextProtectionCard(
         onNotificationsPermissionResult(0, permissions, grantResults)
       }
 
-  ActiveArmorBaseCard(Modifier.onGloballyPositioned(onSpamGloballyPositioned)) {
+  MivaLorCard(Modifier.onGloballyPositioned(onSpamGloballyPositioned)) {
     ActiveArmorCardHeader(
         headerName = stringRes(R.string.spam_text_protection),
         actionViewLabel = "SpamTextFeatureCard",

@@ -8,8 +8,8 @@ import preview.PreviewSurface
 
 val BlockNumberSheetLambda: @Composable () -> Unit = {
     Column(
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Preview content: the sheet starts visible and both callbacks do nothing, so no real
         // handlers are needed.

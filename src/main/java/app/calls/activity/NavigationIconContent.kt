@@ -1,10 +1,10 @@
 package app.calls.activity
 
 import androidx.compose.runtime.Composable
-import app.ui2.NavigateUpButton
+import app.ui2.UpIconButton
 
 @Composable
 fun NavigationIconContent(onUpClick: () -> Unit) {
     // The callback is passed straight through.
-    NavigateUpButton(onClick = onUpClick)
+    UpIconButton(onClick = onUpClick)
 }

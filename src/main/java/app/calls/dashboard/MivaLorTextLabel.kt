@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.style.TextDecoration
-import app.animation.StyleHelpers
+import theme.captionTextStyle
 
 /**
  * Caption-styled text that is always underlined. It is declared on RowScope, so it can only be
@@ -16,7 +15,7 @@ import app.animation.StyleHelpers
 fun RowScope.MivaLorTextLabel(text: String) {
     Text(
         text = text,
-        style = StyleHelpers.getCaptionTextStyle(MaterialTheme, currentComposer),
+        style = MaterialTheme.captionTextStyle,
         textDecoration = TextDecoration.Underline,
     )
 }

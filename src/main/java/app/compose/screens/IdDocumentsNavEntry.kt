@@ -1,6 +1,6 @@
 package app.compose.screens
 
-import activityutils.findActivity
+import app.util.findActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState

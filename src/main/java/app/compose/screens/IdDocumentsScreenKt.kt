@@ -1,6 +1,6 @@
 package app.compose.screens
 
-import activityutils.findActivity
+import app.util.findActivity
 import app.account.AppScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,8 +26,8 @@ import composeutils.LifecycleEventEffect
 import composeutils.showStyledAlertDialog
 import designsystem.AssetListCard
 import designsystem.AssetSummaryCard
-import designsystem.CenterAlignedTopAppBar
-import designsystem.CollapsingTopAppBar
+import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CollapsingTopAppBar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
@@ -68,7 +68,7 @@ fun IdDocumentsScreen(modifier: Modifier = Modifier, viewModel: IdDocumentsViewM
 
     // Only the four add and details events are passed to navigate. Any other event reaching this
     // collector is logged and dropped.
-    CollectInLaunchedEffectWithLifecycle(viewModel.eventFlow) { event ->
+    viewModel.eventFlow.collectInLaunchedEffectWithLifecycle { event ->
         when(event){
             is NavigationEvent.NavigateToAddHealthInsurance -> {
                 navigate(NavigationEvent.NavigateToAddHealthInsurance)

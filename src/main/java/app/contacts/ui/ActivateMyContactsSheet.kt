@@ -25,6 +25,7 @@ import app.ui2.MivaLorBottomSheets
 import app.ui2.MivaLorButton
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
+import androidx.compose.ui.semantics.semantics
 
 /**
  * Modal sheet offering to activate My Contacts. The button activates and then closes; dismissing
@@ -50,8 +51,8 @@ fun ActivateMyContactsSheet(
         bottomSheetContent = {
             Column(
                 modifier = v0_2.r(Modifier, null, 3).padding(vertical = Dimens.Dp32),
-                verticalArrangement = Arrangement.d,
-                horizontalAlignment = Alignment.a_2.n
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Title text is resolved from resources during composition. The local is only a
                 // holder for it.
@@ -65,7 +66,7 @@ fun ActivateMyContactsSheet(
                         3,
                         "ActivateMyContactsTitle"
                     ),
-                    color = MaterialTheme.colorScheme.l(),
+                    color = MaterialTheme.colorScheme.onBackground,
                     style = FormatHelpers.titleTextStyle(
                         MaterialTheme
                     )
@@ -86,8 +87,8 @@ fun ActivateMyContactsSheet(
                         3,
                         "ActivateMyContactsDescription"
                     ),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.b()
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // Keyed on both callbacks, so onClick stays the same instance across
                 // recompositions. A new CombinedCallback is built only when either callback

@@ -26,7 +26,6 @@ import app.semantics.bottomSheetSemantics
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.ToneButton
 import app.ui2.horizontalPadding
 import com.att.mobilesecurity.R
 
@@ -171,7 +170,7 @@ fun MyContactsBottomSheet(
             // Offers a way to dismiss without leaving for settings; it reuses the "OkButton" test
             // tag, so this state has two nodes with that tag.
             if (event == ContactsSyncState.PermissionNeededInSettings) {
-                ToneButton(
+                MivaLorButton(
                     onClick = { closeBottomSheet() },
                     modifier = Modifier
                         .fillMaxWidth()

@@ -31,12 +31,11 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 
 import com.att.mobilesecurity.R
 
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorModalBottomSheet
-import designsystem.Dimens
-import designsystem.LocalExtendedColors
-import designsystem.PrimaryButton
-import designsystem.ToneButton
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
+import app.ui2.MivaLorButton
 import designsystem.sheetContentPadding
 import sizing.exploreCardHeight
 import app.dashboard.survey.SurveyResultItem
@@ -95,7 +94,7 @@ fun exploreNewScreen(
     }
     // Inner clickables take the tap for their own area, so onClick fires only for taps outside
     // them.
-    ActiveArmorBaseCard(
+    MivaLorCard(
         modifier = Modifier
             .fillMaxWidth()
             .height(exploreCardHeight())
@@ -107,13 +106,13 @@ fun exploreNewScreen(
                 .padding(horizontal = Dimens.horizontalPadding)
                 .padding(top = Dimens.sectionSpacing)
                 .clickable { if (!isPremium) surveyResultCardClicked() },
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.k,
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 stringResource(if (isPremium) R.string.enhance_your_protection else R.string.finish_your_setup),
                 modifier = Modifier.weight(1f).testTag("ExploreNewScreenTagTitleText"),
-                color = MaterialTheme.colorScheme.o(),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleMedium,
             )
             Image(
@@ -155,7 +154,7 @@ fun SkipSetupBottomSheet(
     onDismiss: () -> Unit = NoOpLambdaSix,
 ) {
     // The dismiss handler runs onDismiss first, then reports the sheet closed.
-    ActiveArmorModalBottomSheet(
+    MivaLorModalBottomSheet(
         {
             onDismiss()
             showBottomSheet(false)
@@ -170,28 +169,28 @@ fun SkipSetupBottomSheet(
                 .sheetContentPadding()
                 .padding(top = Dimens.sheetTitleTopPadding)
                 .testTag("SkipSetupBottomSheetTitle"),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleLarge,
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         Text(
             stringResource(message),
             modifier = modifier.sheetContentPadding().testTag("SkipSetupBottomSheetMessage"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
         )
         // Each button is drawn only when its label is given. A null click handler leaves a button
         // that does nothing.
         positiveLabel?.let {
             Spacer(Modifier.height(Dimens.buttonSpacing))
-            PrimaryButton(
+            MivaLorButton(
                 onClick = { onPositiveClick?.invoke() },
                 modifier = Modifier.fillMaxWidth().testTag("SkipSetupBottomSheetPositiveButton"),
             ) { Text(stringResource(it)) }
         }
         negativeLabel?.let {
             Spacer(Modifier.height(Dimens.barHeight))
-            ToneButton(
+            MivaLorButton(
                 onClick = { onNegativeClick?.invoke() },
                 modifier = Modifier.fillMaxWidth().testTag("SkipSetupBottomSheetNegativeButton"),
             ) { Text(stringResource(it)) }
@@ -202,7 +201,7 @@ fun SkipSetupBottomSheet(
 @Composable
 fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked: () -> Unit) {
     // This carries the same test tag as the outer card, so a lookup by that tag matches two nodes.
-    MivaLorCard@ ActiveArmorBaseCard(
+    MivaLorCard@ MivaLorCard(
         modifier = Modifier
             .height(Dimens.progressCardHeight)
             .padding(horizontal = Dimens.progressCardPadding)
@@ -213,13 +212,13 @@ fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked:
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(Dimens.progressCornerRadius))
                 .padding(horizontal = Dimens.contentSpacing, vertical = Dimens.contentPadding),
-            horizontalArrangement = Arrangement.h,
-            verticalAlignment = Alignment.l,
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Bottom,
         ) {
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(Dimens.progressTextSpacing, Alignment.k),
-                horizontalAlignment = Alignment.n,
+                verticalArrangement = Arrangement.spacedBy(Dimens.progressTextSpacing, Alignment.CenterVertically),
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // toInt truncates: 1 of 3 gives 33, and 3 of 4 gives 75. With totalSteps 0 nothing
                 // throws: 0/0 is NaN, which becomes 0.
@@ -228,22 +227,22 @@ fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked:
                     "$percentage%",
                     modifier = Modifier.testTag("ExploreNewScreenTagStepsPercentage"),
                     color = LocalExtendedColors.current.progressText,
-                    style = MaterialTheme.typography.e().copy(
+                    style = MaterialTheme.typography.displayMedium.copy(
                         fontSize = Dimens.percentageFontSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Medium,
                         lineHeight = Dimens.percentageLineHeight,
                     ),
                 )
                 Text(
                     "$completedSteps out of $totalSteps \ntasks completed.",
                     modifier = Modifier.testTag("ExploreNewScreenTagStepsTotal"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimens.barSpacing, Alignment.k),
-                horizontalAlignment = Alignment.o,
+                verticalArrangement = Arrangement.spacedBy(Dimens.barSpacing, Alignment.CenterVertically),
+                horizontalAlignment = Alignment.End,
             ) {
                 // One bar per step; the bars for steps still open come first
                 repeat(totalSteps) { index ->
@@ -269,8 +268,8 @@ fun WhatsNextSection(item: SurveyResultItem?, whatsNextClicked: (SurveyResultIte
     Row(
         modifier = Modifier
             .padding(start = Dimens.contentPadding, end = Dimens.contentPadding, top = 0.dp, bottom = 0.dp),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.n),
-        verticalAlignment = Alignment.k,
+        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
             painter = painterResource(R.drawable.ic_home_dashboard_survey_icon),
@@ -280,20 +279,20 @@ fun WhatsNextSection(item: SurveyResultItem?, whatsNextClicked: (SurveyResultIte
         )
         Column(
             modifier = Modifier.clickable { item?.let { whatsNextClicked(it) } },
-            verticalArrangement = Arrangement.spacedBy(Dimens.textSpacing, Alignment.k),
-            horizontalAlignment = Alignment.n,
+            verticalArrangement = Arrangement.spacedBy(Dimens.textSpacing, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 stringResource(R.string.what_is_next),
                 modifier = Modifier.testTag("ExploreNewScreenTagWhatsNextTitle"),
-                color = MaterialTheme.colorScheme.h(),
-                style = MaterialTheme.typography.c(),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
+                style = MaterialTheme.typography.titleMedium,
             )
             Text(
                 item?.itemTitle ?: "",
                 modifier = Modifier.testTag("ExploreNewScreenTagWhatsNextDesc"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -305,15 +304,15 @@ fun UpgradeSection(onLearnMoreClicked: () -> Unit, showBottomSheet: (Boolean) ->
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Dimens.horizontalPadding),
-        contentAlignment = Alignment.b,
+        contentAlignment = Alignment.TopCenter,
     ) {
         Text(
             stringResource(R.string.upgrade_to_active_armor_advanced_for_additional_security_features),
             modifier = Modifier
                 .fillMaxWidth(0.65f)
                 .testTag("ExploreNewScreenTagUpgradeTitleText")
-                .align(Alignment.e),
-            color = MaterialTheme.colorScheme.p(),
+                .align(Alignment.Center),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             style = MaterialTheme.typography.titleSmall,
         )
         Image(
@@ -321,12 +320,12 @@ fun UpgradeSection(onLearnMoreClicked: () -> Unit, showBottomSheet: (Boolean) ->
             contentDescription = stringResource(R.string.home_dashboard_upgrade_img),
             modifier = Modifier
                 .testTag("ExploreNewScreenTagUpgradeArrowImage")
-                .align(Alignment.g)
+                .align(Alignment.BottomStart)
                 .clickable { showBottomSheet(true) },
         )
     }
     Spacer(Modifier.height(Dimens.itemSpacing))
-    PrimaryButton(
+    MivaLorButton(
         onClick = { onLearnMoreClicked() },
         modifier = Modifier
             .fillMaxWidth()

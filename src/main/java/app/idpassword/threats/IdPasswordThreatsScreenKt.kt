@@ -16,13 +16,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
-import app.animation.captionTextStyle
-import app.animation.screenBackgroundColor
 import app.resources.getStringResource
 import app.resources.getStringWithArgs
 import app.ui2.MivaLorCard
 import app.ui2.AppLayout
-import app.ui2.CenterAlignedTopAppBar
+import androidx.compose.material3.CenterAlignedTopAppBar
 import app.ui2.Dp12
 import app.ui2.Dp18
 import app.ui2.Dp24
@@ -31,6 +29,8 @@ import app.ui2.UpIconButton
 
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.alert.ListHeader
+import theme.captionTextStyle
+import theme.screenBackgroundColor
 
 @Composable
 fun IdPasswordThreatsScreen(
@@ -69,7 +69,7 @@ fun IdPasswordThreatsScreen(
                 modifier = Modifier
                     .padding(horizontal = Dp18)
                     .testTag("IdPasswordThreatsScreenThreatsCount"),
-                color = MaterialTheme.colorScheme.h(),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
                 style = MaterialTheme.captionTextStyle
             )
 

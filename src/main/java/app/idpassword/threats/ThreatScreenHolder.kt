@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
-import resources.AppUtils
+import app.resources.AppUtils
 
 object ThreatScreenHolder {
 

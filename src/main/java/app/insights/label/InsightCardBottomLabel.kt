@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -29,6 +28,10 @@ import app.util.formatWithCommas
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.semantics.contentDescription
 
 @Composable
 fun InsightCardBottomLabel(texts: List<BottomLabelInfo>, modifier: Modifier = Modifier) {
@@ -92,14 +95,14 @@ fun InsightCardBottomLabel(texts: List<BottomLabelInfo>, modifier: Modifier = Mo
                     )
                     withStyle(
                         style = SpanStyle(
-                            color = t4_2.a().r(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
                         ),
                     ) {
                         append(" ${currentInfo.itemString}")
                     }
                 },
                 minLines = 2,
-                style = t4_2.b().p().copy(
+                style = MaterialTheme.typography.labelMedium.copy(
                     fontWeight = FontWeight.Medium,
                 )
             )

@@ -1,11 +1,11 @@
 package app.masterkey.changepassword
 
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.ui2.UpIconButton
+import androidx.compose.material3.MaterialTheme
 
 class BackButtonContent(private val onBackState: State<() -> Unit>) : @Composable () -> Unit {
     @Composable
@@ -13,7 +13,7 @@ class BackButtonContent(private val onBackState: State<() -> Unit>) : @Composabl
         return UpIconButton(
             onClick = { onBackState.value() },
             modifier = Modifier.testTag("ChangeMasterPasswordBackButton"),
-            color = t4_2.a().b()
+            color = MaterialTheme.colorScheme.surface
         )
     }
 }

@@ -61,16 +61,16 @@ import app.masterkey.setup.NavigationResult
 import app.masterkey.setup.PasswordRuleItem
 import app.masterkey.changepassword.BackButtonContent
 import app.resources.AppAlertDialog
-import app.resources.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import app.resources.SecureScreen
-import app.ui2.AppScaffold
+import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.PasswordTextField
-import app.ui2.PrimaryButton
+import app.ui2.MivaLorButton
 import app.ui2.SecondaryTextButton
 import app.ui2.backgroundImage
-import app.utils.findActivity
+import app.util.findActivity
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -101,7 +101,7 @@ fun ChangeMasterPasswordScreen(
 
     // Retry goes to progress, Confirm to forgot master key, and Back goes back. Any other result
     // is ignored on this screen.
-    CollectInLaunchedEffectWithLifecycle(viewModel.navigationEvents) { event ->
+    collectInLaunchedEffectWithLifecycle(viewModel.navigationEvents) { event ->
         when (event) {
             is NavigationResult.Retry -> currentNavigateToProgress()
             is NavigationResult.Confirm -> currentNavigateToVelmeRio()
@@ -125,7 +125,7 @@ fun ChangeMasterPasswordScreen(
     BackHandler {
         currentNavigateBack()
     }
-    AppScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding())
@@ -317,7 +317,7 @@ fun MasterPasswordFields(
             PasswordTextField(
                 modifier = Modifier.onFocusChanged { state ->
                     if (state.isFocused) {
-                        // This targets the outer requester. Only one PrimaryButton carrying it is
+                        // This targets the outer requester. Only one MivaLorButton carrying it is
                         // composed at a time, because the first-step button and
                         // ContinueButtonSection are gated on opposite values of isNewPasswordStep.
                         scope.launch { bringIntoViewRequester.bringIntoView() }
@@ -430,7 +430,7 @@ fun MasterPasswordFields(
             Spacer(modifier = Modifier.height(Dimens.RulesBottomSpacing))
         }
         if (!uiState.isNewPasswordStep) {
-            PrimaryButton(
+            MivaLorButton(
                 onClick = {
                     keyboardController?.hide()
                     if (!viewModel.networkChecker.isNetworkAvailable()) {
@@ -454,7 +454,7 @@ fun MasterPasswordFields(
                 enabled = uiState.isButtonEnabled ||
                     uiState.isPasswordMatch && uiState.isLengthValid && uiState.isFourthRuleMet &&
                     uiState.isThirdRuleMet && uiState.isSecondRuleMet && uiState.isFirstRuleMet,
-                isLoading = uiState.isLoading,
+                isProgress = uiState.isLoading,
             ) {
                 Text(text = stringResource(R.string.master_key_continue))
             }
@@ -494,7 +494,7 @@ fun ContinueButtonSection(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.BottomCenter,
         ) {
-            PrimaryButton(
+            MivaLorButton(
                 onClick = {
                     keyboardController?.hide()
                     viewModel.submitNewMasterPassword()
@@ -514,7 +514,7 @@ fun ContinueButtonSection(
                 enabled = uiState.isButtonEnabled ||
                     uiState.isPasswordMatch && uiState.isLengthValid && uiState.isFourthRuleMet &&
                     uiState.isThirdRuleMet && uiState.isSecondRuleMet && uiState.isFirstRuleMet,
-                isLoading = uiState.isLoading,
+                isProgress = uiState.isLoading,
             ) {
                 Text(text = stringResource(R.string.master_key_continue))
             }

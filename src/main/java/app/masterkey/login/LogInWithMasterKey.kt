@@ -1,6 +1,6 @@
 package app.masterkey.login
 
-import activityutils.findActivity
+import app.util.findActivity
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
@@ -59,8 +59,8 @@ import com.att.mobilesecurity.R
 import app.masterkey.login.LoginEventEffect
 import app.masterkey.login.LoginLifecycleObserver
 import composeutils.ScreenSetup
-import designsystem.AppScaffold
-import designsystem.AppTopBar
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppTopBar
 import designsystem.BiometricButtonBottomSpacing
 import designsystem.ButtonSpacing
 import designsystem.ContentBottomPadding
@@ -68,12 +68,10 @@ import designsystem.ContentPadding
 import designsystem.ContentTopPadding
 import designsystem.LabeledButton
 import designsystem.PasswordTextField
-import designsystem.PrimaryButton
+import app.ui2.MivaLorButton
 import app.ui2.Sentiment
 import designsystem.SheetCornerRadius
-import designsystem.TintedButton
 import designsystem.TitleHorizontalPadding
-import designsystem.ToneButton
 import designsystem.backgroundImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -146,7 +144,7 @@ fun LoginWithMasterKey(
     // System back always leaves for the dashboard as a silent unlock (true), even when the top bar
     // shows no back arrow.
     BackHandler { navigateToMainDashboard(true) }
-    AppScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
@@ -336,7 +334,7 @@ fun LoginForm(
         }
         // The keyboard is hidden before submitting, and the key sent is the uiState value, not a
         // local copy of the field text.
-        PrimaryButton(
+        MivaLorButton(
             onClick = {
                 keyboardController?.hide()
                 openVaultWithMasterKey(uiState.masterKey, isBiometryEnrolled)
@@ -346,7 +344,7 @@ fun LoginForm(
                 .bringIntoViewRequester(bringIntoViewRequester)
                 .testTag("MasterKeyLoginScreenContinueButton"),
             enabled = uiState.isButtonEnabled,
-            isLoading = uiState.isProgress,
+            isProgress = uiState.isProgress,
         ) {
             Text(text = stringResource(R.string.unlock_vault))
         }
@@ -354,7 +352,7 @@ fun LoginForm(
         // When IS_RETRY_LOGIN is true this button is hidden, and the top bar shows a back arrow
         // instead (same extra, default false).
         if (!activity.intent.getBooleanExtra("IS_RETRY_LOGIN", false)) {
-            TintedButton(
+            MivaLorButton(
                 onClick = {
                     onUnlockWithoutMasterKey()
                     keyboardController?.hide()
@@ -375,7 +373,7 @@ fun LoginForm(
             Spacer(modifier = Modifier.height(ButtonSpacing))
         }
 
-        ToneButton(
+        MivaLorButton(
             onClick = {
                 if (!uiState.isProgress) {
                     onNavigateToVelmeRio()

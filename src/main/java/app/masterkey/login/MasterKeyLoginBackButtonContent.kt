@@ -1,11 +1,11 @@
 package app.masterkey.login
 
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.ui2.UpIconButton
+import androidx.compose.material3.MaterialTheme
 
 @Composable
 fun MasterKeyLoginBackButtonContent(
@@ -16,7 +16,7 @@ fun MasterKeyLoginBackButtonContent(
     val onClick = remember(uiState, onResult) { DismissIfNotInProgressAction(uiState, onResult) }
     UpIconButton(
         Modifier.testTag("MasterKeyLoginScreenBackButton"),
-        t4_2.a().b(),
+        MaterialTheme.colorScheme.surface,
         onClick
     )
 }

@@ -78,11 +78,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import components.ActiveArmorModalBottomSheet
-import components.AppScaffold
-import components.Dimens
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.Dimens
 import components.ShowcaseRect
-import components.StyledButton
+import app.ui2.MivaLorButton
 import components.StyledTextField
 import components.TopAppBarContent
 import components.backgroundImage
@@ -94,7 +94,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.masterkey.MasterKeyInfoBottomSheet
-import utils.findActivity
+import app.util.findActivity
+import androidx.compose.foundation.layout.size
 
 @Composable
 fun PasswordCheckItem(
@@ -201,7 +202,7 @@ fun MasterKeyInfoView(
                 // This spacer takes whatever height is left between the titles and the button.
                 // When there is none left over, it collapses to zero.
                 Spacer(modifier = Modifier.weight(1f))
-                StyledButton(
+                MivaLorButton(
                         onClick = onClick,
                         modifier = Modifier.fillMaxWidth().padding(top = Dimens.buttonTopPadding)
                                 .testTag("MasterKeySetupScreenMasterKeyInitialSetupButton")
@@ -267,7 +268,7 @@ fun MasterKeySetup(
         // layout pass, and while it is null Showcase draws its overlay without the message.
         val recoveryInfoCoordinateState = remember { mutableStateOf<LayoutCoordinates?>(null) }
 
-        AppScaffold(
+        AppBarWithOptionalSpacer(
                 modifier = Modifier
                         .fillMaxSize()
                         .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
@@ -428,7 +429,7 @@ fun ErrorBottomSheet(
 ) {
         // The sheet's own dismiss gesture and the OK button both route to onDismissRequest. The
         // caller therefore has a single place to clear its visibility flag.
-        ActiveArmorModalBottomSheet(
+        MivaLorModalBottomSheet(
                 onDismissRequest = { onDismissRequest() },
                 testTag = "MasterKeySetupScreenErrorOccurredBottomSheet",
                 modifier = modifier,
@@ -448,7 +449,7 @@ fun ErrorBottomSheet(
                         modifier = Modifier.sheetPadding().fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(Dimens.sheetButtonSpacing))
-                StyledButton(
+                MivaLorButton(
                         onClick = { onDismissRequest() },
                         modifier = Modifier
                                 .fillMaxWidth()
@@ -681,7 +682,7 @@ fun PasswordFields(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // The button is enabled only when all six rule flags in state are true at once.
-                StyledButton(
+                MivaLorButton(
                         onClick = {
                                 keyboardController?.hide()
                                 viewModel.continueToSetupButtonClicked()

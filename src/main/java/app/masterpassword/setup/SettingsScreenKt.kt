@@ -50,24 +50,25 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import analytics.ScreenName
 import com.att.mobilesecurity.R
-import components.ActiveArmorBaseCard
-import components.ActiveArmorModalBottomSheet
-import components.ActiveArmorScaffold
-import components.ActiveArmorTopAppBar
-import components.Dimens
+import app.ui2.MivaLorCard
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import app.ui2.SwitchButton
 import effects.CollectEffect
 import effects.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import notifications.EnableNotificationsBottomSheet
+import androidx.compose.ui.semantics.contentDescription
 
 @Composable
 fun AlertNotificationCard(
     uiState: SettingsUiState,
     onAlertNotificationClicked: () -> Unit
 ) {
-    ActiveArmorBaseCard {
+    MivaLorCard {
         Column(
             modifier = Modifier.padding(
                 start = Dimens.Dp24,
@@ -97,7 +98,7 @@ fun SecuritySettingsCards(
     viewModel: SettingsViewModel,
     navigate: (MasterPasswordAction) -> Unit
 ) {
-    ActiveArmorBaseCard {
+    MivaLorCard {
         Column(
             modifier = Modifier.padding(
                 start = Dimens.Dp24,
@@ -149,7 +150,7 @@ fun DataSettingsCards(
     navigate: (MasterPasswordAction) -> Unit,
     uiState: SettingsUiState
 ) {
-    ActiveArmorBaseCard {
+    MivaLorCard {
         Column(
             modifier =
                 Modifier.padding(
@@ -240,9 +241,9 @@ fun SettingsItem(
                 Text(
                     text = stringResource(titleRes),
                     modifier = Modifier.testTag("${testTag}Title"),
-                    color = MaterialTheme.colorScheme.o(),
-                    fontWeight = FontWeight.l,
-                    style = MaterialTheme.typography.b()
+                    color = MaterialTheme.colorScheme.onSurface,
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // This compares resource ids against the default. A subtitleRes left at
                 // R.string.empty adds no subtitle Text at all, not an empty one.
@@ -250,7 +251,7 @@ fun SettingsItem(
                     Text(
                         text = stringResource(subtitleRes),
                         modifier = Modifier.testTag("${testTag}Subtitle"),
-                        style = MaterialTheme.typography.d()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -274,7 +275,7 @@ fun SettingsItem(
                         .testTag("${testTag}NavigateIcon")
                         .align(Alignment.CenterVertically)
                         .rotate(180f),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.l())
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
                 )
             }
         }
@@ -337,7 +338,7 @@ fun SettingsScreen(
         }
     }
 
-    ActiveArmorScaffold(
+    AppBarWithOptionalSpacer(
         modifier = Modifier
             .fillMaxSize()
             .background(
@@ -345,7 +346,7 @@ fun SettingsScreen(
                 shape = RectangleShape
             ),
         topBar = {
-            ActiveArmorTopAppBar(
+            AppTopBar(
                 navigationIcon = {
                     IconButton(onClick = { navigate(MasterPasswordAction.BACK) }) {
                         Icon(
@@ -377,8 +378,8 @@ fun SettingsScreen(
                     .padding(Dimens.Dp16)
                     .testTag("SettingsScreenScreenTitle"),
                 color = MaterialTheme.colorScheme.onBackground,
-                fontWeight = FontWeight.l,
-                style = MaterialTheme.typography.h()
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.headlineSmall
             )
 
             // The notifications sheet exists only while this flag is true. Any of its dismiss
@@ -480,7 +481,7 @@ fun MasterKeyLoginDialogHost(
     LaunchedEffect(Unit) { viewModel.refreshAutofillState() }
     val controller = LocalSoftwareKeyboardController.current
 
-    ActiveArmorModalBottomSheet(
+    MivaLorModalBottomSheet(
         onDismissRequest = { onVisibilityChanged(false) },
         testTag = "MasterKeyLoginDialog",
         modifier = Modifier.fillMaxWidth(0.7f),
@@ -506,7 +507,7 @@ fun PendingDialogHost(
 ) {
     // This sheet only shows a spinner. Dismissing it still reports the dialog as hidden so the
     // view model can update.
-    ActiveArmorModalBottomSheet(
+    MivaLorModalBottomSheet(
         onDismissRequest = {
             onVisibilityChanged(false)
         },

@@ -58,12 +58,12 @@ import androidx.compose.ui.text.withStyle
 
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
-import app.ui2.MivaLorScaffold
+import app.ui2.CollapsingTopAppBar
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.Sentiment
-import app.ui2.TopAppBar
+import androidx.compose.material3.TopAppBar
 import app.ui2.drawableBackground
 
 import alerts.showAlertDialog
@@ -82,6 +82,7 @@ import app.util.getInitials
 
 import app.addservice.AddServiceBottomSheet
 import app.addservice.BreachNewsViewModel
+import androidx.compose.runtime.getValue
 
 @Composable
 fun BottomButtons(
@@ -127,7 +128,7 @@ fun BottomButtons(
                     primaryText = negativeButtonText,
                     primaryColor = MaterialTheme.c(),
                     secondaryText = " " + uiState.selectedItemsCount,
-                    secondaryColor = MaterialTheme.colorScheme.J(),
+                    secondaryColor = MaterialTheme.colorScheme.outlineVariant,
                     modifier = textModifier
                 )
             } else {
@@ -234,9 +235,9 @@ fun MonitoredServicesScreen(
         }
     }
     val modifier = Modifier.background(
-        color = MaterialTheme.colorScheme.E()
+        color = MaterialTheme.colorScheme.surfaceContainerLowest
     )
-    MivaLorScaffold(
+    CollapsingTopAppBar(
         modifier = modifier.padding(
             bottom = WindowInsets.a.asPaddingValues().calculateBottomPadding()
         ),
@@ -352,7 +353,7 @@ fun MonitoredServicesScreen(
                     .padding(top = Dimens.cardTopPadding)
                     .testTag("My_Monitored_ServicesService_Card"),
                 RoundedCornerShape(Dimens.spacingSmall),
-                MaterialTheme.colorScheme.k()
+                MaterialTheme.colorScheme.background
             ) {
                 ServiceList(
                     uiState = uiState.value,
@@ -394,7 +395,7 @@ fun CategoryTitle(
 ) {
     Text(
         text = title,
-        style = MaterialTheme.typography.p(),
+        style = MaterialTheme.typography.labelMedium,
         modifier = modifier
             .fillMaxWidth()
             .testTag("My_Monitored_ServicesService_Category")
@@ -432,8 +433,8 @@ fun ServiceItem(
                 Text(
                     text = iconText,
                     modifier = Modifier.testTag("My_Monitored_ServicesServiceIcon_${itemName}_text"),
-                    color = MaterialTheme.colorScheme.u(),
-                    style = MaterialTheme.typography.k()
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
             Spacer(modifier = Modifier.width(Dimens.spacingSmall))
@@ -444,9 +445,9 @@ fun ServiceItem(
                 modifier = Modifier
                     .testTag("My_Monitored_ServicesServiceName_$itemName")
                     .weight(1f, fill = true),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleMedium
             )
             // The checkbox is drawn only in edit mode, and its image comes from item.isSubscribed.
             // Only the image is clickable, not the whole row.
@@ -480,7 +481,7 @@ fun EmptyState() {
             .fillMaxWidth()
             .padding(top = Dimens.cardTopPadding)
             .testTag("My_Monitored_ServicesService_Card")
-            .background(MaterialTheme.colorScheme.k(), RoundedCornerShape(Dimens.spacingSmall))
+            .background(MaterialTheme.colorScheme.background, RoundedCornerShape(Dimens.spacingSmall))
             .height(Dimens.emptyCardHeight),
         verticalArrangement = Arrangement.Center
     ) {
@@ -489,7 +490,7 @@ fun EmptyState() {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(start = Dimens.itemHorizontalPadding, end = Dimens.itemHorizontalPadding),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

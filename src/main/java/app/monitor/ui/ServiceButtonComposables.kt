@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Composables for service action buttons

@@ -19,7 +19,7 @@ import app.shape.CornerShapes
 import app.ui.effects.Image
 import app.ui2.MivaLorBaseCard
 import app.ui2.Dimens
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
 
 /**
@@ -40,7 +40,7 @@ fun AdvancedUpgradeCard(
             modifier = Modifier.padding(horizontal = Dimens.cardContentPadding)
                 .padding(top = Dimens.titleTopPadding)
                 .testTag("NetworkLeadingCardBasicTitle"),
-            style = MaterialTheme.typography.i()
+            style = MaterialTheme.typography.headlineMedium
         )
         Image(
             painter = painterResource(R.drawable.image_network_free_plan),
@@ -50,13 +50,13 @@ fun AdvancedUpgradeCard(
                     .padding(horizontal = Dimens.imageHorizontalPadding)
                     .fillMaxWidth(1f), shape = CornerShapes.allCorners(Dimens.imageCornerRadius)
             )
-                .align(Alignment.o)
+                .align(Alignment.End)
                 .testTag("NetworkLeadingCardBasicLeadingImage"),
             contentScale = ContentScale.b
         )
         // The event is tracked before the upgrade action runs, so it is recorded even if the
         // action throws or navigates away from this card.
-        StyledButton(
+        MivaLorButton(
             onClick = {
                 mNetworkSetUpFlowEvent.trackUpgradeToAdvanced()
                 actionUpgradeToAdvanced()
@@ -64,7 +64,7 @@ fun AdvancedUpgradeCard(
             modifier = Modifier.fillMaxWidth(1f)
                 .padding(Dimens.cardContentPadding)
                 .height(Dimens.buttonHeight)
-                .align(Alignment.o)
+                .align(Alignment.End)
                 .testTag("NetworkLeadingCardBasicLeadingUpgradeButton")
         ) {
             Text(text = AppUtils.getString2(R.string.get_it_now_button_title))
@@ -77,10 +77,10 @@ fun AdvancedUpgradeCard(
                     R.string.network_screen_auto_renews_text,
                     advancedPrice
                 ),
-                modifier = Modifier.align(Alignment.o)
+                modifier = Modifier.align(Alignment.End)
                     .testTag("NetworkLeadingCardBasicLeadingUpgradeInfo"),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.o()
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.labelSmall
             )
             // This spacing exists only under the price text. Moving it outside the check would add
             // a gap below the button when no price is shown.

@@ -29,7 +29,8 @@ import app.safebrowsing.NetworkUiState
 import app.safebrowsing.getLeadingCardContent
 import app.dashboard.segment.ProtectionState
 import app.safebrowsing5.StopReason
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.titleStyle
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.shape.allCorners
@@ -261,7 +262,7 @@ private fun RowScope.NetworkStateSection(
             modifier = Modifier.fillMaxWidth().testTag("NetworkLeadingCardNetworkStateTitle"),
             text = title,
             color = MaterialTheme.colorScheme.onSurface,
-            style = AppTheme.titleStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.titleStyle(),
         )
         // A subtitle and issue rows are never shown together. An empty subtitle string is what
         // lets the rows appear.
@@ -383,7 +384,7 @@ private fun LabeledValueText(
         Text(
             text = count,
             color = MaterialTheme.colorScheme.onSurface,
-            style = AppTheme.titleStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.titleStyle(),
             modifier = Modifier.testTag(valueTestTag),
         )
         Text(

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.painterResource
 import app.resources.AppUtils
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
+import androidx.compose.ui.semantics.contentDescription
 
 @Composable
 fun NetworkLeadingCard(
@@ -51,14 +52,14 @@ fun NetworkLeadingCard(
                 Text(
                     modifier = Modifier.testTag("${alert.trackingName}Title"),
                     text = alert.title.resolve(),
-                    color = MaterialTheme.colorScheme.l(),
-                    style = MaterialTheme.typography.c(),
+                    color = MaterialTheme.colorScheme.onBackground,
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 Text(
                     modifier = Modifier.testTag("${alert.trackingName}Subtitle"),
                     text = alert.subtitle.resolve(),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.d(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
 

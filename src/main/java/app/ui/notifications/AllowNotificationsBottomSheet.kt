@@ -21,13 +21,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 
-import designsystem.ActiveArmorButton
-import designsystem.ActiveArmorModalBottomSheet
-import designsystem.ActiveArmorTextButton
-import designsystem.Dimens
-import designsystem.bottomSheetHorizontalPadding
-import designsystem.htmlStringResource
-import styles.headlineTextStyle
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.MivaLorTextButton
+import app.ui2.Dimens
+import app.ui2.bottomSheetHorizontalPadding
+import app.ui2.htmlStringResource
+import theme.headlineTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 
@@ -63,7 +63,7 @@ fun AllowNotificationsBottomSheet(
         }
     }
 
-    ActiveArmorModalBottomSheet(
+    MivaLorModalBottomSheet(
         onDismissAndHide,
         "AllowNotificationsBottomSheet",
         modifier,
@@ -107,7 +107,7 @@ fun AllowNotificationsBottomSheet(
         if (positiveLabelRes != null) {
             Spacer(modifier = Modifier.height(Dimens.Dp40Alt))
 
-            ActiveArmorButton(
+            MivaLorButton(
                 onClick = {
                     onPositiveClick?.invoke()
                 },
@@ -127,7 +127,7 @@ fun AllowNotificationsBottomSheet(
 
             // Tapping either button does not call onDismissAndHide, so closing the sheet is left
             // to the callbacks.
-            ActiveArmorTextButton(
+            MivaLorTextButton(
                 onClick = {
                     onNegativeClick?.invoke()
                 },

@@ -45,18 +45,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import components.AppTopBar
-import components.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import app.ui2.PagerIndicator
 import components.PagerScaffold
 import components.PagerText
-import components.PrimaryButton
-import components.SecondaryButton
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorOutlinedButton
 import components.animatePageColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.lerp
 import kotlin.math.abs
+import androidx.compose.foundation.layout.size
 
 /**
  * Pager of what's-new slides for existing users. Each callback receives the current page index and
@@ -73,8 +74,8 @@ fun ExistingUserScreen(
 ) {
     val pagerState = rememberPagerState(initialPage = initialPage, pageCount = { ExistingUserPage.pages.size })
     val indicatorColor = animatePageColor(
-        MaterialTheme.colorScheme.q(),
-        MaterialTheme.colorScheme.u(),
+        MaterialTheme.colorScheme.tertiary,
+        MaterialTheme.colorScheme.primary,
         false,
         pagerState
     )
@@ -168,9 +169,9 @@ fun ExistingUserScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
-                color = MaterialTheme.colorScheme.p(),
-                fontWeight = FontWeight.l,
-                style = MaterialTheme.typography.j()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(Dimens.headerSpacing))
             PagerText(
@@ -181,7 +182,7 @@ fun ExistingUserScreen(
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
                 premiumCharges = premiumCharges,
-                style = MaterialTheme.typography.h()
+                style = MaterialTheme.typography.headlineSmall
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             PagerText(
@@ -191,7 +192,7 @@ fun ExistingUserScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 premiumCharges = premiumCharges
             )
             Spacer(modifier = Modifier.height(Dimens.contentSpacing))
@@ -227,7 +228,7 @@ fun ExistingUserScreen(
                         .padding(horizontal = Dimens.pagerHorizontalPadding)
                         .alpha(buttonsAlpha.value)
                 ) {
-                    SecondaryButton(
+                    MivaLorOutlinedButton(
                         { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                         Modifier
                             .weight(1f)
@@ -250,7 +251,7 @@ fun ExistingUserScreen(
                     // Resolved here for the same reason as the top bar label: onClick cannot call
                     // stringResource.
                     val buttonText = stringResource(ExistingUserPage.pages[pagerState.currentPage].buttonTextRes)
-                    PrimaryButton(
+                    MivaLorButton(
                         {
                             if (isLastPage) {
                                 onSetupClick(pagerState.currentPage, buttonText)
@@ -316,14 +317,14 @@ fun NewDashboardsContent(testTag: String, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}RealTimeMonitoringTitle"),
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.titleLarge
                 )
                 Text(
                     text = stringResource(R.string.existing_user_new_dashboards_real_time_monitoring_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}RealTimeMonitoringMessage"),
-                    style = MaterialTheme.typography.k().copy(color = MaterialTheme.colorScheme.p())
+                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.surfaceVariant)
                 )
             }
         }
@@ -356,14 +357,14 @@ fun NewDashboardsContent(testTag: String, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}ProactiveAlertsTitle"),
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.titleLarge
                 )
                 Text(
                     text = stringResource(R.string.existing_user_new_dashboards_proactive_alerts_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}ProactiveAlertsMessage"),
-                    style = MaterialTheme.typography.k().copy(color = MaterialTheme.colorScheme.p())
+                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.surfaceVariant)
                 )
             }
         }
@@ -406,10 +407,10 @@ fun ExistingUserPagerItem(
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.pagerHorizontalPadding)
                 .testTag("ExistingUserScreenNote"),
-            color = MaterialTheme.colorScheme.p(),
-            textAlign = TextAlign.e,
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            textAlign = TextAlign.Center,
             minLines = 7,
-            style = MaterialTheme.typography.l()
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }

@@ -21,13 +21,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import app.resources.AppUtils
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
 import app.ui2.Dimens
-import app.ui2.Scaffold
+import androidx.compose.material3.Scaffold
 import app.ui2.Sentiment
-import app.ui2.StyledButton
-import app.ui2.TintedButton
-import app.ui2.ToneButton
+import app.ui2.MivaLorButton
 import com.att.mobilesecurity.R
 
 /**
@@ -43,7 +41,7 @@ fun Intro(
 ) {
     // AppTheme wraps everything so that the MaterialTheme colors and typography read below resolve
     // against this theme.
-    AppTheme {
+    ThemedContent {
         Scaffold(
             modifier = Modifier
                 .fillMaxSize()
@@ -131,7 +129,7 @@ fun Intro(
                     horizontalAlignment = Alignment.Start,
                     content = {
 
-                        TintedButton(
+                        MivaLorButton(
                             onClick = onLearnMoreClicked,
                             modifier = Modifier
                                 .fillMaxWidth(1f)
@@ -142,7 +140,7 @@ fun Intro(
                             Text(AppUtils.getString(R.string.existing_user_welcome_learn_whats_new))
                         }
 
-                        StyledButton(
+                        MivaLorButton(
                             onClick = onSetUpClicked,
                             modifier = Modifier
                                 .fillMaxWidth(1f)
@@ -153,7 +151,7 @@ fun Intro(
                             )
                         }
 
-                        ToneButton(
+                        MivaLorButton(
                             onClick = onNotNowClicked,
                             modifier = Modifier
                                 .fillMaxWidth(1f)

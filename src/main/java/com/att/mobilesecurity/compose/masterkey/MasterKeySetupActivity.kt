@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.WindowManager
-import app.context.findActivity
+import app.util.findActivity
 import app.di.providers.AppComponent
 import app.helpers.BindingInstaller
 import app.main.LocaleAppCompatActivity
@@ -12,7 +12,9 @@ import app.masterkey.ComposeErrorHandler
 import app.masterkey.MasterKeyComponent
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setDarkSystemBars
 import app.util.ValueProvider
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -43,7 +45,7 @@ public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppTheme.setDarkSystemBars(this)
+        setDarkSystemBars()
         super.onCreate(savedInstanceState)
         logger.info("EVRATO-MasterKeySetupActivity: onCreate getting called")
         // Initialized before handleIntent sets any content.
@@ -93,7 +95,7 @@ public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
 
-            AppTheme.setEdgeToEdgeContent(this) {
+            setEdgeToEdgeContent {
                 // The first true flag wins. To reach a later branch, every earlier flag must be
                 // false, IS_MASTER_KEY_SETUP included.
                 when {

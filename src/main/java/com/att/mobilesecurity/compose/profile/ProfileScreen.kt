@@ -43,13 +43,13 @@ import blockeduser.BlockedUserScreen
 import com.att.mobilesecurity.R
 import composeutils.GenericErrorDialog
 import composeutils.MonitorPageLifecycle
-import composeutils.ObserveAsEvents
+import alerts.ObserveAsEvents
 import composeutils.WarningDialog
-import designsystem.AppScaffold
-import designsystem.Dimens
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.Dimens
 import designsystem.HangTightScreen
 import app.profile2.ProfileUiState
-import profileui.findActivity
+import app.util.findActivity
 import theme.screenBackgroundColor
 import userprofile.ProfilePhoto
 
@@ -132,7 +132,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
         LaunchedEffect(Unit) {
             viewModel.screenTracker.trackScreen(ScreenName.APP_SETTINGS.value, null)
         }
-        AppScaffold(
+        AppBarWithOptionalSpacer(
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = MaterialTheme.screenBackgroundColor, shape = RectangleShape)

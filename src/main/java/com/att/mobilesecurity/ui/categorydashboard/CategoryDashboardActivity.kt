@@ -29,7 +29,8 @@ import app.monitoring.items.UserInfoType
 import app.navigation2.Destination
 import app.norredor.PendingStateType
 import app.safebrowsing.WifiSecurityViewModel
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setDarkSystemBars
 import app.ui2.ErrorSnackbarData
 import app.ui2.SnackbarComposables
 import app.ui4.HasRootView
@@ -149,7 +150,7 @@ class CategoryDashboardActivity : BaseActivity(), PermissionManager.PermissionHo
     fun getViewModel(): CategoryDashboardViewModel = dashboardViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppTheme.setDarkSystemBars(this)
+        setDarkSystemBars()
         BaseActivity.setupWindowTransitions(window)
         super.onCreate(savedInstanceState)
 
@@ -417,7 +418,7 @@ class CategoryDashboardActivity : BaseActivity(), PermissionManager.PermissionHo
             binding.composeViewNoNetwork.let {
                 it.visibility = View.VISIBLE
                 it.setContent {
-                    AppTheme.ThemedContent {
+                    ThemedContent {
                         DashboardSurface(this)
                     }
                 }

@@ -69,7 +69,8 @@ import app.obscured.ObscuredTouchActivity
 import app.norredor.BannerView
 import app.norredor.PendingStateType
 import permission.model.PermissionManager
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setDarkSystemBars
 import app.account.AppScreen
 import app.account.FlowStep
 import app.util.AnimationEndClearer
@@ -79,6 +80,8 @@ import util.applyLimitedFontScale
 import util.isVisible
 import util.setViewVisible
 import util.setVisibleOrInvisible
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.alpha
 
 class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
     ScreenController, PermissionManager.PermissionHost, BannerView, ComponentProvider, ActionRunner {
@@ -404,7 +407,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppTheme.setDarkSystemBars(this)
+        setDarkSystemBars()
         super.onCreate(savedInstanceState)
         // Injection has to run before presenter is used a few lines below. ButterKnife.bind must
         // follow setContentView so the bound views exist.

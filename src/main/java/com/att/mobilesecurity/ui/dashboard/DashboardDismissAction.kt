@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard
 
-import common.setViewVisible
+import app.util.setViewVisible
 
 class DashboardDismissAction(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard
 
-import common.setViewVisible
+import app.util.setViewVisible
 
 class DashboardHideAction(private val activity: DashboardActivity) : () -> Unit {
     /**

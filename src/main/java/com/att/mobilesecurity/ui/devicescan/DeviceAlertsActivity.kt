@@ -18,7 +18,8 @@ import app.navigation2.BaseParcelable
 import app.navigation2.FragmentNavigation
 import app.devicescan2.ThreatAlertsFragment
 import app.devicescan2.ThreatDetailsFragment
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 
 /**
  * Device Alerts activity showing all the threats or a single threat's details
@@ -39,7 +40,7 @@ internal class DeviceAlertsActivity : BaseActivity() {
     override fun provideComponent() = injector.value
 
     override fun onCreate(bundle: Bundle?) {
-        AppTheme.setLightSystemBars(this)
+        setLightSystemBars()
         super.onCreate(bundle)
         // Injection follows super.onCreate so the component is built against an already created
         // activity.

@@ -14,7 +14,8 @@ import app.main.ContextWrappingActivity
 import threats.PasscodeResultHandler
 import threats.ThreatResultHandler
 import app.devicescan2.ThreatScreenPresenter
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setEdgeToEdgeContent
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
 import javax.inject.Inject
@@ -44,7 +45,7 @@ internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValuePr
         // viewModelFactory.
         injector.value.inject(this)
         val resourceUri = intent.extras?.getString("CAUTION_RESOURCE_URI")
-        AppTheme.setEdgeToEdgeContent(this) {
+        setEdgeToEdgeContent {
             // Only these two URI values render a screen; a missing extra or any other value leaves
             // the content empty.
             if (resourceUri == "ROOT_ACCESS_THREAT") {

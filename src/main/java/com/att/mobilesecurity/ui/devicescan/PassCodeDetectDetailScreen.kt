@@ -32,13 +32,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.att.mobilesecurity.R
-import components.ActiveArmorButton
-import components.ActiveArmorModalBottomSheet
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorModalBottomSheet
 import components.ActiveArmorPreviewSurface
-import components.ActiveArmorScaffold
-import components.ActiveArmorTopAppBar
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppTopBar
 import components.DacItemList
-import components.Dimens
+import app.ui2.Dimens
 import components.DismissAlertBottomSheet
 import components.annotatedStringResource
 import kotlinx.coroutines.yield
@@ -135,13 +135,13 @@ fun PassCodeDetectDetailScreen(
 
     // The scaffold's inner padding is applied below as top and bottom only. The horizontal spacing
     // comes from Dimens instead.
-    ActiveArmorScaffold(
+    AppBarWithOptionalSpacer(
         modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background, RectangleShape)
             .testTag("RootAccessDetectDetailScreen"),
         topBar = {
-            ActiveArmorTopAppBar(
+            AppTopBar(
                 navigationIcon = {
                     IconButton(onClick = { navigate(DeviceScanState.CompleteState) }) {
                         // The back arrow goes to CompleteState, the same target as Open settings
@@ -185,7 +185,7 @@ fun PassCodeDetectDetailScreen(
                     .fillMaxWidth()
             ) {
                 // The drawer flag is set first, and the analytics event is recorded after it.
-                ActiveArmorButton(
+                MivaLorButton(
                     onClick = {
                         showFixNowDrawer.value = true
                         onUiInteractionEvent(
@@ -237,7 +237,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
 
     )
     // Closing always passes false, which hides the drawer, and then records the close interaction.
-    ActiveArmorModalBottomSheet(
+    MivaLorModalBottomSheet(
         onClose = {
             closeBottomSheet(false)
             onUiInteractionEvent(
@@ -277,7 +277,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
             Spacer(modifier = Modifier.height(Dimens.sheetHorizontalPadding))
             // The interaction is logged before dismissAlert runs. dismissAlert hides the drawer
             // and leaves the screen.
-            ActiveArmorButton(
+            MivaLorButton(
                 onClick = {
                     onUiInteractionEvent(
                         UiElementType.BUTTON.type,

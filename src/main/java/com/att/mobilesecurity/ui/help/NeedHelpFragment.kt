@@ -13,7 +13,7 @@ import app.main.BaseFragment
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.BreachedEntityTypeListener
 import app.help.ComponentProvider
-import common.findActivity
+import app.util.findActivity
 import app.connectivity2.NetworkStateViewModel
 import databinding.LayoutNeedHelpBinding
 import javax.inject.Inject

@@ -9,7 +9,8 @@ import common.componentProvider
 import documentsmodule.Dependencies
 import injection.AppComponent
 import app.util.ValueProvider
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 
 class IdDocumentsActivity : ContextWrappingActivity(), ValueProvider{
 
@@ -29,7 +30,7 @@ class IdDocumentsActivity : ContextWrappingActivity(), ValueProvider{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         com.google.android.gms.iid.b_2.b(this)
-        AppTheme.setLightSystemBars(this)
+        setLightSystemBars()
         super.onCreate(savedInstanceState)
         // Touching the lazy value forces the component to be built here, after super.onCreate.
         component.value.dismiss()
@@ -44,7 +45,7 @@ class IdDocumentsActivity : ContextWrappingActivity(), ValueProvider{
         val documentId = intent.getStringExtra("DOCUMENT_ID").orEmpty()
 
         setContent {
-            AppTheme.ThemedContent {
+            ThemedContent {
                 DocumentsScaffold(type, documentId)
             }
         }

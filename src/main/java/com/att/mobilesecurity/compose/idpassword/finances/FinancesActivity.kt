@@ -9,7 +9,8 @@ import common.componentProvider
 import app.finances.SharedUtils
 import injection.AppComponent
 import app.util.ValueProvider
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 
 class FinancesActivity : ContextWrappingActivity(), ValueProvider {
     /**
@@ -23,7 +24,7 @@ class FinancesActivity : ContextWrappingActivity(), ValueProvider {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppTheme.setLightSystemBars(this)
+        setLightSystemBars()
         com.google.android.gms.iid.b_2.b(this)
         super.onCreate(savedInstanceState)
         // An absent extra counts as false.
@@ -46,7 +47,7 @@ class FinancesActivity : ContextWrappingActivity(), ValueProvider {
         val documentId = intent.getStringExtra("DOCUMENT_ID").orEmpty()
 
         setContent {
-            AppTheme.ThemedContent {
+            ThemedContent {
                 FinancesScaffold(type, documentId)
             }
         }

@@ -8,7 +8,7 @@ import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import common.ComponentHost
-import common.findActivity
+import app.util.findActivity
 import common.setVisible
 import core.AppComponent
 import app.calls3.ViewClickDispatcher

@@ -15,7 +15,7 @@ import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import com.google.android.material.textfield.TextInputLayout
 import common.ComponentHost
 import common.addTextWatcher
-import common.findActivity
+import app.util.findActivity
 import common.setErrorRes
 import common.setVisible
 import core.AppComponent

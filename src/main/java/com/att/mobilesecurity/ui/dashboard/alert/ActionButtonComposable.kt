@@ -1,7 +1,7 @@
 package com.att.mobilesecurity.ui.dashboard.alert
 
 import androidx.compose.runtime.Composable
-import designsystem.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * Forwards the click to UpIconButton and keeps all its other defaults.

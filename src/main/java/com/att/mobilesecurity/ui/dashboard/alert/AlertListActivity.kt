@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.main.ContextWrappingActivity
 import app.util.ValueProvider
-import designsystem.setEdgeToEdgeContent
-import designsystem.setLightSystemBars
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import kotlinx.coroutines.launch
-import support.primaryColor
+import theme.primaryColor
 
 class AlertListActivity : ContextWrappingActivity(), ValueProvider {
     /**

@@ -30,8 +30,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import com.att.mobilesecurity.R
-import theme.Dimens
+import app.ui2.Dimens
 import util.StringUtils
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Section title for the alert list; the spacer above it separates it from whatever comes before.

@@ -22,7 +22,7 @@ import app.alert4.AlertListUiState
 import ui.cards.MivaLorBaseCard
 import ui.cards.AppBarWithOptionalSpacer
 import ui.cards.CenterAlignedTopAppBar
-import ui.cards.Dimens
+import app.ui2.Dimens
 import app.resources.AppUtils
 
 @Composable

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard.alert
 
-import common.openAppSettings
+import app.util.openAppSettings
 
 class DismissAlertSheetAction(
     private val viewModel: AlertListViewModel,

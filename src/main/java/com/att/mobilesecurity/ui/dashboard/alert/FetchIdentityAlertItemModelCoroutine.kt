@@ -2,12 +2,13 @@ package com.att.mobilesecurity.ui.dashboard.alert
 
 import app.alert4.AlertListUiState
 import com.att.mobilesecurity.R
-import common.maskEmail
+import app.util.maskEmail
 import kotlinx.coroutines.flow.update
 import links.hostLabel
 import masking.maskDigitsBeyondFive
 import masking.maskExceptLast
 import app.vault.api.DocumentListResult
+import androidx.compose.foundation.layout.size
 
 /**
  * Turns breach alerts into list items by matching each alert's monitoringId to a stored document,

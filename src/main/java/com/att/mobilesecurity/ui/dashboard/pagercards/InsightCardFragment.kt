@@ -30,7 +30,7 @@ import app.insights.label.BottomLabelInfo
 import app.tasks2.ThreatCountUpdater
 import app.util.ScreenDimens
 import app.util.ValueProvider
-import util.findActivity
+import app.util.findActivity
 import util.setViewVisible
 import java.text.SimpleDateFormat
 import java.util.Locale

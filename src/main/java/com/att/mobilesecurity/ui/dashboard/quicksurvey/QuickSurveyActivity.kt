@@ -8,7 +8,8 @@ import compose.ComposeContent
 import app.info.DI
 import injection.AppComponent
 import app.premium.QuickSurveyComposables
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
 /**
@@ -29,7 +30,7 @@ class QuickSurveyActivity : LocaleAppCompatActivity(), ValueProvider<BannerCompo
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the system bar style is set before the activity's own
         // creation steps.
-        AppTheme.setLightSystemBars(this)
+        setLightSystemBars()
         super.onCreate(savedInstanceState)
         // First access here builds the component.
         presenter.refresh()

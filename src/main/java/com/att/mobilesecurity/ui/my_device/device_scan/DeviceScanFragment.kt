@@ -25,7 +25,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 
 import common.ComponentHost
-import common.findActivity
+import app.util.findActivity
 import common.makeVisible
 
 import devicescan.ActionClickListener

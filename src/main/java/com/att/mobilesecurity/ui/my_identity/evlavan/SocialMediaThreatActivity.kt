@@ -8,7 +8,9 @@ import app.di.evlavan.SocialMediaThreatComponent
 import app.main.ContextWrappingActivity
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 import com.google.android.gms.iid.b_2
 import com.google.android.gms.internal.measurement.q4_2
@@ -16,7 +18,7 @@ import com.google.android.gms.internal.measurement.q4_2
 class SocialMediaThreatActivity : ContextWrappingActivity(), ValueProvider {
 
 	override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-		AppTheme.setLightSystemBars(this)
+		setLightSystemBars()
 		b_2.b(this)
 		super.onCreate(savedInstanceState, persistentState)
 	}
@@ -30,7 +32,7 @@ class SocialMediaThreatActivity : ContextWrappingActivity(), ValueProvider {
 		// Extra may be absent; a null uri is passed through to the nav host unchanged.
 		val screenUri: String? = intent.extras?.getString("smm_threat_details_screen_uri")
 
-		AppTheme.setEdgeToEdgeContent(this) {
+		setEdgeToEdgeContent {
 			AppNavHost(screen = Screen.SocialMediaThreatScreen, uri = screenUri)
 		}
 	}

@@ -10,7 +10,8 @@ import app.legacy.SuspiciousNetworkFragment
 import app.main.BaseActivity
 import app.providers2.SuspiciousNetworkComponent
 import app.providers2.SuspiciousNetworkHost
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 import bindings.DashboardBinding
 import com.att.mobilesecurity.R
 import helpers.getSerializerFor
@@ -36,7 +37,7 @@ class SuspiciousNetworkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme and window transitions are set before super.onCreate, so they apply before the
         // base class runs.
-        AppTheme.setLightSystemBars(this)
+        setLightSystemBars()
         setupWindowTransitions(window)
         super.onCreate(savedInstanceState)
         rootComponent?.inject(this)

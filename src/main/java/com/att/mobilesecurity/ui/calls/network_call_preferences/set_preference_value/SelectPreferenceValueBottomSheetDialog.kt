@@ -21,7 +21,7 @@ import com.peltara.plugin.att.hiya.calls.internal.data.HiyaCallCategoryId
 import calls.CallPreferenceFlowType
 
 import common.ComponentHostActivity
-import common.findActivity
+import app.util.findActivity
 
 import welvino.ui.WelviNoPresenter
 import welvino.ui.WelviNoView

@@ -25,8 +25,8 @@ import com.squareup.picasso.Picasso
 import core.Components
 import app.dashboard2.MultiClickListener
 import app.di.providers.AppComponent
-import extensions.setViewVisible
-import extensions.setVisibleOrInvisible
+import app.util.setViewVisible
+import app.util.setVisibleOrInvisible
 import logging.LoggerFactory
 import permission.model.PermissionManager
 import app.settings5.ActionClickListener

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails
 
-import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.collectInLaunchedEffectWithLifecycle
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -21,7 +21,7 @@ import com.att.mobilesecurity.R
 import compose.collectAsState
 import app.dashboard.binding.ComposeContainerBinding
 import app.di.providers.AppComponent
-import extensions.findActivity
+import app.util.findActivity
 import app.animation.StringHelpers
 import app.entitlement.util.BreachNewsContext
 import app.entitlement.util.BreachNewsDetailsActivityInjector
@@ -31,8 +31,8 @@ import app.ui4.HasRootView
 import app.breach6.BreachType
 import rx.Observable
 import app.account.AppScreen
-import theme.ThemedContent
-import theme.setLightSystemBars
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
 
@@ -75,7 +75,7 @@ class BreachNewsDetailsActivity : BaseActivity() {
 
         binding.composeView.setContent {
             // Only NavigateToBack is acted on; every other event is ignored here.
-            CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
+            collectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
                 if (event == BreachNewsDetailsAction.NavigateToBack) {
                     val resultIntent = Intent()
                     resultIntent.putExtra("ALERT_DISMISSED_STATUS", true)

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.AppUtils
+import app.resources.AppUtils
 import looper.MainLooperScheduler
 import app.network.viewmodel.BaseViewModel
 import reports.BreachReportsDataProvider
