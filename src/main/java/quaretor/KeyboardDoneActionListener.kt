@@ -11,7 +11,7 @@ class KeyboardDoneActionListener(
      * Hides the keyboard if a controller exists, then calls onDone; the action scope is ignored.
      */
     override fun invoke(scope: KeyboardActionScope) {
-        keyboardController?.b()
+        keyboardController?.hide()
         onDone()
     }
 }

@@ -10,7 +10,7 @@ class KeyboardHideAndInvokeAction(
      * A null keyboard controller skips hiding, but onDone still runs.
      */
     override fun invoke() {
-        keyboardController?.b()
+        keyboardController?.hide()
         onDone()
     }
 }

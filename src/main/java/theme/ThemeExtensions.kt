@@ -71,3 +71,9 @@ val MaterialTheme.buttonLabelStyle: TextStyle
 
 val MaterialTheme.textButtonTextStyle: TextStyle
     @Composable @ReadOnlyComposable get() = buttonTextStyle
+
+val MaterialTheme.titleTextColor: Color
+    @Composable @ReadOnlyComposable get() = colorScheme.onBackground
+
+val MaterialTheme.descriptionTextColor: Color
+    @Composable @ReadOnlyComposable get() = colorScheme.onSurfaceVariant

@@ -26,7 +26,7 @@ public enum DataBreachType {
      * Built once from values(), which returns a fresh array per call; entries follow declaration
      * order.
      */
-    private static final rq0.a_2<DataBreachType> ENTRIES = cf.a_2.j(values());
+    private static final kotlin.enums.EnumEntries<DataBreachType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String type;
 
@@ -34,7 +34,7 @@ public enum DataBreachType {
         this.type = type;
     }
 
-    public static rq0.a_2<DataBreachType> getEntries() {
+    public static kotlin.enums.EnumEntries<DataBreachType> getEntries() {
         return ENTRIES;
     }
 

@@ -4,8 +4,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.font.FontWeight
+import theme.bodyTextStyle
 
 /**
  * Bold permission name, or empty text when permissionName is null.
@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 fun AccessSummaryText(summaryState: State<AppListUiState>) {
     Text(
         text = summaryState.value.permissionName ?: "",
-        style = androidx.browser.browseractions.a_2.e(MaterialTheme, currentComposer)
+        style = MaterialTheme.bodyTextStyle
             .copy(fontWeight = FontWeight.Bold)
     )
 }

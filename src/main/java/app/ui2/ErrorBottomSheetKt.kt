@@ -30,7 +30,7 @@ import com.att.mobilesecurity.R
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun ErrorBottomSheet(
+fun ErrorBottomSheet(
     tag: String,
     titleRes: Int,
     descRes: Int,

@@ -49,7 +49,7 @@ import androidx.compose.ui.window.SecureFlagPolicy
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun MivaLorActionModalBottomSheet(
+fun MivaLorActionModalBottomSheet(
     onDismissRequest: () -> Unit,
     testTag: String,
     modifier: Modifier = Modifier,
@@ -93,7 +93,7 @@ internal fun MivaLorActionModalBottomSheet(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun MivaLorModalBottomSheet(
+fun MivaLorModalBottomSheet(
     onDismissRequest: () -> Unit,
     testTag: String,
     modifier: Modifier = Modifier,
@@ -153,7 +153,7 @@ internal fun MivaLorModalBottomSheet(
 }
 
 @Composable
-internal fun StepsList(steps: List<AnnotatedString>, testTag: String) {
+fun StepsList(steps: List<AnnotatedString>, testTag: String) {
     Column(
         verticalArrangement = Arrangement.spacedBy(Dimens.Dp14),
     ) {
@@ -170,7 +170,7 @@ internal fun StepsList(steps: List<AnnotatedString>, testTag: String) {
 }
 
 @Composable
-internal fun StepRow(stepIndex: Int, step: AnnotatedString, isLast: Boolean, testTag: String) {
+fun StepRow(stepIndex: Int, step: AnnotatedString, isLast: Boolean, testTag: String) {
     // Measured height of the step message; the divider line below the number follows it.
     var height by remember { mutableFloatStateOf(0f) }
     val dividerColor = MaterialTheme.colorScheme.outlineVariant
@@ -224,7 +224,7 @@ internal fun StepRow(stepIndex: Int, step: AnnotatedString, isLast: Boolean, tes
 }
 
 @Composable
-internal fun StepCard(item: ActionItemState, modifier: Modifier = Modifier) {
+fun StepCard(item: ActionItemState, modifier: Modifier = Modifier) {
     Surface(
         onClick = item.onClick,
         modifier = modifier
@@ -239,7 +239,7 @@ internal fun StepCard(item: ActionItemState, modifier: Modifier = Modifier) {
  * start = 8.dp gives Dp40Alt - 8dp. Each value must not exceed Dp40Alt, since padding rejects
  * negative values.
  */
-internal fun Modifier.bottomSheetHorizontalPadding(start: Dp = 0.dp, end: Dp = 0.dp): Modifier {
+fun Modifier.bottomSheetHorizontalPadding(start: Dp = 0.dp, end: Dp = 0.dp): Modifier {
     return this
         .padding(
             start = Dimens.Dp40Alt - start,
@@ -251,7 +251,7 @@ internal fun Modifier.bottomSheetHorizontalPadding(start: Dp = 0.dp, end: Dp = 0
  * Step number in a filled circle, drawn at the start of each step row.
  */
 @Composable
-internal fun StepNumber(index: String, modifier: Modifier = Modifier) {
+fun StepNumber(index: String, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .size(Dimens.stepNumberSize)

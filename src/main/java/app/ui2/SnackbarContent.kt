@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 
 @Composable
-internal fun SnackbarContent(snackbarData: ErrorSnackbarData) {
+fun SnackbarContent(snackbarData: ErrorSnackbarData) {
     Row(
         modifier = Modifier.fillMaxWidth(1.0f),
         horizontalArrangement = Arrangement.spacedBy(Dimens.ItemSpacing, Alignment.End),
