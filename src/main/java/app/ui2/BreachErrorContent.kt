@@ -262,11 +262,11 @@ fun NeedHelpSection(onCallAction: () -> Unit) {
                     style = MaterialTheme.typography.bodySmall
                 )
                 Spacer(modifier = Modifier.height(Dimens.contentPadding))
-                StyledButton(
+                MivaLorButton(
                     onClick = onCallAction,
                     modifier = Modifier.fillMaxWidth().testTag("Call Now"),
-                    type = ButtonType.NEUTRAL,
-                    content = mivaLorButtonContent
+                    sentiment = Sentiment.NEUTRAL,
+                    content = MivaLorButtonLambdas.callNowContent
                 )
             }
         }

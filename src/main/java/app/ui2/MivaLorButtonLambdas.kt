@@ -1,41 +1,22 @@
 package app.ui2
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import composelambda.RestartableLambda
-import kotlin.jvm.internal.Lambda
-import resources.StringResources
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import com.att.mobilesecurity.R
 
 object MivaLorButtonLambdas {
-
     /**
-     * Held in one field so every call site shares the same lambda and key 87967572.
+     * Held in one field so every call site shares the same lambda.
      */
     @JvmField
-    val callNowContent = RestartableLambda(false, 87967572, MivaLorButtonLambda.INSTANCE)
-
-    /**
-     * Has no fields, so the single INSTANCE can serve every caller.
-     */
-    class MivaLorButtonLambda(arity: Int) : Lambda<Unit>(arity), Function3<RowScope, Composer, Int, Unit> {
-
-        companion object {
-            @JvmField
-            val INSTANCE = MivaLorButtonLambda(3)
-        }
-
-        override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
-            if ((changed and 0x51) == 16 && composer.h()) {
-                composer.B()
-            } else {
-                z9_2.b(
-                    StringResources.load(com.att.mobilesecurity.R.string.need_help_call_now_btn_text, composer),
-                    androidx.compose.ui.platform.l2_2.a(Modifier, "Call Now"), 0L, 0L, null, null, null, 0L, null,
-                    null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068
-                )
-            }
-        }
+    val callNowContent: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.need_help_call_now_btn_text),
+            modifier = Modifier.testTag("Call Now"),
+        )
     }
 }

@@ -342,25 +342,34 @@ fun ExpandableCardWithTrailingIcon(
 }
 
 /**
- * Clickable counterpart of `MivaLorCard`. The whole surface is one click target, which the
- * expandable cards use as their toggle.
+ * Clickable counterpart of `MivaLorCard`. With an [onClick] the whole surface is one click target,
+ * which the expandable cards use as their toggle; without one the card only shows its content.
  */
 @Composable
 fun MivaLorBaseCard(
-    onClick: () -> Unit,
+    onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(Dimens.cardCornerRadius),
     containerColor: Color = MaterialTheme.surfaceColor,
     contentColor: Color = contentColorFor(containerColor),
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    Surface(
-        onClick = onClick,
-        modifier = modifier,
-        shape = shape,
-        color = containerColor,
-        contentColor = contentColor,
-    ) { Column { content() } }
+    if (onClick != null) {
+        Surface(
+            onClick = onClick,
+            modifier = modifier,
+            shape = shape,
+            color = containerColor,
+            contentColor = contentColor,
+        ) { Column { content() } }
+    } else {
+        Surface(
+            modifier = modifier,
+            shape = shape,
+            color = containerColor,
+            contentColor = contentColor,
+        ) { Column { content() } }
+    }
 }
 
 /**

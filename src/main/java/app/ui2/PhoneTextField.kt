@@ -107,21 +107,21 @@ object PhoneTextField {
                     trailingIcon = {
                         ClearIconButton(
                             showClearIcon = showClearIcon,
-                            onClear = onClear,
+                            onClear = { onClear?.invoke() },
                             testTagPrefix = testTag,
                         )
                     },
                     colors =
                         TextFieldDefaults.colors(
-                            focusedTextColor = TextFieldTextColor,
-                            unfocusedTextColor = TextFieldTextColor,
+                            focusedTextColor = AppColors.text,
+                            unfocusedTextColor = AppColors.text,
                             focusedContainerColor = Color.Transparent,
                             unfocusedContainerColor = Color.Transparent,
                             disabledContainerColor = Color.Transparent,
-                            cursorColor = TextFieldCursorColor,
-                            focusedIndicatorColor = TextFieldIndicatorColor,
-                            unfocusedIndicatorColor = TextFieldIndicatorColor,
-                            disabledIndicatorColor = TextFieldIndicatorColor,
+                            cursorColor = AppColors.accent,
+                            focusedIndicatorColor = AppColors.outline,
+                            unfocusedIndicatorColor = AppColors.outline,
+                            disabledIndicatorColor = AppColors.outline,
                         ),
                     contentPadding = PaddingValues(0.dp),
                 )

@@ -4,12 +4,12 @@ import androidx.compose.ui.text.AnnotatedString
 
 sealed class StepItem {
 
-    data class StepItemText(val message: String): StepItem()
+    data class TextItem(val message: String): StepItem()
 
     /**
      * onClickText receives the offset tapped within annotatedMessage.
      */
-    data class StepItemClickableText(val annotatedMessage: AnnotatedString,
+    data class ClickableTextItem(val annotatedMessage: AnnotatedString,
                                      val onClickText: (offset: Int) -> Unit): StepItem()
 
 }
