@@ -28,19 +28,19 @@ import com.att.mobilesecurity.R
 
 import components.AssetListCard
 import components.AssetSummaryCard
-import androidx.compose.material3.CenterAlignedTopAppBar
-import app.ui2.CollapsingTopAppBar
+import components.CenterAlignedTopAppBar
+import components.CollapsingTopAppBar
 
 import uicommon.CollectInLaunchedEffectWithLifecycle
 import uicommon.LifecycleEventEffect
 import uicommon.showStyledAlertDialog
 
 import app.account.AppScreen
-import app.util.findActivity
 import settings.openAppSettings
 import logging.Loggers
 
 import kotlinx.coroutines.launch
+import app.util.findActivity
 
 private val logger = Loggers.getLogger("PersonalInformationScreen")
 
@@ -68,7 +68,7 @@ fun PersonalInformationScreen(
     val phoneListUiState = viewModel.breach.collectAsStateWithLifecycle().value
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     // Only the listed events go to the caller. Any other event is logged and dropped.
-    viewModel.navEvents.collectInLaunchedEffectWithLifecycle { navEvent ->
+    viewModel.navEvents.CollectInLaunchedEffectWithLifecycle { navEvent ->
         when (navEvent) {
             is NavEvent.NavigateUp -> navigate.invoke(NavEvent.NavigateUp)
             is NavEvent.NavigateToEmailDetailsScreen -> navigate.invoke(navEvent)

@@ -33,18 +33,18 @@ import elrorio.ElroRioViewModel
 import app.calls.dashboard.ScreenDestination
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorButton
+import components.ActiveArmorBaseCard
+import components.ActiveArmorButton
 import components.ActiveArmorCardHeader
-import app.ui2.CardSpacerSmall
-import app.ui2.Dimens
+import components.CardSpacerSmall
+import components.Dimens
 import components.cardPadding
 import effects.ObserveEvents
-import app.util.findActivity
 import flows.collectAsUiState
 import helpers.analyticsEventParams
 import app.calldetails.PermissionNeededBottomSheet
 import app.toast.analytics.ToastViewRequiredData
+import app.util.findActivity
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -101,7 +101,7 @@ fun RalriVioCard(
 
     // The spam and My Contacts rows report their layout coordinates to the caller through
     // onGloballyPositioned each time they are positioned.
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = modifier
             .fillMaxWidth()
             .testTag("RalriVioCard"),
@@ -110,13 +110,13 @@ fun RalriVioCard(
                 stringResource(R.string.call_feature_call_routing_title),
                 "RalriVioCard",
                 stringResource(R.string.call_feature_call_routing_sub_title),
-                MaterialTheme.colorScheme.onSurfaceVariant
+                MaterialTheme.colorScheme.r()
             )
 
             RalriVioBlockListRow(viewModel)
 
             val blockCallerLabel = stringResource(R.string.call_feature_call_routing_block_caller_btn)
-            MivaLorButton(
+            ActiveArmorButton(
                 RalriVioCardClickAction(viewModel, blockCallerLabel, showBlockCallerBottomSheet),
                 Modifier
                     .fillMaxWidth()

@@ -4,8 +4,6 @@ import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import app.snackbar.SnackbarCallback;
-
 /**
  * A custom {@link BaseTransientBottomBar}.
  */
@@ -15,7 +13,8 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
      * Passes the parent, content view and callback straight to BaseTransientBottomBar.
      */
     public CustomSnackbar(
-            ViewGroup parent, ViewGroup content, SnackbarCallback callback) {
+            ViewGroup parent, ViewGroup content,
+            com.google.android.material.snackbar.ContentViewCallback callback) {
         super(parent, content, callback);
     }
 

@@ -1,6 +1,5 @@
 package app.compose.screens
 
-import app.util.findActivity
 import app.account.AppScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,8 +25,8 @@ import composeutils.LifecycleEventEffect
 import composeutils.showStyledAlertDialog
 import designsystem.AssetListCard
 import designsystem.AssetSummaryCard
-import androidx.compose.material3.CenterAlignedTopAppBar
-import app.ui2.CollapsingTopAppBar
+import designsystem.CenterAlignedTopAppBar
+import designsystem.CollapsingTopAppBar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LoggerFactory
@@ -36,6 +35,7 @@ import masking.maskDigitsBeyondFive
 import masking.maskExceptLast
 import settingsutils.openAppSettings
 import viewmodelutils.getViewModelScope
+import app.util.findActivity
 
 /**
  * File-level logger for this screen; it records view model events that the screen does not turn
@@ -68,7 +68,7 @@ fun IdDocumentsScreen(modifier: Modifier = Modifier, viewModel: IdDocumentsViewM
 
     // Only the four add and details events are passed to navigate. Any other event reaching this
     // collector is logged and dropped.
-    viewModel.eventFlow.collectInLaunchedEffectWithLifecycle { event ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.eventFlow) { event ->
         when(event){
             is NavigationEvent.NavigateToAddHealthInsurance -> {
                 navigate(NavigationEvent.NavigateToAddHealthInsurance)

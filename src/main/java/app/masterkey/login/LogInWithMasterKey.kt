@@ -1,6 +1,5 @@
 package app.masterkey.login
 
-import app.util.findActivity
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
@@ -59,8 +58,8 @@ import com.att.mobilesecurity.R
 import app.masterkey.login.LoginEventEffect
 import app.masterkey.login.LoginLifecycleObserver
 import composeutils.ScreenSetup
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
+import designsystem.AppScaffold
+import designsystem.AppTopBar
 import designsystem.BiometricButtonBottomSpacing
 import designsystem.ButtonSpacing
 import designsystem.ContentBottomPadding
@@ -68,10 +67,12 @@ import designsystem.ContentPadding
 import designsystem.ContentTopPadding
 import designsystem.LabeledButton
 import designsystem.PasswordTextField
-import app.ui2.MivaLorButton
+import designsystem.PrimaryButton
 import app.ui2.Sentiment
 import designsystem.SheetCornerRadius
+import designsystem.TintedButton
 import designsystem.TitleHorizontalPadding
+import designsystem.ToneButton
 import designsystem.backgroundImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -79,6 +80,7 @@ import masterkey.ErrorBottomSheet
 import masterkey.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import vt0.a1_2
+import app.util.findActivity
 
 /**
  * Login screen for the master key. Navigation events from the view model are mapped to the
@@ -144,7 +146,7 @@ fun LoginWithMasterKey(
     // System back always leaves for the dashboard as a silent unlock (true), even when the top bar
     // shows no back arrow.
     BackHandler { navigateToMainDashboard(true) }
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
@@ -334,7 +336,7 @@ fun LoginForm(
         }
         // The keyboard is hidden before submitting, and the key sent is the uiState value, not a
         // local copy of the field text.
-        MivaLorButton(
+        PrimaryButton(
             onClick = {
                 keyboardController?.hide()
                 openVaultWithMasterKey(uiState.masterKey, isBiometryEnrolled)
@@ -344,7 +346,7 @@ fun LoginForm(
                 .bringIntoViewRequester(bringIntoViewRequester)
                 .testTag("MasterKeyLoginScreenContinueButton"),
             enabled = uiState.isButtonEnabled,
-            isProgress = uiState.isProgress,
+            isLoading = uiState.isProgress,
         ) {
             Text(text = stringResource(R.string.unlock_vault))
         }
@@ -352,7 +354,7 @@ fun LoginForm(
         // When IS_RETRY_LOGIN is true this button is hidden, and the top bar shows a back arrow
         // instead (same extra, default false).
         if (!activity.intent.getBooleanExtra("IS_RETRY_LOGIN", false)) {
-            MivaLorButton(
+            TintedButton(
                 onClick = {
                     onUnlockWithoutMasterKey()
                     keyboardController?.hide()
@@ -373,7 +375,7 @@ fun LoginForm(
             Spacer(modifier = Modifier.height(ButtonSpacing))
         }
 
-        MivaLorButton(
+        ToneButton(
             onClick = {
                 if (!uiState.isProgress) {
                     onNavigateToVelmeRio()

@@ -78,11 +78,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.Dimens
+import components.ActiveArmorModalBottomSheet
+import components.AppScaffold
+import components.Dimens
 import components.ShowcaseRect
-import app.ui2.MivaLorButton
+import components.StyledButton
 import components.StyledTextField
 import components.TopAppBarContent
 import components.backgroundImage
@@ -95,7 +95,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.masterkey.MasterKeyInfoBottomSheet
 import app.util.findActivity
-import androidx.compose.foundation.layout.size
 
 @Composable
 fun PasswordCheckItem(
@@ -202,7 +201,7 @@ fun MasterKeyInfoView(
                 // This spacer takes whatever height is left between the titles and the button.
                 // When there is none left over, it collapses to zero.
                 Spacer(modifier = Modifier.weight(1f))
-                MivaLorButton(
+                StyledButton(
                         onClick = onClick,
                         modifier = Modifier.fillMaxWidth().padding(top = Dimens.buttonTopPadding)
                                 .testTag("MasterKeySetupScreenMasterKeyInitialSetupButton")
@@ -268,7 +267,7 @@ fun MasterKeySetup(
         // layout pass, and while it is null Showcase draws its overlay without the message.
         val recoveryInfoCoordinateState = remember { mutableStateOf<LayoutCoordinates?>(null) }
 
-        AppBarWithOptionalSpacer(
+        AppScaffold(
                 modifier = Modifier
                         .fillMaxSize()
                         .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
@@ -429,7 +428,7 @@ fun ErrorBottomSheet(
 ) {
         // The sheet's own dismiss gesture and the OK button both route to onDismissRequest. The
         // caller therefore has a single place to clear its visibility flag.
-        MivaLorModalBottomSheet(
+        ActiveArmorModalBottomSheet(
                 onDismissRequest = { onDismissRequest() },
                 testTag = "MasterKeySetupScreenErrorOccurredBottomSheet",
                 modifier = modifier,
@@ -449,7 +448,7 @@ fun ErrorBottomSheet(
                         modifier = Modifier.sheetPadding().fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(Dimens.sheetButtonSpacing))
-                MivaLorButton(
+                StyledButton(
                         onClick = { onDismissRequest() },
                         modifier = Modifier
                                 .fillMaxWidth()
@@ -682,7 +681,7 @@ fun PasswordFields(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // The button is enabled only when all six rule flags in state are true at once.
-                MivaLorButton(
+                StyledButton(
                         onClick = {
                                 keyboardController?.hide()
                                 viewModel.continueToSetupButtonClicked()

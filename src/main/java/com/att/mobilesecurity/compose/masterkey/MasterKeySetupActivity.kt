@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.WindowManager
-import app.util.findActivity
 import app.di.providers.AppComponent
 import app.helpers.BindingInstaller
 import app.main.LocaleAppCompatActivity
@@ -12,12 +11,11 @@ import app.masterkey.ComposeErrorHandler
 import app.masterkey.MasterKeyComponent
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.ThemedContent
-import app.ui2.setEdgeToEdgeContent
-import app.ui2.setDarkSystemBars
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
+import app.util.findActivity
 
 public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
     private val logger: Logger = LoggerFactory.getLogger(MasterKeySetupActivity::class.java)
@@ -45,7 +43,7 @@ public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setDarkSystemBars()
+        AppTheme.setDarkSystemBars(this)
         super.onCreate(savedInstanceState)
         logger.info("EVRATO-MasterKeySetupActivity: onCreate getting called")
         // Initialized before handleIntent sets any content.
@@ -95,7 +93,7 @@ public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
 
-            setEdgeToEdgeContent {
+            AppTheme.setEdgeToEdgeContent(this) {
                 // The first true flag wins. To reach a later branch, every earlier flag must be
                 // false, IS_MASTER_KEY_SETUP included.
                 when {

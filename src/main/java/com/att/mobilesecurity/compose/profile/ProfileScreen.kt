@@ -43,15 +43,15 @@ import blockeduser.BlockedUserScreen
 import com.att.mobilesecurity.R
 import composeutils.GenericErrorDialog
 import composeutils.MonitorPageLifecycle
-import alerts.ObserveAsEvents
+import composeutils.ObserveAsEvents
 import composeutils.WarningDialog
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.Dimens
+import designsystem.AppScaffold
+import designsystem.Dimens
 import designsystem.HangTightScreen
 import app.profile2.ProfileUiState
-import app.util.findActivity
 import theme.screenBackgroundColor
 import userprofile.ProfilePhoto
+import app.util.findActivity
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -132,7 +132,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
         LaunchedEffect(Unit) {
             viewModel.screenTracker.trackScreen(ScreenName.APP_SETTINGS.value, null)
         }
-        AppBarWithOptionalSpacer(
+        AppScaffold(
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = MaterialTheme.screenBackgroundColor, shape = RectangleShape)

@@ -20,7 +20,7 @@ import calls.CallsPresenter
 import calls.CallsScreenType
 import calls.CallsView
 import app.calls.prefs.Refreshable
-import app.calendar.ViewUtils
+import app.util.getSerializableExtraCompat
 import app.dialog.DialogBuilder
 import app.dialogs.DialogFactory
 import app.di.AppComponent
@@ -36,6 +36,7 @@ import com.peltara.shaded.slf4j.Logger
 import javax.inject.Inject
 import logging.LoggerFactory
 import vpn.permission.PermissionHandler
+import app.util.setViewVisible
 
 class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, PermissionHandler.PermissionHost,
     Refreshable {
@@ -43,40 +44,40 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
     @Inject
     lateinit var presenter: CallsPresenter
 
-    @BindView
+    @BindView(R.id.upgrade_to_advance_fragment)
     lateinit var upgradeSection: View
 
-    @BindView
+    @BindView(R.id.upgrade_to_advance_divider)
     lateinit var upgradeDivider: View
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView
+    @BindView(R.id.calls_and_messages_navigation_container)
     lateinit var callsOrMessagesNavigationContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.calls_and_messages_feature_messages_button)
     lateinit var messagesNavButton: Button
 
-    @BindView
+    @BindView(R.id.calls_and_messages_feature_calls_button)
     lateinit var callsNavButton: Button
 
-    @BindView
+    @BindView(R.id.content_calls_container)
     lateinit var callsContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.content_messages_container)
     lateinit var messagesContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.calls_container_scroll_view)
     lateinit var callsContainerScrollView: NestedScrollView
 
     @Inject
@@ -139,12 +140,12 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
         // matching view in this layout are skipped.
         for (s2Hide in segmentsToHide) {
             findViewById<View>(s2Hide)?.run {
-                ViewUtils.setVisibility(this, false, 2)
+                this.setViewVisible(false)
             }
         }
         for (s2Show in segmentToShow) {
             findViewById<View>(s2Show)?.run {
-                ViewUtils.setVisibility(this, false, 3)
+                this.setViewVisible()
             }
         }
     }
@@ -182,7 +183,7 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
         }
 
         // Call [CallsPresenter.onCreate]
-        presenter.onCreate(ViewUtils.getEnumExtra(intent, "CALLS_AND_MESSAGES_SCREEN_TYPE_KEY", CallsScreenType::class.java))
+        presenter.onCreate(intent.getSerializableExtraCompat("CALLS_AND_MESSAGES_SCREEN_TYPE_KEY", CallsScreenType::class.java))
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -212,33 +213,33 @@ class CallsActivity : AttOneAppBaseFeatureCategoryActivity(), CallsView, Permiss
     }
 
     override fun setUpgradeVisible(visible: Boolean) {
-        ViewUtils.setVisibility(upgradeDivider, visible, 2)
-        ViewUtils.setVisibility(upgradeSection, visible, 2)
+        upgradeDivider.setViewVisible(visible)
+        upgradeSection.setViewVisible(visible)
     }
 
     override fun showCallsTab() {
         callsNavButton.isSelected = true
         messagesNavButton.isSelected = false
         // The two containers always get opposite values, and showMessagesTab swaps them.
-        ViewUtils.setVisibility(callsContainer, false, 3)
-        ViewUtils.setVisibility(messagesContainer, false, 2)
+        callsContainer.setViewVisible()
+        messagesContainer.setViewVisible(false)
     }
 
     override fun showMessagesTab() {
         callsNavButton.isSelected = false
         messagesNavButton.isSelected = true
-        ViewUtils.setVisibility(callsContainer, false, 2)
-        ViewUtils.setVisibility(messagesContainer, false, 3)
+        callsContainer.setViewVisible(false)
+        messagesContainer.setViewVisible()
     }
 
     override fun showProgress() {
-        ViewUtils.setVisibility(progressScreen, false, 3)
-        ViewUtils.setVisibility(contentContainer, false, 2)
+        progressScreen.setViewVisible()
+        contentContainer.setViewVisible(false)
     }
 
     override fun showContent() {
-        ViewUtils.setVisibility(progressScreen, false, 2)
-        ViewUtils.setVisibility(contentContainer, false, 3)
+        progressScreen.setViewVisible(false)
+        contentContainer.setViewVisible()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

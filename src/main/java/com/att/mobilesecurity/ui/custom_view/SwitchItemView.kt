@@ -19,8 +19,8 @@ import app.resources4.ResourceIds
 import app.ui.binding.CheckedChangeHandler
 import app.ui.binding.SwitchItemAttrsBinder
 
-import util.setViewVisible
 import util.withStyledAttributes
+import app.util.setViewVisible
 
 class SwitchItemView : ConstraintLayout
 {
@@ -63,7 +63,7 @@ class SwitchItemView : ConstraintLayout
 
     private var switchListener: ((Boolean) -> Unit)? = null
 
-    @BindView lateinit var icon: ImageView
-    @BindView lateinit var descriptionTextView: TextView
-    @BindView lateinit var switchView: SwitchCompat
+    @BindView(R.id.switch_item_icon) lateinit var icon: ImageView
+    @BindView(R.id.switch_description_text) lateinit var descriptionTextView: TextView
+    @BindView(R.id.switch_view) lateinit var switchView: SwitchCompat
 }

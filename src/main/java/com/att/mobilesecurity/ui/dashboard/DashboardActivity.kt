@@ -69,44 +69,41 @@ import app.obscured.ObscuredTouchActivity
 import app.norredor.BannerView
 import app.norredor.PendingStateType
 import permission.model.PermissionManager
-import app.ui2.ThemedContent
-import app.ui2.setDarkSystemBars
+import app.ui2.AppTheme
 import app.account.AppScreen
 import app.account.FlowStep
 import app.util.AnimationEndClearer
 import app.util.ScreenDimens
 import app.util.ValueProvider
 import util.applyLimitedFontScale
-import util.isVisible
-import util.setViewVisible
-import util.setVisibleOrInvisible
-import androidx.compose.foundation.layout.size
-import androidx.compose.ui.draw.alpha
+import app.util.isVisible
+import app.util.setViewVisible
+import app.util.setVisibleOrInvisible
 
-class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
+class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     ScreenController, PermissionManager.PermissionHost, BannerView, ComponentProvider, ActionRunner {
 
-    @BindView
+    @BindView(R.id.compose_view_main_dashboard)
     lateinit var composeView: ComposeView
 
-    @BindView
+    @BindView(R.id.dashboard_navigation_menu_button)
     lateinit var menu: ImageView
 
-    @BindView
+    @BindView(R.id.compose_view_migrated_intro)
     lateinit var migratedIntroScreenCompose: ComposeView
 
-    @BindView
+    @BindView(R.id.compose_view_no_network)
     lateinit var noNetworkView: ComposeView
 
-    @BindView
+    @BindView(R.id.compose_view_snackbar)
     lateinit var snackBarComposeView: ComposeView
 
-    @BindView
+    @BindView(R.id.dashboard_navigation_bar)
     lateinit var dashboardNavigationBar: DashboardNavigationBar
 
     lateinit var presenter: DashboardPresenter
 
-    @BindView
+    @BindView(R.id.dashboardViewPager)
     lateinit var dashboardViewPager: ViewPager2
 
     private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
@@ -115,30 +112,30 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
 
     lateinit var adapter: CardPagerAdapter
 
-    @BindView
+    @BindView(R.id.dashboard_pending_state_banner)
     lateinit var dashboardPendingStateBanner: PendingStateBanner
 
-    @BindView
+    @BindView(R.id.tabLayoutPagerIndicator)
     lateinit var tabLayoutPagerIndicator: TabLayout
 
-    @BindView
+    @BindView(R.id.tabs)
     lateinit var tabsView: LinearLayoutCompat
 
     lateinit var myContactFeaturePresenter: MyContactFeaturePresenter
 
-    @BindView
+    @BindView(R.id.dashboard_network_segment)
     lateinit var networkSegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.dashboard_calls_segment)
     lateinit var callsSegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.dashboard_my_identity_segment)
     lateinit var myIdentitySegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.my_device_dashboard_segment)
     lateinit var myDeviceSegment: BaseDashboardSegment
 
-    @BindView
+    @BindView(R.id.toolbarTitle)
     lateinit var toolbarTitle: TextView
 
     lateinit var marketingFragmentRemover: MarketingFragmentRemover
@@ -147,7 +144,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
 
     /**
      * Built on first access (the inject call in onCreate) and then cached, so inject and
-     * provideComponent share one instance. The builder gets this activity and its
+     * get share one instance. The builder gets this activity and its
      * supportFragmentManager.
      */
     private val component: DashboardComponent? by lazy {
@@ -407,7 +404,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setDarkSystemBars()
+        AppTheme.setDarkSystemBars(this)
         super.onCreate(savedInstanceState)
         // Injection has to run before presenter is used a few lines below. ButterKnife.bind must
         // follow setContentView so the bound views exist.
@@ -574,7 +571,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider,
         setViewVisible(noNetworkView, false, 2)
     }
 
-    override fun provideComponent(): Any? {
+    override fun get(): Any? {
         return component
     }
 

@@ -37,7 +37,7 @@ internal class DeviceAlertsActivity : BaseActivity() {
     }
     private lateinit var binding: FragmentContainerBinding
 
-    override fun provideComponent() = injector.value
+    override fun get() = injector.value
 
     override fun onCreate(bundle: Bundle?) {
         setLightSystemBars()

@@ -19,29 +19,29 @@ import networkfeature.NetworkModule
 import networkfeature.NetworkPresenter
 import networkfeature.NetworkView
 import vpn.permission.PermissionHandler
-import uicommon.setVisible
+import app.util.setViewVisible
 
 class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
     lateinit var presenter: NetworkPresenter
 
     lateinit var permissionsRequestHandler: PermissionHandler
 
-    @BindView
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.wifi_security_group)
     lateinit var wifiSecurityGroup: Group
 
-    @BindView
+    @BindView(R.id.safe_browsing_group)
     lateinit var safeBrowsingGroup: Group
 
     /**
@@ -58,14 +58,14 @@ class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
     private val logger: Logger = LoggerFactory.getLogger(NetworkActivity::class.java)
 
     override fun renderLoading() {
-        progressScreen.setVisible()
+        progressScreen.setViewVisible()
         // Loading and content are shown one at a time; hideLoading reverses both.
-        contentContainer.setVisible(false)
+        contentContainer.setViewVisible(false)
     }
 
     override fun hideLoading() {
-        progressScreen.setVisible(false)
-        contentContainer.setVisible()
+        progressScreen.setViewVisible(false)
+        contentContainer.setViewVisible()
     }
 
     override fun getLayoutResId() = R.layout.activity_network
@@ -119,8 +119,8 @@ class NetworkActivity : AttOneAppBaseFeatureCategoryActivity(), NetworkView {
     }
 
     override fun setFeatureVisibility(showWifiSecurity: Boolean, showSafeBrowsing: Boolean) {
-        wifiSecurityGroup.setVisible(showWifiSecurity)
-        safeBrowsingGroup.setVisible(showSafeBrowsing)
+        wifiSecurityGroup.setViewVisible(showWifiSecurity)
+        safeBrowsingGroup.setViewVisible(showSafeBrowsing)
     }
 
     override fun getFeatureTitle(): String {

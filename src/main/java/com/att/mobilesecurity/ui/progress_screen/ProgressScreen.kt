@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
-import util.setViewVisible
+import app.util.setViewVisible
 
 /**
  * The two-argument constructor is the one that layout inflation calls.
@@ -17,7 +17,7 @@ class ProgressScreen(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     {
        // Passing this as root attaches the inflated children straight to this ConstraintLayout.
        View.inflate(context, R.layout.reg_progress_bar_layout, this)
-        ButterKnife.a(this, this)
+        ButterKnife.bind(this, this)
         // It starts hidden until a caller makes it visible.
         this.setViewVisible(false)
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.att.mobilesecurity.R
 
 /**
  * One block list row: title, subtitle and timestamp, bound at construction so the fields are ready
@@ -12,17 +13,17 @@ import butterknife.ButterKnife
  */
 class BlockListAdapterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.item_block_list_sub_title)
     lateinit var blockListSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.item_block_list_info)
     lateinit var blockListTimestamp: TextView
 
-    @BindView
+    @BindView(R.id.item_block_list_title)
     lateinit var blockListTitle: TextView
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
     companion object {

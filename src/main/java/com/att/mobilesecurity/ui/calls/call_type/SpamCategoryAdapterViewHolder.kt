@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import app.calls.spamreport.CallCategoryItem
+import com.att.mobilesecurity.R
 
 /**
  * onClick receives the item for this row, and the caller decides what selecting it means.
@@ -16,10 +17,10 @@ class SpamCategoryAdapterViewHolder(
     val onClick: (CallCategoryItem) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.item_call_type_picker_selector)
     lateinit var callTypeSelector: AppCompatRadioButton
 
-    @BindView
+    @BindView(R.id.item_call_type_picker_title)
     lateinit var callTypeTitle: TextView
 
     /**

@@ -21,8 +21,8 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 import app.calendar.ComponentHolder
 import common.MediumTypefaceSpan
-import common.getActivity
 import fragment.BaseFragment
+import app.util.findActivity
 
 /**
  * Hosts the caller-ID screen and styles the "learn how" phrase inside the change-name description
@@ -30,10 +30,10 @@ import fragment.BaseFragment
  */
 class CallerIdFragment : BaseFragment<CallerIdPresenter>(), CallerIdView {
 
-    @BindView
+    @BindView(R.id.header_network_call_preferences)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.change_name_description_text)
     lateinit var changeNameText: TextView
 
     /**
@@ -41,7 +41,7 @@ class CallerIdFragment : BaseFragment<CallerIdPresenter>(), CallerIdView {
      * CallsComponent.
      */
     private val component: CallerIdComponent? by lazy {
-        ((context?.getActivity() as? ComponentHolder)
+        ((context?.findActivity() as? ComponentHolder)
                 ?.getComponent() as? CallsComponent)
                 ?.observeUpdates()
                 ?.get(CallerIdComponent.Builder::class.java)

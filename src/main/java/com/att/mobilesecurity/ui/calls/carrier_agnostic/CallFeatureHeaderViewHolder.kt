@@ -5,11 +5,12 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import carrieragnostic.CallFeatureItem
-import common.setVisible
+import app.util.setViewVisible
+import com.att.mobilesecurity.R
 
 class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.sub_title)
     lateinit var subTitle: TextView
 
     init {
@@ -23,7 +24,7 @@ class CallFeatureHeaderViewHolder(itemView: View) : CallFeatureInfoViewHolder(it
     override fun bindInfo(info: CallFeatureItem?) {
         super.bindInfo(info)
         // Visibility is set before the text, so null info also hides the row.
-        subTitle.setVisible(info?.subTitle != null)
+        subTitle.setViewVisible(info?.subTitle != null)
         info?.subTitle?.let { text ->
             subTitle.setText(text)
         }

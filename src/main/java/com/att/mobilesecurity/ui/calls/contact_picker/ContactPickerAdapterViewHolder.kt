@@ -8,21 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.ui.dashboard.segment.ui.CircleWithBorderView
+import com.att.mobilesecurity.R
 
 class ContactPickerAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    @BindView
+    @BindView(R.id.item_contact_picker_title)
     lateinit var contactTitle: TextView
 
-    @BindView
+    @BindView(R.id.item_contact_picker_subtitle)
     lateinit var contactSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.item_contact_picker_picture)
     lateinit var contactImage: ImageView
 
-    @BindView
+    @BindView(R.id.layout_contact_picker_round)
     lateinit var contactImageRound: CircleWithBorderView
 
-    @BindView
+    @BindView(R.id.layout_contact_picker_check_box)
     lateinit var selectContactCheckBox: CheckBox
 
     init {

@@ -7,6 +7,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import app.calls.prefs.CallerPreference
 import com.att.mobilesecurity.ui.custom_view.PreferenceValueView
+import com.att.mobilesecurity.R
 
 /**
  * ViewHolder for a network call preference value.
@@ -17,7 +18,7 @@ class NetworkWelviNoViewHolder(
     val compositeSubscription: b_2
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.network_call_preference_value_view)
     lateinit var preferenceValueView: PreferenceValueView
 
     /**

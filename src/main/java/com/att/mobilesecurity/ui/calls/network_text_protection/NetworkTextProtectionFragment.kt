@@ -7,38 +7,38 @@ import androidx.constraintlayout.widget.Group
 import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
-import common.ComponentHost
-import app.util.findActivity
-import common.setVisible
+import app.util.ValueProvider
 import core.AppComponent
 import app.calls3.ViewClickDispatcher
-import featurestate.HeaderState
+import app.ui.state.HeaderState
 import zaldario.NetworkTextProtectionComponent
 import zaldario.NetworkTextProtectionPresenter
 import zaldario.NetworkTextProtectionView
 import zaldario.NetworkTextProtectionViewHolder
 import app.securityview.SecurityFeatureFragment
+import app.util.findActivity
+import app.util.setViewVisible
 
 class NetworkTextProtectionFragment : SecurityFeatureFragment<NetworkTextProtectionPresenter>(), NetworkTextProtectionView {
 
-    @BindView
+    @BindView(R.id.text_protection_att_group)
     lateinit var attViewsGroup: Group
 
-    @BindView
+    @BindView(R.id.header)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.text_protection_not_eligible_action)
     lateinit var notEligibleActionTextView: TextView
 
-    @BindView
+    @BindView(R.id.text_protection_safe_action)
     lateinit var safeActionTextView: TextView
 
     /**
-     * Resolves to null when the activity is not a ComponentHost, its component is not an
+     * Resolves to null when the activity is not a ValueProvider, its component is not an
      * AppComponent, or no builder is registered; prepareViews then skips injection.
      */
     private val presenterLazy = lazy {
-        ((context?.findActivity() as? ComponentHost)?.provideComponent() as? AppComponent)?.getBuilderMap()?.getBuilder(NetworkTextProtectionComponent.NetworkTextProtectionComponentBuilder::class.java)?.viewHolder(NetworkTextProtectionViewHolder(this))?.build()
+        ((context?.findActivity() as? ValueProvider<*>)?.get() as? AppComponent)?.getBuilderMap()?.getBuilder(NetworkTextProtectionComponent.NetworkTextProtectionComponentBuilder::class.java)?.viewHolder(NetworkTextProtectionViewHolder(this))?.build()
     }
 
     override fun prepareViews() {
@@ -50,8 +50,8 @@ class NetworkTextProtectionFragment : SecurityFeatureFragment<NetworkTextProtect
      * action.
      */
     override fun setAttEnabled(enabled: Boolean) {
-        attViewsGroup.setVisible(enabled)
-        notEligibleActionTextView.setVisible(!enabled)
+        attViewsGroup.setViewVisible(enabled)
+        notEligibleActionTextView.setViewVisible(!enabled)
     }
 
     override fun showState(stateModel: HeaderState) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
-import h2.ViewBindingHelper
+import butterknife.internal.Utils
 
 // Named after the holder's binary name so ButterKnife can find it.
 class `FeatureInfoAdapter$FeatureInfoViewHolder_ViewBinding`(
@@ -21,8 +21,9 @@ class `FeatureInfoAdapter$FeatureInfoViewHolder_ViewBinding`(
         // A second unbind throws, because the first call cleared target.
         val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
         this.target = null
-        target.title = null
-        target.descirption = null
+        // lateinit properties cannot be set to null from Kotlin, so clear their public backing fields
+        target.javaClass.getField("title").set(target, null)
+        target.javaClass.getField("descirption").set(target, null)
     }
 
     /**
@@ -30,14 +31,14 @@ class `FeatureInfoAdapter$FeatureInfoViewHolder_ViewBinding`(
      * TextView.
      */
     init {
-        target.title = ViewBindingHelper.castView(
-            ViewBindingHelper.findRequiredView(view, R.id.feature_info_title_text, "field 'title'"),
+        target.title = Utils.castView(
+            Utils.findRequiredView(view, R.id.feature_info_title_text, "field 'title'"),
             R.id.feature_info_title_text,
             "field 'title'",
             TextView::class.java
         )
-        target.descirption = ViewBindingHelper.castView(
-            ViewBindingHelper.findRequiredView(view, R.id.feature_info_description_text, "field 'descirption'"),
+        target.descirption = Utils.castView(
+            Utils.findRequiredView(view, R.id.feature_info_description_text, "field 'descirption'"),
             R.id.feature_info_description_text,
             "field 'descirption'",
             TextView::class.java

@@ -24,9 +24,7 @@ import app.calls3.ViewClickDispatcher
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
 
-import common.ComponentHost
-import app.util.findActivity
-import common.makeVisible
+import app.util.ValueProvider
 
 import devicescan.ActionClickListener
 import devicescan.CallsScreenType
@@ -41,7 +39,7 @@ import devicescan.ThreatDetailsCallback
 import devicescan.ThreatIgnoreCallback
 import devicescan.ThreatRemoveCallback
 
-import headerstate.HeaderState
+import app.ui.state.HeaderState
 
 import javax.inject.Inject
 
@@ -54,6 +52,8 @@ import scanhistory.ScanHistory
 import app.securityview.SecurityFeatureFragment
 
 import threats.DeviceScanThreatAdapter
+import app.util.findActivity
+import app.util.setViewVisible
 
 class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDestinations {
     @BindView(R.id.device_scan_view) lateinit var deviceScanView : DeviceScanDetailsView
@@ -66,7 +66,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
 
     // Builds the scan component from the builder registry of the hosting activity's current screen
     private val scanComponent: DeviceScanComponent? by kotlin.lazy {
-        ((context?.findActivity() as? ComponentHost)?.getCurrentScreen() as? MyDeviceScreen)
+        ((context?.findActivity() as? ValueProvider<*>)?.get() as? MyDeviceScreen)
             ?.getPresenter()
             ?.getBuilder(DeviceScanComponent.Builder::class.java)
             ?.module(DeviceScanModule(this))
@@ -152,9 +152,11 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
             .show()
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_device_scan
+    override val layoutResId: Int
+        get() = R.layout.fragment_device_scan
 
-    override fun getHeader(): FeatureSectionHeader = headerSection
+    override val header: FeatureSectionHeader
+        get() = headerSection
 
     override fun showState(stateModel: HeaderState) {
         super.showState(stateModel)
@@ -162,16 +164,16 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
         // States other than AlertStatus and SafeStatus leave the description empty, so the header
         // reads the title and status separated by two spaces.
         when(stateModel) {
-            is HeaderState.AlertStatus -> headerContentDescription = getString(R.string.content_description_alert)
-            is HeaderState.SafeStatus -> headerContentDescription = getString(R.string.content_description_safe)
+            is HeaderState.AlertState -> headerContentDescription = getString(R.string.content_description_alert)
+            is HeaderState.SafeState -> headerContentDescription = getString(R.string.content_description_safe)
         }
         // For example, this produces "Device Scan Alert 2 threats", read as one label by
         // accessibility services.
-        getHeader().contentDescription = "${getHeader().title.text} $headerContentDescription ${getHeader().statusText.text}"
+        header.contentDescription = "${header.title.text} $headerContentDescription ${header.statusText.text}"
     }
 
     override fun setSetupFileScanningVisible(visible: Boolean) {
-        deviceScanSetupFileScanning.makeVisible(visible)
+        deviceScanSetupFileScanning.setViewVisible(visible)
     }
 
     override fun setHistoryCount(count: Int) {
@@ -194,7 +196,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
                     deviceScanCircleView.setProgress(progress)
                     // The percent is formatted with the default locale.
                     deviceScanTextStart.text = String.format(context.getString(R.string.device_scan_percent), progress)
-                    deviceScanTextComplete.makeVisible(true)
+                    deviceScanTextComplete.setViewVisible(true)
                     // Both branches reset the height as well as the visibility, switching between
                     // the two dimens so the layout space follows the running state.
                     deviceScanTextComplete.layoutParams.height = context.resources.getDimensionPixelSize(R.dimen.device_scan_complete_height)
@@ -205,7 +207,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
                     deviceScanTextStart.text = context.getString(R.string.device_scan_start)
                     // When no scan is running, the circle is always drawn full at 100.
                     deviceScanCircleView.setProgress(100)
-                    deviceScanTextComplete.makeVisible(false)
+                    deviceScanTextComplete.setViewVisible(false)
                     deviceScanTextComplete.layoutParams.height = context.resources.getDimensionPixelSize(R.dimen.device_scan_complete_gone)
                     deviceScanCircleView.contentDescription = context.getString(R.string.content_description_my_device_scan_device_button)
                     announceForAccessibility(context.getString(R.string.content_description_my_device_scan_device_button))
@@ -239,9 +241,9 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
 
         threatsRecyclerView.adapter = deviceScanThreatAdapter
 
-        deviceScanView.setScanClickListener { getPresenter().startScan() }
+        deviceScanView.setScanClickListener { presenter.startScan() }
         telraTecTextView.setOnClickListener(ActionClickListener(this, 0))
-        getHeader().infoAction.setOnClickListener(ViewClickDispatcher(this, 13))
+        header.infoAction.setOnClickListener(ViewClickDispatcher(this, 13))
         deviceScanHistoryContainer.setOnClickListener(MultiActionClickListener(this, 15))
         deviceScanSetupFileScanning.setOnClickListener(ActionClickListener(this, 1))
     }
@@ -260,7 +262,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
             deviceScanItemsUnsafeContainer.contentDescription = "$unreliableApps $unsafeText"
             deviceScanAppsSaveContainer.contentDescription = "$safeApps $safeAppsText"
             val fixedItems = scanHistory.fixedItems
-            deviceScanTextFixed.makeVisible(fixedItems > 0)
+            deviceScanTextFixed.setViewVisible(fixedItems > 0)
             // Visibility follows fixedItems, but the fixed text is refreshed only when
             // unreliableApps > 0; otherwise it keeps its previous text.
             if (unreliableApps > 0) {
@@ -276,7 +278,7 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
         // Calls before view binding are ignored.
         if (::threatsRecyclerView.isInitialized) {
             threatsRecyclerView.apply {
-                this.makeVisible(threats.isNotEmpty())
+                this.setViewVisible(threats.isNotEmpty())
                 with(deviceScanThreatAdapter) {
                     // The adapter's list is replaced in place, then fully redrawn.
                     items.apply {
@@ -295,6 +297,6 @@ class DeviceScanFragment : SecurityFeatureFragment<CallsScreenType>(), ScreenDes
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionsRequestHandler.onRequestPermissionsResult(permissions, grantResults)
-        getPresenter().onRequestPermissionsResult(permissions, grantResults)
+        presenter.onRequestPermissionsResult(permissions, grantResults)
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import b6.HeaderAction
-import b6.HeaderState
+import app.ui.state.HeaderState
+import app.ui.state.ItemType
 import butterknife.BindView
 import c7.AlertAdapter
 import c7.PriteNoComponent
@@ -19,59 +19,61 @@ import c7.PriteNoPresenter
 import c7.PriteNoView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.feature.header.FeatureSectionHeader
-import i9.ComponentHost
-import i9.ViewUtils
 import app.ralsabex.RalsaBexUserInfo
 import t6.ComponentProvider
 import app.eltabex.BreachReport
+import app.util.ValueProvider
+import app.util.findActivity
+import app.util.isVisible
+import app.util.setViewVisible
 
 class PriteNoFragment :
     SecurityFeatureFragment<PriteNoPresenter>(), PriteNoView {
 
-    @BindView
+    @BindView(R.id.header)
     lateinit var headerSection: FeatureSectionHeader
 
-    @BindView
+    @BindView(R.id.monitor_you_info_text)
     lateinit var monitorInfoText: TextView
 
-    @BindView
+    @BindView(R.id.what_included)
     lateinit var whatIncludedText: TextView
 
-    @BindView
+    @BindView(R.id.progress)
     lateinit var progress: ProgressBar
 
-    @BindView
+    @BindView(R.id.alerts_list)
     lateinit var alertsList: RecyclerView
 
-    @BindView
+    @BindView(R.id.email_checkbox)
     lateinit var emailCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.phone_number_checkbox)
     lateinit var phoneNumberCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.medical_id_checkbox)
     lateinit var medicalIdCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.passport_number_checkbox)
     lateinit var passportNumberCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.driver_license_number_checkbox)
     lateinit var driverLicenseNumberCheckBox: TextView
 
-    @BindView
+    @BindView(R.id.basic_section)
     lateinit var basicSection: ViewGroup
 
-    @BindView
+    @BindView(R.id.advanced_section)
     lateinit var advancedSection: ViewGroup
 
     lateinit var alertAdapter: AlertAdapter
 
     // Builds this screen's component from the hosting activity's component provider.
     val componentLazy = lazy {
-        return@lazy context?.let { ViewUtils.findActivity(it) }
-            ?.takeIf { it is ComponentHost }
-            ?.let { it as ComponentHost }
-            ?.let { it.componentProvider as? ComponentProvider }
+        return@lazy context?.let { it.findActivity() }
+            ?.takeIf { it is ValueProvider<*> }
+            ?.let { it as ValueProvider<*> }
+            ?.let { it.get() as? ComponentProvider }
             ?.builderMap
             ?.getBuilder(PriteNoComponent.Factory::class.java)
             ?.createSubcomponent(PriteNoModule(this))
@@ -81,7 +83,8 @@ class PriteNoFragment :
     override val header: FeatureSectionHeader
         get() = headerSection
 
-    override fun getLayoutResId(): Int = R.layout.fragment_identity_monitoring
+    override val layoutResId: Int
+        get() = R.layout.fragment_identity_monitoring
 
     override fun prepareViews() {
         // The component is built at most once per fragment instance. When it is null, injection is
@@ -97,7 +100,7 @@ class PriteNoFragment :
 
         header.infoAction.setOnClickListener {
             presenter.onInfoClick(
-                HeaderAction.INFO
+                ItemType.INFO
             )
         }
 
@@ -110,7 +113,7 @@ class PriteNoFragment :
         }
         medicalIdCheckBox.setOnClickListener {
             presenter.onInfoClick(
-                HeaderAction.INFO
+                ItemType.INFO
             )
         }
 
@@ -208,11 +211,11 @@ class PriteNoFragment :
             }.let {
                 StringBuilder(it).append(", ")
             }.append(
-                ViewUtils.isVisible(statusIcon).takeIf { it }?.let {
+                statusIcon.isVisible().takeIf { it }?.let {
                     when (state) {
-                        is HeaderState.AlertStatus -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_alert)
-                        is HeaderState.SafeStatus -> this@PriteNoFragment.context?.getString(R.string.content_description_safe)
-                        is HeaderState.DisabledStatus -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_setup_needed)
+                        is HeaderState.AlertState -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_alert)
+                        is HeaderState.SafeState -> this@PriteNoFragment.context?.getString(R.string.content_description_safe)
+                        is HeaderState.SetupNeededState -> this@PriteNoFragment.context?.getString(R.string.content_description_identity_monitoring_state_setup_needed)
                         else -> ""
                     }
                 } ?: ""
@@ -222,10 +225,10 @@ class PriteNoFragment :
         }
     }
 
-    override fun showAction(action: HeaderAction) {
+    override fun showAction(action: ItemType) {
         super.showAction(action)
         // Only the INFO action gets a description naming this feature.
-        if (action == HeaderAction.INFO) {
+        if (action == ItemType.INFO) {
             header.infoAction.contentDescription = getString(
                 R.string.content_description_feature_section_header_info_button_with_title,
                 getString(R.string.identity_monitoring_feature_section_title)
@@ -234,28 +237,28 @@ class PriteNoFragment :
     }
 
     override fun showLoading() {
-        ViewUtils.setVisibility(progress, true)
-        ViewUtils.setVisibility(alertsList, false)
+        progress.setViewVisible(true)
+        alertsList.setViewVisible(false)
     }
 
     override fun showContent() {
-        ViewUtils.setVisibility(progress, false)
-        ViewUtils.setVisibility(alertsList, true)
+        progress.setViewVisible(false)
+        alertsList.setViewVisible(true)
     }
 
     override fun setMonitorInfoVisible(isVisible: Boolean) {
-        ViewUtils.setVisibility(monitorInfoText, isVisible)
+        monitorInfoText.setViewVisible(isVisible)
     }
 
     override fun setAdvancedVisible(isVisible: Boolean) {
-        ViewUtils.setVisibility(basicSection, !isVisible)
-        ViewUtils.setVisibility(advancedSection, isVisible)
+        basicSection.setViewVisible(!isVisible)
+        advancedSection.setViewVisible(isVisible)
     }
 
     override fun showAlerts(alerts: List<BreachReport>) {
         // An empty list hides the RecyclerView. notifyDataSetChanged then redraws every row from
         // the new list.
-        ViewUtils.setVisibility(alertsList, alerts.isNotEmpty())
+        alertsList.setViewVisible(alerts.isNotEmpty())
         alertAdapter.apply {
             alertAdapter.alerts = alerts
             notifyDataSetChanged()

@@ -26,10 +26,10 @@ class LocationPermissionsThirdDialog(
     private val cancelAction: () -> Unit
 ) : n_2()  {
 
-    @BindView lateinit var nextButton: Button
-    @BindView lateinit var cancelButton: Button
-    @BindView lateinit var toolbar: Toolbar
-    @BindView lateinit var toolbarTitle: TextView
+    @BindView(R.id.location_permissions_next_button) lateinit var nextButton: Button
+    @BindView(R.id.location_permissions_cancel_button) lateinit var cancelButton: Button
+    @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
+    @BindView(R.id.toolbar_title) lateinit var toolbarTitle: TextView
     private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -7,7 +7,7 @@ import butterknife.Unbinder
 
 import com.att.mobilesecurity.R
 
-import binding.ViewBindingHelper
+import butterknife.internal.Utils
 
 class `AccountTypeFeatureAdapter$AdvancedFeatureViewHolder_ViewBinding`(
     target: AccountTypeFeatureAdapter.AdvancedFeatureViewHolder,
@@ -19,8 +19,8 @@ class `AccountTypeFeatureAdapter$AdvancedFeatureViewHolder_ViewBinding`(
     private var target: AccountTypeFeatureAdapter.AdvancedFeatureViewHolder? = target
 
     init {
-        this.target!!.featureText = ViewBindingHelper.castView(
-            ViewBindingHelper.findRequiredView(source, R.id.advanced_feature_text, "field 'featureText'"),
+        this.target!!.featureText = Utils.castView(
+            Utils.findRequiredView(source, R.id.advanced_feature_text, "field 'featureText'"),
             R.id.advanced_feature_text, "field 'featureText'",
             TextView::class.java
         )
@@ -31,7 +31,8 @@ class `AccountTypeFeatureAdapter$AdvancedFeatureViewHolder_ViewBinding`(
         val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
         // Clears the reference before the field, so this object no longer holds the holder.
         this.target = null
-        target.featureText = null
+        // lateinit properties cannot be set to null from Kotlin, so clear their public backing fields
+        target.javaClass.getField("featureText").set(target, null)
     }
 
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.setVisible
 import app.di.AppComponent
 import app.di.ComponentLocator
 import app.upgrade.UpgradeScreen
@@ -24,16 +23,17 @@ import plan.compare.RalriLorModule
 import plan.compare.RalriLorView
 import plan.compare.PlanItem
 import plan.compare.PresenterContract
+import app.util.setViewVisible
 
 class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
 
-    @BindView
+    @BindView(R.id.call_management_notice)
     lateinit var callManagementNoticeText: TextView
 
-    @BindView
+    @BindView(R.id.compare_plans_recycler)
     lateinit var ralriLorRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.content_container)
     lateinit var contentContainer: LinearLayout
 
     @Inject
@@ -41,21 +41,21 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
 
     private var dialog: AlertDialog? = null
 
-    @BindView
+    @BindView(R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView
+    @BindView(R.id.upgrade_button)
     lateinit var upgradeButton: UpgradeButton
 
     override val FeatureTitle: String
         get() = getString(R.string.settings_toolbar_title_compare_plans)
 
     override fun setPremiumVisible(premiumVisible: Boolean) {
-        upgradeButton.setVisible(premiumVisible)
+        upgradeButton.setViewVisible(premiumVisible)
     }
 
     /**
-     * The component is built once and shared by the injection in onCreate and by provideComponent.
+     * The component is built once and shared by the injection in onCreate and by get.
      */
     private val componentLazy = lazy {
         ComponentLocator.getSubcomponentBuilder(AppComponent::class.java, RalriLorComponent.Builder::class.java)
@@ -70,16 +70,16 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
      * Provisioning swaps the content for the progress screen; canceling swaps it back.
      */
     override fun onProvisioned() {
-        contentContainer.setVisible(false)
-        progressScreen.setVisible()
+        contentContainer.setViewVisible(false)
+        progressScreen.setViewVisible()
     }
 
     override fun onProvisioningCanceled() {
-        contentContainer.setVisible()
-        progressScreen.setVisible(false)
+        contentContainer.setViewVisible()
+        progressScreen.setViewVisible(false)
     }
 
-    override fun provideComponent(): RalriLorComponent {
+    override fun get(): RalriLorComponent {
         return componentLazy.value
     }
 
@@ -128,7 +128,7 @@ class RalriLorActivity : AttOneAppBaseFeatureCategoryActivity(), RalriLorView {
     }
 
     override fun setLoading(loading: Boolean) {
-        callManagementNoticeText.setVisible(loading)
+        callManagementNoticeText.setViewVisible(loading)
     }
 
     override fun showPlans(planItemList: List<PlanItem>) {

@@ -7,13 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di.components.ServiceLocator
 import app.settings.SettingsHost
 import butterknife.BindView
+import com.att.mobilesecurity.R
 
 class AutoVerificationDialogActivity : AppCompatActivity() {
 
 
-  @BindView lateinit var autoVerifyButton: Button
+  @BindView(R.id.auto_verify_dialog_auto_verify) lateinit var autoVerifyButton: Button
 
-  @BindView lateinit var verifyManuallyButton: Button
+  @BindView(R.id.auto_verify_dialog_verify_manually) lateinit var verifyManuallyButton: Button
 
   lateinit var autoVerificationDialogPresenter: AutoVerificationDialogPresenter
 

@@ -17,7 +17,7 @@ import lorravan.LorraVanView
 import app.calls3.ViewClickDispatcher
 import com.att.mobilesecurity.R
 import decoration.DividerDecoration
-import extensions.setVisible
+import app.util.setViewVisible
 
 /**
  * Reports section of the call log details. The presenter runs only while this view is attached.
@@ -25,13 +25,13 @@ import extensions.setVisible
 class LorraVan(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
   LorraVanView {
 
-  @BindView
+  @BindView(R.id.call_reports_title)
   lateinit var reportsTitle: TextView
 
-  @BindView
+  @BindView(R.id.call_reports_view_all)
   lateinit var viewAllText: TextView
 
-  @BindView
+  @BindView(R.id.call_reports_list)
   lateinit var lorraVanRecyclerView: RecyclerView
 
   private val component by lazy {
@@ -47,7 +47,7 @@ class LorraVan(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     // With this view as root, the layout's children are added here. Binding must follow, or the
     // @BindView fields stay unset.
     inflate(context, R.layout.layout_call_reports, this)
-    ButterKnife.a(this, this)
+    ButterKnife.bind(this, this)
     lorraVanRecyclerView.layoutManager = LinearLayoutManager(lorraVanRecyclerView.context)
     lorraVanRecyclerView.adapter = LorraVanAdapter()
     // Item updates never change the RecyclerView's own size, so it skips relayout of its parent.
@@ -77,7 +77,7 @@ class LorraVan(context: Context, attrs: AttributeSet) : ConstraintLayout(context
    */
   override fun showReports(callLogReportsUiState: LorraVanUiState) {
     setVisible(callLogReportsUiState.showContainer)
-    viewAllText.setVisible(callLogReportsUiState.showViewAll)
+    viewAllText.setViewVisible(callLogReportsUiState.showViewAll)
     reportsTitle.text = callLogReportsUiState.title
     // The title is also read out as a header by accessibility services.
     reportsTitle.contentDescription = reportsTitle.context.getString(

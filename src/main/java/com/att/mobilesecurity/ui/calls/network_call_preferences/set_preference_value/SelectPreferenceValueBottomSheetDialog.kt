@@ -21,13 +21,13 @@ import com.peltara.plugin.att.hiya.calls.internal.data.HiyaCallCategoryId
 import calls.CallPreferenceFlowType
 
 import common.ComponentHostActivity
-import app.util.findActivity
 
 import welvino.ui.WelviNoPresenter
 import welvino.ui.WelviNoView
 import welvino.ui.PreferenceDialogArgs
 import welvino.ui.PreferenceDialogComponent
 import welvino.ui.ComponentProvider
+import app.util.findActivity
 
 /**
  * Bottom sheet for choosing how calls of one category are handled. Flag, voicemail and block taps
@@ -92,10 +92,7 @@ class SelectPreferenceValueBottomSheetDialog : BottomSheetDialogFragment(), Welv
         container,
         false
     ).also {
-        ButterKnife.a(
-            it,
-            this
-        )
+        ButterKnife.bind(this, it)
     }
 
     override fun onDestroy() {

@@ -7,19 +7,20 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import threat.ui.TelraTecContent
+import com.att.mobilesecurity.R
 
 class TelraTecContentViewHolder(view: View, val showContent : (TelraTecContent) -> Unit)  : RecyclerView.ViewHolder(view){
 
-    @BindView
+    @BindView(R.id.image)
     lateinit var image: ImageView
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
     /**
      * Binding runs at construction, so image and title are ready before the holder is used.
      */
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 
     companion object {

@@ -18,18 +18,18 @@ import monitoredcompanies.MonitoredCompaniesPresenter
 import monitoredcompanies.MonitoredCompaniesTouchCallback
 import monitoredcompanies.MonitoredCompaniesView
 import monitoredcompanies.MonitoredCompany
-import viewutils.setVisible
 import viewutils.setVisibleOrGone
+import app.util.setViewVisible
 
 class MonitoredCompaniesActivity : AttOneAppBaseFeatureCategoryActivity(), MonitoredCompaniesView {
 
-    @BindView
+    @BindView(R.id.delete_button)
     lateinit var deleteButton: TextView
-    @BindView
+    @BindView(R.id.edit_button)
     lateinit var editButton: TextView
-    @BindView
+    @BindView(R.id.companies_list)
     lateinit var itemsList: RecyclerView
-    @BindView
+    @BindView(R.id.progress_bar)
     lateinit var progressBar: ProgressBar
 
     lateinit var presenter: MonitoredCompaniesPresenter
@@ -94,8 +94,8 @@ class MonitoredCompaniesActivity : AttOneAppBaseFeatureCategoryActivity(), Monit
      * loading.
      */
     override fun showLoading(isLoading: Boolean) {
-        progressBar.setVisible(isLoading)
-        itemsList.setVisible(!isLoading)
+        progressBar.setViewVisible(isLoading)
+        itemsList.setViewVisible(!isLoading)
         editButton.isEnabled = !isLoading
         deleteButton.isEnabled = !isLoading
     }

@@ -24,6 +24,7 @@ import statustile.CallerLabel
 import statustile.CallsComponent
 import statustile.CallsModule
 import ui.ViewUtils
+import app.util.setViewVisible
 
 /**
  * WifiSecurityStatusTile contains a few quickly-accessible details about the current wifi
@@ -31,16 +32,16 @@ import ui.ViewUtils
  */
 class WifiSecurityStatusTile(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
     CallLogModel {
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_network_name)
   lateinit var networkNameView: TextView
 
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_vpn_status)
   lateinit var vpnStatusView: TextView
 
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_connection_type_icon)
   lateinit var connectionTypeIcon: ImageView
 
-  @BindView
+  @BindView(R.id.wifi_security_status_tile_connection_state_icon)
   lateinit var connectionStateIcon: ImageView
 
   // Helper objects for drawing.
@@ -114,7 +115,7 @@ class WifiSecurityStatusTile(context: Context, attrs: AttributeSet) : Constraint
 
       // Read once so the visibility and the drawable come from the same value.
       val stateIconDrawable = stateIcon
-      ViewUtils.setVisible(connectionStateIcon, stateIconDrawable != null)
+      connectionStateIcon.setViewVisible(stateIconDrawable != null)
       connectionStateIcon.setImageDrawable(stateIconDrawable)
     }
 

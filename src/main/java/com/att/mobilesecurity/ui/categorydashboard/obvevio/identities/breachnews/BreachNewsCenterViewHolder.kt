@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import app.peltevex.BreachNewsCenterItem
+import com.att.mobilesecurity.R
 
 /**
  * Keeps the item click callback as actionClick. The view fields are lateinit, so reading one
@@ -22,18 +23,18 @@ class BreachNewsCenterViewHolder(view: View, @JvmField val actionClick:(BreachNe
         const val DEFAULT_VALUE = 0
     }
 
-    @BindView
+    @BindView(R.id.breachNewsCenter)
     lateinit var breachNewsCenter: LinearLayoutCompat
 
-    @BindView
+    @BindView(R.id.breachNewsTitle)
     lateinit var breachNewsTitle: AppCompatTextView
-    @BindView
+    @BindView(R.id.breachNewsDesc)
     lateinit var breachNewsDesc: TextView
-    @BindView
+    @BindView(R.id.breachNewsDuration)
     lateinit var breachNewsDuration: TextView
 
 
     init {
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
     }
 }

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -21,7 +21,6 @@ import com.att.mobilesecurity.R
 import compose.collectAsState
 import app.dashboard.binding.ComposeContainerBinding
 import app.di.providers.AppComponent
-import app.util.findActivity
 import app.animation.StringHelpers
 import app.entitlement.util.BreachNewsContext
 import app.entitlement.util.BreachNewsDetailsActivityInjector
@@ -31,10 +30,11 @@ import app.ui4.HasRootView
 import app.breach6.BreachType
 import rx.Observable
 import app.account.AppScreen
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import theme.ThemedContent
+import theme.setLightSystemBars
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
+import app.util.findActivity
 
 /**
  * Hosts the breach news detail screen in a ComposeView. A NavigateToBack event from the view model
@@ -75,7 +75,7 @@ class BreachNewsDetailsActivity : BaseActivity() {
 
         binding.composeView.setContent {
             // Only NavigateToBack is acted on; every other event is ignored here.
-            collectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
+            CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
                 if (event == BreachNewsDetailsAction.NavigateToBack) {
                     val resultIntent = Intent()
                     resultIntent.putExtra("ALERT_DISMISSED_STATUS", true)
