@@ -13,6 +13,7 @@ import com.att.mobilesecurity.R
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
+import androidx.compose.foundation.layout.size
 
 /**
  * Extracts the hostname from a URL string and formats it as a capitalized display label.

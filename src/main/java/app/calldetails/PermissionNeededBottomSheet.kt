@@ -28,8 +28,9 @@ import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.MivaLorTextButton
 import app.ui2.Dimens
-import app.ui2.sheetContentPadding
+import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R
+import theme.bodyTextStyle
 
 /**
  * Permission prompt sheet showing a caution icon, title, description, then two actions. Dismissing
@@ -55,7 +56,7 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
             Icon(
                 painter = painterResource(id = R.drawable.ic_caution_triangle),
                 contentDescription = "",
-                modifier = Modifier.fillMaxWidth().sheetContentPadding().size(Dimens.iconSize).align(Alignment.End),
+                modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().size(Dimens.iconSize).align(Alignment.End),
                 tint = Color.Unspecified
             )
             Spacer(Modifier.height(Dimens.iconBottomSpacing))
@@ -64,17 +65,17 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
             val title = stringResource(id = R.string.my_contacts_permission_needed_title)
             Text(
                 (title),
-                modifier = Modifier.fillMaxWidth().sheetContentPadding().testTag("TitlePermissionNeededBottomSheet"),
+                modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("TitlePermissionNeededBottomSheet"),
                 color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = androidx.browser.browseractions.a_2.e(MaterialTheme)
+                style = MaterialTheme.bodyTextStyle
             )
 
             Spacer(Modifier.height(Dimens.contentSpacing))
             val description = stringResource(id = R.string.my_contacts_permission_needed_description)
             Text(
                 (description),
-                modifier = Modifier.fillMaxWidth().sheetContentPadding().testTag("DescriptionPermissionNeededBottomSheet"),
+                modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("DescriptionPermissionNeededBottomSheet"),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge
@@ -86,7 +87,7 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
             MivaLorButton(
                 onClick = openSettings,
                 content = OpenSettingsAndDontAllowContent.openSettingsButtonContent,
-                modifier = Modifier.fillMaxWidth().height(Dimens.buttonHeight).sheetContentPadding()
+                modifier = Modifier.fillMaxWidth().height(Dimens.buttonHeight).bottomSheetHorizontalPadding()
                     .testTag("OpenSettingsButton")
             )
 
@@ -94,7 +95,7 @@ fun PermissionNeededBottomSheet(sheetState: SheetState, closeBottomSheet: () -> 
             MivaLorTextButton(
                 onClick = closeBottomSheet,
                 content = OpenSettingsAndDontAllowContent.dontAllowButtonContent,
-                modifier = Modifier.fillMaxWidth().padding(top = Dimens.buttonSpacing).sheetContentPadding()
+                modifier = Modifier.fillMaxWidth().padding(top = Dimens.buttonSpacing).bottomSheetHorizontalPadding()
                     .testTag("CancelButton")
             )
 

@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import app.animation.StyleHelpers
 import theme.bodyTextStyle
 
 /**
@@ -26,7 +25,7 @@ object BottomSheetButtons {
     val negativeButton: @Composable (RowScope.() -> Unit) = EnabledNegativeButton
     val enabledSendSampleEmailButton: @Composable (RowScope.() -> Unit) = EnabledSendSampleEmailButton
 
-    private object SendSampleEmailPrimaryButton : @Composable (RowScope.() -> Unit) {
+    private object SendSampleEmailPrimaryButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -42,7 +41,7 @@ object BottomSheetButtons {
         }
     }
 
-    private object SendSampleSuccessButton : @Composable (RowScope.() -> Unit) {
+    private object SendSampleSuccessButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -56,7 +55,7 @@ object BottomSheetButtons {
         }
     }
 
-    private object EnabledNegativeButton : @Composable (RowScope.() -> Unit) {
+    private object EnabledNegativeButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -71,7 +70,7 @@ object BottomSheetButtons {
         }
     }
 
-    private object EnabledSendSampleEmailButton : @Composable (RowScope.() -> Unit) {
+    private object EnabledSendSampleEmailButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.calllog.HiyaReportItemUiState
 import app.ui2.Dimens
-import app.ui2.horizontalContentPadding
+import app.ui2.withContentPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Spacer
@@ -27,7 +27,7 @@ internal fun CallReportItem(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .horizontalContentPadding()
+                .withContentPadding()
                 .padding(vertical = Dimens.ItemVerticalPadding)
         ) {
             Text(

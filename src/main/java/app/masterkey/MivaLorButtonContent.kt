@@ -10,7 +10,7 @@ import app.resources.AppUtils
  */
 private class MivaLorButtonContent(
     private val stringResId: Int,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit{
     @Composable
     override fun invoke(scope: RowScope) {
         Text(AppUtils.getString2(stringResId))

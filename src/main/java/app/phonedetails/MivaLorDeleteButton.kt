@@ -12,7 +12,7 @@ import com.att.mobilesecurity.R
 /**
  * Delete button label; the label is added to the spoken description.
  */
-internal class MivaLorDeleteButton(private val label: String) : @Composable RowScope.() -> Unit {
+internal class MivaLorDeleteButton(private val label: String) : @Composable (RowScope) -> Unit{
     @Composable
     override fun invoke(rowScope: RowScope) {
         val delete = AppUtils.getString(R.string.delete)

@@ -12,7 +12,7 @@ import com.att.mobilesecurity.R
 /**
  * Edit button label; the label is added to the spoken description.
  */
-internal class MivaLorEditButton(private val label: String) : @Composable RowScope.() -> Unit {
+internal class MivaLorEditButton(private val label: String) : @Composable (RowScope) -> Unit{
     @Composable
     override fun invoke(rowScope: RowScope) {
         val edit = AppUtils.getString(R.string.edit)

@@ -5,7 +5,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui2.Dimens
-import app.ui2.horizontalScreenPadding
+import app.ui2.withHorizontalPadding
 
 /**
  * The divider is inset like the list rows and uses the same vertical padding as a row.
@@ -13,7 +13,7 @@ import app.ui2.horizontalScreenPadding
 @Composable
 fun DividerLambda() {
     HorizontalDivider(
-        modifier = Modifier.horizontalScreenPadding()
+        modifier = Modifier.withHorizontalPadding()
             .padding(vertical = Dimens.Dp12),
     )
 }
