@@ -11,7 +11,7 @@ import app.analytics8.ElementAnalyticsLogger
 import app.network.viewmodel.BaseViewModel
 import app.toast.analytics.ToastReporter
 import app.toast.analytics.ToastViewRequiredData
-import app.ui2.SnackbarComposables.createSnackbarData
+import app.ui2.createSnackbarData
 import app.util.NetworkMonitor
 import app.util.ResourceProvider
 import breach4.BreachManager
@@ -23,8 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
-import androidx.compose.foundation.layout.size
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * Holds separate state flows for the bank account list, the credit card list and a loading flag.
@@ -44,7 +43,7 @@ constructor(
 ) :
     BaseViewModel<FinancesEvent>(networkConnectivityObserver) {
     companion object {
-        private val LOGGER: Logger = LoggerFactory.getLogger(Companion::class.java.name)
+        val LOGGER: Logger = LoggerFactory.getLogger(Companion::class.java.name)
     }
 
     private val _idAndPasswordState = MutableStateFlow(BankAccountScreenUiState())

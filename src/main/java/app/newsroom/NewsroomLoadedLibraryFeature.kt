@@ -13,7 +13,7 @@ import app.init2.Callback
 import app.packagecheck.TelemetryController
 import app.uri.FeatureLifecycle
 import feature.FeatureGroup
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import rx.internal.operators.b2_2
 import rx.internal.operators.j1_2
@@ -117,7 +117,7 @@ internal class NewsroomLoadedLibraryFeature(
         }
     }
     companion object {
-        private val log = LoggerFactory.getLogger(NewsroomLoadedLibraryFeature::class.simpleName)
+        val log = LoggerFactory.getLogger(NewsroomLoadedLibraryFeature::class.simpleName)
         private val enabledSubject = i11.b_2.f0<Boolean>()
     }
 }

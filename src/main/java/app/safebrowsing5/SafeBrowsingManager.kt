@@ -6,7 +6,7 @@ import app.core.CopyServiceProvider
 import app.device2.DateFormatter
 import app.device2.UuidGenerator
 import app.di.components.ServiceLocator
-import app.logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.sytara.SytaraEventSender
 import app.sytara.SenderComponent
 import app.network.NetworkEvent
@@ -94,7 +94,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         @JvmField
         var instance: SafeBrowsingManager? = null
 
-        private val logger = LoggerFactory.getLogger(SafeBrowsingManager::class.java.name)
+        val logger = LoggerFactory.getLogger(SafeBrowsingManager::class.java.name)
     }
 
     // Wires the subjects to the protection, settings, permission and network handlers.

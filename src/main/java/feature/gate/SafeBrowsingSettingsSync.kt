@@ -9,7 +9,7 @@ import app.safebrowsing5.SafeBrowsingSettingsEditor
 import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup
 import insight.ConstantSwitchCallback
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.masterpassword.setup.ErrorNoOp
 import rx.Observable
 import rx.Scheduler
@@ -92,6 +92,6 @@ class SafeBrowsingSettingsSync(
     }
 
     companion object {
-            private val logger: Logger = LoggerFactory.getLogger(SafeBrowsingSettingsSync::class.java.name)
+            val logger: Logger = LoggerFactory.getLogger(SafeBrowsingSettingsSync::class.java.name)
     }
 }

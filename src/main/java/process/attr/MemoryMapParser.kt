@@ -6,7 +6,7 @@ import filesystem.MountStreamOpener
 import java.util.NoSuchElementException
 import java.util.Scanner
 import java.util.regex.Pattern
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
  * The [MemoryMapParser] handles parsing memory map output such as from a `/proc/<pid>/maps` file.
@@ -25,7 +25,7 @@ class MemoryMapParser @JvmOverloads constructor(
 ) {
 
     companion object {
-        private val logger = LoggerFactory.getLogger(MemoryMapParser::class.java.name)
+        val logger = LoggerFactory.getLogger(MemoryMapParser::class.java.name)
 
         /**
          * Each pattern must match a whole whitespace-separated token, for example

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.monitoring.items.UserInfoType
 import app.navigation2.Navigator
 import pending.PendingTypeProvider
@@ -80,7 +80,7 @@ class SurveyResultViewModel(
     private val backgroundScheduler: Scheduler,
 ) : BaseViewModel<NetworkStateCallback>(networkConnectivityObserver) {
 
-    private val logger: Logger = LoggerFactory.getLogger(SurveyResultViewModel::class.java)
+    val logger: Logger = LoggerFactory.getLogger(SurveyResultViewModel::class.java)
 
     private val _state = MutableStateFlow(SurveyResultUiState())
     val stateFlow = _state.asStateFlow()

@@ -21,7 +21,7 @@ import common.ActivityResultHandler
 import app.util.ValueProvider
 import androidx.core.os.BundleCompat
 import java.util.Objects
-import logging.LoggerFactory
+import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.findActivity
 
 /**
