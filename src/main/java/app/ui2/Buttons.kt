@@ -93,22 +93,29 @@ fun MivaLorOutlinedButton(
 }
 
 /**
- * Text-only variant for secondary actions, in the primary colour unless [textColor] is given.
+ * Text-only variant for secondary actions, coloured by [sentiment] (NEGATIVE in the error colour)
+ * unless [textColor] is given.
  */
 @Composable
 fun MivaLorTextButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
+    sentiment: Sentiment = Sentiment.POSITIVE,
     textColor: Color = Color.Unspecified,
     content: @Composable RowScope.() -> Unit,
 ) {
+    val sentimentColor = when (sentiment) {
+        Sentiment.POSITIVE -> MaterialTheme.colorScheme.primary
+        Sentiment.NEUTRAL -> MaterialTheme.colorScheme.onSurface
+        Sentiment.NEGATIVE -> MaterialTheme.colorScheme.error
+    }
     TextButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
         colors = ButtonDefaults.textButtonColors(
-            contentColor = if (textColor == Color.Unspecified) MaterialTheme.colorScheme.primary else textColor,
+            contentColor = if (textColor == Color.Unspecified) sentimentColor else textColor,
         ),
         content = content,
     )
