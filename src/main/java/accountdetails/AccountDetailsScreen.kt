@@ -35,17 +35,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.LifecycleEventEffect
 import app.account.AppScreen
 import app.account.UiElementType
 import app.account.UserAction2
-import app.util.addTo
-import app.ui2.AppBarWithOptionalSpacer
+import common.addTo
+import designsystem.AppBarWithOptionalSpacer
 import designsystem.DetailsCard
-import app.ui2.Dimens
+import designsystem.Dimens
 import theme.getPrimaryColor
-import theme.primaryColor
 
 @Suppress("ReusedModifierInstance")
 @Composable
@@ -54,7 +53,7 @@ fun AccountDetailsScreen(
     navigate: (EditAccountDetailsDestination) -> Unit,
 ) {
     val uiState by viewModel.stateFlow.collectAsState()
-    viewModel.navigationEvents.collectInLaunchedEffectWithLifecycle { navigate(it) }
+    viewModel.navigationEvents.CollectInLaunchedEffectWithLifecycle { navigate(it) }
     // A null uri, as when the picker closes with nothing chosen, saves nothing and leaves the
     // current photo.
     val photoLauncher =
@@ -108,7 +107,7 @@ fun AccountDetailsScreen(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.primaryColor)
+                    .background(MaterialTheme.getPrimaryColor())
                     .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
                     .padding(horizontal = Dimens.horizontalPadding)
                     .verticalScroll(rememberScrollState()),
@@ -133,7 +132,7 @@ fun AccountDetailsScreen(
                         .clickable(
                             onClick = { navigate.let { it(ArrowBackDestination) } },
                         ),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.l()),
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             Text(
@@ -141,9 +140,9 @@ fun AccountDetailsScreen(
                 modifier = Modifier
                     .padding(start = Dimens.titleStartPadding)
                     .testTag("AccountDetailsScreenTitle"),
-                color = MaterialTheme.colorScheme.onBackground,
+                color = MaterialTheme.colorScheme.l(),
                 style = MaterialTheme.typography.headlineSmall,
-                fontWeight = FontWeight.Medium,
+                fontWeight = FontWeight.j,
             )
             Spacer(modifier = Modifier.height(Dimens.titleBottomSpacing))
 
@@ -170,7 +169,7 @@ fun AccountDetailsLabel(
         text = text,
         modifier = Modifier.testTag(testTag),
         color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.typography.bodyLarge,
+        style = MaterialTheme.typography.b(),
     )
 }
 
@@ -182,14 +181,14 @@ fun AccountDetailsValue(
 ) {
     // boldEmail only switches the text style. The colour and test tag are the same either way.
     val style = if (boldEmail) {
-        MaterialTheme.typography.bodySmall
+        MaterialTheme.typography.k()
     } else {
-        MaterialTheme.typography.bodyLarge
+        MaterialTheme.typography.b()
     }
     Text(
         text = stringResource(id = id),
         modifier = Modifier.testTag(testTag),
-        color = MaterialTheme.colorScheme.surfaceVariant,
+        color = MaterialTheme.colorScheme.p(),
         style = style,
     )
 }

@@ -19,12 +19,12 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.att.mobilesecurity.R
 
-import app.ui2.MivaLorCard
-import app.ui2.AppBarWithOptionalSpacer
-import androidx.compose.material3.CenterAlignedTopAppBar
+import components.ActiveArmorBaseCard
+import components.ActiveArmorScaffold
+import components.CenterAlignedTopAppBar
 import components.Dp24
 import components.Dp32
-import app.ui2.UpIconButton
+import components.UpIconButton
 
 /**
  * Stateless screen: all state arrives in uiState and every action goes up through callbacks, so
@@ -47,7 +47,7 @@ fun EditAccountDetailScreen(
 
     // Scaffold padding is applied before the scroll so content stays clear of the top bar, and the
     // column scrolls so the form stays reachable on short screens.
-    AppBarWithOptionalSpacer(
+    ActiveArmorScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
@@ -75,7 +75,7 @@ fun EditAccountDetailScreen(
                 style = MaterialTheme.typography.titleLarge
             )
 
-            MivaLorCard(
+            ActiveArmorBaseCard(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(Dp32)

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.att.mobilesecurity.R
 
-import app.ui2.MivaLorButton
+import components.ActiveArmorButton
 import components.ButtonBottomPadding
 import components.Dp24
 import components.Dp32
@@ -56,7 +56,7 @@ fun ColumnScope.EditAccountDetailsContent(
     )
 
     // Enabled and loading state come only from uiState; this composable holds no state of its own.
-    MivaLorButton(
+    ActiveArmorButton(
         onClick = onSaveClick,
         modifier = Modifier
             .fillMaxWidth(1f)
@@ -68,7 +68,7 @@ fun ColumnScope.EditAccountDetailsContent(
             )
             .testTag("EditAccountDetailScreenSaveButton"),
         enabled = uiState.saveButtonEnabled,
-        isProgress = uiState.isProgress
+        loading = uiState.isProgress
     ) {
         Text(text = stringResource(R.string.save))
     }

@@ -26,7 +26,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.compose.profile.ProfilePhoto
 import kotlin.Unit
 import app.profile2.ProfileUiState
-import app.ui2.Dimens
+import theme.Dimens
 import theme.PrimaryButton
 
 /**
@@ -54,7 +54,7 @@ fun ColumnScope.ProfileCardContent(
             uiState.value.profileImage,
             Modifier
                 .align(Alignment.CenterHorizontally)
-                .background(MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(Dimens.photoCornerRadius))
+                .background(MaterialTheme.colorScheme.J(), RoundedCornerShape(Dimens.photoCornerRadius))
                 .padding(Dimens.photoPadding),
             Modifier.align(Alignment.CenterHorizontally),
         )
@@ -66,9 +66,9 @@ fun ColumnScope.ProfileCardContent(
                 .clickable(onClick = PhotoPickerLauncher(photoLauncher, viewModel, photoButtonText))
                 .align(Alignment.CenterHorizontally)
                 .testTag("SUBSCRIPTION_PLAN"),
-            color = MaterialTheme.colorScheme.primary,
+            color = MaterialTheme.colorScheme.u(),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.titleMedium,
+            style = MaterialTheme.typography.c(),
         )
         Spacer(
             modifier = Modifier.height(
@@ -104,8 +104,8 @@ fun ColumnScope.ProfileCardContent(
         Text(
             text = stringResource(R.string.profile_detail_info),
             modifier = Modifier.testTag("AccountDetailsScreenInfoLabel"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b(),
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 

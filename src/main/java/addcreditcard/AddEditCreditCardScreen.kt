@@ -24,12 +24,12 @@ import androidx.compose.ui.Modifier
 
 import common.GeneralAlertDialogWithSettingsShowDialog
 import common.LaunchedEventEffect
-import app.ui2.MivaLorCard
+import components.ActiveArmorBaseCard
 import components.AddApiErrorBottomSheet
 import app.ui2.DatePickerUi
-import app.ui2.Dimens
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.TopAppBar
+import components.Dimens
+import components.Scaffold
+import app.ui2.TopAppBar
 import events.EventFlow
 import app.account.AppScreen
 
@@ -128,14 +128,14 @@ fun AddCreditCardScreen(
                 .padding(innerPadding)
                 .verticalScroll(rememberScrollState())
         ) {
-            MivaLorCard(
+            ActiveArmorBaseCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(Dimens.CardPadding)
             ) {
                 NickNameSection(uiState, onTextChangeEvent = onTextChangeEvent)
             }
-            MivaLorCard(
+            ActiveArmorBaseCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(Dimens.CardPadding)

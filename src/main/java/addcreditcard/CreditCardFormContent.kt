@@ -18,7 +18,7 @@ import app.resources.getString
 import app.ui2.ClickableField
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
 /**
@@ -39,7 +39,7 @@ fun ColumnScope.CreditCardFormContent(
             .padding(start = Dimens.Dp24, top = Dimens.Dp24, end = Dimens.Dp24)
             .testTag("AddCreditCardsScreenCardDescriptionText"),
         color = androidx.browser.browseractions.a_2.c(MaterialTheme),
-        style = MaterialTheme.typography.bodyMedium
+        style = MaterialTheme.typography.d()
     )
     // Input is disabled while a save is in progress, so the fields cannot change mid-submit.
     LabeledTextField(
@@ -75,8 +75,8 @@ fun ColumnScope.CreditCardFormContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = Dimens.Dp24, top = Dimens.Dp24, end = Dimens.Dp24),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
+        horizontalArrangement = Arrangement.h,
+        verticalAlignment = Alignment.k
     ) {
         // No errorText is passed here, so this field never shows an error. Only the name, number
         // and expiry fields do.
@@ -115,15 +115,15 @@ fun ColumnScope.CreditCardFormContent(
     }
     // Enablement comes from the view model's save rule. isLoading shows progress while
     // formState.isProgress is true.
-    MivaLorButton(
+    StyledButton(
         onClick = onSaveClick,
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = Dimens.Dp24, top = Dimens.Dp12, end = Dimens.Dp24, bottom = Dimens.Dp24)
             .testTag("AddCreditCardsScreenSaveButton"),
-        enabled = formState.saveButtonEnabled,
+        buttonEnabled = formState.saveButtonEnabled,
         content = mivaLorButtonContent,
-        isProgress = formState.isProgress
+        isLoading = formState.isProgress
     )
 
 }

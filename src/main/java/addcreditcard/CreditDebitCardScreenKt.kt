@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.Lifecycle
 import app.monitoring.items.CardUpdateEvent
 import com.att.mobilesecurity.R
-import alerts.collectInLaunchedEffectWithLifecycle
+import common.CollectInLaunchedEffectWithLifecycle
 import common.OnLifecycleEvent
-import alerts.showStyledAlertDialog
+import common.showStyledAlertDialog
 import events.EventFlow
 import app.finances.CreditCardScreenUiState
 import app.finances.FinancesDestination
@@ -56,7 +56,7 @@ internal fun CreditDebitCardScreen(
 
     // Each destination emitted on the event flow is passed to navigate, so one-off navigation
     // requests come from events rather than from uiState.
-    event.collectInLaunchedEffectWithLifecycle { event ->
+    event.CollectInLaunchedEffectWithLifecycle { event ->
         navigate(event)
     }
 
@@ -83,7 +83,7 @@ internal fun CreditDebitCardScreen(
             Text(
                 text = stringResource(R.string.financial_accounts),
                 color = MaterialTheme.colorScheme.h,
-                style = MaterialTheme.typography.h.copy(fontWeight = FontWeight.Medium),
+                style = MaterialTheme.typography.h.copy(fontWeight = FontWeight.j),
                 modifier = Modifier
                     .padding(horizontal = ScreenHorizontalPadding, vertical = ScreenVerticalPadding)
                     .testTag("FinancesScreen"),

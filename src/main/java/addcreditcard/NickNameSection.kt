@@ -10,9 +10,8 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 
 import app.ui2.ComposeTextFields
-import app.ui2.Dimens
+import components.Dimens
 import components.IconTextRow
-import androidx.compose.ui.platform.testTag
 
 /**
  * The ColumnScope receiver limits callers to a column's content block. The row and the field stack

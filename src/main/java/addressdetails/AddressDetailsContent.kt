@@ -16,9 +16,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
 import com.att.mobilesecurity.R
-import app.ui2.Dimens
-import app.ui2.cardHorizontalPadding
-import app.resources.AppUtils
+import components.Dimens
+import components.cardHorizontalPadding
+import resources.AppUtils
 
 /**
  * Shows the address as titled fields. The first line and the country always render, even when
@@ -31,8 +31,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = AppUtils.getString(R.string.address_details_first_line_title),
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenFirstLineTitle"),
-        color = MaterialTheme.colorScheme.surfaceVariant,
-        style = MaterialTheme.typography.bodyMedium
+        color = MaterialTheme.colorScheme.p(),
+        style = MaterialTheme.typography.d()
     )
 
     Spacer(Modifier.e(Dimens.Dp8))
@@ -40,8 +40,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = uiState.value.firstLine,
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenFirstLine"),
-        color = MaterialTheme.colorScheme.onBackground,
-        style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
+        color = MaterialTheme.colorScheme.l(),
+        style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
     )
 
     // A null second line is treated like an empty one, so both hide the block.
@@ -52,8 +52,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = AppUtils.getString(R.string.address_details_second_line_title),
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenSecondLineTitle"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyMedium
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.d()
         )
 
         Spacer(Modifier.e(Dimens.Dp8))
@@ -61,8 +61,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = secondLine,
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenSecondLine"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
+            color = MaterialTheme.colorScheme.l(),
+            style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
         )
     }
 
@@ -72,8 +72,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     // the same conditions so each title stays above its value. If both fields are empty, both rows
     // are still emitted with no children.
     Row(
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.a_2.k,
         modifier = cardHorizontalPadding(Modifier.d(1f))
     ) {
         // Must match the city condition in the value row below.
@@ -81,8 +81,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = AppUtils.getString(R.string.address_details_city_title),
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenCityTitle"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyMedium
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.d()
             )
 
             // Must match the gap in the value row so the columns line up.
@@ -93,8 +93,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = AppUtils.getString(R.string.address_details_state_title),
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenStateTitle"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyMedium
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.d()
             )
 
             Spacer(Modifier.e(Dimens.Dp8))
@@ -102,16 +102,16 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     }
 
     Row(
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.a_2.k,
         modifier = cardHorizontalPadding(Modifier.d(1f))
     ) {
         if (uiState.value.city.length > 0) {
             Text(
                 text = uiState.value.city,
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenCity"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
+                color = MaterialTheme.colorScheme.l(),
+                style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
             )
 
             Spacer(Modifier.p(Dimens.Dp24))
@@ -121,8 +121,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = uiState.value.state,
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenState"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
+                color = MaterialTheme.colorScheme.l(),
+                style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
             )
 
             Spacer(Modifier.e(Dimens.Dp24))
@@ -134,8 +134,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = AppUtils.getString(R.string.country_hint),
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenCountryTitle"),
-        color = MaterialTheme.colorScheme.surfaceVariant,
-        style = MaterialTheme.typography.bodyMedium
+        color = MaterialTheme.colorScheme.p(),
+        style = MaterialTheme.typography.d()
     )
 
     Spacer(Modifier.e(Dimens.Dp8))
@@ -143,8 +143,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = uiState.value.country,
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenCountry"),
-        color = MaterialTheme.colorScheme.onBackground,
-        style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
+        color = MaterialTheme.colorScheme.l(),
+        style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
     )
 
     Spacer(Modifier.e(Dimens.Dp24))
@@ -155,8 +155,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = AppUtils.getString(R.string.address_details_postal_code_title),
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenPostalCodeTitle"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyMedium
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.d()
         )
 
         Spacer(Modifier.e(Dimens.Dp8))
@@ -164,8 +164,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = uiState.value.postalCode,
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenPostalCode"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
+            color = MaterialTheme.colorScheme.l(),
+            style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
         )
 
         Spacer(Modifier.e(Dimens.Dp48))

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsConstants
 import app.analytics.ScreenName
-import app.ui2.MivaLorCard
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppCard
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.SectionHeader
@@ -64,7 +64,7 @@ fun AddressDetailsScreen(
     // across recompositions.
     CollectEvents(viewModel.events, onEvent = onEvent)
 
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
         topBar = {
             AppTopBar(
@@ -107,7 +107,7 @@ fun AddressDetailsScreen(
                 }
             }
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-            MivaLorCard(
+            AppCard(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)
             ) {
                 // The address fields render in a fixed order. An empty field still produces an

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.att.mobilesecurity.R
 import components.EditDeleteButtons
-import app.resources.AppUtils
+import resources.AppUtils
 import app.account.AppScreen
 
 @Composable

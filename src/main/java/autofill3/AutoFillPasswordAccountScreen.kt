@@ -34,14 +34,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import evrato.adapter.webaccount.AccountListItem
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
+import designsystem.AppScaffold
+import designsystem.Dimens
+import designsystem.LocalAppColors
 import designsystem.SearchTextField
 import designsystem.screenHorizontalPadding
 import app.account.UiElementType
 import tracking.UserAction
-import androidx.compose.foundation.background
 
 /**
  * AutoFillPasswordAccountScreen is a composable function that displays the UI
@@ -121,7 +120,7 @@ fun AutoFillPasswordAccountContent(
     modifier: Modifier = Modifier,
     onSearchFocus: () -> Unit = {},
 ) {
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = modifier,
         containerColor = MaterialTheme.colorScheme.background,
     ) { innerPadding ->
@@ -180,7 +179,7 @@ fun AutoFillPasswordAccountContent(
                         .fillMaxWidth()
                         .screenHorizontalPadding()
                         .testTag("AutoFillPasswordAccountScreenSearchAccountEmptyText"),
-                    color = LocalExtendedColors.current.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyMedium,
                 )

@@ -28,7 +28,7 @@ import com.att.mobilesecurity.R
 import kotlinx.coroutines.launch
 import ui.cards.AppBarWithOptionalSpacer
 import ui.cards.Button
-import app.ui2.Dimens
+import ui.cards.Dimens
 import ui.cards.LocalExtendedColors
 import app.ui2.Sentiment
 import ui.cards.TextField

@@ -61,10 +61,10 @@ fun PasswordItem(
                         .size(Dimens.logoSize)
                         .border(
                             Dimens.logoBorderWidth,
-                            MaterialTheme.colorScheme.primary,
+                            MaterialTheme.colorScheme.u(),
                             RoundedCornerShape(Dimens.logoCornerRadius)
                         ),
-                    contentColor = MaterialTheme.colorScheme.primary
+                    contentColor = MaterialTheme.colorScheme.u()
                 ) {
                     Box(
                         modifier = Modifier.fillMaxSize()
@@ -106,7 +106,7 @@ fun PasswordItem(
                         .fillMaxWidth()
                         .testTag(testTag + "Label"),
                     text = state.accountWebsiteUrl.hostLabel(),
-                    fontWeight = FontWeight.Medium
+                    fontWeight = FontWeight.j
                 )
 
                 // A blank or whitespace-only site name shows the username alone; otherwise both
@@ -126,8 +126,8 @@ fun PasswordItem(
                         .fillMaxWidth()
                         .testTag(testTag + "Username"),
                     text = title,
-                    color = MaterialTheme.colorScheme.surfaceVariant,
-                    style = MaterialTheme.typography.bodyMedium
+                    color = MaterialTheme.colorScheme.p(),
+                    style = MaterialTheme.typography.d()
                 )
             }
             // Decorative arrow; the null description keeps it silent for accessibility services.

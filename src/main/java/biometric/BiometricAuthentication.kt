@@ -40,10 +40,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import components.ActiveArmorBottomSheet
-import app.ui2.MivaLorButton
-import app.ui2.AppBarWithOptionalSpacer
+import components.ActiveArmorButton
+import components.ActiveArmorScaffold
 import app.ui2.ColorPalette
-import app.ui2.Dimens
+import components.Dimens
 import components.LabeledButton
 import selsabex.biometric.BiometricAlteFenHelper
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import masterkey.BiometricSetupState
 import masterkey.MasterKeySetupViewModel
 import analytics.events.BiometricFeatureTracker
-import alerts.ObserveAsEvents
+import utils.ObserveAsEvents
 
 /**
  * Shows the title and then the card for the current setup step: either the master-key confirmation
@@ -97,7 +97,7 @@ fun BiometricAuthentication(
     // navigation bar.
     val bottomPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 
-    AppBarWithOptionalSpacer(
+    ActiveArmorScaffold(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = bottomPadding)
@@ -244,7 +244,7 @@ fun MasterKeySetInfoView(
 
         Spacer(modifier = Modifier.weight(1f))
 
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = {
                 onClick()
             },
@@ -329,7 +329,7 @@ fun SetupBiometricsView(
 
         // PromptInfo.build() throws unless negative button text is set, since device credentials
         // are not allowed as a fallback.
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = {
                 val promptInfo = BiometricPrompt.PromptInfo.Builder()
                     .setTitle(promptTitle)

@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.resources.stringWithArgs
 import app.effects.MutableStateHolder
+import app.theme.bodyTextStyle
 import com.att.mobilesecurity.R
-import theme.bodyTextStyle
 
 /**
  * Label of the button that blocks [contact].
@@ -17,6 +17,6 @@ fun BlockContactButtonLabel(
 ): @Composable RowScope.() -> Unit = {
     Text(
         text = stringWithArgs(R.string.block_contact_action, contact.component1()),
-        style = MaterialTheme.bodyTextStyle,
+        style = MaterialTheme.bodyTextStyle(),
     )
 }

@@ -32,7 +32,7 @@ fun BlockedContactItemContent(
                         start = Dimens.Dp24,
                     )
                     .testTag("ContactListScreenHeaderSection_${item.title}"),
-                color = MaterialTheme.colorScheme.onBackground,
+                color = MaterialTheme.colorScheme.l(),
                 text = item.title,
                 style = MaterialTheme.sectionTitleStyle(),
             )

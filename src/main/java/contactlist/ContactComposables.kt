@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.animation.ComposableHelpers
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 object ContactComposables {
     internal val placeholderContent: @Composable () -> Unit =
@@ -34,6 +34,6 @@ object ContactComposables {
      */
     internal val listItemContent: @Composable () -> Unit =
         {
-            ThemedContent(surfaceContent)
+            AppTheme.ThemedContent(surfaceContent)
         }
 }

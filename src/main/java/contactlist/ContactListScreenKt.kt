@@ -45,17 +45,17 @@ import androidx.compose.ui.text.style.TextAlign
 import contactlist.ActionButtonContent
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.Dimens
-import app.ui2.MivaLorCard
+import app.ui2.InfoCard
 import app.ui2.LoadingIndicator
 import app.ui2.SearchTextField
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.TintedButton
 import app.ui2.screenContent
 import app.util.unboxOrFalse
 import com.att.mobilesecurity.R
 import contactlist.ContactListItem.Contact
 import kotlinx.coroutines.yield
-import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Stateless shell that passes the contact list, search and block callbacks down to
@@ -117,7 +117,7 @@ internal fun ContactListScreen(
 
 @Composable
 internal fun ContactListDivider() {
-    MivaLorCard(
+    InfoCard(
         modifier = Modifier.fillMaxWidth(1f).screenContent()
     ) {
         Text(text = stringResource(R.string.no_contacts_found))
@@ -230,7 +230,7 @@ internal fun ContactListContent(
             // With nothing selected a disabled neutral button holds the same place and test tag,
             // so the bar keeps its layout.
             if (anySelected) {
-                MivaLorButton(
+                TintedButton(
                     onClick = {
                         onSelectionChanged(contacts.filterIsInstance<Contact>().filter { it.isSelected })
                     },
@@ -246,7 +246,7 @@ internal fun ContactListContent(
                     )
                 }
             } else {
-                MivaLorButton(
+                StyledButton(
                     onClick = {},
                     modifier = Modifier
                         .fillMaxWidth()

@@ -3,7 +3,7 @@ package contactlist
 import android.Manifest
 import androidx.lifecycle.viewModelScope
 import app.analytics.events3.CallsScreenEvents
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.bootstrap.ErrorLogSubscriber
 import app.calls.analytics.BlockListAnalytics
 import app.calls.filter.HiyaNumberFilter

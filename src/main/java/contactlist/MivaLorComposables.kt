@@ -63,7 +63,7 @@ object MivaLorComposables {
                     .fillMaxWidth(1f)
                     .testTag("ContactListScreenEmptyContactsList")
                     .padding(vertical = Dimens.Dp48),
-                color = MaterialTheme.colorScheme.onSecondary,
+                color = MaterialTheme.colorScheme.s(),
                 textAlign = TextAlign.Center,
                 style = TypographyHelpers.getTextStyle(MaterialTheme)
             )

@@ -31,7 +31,8 @@ import contactpermission.MivaLorButtonContent
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.ui2.SheetDragHandle
-import app.ui2.MivaLorButton
+import app.ui2.ToneButton
+import app.ui2.StyledButton
 import app.resources.getString
 import app.calls.dashboard.ElroRioDashboardPresenter
 import com.att.mobilesecurity.R
@@ -52,7 +53,7 @@ fun ColumnScope.ContactPermissionEducationContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
         modifier = Modifier.fillMaxSize().background(
-            MaterialTheme.colorScheme.surfaceContainerLowest,
+            MaterialTheme.colorScheme.E(),
             RectangleShape
         ),
     ) {
@@ -78,7 +79,7 @@ fun ColumnScope.ContactPermissionEducationContent(
 
             Text(
                 text = getString(R.string.why_we_need_contact_permission),
-                style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold),
+                style = MaterialTheme.typography.h().copy(fontWeight = FontWeight.Bold),
                 modifier = Modifier.padding(
                     top = Dimens.titleTopPadding,
                     start = Dimens.horizontalPadding,
@@ -88,8 +89,8 @@ fun ColumnScope.ContactPermissionEducationContent(
 
             Text(
                 text = getString(R.string.why_we_need_contact_permission_description),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.b(),
                 modifier = Modifier.padding(
                     top = Dimens.descriptionTopPadding,
                     start = Dimens.horizontalPadding,
@@ -129,7 +130,7 @@ fun ColumnScope.ContactPermissionEducationContent(
                         viewModel.onContactPermissionEducationButtonClick(yesEnabledText)
                         onYesEnableButtonClick()
                     }
-                    MivaLorButton(
+                    StyledButton(
                         onClick = action, content = {
                             MivaLorButtonContent(label = yesEnabledText)
                         }, modifier = Modifier.padding(
@@ -146,7 +147,7 @@ fun ColumnScope.ContactPermissionEducationContent(
                     // The top padding is zero because the button above already leaves smallSpacing
                     // below itself. A fixed height is set here, which the primary button does not
                     // set.
-                    MivaLorButton(
+                    ToneButton(
                         onClick = {
                             viewModel.onContactPermissionEducationButtonClick(notNowText)
                             state.value = false

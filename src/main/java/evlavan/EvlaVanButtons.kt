@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
-import app.resources.getString
+import resources.getString
 import theme.titleSmallEmphasized
 
 /**
@@ -33,7 +33,7 @@ object EvlaVanButtons {
         Text(
             text = getString(id = R.string.social_media_monitoring_link_bottom_sheet_not_now_button),
             modifier = Modifier.testTag("EvlaVanBtmSheet_link_secondary_button_text"),
-            style = MaterialTheme.typography.labelLarge,
+            style = MaterialTheme.typography.l(),
         )
     }
 

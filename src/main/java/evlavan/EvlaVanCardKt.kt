@@ -41,8 +41,8 @@ import app.ui.common.ConfirmDialog
 import app.ui.common.OnLifecycleEvent
 import app.ui2.MivaLorTextButton
 import app.ui2.Dimens
-import androidx.compose.material3.CircularProgressIndicator
-import app.ui2.MivaLorButton
+import app.ui2.ProgressIndicator
+import app.ui2.StyledButton
 import app.ui2.drawableBackground
 import app.util.text.abbreviated
 import com.att.mobilesecurity.R
@@ -74,7 +74,7 @@ fun UnlockCard(
         verticalArrangement = Arrangement.spacedBy(Dimens.Dp12)
     ) {
 
-        MivaLorButton(
+        StyledButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("EvlaVanCard_basic_unlock_button"),
@@ -240,7 +240,7 @@ fun PlatformRow(
             // This condition matches the reconnect-click branch in SiteItem. A row that shows the
             // spinner for an authenticated site is tappable and starts a reconnect. While the
             // feature is inactive or data is loading, the spinner replaces both buttons.
-            CircularProgressIndicator(
+            ProgressIndicator(
                 modifier = Modifier
                     .size(Dimens.Dp20)
                     .testTag("EvlaVanCard_progress_bar"),

@@ -24,7 +24,6 @@ import app.ui.effects.borderWithColor
 import app.ui2.Dimens
 import graphics.compat.RectangleShapeHolder
 import com.att.mobilesecurity.R
-import theme.primaryColor
 
 @Suppress("UnusedReceiverParameter")
 internal object SocialMediaComposables {
@@ -45,8 +44,8 @@ internal object SocialMediaComposables {
         Spacer(modifier = Modifier.e(Dimens.Dp24))
         Row(
             modifier = Modifier.j(Dimens.Dp24),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.CenterHorizontally),
-            verticalAlignment = Alignment.Bottom,
+            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.a_2.n),
+            verticalAlignment = Alignment.a_2.l,
         ) {
             // Step badge. The corner shape is given both to applyShape and to the border, so the
             // two outlines match. The fill is drawn with a plain rectangle.
@@ -56,40 +55,40 @@ internal object SocialMediaComposables {
                     shape = CornerShapes.allCorners(Dimens.Dp10),
                 )
                     .background(
-                        color = MaterialTheme.primaryColor,
+                        color = ComposeHelpers.getPrimaryColor(MaterialTheme),
                         shape = RectangleShapeHolder.RECTANGLE,
                     )
                     .borderWithColor(
                         borderWidth = Dimens.Dp1,
-                        color = MaterialTheme.colorScheme.surface,
+                        color = MaterialTheme.colorScheme.b(),
                         shape = CornerShapes.allCorners(Dimens.Dp10),
                     ),
-                contentAlignment = Alignment.TopCenter,
+                contentAlignment = Alignment.a_2.b,
             ) {
                 // Test tags follow SocialMediaThreatDetailScreen_step_<n> and _msg. Lookups by tag
                 // depend on these exact strings.
                 Text(
                     text = "1",
-                    modifier = Modifier.align(Alignment.CenterEnd)
+                    modifier = Modifier.align(Alignment.a_2.f)
                         .testTag("SocialMediaThreatDetailScreen_step_1"),
-                    color = MaterialTheme.colorScheme.onTertiaryContainer,
+                    color = MaterialTheme.colorScheme.h(),
                 )
             }
             // The Row's spacedBy(Dp18) sets the gap between the badge and this message.
             Text(
                 text = AppUtils.getString2(R.string.social_media_monitoring_detail_card_step_first_msg),
                 modifier = Modifier.testTag("SocialMediaThreatDetailScreen_step_1_msg"),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.o(),
+                style = MaterialTheme.typography.d(),
             )
         }
         Spacer(modifier = Modifier.e(Dimens.Dp24))
         Row(
             modifier = Modifier.j(Dimens.Dp24),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.CenterHorizontally),
-            verticalAlignment = Alignment.Bottom,
+            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.a_2.n),
+            verticalAlignment = Alignment.a_2.l,
         ) {
-            // Unlike step 1, this badge is filled with colorScheme.surface, the same color as its
+            // Unlike step 1, this badge is filled with colorScheme.b(), the same color as its
             // border. Only step 1 shows the primary color.
             Box(
                 modifier = ShapeModifiers.applyShape(
@@ -97,30 +96,30 @@ internal object SocialMediaComposables {
                     shape = CornerShapes.allCorners(Dimens.Dp10),
                 )
                     .background(
-                        color = MaterialTheme.colorScheme.surface,
+                        color = MaterialTheme.colorScheme.b(),
                         shape = RectangleShapeHolder.RECTANGLE,
                     )
                     .borderWithColor(
                         borderWidth = Dimens.Dp1,
-                        color = MaterialTheme.colorScheme.surface,
+                        color = MaterialTheme.colorScheme.b(),
                         shape = CornerShapes.allCorners(Dimens.Dp10),
                     ),
-                contentAlignment = Alignment.TopCenter,
+                contentAlignment = Alignment.a_2.b,
             ) {
-                // The number text uses colorScheme.onTertiaryContainer, as in step 1, so both digits share one
+                // The number text uses colorScheme.h(), as in step 1, so both digits share one
                 // color over different fills.
                 Text(
                     text = "2",
-                    modifier = Modifier.align(Alignment.CenterEnd)
+                    modifier = Modifier.align(Alignment.a_2.f)
                         .testTag("SocialMediaThreatDetailScreen_step_2"),
-                    color = MaterialTheme.colorScheme.onTertiaryContainer,
+                    color = MaterialTheme.colorScheme.h(),
                 )
             }
             Text(
                 text = AppUtils.getString2(R.string.social_media_monitoring_detail_card_step_second_msg),
                 modifier = Modifier.testTag("SocialMediaThreatDetailScreen_step_2_msg"),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.o(),
+                style = MaterialTheme.typography.d(),
             )
         }
         Spacer(modifier = Modifier.e(Dimens.Dp24))

@@ -44,7 +44,7 @@ import app.calbetra.SocialPlatform
 import app.ui2.MivaLorBaseCard
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
-import app.ui2.AppTopBar
+import app.ui2.ScreenTopAppBar
 
 import com.att.mobilesecurity.R
 
@@ -82,7 +82,7 @@ public fun SocialMediaThreatInfo(
             .fillMaxSize()
             .testTag("SocialMediaThreatInfoScreen"),
         topBar = {
-            AppTopBar(
+            ScreenTopAppBar(
                 title = {
                     Text(
                         text = stringResource(

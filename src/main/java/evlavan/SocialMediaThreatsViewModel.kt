@@ -26,7 +26,7 @@ import app.analytics6.AnalyticsAttribute
 import navigation.AppNavigator
 import network.NetworkConnectivityObserver
 import network.NetworkUtility
-import app.resources.AppUtils
+import resources.AppUtils
 import rx.Observable
 import rx.Scheduler
 import evlavan.EvlaVanManager

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.calbetra.SocialMediaMonitoringAlert
 import app.calbetra.SocialPlatform
-import app.ui2.Dimens
+import designsystem.Dimens
 import java.time.Instant
 
 /**
@@ -47,8 +47,8 @@ fun ColumnScope.ThreatDetailCardContent(
             .padding(horizontal = Dimens.cardHorizontalPadding)
             .align(Alignment.CenterHorizontally)
             .testTag("SocialMediaThreatDetailScreen_card_title"),
-        color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.typography.titleLarge
+        color = MaterialTheme.colorScheme.o(),
+        style = MaterialTheme.typography.j()
     )
 
     Spacer(Modifier.height(Dimens.titleBottomSpacing))
@@ -70,8 +70,8 @@ fun ColumnScope.ThreatDetailCardContent(
             .padding(horizontal = Dimens.cardHorizontalPadding)
             .align(Alignment.CenterHorizontally)
             .testTag("SocialMediaThreatDetailScreen_card_description"),
-        color = MaterialTheme.colorScheme.surfaceVariant,
-        style = MaterialTheme.typography.bodySmall
+        color = MaterialTheme.colorScheme.p(),
+        style = MaterialTheme.typography.k()
     )
 
     Spacer(Modifier.height(Dimens.descriptionBottomSpacing))

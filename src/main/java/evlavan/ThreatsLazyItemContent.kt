@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.calbetra.SocialMediaMonitoringAlert
 import app.calbetra.SocialPlatform
-import app.ui2.MivaLorCard
-import app.ui2.Dimens
+import designsystem.ActiveArmorBaseCard
+import designsystem.Dimens
 import java.time.Instant
 
 /**
@@ -31,7 +31,7 @@ public fun LazyItemScope.threatsLazyItemContent(
     )
     // ThreatDetailCardContent is a ColumnScope extension, so this card's content lambda must
     // supply a ColumnScope receiver.
-    MivaLorCard {
+    ActiveArmorBaseCard {
         ThreatDetailCardContent(
             threatCategory = threatCategory,
             alerts = alerts,

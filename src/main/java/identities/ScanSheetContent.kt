@@ -13,7 +13,7 @@ import app.addservice.BreachNewsComponent
 import app.addservice.BreachNewsViewModel
 import app.dashboard.binding.ToolbarScreenBinding
 import app.navigation.rememberViewModel
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import insight.MarketingCardDisclaimers
 
 /**
@@ -40,7 +40,7 @@ class ScanSheetContent(
                 .eventHandler(MarketingCardDisclaimers(0))
                 .build()
             val breachNewsViewModel: BreachNewsViewModel = viewModel(factory = PermissionGroupModels(home))
-            ThemedContent(
+            AppTheme.ThemedContent(
                 ElroRioFragment(showHome, bottomSheetState, breachNewsViewModel)
             )
         }

@@ -16,7 +16,6 @@ import app.ui2.AnnotatedTextBuilder
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
-import theme.titleTextStyle
 
 @Composable
 fun InsightCardContent2(accountId: String) {
@@ -39,7 +38,7 @@ fun InsightCardContent2(accountId: String) {
 				.padding(horizontal = Dimens.descriptionPaddingHorizontal)
 				.testTagModifier(accountId, "InsightScreenDescription"),
 			color = MaterialTheme.colorScheme.onSurfaceVariant,
-			style = MaterialTheme.titleTextStyle
+			style = MaterialTheme.getTitleTextStyle()
 		)
 
 		CardSpacerSmall()

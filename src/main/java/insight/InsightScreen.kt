@@ -57,19 +57,18 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
 import components.ActiveArmorDialog
 import components.UiText
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorButton
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorButton
 import designsystem.ActiveArmorButtonType
-import app.ui2.Dimens
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.MivaLorTextButton
+import designsystem.ActiveArmorDimens
+import designsystem.ActiveArmorScaffold
+import designsystem.ActiveArmorTextButton
 import designsystem.CardSpacer
 import designsystem.annotatedStringResource
 import formatting.formatNumber
 import kotlinx.coroutines.yield
 import threat.Threat
 import kotlin.math.min
-import androidx.compose.foundation.lazy.items
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -132,7 +131,7 @@ fun InsightScreen(
         }
     }
 
-    AppBarWithOptionalSpacer(
+    ActiveArmorScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             val contentColor = MaterialTheme.colorScheme.onBackground
@@ -164,20 +163,20 @@ fun InsightScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding)
-                .padding(horizontal = Dimens.contentPadding)
+                .padding(horizontal = ActiveArmorDimens.contentPadding)
                 .verticalScroll(scrollState)
         ) {
             Last30DaysHeader(onHeaderPositioned = { headerOffset = it })
             // The settings banner appears only while settings are not configured. It adds its own
             // top padding on top of the spacer.
             if (!uiState.isSettingsConfigured) {
-                Spacer(modifier = Modifier.height(Dimens.cardsTopSpacing))
+                Spacer(modifier = Modifier.height(ActiveArmorDimens.cardsTopSpacing))
                 SettingsBanner(
-                    modifier = Modifier.padding(top = Dimens.sectionSpacing),
+                    modifier = Modifier.padding(top = ActiveArmorDimens.sectionSpacing),
                     onClick = { navigateToAndroidSettings() }
                 )
             }
-            Spacer(modifier = Modifier.height(Dimens.cardsTopSpacing))
+            Spacer(modifier = Modifier.height(ActiveArmorDimens.cardsTopSpacing))
             // When calls are unlocked the calls card comes first. When they are locked, the
             // upgrade version is placed further down, after the device scan card.
             if (!uiState.isCallsLocked) {
@@ -336,7 +335,7 @@ fun InsightScreen(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(Dimens.screenBottomSpacing))
+            Spacer(modifier = Modifier.height(ActiveArmorDimens.screenBottomSpacing))
         }
     }
 
@@ -357,7 +356,7 @@ fun InsightScreen(
 
 @Composable
 fun networkCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Unit, onUnlock: () -> Unit) {
-    MivaLorCard(onClick = { onSetup() }) {
+    ActiveArmorBaseCard(onClick = { onSetup() }) {
         titleRow(titleRes = R.string.insight_card_title_network, iconRes = R.drawable.ic_insight_network)
         networkStats(uiState = uiState)
         // The argument names shift by one here. The VPN row in internetCard calls this card's
@@ -369,7 +368,7 @@ fun networkCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Unit
 
 @Composable
 fun identityCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Unit) {
-    MivaLorCard(onClick = { onSetup() }) {
+    ActiveArmorBaseCard(onClick = { onSetup() }) {
         titleRow(titleRes = R.string.insight_card_title_id_password, iconRes = R.drawable.ic_insight_id_password)
         identityStats(uiState = uiState)
         identityMoreInsights(uiState = uiState, onSetup = onSetup, onMore = onMore)
@@ -385,7 +384,7 @@ fun insightCard(
     extraContent: @Composable ColumnScope.() -> Unit = {},
     onClick: () -> Unit
 ) {
-    MivaLorCard(onClick = { onClick() }) {
+    ActiveArmorBaseCard(onClick = { onClick() }) {
         titleRow(titleRes = titleRes, iconRes = iconRes)
         Row {
             // Each value takes an equal share of the row width, so two items split it in half and
@@ -416,7 +415,7 @@ fun statusItem(titleRes: Int, isSetupNeeded: Boolean, enabled: Boolean = false, 
             contentDescription = "$title IconState",
             modifier = Modifier.testTag(title + "IconState")
         )
-        Spacer(modifier = Modifier.width(Dimens.contentPadding))
+        Spacer(modifier = Modifier.width(ActiveArmorDimens.contentPadding))
         Text(
             text = title,
             modifier = Modifier.testTag(title + "Label"),
@@ -435,13 +434,13 @@ fun identityMoreInsights(uiState: InsightUiState, onSetup: () -> Unit, onMore: (
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = Dimens.contentPadding,
-                top = Dimens.spacingSmall,
-                end = Dimens.contentPadding,
-                bottom = Dimens.cardBottomPadding
+                start = ActiveArmorDimens.contentPadding,
+                top = ActiveArmorDimens.spacingSmall,
+                end = ActiveArmorDimens.contentPadding,
+                bottom = ActiveArmorDimens.cardBottomPadding
             )
     ) {
         Text(
@@ -450,27 +449,27 @@ fun identityMoreInsights(uiState: InsightUiState, onSetup: () -> Unit, onMore: (
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium
         )
-        Spacer(modifier = Modifier.height(Dimens.contentPadding))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
         statusItem(
             titleRes = R.string.insight_card_setup_master_password,
             isSetupNeeded = uiState.isMasterPasswordSetupNeeded
         )
-        Spacer(modifier = Modifier.height(Dimens.contentPadding))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
         statusItem(
             titleRes = R.string.insight_card_add_id_or_account,
             isSetupNeeded = uiState.isIdOrAccountSetupNeeded
         )
     }
-    Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
+    Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
     val buttonText = stringResource(
         if (uiState.isMasterPasswordSetupNeeded) R.string.insight_card_get_started_btn
         else R.string.insight_card_add_id_or_account_btn
     )
-    MivaLorButton(
+    ActiveArmorButton(
         onClick = { if (uiState.isMasterPasswordSetupNeeded) onMore() else onSetup() },
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.contentPadding)
+            .padding(horizontal = ActiveArmorDimens.contentPadding)
             .testTag(buttonText + "Action")
     ) {
         Text(text = buttonText)
@@ -491,11 +490,11 @@ fun Last30DaysHeader(onHeaderPositioned: (Float) -> Unit) {
             text = stringResource(R.string.insight_period_label),
             modifier = Modifier
                 .onGloballyPositioned { coordinates -> onHeaderPositioned(coordinates.positionInRoot().y) }
-                .clip(RoundedCornerShape(Dimens.spacingSmall))
+                .clip(RoundedCornerShape(ActiveArmorDimens.spacingSmall))
                 .background(MaterialTheme.colorScheme.surfaceVariant)
                 .padding(
-                    horizontal = Dimens.cornerRadius,
-                    vertical = Dimens.chipVerticalPadding
+                    horizontal = ActiveArmorDimens.cornerRadius,
+                    vertical = ActiveArmorDimens.chipVerticalPadding
                 )
                 .testTag("InsightScreenLast30Days"),
             color = MaterialTheme.colorScheme.onSurface,
@@ -506,14 +505,14 @@ fun Last30DaysHeader(onHeaderPositioned: (Float) -> Unit) {
 
 @Composable
 fun networkStats(uiState: InsightUiState) {
-    Spacer(modifier = Modifier.height(Dimens.spacingSmall))
+    Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingSmall))
     Row {
         infoRow(
             info = formatNumber(uiState.networkInsight.vpnActivationTime),
             labelRes = R.string.insight_vpn_activation_time,
             modifier = Modifier.weight(1f)
         )
-        Spacer(modifier = Modifier.width(Dimens.spacingSmall))
+        Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
         infoRow(
             info = formatNumber(uiState.networkInsight.unsafeUrlsBlocked),
             labelRes = R.string.insight_unsafe_urls_blocked,
@@ -522,7 +521,7 @@ fun networkStats(uiState: InsightUiState) {
     }
     val unsafeNetworkList = uiState.networkInsight.unsafeNetworks
     if (unsafeNetworkList.isNotEmpty()) {
-        Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
         unsafeNetworks(unsafeNetworks = unsafeNetworkList)
     }
 }
@@ -533,7 +532,7 @@ fun unsafeNetworks(unsafeNetworks: List<UnsafeNetwork>) {
     // composition.
     val exp = remember { mutableStateOf(false) }
     val titleModifier = Modifier
-        .padding(start = Dimens.spacingMedium)
+        .padding(start = ActiveArmorDimens.spacingMedium)
         .testTag("InsightScreenUnsafeNetworksTitle")
     val title = buildAnnotatedString {
         withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.onBackground, fontWeight = FontWeight.Bold)) {
@@ -550,16 +549,16 @@ fun unsafeNetworks(unsafeNetworks: List<UnsafeNetwork>) {
         color = MaterialTheme.colorScheme.secondary,
         style = MaterialTheme.typography.labelLarge
     )
-    Spacer(modifier = Modifier.height(Dimens.titleSpacing))
+    Spacer(modifier = Modifier.height(ActiveArmorDimens.titleSpacing))
     // Collapsed, only the first two networks are shown. For example, with 5 networks, 2 rows
     // appear until view all is tapped, then all 5 do. Lists of two or fewer never get the toggle.
     val shownNetworks = if (unsafeNetworks.size > 2 && !exp.value) unsafeNetworks.take(2) else unsafeNetworks
     shownNetworks.forEach {
-        Spacer(modifier = Modifier.height(Dimens.spacingSmall))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingSmall))
         unsafeNetworkItem(unsafeNetwork = it)
     }
     if (unsafeNetworks.size > 2) {
-        Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
         Text(
             text = stringResource(if (exp.value) R.string.insight_unsafe_networks_view_less else R.string.insight_unsafe_networks_view_all),
             modifier = Modifier
@@ -575,14 +574,14 @@ fun unsafeNetworks(unsafeNetworks: List<UnsafeNetwork>) {
 
 @Composable
 fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = Modifier.fillMaxWidth(),
         backgroundColor = MaterialTheme.colorScheme.surface
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimens.contentPadding, vertical = Dimens.rowVerticalPadding),
+                .padding(horizontal = ActiveArmorDimens.contentPadding, vertical = ActiveArmorDimens.rowVerticalPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The error-coloured dot marks only the network that is currently connected. Other
@@ -590,10 +589,10 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
             if (unsafeNetwork.isConnected) {
                 Box(
                     modifier = Modifier
-                        .size(Dimens.spacingSmall)
+                        .size(ActiveArmorDimens.spacingSmall)
                         .background(MaterialTheme.colorScheme.error, CircleShape)
                 )
-                Spacer(modifier = Modifier.width(Dimens.spacingMedium))
+                Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingMedium))
             }
             val name = unsafeNetwork.name
             Image(
@@ -605,7 +604,7 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
                 text = unsafeNetwork.name,
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = Dimens.spacingMedium)
+                    .padding(start = ActiveArmorDimens.spacingMedium)
                     .testTag("InsightScreen $name Label"),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.labelMedium
@@ -613,7 +612,7 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
             Text(
                 text = unsafeNetwork.connectionDate,
                 modifier = Modifier
-                    .padding(start = Dimens.cornerRadius)
+                    .padding(start = ActiveArmorDimens.cornerRadius)
                     .testTag("InsightScreen $name ConnectionDate"),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.bodyMedium
@@ -625,24 +624,24 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
 @Composable
 fun maliciousAppsHistory(threatList: List<Threat>) {
     val exp = remember { mutableStateOf(false) }
-    Column(modifier = Modifier.padding(top = Dimens.sectionSpacing)) {
+    Column(modifier = Modifier.padding(top = ActiveArmorDimens.sectionSpacing)) {
         Text(
             text = stringResource(R.string.malicious_apps_and_file_history),
             modifier = Modifier.testTag("InsightScreenMaliciousAppsHistory"),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleSmall
         )
-        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
         // Iterating with the index keeps the first two threats visible while collapsed. Expanding
         // shows the rest in their original order.
         threatList.forEachIndexed { index, _ ->
             if (index < 2 || exp.value) {
                 maliciousAppItem(threatList = threatList, index = index)
-                Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+                Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
             }
         }
         if (threatList.size > 2) {
-            MivaLorTextButton(
+            ActiveArmorTextButton(
                 onClick = { exp.value = !exp.value },
                 modifier = Modifier.fillMaxWidth(),
                 buttonType = ActiveArmorButtonType.POSITIVE
@@ -664,13 +663,13 @@ fun maliciousAppItem(threatList: List<Threat>, index: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = Dimens.spacingSmall,
-                top = Dimens.spacingMedium,
-                end = Dimens.spacingSmall,
-                bottom = Dimens.cardBottomPadding
+                start = ActiveArmorDimens.spacingSmall,
+                top = ActiveArmorDimens.spacingMedium,
+                end = ActiveArmorDimens.spacingSmall,
+                bottom = ActiveArmorDimens.cardBottomPadding
             )
     ) {
         // The red dot marks unresolved threats only. Resolved threats start with the app icon.
@@ -680,7 +679,7 @@ fun maliciousAppItem(threatList: List<Threat>, index: Int) {
                 contentDescription = "InsightScreenMaliciousAppsHistory Icon",
                 modifier = Modifier
                     .testTag("InsightScreenMaliciousAppsHistoryIcon")
-                    .size(Dimens.spacingSmall)
+                    .size(ActiveArmorDimens.spacingSmall)
                     .align(Alignment.CenterVertically)
             )
         }
@@ -689,14 +688,14 @@ fun maliciousAppItem(threatList: List<Threat>, index: Int) {
             contentDescription = "InsightScreenMaliciousAppsHistory Icon",
             modifier = Modifier
                 .testTag("InsightScreenMaliciousAppsHistoryIcon")
-                .padding(start = Dimens.spacingMedium)
-                .size(Dimens.sectionSpacing)
+                .padding(start = ActiveArmorDimens.spacingMedium)
+                .size(ActiveArmorDimens.sectionSpacing)
                 .align(Alignment.CenterVertically)
         )
         Text(
             text = item.appName!!,
             modifier = Modifier
-                .padding(start = Dimens.spacingMedium, end = Dimens.spacingMedium)
+                .padding(start = ActiveArmorDimens.spacingMedium, end = ActiveArmorDimens.spacingMedium)
                 .testTag("InsightScreenMaliciousAppsHistory")
                 .weight(0.6f)
                 .align(Alignment.CenterVertically),
@@ -724,34 +723,34 @@ fun identityStats(uiState: InsightUiState) {
             labelRes = R.string.insight_dwm_records_scanned,
             modifier = Modifier.weight(1f)
         )
-        Spacer(modifier = Modifier.width(Dimens.spacingSmall))
+        Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
         infoRow(
             info = formatNumber(uiState.idPasswordThreatsFound),
             labelRes = R.string.insight_id_and_password_threads_found,
             modifier = Modifier.weight(1f)
         )
     }
-    Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
+    Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
     val accounts = uiState.monitoredAccounts
-    Row(modifier = Modifier.padding(start = Dimens.spacingMedium)) {
+    Row(modifier = Modifier.padding(start = ActiveArmorDimens.spacingMedium)) {
         Text(
             text = stringResource(R.string.count_format, accounts.size),
             style = MaterialTheme.typography.titleLarge
         )
-        Spacer(modifier = Modifier.width(Dimens.countSpacing))
+        Spacer(modifier = Modifier.width(ActiveArmorDimens.countSpacing))
         Text(
             text = stringResource(R.string.insight_id_and_password_accounts_title),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.labelLarge
         )
     }
-    Spacer(modifier = Modifier.height(Dimens.listTitleSpacing))
-    Row(modifier = Modifier.padding(start = Dimens.spacingMedium)) {
+    Spacer(modifier = Modifier.height(ActiveArmorDimens.listTitleSpacing))
+    Row(modifier = Modifier.padding(start = ActiveArmorDimens.spacingMedium)) {
         // At most three avatars are drawn. A spacer goes before every avatar except the first, so
         // there is no leading gap.
         for (index in 0 until min(accounts.size, 3)) {
             if (index != 0) {
-                Spacer(modifier = Modifier.width(Dimens.spacingSmall))
+                Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
             }
             val account = accounts.getOrNull(index)
             if (account != null) {
@@ -762,22 +761,22 @@ fun identityStats(uiState: InsightUiState) {
                         painter = painterResource(id = account.iconRes),
                         contentDescription = stringResource(R.string.downgrade_account_screen_monitor_account_icon_content_description),
                         modifier = Modifier
-                            .size(Dimens.avatarSize)
+                            .size(ActiveArmorDimens.avatarSize)
                             .border(
-                                BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.onSurface),
-                                RoundedCornerShape(Dimens.cornerRadius)
+                                BorderStroke(ActiveArmorDimens.borderWidth, MaterialTheme.colorScheme.onSurface),
+                                RoundedCornerShape(ActiveArmorDimens.cornerRadius)
                             )
-                            .padding(Dimens.avatarPadding),
+                            .padding(ActiveArmorDimens.avatarPadding),
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
                     )
                 } else {
                     Text(
                         text = account.name.substring(0, min(2, account.name.length)),
                         modifier = Modifier
-                            .size(Dimens.avatarSize)
+                            .size(ActiveArmorDimens.avatarSize)
                             .border(
-                                BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.primary),
-                                RoundedCornerShape(Dimens.cornerRadius)
+                                BorderStroke(ActiveArmorDimens.borderWidth, MaterialTheme.colorScheme.primary),
+                                RoundedCornerShape(ActiveArmorDimens.cornerRadius)
                             )
                             .wrapContentSize(Alignment.Center),
                         color = MaterialTheme.colorScheme.primary,
@@ -790,12 +789,12 @@ fun identityStats(uiState: InsightUiState) {
         // Accounts beyond the third are summarised as a count. For example, 5 accounts show 3
         // avatars followed by "+2".
         if (accounts.size > 3) {
-            Spacer(modifier = Modifier.width(Dimens.spacingSmall))
+            Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
             Text(
                 text = "+${accounts.size - 3}",
                 modifier = Modifier
-                    .size(Dimens.avatarSize)
-                    .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(Dimens.cornerRadius))
+                    .size(ActiveArmorDimens.avatarSize)
+                    .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(ActiveArmorDimens.cornerRadius))
                     .wrapContentSize(Alignment.Center),
                 color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
@@ -807,17 +806,17 @@ fun identityStats(uiState: InsightUiState) {
 
 @Composable
 fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Unit) {
-    Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
+    Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = Dimens.contentPadding,
-                top = Dimens.spacingSmall,
-                end = Dimens.contentPadding,
-                bottom = Dimens.cardBottomPadding
+                start = ActiveArmorDimens.contentPadding,
+                top = ActiveArmorDimens.spacingSmall,
+                end = ActiveArmorDimens.contentPadding,
+                bottom = ActiveArmorDimens.cardBottomPadding
             )
     ) {
         Text(
@@ -826,7 +825,7 @@ fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Uni
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium
         )
-        Spacer(modifier = Modifier.height(Dimens.contentPadding))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
         // Each row appears only while its setup is still needed. When both are done, only the
         // description text remains.
         if (uiState.networkInsight.isBriroRoNeeded) {
@@ -840,7 +839,7 @@ fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Uni
         if (uiState.networkInsight.isSafeBrowsingSetupNeeded) {
             // This spacer sits inside the condition, so it appears whenever the safe browsing row
             // does, even when the VPN row above is absent.
-            Spacer(modifier = Modifier.height(Dimens.contentPadding))
+            Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
             statusItem(
                 titleRes = R.string.insight_card_set_up_safe_browsing,
                 isSetupNeeded = true,
@@ -854,7 +853,7 @@ fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Uni
 @Composable
 fun callsCard(onClick: () -> Unit, modifier: Modifier = Modifier) {
     val title = stringResource(R.string.insight_card_title_calls)
-    MivaLorCard(onClick = onClick, modifier = modifier) {
+    ActiveArmorBaseCard(onClick = onClick, modifier = modifier) {
         Text(text = title)
     }
 }
@@ -863,26 +862,26 @@ fun callsCard(onClick: () -> Unit, modifier: Modifier = Modifier) {
 fun breachAlertHistory(list: List<BreachAlert>, showAll: Boolean, onToggle: (Boolean) -> Unit) {
     // An empty list renders nothing at all, including the section title.
     if (list.isNotEmpty()) {
-        Column(modifier = Modifier.padding(horizontal = Dimens.spacingSmall)) {
-            Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
+        Column(modifier = Modifier.padding(horizontal = ActiveArmorDimens.spacingSmall)) {
+            Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
             Text(
                 text = stringResource(R.string.insight_card_breach_alerts_history),
                 modifier = Modifier
-                    .padding(horizontal = Dimens.contentPadding)
+                    .padding(horizontal = ActiveArmorDimens.contentPadding)
                     .testTag("InsightScreenBreachAlertHistoryTitle"),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.labelLarge
             )
-            Spacer(modifier = Modifier.height(Dimens.listTitleSpacing))
+            Spacer(modifier = Modifier.height(ActiveArmorDimens.listTitleSpacing))
             val displayList = if (showAll) list else list.take(2)
             displayList.forEach { item ->
                 breachAlertCard(title = item.title, date = item.date, isActive = true)
-                Spacer(modifier = Modifier.height(Dimens.spacingSmall))
+                Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingSmall))
             }
             // The toggle appears only when there are more than two alerts. With two or fewer,
             // take(2) already shows the whole list.
             if (list.size > 2) {
-                MivaLorTextButton(
+                ActiveArmorTextButton(
                     onClick = { onToggle(showAll) },
                     modifier = Modifier.fillMaxWidth(),
                     buttonType = ActiveArmorButtonType.POSITIVE
@@ -902,13 +901,13 @@ fun infoRow(info: String, labelRes: Int, modifier: Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = Dimens.contentPadding,
-                top = Dimens.spacingSmall,
-                end = Dimens.contentPadding,
-                bottom = Dimens.cardBottomPadding
+                start = ActiveArmorDimens.contentPadding,
+                top = ActiveArmorDimens.spacingSmall,
+                end = ActiveArmorDimens.contentPadding,
+                bottom = ActiveArmorDimens.cardBottomPadding
             )
     ) {
         Text(
@@ -921,7 +920,7 @@ fun infoRow(info: String, labelRes: Int, modifier: Modifier) {
         Text(
             text = label,
             modifier = Modifier
-                .padding(top = Dimens.labelTopPadding)
+                .padding(top = ActiveArmorDimens.labelTopPadding)
                 .testTag(label + "Label"),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall
@@ -935,7 +934,7 @@ fun titleRow(titleRes: Int, iconRes: Int, titleTextRes: Int? = null) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.contentPadding)
+            .padding(horizontal = ActiveArmorDimens.contentPadding)
     ) {
         Image(
             painter = painterResource(id = iconRes),
@@ -945,7 +944,7 @@ fun titleRow(titleRes: Int, iconRes: Int, titleTextRes: Int? = null) {
         Text(
             text = title,
             modifier = Modifier
-                .padding(start = Dimens.cornerRadius)
+                .padding(start = ActiveArmorDimens.cornerRadius)
                 .testTag("InsightScreen$title"),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleMedium
@@ -986,19 +985,19 @@ fun featureCard(
     onClick: () -> Unit
 ) {
     val title = stringResource(titleRes)
-    MivaLorCard {
+    ActiveArmorBaseCard {
         Text(text = title)
     }
 }
 
 @Composable
 fun breachAlertCard(title: String, date: String, isActive: Boolean) {
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
-            .padding(horizontal = Dimens.contentPadding, vertical = Dimens.cardBottomPadding)
+            .padding(horizontal = ActiveArmorDimens.contentPadding, vertical = ActiveArmorDimens.cardBottomPadding)
     ) {
         Row(
             modifier = Modifier.background(MaterialTheme.colorScheme.surface),
@@ -1012,7 +1011,7 @@ fun breachAlertCard(title: String, date: String, isActive: Boolean) {
                     contentDescription = "InsightScreenBreachAlertIsActiveIcon",
                     modifier = Modifier.testTag("InsightScreenBreachAlertIsActiveIcon")
                 )
-                Spacer(modifier = Modifier.width(Dimens.contentPadding))
+                Spacer(modifier = Modifier.width(ActiveArmorDimens.contentPadding))
             }
             Text(
                 text = title,
@@ -1034,14 +1033,14 @@ fun breachAlertCard(title: String, date: String, isActive: Boolean) {
 @Composable
 fun threatHistory(allBreaches: ArrayList<IdentityBreachItem>) {
     val exp = remember { mutableStateOf(false) }
-    Column(modifier = Modifier.padding(top = Dimens.sectionSpacing)) {
+    Column(modifier = Modifier.padding(top = ActiveArmorDimens.sectionSpacing)) {
         Text(
             text = stringResource(R.string.threat_history),
             modifier = Modifier.testTag("InsightScreenThreatHistory"),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleSmall
         )
-        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+        Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
         // The first two breaches are always shown. The rest appear only while expanded.
         allBreaches.forEachIndexed { index, _ ->
             if (index < 2 || exp.value) {
@@ -1049,7 +1048,7 @@ fun threatHistory(allBreaches: ArrayList<IdentityBreachItem>) {
                 // iteration.
                 allBreaches.getOrNull(index)?.let {
                     breachItem(breachItem = it)
-                    Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+                    Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
                 }
             }
         }
@@ -1059,7 +1058,7 @@ fun threatHistory(allBreaches: ArrayList<IdentityBreachItem>) {
                 text = stringResource(if (exp.value) R.string.view_less else R.string.view_all),
                 modifier = Modifier
                     .testTag("InsightScreenViewAll")
-                    .padding(top = Dimens.viewAllTopPadding)
+                    .padding(top = ActiveArmorDimens.viewAllTopPadding)
                     .align(Alignment.CenterHorizontally)
                     .clickable { exp.value = !exp.value },
                 color = MaterialTheme.colorScheme.primary,
@@ -1074,13 +1073,13 @@ fun breachItem(breachItem: IdentityBreachItem) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = Dimens.spacingSmall,
-                top = Dimens.spacingMedium,
-                end = Dimens.spacingSmall,
-                bottom = Dimens.cardBottomPadding
+                start = ActiveArmorDimens.spacingSmall,
+                top = ActiveArmorDimens.spacingMedium,
+                end = ActiveArmorDimens.spacingSmall,
+                bottom = ActiveArmorDimens.cardBottomPadding
             )
             .testTag("InsightScreenIdentityBreachContainer")
     ) {
@@ -1090,7 +1089,7 @@ fun breachItem(breachItem: IdentityBreachItem) {
                 painter = painterResource(id = R.drawable.ic_red_circle),
                 contentDescription = "InsightScreenIdentityBreachActiveImageIcon",
                 modifier = Modifier
-                    .size(Dimens.spacingSmall)
+                    .size(ActiveArmorDimens.spacingSmall)
                     .align(Alignment.CenterVertically)
                     .testTag("InsightScreenIdentityBreachActiveImage")
             )
@@ -1099,15 +1098,15 @@ fun breachItem(breachItem: IdentityBreachItem) {
             painter = rememberAsyncImagePainter(model = breachItem.iconRes),
             contentDescription = "InsightScreenIdentityBreachImageIcon",
             modifier = Modifier
-                .padding(start = Dimens.spacingMedium)
-                .size(Dimens.sectionSpacing)
+                .padding(start = ActiveArmorDimens.spacingMedium)
+                .size(ActiveArmorDimens.sectionSpacing)
                 .align(Alignment.CenterVertically),
             colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
         )
         Text(
             text = breachItem.name,
             modifier = Modifier
-                .padding(start = Dimens.spacingMedium, end = Dimens.spacingMedium)
+                .padding(start = ActiveArmorDimens.spacingMedium, end = ActiveArmorDimens.spacingMedium)
                 .weight(1f)
                 .align(Alignment.CenterVertically)
                 .testTag("InsightScreenIdentityBreachTitle"),

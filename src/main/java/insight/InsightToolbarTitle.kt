@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import theme.labelTextStyle
 
 @Composable
 fun InsightToolbarTitle(toolBarHeightDp: Float, scrollState: ScrollState) {
@@ -21,6 +20,6 @@ fun InsightToolbarTitle(toolBarHeightDp: Float, scrollState: ScrollState) {
 			.testTag("InsightScreenToolBarTitle")
 			.applyAlpha(bannerAlpha(scrollState.value, toolBarHeightDp)),
 		color = MaterialTheme.colorScheme.onSurface,
-		style = MaterialTheme.labelTextStyle
+		style = MaterialTheme.getLabelTextStyle()
 	)
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import com.att.mobilesecurity.R
 
 /**
@@ -50,7 +50,7 @@ class MivaLorInsightContent(
                 modifier = Modifier
                     .padding(horizontal = Dimens.TextHorizontalPadding)
                     .testTag("${cardId}InsightScreenDescription"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                color = MaterialTheme.colorScheme.r(),
                 style = MaterialTheme.typography.bodyMedium
             )
 
@@ -71,7 +71,7 @@ class MivaLorInsightContent(
             // Keyed on onUnlock so the adapter is rebuilt only when onUnlock changes, keeping
             // onClick stable across recompositions.
             val onClick = remember(onUnlock) { UnitActionAdapter(onUnlock) }
-            MivaLorButton(
+            PrimaryButton(
                 onClick = onClick,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -89,8 +89,8 @@ class MivaLorInsightContent(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .testTag("${cardId}InsightScreenPremiumPrice"),
-                    color = MaterialTheme.colorScheme.onBackground,
-                    style = MaterialTheme.typography.labelSmall
+                    color = MaterialTheme.colorScheme.l(),
+                    style = MaterialTheme.typography.o()
                 )
                 Spacer(Modifier.height(Dimens.PriceBottomSpacing))
             }

@@ -41,18 +41,17 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.util.lerp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.att.mobilesecurity.R
-import app.ui2.Dimens
+import components.Dimens
 import components.IntroScaffold
 import app.ui2.PagerIndicator
 import components.PagerNoteText
-import app.ui2.MivaLorButton
+import components.PrimaryButton
 import components.animatePageColor
 import components.contentWidth
 import coroutines.awaitNextFrame
 import kotlinx.coroutines.delay
 import legal.TermsAndPrivacyText
 import kotlin.math.abs
-import androidx.compose.foundation.layout.size
 
 @Composable
 fun IntroScreen(
@@ -271,7 +270,7 @@ fun IntroScreen(
             )
             Spacer(Modifier.height(Dimens.buttonTopSpacing))
             val continueText = stringResource(R.string.intro_screen_continue)
-            MivaLorButton(
+            PrimaryButton(
                 {
                     // The same localized label that is shown is passed to the callback.
                     onContinueClick(continueText)
@@ -295,7 +294,7 @@ fun IntroScreen(
                     .alpha(problemsButtonAlpha.value)
                     .testTag("${testTag}ProblemsButton"),
                 enabled = pagerState.currentPage == 0,
-                color = Color.Transparent,
+                color = Color.i,
                 contentColor = LocalContentColor.current,
             ) {
                 Text(problemsText)

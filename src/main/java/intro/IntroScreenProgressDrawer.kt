@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import com.att.mobilesecurity.R
 import components.ProgressContent
 import coroutineutils.yieldExecution
-import app.resources.localizedString
+import strings.localizedString
 import tracking.TrackingAttributes
 import trackingvalues.TrackingAppArea
 import trackingvalues.TrackingFlow

@@ -17,7 +17,6 @@ import androidx.compose.ui.util.lerp
 import kotlin.math.abs
 import ui.common.annotatedStringResource
 import ui.common.withHorizontalPadding
-import androidx.compose.ui.draw.alpha
 
 /**
  * Page indexes IntroScreen.values(), so the page count must not exceed the number of entries.
@@ -27,13 +26,13 @@ import androidx.compose.ui.draw.alpha
 fun PagerItemContentComposable(title: String, pagerState: PagerState): @Composable PagerScope.(Int) -> Unit = { page ->
     when (val content = IntroScreen.values()[page].content) {
         is IntroScreen.IntroContent.TextContent -> {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.b) {
                 Text(
                     annotatedStringResource(content.textResId),
                     modifier = withHorizontalPadding(
-                        Modifier.fillMaxWidth(1f).align(Alignment.Center)
+                        Modifier.fillMaxWidth(1f).align(Alignment.e)
                     ).testTag(title + "Content"),
-                    fontWeight = FontWeight.SemiBold
+                    fontWeight = FontWeight.l
                 )
             }
         }

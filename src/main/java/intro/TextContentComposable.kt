@@ -19,12 +19,12 @@ fun TextContentComposable(text: String): @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth(1f)
             .minimumInteractiveComponentSize(),
-        contentAlignment = Alignment.CenterEnd
+        contentAlignment = Alignment.f
     ) {
         Text(
             text,
             modifier = withHorizontalPadding(Modifier.fillMaxWidth(1f)),
-            textAlign = TextAlign.Center
+            textAlign = TextAlign.e
         )
     }
 }

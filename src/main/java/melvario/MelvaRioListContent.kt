@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Density
 import components.SelectableTab
 import kotlinx.coroutines.CoroutineScope
 import app.welviro.SpamTextTabItem
-import app.ui2.Dimens
+import theme.Dimens
 import kotlin.Unit
 
 /**
@@ -55,7 +55,7 @@ class MelvaRioListContent(
                     .padding(top = Dimens.tabsTopPadding)
                     .padding(horizontal = Dimens.tabsHorizontalPadding),
                 horizontalArrangement = Arrangement.spacedBy(Dimens.tabSpacing),
-                verticalAlignment = Alignment.Bottom
+                verticalAlignment = Alignment.a_2.l
             ) {
                 // A tab's position matches its pager page. Since selectedIndex holds a single
                 // value, at most one tab shows as selected.
@@ -72,7 +72,7 @@ class MelvaRioListContent(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.testTag("horizontalPagerMelvaRioListScreen"),
-                verticalAlignment = Alignment.CenterVertically,
+                verticalAlignment = Alignment.a_2.k,
                 userScrollEnabled = false,
                 pageContent = SpamTextPagerContent(
                     containerWidth,

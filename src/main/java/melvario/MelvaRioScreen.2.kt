@@ -46,9 +46,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import dates.formatDate
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
-import app.ui2.MivaLorCard
+import designsystem.AppBarWithOptionalSpacer
+import designsystem.AppTopBar
+import designsystem.ContentCard
 import designsystem.cardTopSpacing
 import designsystem.emptyStateVerticalPadding
 import designsystem.horizontalSpacing
@@ -62,7 +62,6 @@ import labels.tabLabel
 import melvario.SpamTextThreatListEntry.ThreatHeaderItem
 import melvario.SpamTextThreatListEntry.ThreatItem
 import app.welviro.SpamTextTabItem
-import androidx.compose.runtime.getValue
 
 /**
  * Displays the spam text threats screen with tabs for detected and new threats.
@@ -144,7 +143,7 @@ fun MelvaRioListScreen(
                     .padding(innerPadding)
             ) {
                 Spacer(Modifier.height(cardTopSpacing))
-                MivaLorCard(
+                ContentCard(
                     modifier = Modifier
                         .fillMaxWidth(1f)
                         .padding(
@@ -228,8 +227,8 @@ fun EmptyThreatsListScreen() {
                 text = stringResource(R.string.no_new_spam_texts),
                 modifier = Modifier
                     .testTag("EmptyListTagMelvaRioListScreen"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.k(),
                 textAlign = TextAlign.Center
             )
         }
@@ -300,8 +299,8 @@ fun SpamTextThreatListItem(
                         // unspaced.
                         this.text = AnnotatedString(spokenSenderNumber)
                     },
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.typography.titleMedium
+                color = MaterialTheme.colorScheme.l(),
+                style = MaterialTheme.typography.c()
             )
             // Lowercasing only changes the letters in the output, such as the AM/PM marker. The
             // other fields of this pattern are digits.
@@ -309,8 +308,8 @@ fun SpamTextThreatListItem(
                 text = formatDate(listItem.timestamp,"MM/dd h:mm a")
                     .lowercase(),
                 modifier = Modifier.testTag("DateTimeMelvaRioListScreen"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.k()
             )
         }
         Spacer(Modifier.width(trailingIconSpacing))

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.TranslateAnimation
 import androidx.compose.runtime.Composable
 import app.nonetwork.NoNetworkUiState
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -22,7 +22,7 @@ class InitComposeViewCoroutine(
         ) {
             @Composable
             operator fun invoke() {
-                ThemedContent {
+                AppTheme {
                     IdentityHeaderContent(fragment).invoke()
                 }
             }

@@ -2,7 +2,7 @@ package obvevio
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 /**
  * Wraps the setup card in AppTheme so it uses the app's styling.
@@ -13,7 +13,7 @@ class MasterKeySetupContainerContent(
 ) {
     @Composable
     operator fun invoke() {
-        ThemedContent {
+        AppTheme {
             MasterKeySetupButtonContent(view,fragment).invoke()
         }
     }

@@ -6,14 +6,14 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import app.flow2.ObservableUtils
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 @Composable
 internal fun PagerContentComposable(
   fragment: ObveVioFragment,
   tabIndex: Int,
   pagerState: MutableIntState
-) = ThemedContent {
+) = AppTheme.ThemedContent {
   // remember keeps the same state object across recompositions.
   val tabIndexState = remember { pagerState }
   // True only when this composable was given tabIndex 1.

@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import components.Spacer
-import app.resources.getString
+import resources.getString
 import resources.getStringWithArgs
 import ui.cards.MivaLorModalBottomSheet
-import app.ui2.Dimens
+import ui.cards.Dimens
 import app.ui2.Sentiment
 import ui.cards.StyledButton
 import ui.cards.bottomSheetHorizontalPadding
@@ -85,9 +85,9 @@ fun SheetContent(
             "Title",
             v0_2.d(Modifier.bottomSheetHorizontalPadding(), 1f)
         ),
-        color = MaterialTheme.colorScheme.onSurface,
-        textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.headlineSmall
+        color = MaterialTheme.colorScheme.o(),
+        textAlign = TextAlign.e,
+        style = MaterialTheme.typography.h()
     )
     Spacer(modifier = v0_2.e(Modifier, Dimens.titleSubtitleSpacing))
     Text(
@@ -97,9 +97,9 @@ fun SheetContent(
             "SubTitle",
             v0_2.d(Modifier.bottomSheetHorizontalPadding(), 1f)
         ),
-        color = MaterialTheme.colorScheme.surfaceVariant,
-        textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.bodyLarge
+        color = MaterialTheme.colorScheme.p(),
+        textAlign = TextAlign.e,
+        style = MaterialTheme.typography.b()
     )
 
     Spacer(modifier = v0_2.e(Modifier, Dimens.buttonTopSpacing))

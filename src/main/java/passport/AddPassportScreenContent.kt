@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import app.countrypicker.CountryDropdown
 import app.resources.AppUtils
 import app.ui2.ClickableField
-import app.ui2.Dimens
+import ui.cards.Dimens
 import app.ui2.SecretFieldComponents
 import ui.cards.StyledButton
 import ui.cards.LabeledTextField

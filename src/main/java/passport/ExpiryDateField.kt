@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.resources.AppUtils
-import app.ui2.Dimens
+import ui.cards.Dimens
 import ui.cards.LabeledTextField
 import com.att.mobilesecurity.R
 

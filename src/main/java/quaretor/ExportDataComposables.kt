@@ -45,7 +45,7 @@ object ExportDataComposables {
      */
     val progressSheetContent: @Composable ColumnScope.() -> Unit = {
         Box(
-            contentAlignment = Alignment.TopCenter,
+            contentAlignment = Alignment.b,
         ) {
             // Inside Box, this is the Box's own scope, not the outer ColumnScope.
             ProgressDrawerUi.ProgressDrawerBody(

@@ -56,13 +56,13 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat
 import app.ui2.MivaLorBaseCard
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.CollapsingTopAppBar
-import app.ui2.AppTopBar
+import app.ui2.MivaLorBottomSheet
+import app.ui2.MivaLorScaffold
+import app.ui2.MivaLorTopAppBar
 import app.ui2.CardSpacerLarge
 import app.ui2.Dimens
 import app.ui2.PasswordTextField
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import alerts.MivaLorAlertDialog
 import alerts.ScreenSetup
 import app.nonetwork.NoNetworkUiState
@@ -79,7 +79,7 @@ fun ExportButtonCard(
     isVisible: Boolean,
     onExportButtonClicked: () -> Unit
 ) = MivaLorBaseCard(modifier = modifier.fillMaxWidth(), shape = RectangleShape) {
-    MivaLorButton(
+    PrimaryButton(
         onClick = onExportButtonClicked,
         modifier = Modifier
             .fillMaxWidth()
@@ -134,7 +134,7 @@ fun FileTypeOption(
         Text(
             modifier = Modifier.testTag("FileTypeOptionText$optionTitle"),
             text = optionTitle,
-            color = MaterialTheme.colorScheme.onBackground,
+            color = MaterialTheme.colorScheme.l(),
             style = MaterialTheme.typography.bodyLarge
         )
     }
@@ -151,7 +151,7 @@ fun ExportFormatChooser(
         .fillMaxWidth()
         .testTag("ChooseExportFormatCard")
 
-    MivaLorBaseCard(modifier = modifier, containerColor = MaterialTheme.colorScheme.surfaceContainerLowest) {
+    MivaLorBaseCard(modifier = modifier, containerColor = MaterialTheme.colorScheme.E()) {
         Column(
             modifier = Modifier.padding(horizontal = Dimens.FileOptionSpacing, vertical = Dimens.Dp24),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -232,7 +232,7 @@ fun QuareTorDataScreen(
     if (state.showProgress) {
         sendDrawerEvent()
 
-        MivaLorModalBottomSheet(
+        MivaLorBottomSheet(
             onDismissRequest = { showLoadingBottomSheet = false },
             testTag = "ProgressBottomSheet",
             sheetState = sheetState
@@ -285,12 +285,12 @@ fun QuareTorDataScreen(
     // composition, not on recomposition.
     LaunchedEffect(Unit) { sendScreenViewEvent() }
 
-    CollapsingTopAppBar(
+    MivaLorScaffold(
         modifier = Modifier
             .background(MaterialTheme.colorScheme.background)
             .testTag("ExportDataScreen"),
         topBar = {
-            AppTopBar(
+            MivaLorTopAppBar(
                 modifier = Modifier,
                 title = {},
                 navigationIcon = {

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorOutlinedButton
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
 import g0.c
 
 /**
@@ -39,11 +39,11 @@ internal fun ColumnScope.MivaLorBaseCardContent(
                 vertical = Dimens.cardVerticalPadding
             ),
         verticalArrangement = Arrangement.spacedBy(Dimens.cardItemSpacing),
-        horizontalAlignment = Alignment.CenterHorizontally
+        horizontalAlignment = Alignment.n
     ) {
         // Compare plans sits above unlock. Both span the width and carry fixed test tags, so
         // renaming a tag breaks lookups by it.
-        MivaLorOutlinedButton(
+        SecondaryButton(
             onClick = onRalriLorClick,
             modifier = Modifier
                 .fillMaxWidth()
@@ -51,7 +51,7 @@ internal fun ColumnScope.MivaLorBaseCardContent(
             content = compareTextButtonLambda
         )
 
-        MivaLorButton(
+        PrimaryButton(
             onClick = onUnlockClick,
             modifier = Modifier
                 .fillMaxWidth()

@@ -56,13 +56,14 @@ import app.masterkey.setup.NavigationResult
 import app.masterkey.setup.RuleCheckItem
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.StyledStringTextField
+import app.ui2.ToneButton
 import app.ui2.painterResourceModifier
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.SecureScreen
 import app.account.AppScreen
 import app.account.UiElementType
@@ -103,7 +104,7 @@ fun VelmeRioScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // The reset flow reports progress on a separate screen
-    collectInLaunchedEffectWithLifecycle(viewModel.events) { event ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.events) { event ->
         if (event == NavigationResult.Retry) {
             currentNavigateMasterKeyProgress()
         }
@@ -115,7 +116,7 @@ fun VelmeRioScreen(
         currentNavigateBack()
     }
 
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
@@ -354,7 +355,7 @@ fun VelmeRioForm(
 
         // The third argument is true only when all six checks pass; for example, matching
         // passwords that fail the fifth rule still give false.
-        MivaLorButton(
+        StyledButton(
             ContinueClickHandler(keyboardController, viewModel),
             Modifier.fillMaxWidth().bringIntoViewRequester(continueRequester).testTag("VelmeRioContinueButton"),
             state.passwordsMatch &&
@@ -368,7 +369,7 @@ fun VelmeRioForm(
         }
         // The forgot-recovery-key action does not depend on any validation result, so it is
         // available whatever the field contents are.
-        MivaLorButton(
+        ToneButton(
             ForgotRecoveryKeyClickHandler(viewModel),
             Modifier.fillMaxWidth().testTag("VelmeRioForgotRecoveryKeyButton")
         ) {

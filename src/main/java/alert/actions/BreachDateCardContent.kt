@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.u0_2
+import androidx.compose.material3.e2_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -14,15 +16,13 @@ import androidx.compose.ui.platform.l2_2
 import androidx.compose.ui.text.TextStyle
 import app.peltevex.BreachNewsCenterItem
 import app.ui2.ComposeTextFieldsKt
-import app.ui2.Dimens
+import designsystem.Dimens
 import g0.l0_2
 import g0.o0_2
 import app.animation.ComposeHelpers
 import app.animation.WindowInsetsPadder
 import app.effects.b2_2
 import app.effects.y2_2
-import androidx.compose.material3.MaterialTheme
-import theme.buttonTextStyle
 
 /**
  * Draws the publish-date row, the breach-date row and the long description of breachItem inside
@@ -49,8 +49,8 @@ class BreachDateCardContent(
       // The groups opened here are matched by the popComposerGroups call after this row's
       // children. Keep that pairing and its order.
       composer.t(693286680)
-      val horizontalArrangement = Arrangement.SpaceBetween
-      val verticalAlignment = Alignment.CenterVertically
+      val horizontalArrangement = Arrangement.b
+      val verticalAlignment = Alignment.a_2.k
       val rowMeasurePolicy = u0_2.a(horizontalArrangement, verticalAlignment, composer)
       composer.t(-1323940314)
       val compositeKeyHash = composer.D()
@@ -80,9 +80,9 @@ class BreachDateCardContent(
       WindowInsetsPadder.invokeMaterializer(0, materializer, b2_2<ComposeUiNode>(composer), composer, 2058660585)
       val rowScope = l0_2.a
       val string = ab.b_2.p0(com.att.mobilesecurity.R.string.ip_breach_publish_date, composer)
-      val headlineTextStyle = MaterialTheme.buttonTextStyle
+      val headlineTextStyle = e2_2.b(t4_2.a, composer)
       val textStyle = TextStyle.a(
-        0, 16777214, MaterialTheme.colorScheme.onSurfaceVariant, 0L, 0L, 0L, null, headlineTextStyle, null, null, null
+        0, 16777214, t4_2.a(composer).r(), 0L, 0L, 0L, null, headlineTextStyle, null, null, null
       )
       z9_2.b(
         string, l2_2.a(modifier, "BreachNewsDetailScreenPublishDateText"), 0L, 0L, null, null, null, 0L, null, null,
@@ -95,9 +95,9 @@ class BreachDateCardContent(
         composer
       )
       val publishDate = breachItem.publishDate
-      val bodyShortTextStyle = MaterialTheme.typography.bodyMedium
+      val bodyShortTextStyle = t4_2.b(composer).d()
       val textStyle2 = TextStyle.a(
-        0, 16777214, MaterialTheme.colorScheme.onSurface, 0L, 0L, 0L, null, bodyShortTextStyle, null, null, null
+        0, 16777214, t4_2.a(composer).o(), 0L, 0L, 0L, null, bodyShortTextStyle, null, null, null
       )
       z9_2.b(
         publishDate, l2_2.a(modifier, "BreachNewsDetailScreenPublishDate"), 0L, 0L, null, null, null, 0L, null, null,
@@ -134,11 +134,11 @@ class BreachDateCardContent(
       }
       WindowInsetsPadder.invokeMaterializer(0, materializer2, b2_2<ComposeUiNode>(composer), composer, 2058660585)
       val string2 = ab.b_2.p0(com.att.mobilesecurity.R.string.ip_breach_breach_date, composer)
-      val bodyShortTextStyle2 = MaterialTheme.typography.bodyMedium
+      val bodyShortTextStyle2 = t4_2.b(composer).d()
       // Unlike the publish-date label, which uses headlineTextStyle, this label uses the body
       // short style.
       val textStyle3 = TextStyle.a(
-        0, 16777214, MaterialTheme.colorScheme.onSurfaceVariant, 0L, 0L, 0L, null, bodyShortTextStyle2, null, null, null
+        0, 16777214, t4_2.a(composer).r(), 0L, 0L, 0L, null, bodyShortTextStyle2, null, null, null
       )
       z9_2.b(
         string2, l2_2.a(modifier, "BreachNewsDetailScreenBreachDateText"), 0L, 0L, null, null, null, 0L, null, null,
@@ -149,9 +149,9 @@ class BreachDateCardContent(
         composer
       )
       val breachDate = breachItem.breachDate
-      val bodyShortTextStyle3 = MaterialTheme.typography.bodyMedium
+      val bodyShortTextStyle3 = t4_2.b(composer).d()
       val textStyle4 = TextStyle.a(
-        0, 16777214, MaterialTheme.colorScheme.onSurface, 0L, 0L, 0L, null, bodyShortTextStyle3, null, null, null
+        0, 16777214, t4_2.a(composer).o(), 0L, 0L, 0L, null, bodyShortTextStyle3, null, null, null
       )
       z9_2.b(
         breachDate, l2_2.a(modifier, "BreachNewsDetailScreenBreachDate"), 0L, 0L, null, null, null, 0L, null, null,

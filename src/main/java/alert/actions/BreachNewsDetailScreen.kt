@@ -28,14 +28,14 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import com.google.firebase.C
-import app.ui2.MivaLorCard
+import components.AppCard
 import components.AppModalBottomSheet
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
-import app.ui2.UpIconButton
-import app.ui2.Dimens
+import components.AppScaffold
+import components.AppTopBar
+import components.BackButton
+import components.Dimens
 import components.HowToProtectCard
-import app.ui2.MivaLorButton
+import components.PrimaryButton
 import dialogs.AppDialog
 import models.BreachDetailsData
 import theme.screenBackgroundColor
@@ -98,12 +98,12 @@ fun BreachNewsDetailScreen(
         sendScreenViewEvent()
     }
 
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = modifier.background(MaterialTheme.screenBackgroundColor, RectangleShape),
         topBar = {
             AppTopBar(
                 navigationIcon = {
-                    UpIconButton(onClick = navigateBack)
+                    BackButton(onClick = navigateBack)
                 },
             )
         },
@@ -112,7 +112,7 @@ fun BreachNewsDetailScreen(
                 // The button only opens the confirmation sheet, so marking as resolved always goes
                 // through the sheet's confirm action.
                 Surface(modifier = Modifier.fillMaxWidth()) {
-                    MivaLorButton(
+                    PrimaryButton(
                         onClick = { showBottomSheet(true) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -174,7 +174,7 @@ fun BreachNewsDetailScreen(
                     fontFamily = FontFamily(Font(R.font.att_aleck_sans_light)),
                 ),
             )
-            MivaLorCard(
+            AppCard(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 Text(text = breachDetailsData.breachName)

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.v0_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -11,15 +12,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.ui2.ButtonsKt
-import app.ui2.Dimens
+import designsystem.Dimens
 import app.ui2.Sentiment
 import app.animation.ComposeHelpers
 import app.animation.FormatHelpers
 import app.animation.WindowInsetsPadder
 import app.effects.b2_2
 import app.effects.y2_2
-import androidx.compose.material3.MaterialTheme
-import theme.headlineTextStyle
 
 /**
  * Sheet body that asks whether to dismiss the alert. It offers a neutral button and a positive
@@ -52,8 +51,8 @@ class ModalBottomSheetContent(
       )
       // This column group is matched by popComposerGroups at the end of the sheet content.
       composer.t(-483455358)
-      val verticalArrangement = Arrangement.Center
-      val horizontalAlignment = Alignment.CenterHorizontally
+      val verticalArrangement = Arrangement.d
+      val horizontalAlignment = Alignment.a_2.n
       val columnMeasurePolicy =
         androidx.compose.foundation.layout.i_2.a(verticalArrangement, horizontalAlignment, composer)
       composer.t(-1323940314)
@@ -79,7 +78,7 @@ class ModalBottomSheetContent(
       }
       WindowInsetsPadder.invokeMaterializer(0, materializer, b2_2<ComposeUiNode>(composer), composer, 2058660585)
       val string = ab.b_2.p0(com.att.mobilesecurity.R.string.are_you_sure_you_want_to_dismiss_alert, composer)
-      val headlineTextStyle = MaterialTheme.headlineTextStyle
+      val headlineTextStyle = FormatHelpers.getHeadlineTextStyle(t4_2.a, composer)
       z9_2.b(
         string, null, 0L, 0L, null, null, null, 0L, null, null,
         0L, 0, false, 0, 0, null, headlineTextStyle, composer, 0, 0, 65534

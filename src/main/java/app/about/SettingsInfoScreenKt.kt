@@ -28,10 +28,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import app.resources.AppUtils
+import resources.AppUtils
 import ui.cards.AppScaffold
 import ui.cards.AppTopBar
-import app.ui2.Dimens
+import ui.cards.Dimens
 
 /**
  * Lists the Help or About entries in one rounded card, and each row navigates to its item's route.
@@ -117,7 +117,7 @@ fun SettingsHelpScreen(
                         modifier = Modifier
                             .testTag(titleText + "_title")
                             .padding(start = Dimens.titleStartPadding),
-                        color = MaterialTheme.colorScheme.onBackground,
+                        color = MaterialTheme.colorScheme.l(),
                         style = MaterialTheme.typography.titleLarge
                     )
                     Spacer(modifier = Modifier.height(Dimens.titleBottomSpacing))
@@ -127,7 +127,7 @@ fun SettingsHelpScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(Dimens.cardCornerRadius))
-                            .background(MaterialTheme.colorScheme.background, RectangleShape)
+                            .background(MaterialTheme.colorScheme.k(), RectangleShape)
                             .padding(top = Dimens.cardTopPadding, bottom = Dimens.cardCornerRadius)
                             .padding(horizontal = Dimens.sectionSpacing)
                     ) {
@@ -164,7 +164,7 @@ fun SettingsInfoRow(
 ) {
     // Vertically centres the text, the optional icon and the arrow.
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        Text(text = text, color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium)
+        Text(text = text, color = MaterialTheme.colorScheme.l(), style = MaterialTheme.typography.c())
         // The extra icon is drawn only when a drawable id is given; null leaves it out.
         if (extraIcon != null) {
             Icon(

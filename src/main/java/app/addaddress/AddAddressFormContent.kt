@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -19,12 +20,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.viewModelScope
 import com.att.mobilesecurity.R
 import app.countrypicker.CountryDropdown
-import app.ui2.Dimens
-import app.ui2.LabeledTextField
-import app.ui2.MivaLorButton
+import designsystem.Dimens
+import designsystem.LabeledTextField
+import designsystem.StyledButton
 import kotlinx.coroutines.launch
-import app.resources.getString
-import androidx.compose.material3.MaterialTheme
+import resources.getString
 
 /**
  * This lays out the address form inside the caller's column. Each field shows view model state and
@@ -44,8 +44,8 @@ fun ColumnScope.AddAddressFormContent(
             .padding(start = Dimens.Dp24, end = Dimens.Dp24, top = Dimens.Dp24)
             .testTag("AddAddressScreenAutoFillDescriptionText"),
         text = getString(id = R.string.address_auto_fill_description),
-        color = androidx.browser.browseractions.a_2.c(MaterialTheme, currentComposer),
-        style = MaterialTheme.typography.bodyMedium
+        color = androidx.browser.browseractions.a_2.c(t4_2.a, currentComposer),
+        style = t4_2.b(currentComposer).d()
     )
 
     // Inputs are disabled while isProgress is true, so the address cannot change during that
@@ -75,8 +75,8 @@ fun ColumnScope.AddAddressFormContent(
         modifier = Modifier
             .fillMaxWidth(1f)
             .padding(start = Dimens.Dp24, end = Dimens.Dp24, top = Dimens.Dp24),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.Bottom
+        horizontalArrangement = Arrangement.h,
+        verticalAlignment = Alignment.l
     ) {
         LabeledTextField(
             modifier = Modifier
@@ -142,7 +142,7 @@ fun ColumnScope.AddAddressFormContent(
 
     // Whether the button is enabled depends on saveButtonEnabled alone. isProgress is passed
     // separately.
-    MivaLorButton(
+    StyledButton(
         modifier = Modifier
             .fillMaxWidth(1f)
             .padding(all = Dimens.Dp24)

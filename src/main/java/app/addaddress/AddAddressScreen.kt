@@ -33,8 +33,9 @@ import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTitleMessage
 import app.ui2.LabeledTextField
+import app.ui2.ScreenScaffold
 import app.ui2.UpIconButton
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.showNoNetworkDialog
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.flow.update
@@ -94,13 +95,13 @@ fun AddAddressScreen(
     }
 
     // Every event emitted on sharedEvents is handed straight to navigate.
-    collectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) {
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) {
         navigate(it)
     }
     // The top bar collapses as the form scrolls up and expands again only when the form is
     // scrolled back to the top.
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
-    CollapsingTopAppBar(
+    ScreenScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),

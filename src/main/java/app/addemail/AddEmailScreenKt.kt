@@ -1,6 +1,6 @@
 package app.addemail
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.showNoNetworkDialog
 import android.widget.Toast
 import androidx.compose.foundation.background
@@ -41,7 +41,7 @@ import app.theme.titleTextColor
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorButton
 import app.ui2.AppBarWithOptionalSpacer
-import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTextRow
@@ -117,7 +117,7 @@ fun AddEmailScreen(
     }
 
     // Only the two back events are forwarded, and any other NavEvent is ignored here.
-    collectInLaunchedEffectWithLifecycle(
+    CollectInLaunchedEffectWithLifecycle(
         flow = viewModel.navEvents
     ) {  event ->
         if (event is NavEvent.NavigateBack) {
@@ -221,7 +221,7 @@ fun AddEmailScreen(
                             )
                             .testTag("AddEmailScreenSaveButton"),
                         enabled = state.saveButtonEnabled,
-                        isProgress = state.isProgress,
+                        showProgress = state.isProgress,
                     ) {
                         val save = stringResource(R.string.save)
                         Text(

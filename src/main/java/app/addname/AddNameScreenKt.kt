@@ -27,9 +27,9 @@ import app.common.NoNetworkAlertDialog
 import app.resources2.R
 import app.theme.primaryTextColor
 import app.theme.themeColor8
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
-import app.ui2.UpIconButton
+import app.ui2.BackIconButton
 import app.ui2.ContentContainer
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
@@ -88,7 +88,7 @@ fun AddNameScreen(
 
     // The back action is remembered per navigate callback, so the button keeps the same lambda
     // across recompositions.
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = modifier
            .fillMaxSize()
            .background(MaterialTheme.themeColor8),
@@ -96,7 +96,7 @@ fun AddNameScreen(
             AppTopBar(
                 navigationIcon = {
                     val onBack = remember(navigate) { NavigateBackAction(navigate) }
-                    UpIconButton(onClick = onBack)
+                    BackIconButton(onClick = onBack)
                 }
             )
         },
@@ -115,7 +115,7 @@ fun AddNameScreen(
                 },
                 modifier = Modifier.padding(Dimens.contentPadding),
                 color = MaterialTheme.primaryTextColor,
-                style = MaterialTheme.typography.headlineSmall,
+                style = MaterialTheme.typography.h(),
             )
             ContentContainer(
                 modifier = Modifier

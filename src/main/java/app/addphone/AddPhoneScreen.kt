@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.account.AppScreen
-import alerts.collectInLaunchedEffectWithLifecycle
-import alerts.showNoNetworkDialog
+import app.alerts.CollectInLaunchedEffectWithLifecycle
+import app.alerts.showNoNetworkDialog
 import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.CenteredTopBar
@@ -89,7 +89,7 @@ fun AddPhoneScreen(
         }
         // Collected with lifecycle awareness, so every event from the view model is passed to
         // navigate only while the screen is active.
-        viewModel.sharedEvents.collectInLaunchedEffectWithLifecycle(){
+        viewModel.sharedEvents.CollectInLaunchedEffectWithLifecycle(){
             navigate(it)
         }
 
@@ -128,8 +128,8 @@ fun AddPhoneScreen(
                             .padding(horizontal = Dimens.Dp16)
                             .testTag("AddPhoneScreen"),
                         color = MaterialTheme.colorScheme.onSurface,
-                        style = MaterialTheme.typography.headlineSmall.copy(
-                            fontWeight = FontWeight.Medium
+                        style = MaterialTheme.typography.h().copy(
+                            fontWeight = FontWeight.j
                         )
                     )
 

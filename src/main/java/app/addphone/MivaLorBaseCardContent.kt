@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -35,8 +36,6 @@ import rt0.CoroutineLauncher
 import app.support.getViewModelScope
 
 import com.att.mobilesecurity.R
-import androidx.compose.material3.MaterialTheme
-import kotlinx.coroutines.launch
 
 /**
  * Content of the Active Armor card on the add phone screen: description, phone name,
@@ -79,14 +78,14 @@ fun ColumnScope.MivaLorBaseCardContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = Dp24, top = Dp24, end = Dp24),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
+        horizontalArrangement = Arrangement.h,
+        verticalAlignment = Alignment.a_2.k
     ) {
         Text(
             text = AppUtils.getString(R.string.plus_sign),
             modifier = Modifier.padding(top = Dp24, end = Dp4Alt),
-            color = a_2.c(MaterialTheme),
-            style = MaterialTheme.typography.bodyLarge
+            color = a_2.c(t4_2.a),
+            style = t4_2.b().b()
         )
         // This is the placeholder for an empty country code: a single space while unfocused, an
         // empty string while focused.
@@ -171,7 +170,7 @@ fun ColumnScope.MivaLorBaseCardContent(
                     block = { viewModel.savePhoneToAA() })
             }
         },
-        isProgress = uiState.value.isProgress,
+        loading = uiState.value.isProgress,
         enabled = uiState.value.saveButtonEnabled,
     ) {
 

@@ -46,7 +46,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.designsystem.MivaLorModalBottomSheet
-import app.ui2.Dimens
+import app.designsystem.Dimens
 import app.designsystem.PrimaryButton
 import app.designsystem.backgroundDrawable
 import app.breach4.BaseValueObject
@@ -137,7 +137,7 @@ fun AddServiceBottomSheet(
                             .fillMaxWidth()
                             .padding(top = Dimens.contentPadding)
                             .padding(horizontal = Dimens.listSpacing),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        color = MaterialTheme.colorScheme.r(),
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
                     )
@@ -193,7 +193,7 @@ fun AddServiceBottomSheetButtons(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.background)
+            .background(MaterialTheme.colorScheme.k())
             .padding(
                 start = Dimens.contentPadding,
                 top = Dimens.horizontalPadding,
@@ -233,7 +233,7 @@ fun AddServiceBottomSheetTitle() {
             .padding(horizontal = Dimens.horizontalSpacing)
             .testTag("AddServiceBottomSheetTitle"),
         color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.typography.titleLarge
+        style = MaterialTheme.typography.j()
     )
 }
 
@@ -248,7 +248,7 @@ fun AddServiceBottomSheetSearchBar(onTextChanged: (String) -> Unit) {
             .height(Dimens.controlHeight)
             .padding(horizontal = Dimens.horizontalPadding)
             .clip(RoundedCornerShape(Dimens.cornerRadius))
-            .background(MaterialTheme.colorScheme.surfaceContainerLow)
+            .background(MaterialTheme.colorScheme.B())
             .padding(horizontal = Dimens.innerPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -329,13 +329,13 @@ fun CallsLogScreenTab(
     onClick: (BreachTitleItem) -> Unit,
 ) {
     // Background and border depend on selection
-    val backgroundColor = if (item.flagged) MaterialTheme.colorScheme.tertiaryContainer else MaterialTheme.colorScheme.surfaceContainerLow
+    val backgroundColor = if (item.flagged) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.B()
     // Flagged tabs get a border in the same colour as their title text; unflagged ones use a
     // different colour.
     val borderStroke = if (item.flagged) {
-        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.onBackground)
+        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.l())
     } else {
-        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.surface)
+        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.b())
     }
 
     // Background and border come before height so they are drawn over the whole tab height.
@@ -366,8 +366,8 @@ fun CallsLogScreenTab(
                     end = if (item.count > 0) Dimens.badgePadding else Dimens.innerPadding
                 )
                 .testTag("CallsLogScreenTabTitle$label"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.labelSmall
+            color = MaterialTheme.colorScheme.l(),
+            style = MaterialTheme.typography.o()
         )
         // A count of zero or less shows no badge, and the title then keeps innerPadding at its
         // end.
@@ -377,8 +377,8 @@ fun CallsLogScreenTab(
                 modifier = Modifier
                     .padding(start = Dimens.badgePadding, end = Dimens.innerPadding)
                     .testTag("CallsLogScreenTabTitle$label"),
-                color = if (!item.flagged) MaterialTheme.colorScheme.onBackground else MaterialTheme.colorScheme.outlineVariant,
-                style = MaterialTheme.typography.labelSmall
+                color = if (!item.flagged) MaterialTheme.colorScheme.l() else MaterialTheme.colorScheme.J(),
+                style = MaterialTheme.typography.o()
             )
         }
     }
@@ -433,8 +433,8 @@ fun AddServiceBottomSheetItem(
             ) {
                 Text(
                     text = initials,
-                    color = MaterialTheme.colorScheme.primary,
-                    style = MaterialTheme.typography.bodySmall
+                    color = MaterialTheme.colorScheme.u(),
+                    style = MaterialTheme.typography.k()
                 )
             }
             Spacer(modifier = Modifier.width(Dimens.horizontalSpacing))
@@ -443,9 +443,9 @@ fun AddServiceBottomSheetItem(
                 modifier = Modifier
                     .testTag("AddServiceBottomSheetServiceItemName_" + item.name)
                     .weight(1f),
-                color = MaterialTheme.colorScheme.onBackground,
+                color = MaterialTheme.colorScheme.l(),
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.titleMedium
+                style = MaterialTheme.typography.c()
             )
             // Only the checkbox is clickable, not the whole row; its icon shows isSubscribed, and
             // the service name is set as its description for screen readers.

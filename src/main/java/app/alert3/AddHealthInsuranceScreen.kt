@@ -25,11 +25,11 @@ import app.profile2.findActivity
 import app.resources.getString
 import app.ui2.MivaLorBaseCard
 import app.ui2.AppBarWithOptionalSpacer
-import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.util.openAppSettings
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.showStyledAlertDialog
 import com.att.mobilesecurity.R
 
@@ -63,7 +63,7 @@ fun AddHealthInsuranceScreen(
     val activity = LocalContext.current.findActivity()
 
     // Every collected event goes straight to navigate; this screen handles none itself.
-    event.collectInLaunchedEffectWithLifecycle { collected ->
+    event.CollectInLaunchedEffectWithLifecycle { collected ->
         navigate(collected)
     }
 

@@ -16,7 +16,7 @@ import app.resources.getString
 import app.ui2.MivaLorVerificationRow
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
 @Composable
@@ -65,13 +65,13 @@ internal fun ColumnScope.HealthInsuranceFields(
 
         // Enablement comes only from saveButtonEnabled; isProgress is passed separately as
         // progress, not folded into enabled.
-        MivaLorButton(
+        StyledButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("AddHealthInsuranceScreenSaveButton"),
             onClick = onSaveClick,
             enabled = uiState.saveButtonEnabled,
-            isProgress = uiState.isProgress,
+            progress = uiState.isProgress,
             content = { Text(text = stringResource(R.string.save)) }
         )
 

@@ -19,9 +19,9 @@ import app.animation.getBodyTextStyle
 import app.animation.getHeadlineTextStyle
 import app.resources.getString
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.Dimens
+import components.ActiveArmorButton
+import components.ActiveArmorModalBottomSheet
+import components.Dimens
 import app.ui2.Sentiment
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ fun AlertDismissConfirmationBottomSheet(
 
     // Swiping away, tapping outside or pressing back only closes the sheet and calls
     // onDismissXClicked. Neither the keep nor the resolve callback runs.
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onDismissRequest = {
             showBottomSheet(false)
             onDismissXClicked()
@@ -85,7 +85,7 @@ fun AlertDismissConfirmationBottomSheet(
                 modifier = Modifier
                     .padding(top = Dimens.Dp8)
                     .testTag(tag + "ThreatIgnoreBottomSheetTitle"),
-                color = MaterialTheme.colorScheme.onBackground,
+                color = MaterialTheme.colorScheme.l(),
                 style = getHeadlineTextStyle(),
             )
 
@@ -94,15 +94,15 @@ fun AlertDismissConfirmationBottomSheet(
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag(tag + "ThreatIgnoreBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.b(),
             )
 
             // The label is read once, so the visible text and the value passed to the callback
             // always match.
             val confirmButtonText = getString(R.string.confirm_button_text)
 
-            MivaLorButton(
+            ActiveArmorButton(
                 onClick = {
                     scope.launch {
                         // hide() suspends until the sheet has animated out. Only then does
@@ -127,7 +127,7 @@ fun AlertDismissConfirmationBottomSheet(
 
             val cancelButtonText = getString(R.string.cancel_button_text)
 
-            MivaLorButton(
+            ActiveArmorButton(
                 onClick = {
                     scope.launch {
                         sheetState.hide()

@@ -34,20 +34,20 @@ import com.att.mobilesecurity.R
 import common.AppAlertDialog
 import common.CollectAsEffect
 import common.ObserveLifecycleEvents
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
+import components.AppScaffold
+import components.AppTopBar
 import components.BreachAlertBottomSheet
 import components.BreachAlertCard
 import components.CallActionSection
-import app.ui2.Dimens
+import components.Dimens
 import app.ui2.ErrorBottomSheet
-import app.ui2.MivaLorCard
+import components.InfoCard
 import components.MoreOptionsBottomSheet
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorOutlinedButton
+import components.PrimaryButton
+import components.SecondaryButton
 import components.StatusItem
 import components.StepText
-import app.ui2.StepsList
+import components.StepsList
 import formatting.formatLastDigits
 import vt0.a1_2
 
@@ -115,7 +115,7 @@ fun HealthInsuranceDetailsScreen(
     }
 
     // 3. Main Content
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             AppTopBar {
@@ -139,8 +139,8 @@ fun HealthInsuranceDetailsScreen(
                             bottom = Dimens.bottomBarBottomPadding
                         )
                 ) {
-                    MivaLorButton(
-                        onClick = showDismissAlertDialog,
+                    PrimaryButton(
+                        onClickAction = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(Dimens.buttonHeight)
@@ -330,7 +330,7 @@ fun HealthInsuranceHeader(
         Row {
             // Edit is disabled while loading. Delete has its own enabled flag and switches to the
             // filled style while loading.
-            MivaLorOutlinedButton(
+            SecondaryButton(
                 onClickAction = onEditClick,
                 modifier = Modifier
                     .padding(horizontal = Dimens.spacingMedium, vertical = Dimens.buttonVerticalPadding)
@@ -339,7 +339,7 @@ fun HealthInsuranceHeader(
             ) {
                 Text(text = title)
             }
-            MivaLorOutlinedButton(
+            SecondaryButton(
                 onClickAction = onDeleteClick,
                 modifier = Modifier.testTag("HealthInsuranceDetailsScreenDeleteButton"),
                 isEnabled = uiState.isDeleteEnabled,
@@ -400,7 +400,7 @@ fun BreachAlertContent(
 
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
-        MivaLorCard(
+        InfoCard(
             modifier = Modifier.padding(Dimens.contentPadding)
         ) {
             InsuranceDetailsCardContent(

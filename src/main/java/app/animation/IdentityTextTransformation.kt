@@ -14,7 +14,6 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.navigation.NavBackStackEntry
 import app.ui2.cardHorizontalPadding
 import org.koin.core.module.Module
-import androidx.compose.material3.MaterialTheme
 
 /**
  * An implementation of [VisualTransformation] which presents the text as-is to the user.
@@ -38,7 +37,7 @@ inline fun scaleValue(base: Int, a: Int, b: Int, c: Int): Int = base * a / b + c
 inline fun String?.lengthPlus(base: Int): Int = toString().length + base
 
 fun themeColorLong(type: t4_2, composer: androidx.compose.runtime.a_2): Long =
-    MaterialTheme.colorScheme.surface
+    t4_2.a(composer).b()
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun applyTaggedPadding(base: Modifier.a_2, first: Float, second: Float, tag: Int, str: String): Modifier =

@@ -8,7 +8,6 @@ import app.components.ComponentInitializer
 import app.resources.AppUtils
 import java.time.Instant
 import java.util.HashMap
-import androidx.compose.material3.MaterialTheme
 
 /**
  * Pads a view at top and bottom by its system bar insets and consumes the insets.
@@ -46,7 +45,7 @@ class WindowInsetsPadder :
         fun hashInstant(instant: Instant, current: Int, prime: Int): Int = (instant.hashCode() + current) * prime
 
         @JvmStatic
-        fun themeColorValue(theme: t4_2, composer: Composer): Long = MaterialTheme.colorScheme.tertiaryContainer
+        fun themeColorValue(theme: t4_2, composer: Composer): Long = t4_2.a(composer).z()
 
         /**
          * capacity only sizes the first buffer, and a negative one throws. The result equals text.

@@ -8,7 +8,7 @@ import com.peltara.autoresetpermissions.AutoResetPermissionsAlarmReceiver
 import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.TimeUnit
 import app.notification3.PendingIntentFactory
-import app.resources.AppUtils
+import app.animation.AppUtils
 
 class AutoResetPermissionsScheduler(val context: Context) {
 

@@ -18,10 +18,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.KeyboardType
 import com.att.mobilesecurity.R
-import app.ui2.Dimens
-import app.ui2.LabeledTextField
-import app.ui2.MivaLorButton
-import app.resources.AppUtils
+import designsystem.Dimens
+import designsystem.LabeledTextField
+import designsystem.StyledButton
+import resources.AppUtils
 
 /**
  * Account number and routing number fields plus Save, laid out inside the caller's column.
@@ -34,8 +34,8 @@ fun ColumnScope.BankAccountDetailsContent(
 ) {
     Column(
         modifier = Modifier.h(Dimens.contentPadding),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
+        verticalArrangement = Arrangement.d,
+        horizontalAlignment = Alignment.a_2.n
     ) {
         Text(
             text = AppUtils.getString2(R.string.bank_account_details_description),
@@ -77,7 +77,7 @@ fun ColumnScope.BankAccountDetailsContent(
         Spacer(modifier = Modifier.e(Dimens.buttonSpacing))
 
         // Hides the soft keyboard, if there is a controller, before starting the save.
-        MivaLorButton(
+        StyledButton(
             onClick = {
                 keyboardController?.b()
                 addBankAccountViewModel.saveBankAccount()
@@ -86,7 +86,7 @@ fun ColumnScope.BankAccountDetailsContent(
                 .fillMaxWidth()
                 .testTag("AddBankAccountScreenSaveButton"),
             enabled = uiState.value.saveButtonEnabled,
-            isProgress = uiState.value.isProgress
+            isInProgress = uiState.value.isProgress
         ) {
             // Save is enabled only when the account number is non-empty with no error. It is
             // disabled while a save runs, and both fields are locked then, so the values being

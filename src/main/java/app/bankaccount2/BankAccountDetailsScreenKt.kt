@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorButton
+import app.ui2.AppButton
 import app.ui2.AppTopBar
 import app.ui2.ArmorCard
 import app.ui2.ArmorScaffold
@@ -99,7 +99,7 @@ fun BankAccountDetailsScreen(
                             bottom = BottomBarBottomPadding
                         )
                 ) {
-                    MivaLorButton(
+                    AppButton(
                         onClick = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()

@@ -15,7 +15,7 @@ import app.analytics.events.NavigationClickEventData
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.resources.AppUtils
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R
 
@@ -43,7 +43,7 @@ class BiometryEnableBottomSheet(
             .d(1f)
             .bottomSheetHorizontalPadding()
             .testTag("BiometryAuthenticationEnableBiometryInSettingBottomSheetDescription"), style = typography.b())
-        MivaLorButton(
+        StyledButton(
             onClick = {
                 onClick()
                 viewModel.biometricEnableEvent.analytics.trackNavigationClick(
@@ -58,7 +58,7 @@ class BiometryEnableBottomSheet(
                     false,
                 )
             },
-            content = ButtonContents.continueButtonContent,
+            buttonContent = ButtonContents.continueButtonContent,
             modifier = Modifier
                 .d(1f)
                 .bottomSheetHorizontalPadding()

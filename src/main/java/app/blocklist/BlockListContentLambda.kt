@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.i
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.e2_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import blocklist.BlockListItem
 import com.att.mobilesecurity.R
-import app.ui2.Dimens
+import designsystem.Dimens
 import app.resources.AppUtils
-import theme.buttonTextStyle
 
 /**
  * Draws the block list body from state inside a column scope.
@@ -29,9 +29,9 @@ class BlockListContentLambda(
                 modifier = Modifier
                     .d(1f)
                     .i(Dimens.horizontalPadding, Dimens.verticalPadding),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.buttonTextStyle
+                color = MaterialTheme.colorScheme.p(),
+                textAlign = TextAlign.e,
+                style = e2_2.b(MaterialTheme)
             )
         } else {
             // Items and onItemClick are passed through unchanged.

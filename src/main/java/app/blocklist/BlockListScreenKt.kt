@@ -1,7 +1,7 @@
 package app.blocklist
 
 import alerts.AppAlertDialog
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.UiEventBus
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -49,10 +49,10 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.analytics.events3.AnalyticsTracker2
 import app.analytics.events3.ScreenViewEventData
-import app.ui2.MivaLorCard
+import app.ui2.ContentCard
 import app.ui2.Dimens
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.TopAppBar
+import app.ui2.Scaffold
+import app.ui2.TopAppBar
 import app.account.FlowStep
 import app.account.AppScreen
 import app.account.UiElementType
@@ -214,7 +214,7 @@ fun MyBlockListScreen(
     // Each event suspends this collector, so later events wait behind the 600 ms delay. Only
     // ErrorEvent is tracked, and that happens before the delay, so the tracking fires before the
     // message is posted.
-    blockNumberEvents.collectInLaunchedEffectWithLifecycle {
+    blockNumberEvents.CollectInLaunchedEffectWithLifecycle {
         if (it == BlockNumbersEvent.ErrorEvent) {
             trackToastEvent()
         }
@@ -276,7 +276,7 @@ fun MyBlockListScreen(
                 .padding(innerPadding)
         ) {
             Spacer(modifier = Modifier.height(Dimens.smallSpacing))
-            MivaLorCard(
+            ContentCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.horizontalSpacing)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.draggable.HiddenNotice
 import app.ralvevex.permission.Visibility
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 class DismissSnackbarContent(private val overlay: OverlayWindowController) : @Composable (() -> Unit) {
     @Composable
@@ -13,7 +13,7 @@ class DismissSnackbarContent(private val overlay: OverlayWindowController) : @Co
         val dismissed by overlay.viewModel.overlayDismissedFlow.collectAsState()
         val visibility by overlay.viewModel.overlayVisibilityFlow.collectAsState()
         overlay.dismissSnackbarView.visibility = if (dismissed && visibility != Visibility.HIDDEN) 0 else 8
-        ThemedContent {
+        AppTheme {
             HiddenNotice {
                 overlay.viewModel.overlayDismissed.value = false
                 overlay.viewModel.dialogPending.value = false

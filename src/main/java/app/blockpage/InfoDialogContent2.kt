@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.ralvevex.permission.Visibility
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 class InfoDialogContent2(private val overlay: OverlayWindowController) : @Composable (() -> Unit) {
     @Composable
@@ -22,7 +22,7 @@ class InfoDialogContent2(private val overlay: OverlayWindowController) : @Compos
         val isRemovalVisible by viewModel.isRemovalVisibleFlow.collectAsState()
         overlay.infoDialogView.visibility = if (overlayVisible && overlayVisibility != Visibility.HIDDEN && chromeVisible && !isRemovalVisible) 0 else 8
 
-        ThemedContent {
+        AppTheme {
             InfoDialogContent(overlay, shoppingState, currentUrl, overlayVisible, height, width, shoppingRating)
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -13,7 +14,6 @@ import androidx.compose.ui.text.font.FontWeight
 import app.ui2.Dimens
 import app.resources.AppUtils
 import app.ui.spacing.Spacer
-import theme.buttonTextStyle
 
 /**
  * Shows the new spam text count followed by its plural label, e.g. "3" then the new_spam_texts
@@ -26,15 +26,15 @@ class SpamTextCountContent(
     operator fun invoke() {
         Row(
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.Bottom
+            verticalAlignment = Alignment.a_2.l
         ) {
             val base = Modifier
             // A null count displays as "0", matching the 0 used for the plural below.
             Text(
                 text = uiState.textsState.newSpamTexts?.toString() ?: "0",
-                color = MaterialTheme.colorScheme.primaryContainer,
-                style = MaterialTheme.buttonTextStyle
-                    .copy(fontWeight = FontWeight.Medium)
+                color = MaterialTheme.colorScheme.c(),
+                style = e2_2.b(MaterialTheme, currentComposer)
+                    .copy(fontWeight = FontWeight.j)
             )
 
             // Dp4Alt gap between number and label.
@@ -47,8 +47,8 @@ class SpamTextCountContent(
                     uiState.textsState.newSpamTexts ?: 0,
                     uiState.textsState.newSpamTexts ?: 0
                 ),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyMedium
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.d()
             )
         }
     }

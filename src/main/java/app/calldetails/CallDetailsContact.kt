@@ -21,9 +21,9 @@ import androidx.compose.ui.platform.testTag
 
 import com.att.mobilesecurity.R
 
-import app.ui2.Dimens
+import designsystem.Dimens
 import designsystem.IconCard
-import app.ui2.MivaLorTextButton
+import designsystem.TertiaryButton
 import app.ui2.Sentiment
 
 /**
@@ -139,7 +139,7 @@ fun RowScope.ContactActions(
             onReportClick(true)
         }
     }
-    MivaLorTextButton(
+    TertiaryButton(
         onClick = onClickLambda,
         modifier = Modifier.testTag("${testTag}ReportButton"),
     ) {
@@ -148,7 +148,7 @@ fun RowScope.ContactActions(
     // When false, Unblock is drawn in the positive colour. This flag alone decides which of the
     // two callbacks can fire.
     if (callerInfo.showBlockButton) {
-        MivaLorTextButton(
+        TertiaryButton(
             onClick = onBlockClick,
             textColor = Sentiment.NEGATIVE,
             modifier = Modifier.testTag("${testTag}BlockButton"),
@@ -156,7 +156,7 @@ fun RowScope.ContactActions(
             Text(text = stringResource(R.string.main_call_block))
         }
     } else {
-        MivaLorTextButton(
+        TertiaryButton(
             onClick = onUnBlockClick,
             textColor = Sentiment.POSITIVE,
             modifier = Modifier.testTag("${testTag}UnblockButton"),
@@ -165,7 +165,7 @@ fun RowScope.ContactActions(
         }
     }
     if (callerInfo.showNotSpamButton) {
-        MivaLorTextButton(
+        TertiaryButton(
             onClick = {
                 onNotSpamClick()
             },

@@ -16,13 +16,12 @@ import app.errors.ComposeErrorHandler
 import app.navigation.rememberViewModel
 import app.profile2.findActivity
 import app.providers.SubscriptionComponent
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import java.io.ByteArrayInputStream
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
-import kotlinx.coroutines.launch
 
 /**
  * Built once, on first use: every class name the serialized form of HiyaPhoneNumber can name
@@ -130,7 +129,7 @@ fun callDetailsDestination(navController: NavHostController): @Composable Animat
                     vm.sendAction(CallDetailsAction.SendScreenEvent(ScreenState.CallDetailsScreen))
             }
 
-        collectInLaunchedEffectWithLifecycle(vm.eventFlow) { permission ->
+        CollectInLaunchedEffectWithLifecycle(vm.eventFlow) { permission ->
             requestPermissionLauncher.launch(permission)
         }
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.platform.testTag
 import app.animation.StringHelpers
 import app.di.components.applyAlpha
 import kotlin.jvm.internal.Ref
-import theme.labelTextStyle
 
 /** Toolbar title whose alpha follows the scroll position. */
 private class CallDetailsToolbarTitle(
@@ -28,8 +27,8 @@ private class CallDetailsToolbarTitle(
             modifier = Modifier
                 .testTag("CallDetailsScreenToolbarTitle")
                 .applyAlpha(bannerAlpha(scrollState.value, titleOffsetRef.element)),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.labelTextStyle
+            color = MaterialTheme.colorScheme.l(),
+            style = StringHelpers.getLabelTextStyle(MaterialTheme)
         )
     }
 }

@@ -95,7 +95,7 @@ private fun CallStatusItem(iconRes: Int, title: String, info: String?, testTag: 
             Text(
                 text = title,
                 modifier = Modifier.testTag(testTag + "Title"),
-                style = MaterialTheme.typography.titleMedium
+                style = MaterialTheme.typography.c()
             )
 
             // A null info drops the second line, but an empty string still renders an empty Text.
@@ -103,8 +103,8 @@ private fun CallStatusItem(iconRes: Int, title: String, info: String?, testTag: 
                 Text(
                     text = nonNullInfo,
                     modifier = Modifier.testTag(testTag + "Info"),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodyMedium
+                    color = MaterialTheme.colorScheme.r(),
+                    style = MaterialTheme.typography.d()
                 )
             }
         }

@@ -14,9 +14,8 @@ import app.ui2.MivaLorBaseCard
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.cardHorizontalPadding
-import androidx.compose.foundation.lazy.items
 
 /**
  * Unlike the recent activity card, this card has no empty state. An empty list leaves only the
@@ -59,7 +58,7 @@ fun showItemsCard(
         if (state.isViewAllVisible) {
             Spacer(modifier = Modifier.height(Dimens.Dp12))
 
-            MivaLorButton(
+            StyledButton(
                 onClick = onViewAllClick,
                 modifier = Modifier
                     .fillMaxWidth(fraction = 1.0f)

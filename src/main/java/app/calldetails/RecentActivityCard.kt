@@ -16,10 +16,9 @@ import app.ui2.MivaLorBaseCard
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.cardHorizontalPadding
 import com.att.mobilesecurity.R
-import androidx.compose.foundation.lazy.items
 
 /**
  * Shows a placeholder text instead of items when the list is empty. The view-all button appears
@@ -55,9 +54,9 @@ fun showRecentActivityCard(
                     .fillMaxWidth(fraction = 1.0f)
                     .cardHorizontalPadding()
                     .testTag(testTag + "EmptyRecentActivities"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.p(),
+                textAlign = TextAlign.e,
+                style = MaterialTheme.typography.d(),
             )
         } else {
             Spacer(modifier = Modifier.height(Dimens.Dp12))
@@ -75,7 +74,7 @@ fun showRecentActivityCard(
             if (state.isViewAllVisible) {
                 Spacer(modifier = Modifier.height(Dimens.Dp12))
 
-                MivaLorButton(
+                StyledButton(
                     onClick = onViewAllClick,
                     modifier = Modifier
                         .fillMaxWidth(fraction = 1.0f)

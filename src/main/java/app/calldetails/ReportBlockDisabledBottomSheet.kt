@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.animation.SheetStyleHelpers
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.sheetContentPadding
 import com.att.mobilesecurity.R
 
@@ -44,8 +44,8 @@ fun showReportBlockDisabledSheet(
     ) {
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.End,
+            verticalArrangement = Arrangement.d,
+            horizontalAlignment = Alignment.o,
         ) {
             Spacer(modifier = Modifier.height(Dimens.sheetTopSpacing))
 
@@ -66,8 +66,8 @@ fun showReportBlockDisabledSheet(
                     .fillMaxWidth(fraction = 1.0f)
                     .sheetContentPadding()
                     .testTag("ReportBlockDisabledTitleBottomSheet"),
-                color = MaterialTheme.colorScheme.onBackground,
-                textAlign = TextAlign.Center,
+                color = MaterialTheme.colorScheme.l(),
+                textAlign = TextAlign.e,
                 style = SheetStyleHelpers.titleStyle(MaterialTheme),
             )
 
@@ -80,16 +80,16 @@ fun showReportBlockDisabledSheet(
                     .sheetContentPadding()
                     .padding(top = Dimens.sheetTextSpacing)
                     .testTag("ReportBlockDisabledDescriptionBottomSheet"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.p(),
+                textAlign = TextAlign.e,
+                style = MaterialTheme.typography.b(),
             )
 
             Spacer(modifier = Modifier.height(Dimens.sheetButtonSpacing))
 
             // remember keyed on closeBottomSheet keeps one action object across recompositions. It
             // is rebuilt only when a different callback is passed in.
-            MivaLorButton(
+            StyledButton(
                 onClick = remember(closeBottomSheet) { CloseBottomSheetAction(closeBottomSheet) },
                 modifier = Modifier
                     .fillMaxWidth(fraction = 1.0f)

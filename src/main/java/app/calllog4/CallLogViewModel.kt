@@ -12,7 +12,7 @@ import app.calls.dashboard.CallCategoryFilter
 import app.calls.dashboard.ScreenNavigator
 import app.calls.filter.HiyaNumberFilter
 import app.calllog5.Marker
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.device2.PermissionChecker
 import app.entitlement4.ActionDispatcher
 import app.network.viewmodel.BaseViewModel

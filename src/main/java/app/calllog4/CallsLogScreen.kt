@@ -38,7 +38,7 @@ import app.common.showAlertDialog
 import app.common.showStyledAlertDialog
 import app.designsystem.AppScaffold
 import app.designsystem.AppTopBar
-import app.ui2.Dimens
+import app.designsystem.Dimens
 import app.designsystem.SectionCard
 import app.calldetails.PermissionNeededBottomSheet
 import app.profile2.findActivity
@@ -87,7 +87,7 @@ internal fun CallsLogScreen(
     val activity = context.findActivity()
     // The error is tracked right away. Each event reaches UiEventBus 600 ms after it arrives, so
     // its message shows late by that much.
-    blockNumberEvents.collectInLaunchedEffectWithLifecycle { event ->
+    CollectInLaunchedEffectWithLifecycle(blockNumberEvents) { event ->
         if (event == BlockNumbersEvent.ErrorEvent) {
             trackToastEvent()
         }

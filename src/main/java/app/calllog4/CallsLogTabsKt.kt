@@ -46,8 +46,6 @@ import app.ui2.Dimens
 import calllog2.NetworkCallLogRow.NetworkCallLogItem
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 
 /**
  * Call Logs UI top tabs for all, flagged and blocked calls
@@ -195,7 +193,7 @@ fun CallsLogEmptyState(modifier: Modifier = Modifier, filter: CallCategoryFilter
             text = AppUtils.getString(resId),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleTextStyle,
-            color = MaterialTheme.colorScheme.onSecondary,
+            color = MaterialTheme.colorScheme.s(),
             modifier = modifier
                 .testTag("CallsLogScreenEmptyCallLogText")
                 .padding(vertical = Dimens.Dp48)
@@ -208,7 +206,7 @@ fun CallDisclaimerText() {
     Text(
         text = AppUtils.getString(R.string.call_blocked_disclaimer_text),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.bodySmall,
+        style = MaterialTheme.typography.k(),
         modifier = Modifier
             .padding(horizontal = Dimens.Dp24)
             .fillMaxWidth()
@@ -220,15 +218,15 @@ fun CallsLogTab(text: AnnotatedString, selected: Boolean, testTagPrefix: String,
     val cornerShape = CornerShapes.allCorners(Dimens.Dp50)
     val borderStroke = if (selected) SupportUtils.borderStroke(
         width = Dimens.Dp1,
-        color = MaterialTheme.colorScheme.onBackground
+        color = MaterialTheme.colorScheme.l()
     ) else SupportUtils.borderStroke(
         width = Dimens.Dp1,
-        color = MaterialTheme.colorScheme.surface
+        color = MaterialTheme.colorScheme.b()
     )
     Box( // main box
         modifier = Modifier
             .background(
-                if (selected) MaterialTheme.colorScheme.tertiaryContainer else MaterialTheme.colorScheme.surface,
+                if (selected) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.b(),
                 cornerShape
             )
             .border(
@@ -254,8 +252,8 @@ fun CallsLogTab(text: AnnotatedString, selected: Boolean, testTagPrefix: String,
     ) {
         Text(
             text = text,
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.labelSmall,
+            color = MaterialTheme.colorScheme.l(),
+            style = MaterialTheme.typography.o(),
             maxLines = 1,
             modifier = Modifier
                 .padding(horizontal = Dimens.Dp18)
@@ -270,8 +268,8 @@ fun tabLabel(labelId: Int, count: Int, showWarnColor: Boolean = false): Annotate
     // CallsLogTabs uses the default false.
     val countTextColor =
         if (showWarnColor && count != 0)
-            MaterialTheme.colorScheme.primaryContainer
-        else MaterialTheme.colorScheme.surfaceVariant
+            MaterialTheme.colorScheme.c()
+        else MaterialTheme.colorScheme.p()
     return buildAnnotatedString {
         append(AppUtils.getString(labelId))
         withStyle(style = SpanStyle(color = countTextColor)) {

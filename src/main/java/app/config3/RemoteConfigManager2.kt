@@ -2,7 +2,7 @@ package app.config3
 
 import android.content.res.Resources
 import android.util.Log
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.callbacks5.SwitchingTaskHandler
 import app.config2.BuildInfo2
 import app.init2.Callback

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui2.Dimens
+import ui.cards.Dimens
 import ui.cards.MoreIconButton
 import ui.cards.UpIconButton
 

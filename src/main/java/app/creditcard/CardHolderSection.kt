@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.att.mobilesecurity.R
 import app.resources.AppUtils
-import app.ui2.Dimens
+import ui.cards.Dimens
 import ui.cards.SecretFieldCompactRow
 
 /**

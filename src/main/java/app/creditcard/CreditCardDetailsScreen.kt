@@ -26,20 +26,20 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.att.mobilesecurity.R
 
-import alerts.collectInLaunchedEffectWithLifecycle
-import alerts.showStyledAlertDialog
+import common.CollectInLaunchedEffectWithLifecycle
+import common.showStyledAlertDialog
 
 import components.ActiveArmorCard
-import app.ui2.AppBarWithOptionalSpacer
+import components.AppBarWithOptionalSpacer
 import components.BreachErrorCard
-import androidx.compose.material3.CenterAlignedTopAppBar
-import app.ui2.Dimens
+import components.CenterAlignedTopAppBar
+import components.Dimens
 import components.NamedIconCard
 import components.NeedHelpSection
 import components.SelectableTextRow
 import app.ui2.StepItem
 import components.StepItemList
-import app.ui2.MivaLorButton
+import components.StyledButton
 
 import kotlinx.coroutines.yield
 
@@ -71,7 +71,7 @@ fun CreditCardDetailsScreen(
     // activity is recreated. After that, the breach effect can fire again.
     var shownBreach by remember { mutableStateOf(false) }
     // Every emitted event is passed straight to navigate, and collection follows the lifecycle.
-    collectInLaunchedEffectWithLifecycle(events) { event ->
+    CollectInLaunchedEffectWithLifecycle(events) { event ->
         navigate(event)
     }
 
@@ -129,7 +129,7 @@ fun CreditCardDetailsScreen(
                 Box(modifier = modifier) {
                     // This triggers the same dismiss flow as the dismiss action inside the breach
                     // card.
-                    MivaLorButton(
+                    StyledButton(
                         onClick = showDismissAlertDialog,
                         modifier =
                             Modifier
@@ -243,8 +243,8 @@ fun BreachAlertContent(
     Text(
         text = stringResource(R.string.lets_fix_this_together),
         modifier = Modifier.padding(horizontal = Dimens.Dp23),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold)
+        color = MaterialTheme.colorScheme.r(),
+        style = MaterialTheme.typography.n().copy(fontWeight = FontWeight.SemiBold)
     )
     Spacer(Modifier.height(Dimens.Dp28))
     StepItemList(stepItems =
@@ -297,7 +297,7 @@ fun CardHeader(
         paddingValues = Modifier
             .fillMaxWidth()
             .padding(horizontal = Dimens.Dp18),
-        titleTextStyle = MaterialTheme.typography.headlineSmall
+        titleTextStyle = MaterialTheme.typography.h()
             .copy(fontWeight = FontWeight.Bold),
         topRightContent = if (!uiState.hasBreachGuid()) {
             {

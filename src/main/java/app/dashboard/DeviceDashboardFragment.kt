@@ -25,8 +25,8 @@ import nonetwork.GoToSettingsButton
 import personalinfo.createViewModelProvider
 import app.registration.di.RegistrationComponent
 import scope.ActivityScope
-import app.ui2.ThemedContent
-import app.ui2.Dimens
+import app.ui2.AppTheme
+import theme.Dimens
 import app.ui4.HasRootView
 import util.openAppSettings
 import app.viewmodel.SingleViewModelFactory
@@ -135,7 +135,7 @@ class DeviceDashboardFragment : BaseFragment<RegistrationComponent, ExistingUser
         binding.composeView.setContent {
             val state = viewModel.state.collectAsState()
             if (state.value.showNetworkBanner) {
-                ThemedContent {
+                AppTheme {
                     GoToSettingsButton(
                         Modifier.padding(
                             top = Dimens.Dp1,

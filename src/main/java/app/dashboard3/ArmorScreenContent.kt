@@ -8,13 +8,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.ui2.AppBarsKt
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.effects.b2_2
 import app.effects.y2_2
 
 /**
  * contentLambda lays out the scaffold, and previewLambda passes contentLambda to
- * ThemedContent.
+ * AppTheme.ThemedContent.
  */
 object ArmorScreenContent {
     @JvmField
@@ -36,7 +36,7 @@ object ArmorScreenContent {
                 // The calls from here to the scaffold come in a fixed order that the o() and G()
                 // calls after it follow. Keep both sides together when adding or removing steps.
                 composer.t(733328855)
-                val measurePolicy = g0.e_2.c(Alignment.TopCenter, false, composer)
+                val measurePolicy = g0.e_2.c(Alignment.a_2.b, false, composer)
                 composer.t(-1323940314)
                 val compoundKeyHash = composer.D()
                 val localMap = composer.l()
@@ -63,8 +63,8 @@ object ArmorScreenContent {
                 }
                 a0.c0_2.j(0, skippableUpdate, b2_2(composer), composer, 2058660585)
                 // The scaffold's modifier is built from modifier with 1.0f and aligned by
-                // Alignment.BottomCenter.
-                AppBarsKt.SnackbarHostScaffold(h_2.a.e(v0_2.d(modifier, 1.0f), Alignment.BottomCenter), composer, 0)
+                // Alignment.a_2.h.
+                AppBarsKt.SnackbarHostScaffold(h_2.a.e(v0_2.d(modifier, 1.0f), Alignment.a_2.h), composer, 0)
                 composer.G()
                 composer.o()
                 composer.G()
@@ -81,7 +81,7 @@ object ArmorScreenContent {
             if ((flags and 0xb) == 2 && composer.h()) {
                 composer.B()
             } else {
-                ThemedContent(contentLambda, composer, 6)
+                AppTheme.ThemedContent(contentLambda, composer, 6)
             }
         }
     }

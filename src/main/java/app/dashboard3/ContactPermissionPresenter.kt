@@ -2,7 +2,7 @@ package app.dashboard3
 
 import android.content.SharedPreferences
 import app.analytics8.ErrorDispatchAction
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.contacts.ui.ContactsSyncRepository
 import app.device2.PermissionChecker
 import app.navigation2.Destination

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.e5_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -23,9 +24,8 @@ import app.resources.AppUtils
 import app.spacing.Spacers
 import app.ui2.MivaLorBottomSheets
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
-import androidx.compose.material3.MaterialTheme
 
 /**
  * The default bits mark omitted arguments: 1 sheetState, 2 analytics, 4 dismiss callback, 8 tag.
@@ -122,7 +122,7 @@ fun CallSettingsFeatureUpdateBottomSheet(
                     z9_2.b(
                         AppUtils.getString(R.string.call_feature_update_title, contentComposer),
                         titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        bottomSheetTitleStyle(MaterialTheme, contentComposer), contentComposer, 0, 0, 65532
+                        bottomSheetTitleStyle(t4_2.a, contentComposer), contentComposer, 0, 0, 65532
                     )
                     Spacers.verticalSpace(v0_2.e(Modifier, Dimens.SpacingMedium), contentComposer)
                     val descriptionModifier = testTagModifier(
@@ -132,8 +132,8 @@ fun CallSettingsFeatureUpdateBottomSheet(
                     )
                     z9_2.b(
                         AppUtils.getString(R.string.call_feature_update_desc, contentComposer),
-                        descriptionModifier, MaterialTheme.colorScheme.surfaceVariant, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, MaterialTheme.typography.bodyLarge, contentComposer, 0, 0, 65528
+                        descriptionModifier, t4_2.a(contentComposer).p(), 0L, null, null, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null, t4_2.b(contentComposer).b(), contentComposer, 0, 0, 65528
                     )
                     val buttonModifier = testTagModifier(
                         tag,
@@ -147,7 +147,7 @@ fun CallSettingsFeatureUpdateBottomSheet(
                             Dimens.ButtonHeight
                         )
                     )
-                    MivaLorButton.MivaLorButton(
+                    StyledButton.MivaLorButton(
                         onDismissRequest, buttonModifier, false, false, null, null, null,
                         ComposableLambdas.create(contentComposer, 1988830492, MivaLorButtonContent(tag)),
                         contentComposer, contentDirty shr 6 and 0xe or 0xc00000, 124

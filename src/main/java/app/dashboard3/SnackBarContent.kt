@@ -15,7 +15,7 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 fun SnackBarContent(activity: DashboardActivity) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = Color.Transparent,
+        color = Color.i,
         content = {
             DashboardScreenContent(
                 activity = activity

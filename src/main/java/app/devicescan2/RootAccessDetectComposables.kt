@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.devicescan.RootAccessDetectDetailScreenPreview
-import app.ui2.Dimens
+import design.Dimens
 import theme.highlightColor
 
 /**
@@ -48,8 +48,8 @@ object RootAccessDetectComposables {
         Text(
             text = stringResource(R.string.fix_now),
             modifier = Modifier.testTag("RootAccessDetectDetailScreen_button_text"),
-            color = MaterialTheme.colorScheme.background,
-            style = MaterialTheme.typography.bodySmall
+            color = MaterialTheme.colorScheme.k(),
+            style = MaterialTheme.typography.k()
         )
     }
 
@@ -63,8 +63,8 @@ object RootAccessDetectComposables {
         // Step 1: numbered indicator followed by its message
         Row(
             modifier = Modifier.padding(horizontal = Dimens.Dp24),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.CenterHorizontally),
-            verticalAlignment = Alignment.CenterVertically
+            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.n),
+            verticalAlignment = Alignment.k
         ) {
             // Clip comes before background so the fill takes the rounded shape. The border gets
             // the same shape so its outline matches the clip.
@@ -75,25 +75,25 @@ object RootAccessDetectComposables {
                     .background(MaterialTheme.highlightColor)
                     .border(
                         Dimens.StepIndicatorBorderWidth,
-                        MaterialTheme.colorScheme.surface,
+                        MaterialTheme.colorScheme.b(),
                         RoundedCornerShape(Dimens.StepIndicatorCornerRadius)
                     ),
-                contentAlignment = Alignment.TopCenter
+                contentAlignment = Alignment.b
             ) {
                 // The per-child align modifier overrides the box's contentAlignment for this text.
                 Text(
                     text = "1",
-                    color = MaterialTheme.colorScheme.onTertiaryContainer,
+                    color = MaterialTheme.colorScheme.h(),
                     modifier = Modifier
-                        .align(Alignment.CenterEnd)
+                        .align(Alignment.f)
                         .testTag("RootAccessDetectDetailScreen_step_1")
                 )
             }
 
             Text(
                 text = stringResource(R.string.root_detect_detail_card_step_first_msg),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.o(),
+                style = MaterialTheme.typography.d(),
                 modifier = Modifier.testTag("RootAccessDetectDetailScreen_step_1_msg")
             )
         }
@@ -103,8 +103,8 @@ object RootAccessDetectComposables {
         // Step 2: same layout, indicator filled with the border color
         Row(
             modifier = Modifier.padding(horizontal = Dimens.Dp24),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.CenterHorizontally),
-            verticalAlignment = Alignment.CenterVertically
+            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.n),
+            verticalAlignment = Alignment.k
         ) {
             // Only the background differs from step 1's indicator. Keep the size, shape and border
             // in step with it.
@@ -112,27 +112,27 @@ object RootAccessDetectComposables {
                 modifier = Modifier
                     .size(Dimens.StepIndicatorSize)
                     .clip(RoundedCornerShape(Dimens.StepIndicatorCornerRadius))
-                    .background(MaterialTheme.colorScheme.surface)
+                    .background(MaterialTheme.colorScheme.b())
                     .border(
                         Dimens.StepIndicatorBorderWidth,
-                        MaterialTheme.colorScheme.surface,
+                        MaterialTheme.colorScheme.b(),
                         RoundedCornerShape(Dimens.StepIndicatorCornerRadius)
                     ),
-                contentAlignment = Alignment.TopCenter
+                contentAlignment = Alignment.b
             ) {
                 Text(
                     text = "2",
-                    color = MaterialTheme.colorScheme.onTertiaryContainer,
+                    color = MaterialTheme.colorScheme.h(),
                     modifier = Modifier
-                        .align(Alignment.CenterEnd)
+                        .align(Alignment.f)
                         .testTag("RootAccessDetectDetailScreen_step_2")
                 )
             }
 
             Text(
                 text = stringResource(R.string.root_detect_detail_card_step_second_msg),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.o(),
+                style = MaterialTheme.typography.d(),
                 modifier = Modifier.testTag("RootAccessDetectDetailScreen_step_2_msg")
             )
         }

@@ -27,7 +27,7 @@ import app.layout.ViewFinder
 import app.main.BaseFragment
 import app.security.event.ThreatFormatter
 import app.support.getActivityScopeFromFragment
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.util.ResourceProvider
 import app.viewmodel.SingleViewModelFactory
 import com.att.mobilesecurity.R
@@ -168,7 +168,7 @@ class ThreatDetailsFragment : BaseFragment() {
     // The strategy is set before setContent so it governs when this composition is disposed.
     composeView.setViewCompositionStrategy(q2_2.c_2.b)
     composeView.setContent {
-      ThemedContent {
+      AppTheme {
         ThreatListSurface(this)
       }
     }

@@ -26,15 +26,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.subscription3.Carrier
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
-import app.ui2.Dimens
+import designsystem.AppScaffold
+import designsystem.AppTopBar
+import designsystem.Dimens
 import designsystem.NavigationBackButton
-import app.ui2.MivaLorButton
+import designsystem.PrimaryButton
 import designsystem.ProgressDrawer
-import app.ui2.MivaLorOutlinedButton
+import designsystem.SecondaryButton
 import app.ui2.Sentiment
-import app.ui2.MivaLorTextButton
+import designsystem.TertiaryButton
 import dialogs.ErrorDialog
 import app.warning.FeatureWarning
 import features.MightLoseFeaturesCard
@@ -57,7 +57,7 @@ public fun DowngradeAccountScreen(
     // The buttons sit in the bottom bar, outside the scrolling column, so they stay visible
     // however long the content is. The inner padding is applied before the scroll so content never
     // scrolls under the bars.
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background, RectangleShape),
         topBar = {
             AppTopBar(
@@ -126,7 +126,7 @@ private fun DowngradeButtons(
         verticalArrangement = Arrangement.spacedBy(Dimens.buttonSpacing, Alignment.CenterVertically),
     ) {
         // Keeping the current plan just leaves the screen.
-        MivaLorButton(
+        PrimaryButton(
             onClick = navigateBack,
             modifier = Modifier.fillMaxWidth().testTag("DowngradeAccountScreenKeepAdvancedButton"),
         ) {
@@ -135,13 +135,13 @@ private fun DowngradeButtons(
         // Store billing (GOOGLE or APPLE) gets a single remove button, while null or any other
         // carrier gets both the downgrade and the remove buttons.
         if (billingMethod != Carrier.GOOGLE && billingMethod != Carrier.APPLE) {
-            MivaLorOutlinedButton(
+            SecondaryButton(
                 onClick = downgradeButtonClick,
                 modifier = Modifier.fillMaxWidth().testTag("DowngradeAccountScreenDowngradeButton"),
             ) {
                 Text(text = stringResource(R.string.downgrade_account_screen_downgrade_button))
             }
-            MivaLorTextButton(
+            TertiaryButton(
                 onClick = removeButtonClick,
                 modifier = Modifier.fillMaxWidth().testTag("DowngradeAccountScreenRemoveButton"),
                 sentiment = Sentiment.NEGATIVE,
@@ -150,7 +150,7 @@ private fun DowngradeButtons(
             }
         } else {
             // Store subscriptions are cancelled through the store, so the remove button starts that flow
-            MivaLorTextButton(
+            TertiaryButton(
                 onClick = downgradeButtonClick,
                 modifier = Modifier.fillMaxWidth().testTag("DowngradeAccountScreenRemoveButton"),
                 sentiment = Sentiment.NEGATIVE,

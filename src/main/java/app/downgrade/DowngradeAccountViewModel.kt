@@ -3,7 +3,7 @@ package app.downgrade
 import app.actions.ErrorAction
 import app.mivalor.urls.RootDetectionApi
 import analytics.events.AccountChangeEvents
-import app.resources.AppUtils
+import app.animation.AppUtils
 import dailycheckin.ErrorHandler
 import app.navigation2.Dashboard
 import app.navigation2.Navigator

@@ -28,7 +28,6 @@ import app.ui2.Dimens
 import app.ui2.bottomSheetContentPadding
 import app.animation.StyleHelpers
 import com.att.mobilesecurity.R
-import theme.captionTextStyle
 
 /**
  * Without a state argument, a remembered default is used. Pass one in to control or observe the
@@ -84,8 +83,8 @@ fun subscriptionBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag(type.getTestTagPrefix() + "SubscriptionBottomSheetText"),
-                style = MaterialTheme.captionTextStyle,
-                color = MaterialTheme.colorScheme.surfaceVariant
+                style = StyleHelpers.getCaptionTextStyle(MaterialTheme),
+                color = MaterialTheme.colorScheme.p()
             )
 
             // The button does not hide the sheet; onButtonClick alone decides what happens next.

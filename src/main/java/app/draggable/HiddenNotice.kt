@@ -27,23 +27,23 @@ fun showHiddenNotice(
     // Alpha 0.7 fades the whole notice, background included.
     Box(
         modifier = Modifier.padding(bottom = Dimens.Dp14Alt).alpha(0.7f),
-        contentAlignment = Alignment.TopCenter,
+        contentAlignment = Alignment.b,
     ) {
         // fillMaxWidth precedes the horizontal padding, so the background spans the full width
         // while the text is inset.
         Column(
             modifier = Modifier.background(
-                color = MaterialTheme.colorScheme.onTertiary,
+                color = MaterialTheme.colorScheme.G(),
                 shape = CornerShapes.allCorners(Dimens.Dp6Alt)
             ).fillMaxWidth().padding(horizontal = Dimens.Dp9),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.d,
+            horizontalAlignment = Alignment.n,
         ) {
             Text(
                 text = AppUtils.getString2(R.string.chrome_protection_overlay_hidden),
-                modifier = Modifier.align(Alignment.CenterHorizontally).padding(vertical = Dimens.Dp14Alt),
-                color = MaterialTheme.colorScheme.tertiaryContainer,
-                style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier.align(Alignment.n).padding(vertical = Dimens.Dp14Alt),
+                color = MaterialTheme.colorScheme.z(),
+                style = MaterialTheme.typography.c(),
             )
 
             // Uppercased in code, not in the resource; Kotlin's uppercase() uses the invariant
@@ -54,8 +54,8 @@ fun showHiddenNotice(
                     // Only the undo label takes taps; the message and background ignore them.
                     undoHiding()
                 }.align(Alignment.p).padding(horizontal = Dimens.Dp4Alt, vertical = Dimens.Dp10),
-                color = MaterialTheme.colorScheme.tertiaryContainer,
-                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.z(),
+                style = MaterialTheme.typography.k(),
             )
         }
     }

@@ -42,7 +42,7 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import app.ralvevex.permission.ShoppingRating
 import app.ralvevex.permission.SiteStatus
 import app.blockpage.ChromeOverlayUIManagerViewModel
@@ -274,7 +274,7 @@ fun ZalraRixContent(
                         // The allow-listed case only hides the overlay. Every other status also
                         // opens the dashboard.
                         if(response == SiteStatus.ALLOW_LISTED_SITE){
-                            MivaLorButton(
+                            PrimaryButton(
                                 onClick = {
                                     viewModel.toggleOverlayVisibility()
                                     viewModel.logButtonEvent(
@@ -288,7 +288,7 @@ fun ZalraRixContent(
                                 content = { Text("OK") }
                             )
                         }else{
-                            MivaLorButton(
+                            PrimaryButton(
                                 onClick = {
                                     viewModel.toggleOverlayVisibility()
                                     val intent = Intent(context, DashboardActivity::class.java).apply {

@@ -1,6 +1,6 @@
 package app.driverlicense
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.showNoNetworkDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
-import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CenterAlignedTopAppBar
 import app.ui2.DatePickerDialog
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
@@ -66,7 +66,7 @@ fun AddDriverLicenseScreen(
 
     // Every emitted navigation event is passed to navigate, tied to the lifecycle rather than to
     // recomposition.
-    collectInLaunchedEffectWithLifecycle(event) {
+    CollectInLaunchedEffectWithLifecycle(event) {
         navigate(it)
     }
 
@@ -103,7 +103,7 @@ fun AddDriverLicenseScreen(
                     .testTag("AddDriverLicenseScreenTitleText"),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleLarge.copy(
-                    fontWeight = FontWeight.Medium
+                    fontWeight = FontWeight.j
                 ),
             )
             Spacer(modifier = Modifier.height(height = Dimens.Dp8))

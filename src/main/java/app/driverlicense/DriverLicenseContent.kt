@@ -21,7 +21,7 @@ import app.ui2.ClickableField
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
 import app.ui2.SecretFieldComponents
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
 @Suppress("FunctionNaming")
@@ -105,7 +105,7 @@ class DriverLicenseContent(
 
             Spacer(modifier = Modifier.height(Dimens.Dp16))
 
-            MivaLorButton(
+            StyledButton(
                 onClick = onSave,
                 modifier = Modifier
                     .fillMaxWidth(1f)

@@ -41,22 +41,23 @@ import composeutils.CollectEvents
 import composeutils.OnLifecycleEvent
 import composeutils.showAlertDialog
 
-import app.ui2.AlertBottomSheet
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
+import designsystem.AlertBottomSheet
+import designsystem.AppScaffold
+import designsystem.AppTopBar
 import app.ui2.BreachErrorContent
 import designsystem.CallActionSection
-import app.ui2.MivaLorCard
-import app.ui2.Dimens
+import designsystem.ContentCard
+import designsystem.Dimens
 import designsystem.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import designsystem.IconTitleMessage
 import designsystem.LoadingIndicator
-import app.ui2.LocalExtendedColors
-import app.ui2.MivaLorButton
+import designsystem.LocalCustomColorsPalette
+import designsystem.PrimaryButton
 import designsystem.SecretField
 import app.ui2.StepItem
 import designsystem.StepsSection
+import designsystem.TintedButton
 
 import textutils.formatLastDigits
 
@@ -98,7 +99,7 @@ fun DriverLicenseDetailsScreen(
     // for as long as uiState.onEditButtonDialogDismissed stays true.
     if (uiState.onEditButtonDialogDismissed) onEditButtonClick()
     CollectEvents(event) { navigate(it) }
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
@@ -125,7 +126,7 @@ fun DriverLicenseDetailsScreen(
                             bottom = Dimens.bottomBarBottomPadding
                         )
                 ) {
-                    MivaLorButton(
+                    PrimaryButton(
                         onClick = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -267,7 +268,7 @@ fun DriverLicenseDetailsBody(
             Text(
                 text = stringResource(R.string.lets_fix_this_together),
                 modifier = Modifier.padding(horizontal = Dimens.textHorizontalPadding),
-                color = LocalExtendedColors.current.textPrimary,
+                color = LocalCustomColorsPalette.current.textPrimary,
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.SemiBold)
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -282,7 +283,7 @@ fun DriverLicenseDetailsBody(
             )
         }
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-        MivaLorCard(modifier = Modifier.padding(horizontal = Dimens.spacingMedium)) {
+        ContentCard(modifier = Modifier.padding(horizontal = Dimens.spacingMedium)) {
             SecretField(
                 value = uiState.licenseNumber,
                 onToggleVisibility = onToggleHideLicenseNumber,
@@ -324,7 +325,7 @@ fun DriverLicenseHeader(uiState: DriverLicenseDetailsUiState, onEdit: () -> Unit
     // the call action instead.
     if (!uiState.isBreached()) {
         Row {
-            MivaLorButton(
+            TintedButton(
                 onClick = onEdit,
                 modifier = Modifier
                     .padding(horizontal = Dimens.elementSpacing, vertical = Dimens.buttonVerticalPadding)
@@ -333,11 +334,11 @@ fun DriverLicenseHeader(uiState: DriverLicenseDetailsUiState, onEdit: () -> Unit
             ) {
                 Text(text = stringResource(R.string.edit_button_text, deleteQuaternaryButtonText))
             }
-            MivaLorButton(
+            TintedButton(
                 onClick = onDelete,
                 modifier = Modifier.testTag("DriverLicenseDetailsScreenDeleteButton"),
                 enabled = uiState.deleteButtonEnabled,
-                isProgress = uiState.isDeleteProgress
+                isLoading = uiState.isDeleteProgress
             ) {
                 Text(text = stringResource(R.string.delete_button_text, deleteQuaternaryButtonText))
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.account.ObjectType
 import app.account.UiText
 import app.account.UserAction2
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dalmero.DalmeRoCardFragment
 
@@ -17,7 +17,7 @@ import com.att.mobilesecurity.ui.dalmero.DalmeRoCardFragment
  */
 @Composable
 fun DalmeRoCardComposable(fragment: DalmeRoCardFragment) {
-    ThemedContent {
+    AppTheme {
         // The lifecycle-aware collect stops collecting while the fragment is below STARTED, so the
         // sheets react to flag changes only while visible.
         val isLocationPermissionNeeded by fragment.viewModel.sendingFlow.collectAsStateWithLifecycle()

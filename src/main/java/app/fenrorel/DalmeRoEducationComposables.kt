@@ -20,7 +20,6 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
 import app.animation.TypographyHelpers
-import theme.titleTextStyle
 
 /**
  * Top bar title, scrollable education content and Enable Now label for the theft alert education
@@ -140,7 +139,7 @@ object DalmeRoEducationComposables {
             Text(
                 text = stringResource(R.string.enable_now),
                 modifier = Modifier.testTag("threat_alert_education_screen_button_text"),
-                style = MaterialTheme.titleTextStyle,
+                style = TypographyHelpers.getTitleTextStyle(MaterialTheme),
             )
         }
     }

@@ -34,12 +34,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.analytics8.trackDrawerElementDefault
 import app.resources.R
-import app.resources.getString
+import app.strings.getString
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetContent
 import app.ui2.htmlStringResource
 import app.ui2.progressIndicator
@@ -120,8 +120,8 @@ fun ShowSampleReportBottomSheet(
                         modifier.size(Dimens.CircularProgress.EXTRA_SMALL)
                             .testTag("theft_alert_sample_report_bottom_sheet_progress_circle")
                             .align(Alignment.Center),
-                        MaterialTheme.colorScheme.outlineVariant,
-                        MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.2f),
+                        MaterialTheme.colorScheme.J(),
+                        MaterialTheme.colorScheme.J().copy(alpha = 0.2f),
                         Dimens.CircularProgress.CIRCULAR
                     )
                 }
@@ -154,17 +154,17 @@ fun SampleReportForm(
                 .verticalScroll(rememberScrollState())
         ) {
             Column(
-                verticalArrangement = Arrangement.SpaceBetween
+                verticalArrangement = Arrangement.h
             ) {
                 Column(
-                    verticalArrangement = Arrangement.Center
+                    verticalArrangement = Arrangement.d
                 ) {
                     Text(
                         text = getString(R.string.send_sample_email_input_title),
                         modifier = Modifier
                             .bottomSheetContent()
                             .testTag("theft_alert_sample_report_bottom_sheet_title"),
-                        color = MaterialTheme.colorScheme.onSurface,
+                        color = MaterialTheme.colorScheme.o(),
                         style = MaterialTheme.e()
                     )
                     Text(
@@ -173,8 +173,8 @@ fun SampleReportForm(
                             .padding(top = Dimens.MEDIUM_LARGE)
                             .bottomSheetContent()
                             .testTag("theft_alert_sample_report_bottom_sheet_description"),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodyLarge
+                        color = MaterialTheme.colorScheme.r(),
+                        style = MaterialTheme.typography.b()
                     )
                     LabeledTextField(
                         modifier = Modifier
@@ -184,7 +184,7 @@ fun SampleReportForm(
                         label = getString(R.string.send_sample_email_first_label_text_field),
                         onValueChange = remember(onEmailChanged) { { value: String -> onEmailChanged(value) } },
                         testTag = "theft_alert_sample_report_bottom_sheet_first_text_field",
-                        textColor = MaterialTheme.colorScheme.onSurfaceVariant
+                        textColor = MaterialTheme.colorScheme.r()
                     )
                     LabeledTextField(
                         modifier = Modifier
@@ -194,7 +194,7 @@ fun SampleReportForm(
                         value = uiState.confirmEmailId,
                         label = getString(R.string.send_sample_email_second_label_text_field),
                         errorMessage = uiState.errorMessage,
-                        textColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                        textColor = MaterialTheme.colorScheme.r(),
                         onValueChange = remember(onEmailChanged) { { value: String -> onEmailChanged(value) } },
                         testTag = "theft_alert_sample_report_bottom_sheet_second_text_field"
                     )
@@ -203,7 +203,7 @@ fun SampleReportForm(
                 }
                 // Stays disabled until the input state reports isSendEnabled. Confirming hands the
                 // action to the view model rather than reading the fields here.
-                MivaLorButton(
+                StyledButton(
                     onClick = onConfirm,
                     modifier = Modifier
                         .height(Dimens.BUTTON_HEIGHT)
@@ -232,7 +232,7 @@ fun SampleReportSuccessContent(
             modifier = Modifier
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_title"),
-            color = MaterialTheme.colorScheme.onSurface,
+            color = MaterialTheme.colorScheme.o(),
             style = MaterialTheme.e()
         )
         // The entered address is passed as the format argument of the HTML string resource.
@@ -246,8 +246,8 @@ fun SampleReportSuccessContent(
                 .padding(top = Dimens.MEDIUM_LARGE)
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_description"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b()
         )
         Image(
             painterResource(R.drawable.theft_alert_sample_report_checkmark_section),
@@ -263,11 +263,11 @@ fun SampleReportSuccessContent(
                 .padding(top = Dimens.LARGE_TOP_PADDING_CTA)
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_success_check"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b()
         )
         // Lets the user request another sample email from the success screen.
-        MivaLorButton(
+        StyledButton(
             onClick = { viewModel.sendSampleEmail() },
             modifier =
                 Modifier
@@ -304,7 +304,7 @@ fun EnabledBottomSheetContent(
             modifier = Modifier
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_title"),
-            color = MaterialTheme.colorScheme.onSurface,
+            color = MaterialTheme.colorScheme.o(),
             style = MaterialTheme.e()
         )
         Text(
@@ -313,8 +313,8 @@ fun EnabledBottomSheetContent(
                 .padding(top = Dimens.MEDIUM_LARGE)
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_description"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b()
         )
         if (sendSample) {
             // The explicit cast cannot fail here, because sendSample is only true when uiState is
@@ -326,7 +326,7 @@ fun EnabledBottomSheetContent(
             val text = buildAnnotatedString {
                 append(getString(R.string.theft_alert_enabled_bottom_sheet_email_info_part_1))
                 append("\n")
-                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.onSurfaceVariant, fontWeight = FontWeight.Medium)) {
+                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.r(), fontWeight = FontWeight.j)) {
                     append(emailId)
                 }
             }
@@ -336,13 +336,13 @@ fun EnabledBottomSheetContent(
                     .padding(top = Dimens.MEDIUM_LARGE)
                     .bottomSheetContent()
                     .testTag("theft_alert_sample_report_bottom_sheet_description"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyLarge
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.b()
             )
         }
         // Neutral primary action. The caller's handler hides the sheet, resets the view model and
         // closes the sheet.
-        MivaLorButton(
+        StyledButton(
             onClick = onPrimaryClick,
             modifier =
             Modifier
@@ -354,7 +354,7 @@ fun EnabledBottomSheetContent(
             sentiment = Sentiment.NEUTRAL
         ) { }
         // Secondary action sends a sample email through the caller's handler.
-        MivaLorButton(
+        StyledButton(
             onClick = onSecondaryClick,
             modifier =
             Modifier

@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ca_2
 import androidx.compose.material3.g0_2
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -27,11 +28,10 @@ import app.account.UserAction
 import app.profile2.findActivity
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import app.ui2.SmallTopAppBar
 import com.att.mobilesecurity.R
 import g0.u0_2
-import androidx.compose.material3.MaterialTheme
 
 /**
  * Education screen with an Enable button. Depending on view model state it shows one permission
@@ -87,14 +87,14 @@ fun ThreatAlertEducationScreen(
             }
             Column(
                 modifier = Modifier
-                    .background(MaterialTheme.current, shape = RectangleShape)
+                    .background(t4_2.a.current, shape = RectangleShape)
                     .padding(horizontal = Dimens.containerHorizontalPadding)
                     .padding(top = Dimens.containerTopPadding, bottom = Dimens.containerBottomPadding)
                     .fillMaxWidth()
             ) {
                 // The Enable tap only forwards to onEnableClick. Which sheet appears next is
                 // decided by view model state.
-                MivaLorButton(
+                PrimaryButton(
                     onClick = { onEnableClick() }, modifier = Modifier
                         .fillMaxWidth()
                         .testTag("threat_alert_education_screen_button")

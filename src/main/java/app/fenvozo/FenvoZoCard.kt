@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -35,7 +36,6 @@ import com.att.mobilesecurity.R
 import g0.o0_2
 
 import kotlinx.coroutines.launch
-import androidx.compose.material3.MaterialTheme
 
 /**
  * Analytics calls are skipped when presenter is null; the sheets and the card still render and
@@ -146,7 +146,7 @@ fun FenvoZoCard(
             AppUtils.getString(R.string.texts_routing_title),
             "FenvoZoCard",
             AppUtils.getString(R.string.texts_feature_text_blocking_description),
-            MaterialTheme.colorScheme.onSurfaceVariant
+            t4_2.a().r()
         )
 
         o0_2.a(v0_2.e(Modifier, Dimens.HeaderSpacing))

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import app.ui2.bottomSheetPadding
 
 /**
@@ -77,7 +77,7 @@ fun ColumnScope.FenvoZoInfoBottomSheetContent(onBlockClick: () -> Unit) {
     // This gap before the button is larger than the title-to-message spacing.
     Spacer(modifier = Modifier.height(Dimens.Dp40Alt))
 
-    MivaLorButton(
+    PrimaryButton(
         onClick = onBlockClick,
         modifier =
             Modifier

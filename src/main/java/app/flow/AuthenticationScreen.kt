@@ -1,6 +1,6 @@
 package app.flow
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.showAlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -31,7 +31,8 @@ import app.analytics6.AnalyticsAttribute
 import app.profile2.findActivity
 import app.ui2.MivaLorProgressDrawer
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import app.ui2.phoneTextField
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
@@ -55,7 +56,7 @@ fun AuthenticationScreen(
     val context = LocalContext.current
     val activity = context.findActivity()
 
-    collectInLaunchedEffectWithLifecycle(viewModel.eventFlow) { event ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.eventFlow) { event ->
         logger.debug("$event")
         // NavigateNext hands the entered number to the next step, and Dismiss leaves the screen.
         when (event) {
@@ -132,14 +133,14 @@ fun AuthenticationScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = Dimens.Dp40Alt, top = Dimens.Dp56, end = Dimens.Dp40Alt, bottom = Dimens.Dp16),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally
+            verticalArrangement = Arrangement.d,
+            horizontalAlignment = Alignment.n
         ) {
             Text(
                 stringResource(R.string.authentication_screen_enter_phone_message),
                 modifier = Modifier.testTag("AuthenticationScreenEnterPhoneMessage") ,
-                style = MaterialTheme.typography.displaySmall,
-                color = MaterialTheme.colorScheme.onSurface
+                style = MaterialTheme.typography.f(),
+                color = MaterialTheme.colorScheme.o()
             )
 
             phoneTextField(
@@ -158,18 +159,18 @@ fun AuthenticationScreen(
             // Takes up all leftover height, so the two buttons sit at the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
 
-            MivaLorButton(
+            StyledButton(
                 onClick = ContinueButtonHandler(viewModel),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("AuthenticationScreenContinueButton"),
-                enabled = screenState.continueButtonEnabled
+                isEnabled = screenState.continueButtonEnabled
             ) {
                 LoginComposables.ContinueButton()
             }
 
 
-            MivaLorButton(
+            ToneButton(
                 onClick = BackButtonHandler(viewModel),
                 modifier = Modifier
                     .fillMaxWidth()

@@ -29,15 +29,15 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorTextButton
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorButton
+import designsystem.ActiveArmorTextButton
 import designsystem.BackNavigationButton
-import app.ui2.CollapsingTopAppBar
-import app.ui2.Dimens
+import designsystem.CollapsingTopAppBar
+import designsystem.Dimens
 import designsystem.ExpandableCard
-import app.ui2.AppTopBar
-import app.resources.getString
+import designsystem.ScreenTopAppBar
+import resources.getString
 import theme.cardBackgroundColor
 import theme.screenBackgroundColor
 
@@ -49,8 +49,8 @@ fun ImportCompleteCloseButton(
     onClick: () -> Unit = {}
 ) {
     // The rectangular shape gives the bottom bar square corners across the full width.
-    MivaLorCard(modifier.fillMaxWidth(), RectangleShape) {
-        MivaLorButton(
+    ActiveArmorBaseCard(modifier.fillMaxWidth(), RectangleShape) {
+        ActiveArmorButton(
             onClick,
             Modifier
                 .fillMaxWidth()
@@ -92,10 +92,10 @@ fun ImportCompleteScreen(
     CollapsingTopAppBar(
         Modifier
             .fillMaxSize()
-            .background(MaterialTheme.screenBackgroundColor, RectangleShape)
+            .background(MaterialTheme.screenBackgroundColor(), RectangleShape)
             .testTag("ImportCompeteScreen"),
         {
-            AppTopBar(
+            ScreenTopAppBar(
                 title = {
                     Text(
                         text = getString(R.string.import_complete_screen_title),
@@ -125,7 +125,7 @@ fun ImportCompleteScreen(
                     )
                     .verticalScroll(rememberScrollState())
             ) {
-                MivaLorCard(
+                ActiveArmorBaseCard(
                     Modifier
                         .fillMaxWidth()
                         .padding(bottom = Dimens.cardBottomPadding)
@@ -163,7 +163,7 @@ fun ImportLogItem(
         R.string.import_complete_log_title,
         "ImportCompeteScreenImportLogTitle",
         Modifier
-            .background(MaterialTheme.cardBackgroundColor, RectangleShape)
+            .background(MaterialTheme.cardBackgroundColor(), RectangleShape)
             .fillMaxWidth(),
         onExpandedChanged = onExpandChanged
     ) {
@@ -174,7 +174,7 @@ fun ImportLogItem(
         )
         // The log title doubles as the clipboard label, so the copied entry is named like the card
         // it came from.
-        MivaLorTextButton(onClick = { copyToClipboard(label, log) }) {
+        ActiveArmorTextButton(onClick = { copyToClipboard(label, log) }) {
             Icon(
                 painter = painterResource(R.drawable.ic_copy),
                 contentDescription = "ImportCompeteScreenCopyToClipboard",
@@ -191,7 +191,7 @@ fun ImportLogItem(
 
 @Composable
 fun ImportSummaryList(list: List<ImportSummary>) {
-    MivaLorCard {
+    ActiveArmorBaseCard {
         list.forEach { item ->
             ImportSummaryItem(item = item)
         }
@@ -205,7 +205,7 @@ fun ImportSummaryItem(item: ImportSummary) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.screenBackgroundColor, RectangleShape)
+            .background(MaterialTheme.screenBackgroundColor(), RectangleShape)
             .padding(bottom = Dimens.summaryItemSpacing)
             .testTag("ImportCompeteScreenImportSummaryItem${item.title}")
     ) {
@@ -225,7 +225,7 @@ fun ImportSummaryItem(item: ImportSummary) {
         Text(
             text = item.title,
             modifier = Modifier.testTag("ImportCompeteScreenImportSummaryItemTitle${item.title}"),
-            style = MaterialTheme.typography.bodyLarge
+            style = MaterialTheme.typography.b()
         )
     }
 }

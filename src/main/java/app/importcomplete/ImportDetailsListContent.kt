@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.i_2
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.d_2
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -21,8 +22,6 @@ import app.errors.ComposeErrorHandler
 import app.nodes.LayoutModifierHelper
 import app.ui2.Dimens
 import graphics.compat.RectangleShapeHolder
-import androidx.compose.material3.MaterialTheme
-import theme.backgroundColor
 
 internal class ImportDetailsListContent(
     val details: List<ImportDetailsModel>
@@ -42,7 +41,7 @@ internal class ImportDetailsListContent(
                 v0_2.d(
                     c_2.a(
                         Modifier,
-                        MaterialTheme.backgroundColor,
+                        ComposeHelpers.backgroundColor(t4_2.a, composer),
                         RectangleShapeHolder.RECTANGLE
                     ),
                     1.0f

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.i_2
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.d_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -22,10 +23,8 @@ import app.errors.ComposeErrorHandler
 import app.nodes.LayoutModifierHelper
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.ToneButton
 import graphics.compat.RectangleShapeHolder
-import androidx.compose.material3.MaterialTheme
-import theme.backgroundColor
 
 internal class ImportLogCardContent(
     val onCopy: Function2<String, String, Unit>,
@@ -43,7 +42,7 @@ internal class ImportLogCardContent(
         } else {
             val modifier = Modifier
             val fullWidth: Modifier = v0_2.d(modifier, 1.0f)
-            val color: Long = MaterialTheme.backgroundColor
+            val color: Long = ComposeHelpers.backgroundColor(t4_2.a, composer)
             val shape = RectangleShapeHolder.RECTANGLE
             val modifier2: Modifier = q0_2.k(
                 c_2.a(fullWidth, color, shape),
@@ -78,7 +77,7 @@ internal class ImportLogCardContent(
                 d_2.i(currentCompositeKeyHash, composer, currentCompositeKeyHash, setCompositeKeyHash)
             }
             ContentHelpers.invokeContent(0, c, ComposeSlot<ComposeUiNode>(composer), composer, 2058660585)
-            val modifier4: Modifier = c_2.a(modifier, MaterialTheme.colorScheme.surface, shape)
+            val modifier4: Modifier = c_2.a(modifier, t4_2.a(composer).b(), shape)
             val modifier5: Modifier = l2_2.a(modifier4, "ImportCompeteScreenImportLog")
             // Bits 1–3 of changedFlags carry over as the status of the log text in the first slot.
             z9_2.b(
@@ -95,7 +94,7 @@ internal class ImportLogCardContent(
             // not a child.
             val modifier6: Modifier = v0_2.d(modifier, 1.0f)
             val sentiment: Sentiment = Sentiment.NEUTRAL
-            // Remembering keeps one CopyLabelAction across recompositions, so MivaLorButton sees the
+            // Remembering keeps one CopyLabelAction across recompositions, so ToneButton sees the
             // same instance while onCopy and the text are unchanged.
             composer.startReplaceableGroup(511388516)
             val onCopy = this.onCopy
@@ -113,7 +112,7 @@ internal class ImportLogCardContent(
             // The remember group above only stores CopyLabelAction instances, which are
             // Function0<Unit>.
             @Suppress("UNCHECKED_CAST")
-            MivaLorButton(
+            ToneButton(
                 memoizeObj as Function0<Unit>,
                 modifier6,
                 false,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.i_2
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.d_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -25,7 +26,6 @@ import app.resources.AppUtils
 import app.spacing.Spacers
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
-import androidx.compose.material3.MaterialTheme
 
 internal class ImportSummaryCardContent(
     val uiState: ImportCompleteUiState,
@@ -82,7 +82,7 @@ internal class ImportSummaryCardContent(
                 "ImportCompeteScreenImportSummaryTitle"
             )
             val s: String = AppUtils.getString2(R.string.import_complete_summary_title, composer)
-            val style = FormatHelpers.textStyle(MaterialTheme, composer)
+            val style = FormatHelpers.textStyle(t4_2.a, composer)
             z9_2.b(
                 s, modifier2, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                 48, 0, 65532

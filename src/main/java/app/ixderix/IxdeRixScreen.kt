@@ -42,18 +42,16 @@ import androidx.navigation.NavController
 import app.lifecycle.OnLifecycleEvent
 import app.passwords.PasswordRow
 import app.resources.AppUtils
-import app.ui2.MivaLorModalBottomSheet
+import app.ui2.MivaLorBottomSheet
 import app.ui2.MivaLorLazyColumn
 import app.ui2.MivaLorNavHostController
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.util.findActivity
 import com.att.mobilesecurity.R
 import evrato.adapter.webaccount.AccountListItem
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.size
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -90,7 +88,7 @@ fun IxdeRixScreen(
         }
     }
 
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier,
         topBar = {
             AppTopBar(
@@ -163,7 +161,7 @@ fun IxdeRixScreen(
 
         // Cancel, confirm and any show change all write to isDismissAlertShown. Setting it to
         // false removes this block and the sheet with it.
-        MivaLorModalBottomSheet(
+        MivaLorBottomSheet(
             sheetState = sheetState,
             onShowChange = { isDismissAlertShown.value = it },
             onCancel = { isDismissAlertShown.value = false },
@@ -330,7 +328,7 @@ private fun DuplicateItemRow(
         Spacer(Modifier.height(Dimens.Dp6Alt))
         // The dismiss button only exists while a group is expanded. A collapsed group cannot be
         // dismissed from here.
-        MivaLorButton(
+        StyledButton(
             onClick = { onExpandedGroupItemClick(item) },
             modifier = Modifier.fillMaxWidth()
                 .testTag("ManagePasswordScreenDuplicatePasswordDismiss")
@@ -372,8 +370,8 @@ private fun DuplicateItemHeader(
                     modifier = Modifier.fillMaxWidth()
                         .testTag(tag),
                     text = AppUtils.getString2(R.string.password_attention_duplicate_item_header_same_label),
-                    color = MaterialTheme.colorScheme.surfaceVariant,
-                    style = MaterialTheme.typography.bodyMedium
+                    color = MaterialTheme.colorScheme.p(),
+                    style = MaterialTheme.typography.d()
                 )
             }
             // Arrow points up when expanded and down when collapsed
@@ -472,9 +470,9 @@ private fun AttentionSectionHeader(
         Text(
             text = description,
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colorScheme.surfaceVariant,
+            color = MaterialTheme.colorScheme.p(),
             textAlign = TextAlign.Start,
-            style = MaterialTheme.typography.bodyMedium,
+            style = MaterialTheme.typography.d(),
         )
     }
 }

@@ -2,7 +2,7 @@ package app.list
 
 import android.content.pm.PackageInfo
 import androidx.compose.runtime.Composable
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 class AppDetailsContent(
     private val owner: AppPermissionDetailsFragment,
@@ -11,7 +11,7 @@ class AppDetailsContent(
     @Composable
     override fun invoke() {
         // Applies the app theme around the surface so its colours and text styles come from it.
-        ThemedContent {
+        AppTheme.ThemedContent {
             AppDetailsSurfaceContent(
                 owner,
                 packageInfo

@@ -67,14 +67,14 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
     // The caller's modifier styles only the outer bar scaffold, and the inner content starts from
     // a fresh Modifier.
     AppBarWithOptionalSpacer(
-        modifier = modifier.background(color = MaterialTheme.colorScheme.surfaceContainerLowest, shape = RectangleShape),
+        modifier = modifier.background(color = MaterialTheme.colorScheme.E(), shape = RectangleShape),
         topAppBarContent = {
             val topAppBarColors = TopAppBarDefaults.topAppBarColors(
-                containerColor = Color.Transparent,
-                scrolledContainerColor = Color.Transparent,
-                navigationIconContentColor = MaterialTheme.colorScheme.onSurface,
-                titleContentColor = MaterialTheme.colorScheme.onSurface,
-                actionIconContentColor = MaterialTheme.colorScheme.onSurface
+                containerColor = Color.i,
+                scrolledContainerColor = Color.i,
+                navigationIconContentColor = MaterialTheme.colorScheme.o(),
+                titleContentColor = MaterialTheme.colorScheme.o(),
+                actionIconContentColor = MaterialTheme.colorScheme.o()
             )
             TopAppBar(
                 title = { AppDetailsToolbarTitle(toolbarHeight, scrollState, packageInfo, ctx) },
@@ -131,14 +131,14 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                                 bottom = Dimens.SectionSpacing
                             )
                             .testTag("AppDetailsScreenAppCanAccess"),
-                        color = MaterialTheme.colorScheme.onSecondary,
-                        style = MaterialTheme.typography.titleSmall
+                        color = MaterialTheme.colorScheme.s(),
+                        style = MaterialTheme.typography.n()
                     )
                     Column(
                         modifier = Modifier
                             .padding(start = Dimens.Dp16, end = Dimens.Dp16)
                             .clip(RoundedCornerShape(Dimens.CardCornerRadius))
-                            .background(color = MaterialTheme.colorScheme.tertiaryContainer, shape = RectangleShape)
+                            .background(color = MaterialTheme.colorScheme.z(), shape = RectangleShape)
                     ) {
                         // Each row gets a spacer above it and one more closes the card, so n
                         // groups give n + 1 gaps. For example, three groups give four spacers: one
@@ -164,14 +164,14 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                                 bottom = Dimens.SectionSpacing
                             )
                             .testTag("AppDetailsScreenAppCanAccess"),
-                        color = MaterialTheme.colorScheme.onSecondary,
-                        style = MaterialTheme.typography.titleSmall
+                        color = MaterialTheme.colorScheme.s(),
+                        style = MaterialTheme.typography.n()
                     )
                     Column(
                         modifier = Modifier
                             .padding(start = Dimens.Dp16, end = Dimens.Dp16)
                             .clip(RoundedCornerShape(Dimens.CardCornerRadius))
-                            .background(color = MaterialTheme.colorScheme.tertiaryContainer, shape = RectangleShape)
+                            .background(color = MaterialTheme.colorScheme.z(), shape = RectangleShape)
                     ) {
                         permissionGr.value!!.disabledGroups.forEach { permission ->
                             Spacer(modifier = Modifier.size(Dimens.IconSize))
@@ -222,7 +222,7 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
             modifier = Modifier
                 .size(Dimens.IconBoxSize)
                 .clip(RoundedCornerShape(Dimens.ItemCornerRadius))
-                .background(color = MaterialTheme.colorScheme.surface, shape = RectangleShape)
+                .background(color = MaterialTheme.colorScheme.b(), shape = RectangleShape)
                 .testTag("AppDetailsScreenPermissionIconBox")
         ) {
             Image(
@@ -249,16 +249,16 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
                 modifier = Modifier
                     .testTag("AppDetailsScreenPermissionTitle")
                     .align(Alignment.Start),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.typography.titleMedium
+                color = MaterialTheme.colorScheme.l(),
+                style = MaterialTheme.typography.c()
             )
             Text(
                 text = ctx.resources.getString(model?.descriptionRes ?: 0),
                 modifier = Modifier
                     .testTag("AppDetailsScreenPermissionDescription")
                     .align(Alignment.Start),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.d()
             )
         }
     }

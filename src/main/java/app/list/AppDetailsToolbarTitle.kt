@@ -33,7 +33,7 @@ class AppDetailsToolbarTitle(
                 MaterialTheme
             ),
             modifier = Modifier.testTag("AppDetailsScreenToolbarTitle").applyAlpha(textAlpha),
-            color = MaterialTheme.colorScheme.onBackground
+            color = MaterialTheme.colorScheme.l()
         )
     }
 }

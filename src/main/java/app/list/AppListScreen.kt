@@ -37,9 +37,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.privacy.advisor.AppPackageInfo
 import com.att.mobilesecurity.R
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
-import app.ui2.Dimens
+import designsystem.AppScaffold
+import designsystem.AppTopBar
+import designsystem.Dimens
 import kotlinx.coroutines.yield
 import resources.ResourceManager
 import util.resolveContext
@@ -161,7 +161,7 @@ fun AppListScreen(
     }
 
     // The whole content Column scrolls, and every app row is composed at once rather than lazily.
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(color = MaterialTheme.colorScheme.surface, shape = RectangleShape),

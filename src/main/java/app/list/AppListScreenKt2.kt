@@ -37,7 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.AppTopBarTitle
 import app.ui2.Dimensions
@@ -140,7 +140,7 @@ fun AppListScreen(
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     // The scaffold fills the screen and paints the theme background behind both the bar and the
     // content.
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),

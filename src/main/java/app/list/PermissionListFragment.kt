@@ -20,7 +20,7 @@ import app.finances.SharedUtils
 import app.main.BaseFragment
 import app.oblevo.ObleVoComponent
 import app.oblevo.ScanListener
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.viewmodel.SingleViewModelFactory
 import com.att.mobilesecurity.R
 import javax.inject.Inject
@@ -78,7 +78,7 @@ class PermissionListFragment : BaseFragment(){
                 // The composition is disposed together with the view tree's lifecycle.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    ThemedContent {
+                    AppTheme {
                         Surface(
                             modifier = Modifier.fillMaxSize(),
                             color = Color.Transparent

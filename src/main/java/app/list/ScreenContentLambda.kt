@@ -1,7 +1,7 @@
 package app.list
 
 import androidx.compose.runtime.Composer
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import composelambda.ComposableLambdas
 
 internal class ScreenContentLambda(private val fragment: AppListFragment) : (Composer, Int) -> Unit {
@@ -14,7 +14,7 @@ internal class ScreenContentLambda(private val fragment: AppListFragment) : (Com
         }
 
         // Apply AppTheme
-        ThemedContent(
+        AppTheme.ThemedContent(
             ComposableLambdas.composableLambda(composer, -847434372, AppPermissionContentLambda(fragment)),
             composer,
             6

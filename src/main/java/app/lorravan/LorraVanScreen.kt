@@ -6,8 +6,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import app.ui2.MivaLorLazyColumn
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppLazyColumn
+import app.ui2.AppScaffold
 import app.ui2.screenBackground
 
 @Composable
@@ -20,12 +20,12 @@ internal fun LorraVanScreen(
     LaunchedEffect(Unit) {
         sendScreenViewEvent()
     }
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = modifier,
         topBar = { ActionBarContent(onUpClick = onUpClick) },
         containerColor = MaterialTheme.screenBackground,
     ) {
-        MivaLorLazyColumn(
+        AppLazyColumn(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(it),

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import app.ui2.Dimens
+import app.components.Dimens
 import app.components.ProgressDrawerBody
 import app.resources.AppUtils
 import com.att.mobilesecurity.R

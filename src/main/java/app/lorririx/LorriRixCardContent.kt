@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.p0_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -18,7 +19,7 @@ import androidx.compose.ui.platform.l2_2
 import androidx.compose.ui.text.TextStyle
 import app.ui2.Dimens
 import app.ui2.TextFieldComponents2
-import app.ui2.MivaLorButton
+import app.ui2.TintedButton
 import com.att.mobilesecurity.R
 import com.peltara.sdkdatavaultsecurity.models.ImportProvider
 import app.animation.IdentityTextTransformation
@@ -29,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import app.effects.b2_2
 import app.effects.y2_2
 import app.resources.AppUtils
-import androidx.compose.material3.MaterialTheme
 
 /**
  * The unused argument is ignored, and flags is read only to derive the bits for
@@ -60,8 +60,8 @@ class LorriRixCardContent(
             val modifier = q0_2.h(Modifier, Dimens.contentPadding)
             val onDismissLocal = onDismiss
             composer.t(-483455358)
-            val columnArrangement = Arrangement.Center
-            val alignment = Alignment.CenterHorizontally
+            val columnArrangement = Arrangement.d
+            val alignment = Alignment.a_2.n
             val measurePolicy = androidx.compose.foundation.layout.i_2.a(columnArrangement, alignment, composer)
             composer.t(-1323940314)
             val density = composer.D()
@@ -92,8 +92,8 @@ class LorriRixCardContent(
 
             val descriptionModifier = l2_2.a(Modifier, "LorriRixScreenDescription")
             val descriptionText = AppUtils.getString2(R.string.import_data_description_text, composer)
-            val descriptionColor = androidx.browser.browseractions.a_2.c(MaterialTheme, composer)
-            val descriptionStyle: TextStyle = MaterialTheme.typography.bodyMedium
+            val descriptionColor = androidx.browser.browseractions.a_2.c(t4_2.a, composer)
+            val descriptionStyle: TextStyle = t4_2.b(composer).d()
             z9_2.b(descriptionText, descriptionModifier, descriptionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, descriptionStyle, composer, 48, 0, 65528)
 
             val spacerHeight = Dimens.sectionSpacing
@@ -250,7 +250,7 @@ class LorriRixCardContent(
             val launcher = filePickerLauncher
             // Tapping the button hands both onAddFile and the file picker launcher to
             // PickFileLambda.
-            MivaLorButton(PickFileLambda(onAdd, launcher), addFileModifier, false, false, null, null, 0L, ImportVaultComposables.addFileButtonContent, composer, 12582912, 124)
+            TintedButton(PickFileLambda(onAdd, launcher), addFileModifier, false, false, null, null, 0L, ImportVaultComposables.addFileButtonContent, composer, 12582912, 124)
 
             StringHelpers.drawPadded(Modifier, spacerHeight, composer, 163767675)
 

@@ -51,10 +51,11 @@ import com.peltara.sdkdatavaultsecurity.models.ImportProvider
 import app.ui2.MivaLorBottomSheets
 import app.ui2.MivaLorCard
 import app.ui2.MivaLorModalBottomSheet
+import app.ui2.MivaLorScaffold
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import alerts.SecureScreen
 import alerts.ShowNoNetworkDialog
 import app.nonetwork.NoNetworkUiState
@@ -72,7 +73,7 @@ internal fun ImportBottomButton(
     // A full-width, square-cornered card hosts the button as a bottom bar.
     MivaLorCard(modifier.fillMaxWidth(), shape = RectangleShape) {
         // Disabled and not loading by default, so callers must pass enabled explicitly.
-        MivaLorButton(
+        PrimaryButton(
             onClick = onClick, modifier = Modifier.fillMaxWidth()
                 .padding(
                     Dimens.importButtonHorizontalPadding,
@@ -80,7 +81,7 @@ internal fun ImportBottomButton(
                     Dimens.importButtonHorizontalPadding,
                     Dimens.importButtonBottomPadding
                 )
-                .testTag("LorriRixScreenImportBottomButton"), enabled = enabled, isProgress = loading
+                .testTag("LorriRixScreenImportBottomButton"), enabled = enabled, loading = loading
         ) { importButtonContent() }
     }
 }
@@ -160,7 +161,7 @@ internal fun LorriRixScreen(
         }
     }
 
-    CollapsingTopAppBar(
+    MivaLorScaffold(
         modifier = Modifier.fillMaxSize()
             .background(MaterialTheme.colorScheme.background, RectangleShape)
             .testTag("LorriRixScreen"),
@@ -273,13 +274,13 @@ internal fun UploadedFileSection(
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = stringResource(R.string.uploaded_file_text), modifier = Modifier.testTag("LorriRixScreenUploadedFileText"),
-            style = MaterialTheme.typography.bodyMedium
+            style = MaterialTheme.typography.d()
         )
         Spacer(modifier = Modifier.height(Dimens.uploadedFileSpacing))
         MivaLorCard {
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.surfaceContainerLowest, RectangleShape)
+                    .background(MaterialTheme.colorScheme.E(), RectangleShape)
                     .padding(horizontal = Dimens.uploadedFileSpacing, vertical = Dimens.uploadedFileVerticalPadding),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -296,7 +297,7 @@ internal fun UploadedFileSection(
                 Text(
                     text = uploadedFileData.fileName,
                     modifier = Modifier.fillMaxWidth(0.75f).testTag("LorriRixScreenUploadedFileName"),
-                    style = MaterialTheme.typography.bodyMedium
+                    style = MaterialTheme.typography.d()
                 )
                 Spacer(modifier = Modifier.width(Dimens.deleteButtonSpacing))
                 IconButton(onClick = { onDeleteFileButtonClicked() }) { DeleteIcon() }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -17,7 +18,6 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ui2.MivaLorButton
 import app.ui2.Dimens
 import app.ui2.mivaLorLogoColor
-import theme.buttonTextStyle
 
 // Content of the marketing card disclaimer bottom sheet:
 // the scrollable disclaimer text followed by an Okay button.
@@ -45,8 +45,8 @@ internal fun ColumnScope.MarketingCardDisclaimerSheet(
             Text(
                 text = heroDisclaimer,
                 modifier = Modifier.fillMaxWidth(),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.buttonTextStyle,
+                color = MaterialTheme.colorScheme.r(),
+                style = e2_2.b(MaterialTheme),
                 textAlign = TextAlign.Center,
             )
         }

@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.di8.CommonHelper
 import app.overlay.OverlayListener
 import app.entitlement.util.EntitlementStateHelper
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import com.att.mobilesecurity.application.AppComponent
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
@@ -50,7 +50,7 @@ class MarketingHeroCardFragment : Fragment(), ValueProvider<Any?> {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                ThemedContent {
+                AppTheme.ThemedContent {
                     cardData?.let { card ->
                         MarketingHeroCardContent(
                             content = card,

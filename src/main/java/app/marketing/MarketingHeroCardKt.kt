@@ -41,8 +41,8 @@ import cardlayout.marketingCardHeight
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
-import app.ui2.Dimens
+import designsystem.ActiveArmorBaseCard
+import designsystem.Dimens
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -72,7 +72,7 @@ fun MarketingHeroCard(heroCard: MarketingHeroCardItem,
     val contentWidthPx = remember { mutableIntStateOf(1) }
     val density = LocalDensity.current
 
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("MarketingHeroCardTag")

@@ -1,6 +1,6 @@
 package app.marketing
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.config.ConfigKey
 import app.evrato.NtpTimeClient
 import app.flow2.asFlow

@@ -18,7 +18,7 @@ import app.masterkey.login.MasterKeyComponent
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import app.profile2.findActivity
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import kotlinx.coroutines.flow.update
 
 class MasterKeyScreenDestination(private val navController: NavHostController) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
@@ -98,7 +98,7 @@ class MasterKeyScreenDestination(private val navController: NavHostController) :
             val navigationFlow = masterKeySetupViewModel.loginResultFlow
             // The collector is remembered per marketingState, so the effect keeps one instance
             // across recompositions.
-            collectInLaunchedEffectWithLifecycle(navigationFlow, collector = remember(marketingState) {
+            CollectInLaunchedEffectWithLifecycle(navigationFlow, collector = remember(marketingState) {
                 MasterKeyLoginCollector(marketingState)
             })
 

@@ -27,7 +27,7 @@ import app.ui2.MivaLorCardHeader
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.cardHorizontalPadding
 import com.att.mobilesecurity.R
 
@@ -85,7 +85,7 @@ fun MelreVikCard(viewModel: ElroRioDashboardPresenter, modifier: Modifier = Modi
             .fillMaxWidth()
             .cardHorizontalPadding()
             .testTag("MelreVikCardButton")
-        MivaLorButton(
+        StyledButton(
             onClick = {
                 if(viewModel.networkConnectivityObserver.isConnected()) {
                     if (upgradeCardState.isUpgradeAvailable) {

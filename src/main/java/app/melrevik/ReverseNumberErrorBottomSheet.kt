@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 
 import com.att.mobilesecurity.R
@@ -62,7 +62,7 @@ fun ReverseNumberErrorBottomSheet(
 
             Spacer(modifier = Modifier.height(Dimens.Dp40Alt))
             // UI tests look up these test tags, so renaming a tag breaks the matching test.
-            MivaLorButton(
+            StyledButton(
                 onClick = { closeBottomSheet() },
                 modifier = Modifier
                     .fillMaxWidth().bottomSheetHorizontalPadding().testTag("CloseBottomSheet"),

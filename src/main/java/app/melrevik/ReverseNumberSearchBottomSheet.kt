@@ -33,7 +33,7 @@ import app.calls.dashboard.SearchNumberHandler
 import app.calls.dashboard.SwitchingCallable
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.phoneTextField
 

@@ -32,7 +32,7 @@ import app.ui2.CardSpacerSmall
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.cardContentPadding
 import app.util.appendLinkSpan
 import com.att.mobilesecurity.R
@@ -53,7 +53,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
     ) {
         val title = AppUtils.getString2(R.string.call_feature_caller_id_title)
         val subtitle = AppUtils.getString2(R.string.call_feature_caller_id_subtitle)
-        val headerColor = MaterialTheme.colorScheme.onSurfaceVariant
+        val headerColor = MaterialTheme.colorScheme.r()
         // The lock icon is shown only while the feature still needs an upgrade.
         val lockContent = if (state.value.isUpgradeAvailable) MelroLorLambdas.lockIconContent else null
 
@@ -71,7 +71,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
         val illustrationModifier = Modifier.fillMaxWidth(1.0f)
         val paddedModifier = illustrationModifier.padding(horizontal = Dimens.contentSpacing)
         val shapedModifier = SupportAppUtils.applyShape(paddedModifier, CornerShapes.allCorners(Dimens.cornerRadius))
-        val alignedModifier = shapedModifier.align(Alignment.End).testTag("MelroLorIllustration")
+        val alignedModifier = shapedModifier.align(Alignment.o).testTag("MelroLorIllustration")
 
         // The content description is null, so accessibility services treat the illustration as
         // decorative.
@@ -88,7 +88,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
         // Otherwise it shows the activation button and price.
         if (!state.value.isUpgradeAvailable) {
             val builtString = buildAnnotatedString {
-                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.surfaceVariant)) {
+                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.p())) {
                     append(AppUtils.getString2(R.string.call_feature_caller_id_description))
                 }
                 // This space keeps the link text from running into the description.
@@ -101,7 +101,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
             }
 
             val contentDesc = AppUtils.getString2(R.string.learn_more)
-            val style = MaterialTheme.typography.bodySmall
+            val style = MaterialTheme.typography.k()
             // This shares the connectivity check and offline fallback with the link listener
             // below.
             val clickAction = LearnMoreOrUpsellAction(context, viewModel)
@@ -133,7 +133,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
             // navigating.
             val buttonClickAction = ActivateCallerIdClick(viewModel)
 
-            MivaLorButton(
+            StyledButton(
                 onClick = buttonClickAction,
                 modifier = buttonModifier,
                 sentiment = sentiment,
@@ -148,15 +148,15 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
                 R.string.call_feature_reverse_number_lookup_price_text,
                 arrayOf(state.value.planCharges.price)
             )
-            val color = MaterialTheme.colorScheme.onBackground
-            val priceStyle = MaterialTheme.typography.labelSmall
+            val color = MaterialTheme.colorScheme.l()
+            val priceStyle = MaterialTheme.typography.o()
 
             Text(
                 text = priceStr,
                 modifier = priceModifier,
                 color = color,
                 style = priceStyle,
-                textAlign = TextAlign.Center
+                textAlign = TextAlign.e
             )
 
             Spacer(Modifier.height(Dimens.bottomSpacing))

@@ -1,6 +1,6 @@
 package app.nameDetails
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.LifecycleEventEffect
 import alerts.showAlertDialog
 import alerts.showStyledAlertDialog
@@ -24,7 +24,7 @@ import app.R
 import app.account.AppScreen
 import app.support.AppUtils
 import app.ui2.AppBarWithOptionalSpacer
-import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CenterAlignedTopAppBar
 import app.ui2.CheckmarkText
 import app.ui2.DetailsInfo
 import app.ui2.Dimens
@@ -49,7 +49,7 @@ fun NameDetailsScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Every NavEvent from sharedEvents goes straight to the host's navigate.
-    collectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { nav -> navigate(nav) }
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { nav -> navigate(nav) }
     LifecycleEventEffect(onEvent = { _, event ->
         when (event) {
             // Reload the basic info each time the screen comes back to the foreground

@@ -22,10 +22,8 @@ import app.nonetwork.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
-import androidx.compose.foundation.background
-import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Card whose whole surface is clickable. It shows the same label as the bottom button in
@@ -97,7 +95,7 @@ AppBarWithOptionalSpacer(
 
         // Placed after the weighted column, so it always sits below the message. Padding comes
         // before fillMaxWidth, so the button fills the width left inside the side insets.
-        MivaLorButton(
+        StyledButton(
             onClick = goToSettingsClick,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)

@@ -17,11 +17,11 @@ import app.effects.coroutineEffectOnKey
 import app.resources.getString2
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R
 import spacing.Spacer
-import theme.headlineTextStyle
 
 /**
  * Asks whether to block the caller after a report. Both buttons send an analytics event and then
@@ -50,8 +50,8 @@ fun BlockCallerBottomSheet(
         Text(
             text = getString2(R.string.calls_reporting_block_call_title),
             modifier = l_2.d(Modifier, 1.0f, 0.0f, 3, "VoicemailTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.headlineTextStyle
+            color = MaterialTheme.colorScheme.l(),
+            style = TypographyHelpers.getHeadlineTextStyle(MaterialTheme)
         )
         Text(
             text = getString2(R.string.calls_reporting_block_call_description),
@@ -60,12 +60,12 @@ fun BlockCallerBottomSheet(
                 .padding(top = Dimens.Dp24)
                 .bottomSheetHorizontalPadding()
                 .testTag("VoicemailDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b(),
         )
-        Spacer(modifier = Modifier.height(Dimens.SheetSpacing))
+        StringHelpers.drawPadded(Modifier, Dimens.SheetSpacing, 1618982084)
         // The event is reported before blockCall, and the sheet closes once blockCall returns.
-        MivaLorButton(
+        StyledButton(
             onClick = {
                 onReport(
                     "Block",
@@ -79,7 +79,7 @@ fun BlockCallerBottomSheet(
         )
         Spacer(modifier = Modifier.height(Dimens.Dp10))
         // The decline path reports its event and closes without calling blockCall.
-        MivaLorButton(
+        ToneButton(
             onClick = {
                 onReport(
                     "Don’t Block",

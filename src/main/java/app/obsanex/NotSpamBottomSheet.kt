@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import app.animation.getHeadlineTextStyle
 import app.effects.coroutineEffectOnKey
 import app.resources.AppUtils
 import app.ui2.Dimens
 import app.ui2.ModalBottomSheet
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R
-import theme.headlineTextStyle
 
 /**
  * Bottom sheet showing the oops title and description with a close button.
@@ -52,8 +52,8 @@ fun NotSpamBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetHorizontalPadding()
                 .testTag(tag = "OopsTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.headlineTextStyle,
+            color = MaterialTheme.colorScheme.l(),
+            style = MaterialTheme.getHeadlineTextStyle(),
         )
 
         Text(
@@ -63,8 +63,8 @@ fun NotSpamBottomSheet(
                 .bottomSheetHorizontalPadding()
                 .padding(top = Dimens.Dp24)
                 .testTag(tag = "VoicemailDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b(),
         )
         Spacer(
             Modifier
@@ -72,13 +72,13 @@ fun NotSpamBottomSheet(
         )
         // remember keyed on closeBottomSheet keeps the same onClick instance across recompositions
         // until the callback itself changes.
-        MivaLorButton(
+        StyledButton(
             onClick = remember(closeBottomSheet) { CloseCallbackWrapper(closeBottomSheet) },
             modifier = Modifier
                 .fillMaxWidth()
                 .bottomSheetHorizontalPadding()
                 .testTag(tag = "CloseBottomSheet"),
-            content = NotSpamDialogButtons.NotSpamDialogCloseButton,
+            buttonBody = NotSpamDialogButtons.NotSpamDialogCloseButton,
         )
     }
 }

@@ -35,7 +35,7 @@ import com.att.mobilesecurity.R
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaSpamType
 import ui.cards.MivaLorModalBottomSheet
 import ui.cards.ClearableTextField
-import app.ui2.Dimens
+import ui.cards.Dimens
 import ui.cards.PrimaryButton
 import ui.cards.sheetElement
 

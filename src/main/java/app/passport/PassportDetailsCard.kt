@@ -45,8 +45,8 @@ internal fun ColumnScope.PassportDetailsCard(
             .fillMaxWidth()
             .cardHorizontalPadding()
             .testTag("PassportDetailsScreenPassportNumberLabel"),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = MaterialTheme.typography.bodyMedium,
+        color = MaterialTheme.colorScheme.r(),
+        style = MaterialTheme.typography.d(),
     )
 
     CardSpacerLarge()
@@ -104,8 +104,8 @@ internal fun ColumnScope.PassportDetailsCard(
                 modifier = Modifier
                     .weight(1f)
                     .testTag("PassportDetailsScreenDateOfIssueLabel"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.d(),
             )
             Spacer(Modifier.width(Dimens.Dp25))
         }
@@ -116,8 +116,8 @@ internal fun ColumnScope.PassportDetailsCard(
                 modifier = Modifier
                     .weight(1f)
                     .testTag("PassportDetailsScreenDateOfExpiryLabel"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.d(),
             )
         }
     }
@@ -165,8 +165,8 @@ internal fun ColumnScope.PassportDetailsCard(
             .fillMaxWidth()
             .cardHorizontalPadding()
             .testTag("PassportDetailsScreenCountryLabel"),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = MaterialTheme.typography.bodyMedium,
+        color = MaterialTheme.colorScheme.r(),
+        style = MaterialTheme.typography.d(),
     )
 
     CardSpacerLarge()

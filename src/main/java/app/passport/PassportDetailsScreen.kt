@@ -32,17 +32,16 @@ import app.ui2.Dimens
 import app.ui2.DismissBreachAlertBottomSheet
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
-import app.ui2.MivaLorCard
-import app.ui2.LocalExtendedColors
+import app.ui2.InfoCard
+import app.ui2.LocalCustomColorsPalette
 import app.ui2.NeedHelpSection
-import androidx.compose.material3.HorizontalDivider
+import app.ui2.SectionDivider
 import app.ui2.SectionTitle
 import app.ui2.StepItem
 import app.ui2.StepItemList
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.screenPadding
 import com.att.mobilesecurity.R
-import androidx.compose.foundation.lazy.items
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -102,7 +101,7 @@ fun PassportDetailsScreen(
                             bottom = Dimens.bottomBarBottomPadding,
                         ),
                 ) {
-                    MivaLorButton(
+                    StyledButton(
                         onClick = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -140,7 +139,7 @@ fun PassportDetailsScreen(
                         )
                     },
                 )
-                HorizontalDivider()
+                SectionDivider()
                 if (uiState.hasBreachGuid()) {
                     // Tapping the card opens the same dismiss sheet as the bottom-bar button.
                     BreachErrorCard(
@@ -156,7 +155,7 @@ fun PassportDetailsScreen(
                     Text(
                         text = getString2(R.string.lets_fix_this_together),
                         modifier = Modifier.padding(horizontal = Dimens.headingHorizontalPadding),
-                        color = LocalExtendedColors.current.primaryText,
+                        color = LocalCustomColorsPalette.current.primaryText,
                         style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
                     )
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -170,7 +169,7 @@ fun PassportDetailsScreen(
                     )
                 }
                 Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-                MivaLorCard(
+                InfoCard(
                     modifier = Modifier.fillMaxWidth().screenPadding(),
                     content = {
                         PassportInfoContent(
@@ -180,7 +179,7 @@ fun PassportDetailsScreen(
                         )
                     },
                 )
-                HorizontalDivider()
+                SectionDivider()
                 SectionTitle(
                     modifier = Modifier.fillMaxWidth().screenPadding(),
                     title = getString2(R.string.identity_monitoring),
@@ -193,7 +192,7 @@ fun PassportDetailsScreen(
                     NeedHelpSection(onCallAction)
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
                 }
-                HorizontalDivider()
+                SectionDivider()
             }
         },
     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.R
-import app.ui2.MivaLorButton
+import app.ui2.ActionButton
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
 import app.ui2.PasswordTextField
@@ -86,15 +86,15 @@ fun ColumnScope.AddAccountDetailsSection(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.Dp24),
-            color = MaterialTheme.colorScheme.outlineVariant,
-            fontWeight = FontWeight.Medium,
-            style = MaterialTheme.typography.bodyMedium
+            color = MaterialTheme.colorScheme.J(),
+            fontWeight = FontWeight.j,
+            style = MaterialTheme.typography.d()
         )
     }
     Spacer(modifier = Modifier.height(Dimens.Dp24))
     // Stays usable only while isGeneratePasswordEnabled is true. The test tag is fixed for UI
     // tests.
-    MivaLorButton(
+    ActionButton(
         onClick = onGeneratePassword,
         modifier = Modifier
             .fillMaxWidth()

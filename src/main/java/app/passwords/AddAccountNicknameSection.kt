@@ -48,7 +48,7 @@ fun ColumnScope.AddAccountNicknameSection(
         Surface(
             modifier = Modifier.size(Dimens.Dp56),
             shape = RoundedCornerShape(Dimens.SmallSpacing),
-            color = MaterialTheme.colorScheme.surfaceContainer,
+            color = MaterialTheme.colorScheme.y(),
             content = AddAccountComposables.nicknameBadgeContent,
         )
     }

@@ -9,8 +9,6 @@ import designsystem.Spacing
 import designsystem.TextInputs
 import layoutkit.Gaps
 import resources.Strings
-import androidx.compose.material3.MaterialTheme
-import theme.buttonTextStyle
 
 /**
  * Note section of the add-account form: title, gap, full-width note field, gap.
@@ -42,7 +40,7 @@ class AddAccountNoteContent(
                     "AddAccountScreenNoteTitle"
                 ),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                androidx.compose.material3.MaterialTheme.buttonTextStyle,
+                androidx.compose.material3.e2_2.b(androidx.compose.material3.t4_2.a, composer),
                 composer, 48, 0, 65532
             )
             Gaps.add(androidx.compose.foundation.layout.v0_2.e(modifier, padding), composer)

@@ -14,10 +14,10 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui2.CollapsingTopAppBar
-import app.ui2.MivaLorCard
+import designsystem.CollapsingTopAppBar
+import designsystem.ContentCard
 import app.ui2.Dimens
-import app.ui2.AppTopBar
+import designsystem.ScreenTopAppBar
 
 /**
  * Add/edit form for one password account. Every field change is reported through its callback, so
@@ -44,7 +44,7 @@ internal fun AddAccountScreen(
     CollapsingTopAppBar(
         modifier = modifier,
         topBar = {
-            AppTopBar(
+            ScreenTopAppBar(
                 title = {
                     AddAccountTitle(state)
                 },
@@ -71,11 +71,11 @@ internal fun AddAccountScreen(
         ) {
             // Fixed spacers set the gaps between cards, so the gaps scroll along with the content.
             Spacer(modifier = Modifier.height(Dimens.topSpacing))
-            MivaLorCard(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)) {
+            ContentCard(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)) {
                 AddAccountNameContent(state, onAccountNameChange)
             }
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-            MivaLorCard(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)) {
+            ContentCard(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)) {
                 AddAccountFormContent(
                     state,
                     onWebsiteChange,
@@ -86,7 +86,7 @@ internal fun AddAccountScreen(
                 )
             }
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-            MivaLorCard(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)) {
+            ContentCard(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding)) {
                 AddAccountNoteContent(state, onNoteChange)
             }
             // The trailing spacer leaves a gap after the note card at the end of the scroll.

@@ -20,7 +20,7 @@ import app.resources.AppUtils
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StepsList
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.htmlStringResource
 import com.att.mobilesecurity.R
@@ -71,8 +71,8 @@ fun AutoFillSheetContent(
         Text(
             text = AppUtils.getString(R.string.auto_fill_enable_btm_sht_msg),
             modifier = Modifier.testTag("EnablePasswordAutoFillBottomSheetMessage"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b()
         )
         Spacer(modifier = Modifier.height(Dimens.Dp24))
         // Uses the same tag prefix as the sheet container.
@@ -82,7 +82,7 @@ fun AutoFillSheetContent(
         )
         Spacer(modifier = Modifier.height(Dimens.ContentSpacing))
         // The fixed ButtonHeight keeps the button the same size whatever its content.
-        MivaLorButton(
+        StyledButton(
             onClick = onOpenSettingClick,
             modifier = Modifier
                 .fillMaxWidth()
@@ -94,9 +94,9 @@ fun AutoFillSheetContent(
         Text(
             text = AppUtils.getString(R.string.auto_fill_enable_btm_sht_footer_msg),
             modifier = Modifier.testTag("EnablePasswordAutoFillBottomSheetFooterMessage"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
+            color = MaterialTheme.colorScheme.p(),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.bodyMedium
+            style = MaterialTheme.typography.d()
         )
         // The bottom spacer keeps the footer text off the sheet's lower edge.
         Spacer(modifier = Modifier.height(Dimens.Dp45))

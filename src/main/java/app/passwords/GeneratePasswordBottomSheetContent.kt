@@ -23,8 +23,8 @@ fun GeneratePasswordBottomSheetContent(
 ) {
 
     Row(
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.Bottom,
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.l,
         modifier = Modifier
             .fillMaxWidth()
     ) {

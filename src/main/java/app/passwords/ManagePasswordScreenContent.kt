@@ -12,10 +12,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.graphics.RectangleShape
+import app.compose.backgroundColor
 import app.resources.string
 import app.ui2.LocalExtendedColors
 import com.att.mobilesecurity.R
-import theme.backgroundColor
 
 object ManagePasswordScreenContent {
     val screenTitle: @Composable () -> Unit = {
@@ -77,9 +77,9 @@ object ManagePasswordScreenContent {
                     color = MaterialTheme.backgroundColor,
                 ),
             text = string(R.string.password_manage_item_search_no_match_found),
-            style = MaterialTheme.typography.bodySmall,
+            style = MaterialTheme.typography.k(),
             color = LocalExtendedColors.current.textColor,
-            textAlign = TextAlign.Center,
+            textAlign = TextAlign.e,
         )
     }
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.state.ToggleableState
 import com.att.mobilesecurity.R
 import app.ui2.ModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import app.ui2.Slider
 import app.ui2.bottomSheetHorizontalPadding
 import app.passwords.AddEditPasswordAccountState.GeneratePassword
@@ -94,21 +94,21 @@ private fun sheetContent(
     Text(
         text = stringResource(R.string.password_generate_title),
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetTitle"),
-        color = MaterialTheme.colorScheme.surfaceVariant,
-        style = MaterialTheme.typography.bodyMedium
+        color = MaterialTheme.colorScheme.p(),
+        style = MaterialTheme.typography.d()
     )
     Spacer(modifier = Modifier.height(Dimens.Dp8))
     Text(
         text = stringResource(R.string.password_generate_message),
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetMessage"),
-        style = MaterialTheme.typography.titleLarge
+        style = MaterialTheme.typography.j()
     )
     Spacer(modifier = Modifier.height(Dimens.Dp24))
 
     Surface(
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding(),
         shape = RoundedCornerShape(Dimens.SheetCornerRadius),
-        color = MaterialTheme.colorScheme.surfaceContainer
+        color = MaterialTheme.colorScheme.y()
     ) {
         Row {
             // Takes all width the refresh button leaves, so the button stays at the row's end
@@ -123,8 +123,8 @@ private fun sheetContent(
     Text(
         text = stringResource(R.string.password_generate_length),
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetLengthLabel"),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = MaterialTheme.typography.bodyMedium
+        color = MaterialTheme.colorScheme.r(),
+        style = MaterialTheme.typography.d()
     )
     // Length shown while dragging; reported through onLengthChange once dragging ends
     val length = remember { mutableFloatStateOf(generatePassword.length) }
@@ -148,8 +148,8 @@ private fun sheetContent(
     Spacer(modifier = Modifier.height(Dimens.Dp24))
     Row(
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding(Dimens.CheckboxInset),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.Bottom
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.l
     ) {
         // stringResource is composable and can't be called inside the non-composable semantics
         // block, so each description is read beforehand.
@@ -189,8 +189,8 @@ private fun sheetContent(
     Spacer(modifier = Modifier.height(Dimens.Dp8))
     Row(
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding(Dimens.CheckboxInset),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.Bottom
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.l
     ) {
         // Same layout as the row above: the description is read outside semantics and the weighted
         // labels split the width.
@@ -224,7 +224,7 @@ private fun sheetContent(
     }
 
     Spacer(modifier = Modifier.height(Dimens.Dp24))
-    MivaLorButton(
+    PrimaryButton(
         onClick = onUseClick,
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetUseButton")
     ) {

@@ -9,9 +9,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import app.resources.localizedString
+import strings.localizedString
 import theme.AppSliderDefaults
-import app.ui2.LocalExtendedColors
+import theme.LocalAppColors
 
 /**
  * Each value is a fixed composable lambda, so callers can pass the same instance on every
@@ -21,7 +21,7 @@ import app.ui2.LocalExtendedColors
 object PasswordLambdas {
     // Thumb of the password length slider
     val sliderContent: @Composable (SliderState) -> Unit = { _ ->
-        AppSliderDefaults.Thumb(LocalExtendedColors.current.sliderColor)
+        AppSliderDefaults.Thumb(LocalAppColors.current.sliderColor)
     }
 
     val refreshButtonContent: @Composable () -> Unit = {

@@ -22,9 +22,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
 import strings.formattedString
-import app.resources.localizedString
+import strings.localizedString
 import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
+import theme.LocalAppColors
 
 /**
  * Builds the card content from the state it is given; the strings are picked on each composition.
@@ -58,7 +58,7 @@ internal fun passwordWeakCardContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1.0f)
-                    .background(LocalExtendedColors.current.cardHeaderBackground, RectangleShape)
+                    .background(LocalAppColors.current.cardHeaderBackground, RectangleShape)
                     .padding(horizontal = Dimens.cardPadding, vertical = Dimens.headerVerticalPadding),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -73,7 +73,7 @@ internal fun passwordWeakCardContent(
                 Text(
                     text = header,
                     modifier = Modifier.testTag("AccountDetailsScreenPasswordIsWeakTitle"),
-                    color = LocalExtendedColors.current.cardHeaderText,
+                    color = LocalAppColors.current.cardHeaderText,
                     style = MaterialTheme.typography.titleMedium.copy(lineHeight = Dimens.headerLineHeight)
                 )
             }

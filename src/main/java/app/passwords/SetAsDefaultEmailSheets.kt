@@ -17,9 +17,8 @@ import app.resources.AppUtils
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
-import theme.headlineTextStyle
 
 @Composable
 fun SetAsDefaultEmailSheet(
@@ -47,26 +46,26 @@ fun SetAsDefaultEmailSheet(
         ) {
             Text(text = AppUtils.getString(R.string.set_as_default_profile_email_title),
                 modifier = Modifier.testTag("SetAsDefaultProfileEmailBottomSheetTitle"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.headlineTextStyle)
+                color = MaterialTheme.colorScheme.l(),
+                style = FormatHelpers.getHeadlineTextStyle(MaterialTheme))
             Text(text = AppUtils.getString(R.string.set_as_default_profile_email_description),
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag("SetAsDefaultProfileEmailBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyLarge)
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.b())
             // Shows the email exactly as passed; an empty string gives an empty line.
             Text(
                 text = email,
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag("SetAsDefaultProfileEmailBottomSheetEmail"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.typography.bodyLarge)
+                color = MaterialTheme.colorScheme.l(),
+                style = MaterialTheme.typography.b())
             // "No thanks" uses HideSheetAction and the confirm button uses HideSheetConfirmAction.
             // Both receive the same scope, sheet state and visibility callback, so each button
             // runs its own callback through that wrapper.
-            MivaLorButton(
+            StyledButton(
                 onClick = HideSheetAction(
                     scope = scope,
                     sheetState = sheetState,
@@ -82,7 +81,7 @@ fun SetAsDefaultEmailSheet(
                 tone = Sentiment.NEUTRAL,
             )
             // The smaller top padding (Dp8 against Dp24) keeps the two buttons visually grouped.
-            MivaLorButton(
+            StyledButton(
                 onClick = HideSheetConfirmAction(
                     scope = scope,
                     sheetState = sheetState,

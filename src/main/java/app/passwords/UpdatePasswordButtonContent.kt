@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.styles.ModifierStyles
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 
 /**
  * Holds the click handler so the button calls whatever onUpdatePasswordClick was supplied.
@@ -20,7 +20,7 @@ internal class UpdatePasswordButtonContent(
     @Composable
     operator fun invoke() {
         // Changing the test tag string breaks any UI test that finds this button by it.
-        MivaLorButton(
+        StyledButton(
             onClick = { onUpdatePasswordClick() },
             // The trailing integers are default-argument masks
             modifier = androidx.compose.foundation.layout.q0_2.l(

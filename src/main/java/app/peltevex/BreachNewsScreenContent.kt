@@ -12,7 +12,7 @@ import insight.MarketingCardDisclaimers
 import app.dashboard2.MultiClickListener
 import app.navigation.rememberViewModel
 import app.resources.AppUtils
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.viewmodel2.LocalViewModelStoreOwner
 import app.ui4.viewModel
 import breach.news.ui.BreachNewsCenterBinder
@@ -35,7 +35,7 @@ fun BreachNewsScreenContent(activity: BreachNewsCenterActivity) {
         AlertDismissedResultHandler(activity)
     )
     activity.intentLauncher = launcher
-    ThemedContent(
+    AppTheme.ThemedContent(
         content = BreachNewsComposables.contentLambda,
     )
     val binding = activity.binding
@@ -74,7 +74,7 @@ fun BreachNewsScreenContent(activity: BreachNewsCenterActivity) {
     val bottomSheetErrorMessage = remember { mutableStateOf(false) }
     val errorSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    ThemedContent {
+    AppTheme.ThemedContent {
         BreachNewsSheetContent(
             showBottomSheet = showAddServiceBottomSheet,
             addServiceSheetState = addServiceSheetState,
@@ -101,7 +101,7 @@ fun BreachNewsScreenContent(activity: BreachNewsCenterActivity) {
                     null
                 )
             }
-        ThemedContent {
+        AppTheme.ThemedContent {
             NoNetworkDialogContent(
                 showNoNetworkDialog = showNoNetworkDialog,
                 viewModel = viewModel2,

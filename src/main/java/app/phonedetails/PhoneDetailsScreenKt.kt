@@ -40,23 +40,23 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import alerts.ObserveAsEvents
-import alerts.showAlertDialog
-import alerts.showNoNetworkDialog
-import app.ui2.AlertBottomSheet
-import app.ui2.MivaLorCard
+import components.ObserveAsEvents
+import components.showAlertDialog
+import components.showNoNetworkDialog
+import designsystem.AlertBottomSheet
+import designsystem.AppCard
 import designsystem.CallNowCard
-import app.ui2.CollapsingTopAppBar
-import app.ui2.Dimens
+import designsystem.CollapsingTopAppBar
+import designsystem.Dimens
 import designsystem.DismissAlertBottomSheet
 import app.ui2.ErrorBottomSheet
 import designsystem.IconTextRow
-import app.ui2.LocalExtendedColors
+import designsystem.LocalAppColors
 import designsystem.MediumTopAppBarContent
-import app.ui2.MivaLorButton
+import designsystem.PrimaryButton
 import designsystem.RiskAlertCard
 import app.ui2.StepItem
-import app.ui2.StepsList
+import designsystem.StepsList
 import designsystem.StyledButtonPlaceholder
 import richtext.appendLinkSpan
 import vt0.a1_2
@@ -311,7 +311,7 @@ fun ColumnScope.PhoneDetailsHeaderSection(uiState: PhoneDetailsUiState,
         Row(modifier = Modifier.align(Alignment.CenterHorizontally)) {
             // Edit is disabled while a delete is in progress. Delete takes its enabled state from
             // deleteButtonEnabled and shows a loading indicator from isDeleteProgress.
-            MivaLorButton(
+            PrimaryButton(
                 onClick = onEditClick,
                 modifier = Modifier
                     .padding(horizontal = Dimens.headerIconSpacing, vertical = Dimens.buttonVerticalPadding)
@@ -320,11 +320,11 @@ fun ColumnScope.PhoneDetailsHeaderSection(uiState: PhoneDetailsUiState,
             ) {
                 Text(text = stringResource(R.string.phone_details_button_edit, phoneNumber))
             }
-            MivaLorButton(
+            PrimaryButton(
                 onClick = onDeleteClick,
                 modifier = Modifier.testTag("PhoneDetailsScreenDeleteButton"),
                 enabled = uiState.deleteButtonEnabled,
-                isProgress = uiState.isDeleteProgress
+                isLoading = uiState.isDeleteProgress
             ) {
                 Text(text = stringResource(R.string.delete_phone_heading, phoneNumber))
             }
@@ -342,7 +342,7 @@ fun BreachRiskSteps(
         modifier = Modifier
             .padding(horizontal = Dimens.textHorizontalPadding)
             .testTag("PhoneDetailsScreenLetsFixedTogether"),
-        color = LocalExtendedColors.current.titleText,
+        color = LocalAppColors.current.titleText,
         style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.SemiBold)
     )
     Spacer(Modifier.height(Dimens.sectionSpacing))
@@ -384,7 +384,7 @@ fun BreachRiskCard(
     onCallNow: () -> Unit,
     onMore: () -> Unit,
 ) {
-    MivaLorCard(
+    AppCard(
         modifier = Modifier
             .padding(horizontal = Dimens.mediumSpacing)
     ) {

@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.ThemedContent
-import androidx.compose.foundation.background
+import app.ui2.AppTheme
 
 /**
  * Theme wraps surface, which wraps the nav graph, so the survey opens at Screen.QuickSurvey.
@@ -35,6 +34,6 @@ object QuickSurveyComposables {
      * colors.
      */
     val ThemedScreenComposable: @Composable () -> Unit = {
-        ThemedContent(SurfaceComposable)
+        AppTheme(SurfaceComposable)
     }
 }

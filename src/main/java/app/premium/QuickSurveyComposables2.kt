@@ -36,11 +36,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.quicksurvey.SurveyItemsModel
-import app.ui2.MivaLorCard
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
-import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import designsystem.ActiveArmorBaseCard
+import designsystem.AppScaffold
+import designsystem.AppTopBar
+import designsystem.Dimens
+import designsystem.StyledButton
 import theme.cardBackground
 import theme.containerBackground
 import theme.iconBackground
@@ -55,7 +55,7 @@ fun QuickSurveyContinueButton(
     navigate: (QuickSurveyEvent) -> Unit
 ) {
     Column(modifier = Modifier.background(MaterialTheme.cardBackground).fillMaxWidth()) {
-        MivaLorButton(
+        StyledButton(
             onClick = {
                 val selectedItems = viewModel.getSelectedItems()
                 viewModel.preferencesManager.saveSelectedItems(selectedItems)
@@ -152,7 +152,7 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
     // collectAsState recomposes this screen on each emission, so the grid always indexes into the
     // latest quickSurveyItemsList.
     val uiState = viewModel.uiStateFlow.collectAsState()
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier.background(MaterialTheme.screenBackground),
         topBar = {
             AppTopBar(navigationIcon = { QuickSurveyCloseButton(navigate) })
@@ -188,8 +188,8 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
                             .padding(start = Dimens.iconSize, top = Dimens.spacingLarge, end = Dimens.iconSize)
                             .align(Alignment.Start)
                             .testTag("QuickSurveyTitle"),
-                        color = MaterialTheme.colorScheme.onBackground,
-                        style = MaterialTheme.typography.displaySmall,
+                        color = MaterialTheme.colorScheme.l(),
+                        style = MaterialTheme.typography.f(),
                     )
                     Text(
                         text = stringResource(R.string.select_three_features_to_start_the_survey),
@@ -202,8 +202,8 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
                             )
                             .align(Alignment.Start)
                             .testTag("QuickSurveyDescription"),
-                        color = MaterialTheme.colorScheme.surfaceVariant,
-                        style = MaterialTheme.typography.bodyMedium,
+                        color = MaterialTheme.colorScheme.p(),
+                        style = MaterialTheme.typography.d(),
                     )
                     // Two columns of cards; the grid sizes itself from the current list, so index
                     // never exceeds the list bounds.
@@ -238,7 +238,7 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
 // ═════════════════════════════════════════
 @Composable
 fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItemsModel) -> Unit) {
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
@@ -246,7 +246,7 @@ fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItem
             .background(MaterialTheme.cardBackground)
             .testTag("QuickSurveyListItemCard")
             .clickable { onClick(surveyItemsModel) }
-            .shadow(elevation = Dimens.spacingLarge, spotColor = MaterialTheme.colorScheme.onPrimaryContainer),
+            .shadow(elevation = Dimens.spacingLarge, spotColor = MaterialTheme.colorScheme.F()),
         shape = RoundedCornerShape(Dimens.spacingSmall)
     ) {
         Row(
@@ -267,7 +267,7 @@ fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItem
                     painter = painterResource(surveyItemsModel.surveyIcon),
                     contentDescription = stringResource(R.string.permission_image_icon),
                     modifier = Modifier.size(Dimens.iconSize).align(Alignment.Center).testTag("QuickSurveyListItemIcon"),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiaryContainer),
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.h()),
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -288,8 +288,8 @@ fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItem
                 )
                 .align(Alignment.Start)
                 .testTag("QuickSurveyListItemTitle"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.labelLarge,
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.l(),
         )
     }
 }

@@ -42,12 +42,13 @@ import app.profile2.findActivity
 import app.resources.localizedString
 import app.ui2.Dimens
 import app.ui2.ProgressDrawer
-import app.ui2.CollapsingTopAppBar
-import app.ui2.MivaLorButton
+import app.ui2.ScreenScaffold
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import app.ui.notifications.AllowNotificationsBottomSheet
 import app.effects.coroutineEffectOnKey
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 
 import activityresult.rememberResultLauncher
 
@@ -64,7 +65,6 @@ import timing.awaitIdle
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
-import kotlinx.coroutines.launch
 
 /**
  * One logger for the whole screen, so its debug lines carry the same tag.
@@ -91,7 +91,7 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
     val activity = findActivity(LocalContext.current)
 
     //handle navigation
-    collectInLaunchedEffectWithLifecycle(viewModel.navigationEvents, arrayOf()) { navigationState ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.navigationEvents, arrayOf()) { navigationState ->
         logger.debug("Navigation state updated $navigationState")
 
         // Only these two states navigate. Every other state is ignored here and keeps the screen
@@ -264,16 +264,16 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
             isFullScreen = true,
         )
     } else {
-        CollapsingTopAppBar(
-            modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surfaceContainer),
+        ScreenScaffold(
+            modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.y()),
         ) { innerPadding ->
             Column(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(innerPadding)
                     .padding(horizontal = Dimens.screenPadding),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.d,
+                horizontalAlignment = Alignment.n,
             ) {
                 // This spacer takes weight 1 and the image takes weight 10, so free height splits
                 // 1:10. With 550dp free, the spacer gets 50dp and the image 500dp.
@@ -282,15 +282,15 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
                 Text(
                     text = localizedString(R.string.quick_scan_screen_title),
                     modifier = Modifier.testTag("QuickScanScreenTitle"),
-                    color = MaterialTheme.colorScheme.onSurface,
+                    color = MaterialTheme.colorScheme.o(),
                     style = androidx.browser.browseractions.a_2.e(MaterialTheme, currentComposer),
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingSmall))
                 Text(
                     text = localizedString(R.string.quick_scan_screen_subtitle),
                     modifier = Modifier.testTag("QuickScanScreenSubtitle"),
-                    color = MaterialTheme.colorScheme.surfaceVariant,
-                    style = MaterialTheme.typography.bodyLarge,
+                    color = MaterialTheme.colorScheme.p(),
+                    style = MaterialTheme.typography.b(),
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 // The weight lets the image shrink on short screens instead of pushing the buttons
@@ -299,21 +299,21 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
                     painter = painterResource(R.drawable.active_armor_quick_scan_image),
                     contentDescription = localizedString(R.string.quick_scan_screen_image_content_description),
                     modifier = Modifier
-                        .align(Alignment.End)
+                        .align(Alignment.o)
                         .weight(10f, fill = true)
                         .padding(horizontal = Dimens.spacingLarge)
                         .testTag("QuickScanScreenImage"),
                     contentScale = ContentScale.e,
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
-                MivaLorButton(
+                StyledButton(
                     onClick = ContinueScanAction(viewModel),
                     modifier = Modifier.fillMaxWidth().testTag("QuickScanScreenContinueButton"),
                     content = MivaLorComposables.continueButtonContent,
                 )
                 // Skip either moves on or shows the notifications drawer, depending on whether
                 // notifications are already enabled.
-                MivaLorButton(
+                ToneButton(
                     onClick = SkipScanAction(viewModel),
                     modifier = Modifier
                         .fillMaxWidth()

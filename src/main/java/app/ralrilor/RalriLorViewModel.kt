@@ -5,7 +5,7 @@ import analytics.events.DeviceRegistrationEvents
 import app.analytics.events3.ComparePlanScreenViewEvent
 import app.analytics.events3.ErrorEvents
 import app.analytics2.UpsellTracker
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.eligibility.InEligibilityReasonCode
 import app.items.InEligibleBottomSheetData
 import app.items.messageResIdFor

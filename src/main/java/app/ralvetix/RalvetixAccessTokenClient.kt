@@ -1,6 +1,6 @@
 package app.ralvetix
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.device2.ConnectivityHelper
 import com.telteno.spamtextprotection.api.accesstoken.RalvetixAccessTokenException
 import com.telteno.spamtextprotection.api.accesstoken.RalvetixAccessTokenResponse

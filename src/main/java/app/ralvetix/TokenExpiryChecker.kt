@@ -1,6 +1,6 @@
 package app.ralvetix
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.elrelor.StoreProvider
 import com.peltara.shaded.slf4j.Logger
 import sms.spamfilter.SpamTextPreferences

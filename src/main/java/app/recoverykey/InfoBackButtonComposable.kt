@@ -1,19 +1,18 @@
 package app.recoverykey
 
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.ui2.UpIconButton
+import components.BackButton
 import recoverykeymodel.RecoveryKeyViewModel
 import app.animation.ComposeHelpers
-import androidx.compose.material3.MaterialTheme
-import theme.primaryColor
 
 @Composable
 private fun InfoBackButtonComposable(viewModel: RecoveryKeyViewModel) {
-    UpIconButton(
+    BackButton(
         Modifier.testTag("RecoveryKeyScreenInfoBackButton"),
-        MaterialTheme.primaryColor,
+        ComposeHelpers.getPrimaryColor(t4_2.a),
         InfoBackClickFunction(viewModel)
     )
 }

@@ -1,12 +1,11 @@
 package app.recoverykey
 
 import androidx.compose.material3.Icon
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.animation.ComposeHelpers
-import androidx.compose.material3.MaterialTheme
-import theme.primaryColor
 
 @Composable
 internal fun InfoIconComposable() {
@@ -14,6 +13,6 @@ internal fun InfoIconComposable() {
         p0.a_2.a(),
         contentDescription = "",
         modifier = Modifier.testTag("RecoveryKeyScreenInfoIcon"),
-        tint = MaterialTheme.primaryColor
+        tint = ComposeHelpers.getPrimaryColor(t4_2.a)
     )
 }

@@ -52,12 +52,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.att.mobilesecurity.R
 import app.masterkey.MasterKeyInfoBottomSheet
-import alerts.ObserveAsEvents
+import app.compose.ObserveAsEvents
 import app.designsystem.AppButton
 import app.designsystem.AppButtonStyle
 import app.designsystem.AppScaffold
 import app.designsystem.AppTopAppBar
-import app.ui2.Dimens
+import app.designsystem.Dimens
 import app.masterkey.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import app.util.findActivity

@@ -33,7 +33,7 @@ import designsystem.AutoStyledButton
 import designsystem.AutoToneButton
 import designsystem.AutoTopAppBar
 import designsystem.BackNavigationIcon
-import app.ui2.Dimens
+import designsystem.Dimens
 import app.ui2.Sentiment
 
 import app.items.HelpSections
@@ -137,8 +137,8 @@ private fun RemoveAccountContent(
             Text(
                 text = stringResource(R.string.remove_account_screen_title),
                 modifier = Modifier.fillMaxWidth().testTag("RemoveAccountScreenTitle"),
-                color = MaterialTheme.colorScheme.onTertiaryContainer,
-                style = MaterialTheme.typography.headlineSmall,
+                color = MaterialTheme.colorScheme.h(),
+                style = MaterialTheme.typography.h(),
             )
 
             Spacer(modifier = Modifier.height(Dimens.Dp40))
@@ -176,7 +176,7 @@ private fun ButtonRow(keepAdvancedClick: () -> Unit, removeClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.background, RectangleShape)
+            .background(MaterialTheme.colorScheme.k(), RectangleShape)
             .padding(horizontal = Dimens.Dp24, vertical = Dimens.Dp18),
         verticalArrangement = Arrangement.spacedBy(Dimens.Dp12, alignment = Alignment.CenterVertically),
     ) {

@@ -1,6 +1,6 @@
 package app.resources
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -42,7 +42,7 @@ fun MasterKeyProgress(
 		}
 	}
 	// Any navigation result not listed here is ignored.
-	viewModel.navigationEvents.collectInLaunchedEffectWithLifecycle {
+	viewModel.navigationEvents.CollectInLaunchedEffectWithLifecycle {
 		when (it) {
 			NavigationResult.Skip -> currentNavigateRecoveryKey()
 			NavigationResult.Done -> navigateToMainDashboard()

@@ -22,10 +22,10 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetContentPadding
 import com.att.mobilesecurity.R
-import app.resources.getString
+import strings.getString
 
 /**
  * Bottom sheets for VPN setup errors. Title and description are string resource ids, resolved with
@@ -72,7 +72,7 @@ object ArmorSetupSheets {
         Column(
             modifier = Modifier
                 .padding(bottom = Dimens.Dp21)
-                .background(MaterialTheme.colorScheme.background, RectangleShape),
+                .background(MaterialTheme.colorScheme.k(), RectangleShape),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.height(Dimens.Dp36))
@@ -93,7 +93,7 @@ object ArmorSetupSheets {
                     .bottomSheetContentPadding()
                     .testTag("BriroRoErrorBottomSheetTitle"),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.headlineSmall,
+                style = MaterialTheme.typography.h(),
             )
             Spacer(modifier = Modifier.height(Dimens.Dp24))
             Text(
@@ -101,14 +101,14 @@ object ArmorSetupSheets {
                 modifier = Modifier
                     .bottomSheetContentPadding()
                     .testTag("BriroRoErrorBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
+                color = MaterialTheme.colorScheme.p(),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodyLarge,
+                style = MaterialTheme.typography.b(),
             )
             Spacer(modifier = Modifier.height(Dimens.Dp40))
             // The button fills the full width first and is then inset by the content padding, so
             // it lines up with the text above.
-            MivaLorButton(
+            StyledButton(
                 onClick = button1Action,
                 modifier = Modifier
                     .fillMaxWidth(1.0f)

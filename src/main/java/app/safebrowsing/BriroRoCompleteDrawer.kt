@@ -14,11 +14,11 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
-import app.resources.getString
+import app.animation.getString
 import app.ui2.Dimens
 import app.ui2.ModalBottomSheet
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
 /**
@@ -61,7 +61,7 @@ fun BriroRoCompleteContent(
 
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_title),
-            color = MaterialTheme.colorScheme.onTertiaryContainer,
+            color = MaterialTheme.colorScheme.h(),
             style = l_2.e(MaterialTheme, currentComposer)
         )
 
@@ -69,26 +69,26 @@ fun BriroRoCompleteContent(
         // base style.
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_auto_connect_vpn_title),
-            color = MaterialTheme.colorScheme.onTertiaryContainer,
-            style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium)
+            color = MaterialTheme.colorScheme.h(),
+            style = MaterialTheme.typography.b().copy(fontWeight = FontWeight.j)
         )
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_auto_connect_vpn_desc),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.b()
         )
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_safe_browsing_vpn_title),
-            color = MaterialTheme.colorScheme.onTertiaryContainer,
-            style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium)
+            color = MaterialTheme.colorScheme.h(),
+            style = MaterialTheme.typography.b().copy(fontWeight = FontWeight.j)
         )
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_safe_browsing_vpn_desc),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.b()
         )
         // OK does nothing beyond dismissing the drawer.
-        MivaLorButton(
+        StyledButton(
             onClick = onBriroRoDrawerDismissed,
             buttonText = ConfirmButtonLambdas.okButton,
             modifier = Modifier.d(1f)

@@ -47,7 +47,7 @@ import nonetwork.NoNetworkBanner
 import app.nonetwork.NoNetworkUiState
 import app.analytics.events3.ScreenViewEventData
 import app.safebrowsing.WifiSecurityScreens
-import app.ui2.Dimens
+import sharedui.Dimens
 import sharedui.ProgressDrawer
 import trust.VpnTrustState
 import analytics2.ScreenEventTracker

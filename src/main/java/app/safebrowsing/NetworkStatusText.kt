@@ -6,7 +6,7 @@ import app.safebrowsing5.StopReason
 import alerts.ResolvableText
 import com.att.mobilesecurity.R
 import network.NetworkSafety
-import app.resources.getString
+import strings.getString
 
 /**
  * Composable text mappings for [NetworkUiState].

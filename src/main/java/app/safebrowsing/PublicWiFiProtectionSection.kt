@@ -22,10 +22,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorButton
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorButton
 import app.ui2.ColorPalette
-import app.ui2.Dimens
+import designsystem.Dimens
 import app.ui2.SwitchButton
 import alerts.ResolvableText
 import app.dashboard.segment.ProtectionState
@@ -40,7 +40,7 @@ fun protectionSection(
     actionSetupNeed: () -> Unit,
     actionDisableVpnAutoConnection: (Boolean) -> Unit
 ) {
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = modifier.fillMaxWidth().testTag("PublicWiFiProtectionSectionContainer"),
     ) {
         Text(
@@ -49,7 +49,7 @@ fun protectionSection(
                 .testTag("PublicWiFiProtectionSectionTitle")
                 .padding(horizontal = Dimens.contentPadding)
                 .padding(top = Dimens.contentPadding),
-            color = MaterialTheme.colorScheme.onSurface,
+            color = MaterialTheme.colorScheme.o(),
             style = MaterialTheme.typography.titleMedium,
         )
         Text(
@@ -58,21 +58,21 @@ fun protectionSection(
                 .padding(top = Dimens.smallSpacing)
                 .padding(horizontal = Dimens.contentPadding)
                 .testTag("PublicWiFiProtectionSectionSubTitle"),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.k(),
         )
 
         Row(
             modifier = Modifier.padding(Dimens.contentPadding),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.Bottom
+            horizontalArrangement = Arrangement.b,
+            verticalAlignment = Alignment.l
         ) {
             Text(
                 text = stringResource(R.string.auto_connect_vpn_title_text),
                 modifier = Modifier
                     .testTag("PublicWiFiProtectionSectionAutoConnectVpnText"),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.o(),
+                style = MaterialTheme.typography.b(),
             )
             // The weighted spacer pushes the switch to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
@@ -102,7 +102,7 @@ fun fixNowButton(
 ) {
     // When the button is not visible it is left out entirely, taking up no space.
     if (networkUiState.isFixNowButtonVisible) {
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = {
                 if (networkUiState.canFixNow)
                     actionFixNow()
@@ -143,8 +143,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
     // size at the end of the row.
     Column(
         modifier = Modifier.weight(1f),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
+        verticalArrangement = Arrangement.d,
+        horizontalAlignment = Alignment.n
     ) {
         Text(
             text = stringResource(
@@ -168,8 +168,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                         else -> Dimens.statusTopPadding
                     }
                 ),
-            color = MaterialTheme.colorScheme.onSurface,
-            style = MaterialTheme.typography.titleMedium,
+            color = MaterialTheme.colorScheme.o(),
+            style = MaterialTheme.typography.c(),
         )
         when {
             // This branch is skipped while setup is needed, so the setup subtitle in the else
@@ -181,8 +181,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnTitle"),
-                    color = MaterialTheme.colorScheme.onSurface,
-                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.SemiBold),
+                    color = MaterialTheme.colorScheme.o(),
+                    style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.l),
                 )
                 // Explains why the VPN cannot work, depending on how the network is rated
                 Text(
@@ -206,8 +206,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnSubtitle"),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.r(),
+                    style = MaterialTheme.typography.k(),
                 )
             }
             // This branch is reached only when no other VPN blocks the status, or setup is needed.
@@ -218,16 +218,16 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnTitle"),
-                    color = MaterialTheme.colorScheme.onSurface,
-                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.SemiBold),
+                    color = MaterialTheme.colorScheme.o(),
+                    style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.l),
                 )
                 Text(
                     text = stringResource(R.string.network_vpn_will_not_work),
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnSubtitle"),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.r(),
+                    style = MaterialTheme.typography.k(),
                 )
             }
             else -> {
@@ -293,16 +293,16 @@ fun vpnStatusRow(
             .padding(horizontal = Dimens.statusBoxOuterPadding)
             .clip(RoundedCornerShape(Dimens.smallSpacing))
             .background(
-                MaterialTheme.colorScheme.surfaceContainerLowest,
+                MaterialTheme.colorScheme.E(),
                 shape = RectangleShape
             )
             .padding(all = Dimens.statusBoxInnerPadding),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
+        verticalArrangement = Arrangement.d,
+        horizontalAlignment = Alignment.n
     ) {
         Row(
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.CenterVertically
+            horizontalArrangement = Arrangement.b,
+            verticalAlignment = Alignment.k
         ) {
             connectionStatus(networkUiState = networkUiState)
             Image(
@@ -310,7 +310,7 @@ fun vpnStatusRow(
                 contentDescription = stringResource(R.string.vpn_status_icon_content_description),
                 modifier = Modifier
                     .testTag("PublicWiFiProtectionSectionVpnStatusIcon")
-                    .align(Alignment.Bottom)
+                    .align(Alignment.l)
                     .padding(end = Dimens.statusIconEndPadding)
             )
         }

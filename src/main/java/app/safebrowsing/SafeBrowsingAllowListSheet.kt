@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -20,11 +21,9 @@ import app.resources.AppUtils
 import app.ui2.MivaLorBottomSheets
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import com.att.mobilesecurity.R
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.semantics.contentDescription
-import theme.headlineTextStyle
 
 object SafeBrowsingAllowListSheet {
     @Composable
@@ -76,8 +75,8 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetTitle"
                         ),
-                    color = MaterialTheme.colorScheme.onSurface,
-                    style = MaterialTheme.headlineTextStyle
+                    color = t4_2.a().o(),
+                    style = FormatHelpers.getHeadlineTextStyle(t4_2.a)
                 )
                 Spacer(Modifier.height(Dimens.Dp24))
                 Text(
@@ -90,16 +89,16 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetSubtitle"
                         ),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodyLarge
+                    color = t4_2.a().r(),
+                    style = t4_2.b().b()
                 )
                 // The URL shown is the same one passed to onAddToAllowList when the user proceeds.
                 Text(
                     text = url,
                     modifier =
                         Modifier.testTag("SafeBrowsingAllowListBottomSheetUrl"),
-                    color = MaterialTheme.colorScheme.primaryContainer,
-                    style = MaterialTheme.typography.titleMedium
+                    color = t4_2.a().c(),
+                    style = t4_2.b().c()
                 )
                 Spacer(Modifier.height(Dimens.Dp16))
                 Text(
@@ -112,12 +111,12 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetDescription"
                         ),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodyLarge
+                    color = t4_2.a().r(),
+                    style = t4_2.b().b()
                 )
                 Spacer(Modifier.height(Dimens.Dp40Alt))
                 // Close only dismisses; the URL is not added to the allow list.
-                MivaLorButton(
+                StyledButton(
                     onDismiss,
                     Modifier.fillMaxWidth()
                         .testTag("SafeBrowsingAllowListBottomSheetCloseButton"),
@@ -125,7 +124,7 @@ object SafeBrowsingAllowListSheet {
                 )
                 Spacer(Modifier.height(Dimens.Dp12))
                 // NEGATIVE sentiment marks proceeding past the block as the risky choice.
-                MivaLorButton(
+                ToneButton(
                     remember(onAddToAllowList, url, onDismiss) {
                         // Keyed on all three inputs so a new URL or new callbacks rebuild the
                         // action; without the keys, a later tap could add a stale URL.

@@ -65,8 +65,8 @@ import com.att.mobilesecurity.R
 import app.ui2.MivaLorBaseCard
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
-import app.ui2.MivaLorButton
+import app.ui2.LocalCustomColorsPalette
+import app.ui2.PrimaryButton
 import app.ui2.SwitchButton
 import app.dashboard.segment.ProtectionState
 import java.net.MalformedURLException
@@ -75,7 +75,6 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import status.tab.UpgradeFeature
 import analytics2.VpnEventTracker
-import androidx.compose.ui.semantics.contentDescription
 
 /**
  * A composable function that displays a banner for safe browsing.
@@ -121,7 +120,7 @@ fun SafeBrowsingBanner(
 
     // Unlock Premium Button if Not Premium
     if (!isPremiumState) {
-        MivaLorButton(
+        PrimaryButton(
             onClick = {
                 tracker?.let { it.analytics.trackUpgrade(UpgradeFeature.INTERNET, "safe browsing card") }
                 upgradePlan()
@@ -274,8 +273,8 @@ fun DateBarChart(
     height: Dp = Dimens.Dp31,
     barPadding: Dp = Dimens.TinySpacing,
     lineWidth: Dp = Dimens.TinySpacing,
-    progressColor: Color = LocalExtendedColors.current.chartProgress,
-    trackColor: Color = LocalExtendedColors.current.chartTrack,
+    progressColor: Color = LocalCustomColorsPalette.current.chartProgress,
+    trackColor: Color = LocalCustomColorsPalette.current.chartTrack,
     fontSize: TextUnit = Dimens.ChartTextSize,
 ) {
     // The size starts at zero, so the first frame draws no line and gives every day slot zero
@@ -404,7 +403,7 @@ fun FlaggedUrlsSection(flags: List<String>, flagged: List<Pair<Int, Int>>) {
             text1 = "${flags.size}",
             text1Color = MaterialTheme.colorScheme.onSurface,
             text2 = stringResource(R.string.safe_browsing_urls_flagged_blocked),
-            text2Color = LocalExtendedColors.current.secondaryText,
+            text2Color = LocalCustomColorsPalette.current.secondaryText,
         )
 
         Spacer(modifier = Modifier.height(Dimens.Dp8))
@@ -418,7 +417,7 @@ fun FlaggedUrlsSection(flags: List<String>, flagged: List<Pair<Int, Int>>) {
             Text(
                 text = stringResource(R.string.safe_browsing_statistics_start_time),
                 modifier = Modifier.testTag("SafeBrowsingSectionUrlsFlaggedText"),
-                color = LocalExtendedColors.current.secondaryText,
+                color = LocalCustomColorsPalette.current.secondaryText,
                 style = MaterialTheme.typography.bodySmall,
             )
 
@@ -427,7 +426,7 @@ fun FlaggedUrlsSection(flags: List<String>, flagged: List<Pair<Int, Int>>) {
             Text(
                 text = stringResource(R.string.safe_browsing_statistics_end_time),
                 modifier = Modifier.testTag("SafeBrowsingSectionUrlsFlaggedText"),
-                color = LocalExtendedColors.current.secondaryText,
+                color = LocalCustomColorsPalette.current.secondaryText,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -623,7 +622,7 @@ fun PausedSection(
 
         if (showMoreButton) {
             Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
-            MivaLorButton(
+            PrimaryButton(
                 onClick = moreDetailsAction,
                 modifier = Modifier.fillMaxWidth().testTag("SafeBrowsingSectionPausedMoreDetailsButton"),
                 content = SafeBrowsingButtonContent.moreDetails,
@@ -736,7 +735,7 @@ fun ProtectionCard(
                     Modifier.padding(top = Dimens.Dp14)
                         .padding(horizontal = Dimens.Dp16)
                         .testTag("SafeBrowsingSectionSubTitle"),
-                color = LocalExtendedColors.current.secondaryText,
+                color = LocalCustomColorsPalette.current.secondaryText,
                 style = MaterialTheme.typography.bodyLarge,
             )
         }
@@ -837,7 +836,7 @@ fun StatusSection(
                 // This is the inverse of the availability passed to the switch in ProtectionCard:
                 // the switch stays disabled for as long as this button is shown.
                 if (uiState.canEnableBrowserProtection) {
-                    MivaLorButton(
+                    PrimaryButton(
                         onClick = { setupNeededAction() },
                         modifier =
                             Modifier.padding(top = Dimens.Dp16)
@@ -852,7 +851,7 @@ fun StatusSection(
         // The fix button needs both a VPN conflict and no active VPN. Either condition alone shows
         // nothing.
         if (uiState.isVpnConflict && uiState.isNotVpnActive) {
-            MivaLorButton(
+            PrimaryButton(
                 onClick = { fixSafeBrowsingAction() },
                 modifier =
                     Modifier.fillMaxWidth()

@@ -36,12 +36,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import analytics2.VpnEventTracker
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorModalBottomSheet
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorModalBottomSheet
 import designsystem.ArmorButton
 import app.ui2.ColorPalette
-import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
+import designsystem.Dimens
+import designsystem.LocalCustomColorsPalette
 import app.ui2.Sentiment
 import app.ui2.SwitchButton
 import designsystem.bottomSheetPadding
@@ -50,8 +50,6 @@ import app.contacts.ui.PermissionNeededBottomSheet
 import app.dashboard.segment.ProtectionState
 import themestyles.InfoTextStyles
 import themestyles.SheetTextStyles
-import androidx.compose.ui.semantics.contentDescription
-import kotlinx.coroutines.launch
 
 /**
  * Entry point for the WiFi security card. Only the premium branch uses the notification, fix-now
@@ -119,7 +117,7 @@ fun BasicSectionCard(
     onNotificationsPermissionResult: (resultCode: Int, permissions: Array<String>, grantResults: IntArray) -> Unit,
     updateWiFiNotificationUI: () -> Unit
 ) {
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = modifier.fillMaxWidth().testTag("WiFiSecurityBasicSectionContainer")
     ) {
         SectionTitle(
@@ -185,7 +183,7 @@ fun BasicSectionContent(
     actionUpgradePlan: () -> Unit,
     mNetworkSetUpFlowEvent: VpnEventTracker
 ) {
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = modifier.fillMaxWidth().testTag("WiFiSecurityBasicSectionContainer")
     ) {
         Row(
@@ -241,7 +239,7 @@ fun BasicSectionContent(
                 modifier = Modifier.fillMaxWidth().testTag("WiFiSecurityBasicSectionUnlockAdvancedInfo"),
                 style = InfoTextStyles.infoTextStyle(MaterialTheme, currentComposer),
                 color = MaterialTheme.colorScheme.l,
-                textAlign = TextAlign.Center
+                textAlign = TextAlign.e
             )
             Spacer(modifier = Modifier.height(Dimens.bottomSpacing))
         }
@@ -310,7 +308,7 @@ fun RowScope.ConnectionStatusRow(
                     ),
                     modifier = Modifier.padding(top = Dimens.statusTopPadding)
                         .testTag("WiFiSecurityAdvancedSectionWiFiConnectionTypeSubTitle"),
-                    color = LocalExtendedColors.current.textSecondary,
+                    color = LocalCustomColorsPalette.current.textSecondary,
                     style = MaterialTheme.typography.k
                 )
             }
@@ -323,7 +321,7 @@ fun RowScope.ConnectionStatusRow(
                     modifier = Modifier.padding(top = Dimens.warningTopPadding).testTag("WiFiSecurityAdvancedSectionAnotherVpnActive"),
                     color = MaterialTheme.colorScheme.o,
                     style = MaterialTheme.typography.k.copy(
-                        fontWeight = FontWeight.Light
+                        fontWeight = FontWeight.g
                     )
                 )
                 if (!networkUiState.wifiSecurityWorksWithVpn) {
@@ -388,7 +386,7 @@ fun RowScope.ConnectionStatusRow(
                         text = wifiStatusText,
                         color = connectedStatusColor,
                         style = MaterialTheme.typography.k.copy(
-                            fontWeight = FontWeight.Light
+                            fontWeight = FontWeight.g
                         )
                     )
                 }
@@ -484,7 +482,7 @@ fun AdvancedNotificationsSection(
         // turning the switch off still sets this flag, but its sheet waits until that drawer
         // closes.
         allowNotificationsDrawer -> {
-            MivaLorModalBottomSheet(
+            ActiveArmorModalBottomSheet(
                 onDismissRequest = { allowNotificationsDrawer = false },
                 bottomSheetTestTag = "WiFiSecurityAdvancedSectionWiFiSecurityDisabledBottomSheet",
                 dialogState = sheetState,

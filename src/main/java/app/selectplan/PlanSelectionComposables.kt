@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import androidx.compose.material3.CenterAlignedTopAppBar
-import app.resources.AppUtils
+import components.CenterAlignedTopAppBar
+import resources.AppUtils
 
 /**
  * Object vals, so each lambda is created once and shared by every caller.

@@ -1,6 +1,6 @@
 package app.selectplan
 
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +34,8 @@ import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.Dimens
 import app.ui2.ProgressDrawer
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import app.items.FeatureItem
 import app.items.FreeFeatureItem
 import app.items.InEligibleBottomSheet
@@ -60,7 +61,7 @@ fun SelectPlanScreen(viewModel: SelectPlanViewModel, navigate: (PlanSelectionEve
     // The empty key array means this collector starts once and is not restarted on recomposition.
     // Every emitted PlanSelectionEvent is handed to the caller's navigate callback, and collection
     // only runs while the lifecycle allows it.
-    viewModel.navigationEvents.collectInLaunchedEffectWithLifecycle(emptyArray()) {
+    viewModel.navigationEvents.CollectInLaunchedEffectWithLifecycle(emptyArray()) {
         navigate(it)
     }
     // A screen-view event is sent on every resume, so returning from the background or from
@@ -340,7 +341,7 @@ fun RalriLorAndUnlockCard(
                 .padding(horizontal = Dimens.Dp30, vertical = Dimens.Dp18),
             verticalArrangement = Arrangement.spacedBy(Dimens.Dp8),
         ) {
-            MivaLorButton(
+            ToneButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("SelectPlanScreenRalriLorButton"),
@@ -348,7 +349,7 @@ fun RalriLorAndUnlockCard(
                 content = PlanSelectionComposables.ralriLorButtonLambda,
             )
 
-            MivaLorButton(
+            StyledButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp8)

@@ -28,9 +28,11 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.ui2.MivaLorProgressDrawer
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import app.navigation2.Destination
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
@@ -82,7 +84,7 @@ fun VerificationScreen(
 
     // region observe the session state
 
-    viewModel.sessionStateFlow.collectInLaunchedEffectWithLifecycle { sessionState ->
+    viewModel.sessionStateFlow.CollectInLaunchedEffectWithLifecycle { sessionState ->
         logger.info(sessionState.toString())
 
         // Any other state is ignored and the screen stays.
@@ -200,8 +202,8 @@ fun VerificationScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = Dimens.Dp56, end = Dimens.Dp56, top = Dimens.Dp40Alt, bottom = Dimens.Dp16),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally
+            verticalArrangement = Arrangement.d,
+            horizontalAlignment = Alignment.n
         ) {
 
             // region message
@@ -245,33 +247,33 @@ fun VerificationScreen(
 
             Spacer(Modifier.weight(1f))
             // The weighted spacer above pushes the three buttons to the bottom of the column.
-            MivaLorButton(
+            PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("VerificationScreenResendButton"),
-                isProgress = state.pinRequestInProgress,
-                onClick = ResendCodeAction(viewModel, phoneNumber)
+                isLoading = state.pinRequestInProgress,
+                action = ResendCodeAction(viewModel, phoneNumber)
             ) {
                 Text(stringResource(R.string.resend_verification_pin_message))
             }
             // Enabled only once the pin has 4 characters, as set by AfterTextChangedHandler.
             // VerifyCodeAction still rechecks the length.
-            MivaLorButton(
+            StyledButton(
                 enabled = state.isVerifyButtonEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp12)
                     .testTag("VerificationScreenVerifyButton"),
-                onClick = VerifyCodeAction(viewModel, phoneNumber)
+                action = VerifyCodeAction(viewModel, phoneNumber)
             ) {
                 Text(stringResource(R.string.verification_screen_verify_text))
             }
-            MivaLorButton(
+            ToneButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp12)
                     .testTag("VerificationScreenBackButton"),
-                onClick = BackButtonAction(viewModel)
+                action = BackButtonAction(viewModel)
             ) {
                 Text(stringResource(R.string.verification_screen_back_text))
             }

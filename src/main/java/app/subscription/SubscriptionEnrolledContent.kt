@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -14,7 +15,6 @@ import app.ui2.CardSpacerLarge
 import app.ui2.CardSpacerSmall
 import app.ui2.cardHorizontalPadding
 import com.att.mobilesecurity.R
-import theme.buttonTextStyle
 
 /**
  * Card content showing the current plan and the action available for it.
@@ -33,8 +33,8 @@ fun SubscriptionEnrolledContent(
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenEnrolledLabel"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.buttonTextStyle
+            color = MaterialTheme.colorScheme.p(),
+            style = e2_2.b(MaterialTheme)
         )
 
         CardSpacerLarge()
@@ -45,8 +45,8 @@ fun SubscriptionEnrolledContent(
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenEnrolledPlanText"),
-            color = MaterialTheme.colorScheme.onSurface,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.o(),
+            style = MaterialTheme.typography.b()
         )
 
         // Only the first matching branch renders. CRU is checked first, so a CRU user sees no
@@ -64,8 +64,8 @@ fun SubscriptionEnrolledContent(
                     modifier = Modifier
                         .cardHorizontalPadding()
                         .testTag("SubscriptionScreenIncludedWithPlan"),
-                    color = MaterialTheme.colorScheme.surfaceVariant,
-                    style = MaterialTheme.typography.bodyMedium
+                    color = MaterialTheme.colorScheme.p(),
+                    style = MaterialTheme.typography.d()
                 )
             }
             // The combiner sets showRemoveService only for unpaid accounts and isPremium only for
@@ -79,8 +79,8 @@ fun SubscriptionEnrolledContent(
                         .clickable(onClick = SendPrimaryActionEvent(viewModel))
                         .cardHorizontalPadding()
                         .testTag("SubscriptionScreenRemoveServiceText"),
-                    color = MaterialTheme.colorScheme.primary,
-                    style = MaterialTheme.typography.bodyMedium
+                    color = MaterialTheme.colorScheme.u(),
+                    style = MaterialTheme.typography.d()
                 )
             }
             uiState.value.isPremium -> {
@@ -92,8 +92,8 @@ fun SubscriptionEnrolledContent(
                         .clickable(onClick = SendSecondaryActionEvent(viewModel))
                         .cardHorizontalPadding()
                         .testTag("SubscriptionScreenChangeSubscriptionText"),
-                    color = MaterialTheme.colorScheme.primary,
-                    style = MaterialTheme.typography.bodyMedium
+                    color = MaterialTheme.colorScheme.u(),
+                    style = MaterialTheme.typography.d()
                 )
             }
         }

@@ -27,15 +27,14 @@ import app.compose.CollectInLaunchedEffectWithLifecycle
 import app.resources.AppUtils
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
-import app.ui2.CollapsingTopAppBar
-import app.ui2.AppTopBar
+import app.ui2.MivaLorScaffold
+import app.ui2.MivaLorTopAppBar
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.TopBarNavigationButton
 import app.util.appendLinkSpan
 import app.util.invokeAnnotationAt
 import com.att.mobilesecurity.R
-import androidx.compose.foundation.layout.offset
 
 @Composable
 fun SubscriptionScreen(
@@ -43,7 +42,7 @@ fun SubscriptionScreen(
     navigate: (CardItemClickHandler) -> Unit
 ) {
     val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    viewModel.events.collectInLaunchedEffectWithLifecycle { event ->
+    viewModel.events.CollectInLaunchedEffectWithLifecycle { event ->
         navigate(event)
     }
 
@@ -62,12 +61,12 @@ fun SubscriptionScreen(
         onPauseOrDispose {}
     }
 
-    CollapsingTopAppBar(
+    MivaLorScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
         topBar = {
-            AppTopBar(
+            MivaLorTopAppBar(
                 navigationIcon = {
                     TopBarNavigationButton(
                         onClick = {

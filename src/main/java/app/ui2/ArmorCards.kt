@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import coil.compose.rememberAsyncImagePainter
 import com.att.mobilesecurity.R
 import modifiers.applyShape
-import app.resources.AppUtils
+import resources.AppUtils
 import app.shape.CornerShapes
 import util.getInitials
 
@@ -61,7 +61,7 @@ fun RowScope.EditDeleteButtons(
                 contentDescription = "$label $title"
             },
             text = label,
-            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Medium)
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.j)
         )
     }
 
@@ -77,7 +77,7 @@ fun RowScope.EditDeleteButtons(
                 contentDescription = "$label $title"
             },
             text = label,
-            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Medium)
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.j)
         )
     }
 }
@@ -240,7 +240,7 @@ fun IconNameCard(
                 .testTag("${testTag}Name"),
             text = name,
             style = style,
-            textAlign = TextAlign.Center
+            textAlign = TextAlign.e
         )
         // The extra spacer and the row appear only when trailing is given. The closing spacer is
         // always added.
@@ -296,8 +296,8 @@ fun AppVersionCard(
                 .padding(start = Dimens.Dp16, top = Dimens.Dp14, end = Dimens.Dp16)
                 .testTag("${testTag}Name"),
             text = name,
-            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium),
-            textAlign = TextAlign.Center
+            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.j),
+            textAlign = TextAlign.e
         )
         Text(
             modifier = Modifier
@@ -305,9 +305,9 @@ fun AppVersionCard(
                 .padding(start = Dimens.Dp16, top = Dimens.Dp4, end = Dimens.Dp16)
                 .testTag("${testTag}Name"),
             text = version,
-            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Medium),
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.j),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
-            textAlign = TextAlign.Center
+            textAlign = TextAlign.e
         )
     }
 }

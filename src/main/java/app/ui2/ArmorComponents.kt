@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.p8_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.t6_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
@@ -92,24 +93,24 @@ fun styledText(
             if (i5 != 0) local4 = Modifier
 
             if ((changed2 and 4) != 0) {
-                currentColor = MaterialTheme.colorScheme.outlineVariant
+                currentColor = t4_2.a(restartComposer).J()
                 changed3 = changed3 and 896.inv()
             }
             if ((changed2 and 8) != 0) {
-                val extDef = androidx.activity.l_2.q(MaterialTheme, restartComposer)
+                val extDef = androidx.activity.l_2.q(t4_2.a, restartComposer)
 
-                currentStyle = TextStyle.a(0, 16777211, 0L, 0L, 0L, 0L, null, extDef, null, FontWeight.Medium, null)
+                currentStyle = TextStyle.a(0, 16777211, 0L, 0L, 0L, 0L, null, extDef, null, FontWeight.j, null)
                 changed3 = changed3 and 7168.inv()
             }
             if ((changed2 and 16) != 0) {
-                currentTextColor = MaterialTheme.colorScheme.onTertiaryContainer
+                currentTextColor = t4_2.a(restartComposer).h()
                 changed3 = changed3 and 57344.inv()
             }
         }
         restartComposer.Z()
 
         val modifier2 = v0_2.m(local4, Dimens.Dp22)
-        val j = Alignment.CenterEnd
+        val j = Alignment.a_2.f
         restartComposer.t(733328855)
         val axisAlignment = ColumnMeasurePolicy.measurePolicy(j, false, restartComposer)
         restartComposer.t(-1323940314)
@@ -182,7 +183,7 @@ fun styledText(
             null,
             0L,
             null,
-            TextAlign(TextAlign.Center),
+            TextAlign(TextAlign.e),
             0L,
             0,
             false,
@@ -239,7 +240,7 @@ fun sectionHeader(
 
         val fillMaxWidth = localModifier.n(v0_2.c)
 
-        val i = Alignment.CenterEnd
+        val i = Alignment.a_2.f
         restartComposer.t(733328855)
         val measurePolicy = ColumnMeasurePolicy.measurePolicy(i, false, restartComposer)
         restartComposer.t(-1323940314)
@@ -273,8 +274,8 @@ fun sectionHeader(
         // defaults.
         progressIndicator(
             paddedModifier,
-            MaterialTheme.colorScheme.outlineVariant,
-            MaterialTheme.colorScheme.surfaceTint,
+            t4_2.a(restartComposer).J(),
+            t4_2.a(restartComposer).I(),
             Dimens.headerStrokeWidth,
             restartComposer,
             3078,
@@ -317,7 +318,7 @@ fun surfaceBox(
         val sizedModifier = v0_2.m(local2, Dimens.surfaceSize)
         val f_ = CornerShapes.rounded(Dimens.surfaceCornerRadius)
         p8_2.a(
-            sizedModifier, f_, MaterialTheme.colorScheme.outlineVariant, MaterialTheme.colorScheme.tertiary, 0f, 0f, null,
+            sizedModifier, f_, t4_2.a(restartComposer).J(), t4_2.a(restartComposer).q(), 0f, 0f, null,
             ComposableCache.surfaceContent, restartComposer, 12582912, 112
         )
     }
@@ -383,7 +384,7 @@ fun progressIndicator(
             if (changed3 != 0) local4 = Modifier
 
             if ((changed2 and 2) != 0) {
-                currentColor = MaterialTheme.colorScheme.outlineVariant
+                currentColor = t4_2.a(restartComposer).J()
                 changed4 = changed4 and 112.inv()
             }
             if ((changed2 and 4) != 0) {

@@ -16,7 +16,7 @@ import outline.ThemeOutlines
 internal val CancelButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.dialog_cancel),
-        color = MaterialTheme.colorScheme.onBackground,
+        color = MaterialTheme.colorScheme.l(),
         style = ThemeOutlines.buttonTextStyle(MaterialTheme, currentComposer),
     )
 }

@@ -110,7 +110,7 @@ fun HeaderLabel(
             androidx.compose.foundation.layout.v0_2.m(Modifier, Dimens.Dp44),
             j0.g_2.a(Dimens.Dp8),
         ).background(
-            MaterialTheme.colorScheme.outlineVariant,
+            MaterialTheme.colorScheme.J(),
             RectangleShape,
         )
 
@@ -119,7 +119,7 @@ fun HeaderLabel(
 
     Text(
         text = text,
-        color = if (selected) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.onBackground,
+        color = if (selected) MaterialTheme.colorScheme.k() else MaterialTheme.colorScheme.l(),
         style = androidx.activity.l_2.q(MaterialTheme),
     )
 }
@@ -155,7 +155,7 @@ fun MonthYearPicker(
 
     Card(
         modifier = numberPickerModifier,
-        colors = androidx.compose.material3.f1_2.a(MaterialTheme.colorScheme.background),
+        colors = androidx.compose.material3.f1_2.a(MaterialTheme.colorScheme.k()),
         content = {
             MonthYearPickerContent(
                 numberPickerInitialValue = numberPickerInitialValue,

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.foundation.layout.v0_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -23,7 +24,7 @@ class LabeledTextContent(
             val composable = v0_2.d(ClickableModifier.clearAndSetSemantics(Modifier, ClearSemanticsLambda), 1.0f)
             val modifier = ModifierHelpers.withTag(StringBuilder(), prefix, "Label", composable)
 
-            val style = ModifierHelpers.themeTextStyle(MaterialTheme, composer)
+            val style = ModifierHelpers.themeTextStyle(t4_2.a, composer)
 
             // Bits 7 to 9 of changed become 0xE, and bits 1 to 3 of changed2 become 0x380; for
             // example, changed2 = 0x6 gives 0x180.

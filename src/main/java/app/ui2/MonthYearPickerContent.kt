@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.u0_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.text.d_2
 import androidx.compose.material3.j4_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -62,7 +63,7 @@ class MonthYearPickerContent(
             // materialize, the Applier check, z(), A or m, the setters, and invokeSkippable. The
             // closing G/o calls further down pair with these calls, so change both sides together.
             val measurePolicy = i_2.a(
-                Arrangement.Center,
+                Arrangement.d,
                 Alignment.Companion.n,
                 composer
             )
@@ -116,7 +117,7 @@ class MonthYearPickerContent(
                 0.0F,
                 13
             )
-            val rowArrangement = Arrangement.SpaceBetween
+            val rowArrangement = Arrangement.h
             val rowAlignment = Alignment.Companion.l
             composer.t(693286680)
             val measurePolicy1 = u0_2.a(
@@ -196,8 +197,8 @@ class MonthYearPickerContent(
             // The label is read from yearState on every pass, so a change made by either arrow
             // shows on the next composition.
             val str = yearState.currentValue().toString()
-            val textStyle = MaterialTheme.typography.titleSmall
-            val textColor = MaterialTheme.colorScheme.onBackground
+            val textStyle = t4_2.b(composer).n()
+            val textColor = t4_2.a(composer).l()
             val modifier5 = l2_2.a(Modifier.Companion, "SelectedYear")
             z9_2.b(
                 str,
@@ -270,8 +271,8 @@ class MonthYearPickerContent(
                 horizontalPadding,
                 1
             )
-            val horizontalArrangement = Arrangement.spacedBy(Dimens.Dp10)
-            val verticalArrangement = Arrangement.spacedBy(Dimens.rowSpacing)
+            val horizontalArrangement = Arrangement.g(Dimens.Dp10)
+            val verticalArrangement = Arrangement.g(Dimens.rowSpacing)
             composer.t(1098475987)
             // Each entry of years becomes one cell. With 12 entries and 5 per row, the rows hold
             // 5, 5 and 2 cells.
@@ -405,7 +406,7 @@ class MonthYearPickerContent(
                 Dimens.Dp24,
                 7
             )
-            val buttonRowArrangement = Arrangement.SpaceBetween
+            val buttonRowArrangement = Arrangement.h
             composer.t(693286680)
             val measurePolicy5 = u0_2.a(
                 buttonRowArrangement,

@@ -16,7 +16,7 @@ import outline.ThemeOutlines
 internal val OkButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.dialog_ok_text),
-        color = MaterialTheme.colorScheme.background,
+        color = MaterialTheme.colorScheme.k(),
         style = ThemeOutlines.buttonTextStyle(MaterialTheme, currentComposer),
     )
 }

@@ -22,7 +22,7 @@ import theme.ThemeColors
 object PagerComposables {
 
     @Composable
-    fun PagerPageText(pagerState: PagerState, textId: (PagerState) -> Int, testTag: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, fontWeight: FontWeight? = null, textAlign: TextAlign? = null, maxLines: Int = 1, sampleText: String? = "9.99", textStyle: TextStyle = LocalTextStyle.current) {
+    fun PagerPageText(pagerState: PagerState, textId: (PagerState) -> Int, testTag: String, modifier: Modifier = Modifier, color: Color = Color.j, fontWeight: FontWeight? = null, textAlign: TextAlign? = null, maxLines: Int = 1, sampleText: String? = "9.99", textStyle: TextStyle = LocalTextStyle.current) {
         val textId = textId(pagerState)
         // sampleText is the single format argument. For the alpha below, offset 0.25 gives alpha
         // 0.5, and offset 0.5 gives 0.
@@ -36,9 +36,9 @@ object PagerComposables {
     fun PagerScaffold(pagerState: PagerState, areNumbersReal: Boolean, modifier: Modifier = Modifier, content: @Composable (PaddingValues) -> Unit) {
         // Each tint depends on areNumbersReal and pagerState. The primary tint fills two colour
         // slots of the copied scheme.
-        val containerColorAlternating = rememberPageTint(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.surface, areNumbersReal, pagerState)
-        val primaryColorAlternating = rememberPageTint(MaterialTheme.colorScheme.background, MaterialTheme.colorScheme.onTertiaryContainer, areNumbersReal, pagerState)
-        val textColorAlternating = rememberPageTint(MaterialTheme.colorScheme.background, MaterialTheme.colorScheme.onSurfaceVariant, areNumbersReal, pagerState)
+        val containerColorAlternating = rememberPageTint(MaterialTheme.colorScheme.u(), MaterialTheme.colorScheme.b(), areNumbersReal, pagerState)
+        val primaryColorAlternating = rememberPageTint(MaterialTheme.colorScheme.k(), MaterialTheme.colorScheme.h(), areNumbersReal, pagerState)
+        val textColorAlternating = rememberPageTint(MaterialTheme.colorScheme.k(), MaterialTheme.colorScheme.r(), areNumbersReal, pagerState)
 
         val colorScheme = ColorScheme.a(
             MaterialTheme.colorScheme,

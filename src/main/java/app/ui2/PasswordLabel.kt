@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.animation.StyleHelpers
-import theme.labelTextStyle
 
 /**
  * Label text of the password field, tagged with the given prefix.
@@ -26,7 +25,7 @@ fun PasswordLabel(
         modifier = Modifier.clearAndSetSemantics(ClearSemanticsLambda3)
             .fillMaxWidth(1f)
             .testTag(passwordLabelLabel + "PasswordLabel"),
-        style = MaterialTheme.labelTextStyle,
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = StyleHelpers.labelTextStyle(MaterialTheme, currentComposer),
+        color = MaterialTheme.colorScheme.r(),
     )
 }

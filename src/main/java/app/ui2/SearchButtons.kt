@@ -21,7 +21,7 @@ fun LabeledButton(
     enabled: Boolean = true,
     resId: Int? = null,
     text: String = "",
-    color: Color = Color.White,
+    color: Color = Color.e,
     textStyle: TextStyle = MaterialTheme.b().o(),
     onClick: () -> Unit
 ) {
@@ -32,7 +32,7 @@ fun LabeledButton(
         colors = ButtonDefaults.e(
             AppColors.ButtonColor,
             AppColors.ButtonColor,
-            Color.Gray,
+            Color.d,
             AppColors.ButtonSecondaryColor
         )
     ) {
@@ -53,10 +53,10 @@ fun ResourceButton(modifier: Modifier = Modifier, enabled: Boolean = true, resId
     // from another.
     Button(modifier = modifier, onClick = onClick, enabled = enabled,
         colors = ButtonDefaults.e(
-            androidx.compose.ui.graphics.Color.Transparent,
-            androidx.compose.ui.graphics.Color.Transparent,
-            androidx.compose.ui.graphics.Color.Transparent,
-            androidx.compose.ui.graphics.Color.Transparent
+            androidx.compose.ui.graphics.Color.i,
+            androidx.compose.ui.graphics.Color.i,
+            androidx.compose.ui.graphics.Color.i,
+            androidx.compose.ui.graphics.Color.i
         )
     ) {
         // Uses a fixed font size instead of a TextStyle, unlike LabeledButton.

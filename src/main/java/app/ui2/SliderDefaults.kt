@@ -23,7 +23,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.LayoutDirection
-import theme.surfaceColor
+import app.theme.getSurfaceColor
 
 object SliderDefaults {
 
@@ -34,7 +34,7 @@ object SliderDefaults {
         modifier: Modifier = Modifier,
         enabled: Boolean = true
     ) { val height = ExposedDropdownSize.MIN_HEIGHT
-        val inactiveTrackColor = (MaterialTheme.colorScheme.onSurface).copy(alpha = 0.38f)
+        val inactiveTrackColor = (MaterialTheme.colorScheme.o()).copy(alpha = 0.38f)
         val actualModifier = v0_2.e(v0_2.d(modifier, 1.0f), height)
         Canvas(modifier = actualModifier) {
             // Start and end swap in right-to-left layouts so the line always runs from the
@@ -103,10 +103,10 @@ object SliderDefaults {
                     interactionSource = interactionSource,
                     indication = rememberRipple(bounded = false, radius = ExposedDropdownSize.RIPPLE_RADIUS)
                 )
-            ).background(MaterialTheme.surfaceColor, CircleShape).border(
+            ).background(MaterialTheme.getSurfaceColor(), CircleShape).border(
                 width = ExposedDropdownSize.BORDER_WIDTH,
-                color =  if (enabled) MaterialTheme.colorScheme.onSurface else
-                    MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
+                color =  if (enabled) MaterialTheme.colorScheme.o() else
+                    MaterialTheme.colorScheme.o().copy(alpha = 0.38f),
                 shape = CircleShape
             )
         )

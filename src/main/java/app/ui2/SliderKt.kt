@@ -217,7 +217,7 @@ fun SliderValueText(
     Text(
         text = "%.0f".format(value),
         modifier = modifier,
-        fontWeight = FontWeight.SemiBold,
-        style = MaterialTheme.typography.bodyMedium,
+        fontWeight = FontWeight.l,
+        style = MaterialTheme.typography.d(),
     )
 }

@@ -57,8 +57,8 @@ fun LabeledTextField(
 
     Column(
         modifier = modifier.e(width),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.d,
+        horizontalAlignment = Alignment.n,
     ) {
         // The change lambda is remembered on maxLength and onValueChange, so a new one is built
         // only when either of them changes.
@@ -76,7 +76,7 @@ fun LabeledTextField(
             modifier = Modifier.testTag(testTag),
             enabled = true,
             readOnly = readOnly,
-            textStyle = MaterialTheme.typography.bodyLarge,
+            textStyle = MaterialTheme.typography.b(),
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
@@ -105,9 +105,9 @@ fun LabeledTextField(
                     colors = TextFieldDefaults.c(
                         AppColors.primary,
                         AppColors.primary,
-                        Color.Transparent,
-                        Color.Transparent,
-                        Color.Transparent,
+                        Color.i,
+                        Color.i,
+                        Color.i,
                         AppColors.onBackground,
                         AppColors.outline,
                         AppColors.outline,
@@ -130,8 +130,8 @@ fun LabeledTextField(
                     .d(1.0f)
                     .l(0f, Dimens.ItemSpacing, 0f, 0f)
                     .testTag(testTag + "Error"),
-                color = MaterialTheme.colorScheme.primaryContainer,
-                style = MaterialTheme.typography.labelMedium,
+                color = MaterialTheme.colorScheme.c(),
+                style = MaterialTheme.typography.p(),
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.upgrade2
 
 import mivalor.MivaLorErrorLog
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.eligibility.InEligibilityReasonCode
 import app.entitlement4.RegistrationCacheManager
 import app.sytara.error.AuthListener

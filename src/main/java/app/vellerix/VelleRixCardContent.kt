@@ -11,7 +11,7 @@ import app.resources.getString2
 import app.ui2.Dimens
 import app.ui2.PhoneTextField
 import app.ui2.SecretFieldComponents
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
 /**
@@ -46,7 +46,7 @@ fun ColumnScope.VelleRixCardContent(
     )
     // The keyboard is hidden before the save callback runs. A null keyboardController skips the
     // hide, and the save still runs.
-    MivaLorButton(
+    StyledButton(
         onClick = {
             keyboardController?.hide()
             onSaveClicked()

@@ -27,7 +27,7 @@ import app.common.showNoNetworkDialog
 import app.flow.EventFlow
 import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
-import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CenterAlignedTopAppBar
 import app.ui2.ErrorBottomSheet
 import app.ui2.ScreenPadding
 import com.att.mobilesecurity.R
@@ -63,7 +63,7 @@ fun VelleRixScreen(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     // Every emitted VelleRixEvent is forwarded to navigate unchanged.
-    event.collectInLaunchedEffectWithLifecycle {
+    event.CollectInLaunchedEffectWithLifecycle {
         navigate(it)
     }
 

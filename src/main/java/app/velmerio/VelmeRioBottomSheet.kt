@@ -11,13 +11,12 @@ import androidx.compose.ui.platform.testTag
 import app.animation.FormatHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.MivaLorTextButton
-import app.ui2.Dimens
+import components.ActiveArmorButton
+import components.ActiveArmorModalBottomSheet
+import components.ActiveArmorTextButton
+import components.Dimens
 import app.ui2.Sentiment
-import app.ui2.bottomSheetHorizontalPadding
-import theme.headlineTextStyle
+import components.bottomSheetHorizontalPadding
 
 /**
  * Composable function to display the Forgot Master Key bottom sheet
@@ -30,7 +29,7 @@ fun VelmeRioBottomSheet(
 ) {
     // The arguments are positional: dismiss callback, tag, modifier and sheet state. A dismiss
     // calls showBottomSheet(false) so the caller can hide the sheet.
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         { showBottomSheet(false) },
         "VelmeRioBottomSheet",
         Modifier
@@ -45,7 +44,7 @@ fun VelmeRioBottomSheet(
                 .bottomSheetHorizontalPadding()
                 .padding(bottom = Dimens.Dp24)
                 .testTag(tag = "VelmeRioBottomSheetTitleText"),
-            style = MaterialTheme.headlineTextStyle
+            style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
         )
         Text(
             text = AppUtils.getString(id = R.string.lost_recovery_key_description),
@@ -53,11 +52,11 @@ fun VelmeRioBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetHorizontalPadding()
                 .testTag(tag = "VelmeRioBottomSheetDescriptionText"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b()
         )
         // "Never mind" only closes the sheet and never starts a reset.
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = {
                 showBottomSheet(false)
             },
@@ -70,7 +69,7 @@ fun VelmeRioBottomSheet(
         )
         // The reset callback is passed on unchanged, so the sheet does not close itself here.
         // Sentiment.NEGATIVE styles the button as the destructive choice.
-        MivaLorTextButton(
+        ActiveArmorTextButton(
             onClick = onResetButtonClick,
             modifier = Modifier
                 .fillMaxWidth()

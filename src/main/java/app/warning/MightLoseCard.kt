@@ -43,8 +43,8 @@ fun MightLoseCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("MightLoseTitle"),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.titleLarge
+                color = MaterialTheme.colorScheme.o(),
+                style = MaterialTheme.typography.j()
             )
             Spacer(modifier = Modifier.height(Dimens.spacingMedium))
             // Each item gets its own small spacer above it, so an empty list shows only the title
@@ -61,15 +61,15 @@ fun MightLoseCard(
 fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit) {
     MivaLorBaseCard(
         modifier = Modifier,
-        containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
+        containerColor = MaterialTheme.colorScheme.E()
     ) {
         Spacer(modifier = Modifier.height(Dimens.contentPadding))
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.contentPadding),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.Bottom
+            horizontalArrangement = Arrangement.h,
+            verticalAlignment = Alignment.l
         ) {
             Column {
                 // While the monitored services state is still loading, a progress circle replaces the title
@@ -78,8 +78,8 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                         modifier = Modifier
                             .size(Dimens.spacingMedium)
                             .testTag("ServiceMonitoringProgressCircle"),
-                        color = MaterialTheme.colorScheme.outlineVariant,
-                        trackColor = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.2f),
+                        color = MaterialTheme.colorScheme.J(),
+                        trackColor = MaterialTheme.colorScheme.J().copy(alpha = 0.2f),
                         strokeWidth = Dimens.progressStrokeWidth
                     )
                     // This small gap keeps the subtitle off the progress circle. The text branch
@@ -90,8 +90,8 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                     Text(
                         text = feature.titleSource.asString(),
                         modifier = Modifier.testTag(feature.key + "MightLoseTitle"),
-                        color = MaterialTheme.colorScheme.onSurface,
-                        style = MaterialTheme.typography.titleMedium
+                        color = MaterialTheme.colorScheme.o(),
+                        style = MaterialTheme.typography.c()
                     )
                 }
                 val subTitle = feature.subtitleSource.asString()
@@ -100,8 +100,8 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                     Text(
                         text = subTitle,
                         modifier = Modifier.testTag(feature.key + "MightLoseSubTitle"),
-                        color = MaterialTheme.colorScheme.surfaceVariant,
-                        style = MaterialTheme.typography.bodySmall
+                        color = MaterialTheme.colorScheme.p(),
+                        style = MaterialTheme.typography.k()
                     )
                 }
             }

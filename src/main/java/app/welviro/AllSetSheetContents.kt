@@ -16,7 +16,6 @@ import app.resources.AppUtils
 import app.ui.effects.Image
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
-import theme.headlineTextStyle
 
 object AllSetSheetContents {
     /**
@@ -33,16 +32,16 @@ object AllSetSheetContents {
             Text(
                 text = AppUtils.getString2(R.string.spam_msg_all_set),
                 modifier = Modifier.testTag("SpamTextAllSetSheetTag title"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.headlineTextStyle
+                color = MaterialTheme.colorScheme.l(),
+                style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
             )
             Text(
                 text = AppUtils.getString2(R.string.spam_msg_all_set_msg),
                 modifier = Modifier
                     .padding(vertical = Dimens.Dp24)
                     .testTag("SpamTextAllSetSheetTag description"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyLarge
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.b()
             )
             // Reuses the title string as the content description, so screen readers announce the
             // heading text for the image.

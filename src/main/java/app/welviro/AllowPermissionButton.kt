@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.ui2.MivaLorButton
+import app.ui2.AppButton
 import app.ui2.Dimens
 import com.google.firebase.b_2
 
@@ -18,7 +18,7 @@ import com.google.firebase.b_2
 fun AllowPermissionButton(onClick: () -> Unit, labelId: Int) {
     // The bottom padding follows the navigation bar inset, so the button stays above the system
     // navigation area.
-    MivaLorButton(
+    AppButton(
         onClick = { onClick() },
         modifier = b_2.C(Modifier.fillMaxWidth())
             .padding(horizontal = Dimens.Dp30)

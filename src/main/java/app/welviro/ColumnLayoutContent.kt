@@ -21,8 +21,8 @@ class ColumnLayoutContent : @Composable () -> Unit {
         Modifier.padding(vertical = Dimens.Dp24),
         R.color.white,
     )
-    Column(modifier, verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(modifier, verticalArrangement = Arrangement.d,
+        horizontalAlignment = Alignment.n) {
       // Passes a no-op callback, so whatever the screen reports through it is ignored here.
       SpamTextProtectionScreen(NoOpUnitCallback.instance)
     }

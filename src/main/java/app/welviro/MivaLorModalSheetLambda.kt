@@ -16,9 +16,8 @@ import app.animation.LayoutHelpers
 import app.resources.AppUtils
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
-import theme.headlineTextStyle
 
 /**
  * ColumnScope extension, so it can only be called inside a Column; the sheet has a single close
@@ -37,14 +36,14 @@ fun ColumnScope.MivaLorModalSheetLambda(
         Text(
             text = AppUtils.getString2(R.string.why_turn_on_spam_text_alerts_title),
             modifier = Modifier.testTag("{TurnOnSpamTextAlertBottomSheet}Title"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.headlineTextStyle
+            color = MaterialTheme.colorScheme.l(),
+            style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
         )
         Text(
             text = e2_2.c(Modifier, Dimens.Dp24, currentComposer, R.string.why_turn_on_spam_text_alerts_description),
             modifier = Modifier.testTag("{TurnOnSpamTextAlertBottomSheet}Description"),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.b()
         )
         // Keyed on both callbacks, so a new ConfirmDismissLambda is built only when either
         // changes, which keeps onClick stable across recompositions.
@@ -52,7 +51,7 @@ fun ColumnScope.MivaLorModalSheetLambda(
             ConfirmDismissLambda(onPrimaryAction, onSecondaryAction)
         }
         // One click runs onPrimaryAction and then onSecondaryAction, in that order.
-        MivaLorButton(
+        StyledButton(
             onClick = onClickClose,
             modifier = LayoutHelpers.applyPaddingModifiers(Modifier, Dimens.Dp40, currentComposer, Modifier, 1f)
                 .testTag("{TurnOnSpamTextAlertBottomSheet}CloseButton"),

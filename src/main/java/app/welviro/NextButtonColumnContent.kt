@@ -30,8 +30,8 @@ class NextButtonColumnContent : Function2<Composer, Int, Unit> {
             padding = painterResourceModifierDefault(padding, R.color.white)
             p1.t(-483455358)
             val rowColumnMeasurePolicy: y1.s_2 = androidx.compose.foundation.layout.i_2.a(
-                Arrangement.Center,
-                Alignment.CenterHorizontally,
+                Arrangement.d,
+                Alignment.a_2.n,
                 p1
             )
             p1.t(-1323940314)

@@ -1,12 +1,12 @@
 package app.welviro
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
 import app.animation.StyleHelpers
 import com.att.mobilesecurity.R
-import androidx.compose.material3.MaterialTheme
 
 /**
  * Row content that draws the open-settings label from a string resource in the caption text style.
@@ -18,7 +18,7 @@ class OpenSettingsButtonLambda : Function3<RowScope, Composer, Int, Unit> {
         if ((p3 and 0x51) == 16 && p2.h()) {
             p2.B()
         } else {
-            val value = MaterialTheme
+            val value = t4_2.a
             val captionTextStyle: TextStyle = StyleHelpers.getCaptionTextStyle(value, p2)
             // The text is looked up through the composer, so it follows the current locale's
             // open_settings resource.

@@ -18,7 +18,7 @@ import alerts.parseBoldSpans
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StepsList
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.annotatedStringResource
 import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.bottomSheetTitleStyle
@@ -60,7 +60,7 @@ fun SmsPermissionRevokedContent(
         modifier = Modifier
             .bottomSheetHorizontalPadding()
             .testTag("smsPermissionRevokedSheet Title"),
-        color = MaterialTheme.colorScheme.onSurface,
+        color = MaterialTheme.colorScheme.o(),
         style = MaterialTheme.bottomSheetTitleStyle()
     )
     Spacer(modifier = Modifier.height(Dimens.Dp24))
@@ -72,8 +72,8 @@ fun SmsPermissionRevokedContent(
         modifier = Modifier
             .bottomSheetHorizontalPadding()
             .testTag("smsPermissionRevokedSheet Desc"),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = MaterialTheme.typography.bodyLarge,
+        color = MaterialTheme.colorScheme.r(),
+        style = MaterialTheme.typography.b(),
     )
     // The steps are indented more than the title and button, at Dp40 instead of the bottom-sheet
     // padding.
@@ -85,7 +85,7 @@ fun SmsPermissionRevokedContent(
         Spacer(modifier = Modifier.height(Dimens.Dp40Alt))
     }
     // The lambda calls onClick on each tap. Here onClick is the caller's openSettings.
-    MivaLorButton(
+    StyledButton(
         onClick = { onClick() },
         modifier = Modifier
             .fillMaxWidth()

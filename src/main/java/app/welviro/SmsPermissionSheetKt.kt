@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import app.ui2.sheetContentWidth
 import alerts.toAnnotatedString
 import kotlin.Unit
@@ -72,7 +72,7 @@ fun SmsPermissionSheetBody(onClick: () -> Unit) {
 
     // This button reuses the title's string resource, so editing that string changes both the
     // heading and the label.
-    MivaLorButton(
+    PrimaryButton(
         onClick = { onClick() },
         modifier = Modifier
             .fillMaxWidth()

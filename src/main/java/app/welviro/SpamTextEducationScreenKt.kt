@@ -39,8 +39,8 @@ import com.att.mobilesecurity.R
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.LinkText
-import app.ui2.CollapsingTopAppBar
-import androidx.compose.material3.HorizontalDivider
+import app.ui2.ScreenScaffold
+import app.ui2.SectionDivider
 import app.ui2.horizontalScreenPadding
 import app.profile2.findActivity
 import app.util.appendAnnotated
@@ -72,7 +72,7 @@ fun SpamTextEducationScreen(
     LaunchedEffect(Unit) {
         sendScreenViewEvent()
     }
-    CollapsingTopAppBar(
+    ScreenScaffold(
         modifier = Modifier.fillMaxSize().testTag("SpamTextProtectionEducationScreen"),
         topBar = {
             AppTopBar(
@@ -207,7 +207,7 @@ fun EducationHeader(
     ) {
         // The divider sits above each title, so consecutive headers are separated, and so is the
         // first one from the content above it.
-        HorizontalDivider()
+        SectionDivider()
         Text(
             text = title,
             modifier = Modifier.testTag("SpamTextProtectionEducationScreenTitle" + message),

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
 import app.ui2.LocalExtendedColors
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 
 /**
  * Inputs are fixed at construction and drawn through invoke(), so new text or a new state needs a
@@ -66,7 +66,7 @@ class SpamTextFeatureCardContent(
             }
             Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
             // The click hands back the SetupState captured at construction, not a fresh read.
-            MivaLorButton(
+            PrimaryButton(
                 onClick = {
                     onAction.invoke(spamSettings)
                 },

@@ -16,7 +16,7 @@ import com.att.mobilesecurity.R
 val learnMoreButton: @Composable (RowScope.() -> Unit) = {
     Text(
         text = getString(R.string.whats_new_screen_learn_more_button),
-        style = MaterialTheme.b.copy(color = MaterialTheme.colorScheme.l, fontWeight = FontWeight.Medium)
+        style = MaterialTheme.b.copy(color = MaterialTheme.colorScheme.l, fontWeight = FontWeight.j)
     )
 }
 

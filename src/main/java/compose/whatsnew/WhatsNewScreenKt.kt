@@ -36,19 +36,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.util.lerp
 import com.att.mobilesecurity.R
 import components.AppBarContent
-import app.ui2.Dimens
+import components.Dimens
 import components.FeatureItem
 import app.ui2.PagerIndicator
 import components.PagerScaffold
 import components.PagerText
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorOutlinedButton
-import app.ui2.MivaLorTextButton
+import components.PrimaryButton
+import components.SecondaryButton
+import components.TertiaryButton
 import components.animatePagerColorAsState
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.lazy.items
 
 @Composable
 fun WhatsNewScreen(
@@ -67,8 +66,8 @@ fun WhatsNewScreen(
     // value it was launched with.
     val title = stringResource(currentPage(pagerState).titleRes)
     val pageTint = animatePagerColorAsState(
-        MaterialTheme.colorScheme.tertiary,
-        MaterialTheme.colorScheme.primary,
+        MaterialTheme.colorScheme.q(),
+        MaterialTheme.colorScheme.u(),
         false,
         pagerState,
     )
@@ -151,9 +150,9 @@ fun WhatsNewScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                fontWeight = FontWeight.SemiBold,
-                style = MaterialTheme.typography.titleLarge,
+                color = MaterialTheme.colorScheme.p(),
+                fontWeight = FontWeight.l,
+                style = MaterialTheme.typography.j(),
             )
             Spacer(Modifier.height(Dimens.smallSpacing))
 
@@ -164,7 +163,7 @@ fun WhatsNewScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                style = MaterialTheme.typography.headlineSmall,
+                style = MaterialTheme.typography.h(),
             )
             Spacer(Modifier.height(Dimens.messageSpacing))
 
@@ -175,7 +174,7 @@ fun WhatsNewScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                MaterialTheme.colorScheme.surfaceVariant,
+                MaterialTheme.colorScheme.p(),
             )
             Spacer(Modifier.height(Dimens.pagerSpacing))
 
@@ -220,7 +219,7 @@ fun WhatsNewScreen(
                     // Read inside the row so the callbacks get the title of the page shown at
                     // click time.
                     val pageTitle = stringResource(currentPage(pagerState).titleRes)
-                    MivaLorOutlinedButton(
+                    SecondaryButton(
                         { onLearnMoreClick(pagerState.E(), pageTitle) },
                         Modifier
                             .weight(1f)
@@ -229,7 +228,7 @@ fun WhatsNewScreen(
                     ) {
                         Text(stringResource(R.string.learn_more))
                     }
-                    MivaLorButton(
+                    PrimaryButton(
                         { onOkClick(pagerState.E(), pageTitle) },
                         Modifier
                             .weight(1f)
@@ -248,7 +247,7 @@ fun WhatsNewScreen(
                             .padding(horizontal = Dimens.footerHorizontalPadding)
                             .alpha(pageAlpha.value),
                     ) {
-                        MivaLorTextButton(
+                        TertiaryButton(
                             { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                             Modifier
                                 .weight(1f)

@@ -12,13 +12,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorButton
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorButton
 import designsystem.ActiveArmorCardHeader
-import app.ui2.CardSpacerSmall
-import app.ui2.Dimens
+import designsystem.CardSpacerSmall
+import designsystem.Dimens
 import app.ui2.Sentiment
-import app.ui2.cardHorizontalPadding
+import designsystem.cardHorizontalPadding
 
 import spacing.AppSpacer
 
@@ -44,7 +44,7 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
     // Reading through the delegate subscribes this composable, so each new recentCalls list
     // recomposes the card.
     val displayItems by elroRioViewModel.recentCalls.collectAsMutableState()
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("CallRecentCard")
@@ -63,8 +63,8 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
                     .cardHorizontalPadding()
                     .padding(vertical = Dimens.Dp12)
                     .testTag("CallRecentCardEmptyLogTextField"),
-                style = MaterialTheme.typography.bodyMedium,
-                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.p(),
                 textAlign = TextAlign.Center,
             )
         } else {
@@ -82,7 +82,7 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
         AppSpacer(modifier = Modifier.height(Dimens.Dp12))
 
         // "View All" button
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = ViewAllCallsClick(context),
             modifier = Modifier.fullWidthTestTag(testTag = "CallRecentCardButtonTextField"),
             sentiment = Sentiment.NEUTRAL,

@@ -1,5 +1,6 @@
 package ralrivio.ui
 
+import app.animation.sheetTitleStyle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -18,9 +19,9 @@ import androidx.compose.ui.semantics.semantics
 import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.ToneButton
 import app.ui2.sheetPadding
-import theme.sheetTitleStyle
 
 /**
  * Sheet with title, description, a "don't show again" checkbox, a block button and a cancel
@@ -49,8 +50,8 @@ fun showKeepAnEyeSheet(
                 .fillMaxWidth(1f)
                 .sheetPadding()
                 .testTag("BlockTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.sheetTitleStyle
+            color = MaterialTheme.colorScheme.l(),
+            style = MaterialTheme.sheetTitleStyle()
         )
         Spacer(modifier = Modifier.height(Dimens.TEXT_SPACING))
         Text(
@@ -59,8 +60,8 @@ fun showKeepAnEyeSheet(
                 .fillMaxWidth(1f)
                 .sheetPadding()
                 .testTag("BlockDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b()
         )
 
         Spacer(modifier = Modifier.height(Dimens.L_12))
@@ -77,7 +78,7 @@ fun showKeepAnEyeSheet(
 
         Spacer(modifier = Modifier.height(Dimens.L_12))
 
-        MivaLorButton(
+        StyledButton(
             onClick = remember(dontShowDialogAgainChecked, dontShowDialogAgain, blockCallsClicked) {
                 // Reports the checkbox value first, then runs blockCallsClicked.
                 ToggleAndCancelAction(dontShowDialogAgain, blockCallsClicked, dontShowDialogAgainChecked)
@@ -92,7 +93,7 @@ fun showKeepAnEyeSheet(
         }
         Spacer(modifier = Modifier.height(Dimens.L))
         // Cancel only closes the sheet, so the checkbox value is discarded.
-        MivaLorButton(
+        ToneButton(
             remember(closeBottomSheet) { CancelAction(closeBottomSheet) },
             Modifier
                 .fillMaxWidth(1f)

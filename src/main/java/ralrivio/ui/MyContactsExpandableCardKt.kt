@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.d_2
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.e5_2
 import androidx.compose.material3.p8_2
+import androidx.compose.material3.t4_2
 import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -65,7 +66,6 @@ import app.effects.ComposeLayoutNode
 import kotlinx.coroutines.CoroutineScope
 import app.effects.ComposeSlot
 import app.effects.ComposerSetter
-import androidx.compose.material3.MaterialTheme
 
 /**
  * This is the My Contacts card with its switch row and seven sheets, each driven by its own
@@ -395,7 +395,7 @@ fun MyContactsExpandableCard(
                 0,
                 null,
                 null,
-                ThemeTextStyles.bodyStyle(MaterialTheme, composer2),
+                ThemeTextStyles.bodyStyle(t4_2.a, composer2),
                 composer2,
                 48,
                 0,
@@ -404,9 +404,9 @@ fun MyContactsExpandableCard(
             val rowModifier = cardContentPadding(v0_2.d(Modifier, 1.0f))
             val spacing = Dimens.itemSpacing
             val enableMyContactsRowModifier = l2_2.a(q0_2.j(rowModifier, 0.0f, spacing, 1), "EnableMyContactsRow")
-            val alignment = Alignment.CenterVertically
+            val alignment = Alignment.a_2.k
             composer2.t(693286680)
-            val enableMyContactsMeasurePolicy = u0_2.a(Arrangement.SpaceBetween, alignment, composer2)
+            val enableMyContactsMeasurePolicy = u0_2.a(Arrangement.b, alignment, composer2)
             composer2.t(-1323940314)
             val density = composer2.D()
             val layoutDirection = composer2.l()
@@ -436,7 +436,7 @@ fun MyContactsExpandableCard(
             // progress keep their own size at the end.
             val myContactsColumnModifier = rowScope.weight(Modifier, 1.0f, true)
             composer2.t(-483455358)
-            val columnMeasurePolicy = i_2.a(Arrangement.Center, Alignment.CenterHorizontally, composer2)
+            val columnMeasurePolicy = i_2.a(Arrangement.d, Alignment.a_2.n, composer2)
             composer2.t(-1323940314)
             val density2 = composer2.D()
             val layoutDirection2 = composer2.l()
@@ -463,7 +463,7 @@ fun MyContactsExpandableCard(
             // progress indicator below.
             if (myContactsExpandableCardState.value.status == uploading) {
                 val keepOpenAppWarned = AppUtils.getString2(R.string.my_contacts_keep_app_open, composer2)
-                z9_2.b(keepOpenAppWarned, l2_2.a(Modifier, "KeepOpenAppText"), MaterialTheme.colorScheme.surfaceVariant, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.typography.bodyMedium, composer2, 48, 0, 65528)
+                z9_2.b(keepOpenAppWarned, l2_2.a(Modifier, "KeepOpenAppText"), t4_2.a(composer2).p(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, t4_2.b(composer2).d(), composer2, 48, 0, 65528)
             }
             composer2.G()
             composer2.G()
@@ -480,7 +480,7 @@ fun MyContactsExpandableCard(
                 p8_2.a(
                     v0_2.m(Modifier, Dimens.progressSize),
                     CornerShapes.roundedCorner(Dimens.progressCornerRadius),
-                    MaterialTheme.colorScheme.outlineVariant,
+                    t4_2.a(composer2).J(),
                     0L,
                     0.0f,
                     0.0f,

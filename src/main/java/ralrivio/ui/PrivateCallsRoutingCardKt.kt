@@ -24,7 +24,6 @@ import app.ui2.withStartPadding
 import com.att.mobilesecurity.R
 import com.google.android.gms.iid.b_2
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaStatus
-import theme.titleTextStyle
 
 /**
  * Card for routing private callers. Three flags, kept across recompositions, drive a
@@ -132,7 +131,7 @@ fun PrivateCallsRoutingCard(modifier: Modifier, privateCategory: CallCategory2?,
             Modifier.fillMaxWidth()
                 .withStartPadding()
                 .testTag("PrivateCallsRoutingDescriptionText"),
-            style = MaterialTheme.titleTextStyle,
+            style = TypographyHelpers.getTitleTextStyle(MaterialTheme),
         )
         Spacer(Modifier.height(Dimens.Dp18))
         HorizontalDivider(

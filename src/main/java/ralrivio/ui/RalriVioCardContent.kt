@@ -31,8 +31,8 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.ui2.ColorPalette
-import app.ui2.Dimens
-import app.ui2.cardHorizontalPadding
+import designsystem.Dimens
+import designsystem.cardHorizontalPadding
 import theme.titleTextStyle
 
 /**
@@ -46,8 +46,8 @@ internal fun RalriVioCardContent(blockedCount: State<Int>) {
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .padding(vertical = Dimens.cardContentSpacing),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.Bottom,
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.l,
     ) {
         // The clip rounds the rectangular background. The border repeats the same rounded shape
         // and color, so its edge lines up with the clipped fill.
@@ -63,7 +63,7 @@ internal fun RalriVioCardContent(blockedCount: State<Int>) {
                         RoundedCornerShape(Dimens.statusImageCornerRadius),
                     )
                     .testTag("RalriVioBlockListImageStatusContainer"),
-            contentAlignment = Alignment.TopCenter,
+            contentAlignment = Alignment.b,
         ) {
             // A null description marks the icon as decorative, since the title beside it carries
             // the meaning.
@@ -73,7 +73,7 @@ internal fun RalriVioCardContent(blockedCount: State<Int>) {
                 modifier =
                     Modifier
                         .size(Dimens.statusIconSize)
-                        .align(Alignment.CenterEnd)
+                        .align(Alignment.f)
                         .testTag("RalriVioCardBlockListImageStatus"),
             )
         }
@@ -85,8 +85,8 @@ internal fun RalriVioCardContent(blockedCount: State<Int>) {
                 Modifier
                     .weight(1f, fill = true)
                     .padding(top = Dimens.textTopPadding, bottom = Dimens.textBottomPadding),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.d,
+            horizontalAlignment = Alignment.n,
         ) {
             // Filling the weighted column's width lets long titles wrap there instead of pushing
             // the chevron.
@@ -115,8 +115,8 @@ internal fun RalriVioCardContent(blockedCount: State<Int>) {
                 modifier =
                     Modifier
                         .testTag("RalriVioCardBlockListTextSubTitleField"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.k(),
             )
         }
         Spacer(modifier = Modifier.width(Dimens.cardContentSpacing))

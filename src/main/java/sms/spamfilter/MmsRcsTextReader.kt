@@ -3,7 +3,7 @@ package sms.spamfilter
 import android.content.ContentResolver
 import android.database.Cursor
 import android.net.Uri
-import app.resources.AppUtils
+import app.animation.AppUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream

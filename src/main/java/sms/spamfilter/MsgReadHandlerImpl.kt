@@ -3,7 +3,7 @@ package sms.spamfilter
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.provider.SpamNotifier
 import app.callback2.ServiceStarter
 import scheduler.CoroutineContext2

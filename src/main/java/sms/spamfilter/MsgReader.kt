@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.Telephony
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.spamfilter.MessageData
 
 class MsgReader(

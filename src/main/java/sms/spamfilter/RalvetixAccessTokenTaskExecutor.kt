@@ -1,6 +1,6 @@
 package sms.spamfilter
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.refreshtoken.TokenError
 import app.refreshtoken.TokenExpiryChecker
 import app.ralvetix.RalvetixAccessTokenManager

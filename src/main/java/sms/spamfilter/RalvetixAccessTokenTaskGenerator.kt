@@ -1,6 +1,6 @@
 package sms.spamfilter
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.task2.Task2
 import app.task2.TaskExtras
 import app.task2.TaskRequest

@@ -1,6 +1,6 @@
 package sms.spamfilter
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.provider.SafeBrowsingController
 import app.refreshtoken.TokenExpiryChecker
 import app.scan9.ComposeUtils

@@ -9,7 +9,7 @@ import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscription
 import eligibility.StatusCode
 import features.FeatureGroup
 import app.entitlement4.RegistrationCacheManager
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.rx.functions.d_2
 
 internal class RemoveSubscriptionErrorHandler(

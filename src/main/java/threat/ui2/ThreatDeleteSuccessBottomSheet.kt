@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorModalBottomSheet
+import designsystem.ActiveArmorModalBottomSheet
 import designsystem.descriptionTopPadding
 import designsystem.sheetBottomPadding
 import designsystem.sheetHorizontalPadding
@@ -24,7 +24,7 @@ import designsystem.successImageBottomPadding
 import designsystem.successImageSize
 import designsystem.successImageTopPadding
 import resources.ResourceManager
-import app.resources.localizedString
+import strings.localizedString
 import theme.sheetTitleStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -44,7 +44,7 @@ fun ThreatDeleteSuccessBottomSheet(
     }
     // Container, title and description tags are prefixed with the caller's tag so several sheets
     // on screen stay distinguishable.
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onDismissRequest = onDismissRequest,
         tag = tag + "ThreatRemovedSuccessContainer",
         sheetState = sheetState
@@ -74,8 +74,8 @@ fun ThreatDeleteSuccessBottomSheet(
                 modifier = Modifier
                     .padding(top = descriptionTopPadding)
                     .testTag(tag + "ThreatRemovedSuccessDescription"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyLarge
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.b()
             )
             // Centred on its own inside the left-aligned column.
             Image(

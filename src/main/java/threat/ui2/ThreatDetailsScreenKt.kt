@@ -47,8 +47,8 @@ import app.resources.ResourceResolver
 import app.state.collectAsStateWithLifecycle
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorButton
-import app.ui2.CollapsingTopAppBar
-import app.ui2.AppTopBar
+import app.ui2.MivaLorScaffold
+import app.ui2.MivaLorTopAppBar
 import app.ui2.Dimens
 import app.ui2.SecretFieldCompactRow
 import app.util.ResourceProvider
@@ -146,7 +146,7 @@ fun ThreatDetailsInfo(
                                 threatDetailsViewModel.openAppInfo(threatDetailsUiState)
                             },
                         text = ResourceResolver.getString(R.string.app_info_options_title),
-                        style = MaterialTheme.typography.labelSmall.copy(color = MaterialTheme.colorScheme.primary),
+                        style = MaterialTheme.typography.o().copy(color = MaterialTheme.colorScheme.u()),
                     )
                 }
             }
@@ -167,11 +167,11 @@ fun LabeledText(testTag: String, appName: String) {
             Text(
                 text = appName,
                 modifier = Modifier.testTag("${testTag}Text"),
-                color = MaterialTheme.colorScheme.onBackground,
+                color = MaterialTheme.colorScheme.l(),
                 fontSize = Dimens.TextSize24,
-                fontWeight = FontWeight.Normal,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.displayMedium,
+                fontWeight = FontWeight.d,
+                textAlign = TextAlign.e,
+                style = MaterialTheme.typography.e(),
             )
         }
     }
@@ -190,7 +190,7 @@ fun ThreatInfoCard(
 ) {
     Column(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.primaryContainer)
+            .background(MaterialTheme.colorScheme.c())
             .testTag("ThreatDetailsScreenThreatInfoCard")
             .fillMaxWidth()
     ) {
@@ -270,7 +270,7 @@ fun ThreatHeader(
                         .padding(top = Dimens.ImageTopPadding, bottom = Dimens.HeaderSpacing)
                         .size(Dimens.ImageBoxSize)
                         .clip(RoundedCornerShape(Dimens.ImageCornerRadius))
-                        .background(MaterialTheme.colorScheme.primaryContainer)
+                        .background(MaterialTheme.colorScheme.c())
                         .testTag("ThreatDetailsScreenThreatImageBox")
                         .align(Alignment.CenterHorizontally),
                     contentAlignment = Alignment.Center
@@ -283,7 +283,7 @@ fun ThreatHeader(
                         .testTag("ThreatDetailsScreenTitle")
                         .align(Alignment.CenterHorizontally),
                     text = title,
-                    style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Medium),
+                    style = MaterialTheme.typography.h().copy(fontWeight = FontWeight.j),
                 )
                 // Same rule as the details card: the version line appears only when appVersion is
                 // not empty.
@@ -294,8 +294,8 @@ fun ThreatHeader(
                             .padding(start = Dimens.Dp4Alt)
                             .align(Alignment.CenterHorizontally)
                             .testTag("ThreatDetailsScreenHeaderVersion"),
-                        color = MaterialTheme.colorScheme.onSecondary,
-                        style = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Medium),
+                        color = MaterialTheme.colorScheme.s(),
+                        style = MaterialTheme.typography.o().copy(fontWeight = FontWeight.j),
                     )
                 }
             }
@@ -353,12 +353,12 @@ fun ThreatDetailsScreen(
         )
     }
 
-    CollapsingTopAppBar(
+    MivaLorScaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.inversePrimary),
+            .background(MaterialTheme.colorScheme.a()),
         topBar = {
-            AppTopBar(
+            MivaLorTopAppBar(
                 navigationIcon = {
                     IconButton(onClick = onBackButtonClick) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
@@ -449,13 +449,13 @@ fun ThreatDetailsBody(
         )
     }
     val colors = CardDefaults.cardColors(
-        containerColor = MaterialTheme.colorScheme.tertiaryContainer
+        containerColor = MaterialTheme.colorScheme.z()
     )
     Card(
         modifier = Modifier
             .padding(Dimens.Dp24)
             .clip(RoundedCornerShape(Dimens.CardCornerRadius))
-            .background(MaterialTheme.colorScheme.tertiaryContainer)
+            .background(MaterialTheme.colorScheme.z())
             .testTag("ThreatDetailsScreenThreatInfoCard")
             .fillMaxWidth(),
         colors = colors,
@@ -464,7 +464,7 @@ fun ThreatDetailsBody(
             Column {
                 Row(
                     modifier = Modifier
-                        .background(MaterialTheme.colorScheme.primaryContainer)
+                        .background(MaterialTheme.colorScheme.c())
                         .padding(
                             start = Dimens.Dp24,
                             top = Dimens.Dp16,
@@ -488,8 +488,8 @@ fun ThreatDetailsBody(
                             .weight(1f)
                             .align(Alignment.CenterVertically),
                         text = statusTitle,
-                        style = MaterialTheme.typography.bodyLarge,
-                        color = MaterialTheme.colorScheme.tertiaryContainer,
+                        style = MaterialTheme.typography.b(),
+                        color = MaterialTheme.colorScheme.z(),
                     )
                     Image(
                         painter = painterResource(id = R.drawable.ic_close),
@@ -519,7 +519,7 @@ fun ThreatDetailsBody(
                         text = ResourceResolver.getString(
                             if (isAppThreat) R.string.app_report_title else R.string.file_report
                         ),
-                        style = MaterialTheme.typography.titleLarge,
+                        style = MaterialTheme.typography.j(),
                         modifier = Modifier
                             .testTag("ThreatDetailsScreenThreatInfoTitle"),
                     )
@@ -527,8 +527,8 @@ fun ThreatDetailsBody(
                     // file_report_desc text.
                     Text(
                         text = if (isAppThreat) description else ResourceResolver.getString(R.string.file_report_desc),
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSecondary,
+                        style = MaterialTheme.typography.d(),
+                        color = MaterialTheme.colorScheme.s(),
                         modifier = Modifier
                             .padding(top = Dimens.HeaderSpacing)
                             .testTag("ThreatDetailsScreenThreatInfoDescription")

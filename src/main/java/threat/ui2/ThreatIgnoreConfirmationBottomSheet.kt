@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorModalBottomSheet
+import designsystem.ActionButton
+import designsystem.ActiveArmorModalBottomSheet
 import designsystem.ButtonSentiment
 import designsystem.DescriptionTopPadding
 import designsystem.KeepButtonTopPadding
@@ -32,10 +32,10 @@ import flowstate.collectUiState
 
 import kotlinx.coroutines.launch
 
+import themestyles.titleTextStyle
 
 import app.devicescan2.ThreatDetailsViewModel
 import app.devicescan2.ThreatIgnoreBottomSheetUIState
-import theme.titleTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -89,15 +89,15 @@ fun ThreatIgnoreBottomSheet(
     val scope = rememberCoroutineScope()
     // Handles swipe-down and outside taps. The close event is tracked before the visibility flag
     // is cleared. The two buttons bypass this path, so they never also record a close.
-    MivaLorModalBottomSheet(onDismissRequest = {
+    ActiveArmorModalBottomSheet(onDismissRequest = {
         onClose()
         showBottomSheet(false)
     }, tag = "ThreatIgnoreBottomSheet", modifier = modifier.testTag(tag + "ThreatIgnoreBottomSheetContainer"), sheetState = sheetState) {
         Column(modifier = Modifier.padding(start = SheetHorizontalPadding, end = SheetHorizontalPadding)) {
-            Text(text = stringResource(titleRes), modifier = Modifier.padding(top = SheetVerticalPadding).testTag(tag + "ThreatIgnoreBottomSheetTitle"), style = MaterialTheme.titleTextStyle, color = MaterialTheme.colorScheme.onBackground)
-            Text(text = stringResource(descriptionRes), modifier = Modifier.padding(top = DescriptionTopPadding).testTag(tag + "ThreatIgnoreBottomSheetDescription"), style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.surfaceVariant)
+            Text(text = stringResource(titleRes), modifier = Modifier.padding(top = SheetVerticalPadding).testTag(tag + "ThreatIgnoreBottomSheetTitle"), style = titleTextStyle(MaterialTheme), color = MaterialTheme.colorScheme.l())
+            Text(text = stringResource(descriptionRes), modifier = Modifier.padding(top = DescriptionTopPadding).testTag(tag + "ThreatIgnoreBottomSheetDescription"), style = MaterialTheme.typography.b(), color = MaterialTheme.colorScheme.p())
             // Hide the sheet first, then report the choice
-            MivaLorButton(onClick = {
+            ActionButton(onClick = {
                 scope.launch {
                     // hide() suspends until the slide-out animation ends, so the visibility flag
                     // is cleared only after the sheet is off screen. If the scope is cancelled
@@ -109,7 +109,7 @@ fun ThreatIgnoreBottomSheet(
             }, modifier = Modifier.padding(top = KeepButtonTopPadding).fillMaxWidth().testTag(tag + "ThreatIgnoreBottomSheetKeepAlertButton"), sentiment = ButtonSentiment.NEUTRAL) {
                 Text(text = "Keep alert")
             }
-            MivaLorButton(onClick = {
+            ActionButton(onClick = {
                 scope.launch {
                     sheetState.hide()
                     showBottomSheet(false)

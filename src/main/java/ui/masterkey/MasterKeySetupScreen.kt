@@ -68,12 +68,12 @@ fun titleText() {
     // "masterKeySetupTagmasterKeySetupTitleText". UI tests must look up the joined string.
     renderText(
         R.string.master_key_setup_card_title,
-        MaterialTheme.typography.titleSmall,
+        MaterialTheme.typography.n(),
         Modifier
             .testTag("masterKeySetupTag" + "masterKeySetupTitleText")
             .padding(start = Dimens.Dp16, end = Dimens.Dp16, bottom = Dimens.Dp24)
             .fillMaxWidth(),
-        MaterialTheme.colorScheme.onBackground
+        MaterialTheme.colorScheme.l()
     )
 }
 
@@ -99,7 +99,7 @@ fun descriptionTitleText() {
             .testTag("masterKeySetupTag" + "masterKeySetupDescriptionTitleText")
             .padding(start = Dimens.Dp16, end = Dimens.Dp16, bottom = Dimens.Dp12)
             .fillMaxWidth(),
-        MaterialTheme.colorScheme.onBackground
+        MaterialTheme.colorScheme.l()
     )
 }
 
@@ -107,12 +107,12 @@ fun descriptionTitleText() {
 fun updatedDescriptionText() {
     renderText(
         R.string.master_key_setup_card_updated_desc,
-        MaterialTheme.typography.bodyMedium,
+        MaterialTheme.typography.d(),
         Modifier
             .testTag("masterKeySetupTag" + "masterKeySetupDescriptionText")
             .padding(start = Dimens.Dp16, end = Dimens.Dp16, bottom = Dimens.Dp12)
             .fillMaxWidth(),
-        MaterialTheme.colorScheme.onSurfaceVariant
+        MaterialTheme.colorScheme.r()
     )
 }
 

@@ -10,7 +10,6 @@ import com.att.mobilesecurity.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import runtime.ComposableLambda
-import theme.bodyTextStyle
 
 /**
  * Holds the back-button label content, built once as a singleton object.
@@ -31,7 +30,7 @@ object BackButtonStyles {
                 composer.skipToGroupEnd()
             } else {
                 val buttonText = AppUtils.getString2(R.string.back_to_security_concerns, composer)
-                val buttonTextStyle = MaterialTheme.bodyTextStyle
+                val buttonTextStyle = StyleHelpers.getBodyTextStyle(MaterialTheme, composer)
                 // Modifier is null here, so 65534 leaves only bit 0 clear and just the text is
                 // supplied. 0 passes no stability hints.
                 Text(

@@ -14,7 +14,6 @@ import com.att.mobilesecurity.R
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import theme.labelTextStyle
 
 class SurveyResultToolbarContent(
     val heightHolder: Ref.FloatRef,
@@ -33,7 +32,7 @@ class SurveyResultToolbarContent(
                 bannerAlpha(scrollState.h(), heightHolder.element)
             )
             val titleText = AppUtils.getString2(R.string.survey_result_toolbar_title, composer)
-            val titleStyle = MaterialTheme.labelTextStyle
+            val titleStyle = StringHelpers.getLabelTextStyle(MaterialTheme, composer)
             // 65528 leaves bits 0 to 2 clear, so text, modifier and the theme colour are supplied
             // and the rest take defaults.
             Text(

@@ -37,10 +37,10 @@ import androidx.compose.ui.text.style.TextAlign
 import app.R
 import app.account.AppScreen
 import app.ui2.MivaLorCard
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.PrimaryButton
 import app.util.formatDate
 import java.util.Locale
 
@@ -94,7 +94,7 @@ fun SpamTextThreatDetailScreen(
         )
     }
 
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
@@ -193,7 +193,7 @@ fun DismissAlertBottomSheet(
             .background(MaterialTheme.colorScheme.surface)
             .fillMaxWidth(),
     ) {
-        MivaLorButton(
+        PrimaryButton(
             onClick = {
                 onDismissAlertClick()
                 sendNavigationClickEvent(

@@ -39,18 +39,17 @@ import androidx.compose.ui.text.buildAnnotatedString
 
 import com.att.mobilesecurity.R
 
-import app.ui2.MivaLorCard
+import components.ActiveArmorBaseCard
 import components.ActiveArmorCardHeader
 import app.ui2.ClickableText
-import app.ui2.Dimens
+import components.Dimens
 import app.ui2.SwitchButton
-import app.ui2.cardHorizontalPadding
+import components.cardHorizontalPadding
 
 import resources.pluralStringRes
 import resources.stringRes
 
 import app.bottomsheet.DetectionState
-import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -198,7 +197,7 @@ fun SpamTextProtectionCard(
         onNotificationsPermissionResult(0, permissions, grantResults)
       }
 
-  MivaLorCard(Modifier.onGloballyPositioned(onSpamGloballyPositioned)) {
+  ActiveArmorBaseCard(Modifier.onGloballyPositioned(onSpamGloballyPositioned)) {
     ActiveArmorCardHeader(
         headerName = stringRes(R.string.spam_text_protection),
         actionViewLabel = "SpamTextFeatureCard",

@@ -3,6 +3,7 @@ package app.blocknumber.calllog
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -11,7 +12,6 @@ import app.calllog4.CallLogFooter
 import app.resources.AppUtils
 import app.animation.StyleHelpers
 import com.att.mobilesecurity.R
-import theme.bodyTextStyle
 
 object BlockCallLogComposables {
 
@@ -39,7 +39,7 @@ object BlockCallLogComposables {
         Text(
             text = AppUtils.stringResource(R.string.block_caller_from_calls_log_block_button),
             color = Color(4287073428L),
-            style = MaterialTheme.bodyTextStyle
+            style = StyleHelpers.getBodyTextStyle(t4_2)
         )
     }
 }

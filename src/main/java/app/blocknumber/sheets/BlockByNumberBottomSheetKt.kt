@@ -26,7 +26,7 @@ import app.state.collectState
 import app.tasks.suspendBriefly
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.phoneTextField
 import com.att.mobilesecurity.R
@@ -110,7 +110,7 @@ private fun ColumnScope.BlockNumberBottomSheetContent(
     // onContinueClick runs before the keyboard controller call. The controller may be null, and
     // then only the callback runs. Whether the button can be pressed comes only from
     // state.isContinueButtonEnabled.
-    MivaLorButton(
+    StyledButton(
         onClick = {
             onContinueClick()
             keyboardController?.b()

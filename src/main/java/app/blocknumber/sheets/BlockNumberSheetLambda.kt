@@ -8,8 +8,8 @@ import preview.PreviewSurface
 
 val BlockNumberSheetLambda: @Composable () -> Unit = {
     Column(
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
+        verticalArrangement = Arrangement.d,
+        horizontalAlignment = Alignment.n
     ) {
         // Preview content: the sheet starts visible and both callbacks do nothing, so no real
         // handlers are needed.

@@ -68,8 +68,8 @@ fun CallRecentActivityItem(
                         modifier = Modifier
                             .fillMaxWidth(1f)
                             .testTag(testTag + "Label"),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodySmall
+                        color = MaterialTheme.colorScheme.r(),
+                        style = MaterialTheme.typography.k()
                     )
                 }
             }
@@ -98,9 +98,9 @@ fun CallRecentActivityItem(
                             .semantics {
                                 contentDescription = "at ${it}"
                             },
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        color = MaterialTheme.colorScheme.r(),
                         textAlign = TextAlign.End,
-                        style = MaterialTheme.typography.bodySmall
+                        style = MaterialTheme.typography.k()
                     )
                 }
             }

@@ -18,8 +18,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.ui2.MivaLorLazyColumn
-import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppLazyColumn
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
@@ -35,7 +35,7 @@ fun CallRecentActivityScreen(
     LaunchedEffect(Unit) {
         sendScreenViewEvent()
     }
-    AppBarWithOptionalSpacer(
+    AppScaffold(
         modifier = modifier,
         topBar = {
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -64,8 +64,8 @@ fun CallRecentActivityScreen(
                             .padding(end = Dimens.contentPadding)
                             .testTag("CallRecentActivityScreenTimeFilter"),
                         shape = RoundedCornerShape(Dimens.cornerRadius),
-                        color = MaterialTheme.colorScheme.surfaceDim,
-                        contentColor = MaterialTheme.colorScheme.onSurface,
+                        color = MaterialTheme.colorScheme.t(),
+                        contentColor = MaterialTheme.colorScheme.o(),
                         content = CallRecentActivitySingletons.timeFilterContent
                     )
                 }
@@ -74,7 +74,7 @@ fun CallRecentActivityScreen(
             }
         }
     ) { innerPadding ->
-        MivaLorLazyColumn(
+        AppLazyColumn(
             modifier = Modifier.fillMaxSize().padding(innerPadding),
             content = CallRecentActivityListContent(state)
         )

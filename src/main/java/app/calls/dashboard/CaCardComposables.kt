@@ -16,7 +16,6 @@ import app.animation.FormatHelpers
 import app.ui.effects.Image
 import app.ui.spacing.Spacer
 import app.ui2.Dimens
-import theme.headlineTextStyle
 
 /**
  * Each element carries a test tag; keep the tags stable if anything locates these elements by
@@ -37,15 +36,15 @@ object CaCardComposables {
         Text(
             text = e2_2.c(modifier, dimens.Dp24, currentComposer, com.att.mobilesecurity.R.string.calls_and_texts_ca_title, currentComposer),
             modifier = horizontalPadding.testTag("ElroRioCaScreenTitle"),
-            style = MaterialTheme.headlineTextStyle
+            style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
         )
 
         Text(
             text = e2_2.c(modifier, dimens.Dp12, currentComposer, com.att.mobilesecurity.R.string.calls_and_texts_ca_message1, currentComposer),
             modifier = v0_2.d(modifier, 1.0F).padding(horizontal = dimens.Dp24)
                 .testTag("CallsAndTextsCaScreenMessage1"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodySmall
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.k()
         )
 
         Spacer(v0_2.e(modifier, Dimens.Dp24))
@@ -62,8 +61,8 @@ object CaCardComposables {
             text = e2_2.c(modifier, dimens.Dp24, currentComposer, com.att.mobilesecurity.R.string.calls_and_texts_ca_message2, currentComposer),
             modifier = v0_2.d(modifier, 1.0F).padding(horizontal = dimens.Dp24)
                 .testTag("CallsAndTextsCaScreenMessage2"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodySmall
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.k()
         )
 
         Spacer(v0_2.e(modifier, dimens.Dp32))

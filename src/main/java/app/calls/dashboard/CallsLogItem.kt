@@ -105,8 +105,8 @@ fun CallLogListItem(
                     Text(
                         text = item.phoneTag.title,
                         modifier = Modifier.testTag("PhoneTagCallsLogScreen"),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.r(),
+                        style = MaterialTheme.typography.k(),
                     )
                     // The badge is shown only for a verified title. A null value means no image is
                     // drawn.
@@ -140,26 +140,26 @@ fun CallLogListItem(
                     Text(
                         text = item.date,
                         modifier = Modifier.testTag("DateTagCallsLogScreen"),
-                        color = MaterialTheme.colorScheme.onSurface,
+                        color = MaterialTheme.colorScheme.o(),
                         textAlign = TextAlign.End,
-                        style = MaterialTheme.typography.bodySmall,
+                        style = MaterialTheme.typography.k(),
                     )
                     Spacer(Modifier.height(Dimens.timeLineSpacing))
                 }
                 Text(
                     text = item.time,
                     modifier = Modifier.testTag("TimeTagCallsLogScreen"),
-                    color = MaterialTheme.colorScheme.onSurface,
+                    color = MaterialTheme.colorScheme.o(),
                     textAlign = TextAlign.End,
-                    style = MaterialTheme.typography.bodySmall,
+                    style = MaterialTheme.typography.k(),
                 )
                 Spacer(Modifier.height(Dimens.timeLineSpacing))
                 Text(
                     text = item.callType,
                     modifier = Modifier.testTag("TypeCallCallsLogScreen"),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    color = MaterialTheme.colorScheme.r(),
                     textAlign = TextAlign.End,
-                    style = MaterialTheme.typography.bodySmall,
+                    style = MaterialTheme.typography.k(),
                 )
             }
             Spacer(Modifier.width(Dimens.listItemSpacing))

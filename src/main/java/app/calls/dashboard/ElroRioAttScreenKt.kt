@@ -61,7 +61,7 @@ import app.permissions.PermissionRequestSection
 import app.profile2.findActivity
 import app.settings.banner.SettingsBanner
 import app.texts.notifications.SpamTextAlertsState
-import app.ui2.Dimens
+import app.ui.common.Dimens
 import app.ui.common.VerticalSpacer
 import app.ui.common.snackMessage
 import app.ui.effects.CollectAsEffect
@@ -193,7 +193,7 @@ fun ElroRioAttScreen(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colorScheme.tertiary, shape)
+                    .background(MaterialTheme.colorScheme.q(), shape)
                     .testTag("tabsRowElroRioSection")
             ) {
                 // Drawn as a sibling the size of the parent, so the border sits over the tab
@@ -201,15 +201,15 @@ fun ElroRioAttScreen(
                 Box(
                     modifier = Modifier
                         .matchParentSize()
-                        .border(BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.primary), shape)
+                        .border(BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.u()), shape)
                 )
                 // Stacks the alert icon over the end of the tab row instead of laying it out
                 // beside it.
                 Box(modifier = Modifier) {
                     TabRow(
                         selectedTabIndex = pagerState.currentPage,
-                        modifier = Modifier.background(Color.Transparent, shape),
-                        containerColor = Color.Transparent,
+                        modifier = Modifier.background(Color.i, shape),
+                        containerColor = Color.i,
                         indicator = { tabPositions -> TabIndicator(tabPositions, pagerState.currentPage) },
                         divider = {}
                     ) {
@@ -224,7 +224,7 @@ fun ElroRioAttScreen(
                                     scrollToTabPosition(coroutineScope, scrollState, rootColumnPosition.value)
                                 },
                                 modifier = Modifier
-                                    .background(Color.Transparent, shape)
+                                    .background(Color.i, shape)
                                     .clearAndSetSemantics {
                                         // clearAndSetSemantics drops the child text's semantics,
                                         // so a screen reader announces the title once, together
@@ -250,7 +250,7 @@ fun ElroRioAttScreen(
                                 )
                                 .align(Alignment.CenterEnd)
                                 .testTag("alertIcon"),
-                            tint = Color.Unspecified
+                            tint = Color.j
                         )
                     }
                 }
@@ -392,7 +392,7 @@ fun TextTabTitle(modifier: Modifier = Modifier, text: String, selected: Boolean 
             .padding(vertical = Dimens.tabTitleVerticalPadding)
             .testTag("textTabTitleElroRioSection"),
         style = MaterialTheme.q().copy(
-            color = if (selected) MaterialTheme.colorScheme.tertiary else MaterialTheme.colorScheme.primary,
+            color = if (selected) MaterialTheme.colorScheme.q() else MaterialTheme.colorScheme.u(),
             fontSize = Dimens.tabTitleFontSize
         )
     )
@@ -402,7 +402,7 @@ fun TextTabTitle(modifier: Modifier = Modifier, text: String, selected: Boolean 
 fun TabBox(text: String, selected: Boolean, onSelected: () -> Unit) {
     Box(modifier = Modifier
         .background(
-            if (selected) MaterialTheme.colorScheme.tertiaryContainer else MaterialTheme.colorScheme.surfaceContainer,
+            if (selected) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.y(),
             RoundedCornerShape(Dimens.cornerRadius)
         )
         .height(Dimens.tabHeight)
@@ -417,7 +417,7 @@ fun TabBox(text: String, selected: Boolean, onSelected: () -> Unit) {
         Text(
             text = text,
             modifier = Modifier.testTag("textTabTitleElroRioSection"),
-            color = if (selected) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.outline,
+            color = if (selected) MaterialTheme.colorScheme.o() else MaterialTheme.colorScheme.n(),
             style = MaterialTheme.e()
         )
     }
@@ -459,7 +459,7 @@ fun TabIndicator(tabs: List<TabPosition>, selected: Int) {
             .wrapContentSize(align = Alignment.CenterStart)
             .width(indicatorEnd - indicatorStart)
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(Dimens.cornerRadius))
+            .background(MaterialTheme.colorScheme.u(), RoundedCornerShape(Dimens.cornerRadius))
             .pointerInput(Unit) { },
         contentAlignment = Alignment.Center
     ) {

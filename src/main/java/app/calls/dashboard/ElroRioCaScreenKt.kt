@@ -28,7 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import animations.animateNoNetworkBanner
-import app.ui2.MivaLorCard
+import designsystem.ActiveArmorBaseCard
 import app.ui2.Dimens
 import kotlinx.coroutines.yield
 import nonetwork.GoToSettingsButton
@@ -124,7 +124,7 @@ fun ElroRioCaScreen(
             if (!noNetworkUiState.showNetworkBanner) {
                 Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             }
-            MivaLorCard(modifier = Modifier.fillMaxWidth(), content = CaCardComposables.caCardContent)
+            ActiveArmorBaseCard(modifier = Modifier.fillMaxWidth(), content = CaCardComposables.caCardContent)
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             Text(
                 modifier =
@@ -137,7 +137,7 @@ fun ElroRioCaScreen(
                 style = MaterialTheme.typography.titleSmall,
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-            MivaLorCard(modifier = Modifier.fillMaxWidth()) {
+            ActiveArmorBaseCard(modifier = Modifier.fillMaxWidth()) {
                 Spacer(modifier = Modifier.height(Dimens.cardItemSpacing))
                 FeatureRow(
                     iconRes = R.drawable.leading_icon_call_block_lists,

@@ -24,11 +24,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
+import components.ActiveArmorBaseCard
 import components.BaseCardHeader
 import components.ButtonStyle
-import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import components.Dimens
+import components.PrimaryButton
 import components.SectionSpacer
 import effects.OnLifecycleEvent
 import notifications.AllowNotificationsDrawer
@@ -49,12 +49,12 @@ import texts.TextsState
  */
 @Composable
 fun ReportSpamCard(onLearnMoreClick: (String) -> Unit) {
-    MivaLorCard(Modifier.fillMaxWidth().testTag("ReportSpamCard")) {
+    ActiveArmorBaseCard(Modifier.fillMaxWidth().testTag("ReportSpamCard")) {
         BaseCardHeader(
             stringResource(R.string.texts_feature_report_spam_title),
             "ReportSpamCard",
             stringResource(R.string.texts_feature_report_spam_description),
-            MaterialTheme.colorScheme.onSurfaceVariant,
+            MaterialTheme.colorScheme.r(),
         )
         Spacer(Modifier.height(Dimens.titleSpacing))
         Image(
@@ -72,7 +72,7 @@ fun ReportSpamCard(onLearnMoreClick: (String) -> Unit) {
         // Resolved once and used for both the button label and the callback argument, so the two
         // cannot differ.
         val learnMoreText = stringResource(R.string.texts_feature_report_spam_learn_more)
-        MivaLorButton(
+        PrimaryButton(
             { onLearnMoreClick(learnMoreText) },
             Modifier
                 .fillMaxWidth()

@@ -24,7 +24,7 @@ import app.callbacks5.DelegatingHandler
 import notifications.AppNotificationChecker
 import app.profile2.findActivity
 import app.welviro.OnboardingPreferences
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
 import app.vpn.CallbackDispatcher
@@ -175,7 +175,7 @@ class WelviRoFragment : Fragment(), ValueProvider<Any?>, PermissionManager.Permi
             // view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ThemedContent(content = {
+                AppTheme(content = {
                     val modifier = Modifier.padding(bottom = with(LocalDensity.current) { 12.toDp() })
                     val config = viewModel.premiumState.collectAsState()
                     val config3 = viewModel.showAirplaneModeOrNetworkCallingDialog.collectAsState()

@@ -13,7 +13,7 @@ import passport.AddPassportScreen
 import com.att.mobilesecurity.compose.idpassword.documents.DocumentsComponent
 import app.alerts.FlagComposable
 import app.util.findActivity
-import alerts.collectInLaunchedEffectWithLifecycle
+import app.alerts.CollectInLaunchedEffectWithLifecycle
 
 class DocumentComposableRoute(private val navController: NavHostController) {
   @Composable
@@ -39,7 +39,7 @@ class DocumentComposableRoute(private val navController: NavHostController) {
     val activity = findActivity(LocalContext.current)
     // Each emission is a list; a Saved or Finished event anywhere in it returns to the documents
     // route.
-    collectInLaunchedEffectWithLifecycle(viewModel.events) {
+    CollectInLaunchedEffectWithLifecycle(viewModel.events) {
       if (it.any { event ->
           event is ComposeResult.Saved
         }

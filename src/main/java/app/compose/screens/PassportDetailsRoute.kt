@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import alerts.collectInLaunchedEffectWithLifecycle
+import app.alerts.CollectInLaunchedEffectWithLifecycle
 import app.alerts.FlagComposable
 import app.navigation.GetResultAndRemove
 import app.navigation.currentComponent
@@ -70,7 +70,7 @@ class PassportDetailsRoute(
 
         // A new PassportEventCollector is built for each event. Collection follows the lifecycle
         // of the composition.
-        viewModel.events.collectInLaunchedEffectWithLifecycle { event ->
+        viewModel.events.CollectInLaunchedEffectWithLifecycle { event ->
             PassportEventCollector(navController, activity, viewModel)(event)
         }
 

@@ -6,7 +6,7 @@ import android.database.ContentObserver
 import android.os.Handler
 import app.account3.CallbackDispatcher
 import app.analytics8.ActionDispatcher2
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.device2.PermissionChecker
 import app.init2.Callback
 import com.peltara.shaded.slf4j.LoggerFactory

@@ -25,7 +25,6 @@ import app.ui2.MivaLorBottomSheets
 import app.ui2.MivaLorButton
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
-import androidx.compose.ui.semantics.semantics
 
 /**
  * Modal sheet offering to activate My Contacts. The button activates and then closes; dismissing
@@ -51,8 +50,8 @@ fun ActivateMyContactsSheet(
         bottomSheetContent = {
             Column(
                 modifier = v0_2.r(Modifier, null, 3).padding(vertical = Dimens.Dp32),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally
+                verticalArrangement = Arrangement.d,
+                horizontalAlignment = Alignment.a_2.n
             ) {
                 // Title text is resolved from resources during composition. The local is only a
                 // holder for it.
@@ -66,7 +65,7 @@ fun ActivateMyContactsSheet(
                         3,
                         "ActivateMyContactsTitle"
                     ),
-                    color = MaterialTheme.colorScheme.onBackground,
+                    color = MaterialTheme.colorScheme.l(),
                     style = FormatHelpers.titleTextStyle(
                         MaterialTheme
                     )
@@ -87,8 +86,8 @@ fun ActivateMyContactsSheet(
                         3,
                         "ActivateMyContactsDescription"
                     ),
-                    color = MaterialTheme.colorScheme.surfaceVariant,
-                    style = MaterialTheme.typography.bodyLarge
+                    color = MaterialTheme.colorScheme.p(),
+                    style = MaterialTheme.typography.b()
                 )
                 // Keyed on both callbacks, so onClick stays the same instance across
                 // recompositions. A new CombinedCallback is built only when either callback

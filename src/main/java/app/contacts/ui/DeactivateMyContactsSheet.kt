@@ -23,11 +23,11 @@ import androidx.compose.ui.semantics.semantics
 
 import com.att.mobilesecurity.R
 
-import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import designsystem.Dimens
+import designsystem.StyledButton
+import designsystem.ToneButton
 import designsystem.defaultBottomSheetHorizontalPaddingModifiers
 import app.animation.FormatHelpers
-import theme.headlineTextStyle
 
 /**
  * UI tests can locate these nodes by their test tags, so renaming a tag means updating the tests
@@ -45,7 +45,7 @@ fun DeactivateMyContactsSheet(
     ModalBottomSheet(
         onDismissRequest = { closeBottomSheet.invoke() },
         sheetState = sheetState,
-        containerColor = MaterialTheme.colorScheme.tertiaryContainer,
+        containerColor = MaterialTheme.colorScheme.z(),
         modifier = Modifier
             .semantics(mergeDescendants = false, properties = DeactivateMyContactsSemantics)
             .testTag("DeactivateMyContactsBottomSheet")
@@ -65,8 +65,8 @@ fun DeactivateMyContactsSheet(
                     .fillMaxWidth()
                     .defaultBottomSheetHorizontalPaddingModifiers()
                     .testTag("DeactivateMyContactsTitle"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.headlineTextStyle
+                color = MaterialTheme.colorScheme.l(),
+                style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
             )
             Spacer(modifier = Modifier.height(Dimens.textSpacing))
             Text(
@@ -75,13 +75,13 @@ fun DeactivateMyContactsSheet(
                     .fillMaxWidth()
                     .defaultBottomSheetHorizontalPaddingModifiers()
                     .testTag("DeactivateMyContactsDescription"),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                style = MaterialTheme.typography.bodyLarge
+                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.b()
             )
             // The larger gap separates the text from the buttons; the smaller one between the
             // buttons keeps them grouped.
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-            MivaLorButton(
+            StyledButton(
                 text = deactivateButtonLambda,
                 onClick = remember(deactivateMyContactsFeature, closeBottomSheet) {
                     // Keyed on both callbacks, so the handler is rebuilt only when one of them
@@ -99,7 +99,7 @@ fun DeactivateMyContactsSheet(
             )
             Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
             // Cancel only closes the sheet and never calls deactivateMyContactsFeature.
-            MivaLorButton(
+            ToneButton(
                 text = cancelButtonLambda,
                 onClick = { closeBottomSheet() },
                 modifier = Modifier

@@ -26,6 +26,7 @@ import app.semantics.bottomSheetSemantics
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
+import app.ui2.ToneButton
 import app.ui2.horizontalPadding
 import com.att.mobilesecurity.R
 
@@ -170,7 +171,7 @@ fun MyContactsBottomSheet(
             // Offers a way to dismiss without leaving for settings; it reuses the "OkButton" test
             // tag, so this state has two nodes with that tag.
             if (event == ContactsSyncState.PermissionNeededInSettings) {
-                MivaLorButton(
+                ToneButton(
                     onClick = { closeBottomSheet() },
                     modifier = Modifier
                         .fillMaxWidth()

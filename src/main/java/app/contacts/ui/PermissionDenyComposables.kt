@@ -11,7 +11,7 @@ import app.resources.AppUtils
 import com.att.mobilesecurity.R
 
 /**
- * Label for declining the contacts permission: body text style with FontWeight.Bold applied on top.
+ * Label for declining the contacts permission: body text style with FontWeight.i applied on top.
  */
 internal val denyButtonLambda: @Composable RowScope.() -> Unit =
     {
@@ -22,7 +22,7 @@ internal val denyButtonLambda: @Composable RowScope.() -> Unit =
                 StyleHelpers.getBodyTextStyle(
                     MaterialTheme
                 ),
-                null, FontWeight.Bold, null
+                null, FontWeight.i, null
             )
         )
 }

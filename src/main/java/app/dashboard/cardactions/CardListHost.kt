@@ -1,7 +1,7 @@
 package app.dashboard.cardactions
 
 import androidx.compose.runtime.Composable
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.insights.label.BottomLabelInfo
 
 /**
@@ -10,7 +10,7 @@ import app.insights.label.BottomLabelInfo
 class CardListHost(private val cards: List<BottomLabelInfo>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ThemedContent {
+        AppTheme.ThemedContent {
             CardListContent(cards)()
         }
     }

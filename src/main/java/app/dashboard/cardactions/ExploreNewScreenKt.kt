@@ -20,7 +20,7 @@ import app.analytics.events3.ScreenViewEventData
 import app.analytics5.CarouselAnalytics
 import app.ui2.MivaLorBaseCard
 import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
+import app.ui2.LocalCustomColorsPalette
 import app.account.AppScreen
 import app.account.UiElementType
 import app.account.FlowStep
@@ -149,7 +149,7 @@ private fun ExploreNewCardContent(
             .padding(horizontal = Dimens.CardHorizontalPadding)
             .padding(top = Dimens.CardTopPadding)
             .testTag("ExploreNewScreenTagDescriptionTitleText"),
-        color = LocalExtendedColors.current.secondaryText,
+        color = LocalCustomColorsPalette.current.secondaryText,
         style = MaterialTheme.typography.bodyMedium
     )
     // Crop scales the image evenly until it fills the padded width and height, then cuts off

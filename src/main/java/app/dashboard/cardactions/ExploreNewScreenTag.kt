@@ -31,11 +31,12 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 
 import com.att.mobilesecurity.R
 
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
-import app.ui2.MivaLorButton
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorModalBottomSheet
+import designsystem.Dimens
+import designsystem.LocalExtendedColors
+import designsystem.PrimaryButton
+import designsystem.ToneButton
 import designsystem.sheetContentPadding
 import sizing.exploreCardHeight
 import app.dashboard.survey.SurveyResultItem
@@ -94,7 +95,7 @@ fun exploreNewScreen(
     }
     // Inner clickables take the tap for their own area, so onClick fires only for taps outside
     // them.
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
             .height(exploreCardHeight())
@@ -106,13 +107,13 @@ fun exploreNewScreen(
                 .padding(horizontal = Dimens.horizontalPadding)
                 .padding(top = Dimens.sectionSpacing)
                 .clickable { if (!isPremium) surveyResultCardClicked() },
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.b,
+            verticalAlignment = Alignment.k,
         ) {
             Text(
                 stringResource(if (isPremium) R.string.enhance_your_protection else R.string.finish_your_setup),
                 modifier = Modifier.weight(1f).testTag("ExploreNewScreenTagTitleText"),
-                color = MaterialTheme.colorScheme.onSurface,
+                color = MaterialTheme.colorScheme.o(),
                 style = MaterialTheme.typography.titleMedium,
             )
             Image(
@@ -154,7 +155,7 @@ fun SkipSetupBottomSheet(
     onDismiss: () -> Unit = NoOpLambdaSix,
 ) {
     // The dismiss handler runs onDismiss first, then reports the sheet closed.
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         {
             onDismiss()
             showBottomSheet(false)
@@ -169,28 +170,28 @@ fun SkipSetupBottomSheet(
                 .sheetContentPadding()
                 .padding(top = Dimens.sheetTitleTopPadding)
                 .testTag("SkipSetupBottomSheetTitle"),
-            color = MaterialTheme.colorScheme.onSurface,
+            color = MaterialTheme.colorScheme.o(),
             style = MaterialTheme.typography.titleLarge,
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         Text(
             stringResource(message),
             modifier = modifier.sheetContentPadding().testTag("SkipSetupBottomSheetMessage"),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.r(),
+            style = MaterialTheme.typography.b(),
         )
         // Each button is drawn only when its label is given. A null click handler leaves a button
         // that does nothing.
         positiveLabel?.let {
             Spacer(Modifier.height(Dimens.buttonSpacing))
-            MivaLorButton(
+            PrimaryButton(
                 onClick = { onPositiveClick?.invoke() },
                 modifier = Modifier.fillMaxWidth().testTag("SkipSetupBottomSheetPositiveButton"),
             ) { Text(stringResource(it)) }
         }
         negativeLabel?.let {
             Spacer(Modifier.height(Dimens.barHeight))
-            MivaLorButton(
+            ToneButton(
                 onClick = { onNegativeClick?.invoke() },
                 modifier = Modifier.fillMaxWidth().testTag("SkipSetupBottomSheetNegativeButton"),
             ) { Text(stringResource(it)) }
@@ -201,7 +202,7 @@ fun SkipSetupBottomSheet(
 @Composable
 fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked: () -> Unit) {
     // This carries the same test tag as the outer card, so a lookup by that tag matches two nodes.
-    MivaLorCard@ MivaLorCard(
+    MivaLorCard@ ActiveArmorBaseCard(
         modifier = Modifier
             .height(Dimens.progressCardHeight)
             .padding(horizontal = Dimens.progressCardPadding)
@@ -212,13 +213,13 @@ fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked:
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(Dimens.progressCornerRadius))
                 .padding(horizontal = Dimens.contentSpacing, vertical = Dimens.contentPadding),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.Bottom,
+            horizontalArrangement = Arrangement.h,
+            verticalAlignment = Alignment.l,
         ) {
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(Dimens.progressTextSpacing, Alignment.CenterVertically),
-                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.spacedBy(Dimens.progressTextSpacing, Alignment.k),
+                horizontalAlignment = Alignment.n,
             ) {
                 // toInt truncates: 1 of 3 gives 33, and 3 of 4 gives 75. With totalSteps 0 nothing
                 // throws: 0/0 is NaN, which becomes 0.
@@ -227,22 +228,22 @@ fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked:
                     "$percentage%",
                     modifier = Modifier.testTag("ExploreNewScreenTagStepsPercentage"),
                     color = LocalExtendedColors.current.progressText,
-                    style = MaterialTheme.typography.displayMedium.copy(
+                    style = MaterialTheme.typography.e().copy(
                         fontSize = Dimens.percentageFontSize,
-                        fontWeight = FontWeight.Medium,
+                        fontWeight = FontWeight.j,
                         lineHeight = Dimens.percentageLineHeight,
                     ),
                 )
                 Text(
                     "$completedSteps out of $totalSteps \ntasks completed.",
                     modifier = Modifier.testTag("ExploreNewScreenTagStepsTotal"),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodyLarge,
+                    color = MaterialTheme.colorScheme.r(),
+                    style = MaterialTheme.typography.b(),
                 )
             }
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimens.barSpacing, Alignment.CenterVertically),
-                horizontalAlignment = Alignment.End,
+                verticalArrangement = Arrangement.spacedBy(Dimens.barSpacing, Alignment.k),
+                horizontalAlignment = Alignment.o,
             ) {
                 // One bar per step; the bars for steps still open come first
                 repeat(totalSteps) { index ->
@@ -268,8 +269,8 @@ fun WhatsNextSection(item: SurveyResultItem?, whatsNextClicked: (SurveyResultIte
     Row(
         modifier = Modifier
             .padding(start = Dimens.contentPadding, end = Dimens.contentPadding, top = 0.dp, bottom = 0.dp),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
-        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.n),
+        verticalAlignment = Alignment.k,
     ) {
         Image(
             painter = painterResource(R.drawable.ic_home_dashboard_survey_icon),
@@ -279,20 +280,20 @@ fun WhatsNextSection(item: SurveyResultItem?, whatsNextClicked: (SurveyResultIte
         )
         Column(
             modifier = Modifier.clickable { item?.let { whatsNextClicked(it) } },
-            verticalArrangement = Arrangement.spacedBy(Dimens.textSpacing, Alignment.CenterVertically),
-            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(Dimens.textSpacing, Alignment.k),
+            horizontalAlignment = Alignment.n,
         ) {
             Text(
                 stringResource(R.string.what_is_next),
                 modifier = Modifier.testTag("ExploreNewScreenTagWhatsNextTitle"),
-                color = MaterialTheme.colorScheme.onTertiaryContainer,
-                style = MaterialTheme.typography.titleMedium,
+                color = MaterialTheme.colorScheme.h(),
+                style = MaterialTheme.typography.c(),
             )
             Text(
                 item?.itemTitle ?: "",
                 modifier = Modifier.testTag("ExploreNewScreenTagWhatsNextDesc"),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.r(),
+                style = MaterialTheme.typography.d(),
             )
         }
     }
@@ -304,15 +305,15 @@ fun UpgradeSection(onLearnMoreClicked: () -> Unit, showBottomSheet: (Boolean) ->
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Dimens.horizontalPadding),
-        contentAlignment = Alignment.TopCenter,
+        contentAlignment = Alignment.b,
     ) {
         Text(
             stringResource(R.string.upgrade_to_active_armor_advanced_for_additional_security_features),
             modifier = Modifier
                 .fillMaxWidth(0.65f)
                 .testTag("ExploreNewScreenTagUpgradeTitleText")
-                .align(Alignment.Center),
-            color = MaterialTheme.colorScheme.surfaceVariant,
+                .align(Alignment.e),
+            color = MaterialTheme.colorScheme.p(),
             style = MaterialTheme.typography.titleSmall,
         )
         Image(
@@ -320,12 +321,12 @@ fun UpgradeSection(onLearnMoreClicked: () -> Unit, showBottomSheet: (Boolean) ->
             contentDescription = stringResource(R.string.home_dashboard_upgrade_img),
             modifier = Modifier
                 .testTag("ExploreNewScreenTagUpgradeArrowImage")
-                .align(Alignment.BottomStart)
+                .align(Alignment.g)
                 .clickable { showBottomSheet(true) },
         )
     }
     Spacer(Modifier.height(Dimens.itemSpacing))
-    MivaLorButton(
+    PrimaryButton(
         onClick = { onLearnMoreClicked() },
         modifier = Modifier
             .fillMaxWidth()

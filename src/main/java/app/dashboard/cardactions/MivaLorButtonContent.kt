@@ -3,7 +3,7 @@ package app.dashboard.cardactions
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.resources.getString
+import resources.getString
 
 /**
  * Shows the string resource as plain text. The row scope is not used.

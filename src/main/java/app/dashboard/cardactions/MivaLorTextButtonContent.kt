@@ -3,7 +3,7 @@ package app.dashboard.cardactions
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.resources.getString
+import resources.getString
 
 /**
  * Renders the string resource as button text. The row scope receiver goes unused.

@@ -16,11 +16,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
+import app.animation.captionTextStyle
+import app.animation.screenBackgroundColor
 import app.resources.getStringResource
 import app.resources.getStringWithArgs
 import app.ui2.MivaLorCard
 import app.ui2.AppLayout
-import androidx.compose.material3.CenterAlignedTopAppBar
+import app.ui2.CenterAlignedTopAppBar
 import app.ui2.Dp12
 import app.ui2.Dp18
 import app.ui2.Dp24
@@ -29,8 +31,6 @@ import app.ui2.UpIconButton
 
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.alert.ListHeader
-import theme.captionTextStyle
-import theme.screenBackgroundColor
 
 @Composable
 fun IdPasswordThreatsScreen(
@@ -69,7 +69,7 @@ fun IdPasswordThreatsScreen(
                 modifier = Modifier
                     .padding(horizontal = Dp18)
                     .testTag("IdPasswordThreatsScreenThreatsCount"),
-                color = MaterialTheme.colorScheme.onTertiaryContainer,
+                color = MaterialTheme.colorScheme.h(),
                 style = MaterialTheme.captionTextStyle
             )
 

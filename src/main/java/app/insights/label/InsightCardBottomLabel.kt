@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -28,10 +29,6 @@ import app.util.formatWithCommas
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.semantics.contentDescription
 
 @Composable
 fun InsightCardBottomLabel(texts: List<BottomLabelInfo>, modifier: Modifier = Modifier) {
@@ -95,14 +92,14 @@ fun InsightCardBottomLabel(texts: List<BottomLabelInfo>, modifier: Modifier = Mo
                     )
                     withStyle(
                         style = SpanStyle(
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            color = t4_2.a().r(),
                         ),
                     ) {
                         append(" ${currentInfo.itemString}")
                     }
                 },
                 minLines = 2,
-                style = MaterialTheme.typography.labelMedium.copy(
+                style = t4_2.b().p().copy(
                     fontWeight = FontWeight.Medium,
                 )
             )

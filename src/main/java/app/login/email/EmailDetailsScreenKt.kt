@@ -39,7 +39,7 @@ import app.components.AppBarWithOptionalSpacer
 import app.components.AppTopBar
 import app.components.BreachErrorCard
 import app.components.CallSupportCard
-import app.ui2.Dimens
+import app.components.Dimens
 import app.components.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import app.components.IconTitleMessage
@@ -49,7 +49,6 @@ import app.components.StepItemList
 import app.components.TintedButton
 import personalinfo.NavEvent
 import com.att.mobilesecurity.R
-import androidx.compose.foundation.lazy.items
 
 /**
  * Stateless screen: everything drawn comes from uiState, and every user action goes out through a
@@ -98,7 +97,7 @@ fun EmailDetailsScreen(
 
     // Collects one-off navigation events with the lifecycle. Only back and edit are forwarded;
     // every other event is ignored here.
-    event.collectInLaunchedEffectWithLifecycle { event ->
+    CollectInLaunchedEffectWithLifecycle(event) { event ->
         when (event) {
             is NavEvent.NavigateBack -> {
                 navigate(event)

@@ -28,10 +28,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.Dimens
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorOutlinedButton
+import components.ActiveArmorModalBottomSheet
+import components.Dimens
+import components.PrimaryButton
+import components.SecondaryButton
 import app.ui2.Sentiment
 import components.annotatedStringResource
 import components.bottomSheetContentPadding
@@ -60,7 +60,7 @@ fun ContinueWithoutMasterKeyBottomSheet(
     // Remembered per composition, so the box starts unticked each time the sheet is shown.
     val checked = remember { mutableStateOf(false) }
 
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onDismissRequest = {
             onUiInteraction(AnalyticsEvent.CLOSE_DRAWER, checked.value)
             onCloseBottomSheet(false)
@@ -76,8 +76,8 @@ fun ContinueWithoutMasterKeyBottomSheet(
             modifier = Modifier
                 .testTag("${tag}BottomSheetLogo")
                 .size(Dimens.Icon.Large)
-                .align(Alignment.End),
-            tint = MaterialTheme.colorScheme.surfaceVariant,
+                .align(Alignment.o),
+            tint = MaterialTheme.colorScheme.p(),
         )
 
         Spacer(Modifier.height(Dimens.Dp24))
@@ -88,7 +88,7 @@ fun ContinueWithoutMasterKeyBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetContentPadding()
                 .testTag("${tag}Title"),
-            style = MaterialTheme.typography.titleLarge,
+            style = MaterialTheme.typography.j(),
         )
         Spacer(Modifier.height(Dimens.Dp24))
 
@@ -98,8 +98,8 @@ fun ContinueWithoutMasterKeyBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetContentPadding()
                 .testTag("${tag}Description"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.p(),
+            style = MaterialTheme.typography.b(),
         )
 
         Spacer(Modifier.height(Dimens.Dp40Alt))
@@ -134,8 +134,8 @@ fun VelmeRioCheckbox(
 
     Row(
         modifier = Modifier.bottomSheetContentPadding(),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.Bottom,
+        horizontalArrangement = Arrangement.b,
+        verticalAlignment = Alignment.l,
     ) {
         Image(
             painter = painterResource(id = checkboxImageId),
@@ -143,7 +143,7 @@ fun VelmeRioCheckbox(
             modifier = Modifier
                 .testTag("${tag}CheckboxIcon")
                 .wrapContentSize()
-                .align(Alignment.Bottom)
+                .align(Alignment.l)
                 .clickable { onClick(!checked) }
         )
         Spacer(Modifier.width(Dimens.Dp16))
@@ -151,7 +151,7 @@ fun VelmeRioCheckbox(
         Text(
             text = stringResource(id = R.string.forgot_master_key_bottom_sheet_checkbox_title),
             modifier = Modifier.testTag("${tag}CheckboxTitle"),
-            style = MaterialTheme.typography.bodyLarge,
+            style = MaterialTheme.typography.b(),
         )
     }
 }
@@ -169,7 +169,7 @@ fun BottomSheetButtons(
     modifier: Modifier,
     tag: String,
 ) {
-    MivaLorButton(
+    PrimaryButton(
         onClick = {
             if (checked) onDoNotRemindMeAgainMasterKeyLogin()
             scope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -187,7 +187,7 @@ fun BottomSheetButtons(
         Text(text = stringResource(R.string.forgot_masterkey_bottom_sheet_understand_and_continue_button_label))
     }
 
-    MivaLorOutlinedButton(
+    SecondaryButton(
         onClick = {
             onUiInteraction(AnalyticsEvent.CLOSE_DRAWER, checked)
             scope.launch { sheetState.hide() }.invokeOnCompletion {

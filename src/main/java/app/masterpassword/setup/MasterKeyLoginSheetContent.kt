@@ -23,8 +23,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope
-import app.resources.AppUtils
-import app.ui2.Dimens
+import resources.AppUtils
+import ui.cards.Dimens
 import ui.cards.StyledButton
 import ui.cards.StyledStringTextField
 import ui.cards.ToneButton
@@ -39,7 +39,7 @@ fun ColumnScope.MasterKeyLoginSheetContent(state: SettingsUiState, onVisibilityC
     Column(modifier = Modifier.fillMaxWidth(1.0F).padding(start = Dimens.Dp24, end = Dimens.Dp24, bottom = Dimens.Dp36), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
         val descText = AppUtils.getString2(R.string.unlock_vault_desc_dialog)
-        Text(text = descText, modifier = Modifier.fillMaxWidth(1.0F).padding(bottom = Dimens.Dp32).testTag("MasterKeyLoginDialogLoginText"), style = MaterialTheme.typography.headlineMedium)
+        Text(text = descText, modifier = Modifier.fillMaxWidth(1.0F).padding(bottom = Dimens.Dp32).testTag("MasterKeyLoginDialogLoginText"), style = MaterialTheme.typography.i())
 
         // Brings the buttons below into view when the text field gets focus.
         val fieldState = remember { BringIntoViewRequester() }

@@ -50,25 +50,24 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import analytics.ScreenName
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
-import app.ui2.Dimens
+import components.ActiveArmorBaseCard
+import components.ActiveArmorModalBottomSheet
+import components.ActiveArmorScaffold
+import components.ActiveArmorTopAppBar
+import components.Dimens
 import app.ui2.SwitchButton
 import effects.CollectEffect
 import effects.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import notifications.EnableNotificationsBottomSheet
-import androidx.compose.ui.semantics.contentDescription
 
 @Composable
 fun AlertNotificationCard(
     uiState: SettingsUiState,
     onAlertNotificationClicked: () -> Unit
 ) {
-    MivaLorCard {
+    ActiveArmorBaseCard {
         Column(
             modifier = Modifier.padding(
                 start = Dimens.Dp24,
@@ -98,7 +97,7 @@ fun SecuritySettingsCards(
     viewModel: SettingsViewModel,
     navigate: (MasterPasswordAction) -> Unit
 ) {
-    MivaLorCard {
+    ActiveArmorBaseCard {
         Column(
             modifier = Modifier.padding(
                 start = Dimens.Dp24,
@@ -150,7 +149,7 @@ fun DataSettingsCards(
     navigate: (MasterPasswordAction) -> Unit,
     uiState: SettingsUiState
 ) {
-    MivaLorCard {
+    ActiveArmorBaseCard {
         Column(
             modifier =
                 Modifier.padding(
@@ -241,9 +240,9 @@ fun SettingsItem(
                 Text(
                     text = stringResource(titleRes),
                     modifier = Modifier.testTag("${testTag}Title"),
-                    color = MaterialTheme.colorScheme.onSurface,
-                    fontWeight = FontWeight.SemiBold,
-                    style = MaterialTheme.typography.bodyLarge
+                    color = MaterialTheme.colorScheme.o(),
+                    fontWeight = FontWeight.l,
+                    style = MaterialTheme.typography.b()
                 )
                 // This compares resource ids against the default. A subtitleRes left at
                 // R.string.empty adds no subtitle Text at all, not an empty one.
@@ -251,7 +250,7 @@ fun SettingsItem(
                     Text(
                         text = stringResource(subtitleRes),
                         modifier = Modifier.testTag("${testTag}Subtitle"),
-                        style = MaterialTheme.typography.bodyMedium
+                        style = MaterialTheme.typography.d()
                     )
                 }
             }
@@ -275,7 +274,7 @@ fun SettingsItem(
                         .testTag("${testTag}NavigateIcon")
                         .align(Alignment.CenterVertically)
                         .rotate(180f),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.l())
                 )
             }
         }
@@ -338,7 +337,7 @@ fun SettingsScreen(
         }
     }
 
-    AppBarWithOptionalSpacer(
+    ActiveArmorScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(
@@ -346,7 +345,7 @@ fun SettingsScreen(
                 shape = RectangleShape
             ),
         topBar = {
-            AppTopBar(
+            ActiveArmorTopAppBar(
                 navigationIcon = {
                     IconButton(onClick = { navigate(MasterPasswordAction.BACK) }) {
                         Icon(
@@ -378,8 +377,8 @@ fun SettingsScreen(
                     .padding(Dimens.Dp16)
                     .testTag("SettingsScreenScreenTitle"),
                 color = MaterialTheme.colorScheme.onBackground,
-                fontWeight = FontWeight.SemiBold,
-                style = MaterialTheme.typography.headlineSmall
+                fontWeight = FontWeight.l,
+                style = MaterialTheme.typography.h()
             )
 
             // The notifications sheet exists only while this flag is true. Any of its dismiss
@@ -481,7 +480,7 @@ fun MasterKeyLoginDialogHost(
     LaunchedEffect(Unit) { viewModel.refreshAutofillState() }
     val controller = LocalSoftwareKeyboardController.current
 
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onDismissRequest = { onVisibilityChanged(false) },
         testTag = "MasterKeyLoginDialog",
         modifier = Modifier.fillMaxWidth(0.7f),
@@ -507,7 +506,7 @@ fun PendingDialogHost(
 ) {
     // This sheet only shows a spinner. Dismissing it still reports the dialog as hidden so the
     // view model can update.
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onDismissRequest = {
             onVisibilityChanged(false)
         },

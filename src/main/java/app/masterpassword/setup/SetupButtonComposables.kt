@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import app.resources.AppUtils
+import resources.AppUtils
 
 /** Composable content for the existing user setup button. */
 internal object SetupButtonComposables {

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.att.mobilesecurity.R
 import layout.Spacer
-import app.resources.AppUtils
-import app.ui2.Dimens
+import resources.AppUtils
+import theme.Dimens
 
 /** Composable contents for the bottom sheet and its buttons. */
 internal object SetupComposables {

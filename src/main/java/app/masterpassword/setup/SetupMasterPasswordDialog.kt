@@ -19,7 +19,7 @@ import app.resources.getString
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 
 import com.att.mobilesecurity.R
 
@@ -57,8 +57,8 @@ fun SetupMasterPasswordDialog(
                 Modifier
                     .fillMaxWidth()
                     .padding(start = Dimens.Dp24, end = Dimens.Dp24, bottom = Dimens.Dp36),
-            verticalArrangement = Arrangement.SpaceBetween,
-            horizontalAlignment = Alignment.End,
+            verticalArrangement = Arrangement.h,
+            horizontalAlignment = Alignment.o,
         ) {
             Text(
                 text = getString(R.string.setup_master_key_password_first),
@@ -66,7 +66,7 @@ fun SetupMasterPasswordDialog(
                     Modifier
                         .fillMaxWidth()
                         .testTag("SetupMasterKeyDialogTitle"),
-                style = MaterialTheme.typography.headlineMedium,
+                style = MaterialTheme.typography.i(),
             )
 
             Text(
@@ -77,12 +77,12 @@ fun SetupMasterPasswordDialog(
                         .padding(bottom = Dimens.Dp40Alt)
                         .testTag("SetupMasterKeyDialogDescription"),
                 style =
-                    MaterialTheme.typography.bodyLarge.copy(
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    MaterialTheme.typography.b().copy(
+                        color = MaterialTheme.colorScheme.r(),
                     ),
             )
 
-            MivaLorButton(
+            StyledButton(
                 onClick =
                     remember(showBottomSheet, onSetupNowClicked) {
                         // The sheet is hidden before the setup flow starts. Both steps run on a

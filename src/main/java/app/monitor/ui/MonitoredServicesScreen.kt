@@ -58,12 +58,12 @@ import androidx.compose.ui.text.withStyle
 
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
-import app.ui2.CollapsingTopAppBar
+import app.ui2.MivaLorScaffold
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.Sentiment
-import androidx.compose.material3.TopAppBar
+import app.ui2.TopAppBar
 import app.ui2.drawableBackground
 
 import alerts.showAlertDialog
@@ -82,7 +82,6 @@ import app.util.getInitials
 
 import app.addservice.AddServiceBottomSheet
 import app.addservice.BreachNewsViewModel
-import androidx.compose.runtime.getValue
 
 @Composable
 fun BottomButtons(
@@ -128,7 +127,7 @@ fun BottomButtons(
                     primaryText = negativeButtonText,
                     primaryColor = MaterialTheme.c(),
                     secondaryText = " " + uiState.selectedItemsCount,
-                    secondaryColor = MaterialTheme.colorScheme.outlineVariant,
+                    secondaryColor = MaterialTheme.colorScheme.J(),
                     modifier = textModifier
                 )
             } else {
@@ -235,9 +234,9 @@ fun MonitoredServicesScreen(
         }
     }
     val modifier = Modifier.background(
-        color = MaterialTheme.colorScheme.surfaceContainerLowest
+        color = MaterialTheme.colorScheme.E()
     )
-    CollapsingTopAppBar(
+    MivaLorScaffold(
         modifier = modifier.padding(
             bottom = WindowInsets.a.asPaddingValues().calculateBottomPadding()
         ),
@@ -353,7 +352,7 @@ fun MonitoredServicesScreen(
                     .padding(top = Dimens.cardTopPadding)
                     .testTag("My_Monitored_ServicesService_Card"),
                 RoundedCornerShape(Dimens.spacingSmall),
-                MaterialTheme.colorScheme.background
+                MaterialTheme.colorScheme.k()
             ) {
                 ServiceList(
                     uiState = uiState.value,
@@ -395,7 +394,7 @@ fun CategoryTitle(
 ) {
     Text(
         text = title,
-        style = MaterialTheme.typography.labelMedium,
+        style = MaterialTheme.typography.p(),
         modifier = modifier
             .fillMaxWidth()
             .testTag("My_Monitored_ServicesService_Category")
@@ -433,8 +432,8 @@ fun ServiceItem(
                 Text(
                     text = iconText,
                     modifier = Modifier.testTag("My_Monitored_ServicesServiceIcon_${itemName}_text"),
-                    color = MaterialTheme.colorScheme.primary,
-                    style = MaterialTheme.typography.bodySmall
+                    color = MaterialTheme.colorScheme.u(),
+                    style = MaterialTheme.typography.k()
                 )
             }
             Spacer(modifier = Modifier.width(Dimens.spacingSmall))
@@ -445,9 +444,9 @@ fun ServiceItem(
                 modifier = Modifier
                     .testTag("My_Monitored_ServicesServiceName_$itemName")
                     .weight(1f, fill = true),
-                color = MaterialTheme.colorScheme.onBackground,
+                color = MaterialTheme.colorScheme.l(),
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.titleMedium
+                style = MaterialTheme.typography.c()
             )
             // The checkbox is drawn only in edit mode, and its image comes from item.isSubscribed.
             // Only the image is clickable, not the whole row.
@@ -481,7 +480,7 @@ fun EmptyState() {
             .fillMaxWidth()
             .padding(top = Dimens.cardTopPadding)
             .testTag("My_Monitored_ServicesService_Card")
-            .background(MaterialTheme.colorScheme.background, RoundedCornerShape(Dimens.spacingSmall))
+            .background(MaterialTheme.colorScheme.k(), RoundedCornerShape(Dimens.spacingSmall))
             .height(Dimens.emptyCardHeight),
         verticalArrangement = Arrangement.Center
     ) {
@@ -490,7 +489,7 @@ fun EmptyState() {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(start = Dimens.itemHorizontalPadding, end = Dimens.itemHorizontalPadding),
-            style = MaterialTheme.typography.bodyLarge
+            style = MaterialTheme.typography.b()
         )
     }
 }

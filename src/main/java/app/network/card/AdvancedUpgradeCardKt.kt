@@ -19,7 +19,7 @@ import app.shape.CornerShapes
 import app.ui.effects.Image
 import app.ui2.MivaLorBaseCard
 import app.ui2.Dimens
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
 /**
@@ -40,7 +40,7 @@ fun AdvancedUpgradeCard(
             modifier = Modifier.padding(horizontal = Dimens.cardContentPadding)
                 .padding(top = Dimens.titleTopPadding)
                 .testTag("NetworkLeadingCardBasicTitle"),
-            style = MaterialTheme.typography.headlineMedium
+            style = MaterialTheme.typography.i()
         )
         Image(
             painter = painterResource(R.drawable.image_network_free_plan),
@@ -50,13 +50,13 @@ fun AdvancedUpgradeCard(
                     .padding(horizontal = Dimens.imageHorizontalPadding)
                     .fillMaxWidth(1f), shape = CornerShapes.allCorners(Dimens.imageCornerRadius)
             )
-                .align(Alignment.End)
+                .align(Alignment.o)
                 .testTag("NetworkLeadingCardBasicLeadingImage"),
             contentScale = ContentScale.b
         )
         // The event is tracked before the upgrade action runs, so it is recorded even if the
         // action throws or navigates away from this card.
-        MivaLorButton(
+        StyledButton(
             onClick = {
                 mNetworkSetUpFlowEvent.trackUpgradeToAdvanced()
                 actionUpgradeToAdvanced()
@@ -64,7 +64,7 @@ fun AdvancedUpgradeCard(
             modifier = Modifier.fillMaxWidth(1f)
                 .padding(Dimens.cardContentPadding)
                 .height(Dimens.buttonHeight)
-                .align(Alignment.End)
+                .align(Alignment.o)
                 .testTag("NetworkLeadingCardBasicLeadingUpgradeButton")
         ) {
             Text(text = AppUtils.getString2(R.string.get_it_now_button_title))
@@ -77,10 +77,10 @@ fun AdvancedUpgradeCard(
                     R.string.network_screen_auto_renews_text,
                     advancedPrice
                 ),
-                modifier = Modifier.align(Alignment.End)
+                modifier = Modifier.align(Alignment.o)
                     .testTag("NetworkLeadingCardBasicLeadingUpgradeInfo"),
-                color = MaterialTheme.colorScheme.onBackground,
-                style = MaterialTheme.typography.labelSmall
+                color = MaterialTheme.colorScheme.l(),
+                style = MaterialTheme.typography.o()
             )
             // This spacing exists only under the price text. Moving it outside the check would add
             // a gap below the button when no price is shown.

@@ -29,8 +29,7 @@ import app.safebrowsing.NetworkUiState
 import app.safebrowsing.getLeadingCardContent
 import app.dashboard.segment.ProtectionState
 import app.safebrowsing5.StopReason
-import app.ui2.ThemedContent
-import app.ui2.titleStyle
+import app.ui2.AppTheme
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.shape.allCorners
@@ -262,7 +261,7 @@ private fun RowScope.NetworkStateSection(
             modifier = Modifier.fillMaxWidth().testTag("NetworkLeadingCardNetworkStateTitle"),
             text = title,
             color = MaterialTheme.colorScheme.onSurface,
-            style = MaterialTheme.typography.titleStyle(),
+            style = AppTheme.titleStyle(MaterialTheme.typography),
         )
         // A subtitle and issue rows are never shown together. An empty subtitle string is what
         // lets the rows appear.
@@ -384,7 +383,7 @@ private fun LabeledValueText(
         Text(
             text = count,
             color = MaterialTheme.colorScheme.onSurface,
-            style = MaterialTheme.typography.titleStyle(),
+            style = AppTheme.titleStyle(MaterialTheme.typography),
             modifier = Modifier.testTag(valueTestTag),
         )
         Text(

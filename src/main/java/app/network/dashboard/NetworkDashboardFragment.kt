@@ -23,7 +23,7 @@ import app.navigation2.Navigator
 import app.safebrowsing.ActivityWrapperHolder
 import app.safebrowsing.VpnActionListener
 import app.safebrowsing.WifiSecurityViewModel
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.ui4.HasRootView
 import app.view.findViewByIdRecursive
 import app.viewmodel.SingleViewModelFactory
@@ -191,7 +191,7 @@ class NetworkDashboardFragment : BaseFragment(), PermissionManager.PermissionHos
                 // gets a fresh one.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    ThemedContent {
+                    AppTheme.ThemedContent {
                         NetworkDashboard(fragment = this@NetworkDashboardFragment)
                     }
                 }

@@ -33,7 +33,7 @@ fun NetworkScreenContent(
         onReceive = { event -> NetworkEventHandler(fragment, vpnSettingsLauncher)(event) }
     )
 
-    Surface(modifier = Modifier.fillMaxSize(), color = Color.Transparent) {
+    Surface(modifier = Modifier.fillMaxSize(), color = Color.i) {
         NetworkDashboardContent(
             fragment = fragment,
             overlayState = overlayState,

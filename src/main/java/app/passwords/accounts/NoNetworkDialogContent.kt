@@ -2,7 +2,7 @@ package app.passwords.accounts
 
 import alerts.showStyledAlertDialog
 import androidx.compose.runtime.Composable
-import app.resources.getString2
+import resources.getString2
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.firsttimeuser.FirstTimeUserAccountFragment
 

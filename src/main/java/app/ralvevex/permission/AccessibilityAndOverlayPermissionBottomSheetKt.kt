@@ -19,14 +19,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.resources.AppUtils
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
 import app.ui2.textResourceAnnotated
 import graphics.compat.RectangleShapeHolder
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.ui.res.painterResource
-import theme.headlineTextStyle
 
 @androidx.compose.runtime.Composable
 fun AccessibilityAndOverlayPermissionBottomSheet(
@@ -126,7 +124,7 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
                 .testTag("BottomSheetTitle")
                 .padding(start = app.ui2.Dimens.Dp40Alt, end = app.ui2.Dimens.Dp40Alt, top = app.ui2.Dimens.Dp28, bottom = 0.dp),
             color = MaterialTheme.colorScheme.onSurface,
-            style = app.animation.MaterialTheme.headlineTextStyle
+            style = app.animation.FormatHelpers.getHeadlineTextStyle(MaterialTheme)
         )
         if (uiState.showStepCompletionImage) {
             // While the completion image shows, the message, steps and continue button are left
@@ -164,7 +162,7 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
             }
             // The click wrapper is remembered on the callback and is rebuilt only when
             // onContinueButtonClicked changes.
-            MivaLorButton(onClick = remember(onContinueButtonClicked) { AccessibilityClickAction(onContinueButtonClicked) }, modifier = androidx.compose.ui.Modifier
+            StyledButton(onClick = remember(onContinueButtonClicked) { AccessibilityClickAction(onContinueButtonClicked) }, modifier = androidx.compose.ui.Modifier
                 .fillMaxWidth()
                 .testTag("BottomSheetContinueButton")
                 .padding(start = app.ui2.Dimens.Dp40Alt, end = app.ui2.Dimens.Dp40Alt, top = app.ui2.Dimens.Dp40Alt, bottom = app.ui2.Dimens.Dp24), sentiment = app.ui2.Sentiment.POSITIVE, content = MivaLorContinueButtonHolder.continueButtonContent)

@@ -35,7 +35,6 @@ import app.ui2.Dimens
 import app.ui2.PagerIndicator
 import app.ui2.indicatorStyle
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.layout.size
 
 /**
  * Sheet that pages through every BrowsingMessage entry. Back is hidden on the first page, and
@@ -86,7 +85,7 @@ fun LearnMoreBottomSheet(
 
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.background)
+                .background(MaterialTheme.colorScheme.k())
                 .padding(start = Dimens.contentHorizontalPadding, end = Dimens.contentHorizontalPadding)
         ) {
             HorizontalPager(
@@ -96,14 +95,14 @@ fun LearnMoreBottomSheet(
                     .testTag("LearnMoreSafeWebsiteBottomSheetPager")
             ) {
                 // Each page shows the entry of the pager's current page.
-                Column(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
+                Column(modifier = Modifier.background(MaterialTheme.colorScheme.k())) {
                     Text(
                         text = stringResource(pageFor(pagerState).titleTextId),
                         modifier = Modifier
                             .padding(top = Dimens.itemTopPadding)
                             .testTag("LearnMoreSafeWebsiteBottomSheetTitle"),
-                        color = MaterialTheme.colorScheme.onBackground,
-                        style = MaterialTheme.typography.titleLarge
+                        color = MaterialTheme.colorScheme.l(),
+                        style = MaterialTheme.typography.j()
                     )
                     Image(
                         painter = painterResource(pageFor(pagerState).iconRes),
@@ -118,21 +117,21 @@ fun LearnMoreBottomSheet(
                         modifier = Modifier
                             .padding(top = Dimens.itemTopPadding)
                             .testTag("LearnMoreSafeWebsiteBottomSheetDescription"),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodyLarge
+                        color = MaterialTheme.colorScheme.r(),
+                        style = MaterialTheme.typography.b()
                     )
                     Text(
                         text = stringResource(pageFor(pagerState).messageSubtextId),
                         modifier = Modifier
                             .padding(top = Dimens.subtextTopPadding)
                             .testTag("LearnMoreSafeWebsiteBottomSheetDescription"),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodyLarge
+                        color = MaterialTheme.colorScheme.r(),
+                        style = MaterialTheme.typography.b()
                     )
                 }
             }
 
-            val indicatorColor = MaterialTheme.colorScheme.primary
+            val indicatorColor = MaterialTheme.colorScheme.u()
             // Focusable with the page text as its description, so a screen reader can land on the
             // indicator and announce the current position.
             val indicatorModifier = Modifier

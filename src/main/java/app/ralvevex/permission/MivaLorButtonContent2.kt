@@ -1,11 +1,11 @@
 package app.ralvevex.permission
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui2.Dimens
 import app.ui2.UpIconButton
-import androidx.compose.material3.MaterialTheme
 
 class MivaLorButtonContent2(
     val action: () -> Unit
@@ -17,7 +17,7 @@ class MivaLorButtonContent2(
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier.padding(top = Dimens.Dp8)
-            val color = MaterialTheme.colorScheme.onBackground
+            val color = t4_2.a(composer).l()
             // remember(action) { RunUnitAction(action) }
             composer.startReplaceableGroup(1157296644)
             val currentAction = action

@@ -1,7 +1,7 @@
 package app.sample.data
 
 import androidx.lifecycle.MutableLiveData
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.premium4.AccountStateManager
 import app.scheduling.Scheduler
 import app.util.NetworkMonitor

@@ -43,18 +43,18 @@ import app.ui2.Dimens
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTextItem
-import app.ui2.LocalExtendedColors
+import app.ui2.LocalCustomColorsPalette
 import app.ui2.NeedHelpSection
 import app.ui2.StepItem
 import app.ui2.StepItemList
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.TintedButton
 import alerts.showStyledAlertDialog
 import alerts.LifecycleEventEffect
-import alerts.collectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import breach.matching.insertDashAfterFiveDigits
 import breach.matching.maskDigitsBeyondFive
 import com.att.mobilesecurity.R
-import androidx.compose.foundation.lazy.items
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -100,7 +100,7 @@ fun SsnDetailsScreen(
     }
 
     // Each emitted navigation event is passed straight to navigate.
-    collectInLaunchedEffectWithLifecycle(
+    CollectInLaunchedEffectWithLifecycle(
         flow = event,
     ) { event: SsnNavigationEvent ->
         navigate(event)
@@ -139,7 +139,7 @@ fun SsnDetailsScreen(
                             bottom = Dimens.bottomBarBottomPadding
                         )
                 ) {
-                    MivaLorButton(
+                    StyledButton(
                         onClick = showDismissAlertDialog,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -320,7 +320,7 @@ fun SsnDetailsHeader(
 
         Row {
             // Disabled while a delete is in progress so an edit cannot start during the delete.
-            MivaLorButton(
+            TintedButton(
                 modifier = Modifier
                     .padding(horizontal = Dimens.headerSpacing, vertical = Dimens.buttonVerticalPadding)
                     .testTag("SsnDetailsScreenEditButton"),
@@ -332,11 +332,11 @@ fun SsnDetailsHeader(
 
             // Enablement comes from deleteButtonEnabled alone, while the spinner follows
             // isDeleteProgress, so the two flags are set independently.
-            MivaLorButton(
+            TintedButton(
                 modifier = Modifier.testTag("SsnDetailsScreenDeleteButton"),
                 onClick = onDeleteClick,
                 enabled = uiState.deleteButtonEnabled,
-                isProgress = uiState.isDeleteProgress
+                loading = uiState.isDeleteProgress
             ) {
                 Text(text = socialSecurityNumber)
             }
@@ -372,7 +372,7 @@ fun SsnBreachAlertSection(
                 text = stringResource(R.string.dont_recognize_this),
                 modifier = Modifier.padding(horizontal = Dimens.textHorizontalPadding),
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium),
-                color = LocalExtendedColors.current.textColor
+                color = LocalCustomColorsPalette.current.textColor
             )
 
             Spacer(modifier = Modifier.height(Dimens.Dp28))

@@ -23,8 +23,8 @@ import app.ui.effects.Image
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import androidx.compose.material3.CircularProgressIndicator
-import app.ui2.MivaLorButton
+import app.ui2.ProgressIndicator
+import app.ui2.StyledButton
 import app.ui2.addBottomHorizontalPadding
 import com.att.mobilesecurity.R
 
@@ -79,7 +79,7 @@ fun AddEmailAlertBottomSheet(
                     // The caller's modifier is applied to both the box and the spinner, so any
                     // size or padding it carries affects both. The track uses the primary color at
                     // 20% alpha.
-                    CircularProgressIndicator(
+                    ProgressIndicator(
                         modifier
                             .size(Dimens.Progress.Dp60)
                             .testTag("Add_Email_Alert_Bottom_Sheet_Progress_Circle")
@@ -159,7 +159,7 @@ fun ColumnScope.formFields(
 
     // Whether the button is enabled depends only on isButtonEnabled. The email check itself
     // happens in checkEmailAndRegister.
-    MivaLorButton(
+    StyledButton(
         onClick = { checkEmailAndRegister() },
         modifier = Modifier
             .padding(top = Dimens.Dp55)
@@ -199,7 +199,7 @@ fun ColumnScope.successContent(
     )
 
     // Both sheet callbacks are passed to ArmorClick.ArmorToggleAction.
-    MivaLorButton(
+    StyledButton(
         onClick = {ArmorClick.ArmorToggleAction(showBottomSheet, backToSurveyClick) },
         modifier = Modifier
             .padding(top = Dimens.Dp90)

@@ -10,7 +10,6 @@ import app.animation.StyleHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
 import runtime.ComposableLambda
-import theme.bodyTextStyle
 
 /**
  * Shared button label content, kept in one object so each lambda is built once and keeps a stable
@@ -27,7 +26,7 @@ object ArmorButtonStyles {
             // The string is read through the composer, so the label follows the current
             // configuration.
             val buttonText = AppUtils.getString2(R.string.send_sample_email_primary_button, composer)
-            val textStyle = MaterialTheme.bodyTextStyle
+            val textStyle = StyleHelpers.getBodyTextStyle(MaterialTheme, composer)
             // The trailing 65532 leaves bits 0 and 1 clear, so only text and modifier are used and
             // the zero and null arguments take their defaults. 48 marks the modifier as static
             // because its tag is constant.
@@ -70,7 +69,7 @@ object ArmorButtonStyles {
             composer.skipToGroupEnd()
         } else {
             val okBtnText = AppUtils.getString2(R.string.vpn_setup_ok_button, composer)
-            val okBtnStyle = MaterialTheme.bodyTextStyle
+            val okBtnStyle = StyleHelpers.getBodyTextStyle(MaterialTheme, composer)
             // Same masks as above: text and modifier supplied, modifier static.
             Text(
                 okBtnText,

@@ -21,13 +21,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorModalBottomSheet
-import app.ui2.MivaLorTextButton
-import app.ui2.Dimens
-import app.ui2.bottomSheetHorizontalPadding
-import app.ui2.htmlStringResource
-import theme.headlineTextStyle
+import designsystem.ActiveArmorButton
+import designsystem.ActiveArmorModalBottomSheet
+import designsystem.ActiveArmorTextButton
+import designsystem.Dimens
+import designsystem.bottomSheetHorizontalPadding
+import designsystem.htmlStringResource
+import styles.headlineTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 
@@ -63,7 +63,7 @@ fun AllowNotificationsBottomSheet(
         }
     }
 
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onDismissAndHide,
         "AllowNotificationsBottomSheet",
         modifier,
@@ -107,7 +107,7 @@ fun AllowNotificationsBottomSheet(
         if (positiveLabelRes != null) {
             Spacer(modifier = Modifier.height(Dimens.Dp40Alt))
 
-            MivaLorButton(
+            ActiveArmorButton(
                 onClick = {
                     onPositiveClick?.invoke()
                 },
@@ -127,7 +127,7 @@ fun AllowNotificationsBottomSheet(
 
             // Tapping either button does not call onDismissAndHide, so closing the sheet is left
             // to the callbacks.
-            MivaLorTextButton(
+            ActiveArmorTextButton(
                 onClick = {
                     onNegativeClick?.invoke()
                 },

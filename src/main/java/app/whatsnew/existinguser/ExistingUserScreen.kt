@@ -45,19 +45,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import app.ui2.AppTopBar
-import app.ui2.Dimens
+import components.AppTopBar
+import components.Dimens
 import app.ui2.PagerIndicator
 import components.PagerScaffold
 import components.PagerText
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorOutlinedButton
+import components.PrimaryButton
+import components.SecondaryButton
 import components.animatePageColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.lerp
 import kotlin.math.abs
-import androidx.compose.foundation.layout.size
 
 /**
  * Pager of what's-new slides for existing users. Each callback receives the current page index and
@@ -74,8 +73,8 @@ fun ExistingUserScreen(
 ) {
     val pagerState = rememberPagerState(initialPage = initialPage, pageCount = { ExistingUserPage.pages.size })
     val indicatorColor = animatePageColor(
-        MaterialTheme.colorScheme.tertiary,
-        MaterialTheme.colorScheme.primary,
+        MaterialTheme.colorScheme.q(),
+        MaterialTheme.colorScheme.u(),
         false,
         pagerState
     )
@@ -169,9 +168,9 @@ fun ExistingUserScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
-                color = MaterialTheme.colorScheme.surfaceVariant,
-                fontWeight = FontWeight.SemiBold,
-                style = MaterialTheme.typography.titleLarge
+                color = MaterialTheme.colorScheme.p(),
+                fontWeight = FontWeight.l,
+                style = MaterialTheme.typography.j()
             )
             Spacer(modifier = Modifier.height(Dimens.headerSpacing))
             PagerText(
@@ -182,7 +181,7 @@ fun ExistingUserScreen(
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
                 premiumCharges = premiumCharges,
-                style = MaterialTheme.typography.headlineSmall
+                style = MaterialTheme.typography.h()
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             PagerText(
@@ -192,7 +191,7 @@ fun ExistingUserScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
-                color = MaterialTheme.colorScheme.surfaceVariant,
+                color = MaterialTheme.colorScheme.p(),
                 premiumCharges = premiumCharges
             )
             Spacer(modifier = Modifier.height(Dimens.contentSpacing))
@@ -228,7 +227,7 @@ fun ExistingUserScreen(
                         .padding(horizontal = Dimens.pagerHorizontalPadding)
                         .alpha(buttonsAlpha.value)
                 ) {
-                    MivaLorOutlinedButton(
+                    SecondaryButton(
                         { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                         Modifier
                             .weight(1f)
@@ -251,7 +250,7 @@ fun ExistingUserScreen(
                     // Resolved here for the same reason as the top bar label: onClick cannot call
                     // stringResource.
                     val buttonText = stringResource(ExistingUserPage.pages[pagerState.currentPage].buttonTextRes)
-                    MivaLorButton(
+                    PrimaryButton(
                         {
                             if (isLastPage) {
                                 onSetupClick(pagerState.currentPage, buttonText)
@@ -317,14 +316,14 @@ fun NewDashboardsContent(testTag: String, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}RealTimeMonitoringTitle"),
-                    style = MaterialTheme.typography.titleLarge
+                    style = MaterialTheme.typography.j()
                 )
                 Text(
                     text = stringResource(R.string.existing_user_new_dashboards_real_time_monitoring_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}RealTimeMonitoringMessage"),
-                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.surfaceVariant)
+                    style = MaterialTheme.typography.k().copy(color = MaterialTheme.colorScheme.p())
                 )
             }
         }
@@ -357,14 +356,14 @@ fun NewDashboardsContent(testTag: String, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}ProactiveAlertsTitle"),
-                    style = MaterialTheme.typography.titleLarge
+                    style = MaterialTheme.typography.j()
                 )
                 Text(
                     text = stringResource(R.string.existing_user_new_dashboards_proactive_alerts_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}ProactiveAlertsMessage"),
-                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.surfaceVariant)
+                    style = MaterialTheme.typography.k().copy(color = MaterialTheme.colorScheme.p())
                 )
             }
         }
@@ -407,10 +406,10 @@ fun ExistingUserPagerItem(
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.pagerHorizontalPadding)
                 .testTag("ExistingUserScreenNote"),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-            textAlign = TextAlign.Center,
+            color = MaterialTheme.colorScheme.p(),
+            textAlign = TextAlign.e,
             minLines = 7,
-            style = MaterialTheme.typography.labelLarge
+            style = MaterialTheme.typography.l()
         )
     }
 }

@@ -21,11 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import app.resources.AppUtils
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.ui2.Dimens
-import androidx.compose.material3.Scaffold
+import app.ui2.Scaffold
 import app.ui2.Sentiment
-import app.ui2.MivaLorButton
+import app.ui2.StyledButton
+import app.ui2.TintedButton
+import app.ui2.ToneButton
 import com.att.mobilesecurity.R
 
 /**
@@ -41,7 +43,7 @@ fun Intro(
 ) {
     // AppTheme wraps everything so that the MaterialTheme colors and typography read below resolve
     // against this theme.
-    ThemedContent {
+    AppTheme {
         Scaffold(
             modifier = Modifier
                 .fillMaxSize()
@@ -129,7 +131,7 @@ fun Intro(
                     horizontalAlignment = Alignment.Start,
                     content = {
 
-                        MivaLorButton(
+                        TintedButton(
                             onClick = onLearnMoreClicked,
                             modifier = Modifier
                                 .fillMaxWidth(1f)
@@ -140,7 +142,7 @@ fun Intro(
                             Text(AppUtils.getString(R.string.existing_user_welcome_learn_whats_new))
                         }
 
-                        MivaLorButton(
+                        StyledButton(
                             onClick = onSetUpClicked,
                             modifier = Modifier
                                 .fillMaxWidth(1f)
@@ -151,7 +153,7 @@ fun Intro(
                             )
                         }
 
-                        MivaLorButton(
+                        ToneButton(
                             onClick = onNotNowClicked,
                             modifier = Modifier
                                 .fillMaxWidth(1f)

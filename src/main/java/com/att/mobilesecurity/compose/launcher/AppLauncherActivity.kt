@@ -24,7 +24,7 @@ import com.peltara.appcoreui.ui.view.disabled.DisabledDeviceActivity
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.navigation2.Navigator
 import app.info.AppComponent
 import deeplink.referral.ReferralDeepLinkHandler
@@ -48,8 +48,6 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.layout.size
-import androidx.compose.runtime.getValue
 
 internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
     private val launcherComponent by lazy {

@@ -29,8 +29,7 @@ import app.monitoring.items.UserInfoType
 import app.navigation2.Destination
 import app.norredor.PendingStateType
 import app.safebrowsing.WifiSecurityViewModel
-import app.ui2.ThemedContent
-import app.ui2.setDarkSystemBars
+import app.ui2.AppTheme
 import app.ui2.ErrorSnackbarData
 import app.ui2.SnackbarComposables
 import app.ui4.HasRootView
@@ -150,7 +149,7 @@ class CategoryDashboardActivity : BaseActivity(), PermissionManager.PermissionHo
     fun getViewModel(): CategoryDashboardViewModel = dashboardViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setDarkSystemBars()
+        AppTheme.setDarkSystemBars(this)
         BaseActivity.setupWindowTransitions(window)
         super.onCreate(savedInstanceState)
 
@@ -418,7 +417,7 @@ class CategoryDashboardActivity : BaseActivity(), PermissionManager.PermissionHo
             binding.composeViewNoNetwork.let {
                 it.visibility = View.VISIBLE
                 it.setContent {
-                    ThemedContent {
+                    AppTheme.ThemedContent {
                         DashboardSurface(this)
                     }
                 }

@@ -18,8 +18,7 @@ import app.navigation2.BaseParcelable
 import app.navigation2.FragmentNavigation
 import app.devicescan2.ThreatAlertsFragment
 import app.devicescan2.ThreatDetailsFragment
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 
 /**
  * Device Alerts activity showing all the threats or a single threat's details
@@ -40,7 +39,7 @@ internal class DeviceAlertsActivity : BaseActivity() {
     override fun get() = injector.value
 
     override fun onCreate(bundle: Bundle?) {
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(bundle)
         // Injection follows super.onCreate so the component is built against an already created
         // activity.

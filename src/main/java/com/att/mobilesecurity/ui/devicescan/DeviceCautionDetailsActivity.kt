@@ -14,8 +14,7 @@ import app.main.ContextWrappingActivity
 import threats.PasscodeResultHandler
 import threats.ThreatResultHandler
 import app.devicescan2.ThreatScreenPresenter
-import app.ui2.ThemedContent
-import app.ui2.setEdgeToEdgeContent
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
 import javax.inject.Inject
@@ -45,7 +44,7 @@ internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValuePr
         // viewModelFactory.
         injector.value.inject(this)
         val resourceUri = intent.extras?.getString("CAUTION_RESOURCE_URI")
-        setEdgeToEdgeContent {
+        AppTheme.setEdgeToEdgeContent(this) {
             // Only these two URI values render a screen; a missing extra or any other value leaves
             // the content empty.
             if (resourceUri == "ROOT_ACCESS_THREAT") {

@@ -32,13 +32,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorButton
-import app.ui2.MivaLorModalBottomSheet
+import components.ActiveArmorButton
+import components.ActiveArmorModalBottomSheet
 import components.ActiveArmorPreviewSurface
-import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.AppTopBar
+import components.ActiveArmorScaffold
+import components.ActiveArmorTopAppBar
 import components.DacItemList
-import app.ui2.Dimens
+import components.Dimens
 import components.DismissAlertBottomSheet
 import components.annotatedStringResource
 import kotlinx.coroutines.yield
@@ -135,13 +135,13 @@ fun PassCodeDetectDetailScreen(
 
     // The scaffold's inner padding is applied below as top and bottom only. The horizontal spacing
     // comes from Dimens instead.
-    AppBarWithOptionalSpacer(
+    ActiveArmorScaffold(
         modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background, RectangleShape)
             .testTag("RootAccessDetectDetailScreen"),
         topBar = {
-            AppTopBar(
+            ActiveArmorTopAppBar(
                 navigationIcon = {
                     IconButton(onClick = { navigate(DeviceScanState.CompleteState) }) {
                         // The back arrow goes to CompleteState, the same target as Open settings
@@ -185,7 +185,7 @@ fun PassCodeDetectDetailScreen(
                     .fillMaxWidth()
             ) {
                 // The drawer flag is set first, and the analytics event is recorded after it.
-                MivaLorButton(
+                ActiveArmorButton(
                     onClick = {
                         showFixNowDrawer.value = true
                         onUiInteractionEvent(
@@ -237,7 +237,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
 
     )
     // Closing always passes false, which hides the drawer, and then records the close interaction.
-    MivaLorModalBottomSheet(
+    ActiveArmorModalBottomSheet(
         onClose = {
             closeBottomSheet(false)
             onUiInteractionEvent(
@@ -277,7 +277,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
             Spacer(modifier = Modifier.height(Dimens.sheetHorizontalPadding))
             // The interaction is logged before dismissAlert runs. dismissAlert hides the drawer
             // and leaves the screen.
-            MivaLorButton(
+            ActiveArmorButton(
                 onClick = {
                     onUiInteractionEvent(
                         UiElementType.BUTTON.type,

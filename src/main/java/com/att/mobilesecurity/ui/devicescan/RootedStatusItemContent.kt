@@ -2,6 +2,7 @@ package com.att.mobilesecurity.ui.devicescan
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -9,7 +10,6 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources.AppUtils
 import app.ui2.PostureCard
 import com.att.mobilesecurity.R
-import androidx.compose.material3.MaterialTheme
 
 /**
  * Content for one lazy list item; it uses the enclosing column's scope for alignment.
@@ -22,9 +22,9 @@ class RootedStatusItemContent(val columnScope: ColumnScope) : (LazyItemScope, Co
             composer.B()
         else {
             // The alignment comes from columnScope, not from the lazy item scope.
-            val modifier = with(columnScope) { Modifier.align(Alignment.End) }
+            val modifier = with(columnScope) { Modifier.align(Alignment.o) }
             val style = androidx.browser.browseractions.a_2.e(
-                MaterialTheme,
+                t4_2.a,
                 composer
             )
             PostureCard(
@@ -32,7 +32,7 @@ class RootedStatusItemContent(val columnScope: ColumnScope) : (LazyItemScope, Co
                 AppUtils.getString2(R.string.your_device_is_rooted, composer),
                 "RootAccessDetectDetailScreen",
                 modifier,
-                style.copy(fontWeight = FontWeight.Medium),
+                style.copy(fontWeight = FontWeight.j),
                 null,
                 null,
                 composer,

@@ -18,8 +18,7 @@ import app.navigation2.BaseParcelable
 import app.navigation2.FragmentNavigation
 import app.oblevo.ObleVoComponent
 import app.oblevo.ObleVoFragmentHost
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.ui4.HasRootView
 
 class ObleVoActivity : BaseActivity() {
@@ -38,7 +37,7 @@ class ObleVoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so the bar styling is set before any setup in the base
         // class.
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         component().inject(this)
 

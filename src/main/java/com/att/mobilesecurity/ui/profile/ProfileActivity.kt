@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
+import androidx.compose.material3.t4_2
 import androidx.compose.ui.Modifier
 import app.main.LocaleAppCompatActivity
 import app.animation.ComposeHelpers
@@ -13,10 +14,9 @@ import app.navhost.AppNavHost
 import app.navigation.Screen
 import app.profile2.ProfilePresenter
 import profile.ProfileStatusArgs
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
+import theme.setLightSystemBars
 import app.util.ValueProvider
-import theme.primaryColor
 
 class ProfileActivity : LocaleAppCompatActivity(), ValueProvider<ProfilePresenter> {
 
@@ -40,10 +40,10 @@ class ProfileActivity : LocaleAppCompatActivity(), ValueProvider<ProfilePresente
         // If both extras are true, the import screen wins. With neither extra, the profile screen
         // shows.
         setContent {
-            ThemedContent {
+            AppTheme {
                 Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = MaterialTheme.primaryColor
+                        color = ComposeHelpers.getPrimaryColor(t4_2)
                 ) {
                     // The intent extras decide which screen the nav host shows
                     if (intent.getBooleanExtra("IS_IMPORT_SCREEN", false)) AppNavHost(screen = Screen.LorriRixScreen) else if (intent.getBooleanExtra("IS_ACCOUNT_DETAIL_SCREEN", false)) AppNavHost(screen = Screen.AccountDetailsScreen) else AppNavHost(screen = Screen.ProfileScreen)

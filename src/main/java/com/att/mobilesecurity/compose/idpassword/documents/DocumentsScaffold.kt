@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
-import theme.backgroundColor
+import common.backgroundColor
 
 /**
  * Fills the whole window with the theme background, then picks the screen from type and

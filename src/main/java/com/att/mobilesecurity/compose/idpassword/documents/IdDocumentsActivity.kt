@@ -9,8 +9,7 @@ import common.componentProvider
 import documentsmodule.Dependencies
 import injection.AppComponent
 import app.util.ValueProvider
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 
 class IdDocumentsActivity : ContextWrappingActivity(), ValueProvider{
 
@@ -30,7 +29,7 @@ class IdDocumentsActivity : ContextWrappingActivity(), ValueProvider{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         com.google.android.gms.iid.b_2.b(this)
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         // Touching the lazy value forces the component to be built here, after super.onCreate.
         component.value.dismiss()
@@ -45,7 +44,7 @@ class IdDocumentsActivity : ContextWrappingActivity(), ValueProvider{
         val documentId = intent.getStringExtra("DOCUMENT_ID").orEmpty()
 
         setContent {
-            ThemedContent {
+            AppTheme.ThemedContent {
                 DocumentsScaffold(type, documentId)
             }
         }

@@ -9,8 +9,7 @@ import common.componentProvider
 import app.finances.SharedUtils
 import injection.AppComponent
 import app.util.ValueProvider
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 
 class FinancesActivity : ContextWrappingActivity(), ValueProvider {
     /**
@@ -24,7 +23,7 @@ class FinancesActivity : ContextWrappingActivity(), ValueProvider {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         com.google.android.gms.iid.b_2.b(this)
         super.onCreate(savedInstanceState)
         // An absent extra counts as false.
@@ -47,7 +46,7 @@ class FinancesActivity : ContextWrappingActivity(), ValueProvider {
         val documentId = intent.getStringExtra("DOCUMENT_ID").orEmpty()
 
         setContent {
-            ThemedContent {
+            AppTheme.ThemedContent {
                 FinancesScaffold(type, documentId)
             }
         }

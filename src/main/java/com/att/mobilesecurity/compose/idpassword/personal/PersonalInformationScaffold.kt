@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.animation.getPrimaryColor
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
-import theme.primaryColor
 
 @Composable
 fun PersonalInformationScaffold(
@@ -17,7 +17,7 @@ fun PersonalInformationScaffold(
     // selects.
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = MaterialTheme.primaryColor,
+        color = MaterialTheme.getPrimaryColor(),
     ) {
         PersonalInformationDetailsContent(
             sdkDVSecurityUserInfoType,

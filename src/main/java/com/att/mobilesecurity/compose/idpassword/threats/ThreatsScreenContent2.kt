@@ -6,8 +6,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import common.surfaceColor
 import app.idpassword.threats.IdPasswordThreatsScreenViewModel
-import theme.surfaceColor
 
 @Composable
 fun ThreatsScreenContent2(

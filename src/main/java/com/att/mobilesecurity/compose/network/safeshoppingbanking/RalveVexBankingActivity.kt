@@ -13,8 +13,7 @@ import app.main.ContextWrappingActivity
 import app.ralvevex.permission.BlockedCountUpdater
 import app.ralvevex.permission.PermissionType
 import app.subscribers.ActionAdapter
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
 import com.google.gson.Gson
@@ -44,14 +43,14 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
 
     @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         // Must come before the content below, which reads viewModel and so needs viewModelFactory.
         component.inject(this)
         f.g_2.a(this) {
             val state = ComposeStateExtensions.collectAsMutableState(viewModel.state)
 
-            ThemedContent {
+            AppTheme.ThemedContent {
                 RootComposable(this, state)
             }
         }

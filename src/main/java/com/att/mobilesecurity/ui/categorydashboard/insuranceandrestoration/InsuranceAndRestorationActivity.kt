@@ -28,8 +28,7 @@ import app.settings3.LabeledSetting
 import app.insurance.dashboard.ActivityFragmentHolder
 import app.insurance.dashboard.InsuranceAndRestorationComponent
 import javax.inject.Inject
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.viewmodel.SingleViewModelFactory
 import viewutils.ViewLookup
 
@@ -189,7 +188,7 @@ class InsuranceAndRestorationActivity : BaseActivity<InsuranceAndRestorationComp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         b_2.b(this);
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         // Must come before the first viewModel access, because the factory lambda reads the
         // injected viewModelFactory.

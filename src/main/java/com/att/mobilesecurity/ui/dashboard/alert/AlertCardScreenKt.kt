@@ -32,10 +32,10 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.att.mobilesecurity.R
-import app.ui2.MivaLorCard
-import app.ui2.MivaLorButton
-import app.ui2.Dimens
-import app.ui2.LocalExtendedColors
+import designsystem.ActiveArmorBaseCard
+import designsystem.ActiveArmorButton
+import designsystem.Dimens
+import designsystem.LocalExtendedColors
 import app.ui2.Sentiment
 import designsystem.shadow
 import dialogs.ConfirmationDialog
@@ -75,17 +75,17 @@ internal fun AlertCardScreen(
         // back card's edge shows below the front card.
         if (hasAlerts) {
             // Drawn first, so it sits behind the main card
-            MivaLorCard(
+            ActiveArmorBaseCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(alertCardHeight())
                     .padding(horizontal = Dimens.CardInset)
                     .align(Alignment.TopCenter),
-                containerColor = MaterialTheme.colorScheme.background,
+                containerColor = MaterialTheme.colorScheme.k(),
             ) {}
         }
 
-        MivaLorCard(
+        ActiveArmorBaseCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(alertCardHeight())
@@ -93,11 +93,11 @@ internal fun AlertCardScreen(
                 .shadow(
                     Dimens.ShadowRadius,
                     Dimens.ButtonHorizontalPadding,
-                    MaterialTheme.colorScheme.onPrimaryContainer,
+                    MaterialTheme.colorScheme.F(),
                     Dimens.CardInset,
                 )
                 .align(Alignment.TopCenter),
-            containerColor = MaterialTheme.colorScheme.background,
+            containerColor = MaterialTheme.colorScheme.k(),
         ) {
             Spacer(Modifier.height(Dimens.SectionSpacing))
             Row(
@@ -118,16 +118,16 @@ internal fun AlertCardScreen(
                     Text(
                         text = stringResource(R.string.count_format, alertCount),
                         modifier = Modifier.testTag("DashboardAlertCardCount"),
-                        color = MaterialTheme.colorScheme.primaryContainer,
-                        style = MaterialTheme.typography.titleMedium,
+                        color = MaterialTheme.colorScheme.c(),
+                        style = MaterialTheme.typography.c(),
                     )
                     Spacer(Modifier.width(Dimens.CountSpacing))
                 }
                 Text(
                     text = pluralStringResource(R.plurals.threats_found, alertCount),
                     modifier = Modifier.testTag("DashboardAlertCardTitle"),
-                    color = MaterialTheme.colorScheme.onSurface,
-                    style = MaterialTheme.typography.titleMedium,
+                    color = MaterialTheme.colorScheme.o(),
+                    style = MaterialTheme.typography.c(),
                 )
                 // Takes all leftover width, so the arrow always sits at the far end of the row.
                 Spacer(Modifier.weight(1f))
@@ -206,7 +206,7 @@ internal fun AlertCardActions(
     ) {
         // Both buttons take weight 1f, so they split the row width equally after the ItemSpacing
         // gap.
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = onMarkAsResolvedClick,
             modifier = Modifier
                 .height(Dimens.ActionButtonHeight)
@@ -222,7 +222,7 @@ internal fun AlertCardActions(
 
         // Only the primary button reports through onAction. Mark-as-resolved calls its handler
         // directly.
-        MivaLorButton(
+        ActiveArmorButton(
             onClick = {
                 onAction(
                     UiElementType.BUTTON.type,
@@ -248,9 +248,9 @@ internal fun AlertCardActions(
 @Composable
 internal fun AlertCardContent(modifier: Modifier = Modifier, uiState: AlertCardUiState) {
     val tag = "DashboardAlertCard"
-    MivaLorCard(
+    ActiveArmorBaseCard(
         modifier = modifier,
-        containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
+        containerColor = MaterialTheme.colorScheme.C(),
     ) {
         Row(
             modifier = Modifier
@@ -271,8 +271,8 @@ internal fun AlertCardContent(modifier: Modifier = Modifier, uiState: AlertCardU
                     modifier = Modifier
                         .padding(end = Dimens.ButtonHorizontalPadding)
                         .testTag("${tag}ContentTitle"),
-                    color = MaterialTheme.colorScheme.primaryContainer,
-                    style = MaterialTheme.typography.titleLarge.copy(lineHeight = Dimens.TitleLineHeight)
+                    color = MaterialTheme.colorScheme.c(),
+                    style = MaterialTheme.typography.j().copy(lineHeight = Dimens.TitleLineHeight)
                 )
 
                 // An empty subtitle drops both the text and its spacer, so the title is centred
@@ -282,8 +282,8 @@ internal fun AlertCardContent(modifier: Modifier = Modifier, uiState: AlertCardU
                     Text(
                         text = uiState.subTitle,
                         modifier = Modifier.testTag("${tag}ContentSubTitle"),
-                        color = MaterialTheme.colorScheme.primaryContainer,
-                        style = MaterialTheme.typography.bodySmall
+                        color = MaterialTheme.colorScheme.c(),
+                        style = MaterialTheme.typography.k()
                     )
                 }
             }
@@ -328,7 +328,7 @@ fun AlertCardDetectionTime(uiState: AlertCardUiState) {
             text = stringResource(R.string.alert_card_detected_label),
             modifier = Modifier.testTag("${tag}Label"),
             color = androidx.browser.browseractions.a_2.d(MaterialTheme, currentComposer),
-            style = MaterialTheme.typography.bodyLarge
+            style = MaterialTheme.typography.b()
         )
         Spacer(Modifier.width(Dimens.ItemSpacing))
         // The weight plus single-line ellipsis makes a long time truncate instead of pushing the
@@ -338,10 +338,10 @@ fun AlertCardDetectionTime(uiState: AlertCardUiState) {
             modifier = Modifier
                 .weight(1f)
                 .testTag("${tag}Label"),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            color = MaterialTheme.colorScheme.r(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.bodyLarge
+            style = MaterialTheme.typography.b()
         )
     }
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.main.ContextWrappingActivity
 import app.util.ValueProvider
-import app.ui2.setEdgeToEdgeContent
-import app.ui2.setLightSystemBars
+import designsystem.setEdgeToEdgeContent
+import designsystem.setLightSystemBars
 import kotlinx.coroutines.launch
-import theme.primaryColor
+import support.primaryColor
 
 class AlertListActivity : ContextWrappingActivity(), ValueProvider {
     /**

@@ -30,9 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import com.att.mobilesecurity.R
-import app.ui2.Dimens
+import theme.Dimens
 import util.StringUtils
-import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Section title for the alert list; the spacer above it separates it from whatever comes before.

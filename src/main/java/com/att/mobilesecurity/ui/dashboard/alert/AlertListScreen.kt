@@ -22,7 +22,7 @@ import app.alert4.AlertListUiState
 import ui.cards.MivaLorBaseCard
 import ui.cards.AppBarWithOptionalSpacer
 import ui.cards.CenterAlignedTopAppBar
-import app.ui2.Dimens
+import ui.cards.Dimens
 import app.resources.AppUtils
 
 @Composable

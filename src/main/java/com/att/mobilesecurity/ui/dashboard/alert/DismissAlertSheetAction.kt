@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard.alert
 
-import app.util.openAppSettings
+import common.openAppSettings
 
 class DismissAlertSheetAction(
     private val viewModel: AlertListViewModel,

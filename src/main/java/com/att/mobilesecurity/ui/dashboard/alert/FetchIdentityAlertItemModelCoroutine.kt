@@ -2,13 +2,12 @@ package com.att.mobilesecurity.ui.dashboard.alert
 
 import app.alert4.AlertListUiState
 import com.att.mobilesecurity.R
-import app.util.maskEmail
+import common.maskEmail
 import kotlinx.coroutines.flow.update
 import links.hostLabel
 import masking.maskDigitsBeyondFive
 import masking.maskExceptLast
 import app.vault.api.DocumentListResult
-import androidx.compose.foundation.layout.size
 
 /**
  * Turns breach alerts into list items by matching each alert's monitoringId to a stored document,

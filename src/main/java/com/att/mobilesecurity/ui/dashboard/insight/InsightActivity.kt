@@ -2,7 +2,7 @@ package com.att.mobilesecurity.ui.dashboard.insight
 
 import app.animation.StringHelpers
 import android.os.Bundle
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import f.ComposeHost
 import app.di.providers.AppComponent
 import app.main.LocaleAppCompatActivity

@@ -3,7 +3,7 @@ package com.att.mobilesecurity.ui.dashboard.monitoredservices
 import app.animation.StringHelpers
 import android.os.Bundle
 import android.os.PersistableBundle
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 import app.di.providers.AppComponent
 import app.main.LocaleAppCompatActivity
 import app.util.ValueProvider

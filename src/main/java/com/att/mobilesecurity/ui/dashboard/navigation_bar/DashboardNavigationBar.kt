@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard.navigation_bar
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard.pagercards
 
-import app.resources.AppUtils
+import app.animation.AppUtils
 import app.animation.PrefsHelper
 import app.evrato.AlteFenHelper
 import com.att.mobilesecurity.R

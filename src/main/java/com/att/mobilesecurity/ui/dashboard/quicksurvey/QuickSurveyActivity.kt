@@ -8,8 +8,7 @@ import compose.ComposeContent
 import app.info.DI
 import injection.AppComponent
 import app.premium.QuickSurveyComposables
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.util.ValueProvider
 
 /**
@@ -30,7 +29,7 @@ class QuickSurveyActivity : LocaleAppCompatActivity(), ValueProvider<BannerCompo
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the system bar style is set before the activity's own
         // creation steps.
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         // First access here builds the component.
         presenter.refresh()

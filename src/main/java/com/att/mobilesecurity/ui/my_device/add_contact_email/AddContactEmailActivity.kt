@@ -12,7 +12,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.util.AccessibilityPopulateDelegate
-import app.util.addTextChangeListener
+import common.addTextChangeListener
 import contactemail.ClearConfirmEmailErrorAction
 import app.contactemail.ClearEmailErrorAction
 import contactemail.ClearIdentityEmailErrorAction

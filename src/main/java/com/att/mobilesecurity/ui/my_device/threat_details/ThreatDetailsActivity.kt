@@ -16,8 +16,7 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.att.mobilesecurity.ui.my_device.threat_details.ComponentProvider
 import app.di.providers.AppComponent
 import javax.inject.Inject
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.threat.IgnoreThreatCallback
 import app.threat.ThreatCategory
 import app.threat.ThreatDetailsParams
@@ -184,7 +183,7 @@ internal class ThreatDetailsActivity : AttOneAppBaseFeatureCategoryActivity(), T
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         // Injection must run before presenter is touched: presenter is lateinit, so if the
         // component is null it stays unset and the next line throws.

@@ -8,9 +8,7 @@ import app.di.evlavan.SocialMediaThreatComponent
 import app.main.ContextWrappingActivity
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.ThemedContent
-import app.ui2.setEdgeToEdgeContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import com.google.android.gms.iid.b_2
 import com.google.android.gms.internal.measurement.q4_2
@@ -18,7 +16,7 @@ import com.google.android.gms.internal.measurement.q4_2
 class SocialMediaThreatActivity : ContextWrappingActivity(), ValueProvider {
 
 	override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-		setLightSystemBars()
+		AppTheme.setLightSystemBars(this)
 		b_2.b(this)
 		super.onCreate(savedInstanceState, persistentState)
 	}
@@ -32,7 +30,7 @@ class SocialMediaThreatActivity : ContextWrappingActivity(), ValueProvider {
 		// Extra may be absent; a null uri is passed through to the nav host unchanged.
 		val screenUri: String? = intent.extras?.getString("smm_threat_details_screen_uri")
 
-		setEdgeToEdgeContent {
+		AppTheme.setEdgeToEdgeContent(this) {
 			AppNavHost(screen = Screen.SocialMediaThreatScreen, uri = screenUri)
 		}
 	}

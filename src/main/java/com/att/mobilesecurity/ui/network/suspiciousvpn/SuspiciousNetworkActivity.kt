@@ -10,8 +10,7 @@ import app.legacy.SuspiciousNetworkFragment
 import app.main.BaseActivity
 import app.providers2.SuspiciousNetworkComponent
 import app.providers2.SuspiciousNetworkHost
-import app.ui2.ThemedContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import bindings.DashboardBinding
 import com.att.mobilesecurity.R
 import helpers.getSerializerFor
@@ -37,7 +36,7 @@ class SuspiciousNetworkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme and window transitions are set before super.onCreate, so they apply before the
         // base class runs.
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         setupWindowTransitions(window)
         super.onCreate(savedInstanceState)
         rootComponent?.inject(this)

@@ -12,9 +12,7 @@ import app.entitlement.util.EntitlementStateHelper
 import app.main.LocaleAppCompatActivity
 import app.navhost.AppNavHost
 import app.navigation.Screen
-import app.ui2.ThemedContent
-import app.ui2.setEdgeToEdgeContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import app.vault4.VaultLifecycleManager
 import app.viewmodel.SingleViewModelFactory
@@ -55,7 +53,7 @@ class AutoFillActivity : LocaleAppCompatActivity(), ValueProvider<AutoFillActivi
         // Injection sets viewModelFactory, which onResume needs through viewModel.
         component?.inject(this)
         AppTheme.setLightSystemBars(context = this)
-        setEdgeToEdgeContent {
+        AppTheme.setEdgeToEdgeContent(this) {
             // Recreates the nav host content each time the activity resumes
             key(resumeCount.value) {
                 AppNavHost(startScreen = Screen.AutoFillScreen.instance)

@@ -25,8 +25,8 @@ import app.idpassword.threats.UserInfoType
 import app.main.BaseFragment
 import app.navigation2.Destination
 import app.resources.AppUtils
-import app.ui2.ThemedContent
-import app.ui2.SnackbarComposables.createSnackbarData
+import app.ui2.AppTheme
+import app.ui2.createSnackbarData
 import app.ui4.HasRootView
 import app.viewmodel.SingleViewModelFactory
 import com.att.mobilesecurity.R
@@ -37,7 +37,6 @@ import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails.BreachNewsDetailsActivity
 import javax.inject.Inject
 import weldedor.DispatchCallable
-import kotlinx.coroutines.launch
 
 class IdentityAndPasswordLeadingCardFragment : BaseFragment() {
     private lateinit var binding: FragmentContainerBinding
@@ -147,7 +146,7 @@ class IdentityAndPasswordLeadingCardFragment : BaseFragment() {
                             }
                         }
                     }
-                ThemedContent {
+                AppTheme {
                     IdentityPasswordLeadingCard(
                         uiState.value,
                         {

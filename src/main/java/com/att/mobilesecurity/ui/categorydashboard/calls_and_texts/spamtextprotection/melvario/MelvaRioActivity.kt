@@ -9,9 +9,7 @@ import app.di.components.ServiceLocator
 import app.di.components.SettingsComponent
 import app.di.providers.AppComponent
 import app.main.ContextWrappingActivity
-import app.ui2.ThemedContent
-import app.ui2.setEdgeToEdgeContent
-import app.ui2.setLightSystemBars
+import app.ui2.AppTheme
 import app.util.ValueProvider
 import melvario.SpamTextComposables
 
@@ -43,9 +41,9 @@ class MelvaRioActivity : ContextWrappingActivity(), ValueProvider<SettingsCompon
         get() = viewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         // The system bar style is set before super.onCreate, ahead of any content.
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
-        setEdgeToEdgeContent(SpamTextComposables.content)
+        AppTheme.setEdgeToEdgeContent(this, SpamTextComposables.content)
 
     }
 }

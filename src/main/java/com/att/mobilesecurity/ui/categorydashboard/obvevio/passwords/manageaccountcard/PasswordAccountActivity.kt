@@ -11,7 +11,7 @@ import app.info.AppComponent
 import app.navhost.AppNavHost
 import com.att.mobilesecurity.application.ComponentRegistry
 import app.navigation.Screen
-import app.ui2.ThemedContent
+import app.ui2.AppTheme
 
 class PasswordAccountActivity : ContextWrappingActivity(), ResourceProvider {
     /**
