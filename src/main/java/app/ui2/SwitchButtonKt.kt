@@ -25,6 +25,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import com.att.mobilesecurity.R
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun SwitchButton(
@@ -70,9 +72,9 @@ fun SwitchButton(
     val switchOnText = stringResource(R.string.switch_button_on)
     val switchOffText = stringResource(R.string.switch_button_off)
     val switchContentDescription = contentDescription
-    val switchOnTrackColor = MaterialTheme.colorScheme.u()
-    val switchOffTrackColor = MaterialTheme.colorScheme.l()
-    val switchDisabledTrackColor = MaterialTheme.colorScheme.t()
+    val switchOnTrackColor = MaterialTheme.colorScheme.primary
+    val switchOffTrackColor = MaterialTheme.colorScheme.onBackground
+    val switchDisabledTrackColor = MaterialTheme.colorScheme.surfaceDim
 
     Canvas(
         modifier = modifier
@@ -126,3 +128,8 @@ fun SwitchButton(
         }
     )
 }
+
+/**
+ * The thumb stays white in every state; only the track colour shows on, off and disabled.
+ */
+internal val SwitchThumbColor = Color.White
