@@ -259,7 +259,7 @@ class PasswordManagerSDK(private val applicationContext: Context) : IPasswordMan
             var webviewLoaded = false
             // The listener is registered before initialize() so a load event raised during startup
             // is not missed.
-            webViewInterface!!.setWebViewLoadedListener {
+            webViewInterface!!.webViewLoadedListener = {
                 if (!webviewLoaded) {
                     webviewLoaded = true
                     cont.resume(Unit)
@@ -287,21 +287,21 @@ class PasswordManagerSDK(private val applicationContext: Context) : IPasswordMan
                     }
                 }
             }
-            this._accountService = AccountService(webViewInterface!!)
-            this._addressService = DocumentService(webViewInterface!!, Address.serializer(), "Address")
-            this._bankAccountService = DocumentService(webViewInterface!!, BankAccount.serializer(), "BankAccount")
-            this._basicInfoService = DocumentService(webViewInterface!!, BasicInfo.serializer(), "BasicInfo")
-            this._creditCardService = DocumentService(webViewInterface!!, CreditCard.serializer(), "CreditCard")
-            this._driverLicenseService = DocumentService(webViewInterface!!, DriverLicense.serializer(), "DriverLicense")
-            this._emailService = DocumentService(webViewInterface!!, Email.serializer(), "Email")
-            this._healthInsuranceService = DocumentService(webViewInterface!!, HealthInsurance.serializer(), "HealthInsurance")
-            this._passportService = DocumentService(webViewInterface!!, Passport.serializer(), "Passport")
-            this._phoneService = DocumentService(webViewInterface!!, Phone.serializer(), "Phone")
-            this._socialSecurityNumberService = DocumentService(webViewInterface!!, SocialSecurityNumber.serializer(), "SocialSecurityNumber")
-            this._usernameService = DocumentService(webViewInterface!!, Username.serializer(), "Username")
-            this._nationalIdService = DocumentService(webViewInterface!!, NationalId.serializer(), "NationalId")
-            this._identityService = DocumentService(webViewInterface!!, Identity.serializer(), "Identity")
-            this._noteService = DocumentService(webViewInterface!!, Note.serializer(), "Note")
+            _accountService = AccountService(webViewInterface!!)
+            _addressService = DocumentService(webViewInterface!!, Address.serializer(), "Address")
+            _bankAccountService = DocumentService(webViewInterface!!, BankAccount.serializer(), "BankAccount")
+            _basicInfoService = DocumentService(webViewInterface!!, BasicInfo.serializer(), "BasicInfo")
+            _creditCardService = DocumentService(webViewInterface!!, CreditCard.serializer(), "CreditCard")
+            _driverLicenseService = DocumentService(webViewInterface!!, DriverLicense.serializer(), "DriverLicense")
+            _emailService = DocumentService(webViewInterface!!, Email.serializer(), "Email")
+            _healthInsuranceService = DocumentService(webViewInterface!!, HealthInsurance.serializer(), "HealthInsurance")
+            _passportService = DocumentService(webViewInterface!!, Passport.serializer(), "Passport")
+            _phoneService = DocumentService(webViewInterface!!, Phone.serializer(), "Phone")
+            _socialSecurityNumberService = DocumentService(webViewInterface!!, SocialSecurityNumber.serializer(), "SocialSecurityNumber")
+            _usernameService = DocumentService(webViewInterface!!, Username.serializer(), "Username")
+            _nationalIdService = DocumentService(webViewInterface!!, NationalId.serializer(), "NationalId")
+            _identityService = DocumentService(webViewInterface!!, Identity.serializer(), "Identity")
+            _noteService = DocumentService(webViewInterface!!, Note.serializer(), "Note")
         }
 
         // This runs after the page has reported loaded, not inside the suspend block like the
@@ -332,7 +332,7 @@ class PasswordManagerSDK(private val applicationContext: Context) : IPasswordMan
     override suspend fun isWebViewVersionSupported(): Boolean = withContext(Dispatchers.Main) {
         val webViewPackage = WebViewCompat.getCurrentWebViewPackage(applicationContext) ?: return@withContext false
 
-        val versionStr = webViewPackage.versionName
+        val versionStr = webViewPackage.versionName ?: return@withContext false
         // toInt throws NumberFormatException if the part before the first dot is not a plain
         // number.
         val versionNumber = versionStr.split(".")[0].toInt()
@@ -356,8 +356,7 @@ class PasswordManagerSDK(private val applicationContext: Context) : IPasswordMan
             )
 
         webViewInterface!!.continuationPromiseResolver.createContinuation(
-            "window.SPSDK.default.setConfig($serializedObject)",
-            hasPromises = true
+            "window.SPSDK.default.setConfig($serializedObject)"
         )
     }
 

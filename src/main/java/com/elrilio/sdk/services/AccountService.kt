@@ -43,7 +43,7 @@ class AccountService(private val webViewInterface: WebViewInterface) : IDocument
      */
     override suspend fun delete(documentId: String): Boolean = webViewInterface
         .continuationPromiseResolver.createContinuation(
-            "$SPSDK.accountService.delete(${encodeToJsonStringValue(documentId)})"
+            "$SPSDK.accountService.delete(${documentId.encodeToJsonStringValue()})"
         ).toBoolean()
 
     /**
@@ -54,7 +54,7 @@ class AccountService(private val webViewInterface: WebViewInterface) : IDocument
         jsonWithIgnoreUnknownKeys.run {
             decodeFromString(
                 webViewInterface.continuationPromiseResolver.createContinuation(
-                    "$SPSDK.accountService.get(${encodeToJsonStringValue(documentId)},$deepDecrypt)"
+                    "$SPSDK.accountService.get(${documentId.encodeToJsonStringValue()},$deepDecrypt)"
                 )!!
             )
         }
@@ -74,7 +74,7 @@ class AccountService(private val webViewInterface: WebViewInterface) : IDocument
     override suspend fun getByGuid(guid: String, deepDecrypt: Boolean): Document<Account>? =
         jsonWithIgnoreUnknownKeys.run {
             webViewInterface.continuationPromiseResolver.createContinuation(
-                "$SPSDK.accountService.getByGuid(${encodeToJsonStringValue(guid)}, $deepDecrypt)"
+                "$SPSDK.accountService.getByGuid(${guid.encodeToJsonStringValue()}, $deepDecrypt)"
             )?.let { decodeFromString(it) }
         }
 

@@ -52,9 +52,7 @@ class DocumentService<DocumentData>(
         val serializer = Document.serializer(documentDataSerializer)
         val response = this.webViewInterface.continuationPromiseResolver.createContinuation(
             "${getServiceForDocument(this.documentMetaType)}.get(${
-                encodeToJsonStringValue(
-                    documentId
-                )
+                documentId.encodeToJsonStringValue()
             })"
         )
         // Unlike getByGuid, a null result here throws NullPointerException rather than returning
@@ -68,9 +66,7 @@ class DocumentService<DocumentData>(
     override suspend fun getByGuid(guid: String): Document<DocumentData>? {
         val response = this.webViewInterface.continuationPromiseResolver.createContinuation(
             "${getServiceForDocument(this.documentMetaType)}.getByGuid(${
-                encodeToJsonStringValue(
-                    guid
-                )
+                guid.encodeToJsonStringValue()
             })"
         )
 
@@ -108,9 +104,7 @@ class DocumentService<DocumentData>(
     override suspend fun delete(documentId: String): Boolean {
         val response = this.webViewInterface.continuationPromiseResolver.createContinuation(
             "${getServiceForDocument(this.documentMetaType)}.delete(${
-                encodeToJsonStringValue(
-                    documentId
-                )
+                documentId.encodeToJsonStringValue()
             })"
         )
         // String?.toBoolean() is true only for "true", ignoring case; null or any other text

@@ -41,7 +41,7 @@ class GenericDocumentService(
         return awaitablePromiseResult.toBoolean()
     }
 
-    override suspend fun get(documentId: String, deepDecrypt: Boolean): Document<PasswordManagerDocument>? {
+    override suspend fun get(documentId: String, deepDecrypt: Boolean): Document<PasswordManagerDocument> {
         // deepDecrypt is interpolated as the bare literal true or false.
         val docResult = webViewInterface.continuationPromiseResolver.createContinuation(
             "window.SPSDK.default.documentService.get(${documentId.encodeToJsonStringValue()},$deepDecrypt)"
@@ -51,7 +51,7 @@ class GenericDocumentService(
 
     override suspend fun getAll(
         deepDecrypt: Boolean
-    ): List<Document<PasswordManagerDocument>>? {
+    ): List<Document<PasswordManagerDocument>> {
         val awaitablePromiseResult =
             webViewInterface.continuationPromiseResolver.createContinuation(
             "window.SPSDK.default.documentService.getAll(${deepDecrypt})"

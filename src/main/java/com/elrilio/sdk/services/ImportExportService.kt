@@ -20,7 +20,7 @@ class ImportExportService(
         importSource: ImportSourceCode,
         fileContent: String,
         fileType: ImportSourceFormats,
-        password: String?
+        password: String
     ): ImportResult {
         // fileContent and password go through encodeToJsonStringValue so quotes and newlines stay
         // inside string literals; the source and format codes are wrapped in plain quotes.

@@ -35,8 +35,8 @@ class MonitoringService(
     }
 
     override suspend fun getBreachStatistics(
-        enterpriseGuid: String,
-        fromDate: Number,
+        enterpriseGuid: String?,
+        fromDate: Number?,
     ): String {
         // fromDate is interpolated through its toString, so 1000 appears as 1000.
         val awaitablePromiseResult = webViewInterface.continuationPromiseResolver.createContinuation(

@@ -6,7 +6,7 @@ import com.elrilio.sdk.webview.WebViewInterface
 import com.elrilio.shared.utils.encodeToJsonStringValue
 import org.json.JSONArray
 
-internal class PasswordService(private val webViewInterface: WebViewInterface) : IPasswordService {
+class PasswordService(private val webViewInterface: WebViewInterface) : IPasswordService {
 
     override suspend fun generatePassword(
         length: Int,
@@ -16,7 +16,7 @@ internal class PasswordService(private val webViewInterface: WebViewInterface) :
         // JSONArray renders the option values as a JSON array literal, which the script accepts as
         // a JavaScript array argument.
         val characterValues = JSONArray(characters.map { it.value })
-        return webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.passwordService.generatePassword($length, $characterValues, $easyToType)", encodeJson = true)!!
+        return webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.passwordService.generatePassword($length, $characterValues, $easyToType)")!!
     }
 
     override suspend fun checkLeakedPassword(password: String): Int {
@@ -26,6 +26,6 @@ internal class PasswordService(private val webViewInterface: WebViewInterface) :
     }
 
     override suspend fun getPasswordScore(password: String): Int {
-        return webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.passwordService.getPasswordScore(${password.encodeToJsonStringValue()})", encodeJson = true)!!.toInt()
+        return webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.passwordService.getPasswordScore(${password.encodeToJsonStringValue()})")!!.toInt()
     }
 }

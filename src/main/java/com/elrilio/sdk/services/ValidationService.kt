@@ -14,18 +14,18 @@ internal class ValidationService(val webViewInterface: WebViewInterface) : IVali
     override suspend fun isCreditCardValid(creditCardNumber: String): Boolean {
         // String?.toBoolean yields true only for "true" ignoring case, so a null result reads as
         // false rather than throwing.
-        return webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.isCreditCardValid(${creditCardNumber.encodeToJsonStringValue()})", encodeJson = true).toBoolean()
+        return webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.isCreditCardValid(${creditCardNumber.encodeToJsonStringValue()})").toBoolean()
     }
 
     override suspend fun getDocumentLimit(documentType: String): Int? {
-        val limit = webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.getDocumentLimit(${documentType.encodeToJsonStringValue()})", encodeJson = true)
+        val limit = webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.getDocumentLimit(${documentType.encodeToJsonStringValue()})")
         // A JavaScript null comes back as the text "null"; both it and a missing result give null,
         // and any other text must be an integer.
         return limit?.takeIf { it != "null" }?.toInt()
     }
 
     override suspend fun getCreditCardType(creditCardNumber: String): CreditCardType {
-        return jsonWithIgnoreUnknownKeys.decodeFromString(CreditCardType.serializer(), webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.getCreditCardType(${creditCardNumber.encodeToJsonStringValue()})", encodeJson = true)!!)
+        return jsonWithIgnoreUnknownKeys.decodeFromString(CreditCardType.serializer(), webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.getCreditCardType(${creditCardNumber.encodeToJsonStringValue()})")!!)
     }
 
     override suspend fun <T> validateModel(serializer: KSerializer<T>, document: T): List<ModelValidationResult> {

@@ -38,7 +38,7 @@ class NativeCallbackResolver : WebViewClient() {
         localStorageAdapter = LocalStorageAdapter(webView.context)
         serviceAdapter = ServiceAdapter()
 
-        adapterGroup.initializeAdapters(listOf(storageAdapter, localStorageAdapter, serviceAdapter), resolvePromiseCallbacks, rejectPromiseCallbacks)
+        adapterGroup.initializeAdapters(arrayListOf(storageAdapter, localStorageAdapter, serviceAdapter), resolvePromiseCallbacks, rejectPromiseCallbacks)
     }
 
     val adapterGroup = AdapterGroup()
@@ -62,13 +62,13 @@ class NativeCallbackResolver : WebViewClient() {
 
     private val resolvePromiseCallbacks: (id: String, data: String?, shouldSurroundWithQuotes: Boolean) -> Unit = { id, data, shouldSurroundWithQuotes ->
         MainScope().launch {
-            webView.evaluateJavascript("window.SPBridge.resolvePromiseById(${id.escapeJavaScriptFunctionParameter(true)}, ${data.escapeJavaScriptFunctionParameter(shouldSurroundWithQuotes)})".trimIndent(), { })
+            webView.evaluateJavascript("window.SPBridge.resolvePromiseById(${escapeJavaScriptFunctionParameter(id, true)}, ${escapeJavaScriptFunctionParameter(data, shouldSurroundWithQuotes)})".trimIndent(), { })
         }
     }
 
     private val rejectPromiseCallbacks: (id: String, data: String?, shouldSurroundWithQuotes: Boolean) -> Unit = { id, data, shouldSurroundWithQuotes ->
         MainScope().launch {
-            webView.evaluateJavascript("window.SPBridge.rejectPromiseById(${id.escapeJavaScriptFunctionParameter(true)}, ${data.escapeJavaScriptFunctionParameter(shouldSurroundWithQuotes)})".trimIndent(), { })
+            webView.evaluateJavascript("window.SPBridge.rejectPromiseById(${escapeJavaScriptFunctionParameter(id, true)}, ${escapeJavaScriptFunctionParameter(data, shouldSurroundWithQuotes)})".trimIndent(), { })
         }
     }
 }

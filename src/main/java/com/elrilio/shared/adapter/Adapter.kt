@@ -4,20 +4,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class Adapter : IAdapter {
-    var promiseResolveListener: ((String, String, Boolean) -> Unit)? = null
+    var promiseResolveListener: ((String, String?, Boolean) -> Unit)? = null
 
-    var promiseRejectListener: ((String, String, Boolean) -> Unit)? = null
+    var promiseRejectListener: ((String, String?, Boolean) -> Unit)? = null
 
     /**
      * Runs the listener on the main thread; with no listener set, the call does nothing.
      */
-    suspend fun resolvePromise(id: String, result: String, shouldSurroundWithQuotes: Boolean = true) =
+    suspend fun resolvePromise(promiseId: String, result: String?, shouldSurroundWithQuotes: Boolean = true) =
         withContext(Dispatchers.Main) {
-            promiseResolveListener?.invoke(id, result, shouldSurroundWithQuotes)
+            promiseResolveListener?.invoke(promiseId, result, shouldSurroundWithQuotes)
         }
 
-    suspend fun rejectPromise(id: String, error: String, shouldSurroundWithQuotes: Boolean = true) =
+    suspend fun rejectPromise(promiseId: String, errorMessage: String, shouldSurroundWithQuotes: Boolean = true) =
         withContext(Dispatchers.Main) {
-            promiseRejectListener?.invoke(id, error, shouldSurroundWithQuotes)
+            promiseRejectListener?.invoke(promiseId, errorMessage, shouldSurroundWithQuotes)
         }
 }

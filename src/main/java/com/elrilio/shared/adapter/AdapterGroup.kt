@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class AdapterGroup {
     private val adapters = ArrayList<Adapter>()
-    private var rejectPromiseCallbacks: ((String, String, Boolean) -> Unit)? = null
+    private var rejectPromiseCallbacks: ((String, String?, Boolean) -> Unit)? = null
 
     /**
      * Only the first adapter that claims the command handles it. This returns before handling
@@ -26,7 +26,7 @@ class AdapterGroup {
     /**
      * Adapters accumulate across calls, and every registered adapter gets the newest listeners.
      */
-    fun initializeAdapters(adaptersToInitialize: ArrayList<Adapter>, resolveListener: ((String, String, Boolean) -> Unit)?, rejectListener: ((String, String, Boolean) -> Unit)?) {
+    fun initializeAdapters(adaptersToInitialize: ArrayList<Adapter>, resolveListener: ((String, String?, Boolean) -> Unit)?, rejectListener: ((String, String?, Boolean) -> Unit)?) {
         adapters.addAll(adaptersToInitialize)
         this.rejectPromiseCallbacks = rejectListener
         for(adapter in adapters) {

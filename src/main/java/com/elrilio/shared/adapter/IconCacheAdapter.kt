@@ -26,7 +26,7 @@ class IconCacheAdapter(context: Context) : Adapter() {
 
     val imageCache = ImageCache(context)
 
-    override fun getCommandsToHandle(): ArrayList<String> = arrayListOf(
+    override val commandsToHandle: ArrayList<String> get() = arrayListOf(
         PROMISE_COMMAND_REMOVE_FROM_CACHE,
         PROMISE_COMMAND_ADD_TO_CACHE,
     )

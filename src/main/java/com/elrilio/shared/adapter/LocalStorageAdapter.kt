@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 class LocalStorageAdapter(private val context: Context) : Adapter() {
 
-    override fun getCommandsToHandle(): ArrayList<String> = arrayListOf(
+    override val commandsToHandle: ArrayList<String> get() = arrayListOf(
         STORAGE_REMOVE,
         STORAGE_GET,
         STORAGE_SET,

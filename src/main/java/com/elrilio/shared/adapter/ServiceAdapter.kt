@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ServiceAdapter : Adapter() {
-    override fun getCommandsToHandle(): ArrayList<String> = arrayListOf(ON_LOGOUT)
+    override val commandsToHandle: ArrayList<String> get() = arrayListOf(ON_LOGOUT)
 
     override suspend fun handleCommands(command: String, promiseId: String, data: String) {
         withContext(Dispatchers.IO) {

@@ -58,7 +58,7 @@ class StorageAdapter(private val context: Context) : Adapter() {
             autoFillStorage.clear()
             val json = jsonWithIgnoreUnknownKeys
             val dataBody = json.decodeFromString(DocumentPreviews.serializer(), data)
-            autoFillStorage.setAll(data = dataBody)
+            autoFillStorage.setAll(documents = dataBody)
         }
         resolvePromise(promiseId, null)
     }

@@ -86,7 +86,7 @@ class AutoFillStorage(context: Context) {
             storageDriver.set(
                 collectionName = AUTO_FILL_CACHE_ACCOUNT,
                 key = document.id,
-                data = jsonData
+                value = jsonData
             )
         }
 
@@ -96,7 +96,7 @@ class AutoFillStorage(context: Context) {
             storageDriver.set(
                 collectionName = AUTO_FILL_CACHE_CREDIT_CARD,
                 key = document.id,
-                data = jsonData
+                value = jsonData
             )
         }
 
@@ -106,7 +106,7 @@ class AutoFillStorage(context: Context) {
             storageDriver.set(
                 collectionName = AUTO_FILL_CACHE_IDENTITIES,
                 key = document.id,
-                data = jsonData
+                value = jsonData
             )
         }
     }

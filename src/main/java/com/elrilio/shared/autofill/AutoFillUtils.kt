@@ -6,8 +6,8 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.autofill.AutofillManager
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
-import contracts.StartActivityContract
 
 object AutoFillUtils {
     fun enableAutoFill(
@@ -22,7 +22,7 @@ object AutoFillUtils {
         // A new launcher is registered on each call. The result is passed to the listener
         // unchanged.
         val launcher = activity.registerForActivityResult(
-            StartActivityContract(0),
+            ActivityResultContracts.StartActivityForResult(),
         ) { result ->
             listener(result)
         }
@@ -33,12 +33,12 @@ object AutoFillUtils {
         val autofillManager = context.getSystemService(AutofillManager::class.java)
         // The platform only honours this when the calling app's service is the enabled autofill
         // service.
-        autofillManager.disableAutofillServices()
+        autofillManager?.disableAutofillServices()
     }
 
     fun isAutoFillSupported(context: Context): Boolean {
         val autofillManager = context.getSystemService(AutofillManager::class.java)
-        return autofillManager.isAutofillSupported
+        return autofillManager?.isAutofillSupported == true
     }
 
     fun isAutoFillEnabled(context: Context): Boolean {
@@ -46,7 +46,7 @@ object AutoFillUtils {
         // caller.
         return try {
             val autofillManager = context.getSystemService(AutofillManager::class.java)
-            autofillManager.hasEnabledAutofillServices()
+            autofillManager?.hasEnabledAutofillServices() == true
         } catch (e: Exception) {
             e.printStackTrace()
             false

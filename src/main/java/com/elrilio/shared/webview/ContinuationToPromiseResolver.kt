@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * These methods are called from JavaScript to communicate the success or failure state back
  * to Kotlin/Java code.
  */
-internal class ContinuationToPromiseResolver : WebViewClient(), IContinuationResolver {
+class ContinuationToPromiseResolver : WebViewClient(), IContinuationResolver {
     /**
      * Set by initialise; reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -28,7 +28,7 @@ internal class ContinuationToPromiseResolver : WebViewClient(), IContinuationRes
     /**
      * Pairs each promise id with the continuation waiting on it.
      */
-    override val continuations: ArrayList<Pair<String, Continuation<String>>> = ArrayList()
+    override val continuations: ArrayList<Pair<String, Continuation<String?>>> = ArrayList()
 
     /**
      * Initialises the WebView and adds the JavaScript interface.

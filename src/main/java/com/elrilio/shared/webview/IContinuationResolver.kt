@@ -15,13 +15,13 @@ import kotlinx.coroutines.withContext
  * call.
  */
 interface IContinuationResolver {
-    val continuations: ArrayList<Pair<String, Continuation<String>>>
+    val continuations: ArrayList<Pair<String, Continuation<String?>>>
     var webView: WebView
 
     suspend fun createContinuation(
         functionToExecute: String,
         isSynchronousMethod: Boolean = false
-    ): String = withContext(Dispatchers.Main) {
+    ): String? = withContext(Dispatchers.Main) {
         handleCreatingOfContinuations(functionToExecute, isSynchronousMethod)
     }
 
@@ -29,7 +29,7 @@ interface IContinuationResolver {
      * Returns false when the id is unknown, for example when it was already resolved, since each
      * entry is removed after its resume.
      */
-    suspend fun resolveContinuation(id: String, error: Boolean, data: String): Boolean {
+    suspend fun resolveContinuation(id: String, error: Boolean, data: String?): Boolean {
         val continuation = continuations.find {
             it.first == id
         }
@@ -83,7 +83,7 @@ interface IContinuationResolver {
     /**
      * Runs on Main because WebView must be called from the UI thread.
      */
-    private suspend fun handleCreatingOfContinuations(functionToExecute: String, isSynchronousMethod: Boolean): String =
+    private suspend fun handleCreatingOfContinuations(functionToExecute: String, isSynchronousMethod: Boolean): String? =
         withContext(Dispatchers.Main) {
             suspendCoroutine { cont ->
                 val runPromiseId = UUID.randomUUID().toString()

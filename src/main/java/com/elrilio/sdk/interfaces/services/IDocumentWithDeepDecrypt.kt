@@ -24,5 +24,5 @@ interface IDocumentWithDeepDecrypt<DocumentType> : IBaseDocumentService<Document
      * @param monitoringGuid The monitoring guid of the document.
      * @param deepDecrypt The depth of decryption.
      */
-    suspend fun getByGuid(monitoringGuid: String, deepDecrypt: Boolean = false): Document<DocumentType>
+    suspend fun getByGuid(monitoringGuid: String, deepDecrypt: Boolean = false): Document<DocumentType>?
 }

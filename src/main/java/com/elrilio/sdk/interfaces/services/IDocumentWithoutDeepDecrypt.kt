@@ -21,5 +21,5 @@ interface IDocumentWithoutDeepDecrypt<DocumentType> : IBaseDocumentService<Docum
      * Get a document by its monitoring guid.
      * @param monitoringGuid
      */
-    suspend fun getByGuid(monitoringGuid: String): Document<DocumentType>
+    suspend fun getByGuid(monitoringGuid: String): Document<DocumentType>?
 }

@@ -19,7 +19,7 @@ interface IValidationService {
      * @param documentType
      * @returns Int
      */
-   suspend fun getDocumentLimit(documentType: String): Int
+   suspend fun getDocumentLimit(documentType: String): Int?
 
 
     /**
