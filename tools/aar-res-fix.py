@@ -3,7 +3,8 @@
 <id name=x/> and a fraction or plain-number <dimen> become <item>s, <macro> values are put in place of their @macro/
 references, an attribute named twice in one declare-styleable keeps its first entry, a framework
 attribute is not given a format again, a framework attribute that the framework does not have
-(argv[2] lists those it has) is dropped, an id that a layout names first is declared there, and folders for API levels above the framework's (29) go."""
+(argv[2] lists those it has) is dropped (those dropped from a declare-styleable are written to
+res/../styleable-framework-attrs.txt, for tools/styleable-attrs.py to put back into R), an id that a layout names first is declared there, and folders for API levels above the framework's (29) go."""
 import os, re, shutil, sys
 
 res = sys.argv[1]
@@ -36,7 +37,22 @@ def dedupe_styleable(m):
     return '\n'.join(out)
 
 
+dropped = []
+
+
+def drop_from_styleable(m):
+    name = re.search(r'name="([^"]+)"', m.group(0)).group(1)
+    def keep(a):
+        if a.group(1) in known:
+            return a.group(0)
+        dropped.append(name + ' ' + a.group(1))
+        return ''
+    return re.sub(r'\s*<attr[^>]* name="android:(\w+)"[^>]*/>', keep, m.group(0))
+
+
 for p, t in texts.items():
+    t0 = t
+    t = re.sub(r'<declare-styleable .*?</declare-styleable>', drop_from_styleable, t, flags=re.S)
     n = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', t)
     n = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', n)
     n = unmacro(n)
@@ -50,5 +66,7 @@ for p, t in texts.items():
         n = n.replace('"@id/', '"@+id/')
     n = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', n)
     n = re.sub(r'<declare-styleable .*?</declare-styleable>', dedupe_styleable, n, flags=re.S)
-    if n != t:
+    if n != t0:
         open(p, 'w', encoding='utf-8').write(n)
+if dropped:
+    open(os.path.join(os.path.dirname(res), 'styleable-framework-attrs.txt'), 'w').write('\n'.join(dropped) + '\n')

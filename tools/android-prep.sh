@@ -2,8 +2,9 @@
 # Build step run by pom.xml (generate-sources): unpacks the AARs that Maven copied, puts their
 # classes on the class path (target/classes) and generates R with Debian's aapt.
 #   $1 aar dir (holds files/*.aar)   $2 R source dir   $3 classes dir   $4 framework-res.apk
+#   $5 android-all jar (the framework's newer attribute ids)
 set -euo pipefail
-aar_dir=$1 r_dir=$2 classes=$3 framework=$4
+aar_dir=$1 r_dir=$2 classes=$3 framework=$4 android_all=$5
 root=$(cd "$(dirname "$0")/.." && pwd)
 build=$(dirname "$classes")
 mkdir -p "$classes" "$r_dir"
@@ -41,6 +42,9 @@ rm -rf "$r_dir" && mkdir -p "$r_dir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -I "$framework" -J "$r_dir" --extra-packages "$extra" -F "$build/resources.ap_"
+python3 "$root/tools/attr-type.py" "$build/resources.ap_" "$r_dir"
+cat "$aar_dir"/*/styleable-framework-attrs.txt > "$aar_dir/styleable-framework-attrs.txt" 2>/dev/null || true
+python3 "$root/tools/styleable-attrs.py" "$r_dir" "$aar_dir/styleable-framework-attrs.txt" "$android_all"
 
 # Robolectric reads the app's resources and manifest from here
 mkdir -p "$build/test-classes/com/android/tools"
