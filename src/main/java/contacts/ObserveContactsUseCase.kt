@@ -1,6 +1,7 @@
 package contacts
 
-import app.cache3.PrefsCache
+import app.cache3.ObservableUseCase
+import app.errors2.SmsDetail
 import app.onboarding.permissions.TransferSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
 class ObserveContactsUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : PrefsCache<Unit, ContactsImportJob?>(dispatcher) {
+) : ObservableUseCase<Unit, SmsDetail?>(dispatcher) {
     /**
      * Exposes the session's job flow unchanged; null values pass through as emitted.
      */
-    override fun createFlow(input: Unit): Flow<ContactsImportJob?> = source.job
+    override fun createFlow(input: Unit): Flow<SmsDetail?> = source.job
 }

@@ -1,6 +1,7 @@
 package contacts
 
-import app.cache3.PrefsCache
+import app.cache3.ObservableUseCase
+import app.errors2.SmsAnalysis
 import app.onboarding.permissions.TransferSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
 class ObserveNotificationsUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : PrefsCache<Unit, ContactsImportCompletion?>(dispatcher) {
+) : ObservableUseCase<Unit, SmsAnalysis?>(dispatcher) {
     /**
      * Exposes the session's completion flow unchanged; null values pass through as emitted.
      */
-    override fun createFlow(input: Unit): Flow<ContactsImportCompletion?> = source.completion
+    override fun createFlow(input: Unit): Flow<SmsAnalysis?> = source.completion
 }

@@ -3,7 +3,7 @@ package contacts
 import android.content.Context
 import android.content.pm.PackageManager
 import app.cache3.SafeExecutor
-import permissions.PermissionStatus
+import app.storage.PermissionStatus
 
 class PermissionCheck(
     private val context: Context,
@@ -11,6 +11,6 @@ class PermissionCheck(
     /**
      * input is a permission name; any result other than PERMISSION_GRANTED maps to NOT_GRANTED.
      */
-    override fun execute(input: String): PermissionStatus =
+    override fun compute(input: String): PermissionStatus =
         if (context.checkSelfPermission(input) == PackageManager.PERMISSION_GRANTED) PermissionStatus.GRANTED else PermissionStatus.NOT_GRANTED
 }

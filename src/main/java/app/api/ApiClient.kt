@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import support.UserAgentProvider
+import support.ApiClient as UserAgentProvider
 
 class ApiClient(config: Snapshot.Record2,
                 private val userAgentProvider: UserAgentProvider

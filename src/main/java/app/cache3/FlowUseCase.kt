@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 
-internal abstract class FlowUseCase<P, R>(private val dispatcher: CoroutineDispatcher) {
+abstract class FlowUseCase<P, R>(private val dispatcher: CoroutineDispatcher) {
 
-    abstract fun createFlow(p: Unit): Flow<Outcome<R>>
+    abstract fun createFlow(p: P): Flow<Outcome<R>>
 
     /**
      * Any exception from the upstream flow becomes one Failure emission instead of reaching the
      * collector.
      */
-    fun buildFlow(p: Unit): Flow<Outcome<R>> {
+    fun buildFlow(p: P): Flow<Outcome<R>> {
         return createFlow(p).catch {
             emit(Outcome.Failure(Exception(it)))
         }.runOn(dispatcher)

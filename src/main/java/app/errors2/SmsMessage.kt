@@ -2,7 +2,7 @@ package app.errors2
 
 import android.os.Parcel
 import android.os.Parcelable
-import gz.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.time.Instant
 
 data class SmsMessage(

@@ -11,5 +11,5 @@ public interface EventSource extends BreachFeature {
   /**
    * Each collector receives ProtectionState values as the flow emits them.
    */
-  Flow<ProtectionState> getEvents();
+  Flow<ProtectionState> events();
 }

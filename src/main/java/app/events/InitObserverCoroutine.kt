@@ -1,16 +1,16 @@
 package app.events
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.work.WorkManager
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.work.o0_2
 
 /**
  * The block reads the provisioned field, not an emitted value; setProvisioned updates the field
  * before provisionedLiveData.
  */
 internal fun RendaLioManager.initObserver() {
-    y0_2.a(provisionedLiveData).f {
+    provisionedLiveData.distinctUntilChanged().observeForever {
         if (provisioned) {
             if (featureFlags.isEmpty()) {
                 RendaLioManager.setSmsReceiverEnabled(this, true)
@@ -24,8 +24,7 @@ internal fun RendaLioManager.initObserver() {
             if (featureFlags.isEmpty()) {
                 RendaLioManager.setSmsReceiverEnabled(this, false)
             }
-            val workManager = o0_2.i(context)
-            workManager.d.d(f6.c_2(workManager))
+            WorkManager.getInstance(context).cancelAllWork()
             // Needed because setActive(false) leaves stateFlow unchanged.
             stateFlow.update { ProtectionState.NOT_AVAILABLE }
         }

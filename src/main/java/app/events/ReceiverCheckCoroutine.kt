@@ -5,8 +5,8 @@ import app.result.ResourceState
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
-import vt0.g_2
-import app.work.o0_2
+import androidx.work.WorkManager
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Suspends until scope is cancelled, because collect() keeps recomputing state whenever any
@@ -28,7 +28,7 @@ internal suspend fun RendaLioManager.checkReceiver() {
     val packageName = context.packageName
     // Queried once per call, so a manifest change is seen only on the next checkReceiver call.
     val receivers = context.packageManager.queryBroadcastReceivers(intent, 0)
-    val manifestDeclaresReceiverFlow = g_2(
+    val manifestDeclaresReceiverFlow = flowOf(
         receivers.any {
             it.activityInfo.packageName == packageName &&
                 it.activityInfo.name == "com.telteno.ucf.rendalio.internal.receiver.RendaLioReceiver"
@@ -43,8 +43,7 @@ internal suspend fun RendaLioManager.checkReceiver() {
             statusListener.onStatusChanged("ACTIVE", true, true, true)
         } else {
             setActive(false)
-            val workManager = o0_2.i(context)
-            workManager.d.d(f6.c_2(workManager))
+            WorkManager.getInstance(context).cancelAllWork()
             stateFlow.update {
                 // The order sets precedence: with the flag off and permissions missing,
                 // FEATURE_DISABLED is reported.

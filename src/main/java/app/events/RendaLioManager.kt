@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import scan.history.ScanHistoryStore
-import app.work.o0_2
+import androidx.work.WorkManager
 
 /**
  * Holds SMS protection state: provisioned starts checkReceiver through initObserver, stateFlow
@@ -37,7 +37,7 @@ class RendaLioManager(
     private val activeLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     private val falseLiveData by lazy(FalseLiveDataFactory)
     internal val provisionedLiveData: MutableLiveData<Boolean> =
-        MutableLiveData<Boolean>().apply { k(provisioned) }
+        MutableLiveData<Boolean>().apply { value = provisioned }
     /**
      * Starts at NOT_AVAILABLE. events() exposes this StateFlow directly, so collectors see only
      * the latest value and skip repeats.
@@ -48,8 +48,7 @@ class RendaLioManager(
     override fun reset2() {
         Logger2.d("D", SMS_PROTECTION_MANAGER, "reset()")
         featureFlags.flush()
-        val workManager = o0_2.i(context)
-        workManager.d.d(f6.c_2(workManager))
+        WorkManager.getInstance(context).cancelAllWork()
     }
 
     override fun setCallback(handle: TaskHandle) {
@@ -63,7 +62,7 @@ class RendaLioManager(
         // A repeated call with the same value does nothing, so observers are not triggered again.
         if (provisioned != this.provisioned) {
             this.provisioned = provisioned
-            provisionedLiveData.i(provisioned)
+            provisionedLiveData.postValue(provisioned)
             if (provisioned) {
                 stateFlow.value = ProtectionState.PROVISIONED
             }
@@ -74,7 +73,7 @@ class RendaLioManager(
      * An inactive call leaves stateFlow alone, so callers set the specific reason themselves.
      */
     override fun setActive(active: Boolean) {
-        activeLiveData.i(active)
+        activeLiveData.postValue(active)
         if (active) {
             stateFlow.value = ProtectionState.ACTIVE
         }

@@ -1,16 +1,16 @@
 package app.flows
 
-import app.cache3.PrefsCache
+import app.cache3.ObservableUseCase
 import app.errors2.SmsFeedback
 import app.onboarding.permissions.TransferSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class EmptyFlowUseCase(
     private val source: TransferSession,
-    dispatcher: CoroutineDispatcher = j0_2.c,
-) : PrefsCache<SmsFeedback, Boolean?>(dispatcher) {
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : ObservableUseCase<SmsFeedback, Boolean?>(dispatcher) {
 
     /**
      * params is not used; the result depends only on source.getFlow(), whatever SmsFeedback is

@@ -7,11 +7,11 @@ import app.result.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class ItemsFlowUseCase(
     private val repository: EventSource,
-    dispatcher: CoroutineDispatcher = j0_2.c,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : FlowUseCase<Unit, ProtectionState>(dispatcher) {
     override fun createFlow(params: Unit): Flow<Outcome<ProtectionState>> {
         // events() runs once per createFlow call, before anyone collects.

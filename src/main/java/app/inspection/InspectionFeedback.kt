@@ -1,10 +1,10 @@
 package app.inspection
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class InspectionFeedback(
-    @b_2("inspection_id") val inspectionId: String,
-    @b_2("feedback") val feedback: Boolean
+    @SerializedName("inspection_id") val inspectionId: String,
+    @SerializedName("feedback") val feedback: Boolean
 ) {
     /**
      * Prints inspectionId then feedback, under labels that differ from the property names.

@@ -1,11 +1,11 @@
 package app.inspection
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class InspectionVerdict(
-    @b_2("verdict")
+    @SerializedName("verdict")
     val verdict: String,
-    @b_2("inspection_id")
+    @SerializedName("inspection_id")
     val inspectionId: String
 ) {
     /**

@@ -3,6 +3,10 @@ package app.sms2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.telteno.ipc.callback.Identifiable
 import com.telteno.ipc.callback.SettingsStore
 import scan.history.ScanHistoryStore
@@ -30,9 +34,9 @@ class RendaLioViewModel(
     )
 ), ScanHistoryStore {
 
-    private val gson = fz.i_2().apply {
-        b(InstantAdapter().nullSafe(), Instant::class.java)
-    }.a()
+    private val gson = GsonBuilder().apply {
+        registerTypeAdapter(Instant::class.java, InstantAdapter().nullSafe())
+    }.create()
 
     private val scanResult = MutableLiveData<Outcome<List<SmsMessage>>>(null)
 
@@ -69,7 +73,7 @@ class RendaLioViewModel(
             ex.message
             null
         }
-        scanResult.i(
+        scanResult.postValue(
             if (historyEntries != null) {
                 Outcome.Success(historyEntries)
             } else {
@@ -106,8 +110,8 @@ class RendaLioViewModel(
             smsDataQueue.addLast(entry)
             // Observers get the new list before it is stored, so a later serialization failure
             // returns false after publishing.
-            scanResult.i(Outcome.Success(smsDataQueue))
-            val value = gson.k(SmsScanHistory(smsDataQueue))
+            scanResult.postValue(Outcome.Success(smsDataQueue))
+            val value = gson.toJson(SmsScanHistory(smsDataQueue))
             putString(UNSAFE_SMS_DETAILS, value)
             queueSize.value = smsDataQueue.size
             true
@@ -129,8 +133,8 @@ class RendaLioViewModel(
             // Removes every entry whose getInspectionId() equals value; still returns true when
             // nothing matches.
             smsDataQueue.removeIf(SenderMatcher(value))
-            scanResult.i(Outcome.Success(smsDataQueue))
-            val value = gson.k(SmsScanHistory(smsDataQueue))
+            scanResult.postValue(Outcome.Success(smsDataQueue))
+            val value = gson.toJson(SmsScanHistory(smsDataQueue))
             putString(UNSAFE_SMS_DETAILS, value)
             queueSize.value = smsDataQueue.size
             true
@@ -152,7 +156,7 @@ class RendaLioViewModel(
 
     override fun flush() {
         smsDataQueue.clear()
-        scanResult.i(Outcome.Success(smsDataQueue))
+        scanResult.postValue(Outcome.Success(smsDataQueue))
         scannedCount.value = 0
         queueSize.value = smsDataQueue.size
         // Matches the stored default for the enabled flag once clearAll runs.
@@ -164,7 +168,7 @@ class RendaLioViewModel(
         return try {
             val historyJson = getString(UNSAFE_SMS_DETAILS)
             if (!historyJson.isNullOrEmpty()) {
-                gson.d(SmsScanHistory::class.java, historyJson) as SmsScanHistory
+                gson.fromJson(historyJson, SmsScanHistory::class.java)
             } else {
                 // Wraps the live deque, not a copy, so clearing smsDataQueue also clears these
                 // entries.
@@ -195,7 +199,7 @@ class RendaLioViewModel(
      */
     private class SenderMatcher(private val sender: String?): Function1<SmsMessage, Boolean> {
         fun matchesSender(message: SmsMessage): Boolean {
-            return sender == message.getInspectionId()
+            return sender == message.inspectionId
         }
 
         override operator fun invoke(msg: SmsMessage): Boolean = matchesSender(msg)
@@ -205,13 +209,13 @@ class RendaLioViewModel(
      * Instants are written as ISO-8601 text; Instant.parse reads that back and throws on any other
      * text.
      */
-    class InstantAdapter : fz.w_2<Instant>() {
-        override fun write(writer: lz.c_2, value: Instant) {
-            writer.A(value.toString())
+    class InstantAdapter : TypeAdapter<Instant>() {
+        override fun write(writer: JsonWriter, value: Instant) {
+            writer.value(value.toString())
         }
 
-        override fun read(reader: lz.a_2): Instant {
-            return Instant.parse(reader.D0())
+        override fun read(reader: JsonReader): Instant {
+            return Instant.parse(reader.nextString())
         }
     }
 }

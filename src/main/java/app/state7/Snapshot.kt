@@ -1,6 +1,6 @@
 package app.state7
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every part is nullable. Two snapshots are equal only when each pair of matching parts is equal
@@ -16,7 +16,7 @@ data class Snapshot(
     val layout: ZTriple?,
     val route: ErrorBox?,
     val cursor: InfoBox?,
-    @b_2("us") val badge: UninstallBox?,
+    @SerializedName("us") val badge: UninstallBox?,
     val label: ObbBox?,
     val sink: XBox?,
     val probe: PrimaryBox?,

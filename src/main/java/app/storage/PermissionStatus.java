@@ -1,6 +1,5 @@
 package app.storage;
 
-import app.di.components.ServiceLocator;
 import kotlin.enums.EnumEntries;
 
 public enum PermissionStatus {
@@ -20,6 +19,6 @@ public enum PermissionStatus {
     static {
         // Built once at class load from values(), so getEntries returns the same object on every
         // call.
-        ENTRIES = ServiceLocator.enumEntries(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

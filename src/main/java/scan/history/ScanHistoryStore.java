@@ -1,32 +1,33 @@
 package scan.history;
 
-import app.errors2.HistoryEntry;
+import app.errors2.SmsMessage;
 
 import app.result.Outcome;
 
 import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface ScanHistoryStore {
-    void setEnabled(boolean enabled);
+    void setFlag(boolean enabled);
 
-    boolean hasEntry(HistoryEntry entry);
+    boolean isRecorded(SmsMessage entry);
 
     int getCount();
 
-    Flow<Outcome<List<HistoryEntry>>> observeEntries();
+    Flow<Outcome<List<SmsMessage>>> observeEntries();
 
-    void clear();
+    void clear2();
 
-    void reset();
+    void flush();
 
     /**
-     * Two membership checks: hasEntry takes an entry, while contains takes a plain string.
+     * Two membership checks: isRecorded takes an entry, while contains takes a plain string.
      */
     boolean contains(String str);
 
-    Flow<Boolean> observeEnabled();
+    StateFlow<Boolean> observeEnabled();
 
-    boolean isEnabled();
+    boolean isEmpty();
 }

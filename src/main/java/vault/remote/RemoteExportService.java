@@ -1,7 +1,9 @@
 package vault.remote;
 
+import app.errors2.AppError;
+import app.inspection.InspectionVerdict;
 import app.model.Notice;
-import app.model.Platform;
+import app.model.Os2;
 
 import app.permissions.Feature;
 
@@ -11,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 public interface RemoteExportService extends Feature {
 
-    Object quareTor(final String vaultId, final Platform.Os2 platform, final String userName, final String apiKey, final String userEmail, final Continuation continuation);
+    Object quareTor(final String vaultId, final Os2 platform, final String userName, final String apiKey, final String userEmail, final Continuation<? super ResourceState<InspectionVerdict, ? extends AppError>> continuation);
 
     /**
      * The flag says whether this is the master password; the result holds a Boolean or a Notice.

@@ -6,17 +6,15 @@ import app.errors2.AppError;
 
 import app.result.ResourceState;
 
-import transfer.TransferFilter;
-
-import vt0.m1_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TransferQuery {
     /**
      * Returns directly, with a Boolean outcome or a list of AppErrors.
      */
-    public abstract ResourceState<Boolean, List<AppError>> query(TransferFilter filter);
+    public abstract ResourceState<Boolean, List<AppError>> query(String permission);
 
-    public abstract m1_2 cancel();
+    public abstract Flow<ResourceState<Boolean, List<AppError>>> cancel();
 
-    public abstract m1_2 observeState();
+    public abstract Flow<ResourceState<Boolean, List<AppError>>> getCompletionJob();
 }

@@ -1,23 +1,27 @@
 package app.onboarding.permissions;
 
+import app.errors2.AppError;
+import app.errors2.SmsAnalysis;
 import app.errors2.SmsDetail;
+import app.result.ResourceState;
 
-import vt0.m1_2;
-import vt0.z0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface TransferSession {
-   TransferStatus getStatus();
+   StateFlow<ResourceState<SmsAnalysis, AppError>> getState();
 
-   z0_2 start();
+   StateFlow<Boolean> getFlow();
 
-   z0_2 send(SmsDetail detail);
+   Flow<ResourceState<SmsAnalysis, AppError>> start(SmsDetail detail);
 
-   m1_2 observeProgress();
+   StateFlow<SmsDetail> getJob();
 
    /**
-    * cancel returns its result directly rather than through an observable.
+    * cancel stops the check in progress when its flow is collected.
     */
-   CancelResult cancel();
+   Flow<Unit> cancel();
 
-   m1_2 observeResult();
+   StateFlow<SmsAnalysis> getCompletion();
 }

@@ -140,7 +140,7 @@ private class ModuleDefinitions : (Module) -> Unit {
          */
         override fun invoke(scope: Scope, params: ParametersHolder): ParamFlowUseCase {
             return ParamFlowUseCase(
-                context = scope.get()
+                source = scope.get()
             )
         }
     }
@@ -162,7 +162,7 @@ private class ModuleDefinitions : (Module) -> Unit {
     private class StoreDefinition : (Scope, ParametersHolder) -> ConfigFlowUseCase {
         override fun invoke(scope: Scope, params: ParametersHolder): ConfigFlowUseCase {
             return ConfigFlowUseCase(
-                repository = scope.get()
+                source = scope.get()
             )
         }
     }
@@ -184,7 +184,7 @@ private class ModuleDefinitions : (Module) -> Unit {
     private class HandlerDefinition : (Scope, ParametersHolder) -> CancelRequestUseCase {
         override fun invoke(scope: Scope, params: ParametersHolder): CancelRequestUseCase {
             return CancelRequestUseCase(
-                repository = scope.get()
+                source = scope.get()
             )
         }
     }
@@ -195,7 +195,7 @@ private class ModuleDefinitions : (Module) -> Unit {
     private class ManagerDefinition : (Scope, ParametersHolder) -> EmptyFlowUseCase {
         override fun invoke(scope: Scope, params: ParametersHolder): EmptyFlowUseCase {
             return EmptyFlowUseCase(
-                repository = scope.get()
+                source = scope.get()
             )
         }
     }
@@ -217,7 +217,7 @@ private class ModuleDefinitions : (Module) -> Unit {
     private class ControllerDefinition : (Scope, ParametersHolder) -> ObserveContactsUseCase {
         override fun invoke(scope: Scope, params: ParametersHolder): ObserveContactsUseCase {
             return ObserveContactsUseCase(
-                repository = scope.get()
+                source = scope.get()
             )
         }
     }
@@ -228,7 +228,7 @@ private class ModuleDefinitions : (Module) -> Unit {
     private class MonitorDefinition : (Scope, ParametersHolder) -> ObserveNotificationsUseCase {
         override fun invoke(scope: Scope, params: ParametersHolder): ObserveNotificationsUseCase {
             return ObserveNotificationsUseCase(
-                repository = scope.get()
+                source = scope.get()
             )
         }
     }
@@ -255,9 +255,9 @@ private class ModuleDefinitions : (Module) -> Unit {
             // Exposed only as EventSource; the RendaLioManager type itself has no binding.
             return RendaLioManager(
                 context = scope.get(),
-                scanHistoryRepository = scope.get(),
-                updateQuotaUseCase = scope.get(),
-                permissionChecker = scope.get()
+                featureFlags = scope.get(),
+                permissionFlows = scope.get(),
+                statusListener = scope.get()
             )
         }
     }
@@ -270,8 +270,8 @@ private class ModuleDefinitions : (Module) -> Unit {
             // Returned as ScanHistoryStore and held as a singleton, so repository and adapter are
             // resolved once and reused for the container's lifetime.
             return RendaLioViewModel(
-                repository = scope.get(),
-                adapter = scope.get()
+                context = scope.get(),
+                feature = scope.get()
             )
         }
     }
@@ -308,7 +308,7 @@ private class ModuleDefinitions : (Module) -> Unit {
     private class ProcessorDefinition : (Scope, ParametersHolder) -> PermissionCheck {
         override fun invoke(scope: Scope, params: ParametersHolder): PermissionCheck {
             return PermissionCheck(
-                repository = scope.get()
+                context = scope.get()
             )
         }
     }

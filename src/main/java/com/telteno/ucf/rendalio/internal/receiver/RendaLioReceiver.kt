@@ -7,7 +7,7 @@ import android.provider.Telephony
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
-import smsintent.SmsIntentHandler
+import coordinator.Coordinator
 
 class RendaLioReceiver : BroadcastReceiver(), KoinComponent {
 
@@ -25,7 +25,7 @@ class RendaLioReceiver : BroadcastReceiver(), KoinComponent {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && intent.action == Telephony.Sms.Intents.SMS_RECEIVED_ACTION) {
-            getKoin().get<SmsIntentHandler>().handleIntent(intent)
+            getKoin().get<Coordinator>().handleIntent(intent)
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.cache3.PrefsCache
 import com.google.common.util.concurrent.ListenableFuture
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -70,13 +69,13 @@ class RendaLioWorker(context: Context, workerParams: WorkerParameters) :
         // check.
         CoroutineScope(Dispatchers.IO).launch {
             val coroutineScope = this@RendaLioWorker
-            val job: PrefsCache = coroutineScope.get<ParamFlowUseCase>()
+            val job = coroutineScope.get<ParamFlowUseCase>()
             job.observe(
                 SmsDetail(
-                    messageBody,
-                    Os2.AndroidOs.instance,
                     sender = messageSender,
-                    time = Instant.ofEpochMilli(timeStamp)
+                    verdict = Os2.AndroidOs,
+                    body = messageBody,
+                    timeStamp = Instant.ofEpochMilli(timeStamp)
                 )
             ).collect(StatusCollector().also { collector -> collector.completer = completer })
         }

@@ -29,8 +29,8 @@ internal class StatusCollector() :
             }
             is ResourceState.ErrorState -> {
                 val data = workDataOf(
-                    RendaLioWorker.KEY_ERROR to value.error.primary, RendaLioWorker.KEY_PROGRESS to false,
-                    RendaLioWorker.KEY_TRANSACTION_ID to value.error.secondary
+                    RendaLioWorker.KEY_ERROR to value.error.getPrimary(), RendaLioWorker.KEY_PROGRESS to false,
+                    RendaLioWorker.KEY_TRANSACTION_ID to value.error.getSecondary()
                 )
                 completer.set(
                     Result.failure(
@@ -44,7 +44,7 @@ internal class StatusCollector() :
 
             is ResourceState.SuccessState -> {
                 val data = workDataOf(
-                    RendaLioWorker.KEY_VERDICT to value.data.verdict.value,
+                    RendaLioWorker.KEY_VERDICT to value.data.verdict.label,
                     RendaLioWorker.KEY_PROGRESS to false,
                     RendaLioWorker.KEY_TRANSACTION_ID to value.data.message
                 )

@@ -1,0 +1,6 @@
+package app.permissions
+
+/**
+ * Marks a service of the security SDK that its Koin modules hand out.
+ */
+interface Feature
