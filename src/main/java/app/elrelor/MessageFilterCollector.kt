@@ -27,15 +27,16 @@ class MessageFilterCollector (
             expirableStore.setExpiryTime(messageExpiryAt)
             // Only the exact string "block" raises the alert and stores the message.
             if (spamDisposition == "block") {
-                processor.appDelegateCallsAlertListener.onEvent(messageData = messageData)
+                processor.appDelegateCallsAlertListener.onEvent(messageData)
                 val scannedMaliciousUrl = result.category
                 // scannedAt reuses the message timestamp.
                 processor.spamMessageRepository.insert(
                     SpamMessageEntity(
-                        messageId = messageData.id,
-                        sender = messageData.sender,
-                        msgCategory = scannedMaliciousUrl,
-                        scannedAt = messageExpiryAt)
+                        uniqueId = messageData.id,
+                        senderId = messageData.sender,
+                        timeStamp = messageExpiryAt,
+                        isDismissed = 0,
+                        category = scannedMaliciousUrl)
                 )
             }
         } else if (result is FilterResult.Error

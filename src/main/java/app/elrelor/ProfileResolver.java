@@ -2,9 +2,12 @@ package app.elrelor;
 
 import app.spamfilter.MessageData;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public interface ProfileResolver {
     /**
-     * The result is declared as Object, so callers must check and cast what comes back.
+     * Suspending call in Java form: it completes once the verdict for the message is handled.
      */
-    Object resolve(MessageData spamMessageData, ResolveContinuation continuationImpl);
+    Object resolve(MessageData spamMessageData, Continuation<? super Unit> continuation);
 }

@@ -22,7 +22,7 @@ class RalvetixCallDataProviderImpl (
      * The flow is cold, so each collection calls fetchToken again.
      */
     override fun fetchAccessToken(): Flow<AccessTokenResult> {
-        return flow {
+        return flow<AccessTokenResult> {
             val response = ralvetixAccessToken.fetchToken()
             val success = AccessTokenResult.Success(
                 accessToken = response.accessToken,
@@ -39,7 +39,7 @@ class RalvetixCallDataProviderImpl (
     }
 
     override fun fetchRefreshToken(): Flow<RefreshTokenResult> {
-        return flow {
+        return flow<RefreshTokenResult> {
             val response = ralvetixRefreshToken.refreshToken()
             val success = RefreshTokenResult.Success(
                 clientId = response.clientId,
@@ -59,8 +59,8 @@ class RalvetixCallDataProviderImpl (
      * Each collection sends the message to the filter once and emits one result.
      */
     override fun messageFilterMessage(messageData: MessageData): Flow<FilterResult> {
-        return flow {
-            val response = messageFilterClient.filter(messageData = messageData)
+        return flow<FilterResult> {
+            val response = messageFilterClient.filter(messageData)
             val success = FilterResult.Success(
                 disposition = response.disposition,
                 category = response.category

@@ -25,7 +25,7 @@ class SpamMessageProcessor(
      */
     override suspend fun resolve(messageData: MessageData) {
         ralvetixCallDataProvider
-            .messageFilterMessage(messageData = messageData)
+            .messageFilterMessage(messageData)
             .collect(
                 MessageFilterCollector(
                     processor = this,

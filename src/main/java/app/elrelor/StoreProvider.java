@@ -2,15 +2,15 @@ package app.elrelor;
 
 import app.spamfilter.MessageData;
 
-import vt0.t_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface StoreProvider {
-    t_2 getBackupStore();
+    Flow<AccessTokenResult> fetchAccessToken();
 
-    t_2 getPrimaryStore();
+    Flow<RefreshTokenResult> fetchRefreshToken();
 
     /**
-     * The store is chosen per message, unlike the two fixed accessors above.
+     * The verdict is fetched per message, unlike the two token calls above.
      */
-    t_2 getStoreFor(MessageData messageData);
+    Flow<FilterResult> messageFilterMessage(MessageData messageData);
 }

@@ -36,7 +36,7 @@ internal class RalvetixAccessTokenParser(
             try {
                 // Any parse failure is logged with its cause and rethrown as status 0, code 2. The
                 // thrown exception does not carry the original cause.
-                return gson.d(RalvetixAccessTokenResponse::class.java, String(bodyData))
+                return gson.fromJson(String(bodyData), RalvetixAccessTokenResponse::class.java)
             } catch (e: Exception) {
                 logger.error(
                     "SpamText-Accesstoken-API-Response Could not parse Ralvetix Access Token response",

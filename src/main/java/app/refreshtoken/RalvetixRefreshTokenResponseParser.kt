@@ -3,7 +3,7 @@ package app.refreshtoken
 import com.telteno.spamtextprotection.api.refreshtoken.RalvetixRefreshTokenException
 import com.telteno.spamtextprotection.api.refreshtoken.RalvetixRefreshTokenResponse
 import com.google.gson.Gson
-import com.peltara.restclient.RestResponse
+import com.peltara.restclient.LookoutRestResponse
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -22,7 +22,7 @@ class RalvetixRefreshTokenResponseParser (
      * @param response
      * @return[RalvetixRefreshTokenResponse]
      */
-    fun parse(response: RestResponse) : RalvetixRefreshTokenResponse {
+    fun parse(response: LookoutRestResponse) : RalvetixRefreshTokenResponse {
         /**
          * Checking if response body is empty
          */
@@ -49,8 +49,8 @@ class RalvetixRefreshTokenResponseParser (
         return try {
 
             // The body bytes are decoded to a String with the platform default charset.
-            gson.d(RalvetixRefreshTokenResponse::class.java,
-                String(responseBody))
+            gson.fromJson(String(responseBody),
+                RalvetixRefreshTokenResponse::class.java)
 
         } catch (exception: Exception) {
             logger.error(

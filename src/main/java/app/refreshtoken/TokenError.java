@@ -1,7 +1,5 @@
 package app.refreshtoken;
 
-import app.di.components.ServiceLocator;
-
 import kotlin.enums.EnumEntries;
 
 public enum TokenError {
@@ -27,5 +25,5 @@ public enum TokenError {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

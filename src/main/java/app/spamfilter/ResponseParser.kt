@@ -35,7 +35,7 @@ class ResponseParser(
         }
 
         return try {
-            gson.d(MessageFilterResponse::class.java, body.toString(Charsets.UTF_8))!!
+            gson.fromJson(body.toString(Charsets.UTF_8), MessageFilterResponse::class.java)!!
         } catch (e: Exception) {
             logger.error("Could not parse Msg filter response", e)
             throw SpamTextProtectionException(0, 14, 0L, "", null)

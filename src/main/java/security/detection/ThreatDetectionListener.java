@@ -4,7 +4,7 @@ import app.analytics8.AnalyticsTracker;
 
 import app.notify.ActionListener;
 
-import listeners.Listener;
+import app.provider.Listener;
 
 import analytics.events.AlertState;
 
@@ -25,7 +25,7 @@ public final class ThreatDetectionListener implements Listener {
      */
     @Override
     public final void onEvent(final MessageData data) {
-        store.trackThreatAlert(data.timestamp, AlertState.DETECTED);
+        store.trackThreatAlert(data.getTimestamp(), AlertState.DETECTED);
         handler.handle(data);
     }
 }

@@ -81,7 +81,7 @@ class MsgReader(
                     sender = senderNumber,
                     timestamp = timestamp,
                     protocol = "mmsrcs",
-                    message = msgText
+                    message = msgText ?: ""
                 )
                 messageList.add(messageData)
             }

@@ -1,6 +1,8 @@
 package spam.storage;
 
-import vt0.z0_2;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for stored spam messages, keyed by numeric id or unique id.
@@ -11,7 +13,7 @@ public interface MessageDao {
 
     int deleteById(long id);
 
-    z0_2 findById(long id);
+    Flow<List<SpamMessageEntity>> findById(long id);
 
     int deleteByUniqueId(String uniqueId);
 }

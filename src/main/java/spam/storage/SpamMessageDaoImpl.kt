@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -83,15 +83,15 @@ class SpamMessageDaoImpl(
         return CoroutinesRoom.createFlow(__db, false, arrayOf("spam_message"),
                 object : Callable<List<SpamMessageEntity>> {
                     override fun call(): List<SpamMessageEntity> {
-                        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                        val _cursor: Cursor = query(__db, _statement, false, null)
                         try {
                             // Throws if a column is missing, so schema and entity must stay in
                             // step.
-                            val _columnIndexOfUniqueId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId")
-                            val _columnIndexOfSenderId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id")
-                            val _columnIndexOfTimeStamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp")
-                            val _columnIndexOfIsDismissed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dismissed")
-                            val _columnIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
+                            val _columnIndexOfUniqueId: Int = getColumnIndexOrThrow(_cursor, "uniqueId")
+                            val _columnIndexOfSenderId: Int = getColumnIndexOrThrow(_cursor, "sender_id")
+                            val _columnIndexOfTimeStamp: Int = getColumnIndexOrThrow(_cursor, "timeStamp")
+                            val _columnIndexOfIsDismissed: Int = getColumnIndexOrThrow(_cursor, "is_dismissed")
+                            val _columnIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
                             val _result: MutableList<SpamMessageEntity> = mutableListOf()
                             // No matching rows yields an empty list, not null.
                             while (_cursor.moveToNext()) {

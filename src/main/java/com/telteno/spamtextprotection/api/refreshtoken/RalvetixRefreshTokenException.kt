@@ -7,4 +7,9 @@ data class RalvetixRefreshTokenException(
     override val message: String? = null,
     override val cause: Throwable? = null,
     val errorCode: Int = 0,
-) : RuntimeException(message, cause)
+) : RuntimeException(message, cause) {
+    /**
+     * The form the refresh-token client and its parser throw.
+     */
+    constructor(httpStatusCode: Int = 0, failureMessage: String?) : this(failureMessage, null, httpStatusCode)
+}

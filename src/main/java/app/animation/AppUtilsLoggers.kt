@@ -1,0 +1,17 @@
+package app.animation
+
+import com.peltara.shaded.slf4j.Logger
+import com.peltara.shaded.slf4j.LoggerFactory
+
+/**
+ * Loggers named after the class that asks for them; the name argument some callers pass is the
+ * label of the generated null check and is not used.
+ */
+object AppUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun getLogger(clazz: Class<*>, @Suppress("UNUSED_PARAMETER") name: String = ""): Logger =
+        LoggerFactory.getLogger(clazz.name)
+
+    inline fun <reified T> getLogger(): Logger = LoggerFactory.getLogger(T::class.java.name)
+}
