@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import app.animation.StyleHelpers
+import theme.bodyTextStyle
 
 /**
  * Label content for the theft alert bottom sheet buttons. Each label is a singleton object typed
@@ -25,7 +25,7 @@ object BottomSheetButtons {
     val negativeButton: @Composable (RowScope.() -> Unit) = EnabledNegativeButton
     val enabledSendSampleEmailButton: @Composable (RowScope.() -> Unit) = EnabledSendSampleEmailButton
 
-    private object SendSampleEmailPrimaryButton : @Composable (RowScope.() -> Unit) {
+    private object SendSampleEmailPrimaryButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -36,12 +36,12 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.send_sample_email_primary_button),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }
 
-    private object SendSampleSuccessButton : @Composable (RowScope.() -> Unit) {
+    private object SendSampleSuccessButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -50,12 +50,12 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.send_sample_success_primary_button),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }
 
-    private object EnabledNegativeButton : @Composable (RowScope.() -> Unit) {
+    private object EnabledNegativeButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -65,12 +65,12 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.theft_alert_enabled_bottom_sheet_negative_btn),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }
 
-    private object EnabledSendSampleEmailButton : @Composable (RowScope.() -> Unit) {
+    private object EnabledSendSampleEmailButton : @Composable (RowScope) -> Unit {
 
         @Composable
         override fun invoke(
@@ -79,7 +79,7 @@ object BottomSheetButtons {
             Text(
                 text = stringResource(R.string.theft_alert_enabled_bottom_sheet_send_sample_email_btn_text),
                 modifier = Modifier.testTag("theft_alert_sample_report_bottom_sheet_primary_button_text"),
-                style = StyleHelpers.getBodyTextStyle(MaterialTheme),
+                style = MaterialTheme.bodyTextStyle,
             )
         }
     }

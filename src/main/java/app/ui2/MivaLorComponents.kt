@@ -47,6 +47,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.att.mobilesecurity.R
+import theme.cardTitleStyle
+import theme.listEdgeColor
+import theme.surfaceColor
+import theme.surfaceColorVariant
 
 /**
  * Non-clickable card surface. Unless overridden, the content color is derived from the container
@@ -56,7 +60,7 @@ import com.att.mobilesecurity.R
 fun MivaLorCard(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(Dimens.cardCornerRadius),
-    containerColor: Color = getSurfaceColor(MaterialTheme),
+    containerColor: Color = MaterialTheme.surfaceColor,
     contentColor: Color = contentColorFor(containerColor),
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -73,7 +77,7 @@ fun ColumnScope.MivaLorCardHeader(
     title: String,
     testTag: String,
     subtitle: String? = null,
-    subtitleColor: Color = MaterialTheme.colorScheme.p(),
+    subtitleColor: Color = MaterialTheme.colorScheme.surfaceVariant,
     content: (@Composable () -> Unit)? = null,
 ) {
     // Spacing always surrounds the header: a small spacer above and the subtitle spacer below,
@@ -94,7 +98,7 @@ fun ColumnScope.MivaLorCardHeader(
         Text(
             text = title,
             modifier = Modifier.weight(1f, true).testTag("${testTag}Title"),
-            style = getCardTitleStyle(MaterialTheme),
+            style = MaterialTheme.cardTitleStyle,
         )
         content?.invoke()
     }
@@ -105,7 +109,7 @@ fun ColumnScope.MivaLorCardHeader(
             text = it,
             modifier = Modifier.fillMaxWidth().cardHorizontalPadding().testTag("${testTag}Subtitle"),
             color = subtitleColor,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.bodySmall,
         )
     }
     Spacer(modifier = Modifier.height(Dimens.subtitleSpacing))
@@ -148,7 +152,7 @@ fun LazyListScope.addTopItem(key: Any?) {
                     .fillMaxWidth()
                     .height(cornerRadius)
                     .background(
-                        getListEdgeColor(MaterialTheme),
+                        MaterialTheme.listEdgeColor,
                         RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius),
                     ),
         )
@@ -167,7 +171,7 @@ fun LazyListScope.addBottomItem(modifier: Modifier, key: Any?) {
                 dividerModifier
                     .height(cornerRadius)
                     .background(
-                        getListEdgeColor(MaterialTheme),
+                        MaterialTheme.listEdgeColor,
                         RoundedCornerShape(bottomEnd = cornerRadius, bottomStart = cornerRadius),
                     ),
         )
@@ -219,7 +223,7 @@ fun ExpandableCard(
         modifier =
             modifier.fillMaxWidth().testTag("${testTagPrefix}expandableCard"),
         shape = RoundedCornerShape(Dimens.itemSpacing),
-        containerColor = getSurfaceColorVariant(MaterialTheme),
+        containerColor = MaterialTheme.surfaceColorVariant,
     ) {
         Row(
             modifier =
@@ -235,7 +239,7 @@ fun ExpandableCard(
                 contentDescription =
                     stringResource(R.string.content_description_expand_button),
                 modifier = Modifier.rotate(rotation).testTag("${testTagPrefix}iconExpandableCard"),
-                tint = MaterialTheme.colorScheme.u(),
+                tint = MaterialTheme.colorScheme.primary,
             )
             Spacer(modifier = Modifier.width(Dimens.iconSpacing))
             Text(
@@ -254,14 +258,14 @@ fun ExpandableCard(
                         contentDescription =
                             stringResource(R.string.content_description_setup_need_icon),
                         modifier = Modifier.testTag("${testTagPrefix}iconSetupNeeded"),
-                        tint = Color.j,
+                        tint = Color.Unspecified,
                     )
                     Spacer(modifier = Modifier.width(Dimens.compactSpacing))
                 }
                 Text(
                     text = textResourceValue,
                     modifier = Modifier.testTag("${testTagPrefix}textSelectedValueExpandableCard"),
-                    color = MaterialTheme.colorScheme.r(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
         }
@@ -324,7 +328,7 @@ fun ExpandableCardWithTrailingIcon(
                 modifier =
                     Modifier.rotate(rotation)
                         .testTag("${testTagPrefix}iconExpandableCardWithTrailingIcon"),
-                tint = MaterialTheme.colorScheme.u(),
+                tint = MaterialTheme.colorScheme.primary,
             )
         }
         AnimatedVisibility(
@@ -338,25 +342,34 @@ fun ExpandableCardWithTrailingIcon(
 }
 
 /**
- * Clickable counterpart of `MivaLorCard`. The whole surface is one click target, which the
- * expandable cards use as their toggle.
+ * Clickable counterpart of `MivaLorCard`. With an [onClick] the whole surface is one click target,
+ * which the expandable cards use as their toggle; without one the card only shows its content.
  */
 @Composable
 fun MivaLorBaseCard(
-    onClick: () -> Unit,
+    onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(Dimens.cardCornerRadius),
-    containerColor: Color = getSurfaceColor(MaterialTheme),
+    containerColor: Color = MaterialTheme.surfaceColor,
     contentColor: Color = contentColorFor(containerColor),
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    Surface(
-        onClick = onClick,
-        modifier = modifier,
-        shape = shape,
-        color = containerColor,
-        contentColor = contentColor,
-    ) { Column { content() } }
+    if (onClick != null) {
+        Surface(
+            onClick = onClick,
+            modifier = modifier,
+            shape = shape,
+            color = containerColor,
+            contentColor = contentColor,
+        ) { Column { content() } }
+    } else {
+        Surface(
+            modifier = modifier,
+            shape = shape,
+            color = containerColor,
+            contentColor = contentColor,
+        ) { Column { content() } }
+    }
 }
 
 /**
@@ -366,7 +379,7 @@ fun MivaLorBaseCard(
 @Composable
 fun MivaLorLazyColumn(
     modifier: Modifier = Modifier,
-    containerColor: Color = getSurfaceColor(MaterialTheme),
+    containerColor: Color = MaterialTheme.surfaceColor,
     state: LazyListState = rememberLazyListState(),
     contentPadding: PaddingValues =
         PaddingValues(
