@@ -55,10 +55,7 @@ internal suspend fun authenticateCoroutine(
     // Suspends until onAuthenticationSucceeded or onAuthenticationError resumes it, which may take
     // several attempts.
     return suspendCoroutine { continuation ->
-        val callback = ContinuationConnection(
-            resumption = continuation,
-            service = authHandler
-        )
+        val callback = ContinuationConnection(continuation, authHandler)
         // If both an activity and a fragment are set, the activity is used.
         val prompt = if (biometricInfo.activity != null) {
             BiometricPrompt(biometricInfo.activity as FragmentActivity, executor, callback)

@@ -3,6 +3,8 @@ package biometrics
 import android.content.Context
 import androidx.biometric.BiometricManager
 import app.crypto2.KeyStoreCrypto
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBiometricInfo
+import javax.crypto.Cipher
 import biometry.BiometricStatus
 import biometry.BiometricStrength
 import com.peltara.shaded.slf4j.Logger
@@ -18,7 +20,7 @@ internal class BiometricAuthenticationHandler(
     mainDispatcher: MainCoroutineDispatcher
 ) {
 
-    private val dispatcher: CoroutineDispatcher = mainDispatcher
+    val dispatcher: CoroutineDispatcher = mainDispatcher
     val logger: Logger = LoggerFactory.getLogger(BiometricAuthenticationHandler::class.java.name)
     /**
      * A function to check if the device is supported
@@ -48,4 +50,11 @@ internal class BiometricAuthenticationHandler(
         logger.info("EVRATO-BioAuth checkExistence returning {}", biometricStatus)
         return biometricStatus
     }
+
+    /**
+     * Shows the biometric prompt with a cipher that encrypts (to register) or decrypts (to
+     * retrieve) the stored master password.
+     */
+    internal suspend fun suspendAuthenticate(biometricInfo: SdkDVSecurityBiometricInfo, type: AuthType): AuthResult? =
+        authenticateCoroutine(biometricInfo, this, if (type == AuthType.REGISTER) Cipher.ENCRYPT_MODE else Cipher.DECRYPT_MODE)
 }

@@ -14,15 +14,15 @@ internal class CryptoStorageProvider(private val application: Application) : () 
     override fun invoke(): KeyStoreCrypto {
         val context: Context = application
         val store = EncryptedPreferences(
-            preferences = context.getSharedPreferences("master_key_pref", Context.MODE_PRIVATE),
-            iv = "iv_key",
-            content = "encrypted_value_key",
-            keyAlias = "",
-            algorithm = "",
-            certificateInfo = CertificateInfo(
-                name = "mkey",
-                constant = "mkey",
-                value = "mkey"
+            context.getSharedPreferences("master_key_pref", Context.MODE_PRIVATE),
+            "iv_key",
+            "encrypted_value_key",
+            "",
+            "",
+            CertificateInfo(
+                "mkey",
+                "mkey",
+                "mkey"
             )
         )
         return KeyStoreCrypto(context, store)

@@ -1,6 +1,6 @@
 package biometrics;
 
-import crypto.BiometricCryptoRequest;
+import app.keystore.BiometricCryptoRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

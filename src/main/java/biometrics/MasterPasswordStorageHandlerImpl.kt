@@ -6,7 +6,8 @@ import com.peltara.androidcrypt.CryptException
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import request.BiometricCryptoRequest
+import app.keystore.BiometricCryptoRequest
+import java.security.KeyStore
 import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
@@ -31,7 +32,7 @@ internal class MasterPasswordStorageHandlerImpl(
      * @param cryptoRequest a [BiometricCryptoRequest] to be used for [Cipher].
      * @return true if the password was stored
      */
-    override suspend fun saveMasterPassword(masterPassword: String, cryptoRequest: BiometricCryptoRequest): Boolean {
+    override suspend fun storeMasterPassword(masterPassword: String, cryptoRequest: BiometricCryptoRequest): Boolean {
         // Encryption and preference writes run on ioDispatcher, off the caller's thread.
         return withContext(ioDispatcher) {
             try {
@@ -42,7 +43,7 @@ internal class MasterPasswordStorageHandlerImpl(
                 // A CryptException from encryption or storage is rewrapped here and then caught by
                 // the outer handler below.
                 try {
-                    crypto.encryptWith(passwordBytes, cryptoRequest).let { bytes ->
+                    crypto.encrypt(passwordBytes, cryptoRequest).let { bytes ->
                         crypto.storage.setStoredData(bytes)
                         true
                     }
@@ -63,12 +64,12 @@ internal class MasterPasswordStorageHandlerImpl(
     /**
      * Fetches the master encryption password from storage
      */
-    override suspend fun getMasterPassword(cryptoRequest: BiometricCryptoRequest): String? {
+    override suspend fun retrieveMasterPassword(cryptoRequest: BiometricCryptoRequest): String? {
         return withContext(ioDispatcher) {
             try {
                 // A null result from decryptWith, meaning nothing to decrypt, is logged and
                 // returned as null, the same as a CryptException.
-                secureStorage.value.decryptWith(cryptoRequest)?.let {
+                secureStorage.value.decrypt(cryptoRequest)?.let {
                     String(it)
                 } ?: run {
                     logger.error("EVRATO-BioAuth Master password not found to decrypt")
@@ -84,28 +85,42 @@ internal class MasterPasswordStorageHandlerImpl(
     /**
      * Delete stored master password and secret key
      */
-    override suspend fun deleteMasterPasswordAndSecretKey() {
+    override suspend fun deleteMasterPassword() {
         // The password is deleted before the key in separate dispatches. If the first step throws,
         // the key is left in place.
         withContext(ioDispatcher) {
-            DeleteMasterPasswordCoroutine(keyStorage).invoke()
+            keyStorage.value.setStoredData(null)
         }
         withContext(ioDispatcher) {
-            DeleteSecretKeyCoroutine(keyStorage).invoke()
+            // Any key-store failure is logged and swallowed, so the caller gets Unit whether or not
+            // the key was removed.
+            try {
+                androidKeyStore().deleteEntry(keyStorage.value.keyConfig.alias)
+            } catch (e: Exception) {
+                logger.info("EVRATO-BioAuth Unable to delete key from keystore", e)
+            }
         }
     }
 
     /**
      * Check if master password and secret key are available in storage
      */
-    override suspend fun doMasterPasswordAndSecretKeyExist(): Boolean {
-        // The key is checked first, and the password check is skipped when the key is absent. The
-        // cast throws if invoke does not return a Boolean.
-        val keyExists =
-            withContext(ioDispatcher) { DoesSecretKeyExistCoroutine(keyStorage).invoke() } as Boolean
+    override suspend fun doesMasterPasswordExist(): Boolean {
+        // The key is checked first, and the password check is skipped when the key is absent.
+        // Key-store errors count as "no key".
+        val keyExists = withContext(ioDispatcher) {
+            try {
+                androidKeyStore().getKey(keyStorage.value.keyConfig.alias, null) != null
+            } catch (e: Exception) {
+                logger.info("EVRATO-BioAuth Unable to fetch key from keystore", e)
+                false
+            }
+        }
         if (!keyExists)
             return false
 
-        return withContext(ioDispatcher) { DoesMasterPasswordExistCoroutine(keyStorage).invoke() } as Boolean
+        return withContext(ioDispatcher) { keyStorage.value.storedData != null }
     }
+
+    private fun androidKeyStore(): KeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
 }

@@ -11,15 +11,15 @@ import app.crypto2.EncryptedPreferences
 internal class PrefsKeyProvider(private val context: Context) : () -> EncryptedPreferences {
     override fun invoke(): EncryptedPreferences {
         val preferences = EncryptedPreferences(
-            preferences = context.getSharedPreferences("master_key_pref", Context.MODE_PRIVATE),
-            iv = "iv_key",
-            content = "encrypted_value_key",
-            keyAlias = "",
-            algorithm = "",
-            certificateInfo = CertificateInfo(
-                name = "mkey",
-                constant = "mkey",
-                value = "mkey"
+            context.getSharedPreferences("master_key_pref", Context.MODE_PRIVATE),
+            "iv_key",
+            "encrypted_value_key",
+            "",
+            "",
+            CertificateInfo(
+                "mkey",
+                "mkey",
+                "mkey"
             )
         )
         return preferences

@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callback.AddOrUpdateAddressCallback
+import app.vault.callbacks.AddOrUpdateAddressCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateAddressError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddressProfile
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callback.AddOrUpdateBankAccountCallback
+import app.vault.callbacks.AddOrUpdateBankAccountCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateBankAccountError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBankAccountProfile
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateBankAccountCoroutine(
                 bankAccountProfile.mRoutingInfo == routingInfo &&
                 bankAccountProfile.mLabel == accountLabel
     }?.let {
-        callback.onFailure(
+        callback.onError(
             SdkDVSecurityAddOrUpdateBankAccountError(
                 SdkDVSecurityAddOrUpdateBankAccountError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_DUPLICATE_BANK_ACCOUNT,
                 null
@@ -36,7 +36,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateBankAccountCoroutine(
 
     // A null or empty profileId adds a new account; any other value updates that profile.
     val savedProfileId = if (profileId.isNullOrEmpty()) {
-        bankAccountStore.createBankAccountProfile(accountNumber, routingInfo, accountLabel)
+        bankAccountStore.addBankAccountProfile(accountNumber, routingInfo, accountLabel)
     } else {
         bankAccountStore.updateBankAccountProfile(
             SdkDVSecurityBankAccountProfile(profileId, accountNumber, routingInfo, accountLabel)
@@ -44,12 +44,12 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateBankAccountCoroutine(
     }
 
     // The result is delivered on the manager's callback dispatcher
-    withContext(callbackDispatcher) {
+    withContext(dispatcher) {
         // A null id from the store is the only failure signal here.
         if (savedProfileId != null) {
             callback.onSuccess(savedProfileId)
         } else {
-            callback.onFailure(
+            callback.onError(
                 SdkDVSecurityAddOrUpdateBankAccountError(
                     SdkDVSecurityAddOrUpdateBankAccountError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_BANK_ACCOUNT,
                     null

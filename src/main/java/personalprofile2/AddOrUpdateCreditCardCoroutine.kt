@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callback.AddOrUpdateCreditOrDebitCardCallback
+import app.vault.callbacks.AddOrUpdateCreditOrDebitCardCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateCreditOrDebitCardError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityCreditOrDebitCardProfile
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateCreditCardCoroutine(
     // All seven fields, including PIN, security code and label, must match for a duplicate.
     // profileId is not compared, so resubmitting an unchanged card for update fails as a
     // duplicate.
-    val creditCardProfiles = creditCardStore.getAllCreditCardProfiles()
+    val creditCardProfiles = creditCardStore.getAllCreditOrDebitCardProfiles()
 
     // An identical card is already stored: report it as a duplicate
     creditCardProfiles.find { creditCardProfile ->
@@ -32,7 +32,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateCreditCardCoroutine(
                 creditCardProfile.mPin == pin &&
                 creditCardProfile.mLabel == cardLabel
     }?.let {
-        callback.onFailure(
+        callback.onError(
             SdkDVSecurityAddOrUpdateCreditOrDebitCardError(
                 SdkDVSecurityAddOrUpdateCreditOrDebitCardError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_DUPLICATE_CREDIT_DEBIT_CARD,
                 null
@@ -44,7 +44,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateCreditCardCoroutine(
 
     // A null or empty profileId creates a new card; any other value updates the card with that id.
     val savedProfileId = if (profileId.isNullOrEmpty()) {
-        creditCardStore.createCreditCardProfile(
+        creditCardStore.addCreditOrDebitCardProfile(
             cardHolderName,
             cardNumber,
             securityCode,
@@ -54,7 +54,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateCreditCardCoroutine(
             cardLabel
         )
     } else {
-        creditCardStore.updateCreditCardProfile(
+        creditCardStore.updateCreditOrDebitCardProfile(
             SdkDVSecurityCreditOrDebitCardProfile(
                 profileId,
                 cardHolderName,
@@ -69,13 +69,13 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateCreditCardCoroutine(
     }
 
     // The result is delivered on the manager's callback dispatcher
-    withContext(callbackDispatcher) {
+    withContext(dispatcher) {
         // The store returns null when it could not save, which becomes the generic add-or-update
         // error.
         if (savedProfileId != null) {
             callback.onSuccess(savedProfileId)
         } else {
-            callback.onFailure(
+            callback.onError(
                 SdkDVSecurityAddOrUpdateCreditOrDebitCardError(
                     SdkDVSecurityAddOrUpdateCreditOrDebitCardError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_CREDIT_DEBIT_CARD,
                     null

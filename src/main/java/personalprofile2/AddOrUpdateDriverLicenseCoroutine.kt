@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callback.AddOrUpdateDriverLicenseNumberCallback
+import app.vault.callbacks.AddOrUpdateDriverLicenseNumberCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateDriverLicenseNumberError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityDriverLicenseProfile
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateDriverLicenseCoroutine(
     // This function runs no duplicate check; a null or empty profileId always creates a new
     // license.
     val savedProfileId = if (profileId.isNullOrEmpty()) {
-        driverLicenseStore.createDriverLicenseProfile(
+        driverLicenseStore.addDriverLicenseProfile(
             stateCode,
             licenseHolderName,
             licenseNumber,
@@ -40,12 +40,12 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateDriverLicenseCoroutine(
     }
 
     // The result is delivered on the manager's callback dispatcher
-    withContext(callbackDispatcher) {
+    withContext(dispatcher) {
         // A null id from the store is reported as a failure.
         if (savedProfileId != null) {
             callback.onSuccess(savedProfileId)
         } else {
-            callback.onFailure(
+            callback.onError(
                 SdkDVSecurityAddOrUpdateDriverLicenseNumberError(
                     SdkDVSecurityAddOrUpdateDriverLicenseNumberError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_DRIVER_LICENSE_NUMBER,
                     null

@@ -1,13 +1,13 @@
 package personalprofile2
 
-import callback.EmailAddressCallback
+import app.vault.callbacks.AddOrUpdateEmailAddressCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateEmailAddressError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityEmailAddressProfile
 import kotlinx.coroutines.withContext
 
 internal class AddOrUpdateEmailAddressCoroutine(
     private val manager: PersonalProfileManagerImpl,
-    private val callback: EmailAddressCallback,
+    private val callback: AddOrUpdateEmailAddressCallback,
     private val profileId: String?,
     private val emailAddress: String,
     private val isDefault: Boolean,
@@ -33,7 +33,7 @@ internal class AddOrUpdateEmailAddressCoroutine(
         // A null or empty profileId creates a new profile. Any other value updates the profile
         // with that id.
         val resultId = if (profileId.isNullOrEmpty()) {
-            manager.emailStore.createEmailAddressProfile(
+            manager.emailStore.addEmailAddressProfile(
                 emailAddress,
                 isDefault,
                 displayName

@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callbacks.AddOrUpdateMedicalIdCallback
+import app.vault.callbacks.AddOrUpdateMedicalIdCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateMedicalIdError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityMedicalIdProfile
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ suspend fun addOrUpdateMedicalId(
     // Null or empty medicalIdNumber creates a profile; otherwise the profile with that id is
     // updated.
     val docId = if(medicalIdNumber.isNullOrEmpty()) {
-        manager.medicalIdStore.createMedicalIdProfile(medicalRecordNumber, medicalRecordType, isPrimary, country)
+        manager.medicalIdStore.addMedicalIdProfile(medicalRecordNumber, medicalRecordType, isPrimary, country)
     } else {
         val medicalProfile = SdkDVSecurityMedicalIdProfile(medicalIdNumber, medicalRecordNumber, medicalRecordType, country, isPrimary, null)
         manager.medicalIdStore.updateMedicalIdProfile(medicalProfile)
@@ -28,7 +28,7 @@ suspend fun addOrUpdateMedicalId(
         if (docId != null) {
             callback.onSuccess(docId)
         } else {
-            callback.onFailure(
+            callback.onError(
                 SdkDVSecurityAddOrUpdateMedicalIdError(SdkDVSecurityAddOrUpdateMedicalIdError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_MEDICAL_ID, null))
         }
     }

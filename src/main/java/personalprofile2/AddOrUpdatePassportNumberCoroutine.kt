@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callbacks.AddOrUpdatePassportNumberCallback
+import app.vault.callbacks.AddOrUpdatePassportNumberCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdatePassportNumberError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPassportProfile
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ suspend fun addOrUpdatePassportNumber(
     // Null or empty passportDocumentId creates a new profile; otherwise the given id is passed
     // into the profile to update.
     val docId = if(passportDocumentId.isNullOrEmpty()) {
-        manager.passportStore.createPassportProfile(passportFirstName, passportLastName, passportIssueDate, passportExpiryDate, isPrimary, country)
+        manager.passportStore.addPassportProfile(passportFirstName, passportLastName, passportIssueDate, passportExpiryDate, isPrimary, country)
     } else {
         val passportProfile = SdkDVSecurityPassportProfile(passportDocumentId, passportFirstName,
             passportLastName, passportIssueDate, passportExpiryDate, country, isPrimary, null)
@@ -36,7 +36,7 @@ suspend fun addOrUpdatePassportNumber(
             // Logs the input id, not docId, so a failed update can be traced to the document
             // requested.
             manager.logger.info("EVRATO-SDK-Passport addOrUpdatePassportNumber documentId: " + passportDocumentId)
-            callback.onFailure(
+            callback.onError(
                 SdkDVSecurityAddOrUpdatePassportNumberError(SdkDVSecurityAddOrUpdatePassportNumberError.ErrorCode.FAILED_TO_ADD_OR_UPDATE_PASSPORT_NUMBER, null)
             )
         }

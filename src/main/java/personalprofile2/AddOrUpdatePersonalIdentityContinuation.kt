@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callbacks.PersonalIdentityCallback
+import app.vault.callbacks.AddOrUpdatePersonalIdentityCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdatePersonalIdentityError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalIdentityProfile
 import kotlinx.coroutines.withContext
@@ -9,14 +9,14 @@ class AddOrUpdatePersonalIdentityContinuation(
     private val profileId: String?,
     private val manager: PersonalProfileManagerImpl,
     private val firstName: String?,
-    private val lastName: String?,
-    private val callback: PersonalIdentityCallback,
+    private val lastName: String,
+    private val callback: AddOrUpdatePersonalIdentityCallback,
 ) {
     suspend fun invokeSuspend() {
         // A null or empty profileId creates a new profile; any other value updates that profile in
         // place.
         val profileUid = if (profileId.isNullOrEmpty())
-            manager.personalIdentityStore.createPersonalIdentityProfile(firstName, lastName)
+            manager.personalIdentityStore.addPersonalIdentityProfile(firstName, lastName)
         else
             manager.personalIdentityStore.updatePersonalIdentityProfile(
                 SdkDVSecurityPersonalIdentityProfile(profileId, firstName, lastName),

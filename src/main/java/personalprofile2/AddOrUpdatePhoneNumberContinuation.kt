@@ -1,16 +1,16 @@
 package personalprofile2
 
-import callbacks.PhoneNumberCallback
+import app.vault.callbacks.AddOrUpdatePhoneNumberCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdatePhoneNumberError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPhoneNumberProfile
 import kotlinx.coroutines.withContext
 
 class AddOrUpdatePhoneNumberContinuation(
     private val manager: PersonalProfileManagerImpl,
-    private val callback: PhoneNumberCallback,
+    private val callback: AddOrUpdatePhoneNumberCallback,
     private val profileId: String?,
-    private val phoneNumber: String?,
-    private val countryCode: String?,
+    private val phoneNumber: String,
+    private val countryCode: String,
     private val label: String?,
     private val isPrimary: Boolean,
     private val note: String?,
@@ -39,7 +39,7 @@ class AddOrUpdatePhoneNumberContinuation(
             // A null or empty profileId creates; otherwise it updates. The profile constructor
             // takes note before isPrimary, the reverse of createPhoneNumberProfile.
             val profileUid = if (profileId.isNullOrEmpty())
-                manager.phoneStore.createPhoneNumberProfile(
+                manager.phoneStore.addPhoneNumberProfile(
                     phoneNumber,
                     countryCode,
                     label,

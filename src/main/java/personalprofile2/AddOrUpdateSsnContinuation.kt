@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callbacks.SsnCallback
+import app.vault.callbacks.AddOrUpdateSsnCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateSsnError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecuritySsnProfile
 import kotlinx.coroutines.withContext
@@ -8,14 +8,14 @@ import kotlinx.coroutines.withContext
 class AddOrUpdateSsnContinuation(
     private val profileId: String?,
     private val manager: PersonalProfileManagerImpl,
-    private val ssn: String?,
-    private val callback: SsnCallback,
+    private val ssn: String,
+    private val callback: AddOrUpdateSsnCallback,
 ) {
     suspend fun invokeSuspend() {
         // A null or empty profileId creates a new SSN profile; otherwise the existing one is
         // updated.
         val profileUid = if (profileId.isNullOrEmpty()) {
-            manager.ssnStore.createSsnProfile(ssn)
+            manager.ssnStore.velleRixProfile(ssn)
         } else {
             manager.ssnStore.updateSsnProfile(
                 SdkDVSecuritySsnProfile(profileId, ssn),

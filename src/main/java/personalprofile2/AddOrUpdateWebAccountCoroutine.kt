@@ -1,6 +1,6 @@
 package personalprofile2
 
-import callback.WebAccountCallback
+import app.vault.callbacks.AddOrUpdateWebAccountAndPasswordCallback
 import com.peltara.sdkdatavaultsecurity.models.ProfileResult
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateWebAccountAndPasswordError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecuritySocialMediaService
@@ -32,12 +32,12 @@ suspend fun addOrUpdateWebAccountCoroutine(
     skipValidation: Boolean,
     tags: String?,
     updatedAt: Date?,
-    callback: WebAccountCallback
+    callback: AddOrUpdateWebAccountAndPasswordCallback
 ) {
     // A null or empty documentId creates a new profile. Any other value updates that existing
     // profile, and the update always sends UNKNOWN as the social media service.
     val profileResult = if (documentId.isNullOrEmpty())
-        personalProfileManager.webAccountStore!!.createWebAccountAndPasswordProfile(
+        personalProfileManager.webAccountStore!!.addWebAccountAndPassword(
             username,
             password,
             website,
@@ -46,7 +46,7 @@ suspend fun addOrUpdateWebAccountCoroutine(
             tags
         )
     else
-        personalProfileManager.webAccountStore!!.updateWebAccountAndPasswordProfile(
+        personalProfileManager.webAccountStore!!.updateWebAccountAndPassword(
             SdkDVSecurityWebAccountAndPasswordProfile(
                 documentId,
                 username,

@@ -1,9 +1,7 @@
 package personalprofile2;
 
+import java.util.List;
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddressProfile;
-
-import java.io.Serializable;
-
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,17 +9,13 @@ import kotlin.coroutines.Continuation;
  * profile.
  */
 public interface AddressProfileHandler {
-    Object createAddressProfile(String name, String line1, String line2, String city, String region, String postalCode, String country, Continuation<? super String> continuation);
-
-    Object deleteAddressProfile(String id, Continuation<? super Boolean> continuation);
-
     Object getAddressProfile(String id, Continuation<? super SdkDVSecurityAddressProfile> continuation);
 
-    /**
-     * The declared type is Serializable with a raw continuation, so the list type is not checked.
-     * Callers must cast.
-     */
-    Serializable getAllAddressProfiles(Continuation continuation);
+    Object updateAddressProfile(SdkDVSecurityAddressProfile addressProfile, Continuation<? super String> continuation);
 
-    Object updateAddressProfile(SdkDVSecurityAddressProfile profile, Continuation<? super String> continuation);
+    Object getAllAddressProfiles(Continuation<? super List<SdkDVSecurityAddressProfile>> continuation);
+
+    Object addAddressProfile(String addressLine1, String addressLine2, String city, String state, String country, String postalCode, String label, Continuation<? super String> continuation);
+
+    Object removeAddressProfile(String id, Continuation<? super Boolean> continuation);
 }

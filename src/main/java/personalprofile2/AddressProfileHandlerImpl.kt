@@ -11,13 +11,13 @@ import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.vault5.PasswordManagerProvider
 
 class AddressProfileHandlerImpl constructor(application: Application) : AddressProfileHandler {
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.get(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val logger: Logger = LoggerProvider.getLogger(AddressProfileHandlerImpl::class.java.name)
 
     override suspend fun getAddressProfile(id: String): SdkDVSecurityAddressProfile? {
         var docAsAddress: Document<Address>? = null
         try {
-            docAsAddress = passwordManagerSdk.getAddressService().get(id)
+            docAsAddress = passwordManagerSdk.addressService.get(id)
         } catch (e: PasswordManagerException) {
             logger.error(
                 "EVRATO-Profile Getting address document failed with error code ${e.code}",
@@ -51,7 +51,7 @@ class AddressProfileHandlerImpl constructor(application: Application) : AddressP
         // This fetch sits outside the try, so a PasswordManagerException here reaches the caller
         // instead of yielding null.
         val oldAddressDoc: Document<Address> =
-            passwordManagerSdk.getAddressService().get(addressProfile.mId)
+            passwordManagerSdk.addressService.get(addressProfile.mId)
 
         val oldAddressData = oldAddressDoc.data
 
@@ -71,7 +71,7 @@ class AddressProfileHandlerImpl constructor(application: Application) : AddressP
         val updatedAddress = oldAddressDoc.copy(data = addressWithUpdates)
 
         try {
-            return passwordManagerSdk.getAddressService().update(updatedAddress)
+            return passwordManagerSdk.addressService.update(updatedAddress)
         } catch (e: PasswordManagerException) {
             logger.error(
                 "Failed to update address document identified by id ${addressProfile.mId} with error code ${e.code}",
@@ -84,7 +84,7 @@ class AddressProfileHandlerImpl constructor(application: Application) : AddressP
     override suspend fun getAllAddressProfiles(): List<SdkDVSecurityAddressProfile> {
         var addresses: List<Document<Address>>? = null
         try {
-            addresses = passwordManagerSdk.getAddressService().getAll()
+            addresses = passwordManagerSdk.addressService.getAll()
         } catch (e: PasswordManagerException) {
             logger.error(
                 "EVRATO-Profile Getting address document list failed with error code ${e.code}",
@@ -133,7 +133,7 @@ class AddressProfileHandlerImpl constructor(application: Application) : AddressP
         )
 
         try {
-            return passwordManagerSdk.getAddressService().create(address)
+            return passwordManagerSdk.addressService.create(address)
         } catch (e: PasswordManagerException) {
             logger.error(
                 "EVRATO-Profile Address document creation is failed with error code ${e.code}",
@@ -146,7 +146,7 @@ class AddressProfileHandlerImpl constructor(application: Application) : AddressP
     override suspend fun removeAddressProfile(id: String): Boolean {
         // True only when delete returns without a PasswordManagerException.
         try {
-            passwordManagerSdk.getAddressService().delete(id)
+            passwordManagerSdk.addressService.delete(id)
             return true
         } catch (e: PasswordManagerException) {
             logger.error(

@@ -1,9 +1,7 @@
 package personalprofile2;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBankAccountProfile;
-
-import java.io.Serializable;
-
+import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,17 +9,13 @@ import kotlin.coroutines.Continuation;
  * returns the profile.
  */
 public interface BankAccountProfileHandler {
-    Object createBankAccountProfile(String bankName, String accountNumber, String routingNumber, Continuation<? super String> continuation);
+    Object addBankAccountProfile(String bankAccountNumber, String routingInfo, String title, Continuation<? super String> continuation);
 
-    Object deleteBankAccountProfile(String id, Continuation<? super Boolean> continuation);
+    Object removeBankAccountProfile(String id, Continuation<? super Boolean> continuation);
 
-    Object getBankAccountProfile(String id, Continuation<? super SdkDVSecurityBankAccountProfile> continuation);
-
-    /**
-     * The return type is Serializable and the continuation is raw, so the element type is only
-     * known by cast.
-     */
-    Serializable getAllBankAccountProfiles(Continuation continuation);
+    Object getAllBankAccountProfiles(Continuation<? super ArrayList<SdkDVSecurityBankAccountProfile>> continuation);
 
     Object updateBankAccountProfile(SdkDVSecurityBankAccountProfile profile, Continuation<? super String> continuation);
+
+    Object getBankAccountProfile(String id, Continuation<? super SdkDVSecurityBankAccountProfile> continuation);
 }

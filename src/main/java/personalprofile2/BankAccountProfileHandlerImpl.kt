@@ -13,7 +13,7 @@ import app.vault5.PasswordManagerProvider
 internal class BankAccountProfileHandlerImpl(application: Application) : BankAccountProfileHandler {
 
     private val passwordManagerSdk: IPasswordManagerSDK =
-        PasswordManagerProvider.getInstance(application)
+        PasswordManagerProvider.holder.getInstance(application)
     private val logger: Logger = LoggerFactory.getLogger(BankAccountProfileHandlerImpl::class.java.name)
 
     /**
@@ -38,7 +38,7 @@ internal class BankAccountProfileHandlerImpl(application: Application) : BankAcc
         // Only PasswordManagerException is caught. It is logged and turned into null, so a null
         // result means creation failed. Other exceptions still reach the caller.
         return try {
-            passwordManagerSdk.getBankAccountService().create(bankAccount)
+            passwordManagerSdk.bankAccountService.create(bankAccount)
         } catch (exception: PasswordManagerException) {
             logger.error(
                 "Bank account document creation is failed with error code ${exception.code}",
@@ -54,7 +54,7 @@ internal class BankAccountProfileHandlerImpl(application: Application) : BankAcc
      */
     override suspend fun removeBankAccountProfile(id: String): Boolean {
         return try {
-            passwordManagerSdk.getBankAccountService().delete(id)
+            passwordManagerSdk.bankAccountService.delete(id)
             // True is reported only when delete returns without throwing.
             true
         } catch (exception: PasswordManagerException) {
@@ -76,7 +76,7 @@ internal class BankAccountProfileHandlerImpl(application: Application) : BankAcc
         // A failed fetch becomes null and then an empty list, which callers cannot tell apart from
         // having no stored accounts.
         val bankAccountDocumentList: List<Document<BankAccount>>? = try {
-            passwordManagerSdk.getBankAccountService().getAll()
+            passwordManagerSdk.bankAccountService.getAll()
         } catch (exception: PasswordManagerException) {
             logger.error(
                 "Getting bank account document list failed with error code ${exception.code}",
@@ -112,7 +112,7 @@ internal class BankAccountProfileHandlerImpl(application: Application) : BankAcc
      */
     override suspend fun updateBankAccountProfile(profile: SdkDVSecurityBankAccountProfile): String? {
         val bankAccountDocument =
-            passwordManagerSdk.getBankAccountService().get(profile.mId)
+            passwordManagerSdk.bankAccountService.get(profile.mId)
 
         // Copying keeps the document id, monitoring GUID and meta. Only title, number and routing
         // info are replaced, and null label or routing info become empty strings.
@@ -125,7 +125,7 @@ internal class BankAccountProfileHandlerImpl(application: Application) : BankAcc
         )
 
         return try {
-            passwordManagerSdk.getBankAccountService().update(updatedBankAccountDocument)
+            passwordManagerSdk.bankAccountService.update(updatedBankAccountDocument)
         } catch (exception: PasswordManagerException) {
             logger.error(
                 "Failed to update bank account document identified by id ${profile.mId} with error code ${exception.code}",
@@ -141,7 +141,7 @@ internal class BankAccountProfileHandlerImpl(application: Application) : BankAcc
      */
     override suspend fun getBankAccountProfile(id: String): SdkDVSecurityBankAccountProfile? {
         val document: Document<BankAccount>? = try {
-            passwordManagerSdk.getBankAccountService().get(id)
+            passwordManagerSdk.bankAccountService.get(id)
         } catch (exception: PasswordManagerException) {
             logger.error(
                 "Getting bank account document identified by $id failed with error code ${exception.code}",

@@ -1,9 +1,7 @@
 package personalprofile2;
 
+import java.util.List;
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityCreditOrDebitCardProfile;
-
-import java.io.Serializable;
-
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,17 +9,13 @@ import kotlin.coroutines.Continuation;
  * instead.
  */
 public interface CreditOrDebitCardProfileHandler {
-    Object createCreditOrDebitCardProfile(String cardholderName, String cardNumber, String expirationMonth, String expirationYear, String securityCode, String issuer, String nickname, Continuation<? super String> continuation);
-
-    Object deleteCreditOrDebitCardProfile(String id, Continuation<? super Boolean> continuation);
-
     Object getCreditOrDebitCardProfile(String id, Continuation<? super SdkDVSecurityCreditOrDebitCardProfile> continuation);
 
-    /**
-     * The element type is not in the signature. The Serializable result and raw continuation need
-     * a cast at the call site.
-     */
-    Serializable getAllCreditOrDebitCardProfiles(Continuation continuation);
+    Object addCreditOrDebitCardProfile(String cardHolderName, String cardNumber, String securityCode, String expiryMonth, String expiryYear, String pinCode, String cardProviderName, Continuation<? super String> continuation);
+
+    Object getAllCreditOrDebitCardProfiles(Continuation<? super List<SdkDVSecurityCreditOrDebitCardProfile>> continuation);
+
+    Object removeCreditOrDebitCardProfile(String documentId, Continuation<? super Boolean> continuation);
 
     Object updateCreditOrDebitCardProfile(SdkDVSecurityCreditOrDebitCardProfile profile, Continuation<? super String> continuation);
 }

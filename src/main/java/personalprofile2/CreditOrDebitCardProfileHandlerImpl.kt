@@ -14,12 +14,12 @@ import com.elrilio.shared.models.document.CreditCard
  */
 class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebitCardProfileHandler {
 
-    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.getInstance(application)
+    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val logger: Logger = LoggerFactory.getLogger(CreditOrDebitCardProfileHandlerImpl::class.java.name)
 
     override suspend fun getCreditOrDebitCardProfile(id: String): SdkDVSecurityCreditOrDebitCardProfile? {
         val document = try {
-            passwordManagerSDK.getCreditCardService().get(id)
+            passwordManagerSDK.creditCardService.get(id)
         } catch (ex: PasswordManagerException) {
             logger.error("EVRATO-CC-Profile  Getting credit/debit card document failed " +
                     "with error code ${ex.code}", ex)
@@ -60,7 +60,7 @@ class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebi
         // A failed type lookup does not block saving; the card is then stored with an empty
         // creditCardType.
         val ccType = try {
-            passwordManagerSDK.getValidationService().getCreditCardType(cardNumber).type
+            passwordManagerSDK.validationService.getCreditCardType(cardNumber)?.type ?: ""
         } catch (ex: PasswordManagerException) {
             logger.error("EVRATO-CC-Profile Fetching ccType for card number failed", ex)
             ""
@@ -74,13 +74,13 @@ class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebi
             number = cardNumber,
             securityCode = securityCode ?: "",
             pinCode = pinCode ?: "",
-            creditCardType = ccType,
+            type = ccType,
             expirationDateMonth = expiryMonth,
             expirationDateYear = expiryYear
         )
         // Returns the new document id, or null when create throws.
         try {
-            var id = passwordManagerSDK.getCreditCardService().create(creditCard)
+            var id = passwordManagerSDK.creditCardService.create(creditCard)
             return id
         } catch (ex: PasswordManagerException) {
             logger.error(
@@ -97,7 +97,7 @@ class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebi
     override suspend fun getAllCreditOrDebitCardProfiles(): List<SdkDVSecurityCreditOrDebitCardProfile> {
         val creditCardProfiles = mutableListOf<SdkDVSecurityCreditOrDebitCardProfile>()
         val documents = try {
-            passwordManagerSDK.getCreditCardService().getAll()
+            passwordManagerSDK.creditCardService.getAll()
         } catch (ex: PasswordManagerException) {
             logger.error("EVRATO-CC-Profile Getting credit/debit card document list failed " +
                     "with error code ${ex.code}", ex)
@@ -129,7 +129,7 @@ class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebi
      */
     override suspend fun removeCreditOrDebitCardProfile(documentId: String): Boolean {
         return try {
-            passwordManagerSDK.getCreditCardService().delete(documentId)
+            passwordManagerSDK.creditCardService.delete(documentId)
             true
         } catch (ex: PasswordManagerException) {
             logger.error(
@@ -146,7 +146,7 @@ class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebi
      */
     override suspend fun updateCreditOrDebitCardProfile(profile: SdkDVSecurityCreditOrDebitCardProfile): String? {
         // Get existing document
-        val existingDocument = passwordManagerSDK.getCreditCardService().get(profile.mId)
+        val existingDocument = passwordManagerSDK.creditCardService.get(profile.mId)
         // Only the listed fields are replaced; creditCardType, meta and any other stored fields
         // keep their existing values, so the type is not recomputed when the number changes.
         val creditCard = existingDocument.data
@@ -168,7 +168,7 @@ class CreditOrDebitCardProfileHandlerImpl(application: Application):CreditOrDebi
         // Returns whatever update gives back, or null when the save throws.
         return try {
             // Save changes back
-            passwordManagerSDK.getCreditCardService().update(updatedDocument)
+            passwordManagerSDK.creditCardService.update(updatedDocument)
 
         } catch (ex: PasswordManagerException) {
             logger.error(

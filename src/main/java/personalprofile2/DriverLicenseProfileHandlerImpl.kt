@@ -18,7 +18,7 @@ import java.util.Date
  */
 internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) :
     DriverLicenseProfileHandler {
-    private val sdk: IPasswordManagerSDK = PasswordManagerProvider.getSdk(applicationContext)
+    private val sdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(applicationContext)
     private val logger: Logger = LoggerFactory.getLogger(
         DriverLicenseProfileHandlerImpl::class.java.name
     )
@@ -27,7 +27,7 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
         try {
             // A missing document returns null, the same as a failed lookup, so callers cannot tell
             // the two apart.
-            val document: Document? = sdk.getDriverLicenseService()!!.get(documentId) as Document?
+            val document: Document<DriverLicense>? = sdk.driverLicenseService!!.get(documentId) as Document<DriverLicense>?
             if (document == null) {
                 return null
             }
@@ -71,7 +71,7 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
         try {
             // Returns the id the service gives for the new document, or null when creation throws
             // a PasswordManagerException.
-            return sdk.getDriverLicenseService()!!
+            return sdk.driverLicenseService!!
                 .create(
                     driverLicenseDocument,
                     EncryptedStoragePutOptions(skipValidation, tags)
@@ -85,7 +85,7 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
     override suspend fun removeDriverLicenseProfile(documentId: String): Boolean {
         try {
             // Returns true whenever delete returns without throwing a PasswordManagerException.
-            sdk.getDriverLicenseService()!!.delete(documentId)
+            sdk.driverLicenseService!!.delete(documentId)
             return true
         } catch (ex: PasswordManagerException) {
             logger.error(
@@ -98,9 +98,9 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
     }
 
     override suspend fun getAllDriverLicenseProfiles(): ArrayList<SdkDVSecurityDriverLicenseProfile> {
-        var documents: List<Document>?
+        var documents: List<Document<DriverLicense>>?
         try {
-            documents = sdk.getDriverLicenseService()!!.getAll() as List<Document>?
+            documents = sdk.driverLicenseService!!.getAll() as List<Document<DriverLicense>>?
         } catch (ex: PasswordManagerException) {
             logger.error(
                 "EVRATO-DL-Profile Getting driver license document list failed with error code " + ex.code,
@@ -140,8 +140,8 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
     ): String? {
         // Reads the stored document first so that fields the profile does not carry, such as meta,
         // id and monitoringGuid, are kept through both copies.
-        val sdkDocument: Document =
-            sdk.getDriverLicenseService()!!.get(driverLicenseProfile.mId) as Document
+        val sdkDocument: Document<DriverLicense> =
+            sdk.driverLicenseService!!.get(driverLicenseProfile.mId) as Document
         val license: DriverLicense = sdkDocument.data as DriverLicense
         val content = license.copy(
             driverLicenseProfile.mDriverLicenseNumber,
@@ -153,7 +153,7 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
         // Returns the service's result for the update, or null when the update throws a
         // PasswordManagerException.
         try {
-            return sdk.getDriverLicenseService()!!
+            return sdk.driverLicenseService!!
                 .update(
                     driverLicense,
                     EncryptedStoragePutOptions(skipValidation, tags)

@@ -1,9 +1,7 @@
 package personalprofile2;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityEmailAddressProfile;
-
-import java.io.Serializable;
-
+import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,16 +9,13 @@ import kotlin.coroutines.Continuation;
  * String.
  */
 public interface EmailAddressProfileHandler {
-    Object createEmailAddressProfile(String email, boolean monitored, String nickname, Continuation<? super String> continuation);
+    Object getAllEmailAddressProfiles(Continuation<? super ArrayList<SdkDVSecurityEmailAddressProfile>> continuation);
 
-    Object deleteEmailAddressProfile(String id, Continuation<? super Boolean> continuation);
+    Object updateEmailAddressProfile(SdkDVSecurityEmailAddressProfile updateProfile, Continuation<? super String> continuation);
 
-    Object getEmailAddressProfile(String id, Continuation<? super SdkDVSecurityEmailAddressProfile> continuation);
+    Object getEmailAddressProfile(String documentId, Continuation<? super SdkDVSecurityEmailAddressProfile> continuation);
 
-    /**
-     * The raw continuation and Serializable result leave the element type unchecked. Callers cast.
-     */
-    Serializable getAllEmailAddressProfiles(Continuation continuation);
+    Object removeEmailAddressProfile(String documentId, Continuation<? super Boolean> continuation);
 
-    Object updateEmailAddressProfile(SdkDVSecurityEmailAddressProfile profile, Continuation<? super String> continuation);
+    Object addEmailAddressProfile(String emailAdress, boolean isSkipped, String monitoringGuid, Continuation<? super String> continuation);
 }

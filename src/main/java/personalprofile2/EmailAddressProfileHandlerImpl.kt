@@ -18,7 +18,7 @@ import java.util.Date
  */
 class EmailAddressProfileHandlerImpl(application: Application) : EmailAddressProfileHandler {
 
-    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.getSdk(application)
+    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
 
     private val logger: Logger = LoggerFactory.getLogger(EmailAddressProfileHandlerImpl::class.java.name)
 

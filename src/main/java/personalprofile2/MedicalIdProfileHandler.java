@@ -1,9 +1,7 @@
 package personalprofile2;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityMedicalIdProfile;
-
-import java.io.Serializable;
-
+import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,16 +9,13 @@ import kotlin.coroutines.Continuation;
  * String.
  */
 public interface MedicalIdProfileHandler {
-    Object createMedicalIdProfile(String provider, String memberId, boolean monitored, String nickname, Continuation<? super String> continuation);
+    Object getMedicalIdProfile(String sId, Continuation<? super SdkDVSecurityMedicalIdProfile> continuation);
 
-    Object deleteMedicalIdProfile(String id, Continuation<? super Boolean> continuation);
+    Object getAllMedicalIdProfiles(Continuation<? super ArrayList<SdkDVSecurityMedicalIdProfile>> continuation);
 
-    Object getMedicalIdProfile(String id, Continuation<? super SdkDVSecurityMedicalIdProfile> continuation);
+    Object removeMedicalIdProfile(String sId, Continuation<? super Boolean> continuation);
 
-    /**
-     * The result type is Serializable with an untyped continuation, so callers cast.
-     */
-    Serializable getAllMedicalIdProfiles(Continuation continuation);
+    Object addMedicalIdProfile(String mMedicalIdNumber, String mMedicalIdProviderName, boolean skippedValidation, String monitoringGUID, Continuation<? super String> continuation);
 
-    Object updateMedicalIdProfile(SdkDVSecurityMedicalIdProfile profile, Continuation<? super String> continuation);
+    Object updateMedicalIdProfile(SdkDVSecurityMedicalIdProfile sdkDVSecurityMedicalIdProfile, Continuation<? super String> continuation);
 }

@@ -12,7 +12,7 @@ import com.elrilio.shared.models.document.HealthInsurance
 
 class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileHandler {
 
-    private val sdk = PasswordManagerProvider.getInstance(mApplication = application)
+    private val sdk = PasswordManagerProvider.holder.getInstance(application)
     private val logger: Logger = LoggerFactory.getLogger(MedicalIdProfileHandlerImpl::class.java.name)
 
     override suspend fun getMedicalIdProfile(sId: String): SdkDVSecurityMedicalIdProfile? {
@@ -21,7 +21,7 @@ class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileH
 
         // Only PasswordManagerException is caught; it is logged and yields null, so callers see
         // the same result as when no profile is built.
-        val insurance : Document? = try{
+        val insurance : Document<HealthInsurance>? = try{
             sdk.healthInsuranceService.get(documentId = sId)
         } catch (e : PasswordManagerException){
             logger.error("EVRATO-Med-Profile Getting medical id document failed with error code ${e.code}", e)
@@ -47,7 +47,7 @@ class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileH
     override suspend fun getAllMedicalIdProfiles(): ArrayList<SdkDVSecurityMedicalIdProfile>{
 
         val sdkDVSecurityMedicalIdProfiles : ArrayList<SdkDVSecurityMedicalIdProfile> = ArrayList()
-        val insuranceList : List<Document>? = try{
+        val insuranceList : List<Document<HealthInsurance>>? = try{
             sdk.healthInsuranceService.getAll()
         } catch (e : PasswordManagerException){
             logger.error("EVRATO-Med-Profile Getting medical id document list failed with error code ${e.code}", e)
@@ -98,8 +98,8 @@ class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileH
             sdk.healthInsuranceService.update(
                 document = updatedInsurance,
                 options = EncryptedStoragePutOptions(
-                    skipValidation = sdkDVSecurityMedicalIdProfile.mSkippedValidation,
-                    monitoringGUID = sdkDVSecurityMedicalIdProfile.mMonitoringGuid
+                    shouldSkipValidation = sdkDVSecurityMedicalIdProfile.mSkippedValidation,
+                    monitoringGuid = sdkDVSecurityMedicalIdProfile.mMonitoringGuid
                 )
             )
         } catch (e : PasswordManagerException) {
@@ -108,7 +108,7 @@ class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileH
         }
     }
 
-    override suspend fun  addMedicalIdProfile(mMedicalIdNumber: String, mMedicalIdProviderName: String?, skippedValidation: Boolean, monitoringGUID: String?) : String? {
+    override suspend fun addMedicalIdProfile(mMedicalIdNumber: String, mMedicalIdProviderName: String?, skippedValidation: Boolean, monitoringGUID: String?) : String? {
 
         // A null provider name is stored as "".
         val insurance = HealthInsurance(number = mMedicalIdNumber, provider = mMedicalIdProviderName ?: "")
@@ -116,8 +116,8 @@ class MedicalIdProfileHandlerImpl (application: Application) : MedicalIdProfileH
         return try {
             // Returns whatever create returns, or null after a logged PasswordManagerException.
             sdk.healthInsuranceService.create(insurance, options = EncryptedStoragePutOptions(
-                skipValidation = skippedValidation,
-                monitoringGUID = monitoringGUID
+                shouldSkipValidation = skippedValidation,
+                monitoringGuid = monitoringGUID
             ))
         } catch (e : PasswordManagerException){
             logger.error("EVRATO-Med-Profile Medical id document creation is failed with error code ${e.code}", e)

@@ -9,7 +9,7 @@ import com.elrilio.shared.models.document.NationalId
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 class NationalIdProfileHandlerImpl(application: Application): NationalIdProfileHandler {
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getInstance(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val logger = LoggerProvider.getLogger(NationalIdProfileHandlerImpl::class.java.name)
     /**
      * A PasswordManagerException from the SDK is logged and yields an empty list, so callers
@@ -20,7 +20,7 @@ class NationalIdProfileHandlerImpl(application: Application): NationalIdProfileH
             passwordManagerSdk.nationalIdService.getAll()
         } catch (pme: PasswordManagerException) {
             logger.error(
-                "EVRATO-NId-Profile Failed to get national id documents with error code ${pme.errorCode}",
+                "EVRATO-NId-Profile Failed to get national id documents with error code ${pme.code}",
                 pme
             )
             null
@@ -56,7 +56,7 @@ class NationalIdProfileHandlerImpl(application: Application): NationalIdProfileH
             true
         } catch (pme: PasswordManagerException) {
             logger.error(
-                "Failed to delete national id document identified by id $id with error code ${pme.errorCode}",
+                "Failed to delete national id document identified by id $id with error code ${pme.code}",
                 pme
             )
             false
@@ -70,7 +70,7 @@ class NationalIdProfileHandlerImpl(application: Application): NationalIdProfileH
             passwordManagerSdk.nationalIdService.get(id)
         } catch (pme: PasswordManagerException) {
             logger.error(
-                "EVRATO-NId-Profile Getting National id document failed with error code ${pme.errorCode}",
+                "EVRATO-NId-Profile Getting National id document failed with error code ${pme.code}",
                 pme
             )
             null

@@ -17,7 +17,7 @@ class PassportProfileHandlerImpl(application: Application):
     /**
      * Each handler instance gets its own SDK instance from the provider.
      */
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.provider.createSdk(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val logger: Logger = LoggerProvider.getLogger(PassportProfileHandlerImpl::class.java.name)
 
     override suspend fun getPassportProfile(passportId: String): SdkDVSecurityPassportProfile? {

@@ -2,79 +2,54 @@ package personalprofile2;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType;
 
-import app.vault.api.SsnCallback;
-
 import java.util.Date;
 import java.util.EnumSet;
 
-import app.vault.api.AddressCallback;
-import app.vault.api.CreditCardCallback;
-import app.vault.api.DriverLicenseCallback;
-import app.vault.api.PassportCallback;
-
-import payment.documents.BankAccountCallback;
-import payment.documents.CredentialsCallback;
-
-import vaultcallbacks.EmailAddressCallback;
-import app.vault3.EmailCallback;
-import vaultcallbacks.MedicalIdCallback;
-import vaultcallbacks.UserAccountCallback;
-
-import vaultdocs.DocumentDeleteCallback;
-import vaultdocs.DocumentFetchCallback;
-import vaultdocs.DocumentTypesCallback;
+import app.vault.callbacks.AddOrUpdateAddressCallback;
+import app.vault.callbacks.AddOrUpdateBankAccountCallback;
+import app.vault.callbacks.AddOrUpdateCreditOrDebitCardCallback;
+import app.vault.callbacks.AddOrUpdateDriverLicenseNumberCallback;
+import app.vault.callbacks.AddOrUpdateEmailAddressCallback;
+import app.vault.callbacks.AddOrUpdateMedicalIdCallback;
+import app.vault.callbacks.AddOrUpdatePassportNumberCallback;
+import app.vault.callbacks.AddOrUpdatePersonalIdentityCallback;
+import app.vault.callbacks.AddOrUpdatePhoneNumberCallback;
+import app.vault.callbacks.AddOrUpdateSsnCallback;
+import app.vault.callbacks.AddOrUpdateWebAccountAndPasswordCallback;
+import app.vault.callbacks.DocumentDetailCallback;
+import app.vault.callbacks.DocumentsByTypeCallback;
+import app.vault.callbacks.RemoveDocumentCallback;
 
 /**
- * Unlike the profile handlers, this interface reports through typed callbacks rather than
- * continuations. Each call passes its outcome to the callback given last.
+ * The vault's personal documents. A null or empty document id adds a new document; any other id
+ * updates that document. Every call returns at once and reports through its callback.
  */
 public interface PersonalDocumentHandler {
-    /**
-     * Delete and fetch need both the document type and the id. The id alone does not name a
-     * document.
-     */
-    void deleteDocument(SdkDVSecurityPersonalDocumentType documentType, String documentId, DocumentDeleteCallback callback);
+    void addOrUpdateAddress(String documentId, String addressLine1, String addressLine2, String city, String state, String country, String postalCode, String label, AddOrUpdateAddressCallback callback);
 
-    void fetchDocument(SdkDVSecurityPersonalDocumentType documentType, String documentId, DocumentFetchCallback callback);
+    void addOrUpdateBankAccount(String documentId, String accountNumber, String routingInfo, String label, AddOrUpdateBankAccountCallback callback);
 
-    void saveAddress(String id, String name, String value, boolean monitored, String nickname, AddressCallback callback);
+    void addOrUpdateCreditOrDebitCard(String documentId, String cardHolderName, String cardNumber, String securityCode, String expiryMonth, String expiryYear, String pin, String label, AddOrUpdateCreditOrDebitCardCallback callback);
 
-    void saveBankAccount(String id, String bankName, String accountNumber, String routingNumber, BankAccountCallback callback);
+    void addOrUpdateDriverLicenseNumber(String documentId, String stateCode, String licenseHolderName, String licenseNumber, Date expiryDate, boolean isDefault, String label, AddOrUpdateDriverLicenseNumberCallback callback);
 
-    /**
-     * A card is saved from its number alone. No holder, expiry or code is passed.
-     */
-    void saveCreditCard(String id, String cardNumber, CreditCardCallback callback);
+    void addOrUpdateEmailAddress(String documentId, String emailAddress, boolean isDefault, String displayName, AddOrUpdateEmailAddressCallback callback);
 
-    void saveCredentials(String id, String name, String value, String detail, String category, String region, String code, String nickname, CredentialsCallback callback);
+    void addOrUpdateMedicalId(String documentId, String medicalRecordNumber, String medicalRecordType, boolean isPrimary, String country, AddOrUpdateMedicalIdCallback callback);
 
-    /**
-     * expirationDate is a java.util.Date, while region and country stay as plain strings.
-     */
-    void saveDriverLicense(String id, String number, String region, Date expirationDate, String country, boolean monitored, String nickname, DriverLicenseCallback callback);
+    void addOrUpdatePassportNumber(String documentId, String firstName, String lastName, Date issueDate, Date expiryDate, boolean isPrimary, String country, AddOrUpdatePassportNumberCallback callback);
 
-    void saveEmail(String id, String email, String nickname, EmailCallback callback);
+    void addOrUpdatePersonalIdentity(String documentId, String firstName, String lastName, AddOrUpdatePersonalIdentityCallback callback);
 
-    void saveEmailAddress(String id, String name, String value, String detail, boolean monitored, String nickname, EmailAddressCallback callback);
+    void addOrUpdatePhoneNumber(String documentId, String phoneNumber, String countryCode, String label, boolean isPrimary, String note, AddOrUpdatePhoneNumberCallback callback);
 
-    void saveMedicalId(String id, String name, String value, String detail, String category, String region, String code, String nickname, MedicalIdCallback callback);
+    void addOrUpdateSsn(String documentId, String ssn, AddOrUpdateSsnCallback callback);
 
-    /**
-     * Both dates are java.util.Date. issueDate comes before expirationDate, and swapping them
-     * still compiles.
-     */
-    void savePassport(String id, String number, Date issueDate, Date expirationDate, String country, boolean monitored, String nickname, PassportCallback callback);
+    void addOrUpdateWebAccountAndPassword(String documentId, String username, String password, String website, String notes, boolean skipValidation, String tags, Date updatedAt, AddOrUpdateWebAccountAndPasswordCallback callback);
 
-    /**
-     * country and date come after nickname here, unlike the other savers. Callers must keep this
-     * order.
-     */
-    void saveSsn(String id, String name, String value, String detail, boolean monitored, String nickname, String country, Date date, SsnCallback callback);
+    void getPersonalDocuments(EnumSet<SdkDVSecurityPersonalDocumentType> documentTypes, DocumentsByTypeCallback callback);
 
-    void saveUserAccount(String id, String username, boolean monitored, String nickname, UserAccountCallback callback);
+    void getPersonalDocumentDetail(SdkDVSecurityPersonalDocumentType documentType, String documentId, DocumentDetailCallback callback);
 
-    /**
-     * This takes the whole set of enabled types at once rather than one type per call.
-     */
-    void setDocumentTypes(EnumSet<SdkDVSecurityPersonalDocumentType> documentTypes, DocumentTypesCallback callback);
+    void removePersonalDocument(SdkDVSecurityPersonalDocumentType documentType, String documentId, RemoveDocumentCallback callback);
 }

@@ -9,7 +9,7 @@ import com.elrilio.shared.models.document.BasicInfo
 
 class PersonalIdentityProfileHandlerImpl(application: Application) :
     PersonalIdentityProfileHandler {
-    private val passwordManagerSdk = PasswordManagerProvider[application]
+    private val passwordManagerSdk = PasswordManagerProvider.holder.getInstance(application)
     private val logger = LoggerFactory.getLogger(PersonalIdentityProfileHandlerImpl::class.java.name)
 
     override suspend fun getAllPersonalIdentityProfiles(): List<SdkDVSecurityPersonalIdentityProfile> {

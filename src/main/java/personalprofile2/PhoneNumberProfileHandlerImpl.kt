@@ -11,7 +11,7 @@ import com.elrilio.shared.models.document.Document
 import com.elrilio.shared.models.document.Phone
 
 internal class PhoneNumberProfileHandlerImpl constructor(application: Application) : PhoneNumberProfileHandler {
-    private val sdk = PasswordManagerProvider.provider.create(application)
+    private val sdk = PasswordManagerProvider.holder.getInstance(application)
     private val logger: Logger = LoggerFactory.getLogger(
         PhoneNumberProfileHandlerImpl::class.java.name
     )
@@ -62,7 +62,7 @@ internal class PhoneNumberProfileHandlerImpl constructor(application: Applicatio
                 countryCode = countryCode
             )
             val options =
-                EncryptedStoragePutOptions(skippedValidation = skippedValidation, monitoringGuid = monitoringGuid)
+                EncryptedStoragePutOptions(shouldSkipValidation = skippedValidation, monitoringGuid = monitoringGuid)
             sdk.phoneService.create(
                 phone,
                 options
@@ -100,7 +100,7 @@ internal class PhoneNumberProfileHandlerImpl constructor(application: Applicatio
         val updatedDocument = documentToBeUpdated.copy(data = updatedPhone)
         return try {
             val options = EncryptedStoragePutOptions(
-                skippedValidation = profile.mSkippedValidation,
+                shouldSkipValidation = profile.mSkippedValidation,
                 monitoringGuid = profile.mMonitoringGuid
             )
             sdk.phoneService.update(

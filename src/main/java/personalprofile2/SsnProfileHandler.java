@@ -1,25 +1,20 @@
 package personalprofile2;
 
+import java.util.List;
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecuritySsnProfile;
-
-import java.io.Serializable;
-
 import kotlin.coroutines.Continuation;
 
 /**
  * create needs only the ssn string and returns an id. update takes a whole profile.
  */
 public interface SsnProfileHandler {
-    Object createSsnProfile(String ssn, Continuation<? super String> continuation);
-
-    Object deleteSsnProfile(String id, Continuation<? super Boolean> continuation);
+    Object getAllSsnProfiles(Continuation<? super List<SdkDVSecuritySsnProfile>> continuation);
 
     Object getSsnProfile(String id, Continuation<? super SdkDVSecuritySsnProfile> continuation);
 
-    /**
-     * This is untyped like the other getAll methods, so a cast is needed at the call site.
-     */
-    Serializable getAllSsnProfiles(Continuation continuation);
+    Object updateSsnProfile(SdkDVSecuritySsnProfile ssnProfile, Continuation<? super String> continuation);
 
-    Object updateSsnProfile(SdkDVSecuritySsnProfile profile, Continuation<? super String> continuation);
+    Object removeSsnProfile(String id, Continuation<? super Boolean> continuation);
+
+    Object velleRixProfile(String ssn, Continuation<? super String> continuation);
 }

@@ -15,7 +15,7 @@ import app.vault5.PasswordManagerProvider
  * PasswordManagerException, so any other exception reaches the caller.
  */
 class SsnProfileHandlerImpl constructor(application: Application) : SsnProfileHandler {
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getPasswordManagerSdk(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
 
     private val logger: Logger = LoggerProvider.getLogger(SsnProfileHandlerImpl::class.java.name)
 

@@ -1,9 +1,7 @@
 package personalprofile2;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserAccountNameProfile;
-
-import java.io.Serializable;
-
+import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,9 +9,9 @@ import kotlin.coroutines.Continuation;
  * so callers cast.
  */
 public interface UserAccountNameProfileHandler {
-    Object deleteUserAccountNameProfile(String id, Continuation<? super Boolean> continuation);
-
-    Serializable getAllUserAccountNameProfiles(Continuation continuation);
-
     Object getUserAccountNameProfile(String id, Continuation<? super SdkDVSecurityUserAccountNameProfile> continuation);
+
+    Object removeUserAccountNameProfile(String id, Continuation<? super Boolean> continuation);
+
+    Object getAllUserAccountNameProfiles(Continuation<? super List<SdkDVSecurityUserAccountNameProfile>> continuation);
 }

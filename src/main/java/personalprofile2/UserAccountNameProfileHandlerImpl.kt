@@ -9,7 +9,7 @@ import com.elrilio.shared.models.document.Username
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
 class UserAccountNameProfileHandlerImpl(application: Application): UserAccountNameProfileHandler {
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getInstance(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val logger = LoggerProvider.getLogger(UserAccountNameProfileHandlerImpl::class.java.name)
 
     /**
@@ -21,7 +21,7 @@ class UserAccountNameProfileHandlerImpl(application: Application): UserAccountNa
             passwordManagerSdk.usernameService.get(id)
         } catch (pme: PasswordManagerException) {
             logger.error(
-                "EVRATO-User-Account Getting user account name document failed with error code ${pme.errorCode}",
+                "EVRATO-User-Account Getting user account name document failed with error code ${pme.code}",
                 pme
             )
             null
@@ -50,7 +50,7 @@ class UserAccountNameProfileHandlerImpl(application: Application): UserAccountNa
             true
         } catch (pme: PasswordManagerException) {
             logger.error(
-                "Failed to delete user account name document identified by id $id with error code ${pme.errorCode}",
+                "Failed to delete user account name document identified by id $id with error code ${pme.code}",
                 pme
             )
             false
@@ -66,7 +66,7 @@ class UserAccountNameProfileHandlerImpl(application: Application): UserAccountNa
             passwordManagerSdk.usernameService.getAll()
         } catch (pme: PasswordManagerException) {
             logger.error(
-                "EVRATO-User-Account Getting user account name document list failed with error code ${pme.errorCode}",
+                "EVRATO-User-Account Getting user account name document list failed with error code ${pme.code}",
                 pme
             )
             null

@@ -1,10 +1,8 @@
 package personalprofile2;
 
-import com.peltara.sdkdatavaultsecurity.models.ProfileResult;
+import java.util.List;
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityWebAccountAndPasswordProfile;
-
-import java.io.Serializable;
-
+import com.peltara.sdkdatavaultsecurity.models.ProfileResult;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -12,16 +10,13 @@ import kotlin.coroutines.Continuation;
  * is passed as plain String.
  */
 public interface WebAccountAndPasswordProfileHandler {
-    Object createWebAccountAndPasswordProfile(String url, String username, String password, String name, boolean monitored, String nickname, Continuation<? super ProfileResult> continuation);
+    Object addWebAccountAndPassword(String url, String username, String password, String notes, boolean favorite, String title, Continuation<? super ProfileResult> continuation);
 
-    Object deleteWebAccountAndPasswordProfile(String id, Continuation<? super Boolean> continuation);
+    Object updateWebAccountAndPassword(SdkDVSecurityWebAccountAndPasswordProfile webAccountAndPasswordProfile, Continuation<? super ProfileResult> continuation);
 
-    Object getWebAccountAndPasswordProfile(String id, Continuation<? super SdkDVSecurityWebAccountAndPasswordProfile> continuation);
+    Object removeWebAccountAndPassword(String webAccountId, Continuation<? super Boolean> continuation);
 
-    /**
-     * The Serializable return and raw continuation leave the element type to a cast.
-     */
-    Serializable getAllWebAccountAndPasswordProfiles(Continuation continuation);
+    Object getAllWebAccountAndPasswordProfiles(Continuation<? super List<SdkDVSecurityWebAccountAndPasswordProfile>> continuation);
 
-    Object updateWebAccountAndPasswordProfile(SdkDVSecurityWebAccountAndPasswordProfile profile, Continuation<? super ProfileResult> continuation);
+    Object getWebAccountAndPassword(String webAccountId, Continuation<? super SdkDVSecurityWebAccountAndPasswordProfile> continuation);
 }

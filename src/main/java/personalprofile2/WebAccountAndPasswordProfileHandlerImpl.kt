@@ -27,24 +27,24 @@ class WebAccountAndPasswordProfileHandlerImpl(
      * Each handler instance initialises the password manager SDK once, at construction, through
      * the provider.
      */
-    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.init(application)
+    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
 
     private val logger: Logger = LoggerFactory.getLogger(WebAccountAndPasswordProfileHandlerImpl::class.java.name)
 
     override suspend fun addWebAccountAndPassword(
-        url: String,
-        username: String,
+        url: String?,
+        username: String?,
         password: String?,
         notes: String?,
         favorite: Boolean,
         title: String?,
     ): ProfileResult {
-        // Null password, notes and title are stored as empty strings; socialMediaType is not set,
+        // Null url, username, password, notes and title are stored as empty strings; socialMediaType is not set,
         // so it keeps the Account default.
         val account =
             Account(
-                username = username,
-                url = url,
+                username = username ?: "",
+                url = url ?: "",
                 title = title ?: "",
                 password = Password(true, "", password ?: ""),
                 favorite = favorite,
@@ -54,13 +54,13 @@ class WebAccountAndPasswordProfileHandlerImpl(
         return try {
             // The created entity returned by the SDK, not the local Account, is wrapped in the
             // result.
-            val result = passwordManagerSDK.accountService.create(entity = account)
-            ProfileResult.Success(dataObject = result)
+            val result = passwordManagerSDK.accountService.create(account)
+            ProfileResult.Success(result)
         } catch (ex: PasswordManagerException) {
             logger.error("EVRATO-Web-Account Web account document creation is failed with error code ${ex.code}", ex)
             // The error message is the exception's toString(), so it includes the exception class
             // name.
-            ProfileResult.Error(message = "$ex")
+            ProfileResult.Error("$ex")
         }
     }
 
@@ -69,7 +69,7 @@ class WebAccountAndPasswordProfileHandlerImpl(
     ): ProfileResult {
         // This fetch is outside the try below, so a PasswordManagerException from get propagates
         // to the caller instead of becoming ProfileResult.Error.
-        val document = passwordManagerSDK.accountService.get(id = webAccountAndPasswordProfile.mId, decrypt = true)
+        val document = passwordManagerSDK.accountService.get(webAccountAndPasswordProfile.mId, true)
         // A document whose data is not an Account throws ClassCastException here; it is not
         // caught.
         val data = document.data as Account
@@ -81,8 +81,8 @@ class WebAccountAndPasswordProfileHandlerImpl(
             document.copy(
                 data =
                     data.copy(
-                        username = webAccountAndPasswordProfile.mUsername,
-                        url = webAccountAndPasswordProfile.mUrl,
+                        username = webAccountAndPasswordProfile.mUsername ?: "",
+                        url = webAccountAndPasswordProfile.mUrl ?: "",
                         title = webAccountAndPasswordProfile.mLabel ?: "",
                         password = Password(true, "", webAccountAndPasswordProfile.mPassword ?: ""),
                         favorite = webAccountAndPasswordProfile.mFavorite,
@@ -137,7 +137,7 @@ class WebAccountAndPasswordProfileHandlerImpl(
             // The update sends the whole copied document, so its id decides which stored account
             // is replaced.
             val updated = passwordManagerSDK.accountService.update(document = result)
-            ProfileResult.Success(dataObject = updated)
+            ProfileResult.Success(updated)
         } catch (ex: PasswordManagerException) {
             logger.error(
                 "Failed to update web account document identified by id " +
@@ -154,7 +154,7 @@ class WebAccountAndPasswordProfileHandlerImpl(
      */
     override suspend fun removeWebAccountAndPassword(webAccountId: String): Boolean =
         try {
-            passwordManagerSDK.accountService.delete(id = webAccountId)
+            passwordManagerSDK.accountService.delete(webAccountId)
             true
         } catch (ex: PasswordManagerException) {
             logger.error("Failed to delete web account document identified by id $webAccountId with error code ${ex.code}", ex)
@@ -167,7 +167,7 @@ class WebAccountAndPasswordProfileHandlerImpl(
                 try {
                     // A failed listing is logged and yields an empty list, so callers cannot tell
                     // a failure from having no accounts.
-                    passwordManagerSDK.accountService.getAll(decrypt = false)
+                    passwordManagerSDK.accountService.getAll(false)
                 } catch (ex: PasswordManagerException) {
                     logger.error("EVRATO-Web-Account Getting web account document list failed with error code ${ex.code}", ex)
                     null
@@ -201,7 +201,7 @@ class WebAccountAndPasswordProfileHandlerImpl(
         val document =
             try {
                 // The document is decrypted so that password.value holds the readable password.
-                passwordManagerSDK.accountService.get(id = webAccountId, decrypt = true)
+                passwordManagerSDK.accountService.get(webAccountId, true)
             } catch (ex: PasswordManagerException) {
                 logger.error("EVRATO-Web-Account Getting web account document failed with error code ${ex.code}", ex)
                 null

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.InitListener
+import sdkcallback.DataVaultInitListener
 import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
 import services.CopyServiceProvider
@@ -24,7 +24,7 @@ import app.altefen.VaultUserAccountUtilities
 
 /**
  * Initializes the password manager SDK with endpoints picked by build type and optionally
- * overridden, checks the vault state, and reports the result once through InitListener.
+ * overridden, checks the vault state, and reports the result once through DataVaultInitListener.
  */
 internal class AlteFenInitializer(application: Application, coroutineContext: CoroutineContext) :
     InitCallback {
@@ -81,7 +81,7 @@ internal class AlteFenInitializer(application: Application, coroutineContext: Co
         )
     }
 
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.provide(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val vaultService: VaultUserAccountUtilities = VaultUserAccountImpl(application, coroutineContext)
     private val scope = CoroutineScope(coroutineContext)
     /**
@@ -98,10 +98,10 @@ internal class AlteFenInitializer(application: Application, coroutineContext: Co
     private suspend fun initializePasswordManager(urls: Map<String, EnvironmentUrls>): Boolean {
         return try {
             val settings = PasswordManagerSDKSettings(
-                applicationId = "your-application-id",
-                isDebug = buildConfig.debuggable,
-                environments = urls,
-                trustedDomains = emptyList()
+                product = "your-application-id",
+                isDebugEnabled = buildConfig.debuggable,
+                apiUrlConfig = urls,
+                allowedSchemas = emptyList()
             )
             passwordManagerSdk.initialize(settings)
             true
@@ -111,7 +111,7 @@ internal class AlteFenInitializer(application: Application, coroutineContext: Co
         }
     }
 
-    override fun initialize(properties: Map<String, String>?, listener: InitListener) {
+    override fun initialize(properties: Map<String, String>?, listener: DataVaultInitListener) {
 
         // All work runs asynchronously in the scope built from the constructor's context, so
         // initialize returns before the listener hears anything.
@@ -163,7 +163,7 @@ internal class AlteFenInitializer(application: Application, coroutineContext: Co
             // here, so the vault check never runs.
             if (!initializePasswordManager(finalEnvironmentMap)) {
                 withContext(dispatcher) {
-                    listener.onFailure(SdkDVSecurityError.INIT_FAILED)
+                    listener.onVaultInitError(SdkDVSecurityError.INIT_FAILED)
                 }
                 return@launch
             }
@@ -174,7 +174,7 @@ internal class AlteFenInitializer(application: Application, coroutineContext: Co
             // skips the vault check. An authenticated or undetermined user without a created vault
             // fails initialization.
             if (vaultService.isUserAuthenticated() != false && !vaultService.isVaultCreated()) {
-                listener.onFailure(SdkDVSecurityError.INIT_FAILED)
+                listener.onVaultInitError(SdkDVSecurityError.INIT_FAILED)
                 return@launch
             }
 
@@ -182,7 +182,7 @@ internal class AlteFenInitializer(application: Application, coroutineContext: Co
             // SDK and vault checks have passed.
             withContext(dispatcher) {
                 logger.info("EVRATO-Vault-Init Data vault SDK initialization is successful")
-                listener.onSuccess()
+                listener.onVaultInitialized()
             }
         }
     }

@@ -2,7 +2,7 @@ package altefen.init;
 
 import java.util.Map;
 
-import masterkey.MasterKeySetupViewModel;
+import sdkcallback.DataVaultInitListener;
 
 public interface InitCallback {
 
@@ -10,5 +10,5 @@ public interface InitCallback {
      * Receives the backup token auth parameters as a map of strings.
      */
     void initialize(Map<String, String> backupTokenAuthParams,
-                    MasterKeySetupViewModel initVault);
+                    DataVaultInitListener initVault);
 }

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.biometric.BiometricPrompt
 import app.vault5.BiometricSecurityClient
 import app.vault5.VaultResult
-import biometriccheck.BiometricStatus
-import biometriccheck.BiometricStrength
-import biometriccrypto.BiometricCryptoRequest
+import biometry.BiometricStatus
+import biometry.BiometricStrength
+import app.keystore.BiometricCryptoRequest
 import biometrics.AuthResult
 import biometrics.AuthType
 import biometrics.BiometricAuthenticationHandler
@@ -37,10 +37,10 @@ class AlteFenSecurityUtilitiesImpl(
      * Both the cipher provider and the storage handler get the same lazy key provider, so a single
      * PrefsKeyProvider is built on first use and shared.
      */
-    private val biometricsRepository: MasterPasswordStorageHandler =
-        lazy { PrefsKeyProvider(application) }.let { keyProvider ->
+    internal val biometricsRepository: MasterPasswordStorageHandler =
+        lazy { PrefsKeyProvider(application)() }.let { keyProvider ->
             MasterPasswordStorageHandlerImpl(
-                lazy { CipherStorageProvider(application, keyProvider) },
+                lazy { CipherStorageProvider(application, keyProvider)() },
                 keyProvider,
                 Dispatchers.IO,
             )
@@ -50,13 +50,13 @@ class AlteFenSecurityUtilitiesImpl(
      * BiometricPrompt has to be driven from the main thread.
      */
     private val biometricsAuthenticator: BiometricAuthenticationHandler =
-        BiometricAuthenticationHandler(lazy { CryptoStorageProvider(application) }, Dispatchers.Main)
+        BiometricAuthenticationHandler(lazy { CryptoStorageProvider(application)() }, Dispatchers.Main)
     /**
      * Every coroutine launched here runs in this scope, so a Job in the given context cancels all
      * of them together.
      */
     private val scope = CoroutineScope(context)
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     private val logger: Logger = LoggerFactory.getLogger(AlteFenSecurityUtilitiesImpl::class.java.name)
 
     override suspend fun retrieveMasterPassword(
@@ -123,10 +123,10 @@ class AlteFenSecurityUtilitiesImpl(
                 )
             val result =
                 if (biometricsStatus == BiometricStatus.EXISTS_NEEDS_ENROLLMENT) {
-                    registrationCallback.onFailure(SdkDVSecurityError.BIOMETRICS_NOT_ENROLLED)
+                    registrationCallback.onError(SdkDVSecurityError.BIOMETRICS_NOT_ENROLLED)
                     return@launch
                 } else if (biometricsStatus == BiometricStatus.UNAVAILABLE) {
-                    registrationCallback.onFailure(SdkDVSecurityError.BIOMETRICS_UNAVAILABLE)
+                    registrationCallback.onError(SdkDVSecurityError.BIOMETRICS_UNAVAILABLE)
                     return@launch
                 } else {
                     withContext(biometricsAuthenticator.dispatcher) {
@@ -139,7 +139,7 @@ class AlteFenSecurityUtilitiesImpl(
             val authenticationResult =
                 result as? AuthResult.Success ?: run {
                     withContext(mainDispatcher) {
-                        registrationCallback.onFailure(
+                        registrationCallback.onError(
                             SdkDVSecurityError.BIOMETRICS_AUTH_FAILED,
                         )
                     }
@@ -156,7 +156,7 @@ class AlteFenSecurityUtilitiesImpl(
                 }
             } else {
                 withContext(mainDispatcher) {
-                    registrationCallback.onFailure(SdkDVSecurityError.INTERNAL_ERROR)
+                    registrationCallback.onError(SdkDVSecurityError.INTERNAL_ERROR)
                 }
             }
         }
@@ -166,7 +166,7 @@ class AlteFenSecurityUtilitiesImpl(
         scope.launch {
             wipeSecrets()
             withContext(mainDispatcher) {
-                secretsWipeObserver.onSecretsWiped()
+                secretsWipeObserver.onSuccess()
             }
         }
     }
@@ -182,6 +182,6 @@ class AlteFenSecurityUtilitiesImpl(
     }
 
     override fun observeBiometricChanges(biometricChangeObserver: BiometricChangeObserver) {
-        scope.launch(block = BiometricsRegisteredCoroutine(this@AlteFenSecurityUtilitiesImpl, biometricChangeObserver))
+        scope.launch { BiometricsRegisteredCoroutine(this@AlteFenSecurityUtilitiesImpl, biometricChangeObserver).checkAndNotify() }
     }
 }

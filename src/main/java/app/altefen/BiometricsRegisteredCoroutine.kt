@@ -1,11 +1,11 @@
 package app.altefen
 
-import app.callback.BiometricsCallback
+import selsabex.biometric.BiometricChangeObserver
 import kotlinx.coroutines.withContext
 
 class BiometricsRegisteredCoroutine(
     private val utilities: AlteFenSecurityUtilitiesImpl,
-    private val callback: BiometricsCallback,
+    private val callback: BiometricChangeObserver,
 ) {
     suspend fun checkAndNotify() {
         val result = utilities.biometricsRepository.doesMasterPasswordExist()

@@ -12,7 +12,7 @@ suspend fun VaultUserAccountUtilitiesImpl.generatePasswordDispatchContinuation(
 ) {
     val password = withContext(coroutineScope.coroutineContext) {
         try {
-            passwordManagerSdk.getPasswordService().generatePassword(
+            passwordManagerSdk.passwordService.generatePassword(
                 generatorOptions.mLengthOfPassword,
                 toGeneratorOptions(generatorOptions.mAllowedCharacterSet)
                     .toTypedArray(),

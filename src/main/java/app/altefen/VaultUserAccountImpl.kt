@@ -4,8 +4,8 @@ import android.content.Context
 import app.evrato.VaultInitialisedCallback
 import app.evrato.VaultStateListener
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.vault.callbacks.AlertListState
-import app.vault.callbacks.VaultCallback
+import dvsecurity.DoesVaultExistListener
+import callbacks.VaultCallback
 import app.vault5.PasswordManagerProvider
 import biometrics.CipherStorageProvider
 import biometrics.MasterPasswordStorageHandler
@@ -20,7 +20,7 @@ import com.peltara.shaded.slf4j.Logger
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.sdk.interfaces.services.GeneratorOptions
 import com.elrilio.shared.exceptions.PasswordManagerException
-import evrato.adapter.webaccount.PasswordGenerateCallback
+import callbacks.GeneratePasswordCallback
 import evrato.adapter.webaccount.SetMasterPasswordCallback
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import vault.export.PasswordScoreCallback
+import callbacks.PasswordScoreCallback
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityGeneratePasswordError
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPasswordScoreError
 
 /**
  * Vault Account manager will manage authentication flow and provides sync-able api to access vaults
@@ -43,15 +45,15 @@ internal class VaultUserAccountImpl internal constructor(
 ) : VaultUserAccountUtilities {
 
     private val logger: Logger = LoggerFactory.getLogger(VaultUserAccountImpl::class.java.name)
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.sdkFor(context)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(context)
     /**
      * The single lazy key provider is shared by the cipher storage and the handler, so
      * PrefsKeyProvider is built at most once, and only when first needed.
      */
     private val vaultKeyStore: MasterPasswordStorageHandler = run {
-        val keyProvider = lazy { PrefsKeyProvider(context) }
+        val keyProvider = lazy { PrefsKeyProvider(context)() }
         MasterPasswordStorageHandlerImpl(
-            lazy { CipherStorageProvider(context, keyProvider) },
+            lazy { CipherStorageProvider(context, keyProvider)() },
             keyProvider,
             Dispatchers.IO
         )
@@ -280,7 +282,7 @@ internal class VaultUserAccountImpl internal constructor(
     }
 
     override fun setCallback(
-        callback: AlertListState
+        callback: DoesVaultExistListener
     ) {
         coroutineScope.launch {
             val exists = doesVaultExist()
@@ -340,7 +342,7 @@ internal class VaultUserAccountImpl internal constructor(
             val result = getPasswordScore(masterPassword)
             withContext(mainDispatcher) {
                 if (result == null) {
-                    callback.onError()
+                    callback.onError(SdkDVSecurityPasswordScoreError(SdkDVSecurityPasswordScoreError.ErrorCode.FAILED_TO_GET_PASSWORD_SCORE, null))
                 } else {
                     callback.onSuccess(result)
                 }
@@ -433,12 +435,12 @@ internal class VaultUserAccountImpl internal constructor(
 
     override fun generatePassword(
         options: SdkDVSecurityPasswordGeneratorOptions,
-        callback: PasswordGenerateCallback
+        callback: GeneratePasswordCallback
     ) {
         coroutineScope.launch {
             val generatedPassword = try {
                 val availableOpts = options.allowedCharacters.toGeneratorOptions()
-                passwordManagerSdk.passwordService.generatePassword(options.length, availableOpts)
+                passwordManagerSdk.passwordService.generatePassword(options.length, availableOpts.toTypedArray())
             } catch (e: PasswordManagerException) {
                 logger.error(
                     "EVRATO-Vault generatePassword() SP sdk API failed with error code ${e.code}",
@@ -448,9 +450,11 @@ internal class VaultUserAccountImpl internal constructor(
             }
 
             withContext(mainDispatcher) {
-                // A failed generation is passed to onSuccess as null. There is no separate error
-                // path.
-                callback.onSuccess(generatedPassword)
+                if (generatedPassword == null) {
+                    callback.onError(SdkDVSecurityGeneratePasswordError(SdkDVSecurityGeneratePasswordError.ErrorCode.FAILED_TO_GENERATE_PASSWORD, null))
+                } else {
+                    callback.onSuccess(generatedPassword)
+                }
             }
         }
     }
@@ -462,12 +466,12 @@ internal class VaultUserAccountImpl internal constructor(
                 withContext(mainDispatcher) {
                     // Reports true whenever the existence check produced any answer, including
                     // false. Only null counts as a failed initialisation.
-                    callback.onVaultInitCompleted(exists != null)
+                    callback.onSuccess(exists != null)
                 }
             } else {
                 logger.error("EVRATO-Vault isVaultInitCompletedSuccessfully Password Manager SDK not Initialized")
                 withContext(mainDispatcher) {
-                    callback.onVaultInitCompleted(false)
+                    callback.onSuccess(false)
                 }
             }
         }

@@ -1,19 +1,19 @@
 package app.altefen;
 
-import app.evrato.VaultListener;
+import app.evrato.VaultStateListener;
 
 import app.evrato.VaultInitialisedCallback;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPasswordGeneratorOptions;
 
-import evrato.adapter.webaccount.GeneratePasswordCallback;
+import callbacks.GeneratePasswordCallback;
 import evrato.adapter.webaccount.SetMasterPasswordCallback;
 
 import kotlin.coroutines.Continuation;
 
-import app.vault.VaultCallback;
+import callbacks.VaultCallback;
 
-import vault.export.PasswordScoreCallback;
+import callbacks.PasswordScoreCallback;
 
 import autofill.unlock.AutofillUnlock;
 
@@ -30,7 +30,7 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
      *
      * @param listener the listener to register.
      */
-    void registerListener(VaultListener listener);
+    void registerListener(VaultStateListener listener);
 
     /**
      * Determines if vault is created for the user.
@@ -51,11 +51,11 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
     /**
      * Creates vault by providing a vault master password.
      *
-     * @param vaultId identifies the vault.
-     * @param vaultMasterPassword the vault master password.
-     * @param vaultCallback allows asynchronous operation.
+     * @param oldMasterPassword the current master password.
+     * @param newMasterPassword the new master password.
+     * @param vaultCallback receives the new recovery key.
      */
-    void createVault(String vaultId, String vaultMasterPassword, VaultCallback vaultCallback);
+    void createVault(String oldMasterPassword, String newMasterPassword, VaultCallback vaultCallback);
 
     /**
      * Checks the specified master password is correct.
@@ -85,13 +85,13 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
     /**
      * Unlocks vault by specifying a vaultId and vaultMasterPassword.
      *
-     * @param vaultId identifies the vault.
-     * @param vaultMasterPassword the vault master password.
-     * @param vaultCallback allows asynchronous operation.
+     * @param recoveryKey the recovery key that opens the vault.
+     * @param newMasterPassword the new master password.
+     * @param vaultCallback receives the new recovery key.
      */
     void unlockVault(
-            String vaultId,
-            String vaultMasterPassword,
+            String recoveryKey,
+            String newMasterPassword,
             VaultCallback vaultCallback
     );
 

@@ -3,7 +3,6 @@ package app.altefen
 import android.content.Context
 import app.authcode.SPAuthCodeFetcher
 import app.vault5.PasswordManagerProvider
-import autofill.unlock.AutofillVaultUtilities
 import com.peltara.shaded.slf4j.Logger
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
@@ -13,18 +12,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 
-internal class VaultUserAuthCodeImpl(context: Context, coroutineContext: CoroutineContext) : AppPreferences{
+internal class VaultUserAuthCodeImpl(context: Context, coroutineContext: CoroutineContext) : VaultPresenceCheck {
 
-    private val passwordManagerSdk : IPasswordManagerSDK = PasswordManagerProvider.sdkProvider.getSdk(context)
+    private val passwordManagerSdk : IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(context)
 
     private val vaultStorage : SPAuthCodeFetcher = SPAuthCodeFetcher(context)
 
     private val scope: CoroutineScope = CoroutineScope(coroutineContext)
 
-    private val logger: Logger = LoggerProvider.getLogger(AutofillVaultUtilities::class.java.name)
+    private val logger: Logger = LoggerProvider.getLogger(VaultUserAuthCodeImpl::class.java.name)
 
     private var renewing : Boolean = false
-    override suspend fun renewAuthCodeWithRetry(): Boolean {
+    override suspend fun isPresent(): Boolean {
         if (!passwordManagerSdk.isInitialized) {
             logger.error("renewAuthCodeWithRetry() SP SDK not Initialized")
             return false

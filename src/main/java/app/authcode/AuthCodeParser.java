@@ -4,17 +4,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.peltara.sdkdatavaultsecurity.internal.authorization.models.SPAuthCodeResponse;
 
-import pt0.c_2;
+import java.nio.charset.StandardCharsets;
 
 public final class AuthCodeParser {
     /**
      * Returns null when the JSON is null, or when its auth code is missing or empty.
      * JsonSyntaxException is passed to the caller.
      */
-    public static String parseAuthCode(byte[] encodedAuthCode) throws JsonSyntaxException {
+    public String parseAuthCode(byte[] encodedAuthCode) throws JsonSyntaxException {
         Gson gson = new Gson();
         String encodedAuthCodeString = toUtf8String(encodedAuthCode);
-        SPAuthCodeResponse authCodeResponse = (SPAuthCodeResponse)gson.d(SPAuthCodeResponse.class, encodedAuthCodeString);
+        SPAuthCodeResponse authCodeResponse = (SPAuthCodeResponse)gson.fromJson(encodedAuthCodeString, SPAuthCodeResponse.class);
         String parsedAuthCode = authCodeResponse != null && authCodeResponse.getAuthCode() != null && authCodeResponse.getAuthCode().length() != 0 ? authCodeResponse.getAuthCode() : (String)null;
         return parsedAuthCode;
     }
@@ -22,7 +22,7 @@ public final class AuthCodeParser {
     /**
      * Decodes the bytes with the charset c_2.b.
      */
-    public static String toUtf8String(byte[] bytes) {
-        return new String(bytes, c_2.b);
+    public String toUtf8String(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

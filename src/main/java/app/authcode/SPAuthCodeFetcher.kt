@@ -90,7 +90,7 @@ internal class SPAuthCodeFetcher(context: Context) {
             logger.error("${"EVRATO-SPAuthCode"} Could not fetch auth code due to exception", e)
             return null
         } catch (e: RateLimitException) {
-            logger.error("${"EVRATO-SPAuthCode"} Could not fetch auth code as api rate limit exceeded. duration ${e.rateLimit.duration}", e)
+            logger.error("${"EVRATO-SPAuthCode"} Could not fetch auth code as api rate limit exceeded. duration ${e.policy.duration}", e)
             return null
         } catch (e: LookoutRestException) {
             logger.error("${"EVRATO-SPAuthCode"} Could not fetch auth code due to rest exception ${restResponse?.httpStatusCode}", e)

@@ -4,7 +4,7 @@ import com.peltara.androidcrypt.CryptException;
 
 import javax.crypto.Cipher;
 
-import app.biometric.BiometricCryptoRequest;
+import app.keystore.BiometricCryptoRequest;
 
 public final class CipherFactory {
     public static BiometricCryptoRequest getCipher(String algorithm) throws CryptException {

@@ -4,11 +4,11 @@ import com.peltara.androidcrypt.CryptException;
 
 import java.security.KeyStore;
 
-import app.biometric.KeyStoreWrapper;
+import app.keystore.KeyStoreHolder;
 
 public final class KeyStoreFactory {
 
-    public static KeyStoreWrapper getKeyStore() throws CryptException {
+    public static KeyStoreHolder getKeyStore() throws CryptException {
         try {
             final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
 
@@ -16,7 +16,7 @@ public final class KeyStoreFactory {
             // passed.
             keyStore.load(null);
 
-            return new KeyStoreWrapper(keyStore);
+            return new KeyStoreHolder(keyStore);
         } catch (Throwable e) {
             // Provider lookup and load failures both surface as CryptException.
             throw new CryptException(e);

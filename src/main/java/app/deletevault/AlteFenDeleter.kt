@@ -5,9 +5,9 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import com.peltara.shaded.slf4j.Logger
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
-import altefen.VaultUserAccount
 import app.altefen.VaultUserAccountImpl
-import app.evrato.VaultDeleteCallback
+import app.altefen.VaultUserAccountUtilities
+import app.vaultlisteners.DeleteVaultListener
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -19,18 +19,18 @@ import app.vault5.PasswordManagerProvider
 
 /**
  * Deletes the user's vault through the password manager SDK and reports
- * the result to a [VaultDeleteCallback] on the main dispatcher.
+ * the result to a [DeleteVaultListener] on the main dispatcher.
  */
 class AlteFenDeleter(application: Application,
                        iOContext: CoroutineContext) : DeleteCallback {
 
-    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.getPasswordManagerSDK(application)
-    private val alteFen: VaultUserAccount = VaultUserAccountImpl(application, iOContext)
+    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
+    private val alteFen: VaultUserAccountUtilities = VaultUserAccountImpl(application, iOContext)
     private val scope: CoroutineScope = CoroutineScope(iOContext)
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main
     private val logger: Logger = LoggerFactory.getLogger(AlteFenDeleter::class.java.name)
 
-    override fun onDeleteResult(callback: VaultDeleteCallback) {
+    override fun onDeleteResult(callback: DeleteVaultListener) {
         // Work runs in a coroutine on iOContext; every callback call is switched to the main
         // dispatcher.
         scope.launch {
@@ -70,9 +70,9 @@ class AlteFenDeleter(application: Application,
      */
     private suspend fun deleteVault(): Boolean {
         try {
-            passwordManagerSDK.getUserService().deleteVault()
+            passwordManagerSDK.userService.deleteVault()
         } catch (e: PasswordManagerException) {
-            logger.error("EVRATO-Vault deleteVault() API is failed with error code ${e.errorCode}",
+            logger.error("EVRATO-Vault deleteVault() API is failed with error code ${e.code}",
                 e)
             return false
         }

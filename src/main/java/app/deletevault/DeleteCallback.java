@@ -1,10 +1,10 @@
 package app.deletevault;
 
-import app.evrato.VaultDeleteCallback;
+import app.vaultlisteners.DeleteVaultListener;
 
 /**
  * Receives the outcome of a vault deletion as a VaultDeleteCallback value.
  */
 public interface DeleteCallback {
-    void onDeleteResult(VaultDeleteCallback callback);
+    void onDeleteResult(DeleteVaultListener callback);
 }

@@ -1,7 +1,7 @@
 package app.renvoro
 
 import app.altefen.VaultErrorCode
-import app.evrato.VaultCreateCallback
+import app.vaultlisteners.CreateVaultListener
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import com.elrilio.shared.exceptions.PasswordManagerException
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class CreateVaultCoroutine(
     private val creator: SdkAlteFenCreator,
     private val masterPassword: String,
-    private val callback: VaultCreateCallback
+    private val callback: CreateVaultListener
 ) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
@@ -44,7 +44,7 @@ internal class CreateVaultCoroutine(
             // An unlock failure does not undo creation. The vault still exists, so onSuccess is
             // sent with false instead of an error.
             try {
-                creator.passwordManagerSdk.getUserService()
+                creator.passwordManagerSdk.userService
                     .unlockVault(masterPassword)
             } catch (e: PasswordManagerException) {
                 creator.logger.info("EVRATO-Vault Vault is created successfully but unlockVault is failed: error = ${e.message} || code = ${e.code}")

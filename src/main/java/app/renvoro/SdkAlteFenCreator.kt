@@ -24,7 +24,7 @@ internal class SdkAlteFenCreator(
     application: Application,
     context: CoroutineContext,
 ) : VaultCallback {
-    val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getSdk(application)
+    val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     val vaultApi: VaultUserAccountUtilities = VaultUserAccountImpl(application, context!!)
     val scope: CoroutineScope = CoroutineScope(context)
     /**
@@ -41,7 +41,7 @@ internal class SdkAlteFenCreator(
      */
     suspend fun createVaultSuspend(masterPassword: String): String? {
         return try {
-            passwordManagerSdk.getUserService().createVault(masterPassword)
+            passwordManagerSdk.userService.createVault(masterPassword)
         } catch (e: PasswordManagerException) {
             a_2.j(
                 e,

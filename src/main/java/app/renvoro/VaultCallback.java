@@ -1,10 +1,10 @@
 package app.renvoro;
 
-import app.evrato.VaultCreateCallback;
+import app.vaultlisteners.CreateVaultListener;
 
 /**
  * Creates a vault protected by the given password and reports through callback.
  */
 public interface VaultCallback {
-    void createVault2(String password, VaultCreateCallback callback);
+    void createVault2(String password, CreateVaultListener callback);
 }

@@ -26,7 +26,7 @@ internal class PasswordCheckFlowFactory(
         // runCatching turns any exception here into a failed Result, so the flow emits a state
         // rather than throwing.
         val result = runCatching {
-            service.passwordManagerSdk.getPasswordService()
+            service.passwordManagerSdk.passwordService
 
             AppUtils.throwNullPointer() as String
         }

@@ -1,6 +1,6 @@
 package app.vault5;
 
-import app.biometric.BiometricRegistrationCallback;
+import callbacks.BiometricRegistrationCallback;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBiometricInfo;
 
@@ -13,24 +13,17 @@ import vault.export.SecretsWipeObserver;
 /** Interface for DV biometric security client. */
 public interface BiometricSecurityClient {
 
-  void clear();
+  void wipeSecrets();
 
-  /**
-   * Suspending call that returns a result or suspension marker and later resumes the continuation
-   * with a VaultResult.
-   */
-  Object validate(
+  Object retrieveMasterPassword(
       SdkDVSecurityBiometricInfo sdkDVSecurityBiometricInfo, Continuation<? super VaultResult> c);
 
-  /**
-   * The registration outcome arrives through the callback, not a return value.
-   */
-  void register(
-      String userId,
+  void registerBiometrics(
+      String masterPassword,
       SdkDVSecurityBiometricInfo info,
       BiometricRegistrationCallback biometricRegistrationCallback);
 
-  void registerWipeObserver(SecretsWipeObserver secretsWipeObserver);
+  void removeRegisteredBiometrics(SecretsWipeObserver secretsWipeObserver);
 
-  void addChangeObserver(BiometricChangeObserver biometricChangeObserver);
+  void observeBiometricChanges(BiometricChangeObserver biometricChangeObserver);
 }

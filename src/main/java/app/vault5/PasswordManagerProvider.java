@@ -15,7 +15,7 @@ public final class PasswordManagerProvider {
    * The holder is given the factory function that builds the SDK from a Context; callers get the
    * shared instance from it.
    */
-  public static final PasswordManagerProvider.SingletonHolder holder = new PasswordManagerProvider.SingletonHolder(PasswordManagerFactory.create);
+  public static final PasswordManagerProvider.SingletonHolder holder = new PasswordManagerProvider.SingletonHolder(PasswordManagerFactory.INSTANCE);
 
   public static final class SingletonHolder extends BaseSingletonHolder<IPasswordManagerSDK, Context> {
     public SingletonHolder(Function1<? super Context, ? extends IPasswordManagerSDK> create) {

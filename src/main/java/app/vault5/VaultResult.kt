@@ -7,6 +7,6 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
  * carries the master password itself.
  */
 sealed class VaultResult {
-  data class Success(val masterPassword: String) : VaultResult()
-  data class Fail(val error: SdkDVSecurityError) : VaultResult()
+  data class SuccessResult(val masterPassword: String) : VaultResult()
+  data class FailureResult(val error: SdkDVSecurityError) : VaultResult()
 }

@@ -1,6 +1,6 @@
 package autofill.unlock;
 
-import alertlist.AlertListState;
+import dvsecurity.DoesVaultExistListener;
 
 import app.altefen.VaultErrorCode;
 
@@ -23,5 +23,5 @@ public interface AutofillUnlock {
      */
     Object findEntry(String key, Continuation<? super VaultErrorCode> continuation);
 
-    void setCallback(AlertListState callback);
+    void setCallback(DoesVaultExistListener callback);
 }

@@ -28,7 +28,7 @@ internal class AutofillVaultUserAccountUtilitiesImpl(
     coroutineContext: CoroutineContext,
 ): AutofillUnlock {
     private val autofillSdk = PasswordManagerAutoFillSDK(application)
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getPasswordManagerSdk(application)
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val vaultStorage: VaultPresenceCheck = VaultUserAuthCodeImpl(application, coroutineContext)
     private val scope: CoroutineScope = CoroutineScope(coroutineContext)
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
@@ -45,7 +45,7 @@ internal class AutofillVaultUserAccountUtilitiesImpl(
         }
         val accessTokenRequired: Boolean? = withContext(scope.coroutineContext) {
             try {
-                passwordManagerSdk.getUserService().isAuthorizationCodeRequired()
+                passwordManagerSdk.userService.isAuthorizationCodeRequired()
             } catch (e: PasswordManagerException) {
                 logger.warn(
                     "EVRATO-Vault isAuthorizationCodeRequired() failed with error code " +

@@ -2,12 +2,12 @@ package autofill.unlock
 
 import biometrics.AuthResult
 import biometrics.AuthenticateCoroutine
-import biometricstate.BiometricStatus
-import biometricstate.BiometricStrength
+import biometry.BiometricStatus
+import biometry.BiometricStrength
 import callbacks.UnlockCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBiometricInfo
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
-import crypto.BiometricCryptoRequest
+import app.keystore.BiometricCryptoRequest
 import kotlinx.coroutines.withContext
 
 class UnlockVaultCoroutine(

@@ -7,8 +7,7 @@ import app.evrato.AlteFenSdkInitializer
 import app.evrato.VaultSdkClient
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.vault5.VaultFacade
-import app.vaultsdk.BiometricsRegisteredCallback
-import app.vaultsdk.UnlockCallback
+import callbacks.UnlockCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBiometricInfo
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import com.peltara.shaded.slf4j.Logger
@@ -28,13 +27,13 @@ class BiometricAlteFenHelper(
      * callback would throw IllegalStateException, and no callback leaves the caller suspended.
      */
     suspend fun checkBiometricRegistered(): Boolean  = suspendCoroutine { continuation ->
-        val callback = object : BiometricsRegisteredCallback {
+        val callback = object : BiometricChangeObserver {
             override fun onResult(registered: Boolean) {
                 logger.info("EVRATO-ADAPTER unlockVaultUsingBiometric areBiometricsRegistered $registered")
                 continuation.resume(registered)
             }
         }
-        VaultFacade.holder.biometricsManager().areBiometricsRegistered(callback)
+        VaultFacade.getInstance().observeBiometricChanges(callback)
 
     }
 
@@ -84,7 +83,7 @@ class BiometricAlteFenHelper(
                 }
             }
         }
-        VaultFacade.holder.vault().biometrics.unlock(biometricInfo, callback)
+        VaultFacade.getInstance().onBiometricUnlock(biometricInfo, callback)
 
     }
 
@@ -119,7 +118,7 @@ class BiometricAlteFenHelper(
             }
         }
         // A null masterKey is passed through to the vault unchanged.
-        VaultFacade.holder.vault().unlockWithMasterKey(masterKey, callback)
+        VaultFacade.getInstance().onRetry(masterKey.orEmpty(), callback)
     }
 
     // Unlocks with biometrics only when biometrics are registered and the vault check succeeds.

@@ -1,6 +1,6 @@
 package selsabex.biometric
 
-import app.vaultsdk.LockCallback
+import callbacks.LockCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -1,7 +1,7 @@
 package selsabex.biometric
 
 import app.evrato.BiometricRegistrationErrorCode
-import app.vaultsdk.BiometricRegistrationCallback
+import callbacks.BiometricRegistrationCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -3,7 +3,7 @@ package vault.importexport
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import sdkcallback.UnlockCallback
+import callbacks.UnlockCallback
 
 /**
  * Turns UnlockCallback into a suspended Boolean. The continuation can be resumed only once.

@@ -39,7 +39,7 @@ class VaultDataImporterExporterImpl(
 ) : ImportExportCallbacks {
 
     val context: Context = application
-    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.getVaultSDKInstance(application)
+    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
     private val vaultStore: VaultUserAccountUtilities = VaultUserAccountImpl(application, coroutineContext)
     private val vaultKeyStore: UnlockCallbacks = AlteFenUnlockImpl(application, coroutineContext)
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -2,6 +2,8 @@ package app.di.components;
 
 import android.app.Application;
 
+import java.util.Map;
+
 import app.di.AppComponent2;
 import di.LanguageSync;
 
@@ -29,5 +31,13 @@ public final class ServiceLocator {
 
     public static <T> T locate(Class<T> type) {
         return get(type);
+    }
+
+    /**
+     * The URL that properties give under key, or fallbackUrl when they give none.
+     */
+    public static String resolveUrl(String key, String fallbackUrl, Map<String, String> properties) {
+        String url = properties == null ? null : properties.get(key);
+        return url == null || url.isEmpty() ? fallbackUrl : url;
     }
 }

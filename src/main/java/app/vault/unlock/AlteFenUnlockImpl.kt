@@ -22,12 +22,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.QuareTorUiState
-import listeners.UnlockCallback
+import callbacks.LockCallback
+import callbacks.UnlockCallback
 import com.peltara.shaded.slf4j.LoggerFactory
-import passwordunlock.MasterPasswordUnlockCallback
-import vault.importexport.BiometricUnlockCallback
-import vault.importexport.BooleanResultCallback
 
 /**
  * Implementation of the [UnlockCallbacks] interface for handling vault unlocking operations.
@@ -41,26 +38,26 @@ import vault.importexport.BooleanResultCallback
  * @property mainDispatcher Main dispatcher for UI operations.
  */
 class AlteFenUnlockImpl(application: Application, dispatcher: CoroutineContext) : UnlockCallbacks {
-    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.getInstance(application)
-    private val vaultStore: VaultUserAccountUtilities = VaultUserAccountImpl(application, dispatcher)
-    private val masterPasswordRetriever: MasterPasswordStorageHandler = run {
+    private val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
+    internal val vaultStore: VaultUserAccountUtilities = VaultUserAccountImpl(application, dispatcher)
+    internal val masterPasswordRetriever: MasterPasswordStorageHandler = run {
         // The same lazy cipher storage is handed to both the key provider and the handler, so both
         // share one CipherStorageProvider, built only on first use.
-        val cipherStorage = lazy { CipherStorageProvider(application) }
-        val keyProvider = lazy { PrefsKeyProvider(application, cipherStorage) }
+        val cipherStorage = lazy { PrefsKeyProvider(application)() }
+        val keyProvider = lazy { CipherStorageProvider(application, cipherStorage)() }
         // Master password storage work always runs on Dispatchers.IO, whatever dispatcher this
         // class is given.
         MasterPasswordStorageHandlerImpl(keyProvider, cipherStorage, Dispatchers.IO)
     }
-    private val vaultSession = AlteFenSecurityUtilitiesImpl(application, dispatcher)
-    private val breachAlertManager = BreachAlertManagerImpl(application, dispatcher)
+    internal val vaultSession = AlteFenSecurityUtilitiesImpl(application, dispatcher)
+    internal val breachAlertManager = BreachAlertManagerImpl(application, dispatcher)
     private val scope = CoroutineScope(dispatcher)
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val log: Logger = LoggerFactory.getLogger(AlteFenUnlockImpl::class.java.name)
 
     override fun onBiometricUnlock(
         sdkDVSecurityBiometricInfo: SdkDVSecurityBiometricInfo,
-        callback: BiometricUnlockCallback
+        callback: UnlockCallback
     ) {
         // Returns at once; the biometric unlock runs in the scope and reports back through the
         // callback.
@@ -75,28 +72,19 @@ class AlteFenUnlockImpl(application: Application, dispatcher: CoroutineContext) 
     /**
      * Returns at once; the retry runs in the scope, with this instance passed as its dependencies.
      */
-    override fun onRetry(masterPassword: String, callback: MasterPasswordUnlockCallback) {
+    override fun onRetry(masterPassword: String, callback: UnlockCallback) {
         scope.launch {
-            retryUnlock(
-                dependencies = this@AlteFenUnlockImpl,
-                masterPassword = masterPassword,
-                callback = callback
-            )
+            UnlockMasterPasswordCoroutine(this@AlteFenUnlockImpl, masterPassword, callback, null)(this)
         }
     }
 
-    override fun onPasswordRejected(masterPassword: String, callback: BooleanResultCallback) {
+    override fun onPasswordRejected(masterPassword: String, callback: UnlockCallback) {
         scope.launch {
-            handlePasswordRejected(
-                dependencies =  this@AlteFenUnlockImpl,
-                masterPassword = masterPassword,
-                callback = callback,
-                mainDispatcher = null
-            )
+            UnlockVaultContinuation(this@AlteFenUnlockImpl, masterPassword, callback).run()
         }
     }
 
-    override fun onStateChanged(state: QuareTorUiState) {
+    override fun onStateChanged(state: LockCallback) {
         scope.launch {
             log.info("EVRATO-Vault Lock vault API is called")
             try {
@@ -160,11 +148,9 @@ class AlteFenUnlockImpl(application: Application, dispatcher: CoroutineContext) 
      * Only PasswordManagerException is turned into a FailureResult; any other exception propagates
      * to the caller.
      */
-    private suspend fun unlockVaultSuspend(masterPassword: String): VaultResult {
+    internal suspend fun unlockVaultSuspend(masterPassword: String): VaultResult {
         try {
-            passwordManagerSdk.userService.unlockVault(
-                password = masterPassword,
-            )
+            passwordManagerSdk.userService.unlockVault(masterPassword)
             // The success result carries the master password that just unlocked the vault.
             return VaultResult.SuccessResult(masterPassword)
         } catch (pme: PasswordManagerException) {

@@ -2,22 +2,21 @@ package app.vault.unlock;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBiometricInfo;
 
-import selsabex.biometric.MivonixSettings;
+import callbacks.LockCallback;
+import callbacks.UnlockCallback;
 
-import vault.importexport.BooleanResultCallback;
 
-import app.vaultexport.QuareTorUiState;
 
 /**
  * These are the hooks the unlock flow calls. Any reply goes back through the callback object
  * passed with the call, not through a return value.
  */
 public interface UnlockCallbacks {
-    void onBiometricUnlock(SdkDVSecurityBiometricInfo sdkDVSecurityBiometricInfo, MivonixSettings.BiometricCallback biometricCallback);
+    void onBiometricUnlock(SdkDVSecurityBiometricInfo sdkDVSecurityBiometricInfo, UnlockCallback biometricCallback);
 
-    void onPasswordRejected(String str, BooleanResultCallback booleanResultCallback);
+    void onPasswordRejected(String masterPassword, UnlockCallback callback);
 
-    void onRetry(String str, MivonixSettings.RetryCallback retryCallback);
+    void onRetry(String masterPassword, UnlockCallback retryCallback);
 
-    void onStateChanged(QuareTorUiState quareTorUiState);
+    void onStateChanged(LockCallback lockCallback);
 }

@@ -6,7 +6,7 @@ import callbacks.BiometricRegistrationCallback
 import callbacks.UnlockCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityBiometricInfo
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -27,21 +27,21 @@ class UnlockMasterPasswordCoroutine(
         owner.log.info("EVRATO-Vault Unlock vault API is called with master password")
         // Only the statuses handled below end the flow early. Any other status goes straight to
         // biometric registration and the final unlock.
-        when (owner.vaultStore.checkVaultStatus(masterPassword)) {
+        when (owner.vaultStore.findEntry(masterPassword)) {
             VaultErrorCode.DOES_VAULT_EXIST_API_FAILED -> {
                 // This failure calls the callback directly on the current dispatcher. The other
                 // outcomes are posted through mainDispatcher.
-                callback.onFailure(SdkDVSecurityError.DOES_VAULT_EXIST_API_FAILED)
+                callback.onError(SdkDVSecurityError.DOES_VAULT_EXIST_API_FAILED)
                 return
             }
             VaultErrorCode.MASTER_PASSWORD_TOO_SHORT -> {
-                CoroutineLauncher.withDispatcher(
+                withContext(
                     owner.mainDispatcher, PasswordTooShortNotifier(callback)
                 )
                 return
             }
             VaultErrorCode.VAULT_DOES_NOT_EXIST -> {
-                CoroutineLauncher.withDispatcher(
+                withContext(
                     owner.mainDispatcher, VaultMissingNotifier(callback)
                 )
                 return
@@ -49,7 +49,7 @@ class UnlockMasterPasswordCoroutine(
             VaultErrorCode.VAULT_ALREADY_PRESENT -> {
                 when (val result = owner.unlockVaultSuspend(masterPassword)) {
                     is VaultResult.SuccessResult -> {
-                        CoroutineLauncher.withDispatcher(
+                        withContext(
                             owner.mainDispatcher, UnlockSuccessNotifier(callback)
                         )
                         // The breach alert cache is warmed only after an unlock has succeeded.
@@ -58,8 +58,8 @@ class UnlockMasterPasswordCoroutine(
                     is VaultResult.FailureResult -> {
                         // The stored master password is deleted before the failure is reported.
                         // The final unlock does the same.
-                        owner.vaultSession.deleteMasterPassword()
-                        CoroutineLauncher.withDispatcher(
+                        owner.masterPasswordRetriever.deleteMasterPassword()
+                        withContext(
                             owner.mainDispatcher, UnlockFailureNotifier(callback, result.error)
                         )
                         return
@@ -72,7 +72,7 @@ class UnlockMasterPasswordCoroutine(
         // a continuation cannot be resumed twice.
         val biometricError = suspendCoroutine<SdkDVSecurityError?> { continuation ->
             biometricInfo?.let {
-                owner.masterPasswordRetriever.registerBiometric(
+                owner.vaultSession.registerBiometrics(
                     masterPassword, it, UnlockCallbackAdapter(continuation)
                 )
             }
@@ -81,29 +81,29 @@ class UnlockMasterPasswordCoroutine(
         }
         // A registration error ends the flow before the final unlock is tried.
         if (biometricError != null) {
-            CoroutineLauncher.withDispatcher(
+            withContext(
                 owner.mainDispatcher, UnlockErrorNotifier(callback, biometricError)
             )
             return
         }
         // The vault check is skipped only when the first status is explicitly false.
         if (owner.vaultStore.isUserAuthenticated() != false && !owner.vaultStore.isVaultCreated()) {
-            CoroutineLauncher.withDispatcher(
+            withContext(
                 owner.mainDispatcher, InternalErrorNotifier(callback)
             )
             return
         }
         when (val result = owner.unlockVaultSuspend(masterPassword)) {
             is VaultResult.SuccessResult -> {
-                CoroutineLauncher.withDispatcher(
+                withContext(
                     owner.mainDispatcher, UnlockSuccessCompletion(callback)
                 )
                 owner.breachAlertManager.warmUpBreachAlertCache()
                 owner.log.info("EVRATO-Vault Unlock vault is successfully completed.")
             }
             is VaultResult.FailureResult -> {
-                owner.vaultSession.deleteMasterPassword()
-                CoroutineLauncher.withDispatcher(
+                owner.masterPasswordRetriever.deleteMasterPassword()
+                withContext(
                     owner.mainDispatcher, UnlockFailureCompletion(callback, result.error)
                 )
             }
@@ -115,13 +115,13 @@ class UnlockMasterPasswordCoroutine(
      */
     private class PasswordTooShortNotifier(private val callback: UnlockCallback) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            callback.onFailure(SdkDVSecurityError.MASTER_PASSWORD_TOO_SHORT)
+            callback.onError(SdkDVSecurityError.MASTER_PASSWORD_TOO_SHORT)
         }
     }
 
     private class VaultMissingNotifier(private val callback: UnlockCallback) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            callback.onFailure(SdkDVSecurityError.VAULT_DOES_NOT_EXIST)
+            callback.onError(SdkDVSecurityError.VAULT_DOES_NOT_EXIST)
         }
     }
 
@@ -135,7 +135,7 @@ class UnlockMasterPasswordCoroutine(
         private val callback: UnlockCallback, private val error: SdkDVSecurityError
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            callback.onFailure(error)
+            callback.onError(error)
         }
     }
 
@@ -143,13 +143,13 @@ class UnlockMasterPasswordCoroutine(
         private val callback: UnlockCallback, private val error: SdkDVSecurityError
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            callback.onFailure(error)
+            callback.onError(error)
         }
     }
 
     private class InternalErrorNotifier(private val callback: UnlockCallback) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            callback.onFailure(SdkDVSecurityError.INTERNAL_ERROR)
+            callback.onError(SdkDVSecurityError.INTERNAL_ERROR)
         }
     }
 
@@ -163,16 +163,16 @@ class UnlockMasterPasswordCoroutine(
         private val callback: UnlockCallback, private val error: SdkDVSecurityError
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            callback.onFailure(error)
+            callback.onError(error)
         }
     }
 
     /**
-     * Bridges the callback-based registration API to the suspended coroutine. onRegistered resumes
+     * Bridges the callback-based registration API to the suspended coroutine. onSuccess resumes
      * with null and onError resumes with the error.
      */
     private class UnlockCallbackAdapter(private val continuation: Continuation<SdkDVSecurityError?>) : BiometricRegistrationCallback {
-        override fun onRegistered() {
+        override fun onSuccess() {
             continuation.resume(null)
         }
 

@@ -2,7 +2,7 @@ package app.vault.unlock
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import kotlinx.coroutines.withContext
-import vaultcallback.UnlockCallback
+import callbacks.UnlockCallback
 import app.vault5.VaultResult
 
 class UnlockVaultContinuation(
@@ -19,7 +19,7 @@ class UnlockVaultContinuation(
         // Only an explicit false stops here, so the unlock is never attempted for a missing vault.
         if (unlocker.vaultStore.doesVaultExist() == false) {
             withContext(unlocker.mainDispatcher) {
-                callback.onFailure(SdkDVSecurityError.VAULT_DOES_NOT_EXIST)
+                callback.onError(SdkDVSecurityError.VAULT_DOES_NOT_EXIST)
             }
             return
         }
@@ -34,7 +34,7 @@ class UnlockVaultContinuation(
             }
             is VaultResult.FailureResult -> {
                 withContext(unlocker.mainDispatcher) {
-                    callback.onFailure(result.error)
+                    callback.onError(result.error)
                 }
             }
             else -> {}

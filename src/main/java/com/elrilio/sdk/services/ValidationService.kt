@@ -8,6 +8,7 @@ import com.elrilio.shared.utils.encodeToJsonStringValue
 import com.elrilio.shared.utils.jsonWithIgnoreUnknownKeys
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
 
 internal class ValidationService(val webViewInterface: WebViewInterface) : IValidationService {
 
@@ -24,8 +25,8 @@ internal class ValidationService(val webViewInterface: WebViewInterface) : IVali
         return limit?.takeIf { it != "null" }?.toInt()
     }
 
-    override suspend fun getCreditCardType(creditCardNumber: String): CreditCardType {
-        return jsonWithIgnoreUnknownKeys.decodeFromString(CreditCardType.serializer(), webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.getCreditCardType(${creditCardNumber.encodeToJsonStringValue()})")!!)
+    override suspend fun getCreditCardType(creditCardNumber: String): CreditCardType? {
+        return jsonWithIgnoreUnknownKeys.decodeFromString(CreditCardType.serializer().nullable, webViewInterface.continuationPromiseResolver.createContinuation("window.SPSDK.default.validationService.getCreditCardType(${creditCardNumber.encodeToJsonStringValue()})")!!)
     }
 
     override suspend fun <T> validateModel(serializer: KSerializer<T>, document: T): List<ModelValidationResult> {

@@ -11,7 +11,7 @@ interface IPasswordService {
      * @param characters array of possible password characters
      * @param easyToType whether the password should be easy to type.
      */
-    suspend fun generatePassword(length: Int, characters: Array<GeneratorOptions>, easyToType: Boolean): String
+    suspend fun generatePassword(length: Int, characters: Array<GeneratorOptions>, easyToType: Boolean = false): String
 
     /**
      * Check if password is leaked.

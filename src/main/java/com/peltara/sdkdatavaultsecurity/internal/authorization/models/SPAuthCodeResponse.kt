@@ -1,10 +1,10 @@
 package com.peltara.sdkdatavaultsecurity.internal.authorization.models
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Renaming authCode leaves the key "spAuthorizationCode" passed to b_2 unchanged.
+ * Renaming authCode leaves the key "spAuthorizationCode" given to SerializedName unchanged.
  */
 internal data class SPAuthCodeResponse(
-    @b_2("spAuthorizationCode") val authCode: String
+    @SerializedName("spAuthorizationCode") val authCode: String
 )

@@ -1,0 +1,8 @@
+package app.evrato
+
+/**
+ * Hears whether the vault is unlocked.
+ */
+interface VaultStateListener {
+    fun onStateChanged(isUnlocked: Boolean)
+}

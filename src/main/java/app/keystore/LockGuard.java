@@ -1,0 +1,7 @@
+package app.keystore;
+
+/**
+ * The object that KeyStoreCrypto's stored-data conversions hold while they run.
+ */
+public final class LockGuard {
+}

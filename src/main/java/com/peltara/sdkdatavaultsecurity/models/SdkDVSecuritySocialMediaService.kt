@@ -1,0 +1,43 @@
+package com.peltara.sdkdatavaultsecurity.models
+
+/**
+ * The social network that a web account belongs to, or UNKNOWN.
+ */
+enum class SdkDVSecuritySocialMediaService {
+    ABOUT_ME,
+    AIM,
+    ANGEL_LIST,
+    BEHANCE,
+    CRUNCHBASE,
+    DRIBBLE,
+    FACEBOOK,
+    FLICKR,
+    FOUR_SQUARE,
+    GITHUB,
+    GITLAB,
+    GOOGLE,
+    GRAVATAR,
+    ICQ,
+    INDEED,
+    INSTAGRAM,
+    KLOUT,
+    LINKEDIN,
+    MEDIUM,
+    MSN,
+    MYSPACE,
+    PINTEREST,
+    QUORA,
+    REDDIT,
+    SKYPE,
+    SOUND_CLOUD,
+    STACK_OVERFLOW,
+    STEAM,
+    TELEGRAM,
+    TWITTER,
+    UNKNOWN,
+    VIMEO,
+    WORDPRESS,
+    XING,
+    YAHOO,
+    YOUTUBE,
+}
