@@ -661,10 +661,7 @@ internal class WebSdkVault(private val page: WebSdkPage) {
     private fun monitoring(method: String, arguments: JsonArray): JsonElement = when (method) {
         "getBreaches" -> JsonArray(emptyList())
         "archiveBreaches" -> JsonPrimitive(arguments[0].jsonArray.isNotEmpty())
-        "getBreachStatistics" -> buildJsonObject {
-            put("total", 0)
-            put("unresolved", 0)
-        }
+        "getBreachStatistics" -> buildJsonObject { put("data", JsonArray(emptyList())) }
         else -> throw SdkError("method_not_found", method)
     }
 

@@ -5,10 +5,10 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType;
 import java.util.EnumSet;
 import java.util.List;
 
-import listeners.ArchiveBreachListener;
-import listeners.BreachDetailListener;
-import listeners.BreachStatisticsListener;
-import listeners.GetBreachesListener;
+import listener.ArchiveBreachListener;
+import listener.BreachDetailListener;
+import listener.BreachStatisticsListener;
+import listener.GetBreachesListener;
 
 /**
  * Breach alerts service providing APIs for consumers to fetch, archive and cache breach alerts.

@@ -2,10 +2,10 @@ package app.altefen
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityIsVaultUnlockedError
 import kotlinx.coroutines.withContext
-import callback.ResourceManager
+import app.vaultlisteners.IsVaultUnlockedListener
 
-internal class IsVaultUnlockedContinuation(private val utilities: VaultUserAccountUtilitiesImpl,
-                                           private val callback: ResourceManager) {
+internal class IsVaultUnlockedContinuation(private val utilities: VaultUserAccountImpl,
+                                           private val callback: IsVaultUnlockedListener) {
     suspend fun run() {
         // The lookup runs on the caller's dispatcher. Only the callback is moved to
         // mainDispatcher.

@@ -3,6 +3,7 @@ package app.altefen
 import android.content.Context
 import app.evrato.VaultInitialisedCallback
 import app.evrato.VaultStateListener
+import app.vaultlisteners.IsVaultUnlockedListener
 import com.peltara.shaded.slf4j.LoggerFactory
 import dvsecurity.DoesVaultExistListener
 import callbacks.VaultCallback
@@ -62,7 +63,7 @@ internal class VaultUserAccountImpl internal constructor(
         context = context, coroutineContext = coroutineContext
     )
     private val coroutineScope: CoroutineScope = CoroutineScope(coroutineContext)
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
     companion object {
         private val lock = Any()
@@ -111,6 +112,10 @@ internal class VaultUserAccountImpl internal constructor(
                 resetTimerInternal(10_800_000L)
             }
         }
+    }
+
+    override fun isVaultUnlocked(listener: IsVaultUnlockedListener) {
+        coroutineScope.launch { IsVaultUnlockedContinuation(this@VaultUserAccountImpl, listener).run() }
     }
 
     override fun registerListener(

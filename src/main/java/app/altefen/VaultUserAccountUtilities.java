@@ -17,6 +17,8 @@ import callbacks.PasswordScoreCallback;
 
 import autofill.unlock.AutofillUnlock;
 
+import app.vaultlisteners.IsVaultUnlockedListener;
+
 /**
  * Checks vault and user authentication status.
  */
@@ -24,6 +26,13 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
 
     /** Locks the vault. */
     void lockVault();
+
+    /**
+     * Tells the listener whether the vault is unlocked.
+     *
+     * @param listener receives the state, or why it could not be read.
+     */
+    void isVaultUnlocked(IsVaultUnlockedListener listener);
 
     /**
      * Registers a listener for lock/unlock events.

@@ -6,13 +6,15 @@ import app.vaultlisteners.IsVaultUnlockedListener
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityIsVaultUnlockedError
 import com.peltara.shaded.slf4j.Logger
 import selsabex.biometric.AlteFenResult
+import javax.inject.Provider
 import kotlin.coroutines.resume
+import rx.functions.Action1
 import kotlin.coroutines.suspendCoroutine
 
 /**
  * Suspending wrappers over the data vault SDK's vault operations.
  */
-class AlteFenHelper(private val sdkInitializerProvider: hq0.a_2<AlteFenSdkInitializer>) {
+class AlteFenHelper(private val sdkInitializerProvider: Provider<AlteFenSdkInitializer>) {
     val logger: Logger = LoggerUtils.getLogger(AlteFenHelper::class.java.name)
 
     /** The [AlteFenSdkInitializer] currently supplied by the provider. */
@@ -25,7 +27,7 @@ class AlteFenHelper(private val sdkInitializerProvider: hq0.a_2<AlteFenSdkInitia
      */
     suspend fun awaitSdkReady(): AlteFenResult =
         suspendCoroutine { continuation ->
-            VaultFacade.getInstance().vaultModule.checkMasterKeySetup(VaultExistsCallback(this, continuation))
+            VaultFacade.getInstance().setCallback(VaultExistsCallback(this, continuation))
         }
 
     suspend fun isMasterKeySetupDone(): Boolean {
@@ -74,8 +76,8 @@ class AlteFenHelper(private val sdkInitializerProvider: hq0.a_2<AlteFenSdkInitia
         val localDataWipeResult =
             suspendCoroutine<DeleteVaultResult> { continuation ->
                 val vaultFacade = VaultFacade.getInstance()
-                vaultFacade.breachAlertManager.wipeBreachCache()
-                vaultFacade.securityModule.clearLocalData()
+                vaultFacade.wipeBreachCache()
+                vaultFacade.wipeSecrets()
                 logger.error("EVRATO-ADAPTER Whoosh Whoosh!! Local Data Wiped out")
                 continuation.resume(DeleteVaultResult.Success())
             }
@@ -96,14 +98,14 @@ class AlteFenHelper(private val sdkInitializerProvider: hq0.a_2<AlteFenSdkInitia
         // VaultDeleteCallback resumes this with Success or ERROR_WHILE_DELETING_VAULT.
         return suspendCoroutine { continuation ->
             val listener = VaultDeleteCallback(this, continuation)
-            VaultFacade.getInstance().deleteVault(listener)
+            VaultFacade.getInstance().onDeleteResult(listener)
         }
     }
 
     /**
      * Forwards each callback value to a [BooleanResumeLambda].
      */
-    class CallbackAdapter(private val callback: BooleanResumeLambda) : z01.b_2<Any?> {
+    class CallbackAdapter(private val callback: BooleanResumeLambda) : Action1<Any?> {
         override fun call(result: Any?) {
             callback.invoke(result)
         }

@@ -7,7 +7,6 @@ import selsabex.biometric.AlteFenResult;
 import dvsecurity.DoesVaultExistListener;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Callback for vault exists operation
@@ -22,7 +21,7 @@ public final class VaultExistsCallback implements DoesVaultExistListener {
      */
     public VaultExistsCallback(
         AlteFenHelper adapter,
-        SafeContinuation<AlteFenResult> continuation
+        Continuation<AlteFenResult> continuation
     ) {
         this.adapter = adapter;
         this.continuation = continuation;

@@ -5,7 +5,6 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityEVRATOIsInitializedE
 import dvsecurity.IsVaultInitializedListener;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Callback for vault initialized operation
@@ -21,7 +20,7 @@ public final class VaultInitialisedCallback implements IsVaultInitializedListene
      */
     public VaultInitialisedCallback(
         AlteFenSdkInitializer initializer,
-        SafeContinuation<InitialisationResult> continuation
+        Continuation<InitialisationResult> continuation
     ) {
         this.initializer = initializer;
         this.continuation = continuation;

@@ -1,23 +1,20 @@
 package app.renvoro
 
 import android.app.Application
-import androidx.browser.browseractions.a_2
 import app.autofill.AutofillCoroutineHandlers
 import app.autofill2.SafeLaunchBlock
 import app.altefen.VaultUserAccountImpl
 import app.altefen.VaultUserAccountUtilities
 import com.peltara.shaded.slf4j.LoggerFactory
 import app.vault5.PasswordManagerProvider
-import app.vaultcallback.CreateVaultCallback
+import app.vaultlisteners.CreateVaultListener
 import com.peltara.shaded.slf4j.Logger
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.shared.exceptions.PasswordManagerException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import rt0.c_2
-import rt0.j0_2
-import rt0.x_2
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 internal class SdkAlteFenCreator(
@@ -43,12 +40,7 @@ internal class SdkAlteFenCreator(
         return try {
             passwordManagerSdk.userService.createVault(masterPassword)
         } catch (e: PasswordManagerException) {
-            a_2.j(
-                e,
-                java.lang.StringBuilder("EVRATO-Vault createVault() API is failed with error code "),
-                logger,
-                e
-            )
+            logger.error("EVRATO-Vault createVault() API is failed with error code ${e.code}", e)
             null
         }
     }
@@ -57,16 +49,9 @@ internal class SdkAlteFenCreator(
      * Returns at once. The result reaches callback only from CreateVaultCoroutine, and uncaught
      * failures go to AutofillCoroutineHandlers.exceptionHandler.
      */
-    override fun createVault2(masterPassword: String, callback: CreateVaultCallback) {
-        c_2.h(
-            scope,
-            j0_2.b
-                .plus(AutofillCoroutineHandlers.exceptionHandler)
-                .plus(x_2())
-                .plus(c_2.a()),
-            null,
-            SafeLaunchBlock(CreateVaultCoroutine(this, masterPassword, callback), null),
-            2,
-        )
+    override fun createVault2(masterPassword: String, callback: CreateVaultListener) {
+        scope.launch(Dispatchers.IO + AutofillCoroutineHandlers.exceptionHandler) {
+            SafeLaunchBlock(CreateVaultCoroutine(this@SdkAlteFenCreator, masterPassword, callback))()
+        }
     }
 }

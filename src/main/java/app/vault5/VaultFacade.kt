@@ -14,10 +14,10 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
 import com.peltara.shaded.slf4j.Logger
 import altefen.init.InitCallback
 import altefen.init.AlteFenInitializer
+import app.altefen.VaultErrorCode
 import app.altefen.VaultUserAccountUtilities
 import app.altefen.VaultUserAccountImpl
 import app.altefen.AlteFenSecurityUtilitiesImpl
-import app.altefen.VaultOperationResult
 import app.renvoro.VaultCallback
 import app.renvoro.SdkAlteFenCreator
 import app.deletevault.DeleteCallback
@@ -28,51 +28,50 @@ import personalprofile2.PersonalDocumentHandler
 import personalprofile2.PersonalProfileManagerImpl
 import vault.importexport.ImportExportCallbacks
 import vault.importexport.VaultDataImporterExporterImpl
-import vault.importexport.UnlockCallback
-import renritia.BreachAlertManager
-import app.evrato.VaultCreateCallback
-import app.evrato.VaultDeleteCallback
-import app.evrato.VaultEvents.VaultInitialisedCallback
+import renritia.BreachService
+import app.evrato.VaultInitialisedCallback
 import app.evrato.VaultStateListener
-import selsabex.biometric.BiometricCallbacks.BiometricChangeObserver
-import selsabex.biometric.BiometricCallbacks.BiometricUnlockCallback
-import selsabex.biometric.BiometricCallbacks.UnlockStateListener
-import evrato.adapter.webaccount.WebAccountCallbacks.ImportProvidersCallback
-import evrato.adapter.webaccount.WebAccountCallbacks.PasswordGeneratorCallback
-import evrato.adapter.webaccount.WebAccountCallbacks.PasswordScoreCallback
-import evrato.adapter.webaccount.WebAccountCallbacks.ProviderListCallback
-import evrato.adapter.webaccount.WebAccountCallbacks.WebAccountCallback
-import vault.export.ExportCallbacks.AddOrUpdateMedicalIdCallback
-import vault.export.ExportCallbacks.ExportCallback
-import vault.export.ExportCallbacks.SecretsWipeObserver
-import app.vault.api.DocumentCallbacks.CardCallback
-import app.vault.api.DocumentCallbacks.CreditCardCallback
-import app.vault.api.HealthInsuranceCallback
-import app.vault.api.SsnCallback
-import payment.PaymentCallbacks.BankAccountCallback
-import payment.PaymentCallbacks.CredentialsCallback
-import app.vault3.ContactCallbacks.EmailAddressCallback
-import app.vault3.ContactCallbacks.MedicalIdCallback
-import app.vault3.BasicInfoCallback
-import app.vault3.EmailCallback
-import callbacks.AlertListCallback
-import callbacks.ArchiveBreachListener
+import app.vault.callbacks.AddOrUpdateAddressCallback
+import app.vault.callbacks.AddOrUpdateBankAccountCallback
+import app.vault.callbacks.AddOrUpdateCreditOrDebitCardCallback
+import app.vault.callbacks.AddOrUpdateDriverLicenseNumberCallback
+import app.vault.callbacks.AddOrUpdateEmailAddressCallback
+import app.vault.callbacks.AddOrUpdateMedicalIdCallback
+import app.vault.callbacks.AddOrUpdatePassportNumberCallback
+import app.vault.callbacks.AddOrUpdatePersonalIdentityCallback
+import app.vault.callbacks.AddOrUpdatePhoneNumberCallback
+import app.vault.callbacks.AddOrUpdateSsnCallback
+import app.vault.callbacks.AddOrUpdateWebAccountAndPasswordCallback
+import app.vault.callbacks.DocumentDetailCallback
+import app.vault.callbacks.DocumentsByTypeCallback
+import app.vault.callbacks.RemoveDocumentCallback
+import app.vaultlisteners.CreateVaultListener
+import app.vaultlisteners.DeleteVaultListener
+import app.vaultlisteners.IsVaultUnlockedListener
 import callbacks.BiometricRegistrationCallback
-import callbacks.BreachDetailListener
-import callbacks.BreachStatisticsListener
-import callbacks.DeleteDocumentCallback
-import callbacks.DocumentFetchCallback
-import callbacks.DocumentTypeCallback
-import callbacks.GetBreachesListener
-import callbacks.InitializationCallback
-import callbacks.StateChangedListener
-import callbacks.VaultCallbackUi
+import callbacks.GeneratePasswordCallback
+import callbacks.ImportCallback
+import callbacks.LockCallback
+import callbacks.PasswordScoreCallback
+import callbacks.ProvidersCallback
+import callbacks.UnlockCallback
+import callbacks.VaultCallback as ChangeMasterPasswordCallback
+import dvsecurity.DoesVaultExistListener
+import evrato.adapter.webaccount.SetMasterPasswordCallback
+import listener.ArchiveBreachListener
+import listener.BreachDetailListener
+import listener.BreachStatisticsListener
+import listener.GetBreachesListener
+import sdkcallback.DataVaultInitListener
+import selsabex.biometric.BiometricChangeObserver
+import vault.export.ExportCallback
+import vault.export.SecretsWipeObserver
 import app.config2.ApplicationProvider
-import concurrency.CoroutineJobs
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.LoggerFactory
 import util.SingletonHolder
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.Date
 import java.util.EnumSet
@@ -89,31 +88,27 @@ class VaultFacade : InitCallback,
                              DeleteCallback,
                              UnlockCallbacks,
                              VaultUserAccountUtilities,
-                             CallLogAllStateProvider,
+                             BiometricSecurityClient,
                              PersonalDocumentHandler,
-                             BreachAlertManager,
+                             BreachService,
                              ImportExportCallbacks {
   private val accountModule: InitCallback
   private val vaultModule: VaultUserAccountUtilities
-  private val securityModule: CallLogAllStateProvider
-  private val breachAlertManager: BreachAlertManager
+  private val securityModule: BiometricSecurityClient
+  private val breachAlertManager: BreachService
   private val passwordModule: VaultCallback
   private val biometricModule: DeleteCallback
   private val importModule: UnlockCallbacks
   private val documentModule: PersonalDocumentHandler
   private val generatorModule: ImportExportCallbacks
 
-  /**
-   * Every module gets the same application and the same coroutine context. They therefore share
-   * one job, one thread pool and one uncaught-exception handler.
-   */
   init {
     val application = ServiceLocator.get(ApplicationProvider::class.java).application()
 
     // The pool keeps 5 core threads. A SynchronousQueue holds no tasks, so each task goes straight
     // to a thread, and a new thread is started whenever all existing ones are busy. Threads beyond
     // the 5 core ones stop after 60 seconds idle.
-    val context = CoroutineJobs.createJob() +
+    val context = SupervisorJob() +
         ThreadPoolExecutor(5, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>())
             .asCoroutineDispatcher() +
         CoroutineExceptionHandler { _, throwable ->
@@ -139,34 +134,36 @@ class VaultFacade : InitCallback,
     breachAlertManager = BreachAlertManagerImpl(application, context)
   }
 
-  override suspend fun doesVaultExist(): Boolean {
+  override suspend fun doesVaultExist(): Boolean? {
     return vaultModule.doesVaultExist()
   }
 
-  override suspend fun isVaultUnlocked(): Boolean {
+  override suspend fun isVaultUnlocked(): Boolean? {
     return vaultModule.isVaultUnlocked()
   }
 
-  override suspend fun checkMasterPassword(
-    masterPassword: String?
-  ): Boolean {
+  override fun isVaultUnlocked(listener: IsVaultUnlockedListener) {
+    vaultModule.isVaultUnlocked(listener)
+  }
+
+  override suspend fun checkMasterPassword(masterPassword: String): Boolean? {
     return vaultModule.checkMasterPassword(masterPassword)
   }
 
-  override suspend fun fetchResult(value: String?): VaultOperationResult {
-    return vaultModule.fetchResult(value)
+  override suspend fun findEntry(masterPassword: String?): VaultErrorCode {
+    return vaultModule.findEntry(masterPassword)
   }
 
   override fun generatePassword(
-    options: SdkDVSecurityPasswordGeneratorOptions?,
-    callback: PasswordGeneratorCallback?
+    options: SdkDVSecurityPasswordGeneratorOptions,
+    callback: GeneratePasswordCallback
   ) {
     vaultModule.generatePassword(options, callback)
   }
 
   override fun getPasswordScore(
     password: String,
-    callback: PasswordScoreCallback?
+    callback: PasswordScoreCallback
   ) {
     vaultModule.getPasswordScore(password, callback)
   }
@@ -175,27 +172,27 @@ class VaultFacade : InitCallback,
     vaultModule.lockVault()
   }
 
-  override suspend fun isUserAuthenticated(): Boolean {
+  override suspend fun isUserAuthenticated(): Boolean? {
     return vaultModule.isUserAuthenticated()
   }
 
   override fun setMasterPassword(
     masterPassword: String,
-    callback: AddOrUpdateMedicalIdCallback?
+    callback: SetMasterPasswordCallback
   ) {
     vaultModule.setMasterPassword(masterPassword, callback)
   }
 
-  override fun setCallback(byteArrayQueryCallback: AlertListCallback?) {
-    vaultModule.setCallback(byteArrayQueryCallback)
+  override fun setCallback(callback: DoesVaultExistListener) {
+    vaultModule.setCallback(callback)
   }
 
-  override fun setVaultState(callback: VaultInitialisedCallback?) {
+  override fun setVaultState(callback: VaultInitialisedCallback) {
     vaultModule.setVaultState(callback)
   }
 
-  override fun registerListener(callback: VaultStateListener?) {
-    vaultModule.registerListener(callback)
+  override fun registerListener(listener: VaultStateListener) {
+    vaultModule.registerListener(listener)
   }
 
   /**
@@ -204,25 +201,25 @@ class VaultFacade : InitCallback,
    */
   override fun initialize(
       arguments: Map<String, String>?,
-    callback: InitializationCallback?
+    callback: DataVaultInitListener?
   ) {
 
-    val initCallback = object : InitializationCallback {
-      override fun onInitialized() {
+    val initCallback = object : DataVaultInitListener {
+      override fun onVaultInitialized() {
         // Stores the wrapper, not the caller's callback. Code reading currentCallback therefore
         // also triggers the cache warm-up and fresh-detail fetch.
         currentCallback = this
-        // Runs before the caller's onInitialized, so the breach cache warm-up has already been
-        // requested when the caller hears of success.
+        // Runs before the caller's onVaultInitialized, so the breach cache warm-up has already
+        // been requested when the caller hears of success.
         breachAlertManager.warmUpBreachAlertCache()
-        callback?.onInitialized()
+        callback?.onVaultInitialized()
       }
 
-      override fun onError(error: SdkDVSecurityError) {
+      override fun onVaultInitError(error: SdkDVSecurityError) {
         // A failed initialization clears any callback kept from an earlier success, so null means
         // "not initialized".
         currentCallback = null
-        callback?.onError(error)
+        callback?.onVaultInitError(error)
       }
 
       // The caller is told of the breach first. The fresh-detail fetch follows, and its outcome is
@@ -236,7 +233,7 @@ class VaultFacade : InitCallback,
             logger.info("EVRATO-DV Unable to fetch fresh breach details")
           }
 
-          override fun onSuccess(breachDetail: SdkDVSecurityBreachDetail) {
+          override fun onSuccess(details: SdkDVSecurityBreachDetail) {
             logger.info("EVRATO-DV onNewBreach FreshDetail Success")
           }
 
@@ -249,224 +246,162 @@ class VaultFacade : InitCallback,
 
   override fun onImport(
     provider: ImportProvider.ProviderCode,
-    file: Uri?,
-    format: ImportProvider.FormatType?,
-    password: String?,
-    callback: ProviderListCallback?
+    uri: Uri,
+    format: ImportProvider.FormatType,
+    password: String,
+    callback: ImportCallback
   ) {
-    generatorModule.onImport(provider, file, format, password, callback)
+    generatorModule.onImport(provider, uri, format, password, callback)
   }
 
-  override fun fetchImportProviders(callback: ImportProvidersCallback?) {
-    generatorModule.fetchImportProviders(callback)
+  override fun onImportResult(callback: ProvidersCallback) {
+    generatorModule.onImportResult(callback)
   }
 
-  override fun onPasswordRejected(masterPassword: String, callback: UnlockStateListener?) {
+  override fun onPasswordRejected(masterPassword: String, callback: UnlockCallback) {
     importModule.onPasswordRejected(masterPassword, callback)
   }
 
   override fun onBiometricUnlock(
-    biometricInfo: SdkDVSecurityBiometricInfo?,
-    callback: BiometricUnlockCallback?
+    biometricInfo: SdkDVSecurityBiometricInfo,
+    callback: UnlockCallback
   ) {
     importModule.onBiometricUnlock(biometricInfo, callback)
   }
 
-  override fun onRetry(masterPassword: String, callback: UnlockCallback?) {
+  override fun onRetry(masterPassword: String, callback: UnlockCallback) {
     importModule.onRetry(masterPassword, callback)
   }
 
-  override fun quareTor(
+  override fun onExport(
     masterPassword: String,
     destinationFileUri: Uri,
     contentType: ExportDataFormat,
     customHeader: String?,
-    callback: ExportCallback?
+    callback: ExportCallback
   ) {
-    generatorModule.quareTor(masterPassword, destinationFileUri, contentType, customHeader, callback)
+    generatorModule.onExport(masterPassword, destinationFileUri, contentType, customHeader, callback)
   }
 
-  override fun createVault2(masterPassword: String, callback: VaultCreateCallback?) {
+  override fun createVault2(masterPassword: String, callback: CreateVaultListener) {
     passwordModule.createVault2(masterPassword, callback)
   }
 
-  override fun saveMedicalId(
-    addressLine1: String,
-    lastName: String?,
-    dob: String?,
-    gender: String?,
-    bloodType: String?,
-    height: String?,
-    weight: String?,
-    address: String?,
-    callback: MedicalIdCallback?
+  override fun addOrUpdateAddress(
+    documentId: String?, addressLine1: String, addressLine2: String, city: String, state: String,
+    country: String, postalCode: String, label: String, callback: AddOrUpdateAddressCallback
   ) {
-    documentModule.saveMedicalId(addressLine1, lastName, dob, gender, bloodType, height, weight,
-        address, callback)
+    documentModule.addOrUpdateAddress(documentId, addressLine1, addressLine2, city, state, country, postalCode, label, callback)
   }
 
-  override fun saveEmailAddress(
-    phoneNumber: String,
-    countryCode: String,
-    description: String?,
-    lastModified: String?,
-    deleted: Boolean,
-    recordId: String?,
-    callback: EmailAddressCallback?
+  override fun addOrUpdateBankAccount(
+    documentId: String?, accountNumber: String, routingInfo: String, label: String, callback: AddOrUpdateBankAccountCallback
   ) {
-    documentModule.saveEmailAddress(phoneNumber, countryCode, description, lastModified, deleted,
-        recordId, callback)
+    documentModule.addOrUpdateBankAccount(documentId, accountNumber, routingInfo, label, callback)
   }
 
-  override fun saveBankAccount(
-    accountNumber: String,
-    bic: String?,
-    name: String?,
-    holderName: String?,
-    callback: BankAccountCallback?
+  override fun addOrUpdateCreditOrDebitCard(
+    documentId: String?, cardHolderName: String, cardNumber: String, securityCode: String, expiryMonth: String,
+    expiryYear: String, pin: String, label: String, callback: AddOrUpdateCreditOrDebitCardCallback
   ) {
-    documentModule.saveBankAccount(accountNumber, bic, name, holderName, callback)
+    documentModule.addOrUpdateCreditOrDebitCard(documentId, cardHolderName, cardNumber, securityCode, expiryMonth, expiryYear, pin, label, callback)
   }
 
-  override fun saveCredentials(
-    cardHolderName: String,
-    cardNumber: String,
-    issuer: String?,
-    expiryMonth: String,
-    expiryYear: String,
-    address: String?,
-    cvv: String?,
-    pin: String?,
-    callback: CredentialsCallback?
+  override fun addOrUpdateDriverLicenseNumber(
+    documentId: String?, stateCode: String, licenseHolderName: String, licenseNumber: String, expiryDate: Date,
+    isDefault: Boolean, label: String, callback: AddOrUpdateDriverLicenseNumberCallback
   ) {
-    documentModule.saveCredentials(cardHolderName, cardNumber, issuer, expiryMonth, expiryYear,
-        address, cvv, pin, callback)
+    documentModule.addOrUpdateDriverLicenseNumber(documentId, stateCode, licenseHolderName, licenseNumber, expiryDate, isDefault, label, callback)
   }
 
-  override fun saveDriverLicense(
-    driverLicenseNumber: String,
-    classCode: String?,
-    stateCountryCode: String?,
-    expiryDate: Date?,
-    restrictions: String?,
-    organDonor: Boolean,
-    internationalLicense: String?,
-    callback: CardCallback?
+  override fun addOrUpdateEmailAddress(
+    documentId: String?, emailAddress: String, isDefault: Boolean, displayName: String?, callback: AddOrUpdateEmailAddressCallback
   ) {
-    documentModule.saveDriverLicense(
-        driverLicenseNumber, classCode, stateCountryCode, expiryDate,
-        restrictions, organDonor, internationalLicense, callback
-    )
+    documentModule.addOrUpdateEmailAddress(documentId, emailAddress, isDefault, displayName, callback)
   }
 
-  override fun savePassport(
-    passportNumber: String,
-    countryCode: String,
-    dateOfIssue: Date?,
-    expiryDate: Date?,
-    middleNames: String?,
-    additionalName: Boolean,
-    gender: String?,
-    callback: CreditCardCallback?
+  override fun addOrUpdateMedicalId(
+    documentId: String?, medicalRecordNumber: String, medicalRecordType: String, isPrimary: Boolean, country: String,
+    callback: AddOrUpdateMedicalIdCallback
   ) {
-    documentModule.savePassport(passportNumber, countryCode, dateOfIssue, expiryDate,
-        middleNames, additionalName, gender, callback)
+    documentModule.addOrUpdateMedicalId(documentId, medicalRecordNumber, medicalRecordType, isPrimary, country, callback)
   }
 
-  override fun saveSsn(
-    url: String,
-    username: String,
-    issueDate: String?,
-    expiryDate: String?,
-    permanentResident: Boolean,
-    residentCardNumber: String?,
-    dob: String?,
-    dateOfIssue: Date?,
-    callback: WebAccountCallback?
+  override fun addOrUpdatePassportNumber(
+    documentId: String?, firstName: String, lastName: String, issueDate: Date, expiryDate: Date, isPrimary: Boolean,
+    country: String, callback: AddOrUpdatePassportNumberCallback
   ) {
-    documentModule.saveSsn(url, username, issueDate, expiryDate, permanentResident,
-        residentCardNumber, dob, dateOfIssue, callback)
+    documentModule.addOrUpdatePassportNumber(documentId, firstName, lastName, issueDate, expiryDate, isPrimary, country, callback)
   }
 
-  override fun saveSsnCallback(ssn: String, message: String?, callback: SsnCallback?) {
-    documentModule.saveSsnCallback(ssn, message, callback)
-  }
-
-  override fun saveUserAccount(
-    emailAddress: String,
-    issuer: String?,
-    taxResident: Boolean,
-    issueDate: String?,
-    callback: EmailCallback?
+  override fun addOrUpdatePersonalIdentity(
+    documentId: String?, firstName: String?, lastName: String, callback: AddOrUpdatePersonalIdentityCallback
   ) {
-    documentModule.saveUserAccount(emailAddress, issuer, taxResident, issueDate, callback)
+    documentModule.addOrUpdatePersonalIdentity(documentId, firstName, lastName, callback)
   }
 
-  override fun setDocumentTypes(
+  override fun addOrUpdatePhoneNumber(
+    documentId: String?, phoneNumber: String, countryCode: String, label: String?, isPrimary: Boolean, note: String?,
+    callback: AddOrUpdatePhoneNumberCallback
+  ) {
+    documentModule.addOrUpdatePhoneNumber(documentId, phoneNumber, countryCode, label, isPrimary, note, callback)
+  }
+
+  override fun addOrUpdateSsn(documentId: String?, ssn: String, callback: AddOrUpdateSsnCallback) {
+    documentModule.addOrUpdateSsn(documentId, ssn, callback)
+  }
+
+  override fun addOrUpdateWebAccountAndPassword(
+    documentId: String?, username: String?, password: String?, website: String?, notes: String?, skipValidation: Boolean,
+    tags: String?, updatedAt: Date?, callback: AddOrUpdateWebAccountAndPasswordCallback
+  ) {
+    documentModule.addOrUpdateWebAccountAndPassword(documentId, username, password, website, notes, skipValidation, tags, updatedAt, callback)
+  }
+
+  override fun getPersonalDocuments(
     documentTypes: EnumSet<SdkDVSecurityPersonalDocumentType>,
-    callback: DocumentTypeCallback?
+    callback: DocumentsByTypeCallback
   ) {
-    documentModule.setDocumentTypes(documentTypes, callback)
+    documentModule.getPersonalDocuments(documentTypes, callback)
   }
 
-  override fun saveEmail(
-    recipient: String?,
-    lastName: String,
-    response: String?,
-    callback: BasicInfoCallback?
-  ) {
-    documentModule.saveEmail(recipient, lastName, response, callback)
-  }
-
-  override fun saveAddress(
-    medicalId: String,
-    postalCode: String?,
-    addressLine1: String?,
-    isPermanentAddress: Boolean,
-    addressLine2: String?,
-    callback: HealthInsuranceCallback?
-  ) {
-    documentModule.saveAddress(medicalId, postalCode, addressLine1, isPermanentAddress,
-        addressLine2, callback)
-  }
-
-  override fun fetchDocument(
+  override fun getPersonalDocumentDetail(
     documentType: SdkDVSecurityPersonalDocumentType,
     documentId: String,
-    callback: DocumentFetchCallback?
+    callback: DocumentDetailCallback
   ) {
-    documentModule.fetchDocument(documentType, documentId, callback)
+    documentModule.getPersonalDocumentDetail(documentType, documentId, callback)
   }
 
-  override fun deleteDocument(
+  override fun removePersonalDocument(
     documentType: SdkDVSecurityPersonalDocumentType,
     documentId: String,
-    callback: DeleteDocumentCallback?
+    callback: RemoveDocumentCallback
   ) {
-    documentModule.deleteDocument(documentType, documentId, callback)
+    documentModule.removePersonalDocument(documentType, documentId, callback)
   }
 
   override fun getBreachSummary(
-    breachAlertListener: EnumSet<SdkDVSecurityUserInfoType?>?,
-    callback: GetBreachesListener?
+    userInfoTypes: EnumSet<SdkDVSecurityUserInfoType>?,
+    breachListener: GetBreachesListener
   ) {
-    breachAlertManager.getBreachSummary(null, callback)
+    breachAlertManager.getBreachSummary(userInfoTypes, breachListener)
   }
 
-  override fun getBreachDetail(breachGuid: String, callback: BreachDetailListener?) {
-    breachAlertManager.getBreachDetail(breachGuid, callback)
+  override fun getBreachDetail(guid: String, listener: BreachDetailListener) {
+    breachAlertManager.getBreachDetail(guid, listener)
   }
 
-  override fun archiveBreach(breachGuidList: MutableList<String>?, callback: ArchiveBreachListener?) {
-    breachAlertManager.archiveBreach(breachGuidList, callback)
+  override fun archiveBreach(guidList: MutableList<String>, listener: ArchiveBreachListener) {
+    breachAlertManager.archiveBreach(guidList, listener)
   }
 
   override fun wipeBreachCache() {
     breachAlertManager.wipeBreachCache()
   }
 
-  override fun getFreshBreachDetail(breachGuid: String, callback: BreachDetailListener?) {
-    breachAlertManager.getFreshBreachDetail(breachGuid, callback)
+  override fun getFreshBreachDetail(guid: String, listener: BreachDetailListener) {
+    breachAlertManager.getFreshBreachDetail(guid, listener)
   }
 
   override fun warmUpBreachAlertCache() {
@@ -474,87 +409,92 @@ class VaultFacade : InitCallback,
   }
 
   override fun getBreachAlertStatistics(
-    enterpriseGuid: String,
-    lastedDays: Long,
-    callback: BreachStatisticsListener?
+    cacheKey: String,
+    level: Long,
+    listener: BreachStatisticsListener
   ) {
-    breachAlertManager.getBreachAlertStatistics(enterpriseGuid, lastedDays, callback)
+    breachAlertManager.getBreachAlertStatistics(cacheKey, level, listener)
   }
 
   override fun registerBiometrics(
     masterPassword: String,
     biometricInfo: SdkDVSecurityBiometricInfo,
-    callback: BiometricRegistrationCallback?
+    callback: BiometricRegistrationCallback
   ) {
     securityModule.registerBiometrics(masterPassword, biometricInfo, callback)
   }
 
-  override suspend fun retrieveMasterPassword(biometricInfo: SdkDVSecurityBiometricInfo?): VaultResult {
+  override suspend fun retrieveMasterPassword(biometricInfo: SdkDVSecurityBiometricInfo): VaultResult {
     return securityModule.retrieveMasterPassword(biometricInfo)
   }
 
-  override fun allowDeletion() {
-    securityModule.allowDeletion()
+  override fun wipeSecrets() {
+    securityModule.wipeSecrets()
   }
 
-  override fun observeBiometricChanges(callback: BiometricChangeObserver?) {
+  override fun observeBiometricChanges(callback: BiometricChangeObserver) {
     securityModule.observeBiometricChanges(callback)
   }
 
-  override fun removeRegisteredBiometrics(callback: SecretsWipeObserver?) {
+  override fun removeRegisteredBiometrics(callback: SecretsWipeObserver) {
     securityModule.removeRegisteredBiometrics(callback)
   }
 
-  override fun onDeleteResult(callback: VaultDeleteCallback?) {
+  override fun onDeleteResult(callback: DeleteVaultListener) {
     biometricModule.onDeleteResult(callback)
   }
 
+  /**
+   * Changes the master password. On success, wipeSecrets runs before the caller's onSuccess, so
+   * the master password stored for biometric unlock is already gone when the caller sees the
+   * recovery key. Errors pass through unchanged.
+   */
   override fun createVault(
     oldMasterPassword: String,
     newMasterPassword: String,
-    callback: VaultCallbackUi?
+    callback: ChangeMasterPasswordCallback
   ) {
-    // On success, allowDeletion runs before the caller's onSuccess, so deletion is already allowed
-    // when the caller sees the recovery key. Errors pass through unchanged.
-    val callbackUi: VaultCallbackUi = object : VaultCallbackUi {
+    val callbackUi: ChangeMasterPasswordCallback = object : ChangeMasterPasswordCallback {
       override fun onSuccess(recoveryKey: String) {
-        allowDeletion()
-        callback?.onSuccess(recoveryKey)
+        wipeSecrets()
+        callback.onSuccess(recoveryKey)
       }
 
       override fun onError(error: SdkDVSecurityError) {
-        callback?.onError(error)
+        callback.onError(error)
       }
     }
     vaultModule.createVault(oldMasterPassword, newMasterPassword, callbackUi)
   }
 
-  override fun resetMasterPassword(
+  /**
+   * Resets the master password with the recovery key, wrapped like createVault: wipeSecrets runs
+   * before the caller's onSuccess, and errors are forwarded as they are.
+   */
+  override fun unlockVault(
     recoveryKey: String,
     newMasterPassword: String,
-    callback: VaultCallbackUi?
+    callback: ChangeMasterPasswordCallback
   ) {
-    // Same wrapping as createVault: allowDeletion runs before the caller's onSuccess, and errors
-    // are forwarded as they are.
-    val callbackUi: VaultCallbackUi = object : VaultCallbackUi {
+    val callbackUi: ChangeMasterPasswordCallback = object : ChangeMasterPasswordCallback {
       override fun onSuccess(recoveryKey: String) {
-        allowDeletion()
-        callback?.onSuccess(recoveryKey)
+        wipeSecrets()
+        callback.onSuccess(recoveryKey)
       }
 
       override fun onError(error: SdkDVSecurityError) {
-        callback?.onError(error)
+        callback.onError(error)
       }
     }
-    vaultModule.resetMasterPassword(recoveryKey, newMasterPassword, callbackUi)
+    vaultModule.unlockVault(recoveryKey, newMasterPassword, callbackUi)
   }
 
   override suspend fun isVaultCreated(): Boolean {
     return vaultModule.isVaultCreated()
   }
 
-  override fun onStateChanged(changedListener: StateChangedListener?) {
-    importModule.onStateChanged(changedListener)
+  override fun onStateChanged(lockCallback: LockCallback) {
+    importModule.onStateChanged(lockCallback)
   }
 
   /**
@@ -572,6 +512,9 @@ class VaultFacade : InitCallback,
   }
 
   companion object {
+    @JvmStatic
+    fun getInstance(): VaultFacade = holder.getInstance()
+
     /**
      * VaultFacadeFactory is the creator, so the shared instance is built with the application from
      * ServiceLocator. ApplicationProvider must be registered before first use.
@@ -579,7 +522,7 @@ class VaultFacade : InitCallback,
     val holder = VaultHolder(VaultFacadeFactory)
 
     // Set once initialization succeeds, cleared when it fails
-    var currentCallback: InitializationCallback? = null
+    var currentCallback: DataVaultInitListener? = null
     private val logger: Logger = LoggerFactory.getLogger(
       VaultFacade::class.java.name
     )

@@ -1,7 +1,7 @@
 package vault.importexport
 
 import android.net.Uri
-import callbacks.ExportCallback
+import vault.export.ExportCallback
 import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityExportDataError
 import com.elrilio.sdk.interfaces.services.ExportSources
@@ -15,7 +15,7 @@ class ExportDataCoroutine(
     private val importer: VaultDataImporterExporterImpl,
     private val password: String,
     private val format: ExportDataFormat,
-    private val filePath: String,
+    private val filePath: String?,
     private val uri: Uri,
     private val callback: ExportCallback,
 ) {
@@ -104,7 +104,7 @@ class ExportDataCoroutine(
     private suspend fun unlockVault(): Boolean {
         // Suspends until BooleanResultCallback resumes the continuation with the unlock result.
         return suspendCoroutine { continuation ->
-            importer.vaultKeyStore.unlock(password, BooleanResultCallback(continuation))
+            importer.vaultKeyStore.onPasswordRejected(password, BooleanResultCallback(continuation))
         }
     }
 }

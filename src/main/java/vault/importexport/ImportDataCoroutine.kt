@@ -14,9 +14,9 @@ import com.elrilio.shared.exceptions.PasswordManagerException
 import com.elrilio.shared.generated.ImportSourceCode
 import com.elrilio.shared.generated.ImportSourceFormats
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.withContext
 
-import callback.ImportCallback
+import callbacks.ImportCallback
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -78,20 +78,20 @@ suspend fun VaultDataImporterExporterImpl.importDataCoroutine(
         val sdkImportResult = SdkDVSecurityImportResult(errorLogs, successLogs)
         // The callback always runs on mainDispatcher, whichever thread did the file read and the
         // import.
-        CoroutineLauncher.runOn(handler) {
+        withContext(handler) {
             callback.onSuccess(sdkImportResult)
         }
     } catch (e: FileNotFoundException) {
-        CoroutineLauncher.runOn(handler) {
+        withContext(handler) {
             callback.onError(SdkDVSecurityImportDataError(SdkDVSecurityImportDataError.ErrorCode.IMPORT_FILE_NOT_FOUND, null))
         }
     } catch (ex: IOException) {
-        CoroutineLauncher.runOn(handler) {
+        withContext(handler) {
             callback.onError(SdkDVSecurityImportDataError(SdkDVSecurityImportDataError.ErrorCode.FAILED_TO_READ_FILE, null))
         }
     } catch (ex: PasswordManagerException) {
         logger.error("EVRATO-Vault import data API is failed with error code ${ex.code}")
-        CoroutineLauncher.runOn(handler) {
+        withContext(handler) {
             // Only the exact code "crypto_operation_failed" becomes CRYPTO_ERROR; every other SDK
             // error code becomes IMPORT_DATA_API_FAILED.
             if (ex.code == "crypto_operation_failed") {

@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat;
 import com.peltara.sdkdatavaultsecurity.models.ImportProvider;
 
-import evrato.adapter.webaccount.ImportCallback;
-import evrato.adapter.webaccount.ProviderListCallback;
+import callbacks.ImportCallback;
+import callbacks.ProvidersCallback;
 
 import vault.export.ExportCallback;
 
@@ -19,5 +19,5 @@ public interface ImportExportCallbacks {
 
     void onImport(ImportProvider.ProviderCode providerCode, Uri uri, ImportProvider.FormatType formatType, String password, ImportCallback importCallback);
 
-    void onImportResult(ProviderListCallback providerListCallback);
+    void onImportResult(ProvidersCallback providerListCallback);
 }

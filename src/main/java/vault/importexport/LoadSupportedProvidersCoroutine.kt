@@ -12,7 +12,7 @@ class LoadSupportedProvidersCoroutine(
      */
     suspend fun run() {
         withContext(importer.mainDispatcher) {
-            callback.onSuccess(ImportProviders.IMPORT_PROVIDERS)
+            callback.onProvidersLoaded(ImportProviders.IMPORT_PROVIDERS)
         }
     }
 }

@@ -14,8 +14,8 @@ import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat
 import com.peltara.sdkdatavaultsecurity.models.ImportProvider
 import com.peltara.shaded.slf4j.Logger
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
-import evrato.adapter.webaccount.ImportCallback
-import evrato.adapter.webaccount.ProviderListCallback
+import callbacks.ImportCallback
+import callbacks.ProvidersCallback
 import java.io.DataInputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -39,11 +39,11 @@ class VaultDataImporterExporterImpl(
 ) : ImportExportCallbacks {
 
     val context: Context = application
-    private val passwordManagerSDK: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
-    private val vaultStore: VaultUserAccountUtilities = VaultUserAccountImpl(application, coroutineContext)
-    private val vaultKeyStore: UnlockCallbacks = AlteFenUnlockImpl(application, coroutineContext)
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val passwordManagerSdk: IPasswordManagerSDK = PasswordManagerProvider.holder.getInstance(application)
+    internal val vaultStore: VaultUserAccountUtilities = VaultUserAccountImpl(application, coroutineContext)
+    internal val vaultKeyStore: UnlockCallbacks = AlteFenUnlockImpl(application, coroutineContext)
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val logger: Logger = LoggerFactory.getLogger(VaultDataImporterExporterImpl::class.java.name)
 
     /**
@@ -51,15 +51,15 @@ class VaultDataImporterExporterImpl(
      */
     override fun onImport(
         provider: ImportProvider.ProviderCode,
-        uri: Uri?,
-        format: ImportProvider.FormatType?,
-        subject: String?,
-        importCallback: ImportCallback?
+        uri: Uri,
+        format: ImportProvider.FormatType,
+        subject: String,
+        importCallback: ImportCallback
     ) {
         // The launched job is not awaited, so onImport returns before the import starts.
         val allJobs = CoroutineScope(coroutineContext)
         allJobs.launch {
-            ImportDataCoroutine(provider, format, this@VaultDataImporterExporterImpl, uri, subject, importCallback).invoke()
+            importDataCoroutine(provider, format, uri, subject, importCallback)
         }
     }
 
@@ -79,7 +79,7 @@ class VaultDataImporterExporterImpl(
                 it.readFully(buf)
                 // The whole file is decoded at once, so multi-byte UTF-8 characters are never
                 // split.
-                String(buf, CharsetConstants.UTF_8)
+                String(buf, CharsetConstants.utf8)
             }
         }
     }
@@ -88,11 +88,11 @@ class VaultDataImporterExporterImpl(
     /**
      * Loads the supported import providers and hands them to the callback.
      */
-    override fun onImportResult(providerListCallbacks: ProviderListCallback?) {
+    override fun onImportResult(providerListCallbacks: ProvidersCallback) {
         // Fire-and-forget: the provider list is delivered later through providerListCallbacks.
         val allJobs = CoroutineScope(coroutineContext)
         allJobs.launch {
-            LoadSupportedProvidersCoroutine(this@VaultDataImporterExporterImpl, providerListCallbacks).invoke()
+            LoadSupportedProvidersCoroutine(this@VaultDataImporterExporterImpl, providerListCallbacks).run()
         }
     }
 
@@ -104,13 +104,13 @@ class VaultDataImporterExporterImpl(
         destinationFileUri: Uri,
         contentType: ExportDataFormat,
         subject: String?,
-        exportCallback: ExportCallback?
+        exportCallback: ExportCallback
     ) {
         val allJobs = CoroutineScope(coroutineContext)
         allJobs.launch {
             // The master password goes straight to the export coroutine, and the outcome is
             // reported only through exportCallback.
-            ExportDataCoroutine(this@VaultDataImporterExporterImpl, masterPassword, contentType, subject, destinationFileUri,exportCallback).invoke()
+            ExportDataCoroutine(this@VaultDataImporterExporterImpl, masterPassword, contentType, subject, destinationFileUri, exportCallback).run()
         }
     }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Bank account information of a user found in a data breach.
  */
-public final class BankUserBreachInformationImpl extends $AutoValue_BankUserBreachInformationValue {
+public final class BankUserBreachInformationImpl extends BankUserBreachInformationValue {
   /**
    * Passes every field straight to the generated value class; no argument is checked here.
    */

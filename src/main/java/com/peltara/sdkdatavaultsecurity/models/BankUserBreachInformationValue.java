@@ -32,13 +32,13 @@ public abstract class BankUserBreachInformationValue extends SdkDVSecurityBankUs
                 str = " accountNumber";
             }
             if (this.routingInfo == null) {
-                str = androidx.activity.l_2.j(str, " routingInfo");
+                str = str + " routingInfo";
             }
             if (this.matchConfidence == null) {
-                str = androidx.activity.l_2.j(str, " matchConfidence");
+                str = str + " matchConfidence";
             }
             if (this.userInfoType == null) {
-                str = androidx.activity.l_2.j(str, " userInfoType");
+                str = str + " userInfoType";
             }
             if (str.isEmpty()) {
                 // Arguments must follow the constructor order: accountNumber, routingInfo,

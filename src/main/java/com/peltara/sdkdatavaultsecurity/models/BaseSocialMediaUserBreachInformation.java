@@ -4,7 +4,7 @@ package com.peltara.sdkdatavaultsecurity.models;
  * Immutable value holder. userAccount, mediaService, matchConfidence and userInfoType are required
  * and never null; label, externalId and guid are optional and may be null.
  */
-public abstract class BaseSocialMediaUserBreachInformation extends
+public class BaseSocialMediaUserBreachInformation extends
         SdkDVSecuritySocialMediaUserBreachInformation {
 
     public final String userAccount;
@@ -223,7 +223,7 @@ public abstract class BaseSocialMediaUserBreachInformation extends
 
             // The builder is not reset, so repeated calls yield separate instances from its
             // current state.
-            return new AutoValueSocialMediaUserBreachInformation(
+            return new BaseSocialMediaUserBreachInformation(
                     userAccount,
                     mediaService,
                     matchConfidence,

@@ -4,7 +4,7 @@ package com.peltara.sdkdatavaultsecurity.models;
  * Immutable value holder. value, matchConfidence and userInfoType are never null; label,
  * externalId and guid may be null.
  */
-public abstract class BaseUserBreachInformation
+public class BaseUserBreachInformation
         extends SdkDVSecurityUserBreachInformation {
 
     public final String value;
@@ -183,7 +183,7 @@ public abstract class BaseUserBreachInformation
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
 
-            return new AutoValueUserBreachInformation(
+            return new BaseUserBreachInformation(
                     value,
                     matchConfidence,
                     label,

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Details of the user's information breached
  */
-public final class BreachDetailImpl extends $AutoValue_BreachDetailValue {
+public final class BreachDetailImpl extends BreachDetailValue {
   /**
    * Sixteen fields are passed in the order the superclass expects. Swapping two of the same type,
    * such as the String dates, still compiles but puts data under the wrong field.

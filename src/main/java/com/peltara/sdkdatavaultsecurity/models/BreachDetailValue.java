@@ -62,43 +62,43 @@ public abstract class BreachDetailValue extends SdkDVSecurityBreachDetail {
                 str = " title";
             }
             if (this.description == null) {
-                str = androidx.activity.l_2.j(str, " description");
+                str = str + " description";
             }
             if (this.acquisitionDate == null) {
-                str = androidx.activity.l_2.j(str, " acquisitionDate");
+                str = str + " acquisitionDate";
             }
             if (this.breachedProfileData == null) {
-                str = androidx.activity.l_2.j(str, " breachedProfileData");
+                str = str + " breachedProfileData";
             }
             if (this.breachedUserData == null) {
-                str = androidx.activity.l_2.j(str, " breachedUserData");
+                str = str + " breachedUserData";
             }
             if (this.status == null) {
-                str = androidx.activity.l_2.j(str, " status");
+                str = str + " status";
             }
             if (this.site == null) {
-                str = androidx.activity.l_2.j(str, " site");
+                str = str + " site";
             }
             if (this.siteDescription == null) {
-                str = androidx.activity.l_2.j(str, " siteDescription");
+                str = str + " siteDescription";
             }
             if (this.breachType == null) {
-                str = androidx.activity.l_2.j(str, " breachType");
+                str = str + " breachType";
             }
             if (this.recordCount == null) {
-                str = androidx.activity.l_2.j(str, " recordCount");
+                str = str + " recordCount";
             }
             if (this.alertDate == null) {
-                str = androidx.activity.l_2.j(str, " alertDate");
+                str = str + " alertDate";
             }
             if (this.breachDate == null) {
-                str = androidx.activity.l_2.j(str, " breachDate");
+                str = str + " breachDate";
             }
             if (this.severity == null) {
-                str = androidx.activity.l_2.j(str, " severity");
+                str = str + " severity";
             }
             if (this.breachGuid == null) {
-                str = androidx.activity.l_2.j(str, " breachGuid");
+                str = str + " breachGuid";
             }
             if (str.isEmpty()) {
                 // Arguments must follow the constructor order exactly. Many neighbours share a

@@ -146,3 +146,28 @@ class SdkDVSecurityRemovePersonalDocumentError(@JvmField val mErrorCode: ErrorCo
         FAILED_TO_REMOVE_PERSONAL_DOCUMENT,
     }
 }
+
+class SdkDVSecurityGetBreachesError(@JvmField val mErrorCode: ErrorCode, @JvmField val mErrorDetail: String?) {
+    enum class ErrorCode {
+        FAILED_TO_GET_BREACHES,
+    }
+}
+
+class SdkDVSecurityGetBreachGuidDetailError(@JvmField val mErrorCode: ErrorCode, @JvmField val mErrorDetail: String?) {
+    enum class ErrorCode {
+        BREACH_NOT_FOUND,
+        FAILED_TO_GET_BREACH_DETAIL,
+    }
+}
+
+class SdkDVSecurityArchiveBreachError(@JvmField val mErrorCode: ErrorCode, @JvmField val mErrorDetail: String?) {
+    enum class ErrorCode {
+        FAILED_TO_ARCHIVE_BREACH,
+    }
+}
+
+class SDKDVSecurityGetBreachAlertStatisticsError(@JvmField val mErrorCode: ErrorCode, @JvmField val mErrorDetail: String?) {
+    enum class ErrorCode {
+        FAILED_TO_GET_BREACH_ALERT_STATISTICS,
+    }
+}

@@ -5,7 +5,7 @@ import com.elrilio.shared.generated.ImportSourceCode
 import com.elrilio.shared.generated.ImportSourceFormats
 
 /**
- * exportData and importData both return nullable results, so callers must handle null. importData
+ * exportData returns a nullable result, so callers must handle null. importData
  * requires a password, while exportData's password is optional and defaults to null.
  */
 interface IImportExportService {
@@ -35,5 +35,5 @@ interface IImportExportService {
         fileContent: String,
         fileType: ImportSourceFormats,
         password: String,
-    ): ImportResult?
+    ): ImportResult
 }
