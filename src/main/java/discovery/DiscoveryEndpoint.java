@@ -2,31 +2,33 @@ package discovery;
 
 import com.google.gson.JsonParseException;
 
-import json.JsonNode;
-import json.NodeParser;
-import json.ObjectNode;
-import reflect.instantiate.NodeMap;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
 
 /**
  * Named endpoint with its URL and an optional keymaster service name.
  */
 public final class DiscoveryEndpoint {
-    public static final class DiscoveryEndpointParser implements NodeParser<DiscoveryEndpoint> {
+    public static final class DiscoveryEndpointParser implements JsonDeserializer<DiscoveryEndpoint> {
         @Override
-        public final DiscoveryEndpoint parse(JsonNode root) throws JsonParseException {
-            if (!(root instanceof ObjectNode)) {
+        public final DiscoveryEndpoint deserialize(JsonElement root, Type type, JsonDeserializationContext context) throws JsonParseException {
+            if (!(root instanceof JsonObject)) {
                 throw new JsonParseException("Unable to convert to DiscoveryEndpoint, is not an object");
             }
-            NodeMap<String, JsonNode> obj = root.getAsObject().node;
+            JsonObject obj = root.getAsJsonObject();
             // Every failure below is rethrown as a JsonParseException, including the "Name or url
             // was null" one, which is wrapped again.
             try {
                 String name = obj.get("name").getAsString();
                 // The keymaster_service_name key is optional; when absent the field is null, not
                 // an error.
-                String keyMasterServiceName = obj.containsKey("keymaster_service_name") ? obj.get("keymaster_service_name").getAsString() : null;
+                String keyMasterServiceName = obj.has("keymaster_service_name") ? obj.get("keymaster_service_name").getAsString() : null;
                 // The URL is the href inside the nested link object.
-                String url = obj.get("link").getAsObject().node.get("href").getAsString();
+                String url = obj.get("link").getAsJsonObject().get("href").getAsString();
                 if (name != null && url != null) {
                     return new DiscoveryEndpoint(name, url, keyMasterServiceName);
                 }

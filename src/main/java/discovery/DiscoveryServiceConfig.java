@@ -1,6 +1,5 @@
 package discovery;
 
-import androidx.activity.l_2;
 
 public final class DiscoveryServiceConfig extends DiscoveryServiceConfigBase {
   public final String discoveryUrl;
@@ -55,6 +54,6 @@ public final class DiscoveryServiceConfig extends DiscoveryServiceConfigBase {
   @Override
   public final String toString() {
     // Output has the form DiscoveryServiceConfig{discoveryUrl=..., cluster=...}.
-    return l_2.k(new StringBuilder("DiscoveryServiceConfig{discoveryUrl=").append(discoveryUrl).append(", cluster="), cluster, "}");
+    return new StringBuilder("DiscoveryServiceConfig{discoveryUrl=").append(discoveryUrl).append(", cluster=").append(cluster).append("}").toString();
   }
 }

@@ -1,6 +1,5 @@
 package twilio.verification;
 
-import androidx.activity.l_2;
 
 /**
  * Holds a phone number and authorization code and is compared by value. Use create() to build it,
@@ -49,7 +48,7 @@ public final class TwilioAuthenticationData extends TwilioAuthentication {
 
     @Override
     public final String toString() {
-        return l_2.k(new StringBuilder("TwilioAuthenticationData{authorizationCode=").append(authorizationCode)
-                .append(", phoneNumber="), phoneNumber, "}");
+        return new StringBuilder("TwilioAuthenticationData{authorizationCode=").append(authorizationCode)
+                .append(", phoneNumber=").append(phoneNumber).append("}").toString();
     }
 }

@@ -7,8 +7,8 @@ import com.peltara.restclient.ContentType;
 import com.peltara.restclient.HttpMethod;
 import com.peltara.restclient.LookoutRestException;
 import com.peltara.restclient.LookoutRestRequest;
-import com.peltara.restclient.RestClient;
-import com.peltara.restclient.RestResponse;
+import com.peltara.restclient.LookoutRestClient;
+import com.peltara.restclient.LookoutRestResponse;
 import com.peltara.restclient.rate.RateLimitException;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.twofactorauthfeature.twilio.TwilioDeviceVerificationException;
@@ -28,14 +28,14 @@ import com.peltara.shaded.slf4j.LoggerFactory;
  */
 public final class TwilioDeviceVerificationClient {
     public final Logger mLogger;
-    public final RestClient restClient;
+    public final LookoutRestClient restClient;
     public final DeviceVerificationConfig parametersBuilder;
     public final DeviceVerificationToken verificationHelper;
 
     /**
      * @param restClient rest client used to make requests
      */
-    public TwilioDeviceVerificationClient(RestClient restClient, DeviceVerificationConfig parametersBuilder
+    public TwilioDeviceVerificationClient(LookoutRestClient restClient, DeviceVerificationConfig parametersBuilder
             , DeviceVerificationToken verificationHelper) {
         this.mLogger = LoggerFactory.getLogger(TwilioDeviceVerificationClient.class.getName());
         this.restClient = restClient;
@@ -57,7 +57,7 @@ public final class TwilioDeviceVerificationClient {
         // The provider turns the given phone number into the number, country code and app name
         // sent to the server.
         TwilioDeviceVerificationParameters parameters =
-                parametersBuilder.parametersProvider.getVerificationParameters(phoneNumber);
+                parametersBuilder.requestFactory.create(phoneNumber);
 
         JSONObject payload = new JSONObject();
         try {
@@ -80,7 +80,7 @@ public final class TwilioDeviceVerificationClient {
         builder.body = requestBody;
         LookoutRestRequest request = new LookoutRestRequest(builder);
         request.toString();
-        RestResponse response = restClient.executeWithTimeout(request, 45000L);
+        LookoutRestResponse response = restClient.executeWithTimeout(request, 45000L);
 
         Objects.toString(response);
 

@@ -1,6 +1,5 @@
 package twilio.verification;
 
-import androidx.activity.l_2;
 
 /**
  * Any of the three fields may be null. equals treats two nulls as equal, and hashCode uses 0 for a
@@ -59,7 +58,7 @@ public final class TwilioDeviceVerificationParameters extends TwilioDeviceVerifi
 
     @Override
     public final String toString() {
-        return l_2.k(new StringBuilder("TwilioDeviceVerificationParameters{number=").append(number)
-                .append(", countryCode=").append(countryCode).append(", app="), app, "}");
+        return new StringBuilder("TwilioDeviceVerificationParameters{number=").append(number)
+                .append(", countryCode=").append(countryCode).append(", app=").append(app).append("}").toString();
     }
 }

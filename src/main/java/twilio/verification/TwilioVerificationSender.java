@@ -1,6 +1,6 @@
 package twilio.verification;
 
-import rx.p_2;
+import rx.Single;
 
 /**
  * Sender interface to request to send Twilio verification.
@@ -14,5 +14,5 @@ public interface TwilioVerificationSender {
      * @param phoneNumber *valid* phone number to request a verification on
      * @return empty result
      */
-    p_2<Void> sendVerificationCode(String phoneNumber);
+    Single<Void> sendVerificationCode(String phoneNumber);
 }

@@ -2,7 +2,7 @@ package verification.device;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import rx.p_2;
+import rx.Single;
 
 import app.device2.ConnectivityHelper;
 
@@ -29,8 +29,8 @@ public final class DeviceVerificationRepository implements TwilioVerificationSen
     }
 
     @Override // twilio.verification.TwilioVerificationSender
-    public final p_2<Void> sendVerificationCode(String str) {
+    public final Single<Void> sendVerificationCode(String str) {
         VerifyDeviceOnSubscribe verifyDeviceOnSubscribe = new VerifyDeviceOnSubscribe(this, str);
-        return new p_2<>(verifyDeviceOnSubscribe);
+        return Single.create(verifyDeviceOnSubscribe);
     }
 }

@@ -6,5 +6,5 @@ import twilio.verification.TwilioDeviceVerificationParameters;
  * Builds the parameters for a verification request from a single string.
  */
 public interface VerificationRequestFactory {
-    TwilioDeviceVerificationParameters createRequest(String str);
+    TwilioDeviceVerificationParameters create(String str);
 }

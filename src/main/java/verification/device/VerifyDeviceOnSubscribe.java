@@ -6,9 +6,9 @@ import com.peltara.twofactorauthfeature.twilio.TwilioDeviceVerificationException
 
 import org.apache.commons.lang3.Validate;
 
-import reactive.observers.ValueSubscriber;
 
-import rx.p_2;
+import rx.Single;
+import rx.SingleSubscriber;
 
 import twilio.verification.TwilioErrorReason;
 
@@ -16,7 +16,7 @@ import twilio.verification.TwilioErrorReason;
  * Handles one verification request per call, sending either a single null value or one error to
  * the subscriber.
  */
-public final class VerifyDeviceOnSubscribe implements p_2.h_2 {
+public final class VerifyDeviceOnSubscribe implements Single.OnSubscribe<Void> {
     public final DeviceVerificationRepository owner;
     public final String verificationId;
 
@@ -26,8 +26,7 @@ public final class VerifyDeviceOnSubscribe implements p_2.h_2 {
     }
 
     @Override
-    public final void call(Object obj) {
-        ValueSubscriber valueSubscriber = (ValueSubscriber) obj;
+    public final void call(SingleSubscriber<? super Void> valueSubscriber) {
         DeviceVerificationRepository deviceVerificationRepository = this.owner;
         String str = this.verificationId;
         // A null, empty or whitespace id throws here, before the network check, and is not routed
@@ -43,7 +42,7 @@ public final class VerifyDeviceOnSubscribe implements p_2.h_2 {
             String requestVerification = deviceVerificationRepository.api.requestVerification(str);
             DeviceVerificationResponseParser.parseResponse(requestVerification);
             // Success carries no data, so null is the only value emitted.
-            valueSubscriber.onNext(null);
+            valueSubscriber.onSuccess(null);
         } catch (LookoutRestException | RateLimitException e) {
             valueSubscriber.onError(new TwilioDeviceVerificationException("Exception during requesting Device Verification", e));
             e.getMessage();
