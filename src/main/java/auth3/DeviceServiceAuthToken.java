@@ -7,6 +7,7 @@ import com.peltara.restclient.HttpMethod;
 import com.peltara.restclient.LookoutRestException;
 import com.peltara.restclient.LookoutRestRequest;
 import com.peltara.restclient.LookoutRestResponse;
+import com.peltara.restclient.RetryPolicy;
 
 import java.util.HashMap;
 
@@ -33,10 +34,10 @@ public final class DeviceServiceAuthToken extends AuthToken {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", service);
         LookoutRestRequest.Builder builder = new LookoutRestRequest.Builder(null, HttpMethod.POST, ContentType.URL_ENCODED);
-        builder.endpoint = endpoint;
+        builder.baseUrl = endpoint;
         builder.path = "/api/auth/public/v1/device_token_m";
-        builder.bodyParameters = params;
-        builder.retry = false;
+        builder.params = params;
+        builder.retryPolicy = RetryPolicy.NO_RETRY;
         LookoutRestRequest lookoutRestRequest = new LookoutRestRequest(builder);
         // Sends the stored token in the Auth-Token header. The header is added after the request
         // is built.

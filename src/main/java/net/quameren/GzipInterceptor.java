@@ -15,9 +15,9 @@ import okhttp3.Response;
 import okio.Buffer;
 import okio.BufferedSink;
 
-import su0.m_2;
-import su0.r_2;
-import su0.w_2;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Gzips request bodies that already declare Content-Encoding "gzip". The header is not added here;
@@ -49,7 +49,7 @@ public final class GzipInterceptor implements Interceptor {
 
         @Override
         public final void writeTo(BufferedSink bufferedSink) throws IOException {
-            w_2 gzipSink = r_2.a(new m_2(bufferedSink));
+            BufferedSink gzipSink = Okio.buffer(new GzipSink(bufferedSink));
             this.delegate.writeTo(gzipSink);
             // Closing finishes the gzip stream and writes its trailer. Without it the payload is
             // truncated.
@@ -59,14 +59,13 @@ public final class GzipInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        iu0.g_2 realChain = (iu0.g_2) chain;
-        Request request = realChain.e;
-        String contentEncoding = request.c.b("Content-Encoding");
-        RequestBody requestBody = request.d;
+        Request request = chain.request();
+        String contentEncoding = request.header("Content-Encoding");
+        RequestBody requestBody = request.body();
         // The match is exact and case-sensitive. A missing body, a missing header or any other
         // value passes the request through unchanged.
         if (requestBody == null || contentEncoding == null || !contentEncoding.equals("gzip")) {
-            return realChain.a(request);
+            return chain.proceed(request);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("GzipInterceptor Original request.body().contentLength(): ");
@@ -75,18 +74,18 @@ public final class GzipInterceptor implements Interceptor {
         Logger logger2 = logger;
         logger2.info(sb.toString());
         GzipRequestBody gzipRequestBody = new GzipRequestBody(requestBody);
-        Request.Builder builder = request.b();
+        Request.Builder builder = request.newBuilder();
         // The whole compressed body is held in memory so that a known length can be reported.
         Buffer buffer = new Buffer();
         gzipRequestBody.writeTo(buffer);
         CompressedRequestBody compressedRequestBody = new CompressedRequestBody(gzipRequestBody, buffer);
-        builder.f(request.b, compressedRequestBody);
-        Request compressedRequest = builder.b();
-        RequestBody compressedBody = compressedRequest.d;
+        builder.method(request.method(), compressedRequestBody);
+        Request compressedRequest = builder.build();
+        RequestBody compressedBody = compressedRequest.body();
         StringBuilder sb2 = new StringBuilder();
         sb2.append("GzipInterceptor compressedRequest.body().contentLength(): ");
         sb2.append(compressedBody.contentLength());
         logger2.info(sb2.toString());
-        return realChain.a(compressedRequest);
+        return chain.proceed(compressedRequest);
     }
 }

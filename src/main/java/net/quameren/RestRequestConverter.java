@@ -71,17 +71,17 @@ public final class RestRequestConverter {
             if (!params.isEmpty()) {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> param : params.entrySet()) {
-                    formBuilder.a(param.getKey(), param.getValue());
+                    formBuilder.add(param.getKey(), param.getValue());
                 }
                 body = formBuilder.build();
             } else {
-                String content = lookoutRestRequest.getBody();
+                byte[] content = lookoutRestRequest.getBody();
                 String contentType = lookoutRestRequest.getContentType().getContentType();
-                body = RequestBody.create(content, MediaType.a_2.b(contentType));
+                body = RequestBody.create(content, MediaType.parse(contentType));
             }
         }
 
-        okRequestBuilder.method(lookoutRestRequest.getHttpMethod().getMethodString(), body);
+        okRequestBuilder.method(lookoutRestRequest.getHttpMethod().name(), body);
 
         // This header is added to the caller's request object. It must come before the header copy
         // below, or it would never reach the built request.
@@ -93,7 +93,7 @@ public final class RestRequestConverter {
         Map<String, String> headers = lookoutRestRequest.getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                okRequestBuilder.a(header.getKey(), header.getValue());
+                okRequestBuilder.addHeader(header.getKey(), header.getValue());
             }
         }
 

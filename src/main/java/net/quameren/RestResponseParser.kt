@@ -3,7 +3,7 @@ package net.quameren
 import app.device2.CharsetConstants
 import app.torrivo.TorriVoTracker
 import com.peltara.restclient.LookoutRestException
-import com.peltara.restclient.RestResponse
+import com.peltara.restclient.LookoutRestResponse
 import com.peltara.restclient.rate.RateLimitException
 import java.io.IOException
 import java.util.Collections
@@ -16,12 +16,12 @@ import okhttp3.ResponseBody
 class RestResponseParser(private val rateLimiter: TorriVoTracker) {
 
     /**
-     * Parses the provided response and translates it into a [RestResponse]
+     * Parses the provided response and translates it into a [LookoutRestResponse]
      *
      * @return A parsed response
      */
     @Throws(LookoutRestException::class, RateLimitException::class)
-    fun parseResponse(serviceName: String?, response: Response): RestResponse {
+    fun parseResponse(serviceName: String?, response: Response): LookoutRestResponse {
         // The body is read and closed on both paths, so the caller never has to close the
         // response.
         return if (!response.isSuccessful) {
@@ -31,17 +31,17 @@ class RestResponseParser(private val rateLimiter: TorriVoTracker) {
             // Without a service name no rate-limit policy can be keyed, so even 429 and 503 come
             // back as an ordinary response.
             if (serviceName == null) {
-                RestResponse(errorBody, response.code, responseHeaders)
+                LookoutRestResponse(errorBody, response.code, responseHeaders)
             } else {
                 if (response.code == 429 || response.code == 503) {
                     // Service unavailable (503) or Too many requests (429)
                     val errorString = String(errorBody, CharsetConstants.utf8)
-                    val policy = rateLimiter.createPolicy(
+                    val policy = TorriVoTracker.createPolicy(
                         serviceName, errorString, responseHeaders
                     )
                     // The policy is registered before throwing so later calls to this service see
                     // the backoff.
-                    rateLimiter.addPolicy(policy)
+                    rateLimiter.record(policy)
                     // 429 and 503 never return a response. The caller only sees
                     // RateLimitException.
                     throw RateLimitException(
@@ -49,14 +49,14 @@ class RestResponseParser(private val rateLimiter: TorriVoTracker) {
                         "Service $serviceName unavailable. Try again after ${policy.remainingMillis} ms."
                     )
                 } else {
-                    RestResponse(errorBody, response.code, responseHeaders)
+                    LookoutRestResponse(errorBody, response.code, responseHeaders)
                 }
             }
         } else {
             // Success!
             val errorBody = readBody(response)
             val responseHeaders = headersToMap(response.headers)
-            RestResponse(errorBody, response.code, responseHeaders)
+            LookoutRestResponse(errorBody, response.code, responseHeaders)
         }
     }
 

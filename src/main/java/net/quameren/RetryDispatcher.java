@@ -12,7 +12,7 @@ import javax.net.ssl.SSLContext;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.m_2;
+import okhttp3.OkHttpClient;
 
 import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsTracker;
@@ -41,7 +41,7 @@ public final class RetryDispatcher {
      * Makes at most maxNumRetries + 1 attempts. With a limit of 2, up to three attempts run,
      * waiting getWaitTimeInMillis(1) and then getWaitTimeInMillis(2).
      */
-    public final Response dispatchWithRetry(m_2 client, Request request, RetryPolicy retryPolicy, String str) throws LookoutRestException {
+    public final Response dispatchWithRetry(OkHttpClient client, Request request, RetryPolicy retryPolicy, String str) throws LookoutRestException {
         Logger logger2;
         int maxNumRetries = retryPolicy.getMaxNumRetries();
         int i = 0;

@@ -39,8 +39,7 @@ public final class UserAgentInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        iu0.g_2 realChain = (iu0.g_2) chain;
-        Request.Builder builder = realChain.e.b();
+        Request.Builder builder = chain.request().newBuilder();
         Object[] objArr = new Object[5];
         UserAgentInfo userAgentInfo = this.restClientConfig;
         objArr[0] = userAgentInfo.getName();
@@ -51,13 +50,13 @@ public final class UserAgentInterceptor implements Interceptor {
         objArr[4] = deviceInfo.getAppVersionName();
         // Example: name "Client", version "3.1", release "14", package "app.pkg" and version name
         // "5.0" give "Client/3.1 Android/14 app.pkg/5.0".
-        builder.a("User-Agent", String.format("%1$s/%2$s Android/%3$s %4$s/%5$s", objArr));
+        builder.addHeader("User-Agent", String.format("%1$s/%2$s Android/%3$s %4$s/%5$s", objArr));
         String value = this.deviceIdProvider.getValue();
         // Null or empty ids skip the header. For a 20-character id, characters 4 to 19 are sent.
         if (!StringUtils.isEmpty(value)) {
             // Only the last 16 characters of the device id are sent
-            builder.a("Device-EP", value.substring(value.length() - 16));
+            builder.addHeader("Device-EP", value.substring(value.length() - 16));
         }
-        return realChain.a(builder.b());
+        return chain.proceed(builder.build());
     }
 }

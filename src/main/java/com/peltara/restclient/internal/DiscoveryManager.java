@@ -23,7 +23,7 @@ import discovery.DiscoveryServiceConfigBase;
 
 import net.quameren.RestClientCall;
 
-import json.GsonBuilderWrapper;
+import com.google.gson.GsonBuilder;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -76,7 +76,7 @@ public final class DiscoveryManager {
       DiscoveryServiceConfig config) {
     ContextNamePair prefs = new ContextNamePair(ctx, "discovery_shared_prefs");
     TimeSource timeSource = new TimeSource();
-    AnalyticsTracker metrics = ServiceLocator.getService(AnalyticsComponent.class).getLogger();
+    AnalyticsTracker metrics = ServiceLocator.get(AnalyticsComponent.class).getLogger();
     RestClientCall retryHandler = new RestClientCall();
 
     this.client = okHttpClient;
@@ -89,9 +89,9 @@ public final class DiscoveryManager {
     this.timeSource = timeSource;
     this.config = config;
     this.bindingId = bindingId;
-    GsonBuilderWrapper gsonBuilder = new GsonBuilderWrapper();
+    GsonBuilder gsonBuilder = new GsonBuilder();
     gsonBuilder.registerTypeAdapter(
-        new DiscoveryEndpoint.DiscoveryEndpointAdapter(), DiscoveryEndpoint.class);
+        DiscoveryEndpoint.class, new DiscoveryEndpoint.DiscoveryEndpointParser());
     this.gson = gsonBuilder.create();
     this.metrics = metrics;
     this.retryHandler = retryHandler;
@@ -258,7 +258,7 @@ public final class DiscoveryManager {
   }
 
   public final Map<String, DiscoveryEndpoint> parseEndpoints(String data) throws JsonParseException {
-    DiscoveryEndpoint[] endpoints = (DiscoveryEndpoint[]) gson.d(DiscoveryEndpoint[].class, data);
+    DiscoveryEndpoint[] endpoints = gson.fromJson(data, DiscoveryEndpoint[].class);
     // A JSON null body gives null, which is reported as a parse failure.
     if (endpoints == null) {
       throw new JsonParseException("Endpoints is null");
