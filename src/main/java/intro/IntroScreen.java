@@ -1,7 +1,8 @@
 package intro;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import com.att.mobilesecurity.R;
 
 /**
@@ -25,7 +26,7 @@ public enum IntroScreen {
      * Built once from values(), so entries keep declaration order; reordering the constants
      * reorders the entries.
      */
-    private static final EnumEntries<IntroScreen> $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final EnumEntries<IntroScreen> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int titleTextId;
     private final int messageTextId;
     private final int noteTextId;

@@ -7,5 +7,5 @@ object PagerTitleTextIdProvider : (PagerState) -> Int {
      * The page index goes straight into IntroScreen.entries. A page count above the entry count
      * throws.
      */
-    override fun invoke(pagerState: PagerState): Int = IntroScreen.entries[pagerState.q()].titleTextId
+    override fun invoke(pagerState: PagerState): Int = IntroScreen.entries[pagerState.currentPage].titleTextId
 }
