@@ -1,7 +1,7 @@
 package provisioning;
 
 import app.eligibility.ServiceExceptionCode;
-import app.service.error.ErrorResponse;
+import app.service.error.ServiceProvisioningError2;
 import app.service.error.RequestError2;
 import com.peltara.shaded.slf4j.Logger;
 import eligibility.StatusCode;
@@ -27,7 +27,7 @@ public final class HttpStatusMapper {
      * @param errorResponse parsed error body of the response
      * @return Model enum
      */
-    public static StatusCode map(int httpStatusCode, ErrorResponse errorResponse) {
+    public static StatusCode map(int httpStatusCode, ServiceProvisioningError2 errorResponse) {
         // Success codes, including 304, are OK. Listed error codes are refined from the error
         // body. Any other code, such as 502 or 504, becomes OTHER.
         switch (httpStatusCode) {
@@ -62,12 +62,12 @@ public final class HttpStatusMapper {
                 // A body with neither a request error nor an error string leaves SERVER_ERROR.
                 if (requestError != null || errorResponse.getError() != null) {
                     if ((requestError != null) && requestError.getPolicyException() != null) {
-                        PolicyExceptionCode exceptionCode = PolicyExceptionCode.getExceptionCodeByMsgId(errorResponse.getRequestError().getPolicyException().getMsgId());
+                        PolicyExceptionCode exceptionCode = PolicyExceptionCode.getExceptionCodeByMsgId(errorResponse.getRequestError().getPolicyException().getMessageId());
                         // Message ids not listed here leave SERVER_ERROR. POL0001 maps to
                         // ACCESS_TOKEN_EXPIRED only with the message "invalid accesstoken".
                         switch (exceptionCode) {
                             case POL0001:
-                                if ("invalid accesstoken".equalsIgnoreCase(errorResponse.getRequestError().getPolicyException().getMessage()))
+                                if ("invalid accesstoken".equalsIgnoreCase(errorResponse.getRequestError().getPolicyException().getText()))
                                     status = StatusCode.ACCESS_TOKEN_EXPIRED;
                                 break;
                             case POL9200:
@@ -94,7 +94,7 @@ public final class HttpStatusMapper {
                         }
                     } else if ((requestError != null) && requestError.getServiceException() != null) {
 
-                        ServiceExceptionCode exceptionCode = ServiceExceptionCode.getExceptionCodeByMsgId(errorResponse.getRequestError().getServiceException().getMsgId());
+                        ServiceExceptionCode exceptionCode = ServiceExceptionCode.getExceptionCodeByMsgId(errorResponse.getRequestError().getServiceException().getMessageId());
                         // Service exception ids not listed here leave SERVER_ERROR.
                         switch (exceptionCode) {
                             case SVC0001:

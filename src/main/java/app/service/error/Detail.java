@@ -1,6 +1,5 @@
 package app.service.error;
 
-import androidx.activity.l_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -57,6 +56,6 @@ public abstract class Detail extends ErrorCode {
 
     @Override
     public final String toString() {
-        return l_2.k(new StringBuilder("Detail{errorCode="), this.errorCode, "}");
+        return new StringBuilder("Detail{errorCode=").append(this.errorCode).append("}").toString();
     }
 }

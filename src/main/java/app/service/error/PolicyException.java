@@ -1,6 +1,5 @@
 package app.service.error;
 
-import androidx.activity.l_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -105,7 +104,7 @@ public abstract class PolicyException extends PolicyException2 {
 
     @Override
     public final String toString() {
-        return l_2.k(new StringBuilder("PolicyException{messageId=").append(this.messageId).append(", text=")
-                .append(this.text).append(", variables="), this.variables, "}");
+        return new StringBuilder("PolicyException{messageId=").append(this.messageId).append(", text=")
+                .append(this.text).append(", variables=").append(this.variables).append("}").toString();
     }
 }

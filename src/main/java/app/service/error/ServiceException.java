@@ -1,6 +1,5 @@
 package app.service.error;
 
-import androidx.activity.l_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -104,7 +103,7 @@ public abstract class ServiceException extends ServiceException2 {
 
     @Override
     public final String toString() {
-        return l_2.k(new StringBuilder("ServiceException{messageId=").append(this.messageId).append(", text=")
-                .append(this.text).append(", variables="), this.variables, "}");
+        return new StringBuilder("ServiceException{messageId=").append(this.messageId).append(", text=")
+                .append(this.text).append(", variables=").append(this.variables).append("}").toString();
     }
 }

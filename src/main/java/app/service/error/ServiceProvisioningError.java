@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Top-level error body made of requestError, an error string and a fault, each optional. All three
  * decide equality and hash.
  */
-public abstract class ServiceProvisioningError extends ErrorResponse {
+public abstract class ServiceProvisioningError extends ServiceProvisioningError2 {
     public final String error;
     public final Fault2 fault;
     public final RequestError2 requestError;
@@ -40,12 +40,12 @@ public abstract class ServiceProvisioningError extends ErrorResponse {
         if (obj == this) {
             return true;
         }
-        // Compared through the ErrorResponse getters in the same order as the hash, so other
-        // ErrorResponse types with equal parts are equal.
-        if (!(obj instanceof ErrorResponse)) {
+        // Compared through the ServiceProvisioningError2 getters in the same order as the hash, so
+        // other ServiceProvisioningError2 types with equal parts are equal.
+        if (!(obj instanceof ServiceProvisioningError2)) {
             return false;
         }
-        ErrorResponse errorResponse = (ErrorResponse) obj;
+        ServiceProvisioningError2 errorResponse = (ServiceProvisioningError2) obj;
         RequestError2 ownRequestError = this.requestError;
         if (ownRequestError == null) {
             if (errorResponse.getRequestError() != null) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Concrete {@link ServiceProvisioningError2} together with its Gson type adapter.
  */
-public final class ServiceProvisioningErrorImpl extends BaseServiceProvisioningError {
+public final class ServiceProvisioningErrorImpl extends ServiceProvisioningError {
     /**
      * Any argument may be null; read passes null for every member that was absent or JSON null.
      */
