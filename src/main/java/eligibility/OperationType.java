@@ -1,6 +1,7 @@
 package eligibility;
 
-import app.di.components.ServiceLocator;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OperationType {
     CREATE,
@@ -12,13 +13,13 @@ public enum OperationType {
     /**
      * The list is built once, at class load, from values(), so it follows declaration order.
      */
-    public static app.enums.EntryList<OperationType> getEntries() {
+    public static EnumEntries<OperationType> getEntries() {
         return OperationType.entries;
     }
 
-    private final static app.enums.EntryList<OperationType> entries;
+    private final static EnumEntries<OperationType> entries;
     static {
         OperationType[] nameArray = OperationType.values();
-        entries = ServiceLocator.enumEntries((Enum[]) nameArray);
+        entries = EnumEntriesKt.enumEntries(nameArray);
     }
 }

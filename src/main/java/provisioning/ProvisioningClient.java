@@ -156,7 +156,7 @@ public final class ProvisioningClient {
             ServiceProvisioningRequestException exception = new ServiceProvisioningRequestException(StatusCode.OTHER,
                     " Gson could not parse response= " + response.toString(), e);
             exception.errorCode = 109;
-            exception.operationType = errorType;
+            exception.errorType = errorType;
             throw exception;
         }
     }
