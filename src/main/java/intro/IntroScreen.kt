@@ -41,14 +41,12 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.util.lerp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.att.mobilesecurity.R
-import components.Dimens
-import components.IntroScaffold
+import app.ui2.Dimens
+import app.ui2.MivaLorButton
+import app.ui2.PagerComposables
 import app.ui2.PagerIndicator
-import components.PagerNoteText
-import components.PrimaryButton
-import components.animatePageColor
 import components.contentWidth
-import coroutines.awaitNextFrame
+import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.delay
 import legal.TermsAndPrivacyText
 import kotlin.math.abs
@@ -65,20 +63,20 @@ fun IntroScreen(
     modifier: Modifier = Modifier,
     premiumPrice: String,
 ) {
-    val pagerState = rememberPagerState(initialPage = 0, pageCount = { IntroPage.entries.size })
+    val pagerState = rememberPagerState(initialPage = 0, pageCount = { IntroScreen.entries.size })
     val context = LocalContext.current
 
     // Runs on every recomposition, reporting the current page index and its title.
     updateMetaData(
         IntroScreenMetaData(
             pagerState.currentPage,
-            stringResource(IntroPage.entries[pagerState.currentPage].titleTextId)
+            stringResource(IntroScreen.entries[pagerState.currentPage].titleTextId)
         )
     )
 
-    val pageColor: State<Color> = animatePageColor(
-        MaterialTheme.colorScheme.q,
-        MaterialTheme.colorScheme.u,
+    val pageColor: State<Color> = PagerComposables.rememberPageTint(
+        MaterialTheme.colorScheme.tertiary,
+        MaterialTheme.colorScheme.primary,
         true,
         pagerState
     )
@@ -94,7 +92,7 @@ fun IntroScreen(
 
     // Reports the initial page once, after the first frame is drawn.
     LaunchedEffect(key1 = Unit) {
-        awaitNextFrame()
+        withFrameNanos { }
         onPageChaneEvent()
     }
 
@@ -203,7 +201,7 @@ fun IntroScreen(
         }
     }
 
-    IntroScaffold(
+    PagerComposables.PagerScaffold(
         pagerState,
         true,
         modifier.testTag(testTag),
@@ -229,7 +227,7 @@ fun IntroScreen(
                     .pointerInput(Unit, loaderModifier)
                     .testTag("${testTag}Pager")
             ) { page ->
-                IntroPagerContent(pagerState, testTag, page)
+                PagerItemContentComposable(testTag, pagerState).invoke(this, page)
             }
             PagerIndicator(
                 pagerState,
@@ -243,18 +241,18 @@ fun IntroScreen(
                     .focusable(),
                 activeColor = pageColor.value,
             )
-            PagerNoteText(
+            PagerComposables.PagerPageText(
                 pagerState,
-                { page -> IntroPage.entries[page] },
+                PagerNoteTextIdMapper,
                 "${testTag}Note",
                 Modifier
                     .fillMaxWidth()
                     .contentWidth(),
-                MaterialTheme.colorScheme.p,
+                MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.Center,
                 maxLines = 3,
-                premiumPrice = premiumPrice,
-                style = MaterialTheme.typography.l,
+                sampleText = premiumPrice,
+                textStyle = MaterialTheme.typography.labelLarge,
             )
             Spacer(Modifier.height(Dimens.spacingNormal))
             // Bottom bar composables
@@ -265,12 +263,12 @@ fun IntroScreen(
                 Modifier
                     .fillMaxWidth()
                     .contentWidth(),
-                MaterialTheme.typography.l,
+                MaterialTheme.typography.labelLarge,
                 titleTextStyle.value,
             )
             Spacer(Modifier.height(Dimens.buttonTopSpacing))
             val continueText = stringResource(R.string.intro_screen_continue)
-            PrimaryButton(
+            MivaLorButton(
                 {
                     // The same localized label that is shown is passed to the callback.
                     onContinueClick(continueText)
@@ -294,7 +292,7 @@ fun IntroScreen(
                     .alpha(problemsButtonAlpha.value)
                     .testTag("${testTag}ProblemsButton"),
                 enabled = pagerState.currentPage == 0,
-                color = Color.i,
+                color = Color.Transparent,
                 contentColor = LocalContentColor.current,
             ) {
                 Text(problemsText)

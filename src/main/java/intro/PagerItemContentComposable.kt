@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.util.lerp
 import kotlin.math.abs
 import ui.common.annotatedStringResource
-import ui.common.withHorizontalPadding
+import app.ui2.withHorizontalPadding
 
 /**
  * Page indexes IntroScreen.values(), so the page count must not exceed the number of entries.
@@ -26,13 +26,12 @@ import ui.common.withHorizontalPadding
 fun PagerItemContentComposable(title: String, pagerState: PagerState): @Composable PagerScope.(Int) -> Unit = { page ->
     when (val content = IntroScreen.values()[page].content) {
         is IntroScreen.IntroContent.TextContent -> {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.b) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 Text(
                     annotatedStringResource(content.textResId),
-                    modifier = withHorizontalPadding(
-                        Modifier.fillMaxWidth(1f).align(Alignment.e)
-                    ).testTag(title + "Content"),
-                    fontWeight = FontWeight.l
+                    modifier = Modifier.fillMaxWidth(1f).align(Alignment.Center)
+                        .withHorizontalPadding().testTag(title + "Content"),
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import ui.common.withHorizontalPadding
+import app.ui2.withHorizontalPadding
 
 /**
  * Returns a composable rather than drawing, so the caller places it.
@@ -19,12 +19,12 @@ fun TextContentComposable(text: String): @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth(1f)
             .minimumInteractiveComponentSize(),
-        contentAlignment = Alignment.f
+        contentAlignment = Alignment.CenterEnd
     ) {
         Text(
             text,
-            modifier = withHorizontalPadding(Modifier.fillMaxWidth(1f)),
-            textAlign = TextAlign.e
+            modifier = Modifier.fillMaxWidth(1f).withHorizontalPadding(),
+            textAlign = TextAlign.Center
         )
     }
 }

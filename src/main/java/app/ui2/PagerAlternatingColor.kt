@@ -15,11 +15,11 @@ class PagerAlternatingColor(val reversed: Boolean, val pagerState: PagerState,
         var primary = secondColor
         var secondary = firstColor
         // Swap the blend direction on alternating pages
-        if (pagerState.q() % 2 == reversed) {
+        if (pagerState.currentPage % 2 == reversed) {
             primary = firstColor
             secondary = secondColor
         }
-        val pageOffset = pagerState.r()
+        val pageOffset = pagerState.currentPageOffsetFraction
         // Only the magnitude counts: offsets -0.3 and 0.3 both give 30% toward secondary.
         val pageScrollPercent = if (pageOffset < 0) (pageOffset * -1) else pageOffset
         return lerp(primary, secondary, pageScrollPercent)
