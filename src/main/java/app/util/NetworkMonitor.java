@@ -1,6 +1,7 @@
 package app.util;
 
-import app.di.components.ServiceLocator;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -16,9 +17,9 @@ public interface NetworkMonitor {
         Available,
         Lost;
 
-        private static final rq0.a_2 $ENTRIES = ServiceLocator.enumEntries(values());
+        private static final EnumEntries<ConnectivityState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static rq0.a_2<ConnectivityState> getEntries() {
+        public static EnumEntries<ConnectivityState> getEntries() {
             return $ENTRIES;
         }
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Base view model to support shared events with shared flow and one time events with channel
@@ -16,11 +17,11 @@ import kotlinx.coroutines.launch
 abstract class BaseViewModel<E : NetworkStateCallback>(
     networkMonitor: NetworkMonitor? = null,
 ) : BaseNetworkStateChangeViewModel(
-    networkMonitor = networkMonitor
+    networkMonitor
 ) {
 
     @VisibleForTesting
-    val disposables = j11.b_2()
+    val disposables = CompositeSubscription()
 
 
     /**
@@ -40,7 +41,7 @@ abstract class BaseViewModel<E : NetworkStateCallback>(
 
     @VisibleForTesting
     public override fun onCleared() {
-        disposables.b()
+        disposables.unsubscribe()
     }
 
     /**
