@@ -2,15 +2,15 @@ package app.callfilter;
 
 import android.content.SharedPreferences;
 
-import mo0.e0_2;
+import com.squareup.moshi.Moshi;
 
-public final class AllowListCategoryStore extends CallListStore {
+public final class AllowListCategoryStore extends NumberSetPrefsCache {
     @Override
-    public final CallListType getListType() {
+    public final CallListType keys() {
         return CallListType.ALLOWLIST;
     }
 
-    public AllowListCategoryStore(e0_2 apiClient, SharedPreferences sharedPreferences) {
+    public AllowListCategoryStore(Moshi apiClient, SharedPreferences sharedPreferences) {
         super(apiClient, sharedPreferences);
     }
 }

@@ -3,7 +3,6 @@ package app.callfilter
 import app.api.BlockListApi
 import app.calls.ComposeErrorHandler
 import logging3.Logs as Logger
-import app.scan9.ComposeUtils
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
 import com.quavidex.client.companion.data.AllowNumber
 import com.quavidex.client.companion.data.BlockNumber
@@ -11,7 +10,9 @@ import com.quavidex.client.companion.data.E164PhoneNumber
 import com.quavidex.client.companion.data.PhoneNumber
 import com.quavidex.client.companion.data.PrivateNumber
 import com.quavidex.client.companion.data.Tel
-import personalinfo.CallMappers
+import personalinfo.toAllowNumbers
+import personalinfo.toBlockNumbers
+import personalinfo.toTypedNumberDto
 import retrofit2.Call
 
 /**
@@ -33,7 +34,7 @@ class BlockListRepository(
         if (blockList.isNullOrEmpty()) {
             Logger.debug(TAG, "getBlockList() cache miss.")
             blockList = ComposeErrorHandler.execute(
-                call = api.getBlockList(deviceInfo.carrierId, deviceInfo.getUserNumber()),
+                call = api.getBlockList(deviceInfo.carrierId, deviceInfo.userNumber),
                 message = "Unable to GET block list",
             )
             Logger.debug(TAG, "getBlockList() api call: success.")
@@ -41,7 +42,7 @@ class BlockListRepository(
         } else {
             Logger.debug(TAG, "getBlockList() cache hit.")
         }
-        return com.google.firebase.b_2.c(blockList)
+        return toBlockNumbers(blockList)
     }
 
     override fun getNumbers(): ArrayList<AllowNumber> {
@@ -51,7 +52,7 @@ class BlockListRepository(
         if (allowList.isNullOrEmpty()) {
             Logger.debug(TAG, "getAllowList() cache miss.")
             allowList = ComposeErrorHandler.execute(
-                call = api.getAllowList(deviceInfo.carrierId, deviceInfo.getUserNumber()),
+                call = api.getAllowList(deviceInfo.carrierId, deviceInfo.userNumber),
                 message = "Unable to GET allow list",
             )
             Logger.debug(TAG, "getAllowList() api call: success.")
@@ -59,7 +60,7 @@ class BlockListRepository(
         } else {
             Logger.debug(TAG, "getAllowList() cache hit.")
         }
-        return ComposeUtils.toAllowNumbers(allowList)
+        return toAllowNumbers(allowList)
     }
 
     /**
@@ -67,11 +68,11 @@ class BlockListRepository(
      * included, is sent to the API and applied to the cache.
      */
     fun updateCachedList(add: Boolean, phone: Tel, label: String?) {
-        val dto = CallMappers.toTypedNumberDto(phone, label)
+        val dto = phone.toTypedNumberDto(label)
         val call: Call<Void>
         val onSuccess: () -> Unit
         if (add) {
-            call = api.addAllowNumber(deviceInfo.carrierId, deviceInfo.getUserNumber(), dto)
+            call = api.addAllowNumber(deviceInfo.carrierId, deviceInfo.userNumber, dto)
             // The cache edit is handed over as the success callback of the enqueued call, not
             // applied here.
             onSuccess = {
@@ -80,7 +81,7 @@ class BlockListRepository(
                 allowListCache.store(numbers)
             }
         } else {
-            call = api.removeAllowNumber(deviceInfo.carrierId, deviceInfo.getUserNumber(), dto)
+            call = api.removeAllowNumber(deviceInfo.carrierId, deviceInfo.userNumber, dto)
             onSuccess = {
                 val numbers = allowListCache.load()?.toMutableSet() ?: LinkedHashSet<TypedNumberDTO>()
                 numbers.remove(dto)
@@ -97,7 +98,7 @@ class BlockListRepository(
     override fun clearAll() {
         if (allowListCache.load().isNullOrEmpty()) {
             val allowList = ComposeErrorHandler.execute(
-                call = api.getAllowList(deviceInfo.carrierId, deviceInfo.getUserNumber()),
+                call = api.getAllowList(deviceInfo.carrierId, deviceInfo.userNumber),
                 message = "Unable to GET allow list",
             )
             Logger.debug(TAG, "getAllowList() api call for fetching data: success.")
@@ -149,8 +150,8 @@ class BlockListRepository(
         if (add) {
             val call = api.addBlockNumber(
                 deviceInfo.carrierId,
-                deviceInfo.getUserNumber(),
-                CallMappers.toTypedNumberDto(phone, label),
+                deviceInfo.userNumber,
+                phone.toTypedNumberDto(label),
             )
             // The block-list cache is invalidated rather than edited, so the next getHistory
             // fetches the list again.
@@ -165,8 +166,8 @@ class BlockListRepository(
         } else {
             val call = api.removeBlockNumber(
                 deviceInfo.carrierId,
-                deviceInfo.getUserNumber(),
-                CallMappers.toTypedNumberDto(phone, label),
+                deviceInfo.userNumber,
+                phone.toTypedNumberDto(label),
             )
             // Invalidated for the same reason as in the add branch.
             ComposeErrorHandler.enqueue(

@@ -54,7 +54,7 @@ class CallCategoryRepository2(private val deviceInfo: CompanionSettings,
               val defaults = getDefaultCategories()
               // A DEFAULT list is answered with the defaults and is not stored in the user cache,
               // so the next call misses the cache and asks the server again.
-              if (statusListDTO.type == CategoryStatusListDTO.Type2.DEFAULT) {
+              if (statusListDTO.type == CategoryStatusListDTO.Type.DEFAULT) {
                 defaults
               } else {
                 // A custom list is completed with the default status for every category id it
@@ -81,7 +81,7 @@ class CallCategoryRepository2(private val deviceInfo: CompanionSettings,
 
     return deviceInfo.run {
       val statusList = CategoryStatusListDTO(
-          if (defaults == categories) CategoryStatusListDTO.Type2.DEFAULT else CategoryStatusListDTO.Type2.CUSTOM,
+          if (defaults == categories) CategoryStatusListDTO.Type.DEFAULT else CategoryStatusListDTO.Type.CUSTOM,
           categories.toCategoryStatusDtoList()
       )
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 class CallLogPreferences(
     private val moshi: Moshi,
     preferences: SharedPreferences
-) : PrefsCache(preferences) {
+) : PrefsCache<List<CallLogDTO>>(preferences) {
 
     private val listType = Types.newParameterizedType(
             List::class.java,
@@ -27,12 +27,9 @@ class CallLogPreferences(
         return adapter.value.fromJson(string) ?: emptyList()
     }
 
-    override fun serialize(data: Any): String {
-        // The cast only checks for a List; element types are not verified.
-        @Suppress("UNCHECKED_CAST")
-        return adapter.value.toJson(data as List<CallLogDTO>)
+    override fun serialize(data: List<CallLogDTO>): String {
+        return adapter.value.toJson(data)
     }
 
-    override val keys: CallListType
-        get() = CallListType.CALL_LOG
+    override fun keys(): CallListType = CallListType.CALL_LOG
 }

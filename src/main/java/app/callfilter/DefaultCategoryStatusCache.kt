@@ -8,11 +8,11 @@ import app.cache3.PrefsCache
  * Stores the default category statuses as JSON in SharedPreferences under the
  * DEFAULT_CALL_CATEGORY_STATUS entry.
  */
-class DefaultCategoryStatusCache(moshi: mo0.e0_2,
+class DefaultCategoryStatusCache(moshi: com.squareup.moshi.Moshi,
                                  preferences: SharedPreferences) : PrefsCache<Set<CategoryStatusDTO>>(preferences) {
 
-  private val listType = mo0.h0_2.d(Set::class.java, CategoryStatusDTO::class.java)
-  private val cacheLazy = lazy { moshi.c<Set<CategoryStatusDTO>>(listType, no0.b_2.a, null) }
+  private val listType = com.squareup.moshi.Types.newParameterizedType(Set::class.java, CategoryStatusDTO::class.java)
+  private val cacheLazy = lazy { moshi.adapter<Set<CategoryStatusDTO>>(listType) }
 
   override fun keys(): CallListType {
     return CallListType.DEFAULT_CALL_CATEGORY_STATUS
@@ -20,11 +20,11 @@ class DefaultCategoryStatusCache(moshi: mo0.e0_2,
 
   override fun deserialize(json: String): Set<CategoryStatusDTO>? {
     // A JSON null is turned into an empty set, so this never returns null.
-    return cacheLazy.value.a(json).orEmpty()
+    return cacheLazy.value.fromJson(json).orEmpty()
   }
 
   override fun serialize(value: Set<CategoryStatusDTO>): String {
-    return cacheLazy.value.e(value)
+    return cacheLazy.value.toJson(value)
   }
 
 }

@@ -2,10 +2,10 @@ package app.callfilter;
 
 import android.content.SharedPreferences;
 
-import json.ApiClient;
+import com.squareup.moshi.Moshi;
 
 public final class DenylistStore extends NumberSetPrefsCache {
-    public DenylistStore(final ApiClient apiClient, final SharedPreferences prefs) {
+    public DenylistStore(final Moshi apiClient, final SharedPreferences prefs) {
         super(apiClient, prefs);
     }
 

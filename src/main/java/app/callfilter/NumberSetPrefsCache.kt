@@ -2,22 +2,21 @@ package app.callfilter
 
 import android.content.SharedPreferences
 import app.cache3.PrefsCache
-import app.json.ApiClient
-import app.json.TypeFactory
-import app.jsonutil.RequestOptions
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
 
 abstract class NumberSetPrefsCache(
-    private val moshi: ApiClient,
+    private val moshi: Moshi,
     preferences: SharedPreferences,
-) : PrefsCache<Set<TypedNumberDTO>>(preferences) {
+) : PrefsCache<@JvmSuppressWildcards Set<TypedNumberDTO>>(preferences) {
     private val setType =
-        TypeFactory.parameterizedType(Set::class.java, TypedNumberDTO::class.java)
+        Types.newParameterizedType(Set::class.java, TypedNumberDTO::class.java)
     /**
      * Built on first use, so the adapter is only created once the cache is read or written.
      */
     private val adapter by lazy {
-        moshi.adapter<Set<TypedNumberDTO>>(setType, RequestOptions.NO_ANNOTATIONS, null)
+        moshi.adapter<Set<TypedNumberDTO>>(setType)
     }
 
     override fun serialize(t: Set<TypedNumberDTO>): String {

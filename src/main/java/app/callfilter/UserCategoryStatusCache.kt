@@ -9,21 +9,21 @@ import app.cache3.PrefsCache
  * deserialize is treated as a cache miss by CallCategoryRepository2.
  */
 class UserCategoryStatusCache(
-    private val moshi: mo0.e0_2,
+    private val moshi: com.squareup.moshi.Moshi,
     preferences: SharedPreferences) : PrefsCache<CategoryStatusListDTO>(preferences) {
 
-  private val cacheLazy = lazy { moshi.a(CategoryStatusListDTO::class.java) }
+  private val cacheLazy = lazy { moshi.adapter(CategoryStatusListDTO::class.java) }
 
   override fun keys(): CallListType {
     return CallListType.CALL_CATEGORY_STATUS
   }
 
   override fun deserialize(json: String): CategoryStatusListDTO? {
-    return cacheLazy.value.a(json)
+    return cacheLazy.value.fromJson(json)
   }
 
   override fun serialize(value: CategoryStatusListDTO): String {
-    return cacheLazy.value.e(value)
+    return cacheLazy.value.toJson(value)
   }
 
 }

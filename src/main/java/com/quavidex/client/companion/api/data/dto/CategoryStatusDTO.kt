@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryStatusDTO(
+data class CategoryStatusDTO(
     @Json(name = "action")
     val action: NonContactBlockingConfigDTO.Action,
     @Json(name = "description")

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class CategoryStatusListDTO(
+data class CategoryStatusListDTO(
     @Json(name = "type")
     val type: Type,
     @Json(name = "dispositionCategories")

@@ -1,9 +1,9 @@
 package com.quavidex.client.companion.api.data.dto
 
-import mo0.JsonAdapter
-import mo0.JsonReader
-import mo0.JsonWriter
-import mo0.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * JsonAdapter for [TypedNumberDTO].
@@ -75,7 +75,7 @@ internal class TypedNumberDTOJsonAdapter(
         writer.name("label")
         stringAdapter.toJson(writer, value_.label)
         writer.name("privateNumberHash")
-        stringAdapter.toJson(writer, value_.privateNumberHash)
+        stringAdapter.toJson(writer, value_.privateHash)
         writer.endObject()
     }
 

@@ -1,7 +1,7 @@
 package com.quavidex.client.companion.api.data.dto
 
-import mo0.Json
-import mo0.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /*
 * Represents a request containing an anonymized contact to be updated.

@@ -1,10 +1,10 @@
 package com.quavidex.client.companion.api.data.dto
 
-import mo0.JsonAdapter
-import mo0.JsonReader
-import mo0.JsonWriter
-import mo0.Moshi
-import mo0.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * JsonAdapter for [UploadContactResponseDTO].

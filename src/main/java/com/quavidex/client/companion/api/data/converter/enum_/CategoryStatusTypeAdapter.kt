@@ -7,12 +7,12 @@ import com.squareup.moshi.ToJson
 internal class CategoryStatusTypeAdapter() {
 
     @FromJson
-    fun fromJson(value: String): CategoryStatusListDTO.CategoryStatusMode {
+    fun fromJson(value: String): CategoryStatusListDTO.Type {
         // Matching is exact and case-sensitive against each constant's value.
-        return CategoryStatusListDTO.CategoryStatusMode.values().firstOrNull { it.value == value }
+        return CategoryStatusListDTO.Type.values().firstOrNull { it.value == value }
             ?: throw IllegalArgumentException("No matching CategoryStatusType enum found.")
     }
 
     @ToJson
-    fun toJson(type: CategoryStatusListDTO.CategoryStatusMode): String = type.value
+    fun toJson(type: CategoryStatusListDTO.Type): String = type.value
 }

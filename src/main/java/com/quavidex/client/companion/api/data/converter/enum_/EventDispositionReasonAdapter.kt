@@ -7,13 +7,13 @@ import com.squareup.moshi.ToJson
 internal class EventDispositionReasonAdapter {
 
     @FromJson
-    fun fromJson(value: String): EventDataDTO.DispositionReason2 {
+    fun fromJson(value: String): EventDataDTO.DispositionReason {
         // Only exact matches on value are accepted; any other string throws
         // IllegalArgumentException.
-        return EventDataDTO.DispositionReason2.values().firstOrNull { it.value == value }
+        return EventDataDTO.DispositionReason.values().firstOrNull { it.value == value }
             ?: throw IllegalArgumentException("No matching DispositionReason enum found.")
     }
 
     @ToJson
-    fun toJson(type: EventDataDTO.DispositionReason2): String = type.value
+    fun toJson(type: EventDataDTO.DispositionReason): String = type.value
 }
