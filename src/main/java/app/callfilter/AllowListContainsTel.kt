@@ -1,6 +1,6 @@
 package app.callfilter
 
-import personalinfo.CallMappers
+import personalinfo.parsePhoneNumber
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
 import com.quavidex.client.companion.data.Tel
 
@@ -16,7 +16,7 @@ class AllowListContainsTel(
     override fun invoke(): Boolean {
         val cachedAllowList: Set<TypedNumberDTO>? = allowList?.load()
         return cachedAllowList?.any { dto ->
-            val phone = CallMappers.parsePhoneNumber(dto.phoneum ?: "", dto.privateNumberHash ?: "")
+            val phone = parsePhoneNumber(dto.phone ?: "", dto.privateHash ?: "")
             tel == phone
         } ?: false
     }

@@ -2,9 +2,6 @@ package app.callfilter
 
 import android.text.TextUtils
 import logging3.Logs as Logger
-import app.phonemodel.NormalizeRequest
-import app.phonemodel.ParseOptions
-import app.phonemodel.UserRegion
 import com.quavidex.api.data.dao.UserInfoDao
 import com.quavidex.client.companion.data.PhoneNumber
 import com.quavidex.client.companion.data.isPrivateNumber
@@ -12,6 +9,10 @@ import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
 import com.quavidex.common.phone.java.PhoneNormalizer
 import com.quavidex.common.phone.java.PhoneRegionConfig
 import com.quavidex.common.phone.parser.PhoneParser
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+import model.CallLogEvent
+import model.RegionCode
 
 /**
  * Normalizes a phone number using the user's country and the phone's country hint.
@@ -26,7 +27,7 @@ class PhoneNumberNormalizer(
      */
     private val normalizer by lazy {
         PhoneNormalizer(
-            PhoneParser.getInstance(),
+            PhoneParser.InstanceHolder.getInstance(),
             PhoneRegionConfig(),
         )
     }
@@ -42,14 +43,12 @@ class PhoneNumberNormalizer(
             if (hiyaPhoneNumber.national.isNotEmpty() &&
                 TextUtils.isDigitsOnly(hiyaPhoneNumber.national)
             ) {
-                val phoneNum = com.google.i18n.phonenumbers.b_2()
+                val phoneNum = Phonenumber.PhoneNumber()
                 val countryCode = Integer.parseInt(hiyaPhoneNumber.countryCode)
-                phoneNum.b = true
-                phoneNum.c = countryCode
+                phoneNum.setCountryCode(countryCode)
                 val nationalNumber = hiyaPhoneNumber.national.toLong()
-                phoneNum.d = true
-                phoneNum.e = nationalNumber
-                success = com.google.i18n.phonenumbers.a_2.c().k(phoneNum)
+                phoneNum.setNationalNumber(nationalNumber)
+                success = PhoneNumberUtil.getInstance().isValidNumber(phoneNum)
             }
         }
         // Stays null unless both fields passed the checks above, so the normalizer is never called
@@ -63,10 +62,10 @@ class PhoneNumberNormalizer(
             // The region comes from userInfoDao while the hint uses the constructor's
             // userCountryCode; the two can differ.
             val phoneWithMetadata = try {
-                val userRegion = UserRegion(userCountry)
-                val hint = ParseOptions.PhoneCountryHint(userCountryCode)
+                val userRegion = RegionCode(userCountry)
+                val hint = RegionCode(userCountryCode)
                 normalizer.normalize(
-                    NormalizeRequest(phoneNumberString, hint),
+                    CallLogEvent(phoneNumberString, hint),
                     userRegion,
                 )
             } catch (e: Exception) {
@@ -76,12 +75,12 @@ class PhoneNumberNormalizer(
             }
             val phoneNumberValue = phoneWithMetadata?.number
             formatted = if (phoneNumberValue != null) {
-                phoneNumberValue.formatted
+                phoneNumberValue.value
             } else {
                 null
             }
             if (formatted != null) {
-                formatted = formatted.replace("/", "") + "+"
+                formatted = "+" + formatted.replace("/", "")
             }
         }
         return formatted

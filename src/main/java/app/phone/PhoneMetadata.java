@@ -1,12 +1,11 @@
 package app.phone;
 
-import collection.ArrayItemList;
-import collection.ItemList;
+import com.google.common.base.Optional;
 
 import java.io.Serializable;
 import java.util.Objects;
 
-import phone.number.PhonePattern;
+import model.RegionCode;
 import phone.type.PhoneType2;
 
 /**
@@ -15,18 +14,18 @@ import phone.type.PhoneType2;
  */
 public final class PhoneMetadata implements Serializable {
     public final String countryCode;
-    public final ItemList<PhonePattern> nationalPatterns;
-    public final ItemList<PhoneType2> formats;
+    public final Optional<RegionCode> nationalPatterns;
+    public final Optional<PhoneType2> formats;
     public final boolean mobileSupported;
     public final boolean fixedLineSupported;
-    public final ItemList<String> prefixes;
-    public final ItemList<String> examples;
+    public final Optional<String> prefixes;
+    public final Optional<String> examples;
 
     /**
      * prefixes is taken as an ArrayItemList but is stored and compared as an ItemList. The
      * parameter order matches the order in toString.
      */
-    public PhoneMetadata(String countryCode, boolean mobileSupported, boolean fixedLineSupported, ItemList<PhonePattern> nationalPatterns, ArrayItemList<String> prefixes, ItemList<PhoneType2> formats, ItemList<String> examples) {
+    public PhoneMetadata(String countryCode, boolean mobileSupported, boolean fixedLineSupported, Optional<RegionCode> nationalPatterns, Optional<String> prefixes, Optional<PhoneType2> formats, Optional<String> examples) {
         // A null for any reference argument throws NullPointerException here, before any field
         // after it is set.
         this.countryCode = Objects.requireNonNull(countryCode);

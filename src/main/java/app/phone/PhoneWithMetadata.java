@@ -2,17 +2,17 @@ package app.phone;
 
 import java.io.Serializable;
 
-import phone.number.PhoneNumber;
+import model.NormalizedPhone;
 
 public final class PhoneWithMetadata implements Serializable {
     public final PhoneMetadata metadata;
-    public final PhoneNumber number;
+    public final NormalizedPhone number;
 
     /**
      * Neither argument is checked for null, so a null number or metadata makes equals and hashCode
      * throw.
      */
-    public PhoneWithMetadata(PhoneNumber number, PhoneMetadata metadata) {
+    public PhoneWithMetadata(NormalizedPhone number, PhoneMetadata metadata) {
         this.number = number;
         this.metadata = metadata;
     }

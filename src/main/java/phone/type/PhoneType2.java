@@ -1,21 +1,15 @@
 package phone.type;
 
+/**
+ * The line type of a number, as PhoneTypeMapper groups libphonenumber's types.
+ */
 public enum PhoneType2 {
-
     FIXED,
     MOBILE,
     FIXED_OR_MOBILE,
-    PREMIUM,
     TOLL_FREE,
+    PREMIUM,
     VOIP,
     OTHER,
-    UNKNOWN;
-
-    /**
-     * Gives the lower-cased constant name, so TOLL_FREE becomes "toll_free" and the underscores
-     * stay.
-     */
-    public String id() {
-        return name().toLowerCase();
-    }
+    UNKNOWN
 }

@@ -33,3 +33,8 @@ data class PhoneNumber(val countryCode: String,
     }
 
 }
+
+/**
+ * A private (withheld) number carries only the hash of its digits.
+ */
+fun PhoneNumber.isPrivateNumber(): Boolean = !privateNumberHash.isNullOrEmpty()

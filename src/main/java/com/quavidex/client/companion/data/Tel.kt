@@ -1,6 +1,6 @@
 package com.quavidex.client.companion.data
 
-import app.blocklist.PhoneChecker
+import app.callfilter.PhoneNumberNormalizer
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 /**
@@ -11,7 +11,7 @@ sealed class Tel {
     companion object {
         val phoneNumberUtil = lazy { PhoneNumberUtil.getInstance() }
 
-        operator fun invoke(phoneChecker: PhoneChecker, phoneNumber: PhoneNumber): Tel =
+        operator fun invoke(phoneChecker: PhoneNumberNormalizer, phoneNumber: PhoneNumber): Tel =
             if (phoneNumber.isPrivateNumber()) {
                 PrivateNumber(
                     phoneNumber.privateNumberHash!!

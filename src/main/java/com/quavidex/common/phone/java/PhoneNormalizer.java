@@ -2,12 +2,10 @@ package com.quavidex.common.phone.java;
 
 import com.quavidex.common.phone.parser.PhoneParser;
 
-import base.Absent;
-import base.Optional;
-import base.Present;
-
-import collect.CallsAndTextsUiState;
-import collect.TransactionResult;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.io.BaseEncoding;
 
 import java.security.MessageDigest;
 import java.util.regex.Pattern;
@@ -17,17 +15,16 @@ import app.phone.PhoneWithMetadata;
 
 import model.CallLogEvent;
 import model.NormalizedPhone;
-import model.PhoneHint;
+import model.AssetsFragment;
 import model.RegionCode;
 
-import support.Hex;
 
 import app.telecom.DefaultPhoneParser;
 
 public final class PhoneNormalizer {
 
     public interface PhoneRegionSource {
-        TransactionResult getRegions();
+        ImmutableSet<RegionCode> getRegions();
     }
 
 
@@ -49,7 +46,7 @@ public final class PhoneNormalizer {
 
             md.update(val.getBytes("UTF-8"));
             byte[] digest = md.digest();
-            String hex = Hex.encode(digest);
+            String hex = BaseEncoding.base16().lowerCase().encode(digest);
             String hash = "0" + hex.substring(0, hex.length() - 1);
 
             return hash;
@@ -92,7 +89,7 @@ public final class PhoneNormalizer {
         try {
             return this.normalizeParsed(this.parser.parse(event), context_);
         } catch (PhoneParser.Failure failure) {
-            CallsAndTextsUiState<PhoneHint> hints = event.hints;
+            ImmutableList<AssetsFragment> hints = event.hints;
             Optional<RegionCode> countryOpt = this.parser.resolveCountry(hints);
             if (!countryOpt.isPresent()) {
 
@@ -108,7 +105,7 @@ public final class PhoneNormalizer {
 
             Short ccode = ccodeOpt.get();
             RegionCode hintCountry = new RegionCode(countryOpt.get().code);
-            Absent absent = Absent.INSTANCE;
+            Optional absent = Optional.absent();
             // The country is passed as absent, so here only the context region decides whether to
             // hash.
             boolean hashed = this.shouldHash(absent, context_);
@@ -124,7 +121,7 @@ public final class PhoneNormalizer {
 
             String version = this.parser.getVersion();
 
-            Present fv = new Present<>(hintCountry);
+            Optional<RegionCode> fv = Optional.of(hintCountry);
             // The fallback is marked neither possible nor valid. The raw number is kept only when
             // the phone is not hashed.
             PhoneMetadata md = new PhoneMetadata(version, false, false, fv, absent, absent, phone.isHashed() ? absent : Optional.of(number));
@@ -144,7 +141,7 @@ public final class PhoneNormalizer {
         }
 
         String version = parser.getVersion();
-        Absent absent = Absent.INSTANCE;
+        Optional absent = Optional.absent();
         Optional<String> nodata = absent;
         // The carrier is dropped whenever the phone is hashed.
         PhoneMetadata md = new PhoneMetadata(version, parsed.possible, parsed.valid, parsed.country, nodata, parsed.phoneType.transform(new PhoneTypeMapper()), phone.isHashed()?absent:parsed.carrier);

@@ -1,24 +1,28 @@
 package com.quavidex.common.phone.java;
 
-import collect.TokenSource;
-import collect.TransactionResult;
+import com.google.common.collect.ImmutableSet;
+
+import model.RegionCode;
 
 public final class PhoneRegionConfig implements PhoneNormalizer.PhoneRegionSource {
-    public final TransactionResult regions;
+    /**
+     * Regions whose national numbers are hashed before they leave the device; none by default.
+     */
+    public static final ImmutableSet<RegionCode> DEFAULT = ImmutableSet.of();
+
+    public final ImmutableSet<RegionCode> regions;
 
     @Override
-    public TransactionResult getRegions(){
+    public ImmutableSet<RegionCode> getRegions(){
         return regions;
     }
 
     /**
-     * Always uses TransactionResult.DEFAULT as the region set that PhoneNormalizer checks when
+     * Always uses DEFAULT as the region set that PhoneNormalizer checks when
      * deciding whether to hash.
      */
     public PhoneRegionConfig() {
-        int defaultValue = TokenSource.DEFAULT_VALUE;
-
-        this.regions = TransactionResult.DEFAULT;
+        this.regions = DEFAULT;
     }
 
 }

@@ -2,7 +2,7 @@ package com.quavidex.common.phone.java;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import base.Function;
+import com.google.common.base.Function;
 
 import phone.type.PhoneType2;
 

@@ -4,7 +4,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import model.CallLogAllStateProvider;
+import model.RegionCode;
 import model.BitmapAllocator;
 import model.AssetsFragment;
 import model.CallLogEvent;
@@ -16,18 +16,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
 
-import metadata.RegionMetadata;
-import metadata.ShortNumberChecker;
-
-import metadatasource.MetadataSource;
+import com.google.i18n.phonenumbers.ShortNumberInfo;
 
 import app.telecom.UssdCodes;
 
-import base.BreachCacheExpiryStore;
-import base.AppPreferences;
-import base.MivonixSettings;
-
-import collect.CallsAndTextsUiState;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 /**
  * parse resolves the number via parseNumber. It then derives the possible flag, the phone type,
@@ -40,7 +34,7 @@ public abstract class BasePhoneParser implements PhoneParser {
     public static final List emptyList;
 
     static {
-        new CallLogAllStateProvider("US");
+        new RegionCode("US");
         emptyList = Collections.emptyList();
     }
 
@@ -58,10 +52,10 @@ public abstract class BasePhoneParser implements PhoneParser {
     public static PhoneParser.Failure buildFailure(
             final NumberParseException ex,
             final CallLogEvent event,
-            final BreachCacheExpiryStore<CallLogAllStateProvider> hintDesc) {
+            final Optional<RegionCode> hintDesc) {
 
         return new PhoneParser.Failure(
-                "Error (" + ex.b + ") parsing phone number (with hint: " + hintDesc + "): " + event);
+                "Error (" + ex.getErrorType() + ") parsing phone number (with hint: " + hintDesc + "): " + event);
     }
 
     @Override
@@ -76,106 +70,39 @@ public abstract class BasePhoneParser implements PhoneParser {
         }
 
         // Parsing can succeed and still leave b or d false; such numbers are rejected here.
-        if (!phoneNumber.b || !phoneNumber.d) {
+        if (!phoneNumber.hasCountryCode() || !phoneNumber.hasNationalNumber()) {
             throw new Failure(String.format(
                     "libphonenumber could not determine cc and/or national part for '%s'",
-                    phoneNumber.l));
+                    phoneNumber.getRawInput()));
         }
 
-        // Result.possible is this isValidNumber check. phoneType stays MivonixSettings.INSTANCE
+        // Result.possible is this isValidNumber check. phoneType stays Optional.absent()
         // unless it passes.
         final boolean isNumberPossible = isValidNumber(phoneNumber);
 
-        BreachCacheExpiryStore phoneType = MivonixSettings.INSTANCE;
+        Optional<PhoneNumberUtil.PhoneNumberType> phoneType = Optional.absent();
         final PhoneNumberUtil phoneUtil = this.phoneUtil;
         if (isNumberPossible) {
-            final String countryGuess = phoneUtil.i(phoneNumber);
-            final RegionMetadata metadata = phoneUtil.e(phoneNumber.c, countryGuess);
             // Missing metadata yields UNKNOWN rather than leaving phoneType unset.
-            phoneType = BreachCacheExpiryStore.of(metadata == null
-                    ? PhoneNumberUtil.PhoneNumberType.UNKNOWN
-                    : phoneUtil.h(metadata, PhoneNumberUtil.f(phoneNumber)));
+            phoneType = Optional.of(phoneUtil.getNumberType(phoneNumber));
         }
 
         final BitmapAllocator safeNumber = new BitmapAllocator(
-                PhoneNumberUtil.f(phoneNumber),
-                (short) phoneNumber.c
+                phoneUtil.getNationalSignificantNumber(phoneNumber),
+                (short) phoneNumber.getCountryCode()
         );
 
         //
         // Short number validity
         //
 
-        final ShortNumberChecker shortNumbers = ShortNumberChecker.instance;
-        // A country code with no short-number regions gives an empty list, which makes
-        // isNumberValid false.
-        final List regionsForCode = (List) shortNumbers.regionCodesByCountryCode.get(phoneNumber.c);
-        final List shortNumberRegions =
-                Collections.unmodifiableList(regionsForCode == null ? new ArrayList<>(0) : regionsForCode);
-        final MetadataSource metadataSource = shortNumbers.metadataSource;
+        // A short number is valid when the region whose short codes match it accepts it.
+        final boolean isNumberValid = ShortNumberInfo.getInstance().isValidShortNumber(phoneNumber);
 
-        // Pick the region whose short codes match the number
-        String shortNumberRegion = null;
-        // A single region is taken without matching. With several, the first whose short-code
-        // description matches is taken. A region that getMetadataForRegion rejects counts as
-        // having no metadata.
-        if (shortNumberRegions.size() == 1) {
-            shortNumberRegion = (String) shortNumberRegions.get(0);
-        } else if (shortNumberRegions.size() > 1) {
-            final String shortNumber = ShortNumberChecker.nationalSignificantNumber(phoneNumber);
-            for (final Object candidate : shortNumberRegions) {
-                final String region = (String) candidate;
-                RegionMetadata metadata = null;
-                if (region != null) {
-                    try {
-                        metadata = metadataSource.getMetadataForRegion(region);
-                    }
-                    catch (IllegalArgumentException ex) {
-                        metadata = null;
-                    }
-                }
-                if (metadata != null && shortNumbers.matchesDescription(shortNumber, metadata.shortCodeDesc)) {
-                    shortNumberRegion = region;
-                    break;
-                }
-            }
-        }
-
-        boolean isNumberValid;
-        // With several regions, the match above already checked the short-code description. A
-        // single region must match both the general and the short-code description. No region
-        // gives false. This flag reflects short-number data only.
-        if (shortNumberRegions.size() > 1 && shortNumberRegion != null) {
-            isNumberValid = true;
-        } else if (shortNumberRegions.contains(shortNumberRegion)) {
-            RegionMetadata metadata = null;
-            if (shortNumberRegion != null) {
-                try {
-                    metadata = metadataSource.getMetadataForRegion(shortNumberRegion);
-                }
-                catch (IllegalArgumentException ex) {
-                    metadata = null;
-                }
-            }
-            if (metadata != null) {
-                final String shortNumber = ShortNumberChecker.nationalSignificantNumber(phoneNumber);
-                isNumberValid = shortNumbers.matchesDescription(shortNumber, metadata.generalDesc)
-                        && shortNumbers.matchesDescription(shortNumber, metadata.shortCodeDesc);
-            } else {
-                isNumberValid = false;
-            }
-        } else {
-            isNumberValid = false;
-        }
-
-        //
-        // Region resolution
-        //
-
-        String resolvedRegion = phoneUtil.i(phoneNumber);
+        String resolvedRegion = phoneUtil.getRegionCodeForNumber(phoneNumber);
         // Uses the first region listed for the country code when i returns null.
         if (resolvedRegion == null) { // Fall back to the first region for the country code
-            final List<String> regionsForCountry = phoneUtil.b.get(phoneNumber.c);
+            final List<String> regionsForCountry = phoneUtil.getRegionCodesForCountryCode(phoneNumber.getCountryCode());
             final List regions =
                     Collections.unmodifiableList(regionsForCountry == null ? new ArrayList<>(0) : regionsForCountry);
             if (regions.size() > 0) {
@@ -185,62 +112,58 @@ public abstract class BasePhoneParser implements PhoneParser {
 
         // "001" is libphonenumber's code for non-geographic numbers and is not reported as a
         // country.
-        final BreachCacheExpiryStore countryHintFromLibphonenumber = resolvedRegion != null && !resolvedRegion.equals("001") ?
-                new AppPreferences<CallLogAllStateProvider>(new CallLogAllStateProvider(resolvedRegion)) :
-                MivonixSettings.INSTANCE;
+        final Optional<RegionCode> countryHintFromLibphonenumber = resolvedRegion != null && !resolvedRegion.equals("001") ?
+                Optional.of(new RegionCode(resolvedRegion)) :
+                Optional.<RegionCode>absent();
 
         // carrier holds the event's raw number, which must be non-null.
         return new Result(
                 safeNumber, isNumberPossible, isNumberValid, countryHintFromLibphonenumber, phoneType,
-                new AppPreferences<>(Objects.requireNonNull(event.number)));
+                Optional.of(Objects.requireNonNull(event.number)));
     }
 
     @Override
-    public final BreachCacheExpiryStore<CallLogAllStateProvider> resolveCountry(CallsAndTextsUiState<AssetsFragment> all) {
+    public final Optional<RegionCode> resolveCountry(ImmutableList<AssetsFragment> all) {
         return resultPicker.pickCountry(all);
     }
 
     @Override
-    public final BreachCacheExpiryStore<Short> getCountryCode(final CallLogAllStateProvider region) {
-        // A null or unsupported region code logs a warning and returns MivonixSettings.INSTANCE. A
+    public final Optional<Short> getCountryCode(final RegionCode region) {
+        // A null or unsupported region code logs a warning and returns Optional.absent(). A
         // supported code without metadata throws IllegalArgumentException instead. A country code
-        // of 0 also maps to MivonixSettings.INSTANCE.
-        final String regionCode = region.regionCode;
+        // of 0 also maps to Optional.absent().
+        final String regionCode = region.code;
         int countryCode = 0;
         final PhoneNumberUtil phoneUtil = this.phoneUtil;
         final boolean supported;
         if (regionCode != null) {
-            supported = phoneUtil.f.contains(regionCode);
+            supported = phoneUtil.getSupportedRegions().contains(regionCode);
         } else {
             supported = false;
         }
         if (!supported) {
-            PhoneNumberUtil.h.log(Level.WARNING,
+            java.util.logging.Logger.getLogger(PhoneNumberUtil.class.getName()).log(Level.WARNING,
                     "Invalid or missing region code (" + (regionCode == null ? "null" : regionCode) + ") provided.");
         } else {
-            final RegionMetadata metadata = phoneUtil.d(regionCode);
-            if (metadata == null) {
-                throw new IllegalArgumentException("Invalid region code: " + regionCode);
-            }
-            countryCode = metadata.countryCode;
+            countryCode = phoneUtil.getCountryCodeForRegion(regionCode);
         }
         if (countryCode == 0) {
-            return (BreachCacheExpiryStore<Short>) (BreachCacheExpiryStore) MivonixSettings.INSTANCE;
+            return Optional.absent();
         }
-        return BreachCacheExpiryStore.of((short) countryCode);
+        return Optional.of((short) countryCode);
     }
 
     /**
      * Parses the event's number, trying the country hint, US formats and a leading + in turn.
      */
     public final Phonenumber.PhoneNumber parseNumber(final CallLogEvent event) throws PhoneParser.Failure, UnparseableException {
-        CallsAndTextsUiState<AssetsFragment> all = event.hints;
+        ImmutableList<AssetsFragment> all = event.hints;
 
         //
         // Aggregate/deduct a country hint
         //
 
-        final BreachCacheExpiryStore<CallLogAllStateProvider> hint = resultPicker.pickCountry(all);
+        final Optional<RegionCode> hint = resultPicker.pickCountry(all);
         // The country hint is picked before the number is checked. Step 1 ignores the hint, which
         // appears only in its failure message.
         String numberRaw = event.number.trim();
@@ -266,7 +189,7 @@ public abstract class BasePhoneParser implements PhoneParser {
             try {
                 // Numbers starting with + never fall through to later steps. A parse error here is
                 // final.
-                return phoneUtil.p(numberRaw, null);
+                return phoneUtil.parse(numberRaw, null);
             }
             catch (NumberParseException ex) {
                 throw buildFailure(ex, event, hint);
@@ -281,7 +204,7 @@ public abstract class BasePhoneParser implements PhoneParser {
             Phonenumber.PhoneNumber firstTry = null;
             PhoneParser.Failure failure = null;
             try {
-                firstTry = phoneUtil.p(numberRaw, hint.get().regionCode);
+                firstTry = phoneUtil.parse(numberRaw, hint.get().code);
             }
             catch (NumberParseException ex) {
                 failure = buildFailure(ex, event, hint);
@@ -294,7 +217,7 @@ public abstract class BasePhoneParser implements PhoneParser {
                 // replaces the first result only if it passes isValidNumber, and its errors are
                 // ignored.
                 try {
-                    final Phonenumber.PhoneNumber patchedTry = phoneUtil.p("+" + numberRaw, null);
+                    final Phonenumber.PhoneNumber patchedTry = phoneUtil.parse("+" + numberRaw, null);
                     if (isValidNumber(patchedTry)) {
                         return patchedTry;
                     }
@@ -321,23 +244,23 @@ public abstract class BasePhoneParser implements PhoneParser {
         // For example, "(206) 555-0100" gives 10 digits, and "1-206-555-0100" gives 11 digits
         // starting with 1.
         if (justDigits.length() == 10 || (justDigits.length() == 11 && justDigits.startsWith("1"))) {
-            BreachCacheExpiryStore usTry;
+            Optional<Phonenumber.PhoneNumber> usTry;
             try {
-                final Phonenumber.PhoneNumber number = phoneUtil.p(numberRaw, "US");
+                final Phonenumber.PhoneNumber number = phoneUtil.parse(numberRaw, "US");
                 // Only accept the US parse when it is valid
                 if (isValidNumber(number)) {
-                    usTry = new AppPreferences<>(number);
+                    usTry = Optional.of(number);
                 }
                 else {
-                    usTry = MivonixSettings.INSTANCE;
+                    usTry = Optional.absent();
                 }
             }
             catch (NumberParseException ex) {
-                usTry = MivonixSettings.INSTANCE;
+                usTry = Optional.absent();
             }
 
             if (usTry.isPresent()) {
-                return (Phonenumber.PhoneNumber) usTry.get();
+                return usTry.get();
             }
         }
 
@@ -346,25 +269,25 @@ public abstract class BasePhoneParser implements PhoneParser {
         //
 
         if (justDigits.length() > 7 && justDigits.startsWith("011")) {
-            BreachCacheExpiryStore usTry;
+            Optional<Phonenumber.PhoneNumber> usTry;
 
             try {
                 // Parses the digits alone. The result is accepted when b and d are both set,
                 // without the isValidNumber check used elsewhere.
-                final Phonenumber.PhoneNumber number = phoneUtil.p(justDigits, "US");
-                if (number.b && number.d) {
-                    usTry = new AppPreferences<>(number);
+                final Phonenumber.PhoneNumber number = phoneUtil.parse(justDigits, "US");
+                if (number.hasCountryCode() && number.hasNationalNumber()) {
+                    usTry = Optional.of(number);
                 }
                 else {
-                    usTry = MivonixSettings.INSTANCE;
+                    usTry = Optional.absent();
                 }
             }
             catch (NumberParseException ex) {
-                usTry = MivonixSettings.INSTANCE;
+                usTry = Optional.absent();
             }
 
             if (usTry.isPresent()) {
-                return (Phonenumber.PhoneNumber) usTry.get();
+                return usTry.get();
             }
         }
 
@@ -372,24 +295,24 @@ public abstract class BasePhoneParser implements PhoneParser {
         // Step 5: Last resort, prepend +
         //
 
-        BreachCacheExpiryStore lastResort;
+        Optional<Phonenumber.PhoneNumber> lastResort;
         try {
             // Only the digits are kept, so any formatting or letters in the input are dropped. The
             // result must pass isValidNumber.
-            final Phonenumber.PhoneNumber number = phoneUtil.p("+" + justDigits, null);
+            final Phonenumber.PhoneNumber number = phoneUtil.parse("+" + justDigits, null);
             if (isValidNumber(number)) {
-                lastResort = new AppPreferences<>(number);
+                lastResort = Optional.of(number);
             }
             else {
-                lastResort = MivonixSettings.INSTANCE;
+                lastResort = Optional.absent();
             }
         }
         catch (NumberParseException ex) {
-            lastResort = MivonixSettings.INSTANCE;
+            lastResort = Optional.absent();
         }
 
         if (lastResort.isPresent()) {
-            return (Phonenumber.PhoneNumber) lastResort.get();
+            return lastResort.get();
         }
 
         // parse turns this into a Failure.
@@ -399,7 +322,7 @@ public abstract class BasePhoneParser implements PhoneParser {
     @Override
     public final String getVersion() {
         // Returns null when the package manifest has no Implementation-Version.
-        return BasePhoneParser.class.getPackage().getImplementationVersion();
+        return java.util.Objects.toString(BasePhoneParser.class.getPackage().getImplementationVersion(), "");
     }
 
     /**
@@ -407,6 +330,6 @@ public abstract class BasePhoneParser implements PhoneParser {
      */
     public final boolean isValidNumber(final Phonenumber.PhoneNumber number) {
         // Short-circuits, so k is only called when b and d are both true.
-        return number.b && number.d && phoneUtil.k(number);
+        return number.hasCountryCode() && number.hasNationalNumber() && phoneUtil.isValidNumber(number);
     }
 }

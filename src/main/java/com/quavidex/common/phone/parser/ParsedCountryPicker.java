@@ -1,29 +1,18 @@
 package com.quavidex.common.phone.parser;
 
-import model.AccountPasswordMapping;
 import model.AssetsFragment;
-import model.CallLogAllStateProvider;
 import model.CallLogEvent;
-import model.CarrierHint;
-import model.IgnoredHint;
-import model.NumberHint;
-import model.UnsupportedHint;
+import model.RegionCode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 
-import base.AppPreferences;
-import base.BreachCacheExpiryStore;
-import base.DetailPageCategory;
-import base.MivonixSettings;
-
-import collect.ActivityResultHandler;
-import collect.CallsAndTextsUiState;
-import collect.DashboardState;
-import collect.FillModifiersKt;
-
-import contactlist.DistinguishedNameUtils;
+import com.google.common.base.Function;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
 
 import phonedata.CarrierCountries;
 
@@ -38,7 +27,7 @@ public final class ParsedCountryPicker {
         this.parser = parser;
     }
 
-    public final BreachCacheExpiryStore<CallLogAllStateProvider> pickCountry(CallsAndTextsUiState<AssetsFragment> all) {
+    public final Optional<RegionCode> pickCountry(ImmutableList<AssetsFragment> all) {
         // Sort the hints by their position in CLASS_ORDER
         Collection collection = all;
         // Iterables that are not Collections are copied first so toArray is available. Sorting the
@@ -52,7 +41,7 @@ public final class ParsedCountryPicker {
         }
         final Object[] ordered = collection.toArray();
         // Arrays.sort on objects is stable, so hints of the same type keep their input order.
-        Arrays.sort(ordered, COUNTRY_ORDER_COMPARATOR);
+        Arrays.sort(ordered, (Comparator) COUNTRY_ORDER_COMPARATOR);
         final Iterable orderedView = Arrays.asList(ordered);
         final ArrayList sorted;
         if (orderedView instanceof Collection) {
@@ -68,34 +57,34 @@ public final class ParsedCountryPicker {
         // CallLogAllStateProvider hints are returned as they are. AccountPasswordMapping and
         // IgnoredHint hints are skipped, and unlisted types fall through.
         for (AssetsFragment src : (ArrayList<AssetsFragment>) sorted) {
-            if (src instanceof CarrierHint) {
-                final Object carrierCountry = CarrierCountries.byCarrier.get("null|null");
-                final BreachCacheExpiryStore country =
-                        (carrierCountry == null ? MivonixSettings.INSTANCE : new AppPreferences<>(carrierCountry))
-                                .transform(region -> new CallLogAllStateProvider((String) region));
+            if (src instanceof AssetsFragment.Carrier) {
+                final String carrierCountry = CarrierCountries.byCarrier.get("null|null");
+                final Optional<RegionCode> country =
+                        (carrierCountry == null ? Optional.<String>absent() : Optional.of(carrierCountry))
+                                .transform(region -> new RegionCode(region));
                 if (country.isPresent()) {
                     return country;
                 }
                 continue;
             }
 
-            if (src instanceof CallLogAllStateProvider) {
-                return BreachCacheExpiryStore.of((CallLogAllStateProvider) src);
+            if (src instanceof RegionCode) {
+                return Optional.of((RegionCode) src);
             }
 
-            if (src instanceof UnsupportedHint) {
+            if (src instanceof AssetsFragment.Unsupported) {
                 throw new NullPointerException();
             }
 
-            if (src instanceof AccountPasswordMapping) {
+            if (src instanceof AssetsFragment.AccountMapping) {
                 continue;
             }
 
-            if (src instanceof NumberHint) {
+            if (src instanceof AssetsFragment.Number) {
                 try {
                     // A Failure or a result without a country moves on to the next hint instead of
                     // ending the search.
-                    PhoneParser.Result result = parser.parse(new CallLogEvent(null, new AssetsFragment[0]));
+                    PhoneParser.Result result = parser.parse(new CallLogEvent(null));
                     if (result.country.isPresent()) {
                         return result.country;
                     }
@@ -106,17 +95,17 @@ public final class ParsedCountryPicker {
                 }
             }
 
-            if (src instanceof IgnoredHint) {
+            if (src instanceof AssetsFragment.Ignored) {
                 continue;
             }
         }
 
         // Reached when no hint produced a country.
-        return (BreachCacheExpiryStore<CallLogAllStateProvider>) (BreachCacheExpiryStore) MivonixSettings.INSTANCE;
+        return Optional.absent();
     }
 
-    public static final ActivityResultHandler COUNTRY_ORDER_COMPARATOR = new ActivityResultHandler<>(
-            new DetailPageCategory<AssetsFragment, Integer>() {
+    public static final Ordering<AssetsFragment> COUNTRY_ORDER_COMPARATOR = Ordering.<Integer>natural().onResultOf(
+            new Function<AssetsFragment, Integer>() {
                 // Hint types missing from CLASS_ORDER sort last
                 @Override
                 public final Integer apply(final AssetsFragment input) {
@@ -125,26 +114,23 @@ public final class ParsedCountryPicker {
                     int index = CLASS_ORDER.indexOf(input.getClass());
                     return index < 0 ? 1000 : index;
                 }
-            },
-            DashboardState.INSTANCE
-    );
+            });
 
-    public static final FillModifiersKt CLASS_ORDER;
+    public static final ImmutableList<Class<?>> CLASS_ORDER;
 
     static {
         // The array order is the priority: index 0 is tried first. The count of 7 passed below
         // must match the array length.
-        final Object[] order = {
+        final Class<?>[] order = {
                 AssetsFragment.Carrier.class,
                 AssetsFragment.Secondary.class,
                 AssetsFragment.Number.class,
                 AssetsFragment.Unsupported.class,
                 AssetsFragment.Ignored.class,
                 AssetsFragment.AccountMapping.class,
-                AssetsFragment.Country.class
+                RegionCode.class
         };
         // Null entries are rejected before the list is built.
-        DistinguishedNameUtils.checkElementsNotNull(7, order);
-        CLASS_ORDER = CallsAndTextsUiState.fromArray(7, order);
+        CLASS_ORDER = ImmutableList.copyOf((Class<?>[]) order);
     }
 }

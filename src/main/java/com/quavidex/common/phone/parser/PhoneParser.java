@@ -2,17 +2,15 @@ package com.quavidex.common.phone.parser;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import model.CallLogAllStateProvider;
+import model.RegionCode;
 import model.BitmapAllocator;
 import model.AssetsFragment;
 import model.CallLogEvent;
 
 import java.io.Serializable;
 
-import base.BreachCacheExpiryStore;
-import base.AppPreferences;
-
-import collect.CallsAndTextsUiState;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import app.telecom.DefaultPhoneParser;
 
@@ -39,8 +37,8 @@ public interface PhoneParser {
         }
     }
 
-    BreachCacheExpiryStore<CallLogAllStateProvider> resolveCountry(CallsAndTextsUiState<AssetsFragment> all);
-    BreachCacheExpiryStore<Short> getCountryCode(CallLogAllStateProvider region);
+    Optional<RegionCode> resolveCountry(ImmutableList<AssetsFragment> all);
+    Optional<Short> getCountryCode(RegionCode region);
     Result parse(final CallLogEvent event) throws Failure;
 
     /**
@@ -51,16 +49,16 @@ public interface PhoneParser {
         public final BitmapAllocator number;
         public final boolean possible;
         public final boolean valid;
-        public final BreachCacheExpiryStore<CallLogAllStateProvider> country;
-        public final BreachCacheExpiryStore<PhoneNumberUtil.PhoneNumberType> phoneType;
-        public final BreachCacheExpiryStore<String> carrier;
+        public final Optional<RegionCode> country;
+        public final Optional<PhoneNumberUtil.PhoneNumberType> phoneType;
+        public final Optional<String> carrier;
 
         public Result(
                 final BitmapAllocator number,
                 final boolean possible, final boolean valid,
-                final BreachCacheExpiryStore<CallLogAllStateProvider> country,
-                final BreachCacheExpiryStore<PhoneNumberUtil.PhoneNumberType> phoneType,
-                final AppPreferences<String> carrier) {
+                final Optional<RegionCode> country,
+                final Optional<PhoneNumberUtil.PhoneNumberType> phoneType,
+                final Optional<String> carrier) {
 
             this.number = number;
             this.possible = possible;
