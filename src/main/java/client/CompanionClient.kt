@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.callfilter.CompanionComponent
 import app.callfilter.LogTags
-import app.callfilter.UserInfo2
+import app.callfilter.UserInfo
 
 import app.finances.SharedUtils
 
@@ -13,13 +13,10 @@ import com.quavidex.client.companion.CompanionProvider
 import com.quavidex.client.companion.data.PhoneNumber
 import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
 
-import logging.DetailPageCategory
-import logging.Logger2
 import logging.LoggerBase
+import logging3.Logs
 
-import eq0.a_2
-
-import m11.a_2 as CompanionRegistry
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import partners.PartnerInfo
 
@@ -34,14 +31,12 @@ class CompanionClient {
 
     constructor(context: Context, carrierId: String, partner: PartnerInfo, isSandbox: Boolean, partnerName: String) {
         this.partner = partner
-        client = CompanionComponent(context, UserInfo2(carrierId, Locale.getDefault().country), partner, partnerName, isSandbox)
-        client.languageSource.getEvents().subscribeOn(a_2.b).observeOn(a_2.b).subscribe()
+        client = CompanionComponent(context, UserInfo(carrierId, Locale.getDefault().country), partner, partnerName, isSandbox)
+        client.languageSource.value.getEvents().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe()
         // This runs only after the component is built and its events subscribed, so an empty
         // carrierId still goes through that setup before throwing IllegalArgumentException.
         require(carrierId.isNotEmpty()) { "carrierId cannot be empty." }
-        CompanionRegistry.a(CompanionLogger())
-        // Global setting that every construction overwrites.
-        Logger2.levelLogger = DetailPageCategory
+        LoggerBase.plant(CompanionLogger())
     }
 
     /**
@@ -57,12 +52,12 @@ class CompanionClient {
         fun cloneModifiedKeyValueMap(rawPhoneNumber: String): PhoneNumber {
             val phoneChecker = SharedUtils.phoneChecker
             try {
-                val phoneNumber = PhoneNumberUtil.getInstance().p(rawPhoneNumber, Locale.getDefault().country)
-                val phoneNumberObject = PhoneNumber(phoneNumber.c.toString(), phoneNumber.e.toString())
+                val phoneNumber = PhoneNumberUtil.getInstance().parse(rawPhoneNumber, Locale.getDefault().country)
+                val phoneNumberObject = PhoneNumber(phoneNumber.countryCode.toString(), phoneNumber.nationalNumber.toString())
                 phoneChecker.normalizeOrThrow(phoneNumberObject)
                 return phoneNumberObject
             } catch (e: Exception) {
-                Logger2.e(LogTags.TAG, e, "Failed to parse phone number from $rawPhoneNumber")
+                Logs.logThrowable(LogTags.TAG, e, "Failed to parse phone number from $rawPhoneNumber")
                 throw HiyaInvalidPhoneNumberException(e.message ?: "Failed to parse phone number $rawPhoneNumber")
             }
         }

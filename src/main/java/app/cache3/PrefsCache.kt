@@ -7,7 +7,9 @@ import logging3.Logs as Logger2
 /**
  * A value kept as JSON in SharedPreferences under the key of [keys], with the time it was stored.
  */
-abstract class PrefsCache<T>(private val storage: SharedPreferences) {
+abstract class PrefsCache<T>(val preferences: SharedPreferences) {
+    private val storage = preferences
+
 
     abstract fun keys(): CallListType
 

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import app.debug.DebugConfig
-import app.headers.AppInfoProvider
-import app.headers.DeviceInfoProvider
-import app.headers.UserInfoProvider
+import providers.IdProvider as DeviceInfoProvider
+import providers.ProductInfoProvider as AppInfoProvider
+import providers.UserInfoProvider
 import app.net.interceptor.PassThroughInterceptor
 import auth.session.AuthTokenInterceptor
-import auth.session.OnTokenUpdateListener
+import token.OidcTokenProvider
 import auth.storage.PrefsHolder
 import auth.storage.TokenStore
 import com.google.gson.GsonBuilder
@@ -31,12 +31,12 @@ import java.util.UUID
 
 class ApiClientFactory(
     private val context: Context,
-    private val settings: CompanionSettings,
+    val settings: CompanionSettings,
     private val userInfoDao: UserInfoDao,
     private val moshi: Moshi,
-    private val authStore: PrefsHolder,
-    listener: OnTokenUpdateListener,
-    partnerName: String
+    private val encSharedPref: PrefsHolder,
+    private val oidcToken: OidcTokenProvider,
+    appName: String
 ) {
     private val userInfoProvider = object : UserInfoProvider {
         override fun getUserNumber(): String = settings.userNumber
@@ -49,7 +49,7 @@ class ApiClientFactory(
         // The carrier id followed by a fixed suffix ending in a slash.
         override fun getProductName() = "${settings.carrierId}AndroidCompanionSDK/"
 
-        override fun getSubProductName() = partnerName
+        override fun getSubProductName() = appName
 
         override fun getExternalVersion(): String {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -86,8 +86,8 @@ class ApiClientFactory(
      * Token handling talks to authenticationApi, which runs over plainHttpClient without
      * AuthTokenInterceptor, so auth calls never wait on themselves.
      */
-    private val authManager: Lazy<ScanStats> = lazy {
-        ScanStats(authenticationApi.value, context, listener, ServiceHolder(this))
+    val authManager: Lazy<AuthTokenProvider> = lazy {
+        AuthTokenProvider(authenticationApi.value, context, oidcToken, ServiceHolder(this))
     }
 
     private val httpClient: Lazy<OkHttpClient> = lazy {
@@ -103,8 +103,13 @@ class ApiClientFactory(
     }
 
     val baseUrl = lazy {
+        // A server address stored under "companion_base_url" in the companion preferences takes
+        // the place of the carrier's (a test or a local run points it at this machine).
+        val override = settings.preferences.getString(BASE_URL_KEY, null)
         // Only "att" uses a fixed host; any other carrierId is substituted into the host name.
-        if (settings.carrierId == "att") {
+        if (!override.isNullOrEmpty()) {
+            override.trimEnd('/')
+        } else if (settings.carrierId == "att") {
             "https://companion-sdk.nisp.vendor-api.example"
         } else {
             "https://%s-companion.edge.vendor-api.example".format(settings.carrierId)
@@ -144,8 +149,8 @@ class ApiClientFactory(
      */
     private fun buildHttpClientBuilder(): OkHttpClient.Builder = OkHttpClient.Builder().apply {
         addInterceptor(PassThroughInterceptor())
-        addInterceptor(AlertListItem(context))
-        addInterceptor(WorkRecord())
+        addInterceptor(NetworkConnectivityInterceptor(context))
+        addInterceptor(RetryAfterInterceptor())
 
         // Redirects are not followed, so 3xx responses reach the caller as they are.
         followSslRedirects(false)
@@ -159,7 +164,7 @@ class ApiClientFactory(
                 userInfoDao,
                 TokenStore(context.getSharedPreferences("CompanionAuth", Context.MODE_PRIVATE))
         )
-        addInterceptor(HiyaDefaultHeadersInterceptor(defaultHeaderValues, authStore))
+        addInterceptor(HiyaDefaultHeadersInterceptor(defaultHeaderValues, encSharedPref))
 
         // Added last so it sees the headers set by the earlier interceptors; BODY level logs full
         // request and response bodies.
@@ -168,5 +173,9 @@ class ApiClientFactory(
             logging.level = HttpLoggingInterceptor.Level.BODY
             addInterceptor(logging)
         }
+    }
+
+    companion object {
+        const val BASE_URL_KEY = "companion_base_url"
     }
 }

@@ -8,9 +8,13 @@ import com.quavidex.api.data.dto.v2.CompanionSdkGrantDTO
 import com.quavidex.api.data.dto.v2.CompanionSdkRefreshGrantDTO
 import com.quavidex.api.data.dto.v2.GrantDTO
 import com.quavidex.api.data.dto.v2.GrantsDTO
+import com.quavidex.api.data.dto.v2.TokenGrantInfo
 import com.quavidex.api.data.model.TokenInfo
 import logging3.Logs as Logger2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Response
+import java.util.concurrent.TimeUnit
 import token.OidcTokenProvider
 
 class AuthenticationRepository(
@@ -20,13 +24,13 @@ class AuthenticationRepository(
     authListener: CallLogMarker?,
 ) : AuthenticationDao {
 
-    val authResultListener: AuthResultListener? = authListener
+    val authResultListener: CallLogMarker? = authListener
 
-    override fun getAuthToken(): ip0.l_2<AuthenticationTokenResponseDTO> = getAuthToken(true, false)
+    override fun getAuthToken(): Observable<AuthenticationTokenResponseDTO> = getAuthToken(true, false)
 
-    override fun getAuthToken(clearTokens: Boolean, forceRefresh: Boolean): ip0.l_2<AuthenticationTokenResponseDTO> {
+    override fun getAuthToken(clearTokens: Boolean, forceRefresh: Boolean): Observable<AuthenticationTokenResponseDTO> {
 
-        val currentToken = encSharedPref.authenticationToken
+        val currentToken = encSharedPref.accessToken
         val prefs = encSharedPref.prefs
         if (!forceRefresh) {
             // Reuse the saved token while it has not expired
@@ -36,7 +40,7 @@ class AuthenticationRepository(
                 // result carries no grantInfos and skips doOnNext, so nothing is re-saved and the
                 // listener is not called.
                 return currentToken?.let { token ->
-                    ip0.l_2.just(
+                    Observable.just(
                         AuthenticationTokenResponseDTO().apply {
                             accessToken = token
                             grantInfos = emptyList()
@@ -52,7 +56,7 @@ class AuthenticationRepository(
 
         val defaultRefreshToken = prefs.getString("HIYA_USER_REFRESH_TOKEN_KEY", "")
 
-        val grantObs: ip0.l_2<GrantDTO> = when {
+        val grantObs: Observable<GrantDTO> = when {
             // A refresh grant is used whenever either refresh key holds a value. An OIDC grant is
             // used only when both are empty.
             !prefs.getString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", "").isNullOrEmpty() || !defaultRefreshToken.isNullOrEmpty() -> {
@@ -85,14 +89,14 @@ class AuthenticationRepository(
                 // string is sent as the refresh token.
                 if (!rToken.isNullOrEmpty()) refreshToken = rToken
 
-                ip0.l_2.just<GrantDTO>(CompanionSdkRefreshGrantDTO(refreshToken ?: ""))
+                Observable.just<GrantDTO>(CompanionSdkRefreshGrantDTO(refreshToken ?: ""))
             }
 
             else -> {
                 // The OIDC token is fetched and checked right here, outside the chain below. An
                 // empty token therefore throws IllegalArgumentException directly to the caller,
                 // and onErrorResumeNext never rewraps it.
-                ip0.l_2.just<GrantDTO>(CompanionSdkGrantDTO(
+                Observable.just<GrantDTO>(CompanionSdkGrantDTO(
                     oidcToken.getOIDCToken()
                         .apply { require(isNotEmpty()) { "OIDC token cannot be empty." } },
                 ))
@@ -101,30 +105,42 @@ class AuthenticationRepository(
 
         // Any failure from the call is replaced by an IllegalStateException that carries only the
         // cause's message.
-        return grantObs.observeOn(eq0.a_2.b)
+        return grantObs.observeOn(Schedulers.io())
             .map { grant -> GrantsDTO(arrayOf(grant)) }
             .flatMap { grants -> api.authenticate(grants) }
             .onErrorResumeNext { t: Throwable ->
-                ip0.l_2.error<AuthenticationTokenResponseDTO>(
+                Observable.error<AuthenticationTokenResponseDTO>(
                     IllegalStateException("Failed to get Hiya auth token - ${t.message}"),
                 )
             }
             .doOnNext { tokenResponse ->
-                encSharedPref.saveAccessToken(tokenResponse.accessToken)
+                // The expiry is kept as an absolute time, with the access token and the refresh
+                // token of the first token grant (sealed when a cipher is at hand).
+                prefs.edit().putLong("TOKEN_EXP_TTL", System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds)).apply()
+                encSharedPref.storeToken(tokenResponse.accessToken)
+                val refreshToken = tokenResponse.grantInfos.filterIsInstance<TokenGrantInfo>().getOrNull(0)?.refreshToken.orEmpty()
+                val sealedRefreshToken = crypto.CipherHelper.create(encSharedPref.encryptionKey)?.encrypt(refreshToken).orEmpty()
+                prefs.edit().apply {
+                    if (sealedRefreshToken.isNotBlank()) {
+                        putString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", sealedRefreshToken)
+                    } else {
+                        putString("HIYA_USER_REFRESH_TOKEN_KEY", refreshToken)
+                    }
+                }.apply()
                 authResultListener?.onAuthResult(tokenResponse.grantInfos)
             }
     }
 
     override fun authenticate(grants: GrantsDTO) =  api.authenticate(grants)
 
-    override fun authenticateWithResponse(grants: GrantsDTO): ip0.l_2<Response<AuthenticationTokenResponseDTO>> = api.authenticateWithResponse(grants)
+    override fun authenticateWithResponse(grants: GrantsDTO): Observable<Response<AuthenticationTokenResponseDTO>> = api.authenticateWithResponse(grants)
 
     override fun clearAuthToken() = synchronized(AuthenticationRepository::class.java) {
         encSharedPref.clearTokens()
     }
 
     override fun getAuthTokenFromPrefs(): String = synchronized(AuthenticationRepository::class.java) {
-        encSharedPref.authenticationToken
+        encSharedPref.accessToken
     }
 
     override fun getAuthTokenInfoSync(): TokenInfo = throw UnsupportedOperationException("NOOP")

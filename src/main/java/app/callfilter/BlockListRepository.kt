@@ -3,6 +3,7 @@ package app.callfilter
 import app.api.BlockListApi
 import app.calls.ComposeErrorHandler
 import logging3.Logs as Logger
+import app.callfilter.LogTags.TAG
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
 import com.quavidex.client.companion.data.AllowNumber
 import com.quavidex.client.companion.data.BlockNumber

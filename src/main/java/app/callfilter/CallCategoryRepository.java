@@ -9,23 +9,23 @@ import com.quavidex.client.companion.exception.HiyaException;
 import java.io.IOException;
 import java.util.Set;
 
-import mo0.e0_2;
-import personalinfo.CallMappers;
+import com.squareup.moshi.Moshi;
+import personalinfo.CompanionMappersKt;
 
 /**
  * Reads status and categories through the api client. Both setters are empty, so writes have no
  * effect.
  */
 public final class CallCategoryRepository implements CallCategoryStore {
-    public final e0_2 api;
+    public final Moshi api;
 
     @Override // app.callfilter.CallCategoryStore
-    public final Status getStatus() throws HiyaException, IOException {
+    public final Status getStatus2() throws HiyaException, IOException {
         // The same fixed JSON text, describing the Unknown category, is passed on every call.
         // Editing it changes the status mapped below.
-        CategoryStatusDTO categoryStatusDTO = (CategoryStatusDTO) this.api.a(CategoryStatusDTO.class)
-                .a("\n    {\n        \"action\": \"Allow\",\n        \"description\": \"Numbers that don't have retrievable caller details\",\n        \"display\": \"Unknown numbers\",\n        \"id\": \"Unknown\"\n    }\n    ");
-        Status status = (categoryStatusDTO == null ? null : CallMappers.toCallCategory(categoryStatusDTO).getStatus());
+        CategoryStatusDTO categoryStatusDTO = (CategoryStatusDTO) this.api.adapter(CategoryStatusDTO.class)
+                .fromJson("\n    {\n        \"action\": \"Allow\",\n        \"description\": \"Numbers that don't have retrievable caller details\",\n        \"display\": \"Unknown numbers\",\n        \"id\": \"Unknown\"\n    }\n    ");
+        Status status = (categoryStatusDTO == null ? null : CompanionMappersKt.toCallCategory(categoryStatusDTO).getStatus());
         // A null DTO and a null mapped status both raise HiyaException, so callers never receive
         // null.
         if (status == null) {
@@ -38,9 +38,9 @@ public final class CallCategoryRepository implements CallCategoryStore {
     public final Set<CallCategory> getCategories() throws HiyaException, IOException {
         // Fixed JSON that lists nine categories, each with an action of Block, Allow or Voicemail.
         // Editing it changes the set returned below.
-        CategoryStatusListDTO categoryStatusListDTO = (CategoryStatusListDTO) this.api.a(CategoryStatusListDTO.class)
-                .a("\n     {\n         \"dispositionCategories\": [{\n             \"action\": \"Block\",\n             \"description\": \"Numbers associated with known scams, fraud, or dangerous activity\",\n             \"display\": \"Fraud Risk\",\n             \"id\": \"Fraud\"\n         }, {\n             \"action\": \"Allow\",\n             \"description\": \"Numbers that don't have retrievable caller details\",\n             \"display\": \"Unknown numbers\",\n             \"id\": \"Unknown\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Numbers that are marked private by the caller\",\n             \"display\": \"Private calls\",\n             \"id\": \"Private\"\n         }, {\n             \"action\": \"Allow\",\n             \"description\": \"Numbers associated with collection agencies or law firms that collect debt as part of their business\",\n             \"display\": \"Account services\",\n             \"id\": \"DebtCollector\"\n         }, {\n             \"action\": \"Block\",\n             \"description\": \"Numbers associated with businesses that offer products or services via telephone sales\",\n             \"display\": \"Telemarketers\",\n             \"id\": \"Telemarketer\"\n         }, {\n             \"action\": \"Block\",\n             \"description\": \"Numbers associated with businesses or agencies that perform research\",\n             \"display\": \"Surveys\",\n             \"id\": \"Survey\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Numbers associated with political candidates or parties soliciting support or monetary donations\",\n             \"display\": \"Political calls\",\n             \"id\": \"Political\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Numbers associated with organizations and charities\",\n             \"display\": \"Nonprofit\",\n             \"id\": \"Nonprofit\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Unsolicited sales or promotional calls\",\n             \"display\": \"Spam Risk\",\n             \"id\": \"Spam\"\n         }],\n         \"type\": \"Custom\"\n     }\n    ");
-        Set callCategories = (categoryStatusListDTO == null ? null : CallMappers.toCallCategories(categoryStatusListDTO));
+        CategoryStatusListDTO categoryStatusListDTO = (CategoryStatusListDTO) this.api.adapter(CategoryStatusListDTO.class)
+                .fromJson("\n     {\n         \"dispositionCategories\": [{\n             \"action\": \"Block\",\n             \"description\": \"Numbers associated with known scams, fraud, or dangerous activity\",\n             \"display\": \"Fraud Risk\",\n             \"id\": \"Fraud\"\n         }, {\n             \"action\": \"Allow\",\n             \"description\": \"Numbers that don't have retrievable caller details\",\n             \"display\": \"Unknown numbers\",\n             \"id\": \"Unknown\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Numbers that are marked private by the caller\",\n             \"display\": \"Private calls\",\n             \"id\": \"Private\"\n         }, {\n             \"action\": \"Allow\",\n             \"description\": \"Numbers associated with collection agencies or law firms that collect debt as part of their business\",\n             \"display\": \"Account services\",\n             \"id\": \"DebtCollector\"\n         }, {\n             \"action\": \"Block\",\n             \"description\": \"Numbers associated with businesses that offer products or services via telephone sales\",\n             \"display\": \"Telemarketers\",\n             \"id\": \"Telemarketer\"\n         }, {\n             \"action\": \"Block\",\n             \"description\": \"Numbers associated with businesses or agencies that perform research\",\n             \"display\": \"Surveys\",\n             \"id\": \"Survey\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Numbers associated with political candidates or parties soliciting support or monetary donations\",\n             \"display\": \"Political calls\",\n             \"id\": \"Political\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Numbers associated with organizations and charities\",\n             \"display\": \"Nonprofit\",\n             \"id\": \"Nonprofit\"\n         }, {\n             \"action\": \"Voicemail\",\n             \"description\": \"Unsolicited sales or promotional calls\",\n             \"display\": \"Spam Risk\",\n             \"id\": \"Spam\"\n         }],\n         \"type\": \"Custom\"\n     }\n    ");
+        Set callCategories = (categoryStatusListDTO == null ? null : CompanionMappersKt.toCallCategories(categoryStatusListDTO));
         // A null DTO and a null mapped set both raise HiyaException. An empty set still returns
         // normally.
         if (callCategories == null) {
@@ -63,7 +63,7 @@ public final class CallCategoryRepository implements CallCategoryStore {
     public final void setStatus(Status status) {
     }
 
-    public CallCategoryRepository(e0_2 apiClient) {
+    public CallCategoryRepository(Moshi apiClient) {
         this.api = apiClient;
     }
 }

@@ -7,6 +7,7 @@ import com.quavidex.client.companion.api.data.dto.NonContactBlockingConfigDTO
 import com.quavidex.client.companion.data.CallCategory
 import com.quavidex.client.companion.data.Status
 import logging3.Logs as Logger
+import app.callfilter.LogTags.TAG
 import personalinfo.toCallCategories
 import personalinfo.toCallCategory
 import personalinfo.toCategoryStatusDtoList
@@ -24,17 +25,17 @@ class CallCategoryRepository2(private val deviceInfo: CompanionSettings,
 
   override fun getStatus2(): Status {
     val carrierId = deviceInfo.carrierId
-    val number = deviceInfo.ctn
+    val number = deviceInfo.userNumber
     return categoryApi.getNonContactBlockingStatus(carrierId, number)
         .map("Unable to GET nonContactsBlockingStatus")
-        .action
-        .toDomain()
+        .nonContactBlockingConfig
+        .toStatus()
         .also { Logger.debug(TAG, "getNonContactBlockingStatus() api call: success.") }
   }
 
   override fun setStatus(status: Status) {
     val carrierId = deviceInfo.carrierId
-    val number = deviceInfo.ctn
+    val number = deviceInfo.userNumber
     val dto = NonContactBlockingConfigDTO(status.toDto())
     return categoryApi.putNonContactBlockingStatus(carrierId, number, dto)
         .check("Unable to PUT to NonContactBlockingStatus")
@@ -47,7 +48,7 @@ class CallCategoryRepository2(private val deviceInfo: CompanionSettings,
     if (cached == null) {
       Logger.debug(TAG, "getCallCategoryStatus() cache miss.")
       return deviceInfo.run {
-        categoryApi.getDispositionConfig(carrierId, ctn)
+        categoryApi.getDispositionConfig(carrierId, userNumber)
             .map("Unable to GET dispositionConfig")
             .also { Logger.debug(TAG, "getCallCategoryStatus() api call: success") }
             .let { statusListDTO ->
@@ -91,7 +92,7 @@ class CallCategoryRepository2(private val deviceInfo: CompanionSettings,
       val saveBlocked = mergeStatuses(statusList, cachedOrDefault)
       // A null response invalidates the user cache, so the next getCategories fetches from the
       // server.
-      categoryApi.putDispositionConfig(carrierId, ctn, saveBlocked)
+      categoryApi.putDispositionConfig(carrierId, userNumber, saveBlocked)
           .check("Unable to PUT to dispositionConfig", onNullResponse = userStatusCache::invalidate)
           .also { Logger.debug(TAG, "updateCallCategoryStatus() api call: success") }
     }
@@ -101,7 +102,7 @@ class CallCategoryRepository2(private val deviceInfo: CompanionSettings,
     return defaultStatusCache.load().let { statusDTOs ->
       if (statusDTOs.isNullOrEmpty()) {
         with(deviceInfo) {
-          categoryApi.getDispositionCategories(carrierId, ctn)
+          categoryApi.getDispositionCategories(carrierId, userNumber)
               .map()
               .also { defaultStatusCache.store(it) }
         }

@@ -9,6 +9,6 @@ public final class CallLogDateComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // The arguments go in as second then first, which reverses the natural order of the c
         // field.
-        return mq0.a_2.a(((CallLogDTO) second).c, ((CallLogDTO) first).c);
+        return ordering.ComparisonUtils.compareNullable(((CallLogDTO) second).getUtcTimestamp(), ((CallLogDTO) first).getUtcTimestamp());
     }
 }

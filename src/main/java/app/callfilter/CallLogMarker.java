@@ -1,7 +1,12 @@
 package app.callfilter;
 
+import com.quavidex.api.data.dto.v2.GrantInfoDTO;
+
+import java.util.List;
+
 /**
- * A marker type with no members; it only tags the classes that implement it.
+ * Told the grants of each new companion access token.
  */
 public interface CallLogMarker {
+    void onAuthResult(List<GrantInfoDTO> grantInfos);
 }

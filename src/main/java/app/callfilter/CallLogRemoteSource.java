@@ -4,10 +4,8 @@ import com.quavidex.client.companion.api.data.dto.CallLogDTO;
 import com.quavidex.client.companion.data.CallLogItem;
 import com.quavidex.client.companion.exception.HiyaException;
 
-import app.di.components.ComposeHelpers;
-import json.ApiClient;
-import json.TypeFactory;
-import jsonutil.RequestOptions;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,8 +19,8 @@ public final class CallLogRemoteSource implements CallLogService {
     /**
      * Set once by the constructor and never reassigned.
      */
-    public final ApiClient client;
-    public CallLogRemoteSource(ApiClient client) {
+    public final Moshi client;
+    public CallLogRemoteSource(Moshi client) {
         this.client = client;
     }
 
@@ -51,7 +49,7 @@ public final class CallLogRemoteSource implements CallLogService {
     @Override
     public List<CallLogItem> getCallLogs(long token, boolean eventLookup) throws HiyaException, IOException {
         // Stub source: parses a fixed sample call log instead of querying a server.
-        List<CallLogDTO> dtos = (List<CallLogDTO>)(client.adapter(TypeFactory.newParameterizedType(List.class,CallLogDTO.class),RequestOptions.DEFAULT,null).fromJson(
+        List<CallLogDTO> dtos = (List<CallLogDTO>)(client.<List<CallLogDTO>>adapter(Types.newParameterizedType(List.class,CallLogDTO.class)).fromJson(
 """
 \n    [{
         "eventData": {
@@ -515,7 +513,7 @@ public final class CallLogRemoteSource implements CallLogService {
         // null. Conversion is then skipped.
         ArrayList<CallLogItem> logItems = null;
         if (dtos != null)
-            logItems = ComposeHelpers.toCallLogItems(dtos,null);
+            logItems = CallLogMappers.toCallLogItems(dtos,null);
         // The method never returns null. A null parse result and a null conversion result both
         // become a HiyaException, so callers only need to handle the exception.
         if (logItems == null)

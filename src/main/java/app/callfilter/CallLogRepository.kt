@@ -2,11 +2,9 @@ package app.callfilter
 
 import android.content.SharedPreferences
 import app.api.CallLogApi
-import app.util.iter.CollectionUtils2
 import ordering.ComparisonUtils
 import logging3.Logs as Logger2
-import app.di.components.ComposeHelpers
-import app.network.ComposeErrorHandler
+import app.calls.ComposeErrorHandler
 import com.quavidex.client.companion.api.data.dto.CallLogDTO
 import com.quavidex.client.companion.data.CallLogItem
 import retrofit2.Call
@@ -14,7 +12,7 @@ import retrofit2.Call
 class CallLogRepository(
     private val callLogApi: CallLogApi,
     private val deviceInfo: CompanionSettings,
-    checker: VaultManager,
+    checker: PhoneNumberNormalizer,
     private val callLogCache: CallLogPreferences,
     private val allowListCache: AllowListCategoryStore
 ) : CallLogService {
@@ -24,19 +22,19 @@ class CallLogRepository(
      * merged with the cache.
      */
     override fun getCallLogs(sinceTimestamp: Long, externalCalls: Boolean): List<CallLogItem> {
-        var cachedLogs = callLogCache.load<List<CallLogDTO>>()
+        var cachedLogs = callLogCache.load()
         val latestCachedLog = cachedLogs?.let {
-            CollectionUtils2.firstOrNull(CollectionUtils2.sortedWith(it, CallLogDtoComparator<CallLogDTO>()))
+            it.sortedWith(CallLogDateComparator<CallLogDTO>()).firstOrNull()
         }
         // With no cached log, falls back to the current time in seconds.
-        val cacheAge = latestCachedLog?.timestamp ?: (System.currentTimeMillis() / 1000)
+        val cacheAge = latestCachedLog?.utcTimestamp ?: (System.currentTimeMillis() / 1000)
 
         // The API is queried unless the cache is non-empty and fresh enough for the requested timestamp
         if (sinceTimestamp == 0L || cachedLogs == null || cachedLogs.isEmpty() ||
-            (callLogCache.preferences as SharedPreferences).getLong(callLogCache.keys().timestampKey(), 0L) < sinceTimestamp ||
+            callLogCache.preferences.getLong(callLogCache.keys().getLastUpdatedKey(), 0L) < sinceTimestamp ||
             cacheAge > sinceTimestamp) {
             val carrierId: String = deviceInfo.carrierId
-            val userNumber: String = deviceInfo.ctn
+            val userNumber: String = deviceInfo.userNumber
             val response = callLogApi.getCallLog(carrierId, userNumber, sinceTimestamp, externalCalls)
             val apiCallLogs = ComposeErrorHandler.execute(response, "Unable to GET to call log", 3)
             // Cached entries are appended after the API results, with no de-duplication. The
@@ -44,9 +42,9 @@ class CallLogRepository(
             if (cachedLogs != null && cachedLogs.isNotEmpty()) {
                 apiCallLogs.addAll(cachedLogs)
             }
-            callLogCache.store(CollectionUtils2.toList(apiCallLogs))
+            callLogCache.store(apiCallLogs.toList())
             Logger2.debug(LogTags.TAG, "getCallLog() api call: success.")
-            cachedLogs = CollectionUtils2.toList(apiCallLogs)
+            cachedLogs = apiCallLogs.toList()
         } else {
             Logger2.debug(LogTags.TAG, "getCallLog() cache hit.")
         }
@@ -54,16 +52,16 @@ class CallLogRepository(
         // becomes 5.
         val sinceInSeconds = sinceTimestamp / 1000
         // Throws if any log has a null timestamp.
-        val filteredLogs = cachedLogs?.filter { it.timestamp!! >= sinceInSeconds }
+        val filteredLogs = cachedLogs?.filter { it.utcTimestamp!! >= sinceInSeconds }
         // The comparator arguments are swapped to sort by utcTimeStamp in descending order.
-        return CollectionUtils2.sortedWith(ComposeHelpers.toCallLogItems(filteredLogs ?: emptyList(), allowListCache)) { c1, c2 ->
-            ComparisonUtils.compareNullable<Long?>(c2.utcTimeStamp, c1.utcTimeStamp)
+        return toCallLogItems(filteredLogs ?: emptyList(), allowListCache).sortedWith { c1, c2 ->
+            ComparisonUtils.compareNullable<Long>(c2.utcTimeStamp, c1.utcTimeStamp)
         }
     }
 
         override fun refresh() {
             val carrierId: String = deviceInfo.carrierId
-            val userNumber: String = deviceInfo.ctn
+            val userNumber: String = deviceInfo.userNumber
             val getCallLog: Call<Void?> = callLogApi.deleteCallLog(carrierId, userNumber)
             // The cache is invalidated only through the success callback.
             ComposeErrorHandler.executeAndThen(getCallLog, { callLogCache.invalidate() }, "Unable to DELETE to call log", 2)

@@ -2,18 +2,20 @@ package app.callfilter
 
 import android.content.Context
 import android.content.SharedPreferences
-import api.CallLogApi
-import api.ContactsApi
-import api.IngestionApi
-import api.LanguageApi
+import a00.CategoriesApi
+import a00.CategoryApi
+import a00.ContactsApi
+import a00.ReportsApi
+import a00.SubmitApi
 import api.NotificationTokenApi
-import api.PhonesApi
-import api.PreferenceApi
-import api.ReportsApi
+import app.api.BlockListApi
+import app.api.CallLogApi
+import app.api.LanguageStore
 import app.finances.SharedUtils
 import auth.storage.PrefsHolder
 import auth.storage.SettingsHolder
 import com.quavidex.api.data.dao.CountryIsoDaoImpl
+import com.squareup.moshi.Moshi
 import com.quavidex.api.data.dao.UserInfoDao
 import com.quavidex.client.companion.api.data.converter.enum_.CategoryStatusTypeAdapter
 import com.quavidex.client.companion.api.data.converter.enum_.EventDirectionAdapter
@@ -28,7 +30,7 @@ import token.OidcTokenProvider
 
 class CompanionComponent(
     context: Context,
-    userInfo: UserInfo2,
+    userInfo: UserInfo,
     oidcToken: OidcTokenProvider,
     partnerName: String,
     useStubs: Boolean,
@@ -49,7 +51,7 @@ class CompanionComponent(
 
     val configProvider = CompanionSettings(
         carrierId = userInfo.carrierId,
-        userCountryCodeIso2 = userInfo.userCountryCode,
+        countryCode = userInfo.userCountryCode,
         preferences = preferences,
         context = context,
     )
@@ -58,18 +60,16 @@ class CompanionComponent(
      * apiFactory and every store below receive this same instance, so each enum adapter registered
      * here applies to all of them.
      */
-    val moshi = mo0.e0_2(
-        mo0.e0_2.a_2().apply {
-            a(NonContactBlockingConfigAdapter())
-            a(CategoryStatusTypeAdapter())
-            a(SpamScoreAdapter())
-            a(SpamTypeAdapter())
-            a(EventDirectionAdapter())
-            a(EventDispositionReasonAdapter())
-            a(EventTerminationAdapter())
-            a(EventTypeAdapter())
-        }
-    )
+    val moshi: Moshi = Moshi.Builder().apply {
+            add(NonContactBlockingConfigAdapter())
+            add(CategoryStatusTypeAdapter())
+            add(SpamScoreAdapter())
+            add(SpamTypeAdapter())
+            add(EventDirectionAdapter())
+            add(EventDispositionReasonAdapter())
+            add(EventTerminationAdapter())
+            add(EventTypeAdapter())
+        }.build()
 
     val apiFactory = ApiClientFactory(
         context = context,
@@ -85,13 +85,14 @@ class CompanionComponent(
      * These are lazy, so a service interface is created only on first use. Stub-only paths never
      * create one.
      */
-    val phonesApi = lazy { apiFactory.retrofit.create(PhonesApi::class.java) }
+    val phonesApi = lazy { apiFactory.retrofit.create(CategoriesApi::class.java) }
     val reportsApi = lazy { apiFactory.retrofit.create(ReportsApi::class.java) }
     val callLogApi = lazy { apiFactory.retrofit.create(CallLogApi::class.java) }
-    val ingestionApi = lazy { apiFactory.retrofit.create(IngestionApi::class.java) }
+    val ingestionApi = lazy { apiFactory.retrofit.create(SubmitApi::class.java) }
     val contactsApi = lazy { apiFactory.retrofit.create(ContactsApi::class.java) }
-    val preferenceApi = lazy { apiFactory.retrofit.create(PreferenceApi::class.java) }
-    val languageApi = lazy { apiFactory.retrofit.create(LanguageApi::class.java) }
+    val preferenceApi = lazy { apiFactory.retrofit.create(BlockListApi::class.java) }
+    val categoryApi = lazy { apiFactory.retrofit.create(CategoryApi::class.java) }
+    val languageApi = lazy { apiFactory.retrofit.create(LanguageStore::class.java) }
     val notificationTokenApi = lazy { apiFactory.retrofit.create(NotificationTokenApi::class.java) }
 
     val appSettings = lazy {
@@ -120,14 +121,14 @@ class CompanionComponent(
      */
     val phoneLookup = lazy {
         if (useStubs) {
-            SpamReportService(moshi = moshi)
+            SpamReportService(moshi)
         } else {
             ReportsRepository(
                 reportsApi = reportsApi.value,
-                phonesApi = phonesApi.value,
-                ingestionApi = ingestionApi.value,
-                session = session,
-                settings = configProvider,
+                categoriesApi = phonesApi.value,
+                submitApi = ingestionApi.value,
+                phoneChecker = session,
+                deviceInfo = configProvider,
             )
         }
     }
@@ -139,11 +140,11 @@ class CompanionComponent(
             // The lazy values share instances, so this repository and callLogSource get the same
             // authStore.
             BlockListRepository(
-                settings = configProvider,
-                phoneApi = preferenceApi.value,
-                session = session,
-                includeSystemBlocks = deviceSettings.value,
-                authenticated = authStore.value,
+                deviceInfo = configProvider,
+                api = preferenceApi.value,
+                phoneChecker = session,
+                blockListCache = deviceSettings.value,
+                allowListCache = authStore.value,
             )
         }
     }
@@ -153,10 +154,10 @@ class CompanionComponent(
             CallCategoryRepository(moshi)
         } else {
             CallCategoryRepository2(
-                settings = configProvider,
-                phoneApi = preferenceApi.value,
-                deviceSettings = userSettings.value,
-                authenticated = appSettings.value,
+                deviceInfo = configProvider,
+                categoryApi = categoryApi.value,
+                defaultStatusCache = userSettings.value,
+                userStatusCache = appSettings.value,
             )
         }
     }
@@ -195,7 +196,7 @@ class CompanionComponent(
 
     init {
         // This is a global. Constructing a second component replaces the clock the first one set.
-        SharedUtils.clock = session
+        SharedUtils.phoneChecker = session
         if (!useStubs) {
             // Runs only when no user number is stored. It clears both the access and refresh
             // tokens, so the first sign-in uses an OIDC grant. The call waits for the network

@@ -3,7 +3,7 @@ package app.callfilter
 import a00.ContactsApi
 import com.quavidex.client.companion.api.data.dto.HashedContactDTO
 import com.quavidex.client.companion.api.data.dto.UpdateHashedContactPostDTO
-import com.quavidex.client.companion.api.data.dto.UpdateHashedContactPostDTO.Operation
+import com.quavidex.client.companion.api.data.dto.UpdateHashedContactPostDTO.ContactUpdateAction as Operation
 import com.quavidex.client.companion.api.data.dto.UploadStatusResponseDTO.BulkUploadStatus2
 import com.quavidex.client.companion.data.BulkUploadStatus
 import com.quavidex.client.companion.data.PhoneNumber
@@ -12,9 +12,10 @@ import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
 import com.quavidex.common.phone.java.PhoneAnonymizer
 import com.quavidex.common.phone.parser.PhoneParser
 import logging3.Logs as Logger
-import f00.UserPhoneNumberSalt
-import h00.PhoneParsingHint
-import h00.RawPhoneNumber
+import app.callfilter.LogTags.TAG
+import model.CallLogEvent
+import model.RegionCode
+import support.AnonymizationContext
 import xa.check
 import xa.map
 
@@ -30,7 +31,7 @@ class ContactUploader(
 
   override fun getUploadStatus(): BulkUploadStatus {
     val carrierId = deviceInfo.carrierId
-    val number = deviceInfo.ctn
+    val number = deviceInfo.userNumber
     return contactsApi.getInitialUploadStatus(carrierId, number)
         .map("Unable to GET InitialContactUploadStatus.")
         .let { uploadStatus ->
@@ -48,7 +49,7 @@ class ContactUploader(
 
   override fun reset() {
     val carrierId = deviceInfo.carrierId
-    val number = deviceInfo.ctn
+    val number = deviceInfo.userNumber
     return contactsApi.deleteContacts(carrierId, number)
         .check("Unable to DELETE to Contacts")
         .also { Logger.debug(TAG, "deleteContactList() api call: success.") }
@@ -76,7 +77,7 @@ class ContactUploader(
 
   private fun uploadDeltaContacts(addSet: Set<PhoneNumber>, deleteSet: Set<PhoneNumber>) {
     val carrierId = deviceInfo.carrierId
-    val number = deviceInfo.ctn
+    val number = deviceInfo.userNumber
     val addList = addSet.map {
       UpdateHashedContactPostDTO(hashPhoneNumber(it), Operation.ADD.toString())
     }
@@ -97,7 +98,7 @@ class ContactUploader(
     when (getUploadStatus()) {
       BulkUploadStatus.BULK_UPLOAD_NOT_COMPLETED -> {
         val carrierId = deviceInfo.carrierId
-        val number = deviceInfo.ctn
+        val number = deviceInfo.userNumber
         val contacts = numbers.map { HashedContactDTO(hashPhoneNumber(it)) }.toSet()
 
         return contactsApi.putContacts(carrierId, number, contacts)
@@ -118,10 +119,9 @@ class ContactUploader(
    */
   fun hashPhoneNumber(phoneNumber: PhoneNumber): String {
     return try {
-      phoneAnonymizerLazy.value.anonymizePhone(
-          RawPhoneNumber(phoneChecker.e164OrThrow(phoneNumber), emptyList<PhoneParsingHint>()),
-          UserPhoneNumberSalt(RawPhoneNumber(deviceInfo.ctn,
-              mutableListOf(PhoneParsingHint.InferredCountry(deviceInfo.countryCode))))
+      phoneAnonymizerLazy.value.anonymize(
+          CallLogEvent(phoneChecker.normalizeOrThrow(phoneNumber)),
+          AnonymizationContext(CallLogEvent(deviceInfo.userNumber, RegionCode(deviceInfo.countryCode)))
       ).toString()
     } catch (e: Exception) {
       Logger.error("HiyaSDK-" + TAG, e, "failed to parse or hash phone number: $phoneNumber")

@@ -3,10 +3,9 @@ package app.callfilter;
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO;
 import com.quavidex.client.companion.data.PhoneNumber;
 import com.quavidex.client.companion.exception.HiyaException;
-import app.scan9.ComposeUtils;
-import json.ApiClient;
-import json.TypeFactory;
-import jsonutil.RequestOptions;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import personalinfo.CompanionMappersKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,9 +17,9 @@ public final class PhoneRuleRepository implements PhoneNumberStore {
      * Supplies the adapter that parses the embedded rule lists; nothing is fetched over the
      * network here.
      */
-    public final ApiClient client;
+    public final Moshi client;
 
-    public PhoneRuleRepository(final ApiClient client) {
+    public PhoneRuleRepository(final Moshi client) {
         this.client = client;
     }
 
@@ -32,11 +31,7 @@ public final class PhoneRuleRepository implements PhoneNumberStore {
         // The parameterized Set type lets a top-level JSON array parse straight into a set of
         // rules.
         Set<TypedNumberDTO> rules = client
-            .adapterFor(
-                TypeFactory.parameterizedType(Set.class, TypedNumberDTO.class),
-                RequestOptions.NO_ANNOTATIONS,
-                null
-            )
+            .<Set<TypedNumberDTO>>adapter(Types.newParameterizedType(Set.class, TypedNumberDTO.class))
             .fromJson("""
                 [{
                     "phone": "+12025550105",
@@ -53,7 +48,7 @@ public final class PhoneRuleRepository implements PhoneNumberStore {
             );
         // A null from parsing or from toRuleList ends in HiyaException, never a null list.
         if (rules != null) {
-            var reports = ComposeUtils.toRuleList(rules);
+            var reports = CompanionMappersKt.toAllowNumbers(rules);
             if (reports != null) return reports;
         }
         throw new HiyaException();
@@ -66,11 +61,7 @@ public final class PhoneRuleRepository implements PhoneNumberStore {
     @Override
     public ArrayList getHistory() throws HiyaException, IOException {
         Set<TypedNumberDTO> rules = client
-            .adapterFor(
-                TypeFactory.parameterizedType(Set.class, TypedNumberDTO.class),
-                RequestOptions.NO_ANNOTATIONS,
-                null
-            )
+            .<Set<TypedNumberDTO>>adapter(Types.newParameterizedType(Set.class, TypedNumberDTO.class))
             .fromJson("""
                 [{
                     "phone": "+12025550107",
@@ -87,7 +78,7 @@ public final class PhoneRuleRepository implements PhoneNumberStore {
                 """
             );
         if (rules != null) {
-            var reports = com.google.firebase.b_2.c(rules);
+            var reports = CompanionMappersKt.toBlockNumbers(rules);
             if (reports != null) return reports;
         }
         throw new HiyaException();

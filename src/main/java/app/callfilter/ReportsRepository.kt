@@ -15,6 +15,10 @@ import com.quavidex.client.companion.data.Report
 import com.quavidex.client.companion.data.ReportCategory
 import com.quavidex.client.companion.data.ReportCounts
 import logging3.Logs as Logger
+import app.callfilter.LogTags.TAG
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import xa.check
 import xa.map
 import java.util.Locale
@@ -29,7 +33,7 @@ class ReportsRepository(
   override fun fetchReportCounts(phoneNumber: PhoneNumber): ReportCounts {
     // The number is normalized before any request, so an unparseable number throws without a
     // network call.
-    val normalizedNumber = phoneChecker.e164OrThrow(phoneNumber)
+    val normalizedNumber = phoneChecker.normalizeOrThrow(phoneNumber)
     val carrierId = deviceInfo.countryCode
     return reportsApi.getReportCounts(carrierId, normalizedNumber)
         .map("Unable to GET to Phone Report Counts")
@@ -39,7 +43,7 @@ class ReportsRepository(
   }
 
   override fun fetchReports(phoneNumber: PhoneNumber, limit: Int): ArrayList<Report> {
-    val normalizedNumber = phoneChecker.e164OrThrow(phoneNumber)
+    val normalizedNumber = phoneChecker.normalizeOrThrow(phoneNumber)
     val carrierId = deviceInfo.countryCode
 
     return reportsApi.getReports(limit, false, carrierId, normalizedNumber)
@@ -61,7 +65,7 @@ class ReportsRepository(
   }
 
   override fun submitReport2(phoneNumber: PhoneNumber, category: Int, comment: String) {
-    val normalizedNumber = phoneChecker.e164OrThrow(phoneNumber)
+    val normalizedNumber = phoneChecker.normalizeOrThrow(phoneNumber)
     val carrierId = deviceInfo.countryCode
     // The number is sent in E.164 form along with the country code as an inferred-country hint.
     val phoneDto = PhoneDTO(
@@ -70,13 +74,14 @@ class ReportsRepository(
         listOf(ParsingHintsDTO(carrierId, "InferredCountryHint"))
     )
     // The report carries the current wall-clock time, formatted into a string before it is sent.
-    val nowDateTime = wz0.j_2(System.currentTimeMillis())
-    val formatter = org.joda.time.format.h_2.E
-    val formattedDate = formatter.a(nowDateTime)
+    // ISO 8601 in UTC with milliseconds, for example "2020-11-04T22:30:42.000Z".
+    val formattedDate = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        .withZone(ZoneOffset.UTC)
+        .format(Instant.ofEpochMilli(System.currentTimeMillis()))
 
     // The comment language comes from the settings' languageTag, not from the default Locale used
     // by fetchCategories.
-    val languageCode = deviceInfo.languageTag
+    val languageCode = deviceInfo.languageTag.value
 
     return submitApi.submit(UserReportDTO(TextDTO(languageCode, comment),
         category,

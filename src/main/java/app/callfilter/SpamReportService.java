@@ -1,6 +1,6 @@
 package app.callfilter;
 
-import app.resources.AppUtils;
+import app.resources.ReportMappers;
 import com.quavidex.client.companion.api.data.dto.CategoriesDTO;
 import com.quavidex.client.companion.api.data.dto.PhoneStatisticsDTO;
 import com.quavidex.client.companion.api.data.dto.ReportsDTO;
@@ -8,7 +8,7 @@ import com.quavidex.client.companion.data.PhoneNumber;
 import com.quavidex.client.companion.data.ReportCategory;
 import com.quavidex.client.companion.data.ReportCounts;
 import com.quavidex.client.companion.exception.HiyaException;
-import json.ApiClient;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ public final class SpamReportService implements ReportDataSource {
      * The client supplies the JSON adapters used by every fetch method; no network request is made
      * in this class.
      */
-    public final ApiClient client;
+    public final Moshi client;
 
-    public SpamReportService(final ApiClient client) {
+    public SpamReportService(final Moshi client) {
         this.client = client;
     }
 
@@ -62,7 +62,7 @@ public final class SpamReportService implements ReportDataSource {
         // A null from parsing or from the conversion ends in HiyaException, so this method never
         // returns null.
         if (reportCounts != null) {
-            var result = AppUtils.toReportCounts(reportCounts);
+            var result = ReportMappers.toReportCounts(reportCounts);
             if (result != null) return result;
         }
         throw new HiyaException();
@@ -150,7 +150,7 @@ public final class SpamReportService implements ReportDataSource {
         // Same null rule as fetchReportCounts: a null from parsing or conversion becomes
         // HiyaException.
         if (categories != null) {
-            var result = AppUtils.toReportCategories(categories);
+            var result = ReportMappers.toReportCategories(categories);
             if (result != null) return result;
         }
         throw new HiyaException();
@@ -251,7 +251,7 @@ public final class SpamReportService implements ReportDataSource {
             );
         // A null from parsing or from toReports ends in HiyaException rather than an empty list.
         if (reports != null) {
-            var result = AppUtils.toReports(reports);
+            var result = ReportMappers.toReports(reports);
             if (result != null) return result;
         }
         throw new HiyaException();

@@ -3,8 +3,8 @@ package auth.storage;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.resources.AppUtils;
-import com.google.android.gms.internal.play_billing.u1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import crypto.CipherHelper;
 
 import java.security.SecureRandom;
@@ -25,7 +25,7 @@ public final class TokenStore {
         // A missing entry and an empty one both mean no key yet. Any other value must decode with
         // NO_WRAP, matching how the key is written below.
         String encodedArray = prefs.getString(ENCRYPTION_KEY, "");
-        if (!AppUtils.isNullOrEmpty(encodedArray)) {
+        if (!Strings.isNullOrEmpty(encodedArray)) {
             encryptionKey = Base64.decode(encodedArray, Base64.NO_WRAP);
         } else {
             // no key stored yet: generate one and persist it
@@ -77,7 +77,7 @@ public final class TokenStore {
         String plaintext = prefs.getString("HIYA_USER_AUTH_TOKEN_KEY", "");
         String access = null;
         String encrypted = prefs.getString("HIYA_USER_AUTH_E_TOKEN_KEY", "");
-        if (!AppUtils.isNullOrEmpty(encrypted)) {
+        if (!Strings.isNullOrEmpty(encrypted)) {
             access = decrypt(encrypted);
         }
         // The encrypted entry wins. The plaintext entry is only a fallback, also used when
@@ -86,7 +86,7 @@ public final class TokenStore {
     }
 
     public final void storeToken(final String token) {
-        u1_2.d(token != null);
+        Preconditions.checkState(token != null);
         final CipherHelper helper = CipherHelper.create(encryptionKey);
         String encrypted = "";
         if (helper != null) {

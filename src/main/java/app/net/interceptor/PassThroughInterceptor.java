@@ -1,6 +1,6 @@
 package app.net.interceptor;
 
-import iu0.g_2;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 
@@ -11,9 +11,9 @@ public final class PassThroughInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        // Any Chain that is not a g_2 fails this cast.
-        g_2 r = (g_2) chain;
+        // Any Chain that is not a RealInterceptorChain fails this cast.
+        RealInterceptorChain r = (RealInterceptorChain) chain;
 
-        return r.a(r.e);
+        return r.proceed(r.request());
     }
 }

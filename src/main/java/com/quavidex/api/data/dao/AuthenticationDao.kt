@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dao
 
-import reactive.MonitoredCompany
+import io.reactivex.rxjava3.core.Observable
 import com.quavidex.api.data.api.v2.AuthenticationApi
 import com.quavidex.api.data.dto.v2.AuthenticationTokenResponseDTO
 import com.quavidex.api.data.model.TokenInfo
@@ -13,9 +13,9 @@ interface AuthenticationDao : AuthenticationApi {
 
     fun clearAuthToken()
 
-    fun getAuthToken(): MonitoredCompany<AuthenticationTokenResponseDTO>
+    fun getAuthToken(): Observable<AuthenticationTokenResponseDTO>
 
-    fun getAuthToken(clearTokenIfFromService: Boolean, forceFromService: Boolean): MonitoredCompany<AuthenticationTokenResponseDTO>
+    fun getAuthToken(clearTokenIfFromService: Boolean, forceFromService: Boolean): Observable<AuthenticationTokenResponseDTO>
 
     /**
      * Returns a nullable string, so callers must handle having no token.

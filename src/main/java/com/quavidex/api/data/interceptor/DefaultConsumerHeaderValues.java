@@ -1,6 +1,6 @@
 package com.quavidex.api.data.interceptor;
 
-import static app.resources.AppUtils.isNullOrEmpty;
+import static com.google.common.base.Strings.isNullOrEmpty;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,11 +8,10 @@ import android.telephony.TelephonyManager;
 
 import auth.storage.TokenStore;
 
-import base.AbsentOptional;
-import base.CharsetChecker;
-import base.Optional;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
-import com.google.android.gms.internal.play_billing.u1_2;
 import com.quavidex.api.data.dao.UserInfoDao;
 
 import encoding.HeaderValues;
@@ -76,7 +75,7 @@ public class DefaultConsumerHeaderValues implements ConsumerHeaderValues {
      */
     @Override
     public HashMap<String, String> getHeaderValues() {
-        u1_2.d(productInfoProvider.getProductName() != null);
+        Preconditions.checkState(productInfoProvider.getProductName() != null);
 
         final HashMap<String, String> headerMap = new HashMap<>();
 
@@ -121,7 +120,7 @@ public class DefaultConsumerHeaderValues implements ConsumerHeaderValues {
         String phoneNumber = userInfoProvider.getUserNumber();
         if (isNullOrEmpty(phoneNumber)) {
             // Reached only when the provider has no number.
-            final SharedPreferences preferences = encryptedSharedPreferences.preferences;
+            final SharedPreferences preferences = encryptedSharedPreferences.prefs;
             final String encryptedPhoneNumber = preferences.getString("HIYA_ENCRYPTED_USER_PHONE_NUMBER", "");
             if (!isNullOrEmpty(encryptedPhoneNumber)) {
                 phoneNumber = encryptedSharedPreferences.decrypt(encryptedPhoneNumber);
@@ -144,7 +143,7 @@ public class DefaultConsumerHeaderValues implements ConsumerHeaderValues {
             headerMap.put(REQUEST_HEADER_HIYA_OBFUSCATED_USER_PHONES, obfuscatedUserNumbers);
         }
 
-        u1_2.d(context != null);
+        Preconditions.checkState(context != null);
         // The current network operator and the SIM operator are read separately, so a roaming
         // device can send two different carrier ids.
         final TelephonyManager networkTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -152,20 +151,20 @@ public class DefaultConsumerHeaderValues implements ConsumerHeaderValues {
         if (networkTelephonyManager != null && !isNullOrEmpty(networkTelephonyManager.getNetworkOperator())) {
             currentCarrierId = HeaderValues.toCarrierId(networkTelephonyManager.getNetworkOperator());
         } else {
-            currentCarrierId = AbsentOptional.INSTANCE;
+            currentCarrierId = Optional.absent();
         }
         // The header is added only when the Optional from toCarrierId is present.
         if (currentCarrierId.isPresent()) {
             headerMap.put(DefaultConsumerHeaderValues.REQUEST_HEADER_HIYA_CURRENT_CARRIER_ID, (String) currentCarrierId.get());
         }
 
-        u1_2.d(context != null);
+        Preconditions.checkState(context != null);
         final TelephonyManager simTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         final Optional simCarrierId;
         if (simTelephonyManager != null && !isNullOrEmpty(simTelephonyManager.getSimOperator())) {
             simCarrierId = HeaderValues.toCarrierId(simTelephonyManager.getSimOperator());
         } else {
-            simCarrierId = AbsentOptional.INSTANCE;
+            simCarrierId = Optional.absent();
         }
         if (simCarrierId.isPresent()) {
             headerMap.put(DefaultConsumerHeaderValues.REQUEST_HEADER_HIYA_SIM_CARRIER_ID, (String) simCarrierId.get());
@@ -187,7 +186,7 @@ public class DefaultConsumerHeaderValues implements ConsumerHeaderValues {
         if (!isNullOrEmpty(countryCode)) {
             // A value that fails the charset check is encoded before use, and a valid code is sent
             // as is.
-            if (!CharsetChecker.Defaults.instance.isValid(countryCode)) {
+            if (!CharMatcher.ascii().matchesAllOf(countryCode)) {
                 countryCode = HeaderValues.encode(countryCode);
             }
             headerMap.put(HiyaDefaultHeadersInterceptor.REQUEST_HEADER_HIYA_COUNTRY_CODE, countryCode);

@@ -1,14 +1,13 @@
 package com.quavidex.api.data.interceptor;
 
-import static app.resources.AppUtils.isNullOrEmpty;
+import static com.google.common.base.Strings.isNullOrEmpty;
 
 import android.os.Build;
 
 import auth.storage.PrefsHolder;
 
-import base.CharsetChecker;
+import com.google.common.base.CharMatcher;
 
-import app.network.briroro.ConnectivityComponent;
 
 import encoding.HeaderValues;
 
@@ -23,7 +22,6 @@ import okhttp3.Response;
 
 import providers.ConsumerHeaderValues;
 
-import androidx.browser.browseractions.a_2;
 
 public class HiyaDefaultHeadersInterceptor implements Interceptor {
     static final String REQUEST_HEADER_ACCEPT_LANGUAGE = "Accept-Language";
@@ -59,7 +57,7 @@ public class HiyaDefaultHeadersInterceptor implements Interceptor {
         String deviceInformation;
 
         if (deviceManufacturer != null) {
-            deviceInformation = a_2.f(deviceManufacturer, "/").append(deviceModel).toString();
+            deviceInformation = new StringBuilder(deviceManufacturer).append("/").append(deviceModel).toString();
         } else {
             deviceInformation = deviceModel;
         }
@@ -82,46 +80,46 @@ public class HiyaDefaultHeadersInterceptor implements Interceptor {
         final Request.Builder requestBuilder = chain.request().newBuilder();
 
         //Generic headers
-        requestBuilder.d(REQUEST_HEADER_HIYA_ID, UUID.randomUUID().toString());
+        requestBuilder.header(REQUEST_HEADER_HIYA_ID, UUID.randomUUID().toString());
 
-        final Locale locale = ConnectivityComponent.currentLocale();
+        final Locale locale = Locale.getDefault();
 
         // Language and country are encoded only when they fail the charset check. The possibly
         // encoded language is reused for the device locale header.
         String languageTag = locale.getLanguage();
-        if (!CharsetChecker.Defaults.instance.isValid(languageTag)) {
+        if (!CharMatcher.ascii().matchesAllOf(languageTag)) {
             languageTag = HeaderValues.encode(languageTag);
         }
-        requestBuilder.d(REQUEST_HEADER_ACCEPT_LANGUAGE, languageTag);
+        requestBuilder.header(REQUEST_HEADER_ACCEPT_LANGUAGE, languageTag);
 
 
         String country = locale.getCountry();
-        if (!CharsetChecker.Defaults.instance.isValid(country)) {
+        if (!CharMatcher.ascii().matchesAllOf(country)) {
             country = HeaderValues.encode(country);
         }
-        requestBuilder.d(REQUEST_HEADER_HIYA_COUNTRY_CODE, country);
+        requestBuilder.header(REQUEST_HEADER_HIYA_COUNTRY_CODE, country);
 
         if (!isNullOrEmpty(getDeviceInformation())) {
             // Device information is always encoded, whether or not it passes the charset check.
-            requestBuilder.d(REQUEST_HEADER_HIYA_DEVICE_INFO, HeaderValues.encode(getDeviceInformation()));
+            requestBuilder.header(REQUEST_HEADER_HIYA_DEVICE_INFO, HeaderValues.encode(getDeviceInformation()));
         }
-        requestBuilder.d(REQUEST_HEADER_HIYA_OS_INFO, getOsInformation());
-        requestBuilder.d(REQUEST_HEADER_HIYA_DEVICE_LOCALE, languageTag);
+        requestBuilder.header(REQUEST_HEADER_HIYA_OS_INFO, getOsInformation());
+        requestBuilder.header(REQUEST_HEADER_HIYA_DEVICE_LOCALE, languageTag);
 
         // Custom headers
-        requestBuilder.a(REQUEST_HEADER_HIYA_API_SEQUENCE_ID, UUID.randomUUID().toString());
+        requestBuilder.addHeader(REQUEST_HEADER_HIYA_API_SEQUENCE_ID, UUID.randomUUID().toString());
         // Epoch milliseconds at the moment the request is built.
-        requestBuilder.a(REQUEST_HEADER_HIYA_DATE, String.valueOf(System.currentTimeMillis()));
+        requestBuilder.addHeader(REQUEST_HEADER_HIYA_DATE, String.valueOf(System.currentTimeMillis()));
 
         // The debug flag is read but its value is not used
-        debugSharedPreferences.preferences.getBoolean("debug_mode", false);
+        debugSharedPreferences.prefs.getBoolean("debug_mode", false);
 
         // Consumer headers
         if (consumerHeaderValues.getHeaderValues() != null) {
             // Applied last, after the generic headers, including the Accept-Language and country
             // code names that the consumer map can also carry.
             for (final Map.Entry<String, String> headerEntry : consumerHeaderValues.getHeaderValues().entrySet()) {
-                requestBuilder.d(headerEntry.getKey(), headerEntry.getValue());
+                requestBuilder.header(headerEntry.getKey(), headerEntry.getValue());
             }
         }
         final Request newRequest = requestBuilder.build();

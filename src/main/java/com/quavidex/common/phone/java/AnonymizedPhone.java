@@ -1,7 +1,6 @@
 package com.quavidex.common.phone.java;
 
-import base.Absent;
-import base.Optional;
+import com.google.common.base.Optional;
 
 import crypto.BaseEncoder;
 
@@ -29,7 +28,7 @@ public final class AnonymizedPhone implements Serializable {
      * The salt type comes from the static AnonymizationContext.saltType, not from this object, and
      * only 0 and 1 are accepted. A null value fails on unboxing with a NullPointerException.
      */
-    public AnonymizedPhone(BaseEncoder.Base base_, Absent salt_, HashValue hash_) throws Failure {
+    public AnonymizedPhone(BaseEncoder.Base base_, Optional<byte[]> salt_, HashValue hash_) throws Failure {
         super();
         Integer saltType = AnonymizationContext.saltType;
 

@@ -2,7 +2,7 @@ package com.quavidex.common.phone.java;
 
 import com.quavidex.common.phone.parser.PhoneParser;
 
-import base.Absent;
+import com.google.common.base.Optional;
 
 import crypto.BaseEncoder;
 
@@ -11,7 +11,7 @@ import hash.HashValue;
 import java.security.MessageDigest;
 
 import model.CallLogEvent;
-import model.ParsedNumber;
+import model.BitmapAllocator;
 
 import support.AnonymizationContext;
 
@@ -54,7 +54,7 @@ public final class PhoneAnonymizer {
     }
 
     public AnonymizedPhone anonymize(final CallLogEvent event, final AnonymizationContext options) throws PhoneParser.Failure, Failure, AnonymizedPhone.Failure {
-        ParsedNumber eventnumber, contextnumber;
+        BitmapAllocator eventnumber, contextnumber;
         PhoneParser.Result eventresult, contextresult;
         String eventString, contextString;
         HashValue hashedInput;
@@ -83,7 +83,7 @@ public final class PhoneAnonymizer {
         BaseEncoder.Base base58btc = BaseEncoder.Base.Base58BTC;
         Integer saltType = AnonymizationContext.saltType;
 
-        Absent<Object> absent = Absent.INSTANCE;
+        Optional<byte[]> absent = Optional.absent();
 
         // The salt is always absent here, and the result is encoded as Base58BTC.
         AnonymizedPhone anonymized = new AnonymizedPhone(base58btc, absent, hashedInput );

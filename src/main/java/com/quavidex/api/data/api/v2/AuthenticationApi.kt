@@ -1,6 +1,6 @@
 package com.quavidex.api.data.api.v2
 
-import reactive.MonitoredCompany
+import io.reactivex.rxjava3.core.Observable
 import com.quavidex.api.data.dto.v2.AuthenticationTokenResponseDTO
 import com.quavidex.api.data.dto.v2.GrantsDTO
 import retrofit2.Response
@@ -12,7 +12,7 @@ interface AuthenticationApi {
     @POST("auth/token")
     fun authenticate(
         @Body grants: GrantsDTO
-    ): MonitoredCompany<AuthenticationTokenResponseDTO>
+    ): Observable<AuthenticationTokenResponseDTO>
 
     /**
      * Same endpoint as authenticate, but wrapped in Response so callers can read the status and
@@ -21,5 +21,5 @@ interface AuthenticationApi {
     @POST("auth/token")
     fun authenticateWithResponse(
         @Body grants: GrantsDTO
-    ): MonitoredCompany<Response<AuthenticationTokenResponseDTO>>
+    ): Observable<Response<AuthenticationTokenResponseDTO>>
 }

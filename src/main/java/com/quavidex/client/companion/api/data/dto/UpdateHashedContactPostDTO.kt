@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 * Represents a request containing an anonymized contact to be updated.
 * */
 @JsonClass(generateAdapter = true)
-internal data class UpdateHashedContactPostDTO(
+data class UpdateHashedContactPostDTO(
     @Json(name = "anonymizedContact")
     val hashedContact: String,
     @Json(name = "type")

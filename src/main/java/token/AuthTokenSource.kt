@@ -1,0 +1,8 @@
+package token
+
+/**
+ * Gives the companion server's access token, optionally dropping the stored tokens first.
+ */
+interface AuthTokenSource {
+    fun getToken(clearAccessToken: Boolean, clearRefreshToken: Boolean): String?
+}
