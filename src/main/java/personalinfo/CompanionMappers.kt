@@ -87,3 +87,7 @@ fun toBlockNumbers(rules: Set<TypedNumberDTO>): ArrayList<BlockNumber> =
 // Rules kept by the server for the allow list, as numbers with their labels.
 fun toAllowNumbers(rules: Set<TypedNumberDTO>): ArrayList<AllowNumber> =
     ArrayList(rules.map { AllowNumber(it.toTel().toPhoneNumber(), it.label) })
+
+// A number as the app's call screens hold it, in the companion client's form.
+fun toCompanionPhoneNumber(number: com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber): com.quavidex.client.companion.data.PhoneNumber =
+    com.quavidex.client.companion.data.PhoneNumber(number.countryCode.orEmpty(), number.national.orEmpty(), number.privateNumberHash)

@@ -125,7 +125,7 @@ class BlockListRepository(
         updateCachedList(add = true, phone, label = null)
     }
 
-    override fun setLabel(number: PhoneNumber, label: String) {
+    override fun setLabel(number: PhoneNumber, label: String?) {
         val phone = Tel.invoke(phoneChecker, number)
         val numbers: ArrayList<AllowNumber> = getNumbers()
         // Same matching rule as addNumber, applied to the allow list.
@@ -141,6 +141,10 @@ class BlockListRepository(
         }
         // Blocking runs whether or not the number was on the allow list.
         syncBlockList(add = true, phone = phone, label = label)
+    }
+
+    override fun removeNumber(number: PhoneNumber) {
+        syncBlockList(add = false, phone = Tel.invoke(phoneChecker, number), label = null)
     }
 
     fun syncBlockList(

@@ -12,6 +12,11 @@ public interface PhoneNumberStore {
     void setLabel(PhoneNumber number, String label);
 
     /**
+     * Takes the number off the block list.
+     */
+    void removeNumber(PhoneNumber number);
+
+    /**
      * A raw ArrayList leaves the element type unfixed, so callers must cast each element.
      */
     ArrayList getNumbers() throws HiyaException, IOException;

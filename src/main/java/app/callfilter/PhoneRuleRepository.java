@@ -90,6 +90,10 @@ public final class PhoneRuleRepository implements PhoneNumberStore {
     }
 
     @Override
+    public void removeNumber(final PhoneNumber phoneNumber) {
+    }
+
+    @Override
     public void clearAll() {
     }
 

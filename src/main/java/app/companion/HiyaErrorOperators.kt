@@ -9,7 +9,7 @@ import rx.Observable
  * ignored.
  */
 fun <T> Observable<CyveRoResult<T>>.handleErrors(errorHandler: HiyaErrorCallback) =
-  t { result -> (result.error as? HiyaException)?.let { errorHandler.onError(it) } }
-    .s { throwable ->
+  doOnNext { result -> (result.error as? HiyaException)?.let { errorHandler.onError(it) } }
+    .doOnError { throwable ->
       (throwable as? HiyaException)?.let { error -> errorHandler.onError(error) }
     }

@@ -35,7 +35,7 @@ class BlockNumbersUseCase(
                         if (!spamItem.name.isBlank()) {
                             spamItem.name
                         } else {
-                            phoneNumberInteractor.formatNumber(spamItem.number.phoneNumber, true)
+                            phoneNumberInteractor.getFormattedNumber(spamItem.number.getFullNumber(), true)
                         }
                     } else {
                         ""

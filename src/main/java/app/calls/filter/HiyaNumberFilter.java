@@ -7,5 +7,5 @@ import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber;
  * A phone number lookup that can also test one number against its own criteria.
  */
 public interface HiyaNumberFilter extends HiyaPhoneNumberLookup {
-    boolean matches(HiyaPhoneNumber phoneNumber);
+    boolean isNorthAmericanNumber(HiyaPhoneNumber phoneNumber);
 }

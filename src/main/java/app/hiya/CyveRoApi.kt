@@ -1,0 +1,21 @@
+package app.hiya
+
+import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
+import cyvero.CyveRoResult
+import rx.Observable
+
+/**
+ * The call-protection service as the app's screens and tasks use it; each call answers once with
+ * its result or the error it met.
+ */
+interface CyveRoApi {
+    /**
+     * Blocks calls from the number, under the label when one is given.
+     */
+    fun updateLabel(number: HiyaPhoneNumber, label: String?): Observable<CyveRoResult<Unit>>
+
+    /**
+     * Takes the number off the block list.
+     */
+    fun deleteNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>>
+}
