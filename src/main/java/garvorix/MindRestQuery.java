@@ -290,7 +290,7 @@ public final class MindRestQuery {
      */
     public final void copyState(MindScanner.ScanState state2) {
         state.failOverActive = state2.failOverActive;
-        state.flagA = state2.flagA;
+        state.failOver = state2.failOver;
         state.lastStatusCode = state2.lastStatusCode;
         state.verdict = state2.verdict;
         state.lastScanResult = state2.lastScanResult;

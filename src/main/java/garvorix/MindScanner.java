@@ -20,13 +20,14 @@ import app.upload.HttpUploader;
 import com.telteno.ufo.ScanServiceImpl;
 import com.telteno.ufo.ScanTarget;
 import com.telteno.ufo.UltralightSettings;
-import com.telteno.ufo.auth.AuthException;
-import com.telteno.ufo.auth.NetworkAuthException;
+import com.telteno.ufo.errors.ConfigException;
+import com.telteno.ufo.errors.ConfigValueException;
 
-import connectivity.ConfigState;
+import app.network.ConfigState;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -36,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import remoteconfig.Config;
+import app.config.Config;
 
 /**
  * Sends one file's scan request, retries it per the RetryTimer, maps the reply to a result code
@@ -77,7 +78,7 @@ public final class MindScanner {
     public MindScanner(Config config) {
         settings = config;
         cache = CacheDatabase.getInstance(ScanServiceImpl.appContext);
-        cache.ensureOpen();
+        cache.openDatabase();
 
         if (state == null) {
             state = new ScanState();
@@ -192,7 +193,7 @@ public final class MindScanner {
             }
 
             if (scanResult.equals("whitelisted") && !state.failOverActive) {
-                int maybeTTL = CacheDatabase.getCacheDuration(job, 0);
+                int maybeTTL = CacheDatabase.getTrustedInstallerTtl(job, 0);
                 // The local duration only lengthens a positive server TTL; for example server 3600
                 // and local 86400 give 86400, while server 0 stays 0.
                 if (maybeTTL > cacheTTL && cacheTTL > 0) {
@@ -201,7 +202,7 @@ public final class MindScanner {
             }
 
             if (cacheTTL > 0 && !TextUtils.isEmpty(sha1)) {
-                String targetName = target.name;
+                String targetName = target.infectionName;
                 int scoreVal;
                 switch (result) {
                     case CLEAN:
@@ -221,7 +222,7 @@ public final class MindScanner {
                 // The 1000L keeps the multiplication in long; a TTL of 600 adds 600000 ms.
                 long expiry = System.currentTimeMillis() + (cacheTTL * 1000L);
                 CacheEntry entry = new CacheEntry(sha1, expiry, scoreVal, targetName, 2, null, "", -1);
-                cache.saveEntry(entry);
+                cache.put(entry);
             }
         } else {
             boolean isCancelled;
@@ -294,7 +295,7 @@ public final class MindScanner {
                 String sha1Hash = job.getSha1();
                 // A hash already counted 10 or more times is not sent again; countRequest below
                 // adds to that count.
-                boolean overheated = !TextUtils.isEmpty(sha1Hash) && cache.getHitCount(sha1Hash) >= 10;
+                boolean overheated = !TextUtils.isEmpty(sha1Hash) && cache.getRetryCount(sha1Hash) >= 10;
                 if (overheated) {
                     lastError = ErrorCode.MIND_OVERHEATED;
                     return false;
@@ -317,9 +318,9 @@ public final class MindScanner {
                     // on this instance wait until it ends.
                     synchronized (this) {
                         String endpoint = state.failOverActive ? "fsmind_failover" : "fso_rest";
-                        urlAtPath = settings.getBaseUrl("scan", endpoint);
+                        urlAtPath = settings.getString("scan", endpoint);
                         StringBuilder urlBuilder = new StringBuilder(urlAtPath);
-                        Map<String, String> params = settings.getSection("scan", endpoint, "params");
+                        Map<String, String> params = settings.getMap("scan", endpoint, "params");
                         boolean noParams = params.size() <= 0;
                         if (!noParams) {
                             Config.appendParams(urlBuilder, params);
@@ -344,7 +345,7 @@ public final class MindScanner {
                             headerSection = "fsmind_failover";
                             failRetry = Integer.toString(state.failOverRetries);
                         }
-                        Map<String, String> headers = settings.getSection("scan", headerSection, "headers");
+                        HashMap<String, String> headers = settings.getMap("scan", headerSection, "headers");
                         String headerVal = String.format(Locale.ENGLISH, "%s-%04d", transactionId, this.attemptCount);
                         headers.put("X-Transaction", headerVal);
                         headers.put("X-Failure-Retry", failRetry);
@@ -408,7 +409,7 @@ public final class MindScanner {
                         if (context.scanSummary == null) {
                             context.scanSummary = new ScanSummary(stats, response, job);
                         } else {
-                            context.scanSummary.update(stats, response, job);
+                            context.scanSummary.record(stats, response, job);
                         }
 
                         String scanResult = response.getScanResult();
@@ -430,7 +431,7 @@ public final class MindScanner {
                                 response.state.failOver ? 1 : 0);
                         if (failDebug != null && ErrorReporter.enabled) {
                             try {
-                                LogUtil.logger.write(3, "Ultralight", failDebug);
+                                LogUtil.logger.log(3, "Ultralight", failDebug);
                             } catch (RemoteException ignored) {}
                         }
                     }
@@ -456,7 +457,7 @@ public final class MindScanner {
                         lastError = ErrorCode.TOO_LARGE;
                     }
                     String flatSha1 = job.getSha1();
-                    cache.countRequest(flatSha1);
+                    cache.incrementRetryCount(flatSha1);
                     return false;
                 } else if (queryResult == MindRestQuery.QueryResult.SKELETON_APK_REQUIRED) {
                     attemptCount++;
@@ -476,7 +477,7 @@ public final class MindScanner {
                             || queryResult == MindRestQuery.QueryResult.MALFORMED_REPLY
                             || (statusCode >= 500 && statusCode < 600)) {
                         String flatSha1 = job.getSha1();
-                        cache.countRequest(flatSha1);
+                        cache.incrementRetryCount(flatSha1);
                         lastError = ErrorCode.SERVER_ERROR;
                         if (statusCode >= 500 && statusCode < 600) {
                             if (state.failOverActive) {
@@ -513,7 +514,7 @@ public final class MindScanner {
                         settings.cachedValues = null;
                         settings.storedValues = new JSONObject();
                         // Persists the emptied values so the cleared credentials stay cleared.
-                        settings.prefs.putEncryptedString("ULSETT_z18", settings.storedValues.toString());
+                        settings.preferences.putEncryptedString("ULSETT_z18", settings.storedValues.toString());
                         LogUtil.log("[Mivonix] Cleared stored values");
                         // Setting allowRetry to false before continue ends the loop, so a first
                         // 401 without Retry-After waits once and the call then fails with
@@ -545,9 +546,9 @@ public final class MindScanner {
                     allowRetry = false;
                 }
             }
-        } catch (AuthException e) {
+        } catch (ConfigValueException e) {
             lastError = ErrorCode.AUTH_ERROR;
-        } catch (NetworkAuthException e) {
+        } catch (ConfigException e) {
             lastError = ErrorCode.AUTH_NETWORK_ERROR;
         } catch (MalformedURLException e) {
             // ignore

@@ -194,7 +194,7 @@ public final class SampleReporter {
             meta.put("verdict", ctx.scanType.toString());
             JSONArray detections = new JSONArray();
             JSONObject detection = new JSONObject();
-            detection.put("name", target.detectionName);
+            detection.put("name", target.infectionName);
             detection.put("disinfect", "none");
             detection.put("detected", true);
             detections.put(detection);

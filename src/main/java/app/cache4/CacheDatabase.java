@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import app.scan.AesCipher;
 import app.entitlement.util.EntitlementStateHelper;
 import app.scan4.ApkInfo;
-import scan.NetworkChecker;
+import app.scan4.ScanJob;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public final class CacheDatabase extends SQLiteOpenHelper {
     }
 
     // Seven days (in seconds) for APKs installed from a known store, otherwise 0
-    public static int getTrustedInstallerTtl(NetworkChecker networkChecker, int source) {
+    public static int getTrustedInstallerTtl(ScanJob networkChecker, int source) {
         // Only APK jobs can earn the longer lifetime; every other kind gets 0.
-        if (networkChecker.getKind() == NetworkChecker.JobKind.APK) {
+        if (networkChecker.getKind() == ScanJob.JobKind.APK) {
             ApkInfo apkInfo = (ApkInfo) networkChecker;
             // The installer is loaded lazily, and not at all when the entry is already marked as
             // having no info.
@@ -317,7 +317,7 @@ public final class CacheDatabase extends SQLiteOpenHelper {
             hashMap.put("source", "c6");
             HashSet hashSet = new HashSet();
             hashSet.add("c5");
-            EntitlementStateHelper.migrateTable(db, "ORSP_RESULT", "t1", hashMap, this.cipher, hashSet);
+            EntitlementStateHelper.copyTable(db, "ORSP_RESULT", "t1", hashMap, this.cipher, hashSet);
             db.execSQL("DROP TABLE IF EXISTS ORSP_RESULT");
         }
         // Versions 3 and below already got c7 from onCreate.

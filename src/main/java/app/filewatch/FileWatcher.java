@@ -17,7 +17,7 @@ import app.scan.LogUtil;
  */
 public final class FileWatcher extends FileObserver {
     public String path;
-    public CallLogAllStateProvider listener;
+    public WatcherListener listener;
     public FileWatcher(String path, int mask) {
         super(path, mask);
     }
@@ -26,7 +26,7 @@ public final class FileWatcher extends FileObserver {
     public final void onEvent(int event, String path) {
         // The event path is relative to the watched directory, so it is joined to this.path.
         File file = new File(this.path + "/" + path);
-        CallLogAllStateProvider listener = this.listener;
+        WatcherListener listener = this.listener;
         // File.length() is 0 for both empty and missing files, so both are skipped.
         if (listener != null && path != null && file.length() > 0L) {
 

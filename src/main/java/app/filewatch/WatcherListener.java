@@ -3,6 +3,6 @@ package app.filewatch;
 /**
  * FileWatcher casts its listener to this type to reach the watcher's lastSeen map and scanner.
  */
-public final class WatcherListener implements CallLogAllStateProvider {
+public final class WatcherListener {
     public DirectoryWatcher watcher;
 }

@@ -134,7 +134,7 @@ public final class RequestExecutor implements Closeable {
           Config currentConfig = executor.config;
           currentConfig.cachedValues = null; //Clear old values
           JSONObject storedValues = currentConfig.storedValues = new JSONObject();
-          currentConfig.preferences.putString("ULSETT_z18", storedValues.toString());
+          currentConfig.preferences.putEncryptedString("ULSETT_z18", storedValues.toString());
           LogUtil.log("[Mivonix] Cleared stored values");
           resolveUrl(); // Resolve the URL again after clearing the stored values
           if (url == null) {
@@ -152,7 +152,7 @@ public final class RequestExecutor implements Closeable {
         }
 
         //Check throttling
-        executor.store.retryDelayMillis = retry > 60L ? 60000L : 1000L * retry;
+        executor.store.pendingTimeout = retry > 60L ? 60000L : 1000L * retry;
 
         // The loop stops when awaitNext returns false.
         proceed = executor.store.awaitNext();

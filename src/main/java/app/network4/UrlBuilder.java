@@ -1,6 +1,5 @@
 package app.network4;
 
-import app.animation.Messages;
 import app.config.Config;
 
 import android.text.TextUtils;
@@ -40,7 +39,7 @@ public final class UrlBuilder {
     HashMap <String, String>params = config.getMap("obus", name, "params");
 
     if(!TextUtils.isEmpty(baseUrl)) {
-      StringBuilder url = Messages.builderOf(baseUrl);
+      StringBuilder url = new StringBuilder(baseUrl);
 
       if (name.equalsIgnoreCase("android_ultralight_sample")) {
         url.append("/meta");

@@ -8,7 +8,6 @@ import java.util.Arrays;
 import java.util.zip.ZipFile;
 
 import app.scan4.HashUtil;
-import app.work.IoUtils;
 
 public final class FileTypeChecker {
     public static final byte[] EXPECTED_PREFIX;
@@ -114,7 +113,7 @@ public final class FileTypeChecker {
                     break;
                 }
             }
-            IoUtils.closeQuietly(stream);
+            stream.close();
             return Arrays.equals(header, ZIP_MAGIC);
         } catch (IOException e) {
             if (stream != null) {
@@ -125,9 +124,6 @@ public final class FileTypeChecker {
                 }
             }
             return false;
-        } catch (Throwable th) {
-            IoUtils.closeQuietly(stream);
-            throw th;
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.callback2.ServiceStarter;
-import ws.ForegroundServiceHost;
+import androidx.core.content.ContextCompat;
+import app.service.ForegroundServiceHost;
 
 public final class ForegroundServiceHelper {
 
@@ -32,7 +32,7 @@ public final class ForegroundServiceHelper {
     public static void startServiceSafely(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT > 30) {
             try {
-                ServiceStarter.startForegroundService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
                 return;
             } catch (IllegalStateException e) {
                 ErrorReporter.report(e);
@@ -40,7 +40,7 @@ public final class ForegroundServiceHelper {
                 return;
             }
         }
-        ServiceStarter.startForegroundService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public static void sendForegroundErrorBroadcast(Context context) {

@@ -70,7 +70,7 @@ public final class ScanJsonBuilder {
         ConfigState configState = ConfigState.getInstance();
         // State is refreshed before networkState is read, so the report reflects connectivity at
         // build time.
-        configState.update(ScanServiceImpl.appContext);
+        configState.init(ScanServiceImpl.appContext);
         String networkType;
         // Wifi takes precedence; the cellular type is consulted only when Wifi is not reported
         // available.
@@ -150,7 +150,7 @@ public final class ScanJsonBuilder {
             // Each field is filled lazily: parse() is called only while that field is still null
             // and parsed is false.
             if ( apkInfo.appLabel == null && !apkInfo.parsed ) {
-                apkInfo.parse();
+                apkInfo.loadPackageInfo();
             }
             if ( apkInfo.appLabel != null ) {
                 try {
@@ -160,7 +160,7 @@ public final class ScanJsonBuilder {
             }
 
             if ( apkInfo.installer == null && !apkInfo.parsed ) {
-                apkInfo.parse();
+                apkInfo.loadPackageInfo();
             }
             if ( apkInfo.installer != null ) {
                 try {
@@ -170,7 +170,7 @@ public final class ScanJsonBuilder {
             }
 
             if ( apkInfo.packageName == null && !apkInfo.parsed ) {
-                apkInfo.parse();
+                apkInfo.loadPackageInfo();
             }
             if ( apkInfo.packageName != null ) {
                 try {
@@ -180,7 +180,7 @@ public final class ScanJsonBuilder {
             }
 
             if ( apkInfo.versionName == null && !apkInfo.parsed ) {
-                apkInfo.parse();
+                apkInfo.loadPackageInfo();
             }
             if ( apkInfo.versionName != null ) {
                 try {
@@ -267,7 +267,7 @@ public final class ScanJsonBuilder {
 
             final JSONArray permissionsObject = new JSONArray();
             if ( apkInfo.permissions == null && !apkInfo.parsed ) {
-                apkInfo.parse();
+                apkInfo.loadPackageInfo();
             }
             final HashSet<String> permissions = apkInfo.permissions;
             if ( permissions != null ) {

@@ -62,6 +62,8 @@ public class ApkInfo extends ScanJob {
     public HashMap<Object, Object> receiverPermissions;
 
     public boolean parsed = false;
+    /** Set when an entry does not match the signature it is listed under. */
+    public boolean strictModeViolated = false;
     public boolean infoMissing = false;
     public String versionName;
     public String appLabel;
@@ -198,7 +200,7 @@ public class ApkInfo extends ScanJob {
         String filename = file.getAbsolutePath();
         PackageManager packageManager = ScanServiceImpl.appContext.getPackageManager();
         if (packageManager != null) {
-            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(filename, androidx.activity.j_2.a()) : packageManager.getPackageArchiveInfo(filename, 4096);
+            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(filename, PackageManager.PackageInfoFlags.of(4096)) : packageManager.getPackageArchiveInfo(filename, 4096);
             if (packageInfo != null) {
                 hasPackageInfo = true;
                 packageName = packageInfo.packageName;
@@ -239,6 +241,28 @@ public class ApkInfo extends ScanJob {
         // True when there is no package manager or the archive could not be parsed. The other
         // fields then keep whatever values they held before.
         infoMissing = !hasPackageInfo;
+    }
+
+    /**
+     * Reads every entry with signature verification on; an entry whose content does not match its
+     * signed digest marks the APK as tampered.
+     */
+    public final void prepare() {
+        byte[] buffer = new byte[8192];
+        try (JarFile verified = new JarFile(file, true)) {
+            java.util.Enumeration<java.util.jar.JarEntry> all = verified.entries();
+            while (all.hasMoreElements()) {
+                try (java.io.InputStream in = verified.getInputStream(all.nextElement())) {
+                    while (in.read(buffer) != -1) {
+                        // Reading to the end makes the jar check the entry's digest.
+                    }
+                }
+            }
+        } catch (SecurityException e) {
+            strictModeViolated = true;
+        } catch (IOException e) {
+            // Not a readable archive; scanJarEntries finds that out as well.
+        }
     }
 
     /** Obtain and cache signing information and JAR digests. */
@@ -384,7 +408,7 @@ public class ApkInfo extends ScanJob {
                     // Fetch the receiver permissions.
                     PackageManager packageManager = ScanServiceImpl.appContext.getPackageManager();
                     String path = file.getPath();
-                    PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(path, androidx.appcompat.app.o_2.a()) : packageManager.getPackageArchiveInfo(path, 514);
+                    PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(path, PackageManager.PackageInfoFlags.of(514)) : packageManager.getPackageArchiveInfo(path, 514);
                     if (packageInfo != null) {
                         ActivityInfo[] activityInfoArr = packageInfo.receivers;
                         if (activityInfoArr != null && activityInfoArr.length > 0) {
@@ -403,7 +427,7 @@ public class ApkInfo extends ScanJob {
                     // Fetch the service permissions.
                     PackageManager packageManager2 = ScanServiceImpl.appContext.getPackageManager();
                     String path2 = file.getPath();
-                    PackageInfo packageInfo2 = Build.VERSION.SDK_INT >= 33 ? packageManager2.getPackageArchiveInfo(path2, androidx.appcompat.app.p_2.a()) : packageManager2.getPackageArchiveInfo(path2, 516);
+                    PackageInfo packageInfo2 = Build.VERSION.SDK_INT >= 33 ? packageManager2.getPackageArchiveInfo(path2, PackageManager.PackageInfoFlags.of(516)) : packageManager2.getPackageArchiveInfo(path2, 516);
                     if (packageInfo2 != null) {
                         ServiceInfo[] serviceInfoArr = packageInfo2.services;
                         if (serviceInfoArr != null && serviceInfoArr.length > 0) {
@@ -471,7 +495,7 @@ public class ApkInfo extends ScanJob {
                 return signers;
             }
             String filePath = file.getAbsolutePath();
-            PackageInfo packageArchiveInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(filePath, androidx.appcompat.app.n_2.b()) : packageManager.getPackageArchiveInfo(filePath, 134217728);
+            PackageInfo packageArchiveInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(filePath, PackageManager.PackageInfoFlags.of(134217728)) : packageManager.getPackageArchiveInfo(filePath, 134217728);
             if (packageArchiveInfo == null) {
                 return signers;
             }
@@ -507,7 +531,7 @@ public class ApkInfo extends ScanJob {
             PackageManager packageManager = ScanServiceImpl.appContext.getPackageManager();
             if (packageManager != null) {
                 String filePath = file.getAbsolutePath();
-                PackageInfo packageArchiveInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(filePath, androidx.appcompat.app.q_2.b()) : packageManager.getPackageArchiveInfo(filePath, 64);
+                PackageInfo packageArchiveInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageArchiveInfo(filePath, PackageManager.PackageInfoFlags.of(64)) : packageManager.getPackageArchiveInfo(filePath, 64);
                 if (packageArchiveInfo != null) {
                     this.signers = null;
                     // An archive without signatures leaves signers null, which isSignedBy treats

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filter.ScanFilter;
 
 // Base class for tasks which perform a file scan.
 public abstract class BaseScanTask extends Task2
@@ -16,7 +15,7 @@ public abstract class BaseScanTask extends Task2
 	public    int  found;
 	public    String lastPath;
 	public    Bundle extras;
-	public final List<ScanFilter> filters;
+	public final List filters;
 	public    List<String> excludedPaths;
 	public final boolean followLinks;
 
@@ -25,7 +24,7 @@ public abstract class BaseScanTask extends Task2
 			String name,
 			boolean traverseLinks,
 			boolean excludeNonApks,
-			ArrayList<ScanFilter> filters)
+			ArrayList filters)
 	{
 		super( id );
 		// traverseLinks is stored in stopRequested and excludeNonApks in followLinks.

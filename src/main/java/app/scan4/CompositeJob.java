@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public class CompositeJob extends BaseScanTask {
     public final PackageScanJob packageJob;
-    public final StorageScanTask fileJob;
+    public final ExistingUserPages fileJob;
 
-    public CompositeJob(long id, boolean urgent, PackageScanJob packageJob, StorageScanTask fileJob, ArrayList filters) {
+    public CompositeJob(long id, boolean urgent, PackageScanJob packageJob, ExistingUserPages fileJob, ArrayList filters) {
         super(id, null, urgent, false, filters);
         this.packageJob = packageJob;
         this.fileJob = fileJob;
@@ -21,7 +21,7 @@ public class CompositeJob extends BaseScanTask {
         long childId = -id;
         PackageScanJob packageScan = new PackageScanJob(childId, true);
         this.packageJob = packageScan;
-        StorageScanTask storageScan = new StorageScanTask(childId, boot, null);
+        ExistingUserPages storageScan = new ExistingUserPages(childId, boot, null);
         this.fileJob = storageScan;
     }
 
@@ -50,7 +50,7 @@ public class CompositeJob extends BaseScanTask {
     public final boolean scan() {
         PackageScanJob packageScan = this.packageJob;
         boolean packagesScanned = packageScan.scan();
-        StorageScanTask storageScan = this.fileJob;
+        ExistingUserPages storageScan = this.fileJob;
         // The storage scan runs only if the package scan succeeded, because && short-circuits.
         boolean success = packagesScanned && storageScan.scan();
         long packageProgress = packageScan.getProgress();

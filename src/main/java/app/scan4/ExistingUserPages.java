@@ -449,7 +449,7 @@ public final class ExistingUserPages extends BaseScanTask {
                             scanner.rootDir = walkRoot;
                             scanner.startTime = 0L;
                             CountDownLatch latch = new CountDownLatch(1);
-                            FileScanner.ScanCompletionListener listener = new FileScanner.ScanCompletionListener();
+                            ScanCompletionListener listener = new ScanCompletionListener();
                             listener.scanner = scanner;
                             listener.latch = latch;
                             MediaScannerConnection.scanFile(ScanServiceImpl.appContext, new String[]{scanner.rootDir.getAbsolutePath()}, scanner.mimeTypes, listener);

@@ -3,9 +3,9 @@ package app.scan4;
 import java.io.File;
 
 final public class FileScanJob extends ApkInfo {
-    public String displayName;
-    public String extraInfo;
-    public long sizeBytes;
+    public String sourceSha1;
+    public String sourceSha256;
+    public long sourceFileSize;
 
     /**
      * Extra fields start unset: null strings and zero size until assigned.

@@ -3,7 +3,6 @@ package app.scan4;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.filter.ScanFilter;
 
 /*
  * Task which walks a folder for files to be scanned.
@@ -15,7 +14,7 @@ public final class FileScanTask extends BaseScanTask
 	// File source for iterating file names.
 	public final FileWalker walker;
 
-	public FileScanTask(long id, String path, boolean seStat, boolean onCharger, ArrayList<ScanFilter> filters)
+	public FileScanTask(long id, String path, boolean seStat, boolean onCharger, ArrayList filters)
 	{
 		super(id, path, seStat, onCharger, filters);
 		this.path = path;

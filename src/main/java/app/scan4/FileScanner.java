@@ -6,8 +6,8 @@ import java.util.Stack;
 public final class FileScanner implements FileSource {
     public boolean cancelled;
     public File rootDir;
-    public Stack<File> toScan;
-    public final String[] ufoMimeTypes = new String[]{"application/vnd.android.package-archive", "application/octet-stream", "application/x-msdos-program", "text/plain", "application/zip"};
+    public Stack<File> pendingFiles;
+    public final String[] mimeTypes = new String[]{"application/vnd.android.package-archive", "application/octet-stream", "application/x-msdos-program", "text/plain", "application/zip"};
     public long startTime;
 
     @Override
@@ -20,9 +20,9 @@ public final class FileScanner implements FileSource {
      */
     @Override
     public final File nextFile() {
-        if (this.toScan.isEmpty()) {
+        if (this.pendingFiles.isEmpty()) {
             return null;
         }
-        return (File) this.toScan.pop();
+        return (File) this.pendingFiles.pop();
     }
 }

@@ -124,7 +124,7 @@ public final class FileWalker implements FileSource
 				matchFile = (File) pending.pop();
 
 				if (matchFile.isFile()) {
-					byte[] signature = FileTypeChecker.SIGNATURE;
+					byte[] signature = FileTypeChecker.EXPECTED_PREFIX;
 					String fileName = matchFile.getName();
 					String nameLower = fileName.toLowerCase();
 					

@@ -5,7 +5,7 @@ import android.database.MatrixCursor;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import app.scandata.ScanDataSource;
+import app.data.ScanDataSource;
 import com.telteno.ufo.contentprovider.ScanDataManager;
 
 public final class MediaStoreJob extends BaseScanTask {

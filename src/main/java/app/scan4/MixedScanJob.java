@@ -5,7 +5,7 @@ import java.util.ArrayList;
 final public class MixedScanJob extends CompositeJob {
 
     public MixedScanJob(long id, boolean something, PackageScanJob job,
-                        StorageScanTask task, ArrayList list) {
+                        ExistingUserPages task, ArrayList list) {
         super(id, something, job, task, list);
     }
 

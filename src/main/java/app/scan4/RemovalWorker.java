@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.documentfile.provider.DocumentFile;
 import android.content.UriPermission;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -60,7 +62,7 @@ public final class RemovalWorker extends TaskWorker
 	{
 		// The cursor holds every job whose name is not in excludeNames. The count is broadcast
 		// before the first removal.
-		MatrixCursor cursor = ((ScanDataManager) this.repository).queryJobsExcluding(excludeNames);
+		MatrixCursor cursor = ((ScanDataManager) this.repository).queryJobs(excludeNames);
 		this.processedCount = cursor.getCount();
 		this.broadcastCount(this.processedCount);
 
@@ -86,7 +88,7 @@ public final class RemovalWorker extends TaskWorker
 		while (it.hasNext()) {
 			String name = (String) it.next();
 			// Only the first row returned for each name is removed.
-			MatrixCursor cursor = ((ScanDataManager) this.repository).queryJobsByName(name);
+			MatrixCursor cursor = ((ScanDataManager) this.repository).queryJobsByKey(name);
 			if (cursor.moveToFirst()) {
 				this.removeRow(cursor);
 			}
@@ -173,7 +175,7 @@ public final class RemovalWorker extends TaskWorker
 			} else if (job.silent) {
 				((ScanDataManager) this.repository).markRelatedJobs(null, target, -1L, false);
 			} else {
-				((ScanDataManager) this.repository).deleteJobsByName(target);
+				((ScanDataManager) this.repository).deleteJobsByPath(target);
 			}
 		}
 
@@ -232,8 +234,8 @@ public final class RemovalWorker extends TaskWorker
 			if (!deleted) {
 				// Retry through a persisted document tree permission that covers the file.
 				Context context = ScanServiceImpl.appContext;
-				String rootPath = FileNode.getStorageRoot(file).getPath();
-				i4.a_2 document = null;
+				String rootPath = FileNode.getRoot(file).getPath();
+				DocumentFile document = null;
 				String canonicalPath = null;
 
 				try {
@@ -254,9 +256,7 @@ public final class RemovalWorker extends TaskWorker
 					for (UriPermission permission : permissions) {
 						String treeUriString = permission.getUri().toString();
 						Uri treeUri = permission.getUri();
-						i4.a_2 current = new i4.d_2(null, context,
-								DocumentsContract.buildDocumentUriUsingTree(treeUri,
-										DocumentsContract.getTreeDocumentId(treeUri)));
+						DocumentFile current = DocumentFile.fromTreeUri(context, treeUri);
 						// A tree URI ending in %3A covers the whole volume, so the descent starts
 						// at parts[0]. A tree such as primary%3ADownload gives depth 1, so it
 						// starts at parts[1].
@@ -272,11 +272,11 @@ public final class RemovalWorker extends TaskWorker
 						// Descend from the tree root along the remaining path parts.
 						while (depth < parts.length) {
 							String part = parts[depth];
-							i4.a_2 match = null;
-							// The first child whose b() equals the part is taken. With no match
+							DocumentFile match = null;
+							// The first child whose name equals the part is taken. With no match
 							// the descent stops at the current node.
-							for (i4.a_2 child : current.d()) {
-								if (part.equals(child.b())) {
+							for (DocumentFile child : current.listFiles()) {
+								if (part.equals(child.getName())) {
 									match = child;
 									break;
 								}
@@ -286,15 +286,15 @@ public final class RemovalWorker extends TaskWorker
 								break;
 							}
 
-							match.b();
+							match.getName();
 							depth++;
 							current = match;
 						}
 
 						// The first permission whose reached node passes this check is used; later
 						// permissions are not tried.
-						if (!current.c() && current.b() != null) {
-							current.b();
+						if (!current.isDirectory() && current.getName() != null) {
+							current.getName();
 							document = current;
 							break;
 						}
@@ -306,8 +306,8 @@ public final class RemovalWorker extends TaskWorker
 				if (document == null) {
 					failureStatus = 4;
 				} else {
-					document.b();
-					deleted = document.a();
+					document.getName();
+					deleted = document.delete();
 					failureStatus = 3;
 				}
 			} else {
@@ -365,7 +365,7 @@ public final class RemovalWorker extends TaskWorker
 			// Repository rows for the path are removed only when the file is gone. Success sends
 			// status 1; otherwise failureStatus is sent.
 			if (deleted) {
-				((ScanDataManager) this.repository).deleteJobsByName(filePath);
+				((ScanDataManager) this.repository).deleteJobsByPath(filePath);
 			}
 
 			if (deleted) {

@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import app.animation.AppUtils;
 import app.scan.LogUtil;
 import app.scan.ScanResults;
-import app.scandata.ScanDataSource;
+import app.data.ScanDataSource;
 import com.telteno.ufo.ScanServiceImpl;
 import com.telteno.ufo.ScanStatusCallback;
 import com.telteno.ufo.ScanTarget;
@@ -157,9 +156,9 @@ public final class ScanStatusNotifier {
             ++task.found;
             ((ScanDataManager) this.listener).saveJob(task);
             long id = task.id;
-            // The id returned by upsertScanTarget is stored in target.rowId and then passed to
+            // The id returned by insertOrUpdateInfection is stored in target.rowId and then passed to
             // isJobFlagged.
-            long jobId = target.rowId = ((ScanDataManager) this.listener).upsertScanTarget(target, id);
+            long jobId = target.rowId = ((ScanDataManager) this.listener).insertOrUpdateInfection(target, id);
 
             if (!((ScanDataManager) this.listener).isJobFlagged(jobId)) {
 
@@ -205,17 +204,17 @@ public final class ScanStatusNotifier {
             // infectionType 1 is logged as malware, 2 as potentially unwanted, and any other value
             // as unknown.
             if (severity == 1) {
-                msg = AppUtils.concat("Infection found - Malware: ", name, " - Job ID: ").append(task.id).toString();
+                msg = new StringBuilder("Infection found - Malware: ").append(name).append(" - Job ID: ").append(task.id).toString();
                 if (msg != null) {
                     LogUtil.log(msg);
                 }
             } else if (severity == 2) {
-                msg = AppUtils.concat("Infection found - Potentially Unwanted: ", name, " - Job ID: ").append(task.id).toString();
+                msg = new StringBuilder("Infection found - Potentially Unwanted: ").append(name).append(" - Job ID: ").append(task.id).toString();
                 if (msg != null) {
                     LogUtil.log(msg);
                 }
             } else {
-                msg = AppUtils.concat("Infection found - unknown type: ", name, " - Job ID: ").append(task.id).toString();
+                msg = new StringBuilder("Infection found - unknown type: ").append(name).append(" - Job ID: ").append(task.id).toString();
                 if (msg != null) {
                     LogUtil.log(msg);
                 }
@@ -293,7 +292,7 @@ public final class ScanStatusNotifier {
                         try {
                             // Logged at priority 2 under the "Ultralight" tag; a RemoteException
                             // is printed, not rethrown.
-                            LogUtil.logger.println(2, "Ultralight", msg);
+                            LogUtil.logger.log(2, "Ultralight", msg);
                         } catch (RemoteException exception) {
                             exception.printStackTrace();
                         }
@@ -304,7 +303,7 @@ public final class ScanStatusNotifier {
                             .append(" - Job ID: ").append(id).toString();
                     if (msg != null) {
                         try {
-                            LogUtil.logger.println(2, "Ultralight", msg);
+                            LogUtil.logger.log(2, "Ultralight", msg);
                         } catch (RemoteException exception) {
                             exception.printStackTrace();
                         }
@@ -319,7 +318,7 @@ public final class ScanStatusNotifier {
                             .append(" - Job ID: ").append(id).toString();
                     if (msg != null) {
                         try {
-                            LogUtil.logger.println(2, "Ultralight", msg);
+                            LogUtil.logger.log(2, "Ultralight", msg);
                         } catch (RemoteException exception) {
                             exception.printStackTrace();
                         }
@@ -384,7 +383,7 @@ public final class ScanStatusNotifier {
             try {
                 // Logged at priority 5; a failing logger is ignored so the result code is still
                 // recorded.
-                LogUtil.logger.println(5, "Ultralight", msg);
+                LogUtil.logger.log(5, "Ultralight", msg);
             } catch (RemoteException ignore) {
             }
         }

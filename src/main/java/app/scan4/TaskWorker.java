@@ -139,7 +139,7 @@ public abstract class TaskWorker implements Runnable
 									notifier.pendingShutdown = false;
 									notifier.shutdown();
 								} else {
-									notifier.service.callStopForeground(true);
+									notifier.host.callStopForeground(true);
 								}
 							}
 						}
@@ -170,7 +170,7 @@ public abstract class TaskWorker implements Runnable
 						Notification notification = notifier.buildNotification(notifier.title, notifier.text);
 						// Paired with the decrement made when this worker goes idle.
 						notifier.foregroundCount++;
-						ForegroundServiceHelper.startForeground(notifier.context, notifier.service, 342424, notification);
+						ForegroundServiceHelper.startForegroundSafely(notifier.context, notifier.host, 342424, notification);
 					}
 				}
 				this.foreground = true;
@@ -196,11 +196,20 @@ public abstract class TaskWorker implements Runnable
 		}
 	}
 
-	public final void startWorker()
+	public final void launch()
 	{
 		long taskId = this.thread.getId();
 		// Thread.start throws IllegalThreadStateException if called twice.
 		this.thread.start();
+	}
+
+	/**
+	 * Cancels every task and ends the worker thread.
+	 */
+	public final void release()
+	{
+		cancelAll();
+		this.thread.interrupt();
 	}
 
 	public final void enqueue(Task2 task)

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.cache4.CacheEntry
 import app.config.Config
-import app.datasource.ScanDataSource
-import app.foreground.ForegroundNotifier
+import app.data.ScanDataSource
+import app.service.ForegroundNotifier
 import app.telemetry.ScanContext
 import app.telemetry.ScanRecord
 import app.telemetry.TelemetryManager
@@ -14,8 +14,8 @@ import app.scan.LogUtil
 import com.telteno.ufo.ScanServiceImpl
 import com.telteno.ufo.ScanTarget
 import com.telteno.ufo.UltralightSettings
-import com.telteno.ufo.config.ConfigNotFoundException
-import com.telteno.ufo.config.InvalidConfigException
+import com.telteno.ufo.errors.ConfigException
+import com.telteno.ufo.errors.ConfigValueException
 import com.telteno.ufo.contentprovider.ScanDataManager
 import net.dorlenia.ScanConfig
 import net.dorlenia.ScanItem
@@ -157,7 +157,7 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
     // The last item is used when it carries the result, otherwise the first one.
     private fun pickIndex(items: ArrayList<ScanItem>): Int {
         var index = items.size - 1
-        if (!items[index].matched) {
+        if (!items[index].hasMetadata) {
             index = 0
         }
         return index
@@ -173,7 +173,7 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                 result.status = ScanSettingsListener.ScanResult2.ScanStatus.ERROR
                 return result
             }
-            if (session.isCancelled()) {
+            if (session.isCancelled) {
                 result.status = ScanSettingsListener.ScanResult2.ScanStatus.CANCELLED
                 return result
             }
@@ -187,23 +187,23 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                     headers["X-PPGID"] as String?,
                     session.clientInfo
                 )
-            } catch (e: ConfigNotFoundException) {
+            } catch (e: ConfigValueException) {
                 result.status = ScanSettingsListener.ScanResult2.ScanStatus.ERROR
                 return result
-            } catch (e: InvalidConfigException) {
+            } catch (e: ConfigException) {
                 result.status = ScanSettingsListener.ScanResult2.ScanStatus.ERROR
                 return result
             }
             // A result that is not OK is returned unchanged, and nothing is cached.
-            result = session.client.query(requestConfig, items, 1)
+            result = session.client.queryReputation(requestConfig, items, 1)
             if (result.status != ScanSettingsListener.ScanResult2.ScanStatus.OK) {
                 return result
             }
             val usedFirst: Boolean
-            if (items[0].conclusive) {
+            if (items[0].verified) {
                 usedFirst = true
             } else {
-                result = session.client.query(requestConfig, items, 0)
+                result = session.client.queryReputation(requestConfig, items, 0)
                 if (result.status != ScanSettingsListener.ScanResult2.ScanStatus.OK) {
                     return result
                 }
@@ -213,17 +213,17 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
             // item. The TTL is in seconds, so a ttl of 300 expires 300000 ms from now.
             val cached: ScanItem = if (usedFirst) items[0] else items[items.size - 1]
             // Items with no TTL or a rating of -1 are never cached.
-            if (cached.ttl > 0 && cached.rating != -1) {
-                ScanSettingsListener.cache.cleanUp()
+            if (cached.index > 0 && cached.sizeBytes != -1) {
+                ScanSettingsListener.engineCache.deleteExpired()
                 val cacheEntry = CacheEntry(
-                    cached.target,
-                    cached.ttl * 1000L + System.currentTimeMillis(),
-                    cached.rating,
-                    cached.ratingInfo,
-                    cached.categories,
-                    cached.trustworthiness
+                    cached.type,
+                    cached.index * 1000L + System.currentTimeMillis(),
+                    cached.sizeBytes,
+                    cached.path,
+                    cached.jsonList,
+                    cached.rank
                 )
-                ScanSettingsListener.cache.put(cacheEntry)
+                ScanSettingsListener.engineCache.put(cacheEntry)
             }
             return result
         }
@@ -260,8 +260,8 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
             }
             if (VerdictUtils.isFinalState(verdict.category)) {
                 val index = pickIndex(items)
-                info.path = if (items[index].categories != null) items[index].categories else ""
-                info.code = items[index].trustworthiness
+                info.path = if (items[index].jsonList != null) items[index].jsonList else ""
+                info.code = items[index].rank
                 ScanManager.applyVerdict(scanContext, verdict, true)
                 scanContext.reportInfo = verdict.reason
                 status = verdict.category
@@ -280,8 +280,8 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                     val engine = scanManager.session
                     val scanResult2 = queryEngine(engine, items)
                     val index = pickIndex(items)
-                    info.path = if (items[index].categories != null) items[index].categories else ""
-                    info.code = items[index].trustworthiness
+                    info.path = if (items[index].jsonList != null) items[index].jsonList else ""
+                    info.code = items[index].rank
                     if (scanResult2.status != ScanSettingsListener.ScanResult2.ScanStatus.OK) {
                         LogUtil.log(
                             String.format(
@@ -295,20 +295,20 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                     val scanStatus = scanResult2.status.ordinal
                     // The record is created on the first pass and updated on retries, so one URL
                     // keeps one summary across all its attempts.
-                    if (scanContext.scanSummary == null) {
-                        scanContext.scanSummary = ScanRecord(
+                    if (scanContext.cacheInfo == null) {
+                        scanContext.cacheInfo = ScanRecord(
                             scanResult2.endTime,
                             scanResult2.startTime,
                             scanStatus
                         )
                     } else {
-                        scanContext.scanSummary!!.update(scanResult2.endTime, scanResult2.startTime, scanStatus)
+                        scanContext.cacheInfo!!.record(scanResult2.endTime, scanResult2.startTime, scanStatus)
                     }
-                    scanContext.scanSummary!!.source = ScanRecord.ScanSource.URLSCAN
+                    scanContext.cacheInfo!!.source = ScanRecord.ScanSource.URLSCAN
                     verdict = VerdictUtils.urlVerdict(info, items, targetItem)
                     if (VerdictUtils.isFinalState(verdict.category)) {
                         scanContext.reportInfo = verdict.reason
-                        scanContext.scanSummary!!.digest = scanResult2
+                        scanContext.cacheInfo!!.digest = scanResult2
                         ScanManager.applyVerdict(scanContext, verdict, false)
                         status = verdict.category
                         break
@@ -316,7 +316,7 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                     // A non-zero HTTP code ends the loop without retrying, keeping the last
                     // verdict.
                     if (scanResult2.httpCode != 0) {
-                        scanContext.scanSummary!!.digest!!.httpCode = scanResult2.httpCode
+                        scanContext.cacheInfo!!.digest!!.httpCode = scanResult2.httpCode
                         break
                     }
                     val res_status = ScanSettingsListener.ScanResult2.ScanStatus.ERROR_NO_NETWORK
@@ -332,9 +332,9 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                             if (timeouts != null && timeouts.hasMore()) {
                                 // The timer is exposed on scanManager only while waiting. The loop
                                 // continues only if awaitNext returns true.
-                                this.scanManager.retryTimer = timeouts
+                                this.scanManager.retryTask = timeouts
                                 scanLoop = timeouts.awaitNext()
-                                this.scanManager.retryTimer = null
+                                this.scanManager.retryTask = null
                             } else {
                                 scanLoop = false
                             }
@@ -343,9 +343,9 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                         ScanSettingsListener.ScanResult2.ScanStatus.EXPIRED -> {
                             if (timeouts != null && timeouts.hasMore()) {
                                 timeouts.recordTimeout(timeout_ms)
-                                this.scanManager.retryTimer = timeouts
+                                this.scanManager.retryTask = timeouts
                                 scanLoop = timeouts.awaitNext()
-                                this.scanManager.retryTimer = null
+                                this.scanManager.retryTask = null
                                 timeout_ms = timeout_ms shl 1
                             } else {
                                 scanLoop = false
@@ -370,10 +370,6 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
                 }
             }
         }
-        val urlCache = this.scanManager.session.config
-        if (urlCache is Config) {
-            urlCache.report(scanContext)
-        }
         // Categories are stored only when present. Trustworthiness is always stored and stays -1
         // when no item set it.
         if (!TextUtils.isEmpty(info.path)) {
@@ -387,12 +383,12 @@ class UrlScanJob(foreground: ForegroundNotifier, name: String?, dm: ScanDataMana
         // neither telemetry nor a result.
         if (status == ScanServiceImpl.ScanResultCode.EXPIRED) {
             this.notifier.reportError(task, 102)
-            TelemetryManager.getInstance(ScanServiceImpl.context).report(scanContext)
+            TelemetryManager.getInstance(ScanServiceImpl.appContext).recordScan(scanContext)
             status = ScanServiceImpl.ScanResultCode.EXPIRED
         } else if (status == ScanServiceImpl.ScanResultCode.ERROR_NO_NETWORK) {
             this.notifier.reportError(task, 104)
         } else {
-            TelemetryManager.getInstance(ScanServiceImpl.context).report(scanContext)
+            TelemetryManager.getInstance(ScanServiceImpl.appContext).recordScan(scanContext)
             if (status == ScanServiceImpl.ScanResultCode.INFECTED || status == ScanServiceImpl.ScanResultCode.INFECTED_PUA) {
                 this.notifier.reportInfection(targetItem, task)
             }

@@ -72,12 +72,12 @@ public final class VerdictUtils {
                 if (score >= 90 && score <= 100) {
                     // URL detections use levels 3 and 4, while file detections get 1 and 2 from
                     // setDetection.
-                    st.detectionName = "Malicious URL";
-                    st.detectionLevel = 3;
+                    st.infectionName = "Malicious URL";
+                    st.infectionType = 3;
                     return new Verdict(ScanResultCode.INFECTED, VerdictReason.NORMAL);
                 } else if (score >= 10 && score <= 89) {
-                    st.detectionName = "Potentially malicious URL";
-                    st.detectionLevel = 4;
+                    st.infectionName = "Potentially malicious URL";
+                    st.infectionType = 4;
                     return new Verdict(ScanResultCode.INFECTED_PUA, VerdictReason.NORMAL);
                 } else if ((score >= 0 && score <= 9) || score == 101) {
                     if (score == 101) {
@@ -129,8 +129,8 @@ public final class VerdictUtils {
         if (malicious) {
             level = 1;
         }
-        st.detectionName = detectionName;
-        st.detectionLevel = level;
+        st.infectionName = detectionName;
+        st.infectionType = level;
     }
 
     /**
@@ -145,8 +145,8 @@ public final class VerdictUtils {
      * any infected item, then any negative score, then any potentially unwanted item, and
      * otherwise UNKNOWN. The first pass rewrites scores in the caller's list items.
      */
-    public static Verdict apkVerdict(ScanObject obj, ArrayList list, ScanTarget st) {
-        if (obj.getKind() == ScanObject.Kind.APK) {
+    public static Verdict apkVerdict(ScanJob obj, ArrayList list, ScanTarget st) {
+        if (obj.getKind() == ScanJob.JobKind.APK) {
             ApkInfo apk = (ApkInfo) obj;
             // Score 2 only counts for items of the APK's own signer
             for (ScanItem item : (ArrayList<ScanItem>) list) {
@@ -200,7 +200,7 @@ public final class VerdictUtils {
                 int score = item.sizeBytes;
                 // Loading is attempted only while permissions are still null and no earlier
                 // package-info error is recorded.
-                if (apk.permissions == null && !apk.hadPackageInfoError) {
+                if (apk.permissions == null && !apk.infoMissing) {
                     apk.loadPackageInfo();
                 }
                 HashSet permissions = apk.permissions;
@@ -280,7 +280,7 @@ public final class VerdictUtils {
             return new Verdict(ScanResultCode.UNKNOWN, VerdictReason.NORMAL);
         }
         // This path uses the same first-banded-item rule as verdictFromResults.
-        if (obj.getKind() == ScanObject.Kind.ONLINE_PRECOGNIZED) {
+        if (obj.getKind() == ScanJob.JobKind.ONLINE_PRECOGNIZED) {
             for (ScanItem item : (ArrayList<ScanItem>) list) {
                 int score = item.sizeBytes;
                 String hash = item.hash;
@@ -305,11 +305,11 @@ public final class VerdictUtils {
     }
 
     public static final class Verdict {
-        public final ScanResultCode result;
+        public final ScanResultCode category;
         public final VerdictReason reason;
 
         public Verdict(ScanResultCode result, VerdictReason reason) {
-            this.result = result;
+            this.category = result;
             this.reason = reason;
         }
 

@@ -43,7 +43,7 @@ public final class ScanContext {
     public ScanSummary scanSummary;
     public ScanResult2 mindInfo;
     public ScanRecord cacheInfo;
-    public VerdictUtils.Report.VerdictReason reportInfo;
+    public VerdictUtils.Verdict.VerdictReason reportInfo;
 
     public String errorMessage = null;
 

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import java.util.ArrayList;
 
-import karma.KarmaQuery;
+import net.dorlenia.ScanSettingsListener;
 
 /**
  * Running totals for one lookup sequence; the constructor counts the first call. Code 0 adds the
@@ -17,7 +17,7 @@ public final class ScanRecord
 	public long callCount;
 	public long nonZeroCount;
 	public long errorCount;
-	public KarmaQuery.Digest digest = new KarmaQuery.Digest();
+	public ScanSettingsListener.ScanResult2 digest = new ScanSettingsListener.ScanResult2();
 
     public final ArrayList /*<Integer>*/ codes = new ArrayList();
     public final ArrayList /*<Long>*/ sizes = new ArrayList();

@@ -120,7 +120,7 @@ public final class ScanStats {
      * failOverRetries 3 give useCount 2 and retries 6.
      */
     public final void update(MindScanner.ScanState info) {
-        available = info.available ? 1 : 0;
+        available = info.failOver ? 1 : 0;
         used = info.failOverActive ? 1 : 0;
         if (used == 1) {
             useCount++;

@@ -46,7 +46,7 @@ public final class ScanSummary extends RequestStats {
         if (stats == null) {
             this.stats = new MindScanner.ScanState();
         }
-        if (q.mismatch != q.resultSize) {
+        if (q.fileSize != q.resultSize) {
             this.mismatchCount = 1;
         }
         stats.copyFrom(q.state);
@@ -70,7 +70,7 @@ public final class ScanSummary extends RequestStats {
         if (q.result == MindRestQuery.QueryResult.MALFORMED_REPLY) {
             malformedReplies.add(q.error);
         }
-        if (q.mismatch != q.resultSize) {
+        if (q.fileSize != q.resultSize) {
             this.mismatchCount++;
         }
         stats.copyFrom(q.state);

@@ -117,18 +117,18 @@ public class TelemetryManager implements UltralightSettings.SettingListener
 					live.karma.rttHist.merge( snapshot.karma.rttHist );
 					live.karma.errorCodes.merge( snapshot.karma.errorCodes );
 
-					live.mind.mind.attempts            += snapshot.mind.mind.attempts;
-					live.mind.mind.errors              += snapshot.mind.mind.errors;
+					live.mind.mind.totalQueries            += snapshot.mind.mind.totalQueries;
+					live.mind.mind.totalErrors              += snapshot.mind.mind.totalErrors;
 					live.mind.mind.timeouts            += snapshot.mind.mind.timeouts;
-					live.mind.mind.totalTime           += snapshot.mind.mind.totalTime;
-					live.mind.mind.totalSize           += snapshot.mind.mind.totalSize;
-					live.mind.mind.successCount        += snapshot.mind.mind.successCount;
-					live.mind.mind.mismatchCount       += snapshot.mind.mind.mismatchCount;
-					live.mind.mind.deferredFlaggedCount   += snapshot.mind.mind.deferredFlaggedCount;
-					live.mind.mind.notFlaggedCount        += snapshot.mind.mind.notFlaggedCount;
-					live.mind.mind.deferredCount   += snapshot.mind.mind.deferredCount;
-					live.mind.mind.reservedK           += snapshot.mind.mind.reservedK;
-					live.mind.mind.reservedL           += snapshot.mind.mind.reservedL;
+					live.mind.mind.txBytes           += snapshot.mind.mind.txBytes;
+					live.mind.mind.rxBytes           += snapshot.mind.mind.rxBytes;
+					live.mind.mind.skeletonQueries        += snapshot.mind.mind.skeletonQueries;
+					live.mind.mind.failedUploads       += snapshot.mind.mind.failedUploads;
+					live.mind.mind.previewsOnly   += snapshot.mind.mind.previewsOnly;
+					live.mind.mind.successUploads        += snapshot.mind.mind.successUploads;
+					live.mind.mind.failedPreviews   += snapshot.mind.mind.failedPreviews;
+					live.mind.mind.urlQueries           += snapshot.mind.mind.urlQueries;
+					live.mind.mind.failedUrlQueries           += snapshot.mind.mind.failedUrlQueries;
 					live.mind.rttHist.merge( snapshot.mind.rttHist );
 					live.mind.errorSummary.cancelled           += snapshot.mind.errorSummary.cancelled;
 					live.mind.errorSummary.cantConnect         += snapshot.mind.errorSummary.cantConnect;
@@ -138,20 +138,20 @@ public class TelemetryManager implements UltralightSettings.SettingListener
 					live.mind.errorSummary.unexpectedClose     += snapshot.mind.errorSummary.unexpectedClose;
 					live.mind.errorSummary.malformedReply      += snapshot.mind.errorSummary.malformedReply;
 					live.mind.errorSummary.readTimeout         += snapshot.mind.errorSummary.readTimeout;
-					live.mind.errorSummary.httpErrors          += snapshot.mind.errorSummary.httpErrors;
+					live.mind.errorSummary.scanReturnedError          += snapshot.mind.errorSummary.scanReturnedError;
 
-					live.mind.errorSummary.malformed.previewResponseEmpty          += snapshot.mind.errorSummary.malformed.previewResponseEmpty;
-					live.mind.errorSummary.malformed.previewNoActionOrResult       += snapshot.mind.errorSummary.malformed.previewNoActionOrResult;
-					live.mind.errorSummary.malformed.previewResponseNotJson        += snapshot.mind.errorSummary.malformed.previewResponseNotJson;
-					live.mind.errorSummary.malformed.finalResponseEmpty            += snapshot.mind.errorSummary.malformed.finalResponseEmpty;
-					live.mind.errorSummary.malformed.finalNoResult                 += snapshot.mind.errorSummary.malformed.finalNoResult;
-					live.mind.errorSummary.malformed.finalHasActionNoResult        += snapshot.mind.errorSummary.malformed.finalHasActionNoResult;
-					live.mind.errorSummary.malformed.finalHasActionWithResult      += snapshot.mind.errorSummary.malformed.finalHasActionWithResult;
-					live.mind.errorSummary.malformed.finalResponseNotJson          += snapshot.mind.errorSummary.malformed.finalResponseNotJson;
+					live.mind.errorSummary.malformedReplyDetails.previewEmpty          += snapshot.mind.errorSummary.malformedReplyDetails.previewEmpty;
+					live.mind.errorSummary.malformedReplyDetails.previewNoActionNoResult       += snapshot.mind.errorSummary.malformedReplyDetails.previewNoActionNoResult;
+					live.mind.errorSummary.malformedReplyDetails.previewNotJson        += snapshot.mind.errorSummary.malformedReplyDetails.previewNotJson;
+					live.mind.errorSummary.malformedReplyDetails.finalEmpty            += snapshot.mind.errorSummary.malformedReplyDetails.finalEmpty;
+					live.mind.errorSummary.malformedReplyDetails.finalNoResult                 += snapshot.mind.errorSummary.malformedReplyDetails.finalNoResult;
+					live.mind.errorSummary.malformedReplyDetails.finalHasActionNoResult        += snapshot.mind.errorSummary.malformedReplyDetails.finalHasActionNoResult;
+					live.mind.errorSummary.malformedReplyDetails.finalHasActionHasResult      += snapshot.mind.errorSummary.malformedReplyDetails.finalHasActionHasResult;
+					live.mind.errorSummary.malformedReplyDetails.finalNotJson          += snapshot.mind.errorSummary.malformedReplyDetails.finalNotJson;
 
 					live.mind.returnCodes.merge( snapshot.mind.returnCodes );
 
-					live.mind.failover.merge( snapshot.mind.failover );
+					live.mind.failover.mergeFrom( snapshot.mind.failover );
 
 				live.mivonix.queries                   += snapshot.mivonix.queries;
 				live.mivonix.timeouts                  += snapshot.mivonix.timeouts;
@@ -266,19 +266,19 @@ public class TelemetryManager implements UltralightSettings.SettingListener
 		// Mind-rest info
 			if( ctx.scanSummary != null ) {
 				Telemetry m = stats.mind;
-				     m.mind.attempts            += ctx.scanSummary.attempts;
-				     m.mind.errors              += ctx.scanSummary.errors;
+				     m.mind.totalQueries            += ctx.scanSummary.attempts;
+				     m.mind.totalErrors              += ctx.scanSummary.errors;
 				     m.mind.timeouts            += ctx.scanSummary.timeouts;
-				     m.mind.totalTime           += ctx.scanSummary.totalTime;
-				     m.mind.totalSize           += ctx.scanSummary.totalSize;
-				     m.mind.successCount        += ctx.scanSummary.successCount;
-				     m.mind.mismatchCount       += ctx.scanSummary.mismatchCount;
-				     m.mind.deferredFlaggedCount   += ctx.scanSummary.deferredFlaggedCount;
-				     m.mind.notFlaggedCount        += ctx.scanSummary.notFlaggedCount;
-				     m.mind.deferredCount   += ctx.scanSummary.deferredCount;
-				     m.mind.reservedK                                   = m.mind.reservedK;
-				     m.mind.reservedL                                   = m.mind.reservedL;
-				     m.rttHist.addSizes( ctx.scanSummary.rttHist );
+				     m.mind.txBytes           += ctx.scanSummary.totalTime;
+				     m.mind.rxBytes           += ctx.scanSummary.totalSize;
+				     m.mind.skeletonQueries        += ctx.scanSummary.successCount;
+				     m.mind.failedUploads       += ctx.scanSummary.mismatchCount;
+				     m.mind.previewsOnly   += ctx.scanSummary.deferredFlaggedCount;
+				     m.mind.successUploads        += ctx.scanSummary.notFlaggedCount;
+				     m.mind.failedPreviews   += ctx.scanSummary.deferredCount;
+				     m.mind.urlQueries                                   = m.mind.urlQueries;
+				     m.mind.failedUrlQueries                                   = m.mind.failedUrlQueries;
+				     m.rttHist.addSizes( ctx.scanSummary.results );
 				     
 				     // Unchecked casts: each list must hold only the stated element type. A null
 				     // element throws when its switch unboxes it.
@@ -301,19 +301,19 @@ public class TelemetryManager implements UltralightSettings.SettingListener
 						   // 400 do not.
 						   final int c = i;
 						   if( c >= 400 && c != 401 && c != 413 && c != 429 )
-							   ++m.errorSummary.httpErrors;
+							   ++m.errorSummary.scanReturnedError;
 					   }
 					   
 					   for( QueryError e : (ArrayList<QueryError>) ctx.scanSummary.malformedReplies ) {
 						   switch( e ) {
-						     case PREVIEW_RESPONSE_EMPTY      : ++m.errorSummary.malformed.previewResponseEmpty; break;
-						     case PREVIEW_NO_ACTION_OR_RESULT : ++m.errorSummary.malformed.previewNoActionOrResult; break;
-						     case PREVIEW_RESPONSE_NOT_JSON   : ++m.errorSummary.malformed.previewResponseNotJson; break;
-						     case FINAL_NO_RESULT             : ++m.errorSummary.malformed.finalNoResult; break;
-						     case FINAL_HAS_ACTION_NO_RESULT  : ++m.errorSummary.malformed.finalHasActionNoResult; break;
-						     case FINAL_HAS_ACTION_WITH_RESULT: ++m.errorSummary.malformed.finalHasActionWithResult; break;
-						     case FINAL_RESPONSE_EMPTY        : ++m.errorSummary.malformed.finalResponseEmpty; break;
-						     case FINAL_RESPONSE_NOT_JSON     : ++m.errorSummary.malformed.finalResponseNotJson; break;
+						     case PREVIEW_RESPONSE_EMPTY      : ++m.errorSummary.malformedReplyDetails.previewEmpty; break;
+						     case PREVIEW_NO_ACTION_OR_RESULT : ++m.errorSummary.malformedReplyDetails.previewNoActionNoResult; break;
+						     case PREVIEW_RESPONSE_NOT_JSON   : ++m.errorSummary.malformedReplyDetails.previewNotJson; break;
+						     case FINAL_NO_RESULT             : ++m.errorSummary.malformedReplyDetails.finalNoResult; break;
+						     case FINAL_HAS_ACTION_NO_RESULT  : ++m.errorSummary.malformedReplyDetails.finalHasActionNoResult; break;
+						     case FINAL_HAS_ACTION_WITH_RESULT: ++m.errorSummary.malformedReplyDetails.finalHasActionHasResult; break;
+						     case FINAL_RESPONSE_EMPTY        : ++m.errorSummary.malformedReplyDetails.finalEmpty; break;
+						     case FINAL_RESPONSE_NOT_JSON     : ++m.errorSummary.malformedReplyDetails.finalNotJson; break;
 						     default:break;
 						   }
 					   }
@@ -321,7 +321,7 @@ public class TelemetryManager implements UltralightSettings.SettingListener
 					   // returnCodes takes every reason code, including those excluded above;
 					   // countCodes skips only -1.
 					   m.returnCodes.countCodes( ctx.scanSummary.reasons );
-					   m.failover.record( ctx.scanSummary.stats );
+					   m.failover.update( ctx.scanSummary.stats );
 			}
 			if( ctx.mindInfo != null ) {
 				ScanTelemetry dm = stats.mivonix;

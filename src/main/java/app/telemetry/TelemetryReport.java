@@ -21,7 +21,7 @@ public final class TelemetryReport {
   public final UUID uuid;
   public final String username;
   public Date startTime;
-  public Date endTime;
+  public Date updatedTime;
 
   // Scan count
   public long scannedOnInstall;
@@ -205,7 +205,7 @@ public final class TelemetryReport {
         report.mivonix.nullPointerExceptions = exceptionsObj.getLong("nullpointer_exceptions");
         report.mivonix.otherExceptions = exceptionsObj.getLong("other_exceptions");
         report.mivonix.indexOutOfBoundsExceptions = exceptionsObj.getLong("index_out_of_bounds_exceptions");
-        report.mivonix.mivonixConfigMismatchExceptions = exceptionsObj.getLong("mivonix_config_mismatch");
+        report.mivonix.mivonixConfigMismatch = exceptionsObj.getLong("mivonix_config_mismatch");
 
         JSONObject latestResponseObj = mivonixObj.getJSONObject("latest_response");
         // getString requires both values to be present in the stored JSON.

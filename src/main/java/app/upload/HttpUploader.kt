@@ -3,13 +3,14 @@ package app.upload
 import android.text.TextUtils
 import app.scan.ErrorReporter
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import netutil.DnsDefaults
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
 import java.io.EOFException
 import java.io.File
@@ -31,7 +32,7 @@ import kotlin.math.max
 class HttpUploader(
     @JvmField val url: URL,
     @JvmField val timeoutMillis: Int,
-    @JvmField val mediaType: String,
+    @JvmField val mediaType: String?,
     headers: HashMap<String, String>?,
     @JvmField val userAgent: String?,
     @JvmField val multipart: Boolean
@@ -100,16 +101,16 @@ class HttpUploader(
             val requestHeaders = buildHeaders()
             val body = buildBody(payload)
             val response = FirebasePerfOkHttpClient.execute(
-                client!!.a(
+                client!!.newCall(
                     Request.Builder()
-                        .i(url)
-                        .e(requestHeaders)
-                        .f("POST", body)
-                        .b()
+                        .url(url)
+                        .headers(requestHeaders)
+                        .method("POST", body)
+                        .build()
                 )
             )
             bodyLength = body.contentLength()
-            statusCode = response.c()
+            statusCode = response.code
             if (multipart && sampleFields != null) {
                 // This is the length of the whole multipart body, including the metadata part and
                 // boundaries, not only the sample file.
@@ -117,8 +118,8 @@ class HttpUploader(
             }
             // Header names are lowercased with Locale.US so lookups are case-insensitive and do
             // not depend on the device locale. A repeated header keeps its last value.
-            responseHeaders = HashMap<String, String>(response.e().size).also { rh ->
-                response.e().forEach { (name, value) ->
+            responseHeaders = HashMap<String, String>(response.headers.size).also { rh ->
+                response.headers.forEach { (name, value) ->
                     rh[name.lowercase(Locale.US)] = value
                 }
             }
@@ -130,7 +131,7 @@ class HttpUploader(
             } else {
                 responseBody.setLength(0)
                 var respLen = 0L
-                response.a()?.let { rb ->
+                response.body?.let { rb ->
                     val stub = rb.byteStream()
                     respLen = rb.contentLength()
                     val buf = ByteArray(4096)
@@ -197,19 +198,19 @@ class HttpUploader(
 
     private fun buildHeaders(): Headers {
         val headersBuilder = Headers.Builder()
-        headersBuilder.a("Accept", "*/*")
+        headersBuilder.add("Accept", "*/*")
         headers?.let { map ->
             map.keys.forEach { key ->
-                map[key]?.let { headersBuilder.a(key, it) }
+                map[key]?.let { headersBuilder.add(key, it) }
             }
         }
-        userAgent?.let { headersBuilder.a("User-Agent", it) }
-        return headersBuilder.e()
+        userAgent?.let { headersBuilder.add("User-Agent", it) }
+        return headersBuilder.build()
     }
 
     private fun buildBody(payload: String): RequestBody {
         if (!multipart) {
-            return RequestBody.create(payload, MediaType.Companion.b(mediaType))
+            return payload.toRequestBody(mediaType!!.toMediaType())
         }
         val builder = MultipartBody.Builder()
         val samples = sampleFields
@@ -217,21 +218,21 @@ class HttpUploader(
         // checked here.
         if (samples != null && samples.containsKey("sample") && samples["sample"] != null) {
             val file = File(samples["sample"]!!)
-            val fileBody = RequestBody.create(file, MediaType.b("application/octet-stream"))
-            builder.c.add(MultipartBody.Part.a("sample", file.name, fileBody))
+            val fileBody = file.asRequestBody("application/octet-stream".toMediaType())
+            builder.addPart(MultipartBody.Part.createFormData("sample", file.name, fileBody))
         }
         val metadata = metadataFields
         if (metadata != null && metadata.containsKey("metadata") && metadata["metadata"] != null) {
-            builder.c.add(
-                MultipartBody.Part.a(
+            builder.addPart(
+                MultipartBody.Part.createFormData(
                     "metadata",
                     null,
-                    RequestBody.create(metadata["metadata"]!!, MediaType.b("application/json"))
+                    metadata["metadata"]!!.toRequestBody("application/json".toMediaType())
                 )
             )
         }
-        builder.b(MultipartBody.g)
-        return builder.a()
+        builder.setType(MultipartBody.FORM)
+        return builder.build()
     }
 
     fun createClient(): OkHttpClient? {
@@ -248,11 +249,11 @@ class HttpUploader(
                 val trustManager = trustManagers[0] as X509TrustManager
                 val socketFactory = TlsSocketFactory()
                 val builder = OkHttpClient.Builder()
-                builder.c(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
-                builder.A = DnsDefaults.durationMillis(0L, TimeUnit.MILLISECONDS)
-                builder.b(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
-                builder.d(socketFactory, trustManager)
-                OkHttpClient(builder)
+                builder.connectTimeout(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+                builder.writeTimeout(0L, TimeUnit.MILLISECONDS)
+                builder.readTimeout(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+                builder.sslSocketFactory(socketFactory, trustManager)
+                builder.build()
             }
         } catch (_: KeyStoreException) {
             null
@@ -290,7 +291,7 @@ class HttpUploader(
     private fun release() {
         synchronized(this) {
             client?.let {
-                (it.c().a() as ThreadPoolExecutor).shutdown()
+                (it.dispatcher.executorService as ThreadPoolExecutor).shutdown()
                 client = null
             }
         }

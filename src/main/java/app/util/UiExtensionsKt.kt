@@ -167,7 +167,7 @@ fun View.showCustomSnackbar(
         setPadding(0, 0, 0, 0)
     }
     val textView: TextView =
-        customSnackbarView.findViewById(R.id.snackbar_text)
+        customSnackbarView.findViewById<TextView>(R.id.snackbar_text)!!
     textView.setText(stringRes)
     textView.setCompoundDrawablesWithIntrinsicBounds(
         ContextCompat.getDrawable(

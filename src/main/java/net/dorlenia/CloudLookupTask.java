@@ -43,24 +43,24 @@ public final class CloudLookupTask implements Callable {
         // id and transaction id.
         if (useHeaders) {
             Request.Builder builder = new Request.Builder();
-            builder.h(url);
-            builder.d("Accept", "*/*");
-            builder.a("Content-Type", "application/json; charset=utf-8");
-            builder.a("x-apikey", apiKey);
-            builder.a("User-Agent", this.userAgent);
-            request = builder.b();
+            builder.url(url);
+            builder.header("Accept", "*/*");
+            builder.addHeader("Content-Type", "application/json; charset=utf-8");
+            builder.addHeader("x-apikey", apiKey);
+            builder.addHeader("User-Agent", this.userAgent);
+            request = builder.build();
         } else {
             Request.Builder builder = new Request.Builder();
-            builder.h(url);
-            builder.a("authorization", apiKey);
-            builder.a("X-Tenant", scanConfig.tenant);
-            builder.a("X-PPGID", scanConfig.ppgId);
+            builder.url(url);
+            builder.addHeader("authorization", apiKey);
+            builder.addHeader("X-Tenant", scanConfig.tenant);
+            builder.addHeader("X-PPGID", scanConfig.ppgId);
             String uuid = UUID.randomUUID().toString();
             // 0000- plus the first 18 UUID chars with dashes removed. For example,
             // 123e4567-e89b-12d3 becomes 16 hex chars, 123e4567e89b12d3.
-            builder.a("X-Transaction", "0000-" + uuid.substring(0, 18).replace("-", ""));
-            builder.a("accept", "application/json");
-            request = builder.b();
+            builder.addHeader("X-Transaction", "0000-" + uuid.substring(0, 18).replace("-", ""));
+            builder.addHeader("accept", "application/json");
+            request = builder.build();
         }
         // errorCode 0 is success, 1 is IOException and 2 is IllegalStateException. response is set
         // only when execute returns; other exceptions propagate.

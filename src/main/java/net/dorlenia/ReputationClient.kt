@@ -6,7 +6,8 @@ import app.scan.UserAgent
 import app.upload.TlsSocketFactory
 import com.telteno.ufo.ScanServiceImpl
 import com.telteno.ufo.SimpleThreadFactory
-import okhttp3.HttpUrl
+import net.dorlenia.ScanSettingsListener.ScanResult2
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.json.JSONException
@@ -29,10 +30,10 @@ class ReputationClient {
      * Outcome of one lookup: the item, its HTTP response, or an errorCode when no response was
      * received.
      */
-    inner class LookupResult {
-        var entry: ScanItem? = null
-        var response: Response? = null
-        var errorCode: Int = 0
+    class LookupResult {
+        @JvmField var entry: ScanItem? = null
+        @JvmField var response: Response? = null
+        @JvmField var errorCode: Int = 0
     }
 
     /**
@@ -67,8 +68,8 @@ class ReputationClient {
             val builder = OkHttpClient.Builder()
             // The whole call, from connecting to reading the body, is capped at 10 seconds.
             builder.callTimeout(10000L, TimeUnit.MILLISECONDS)
-            builder.c(5000L, TimeUnit.MILLISECONDS)
-            builder.b(5000L, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+            builder.readTimeout(5000L, TimeUnit.MILLISECONDS)
             builder.sslSocketFactory(sslSocketFactory, trustManager)
             val httpClient = builder.build()
             val iterator = items.iterator()
@@ -83,7 +84,7 @@ class ReputationClient {
                     if (type != null && (type == "cert" || type == "bin")) {
                         lookupUrl = String.format("%s/%s/%s:%s", config.token, "bin", item.label, item.hash)
                     } else {
-                        val entryUrl = HttpUrl.Companion.c(item.type)
+                        val entryUrl = item.type!!.toHttpUrl()
                         val host = entryUrl.host
                         // Only numeric addresses are upper-cased, which changes IPv6 hex letters;
                         // host names pass through as parsed.
@@ -93,18 +94,18 @@ class ReputationClient {
                         // encodedPath is "/" for a bare root, so the path is added only when it is
                         // longer than that.
                         if (path.length > 1) {
-                            val httpUrl = HttpUrl.Companion.e(config.token)
+                            val httpUrl = config.token.toHttpUrl()
                             val builder2 = httpUrl.newBuilder()
-                            builder2.c("host", host2)
-                            builder2.c("scheme", scheme)
-                            builder2.c("path", path)
+                            builder2.addQueryParameter("host", host2)
+                            builder2.addQueryParameter("scheme", scheme)
+                            builder2.addQueryParameter("path", path)
                             val build = builder2.build()
                             lookupUrl = build.toString()
                         } else {
-                            val httpUrl2 = HttpUrl.Companion.e(config.token)
+                            val httpUrl2 = config.token.toHttpUrl()
                             val builder3 = httpUrl2.newBuilder()
-                            builder3.c("host", host2)
-                            builder3.c("scheme", scheme)
+                            builder3.addQueryParameter("host", host2)
+                            builder3.addQueryParameter("scheme", scheme)
                             val build2 = builder3.build()
                             lookupUrl = build2.toString()
                         }
@@ -115,7 +116,8 @@ class ReputationClient {
                         ScanServiceImpl.executor = Executors.newFixedThreadPool(2, SimpleThreadFactory())
                     }
                     val lookupTask = CloudLookupTask(this, config, lookupUrl, userAgent, item, httpClient)
-                    tasks.add(ScanServiceImpl.executor.submit(lookupTask))
+                    @Suppress("UNCHECKED_CAST")
+                    tasks.add(ScanServiceImpl.executor.submit(lookupTask) as Future<LookupResult?>)
                     // A maxCount of zero means no limit; otherwise submission stops after that
                     // many lookups and later items stay untouched.
                     count++

@@ -23,8 +23,7 @@ import com.telteno.ufo.ScanServiceImpl;
 import com.telteno.ufo.ScanTarget;
 import com.telteno.ufo.UltralightSettings;
 
-import com.telteno.ufo.exceptions.ProgressException;
-import com.telteno.ufo.exceptions.StorageException;
+import com.telteno.ufo.errors.ConfigException;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,26 +56,26 @@ public final class ScanManager {
         ScanServiceImpl.ScanResultCode scanResultCode = ScanServiceImpl.ScanResultCode.INFECTED;
         ScanServiceImpl.ScanResultCode category = verdict.category;
         if (category == scanResultCode) {
-            context.scanVerdict = ScanContext.ScanVerdict.MALWARE;
-            context.scanLookup = offlineMode ? ScanContext.ScanLookup.CACHE_DETECTION : ScanContext.ScanLookup.KARMA_DETECTION;
+            context.verdict = ScanContext.Verdict.MALWARE;
+            context.scanType = offlineMode ? ScanContext.ScanType.CACHE_DETECTION : ScanContext.ScanType.KARMA_DETECTION;
             return;
         }
         if (category == ScanServiceImpl.ScanResultCode.INFECTED_PUA) {
-            context.scanVerdict = ScanContext.ScanVerdict.PUA;
-            context.scanLookup = offlineMode ? ScanContext.ScanLookup.CACHE_DETECTION : ScanContext.ScanLookup.KARMA_DETECTION;
+            context.verdict = ScanContext.Verdict.PUA;
+            context.scanType = offlineMode ? ScanContext.ScanType.CACHE_DETECTION : ScanContext.ScanType.KARMA_DETECTION;
             return;
         }
         if (category == ScanServiceImpl.ScanResultCode.CLEAN) {
-            context.scanVerdict = ScanContext.ScanVerdict.CLEAN;
+            context.verdict = ScanContext.Verdict.CLEAN;
             switch (verdict.reason) {
                 case NORMAL:
-                    context.scanLookup = offlineMode ? ScanContext.ScanLookup.CACHE_CLEAN : ScanContext.ScanLookup.KARMA_CLEAN;
+                    context.scanType = offlineMode ? ScanContext.ScanType.CACHE_CLEAN : ScanContext.ScanType.KARMA_CLEAN;
                     return;
                 case _101:
-                    context.scanLookup = offlineMode ? ScanContext.ScanLookup.CACHE_101 : ScanContext.ScanLookup.KARMA_101;
+                    context.scanType = offlineMode ? ScanContext.ScanType.CACHE_101 : ScanContext.ScanType.KARMA_101;
                     return;
                 case MIND:
-                    context.scanLookup = ScanContext.ScanLookup.CACHE_NODETECTION;
+                    context.scanType = ScanContext.ScanType.CACHE_NODETECTION;
                     return;
                 default:
                     return;
@@ -93,7 +92,7 @@ public final class ScanManager {
         setCancelled(false);
         ScanServiceImpl.ScanResultCode resultCode = ScanServiceImpl.ScanResultCode.UNKNOWN;
         // scanReason starts at NORMAL and is overwritten only when a verdict is final.
-        VerdictUtils.Verdict.VerdictReason reason = context.scanReason = VerdictUtils.Verdict.VerdictReason.NORMAL;
+        VerdictUtils.Verdict.VerdictReason reason = context.reportInfo = VerdictUtils.Verdict.VerdictReason.NORMAL;
         VerdictUtils.Verdict verdict = new VerdictUtils.Verdict(resultCode, reason);
         VerdictUtils.scanEnabled = true;
         ArrayList<ScanItem> items;
@@ -111,9 +110,9 @@ public final class ScanManager {
                 // Above API 29 signers come from parseData; on older versions they come from the
                 // jar certificates.
                 if (Build.VERSION.SDK_INT > 29) {
-                    signatures = apkInfo.parseData();
+                    signatures = apkInfo.readSigners();
                 } else {
-                    signatures = apkInfo.getJarCerts();
+                    signatures = apkInfo.readSignatures();
                 }
                 if (signatures != null) {
                     Iterator<ApkInfo.SignerInfo> it = signatures.iterator();
@@ -173,7 +172,7 @@ public final class ScanManager {
         // A final cache verdict skips the network entirely and is recorded with offlineMode true.
         if (VerdictUtils.isFinalState(verdict.category)) {
             applyVerdict(context, verdict, true);
-            context.scanReason = verdict.reason;
+            context.reportInfo = verdict.reason;
             return verdict.category;
         }
         // A cancel arriving after the reset at the top skips the loop, and the method returns
@@ -210,8 +209,8 @@ public final class ScanManager {
                                 try {
                                     // Endpoint and api key come from the karma/default config
                                     // entry; if the read throws, this round becomes ERROR.
-                                    String url = scanSettingsListener.scanner.getString("karma", "default");
-                                    Config config = scanSettingsListener.scanner;
+                                    String url = scanSettingsListener.config.getString("karma", "default");
+                                    Config config = scanSettingsListener.config;
                                     String apiKey = (String) config.getMap("karma", "default", "headers").get("x-apikey");
                                     scanConfig = new ScanConfig();
                                     scanConfig.token = url;
@@ -219,10 +218,10 @@ public final class ScanManager {
                                     // true selects the x-apikey header set wherever
                                     // CloudLookupTask reads this config.
                                     scanConfig.useHeaders = true;
-                                } catch (StorageException | ProgressException e) {
+                                } catch (ConfigException e) {
                                     break configError;
                                 }
-                                scanResult2 = scanSettingsListener.lookupHelper.lookup(scanConfig, items, 0);
+                                scanResult2 = scanSettingsListener.client.queryReputation(scanConfig, items, 0);
                                 // A lookup that is not OK leaves the cache untouched.
                                 if (scanResult2.status != ok) {
                                     break lookup;
@@ -232,9 +231,9 @@ public final class ScanManager {
                                     // Only items with a positive index and a known result are
                                     // cached; index is the lifetime in seconds.
                                     if (item.index > 0 && item.sizeBytes != -1) {
-                                        ScanSettingsListener.engineCache.ensureOpen();
+                                        ScanSettingsListener.engineCache.openDatabase();
                                         int expirySeconds = item.index;
-                                        int cachedExpiry = CacheDatabase.expirySecondsFor(job, item.sizeBytes);
+                                        int cachedExpiry = CacheDatabase.getTrustedInstallerTtl(job, item.sizeBytes);
                                         // A longer rule from the cache database wins. For example,
                                         // index 3600 with rule 7200 stores 7200; a rule of 0 or
                                         // less keeps 3600.
@@ -265,19 +264,19 @@ public final class ScanManager {
                 int ordinal = scanResult2.status.ordinal();
                 long j = scanResult2.startTime;
                 long j2 = scanResult2.endTime;
-                ScanRecord scanRecord = context.connectionId;
+                ScanRecord scanRecord = context.cacheInfo;
                 if (scanRecord == null) {
-                    context.connectionId = new ScanRecord(j, j2, ordinal);
+                    context.cacheInfo = new ScanRecord(j, j2, ordinal);
                 } else {
-                    scanRecord.update(j, j2, ordinal);
+                    scanRecord.record(j, j2, ordinal);
                 }
                 // Re-judge the job with the cloud answers; a final category ends the loop,
                 // recorded with offlineMode false.
                 verdict = VerdictUtils.apkVerdict(job, items, target);
                 if (VerdictUtils.isFinalState(verdict.category)) {
-                    context.scanReason = verdict.reason;
-                    // connectionId is non-null here because it was set just above.
-                    context.connectionId.scanResult = scanResult2;
+                    context.reportInfo = verdict.reason;
+                    // cacheInfo is non-null here because it was set just above.
+                    context.cacheInfo.digest = scanResult2;
                     applyVerdict(context, verdict, false);
                     resultCode = verdict.category;
                     break;
@@ -286,7 +285,7 @@ public final class ScanManager {
                 // retrying.
                 int httpCode = scanResult2.httpCode;
                 if (httpCode != 0) {
-                    context.connectionId.scanResult.httpCode = httpCode;
+                    context.cacheInfo.digest.httpCode = httpCode;
                     break;
                 }
             } else {
@@ -370,7 +369,7 @@ public final class ScanManager {
         if (session != null) {
             synchronized (session) {
                 session.isCancelled = true;
-                Config config = session.scanner;
+                Config config = session.config;
                 if (config != null) {
                     config.abort();
                 }

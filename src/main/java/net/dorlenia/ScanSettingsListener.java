@@ -21,9 +21,9 @@ public final class ScanSettingsListener implements UltralightSettings.SettingLis
      */
     public static CacheDatabase engineCache;
     public boolean isCancelled = false;
-    public String lastError = "";
-    public Config scanner = null;
-    public ReputationClient lookupHelper = null;
+    public String clientInfo = "";
+    public Config config = null;
+    public ReputationClient client = null;
 
     public static final class ScanResult2 {
         /**
@@ -55,9 +55,9 @@ public final class ScanSettingsListener implements UltralightSettings.SettingLis
     public ScanSettingsListener() {
     }
 
-    public ScanSettingsListener(Config scanner, ReputationClient reputationClient) {
-        this.scanner = scanner;
-        this.lookupHelper = reputationClient;
+    public ScanSettingsListener(Config config, ReputationClient reputationClient) {
+        this.config = config;
+        this.client = reputationClient;
         UltralightSettings settings = UltralightSettings.getInstance();
         // Registers for five settings, but settingChanged ignores every change.
         settings.addListener("ULSETT_z37", this);
@@ -70,7 +70,7 @@ public final class ScanSettingsListener implements UltralightSettings.SettingLis
 
     // Fills the items with what the local cache already knows about them
     public static void enrichItems(ArrayList itemsList) {
-        engineCache.ensureOpen();
+        engineCache.openDatabase();
         for (ScanItem scanItem : (ArrayList<ScanItem>) itemsList) {
             String str = scanItem.type;
             String str2 = scanItem.hash;
@@ -87,7 +87,7 @@ public final class ScanSettingsListener implements UltralightSettings.SettingLis
                 return;
             }
             // The hash is the key; the type is used only when the hash is null.
-            CacheEntry entry = str2 != null ? engineCache.getEntry(str2) : engineCache.getEntry(str);
+            CacheEntry entry = str2 != null ? engineCache.get(str2) : engineCache.get(str);
             if (entry != null) {
                 scanItem.sizeBytes = entry.fsoResult;
                 scanItem.path = entry.infName;

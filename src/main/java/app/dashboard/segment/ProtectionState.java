@@ -1,9 +1,5 @@
 package app.dashboard.segment;
 
-import app.di.components.ServiceLocator;
-
-import app.enums.EnumEntries;
-
 public enum ProtectionState {
     NOT_ENTITLED,
     SETUP_NEEDED,
@@ -15,9 +11,9 @@ public enum ProtectionState {
     /**
      * Built once from values() and shared by every caller of getEntries.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final kotlin.enums.EnumEntries<ProtectionState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries<ProtectionState> getEntries() {
+    public static kotlin.enums.EnumEntries<ProtectionState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,12 +6,11 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.view.ViewGroup
-import androidx.activity.l_2
 import androidx.fragment.app.Fragment
-import app.alert2.DeviceFeatureCategoryState
+import app.alert2.MyDeviceFeatureCategoryState as DeviceFeatureCategoryState
 import app.dashboard.segment.ProtectionState
 import app.database.DatabaseException
-import app.di.provider.AppLogger
+import cache.AppLogger
 import app.scan.AesCipher
 import app.util.ValueProvider
 import app.util.findActivity
@@ -23,7 +22,7 @@ object EntitlementStateHelper : ExceptionHandler {
     override fun handle(e: RuntimeException) {
         // Nothing is rethrown, so the exception stops here once it is logged with its stack trace
         // at warn level.
-        AppLogger.logger.warn("Acron - Received exception while executing task: ${e.message}", e)
+        AppLogger().logger.warn("Acron - Received exception while executing task: ${e.message}", e)
     }
 
     /**
@@ -226,7 +225,7 @@ object EntitlementStateHelper : ExceptionHandler {
                 else -> continue
             }
             // If no name comes back, the argument stays plain, but the index still advances.
-            val col = l_2.h(clean, opLen, 0)
+            val col = clean.dropLast(opLen).ifEmpty { null }
             if (col != null && encryptedColumns.contains(col)) {
                 // Placeholders beyond the argument count are ignored.
                 if (argIdx < encArgs.size)

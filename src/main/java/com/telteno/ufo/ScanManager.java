@@ -218,11 +218,11 @@ public interface ScanManager extends IInterface {
                         ScanResult2 miResult10 = getStatus();
                         reply.writeNoException();
                         // A nullable result is sent as a presence int, 1 or 0, followed by the
-                        // data only when it is 1. Only the value field of ScanResult2 crosses the
+                        // data only when it is 1. Only the version field of ScanResult2 crosses the
                         // wire.
                         if( miResult10 != null ) {
                             reply.writeInt( 1 );
-                            reply.writeString( miResult10.value );
+                            reply.writeString( miResult10.version );
                         } else {
                             reply.writeInt( 0 );
                         }

@@ -12,19 +12,18 @@ import android.text.TextUtils;
 
 import app.cache4.CacheDatabase;
 import com.telteno.ufo.contentprovider.ScanDataManager;
-import config.Config;
-import config.ConfigProvider;
-import foreground.ForegroundNotifier;
-import foreground.ForegroundServiceHost;
+import app.config.Config;
+import app.config.ConfigProvider;
+import app.service.ForegroundNotifier;
+import app.service.ForegroundServiceHost;
 import app.network4.RequestExecutor;
 import app.network4.UrlBuilder;
 import net.dorlenia.ReputationClient;
-import reputation.RequestOptions;
 import net.dorlenia.ScanSettingsListener;
 import requests.ScanRequest;
 import app.scan4.BatchRemovalRequest;
-import scanning.JobRemovalRequest;
-import scanning.PathRemovalRequest;
+import app.scan4.FlagMessage;
+import app.scan4.TaggedJob;
 import app.scan4.RemovalWorker;
 import app.scan4.RetryTimer;
 import app.scan4.ScanService;
@@ -93,8 +92,8 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
         Config config = ConfigProvider.get();
         RetryTimer retryTimer = new RetryTimer();
         synchronized (UrlBuilder.class) {
-            if (UrlBuilder.instance == null) {
-                UrlBuilder.instance = new RequestExecutor(context.getApplicationContext(), config, retryTimer);
+            if (UrlBuilder.requestExecutor == null) {
+                UrlBuilder.requestExecutor = new RequestExecutor(context.getApplicationContext(), config, retryTimer);
             }
         }
         settings = UltralightSettings.getInstance();
@@ -110,10 +109,10 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
         ScanDataManager dataManager = ScanDataManager.getInstance(appContext);
         UrlScanJob urlJob = new UrlScanJob(notifier, "URLScanner", dataManager);
         Config urlConfig = ConfigProvider.get();
-        RequestOptions requestOptions = new RequestOptions(0);
+        ReputationClient requestOptions = new ReputationClient();
         ScanSettingsListener session = new ScanSettingsListener(urlConfig, requestOptions);
-        urlJob.scanManager = new ReputationClient(session);
-        urlJob.statusNotifier = new ScanStatusNotifier(statusListeners, dataManager);
+        urlJob.scanManager = new net.dorlenia.ScanManager(session);
+        urlJob.notifier = new ScanStatusNotifier(statusListeners, dataManager);
         urlJob.executor = dataManager;
         scanController = urlJob;
         ScanDataManager.getInstance(appContext).markInterruptedJobs();
@@ -230,7 +229,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
      * @return jobId
      */
     @Override
-    public long scanAllWithExtras(String extra, String extraKey, String extraKey1, boolean includeSystem) {
+    public long scanArchive(String extra, String extraKey, String extraKey1, boolean includeSystem) {
         requireCredentials();
         Bundle bundle = null;
         if (extra != null || extraKey != null || extraKey1 != null) {
@@ -255,7 +254,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
      * @return jobId
      */
     @Override
-    public long scanSinglePackage(String packageName, String extra, String extraKey, String extraKey1) throws RemoteException {
+    public long scanFolder(String packageName, String extra, String extraKey, String extraKey1) throws RemoteException {
         requireCredentials();
         Bundle bundle = null;
         if (extra != null || extraKey != null || extraKey1 != null) {
@@ -316,7 +315,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
             }
             boolean flag = false;
             long jobId = requestQueue.sequence.getAndIncrement();
-            requestQueue.submit(new BatchRemovalRequest(jobId, false, batch));
+            requestQueue.enqueue(new BatchRemovalRequest(jobId, false, batch));
             if (jobId > 0) {
                 flag = true;
             }
@@ -326,14 +325,14 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
     }
 
     @Override
-    public void deleteJob(long jobId, boolean flag) {
+    public void setPaused(long jobId, boolean flag) {
         if (requestQueue == null) {
             requestQueue = new RemovalWorker(resultListeners, ScanDataManager.getInstance(appContext),
                     notifier);
             requestQueue.launch();
         }
         long requestId = requestQueue.sequence.getAndIncrement();
-        requestQueue.submit(new JobRemovalRequest(requestId, jobId, flag));
+        requestQueue.enqueue(new FlagMessage(requestId, jobId, flag));
     }
 
     public void deletePath(String path, boolean primaryFlag, boolean secondaryFlag) {
@@ -343,7 +342,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
             requestQueue.launch();
         }
         long requestId = requestQueue.sequence.getAndIncrement();
-        requestQueue.submit(new PathRemovalRequest(requestId, path, primaryFlag, secondaryFlag));
+        requestQueue.enqueue(new TaggedJob(requestId, path, primaryFlag, secondaryFlag));
     }
 
 
@@ -361,7 +360,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
         long jobId = scanData.insertJob(path, 11, false, false);
         ScanRequest request = new ScanRequest(jobId, path);
         request.excludedPaths = scanData.getPendingJobIds();
-        urlJob.submit(request);
+        urlJob.enqueue(request);
         scanData.saveJob(request);
         return jobId;
     }
@@ -403,7 +402,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
 
     @Override
     public boolean isSuspicious(String hashName) {
-        return ScanDataManager.getInstance(appContext).addWhitelistPath(hashName);
+        return ScanDataManager.getInstance(appContext).addWhitelistFile(hashName);
     }
 
     public void setForeground(boolean collapseNotifyBar) {
@@ -416,7 +415,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
             if (!UltralightSettings.getInstance().getBoolean("ULSETT_z33")) {
                 if (notifier1.inForeground) {
                     notifier1.inForeground = false;
-                    if (notifier1.activeJobs <= 0) {
+                    if (notifier1.foregroundCount <= 0) {
                         notifier1.host.callStopForeground(true);
                     }
                 }
@@ -447,7 +446,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
 
         CacheDatabase engineCache = ScanSettingsListener.engineCache;
         if (engineCache != null) {
-            engineCache.removeExpired();
+            engineCache.deleteExpired();
         }
     }
 
@@ -519,7 +518,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
 
     @Override
     public void removeEntry(String s) {
-        this.scanController.scanManager.session.entry = s;
+        this.scanController.scanManager.session.clientInfo = s;
     }
 
 
@@ -542,7 +541,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
             try {
                 return settings.putEncryptedString("ULSETT_z13", username) &&
                         settings.putEncryptedString("ULSETT_z14", password);
-            } catch (SettingsException e) {
+            } catch (UnknownSettingException e) {
             }
         }
         return false;
@@ -680,7 +679,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
                 result = false;
                 return result;
             }
-        } catch (SettingsException e) {
+        } catch (UnknownSettingException e) {
         }
         return false;
     }
@@ -699,7 +698,7 @@ public class ScanServiceImpl extends ScanManager.ScanManagerStub {
             requestQueue.launch();
         }
         long jobId = requestQueue.sequence.getAndIncrement();
-        requestQueue.submit(new BatchRemovalRequest(jobId, true, watches));
+        requestQueue.enqueue(new BatchRemovalRequest(jobId, true, watches));
         return jobId > 0;
     }
 

@@ -3,7 +3,7 @@ package com.telteno.ufo;
 import android.app.Notification;
 import android.app.Service;
 
-import service.ForegroundServiceHost;
+import app.service.ForegroundServiceHost;
 
 public abstract class UltraLightServiceBase
     extends Service

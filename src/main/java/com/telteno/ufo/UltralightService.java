@@ -15,13 +15,12 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.animation.AppUtils;
 
-import app.callback2.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 import app.filewatch.DirectoryWatcher;
 
-import app.foreground.ForegroundNotifier;
+import app.service.ForegroundNotifier;
 
 import app.network.ConfigState;
 
@@ -138,7 +137,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
             UltralightService.this.mStorage.putLong(new Date().getTime(), "ULSETT_z31");
             ScanServiceImpl scanServiceImpl = UltralightService.this.mScanManager;
             LogUtil.log("Automatic start Boot scan");
-            scanServiceImpl.scanRunner.startScan(7, null, false, false, false, scanServiceImpl.scanListener, null);
+            scanServiceImpl.fullScanner.startScan(7, null, false, false, false, scanServiceImpl.scanOptions, null);
         }
 
         @Override // com.telteno.ufo.UltralightService.DelayedRunnable
@@ -213,7 +212,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
                 if (this.mScanManager != null && this.mStorage.getBoolean("ULSETT_a21")) {
                     ScanServiceImpl scanServiceImpl = this.mScanManager;
                     LogUtil.log("Automatic start Retry scan");
-                    scanServiceImpl.scanRunner.startScan(10, null, false, true, false, scanServiceImpl.scanListener, null);
+                    scanServiceImpl.fullScanner.startScan(10, null, false, true, false, scanServiceImpl.scanOptions, null);
                 }
                 z = false;
                 break;
@@ -226,7 +225,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
             case -4:
                 String stringExtra = intent.getStringExtra(EXTRA_MOUNTPOINT);
                 if (stringExtra != null) {
-                    this.mScanManager.submitScanRequest(stringExtra, false, true);
+                    this.mScanManager.deletePath(stringExtra, false, true);
                     // The mount point is dropped from the set so it is scanned again on the next
                     // mount.
                     this.mountPoints.remove(stringExtra);
@@ -237,7 +236,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
             case -3:
                 String stringExtra2 = intent.getStringExtra(EXTRA_PKGNAME);
                 if (stringExtra2 != null) {
-                    this.mScanManager.submitScanRequest(stringExtra2, true, false);
+                    this.mScanManager.deletePath(stringExtra2, true, false);
                     break;
                 }
                 z = false;
@@ -279,10 +278,10 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
                     LogUtil.log("Auto scan mount point run");
                     ScanServiceImpl scanServiceImpl = this.mScanManager;
                     LogUtil.log("Client start PathScan run");
-                    scanServiceImpl.scanRunner.startScan(2, stringExtra4, false, true, false, scanServiceImpl.scanListener, null);
+                    scanServiceImpl.fullScanner.startScan(2, stringExtra4, false, true, false, scanServiceImpl.scanOptions, null);
                     this.mountPoints.add(stringExtra4);
                 } else {
-                    String concatThree = AppUtils.concatThree("Mount point not scanned, mount point: ", stringExtra4, ", already scanned: ")
+                    String concatThree = new StringBuilder("Mount point not scanned, mount point: ").append(stringExtra4).append(", already scanned: ")
                             .append(this.mountPoints.contains(stringExtra4))
                             .append(", network available: ")
                             .append(isNetworkAvailable)
@@ -297,7 +296,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
                 if (stringExtra5 != null) {
                     ScanServiceImpl scanServiceImpl = this.mScanManager;
                     LogUtil.log("Client start PathScan run");
-                    scanServiceImpl.scanRunner.startScan(2, stringExtra5, true, true, false, scanServiceImpl.scanListener, null);
+                    scanServiceImpl.fullScanner.startScan(2, stringExtra5, true, true, false, scanServiceImpl.scanOptions, null);
                 }
                 break;
             default:
@@ -308,13 +307,13 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
         }
         if (z2 || isIdleOperationNeeded()) {
             this.mScanManager.notifier.updateOngoing();
-            if (!isIdleOperationNeeded() && this.mScanManager.isIdle()) {
+            if (!isIdleOperationNeeded() && this.mScanManager.areScannersIdle()) {
                 // The notification is removed only when the notifier no longer reports an ongoing
                 // operation.
                 callStopForeground(true ^ this.mScanManager.notifier.ongoing);
             }
         }
-        if (!z && this.mScanManager.isIdle()) {
+        if (!z && this.mScanManager.areScannersIdle()) {
             stopInactiveSelf();
             // Returns START_NOT_STICKY (2) only if stopSelf really ran; otherwise START_STICKY
             // (1), so the system restarts the service with a null intent.
@@ -330,8 +329,8 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
         this.mIsBound = false;
         ScanServiceImpl scanServiceImpl = this.mScanManager;
         boolean clientAware;
-        synchronized (scanServiceImpl.clientAwareLock) {
-            clientAware = scanServiceImpl.clientAware;
+        synchronized (scanServiceImpl.stateLock) {
+            clientAware = scanServiceImpl.interactive;
         }
         if (clientAware) {
             unregisterBroadcastReceivers();
@@ -364,8 +363,8 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
         if (isForeground()) {
             ScanServiceImpl scanServiceImpl = this.mScanManager;
             boolean clientAware;
-            synchronized (scanServiceImpl.clientAwareLock) {
-                clientAware = scanServiceImpl.clientAware;
+            synchronized (scanServiceImpl.stateLock) {
+                clientAware = scanServiceImpl.interactive;
             }
             if (!clientAware) {
                 return;
@@ -397,9 +396,11 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
             }
         }
         ScanServiceImpl scanServiceImpl = this.mScanManager;
-        scanServiceImpl.scanWorker.kill();
-        scanServiceImpl.backgroundWorker.kill();
-        new ShutdownThread(scanServiceImpl).start();
+        scanServiceImpl.scanController.release();
+        if (scanServiceImpl.requestQueue != null) {
+            scanServiceImpl.requestQueue.release();
+        }
+        new ScannerReleaseThread(scanServiceImpl).start();
         ExecutorService executorService = ScanServiceImpl.executor;
         if (executorService != null) {
             executorService.shutdown();
@@ -485,7 +486,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
         ForegroundServiceHelper.startServiceSafely(this, new Intent(this, UltralightService.class));
         ForegroundNotifier foregroundNotifier = this.mScanManager.notifier;
         UltralightSettings settings = UltralightSettings.getInstance();
-        int notificationId = settings.getNotificationId();
+        int notificationId = settings.getInt();
         if (notificationId == 0) {
             // fallback notification id
             notificationId = 342424;
@@ -500,7 +501,7 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
             notification = foregroundNotifier.buildNotification(foregroundNotifier.contentInfo, builder);
         }
         // startForeground needs a nonzero notification id, hence the fallback.
-        ForegroundServiceHelper.startForeground(context, foregroundNotifier.service, notificationId, notification);
+        ForegroundServiceHelper.startForegroundSafely(context, foregroundNotifier.host, notificationId, notification);
         if (this.mFilesChangeObserver == null) {
             this.mFilesChangeObserver = new DirectoryWatcher(this.mScanManager, getApplicationContext());
             this.mFilesChangeObserver.start();
@@ -525,15 +526,15 @@ public class UltralightService extends UltraLightServiceBase implements Ultralig
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                 intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
                 intentFilter.addDataScheme("package");
-                ServiceStarter.registerReceiver(getApplicationContext(), this.mBcr, intentFilter, 4);
+                ContextCompat.registerReceiver(getApplicationContext(), this.mBcr, intentFilter, 4);
             }
             IntentFilter intentFilter2 = new IntentFilter("android.hardware.usb.action.USB_DEVICE_ATTACHED");
             intentFilter2.addAction("com.android.usb.USB_PERMISSION");
-            ServiceStarter.registerReceiver(getApplicationContext(), this.mBcr, intentFilter2, 4);
+            ContextCompat.registerReceiver(getApplicationContext(), this.mBcr, intentFilter2, 4);
         }
         if (this.mNetworkStateChangeReceiver == null) {
             this.mNetworkStateChangeReceiver = new NetworkStateChangeReceiver();
-            ServiceStarter.registerReceiver(getApplicationContext(), this.mNetworkStateChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), 4);
+            ContextCompat.registerReceiver(getApplicationContext(), this.mNetworkStateChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), 4);
         }
         startFileObserver();
     }

@@ -1,6 +1,5 @@
 package com.telteno.ufo.contentprovider;
 
-import app.animation.Messages;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -26,7 +25,7 @@ import com.telteno.ufo.ScanServiceImpl;
 import com.telteno.ufo.ScanTarget;
 
 import app.scan4.BaseScanTask;
-import app.scan4.Job2;
+import app.scan4.Task2;
 import app.scan4.PackageScanTask;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class ScanDataManager implements ScanDataSource {
 					"%d jobs were not completed properly last time service was running.", updated);
 			if(msg != null) {
 				try {
-					LogUtil.logService.log(5, "Ultralight", msg);
+					LogUtil.logger.log(5, "Ultralight", msg);
 				} catch (RemoteException e) {
 				}
 			}
@@ -267,8 +266,8 @@ public class ScanDataManager implements ScanDataSource {
 		values.put("c1", jobId);
 		values.put("c2", path);
 		values.put("c3", packageName);
-		values.put("c4", target.name);
-		values.put("c5", target.priority);
+		values.put("c4", target.infectionName);
+		values.put("c5", target.infectionType);
 		values.put("c6", 0);
 		int isPackage = target.isPackage ? 1 : 0;
 		values.put("c8", isPackage);
@@ -276,7 +275,7 @@ public class ScanDataManager implements ScanDataSource {
 		// A changed priority deletes the row and inserts a new one, so the returned id differs
 		// from the old one. An update that does not hit exactly one row returns -1.
 		if (id >= 0) {
-			if (existingPriority == target.priority) {
+			if (existingPriority == target.infectionType) {
 				// same priority: update the existing entry
 				if (dbHelper.update("t2", values, "_id=?", new String[]{"" + id}) != 1) {
 					id = -1L;
@@ -744,9 +743,9 @@ public class ScanDataManager implements ScanDataSource {
 		// throws, the inserted row is kept without a link.
 		if(insertedId > 0){
 			// link the new record to the open package entry of the same package
-			StringBuilder sql = Messages.build(
-					"UPDATE t3 set cad4 = ( SELECT t2._id FROM t2, t3 WHERE t2.c3 = t3.cad1 AND t2.c6 = 0 AND c8 = 1 AND t3._id = ",
-					insertedId,
+			StringBuilder sql = new StringBuilder(
+					"UPDATE t3 set cad4 = ( SELECT t2._id FROM t2, t3 WHERE t2.c3 = t3.cad1 AND t2.c6 = 0 AND c8 = 1 AND t3._id = ").append(
+					insertedId).append(
 					" )  WHERE EXISTS ( SELECT * from t2 , t3 WHERE t2.c3 = t3.cad1 AND t2.c6 = 0 AND c8 = 1 AND t3._id = ")
 					.append(insertedId).append(" ) ");
 			try {
@@ -908,7 +907,7 @@ public class ScanDataManager implements ScanDataSource {
 	}
 
 	@Override
-	public void saveJob(Job2 job) {
+	public void saveJob(Task2 job) {
 		boolean isScanTask = job instanceof BaseScanTask;
 		if(!isScanTask) {
 			return;
@@ -919,11 +918,11 @@ public class ScanDataManager implements ScanDataSource {
 		// update job results
 		int status = ScanResults.getResultCode(bst);
 		values.put("c2", status);
-		values.put("c3", bst.getTarget());
+		values.put("c3", bst.getName());
 		values.put("c5", bst.resultCode);
 		values.put("c6", bst.scanned);
 		values.put("c7", bst.found);
-		values.put("c8", bst.getTotalFiles());
+		values.put("c8", bst.getProgress());
 		BaseBundle extras = bst.extras;
 		if (extras != null) {
 			// The extras keys are the column names. Only non-null values are written, so existing
@@ -941,7 +940,7 @@ public class ScanDataManager implements ScanDataSource {
 				values.put("c15", scanViewToStartData);
 			}
 		}
-		int scanType = bst.getJobType();
+		int scanType = bst.getType();
 		// Type 1 is always handled as a PackageScanTask here and in scheduleJobTargets.
 		if (scanType == 1) {
 			values.put("c9", ((PackageScanTask) bst).packageName);
@@ -986,11 +985,11 @@ public class ScanDataManager implements ScanDataSource {
 			return;
 		}
 
-		int type = job.getJobType();
+		int type = job.getType();
 		int rowsAffected = 0;
 		ContentValues values = null;
 
-		String directory = job.getTarget();
+		String directory = job.getName();
 		long jobId = job.id;
 
 		values = new ContentValues();

@@ -10,7 +10,7 @@ import app.scan.ForegroundServiceHelper;
 import com.telteno.ufo.UltralightService;
 import com.telteno.ufo.UltralightSettings;
 import com.telteno.ufo.contentprovider.ScanDataManager;
-import config.ConfigState;
+import app.network.ConfigState;
 
 public class NetworkStateChangeReceiver extends BroadcastReceiver {
 
@@ -24,7 +24,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
         // enabled is read under the config state's lock; init and the ready check run only when it
         // is set.
         synchronized (cfgState) {
-            enabled = cfgState.enabled;
+            enabled = cfgState.active;
         }
 
         if (!enabled) {

@@ -86,7 +86,7 @@ public final class SkeletonCache
                 while (iter.hasNext())
                 {
                     File f = iter.next();
-                    CacheEntry entry = database.getEntry(f.getName());
+                    CacheEntry entry = database.get(f.getName());
 
                     if (entry != null)
                     {

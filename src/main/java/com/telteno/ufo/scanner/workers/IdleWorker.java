@@ -24,10 +24,10 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 
-import foreground.ForegroundServiceHost;
+import app.service.ForegroundServiceHost;
 import app.scan.LogUtil;
-import service.ScanStatusBroadcaster;
-import tasks.TaskRequest;
+import app.state.ScanState;
+import app.scan4.Task2;
 import app.scan4.TaskWorker;
 import app.telemetry.TelemetryManager;
 import app.telemetry.TelemetryReport;
@@ -97,7 +97,7 @@ public class IdleWorker extends ListenableWorker implements ForegroundServiceHos
             return mScanManager;
         }
 
-        mScanManager = ScanStatusBroadcaster.instance;
+        mScanManager = ScanState.scanManager;
         isObserversAvailable = true;
 
         if (mScanManager == null) {
@@ -133,17 +133,17 @@ public class IdleWorker extends ListenableWorker implements ForegroundServiceHos
      * its queue.
      */
     private boolean isIdleScanAlreadyOngoing() {
-        TaskWorker scanWorker = getScanManager().scanner;
+        TaskWorker scanWorker = getScanManager().fullScanner;
         synchronized (scanWorker) {
             // Task type 8 is the idle scan of everything.
-            if (scanWorker.mCurrentTask != null && scanWorker.mCurrentTask.getType() == 8) {
+            if (scanWorker.current != null && scanWorker.current.getType() == 8) {
                 return true;
             }
 
             // Queued tasks of other types are dropped while looking.
-            Iterator<? extends TaskRequest> it = scanWorker.mQueue.iterator();
+            Iterator<? extends Task2> it = scanWorker.queue.iterator();
             while (it.hasNext()) {
-                TaskRequest task = it.next();
+                Task2 task = it.next();
                 if (8 == task.getType()) {
                     return true;
                 }
@@ -244,10 +244,10 @@ public class IdleWorker extends ListenableWorker implements ForegroundServiceHos
         // unobserved.
         if (mStorage.getBoolean("ULSETT_a15")) {
             mTelemetryStorage.recordAge(timeDifference());
-            getScanManager().addCallback(mCallback);
+            getScanManager().registerStatusCallback(mCallback);
             ScanServiceImpl scanManager = getScanManager();
             LogUtil.log("Automatic start IDLEScanAll scan");
-            scanManager.scanner.enqueue(8, null, false, true, false, scanManager.taskListener, null);
+            scanManager.fullScanner.startScan(8, null, false, true, false, scanManager.scanOptions, null);
         } else {
             // The type 1 cool-down check applies only when ULSETT_a15 is off.
             if (scanFinishedRecently(1)) {
@@ -255,11 +255,11 @@ public class IdleWorker extends ListenableWorker implements ForegroundServiceHos
                 mSettableFeature.set(new Result.Success());
             } else {
                 mTelemetryStorage.recordAge(timeDifference());
-                getScanManager().addCallback(mCallback);
+                getScanManager().registerStatusCallback(mCallback);
                 ScanServiceImpl scanManager = getScanManager();
                 LogUtil.log("Idle scan installed apps run");
                 LogUtil.log("Automatic start IDLEScanPackages scan");
-                scanManager.scanner.enqueue(6, null, false, true, false, scanManager.taskListener, null);
+                scanManager.fullScanner.startScan(6, null, false, true, false, scanManager.scanOptions, null);
             }
         }
 
@@ -277,14 +277,14 @@ public class IdleWorker extends ListenableWorker implements ForegroundServiceHos
         TelemetryManager telemetry = mTelemetryStorage;
         synchronized (telemetry) {
             if (telemetry.enabled) {
-                TelemetryReport report = telemetry.currentReport;
-                report.idleScan.finishedCount += 1;
+                TelemetryReport report = telemetry.stats;
+                report.waitHist.bucket0 += 1;
                 // During a snapshot the finish is only counted in memory. The report is not
                 // written to ULSETT_z28.
-                if (!telemetry.snapshotInProgress) {
+                if (!telemetry.snapshotPending) {
                     UltralightSettings settings = UltralightSettings.getInstance();
                     try {
-                        settings.putString("ULSETT_z28", report.toJson().toString(4));
+                        settings.putEncryptedString("ULSETT_z28", report.toJson().toString(4));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

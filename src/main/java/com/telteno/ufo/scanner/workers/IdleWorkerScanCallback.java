@@ -31,7 +31,7 @@ public final class IdleWorkerScanCallback implements ScanStatusCallback {
             // worker.
             ScanServiceImpl sc = idleWorker.getScanManager();
             if (sc != null)
-                sc.removeCallback(idleWorker.mCallback);
+                sc.unregisterStatusCallback(idleWorker.mCallback);
             idleWorker.mSettableFeature.set(new ListenableWorker.Result.Retry());
         }
     }
@@ -61,11 +61,16 @@ public final class IdleWorkerScanCallback implements ScanStatusCallback {
         idleWorker.saveFinishTime();
         ScanServiceImpl sc = idleWorker.getScanManager();
         if (sc != null)
-            sc.removeCallback(idleWorker.mCallback);
+            sc.unregisterStatusCallback(idleWorker.mCallback);
     }
+
+    /**
+     * One binder for the callback's lifetime, so unregistering finds the registered entry.
+     */
+    private final IBinder binder = new Binder();
 
     @Override
     public final IBinder asBinder() {
-        return new Binder();
+        return binder;
     }
 }
