@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
@@ -77,14 +78,17 @@ public class IdleWorker extends ListenableWorker implements ForegroundServiceHos
         // Do nothing for now.
     }
 
+    /**
+     * The scan runs as foreground work of this worker.
+     */
     @Override
     public void callStartForeground(int notificationId, Notification notification) {
-        getScanManager().showNotification(notificationId, notification);
+        setForegroundAsync(new ForegroundInfo(notificationId, notification));
     }
 
     @Override
     public void callStopForeground(boolean removeNotification) {
-        getScanManager().cancel(removeNotification);
+        // A worker leaves the foreground when its work ends.
     }
 
     /**
