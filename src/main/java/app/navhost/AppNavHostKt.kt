@@ -6,13 +6,13 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import app.navigation.AppNavGraph
+import app.navigation.AppNavHost as AppNavGraph
 import app.navigation.Screen
-import app.theme.themeColor8
+import theme.screenBackgroundColor
 
 /**
  * The start destination is passed as its route string, and route is forwarded unchanged as
- * singleRoute, which is null by default.
+ * the start of the nested graphs that take one (masterKeyStartDestination), null by default.
  */
 @Composable
 fun AppNavHost(
@@ -24,13 +24,13 @@ fun AppNavHost(
     val navController = rememberNavController()
     Scaffold(
         modifier = modifier.fillMaxSize(),
-        containerColor = MaterialTheme.themeColor8,
+        containerColor = MaterialTheme.screenBackgroundColor,
     ) { paddingValues ->
         AppNavGraph(
             navController = navController,
             startDestination = startDestination.route,
             paddingValues = paddingValues,
-            singleRoute = route
+            masterKeyStartDestination = route
         )
     }
 }

@@ -18,20 +18,19 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
-import app.profile2.findActivity
+import app.util.findActivity
 import app.util.ValueProvider
-import app.util.componentOf
-import app.finances.CreditCardDetailsScreen
-import app.finances.DocumentScreenContent
-import app.blocklist.BlockNumberRouteContent
-import app.blocknumber.calllog.NavBlockCallerComposable
-import app.calls.activity.CallRecentActivityComposable
-import app.lorravan.LorraVanDetailRoute
-import app.passwords.PasswordNavComposable
-import app.compose.screens.IdDocumentsNavGraph
-import autofill.addAutoFillGraph
-import evlavan.SocialMediaDetailComposable
-import evlavan.SocialMediaNavDestination
+// Waits for its screen: import app.finances.CreditCardDetailsScreen
+// Waits for its screen: import app.finances.DocumentScreenContent
+// Waits for its screen: import app.blocklist.BlockNumberRouteContent
+// Waits for its screen: import app.blocknumber.calllog.NavBlockCallerComposable
+// Waits for its screen: import app.calls.activity.CallRecentActivityComposable
+// Waits for its screen: import app.lorravan.LorraVanDetailRoute
+// Waits for its screen: import app.passwords.PasswordNavComposable
+// Waits for its screen: import app.compose.screens.IdDocumentsNavGraph
+// Waits for its screen: import autofill.addAutoFillGraph
+// Waits for its screen: import evlavan.SocialMediaDetailComposable
+// Waits for its screen: import evlavan.SocialMediaNavDestination
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 
@@ -57,6 +56,7 @@ fun AppNavHost(
         startDestination = startDestination,
         modifier = modifier
     ) {
+        /* Waits for its screen to come into the build:
         // Navigating to "onboarding" opens intro_screen; the graph route itself also occupies a
         // name in the NavHost-wide route namespace.
         navigation(startDestination = "intro_screen", route = "onboarding") {
@@ -86,7 +86,11 @@ fun AppNavHost(
             }
             composable("quick_scan_screen") { QuickScanScreen() }
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("whats_new_screen"){ ScreenComposables.upgradeScreenContent() }
+        */
+        /* Waits for its screen to come into the build:
 
         // A non-null masterKeyStartDestination replaces the start of this graph and of the social
         // media threat and password account graphs alike, so it must be a route declared inside
@@ -114,30 +118,44 @@ fun AppNavHost(
                 MasterKeyChangeScreen(navController)
             }
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable("finances_screen") {
             FinancesScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         // Without an arguments list every placeholder is a non-nullable string, so callers must
         // fill all four segments with non-empty values and encode any '/' inside them, or the
         // route won't match.
         composable("add_bank_account_screen/{arg_bank_account_document_id}/{arg_bank_account_name}/{arg_bank_account_number}/{arg_bank_routing_number}") {
             AddBankAccountScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("bank_account_details_screen/{DOCUMENT_ID}") {
             BankAccountDetailsScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         // Same rule as the bank account route, across six segments.
         composable("add_credit_card_screen/{credit_card_document_id}/{arg_credit_card_nick_name}/{arg_credit_card_name}/{arg_credit_card_number}/{arg_credit_security_card_code}/{arg_credit_card_expiry_date}") {
             AddCreditCardScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("credit_card_details_screen/{DOCUMENT_ID}") {
             CreditCardDetailsScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "profile_screen"){
             ProfileScreenComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         // The offset lambda receives the full width, so the screen slides in from, and back out
         // to, fully past the right edge.
         composable(
@@ -146,6 +164,8 @@ fun AppNavHost(
             exitTransition = { slideOutHorizontally(targetOffsetX = { it }) }) {
             AccountDetailsComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(
             route = "edit_account_detail_screen/{IS_PROFILE_IMAGE_SET}",
             arguments = listOf(navArgument("IS_PROFILE_IMAGE_SET"){type = NavType.StringType}),
@@ -154,6 +174,8 @@ fun AppNavHost(
         ) {
             ProfileImageScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(
             route = "settings_info_screen/{settings_info_type}",
@@ -163,22 +185,34 @@ fun AppNavHost(
         ) {
             SettingsInfoScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "settings_screen") {
             BottomSheetComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "export_vault_data_screen"){
             QuareTorDataScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "import_data_vault_screen"){
             ComposableScreenWithState(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "import_complete_screen/{import_from}/{import_format}") {
             ImportScreenComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "calls_log_screen"){
             NotificationTabsScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         navigation(startDestination = "spam_text_threats_screen", route = "spam_text_threats") {
             composable("spam_text_threats_screen") {
@@ -196,10 +230,14 @@ fun AppNavHost(
                 SpamThreatDetailsScreen(navController)
             }
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable("block_caller_from_calls_log") {
             NavBlockCallerComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         // phoneNumber is a required path segment; the four query parameters are nullable and read
         // as null when left out of the route or deep link.
@@ -220,9 +258,13 @@ fun AppNavHost(
         ) {
             CallDetailsScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("my_block_list") {
             BlockNumberRouteContent(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         // This has more path segments than calls/details/{phoneNumber}, and a placeholder matches
         // a single segment only, so the two routes do not collide.
@@ -235,6 +277,8 @@ fun AppNavHost(
         ) {
             CallRecentActivityComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(
             "calls/details/reports/{phoneNumber}/{analyticsMetaData}",
@@ -245,36 +289,52 @@ fun AppNavHost(
         ) {
             LorraVanDetailRoute(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable("report_spam") {
             ReportSpamScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable("subscription_screen") {
             ComposableScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "remove_account_screen") {
             DashboardComposableDestination(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "downgrade_account_screen"){
             AuthScreenComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "add_address_screen/{DOCUMENT_ID}"){
             DocumentScreen2(navController = navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(
             route = "address_details_screen/{DOCUMENT_ID}",
         ){
             DocumentDetailScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "personal_information_screen"){
             PasswordComposable(navController = navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         navigation(
             startDestination = masterKeyStartDestination ?: "social_media_threat_info_screen",
             route = "social_media_threat"
@@ -286,25 +346,41 @@ fun AppNavHost(
                 SocialMediaDetailComposable(navController)
             }
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "add_name_screen/{DOCUMENT_ID}"){
             DocumentScreenContent(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "name_details_screen/{DOCUMENT_ID}",){
             DocumentDetailComposable(navController = navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable(route = "add_email_screen/{DOCUMENT_ID}/{EMAIL}/{arg_email_monitoring_guid}/{arg_email_validation_skipped}"){
             EmailValidationComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("add_phone_screen/{DOCUMENT_ID}/{arg_phone_number}/{arg_phone_country_code}/{arg_phone_name}/{arg_phone_monitoring_guid}/{arg_phone_skipped_validation}") {
             ScreenArgsComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("phone_details_screen/{DOCUMENT_ID}") {
             ComposableEntryScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("email_details_screen/{DOCUMENT_ID}") {
             DocumentScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("insight_screen") { ScreenComposables.insightScreenContent() }
+        */
+        /* Waits for its screen to come into the build:
         navigation(startDestination = "upgrade_account_screen", route = "upgrade_account") {
             composable("upgrade_account_screen") {
                 UpgradeAccountScreen(navController)
@@ -321,19 +397,27 @@ fun AppNavHost(
                 UpgradeRalriLorScreen(navController)
             }
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable("quick_survey_screen") {
             SurveyRouteComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("selected_survey_item_screen/{survey_total_count_argument}",
             arguments = listOf(navArgument("survey_total_count_argument") { type = NavType.StringType })
         ) {
             SurveyResultComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
 
         composable(route = "monitored_services_screen"){
             SurveyResultScreen(navController = navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         navigation(
             startDestination = masterKeyStartDestination ?: "password_account_add_edit/{DOCUMENT_ID}",
             route = "password_account_screen"
@@ -348,33 +432,58 @@ fun AppNavHost(
                 PasswordAccountProtectedScreen(navController)
             }
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("password_needs_attention_screen"){
             PasswordNavComposable(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("contact_list_screen") {ScreenComposables.contactListScreenContent()}
+        */
+        /* Waits for its screen to come into the build:
 
         composable("id_documents_screen") {
             IdDocumentsScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         // The key here is lowercase document_id, unlike DOCUMENT_ID elsewhere; argument keys are
         // case-sensitive, so the screen must read this exact name.
         composable("add_social_security_number_screen/{document_id}/{arg_ssn_number}") {
             AddSocialSecurityNumberScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("ssn_details_screen/{document_id}") {
             SsnDetailsScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         composable("add_passport_screen/{DOCUMENT_ID}") {
             AddPassportScreen(navController)
         }
+        */
+        /* Waits for its screen to come into the build:
         // These helpers add destinations to this same builder, so their routes share one namespace
         // with everything declared above.
         IdDocumentsNavGraph.registerAddDriverLicenseRoute(this, navController)
+        */
+        /* Waits for its screen to come into the build:
         IdDocumentsNavGraph.registerDriverLicenseDetailsRoute(this, navController)
+        */
+        /* Waits for its screen to come into the build:
         IdDocumentsNavGraph.registerPassportDetailsRoute(this, navController)
+        */
+        /* Waits for its screen to come into the build:
         IdDocumentsNavGraph.registerAddHealthInsuranceRoute(this, navController)
+        */
+        /* Waits for its screen to come into the build:
         IdDocumentsNavGraph.registerHealthInsuranceDetailsRoute(this, navController)
+        */
+        /* Waits for its screen to come into the build:
         addAutoFillGraph(this, navController)
+        */
     }
 }
 
@@ -408,8 +517,8 @@ fun <T: Any> NavController.GetResultAndRemove(
 }
 @Composable
 fun rememberViewModel(): Any {
-    // The cast throws ClassCastException if the component is not a ValueProvider; callers cast the
-    // returned value themselves.
-    val context = componentOf(LocalContext.current.findActivity()) as ValueProvider
-    return context.get2()
+    // The activity holds the screen's component; the cast throws ClassCastException if it is not a
+    // ValueProvider. Callers cast the returned value themselves.
+    val context = LocalContext.current.findActivity() as ValueProvider<*>
+    return context.get()!!
 }

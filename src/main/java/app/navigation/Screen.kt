@@ -1,6 +1,6 @@
 package app.navigation
 
-import com.braze.support.StringUtils
+import com.braze.support.emptyToNull
 
 /**
  * Each route is a pattern, and braced segments are argument placeholders. Their case differs per
@@ -50,9 +50,9 @@ sealed class Screen(val route: String) {
             val nonEmptyBankRoutingNumber = bankRoutingNumber.ifEmpty { "NO_VALUE" }
             val nonEmptyBankAccountName = bankAccountName.ifEmpty { "NO_VALUE" }
             val nonEmptyBankAccountNumber =
-                StringUtils.emptyToNull(bankAccountNumber) ?: "NO_VALUE"
+                bankAccountNumber.emptyToNull() ?: "NO_VALUE"
             val nonEmptyBankRoutingNumberString =
-                StringUtils.emptyToNull(nonEmptyBankRoutingNumber) ?: "NO_VALUE"
+                nonEmptyBankRoutingNumber.emptyToNull() ?: "NO_VALUE"
             val arguments = "$documentId/${nonEmptyBankAccountName}/" +
                 "${nonEmptyBankAccountNumber}/$nonEmptyBankRoutingNumberString"
             // The search text must match the placeholders in route exactly. If one is renamed in
@@ -85,11 +85,11 @@ sealed class Screen(val route: String) {
             // Six segments in placeholder order: id, nick name, name, number, security code,
             // expiry date. Values are inserted without URL encoding.
             val arguments = "$documentId/" +
-                "${StringUtils.emptyToNull(creditCardNickName) ?: "NO_VALUE"}/" +
-                "${StringUtils.emptyToNull(creditCardName) ?: "NO_VALUE"}/" +
-                "${StringUtils.emptyToNull(creditCardNumber) ?: "NO_VALUE"}/" +
-                "${StringUtils.emptyToNull(creditCardSecurityCode) ?: "NO_VALUE"}/" +
-                "${StringUtils.emptyToNull(creditCardExpiryDate) ?: "NO_VALUE"}"
+                "${creditCardNickName.emptyToNull() ?: "NO_VALUE"}/" +
+                "${creditCardName.emptyToNull() ?: "NO_VALUE"}/" +
+                "${creditCardNumber.emptyToNull() ?: "NO_VALUE"}/" +
+                "${creditCardSecurityCode.emptyToNull() ?: "NO_VALUE"}/" +
+                "${creditCardExpiryDate?.emptyToNull() ?: "NO_VALUE"}"
             return route.replace(
                 "{credit_card_document_id}/{arg_credit_card_nick_name}/{arg_credit_card_name}/" +
                     "{arg_credit_card_number}/{arg_credit_security_card_code}/" +

@@ -3,7 +3,6 @@ package app.navigation2
 import android.os.Bundle
 import app.navigation.Screen
 import app.calbetra.SocialMediaMonitoringAlert
-import pt0.StringUtils2
 
 /**
  * Subclasses either pass a bundle up or override bundle; any override decides what callers read.
@@ -269,7 +268,7 @@ sealed class Destination(open val bundle: Bundle? = null) : ScreenRoute {
      */
     data class SocialMediaThreatDetails(override val bundle: Bundle? = null) : Destination(null) {
         // A threat opened from an alert object is always marked as not coming from a notification.
-        constructor(alert: SocialMediaMonitoringAlert) : this(alert.alertId, false)
+        constructor(alert: SocialMediaMonitoringAlert) : this(alert.id, false)
 
         // Fills the alert id and the notification flag into the threat details route
         constructor(alertId: String, fromNotification: Boolean) : this(
@@ -279,15 +278,9 @@ sealed class Destination(open val bundle: Bundle? = null) : ScreenRoute {
                 // "{FROM_NOTIFICATION}" read "false".
                 putString(
                     "smm_threat_details_screen_uri",
-                    StringUtils2.replace(
-                        StringUtils2.replace(
-                            Screen.SocialMediaThreatDetailScreen.instance.route,
-                            "{SOCIAL_MEDIA_ALERT_ID}",
-                            alertId
-                        ),
-                        "{FROM_NOTIFICATION}",
-                        fromNotification.toString()
-                    )
+                    Screen.SocialMediaThreatDetailScreen.route
+                        .replace("{SOCIAL_MEDIA_ALERT_ID}", alertId)
+                        .replace("{FROM_NOTIFICATION}", fromNotification.toString())
                 )
                 // The id is also stored under its own key, so a reader can take it without parsing
                 // the uri.

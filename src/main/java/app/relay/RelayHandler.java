@@ -4,10 +4,10 @@ import android.content.Intent;
 
 public interface RelayHandler {
 
-    void relayIntoApp(Intent intent);
+    void handleIntent(Intent intent);
 
     /**
-     * Names of the permissions this handler declares it requires.
+     * The intent actions that this handler takes.
      */
     String[] requiredPermissions();
 }

@@ -6,8 +6,8 @@ import app.navigation.Screen
 
 object ComposableCache {
     @JvmField
-    val LocalOwner: @Composable () -> Unit = { AppNavHost(screen = Screen.OnboardingScreen.instance) }
+    val removeAccountContent: @Composable () -> Unit = { AppNavHost(startDestination = Screen.OnboardingScreen) }
 
     @JvmField
-    val LocalContext: @Composable () -> Unit = { AppNavHost(screen = Screen.OnboardingScreen.instance) }
+    val launcherContent: @Composable () -> Unit = { AppNavHost(startDestination = Screen.OnboardingScreen) }
 }

@@ -2,32 +2,32 @@ package com.peltara.plugin.norbevio.internal;
 
 import android.content.Intent;
 
-import androidx.core.app.LookoutJobIntentService;
+import androidx.core.app.JobIntentService;
 
 import java.util.HashMap;
 
 import app.di.components.ServiceLocator;
-import app.relay.RelayComponent;
+import app.relay.AppComponent;
 import app.relay.RelayHandler;
-import app.relayregistry.RelayRegistry;
+import app.session.SessionManager2;
 
 /**
  * Sends each work intent to the RelayHandler registered for its action.
  */
-public class NorbeVioService extends LookoutJobIntentService {
+public class NorbeVioService extends JobIntentService {
 
     @Override
     public void onHandleWork(Intent intent) {
-        RelayRegistry registry = ServiceLocator.get(RelayComponent.class).relayRegistry();
+        SessionManager2 registry = ServiceLocator.get(AppComponent.class).getTelemetry();
         // Build the action to handler map once, rejecting duplicate actions
         synchronized (registry) {
-            if (registry.actionHandlers == null) {
-                registry.actionHandlers = new HashMap<>();
-                for (RelayHandler handler : registry.handlers) {
-                    for (String action : handler.getActions()) {
+            if (registry.cache == null) {
+                registry.cache = new HashMap<>();
+                for (RelayHandler handler : registry.listeners) {
+                    for (String action : handler.requiredPermissions()) {
                         // put returns the earlier handler, so a non-null result means two handlers
                         // claim one action.
-                        if (registry.actionHandlers.put(action, handler) != null) {
+                        if (registry.cache.put(action, handler) != null) {
                             throw new IllegalArgumentException("Extension already registered for action: " + action);
                         }
                     }
@@ -39,11 +39,11 @@ public class NorbeVioService extends LookoutJobIntentService {
         // registered actions and dropped.
         if (intent != null) {
             String action = intent.getAction();
-            handler = (RelayHandler) registry.actionHandlers.get(action);
+            handler = (RelayHandler) registry.cache.get(action);
             synchronized (registry) {
                 if (handler == null) {
                     registry.logger.error("Listener not found for service intent action:\n action = " + action
-                            + "\n mActions = " + registry.actionHandlers.keySet());
+                            + "\n mActions = " + registry.cache.keySet());
                 }
             }
         } else {

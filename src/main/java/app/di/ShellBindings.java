@@ -1,0 +1,52 @@
+package app.di;
+
+import android.app.Application;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.relay.AppComponent;
+import app.relay.NorbeVioLauncher;
+import app.relay.RelayHandler;
+import app.session.SessionManager2;
+
+/**
+ * Part 1's providers in the graph (app shell, navigation, deep links): the intent relay bus that
+ * NorbeVioService hands each relayed intent through.
+ */
+final class ShellBindings {
+    private ShellBindings() {
+    }
+
+    static void bind(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        NorbeVioLauncher launcher = new NorbeVioLauncher(application);
+        graph.bind(AppComponent.class, () -> new AppComponent() {
+            private final SessionManager2 registry = new SessionManager2(relayHandlers(graph));
+
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public NorbeVioLauncher getStartupComponent() {
+                return launcher;
+            }
+
+            @Override
+            public SessionManager2 getTelemetry() {
+                return registry;
+            }
+        });
+    }
+
+    /**
+     * The relay handlers that NorbeVioService sends intents to, each by the actions it lists. A
+     * part whose handler comes into the build adds it here.
+     */
+    static Set<RelayHandler> relayHandlers(AppComponent2 graph) {
+        Set<RelayHandler> handlers = new LinkedHashSet<>();
+        return handlers;
+    }
+}
