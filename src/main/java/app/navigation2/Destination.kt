@@ -291,5 +291,14 @@ sealed class Destination(open val bundle: Bundle? = null) : ScreenRoute {
 
     data class TextsDashboard(override val bundle: Bundle? = null) : Destination(bundle)
 
+    /** The insight screen; it takes no data. */
+    object Insight : Destination()
+
+    /** The Play Store's subscription management page. */
+    object ShowGoogleSubscriptions : Destination()
+
+    /** Apple's billing support page, for a plan bought through Apple. */
+    object ShowAppleSubscriptions : Destination()
+
     data class TextWelviRoSection(override val bundle: Bundle? = null) : Destination(null)
 }

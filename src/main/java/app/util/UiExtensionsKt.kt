@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package app.util
 
 import android.annotation.SuppressLint
