@@ -593,6 +593,7 @@ public final class AppComponent2 {
     }
 
     private void bindParts() {
+        DashboardBindings.bind(this);
         LoggingBindings.bind(this);
         StartBindings.bind(this);
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.att.mobilesecurity.R;
 
-import gardera.GardeRaClickListener;
+import android.content.Intent;
 
 /**
  * Shows a warning dialog when a touch arrives while the window is obscured
@@ -33,7 +33,7 @@ public class ObscuredTouchActivity extends AppCompatActivity {
                                 .setMessage(R.string.obscured_warning_dialog_message)
                                 .setPositiveButton(
                                         R.string.obscured_warning_dialog_button,
-                                        new GardeRaClickListener(dialogHolder, this, 1))
+                                        (dialog, which) -> openOverlaySettings())
                                 .create();
                 dialogHolder.dialog.show();
             }
@@ -41,5 +41,21 @@ public class ObscuredTouchActivity extends AppCompatActivity {
         // Every touch is still passed on, including obscured ones. The dialog warns the user but
         // does not block input.
         return super.dispatchTouchEvent(event);
+    }
+
+    /**
+     * The warning's button: the dialog is dismissed before the overlay permission settings open,
+     * and a failure in either step is logged rather than thrown.
+     */
+    private void openOverlaySettings() {
+        try {
+            dialogHolder.dialog.dismiss();
+            Intent intent = new Intent();
+            intent.setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } catch (Exception e) {
+            dialogHolder.logger.error("Unable to launch Manage Overlay Permission Settings " + e);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.descendants
 import butterknife.BindView
 import butterknife.ButterKnife
 import app.obscured.ObscuredTouchActivity
@@ -37,7 +38,9 @@ abstract class AttOneAppBaseFeatureCategoryActivity : ObscuredTouchActivity(), V
             .map { it as ActivityResultHandler }
             .toList()
         // Handlers found in the content view come first, followed by the fragments
-        val viewHandlers = findViewById<ViewGroup>(android.R.id.content)?.let { com.google.android.gms.iid.b_2.c(it) }
+        val viewHandlers = findViewById<ViewGroup>(android.R.id.content)?.let { content ->
+            content.descendants.filterIsInstance<ActivityResultHandler>().toList()
+        }
         // If the content view is missing, the lookup yields no handlers, but the fragments still
         // get the result.
         for (handler in (viewHandlers ?: emptyList()) + handlers) {
@@ -57,8 +60,8 @@ abstract class AttOneAppBaseFeatureCategoryActivity : ObscuredTouchActivity(), V
         setSupportActionBar(toolbar)
 
         supportActionBar?.apply {
-            m(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
 
         toolbarTitle.apply {

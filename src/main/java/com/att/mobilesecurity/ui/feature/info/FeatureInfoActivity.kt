@@ -3,16 +3,15 @@ package com.att.mobilesecurity.ui.feature.info
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.providers.AppComponent
+import app.di.components.ServiceLocator
 import app.info.FeatureInfoBinder
 import app.info.InfoNavigator
 import app.info.InfoScreen
 import app.info.InfoTopic
-import app.lazy.lazy
 import butterknife.BindView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
-import components.ComponentAccess
+import app.settings.SettingsHost
 
 class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigator {
 
@@ -24,10 +23,9 @@ class FeatureInfoActivity : AttOneAppBaseFeatureCategoryActivity(), InfoNavigato
    * The component is built on first access, which is normally injection in onCreate.
    */
   private val componentLazy = lazy {
-    (ComponentAccess.entryPoint(AppComponent::class.java, FeatureInfoSubcomponent.Factory::class.java)
-        as FeatureInfoSubcomponent.Factory)
+    ServiceLocator.get(SettingsHost::class.java).settingsIntentHandler
+        .getBuilder(FeatureInfoSubcomponent.Factory::class.java)
         .createFeatureInfoComponent(FeatureInfoBinder(this))
-        .build() as FeatureInfoSubcomponent
   }
   private val component: FeatureInfoSubcomponent
     get() = componentLazy.value

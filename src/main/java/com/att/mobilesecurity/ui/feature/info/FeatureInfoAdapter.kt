@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.info.InfoTopic
-import app.util.iter.CollectionUtils2
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
@@ -19,7 +18,7 @@ class FeatureInfoAdapter(private val info: InfoTopic) : RecyclerView.Adapter<Rec
     override fun onBindViewHolder(holderViews: RecyclerView.ViewHolder, position: Int) {
         // Every view type creates a FeatureInfoViewHolder, so this cast holds.
         val viewHolder = holderViews as FeatureInfoViewHolder
-        val content = CollectionUtils2.getOrNull(position, info.content)
+        val content = info.content.getOrNull(position)
         // When no content is found, the holder keeps whatever it showed before.
         if (content != null) {
             val title: Int? = content.title
@@ -44,7 +43,7 @@ class FeatureInfoAdapter(private val info: InfoTopic) : RecyclerView.Adapter<Rec
      * The view type is itself the layout id, which onCreateViewHolder inflates directly.
      */
     override fun getItemViewType(position: Int): Int {
-        val content = CollectionUtils2.getOrNull(position, info.content)
+        val content = info.content.getOrNull(position)
         // A null header counts as not a header and gets the topic layout.
         return if (content?.header == java.lang.Boolean.TRUE) {
             R.layout.item_feature_info

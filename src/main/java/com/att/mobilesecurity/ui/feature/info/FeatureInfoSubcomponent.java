@@ -1,7 +1,5 @@
 package com.att.mobilesecurity.ui.feature.info;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import app.info.FeatureInfoBinder;
 
 import app.init2.Provider;
@@ -11,8 +9,8 @@ public interface FeatureInfoSubcomponent {
 
   interface Factory extends Provider<FeatureInfoSubcomponent> {
     /**
-     * A FeatureInfoBinder must be passed to obtain this subcomponent's builder.
+     * A FeatureInfoBinder must be passed to obtain this subcomponent.
      */
-    AppComponent.FeatureInfoSubcomponentBuilder createFeatureInfoComponent(FeatureInfoBinder binder);
+    FeatureInfoSubcomponent createFeatureInfoComponent(FeatureInfoBinder binder);
   }
 }
