@@ -1,6 +1,5 @@
 package app.activation;
 
-import app.di.components.ServiceLocator;
 
 /**
  * Declaration order fixes the ordinals and the order getEntries returns.
@@ -13,9 +12,9 @@ public enum ActivationState {
     /**
      * Built once at class load from values() and shared by every getEntries call.
      */
-    private static final rq0.a_2<ActivationState> ENTRIES = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<ActivationState> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<ActivationState> getEntries() {
+    public static kotlin.enums.EnumEntries<ActivationState> getEntries() {
         return ENTRIES;
     }
 }

@@ -1,7 +1,5 @@
 package app.alert2;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntryList;
 
 public enum AlertState {
     SETUP_NEEDED,
@@ -16,9 +14,9 @@ public enum AlertState {
     /**
      * Cached once at class load from values(), so every getEntries call returns the same instance.
      */
-    private static final EnumEntryList<AlertState> entries = ServiceLocator.entriesOf(values());
+    private static final kotlin.enums.EnumEntries<AlertState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<AlertState> getEntries() {
+    public static kotlin.enums.EnumEntries<AlertState> getEntries() {
         return entries;
     }
 }

@@ -8,7 +8,7 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 class AssetDialogRefreshAction(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {
         val dashboard = activity
-        dashboard.assetViewModel().refreshAssets()
-        dashboard.assetViewModel().setAssetDialogVisible(false)
+        dashboard.presenter.refreshAssets()
+        dashboard.presenter.setAssetDialogVisible(false)
     }
 }

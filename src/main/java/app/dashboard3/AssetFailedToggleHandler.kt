@@ -7,6 +7,6 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
  */
 class AssetFailedToggleHandler(private val activity: DashboardActivity) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        activity.assetViewModel().setAssetFailedDialogVisible(false)
+        activity.presenter.setAssetFailedDialogVisible(false)
     }
 }

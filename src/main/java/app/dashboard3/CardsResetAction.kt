@@ -8,7 +8,7 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 class CardsResetAction(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {
         val dashboard = activity
-        dashboard.cardsViewModel().setVisible(false)
-        dashboard.cardsViewModel().reset()
+        dashboard.myContactFeaturePresenter.setLoading(false)
+        dashboard.myContactFeaturePresenter.retry()
     }
 }

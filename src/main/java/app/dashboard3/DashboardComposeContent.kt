@@ -14,7 +14,7 @@ class DashboardComposeContent(private val activity: DashboardActivity) {
         // A settings button with 24dp top padding; clicking it opens the app settings screen.
         GoToSettingsButton(
             modifier = Modifier.padding(top = Dimens.Dp24),
-            onClick = ActivityRefreshAction(activity)
+            goToSettingsClick = ActivityRefreshAction(activity)
         )
     }
 }

@@ -9,12 +9,13 @@ import app.items.InEligibleBottomSheet
 import app.resources.AppUtils
 import app.ui2.ErrorBottomSheet
 import app.ui2.ErrorBottomSheetWithTitle
+import app.welviro.ShowContactPermissionRevokedSheet
 import app.ui2.ProgressDrawer
 import app.util.setViewVisible
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
-import composestate.collectState
-import insight.DisclaimerBottomSheet
+import androidx.compose.runtime.collectAsState
+import insight.MarketingCardDisclaimers.Companion.DisclaimerBottomSheet
 import evlavan.toPlatformLabelRes
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -23,86 +24,84 @@ fun DashboardScreenContent(activity: DashboardActivity) {
     // One sheet state is shared by every bottom sheet below, so they do not expand or hide
     // independently.
     val showPrivacyChangeDialog = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val showMigrationDialog = activity.dashboardView.statusFlow.collectState()
-    val inEligibleData = activity.dashboardView.upgradeState.collectState()
-    val showProgressDialog = activity.dashboardView.sessionFlow.collectState()
-    val showVaultAssetFailedDialog = activity.dashboardView.profileFlow.collectState()
+    val showMigrationDialog = activity.presenter.statusFlow.collectAsState()
+    val inEligibleData = activity.presenter.upgradeState.collectAsState()
+    val showProgressDialog = activity.presenter.sessionFlow.collectAsState()
+    val showVaultAssetFailedDialog = activity.presenter.profileFlow.collectAsState()
     val showContactPermissionRevokedDialog =
-        activity.sharedState.contactPermissionRevokedFlow().collectState()
-    val showErrorBottomSheetWithTitle = activity.dashboardView.alertFlow.collectState()
-    val showDisclaimerSheet = activity.dashboardView.currentFlow.collectState()
-    val disclaimerType = activity.dashboardView.planFlow.collectState()
+        activity.myContactFeaturePresenter.flow.collectAsState()
+    val showErrorBottomSheetWithTitle = activity.presenter.alertFlow.collectAsState()
+    val showDisclaimerSheet = activity.presenter.currentFlow.collectAsState()
+    val disclaimerType = activity.presenter.planFlow.collectAsState()
     // Comparing with true treats a null flag as not shown.
     if (showProgressDialog.value == true)
         ProgressDrawer(
-            fragmentTag = "DashboardScreen",
+            testTag = "DashboardScreen",
             title = AppUtils.getString2(R.string.hang_tight_screen_hang_tight),
-            cancelable = true,
         )
     // Read into a local so the non-null check still holds when it is passed on.
     val inEligibleValue = inEligibleData.value
     if (inEligibleValue != null) {
         InEligibleBottomSheet(
             modifier = Modifier.fillMaxWidth(0.9f),
-            inEligibleData = inEligibleValue,
-            onOpenLinkClicked = OpenLinkAction(
+            inEligibleBottomSheetData = inEligibleValue,
+            onFaqLinkClick = OpenLinkAction(
                 activity,
                 inEligibleValue
             ),
-            onDismiss = InEligibleDismissRef(activity.dashboardView),
-            source = ScreenEventRef(activity.dashboardView)
+            onDismissRequest = InEligibleDismissRef(activity.presenter),
+            onResult = ScreenEventRef(activity.presenter)
         )
     }
-    if (showMigrationDialog.value == true) showFeatureUpdateBottomSheet(
-        showBottomSheet = showPrivacyChangeDialog,
-        isExistingUserMigrationEvent = activity.existingUserMigrationEvent,
-        onDismissBottomSheetActionCallback = AssetDialogRefreshAction(activity),
-        fragmentTag = "MainDashBoard",
+    if (showMigrationDialog.value == true) CallSettingsFeatureUpdateBottomSheet(
+        sheetState = showPrivacyChangeDialog,
+        existingUserMigrationEvent = activity.carouselAnalytics,
+        onDismissRequest = AssetDialogRefreshAction(activity),
+        tag = "MainDashBoard",
     )
     if (showVaultAssetFailedDialog.value == true) {
         ErrorBottomSheet(
-            fragmentTag = "MainDashBoard",
-            titleResId = R.string.alert_card_failed_to_dismiss_error_title,
-            descriptionResId = R.string.alert_card_failed_to_dismiss_error_desc,
-            showBottomSheet = showPrivacyChangeDialog,
-            onDismissBottomSheetActionCallback = AssetFailedToggleHandler(activity),
-            onDismissFailedBottomSheetActionCallback = HideAssetFailedDialogRef(activity)
+            tag = "MainDashBoard",
+            titleRes = R.string.alert_card_failed_to_dismiss_error_title,
+            descRes = R.string.alert_card_failed_to_dismiss_error_desc,
+            sheetState = showPrivacyChangeDialog,
+            onDismiss = AssetFailedToggleHandler(activity),
+            button1Action = HideAssetFailedDialogRef(activity)
         )
     }
     if (showContactPermissionRevokedDialog.value == true) {
-        ContactPermissionRevokedBottomSheet(
-            showBottomSheet = showPrivacyChangeDialog,
-            onDismissBottomSheetActionCallback = CardsResetAction(activity),
-            onDismissFailedBottomSheetActionCallback = DashboardBannerHideAction(activity),
-            fragmentTag = "MainDashBoard"
+        ShowContactPermissionRevokedSheet(
+            state = showPrivacyChangeDialog,
+            openSettings = CardsResetAction(activity),
+            onDismissRequest = DashboardBannerHideAction(activity),
         )
     }
 
     if (showErrorBottomSheetWithTitle.value == true) {
         //find account which is disconnected for handling
-        val item = activity.dashboardView.items.first()
+        val item = activity.presenter.items.first()
 
         // Runs on every recomposition while the sheet is shown, not once per display.
-        activity.dashboardView.handleEvent(item)
+        activity.presenter.handleEvent(item)
 
         val name =
             app.resources.AppUtils.getString2(item.platform.toPlatformLabelRes())
-        ErrorBottomSheetWithTitle(fragmentTag = "MainDashBoard",
-            titleString = app.resources.AppUtils.getStringWithArgs(
+        ErrorBottomSheetWithTitle(tag = "MainDashBoard",
+            sheetTitle = app.resources.AppUtils.getStringWithArgs(
                 R.string.social_media_monitoring_account_is_disconnected_btm_title,
                 name
             ),
-            descriptionString = app.resources.AppUtils.getString2(R.string.social_media_monitoring_account_is_disconnected_btm_desc),
-            onDismissBottomSheetActionCallback = ReconnectAccountAction(activity, item),
-            showBottomSheet = showPrivacyChangeDialog,
-            cta = app.resources.AppUtils.getString2(R.string.social_media_monitoring_account_is_disconnected_btm_btn_text),
-            onDismissFailedBottomSheetActionCallback = ResetDashboardState(activity)
+            sheetDescription = app.resources.AppUtils.getString2(R.string.social_media_monitoring_account_is_disconnected_btm_desc),
+            onDismiss = ReconnectAccountAction(activity, item),
+            sheetState = showPrivacyChangeDialog,
+            button1Text = app.resources.AppUtils.getString2(R.string.social_media_monitoring_account_is_disconnected_btm_btn_text),
+            button1Action = ResetDashboardState(activity)
         )
     }
     if (showDisclaimerSheet.value == true)
         DisclaimerBottomSheet(
-            disclaimerType = disclaimerType.value,
-            onDismissBottomSheetActionCallback = ViewModelActionInvoker(activity)
+            disclaimerText = disclaimerType.value,
+            onDismiss = ViewModelActionInvoker(activity)
         )
 
     // Hide the compose overlay when no dialog or bottom sheet is shown

@@ -7,6 +7,6 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
  */
 class HideAssetFailedDialogRef(private val receiver: DashboardActivity) : () -> Unit {
     override fun invoke() {
-        receiver.assetViewModel().setAssetFailedDialogVisible(false)
+        receiver.presenter.setAssetFailedDialogVisible(false)
     }
 }

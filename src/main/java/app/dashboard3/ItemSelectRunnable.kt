@@ -9,7 +9,7 @@ class ItemSelectRunnable(private val position: Int, private val activity: Dashbo
             // A missing adapter or an out-of-range position is ignored; the page switch is not
             // animated.
             if (adapter1 != null && position < adapter1.itemCount && position >= 0) {
-                pager().setCurrentItem(position, false)
+                dashboardViewPager.setCurrentItem(position, false)
             }
         }
     }

@@ -18,9 +18,9 @@ internal class MarketingCardsUpdate(private val activity: DashboardActivity) {
         // Size and page are captured before anything is removed, so a change in card count can be
         // detected and the user's page restored afterwards.
         val countBefore = activity.adapter.fragments.size
-        val currentItem = activity.viewPager.currentItem
+        val currentItem = activity.dashboardViewPager.currentItem
 
-        val marketing = activity.marketingCardsManager
+        val marketing = activity.marketingFragmentRemover
 
         // High means it comes before the insight card,
         val listHigh = cardsData?.highPriorityCards
@@ -63,7 +63,7 @@ internal class MarketingCardsUpdate(private val activity: DashboardActivity) {
         // the fragments got removed or readded
         if (adapter.fragments.size != countBefore) {
             // The page is only reset when the card count changed.
-            activity.setCurrentItemSafely(currentItem)
+            activity.scrollToItem(currentItem)
         }
         //clean up cache of tags
         listToCleanUpOldTags(cardsData).takeIf { it.isNotEmpty() }?.let {

@@ -5,8 +5,8 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 class ResetDashboardState(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {
         // Shows progress before clearing saved state with null, then navigates back.
-        activity.dashboardView.showProgress()
-        activity.dashboardView.restoreState(null)
-        activity.dashboardView.navigateBack()
+        activity.presenter.showProgress()
+        activity.presenter.restoreState(null)
+        activity.presenter.navigateBack()
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 public interface ScreenController {
 
-    void onPause();
+    void removeAlertCard();
 
     /**
      * requestCode tags the permission request, and onGranted is the action tied to a granted
@@ -23,9 +23,9 @@ public interface ScreenController {
 
     void setLocked(boolean locked);
 
-    void onResume2();
+    void clearTryAgainType();
 
-    void onStop2();
+    void hideLockedBanner();
 
     void clearView();
 

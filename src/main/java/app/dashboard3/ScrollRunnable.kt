@@ -18,8 +18,8 @@ class ScrollRunnable private constructor(private val kind: Int, private val posi
             0 -> {val activity = target as DashboardActivity
                 // Negative positions fall back to the first page
                 val page = if (position <= 0) 0 else position
-                activity.pagerController.scrollToPosition(page, false) }
-            else -> ContentCardAdapter.d(target as ContentCardAdapter, position)
+                activity.dashboardViewPager.setCurrentItem(page, false) }
+            else -> (target as ContentCardAdapter).notifyItemChanged(position)
         }
     }
 

@@ -11,7 +11,7 @@ class ScrollToItemRunnable(private val position: Int, private val activity: Dash
         // Unlike ScrollToPositionRunnable, an out-of-range position is ignored rather than
         // clamped.
         if (position < dashboardActivity.adapter.itemCount && position >= 0) {
-            dashboardActivity.scrollHelper().scrollTo(position, false)
+            dashboardActivity.dashboardViewPager.setCurrentItem(position, false)
         }
     }
 }

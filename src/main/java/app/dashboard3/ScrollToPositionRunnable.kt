@@ -8,7 +8,7 @@ class ScrollToPositionRunnable(private val position: Int, private val activity: 
     override fun run() {
         val dashboardActivity = activity
 
-        dashboardActivity.ensureLayout()
+        dashboardActivity.setupPager()
 
         val itemCount = dashboardActivity.adapter.itemCount
 
@@ -21,7 +21,7 @@ class ScrollToPositionRunnable(private val position: Int, private val activity: 
         }
 
         if (validPosition >= 0 && validPosition < dashboardActivity.adapter.itemCount) {
-            dashboardActivity.scrollHelper().scrollTo(validPosition, false)
+            dashboardActivity.dashboardViewPager.setCurrentItem(validPosition, false)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 fun SnackBarContent(activity: DashboardActivity) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = Color.i,
+        color = Color.Transparent,
         content = {
             DashboardScreenContent(
                 activity = activity

@@ -15,10 +15,10 @@ class SnackBarLifecycleCollector(private val activity: DashboardActivity) :
         // repeatOnLifecycle cancels collection when the activity drops below STARTED and restarts
         // it on the next start. No snack bar changes arrive while the activity is stopped.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            activity.dashboardViewModel().networkMonitor().networkStates().collect { state ->
+            activity.presenter.networkMonitor.observeConnectivity().collect { state ->
                 when (state) {
-                    NetworkMonitor.NetworkState.Available -> activity.showNoConnectionSnackBar(false)
-                    NetworkMonitor.NetworkState.Lost -> activity.showNoConnectionSnackBar(true)
+                    NetworkMonitor.ConnectivityState.Available -> activity.setLocked(false)
+                    NetworkMonitor.ConnectivityState.Lost -> activity.setLocked(true)
                     else -> Unit
                 }
             }

@@ -25,21 +25,21 @@ public final class UpgradeStateListener implements StatusListener {
         DashboardActivity dashboardActivity = this.activity;
         switch (ordinal) {
             case 0:
-                dashboardActivity.showPendingState(PendingStateType.UPGRADE_IN_PROGRESS);
+                dashboardActivity.showState(PendingStateType.UPGRADE_IN_PROGRESS);
                 return;
             case 1:
-                dashboardActivity.showPendingState(PendingStateType.UPGRADE_FAILED);
+                dashboardActivity.showState(PendingStateType.UPGRADE_FAILED);
                 return;
             case 2:
-                dashboardActivity.showPendingState(PendingStateType.DOWNGRADE_IN_PROGRESS);
+                dashboardActivity.showState(PendingStateType.DOWNGRADE_IN_PROGRESS);
                 return;
             case 3:
-                dashboardActivity.showPendingState(PendingStateType.DOWNGRADE_FAILED);
+                dashboardActivity.showState(PendingStateType.DOWNGRADE_FAILED);
                 return;
             // Ordinal 4 shows no pending banner and passes the state and the segment's destination
             // to the dashboard view.
             case 4:
-                DashboardView dashboardView = dashboardActivity.getDashboardView();
+                DashboardPresenterImpl dashboardView = dashboardActivity.getPresenter();
                 Destination navigationScreenDataInput = segment.getNavigationScreenDataInput();
                 dashboardView.onStateChanged(segmentUIState, navigationScreenDataInput);
                 return;

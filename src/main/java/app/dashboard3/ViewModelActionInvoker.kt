@@ -7,6 +7,6 @@ import com.att.mobilesecurity.ui.dashboard.DashboardActivity
  */
 class ViewModelActionInvoker(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {
-        activity.dashboardView.cancelPending()
+        activity.presenter.cancelPending()
     }
 }

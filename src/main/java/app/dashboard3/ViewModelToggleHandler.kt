@@ -8,7 +8,7 @@ internal class ViewModelToggleHandler(private val viewModel: DashboardPresenterI
         if (status!!) {
             viewModel.view.onError()
         } else {
-            viewModel.view.onPause()
+            viewModel.view.removeAlertCard()
         }
     }
 }

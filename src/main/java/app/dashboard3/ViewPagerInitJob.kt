@@ -3,10 +3,10 @@ package app.dashboard3
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.dashboard.cardactions.GetStartedOrExploreNewCardFragment
-import app.scan9.ComposeUtils
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import com.att.mobilesecurity.ui.dashboard.pagercards.InsightCardFragment
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Sets up the dashboard card pager while the activity is resumed.
@@ -29,7 +29,7 @@ class ViewPagerInitJob(
         private val activity: DashboardActivity
     ) {
         suspend fun run() {
-            activity.viewModel.scanCompletedFlow().collect(
+            activity.presenter.scanCompletedFlow().collect(
                 ViewPagerFlagCollector(activity)
             )
         }
@@ -41,7 +41,7 @@ class ViewPagerInitJob(
             private val activity: DashboardActivity
         ) : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
-                val currentItem = activity.viewPager.currentItem
+                val currentItem = activity.dashboardViewPager.currentItem
                 val adapter = activity.adapter
 
                 // The insight card is only added when missing, so repeated emissions never add a
@@ -73,7 +73,7 @@ class ViewPagerInitJob(
                     }
                 }
                 // Inserting cards can shift positions, so the previously shown page is restored.
-                activity.setCurrentItemSafely(currentItem)
+                activity.scrollToItem(currentItem)
                 // Every branch leaves an InsightCardFragment in place when it was missing, so the
                 // marketing cards below always have an insight card to be placed around.
                 val fragment =
@@ -83,7 +83,7 @@ class ViewPagerInitJob(
 
               // The marketing cards are followed only after the pager's base cards exist, because
               // they are positioned relative to the insight card.
-              ComposeUtils.collectLatestWith(activity.viewModel.cardsFlow()) { cardsData ->
+              activity.presenter.cardsFlow().collectLatest { cardsData ->
                   MarketingCardsUpdate(activity).update(cardsData)
               }
             }

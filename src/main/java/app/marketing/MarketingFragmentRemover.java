@@ -5,6 +5,7 @@ import app.dashboard.cardactions.CardPagerAdapter;
 import com.peltara.shaded.slf4j.Logger;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -23,7 +24,7 @@ public final class MarketingFragmentRemover {
      */
     public final void removeMarketingFragments(CardPagerAdapter cardAdapter) {
         try {
-            ArrayList fragments = cardAdapter.fragments;
+            List fragments = cardAdapter.fragments;
             // The matches are collected first, so removeFragment never changes the list while it
             // is being iterated.
             ArrayList<MarketingHeroCardFragment> marketingFragments = new ArrayList<>();

@@ -1,8 +1,6 @@
 package app.marketing;
 
-import app.di.components.ServiceLocator;
 
-import kotlin.enums.EnumEntries;
 
 public enum Priority2 {
     HIGH("High"),
@@ -20,10 +18,10 @@ public enum Priority2 {
 
     static {
         // Built once when the class loads, in declaration order.
-        ENTRIES = ServiceLocator.enumEntriesOf(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
-    public static EnumEntries<Priority2> getEntries() {
+    public static kotlin.enums.EnumEntries<Priority2> getEntries() {
         return ENTRIES;
     }
 

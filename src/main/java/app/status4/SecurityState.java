@@ -1,6 +1,5 @@
 package app.status4;
 
-import app.di.components.ServiceLocator;
 
 public enum SecurityState {
     NOT_ACTIVE,
@@ -21,9 +20,9 @@ public enum SecurityState {
      * Built once at class load from values(), so it follows declaration order; reordering the
      * constants changes it.
      */
-    private static final rq0.a_2<SecurityState> entries = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<SecurityState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<SecurityState> getEntries() {
+    public static kotlin.enums.EnumEntries<SecurityState> getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,5 @@
 package app.util;
 
-import app.di.components.ServiceLocator;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -16,9 +15,9 @@ public interface NetworkMonitor {
         Available,
         Lost;
 
-        private static final rq0.a_2 $ENTRIES = ServiceLocator.enumEntries(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static rq0.a_2<ConnectivityState> getEntries() {
+        public static kotlin.enums.EnumEntries<ConnectivityState> getEntries() {
             return $ENTRIES;
         }
     }

@@ -13,8 +13,10 @@ import app.marketing.MarketingHeroCardFragment
  */
 class CardPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
-    private var fragments = arrayListOf<Fragment>()
-    private var itemIds = arrayListOf<Long>()
+    @JvmField
+    var fragments: MutableList<Fragment> = arrayListOf()
+    @JvmField
+    var itemIds: MutableList<Long> = arrayListOf()
     /**
      * `FragmentStateAdapter` needs this alongside a custom `getItemId` to decide which saved pages
      * still exist.

@@ -1,8 +1,6 @@
 package app.dashboard.segment;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
 
 public enum AlertState {
     SAFE,
@@ -14,9 +12,9 @@ public enum AlertState {
     /**
      * Built once from values(); getEntries returns this shared list.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries<AlertState> getEntries() {
+    public static kotlin.enums.EnumEntries<AlertState> getEntries() {
         return $ENTRIES;
     }
 }

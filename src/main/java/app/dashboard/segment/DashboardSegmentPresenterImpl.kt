@@ -4,19 +4,18 @@ import android.content.Context
 import app.activation.ActivationState
 import app.activation.CallsDashboardStateSource
 import app.alert2.DeviceFeatureCategoryObserver
-import app.alert2.DeviceState
 import app.alerts.MonitoringStatus
 import app.alerts.MyIdentityStateStream
-import app.dashboard3.ActionForwarder
-import app.errors.ErrorCallback
 import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.plan.PlanRepository
 import app.status4.SecurityState
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import insight.ConstantSwitchCallback
+import androidx.core.content.ContextCompat
+import app.alert2.AlertState as DeviceState
 import rx.Scheduler
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Presents one dashboard segment. onPrimary shows a default active state for the provider's
@@ -30,7 +29,7 @@ class DashboardSegmentPresenterImpl(
     val statusMapper: StatusLabeler,
     appScreenDataInput: Destination,
     val appNavigator: Navigator,
-    val initViewSubscription: j11.b_2,
+    val initViewSubscription: CompositeSubscription,
     val mainThreadScheduler: Scheduler,
     val computationScheduler: Scheduler,
     val logger: Logger,
@@ -47,9 +46,9 @@ class DashboardSegmentPresenterImpl(
                     homeIconState = AlertState.SAFE,
                     homeTextState = AlertState.SAFE,
                     homeMessage = context.getString(R.string.dashboard_segment_home_message_active),
-                    categoryIcon = MainIcon(j3.a_2.e(context, R.drawable.ic_id_password), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
+                    categoryIcon = MainIcon(ContextCompat.getDrawable(context, R.drawable.ic_id_password), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
                     circleStatus = CircleStatus(2, 2),
-                    segmentStatus = SegmentStatus.MyIdentityStatus(MonitoringStatus.ACTIVE),
+                    segmentStatus = SegmentStatus.MyIdentity(MonitoringStatus.ACTIVE),
                     segmentProvisioningState = UpgradeState.NONE
                 )
             }
@@ -58,9 +57,9 @@ class DashboardSegmentPresenterImpl(
                     homeIconState = AlertState.SAFE,
                     homeTextState = AlertState.SAFE,
                     homeMessage = context.getString(R.string.dashboard_segment_home_message_active),
-                    categoryIcon = MainIcon(j3.a_2.e(context, R.drawable.ic_device), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
+                    categoryIcon = MainIcon(ContextCompat.getDrawable(context, R.drawable.ic_device), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
                     circleStatus = CircleStatus(2, 2),
-                    segmentStatus = SegmentStatus.MyDeviceStatus(DeviceState.ACTIVE),
+                    segmentStatus = SegmentStatus.MyDevice(DeviceState.ACTIVE),
                     segmentProvisioningState = UpgradeState.NONE
                 )
             }
@@ -70,9 +69,9 @@ class DashboardSegmentPresenterImpl(
                     homeIconState = AlertState.SAFE,
                     homeTextState = AlertState.SAFE,
                     homeMessage = context.getString(R.string.dashboard_segment_home_message_active),
-                    categoryIcon = MainIcon(j3.a_2.e(context, R.drawable.ic_call_text), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
+                    categoryIcon = MainIcon(ContextCompat.getDrawable(context, R.drawable.ic_call_text), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
                     circleStatus = CircleStatus(2, 2),
-                    segmentStatus = SegmentStatus.CallsStatus(ActivationState.ACTIVE),
+                    segmentStatus = SegmentStatus.Calls(ActivationState.ACTIVE),
                     segmentProvisioningState = UpgradeState.NONE,
                     userTypeProvider = userTypeProvider
                 )
@@ -83,9 +82,9 @@ class DashboardSegmentPresenterImpl(
                     homeIconState = AlertState.SAFE,
                     homeTextState = AlertState.SAFE,
                     homeMessage = context.getString(R.string.dashboard_segment_home_message_active),
-                    categoryIcon = MainIcon(j3.a_2.e(context, R.drawable.ic_network), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
+                    categoryIcon = MainIcon(ContextCompat.getDrawable(context, R.drawable.ic_network), context.resources.getDimension(R.dimen.layout_dashboard_segment_main_icon_padding).toInt()),
                     circleStatus = CircleStatus(2, 2),
-                    segmentStatus = SegmentStatus.NetworkStatus(SecurityState.ACTIVE),
+                    segmentStatus = SegmentStatus.Network(SecurityState.ACTIVE),
                     segmentProvisioningState = UpgradeState.NONE
                 )
             }
@@ -103,15 +102,15 @@ class DashboardSegmentPresenterImpl(
             view.onStatusUpdate(value as SegmentUIState)
         }
         val subscriptionOfAllStatus = stateProvider.observeStatus()
-            .V(computationScheduler).I(mainThreadScheduler)
-            .t(ConstantSwitchCallback(2, labelStatus))
-            .U(ActionForwarder(1, showStatus), ErrorCallback(this, 14))
+            .subscribeOn(computationScheduler).observeOn(mainThreadScheduler)
+            .doOnNext(labelStatus)
+            .subscribe(showStatus) { error -> logger.error("Error observing segment status", error) }
         // Kept in initViewSubscription so onSecondary works on the same holder.
-        initViewSubscription.a(subscriptionOfAllStatus)
+        initViewSubscription.add(subscriptionOfAllStatus)
     }
 
     override fun onSecondary() {
         // Acts on the holder that onPrimary added the status subscription to.
-        initViewSubscription.b()
+        initViewSubscription.clear()
     }
 }

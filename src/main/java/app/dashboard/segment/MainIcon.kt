@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
-import app.resources.loadDrawable
+import androidx.core.content.ContextCompat
 
 data class MainIcon(
     val icon: Drawable?,
@@ -16,7 +16,7 @@ data class MainIcon(
      */
     constructor(context: Context, @DrawableRes iconRes: Int, @DimenRes paddingRes: Int?) :
             this(
-                loadDrawable(context, iconRes),
+                ContextCompat.getDrawable(context, iconRes),
                 paddingRes?.let{ context.resources.getDimension(paddingRes).toInt() } ?: 0
             )
 }

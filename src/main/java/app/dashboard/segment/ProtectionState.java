@@ -1,8 +1,6 @@
 package app.dashboard.segment;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
 
 public enum ProtectionState {
     NOT_ENTITLED,
@@ -15,9 +13,9 @@ public enum ProtectionState {
     /**
      * Built once from values() and shared by every caller of getEntries.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries<ProtectionState> getEntries() {
+    public static kotlin.enums.EnumEntries<ProtectionState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,13 +2,13 @@ package app.dashboard.segment
 
 import androidx.annotation.DrawableRes
 import account2.AccountSettings
-import app.alert2.AlertState
+import app.alert2.AlertState as DeviceAlertState
 import app.plan.PlanRepository
 import com.att.mobilesecurity.R
 
 data class SegmentUIState(
-    val homeIconState: HomeState,
-    val homeTextState: HomeState,
+    val homeIconState: AlertState,
+    val homeTextState: AlertState,
     val homeMessage: String,
     val categoryIcon: MainIcon,
     val circleStatus: CircleStatus,
@@ -26,9 +26,9 @@ data class SegmentUIState(
         return when (userTypeProvider?.isPremium()) {
             false -> R.drawable.ic_locked_premium
             else -> when (homeIconState) {
-                HomeState.ALERT -> R.drawable.ic_status_alert
-                HomeState.FEATURE_UPDATE,
-                HomeState.SETUP_NEEDED
+                AlertState.ALERT -> R.drawable.ic_status_alert
+                AlertState.FEATURE_UPDATE,
+                AlertState.SETUP_NEEDED
                 -> R.drawable.ic_status_setup_needed
                 else -> android.R.color.transparent
             }
@@ -39,13 +39,13 @@ data class SegmentUIState(
     fun segmentIconResId(): Int {
         // Value equality on the data class. These three device states always get the setup-needed
         // icon, whatever homeIconState is.
-        return when (segmentStatus != SegmentStatus.MyDevice(AlertState.SCREEN_LOCK_ALERT) &&
-                        segmentStatus != SegmentStatus.MyDevice(AlertState.ROOT_ACCESS_ALERT) &&
-                        segmentStatus != SegmentStatus.MyDevice(AlertState.MULTIPLE_CAUTION_ALERTS)
+        return when (segmentStatus != SegmentStatus.MyDevice(DeviceAlertState.SCREEN_LOCK_ALERT) &&
+                        segmentStatus != SegmentStatus.MyDevice(DeviceAlertState.ROOT_ACCESS_ALERT) &&
+                        segmentStatus != SegmentStatus.MyDevice(DeviceAlertState.MULTIPLE_CAUTION_ALERTS)
         ) {
             false -> R.drawable.ic_status_setup_needed
             true -> when (homeIconState) {
-                HomeState.ALERT -> R.drawable.ic_status_alert
+                AlertState.ALERT -> R.drawable.ic_status_alert
                 else -> android.R.color.transparent
             }
         }
@@ -56,13 +56,13 @@ data class SegmentUIState(
         // Order sets priority: setup needed, then a failed upgrade or downgrade, then alert, then
         // the premium lock.
         return when (homeIconState) {
-            HomeState.SETUP_NEEDED -> R.drawable.ic_status_setup_needed
+            AlertState.SETUP_NEEDED -> R.drawable.ic_status_setup_needed
             else -> when (segmentProvisioningState) {
                 UpgradeState.UPGRADE_FAILED -> R.drawable.ic_status_setup_needed
                 UpgradeState.DOWNGRADE_FAILED -> R.drawable.ic_status_setup_needed
                 else -> when (homeIconState) {
-                    HomeState.ALERT -> R.drawable.ic_status_alert
-                    else -> accountSettings?.takeUnless { it.isPaid() }?.let { R.drawable.ic_locked_premium }
+                    AlertState.ALERT -> R.drawable.ic_status_alert
+                    else -> accountSettings?.takeUnless { it.isPaid }?.let { R.drawable.ic_locked_premium }
                 }
             }
         }

@@ -1,8 +1,6 @@
 package app.dashboard.segment;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
 
 public enum UpgradeState {
     UPGRADE_IN_PROGRESS,
@@ -14,9 +12,9 @@ public enum UpgradeState {
     /**
      * Built once from values() and shared by every caller of getEntries.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries<UpgradeState> getEntries() {
+    public static kotlin.enums.EnumEntries<UpgradeState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -21,13 +21,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import app.resources.AppUtils
-import app.ui2.AppTheme
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppTopBar
+import app.ui2.CloseIconButton
+import app.ui2.ThemedContent
 import app.ui2.Dimens
-import app.ui2.Scaffold
 import app.ui2.Sentiment
-import app.ui2.StyledButton
-import app.ui2.TintedButton
-import app.ui2.ToneButton
+import app.ui2.MivaLorButton as StyledButton
+import app.ui2.MivaLorButton as TintedButton
+import app.ui2.MivaLorTextButton as ToneButton
 import com.att.mobilesecurity.R
 
 /**
@@ -43,15 +45,17 @@ fun Intro(
 ) {
     // AppTheme wraps everything so that the MaterialTheme colors and typography read below resolve
     // against this theme.
-    AppTheme {
-        Scaffold(
+    ThemedContent {
+        AppBarWithOptionalSpacer(
             modifier = Modifier
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.primary),
-            navigationIcon = {
-                CancelResult {
-                    onNavigateBack()
-                }
+            topBar = {
+                AppTopBar(
+                    navigationIcon = {
+                        CloseIconButton(onClick = { onNavigateBack() })
+                    }
+                )
             }
         ) { padding ->
             Spacer(modifier = Modifier.height(Dimens.Dp8))

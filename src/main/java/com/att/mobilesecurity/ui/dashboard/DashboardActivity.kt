@@ -1,6 +1,5 @@
 package com.att.mobilesecurity.ui.dashboard
 
-import actions.DialogButtonAction
 import app.alerts3.BreachNotifyItem
 import android.app.Activity
 import android.app.AlertDialog
@@ -18,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -25,11 +25,9 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import butterknife.BindView
 import butterknife.ButterKnife
-import callbacks.FunctionCallback
 import app.dashboard.cardactions.CardPagerAdapter
 import app.analytics5.CarouselAnalytics
 import com.att.mobilesecurity.R
-import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import com.att.mobilesecurity.ui.dashboard.alert.AlertCardFragment
 import com.att.mobilesecurity.ui.dashboard.navigation_bar.DashboardNavigationBar
 import com.att.mobilesecurity.ui.dashboard.segment.BaseDashboardSegment
@@ -37,24 +35,21 @@ import com.att.mobilesecurity.ui.pending_banner.PendingStateBanner
 import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import common.ComponentLookup
 import common.TabsInsetsListener
-import component.ComponentProvider
-import app.di.providers.AppComponent
-import app.dialog3.DialogInfo
-import app.dialog3.DialogPresenter
-import app.handlers.NavigationClickListener
-import home.ActionRunner
+import app.di.components.ServiceLocator
+import app.settings.SettingsHost
+import app.init2.Provider
+import app.dashboard3.ActionRunner
 import app.dashboard3.DashboardActivityHolder
-import home.DashboardContent
+import app.dashboard3.DashboardScreenContent
 import app.dashboard3.DashboardDialogClickListener
-import home.DashboardPresenter
+import app.dashboard3.DashboardPresenterImpl
 import app.dashboard3.DashboardSnackBarHost
 import app.dashboard3.DialogClickHandler
 import app.dashboard3.DismissListener
 import app.dashboard3.ItemSelectRunnable
-import home.MyContactFeaturePresenter
-import home.NoNetworkContent
+import app.dashboard3.LoadingView
+import app.dashboard3.DashboardComposeContent2
 import app.dashboard3.ScreenController
 import app.dashboard3.ScrollRunnable
 import app.dashboard3.ScrollToItemRunnable
@@ -62,26 +57,26 @@ import app.dashboard3.ScrollToPositionRunnable
 import app.dashboard3.SnackBarLifecycleCollector
 import app.dashboard3.UpgradeStateListener
 import app.dashboard3.ViewPagerInitJob
-import app.whatsnew.existinguser.IntroScreen
+import app.whatsnew.existinguser.Intro
 import kotlinx.coroutines.launch
 import app.marketing.MarketingFragmentRemover
 import app.obscured.ObscuredTouchActivity
 import app.norredor.BannerView
 import app.norredor.PendingStateType
 import permission.model.PermissionManager
-import app.ui2.AppTheme
+import app.ui2.setDarkSystemBars
 import app.account.AppScreen
 import app.account.FlowStep
 import app.util.AnimationEndClearer
 import app.util.ScreenDimens
 import app.util.ValueProvider
-import util.applyLimitedFontScale
+import app.util.applyLimitedFontScale
 import app.util.isVisible
 import app.util.setViewVisible
 import app.util.setVisibleOrInvisible
 
 class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
-    ScreenController, PermissionManager.PermissionHost, BannerView, ComponentProvider, ActionRunner {
+    ScreenController, PermissionManager.PermissionHost, BannerView, Provider<Any?>, ActionRunner {
 
     @BindView(R.id.compose_view_main_dashboard)
     lateinit var composeView: ComposeView
@@ -101,7 +96,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     @BindView(R.id.dashboard_navigation_bar)
     lateinit var dashboardNavigationBar: DashboardNavigationBar
 
-    lateinit var presenter: DashboardPresenter
+    lateinit var presenter: DashboardPresenterImpl
 
     @BindView(R.id.dashboardViewPager)
     lateinit var dashboardViewPager: ViewPager2
@@ -121,7 +116,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     @BindView(R.id.tabs)
     lateinit var tabsView: LinearLayoutCompat
 
-    lateinit var myContactFeaturePresenter: MyContactFeaturePresenter
+    lateinit var myContactFeaturePresenter: LoadingView
 
     @BindView(R.id.dashboard_network_segment)
     lateinit var networkSegment: BaseDashboardSegment
@@ -147,16 +142,14 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
      * get share one instance. The builder gets this activity and its
      * supportFragmentManager.
      */
-    private val component: DashboardComponent? by lazy {
-        val builder = ComponentLookup.find(
-            AppComponent::class.java,
-            DashboardComponent.Builder::class.java
-        ) as DashboardComponent.Builder
-        builder.module(DashboardActivityHolder(this, supportFragmentManager)).build() as DashboardComponent?
+    private val component: DashboardScreen? by lazy {
+        val factory = ServiceLocator.get(SettingsHost::class.java).settingsIntentHandler
+            .getBuilder(DashboardScreen.DashboardScreenFactory::class.java)
+        factory.create(DashboardActivityHolder(this, supportFragmentManager))
     }
 
     override fun execute() {
-        setViewVisible(composeView, true, 2)
+        composeView.setViewVisible(true)
     }
 
     override fun navigateTo(item: BreachNotifyItem, activityClass: Class<out Activity>) {
@@ -185,19 +178,19 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     override fun setLocked(isLocked: Boolean) {
         if (isLocked) {
             dashboardLockState()
-        } else if (isVisible(noNetworkView)) {
+        } else if (noNetworkView.isVisible()) {
             // Unlock acts only while the no-network view is showing, so an unlock without an
             // earlier lock changes nothing.
             dashboardUnlockState()
         }
     }
 
-    override fun onBannerVisibilityChanged(isBannerVisible: Boolean) {
+    override fun setVisible(isBannerVisible: Boolean) {
         presenter.setEnabledState(isBannerVisible)
         // The navigation bar and the pending banner are never visible together; the toolbar title
         // follows the banner.
-        setViewVisible(dashboardNavigationBar, !isBannerVisible, 2)
-        setViewVisible(toolbarTitle, isBannerVisible, 2)
+        dashboardNavigationBar.setViewVisible(!isBannerVisible)
+        toolbarTitle.setViewVisible(isBannerVisible)
     }
 
     fun setupPager() {
@@ -297,33 +290,16 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     }
 
     override fun runWithPermission(messageRes: Int, function: (() -> Unit)?) {
+        val builder = AlertDialog.Builder(this)
+            .setTitle(R.string.self_healing_cancel_subscription_dialog_title)
+            .setMessage(messageRes)
         // With no function, the OK button gets no positive callback.
-        val positiveRunnable = if (function != null) FunctionCallback(function, 3) else null
-
-        val dialogInfo = DialogInfo(
-            R.string.self_healing_cancel_subscription_dialog_title,
-            null,
-            messageRes,
-            null,
-            R.string.ok_button_text,
-            null,
-            DialogButtonAction(3),
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            positiveRunnable,
-            null,
-            null
-        )
-
-        val dialog = DialogPresenter(this).buildDialog(dialogInfo)
-        dialog.show()
+        if (function != null) {
+            builder.setPositiveButton(R.string.ok_button_text) { _, _ -> function() }
+        } else {
+            builder.setPositiveButton(R.string.ok_button_text, null)
+        }
+        builder.show()
     }
 
     override fun showState(type : PendingStateType) {
@@ -338,7 +314,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
                 }
 
                 // Both locked banner types send the user to master key login in retry mode.
-                Intent(this@DashboardActivity, MasterKeySetupActivity::class.java)
+                Intent().setClassName(this@DashboardActivity, MASTER_KEY_SETUP_ACTIVITY)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtras(bundle)
                     .also { startActivity(it) }
@@ -361,7 +337,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
 
         // Same login-retry extras as in showState, plus the item. That putExtra overload takes
         // only Parcelable or Serializable values.
-        Intent(this@DashboardActivity, MasterKeySetupActivity::class.java)
+        Intent().setClassName(this@DashboardActivity, MASTER_KEY_SETUP_ACTIVITY)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtras(bundle).putExtra("EXTRA_DATA", item)
             .also { startActivity(it) }
@@ -379,7 +355,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
 
     override fun attachBaseContext(base: Context?) {
         // Runs before super.attachBaseContext, so it acts before the base context is attached.
-        applyLimitedFontScale(this, base)
+        applyLimitedFontScale(base)
         super.attachBaseContext(base)
     }
 
@@ -404,7 +380,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppTheme.setDarkSystemBars(this)
+        setDarkSystemBars()
         super.onCreate(savedInstanceState)
         // Injection has to run before presenter is used a few lines below. ButterKnife.bind must
         // follow setContentView so the bound views exist.
@@ -422,41 +398,45 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
         dashboardViewPager.alpha = 0f
         dashboardViewPager.animate().alpha(1f).setDuration(200)
         setupPager()
-        lifecycleScope.launch(block = ViewPagerInitJob(this))
+        lifecycleScope.launch { ViewPagerInitJob(this@DashboardActivity).run() }
 
         // The tab configuration callback is empty, so tabs get no text or icon and act only as a
         // page indicator.
         TabLayoutMediator(tabLayoutPagerIndicator, dashboardViewPager) { _, _ ->
         }.attach()
 
-        composeView.setViewCompositionStrategy(androidx.compose.ui.platform.q2_2.c_2.b)
-        composeView.setContent { DashboardContent(this) }
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent { DashboardScreenContent(this) }
         lifecycleScope.launch(block = SnackBarLifecycleCollector(this))
 
-        snackBarComposeView.setContent { DashboardSnackBarHost() }
+        snackBarComposeView.setContent { DashboardSnackBarHost(this) }
 
-        callsSegment.segmentClickListener = UpgradeStateListener(this, callsSegment)
+        callsSegment.setSegmentClickListener(UpgradeStateListener(this, callsSegment))
 
-        myDeviceSegment.segmentClickListener = UpgradeStateListener(this, myDeviceSegment)
+        myDeviceSegment.setSegmentClickListener(UpgradeStateListener(this, myDeviceSegment))
 
-        networkSegment.segmentClickListener = UpgradeStateListener(this, networkSegment)
+        networkSegment.setSegmentClickListener(UpgradeStateListener(this, networkSegment))
 
-        myIdentitySegment.segmentClickListener = UpgradeStateListener(this, myIdentitySegment)
+        myIdentitySegment.setSegmentClickListener(UpgradeStateListener(this, myIdentitySegment))
 
         // Banner visibility changes are routed to onBannerVisibilityChanged.
-        dashboardPendingStateBanner.visibilityListener = this
-        menu.setOnClickListener(NavigationClickListener(this, 8))
-        setViewVisible(toolbarTitle, false, 2)
+        dashboardPendingStateBanner.setVisibilityListener(this)
+        menu.setOnClickListener {
+            // The presenter is notified before the profile screen starts.
+            presenter.onProfileClicked()
+            startActivity(Intent().setClassName(this, PROFILE_ACTIVITY))
+        }
+        toolbarTitle.setViewVisible(false)
         ViewCompat.setOnApplyWindowInsetsListener(tabsView, TabsInsetsListener())
     }
 
     override fun hideLockedBanner() {
         // Only the locked banner types are hidden here; other banner states stay visible.
-        if (dashboardPendingStateBanner.bannerType == PendingStateType.LOCKED_VAULT
-            || dashboardPendingStateBanner.bannerType == PendingStateType.IDENTITY_ALERTS_LOCKED) {
-            setViewVisible(dashboardPendingStateBanner, false, 2)
-            setViewVisible(dashboardNavigationBar, true, 2)
-            setViewVisible(toolbarTitle, false, 2)
+        if (dashboardPendingStateBanner.getBannerType() == PendingStateType.LOCKED_VAULT
+            || dashboardPendingStateBanner.getBannerType() == PendingStateType.IDENTITY_ALERTS_LOCKED) {
+            dashboardPendingStateBanner.setViewVisible(false)
+            dashboardNavigationBar.setViewVisible(true)
+            toolbarTitle.setViewVisible(false)
         }
     }
 
@@ -473,7 +453,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
 
     override fun refresh() {
         migratedIntroScreenCompose.setContent {
-            IntroScreen(DashboardHideAction(this@DashboardActivity), OpenWhatsNewAction(this@DashboardActivity), DashboardRefreshAction(this@DashboardActivity), DashboardDismissAction(this@DashboardActivity))
+            Intro(DashboardHideAction(this@DashboardActivity), OpenWhatsNewAction(this@DashboardActivity), DashboardRefreshAction(this@DashboardActivity), DashboardDismissAction(this@DashboardActivity))
         }
     }
 
@@ -512,7 +492,7 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     }
 
     override fun showEmpty() {
-        setViewVisible(composeView, false, 3)
+        composeView.setViewVisible()
     }
 
     override fun clearView() {
@@ -538,16 +518,16 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
     }
 
     private fun dashboardLockState() {
-        if (isVisible(dashboardPendingStateBanner)) {
+        if (dashboardPendingStateBanner.isVisible()) {
             presenter.setEnabledState(true)
         }
-        setViewVisible(dashboardNavigationBar, false, 2)
-        setVisibleOrInvisible(dashboardPendingStateBanner, false)
-        setViewVisible(toolbarTitle, true, 2)
+        dashboardNavigationBar.setViewVisible(false)
+        dashboardPendingStateBanner.setVisibleOrInvisible(false)
+        toolbarTitle.setViewVisible(true)
 
         // The slide-in runs only when the view is not yet visible, so repeated locks don't replay
         // it. It moves from 100 px above to its place over one second.
-        if (!isVisible(noNetworkView)) {
+        if (!noNetworkView.isVisible()) {
             val slideUp: Animation = TranslateAnimation(0f, 0f, -100f, 0f).apply {
                 duration = 1000
                 fillAfter = true
@@ -557,18 +537,18 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
         }
 
         noNetworkView.visibility = View.VISIBLE
-        noNetworkView.setContent { NoNetworkContent(this) }
+        noNetworkView.setContent { DashboardComposeContent2(this)() }
     }
 
     private fun dashboardUnlockState() {
         if (presenter.isAvailable()) {
-            setViewVisible(dashboardPendingStateBanner, true, 2)
-            setViewVisible(toolbarTitle, true, 2)
+            dashboardPendingStateBanner.setViewVisible(true)
+            toolbarTitle.setViewVisible(true)
         } else {
-            setViewVisible(dashboardNavigationBar, true, 2)
-            setViewVisible(toolbarTitle, false, 2)
+            dashboardNavigationBar.setViewVisible(true)
+            toolbarTitle.setViewVisible(false)
         }
-        setViewVisible(noNetworkView, false, 2)
+        noNetworkView.setViewVisible(false)
     }
 
     override fun get(): Any? {
@@ -577,6 +557,14 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * Master key login, named by class name because it comes into the build with the vault
+         * part.
+         */
+        const val PROFILE_ACTIVITY = "com.att.mobilesecurity.ui.profile.ProfileActivity"
+
+        const val MASTER_KEY_SETUP_ACTIVITY = "com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity"
     }
 
 }

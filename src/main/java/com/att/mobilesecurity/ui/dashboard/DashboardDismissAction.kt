@@ -4,7 +4,7 @@ import app.util.setViewVisible
 
 class DashboardDismissAction(private val activity: DashboardActivity) : () -> Unit {
     override fun invoke() {
-        // Has the same effect as DashboardHideAction: setViewVisible on the dashboard view.
-        activity.dashboardView().setViewVisible()
+        // Has the same effect as DashboardHideAction: hides the migrated intro view.
+        activity.migratedIntroScreenCompose.setViewVisible(false)
     }
 }

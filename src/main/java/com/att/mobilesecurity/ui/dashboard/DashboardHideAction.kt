@@ -4,9 +4,9 @@ import app.util.setViewVisible
 
 class DashboardHideAction(private val activity: DashboardActivity) : () -> Unit {
     /**
-     * Calls setViewVisible on the dashboard view each time it is invoked.
+     * Hides the migrated intro view each time it is invoked.
      */
     override fun invoke() {
-        activity.dashboardView().setViewVisible()
+        activity.migratedIntroScreenCompose.setViewVisible(false)
     }
 }

@@ -1,7 +1,5 @@
 package com.att.mobilesecurity.ui.dashboard;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import app.init2.BuilderBindings;
 import app.init2.Provider;
 
@@ -15,10 +13,9 @@ public interface DashboardScreen extends NorreDorComponent {
    BuilderBindings getPresenter();
 
    /**
-    * create returns an AppComponent.DashboardComponent rather than a DashboardScreen, and it is
-    * built from a DashboardActivityHolder.
+    * create builds the dashboard's component from a DashboardActivityHolder.
     */
    public interface DashboardScreenFactory extends Provider<DashboardScreen> {
-      AppComponent.DashboardComponent create(DashboardActivityHolder holder);
+      DashboardScreen create(DashboardActivityHolder holder);
    }
 }

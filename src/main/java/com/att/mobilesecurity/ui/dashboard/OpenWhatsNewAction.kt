@@ -1,7 +1,7 @@
 package com.att.mobilesecurity.ui.dashboard
 
 import android.content.Intent
-import androidx.appcompat.widget.b1_2
+import app.util.setViewVisible
 import com.att.mobilesecurity.compose.whatsnew.WhatsNewActivity
 
 class OpenWhatsNewAction(private val activity: DashboardActivity) : () -> Unit {
@@ -12,7 +12,8 @@ class OpenWhatsNewAction(private val activity: DashboardActivity) : () -> Unit {
                 putExtra("UpgradeFreeUserKey", false)
             }
         )
-        // Runs b1_2(activity, 6) on the dashboard view 500 ms after the launch request.
-        activity.dashboardView().postDelayed(b1_2(activity, 6), 500L)
+        // Hides the migrated intro view 500 ms after the launch request.
+        activity.migratedIntroScreenCompose
+            .postDelayed({ activity.migratedIntroScreenCompose.setViewVisible(false) }, 500L)
     }
 }

@@ -10,10 +10,10 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.navigation_bar.DashboardNavigationBar
-import app.handlers.ViewActionClickListener
 import com.peltara.shaded.slf4j.LoggerFactory
 import app.navigation2.Destination
 import app.dashboard.segment.ActionCallbacks
+import app.dashboard.segment.AlertState
 import app.dashboard.segment.HomeIconLookup
 import app.dashboard.segment.MainIconLookup
 import app.dashboard.segment.ProgressBarLookup
@@ -25,7 +25,7 @@ import app.dashboard.segment.StatusReceiver
 /**
  * Defines a base implementation of a Dashboard Segment.
  */
-internal abstract class BaseDashboardSegment(
+abstract class BaseDashboardSegment(
     context: Context,
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs), StatusReceiver {
@@ -40,13 +40,13 @@ internal abstract class BaseDashboardSegment(
      */
     private val statusProgressBarLazy = lazy(ProgressBarLookup(this, 0))
     val statusProgressBar: View?
-        get() = statusProgressBarLazy.value
+        get() = statusProgressBarLazy.value as View?
     private val mainIconLazy = lazy(MainIconLookup(this, 0))
     private val mainIconImageView: ImageView?
-        get() = mainIconLazy.value
+        get() = mainIconLazy.value as ImageView?
     private val homeIconLazy = lazy(HomeIconLookup(this, 0))
     val homeIconImageView: ImageView?
-        get() = homeIconLazy.value
+        get() = homeIconLazy.value as ImageView?
     private val logger = LoggerFactory.getLogger<DashboardNavigationBar>()
 
     /**
@@ -82,27 +82,25 @@ internal abstract class BaseDashboardSegment(
         // Subclass binding runs first. The main icon, click listener and description are then
         // applied on top of it.
         bindUiState(uiState = uiState)
-        mainIconImageView?.setImageDrawable(uiState.categoryIcon.drawable)
+        mainIconImageView?.setImageDrawable(uiState.categoryIcon.icon)
         // Every update replaces the click listener, so it always carries the latest uiState.
-        mainContainer.setOnClickListener(
-            ViewActionClickListener(this, uiState, 2)
-        )
+        mainContainer.setOnClickListener { segmentClickListener?.onStatusChanged(uiState) }
 
         val dashTitle = title
         // SETUP_NEEDED and FEATURE_UPDATE share one description. The exhaustive when makes a new
         // enum value a compile error here.
         val descrStatusId = when (uiState.homeTextState) {
-            SegmentUIState.HomeTextState.SAFE -> {
+            AlertState.SAFE -> {
                 R.string.content_description_dashboard_segment_safe_state
             }
-            SegmentUIState.HomeTextState.SETUP_NEEDED,
-            SegmentUIState.HomeTextState.FEATURE_UPDATE -> {
+            AlertState.SETUP_NEEDED,
+            AlertState.FEATURE_UPDATE -> {
                 R.string.content_description_dashboard_segment_setup_needed_state
             }
-            SegmentUIState.HomeTextState.ALERT -> {
+            AlertState.ALERT -> {
                 R.string.content_description_dashboard_segment_alert_state
             }
-            SegmentUIState.HomeTextState.INACTIVE -> {
+            AlertState.INACTIVE -> {
                 R.string.content_description_dashboard_segment_inactive
             }
         }

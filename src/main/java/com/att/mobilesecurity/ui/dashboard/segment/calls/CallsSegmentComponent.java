@@ -2,8 +2,6 @@ package com.att.mobilesecurity.ui.dashboard.segment.calls;
 
 import app.activation.CallsDashboardViewHolder;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import injection.ComponentBuilder;
 
 import app.dashboard.segment.SegmentListener;
@@ -14,6 +12,6 @@ import app.dashboard.segment.SegmentListener;
  */
 public interface CallsSegmentComponent extends SegmentListener {
     interface CallsSegmentComponentBuilder extends ComponentBuilder<CallsSegmentComponent> {
-        AppComponent.DashboardComponentImpl.CallsSegmentBuilderImpl module(CallsDashboardViewHolder module);
+        CallsSegmentComponentBuilder module(CallsDashboardViewHolder module);
     }
 }

@@ -1,7 +1,5 @@
 package com.att.mobilesecurity.ui.dashboard.segment.my_device;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import app.alert2.DeviceFeatureCategoryPresenter;
 
 import injection.ComponentBuilder;
@@ -14,6 +12,6 @@ import app.dashboard.segment.SegmentListener;
  */
 public interface MyDeviceSegmentComponent extends SegmentListener {
     interface MyDeviceSegmentComponentBuilder extends ComponentBuilder<MyDeviceSegmentComponent> {
-        AppComponent.DashboardComponentImpl.MyDeviceSegmentBuilderImpl module(DeviceFeatureCategoryPresenter module);
+        MyDeviceSegmentComponentBuilder module(DeviceFeatureCategoryPresenter module);
     }
 }

@@ -2,8 +2,6 @@ package com.att.mobilesecurity.ui.dashboard.segment.my_identity;
 
 import app.alerts.MyIdentityViewHolder;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import injection.ComponentBuilder;
 
 import app.dashboard.segment.SegmentListener;
@@ -14,6 +12,6 @@ import app.dashboard.segment.SegmentListener;
  */
 public interface MyIdentitySegmentComponent extends SegmentListener {
     interface MyIdentitySegmentComponentBuilder extends ComponentBuilder<MyIdentitySegmentComponent> {
-        AppComponent.DashboardComponentImpl.MyIdentitySegmentBuilderImpl module(MyIdentityViewHolder module);
+        MyIdentitySegmentComponentBuilder module(MyIdentityViewHolder module);
     }
 }

@@ -1,7 +1,5 @@
 package com.att.mobilesecurity.ui.dashboard.segment.network;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import injection.ComponentBuilder;
 
 import app.dashboard.segment.SegmentListener;
@@ -14,6 +12,6 @@ import statusview.ViewWrapper;
  */
 public interface NetworkSegmentComponent extends SegmentListener {
     interface NetworkSegmentComponentBuilder extends ComponentBuilder<NetworkSegmentComponent> {
-        AppComponent.DashboardComponentImpl.NetworkSegmentBuilderImpl module(ViewWrapper module);
+        NetworkSegmentComponentBuilder module(ViewWrapper module);
     }
 }
