@@ -4,7 +4,7 @@ import alerts.UiEventBus
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
-import notifications.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 
 /**
  * After a short delay, re-checks connectivity, posts a snackbar when the state changed
@@ -24,14 +24,13 @@ suspend fun ConnectivityObserverImpl.checkNetworkStateChange(emitter: ProducerSc
             when (isConnected) {
                 true ->
                     createSnackbarData(
-                        message = R.string.network_back_notification_title,
-                        iconId = R.drawable.active_armor_call_checkmark_icon,
+                        messageRes = R.string.network_back_notification_title,
+                        iconRes = R.drawable.active_armor_call_checkmark_icon,
                     )
                 false ->
                     createSnackbarData(
-                        message = R.string.no_network_error_dialog_title,
-                        iconId = R.drawable.fingerprint_dialog_error,
-                        iconTint = true,
+                        messageRes = R.string.no_network_error_dialog_title,
+                        iconRes = R.drawable.fingerprint_dialog_error,
                     )
             },
         )
