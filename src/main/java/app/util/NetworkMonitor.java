@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -15,9 +17,9 @@ public interface NetworkMonitor {
         Available,
         Lost;
 
-        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+        private static final EnumEntries<ConnectivityState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static kotlin.enums.EnumEntries<ConnectivityState> getEntries() {
+        public static EnumEntries<ConnectivityState> getEntries() {
             return $ENTRIES;
         }
     }

@@ -1,7 +1,5 @@
 package app.dashboard.segment;
 
-
-
 public enum ProtectionState {
     NOT_ENTITLED,
     SETUP_NEEDED,
@@ -13,7 +11,7 @@ public enum ProtectionState {
     /**
      * Built once from values() and shared by every caller of getEntries.
      */
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<ProtectionState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries<ProtectionState> getEntries() {
         return $ENTRIES;
