@@ -593,7 +593,9 @@ public final class AppComponent2 {
     }
 
     private void bindParts() {
+        DashboardBindings.bind(this);
         LoggingBindings.bind(this);
+        ShellBindings.bind(this);
         StartBindings.bind(this);
     }
 

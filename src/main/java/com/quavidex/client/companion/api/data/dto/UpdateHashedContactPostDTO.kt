@@ -1,13 +1,13 @@
 package com.quavidex.client.companion.api.data.dto
 
-import mo0.Json
-import mo0.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /*
 * Represents a request containing an anonymized contact to be updated.
 * */
 @JsonClass(generateAdapter = true)
-internal data class UpdateHashedContactPostDTO(
+data class UpdateHashedContactPostDTO(
     @Json(name = "anonymizedContact")
     val hashedContact: String,
     @Json(name = "type")
