@@ -10,7 +10,7 @@ class ContinueButtonHandler(
     override fun invoke() {
         val currentPhone = viewModel.state.value.phoneNumber
         // get stripped number
-        val strippedNumber = viewModel.phoneNumberInteractor.lookupPhoneNumber(currentPhone, false).number ?: ""
+        val strippedNumber = viewModel.phoneNumberInteractor.lookupPhoneNumber(currentPhone, false).national ?: ""
         if (viewModel.phoneNumberInteractor.isValidNumber(strippedNumber)) {
             // Added to the view model's composite subscription, so the request is unsubscribed
             // together with it.

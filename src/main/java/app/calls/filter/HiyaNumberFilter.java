@@ -4,8 +4,8 @@ import app.hiya.push.HiyaPhoneNumberLookup;
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber;
 
 /**
- * A phone number lookup that can also test one number against its own criteria.
+ * A phone number lookup that can also tell whether a number is a North American one.
  */
 public interface HiyaNumberFilter extends HiyaPhoneNumberLookup {
-    boolean matches(HiyaPhoneNumber phoneNumber);
+    boolean isNorthAmericanNumber(HiyaPhoneNumber phoneNumber);
 }

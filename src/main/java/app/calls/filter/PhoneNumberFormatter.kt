@@ -32,7 +32,7 @@ class PhoneNumberFormatter(private val context: Context, private val phoneNumber
         if (plusPattern.matches(number)) {
             val parsedPn = lookupPhoneNumber(number, includeCountryCode = false)
             val countryCode = parsedPn.countryCode
-            val lineNumber = parsedPn.nationalNumber
+            val lineNumber = parsedPn.national
             // If parsing fails, the country code is null and the national number is the raw input,
             // so that input gets a "+" prefix.
             return if (!countryCode.isNullOrEmpty() && countryCode != "null") {
@@ -51,7 +51,7 @@ class PhoneNumberFormatter(private val context: Context, private val phoneNumber
         // match Patterns.PHONE pass.
         val countryCode: String = number.countryCode ?: "1"
         return if (countryCode == "1") {
-            val lineNumber: String? = number.nationalNumber
+            val lineNumber: String? = number.national
             !(lineNumber == null || lineNumber.length != 10) && Patterns.PHONE.matcher(lineNumber).matches()
         } else false
     }
