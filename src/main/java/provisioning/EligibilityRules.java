@@ -45,7 +45,7 @@ public final class EligibilityRules
                 "securewifi".equalsIgnoreCase(serviceEligibility.getServiceId()) &&
                 serviceEligibility.isEligible()) {
             if (eligibilityRules.canSwitchPlan(serviceEligibility, PlanType.PREMIUM)
-                    && !eligibilityRules.isEligibleForPlanType(serviceEligibility, PlanType.PREMIUM)) {
+                    && !eligibilityRules.isEligibleForPlan(serviceEligibility, PlanType.PREMIUM)) {
                 return StateChangePermission.ALLOWED;
             }
         }

@@ -12,7 +12,7 @@ public interface PremiumEligibilityChecker {
 
    boolean canEnrollPremium(ServiceEligibility2 serviceEligibility);
 
-   boolean isEligibleForPremium(ServiceEligibility2 serviceEligibility);
+   boolean isLineEligible(ServiceEligibility2 serviceEligibility);
 
    Observable<Boolean> observeEligibility();
 }

@@ -9,6 +9,7 @@ import app.billing2.ServiceAccountValue
 import app.billing2.TermsValue
 import app.eligibility.InEligibilityReasonCode
 import app.eligibility.ServiceEligibility
+import app.eligibility.ServiceEligibility2
 import app.enrollment.PremiumEligibilityChecker
 import app.premium.transition.ProtectionController
 import app.premium4.AccountStateManager
@@ -39,7 +40,7 @@ internal class SelfHealingService(
     override fun healSubscriptionFlow(serviceEligibilityOverride: ServiceEligibility?): Observable<SelfHealingResult> {
         // A non-null override is emitted once and replaces the account-id stream. Without it, each
         // new eligibility value re-runs the healing decision.
-        val eligibilityObs = serviceEligibilityOverride?.let { Observable.just(it) }
+        val eligibilityObs: Observable<out ServiceEligibility2> = serviceEligibilityOverride?.let { Observable.just(it) }
             ?: serviceProvisioningManager.observeAccountId()
 
         // Only the first settings value is used, so later settings changes never re-trigger
@@ -53,9 +54,9 @@ internal class SelfHealingService(
         return Observable.combineLatest(
             accountPlanTypeObs,
             eligibilityObs,
-            { accountSettings: AccountSettings, serviceEligibility: ServiceEligibility ->
+            { accountSettings: AccountSettings, serviceEligibility: ServiceEligibility2 ->
                 val isInActive =
-                    accountSettings.accountType == AccountSettings.AccountType.INACTIVE
+                    accountSettings.accountType() == AccountSettings.AccountType.INACTIVE
 
                 // The paid and unpaid checks are exclusive except for an INACTIVE account, where
                 // isPremium and isBasic can both be true.

@@ -5,9 +5,7 @@ import app.billing2.ServiceAccount;
 import app.billing2.ServiceAccountValue;
 import app.eligibility.ServiceEligibility2;
 
-import reactive.RxSupport;
-
-import rx.p_2;
+import rx.Observable;
 
 /**
  * Premium activation operations. updatePremiumState pairs the account with a ConsentType and emits
@@ -17,16 +15,16 @@ public interface PremiumActivationService {
 
 	boolean isEnabled();
 
-	RxSupport getRetryPolicy();
+	Observable<ServiceEligibility2> getRetryPolicy();
 
-	p_2<ServiceEligibility2> observeAccountId();
+	Observable<ServiceEligibility2> observeAccountId();
 
-	p_2<ServiceAccount> observeState();
+	Observable<ServiceAccount> observeState();
 
-	p_2<AccessTokenInfo> observeAccount();
+	Observable<AccessTokenInfo> observeAccount();
 
-	p_2<Boolean> updatePremiumState(ServiceAccount data, ConsentType consType);
+	Observable<Boolean> updatePremiumState(ServiceAccount data, ConsentType consType);
 
-	p_2 observeRegistration(ServiceAccountValue consentType);
+	Observable<ServiceAccount> observeRegistration(ServiceAccountValue consentType);
 
 }

@@ -8,7 +8,7 @@ import app.eligibility.ServiceEligibility2;
  */
 public interface  SubscriptionStatusReader {
    
-    boolean isEligible(ServiceEligibility2 eligibility);
+    boolean isProvisioningAllowed(ServiceEligibility2 eligibility);
     StateChangePermission getAccessState(ServiceEligibility2 eligibility);
     InEligibilityReasonCode getProvisioningDetails(ServiceEligibility2 eligibility);
     
