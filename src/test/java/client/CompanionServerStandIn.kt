@@ -29,6 +29,10 @@ class CompanionServerStandIn {
     @Volatile
     var blockList = "[]"
 
+    // The status the stand-in answers a call report with.
+    @Volatile
+    var reportStatus = 204
+
     // The carrier partner as the app has it: it gives the line's OpenID Connect token.
     val partner = object : PartnerInfo() {
         override fun id(): String = "examplecarrier"
@@ -47,6 +51,7 @@ class CompanionServerStandIn {
                     )
                     path.endsWith("/blockList") && request.method == "GET" -> MockResponse().setBody(blockList)
                     path.endsWith("/allowList") && request.method == "GET" -> MockResponse().setBody("[]")
+                    path == "/v1/reports" -> MockResponse().setResponseCode(reportStatus)
                     else -> MockResponse().setResponseCode(204)
                 }
             }

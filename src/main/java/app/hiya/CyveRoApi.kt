@@ -18,4 +18,10 @@ interface CyveRoApi {
      * Takes the number off the block list.
      */
     fun deleteNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>>
+
+    /**
+     * Reports a call from the number as the given kind (a report category id), with the user's
+     * comment.
+     */
+    fun reportCall(number: HiyaPhoneNumber, categoryId: Int, comment: String): Observable<CyveRoResult<Unit>>
 }

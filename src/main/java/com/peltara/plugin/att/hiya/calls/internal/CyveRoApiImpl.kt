@@ -6,6 +6,7 @@ import client.CompanionClient
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.shaded.slf4j.Logger
 import cyvero.CyveRoResult
+import cyvero.ReportCallCallable
 import cyvero.ReportNumberCallable
 import cyvero.UnblockNumberCallable
 import rx.Observable
@@ -27,6 +28,9 @@ class CyveRoApiImpl(
 
     override fun deleteNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>> =
         run(UnblockNumberCallable(this, number))
+
+    override fun reportCall(number: HiyaPhoneNumber, categoryId: Int, comment: String): Observable<CyveRoResult<Unit>> =
+        run(ReportCallCallable(this, number, categoryId, comment))
 
     // A failure of the call becomes the result's error, so subscribers always get one result.
     private fun run(callable: Callable<Unit>): Observable<CyveRoResult<Unit>> =
