@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toUpperCase
-import app.animation.getBodyTextStyle
 import app.resources.appString
+import theme.bodyTextStyle
 
 /**
  * Same as [UppercaseTextButtonLabelContent], for a label resource held as a nullable Int.
@@ -15,7 +15,7 @@ import app.resources.appString
 fun NullableUppercaseTextButtonLabelContent(label: Int?): @Composable RowScope.() -> Unit = {
     Text(
         text = appString(label!!).toUpperCase(Locale.current),
-        color = MaterialTheme.colorScheme.u(),
-        style = MaterialTheme.getBodyTextStyle(),
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.bodyTextStyle,
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.calllog.HiyaReportItemUiState
 import app.ui2.Dimens
-import app.ui2.horizontalContentPadding
+import app.ui2.withContentPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Spacer
@@ -27,14 +27,14 @@ internal fun CallReportItem(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .horizontalContentPadding()
+                .withContentPadding()
                 .padding(vertical = Dimens.ItemVerticalPadding)
         ) {
             Text(
                 text = state.formattedDate.orEmpty(),
                 modifier = Modifier.fillMaxWidth().testTag("${testTag}Date"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(Dimens.Dp8))
             Text(
