@@ -14,11 +14,11 @@ interface ReportsApi {
     @GET("v1/countries/{country}/numbers/{number}/reportCounts")
     fun getReportCounts(@Path("country") country: String, @Path("number") number: String): Call<PhoneStatisticsDTO>
 
-    @GET("v1/countries/{country}/numbers/{number}/reports")
+    @GET("v1/reports")
     fun getReports(
         @Query("limit") limit: Int,
         @Query("commentsOnly") commentsOnly: Boolean,
-        @Path("country") country: String,
-        @Path("number") number: String,
+        @Query("country") country: String,
+        @Query("number") number: String,
     ): Call<ReportsDTO>
 }

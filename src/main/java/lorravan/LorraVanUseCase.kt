@@ -4,7 +4,7 @@ import awaiting.awaitFirst
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import app.hiya.CyveRoApi
 import app.companion.HiyaErrorCallback
-import hiyaerrors.handleErrors
+import app.companion.handleErrors
 import hiya.calls.model.Report2
 import interop.RxInterop
 import javax.inject.Inject
@@ -15,7 +15,7 @@ class LorraVanUseCase @Inject constructor(
     private val hiyaErrorHandler: HiyaErrorCallback,
     private val clock: ReportDateFormatterImpl,
     private val observeScheduler: ObservingScheduler,
-    private val subscribeScheduler: rx.internal.schedulers.b_2
+    private val subscribeScheduler: rx.Scheduler
 ) {
 
     /**
@@ -28,8 +28,8 @@ class LorraVanUseCase @Inject constructor(
         cyveRoDataProvider.lookupNumber(number, offset)
             .handleErrors(hiyaErrorHandler)
             .map { it.result.orEmpty() }
-            .V(subscribeScheduler)
-            .I(observeScheduler)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
     ).awaitFirst()
 
     /**
@@ -40,7 +40,7 @@ class LorraVanUseCase @Inject constructor(
      */
     suspend fun fetchAllReports(number: HiyaPhoneNumber): List<Report2> {
         // A private number hash gives an empty list without any request.
-        if (number.hasPrivateNumberHash()) return listOf()
+        if (number.isPrivateOrUnknown) return listOf()
 
         val cutoffDate = clock.oneYearAgo()
         val reports = mutableListOf<Report2>()

@@ -29,6 +29,10 @@ class CompanionServerStandIn {
     @Volatile
     var blockList = "[]"
 
+    // What users reported about numbers, as the stand-in lists them.
+    @Volatile
+    var reports = """{"reports":[]}"""
+
     // The status the stand-in answers a call report with.
     @Volatile
     var reportStatus = 204
@@ -52,6 +56,7 @@ class CompanionServerStandIn {
                     path.endsWith("/blockList") && request.method == "GET" -> MockResponse().setBody(blockList)
                     path.endsWith("/allowList") && request.method == "GET" -> MockResponse().setBody("[]")
                     path == "/v1/reports" -> MockResponse().setResponseCode(reportStatus)
+                    path.startsWith("/v1/reports?") && request.method == "GET" -> MockResponse().setBody(reports)
                     else -> MockResponse().setResponseCode(204)
                 }
             }

@@ -2,6 +2,7 @@ package app.hiya
 
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import cyvero.CyveRoResult
+import hiya.calls.model.Report2
 import rx.Observable
 
 /**
@@ -18,6 +19,11 @@ interface CyveRoApi {
      * Takes the number off the block list.
      */
     fun deleteNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>>
+
+    /**
+     * What users reported about the number, from the given position in its report list.
+     */
+    fun lookupNumber(number: HiyaPhoneNumber, offset: Int): Observable<CyveRoResult<List<Report2>>>
 
     /**
      * Reports a call from the number as the given kind (a report category id), with the user's
