@@ -2,7 +2,7 @@ package app.appboy;
 
 import app.config2.ApplicationProvider;
 
-import com.peltara.plugin.mparticle.internal.AppboyReceiver;
+import com.att.mobilesecurity.analytics.mparticle.internal.AppboyReceiver;
 
 public interface AppboyReceiverListener extends ApplicationProvider {
 

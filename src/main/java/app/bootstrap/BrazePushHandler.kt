@@ -7,14 +7,14 @@ import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
-import push.PushHandler
+import app.push.token.PushRegistrationHandler
 
 /**
  * Hands pushes to Braze through its Firebase messaging helpers.
  */
 class BrazePushHandler(
         @JvmField val mApplication: Application,
-        @JvmField val mSenderId: String) : PushHandler {
+        @JvmField val mSenderId: String) : PushRegistrationHandler {
     override fun isPushIntent(intent: Intent): Boolean {
         // Intents without extras are checked as an empty bundle.
         val isEligible = BrazeFirebaseMessagingService.Companion.isBrazePushNotification(RemoteMessage(intent.extras

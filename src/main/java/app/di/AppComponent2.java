@@ -594,6 +594,7 @@ public final class AppComponent2 {
 
     private void bindParts() {
         LoggingBindings.bind(this);
+        NotificationsBindings.bind(this);
         ShellBindings.bind(this);
         StartBindings.bind(this);
     }

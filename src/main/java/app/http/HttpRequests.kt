@@ -2,7 +2,7 @@ package app.http
 
 import android.net.Uri
 import android.text.TextUtils
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -21,14 +21,14 @@ internal object HttpRequests {
     private fun parseHeaders(headers: String?): Map<String, String>? {
         var map: Map<String, String>? = HashMap()
         @Suppress("UNCHECKED_CAST")
-        map = GsonBuilderWrapper().create().fromJson(Map::class.java, headers) as Map<String, String>?
+        map = GsonBuilder().create().fromJson(headers, Map::class.java) as Map<String, String>?
         return map
     }
 
     fun buildRequest(url: String,
                      userAgent: String,
-                     headers: String,
-                     urlParams: String,
+                     headers: String?,
+                     urlParams: String?,
                      xTransaction: String,
                      requestBody: HashMap<*, *>): Request {
         val body = JSONObject(requestBody)

@@ -1,7 +1,6 @@
 package app.http;
 
-import app.net.HttpCallback;
-import app.push.ResultListener;
+import app.push.Callback;
 import app.push.RetryBackoff;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
@@ -17,13 +16,13 @@ import okhttp3.ResponseBody;
  * and a new callback, but they all share one backoff, so the retry budget counts across all
  * attempts.
  */
-public final class RetryCallback implements HttpCallback {
+public final class RetryCallback implements okhttp3.Callback {
     public final Request request;
-    public final ResultListener callback;
+    public final Callback<BodyResult> callback;
     public final RetryClient client;
     public final RetryBackoff retryBackoff;
 
-    public RetryCallback(RetryClient client, ResultListener callback, RetryBackoff retryBackoff, Request request) {
+    public RetryCallback(RetryClient client, Callback<BodyResult> callback, RetryBackoff retryBackoff, Request request) {
         this.client = client;
         this.retryBackoff = retryBackoff;
         this.callback = callback;

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.privacysandbox.ads.adservices.adselection.e_2;
-import androidx.privacysandbox.ads.adservices.adselection.f_2;
-
 import app.device2.SdkVersion;
 
 /**
@@ -34,9 +31,9 @@ public final class PendingIntentFactory {
         int sdk = Build.VERSION.SDK_INT;
         ActivityOptions options = ActivityOptions.makeBasic();
         if(sdk >= 35)
-            e_2.f(options);
+            options.setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
         else if(sdk == 34)
-            f_2.e(options);
+            options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
         return options;
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.http.BodyResult;
 import app.http.RetryClient;
 
-import okhttp3.m_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -37,9 +37,9 @@ public final class PushRegistrar {
 
     // Each registrar wires its own fresh config and HTTP client into a new retry client.
     RegistrationConfig config = new RegistrationConfig(0);
-    m_2 httpClient = new m_2();
+    OkHttpClient httpClient = new OkHttpClient();
     RetryClient client = new RetryClient();
-    client.config = config;
+    client.settings = config;
     client.httpClient = httpClient;
     this.client = client;
     this.extra = extra;

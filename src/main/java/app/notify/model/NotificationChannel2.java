@@ -1,7 +1,5 @@
 package app.notify.model;
 
-import app.animation.Messages;
-
 import android.os.Parcelable;
 
 public abstract class NotificationChannel2 implements Parcelable {
@@ -66,7 +64,7 @@ public abstract class NotificationChannel2 implements Parcelable {
 			if ((builder.flags & 0x2) == (byte)0) {
 				sb.append(" showBadge");
 			}
-			throw new IllegalStateException(Messages.join("Missing required properties:", sb));
+			throw new IllegalStateException("Missing required properties:" + sb);
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package app.notify.model;
 
-import app.animation.MiscUtils;
 
 /**
  * Immutable channel description; channelId, name and description are never null after
@@ -125,7 +124,7 @@ public abstract class NotificationChannelValue extends NotificationChannel2 {
 		sb.append(", importance=");
 		sb.append(importance);
 		sb.append(", showBadge=");
-		return MiscUtils.appendAndBuild(sb, showBadge, "}");
+		return sb.append(showBadge).append("}").toString();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.notify.model;
 
 import android.app.PendingIntent;
 
-import subjects.AuthDataSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Controller to show, cancel, and get events for notifications
@@ -36,5 +36,5 @@ public interface NotificationController {
     /**
      * @return - all events that are tracked for notifications
      */
-    AuthDataSubject getEvents();
+    PublishSubject getEvents();
 }

@@ -1,7 +1,5 @@
 package app.notify.model;
 
-import app.animation.Messages;
-import app.animation.MiscUtils;
 
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
@@ -355,7 +353,7 @@ public abstract class NotificationDescriptionValue extends NotificationModel {
 		sb.append(", visibility=");
 		sb.append(visibility);
 		sb.append(", muted=");
-		return MiscUtils.appendAndBuild(sb, muted, "}");
+		return sb.append(muted).append("}").toString();
 	}
 
 	@Override
@@ -481,7 +479,7 @@ public abstract class NotificationDescriptionValue extends NotificationModel {
 			if ((flags & 0x80) == 0) {
 				sb.append(" muted");
 			}
-			throw new IllegalStateException(Messages.join("Missing required properties:", sb));
+			throw new IllegalStateException("Missing required properties:" + sb);
 		}
 
 		public final Builder setChannel(final NotificationChannel2 notificationStyle) {
@@ -498,6 +496,12 @@ public abstract class NotificationDescriptionValue extends NotificationModel {
 		public final Builder setMuted(final boolean muted) {
 			this.muted = muted;
 			flags |= 0x80;
+			return this;
+		}
+
+		public final Builder setPriority(final int priority) {
+			this.priority = priority;
+			flags |= 0x2;
 			return this;
 		}
 

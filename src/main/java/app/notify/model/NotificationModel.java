@@ -144,7 +144,7 @@ public abstract class NotificationModel implements Parcelable {
 
     /**
      * Fills the defaults shared by both factory methods. Fields written directly, not through a
-     * setter, get their bit in setBits right after, so the builder records them as assigned. A bit
+     * setter, get their bit in flags right after, so the builder records them as assigned. A bit
      * left out means the builder does not record that field as assigned, even though it holds a
      * value.
      */
@@ -152,19 +152,19 @@ public abstract class NotificationModel implements Parcelable {
             (NotificationDescriptionValue.Builder model, int iconResId) {
 
         model.setPriority(NotificationModel.PRIORITY);
-        model.iconRes = iconResId;
-        // setBits records which builder fields have been assigned
-        model.setBits |= 1;
+        model.icon = iconResId;
+        // flags records which builder fields have been assigned
+        model.flags |= 1;
         model.setVisibility(DEFAULT_VISIBILITY);
         model.defaults = -1;
-        model.setBits |= 0x20;
+        model.flags |= 0x20;
         model.setActions(Collections.<NotificationAction>emptyList()); //guarantee actions is never null
         model.setMuted(false);
-        model.actionsCollapsedSize = -1;
-        model.setBits |= 4;
-        model.ongoing = false;
+        model.timeout = -1;
+        model.flags |= 4;
+        model.onGoing = false;
         model.foregroundServiceBehavior = -1;
-        model.setBits |= 8 | 0x10;
+        model.flags |= 8 | 0x10;
         return model;
     }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import app.notify.model.NotificationAction;
 import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationFactory;
@@ -42,60 +44,59 @@ public final class NotificationBuilder  implements NotificationFactory {
             final NotificationModel model,
             final PendingIntent contentIntent,
             final PendingIntent deleteIntent) {
-        final androidx.core.app.o_2 bigText =
-                new androidx.core.app.o_2();
-        bigText.a = androidx.core.app.q_2.h(model.getSubText());
+        final NotificationCompat.BigTextStyle bigText =
+                new NotificationCompat.BigTextStyle().bigText(model.getSubText());
         final NotificationChannel2 channel = model.getStyle();
 
         // The channel id comes from the model's style, the same channel NotificationPresenter
         // creates before posting.
-        final androidx.core.app.q_2 builder =
-                new androidx.core.app.q_2(
+        final NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(
                         application,
                         channel.getChannelId()
                 )
-                .J(bigText)
-                .o(model.getChannelId())
-                .n(model.getSubText())
-                .H(model.getColor())
-                .w(model.getLargeIcon())
-                .i(true)
-                .C(model.getNumber())
-                .m(contentIntent)
-                .O(model.getPriority())
-                .r(model.getDefaults())
-                .A(model.isShowWhen());
+                .setStyle(bigText)
+                .setContentTitle(model.getChannelId())
+                .setContentText(model.getSubText())
+                .setSmallIcon(model.getColor())
+                .setLargeIcon(model.getLargeIcon())
+                .setAutoCancel(true)
+                .setPriority(model.getNumber())
+                .setContentIntent(contentIntent)
+                .setVisibility(model.getPriority())
+                .setDefaults(model.getDefaults())
+                .setOngoing(model.isShowWhen());
 
         // A negative group means none; only zero and above are passed on.
         if (model.getGroup() >= 0) {
-            builder.M(model.getGroup());
+            builder.setTimeoutAfter(model.getGroup());
         }
 
-        // Silent mode repeats r with 0 after the model defaults set in the chain above, so it must
+        // Silent mode sets the defaults again, to 0, after the model defaults set in the chain above, so it must
         // stay after the chain.
         if (model.isSilent()) {
-            builder.r(0);
-            builder.B(true);
+            builder.setDefaults(0);
+            builder.setSilent(true);
         }
 
         // A null autoCancel or ongoing counts as false.
         if (model.getAutoCancel() != null && model.getAutoCancel()) {
-            builder.D(0, 0, true);
+            builder.setProgress(0, 0, true);
         }
 
         if (model.getOngoing() != null && model.getOngoing()) {
-            builder.v(true);
+            builder.setGroupSummary(true);
         }
 
         // A null or empty title is left unset.
         if (model.getTitle() != null && !TextUtils.isEmpty(model.getTitle())) {
-            builder.u(model.getTitle());
+            builder.setGroup(model.getTitle());
         }
 
         // Actions are added in list order.
         for (final NotificationAction action : model.getActions()) {
-            builder.b(
-                    new androidx.core.app.m_2(
+            builder.addAction(
+                    new NotificationCompat.Action(
                             action.getIcon(),
                             action.getTitle(),
                             action.getIntent()
@@ -104,9 +105,9 @@ public final class NotificationBuilder  implements NotificationFactory {
         }
 
         if (deleteIntent != null) {
-            builder.s(deleteIntent);
+            builder.setDeleteIntent(deleteIntent);
         }
 
-        return builder.c();
+        return builder.build();
     }
 }

@@ -35,7 +35,7 @@ public final class NotificationChannelCreator {
     @TargetApi(Build.VERSION_CODES.O)
     public void createChannel(final NotificationChannel2 channel) {
         // Notification channels exist only from API 26 on.
-        if (!SdkVersion.supportsSdk(Build.VERSION_CODES.O)) {
+        if (!SdkVersion.isSdkAtLeast(Build.VERSION_CODES.O)) {
             return;
         }
 

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
 
-import app.dispatch.l7_2;
 import app.notification3.NetworkSecurityIntents;
 import app.notification3.PendingIntentFactory;
 import app.notify.model.NotificationChannel2;
@@ -17,14 +16,14 @@ import app.notify.model.NotificationEvent2;
 import app.notify.model.NotificationFactory;
 import app.notify.model.NotificationModel;
 import app.relay.RelayHandler;
-import subjects.AuthDataSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Notification creation helper.
  */
 public final class NotificationPresenter implements RelayHandler, NotificationController {
 
-    public final    AuthDataSubject<NotificationEvent2>          events;
+    public final    PublishSubject<NotificationEvent2>          events;
     public final Application             application;
     public final NetworkSecurityIntents intentFactory;
     public final NotificationManager     notificationManager;
@@ -38,7 +37,7 @@ public final class NotificationPresenter implements RelayHandler, NotificationCo
                           final NotificationIdMapper notificationIdMapper,
                           final NotificationChannelCreator channelCreator,
                           final PendingIntentFactory flagsProvider) {
-        this.events = AuthDataSubject.create();
+        this.events = PublishSubject.create();
         this.application = application;
         this.intentFactory = intentFactory;
         this.notificationManager = notificationManager;
@@ -92,7 +91,7 @@ public final class NotificationPresenter implements RelayHandler, NotificationCo
         // From API 33 on, the model is read through a different path. A missing model drops the
         // intent.
         final NotificationModel ncEvent = Build.VERSION.SDK_INT >= 33
-                ? (NotificationModel) l7_2.f(intent)
+                ? intent.getParcelableExtra("Notifications.NOTIFICATION_DESC", NotificationModel.class)
                 : (NotificationModel) intent.getParcelableExtra("Notifications.NOTIFICATION_DESC");
         if (ncEvent == null) {
             return;
@@ -114,7 +113,7 @@ public final class NotificationPresenter implements RelayHandler, NotificationCo
     }
 
     @Override
-    public AuthDataSubject<NotificationEvent2> getEvents() {
+    public PublishSubject<NotificationEvent2> getEvents() {
         return events;
     }
 

@@ -12,8 +12,9 @@ import com.telteno.ucf.services.push.fcm.FcmManager
 import com.telteno.upstream.ErrorData
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import errors.PushFailure
-import app.flow3.FlowExtensionsKt
-import futures.await
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.guava.await
 import app.http.HttpRequests
 import app.http.RetryClient
 import java.io.BufferedWriter
@@ -29,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -36,9 +38,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 import logging.Logger2
 import org.json.JSONObject
 import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import app.push.Callback
 import app.push.PushRegistrar
-import registration.RequestState
+import app.push.RetryBackoff
+import app.http.RetryCallback
 import app.result.Outcome
 import support.ApiClient
 import support.IdGenerator
@@ -50,13 +55,13 @@ class PushHelper(
     private val config: PushConfig,
     private val transactionId: String,
     manager: FcmManager,
-    private val observer: gq0.a_2<Outcome<String>>?,
+    private val observer: BehaviorSubject<Outcome<String>>?,
     private val analytics: EventTracker,
     private val enabled: Boolean,
     private val name: String,
     private val credentials: Scheduler,
     flag: Boolean,
-    dispatcher: CoroutineDispatcher = rt0.j0_2.c
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**
      * Error codes travel through worker Data as ordinals of these constants, so reordering or
@@ -98,10 +103,10 @@ class PushHelper(
             uuid: String?
         ): Data {
             val builder = Data.Builder()
-            builder.d(value, "key_error")
+            builder.putInt("key_error", value)
             // key_http_code and key_transaction_id are written only when given, so readers must
             // handle their absence. key_error_throwable is always put, possibly as null.
-            if (httpCode != null) builder.d(httpCode, "key_http_code")
+            if (httpCode != null) builder.putInt("key_http_code", httpCode)
             builder.putString("key_error_throwable", error)
             if (uuid != null) { builder.putString("key_transaction_id", uuid) }
             return builder.build()
@@ -161,7 +166,7 @@ class PushHelper(
                 )
                 // Expired credentials do not reach the observer. Credentials are observed and
                 // jwtExpired is set instead.
-                FlowExtensionsKt.collectIn(credentials.observeFlow())
+                credentials.observeConfig().launchIn(CoroutineScope(Dispatchers.IO))
                 jwtExpired = true
             }
             else -> { }
@@ -212,7 +217,7 @@ class PushHelper(
      * Run push helper worker.
      */
     class PushWorker(context: Context, workerParams: WorkerParameters) :
-        CoroutineWorker(context, workerParams), e01.a_2 {
+        CoroutineWorker(context, workerParams), KoinComponent {
 
         companion object {
             private const val LOG_TAG = "PushWorker"
@@ -225,7 +230,7 @@ class PushHelper(
         private var shouldWritePnsIDToFile = false
 
         override fun getKoin(): Koin {
-            return e01.a_2.a_3.a()
+            return GlobalContext.get()
         }
 
         fun saveIdForTestAutomation(context: Context, pnsId: String?) {
@@ -299,22 +304,18 @@ class PushHelper(
 
         private fun unknownErrorData(transactionId: String): Data {
             val builder = Data.Builder()
-            builder.b(PushError.UNKNOWN_ERROR.ordinal, "key_error")
-            builder.b(transactionId, "key_transaction_id")
+            builder.putInt("key_error", PushError.UNKNOWN_ERROR.ordinal)
+            builder.putString("key_transaction_id", transactionId)
             return builder.build()
         }
 
         private suspend fun doRegisterMivonixAuth(deviceToken: String?): ListenableWorker.Result {
-            val apiClient = getKoin().a.d.b(
-                null,
-                ApiClient::class,
-                null
-            ) as ApiClient
+            val apiClient = getKoin().get<ApiClient>()
             val pushRegistrar = PushRegistrar(
                 applicationContext,
                 inputData.getString(("key_endpoint_url")),
                 inputData.getString(("key_app_name")),
-                ApiClient.buildUrl(apiClient, "PUSH/na")
+                apiClient.buildUserAgent("PUSH/na")
             )
             // The registrar is built before this check, so a blank token still constructs it but
             // sends nothing.
@@ -350,26 +351,26 @@ class PushHelper(
                 }
                 // old_device_token is the previously stored token, or empty when none is stored.
                 val body = hashMapOf(
-                    "product" to pushRegistrar.product,
+                    "product" to pushRegistrar.app,
                     "tenant_id" to tenantId,
                     "device_token" to deviceToken,
                     "old_device_token" to pushRegistrar.prefs.getString("deviceToken", ""),
                     "platform" to "GCM"
                 )
-                val request = HttpRequests.build(
+                val request = HttpRequests.buildRequest(
                     pushRegistrar.endpointUrl,
-                    pushRegistrar.serviceUrl,
+                    pushRegistrar.extra,
                     headers, params, transactionId, body
                 )
                 val client = pushRegistrar.client
-                val handler = PushRegistrar.RegisterHandler()
+                val handler = PushRegistrar.TokenRegistrationCallback()
                 handler.registrar = pushRegistrar
-                handler.deviceToken = deviceToken
+                handler.token = deviceToken
                 handler.callback = callback
-                val requestState = RequestState()
+                val requestState = RetryBackoff()
                 FirebasePerfOkHttpClient.enqueue(
                     client.httpClient.newCall(request),
-                    RetryClient.ResponseCallback(client, handler, requestState, request)
+                    RetryCallback(client, handler, requestState, request)
                 )
             }
             // A result without key_error came from onSuccess. It counts as success only with a
@@ -396,16 +397,12 @@ class PushHelper(
         }
 
         private suspend fun doUnregisterMivonixAuth(): ListenableWorker.Result {
-            val apiClient = getKoin().a.d.b(
-                null,
-                ApiClient::class,
-                null
-            ) as ApiClient
+            val apiClient = getKoin().get<ApiClient>()
             val pushRegistrar = PushRegistrar(
                 applicationContext,
                 inputData.getString(("key_endpoint_url")),
                 inputData.getString(("key_app_name")),
-                ApiClient.buildUrl(apiClient, "PUSH/na")
+                apiClient.buildUserAgent("PUSH/na")
             )
             val errorData = Ref.ObjectRef<Data?>()
             val headers =
@@ -432,19 +429,19 @@ class PushHelper(
                     callback.onFailure(RuntimeException("This device is not registered"))
                 } else {
                     val body = hashMapOf("device_token" to deviceToken, "platform" to "GCM")
-                    val request = HttpRequests.build(
+                    val request = HttpRequests.buildRequest(
                         pushRegistrar.endpointUrl,
-                        pushRegistrar.serviceUrl,
+                        pushRegistrar.extra,
                         headers, params, transactionId, body
                     )
                     val client = pushRegistrar.client
-                    val handler = PushRegistrar.UnregisterHandler()
+                    val handler = PushRegistrar.TokenClearCallback()
                     handler.registrar = pushRegistrar
                     handler.callback = callback
-                    val requestState = RequestState()
+                    val requestState = RetryBackoff()
                     FirebasePerfOkHttpClient.enqueue(
                         client.httpClient.newCall(request),
-                        RetryClient.ResponseCallback(client, handler, requestState, request)
+                        RetryCallback(client, handler, requestState, request)
                     )
                 }
             }
@@ -452,7 +449,7 @@ class PushHelper(
             // returns only the transaction id.
             if (!retry) return errorData.element?.let {
                 if (it.getInt("key_error", -1) == -1) ListenableWorker.Result.Success(it) else ListenableWorker.Result.Failure(it)
-            } ?: ListenableWorker.Result.Success(Data.Builder().also { it.b(transactionId, "key_transaction_id") }.build())
+            } ?: ListenableWorker.Result.Success(Data.Builder().also { it.putString("key_transaction_id", transactionId) }.build())
             else {
                 setProgress(errorData.element ?: unknownErrorData(transactionId))
                 return ListenableWorker.Result.Retry()
@@ -465,7 +462,7 @@ class PushHelper(
         private val resultHolder: Ref.ObjectRef<Data?>,
         private val transactionId: String,
         private val continuation: CancellableContinuation<Unit>
-    ) : Callback {
+    ) : Callback<String> {
         override fun onError(statusCode: Int, message: String?) {
             // 401 and 403 are reported as expired JWT credentials. Register errors never set
             // retry, so every HTTP error here ends the work as Failure.
@@ -481,7 +478,7 @@ class PushHelper(
             continuation.resume(Unit)
         }
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: String?) {
             // result is cast to String?, so any other non-null type throws ClassCastException
             // here.
             java.lang.String.format("registered to push, %s", result as String?)
@@ -519,7 +516,7 @@ class PushHelper(
         private val continuation: CancellableContinuation<Unit>,
         private val resultHolder: Ref.ObjectRef<Data?>,
         private val transactionId: String
-    ) : Callback {
+    ) : Callback<Void> {
         override fun onError(statusCode: Int, message: String?) {
             val errorMessage = "statusCode: $statusCode, message: $message"
             // Rejected credentials are final. Every other HTTP status asks WorkManager to retry
@@ -541,7 +538,7 @@ class PushHelper(
             continuation.resume(Unit)
         }
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: Void?) {
             worker.saveIdForTestAutomation(
                 worker.applicationContext,
                 null

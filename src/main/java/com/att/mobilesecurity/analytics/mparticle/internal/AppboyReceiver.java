@@ -3,11 +3,10 @@ package com.att.mobilesecurity.analytics.mparticle.internal;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.l_2;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import app.di.components.ServiceLocator;
-import app.di.factory2.ManagedComponent;
+import app.appboy.AppboyReceiverListener;
 import app.relay.NorbeVioLauncher;
 
 public class AppboyReceiver extends WakefulBroadcastReceiver {
@@ -19,10 +18,10 @@ public class AppboyReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ((ManagedComponent) ServiceLocator.get(ManagedComponent.class)).release();
+        ServiceLocator.get(AppboyReceiverListener.class).onAppboyReceived(this);
         // Only the notification-opened action is relayed. Any other intent is ignored after the
-        // release above.
-        if (l_2.j(context.getPackageName(), "com.braze.push.intent.NOTIFICATION_OPENED").equals(intent.getAction())) {
+        // injection above. Braze sends this action addressed to the app's own package.
+        if ("com.braze.push.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Intent action = mNorbeVioIntentFactory.createIntent().setAction("com.peltara.plugin.mParticle.APPBOY_OPEN");
             // Extras are copied only when present, because the incoming intent may carry none.
             if (intent.getExtras() != null) {
