@@ -249,11 +249,16 @@ public final class ScanService extends TaskWorker {
             TelemetryManager.getInstance(ScanServiceImpl.appContext).recordScan(context);
         }
         LogUtil.log("[FileScanner] " + entry.path + ": " + result + " - JID: " + task.id);
-        if (result == ScanServiceImpl.ScanResultCode.EXPIRED
-                || result == ScanServiceImpl.ScanResultCode.AUTHENTICATION_ERROR
-                || result == ScanServiceImpl.ScanResultCode.ERROR_NO_NETWORK) {
+        if (result == ScanServiceImpl.ScanResultCode.ERROR_NO_NETWORK) {
+            // Kept for the scan that runs when a network is available again (job type 10).
+            data.getOrInsertKeyValue(entry.path, entry.name);
             return result;
         }
+        if (result == ScanServiceImpl.ScanResultCode.EXPIRED
+                || result == ScanServiceImpl.ScanResultCode.AUTHENTICATION_ERROR) {
+            return result;
+        }
+        data.deleteByKey(entry.path);
         if (result == ScanServiceImpl.ScanResultCode.INFECTED || result == ScanServiceImpl.ScanResultCode.INFECTED_PUA) {
             notifier.reportInfection(target, task);
         }

@@ -67,7 +67,7 @@ class HttpUploader(
      * 103 if cancelled, or 100/104 on other failures.
      */
     @Throws(IOException::class)
-    fun upload(retryCount: Int, payload: String): Int {
+    fun upload(retryCount: Int, payload: String?): Int {
         // Only the cancelled flag is reset under the lock. The other per-attempt fields are
         // written without it.
         synchronized(this) {
@@ -87,7 +87,7 @@ class HttpUploader(
     }
 
     @Throws(IOException::class)
-    private fun send(retryCount: Int, payload: String): Int {
+    private fun send(retryCount: Int, payload: String?): Int {
         return try {
             val startMs = System.currentTimeMillis()
             synchronized(this) {
@@ -208,9 +208,9 @@ class HttpUploader(
         return headersBuilder.build()
     }
 
-    private fun buildBody(payload: String): RequestBody {
+    private fun buildBody(payload: String?): RequestBody {
         if (!multipart) {
-            return payload.toRequestBody(mediaType!!.toMediaType())
+            return payload!!.toRequestBody(mediaType!!.toMediaType())
         }
         val builder = MultipartBody.Builder()
         val samples = sampleFields
