@@ -7,9 +7,9 @@ import account2.AccountSettings
  * holder for device feature category protection state data
  */
 data class MyDeviceFeatureCategoryState(
-        val telveRiaStatus: ProtectionState,
-        val screenLockStatus: ProtectionState,
-        val rootStatus: ProtectionState,
-        val theftStatus: ProtectionState,
+        override val telveRiaStatus: ProtectionState,
+        override val screenLockStatus: ProtectionState,
+        override val rootStatus: ProtectionState,
+        override val theftStatus: ProtectionState,
         val accountSettings: AccountSettings? = null
-)
+) : DeviceFeatureCategoryState

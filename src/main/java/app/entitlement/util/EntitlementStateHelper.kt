@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.alert2.MyDeviceFeatureCategoryState as DeviceFeatureCategoryState
+import app.alert2.DeviceFeatureCategoryState
 import app.dashboard.segment.ProtectionState
 import app.database.DatabaseException
 import cache.AppLogger
