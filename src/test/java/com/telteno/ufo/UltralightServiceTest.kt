@@ -4,6 +4,7 @@ import android.content.Intent
 import com.telteno.ufo.contentprovider.ScanContentProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,5 +122,45 @@ class UltralightServiceTest {
         assertEquals("http://phish.example/login", infection.path)
         assertEquals("Malicious URL", infection.infectionName)
         assertEquals(3, infection.infectionType)
+    }
+
+    @Test
+    fun contentProviderSharesTheJobAndTheScannedAppsReadOnly() {
+        val bad = ScannerFixture.apk(app.filesDir, "bad.apk", "fake banking app")
+        ScannerFixture.install(app, "com.example.fakebank", bad)
+        cloud.putFileVerdict(ScannerFixture.sha1(bad), "malicious", null)
+        val scanner = bind()
+        ScannerFixture.login(scanner, cloud)
+        val recorder = ScannerFixture.Recorder()
+        scanner.registerStatusCallback(recorder)
+        val jobId = (scanner as ScanManager.ScanManagerStub).lastScanTime
+        recorder.await()
+
+        val resolver = app.contentResolver
+        val job = android.net.Uri.withAppendedPath(ScanContentProvider.getJobsUri(app), jobId.toString())
+        resolver.query(job, null, null, null, null)!!.use { rows ->
+            rows.moveToFirst()
+            assertEquals(3, rows.getInt(rows.getColumnIndexOrThrow("c1")))
+            // Finished, with one infection found.
+            assertEquals(2, rows.getInt(rows.getColumnIndexOrThrow("c2")))
+            assertEquals(1, rows.getInt(rows.getColumnIndexOrThrow("c7")))
+        }
+        // The app data rows are written once the job has ended.
+        val deadline = System.currentTimeMillis() + 10_000
+        var appRow: Pair<String, Int>? = null
+        while (appRow == null && System.currentTimeMillis() < deadline) {
+            resolver.query(ScanContentProvider.getApplicationDataUri(app), null, "cad1 = ?", arrayOf("com.example.fakebank"), null)!!.use { rows ->
+                if (rows.moveToFirst() && !rows.isNull(rows.getColumnIndexOrThrow("c5"))) {
+                    appRow = rows.getString(rows.getColumnIndexOrThrow("cad2")) to rows.getInt(rows.getColumnIndexOrThrow("c5"))
+                }
+            }
+            Thread.sleep(50)
+        }
+        // Joined to its infection, which is malware (1).
+        assertEquals(bad.absolutePath to 1, appRow)
+        assertThrows(IllegalAccessError::class.java) { resolver.delete(job, null, null) }
+        assertThrows(IllegalArgumentException::class.java) {
+            resolver.query(android.net.Uri.parse("content://com.att.mobilesecurity.ScanContentProvider/other"), null, null, null, null)
+        }
     }
 }
