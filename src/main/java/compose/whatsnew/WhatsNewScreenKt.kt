@@ -35,16 +35,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.util.lerp
 import com.att.mobilesecurity.R
-import components.AppBarContent
-import components.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import components.FeatureItem
+import app.ui2.MivaLorButton
+import app.ui2.MivaLorOutlinedButton
+import app.ui2.MivaLorTextButton
+import app.ui2.PagerComposables
 import app.ui2.PagerIndicator
-import components.PagerScaffold
-import components.PagerText
-import components.PrimaryButton
-import components.SecondaryButton
-import components.TertiaryButton
-import components.animatePagerColorAsState
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,10 +62,10 @@ fun WhatsNewScreen(
     val pagerState = rememberPagerState(initialPage = initialPage, pageCount = PageCountGetter)
     // Read at this composition but passed to WhatsNewLoadedEffect, whose effect keeps the first
     // value it was launched with.
-    val title = stringResource(currentPage(pagerState).titleRes)
-    val pageTint = animatePagerColorAsState(
-        MaterialTheme.colorScheme.q(),
-        MaterialTheme.colorScheme.u(),
+    val title = stringResource(currentPage(pagerState).titleTextId)
+    val pageTint = PagerComposables.rememberPageTint(
+        MaterialTheme.colorScheme.primary,
+        MaterialTheme.colorScheme.tertiary,
         false,
         pagerState,
     )
@@ -112,7 +110,7 @@ fun WhatsNewScreen(
     WhatsNewLoadedEffect(onWhatsScreenLoaded, pagerState, title)
 
     // Moves to the next page after the delay while auto-scroll is enabled
-    LaunchedEffect(pagerState.E(), isAutoScrollEnabled.value) {
+    LaunchedEffect(pagerState.settledPage, isAutoScrollEnabled.value) {
         // After a release mid-swipe, toggling the flag changes an effect key, so the effect
         // relaunches and checks again. Once scrolling has stopped, auto-scroll is restored and the
         // marker is cleared.
@@ -134,12 +132,12 @@ fun WhatsNewScreen(
         }
     }
 
-    PagerScaffold(pagerState, false, modifier.testTag("WhatsNewScreen")) { innerPadding ->
+    PagerComposables.PagerScaffold(pagerState, false, modifier.testTag("WhatsNewScreen")) { innerPadding ->
         Column(Modifier.fillMaxSize().padding(innerPadding)) {
-            AppBarContent(
+            AppTopBar(
                 navigationIcon = {
-                    val pageTitle = stringResource(currentPage(pagerState).titleRes)
-                    IconButton(onClick = { onUpClick(pagerState.E(), pageTitle) }) {
+                    val pageTitle = stringResource(currentPage(pagerState).titleTextId)
+                    IconButton(onClick = { onUpClick(pagerState.settledPage, pageTitle) }) {
                         Icon(Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
@@ -150,31 +148,31 @@ fun WhatsNewScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                color = MaterialTheme.colorScheme.p(),
-                fontWeight = FontWeight.l,
-                style = MaterialTheme.typography.j(),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.headlineSmall,
             )
             Spacer(Modifier.height(Dimens.smallSpacing))
 
-            PagerText(
+            PagerComposables.PagerPageText(
                 pagerState,
-                { page -> PagerItem.items[page].titleRes },
+                PagerItemTitleGetter,
                 "WhatsNewScreenTitle",
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                style = MaterialTheme.typography.h(),
+                textStyle = MaterialTheme.typography.titleLarge,
             )
             Spacer(Modifier.height(Dimens.messageSpacing))
 
-            PagerText(
+            PagerComposables.PagerPageText(
                 pagerState,
-                { page -> PagerItem.items[page].messageRes },
+                PagerItemNoteGetter,
                 "WhatsNewScreenMessage",
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenHorizontalPadding),
-                MaterialTheme.colorScheme.p(),
+                MaterialTheme.colorScheme.onBackground,
             )
             Spacer(Modifier.height(Dimens.pagerSpacing))
 
@@ -218,9 +216,9 @@ fun WhatsNewScreen(
                 ) {
                     // Read inside the row so the callbacks get the title of the page shown at
                     // click time.
-                    val pageTitle = stringResource(currentPage(pagerState).titleRes)
-                    SecondaryButton(
-                        { onLearnMoreClick(pagerState.E(), pageTitle) },
+                    val pageTitle = stringResource(currentPage(pagerState).titleTextId)
+                    MivaLorOutlinedButton(
+                        { onLearnMoreClick(pagerState.settledPage, pageTitle) },
                         Modifier
                             .weight(1f)
                             .height(Dimens.buttonHeight)
@@ -228,8 +226,8 @@ fun WhatsNewScreen(
                     ) {
                         Text(stringResource(R.string.learn_more))
                     }
-                    PrimaryButton(
-                        { onOkClick(pagerState.E(), pageTitle) },
+                    MivaLorButton(
+                        { onOkClick(pagerState.settledPage, pageTitle) },
                         Modifier
                             .weight(1f)
                             .height(Dimens.buttonHeight)
@@ -240,14 +238,14 @@ fun WhatsNewScreen(
                 }
 
                 // Button leading from the first page to the next one
-                if (pagerState.E() == 0 || pagerState.F() == 0) {
+                if (pagerState.settledPage == 0 || pagerState.currentPage == 0) {
                     Row(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = Dimens.footerHorizontalPadding)
                             .alpha(pageAlpha.value),
                     ) {
-                        TertiaryButton(
+                        MivaLorTextButton(
                             { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                             Modifier
                                 .weight(1f)
