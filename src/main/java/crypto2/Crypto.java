@@ -1,7 +1,5 @@
 package crypto2;
 
-import androidx.compose.material3.e2_2;
-
 import com.peltara.androidcommons.LookoutException;
 
 import java.io.ByteArrayInputStream;
@@ -20,38 +18,35 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.bouncycastle.util.encoders.DecoderException;
-
-import text.HexEncoder;
-
-import encoders.Base642;
-import encoders.Base64Decoder;
-
-import engines.CbcMode;
-
-import streams.CipherStreams;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.io.CipherOutputStream;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64Encoder;
+import org.bouncycastle.util.io.Streams;
 
 public final class Crypto {
     public static Crypto INSTANCE;
     public SecretKey cachedKey;
 
     public final ByteArrayOutputStream decryptBase64(byte[] base64) throws LookoutException {
-        Base64Decoder decoder = Base642.decoder;
         ByteArrayOutputStream baos = new ByteArrayOutputStream(base64.length / 4 * 3);
         try {
-            decoder.decode(base64, base64.length, baos);
+            new Base64Encoder().decode(base64, 0, base64.length, baos);
         } catch (Exception e) {
-            throw new DecoderException(e2_2.d(e, new StringBuilder("unable to decode base64 data: ")), e);
+            throw new LookoutException("unable to decode base64 data: " + e.getMessage(), e);
         }
         byte[] decoded = baos.toByteArray();
         ByteArrayInputStream in = new ByteArrayInputStream(decoded);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             SecretKey key = getKey();
-            CbcMode cipher = new CbcMode();
             byte[] iv = new byte[16];
             in.read(iv);
-            CipherStreams.process(in, out, cipher, key, false, iv);
+            process(in, out, key, false, iv);
             return out;
         } catch (Exception e) {
             throw new LookoutException("Failed to decode.", e);
@@ -64,7 +59,7 @@ public final class Crypto {
             SecretKey key = getKey();
             IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
-            byte[] decoded = cipher.doFinal(Base642.decode(encoded));
+            byte[] decoded = cipher.doFinal(Base64.decode(encoded));
             return new String(decoded);
         } catch (Exception e) {
             throw new LookoutException("Decryption error", e);
@@ -84,15 +79,13 @@ public final class Crypto {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             SecretKey key = getKey();
-            CbcMode cipher = new CbcMode();
             byte[] iv = new byte[16];
             SecureRandom.getInstance("SHA1PRNG").nextBytes(iv);
             // The random IV is written ahead of the ciphertext.
             out.write(iv, 0, 16);
-            CipherStreams.process(in, out, cipher, key, true, iv);
+            process(in, out, key, true, iv);
             byte[] encoded = out.toByteArray();
-            Base64Decoder decoder = Base642.decoder;
-            return Base642.encode(encoded.length, encoded);
+            return Base64.encode(encoded, 0, encoded.length);
         } catch (Exception e) {
             throw new LookoutException("Failed to encode.", e);
         }
@@ -104,6 +97,17 @@ public final class Crypto {
             return new String(encryptBytes(decoded.getBytes()));
         }
         return "";
+    }
+
+    /**
+     * AES in CBC mode with PKCS7 padding over the whole input stream, into out.
+     */
+    private static void process(ByteArrayInputStream in, ByteArrayOutputStream out, SecretKey key, boolean encrypt, byte[] iv) throws java.io.IOException {
+        PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(AESEngine.newInstance()));
+        cipher.init(encrypt, new ParametersWithIV(new KeyParameter(key.getEncoded()), iv));
+        CipherOutputStream cipherOut = new CipherOutputStream(out, cipher);
+        Streams.pipeAll(in, cipherOut);
+        cipherOut.close();
     }
 
     public final SecretKey getKey() throws LookoutException {
@@ -127,8 +131,7 @@ public final class Crypto {
         Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secretKey.getBytes("UTF-8"), "HmacSHA256"));
         byte[] digest = mac.doFinal(data.getBytes());
-        Base64Decoder decoder = Base642.decoder;
-        return HexEncoder.encode(Base642.encode(digest.length, digest));
+        return Base64.toBase64String(digest);
     }
 
     public static synchronized Crypto shared() {

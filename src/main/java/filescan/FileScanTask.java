@@ -12,10 +12,9 @@ import app.device2.FileIoUtils;
 import app.device2.PolicyFileExtractor;
 import app.di.components.ServiceLocator;
 import app.mounts.FileTreeWalker;
-import app.task2.TaskExtras;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import provider.CopyServiceProvider;
-import settings.nav.AppStoreLauncher;
+import app.taskparams.TaskParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,10 +59,10 @@ public final class FileScanTask extends ScanTaskBase {
     }
     
     @Override
-    public final TaskResult run(AppStoreLauncher taskParams) {
+    public final TaskResult run(TaskParams taskParams) {
         // These checks run before the running flag is claimed, so a rejected run leaves that flag
         // untouched.
-        if (((TaskExtras) taskParams.host).getBoolean("fsm_scanner_task_battery_required")) {
+        if (taskParams.extras.getBoolean("fsm_scanner_task_battery_required")) {
             Intent batteryIntent = PolicyFileExtractor
                     .getInstance()
                     .registerReceiverCompat(

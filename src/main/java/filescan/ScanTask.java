@@ -2,7 +2,7 @@ package filescan;
 
 import java.util.TreeSet;
 
-import settings.nav.AppStoreLauncher;
+import app.taskparams.TaskParams;
 
 /**
  * addPaths queues directories, and run reports its outcome as a TaskResult.
@@ -10,7 +10,7 @@ import settings.nav.AppStoreLauncher;
 public interface ScanTask {
     void addPaths(TreeSet treeSet);
     
-    TaskResult run(AppStoreLauncher appStoreLauncher);
+    TaskResult run(TaskParams taskParams);
     
     public enum TaskResult {
         SUCCESS,

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import scheduler.api.RetryResult
 import scheduler.api.TaskExecutor
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 
 class RenriTixRefreshWorker : TaskExecutor {
 
@@ -18,7 +18,7 @@ class RenriTixRefreshWorker : TaskExecutor {
 
     private val logger: Logger = LoggerFactory.getLogger(RenriTixRefreshWorker::class.java.name)
 
-    override fun execute(params: AppStoreLauncher): RetryResult {
+    override fun execute(params: TaskParams): RetryResult {
         logger.info("[RenriTixSession] onRunTask refreshing session")
         renriTixSession.refreshSession()
         // Always reports success. If refreshSession throws, the exception escapes execute.

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import com.peltara.rootdetectioncore.internal.selinuxdetection.SelinuxCheck;
 import devicecheck.DeviceCheck;
 import fsmstate.FsmStateCheck;
-import settings.nav.AppStoreLauncher;
+import app.taskparams.TaskParams;
 import rootcheck.RootCheck;
 import rootcheck.RootDetector;
 import scheduler.api.JobStoreProvider;
@@ -52,7 +52,7 @@ public final class RootDetectionTask implements TaskExecutor {
     }
 
     @Override
-    public RetryResult execute(AppStoreLauncher reason) {
+    public RetryResult execute(TaskParams reason) {
         AnalyticsTracker router = this.metrics;
         router.logEvent("fsm.trigger.collection");
         Logger logger = LOGGER;

@@ -594,6 +594,7 @@ public final class AppComponent2 {
 
     private void bindParts() {
         LoggingBindings.bind(this);
+        PlatformServicesBindings.bind(this);
         StartBindings.bind(this);
     }
 

@@ -26,7 +26,7 @@ import vellalio.VellaLioStatus;
 import scheduler.api.AcronDependencies;
 import scheduler.api.JobStoreProvider;
 import scheduler.api.RetryResult;
-import settings.nav.AppStoreLauncher;
+import app.taskparams.TaskParams;
 
 /**
  * Schedules the risky config task and, when it runs, passes the collected status
@@ -110,9 +110,9 @@ public final class VellaLioScheduler implements scheduler.api.TaskExecutor
 	}
 
 	@Override
-	public final RetryResult execute(AppStoreLauncher launcher) {
+	public final RetryResult execute(TaskParams launcher) {
 		// The local detection flag is read but its value is not used
-		((TaskExtras) launcher.extras).getBoolean("enable_local_detection");
+		launcher.extras.getBoolean("enable_local_detection");
 				
 		// The state is collected before the lock is taken, so the lock only covers the listener
 		// lookup.

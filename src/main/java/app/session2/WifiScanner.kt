@@ -9,7 +9,7 @@ import rx.Scheduler
 import rx.Single
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 
 class WifiScanner(
     private val taskSchedulerAccessor: JobStoreProvider,
@@ -39,7 +39,7 @@ class WifiScanner(
      * SUCCESS is returned whatever startScan reports, so a rejected scan request is never retried
      * through RetryResult.
      */
-    override fun execute(params: AppStoreLauncher): RetryResult {
+    override fun execute(params: TaskParams): RetryResult {
         logger.javaClass
         wifiManager.startScan()
         logger.javaClass

@@ -245,7 +245,7 @@ public abstract class AutoValueTaskInfo extends Task2 {
         int hash = ((this.executorFactoryClassName.hashCode() ^ 1000003) * 1000003) ^ ((int) (this.id ^ (this.id >>> 32)));
         hash = (hash * 1000003) ^ this.tag.hashCode();
         hash = (hash * 1000003) ^ this.scheduledAt.hashCode();
-        hash = (hash * 1000003) ^ this.extras.data.hashCode();
+        hash = (hash * 1000003) ^ this.extras.values.hashCode();
         hash = (hash * 1000003) ^ this.networkType;
         hash = (hash * 1000003) ^ this.batteryStatus;
         hash = (hash * 1000003) ^ this.backoffPolicy;

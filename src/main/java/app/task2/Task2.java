@@ -139,25 +139,25 @@ public abstract class Task2 implements TaskSpec, Parcelable {
     public abstract boolean isFlexSupported();
 
     /**
-     * Determine whether this task should execute exactly on time.
+     * Determine whether this task has an early (flex) constraint.
      *
-     * @return <code>true</code> if this task is exact
+     * @return <code>true</code> if the task has an early constraint
      */
-    public abstract boolean isExact();
+    public abstract boolean hasEarlyConstraint();
 
     /**
-     * Determine whether this task should override pending jobs with same tag.
+     * Determine whether a backoff policy was set on this task.
      *
-     * @return <code>true</code> if this task should override pending jobs
+     * @return <code>true</code> if the backoff policy was set
      */
-    public abstract boolean isUpdateCurrent();
+    public abstract boolean isBackoffPolicySet();
 
     /**
-     * Determine whether this task will be repeated.
+     * Determine whether this task needs the scheduler because of its timing or constraints.
      *
-     * @return <code>true</code> if the task will be repeated
+     * @return <code>true</code> if the task has constraints
      */
-    public abstract boolean isRecurring();
+    public abstract boolean hasConstraints();
 
     @Override
     public abstract String getTag();

@@ -4,10 +4,9 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.json.JsonObjectValue;
-import app.json.JsonTextParser;
-import app.json.JsonValue;
-import app.util.EmptyArgument;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 import java.util.Set;
@@ -29,11 +28,11 @@ public final class TaskExtrasJson {
      * @return The JSON representation
      */
     public static String toJson(final TaskExtras extras) {
-        final JsonObjectValue json = new JsonObjectValue();
+        final JsonObject json = new JsonObject();
 
         // The cast assumes every key is a String, which holds while putString is the only writer.
         for (final String key : (Set<String>) extras.values.keySet()) {
-            json.put(key, extras.getString(key));
+            json.addProperty(key, extras.getString(key));
         }
 
         return json.toString();
@@ -50,14 +49,14 @@ public final class TaskExtrasJson {
 
         // Null or zero-length input returns empty extras instead of failing.
         if (StringUtils.isEmpty(json)) {
-            logger.info("Unable to convert empty input to Task Extra", EmptyArgument.INSTANCE);
+            logger.info("Unable to convert empty input to Task Extra");
             return extras;
         }
         try {
             // The top level must be a JSON object and every property a JSON string. If a later
             // property fails, the entries already copied stay.
-            for (final Map.Entry<String, JsonValue> entry : JsonTextParser.parse(json).asObject().properties.entrySet()) {
-                extras.putString(entry.getKey(), entry.getValue().asString());
+            for (final Map.Entry<String, JsonElement> entry : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                extras.putString(entry.getKey(), entry.getValue().getAsString());
             }
         } catch (JsonSyntaxException | JsonIOException | IllegalStateException | UnsupportedOperationException e) {
             // Parse and type errors are logged, and the extras read so far are returned.

@@ -74,7 +74,7 @@ public final class TaskSnapshot extends TaskInfo {
         // unpacked.
         out.writeParcelable(extras, flags);
         out.writeInt(networkType);
-        out.writeInt(attempts);
+        out.writeInt(batteryStatus);
         out.writeInt(backoffPolicy);
         // Booleans travel as 1 or 0 ints. The reader treats only 1 as true.
         out.writeInt(requiresCharging ? 1 : 0);

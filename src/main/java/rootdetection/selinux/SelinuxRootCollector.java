@@ -1,7 +1,7 @@
 package rootdetection.selinux;
 
 import app.analytics.AnalyticsTracker;
-import settings.nav.AppStoreLauncher;
+import app.taskparams.TaskParams;
 
 import com.peltara.rootdetectioncore.internal.selinuxdetection.SelinuxDetector;
 import com.peltara.shaded.slf4j.Logger;
@@ -43,7 +43,7 @@ public final class SelinuxRootCollector implements TaskExecutor {
     }
 
     @Override // scheduler.api.TaskExecutor
-    public final RetryResult execute(AppStoreLauncher launcher) {
+    public final RetryResult execute(TaskParams launcher) {
         // The event is logged before detection, so it is recorded even if detect() throws.
         analytics.logEvent("selinux_root.collection");
         detector.detect();

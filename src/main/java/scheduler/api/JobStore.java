@@ -5,11 +5,12 @@ import app.task2.TaskSnapshot;
 import scheduler.store.BaseStore;
 
 /**
- * Storage for Task2 entries and their TaskSnapshot states.
+ * Storage for Task2 entries and their TaskSnapshot states: the scheduler that tasks are scheduled,
+ * looked up and cancelled through.
  */
 public interface JobStore extends BaseStore {
 
-    void insert(Task2 task);
+    void schedule(Task2 task);
 
     void deleteById(String id);
 
@@ -21,9 +22,9 @@ public interface JobStore extends BaseStore {
 
     boolean update(TaskSnapshot snapshot);
 
-    boolean save(Task2 task);
+    boolean isScheduled(Task2 task);
 
     boolean delete(TaskSnapshot snapshot);
 
-    boolean exists(String s);
+    boolean cancel(String s);
 }

@@ -1,6 +1,6 @@
 package scheduler.api;
 
-import settings.nav.AppStoreLauncher;
+import app.taskparams.TaskParams;
 
 public interface TaskExecutor {
 
@@ -8,5 +8,5 @@ public interface TaskExecutor {
      * Runs one task and reports through RetryResult whether to retry or cancel later runs; it may
      * be interrupted.
      */
-    RetryResult execute(AppStoreLauncher task) throws InterruptedException;
+    RetryResult execute(TaskParams task) throws InterruptedException;
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 
 internal class MsgFilterTaskExecutorImpl(
     private val context: Context,
@@ -38,8 +38,8 @@ internal class MsgFilterTaskExecutorImpl(
      * This returns SUCCESS at once. Filtering runs in the background, so its outcome, including
      * the 401 path, never reaches the scheduler.
      */
-    override fun execute(params: AppStoreLauncher): RetryResult {
-        logger.info("\$SpamText-Message-Filter-Scheduler onRunTask ${params.logger as String}")
+    override fun execute(params: TaskParams): RetryResult {
+        logger.info("\$SpamText-Message-Filter-Scheduler onRunTask ${params.tag}")
         scope.value.launch {
             runBlocking {
                 filterMessages()

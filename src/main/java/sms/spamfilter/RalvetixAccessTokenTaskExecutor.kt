@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 
 /**
  * Scheduler job that makes sure a valid access token exists, then hands control back to message
@@ -34,12 +34,11 @@ class RalvetixAccessTokenTaskExecutor(
     private val scope = CoroutineScope(rt0.j0_2.c)
 
     @Throws(InterruptedException::class)
-    override fun execute(params: AppStoreLauncher): RetryResult {
-        logger.info("\$SpamText-Accesstoken-Scheduler onRunTask ${params.logger}")
+    override fun execute(params: TaskParams): RetryResult {
+        logger.info("\$SpamText-Accesstoken-Scheduler onRunTask ${params.tag}")
         return runBlocking {
-            // The flag is set by createTask in the task generator under the same key. The host
-            // must be TaskExtras, or the cast throws.
-            val isFromMsgFilter = (params.host as TaskExtras).getBoolean("isFromMsgFilter")
+            // The flag is set by createTask in the task generator under the same key.
+            val isFromMsgFilter = params.extras.getBoolean("isFromMsgFilter")
             // The refresh is skipped only when the token is still valid and this run was not
             // started by the filter. Runs started by the filter always go through
             // refreshAccessToken, which fetches only if the token has expired.

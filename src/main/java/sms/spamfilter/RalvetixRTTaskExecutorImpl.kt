@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 
 /**
  * Schedules and runs the "RalvetixRefreshToken" task. A run calls the server only when the token
@@ -50,9 +50,9 @@ internal class RalvetixRTTaskExecutorImpl(
         }
     }
 
-    override fun execute(params: AppStoreLauncher): RetryResult {
-        logger.info("\$SpamText-Refreshtoken-Scheduler onRunTask ${params.logger as String}")
-        val isFromAccessToken = (params.host as TaskExtras).getBoolean("isFromAccessToken")
+    override fun execute(params: TaskParams): RetryResult {
+        logger.info("\$SpamText-Refreshtoken-Scheduler onRunTask ${params.tag}")
+        val isFromAccessToken = params.extras.getBoolean("isFromAccessToken")
         return runBlocking {
             // The token is still valid and the run was not requested from the access-token path,
             // so this reports success without a network call.

@@ -3,7 +3,7 @@ package app.calls.controls
 import com.peltara.shaded.slf4j.Logger
 import rx.Scheduler
 import rx.p_2
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 import taskscheduler.Accessor
 import scheduler.api.RetryResult
 import app.remote2.RemoteLookupSource
@@ -52,7 +52,7 @@ internal class VpnProfileFailureTask constructor(
      * Returns SUCCESS only when the fetch yields a non-null result. A null result or any throwable
      * resets and disables the task and returns CANCEL.
      */
-    override fun execute(params: AppStoreLauncher): RetryResult {
+    override fun execute(params: TaskParams): RetryResult {
 
         //Try to fetch certificate again
         var result: RetryResult = RetryResult.CANCEL
@@ -73,7 +73,7 @@ internal class VpnProfileFailureTask constructor(
                     }
                 }
             } catch (error: Throwable) {
-                logger.error("SnVpn error during task ${params.logger} run", error)
+                logger.error("SnVpn error during task ${params.tag} run", error)
                 signalReset()
                 setEnabled(false)
             }

@@ -17,7 +17,7 @@ import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
 import scheduler.api.TaskExecutor
 import scheduler.api.TaskExecutorFactory
-import settings.nav.AppStoreLauncher
+import app.taskparams.TaskParams
 
 class OnboardingSytaraErrorEventSenderImpl(
     private val sytaraErrorEventSenderStateManager: CountTracker,
@@ -34,12 +34,12 @@ class OnboardingSytaraErrorEventSenderImpl(
      * Sending happens only when the count is above zero and sending is enabled. Any throwable is
      * logged and returns RETRY. SUCCESS is returned even when nothing was sent.
      */
-    override fun execute(params: AppStoreLauncher)= try {
+    override fun execute(params: TaskParams)= try {
         if (sytaraErrorEventSenderStateManager.getCount() > 0 && sytaraErrorEventSenderStateManager.isEnabled())
             resume()
         RetryResult.SUCCESS
     } catch (ex: Throwable) {
-        logger.error("error during task ${params.logger} run", ex)
+        logger.error("error during task ${params.tag} run", ex)
         RetryResult.RETRY
     }
 
@@ -56,7 +56,7 @@ class OnboardingSytaraErrorEventSenderImpl(
         // keep it. The period is one day, 86,400,000 ms.
         val wasUpdated = scheduler.update(task)
         if (!wasUpdated) {
-            scheduler.insert(task)
+            scheduler.schedule(task)
             sytaraErrorEventSenderStateManager.reset()
         }
     }
@@ -80,7 +80,7 @@ class OnboardingSytaraErrorEventSenderImpl(
     override fun reset() {
         threadUtils.assertNotOnMainThread()
 
-        taskSchedulerAccessor.get().exists("PersistedOnboardingSytaraErrorEventSender.SCHEDULED_TASK")
+        taskSchedulerAccessor.get().cancel("PersistedOnboardingSytaraErrorEventSender.SCHEDULED_TASK")
 
         logger.info("remove all persisted error events")
         sytaraErrorEventManager.clear()

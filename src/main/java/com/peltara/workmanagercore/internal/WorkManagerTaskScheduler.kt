@@ -28,9 +28,9 @@ import app.task2.TaskSnapshot
 
 import time.Clock
 
-import app.work.WorkManagerHelper
+import androidx.work.impl.WorkManagerImpl
 
-import workutils.CancelAllWorkRunnable
+import androidx.work.impl.utils.CancelWorkRunnable
 
 class WorkManagerTaskScheduler(
     private val clock: Clock,
@@ -53,21 +53,21 @@ class WorkManagerTaskScheduler(
      * already cleared.
      */
     override fun clear() {
-        val workManager = WorkManagerHelper.getInstance(appContext.context)
-        workManager.taskExecutor.executeOnTaskThread(CancelAllWorkRunnable(workManager))
+        val workManager = WorkManagerImpl.getInstance(appContext.context)
+        workManager.workTaskExecutor.executeOnTaskThread(CancelWorkRunnable.forAll(workManager))
         taskStore.clear()
         intervalStore.clear()
         logger.debug("$TAG all stored tasks were cleared")
     }
 
-    override fun insert(task: Task2) {
+    override fun schedule(task: Task2) {
         try {
             // If a task is already enqueued or running for the same tag, skip the insertion if
             // it's a OneOff task, and cancel the existing task to create a new one with an
             // updated interval if the new task is periodic. This cancellation pathway should be
             // fixed in the codebase to explicitly cancels the scheduled task first.
             val pendingWorkInfoList: List<WorkInfo>? =
-                WorkManagerHelper.getInstance(appContext.context).getWorkInfosForUniqueWork(task.getTaskId()).get()
+                WorkManagerImpl.getInstance(appContext.context).getWorkInfosForUniqueWork(task.getTag()).get()
             // A running or enqueued OneOff task is left alone. A periodic task falls through, and
             // REPLACE in scheduleWork swaps out the existing work.
             if (!pendingWorkInfoList.isNullOrEmpty()) {
@@ -75,7 +75,7 @@ class WorkManagerTaskScheduler(
                     if (!task.isPeriodic()) {
                         logger.debug(
                             "$TAG not scheduling OneOff task {} because its WorkManager instance was already scheduled",
-                            task.getTaskId()
+                            task.getTag()
                         )
                         return
                     } else {
@@ -83,7 +83,7 @@ class WorkManagerTaskScheduler(
                             "$TAG Scheduling periodic task {} on top of an existing periodic task.  " +
                                     "This is unexpected and should be addressed in the codebase to explicitly " +
                                     "cancel the scheduled task first",
-                            task.getTaskId()
+                            task.getTag()
                         )
                     }
                 }
@@ -93,26 +93,26 @@ class WorkManagerTaskScheduler(
             // catch below logs it and neither store is updated.
             scheduleInitialOneOff(task)
             scheduleWork(task)
-            taskStore.put(task, task.getTaskId())
-            intervalStore.markScheduled(task.getTaskId())
+            taskStore.put(task, task.getTag())
+            intervalStore.markScheduled(task.getTag())
             logScheduleDetails(task)
         } catch (t: Exception) {
-            logger.error("Couldn't schedule task ${task.getTaskId()}", t)
+            logger.error("Couldn't schedule task ${task.getTag()}", t)
         }
     }
 
     override fun deleteById(id: String) {
-        WorkManagerHelper.getInstance(appContext.context).cancelUniqueWork(id)
+        WorkManagerImpl.getInstance(appContext.context).cancelUniqueWork(id)
         taskStore.remove(id)
         intervalStore.remove(id)
         logger.debug("$TAG Removed $id")
     }
 
     /**
-     * Always returns true. insert logs and swallows scheduling failures instead of reporting them.
+     * Always returns true. schedule logs and swallows scheduling failures instead of reporting them.
      */
     override fun update(snapshot: TaskSnapshot): Boolean {
-        insert(snapshot)
+        schedule(snapshot)
         return true
     }
 
@@ -120,23 +120,23 @@ class WorkManagerTaskScheduler(
      * The non-short-circuit `and` evaluates both sides. The result is true only when work is
      * pending and the stored task is equivalent.
      */
-    override fun save(task: Task2) =
-        isTaskPending(task.getTaskId()) and TaskConverter.areEquivalent(task, taskStore.get(task.getTaskId()))
+    override fun isScheduled(task: Task2) =
+        isTaskPending(task.getTag()) and TaskConverter.areEquivalent(task, taskStore.get(task.getTag()))
 
     // True while less than half of the task's period has passed since it was last scheduled.
     @Synchronized
     override fun delete(snapshot: TaskSnapshot) =
-        Math.abs(System.currentTimeMillis() - getLong(snapshot.id)) < (snapshot.getPeriodMillis() * 0.5f).toLong()
+        Math.abs(System.currentTimeMillis() - getLong(snapshot.getTag())) < (snapshot.getIntervalMillis() * 0.5f).toLong()
 
     /**
      * Both stores are cleared whether or not work is pending. The return value tells whether
      * pending work was found and cancelled.
      */
-    override fun exists(id: String): Boolean {
+    override fun cancel(id: String): Boolean {
         taskStore.remove(id)
         intervalStore.remove(id)
         return if (isTaskPending(id)) {
-            WorkManagerHelper.getInstance(appContext.context).cancelUniqueWork(id)
+            WorkManagerImpl.getInstance(appContext.context).cancelUniqueWork(id)
             true
         } else false
     }
@@ -151,7 +151,7 @@ class WorkManagerTaskScheduler(
      */
     private fun isTaskPending(id: String): Boolean {
         try {
-            return WorkManagerHelper.getInstance(appContext.context)
+            return WorkManagerImpl.getInstance(appContext.context)
                 .getWorkInfosForUniqueWork(id)
                 .get()
                 .isRunningOrEnqueued
@@ -174,21 +174,21 @@ class WorkManagerTaskScheduler(
         if (task.getIntervalMillis() != 0L) debugMsg.append("Interval: ").append(intervalMinutes)
 
         // Periodic tasks are skipped here because their delay serves as flex, not as a start time.
-        if (!task.isPeriodic() && task.getDelayMillis() != 0L) {
+        if (!task.isPeriodic() && task.getLatency() != 0L) {
             debugMsg.append(
                 String.format(
                     "in about %s minutes at %s.",
-                    task.getDelayMillis() / TimeUnit.MINUTES.toMillis(1L),
-                    Date(clock.currentTimeMillis() + task.getDelayMillis()).toString()
+                    task.getLatency() / TimeUnit.MINUTES.toMillis(1L),
+                    Date(clock.currentTimeMillis() + task.getLatency()).toString()
                 )
             )
         }
-        logger.debug("$TAG ${task.getTaskId()} Task scheduled (periodic: $periodic). $debugMsg")
+        logger.debug("$TAG ${task.getTag()} Task scheduled (periodic: $periodic). $debugMsg")
     }
 
     override fun replace(task: Task2) {
-        if (save(task)) logger.debug("$TAG {} Skipping replacement. Same task already scheduled.", task.getTaskId())
-        else insert(task)
+        if (isScheduled(task)) logger.debug("$TAG {} Skipping replacement. Same task already scheduled.", task.getTag())
+        else schedule(task)
     }
 
     /**
@@ -198,24 +198,24 @@ class WorkManagerTaskScheduler(
     private fun scheduleInitialOneOff(task: Task2) {
         if (!task.isPeriodic()) return
         with(requestFactory) {
-            val taskName = task.getTaskId() + ".___initial_one_off"
+            val taskName = task.getTag() + ".___initial_one_off"
             val oneOffWorkRequest =
                 OneTimeWorkRequest.Builder(WorkManagerWorker::class.java)
                     .setBackoffCriteria(
                         if (task.getBackoffPolicy() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
-                        task.getBackoffDelayMillis(),
+                        task.getOverrideDeadline(),
                         TimeUnit.MILLISECONDS
                     )
                     .setInputData(buildInputData(task))
                     .addTag(taskName)
                     .setConstraints(buildConstraints(task))
                     .build()
-            WorkManagerHelper.getInstance(appContext.context).enqueueUniqueWork(
+            WorkManagerImpl.getInstance(appContext.context).enqueueUniqueWork(
                 taskName,
                 ExistingWorkPolicy.REPLACE,
                 oneOffWorkRequest
             )
-            logger.debug("WorkManagerTaskScheduled: Task {} was triggered by scheduling an equivalent periodic task.", task.getTaskId())
+            logger.debug("WorkManagerTaskScheduled: Task {} was triggered by scheduling an equivalent periodic task.", task.getTag())
         }
     }
 
@@ -227,7 +227,7 @@ class WorkManagerTaskScheduler(
         with(requestFactory) {
             if (task.isPeriodic()) {
                 val intervalMillis = task.getIntervalMillis()
-                var flexMillis = task.getDelayMillis()
+                var flexMillis = task.getLatency()
                 if (flexMillis == 0L) {
                     // Without an explicit flex, use 1.2% to 2.2% of the period, narrower for longer periods.
                     val period = task.getIntervalMillis()
@@ -241,8 +241,8 @@ class WorkManagerTaskScheduler(
                         else -> period * 22L / 1000L
                     }
                 }
-                WorkManagerHelper.getInstance(appContext.context).enqueueUniquePeriodicWork(
-                    task.getTaskId(),
+                WorkManagerImpl.getInstance(appContext.context).enqueueUniquePeriodicWork(
+                    task.getTag(),
                     ExistingPeriodicWorkPolicy.REPLACE,
                     PeriodicWorkRequest.Builder(
                         WorkManagerWorker::class.java,
@@ -253,26 +253,26 @@ class WorkManagerTaskScheduler(
                     )
                         .setBackoffCriteria(
                             if (task.getBackoffPolicy() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
-                            task.getBackoffDelayMillis(),
+                            task.getOverrideDeadline(),
                             TimeUnit.MILLISECONDS
                         )
                         .setInputData(buildInputData(task))
-                        .addTag(task.getTaskId())
+                        .addTag(task.getTag())
                         .setConstraints(buildConstraints(task))
                         .build()
                 )
             } else {
-                WorkManagerHelper.getInstance(appContext.context).enqueueUniqueWork(
-                    task.getTaskId(),
+                WorkManagerImpl.getInstance(appContext.context).enqueueUniqueWork(
+                    task.getTag(),
                     ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequest.Builder(WorkManagerWorker::class.java)
-                        .setInitialDelay(task.getDelayMillis(), TimeUnit.MILLISECONDS)
+                        .setInitialDelay(task.getLatency(), TimeUnit.MILLISECONDS)
                         .setBackoffCriteria(
                             if (task.getBackoffPolicy() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
-                            task.getBackoffDelayMillis(),
+                            task.getOverrideDeadline(),
                             TimeUnit.MILLISECONDS
                         )
-                        .setInputData(buildInputData(task)).addTag(task.getTaskId())
+                        .setInputData(buildInputData(task)).addTag(task.getTag())
                         .setConstraints(buildConstraints(task))
                         .build()
                 )

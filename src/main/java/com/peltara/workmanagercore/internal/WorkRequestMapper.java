@@ -35,8 +35,8 @@ public final class WorkRequestMapper {
   public final Constraints buildConstraints(Task2 task) {
 
     final Constraints.Builder constraints = new Constraints.Builder();
-    constraints.a = task.requiresCharging();
-    constraints.d = task.getAttempts() == 1;
+    constraints.setRequiresCharging(task.isRequiresCharging());
+    constraints.setRequiresBatteryNotLow(task.getAttempts() == 1);
 
     // Set required network type: 1 is connected, 2 is unmetered, anything else is not required
     int backoffPolicy = task.getBackoffPolicy();
@@ -44,7 +44,7 @@ public final class WorkRequestMapper {
         backoffPolicy != 1
             ? backoffPolicy != 2 ? NetworkType.NOT_REQUIRED : NetworkType.UNMETERED
             : NetworkType.CONNECTED);
-    constraints.b = task.requiresBatteryNotLow();
+    constraints.setRequiresDeviceIdle(task.isRequiresDeviceIdle());
     if (task.isFlexSupported()) {
       long flexMillis = task.getFlexMillis();
       if (flexMillis > 0) {
@@ -53,7 +53,7 @@ public final class WorkRequestMapper {
         logger.getClass();
       }
     }
-    return constraints.a();
+    return constraints.build();
   }
 
   /**
@@ -84,17 +84,17 @@ public final class WorkRequestMapper {
     Constraints workerConstrains = buildConstraints(task);
     // The summary reads "Network: " plus the network value, followed by one space-led word per
     // flag that holds, such as "Network: CONNECTED Charging BatteryNotLow".
-    constraints.append("Network: " + workerConstrains.d().toString());
-    if (workerConstrains.g()) constraints.append(" Charging");
-    if (workerConstrains.f()) constraints.append(" BatteryNotLow");
-    if (workerConstrains.i()) constraints.append(" StorageNotLow");
-    if (workerConstrains.h()) constraints.append(" DeviceIdle");
+    constraints.append("Network: " + workerConstrains.getRequiredNetworkType().toString());
+    if (workerConstrains.requiresCharging()) constraints.append(" Charging");
+    if (workerConstrains.requiresBatteryNotLow()) constraints.append(" BatteryNotLow");
+    if (workerConstrains.requiresStorageNotLow()) constraints.append(" StorageNotLow");
+    if (workerConstrains.requiresDeviceIdle()) constraints.append(" DeviceIdle");
 
     inputBuilder.putString("constraints", constraints.toString());
-    inputBuilder.e(task.getMinLatency(), "lookout_task_id");
+    inputBuilder.putLong("lookout_task_id", task.getMinLatency());
 
     // Add "periodicity" for periodic tasks
-    if (task.isPeriodic()) inputBuilder.e(task.getIntervalMillis(), "periodicity");
-    return inputBuilder.a();
+    if (task.isPeriodic()) inputBuilder.putLong("periodicity", task.getIntervalMillis());
+    return inputBuilder.build();
   }
 }

@@ -112,10 +112,10 @@ class  EntitlerAccountStateChecker(
                         }
                         val taskInfo = transBuilder.build()
                         // Save is tried first, and insert runs only when save returns false.
-                        val taskSaved = acronSchedulerAccessor.get().save(taskInfo)
+                        val taskSaved = acronSchedulerAccessor.get().isScheduled(taskInfo)
                         if (!taskSaved) {
                             logger.info("Prov-Timer Started with task Id : {TASK_ID_ENTITLEMENT_ACCOUNT_CHECKER}")
-                            acronSchedulerAccessor.get().insert(taskInfo)
+                            acronSchedulerAccessor.get().schedule(taskInfo)
                         }
 
                 } else {

@@ -44,16 +44,16 @@ public final class TaskConverter {
             Task2.Builder taskInfoBuilder = new Task2.Builder(clazz, taskInfoModel.getTag());
             taskInfoBuilder.extras = TaskExtrasJson.fromJson(taskInfoModel.getExtra());
             taskInfoBuilder.minLatency = taskInfoModel.getMinLatency();
-            taskInfoBuilder.hasEarlyConstraints = true;
-            taskInfoBuilder.setOverrideDeadline2(taskInfoModel.getMaxDelay());
+            taskInfoBuilder.hasFlex = true;
+            taskInfoBuilder.setOverrideDeadline(taskInfoModel.getMaxDelay());
             taskInfoBuilder.periodic = taskInfoModel.getIsPeriodic();
-            taskInfoBuilder.interval = taskInfoModel.getInterval();
-            taskInfoBuilder.hasEarlyConstraints = taskInfoModel.getHasEarlyConstraints();
-            taskInfoBuilder.hasLateConstraints = taskInfoModel.getHasLateConstraints();
+            taskInfoBuilder.flexInterval = taskInfoModel.getInterval();
+            taskInfoBuilder.hasFlex = taskInfoModel.getHasEarlyConstraints();
+            taskInfoBuilder.hasScheduling = taskInfoModel.getHasLateConstraints();
             taskInfoBuilder.persisted = taskInfoModel.getIsPersisted();
-            taskInfoBuilder.batteryStatus = taskInfoModel.getBatteryStatus();
+            taskInfoBuilder.attempts = taskInfoModel.getBatteryStatus();
             taskInfoBuilder.requiresCharging = taskInfoModel.getRequiresCharging();
-            taskInfoBuilder.requiresIdle = taskInfoModel.getRequiresIdle();
+            taskInfoBuilder.requiresDeviceIdle = taskInfoModel.getRequiresIdle();
             taskInfoBuilder.networkType = taskInfoModel.getNetworkType();
             taskInfoBuilder.setBackoffCriteria(taskInfoModel.getBackoffPolicy(), taskInfoModel.getInitialBackoff(), taskInfoModel.getBackoffPolicySet());
             // Cloned so the built task and the model do not share one mutable Date.

@@ -1,0 +1,10 @@
+package app.taskspec;
+
+/**
+ * A task as the scheduler names and repeats it.
+ */
+public interface TaskSpec {
+    boolean isPeriodic();
+
+    String getTag();
+}

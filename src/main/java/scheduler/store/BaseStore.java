@@ -1,0 +1,8 @@
+package scheduler.store;
+
+/**
+ * A store that is set up once before it is used.
+ */
+public interface BaseStore {
+    void initialize();
+}
