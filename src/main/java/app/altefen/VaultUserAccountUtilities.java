@@ -1,21 +1,23 @@
 package app.altefen;
 
-import app.evrato.VaultListener;
+import app.evrato.VaultStateListener;
 
 import app.evrato.VaultInitialisedCallback;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPasswordGeneratorOptions;
 
-import evrato.adapter.webaccount.GeneratePasswordCallback;
+import callbacks.GeneratePasswordCallback;
 import evrato.adapter.webaccount.SetMasterPasswordCallback;
 
 import kotlin.coroutines.Continuation;
 
-import app.vault.VaultCallback;
+import callbacks.VaultCallback;
 
-import vault.export.PasswordScoreCallback;
+import callbacks.PasswordScoreCallback;
 
 import autofill.unlock.AutofillUnlock;
+
+import app.vaultlisteners.IsVaultUnlockedListener;
 
 /**
  * Checks vault and user authentication status.
@@ -26,11 +28,18 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
     void lockVault();
 
     /**
+     * Tells the listener whether the vault is unlocked.
+     *
+     * @param listener receives the state, or why it could not be read.
+     */
+    void isVaultUnlocked(IsVaultUnlockedListener listener);
+
+    /**
      * Registers a listener for lock/unlock events.
      *
      * @param listener the listener to register.
      */
-    void registerListener(VaultListener listener);
+    void registerListener(VaultStateListener listener);
 
     /**
      * Determines if vault is created for the user.
@@ -51,11 +60,11 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
     /**
      * Creates vault by providing a vault master password.
      *
-     * @param vaultId identifies the vault.
-     * @param vaultMasterPassword the vault master password.
-     * @param vaultCallback allows asynchronous operation.
+     * @param oldMasterPassword the current master password.
+     * @param newMasterPassword the new master password.
+     * @param vaultCallback receives the new recovery key.
      */
-    void createVault(String vaultId, String vaultMasterPassword, VaultCallback vaultCallback);
+    void createVault(String oldMasterPassword, String newMasterPassword, VaultCallback vaultCallback);
 
     /**
      * Checks the specified master password is correct.
@@ -85,13 +94,13 @@ public interface VaultUserAccountUtilities extends AutofillUnlock {
     /**
      * Unlocks vault by specifying a vaultId and vaultMasterPassword.
      *
-     * @param vaultId identifies the vault.
-     * @param vaultMasterPassword the vault master password.
-     * @param vaultCallback allows asynchronous operation.
+     * @param recoveryKey the recovery key that opens the vault.
+     * @param newMasterPassword the new master password.
+     * @param vaultCallback receives the new recovery key.
      */
     void unlockVault(
-            String vaultId,
-            String vaultMasterPassword,
+            String recoveryKey,
+            String newMasterPassword,
             VaultCallback vaultCallback
     );
 

@@ -593,8 +593,11 @@ public final class AppComponent2 {
     }
 
     private void bindParts() {
+        DashboardBindings.bind(this);
         LoggingBindings.bind(this);
+        NotificationsBindings.bind(this);
         PlatformServicesBindings.bind(this);
+        ShellBindings.bind(this);
         StartBindings.bind(this);
     }
 
