@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.f_2;
-import androidx.work.s_2;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -68,17 +68,17 @@ public class SntpClient extends Worker {
      */
     @NonNull
     @Override
-    public s_2.a_2 doWork() {
-        f_2 input = getInputData();
-        String ntpServer = input.d(KEY_NTP_SERVER);
-        int timeout = input.b(KEY_TIMEOUT, -1);
-        s_2.a_2 workResult;
+    public Result doWork() {
+        Data input = getInputData();
+        String ntpServer = input.getString(KEY_NTP_SERVER);
+        int timeout = input.getInt(KEY_TIMEOUT, -1);
+        Result workResult;
 
         // Without a non-empty server name and a timeout, no network request is made.
         if (ntpServer != null && !ntpServer.isEmpty() && timeout != -1) {
             workResult = requestTime(ntpServer, timeout);
         } else {
-            workResult = new s_2.a_2.a_3();
+            workResult = Result.failure();
         }
 
         return workResult;
@@ -119,8 +119,7 @@ public class SntpClient extends Worker {
         return fraction * 1000L / 0x100000000L + (sec - OFFSET_1900_TO_1970) * 1000L;
     }
 
-    private s_2.a_2 requestTime(String ntpServer, int timeout) {
-        s_2.a_2.b();
+    private Result requestTime(String ntpServer, int timeout) {
         DatagramSocket socket = null;
 
         try {
@@ -158,17 +157,17 @@ public class SntpClient extends Worker {
             // Adds half the network delay. Example: 100 ms elapsed with 20 ms spent at the server
             // gives an 80 ms round trip, so 40 ms is added to the transmit time.
             long responseTansmitTime = responseTransmitPeriod + (roundTripTime / 2);
-            f_2 output = new f_2.a_2()
-                    .e(requestTicks, KEY_REQUEST_TICKS)
-                    .e(responseTansmitTime, KEY_NTP_TIME)
-                    .a();
+            Data output = new Data.Builder()
+                    .putLong(KEY_REQUEST_TICKS, requestTicks)
+                    .putLong(KEY_NTP_TIME, responseTansmitTime)
+                    .build();
 
-            return new s_2.a_2.c_2(output);
+            return Result.success(output);
 
         } catch (IOException cause) {
-            return new s_2.a_2.b_2();
+            return Result.retry();
         } catch (Exception e) {
-            return new s_2.a_2.b_2();
+            return Result.retry();
         } finally {
 
             // Closed on every path, including failed lookups and timeouts.
