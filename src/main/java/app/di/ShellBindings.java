@@ -5,14 +5,20 @@ import android.app.Application;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.logging5.LoggerHolder;
+import app.navigation2.ActivityTrackerImpl;
+import app.navigation2.NavigationHandler;
+import app.navigation2.Navigator;
 import app.relay.AppComponent;
 import app.relay.NorbeVioLauncher;
 import app.relay.RelayHandler;
 import app.session.SessionManager2;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
  * Part 1's providers in the graph (app shell, navigation, deep links): the intent relay bus that
- * NorbeVioService hands each relayed intent through.
+ * NorbeVioService hands each relayed intent through, and the navigation bus (Navigator) that
+ * screens hand their Destinations to, which opens them from the activity that is in front.
  */
 final class ShellBindings {
     private ShellBindings() {
@@ -39,6 +45,9 @@ final class ShellBindings {
                 return registry;
             }
         });
+        graph.bind(Navigator.class, () -> new NavigationHandler(application, new ActivityTrackerImpl(application),
+                new LoggerHolder(application), new LoggerHolder(application),
+                LoggerFactory.getLogger(NavigationHandler.class.getName())));
     }
 
     /**

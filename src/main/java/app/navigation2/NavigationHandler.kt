@@ -10,53 +10,24 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import app.logging5.ErrorLogger
-import app.logging5.GoogleSubscriptionPageHandler
 import app.logging5.LoggerHolder
-import com.att.mobilesecurity.compose.idpassword.documents.IdDocumentsActivity
-import com.att.mobilesecurity.compose.idpassword.finances.FinancesActivity
-import com.att.mobilesecurity.compose.idpassword.personal.PersonalInformationActivity
-import com.att.mobilesecurity.compose.idpassword.threats.IdPasswordThreatsActivity
-import com.att.mobilesecurity.compose.launcher.AppLauncherActivity
-import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
-import com.att.mobilesecurity.compose.network.safeshoppingbanking.RalveVexBankingActivity
-import com.att.mobilesecurity.compose.provisioning.upgrade.UpgradeAccountActivity
-import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
-import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity
-import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.spamtextprotection.SpamTextEducationActivity
-import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnews.BreachNewsCenterActivity
-import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails.BreachNewsDetailsActivity
-import com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.manageaccountcard.PasswordAccountActivity
-import com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.needsattention.PasswordsNeedsAttentionActivity
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
-import com.att.mobilesecurity.ui.dashboard.insight.InsightActivity
-import com.att.mobilesecurity.ui.dashboard.monitoredservices.MonitoredServicesActivity
-import com.att.mobilesecurity.ui.dashboard.quicksurvey.QuickSurveyActivity
-import com.att.mobilesecurity.ui.devicescan.DeviceAlertsActivity
-import com.att.mobilesecurity.ui.devicescan.DeviceCautionDetailsActivity
-import com.att.mobilesecurity.ui.my_identity.evlavan.SocialMediaThreatActivity
-import com.att.mobilesecurity.ui.network.suspiciousvpn.SuspiciousNetworkActivity
-import com.att.mobilesecurity.ui.onboarding.selectplan.SelectPlanActivity
-import com.att.mobilesecurity.ui.oblevo.ObleVoActivity
-import com.att.mobilesecurity.ui.profile.ProfileActivity
 import app.calls.dashboard.CallCategoryFilter
+import app.navigation2.Navigator2.NavigatorDefaults
 import status.tab.ScreenSection
 import status.tab.ScreenType
 import status.tab.TabSelection
-import com.google.android.gms.internal.play_billing.u1_2
 import com.peltara.shaded.slf4j.Logger
 
 internal class NavigationHandler(
     private val context: Context,
     private val activityManager: ActivityTracker,
-    private val googleSubscriptionPageHandler: GoogleSubscriptionPageHandler,
+    private val googleSubscriptionPageHandler: LoggerHolder,
     private val appleSubscriptionPageHandler: LoggerHolder,
     private val logger: Logger
 ) : Navigator {
 
-    override fun navigate(screenInput: NavigationRoute, clearHistory: Boolean) {
-        // Unchecked cast: a route that is not a ScreenRoute throws ClassCastException here. A
-        // ScreenRoute that is not a Destination falls through the outer when and does nothing.
-        screenInput as ScreenRoute
+    override fun navigate(screenInput: ScreenRoute, clearHistory: Boolean) {
+        // A ScreenRoute that is not a Destination falls through the outer when and does nothing.
         when (screenInput) {
             is Destination -> {
                 logger.info("navigateTo $screenInput")
@@ -68,31 +39,31 @@ internal class NavigationHandler(
                         // AddPassport, PlainScreenTen, DriverLicenseAddEdit and
                         // MyIdentityIdDocumentsList all open IdDocumentsActivity. They differ only
                         // in the extras they attach, and a null bundle adds none.
-                        val intent = Intent(context, IdDocumentsActivity::class.java)
-                        screenInput.bundle6?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.documents.IdDocumentsActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.AccountProfile -> {
-                        val intent = Intent(context, ProfileActivity::class.java)
-                        screenInput.bundle5?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.profile.ProfileActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.RalriLor -> {
-                        val intent = Intent(context, UpgradeAccountActivity::class.java)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.provisioning.upgrade.UpgradeAccountActivity")
                         // These extra keys are plain strings, so renaming one must be matched
                         // wherever the extras are read.
                         intent.putExtra("SHOULD_SHOW_COMPARE_PLANS", true)
                         intent.putExtra("PREMIUM_CHARGE_PRICE", screenInput.premiumPlanPrice)
                         intent.putExtra("BASIC_CHARGE_PRICE", screenInput.basicPlanPrice)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.Dashboard -> {
-                        val intent = Intent(context, DashboardActivity::class.java)
-                        screenInput.bundle12?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.dashboard.DashboardActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenSeventeen -> {
@@ -115,7 +86,7 @@ internal class NavigationHandler(
                         )
                     }
 
-                    is Destination.Network2 -> {
+                    is Destination.Network -> {
                         // Unlike the device and ID dashboards, this one forwards the route's own
                         // bundle.
                         openCategoryDashboard(
@@ -123,7 +94,7 @@ internal class NavigationHandler(
                             this,
                             ScreenType.INTERNET,
                             clearHistory,
-                            extras = screenInput.getBundle()
+                            extras = screenInput.bundle
                         )
                     }
 
@@ -133,16 +104,18 @@ internal class NavigationHandler(
                             this,
                             ScreenType.CALLS_AND_TEXTS,
                             clearHistory,
-                            extras = screenInput.getBundle()
+                            extras = screenInput.bundle
                         )
                     }
 
                     is Destination.CallsLog -> {
                         // Always opens the log with the ALL filter; the route carries nothing to
                         // narrow it.
-                        startActivitySafely(
+                        startIntent(
                             activeActivity,
-                            CallsLogActivity.CallsLogIntents.createIntent(context, CallCategoryFilter.ALL),
+                            // As CallsLogActivity.createTabIntent builds it: the tab goes by its index.
+                            Intent().setClassName(context, "com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity")
+                                .putExtra("selected_tab_index_key", CallCategoryFilter.ALL.index),
                             clearHistory,
                             null
                         )
@@ -157,7 +130,7 @@ internal class NavigationHandler(
                             ScreenType.CALLS_AND_TEXTS,
                             clearHistory,
                             ScreenSection.TEXT_BLOCKING,
-                            screenInput.getBundle()
+                            screenInput.bundle
                         )
                     }
 
@@ -168,13 +141,13 @@ internal class NavigationHandler(
                             ScreenType.CALLS_AND_TEXTS,
                             clearHistory,
                             ScreenSection.SPAM_PROTECTION,
-                            screenInput.getBundle()
+                            screenInput.bundle
                         )
                     }
 
                     is Destination.PlainScreenTwentySeven -> {
-                        val intent = Intent(context, SpamTextEducationActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.spamtextprotection.SpamTextEducationActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.CallsRoutingSection -> {
@@ -185,7 +158,7 @@ internal class NavigationHandler(
                             ScreenType.CALLS_AND_TEXTS,
                             clearHistory,
                             ScreenSection.CALL_ROUTING,
-                            showUpButtonShowcase = screenInput.showUpButtonShowcase
+                            showUpButtonShowcase = screenInput.isShowUpButtonShowcase
                         )
                     }
 
@@ -260,45 +233,45 @@ internal class NavigationHandler(
                             ScreenType.ID_AND_PASSWORDS,
                             clearHistory,
                             ScreenSection.SOCIAL_MEDIA_MONITORING,
-                            screenInput.getBundle()
+                            screenInput.bundle
                         )
                     }
 
                     is Destination.PlainScreenTwentyFive -> {
-                        val intent = Intent(context, PersonalInformationActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.personal.PersonalInformationActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenFour -> {
-                        val intent = Intent(context, BreachNewsCenterActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnews.BreachNewsCenterActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenSix -> {
-                        val intent = Intent(context, MonitoredServicesActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.dashboard.monitoredservices.MonitoredServicesActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenTen -> {
-                        val intent = Intent(context, IdDocumentsActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.documents.IdDocumentsActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.Finances -> {
-                        val intent = Intent(context, FinancesActivity::class.java)
-                        screenInput.bundle20?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.finances.FinancesActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.DriverLicenseAddEdit -> {
-                        val intent = Intent(context, IdDocumentsActivity::class.java)
-                        screenInput.bundle17?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.documents.IdDocumentsActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenFourteen -> {
                         // An implicit system-settings intent that carries no app-specific extras.
-                        startActivitySafely(
+                        startIntent(
                             activeActivity,
                             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
                             clearHistory,
@@ -306,7 +279,8 @@ internal class NavigationHandler(
                         )
                     }
 
-                    is Destination.PlainScreenTwo -> openAppSettings(
+                    is Destination.PlainScreenTwo -> NavigatorDefaults.openAppSettings(
+                        this,
                         activeActivity,
                         clearHistory
                     )
@@ -336,15 +310,22 @@ internal class NavigationHandler(
                         } else {
                             // Always opens app settings without clearing history, whatever
                             // clearHistory the caller passed.
-                            openAppSettings(activity, false)
+                            NavigatorDefaults.openAppSettings(this, activity, false)
                         }
                     }
 
                     is Destination.ShowAppleSubscriptions -> {
                         val handler = appleSubscriptionPageHandler
-                        // Does not go through startActivitySafely, so clearHistory and the tracked
-                        // activity are not used.
-                        u1_2.v(handler.logger, "https://support.apple.com/billing", ErrorLogger(handler))
+                        // Does not go through startIntent, so clearHistory and the tracked activity
+                        // are not used; opens from the handler's context, as the Google branch.
+                        try {
+                            val intent = Intent(Intent.ACTION_VIEW)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.setData(Uri.parse("https://support.apple.com/billing"))
+                            handler.context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            ErrorLogger(handler)(e)
+                        }
                     }
 
                     is Destination.ShowGoogleSubscriptions -> {
@@ -368,7 +349,7 @@ internal class NavigationHandler(
                         // The URI comes straight from the route. Which app opens it depends on
                         // what handles ACTION_VIEW for that scheme.
                         val action = Intent(Intent.ACTION_VIEW).setData(Uri.parse(screenInput.url))
-                        startActivitySafely(activeActivity, action, clearHistory, null)
+                        startIntent(activeActivity, action, clearHistory, null)
                     }
 
                     is Destination.HelpEmail -> {
@@ -382,112 +363,112 @@ internal class NavigationHandler(
                         // would be ambiguous between the overloads.
                         intent.putExtra(Intent.EXTRA_SUBJECT, null as String?)
                         intent.putExtra(Intent.EXTRA_TEXT, null as String?)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.DeviceAlertDetails, is Destination.PlainScreenNine -> {
                         // Both destinations open DeviceAlertsActivity, but only DeviceAlertDetails
                         // carries extras. It is started for a result, so clearHistory is not
                         // applied.
-                        val intent = Intent(context, DeviceAlertsActivity::class.java)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.devicescan.DeviceAlertsActivity")
                         if (screenInput is Destination.DeviceAlertDetails) {
-                            val extras = screenInput.getBundle()
+                            val extras = screenInput.bundle
                             if (extras != null) {
                                 intent.putExtras(extras)
                             }
                         }
                         // 199 is the request code that comes back with this activity's result.
-                        startActivityForResultSafely(activeActivity, intent, 199)
+                        NavigatorDefaults.startActivityForResultSafely(activeActivity, intent, 199)
                     }
 
                     is Destination.PlainScreenTwentyEight -> {
-                        val activity = Intent(context, SuspiciousNetworkActivity::class.java)
-                        startActivitySafely(activeActivity, activity, clearHistory, null)
+                        val activity = Intent().setClassName(context, "com.att.mobilesecurity.ui.network.suspiciousvpn.SuspiciousNetworkActivity")
+                        startIntent(activeActivity, activity, clearHistory, null)
                     }
 
                     is Destination.ObleVo -> {
-                        val intent = Intent(context, ObleVoActivity::class.java)
-                        screenInput.bundle13?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.oblevo.ObleVoActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenFifteen -> {
-                        val activity = Intent(context, MasterKeySetupActivity::class.java)
-                        startActivitySafely(activeActivity, activity, clearHistory, null)
+                        val activity = Intent().setClassName(context, "com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity")
+                        startIntent(activeActivity, activity, clearHistory, null)
                     }
 
                     is Destination.PlainScreenThirty -> {
-                        val activity = Intent(context, UpgradeAccountActivity::class.java)
-                        startActivitySafely(activeActivity, activity, clearHistory, null)
+                        val activity = Intent().setClassName(context, "com.att.mobilesecurity.compose.provisioning.upgrade.UpgradeAccountActivity")
+                        startIntent(activeActivity, activity, clearHistory, null)
                     }
 
                     is Destination.PlainScreenTwentySix -> {
-                        val activity = Intent(context, SelectPlanActivity::class.java)
+                        val activity = Intent().setClassName(context, "com.att.mobilesecurity.ui.onboarding.selectplan.SelectPlanActivity")
                         // Started for a result with request code 10, and clearHistory is not
                         // applied.
-                        startActivityForResultSafely(activeActivity, activity, 10)
+                        NavigatorDefaults.startActivityForResultSafely(activeActivity, activity, 10)
                     }
 
                     is Destination.QuickSurvey -> {
-                        val intent = Intent(context, QuickSurveyActivity::class.java)
-                        screenInput.bundle15?.let { intent.putExtras(it) }
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.dashboard.quicksurvey.QuickSurveyActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
                         // Put after putExtras, so this value replaces any SHOULD_SHOW_RESULT
                         // already in the bundle.
                         intent.putExtra("SHOULD_SHOW_RESULT", screenInput.showResultPage)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.DeviceCautionDetails -> {
-                        val intent = Intent(context, DeviceCautionDetailsActivity::class.java)
-                        screenInput.bundle16?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.devicescan.DeviceCautionDetailsActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.AccountAddEditDetail -> {
-                        val intent = Intent(context, PasswordAccountActivity::class.java)
-                        screenInput.bundle3?.let { intent.putExtras(it) }
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.manageaccountcard.PasswordAccountActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
                         // Started for a result with request code 1000, and clearHistory is not
                         // applied.
-                        startActivityForResultSafely(activeActivity, intent, 1000)
+                        NavigatorDefaults.startActivityForResultSafely(activeActivity, intent, 1000)
                     }
 
                     is Destination.SocialMediaThreatDetails -> {
-                        val intent = Intent(context, SocialMediaThreatActivity::class.java)
-                        screenInput.bundle19?.let { intent.putExtras(it) }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.my_identity.evlavan.SocialMediaThreatActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenTwentyFour -> {
-                        val intent = Intent(context, PasswordsNeedsAttentionActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.needsattention.PasswordsNeedsAttentionActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenTwelve -> {
-                        val intent = Intent(context, IdPasswordThreatsActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.threats.IdPasswordThreatsActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenFive -> {
-                        val intent = Intent(context, BreachNewsDetailsActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails.BreachNewsDetailsActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.PlainScreenTwentyThree -> {
                         // The same launcher activity is reused here, with the flag marking this
                         // launch as an account removal.
                         val removeAccountIntent =
-                            Intent(context, AppLauncherActivity::class.java)
+                            Intent().setClassName(context, "com.att.mobilesecurity.compose.launcher.AppLauncherActivity")
                                 .putExtra("remove_account_extra", true)
-                        startActivitySafely(activeActivity, removeAccountIntent, clearHistory, null)
+                        startIntent(activeActivity, removeAccountIntent, clearHistory, null)
                     }
 
                     is Destination.Insight -> {
-                        val intent = Intent(context, InsightActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.dashboard.insight.InsightActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
-                    is Destination.RalveVexBankingActivity2 -> {
-                        val intent = Intent(context, RalveVexBankingActivity::class.java)
+                    is Destination.RalveVexBankingActivity -> {
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.network.safeshoppingbanking.RalveVexBankingActivity")
                         // Extras and flags are added only when an event type is present. Otherwise
                         // a plain launch is made with no extras.
                         if (screenInput.eventType != null) {
@@ -500,27 +481,27 @@ internal class NavigationHandler(
                                 addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                             }
                         }
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.OpenAccessibilitySettings -> {
                         // The action string comes from the route, so the target is whatever
                         // resolves that implicit intent.
                         val intent = Intent(screenInput.action)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
-                    is Destination.MyIdentityPersonalInformation -> {
-                        val intent = Intent(context, PersonalInformationActivity::class.java)
-                        startActivitySafely(activeActivity, intent, clearHistory, null)
+                    is Destination.MyIdentityPersonalDataList -> {
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.personal.PersonalInformationActivity")
+                        startIntent(activeActivity, intent, clearHistory, null)
                     }
 
                     is Destination.MyIdentityIdDocumentsList -> {
-                        val documentsIntent = Intent(context, IdDocumentsActivity::class.java)
-                        startActivitySafely(activeActivity, documentsIntent, clearHistory, null)
+                        val documentsIntent = Intent().setClassName(context, "com.att.mobilesecurity.compose.idpassword.documents.IdDocumentsActivity")
+                        startIntent(activeActivity, documentsIntent, clearHistory, null)
                     }
 
-                    else -> warnUnhandled(context, screenInput)
+                    else -> NavigatorDefaults.warnUnhandled(context, screenInput)
                 }
             }
         }
@@ -530,13 +511,13 @@ internal class NavigationHandler(
      * The bundle argument is passed through to launchIntent and is null at every call in this
      * class.
      */
-    override fun startActivitySafely(
+    override fun startIntent(
         fromActivity: Activity?,
         intent: Intent,
         clearHistory: Boolean,
         bundle: Bundle?
     ) {
-        launchIntent(fromActivity, intent, clearHistory, bundle)
+        NavigatorDefaults.startActivitySafely(this, fromActivity, intent, clearHistory, bundle)
     }
 
     /**
@@ -545,14 +526,14 @@ internal class NavigationHandler(
      */
     override fun getNavigator(): Destination? {
         val activeActivity = activityManager.getCurrentActivity()
-        return when (activeActivity) {
-            is DashboardActivity -> Destination.Dashboard()
-            is CategoryDashboardActivity -> Destination.PlainScreenEight
-            is SelectPlanActivity -> Destination.PlainScreenTwentySix
-            is SuspiciousNetworkActivity -> Destination.PlainScreenTwentyEight
-            is DeviceAlertsActivity -> Destination.PlainScreenNine
-            is QuickSurveyActivity -> Destination.QuickSurvey()
-            is ObleVoActivity -> Destination.ObleVo(null)
+        return when (activeActivity?.javaClass?.name) {
+            "com.att.mobilesecurity.ui.dashboard.DashboardActivity" -> Destination.Dashboard()
+            "com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity" -> Destination.PlainScreenEight.instance
+            "com.att.mobilesecurity.ui.onboarding.selectplan.SelectPlanActivity" -> Destination.PlainScreenTwentySix.instance
+            "com.att.mobilesecurity.ui.network.suspiciousvpn.SuspiciousNetworkActivity" -> Destination.PlainScreenTwentyEight.instance
+            "com.att.mobilesecurity.ui.devicescan.DeviceAlertsActivity" -> Destination.PlainScreenNine.instance
+            "com.att.mobilesecurity.ui.dashboard.quicksurvey.QuickSurveyActivity" -> Destination.QuickSurvey()
+            "com.att.mobilesecurity.ui.oblevo.ObleVoActivity" -> Destination.ObleVo(null)
             else -> null
         }
     }

@@ -7,8 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.main.ContextWrappingActivity
-import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
-import com.att.mobilesecurity.ui.network.suspiciousvpn.SuspiciousNetworkActivity
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
 import status.tab.ScreenSection
 import status.tab.ScreenType
@@ -17,22 +15,22 @@ import status.tab.TabSelection
 /**
  * Does nothing when activity is null, so no screen is started.
  */
-fun startCategoryDashboard(
+fun openCategoryDashboard(
   activity: Activity?,
   navigator: Navigator,
   screenType: ScreenType,
   newTask: Boolean,
   scrollToScreenSection: ScreenSection? = null,
   extras: Bundle? = null,
-  showShowcase: Boolean = false,
-  selectTab: TabSelection? = null
+  showUpButtonShowcase: Boolean = false,
+  tabSelection: TabSelection? = null
 ) {
   (activity?.let {
-    val intent = Intent(activity, CategoryDashboardActivity::class.java)
+    val intent = Intent().setClassName(activity, "com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity")
       .putExtra("SCREEN_TYPE", screenType)
       .putExtra("SCROLL_TO_SCREEN_SECTION", scrollToScreenSection)
-      .putExtra("IS_SHOW_UP_BUTTON_SHOWCASE", showShowcase)
-      .putExtra("SELECT_TAB", selectTab)
+      .putExtra("IS_SHOW_UP_BUTTON_SHOWCASE", showUpButtonShowcase)
+      .putExtra("SELECT_TAB", tabSelection)
     // Applied after the named extras, so a key in extras such as SCREEN_TYPE replaces the value
     // set above.
     extras?.let { bundle -> intent.putExtras(bundle) }
@@ -51,7 +49,7 @@ fun createSuspiciousNetworkIntent(
   suspiciousType: String?,
   connectedTime: String
 ): Intent =
-  Intent(activity, SuspiciousNetworkActivity::class.java).apply {
+  Intent().setClassName(activity!!, "com.att.mobilesecurity.ui.network.suspiciousvpn.SuspiciousNetworkActivity").apply {
     putExtra("SUSPICIOUS_TYPE_KEY", suspiciousType)
     putExtra("CONNECTED_TIME_KEY", connectedTime)
   }

@@ -1,0 +1,16 @@
+package common;
+
+import app.di.components.ServiceLocator;
+
+/**
+ * Hands a class the component it asks for: get(owner, type) returns the component bound to the
+ * component interface type in the application's graph, owner naming the graph that holds it.
+ */
+public final class ComponentLookup {
+    private ComponentLookup() {
+    }
+
+    public static <T> T get(Class<?> owner, Class<T> type) {
+        return ServiceLocator.get(type);
+    }
+}
