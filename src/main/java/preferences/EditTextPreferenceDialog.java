@@ -6,13 +6,13 @@ import android.widget.EditText;
 
 import androidx.preference.EditTextPreference;
 
-public class EditTextPreferenceDialog extends androidx.preference.a_2 {
+public class EditTextPreferenceDialog extends androidx.preference.PreferenceDialogFragmentCompat {
     public CharSequence text;
     public EditText editText;
 
     @Override
-    public final void n(View view) {
-        super.n(view);
+    public final void onBindDialogView(View view) {
+        super.onBindDialogView(view);
 
         editText = (EditText) view.findViewById(android.R.id.edit);
 
@@ -31,19 +31,19 @@ public class EditTextPreferenceDialog extends androidx.preference.a_2 {
         // Place cursor at the end
         editText.setSelection(editText.getText().length());
 
-        EditTextPreference pref = (EditTextPreference) m();
+        EditTextPreference pref = (EditTextPreference) getPreference();
         // getClass() throws NullPointerException here if pref is null.
         pref.getClass();
     }
 
     @Override
-    public final void o(boolean positiveResult) {
+    public final void onDialogClosed(boolean positiveResult) {
         // Only a positive result writes the edited value, so cancelling discards it.
         if (positiveResult) {
             String value = editText.getText().toString();
-            EditTextPreference preference = (EditTextPreference) m();
+            EditTextPreference preference = (EditTextPreference) getPreference();
             preference.getClass();
-            preference.P(value);
+            preference.setText(value);
         }
     }
 
@@ -54,9 +54,9 @@ public class EditTextPreferenceDialog extends androidx.preference.a_2 {
         // On a fresh start the text comes from the preference. After recreation the saved text is
         // restored, so edits survive.
         if (savedInstanceState == null) {
-            EditTextPreference preference = (EditTextPreference) m();
+            EditTextPreference preference = (EditTextPreference) getPreference();
 
-            text = preference.T;
+            text = preference.getText();
         } else {
             text = savedInstanceState.getCharSequence("EditTextPreferenceDialogFragment.text");
         }
