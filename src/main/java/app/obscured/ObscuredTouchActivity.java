@@ -15,10 +15,10 @@ import android.content.Intent;
 public class ObscuredTouchActivity extends AppCompatActivity {
 
     /**
-     * Must be set before any obscured touch arrives, or that touch throws NullPointerException.
-     * Other touches never read it.
+     * Holds the warning dialog between touches, so an obscured touch while it shows opens no second
+     * one.
      */
-    public ObscuredDialogHolder dialogHolder;
+    public ObscuredDialogHolder dialogHolder = new ObscuredDialogHolder();
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
