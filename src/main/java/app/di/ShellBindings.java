@@ -45,7 +45,10 @@ final class ShellBindings {
                 return registry;
             }
         });
-        graph.bind(Navigator.class, () -> new NavigationHandler(application, new ActivityTrackerImpl(application),
+        // Made with the graph, as the application starts, so the screen in front is known before
+        // anything first asks for the navigator.
+        ActivityTrackerImpl activityTracker = new ActivityTrackerImpl(application);
+        graph.bind(Navigator.class, () -> new NavigationHandler(application, activityTracker,
                 new LoggerHolder(application), new LoggerHolder(application),
                 LoggerFactory.getLogger(NavigationHandler.class.getName())));
     }

@@ -20,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationBusTest {
-    private val navigator: Navigator = ServiceLocator.get(Navigator::class.java)
+    /** Asked for after the screen is in front, as a screen's own component asks for it. */
+    private val navigator: Navigator get() = ServiceLocator.get(Navigator::class.java)
 
     private fun screenInFront(): Activity {
         val controller = Robolectric.buildActivity(SecureScreenActivity::class.java)
