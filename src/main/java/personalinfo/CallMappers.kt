@@ -1,6 +1,5 @@
 package personalinfo
 
-import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
@@ -46,10 +45,6 @@ class CallMappers() : tn0.s_2<Any> {
     override fun a(): Any = ArrayDeque<Any>()
 
     companion object {
-        // This is public and mutable, and true by default. It gates both logError and logInfo.
-        @JvmField
-        var isLoggingEnabled = true
-
         @JvmStatic
         fun parsePhoneNumber(
             phoneNumber: String,
@@ -311,13 +306,6 @@ class CallMappers() : tn0.s_2<Any> {
             return bytes
         }
 
-        @JvmStatic
-        fun logError(tag: String, message: String) {
-            if (isLoggingEnabled) {
-                Log.e(tag, message)
-            }
-        }
-
         // Encodes the bytes in the given base; every leading zero byte becomes the alphabet's first character.
         @JvmStatic
         fun encodeWithAlphabet(alphabet: String, base: BigInteger, bytes: ByteArray): String {
@@ -385,13 +373,6 @@ class CallMappers() : tn0.s_2<Any> {
                 }
             }
             return builder.toString()
-        }
-
-        @JvmStatic
-        fun logInfo(tag: String, message: String) {
-            if (isLoggingEnabled) {
-                Log.i(tag, message)
-            }
         }
 
         @JvmStatic

@@ -44,7 +44,7 @@ class BrowserWindowDetector(val listener: ModeChangeListener) : TaskInfoListener
       val detectedScreen = event?.let { detectScreen(it) }
       if (detectedScreen != null && detectedScreen != currentScreen) {
          currentScreen = detectedScreen
-         listener.onScreenChanged(detectedScreen)
+         listener.setMode(detectedScreen)
       }
    }
 

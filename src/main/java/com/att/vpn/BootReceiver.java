@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.att.vpnsdk.AttVpnConnection;
 
-import personalinfo.CallMappers;
+import com.att.vpnsdk.VpnLogger;
 
 /**
  * BroadCast Receiver
@@ -27,7 +27,7 @@ public class BootReceiver extends BroadcastReceiver {
         boolean prefIsVpnOnBoot = defaultSharedPreferences.getBoolean("com.att.vpn.vpn_on_boot", true);
 
         if(prefIsVpnOnBoot) {
-            AttVpnConnection attVpnConnection = AttVpnConnection.getInstance(context);
+            AttVpnConnection attVpnConnection = AttVpnConnection.getInstance(context.getApplicationContext());
             if (attVpnConnection != null) {
                 // Same default preference file, read through the connection's context; defaults to
                 // false, so the VPN is turned on only if it was stored as enabled.
@@ -38,7 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
                 }
             } else {
                 // Logged and skipped; this receiver makes no later attempt.
-                CallMappers.logError(TAG, "AttVpnConnection instance is null. Unable to check if the VPN is enabled.");
+                VpnLogger.logError(TAG, "AttVpnConnection instance is null. Unable to check if the VPN is enabled.");
             }
         }
     }

@@ -41,7 +41,7 @@ public class MyPackageReplacedReceiver extends BroadcastReceiver {
         boolean prefIsPackageUpdated = defaultSharedPreferences.getBoolean("com.att.vpn.package_update", false);
 
         if (prefIsPackageUpdated) {
-            AttVpnConnection attVpnConnection = AttVpnConnection.getInstance(context);
+            AttVpnConnection attVpnConnection = AttVpnConnection.getInstance(context.getApplicationContext());
             // Defaults to false: the VPN is turned on only if it was stored as enabled.
             boolean prefIsEnabled = PreferenceManager.getDefaultSharedPreferences(attVpnConnection.context.getApplicationContext())
                     .getBoolean("com.att.vpn.vpn_is_enable", false);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the consent dialog held in VpnTrackingService.vpnIntent and reports the outcome by local
@@ -22,16 +22,16 @@ public class VpnServiceActivity extends Activity {
         if (resultCode == Activity.RESULT_OK) {
 
             Intent vpdActionIntent = new Intent("com.att.android.vpnstate.user_granted_permission");
-            LocalBroadcaster.getInstance(this).sendBroadcast(vpdActionIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(vpdActionIntent);
 
             // Sent after the permission broadcast, so listeners learn of the consent before the
             // start request.
             Intent startIntent = new Intent("com.att.android.vpn.startattvpn");
-            LocalBroadcaster.getInstance(this).sendBroadcast(startIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(startIntent);
         } else {
 
             Intent vpdActionIntent = new Intent("com.att.android.vpnstate.user_denied_permission");
-            LocalBroadcaster.getInstance(this).sendBroadcast(vpdActionIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(vpdActionIntent);
         }
         finish();
     }

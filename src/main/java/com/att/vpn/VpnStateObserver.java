@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.att.vpnsdk.CancelResult;
 import com.att.vpnsdk.VpnErrorType;
@@ -150,8 +150,8 @@ public final class VpnStateObserver implements VpnStateService.VpnStateListener 
         filter.addAction("com.att.android.vpnstate.vpn_revoked_callback");
         filter.addAction("com.att.android.vpnstate.disconnected_by_other_app");
 
-        // Registered on LocalBroadcaster, where VpnServiceActivity sends its permission results.
-        LocalBroadcaster.getInstance(context).registerReceiver(stateReceiver, filter);
+        // Registered on LocalBroadcastManager, where VpnServiceActivity sends its permission results.
+        LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.att.vpn;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -41,11 +42,11 @@ import com.att.vpnsdk.ForegroundNotificationProvider;
 import com.att.vpnsdk.LocationProvider2;
 import com.att.vpnsdk.VpnProfileParcel;
 
-import personalinfo.CallMappers;
+import com.att.vpnsdk.VpnLogger;
 
-import app.callback2.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import app.vpn5.VpnPreferences;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,9 +221,9 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 		// when nothing changes.
 		sendAliveBroadcast();
 		if( shouldVpnBeActive()){
-			CallMappers.logInfo(TAG, "vpn should be active");
+			VpnLogger.logInfo(TAG, "vpn should be active");
 			if( mService != null && mService.getState() == VpnStateService.State.CONNECTED && ( !restart_vpn ) ){
-				CallMappers.logInfo(TAG, "vpn is already connected");
+				VpnLogger.logInfo(TAG, "vpn is already connected");
 			} else {
 				// A foreign VPN only blocks the start when this app manages the tunnel itself and
 				// its own tunnel is DISABLED. A VPN transport seen while ours is starting or
@@ -239,14 +240,14 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 				}
 			}
 		} else {
-			CallMappers.logInfo(TAG, "vpn should not be active");
+			VpnLogger.logInfo(TAG, "vpn should not be active");
 			handleStopVpnAction();
 		}
 	}
 
 	private void unregisterAllLocalBroadcastReceiver() {
 		if(mLocalReceiver !=  null) {
-			LocalBroadcaster.getInstance(this).unregisterReceiver(mLocalReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
 			mLocalReceiver = null;
 		}
 		// the system and package receivers were registered on the context itself
@@ -269,9 +270,9 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 						if( intent != null && intent.getData() != null ) {
 							// For a "package:" data URI this yields the bare package name.
 							final String packageName = intent.getData().getEncodedSchemeSpecificPart();
-							CallMappers.logInfo(TAG,"install app intent :" + packageName );
+							VpnLogger.logInfo(TAG,"install app intent :" + packageName );
 							if( isInstallAppInVpnExcludedList(packageName) ) {
-								CallMappers.logInfo(TAG, "package is in list:Refresh Vpn");
+								VpnLogger.logInfo(TAG, "package is in list:Refresh Vpn");
 								// The tunnel is restarted so that the per-app list of the profile
 								// is applied to the newly installed package.
 								VpnTrackingService.stopVpn(VpnTrackingService.this);
@@ -330,7 +331,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 			filter.addAction(START_ATT_VPN);
 			filter.addAction(STOP_ATT_VPN);
 			filter.addAction(REFRESH_ATT_VPN);
-			LocalBroadcaster.getInstance(this).registerReceiver(mLocalReceiver, filter);
+			LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, filter);
 		}
 	}
 	
@@ -395,7 +396,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 	private void handleStopVpnAction()  {
 		try {
 
-			CallMappers.logInfo(TAG,"Stop Vpn");
+			VpnLogger.logInfo(TAG,"Stop Vpn");
 
 			if( VpnPreferences.isManageTunDevice( this )){
 				if( mService != null ) {
@@ -409,7 +410,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 		}
 		catch (Exception e) {
 			Toast.makeText(this,R.string.vpn_background_service_start_not_allowed,0).show();
-			if (CallMappers.loggingEnabled) {
+			if (VpnLogger.isLoggingEnabled) {
 				Log.e(TAG, "Error in handleStartVpnAction\n", e);
 			}
 			e.printStackTrace();
@@ -422,7 +423,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 			startService( wdservice );
 		} catch (Exception e) {
 			Toast.makeText(this,R.string.vpn_background_service_start_not_allowed,0).show();
-			if (CallMappers.loggingEnabled) {
+			if (VpnLogger.isLoggingEnabled) {
 				Log.e(TAG, "Error in startWatchDogService\n", e);
 			}
 			e.printStackTrace();
@@ -431,39 +432,39 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 	
 	private void sendSecureHotspotBroadcast() {
 		final Intent intent = new Intent("com.att.android.vpnstate.secure_hotspot");
-		LocalBroadcaster.getInstance(this).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance(this).sendBroadcast( intent );
 	}
 
 	private void sendOtherVpnConflictingBroadcast() {
 		final Intent intent = new Intent("com.att.android.vpnstate.other_vpn_conflicting");
-		LocalBroadcaster.getInstance(this).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance(this).sendBroadcast( intent );
 	}
 
 	private void sendCountryRestrictBroadcast() {
 		final Intent intent = new Intent("com.att.android.vpnstate.country_restriction");
-		LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 	}
 
 	private void sendVpnShouldBeActive() {
 		final Intent intent = new Intent("com.att.android.vpnstate.vpn_should_be_active");
-		LocalBroadcaster.getInstance(this).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance(this).sendBroadcast( intent );
 	}
 
     private void sendVpnShouldNotBeActive() {
 		final Intent intent = new Intent("com.att.android.vpnstate.vpn_should_not_be_active");
-		LocalBroadcaster.getInstance(this).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance(this).sendBroadcast( intent );
 	}
 
 	private void sendLocationNotEnableBroadcast() {
 		final Intent intent = new Intent("com.att.android.vpnstate.loc_not_enabled");
-		LocalBroadcaster.getInstance(this).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance(this).sendBroadcast( intent );
 	}
 
 
 	public void sendAliveBroadcast() {
 		final Intent intent = new Intent(I_AM_ALIVE_MESSAGE);
-		LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	/**
@@ -491,9 +492,9 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 	private boolean isInstallAppInVpnExcludedList(String packageName) {
 		if (packageName != null && !(packageName.isEmpty())) {
 			String vpnooVpnApps = getProfileDataFromDB().getAppListAsJsonString();
-			CallMappers.logInfo(TAG,"app list :" + vpnooVpnApps);
+			VpnLogger.logInfo(TAG,"app list :" + vpnooVpnApps);
 			if (vpnooVpnApps.contains(packageName)) {
-				CallMappers.logInfo(TAG, "is found");
+				VpnLogger.logInfo(TAG, "is found");
 				return true;
 			}
 		}
@@ -506,22 +507,22 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 	 * <code>false</code> otherwise.
 	 */
 	private boolean shouldVpnBeActive(){
-		CallMappers.logInfo( TAG, "checking if vpn should be active");
+		VpnLogger.logInfo( TAG, "checking if vpn should be active");
 		/* Checking if vpn is enabled */
 		final boolean is_vpn_enabled = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("com.att.vpn.vpn_is_enable", false));
 
 		if (!is_vpn_enabled) {
-			CallMappers.logInfo( TAG,"vpn is not enabled");
+			VpnLogger.logInfo( TAG,"vpn is not enabled");
 			return false;
 		} else{
-			CallMappers.logInfo(TAG, "vpn is enabled, continue checking rules");
+			VpnLogger.logInfo(TAG, "vpn is enabled, continue checking rules");
 		}
 		/* Checking if location is available when a rule needs it */
 		final Boolean is_ssid_excluded = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(mVpnConnection.context.getApplicationContext()).getBoolean("com.att.vpn.is_ssid_excluded", false));
 		final Boolean is_country_filter = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(mVpnConnection.context.getApplicationContext()).getBoolean("com.att.vpn.vpn_filter_enable", false));
 		if ((is_ssid_excluded || is_country_filter)
 				&& (!VpnPreferences.isLocationAvailable(this))) {
-			CallMappers.logInfo(TAG, "location not enabled");
+			VpnLogger.logInfo(TAG, "location not enabled");
 			sendLocationNotEnableBroadcast();
 			return false;
 		}
@@ -533,7 +534,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 		}
 		/* Checking if vpn is allowed for current country code */
 		if (!isVpnAllowedforCurrentCountry()) {
-			CallMappers.logInfo(TAG, "country code not allowed");
+			VpnLogger.logInfo(TAG, "country code not allowed");
 			return false;
 		}
 		/* Checking whether it is WiFi/Cellular and if VPN should be enabled */
@@ -542,7 +543,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 			final boolean isExcludeSsid = excludeSecureSSIDS();
 			if (isExcludeSsid) {
 				sendSecureHotspotBroadcast();
-				CallMappers.logInfo(TAG,"exclude secure network");
+				VpnLogger.logInfo(TAG,"exclude secure network");
 			}
 			// A secure Wi-Fi network is excluded only when the SSID option is on. An open network
 			// keeps the VPN active.
@@ -590,10 +591,10 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 		}
 		// The service is started only when the static dialog result equals RESULT_OK. mProfileInfo
 		// must already be set by onStartCommand, or the getLong call below fails.
-		if( vpnDialogResult == RESULT_OK ){
-			CallMappers.logInfo(TAG, "vpn result is ok");
+		if( vpnDialogResult == Activity.RESULT_OK ){
+			VpnLogger.logInfo(TAG, "vpn result is ok");
 			intent0.putExtra("profile_bundle", this.mProfileInfo);
-			CallMappers.logInfo( TAG,":" + this.mProfileInfo.getLong("_id"));
+			VpnLogger.logInfo( TAG,":" + this.mProfileInfo.getLong("_id"));
 			startService(intent0);
 		}
 	}
@@ -605,11 +606,11 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 	private boolean excludeSecureSSIDS() {
 		final Boolean is_ssid_excluded = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("com.att.vpn.is_ssid_excluded", false));
 		if( is_ssid_excluded ) {
-			CallMappers.logInfo(TAG,"ssid option true");
+			VpnLogger.logInfo(TAG,"ssid option true");
 			setWifiDetailsInCurrentHotspot();
-			if (ServiceStarter.checkPermission(this, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 				if(this.currentWifiHotspot ==  null) {
-					CallMappers.logInfo(TAG,"Current Hotspot null");
+					VpnLogger.logInfo(TAG,"Current Hotspot null");
 					setWifiDetailsInCurrentHotspot();
 				}
 				return isSecureNetwork(this.currentWifiHotspot.value);
@@ -617,7 +618,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 				return false;
 			}
 		} else{
-			CallMappers.logInfo(TAG, "ssid option false");
+			VpnLogger.logInfo(TAG, "ssid option false");
 			return false;
 		}
 	}
@@ -824,7 +825,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 					final String securityType = result.gateway;
 					this.currentWifiHotspot.value = securityType;
 					isFound = true;
-					CallMappers.logInfo(TAG,securityType);
+					VpnLogger.logInfo(TAG,securityType);
 					// The scan result's version field holds the frequency (see
 					// getWifiScanResults), and that is what is passed as the channel number.
 					final int channelNumber = result.version;
@@ -894,7 +895,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 		// The status check waits for both the profile and the bound VpnStateService. If the
 		// binding is still pending, onServiceConnected runs the check.
 		if( this.mProfileInfo != null && mService != null) {
-			CallMappers.logInfo(TAG, "On Service Start Command");
+			VpnLogger.logInfo(TAG, "On Service Start Command");
 			checkVpnStatus(false);
 		}
 		startWatchDogService();
@@ -919,7 +920,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 			// A move of 1200 m counts as changed and becomes the new reference. A move of 800 m
 			// does not, and the reference stays put, so small moves add up against it.
 			if( distance > LOCATION_DIFF_METER ) {
-				CallMappers.logError(TAG, "distance:" + distance);
+				VpnLogger.logError(TAG, "distance:" + distance);
 				sendLocationChangeBroadcast( location.getLatitude(), location.getLongitude() );
 				this.lastSavedLocation = location;
 				return true;
@@ -933,7 +934,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 		Intent intent = new Intent("com.att.android.vpnstate.loc_changed");
 		intent.putExtra("latitude_key",latitude);
 		intent.putExtra("longitude_key",longitude);
-		LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	private String getCountryBasedOnLocation (Location location) {
@@ -951,7 +952,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				CallMappers.logInfo(TAG,ex.getMessage());
+				VpnLogger.logInfo(TAG,ex.getMessage());
 			}
 		}
 		return null;
@@ -979,7 +980,7 @@ public class VpnTrackingService extends Service implements VpnStateService.VpnSt
 	private void sendGeoLookupBroadcast(String address) {
 		Intent intent = new Intent("com.att.android.vpnstate.geo_look_up");
 		intent.putExtra("address_key",address);
-		LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	private List<VpnProfileParcel> getWifiScanResults() {

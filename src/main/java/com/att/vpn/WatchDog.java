@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.TimerTask;
 
@@ -55,7 +55,7 @@ public class WatchDog extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.att.android.vpn.imalive");
-        LocalBroadcaster.getInstance(this).registerReceiver(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
     @Override
     public IBinder onBind(Intent intent) {

@@ -20,7 +20,7 @@ import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.logic.CharonVpnAdapter;
 import org.strongswan.android.logic.VpnStateService;
 
-import personalinfo.CallMappers;
+import com.att.vpnsdk.VpnLogger;
 import u4.a_2;
 
 /**
@@ -109,13 +109,13 @@ public final class AttVpnAdapter {
      * set and both adapters hold a service.
      */
     public static void connectToAttVpn(AttVpnAdapter adapter) {
-        CallMappers.logInfo("AttVpnAdapter", "In connectToAttVpn");
+        VpnLogger.logInfo("AttVpnAdapter", "In connectToAttVpn");
         AttVpnConnection connection = AttVpnConnection.getInstance(adapter.vpnService);
         if (!PreferenceManager.getDefaultSharedPreferences(connection.context.getApplicationContext())
                 .getBoolean("com.att.vpn.vpn_is_enable", false)) {
-            CallMappers.logInfo("AttVpnAdapter", "VPN is not enabled, do not connect");
+            VpnLogger.logInfo("AttVpnAdapter", "VPN is not enabled, do not connect");
         } else if (adapter.vpnService == null || adapter.charonAdapter.getVpnService() == null) {
-            CallMappers.logInfo("AttVpnAdapter", "VPN Service has not been set, do not connect");
+            VpnLogger.logInfo("AttVpnAdapter", "VPN Service has not been set, do not connect");
         } else {
             VpnStateListener vpnStateListener = adapter.listener;
             if (vpnStateListener != null) {
@@ -137,7 +137,7 @@ public final class AttVpnAdapter {
             // disconnecting.
             adapter.charonAdapter.mIsDisconnecting = false;
             if (adapter.charonAdapter.startCharon(adapter.charonLogPath)) {
-                CallMappers.logInfo("AttVpnAdapter", "charon started in connectToAttVpn");
+                VpnLogger.logInfo("AttVpnAdapter", "charon started in connectToAttVpn");
                 VpnStateListener vpnStateListener2 = adapter.listener;
                 if (vpnStateListener2 != null) {
                     vpnStateListener2.attVpnConnectionWasStarted();
@@ -145,7 +145,7 @@ public final class AttVpnAdapter {
             } else {
                 // On failure the adapter is put back to DISABLED and its profile is cleared, so no
                 // stale state remains.
-                CallMappers.logError("AttVpnAdapter", "failed to start charon");
+                VpnLogger.logError("AttVpnAdapter", "failed to start charon");
                 adapter.charonAdapter.setError(VpnStateService.ErrorState.GENERIC_ERROR);
                 adapter.charonAdapter.setState(VpnStateService.State.DISABLED);
                 adapter.charonAdapter.setCurrentProfile(null);
@@ -162,7 +162,7 @@ public final class AttVpnAdapter {
      * is DISABLED.
      */
     public final void stopConnection() {
-        CallMappers.logInfo("AttVpnAdapter", "stop connection");
+        VpnLogger.logInfo("AttVpnAdapter", "stop connection");
         if (this.vpnService != null && this.charonAdapter.getVpnService() != null) {
             VpnStateListener vpnStateListener = this.listener;
             if (vpnStateListener != null) {
@@ -184,7 +184,7 @@ public final class AttVpnAdapter {
             }
             return;
         }
-        CallMappers.logInfo("AttVpnAdapter", "VPN Service has not been set, do not stop connection");
+        VpnLogger.logInfo("AttVpnAdapter", "VPN Service has not been set, do not stop connection");
     }
 
     // Hands a new state to the charon thread and wakes it up

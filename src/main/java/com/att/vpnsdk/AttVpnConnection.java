@@ -23,9 +23,9 @@ import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.VpnStateService;
 
-import personalinfo.CallMappers;
+import com.att.vpnsdk.VpnLogger;
 import app.vpn5.VpnPreferences;
-import u4.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Process-wide entry point. It stores defaults on first start and checks, edits and enables the
@@ -48,7 +48,7 @@ public final class AttVpnConnection {
      */
     public static AttVpnConnection getInstance(Context context) {
         if (context == null) {
-            CallMappers.logError("AttVpnConnection", "Context cannot be null");
+            VpnLogger.logError("AttVpnConnection", "Context cannot be null");
             return null;
         } else if ((context instanceof Application) || (context instanceof Activity) || (context instanceof Service)) {
             if (instance == null) {
@@ -61,7 +61,7 @@ public final class AttVpnConnection {
 
             return instance;
         } else {
-            CallMappers.logError("AttVpnConnection", "Invalid context type");
+            VpnLogger.logError("AttVpnConnection", "Invalid context type");
 
             return null;
         }
@@ -198,7 +198,7 @@ public final class AttVpnConnection {
                 vpnStateObserver.isServiceBound = false;
             }
             if (vpnStateObserver.stateReceiver != null) {
-                a_2.a(this.context).d(vpnStateObserver.stateReceiver);
+                LocalBroadcastManager.getInstance(this.context).unregisterReceiver(vpnStateObserver.stateReceiver);
             }
         }
     }
@@ -224,7 +224,7 @@ public final class AttVpnConnection {
         } else {
             connectionResult = ConnectionResult.SUCCESS;
             Intent stopAttVpn = new Intent(ATVPN_ACTION_STOP);
-            a_2.a(this.context).c(stopAttVpn);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(stopAttVpn);
         }
 
         // The flag is stored only on success, so a rejected enable keeps the previous value.

@@ -1,6 +1,6 @@
 package com.att.vpnsdk;
 
-import personalinfo.CallMappers;
+import com.att.vpnsdk.VpnLogger;
 
 /**
  * The worker holds the thread's monitor while it connects or stops, so requestState waits until
@@ -15,7 +15,7 @@ public final class CharonThread implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        CallMappers.logInfo("AttVpnAdapter", "In charon thread");
+        VpnLogger.logInfo("AttVpnAdapter", "In charon thread");
         while (true) {
             synchronized (this.adapter.charonThread) {
                 try {

@@ -1,9 +1,9 @@
 package com.att.vpnsdk;
 
 /**
- * A name and port holder; no shown code checks the port range.
+ * An included route: the address in name and its prefix length in count.
  */
 public final class ServerConfig {
     public String name;
-    public int port;
+    public int count;
 }

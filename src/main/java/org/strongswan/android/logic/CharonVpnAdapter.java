@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.att.vpnsdk.ServerConfig;
 
-import personalinfo.CallMappers;
+import com.att.vpnsdk.VpnLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -814,7 +814,7 @@ public class CharonVpnAdapter implements VpnStateService.VpnStateListener {
 
     private boolean isIPV4Enable() {
 
-        CallMappers.logError(TAG, "isIPV4Enable");
+        VpnLogger.logError(TAG, "isIPV4Enable");
         VpnPreferences.IpConfig ip_config = VpnPreferences.getIpConfig(mVpnService);
 
         if (ip_config.equals(VpnPreferences.IpConfig.IPV4) ||
@@ -825,7 +825,7 @@ public class CharonVpnAdapter implements VpnStateService.VpnStateListener {
     }
 
     private boolean isIPV6Enable() {
-        CallMappers.logError(TAG, "isIPV6Enable");
+        VpnLogger.logError(TAG, "isIPV6Enable");
         VpnPreferences.IpConfig ip_config = VpnPreferences.getIpConfig(mVpnService);
 
         if (ip_config.equals(VpnPreferences.IpConfig.IPV6) ||
@@ -988,7 +988,7 @@ public class CharonVpnAdapter implements VpnStateService.VpnStateListener {
             return false;
         }
 
-        CallMappers.logInfo(TAG, "charon started in CharonVpnService");
+        VpnLogger.logInfo(TAG, "charon started in CharonVpnService");
 
         SettingsWriter writer = new SettingsWriter();
         writer.setValue("global.language", Locale.getDefault().getLanguage());
@@ -1051,7 +1051,7 @@ public class CharonVpnAdapter implements VpnStateService.VpnStateListener {
                 setErrorDisconnect(VpnStateService.ErrorState.GENERIC_ERROR);
                 break;
             default:
-                CallMappers.logError(TAG, "Unknown status code received");
+                VpnLogger.logError(TAG, "Unknown status code received");
                 break;
         }
     }

@@ -27,9 +27,12 @@ class VpnBypassAppsBroadcastReceiver(
                 callbackFlow.trySend(apps)
             }
         } else if (intent.action == "android.intent.action.PACKAGE_ADDED") {
-            // Added packages are not handled; this path always fails.
-            VpnBypassAppsUseCase.Companion
-            throw NullPointerException()
+            // A newly installed app starts unselected; an update of a listed app adds nothing.
+            val appInfo = VpnBypassAppsUseCase.toAppInfo(context!!.packageManager, packageName, emptyList())
+                ?: return
+            if (apps.none { it.packageName == packageName } && apps.add(appInfo)) {
+                callbackFlow.trySend(apps)
+            }
         }
     }
 }
