@@ -33,7 +33,6 @@ public class VpnStateService extends Service {
         LOOKUP_FAILED,
         UNREACHABLE,
         GENERIC_ERROR,
-        PASSWORD_MISSING,
         CERTIFICATE_UNAVAILABLE
     }
 

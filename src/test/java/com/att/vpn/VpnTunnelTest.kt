@@ -1,8 +1,12 @@
 package com.att.vpn
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -147,6 +151,57 @@ class VpnTunnelTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(VpnTrackingService.STOP_ATT_VPN))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(VpnStateService.State.DISABLED, stateService.state)
+        tracking.destroy()
+    }
+
+    @Test
+    fun connectRulesKeepTheTunnelDown() {
+        storeProfile()
+        prefs.edit().putBoolean("com.att.vpn.vpn_is_enable", true)
+            .putBoolean("com.att.vpn.manage_tun_device", true)
+            .putBoolean("com.att.vpn.start_service_in_fg", false)
+            .putString("com.att.vpn.vpn_service_enable", "CELLULAR").commit()
+        onWifi()
+        val stateService = Robolectric.buildService(VpnStateService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, VpnStateService::class.java), stateService.onBind(Intent())
+        )
+        val events = mutableListOf<String>()
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                events += intent.action!!
+            }
+        }
+        val localBroadcasts = LocalBroadcastManager.getInstance(app)
+        localBroadcasts.registerReceiver(receiver, IntentFilter().apply {
+            addAction("com.att.android.vpnstate.loc_not_enabled")
+            addAction("com.att.android.vpnstate.vpn_should_be_active")
+        })
+        val tracking = Robolectric.buildService(VpnTrackingService::class.java).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Cellular-only mode while on Wi-Fi: no consent screen and no tunnel.
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        // Excluding secure hotspots needs location; with location off the service says so.
+        prefs.edit().putString("com.att.vpn.vpn_service_enable", "WIFI")
+            .putBoolean("com.att.vpn.is_ssid_excluded", true).commit()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        localBroadcasts.sendBroadcast(Intent(VpnTrackingService.REFRESH_ATT_VPN))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("com.att.android.vpnstate.loc_not_enabled"), events)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        // When the app does not manage the tunnel itself, it only announces that the VPN should run.
+        prefs.edit().putBoolean("com.att.vpn.is_ssid_excluded", false)
+            .putBoolean("com.att.vpn.manage_tun_device", false).commit()
+        localBroadcasts.sendBroadcast(Intent(VpnTrackingService.REFRESH_ATT_VPN))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            listOf("com.att.android.vpnstate.loc_not_enabled", "com.att.android.vpnstate.vpn_should_be_active"),
+            events
+        )
+        assertNull(shadowOf(app).nextStartedActivity)
+        localBroadcasts.unregisterReceiver(receiver)
         tracking.destroy()
     }
 }

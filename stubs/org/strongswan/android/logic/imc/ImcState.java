@@ -6,7 +6,5 @@ package org.strongswan.android.logic.imc;
  */
 public enum ImcState {
     UNKNOWN,
-    ALLOW,
-    BLOCK,
-    ISOLATE
+    BLOCK
 }
