@@ -2,7 +2,7 @@ package app.scan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 /**
@@ -18,21 +18,21 @@ import java.io.File
  * @property id The identifier of the entry.
  */
 public data class ThreatFileInfo(
-    @field:b_2("absolutePath")
+    @field:SerializedName("absolutePath")
     val absolutePath: String,
-    @field:b_2("packageName")
+    @field:SerializedName("packageName")
     val packageName: String?,
-    @field:b_2("infectionName")
+    @field:SerializedName("infectionName")
     val infectionName: String,
-    @field:b_2("isPua")
+    @field:SerializedName("isPua")
     val isPua: Boolean,
-    @field:b_2("isInstalled")
+    @field:SerializedName("isInstalled")
     val isInstalled: Boolean,
-    @field:b_2("size")
+    @field:SerializedName("size")
     val size: Long,
-    @field:b_2("fileName")
+    @field:SerializedName("fileName")
     val fileName: String?,
-    @field:b_2("id")
+    @field:SerializedName("id")
     val id: Long = 0,
 ) : Parcelable {
     /**

@@ -96,6 +96,23 @@ public interface ScanManager extends IInterface {
         abstract public void unregisterDeleteCallback( final DeleteStatusCallback callback ) throws RemoteException;
         abstract public void setInterval( final long milliseconds ) throws RemoteException;
 
+        /**
+         * The service's own object when the binder lives in this process, otherwise a proxy that
+         * sends each call across.
+         */
+        public static ScanManager asInterface( final IBinder binder ) {
+            if( binder == null ) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface( "com.telteno.ufo.IScanManager" );
+            if( local instanceof ScanManager ) {
+                return (ScanManager)local;
+            }
+            ScanManagerProxy proxy = new ScanManagerProxy();
+            proxy.remote = binder;
+            return proxy;
+        }
+
         @Override
         public final IBinder asBinder() {
             // On the server side the binder and the interface are the same object.

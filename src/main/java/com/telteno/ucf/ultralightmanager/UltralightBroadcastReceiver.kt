@@ -11,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scan.model.ScanResult2
-import rt0.c_2
-import vt0.b1_2
-import vt0.v0_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class UltralightBroadcastReceiver(dispatcher: CoroutineDispatcher = Dispatchers.Main) {
 
-    private val broadcastReceiver: BroadcastReceiver
-    private val scope: CoroutineScope = CoroutineScope(dispatcher + c_2.a())
-    private var events: v0_2<ScanResult2>? = null
+    val broadcastReceiver: BroadcastReceiver
+    private val scope: CoroutineScope = CoroutineScope(dispatcher + SupervisorJob())
+    var eventFlow: FlowCollector<ScanResult2>? = null
 
     init {
         broadcastReceiver = object : BroadcastReceiver() {
@@ -30,7 +30,7 @@ internal class UltralightBroadcastReceiver(dispatcher: CoroutineDispatcher = Dis
                     when (intent?.action) {
                         // Other actions are ignored. Before register is called, events is null and
                         // nothing is emitted.
-                        SERVICE_FOREGROUND_ERROR -> events?.a(ScanResult2.Unknown)
+                        SERVICE_FOREGROUND_ERROR -> eventFlow?.emit(ScanResult2.Unknown)
                     }
                 }
             }
@@ -38,8 +38,8 @@ internal class UltralightBroadcastReceiver(dispatcher: CoroutineDispatcher = Dis
     }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
-    fun register(context: Context, events: b1_2<ScanResult2>) {
-        this.events = events
+    fun register(context: Context, events: MutableSharedFlow<in ScanResult2>) {
+        this.eventFlow = events
         val filter = IntentFilter(SERVICE_FOREGROUND_ERROR)
         val permission = context.packageName + ".permission.PRIVATE_BROADCAST"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)

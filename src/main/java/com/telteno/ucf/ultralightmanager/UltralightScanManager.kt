@@ -25,15 +25,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import av.scan.ScanCallback
-import listeners.ScanEventSink
 import logging.Logger2 as AppLogger
 import app.result.Outcome
 import app.scan.model.ResultCode
-import scan.ScanCallbackBase
 import scan.ScanController
-import av.scan.ScanEventHandler
 import scan.ScanLifecycle
+import app.scan.model.ScanCallbackStub
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.scan.model.ScanProgress
 import app.scan.model.ScanTrigger
 import app.scan.model.ScanType
@@ -71,13 +70,13 @@ internal class UltralightScanManager(
     /**
      * Receives delete-status events forwarded by [deleteStatusCallback].
      */
-    private var deleteListener: ScanCallbackBase? = null
+    private var deleteListener: ScanCallbackStub? = null
     /**
      * Null while unbound. Set when the service connects and cleared in
      * [disconnect] and on service disconnection.
      */
     private var scanManager: ScanManager? = null
-    private var jobListener: ScanEventHandler? = null
+    private var jobListener: ScanCallbackStub? = null
     private var urlListener: UrlScanCallback? = null
     /**
      * Set by [setForegroundNotification]; handed to the service once it is bound.
@@ -101,14 +100,14 @@ internal class UltralightScanManager(
      * Seeded with the initial state. The initializer of state does not run its setter, so the
      * first publish comes from this seed.
      */
-    private val stateSubject: gq0.a_2<Outcome<ServiceState>> =
-        gq0.a_2.d(Outcome.Success(state))
+    private val stateSubject: BehaviorSubject<Outcome<ServiceState>> =
+        BehaviorSubject.createDefault(Outcome.Success(state))
 
     /**
      * Delete events arrive on binder threads. Each event is dropped if no delete listener is set
      * at that moment.
      */
-    private val deleteStatusCallback: DeleteStatusCallback = object : DeleteStatusCallback.Stub() {
+    private val deleteStatusCallback: DeleteStatusCallback = object : DeleteStatusCallback.DeleteStatusCallbackStub() {
         override fun onResult(status:  Int) {
             deleteListener?.onStarted()
         }
@@ -148,8 +147,8 @@ internal class UltralightScanManager(
     override fun clearCredentials() = credentials.clear()
 
     // INITIALIZATION
-    override fun subscribe(observer: gp0.a_2<Outcome<ServiceState>>) {
-        stateSubject.b(observer)
+    override fun subscribe(observer: DisposableObserver<Outcome<ServiceState>>) {
+        stateSubject.subscribe(observer)
     }
 
     /**
@@ -183,7 +182,7 @@ internal class UltralightScanManager(
      * [deleteStatusCallback] with it.
      */
     @Throws(RemoteException::class)
-    override fun setDeleteListener(callback: ScanCallback) {
+    override fun setDeleteListener(callback: ScanCallbackStub) {
         deleteListener = callback
         scanManager?.registerDeleteCallback(deleteStatusCallback)
     }
@@ -206,7 +205,7 @@ internal class UltralightScanManager(
                 ScanTrigger.ALLOW_USB_STORAGE_SCAN -> "ULSETT_a24"
             }
             // While unbound nothing is sent for any trigger.
-            scanManager?.setEnabled(settingString, scanType.isEnabled)
+            scanManager?.setEnabled(settingString, scanType.enabled)
         }
     }
 
@@ -353,7 +352,7 @@ internal class UltralightScanManager(
         }
     }
 
-    override fun setJobListener(listener: ScanEventSink) {
+    override fun setJobListener(listener: ScanCallbackStub) {
         jobListener = listener
     }
 
@@ -361,7 +360,7 @@ internal class UltralightScanManager(
     override fun scanFile(path: String): Long? = scanManager?.startFileScan(path, false)
 
     override fun setTriggerEnabled(trigger: ScanTrigger, enabled: Boolean) {
-        trigger.isEnabled = enabled
+        trigger.enabled = enabled
     }
 
     /**
@@ -393,7 +392,7 @@ internal class UltralightScanManager(
             // This is the same lock used by connect and disconnect, so binding changes never
             // interleave.
             synchronized(masterView) {
-                val main = ScanManager.Stub.asInterface(service)
+                val main = ScanManager.ScanManagerStub.asInterface(service)
                 masterView.scanManager = main
                 // Paired with the unregister in disconnect.
                 main.registerStatusCallback(masterView.serviceCallback)
@@ -443,19 +442,19 @@ internal class UltralightScanManager(
             }
         }
     }
-    internal class ScanServiceCallback(private val masterView: UltralightScanManager) : ScanStatusCallback.Stub() {
+    internal class ScanServiceCallback(private val masterView: UltralightScanManager) : ScanStatusCallback.ScanStatusCallbackStub() {
 
         override fun onScanResult(result: ScanTarget, scanId: Long, userData: Bundle?) {
             val scanPath = result.path
             // URL results are identified by content_type. A null bundle gives null, which never
             // equals the ordinal, so the result goes to the file path.
             if (userData?.getInt("content_type") == FileType.URL.ordinal) {
-                masterView.urlListener?.onUrlAdded(scanId, scanPath)
+                masterView.urlListener?.onMaliciousUrl(scanId, scanPath)
             } else {
                 masterView.jobListener?.onInfectionDetected(ThreatFileInfo(
                     scanPath,
-                    result.threatName,
-                    result.threatType,
+                    result.packageName,
+                    result.infectionName,
                     result.infectionType == 2,
                     result.isPackage,
                     File(scanPath).length(),
@@ -475,7 +474,7 @@ internal class UltralightScanManager(
             // Job type 11 is reported to the URL listener, and all other job types go to the job
             // listener.
             if (jobType == 11) {
-                masterView.urlListener?.onUrlJobStatus(toJobStatus(status), scanId)
+                masterView.urlListener?.onScanCancelled(toJobStatus(status), scanId)
             } else {
                 masterView.jobListener?.onJobCompleted(
                     when (jobType) {
@@ -522,7 +521,7 @@ internal class UltralightScanManager(
             // URL warnings go to the URL listener. All others, including those with a null bundle,
             // go to the job listener.
             if (userData != null && userData.getInt("content_type") == FileType.URL.ordinal) {
-                masterView.urlListener?.onUrlError(message, toErrorStatus(result), scanId)
+                masterView.urlListener?.onScanFailed(message, toErrorStatus(result), scanId)
             } else {
                 masterView.jobListener?.onScanError(message, toErrorStatus(result), scanId)
             }
@@ -543,7 +542,7 @@ internal class UltralightScanManager(
                 // getInt returns 0 when the key is missing.
                 val trustworthiness = userData.getInt("trustworthiness")
 
-                masterView.urlListener?.onUrlVerdict(
+                masterView.urlListener?.onScanResult(
                     file,
                     when (progress) {
                         1 -> ThreatVerdict.KNOWN_CLEAN
