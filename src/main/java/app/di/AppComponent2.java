@@ -593,7 +593,10 @@ public final class AppComponent2 {
     }
 
     private void bindParts() {
+        DashboardBindings.bind(this);
         LoggingBindings.bind(this);
+        NotificationsBindings.bind(this);
+        ShellBindings.bind(this);
         StartBindings.bind(this);
     }
 
