@@ -9,6 +9,8 @@ import androidx.work.WorkManager
 import com.telteno.ufo.scanner.workers.IdleWorker
 import com.telteno.ufo.scanner.workers.TelemetrySenderWorker
 import org.json.JSONObject
+import com.telteno.ucf.ultralightmanager.InfectionStore
+import com.telteno.ufo.contentprovider.ScanContentProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -81,6 +83,93 @@ class AutomaticScanTest {
         assertEquals("com.example.dropper", infection.packageName)
         assertEquals(2, infection.infectionType)
         assertEquals("Adware:Android/Popups." + ScannerFixture.sha1(apk).substring(0, 10), infection.infectionName)
+
+        // The app's side of the content provider: the job was an install scan of that package,
+        // and its infection is potentially unwanted.
+        val jobId = app.contentResolver.query(ScanContentProvider.getJobsUri(app), arrayOf("_id"), null, null, "_id DESC")!!
+            .use { rows -> rows.moveToFirst(); rows.getLong(0) }
+        val store = InfectionStore(app)
+        assertTrue(store.isInstallScan(jobId))
+        assertEquals("com.example.dropper", store.getPackageName(jobId))
+        val stored = store.loadInfections().single()
+        assertEquals(apk.absolutePath to true, stored.absolutePath to stored.isPua)
+    }
+
+    private fun boundService(recorder: ScannerFixture.Recorder): org.robolectric.android.controller.ServiceController<UltralightService> {
+        // Reading the network state is a normal permission, granted at install.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE)
+        val intent = Intent(app, UltralightService::class.java)
+        val service = Robolectric.buildService(UltralightService::class.java, intent).create()
+        (service.get().onBind(intent) as ScanServiceImpl).registerStatusCallback(recorder)
+        return service
+    }
+
+    /** Waits until the app's infection store holds exactly these paths. */
+    private fun awaitStoredInfections(expected: List<String>) {
+        val store = InfectionStore(app)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (store.loadInfections().map { it.absolutePath } != expected) {
+            assertTrue("stored infections never became $expected", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun mountedVolumeIsScannedAndItsThreatsDroppedOnUnmount() {
+        UltralightSettings.getInstance().putBoolean("ULSETT_a2", true)
+        val volume = java.io.File(app.filesDir, "usbdisk").apply { mkdirs() }
+        val apk = ScannerFixture.apk(volume, "cracked.apk", "cracked game")
+        cloud.putFileVerdict(ScannerFixture.sha1(apk), "malicious", "Trojan:Android/Crack.[sha1]")
+        val recorder = ScannerFixture.Recorder()
+        val service = boundService(recorder)
+
+        SystemEventListener().onReceive(app, Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(volume)))
+        val mount = shadowOf(app).nextStartedService
+        assertEquals(3, mount.getIntExtra(UltralightService.EXTRA_STARTTYPE, 0))
+        service.withIntent(mount).startCommand(0, 2)
+        recorder.await()
+        assertEquals(listOf(apk.absolutePath), recorder.infections.map { it.path })
+        awaitStoredInfections(listOf(apk.absolutePath))
+
+        // Once unmounted, the volume's files are gone from the device.
+        volume.deleteRecursively()
+        SystemEventListener().onReceive(app, Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(volume)))
+        val unmount = shadowOf(app).nextStartedService
+        assertEquals(-4, unmount.getIntExtra(UltralightService.EXTRA_STARTTYPE, 0))
+        service.withIntent(unmount).startCommand(0, 3)
+        awaitStoredInfections(emptyList())
+    }
+
+    @Test
+    fun bootScansTheInstalledAppsAndAnUninstallDropsTheAppsThreat() {
+        UltralightSettings.getInstance().putBoolean("ULSETT_a11", true)
+        val apk = ScannerFixture.apk(app.filesDir, "stalker.apk", "stalkerware")
+        ScannerFixture.install(app, "com.example.stalker", apk)
+        cloud.putFileVerdict(ScannerFixture.sha1(apk), "malicious", "Spyware:Android/Stalker.[sha1]")
+        val recorder = ScannerFixture.Recorder()
+        val service = boundService(recorder)
+
+        SystemEventListener().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val boot = shadowOf(app).nextStartedService
+        assertEquals(-10, boot.getIntExtra(UltralightService.EXTRA_STARTTYPE, 0))
+        service.withIntent(boot).startCommand(0, 2)
+        // The boot scan waits until a minute after boot.
+        shadowOf(app.mainLooper).idleFor(java.time.Duration.ofSeconds(61))
+        recorder.await()
+        assertEquals(listOf("com.example.stalker"), recorder.infections.map { it.packageName })
+        awaitStoredInfections(listOf(apk.absolutePath))
+
+        // A removal that is part of an update is no uninstall.
+        val removed = Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.stalker"))
+        SystemEventListener().onReceive(app, Intent(removed).putExtra(Intent.EXTRA_REPLACING, true))
+        assertEquals(null, shadowOf(app).nextStartedService)
+        // The system broadcasts the removal once the package is gone.
+        shadowOf(app.packageManager).removePackage("com.example.stalker")
+        SystemEventListener().onReceive(app, removed)
+        val uninstall = shadowOf(app).nextStartedService
+        assertEquals(-3, uninstall.getIntExtra(UltralightService.EXTRA_STARTTYPE, 0))
+        service.withIntent(uninstall).startCommand(0, 3)
+        awaitStoredInfections(emptyList())
     }
 
     @Test

@@ -13,13 +13,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.scan.model.InfectionSource
 import app.scan.model.ThreatFileInfo
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 
 internal class InfectionStore(private val context: Context) : InfectionSource, Handler.Callback {
     private val handler: Handler
     private val infectionsUri: Uri
     private val jobsUri: Uri
-    private val subject: gq0.b_2<Outcome<Unit>> = gq0.b_2()
+    private val subject: PublishSubject<Outcome<Unit>> = PublishSubject.create()
 
     private val listState: MutableStateFlow<List<ThreatFileInfo>> = MutableStateFlow(emptyList())
     val latestList: StateFlow<List<ThreatFileInfo>> = listState
@@ -45,14 +47,14 @@ internal class InfectionStore(private val context: Context) : InfectionSource, H
         context.contentResolver.registerContentObserver(infectionsUri, true, obs);
         // The first load runs on the constructing thread. It comes after the observer is
         // registered, so a change during construction still triggers a reload.
-        listState.value = reloadInfections()
+        listState.value = loadInfections()
     }
 
     /**
      * Runs from both init and the handler thread, so calls are serialized.
      */
     @Synchronized
-    override fun reloadInfections(): ArrayList<ThreatFileInfo> {
+    override fun loadInfections(): ArrayList<ThreatFileInfo> {
         val resolver: ContentResolver = context.contentResolver
         val projection = arrayOf("c3", "c2", "c5", "c4", "c8")
         val selection = "c6 = ?"
@@ -93,9 +95,9 @@ internal class InfectionStore(private val context: Context) : InfectionSource, H
         return list
     }
 
-    override fun hasJob(jobID: Long): Boolean {
+    override fun isInstallScan(id: Long): Boolean {
         val projection = arrayOf("c10")
-        val selectionArgs = arrayOf<String?>(jobID.toString())
+        val selectionArgs = arrayOf<String?>(id.toString())
         val cursor = context.contentResolver.query(jobsUri, projection, "_id = ?", selectionArgs, null)
 
         // True only when a row with this id exists and its c10 is positive.
@@ -106,13 +108,13 @@ internal class InfectionStore(private val context: Context) : InfectionSource, H
         return hasJob
     }
 
-    override fun subscribe(subscriber: cp0.b_2<Outcome<Unit>>) {
-        subject.b(subscriber)
+    override fun subscribe(observer: Observer<Outcome<Unit>>) {
+        subject.subscribe(observer)
     }
 
-    override fun getPath(id: Long): String? {
+    override fun getScanPath(jobId: Long): String? {
         val projection = arrayOf("c3")
-        val selectionArgs = arrayOf<String?>(id.toString())
+        val selectionArgs = arrayOf<String?>(jobId.toString())
         var cursor: Cursor? = null
         var ret: String? = null
         // An IllegalArgumentException or SecurityException from the query yields null, the same as
@@ -131,9 +133,9 @@ internal class InfectionStore(private val context: Context) : InfectionSource, H
         return ret
     }
 
-    override fun getJobMessage(jobID: Long): String? {
+    override fun getPackageName(jobId: Long): String? {
         val projection = arrayOf("c9")
-        val selectionArgs = arrayOf<String?>(jobID.toString())
+        val selectionArgs = arrayOf<String?>(jobId.toString())
         val cursor = context.contentResolver.query(jobsUri, projection, "_id = ?", selectionArgs, null)
 
         val msg = if (cursor != null && cursor.moveToFirst()) cursor.getString(0) else null
@@ -145,7 +147,7 @@ internal class InfectionStore(private val context: Context) : InfectionSource, H
         if (message.what == 8) {
             // Subscribers are notified before latestList is refreshed.
             subject.onNext(Outcome.Success(Unit))
-            listState.value = reloadInfections()
+            listState.value = loadInfections()
         }
         // Every message is reported as handled, including ones with other what values.
         return true

@@ -109,5 +109,11 @@ class UltralightScanManagerTest {
         assertEquals("Trojan:Android/Repack." + ScannerFixture.sha1(apk).substring(0, 10), threat.infectionName)
         assertEquals("game.apk", threat.fileName)
         assertTrue(!threat.isPua)
+
+        // The app reads the same job and infection back from the scanner's content provider.
+        val store = InfectionStore(app)
+        assertEquals(listOf(apk.absolutePath to threat.infectionName), store.loadInfections().map { it.absolutePath to it.infectionName })
+        assertEquals(folder.absolutePath, store.getScanPath(jobId))
+        assertTrue(!store.isInstallScan(jobId))
     }
 }
