@@ -596,6 +596,7 @@ public final class AppComponent2 {
         DashboardBindings.bind(this);
         LoggingBindings.bind(this);
         NotificationsBindings.bind(this);
+        PlatformServicesBindings.bind(this);
         ShellBindings.bind(this);
         StartBindings.bind(this);
     }
