@@ -74,13 +74,17 @@ class UltralightScanManagerTest {
         cloud.putFileVerdict(ScannerFixture.sha1(apk), "malicious", "Trojan:Android/Repack.[sha1]")
         // The system binds the client to the service it starts.
         val intent = Intent(app, UltralightService::class.java)
-        val binder = Robolectric.buildService(UltralightService::class.java, intent).create().get().onBind(intent)
+        val service = Robolectric.buildService(UltralightService::class.java, intent).create().get()
+        val binder = service.onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UltralightService::class.java), binder)
 
         val client = UltralightScanManager(app, cloud.configUrl(), ClientCredentials(app, "00000000-0000-0000-0000-000000000000"), "standin-client")
         client.setCredentials("client-uuid", "client-password")
         val events = Events()
         client.setJobListener(events)
+        // The app's own notification, which the service shows while it runs in the foreground.
+        val notification = androidx.core.app.NotificationCompat.Builder(app, "scanner").setContentTitle("Scanning").build()
+        client.setForegroundNotification(5, notification)
         val bound = CountDownLatch(1)
         client.subscribe(object : DisposableObserver<Outcome<ServiceState>>() {
             override fun onNext(value: Outcome<ServiceState>) {
@@ -96,6 +100,13 @@ class UltralightScanManagerTest {
             assertTrue("the client never bound", System.currentTimeMillis() < deadline)
             shadowOf(app.mainLooper).idle()
         }
+
+        // Once logged in, the client has the service show it.
+        while (shadowOf(service).lastForegroundNotificationId != 5) {
+            assertTrue("the service never showed the app's notification", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        assertTrue(notification === shadowOf(service).lastForegroundNotification)
 
         val jobId = client.scanFile(folder.absolutePath)!!
         assertTrue(events.done.await(60, TimeUnit.SECONDS))
