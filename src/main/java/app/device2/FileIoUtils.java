@@ -27,7 +27,7 @@ public final class FileIoUtils {
             output.write(content);
             output.flush();
         } finally {
-            IoUtils.closeQuietly(output);
+            closeQuietly(output);
         }
     }
 
@@ -58,10 +58,10 @@ public final class FileIoUtils {
             } finally {
                 // Closing the reader also closes input. The outer close covers the case where the
                 // reader was never created.
-                IoUtils.closeQuietly(reader);
+                closeQuietly(reader);
             }
         } finally {
-            IoUtils.closeQuietly(input);
+            closeQuietly(input);
         }
         return fileContents;
     }

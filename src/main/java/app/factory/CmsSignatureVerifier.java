@@ -3,28 +3,34 @@ package app.factory;
 import android.app.Application;
 import android.util.Base64;
 
+import java.security.GeneralSecurityException;
+import java.security.cert.CertPathValidator;
 import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
+import java.security.cert.PKIXParameters;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.SignerInformationStore;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.util.Store;
 
-import certholder.CertificateEntry;
-import certstore.CertStore;
-import certstore.CertificateCheck;
-import certstore.TrustValidator;
-import cms.ByteContent;
-import cms.SignedContent;
-import cms.SignerEntry;
-import cms.SignerStore;
-import convert.CertificateConverter;
 import com.peltara.shaded.slf4j.LoggerFactory;
+import crypto.CipherStreams;
 import security.keystore.KeyStoreHolder;
-import store.CertificateCollection;
-import verify.VerifierBuilder;
 
 /**
  * Validates a CMS signature and verifies it against the given certificate.
@@ -46,38 +52,38 @@ public final class CmsSignatureVerifier {
         // Expects Base64 without line breaks. Malformed input makes Android's decoder throw
         // IllegalArgumentException.
         byte[] decoded = Base64.decode(encodedSignature, Base64.NO_WRAP);
-        SignedContent signature = new SignedContent(new ByteContent(content), decoded);
-        CertStore keyStore = KeyStoreHolder.getInstance(application);
+        CMSSignedData signature = new CMSSignedData(new CMSProcessableByteArray(content), decoded);
+        CipherStreams keyStore = KeyStoreHolder.getInstance(application);
 
         // Verification runs while holding the shared key store's monitor, so it is serialized with
         // other code that locks the same object.
         synchronized (keyStore) {
-            TrustValidator trustStore = new TrustValidator();
+            Set<TrustAnchor> trustAnchors = new HashSet<>();
             // A null nameConstraints means no name constraints apply to this anchor.
-            trustStore.trustAnchors.add(new TrustAnchor(certificate, null));
+            trustAnchors.add(new TrustAnchor(certificate, null));
 
-            CertificateCollection certs = signature.getCertificates();
-            SignerStore signerInfos = signature.getSignerInfos();
+            Store<X509CertificateHolder> certs = signature.getCertificates();
+            SignerInformationStore signerInfos = signature.getSignerInfos();
 
             // Loops over a copy of the signer list, so changes to the original during the loop
             // cannot break iteration.
-            for (SignerEntry signer : new ArrayList<>(signerInfos.signers)) {
+            for (SignerInformation signer : new ArrayList<>(signerInfos.getSigners())) {
 
                 try {
-                    ArrayList certCollection = certs.getMatches(signer.signerId);
+                    Collection<X509CertificateHolder> certCollection = certs.getMatches(signer.getSID());
                     if (certCollection.isEmpty()) {
                         throw new CMSException("There are no signers.");
                     }
                     // Only the first matching certificate is used, even when several match.
-                    CertificateEntry cert = (CertificateEntry) certCollection.iterator().next();
+                    X509CertificateHolder cert = certCollection.iterator().next();
 
-                    if (signer.verify(new VerifierBuilder().build(cert))) {
+                    if (signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(cert))) {
                         try {
                             // Certificate errors during conversion or the trust check skip this
                             // signer and move on to the next one.
-                            if (!trustStore.isTrusted(new CertificateConverter().getCertificate(cert))) continue;
+                            if (!isTrusted(trustAnchors, new JcaX509CertificateConverter().getCertificate(cert))) continue;
                         } catch (CertificateException ex) {
-                            TrustValidator.LOGGER.warn("Error validating certificate", ex);
+                            LoggerFactory.getLogger(CmsSignatureVerifier.class).warn("Error validating certificate", ex);
                             continue;
                         }
                         return true;
@@ -85,7 +91,7 @@ public final class CmsSignatureVerifier {
                 } catch (CertificateNotYetValidException toThrow) {
                     // Logs the current time next to the anchor certificate's notBefore, both in
                     // epoch milliseconds. The exception is then rethrown, ending the whole check.
-                    LoggerFactory.getLogger(CertificateCheck.class)
+                    LoggerFactory.getLogger(CmsSignatureVerifier.class)
                             .error("Certificate is not valid yet. [" + new Date().getTime() +
                                     " > " + certificate.getNotBefore().getTime() + "]", toThrow);
 
@@ -95,5 +101,22 @@ public final class CmsSignatureVerifier {
         }
 
         return false;
+    }
+
+    /**
+     * Whether the signer's certificate chains to one of the trust anchors (PKIX, no revocation
+     * check).
+     */
+    private static boolean isTrusted(Set<TrustAnchor> trustAnchors, X509Certificate signerCertificate)
+            throws CertificateException {
+        try {
+            PKIXParameters parameters = new PKIXParameters(trustAnchors);
+            parameters.setRevocationEnabled(false);
+            CertPathValidator.getInstance("PKIX").validate(CertificateFactory.getInstance("X.509")
+                    .generateCertPath(Collections.singletonList(signerCertificate)), parameters);
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
     }
 }

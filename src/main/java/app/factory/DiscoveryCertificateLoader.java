@@ -5,7 +5,7 @@ import android.app.Application;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 
-import certstore.CertStore;
+import crypto.CipherStreams;
 import security.keystore.KeyStoreHolder;
 
 public final class DiscoveryCertificateLoader {
@@ -13,7 +13,7 @@ public final class DiscoveryCertificateLoader {
      * Loads the discovery certificate from the keystore.
      */
     public static X509Certificate loadDiscoveryCertificate(Application application) throws Exception {
-        CertStore certStore = KeyStoreHolder.getInstance(application);
+        CipherStreams certStore = KeyStoreHolder.getInstance(application);
         try {
             KeyStore ks = certStore.keyStore;
             if (ks == null) {

@@ -24,7 +24,7 @@ public final class CompressedRequestBody extends RequestBody {
     public final long contentLength() {
         // Comes from the prepared buffer, so callers get a fixed length instead of the -1 of
         // GzipRequestBody.
-        return this.buffer.c;
+        return this.buffer.size();
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class CompressedRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
-        bufferedSink.j1(this.buffer.E());
+        bufferedSink.write(this.buffer.snapshot());
     }
 }

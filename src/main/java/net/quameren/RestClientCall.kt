@@ -5,9 +5,9 @@ import android.net.TrafficStats
 import app.analytics.AnalyticsComponent
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsListener
-import app.analytics.AnalyticsTracker
 import app.config2.ApplicationProvider
 import app.di.components.ServiceLocator
+import app.metrics.MetricsBuilder
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.peltara.restclient.LookoutRestException
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 internal class RestClientCall {
     private val eventRecorder: AnalyticsListener
-    private val traceRecorder: AnalyticsTracker
+    private val traceRecorder: MetricsBuilder
 
     /**
      * ServiceLocator must already provide AnalyticsComponent when this class is constructed.
@@ -108,22 +108,22 @@ internal class RestClientCall {
         val event = AnalyticsEvent.builder()
         event.verbose = AnalyticsEvent.Verbosity.LOW
         event.name = "RestClientDelays"
-        event.putString(MetricKey.URL.key(), request.url.toString())
-        event.putString(MetricKey.METHOD.key(), request.method)
+        event.setProperty(MetricKey.URL.key(), request.url.toString())
+        event.setProperty(MetricKey.METHOD.key(), request.method)
 
         // connection pool metrics
         val connectionPool = httpClient.connectionPool
         val idlePoolConnections = connectionPool.idleConnectionCount()
-        // putLong takes the value before the key, which is the reverse of putString.
-        event.putLong(idlePoolConnections.toLong(), MetricKey.OKHTTP_IDLE_CONNECTIONS.key())
+        // The long form of setProperty takes the value before the key.
+        event.setProperty(idlePoolConnections.toLong(), MetricKey.OKHTTP_IDLE_CONNECTIONS.key())
         val totalPoolConnections = connectionPool.connectionCount()
-        event.putLong(totalPoolConnections.toLong(), MetricKey.OKHTTP_TOTAL_CONNECTIONS.key())
-        event.putLong(tookMillis, MetricKey.TOOK_MS.key())
+        event.setProperty(totalPoolConnections.toLong(), MetricKey.OKHTTP_TOTAL_CONNECTIONS.key())
+        event.setProperty(tookMillis, MetricKey.TOOK_MS.key())
         if (cause != null) {
-            event.putString(MetricKey.CAUSE.key(), cause.message)
+            event.setProperty(MetricKey.CAUSE.key(), cause.message)
         }
         if (response != null) {
-            event.putLong(response.code.toLong(), MetricKey.RESPONSE_CODE.key())
+            event.setProperty(response.code.toLong(), MetricKey.RESPONSE_CODE.key())
         }
 
         // "connectivity" is the Context.CONNECTIVITY_SERVICE name.
@@ -142,7 +142,7 @@ internal class RestClientCall {
             }
         }
         // No matching networks gives an empty string.
-        event.putString(MetricKey.NETWORKS.key(), StringUtils.join(availableDataNetworks, ","))
+        event.setProperty(MetricKey.NETWORKS.key(), StringUtils.join(availableDataNetworks, ","))
         eventRecorder.track(event.build())
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.att.mobilesecurity.R;
 
-import app.archive.StreamUtils;
+import app.device2.FileIoUtils;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -49,7 +49,7 @@ public final class KeyStoreHolder {
          throw new Exception("Cannot initialize KMS", e);
       } finally {
          // Closes the resource stream on success and failure alike.
-         StreamUtils.closeQuietly(input);
+         FileIoUtils.closeQuietly(input);
       }
    }
 }

@@ -22,7 +22,6 @@ import net.quameren.GzipInterceptor;
 import net.quameren.RestRequestConverter;
 import net.quameren.RestResponseParser;
 import net.quameren.RetryDispatcher;
-import net.quameren.UserAgentInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -75,8 +74,9 @@ public final class DefaultRestClient implements LookoutRestClient {
 
     public DefaultRestClient(Builder builder) {
         this.config = builder;
+        // The User-Agent interceptor (net.quameren.UserAgentInterceptor) reads the device's carrier
+        // details, which are not in the build yet.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .addInterceptor(new UserAgentInterceptor(builder.application))
                 .addInterceptor(new GzipInterceptor());
         if (builder.cache != null) {
             clientBuilder.cache(builder.cache);
