@@ -53,6 +53,7 @@ import java.security.KeyPairGenerator
 import java.security.cert.X509Certificate
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.GZIPInputStream
 
 /**
  * The rest client over HTTP, against a local server standing for discovery, the key master and the
@@ -89,6 +90,7 @@ class DefaultRestClientTest {
                     path == "/keymaster/api/auth/public/v1/device_token_m" ->
                         MockResponse().setBody("""{"service_tokens":{"device_verification":"token-7"}}""")
                     path.startsWith("/verify") -> verificationAnswer
+                    path.startsWith("/upload") -> MockResponse().setBody("stored")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -211,6 +213,34 @@ class DefaultRestClientTest {
         val error = send(client()) as TwilioDeviceVerificationException
 
         assertEquals(TwilioErrorReason.INVALID_PHONE_NUMBER, error.reason)
+    }
+
+    @Test
+    fun bodiesGoOutGzippedWhenAskedAndParametersAsAForm() {
+        val client = client()
+        val gzipped = LookoutRestRequest.Builder(null, HttpMethod.PUT, ContentType.JSON).apply {
+            baseUrl = server.url("/upload").toString()
+            path = "report"
+            body = """{"events":[1,2,3]}""".toByteArray()
+            gzip = true
+        }
+        val form = LookoutRestRequest.Builder(null, HttpMethod.POST, ContentType.JSON).apply {
+            baseUrl = server.url("/upload/").toString()
+            params = hashMapOf("s" to "a b")
+            body = "ignored".toByteArray()
+        }
+
+        val answer = client.execute(LookoutRestRequest(gzipped))
+        client.execute(LookoutRestRequest(form))
+
+        assertEquals("stored", String(answer.body))
+        val (zipped, formed) = received
+        assertEquals("/upload/report", zipped.path)
+        assertEquals("gzip", zipped.getHeader("Content-Encoding"))
+        assertEquals(zipped.bodySize.toString(), zipped.getHeader("Content-Length"))
+        assertEquals("""{"events":[1,2,3]}""", GZIPInputStream(zipped.body.inputStream()).reader().readText())
+        assertEquals("/upload/", formed.path)
+        assertEquals("s=a%20b", formed.body.readUtf8())
     }
 
     private object ServiceLocatorMetrics {
