@@ -101,10 +101,10 @@ public final class DeviceInfo {
             } catch (IOException ex) {
                 logger.error(errorMsg, ex);
             } finally {
-                IoUtils.closeQuietly(retry);
+                FileIoUtils.closeQuietly(retry);
             }
         } finally {
-            IoUtils.closeQuietly(reader);
+            FileIoUtils.closeQuietly(reader);
         }
 
         return outLine;
@@ -112,13 +112,13 @@ public final class DeviceInfo {
 
     @Nullable
     public final String getCarrierName() {
-        // Resolution order: "Unknown" without telephony, then a code match in OPERATOR_NAMES, then
+        // Resolution order: "Unknown" without telephony, then a code match in operatorNames, then
         // Sprint code-and-name pairs, then Orange, DT and T-Mobile/MetroPCS by code. Otherwise the
         // result is the operator name itself, which can be null when the SIM is present but
         // unnamed.
         TelephonyInfo telephony = telephonyHelper;
         String carrier;
-        if (!telephony.isTelephonyAvailable()) {
+        if (!telephony.hasTelephony()) {
             carrier = "Unknown";
         } else {
             TelephonyManager manager = telephony.telephonyManager;
@@ -128,16 +128,16 @@ public final class DeviceInfo {
             if (StringUtils.isBlank(simOperator)) {
                 simOperator = manager.getNetworkOperator();
             }
-            HashMap operatorNames = TelephonyInfo.OPERATOR_NAMES;
+            HashMap operatorNames = TelephonyInfo.operatorNames;
             if (StringUtils.isNotBlank(simOperator) && operatorNames.containsKey(simOperator)) {
                 carrier = (String) operatorNames.get(simOperator.toLowerCase(Locale.US));
             } else {
                 String simOperatorName = manager.getSimOperatorName();
                 if (StringUtils.isBlank(simOperatorName)) {
-                    simOperatorName = telephony.isTelephonyAvailable() ? manager.getNetworkOperatorName() : null;
+                    simOperatorName = telephony.hasTelephony() ? manager.getNetworkOperatorName() : null;
                 }
                 if (StringUtils.isBlank(simOperatorName)) {
-                    if (telephony.isTelephonyAvailable()) {
+                    if (telephony.hasTelephony()) {
                         // A blank name becomes "NOSIM" only for an absent or unknown SIM state;
                         // other states leave it blank.
                         int simState = manager.getSimState();
@@ -149,10 +149,10 @@ public final class DeviceInfo {
                         simOperatorName = "NOSIM";
                     }
                 }
-                // "Sprint" survives only for code 310120 with a name from SPRINT_NAMES; the other
+                // "Sprint" survives only for code 310120 with a name from sprintNames; the other
                 // three pairs compare names ignoring case.
                 carrier = "Sprint";
-                if (!"310120".equals(simOperator) || !Arrays.asList(TelephonyInfo.SPRINT_NAMES).contains(simOperatorName)) {
+                if (!"310120".equals(simOperator) || !Arrays.asList(TelephonyInfo.sprintNames).contains(simOperatorName)) {
                     if ("312530".equals(simOperator) && "Sprint".equalsIgnoreCase(simOperatorName)) {
                         carrier = "Sprint Prepaid";
                     } else if ("311870".equals(simOperator) && "Boost Mobile".equalsIgnoreCase(simOperatorName)) {
@@ -165,34 +165,34 @@ public final class DeviceInfo {
                 }
                 if (carrier == null) {
                     String orangeCarrier;
-                    if (Arrays.asList(TelephonyInfo.ORANGE_FR_OPERATORS).contains(simOperator)) {
+                    if (Arrays.asList(TelephonyInfo.mccCodesAlt).contains(simOperator)) {
                         orangeCarrier = "Orange_fr";
-                    } else if (Arrays.asList(TelephonyInfo.ORANGE_PL_OPERATORS).contains(simOperator)) {
+                    } else if (Arrays.asList(TelephonyInfo.mccCodesB).contains(simOperator)) {
                         // A null name counts as Orange_pl; excluded names are compared lowercased.
                         if (simOperatorName == null
-                                || !Arrays.asList(TelephonyInfo.ORANGE_PL_EXCLUDED_NAMES).contains(simOperatorName.toLowerCase(Locale.US))) {
+                                || !Arrays.asList(TelephonyInfo.mvnoKeywords).contains(simOperatorName.toLowerCase(Locale.US))) {
                             orangeCarrier = "Orange_pl";
                         } else {
                             orangeCarrier = null;
                         }
-                    } else if (Arrays.asList(TelephonyInfo.ORANGE_OPERATORS).contains(simOperator)) {
+                    } else if (Arrays.asList(TelephonyInfo.mccCodesC).contains(simOperator)) {
                         orangeCarrier = "Orange";
                     } else {
                         orangeCarrier = null;
                     }
                     if (orangeCarrier != null) {
                         carrier = orangeCarrier;
-                    } else if (Arrays.asList(TelephonyInfo.DT_OPERATORS).contains(simOperator)
-                            && Arrays.asList(TelephonyInfo.DT_NAMES).contains(simOperatorName)) {
+                    } else if (Arrays.asList(TelephonyInfo.mccCodes).contains(simOperator)
+                            && Arrays.asList(TelephonyInfo.carrierNames).contains(simOperatorName)) {
                         carrier = "DT";
                     } else if (!"310260".equals(simOperator) && !"31026".equals(simOperator)) {
-                        // Any other code returns the name itself; a name that OPERATOR_NAMES
-                        // already holds as a value is passed with " Roaming" to l_2.j.
+                        // Any other code returns the name itself; a name that operatorNames
+                        // already holds as a value gets " Roaming" appended.
                         carrier = operatorNames.containsValue(simOperatorName)
-                                ? androidx.activity.l_2.j(simOperatorName, " Roaming")
+                                ? simOperatorName + " Roaming"
                                 : simOperatorName;
                     } else if (!"MetroPCS".equals(simOperatorName)
-                            && !"MetroPCS".equals(telephony.isTelephonyAvailable() ? manager.getNetworkOperatorName() : null)) {
+                            && !"MetroPCS".equals(telephony.hasTelephony() ? manager.getNetworkOperatorName() : null)) {
                         // Codes 310260 and 31026 give T-Mobile unless the SIM or network name
                         // equals "MetroPCS" exactly, with case.
                         carrier = "T-Mobile";
@@ -218,7 +218,7 @@ public final class DeviceInfo {
             String networkCountryIso = manager.getNetworkCountryIso();
             if (networkCountryIso != null) {
                 String lowerCaseIso = networkCountryIso.toLowerCase(Locale.US);
-                HashMap overrides = TelephonyInfo.COUNTRY_ISO_OVERRIDES;
+                HashMap overrides = TelephonyInfo.countryIsoMap;
                 countryIso = overrides.containsKey(lowerCaseIso) ? (String) overrides.get(lowerCaseIso) : lowerCaseIso;
             }
         }
@@ -230,8 +230,8 @@ public final class DeviceInfo {
         // on it reports the data network type instead of getNetworkType.
         TelephonyInfo telephony = telephonyHelper;
         int networkType;
-        if (telephony.isTelephonyAvailable()
-                && telephony.permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) {
+        if (telephony.hasTelephony()
+                && telephony.permissionChecker.checkPermission("android.permission.READ_PHONE_STATE")) {
             TelephonyManager manager = telephony.telephonyManager;
             networkType = SdkVersion.isSdkAtLeast(Build.VERSION_CODES.N)
                     ? manager.getDataNetworkType()
@@ -248,7 +248,7 @@ public final class DeviceInfo {
         Context helperContext = packageHelper.context;
         try {
             return (atLeastTiramisu
-                    ? helperContext.getPackageManager().getPackageInfo(helperContext.getPackageName(), androidx.activity.j_2.e())
+                    ? helperContext.getPackageManager().getPackageInfo(helperContext.getPackageName(), PackageManager.PackageInfoFlags.of(128))
                     : helperContext.getPackageManager().getPackageInfo(helperContext.getPackageName(), 128)).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             PackageHelper.logger.error("Our packageName not found", e);

@@ -1,0 +1,7 @@
+package app.device2;
+
+/**
+ * Names the device-state logger that DeviceInfo sets up.
+ */
+public final class DeviceStateHelper {
+}
