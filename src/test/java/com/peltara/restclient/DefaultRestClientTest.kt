@@ -243,6 +243,33 @@ class DefaultRestClientTest {
         assertEquals("s=a%20b", formed.body.readUtf8())
     }
 
+    @Test
+    fun onlyUnresolvedHostsAndTimeoutsAreTriedAgain() {
+        val client = client()
+        fun attempt(baseUrl: String): Throwable? = try {
+            client.execute(LookoutRestRequest(LookoutRestRequest.Builder("lookup", HttpMethod.GET, ContentType.JSON).apply {
+                this.baseUrl = baseUrl
+                retryPolicy = RetryPolicy.AGGRESSIVE_RETRY
+            }))
+            null
+        } catch (e: Throwable) {
+            e
+        }
+
+        val unresolved = attempt("http://lookup.invalid")
+        val metrics = ServiceLocatorMetrics.get()
+        val afterUnresolved = metrics.counts.toMap()
+        val closed = MockWebServer().apply { start(); shutdown() }
+        val refused = attempt(closed.url("/lookup").toString())
+
+        assertTrue(unresolved is LookoutRestException && unresolved.cause is java.net.UnknownHostException)
+        assertEquals(4, afterUnresolved["rest.client.lookup.send"])
+        assertEquals(3, afterUnresolved["rest.client.lookup.send.retry"])
+        assertTrue(refused is LookoutRestException && refused.cause is java.net.ConnectException)
+        assertEquals(5, metrics.counts["rest.client.lookup.send"])
+        assertEquals(3, metrics.counts["rest.client.lookup.send.retry"])
+    }
+
     private object ServiceLocatorMetrics {
         fun get(): LocalAnalytics =
             app.di.components.ServiceLocator.get(AnalyticsComponent::class.java).logger as LocalAnalytics
