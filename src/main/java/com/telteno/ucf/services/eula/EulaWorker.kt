@@ -14,11 +14,12 @@ import javax.net.ssl.HttpsURLConnection
 import network.HttpsConnectionFactory
 import network.StreamUtils
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
 
 /**
  * Runs the action named by KEY_ACTION_NAME; the other keys name its input and output Data entries.
  */
-class EulaWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams), e01.a_2 {
+class EulaWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams), KoinComponent {
 
     companion object {
         private const val LOG_TAG = "EulaWorker"
@@ -95,8 +96,8 @@ class EulaWorker(context: Context, workerParams: WorkerParameters) : Worker(cont
         // Reporting must never break the worker
         try {
             val errorData = ErrorData("refresh_latest_eula_version_failure", e)
-            val eventTracker: EventTracker = getKoin().a.d.b(null, EventTracker::class, null)
-            eventTracker.setListener(errorData)
+            val eventTracker: EventTracker = getKoin().get()
+            eventTracker.logEvent("refresh_latest_eula_version_failure", null, errorData, true)
         } catch (ignored: Exception) {
         }
     }
