@@ -24,6 +24,15 @@ object HttpsConnectionFactory {
     }
 
     /**
+     * The factory, prepared.
+     */
+    @JvmStatic
+    fun getInstance(): HttpsConnectionFactory {
+        prepare()
+        return this
+    }
+
+    /**
      * An HTTPS connection to url, not yet connected, sending userAgent when one is given; null
      * when url is not an HTTPS address.
      */

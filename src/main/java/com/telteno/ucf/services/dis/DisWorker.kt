@@ -6,11 +6,11 @@ import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import appinfo.AppInfo
-import http.HttpsConnectionFactory
 import http.RequestConfig
 import java.io.IOException
 import java.net.HttpURLConnection
 import logging.Logger2
+import network.HttpsConnectionFactory
 import org.koin.core.component.KoinComponent
 import remote.DisClient
 
