@@ -2,11 +2,15 @@ package com.peltara.workmanagercore
 
 import android.content.Context
 import android.os.Looper
+import androidx.work.BackoffPolicy
 import androidx.work.Configuration
+import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.di.components.ServiceLocator
 import app.task2.Task2
+import java.util.concurrent.CompletableFuture
 import app.taskparams.TaskParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +116,27 @@ class TaskSchedulerTest {
         assertEquals(listOf("probe.periodic"), runs.map { it.tag })
         assertEquals(WorkInfo.State.ENQUEUED, finished("probe.periodic") { true }.state)
         assertTrue(scheduler.isScheduled(task))
+    }
+
+    @Test
+    fun backoffPolicyAndNetworkOfTheTaskReachTheWork() {
+        val scheduler = ServiceLocator.get(JobStoreProvider::class.java).get()
+        val linear = Task2.Builder(ProbeFactory::class.java, "probe.linear").apply {
+            networkType = 1
+            setBackoffCriteria(0, 45_000L, true)
+            setOverrideDeadline(60_000L)
+        }.build()
+
+        scheduler.schedule(task("probe.default", "success"))
+        scheduler.schedule(linear)
+
+        val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        fun spec(tag: String) = finished(tag) { true }.id.toString()
+            .let { id -> CompletableFuture.supplyAsync { specs.getWorkSpec(id)!! }.get() }
+        assertEquals(BackoffPolicy.EXPONENTIAL, spec("probe.default").backoffPolicy)
+        assertEquals(BackoffPolicy.LINEAR, spec("probe.linear").backoffPolicy)
+        assertEquals(45_000L, spec("probe.linear").backoffDelayDuration)
+        assertEquals(NetworkType.CONNECTED, spec("probe.linear").constraints.requiredNetworkType)
     }
 
     companion object {

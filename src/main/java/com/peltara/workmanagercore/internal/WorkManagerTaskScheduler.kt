@@ -196,13 +196,15 @@ class WorkManagerTaskScheduler(
      * makes a re-insert supersede the previous one-off run.
      */
     private fun scheduleInitialOneOff(task: Task2) {
+        // Task2's getNetworkType() holds the backoff policy and getBackoffPolicy() the network type
+        // (as TaskInfo's adapter writes them), so the policy is read through getNetworkType().
         if (!task.isPeriodic()) return
         with(requestFactory) {
             val taskName = task.getTag() + ".___initial_one_off"
             val oneOffWorkRequest =
                 OneTimeWorkRequest.Builder(WorkManagerWorker::class.java)
                     .setBackoffCriteria(
-                        if (task.getBackoffPolicy() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
+                        if (task.getNetworkType() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
                         task.getOverrideDeadline(),
                         TimeUnit.MILLISECONDS
                     )
@@ -252,7 +254,7 @@ class WorkManagerTaskScheduler(
                         TimeUnit.MILLISECONDS
                     )
                         .setBackoffCriteria(
-                            if (task.getBackoffPolicy() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
+                            if (task.getNetworkType() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
                             task.getOverrideDeadline(),
                             TimeUnit.MILLISECONDS
                         )
@@ -268,7 +270,7 @@ class WorkManagerTaskScheduler(
                     OneTimeWorkRequest.Builder(WorkManagerWorker::class.java)
                         .setInitialDelay(task.getLatency(), TimeUnit.MILLISECONDS)
                         .setBackoffCriteria(
-                            if (task.getBackoffPolicy() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
+                            if (task.getNetworkType() == 0) BackoffPolicy.LINEAR else BackoffPolicy.EXPONENTIAL,
                             task.getOverrideDeadline(),
                             TimeUnit.MILLISECONDS
                         )
