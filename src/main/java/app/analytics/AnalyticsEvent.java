@@ -1,7 +1,5 @@
 package app.analytics;
 
-import androidx.compose.material3.e2_2;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,7 +78,7 @@ public abstract class AnalyticsEvent {
         }
 
         public final AnalyticsEventImpl.ImplBuilder setNotification(String notificationName) {
-            String page = e2_2.f("Notification ", notificationName);
+            String page = "Notification " + notificationName;
             AnalyticsEventImpl.ImplBuilder builder = (AnalyticsEventImpl.ImplBuilder) this;
             builder.page = page;
             return builder;

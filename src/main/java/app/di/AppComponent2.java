@@ -593,6 +593,7 @@ public final class AppComponent2 {
     }
 
     private void bindParts() {
+        AntiTheftBindings.bind(this);
         DashboardBindings.bind(this);
         LoggingBindings.bind(this);
         NotificationsBindings.bind(this);

@@ -111,7 +111,7 @@ public final class ScreamReportSender implements ScreamReporter {
 
     // Dispatch errors are logged and swallowed, so callers never see a failed report.
     try {
-        this.restClient.getRestClient().dispatchRequest(r);
+        this.restClient.getRestClient().execute(r);
     } catch (Exception e) {
         logger.error("Couldn't send scream request", e);
     }

@@ -10,21 +10,20 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
 
-import app.dispatch.l7_2;
+import androidx.core.content.IntentCompat;
 
 import com.peltara.plugin.lmscommons.utils.VibrationContext;
 import com.peltara.plugin.scream.ScreamCommand;
-import com.peltara.plugin.scream.ScreamStatus;
 import com.peltara.shaded.slf4j.Logger;
 
-import i11.BehaviorSubject;
+import rx.subjects.BehaviorSubject;
 
 import app.relay.RelayHandler;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import qo0.Provider;
+import javax.inject.Provider;
 import app.device2.SdkVersion;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -51,13 +50,13 @@ public final class ScreamService implements RelayHandler {
 
   public final ScreamVibrationState vibrationState;
 
-  public final BehaviorSubject<ScreamStatus> screamStateSubject;
+  public final BehaviorSubject<com.peltara.plugin.scream.ScreamState> screamStateSubject;
 
   public ScreamService(ScreamSoundPlayer soundPlayer,
                        ScreamReporter reporter, ScreamDependencies dependencies,
                        PowerManager powerManager, Provider<AnalyticsListener> analyticsProvider,
                        ScreamState screamState, ScreamVibrationState vibrationState,
-                       BehaviorSubject<ScreamStatus> screamStateSubject) {
+                       BehaviorSubject<com.peltara.plugin.scream.ScreamState> screamStateSubject) {
     super();
     this.soundPlayer = soundPlayer;
 
@@ -91,7 +90,7 @@ public final class ScreamService implements RelayHandler {
       lock.acquire();
 
       soundPlayer.startSound(screamCommand.soundId);
-      screamStateSubject.onNext(ScreamStatus.SCREAMING);
+      screamStateSubject.onNext(com.peltara.plugin.scream.ScreamState.SCREAMING);
 
       // Count down until we're supposed to stop screaming.
       screamState.durationSeconds = screamCommand.maxDuration;
@@ -107,7 +106,7 @@ public final class ScreamService implements RelayHandler {
       soundPlayer.stopSound();
     } finally {
       lock.release();
-      screamStateSubject.onNext(ScreamStatus.NOT_SCREAMING);
+      screamStateSubject.onNext(com.peltara.plugin.scream.ScreamState.NOT_SCREAMING);
     }
   }
 
@@ -135,7 +134,7 @@ public final class ScreamService implements RelayHandler {
         if (vibrator != null) {
           // From API 26, VibrationEffect is used at amplitude 255, the maximum; older versions use
           // the duration-only call.
-          if (SdkVersion.isAtLeast(26)) {
+          if (SdkVersion.isSdkAtLeast(26)) {
             vibrator.vibrate(VibrationEffect.createOneShot(delayMsForVibrationPattern, 255));
           } else {
             vibrator.vibrate(delayMsForVibrationPattern);
@@ -166,16 +165,16 @@ public final class ScreamService implements RelayHandler {
       // API 33 and above read the command through a separate path; older versions read the
       // parcelable extra directly.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-          screamCommand = (ScreamCommand) l7_2.h(intent);
+          screamCommand = IntentCompat.getParcelableExtra(intent, "SCREAM_INITIATOR_DETAILS_INTENT_EXTRA", ScreamCommand.class);
       } else {
           screamCommand = intent.getParcelableExtra("SCREAM_INITIATOR_DETAILS_INTENT_EXTRA");
       }
     AnalyticsListener analyticsListener = analyticsProvider.get();
-    AnalyticsEventImpl.Builder builder = AnalyticsEvent.eventBuilder();
-    builder.verbosity = AnalyticsEvent.Verbosity.MEDIUM;
-    builder.action = "ScreamIntentReceived";
-    builder.addAttribute("scream_initiator", screamCommand.initiator.getId());
-    analyticsListener.trackWithVerbosity(builder.build(), AnalyticsListener.TrackingMode.SERVER_CONTROLLED_VERBOSE);
+    AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.eventBuilder();
+    builder.verbose = AnalyticsEvent.Verbosity.MEDIUM;
+    builder.name = "ScreamIntentReceived";
+    builder.attributes.put("scream_initiator", screamCommand.initiator.getId());
+    analyticsListener.trackWithVerbosity(builder.build(), AnalyticsListener.SamplingMode.SERVER_CONTROLLED_VERBOSE);
     Date started_at;
     try {
       started_at = new Date();

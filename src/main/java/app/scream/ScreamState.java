@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import v10.Clock;
+import com.google.android.gms.common.util.Clock;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**

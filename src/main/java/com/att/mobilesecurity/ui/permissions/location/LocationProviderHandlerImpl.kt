@@ -8,7 +8,6 @@ import com.peltara.shaded.slf4j.Logger
 
 import rx.Emitter
 import rx.Observable
-import rx.internal.operators.p1_2
 
 class LocationProviderHandlerImpl(
     val context: Context,
@@ -19,7 +18,7 @@ class LocationProviderHandlerImpl(
      * Emits true when location is off, each time the providers-changed broadcast arrives. Nothing
      * is emitted on subscribe, and under backpressure only the latest value is kept.
      */
-    override fun observeLocationProviderDisabled(): Observable<Boolean> = Observable.n<Boolean>(
+    override fun observeLocationProviderDisabled(): Observable<Boolean> = Observable.create<Boolean>(
         { emitter ->
             val receiver = LocationEnabledReceiver(emitter, this)
             // A receiver is registered for each subscriber, and cancellation unregisters it. A
@@ -28,7 +27,7 @@ class LocationProviderHandlerImpl(
             emitter.setCancellation { context.unregisterReceiver(receiver) }
         }, Emitter.BackpressureMode.LATEST
     )
-        .E(p1_2.a_2.a)
+        .distinctUntilChanged()
 
     override fun isLocationProviderDisabled(): Boolean {
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -1,0 +1,23 @@
+package app.device2;
+
+import java.io.IOException;
+import java.util.zip.ZipFile;
+
+/**
+ * Closing helpers for streams and archives whose close failure changes nothing for the caller.
+ */
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    public static void closeZipQuietly(ZipFile zipFile) {
+        if (zipFile == null) {
+            return;
+        }
+        try {
+            zipFile.close();
+        } catch (IOException e) {
+            PolicyFileExtractor.logger.warn("Couldn't close " + zipFile.getName(), e);
+        }
+    }
+}
