@@ -597,6 +597,7 @@ public final class AppComponent2 {
         DashboardBindings.bind(this);
         LoggingBindings.bind(this);
         NotificationsBindings.bind(this);
+        OnboardingBindings.bind(this);
         PlatformServicesBindings.bind(this);
         ShellBindings.bind(this);
         StartBindings.bind(this);

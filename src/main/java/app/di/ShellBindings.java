@@ -56,6 +56,7 @@ final class ShellBindings {
      */
     static Set<RelayHandler> relayHandlers(AppComponent2 graph) {
         Set<RelayHandler> handlers = new LinkedHashSet<>();
+        handlers.add(AntiTheftBindings.screamService(graph));
         return handlers;
     }
 }

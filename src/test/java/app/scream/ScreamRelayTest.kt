@@ -41,6 +41,31 @@ class ScreamRelayTest {
     }
 
     @Test
+    fun aScreamIntentThroughTheRelayScreamsForItsDurationThenRestoresTheDevice() {
+        val scream = ServiceLocator.get(AppComponent::class.java).telemetry.listeners
+            .filterIsInstance<ScreamService>().single()
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.ringerMode = AudioManager.RINGER_MODE_SILENT
+        val states = mutableListOf<com.peltara.plugin.scream.ScreamState>()
+        scream.screamStateSubject.subscribe { states += it }
+
+        val command = ScreamCommand(ScreamCommand.Initiator.CLIENT_INITIATED, 1, 1, "cmd-1", "guid-1")
+        val started = System.currentTimeMillis()
+        Robolectric.buildService(NorbeVioService::class.java).create().get().onHandleWork(
+            Intent(ScreamService.ACTION).putExtra("SCREAM_INITIATOR_DETAILS_INTENT_EXTRA", command))
+
+        assertEquals(listOf(NOT_SCREAMING, SCREAMING, NOT_SCREAMING), states)
+        assertTrue(System.currentTimeMillis() - started >= 1000)
+        assertEquals(1, played.size)
+        val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        assertEquals(166L, shadowOf(vibrator).milliseconds)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        // The ringer mode forced to normal for the scream is put back.
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
+        assertEquals(0, scream.vibrationState.pulseCount)
+    }
+
+    @Test
     fun reportsCarryTheCommandAndOnlyTheEndReportHasAnEndTime() {
         val command = ScreamCommand(ScreamCommand.Initiator.EVSAZA_INITIATED, 60, 3, "cmd-2", "")
         val start = ScreamReportSender.toJson(command, Date(0), null)
