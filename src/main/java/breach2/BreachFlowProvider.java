@@ -1,10 +1,10 @@
 package breach2;
 
-import vt0.m1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Single accessor for the breach flow object.
  */
 public interface BreachFlowProvider {
-    m1_2 getFlow();
+    MutableStateFlow<Boolean> getFlow();
 }

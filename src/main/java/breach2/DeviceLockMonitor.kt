@@ -4,6 +4,7 @@ import android.app.KeyguardManager
 import app.permissions.EventTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class DeviceLockMonitor(
     val keyguardManager: KeyguardManager,
-    val dispatcher: CoroutineDispatcher = rt0.j0_2.b,
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default,
     val analytics: EventTracker
 ) :
     BreachFlowProvider {
@@ -22,8 +23,7 @@ class DeviceLockMonitor(
      */
     private val secureState = MutableStateFlow(true)
 
-    override val flow: MutableStateFlow<Boolean>
-        get() = secureStateFlow
+    override fun getFlow(): MutableStateFlow<Boolean> = secureStateFlow
 
     private val secureStateFlow: MutableStateFlow<Boolean> = secureState
     private var job: Job? = null

@@ -4,17 +4,17 @@ import app.cache3.FlowUseCase
 import app.result.Outcome
 import breach2.BreachFlowProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
-import rt0.j0_2
 
 class SecureStateUseCase(
     private val dataSource: BreachFlowProvider,
-    dispatcher: CoroutineDispatcher = j0_2.b,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : FlowUseCase<Unit, Boolean>(dispatcher) {
 
     companion object
@@ -31,7 +31,7 @@ class SecureStateUseCase(
                 // Runs until the collecting coroutine is cancelled.
                 while (isActive) {
                     try {
-                        val breach = dataSource.breaks().value
+                        val breach = dataSource.flow.value
                         // This state belongs to the instance, so a later collection will not
                         // re-emit an unchanged value.
                         if (breach != secureState.value) {
