@@ -9,6 +9,7 @@ import app.logging5.LoggerHolder;
 import app.navigation2.ActivityTrackerImpl;
 import app.navigation2.NavigationHandler;
 import app.navigation2.Navigator;
+import app.notify.model.NotificationController;
 import app.relay.AppComponent;
 import app.relay.NorbeVioLauncher;
 import app.relay.RelayHandler;
@@ -59,6 +60,7 @@ final class ShellBindings {
      */
     static Set<RelayHandler> relayHandlers(AppComponent2 graph) {
         Set<RelayHandler> handlers = new LinkedHashSet<>();
+        handlers.add((RelayHandler) graph.get(NotificationController.class));
         return handlers;
     }
 }
