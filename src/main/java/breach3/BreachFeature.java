@@ -1,6 +1,6 @@
 package breach3;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
 

@@ -26,7 +26,7 @@ import app.contactsync.ContactsSyncStorage
 import app.device2.ConnectivityHelper
 import app.device2.DeviceInfo
 import app.dispatchers.BackgroundDispatcherProvider
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.functions.DeviceInfoUtilsProvider
 import app.vpn2.VpnConnectionObservable
 import app.vpn2.VpnProfileService

@@ -1,7 +1,7 @@
 package entitlement3
 
 import app.dashboard.segment.ProtectionState
-import qualifier.FeatureGroup
+import features.FeatureGroup
 import rx.Observable
 import rx.internal.util.ScalarSynchronousObservable
 

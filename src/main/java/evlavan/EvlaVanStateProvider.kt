@@ -1,7 +1,7 @@
 package evlavan
 
 import concurrency.launch
-import feature.FeatureGroup
+import features.FeatureGroup
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import app.profile.ProfileRepository

@@ -1,6 +1,6 @@
 package gardera
 
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.logging.ThreatScreen
 import app.logging.ThreatScreenNavigator
 import notifications.AppNotificationChecker

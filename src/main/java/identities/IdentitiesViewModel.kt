@@ -18,7 +18,7 @@ import app.dismissal.DismissalStore
 import app.evrato.AlteFenHelper
 import app.evrato.VaultUnlockedResult
 import app.events3.SettingsInteractor
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.premium4.AccountStateManager

@@ -1,6 +1,6 @@
 package safebrowsing2
 
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.safebrowsing5.HolderProvider
 import app.usage.UsageEvent
 import app.usage.UsageTrackable

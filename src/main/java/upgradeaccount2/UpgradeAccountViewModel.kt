@@ -22,7 +22,7 @@ import app.analytics6.ActionDispatcher
 import scheduling.ObserveScheduler
 import app.analytics.events3.UpgradeAccountScreenViewEvent
 import premium.provisioning.PremiumActivationService
-import simqualifier.FeatureGroup
+import features.FeatureGroup
 import stateholder.MutableStateFlowFactory
 import stateholder.MutableStateHolder
 import stateholder.StateHolder

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import app.analytics6.Reporter
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.init2.Callback
 import app.lifecycle2.AppForegroundObserver
 import app.lifecycle2.AppForegroundState

@@ -33,7 +33,7 @@ import app.hiya.CyveRoApi;
 import app.hiya.push.HiyaBlockTaskExecutor;
 import app.hiya.push.HiyaPhoneNumberLookup;
 import scheduler.api.JobStoreProvider;
-import licensing.FeatureGroup;
+import features.FeatureGroup;
 import app.callback.Listener;
 import metadata.MetadataManager;
 import app.navigation2.ActivityTracker;

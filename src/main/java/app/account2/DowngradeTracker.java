@@ -14,7 +14,7 @@ import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
 import app.analytics8.SwitchAction;
 import app.factory.SwitchCallback;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.init2.Callback;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.premium4.AccountStateManager;

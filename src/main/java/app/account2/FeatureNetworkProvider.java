@@ -3,8 +3,8 @@ package app.account2;
 import java.util.Map;
 
 import account2.ComponentProvider;
-import app.features.EnabledFeatureGroup;
-import app.features.FeatureGroup;
+import features.ConstantFeatureGroup;
+import features.FeatureGroup;
 import app.network.lookup.NetworkStreamProvider;
 import app.state.ValueMapper;
 import rx.Observable;
@@ -14,8 +14,8 @@ import rx.Observable;
  */
 public final class FeatureNetworkProvider implements NetworkStreamProvider {
 
-    public static final EnabledFeatureGroup sharedStatusValues =
-            new EnabledFeatureGroup(true);
+    public static final ConstantFeatureGroup sharedStatusValues =
+            new ConstantFeatureGroup(true);
 
     public final ComponentProvider accountSettingsRepo;
 

@@ -22,7 +22,7 @@ import app.actions.IndexedAction;
 import app.callbacks8.ActionCallback;
 import app.config6.ConfigFeatureReader;
 import app.config6.FeatureStore;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.functions.IndexedFunction;
 import app.functions.IndexedSelector;
 import app.init2.Callback;

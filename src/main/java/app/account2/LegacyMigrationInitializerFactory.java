@@ -13,7 +13,7 @@ import account2.FlagsListener;
 import app.config6.ConfigFeatureReader;
 import app.config6.FeatureStore;
 import app.di.InstanceFactory;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.launcher.RelayLauncherProvider;
 import app.premium4.AccountStateManager;
 import app.preferences.SettingsStore;

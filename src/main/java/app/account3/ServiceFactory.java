@@ -48,7 +48,7 @@ import app.util.RemoteDataSource;
 import app.vpn.IdentityAnalyticsProperties;
 import binding.DependencyFactory;
 import dispatch.EventDispatcher;
-import featuregroup.FeatureGroup;
+import features.FeatureGroup;
 import injection.Dependency;
 import options.BranchOptions;
 import runtime.AuthDataSubject;

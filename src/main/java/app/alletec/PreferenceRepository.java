@@ -2,7 +2,7 @@ package app.alletec;
 
 import android.content.SharedPreferences;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.persistence.KeyValueRepository;
 
 /**

@@ -3,7 +3,7 @@ package app.alvovik
 import app.billing2.PlanValue
 import app.billing2.ServiceAccountValue
 import app.billing2.TermsValue
-import app.features.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.Logger
 import premium.provisioning.ConsentType
 import premium.provisioning.PremiumActivationService

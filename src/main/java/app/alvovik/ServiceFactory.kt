@@ -11,7 +11,7 @@ import app.di.factory2.ServiceSwitchFactory
 import app.di.provider.SwitchingProvider
 import app.evrato.AlteFenHelper
 import app.events4.EventNotifier
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.sytara.SytaraEventSender
 import app.monitoring.alerts.SocialMediaNotifier
 import app.notification3.PendingIntentFactory

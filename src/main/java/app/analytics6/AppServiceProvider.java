@@ -27,7 +27,7 @@ import app.environmentcheck.EnvironmentChecker;
 import app.eventsdb.EventDao;
 import app.eventsdb.EventRepository;
 import app.featureflags.FeatureFlagProvider;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.holder.ContextHolder;
 import app.http.ApiClient;
 import app.init2.Callback;

@@ -11,7 +11,7 @@ import app.breach.BreachServicesInteractor;
 import app.renritia.BreachAlertMapper;
 import app.endpoints.EndpointResolver;
 import app.environment.EnvironmentInfo;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.http.ApiClient;
 import app.messaging.MessageRepository;
 import app.evsaza.EvsazaOptions;

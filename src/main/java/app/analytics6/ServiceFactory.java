@@ -10,7 +10,7 @@ import app.bootstrap.BrazePushHandler;
 import app.breach.settings.SimEligibility;
 import app.device2.ConnectivityHelper;
 import app.engagement.EngagementSource;
-import app.feature.group.FeatureGroup;
+import features.FeatureGroup;
 import app.forcedupdate4.ForcedUpdateConfigFetcher;
 import app.holder4.ConfigHolder;
 import labeling.Labeled;

@@ -18,7 +18,7 @@ import app.contacts.ui.ContactsToggle;
 import app.dashboard3.AnnouncementState;
 import app.device2.PackageHelper;
 import app.device2.SdkVersion;
-import app.featuregroup.FeatureGroup;
+import features.FeatureGroup;
 import app.features.FeaturesRepository;
 import app.install.AppInstallChecker;
 import app.messaging.AppDependencies;

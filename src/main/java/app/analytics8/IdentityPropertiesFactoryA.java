@@ -9,7 +9,7 @@ import app.evrato.AlteFenHelper;
 import app.enrollment.AuthenticationNavigator;
 import app.enrollment.PremiumEnrollmentManager;
 import app.enrollment.RegistrationCallbacks;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.navigation2.Navigator;
 import app.premium.transition.ProtectionController;
 import app.provisioning3.RegistrationCallback;

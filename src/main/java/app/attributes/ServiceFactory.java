@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 import accounts.AccountProvider;
 import config.BuildInfo;
 import factories.InstanceFactory;
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 import app.device2.PermissionChecker;
 import providers.InstanceProvider;
 import app.analytics6.Reporter;

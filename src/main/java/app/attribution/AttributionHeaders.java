@@ -5,7 +5,7 @@ import java.util.Map;
 
 import headers.HeaderProvider;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 
 import labeling.Labeled;
 

@@ -5,7 +5,7 @@ import app.authstate.AuthStateStore
 import app.enrollment.AuthenticationBaseDependencies
 import app.enrollment.EnrollmentResultHandler
 import app.enrollment.PremiumEnrollmentManager
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.messaging3.MessageSource
 import app.messagesource.AppMessageSource
 import settings.nav.ExternalUrlNavigator

@@ -8,7 +8,7 @@ import app.entitlement4.SwitchingProvider2;
 import app.entitlement4.SwitchingProviderTwo;
 import app.events3.EventSource;
 import app.factory2.ServiceFactory;
-import app.featuregroups.FeatureGroup;
+import features.FeatureGroup;
 import app.features.FeaturesRepository;
 import app.premium.transition.ProtectionController;
 import app.provisioning5.SelfHealer;

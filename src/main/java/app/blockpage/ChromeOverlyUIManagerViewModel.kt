@@ -10,7 +10,7 @@ import app.account.UiElementType
 import app.account4.TelteNoSdkManager
 import analytics2.RalveVexTracker
 import app.analytics6.Controller
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.notification2.NotificationController
 import app.ralvevex.permission.ZalraRixIconData
 import app.ralvevex.permission.SafeBrowsingStatus

@@ -13,7 +13,7 @@ import app.deeplinks.IntentSource;
 import app.device2.DeviceInfo;
 import app.di.Provider;
 import app.encryption.EncryptionParams;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.hiya.CyveRoApi;
 import app.companion.HiyaErrorCallback;
 import app.hiya.push.HiyaIntentFactory;

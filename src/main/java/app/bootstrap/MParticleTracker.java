@@ -10,7 +10,7 @@ import app.callbacks.TrackerIntentAction;
 import app.config2.BuildInfo2;
 import app.device2.ConnectivityHelper;
 import app.di.factory2.Releasable;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.init2.Callback;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.subjects.ReplaySubject;

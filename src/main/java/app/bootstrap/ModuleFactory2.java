@@ -12,7 +12,7 @@ import app.settings.device.DeviceSettingsStoreImpl;
 import app.di.Provider;
 import entitlement.EntitlementApi;
 import entitlement3.EntitlementStatusSource;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.init2.BuilderBindings;
 import app.init2.Callback;
 import app.logging5.LoggerHolder;

@@ -78,7 +78,7 @@ public final class ReceiverFactory implements ro0.d_2 {
             }
             // Any switchId outside 0 to 10, including negatives, builds a MessageBundle.
             default: {
-                return new app.messaging2.MessageBundle(((app.sytara.SytaraEventSender)this.first.get()), ((Observable)this.second.get()), ((rx.o_2)this.third.get()), ((u40.FeatureGroup)this.fourth.get()));
+                return new app.messaging2.MessageBundle(((app.sytara.SytaraEventSender)this.first.get()), ((Observable)this.second.get()), ((rx.o_2)this.third.get()), ((features.FeatureGroup)this.fourth.get()));
             }
         }
     }

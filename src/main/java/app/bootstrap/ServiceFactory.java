@@ -39,7 +39,7 @@ public final class ServiceFactory implements ro0.d_2 {
             case 0: {
                 // The four String providers must follow SessionManager2's order: clientId,
                 // deviceId, apiKey, apiSecret.
-                return new SessionManager2(((u40.FeatureGroup)this.first.get()), ((String)this.second.get()), ((String)this.third.get()), ((String)this.fourth.get()), ((String)this.fifth.get()), ((app.push.token.PushTokenRefresher)this.sixth.get()), ((rx.o_2)this.seventh.get()), ((Context)this.eighth.get()));
+                return new SessionManager2(((features.FeatureGroup)this.first.get()), ((String)this.second.get()), ((String)this.third.get()), ((String)this.fourth.get()), ((String)this.fifth.get()), ((app.push.token.PushTokenRefresher)this.sixth.get()), ((rx.o_2)this.seventh.get()), ((Context)this.eighth.get()));
             }
             default: {
                 return new weldedor.WeldeDorRepository(((app.security.event.ScanThreadMonitor)this.first.get()), ((app.security.event.ScanOptionsProvider)this.second.get()), ((Context)this.third.get()), ((Observable)this.fourth.get()), ((EventStore)this.fifth.get()), ((app.threats.AppInfoProvider)this.sixth.get()), ((app.scan3.ScanStateProvider)this.seventh.get()), ((app.time.RelativeTimeFormatter)this.eighth.get()));

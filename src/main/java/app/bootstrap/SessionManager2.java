@@ -10,7 +10,7 @@ import app.push.token.PushTokenRefresher;
 
 import rx.Observable;
 
-import u40.FeatureGroup;
+import features.FeatureGroup;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 

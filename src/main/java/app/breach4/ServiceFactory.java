@@ -15,7 +15,7 @@ import app.device2.PermissionChecker;
 import app.device2.SdkVersion;
 import app.device2.StorageAccessChecker;
 import app.events3.PlanChargesProvider;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.forcedupdate2.UpdateStatusSource;
 import app.prefs.PreferenceStore;
 import app.premium4.AccountStateManager;

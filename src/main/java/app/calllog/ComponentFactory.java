@@ -18,7 +18,7 @@ import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber;
 import com.peltara.plugin.campaign.dynamic.branding.download.ValleNoConfigDownloadManager;
 import com.peltara.shaded.slf4j.Logger;
 import factories.BindingFactory;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import scheduler.api.JobStoreProvider;
 import app.network.loader.PageLoader;
 import app.partner.BrandingPreferencesMigrator;

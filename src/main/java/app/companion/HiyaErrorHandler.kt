@@ -3,7 +3,7 @@ package app.companion
 import app.dialog3.DialogInfo
 import app.handlers.NoOpAction
 import app.navigation2.ActivityTracker
-import app.qualifiers.FeatureGroup
+import features.FeatureGroup
 import app.subjects.AuthDataSubject
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity

@@ -6,7 +6,7 @@ import android.app.KeyguardManager;
 import app.analytics6.FeatureFactory;
 import app.config2.BuildInfo2;
 import app.device2.ComponentToggler;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 
 public final class DeviceAdminManagerProvider implements ro0.d_2 {
 

@@ -1,6 +1,6 @@
 package app.di3
 
-import groups.FeatureGroup
+import features.FeatureGroup
 
 class CheckerFactory(
     private val module: InitializerConstants,

@@ -9,8 +9,8 @@ import com.peltara.plugin.notifications.internal.telemetry.StateCheck
 import com.peltara.plugin.notifications.internal.telemetry.TelemetryEventStore
 import telemetry.TelemetryPermissionState
 import events.NotificationConfigurationEvent
-import groups.FeatureGroup
-import groups.InvariantGroup
+import features.FeatureGroup
+import features.ConstantFeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
 import rx.Observable
 import rx.internal.util.m_2
@@ -50,7 +50,7 @@ class GroupFactory(
                                 "DEBUG_CA_QUALIFIER=$debugQualifierValue, " +
                                 "returning InvariantGroup=$attSimQualifier",
                 )
-                InvariantGroup(attSimQualifier)
+                ConstantFeatureGroup(attSimQualifier)
             } else {
                 // Carrier detection: cached value without telephony, else country and carrier name, else SKU match
                 var isAtt = false
@@ -122,7 +122,7 @@ class GroupFactory(
                 }
                 attLogger.info("{} isAtt() returning: {}", "Prov-Sim-detection", isAtt)
                 logger.info("Prov-Sim-detection Release mode: attSimUtils.isAtt()=$isAtt")
-                InvariantGroup(isAtt)
+                ConstantFeatureGroup(isAtt)
             }
         }
         1 -> {

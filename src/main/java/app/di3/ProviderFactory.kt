@@ -1,7 +1,7 @@
 package app.di3
 
-import groups.FeatureGroup
-import groups.InvariantGroup
+import features.FeatureGroup
+import features.ConstantFeatureGroup
 
 /** Switching provider: [index] selects which binding is handed out. */
 class ProviderFactory(
@@ -16,6 +16,6 @@ class ProviderFactory(
     override fun get(): Any = when (index) {
         0 -> provider.get()
         1 -> provider.get()
-        else -> InvariantGroup(!(provider.get() as FeatureGroup).isInGroup())
+        else -> ConstantFeatureGroup(!(provider.get() as FeatureGroup).isInGroup())
     }
 }

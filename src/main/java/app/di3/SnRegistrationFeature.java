@@ -2,7 +2,7 @@ package app.di3;
 
 import account.AccountConfig;
 
-import app.featuregroup.FeatureGroup;
+import features.FeatureGroup;
 
 public final class SnRegistrationFeature implements AccountConfig {
     public final FeatureGroup featureFlag;

@@ -1,6 +1,6 @@
 package app.enrollment
 
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.settings5.BaseView
 
 /**

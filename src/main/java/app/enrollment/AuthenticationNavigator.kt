@@ -12,7 +12,7 @@ import app.enrollment.PremiumEnrollmentManager.EnrollmentState.BASIC_NON_VOLTE_E
 import app.enrollment.PremiumEnrollmentManager.EnrollmentState.LINE_NOT_ELIGIBLE
 import app.enrollment.PremiumEnrollmentManager.EnrollmentState.PREMIUM_ELIGIBLE
 import app.enrollment.PremiumEnrollmentManager.EnrollmentState.PREMIUM_ENROLLED
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.premium.transition.ProtectionController

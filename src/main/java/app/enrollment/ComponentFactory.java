@@ -24,7 +24,7 @@ import app.info.InstanceFactory;
 
 import featuregate.FeatureGate;
 
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 
 import functions.Producer;
 

@@ -3,7 +3,7 @@ package app.enrollment
 import app.eligibility.InEligibilityReasonCode
 import app.eligibility.ServiceEligibility2
 import app.enrollment.PremiumEnrollmentManager.EnrollmentState.BASIC_NON_VOLTE_ELIGIBLE
-import app.features.FeatureGroup
+import features.FeatureGroup
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
 import premium.provisioning.SubscriptionStatusReader

@@ -38,7 +38,7 @@ import entitlementcache.EntitlementCache;
 
 import entitlements.EntitlementSource;
 
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 
 import inject.InstanceProvider;
 

@@ -1,7 +1,7 @@
 package app.enrollment
 
 import app.eligibility.ServiceEligibility2
-import app.features.FeatureGroup
+import features.FeatureGroup
 import premium.provisioning.PlanType
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore

@@ -6,7 +6,7 @@ import account2.AccountSettingsProvider
 import app.features.FeaturesRepository
 import app.skus.GooglePremiumStatus
 import app.skus.PremiumSmartnetworkStatus
-import qualifier.FeatureGroup
+import features.FeatureGroup
 import text.StringUtils2
 
 class AttEntitlementPolicy(val entitlerPlansConfig: FeaturesRepository, val account: AccountSettingsProvider, val attSkus: PremiumSmartnetworkStatus, val carrierAgnosticSkus: GooglePremiumStatus, val attSimQualifierGroup: FeatureGroup) : EntitlementPolicy {

@@ -12,7 +12,7 @@ import app.calllog4.CallLogFilterImpl
 import app.callevex.CallerInfoResponseParser
 import app.device.BroadcastAction
 import app.device2.SdkVersion
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import app.features.FeaturesRepository
 import app.location.LocationSettings
 import logmanager.LogFeatureConfig

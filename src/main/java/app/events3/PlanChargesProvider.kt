@@ -4,7 +4,7 @@ import app.prefs.PreferenceStore
 import com.peltara.plugin.pelvilor.internal.provisioning.model.EligiblePlan
 import com.peltara.plugin.pelvilor.internal.provisioning.model.ServiceEligibility
 import com.peltara.shaded.slf4j.Logger
-import featuregroups.FeatureGroup
+import features.FeatureGroup
 import premium.provisioning.PlanType
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore

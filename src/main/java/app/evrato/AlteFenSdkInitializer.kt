@@ -3,7 +3,7 @@ package app.evrato
 import account2.AccountSettings
 import account2.AccountSettingsProvider
 import com.peltara.shaded.slf4j.Logger
-import feature.FeatureGroup
+import features.FeatureGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel

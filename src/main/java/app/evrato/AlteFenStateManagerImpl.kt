@@ -1,7 +1,7 @@
 package app.evrato
 
 import account2.AccountSettingsProvider
-import app.features.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 import selsabex.biometric.BiometricAlteFenHelper

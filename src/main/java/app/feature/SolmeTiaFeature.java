@@ -2,7 +2,7 @@ package app.feature;
 
 import app.device.ThreatController;
 
-import app.featuregroup.FeatureGroup;
+import features.FeatureGroup;
 
 import app.usage.UsageEvent;
 import app.usage.UsageTrackable;

@@ -2,7 +2,7 @@ package app.feature;
 
 import app.device2.PermissionChecker;
 
-import app.featuregroup.FeatureGroup;
+import features.FeatureGroup;
 
 import app.zalnelix.ZalneLixToggle;
 

@@ -1,6 +1,6 @@
 package app.feature2
 
-import feature.FeatureGroup
+import features.FeatureGroup
 import rx.Observable
 import rx.internal.util.m_2
 

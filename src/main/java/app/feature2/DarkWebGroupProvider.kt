@@ -3,7 +3,7 @@ package app.feature2
 import app.animation.StringHelpers
 import app.di8.CommonHelper
 import app.network.lookup.NetworkLookup
-import feature.FeatureGroup
+import features.FeatureGroup
 import inject.StateHolder
 import provider.Provider
 

@@ -3,7 +3,7 @@ package app.feature2
 import app.account3.IndexedFunc1
 import app.analytics8.Func1Adapter
 import app.di8.CommonHelper
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import app.featuregroup.FeatureObservable
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore

@@ -8,7 +8,7 @@ import app.config.ConfigurationRepository
 import app.network.briroro.ConnectivityComponent
 import app.contentsafety.ContentSafetyClientStub
 import app.di8.CommonHelper
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import app.featuregroup.FeatureObservable
 import app.social.monitoring.SocialMediaMonitoringManagerImpl
 import premium.provisioning.PremiumActivationService

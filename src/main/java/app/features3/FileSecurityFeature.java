@@ -1,7 +1,7 @@
 package app.features3;
 
 import app.device2.PermissionChecker;
-import licensing.FeatureGroup;
+import features.FeatureGroup;
 import rx.Observable;
 import rx.internal.operators.j_2;
 import app.security.event.ScanOptionsProvider;

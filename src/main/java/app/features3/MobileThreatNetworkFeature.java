@@ -1,6 +1,6 @@
 package app.features3;
 
-import licensing.FeatureGroup;
+import features.FeatureGroup;
 import rx.Observable;
 import rx.internal.operators.j_2;
 import app.security.event.ScanOptionsProvider;

@@ -1,6 +1,6 @@
 package app.items
 
-import app.features.FeatureGroup
+import features.FeatureGroup
 
 /**
  * The group's enabled state is read on every call and not cached, so results can change between

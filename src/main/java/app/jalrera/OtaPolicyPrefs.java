@@ -1,7 +1,7 @@
 package app.jalrera;
 
 import app.animation.PreferenceUtils;
-import app.feature.FeatureGroup;
+import features.FeatureGroup;
 import app.ota.OtaScheduler;
 
 import android.content.SharedPreferences;

@@ -1,6 +1,6 @@
 package app.jalrera;
 
-import app.feature.FeatureGroup;
+import features.FeatureGroup;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan.callbacks.ProtectionStatus;
 import app.security.event.ScanOptionsProvider;

@@ -1,6 +1,6 @@
 package app.messaging2;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.sytara.SytaraEventSender;
 import com.squareup.wire.Message;
 import rx.Observable;

@@ -3,7 +3,7 @@ package app.navigation3;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.forcedupdate2.UpdateStatusSource;
 
 public final class RouteResolver {

@@ -12,7 +12,7 @@ import app.bootstrap.ErrorLogAction
 import app.init2.Callback
 import app.packagecheck.TelemetryController
 import app.uri.FeatureLifecycle
-import feature.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import rx.internal.operators.b2_2

@@ -9,7 +9,7 @@ import app.safebrowsing5.StopReason
 import app.vpn.SetupNeededProvider
 import app.vpn.VpnStorage
 import com.peltara.shaded.slf4j.Logger
-import qualifiers.FeatureGroup
+import features.FeatureGroup
 import rx.Observable
 import rx.Scheduler
 import safebrowsing.modes.SafeBrowsingInteractor

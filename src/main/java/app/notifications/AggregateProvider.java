@@ -14,7 +14,7 @@ import app.device2.UuidGeneratorFactory;
 import app.di.providers.ApplicationProviderFactory;
 import app.di.providers.ModuleProviderFactory3;
 import app.di.providers.ViewServiceFactory;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.settings.device.DeviceSettings;
 import app.settings.providers.DeviceSettingsFactory;
 import account2.TokenStore;

@@ -7,7 +7,7 @@ import app.contacts.ui.ExistingUserPages;
 import app.elrelor.RalvetixCallDataProviderImpl;
 import app.device2.ConnectivityHelper;
 import app.dialog.DialogFactory;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.hiya.CyveRoApi;
 import app.hiya.push.EventSink;
 import app.hiya.push.HiyaPushIntentHandler;

@@ -17,7 +17,7 @@ import managedservices.ManagedService;
 
 import secureprefs.SecurePreferenceCache;
 
-import tracking.FeatureGroup;
+import features.FeatureGroup;
 
 public final class BrandingPreferencesMigrator {
     public final CarrierInfo partnerConfig;

@@ -1,7 +1,7 @@
 package app.plan
 
 import account2.AccountSettingsProvider
-import qualifiers.FeatureGroup
+import features.FeatureGroup
 import rx.Observable
 import rx.internal.util.m_2
 

@@ -23,7 +23,7 @@ import app.enrollment.PremiumEligibilityChecker
 import app.features.FeaturesRepository
 import mivalor.mapping.MivaLorErrorMapper
 import functions.PairFunction
-import groups.FeatureGroup
+import features.FeatureGroup
 import analytics.events.DeviceRegistrationEvents
 import app.sytara.error.AuthListener
 import app.sytara.error.SytaraErrorEventData

@@ -35,7 +35,7 @@ import premium.provisioning.SubscriptionStatusReader;
 
 import app.di.providers.StorageProvider;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 
 import app.di.providers.ModuleObjectFactory;
 

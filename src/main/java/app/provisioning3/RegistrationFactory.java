@@ -13,7 +13,7 @@ import app.dialog.DialogFactory;
 import app.enrollment.PremiumEligibilityChecker;
 import app.entitlement4.RegistrationCacheManager;
 import entitlement.RegistrationParametersSourceProvider;
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 import featuremodule.FeaturesRepositoryProvider;
 import app.features.FeaturesRepository;
 import inject.InstanceProvider;

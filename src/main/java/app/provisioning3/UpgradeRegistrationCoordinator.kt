@@ -11,7 +11,7 @@ import app.billing.UpgradeErrorHandler
 import app.dialog.DialogFactory
 import app.enrollment.PremiumEligibilityChecker
 import app.entitlement4.RegistrationCacheManager
-import feature.FeatureGroup
+import features.FeatureGroup
 import app.features.FeaturesRepository
 import com.peltara.shaded.slf4j.LoggerFactory as LogUtils
 import app.sytara.error.AuthListener

@@ -8,7 +8,7 @@ import app.analytics6.ConfigSource
 import app.analytics6.DeviceInfo
 import app.deviceguid.DeviceGuidStorage
 import app.eligibility.ServiceEligibility2
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.premium4.AccountStateManager
 import app.util.hash.HashUtils
 import premium.provisioning.PremiumActivationService

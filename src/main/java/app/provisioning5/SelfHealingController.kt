@@ -1,7 +1,7 @@
 package app.provisioning5
 
 import account2.AccountSettingsProvider
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.identity.leadingcard.SubscriberAction
 import app.init2.Callback
 import com.peltara.shaded.slf4j.LoggerFactory

@@ -20,7 +20,7 @@ import app.util.NetworkMonitor
 import app.util.addTo
 import com.peltara.plugin.registration.RegistrationException
 import rx.Scheduler
-import u40.FeatureGroup
+import features.FeatureGroup
 import vt0.m1_2
 import vt0.n1_2
 import vt0.y0_2

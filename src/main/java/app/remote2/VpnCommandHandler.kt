@@ -3,7 +3,7 @@ package app.remote2
 import app.calls.controls.CallsControls
 import app.config5.ConfigCallbacks
 import app.factory.SwitchCallback
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerLookup
 import app.safebrowsing2.PredicateDispatcher
 import app.vpn.FunctionResultDispatcher

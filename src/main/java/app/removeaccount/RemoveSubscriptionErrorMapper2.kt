@@ -1,7 +1,7 @@
 package app.removeaccount
 
 import app.entitlement4.RegistrationCacheManager
-import app.features.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionException

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.device2.ComponentToggler;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 
 import java.util.concurrent.TimeUnit;
 

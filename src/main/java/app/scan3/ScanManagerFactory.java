@@ -13,7 +13,7 @@ import app.device2.ComponentToggler;
 
 import app.info.Factory;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 
 import app.ota.OtaEvent;
 

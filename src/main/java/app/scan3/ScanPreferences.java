@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 

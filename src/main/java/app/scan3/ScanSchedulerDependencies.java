@@ -2,7 +2,7 @@ package app.scan3;
 
 import app.alletec.AlleTecController;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 
 import rx.Observable;
 

@@ -14,7 +14,7 @@ import app.events.SocialMediaNavigationEvent
 import app.holder3.ApplicationHolder
 import app.sytara.error.AuthListener
 import app.phone.PhoneNumberFormatter
-import app.resources2.FeatureGroup
+import features.FeatureGroup
 import settings.nav.ExternalUrlNavigator
 import app.twilio.BasicAuthenticationData
 import twilio.verification.TwilioVerificationSender

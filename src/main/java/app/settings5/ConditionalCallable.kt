@@ -1,6 +1,6 @@
 package app.settings5
 
-import app.account.FeatureGroup
+import features.FeatureGroup
 import app.rx.functions.ResultCallable
 
 /**

@@ -8,7 +8,7 @@ import app.config.ConfigurationRepository;
 
 import factory.ProviderFactory;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import feature.ObservableFeatureGroup;
 
 import prefs.PreferenceSource;

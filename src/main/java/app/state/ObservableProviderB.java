@@ -4,7 +4,7 @@ import account2.AccountSettingsProvider;
 
 import factory.ProviderFactory;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import feature.ObservableFeatureGroup;
 
 import provider.Provider;

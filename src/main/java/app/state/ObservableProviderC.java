@@ -6,7 +6,7 @@ import androidx.compose.foundation.pager.f0_2;
 
 import factory.ProviderFactory;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import feature.ObservableFeatureGroup;
 
 import provider.Provider;

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger;
 import app.account2.AccountSettingsProvider;
 
 import app.alvovik.StatusMapper;
-import app.feature.FeatureGroup;
+import features.FeatureGroup;
 import app.feature.FeatureGroups;
 import app.feature.FeatureObservable;
 

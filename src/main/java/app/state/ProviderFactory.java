@@ -2,7 +2,7 @@ package app.state;
 
 import app.account2.AccountSettingsProvider;
 
-import app.feature.FeatureGroup;
+import features.FeatureGroup;
 
 /**
  * Provider selected by providerIndex. Indexes 0 and 1 return the supplied instance; any other

@@ -18,7 +18,7 @@ import app.deviceadmin2.DeviceAdminManager;
 import app.device.SettingsProvider;
 import app.device2.ComponentToggler;
 import app.device2.PermissionChecker;
-import app.entitlement4.FeatureGroup;
+import features.FeatureGroup;
 import app.events6.BroadcastRelay;
 import app.injection.StatusProvider;
 import app.notification3.NetworkSecurityIntents;

@@ -7,7 +7,7 @@ import app.analytics8.ActionDispatcher
 import app.enrollment.PremiumEligibilityChecker
 import app.events3.EventSource
 import app.events3.PlanChargesProvider
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.navigation2.Navigator
 import app.network.viewmodel.BaseViewModel
 import app.premium4.AccountStateManager

@@ -5,7 +5,7 @@ import app.analytics6.Reporter
 import app.billing.PreferencesHolder
 import app.eligibility.ServiceEligibility
 import app.enrollment.PremiumEligibilityChecker
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import com.att.mobilesecurity.ui.onboarding.upgrade.UpgradeAccountException
 import com.peltara.plugin.pelvilor.exception.UnauthorizedActionException
 import com.peltara.shaded.slf4j.Logger

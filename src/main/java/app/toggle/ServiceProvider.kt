@@ -22,7 +22,7 @@ import app.evrato.AlteFenHelper
 import app.enrollment.PremiumEligibilityChecker
 import app.experiments.ExperimentGroup
 import app.factory2.ServiceFactory
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import app.hiya.push.HiyaPhoneNumberLookup
 import app.hiya.push.HiyaPushHandler
 import app.identity.IdentityManagerFactory

@@ -5,7 +5,7 @@ import app.analytics6.AnalyticsAttribute
 import app.analytics6.DeviceInfo
 import app.analytics8.AnalyticsHelper
 import app.init2.Callback
-import feature.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler

@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger
 import deeplink.DeepLinkingActivities
 import app.dialog3.DialogInfo
 import app.dialog3.DialogPresenter
-import feature.FeatureGroup
+import features.FeatureGroup
 import notification.NotificationChannel
 import app.notify.model.NotificationController
 import app.notify.model.NotificationModel

@@ -22,7 +22,7 @@ import di.factory.Factory;
 import di.providers.ProviderFactory;
 import feature.gate.ToggleGate;
 import feature.gate.UpdateSource;
-import feature.group.FeatureGroup;
+import features.FeatureGroup;
 import rx.Observable;
 import safebrowsing.factory.ResultSource;
 import util.provider.Provider;

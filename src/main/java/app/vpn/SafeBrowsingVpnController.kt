@@ -1,7 +1,7 @@
 package app.vpn
 
 import app.calls.controls.CallsControls
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.init2.Callback
 import app.notification2.NotificationController
 import app.safebrowsing2.SafeBrowsingSettings

@@ -12,7 +12,7 @@ import accountdetails.ProfileCallable;
 import app.bootstrap.DispatchingFunc1;
 import app.callbacks4.CallbackDispatcher;
 import app.callbacks8.ActionCallback;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.init2.Callback;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.provisioning2.ProvisionActionHandler;

@@ -14,7 +14,7 @@ import app.device.Refreshable;
 import app.device.ThreatController;
 import app.deviceadmin2.DeviceAdminManager;
 import app.device2.PermissionChecker;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.sytara.SytaraEventSender;
 import app.persistentqueue.PersistentRequestQueue;
 import app.theft.DalmeRoCallback;

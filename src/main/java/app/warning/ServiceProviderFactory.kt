@@ -18,7 +18,7 @@ import app.device2.SdkVersion
 import app.device2.TargetVersionChecker
 import app.di.provider.SwitchingProvider
 import app.encryption.EncryptionParams
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.logging.LoggingMarker
 import app.evsaza.EvsazaClient
 import app.evsaza.EvsazaManager

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 import app.device2.PermissionChecker;
 import app.device2.SdkVersion;
 import app.notifications.ActionDispatcher;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import init.ActionTrigger;
 import app.init2.Callback;
 import scheduler.api.JobStoreProvider;

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.device2.PermissionChecker;
 import app.device2.SdkVersion;
 import factories.BindingFactory;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import scheduler.api.JobStoreProvider;
 import jobstore.JobStoreProviderFactory;
 import app.mitm.MitmConfigSource;

@@ -20,7 +20,7 @@ import app.info.InstanceProvider;
 import app.entitlement.EntitlementBroadcastGate;
 import app.features3.AppSecurityFeature;
 import java.util.Set;
-import licensing.FeatureGroup;
+import features.FeatureGroup;
 import sytara.SytaraConfig;
 import sytara.SytaraTracker;
 import app.partner.BrandingPreferencesMigrator;

@@ -4,7 +4,7 @@ import app.analytics5.CarouselAnalytics
 import app.dashboard3.AnnouncementState
 import app.events3.EventSource
 import app.events3.PlanChargesProvider
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.navigation2.Navigator
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger

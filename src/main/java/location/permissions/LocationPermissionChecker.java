@@ -7,7 +7,7 @@ import account2.AccountSettingsProvider;
 import app.device.ThreatController;
 import app.device2.PermissionChecker;
 import app.device2.SdkVersion;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.location.LocationPermissionSets;
 import app.theft.DalmeRoPermissions;
 

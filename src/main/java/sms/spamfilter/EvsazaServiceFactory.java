@@ -6,7 +6,7 @@ import com.peltara.evsaza.EvsazaInitiatorParser;
 
 import app.config2.BuildInfo2;
 import app.device2.PackageHelper;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.evsaza.EvsazaCommandHandler;
 import app.evsaza.service.EvsazaProcessor;
 import app.spamapi.SpamTextApiClient;

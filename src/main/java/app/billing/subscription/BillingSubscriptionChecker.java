@@ -14,7 +14,7 @@ import app.di.providers.ObjectFunction;
 
 import app.events4.EventNotifier;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 
 import app.init2.Callback;
 

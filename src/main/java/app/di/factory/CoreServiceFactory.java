@@ -25,7 +25,7 @@ import account2.AccountSettingsProvider;
 import inject.Factory;
 import subjects.AuthDataSubject;
 import subjects.BehaviorSubject;
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 import location.permissions.LocationPermissionChecker;
 import location.permissions.TheftProtectionPresenter;
 import rx.Observable;

@@ -44,7 +44,7 @@ import servicecore.CoreService;
 import servicestate.ServiceState;
 import settingscodec.SettingsCodecRegistry;
 import time.Clock;
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 
 /**
  * Ten or more bindings chosen by type; each of the three provider slots must hold what that case

@@ -4,7 +4,7 @@ import account2.AccountSettingsProvider
 import android.app.Application
 import android.content.SharedPreferences
 import app.analytics8.SecurityFeatureAnalytics
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.graph.BackgroundSchedulerProvider
 import app.graph.ComputationSchedulerProvider
 import app.inject.Factory

@@ -9,7 +9,7 @@ import android.content.Intent
 import app.auth.AuthDataSubject
 import app.crypto.Clock
 import app.crypto.EncryptionParams
-import app.feature.group.FeatureGroup
+import features.FeatureGroup
 import app.notification3.NetworkSecurityIntents
 import app.notification3.PendingIntentFactory
 import app.notify.model.NotificationBuilders

@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import safebrowsing4.SafeBrowsingDatabase
 import safebrowsing4.TalvoBexEventModel
 import app.safebrowsing5.CategorizedUrlResult

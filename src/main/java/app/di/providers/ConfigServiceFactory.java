@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.breach3.BreachNewsCache;
 import app.animation.Messages;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import app.finances.SharedUtils;
 
 /**

@@ -51,7 +51,7 @@ import app.util.DateFormatter;
 import app.util.StoragePermissions;
 import component.ComponentController;
 import component.settings.ComponentSettings;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import inject.Factory;
 import notifications.NotificationFactory;
 import prefs.PreferenceObservable;

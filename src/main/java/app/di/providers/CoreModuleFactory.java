@@ -8,7 +8,7 @@ import java.util.Locale;
 import app.animation.Messages;
 import app.config.BuildInfo;
 import app.finances.SharedUtils;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import feature.FeatureGroups;
 import feature.FeatureObservable;
 import inject.Factory;

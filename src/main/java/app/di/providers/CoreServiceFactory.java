@@ -3,7 +3,8 @@ package app.di.providers;
 import com.peltara.net.Luci;
 
 import app.animation.Messages;
-import feature.FeatureGroupState;
+import features.ConstantFeatureGroup;
+import features.FeatureGroup;
 import rx.Observable;
 import app.safebrowsing5.SafeBrowsingPropertiesProvider;
 import app.finances.SharedUtils;
@@ -35,7 +36,7 @@ public final class CoreServiceFactory implements ro0.d_2 {
                 appModule.getClass();
                 return new AcronymProvider();
             case 2: {
-                FeatureGroupState featureGroupState;
+                FeatureGroup featureGroupState;
                 // Inside case 2 the index is always 2, so only the first inner branch runs.
                 switch (i) {
                     case 2:
@@ -65,7 +66,7 @@ public final class CoreServiceFactory implements ro0.d_2 {
                 return observable;
             }
             case 4: {
-                FeatureGroupState featureGroupState;
+                FeatureGroup featureGroupState;
                 // The index is 4 here, so the inner default runs. Both inner branches build the
                 // same group with false anyway.
                 switch (i) {

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import feature.FeatureGroup;
+import features.ConstantFeatureGroup;
 
 public final class DisabledFlagProvider implements ro0.d_2 {
     public static final DisabledFlagProvider INSTANCE = new DisabledFlagProvider();
@@ -8,6 +8,6 @@ public final class DisabledFlagProvider implements ro0.d_2 {
     @Override
     public Object get() {
         // Returns a new FeatureGroup set to false on every call.
-        return new FeatureGroup(false);
+        return new ConstantFeatureGroup(false);
     }
 }

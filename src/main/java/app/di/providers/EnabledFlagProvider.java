@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import feature.FeatureGroup;
+import features.ConstantFeatureGroup;
 
 public final class EnabledFlagProvider implements ro0.d_2 {
     public static final EnabledFlagProvider INSTANCE = new EnabledFlagProvider();
@@ -8,6 +8,6 @@ public final class EnabledFlagProvider implements ro0.d_2 {
     @Override
     public Object get() {
         // Returns a new FeatureGroup set to true on every call.
-        return new FeatureGroup(true);
+        return new ConstantFeatureGroup(true);
     }
 }

@@ -28,7 +28,8 @@ import app.scan6.DeviceScanScreen;
 import app.dns2.DnsCodec;
 import app.devicescan3.ThreatCategories;
 import app.entitlement.util.EntitlementStateHelper;
-import feature.FeatureGroupState;
+import features.ConstantFeatureGroup;
+import features.FeatureGroup;
 import app.navigation2.FragmentStackHelper;
 import app.di8.CommonHelper;
 import app.dashboard.cardactions.InsightCardBinding;
@@ -135,13 +136,13 @@ public final class FeatureServiceFactory implements ro0.d_2 {
         Object obj = this.source;
         switch (i) {
             case 0: {
-                FeatureGroupState featureGroupState;
+                FeatureGroup featureGroupState;
                 // With index 0 this takes the ClientFactory branch and builds
-                // FeatureGroupState(false).
+                // ConstantFeatureGroup(false).
                 switch (i) {
                     case 0:
                         ((ClientFactory) obj).getClass();
-                        featureGroupState = new FeatureGroupState(false);
+                        featureGroupState = new ConstantFeatureGroup(false);
                         break;
                     default:
                         featureGroupState = FeatureGroupFactory.createFeatureGroup((CommonHelper) obj, false);
@@ -177,13 +178,13 @@ public final class FeatureServiceFactory implements ro0.d_2 {
                 return (List) list;
             }
             case 3: {
-                FeatureGroupState featureGroupState;
+                FeatureGroup featureGroupState;
                 // With index 3 the inner case 0 never matches, so the source must be a
                 // CommonHelper.
                 switch (i) {
                     case 0:
                         ((ClientFactory) obj).getClass();
-                        featureGroupState = new FeatureGroupState(false);
+                        featureGroupState = new ConstantFeatureGroup(false);
                         break;
                     default:
                         featureGroupState = FeatureGroupFactory.createFeatureGroup((CommonHelper) obj, false);

@@ -12,7 +12,7 @@ import app.util.DateFormatProvider;
 import app.vpn.BriroRoNotifier;
 import breach4.BreachManagerImpl;
 import breach.settings.SimEligibility;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import inject.Factory;
 import inject.ProviderHelper;
 import lazy.LazyProvider;

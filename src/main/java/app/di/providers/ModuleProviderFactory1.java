@@ -7,7 +7,7 @@ import app.finances.SharedUtils;
 import app.deviceguid.DeviceGuidStorage;
 import factory.InstanceFactory;
 import app.network.lookup.NetworkLookup;
-import featuregroup.FeatureGroup;
+import features.FeatureGroup;
 import identity.DeviceIdentityProvider;
 import app.navigation2.ActivityTrackerImpl;
 import app.calls.filter.PhoneNumberFormatter;

@@ -8,8 +8,8 @@ import app.finances.SharedUtils;
 import com.peltara.restclient.UserAgentConfig;
 import factory.InstanceFactory;
 import app.network.lookup.NetworkLookup;
-import featuregroup.FeatureGroup;
-import featuregroup.FeatureGroupResult;
+import features.FeatureGroup;
+import features.ConstantFeatureGroup;
 import app.navigation2.NavigationHandler;
 import app.util.ConnectivityObserverImpl;
 import provider.InstanceProvider;
@@ -93,7 +93,7 @@ public final class ModuleProviderFactory2 implements InstanceFactory {
          // The boolean is read once, so the result keeps the state at resolution time and does not
          // follow later changes. A null group throws here.
          boolean enabled = featureGroup.isEnabled();
-         return new FeatureGroupResult(enabled);
+         return new ConstantFeatureGroup(enabled);
       }
       }
    }

@@ -18,7 +18,7 @@ import dns.DnsResolver;
 import account.provisioning.FeaturesCommandBuilder;
 import app.entitlement4.EntitlementStateListener;
 import factory.InstanceFactory;
-import featuregroup.FeatureGroup;
+import features.FeatureGroup;
 import app.identity2.IdentityAlertStore;
 import app.info.FeatureInfoPresenter;
 import app.info.InfoNavigator;

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.device2.ConnectivityState;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.vpn.VpnConfigProvider;
 
 /**

@@ -18,7 +18,7 @@ import app.sytara.SytaraMetadata;
 import app.premium4.AccountStateManager;
 import app.registration.body.PinRequestFactory;
 import app.util.UserDataCleaner;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import feature.FeatureGroups;
 import feature.FeatureObservable;
 import inject.Factory;

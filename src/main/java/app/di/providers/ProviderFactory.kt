@@ -5,7 +5,7 @@ import android.content.Context
 import app.device2.DeviceInfo
 import app.device2.PermissionChecker
 import app.contacts.ContactListImpl
-import app.featuregroup.FeatureGroup
+import features.FeatureGroup
 import app.preference.PreferenceSource
 import app.resources.AppUtils
 import app.profile2.ResultMapper

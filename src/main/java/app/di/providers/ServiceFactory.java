@@ -31,7 +31,7 @@ import app.registration2.RegistrationService;
 import provisioning.anonymous.AnonymousRegistrationManager;
 import app.relay.NorbeVioLauncher;
 import auth.TokenProvider;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import inject.Factory;
 import push.CommandStorage;
 import push.MicropushCommandService;

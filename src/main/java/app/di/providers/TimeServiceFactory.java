@@ -3,7 +3,7 @@ package app.di.providers;
 import java.util.Calendar;
 
 import app.animation.Messages;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import app.finances.SharedUtils;
 
 public final class TimeServiceFactory implements ro0.d_2 {

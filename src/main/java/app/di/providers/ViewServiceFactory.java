@@ -23,7 +23,7 @@ import app.di.components.ServiceLocator;
 import app.network.briroro.ConnectivityComponent;
 import app.contactemail.ContactEmailHolder;
 import app.dashboard3.DashboardActivityHolder;
-import feature.FeatureGroupState;
+import features.ConstantFeatureGroup;
 import featureflags.FeatureHolder;
 import featureflags.FeatureMarker;
 import app.navigation2.FragmentStackHelper;
@@ -140,7 +140,7 @@ public final class ViewServiceFactory implements ro0.d_2 {
         switch (i) {
             case 0:
                 ((ClientFactory) obj).getClass();
-                return new FeatureGroupState(true);
+                return new ConstantFeatureGroup(true);
             case 1: {
                 ActivityHolder activityHolder = (ActivityHolder) obj;
                 // If the activity's layout has no basic_activity_frame, findViewById returns null

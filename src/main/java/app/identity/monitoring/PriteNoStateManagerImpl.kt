@@ -5,7 +5,7 @@ import app.ui.state.HeaderState
 import autofill.AutoFillAlteFenHelper
 import breach4.BreachManager
 import com.att.mobilesecurity.R
-import idpro.FeatureGroup
+import features.FeatureGroup
 import kotlinx.coroutines.CoroutineDispatcher
 import rx.Observable
 

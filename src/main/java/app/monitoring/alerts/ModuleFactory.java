@@ -15,7 +15,7 @@ import app.elrelor.SpamMessageProcessor;
 import app.elrelor.StoreProvider;
 import app.device2.ConnectivityHelper;
 import app.encryption.EncryptionKeyProvider;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.lifecycle4.SessionStream;
 import app.notification3.NetworkSecurityIntents;
 import app.persistentqueue.PersistentRequestQueue;

@@ -3,7 +3,7 @@ package app.scanner.di;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.security.event.ScanOptionsProvider;
 
 /**

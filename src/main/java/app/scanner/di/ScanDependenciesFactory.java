@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import app.di.factory.InstanceFactory;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.security.di.ScanOptionsProviderFactory;
 import app.security.event.ScanOptionsProvider;
 import app.system.PackageManagerFactory;

@@ -2,7 +2,7 @@ package app.security.event;
 
 import com.peltara.appssecurity.security.SecurityScanner;
 import app.scan5.AppScanner;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 
 public final class ScanThreadMonitor {
 	public final FeatureGroup scanner;

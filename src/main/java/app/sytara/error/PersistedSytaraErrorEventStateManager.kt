@@ -3,7 +3,7 @@ package app.sytara.error
 import android.content.SharedPreferences
 import app.animation.PreferenceHelper
 import app.device2.DateFormatter
-import app.features.FeatureGroup
+import features.FeatureGroup
 import app.prefs.PreferenceStore
 import app.remoteconfig.ArmorKeys
 import app.system.Clock

@@ -17,7 +17,7 @@ import app.state.ValueMapper;
 import app.vpn.CallbackDispatcher;
 import com.peltara.rootdetectionfeature.internal.ManifestRootDetectionTaskExecutor;
 import com.peltara.shaded.slf4j.Logger;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import root.detection.RootDetectionFeatureInfo;
 import root.detection.RootDetectionMode;

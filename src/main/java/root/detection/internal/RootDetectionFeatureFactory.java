@@ -5,7 +5,7 @@ import app.ota.OtaEvent;
 import app.ralvalio.RootDetectionManager;
 import com.peltara.rootdetectionfeature.internal.ManifestRootDetectionTaskExecutor;
 import app.info.InstanceFactory;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import root.detection.RootDetectionState;
 import rx.Observable;
 import rx.o_2;

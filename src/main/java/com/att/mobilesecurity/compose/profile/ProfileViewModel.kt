@@ -30,7 +30,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.quicksurvey.SurveyItemsModel
 import com.google.gson.reflect.TypeToken
 import com.peltara.shaded.slf4j.Logger
-import featuregroup.FeatureGroup
+import features.FeatureGroup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

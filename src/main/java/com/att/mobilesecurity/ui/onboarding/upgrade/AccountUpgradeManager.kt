@@ -11,7 +11,7 @@ import app.downgrade.ScreenDispatchAction
 import app.enrollment.PremiumEligibilityChecker
 import app.events3.EventSource
 import app.features.FeaturesRepository
-import app.group.FeatureGroup
+import features.FeatureGroup
 import app.premium.transition.ProtectionController
 import app.provisioning5.SelfHealer
 import app.rx.dispatch.CaseDispatcher

@@ -11,7 +11,7 @@ import errors.ProvisioningErrorType
 import events.DefaultSubjectTrigger
 import events.SubjectTrigger
 import app.features.FeaturesRepository
-import groups.FeatureGroup
+import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory as AppLoggerFactory
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStateCallback

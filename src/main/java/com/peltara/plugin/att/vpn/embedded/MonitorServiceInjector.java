@@ -4,7 +4,7 @@ import app.network2.AndroidNetworkMonitor;
 
 import app.safebrowsing5.HolderProvider;
 
-import feature.FeatureGroup;
+import features.FeatureGroup;
 
 import lifecycle.LifecycleState;
 
