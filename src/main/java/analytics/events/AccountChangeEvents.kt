@@ -16,7 +16,7 @@ class AccountChangeEvents(
 		// value, including empty, gives "premium".
 		val previousSubscription = if (previousPlan == "premium") "basic" else "premium"
 
-		analytics.logEvent(
+		analytics.trackEvent(
 			"User Account Changed", hashMapOf(
 				"event_source" to "mobile app client", //this is always mobile app
 				"account_state.previous" to "active", //if the account is deleted, previous state should be active

@@ -17,7 +17,7 @@ class AutofillEvents(val analytics: AnalyticsHelper) {
 			errorMessage = errorMessage,
 		)
 
-		analytics.logEvent("Autofill Performed",
+		analytics.trackEvent("Autofill Performed",
 			hashMapOf(
 				"data_type" to dataType.joinToString(","),
 				"element.location" to elementLocation,
@@ -55,7 +55,7 @@ class AutofillEvents(val analytics: AnalyticsHelper) {
 			errorMessage = errorMessage
 		)
 
-		analytics.logEvent("Feature State Changed", kpiKeys.toMap())
+		analytics.trackEvent("Feature State Changed", kpiKeys.toMap())
 	}
 
 	enum class AutofillDataType(val dataType: String) {

@@ -22,7 +22,7 @@ class DeviceSecurityEvents(
 			errorMessage = errorMessage
 		)
 
-		analytics.logEvent("Device Security Feature Used", kpiKeys.toMap())
+		analytics.trackEvent("Device Security Feature Used", kpiKeys.toMap())
 	}
 
 	fun logThreatAlert(
@@ -44,7 +44,7 @@ class DeviceSecurityEvents(
 			errorMessage = errorMessage
 		)
 
-		analytics.logEvent("Threat Alert",
+		analytics.trackEvent("Threat Alert",
 			hashMapOf(
 				"threat_category" to threatCategory,
 				"threat_alert" to threatAlert,

@@ -16,6 +16,6 @@ class IdentityEvents(private val analytics: AnalyticsHelper) {
 		)
 
 		kpiKeys.toMap()
-		analytics.logEvent("Identity Changed", kpiKeys.toMap())
+		analytics.trackEvent("Identity Changed", kpiKeys.toMap())
 	}
 }

@@ -15,7 +15,7 @@ class InAppPurchaseEvents(
 		sku: String,
 		premiumCharges: String,
 	) {
-		analytics.logEvent(
+		analytics.trackEvent(
 			"In App Subscription Purchased", hashMapOf(
 				"response_message" to responseMessage,
 				"response_code" to responseCode.toString(),

@@ -31,7 +31,7 @@ class MasterPasswordEvents(
 			errorProcessStep = errorProcessStep,
 			errorMessage = errorMessage
 		)
-		analytics.logEvent("Feature State Changed", kpiKeys.toMap())
+		analytics.trackEvent("Feature State Changed", kpiKeys.toMap())
 		// The flag is set only on success, and only after the event is sent. A failed creation
 		// leaves it unchanged.
 		if (errorCode == null) {
@@ -54,6 +54,6 @@ class MasterPasswordEvents(
 			errorMessage = errorMessage
 		)
 
-		analytics.logEvent("Feature State Changed", kpiKeys.toMap())
+		analytics.trackEvent("Feature State Changed", kpiKeys.toMap())
 	}
 }

@@ -26,7 +26,7 @@ class ServiceMonitoringEvents(
 			responseMessage = responseMessage
 		)
 
-		analytics.logEvent("Service Monitoring Changed",
+		analytics.trackEvent("Service Monitoring Changed",
 			hashMapOf(
 				"change_type" to "added",
 				"service" to "breach news",
@@ -53,7 +53,7 @@ class ServiceMonitoringEvents(
 			responseMessage = responseMessage
 		)
 
-		analytics.logEvent("Service Monitoring Changed",
+		analytics.trackEvent("Service Monitoring Changed",
 			hashMapOf(
 				"change_type" to "deleted",
 				"service" to "breach news",
@@ -79,7 +79,7 @@ class ServiceMonitoringEvents(
 			errorMessage = errorMessage
 		)
 
-		analytics.logEvent("Threat Alert",
+		analytics.trackEvent("Threat Alert",
 			hashMapOf(
 				"action" to action,
 				"threat_category" to threatCategory,

@@ -32,7 +32,7 @@ class AnalyticsTracker(
             imageId = imageId
         ).toEventMap()
 
-        client.track(eventData, false)
+        client.trackNavigationClick(eventData, false)
     }
 
     fun trackCard(elementName: String, elementLocation: String) {
@@ -46,7 +46,7 @@ class AnalyticsTracker(
 
         // Every card view goes out under the fixed event name "Card". Only elementName and
         // elementLocation tell cards apart.
-        client.send("Card", eventData, false)
+        client.trackEventWithOptions("Card", eventData, false)
     }
 
 }

@@ -35,7 +35,7 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
             objectAction = linkDestination,
             objectLocation = objectLocation,
         )
-        analyticsHelper.sendElementClick(eventData.toEventMap(), false)
+        analyticsHelper.trackNavigationClick(eventData.toEventMap(), false)
     }
 
 
@@ -68,7 +68,7 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
             previousState = oldState,
             newState = newState
         )
-        analyticsHelper.sendEvent("Feature State Changed", eventData.toMap())
+        analyticsHelper.trackEvent("Feature State Changed", eventData.toMap())
     }
 
 
@@ -82,7 +82,7 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
             screenType = UiElementType.SCREEN.type,
             props = props
         )
-        analyticsHelper.sendScreenView("Calls and Texts Screen", eventData.toMap(), false)
+        analyticsHelper.trackEventWithOptions("Calls and Texts Screen", eventData.toMap(), false)
     }
 
     /**
@@ -103,6 +103,6 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
                 Locale.getDefault()
             ).format(threatDetectionDateTime),
         )
-        analyticsHelper.sendEvent("Threat Alert", properties)
+        analyticsHelper.trackEvent("Threat Alert", properties)
     }
 }

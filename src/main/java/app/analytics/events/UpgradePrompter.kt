@@ -22,7 +22,7 @@ class UpgradePrompter(private val analyticsTracker: AnalyticsHelper) {
       elementText = "Unlock Advanced",
       linkDestination = "upgrade to advanced screen",
       elementLocation = elementLocation,
-    ).let { analyticsTracker.trackEventMap(it.toEventMap(), false) }
+    ).let { analyticsTracker.trackNavigationClick(it.toEventMap(), false) }
   }
 
   fun trackScreenUpgrade(screenType: ScreenType, elementLocation: String?) {

@@ -25,7 +25,7 @@ class DrawerEventTracker (private val analytics: AnalyticsHelper){
         )
 
         // The enums are passed alongside the map, which already carries their string values.
-        analytics.trackEvent(
+        analytics.trackDrawerScreen(
             screenName,
             appArea,
             data.toAnalyticsMap()

@@ -86,7 +86,7 @@ class CallDetailsEvents(private val client: AnalyticsHelper) {
       newState = newState,
       metaData = map
     )
-    client.logInteraction(clickEvent.toMap(), includeSession = false)
+    client.trackUiInteraction(clickEvent.toMap(), withoutDefaults = false)
   }
 
   fun trackCallDetailsScreen(
@@ -105,6 +105,6 @@ class CallDetailsEvents(private val client: AnalyticsHelper) {
 
     // Same event name as the plain calls screen in CallsScreenEvents. Only the extra attributes
     // distinguish a details view.
-    client.logEvent("Calls and Texts Screen", map, includeSession = false)
+    client.trackEventWithOptions("Calls and Texts Screen", map, withoutDefaults = false)
   }
 }

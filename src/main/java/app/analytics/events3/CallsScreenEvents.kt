@@ -20,6 +20,6 @@ class CallsScreenEvents(
       objectType = UiElementType.SCREEN.type
     ).toMap()
 
-    client.logEvent("Calls and Texts Screen", map, includeSession = false)
+    client.trackEventWithOptions("Calls and Texts Screen", map, withoutDefaults = false)
   }
 }

@@ -22,6 +22,6 @@ class ErrorEvents(
       metaData = metaData,
     ).toMap()
 
-    client.logEvent("Screen", eventData, includeSession = false)
+    client.trackEventWithOptions("Screen", eventData, withoutDefaults = false)
   }
 }

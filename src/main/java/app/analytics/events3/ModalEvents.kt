@@ -26,6 +26,6 @@ class ModalEvents(
       metaData = metaData
     ).toMap()
 
-    client.logEvent("Modal", modalEventData, includeSession = false)
+    client.trackEventWithOptions("Modal", modalEventData, withoutDefaults = false)
   }
 }
