@@ -9,7 +9,7 @@ import app.registration.params.RegistrationEndpoint;
 import app.registration3.RegistrationPayloadEncoder;
 import app.registration3.RegistrationRepository;
 import app.registration3.RequestHeadersProvider;
-import auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import com.peltara.net.LookoutApiCallable;
 import com.peltara.restclient.ContentType;
 import com.peltara.restclient.HttpMethod;

@@ -15,7 +15,7 @@ import app.providers3.Placeholder;
 import app.providers3.PlaceholderProvider;
 import app.registration3.RegistrationPayloadEncoder;
 import app.registration3.RequestHeadersProvider;
-import auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import com.peltara.restclient.LookoutRestClient;
 import com.peltara.restclient.RestClientProvider;
 import identity.provider.PersonalUpdateIdentity;

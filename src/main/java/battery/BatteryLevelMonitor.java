@@ -15,7 +15,7 @@ import app.device2.PolicyFileExtractor;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import java.util.ArrayList;
 

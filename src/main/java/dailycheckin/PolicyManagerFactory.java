@@ -20,7 +20,7 @@ import app.threats.AppInfoProvider;
 import app.time.RelativeTimeFormatter;
 import app.analytics8.AnalyticsHelper;
 import app.pelnolio.PelnoLioGate;
-import authdata.AuthDataSubject;
+import subjects.AuthDataSubject;
 import features.FeatureGroup;
 import inject.Factory;
 import inject.Providers;

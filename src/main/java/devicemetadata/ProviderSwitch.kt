@@ -3,7 +3,7 @@ package devicemetadata
 import actions.IndexedAction
 import android.app.Application
 import app.resources.AppUtils
-import authdata.AuthDataSubject
+import subjects.AuthDataSubject
 import bindings.BindingProvider
 import breach.BreachApi
 import breach.BreachModule

@@ -34,7 +34,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.internal.util.m_2;
 
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import subscription.CancellableGroup;
 import subscription.CancellableGroups;

@@ -3,7 +3,7 @@ package servicefactories;
 import android.content.Context;
 
 import app.analytics.AnalyticsListener;
-import auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.config2.BuildInfo2;
 import app.device2.WifiInfoProvider;
 import features.FeatureGroup;

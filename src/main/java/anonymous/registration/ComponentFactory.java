@@ -50,7 +50,7 @@ import app.scream.ScreamService;
 import app.scream.ScreamSoundPlayer;
 import app.scream.ScreamState;
 import app.scream.ScreamVibrationState;
-import streams.AuthDataSubject;
+import subjects.AuthDataSubject;
 import streams.StateSubject;
 import app.telephony.CarrierInfo;
 

@@ -51,7 +51,7 @@ import dispatch.EventDispatcher;
 import features.FeatureGroup;
 import injection.Dependency;
 import options.BranchOptions;
-import runtime.AuthDataSubject;
+import subjects.AuthDataSubject;
 import rx.Observable;
 import snapcrypto.SnapCryptoKeys;
 

@@ -1,7 +1,7 @@
 package app.alletec;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
-import app.messaging.AuthDataSubject;
+import subjects.AuthDataSubject;
 
 import com.peltara.shaded.slf4j.Logger;
 import com.squareup.wire.Message;

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import app.accountclient.AccountClient;
 import app.accounts.AccountRepository;
 import app.holder3.ApplicationHolder;
-import app.authdata.AuthDataSubject;
+import subjects.AuthDataSubject;
 import autofill3.AutoFillPreferences;
 import battery.BatteryLevelMonitor;
 import app.billing.BillingClientFactory;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.accountclient.AccountService;
 import app.analytics.AnalyticsConfig;
-import app.authdata.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.authdata.AuthStateRelay;
 import app.breach.BreachServicesInteractor;
 import app.renritia.BreachAlertMapper;

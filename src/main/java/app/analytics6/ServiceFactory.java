@@ -19,7 +19,7 @@ import app.sytara.error.SytaraErrorEventStore;
 import app.evsaza2.SnapTokenCommandBuilder;
 import app.network.loader.PageLoader;
 import onboarding2.OnboardingErrorMapper;
-import app.rx.subjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 import errorevents.ErrorEventStore;
 import secureprefs.SecurePreferenceCache;
 import app.security.event.ThreatFormatter;

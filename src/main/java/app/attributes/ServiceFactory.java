@@ -15,7 +15,7 @@ import app.analytics6.Reporter;
 import app.welviro.SpamTextPermissionTracker;
 import storage.DeviceProvider;
 import storage.StorageProvider;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import com.peltara.plugin.location.internal.MasterKeySetupViewModel;
 

@@ -12,7 +12,7 @@ import app.di.providers.FeatureServiceFactory;
 import app.factory2.ServiceFactory;
 import app.sytara.error.AuthListener;
 import app.ralvevex.permission.DependencyFactory;
-import app.subjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 import billing.PurchaseValidator;
 import onboarding.permissions.PermissionOfferProvider;
 import onboarding.permissions.ProductCatalog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.receivers.ReceiverSpec;
-import app.subjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.subjects.BehaviorSubject;
 
 import com.peltara.plugin.lmscommons.broadcasts.ConnectivityStateReceiver;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.breach4.BreachNewsReportsModel
 import app.breach4.BreachService
 import app.peltevex.BreachNewsCenterItem
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 
 /**
  * A process-wide singleton shared by every presenter. Its LiveData values must be set on the main

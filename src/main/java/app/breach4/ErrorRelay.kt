@@ -1,6 +1,6 @@
 package app.breach4
 
-import i11.AuthDataSubject
+import subjects.AuthDataSubject
 
 class ErrorRelay(private val resultSubject: AuthDataSubject<Unit>) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {

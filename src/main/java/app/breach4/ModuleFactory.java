@@ -39,7 +39,7 @@ import app.scan3.ScanSchedulerDependencies;
 import app.scan3.SecuritySettingsMigrator;
 import app.scanner.di.ScanDependencies;
 import app.snap.accesstoken.SnapAccessTokenClient;
-import app.stream.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.vault3.VaultRepository;
 import app.vault.api.AlteFenApi;
 import app.util.DateFormatter;

@@ -23,7 +23,7 @@ import scheduler.api.JobStoreProvider;
 import app.network.loader.PageLoader;
 import app.partner.BrandingPreferencesMigrator;
 import providers.InstanceProvider;
-import relay.AuthDataSubject;
+import subjects.AuthDataSubject;
 import relay.ValueRelay;
 import app.report.ReportSink;
 import app.session2.Refreshable;

@@ -4,7 +4,7 @@ import app.dialog3.DialogInfo
 import app.handlers.NoOpAction
 import app.navigation2.ActivityTracker
 import features.FeatureGroup
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity

@@ -2,7 +2,7 @@ package app.config4;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import app.auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.auth.Initializer;
 
 import app.configsource.ConfigSource;

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import rxsubjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 import rxsubjects.BehaviorSubject;
 
 public final class FeatureStore implements ComponentProvider {

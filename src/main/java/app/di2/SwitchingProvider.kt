@@ -14,7 +14,7 @@ import app.persistentqueue.PersistentRequestQueue
 import app.relay.RelayHandler
 import app.settings.scope.TargetSource
 import app.usage.UsageTrackable
-import auth.AuthDataSubject
+import subjects.AuthDataSubject
 import checks.Checks
 import com.peltara.plugin.location.internal.LocationRelayHandler
 import com.peltara.plugin.network.greendao.DaoMaster

@@ -1,6 +1,6 @@
 package app.enrollment
 
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import app.rx.functions.a_2
 
 class AuthenticationCallbacks(val onAuthenticationExitAction: a_2, val authDataUpdateSubject: AuthDataSubject<Boolean>) {

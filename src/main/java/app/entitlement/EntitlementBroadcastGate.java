@@ -2,7 +2,7 @@ package app.entitlement;
 
 import app.init2.Callback;
 import app.partner.BrandingPreferencesMigrator;
-import auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 
 import java.util.Set;
 

@@ -53,7 +53,7 @@ import scanner.ScannerModule
 import scannerservice.ScannerServiceImpl
 import scanresults.ScanResultsModule
 import scanservice.ScanServiceImpl
-import subjects.ValueSubject
+import app.reactive.ValueSubject
 import viewmodels.FeatureViewModel
 
 /**

@@ -52,7 +52,7 @@ import scan.ScanModule
 import scanservice.ScanServiceImpl
 import screens.ScreenBuildersModule
 import settings.SettingsBuildersModule
-import subjects.ValueSubject
+import app.reactive.ValueSubject
 import support.SupportModule
 import supportservice.NoticesServiceImpl
 import supportservice.SupportServiceImpl

@@ -50,7 +50,7 @@ import app.services.ServiceClient
 import app.services.ServiceComponent
 import snap.ZenmeViaStore
 import app.startup.StartupHolder
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import app.vibrator.VibratorModule
 import app.vpn2.VpnModule
 import app.vpn3.AssetsFragment

@@ -3,7 +3,7 @@ package app.identity2;
 import android.content.SharedPreferences;
 
 import app.listener3.MessageCallback;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -3,7 +3,7 @@ package app.identity2;
 import com.peltara.shaded.slf4j.Logger;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 /**
  * Each instance looks up a logger named after this class.

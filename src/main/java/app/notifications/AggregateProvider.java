@@ -8,7 +8,7 @@ import account2.AccountChangeRecord;
 import account2.AccountSettingsProvider;
 import app.settings.device.StringStore;
 
-import app.auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.device2.UuidGenerator;
 import app.device2.UuidGeneratorFactory;
 import app.di.providers.ApplicationProviderFactory;

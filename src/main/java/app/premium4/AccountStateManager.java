@@ -15,7 +15,7 @@ import account2.SettingsUpdateCallback;
 
 import app.di.components.ServiceLocator;
 import app.init2.Callback;
-import app.rx.subjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 
 import crypto2.Crypto;
 

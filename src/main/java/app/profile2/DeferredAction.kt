@@ -8,7 +8,7 @@ import app.logging.ThreatScreen
 import app.provisioning2.RegistrationProvisioner
 import app.rx.functions.Command
 import app.wifidialog.NetworkTrustPresenter
-import auth.AuthDataSubject
+import subjects.AuthDataSubject
 import com.att.mobilesecurity.compose.profile.ProfileViewModel
 import com.att.mobilesecurity.ui.authentication.auto.AutoAuthenticationActivity
 import com.att.mobilesecurity.ui.authentication.leaf.AuthenticationLeaf

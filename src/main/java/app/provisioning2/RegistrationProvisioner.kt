@@ -43,7 +43,7 @@ import rx.Single
 import rx.internal.util.ScalarSynchronousSingle
 import eligibility.StatusCode
 import subjects.StateSubject
-import subscriptions.SubscriptionGroup
+import app.subscription2.SubscriptionGroup
 import subscriptions.SubscriptionGroups
 import app.registration.twilio.RegistrationParametersFactory
 import app.billing.EnabledStateSource

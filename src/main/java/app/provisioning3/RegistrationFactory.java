@@ -33,7 +33,7 @@ import app.registration.params.RegistrationParametersSource;
 import app.analytics6.Reporter;
 import app.registration3.RegistrationRepository;
 import rxmodule.RxInstanceProvider;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 /**
  * Dependency-injection factory that builds an UpgradeRegistrationCoordinator from twenty-six

@@ -32,7 +32,7 @@ import app.premium4.SettingsConstants
 import app.provider.RalvetixRTModule
 import app.remote.BreachRepository
 import app.resources.AppUtils
-import app.rx.AuthDataSubject
+import subjects.AuthDataSubject
 import app.rx.BehaviorSubject
 import app.smsretriever.SmsRetrieverCheckFactory
 import app.stats.StatsModule

@@ -5,7 +5,7 @@ import features.FeatureGroup
 import app.identity.leadingcard.SubscriberAction
 import app.init2.Callback
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.rx.AuthDataSubject
+import subjects.AuthDataSubject
 import app.rx.BehaviorSubject
 import app.rx.dispatch.SwitchingFunc
 import app.util.unboxOrFalse

@@ -1,6 +1,6 @@
 package app.rating;
 
-import reactive.ValueSubject;
+import app.reactive.ValueSubject;
 
 /**
  * Holds the rating state and the trigger that set it. getStateSubject exposes the state to

@@ -44,7 +44,7 @@ import permission.model.PermissionResult;
 
 import permissionmodule.PermissionManagerFactory;
 
-import reactive.ValueSubject;
+import app.reactive.ValueSubject;
 
 import rx.Observable;
 import rx.Scheduler;

@@ -6,7 +6,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import reactive.ValueSubject;
+import app.reactive.ValueSubject;
 
 /**
  * Each toggle lives in its own ValueSubject. Each setter publishes its argument, boxed, through

@@ -7,7 +7,7 @@ import app.init2.Callback;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.messaging.ResultMapper;
 import app.pool.Pair;
-import app.subjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;

@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.LoggerFactory as LoggerSource
 import rx.Observable
 import rx.Scheduler
 import rx.internal.operators.p1_2
-import streams.ValueSubject
+import app.reactive.ValueSubject
 import telemetry.TelemetryPermissionState
 
 internal class ExternalStoragePermissionController(

@@ -24,7 +24,7 @@ import provisioning.AccessTokenManager;
 import provisioning.HttpStatusMapper;
 import provisioning.ProvisioningClient;
 import provisioning.TokenValidityCheck;
-import relay.AuthDataSubject;
+import subjects.AuthDataSubject;
 import relay.ValueRelay;
 import results.ResultMapper;
 import app.network.result.ResultSource;

@@ -25,7 +25,7 @@ import sydanix.ProbingResultListener;
 import permission.model.PermissionResult;
 import network.pinning.MitmConfigProvider;
 import relay.ValueRelay;
-import subscriptions.SubscriptionGroup;
+import app.subscription2.SubscriptionGroup;
 import subscriptions.SubscriptionGroups;
 
 import rx.Observable;

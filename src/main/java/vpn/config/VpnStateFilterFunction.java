@@ -18,7 +18,7 @@ import safebrowsing.SafeBrowsingToggles;
 import servicecontract.ServiceContract;
 import streams.EventSource;
 import streams.EventState;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 import telemetry2.TelemetryPermissionState;
 import toggle.ToggleState;
 import vpnservice.VpnConnectionState;

@@ -2,7 +2,7 @@ package app.contacts.ui
 
 import android.content.SharedPreferences
 import app.animation.PreferenceHelpers
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import rx.Observable
 
 class JaltaTecSetupStore(private val sharedPreferences: SharedPreferences) : ContactsToggle {

@@ -3,7 +3,7 @@ package app.contacts.ui
 import app.obsanex.SwitchingFunc
 import app.contactsync.ContactsSyncStorage
 import app.hiya.CyveRoApi
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
 import rx.internal.operators.f1_2

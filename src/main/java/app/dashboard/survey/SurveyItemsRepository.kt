@@ -5,7 +5,7 @@ import app.masterpassword.setup.ErrorNoOp
 import app.monitoring.items.UserInfoType
 import app.premium.PremiumState
 import app.settings4.SettingsStore
-import app.subscription.SubscriptionGroup
+import app.subscription2.SubscriptionGroup
 import app.util.ResourceProvider
 import app.vault.api.DocumentListResult
 import com.att.mobilesecurity.R

@@ -6,7 +6,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.auth.AuthDataSubject
+import subjects.AuthDataSubject
 import app.crypto.Clock
 import app.crypto.EncryptionParams
 import features.FeatureGroup

@@ -47,7 +47,7 @@ import rx.Observable
 import rx.internal.schedulers.ExecutorScheduler
 import util.provider.Provider
 import vpn.service2.VpnCallback
-import auth.AuthDataSubject
+import subjects.AuthDataSubject
 import networkinfo.NetworkInfoDefault
 import vault.VaultFactory
 import keyinfo.KeyInfoProvider

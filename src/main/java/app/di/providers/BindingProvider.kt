@@ -2,7 +2,7 @@ package app.di.providers
 
 import app.cashier.CashierAccountClient
 import app.companion.HiyaErrorHandler
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import provisioning.EligibilityUpdateSubscriber
 import provisioning.EligibilityRules
 import util.provider.Provider

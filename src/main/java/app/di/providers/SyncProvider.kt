@@ -3,7 +3,7 @@ package app.di.providers
 import app.contacts.sync.ContactsPermissionSyncObserver
 import app.init2.Callback
 import app.marketing.MarketingHeroCardsParser
-import app.subjects.AuthDataSubject
+import subjects.AuthDataSubject
 import util.provider.Provider
 
 /** Provides the binding selected by [switchingValue]. */

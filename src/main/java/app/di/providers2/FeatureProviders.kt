@@ -1,6 +1,6 @@
 package app.di.providers2
 
-import app.auth.AuthDataSubject
+import subjects.AuthDataSubject
 import app.auth.InstanceIdSubject
 import app.broadcast.InstallRelayFactory
 import app.network.briroro.ConnectivityComponent

@@ -4,7 +4,7 @@ import sydanix.ProbingReport;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import app.subjects.AuthDataSubject;
+import subjects.AuthDataSubject;
 
 import com.peltara.briletro.enums.MiTMThreatState;
 import com.peltara.briletro.enums.Response;

@@ -15,7 +15,7 @@ import app.resourcedata.ActiveThreatStore;
 import app.resourcedata.SecurityResourceManager;
 import app.telemetry2.Event2;
 import app.telemetry2.ResourceNameResolver;
-import auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import threat.model.ThreatRecord;
 

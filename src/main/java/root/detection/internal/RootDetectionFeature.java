@@ -26,7 +26,7 @@ import rx.Observable;
 import rx.internal.operators.p1_2;
 import rx.o_2;
 import subjects.AuthDataSubject;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import java.util.Date;
 

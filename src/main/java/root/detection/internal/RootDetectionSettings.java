@@ -6,7 +6,7 @@ import app.init2.Callback;
 import app.notifications.ActionDispatcher;
 import app.profile2.ResultMapper;
 import root.detection.RootDetectionState;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 public final class RootDetectionSettings implements RootDetectionState, Callback {
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.announcements.AnnouncementsSource;
-import auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import com.peltara.evsaza.android.AndroidEvsazaDatastore;
 import com.peltara.plugin.scream.ScreamFactory;
 import com.peltara.plugin.scream.ScreamUiPlugin;
