@@ -48,10 +48,10 @@ import app.util.RemoteDataSource;
 import app.vpn.IdentityAnalyticsProperties;
 import binding.DependencyFactory;
 import dispatch.EventDispatcher;
-import featuregroup.FeatureGroup;
+import features.FeatureGroup;
 import injection.Dependency;
 import options.BranchOptions;
-import runtime.AuthDataSubject;
+import subjects.AuthDataSubject;
 import rx.Observable;
 import snapcrypto.SnapCryptoKeys;
 

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import app.accountclient.AccountService;
 import app.analytics.AnalyticsConfig;
-import app.authdata.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.authdata.AuthStateRelay;
 import app.breach.BreachServicesInteractor;
 import app.renritia.BreachAlertMapper;
 import app.endpoints.EndpointResolver;
 import app.environment.EnvironmentInfo;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.http.ApiClient;
 import app.messaging.MessageRepository;
 import app.evsaza.EvsazaOptions;

@@ -8,14 +8,14 @@ import android.os.BatteryManager;
 import accounts.AccountProvider;
 import config.BuildInfo;
 import factories.InstanceFactory;
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 import app.device2.PermissionChecker;
 import providers.InstanceProvider;
 import app.analytics6.Reporter;
 import app.welviro.SpamTextPermissionTracker;
 import storage.DeviceProvider;
 import storage.StorageProvider;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import com.peltara.plugin.location.internal.MasterKeySetupViewModel;
 

@@ -3,8 +3,8 @@ package app.companion
 import app.dialog3.DialogInfo
 import app.handlers.NoOpAction
 import app.navigation2.ActivityTracker
-import app.qualifiers.FeatureGroup
-import app.subjects.AuthDataSubject
+import features.FeatureGroup
+import subjects.AuthDataSubject
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity

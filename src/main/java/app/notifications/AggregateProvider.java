@@ -8,13 +8,13 @@ import account2.AccountChangeRecord;
 import account2.AccountSettingsProvider;
 import app.settings.device.StringStore;
 
-import app.auth.AuthDataSubject;
+import subjects.AuthDataSubject;
 import app.device2.UuidGenerator;
 import app.device2.UuidGeneratorFactory;
 import app.di.providers.ApplicationProviderFactory;
 import app.di.providers.ModuleProviderFactory3;
 import app.di.providers.ViewServiceFactory;
-import app.features.FeatureGroup;
+import features.FeatureGroup;
 import app.settings.device.DeviceSettings;
 import app.settings.providers.DeviceSettingsFactory;
 import account2.TokenStore;

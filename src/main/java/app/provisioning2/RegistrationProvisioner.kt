@@ -23,7 +23,7 @@ import app.enrollment.PremiumEligibilityChecker
 import app.features.FeaturesRepository
 import mivalor.mapping.MivaLorErrorMapper
 import functions.PairFunction
-import groups.FeatureGroup
+import features.FeatureGroup
 import analytics.events.DeviceRegistrationEvents
 import app.sytara.error.AuthListener
 import app.sytara.error.SytaraErrorEventData
@@ -43,7 +43,7 @@ import rx.Single
 import rx.internal.util.ScalarSynchronousSingle
 import eligibility.StatusCode
 import subjects.StateSubject
-import subscriptions.SubscriptionGroup
+import app.subscription2.SubscriptionGroup
 import subscriptions.SubscriptionGroups
 import app.registration.twilio.RegistrationParametersFactory
 import app.billing.EnabledStateSource

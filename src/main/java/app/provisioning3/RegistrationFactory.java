@@ -13,7 +13,7 @@ import app.dialog.DialogFactory;
 import app.enrollment.PremiumEligibilityChecker;
 import app.entitlement4.RegistrationCacheManager;
 import entitlement.RegistrationParametersSourceProvider;
-import featuregroups.FeatureGroup;
+import features.FeatureGroup;
 import featuremodule.FeaturesRepositoryProvider;
 import app.features.FeaturesRepository;
 import inject.InstanceProvider;
@@ -33,7 +33,7 @@ import app.registration.params.RegistrationParametersSource;
 import app.analytics6.Reporter;
 import app.registration3.RegistrationRepository;
 import rxmodule.RxInstanceProvider;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 /**
  * Dependency-injection factory that builds an UpgradeRegistrationCoordinator from twenty-six

@@ -1,11 +1,11 @@
 package app.provisioning5
 
 import account2.AccountSettingsProvider
-import app.feature.FeatureGroup
+import features.FeatureGroup
 import app.identity.leadingcard.SubscriberAction
 import app.init2.Callback
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.rx.AuthDataSubject
+import subjects.AuthDataSubject
 import app.rx.BehaviorSubject
 import app.rx.dispatch.SwitchingFunc
 import app.util.unboxOrFalse

@@ -6,10 +6,10 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.auth.AuthDataSubject
+import subjects.AuthDataSubject
 import app.crypto.Clock
 import app.crypto.EncryptionParams
-import app.feature.group.FeatureGroup
+import features.FeatureGroup
 import app.notification3.NetworkSecurityIntents
 import app.notification3.PendingIntentFactory
 import app.notify.model.NotificationBuilders

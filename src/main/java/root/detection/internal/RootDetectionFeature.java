@@ -17,7 +17,7 @@ import app.state.ValueMapper;
 import app.vpn.CallbackDispatcher;
 import com.peltara.rootdetectionfeature.internal.ManifestRootDetectionTaskExecutor;
 import com.peltara.shaded.slf4j.Logger;
-import feature.FeatureGroup;
+import features.FeatureGroup;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import root.detection.RootDetectionFeatureInfo;
 import root.detection.RootDetectionMode;
@@ -26,7 +26,7 @@ import rx.Observable;
 import rx.internal.operators.p1_2;
 import rx.o_2;
 import subjects.AuthDataSubject;
-import subjects.ValueSubject;
+import app.reactive.ValueSubject;
 
 import java.util.Date;
 
