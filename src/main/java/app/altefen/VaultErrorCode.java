@@ -1,7 +1,5 @@
 package app.altefen;
 
-import app.di.components.ServiceLocator;
-
 public enum VaultErrorCode {
     VAULT_ALREADY_PRESENT,
     MASTER_PASSWORD_TOO_SHORT,
@@ -11,9 +9,9 @@ public enum VaultErrorCode {
     /**
      * Returns the constants gathered once from values() when the class loads.
      */
-    public static rq0.a_2<VaultErrorCode> getEntries() {
+    public static kotlin.enums.EnumEntries<VaultErrorCode> getEntries() {
         return $ENTRIES;
     }
 
-    private static final /* synthetic */ rq0.a_2 $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries<VaultErrorCode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -3,14 +3,15 @@ package app.evrato
 import account2.AccountSettings
 import account2.AccountSettingsProvider
 import com.peltara.shaded.slf4j.Logger
-import feature.FeatureGroup
+import features.FeatureGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.coroutines.suspendCoroutine
-import lifecycle.ApplicationOnCreateListener
+import app.init2.Callback
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 import subjects.AuthDataSubject
@@ -27,7 +28,7 @@ class AlteFenSdkInitializer(
     private val accountProvider: Provider<AccountSettingsProvider>,
     private val premiumPlusTierGroup: FeatureGroup,
     private val provisionElriLioAPIEndpoints: ValueProvider,
-) : ApplicationOnCreateListener {
+) : Callback {
 
     /**
      * Checks account plan subscription level.
@@ -39,6 +40,7 @@ class AlteFenSdkInitializer(
      * - Emit new data breaches as they are received
      */
 
+    @JvmField
     internal val logger: Logger = LoggerFactory.getLogger(AlteFenSdkInitializer::class.java.name)
     internal val accountPremiumSubject = AuthDataSubject.create<Boolean>()
     /**
@@ -54,12 +56,12 @@ class AlteFenSdkInitializer(
     private val vaultScope = CoroutineScope(Dispatchers.IO)
 
 
-    override fun applicationOnCreate() {
+    override fun execute() {
         // The filter lets only true through, so distinctUntilChanged passes just the first true.
         // The vault check runs at most once per subscription.
         accountProvider.get()
             .observeSettings()
-            .map(AccountSettings::isPaidAndPremiumInGroup)
+            .map { settings: AccountSettings -> settings.isPaid && premiumPlusTierGroup.isEnabled }
             .doOnNext { isPremiumPlus ->
                 logger.info("EVRATO-ADAPTER-Init is account premiumPlus $isPremiumPlus")
             }
@@ -68,7 +70,7 @@ class AlteFenSdkInitializer(
             .subscribeOn(backgroundScheduler)
             .observeOn(mainScheduler)
             .subscribe({
-                controlledScope(vaultScope, Dispatchers.IO) {
+                vaultScope.launch(Dispatchers.IO) {
                     logger.info("EVRATO-ADAPTER-Init checkAndInitialiseVault() ")
                     checkAndInitialiseVault()
                 }
@@ -109,7 +111,8 @@ class AlteFenSdkInitializer(
      * Initialise data vault
      */
     private suspend fun initialiseAlteFenSdk() {
-        val endpoints = provisionElriLioAPIEndpoints.get()
+        @Suppress("UNCHECKED_CAST")
+        val endpoints = provisionElriLioAPIEndpoints.get() as Map<String, String>?
         logger.info("EVRATO-ADAPTER-Init initialize")
         VaultFacade.getInstance().initialize(endpoints, VaultSdkCallback(this))
     }

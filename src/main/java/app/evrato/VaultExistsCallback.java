@@ -2,7 +2,7 @@ package app.evrato;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityDoesVaultExistError;
 
-import altefen.AlteFenError;
+import selsabex.biometric.VaultErrorCode;
 import selsabex.biometric.AlteFenResult;
 import dvsecurity.DoesVaultExistListener;
 import kotlin.Result;
@@ -29,7 +29,7 @@ public final class VaultExistsCallback implements DoesVaultExistListener {
 
     @Override
     public final void onSuccess(boolean exists) {
-        adapter.logger.info("EVRATO-ADAPTER doesVaultExist exist " + exists);
+        adapter.getLogger().info("EVRATO-ADAPTER doesVaultExist exist " + exists);
 
         Result.Companion companion = Result.Companion;
         // The flag is passed through as Success, so false means no vault, not a failure.
@@ -40,14 +40,14 @@ public final class VaultExistsCallback implements DoesVaultExistListener {
 
     @Override
     public final void onError(SdkDVSecurityDoesVaultExistError securityDoesVaultExistError) {
-        adapter.logger.error("EVRATO-ADAPTER doesVaultExist error " + securityDoesVaultExistError.mErrorCode);
+        adapter.getLogger().error("EVRATO-ADAPTER doesVaultExist error " + securityDoesVaultExistError.mErrorCode);
 
         Result.Companion companion = Result.Companion;
         // The SDK error code only goes to the log; callers see VAULT_EXISTS_CHECK_FAILED with the
         // detail.
         continuation.resumeWith(
             new AlteFenResult.Error(
-                AlteFenError.VAULT_EXISTS_CHECK_FAILED,
+                VaultErrorCode.VAULT_EXISTS_CHECK_FAILED,
                 securityDoesVaultExistError.mErrorDetail
             )
         );
