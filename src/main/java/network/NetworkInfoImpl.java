@@ -2,7 +2,6 @@ package network;
 
 import java.util.Date;
 
-import app.animation.MiscUtils;
 import app.network.NetworkStateListener;
 
 /**
@@ -174,6 +173,6 @@ public final class NetworkInfoImpl extends NetworkInfo2 {
     public final String toString() {
         StringBuilder builder = new StringBuilder("NetworkInfo{guid=");
         StringBuilder prefix = builder.append(this.guid).append(", name=").append(this.name).append(", networkSafety=").append(this.networkSafety).append(", connectedDate=").append(this.connectedDate).append(", networkType=").append(this.networkType).append(", networkState=").append(this.networkState).append(", disconnectedDate=").append(this.disconnectedDate).append(", shouldAllowTrust=");
-        return MiscUtils.appendBoolAndString(prefix, this.shouldAllowTrust, "}");
+        return prefix.append(this.shouldAllowTrust).append("}").toString();
     }
 }

@@ -2,8 +2,7 @@ package servicefactories
 
 import android.content.SharedPreferences
 import app.init2.Callback
-import i11.a_2
-import insight.ConstantSwitchCallback
+import app.reactive.ValueSubject
 import rx.Observable
 import settings2.NetworkSecurityNotificationsRepository
 import settings2.NetworkSecurityNotificationsSettings
@@ -17,14 +16,14 @@ class SettingsRepository constructor(
         private const val KEY_SAFE_NETWORK_NOTIFICATIONS_ENABLED = "key_safe_network_notifications_enabled"
     }
 
-    private val settingsSubject: a_2<NetworkSecurityNotificationsSettings> =
-        a_2.f0(null, false)
+    private val settingsSubject: ValueSubject<NetworkSecurityNotificationsSettings> =
+        ValueSubject.create(null, false)
 
     override fun observeSettings(): Observable<NetworkSecurityNotificationsSettings> {
         return with(settingsSubject) {
-            // When i0() is false, the values read by get() are pushed before the subject is
-            // returned.
-            if (!i0()) {
+            // When the subject holds no value yet, the values read by get() are pushed before the
+            // subject is returned.
+            if (!hasValue()) {
                 onNext(get())
             }
             settingsSubject
@@ -66,11 +65,11 @@ class SettingsRepository constructor(
     override fun execute() {
         // Removing both keys makes get() return the defaults again: unsafe alerts on, safe alerts
         // off.
-        unregisterSignal.T(ConstantSwitchCallback<Void>(10) {
+        unregisterSignal.subscribe {
             sharedPreferences.edit()
                 .remove(KEY_UNSAFE_NETWORK_NOTIFICATIONS_ENABLED)
                 .remove(KEY_SAFE_NETWORK_NOTIFICATIONS_ENABLED)
                 .apply()
-        })
+        }
     }
 }

@@ -1,6 +1,5 @@
 package settings2;
 
-import app.animation.IdentityTextTransformation;
 
 /**
  * Immutable pair of flags; equality and hashing both use the two flags.
@@ -50,6 +49,6 @@ public final class NetworkSecurityNotificationsSettings {
 
     @Override
     public final String toString() {
-        return IdentityTextTransformation.appendBoolAndChar(new StringBuilder("NetworkSecurityNotificationsSettings(unsafeNetworkNotificationsEnabled=").append(this.unsafeNetworkNotificationsEnabled).append(", safeNetworkNotificationsEnabled="), this.safeNetworkNotificationsEnabled, ')');
+        return new StringBuilder("NetworkSecurityNotificationsSettings(unsafeNetworkNotificationsEnabled=").append(this.unsafeNetworkNotificationsEnabled).append(", safeNetworkNotificationsEnabled=").append(this.safeNetworkNotificationsEnabled).append(')').toString();
     }
 }

@@ -601,6 +601,7 @@ public final class AppComponent2 {
         PlatformServicesBindings.bind(this);
         ShellBindings.bind(this);
         StartBindings.bind(this);
+        WifiSecurityBindings.bind(this);
     }
 
     /**

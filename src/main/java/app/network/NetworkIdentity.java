@@ -3,8 +3,6 @@ package app.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.animation.StringHelpers;
-
 /**
  * Identifies a network by type and name, and can be passed in a Parcel.
  */
@@ -65,7 +63,7 @@ public final class NetworkIdentity implements Parcelable {
 
     @Override
     public String toString() {
-        return StringHelpers.appendAndBuild(new StringBuilder("NetworkIdentity{mNetworkName='").append(this.networkName).append("', mNetworkType="), this.networkType, '}');
+        return new StringBuilder("NetworkIdentity{mNetworkName='").append(this.networkName).append("', mNetworkType=").append(this.networkType).append('}').toString();
     }
 
     @Override

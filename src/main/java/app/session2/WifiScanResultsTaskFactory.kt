@@ -14,8 +14,7 @@ class WifiScanResultsTaskFactory(
      * A new snapshot is built on every read of source, so a caller that wants one instance has to
      * keep it.
      */
-    override val source: TaskSnapshot
-        get() {
+    override fun getSource(): TaskSnapshot {
 
             // The persisted task is identified by the tag string, and its network type starts at
             // 1.
@@ -24,11 +23,13 @@ class WifiScanResultsTaskFactory(
                     WifiScanResultsTaskExecutorFactory::class.java,
                     "WIFI_SCAN_RESULTS_TASK_TAG"
                 )
-                    .setNetworkType(1)
-                    .setPersisted(true)
+                    .apply {
+                        networkType = 1
+                        persisted = true
+                    }
             // From Android 11 on, the task uses network type 0.
-            if (androidVersionUtils.isSdkAbove(Build.VERSION_CODES.R)) {
-                taskBuilder.setNetworkType(0)
+            if (SdkVersion.isSdkAbove(Build.VERSION_CODES.R)) {
+                taskBuilder.networkType = 0
             }
             return taskBuilder.build()
         }

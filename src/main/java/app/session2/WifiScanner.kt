@@ -1,10 +1,7 @@
 package app.session2
 
-import accountdetails.ProfileCallable
-import app.analytics8.SwitchAction
 import android.net.wifi.WifiManager
 import com.peltara.shaded.slf4j.Logger
-import insight.SwitchedActionCallback
 import rx.Scheduler
 import rx.Single
 import scheduler.api.JobStoreProvider
@@ -30,9 +27,25 @@ class WifiScanner(
      * is thrown away by UnitResultHandler.
      */
     override fun refresh() {
-        Single.i(ProfileCallable(this, 3)).p(computationScheduler)
-            .o(SwitchedActionCallback(11, UnitResultHandler.INSTANCE), SwitchAction(this, 21))
+        Single.fromCallable { scheduleScan() }.subscribeOn(computationScheduler)
+            .subscribe({ UnitResultHandler.INSTANCE(it) }, { logger.error("Wifi scan task not scheduled", it) })
 
+    }
+
+    /**
+     * Schedules the scan task at most once every 30 seconds, and only while it is not scheduled
+     * already. Locking stops two callers from both passing the time check.
+     */
+    private fun scheduleScan() {
+        synchronized(this) {
+            val shouldCall = System.currentTimeMillis() > lastScanTimeMillis + 30_000L
+            if (shouldCall && !taskSchedulerAccessor.get().isScheduled(scanTask.value)) {
+                // The time is stamped before scheduling, so even a failing schedule call waits 30
+                // seconds before the next try.
+                lastScanTimeMillis = System.currentTimeMillis()
+                taskSchedulerAccessor.get().schedule(scanTask.value)
+            }
+        }
     }
 
     /**

@@ -15,12 +15,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class NetworkStatusMonitorImpl(
     private val networkDataProvider: NetworkDataProvider,
-    private val wifiSecurityChecker: WifiSecurityChecker,
+    private val wifiSecurityChecker: WifiSecurityAnalyzer,
     private val networkChecker: NetworkChecker,
     private val vpnUtils: VpnUtils,
     private val networkAttributesManager: NetworkAttributesManager,
     private val logger: Logger
-) : NetworkStatusRepository {
+) : WifiSecurityRepository {
 
     private val initialUpdatePending = AtomicBoolean(true)
 

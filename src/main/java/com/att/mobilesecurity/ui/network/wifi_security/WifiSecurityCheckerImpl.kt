@@ -10,20 +10,19 @@ import android.net.NetworkCapabilities
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import com.peltara.shaded.slf4j.Logger
-import connectivity.Connection.ConnectionState
+import app.network.NetworkStateListener.ConnectionState
 import features.FeatureGroup
-import i11.a_2
 import network.NetworkInfo2
 import network.NetworkSafety
 import network.NetworkType2
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 import app.vpn5.VpnPreferences
 import app.init2.Callback
+import app.reactive.ValueSubject
 import app.report.ReportSink
 import app.session2.Refreshable
+import app.vpn6.WifiScanResult
 import vpn.service2.VpnLocationProvider
 
 class WifiSecurityCheckerImpl(
@@ -33,11 +32,11 @@ class WifiSecurityCheckerImpl(
     private val wifiManager: WifiManager,
     private val wifiScanResultsTaskExecutor: Refreshable,
     private val wifiSsidStore: ReportSink,
-    private val wifiScanResultsSubject: a_2<List<ScanResult>>,
+    private val wifiScanResultsSubject: ValueSubject<List<ScanResult>>,
     private val vpnFeatureGroup: FeatureGroup,
     private val mainThreadScheduler: Scheduler,
     val logger: Logger
-) : Callback, WifiSecurityChecker {
+) : Callback, WifiSecurityAnalyzer {
 
     private var wifiScanReceiver: BroadcastReceiver? = null
 
@@ -87,18 +86,18 @@ class WifiSecurityCheckerImpl(
                 ?: resolveSafetyFromCacheOrNetwork(ssid, networkInfo)
         } else {
             // Without location access, the SSID and scan list come from VpnLocationProvider
-            // instead, and its gateway field is passed as the capabilities string.
-            val mireVoProvider = VpnLocationProvider()
+            // instead.
+            val mireVoProvider = VpnLocationProvider(applicationContext)
             val ssid = mireVoProvider.currentSsid().replace("\"", "")
 
-            val scanResult = mireVoProvider.currentWiFiScanResults.firstOrNull {
-                it.name == ssid
+            val scanResult: WifiScanResult? = mireVoProvider.currentWiFiScanResults.firstOrNull {
+                it.ssid == ssid
             }
 
             return scanResult?.let {
                 resolveSafetyFromCapabilities(
                     ssid,
-                    it.gateway,
+                    it.capabilities,
                     networkInfo
                 )
             }
@@ -106,9 +105,8 @@ class WifiSecurityCheckerImpl(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun observeScanResults(): Observable<List<ScanResult>> {
-        return wifiScanResultsSubject.lift(f1_2.a_2.a) as Observable<List<ScanResult>>
+        return wifiScanResultsSubject.asObservable()
     }
 
     /**
@@ -139,7 +137,7 @@ class WifiSecurityCheckerImpl(
             networkInfo.networkState == ConnectionState.ACTIVE &&
             networkInfo.networkSafety != NetworkSafety.NETWORK_SAFETY_UNKNOWN
         ) {
-            wifiSsidStore.save(ssid, type)
+            wifiSsidStore.store(ssid, type)
         }
 
         return type
@@ -169,18 +167,17 @@ class WifiSecurityCheckerImpl(
      * group is enabled, and it is unregistered otherwise.
      */
     override fun execute() {
-        @Suppress("UNCHECKED_CAST")
         val accountObs = account.observeSettings()
-            .map { it.activated == true }
-            .lift(p1_2.a_2.a) as Observable<Boolean>
+            .map { it.activated() == true }
+            .distinctUntilChanged()
 
-        Observable.j(
+        Observable.combineLatest(
             accountObs,
             vpnFeatureGroup.observeEnabled(),
             { accountOn: Boolean, vpnAvailable: Boolean -> accountOn && vpnAvailable }
         )
-            .V(mainThreadScheduler)
-            .U(
+            .observeOn(mainThreadScheduler)
+            .subscribe(
                 { shouldEnable ->
                     if (shouldEnable) {
                         val scanResultsReceiver = object : BroadcastReceiver() {

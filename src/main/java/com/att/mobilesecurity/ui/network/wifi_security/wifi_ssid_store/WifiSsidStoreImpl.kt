@@ -23,7 +23,7 @@ class WifiSsidStoreImpl(
      * moved.
      */
     private val cacheLazy = lazy {
-        SecurePreferenceCache(prefs, Crypto())
+        SecurePreferenceCache(prefs, Crypto.shared())
     }
 
     // read an existing version
@@ -51,7 +51,7 @@ class WifiSsidStoreImpl(
         }
     }
 
-    override fun saveSafety(ssid: String, safety: NetworkSafety) {
+    override fun store(ssid: String, safety: NetworkSafety) {
         val ssidMap =
             parseJsonToSsidMap(cacheLazy.value.getStringSafe(WIFI_SSID_KEY, ""))
 
