@@ -154,8 +154,8 @@ final public class EncryptedPreferences implements CipherStorage {
             keyIv = null;
             cipherText = null;
         } else {
-            keyIv = encryptedData.mKeyIv;
-            cipherText = encryptedData.mCipherText;
+            keyIv = encryptedData.iv;
+            cipherText = encryptedData.cipherText;
         }
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(this.keyPrefix, keyIv);

@@ -32,11 +32,10 @@ import app.keystore.BiometricCryptoRequest;
 import app.keystore.KeyStoreHolder;
 import app.keystore.LockGuard;
 
-import app.animation.ComposeHelpers;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import app.util.TaggedHolder;
+import app.scheduling.Dispatcher;
 
 /**
  * Encrypts a byte blob with an AES key whose bytes are wrapped by an RSA key held in the keystore.
@@ -145,15 +144,15 @@ public final class KeyStoreCrypto {
             try {
                 this.aesKeyManager.getClass();
                 KeyGenerator keyGenerator;
-                TaggedHolder holder;
+                Dispatcher holder;
                 try {
                     keyGenerator = KeyGenerator.getInstance("AES");
-                    holder = new TaggedHolder(keyGenerator, 7);
+                    holder = new Dispatcher(keyGenerator, 7);
                 } catch (Exception e) {
                     throw new CryptException(e);
                 }
                 keyGenerator.init(256);
-                secretKey = ((KeyGenerator) holder.value).generateKey();
+                secretKey = ((KeyGenerator) holder.getTarget()).generateKey();
                 // 16 bytes, because initCipher rejects any other IV length.
                 iv = new byte[16];
                 new SecureRandom().nextBytes(iv);
@@ -190,7 +189,7 @@ public final class KeyStoreCrypto {
             Key secretKey = keyStore.getKey(str, null);
             if (secretKey == null) {
                 this.aesKeyManager.getClass();
-                secretKey = ((KeyGenerator) AesKeyFactory.generateAesKey(str).value).generateKey();
+                secretKey = ((KeyGenerator) AesKeyFactory.generateAesKey(str).getTarget()).generateKey();
             }
             CipherFactory cipherFactory = this.cipherFactory;
             cipherFactory.getClass();
@@ -210,7 +209,7 @@ public final class KeyStoreCrypto {
         // 1 and 2 are Cipher.ENCRYPT_MODE and DECRYPT_MODE. Anything else is rejected before a
         // cipher is built.
         if (cipherMode != 1 && cipherMode != 2) {
-            throw new CryptException(ComposeHelpers.appendInt("Unknown cipher mode ", cipherMode));
+            throw new CryptException("Unknown cipher mode " + cipherMode);
         }
         if (iv.length != 16) {
             throw new CryptException("initializationVector must be 16 bytes long");
@@ -289,7 +288,7 @@ public final class KeyStoreCrypto {
             if (keyStore.containsAlias(certificateInfo.alias)) {
                 return keyStore.getCertificate(certificateInfo.alias).getPublicKey();
             }
-            return ((KeyPair) this.keyPairManager.generateKeyPair().second).getPublic();
+            return ((KeyPair) this.keyPairManager.generateKeyPair().getTarget()).getPublic();
         } catch (Exception e) {
             throw new CryptException(e);
         }
@@ -319,7 +318,7 @@ public final class KeyStoreCrypto {
      */
     public final BiometricCryptoRequest createRsaCipher(int cipherMode) throws CryptException {
         if (cipherMode != 1 && cipherMode != 2) {
-            throw new CryptException(ComposeHelpers.appendInt("Unknown cipher mode ", cipherMode));
+            throw new CryptException("Unknown cipher mode " + cipherMode);
         }
         try {
             Key key = cipherMode == 1 ? getPublicKey2() : getPrivateKey();

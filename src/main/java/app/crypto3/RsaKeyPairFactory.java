@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 
-import com.telteno.upstream.TaggedHolder;
+import app.scheduling.Dispatcher;
 import com.peltara.androidcrypt.CryptException;
 
 import java.math.BigInteger;
@@ -32,7 +32,7 @@ public final class RsaKeyPairFactory {
         this.subject = String.format("CN=%s, OU=%s", keyInfo.commonName, keyInfo.organizationalUnit);
     }
 
-    public TaggedHolder generateKeyPair() throws CryptException {
+    public Dispatcher generateKeyPair() throws CryptException {
         try {
             final Calendar cal = Calendar.getInstance();
             final Date start = cal.getTime();
@@ -54,7 +54,7 @@ public final class RsaKeyPairFactory {
 
             gen.initialize(builder.build());
 
-            return new TaggedHolder(gen.generateKeyPair(), 3);
+            return new Dispatcher(gen.generateKeyPair(), 3);
         } catch (Throwable e) {
             // Catches Throwable, so Errors are also wrapped as CryptException.
             throw new CryptException(e);
