@@ -1,6 +1,11 @@
 package app.di;
 
 import android.app.Application;
+import android.provider.Settings;
+
+import app.config2.BuildInfo2;
+import app.device2.ValueProvider;
+import services.CopyServiceProvider;
 
 import app.config2.ApplicationProvider;
 import app.init2.BuilderBindings;
@@ -9,7 +14,8 @@ import app.settings.SettingsHost;
 
 /**
  * The start part's providers in the graph: the running application, the builder bindings that
- * SettingsHost hands out, and the launcher activity's component.
+ * SettingsHost hands out, the launcher activity's component, and the build information and device
+ * id (CopyServiceProvider) that the vault SDK's setup reads.
  */
 final class StartBindings {
     private StartBindings() {
@@ -30,6 +36,18 @@ final class StartBindings {
         });
         graph.bind(ApplicationProvider.class, () -> graph.get(SettingsHost.class));
         graph.bindBuilder(ActivityComponent.ComponentHolder.class, LauncherComponentHolder::new);
+        BuildInfo2 buildInfo = new BuildInfo2();
+        graph.bind(CopyServiceProvider.class, () -> new CopyServiceProvider() {
+            @Override
+            public ValueProvider getDeviceIdProvider() {
+                return () -> Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+
+            @Override
+            public BuildInfo2 buildConfigWrapper() {
+                return buildInfo;
+            }
+        });
     }
 
     /**
