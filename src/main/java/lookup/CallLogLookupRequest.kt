@@ -1,6 +1,6 @@
 package lookup
 
-import gz.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the numbers to look up; the wire key is fixed as phoneNumbers.

@@ -1,6 +1,6 @@
 package lookup
 
-import gz.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-number lookup body; the wire key is fixed as phoneNumber.

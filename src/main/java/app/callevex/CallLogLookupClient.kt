@@ -24,7 +24,7 @@ class CallLogLookupClient(
         }
         val lookupRequest = tokenRequestFactory.createBulkRequest(numbers)
         try {
-            val response = restClientFactory.restClient.dispatchRequest(lookupRequest)
+            val response = restClientFactory.restClient.execute(lookupRequest)
             logger.info("CallLogs-API " + lookupRequest.serviceName + "; response code: " + response.httpStatusCode + ";")
             return responseParser.mapResponse(response)
         } catch (exception: RateLimitException) {

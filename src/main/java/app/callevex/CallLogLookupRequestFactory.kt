@@ -1,7 +1,7 @@
 package app.callevex
 
 import app.calllogconfig.CallLogServiceConfig
-import app.headers.AmocHeadersFactory
+import app.requestmaps.HashMapProvider
 import com.google.gson.Gson
 import com.peltara.restclient.ContentType
 import com.peltara.restclient.HttpMethod
@@ -14,7 +14,7 @@ private const val POST_METHOD   = "call_log_lookup_v2"
 
 class CallLogLookupRequestFactory(
     private val callLogLookupServiceConfig: CallLogServiceConfig,
-    private val amocHeadersFactory: AmocHeadersFactory,
+    private val amocHeadersFactory: HashMapProvider,
     private val retryPolicy: RetryPolicy,
     private val gson: Gson,
 ) : BulkLookupRequestFactory {
@@ -29,12 +29,13 @@ class CallLogLookupRequestFactory(
                 ContentType.JSON
             )
 
-            requestBuilder.headers = amocHeadersFactory.getHeaders()
+            @Suppress("UNCHECKED_CAST")
+            requestBuilder.headers = amocHeadersFactory.headers as Map<String, String>
 
         // The list is sent as given, with no normalisation, deduplication or size check. An empty
         // list still produces a request.
         val jsonString = gson.toJson(CallLogLookupRequest(
-            numbers = numbers))
+            phoneNumbers = numbers))
         val body = jsonString.toByteArray(UTF_8)
         requestBuilder.body = body
 

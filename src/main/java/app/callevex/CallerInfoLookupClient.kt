@@ -36,7 +36,7 @@ class CallerInfoLookupClient internal constructor(
         }
         val lookupRequest = tokenRequestFactory.createRequest(incomingCallNumber)
         try {
-            val lookoutRestResponse = restClientFactory.restClient.dispatchRequest(lookupRequest)
+            val lookoutRestResponse = restClientFactory.restClient.execute(lookupRequest)
             logger.info(lookupRequest.serviceName+ "; response code: "
                     + lookoutRestResponse.httpStatusCode + ";")
             return responseParser.mapCallerInfo(lookoutRestResponse)

@@ -1,6 +1,6 @@
 package app.callevex
 
-import app.headers.AmocHeadersFactory
+import app.requestmaps.HashMapProvider
 import com.google.gson.Gson
 import com.peltara.restclient.ContentType
 import com.peltara.restclient.HttpMethod
@@ -13,16 +13,17 @@ private const val GET_METHOD = "caller_info_lookup"
 
 /** A factory to build a Lookup request  */
 class CallerInfoRequestFactory(
-    private val lookupServiceConfig: HiyaServiceConfig,
-    private val amocHeadersFactory: AmocHeadersFactory,
+    private val lookupServiceConfig: Callback,
+    private val amocHeadersFactory: HashMapProvider,
     private val retryPolicy: RetryPolicy,
     private val gson: Gson,
 ) : LookupRequestFactory {
     override fun createRequest(incomingCallNumber: String): LookoutRestRequest {
-        lookupServiceConfig.execute()
+        lookupServiceConfig.onComplete()
         val requestBuilder =
             LookoutRestRequest.Builder(GET_METHOD, HttpMethod.POST, ContentType.JSON)
-        requestBuilder.headers = amocHeadersFactory.getHeaders()
+        @Suppress("UNCHECKED_CAST")
+        requestBuilder.headers = amocHeadersFactory.headers as Map<String, String>
 
 
         // Only digits are kept, so "+1 (555) 010-9999" becomes "15550109999". Character.isDigit
@@ -34,7 +35,7 @@ class CallerInfoRequestFactory(
 
         val jsonString = gson.toJson(
             HiyaLookupRequest(
-                number = lookupNumber,
+                phoneNumber = lookupNumber,
             )
         )
 

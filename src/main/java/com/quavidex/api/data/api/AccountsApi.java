@@ -3,7 +3,7 @@ package com.quavidex.api.data.api;
 import com.quavidex.api.data.dto.DenyAllowListNumberDTO;
 import com.quavidex.api.data.dto.DenyAllowListNumberPostDTO;
 
-import async.VaultManager;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -21,24 +21,24 @@ import retrofit2.http.Path;
 public interface AccountsApi {
 
     @GET("accounts/{account_id}/black_list")
-    VaultManager<List<DenyAllowListNumberDTO>> getDenyList(@Path("account_id") String accountId);
+    Single<List<DenyAllowListNumberDTO>> getDenyList(@Path("account_id") String accountId);
 
     /**
      * Adding takes DenyAllowListNumberPostDTO, while deleting takes the same
      * DenyAllowListNumberDTO type that the get call returns.
      */
     @POST("accounts/{account_id}/black_list")
-    VaultManager<Response<Void>> postDenyListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberPostDTO> list);
+    Single<Response<Void>> postDenyListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberPostDTO> list);
 
     @HTTP(method = "DELETE", path = "accounts/{account_id}/black_list", hasBody = true)
-    VaultManager<Response<Void>> deleteDenyListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberDTO> list);
+    Single<Response<Void>> deleteDenyListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberDTO> list);
 
     @GET("accounts/{account_id}/white_list")
-    VaultManager<List<DenyAllowListNumberDTO>> getAllowList(@Path("account_id") String accountId);
+    Single<List<DenyAllowListNumberDTO>> getAllowList(@Path("account_id") String accountId);
 
     @POST("accounts/{account_id}/white_list")
-    VaultManager<Response<Void>> postAllowListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberPostDTO> list);
+    Single<Response<Void>> postAllowListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberPostDTO> list);
 
     @HTTP(method = "DELETE", path = "accounts/{account_id}/white_list", hasBody = true)
-    VaultManager<Response<Void>> deleteAllowListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberDTO> list);
+    Single<Response<Void>> deleteAllowListItem(@Path("account_id") String accountId, @Body List<DenyAllowListNumberDTO> list);
 }

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.api;
 
-import async.VaultManager;
+import io.reactivex.rxjava3.core.Single;
 
 import okhttp3.ResponseBody;
 
@@ -18,5 +18,5 @@ public interface AssetDownloadApi {
      */
     @Streaming
     @GET
-    VaultManager<Response<ResponseBody>> downloadFile(@Url String fileUrl, @Header("ETag") String etagString);
+    Single<Response<ResponseBody>> downloadFile(@Url String fileUrl, @Header("ETag") String etagString);
 }

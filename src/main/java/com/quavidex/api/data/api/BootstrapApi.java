@@ -2,7 +2,7 @@ package com.quavidex.api.data.api;
 
 import com.quavidex.api.data.dto.SendServiceOptInDTO;
 
-import async.VaultManager;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -13,5 +13,5 @@ import retrofit2.http.Path;
 public interface BootstrapApi {
     @POST("installations/{installation_id}/settings")
     @Headers("Content-type: application/json; version=2_0")
-    VaultManager<Response<Void>> postUserSettings(@Path("installation_id") String installationId, @Body SendServiceOptInDTO requestDto);
+    Single<Response<Void>> postUserSettings(@Path("installation_id") String installationId, @Body SendServiceOptInDTO requestDto);
 }

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.api;
 
-import async.VaultManager;
+import io.reactivex.rxjava3.core.Single;
 
 import okhttp3.ResponseBody;
 
@@ -14,5 +14,5 @@ public interface CacheApi {
      */
     @Streaming
     @GET
-    VaultManager<ResponseBody> downloadFile(@Url String fileUrl);
+    Single<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.api;
 
-import async.VaultManager;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -14,8 +14,8 @@ public interface GenericApi {
      * URL.
      */
     @GET
-    VaultManager<Response> get(@Url String fileUrl);
+    Single<Response> get(@Url String fileUrl);
 
     @POST
-    VaultManager<Response<Void>> post(@Url String fileUrl, @Body Object body);
+    Single<Response<Void>> post(@Url String fileUrl, @Body Object body);
 }

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One list entry as read from JSON. All four values, including createdAt, are kept as plain
@@ -8,13 +8,13 @@ import json.JsonKey;
  */
 public class DenyAllowListNumberDTO {
 
-    @JsonKey("beginsWith")
+    @SerializedName("beginsWith")
     private String beginsWith;
-    @JsonKey("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
-    @JsonKey("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
     @Override

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same four JSON keys as DenyAllowListNumberDTO. Without an equals or hashCode override,
@@ -8,13 +8,13 @@ import json.JsonKey;
  */
 public class DenyAllowListNumberPostDTO {
 
-    @JsonKey("beginsWith")
+    @SerializedName("beginsWith")
     private String beginsWith;
-    @JsonKey("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
-    @JsonKey("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
     public String getBeginsWith() {

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The opt-in payload is built only through Builder. The toggle values are strings, not booleans.
@@ -26,42 +26,42 @@ public class SendServiceOptInDTO {
 
     }
 
-    @JsonKey("cachePreference")
+    @SerializedName("cachePreference")
     private String cachePreference;
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
-    @JsonKey("languageTag")
+    @SerializedName("languageTag")
     private String languageTag;
     /**
      * The JSON key is "userName" while the field and builder method say username, so renaming the
      * field leaves the key unchanged.
      */
-    @JsonKey("userName")
+    @SerializedName("userName")
     private String username;
-    @JsonKey("callerIdToggle")
+    @SerializedName("callerIdToggle")
     private String callerIdToggle;
-    @JsonKey("directorySearchToggle")
+    @SerializedName("directorySearchToggle")
     private String directorySearchToggle;
-    @JsonKey("spamToggle")
+    @SerializedName("spamToggle")
     private String spamToggle;
-    @JsonKey("shareEventDataToggle")
+    @SerializedName("shareEventDataToggle")
     private String shareEventDataToggle;
-    @JsonKey("shareUserDetailsToggle")
+    @SerializedName("shareUserDetailsToggle")
     private String shareUserDetailsToggle;
     /**
      * simInfo1 and simInfo2 stay null unless their with- methods are called. A SimInfoDTO itself
      * requires all three of its values.
      */
-    @JsonKey("simInfo1")
+    @SerializedName("simInfo1")
     private SimInfoDTO simInfoDTO1;
-    @JsonKey("simInfo2")
+    @SerializedName("simInfo2")
     private SimInfoDTO simInfoDTO2;
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
     /**
      * Set only through withCallScreeningDTO; this class has no getter for it.
      */
-    @JsonKey("callScreening")
+    @SerializedName("callScreening")
     private CallScreeningDTO callScreeningDTO;
 
     /**

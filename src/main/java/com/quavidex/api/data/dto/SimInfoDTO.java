@@ -1,8 +1,8 @@
 package com.quavidex.api.data.dto;
 
-import com.google.android.gms.internal.play_billing.UTF8StringPropertyList;
+import com.google.common.base.Preconditions;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SimInfoDTO {
 
@@ -10,22 +10,22 @@ public class SimInfoDTO {
      * All three arguments must be non-null. Each check runs before any field is assigned.
      */
     public SimInfoDTO(String countryCode, String mccMnc, String parsedPhoneNumber) {
-        UTF8StringPropertyList.check(countryCode != null);
-        UTF8StringPropertyList.check(mccMnc != null);
-        UTF8StringPropertyList.check(parsedPhoneNumber != null);
+        Preconditions.checkArgument(countryCode != null);
+        Preconditions.checkArgument(mccMnc != null);
+        Preconditions.checkArgument(parsedPhoneNumber != null);
         this.countryCode = countryCode;
         this.mccMnc = mccMnc;
         this.parsedPhoneNumber = parsedPhoneNumber;
     }
 
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
-    @JsonKey("mccMnc")
+    @SerializedName("mccMnc")
     private String mccMnc;
     /**
      * Stored as parsedPhoneNumber, written under "phoneNumber" and read through getParsedPhone.
      */
-    @JsonKey("phoneNumber")
+    @SerializedName("phoneNumber")
     private String parsedPhoneNumber;
 
     public String getCountryCode() {

@@ -1,11 +1,11 @@
 package com.quavidex.api.data.dto.typeadapter;
 
-import kp0.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Used on the error side of the single path. It forwards each input to mapItem.
  */
-public final class ItemMapper implements n_2 {
+public final class ItemMapper implements Function {
     public final RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper;
 
     public ItemMapper(RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper) {

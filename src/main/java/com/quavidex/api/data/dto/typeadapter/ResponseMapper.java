@@ -1,11 +1,11 @@
 package com.quavidex.api.data.dto.typeadapter;
 
-import kp0.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Used on the value side of the single path. It forwards each value to mapResponse.
  */
-public final class ResponseMapper implements n_2 {
+public final class ResponseMapper implements Function {
     public final RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper;
 
     public ResponseMapper(RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper) {

@@ -4,10 +4,12 @@ import com.quavidex.api.exception.HiyaRetrofitException;
 import com.quavidex.api.exception.HiyaTooManyRequestsException;
 import com.quavidex.api.exception.v4.HiyaRetirementException;
 
-import ip0.d_2;
-import ip0.l_2;
-import ip0.p_2;
-import ip0.t_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -18,8 +20,6 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Objects;
 
-import kp0.n_2;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -29,8 +29,6 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
-import vp0.e_2;
-import vp0.g_2;
 
 /**
  * Wraps the stock RxJava3 adapter so that failures from a call reach subscribers as
@@ -53,7 +51,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         return new RxCallAdapterWrapper(retrofit, original.get(returnType, annotations, retrofit));
     }
 
-    public static class RxCallAdapterWrapper implements CallAdapter<l_2<?>, Object> {
+    public static class RxCallAdapterWrapper implements CallAdapter<Observable<?>, Object> {
         private final Retrofit retrofit;
         private final CallAdapter<?, ?> wrapped;
 
@@ -70,7 +68,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             return wrapper.toItemResult(o);
         }
 
-        public static d_2 mapError(RxCallAdapterWrapper wrapper, Throwable throwable) {
+        public static CompletableSource mapError(RxCallAdapterWrapper wrapper, Throwable throwable) {
             return wrapper.toErrorResult(throwable);
         }
 
@@ -84,25 +82,25 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             Object result = wrapped.adapt(call);
 
             // Only three result shapes are handled. Any other type throws at adapt time.
-            if (result instanceof ip0.b_2) {
-                ip0.b_2 completable = (ip0.b_2) result;
-                return new qp0.c_2(completable, new ThrowableMapper(this));
+            if (result instanceof Completable) {
+                Completable completable = (Completable) result;
+                return completable.onErrorResumeNext(new ThrowableMapper(this));
             }
 
-            if (result instanceof t_2) {
-                t_2 single = (t_2) result;
+            if (result instanceof Single) {
+                Single single = (Single) result;
                 // Errors go through ItemMapper and values through ResponseMapper. That way an
                 // unsuccessful Response fails the same way a transport error does.
-                g_2 resumed = new g_2<>(single, new ItemMapper(this));
-                return new vp0.b_2<>(resumed, new ResponseMapper(this));
+                Single resumed = single.onErrorResumeNext(new ItemMapper(this));
+                return resumed.flatMap(new ResponseMapper(this));
             }
 
-            if (result instanceof l_2) {
-                l_2 rxResult = (l_2) result;
+            if (result instanceof Observable) {
+                Observable rxResult = (Observable) result;
                 return rxResult
-                        .onErrorResumeNext((n_2<Throwable, p_2>) throwable -> {
+                        .onErrorResumeNext((Function<Throwable, ObservableSource>) throwable -> {
                             HiyaRetrofitException retrofitException = asHiyaRetrofitException(throwable);
-                            return l_2.error(retrofitException);
+                            return Observable.error(retrofitException);
                         })
                         .flatMap(o -> {
                             // A non-successful Response is turned into an error, so callers asking
@@ -111,10 +109,10 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                                 Response response = (Response) o;
                                 if (!response.isSuccessful()) {
                                     HiyaRetrofitException retrofitException = asHiyaRetrofitException(new HttpException(response));
-                                    return l_2.error(retrofitException);
+                                    return Observable.error(retrofitException);
                                 }
                             }
-                            return l_2.just(o);
+                            return Observable.just(o);
                         });
             }
             throw new RuntimeException("Rx return type not supported");
@@ -135,7 +133,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
                 Response response = httpException.response();
-                return HiyaRetrofitException.fromResponse(response.raw().b.a.i, response);
+                return HiyaRetrofitException.fromResponse(response.raw().request().url().toString(), response);
             }
 
             // Rate limiting is reported as a synthetic 429 response with an empty body, tied to
@@ -143,7 +141,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             if (throwable instanceof HiyaTooManyRequestsException) {
                 HiyaTooManyRequestsException httpException = (HiyaTooManyRequestsException) throwable;
                 Response response = Response.error(429, ResponseBody.create(null, ""));
-                return HiyaRetrofitException.fromResponse(httpException.url, response);
+                return HiyaRetrofitException.fromResponse(httpException.getUrl(), response);
             }
 
             // Timeouts, refused connections and unresolved hosts keep the original exception as
@@ -182,7 +180,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             // Expects a Throwable. Any other object fails this cast.
             HiyaRetrofitException retrofitException = asHiyaRetrofitException((Throwable) o);
             Objects.requireNonNull(retrofitException, "throwable is null");
-            return new vp0.a_2<>(new mp0.a_2.u_2<>(retrofitException));
+            return Single.error(retrofitException);
         }
 
         private Object toResponseResult(Object o) {
@@ -191,19 +189,19 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 if (!response.isSuccessful()) {
                     HiyaRetrofitException retrofitException = asHiyaRetrofitException(new HttpException(response));
                     Objects.requireNonNull(retrofitException, "throwable is null");
-                    return new vp0.a_2<>(new mp0.a_2.u_2<>(retrofitException));
+                    return Single.error(retrofitException);
                 }
             }
             // Successful responses and plain items pass on. A null item throws
             // NullPointerException with "item is null".
             Objects.requireNonNull(o, "item is null");
-            return new e_2<>(o);
+            return Single.just(o);
         }
 
-        private d_2 toErrorResult(Throwable o) {
+        private CompletableSource toErrorResult(Throwable o) {
             HiyaRetrofitException retrofitException = asHiyaRetrofitException(o);
             Objects.requireNonNull(retrofitException, "throwable is null");
-            return new qp0.a_2(retrofitException);
+            return Completable.error(retrofitException);
         }
     }
 }

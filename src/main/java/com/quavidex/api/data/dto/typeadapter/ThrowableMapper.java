@@ -1,12 +1,12 @@
 package com.quavidex.api.data.dto.typeadapter;
 
-import kp0.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Sends each error of the completable path through mapError. The input must be a Throwable, or the
  * cast fails.
  */
-public final class ThrowableMapper implements n_2 {
+public final class ThrowableMapper implements Function {
     public final RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper;
 
     public ThrowableMapper(RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper wrapper) {
