@@ -1,5 +1,6 @@
 package app.device2;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.util.zip.ZipFile;
 
@@ -8,6 +9,17 @@ import java.util.zip.ZipFile;
  */
 public final class IoUtils {
     private IoUtils() {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            PolicyFileExtractor.logger.warn("Couldn't close " + closeable, e);
+        }
     }
 
     public static void closeZipQuietly(ZipFile zipFile) {

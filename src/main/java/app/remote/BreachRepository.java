@@ -1,7 +1,5 @@
 package app.remote;
 
-import androidx.appcompat.widget.l_2;
-
 import app.breach2.AppSubscriptionBase;
 import app.breach2.AppSubscriptionResult;
 import app.breach2.BreachFailureReason;
@@ -61,8 +59,7 @@ public final class BreachRepository implements app.breach2.BreachRepository {
     public final app.remote.BreachJsonParser breachParser;
     public final VendorJsonMapper vendorMapper;
     public final ConditionalHttp fetcher;
-    public final androidx.browser.customtabs.a_2 session;
-    public final l_2 cache;
+    public final BreachFileCache cache;
     public final MainThreadGuard throttle;
 
     public BreachRepository() {
@@ -71,17 +68,15 @@ public final class BreachRepository implements app.breach2.BreachRepository {
         VendorJsonMapper mapper = new VendorJsonMapper();
         ConditionalHttp fetcher = new ConditionalHttp();
 
-        androidx.browser.customtabs.a_2 session = new androidx.browser.customtabs.a_2(0);
-        l_2 cache = new l_2();
-        cache.a = new HashMap<>();
-        cache.b = new HashMap<>();
+        BreachFileCache cache = new BreachFileCache();
+        cache.monthFiles = new HashMap<>();
+        cache.vendorRetrievals = new HashMap<>();
         MainThreadGuard guard = new MainThreadGuard();
 
         this.restClient = provider;
         this.breachParser = parser;
         this.vendorMapper = mapper;
         this.fetcher = fetcher;
-        this.session = session;
         this.cache = cache;
         this.throttle = guard;
     }
@@ -97,9 +92,9 @@ public final class BreachRepository implements app.breach2.BreachRepository {
         BreachFailureReason failureReason;
 
         try {
-            LookoutRestRequest.Builder qbuilder = new LookoutRestRequest.DefaultBuilder("breachreport");
+            LookoutRestRequest.Builder qbuilder = new LookoutRestRequest.Builder("breachreport", HttpMethod.GET, ContentType.JSON);
             qbuilder.retryPolicy = RETRY_POLICY;
-            qbuilder.uri = "/subscriptions";
+            qbuilder.path = "/subscriptions";
             LookoutRestRequest request = new LookoutRestRequest(qbuilder);
 
             LookoutRestResponse response = restClient
@@ -153,9 +148,6 @@ public final class BreachRepository implements app.breach2.BreachRepository {
             DateFormat sdfYear = new SimpleDateFormat("yyyy", Locale.US);
             String year = sdfYear.format(date);
             String basePath = restClient.getRestClient().getEndpoint("breachreport_storage").url;
-            androidx.browser.customtabs.a_2 session = this.session;
-
-            session.getClass();
             // Earlier months are counted back from the current time, not from date. Only the final
             // file below uses date.
             Calendar calendar = Calendar.getInstance();
@@ -170,7 +162,7 @@ public final class BreachRepository implements app.breach2.BreachRepository {
 
                 // A null result sends the month to loadBreachFile with caching on. A non-null
                 // list, even an empty one, is used as is.
-                List<app.breach2.Breach> cache = this.cache.b(monthPath);
+                List<app.breach2.Breach> cache = this.cache.getMonth(monthPath);
                 if (cache == null) {
                     result.addAll(loadBreachFile(basePath, monthPath, true));
                 } else {
@@ -189,7 +181,7 @@ public final class BreachRepository implements app.breach2.BreachRepository {
             // order.
             Collections.sort(result, new SocialMediaSortComparator(1));
 
-            cache.a(vendor);
+            cache.markRetrieved(vendor);
 
             failureReason = BreachFailureReason.NONE;
         } catch (LookoutRestException ex) {
@@ -219,7 +211,7 @@ public final class BreachRepository implements app.breach2.BreachRepository {
         try {
             // Sends the whole vendors list as the JSON array body of a PUT to /subscriptions.
             LookoutRestRequest.Builder qbuilder = new LookoutRestRequest.Builder("breachreport", HttpMethod.PUT, ContentType.JSON);
-            qbuilder.uri = "/subscriptions";
+            qbuilder.path = "/subscriptions";
             qbuilder.retryPolicy = new RetryPolicy(RetryPolicy.DEFAULT_TIMEOUT_MS, 2, 1.0F);
             vendorMapper.getClass();
             qbuilder.body = StringEscapeUtils.unescapeJava(VendorJsonMapper.toJsonArray(vendors).toString()).getBytes("UTF-8");
@@ -232,7 +224,7 @@ public final class BreachRepository implements app.breach2.BreachRepository {
             failureReason = ServiceLocator.toFailureReason(response.httpStatusCode);
 
             if (failureReason.equals(BreachFailureReason.NONE)) {
-                cache.k(vendors);
+                cache.forgetVendors(vendors);
             } else {
                 LOG.warn("Failure during subscriptions update: " + failureReason);
             }
@@ -263,7 +255,7 @@ public final class BreachRepository implements app.breach2.BreachRepository {
         try {
             String filename = branch + "/" + filepath + ".json";
 
-            l_2 cache = this.cache;
+            BreachFileCache cache = this.cache;
             ConditionalHttp fetcher = this.fetcher;
 
             fetcher.getClass();
@@ -276,12 +268,12 @@ public final class BreachRepository implements app.breach2.BreachRepository {
             result = app.remote.BreachJsonParser.parseBreaches(json);
 
             if (shouldCache) {
-                cache.g(filepath, result);
+                cache.putMonth(filepath, result);
             }
         } catch (FileNotFoundException ex) {
             LOG.warn("FileNotFoundException : ", ex);
             if (shouldCache) {
-                cache.g(filepath, Collections.emptyList());
+                cache.putMonth(filepath, Collections.emptyList());
             }
         } catch (IOException ex) {
             LOG.warn("IOException : ", ex);

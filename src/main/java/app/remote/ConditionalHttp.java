@@ -2,7 +2,7 @@ package app.remote;
 
 import android.content.SharedPreferences;
 
-import app.animation.MiscUtils;
+import common.PreferenceUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -52,7 +52,7 @@ public final class ConditionalHttp {
 
     // Only the first ETag value is stored; if the response has none, the old stored value is kept.
     if (eTagList != null && !eTagList.isEmpty()) {
-      MiscUtils.putStringPreference(prefs, location, eTagList.get(0));
+      PreferenceUtils.putStringPreference(prefs, location, eTagList.get(0));
     }
 
     Date lastModified;

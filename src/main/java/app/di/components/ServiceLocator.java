@@ -4,6 +4,7 @@ import android.app.Application;
 
 import java.util.Map;
 
+import app.breach2.BreachFailureReason;
 import app.di.AppComponent2;
 import di.LanguageSync;
 
@@ -39,5 +40,16 @@ public final class ServiceLocator {
     public static String resolveUrl(String key, String fallbackUrl, Map<String, String> properties) {
         String url = properties == null ? null : properties.get(key);
         return url == null || url.isEmpty() ? fallbackUrl : url;
+    }
+
+    /**
+     * The breach report service's HTTP status as a failure reason: NONE for a success, SERVER for
+     * a server error, OTHER for any other refusal.
+     */
+    public static BreachFailureReason toFailureReason(int httpStatusCode) {
+        if (httpStatusCode >= 200 && httpStatusCode < 300) {
+            return BreachFailureReason.NONE;
+        }
+        return httpStatusCode >= 500 ? BreachFailureReason.SERVER : BreachFailureReason.OTHER;
     }
 }
