@@ -5,8 +5,8 @@ package app.account4
  */
 data class SyraRoAnalysisData(
     val url: String,
-    val bradaRixVerdict: BradaRixVerdict?,
+    val bradaRixVerdict: SafetyLabel?,
     val isBankingSite: Boolean?,
-    val trustedShoppingInfo: TrustedShoppingInfo?,
+    val trustedShoppingInfo: ShoppingSiteState?,
     val transactionId: String?
 )

@@ -2,6 +2,12 @@ package app.common
 
 /**
  * The host application's settings as the SDK's services receive them; the services take it as a
- * dependency and read nothing from it directly.
+ * dependency.
  */
-interface AppSettings
+interface AppSettings {
+    /**
+     * Whether the device has a network connection; a failed request is told apart from being
+     * offline by it.
+     */
+    fun isNetworkAvailable(): Boolean
+}

@@ -599,6 +599,7 @@ public final class AppComponent2 {
         NotificationsBindings.bind(this);
         OnboardingBindings.bind(this);
         PlatformServicesBindings.bind(this);
+        SafeShoppingBindings.bind(this);
         ShellBindings.bind(this);
         StartBindings.bind(this);
     }

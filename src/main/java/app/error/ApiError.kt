@@ -10,10 +10,10 @@ import java.time.Duration
  */
 sealed class ApiError(open val transactionId: String?, open val message: String?) : ErrorSource {
     /**
-     * transactionId may be null here, as in ValidationError and Unknown. Forbidden, Unauthorized
+     * transactionId may be null here, as in ValidationError and UnknownError. Forbidden, Unauthorized
      * and the retry cases always require one.
      */
-    data class BadRequest(
+    data class BadRequestError(
         override val transactionId: String?,
         override val message: String,
     ) : ApiError(transactionId, message) {
@@ -29,7 +29,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
             )
     }
 
-    data class Forbidden(
+    data class ForbiddenError(
         override val transactionId: String,
         override val message: String,
     ) : ApiError(transactionId, message) {
@@ -42,7 +42,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
     }
 
     /**
-     * Only this case, TooHighRateOfRequests and UrlBeingProcessed carry a retryAfter delay. Other
+     * Only this case, TooHighRateOfRequestsError and UrlBeingProcessedError carry a retryAfter delay. Other
      * cases give no wait time.
      */
     data class InternalServerError(
@@ -59,7 +59,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
             )
     }
 
-    data class Unauthorized(
+    data class UnauthorizedError(
         override val transactionId: String,
         override val message: String,
     ) : ApiError(transactionId, message) {
@@ -71,7 +71,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
             )
     }
 
-    data class TooHighRateOfRequests(
+    data class TooHighRateOfRequestsError(
         override val transactionId: String,
         override val message: String,
         val retryAfter: Duration,
@@ -84,7 +84,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
             )
     }
 
-    data class UrlBeingProcessed(
+    data class UrlBeingProcessedError(
         override val transactionId: String,
         override val message: String,
         val retryAfter: Duration,
@@ -100,7 +100,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
     /**
      * Code outside this module can read and match this case but cannot construct it.
      */
-    data class HttpResponse internal constructor(
+    data class HttpResponseError internal constructor(
         override val transactionId: String,
         override val message: String,
         val httpCode: Int,
@@ -126,10 +126,10 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
     }
 
     /**
-     * transactionId is always null here, as in Configuration and NoInternet. The internal
+     * transactionId is always null here, as in ConfigurationError and NoInternetError. The internal
      * constructor keeps creation inside this module.
      */
-    data class UrlPreparation internal constructor(
+    data class UrlPreparationError internal constructor(
         override val message: String,
     ) : ApiError(null, message) {
         override val errorDetails: RequestOptions =
@@ -141,9 +141,9 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
     }
 
     /**
-     * Configuration() with no argument uses the default message, which then becomes the label.
+     * ConfigurationError() with no argument uses the default message, which then becomes the label.
      */
-    data class Configuration internal constructor(
+    data class ConfigurationError internal constructor(
         override val message: String = "No backend configured",
     ) : ApiError(null, message) {
         override val errorDetails: RequestOptions =
@@ -154,7 +154,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
             )
     }
 
-    data class NoInternet internal constructor(
+    data class NoInternetError internal constructor(
         override val message: String,
     ) : ApiError(null, message) {
         override val errorDetails: RequestOptions =
@@ -165,7 +165,7 @@ sealed class ApiError(open val transactionId: String?, open val message: String?
             )
     }
 
-    data class Unknown(
+    data class UnknownError(
         override val transactionId: String?,
         override val message: String,
     ) : ApiError(transactionId, message) {

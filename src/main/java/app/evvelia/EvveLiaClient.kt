@@ -4,8 +4,8 @@ import scan.cache.RetryCooldown
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import app.common.AppSettings
-import config.BackendConfig.Record2
-import config.BackendConfig.WorkPair
+import app.state7.Snapshot.Record2
+import app.state7.Snapshot.WorkPair
 import app.error.ApiError
 import java.io.IOException
 import java.time.Duration
@@ -42,7 +42,7 @@ class EvveLiaClient(
                 .addInterceptor { chain ->
                     val original = chain.request()
                     val requestBuilder = original.newBuilder()
-                        .header("User-Agent", apiClient.userAgent("EVVELIA/na"))
+                        .header("User-Agent", apiClient.buildUserAgent("EVVELIA/na"))
                     chain.proceed(requestBuilder.build())
                 }
                 .authenticator(AuthInterceptor(record))
@@ -147,7 +147,7 @@ class EvveLiaClient(
                 200 -> {
                     val body = response.body()
                     if (body != null) {
-                        ResourceState.Success(
+                        ResourceState.SuccessState(
                             ResponseWrapper(
                                 transactionId = transactionId,
                                 data = body,
@@ -228,7 +228,7 @@ class EvveLiaClient(
                 )
                 in 500..599 -> ResourceState.ErrorState(
                     ApiError.InternalServerError(
-                        responseCode = response.code(),
+                        httpCode = response.code(),
                         transactionId = transactionId,
                         message = errorDetail?.detail ?: response.message() ?: "Internal server error",
                         retryAfter = retryAfter ?: backoffPolicy.getDefaultCooldown()
@@ -238,7 +238,7 @@ class EvveLiaClient(
                     ApiError.HttpResponseError(
                         transactionId = transactionId,
                         message = errorDetail?.detail ?: response.message() ?: "Unknown error",
-                        responseCode = response.code()
+                        httpCode = response.code()
                     )
                 )
             }

@@ -49,7 +49,7 @@ public final class SafeBrowsingUtils {
         try {
             encoded = URLEncoder.encode(address, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            UrlUtils.LOG.error("URL could not be encoded", e);
+            UrlUtils.logger.error("URL could not be encoded", e);
             encoded = null;
         }
         if (encoded != null) {

@@ -9,7 +9,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import services.CopyServiceProvider;
 
-import timing.Clock;
+import time.Clock;
 
 /**
  * Tracks per host when a URL was last checked. LruCache drops the least recently used host beyond

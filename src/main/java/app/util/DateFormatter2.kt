@@ -184,7 +184,7 @@ class DateFormatter2(val todayCalendar: Calendar) : DateFormatter {
         DateUtils.isToday(date.time) -> {
             val time = SimpleDateFormat(FormatterPattern.SHORT_TIME, Locale.US).format(date)
             // Time is lowercased, so "3:05 PM" becomes "3:05 pm".
-            context.getString(R.string.device_scan_date_utils_today, time.toLowerCase(Locale.US))
+            context.getString(R.string.device_scan_date_utils_today, time.lowercase(Locale.US))
         }
         else -> SimpleDateFormat(FormatterPattern.DEFAULT_DATE, Locale.US).format(date)
     }

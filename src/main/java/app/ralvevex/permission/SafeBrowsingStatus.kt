@@ -13,7 +13,7 @@ class SafeBrowsingStatus(
     val mivaLorAppDateUtils: DateFormatter
 ) {
     /**
-     * Returns true while less than BUTTON_HIDE_DURATION_MILLIS has passed since the stored hide
+     * Returns true while less than ONE_HOUR_MILLIS has passed since the stored hide
      * time.
      */
     fun isButtonHidden(): Boolean {
@@ -21,7 +21,7 @@ class SafeBrowsingStatus(
 
         // A value of 0 means no hide time is stored.
         if (lastHideTime != 0L) {
-            if (System.currentTimeMillis() - lastHideTime < TimeConstants.BUTTON_HIDE_DURATION_MILLIS) {
+            if (System.currentTimeMillis() - lastHideTime < TimeConstants.ONE_HOUR_MILLIS) {
                 return true
             } else {
                 // An expired entry is removed, so later calls read 0 and return false at once.

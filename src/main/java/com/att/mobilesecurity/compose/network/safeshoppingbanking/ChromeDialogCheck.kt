@@ -39,7 +39,7 @@ internal class ChromeDialogCheck(
             withTimeoutOrNull(500) {
                 service.rootInActiveWindow
             }?.let {
-                ChromeNodeInspector.isPermissionDialog(it, event)
+                ChromeScreenAnalyzer.isPermissionDialog(it, event)
             } ?: false
         } catch (e: Exception) {
             SyraRoAccessibilityService.logger.error("Error checking permission dialog", e)

@@ -34,7 +34,7 @@ internal class DetectActivePermissionDialog(
                     windows.any { window ->
                         val root = window.root ?: return@any false
                         val packageName = root.packageName?.toString()
-                        packageName in ChromeNodeInspector.PERMISSION_PACKAGE_NAMES
+                        packageName in ChromeScreenAnalyzer.PERMISSION_PACKAGE_NAMES
                     }
                 }
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.att.mobilesecurity.compose.network.safeshoppingbanking
 import android.view.accessibility.AccessibilityEvent
 import kotlinx.coroutines.withTimeoutOrNull
 
-private class ProcessEventInBackground(
+internal class ProcessEventInBackground(
     private val service: SyraRoAccessibilityService,
     private val event: AccessibilityEvent,
 ) {

@@ -9,16 +9,16 @@ import android.graphics.Rect
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
-import app.account4.TelteNoSdkManager
 import app.account4.SafetyLabel
 import com.peltara.shaded.slf4j.LoggerFactory
 import app.notification2.NotificationAction
 import app.notification2.NotificationController
 import app.notification2.SafeBrowsingNotificationType
+import app.di.components.ServiceLocator
 import app.pool.UrlPatterns
 import app.safebrowsing5.UrlEventFilter
 import app.safebrowsing6.RecentUrlCache
-import app.ralvevex.permission.DELIMITER_PATTERN
+import app.ralvevex.permission.ChromeUrlConstants.DELIMITER_PATTERN
 import app.ralvevex.permission.SafeBrowsingStatus
 import com.att.mobilesecurity.compose.network.safeshoppingbanking.ChromeScreenAnalyzer.ChromePageAnalysis
 import com.att.mobilesecurity.compose.network.safeshoppingbanking.ChromeScreenAnalyzer.PERMISSION_PACKAGE_NAMES
@@ -51,9 +51,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
     private val serviceScope = CoroutineScope(Job() + Dispatchers.Default + CoroutineExceptionHandler { _, _ -> })
 
     private val component: SyraRoComponent by lazy {
-        DaggerSyraRoComponent
-            .factory()
-            .create(SyraRoServiceComponent.get())
+        ServiceLocator.get(SyraRoComponent::class.java)
     }
 
     @Inject
@@ -77,7 +75,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
          * Companion state is static, so it outlives a single service instance. onDestroy resets it
          * for the next one.
          */
-        private var analysisInProgress = false
+        internal var analysisInProgress = false
         private var lastAnalyzedUrl: String? = null
         private var wasPermissionDialogVisible = false
         private var permissionDialogCheckCount = 0
@@ -89,14 +87,14 @@ class SyraRoAccessibilityService : AccessibilityService() {
         private const val PERMISSION_DIALOG_CONFIRMATION_THRESHOLD = 2
         private var lastKnownChromeWindowId: Int? = null
 
-        private val _lastAnalysisResult = MutableStateFlow<SiteCheckState?>(null)
+        internal val _lastAnalysisResult = MutableStateFlow<SiteCheckState?>(null)
         @JvmField
         val lastAnalysisResult: StateFlow<SiteCheckState?> = _lastAnalysisResult.asStateFlow()
 
         private val _accessibilityServiceActive = MutableStateFlow(false)
         val accessibilityServiceActive: StateFlow<Boolean> = _accessibilityServiceActive.asStateFlow()
 
-        private val _isChromeVisible = MutableStateFlow(false)
+        internal val _isChromeVisible = MutableStateFlow(false)
         @JvmField
         val isChromeVisible: StateFlow<Boolean> = _isChromeVisible.asStateFlow()
 
@@ -116,7 +114,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
         // UnknownLabel and never take the lock or change lastAnalyzedUrl.
         if (userActionIgnoringCache.wasRecentlyChecked(url)) {
             val host = extractHost(url)
-            _lastAnalysisResult.value = SiteCheckState.Complete(host, SafetyLabel.UnknownLabel, null, false, true)
+            _lastAnalysisResult.value = SiteCheckState.Complete(host, SafetyLabel.UnknownLabel.INSTANCE, null, false, true)
             return
         }
 
@@ -132,7 +130,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
         val event = UrlEvent.create(url, url)
 
         serviceScope.launch {
-            AnalyzeUrlTask(url, this@SyraRoAccessibilityService, event)
+            AnalyzeUrlTask(url, this@SyraRoAccessibilityService, event).run()
         }
     }
 
@@ -177,17 +175,17 @@ class SyraRoAccessibilityService : AccessibilityService() {
 
 
     internal suspend fun checkWebsiteAndUpdateAnalysis(root: AccessibilityNodeInfo, isWebsiteOpen: Boolean) = withContext(Dispatchers.Default) {
-        CheckWebsiteAnalysis(this@SyraRoAccessibilityService, root, isWebsiteOpen)
+        CheckWebsiteAnalysis(this@SyraRoAccessibilityService, root, isWebsiteOpen)()
     }
 
 
     private suspend fun detectActivePermissionDialog(root: AccessibilityNodeInfo): Boolean {
-        return withContext(Dispatchers.Default) { DetectActivePermissionDialog(this@SyraRoAccessibilityService, root) }
+        return withContext(Dispatchers.Default) { DetectActivePermissionDialog(this@SyraRoAccessibilityService, root)() }
     }
 
 
     private suspend fun detectChromePermissionDialog(event: AccessibilityEvent): Boolean {
-        return withContext(Dispatchers.Default) { ChromeDialogCheck(this@SyraRoAccessibilityService, event) }
+        return withContext(Dispatchers.Default) { ChromeDialogCheck(this@SyraRoAccessibilityService, event)() }
     }
 
 
@@ -226,7 +224,7 @@ class SyraRoAccessibilityService : AccessibilityService() {
         // Event work is capped at 1000 ms. On timeout, a warning is logged and the event is
         // dropped.
         withTimeoutOrNull(1000L) {
-            ProcessEventInBackground(this@SyraRoAccessibilityService, event)
+            ProcessEventInBackground(this@SyraRoAccessibilityService, event).run()
         } ?: run {
             logger.warn("Event processing timed out")
         }
@@ -242,13 +240,15 @@ class SyraRoAccessibilityService : AccessibilityService() {
     internal fun shouldProceed(urlBarNode: AccessibilityNodeInfo, url: String, isWebsiteOpen: Boolean): Boolean {
         // DELIMITER_PATTERN matches are escaped before the whole text is tested against the URL
         // pattern.
-        val matches = UrlPatterns.mAllUrlPattern.matcher(DELIMITER_PATTERN.replace(url, UrlCharEscaper.INSTANCE)).matches()
+        val matches = UrlPatterns.mAllUrlPattern.matcher(DELIMITER_PATTERN.replace(url, UrlCharEscaper)).matches()
         // A focused URL bar, or the block page path, counts as valid even when the text does not
         // match.
         val isValidUrl = matches || urlBarNode.isFocused || url.contains("block_page_directory/block_page.html")
 
-        // Analysis also requires the SDK to be initialized.
-        return (isValidUrl && isWebsiteOpen) && TelteNoSdkManager.isInitialized()
+        // The SDK core whose initialization was also required here (app.core.SecuritySdkImpl) is
+        // not in the build; the analysis asks the URL rating client, which answers an error itself
+        // while it has no backend.
+        return isValidUrl && isWebsiteOpen
     }
 
 
@@ -489,9 +489,9 @@ class SyraRoAccessibilityService : AccessibilityService() {
                 // The initial check runs only when the service is enabled and overlay permission
                 // is granted. It is capped at 2000 ms.
                 if (accessibilityAndOverlayPermissionHelper.isSyraRoServiceEnabled() &&
-                    Settings.canDrawOverlays(accessibilityAndOverlayPermissionHelper.getContext())) {
+                    Settings.canDrawOverlays(accessibilityAndOverlayPermissionHelper.context)) {
                     val checkResult = withTimeoutOrNull(2000L) {
-                        OnServiceConnectedWebsiteCheck(this@SyraRoAccessibilityService)
+                        OnServiceConnectedWebsiteCheck(this@SyraRoAccessibilityService).run()
                     }
 
                     if (checkResult == null) {
@@ -507,6 +507,6 @@ class SyraRoAccessibilityService : AccessibilityService() {
     internal fun updatePermissionState() {
         // The first value is the service-enabled state and the second is overlay permission.
         // BehaviorSubject replays the latest pair to late subscribers.
-        _permissionState.onNext(Pair(accessibilityAndOverlayPermissionHelper.isSyraRoServiceEnabled(), Settings.canDrawOverlays(accessibilityAndOverlayPermissionHelper.getContext())))
+        _permissionState.onNext(Pair(accessibilityAndOverlayPermissionHelper.isSyraRoServiceEnabled(), Settings.canDrawOverlays(accessibilityAndOverlayPermissionHelper.context)))
     }
 }

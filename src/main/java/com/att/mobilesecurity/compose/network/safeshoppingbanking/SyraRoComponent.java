@@ -1,9 +1,7 @@
 package com.att.mobilesecurity.compose.network.safeshoppingbanking;
 
-import app.di.components.ComposeHelpers;
+import app.di.AppComponent2;
 import app.init2.Provider;
-
-import com.att.mobilesecurity.application.AppComponent;
 
 public interface SyraRoComponent {
     /**
@@ -13,6 +11,6 @@ public interface SyraRoComponent {
     void inject(SyraRoAccessibilityService service);
 
     interface Factory extends Provider<SyraRoComponent> {
-        AppComponent.SyraRoFactory create(ComposeHelpers builderParams);
+        SyraRoComponent create(AppComponent2 graph);
     }
 }

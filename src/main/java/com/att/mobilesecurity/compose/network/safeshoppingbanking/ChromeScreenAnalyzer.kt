@@ -7,11 +7,11 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import java.util.LinkedList
 
-object ChromeNodeInspector {
+object ChromeScreenAnalyzer {
 
-        private val logger: Logger = LoggerProvider.getLogger(ChromeNodeInspector::class.java)
+        val logger: Logger = LoggerProvider.getLogger(ChromeScreenAnalyzer::class.java)
 
-        private val PERMISSION_PACKAGE_NAMES = setOf(
+        val PERMISSION_PACKAGE_NAMES = setOf(
             "com.android.packageinstaller",
             "com.google.android.permissioncontroller",
             "com.android.permissioncontroller"
@@ -68,7 +68,7 @@ object ChromeNodeInspector {
         return false
     }
 
-    private fun findNodeByViewId(rootNode: AccessibilityNodeInfo, viewId: String): AccessibilityNodeInfo? {
+    fun findNodeByViewId(rootNode: AccessibilityNodeInfo, viewId: String): AccessibilityNodeInfo? {
         return try {
             // Short ids are prefixed with Chrome's package. Only the first match is returned, and
             // errors give null.
@@ -121,11 +121,11 @@ object ChromeNodeInspector {
      * cached text looks like the search/URL bar or a new incognito tab. In that case any node
      * whose text or description mentions incognito, ignoring case, gives true.
      */
-    fun isWebPage(node: AccessibilityNodeInfo, cachedUrlText: String?): Boolean {
+    fun isIncognitoPage(node: AccessibilityNodeInfo, cachedUrlText: String?): Boolean {
         if (cachedUrlText != null && cachedUrlText.startsWith("chrome-incognito://", true)) {
             return true
         }
-        if (cachedUrlText != null && (cachedUrlText.isSearchOrUrlBar() || cachedUrlText == "New Incognito tab")) {
+        if (cachedUrlText != null && (isSearchOrUrlBar(cachedUrlText) || cachedUrlText == "New Incognito tab")) {
             val nodeDeque = ArrayDeque<AccessibilityNodeInfo>()
             nodeDeque.addLast(node)
             while (nodeDeque.isNotEmpty()) {
@@ -200,8 +200,8 @@ object ChromeNodeInspector {
          * This matches "search", "type" and "url" in any order, or either exact phrase, ignoring
          * case.
          */
-        private fun String.isSearchOrUrlBar(): Boolean {
-            val lowerText = this.lowercase()
+        fun isSearchOrUrlBar(text: String): Boolean {
+            val lowerText = text.lowercase()
             return (lowerText.contains("search") && lowerText.contains("type") && lowerText.contains("url")) ||
                     lowerText == "search or type url" || lowerText == "search google or type url"
         }
