@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 
 import com.att.mobilesecurity.compose.network.safeshoppingbanking.SyraRoComponent;
 
@@ -30,9 +29,8 @@ import support.ApiClient;
 
 /**
  * Part 9's providers in the graph (safe shopping and banking): the injection of the accessibility
- * service that rates the sites open in Chrome, the safe browsing notifications it shows, the URL
- * rating client that it asks, and the device services (device id, build, clock) that the recent-URL
- * cache reads.
+ * service that rates the sites open in Chrome, the safe browsing notifications that it shows and
+ * the URL rating client that it asks.
  *
  * The URL rating backend's address is a setting: the string under URL_RATING_ADDRESS in the
  * application's default shared preferences, read when the client is first asked for. With no
@@ -46,24 +44,6 @@ final class SafeShoppingBindings {
 
     static void bind(AppComponent2 graph) {
         Application application = graph.applicationHolder.application;
-        graph.bind(CopyServiceProvider.class, () -> new CopyServiceProvider() {
-            private final BuildInfo2 buildInfo = new BuildInfo2();
-
-            @Override
-            public app.device2.ValueProvider getDeviceIdProvider() {
-                return () -> Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
-            }
-
-            @Override
-            public BuildInfo2 buildConfigWrapper() {
-                return buildInfo;
-            }
-
-            @Override
-            public time.Clock clock() {
-                return graph.clock1;
-            }
-        });
         graph.bind(NotificationController.class, () -> {
             Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
             PendingIntent contentIntent = PendingIntent.getActivity(application, 0,

@@ -47,6 +47,11 @@ final class StartBindings {
             public BuildInfo2 buildConfigWrapper() {
                 return buildInfo;
             }
+
+            @Override
+            public time.Clock clock() {
+                return graph.clock1;
+            }
         });
     }
 
