@@ -600,6 +600,7 @@ public final class AppComponent2 {
         OnboardingBindings.bind(this);
         PlatformServicesBindings.bind(this);
         ShellBindings.bind(this);
+        SpamTextBindings.bind(this);
         StartBindings.bind(this);
     }
 

@@ -21,7 +21,7 @@ internal class RefreshTokenRequestFactory(
         map["grant_type"] = "refresh_token"
         map["client_id"] = b2.ralvetixUser
         b.params = map
-        b.requiresAuth = true
+        b.authRequired = true
         b.retryPolicy = retryPolicy
         return LookoutRestRequest(b)
     }

@@ -6,11 +6,11 @@ import com.peltara.shaded.slf4j.Logger
 import sms.spamfilter.SpamTextPreferences
 import java.util.concurrent.TimeUnit
 
-internal class TokenExpiryChecker(
-    private val ralvetixCallDataProvider: StoreProvider,
-    private val msgStorage: SpamTextPreferences
+class TokenExpiryChecker(
+    val ralvetixCallDataProvider: StoreProvider,
+    val msgStorage: SpamTextPreferences
 ) {
-    private val logger: Logger = AppUtils.getLogger(TokenExpiryChecker::class.java, "getLogger(...)")
+    val logger: Logger = AppUtils.getLogger(TokenExpiryChecker::class.java, "getLogger(...)")
 
     fun isTokenExpired(): Boolean {
         val accessKey = msgStorage.accessKey.toLong()

@@ -40,7 +40,7 @@ class RalvetixRefreshTokenFetcher(
         // Request and response are logged only at debug level, through their toString output.
         logger.debug("SpamText-Refreshtoken-API-Request ${request.toString()}")
 
-        val response = restClientFactory.restClient.dispatchRequest(request)
+        val response = restClientFactory.restClient.execute(request)
 
         logger.debug("SpamText-Refreshtoken-API-Response ${response.toString()}")
 

@@ -29,10 +29,10 @@ class RalvetixRefreshTokenRequestFactory(
                 /**
                  * currently using reason as sessionID
                  * */
-                authToken = HashMap<String,String>().apply {
+                params = HashMap<String,String>().apply {
                     put("reason", msgStorage.sessionId)
                 }
-                authHeader= true
+                authRequired = true
             })
 
     }

@@ -9,7 +9,11 @@ import app.elrelor.RefreshTokenResult;
 
 import sms.spamfilter.SpamTextPreferences;
 
-public final class SessionEventCollector<T> implements FlowCollector {
+/**
+ * Stores a successful refresh-token result in the spam text preferences, under the keys that the
+ * access-token request and the refresh-token expiry check read. Error results change nothing.
+ */
+public final class SessionEventCollector implements FlowCollector<RefreshTokenResult> {
 
     public final TokenExpiryChecker sink;
 
@@ -18,15 +22,13 @@ public final class SessionEventCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
-        RefreshTokenResult it = (RefreshTokenResult) value;
+    public final Object emit(RefreshTokenResult it, Continuation<? super Unit> continuation) {
         if (it instanceof RefreshTokenResult.Success) {
             RefreshTokenResult.Success success = (RefreshTokenResult.Success) it;
-            String token = success.token;
-            SpamTextPreferences preferences = sink.preferences;
-            preferences.setToken(token);
-            preferences.setTokenExpiry(success.tokenExpiry);
-            preferences.setRefreshToken(success.refreshToken);
+            SpamTextPreferences preferences = sink.getMsgStorage();
+            preferences.setAccessToken(success.getRefreshToken());
+            preferences.setAccessKey(success.getValidTill());
+            preferences.setRalvetixUser(success.getClientId());
         }
         return Unit.INSTANCE;
     }

@@ -7,8 +7,8 @@ import sms.spamfilter.SpamTextPreferences
 import java.util.concurrent.TimeUnit
 
 class TokenExpiryChecker (
-    private val ralvetixCallDataProvider: StoreProvider,
-    private val msgStorage : SpamTextPreferences
+    val ralvetixCallDataProvider: StoreProvider,
+    val msgStorage : SpamTextPreferences
 ) {
 
     private val logger: Logger = LoggerFactory.getLogger(TokenExpiryChecker::class.java)

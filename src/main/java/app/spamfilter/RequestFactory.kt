@@ -38,7 +38,7 @@ class RequestFactory(
         // stay local.
         gson.toJson(
             FilterRequestParam(
-                deviceGuidDao.hashedDeviceGuid,
+                deviceGuidDao.storedGuid,
                 messageData.protocol,
                 messageData.message,
                 messageData.sender

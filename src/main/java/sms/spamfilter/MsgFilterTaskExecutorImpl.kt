@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
 import app.taskparams.TaskParams
+import com.peltara.shaded.slf4j.LoggerFactory
 
 internal class MsgFilterTaskExecutorImpl(
     private val context: Context,
@@ -25,7 +26,7 @@ internal class MsgFilterTaskExecutorImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : SpamTextTaskRetryListener {
 
-    private val logger = getLogger<MsgFilterTaskExecutorImpl>()
+    private val logger = LoggerFactory.getLogger<MsgFilterTaskExecutorImpl>()
 
     /**
      * The scope is created the first time a task runs or a retry is scheduled.
@@ -122,9 +123,9 @@ internal class MsgFilterTaskExecutorImpl(
     }
 
     /**
-     * Stores the timestamp and the part of the id before the first "_", using separate keys for
-     * "sms" and "mmsrcs". For example, id "42_7" stores "42", and an id with no "_" is stored
-     * whole. Any other protocol stores nothing.
+     * Stores the timestamp and the inbox row id, the part of the id after the first "_", using
+     * separate keys for "sms" and "mmsrcs". For example, id "sms_42" stores "42", which the next
+     * inbox read leaves out. Any other protocol stores nothing.
      */
     private fun handleFilterResult(message: MessageData) {
         val filteredProtocol = message.protocol
@@ -133,11 +134,11 @@ internal class MsgFilterTaskExecutorImpl(
         if (filteredProtocol == "sms") {
             logger.info("SpamText-Message-Filter-Scheduler success in sms")
             smsMmsStore.setLastCheck(time)
-            smsMmsStore.setDeviceId(messageId.substringBefore("_"))
+            smsMmsStore.setDeviceId(messageId.substringAfter("_"))
         } else if (filteredProtocol == "mmsrcs") {
             logger.info("SpamText-Message-Filter-Scheduler success in mms")
             smsMmsStore.setRetryDelay(time)
-            smsMmsStore.setRalvetixKey(messageId.substringBefore("_"))
+            smsMmsStore.setRalvetixKey(messageId.substringAfter("_"))
         }
     }
 }

@@ -4,10 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import app.animation.AppUtils
-import app.provider.SpamNotifier
-import app.callback2.ServiceStarter
-import scheduler.CoroutineContext2
+import androidx.core.content.ContextCompat
+import app.provider.SafeBrowsingController
 import util.provider.Provider
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 class MsgReadHandlerImpl(
     private val context: Context,
     private val scheduler: SpamTextRetryScheduler,
-    private val notifierProvider: Provider<SpamNotifier>,
-    backgroundDispatcher: CoroutineContext2
+    private val notifierProvider: Provider<SafeBrowsingController>,
+    backgroundDispatcher: CoroutineDispatcher
 ) : SpamTextStartable {
 
     companion object {
@@ -40,11 +40,11 @@ class MsgReadHandlerImpl(
             // True only when both READ_SMS and READ_CONTACTS are granted; if either is missing,
             // the notifier is enabled instead.
             val smsReadSuccessOrNot =
-                (ServiceStarter.checkPermission(
+                (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_SMS
                 ) == PackageManager.PERMISSION_GRANTED &&
-                        ServiceStarter.checkPermission(
+                        ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.READ_CONTACTS
                         ) == PackageManager.PERMISSION_GRANTED)

@@ -7,12 +7,17 @@ import android.net.Uri
 import android.provider.Telephony
 import app.animation.AppUtils
 import app.spamfilter.MessageData
+import kotlinx.coroutines.coroutineScope
 
 class MsgReader(
     internal val msgStorage: SpamTextPreferences,
     private val mmsRcsMessageHandler: MmsRcsTextReader,
 ) {
     internal val logger = AppUtils.getLogger(MsgReader::class.java)
+
+    /** Read the sms and mms messages received since the last processed ones, mms first */
+    suspend fun readMessages(context: Context): List<MessageData> =
+        coroutineScope { MsgInboxCoroutine(this@MsgReader, context).run(this) }
 
     /** Read mms messages from the device */
     suspend fun readMmsInbox(context: Context): List<MessageData> {

@@ -3,11 +3,12 @@ package sms.spamfilter
 import app.animation.AppUtils
 import app.refreshtoken.TokenError
 import app.refreshtoken.TokenExpiryChecker
-import app.ralvetix.RalvetixAccessTokenManager
+import app.ralvetix.TokenExpiryChecker as RalvetixAccessTokenManager
 import app.ralvetix.TokenFlowCollector
 import app.task2.TaskExtras
 import com.telteno.spamtextprotection.api.accesstoken.RalvetixAccessTokenException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -15,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
 import app.taskparams.TaskParams
+import util.provider.Provider
 
 /**
  * Scheduler job that makes sure a valid access token exists, then hands control back to message
@@ -24,14 +26,14 @@ class RalvetixAccessTokenTaskExecutor(
     private val taskSchedulerAccessor:  JobStoreProvider,
     private val ralvetixATTaskGenerator: SpamTextTaskProvider,
     private val ralvetixAccessTokenManager: RalvetixAccessTokenManager,
-    private val msgFilterTaskExecutor: hq0.a_2<SpamTextTaskRetryListener>,
-    private val ralvetixRTTaskExecutor: hq0.a_2<SpamTextSchedulerListener>,
+    private val msgFilterTaskExecutor: Provider<SpamTextTaskRetryListener>,
+    private val ralvetixRTTaskExecutor: Provider<SpamTextSchedulerListener>,
     private val ralvetixRefreshTokenManager: TokenExpiryChecker,
     private val msgStorage: SpamTextPreferences
 ) :
     SpamTextRetryScheduler {
     private val logger = AppUtils.getLogger(RalvetixAccessTokenTaskExecutor::class.java)
-    private val scope = CoroutineScope(rt0.j0_2.c)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     @Throws(InterruptedException::class)
     override fun execute(params: TaskParams): RetryResult {
@@ -64,9 +66,9 @@ class RalvetixAccessTokenTaskExecutor(
                         in 400..499 -> {
                             val tokenState = msgStorage.sessionId
                             if (tokenState == TokenError.TOKEN_MISSING.reason) {
-                                msgStorage.sessionId = TokenError.TOKEN_EXPIRED.reason
+                                msgStorage.refreshToken = TokenError.TOKEN_EXPIRED.reason
                             } else if (tokenState == TokenError.TOKEN_EXPIRED.reason) {
-                                msgStorage.sessionId = TokenError.TOKEN_REJECTED.reason
+                                msgStorage.refreshToken = TokenError.TOKEN_REJECTED.reason
                             } else if (tokenState == TokenError.TOKEN_REJECTED.reason) {
                                 // TOKEN_REJECTED is left as it is
                             }
@@ -96,7 +98,7 @@ class RalvetixAccessTokenTaskExecutor(
      * task is enabled.
      */
     override fun setRetryEnabled(fromMsgFilter: Boolean) {
-        if (ralvetixRefreshTokenManager.isExpired()) {
+        if (ralvetixRefreshTokenManager.isTokenExpired()) {
             logger.info("SpamText-Accesstoken-Scheduler Refresh token is expired, scheduling refresh token task")
             ralvetixRTTaskExecutor.get().setScheduleEnabled(true)
         } else {
@@ -108,26 +110,26 @@ class RalvetixAccessTokenTaskExecutor(
                     // the current flag and delay, replaces it.
                     if (ralvetixAccessTokenManager.isTokenExpired() || fromMsgFilter) {
                         taskSchedulerAccessor.get()
-                            .cancelTask("RalvetixAccessToken")
+                            .cancel("RalvetixAccessToken")
 
                         flow {
-                            emit(!taskSchedulerAccessor.get().isTaskScheduled(task))
+                            emit(!taskSchedulerAccessor.get().isScheduled(task))
                         }.catch {
-                            taskSchedulerAccessor.get().cancelTask("RalvetixAccessToken")
+                            taskSchedulerAccessor.get().cancel("RalvetixAccessToken")
                         }.collect { isPending ->
                             logger.info("SpamText-Accesstoken-Scheduler Ralvetix AccessToken task is Pending $isPending")
                             if (isPending) {
-                                taskSchedulerAccessor.get().scheduleTask(task)
+                                taskSchedulerAccessor.get().schedule(task)
                             }
                         }
                     } else {
                         // When the token is valid and the call is not from the filter, any task
                         // already queued is kept.
                         isScheduled =
-                            taskSchedulerAccessor.get().isTaskScheduled(task)
+                            taskSchedulerAccessor.get().isScheduled(task)
                         if (!isScheduled) {
                             logger.info("SpamText-Accesstoken-Scheduler Ralvetix AccessToken task  schedule new task")
-                            taskSchedulerAccessor.get().scheduleTask(task)
+                            taskSchedulerAccessor.get().schedule(task)
                         } else {
                             logger.info("SpamText-Accesstoken-Scheduler Ralvetix AccessToken task is already scheduled")
                         }
@@ -148,7 +150,7 @@ class RalvetixAccessTokenTaskExecutor(
         return try {
             val isTokenExpired = ralvetixAccessTokenManager.isTokenExpired()
             if (isTokenExpired) {
-                ralvetixAccessTokenManager.tokenApi.fetchAccessToken()
+                ralvetixAccessTokenManager.ralvetixCallDataProvider.fetchAccessToken()
                     .collect(TokenFlowCollector(ralvetixAccessTokenManager))
             }
             SyncResult2.Success()

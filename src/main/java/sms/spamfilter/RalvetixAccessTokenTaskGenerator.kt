@@ -2,13 +2,14 @@ package sms.spamfilter
 
 import app.animation.AppUtils
 import app.task2.Task2
+import rx.subjects.BehaviorSubject
 import app.task2.TaskExtras
-import app.task2.TaskRequest
+import app.task2.TaskSnapshot
 import com.telteno.spamtextprotection.internal.RalvetixATTaskExecutorFactory
 import java.util.concurrent.TimeUnit
 
 class RalvetixAccessTokenTaskGenerator(
-    private val isSafeBrowsingEnableInSpamModule: i11.a_2<Boolean>
+    private val isSafeBrowsingEnableInSpamModule: BehaviorSubject<Boolean>
 ) : SpamTextTaskProvider {
     private val logger = AppUtils.getLogger(RalvetixAccessTokenTaskGenerator::class.java)
 
@@ -16,7 +17,7 @@ class RalvetixAccessTokenTaskGenerator(
      * Tasks started by the filter wait 30 minutes (1,800,000 ms) before running. Other tasks may
      * run at once.
      */
-    override fun createTask(fromMsgFilter: Boolean): TaskRequest {
+    override fun createTask(fromMsgFilter: Boolean): TaskSnapshot {
         val jobDelay: Long = if (fromMsgFilter) {
             TimeUnit.MINUTES.toMillis(30)
         } else {
@@ -30,19 +31,19 @@ class RalvetixAccessTokenTaskGenerator(
             RalvetixATTaskExecutorFactory::class.java,
             "RalvetixAccessToken"
         )
-        taskBuilder.setExtras(extras)
-        taskBuilder.setMinLatencyMillis(jobDelay)
-        taskBuilder.setHasFlexiblility(true)
+        taskBuilder.extras = extras
+        taskBuilder.minLatency = jobDelay
+        taskBuilder.hasFlex = true
         taskBuilder.setBackoffCriteria(1, 3000, true)
-        taskBuilder.setPersisted(true)
+        taskBuilder.persisted = true
         val state =
-            "\$SpamText-Accesstoken-Scheduler is safe browsing enable:  ${isSafeBrowsingEnableInSpamModule.h0()} "
+            "\$SpamText-Accesstoken-Scheduler is safe browsing enable:  ${isSafeBrowsingEnableInSpamModule.value} "
         logger.info(state)
 
         // A network-type constraint is added only when safe browsing is off.
-        if (!isSafeBrowsingEnableInSpamModule.h0()) {
+        if (!isSafeBrowsingEnableInSpamModule.value) {
             // Safe browsing is disabled
-            taskBuilder.setNetworkType(1)
+            taskBuilder.networkType = 1
         }
         return taskBuilder.build()
     }

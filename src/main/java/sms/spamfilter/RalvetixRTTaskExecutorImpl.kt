@@ -1,6 +1,6 @@
 package sms.spamfilter
 
-import app.refreshtoken.RefreshTokenRequest
+import app.refreshtoken.SessionEventCollector
 import app.refreshtoken.TokenExpiryChecker
 import app.task2.TaskExtras
 import com.telteno.spamtextprotection.api.accesstoken.RalvetixAccessTokenException
@@ -12,6 +12,8 @@ import kotlinx.coroutines.runBlocking
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
 import app.taskparams.TaskParams
+import com.peltara.shaded.slf4j.LoggerFactory
+import util.provider.Provider
 
 /**
  * Schedules and runs the "RalvetixRefreshToken" task. A run calls the server only when the token
@@ -21,11 +23,11 @@ internal class RalvetixRTTaskExecutorImpl(
     private val taskSchedulerAccessor: JobStoreProvider,
     private val ralvetixRTTaskGenerator: SpamTextTaskProviderFactory,
     private val ralvetixRefreshTokenManager: TokenExpiryChecker,
-    private val ralvetixATTaskExecutor: hq0.a_2<SpamTextRetryScheduler>,
+    private val ralvetixATTaskExecutor: Provider<SpamTextRetryScheduler>,
 ) :
     SpamTextSchedulerListener {
 
-    private val logger = getLogger<RalvetixAccessTokenTaskExecutor>()
+    private val logger = LoggerFactory.getLogger<RalvetixAccessTokenTaskExecutor>()
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -33,7 +35,7 @@ internal class RalvetixRTTaskExecutorImpl(
         val ralvetixRTTask =
             ralvetixRTTaskGenerator.createTask(immediate)
         val isPendingAccessTokenTask =
-            taskSchedulerAccessor.get().isTaskPending("RalvetixRefreshToken")
+            taskSchedulerAccessor.get().isScheduled(ralvetixRTTask)
 
         // If a task with this tag is still pending, the new one is scheduled one second later on
         // the IO scope. This method returns before that happens.
@@ -81,8 +83,8 @@ internal class RalvetixRTTaskExecutorImpl(
 
     private suspend fun refreshToken(): FetchResult {
         try {
-            ralvetixRefreshTokenManager.ralvetixCallDataProvider.provide()
-                .execute(RefreshTokenRequest(ralvetixRefreshTokenManager))
+            ralvetixRefreshTokenManager.ralvetixCallDataProvider.fetchRefreshToken()
+                .collect(SessionEventCollector(ralvetixRefreshTokenManager))
         } catch (e: Exception) {
             // Every exception becomes an Error. Only RalvetixAccessTokenException also carries an
             // error code.

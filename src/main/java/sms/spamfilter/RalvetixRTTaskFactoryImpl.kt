@@ -1,12 +1,13 @@
 package sms.spamfilter
 
 import app.task2.Task2
+import rx.subjects.BehaviorSubject
 import app.task2.TaskExtras
 import app.task2.TaskSnapshot
 import com.telteno.spamtextprotection.internal.RalvetixRTTaskExecutorFactory
 import java.util.concurrent.TimeUnit
 
-internal class RalvetixRTTaskFactoryImpl(private val isSafeBrowsingEnableInSpamModule: i11.a_2<Boolean>) :
+internal class RalvetixRTTaskFactoryImpl(private val isSafeBrowsingEnableInSpamModule: BehaviorSubject<Boolean>) :
     SpamTextTaskProviderFactory {
 
     override fun createTask(isFromAT: Boolean): TaskSnapshot {
@@ -23,18 +24,18 @@ internal class RalvetixRTTaskFactoryImpl(private val isSafeBrowsingEnableInSpamM
             "RalvetixRefreshToken"
         )
             .apply {
-                setExtras(extras)
-                setMinLatency(immediateRetryDelay)
-                setHasFlex(true)
+                this.extras = extras
+                minLatency = immediateRetryDelay
+                hasFlex = true
                 setBackoffCriteria(
                     1,
                     1000L,
                     true
                 )
-                setPersisted(true)
-                // The network type is set only when h0() returns false.
-                if (!isSafeBrowsingEnableInSpamModule.h0()) {
-                    setNetworkType(1)
+                persisted = true
+                // The network type is set only while the safe-browsing flag is false.
+                if (!isSafeBrowsingEnableInSpamModule.value) {
+                    networkType = 1
                 }
             }.build()
     }

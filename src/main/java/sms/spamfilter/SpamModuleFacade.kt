@@ -3,8 +3,9 @@ package sms.spamfilter
 import app.animation.AppUtils
 import app.provider.SafeBrowsingController
 import app.refreshtoken.TokenExpiryChecker
-import app.scan9.ComposeUtils
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import rx.subjects.BehaviorSubject
 import spam.storage.MessageStore
 import spam.storage.SpamMessageEntity
 
@@ -14,7 +15,7 @@ class SpamModuleFacade(
     private val spamMessageRepository: MessageStore,
     private val ralvetixRTTaskExecutor: SpamTextSchedulerListener,
     private val ralvetixRefreshTokenManager: TokenExpiryChecker,
-    private val isSafeBrowsingEnableInSpamModule: i11.a_2<Boolean>
+    private val isSafeBrowsingEnableInSpamModule: BehaviorSubject<Boolean>
 ) : SafeBrowsingController {
     private val logger = AppUtils.getLogger(SpamModuleFacade::class.java)
     /**
@@ -26,7 +27,7 @@ class SpamModuleFacade(
 
 
     override fun isEnabled(): Boolean {
-        return ralvetixRefreshTokenManager.isExpired()
+        return ralvetixRefreshTokenManager.isTokenExpired()
     }
 
     override fun observeSpamCount(): Flow<Int> {
@@ -34,7 +35,7 @@ class SpamModuleFacade(
     }
 
     override fun observeSpamMessages(): Flow<List<SpamMessageEntity>> {
-        return ComposeUtils.transformFlow(spamMessageRepository.observeMessages())
+        return spamMessageRepository.observeMessages().distinctUntilChanged()
     }
 
     override fun clear() {

@@ -1,0 +1,200 @@
+package app.di;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.room.Room;
+
+import com.google.gson.Gson;
+import com.peltara.plugin.account.internal.deviceguid.DeviceGuidLegacyStorage;
+import com.peltara.plugin.account.internal.deviceguid.DeviceGuidStore;
+import com.peltara.restclient.RestClientConfig;
+import com.peltara.restclient.RestClientProvider;
+import com.peltara.restclient.RetryPolicy;
+import com.telteno.spamtextprotection.internal.SmsReceiver;
+import com.telteno.spamtextprotection.storage.SpamMessageDatabase;
+
+import app.device2.ConnectivityHelper;
+import app.elrelor.RalvetixCallDataProviderImpl;
+import app.elrelor.SpamMessageProcessor;
+import app.elrelor.StoreProvider;
+import app.provider.Listener;
+import app.ralvetix.RalvetixAccessTokenClient;
+import app.ralvetix.RalvetixAccessTokenParser;
+import app.ralvetix.RefreshTokenRequestFactory;
+import app.ralvetix.TokenExpiryChecker;
+import app.refreshtoken.RalvetixRefreshTokenFetcher;
+import app.refreshtoken.RalvetixRefreshTokenRequestFactory;
+import app.refreshtoken.RalvetixRefreshTokenResponseParser;
+import app.spamfilter.MessageFilterClient;
+import app.spamfilter.RequestFactory;
+import app.spamfilter.ResponseParser;
+import crypto2.Crypto;
+import kotlinx.coroutines.Dispatchers;
+import rx.subjects.BehaviorSubject;
+import scheduler.api.JobStoreProvider;
+import secureprefs.SecurePreferenceCache;
+import sms.spamfilter.ContactFilterHandler;
+import sms.spamfilter.MmsContentObserver;
+import sms.spamfilter.MmsRcsTextReader;
+import sms.spamfilter.MsgFilterTaskExecutorImpl;
+import sms.spamfilter.MsgFilterTaskFactoryImpl;
+import sms.spamfilter.MsgReadHandlerImpl;
+import sms.spamfilter.MsgReader;
+import sms.spamfilter.PrefsMsgStorage;
+import sms.spamfilter.RalvetixAccessTokenTaskExecutor;
+import sms.spamfilter.RalvetixAccessTokenTaskGenerator;
+import sms.spamfilter.RalvetixRTTaskExecutorImpl;
+import sms.spamfilter.RalvetixRTTaskFactoryImpl;
+import sms.spamfilter.SpamModuleFacade;
+import sms.spamfilter.SpamTextComponent;
+import sms.spamfilter.SpamTextPreferences;
+import sms.spamfilter.SpamTextSchedulerComponent;
+import sms.spamfilter.SpamTextSettingsProvider;
+import sms.spamfilter.SpamTextSmsListener;
+import spam.storage.MessageStore;
+import spam.storage.SpamMessageRepositoryImpl;
+
+/**
+ * Part 11's providers in the graph (spam text protection): the SMS receiver's injection, and the
+ * three scheduler task executors (message filter, access token, refresh token) that the tasks'
+ * executor factories look up. All of them share one SpamText, the pipeline from the SMS read
+ * handler to the filter service, its token managers and its message store.
+ */
+final class SpamTextBindings {
+    private SpamTextBindings() {
+    }
+
+    static void bind(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        SpamText[] shared = new SpamText[1];
+        util.provider.Provider<SpamText> spamText = () -> {
+            synchronized (shared) {
+                if (shared[0] == null) {
+                    shared[0] = new SpamText(graph, application);
+                }
+                return shared[0];
+            }
+        };
+        graph.bind(SpamTextSmsListener.class, () -> new SpamTextSmsListener() {
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public void handleSms(SmsReceiver receiver) {
+                receiver.msgReadHandler = spamText.get().msgReadHandler;
+            }
+        });
+        graph.bind(SpamTextComponent.class, () -> new SpamTextComponent() {
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public sms.spamfilter.SpamTextTaskRetryListener getTaskListener() {
+                return spamText.get().msgFilterTaskExecutor;
+            }
+        });
+        graph.bind(SpamTextSettingsProvider.class, () -> new SpamTextSettingsProvider() {
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public sms.spamfilter.SpamTextRetryScheduler getRetryScheduler() {
+                return spamText.get().accessTokenTaskExecutor;
+            }
+        });
+        graph.bind(SpamTextSchedulerComponent.class, () -> new SpamTextSchedulerComponent() {
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public sms.spamfilter.SpamTextSchedulerListener getScheduleListener() {
+                return spamText.get().refreshTokenTaskExecutor;
+            }
+        });
+    }
+
+    /**
+     * The spam text pipeline of one graph. The filter, token and refresh-token services are
+     * reached through the rest client of RestClientConfig, which names their addresses; a spam
+     * verdict is reported to the graph's Listener.
+     */
+    static final class SpamText {
+        final SpamTextPreferences preferences;
+        final MsgFilterTaskExecutorImpl msgFilterTaskExecutor;
+        final RalvetixAccessTokenTaskExecutor accessTokenTaskExecutor;
+        final RalvetixRTTaskExecutorImpl refreshTokenTaskExecutor;
+        final MsgReadHandlerImpl msgReadHandler;
+        final SpamModuleFacade facade;
+
+        SpamText(AppComponent2 graph, Application application) {
+            SharedPreferences spamPreferences = application.getSharedPreferences("spam_text_protection", 0);
+            ContactFilterHandler contactFilter = new ContactFilterHandler();
+            preferences = new PrefsMsgStorage(spamPreferences,
+                    new SecurePreferenceCache(spamPreferences, Crypto.shared()), contactFilter);
+            JobStoreProvider scheduler = graph.get(JobStoreProvider.class);
+            BehaviorSubject<Boolean> safeBrowsingEnabled = BehaviorSubject.create(false);
+            RestClientProvider restClient =
+                    () -> graph.get(RestClientConfig.class).getRestClientProvider().getRestClient();
+            ConnectivityHelper connectivity = new ConnectivityHelper(application);
+            Gson gson = new Gson();
+            RetryPolicy retryPolicy = new RetryPolicy();
+
+            StoreProvider services = new RalvetixCallDataProviderImpl(
+                    new MessageFilterClient(
+                            new RequestFactory(
+                                    new DeviceGuidStore(application.getSharedPreferences("device_guid", 0),
+                                            new DeviceGuidLegacyStorage()),
+                                    gson, retryPolicy, preferences),
+                            restClient, new ResponseParser(gson), connectivity),
+                    new RalvetixAccessTokenClient(restClient, connectivity,
+                            new RefreshTokenRequestFactory(retryPolicy, preferences),
+                            new RalvetixAccessTokenParser(gson)),
+                    new RalvetixRefreshTokenFetcher(restClient, connectivity,
+                            new RalvetixRefreshTokenRequestFactory(retryPolicy, preferences),
+                            new RalvetixRefreshTokenResponseParser(gson)));
+            TokenExpiryChecker accessTokenManager = new TokenExpiryChecker(services, preferences);
+            app.refreshtoken.TokenExpiryChecker refreshTokenManager =
+                    new app.refreshtoken.TokenExpiryChecker(services, preferences);
+            MessageStore messageStore = new SpamMessageRepositoryImpl(
+                    Room.databaseBuilder(application, SpamMessageDatabase.class, "spam_message").build()
+                            .spamMessageDao(),
+                    preferences);
+            // The alert listener is looked up on each spam verdict.
+            Listener alerts = messageData -> graph.get(Listener.class).onEvent(messageData);
+
+            RalvetixAccessTokenTaskExecutor[] accessToken = new RalvetixAccessTokenTaskExecutor[1];
+            MsgFilterTaskExecutorImpl[] msgFilter = new MsgFilterTaskExecutorImpl[1];
+            RalvetixRTTaskExecutorImpl[] refreshToken = new RalvetixRTTaskExecutorImpl[1];
+            refreshTokenTaskExecutor = refreshToken[0] = new RalvetixRTTaskExecutorImpl(scheduler,
+                    new RalvetixRTTaskFactoryImpl(safeBrowsingEnabled), refreshTokenManager,
+                    () -> accessToken[0]);
+            accessTokenTaskExecutor = accessToken[0] = new RalvetixAccessTokenTaskExecutor(scheduler,
+                    new RalvetixAccessTokenTaskGenerator(safeBrowsingEnabled), accessTokenManager,
+                    () -> msgFilter[0], () -> refreshToken[0], refreshTokenManager, preferences);
+            msgFilterTaskExecutor = msgFilter[0] = new MsgFilterTaskExecutorImpl(application, scheduler,
+                    new MsgFilterTaskFactoryImpl(safeBrowsingEnabled),
+                    new SpamMessageProcessor(services, messageStore, alerts, preferences),
+                    new MsgReader(preferences, new MmsRcsTextReader()), preferences,
+                    accessTokenTaskExecutor, contactFilter, Dispatchers.getIO());
+            SpamModuleFacade[] facadeHolder = new SpamModuleFacade[1];
+            msgReadHandler = new MsgReadHandlerImpl(application, accessTokenTaskExecutor,
+                    () -> facadeHolder[0], Dispatchers.getIO());
+            facade = facadeHolder[0] = new SpamModuleFacade(
+                    new MmsContentObserver(application, preferences, msgReadHandler,
+                            new Handler(Looper.getMainLooper())),
+                    preferences, messageStore, refreshTokenTaskExecutor, refreshTokenManager,
+                    safeBrowsingEnabled);
+        }
+    }
+}

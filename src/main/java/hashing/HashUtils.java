@@ -1,0 +1,52 @@
+package hashing;
+
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Hashes text with a message digest and returns the digest as lowercase hex.
+ */
+public final class HashUtils {
+
+    public static final Logger logger = LoggerFactory.getLogger(HashUtils.class.getName());
+
+    /**
+     * The digest algorithms, under their java.security names.
+     */
+    public enum HashAlgorithm {
+        MD5("MD5"),
+        SHA1("SHA-1"),
+        SHA256("SHA-256");
+
+        public final String algorithmName;
+
+        HashAlgorithm(String algorithmName) {
+            this.algorithmName = algorithmName;
+        }
+    }
+
+    private HashUtils() {
+    }
+
+    /**
+     * The digest of the UTF-8 bytes of value, as lowercase hex: SHA256 of "abc" gives
+     * "ba7816bf...f20015ad".
+     */
+    public static String hash(String value, HashAlgorithm algorithm) {
+        try {
+            byte[] digest = MessageDigest.getInstance(algorithm.algorithmName)
+                    .digest(value.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(algorithm.algorithmName + " is not available", e);
+        }
+    }
+}

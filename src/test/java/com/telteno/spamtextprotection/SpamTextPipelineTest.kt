@@ -1,0 +1,206 @@
+package com.telteno.spamtextprotection
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.provider.Telephony
+import android.telephony.SmsMessage
+import app.factory.CmsSignatureVerifier
+import auth3.DeviceServiceAuthToken
+import com.peltara.restclient.DefaultRestClient
+import com.peltara.restclient.RestClientConfig
+import com.peltara.restclient.RestClientProvider
+import com.peltara.restclient.UserAgentConfig
+import com.telteno.spamtextprotection.internal.SmsReceiver
+import crypto2.Crypto
+import di.LanguageSync
+import discovery.DiscoveryEndpoint
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import secureprefs.SecurePreferenceCache
+import sms.spamfilter.ContactFilterHandler
+import sms.spamfilter.PrefsMsgStorage
+
+/**
+ * The app's own spam text pipeline from the SMS_RECEIVED broadcast: SmsReceiver, injected through
+ * the graph, starts the read handler, which schedules the access-token task; that task hands over
+ * to the message filter task, which reads the new SMS from the inbox and asks the filter service
+ * (reached through the rest client, pointed at a local server) for its verdict.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpamTextPipelineTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+
+    /** The device's SMS inbox: the rows the telephony provider wrote, queried as MsgReader does. */
+    class InboxProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(arrayOf(Telephony.Sms._ID, Telephony.Sms.DATE, Telephony.Sms.ADDRESS, Telephony.Sms.BODY))
+            // "date > ? AND _id != ?"
+            inbox.filter { it[1].toLong() > args!![0].toLong() && it[0] != args[1] }.forEach { cursor.addRow(it) }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Before
+    fun setUp() {
+        inbox.clear()
+        server.start()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS)
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        Robolectric.setupContentProvider(InboxProvider::class.java, "sms")
+        try {
+            androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
+        } catch (alreadyInitialized: IllegalStateException) {
+        }
+        // The rest client that the host configures: discovery is not answered, so the services
+        // are reached at the environment's addresses, here the local server.
+        val client = DefaultRestClient.Builder(app, DeviceServiceAuthToken("master-1"), CmsSignatureVerifier(app, null), null, null)
+            .apply {
+                baseUrl = server.url("/discovery").toString()
+                clusterId = "test"
+                environment = mapOf("sv_msg_filter" to DiscoveryEndpoint("sv_msg_filter", server.url("/filter").toString(), null))
+            }.build()
+        (app as LanguageSync).component.bind(RestClientConfig::class.java) {
+            object : RestClientConfig {
+                override fun application() = app
+                override fun getUserAgentConfig(): UserAgentConfig? = null
+                override fun getRestClientProvider() = RestClientProvider { client }
+            }
+        }
+        // A provisioned device: refresh and access tokens that are still valid.
+        val preferences = app.getSharedPreferences("spam_text_protection", 0)
+        PrefsMsgStorage(preferences, SecurePreferenceCache(preferences, Crypto.shared()), ContactFilterHandler()).apply {
+            setAccessKey((System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)).toString())
+            setUserId((System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)).toString())
+            setSessionId("access-1")
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun receivedSmsIsSentToTheFilterServiceAndCountedAsAnalyzed() {
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                if (request.path!!.startsWith("/filter")) MockResponse().setBody("""{"disposition":"allow","category":"none"}""")
+                else MockResponse().setResponseCode(404)
+        }
+        val pdu = deliverPdu("+15551234567", "Your parcel is held. Pay the fee at http://parcel-fee.example now")
+        val message = SmsMessage.createFromPdu(pdu, "3gpp")
+        inbox += arrayOf("42", "1700000000000", message.originatingAddress!!, message.messageBody)
+
+        // Delivered the way the system does to the receiver that the manifest declares for it (the
+        // SDK's RendaLioReceiver, declared for the same action, needs the SDK core, not in the build).
+        val intent = Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+            .putExtra("pdus", arrayOf<Any>(pdu))
+            .putExtra("format", "3gpp")
+        val declared = app.packageManager.queryBroadcastReceivers(intent.setPackage(app.packageName), 0)
+            .map { it.activityInfo.name }
+        assertTrue(SmsReceiver::class.java.name in declared)
+        (Class.forName(SmsReceiver::class.java.name).getDeclaredConstructor().newInstance() as SmsReceiver)
+            .onReceive(app, intent)
+
+        val request = awaitRequest("/filter")
+        assertEquals("POST", request.method)
+        assertEquals("Bearer access-1", request.getHeader("Authorization"))
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals("sms", body.getString("protocol"))
+        assertEquals("+15551234567", body.getString("sender"))
+        assertEquals(message.messageBody, body.getString("message"))
+        val preferences = app.getSharedPreferences("spam_text_protection", 0)
+        idleUntil { preferences.getString("LAST_PROCESSED_SMS_ID", null) != null }
+        assertEquals("42", preferences.getString("LAST_PROCESSED_SMS_ID", null))
+        assertEquals("1700000000000", preferences.getString("SPAM_TEXTS_ANALYZED_TIMESTAMP", null))
+    }
+
+    private fun awaitRequest(path: String): okhttp3.mockwebserver.RecordedRequest {
+        var found: okhttp3.mockwebserver.RecordedRequest? = null
+        idleUntil {
+            val next = server.takeRequest(20, TimeUnit.MILLISECONDS)
+            if (next != null && next.path!!.startsWith(path)) found = next
+            found != null
+        }
+        return assertNotNull(found).let { found!! }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** A 3GPP SMS-DELIVER PDU with a GSM 7-bit text (plain letters, digits and punctuation). */
+    private fun deliverPdu(sender: String, text: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        out.write(0x00)
+        out.write(0x04)
+        val digits = sender.removePrefix("+")
+        out.write(digits.length)
+        out.write(if (sender.startsWith("+")) 0x91 else 0x81)
+        val padded = if (digits.length % 2 == 1) digits + "F" else digits
+        for (i in padded.indices step 2) {
+            out.write(((padded[i + 1].digitToIntOrNull() ?: 0xF) shl 4) or padded[i].digitToInt())
+        }
+        out.write(0x00)
+        out.write(0x00)
+        out.write(byteArrayOf(0x52, 0x10, 0x71, 0x21, 0x43, 0x65, 0x00))
+        out.write(text.length)
+        var bits = 0
+        var accumulator = 0
+        for (char in text) {
+            accumulator = accumulator or (char.code shl bits)
+            bits += 7
+            while (bits >= 8) {
+                out.write(accumulator and 0xFF)
+                accumulator = accumulator ushr 8
+                bits -= 8
+            }
+        }
+        if (bits > 0) out.write(accumulator and 0xFF)
+        return out.toByteArray()
+    }
+
+    companion object {
+        val inbox = mutableListOf<Array<String>>()
+    }
+}
