@@ -91,7 +91,11 @@ class SpamTextPipelineTest {
             .apply {
                 baseUrl = server.url("/discovery").toString()
                 clusterId = "test"
-                environment = mapOf("sv_msg_filter" to DiscoveryEndpoint("sv_msg_filter", server.url("/filter").toString(), null))
+                environment = mapOf(
+                    "sv_msg_filter" to DiscoveryEndpoint("sv_msg_filter", server.url("/filter").toString(), null),
+                    "sv_access_token" to DiscoveryEndpoint("sv_access_token", server.url("/token").toString(), "keymaster"),
+                    "keymaster" to DiscoveryEndpoint("keymaster", server.url("/keymaster").toString(), null),
+                )
             }.build()
         (app as LanguageSync).component.bind(RestClientConfig::class.java) {
             object : RestClientConfig {
@@ -100,13 +104,26 @@ class SpamTextPipelineTest {
                 override fun getRestClientProvider() = RestClientProvider { client }
             }
         }
-        // A provisioned device: refresh and access tokens that are still valid.
-        val preferences = app.getSharedPreferences("spam_text_protection", 0)
-        PrefsMsgStorage(preferences, SecurePreferenceCache(preferences, Crypto.shared()), ContactFilterHandler()).apply {
+        // A provisioned device: its refresh token, valid for 30 more days, and client id.
+        storage.apply {
             setAccessKey((System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)).toString())
-            setUserId((System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)).toString())
-            setSessionId("access-1")
+            setAccessToken("refresh-1")
+            setRalvetixUser("client-9")
         }
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = when {
+                request.path!!.startsWith("/filter") -> MockResponse().setBody("""{"disposition":"allow","category":"none"}""")
+                request.path!!.startsWith("/keymaster") -> MockResponse().setBody("""{"service_tokens":{"sv_access_token":"km-7"}}""")
+                request.path!!.startsWith("/token") ->
+                    MockResponse().setBody("""{"access_token":"access-2","expires_in":"3600","token_type":"Bearer"}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+    }
+
+    private val storage by lazy {
+        val preferences = app.getSharedPreferences("spam_text_protection", 0)
+        PrefsMsgStorage(preferences, SecurePreferenceCache(preferences, Crypto.shared()), ContactFilterHandler())
     }
 
     @After
@@ -116,25 +133,14 @@ class SpamTextPipelineTest {
 
     @Test
     fun receivedSmsIsSentToTheFilterServiceAndCountedAsAnalyzed() {
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                if (request.path!!.startsWith("/filter")) MockResponse().setBody("""{"disposition":"allow","category":"none"}""")
-                else MockResponse().setResponseCode(404)
-        }
+        // An access token valid for two more hours.
+        storage.setUserId((System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)).toString())
+        storage.setSessionId("access-1")
         val pdu = deliverPdu("+15551234567", "Your parcel is held. Pay the fee at http://parcel-fee.example now")
         val message = SmsMessage.createFromPdu(pdu, "3gpp")
         inbox += arrayOf("42", "1700000000000", message.originatingAddress!!, message.messageBody)
 
-        // Delivered the way the system does to the receiver that the manifest declares for it (the
-        // SDK's RendaLioReceiver, declared for the same action, needs the SDK core, not in the build).
-        val intent = Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-            .putExtra("pdus", arrayOf<Any>(pdu))
-            .putExtra("format", "3gpp")
-        val declared = app.packageManager.queryBroadcastReceivers(intent.setPackage(app.packageName), 0)
-            .map { it.activityInfo.name }
-        assertTrue(SmsReceiver::class.java.name in declared)
-        (Class.forName(SmsReceiver::class.java.name).getDeclaredConstructor().newInstance() as SmsReceiver)
-            .onReceive(app, intent)
+        deliver(pdu)
 
         val request = awaitRequest("/filter")
         assertEquals("POST", request.method)
@@ -147,12 +153,53 @@ class SpamTextPipelineTest {
         idleUntil { preferences.getString("LAST_PROCESSED_SMS_ID", null) != null }
         assertEquals("42", preferences.getString("LAST_PROCESSED_SMS_ID", null))
         assertEquals("1700000000000", preferences.getString("SPAM_TEXTS_ANALYZED_TIMESTAMP", null))
+        // The access token was still valid: no token was asked for.
+        assertEquals(emptyList<String>(), received.filter { it.startsWith("/token") || it.startsWith("/keymaster") })
     }
+
+    @Test
+    fun anExpiredAccessTokenIsRenewedWithTheRefreshTokenBeforeTheMessageIsFiltered() {
+        val pdu = deliverPdu("+15550001111", "Claim your prize at http://prize.example")
+        inbox += arrayOf("7", "1700000005000", "+15550001111", SmsMessage.createFromPdu(pdu, "3gpp").messageBody)
+
+        deliver(pdu)
+
+        val tokenRequest = awaitRequest("/token")
+        assertEquals("Bearer km-7", tokenRequest.getHeader("Authorization"))
+        val form = tokenRequest.body.readUtf8().split("&").toSet()
+        assertTrue("grant_type=refresh_token" in form)
+        assertTrue("refresh_token=refresh-1" in form)
+        assertTrue("client_id=client-9" in form)
+        assertEquals("Bearer access-2", awaitRequest("/filter").getHeader("Authorization"))
+        // Kept as the token and its expiry, an hour from the fetch.
+        assertEquals("access-2", storage.refreshToken)
+        val expiry = storage.accessKey.toLong() - System.currentTimeMillis()
+        assertTrue(expiry in TimeUnit.MINUTES.toMillis(55)..TimeUnit.HOURS.toMillis(1))
+    }
+
+    /**
+     * Delivers SMS_RECEIVED the way the system does to the receiver that the manifest declares for
+     * it (the SDK's RendaLioReceiver, declared for the same action, needs the SDK core, not in the
+     * build).
+     */
+    private fun deliver(pdu: ByteArray) {
+        val intent = Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+            .putExtra("pdus", arrayOf<Any>(pdu))
+            .putExtra("format", "3gpp")
+        val declared = app.packageManager.queryBroadcastReceivers(intent.setPackage(app.packageName), 0)
+            .map { it.activityInfo.name }
+        assertTrue(SmsReceiver::class.java.name in declared)
+        (Class.forName(SmsReceiver::class.java.name).getDeclaredConstructor().newInstance() as SmsReceiver)
+            .onReceive(app, intent)
+    }
+
+    private val received = mutableListOf<String>()
 
     private fun awaitRequest(path: String): okhttp3.mockwebserver.RecordedRequest {
         var found: okhttp3.mockwebserver.RecordedRequest? = null
         idleUntil {
             val next = server.takeRequest(20, TimeUnit.MILLISECONDS)
+            if (next != null) received += next.path!!
             if (next != null && next.path!!.startsWith(path)) found = next
             found != null
         }
