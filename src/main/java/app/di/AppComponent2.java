@@ -601,6 +601,7 @@ public final class AppComponent2 {
         PlatformServicesBindings.bind(this);
         SafeShoppingBindings.bind(this);
         ShellBindings.bind(this);
+        SpamTextBindings.bind(this);
         StartBindings.bind(this);
         WifiSecurityBindings.bind(this);
     }
