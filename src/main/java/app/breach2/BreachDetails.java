@@ -8,5 +8,5 @@ import java.util.List;
 public abstract class BreachDetails {
     public abstract BreachFailureReason getDetailReport();
 
-    public abstract List<BreachRecord> getRecords();
+    public abstract List<BreachServicesInteractor> getRecords();
 }

@@ -93,7 +93,7 @@ public final class BreachReportCache implements BreachSource {
         try {
             // Get endpoints
             String endpoint = restClient.getRestClient()
-                .endpoint("breachreport_storage").baseUrl;
+                .getEndpoint("breachreport_storage").url;
             String vendorsEndpoint = endpoint + "/vendor_list.json";
 
             // Only check server if cache is expired
@@ -152,7 +152,7 @@ public final class BreachReportCache implements BreachSource {
             in = conditionalHttp.openConnection2(vendorsEndpoint, null).getInputStream();
 
             // Read the JSON content
-            String vendorsJson = IOUtils.toString(in, CharsetConstants.DEFAULT_CHARSET);
+            String vendorsJson = IOUtils.toString(in, CharsetConstants.utf8);
 
             // Write to disk cache
             writeCacheFile(vendorsJson, "cached_vendors.json");
@@ -198,7 +198,7 @@ public final class BreachReportCache implements BreachSource {
         try {
             // Get endpoints
             String endpoint = restClient.getRestClient()
-                .endpoint("breachreport_storage").baseUrl;
+                .getEndpoint("breachreport_storage").url;
             String manifestsEndpoint = endpoint + "/manifest.json";
 
             // Only check server if cache is expired
@@ -248,7 +248,7 @@ public final class BreachReportCache implements BreachSource {
             in = conditionalHttp.openConnection2(manifestsEndpoint, null).getInputStream();
 
             // Read the JSON content
-            String manifestsJson = IOUtils.toString(in, CharsetConstants.DEFAULT_CHARSET);
+            String manifestsJson = IOUtils.toString(in, CharsetConstants.utf8);
 
             // Write to disk cache
             writeCacheFile(manifestsJson, "cached_manifests.json");
@@ -291,7 +291,7 @@ public final class BreachReportCache implements BreachSource {
 
         try {
             String endpoint = restClient.getRestClient()
-                .endpoint("breachreport_storage").baseUrl;
+                .getEndpoint("breachreport_storage").url;
             // The date comes from the manifest endpoint, the same one getBreaches() compares
             // against. This call has no daily limit and asks the server every time.
             String vendorsEndpoint = endpoint + "/manifest.json";

@@ -1,5 +1,6 @@
 package app.remote;
 
+import app.breach2.BreachAccount;
 import app.breach2.Vendor;
 import app.breach2.VendorApplication;
 
@@ -49,7 +50,7 @@ public final class CatalogParser {
         categories = Collections.emptyList();
       }
 
-      ArrayList<VendorApplication> vendorApps;
+      ArrayList<BreachAccount> vendorApps;
 
       // vendorApps is null when "applications" is missing, but an empty list when no entries
       // match, so callers must handle both.

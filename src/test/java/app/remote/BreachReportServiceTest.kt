@@ -114,6 +114,34 @@ class BreachReportServiceTest {
     }
 
     @Test
+    fun theCompanyCatalogueIsAskedForAtMostDailyAndDownloadedOnlyWhenItChanged() {
+        files["vendor_list.json"] = MockResponse()
+            .setHeader("ETag", "v1")
+            .setHeader("Last-Modified", "Wed, 1 May 2024 10:00:00 +0000")
+            .setBody("""[{"guid":"acme","name":"Acme","logo":"acme.png","categories":[],"applications":[{"appOs":0,"name":"Acme Shop","packages":["com.acme.shop"]},{"appOs":1,"name":"Acme iOS","packages":["acme"]}]}]""")
+
+        val first = offMain { BreachReportCache().getSourceInfo() }
+        val sameDay = offMain { BreachReportCache().getSourceInfo() }
+        val askedToday = received.size
+        application.getSharedPreferences("breach_report_vendor_cache", 0).edit().putLong("last_vendor_check_timestamp", 0).commit()
+        val nextDay = offMain { BreachReportCache().getSourceInfo() }
+
+        assertEquals(BreachFailureReason.NONE, first.breachFailureReason)
+        val vendor = first.vendorList.single()
+        assertEquals(listOf("acme", "Acme", "acme.png", listOf("Other")), listOf(vendor.guid, vendor.name, vendor.logoPath, vendor.categories))
+        assertEquals(listOf("com.acme.shop"), vendor.vendorApplications.map { it.username })
+        // The first call asks for the date, then downloads; the same day a new instance reads the
+        // copy kept on disk without asking.
+        assertEquals(2, askedToday)
+        assertEquals(first.vendorList, sameDay.vendorList)
+        // A day later the server is asked again with the stored ETag; an unchanged date is not
+        // downloaded again.
+        assertEquals(3, received.size)
+        assertEquals("v1", received[2].getHeader("If-None-Match"))
+        assertEquals(first.vendorList, nextDay.vendorList)
+    }
+
+    @Test
     fun subscriptionsAreReadAndSentAndTheServicesRefusalsBecomeReasons() {
         val repository = BreachRepository()
 
