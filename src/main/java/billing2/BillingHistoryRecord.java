@@ -1,7 +1,5 @@
 package billing2;
 
-import androidx.activity.l_2;
-
 import java.util.Date;
 
 /**
@@ -145,8 +143,8 @@ public final class BillingHistoryRecord extends BillingHistory {
     @Override
     public String toString() {
         // The printed prefix is BillingHistoryData, not the class name.
-        return l_2.k(new StringBuilder("BillingHistoryData{countryCode=").append(this.countryCode).append(", transactionId=").append(this.transactionId)
+        return new StringBuilder("BillingHistoryData{countryCode=").append(this.countryCode).append(", transactionId=").append(this.transactionId)
                 .append(", status=").append(this.status).append(", createdAt=").append(this.createdAt).append(", amount=").append(this.amount)
-                .append(", humanizedAmount=").append(this.humanizedAmount).append(", billingType="), this.billingType, "}");
+                .append(", humanizedAmount=").append(this.humanizedAmount).append(", billingType=").append(this.billingType).append("}").toString();
     }
 }

@@ -4,7 +4,6 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.List;
 
-import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 
@@ -83,7 +82,7 @@ public interface BillingRepository {
 
     Observable<List<BillingHistory>> getHistory(int var1);
 
-    Observable<ServiceLocator> getBillingStatus(String imei, String freshdeskSupportEmail, String email);
+    Observable<Integer> getBillingStatus(String imei, String freshdeskSupportEmail, String email);
 
     Observable submitBilling(String imei, String freshdeskSupportEmail);
 }

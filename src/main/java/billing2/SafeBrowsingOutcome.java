@@ -1,6 +1,6 @@
 package billing2;
 
-import com.peltara.safebrowsingcore.internal.NetworkInfoProvider;
+import com.peltara.safebrowsingcore.internal.ValueTriple;
 
 /**
  * Pairs a status code with an error holder; neither value is checked for null.
@@ -8,9 +8,9 @@ import com.peltara.safebrowsingcore.internal.NetworkInfoProvider;
 public final class SafeBrowsingOutcome {
 
     public final int statusCode;
-    public final NetworkInfoProvider safeBrowsingError;
+    public final ValueTriple safeBrowsingError;
 
-    public SafeBrowsingOutcome(int statusCode, NetworkInfoProvider safeBrowsingError) {
+    public SafeBrowsingOutcome(int statusCode, ValueTriple safeBrowsingError) {
         this.statusCode = statusCode;
         this.safeBrowsingError = safeBrowsingError;
     }

@@ -16,6 +16,6 @@ public final class RedeemIntentExtras {
      */
     public static Serializable getRedeemType(Intent intent) {
         return intent.getSerializableExtra(
-            "extra_redeem_type", RedemptionResult.RedeemMode.class);
+            "extra_redeem_type", RedemptionResult.RedemptionMode.class);
     }
 }

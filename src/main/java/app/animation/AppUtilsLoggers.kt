@@ -14,4 +14,14 @@ object AppUtils {
         LoggerFactory.getLogger(clazz.name)
 
     inline fun <reified T> getLogger(): Logger = LoggerFactory.getLogger(T::class.java.name)
+
+    /**
+     * If key1 equals key2, value2 wins and the map holds one entry.
+     */
+    @JvmStatic
+    fun mapOfPairs(key1: String, value1: String, key2: String, value2: String): HashMap<String, String> =
+        HashMap<String, String>().apply {
+            put(key1, value1)
+            put(key2, value2)
+        }
 }

@@ -3,10 +3,8 @@ package app.cashier;
 import android.text.TextUtils;
 
 import app.animation.AppUtils;
-import app.animation.Messages;
 import app.device2.DeviceInfo;
 import app.device2.PackageHelper;
-import app.di.components.ServiceLocator;
 import app.logging5.PaymentPlanResult;
 import app.telephony.CarrierInfo;
 import account2.AccountSettingsProvider;
@@ -67,22 +65,22 @@ public final class CashierClient extends CashierClientBase implements BillingRep
     }
 
     @Override
-    public final Observable<ServiceLocator> getBillingStatus(String signedData, String signature, String plan)
+    public final Observable<Integer> getBillingStatus(String signedData, String signature, String plan)
     {
-        return Observable.p(new UpdateAccountTask(this, signedData, signature, plan));
+        return Observable.defer(new UpdateAccountTask(this, signedData, signature, plan));
     }
 
     @Override
     public final Observable<SafeBrowsingOutcome> checkSafeBrowsing(String code)
     {
-        return Observable.p(new RedeemBulkLicenseTask(this, code));
+        return Observable.defer(new RedeemBulkLicenseTask(this, code));
     }
 
     @Override
     public final Observable submitBilling(String countryCode, String billingType)
     {
         // The task always adds tiers "all".
-        return Observable.p(new GetPaymentPlansTask(this, billingType, countryCode));
+        return Observable.defer(new GetPaymentPlansTask(this, billingType, countryCode));
     }
 
     /**
@@ -236,7 +234,7 @@ public final class CashierClient extends CashierClientBase implements BillingRep
      * billing element that is Java-escaped so it stays one JSON string. sendRequest unescapes the
      * whole body before it is sent.
      */
-    public final ServiceLocator updateAccountWithPurchase(final String signedData, final String signature, final String billingPlan) throws CashierClientResponseException {
+    public final Integer updateAccountWithPurchase(final String signedData, final String signature, final String billingPlan) throws CashierClientResponseException {
         final HashMap inApp = new HashMap<>();
         final HashMap settings = new HashMap<String, String>();
         final StringBuilder sb = new StringBuilder();
@@ -267,14 +265,14 @@ public final class CashierClient extends CashierClientBase implements BillingRep
             n = Integer.valueOf(parseResponse.getString("status"));
             parseResponse.getString("error_msg");
             parserLogger.getClass();
-            return new ServiceLocator(0);
+            return n;
         }
         catch (JSONException ex) {
             throw new CashierClientResponseException("error parsing response response JSON - could not find the field", ex);
         }
         catch (NumberFormatException ex) {
             // n is still 0 here, because the parse failed before n was assigned.
-            throw new CashierClientResponseException(Messages.formatIntBetween("error parsing statusCode '", n, "'"), ex);
+            throw new CashierClientResponseException("error parsing statusCode '" + n + "'", ex);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.peltara.safebrowsingcore.internal.ValueTriple;
 import billing2.BillingCycle;
 import billing2.SafeBrowsingOutcome;
 import redeem.DurationParser;
-import app.device2.DateFormatter;
+import com.peltara.plugin.lmscommons.utils.Iso8601Dates;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -89,7 +89,7 @@ public class CashierClientBase
                     }
                     Date expirationDate;
                     try {
-                        expirationDate = DateFormatter.parse(data.getString("expiration_date"));
+                        expirationDate = Iso8601Dates.parseIso8601(data.getString("expiration_date"));
                     } catch (JSONException e) {
                         throw new CashierClientResponseException("Error parsing JSON - 'data' not found", e);
                     } catch (ParseException e) {

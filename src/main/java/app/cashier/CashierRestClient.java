@@ -70,7 +70,7 @@ public final class CashierRestClient
             authManager.onChanged();
             ContentType s = (method == HttpMethod.PUT) ? ContentType.JSON : ContentType.URL_ENCODED;
             LookoutRestRequest.Builder builder = new LookoutRestRequest.Builder("cashier_client", method, s);
-            builder.servicePath = servicePath;
+            builder.path = servicePath;
             // Each call builds its own retry policy from the caller's timeout, for example 45000
             // from the account and payment plan calls.
             builder.retryPolicy = new RetryPolicy(timeout, 2, 1.0f);
@@ -85,7 +85,6 @@ public final class CashierRestClient
                     }
                 } else {
                     builder.params = param;
-                    builder.addParams = true;
                 }
             }
             LookoutRestRequest request = new LookoutRestRequest(builder);

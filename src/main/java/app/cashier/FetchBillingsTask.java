@@ -6,7 +6,7 @@ import com.peltara.restclient.LookoutRestResponse;
 import com.peltara.restclient.RetryPolicy;
 
 import billing2.BillingHistoryRecord;
-import app.device2.DateFormatter;
+import com.peltara.plugin.lmscommons.utils.Iso8601Dates;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class FetchBillingsTask implements Callable {
                         "created_at");
                 // created_at must be in DateFormatter's format; a single bad date fails the fetch
                 // as a response exception.
-                Date current = DateFormatter.parse(
+                Date current = Iso8601Dates.parseIso8601(
                         string4);
                 double n2 = jSONObject2.getDouble(
                         "amount");

@@ -7,7 +7,7 @@ import functions.ObservableFactory;
 
 import rx.Observable;
 
-public final class GetPaymentPlansTask implements ObservableFactory {
+public final class GetPaymentPlansTask implements ObservableFactory<PaymentPlanResult> {
     public final CashierClient client;
     public final String country;
     public final String type;
@@ -21,16 +21,16 @@ public final class GetPaymentPlansTask implements ObservableFactory {
     }
 
     @Override
-    public final Object call() {
+    public final Observable<PaymentPlanResult> call() {
         String country = this.country;
         String type = this.type;
         String tiers = this.tiers;
         CashierClient cashierClient = this.client;
         cashierClient.getClass();
-        Observable result;
+        Observable<PaymentPlanResult> result;
         try {
             PaymentPlanResult result2 = cashierClient.fetchPaymentPlans(country, type, tiers);
-            result = new rx.internal.util.m_2<>(result2);
+            result = Observable.just(result2);
         } catch (CashierClientResponseException e) {
             result = Observable.error(e);
         }

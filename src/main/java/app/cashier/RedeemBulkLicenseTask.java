@@ -12,7 +12,7 @@ import rx.Observable;
 /**
  * Runs the bulk-license redemption when called, with device params added to a fresh map first.
  */
-public final class RedeemBulkLicenseTask implements ObservableFactory {
+public final class RedeemBulkLicenseTask implements ObservableFactory<SafeBrowsingOutcome> {
     public final CashierClient client;
     public final String code;
 
@@ -22,16 +22,16 @@ public final class RedeemBulkLicenseTask implements ObservableFactory {
     }
 
     @Override
-    public final Object call() {
+    public final Observable<SafeBrowsingOutcome> call() {
         CashierClient cashier = this.client;
         String string = this.code;
-        Observable result;
+        Observable<SafeBrowsingOutcome> result;
         cashier.getClass();
         try {
             HashMap<String, Object> params = new HashMap<>();
             cashier.addDeviceParams(params);
             SafeBrowsingOutcome outcome = cashier.redeemBulkLicense(string, params);
-            result = new rx.internal.util.m_2<>(outcome);
+            result = Observable.just(outcome);
         } catch (CashierClientResponseException e) {
             // A response error is returned as an error Observable instead of being thrown.
             result = Observable.error(e);

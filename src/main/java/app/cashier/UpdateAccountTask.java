@@ -2,7 +2,6 @@ package app.cashier;
 
 import com.peltara.plugin.billing.cashier.CashierClientResponseException;
 
-import app.di.components.ServiceLocator;
 import functions.ObservableFactory;
 
 import rx.Observable;
@@ -10,7 +9,7 @@ import rx.Observable;
 /**
  * Sends a purchase's signed data, signature and plan to the cashier when called.
  */
-public final class UpdateAccountTask implements ObservableFactory {
+public final class UpdateAccountTask implements ObservableFactory<Integer> {
     public final CashierClient client;
     public final String signedData;
     public final String signature;
@@ -24,16 +23,16 @@ public final class UpdateAccountTask implements ObservableFactory {
     }
 
     @Override
-    public final Object call() {
+    public final Observable<Integer> call() {
         String signedData = this.signedData;
         String signature = this.signature;
         String plan = this.plan;
         CashierClient cashierClient = this.client;
         cashierClient.getClass();
-        Observable result;
+        Observable<Integer> result;
         try {
-            ServiceLocator serviceLocator = cashierClient.updateAccountWithPurchase(signedData, signature, plan);
-            result = new rx.internal.util.m_2<>(serviceLocator);
+            Integer status = cashierClient.updateAccountWithPurchase(signedData, signature, plan);
+            result = Observable.just(status);
         } catch (CashierClientResponseException e) {
             // The message speaks of retry, but this task does not retry. It logs the failure and
             // emits it as an error Observable.

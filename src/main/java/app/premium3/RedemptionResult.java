@@ -1,14 +1,14 @@
 package app.premium3;
 
 /**
- * Immutable pair of a redemption status and an optional error.
+ * Immutable pair of a redemption status and, for a redeemed code, what it grants.
  */
 public final class RedemptionResult {
     /**
      * Starting value: no redemption attempted and no error.
      */
     public static final RedemptionResult INITIAL = new RedemptionResult(RedemptionStatus.NOT_INITIATED, null);
-    public final com.peltara.safebrowsingcore.internal.NetworkInfoProvider error;
+    public final com.peltara.safebrowsingcore.internal.ValueTriple error;
     public final RedemptionStatus status;
 
     public enum RedemptionMode {
@@ -36,7 +36,7 @@ public final class RedemptionResult {
     /**
      * The error may be null, as INITIAL shows.
      */
-    public RedemptionResult(RedemptionStatus redemptionStatus, com.peltara.safebrowsingcore.internal.NetworkInfoProvider throwable) {
+    public RedemptionResult(RedemptionStatus redemptionStatus, com.peltara.safebrowsingcore.internal.ValueTriple throwable) {
         this.status = redemptionStatus;
         this.error = throwable;
     }
