@@ -5,20 +5,18 @@ import android.os.Handler
 import android.os.Looper
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsListener
-import app.animation.MiscUtils
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.messaging.ResultMapper
-import app.reactive.ResultEmitter
-import app.vpn.CallbackDispatcher
 import app.work.BillingClientSetupTask
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.peltara.plugin.billing.android.giab.InAppBillingException
 import com.peltara.plugin.billing.android.giab.InAppBillingUserCancelledException
 import rx.Observable
+import rx.Observer
 
 /* Google Play billing listener:
     receives purchase updates and purchase acknowledgement results
@@ -38,7 +36,7 @@ class BillingPurchaseListener(
     /**
      * When null, purchase updates are ignored entirely; nothing is logged or stored.
      */
-    var purchaseEmitter: ResultEmitter<PurchaseResult>? = null
+    var purchaseEmitter: Observer<PurchaseResult>? = null
     var status = 0
 
     /**
@@ -81,12 +79,12 @@ class BillingPurchaseListener(
             result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null -> {
                 LOGGER.info("onPurchasesUpdate() - purchase is successful")
                 for (purchase1 in purchases) {
-                    if (purchase1.b().contains(sku)) {
+                    if (purchase1.products.contains(sku)) {
                         LOGGER.info("onPurchasesUpdate() - purchase is successful & sku matched")
                         val purchaseToken = purchase1.purchaseToken
                         // The token is saved before emitting, so a subscriber reacting to the
                         // result can already read it from preferences.
-                        MiscUtils.putStringPreference(preferences.preferences, "LastPurchasedToken", purchaseToken)
+                        preferences.preferences.edit().putString("LastPurchasedToken", purchaseToken).apply()
                         emitter.onNext(
                             PurchaseResult.builder()
                                 .setResponseCode(result.responseCode)
@@ -119,12 +117,28 @@ class BillingPurchaseListener(
         }
     }
 
+    /**
+     * Emits whether the billing client is connected, connecting it first when it is not; a client
+     * not set up yet, or a connection that is lost, is an error.
+     */
     fun checkBillingReady(): Observable<Boolean> {
-        val billingIsReady = billingClient == null
+        val client = billingClient
+            ?: return Observable.error(InAppBillingException("Billing client is not set up"))
+        if (client.isReady) {
+            return Observable.just(true)
+        }
+        return Observable.unsafeCreate { subscriber ->
+            client.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
+                    subscriber.onNext(result.responseCode == BillingClient.BillingResponseCode.OK)
+                    subscriber.onCompleted()
+                }
 
-        return Observable.just(billingIsReady)
-            .W(ResultMapper(this))
-            .W(CallbackDispatcher(this))
+                override fun onBillingServiceDisconnected() {
+                    subscriber.onError(InAppBillingException("Billing service disconnected"))
+                }
+            })
+        }
     }
 
     /**
@@ -133,13 +147,10 @@ class BillingPurchaseListener(
     override fun onAcknowledgePurchaseResponse(result: BillingResult) {
         LOGGER.info( "onAcknowledgePurchaseResponse")
         val statusCode = BillingResponseCode.valueOf(result.responseCode).getStringValue()
-        analytics.track(
-            AnalyticsEvent.builder()
-                .setType(AnalyticsEvent.EventType.PROCESS)
-                .setName("Purchase Acknowledgement_Received")
-                .putString("StatusCode ", statusCode)
-                .build()
-        )
+        val event = AnalyticsEvent.builder().setType(AnalyticsEvent.EventType2.PROCESS)
+        event.name = "Purchase Acknowledgement_Received"
+        event.setProperty("StatusCode ", statusCode)
+        analytics.track(event.build())
         // The stored token is removed whatever the acknowledgement result was; only the log level
         // below differs.
         preferences.preferences.edit().remove("LastPurchasedToken").apply()

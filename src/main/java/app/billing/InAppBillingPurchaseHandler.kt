@@ -26,8 +26,8 @@ public class InAppBillingPurchaseHandler(val inAppBillingReceiptStore: BillingRe
         fun encodeReceipt(purchase: Purchase): String {
             val receipt = HashMap<String, Any>()
             receipt["packageName"] = purchase.packageName
-            // Only the first entry of purchase.b() is kept; this throws if it is empty.
-            receipt["subscriptionId"] = purchase.b().get(0)
+            // Only the first of the purchase's products is kept; this throws if it has none.
+            receipt["subscriptionId"] = purchase.products[0]
             receipt["token"] = purchase.purchaseToken
             // Write purchase details as a JSON object
             val receiptJSON = JSONObject(receipt).toString()
