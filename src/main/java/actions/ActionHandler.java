@@ -1,6 +1,6 @@
 package actions;
 
-import events.StatusSource;
+import rx.Observable;
 
 /**
  * Lets callers show or dismiss something and reach its status source.
@@ -11,6 +11,6 @@ public interface ActionHandler {
 
     void show();
 
-    StatusSource getDelegate();
+    Observable<?> getDelegate();
 
 }

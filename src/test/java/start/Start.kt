@@ -20,7 +20,30 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import account2.AccountSettings
+import account2.AccountSettingsProvider
+import account2.AccountSettingsValue
+import app.analytics.AnalyticsComponent
+import app.analytics.events3.BreachServicesInteractor
+import app.di.components.ServiceLocator
+import app.evrato.AlteFenHelper
+import app.evrato.AlteFenSdkInitializer
+import app.evrato.AlteFenStateManagerImpl
+import app.evrato.VaultSdkClient
+import app.forcedupdate2.UpdateStatusSource
+import app.splash.SplashNavigationEvent
+import app.splash.SplashPresenter
+import app.util.ConnectivityObserverImpl
+import deeplink.referral.ReferralDeepLinkHandler
+import features.ConstantFeatureGroup
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import rx.Observable
+import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import selsabex.biometric.BiometricAlteFenHelper
+import subjects.AuthDataSubject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +80,91 @@ class Start {
             open.startsWith("route:") -> deepLink(open.removePrefix("route:"))?.let { follow(it) }
             else -> follow(Intent().setClassName(app, open))
         }
+    }
+
+    /** A new install: not activated, not yet onboarded, so the router stays on its own screen. */
+    @Test
+    fun routerKeepsANewInstallOnTheLauncherScreen() {
+        assertEquals(SplashNavigationEvent.NavigateIdle, firstRoute(account(activated = false), onboarded = false))
+    }
+
+    /**
+     * Onboarded, with no vault to log in to (the account is not activated for it), the router
+     * sends the user to the dashboard.
+     */
+    @Test
+    fun routerSendsAnOnboardedAccountToTheDashboard() {
+        assertEquals(SplashNavigationEvent.NavigateDashboardScreen(null, null), firstRoute(account(activated = false), onboarded = true))
+    }
+
+    /**
+     * A deep link (as the launcher hands it on, with its route under MainRoute) opens that screen
+     * for an onboarded account that has no vault to log in to.
+     */
+    @Test
+    fun routerOpensADeepLinkForAnOnboardedAccount() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.att.mobilesecurity://screen=settings_screen"))
+            .putExtra("MainRoute", "settings_screen")
+        val route = firstRoute(account(activated = false), onboarded = true, deepLink = link)
+        assertEquals("settings_screen", (route as SplashNavigationEvent.NavigateByDeepLink).intent.getStringExtra("MainRoute"))
+    }
+
+    /** A device that the account settings mark disabled goes to the disabled-device screen first. */
+    @Test
+    fun routerSendsADisabledDeviceToItsScreen() {
+        val disabled = account(activated = false, deviceState = AccountSettings.DeviceState.DISABLED)
+        assertEquals(SplashNavigationEvent.NavigateToUpdate, firstRoute(disabled, onboarded = true))
+    }
+
+    private fun account(activated: Boolean, deviceState: AccountSettings.DeviceState? = null): AccountSettings =
+        AccountSettingsValue(
+            "guid", true, null, null, null, "active", null, null, AccountSettings.AccountType.FREE, null, null, null,
+            false, null, activated, deviceState, null, false, false,
+        )
+
+    /**
+     * The first event of the splash router (SplashPresenter) built over the given account settings,
+     * with no forced update and the given deep link pending; onboarded is its deep-link feature group.
+     */
+    private fun firstRoute(settings: AccountSettings, onboarded: Boolean, deepLink: Intent? = null): SplashNavigationEvent {
+        val accounts = object : AccountSettingsProvider {
+            override fun getSettings(): AccountSettings = settings
+            override fun observeSettings(): Observable<AccountSettings> = Observable.just(settings)
+            override fun setSettings(accountSettings: AccountSettings) = error("read only")
+        }
+        val noUpdate = object : UpdateStatusSource {
+            override fun getUpdateAction(): BehaviorSubject<*> = BehaviorSubject.create<Any>()
+            override fun observeEnabled(): Observable<Boolean> = Observable.just(false)
+        }
+        val premiumPlusGroup = ConstantFeatureGroup(false)
+        val sdk = AlteFenSdkInitializer(Schedulers.io(), Schedulers.immediate(), { accounts }, premiumPlusGroup, { emptyMap<String, String>() })
+        val vault = AlteFenHelper { sdk }
+        val retries = object : VaultSdkClient {
+            override fun onResult(success: Boolean) = Unit
+            override fun onFailure() = Unit
+            override fun getStatus(): Int = 0
+            override suspend fun getNetworkTime(): Long = System.currentTimeMillis()
+        }
+        val listener = ServiceLocator.get(AnalyticsComponent::class.java).listener
+        val deepLinks = ReferralDeepLinkHandler { Observable.empty() }
+        deepLink?.let { deepLinks.intentSubject.onNext(it) }
+        val router = SplashPresenter(
+            noUpdate, accounts, Intent(), vault,
+            BreachServicesInteractor(BreachServicesInteractor.StateProvider(accounts), BreachServicesInteractor.ScreenEventLog(listener)),
+            deepLinks, ConnectivityObserverImpl(app), AuthDataSubject.create(),
+            ConstantFeatureGroup(onboarded), Schedulers.io(), Schedulers.immediate(), Schedulers.computation(),
+            AlteFenStateManagerImpl(vault, BiometricAlteFenHelper(sdk, vault, retries), accounts, premiumPlusGroup), Dispatchers.IO,
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            router.eventChannel.tryReceive().getOrNull()?.let { event ->
+                println("router: activated=${settings.activated()} onboarded=$onboarded device=${settings.deviceState()} -> $event")
+                return event
+            }
+            Thread.sleep(20)
+        }
+        error("the router sent no event")
     }
 
     /** The launcher intent that the manifest's MAIN/LAUNCHER activity answers. */

@@ -98,7 +98,7 @@ class AlteFenSdkInitializer(
     /**
      * Returns the current state of the data vault.
      */
-    private suspend fun isAlteFenInitialised(): InitialisationResult {
+    internal suspend fun isAlteFenInitialised(): InitialisationResult {
         // Suspends until VaultInitialisedCallback resumes the continuation. If it is never
         // resumed, this coroutine stays suspended.
         return suspendCoroutine { continuation ->

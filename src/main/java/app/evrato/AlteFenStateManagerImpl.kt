@@ -37,25 +37,25 @@ class AlteFenStateManagerImpl(
     override suspend fun handle(): UnlockVaultResult {
         // Suspends until the plan-status subscriber resumes it with a result.
         return suspendCoroutine { continuation ->
+            // The same premium test that AlteFenSdkInitializer starts the vault with: paid, and in
+            // the premium-plus tier group.
             account.observeSettings()
-                .map(PlanStatusMapper::toPlanStatus)
-                .subscribe { planStatus: PlanStatus? ->
-                    when (planStatus) {
-                        // A null status and every non-premium status are handled alike: they clear
-                        // initialised and return ACCOUNT_IS_NOT_PREMIUM.
-                        PlanStatus.Free,
-                        PlanStatus.Expired, PlanStatus.Suspended, PlanStatus.Unknown,
-                        null,
-                        -> {
+                .map { settings -> settings.isPaid && premiumPlusTierGroup.isEnabled }
+                .first()
+                .subscribe { isPremium: Boolean ->
+                    when (isPremium) {
+                        // Every non-premium status is handled alike: it clears initialised and
+                        // returns USER_IS_NOT_PREMIUM.
+                        false -> {
                             initialised = false
                             continuation.resume(
                                 UnlockVaultResult.Response(
-                                    false, responseCode = VaultErrorCode.ACCOUNT_IS_NOT_PREMIUM,
+                                    false, responseCode = VaultErrorCode.USER_IS_NOT_PREMIUM,
                                 ),
                             )
                         }
 
-                        PlanStatus.Premium -> {
+                        true -> {
                             if (initialised) {
                                 continuation.resume(UnlockVaultResult.Response(true))
                             } else {
@@ -76,7 +76,7 @@ class AlteFenStateManagerImpl(
         // The first value emitted by accountPremiumSubject is taken as the SDK's initialisation
         // flag.
         val initialised = suspendCoroutine<Boolean> { continuation ->
-            alteFenHelper.getSdkInitializer()
+            alteFenHelper.sdk
                 .accountPremiumSubject
                 .subscribe { isInitialised: Boolean ->
                     continuation.resume(isInitialised)
@@ -159,7 +159,7 @@ class AlteFenStateManagerImpl(
     suspend fun isVaultInitialised(): UnlockVaultResult {
         // Success always leads to doesVaultExist. If the vault is not yet initialised, the code
         // first waits on the SDK's flag.
-        return when (val result = alteFenHelper.getSdkInitializer().fetchVaultInitState()) {
+        return when (val result = alteFenHelper.sdk.isAlteFenInitialised()) {
             is InitialisationResult.Success -> {
                 if (!result.isVaultInitialised) {
                     // If not initialised, wait for SDK to initialise and check for vault

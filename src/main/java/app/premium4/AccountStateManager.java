@@ -44,8 +44,7 @@ public final class AccountStateManager implements AccountSettingsProvider, Callb
 
     public final Logger LOG = LoggerFactory.getLogger(AccountStateManager.class.getName());
     /**
-     * Carries changed settings only; observeSettings adds the current settings through
-     * MetadataCallable type 0.
+     * Carries changed settings only; observeSettings puts the current settings first.
      */
     public final AuthDataSubject<AccountSettings> updates = AuthDataSubject.create();
     public final AccountSettingsStorage deviceSettings;
@@ -67,8 +66,8 @@ public final class AccountStateManager implements AccountSettingsProvider, Callb
 
     @Override
     public Observable<AccountSettings> observeSettings() {
-        Observable<AccountSettings> settings = Observable.p(new MetadataCallable(this, 0));
-        return Observable.k(settings, updates);
+        Observable<AccountSettings> settings = Observable.defer(() -> Observable.just(getSettings()));
+        return Observable.concat(settings, updates);
     }
 
     /**
@@ -205,7 +204,7 @@ public final class AccountStateManager implements AccountSettingsProvider, Callb
                 builder.previousExpirationDateString = Iso8601Dates.formatIso8601(Calendar.getInstance().getTime());
             }
         } catch (ParseException e) {
-            AccountSettings.LOG.error("ParseException while parsing '" + expirationDateStr, e);
+            AccountSettings.logger.error("ParseException while parsing '" + expirationDateStr, e);
             ServiceLocator.get(AccountComponent.class).getDateFormatter();
             builder.previousExpirationDateString = Iso8601Dates.formatIso8601(Calendar.getInstance().getTime());
         }

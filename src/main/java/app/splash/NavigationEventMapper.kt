@@ -15,7 +15,7 @@ internal fun SplashPresenter.NavigationEventMapper(): (NavigationData) -> Observ
                 accountProvider.settings.deviceState() != DeviceState.DISABLED &&
                 deepLinkEnabledGroup.isEnabled() &&
                 data.deepLinkIntent.getStringExtra("MainRoute") != "OnBoarding" -> {
-                selfHealingSubject.onNext(Unit)
+                performSelfHealingSubject.onNext(Unit)
                 // Safe-shopping routes, a locked vault, unpaid accounts and disabled biometrics go
                 // straight to the deep link without master key login.
                 if (data.deepLinkIntent.getStringExtra("MainRoute") in SplashPresenter.SAFE_SHOPPING_FEATURES || vaultLocked || !accountProvider.settings.isPaid || !biometricsEnabled) {

@@ -4,6 +4,7 @@ import callbacks.ObservableErrorAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rx.Observable
+import rx.functions.Func2
 import rxutil.withDelay
 import java.util.concurrent.TimeUnit
 
@@ -17,25 +18,30 @@ internal suspend fun SplashPresenter.sendNextScreenEvent() {
     // Runs only after any vault check on dispatcher has finished.
     withContext(Dispatchers.Main) {
         val updatePrioritySubscription =
-            forcedUpdateProvider.observeUpdateRequired()
-                .Y(1000L, TimeUnit.MILLISECONDS, selfHealingSubscription)
-                .y()
-                .K(FalseOnErrorMapper)
+            forcedUpdateProvider.observeEnabled()
+                .timeout(1000L, TimeUnit.MILLISECONDS, selfHealingSubscription)
+                .first()
+                .onErrorReturn(FalseOnErrorMapper)
         val deepLinkSubscription =
-            intentDispatcher.intentUpdates.Y(1000L, TimeUnit.MILLISECONDS, selfHealingSubscription)
-                .x(IntentNotNullPredicate)
-                .y()
-                .K(NullOnErrorMapper)
-        // Pairs the update flag with the deep link; caseIndex 0 makes the adapter cast the pair's
-        // result to NavigationData.
-        val subscription = Observable.e0(updatePrioritySubscription, deepLinkSubscription, SplashFunctionAdapter(NavigationDataMapper, 0))
-            .z(NavigationEventMapper())
-            .Y(1200L, TimeUnit.MILLISECONDS, selfHealingSubscription)
+            intentDispatcher.intentSubject.timeout(1000L, TimeUnit.MILLISECONDS, selfHealingSubscription)
+                .filter(IntentNotNullPredicate)
+                .first()
+                .onErrorReturn(NullOnErrorMapper)
+        // Pairs the update flag with the deep link into NavigationData.
+        val navigationData = Func2<Boolean, android.content.Intent?, NavigationData> { isUpdateRequired, intent ->
+            NavigationDataMapper(isUpdateRequired, intent) as NavigationData
+        }
+        val mapper = NavigationEventMapper()
+        val fallback = FallbackNavigationHandler(this@sendNextScreenEvent)
+        val subscription = Observable.zip(updatePrioritySubscription, deepLinkSubscription, navigationData)
+            .flatMap { data -> mapper(data) }
+            .timeout(1200L, TimeUnit.MILLISECONDS, selfHealingSubscription)
             .withDelay(500L, TimeUnit.MILLISECONDS, selfHealingSubscription)
-            .J(FallbackNavigationHandler(this@sendNextScreenEvent))
-            .V(lockStateSubscription)
-            .I(networkSubscription)
-            .subscribe(NavigationEventConsumer(this@sendNextScreenEvent), ObservableErrorAction(this@sendNextScreenEvent, 7))
-        compositeSubscription.a(subscription)
+            .onErrorResumeNext { error: Throwable -> fallback(error) }
+            .subscribeOn(lockStateSubscription)
+            .observeOn(networkSubscription)
+            .subscribe({ event -> NavigationEventConsumer(this@sendNextScreenEvent)(event as SplashNavigationEvent?) },
+                ObservableErrorAction(this@sendNextScreenEvent, 7))
+        disposables.add(subscription)
     }
 }

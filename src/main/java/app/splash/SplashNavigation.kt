@@ -2,14 +2,16 @@ package app.splash
 
 import android.content.Intent
 import com.att.mobilesecurity.compose.launcher.AppLauncherActivity
+import com.peltara.shaded.slf4j.Logger
+import com.peltara.shaded.slf4j.LoggerFactory
 
 object SplashNavigation {
-    private val logger: q01.b_2 = q01.c_2.d("SplashScreen")
+    val logger: Logger = LoggerFactory.getLogger("SplashScreen")
 
-    fun AppLauncherActivity.startActivityAndFinish(intent: Intent) {
-        startActivity(intent)
-        finish()
+    internal fun navigate(activity: AppLauncherActivity, intent: Intent) {
+        activity.startActivity(intent)
+        activity.finish()
         // Runs after finish so neither the closing nor the opening screen animates.
-        overridePendingTransition(0, 0)
+        activity.overridePendingTransition(0, 0)
     }
 }

@@ -9,14 +9,13 @@ import app.evrato.VaultErrorCode
 import app.evrato.VaultRequestHandler
 import app.forcedupdate2.UpdateStatusSource
 import app.network.viewmodel.BaseViewModel
-import app.support.AppUtils
 import app.util.NetworkMonitor
 import com.peltara.shaded.slf4j.Logger
 import deeplink.referral.ReferralDeepLinkHandler
 import features.FeatureGroup
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.launch
 import com.peltara.shaded.slf4j.LoggerFactory
+import rx.Observable
 import rx.Scheduler
 import subjects.AuthDataSubject
 
@@ -34,7 +33,7 @@ class SplashPresenter(
     val networkSubscription: Scheduler,
     val selfHealingSubscription: Scheduler,
     private val vaultStateManager: VaultRequestHandler,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
 ) : BaseViewModel<SplashNavigationEvent>(
     networkConnectivityObserver
 ) {
@@ -50,27 +49,27 @@ class SplashPresenter(
      * goes to the dashboard with its details, and an active account with master key setup goes to
      * master-key login. Anything else triggers self-healing and opens a plain dashboard.
      */
-    fun buildScreenState() : rx.internal.util.m_2<SplashNavigationEvent> {
+    fun buildScreenState() : Observable<SplashNavigationEvent> {
         return if(deepLinkEnabledGroup.isEnabled()) {
             // Copied to a local so the null check smart-casts; a mutable property can't be.
             val lastErrorCode = this.lastErrorCode
             if (lastErrorCode != null) {
-                rx.internal.util.m_2(
+                Observable.just(
                     SplashNavigationEvent.NavigateDashboardScreen(
                         lastErrorCode,
                         lastErrorDetails
                     )
                 )
             } else {
-                if (!vaultLocked && accountProvider.getSettings().isActive() && biometricsEnabled) {
-                    rx.internal.util.m_2(SplashNavigationEvent.NavigateToMasterKeyLogin(null))
+                if (!vaultLocked && accountProvider.getSettings().activated() == true && biometricsEnabled) {
+                    Observable.just(SplashNavigationEvent.NavigateToMasterKeyLogin(null))
                 } else {
                     performSelfHealingSubject.onNext(Unit)
-                    rx.internal.util.m_2(SplashNavigationEvent.NavigateDashboardScreen(null, null))
+                    Observable.just(SplashNavigationEvent.NavigateDashboardScreen(null, null))
                 }
             }
         } else {
-            rx.internal.util.m_2(SplashNavigationEvent.NavigateIdle)
+            Observable.just(SplashNavigationEvent.NavigateIdle)
         }
     }
 
@@ -78,15 +77,15 @@ class SplashPresenter(
      * Declared above init so these defaults are set before the coroutine launched there writes
      * them. Until checkVaultState finishes, buildScreenState sees false and null.
      */
-    private var vaultLocked: Boolean = false
-    private var biometricsEnabled: Boolean = false
-    private var lastErrorCode: VaultErrorCode? = null
+    internal var vaultLocked: Boolean = false
+    internal var biometricsEnabled: Boolean = false
+    internal var lastErrorCode: VaultErrorCode? = null
     private var lastErrorDetails: String? = null
 
-    private suspend fun checkVaultState()  {
+    internal suspend fun checkVaultState()  {
         val result = vaultStateManager.handle()
         // Any other result leaves the flags and error at their previous values.
-        if(result !is UnlockVaultResult.Response2) {
+        if(result !is UnlockVaultResult.Response) {
             return
         }
 
@@ -110,8 +109,6 @@ class SplashPresenter(
     }
 
     init {
-        AppUtils.getViewModelScope(this).launch {
-            checkVaultState()
-        }
+        startViewModel()
     }
 }

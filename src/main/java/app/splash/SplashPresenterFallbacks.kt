@@ -17,7 +17,7 @@ class NavigationEventConsumer(private val viewModel: SplashPresenter) : (SplashN
         // Clears the pending intent and ends intent observation before sending, so a consumed deep
         // link is not handled again.
         intentDispatcher.intentSubject.onNext(null)
-        intentDispatcher.subscriptions.b()
+        intentDispatcher.subscriptions.clear()
         // A null event throws NullPointerException here.
         viewModel.sendEvent(event!!)
     }

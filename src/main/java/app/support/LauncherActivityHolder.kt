@@ -2,6 +2,6 @@ package app.support
 
 import com.att.mobilesecurity.compose.launcher.AppLauncherActivity
 
-class LauncherActivityHolder(dispatchActivity: AppLauncherActivity) {
+internal class LauncherActivityHolder(dispatchActivity: AppLauncherActivity) {
     val activity: AppLauncherActivity = dispatchActivity
 }

@@ -4,9 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import androidx.browser.browseractions.a_2
-import androidx.compose.foundation.pager.f0_2
-import androidx.compose.foundation.text.selection.d_2
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
@@ -21,45 +18,41 @@ import com.telteno.sdk.alravio.adapter.internal.SocialMediaDeepLinkResponse
 import com.google.gson.Gson
 import com.peltara.plugin.ui.forcedupdate.ForcedUpdateActivity
 import com.peltara.appcoreui.ui.view.disabled.DisabledDeviceActivity
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
-import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 
-import app.ui2.AppTheme
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import app.navigation2.Navigator
-import app.info.AppComponent
 import deeplink.referral.ReferralDeepLinkHandler
 import app.account.FlowStep
 import app.account.UiElementType
 import app.account.AppScreen
-import app.util.iter.s0_2
 import app.main.ContextWrappingActivity
 import actions.ActionHandler
 import app.util.ValueProvider
+import app.analytics.events3.ScreenViewEventData
 import evlavan.SocialMediaThreatsViewModel
 import app.analytics6.AnalyticsAttribute
 import app.support.ComposableCache
-import app.support.AppUtils
 import app.support.LauncherActivityHolder
 import common.ComponentLookup
 import common.PreferenceUtils
-import app.analytics.events3.ScreenViewEventData
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
+internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider<LauncherComponent> {
     private val launcherComponent by lazy {
         val parentComponent = ComponentLookup.get(
-            AppComponent::class.java,
+            AppLauncherActivity::class.java,
             LauncherComponent.ParentComponent::class.java
         )
-        val builder = parentComponent.launcherComponentBuilder(AppUtils(0))
+        val builder = parentComponent.launcherComponentBuilder()
         builder.activityModule = LauncherActivityHolder(this)
         builder.build() as LauncherComponent
     }
-    override fun getValue(): LauncherComponent = launcherComponent
+    override fun get(): LauncherComponent = launcherComponent
 
     @Inject
     lateinit var anonymousRegistrationInitiator: ActionHandler
@@ -91,7 +84,7 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
                 this@AppLauncherActivity.overridePendingTransition(0, 0)
                 return
             }
-            val logger = SocialMediaThreatsViewModel.LOGGER
+            val logger = SocialMediaThreatsViewModel.LOGGER2
             val intent2 = this.getIntent()
             val uri = intent2.getData()
             if (uri != null && "android.intent.action.VIEW" == intent2.getAction()) {
@@ -114,7 +107,7 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
                                 PreferenceUtils.putStringPreference(
                                     sharedPreference,
                                     networkName,
-                                    Gson().toJson(s0_2.n(responses))
+                                    Gson().toJson(responses.toMap())
                                 )
                             }
                         }
@@ -126,25 +119,25 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
             }
         }
 
-        AppTheme.setUp(this)
+        setLightSystemBars()
 
 
         launcherComponent.inject(this)
 
         anonymousRegistrationInitiator.dismiss()
-        splashScreen.setKeepOnScreenCondition(f0_2(2))
+        splashScreen.setKeepOnScreenCondition { true }
 
-        val analyticsTracker = viewModel.analyticsTracker
+        val analyticsTracker = viewModel.splashScreenViewEvent
         val screenName = AppScreen.SPLASH.value
         val type = UiElementType.SCREEN.type
         val flowStep = FlowStep.PRE_AUTH.value
-        val attributes = a_2.g(
-            AnalyticsAttribute.STATE.key,
+        val attributes = mapOf(
+            AnalyticsAttribute.ACCOUNT_STATE.name to
             analyticsTracker.stateProvider.currentState()
         )
         val eventData = ScreenViewEventData(
-            screenName, flowStep, type, attributes = attributes
-        ).toEventMap()
+            screenName, flowStep, type, additionalAttributes = attributes
+        ).toMap()
         analyticsTracker.analytics.logEvent("Pre-Auth Screen", eventData, false)
 
         if (intent != null && intent.getBooleanExtra(
@@ -152,12 +145,12 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
                 false
             )
         ) {
-            AppTheme.setContent(this@AppLauncherActivity, ComposableCache.removeAccountContent)
-            splashScreen.setKeepOnScreenCondition(d_2())
+            setEdgeToEdgeContent(ComposableCache.removeAccountContent)
+            splashScreen.setKeepOnScreenCondition { false }
         } else {
             lifecycleScope
                 .launch {
-                    viewModel.events.collectLatest(
+                    viewModel.sharedEvents.collectLatest(
                         SplashEventHandler(this@AppLauncherActivity)
                     )
                 }
@@ -191,7 +184,7 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
             return
         }
         intent.putExtra("MainRoute", screenName)
-        intentDispatcher.getIntentSubject.onNext(intent)
+        intentDispatcher.intentSubject.onNext(intent)
     }
 
     private fun SplashEventHandler(
@@ -228,7 +221,7 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
 
 
             is SplashNavigationEvent.NavigateByDeepLink -> {
-                val intent = Intent(appLauncherActivity, DashboardActivity::class.java)
+                val intent = Intent().setClassName(appLauncherActivity, DASHBOARD_ACTIVITY)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .putExtras(event.intent)
@@ -240,7 +233,7 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
 
 
             is SplashNavigationEvent.NavigateDashboardScreen -> {
-                val intent = Intent(appLauncherActivity, DashboardActivity::class.java)
+                val intent = Intent().setClassName(appLauncherActivity, DASHBOARD_ACTIVITY)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 SplashNavigation.navigate(
                     appLauncherActivity,
@@ -254,7 +247,7 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
                 bundle.putBoolean("IS_MASTER_KEY_SETUP", false)
                 bundle.putBoolean("IS_BIOMETRIC_FAILED", true)
                 bundle.putBoolean("IS_LOGIN_SCREEN", true)
-                val intent = Intent(appLauncherActivity, MasterKeySetupActivity::class.java)
+                val intent = Intent().setClassName(appLauncherActivity, MASTER_KEY_SETUP_ACTIVITY)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtras(bundle)
                 extras = event.extrasBundle
@@ -271,7 +264,14 @@ internal class AppLauncherActivity : ContextWrappingActivity(), ValueProvider {
     }
 
     private fun SplashDismissAction(appLauncherActivity: AppLauncherActivity): () -> Unit = {
-        AppTheme.setContent(appLauncherActivity, ComposableCache.launcherContent)
-        appLauncherActivity.splashScreen.setKeepOnScreenCondition(d_2())
+        appLauncherActivity.setEdgeToEdgeContent(ComposableCache.launcherContent)
+        appLauncherActivity.splashScreen.setKeepOnScreenCondition { false }
+    }
+
+    private companion object {
+        // The dashboard and master-key screens come into the build with their parts, so they are
+        // named by class name.
+        const val DASHBOARD_ACTIVITY = "com.att.mobilesecurity.ui.dashboard.DashboardActivity"
+        const val MASTER_KEY_SETUP_ACTIVITY = "com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity"
     }
 }

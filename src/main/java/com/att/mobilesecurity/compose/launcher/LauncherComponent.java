@@ -1,10 +1,7 @@
 package com.att.mobilesecurity.compose.launcher;
 
 import app.init2.BuilderBindings;
-import app.init2.Provider;
-import support.AppUtils;
-
-import com.att.mobilesecurity.application.AppComponent;
+import app.support.LauncherActivityHolder;
 
 public interface LauncherComponent {
     /**
@@ -15,7 +12,21 @@ public interface LauncherComponent {
 
     public abstract BuilderBindings getLifecycleOwner();
 
-    interface Factory extends Provider<LauncherComponent> {
-        AppComponent.LauncherScreenFactory create(AppUtils builderParams);
+    /**
+     * The graph's side: AppLauncherActivity looks this up and builds its component with it.
+     */
+    interface ParentComponent {
+        Builder launcherComponentBuilder();
+    }
+
+    /**
+     * Takes the activity (through its holder) before the component is built.
+     */
+    interface Builder {
+        LauncherActivityHolder getActivityModule();
+
+        void setActivityModule(LauncherActivityHolder activityModule);
+
+        LauncherComponent build();
     }
 }
