@@ -30,7 +30,10 @@ import app.evrato.AlteFenHelper
 import app.evrato.AlteFenSdkInitializer
 import app.evrato.AlteFenStateManagerImpl
 import app.evrato.VaultSdkClient
+import app.config2.BuildInfo2
 import app.forcedupdate2.UpdateStatusSource
+import app.forcedupdate3.ForcedUpdateRepository
+import app.forcedupdate4.ForcedUpdateDependencies
 import app.splash.SplashNavigationEvent
 import app.splash.SplashPresenter
 import app.util.ConnectivityObserverImpl
@@ -109,6 +112,25 @@ class Start {
         assertEquals("settings_screen", (route as SplashNavigationEvent.NavigateByDeepLink).intent.getStringExtra("MainRoute"))
     }
 
+    /**
+     * A stored forced-update configuration whose minimum version is above the installed one sends
+     * the user to the forced-update screen, before anything else.
+     */
+    @Test
+    fun routerSendsARequiredUpdateToTheForcedUpdateScreen() {
+        val preferences = app.getSharedPreferences("forced_update", 0)
+        preferences.edit().putString(
+            "forced_update_config",
+            "{\"SN\": {\"min_version\": 2147483647, \"min_sdk\": 1, \"en\": {\"title\": \"Update\", \"text\": \"Update now\"}}}",
+        ).commit()
+        val settings = account(activated = false)
+        val updates = ForcedUpdateRepository(
+            BuildInfo2(), preferences, ForcedUpdateDependencies({}, "Update", "Update now", preferences),
+            ConstantFeatureGroup(true), { error("the stored configuration is read, not fetched") }, accountsOf(settings),
+        )
+        assertEquals(SplashNavigationEvent.NavigateToSplashEnd, firstRoute(settings, onboarded = true, updates = updates))
+    }
+
     /** A device that the account settings mark disabled goes to the disabled-device screen first. */
     @Test
     fun routerSendsADisabledDeviceToItsScreen() {
@@ -122,20 +144,28 @@ class Start {
             false, null, activated, deviceState, null, false, false,
         )
 
+    private fun accountsOf(settings: AccountSettings) = object : AccountSettingsProvider {
+        override fun getSettings(): AccountSettings = settings
+        override fun observeSettings(): Observable<AccountSettings> = Observable.just(settings)
+        override fun setSettings(accountSettings: AccountSettings) = error("read only")
+    }
+
+    private val noUpdate = object : UpdateStatusSource {
+        override fun getUpdateAction(): BehaviorSubject<*> = BehaviorSubject.create<Any>()
+        override fun observeEnabled(): Observable<Boolean> = Observable.just(false)
+    }
+
     /**
      * The first event of the splash router (SplashPresenter) built over the given account settings,
      * with no forced update and the given deep link pending; onboarded is its deep-link feature group.
      */
-    private fun firstRoute(settings: AccountSettings, onboarded: Boolean, deepLink: Intent? = null): SplashNavigationEvent {
-        val accounts = object : AccountSettingsProvider {
-            override fun getSettings(): AccountSettings = settings
-            override fun observeSettings(): Observable<AccountSettings> = Observable.just(settings)
-            override fun setSettings(accountSettings: AccountSettings) = error("read only")
-        }
-        val noUpdate = object : UpdateStatusSource {
-            override fun getUpdateAction(): BehaviorSubject<*> = BehaviorSubject.create<Any>()
-            override fun observeEnabled(): Observable<Boolean> = Observable.just(false)
-        }
+    private fun firstRoute(
+        settings: AccountSettings,
+        onboarded: Boolean,
+        deepLink: Intent? = null,
+        updates: UpdateStatusSource = noUpdate,
+    ): SplashNavigationEvent {
+        val accounts = accountsOf(settings)
         val premiumPlusGroup = ConstantFeatureGroup(false)
         val sdk = AlteFenSdkInitializer(Schedulers.io(), Schedulers.immediate(), { accounts }, premiumPlusGroup, { emptyMap<String, String>() })
         val vault = AlteFenHelper { sdk }
@@ -149,7 +179,7 @@ class Start {
         val deepLinks = ReferralDeepLinkHandler { Observable.empty() }
         deepLink?.let { deepLinks.intentSubject.onNext(it) }
         val router = SplashPresenter(
-            noUpdate, accounts, Intent(), vault,
+            updates, accounts, Intent(), vault,
             BreachServicesInteractor(BreachServicesInteractor.StateProvider(accounts), BreachServicesInteractor.ScreenEventLog(listener)),
             deepLinks, ConnectivityObserverImpl(app), AuthDataSubject.create(),
             ConstantFeatureGroup(onboarded), Schedulers.io(), Schedulers.immediate(), Schedulers.computation(),

@@ -3,7 +3,6 @@ package app.forcedupdate3;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import bootstrap.AssetsFragment;
 import app.config2.BuildInfo2;
 import app.forcedupdate2.ForcedUpdateConfig;
 import app.forcedupdate2.ForcedUpdateConfigBase;
@@ -11,9 +10,8 @@ import app.forcedupdate2.UpdateListener;
 import app.forcedupdate2.UpdateStatusSource;
 import app.forcedupdate4.ForcedUpdateConfigFetcher;
 import app.forcedupdate4.ForcedUpdateDependencies;
-import app.state.ValueMapper;
-import app.vpn.CallbackDispatcher;
 
+import account2.AccountSettings;
 import account2.AccountSettingsProvider;
 
 import com.peltara.shaded.slf4j.Logger;
@@ -26,27 +24,28 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import dagger.Lazy;
 import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 public final class ForcedUpdateRepository implements UpdateStatusSource {
   public final Logger logger;
   /**
    * This starts empty. getUpdateAction pushes the parsed config into it and returns it to callers.
    */
-  public final i11.a_2<ForcedUpdateConfigBase> cachedConfig = i11.a_2.f0(null,
-      false);
+  public final BehaviorSubject<ForcedUpdateConfigBase> cachedConfig = BehaviorSubject.create();
   public final BuildInfo2 appInfo;
   public final SharedPreferences preferences;
   public final ForcedUpdateDependencies settings;
   public final FeatureGroup remoteConfig;
-  public final qo0.a_2<ForcedUpdateConfigFetcher> configProvider;
+  public final Lazy<ForcedUpdateConfigFetcher> configProvider;
   public final AccountSettingsProvider fallbackConfigSource;
 
   public ForcedUpdateRepository(BuildInfo2 appInfo,
       SharedPreferences preferences,
       ForcedUpdateDependencies settings,
       FeatureGroup remoteConfig,
-      qo0.a_2<ForcedUpdateConfigFetcher> configProvider,
+      Lazy<ForcedUpdateConfigFetcher> configProvider,
       AccountSettingsProvider fallbackConfigSource) {
     int ignored = com.peltara.shaded.slf4j.LoggerFactory.INIT;
     this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ForcedUpdateRepository.class
@@ -60,9 +59,9 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
   }
 
   @Override
-  public final i11.a_2 getUpdateAction() {
-    i11.a_2<ForcedUpdateConfigBase> cache = this.cachedConfig;
-    if (!cache.i0()) {
+  public final BehaviorSubject getUpdateAction() {
+    BehaviorSubject<ForcedUpdateConfigBase> cache = this.cachedConfig;
+    if (!cache.hasValue()) {
       // parseConfig returns null when nothing is stored, and that null is what gets pushed.
       cache.onNext(parseConfig());
     }
@@ -73,11 +72,13 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
   public final Observable<Boolean> observeEnabled() {
     // The remote flag picks the source: the stored config when enabled, the account settings
     // otherwise.
-    return remoteConfig.isEnabled() ? getUpdateAction()
-        .F(new CallbackDispatcher(this, 12))
+    BehaviorSubject<ForcedUpdateConfigBase> config = getUpdateAction();
+    Observable<Boolean> configRequiresUpdate = config.map(this::isUpdateRequired);
+    // Without the flag, only an activated account is checked against the stored config.
+    return remoteConfig.isEnabled() ? configRequiresUpdate
         : fallbackConfigSource.observeSettings()
-        .F(new ValueMapper(15))
-        .W((new AssetsFragment(this, 16)));
+        .map(AccountSettings::activated)
+        .switchMap(activated -> Boolean.TRUE.equals(activated) ? configRequiresUpdate : Observable.just(false));
   }
 
   public final ForcedUpdateConfig parseConfig() {
@@ -89,7 +90,7 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
     }
 
     UpdateListener fetcher = settings.config;
-    Logger log = settings.logger;
+    Logger log = settings.LOGGER;
 
     JSONObject json;
     // Title and message start as the settings values, so every early return still carries dialog
@@ -160,7 +161,7 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
           false);
       log.error(
           "[FU Config Parser] dialog title or dialog message value wasn't found in config ",
-          androidx.browser.browseractions.a_2.f(rawConfig, " : ").append(e.getMessage())
+          new StringBuilder(rawConfig).append(" : ").append(e.getMessage())
               .append(" isConfigUpdated: ").append(isConfigUpdated).toString());
       return new ForcedUpdateConfig(minVersion, dialogTitle, dialogMessage, minSdk);
     }
