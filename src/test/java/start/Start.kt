@@ -189,7 +189,9 @@ class Start {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             router.eventChannel.tryReceive().getOrNull()?.let { event ->
-                println("router: activated=${settings.activated()} onboarded=$onboarded device=${settings.deviceState()} -> $event")
+                // The route objects print as class@hash; the routes with data print their data.
+                val shown = if (event.toString().startsWith(event.javaClass.name + "@")) event.javaClass.simpleName else event.toString()
+                println("router: activated=${settings.activated()} onboarded=$onboarded device=${settings.deviceState()} -> $shown")
                 return event
             }
             Thread.sleep(20)
