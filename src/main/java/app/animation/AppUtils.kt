@@ -1,11 +1,16 @@
 package app.animation
 
 import android.content.SharedPreferences
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
 import com.peltara.shaded.slf4j.Logger
@@ -17,7 +22,7 @@ import java.util.HashMap
  */
 fun hashFloat(value: Float, current: Int, prime: Int) = (current + value.hashCode()) * prime
 
-fun sumVarintSizes(base: Int, a: Int, b: Int, c: Int) = CodedOutputStream.v(base) +
+fun sumVarintSizes(base: Int, a: Int, b: Int, c: Int) = CodedOutputStream.computeUInt32SizeNoTag(base) +
     a + b + c
 
 /**
@@ -29,13 +34,14 @@ fun hashMap(value: Map<*, *>, current: Int, prime: Int) = (current + value.hashC
  * The returned modifier depends only on builder and second. base and first only feed the composer
  * call.
  */
-inline fun applyPaddingModifiers(base: Modifier.a_2, first: Float, composer: Composer, builder: Modifier.a_2, second: Float): Modifier {
-    g0.o0_2.a(v0_2.e(base, first), composer)
-    return v0_2.d(builder, second)
+@Composable
+fun applyPaddingModifiers(base: Modifier.Companion, first: Float, builder: Modifier.Companion, second: Float): Modifier {
+    Spacer(base.height(first.dp))
+    return builder.fillMaxWidth(second)
 }
 
 inline fun testTagModifier(prefix: String, suffix: String, modifier: Modifier): Modifier =
-    l2_2.a(modifier, prefix + suffix)
+    modifier.testTag(prefix + suffix)
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun getLogger(clazz: Class<*>, @Suppress("UNUSED_PARAMETER") name: String): Logger =
@@ -64,21 +70,28 @@ inline fun unmodifiableCopy(value: HashMap<Any?, Any?>): Map<Any?, Any?> =
     Collections.unmodifiableMap(HashMap<Any?, Any?>(value))
 
 inline fun updateFlagsAndEndScope(
-    composer: androidx.compose.runtime.a_2,
+    composer: Composer,
     first: Boolean,
     second: Boolean,
     third: Boolean,
     fourth: Boolean
-): u0.o1_2 {
-    composer.Y(first)
-    composer.Y(second)
-    composer.Y(third)
-    composer.Y(fourth)
-    return composer.c0()
+): ScopeUpdateScope? {
+    endGroup(composer, first)
+    endGroup(composer, second)
+    endGroup(composer, third)
+    endGroup(composer, fourth)
+    return composer.endRestartGroup()
+}
+
+/**
+ * Ends the composer's current group: a layout node's when node is set, else a replace group.
+ */
+fun endGroup(composer: Composer, node: Boolean) {
+    if (node) composer.endNode() else composer.endReplaceGroup()
 }
 
 inline fun appendColor(value: Long, sb: StringBuilder, label: String) {
-    sb.append(Color.i(value))
+    sb.append(Color(value.toULong()).toString())
     sb.append(label)
 }
 
@@ -95,12 +108,12 @@ inline fun appendClassName(clazz: Class<*>, sb: StringBuilder, key: String) {
 }
 
 inline fun closeAndIsOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    app.navigation.V0(sql).close()
-    return db.e1()
+    db.query(sql).close()
+    return db.inTransaction()
 }
 
 /**
  * Same sum as sumVarintSizes, but it uses the unshaded protobuf class.
  */
 inline fun sumProtoVarintSizes(base: Int, a: Int, b: Int, c: Int) =
-    com.google.protobuf.CodedOutputStream.v(base) + a + b + c
+    com.google.protobuf.CodedOutputStream.computeUInt32SizeNoTag(base) + a + b + c

@@ -2,9 +2,9 @@ package app.animation;
 
 import android.os.Bundle;
 
-import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.material3.t4_2;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -12,14 +12,19 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 
 public final class ComposeHelpers {
     /**
      * The color comes from the theme read through the composer argument.
      */
-    public static long getPrimaryColor(t4_2 theme, Composer composer) {
-        return t4_2.a(composer).b();
+    public static long getPrimaryColor(MaterialTheme theme, Composer composer) {
+        return ComposeValueCalls.primaryColor(theme, composer, 0);
     }
 
     public static Bundle createBundle(String key, String value) {
@@ -28,16 +33,16 @@ public final class ComposeHelpers {
         return bundle;
     }
 
-    public static Modifier applyFillPadding(Modifier.a_2 companion, FillElement fillElement, FillElement fillElement2, PaddingValues paddingValues, PaddingValues paddingValues2) {
-        return androidx.compose.foundation.layout.q0_2.g(g0.u0_2.a(fillElement2, paddingValues), paddingValues2);
+    public static Modifier applyFillPadding(Modifier.Companion companion, Modifier fillElement, Modifier fillElement2, PaddingValues paddingValues, PaddingValues paddingValues2) {
+        return PaddingKt.padding(PaddingKt.padding(fillElement2, paddingValues), paddingValues2);
     }
 
     /**
      * The new factory is registered with the module, and that same instance is returned.
      */
-    public static h01.e_2 registerDefinition(g01.a_2 definition, Module module) {
-        h01.e_2 factory = new h01.e_2<>(definition);
-        module.a(factory);
+    public static FactoryInstanceFactory registerDefinition(BeanDefinition definition, Module module) {
+        FactoryInstanceFactory factory = new FactoryInstanceFactory<>(definition);
+        module.indexPrimaryType(factory);
         return factory;
     }
 
@@ -76,7 +81,7 @@ public final class ComposeHelpers {
      */
     public static Iterator loadCoroutineServices() {
         try {
-            return Arrays.asList(new kotlinx.coroutines.internal.p_2[]{new st0.a_2()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable throwable) {
             String message = throwable.getMessage();
             throw new ServiceConfigurationError(message, throwable);
@@ -84,10 +89,10 @@ public final class ComposeHelpers {
     }
 
     public static void popComposerGroups(Composer composer) {
-        composer.G();
-        composer.o();
-        composer.G();
-        composer.G();
+        composer.endReplaceGroup();
+        composer.endNode();
+        composer.endReplaceGroup();
+        composer.endReplaceGroup();
     }
 
     /**

@@ -39,14 +39,14 @@ public final class FlingCalculator {
             float f = this.duration > 0 ? (float) j / this.duration : 1.0f;
             float signedDistance = Math.signum(this.initialVelocity) * this.distance;
             FlingEasingTable.INSTANCE.getClass();
-            return signedDistance * FlingEasingTable.flingResult(f).distanceCoefficient();
+            return signedDistance * FlingEasingTable.computeFling(f).getDistanceCoefficient();
         }
 
         public final float velocity(long j) {
             long j2 = this.duration;
             float f = j2 > 0 ? (float) j / j2 : 1.0f;
             FlingEasingTable.INSTANCE.getClass();
-            float coefficient = FlingEasingTable.flingResult(f).velocityCoefficient();
+            float coefficient = FlingEasingTable.computeFling(f).getVelocityCoefficient();
             // The coefficient is per unit of normalised time; dividing by duration in ms and
             // multiplying by 1000 gives units per second.
             return (Math.signum(this.initialVelocity) * coefficient * this.distance) / this.duration * 1000.0f;
@@ -66,7 +66,7 @@ public final class FlingCalculator {
 
         @Override
         public final int hashCode() {
-            return Long.hashCode(this.duration) + HashHelpers.hashFloat(this.distance, Float.hashCode(this.initialVelocity) * 31, 31);
+            return Long.hashCode(this.duration) + AppUtilsKt.hashFloat(this.distance, Float.hashCode(this.initialVelocity) * 31, 31);
         }
 
         @Override
@@ -76,7 +76,7 @@ public final class FlingCalculator {
             sb.append(", distance=");
             sb.append(this.distance);
             sb.append(", duration=");
-            return TextHelpers.appendLongWithChar(sb, this.duration, ')');
+            return WindowInsetsPadder.appendLongAndChar(sb, this.duration, ')');
         }
     }
 

@@ -1,8 +1,9 @@
 package app.animation;
 
+import androidx.compose.animation.core.FloatDecayAnimationSpec;
 import androidx.compose.ui.unit.Density;
 
-public final class FlingDecaySpec implements b0.r_2 {
+public final class FlingDecaySpec implements FloatDecayAnimationSpec {
 
     private final FlingCalculator flingCalculator;
 
@@ -10,34 +11,34 @@ public final class FlingDecaySpec implements b0.r_2 {
         this.flingCalculator = new FlingCalculator(FlingSpecKt.scrollFriction, density);
     }
 
-    @Override // b0.r_2
-    public final float a() {
+    @Override // FloatDecayAnimationSpec
+    public final float getAbsVelocityThreshold() {
         return 0.0f;
     }
 
-    @Override // b0.r_2
-    public final float b(float initialVelocity, long playTimeNanos) {
+    @Override // FloatDecayAnimationSpec
+    public final float getVelocityFromNanos(long playTimeNanos, float initialValue, float initialVelocity) {
         // Play time arrives in nanoseconds; integer division gives whole milliseconds, e.g.
         // 16,666,667 ns becomes 16 ms.
         long playTimeMillis = playTimeNanos / 1000000;
         return this.flingCalculator.flingInfo(initialVelocity).velocity(playTimeMillis);
     }
 
-    @Override // b0.r_2
-    public final float c(float initialValue, float initialVelocity, long playTimeNanos) {
+    @Override // FloatDecayAnimationSpec
+    public final float getValueFromNanos(long playTimeNanos, float initialValue, float initialVelocity) {
         long playTimeMillis = playTimeNanos / 1000000;
         return this.flingCalculator.flingInfo(initialVelocity).position(playTimeMillis) + initialValue;
     }
 
-    @Override // b0.r_2
-    public final long d(float initialVelocity) {
+    @Override // FloatDecayAnimationSpec
+    public final long getDurationNanos(float initialValue, float initialVelocity) {
         // Same duration as flingInfo(), truncated to milliseconds first and then scaled back to
         // nanoseconds.
         return ((long) (Math.exp(this.flingCalculator.decelerationLog(initialVelocity) / (FlingConstants.decelerationRate - 1.0d)) * 1000.0d)) * 1000000;
     }
 
-    @Override // b0.r_2
-    public final float e(float initialValue, float initialVelocity) {
+    @Override // FloatDecayAnimationSpec
+    public final float getTargetValue(float initialValue, float initialVelocity) {
         // flingDistance is unsigned, so the velocity's sign sets the direction.
         return (Math.signum(initialVelocity) * this.flingCalculator.flingDistance(initialVelocity)) + initialValue;
     }

@@ -3,8 +3,9 @@ package app.animation;
 import android.view.ViewConfiguration;
 
 import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.animation.core.DecayAnimationSpecKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.platform.g1_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.Density;
 
 public final class FlingSpecKt {
@@ -14,21 +15,21 @@ public final class FlingSpecKt {
     public static final float scrollFriction = ViewConfiguration.getScrollFriction();
 
     public static final DecayAnimationSpec rememberFlingSpec(Composer composer) {
-        composer.t(904445851);
-        Density density = (Density) composer.I(g1_2.e_4);
+        composer.startReplaceGroup(904445851);
+        Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
         Float densityValue = Float.valueOf(density.getDensity());
-        composer.t(1157296644);
+        composer.startReplaceGroup(1157296644);
         // A new decay spec is built only when the screen density changes or nothing is cached yet,
         // so one instance survives recomposition.
-        boolean changed = composer.H(densityValue);
-        Object cached = composer.u();
-        if (changed || cached == Composer.a_2.b) {
-            cached = new b0.n_2<>(new FlingDecaySpec(density));
-            composer.n(cached);
+        boolean changed = composer.changed(densityValue);
+        Object cached = composer.rememberedValue();
+        if (changed || cached == Composer.Companion.getEmpty()) {
+            cached = DecayAnimationSpecKt.generateDecayAnimationSpec(new FlingDecaySpec(density));
+            composer.updateRememberedValue(cached);
         }
-        composer.G();
+        composer.endReplaceGroup();
         DecayAnimationSpec spec = (DecayAnimationSpec) cached;
-        composer.G();
+        composer.endReplaceGroup();
         return spec;
     }
 }

@@ -1,6 +1,6 @@
 package app.animation;
 
-import androidx.compose.material3.t4_2;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;
 import androidx.fragment.app.Fragment;
@@ -12,9 +12,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceConfigurationError;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+
 public final class FormatHelpers {
-    public static TextStyle getHeadlineTextStyle(t4_2 theme, Composer composer) {
-        return t4_2.b(composer).j();
+    public static TextStyle getHeadlineTextStyle(MaterialTheme theme, Composer composer) {
+        return theme.getTypography(composer, 0).getHeadlineSmall();
     }
 
     /**
@@ -54,7 +57,7 @@ public final class FormatHelpers {
      */
     public static Iterator loadServiceIterator() {
         try {
-            return Arrays.asList(new rt0.v_2[]{new st0.b_2()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable throwable) {
             String message = throwable.getMessage();
             throw new ServiceConfigurationError(message, throwable);

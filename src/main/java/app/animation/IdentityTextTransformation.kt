@@ -2,17 +2,23 @@ package app.animation
 
 import android.content.SharedPreferences
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.v0_2
-import androidx.compose.material3.t4_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.navigation.NavBackStackEntry
 import app.ui2.cardHorizontalPadding
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 
 /**
@@ -36,17 +42,21 @@ inline fun scaleValue(base: Int, a: Int, b: Int, c: Int): Int = base * a / b + c
 // A null receiver counts as the text "null".
 inline fun String?.lengthPlus(base: Int): Int = toString().length + base
 
-fun themeColorLong(type: t4_2, composer: androidx.compose.runtime.a_2): Long =
-    t4_2.a(composer).b()
+@Composable
+fun themeColorLong(type: MaterialTheme): Color =
+    type.colorScheme.primary
 
-@Suppress("NOTHING_TO_INLINE")
-inline fun applyTaggedPadding(base: Modifier.a_2, first: Float, second: Float, tag: Int, str: String): Modifier =
-    l2_2.a(v0_2.d(base, first).cardHorizontalPadding(second, tag), str)
+/**
+ * tag is the defaults mask of the padding call: the end inset keeps its default.
+ */
+@Suppress("NOTHING_TO_INLINE", "UNUSED_PARAMETER")
+inline fun applyTaggedPadding(base: Modifier.Companion, first: Float, second: Float, tag: Int, str: String): Modifier =
+    base.fillMaxWidth(first).cardHorizontalPadding(second.dp).testTag(str)
 
 /**
  * The parts join with no separator, so "a"+"bc" and "ab"+"c" give the same tag.
  */
-inline fun addTagModifier(str: String, id: String, modifier: Modifier.a_2): Modifier = l2_2.a(modifier, "$str$id")
+inline fun addTagModifier(str: String, id: String, modifier: Modifier.Companion): Modifier = modifier.testTag("$str$id")
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun appendObjectAndChar(sb: StringBuilder, value: Any?, suffix: Char): String = sb.append(value).append(suffix).toString()
@@ -64,18 +74,19 @@ inline fun SharedPreferences.putBooleanPreference(key: String, value: Boolean) =
     this.edit().putBoolean(key, value).apply()
 
 /**
- * The calls run in a fixed order: G twice, o once, then G twice.
+ * The calls run in a fixed order: two replace groups, the node, then two replace groups end.
  */
 fun endComposerGroups(composer: Composer) {
-    composer.G()
-    composer.G()
-    composer.o()
-    composer.G()
-    composer.G()
+    composer.endReplaceGroup()
+    composer.endReplaceGroup()
+    composer.endNode()
+    composer.endReplaceGroup()
+    composer.endReplaceGroup()
 }
 
-fun <T> registerFactory(definition: g01.a_2<T>, module: Module) {
-    module.a(h01.a_2(definition))
+@OptIn(KoinInternalApi::class)
+fun <T> registerFactory(definition: BeanDefinition<T>, module: Module) {
+    module.indexPrimaryType(SingleInstanceFactory(definition))
 }
 
 fun validateNavArgs(index: Number, scope: AnimatedContentScope, scopeName: String, entry: NavBackStackEntry, entryName: String) {

@@ -1,10 +1,19 @@
 package app.animation
 
 import android.content.SharedPreferences
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
 import app.resources.AppUtils
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import com.mparticle.kits.KitIntegration
 import java.util.Locale
@@ -12,8 +21,11 @@ import java.util.Locale
 /**
  * Component factory that hands creation to [FirebaseMessagingRegistrar].
  */
-class MiscUtils : nx.e_2 {
-    override fun d(container: nx.r_2): Any? = FirebaseMessagingRegistrar.a(container)
+class MiscUtils : ComponentFactory<Any?> {
+    override fun create(container: ComponentContainer): Any? =
+        FirebaseMessagingRegistrar().components
+            .first { Qualified.unqualified(FirebaseMessaging::class.java) in it.providedInterfaces }
+            .factory.create(container)
 }
 
 /**
@@ -30,31 +42,30 @@ fun hashTextStyle(type: TextStyle, current: Int, prime: Int) = (type.hashCode() 
 /**
  * The result depends only on other and second.
  */
-@Suppress("NOTHING_TO_INLINE")
-inline fun applyPaddingPair(
-    base: Modifier.a_2,
+@Composable
+fun applyPaddingPair(
+    base: Modifier.Companion,
     first: Float,
-    composer: androidx.compose.runtime.a_2,
-    other: Modifier.a_2,
+    other: Modifier.Companion,
     second: Float
 ): Modifier {
-    g0.o0_2.a(v0_2.e(base, first), composer)
-    return v0_2.d(other, second)
+    Spacer(base.height(first.dp))
+    return other.fillMaxWidth(second)
 }
 
 /**
  * The resource is read between composer.t(key) and composer.Y(flag), and that order must hold.
  */
+@Composable
 fun loadStringResource(
-    composer: androidx.compose.runtime.a_2,
+    composer: Composer,
     key: Int,
     id: Int,
-    resourceComposer: androidx.compose.runtime.a_2,
     flag: Boolean
 ): String {
-    composer.t(key)
-    val text = AppUtils.getString2(id, resourceComposer)
-    composer.Y(flag)
+    composer.startReplaceGroup(key)
+    val text = AppUtils.getString2(id)
+    endGroup(composer, flag)
     return text
 }
 
@@ -84,16 +95,14 @@ inline fun toLowerLocalized(locale: Locale, localeName: String, text: String, ta
 inline fun formatArgs(arr: Array<Any?>, limit: Int, mid: String, suffix: String): String =
     String.format(mid, *arr.copyOf(limit))
 
-inline fun String.parseDocument(): xw0.u_2 = xw0.u_2(this).I()
-
 @Suppress("NOTHING_TO_INLINE")
 inline fun SharedPreferences.putStringPreference(key: String, value: String) =
     this.edit().putString(key, value).apply()
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun updateFlags(composer: androidx.compose.runtime.a_2, changed: Boolean, target: Boolean, countFlag: Boolean, defaultsFlag: Boolean) {
-    composer.Y(changed)
-    composer.Y(target)
-    composer.Y(countFlag)
-    composer.Y(defaultsFlag)
+inline fun updateFlags(composer: Composer, changed: Boolean, target: Boolean, countFlag: Boolean, defaultsFlag: Boolean) {
+    endGroup(composer, changed)
+    endGroup(composer, target)
+    endGroup(composer, countFlag)
+    endGroup(composer, defaultsFlag)
 }

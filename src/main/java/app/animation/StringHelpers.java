@@ -2,17 +2,21 @@ package app.animation;
 
 import android.content.SharedPreferences;
 
-import androidx.compose.foundation.layout.v0_2;
-import androidx.compose.material3.t4_2;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.text.TextStyle;
 
 import app.di.components.ServiceLocator;
-import app.effects.b2_2;
 import app.init2.Provider;
 import app.settings.SettingsHost;
+
+import features.ConstantFeatureGroup;
+import features.FeatureGroup;
 
 public final class StringHelpers {
     /**
@@ -22,8 +26,8 @@ public final class StringHelpers {
         return a + b + c + d;
     }
 
-    public static TextStyle getLabelTextStyle(t4_2 theme, Composer composer) {
-        return t4_2.b(composer).c();
+    public static TextStyle getLabelTextStyle(MaterialTheme theme, Composer composer) {
+        return theme.getTypography(composer, 0).getLabelLarge();
     }
 
     /**
@@ -82,16 +86,19 @@ public final class StringHelpers {
         return ServiceLocator.get(SettingsHost.class).getSettingsIntentHandler().getBuilder(serializerClass);
     }
 
-    public static u40.c_2 createHandler(oe.a_2 receiver, boolean z) {
-        return new u40.c_2(z);
+    /**
+     * A feature group settled to z; the module the provider was made in plays no part.
+     */
+    public static FeatureGroup createHandler(Object receiver, boolean z) {
+        return new ConstantFeatureGroup(z);
     }
 
     /**
      * The lambda receives value boxed as its third argument before composer.t(key) runs.
      */
-    public static void invokeWithIndex(int value, c1.a_2 lambda, b2_2 slot, androidx.compose.runtime.a_2 composer, int key) {
+    public static void invokeWithIndex(int value, ComposableLambda lambda, Object slot, Composer composer, int key) {
         lambda.invoke(slot, composer, Integer.valueOf(value));
-        composer.t(key);
+        composer.startReplaceGroup(key);
     }
 
     /**
@@ -102,9 +109,9 @@ public final class StringHelpers {
         sharedPreferences.edit().putInt(key, value).apply();
     }
 
-    public static void drawPadded(Modifier.a_2 companion, float dp, Composer composer, int marker) {
-        g0.o0_2.a(v0_2.e(companion, dp), composer);
-        composer.t(marker);
+    public static void drawPadded(Modifier.Companion companion, float dp, Composer composer, int marker) {
+        SpacerKt.Spacer(ComposeValueCalls.height(companion, dp), composer, 0);
+        composer.startReplaceGroup(marker);
     }
 
     /**
@@ -113,6 +120,6 @@ public final class StringHelpers {
      */
     public static void setSemanticsText(StringBuilder sb, String value, SemanticsPropertyReceiver receiver) {
         sb.append(value);
-        f2.p_2.g(receiver, sb.toString());
+        SemanticsPropertiesKt.setContentDescription(receiver, sb.toString());
     }
 }

@@ -1,10 +1,10 @@
 package app.animation;
 
-import androidx.compose.foundation.layout.v0_2;
-import androidx.compose.material3.t4_2;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.platform.l2_2;
+import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.text.TextStyle;
 
 import analytics.DrawerEventData;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public final class StyleHelpers {
     public static int hashTriple(int a, int b, int c) {
-        return com.google.android.gms.internal.play_billing.l0_2.B(a) + b + c;
+        return com.google.protobuf.CodedOutputStream.computeUInt32SizeNoTag(a) + b + c;
     }
 
     /**
@@ -28,26 +28,26 @@ public final class StyleHelpers {
      * The builder keeps prefix and suffix afterwards, and all of its accumulated text is passed
      * on, not just these two parts.
      */
-    public static Modifier appendModifierText(StringBuilder sb, String prefix, String suffix, Modifier.a_2 companion) {
+    public static Modifier appendModifierText(StringBuilder sb, String prefix, String suffix, Modifier.Companion companion) {
         sb.append(prefix);
         sb.append(suffix);
-        return l2_2.a(companion, sb.toString());
+        return TestTagKt.testTag(companion, sb.toString());
     }
 
     public static Modifier appendModifierTextDirect(StringBuilder sb, String prefix, String suffix, Modifier modifier) {
         sb.append(prefix);
         sb.append(suffix);
-        return l2_2.a(modifier, sb.toString());
+        return TestTagKt.testTag(modifier, sb.toString());
     }
 
-    public static TextStyle getCaptionTextStyle(t4_2 theme, Composer composer) {
-        return t4_2.b(composer).b();
+    public static TextStyle getCaptionTextStyle(MaterialTheme theme, Composer composer) {
+        return theme.getTypography(composer, 0).getBodySmall();
     }
 
     /**
      * Each bounds appears through its toString(); a null bounds appends "null".
      */
-    public static String formatBoundsPair(String prefix, f5.b_2 bounds1, String middle, f5.b_2 bounds2) {
+    public static String formatBoundsPair(String prefix, Object bounds1, String middle, Object bounds2) {
         return new StringBuilder(prefix).append(bounds1).append(middle).append(bounds2).toString();
     }
 
@@ -73,15 +73,15 @@ public final class StyleHelpers {
      * After drawing, this runs the same four composer calls, in the same order, as
      * ComposeHelpers.popComposerGroups.
      */
-    public static void drawFillPadding(Modifier.a_2 companion, float dp, Composer composer) {
-        g0.o0_2.a(v0_2.e(companion, dp), composer);
-        composer.G();
-        composer.o();
-        composer.G();
-        composer.G();
+    public static void drawFillPadding(Modifier.Companion companion, float dp, Composer composer) {
+        SpacerKt.Spacer(ComposeValueCalls.height(companion, dp), composer, 0);
+        composer.endReplaceGroup();
+        composer.endNode();
+        composer.endReplaceGroup();
+        composer.endReplaceGroup();
     }
 
-    public static TextStyle getBodyTextStyle(t4_2 theme, Composer composer) {
-        return t4_2.b(composer).o();
+    public static TextStyle getBodyTextStyle(MaterialTheme theme, Composer composer) {
+        return theme.getTypography(composer, 0).getBodyMedium();
     }
 }

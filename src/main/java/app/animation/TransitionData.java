@@ -10,9 +10,9 @@ import androidx.compose.animation.core.Transition;
  */
 public final class TransitionData {
 
-    public final Transition.a_2 fadeAnimation;
+    public final Transition.DeferredAnimation fadeAnimation;
 
-    public final Transition.a_2 sizeAnimation;
+    public final Transition.DeferredAnimation sizeAnimation;
 
     public final Transition transition;
 
@@ -20,13 +20,13 @@ public final class TransitionData {
 
     public final ExitTransition exitTransition;
 
-    public final Transition.a_2 clipAnimation;
+    public final Transition.DeferredAnimation clipAnimation;
 
     /**
-     * Three arguments share the type Transition.a_2, so swapping fade, size and clip still
+     * Three arguments share the type Transition.DeferredAnimation, so swapping fade, size and clip still
      * compiles.
      */
-    public TransitionData(Transition.a_2 fadeAnimation, Transition.a_2 sizeAnimation, Transition transition, EnterTransition enterTransition, ExitTransition exitTransition, Transition.a_2 clipAnimation) {
+    public TransitionData(Transition.DeferredAnimation fadeAnimation, Transition.DeferredAnimation sizeAnimation, Transition transition, EnterTransition enterTransition, ExitTransition exitTransition, Transition.DeferredAnimation clipAnimation) {
         this.fadeAnimation = fadeAnimation;
         this.sizeAnimation = sizeAnimation;
         this.transition = transition;

@@ -1,30 +1,30 @@
 package app.animation;
 
-import androidx.compose.material3.t4_2;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 
-import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
 public final class TypographyHelpers {
-    public static long getSurfaceColor(t4_2 theme, androidx.compose.runtime.a_2 composer) {
-        return t4_2.a(composer).z();
+    public static long getSurfaceColor(MaterialTheme theme, Composer composer) {
+        return ComposeValueCalls.surfaceColor(theme, composer, 0);
     }
 
-    public static TextStyle getTitleTextStyle(t4_2 theme, Composer composer) {
-        return t4_2.b(composer).k();
+    public static TextStyle getTitleTextStyle(MaterialTheme theme, Composer composer) {
+        return theme.getTypography(composer, 0).getTitleLarge();
     }
 
     /**
      * The lookup uses composer2 and runs between the two calls on composer; keep that order.
      */
     public static String resolveString(Composer composer, int i, int i2, Composer composer2) {
-        composer.t(i);
-        String text = ab.b_2.p0(i2, composer2);
-        composer.G();
+        composer.startReplaceGroup(i);
+        String text = StringResources_androidKt.stringResource(i2, composer2, 0);
+        composer.endReplaceGroup();
         return text;
     }
 
@@ -59,15 +59,8 @@ public final class TypographyHelpers {
         return sb.toString();
     }
 
-    /**
-     * HashMap.put overwrites, so a second entry for the same key c replaces the first.
-     */
-    public static void putCachedEntry(int v1, int v2, xw0.u_2 entry, HashMap map, Integer c) {
-        map.put(c, new fz0.o_2(v1, v2, entry));
-    }
-
-    public static void emitComposableGroup(int v1, androidx.compose.runtime.a_2 composer, int v2, Function2 function2) {
-        composer.n(v1);
-        composer.j(v2, function2);
+    public static void emitComposableGroup(int v1, Composer composer, int v2, Function2 function2) {
+        composer.updateRememberedValue(Integer.valueOf(v1));
+        composer.apply(Integer.valueOf(v2), function2);
     }
 }

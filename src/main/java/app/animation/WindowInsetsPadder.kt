@@ -1,43 +1,39 @@
 package app.animation
 
 import android.view.View
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.graphics.Color
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.components.ComponentInitializer
-import app.resources.AppUtils
+import app.network.result.Refreshable
 import java.time.Instant
-import java.util.HashMap
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Pads a view at top and bottom by its system bar insets and consumes the insets.
  * Also holds small shared helpers.
  */
 class WindowInsetsPadder :
-    ComponentInitializer,
-    u3.t_2
+    Refreshable,
+    OnApplyWindowInsetsListener
 {
-    override fun b(insets: WindowInsetsCompat, view: View): WindowInsetsCompat
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
     {
         // 7 = status bars | navigation bars | caption bar
-        val systemBarInsets = insets.f(7)
+        val systemBarInsets = insets.getInsets(7)
         // Top and bottom are replaced, not added to, so repeated dispatches don't pile up padding.
         // Left and right keep their values.
-        view.setPadding(view.paddingLeft, systemBarInsets.b, view.paddingRight, systemBarInsets.d)
-        return WindowInsetsCompat.b
+        view.setPadding(view.paddingLeft, systemBarInsets.top, view.paddingRight, systemBarInsets.bottom)
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun refresh() {}
 
     companion object {
-        /**
-         * The three values are summed before the call, and addend is added to its result. Int sums
-         * wrap on overflow.
-         */
-        @JvmStatic
-        fun combineSum(first: Int, second: Int, third: Int, combineWith: Int, addend: Int): Int =
-            dy0.d_2.m(first + second + third, combineWith) + addend
-
         /**
          * One step of a running hash. Overflow wraps silently.
          */
@@ -45,7 +41,8 @@ class WindowInsetsPadder :
         fun hashInstant(instant: Instant, current: Int, prime: Int): Int = (instant.hashCode() + current) * prime
 
         @JvmStatic
-        fun themeColorValue(theme: t4_2, composer: Composer): Long = t4_2.a(composer).z()
+        @Composable
+        fun themeColorValue(theme: MaterialTheme): Color = theme.colorScheme.surface
 
         /**
          * capacity only sizes the first buffer, and a negative one throws. The result equals text.
@@ -64,46 +61,30 @@ class WindowInsetsPadder :
             return sb.toString()
         }
 
-        @JvmStatic
-        fun singleEntryMap(type: Class<*>, entry: vx.a_2.a_3): HashMap<Class<*>, vx.a_2.a_3> {
-            val map = HashMap<Class<*>, vx.a_2.a_3>()
-            map[type] = entry
-            return map
-        }
-
-        @JvmStatic
-        fun checkValues(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-            AppUtils.checkValue(first)
-            AppUtils.checkValue(second)
-            AppUtils.checkValue(third)
-            AppUtils.checkValue(fourth)
-            AppUtils.checkValue(fifth)
-        }
-
         /**
-         * content runs before composer.t(key).
+         * content runs before the replace group keyed by key starts.
          */
         @JvmStatic
-        fun invokeContent(value: Int, content: c1.a_2, scope: u0.b2_2, composer: Composer, key: Int) {
+        fun invokeContent(value: Int, content: ComposableLambda, scope: SkippableUpdater<*>, composer: Composer, key: Int) {
             content.invoke(scope, composer, value)
-            composer.t(key)
+            composer.startReplaceGroup(key)
         }
 
         @JvmStatic
         fun invokeAndUpdateFlags(
             value: Int,
             function: (Any?, Any?) -> Any?,
-            composer: androidx.compose.runtime.a_2,
+            composer: Composer,
             first: Boolean,
             second: Boolean
         ) {
             function.invoke(composer, value)
-            composer.Y(first)
-            composer.Y(second)
+            endGroup(composer, first)
+            endGroup(composer, second)
         }
 
         @JvmStatic
-        fun compareAndSetFlag(flag: Boolean?, update: Boolean, state: vt0.m1_2, expected: Any?): Boolean {
+        fun compareAndSetFlag(flag: Boolean?, update: Boolean, state: MutableStateFlow<Any?>, expected: Any?): Boolean {
             // Fails on a null flag.
             flag!!
             // Reached only for a non-null flag. Whether flag is true or false plays no part.

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 
 /**
  * Tests find this text by its tag. A prefix of "scan" gives
@@ -18,7 +19,7 @@ class AlertButtonSecondText (private val prefix: String, @param:StringRes privat
                 Modifier.testTag("${prefix}_alert_bottom_sheet_button_second_text")
             Text(
                 modifier = modifier,
-                text = ab.b_2.p0(textResId)
+                text = stringResource(textResId)
             )
 
         }

@@ -19,7 +19,7 @@ fun ClearButtonContent2(
         IconButton(
             onClick = onClearAction,
             modifier = Modifier.testTag(clearButtonLabel + "ClearButton"),
-            content = SearchComposables.clearIconContent,
+            content = SearchComposables.ClearIconContent,
         )
     }
 }

@@ -5,9 +5,9 @@ package app.ui2
  */
 class IndexSelectedHandler(val selectionState: StepItem) : (Int) -> Unit {
     /**
-     * Throws ClassCastException unless selectionState is a StepItem.Selectable.
+     * Throws ClassCastException unless selectionState is a StepItem.ClickableTextItem.
      */
     override fun invoke(selectedIndex: Int) {
-        (selectionState as StepItem.Selectable).onClickText.invoke(selectedIndex)
+        (selectionState as StepItem.ClickableTextItem).onClickText.invoke(selectedIndex)
     }
 }

@@ -13,8 +13,8 @@ class LabelLayoutBlock(
     private val currentLabelPlaceable: Placeable,
     private val currentLabelX: Int) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        Placeable.PlacementScope.g(scope, minLabelPlaceable, 0, 0)
-        Placeable.PlacementScope.g(scope, maxLabelPlaceable, maxLabelX, 0)
-        Placeable.PlacementScope.g(scope, currentLabelPlaceable, currentLabelX, 0)
+        with(scope) { minLabelPlaceable.placeRelative(0, 0) }
+        with(scope) { maxLabelPlaceable.placeRelative(maxLabelX, 0) }
+        with(scope) { currentLabelPlaceable.placeRelative(currentLabelX, 0) }
     }
 }

@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.TextFieldColors
-import androidx.compose.material3.h6_2
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -13,5 +13,5 @@ fun PasswordTextField(
     colored: TextFieldColors,
 ) {
     // Always passes false as the second argument and always uses a circular shape.
-    h6_2.a(enabled, false, interactionSource, colored, CircleShape)
+    OutlinedTextFieldDefaults.ContainerBox(enabled, false, interactionSource, colored, CircleShape)
 }

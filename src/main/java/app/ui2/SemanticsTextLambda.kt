@@ -10,7 +10,7 @@ class SemanticsTextLambda(
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // The text is prefix, one space, then value, so an empty prefix still leaves the space.
-        StringHelpers.appendDescription(
+        StringHelpers.setSemanticsText(
             Messages.semanticsBuilder(receiver, "\$this\$semantics").append(prefix).append(' '),
             value,
             receiver

@@ -1,6 +1,6 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -18,7 +18,7 @@ object SharedComposables {
     val emptyContentD: @Composable () -> Unit = {}
     val emptyContentE: @Composable () -> Unit = {}
     val fillWidthContentF: @Composable () -> Unit = {
-        SnackbarHostScaffold(modifier = v0_2.d(Modifier, 1.0f))
+        SnackbarHostScaffold(modifier = Modifier.fillMaxWidth(1.0f))
     }
     val emptyContentG: @Composable () -> Unit = {}
     val emptyContentH: @Composable () -> Unit = {}
@@ -26,6 +26,6 @@ object SharedComposables {
      * Same body as fillWidthContentF.
      */
     val fillWidthContentI: @Composable () -> Unit = {
-        SnackbarHostScaffold(modifier = v0_2.d(Modifier, 1.0f))
+        SnackbarHostScaffold(modifier = Modifier.fillMaxWidth(1.0f))
     }
 }
