@@ -599,8 +599,11 @@ public final class AppComponent2 {
         NotificationsBindings.bind(this);
         OnboardingBindings.bind(this);
         PlatformServicesBindings.bind(this);
+        SafeShoppingBindings.bind(this);
         ShellBindings.bind(this);
+        SpamTextBindings.bind(this);
         StartBindings.bind(this);
+        WifiSecurityBindings.bind(this);
     }
 
     /**
