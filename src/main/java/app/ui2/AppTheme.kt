@@ -217,3 +217,22 @@ fun ComponentActivity.setLightSystemBars() {
         navigationBarStyle = SystemBarStyle.dark(0)
     )
 }
+
+/**
+ * The theme's entry points in the form the screens call them, `AppTheme.ThemedContent { }` and
+ * `AppTheme.setLightSystemBars(this)`: each member is the top-level function of this file.
+ */
+object AppTheme {
+    @Composable
+    fun ThemedContent(content: @Composable () -> Unit) = app.ui2.ThemedContent(content)
+
+    fun setEdgeToEdgeContent(context: ComponentActivity, content: @Composable () -> Unit) =
+        context.setEdgeToEdgeContent(content)
+
+    fun setLightSystemBars(context: ComponentActivity) = context.setLightSystemBars()
+
+    fun setDarkSystemBars(context: ComponentActivity) = context.setDarkSystemBars()
+
+    @Composable
+    fun titleStyle(typography: Typography): TextStyle = typography.titleStyle()
+}
