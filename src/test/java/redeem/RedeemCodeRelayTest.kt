@@ -195,6 +195,11 @@ class RedeemCodeRelayTest {
         // The code is used up, and the activation is reported.
         assertEquals("", secureprefs.SecurePreferenceCache(preferences, crypto2.Crypto.shared()).getString("key_redeem_code"))
         val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
+        // The event is tracked just after the final result reaches subscribers, on the handler's thread.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline && analytics.tracked.none { it.name2 == "SCL Activation" }) {
+            Thread.sleep(20)
+        }
         assertTrue(analytics.tracked.any { it.name2 == "SCL Activation" })
     }
 
