@@ -1,30 +1,30 @@
 package com.att.mobilesecurity.ui.network.wifi_security
 
-import attributes.NetworkAttributesManager
+import app.analytics6.ViewHandler
+import app.device2.ConnectivityHelper
+import app.network.NetworkStateListener.ConnectionState
+import app.reactive.ValueSubject
+import app.vpnutil.VpnUtils
 import com.peltara.shaded.slf4j.Logger
-import connectivity.Connection.ConnectionState
-import device.NetworkChecker
-import i11.a_2
-import network.NetworkDataProvider
+import network.NetworkEventSource
 import network.NetworkInfo2
 import network.NetworkSafety
 import network.NetworkType2
 import rx.Observable
-import vpn.VpnUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class NetworkStatusMonitorImpl(
-    private val networkDataProvider: NetworkDataProvider,
+    private val networkDataProvider: NetworkEventSource,
     private val wifiSecurityChecker: WifiSecurityAnalyzer,
-    private val networkChecker: NetworkChecker,
+    private val networkChecker: ConnectivityHelper,
     private val vpnUtils: VpnUtils,
-    private val networkAttributesManager: NetworkAttributesManager,
+    private val networkAttributesManager: ViewHandler,
     private val logger: Logger
 ) : WifiSecurityRepository {
 
     private val initialUpdatePending = AtomicBoolean(true)
 
-    private val networkInfoSubject: a_2<NetworkInfo2?> = a_2.f0(null, false)
+    private val networkInfoSubject: ValueSubject<NetworkInfo2?> = ValueSubject.create(null, false)
 
     override fun isConnected(): Boolean {
         // Connected here means a VPN is active, whatever the underlying network.
@@ -55,7 +55,7 @@ class NetworkStatusMonitorImpl(
     }
 
     override fun observeStatus(): Observable<NetworkSafety> {
-        return Observable.j(
+        return Observable.combineLatest(
             observeConnection(),
             wifiSecurityChecker.observeScanResults()
         ) { networkInfo, scanResults ->

@@ -14,14 +14,18 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.analytics6.NetworkAttributesManager
+import app.device2.ConnectivityHelper
 import app.di.components.ServiceLocator
 import app.network.NetworkStateListener.ConnectionState
 import app.reactive.ValueSubject
 import app.session2.SessionProvider
+import app.vpnutil.VpnUtils
 import com.att.mobilesecurity.ui.network.wifi_security.wifi_ssid_store.WifiSsidStoreImpl
 import com.google.gson.Gson
 import com.peltara.shaded.slf4j.LoggerFactory
 import features.ConstantFeatureGroup
+import network.NetworkInfo2
 import network.NetworkInfoImpl
 import network.NetworkSafety
 import network.NetworkType2
@@ -37,7 +41,9 @@ import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import rx.Observable
 import rx.schedulers.Schedulers
+import rx.observers.TestSubscriber
 import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
 import java.util.Date
 
 /**
@@ -172,5 +178,25 @@ class WifiSecurityCheckerTest {
         account.onNext(AccountSettingsValue.ValueBuilder().apply { activated = false }.build())
         scanned("Airport")
         assertEquals(listOf("Cafe", "Home"), ssids(withVpn))
+    }
+
+    @Test
+    fun networkStatusRepositoryChecksEachConnectionAgainstTheScans() {
+        val events = PublishSubject.create<NetworkInfo2>()
+        val attributes = NetworkAttributesManager(app.getSharedPreferences("network_attributes", 0))
+        val repository = NetworkStatusMonitorImpl({ events }, checker, ConnectivityHelper(app),
+            VpnUtils(connectivityManager), attributes, LoggerFactory.getLogger("WifiSecurityCheckerTest"))
+        val status = TestSubscriber<NetworkSafety>()
+        repository.observeStatus().subscribe(status)
+        onWifi("Cafe")
+        shadowOf(wifiManager).setScanResults(listOf(scan("Cafe", "[ESS]")))
+
+        events.onNext(NetworkInfoImpl("guid", "Cafe", NetworkSafety.NETWORK_SAFE, Date(),
+            NetworkType2.NETWORK_TYPE_WIFI, ConnectionState.ACTIVE, null, true))
+        events.onNext(null)
+
+        status.assertValues(NetworkSafety.NETWORK_UNSAFE, NetworkSafety.NETWORK_SAFETY_UNKNOWN)
+        assertEquals(1, attributes.getCount())
+        assertEquals(false, repository.isConnected())
     }
 }
