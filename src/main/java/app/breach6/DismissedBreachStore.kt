@@ -22,7 +22,7 @@ class DismissedBreachStore(private val sharedPreferences: SharedPreferences) : B
     override fun observeIds(): Observable<Set<String>> {
         val idSet = sharedPreferences.getStringSet("PREFERENCE_KEY_DISMISSED_BREACHES_IDS", emptySet())
         val dismissed = idSet ?: emptySet()
-        val getIds = dismissedSubject.P(dismissed)
+        val getIds = dismissedSubject.startWith(dismissed)
         return getIds
     }
 
