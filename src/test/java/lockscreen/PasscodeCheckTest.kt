@@ -34,6 +34,12 @@ class PasscodeCheckTest {
         override fun logEvent(eventName: String, payload: JSONObject?, error: ErrorData?, flag: Boolean) {
             events += eventName
         }
+        override fun trackScreen(code: String, action: String, contextData: JSONObject?) {
+            events += code
+        }
+        override fun setUserId(userId: String) {
+            events += userId
+        }
     }
 
     private val keyguardManager = RuntimeEnvironment.getApplication()

@@ -4,7 +4,7 @@ import com.telteno.upstream.ErrorData
 import org.json.JSONObject
 
 /**
- * The SDK's event tracker: builds event data and logs events with it.
+ * The SDK's event tracker: builds event data, logs events and screens with it and names the user.
  */
 interface EventTracker {
     /**
@@ -16,4 +16,14 @@ interface EventTracker {
      * Logs the named event with its data and, for a failure, the error that caused it.
      */
     fun logEvent(eventName: String, payload: JSONObject?, error: ErrorData?, flag: Boolean)
+
+    /**
+     * Logs that the screen code was shown, or the element action on it used, with its data.
+     */
+    fun trackScreen(code: String, action: String, contextData: JSONObject?)
+
+    /**
+     * Names the user that later events belong to.
+     */
+    fun setUserId(userId: String)
 }

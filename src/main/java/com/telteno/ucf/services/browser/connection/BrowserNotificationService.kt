@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.result.Outcome
-import subjects.EventSubject
+import subjects.AuthDataSubject
 
 class BrowserNotificationService : Service() {
 
@@ -31,7 +31,7 @@ class BrowserNotificationService : Service() {
     companion object {
 
         @JvmField
-        internal val sNewBankingPageVisible: EventSubject<Outcome<String?>> = EventSubject()
+        internal val sNewBankingPageVisible: AuthDataSubject<Outcome<String?>> = AuthDataSubject.create()
 
         @JvmField
         internal var sSyraRoBankingTestUrl: String? = null
