@@ -11,6 +11,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.provider.Telephony
 import android.telephony.SmsMessage
 import app.factory.CmsSignatureVerifier
@@ -70,9 +71,24 @@ class SpamTextPipelineTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
+    /** The device's contacts: a phone lookup finds the numbers saved in it. */
+    class ContactsProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(arrayOf(ContactsContract.PhoneLookup._ID))
+            if (uri.lastPathSegment in contacts) cursor.addRow(arrayOf("1"))
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
     @Before
     fun setUp() {
         inbox.clear()
+        contacts.clear()
         server.start()
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS)
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -81,6 +97,7 @@ class SpamTextPipelineTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         Robolectric.setupContentProvider(InboxProvider::class.java, "sms")
+        Robolectric.setupContentProvider(ContactsProvider::class.java, ContactsContract.AUTHORITY)
         try {
             androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
         } catch (alreadyInitialized: IllegalStateException) {
@@ -155,6 +172,25 @@ class SpamTextPipelineTest {
         assertEquals("1700000000000", preferences.getString("SPAM_TEXTS_ANALYZED_TIMESTAMP", null))
         // The access token was still valid: no token was asked for.
         assertEquals(emptyList<String>(), received.filter { it.startsWith("/token") || it.startsWith("/keymaster") })
+    }
+
+    @Test
+    fun messagesFromSavedContactsAndEmptyMessagesAreRecordedWithoutAskingTheService() {
+        storage.setUserId((System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)).toString())
+        storage.setSessionId("access-1")
+        contacts += "+15557654321"
+        inbox += arrayOf("50", "1700000001000", "+15557654321", "Dinner at eight?")
+        inbox += arrayOf("51", "1700000002000", "+15550009999", "")
+        inbox += arrayOf("52", "1700000003000", "+15550002222", "Win a cruise at http://cruise.example")
+
+        deliver(deliverPdu("+15550002222", "Win a cruise at http://cruise.example"))
+
+        val body = JSONObject(awaitRequest("/filter").body.readUtf8())
+        assertEquals("+15550002222", body.getString("sender"))
+        val preferences = app.getSharedPreferences("spam_text_protection", 0)
+        idleUntil { preferences.getString("LAST_PROCESSED_SMS_ID", null) == "52" }
+        // Only the verdict of the filtered message counts it as analyzed.
+        assertEquals("1700000003000", preferences.getString("SPAM_TEXTS_ANALYZED_TIMESTAMP", null))
     }
 
     @Test
@@ -249,5 +285,6 @@ class SpamTextPipelineTest {
 
     companion object {
         val inbox = mutableListOf<Array<String>>()
+        val contacts = mutableSetOf<String>()
     }
 }
