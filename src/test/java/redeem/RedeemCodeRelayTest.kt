@@ -67,6 +67,7 @@ class RedeemCodeRelayTest {
     private val server = MockWebServer()
     private val received = CopyOnWriteArrayList<RecordedRequest>()
     private var accountsAnswer = MockResponse().setBody("{}")
+    private var plansAnswer = MockResponse().setBody("{}")
     private val account = BehaviorSubject.create<AccountSettings>(settings(AccountSettings.AccountType.FREE))
 
     @Before
@@ -102,6 +103,7 @@ class RedeemCodeRelayTest {
                             .setHeader("Content-Signature", Base64.encodeToString(signature, Base64.NO_WRAP))
                     }
                     path.startsWith("/cashier/accounts") -> accountsAnswer
+                    path.startsWith("/cashier/payment_plans") -> plansAnswer
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -207,6 +209,38 @@ class RedeemCodeRelayTest {
         assertEquals(RedemptionStatus.FAILURE_EXCEPTION, redeem("WRONG-2").last())
         // A rejected code never waits for premium.
         assertTrue(account.value.accountType() == AccountSettings.AccountType.FREE)
+    }
+
+    private fun plan(name: String, price: String, sku: String, period: String) = JSONObject()
+        .put("name", name).put("price", price).put("formatted_price", "$$price").put("sku", sku)
+        .put("period_name", period).put("country_code", "us").put("tier", "advanced")
+        .put("formatted_monthly_equivalent_price", "$3.33")
+
+    @Test
+    fun theCashiersPlansPairEachYearlyPlanWithTheMonthlyPlanBeforeItAndAnUnknownPeriodFailsTheList() {
+        val cashier = handler().codeClient as app.cashier.CashierClient
+        plansAnswer = MockResponse().setBody(JSONObject().put("preferred_billing_type", "in_app").put("payment_plans",
+            org.json.JSONArray().put(plan("Monthly", "3.99", "sku_month", "month")).put(plan("Yearly", "39.99", "sku_year", "year"))).toString())
+
+        val result = cashier.submitBilling("us", "in_app").toBlocking().single() as app.logging5.PaymentPlanResult
+
+        val (month, year) = result.response.records
+        assertEquals("sku_month", month.planId)
+        assertEquals("sku_year", year.planId)
+        assertEquals("Monthly", year.monthlyName)
+        assertEquals("3.99", year.monthlyPrice)
+        assertEquals("39.99", year.yearlyPrice)
+        assertEquals("in_app", year.typeCode)
+
+        plansAnswer = MockResponse().setBody(JSONObject().put("preferred_billing_type", "in_app").put("payment_plans",
+            org.json.JSONArray().put(plan("Weekly", "0.99", "sku_week", "week"))).toString())
+        val error = try {
+            cashier.submitBilling("us", "in_app").toBlocking().single()
+            null
+        } catch (e: RuntimeException) {
+            e.cause
+        }
+        assertTrue(error is com.peltara.plugin.billing.cashier.CashierClientResponseException)
     }
 
     @Test(expected = IllegalArgumentException::class)
