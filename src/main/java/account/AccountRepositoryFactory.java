@@ -30,7 +30,7 @@ import scheduling.SchedulerFactory;
  * Provider that builds a new AccountRepository on every get(), pulling each dependency from its
  * own provider.
  */
-public final class AccountRepositoryFactory implements ro0.d_2 {
+public final class AccountRepositoryFactory implements dagger.internal.Factory {
   public final hq0.a_2<JsonCodec> jsonCodecProvider;
   public final hq0.a_2<AuthDataSubject<AccountChangeRecord>> accountSubjectProvider;
   public final hq0.a_2<AnalyticsListener> analyticsListenerProvider;

@@ -3,7 +3,7 @@ package account;
 /**
  * Provider returning a fresh JsonCodec, and so a new Gson, on every get().
  */
-public final class JsonCodecFactory implements ro0.d_2 {
+public final class JsonCodecFactory implements dagger.internal.Factory {
   public static final JsonCodecFactory INSTANCE = new JsonCodecFactory();
 
   @Override

@@ -32,13 +32,13 @@ class AccountProfileViewModel(
     val userAttributeHelper: Reporter,
     val settingsClickAndViewEvents: SettingsClickAndViewEvents,
     resultScheduler: MainThreadScheduler,
-    workScheduler: rx.internal.schedulers.b_2,
+    workScheduler: rx.Scheduler,
 ) : BaseViewModel<BitmapConfigs>(networkConnectivityObserver) {
 
     val accountSettingsRepository: AccountSettingsRepository = accountSettingsRepository
     val emailService: EmailService = emailService
-    val resultScheduler: rx.o_2 = resultScheduler
-    val workScheduler: rx.o_2 = workScheduler
+    val resultScheduler: rx.Scheduler = resultScheduler
+    val workScheduler: rx.Scheduler = workScheduler
     val logger: Logger = Loggers.getLogger(AccountProfileViewModel::class.java)
     /**
      * Holds default values until the load delivers settings.
@@ -51,7 +51,7 @@ class AccountProfileViewModel(
         // The load runs on workScheduler and results arrive on resultScheduler. Settings go to
         // ProfileStateUpdater and errors to the handler. The subscription is kept in
         // compositeSubscription.
-        val subscription = rx.p_2.i(LoadCallable(this, 1))
+        val subscription = rx.Single.i(LoadCallable(this, 1))
             .p(workScheduler)
             .k(resultScheduler)
             .o(FunctionAction(9, ProfileStateUpdater(this)), SubscriptionErrorHandler(this, 5))

@@ -17,7 +17,7 @@ class ProfilePhotoLoader(val viewModel: ProfileViewModel2) : (AccountSettings) -
             result = photoSingle.j { pairing(it) }
         } else {
             val pair = Pair<AccountSettings, PhotoBitmap?>(settings, null)
-            result = rx.internal.util.p_2(pair)
+            result = rx.internal.util.ScalarSynchronousSingle.create(pair)
         }
         return result
     }

@@ -31,7 +31,7 @@ class ProfileViewModel2(
     val photoHelper: RemoteDataSource,
     val networkConnectivityObserver: NetworkMonitor,
     subscribeScheduler: UiScheduler,
-    observeScheduler: rx.internal.schedulers.b_2,
+    observeScheduler: rx.Scheduler,
     val settingsClickAndViewEvents: SettingsAnalyticsTracker
 ) : BaseViewModel<EditAccountDetailsDestination>(networkConnectivityObserver) {
     val repository: AccountSettingsProvider = repository

@@ -6,5 +6,5 @@ import app.auth.token.AccessTokenInfo;
  * Source of access token info for callers that need to authenticate.
  */
 public interface TokenProvider {
-    public rx.p_2<AccessTokenInfo> getAccessToken();
+    public rx.Single<AccessTokenInfo> getAccessToken();
 }

@@ -2,12 +2,12 @@ package bradarix
 
 import android.os.Parcel
 import android.os.Parcelable
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 import java.net.URI
 import pt0.u_2
 
 data class AllowedWebsites(
-    @b_2("allowedWebsiteData")
+    @SerializedName("allowedWebsiteData")
     private var allowedWebsiteData: List<AllowedWebsite>
 ) {
     fun getAllowedWebsiteData() = allowedWebsiteData
@@ -32,10 +32,10 @@ data class AllowedWebsites(
     override fun toString(): String = "getIdprot(getProgressForWorkSpecId=$allowedWebsiteData)"
 
     data class AllowedWebsite(
-        @b_2("url")
+        @SerializedName("url")
         private val url: String,
 
-        @b_2("domains")
+        @SerializedName("domains")
         val domains: List<String>
     ) : Parcelable {
         fun getUrl() = url

@@ -2,13 +2,13 @@ package bradarix
 
 import android.os.Parcel
 import android.os.Parcelable
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class IconState(
-    @b_2("showIcon")
+    @SerializedName("showIcon")
     val showIcon: Boolean = true,
 
-    @b_2("temporarilyHidden")
+    @SerializedName("temporarilyHidden")
     private val temporarilyHidden: Boolean = false
 ) : Parcelable {
     fun isTemporarilyHidden() = temporarilyHidden

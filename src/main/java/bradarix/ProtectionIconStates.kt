@@ -2,11 +2,11 @@ package bradarix
 
 import android.os.Parcel
 import android.os.Parcelable
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ProtectionIconStates(
     // Every protection type starts with a default icon state
-    @b_2("protectionIconState")
+    @SerializedName("protectionIconState")
     private val protectionIconState: HashMap<String, IconState> = hashMapOf(
         ProtectionType.BROWSING_PROTECTION.key to IconState(),
         ProtectionType.BANKING_PROTECTION.key to IconState(),

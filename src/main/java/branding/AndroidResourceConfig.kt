@@ -1,6 +1,6 @@
 package branding
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Logo paths per screen. An empty string means no logo is set, and buildImageUrl then returns an
@@ -8,19 +8,19 @@ import gz.b_2
  */
 data class AndroidResourceConfig(
 
-    @b_2("splash_screen_logo")
+    @SerializedName("splash_screen_logo")
     var splashScreenLogo: String = "",
 
-    @b_2("onboarding_screen_logo")
+    @SerializedName("onboarding_screen_logo")
     var onboardingScreenLogo: String = "",
 
-    @b_2("success_dialog_logo")
+    @SerializedName("success_dialog_logo")
     var successDialogLogo: String = "",
 
-    @b_2("dashboard_logo")
+    @SerializedName("dashboard_logo")
     var dashboardLogo: String = "",
 
-    @b_2("menu_logo")
+    @SerializedName("menu_logo")
     var menuLogo: String = "",
 
     ) {

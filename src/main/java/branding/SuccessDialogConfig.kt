@@ -1,6 +1,6 @@
 package branding
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One text set per language code. A language absent from the data falls back to an empty
@@ -8,25 +8,25 @@ import gz.b_2
  */
 data class SuccessDialogConfig(
 
-    @b_2("en")
+    @SerializedName("en")
     val enTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig(),
 
-    @b_2("de")
+    @SerializedName("de")
     val deTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig(),
 
-    @b_2("es")
+    @SerializedName("es")
     val esTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig(),
 
-    @b_2("fr")
+    @SerializedName("fr")
     val frTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig(),
 
-    @b_2("it")
+    @SerializedName("it")
     val itTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig(),
 
-    @b_2("ja")
+    @SerializedName("ja")
     val jaTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig(),
 
-    @b_2("pt")
+    @SerializedName("pt")
     val ptTextConfig: SuccessDialogTextConfig = SuccessDialogTextConfig()
 
 ) {

@@ -1,16 +1,16 @@
 package branding
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both texts default to empty strings when not supplied.
  */
 data class SuccessDialogTextConfig(
 
-    @b_2("welcome_message")
+    @SerializedName("welcome_message")
     val welcomeMessage: String = "",
 
-    @b_2("explore_button_title")
+    @SerializedName("explore_button_title")
     val exploreButtonTitle: String = ""
 
 ) {

@@ -1,28 +1,28 @@
 package branding
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a no-argument constructor exists. The nested sections default
  * to instances whose strings are all empty.
  */
 data class ValleNoConfig(
-    @b_2("version")
+    @SerializedName("version")
     val version: Int = 0,
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long = 0L,
 
-    @b_2("support_url")
+    @SerializedName("support_url")
     val supportUrl: String = "",
 
-    @b_2("partner_name")
+    @SerializedName("partner_name")
     val partnerName: String = "",
 
-    @b_2("android")
+    @SerializedName("android")
     val androidResourceConfig: AndroidResourceConfig = AndroidResourceConfig(),
 
-    @b_2("success_dialogue")
+    @SerializedName("success_dialogue")
     val successDialogConfig: SuccessDialogConfig = SuccessDialogConfig()
 
 ) {

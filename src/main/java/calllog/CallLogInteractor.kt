@@ -10,7 +10,7 @@ import calllog2.HiyaCallDataSource
 
 import contactlist.ContactListApi
 
-import rx.o_2
+import rx.Scheduler
 
 /**
  * Shared dependencies for the call log filter, mapper and item filter. Each takes this in its
@@ -25,7 +25,7 @@ class CallLogInteractor(
     val contactsSource: ActivityResultHandler,
     val blockedNumbersSource: ItemIndexer,
     val blockChecker: DateFormatter,
-    val mainScheduler: o_2,
-    val ioScheduler: o_2,
+    val mainScheduler: Scheduler,
+    val ioScheduler: Scheduler,
 
     )

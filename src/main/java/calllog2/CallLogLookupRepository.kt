@@ -13,7 +13,7 @@ import hiya.calls.model.CallLogItem2
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import rx.Observable
 import rx.Scheduler
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import security.scan.history.CallableTask
 
 class CallLogLookupRepository(
@@ -71,7 +71,7 @@ class CallLogLookupRepository(
     fun mergeLookupResults(
         callLogItems: List<CallLogItem2>,
         lookups: List<CallLogLookup>
-    ): m_2<List<CallLogItem2>> {
+    ): ScalarSynchronousObservable<List<CallLogItem2>> {
         // Matches only on national number. A lookup with a null or empty displayName never changes
         // an item. Items are mutated in place, and the same list is returned.
         for (lookup in lookups) {
@@ -88,6 +88,6 @@ class CallLogLookupRepository(
                 filteredItem.callType?.isIdentified = true
             }
         }
-        return m_2(callLogItems)
+        return ScalarSynchronousObservable.create(callLogItems)
     }
 }

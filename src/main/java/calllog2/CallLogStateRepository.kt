@@ -21,7 +21,7 @@ import permission.model.PermissionResult
 
 import rx.Observable
 import rx.internal.operators.p1_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * Merges call log items with phonebook contacts into UI items, and builds the call history stream.
@@ -63,7 +63,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
 
         // contacts must be non-null or the !! throws NullPointerException. A null result from
         // combineLists becomes an empty list.
-        return Observable.j(m_2(callLogItems), callLogStates,
+        return Observable.j(ScalarSynchronousObservable.create(callLogItems), callLogStates,
                 { callLogItems, contacts ->
                     callLogStateMapper.combineLists(callLogItems, contacts!!)
                             ?: emptyList()
@@ -72,7 +72,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                     when {
                         // An empty list is handled separately, so Observable.e is never given an
                         // empty list of sources.
-                        list.isEmpty() -> m_2(emptyList())
+                        list.isEmpty() -> ScalarSynchronousObservable.create(emptyList())
 
                         else -> Observable.e(list.map { details ->
                             val display = callLogStateMapper.toCallDisplay(details)
@@ -80,8 +80,8 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                             // withLabel with the item's icon; both derive from the same display
                             // value.
                             Observable.k(
-                                    m_2(display),
-                                    m_2(
+                                    ScalarSynchronousObservable.create(display),
+                                    ScalarSynchronousObservable.create(
                                             callLogStateMapper.withLabel(display, details.icon))
                             )
                         },
@@ -107,7 +107,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                 .F(RecentCallFilter(this))
                 .z(HiyaFetchFunction(hiyaCallLogInteractor))
                 .F(CallNameNormalizer(this))
-                .z { list -> m_2(list) }
+                .z { list -> ScalarSynchronousObservable.create(list) }
     }
 
     override fun formatTime(timeOfCall: Date): String = callLogStateMapper.formatDate(timeOfCall)

@@ -3,19 +3,19 @@ package calllog2
 import app.calllog2.CallLogLookup
 import com.peltara.plugin.att.hiya.calls.internal.callerNamelookup.data.CallerInfoData
 import cyvero.CyveRoResult
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import java.util.Calendar
 
 class CallerInfoToCacheMapper(
     private val repository: CallLogLookupRepository
-) : (CyveRoResult<List<CallerInfoData>>) -> m_2<List<CallLogLookup>> {
+) : (CyveRoResult<List<CallerInfoData>>) -> ScalarSynchronousObservable<List<CallLogLookup>> {
 
-    override fun invoke(arg: CyveRoResult<List<CallerInfoData>>): m_2<List<CallLogLookup>> {
+    override fun invoke(arg: CyveRoResult<List<CallerInfoData>>): ScalarSynchronousObservable<List<CallLogLookup>> {
         val repo = this.repository
 
         // Any error discards the whole result, including partial data, and nothing is cached.
         if (arg.error != null) {
-            return m_2(emptyList())
+            return ScalarSynchronousObservable.create(emptyList())
         }
 
         val lookupResults = ArrayList<CallLogLookup>()
@@ -37,6 +37,6 @@ class CallerInfoToCacheMapper(
             lookupResults.add(item)
         }
 
-        return m_2(lookupResults)
+        return ScalarSynchronousObservable.create(lookupResults)
     }
 }

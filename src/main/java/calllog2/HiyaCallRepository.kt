@@ -39,7 +39,7 @@ class HiyaCallRepository(
                     if (result.result?.isEmpty() == true) {
                         fetchAllowListFromNetwork()
                     } else {
-                        rx.internal.util.m_2(result)
+                        rx.internal.util.ScalarSynchronousObservable.create(result)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class HiyaCallRepository(
             .F(CallLogEntityMapper)
             .z { list ->
                 if (list.isNotEmpty()) {
-                    rx.internal.util.m_2(list)
+                    rx.internal.util.ScalarSynchronousObservable.create(list)
                 } else {
                     fetchNumberDetails(phoneNumber)
                         .F(ResultListOrEmpty)
@@ -117,7 +117,7 @@ class HiyaCallRepository(
                     if (result.result?.isEmpty() == true) {
                         fetchCallLogFromNetwork()
                     } else {
-                        rx.internal.util.m_2(result)
+                        rx.internal.util.ScalarSynchronousObservable.create(result)
                     }
                 }
             }

@@ -94,7 +94,7 @@ class RxFunctionAdapter(private val case: Int, private val mapper: Function1<Any
 
             28 -> mapper(arg) as NetworkType2?
 
-            else -> mapper(arg) as rx.p_2<*>?
+            else -> mapper(arg) as rx.Single<*>?
 
         }
     }

@@ -3,7 +3,7 @@ package contactlist;
 import app.finances.SharedUtils;
 import permission.model.PermissionManager;
 
-public final class ContactListActivityProvider implements ro0.d_2 {
+public final class ContactListActivityProvider implements dagger.internal.Factory {
    public final ContactListActivityHolder holder;
 
    public ContactListActivityProvider(ContactListActivityHolder holder) {

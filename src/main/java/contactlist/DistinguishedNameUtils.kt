@@ -170,7 +170,7 @@ class DistinguishedNameUtils() : z01.g_2<AccessTokenInfo?, String?> {
             continuation: Continuation<Any?>,
             factory: Function0<*>,
             transformer: Function3<*, *, *, *>,
-            collector: vt0.f_2<*>,
+            collector: kotlinx.coroutines.flow.FlowCollector<*>,
             flows: Array<Flow<*>>
         ): Any? {
             val block = l_2(null, factory, transformer, collector, flows)

@@ -8,7 +8,7 @@ import app.hiya2.HiyaPhoneNumberParser
  * mismatched type throws in get().
  */
 class ComponentProvider(val module: SharedUtils, val provider: hq0.a_2<*>, val kind: Int) :
-    ro0.d_2<Any> {
+    dagger.internal.Factory<Any> {
     override fun get(): Any {
         when (kind) {
             0 -> return provider.get() as ContactsSyncChangesObserver

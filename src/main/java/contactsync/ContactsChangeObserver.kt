@@ -20,7 +20,7 @@ class ContactsChangeObserver(
 ) :
     ContentObserver(handler), ContactsSyncChangesObserver {
 
-    private val changeSubject: i11.a_2<Boolean> = i11.a_2.f0(false, true)
+    private val changeSubject: rx.subjects.BehaviorSubject<Boolean> = rx.subjects.BehaviorSubject.create(false)
 
     override fun unregister() {
         logger.info("Cont-\$Change ContactsSyncChangesObserver unregister")

@@ -6,7 +6,7 @@ import app.finances.SharedUtils
  * kind 0 returns the provided value as Job2, any other kind as TaskExecutorFactory.
  */
 class ServiceProvider(val module: SharedUtils, val provider: hq0.a_2<*>, val kind: Int) :
-    ro0.d_2<Any> {
+    dagger.internal.Factory<Any> {
     override fun get(): Any {
         when (kind) {
             0 -> return provider.get() as Job2

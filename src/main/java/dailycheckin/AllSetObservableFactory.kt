@@ -3,11 +3,11 @@ package dailycheckin
 import app.analytics6.AnalyticsAttribute
 import app.flow.collectFlow
 import app.welviro.SetupState
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 import rx.Observable
 import rx.internal.operators.f1_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 internal class AllSetObservableFactory(private val collector: ActivityCountsProvider, private val attributes: HashMap<String, String>) : Function1<SetupState, Observable<*>> {
 
@@ -18,7 +18,7 @@ internal class AllSetObservableFactory(private val collector: ActivityCountsProv
         // untouched.
         if (state == SetupState.ALL_SET) {
             val scope = collector.backgroundScope
-            val textAnalyzedObs = a_2.f0<Int>(null, false)
+            val textAnalyzedObs = BehaviorSubject.create<Int>()
             // Each collector writes its attribute before emitting, so the map already holds the
             // value when it is combined.
             scope.launch {
@@ -28,7 +28,7 @@ internal class AllSetObservableFactory(private val collector: ActivityCountsProv
                         textAnalyzedObs.onNext(thirtyDayCount)
                     }
             }
-            val spamReportedObs = a_2.f0<Int>(null, false)
+            val spamReportedObs = BehaviorSubject.create<Int>()
             scope.launch {
                 collector.msgDataProvider.spamMessagesFlow()
                     .collectFlow {
@@ -47,7 +47,7 @@ internal class AllSetObservableFactory(private val collector: ActivityCountsProv
                 )
                 .E(f1_2.a_2.a)
         } else {
-            return m_2(Unit)
+            return ScalarSynchronousObservable.create(Unit)
         }
     }
 }

@@ -33,7 +33,7 @@ import work.TaskScheduler
  * mean different things for each kind, so a slot's name does not say what get() casts its value
  * to.
  */
-class DependencyProvider : ro0.d_2<Any> {
+class DependencyProvider : dagger.internal.Factory<Any> {
     // Selects what get() builds: 0 = ActivityCountsProvider, 1 = SettingsManager, else ThreatModels
     val kind: Int
     val statsStoreProvider: hq0.a_2<*>

@@ -71,10 +71,10 @@ public final class PolicyManagerFactory implements Factory {
             case 0:
                 // Java evaluates arguments left to right, so the providers are resolved in field
                 // order.
-                providedObject = new DailyCheckInTask((AccountSettingsProvider) appProvider.get(), (JobStoreProvider) jobsProvider.get(), (ConfigHolder) componentProvider.get(), (SettingsSource) settingsProvider.get(), (AnalyticsHelper) cacheProvider.get(), (SharedPreferences) preferencesProvider.get(), (rx.o_2) schedulerProvider.get());
+                providedObject = new DailyCheckInTask((AccountSettingsProvider) appProvider.get(), (JobStoreProvider) jobsProvider.get(), (ConfigHolder) componentProvider.get(), (SettingsSource) settingsProvider.get(), (AnalyticsHelper) cacheProvider.get(), (SharedPreferences) preferencesProvider.get(), (rx.Scheduler) schedulerProvider.get());
                 break;
             case 1:
-                providedObject = new DashboardUpgradeChecker((AccountSettingsProvider) appProvider.get(), (Observable) jobsProvider.get(), (CallsApi) componentProvider.get(), (PelnoLioGate) settingsProvider.get(), (rx.o_2) cacheProvider.get(), (rx.o_2) preferencesProvider.get(), (AnnouncementState) schedulerProvider.get());
+                providedObject = new DashboardUpgradeChecker((AccountSettingsProvider) appProvider.get(), (Observable) jobsProvider.get(), (CallsApi) componentProvider.get(), (PelnoLioGate) settingsProvider.get(), (rx.Scheduler) cacheProvider.get(), (rx.Scheduler) preferencesProvider.get(), (AnnouncementState) schedulerProvider.get());
                 break;
             case 2:
                 // preferencesProvider itself is not resolved here; it is passed on wrapped.
@@ -84,7 +84,7 @@ public final class PolicyManagerFactory implements Factory {
             default: {
                 OtaStorage otaStorage = (OtaStorage) appProvider.get();
                 FeatureGroup featureGroup = (FeatureGroup) jobsProvider.get();
-                rx.o_2 scheduler = (rx.o_2) componentProvider.get();
+                rx.Scheduler scheduler = (rx.Scheduler) componentProvider.get();
                 JobStoreProvider jobStoreProvider = (JobStoreProvider) settingsProvider.get();
                 // fetched but not passed to the manager
                 PolicySource policySource = (PolicySource) cacheProvider.get();

@@ -12,7 +12,7 @@ class DowngradeErrorHandler(
     val deps: DowngradeErrorDeps,
     val registrationCacheManager: RegistrationCacheManager,
     val appNavigator: Navigator,
-    subscribeScheduler: rx.internal.schedulers.a_2,
+    subscribeScheduler: rx.Scheduler,
     observeScheduler: y01.b_2,
     private val logger: Logger
 ) : DowngradeErrorListener {

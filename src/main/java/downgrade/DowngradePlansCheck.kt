@@ -21,6 +21,6 @@ class DowngradePlansCheck(
             ConsentType.PLAN_AND_TERMS_AND_CONDITIONS
         )
 
-        return rx.p_2.a(observable)
+        return rx.Single.a(observable)
     }
 }

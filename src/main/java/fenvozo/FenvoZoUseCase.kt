@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import rx.Scheduler
-import rx.internal.schedulers.b_2
+import rx.Scheduler
 
 class FenvoZoUseCase(
   val blockStateManager: StatusSource,
   subscribeScheduler: AppScheduler,
-  observeScheduler: b_2
+  observeScheduler: Scheduler
 ) {
   val subscribeScheduler: Scheduler = subscribeScheduler
   val observeScheduler: Scheduler = observeScheduler

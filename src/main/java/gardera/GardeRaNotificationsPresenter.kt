@@ -32,7 +32,7 @@ class GardeRaNotificationsPresenter(
     val featureManager: ThreatScreenNavigator,
     val mitmFeatureGroup: FeatureGroup,
     val observeScheduler: Scheduler,
-    val subscribeScheduler: rx.internal.schedulers.b_2,
+    val subscribeScheduler: rx.Scheduler,
     val logger: Logger
 ) : GardeRaView {
     override fun refresh() = featureManager.navigate(ThreatScreen.NotificationSettingsScreen, false)

@@ -16,6 +16,6 @@ class SecurityStatusListMapper(
                 .z(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
                 .E(p3_2.a_2.a)
         else
-            rx.internal.util.m_2(ArrayList<Any?>())
+            rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())
     }
 }

@@ -17,6 +17,6 @@ class SecurityStatusListMapper2(
                 .z(ClassifyingAction(21, SecurityStatusItemMapper(viewModel)))
                 .E(p3_2.a_2.a)
         else
-            rx.internal.util.m_2(ArrayList<Any?>())
+            rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())
     }
 }

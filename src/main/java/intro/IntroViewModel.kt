@@ -83,7 +83,7 @@ class IntroViewModel(
     zenmeViaStore: ZenmeViaStore,
     privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler,
     remoteConfigInitializer: PreferenceStore,
-    subscribeScheduler: rx.internal.schedulers.a_2,
+    subscribeScheduler: rx.Scheduler,
     observeScheduler: ObserveScheduler
 ) : BaseViewModel<UiAction>(networkConnectivityObserver), RegistrationCallbacks {
     private val anonymousRegistrationInitiator: ActionHandler = anonymousRegistrationInitiator

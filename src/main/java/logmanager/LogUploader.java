@@ -4,7 +4,7 @@ import com.peltara.logmanagercore.LogHeaderInformation;
 
 import java.io.File;
 
-import rx.p_2;
+import rx.Single;
 
 /**
  * Contract for zipping, fetching, uploading and deleting the log files.
@@ -12,9 +12,9 @@ import rx.p_2;
 public interface LogUploader {
     void deleteZippedLogs();
 
-    p_2<File> getZippedLogsFile();
+    Single<File> getZippedLogsFile();
 
-    p_2<Boolean> sendCompressedLogsToBackend();
+    Single<Boolean> sendCompressedLogsToBackend();
 
     void setHeaderCallBack(LogHeaderInformation logHeaderInformation, String str);
 }

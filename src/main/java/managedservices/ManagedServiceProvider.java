@@ -1,8 +1,8 @@
 package managedservices;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class ManagedServiceProvider implements d_2 {
+public final class ManagedServiceProvider implements Factory {
     public static final ManagedServiceProvider INSTANCE = new ManagedServiceProvider();
 
     @Override

@@ -43,7 +43,7 @@ import results.ResultAction;
 
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.k_2;
+import rx.internal.operators.NeverObservableHolder;
 import rx.internal.operators.p1_2;
 
 import subjects.AuthDataSubject;
@@ -130,7 +130,7 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
         try {
             // While disabled, nothing is registered with LocationManager.
             if (!this.enabledCallable.call().booleanValue()) {
-                return k_2.instance();
+                return NeverObservableHolder.instance();
             }
             this.logger.getClass();
             if (this.requestUpdates(this.selectProvider())) {

@@ -1,6 +1,6 @@
 package oidc
 
-import gz.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the token from the response's "jwt" field.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import pq0.a_2;
-import vt0.m1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 @qq0.e_2(
         c = "com.att.mobilesecurity.compose.idpassword.documents.passport.AddPassportViewModel$saveFailDismissed$1",
@@ -43,7 +43,7 @@ public final class SaveFailDismissedCoroutine extends qq0.i_2 implements Functio
         // Not used here: the body has no suspension point, so it always completes in one pass.
         a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
         jq0.m_2.b(obj);
-        m1_2 uiState = this.viewModel.uiState;
+        MutableStateFlow uiState = this.viewModel.uiState;
         // Optimistic update: read the state, build a changed copy, and publish it only if no other
         // writer replaced the value meanwhile; otherwise retry with the newer state.
         do {

@@ -15,7 +15,7 @@ import app.rx.dispatch.CaseDispatcher;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import i11.b_2;
+import rx.subjects.PublishSubject;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -40,13 +40,13 @@ public final class PermissionStateTracker implements Callback {
     public final PermissionChecker permissionChecker;
     public final SharedPreferences preferences;
     public final Scheduler uiScheduler;
-    public final b_2<PermissionResult> statusSink;
+    public final PublishSubject<PermissionResult> statusSink;
 
     static {
         LOG = LoggerFactory.getLogger(PermissionStateTracker.class.getName());
     }
 
-    public PermissionStateTracker(Application application, Scheduler scheduler, Scheduler scheduler2, SharedPreferences preferences, b_2<PermissionResult> statusSink, PackageManager packageManager, PermissionChecker permissionChecker) {
+    public PermissionStateTracker(Application application, Scheduler scheduler, Scheduler scheduler2, SharedPreferences preferences, PublishSubject<PermissionResult> statusSink, PackageManager packageManager, PermissionChecker permissionChecker) {
         this.application = application;
         this.ioScheduler = scheduler;
         this.uiScheduler = scheduler2;

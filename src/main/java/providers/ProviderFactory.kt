@@ -36,7 +36,7 @@ class ProviderFactory(
     private val param1: hq0.a_2<Any>,
     private val param2: hq0.a_2<Any>,
     private val id: Int
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
     override fun get(): Any {
         when (id) {
             0 -> {
@@ -80,7 +80,7 @@ class ProviderFactory(
             }
             4 -> {
                 module as ServiceScope
-                val subject = param1.get() as i11.a_2<TelemetryPermissionState>
+                val subject = param1.get() as rx.subjects.BehaviorSubject<TelemetryPermissionState>
                 val stateSource = param2.get() as PermissionStateSource
 
                 // An initial state is pushed only when i0() returns false; otherwise the subject

@@ -93,7 +93,7 @@ public final class AccessTokenManager implements Callback, TokenProvider {
     }
 
     @Override
-    public final rx.p_2<AccessTokenInfo> getAccessToken() {
+    public final rx.Single<AccessTokenInfo> getAccessToken() {
         // Logs as soon as the chain is built, not when it runs. fetchAccessToken calls this every
         // time, so the line appears even when an earlier source wins.
         LOG.info("Prov getAccessTokenUsingSnapToken");
@@ -121,21 +121,21 @@ public final class AccessTokenManager implements Callback, TokenProvider {
     }
 
     // Emits the access token of the first valid token from the three sources, in order.
-    public final rx.p_2<String> fetchAccessToken(boolean forceRefresh) {
+    public final rx.Single<String> fetchAccessToken(boolean forceRefresh) {
         // With forceRefresh the first source emits null. TokenValidityCheck rejects null, so the
         // stored and snap sources decide instead. Without it, the first source reads the same
         // stored value as storedToken.
-        rx.p_2 fetchFirst = forceRefresh ? new rx.internal.util.p_2<>(null) :
-                rx.p_2.i(new FetchCallable(this, 15));
+        rx.Single fetchFirst = forceRefresh ? rx.internal.util.ScalarSynchronousSingle.create(null) :
+                rx.Single.i(new FetchCallable(this, 15));
         // Both later sources are built eagerly, in this order. Only the sequence position decides
         // which one wins.
-        rx.p_2<AccessTokenInfo> storedToken = getStoredAccessToken();
-        rx.p_2<AccessTokenInfo> snapToken = getAccessToken();
+        rx.Single<AccessTokenInfo> storedToken = getStoredAccessToken();
+        rx.Single<AccessTokenInfo> snapToken = getAccessToken();
         return Observable.C(
                 new Object[]{
-                        rx.p_2.a(fetchFirst),
-                        rx.p_2.a(storedToken),
-                        rx.p_2.a(snapToken)
+                        rx.Single.a(fetchFirst),
+                        rx.Single.a(storedToken),
+                        rx.Single.a(snapToken)
                 }
         )
                 .l(rx.internal.util.u_2.INSTANCE)
@@ -146,8 +146,8 @@ public final class AccessTokenManager implements Callback, TokenProvider {
                 .j(DEFAULT_VALUE);
     }
 
-    public final rx.p_2<AccessTokenInfo> getStoredAccessToken() {
-        return rx.p_2.i(new FetchCallable(this, 15))
+    public final rx.Single<AccessTokenInfo> getStoredAccessToken() {
+        return rx.Single.i(new FetchCallable(this, 15))
                 .h(new DispatchingFunc1(this, 10))
                 .l(new ErrorResumeFunction(this, 4))
                 .e(new ActionDispatcher(this, 3));

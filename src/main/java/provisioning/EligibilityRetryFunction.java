@@ -41,7 +41,7 @@ public final class EligibilityRetryFunction implements Mapper {
             // Counts 0 and 1 emit 0 and allow another attempt. At 2 or more the original error is
             // rethrown.
             if (((Integer) retryPair.second).intValue() < 2) {
-                return new rx.internal.util.m_2<>(Integer.valueOf(0));
+                return rx.internal.util.ScalarSynchronousObservable.create(Integer.valueOf(0));
             }
             return Observable.w((Throwable) retryPair.first);
         }
@@ -66,6 +66,6 @@ public final class EligibilityRetryFunction implements Mapper {
             }
         }
 
-        return new rx.internal.util.p_2<>(info);
+        return rx.internal.util.ScalarSynchronousSingle.create(info);
     }
 }

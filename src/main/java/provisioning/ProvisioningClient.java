@@ -27,7 +27,7 @@ import features.FeatureGroup;
 import json.GsonBuilderWrapper;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.ConsentType;
-import rx.o_2;
+import rx.Scheduler;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -56,12 +56,12 @@ public final class ProvisioningClient {
 
     public final FeatureGroup provisioningSupport;
 
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
 
     public ProvisioningClient(LookoutRestClient restClient, ConnectivityHelper networkState,
                        Bundle bundle, HttpStatusMapper statusMapper,
                        FeatureGroup provisioningSupport,
-                       o_2 scheduler) {
+                       Scheduler scheduler) {
         this.restClient = restClient;
         this.networkState = networkState;
         this.bundle = bundle;

@@ -27,11 +27,11 @@ public final class ServiceCallFunction implements Mapper {
 
         if (op != 0) {
             String code = (String) input;
-            return rx.p_2.i(new LookoutApiCallable(repo, code, 3))
+            return rx.Single.i(new LookoutApiCallable(repo, code, 3))
                     .c(new ErrorHandlerAction(2));
         }
         String code = (String) input;
-        return rx.p_2.i(new SwitchingCallable(repo, code, 7))
+        return rx.Single.i(new SwitchingCallable(repo, code, 7))
                 .p(repo.scheduler)
                 .c(new ErrorLogSubscriber(4));
     }

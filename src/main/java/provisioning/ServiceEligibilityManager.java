@@ -84,14 +84,14 @@ public final class ServiceEligibilityManager implements PremiumActivationService
     }
 
     @Override
-    public final rx.p_2<ServiceAccount> observeState() {
+    public final rx.Single<ServiceAccount> observeState() {
         ProvisioningClient client = this.provisioningApi;
         // Operation 1 selects the call that runs without the client's scheduler.
         return withAccessToken(new ServiceCallFunction(client, 1)).j(new ResultFunction(7));
     }
 
     @Override
-    public final rx.p_2<Boolean> updatePremiumState(ServiceAccount snapToken, ConsentType policy) {
+    public final rx.Single<Boolean> updatePremiumState(ServiceAccount snapToken, ConsentType policy) {
         return withAccessToken(new ServiceProvisionFunction(this, snapToken, policy));
     }
 
@@ -101,16 +101,16 @@ public final class ServiceEligibilityManager implements PremiumActivationService
     }
 
     @Override
-    public final rx.p_2<ServiceEligibility2> observeAccountId() {
+    public final rx.Single<ServiceEligibility2> observeAccountId() {
         ProvisioningClient client = this.provisioningApi;
 
         // Operation 0 runs on the client's scheduler.
-        rx.p_2 request = withAccessToken(new ServiceCallFunction(client, 0))
+        rx.Single request = withAccessToken(new ServiceCallFunction(client, 0))
                 .c(new ActionDispatcher(this, 4));
         IndexedFunction retryHandler = new IndexedFunction(this, 8);
         // The storing step comes before SubjectOnNextAction in this chain, so the subject is
         // updated after the write is attempted.
-        rx.p_2 stream = rx.p_2.a(request)
+        rx.Single stream = rx.Single.a(request)
                 .N(retryHandler)
                 .b0()
                 .h(new EligibilityRetryFunction(this, 0))
@@ -122,12 +122,12 @@ public final class ServiceEligibilityManager implements PremiumActivationService
     }
 
     @Override
-    public final rx.p_2<AccessTokenInfo> observeAccount() {
+    public final rx.Single<AccessTokenInfo> observeAccount() {
         return this.accessTokenManager.getAccessToken();
     }
 
     @Override
-    public final rx.p_2 observeRegistration(ServiceAccountValue info) {
+    public final rx.Single observeRegistration(ServiceAccountValue info) {
         return withAccessToken(new CompositeFunction(this, info, 0))
                 .j(new ProvisioningFunc(10));
     }
@@ -150,7 +150,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
 
     //endregion
 
-    public final <T> rx.p_2<T> withAccessToken(Mapper<String, rx.p_2<T>> function) {
+    public final <T> rx.Single<T> withAccessToken(Mapper<String, rx.Single<T>> function) {
         AccessTokenManager manager = this.accessTokenManager;
         // No valid stored token forces a refresh. For example, an expired stored token makes the
         // first source emit null, so the stored and then the snap sources are tried.

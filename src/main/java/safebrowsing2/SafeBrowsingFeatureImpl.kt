@@ -7,7 +7,7 @@ import app.usage.UsageTrackable
 import app.vpn.CombinedSource
 import observable.blocking.a_2
 import rx.Observable
-import rx.internal.operators.j_2
+import rx.internal.operators.EmptyObservableHolder
 import rx.internal.operators.t2_2
 import java.util.NoSuchElementException
 
@@ -27,7 +27,7 @@ class SafeBrowsingFeatureImpl(private val safeBrowsingFeatureGroup: FeatureGroup
         return z
     }
     override fun getEvents(): Observable<UsageEvent> {
-        return j_2.instance()
+        return EmptyObservableHolder.instance()
     }
 
     override fun getKey(): String {

@@ -17,7 +17,7 @@ class SafeBrowsingViewModel(
      * Seeded with an empty state (no url, not finishing, proceeding not allowed) before any url is
      * checked.
      */
-    val modelSubject: i11.a_2<VpnSafeBrowsingModel> =
-        i11.a_2.f0(VpnSafeBrowsingModel(null, false, false), true)
+    val modelSubject: rx.subjects.BehaviorSubject<VpnSafeBrowsingModel> =
+        rx.subjects.BehaviorSubject.create(VpnSafeBrowsingModel(null, false, false))
     var currentUrl: String? = null
 }

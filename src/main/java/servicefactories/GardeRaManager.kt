@@ -22,7 +22,7 @@ import network.NetworkSafety
 import rx.Observable
 import rx.Scheduler
 import rx.internal.operators.j1_2
-import rx.internal.operators.k_2
+import rx.internal.operators.NeverObservableHolder
 import rx.internal.operators.s2_2
 import settings2.NetworkSecurityNotificationsRepository
 import settings2.NetworkSecurityNotificationsSettings
@@ -72,7 +72,7 @@ class GardeRaManager constructor(
         // Settings come from the store only while the MITM detection group reports enabled.
         val notificationSettings: Observable<NetworkSecurityNotificationsSettings> =
             mitmDetectionFeatureGroup.observeEnabled().W { isMitmDetectionRequired: Boolean ->
-                if (isMitmDetectionRequired) settingsStore.observeSettings() else k_2.instance<NetworkSecurityNotificationsSettings>()
+                if (isMitmDetectionRequired) settingsStore.observeSettings() else NeverObservableHolder.instance<NetworkSecurityNotificationsSettings>()
             }
         // Each settings value builds its own network pipeline, and NotificationEnabledPredicate
         // captures that value.

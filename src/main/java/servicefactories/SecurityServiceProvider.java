@@ -31,7 +31,7 @@ import rx.Scheduler;
  * One class serves two bindings chosen by id: 0 builds a GardeRaManager, and any other value
  * builds a ScanEventReporter.
  */
-public final class SecurityServiceProvider implements ro0.d_2 {
+public final class SecurityServiceProvider implements dagger.internal.Factory {
     public final int id;
     // field names follow case 0; the other case reuses the same slots
     public final hq0.a_2 contextProvider;

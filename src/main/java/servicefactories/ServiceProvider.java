@@ -31,7 +31,7 @@ import rx.Scheduler;
  * Two bindings chosen by id: 0 builds a WifiSecurityVpnMonitor, and anything else builds a
  * BriroRoNotifier.
  */
-public final class ServiceProvider implements ro0.d_2 {
+public final class ServiceProvider implements dagger.internal.Factory {
     public final int id;
     // field names follow case 0; the other case reuses the same slots
     public final hq0.a_2 foregroundObserverProvider;
@@ -50,10 +50,10 @@ public final class ServiceProvider implements ro0.d_2 {
     public final hq0.a_2 loggerProvider;
 
     /**
-     * Some parameters are declared as ro0.d_2 or LoggerProvider yet stored in hq0.a_2 fields, so
+     * Some parameters are declared as dagger.internal.Factory or LoggerProvider yet stored in hq0.a_2 fields, so
      * those types must stay assignable to it.
      */
-    public ServiceProvider(hq0.a_2 foregroundObserverProvider, hq0.a_2 vpnConnectionProvider, hq0.a_2 combinedSourceProvider, hq0.a_2 registrationHandlerProvider, hq0.a_2 wifiSecurityRepositoryProvider, hq0.a_2 vpnStateProvider, ro0.d_2 vpnSettingsProvider, hq0.a_2 timerSourceProvider, hq0.a_2 featureStateEventsProvider, hq0.a_2 settingsSourceProvider, hq0.a_2 featureGroupProvider, ro0.d_2 mainSchedulerProvider, ro0.d_2 ioSchedulerProvider, LoggerProvider loggerProvider, int id) {
+    public ServiceProvider(hq0.a_2 foregroundObserverProvider, hq0.a_2 vpnConnectionProvider, hq0.a_2 combinedSourceProvider, hq0.a_2 registrationHandlerProvider, hq0.a_2 wifiSecurityRepositoryProvider, hq0.a_2 vpnStateProvider, dagger.internal.Factory vpnSettingsProvider, hq0.a_2 timerSourceProvider, hq0.a_2 featureStateEventsProvider, hq0.a_2 settingsSourceProvider, hq0.a_2 featureGroupProvider, dagger.internal.Factory mainSchedulerProvider, dagger.internal.Factory ioSchedulerProvider, LoggerProvider loggerProvider, int id) {
         this.id = id;
         this.foregroundObserverProvider = foregroundObserverProvider;
         this.vpnConnectionProvider = vpnConnectionProvider;

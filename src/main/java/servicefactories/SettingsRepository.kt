@@ -2,7 +2,7 @@ package servicefactories
 
 import android.content.SharedPreferences
 import app.init2.Callback
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import insight.ConstantSwitchCallback
 import rx.Observable
 import settings2.NetworkSecurityNotificationsRepository
@@ -17,8 +17,8 @@ class SettingsRepository constructor(
         private const val KEY_SAFE_NETWORK_NOTIFICATIONS_ENABLED = "key_safe_network_notifications_enabled"
     }
 
-    private val settingsSubject: a_2<NetworkSecurityNotificationsSettings> =
-        a_2.f0(null, false)
+    private val settingsSubject: BehaviorSubject<NetworkSecurityNotificationsSettings> =
+        BehaviorSubject.create()
 
     override fun observeSettings(): Observable<NetworkSecurityNotificationsSettings> {
         return with(settingsSubject) {

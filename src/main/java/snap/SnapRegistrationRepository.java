@@ -28,8 +28,8 @@ import app.registration3.RequestHeadersProvider;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import rx.o_2;
-import rx.p_2;
+import rx.Scheduler;
+import rx.Single;
 
 /**
  * Registration service built from injected parts; availability depends solely on the result
@@ -43,13 +43,13 @@ public final class SnapRegistrationRepository implements RegistrationService {
     public final RegistrationErrorParser clientTimeouts;
     public final LookoutRestClient restClient;
     public final Registrar resultHandler;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final PayloadEncoder requestSerializer;
     public final AccountConfig retryPolicy;
     public final DeviceGuidStorage tokenStore;
     public final ConnectivityHelper timeouts;
 
-    public SnapRegistrationRepository(SnapRegistrationResultParser resultParser, AnalyticsListener analytics, o_2 scheduler, PayloadEncoder requestSerializer, LookoutRestClient restClient, AccountConfig retryPolicy, ConnectivityHelper timeouts, RegistrationErrorParser clientTimeouts, RequestHeadersProvider deviceInfoSource, Registrar resultHandler, DeviceGuidStorage deviceGuidStorage) {
+    public SnapRegistrationRepository(SnapRegistrationResultParser resultParser, AnalyticsListener analytics, Scheduler scheduler, PayloadEncoder requestSerializer, LookoutRestClient restClient, AccountConfig retryPolicy, ConnectivityHelper timeouts, RegistrationErrorParser clientTimeouts, RequestHeadersProvider deviceInfoSource, Registrar resultHandler, DeviceGuidStorage deviceGuidStorage) {
         // The logger is named after RegistrationRepository, so messages from here appear under
         // that name.
         this.logger = LoggerFactory.getLogger(RegistrationRepository.class.getName());
@@ -68,11 +68,11 @@ public final class SnapRegistrationRepository implements RegistrationService {
     }
 
     @Override // app.registration2.RegistrationService
-    public final p_2<AccountChangeRecord> observeRegistration(RegistrationParameters parameters) {
+    public final Single<AccountChangeRecord> observeRegistration(RegistrationParameters parameters) {
 
         // The chain is built from a TaskCallable and an ActionDispatcher, both bound to this
         // repository. The injected scheduler is passed to its last step.
-        p_2<AccountChangeRecord> registration = p_2.i(new TaskCallable(this, parameters, 8)).e(new ActionDispatcher(this, 2)).p(this.scheduler);
+        Single<AccountChangeRecord> registration = Single.i(new TaskCallable(this, parameters, 8)).e(new ActionDispatcher(this, 2)).p(this.scheduler);
 
         return registration;
     }

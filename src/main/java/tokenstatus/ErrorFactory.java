@@ -1,10 +1,10 @@
 package tokenstatus;
 
-import rx.internal.util.p_2;
+import rx.internal.util.ScalarSynchronousSingle;
 
 public interface ErrorFactory {
     /**
      * Builds an error value from a numeric code and a message.
      */
-    p_2 createError(int code, String message);
+    ScalarSynchronousSingle createError(int code, String message);
 }

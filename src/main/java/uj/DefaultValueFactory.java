@@ -1,8 +1,8 @@
 package uj;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class DefaultValueFactory implements d_2 {
+public final class DefaultValueFactory implements Factory {
 
   public static final DefaultValueFactory INSTANCE = new DefaultValueFactory();
 

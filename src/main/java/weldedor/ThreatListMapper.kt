@@ -6,7 +6,7 @@ import com.peltara.appssecurity.security.AppSecurityResult
 import app.util.iter.e0_2
 import rx.Observable
 import rx.internal.operators.p3_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
     Function1<List<AppSecurityResult>, Observable<List<IxveTecInfo>>> {
@@ -21,7 +21,7 @@ class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
                 p3_2.a_2.a
             )
         } else {
-            observable = m_2(arrayListOf())
+            observable = ScalarSynchronousObservable.create(arrayListOf())
         }
         return observable
     }

@@ -1,15 +1,15 @@
 package zalbelia;
 
-import vt0.n1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.account4.DetectionListener;
 import app.account4.StateProvider;
 
 public final class RxPluginsInitializer implements DetectionListener {
     /**
-     * Every construction calls n1_2.a with the NotLicensed initialization state.
+     * Every construction calls StateFlowKt.MutableStateFlow with the NotLicensed initialization state.
      */
     public RxPluginsInitializer() {
-        n1_2.a(StateProvider.InitializationState.NotLicensed.INSTANCE);
+        StateFlowKt.MutableStateFlow(StateProvider.InitializationState.NotLicensed.INSTANCE);
     }
 }

@@ -27,7 +27,7 @@ import premium.provisioning.TransitionState
 import provisioning3.ProvisioningStorage
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.j_2
+import rx.internal.operators.EmptyObservableHolder
 
 /**
  * Watches provisioning snapshots for a finished downgrade to FREE or a failed one. It shows a
@@ -70,9 +70,9 @@ class ProvisioningStateNotifier(
     private fun notificationLatentResult(
         snapshot: ProvisioningSnapshot,
     ): Observable<DowngradeResult> = when {
-        snapshot.isDowngradeSuccess -> rx.internal.util.m_2(DowngradeResult.Success)
-        snapshot.isDowngradeFailed -> rx.internal.util.m_2(DowngradeResult.Failure)
-        else -> j_2.instance()
+        snapshot.isDowngradeSuccess -> rx.internal.util.ScalarSynchronousObservable.create(DowngradeResult.Success)
+        snapshot.isDowngradeFailed -> rx.internal.util.ScalarSynchronousObservable.create(DowngradeResult.Failure)
+        else -> EmptyObservableHolder.instance()
     }
 
     /**

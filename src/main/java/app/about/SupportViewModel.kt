@@ -25,7 +25,7 @@ class SupportViewModel(
     private val logHeaderInformation: LogHeaderInformation,
     private val networkConnectivityObserver: NetworkMonitor,
     val settingsClickAndViewEvents: SettingsAnalyticsTracker,
-    private val ioScheduler: rx.internal.schedulers.b_2,
+    private val ioScheduler: rx.Scheduler,
     private val uiScheduler: y01.b_2
 ) : BaseViewModel<NavRoute>(networkConnectivityObserver) {
     lateinit var account: AccountSettingsProvider

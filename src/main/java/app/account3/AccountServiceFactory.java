@@ -98,7 +98,7 @@ public final class AccountServiceFactory implements DependencyFactory {
                 // A provider of the wrong type shows up only here, as a ClassCastException.
                 return new EntitlerAccountStateChecker((JobStoreProvider) first.get(), (Placeholder) second.get(),
                         (AccountObservables) third.get(), (ProvisioningStateProvider) fourth.get(),
-                        (Refreshable) fifth.get(), (rx.o_2) sixth.get(), (EntitlementPolicy) seventh.get(),
+                        (Refreshable) fifth.get(), (rx.Scheduler) sixth.get(), (EntitlementPolicy) seventh.get(),
                         (EntitlementStateListener) eighth.get(), (SdkVersion) ninth.get(),
                         (AccountSettingsProvider) tenth.get(), (AuthListener) eleventh.get(),
                         (ProtectionController) twelfth.get(), (AccountActions) thirteenth.get());

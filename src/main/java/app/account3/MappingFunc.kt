@@ -3,7 +3,7 @@ package app.account3
 import android.content.Intent
 import java.util.HashMap
 import rx.Observable
-import rx.p_2
+import rx.Single
 import app.rx.functions.g_2
 
 /**
@@ -21,17 +21,17 @@ class MappingFunc(val kind: Int, val mapper: (Any?) -> Any?) : g_2<Any?, Any?> {
 			3 -> mapper(o) as Unit?
 			4 -> mapper(o) as Pair<*, *>?
 			5 -> mapper(o) as String?
-			6 -> mapper(o) as p_2<*>?
+			6 -> mapper(o) as Single<*>?
 			7 -> mapper(o) as Boolean?
 			8 -> mapper(o) as Int?
-			9 -> mapper(o) as p_2<*>?
+			9 -> mapper(o) as Single<*>?
 			10 -> mapper(o) as Observable<*>?
 			11 -> mapper(o) as Boolean?
 			12 -> mapper(o) as Boolean?
 			13 -> mapper(o) as Observable<*>?
-			14 -> mapper(o) as p_2<*>?
+			14 -> mapper(o) as Single<*>?
 			15 -> mapper(o) as Intent?
-			16 -> mapper(o) as p_2<*>?
+			16 -> mapper(o) as Single<*>?
 			17 -> mapper(o) as Int?
 			18 -> mapper(o) as List<*>?
 			19 -> mapper(o) as Boolean?
@@ -40,9 +40,9 @@ class MappingFunc(val kind: Int, val mapper: (Any?) -> Any?) : g_2<Any?, Any?> {
 			22 -> mapper(o) as Observable<*>?
 			23 -> mapper(o) as Unit?
 			24 -> mapper(o) as Boolean?
-			25 -> mapper(o) as p_2<*>?
-			26 -> mapper(o) as p_2<*>?
-			27 -> mapper(o) as p_2<*>?
+			25 -> mapper(o) as Single<*>?
+			26 -> mapper(o) as Single<*>?
+			27 -> mapper(o) as Single<*>?
 			28 -> mapper(o) as Observable<*>?
 			else -> mapper(o) as Observable<*>?
 		}

@@ -45,16 +45,16 @@ class RxFunctionAdapter(
                     return action(arg) as List<*>?
                 }
                 7 -> {
-                    return action(arg) as rx.p_2?
+                    return action(arg) as rx.Single?
                 }
                 8 -> {
                     return action(arg) as AccountSettings?
                 }
                 9 -> {
-                    return action(arg) as rx.p_2?
+                    return action(arg) as rx.Single?
                 }
                 10 -> {
-                    return action(arg) as rx.p_2?
+                    return action(arg) as rx.Single?
                 }
                 11 -> {
                     return action(arg) as PoolEntry?

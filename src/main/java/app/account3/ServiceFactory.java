@@ -94,7 +94,7 @@ public final class ServiceFactory implements DependencyFactory {
                 }
             case 1:
                 {
-                    rx.o_2 scheduler = (rx.o_2) first.get();
+                    rx.Scheduler scheduler = (rx.Scheduler) first.get();
                     LongProvider longProvider = (LongProvider) second.get();
                     BranchOptions branchOptions = (BranchOptions) third.get();
                     return new BranchManager(scheduler, longProvider, branchOptions);
@@ -176,7 +176,7 @@ public final class ServiceFactory implements DependencyFactory {
                     Object screamLog = ScreamUiPlugin.log;
                     Set set = (Set) first.get();
                     Observable observable = (Observable) second.get();
-                    rx.o_2 scheduler = (rx.o_2) third.get();
+                    rx.Scheduler scheduler = (rx.Scheduler) third.get();
                     return new ScreamUiPlugin(set, observable, scheduler);
                 }
             case 12:
@@ -208,8 +208,8 @@ public final class ServiceFactory implements DependencyFactory {
             // through its constructor.
             default:
                 {
-                    rx.o_2 ioScheduler = (rx.o_2) first.get();
-                    rx.o_2 mainScheduler = (rx.o_2) second.get();
+                    rx.Scheduler ioScheduler = (rx.Scheduler) first.get();
+                    rx.Scheduler mainScheduler = (rx.Scheduler) second.get();
                     // Only the first two providers are resolved here. The third is stored
                     // unresolved below, so its get() runs later, if at all.
                     EventDispatcher dispatcher = new EventDispatcher(0);

@@ -72,7 +72,7 @@ import location.permissions.LocationPermissionChecker;
  * One factory class for seven bindings; index picks which object get() builds from the same six
  * providers.
  */
-public final class ProviderFactory implements ro0.d_2 {
+public final class ProviderFactory implements dagger.internal.Factory {
     public final int index;
     public final hq0.a_2 sixth;
     public final hq0.a_2 fifth;

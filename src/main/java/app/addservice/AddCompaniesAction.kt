@@ -13,7 +13,7 @@ class AddCompaniesAction(
     ): b_2 =
         viewModel.breachServices.run {
             request.toString()
-            val singleResult = i11.b_2.f0<Unit>()
+            val singleResult = rx.subjects.PublishSubject.create<Unit>()
             val completable = b_2.b(b_2.a(singleResult.E(f1_2.a_2.a)))
             // An empty request never calls the subscription provider, and the returned completable
             // finishes at once.

@@ -19,7 +19,7 @@ internal class AddCompaniesMapper(
 
         // The returned result is bound to this subject, so it completes only when the subject
         // does.
-        val subject = i11.b_2.f0<Unit>()
+        val subject = rx.subjects.PublishSubject.create<Unit>()
         val completion = subject.E(rx.internal.operators.f1_2.a_2.a)
 
         val result = rx.b_2.b(rx.`b_2$a`(completion))

@@ -8,7 +8,7 @@ import app.options.AlleTecOptions;
  * Builds a new AlleTecController on every get() and reads each dependency from its provider at that
  * moment.
  */
-public final class ControllerFactory implements ro0.d_2 {
+public final class ControllerFactory implements dagger.internal.Factory {
 
     public final hq0.a_2<AcquisitionManager.ApplicationHolder> sessionFactory;
     public final hq0.a_2<NewsroomFactory> bindingFactory;

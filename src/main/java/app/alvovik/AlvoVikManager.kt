@@ -23,8 +23,8 @@ class AlvoVikManager(
     private val logger: Logger,
 ) : StatusSource {
 
-    val stateSubject: i11.a_2<FeatureStatus> =
-        i11.a_2.f0(FeatureStatus.NOT_EXISTS, true)
+    val stateSubject: rx.subjects.BehaviorSubject<FeatureStatus> =
+        rx.subjects.BehaviorSubject.create(FeatureStatus.NOT_EXISTS)
 
     override fun observeStatus(): Observable<FeatureStatus> {
         return stateSubject.E(f1_2.a_2.a)

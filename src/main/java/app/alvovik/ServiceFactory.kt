@@ -42,7 +42,7 @@ import security.scan.history.ScanHistorySource
  * One provider class builds several unrelated types. switchId picks which object get builds, and
  * it also decides what type each dependency slot must hold.
  */
-class ServiceFactory : ro0.d_2<Any> {
+class ServiceFactory : dagger.internal.Factory<Any> {
   private val switchId: Int
 
   private val firstDependency: hq0.a_2<*>

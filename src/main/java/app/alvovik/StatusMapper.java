@@ -27,7 +27,7 @@ import network.NetworkSafety;
 import permission.model.PermissionResult;
 
 import rx.Observable;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 import security.scan.ScanManager;
 
@@ -79,7 +79,7 @@ public final class StatusMapper implements g_2 {
                 // Keeps the last ten digits of the phone number.
                 if (str != null && str.length() >= 10) {
                     String substring = str.substring(str.length() - 10);
-                    return new m_2<>(substring);
+                    return ScalarSynchronousObservable.create(substring);
                 }
                 // Null or shorter than ten characters yields an observable carrying an invalid
                 // phone number error; for example "12345678901" would instead keep "2345678901".
@@ -144,9 +144,9 @@ public final class StatusMapper implements g_2 {
                 // Unboxing means a null input throws; true and false select the two different
                 // VPN-running pause reasons.
                 if (((Boolean) obj).booleanValue()) {
-                    return new m_2<>(SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING);
+                    return ScalarSynchronousObservable.create(SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING);
                 }
-                return new m_2<>(SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_ANOTHER_VPN_RUNNING);
+                return ScalarSynchronousObservable.create(SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_ANOTHER_VPN_RUNNING);
         }
     }
 }

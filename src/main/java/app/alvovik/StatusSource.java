@@ -1,14 +1,14 @@
 package app.alvovik;
 
 import rx.Observable;
-import rx.p_2;
+import rx.Single;
 
 /**
  * Exposes the feature status as a subject and as an observable, and switches the feature on or
  * off.
  */
 public interface StatusSource {
-    p_2<FeatureStatus> statusSubject();
+    Single<FeatureStatus> statusSubject();
 
     Observable<FeatureStatus> observeStatus();
 

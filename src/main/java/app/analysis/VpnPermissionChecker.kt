@@ -22,9 +22,9 @@ class VpnPermissionChecker(
         return VpnService.prepare(vpnPermissionRequestController.application) == null
     }
 
-    override fun setEnabled(enableAction: Boolean): rx.p_2<Boolean> {
+    override fun setEnabled(enableAction: Boolean): rx.Single<Boolean> {
         // The flag is handed unchanged to the request controller through VpnPermissionSubscriber.
-        return rx.p_2(VpnPermissionSubscriber(this, enableAction))
+        return rx.Single(VpnPermissionSubscriber(this, enableAction))
     }
 
     class VpnPermissionStateCallback(

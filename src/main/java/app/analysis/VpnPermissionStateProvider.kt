@@ -17,11 +17,11 @@ class VpnPermissionStateProvider(
     private val vpnPermissionStateDao: PermissionStateSource
 ) : EventSource, PermissionStateListener {
 
-    private val permissionStateSubject: i11.a_2<PermissionState>
+    private val permissionStateSubject: rx.subjects.BehaviorSubject<PermissionState>
     private val logger = LoggerProvider.getLogger(VpnPermissionStateProvider::class.java.name)
 
     init {
-        this.permissionStateSubject = i11.a_2.f0(null, false)
+        this.permissionStateSubject = rx.subjects.BehaviorSubject.create()
     }
 
     override fun observeEvents(): Observable<PermissionState> {

@@ -9,7 +9,7 @@ import app.flow.CallbackTask
 class VpnPermissionSubscriber(
     private val permissionChecker: VpnPermissionChecker,
     private val requestPermission: Boolean
-) : rx.p_2.h_2<Boolean> {
+) : rx.Single.h_2<Boolean> {
     override fun call(subscriber: w01.p_2<in Boolean>) {
         val permissionChecker = permissionChecker
         permissionChecker.vpnPermissionRequestController.requestPermission(

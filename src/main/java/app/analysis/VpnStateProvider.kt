@@ -18,10 +18,10 @@ class VpnStateProvider(
 ) : UpdateSource, VpnStateListener {
 
     private val logger: Logger = LoggerProvider.getLogger(VpnStateProvider::class.java.name)
-    private val vpnStateSubject: i11.a_2<VpnState>
+    private val vpnStateSubject: rx.subjects.BehaviorSubject<VpnState>
 
     init {
-        this.vpnStateSubject = i11.a_2.f0(null, false)
+        this.vpnStateSubject = rx.subjects.BehaviorSubject.create()
     }
 
     override fun observeUpdates(): Observable<VpnState> {

@@ -38,7 +38,7 @@ import rx.Observable;
  * negative, yields a AlteFenHelper that receives the provider itself rather than a value from
  * it.
  */
-public final class CoreFactory implements ro0.d_2 {
+public final class CoreFactory implements dagger.internal.Factory {
     public final int index;
 
     public final hq0.a_2 provider;

@@ -40,7 +40,7 @@ import java.util.Set;
  * Builds one binding per index from a single provider. Any unmatched index, 26 and above or
  * negative, yields a PausedReasonStore.
  */
-public final class FeatureFactory implements ro0.d_2 {
+public final class FeatureFactory implements dagger.internal.Factory {
     public final int index;
 
     public final hq0.a_2 provider;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * Builds a new MivaLorAttributeManager on every get, resolving all 22 providers each time.
  */
-public final class MainPresenterFactory implements ro0.d_2 {
+public final class MainPresenterFactory implements dagger.internal.Factory {
     public final hq0.a_2<AnalyticsEventRouter> storageProvider;
 
     public final hq0.a_2<CompositeNetworkAttributesProvider> sessionProvider;
@@ -65,7 +65,7 @@ public final class MainPresenterFactory implements ro0.d_2 {
 
     public final hq0.a_2<SharedPreferences> preferencesProvider;
 
-    public final hq0.a_2<rx.o_2> scopeProvider;
+    public final hq0.a_2<rx.Scheduler> scopeProvider;
 
     public final hq0.a_2<CoroutineDispatcher> ioDispatcher;
 

@@ -63,9 +63,9 @@ public final class MultiServiceProvider implements app.info.Provider {
         // ClassCastException only here, not at construction.
         return switch (this.switchId) {
             case 0 -> new AnalyticsTracker((AnalyticsSession) this.firstProvider.get(), (SharedPreferences) this.secondProvider.get(), (AnalyticsSettings) this.thirdProvider.get(), (AnalyticsConfig) this.fourthProvider.get());
-            case 1 -> new AccountService((ApiClient) this.firstProvider.get(), (rx.o_2) this.secondProvider.get(), (TelemetrySender) this.thirdProvider.get(), (Logger) this.fourthProvider.get());
-            case 2 -> new MessageRepository((BreachServicesInteractor) this.firstProvider.get(), (BreachAlertMapper) this.secondProvider.get(), (ResourceLookup) this.thirdProvider.get(), (rx.o_2) this.fourthProvider.get());
-            case 3 -> new SyncScheduler((SyncConfig) this.firstProvider.get(), (FeatureGroup) this.secondProvider.get(), (rx.o_2) this.thirdProvider.get(), (AuthDataSubject) this.fourthProvider.get());
+            case 1 -> new AccountService((ApiClient) this.firstProvider.get(), (rx.Scheduler) this.secondProvider.get(), (TelemetrySender) this.thirdProvider.get(), (Logger) this.fourthProvider.get());
+            case 2 -> new MessageRepository((BreachServicesInteractor) this.firstProvider.get(), (BreachAlertMapper) this.secondProvider.get(), (ResourceLookup) this.thirdProvider.get(), (rx.Scheduler) this.fourthProvider.get());
+            case 3 -> new SyncScheduler((SyncConfig) this.firstProvider.get(), (FeatureGroup) this.secondProvider.get(), (rx.Scheduler) this.thirdProvider.get(), (AuthDataSubject) this.fourthProvider.get());
             case 4 -> new RestRequestExecutor((AuthTokenProvider) this.firstProvider.get(), (EndpointResolver) this.secondProvider.get(), (RetryPolicy) this.thirdProvider.get(), (Gson) this.fourthProvider.get());
             case 5 -> new SimInfoProvider((Application) this.firstProvider.get(), (Observable) this.secondProvider.get(),
                     (SimKeyMigrator) this.thirdProvider.get(), (EnvironmentInfo) this.fourthProvider.get());

@@ -54,7 +54,7 @@ class ProviderFactory<T> private constructor(
     private val dep5: hq0.a_2<*>,
     // a provider, or the module for the block list analytics factory
     private val dep6: Any,
-) : ro0.d_2<T> {
+) : dagger.internal.Factory<T> {
 
     /**
      * General form with factoryId last. dep6 must be a provider, because ids 0–5 cast it to

@@ -44,7 +44,7 @@ import rx.Observable;
  * Builds one binding per index from two providers. Any unmatched index, 14 and above or negative,
  * yields a DeviceVerificationConfig.
  */
-public final class ServiceFactory implements ro0.d_2 {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int index;
 
     public final hq0.a_2 firstProvider;

@@ -101,7 +101,7 @@ public class ServiceFactory2(
                 val deviceInfo = secondProvider.get() as DeviceInfo
                 val accountSettings = thirdProvider.get() as AccountSettingsProvider
                 val feature = fourthProvider.get() as FeatureGroup
-                val scheduler = fifthProvider.get() as rx.o_2
+                val scheduler = fifthProvider.get() as rx.Scheduler
                 val observable = (sixthProvider as Provider<*>).get() as Observable<*>
                 return AppUpdateTracker(analyticsHelper, deviceInfo, accountSettings, feature, scheduler, observable)
             }
@@ -139,7 +139,7 @@ public class ServiceFactory2(
                 // put off until the task reads the lazy wrapper.
                 val vpnProfileTracker = Providers.lazy(thirdProvider)
                 val callsControls = fourthProvider.get() as CallsControls
-                val scheduler = fifthProvider.get() as rx.o_2
+                val scheduler = fifthProvider.get() as rx.Scheduler
                 val logger = (sixthProvider as Provider<*>).get() as com.peltara.shaded.slf4j.Logger
                 return VpnProfileFailureTask(jobStoreProvider, lifecycled, vpnProfileTracker, callsControls, scheduler, logger)
             }

@@ -10,7 +10,7 @@ import app.support.AppUtils
 /**
  * Three-provider factory, where index 1 and above builds BiometricFeatureTracker.
  */
-class AnalyticsSettingsFactory(private val module: AppUtils, private val firstProvider: hq0.a_2, private val secondProvider: hq0.a_2, private val thirdProvider: hq0.a_2, private val caseIndex: Int) : ro0.d_2 {
+class AnalyticsSettingsFactory(private val module: AppUtils, private val firstProvider: hq0.a_2, private val secondProvider: hq0.a_2, private val thirdProvider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

@@ -39,7 +39,7 @@ import battery.BatteryLowRelayRegistration;
 import com.peltara.plugin.lmscommons.utils.UriResolver;
 import inject.Factory;
 import privacy.PrivacyUrlFetcher;
-import rx.o_2;
+import rx.Scheduler;
 import safebrowsing.factory.ResultSource;
 import ui.cards.CardsSource;
 import util.provider.Provider;
@@ -89,8 +89,8 @@ public final class ProviderFactory implements Factory {
                         (DashboardUpgradeStatus) third.get());
             case 1:
                 return new ContactsToggle((PlanRepository) first.get(),
-                        (o_2) second.get(),
-                        (o_2) third.get());
+                        (Scheduler) second.get(),
+                        (Scheduler) third.get());
             case 2:
                 return new CarrierSkuSelector((PremiumSmartnetworkStatus) first.get(),
                         (GooglePremiumStatus) second.get(),
@@ -128,7 +128,7 @@ public final class ProviderFactory implements Factory {
                         (PackageHelper) third.get());
             case 10:
                 return new PreferenceListeners((Set) first.get(),
-                        (o_2) second.get(),
+                        (Scheduler) second.get(),
                         (SharedPreferences) third.get());
             // Reached for every id other than 0 to 10, negative values included.
             default:

@@ -303,7 +303,7 @@ class ActionDispatcher2(
                     // The dialog is only offered for auth failures while failureTimerExecutor is
                     // enabled.
                     if (failureTimerExecutor.isEnabled()) {
-                        val single = rx.p_2.i(BriroRoDialogCallable())
+                        val single = rx.Single.i(BriroRoDialogCallable())
                             .p(observeScheduler)
                             .k(subscribeScheduler)
                         val showDialogAction = ShowActivityDialogAction(this)

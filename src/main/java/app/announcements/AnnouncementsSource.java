@@ -16,7 +16,7 @@ import settings.model.BooleanSetting;
 import settings.model.EmailSetting;
 
 public final class AnnouncementsSource implements TargetSource {
-    public final i11.a_2<BooleanSetting> subject = i11.a_2.f0(null, false);
+    public final rx.subjects.BehaviorSubject<BooleanSetting> subject = rx.subjects.BehaviorSubject.create();
     public final SharedPreferences prefs;
 
     public AnnouncementsSource(SharedPreferences prefs) {

@@ -14,7 +14,7 @@ import app.settings.scope.TargetSource;
 import compose.ComposeErrorHandler;
 
 import rx.Observable;
-import rx.internal.operators.k_2;
+import rx.internal.operators.NeverObservableHolder;
 
 import settings.model.TimeSetting;
 import settings.model.TimeZoneSetting;
@@ -43,6 +43,6 @@ public final class DeviceInfoItems implements TargetSource {
 
     @Override
     public final Observable<Void> observeChanges() {
-        return k_2.instance();
+        return NeverObservableHolder.instance();
     }
 }

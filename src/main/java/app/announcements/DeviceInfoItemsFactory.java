@@ -3,7 +3,7 @@ package app.announcements;
 /**
  * One shared factory instance, but each get() returns a new DeviceInfoItems.
  */
-public final class DeviceInfoItemsFactory implements ro0.d_2 {
+public final class DeviceInfoItemsFactory implements dagger.internal.Factory {
     public static final DeviceInfoItemsFactory INSTANCE = new DeviceInfoItemsFactory();
 
     @Override

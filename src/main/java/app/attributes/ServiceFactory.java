@@ -22,7 +22,7 @@ import com.peltara.plugin.location.internal.MasterKeySetupViewModel;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 public final class ServiceFactory
 implements InstanceFactory {
@@ -67,7 +67,7 @@ implements InstanceFactory {
                 return new MasterKeySetupViewModel((AccountProvider)contextProvider.get(), (StorageProvider)preferencesProvider.get(), (PermissionChecker)apiProvider.get(), (DeviceProvider)subjectProvider.get(), (BuildInfo)stateSubjectProvider.get(), (SharedPreferences)secondPreferencesProvider.get(), (FeatureGroup)schedulerProvider.get(), (Application)observableProvider.get(), (BatteryManager)dispatcherProvider.get());
             }
             case 1: {
-                return new SpamTextPermissionTracker((PermissionChecker)contextProvider.get(), (Observable)preferencesProvider.get(), (SharedPreferences)apiProvider.get(), (ValueSubject)subjectProvider.get(), (ValueSubject)stateSubjectProvider.get(), (ValueSubject)secondPreferencesProvider.get(), (o_2)schedulerProvider.get(), (Observable)observableProvider.get(), (o_2)dispatcherProvider.get());
+                return new SpamTextPermissionTracker((PermissionChecker)contextProvider.get(), (Observable)preferencesProvider.get(), (SharedPreferences)apiProvider.get(), (ValueSubject)subjectProvider.get(), (ValueSubject)stateSubjectProvider.get(), (ValueSubject)secondPreferencesProvider.get(), (Scheduler)schedulerProvider.get(), (Observable)observableProvider.get(), (Scheduler)dispatcherProvider.get());
             }
             // This case has an empty body, so execution leaves the switch and reaches the return
             // below.
@@ -75,6 +75,6 @@ implements InstanceFactory {
         }
         // stateSubjectProvider is passed itself, not its get() result, so the built object can
         // query it later. Every call to this method constructs a new object.
-        return new TextAnalyticsAttributesImpl((Context)contextProvider.get(), (SharedPreferences)preferencesProvider.get(), (Reporter)apiProvider.get(), (ValueSubject)subjectProvider.get(), stateSubjectProvider, (SharedPreferences)secondPreferencesProvider.get(), (o_2)schedulerProvider.get(), (o_2)observableProvider.get(), (CoroutineDispatcher)dispatcherProvider.get());
+        return new TextAnalyticsAttributesImpl((Context)contextProvider.get(), (SharedPreferences)preferencesProvider.get(), (Reporter)apiProvider.get(), (ValueSubject)subjectProvider.get(), stateSubjectProvider, (SharedPreferences)secondPreferencesProvider.get(), (Scheduler)schedulerProvider.get(), (Scheduler)observableProvider.get(), (CoroutineDispatcher)dispatcherProvider.get());
     }
 }

@@ -2,12 +2,12 @@ package app.auth2
 
 class AuthStateCleaner(
     val presenter: AutoAuthPresenter,
-) : Function1<Void?, rx.p_2<*>> {
+) : Function1<Void?, rx.Single<*>> {
 
     /**
      * Ignores the signal and switches to observing the received PIN.
      */
-    override fun invoke(signal: Void?): rx.p_2<*> {
+    override fun invoke(signal: Void?): rx.Single<*> {
         val authSmsPinObservable = presenter
             .authSmsPinObservable
         return authSmsPinObservable

@@ -24,8 +24,8 @@ class AutoAuthPresenter(activity: AutoAuthenticationActivity,
                        flowNavigator: AppMessageSource,
                        authScreen: AutoAuthenticationActivity,
                        signalObservable: SignalScheduler,
-                       mainThread: rx.internal.schedulers.a_2,
-                       ioThread: rx.internal.schedulers.b_2,
+                       mainThread: rx.Scheduler,
+                       ioThread: rx.Scheduler,
                        val twilioDeviceAuthenticator: TwilioVerificationSender,
                        val authLogger: ExternalUrlNavigator,
                        attSimGroup: FeatureGroup,
@@ -48,9 +48,9 @@ class AutoAuthPresenter(activity: AutoAuthenticationActivity,
     val activity: AutoAuthenticationView = activity
     val flowNavigator: MessageSource = flowNavigator
     val authScreen: ActivityHost = authScreen
-    val signalObservable: rx.o_2 = signalObservable
-    val mainThread: rx.o_2 = mainThread
-    val ioThread: rx.o_2 = ioThread
+    val signalObservable: rx.Scheduler = signalObservable
+    val mainThread: rx.Scheduler = mainThread
+    val ioThread: rx.Scheduler = ioThread
     val authStateStore: Sink = authStateStore
     /**
      * The logger is named after this class's fully qualified name.

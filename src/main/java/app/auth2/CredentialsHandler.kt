@@ -5,8 +5,8 @@ import twilio.verification.TwilioAuthentication
 import org.apache.commons.lang3.tuple.Pair
 
 class CredentialsHandler(val presenter: AutoAuthPresenter) :
-    Function1<Pair<String?, String?>, rx.internal.util.m_2<EnrollmentState>> {
-    override fun invoke(credentials: Pair<String?, String?>): rx.internal.util.m_2<EnrollmentState> {
+    Function1<Pair<String?, String?>, rx.internal.util.ScalarSynchronousObservable<EnrollmentState>> {
+    override fun invoke(credentials: Pair<String?, String?>): rx.internal.util.ScalarSynchronousObservable<EnrollmentState> {
         // Both values must be non-null; a null throws NullPointerException before anything is
         // stored.
         val phone = credentials.left!!
@@ -24,6 +24,6 @@ class CredentialsHandler(val presenter: AutoAuthPresenter) :
         val state = EnrollmentState.BASIC_NON_VOLTE_ELIGIBLE
 
         // Return immediate emission
-        return rx.internal.util.m_2(state)
+        return rx.internal.util.ScalarSynchronousObservable.create(state)
     }
 }

@@ -7,15 +7,15 @@ import concurrency.KoinModuleFactory;
 
 import errors.ExceptionHelper;
 
-import rx.p_2;
+import rx.Single;
 
 /**
  * Blocks until the source delivers a value or an error.
  */
 public final class BlockingGetter<T>
 {
-    public final p_2<? extends T> source;
-    public BlockingGetter( p_2<? extends T> aSource ) { this.source = aSource; }
+    public final Single<? extends T> source;
+    public BlockingGetter( Single<? extends T> aSource ) { this.source = aSource; }
 
     /**
      * Blocks the calling thread until the subscriber counts the latch down, then rethrows a stored

@@ -39,8 +39,8 @@ public final class OverlayWindowControllerFactory implements ProvisionFactory {
     public final ValueProvider<RalveVexTracker> ralveVexTrackerProvider;
     public final ValueProvider<SafeBrowsingStatus> safeBrowsingStatusProvider;
     public final ValueProvider<MappedSwitchingProvider> mappedSwitchingProvider;
-    public final ValueProvider<rx.o_2> firstSchedulerProvider;
-    public final ValueProvider<rx.o_2> secondSchedulerProvider;
+    public final ValueProvider<rx.Scheduler> firstSchedulerProvider;
+    public final ValueProvider<rx.Scheduler> secondSchedulerProvider;
     public final ValueProvider<CoroutineDispatcher> firstDispatcherProvider;
     public final ValueProvider<CoroutineDispatcher> secondDispatcherProvider;
     public final ValueProvider<ComponentFactory> componentFactoryProvider;
@@ -77,7 +77,7 @@ public final class OverlayWindowControllerFactory implements ProvisionFactory {
     public final Object get() {
         // Every provider is resolved on each call, so each call yields a new view model. Whether
         // its dependencies are shared depends on each provider. Arguments are positional. The two
-        // rx.o_2 schedulers share a type, as do the two dispatchers, so swapping either pair still
+        // rx.Scheduler schedulers share a type, as do the two dispatchers, so swapping either pair still
         // compiles but hands over the wrong one.
         return new ChromeOverlayUIManagerViewModel(
                 sharedPreferencesProvider.get(),

@@ -38,7 +38,7 @@ public final class IntentStreamSource implements app.navigation.IntentStreamSour
     IntentSubscriber subscriber = new IntentSubscriber(this);
     // Both function objects hold this source, so they can reach its resolver, intent source and
     // preferences.
-    return rx.p_2.a(new rx.p_2<>(subscriber)
+    return rx.Single.a(new rx.Single<>(subscriber)
         .e(new IntentSourceFunction(this, 1))
         .j(new IntentRouteFunction(this, 0)));
   }

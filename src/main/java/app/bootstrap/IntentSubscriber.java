@@ -4,7 +4,7 @@ import app.deeplinks.IntentSource;
 import reactive.observers.ValueSubscriber;
 import app.subscriptions.SubscriberCallback;
 
-public final class IntentSubscriber implements rx.p_2.h_2 {
+public final class IntentSubscriber implements rx.Single.h_2 {
   public final IntentStreamSource source;
 
   public IntentSubscriber(IntentStreamSource source) {

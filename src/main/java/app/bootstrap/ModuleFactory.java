@@ -5,13 +5,13 @@ package app.bootstrap;
  */
 public final class ModuleFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<app.config2.TrackingClient> family;
-    public final javax.inject.Provider<rx.o_2> provider;
+    public final javax.inject.Provider<rx.Scheduler> provider;
     public final javax.inject.Provider<String> sdCardAndroidId;
     public final javax.inject.Provider<String> appApkInfoProvider;
     public final javax.inject.Provider<app.di.factory2.Releasable> preloadedAppInfoProvider;
     public final javax.inject.Provider<secureprefs.SecurePreferenceCache> preferenceService;
 
-    public ModuleFactory(javax.inject.Provider<app.config2.TrackingClient> family, javax.inject.Provider<rx.o_2> provider, javax.inject.Provider<String> sdCardAndroidId, javax.inject.Provider<String> tag, javax.inject.Provider<secureprefs.SecurePreferenceCache> preferenceCache, javax.inject.Provider<app.di.factory2.Releasable> provider6) {
+    public ModuleFactory(javax.inject.Provider<app.config2.TrackingClient> family, javax.inject.Provider<rx.Scheduler> provider, javax.inject.Provider<String> sdCardAndroidId, javax.inject.Provider<String> tag, javax.inject.Provider<secureprefs.SecurePreferenceCache> preferenceCache, javax.inject.Provider<app.di.factory2.Releasable> provider6) {
         this.family = family;
         this.provider = provider;
         this.sdCardAndroidId = sdCardAndroidId;

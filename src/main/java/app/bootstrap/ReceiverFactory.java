@@ -16,7 +16,7 @@ import rx.Observable;
  * Builds one of twelve types, chosen by the switchId fixed at construction. The four providers are
  * cast per case.
  */
-public final class ReceiverFactory implements ro0.d_2 {
+public final class ReceiverFactory implements dagger.internal.Factory {
     public final int switchId;
     public final hq0.a_2 first;
     public final hq0.a_2 second;
@@ -78,7 +78,7 @@ public final class ReceiverFactory implements ro0.d_2 {
             }
             // Any switchId outside 0 to 10, including negatives, builds a MessageBundle.
             default: {
-                return new app.messaging2.MessageBundle(((app.sytara.SytaraEventSender)this.first.get()), ((Observable)this.second.get()), ((rx.o_2)this.third.get()), ((features.FeatureGroup)this.fourth.get()));
+                return new app.messaging2.MessageBundle(((app.sytara.SytaraEventSender)this.first.get()), ((Observable)this.second.get()), ((rx.Scheduler)this.third.get()), ((features.FeatureGroup)this.fourth.get()));
             }
         }
     }

@@ -10,7 +10,7 @@ import rx.Observable;
  * id 0 builds SessionManager2, and any other id, including negatives, builds
  * WeldeDorRepository. The eight providers are cast per case at get().
  */
-public final class ServiceFactory implements ro0.d_2 {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int id;
     public final hq0.a_2 first;
     public final hq0.a_2 second;
@@ -21,7 +21,7 @@ public final class ServiceFactory implements ro0.d_2 {
     public final hq0.a_2 seventh;
     public final hq0.a_2 eighth;
 
-    public ServiceFactory(hq0.a_2 first, ro0.d_2 second, ro0.d_2 third, hq0.a_2 fourth, hq0.a_2 fifth, hq0.a_2 sixth, hq0.a_2 seventh, hq0.a_2 eighth, int id) {
+    public ServiceFactory(hq0.a_2 first, dagger.internal.Factory second, dagger.internal.Factory third, hq0.a_2 fourth, hq0.a_2 fifth, hq0.a_2 sixth, hq0.a_2 seventh, hq0.a_2 eighth, int id) {
         this.id = id;
         this.first = first;
         this.second = second;
@@ -39,7 +39,7 @@ public final class ServiceFactory implements ro0.d_2 {
             case 0: {
                 // The four String providers must follow SessionManager2's order: clientId,
                 // deviceId, apiKey, apiSecret.
-                return new SessionManager2(((features.FeatureGroup)this.first.get()), ((String)this.second.get()), ((String)this.third.get()), ((String)this.fourth.get()), ((String)this.fifth.get()), ((app.push.token.PushTokenRefresher)this.sixth.get()), ((rx.o_2)this.seventh.get()), ((Context)this.eighth.get()));
+                return new SessionManager2(((features.FeatureGroup)this.first.get()), ((String)this.second.get()), ((String)this.third.get()), ((String)this.fourth.get()), ((String)this.fifth.get()), ((app.push.token.PushTokenRefresher)this.sixth.get()), ((rx.Scheduler)this.seventh.get()), ((Context)this.eighth.get()));
             }
             default: {
                 return new weldedor.WeldeDorRepository(((app.security.event.ScanThreadMonitor)this.first.get()), ((app.security.event.ScanOptionsProvider)this.second.get()), ((Context)this.third.get()), ((Observable)this.fourth.get()), ((EventStore)this.fifth.get()), ((app.threats.AppInfoProvider)this.sixth.get()), ((app.scan3.ScanStateProvider)this.seventh.get()), ((app.time.RelativeTimeFormatter)this.eighth.get()));

@@ -17,25 +17,25 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 public final class SessionManager2 implements PushTokenProvider {
     public final String apiKey;
     public final String apiSecret;
-    public final i11.a_2<PushToken> tokenSubject;
+    public final rx.subjects.BehaviorSubject<PushToken> tokenSubject;
     public final Context context;
     public final String clientId;
     public final FeatureGroup featureGroup;
     public PushToken pushToken;
     public final Logger logger;
     public final String deviceId;
-    public final rx.o_2 scheduler;
+    public final rx.Scheduler scheduler;
     public final PushTokenRefresher tokenRefresher;
 
     /**
      * ServiceFactory case 0 passes four Strings in a row: clientId, deviceId, apiKey, apiSecret.
      * Swapping any pair still compiles.
      */
-    public SessionManager2(FeatureGroup featureGroup, String clientId, String deviceId, String apiKey, String apiSecret, PushTokenRefresher tokenRefresher, rx.o_2 scheduler, Context context) {
+    public SessionManager2(FeatureGroup featureGroup, String clientId, String deviceId, String apiKey, String apiSecret, PushTokenRefresher tokenRefresher, rx.Scheduler scheduler, Context context) {
         super();
         // The token subject is built from a null PushToken and false. The pushToken field stays
         // null until it is assigned elsewhere.
-        i11.a_2 tokenSubject = i11.a_2.f0(((PushToken)null), false);
+        rx.subjects.BehaviorSubject tokenSubject = rx.subjects.BehaviorSubject.create();
         this.logger = LoggerFactory.getLogger(SessionManager2.class.getName());
         this.featureGroup = featureGroup;
         this.clientId = clientId;

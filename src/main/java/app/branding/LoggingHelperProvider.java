@@ -1,8 +1,8 @@
 package app.branding;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class LoggingHelperProvider implements d_2 {
+public final class LoggingHelperProvider implements Factory {
     public static final LoggingHelperProvider INSTANCE;
 
     static {

@@ -9,7 +9,7 @@ import androidx.core.app.e_2;
 import com.peltara.appssecurity.security.InstallReceiverService;
 import com.peltara.plugin.security.internal.broadcast.InstallRelayReceiver;
 
-import i11.a_2;
+import rx.subjects.BehaviorSubject;
 
 import app.relay.RelayBroadcastHandler;
 
@@ -20,7 +20,7 @@ public final class InstallReceiverRegistration implements RelayBroadcastHandler 
     /**
      * Starts out false, and nothing in this class changes it afterwards.
      */
-    public final a_2<Boolean> stateSubject = a_2.f0(Boolean.FALSE, true);
+    public final BehaviorSubject<Boolean> stateSubject = BehaviorSubject.create(Boolean.FALSE);
 
     public InstallReceiverRegistration(e_2 serviceStarter) {
         this.serviceStarter = serviceStarter;

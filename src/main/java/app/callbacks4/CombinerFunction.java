@@ -37,7 +37,7 @@ public final class CombinerFunction implements z01.h_2 {
             default:
                 Boolean flag = (Boolean) first;
                 Boolean otherFlag = (Boolean) second;
-                i11.a_2<RootDetectionFeature> subject = RootDetectionFeatureInfo.featureSubject;
+                rx.subjects.BehaviorSubject<RootDetectionFeature> subject = RootDetectionFeatureInfo.featureSubject;
                 return Boolean.valueOf(flag.booleanValue() && otherFlag.booleanValue());
         }
     }

@@ -29,7 +29,7 @@ import rx.Scheduler;
 import rx.internal.operators.c1_2;
 import rx.internal.operators.h3_2;
 import rx.k_2;
-import rx.p_2;
+import rx.Single;
 
 /**
  * Builds the snap access token request from a generated nonce, the prepared snap token source and
@@ -84,10 +84,10 @@ public final class SnapTokenProvider implements ResultSource {
     }
 
     @Override // app.network.result.ResultSource
-    public p_2<SnapAccessTokenRequestParams> fetch() {
+    public Single<SnapAccessTokenRequestParams> fetch() {
         LOG.getClass();
         LOG.info("Prov-SnSp Starting to get the snap token");
-        p_2 e = p_2.i(new DispatchingCallable(this, 5)).e(new OnErrorHandler(this, 4));
+        Single e = Single.i(new DispatchingCallable(this, 5)).e(new OnErrorHandler(this, 4));
         SecureRandomHolder secureRandomHolder = this.settings;
         // The SecureRandom is created on the first fetch and kept on the holder, so later fetches
         // reuse it.
@@ -98,7 +98,7 @@ public final class SnapTokenProvider implements ResultSource {
         // 99,999,998, so the nonce always has eight digits and 99,999,999 never occurs.
         Random random = secureRandomHolder.random;
         // random 8-digit nonce
-        Observable requestStream = p_2.a(p_2.q(e, new rx.internal.util.p_2<>(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
+        Observable requestStream = Single.a(Single.q(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
         Observable observedRequests = requestStream.V(this.mainScheduler);
         rx.b_2 preparation = this.cipher.prepare().g(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();

@@ -287,9 +287,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                     registrationFlow.logger.info("Prov-Reg error type ACCOUNT_ALREADY_EXISTS")
                 }
                 if (accountExists) {
-                    rx.internal.util.p_2<Boolean>(false)
+                    rx.internal.util.ScalarSynchronousSingle.create<Boolean>(false)
                 } else {
-                    rx.p_2.g<Boolean>(error)
+                    rx.Single.g<Boolean>(error)
                 }
             }
             // isOpen is evaluated only when the status is enabled.
@@ -297,7 +297,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
             2 -> {
                 val statusMonitor = target as StatusMonitor
                 if (value as Boolean) {
-                    rx.internal.util.m_2<Boolean>(true)
+                    rx.internal.util.ScalarSynchronousObservable.create<Boolean>(true)
                 } else {
                     statusMonitor.source.observe().F(StatusMonitorCallback(statusMonitor, 0))
                 }
@@ -350,7 +350,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                             generator.analytics.track(event)
                             val completable = generator.pushTokenKeyGenerator.generate().g(generator.subscribeScheduler)
                             rx.b_2.b(rx.e_2(completable, generator.timerScheduler, 5, TimeUnit.SECONDS))
-                                    .a(rx.internal.util.m_2<Any?>(null))
+                                    .a(rx.internal.util.ScalarSynchronousObservable.create<Any?>(null))
                         }
                     } else {
                         // A direct timeout wraps the error itself. A timeout found as the cause
@@ -390,7 +390,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
             }
             9 -> {
                 val toggleStream = target as ToggleStream
-                if (value as Boolean) toggleStream.source.stream() else rx.internal.operators.k_2.instance<Any?>()
+                if (value as Boolean) toggleStream.source.stream() else rx.internal.operators.NeverObservableHolder.instance<Any?>()
             }
             // The result is always SUCCESS_PREMIUM, whatever value holds. It keeps target's
             // details.
@@ -450,7 +450,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                 // With the permissions already granted, value is passed on directly. Otherwise the
                 // result depends on permissionEvents.
                 if (permissionWatcher.permissionChecker.hasPermissions(LocationPermissionWatcher.REQUIRED_PERMISSIONS)) {
-                    rx.internal.util.m_2(value as Void?)
+                    rx.internal.util.ScalarSynchronousObservable.create(value as Void?)
                 } else {
                     permissionWatcher.permissionEvents.x(FilterCallbacks(11)).y()
                 }
@@ -524,7 +524,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                 val suspendableStream = target as SuspendableStream
                 // The flag is inverted compared with case 9: true here selects the alternative
                 // that false selects there.
-                if (value as Boolean) rx.internal.operators.k_2.instance<Any?>() else suspendableStream.stream
+                if (value as Boolean) rx.internal.operators.NeverObservableHolder.instance<Any?>() else suspendableStream.stream
             }
             else -> {
                 val pauseMonitor = target as SafeBrowsingPauseMonitor
@@ -532,13 +532,13 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                 // NONE also clears the pause notifier before returning.
                 if (state == SafeBrowsingState.NONE) {
                     pauseMonitor.pauseNotifier.clear()
-                    rx.internal.operators.k_2.instance<Any?>()
+                    rx.internal.operators.NeverObservableHolder.instance<Any?>()
                 } else if (state == SafeBrowsingState.CONFLICT) {
                     pauseMonitor.conflictEvents.X(1).z(FilterCallbacks(27))
                 } else {
                     // Every state other than NONE and CONFLICT is mapped to a paused reason type.
                     val type: SafeBrowsingPausedReason.TordaNoReasonType = pauseMonitor.pausedReasonType(state)
-                    rx.internal.util.m_2(type)
+                    rx.internal.util.ScalarSynchronousObservable.create(type)
                 }
             }
         }

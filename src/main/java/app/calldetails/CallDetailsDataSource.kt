@@ -8,7 +8,6 @@ import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import flows.FlowHolder
 import cyvero.CyveRoResult
 import kotlinx.coroutines.CoroutineScope
-import rx.internal.schedulers.b_2
 import schedulers.Scheduler
 
 class CallDetailsDataSource(
@@ -16,7 +15,7 @@ class CallDetailsDataSource(
     val blockListUpdatedEvent: BlockListAnalytics,
     val callLogRepository: HiyaCallDataSource,
     private val ioScheduler: Scheduler,
-    private val mainScheduler: b_2
+    private val mainScheduler: rx.Scheduler
 ) {
     /**
      * Updates the label, then re-reads the block list, and maps both results to one event.

@@ -3,7 +3,6 @@ package app.calldetails
 import app.calls.analytics.BlockListAnalytics
 import app.hiya.CyveRoApi
 import calllog2.HiyaCallDataSource
-import rx.internal.schedulers.b_2
 import schedulers.Scheduler
 
 /**
@@ -15,5 +14,5 @@ class CallDetailsDependencies(
     val blockListUpdatedEvent: BlockListAnalytics,
     val callLogRepository: HiyaCallDataSource,
     val ioScheduler: Scheduler,
-    val mainScheduler: b_2
+    val mainScheduler: rx.Scheduler
 )

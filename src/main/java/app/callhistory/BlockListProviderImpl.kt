@@ -13,13 +13,13 @@ import calllog2.HiyaCallDataSource
 import lifecycle2.LifecycleCallbacks
 import com.peltara.shaded.slf4j.Logger
 import contactlist.ContactListApi
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import rx.Observable
 import rx.internal.operators.f1_2
 import rx.internal.operators.p1_2
-import rx.internal.schedulers.b_2
-import rx.internal.util.m_2
-import rx.o_2
+import rx.Scheduler
+import rx.internal.util.ScalarSynchronousObservable
+import rx.Scheduler
 
 /**
  * Supplies block-list rows built from the call log, blocked numbers and contacts.
@@ -31,15 +31,15 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 		summarizer: BlockedCallSummarizerImpl,
 		retentionPolicy: DateFormatter2,
 		val callsState: LifecycleCallbacks,
-		observeScheduler: b_2,
+		observeScheduler: Scheduler,
 		val logger: Logger
 ) : ServiceListSource {
 
 	val summarizer: CallServiceMatcher = summarizer
 	val retentionPolicy: DateFormatter = retentionPolicy
-	val observeScheduler: o_2 = observeScheduler
+	val observeScheduler: Scheduler = observeScheduler
 
-	val refreshTrigger: a_2<Unit> = a_2.f0(Unit, true)
+	val refreshTrigger: BehaviorSubject<Unit> = BehaviorSubject.create(Unit)
 
 	override fun observeServices(): Observable<List<BlockListItem>> {
 		return refreshTrigger.E(f1_2.a_2.a).t { unit ->
@@ -79,7 +79,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 				p1
 			}
 
-			return m_2(lastBlocks)
+			return ScalarSynchronousObservable.create(lastBlocks)
 		}
 	}
 }

@@ -22,11 +22,11 @@ private class ContactUriLookup(
                             // For example, countryCode 44 and nationalNumber 1234 give "441234".
                             contactListApi.lookup("${number.countryCode}${number.nationalNumber}")
                         } else {
-                            rx.internal.util.m_2(uri)
+                            rx.internal.util.ScalarSynchronousObservable.create(uri)
                         }
                     }
             }
 
-            else -> rx.internal.util.m_2(uriOrNull)
+            else -> rx.internal.util.ScalarSynchronousObservable.create(uriOrNull)
         }
 }

@@ -31,7 +31,7 @@ internal class ObserveCallDetailsUseCase(
     val statusItemsProvider: CallStatusProvider,
     val permissionsChecker: PermissionChecker,
     val observeScheduler: UiScheduler,
-    val subscribeScheduler: rx.internal.schedulers.b_2,
+    val subscribeScheduler: rx.Scheduler,
     val callDetailsFlowSource: CallLogDetailsRepository,
     val timeFormatter: ReportDateFormatterImpl,
 ) {

@@ -15,16 +15,16 @@ class CallLogRepository(
     /**
      * Seeded with the initial screen type.
      */
-    override val totalCalls: i11.a_2<CallCategoryFilter> =
-        i11.a_2.f0(initialScreenType, true)
+    override val totalCalls: rx.subjects.BehaviorSubject<CallCategoryFilter> =
+        rx.subjects.BehaviorSubject.create(initialScreenType)
 
-    val callLogItemsSubject: i11.a_2<List<CallLogItem2>> =
-        i11.a_2.f0(null, false)
+    val callLogItemsSubject: rx.subjects.BehaviorSubject<List<CallLogItem2>> =
+        rx.subjects.BehaviorSubject.create()
 
     /**
      * Exposes the same subject as callLogItemsSubject, without filtering.
      */
-    override val flaggedCalls: i11.a_2<List<CallLogItem2>>
+    override val flaggedCalls: rx.subjects.BehaviorSubject<List<CallLogItem2>>
         get() = callLogItemsSubject
 
     override val refreshTrigger: rx.b_2

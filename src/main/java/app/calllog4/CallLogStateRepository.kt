@@ -1,16 +1,16 @@
 package app.calllog4
 
-import i11.a_2
+import rx.subjects.BehaviorSubject
 
 class CallLogStateRepository: RecentActivityView {
     /**
      * Each getter below hands out one of these same instances, so every caller sees the same
      * values.
      */
-    val recentActivityItemsSubject: a_2<RecentActivityData> = a_2.f0(null, false)
-    val blockedListCountSubject: a_2<Int> = a_2.f0(0, true)
+    val recentActivityItemsSubject: BehaviorSubject<RecentActivityData> = BehaviorSubject.create()
+    val blockedListCountSubject: BehaviorSubject<Int> = BehaviorSubject.create(0)
 
-    override fun getLoadingState(): a_2<Int> {
+    override fun getLoadingState(): BehaviorSubject<Int> {
         return blockedListCountSubject
     }
 
@@ -18,7 +18,7 @@ class CallLogStateRepository: RecentActivityView {
         blockedListCountSubject.onNext(pageSize)
     }
 
-    override fun getErrorState(): a_2<RecentActivityData> {
+    override fun getErrorState(): BehaviorSubject<RecentActivityData> {
         return recentActivityItemsSubject
     }
 

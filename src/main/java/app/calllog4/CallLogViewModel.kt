@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import rx.Scheduler
-import rx.internal.schedulers.a_2
+import rx.Scheduler
 
 /**
  * Dismisses the notification named by notificationId on construction, so creating the view model
@@ -53,7 +53,7 @@ class CallLogViewModel(
     private val toastViewEvent: ToastReporter,
     private val callLogsScreenViewEvent: AnalyticsTracker2,
     private val uiScheduler: Scheduler,
-    private val ioScheduler: a_2,
+    private val ioScheduler: Scheduler,
     private val networkConnectivityObserver: NetworkMonitor,
     notifications: NotificationController
 ) : BaseViewModel<CallLogNavigationEvent>(networkConnectivityObserver) {

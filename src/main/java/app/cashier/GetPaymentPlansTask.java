@@ -30,7 +30,7 @@ public final class GetPaymentPlansTask implements ObservableFactory {
         Observable result;
         try {
             PaymentPlanResult result2 = cashierClient.fetchPaymentPlans(country, type, tiers);
-            result = new rx.internal.util.m_2<>(result2);
+            result = rx.internal.util.ScalarSynchronousObservable.create(result2);
         } catch (CashierClientResponseException e) {
             result = Observable.error(e);
         }

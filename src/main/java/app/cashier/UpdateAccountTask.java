@@ -33,7 +33,7 @@ public final class UpdateAccountTask implements ObservableFactory {
         Observable result;
         try {
             ServiceLocator serviceLocator = cashierClient.updateAccountWithPurchase(signedData, signature, plan);
-            result = new rx.internal.util.m_2<>(serviceLocator);
+            result = rx.internal.util.ScalarSynchronousObservable.create(serviceLocator);
         } catch (CashierClientResponseException e) {
             // The message speaks of retry, but this task does not retry. It logs the failure and
             // emits it as an error Observable.

@@ -48,7 +48,7 @@ import app.device.ThreatController;
 import app.forcedupdate3.ForcedUpdateStarter;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import java.util.Set;
 
@@ -56,7 +56,7 @@ import java.util.Set;
  * One factory class serves twelve object types; caseId picks which one get() builds, and the four
  * providers must be passed in that type's constructor parameter order.
  */
-public final class DependencyFactory implements ro0.d_2 {
+public final class DependencyFactory implements dagger.internal.Factory {
   public final hq0.a_2 firstProvider;
   public final hq0.a_2 secondProvider;
   public final hq0.a_2 thirdProvider;
@@ -88,7 +88,7 @@ public final class DependencyFactory implements ro0.d_2 {
     switch (curCaseId) {
       case 0:
         return new CardItemClickHandler((ActivityTracker) firstTmpProvider.get(), (FeatureGroup) secondTmpProvider.get(),
-            (o_2) thirdTmpProvider.get(), (o_2) fourthTmpProvider.get());
+            (Scheduler) thirdTmpProvider.get(), (Scheduler) fourthTmpProvider.get());
       case 1:
         // The Observable cast is raw, so its element type is not checked here.
         return new SolmeTiaStateSource((AccountSettingsProvider) firstTmpProvider.get(), (ThreatController) secondTmpProvider.get(), (Observable) thirdTmpProvider.get(),
@@ -104,17 +104,17 @@ public final class DependencyFactory implements ro0.d_2 {
             (Handler) fourthTmpProvider.get());
       case 5:
         return new VpnProfileCommandBuilder((RemoteLookupSource) firstTmpProvider.get(), (CallsScreenPresenter) secondTmpProvider.get(),
-            (o_2) thirdTmpProvider.get(), (Logger) fourthTmpProvider.get());
+            (Scheduler) thirdTmpProvider.get(), (Logger) fourthTmpProvider.get());
       case 6:
         return new BillingInitializer((InAppBillingResponseHandler) firstTmpProvider.get(), (BillingPurchaseListener) secondTmpProvider.get(),
-            (AnalyticsListener) thirdTmpProvider.get(), (o_2) fourthTmpProvider.get());
+            (AnalyticsListener) thirdTmpProvider.get(), (Scheduler) fourthTmpProvider.get());
       case 7:
         return new ForcedUpdateStarter((AnalyticsListener) firstTmpProvider.get(), (UpdateStatusSource) secondTmpProvider.get(),
             (SharedPreferences) thirdTmpProvider.get(), (BuildInfo2) fourthTmpProvider.get());
       case 8:
         // Set is a raw cast; its element type is not checked at this point.
         return new AppPolicyManager((Set) firstTmpProvider.get(), (PolicyFileExtractor) secondTmpProvider.get(), (SimInfoProvider) thirdTmpProvider.get(),
-            (o_2) fourthTmpProvider.get());
+            (Scheduler) fourthTmpProvider.get());
       case 9:
         return new GpsSettingsManager((SharedPreferences) firstTmpProvider.get(), (PolicyFileExtractor) secondTmpProvider.get(),
             (LmsCommonsConstants) thirdTmpProvider.get(), (GpsStateTracker) fourthTmpProvider.get());

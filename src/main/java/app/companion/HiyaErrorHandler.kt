@@ -19,7 +19,7 @@ import status.tab.ScreenType
 import rx.Scheduler
 import rx.internal.operators.e2_2
 import rx.internal.operators.g2_2
-import rx.internal.operators.j_2
+import rx.internal.operators.EmptyObservableHolder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +44,7 @@ class HiyaErrorHandler(
       .x {
         attSimQualifierGroup.isQualified()
       }
-      .E(g2_2(e2_2(j_2.instance())))
+      .E(g2_2(e2_2(EmptyObservableHolder.instance())))
       .V(computationScheduler)
       .I(mainThreadScheduler)
       .T {

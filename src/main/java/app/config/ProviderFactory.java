@@ -10,7 +10,7 @@ import com.android.billingclient.api.w_2;
 import java.util.Collections;
 import java.util.Set;
 
-public final class ProviderFactory implements ro0.d_2 {
+public final class ProviderFactory implements dagger.internal.Factory {
 
     public final int mode;
     public final Object source;

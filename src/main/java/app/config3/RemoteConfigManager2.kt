@@ -11,7 +11,7 @@ import app.dispatch.k7_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import accountdetails.DeliveryCallable
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import jv.i_2
 import org.json.JSONException
 import org.json.JSONObject
@@ -28,7 +28,7 @@ import java.util.regex.Pattern
 import kotlin.reflect.KClass
 
 class RemoteConfigManager2(
-    val initializerSubject: a_2<Boolean>,
+    val initializerSubject: BehaviorSubject<Boolean>,
     private val systemWrapper: Clock,
     private val buildConfigWrapper: BuildInfo2
 ) : Callback, PreferenceStore {

@@ -3,12 +3,12 @@ package app.config5;
 import kotlin.Unit;
 
 import app.init2.Callback;
-import rx.p_2;
+import rx.Single;
 import scheduler.api.TaskExecutor;
 
 /**
  * Combines task execution and callback roles, and adds a Unit stream.
  */
 public interface ConfigCallbacks extends TaskExecutor, Callback {
-   p_2<Unit> observeUnit();
+   Single<Unit> observeUnit();
 }

@@ -5,8 +5,7 @@ import android.os.Build
 import app.error.MivonixCounter
 import com.telteno.ipc.callback.Identifiable
 import com.telteno.data.settings.SettingsStore
-import vt0.m1_2
-import vt0.n1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Settings are kept under a fixed store name and start from createDefaults; this store also serves
@@ -41,7 +40,7 @@ internal class ActivationStore(context: Context) : SettingsStore<ActivationStore
         putBoolean(ActivationKey.IS_ACTIVATED, true)
     }
 
-    override fun observeCounter(): m1_2<Boolean> = activated
+    override fun observeCounter(): MutableStateFlow<Boolean> = activated
 
     companion object {
         private fun createDefaults(): HashMap<ActivationKey, Any> {
@@ -62,8 +61,8 @@ internal class ActivationStore(context: Context) : SettingsStore<ActivationStore
     /**
      * Starts from the stored flag; the !! relies on the false default from createDefaults.
      */
-    internal val mutableActivated : m1_2<Boolean> = n1_2.a(getBoolean(ActivationKey.IS_ACTIVATED)!!)
-    val activated : m1_2<Boolean> = mutableActivated
+    internal val mutableActivated : MutableStateFlow<Boolean> = MutableStateFlow(getBoolean(ActivationKey.IS_ACTIVATED)!!)
+    val activated : MutableStateFlow<Boolean> = mutableActivated
 
 
 

@@ -4,7 +4,7 @@ import app.account4.AccountScope
 import kotlinx.coroutines.CoroutineDispatcher
 import request.CancelRequestHandler
 import request.LookupRequestHandler
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import vault.state.VaultDataSourceFlowUseCase
 import vault.state.VaultReadAction
 
@@ -13,7 +13,7 @@ internal class ScopeConfig(
         cancelRequestHandler: CancelRequestHandler,
         vaultReadAction: VaultReadAction,
         vaultDataSourceFlowUseCase: VaultDataSourceFlowUseCase,
-        dispatcher: CoroutineDispatcher = j0_2.c) : AccountScope {
+        dispatcher: CoroutineDispatcher = Dispatchers.IO) : AccountScope {
     /**
      * Runs during construction with the given dispatcher; the four handler arguments are neither
      * stored nor used here.

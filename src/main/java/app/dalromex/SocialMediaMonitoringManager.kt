@@ -11,7 +11,7 @@ import app.data.VaultRepository
 import logging.Logger2 as Logger
 import monitoring.SocialMediaMonitoring
 import app.result.ResourceState
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import app.task.TaskHandle
 import app.telemetry5.TimedRequestRunner
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,7 +28,7 @@ class SocialMediaMonitoringManager(
     private val apiService: VaultRepository,
     private val configRepository: ConfigRepository,
     private val subscriptionClient: TimedRequestRunner,
-    private val scope: CoroutineScope = CoroutineScope(j0_2.c),
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
 ) : SocialMediaMonitoring {
     private companion object
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import com.peltara.shaded.slf4j.Logger
 import dailycheckin.ErrorHandler
 import com.peltara.shaded.slf4j.LoggerFactory as Loggers
-import rx.internal.schedulers.b_2
+import rx.Scheduler
 import scheduling.AppScheduler
 import weldedor.EventSource
 
@@ -31,7 +31,7 @@ class NetworkStatusViewModel(
     kpiEventDevice: DeviceSecurityEvents,
     private val networkConnectivityObserver: NetworkMonitor,
     mainScheduler: AppScheduler?,
-    ioScheduler: b_2?,
+    ioScheduler: Scheduler?,
 ) : BaseViewModel(networkConnectivityObserver) {
 
     /**

@@ -4,8 +4,8 @@ import app.dashboard.segment.StatusTextMapper
 import app.nonetwork.ThreatScreenNavigator
 import app.plan.AttPlanTypeProvider
 
-class ImplProvider2(private val owner: DashboardActivityHolder, provider: ro0.d_2<*>, private val kind: Int) :
-    ro0.d_2<Any> {
+class ImplProvider2(private val owner: DashboardActivityHolder, provider: dagger.internal.Factory<*>, private val kind: Int) :
+    dagger.internal.Factory<Any> {
     private val provider: hq0.a_2<*> = provider
 
     /**

@@ -19,7 +19,7 @@ import java.util.Objects
 import rx.Observable
 import rx.b_2
 import rx.internal.operators.s2_2
-import rx.p_2
+import rx.Single
 
 /**
  * Builds a map from each dashboard destination to its label, formatted from the current segment
@@ -54,7 +54,7 @@ class StatusCombiner(
     /**
      * Each read builds a new combined stream from the four sources, not a shared one.
      */
-    override val labels: p_2<Map<Destination, String>>
+    override val labels: Single<Map<Destination, String>>
         get() = buildStatusStream().y().b0()
 
     /**

@@ -44,10 +44,10 @@ class DashboardNavigationBarPresenterImpl(
 ) : DashboardNavigationBarPresenter {
 
     private val coroutineScope: CoroutineScope
-    val socialMediaAlertsSubject: i11.a_2<List<SocialMediaMonitoringAlert>>
+    val socialMediaAlertsSubject: rx.subjects.BehaviorSubject<List<SocialMediaMonitoringAlert>>
 
     init {
-        socialMediaAlertsSubject = i11.a_2.f0(null, false)
+        socialMediaAlertsSubject = rx.subjects.BehaviorSubject.create()
         coroutineScope = CoroutineScope(backgroundDispatcher)
         // Seeded with the current value, so the subject holds a list from construction on, before
         // start collects the flow.

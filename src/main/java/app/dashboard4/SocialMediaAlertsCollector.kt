@@ -4,7 +4,7 @@ import app.calbetra.SocialMediaMonitoringAlert
 
 class SocialMediaAlertsCollector(
     private val presenter: DashboardNavigationBarPresenterImpl
-) : vt0.f_2<List<SocialMediaMonitoringAlert>> {
+) : kotlinx.coroutines.flow.FlowCollector<List<SocialMediaMonitoringAlert>> {
 
     /**
      * Each list is pushed whole into the presenter's socialMediaAlertsSubject.

@@ -8,7 +8,7 @@ import app.config2.BuildInfo2;
 import app.device2.ComponentToggler;
 import features.FeatureGroup;
 
-public final class DeviceAdminManagerProvider implements ro0.d_2 {
+public final class DeviceAdminManagerProvider implements dagger.internal.Factory {
 
     public final hq0.a_2<Application> applicationProvider;
     public final hq0.a_2<ComponentToggler> settingsProvider;

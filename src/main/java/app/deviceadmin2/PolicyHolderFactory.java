@@ -1,6 +1,6 @@
 package app.deviceadmin2;
 
-public final class PolicyHolderFactory implements ro0.d_2 {
+public final class PolicyHolderFactory implements dagger.internal.Factory {
     public static final PolicyHolderFactory INSTANCE = new PolicyHolderFactory();
 
     @Override

@@ -1,6 +1,6 @@
 package app.deviceadmin2;
 
-public final class StatusHolderFactory implements ro0.d_2 {
+public final class StatusHolderFactory implements dagger.internal.Factory {
     public static final StatusHolderFactory INSTANCE = new StatusHolderFactory();
 
     @Override

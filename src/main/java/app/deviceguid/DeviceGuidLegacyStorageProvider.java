@@ -2,9 +2,9 @@ package app.deviceguid;
 
 import com.peltara.plugin.account.internal.deviceguid.DeviceGuidLegacyStorage;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class DeviceGuidLegacyStorageProvider implements d_2 {
+public final class DeviceGuidLegacyStorageProvider implements Factory {
 
     public static final DeviceGuidLegacyStorageProvider INSTANCE = new DeviceGuidLegacyStorageProvider();
 

@@ -63,7 +63,7 @@ class DeviceScanViewModel(
     val kpiEventPermissionChanged: PermissionEvents,
     val deviceAttributesManager: StateCallbacks,
     val featureEnabledAnalyticsProvider: FeatureEnabledAnalyticsProvider,
-    ioScheduler: rx.internal.schedulers.a_2,
+    ioScheduler: rx.Scheduler,
     mainScheduler: MainThreadScheduler,
     val deviceAnalyticsEvent: DeviceAnalyticsTracker
 ) : BaseViewModel(networkConnectivityObserver) {

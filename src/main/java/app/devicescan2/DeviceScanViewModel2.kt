@@ -11,13 +11,13 @@ import app.threats.IxveTecInfo
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import rx.Scheduler
-import rx.internal.schedulers.a_2
+import rx.Scheduler
 
 /**
  * [BaseViewModel] for managing device threats
  */
 class DeviceScanViewModel2(private val ixveTecRetriever: AppInfoProvider, private val deviceAnalyticsEvent: DeviceAnalyticsTracker,
-                           ioScheduler: a_2, mainScheduler: MainScheduler) : BaseViewModel(null) {
+                           ioScheduler: Scheduler, mainScheduler: MainScheduler) : BaseViewModel(null) {
 
     private val ioScheduler: Scheduler = ioScheduler
     private val mainScheduler: Scheduler = mainScheduler

@@ -25,7 +25,7 @@ class ThreatScreenPresenter(
     stringResolver: DateFormatter2Impl,
     val networkConnectivityObserver: NetworkMonitor,
     mainScheduler: y01.b_2,
-    ioScheduler: rx.internal.schedulers.b_2
+    ioScheduler: rx.Scheduler
 ) : BaseViewModel<ThreatScreenView>(networkConnectivityObserver) {
     val stringResolver: DateFormatter2 = stringResolver
     val mainScheduler: Scheduler = mainScheduler

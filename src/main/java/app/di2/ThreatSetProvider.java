@@ -4,9 +4,9 @@ import java.util.HashSet;
 
 import app.resources.AppUtils;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class ThreatSetProvider implements d_2 {
+public final class ThreatSetProvider implements Factory {
     public final int kind;
     public final AppUtils dependency;
 
@@ -25,7 +25,7 @@ public final class ThreatSetProvider implements d_2 {
                 return new HashSet();
             default: 
                 this.dependency.getClass();
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
         }
     }
 }

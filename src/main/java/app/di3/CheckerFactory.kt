@@ -6,7 +6,7 @@ class CheckerFactory(
     private val module: InitializerConstants,
     private val provider: hq0.a_2<*>,
     private val index: Int,
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * Indices 0 and 2 or more construct new objects on every get(); index 1 passes through.

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.di.providers.ResultCallable;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class FirstProviderFactory implements d_2 {
+public final class FirstProviderFactory implements Factory {
     public final InitializerConstants module;
     public final int switchId;
 
@@ -15,7 +15,7 @@ public final class FirstProviderFactory implements d_2 {
         this.module = initializerConstants;
     }
 
-    @Override // ro0.d_2
+    @Override // dagger.internal.Factory
     public final Object get() {
         int i = this.switchId;
         InitializerConstants initializerConstants = this.module;

@@ -13,7 +13,7 @@ import features.FeatureGroup
 import features.ConstantFeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import sources.DataSource
 import storage.PreferencesStateStore
 import time.Clock
@@ -26,7 +26,7 @@ class GroupFactory(
         private val thirdProvider: hq0.a_2<*>,
         private val fourthProvider: hq0.a_2<*>,
         private val index: Int,
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * Each index expects its own order of provider types; a provider of the wrong type fails with
@@ -133,10 +133,10 @@ class GroupFactory(
             PreferencesStateStore(sharedPrefs, dataSource, clock, buildConfig)
         }
         else -> {
-            // The first provider must hold an i11.a_2; the cast is unchecked, so a wrong element
+            // The first provider must hold an rx.subjects.BehaviorSubject; the cast is unchecked, so a wrong element
             // type fails only later.
             @Suppress("UNCHECKED_CAST")
-            val subject = firstProvider.get() as i11.a_2<Any>
+            val subject = firstProvider.get() as rx.subjects.BehaviorSubject<Any>
             var observable: Observable<*> = subject
             val featureGroup = secondProvider.get() as FeatureGroup
             val stateCheck = thirdProvider.get() as StateCheck
@@ -153,7 +153,7 @@ class GroupFactory(
                 }
             } else {
                 // Non-members never receive the subject or the initial configuration event.
-                observable = m_2<Any?>(null)
+                observable = ScalarSynchronousObservable.create<Any?>(null)
             }
             // The result is typed Observable in both branches; callers must cast it.
             observable

@@ -8,7 +8,7 @@ class ProviderFactory(
         private val module: InitializerConstants,
         private val provider: hq0.a_2<*>,
         private val index: Int,
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Indices 0 and 1 pass the instance through; any other index wraps the negated group
      * membership.

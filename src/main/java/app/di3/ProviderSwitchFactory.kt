@@ -6,7 +6,7 @@ class ProviderSwitchFactory(
         private val module: InitializerConstants,
         private val provider: hq0.a_2<*>,
         private val index: Int,
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     fun provideValueProvider(): ValueProvider = when (index) {
         1 -> provider.get() as ValueProvider

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.skus.GooglePremiumStatus;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class SecondProviderFactory implements d_2 {
+public final class SecondProviderFactory implements Factory {
     public final InitializerConstants module;
     public final int switchId;
 
@@ -15,7 +15,7 @@ public final class SecondProviderFactory implements d_2 {
         this.module = initializerConstants;
     }
 
-    @Override // ro0.d_2
+    @Override // dagger.internal.Factory
     public final Object get() {
         int i = this.switchId;
         InitializerConstants initializerConstants = this.module;

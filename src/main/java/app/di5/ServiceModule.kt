@@ -44,7 +44,7 @@ import notification.viewmodel.NotificationViewModel
 import notifier.ScanNotifier
 import org.koin.core.module.Module
 import rt0.a0_2
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import settings.flags.BooleanSettingBase
 
 /**
@@ -62,14 +62,14 @@ object ServiceModule {
                 connectivityGate = get(),
                 scanStatusRepository = get(),
                 scanStopObserver = get(),
-                ioDispatcher = j0_2.c,
+                ioDispatcher = Dispatchers.IO,
             )
         }
         module.factory<ScanHistoryFlowUseCase> {
-            ScanHistoryFlowUseCase(engine = get<NotificationViewModel>(), ioDispatcher = j0_2.c)
+            ScanHistoryFlowUseCase(engine = get<NotificationViewModel>(), ioDispatcher = Dispatchers.IO)
         }
         module.factory<TransactionsUseCase> {
-            TransactionsUseCase(engine = get<NotificationViewModel>(), ioDispatcher = j0_2.c)
+            TransactionsUseCase(engine = get<NotificationViewModel>(), ioDispatcher = Dispatchers.IO)
         }
         module.factory<ScanCancelUseCase> {
             ScanCancelUseCase(
@@ -82,7 +82,7 @@ object ServiceModule {
             ScanNowUseCase(
                 engine = get<NotificationViewModel>(),
                 scanCancelUseCase = get<ScanCancelUseCase>(),
-                ioDispatcher = j0_2.c,
+                ioDispatcher = Dispatchers.IO,
             )
         }
         module.factory<ResetScanUseCase> {
@@ -214,7 +214,7 @@ object ServiceModule {
                 engine = get<NotificationViewModel>(),
                 scanStateViewModel = get<StateViewModel>(),
                 antivirusScanEnabledUseCase = get<BooleanSettingBase>(),
-                ioDispatcher = j0_2.c,
+                ioDispatcher = Dispatchers.IO,
             )
         }
         // Each typed get() builds fresh FlowScanStatusUseCase, ActiveStateViewModel,

@@ -50,7 +50,7 @@ import kotlinx.coroutines.g_2
 import zalbelia.ZalbeLiaSdk
 import zalbelia.RxPluginsInitializer
 import rt0.a0_2
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each binding reads FeatureToggles inside its definition block, so the toggle is consulted when
@@ -258,7 +258,7 @@ val appModule = a0_2.u {
                 socialMediaTelemetryEventReporter = TimedRequestRunner(
                     listOf(VaultSocialMediaMapper(get(), 1), AsyncEventReporter())
                 ),
-                ioScope = g_2.a(j0_2.c),
+                ioScope = g_2.a(Dispatchers.IO),
             )
         } else {
             UnavailableFeatureRepository()
@@ -271,7 +271,7 @@ val appModule = a0_2.u {
             notificationId = get(),
             ipcMessageID = get(),
             ipcArg1 = get(),
-            ioDispatcher = g_2.a(j0_2.c),
+            ioDispatcher = g_2.a(Dispatchers.IO),
         )
     }
 
@@ -305,7 +305,7 @@ val appModule = a0_2.u {
                 personalDataEventReporter = TimedRequestRunner(
                     listOf(EndpointProtectionMapper(get(), 1), AsyncEventReporter())
                 ),
-                ioDispatcher = g_2.a(j0_2.c),
+                ioDispatcher = g_2.a(Dispatchers.IO),
             )
         } else {
             RxPluginsInitializer()

@@ -77,7 +77,7 @@ import com.telteno.ucf.domain.app.ResetProvisioningAction
 import com.telteno.ucf.domain.app.ResumeProvisioningAction
 import com.telteno.ucf.utils.AppInitializeHelper
 import org.koin.dsl.module
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import support.SupportStorage
 
 object AppModules2 {
@@ -88,7 +88,7 @@ object AppModules2 {
         factory {
             ObserveVaultStatusUseCase(
                 validationSource = get<MivonixScanSession>(),
-                ioDispatcher = j0_2.c
+                ioDispatcher = Dispatchers.IO
             )
         }
 
@@ -153,7 +153,7 @@ object AppModules2 {
                 mivonixCounter = get(),
                 mivonixSession = get(),
                 mivonixStatusSource = get(),
-                ioDispatcher = j0_2.c
+                ioDispatcher = Dispatchers.IO
             )
         }
         factory {
@@ -217,7 +217,7 @@ object AppModules2 {
             InitializeAppUseCase(
                 statusSource = get(),
                 upgradeUseCase = get(),
-                ioDispatcher = j0_2.c
+                ioDispatcher = Dispatchers.IO
             )
         }
         factory {
@@ -249,7 +249,7 @@ object AppModules2 {
                 mivonixCounter = get(),
                 upgradeVersion = VersionInfo(get<MivonixCounter>().getRetryCount(), get<MivonixCounter>().getMaxRetries()),
                 steps = steps,
-                ioDispatcher = j0_2.c
+                ioDispatcher = Dispatchers.IO
             )
         }
         factory {
@@ -263,7 +263,7 @@ object AppModules2 {
         }
 
         factory {
-            VaultDataSourceFlowUseCase(get(), j0_2.c)
+            VaultDataSourceFlowUseCase(get(), Dispatchers.IO)
         }
 
         // Provisioning actions
@@ -362,7 +362,7 @@ object AppModules2 {
                         AsyncEventReporter(),
                     )
                 ),
-                j0_2.c
+                Dispatchers.IO
             )
         }
     }
@@ -373,12 +373,12 @@ object AppModules2 {
             ReadinessUseCase(
                 mivonixScanSession = get(),
                 mivonixCounter = get(),
-                ioDispatcher = j0_2.c
+                ioDispatcher = Dispatchers.IO
             )
         }
 
         factory {
-            ObserveVaultStateUseCase(get(), j0_2.c)
+            ObserveVaultStateUseCase(get(), Dispatchers.IO)
         }
 
         factory {
@@ -405,17 +405,17 @@ object AppModules2 {
     // ===== Subscription/product info =====
     private val subscriptionModule = module {
         factory {
-            ProductLookupUseCase(get(), j0_2.c)
+            ProductLookupUseCase(get(), Dispatchers.IO)
         }
     }
 
     // ===== Request handlers =====
     private val infraModule = module {
         factory {
-            LookupRequestHandler(get(), j0_2.c)
+            LookupRequestHandler(get(), Dispatchers.IO)
         }
         factory {
-            CancelRequestHandler(get(), j0_2.c)
+            CancelRequestHandler(get(), Dispatchers.IO)
         }
     }
     /**

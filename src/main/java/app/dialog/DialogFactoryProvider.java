@@ -1,6 +1,6 @@
 package app.dialog;
 
-public final class DialogFactoryProvider implements ro0.d_2 {
+public final class DialogFactoryProvider implements dagger.internal.Factory {
 
     /**
      * INSTANCE is shared, but get returns a new factory on every call.

@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
 /**
  * Hands out a new DialogFactory on each get.
  */
-public final class DialogFactoryProvider implements d_2 {
+public final class DialogFactoryProvider implements Factory {
     public static final DialogFactoryProvider INSTANCE = new DialogFactoryProvider();
 
     @Override

@@ -6,6 +6,6 @@ import app.billing2.Terms;
  * Subclasses supply the Terms object that getSession returns.
  */
 public abstract class TokenSource {
-    @gz.b_2("tc")
+    @com.google.gson.annotations.SerializedName("tc")
     public abstract Terms getSession();
 }

@@ -32,7 +32,7 @@ class DefaultAuthenticationStateSource(
 
     val logger = LoggerFactory.getLogger(DefaultAuthenticationStateSource::class.java.name)
 
-    override fun observeStates(): rx.p_2<PremiumEnrollmentManager.EnrollmentState> {
+    override fun observeStates(): rx.Single<PremiumEnrollmentManager.EnrollmentState> {
         return serviceProvisioningManager.observeAccount()
             .h { serviceProvisioningManager.observeAccountId() }
             .h { eligibility: ServiceEligibility2 ->
@@ -46,10 +46,10 @@ class DefaultAuthenticationStateSource(
      */
     override fun isPremiumEligible(): Boolean = onlyOnePlanPresent
 
-    override fun observeStatesFor(serviceEligibility: ServiceEligibility2): rx.p_2<PremiumEnrollmentManager.EnrollmentState> {
+    override fun observeStatesFor(serviceEligibility: ServiceEligibility2): rx.Single<PremiumEnrollmentManager.EnrollmentState> {
         // The two fields are written before the state is computed, so the getters match the
         // eligibility behind the emitted state.
-        return rx.p_2.i {
+        return rx.Single.i {
             // refresh the values reported by isPremiumEligible() and getPremiumDetails()
             inEligibilityReasonCode = policyInterpreter.getInEligibilityReason(serviceEligibility)
             onlyOnePlanPresent = serviceEligibilityUtil.getSubscriptionMap(serviceEligibility).size == 1

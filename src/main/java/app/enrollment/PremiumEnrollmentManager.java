@@ -3,18 +3,18 @@ package app.enrollment;
 import app.eligibility.InEligibilityReasonCode;
 import app.eligibility.ServiceEligibility2;
 
-import rx.p_2;
+import rx.Single;
 
 /**
  * Enrollment queries. observeStatesFor works from a given eligibility, while the other methods
  * take none.
  */
 public interface PremiumEnrollmentManager {
-   p_2<EnrollmentState> observeStates();
+   Single<EnrollmentState> observeStates();
 
    boolean isPremiumEligible();
 
-   p_2<EnrollmentState> observeStatesFor(ServiceEligibility2 serviceEligibility);
+   Single<EnrollmentState> observeStatesFor(ServiceEligibility2 serviceEligibility);
 
    InEligibilityReasonCode getPremiumDetails();
 

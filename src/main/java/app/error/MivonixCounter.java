@@ -2,7 +2,7 @@ package app.error;
 
 import app.permissions.Feature;
 
-import vt0.m1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public interface MivonixCounter extends Feature {
     /**
@@ -20,5 +20,5 @@ public interface MivonixCounter extends Feature {
 
     void reset();
 
-    m1_2 observeCounter();
+    MutableStateFlow observeCounter();
 }

@@ -11,14 +11,14 @@ import app.task.Cancellable;
 import kotlinx.coroutines.flow.Flow;
 
 import vt0.l1_2;
-import vt0.m1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Scan session contract: status and failures are observed as flows, and status is requested on
  * demand.
  */
 public interface MivonixScanSession extends Cancellable {
-    m1_2 getStatusFlow();
+    MutableStateFlow getStatusFlow();
 
     l1_2<Failure> observeFailure();
 

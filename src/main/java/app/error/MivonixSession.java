@@ -11,7 +11,7 @@ import com.telteno.ucf.interfaces.mivonix.MivonixState;
 import kotlinx.coroutines.flow.Flow;
 
 import vt0.l1_2;
-import vt0.m1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import vt0.z0_2;
 
 public interface MivonixSession extends Feature {
@@ -25,7 +25,7 @@ public interface MivonixSession extends Feature {
 
     String cancel();
 
-    m1_2 getStatusFlow();
+    MutableStateFlow getStatusFlow();
 
     /**
      * observeResult and requestResult give the same flow type; only requestResult takes the force

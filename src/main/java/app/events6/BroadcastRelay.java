@@ -34,7 +34,7 @@ import java.util.Set;
 import rx.Observable;
 import rx.internal.operators.e0_2;
 import rx.internal.operators.t1_2;
-import rx.o_2;
+import rx.Scheduler;
 
 public final class BroadcastRelay implements Callback, ReceiverDispatcher {
     public final Observable<BroadcastDelegate> receiverStates;
@@ -49,7 +49,7 @@ public final class BroadcastRelay implements Callback, ReceiverDispatcher {
     public final StateStore stateStore;
     public final PackageManager packageManager;
     public final NetworkSecurityIntents registrationStore;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
 
     public static final class ReceiverState {
         public final boolean active;
@@ -83,7 +83,7 @@ public final class BroadcastRelay implements Callback, ReceiverDispatcher {
      * Every subscription to receiverStates and receiverStateEvents works from the delegate and
      * provider sets given here. The logger is named after the runtime class.
      */
-    public BroadcastRelay(Application application, ComponentToggler componentToggler, Set<BroadcastDelegate> delegates, Set<ReceiverProvider> providers, StateStore stateStore, PackageManager packageManager, NetworkSecurityIntents networkSecurityIntents, o_2 scheduler) {
+    public BroadcastRelay(Application application, ComponentToggler componentToggler, Set<BroadcastDelegate> delegates, Set<ReceiverProvider> providers, StateStore stateStore, PackageManager packageManager, NetworkSecurityIntents networkSecurityIntents, Scheduler scheduler) {
         this.application = application;
         this.config = componentToggler;
         this.receiverStates = Observable.c0(new e0_2(delegates));

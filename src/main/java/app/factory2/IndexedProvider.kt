@@ -5,9 +5,9 @@ import app.init2.BuilderBindings
 /** Provides one of two bindings, chosen by [index]. */
 class IndexedProvider(
     val dependencies: DashboardDependencies,
-    val delegate: ro0.d_2<*>,
+    val delegate: dagger.internal.Factory<*>,
     val index: Int
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Index 0 casts the delegate's value; any other index wraps its map in BuilderBindings.
      */

@@ -42,12 +42,13 @@ import com.peltara.plugin.att.vpn.embedded.VpnModule
 import com.peltara.shaded.slf4j.Logger
 import crypto2.Crypto
 import java.util.Arrays
+import kotlinx.coroutines.Dispatchers
 
 /** Provides the binding selected by [kind] from the given [source] module. */
 class ServiceFactory(
     val source: Any,
     val kind: Int
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Each kind expects one source type, and a mismatched source fails the cast. Many branches
      * cast only to check the type and ignore the value.
@@ -62,7 +63,7 @@ class ServiceFactory(
         2 -> (source as DefaultListeners).dispatcher
         3 -> {
             source as TheftTestEmailViews
-            i11.b_2.f0()
+            rx.subjects.PublishSubject.create()
         }
         4 -> {
             val activity: TelraTecContentActivity = (source as TelraTecContentPresenter).activity
@@ -71,7 +72,7 @@ class ServiceFactory(
         }
         5 -> {
             source as com.google.firebase.b_2
-            kotlinx.coroutines.g_2.a(rt0.j0_2.c)
+            kotlinx.coroutines.g_2.a(Dispatchers.IO)
         }
         6 -> {
             source as DialogBinding<*, *>
@@ -115,7 +116,7 @@ class ServiceFactory(
         17 -> createHelper(source as w_2)
         18 -> {
             source as AppUtils
-            i11.b_2.f0()
+            rx.subjects.PublishSubject.create()
         }
         19 -> createFlow()
         20 -> createAdapter()
@@ -182,16 +183,16 @@ class ServiceFactory(
             DefaultFeatureSets(1)
         }
 
-    fun createFlow(): i11.a_2<Any?> =
+    fun createFlow(): rx.subjects.BehaviorSubject<Any?> =
         if (kind == 16) {
             val outer = source as app.resources2.ForgotSomething
-            i11.a_2.f0<Any?>(null, false)
+            rx.subjects.BehaviorSubject.create<Any?>()
         } else if (kind == 19) {
             val outer = source as w_2
-            i11.a_2.f0<Any?>(null, false)
+            rx.subjects.BehaviorSubject.create<Any?>()
         } else {
             val outer = source as AppUtils
-            i11.a_2.f0<Any?>(null, false)
+            rx.subjects.BehaviorSubject.create<Any?>()
         }
 
     companion object {

@@ -8,7 +8,7 @@ import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
 
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 
 public final class SolmeTiaFeature implements UsageTrackable {
     public final ThreatController featureFlag;
@@ -21,7 +21,7 @@ public final class SolmeTiaFeature implements UsageTrackable {
 
     @Override // app.usage.UsageTrackable
     public final Observable<UsageEvent> getEvents() {
-        return j_2.instance();
+        return EmptyObservableHolder.instance();
     }
 
     @Override // app.usage.UsageTrackable

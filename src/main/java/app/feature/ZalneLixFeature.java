@@ -10,7 +10,7 @@ import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
 
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 
 public final class ZalneLixFeature implements UsageTrackable {
     public final ZalneLixToggle browserFeature;
@@ -25,7 +25,7 @@ public final class ZalneLixFeature implements UsageTrackable {
 
     @Override // app.usage.UsageTrackable
     public final Observable<UsageEvent> getEvents() {
-        return j_2.instance();
+        return EmptyObservableHolder.instance();
     }
 
     @Override // app.usage.UsageTrackable

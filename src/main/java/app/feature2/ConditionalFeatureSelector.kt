@@ -2,7 +2,7 @@ package app.feature2
 
 import features.FeatureGroup
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 class ConditionalFeatureSelector(
     private val featureToggle: FeatureGroup
@@ -14,6 +14,6 @@ class ConditionalFeatureSelector(
         if (isPremiumAccess) {
             featureToggle.observeEnabled()
         } else {
-            m_2(false)
+            ScalarSynchronousObservable.create(false)
         }
 }

@@ -3,7 +3,7 @@ package app.feature2
 import app.eligibility.ServiceEligibility2
 import premium.provisioning.PremiumStatusStore
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * Checks whether the given eligibility grants premium access.
@@ -15,6 +15,6 @@ class EligibilityCheckMapper(
     override fun invoke(eligibility: ServiceEligibility2): Observable<Boolean> {
         // Uses only the given eligibility; nothing is reloaded here.
         val hasAccess = eligibilityChecker.hasPremiumAccess(eligibility)
-        return m_2(hasAccess)
+        return ScalarSynchronousObservable.create(hasAccess)
     }
 }

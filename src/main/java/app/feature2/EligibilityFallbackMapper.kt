@@ -3,7 +3,7 @@ package app.feature2
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * Triggers eligibility check if the user doesn't have a premium access from the stored
@@ -19,7 +19,7 @@ class EligibilityFallbackMapper(
      */
     override fun invoke(hasAccess: Boolean): Observable<Boolean> =
         if (hasAccess) {
-            m_2(true)
+            ScalarSynchronousObservable.create(true)
         } else {
             eligibilityLoader.retryPolicy()
                 .W(EligibilityCheckMapper(eligibilityChecker))

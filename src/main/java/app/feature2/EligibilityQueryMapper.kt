@@ -3,7 +3,7 @@ package app.feature2
 import app.eligibility.ServiceEligibility2
 import premium.provisioning.PremiumStatusStore
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * Checks if user is enrolled based on his stored eligibility.
@@ -16,6 +16,6 @@ class EligibilityQueryMapper(
         // Checks enrollment with isEnrolled rather than hasPremiumAccess; the given eligibility is
         // not reloaded.
         val hasAccess = eligibilityChecker.isEnrolled(eligibility)
-        return m_2(hasAccess)
+        return ScalarSynchronousObservable.create(hasAccess)
     }
 }

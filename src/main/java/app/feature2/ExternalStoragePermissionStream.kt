@@ -6,7 +6,7 @@ import permission.model.PermissionResult
 import rx.Observable
 import rx.internal.operators.e0_2
 import rx.internal.operators.p1_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import java.util.HashSet
 
 /**
@@ -40,6 +40,6 @@ class ExternalStoragePermissionStream(
                     Observable.j(settingsStream, it, BooleanAndCombiner)
                 }.E(p1_2.a_2.a)
         } else {
-            m_2(false)
+            ScalarSynchronousObservable.create(false)
         }
 }

@@ -13,7 +13,7 @@ import app.featuregroup.FeatureObservable
 import app.social.monitoring.SocialMediaMonitoringManagerImpl
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import ui.securitywarning.SecurityWarningPresenter
 import ui.securitywarning.WarningModule
 import util.factory.InstanceFactory
@@ -57,7 +57,7 @@ class ProvidersFactory(
                 val preferencesObject = this.providerC.get()
                 val sharedPreferences: SharedPreferences = preferencesObject as SharedPreferences
 
-                val monitoringManager = j0_2.c
+                val monitoringManager = Dispatchers.IO
                 val manager = SocialMediaMonitoringManagerImpl(safetyClientStub, sharedPreferences, connectivityManager, monitoringManager)
 
                 return manager

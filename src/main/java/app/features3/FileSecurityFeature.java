@@ -3,7 +3,7 @@ package app.features3;
 import app.device2.PermissionChecker;
 import features.FeatureGroup;
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 import app.security.event.ScanOptionsProvider;
 import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
@@ -42,7 +42,7 @@ public final class FileSecurityFeature implements UsageTrackable {
 
     @Override
     public Observable<UsageEvent> getEvents() {
-        return j_2.instance();
+        return EmptyObservableHolder.instance();
     }
 
     @Override

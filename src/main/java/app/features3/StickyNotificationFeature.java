@@ -1,7 +1,7 @@
 package app.features3;
 
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 import app.toggle2.ToggleSource;
 import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
@@ -31,7 +31,7 @@ public final class StickyNotificationFeature implements UsageTrackable {
 
     @Override
     public Observable<UsageEvent> getEvents() {
-        return j_2.instance();
+        return EmptyObservableHolder.instance();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.features3;
 import features.FeatureGroup;
 import root.detection.RootDetectionState;
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
 
@@ -36,7 +36,7 @@ public final class SystemAdvisorFeature implements UsageTrackable {
 
     @Override
     public Observable<UsageEvent> getEvents() {
-        return j_2.instance();
+        return EmptyObservableHolder.instance();
     }
 
     @Override

@@ -33,8 +33,7 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
   /**
    * This starts empty. getUpdateAction pushes the parsed config into it and returns it to callers.
    */
-  public final i11.a_2<ForcedUpdateConfigBase> cachedConfig = i11.a_2.f0(null,
-      false);
+  public final rx.subjects.BehaviorSubject<ForcedUpdateConfigBase> cachedConfig = rx.subjects.BehaviorSubject.create();
   public final BuildInfo2 appInfo;
   public final SharedPreferences preferences;
   public final ForcedUpdateDependencies settings;
@@ -60,8 +59,8 @@ public final class ForcedUpdateRepository implements UpdateStatusSource {
   }
 
   @Override
-  public final i11.a_2 getUpdateAction() {
-    i11.a_2<ForcedUpdateConfigBase> cache = this.cachedConfig;
+  public final rx.subjects.BehaviorSubject getUpdateAction() {
+    rx.subjects.BehaviorSubject<ForcedUpdateConfigBase> cache = this.cachedConfig;
     if (!cache.i0()) {
       // parseConfig returns null when nothing is stored, and that null is what gets pushed.
       cache.onNext(parseConfig());

@@ -17,7 +17,7 @@ import android.app.Application;
 import com.att.mobilesecurity.evsaza.rateplanchange.RatePlanChangeDetails;
 import com.peltara.plugin.notifications.internal.NotificationChannelsProvider;
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 import util.provider.Provider;
 
 /**
@@ -42,8 +42,8 @@ public final class RatePlanChangeProvider implements inject.Provider {
     public final Provider<DashboardNameResolver> accountProvider;
     public final Provider<EventSource> subscriptionProvider;
     public final Provider<NotificationChannel2> notificationChannel;
-    public final Provider<o_2> ioScheduler;
-    public final Provider<o_2> mainScheduler;
+    public final Provider<Scheduler> ioScheduler;
+    public final Provider<Scheduler> mainScheduler;
 
     /**
      * Four parameters are concrete provider classes rather than Provider<T>. Because they are
@@ -88,7 +88,7 @@ public final class RatePlanChangeProvider implements inject.Provider {
     @Override
     public Object get() {
         // Arguments are passed by position. Swapping two of the same type, such as the io and main
-        // o_2 schedulers, still compiles but silently swaps their roles.
+        // Scheduler schedulers, still compiles but silently swaps their roles.
         return new RatePlanChangeNotifier(
                 sessionProvider.get(),
                 application.get(),

@@ -6,9 +6,9 @@ import service.ServiceImpl
 
 class ProviderFactory<T>(
     val module: DataModule,
-    dependency: ro0.d_2<*>,
+    dependency: dagger.internal.Factory<*>,
     val id: Int
-) : ro0.d_2<T> {
+) : dagger.internal.Factory<T> {
 
     val dependency: hq0.a_2<*> = dependency
 

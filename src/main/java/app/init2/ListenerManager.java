@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import scheduler.api.JobStoreProvider;
 
@@ -29,14 +29,14 @@ public final class ListenerManager {
      */
     public final BuildInfo2 settings;
     public final JobStoreProvider bus;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final Logger logger;
     /**
      * Starts false for each new manager.
      */
     public boolean initialized;
 
-    public ListenerManager(DefaultJobStoreProvider jobStoreProvider, List list, Handle handle, rx.internal.schedulers.a_2 scheduler, BuildInfo2 buildInfo2, OrderedInitHandler orderedInitHandler) {
+    public ListenerManager(DefaultJobStoreProvider jobStoreProvider, List list, Handle handle, rx.Scheduler scheduler, BuildInfo2 buildInfo2, OrderedInitHandler orderedInitHandler) {
         int i = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ListenerManager.class.getName());
         this.initialized = false;
@@ -51,6 +51,6 @@ public final class ListenerManager {
     // Logs the error; debuggable builds rethrow it, others continue with an empty stream.
     public final <T> Observable<T> logAndEmitError(String str, Throwable th) {
         this.logger.error(str, th);
-        return this.settings.debuggable ? Observable.error(new IllegalStateException(str, th)) : rx.internal.operators.j_2.instance();
+        return this.settings.debuggable ? Observable.error(new IllegalStateException(str, th)) : rx.internal.operators.EmptyObservableHolder.instance();
     }
 }

@@ -9,7 +9,7 @@ import com.peltara.net.VpnTunnelStateLocator;
 import rx.Observable;
 import rx.internal.operators.p1_2;
 import rx.internal.operators.p3_2;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 import vpn.VpnState;
 import vpn.service.ConflictCheckFunc;
 import vpn.service.SessionTracker;
@@ -51,7 +51,7 @@ public final class ObleVoCall implements z01.g_2 {
                 if (state != VpnTunnelStateLocator.VpnTunnelState.Connected) {
                     return tracker.serviceMonitor.observeStatus().E(p1_2.a_2.a).t(new ErrorLogAction(16)).W(new ConflictCheckFunc(tracker, flag));
                 }
-                return new m_2(VpnState.Running);
+                return ScalarSynchronousObservable.create(VpnState.Running);
         }
     }
 }

@@ -25,12 +25,12 @@ import com.att.mobilesecurity.ui.network.wifi_security.WifiSecurityRepository;
 import com.peltara.shaded.slf4j.Logger;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 /**
  * Builds one of three objects chosen by providerId; every get() constructs a new instance.
  */
-public final class ProviderFactory implements ro0.d_2 {
+public final class ProviderFactory implements dagger.internal.Factory {
     public final hq0.a_2 applicationProvider;
     public final hq0.a_2 contextProvider;
     public final hq0.a_2 eventProvider;
@@ -46,7 +46,7 @@ public final class ProviderFactory implements ro0.d_2 {
      * Parameter names do not match the fields they fill; only the argument position decides which
      * provider each case reads.
      */
-    public ProviderFactory(hq0.a_2 context, hq0.a_2 request, ro0.d_2 permissionResults, hq0.a_2 deviceAdminManager, hq0.a_2 settingsHelper, hq0.a_2 factory, hq0.a_2 application, hq0.a_2 premiumCallback, hq0.a_2 partial, int ordinal) {
+    public ProviderFactory(hq0.a_2 context, hq0.a_2 request, dagger.internal.Factory permissionResults, hq0.a_2 deviceAdminManager, hq0.a_2 settingsHelper, hq0.a_2 factory, hq0.a_2 application, hq0.a_2 premiumCallback, hq0.a_2 partial, int ordinal) {
         this.providerId = ordinal;
         this.contextProvider = context;
         this.loggerProvider = request;
@@ -92,8 +92,8 @@ public final class ProviderFactory implements ro0.d_2 {
                 // Both schedulers share one type, so swapping the schedulerProvider and
                 // applicationProvider arguments still compiles but gives the presenter the wrong
                 // thread for UI and IO work.
-                o_2 uiScheduler = (o_2) this.schedulerProvider.get();
-                o_2 ioScheduler = (o_2) this.applicationProvider.get();
+                Scheduler uiScheduler = (Scheduler) this.schedulerProvider.get();
+                Scheduler ioScheduler = (Scheduler) this.applicationProvider.get();
                 Logger logger = (Logger) this.observableProvider.get();
                 return new NetworkTrustPresenter(dialogStorage, trustProviderHelper, dispatchingAndroidInjector, systemSettingsNavigator, compatibilityWrapper, subscriptions, uiScheduler, ioScheduler, logger);
             }
@@ -105,7 +105,7 @@ public final class ProviderFactory implements ro0.d_2 {
                 result = this.settingsProvider.get();
                 NorbeVioLauncher barService = (NorbeVioLauncher) result;
                 result = this.eventProvider.get();
-                o_2 billingUtils = (o_2) result;
+                Scheduler billingUtils = (Scheduler) result;
                 result = this.sessionProvider.get();
                 AccountSettingsProvider accountManager = (AccountSettingsProvider) result;
                 result = this.permissionProvider.get();

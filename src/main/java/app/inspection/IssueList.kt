@@ -1,12 +1,12 @@
 package app.inspection
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same "detail" key as ErrorDetail, but reads it as a list.
  */
 data class IssueList(
-    @b_2("detail") val issues: List<ValidationIssue>? = null
+    @SerializedName("detail") val issues: List<ValidationIssue>? = null
 ) {
     override fun toString(): String =
         "setY(cancel=" + issues + ')'

@@ -1,18 +1,18 @@
 package app.inspection
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an issue can be built from any subset of keys.
  */
 data class ValidationIssue(
-    @b_2("input")
+    @SerializedName("input")
     val input: String? = null,
-    @b_2("msg")
+    @SerializedName("msg")
     val message: String? = null,
-    @b_2("loc")
+    @SerializedName("loc")
     val location: List<Any>? = null,
-    @b_2("type")
+    @SerializedName("type")
     val type: String? = null
 ) {
     override fun toString(): String =

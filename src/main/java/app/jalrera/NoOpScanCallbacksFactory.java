@@ -1,6 +1,6 @@
 package app.jalrera;
 
-public final class NoOpScanCallbacksFactory implements ro0.d_2 {
+public final class NoOpScanCallbacksFactory implements dagger.internal.Factory {
     public static final NoOpScanCallbacksFactory instance = new NoOpScanCallbacksFactory();
 
     @Override

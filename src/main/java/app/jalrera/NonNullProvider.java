@@ -4,7 +4,7 @@ package app.jalrera;
  * Returns the wrapped provider's object, chosen by providerId: 0 gives a ProtectionStatusChecker,
  * any other id a ScanEventReporter2.
  */
-public final class NonNullProvider implements ro0.d_2 {
+public final class NonNullProvider implements dagger.internal.Factory {
 
     public final int providerId;
     public final LogHolder logHolder;

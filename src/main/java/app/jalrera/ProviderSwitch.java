@@ -6,7 +6,7 @@ import upgrade.Holder;
 /**
  * Provides a new {@link Clock} or the shared daily upgrader, chosen by the provider id.
  */
-public final class ProviderSwitch implements ro0.d_2 {
+public final class ProviderSwitch implements dagger.internal.Factory {
 
     public final int providerId;
 

@@ -20,12 +20,12 @@ import threat.model.ThreatRecord;
  */
 public final class ScanEventReporter2 implements ScanEventCallbacks {
     public final Logger logger = LoggerFactory.getLogger(ScanEventReporter2.class.getName());
-    public final i11.a_2<AppEvent> events;
+    public final rx.subjects.BehaviorSubject<AppEvent> events;
     public final SecurityEventSubscription scanController;
     public final EventStore eventStore;
     public final ResourceNameResolver eventSerializer;
 
-    public ScanEventReporter2(i11.a_2<AppEvent> eventSubject, SecurityEventSubscription securityEventSubscription, EventStore eventStore, ResourceNameResolver resourceNameResolver) {
+    public ScanEventReporter2(rx.subjects.BehaviorSubject<AppEvent> eventSubject, SecurityEventSubscription securityEventSubscription, EventStore eventStore, ResourceNameResolver resourceNameResolver) {
         this.events = eventSubject;
         this.scanController = securityEventSubscription;
         this.eventStore = eventStore;

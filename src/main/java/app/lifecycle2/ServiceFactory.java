@@ -56,7 +56,7 @@ import app.relay.NorbeVioLauncher;
 import remoteconfig.RemoteConfigManager;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import norbevio.NorbeVio;
 import norbevio.NorbeVioConfig;
@@ -117,7 +117,7 @@ public final class ServiceFactory implements ProviderFactory {
         // Each index selects which dependency this factory builds
         switch (index) {
             case 0:
-                return new ForegroundStateMonitor((Observable) first.get(), (o_2) second.get(), (Logger) third.get());
+                return new ForegroundStateMonitor((Observable) first.get(), (Scheduler) second.get(), (Logger) third.get());
             case 1:
                 return new CallCategoryPresenter((CallCategoryScreen) first.get(), (CallCategoryFilter) second.get(), (Logger) third.get());
             case 2:

@@ -12,7 +12,7 @@ import listeners.ListenerProvider;
 /**
  * Builds a new ActivityFinisher on every get() call, with fresh values from each provider.
  */
-public final class ActivityFinisherProvider implements ro0.d_2 {
+public final class ActivityFinisherProvider implements dagger.internal.Factory {
     public final hq0.a_2<ActivityManager> activityManagerProvider;
     public final hq0.a_2<AnalyticsListener> analyticsProvider;
     public final hq0.a_2<ActivityFinisher.ActivityFinisherListener> listenerProvider;

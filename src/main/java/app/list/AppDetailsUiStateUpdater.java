@@ -39,7 +39,7 @@ public final class AppDetailsUiStateUpdater extends qq0.i_2 implements Function2
     public final Object invokeSuspend(Object obj) {
         pq0.a_2 coroutineSingletons = pq0.a_2.COROUTINE_SUSPENDED;
         jq0.m_2.b(obj);
-        vt0.m1_2 access$getGroupsFlow$p = this.this$0.groupsFlow;
+        kotlinx.coroutines.flow.MutableStateFlow access$getGroupsFlow$p = this.this$0.groupsFlow;
         // Mask 2 (binary 10) keeps the current second field, so only the first becomes
         // $permissionGroups; the null passed for the second is ignored.
         access$getGroupsFlow$p.setValue(AppDetailsUiState.copy$default((AppDetailsUiState) access$getGroupsFlow$p.getValue(), this.$permissionGroups, null, 2));

@@ -95,7 +95,7 @@ class AppListFragment : BaseFragment() {
         val appListViewModel = viewModel
         // PERMISSION_TYPE is a required argument. A missing value throws here.
         val selectedType = permissionType!!
-        val subject = i11.b_2.f0()
+        val subject = rx.subjects.PublishSubject.create()
         // Cleared on every resume so each reload starts from an empty package list.
         appListViewModel.appPackages.clear()
         subject.E(p3_2.a_2.a)

@@ -27,7 +27,7 @@ class AppPermissionsViewModel(
     permissionProvider: PermissionProvider,
     private val deviceAnalyticsEvent: DeviceAnalyticsEvent,
     private val networkConnectivityObserver: NetworkConnectivityObserver,
-    backgroundScheduler: rx.internal.schedulers.a_2,
+    backgroundScheduler: rx.Scheduler,
     mainScheduler: MainScheduler
 ) : BaseViewModel(networkConnectivityObserver) {
     /**

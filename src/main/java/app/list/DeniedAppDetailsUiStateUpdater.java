@@ -39,7 +39,7 @@ public final class DeniedAppDetailsUiStateUpdater extends qq0.i_2 implements Fun
     public final Object invokeSuspend(Object obj) {
         pq0.a_2 coroutineSingletons = pq0.a_2.COROUTINE_SUSPENDED;
         jq0.m_2.b(obj);
-        vt0.m1_2 access$getGroupsFlow$p = this.this$0.groupsFlow;
+        kotlinx.coroutines.flow.MutableStateFlow access$getGroupsFlow$p = this.this$0.groupsFlow;
         // Mask 1 keeps the current first field, so only the denied groups are replaced; the null
         // passed for the first is ignored.
         access$getGroupsFlow$p.setValue(AppDetailsUiState.copy$default((AppDetailsUiState) access$getGroupsFlow$p.getValue(), null, this.$deniedPermissionGroups, 1));

@@ -3,13 +3,13 @@ package app.logging
 import app.safebrowsing2.SafeBrowsingSettingsImpl
 import app.support.AppUtils
 import com.att.mobilesecurity.ui.permissions.location.GrantedPermissionStateProvider
-import ro0.d_2
+import dagger.internal.Factory
 
 public class LocationPermissionProvider(
     private val module: AppUtils,
     private val provider: hq0.a_2,
     private val index: Int,
-) : d_2 {
+) : Factory {
 
     override fun get(): Any {
         // Index 0 yields the permission state provider. Every other index, including negative

@@ -3,13 +3,13 @@ package app.logging
 import app.support.AppUtils
 import app.vpn.VpnStatusProvider
 import com.att.mobilesecurity.ui.network.wifi_security.WifiSecurityCheckerImpl
-import ro0.d_2
+import dagger.internal.Factory
 
 public class ObdaRoProvider(
     private val module: AppUtils,
     private val provider: hq0.a_2,
     private val index: Int,
-) : d_2 {
+) : Factory {
 
     override fun get(): Any {
         // Index 0 returns the VPN status provider; any other value returns the Wi-Fi security

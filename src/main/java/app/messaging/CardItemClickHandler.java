@@ -63,11 +63,11 @@ import network.NetworkType2;
 import provisioning.AccessTokenManager;
 
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 import rx.internal.operators.p1_2;
 import rx.internal.operators.p3_2;
-import rx.internal.util.m_2;
-import rx.p_2;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.Single;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -109,7 +109,7 @@ public final class CardItemClickHandler implements Func1 {
                     // every case that unboxes a Boolean.
                     Boolean enabled = (Boolean) input;
                     intro.getClass();
-                    return enabled.booleanValue() ? intro.dashboardState.observe() : j_2.instance();
+                    return enabled.booleanValue() ? intro.dashboardState.observe() : EmptyObservableHolder.instance();
                 }
             case 1:
                 {
@@ -155,21 +155,21 @@ public final class CardItemClickHandler implements Func1 {
                     // null. Only the last branch hands the throwable on.
                     boolean isRetryable = manager.isRetryableError(throwable);
                     Logger logger = AccessTokenManager.LOG;
-                    p_2 result;
+                    Single result;
                     if (isRetryable) {
                         logger.error("Prov refresh token error : 4xx error, clear access token from storage");
                         manager.clearTokens();
-                        result = new rx.internal.util.p_2<>(null);
+                        result = rx.internal.util.ScalarSynchronousSingle.create(null);
                     } else if (AccessTokenManager.hasErrorCode(throwable, StatusCode.INVALID_GRANT)) {
                         logger.error("Prov refresh token error : INVALID_GRANT, clear access token from storage");
                         manager.clearTokens();
-                        result = new rx.internal.util.p_2<>(null);
+                        result = rx.internal.util.ScalarSynchronousSingle.create(null);
                     } else if (AccessTokenManager.hasErrorCode(throwable, StatusCode.INVALID_CLIENT)) {
                         logger.error("Prov refresh token error : INVALID_CLIENT");
-                        result = new rx.internal.util.p_2<>(null);
+                        result = rx.internal.util.ScalarSynchronousSingle.create(null);
                     } else {
                         logger.error("Prov onRefreshAccessTokenErrorResumeNext: error refreshing token", throwable);
-                        result = p_2.g(throwable);
+                        result = Single.g(throwable);
                     }
                     return result;
                 }
@@ -187,10 +187,10 @@ public final class CardItemClickHandler implements Func1 {
                     // ResultMapper.
                     if (enabled) {
                         Boolean value = Boolean.FALSE;
-                        observable = new m_2<>(value);
+                        observable = ScalarSynchronousObservable.create(value);
                     } else {
                         Boolean value = listener.billingClient.isEnabled();
-                        observable = new m_2<>(value).W(new ResultMapper(listener, 12));
+                        observable = ScalarSynchronousObservable.create(value).W(new ResultMapper(listener, 12));
                     }
                     return observable;
                 }
@@ -274,7 +274,7 @@ public final class CardItemClickHandler implements Func1 {
                     MessageBundle bundle = (MessageBundle) targetValue;
                     Boolean enabled = (Boolean) input;
                     bundle.getClass();
-                    return enabled.booleanValue() ? bundle.messages : rx.internal.operators.k_2.instance();
+                    return enabled.booleanValue() ? bundle.messages : rx.internal.operators.NeverObservableHolder.instance();
                 }
             case 12:
                 {
@@ -323,7 +323,7 @@ public final class CardItemClickHandler implements Func1 {
                         observable = manager.mainScheduler.observe();
                     } else {
                         Boolean value = Boolean.FALSE;
-                        observable = new m_2<>(value);
+                        observable = ScalarSynchronousObservable.create(value);
                     }
                     return observable;
                 }
@@ -338,7 +338,7 @@ public final class CardItemClickHandler implements Func1 {
                         observable = controller.provider.get().F(new ObjectFunction(19));
                     } else {
                         Boolean value = Boolean.FALSE;
-                        observable = new m_2<>(value);
+                        observable = ScalarSynchronousObservable.create(value);
                     }
                     return observable;
                 }
@@ -347,7 +347,7 @@ public final class CardItemClickHandler implements Func1 {
                     RatingTriggerController controller = (RatingTriggerController) targetValue;
                     Boolean enabled = (Boolean) input;
                     controller.getClass();
-                    return enabled.booleanValue() ? Observable.B(controller.triggerSet).z(new CaseDispatcher(controller, 22)) : rx.internal.operators.k_2.instance();
+                    return enabled.booleanValue() ? Observable.B(controller.triggerSet).z(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
                 }
             case 19:
                 {
@@ -386,7 +386,7 @@ public final class CardItemClickHandler implements Func1 {
                                 log.warn("{} Error while unregistering network receiver : {}", "[NetworkChangeProvider]", e);
                             }
                         }
-                        result = rx.internal.operators.k_2.instance();
+                        result = rx.internal.operators.NeverObservableHolder.instance();
                     }
                     return result;
                 }

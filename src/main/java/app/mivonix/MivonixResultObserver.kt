@@ -6,7 +6,7 @@ import app.flow3.collectIn
 import logging.Logger2
 import com.telteno.ucf.services.mivonix.MivonixManager
 import com.telteno.ucf.services.mivonix.MivonixSettings
-import vt0.m1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import vt0.w0_2
 
 /**
@@ -14,7 +14,7 @@ import vt0.w0_2
  */
 class MivonixResultObserver(
     private val mivonixManager: MivonixManager,
-    resultFlow: m1_2<WorkInfo?>
+    resultFlow: MutableStateFlow<WorkInfo?>
 ) : Observer<WorkInfo?> {
 
     private val resultFlow: w0_2<WorkInfo?> = resultFlow

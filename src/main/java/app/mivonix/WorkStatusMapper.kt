@@ -6,14 +6,14 @@ import app.result.ResourceState
 import app.state7.ErrorDetail
 import com.telteno.ucf.services.mivonix.MivonixManager
 import app.network.briroro.a_2
-import vt0.f_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.work.o0_2
 
 class WorkStatusMapper(
     private val mivonixManager: MivonixManager,
     private val workRequest: v_2) {
 
-    suspend fun map(collector: f_2<ResourceState<String, ErrorDetail>>,
+    suspend fun map(collector: FlowCollector<ResourceState<String, ErrorDetail>>,
                             workStatus: WorkInfo?): Boolean {
 
         // When no status is passed in, it is looked up from the request instead.

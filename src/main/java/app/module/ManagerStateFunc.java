@@ -42,7 +42,7 @@ public final class ManagerStateFunc implements MapFunction {
                 if (!z) {
                     // Without the flag, the cached currentBreaches are re-emitted and the
                     // repository is not touched.
-                    observable = new rx.internal.util.m_2<>(that.currentBreaches);
+                    observable = rx.internal.util.ScalarSynchronousObservable.create(that.currentBreaches);
                     break;
                 } else {
                     // Both the repository refresh and the cache clear run on the manager scheduler
@@ -51,7 +51,7 @@ public final class ManagerStateFunc implements MapFunction {
                     BreachRepository remoteSource = that.remoteSource;
                     Observable<Void> refreshed = remoteSource.refreshBreaches();
                     rx.b_2 singleB = rx.b_2.b(new b_2$a(refreshed));
-                    rx.o_2 scheduler = that.scheduler;
+                    rx.Scheduler scheduler = that.scheduler;
                     orArray[0] = singleB.g(scheduler);
                     Observable<Void> observable2 = remoteSource.clearCache();
                     orArray[1] = rx.b_2.b(new b_2$a(observable2)).g(scheduler);
@@ -66,7 +66,7 @@ public final class ManagerStateFunc implements MapFunction {
                 if (z2) {
                     // When the flag is already set, the last-update date check is skipped.
                     Boolean bool = Boolean.TRUE;
-                    observable = new rx.internal.util.m_2<>(bool);
+                    observable = rx.internal.util.ScalarSynchronousObservable.create(bool);
                     break;
                 } else {
                     // BreachLoadFunc mode 1 turns the stored date into true only when the manifest

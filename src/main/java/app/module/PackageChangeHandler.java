@@ -40,7 +40,7 @@ import tasks.QueryInstalledPackagesTask;
 public final class PackageChangeHandler implements PermissionGateway {
     public static final Logger LOG;
     public final PackageManager packageManager;
-    public final rx.o_2 scheduler;
+    public final rx.Scheduler scheduler;
     public final CachedSubject<Collection<String>> installedPackages;
     public final FeatureGroup featureGroup;
 
@@ -48,7 +48,7 @@ public final class PackageChangeHandler implements PermissionGateway {
         LOG = LoggerFactory.getLogger(PackageChangeHandler.class.getName());
     }
 
-    public PackageChangeHandler(PackageManager packageManager, rx.o_2 scheduler, FeatureGroup featureGroup) {
+    public PackageChangeHandler(PackageManager packageManager, rx.Scheduler scheduler, FeatureGroup featureGroup) {
         this.packageManager = packageManager;
         this.scheduler = scheduler;
         // Starts empty; the first getInstalledPackages or handleIntent call fills it through a
@@ -86,7 +86,7 @@ public final class PackageChangeHandler implements PermissionGateway {
         if (query == null) {
             query = queryInstalledPackages();
         }
-        rx.o_2 scheduler = this.scheduler;
+        rx.Scheduler scheduler = this.scheduler;
         query.I(scheduler).T(new ResultAction(cache, 20));
     }
 
@@ -97,7 +97,7 @@ public final class PackageChangeHandler implements PermissionGateway {
         // again on every call.
         if (!hasValue || subject.getValue().size() == 0) {
             Observable discoveredPackages = queryInstalledPackages();
-            rx.o_2 scheduler = this.scheduler;
+            rx.Scheduler scheduler = this.scheduler;
             discoveredPackages.V(scheduler).T(new SwitchCallback(subject, 1));
         }
         // Returns the subject at once; the result of a new query arrives later.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import evrato.adapter.webaccount.WebAccountInteractor;
 import identity.data.WebAccountManagerImpl;
 
-public final class DelegatingProvider implements ro0.d_2 {
+public final class DelegatingProvider implements dagger.internal.Factory {
     // Selects which instance get() builds from the delegate
     public final int classId;
     public final hq0.a_2 delegate;
@@ -15,7 +15,7 @@ public final class DelegatingProvider implements ro0.d_2 {
         this.delegate = provider;
     }
 
-    @Override // ro0.d_2
+    @Override // dagger.internal.Factory
     public final Object get() {
         int i = this.classId;
         hq0.a_2 provider = this.delegate;

@@ -18,7 +18,7 @@ import rx.Scheduler
 import rx.internal.operators.b2_2
 import rx.internal.operators.j1_2
 import rx.internal.operators.p1_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * The NewsroomLoadedLibraryFeature class does housekeeping to the Newsroom loaded library collection.
@@ -50,7 +50,7 @@ internal class NewsroomLoadedLibraryFeature(
         val timesToFilter = 5L
         val allowedUnit = TimeUnit.SECONDS
 
-        m_2(Unit)
+        ScalarSynchronousObservable.create(Unit)
                 .V(backgroundScheduler)
                 .T(UnitIgnoringFunction)
 
@@ -118,6 +118,6 @@ internal class NewsroomLoadedLibraryFeature(
     }
     companion object {
         val log = LoggerFactory.getLogger(NewsroomLoadedLibraryFeature::class.simpleName)
-        private val enabledSubject = i11.b_2.f0<Boolean>()
+        private val enabledSubject = rx.subjects.PublishSubject.create<Boolean>()
     }
 }

@@ -36,7 +36,7 @@ import com.peltara.restclient.RestClient;
  * Three bindings chosen by id: 0 builds PendingStatePresenterImpl, 1 builds
  * SnapRegistrationRepository, and any other value builds LocationProvider2.
  */
-public final class ComponentFactory implements ro0.d_2 {
+public final class ComponentFactory implements dagger.internal.Factory {
     public final int id;
     // field names follow case 0; the other cases reuse the same slots
     public final hq0.a_2 stateProvider;

@@ -40,7 +40,7 @@ import rx.Scheduler;
  * Seven bindings chosen by id: 0 through 5 each build their own type, and any other id builds an
  * AppStartupTask.
  */
-public final class ModuleFactory implements ro0.d_2 {
+public final class ModuleFactory implements dagger.internal.Factory {
     public final int id;
     // field names follow case 4; the other cases reuse the same slots
     public final hq0.a_2 contextProvider;

@@ -16,7 +16,7 @@ class ServiceLockManager(
     private val dialogs: ServiceLockDialogs,
     private val accountUtils: EntitlementPolicy,
     private val observeScheduler: ObservationScheduler,
-    private val subscribeScheduler: rx.internal.schedulers.b_2
+    private val subscribeScheduler: rx.Scheduler
 ) : LocationStateStore {
     /**
      * Only UPGRADE and DOWNGRADE make apply show a dialog, so NONE is never applied.

@@ -23,7 +23,7 @@ import di.providers.ProviderFactory;
 import di.providers.SettingsFactory;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import util.provider.Provider;
 
@@ -36,7 +36,7 @@ public final class AggregateProvider implements ProviderFactory {
     public final Provider<TokenStore> tokenStoreProvider;
     public final Provider<StringStore> stringStoreProvider;
     public final Provider<DeviceSettings> deviceSettingsProvider;
-    public final Provider<o_2> schedulerProvider;
+    public final Provider<Scheduler> schedulerProvider;
     public final Provider<AuthDataSubject<Message>> messageSubjectProvider;
     public final Provider<UuidGenerator> uuidGeneratorProvider;
     public final Provider<AccountSettingsProvider> accountSettingsProvider;

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Provides a single muted "everything is OK" notification that opens the Dashboard when tapped.
@@ -71,6 +71,6 @@ public final class SafeStatusNotification implements NotificationsProvider {
         defaults.setMuted(true);
         // A singleton list cannot be modified, so consumers must copy it before changing it.
         List<NotificationModel> list = Collections.singletonList(defaults.build());
-        return new m_2<>(list);
+        return ScalarSynchronousObservable.create(list);
     }
 }

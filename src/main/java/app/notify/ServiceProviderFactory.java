@@ -39,7 +39,7 @@ import provisioning3.ProvisioningStateAnnouncer;
 import provisioning3.ProvisioningStorage;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import secureprefs.SecurePreferenceCache;
 
@@ -93,8 +93,8 @@ public final class ServiceProviderFactory implements inject.Provider {
 		IdProToVaultMigrationStore migrator;
 		ProvisioningStorage provisioningStorage;
 		ProtectionController protectionController;
-		o_2 subscribeOn;
-		o_2 observeOn;
+		Scheduler subscribeOn;
+		Scheduler observeOn;
 		Observable persistedProvisioningStateObservable;
 
 		LookoutRestClient lookoutRestClient;
@@ -102,13 +102,13 @@ public final class ServiceProviderFactory implements inject.Provider {
 		Bundle bundle;
 		HttpStatusMapper httpStatusMapper;
 		FeatureGroup featureGroup;
-		o_2 scheduler;
+		Scheduler scheduler;
 
 		CallLogEvent callLogEvent;
 		ForcedUpdateRepository forcedUpdateRepository;
 		Placeholder placeholder;
 		FeatureGroup featureGroupForInternalThreats;
-		o_2 observeOnForInternalThreats;
+		Scheduler observeOnForInternalThreats;
 		Observable persistedProvisioningStateObservableForInternalThreats;
 
 		SecurePreferenceCache securePreferenceCache;
@@ -144,8 +144,8 @@ public final class ServiceProviderFactory implements inject.Provider {
 				protectionController = (ProtectionController)managerProvider.get();
 				// The fourth provider feeds observeOn and the fifth subscribeOn, matching the
 				// constructor's parameter order.
-				observeOn = (o_2)settingsProvider.get();
-				subscribeOn = (o_2)repositoryProvider.get();
+				observeOn = (Scheduler)settingsProvider.get();
+				subscribeOn = (Scheduler)repositoryProvider.get();
 				persistedProvisioningStateObservable = (Observable)schedulerProvider.get();
 
 				return new ProvisioningStateAnnouncer(migrator, provisioningStorage, protectionController, observeOn, subscribeOn, persistedProvisioningStateObservable);
@@ -159,7 +159,7 @@ public final class ServiceProviderFactory implements inject.Provider {
 				bundle = (Bundle)managerProvider.get();
 				httpStatusMapper = (HttpStatusMapper)settingsProvider.get();
 				featureGroup = (FeatureGroup)repositoryProvider.get();
-				scheduler = (o_2)schedulerProvider.get();
+				scheduler = (Scheduler)schedulerProvider.get();
 
 				// The Bundle comes from the third provider and the scheduler from the last.
 				return new ProvisioningClient(lookoutRestClient, connectivityHelper, bundle, httpStatusMapper, featureGroup, scheduler);
@@ -169,7 +169,7 @@ public final class ServiceProviderFactory implements inject.Provider {
 				forcedUpdateRepository = (ForcedUpdateRepository)dataProvider.get();
 				placeholder = (Placeholder)managerProvider.get();
 				featureGroupForInternalThreats = (FeatureGroup)settingsProvider.get();
-				observeOnForInternalThreats = (o_2)repositoryProvider.get();
+				observeOnForInternalThreats = (Scheduler)repositoryProvider.get();
 				persistedProvisioningStateObservableForInternalThreats = (Observable)schedulerProvider.get();
 
 				return new ForcedUpdateRequestScheduler(callLogEvent, forcedUpdateRepository, placeholder, featureGroupForInternalThreats, observeOnForInternalThreats, persistedProvisioningStateObservableForInternalThreats);

@@ -8,7 +8,7 @@ import app.profile2.ProfileStatusKt;
 /**
  * Supplies one of two permission cards, chosen by the id given at construction.
  */
-public final class CameraCardProvider implements ro0.d_2 {
+public final class CameraCardProvider implements dagger.internal.Factory {
     public final ProfileStatusKt module;
     public final int id;
 

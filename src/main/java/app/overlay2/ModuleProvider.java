@@ -70,7 +70,7 @@ public final class ModuleProvider implements DependencyFactory
         switch (this.caseIndex) {
             // The three providers must yield the types cast in the chosen case, in this order. A
             // mismatch only shows up as a ClassCastException when get() runs, not at construction.
-            case 0: return new CallLogAllStateProvider((OverlayWindowController) this.firstProvider.get(), (rx.o_2) this.secondProvider.get(), (rx.o_2) this.thirdProvider.get());
+            case 0: return new CallLogAllStateProvider((OverlayWindowController) this.firstProvider.get(), (rx.Scheduler) this.secondProvider.get(), (rx.Scheduler) this.thirdProvider.get());
             case 1: return new DashboardNavigator((Context) this.firstProvider.get(), (ActivityTracker) this.secondProvider.get(), (Logger) this.thirdProvider.get());
             case 2: return new ExistingUserPages((CyveRoApi) this.firstProvider.get(), (VaultManager) this.secondProvider.get(), (Logger) this.thirdProvider.get());
             case 3: return new IxveTecMapper((EventSubject) this.firstProvider.get(), (SafeBrowsingController) this.secondProvider.get(), (CoroutineDispatcher) this.thirdProvider.get());

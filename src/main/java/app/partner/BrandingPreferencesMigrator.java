@@ -28,10 +28,10 @@ public final class BrandingPreferencesMigrator {
     public final AccountSettingsProvider settings;
     public final FeatureGroup analyticsTracker;
     public final ManagedService productSource;
-    public final i11.b_2<String> partnerNameSubject;
+    public final rx.subjects.PublishSubject<String> partnerNameSubject;
     public final SecurePreferenceCache secureStorage;
 
-    public BrandingPreferencesMigrator(CarrierInfo partnerConfig, Set observers, AnalyticsListener galtaRa, PreferenceSource featureFlags, SharedPreferences preferences, AccountSettingsProvider settings, FeatureGroup analyticsTracker, i11.b_2 partnerNameSubject, ManagedService productSource, SecurePreferenceCache secureStorage) {
+    public BrandingPreferencesMigrator(CarrierInfo partnerConfig, Set observers, AnalyticsListener galtaRa, PreferenceSource featureFlags, SharedPreferences preferences, AccountSettingsProvider settings, FeatureGroup analyticsTracker, rx.subjects.PublishSubject partnerNameSubject, ManagedService productSource, SecurePreferenceCache secureStorage) {
         this.partnerConfig = partnerConfig;
         this.observers = observers;
         this.galtaRa = galtaRa;

@@ -1,8 +1,8 @@
 package app.partner;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class PlaceholderProvider implements d_2 {
+public final class PlaceholderProvider implements Factory {
     public static final PlaceholderProvider INSTANCE;
 
     static {

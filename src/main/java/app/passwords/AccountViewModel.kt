@@ -47,7 +47,7 @@ internal class AccountViewModel internal constructor(
     init {
         // Subscribes on subscribeScheduler and delivers on observeScheduler. AccountResultHandler
         // receives each emission for this view model.
-        val subscription = rx.p_2.i(ViewModelSource(this, 5))
+        val subscription = rx.Single.i(ViewModelSource(this, 5))
             .p(subscribeScheduler)
             .k(observeScheduler)
             .o(NextAction(28, AccountResultHandler(this)), ErrorAction(3))

@@ -20,7 +20,7 @@ class NorreDorInfoDialogPresenter(
   val upgradeAccountInfoDialogClickEvent: AnalyticsSink,
   val networkConnectivityObserver: NetworkMonitor,
   observeScheduler: schedulers.Scheduler?,
-  subscribeScheduler: rx.internal.schedulers.b_2?,
+  subscribeScheduler: rx.Scheduler?,
 ) : BaseViewModel(networkConnectivityObserver) {
 
   /**

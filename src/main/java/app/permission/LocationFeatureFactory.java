@@ -54,8 +54,8 @@ public final class LocationFeatureFactory implements Provider {
     private final InstanceProvider<LocationPermissionCallback> locationPermissionCallback;
     private final InstanceProvider<Observable<File>> fileReadyObservable;
     private final InstanceProvider<Observable<Void>> completionObservable;
-    private final InstanceProvider<rx.o_2> mainThreadScheduler;
-    private final InstanceProvider<rx.o_2> computationScheduler;
+    private final InstanceProvider<rx.Scheduler> mainThreadScheduler;
+    private final InstanceProvider<rx.Scheduler> computationScheduler;
     private final InstanceProvider<Logger> logger;
 
     /**
@@ -101,7 +101,7 @@ public final class LocationFeatureFactory implements Provider {
     public final Object get() {
         Context provideContext = module.get();
         // The argument order must match TheftLocationPresenter's constructor. mainThreadScheduler
-        // and computationScheduler share the type rx.o_2, so swapping them would still compile.
+        // and computationScheduler share the type rx.Scheduler, so swapping them would still compile.
         return new TheftLocationPresenter(provideContext, locationPresenter.get(), settings.get(),
                 notificationManager.get(), scheduler.get(), permissionManager.get(), permissionHost.get(),
                 permissionResults.get(), cameraHost.get(), playServicesChecker.get(), token.get(), locationManager.get(),

@@ -179,8 +179,8 @@ class TheftLocationPresenter(
     }
   }
 
-  val photoLoadedSubject: i11.b_2<Boolean> = i11.b_2.f0()
-  val locationShownSubject: i11.b_2<Boolean> = i11.b_2.f0()
+  val photoLoadedSubject: rx.subjects.PublishSubject<Boolean> = rx.subjects.PublishSubject.create()
+  val locationShownSubject: rx.subjects.PublishSubject<Boolean> = rx.subjects.PublishSubject.create()
 
   /**
    * The result is a 10000 ms value plus a 5000 ms d with e set, at priority 100.

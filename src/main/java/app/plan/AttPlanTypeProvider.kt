@@ -3,7 +3,7 @@ package app.plan
 import account2.AccountSettingsProvider
 import features.FeatureGroup
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 class AttPlanTypeProvider(
     private val attSimQualifierGroup: FeatureGroup,
@@ -19,7 +19,7 @@ class AttPlanTypeProvider(
         account
             .observeSettings()
             .F(AccountToStateMapper),
-        m_2(attSimQualifierGroup.isEnabled()),
+        ScalarSynchronousObservable.create(attSimQualifierGroup.isEnabled()),
         PlanTypeCombiner
     )
 

@@ -9,7 +9,7 @@ import app.rx.functions.ResultCallable;
 
 import java.util.EnumMap;
 
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 public final class MetadataCallable implements ResultCallable {
     public final Callback target;
@@ -29,11 +29,11 @@ public final class MetadataCallable implements ResultCallable {
         switch (this.type) {
             case 0: {
                 AccountSettings metadata = ((AccountStateManager) this.target).getSettings();
-                return new m_2(metadata);
+                return ScalarSynchronousObservable.create(metadata);
             }
             default: {
                 EnumMap deviceMetadata = ((DeviceMetadataManager) this.target).store.getData();
-                return new m_2(deviceMetadata);
+                return ScalarSynchronousObservable.create(deviceMetadata);
             }
         }
     }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.Flow;
 
 import vt0.c_2;
 import vt0.l1_2;
-import vt0.m1_2;
-import vt0.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Repository for social media monitoring accounts and alerts. Its operations report outcomes as
@@ -48,9 +48,9 @@ public interface ProfileRepository {
     MonitoredAccount fetchDevice(SocialPlatform socialPlatform);
 
     c_2 getScope();
-    y0_2 getErrors();
-    y0_2 getEvents();
-    y0_2 getUpdates();
-    m1_2 getSettingsState();
+    StateFlow getErrors();
+    StateFlow getEvents();
+    StateFlow getUpdates();
+    MutableStateFlow getSettingsState();
     l1_2<Boolean> observeLoading();
 }

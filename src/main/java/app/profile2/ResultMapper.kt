@@ -121,9 +121,9 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 // unchanged, IllegalStateException becomes RemoveNotEligible, and everything else
                 // becomes GeneralError.
                 when (error) {
-                    is RemoveSubscriptionException -> rx.p_2.g(error)
-                    is IllegalStateException -> rx.p_2.g(RemoveSubscriptionException.RemoveNotEligible())
-                    else -> rx.p_2.g(RemoveSubscriptionException.GeneralError())
+                    is RemoveSubscriptionException -> rx.Single.g(error)
+                    is IllegalStateException -> rx.Single.g(RemoveSubscriptionException.RemoveNotEligible())
+                    else -> rx.Single.g(RemoveSubscriptionException.GeneralError())
                 }
             }
             3 -> {
@@ -203,7 +203,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val connected = arg as Boolean
                 // When already connected, a single true is returned and no connection is started.
                 if (connected) {
-                    rx.internal.util.m_2(true)
+                    rx.internal.util.ScalarSynchronousObservable.create(true)
                 } else {
                     // The counter is reset before each new connection attempt.
                     manager.connectionAttempts = 0
@@ -211,7 +211,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                     val connection = Observable.n(ConnectionEmitter(manager, 10), rx.n_2.a_2.BUFFER)
                     Observable.c(
                         connection,
-                        rx.internal.util.m_2(false).q(15L, TimeUnit.SECONDS, SchedulerProvider.getInstance().scheduler)
+                        rx.internal.util.ScalarSynchronousObservable.create(false).q(15L, TimeUnit.SECONDS, SchedulerProvider.getInstance().scheduler)
                     )
                 }
             }
@@ -240,7 +240,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val metadata = arg as EnumMap<*, *>
                 // Empty metadata is never sent; it yields a pair of the map and -1 directly.
                 if (metadata.isEmpty()) {
-                    rx.internal.util.m_2(Pair.of(metadata, -1))
+                    rx.internal.util.ScalarSynchronousObservable.create(Pair.of(metadata, -1))
                 } else {
                     Observable.m(IndexedCallable(manager.metadataSender, metadata, 1)).F(CaseMapper(metadata, 11))
                 }
@@ -259,7 +259,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 // A fixed false is returned only when both the arg and the feature flag are off.
                 // If either is on, the state source is subscribed.
                 if (!enabled && !monitor.featureFlags.isEnabled()) {
-                    rx.internal.util.m_2(false)
+                    rx.internal.util.ScalarSynchronousObservable.create(false)
                 } else {
                     monitor.stateSource.observe().F(IndexedConverter(17))
                 }
@@ -300,7 +300,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 if (enabled) {
                     monitor.stateSource.observe().F(IndexedTransform(20))
                 } else {
-                    rx.internal.util.m_2(false)
+                    rx.internal.util.ScalarSynchronousObservable.create(false)
                 }
             }
             23 -> {
@@ -313,7 +313,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val source = target as NotificationSource
                 val state = arg as AccountState
                 // Only an active account receives the notification events.
-                if (state.isActive()) source.events else rx.internal.operators.k_2.instance()
+                if (state.isActive()) source.events else rx.internal.operators.NeverObservableHolder.instance()
             }
             25 -> {
                 val settings = target as RootDetectionSettings
@@ -326,7 +326,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val manager = target as SafeBrowsingManager
                 val enabled = arg as Boolean
                 if (!enabled) {
-                    rx.internal.operators.k_2.instance()
+                    rx.internal.operators.NeverObservableHolder.instance()
                 } else {
                     manager.vpnStates.W(StateMapper(manager, 3))
                 }

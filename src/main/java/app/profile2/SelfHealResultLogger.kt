@@ -5,7 +5,7 @@ import com.att.mobilesecurity.compose.profile.ProfileViewModel
 import app.provisioning5.SelfHealingResult
 import app.provisioning5.UpdatePlanResult
 import premium.provisioning.PlanType
-import rx.internal.util.p_2
+import rx.internal.util.ScalarSynchronousSingle
 
 /**
  * Logs the self-healing result and, on a successful plan update, publishes
@@ -13,8 +13,8 @@ import rx.internal.util.p_2
  */
 class SelfHealResultLogger(
     private val viewModel: ProfileViewModel,
-) : (SelfHealingResult) -> p_2<SelfHealingResult> {
-    override fun invoke(result: SelfHealingResult): p_2<SelfHealingResult> {
+) : (SelfHealingResult) -> ScalarSynchronousSingle<SelfHealingResult> {
+    override fun invoke(result: SelfHealingResult): ScalarSynchronousSingle<SelfHealingResult> {
         viewModel.logger.info("{} Self Healing complete, result {}", "Prov-SelfHeal", result)
         // Only a successful plan update publishes an account type; every result is logged.
         if (result is UpdatePlanResult.UpdatePlanSuccess) {
@@ -27,6 +27,6 @@ class SelfHealResultLogger(
             viewModel.userProvisioningEventPublisher.publish(accountType)
         }
         // Wraps the unchanged result for the next step.
-        return p_2(result)
+        return ScalarSynchronousSingle.create(result)
     }
 }

@@ -21,12 +21,12 @@ class CustomerAccountProvisioner(
         val eligibility = p1 as ServiceEligibility?
         if (eligibility == null) {
             // A null eligibility emits true, so the flow goes on without provisioning anything.
-            return rx.internal.util.p_2(java.lang.Boolean.TRUE)
+            return rx.internal.util.ScalarSynchronousSingle.create(java.lang.Boolean.TRUE)
         }
         val prov = provisioner
         // Without a BASIC plan code the stream emits false, and no account is created or updated.
         val planCode = prov.serviceEligibilityUtil.getPlanCode(eligibility, PlanType.BASIC)
-            ?: return rx.internal.util.p_2(java.lang.Boolean.FALSE)
+            ?: return rx.internal.util.ScalarSynchronousSingle.create(java.lang.Boolean.FALSE)
         val existingAccount = prov.eligibilityHelper.hasExistingAccount(eligibility)
         val manager = prov.serviceProvisioningManager
         // An existing account has its premium state updated with plan and terms consent. Otherwise

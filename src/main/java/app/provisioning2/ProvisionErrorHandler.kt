@@ -3,8 +3,8 @@ package app.provisioning2
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException
 import eligibility.StatusCode
 
-class ProvisionErrorHandler(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : z01.g_2<Throwable, rx.p_2<*>> {
-    override fun call(t: Throwable): rx.p_2<*> {
+class ProvisionErrorHandler(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : z01.g_2<Throwable, rx.Single<*>> {
+    override fun call(t: Throwable): rx.Single<*> {
         // Position 0 defers to handleNotFoundError without a plan type.
         return if(position == 0) {
             registrationProvisioner.handleNotFoundError(t, null)
@@ -17,8 +17,8 @@ class ProvisionErrorHandler(private val registrationProvisioner: RegistrationPro
             // An existing account becomes a non-fatal false result; every other error propagates
             // unchanged.
             if(isAccountExistError)
-                rx.internal.util.p_2(false)
-            else rx.p_2.g<Any>(t)
+                rx.internal.util.ScalarSynchronousSingle.create(false)
+            else rx.Single.g<Any>(t)
         }
     }
 }

@@ -40,7 +40,7 @@ class ProvisionResponseFunc(
                 if(isIssueInRegistration){
                     eligibilityManager.accessTokenManager.refreshToken(true).h(next)
                 }else{
-                    rx.p_2.g<Any>(error)
+                    rx.Single.g<Any>(error)
                 }
             }
         }

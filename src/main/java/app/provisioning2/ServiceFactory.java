@@ -52,7 +52,7 @@ import app.di.factory2.ServiceSwitchFactory;
 /**
  * Creates {@link RegistrationProvisioner} instances from the injected providers.
  */
-public final class ServiceFactory implements ro0.d_2
+public final class ServiceFactory implements dagger.internal.Factory
 {
     public final hq0.a_2<ActionHandler> alertProvider;
     public final hq0.a_2<AccountSettingsProvider> accountProvider;
@@ -62,12 +62,12 @@ public final class ServiceFactory implements ro0.d_2
      */
     public final hq0.a_2<FeatureGroup> cacheProvider;
     public final hq0.a_2<FeatureGroup> computeProvider;
-    public final hq0.a_2<i11.a_2<Boolean>> flagProvider;
+    public final hq0.a_2<rx.subjects.BehaviorSubject<Boolean>> flagProvider;
     public final hq0.a_2<FeatureGroup> ioProvider;
     /**
      * ioSchedulerProvider and threadProvider share the same type, so the same caution applies.
      */
-    public final hq0.a_2<rx.o_2> ioSchedulerProvider;
+    public final hq0.a_2<rx.Scheduler> ioSchedulerProvider;
     public final hq0.a_2<DeviceRegistrationEvents> preferenceProvider;
 
     public final hq0.a_2<UpgradeErrorHandler> timerProvider;
@@ -87,7 +87,7 @@ public final class ServiceFactory implements ro0.d_2
     public final hq0.a_2<PremiumStateCallback> policyProvider;
   public final hq0.a_2<RegistrationParametersFactory> subscriptionProvider;
     public final hq0.a_2<RegistrationCacheManager> pairingProvider;
-    public final hq0.a_2<rx.o_2> threadProvider;
+    public final hq0.a_2<rx.Scheduler> threadProvider;
     public final hq0.a_2<ModuleObjectFactory> mainSchedulerProvider;
   public final hq0.a_2<EnabledStateSource> networksProvider;
 

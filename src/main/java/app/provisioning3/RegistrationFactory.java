@@ -70,16 +70,16 @@ public final class RegistrationFactory implements InstanceFactory {
     public final InstanceProvider<FeatureGroup> thirdFeatureGroupProvider;
     public final InstanceProvider<ValueSubject<Boolean>> booleanSubjectProvider;
     /**
-     * Both rx.o_2 providers have the same type, so only their position tells them apart.
+     * Both rx.Scheduler providers have the same type, so only their position tells them apart.
      */
-    public final InstanceProvider<rx.o_2> firstRxProvider;
-    public final InstanceProvider<rx.o_2> secondRxProvider;
+    public final InstanceProvider<rx.Scheduler> firstRxProvider;
+    public final InstanceProvider<rx.Scheduler> secondRxProvider;
 
     /**
      * Builds a new coordinator on every call and calls get() on every provider each time. Whether
      * dependencies are shared between coordinators depends on each provider, not on this factory.
      * The argument order must match the coordinator constructor exactly. Swapping two providers of
-     * the same type, such as the FeatureGroup or rx.o_2 ones, still compiles but wires the wrong
+     * the same type, such as the FeatureGroup or rx.Scheduler ones, still compiles but wires the wrong
      * instance.
      */
     @Override

@@ -15,7 +15,7 @@ import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
 import premium.provisioning.SubscriptionStatusReader
 import ro0.b_2
-import ro0.d_2
+import dagger.internal.Factory
 
 /**
  * One class serves two bindings chosen by kind. With kind 0, get() builds a SelfHealingService.
@@ -33,7 +33,7 @@ class SelfHealingServiceFactory private constructor(
     private val accountProvider: a_2,
     private val provisionStateStoreProvider: a_2,
     private val carrierAgnosticSkusProvider: Any,
-) : d_2 {
+) : Factory {
     /**
      * Kind 0. The slots follow the parameter order of SelfHealingService's constructor.
      */

@@ -41,7 +41,7 @@ class QuickScanScreenViewModel(
     private val quickScanIntroPageClickEvent: QuickScanIntroPageClickEvent,
     private val quickScanIntroScreenViewEvent: QuickScanIntroScreenViewEvent,
     private val networkConnectivityObserver: NetworkConnectivityObserver,
-    scheduler: rx.internal.schedulers.b_2,
+    scheduler: rx.Scheduler,
     dispatcher: yt0.b_2,
 ) : BaseViewModel<UnlockNavigationState>(
     networkConnectivityObserver

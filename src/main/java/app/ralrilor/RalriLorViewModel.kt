@@ -21,9 +21,8 @@ import app.util.addTo
 import com.peltara.plugin.registration.RegistrationException
 import rx.Scheduler
 import features.FeatureGroup
-import vt0.m1_2
-import vt0.n1_2
-import vt0.y0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.scan9.c_2
 
 /**
@@ -53,7 +52,7 @@ internal class RalriLorViewModel(
      * Seeded once with the provider's sections. Each update replaces the whole value with copy, so
      * fields that aren't named keep their earlier value.
      */
-    private val uiState: m1_2<RalriLorScreenUiState> = n1_2.a(
+    private val uiState: MutableStateFlow<RalriLorScreenUiState> = MutableStateFlow(
         RalriLorScreenUiState(
             ralriLorItems = comparePlanItemsProvider.sections,
             showProgress = false,
@@ -65,7 +64,7 @@ internal class RalriLorViewModel(
     /**
      * The screen observes this. uiState is private, so only this class writes it.
      */
-    val uiStateFlow: y0_2<RalriLorScreenUiState> = c_2.e(uiState)
+    val uiStateFlow: StateFlow<RalriLorScreenUiState> = c_2.e(uiState)
 
     /**
      * Registration has started. Progress stays visible until onCancel or onResult clears it.

@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import vt0.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Saves a successful access token and its absolute expiry time into spam text preferences. Error
  * results change nothing.
  */
-public final class TokenFlowCollector<T> implements f_2 {
+public final class TokenFlowCollector<T> implements FlowCollector {
 
     public final TokenExpiryChecker state;
 

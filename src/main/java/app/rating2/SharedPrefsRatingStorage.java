@@ -9,7 +9,7 @@ import app.rating.AppRatingTriggerDetailsImpl;
 import app.rating.RatingState;
 import app.rating.RatingStateStore;
 import app.rating.RatingTrigger;
-import i11.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Keeps the rating trigger details and the rating state in SharedPreferences, and republishes the
@@ -18,7 +18,7 @@ import i11.a_2;
 public final class SharedPrefsRatingStorage implements RatingStateStore {
     public final BuildInfo2 appInfo;
     public final SharedPreferences preferences;
-    public final a_2<RatingState> stateSubject = a_2.f0(null, false);
+    public final BehaviorSubject<RatingState> stateSubject = BehaviorSubject.create();
 
     public SharedPrefsRatingStorage(SharedPreferences sharedPreferences, BuildInfo2 buildInfo) {
         this.preferences = sharedPreferences;
@@ -73,8 +73,8 @@ public final class SharedPrefsRatingStorage implements RatingStateStore {
     }
 
     @Override // app.rating.RatingStateStore
-    public final a_2 getStateSubject() {
-        a_2<RatingState> behaviorSubject = this.stateSubject;
+    public final BehaviorSubject getStateSubject() {
+        BehaviorSubject<RatingState> behaviorSubject = this.stateSubject;
         // When i0() reports false, the subject is seeded from preferences before being handed out.
         if (!behaviorSubject.i0()) {
             behaviorSubject.onNext(getState());

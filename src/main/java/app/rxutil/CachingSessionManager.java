@@ -14,11 +14,11 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.internal.operators.d_2;
-import rx.internal.operators.k_2;
+import rx.internal.operators.NeverObservableHolder;
 import rx.internal.operators.p1_2;
 import rx.internal.operators.q_2;
-import rx.internal.util.m_2;
-import rx.o_2;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.Scheduler;
 
 import app.network.lookup.NetworkLookup;
 import app.network.lookup.NetworkStreamProvider;
@@ -42,7 +42,7 @@ public final class CachingSessionManager implements NetworkLookup {
         @Override // app.network.lookup.NetworkStreamProvider
         public final Observable<Map<String, FeatureGroup>> observeNetworks() {
             Map empty = Collections.EMPTY_MAP;
-            return Observable.k(new m_2(empty), k_2.instance());
+            return Observable.k(ScalarSynchronousObservable.create(empty), NeverObservableHolder.instance());
         }
     }}));
     /**
@@ -51,10 +51,10 @@ public final class CachingSessionManager implements NetworkLookup {
     public static final ConstantFeatureGroup NO_SESSION = new ConstantFeatureGroup(false);
     public final Logger logger;
     public final HashMap<String, FeatureGroup> sessions;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final d_2 sessionObservable;
 
-    public CachingSessionManager(Set<NetworkStreamProvider> networkProviders, o_2 scheduler) {
+    public CachingSessionManager(Set<NetworkStreamProvider> networkProviders, Scheduler scheduler) {
         int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(CachingSessionManager.class.getName());
         this.sessions = new HashMap<>();
@@ -69,10 +69,10 @@ public final class CachingSessionManager implements NetworkLookup {
         this.sessionObservable = sessions.d();
     }
 
-    public final i11.a_2 loadSession(String group) {
+    public final rx.subjects.BehaviorSubject loadSession(String group) {
         // The subject is created with Boolean.FALSE. The pipeline result for the group is
         // delivered into it and logged by ResultAction kind 0.
-        i11.a_2 subject = i11.a_2.f0(Boolean.FALSE, true);
+        rx.subjects.BehaviorSubject subject = rx.subjects.BehaviorSubject.create(Boolean.FALSE);
         this.sessionObservable.z(new ResultMapper(this, group, 0)).z(new f0_2(9)).E(p1_2.a_2.a).t(new ResultAction(this, group, 0)).V(this.scheduler).R(subject);
         return subject;
     }
@@ -85,7 +85,7 @@ public final class CachingSessionManager implements NetworkLookup {
         synchronized (this.sessions) {
             session = this.sessions.get(group);
             if (session == null) {
-                i11.a_2 sessionSubject = loadSession(group);
+                rx.subjects.BehaviorSubject sessionSubject = loadSession(group);
                 Logger groupsLogger = FeatureGroups.logger;
                 FeatureObservable observable = new FeatureObservable(sessionSubject);
                 // This class never removes entries, so each group loads at most once per manager.

@@ -9,7 +9,7 @@ import billing.GroupMembershipFunc;
 import com.peltara.plugin.notifications.internal.sticky.StickyForegroundPipeline;
 
 import rx.Observable;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 import app.rx.functions.g_2;
 
@@ -40,13 +40,13 @@ public final class ResultMapper implements g_2 {
                 // manager and group name.
                 return Observable.e(groups, new GroupMembershipFunc(manager, str));
             // Any kind other than 0 takes the error path. It logs the error and returns the model
-            // wrapped in m_2 in place of the error.
+            // wrapped in ScalarSynchronousObservable in place of the error.
             default:
                 StickyForegroundPipeline pipeline = (StickyForegroundPipeline) this.first;
                 NotificationModel model = (NotificationModel) this.second;
                 Throwable err = (Throwable) obj;
                 pipeline.logger.error("Error getting default app intent", err);
-                return new m_2<>(model);
+                return ScalarSynchronousObservable.create(model);
         }
     }
 }

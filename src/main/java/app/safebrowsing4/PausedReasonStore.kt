@@ -5,7 +5,7 @@ import app.safebrowsing5.StopReason
 import app.safebrowsing5.StopReasonListener
 import com.peltara.shaded.slf4j.Logger
 import safebrowsing.factory.TimerSource
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import com.peltara.shaded.slf4j.LoggerFactory
 
 class PausedReasonStore (private val tordaNoReasonListenerManager: Listener<StopReasonListener>) :
@@ -13,8 +13,8 @@ class PausedReasonStore (private val tordaNoReasonListenerManager: Listener<Stop
     companion object {
         private val LOGGER: Logger = LoggerFactory.getLogger(PausedReasonStore::class.java.name)
     }
-    private val subject: a_2<StopReason> = a_2.f0( null, false)
-    override fun getTimer(): a_2<StopReason> {
+    private val subject: BehaviorSubject<StopReason> = BehaviorSubject.create()
+    override fun getTimer(): BehaviorSubject<StopReason> {
         // Listener registration and the NONE seed run only while i0() is false; later calls return
         // the same subject.
         if (!subject.i0()) {

@@ -6,7 +6,7 @@ import app.safebrowsing5.Listener
 import app.safebrowsing5.Sink
 import com.peltara.shaded.slf4j.Logger
 import safebrowsing.factory.ResultSource
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import rx.Observable
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -17,7 +17,7 @@ class SafeBrowsingSettingHolder(
     companion object {
         private val LOGGER: Logger = LoggerFactory.getLogger(SafeBrowsingSettingHolder::class.java.name)
     }
-    private val subject: a_2<Enableable> = a_2.f0(null, false)
+    private val subject: BehaviorSubject<Enableable> = BehaviorSubject.create()
     override fun getResults(): Observable<Enableable> {
         // Registers for setting changes and seeds the stored setting only while i0() is false;
         // later calls reuse the subject.

@@ -7,11 +7,11 @@ import com.peltara.briletro.messages.safe_browsing.URLReportingReason
 import com.peltara.safebrowsingcore.internal.SafeBrowsingMaliciousUrlHandler
 import com.peltara.shaded.slf4j.Logger
 import safebrowsing.factory.UsageStatsSource
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import java.util.Date
 import rx.Observable
 import rx.internal.operators.c2_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import com.peltara.shaded.slf4j.LoggerFactory
 
 class UrlStatsHolder(
@@ -23,7 +23,7 @@ class UrlStatsHolder(
         private val LOGGER: Logger = LoggerFactory.getLogger(UrlStatsHolder::class.java.name)
     }
 
-    private val subject: a_2<Map<String, Long>> = a_2.f0(null, false)
+    private val subject: BehaviorSubject<Map<String, Long>> = BehaviorSubject.create()
     override fun getUsageStats(): Observable<Map<String, Long>> {
         // Registration and seeding with the current URL stats run only while i0() is false.
         if (!subject.i0()) {
@@ -37,7 +37,7 @@ class UrlStatsHolder(
         // An empty list is supplied alongside the mapped reports; each stats update re-reads the
         // report store and ignores the map's contents.
         return Observable.k(
-            m_2(emptyList()),
+            ScalarSynchronousObservable.create(emptyList()),
             getUsageStats().F {
                 // Malicious and phishing reports, limited to those since the date when one is given
                 val reportStore = safeBrowsingMaliciousUrlHandler.reportStore

@@ -23,7 +23,7 @@ public final class FlowMapper implements Func1 {
                 safeBrowsingManager.getClass();
                 // A false flag gives k_2.instance(), and the mode subject is not read.
                 if (!enabled.booleanValue()) {
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 return safeBrowsingManager.getModeSubject().F(new selectors.ConditionMapper(28)).W(new messaging.ResultMapper(safeBrowsingManager, 19));
             }
@@ -32,7 +32,7 @@ public final class FlowMapper implements Func1 {
                 safeBrowsingManager.getClass();
                 // Unlike mode 0, a false flag here yields Boolean.FALSE instead of k_2.instance().
                 if (!enabled.booleanValue()) {
-                    return new rx.internal.util.m_2<>(Boolean.FALSE);
+                    return rx.internal.util.ScalarSynchronousObservable.create(Boolean.FALSE);
                 }
                 // The nested FlowMapper and StateSwitcher mode-2 steps run only after the flag was
                 // true.
@@ -45,7 +45,7 @@ public final class FlowMapper implements Func1 {
                 // true is fixed to Boolean.TRUE, while false is derived from the mode subject.
                 // Both then meet the config subject in Observable.j.
                 if (enabled.booleanValue()) {
-                    observable = new rx.internal.util.m_2<>(Boolean.TRUE);
+                    observable = rx.internal.util.ScalarSynchronousObservable.create(Boolean.TRUE);
                 } else {
                     observable = safeBrowsingManager.getModeSubject().F(new alvovik.StatusMapper(24));
                 }

@@ -37,7 +37,7 @@ public final class ResultMapper implements Func1 {
                 safeBrowsingManager.getClass();
                 // A false flag never reaches dnsSubject.
                 if (!enabled.booleanValue()) {
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 return safeBrowsingManager.dnsSubject.W(new profile.ResultMapper(safeBrowsingManager, 26));
         }

@@ -35,7 +35,7 @@ public final class StateMapper implements Func1 {
                 safeBrowsingManager.getClass();
                 // A false flag yields Boolean.FALSE without touching dnsSubject.
                 if (!enabled.booleanValue()) {
-                    return new rx.internal.util.m_2<>(Boolean.FALSE);
+                    return rx.internal.util.ScalarSynchronousObservable.create(Boolean.FALSE);
                 }
                 return safeBrowsingManager.dnsSubject.W(new FlowMapper(safeBrowsingManager, 1));
             }
@@ -45,7 +45,7 @@ public final class StateMapper implements Func1 {
                 Observable observable;
                 // Both branches then meet the config subject through Observable.j.
                 if (enabled.booleanValue()) {
-                    observable = new rx.internal.util.m_2<>(Boolean.TRUE);
+                    observable = rx.internal.util.ScalarSynchronousObservable.create(Boolean.TRUE);
                 } else {
                     observable = safeBrowsingManager.getModeSubject().F(new state.ResultMapper(25));
                 }

@@ -24,7 +24,7 @@ public final class StateSwitcher implements Func1 {
                 safeBrowsingManager.getClass();
                 // In modes 0 and 1, a false flag gives k_2.instance() and dnsSubject is not used.
                 if (!enabled.booleanValue()) {
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 return safeBrowsingManager.dnsSubject.W(new FlowMapper(safeBrowsingManager, 0));
             }
@@ -32,7 +32,7 @@ public final class StateSwitcher implements Func1 {
                 Boolean enabled = (Boolean) obj;
                 safeBrowsingManager.getClass();
                 if (!enabled.booleanValue()) {
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 return safeBrowsingManager.dnsSubject.W(new StatusMapper(safeBrowsingManager, 0));
             }
@@ -41,7 +41,7 @@ public final class StateSwitcher implements Func1 {
                 safeBrowsingManager.getClass();
                 // true yields Boolean.TRUE directly. Only false consults the config subject.
                 if (enabled.booleanValue()) {
-                    return new rx.internal.util.m_2<>(Boolean.TRUE);
+                    return rx.internal.util.ScalarSynchronousObservable.create(Boolean.TRUE);
                 }
                 return safeBrowsingManager.getConfigSubject().W(new selectors.ConditionMapper(29));
             }

@@ -21,7 +21,7 @@ public final class StatusMapper implements Func1 {
                 safeBrowsingManager.getClass();
                 // Both modes give k_2.instance() for a false flag.
                 if (!enabled.booleanValue()) {
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 // Mode 0 maps the mode subject, then feeds the result back into this class with
                 // mode 1.
@@ -31,7 +31,7 @@ public final class StatusMapper implements Func1 {
                 Boolean enabled = (Boolean) obj;
                 safeBrowsingManager.getClass();
                 if (!enabled.booleanValue()) {
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 // Mode 1 returns the shared refreshSubject field itself.
                 return safeBrowsingManager.refreshSubject;

@@ -8,7 +8,7 @@ public interface UrlEventTracker {
     /**
      * Takes one UrlEvent per call; start, stop and reset take no arguments.
      */
-    rx.internal.util.p_2 track(UrlEvent urlEvent);
+    rx.internal.util.ScalarSynchronousSingle track(UrlEvent urlEvent);
 
     void start();
 

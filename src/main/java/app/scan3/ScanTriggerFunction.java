@@ -35,7 +35,7 @@ public final class ScanTriggerFunction implements Func1 {
                 if (!bool.booleanValue()) {
                     // A false input never subscribes to the OTA results and returns this operator
                     // instance instead.
-                    return rx.internal.operators.k_2.instance();
+                    return rx.internal.operators.NeverObservableHolder.instance();
                 }
                 // Each OTA event passes through a mode-1 instance of this class, so the stream
                 // carries the Boolean computed below.

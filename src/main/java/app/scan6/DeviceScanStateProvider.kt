@@ -9,7 +9,7 @@ import app.util.DateFormatter
 import com.att.mobilesecurity.R
 import app.security.event.NotificationEvent
 import app.security.event.ScanThreadMonitor
-import i11.b_2
+import rx.subjects.PublishSubject
 import rx.Observable
 import rx.internal.operators.p1_2
 import scan.history2.ScanHistory
@@ -35,7 +35,7 @@ class DeviceScanStateProvider(
      * Receives one header state for each state emitted by getJalreRa and is exposed through
      * observeStates.
      */
-    private val featureSectionHeaderStateModelPublishSubject: b_2<HeaderState> = b_2.f0()
+    private val featureSectionHeaderStateModelPublishSubject: PublishSubject<HeaderState> = PublishSubject.create()
 
     /**
      * Returns an observable that emits the device scan state whenever a scan starts or finishes
@@ -119,8 +119,8 @@ class DeviceScanStateProvider(
     override fun observeStates(): Observable<HeaderState> =
         featureSectionHeaderStateModelPublishSubject
 
-    override fun getState(): rx.internal.util.m_2<ItemType> {
-        return rx.internal.util.m_2( ItemType.INFO)
+    override fun getState(): rx.internal.util.ScalarSynchronousObservable<ItemType> {
+        return rx.internal.util.ScalarSynchronousObservable.create( ItemType.INFO)
     }
 
 }

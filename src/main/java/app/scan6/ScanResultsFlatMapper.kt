@@ -3,7 +3,7 @@ package app.scan6
 import app.obsanex.SwitchingFunc
 import rx.Observable
 import rx.internal.operators.p3_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import scan.history2.ScanHistory
 
 class ScanResultsFlatMapper(
@@ -17,7 +17,7 @@ class ScanResultsFlatMapper(
     override fun invoke(scanHistories: List<ScanHistory?>): Observable<*> =
         when {
             scanHistories.isNotEmpty() -> scanResultMapper(scanHistories)
-            else -> m_2(ArrayList<Any>())
+            else -> ScalarSynchronousObservable.create(ArrayList<Any>())
         }
 
     private fun scanResultMapper(scanHistories: List<ScanHistory?>): Observable<*> =

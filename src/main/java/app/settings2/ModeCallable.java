@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.config2.BuildInfo2;
 
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 import app.rx.functions.ResultCallable;
 
@@ -38,7 +38,7 @@ public final class ModeCallable implements ResultCallable
                 final SettingsManager data = (SettingsManager)this.source;
 
                 final List sharedPrefsSettings = data.d.d();
-                return new m_2<>(sharedPrefsSettings);
+                return ScalarSynchronousObservable.create(sharedPrefsSettings);
             }
         }
     }

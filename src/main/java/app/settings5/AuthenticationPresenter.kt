@@ -23,7 +23,7 @@ import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.TimeUnit
 import org.apache.commons.lang3.StringUtils
 import rx.Observable
-import rx.o_2
+import rx.Scheduler
 
 /**
  * Handles phone-number entry when no number is saved, and PIN entry when one is.
@@ -32,9 +32,9 @@ internal class AuthenticationPresenter(
     val screen: SettingsView,
     val authenticationRouter: ActionListener,
     val twilioDeviceAuthenticator: TwilioVerificationSender,
-    val mainScheduler: o_2,
-    val backgroundScheduler: o_2,
-    val timeScheduler: o_2,
+    val mainScheduler: Scheduler,
+    val backgroundScheduler: Scheduler,
+    val timeScheduler: Scheduler,
     val savedPhoneNumber: String?,
     val phoneNumberFormatter: PhoneNumberFormatter,
     val externalUrlNavigator: ExternalUrlNavigator,
@@ -169,10 +169,10 @@ internal class AuthenticationPresenter(
     ) {
         // Separators are stripped before the number reaches the verification sender.
         val subscriber =
-            rx.internal.util.p_2<String>(input)
+            rx.internal.util.ScalarSynchronousSingle.create<String>(input)
                 .j { PhoneNumberUtils.stripSeparators(it) }
                 .h { twilioDeviceAuthenticator.sendVerificationCode(it) }
-                .let { it -> rx.p_2.a(it)
+                .let { it -> rx.Single.a(it)
                     .V(backgroundScheduler)
                     .u(onStartAction)
                     .V(mainScheduler)

@@ -20,7 +20,7 @@ import twilio.verification.TwilioVerificationSender;
  * Builds a new AuthenticationPresenter on every get() call, pulling each dependency from its own
  * provider at that moment.
  */
-public final class SettingsViewProvider implements ro0.d_2 {
+public final class SettingsViewProvider implements dagger.internal.Factory {
     public final hq0.a_2<SettingsView> settingsView;
     public final hq0.a_2<ActionListener> presenter;
     public final hq0.a_2<TwilioVerificationSender> repository;

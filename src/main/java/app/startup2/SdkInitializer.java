@@ -1,6 +1,6 @@
 package app.startup2;
 
-import vt0.n1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.account4.ScanCallback;
 import app.account4.StateProvider;
@@ -8,9 +8,9 @@ import app.account4.StateProvider;
 public final class SdkInitializer implements ScanCallback {
 
     /**
-     * Every construction passes the Initial state to n1_2.a. It is not tied to any later state.
+     * Every construction passes the Initial state to StateFlowKt.MutableStateFlow. It is not tied to any later state.
      */
     public SdkInitializer() {
-        n1_2.a(StateProvider.State.Initial.INSTANCE);
+        StateFlowKt.MutableStateFlow(StateProvider.State.Initial.INSTANCE);
     }
 }

@@ -16,7 +16,7 @@ import rx.internal.operators.p1_2;
  * Provider selected by index. Index 0 expects an Observable from the provider; every other index
  * expects an AccountSettingsProvider.
  */
-public final class ObservableProviderFactory implements ro0.d_2 {
+public final class ObservableProviderFactory implements dagger.internal.Factory {
   public final int providerIndex;
   public final ProviderHolder module;
   public final hq0.a_2 providerObservable;

@@ -8,7 +8,7 @@ import features.FeatureGroup;
  * Provider selected by providerIndex. Indexes 0 and 1 return the supplied instance; any other
  * index builds a FilteredStateObservable.
  */
-public final class ProviderFactory implements ro0.d_2 {
+public final class ProviderFactory implements dagger.internal.Factory {
   public final int providerIndex;
   public final ProviderHolder module;
   public final hq0.a_2 provider;

@@ -107,7 +107,7 @@ public final class ResultMapper implements z01.g_2 {
         PinResult result = (PinResult) obj;
         Observable value =
             result.getFailureReason() == PinFailureReason.NONE
-                ? new rx.internal.util.m_2<>(result.getPin())
+                ? rx.internal.util.ScalarSynchronousObservable.create(result.getPin())
                 : Observable.w(new AuthSmsRetrieverException(result.getFailureReason()));
         return value;
       }
@@ -145,8 +145,8 @@ public final class ResultMapper implements z01.g_2 {
       case 21: {
         MuteController controller = (MuteController) obj;
         // observeMuted() is called up to three times. The stream is returned unmodified only for
-        // an i11.a_2 whose i0() is true; otherwise P(Boolean.FALSE) is applied.
-        return controller.observeMuted() instanceof i11.a_2 ? ((i11.a_2) controller.observeMuted()).i0() ?
+        // an rx.subjects.BehaviorSubject whose i0() is true; otherwise P(Boolean.FALSE) is applied.
+        return controller.observeMuted() instanceof rx.subjects.BehaviorSubject ? ((rx.subjects.BehaviorSubject) controller.observeMuted()).i0() ?
             controller.observeMuted() : controller.observeMuted().P(Boolean.FALSE) : controller.observeMuted().P(Boolean.FALSE);
       }
       case 22: {

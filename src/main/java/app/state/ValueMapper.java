@@ -53,8 +53,8 @@ public final class ValueMapper implements z01.g_2 {
     switch (opcode) {
       case 0:
         // Chooses between two observables on the flag; a null input throws on unboxing.
-        return ((Boolean) obj).booleanValue() ? new rx.internal.util.m_2<>(null)
-                                              : rx.internal.operators.k_2.instance();
+        return ((Boolean) obj).booleanValue() ? rx.internal.util.ScalarSynchronousObservable.create(null)
+                                              : rx.internal.operators.NeverObservableHolder.instance();
       case 1:
         // The second constructor argument is always "0".
         return new AppSubscription((String) obj, "0");
@@ -75,8 +75,8 @@ public final class ValueMapper implements z01.g_2 {
         return (Boolean) obj;
       case 5: {
         ReceiverSource receiverSource = (ReceiverSource) obj;
-        return receiverSource.isEnabled() ? new rx.internal.util.m_2<>(receiverSource.getReceiver())
-                                          : rx.internal.operators.j_2.instance();
+        return receiverSource.isEnabled() ? rx.internal.util.ScalarSynchronousObservable.create(receiverSource.getReceiver())
+                                          : rx.internal.operators.EmptyObservableHolder.instance();
       }
       case 6:
         return ((StateHolder) obj).getState();
@@ -161,7 +161,7 @@ public final class ValueMapper implements z01.g_2 {
       }
       case 26: {
         Boolean value = (Boolean) obj;
-        i11.a_2<RootDetectionFeatureInfo> subject = RootDetectionFeature.detectionStatusSubject;
+        rx.subjects.BehaviorSubject<RootDetectionFeatureInfo> subject = RootDetectionFeature.detectionStatusSubject;
         return value;
       }
       case 27:
@@ -172,8 +172,8 @@ public final class ValueMapper implements z01.g_2 {
         // Only Disconnected maps to a FALSE-valued observable; every other state gets the k_2
         // instance.
         return state == VpnTunnelStateLocator.VpnTunnelState.Disconnected
-                   ? new rx.internal.util.m_2<>(Boolean.FALSE)
-                   : rx.internal.operators.k_2.instance();
+                   ? rx.internal.util.ScalarSynchronousObservable.create(Boolean.FALSE)
+                   : rx.internal.operators.NeverObservableHolder.instance();
       }
     }
   }

@@ -81,7 +81,7 @@ public final class ProviderFactory implements BindingFactory {
             case 1:
                 return new BreachNotificationSender((Context) this.provider1.get(), (NotificationChannel2) this.provider2.get(), (NotificationController) this.provider3.get(), (NotificationIntents) this.provider4.get(), (PushEvents) this.provider5.get(), (ThreatAnalytics) this.provider6.get(), (DateFormatter) this.provider7.get(), (Logger) this.provider8.get());
             case 2:
-                return new BroadcastRelay((Application) this.provider1.get(), (ComponentToggler) this.provider2.get(), (Set) this.provider3.get(), (Set) this.provider4.get(), (StateStore) this.provider5.get(), (PackageManager) this.provider6.get(), (NetworkSecurityIntents) this.provider7.get(), (rx.o_2) this.provider8.get());
+                return new BroadcastRelay((Application) this.provider1.get(), (ComponentToggler) this.provider2.get(), (Set) this.provider3.get(), (Set) this.provider4.get(), (StateStore) this.provider5.get(), (PackageManager) this.provider6.get(), (NetworkSecurityIntents) this.provider7.get(), (rx.Scheduler) this.provider8.get());
             default:
                 // Any index other than 0, 1 or 2 ends up here.
                 return new SolmeTiaManager((Application) this.provider1.get(), (SharedPreferences) this.provider2.get(), (PermissionChecker) this.provider3.get(), (AnalyticsListener) this.provider4.get(), (FeatureGroup) this.provider5.get(), (DeviceAdminManager) this.provider6.get(), (Observable) this.provider7.get(), (SettingsProvider) this.provider8.get());

@@ -29,7 +29,7 @@ public final class StatusRepository implements VellaLioSource, VellaLioListener 
 
     public final Clock statusSource;
     public final VellaLioProvider statusProvider;
-    public final i11.a_2<VellaLioSnapshot> statusSubject = i11.a_2.f0(null, false);
+    public final rx.subjects.BehaviorSubject<VellaLioSnapshot> statusSubject = rx.subjects.BehaviorSubject.create();
 
     public StatusRepository(Clock statusSource, VellaLioProvider statusProvider) {
         int loggerInit = LoggerFactory.INIT;

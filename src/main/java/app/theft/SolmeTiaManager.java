@@ -26,8 +26,8 @@ import features.FeatureGroup;
 public final class SolmeTiaManager implements ThreatController {
     public final Application application;
     public final AnalyticsListener analytics;
-    public final i11.b_2<Void> changeSubject;
-    public final i11.a_2<Boolean> enabledSubject;
+    public final rx.subjects.PublishSubject<Void> changeSubject;
+    public final rx.subjects.BehaviorSubject<Boolean> enabledSubject;
     public final SharedPreferences preferences;
     public final DeviceAdminManager passcodeChecker;
     public final PermissionChecker permissionChecker;
@@ -35,14 +35,14 @@ public final class SolmeTiaManager implements ThreatController {
     public final FeatureGroup settingsHelper;
 
     public SolmeTiaManager(Application application, SharedPreferences preferences, PermissionChecker permissionChecker, AnalyticsListener analyticsHelper, FeatureGroup settingsHelper, DeviceAdminManager passcodeChecker, Observable<PermissionResult> permissionResults, SettingsProvider settingsProvider) {
-        this.changeSubject = i11.b_2.f0();
+        this.changeSubject = rx.subjects.PublishSubject.create();
         this.application = application;
         this.preferences = preferences;
         this.permissionChecker = permissionChecker;
         this.analytics = analyticsHelper;
         this.settingsHelper = settingsHelper;
         this.passcodeChecker = passcodeChecker;
-        this.enabledSubject = i11.a_2.f0(null, false);
+        this.enabledSubject = rx.subjects.BehaviorSubject.create();
         this.settingsProvider = settingsProvider;
         permissionResults.x(new StatusMapper(17)).T(new SwitchCallback(this, 17));
         settingsHelper.observeEnabled().T(new SubjectOnNextAction(this.enabledSubject, 2));
@@ -71,7 +71,7 @@ public final class SolmeTiaManager implements ThreatController {
     }
 
     @Override
-    public final i11.a_2 getStatus() {
+    public final rx.subjects.BehaviorSubject getStatus() {
         return this.enabledSubject;
     }
 
@@ -112,7 +112,7 @@ public final class SolmeTiaManager implements ThreatController {
     }
 
     @Override
-    public final i11.b_2 getHistory() {
+    public final rx.subjects.PublishSubject getHistory() {
         return this.changeSubject;
     }
 

@@ -11,5 +11,5 @@ public interface ThreatLoader {
      * @param category ThreatCategory
      * @param searchText search query
      */
-    rx.p_2<ThreatDetailsState> loadThreats(ThreatCategory category, String searchText);
+    rx.Single<ThreatDetailsState> loadThreats(ThreatCategory category, String searchText);
 }

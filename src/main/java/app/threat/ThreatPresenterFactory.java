@@ -35,9 +35,9 @@ public final class ThreatPresenterFactory implements InstanceFactory {
 
   public final Provider<EventStore> eventStore;
 
-  public final Provider<rx.o_2> mainScheduler;
+  public final Provider<rx.Scheduler> mainScheduler;
 
-  public final Provider<rx.o_2> ioScheduler;
+  public final Provider<rx.Scheduler> ioScheduler;
 
   public final Provider<SystemSettingsNavigator> riskCalculator;
 

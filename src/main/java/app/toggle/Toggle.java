@@ -1,6 +1,6 @@
 package app.toggle;
 
-import rx.p_2;
+import rx.Single;
 
 /**
  * A setting that can be switched on or off through one setter.
@@ -12,5 +12,5 @@ public interface Toggle {
      *
      * @param enabled new toggle state's bool
      */
-    p_2<Boolean> setEnabled(boolean enabled);
+    Single<Boolean> setEnabled(boolean enabled);
 }

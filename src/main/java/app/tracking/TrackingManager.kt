@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.BufferedWriter
 import java.io.FileWriter
 import java.io.IOException
@@ -67,7 +67,7 @@ internal class TrackingManager(
     )
 
     init {
-        val backgroundScope = CoroutineScope(j0_2.c)
+        val backgroundScope = CoroutineScope(Dispatchers.IO)
 
         if (initUpstream) {
             // Route the upstream library's log output to this instance

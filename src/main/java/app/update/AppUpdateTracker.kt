@@ -9,7 +9,7 @@ import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import app.pool.c_2
 
 class AppUpdateTracker(
@@ -37,7 +37,7 @@ class AppUpdateTracker(
             val newVersion = pair.b
             // Yields null when the previous version is 6_99_00_00 or later. The it != null
             // predicate that follows rejects those pairs.
-            m_2(
+            ScalarSynchronousObservable.create(
                 if (previousVersion.isLessThanLabsRelease()) {
                     c_2(previousVersion, newVersion)
                 } else {

@@ -9,18 +9,18 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.Set;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
-import rx.o_2;
+import rx.Scheduler;
 
 public final class UsageReporter {
     public final Logger log;
     public final SharedPreferences preferences;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final Set<UsageTrackable> trackers;
 
     /**
      * The trackers set and preferences are stored as given, not copied.
      */
-    public UsageReporter(Set<UsageTrackable> trackers, o_2 scheduler, SharedPreferences preferences) {
+    public UsageReporter(Set<UsageTrackable> trackers, Scheduler scheduler, SharedPreferences preferences) {
         int loggerState = LoggerFactory.INIT;
         this.log = LoggerFactory.getLogger(UsageReporter.class.getName());
         this.trackers = trackers;

@@ -6,11 +6,11 @@ import app.result.ResourceState
 import app.sdk.SdkController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class ContextLoaderUseCase(
     private val repository: SdkController,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<Context, Boolean>(
     ioDispatcher
 ) {

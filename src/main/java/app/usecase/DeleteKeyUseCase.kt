@@ -5,11 +5,11 @@ import app.result.ResourceState
 import app.sdk.SdkSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class DeleteKeyUseCase(
     private val keyRepository: SdkSession,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<String, Boolean>(
     ioDispatcher
 ) {

@@ -7,12 +7,12 @@ import app.sdk.SdkSession
 import app.status3.Completion
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class LoadKeyUseCase(
     private val repository: SdkController,
     private val keyRepository: SdkSession,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<Unit, Boolean>(ioDispatcher) {
 
     override fun createFlow(p: Unit): Flow<ResourceState<Boolean>> {

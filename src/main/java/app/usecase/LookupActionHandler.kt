@@ -7,10 +7,11 @@ import app.status3.SyncError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.Dispatchers
 
 class LookupActionHandler(
     private val source: SdkController,
-    dispatcher: CoroutineDispatcher = rt0.j0_2.c
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<String, ResourceState>(dispatcher) {
 
     override fun createFlow(key: String): Flow<ResourceState> {

@@ -5,11 +5,11 @@ import app.result.ResourceState
 import app.sdk.SdkController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class ObserveCapacityUseCase(
     private val repository: SdkController,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<Unit, String>(
     ioDispatcher
 ) {

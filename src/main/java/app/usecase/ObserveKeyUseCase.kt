@@ -8,13 +8,13 @@ import app.status3.LookupState
 import auth2.SessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import vt0.ErrorFlow
 
 class ObserveKeyUseCase(
     private val repository: SdkController,
     private val keyRepository: SdkSession,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<SessionState.Grouped, AttestationBundle>(
     ioDispatcher
 ) {

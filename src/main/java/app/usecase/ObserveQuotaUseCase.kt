@@ -6,12 +6,12 @@ import app.sdk.SdkController
 import app.status3.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import vt0.ErrorFlow
 
 class ObserveQuotaUseCase(
     private val repository: SdkController,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<Unit, CapacityQuota>(
     ioDispatcher
 ) {

@@ -7,12 +7,12 @@ import app.status3.ClientError
 import auth2.SessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import vt0.ErrorFlow
 
 class RemoveDeviceUseCase(
     private val repository: SdkController,
-    ioDispatcher: CoroutineDispatcher = j0_2.c
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrefsCache<SessionState, Boolean>(
     ioDispatcher
 ) {

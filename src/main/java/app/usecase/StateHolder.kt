@@ -5,10 +5,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class StateHolder(
     private val config: VaultActivationManager,
-    dispatcher: CoroutineDispatcher = rt0.j0_2.c
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**
      * Starts Locked until the first unlock status arrives; each later emission overwrites it.

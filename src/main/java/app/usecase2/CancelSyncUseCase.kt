@@ -6,10 +6,10 @@ import app.errors4.SocialMediaRepository
 import app.result.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class CancelSyncUseCase(private val repository: SocialMediaRepository,
-    dispatcher: CoroutineDispatcher = j0_2.c):  PrefsCache<Unit, BreachList>(dispatcher) {
+    dispatcher: CoroutineDispatcher = Dispatchers.IO):  PrefsCache<Unit, BreachList>(dispatcher) {
 
     /**
      * Calls cancel() with its default arguments and wraps each emitted BreachList as success, so

@@ -3,10 +3,10 @@ package app.usecase2
 import app.cache3.PrefsCache
 import app.errors4.SocialMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class SyncByIdUseCase(private val repository: SocialMediaRepository,
-    dispatcher: CoroutineDispatcher = j0_2.c)
+    dispatcher: CoroutineDispatcher = Dispatchers.IO)
     : PrefsCache<String, StringTriple>(dispatcher) {
 
     /**

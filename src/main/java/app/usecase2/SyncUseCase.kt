@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class SyncUseCase(private val repository: SocialMediaRepository,
-    dispatcher: CoroutineDispatcher = j0_2.c) : PrefsCache<Unit, StringTriple>(dispatcher) {
+    dispatcher: CoroutineDispatcher = Dispatchers.IO) : PrefsCache<Unit, StringTriple>(dispatcher) {
 
     private val scope = CoroutineScope(dispatcher)
 

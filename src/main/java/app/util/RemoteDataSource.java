@@ -6,11 +6,11 @@ import android.net.Uri;
  * Fetches return streams keyed by asset name, while normalizeUri returns directly.
  */
 public interface RemoteDataSource {
-    rx.p_2<Photo> fetchSettings(String assetName);
+    rx.Single<Photo> fetchSettings(String assetName);
 
-    rx.p_2<PhotoBitmap> fetchProfile(String assetName);
+    rx.Single<PhotoBitmap> fetchProfile(String assetName);
 
-    rx.p_2<Uri> resolveUri(Uri uri);
+    rx.Single<Uri> resolveUri(Uri uri);
 
     Uri normalizeUri(Uri uri);
 }

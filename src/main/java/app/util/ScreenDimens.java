@@ -8,16 +8,16 @@ import androidx.compose.ui.unit.Density;
 import app.di.components.ComposeHelpers;
 import app.scan9.ComposeUtils;
 
-import vt0.m1_2;
-import vt0.n1_2;
-import vt0.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class ScreenDimens {
     /**
      * Holds the screen width in pixels. The initial 0 means no width has been published.
      */
-    public static final m1_2 widthFlow = n1_2.a(0);
-    public static final y0_2 widthStateFlow = ComposeUtils.asStateFlow(widthFlow);
+    public static final MutableStateFlow widthFlow = StateFlowKt.MutableStateFlow(0);
+    public static final StateFlow widthStateFlow = ComposeUtils.asStateFlow(widthFlow);
 
     // Published width in pixels converted to dp; falls back to 330dp while none is set.
     public static float getWidthDp(Composer composer) {

@@ -35,8 +35,8 @@ class BriroRoManager(
     val vpnProfileFailureManager: CallsControls,
     val mNetworkSetUpFlowEvent: VpnEventTracker,
     val subscriptionManager: j11.b_2,
-    val setupVpnDataBehaviorSubject: i11.b_2<SetupVpnData>,
-    val showBriroRoErrorBehaviorSubject: i11.a_2<Boolean>,
+    val setupVpnDataBehaviorSubject: rx.subjects.PublishSubject<SetupVpnData>,
+    val showBriroRoErrorBehaviorSubject: rx.subjects.BehaviorSubject<Boolean>,
     val observeScheduler: Scheduler,
     val subscribeScheduler: Scheduler,
     val logger: Logger

@@ -356,7 +356,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
                         callback.activityClass()
                     } while (ForcedUpdateActivity::class.java != activityClass)
                 }
-                rx.internal.operators.k_2.instance()
+                rx.internal.operators.NeverObservableHolder.instance()
             }
             22 -> {
                 val repository = target as ForcedUpdateRepository

@@ -56,7 +56,7 @@ public final class DependencyFactory implements Factory {
      * two, so only their position in the constructor call keeps them apart.
      */
     public final Provider<FeatureGroup> secondFeatureGroupProvider;
-    public final Provider<rx.o_2> schedulerProvider;
+    public final Provider<rx.Scheduler> schedulerProvider;
     public final Provider<Logger> loggerProvider;
     @Override
     public final Object get() {

@@ -15,8 +15,8 @@ internal class FunctionDispatcher(private val caseIndex: Int, private val fn: (A
         // Indexes outside 0..24, including negatives, take the Boolean cast.
         return when (caseIndex) {
             0 -> fn.invoke(arg) as Boolean
-            1 -> fn.invoke(arg) as rx.p_2<*>
-            2 -> fn.invoke(arg) as rx.p_2<*>
+            1 -> fn.invoke(arg) as rx.Single<*>
+            2 -> fn.invoke(arg) as rx.Single<*>
             3 -> fn.invoke(arg) as Observable<*>
             4 -> fn.invoke(arg) as Boolean
             5 -> fn.invoke(arg) as MappedResult
@@ -24,18 +24,18 @@ internal class FunctionDispatcher(private val caseIndex: Int, private val fn: (A
             7 -> fn.invoke(arg) as Boolean
             8 -> fn.invoke(arg) as Boolean
             9 -> fn.invoke(arg) as Boolean
-            10 -> fn.invoke(arg) as rx.p_2<*>
+            10 -> fn.invoke(arg) as rx.Single<*>
             11 -> fn.invoke(arg) as PoolItem
             12 -> fn.invoke(arg) as SelfHealingResult
-            13 -> fn.invoke(arg) as rx.p_2<*>
-            14 -> fn.invoke(arg) as rx.p_2<*>
+            13 -> fn.invoke(arg) as rx.Single<*>
+            14 -> fn.invoke(arg) as rx.Single<*>
             15 -> fn.invoke(arg) as Boolean
             16 -> fn.invoke(arg) as Observable<*>
             17 -> fn.invoke(arg) as Observable<*>
             18 -> fn.invoke(arg) as Observable<*>
             19 -> fn.invoke(arg) as Observable<*>
             20 -> fn.invoke(arg) as Observable<*>
-            21 -> fn.invoke(arg) as rx.p_2<*>
+            21 -> fn.invoke(arg) as rx.Single<*>
             22 -> fn.invoke(arg) as Boolean
             23 -> fn.invoke(arg) as Boolean
             24 -> fn.invoke(arg) as Boolean

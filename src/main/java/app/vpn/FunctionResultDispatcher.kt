@@ -45,7 +45,7 @@ class FunctionResultDispatcher(val kind: Int, val mapper: Function1<Any?, Any?>)
                 c.invoke(p1) as Boolean?
             }
             10 -> {
-                c.invoke(p1) as rx.p_2<*>?
+                c.invoke(p1) as rx.Single<*>?
             }
             11 -> {
                 c.invoke(p1) as ViewState?
@@ -57,7 +57,7 @@ class FunctionResultDispatcher(val kind: Int, val mapper: Function1<Any?, Any?>)
                 c.invoke(p1) as Boolean?
             }
             14 -> {
-                c.invoke(p1) as rx.p_2<*>?
+                c.invoke(p1) as rx.Single<*>?
             }
             else -> {
                 c.invoke(p1) as Observable<*>?

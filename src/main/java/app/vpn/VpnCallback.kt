@@ -39,7 +39,7 @@ class VpnCallback(val owner : Any?, val captured : Any?, val type : Int) : z01.g
                 // This cast only checks the type; the value is not used afterwards.
                 captured as RatingTriggerSource
                 // take(1) and filter mean at most one item is emitted.
-                Observable.merge(storedStates, rx.internal.operators.k_2.instance().map(StatusMapper(22))).take(1).filter(androidx.compose.foundation.pager.f0_2(18)).map(ValueMapper(25))
+                Observable.merge(storedStates, rx.internal.operators.NeverObservableHolder.instance().map(StatusMapper(22))).take(1).filter(androidx.compose.foundation.pager.f0_2(18)).map(ValueMapper(25))
             }
 
         }

@@ -1,10 +1,10 @@
 package app.vpn2;
 
 /**
- * Both calls return a raw rx.p_2, so the element type is left to callers.
+ * Both calls return a raw rx.Single, so the element type is left to callers.
  */
 public interface VpnProfileApi {
-    rx.p_2 getProfiles();
+    rx.Single getProfiles();
 
-    rx.p_2 getProfileById(String profileId);
+    rx.Single getProfileById(String profileId);
 }

@@ -8,11 +8,11 @@ import app.vpn6.VpnResultCode;
  * Each operation reports its outcome as a VpnResultCode.
  */
 public interface VpnProfileService {
-    rx.p_2<VpnResultCode> connect();
+    rx.Single<VpnResultCode> connect();
 
-    rx.p_2<VpnResultCode> disconnect();
+    rx.Single<VpnResultCode> disconnect();
 
-    rx.p_2<VpnResultCode> connectWithProfile(VpnProfile2 profile);
+    rx.Single<VpnResultCode> connectWithProfile(VpnProfile2 profile);
 
     BehaviorSubject getStatusSubject();
 }

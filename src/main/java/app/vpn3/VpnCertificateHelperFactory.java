@@ -1,6 +1,6 @@
 package app.vpn3;
 
-public final class VpnCertificateHelperFactory implements ro0.d_2 {
+public final class VpnCertificateHelperFactory implements dagger.internal.Factory {
     public static final VpnCertificateHelperFactory INSTANCE = new VpnCertificateHelperFactory();
 
     @Override

@@ -48,10 +48,10 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
     public final VpnStatusStore statusStore;
     public final VaultManager vaultManager;
     public final rx.Observable<Void> unregisterEvents;
-    public final rx.o_2 observeScheduler;
-    public final rx.o_2 subscribeScheduler;
+    public final rx.Scheduler observeScheduler;
+    public final rx.Scheduler subscribeScheduler;
     public final ErrorLogger errorLogger;
-    public final i11.a_2<ConnectionDetails> statusSubject;
+    public final rx.subjects.BehaviorSubject<ConnectionDetails> statusSubject;
     public final CallsControls callsControls;
     public final FeatureGroup featureGroup;
     public final VpnSettingsStore settingsStore;
@@ -63,7 +63,7 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
      * The fifth argument becomes observeScheduler and the sixth subscribeScheduler.
      * VpnModuleFactory passes them in that order, so swapping them swaps the threads.
      */
-    public VpnConnectionManager(Application app, VpnService2 vpnService2, VpnStatusStore vpnStatusStore, rx.Observable<Void> observable, rx.o_2 scheduler, rx.o_2 scheduler2, ErrorLogger errorLogger, i11.a_2<ConnectionDetails> behaviorSubject, CallsControls callsControls, FeatureGroup featureGroup, VpnSettingsStore vpnSettingsStore, LocationProvider2 locationProvider2, VpnRegionInfo vpnRegionInfo, FeatureGroup featureGroup2, VaultManager vaultManager) {
+    public VpnConnectionManager(Application app, VpnService2 vpnService2, VpnStatusStore vpnStatusStore, rx.Observable<Void> observable, rx.Scheduler scheduler, rx.Scheduler scheduler2, ErrorLogger errorLogger, rx.subjects.BehaviorSubject<ConnectionDetails> behaviorSubject, CallsControls callsControls, FeatureGroup featureGroup, VpnSettingsStore vpnSettingsStore, LocationProvider2 locationProvider2, VpnRegionInfo vpnRegionInfo, FeatureGroup featureGroup2, VaultManager vaultManager) {
         int logLevel = LoggerFactory.INIT;
         Logger c = LoggerFactory.getLogger(VpnConnectionManager.class.getName());
         this.logger = c;
@@ -102,27 +102,27 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
     }
 
     @Override
-    public final rx.p_2<VpnResultCode> connect() {
+    public final rx.Single<VpnResultCode> connect() {
         // The callback handed to c is ProfileAction opcode 0, which only logs a Throwable's
         // message.
-        return rx.p_2.i(new ProfileCallable(this, 5)).c(new ProfileAction(this, 0));
+        return rx.Single.i(new ProfileCallable(this, 5)).c(new ProfileAction(this, 0));
     }
 
     @Override
-    public final rx.p_2<VpnResultCode> disconnect() {
+    public final rx.Single<VpnResultCode> disconnect() {
         // LocationAction opcode 1 logs the Throwable's message and nothing else.
-        return rx.p_2.i(new DisconnectCallable(this, 16)).c(new LocationAction(this, 1));
+        return rx.Single.i(new DisconnectCallable(this, 16)).c(new LocationAction(this, 1));
     }
 
     @Override
-    public final rx.p_2<VpnResultCode> connectWithProfile(final VpnProfile2 profile) {
+    public final rx.Single<VpnResultCode> connectWithProfile(final VpnProfile2 profile) {
         // VpnStartAction opcode 1 requires a VpnConnectionException, because it logs that
         // exception's return code.
-        return rx.p_2.i(new ConnectProfileCallable(this, profile, 3)).c(new VpnStartAction(this, 1));
+        return rx.Single.i(new ConnectProfileCallable(this, profile, 3)).c(new VpnStartAction(this, 1));
     }
 
     @Override
-    public final i11.a_2 getStatusSubject() {
+    public final rx.subjects.BehaviorSubject getStatusSubject() {
         return this.statusSubject;
     }
 
@@ -148,9 +148,9 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
         FeatureGroup featureGroup = this.featureGroup;
         Observable switchIsOn = featureGroup.observe();
         Observable configMapper = switchIsOn.x(new ResultMapper(13)).z(new app.profile2.ResultMapper(this, 10));
-        rx.o_2 subscribeScheduler = this.subscribeScheduler;
+        rx.Scheduler subscribeScheduler = this.subscribeScheduler;
         Observable subscribedOn2 = configMapper.V(subscribeScheduler);
-        rx.o_2 observeScheduler = this.observeScheduler;
+        rx.Scheduler observeScheduler = this.observeScheduler;
         subscribedOn2.I(observeScheduler).U(new VpnStartAction(this, 0), new ActionCallback(this, 7));
         switchIsOn.x(new f0_2(6)).z(new VpnRxMapper(this, 7)).E(p1_2.a_2.a).V(subscribeScheduler).I(observeScheduler).U(new LocationAction(this, 0), new InitAction(this, 0));
     }
@@ -161,11 +161,11 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
         // The stored profile is cleared before a replacement is fetched, so a failed fetch leaves
         // no saved profile behind.
         vaultManager.storage.preferences.clear("vpn_profile");
-        rx.p_2 cached = vaultManager.profileSource.fetch(errorCode);
+        rx.Single cached = vaultManager.profileSource.fetch(errorCode);
         // Throws NullPointerException if fetch returned null.
         cached.getClass();
         // Along this chain, ProfileAction opcode 1 disables calls controls, and any error goes to
         // ProfileSetupAction opcode 1, which logs it.
-        rx.p_2.a(cached).I(this.observeScheduler).V(this.subscribeScheduler).z(new CaseDispatcher(this, 9)).t(new ProfileAction(this, 1)).s(new CallbackDispatcher(this, 1)).z(new DispatchingFunc1(this, 11)).U(new ProvisionActionHandler(this, errorCode, 3), new ProfileSetupAction(this, 1));
+        rx.Single.a(cached).I(this.observeScheduler).V(this.subscribeScheduler).z(new CaseDispatcher(this, 9)).t(new ProfileAction(this, 1)).s(new CallbackDispatcher(this, 1)).z(new DispatchingFunc1(this, 11)).U(new ProvisionActionHandler(this, errorCode, 3), new ProfileSetupAction(this, 1));
     }
 }

@@ -33,7 +33,7 @@ import rx.Observable;
  * builds DalmeRoService. The fifteen providers are positional and mean different things for
  * each opcode.
  */
-public final class VpnModuleFactory implements ro0.d_2 {
+public final class VpnModuleFactory implements dagger.internal.Factory {
     public final int opcode;
     public final hq0.a_2 firstProvider;
     public final hq0.a_2 secondProvider;
@@ -82,11 +82,11 @@ public final class VpnModuleFactory implements ro0.d_2 {
                 // subscribeScheduler, the tenth is the primary feature group and the fourteenth
                 // the secondary one. Each value is cast to the type at its position, so a
                 // misordered provider only fails with ClassCastException when get() runs.
-                return new VpnConnectionManager((Application) firstProvider.get(), (VpnService2) secondProvider.get(), (VpnStatusStore) thirdProvider.get(), (Observable) fourthProvider.get(), (rx.o_2) fifthProvider.get(), (rx.o_2) sixthProvider.get(), (ErrorLogger) seventhProvider.get(), (i11.a_2) eighthProvider.get(), (CallsControls) ninthProvider.get(), (FeatureGroup) tenthProvider.get(), (VpnSettingsStore) eleventhProvider.get(), (LocationProvider2) twelfthProvider.get(), (VpnRegionInfo) thirteenthProvider.get(), (FeatureGroup) fourteenthProvider.get(), (VaultManager) fifteenthProvider.get());
+                return new VpnConnectionManager((Application) firstProvider.get(), (VpnService2) secondProvider.get(), (VpnStatusStore) thirdProvider.get(), (Observable) fourthProvider.get(), (rx.Scheduler) fifthProvider.get(), (rx.Scheduler) sixthProvider.get(), (ErrorLogger) seventhProvider.get(), (rx.subjects.BehaviorSubject) eighthProvider.get(), (CallsControls) ninthProvider.get(), (FeatureGroup) tenthProvider.get(), (VpnSettingsStore) eleventhProvider.get(), (LocationProvider2) twelfthProvider.get(), (VpnRegionInfo) thirteenthProvider.get(), (FeatureGroup) fourteenthProvider.get(), (VaultManager) fifteenthProvider.get());
             default:
                 // The same fifteen provider slots are reinterpreted here in DalmeRoService
                 // constructor order.
-                return new DalmeRoService((Application) firstProvider.get(), (SytaraEventSender) secondProvider.get(), (CameraHost) thirdProvider.get(), (ThreatController) fourthProvider.get(), (Timer) fifthProvider.get(), (DalmeRoCallback) sixthProvider.get(), (SharedPreferences) seventhProvider.get(), (PermissionChecker) eighthProvider.get(), (BatteryProvider) ninthProvider.get(), (LocationTracker) tenthProvider.get(), (Refreshable) eleventhProvider.get(), (DeviceAdminManager) twelfthProvider.get(), (FeatureGroup) thirteenthProvider.get(), (PersistentRequestQueue) fourteenthProvider.get(), (rx.o_2) fifteenthProvider.get());
+                return new DalmeRoService((Application) firstProvider.get(), (SytaraEventSender) secondProvider.get(), (CameraHost) thirdProvider.get(), (ThreatController) fourthProvider.get(), (Timer) fifthProvider.get(), (DalmeRoCallback) sixthProvider.get(), (SharedPreferences) seventhProvider.get(), (PermissionChecker) eighthProvider.get(), (BatteryProvider) ninthProvider.get(), (LocationTracker) tenthProvider.get(), (Refreshable) eleventhProvider.get(), (DeviceAdminManager) twelfthProvider.get(), (FeatureGroup) thirteenthProvider.get(), (PersistentRequestQueue) fourteenthProvider.get(), (rx.Scheduler) fifteenthProvider.get());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.vpn6;
 
 import app.vpn3.VpnConnectionManager;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Connect, disconnect, saveProfile and setAutoConnect report outcome as a VpnResultCode; the other
@@ -12,7 +12,7 @@ public interface VpnService2 {
 
     VpnResultCode disconnect();
 
-    m_2 getSubscription();
+    ScalarSynchronousObservable getSubscription();
 
     void prepare();
 

@@ -68,7 +68,7 @@ class ServiceProviderFactory private constructor(
     val thirdTypedProvider: hq0.a_2<*>,
     val fourthTypedProvider: hq0.a_2<*>,
     val fifthTypedProvider: Any
-) : ro0.d_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * providerMethod comes last here but first in the primary constructor. The five providers keep

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import reactive.observers.Notification2
 import rx.Observable
 import rx.Scheduler
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the list of features a user might lose from the carrier plan, the monitored-company count
@@ -23,19 +24,19 @@ class ServicesStatusProvider(
 ) : FeatureWarningSource {
 
     private val compositeSubscription = j11.b_2()
-    private val coroutineScope = CoroutineScope(rt0.j0_2.c)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO)
     /**
      * Starts as Initial, which the warning items show as "0" until a count is pushed.
      */
-    private val addedDocumentsStateSubject: i11.a_2<MightLoseUiState> =
-        i11.a_2.f0(MightLoseUiState.Initial, true)
+    private val addedDocumentsStateSubject: rx.subjects.BehaviorSubject<MightLoseUiState> =
+        rx.subjects.BehaviorSubject.create(MightLoseUiState.Initial)
 
     /**
      * Fed only by the monitored-companies stream below, as the list size in decimal: 3 companies
      * give "3".
      */
-    private val monitoredServicesStateSubject: i11.a_2<MightLoseUiState> =
-        i11.a_2.f0(MightLoseUiState.Initial, true)
+    private val monitoredServicesStateSubject: rx.subjects.BehaviorSubject<MightLoseUiState> =
+        rx.subjects.BehaviorSubject.create(MightLoseUiState.Initial)
 
 
     override fun clear() {
@@ -82,7 +83,7 @@ class ServicesStatusProvider(
                     if (withElroRio) {
                         default.add(0, FeatureWarning.CallsAndTextWarning)
                     }
-                    rx.internal.util.m_2(default)
+                    rx.internal.util.ScalarSynchronousObservable.create(default)
                 } else {
                     // Runs on every combined emission, so each plan or company-count change
                     // fetches the document count again.

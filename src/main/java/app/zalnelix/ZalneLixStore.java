@@ -3,23 +3,23 @@ package app.zalnelix;
 import android.content.SharedPreferences;
 
 import app.zalnelix.api.ZalneLixSettings;
-import i11.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * The flag is read from SharedPreferences on every call; no value is cached.
  */
 public final class ZalneLixStore implements ZalneLixSettings {
-    public final b_2<Void> flareSubject;
+    public final PublishSubject<Void> flareSubject;
     public final SharedPreferences preferences;
 
     @Override // app.zalnelix.api.ZalneLixSettings
-    public final b_2 observeChanges() {
+    public final PublishSubject observeChanges() {
         return this.flareSubject;
     }
 
     public ZalneLixStore(SharedPreferences sharedPreferences) {
         this.preferences = sharedPreferences;
-        this.flareSubject = b_2.f0();
+        this.flareSubject = PublishSubject.create();
     }
 
     @Override // app.zalnelix.api.ZalneLixSettings

@@ -34,7 +34,7 @@ import app.permissions.GrantStatus
 import app.permissions.Permissions
 import vt0.a1_2
 import vt0.l1_2
-import vt0.y0_2
+import kotlinx.coroutines.flow.StateFlow
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -578,7 +578,7 @@ class ScanManager(
 
     override val warningLiveData: MutableLiveData<Any?> = preferences.warningLiveData
 
-    override val coroutineScope: y0_2 = stateHolder.jobsStateFlow
+    override val coroutineScope: StateFlow = stateHolder.jobsStateFlow
 
     override val resultFlow: a1_2<ScanEvent> = scanner.results
 

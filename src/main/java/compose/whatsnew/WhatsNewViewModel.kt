@@ -12,7 +12,7 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import rx.internal.operators.p1_2
-import rx.internal.schedulers.a_2
+import rx.Scheduler
 import y01.b_2
 
 /** View model for the What's New screen. */
@@ -21,7 +21,7 @@ class WhatsNewViewModel(
     planChargeProvider: PlanChargesProvider,
     private val dashboardUpgradeStoreUtil: AnnouncementState,
     private val mExistingUserMigrationEvent: CarouselAnalytics,
-    io: a_2,
+    io: Scheduler,
     main: b_2,
     private val analyticsTracker: FeatureGroup
 ) : BaseViewModel(null) {

@@ -1,6 +1,6 @@
 package coroutine.channel;
 
-import rt0.j0_2;
+import kotlinx.coroutines.Dispatchers;
 import scheduler.b_2;
 
 /**
@@ -9,7 +9,7 @@ import scheduler.b_2;
  */
 public final class ChannelConstants {
     /**
-     * Holds the shared j0_2.c value, read once when the class loads.
+     * Holds the shared Dispatchers.getIO() value, read once when the class loads.
      */
-    public static final b_2 channelLogger = j0_2.c;
+    public static final b_2 channelLogger = Dispatchers.getIO();
 }

@@ -7,7 +7,7 @@ import app.notify.model.NotificationBuilders;
 import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationConfig;
 
-public final class BuilderProvider implements ro0.d_2 {
+public final class BuilderProvider implements dagger.internal.Factory {
     public final BuilderModule module;
     public final hq0.a_2<NotificationChannel2> configProvider;
     public final hq0.a_2<Context> contextProvider;

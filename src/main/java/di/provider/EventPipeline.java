@@ -7,14 +7,14 @@ import app.init2.Callback;
 import app.notifications.ActionDispatcher;
 
 import rx.internal.operators.y1_2;
-import rx.o_2;
+import rx.Scheduler;
 
 import subjects.AuthDataSubject;
 
 public final class EventPipeline implements Callback {
     public AuthDataSubject<ThreatAlertInfoBase> events;
-    public o_2 ioScheduler;
-    public o_2 mainScheduler;
+    public Scheduler ioScheduler;
+    public Scheduler mainScheduler;
     public hq0.a_2<AlertAction> sinkProvider;
 
     public EventPipeline() {

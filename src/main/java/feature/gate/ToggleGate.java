@@ -1,12 +1,12 @@
 package feature.gate;
 
-import rx.p_2;
+import rx.Single;
 
 /**
- * A toggle with a synchronous read and a setter that returns a p_2 of Boolean.
+ * A toggle with a synchronous read and a setter that returns a Single of Boolean.
  */
 public interface ToggleGate {
     boolean isEnabled();
 
-    p_2<Boolean> setEnabled(boolean enabled);
+    Single<Boolean> setEnabled(boolean enabled);
 }

@@ -16,8 +16,8 @@ class TheftProtectionPresenter(
     val utils: LocationPermissionChecker,
     mainScheduler: Scheduler,
     backgroundScheduler: Scheduler,
-    val protectionsSubject: i11.a_2<Boolean>,
-    val theftProtectionSubject: i11.a_2<ProtectionsStatus>,
+    val protectionsSubject: rx.subjects.BehaviorSubject<Boolean>,
+    val theftProtectionSubject: rx.subjects.BehaviorSubject<ProtectionsStatus>,
     val permissionStateObservable: Observable<PermissionResult>
 ) : Callback {
 

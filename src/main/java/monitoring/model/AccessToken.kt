@@ -1,17 +1,17 @@
 package monitoring.model
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * expires and token can be replaced in place, while url is fixed once constructed.
  */
 data class AccessToken(
-    @b_2("expires")
+    @SerializedName("expires")
     var expires: String,
 
-    @b_2("token")
+    @SerializedName("token")
     var token: String,
 
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
 )

@@ -1,42 +1,42 @@
 package monitoring.model
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nullable fields may be missing, but backgroundImageUrl, authenticated and connectedAt must
  * always be present.
  */
 data class Account2(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
 
-    @b_2("network")
+    @SerializedName("network")
     var network: String,
 
-    @b_2("account_number")
+    @SerializedName("account_number")
     var accountNumber: String?,
 
-    @b_2("account_url")
+    @SerializedName("account_url")
     var accountUrl: String?,
 
-    @b_2("username")
+    @SerializedName("username")
     var username: String?,
 
-    @b_2("profile_image")
+    @SerializedName("profile_image")
     var profileImage: String?,
 
-    @b_2("display_name")
+    @SerializedName("display_name")
     var displayName: String?,
 
-    @b_2("background_image_url")
+    @SerializedName("background_image_url")
     var backgroundImageUrl: String,
 
-    @b_2("authenticated")
+    @SerializedName("authenticated")
     var authenticated: Boolean,
 
-    @b_2("connected_at")
+    @SerializedName("connected_at")
     var connectedAt: String,
 
-    @b_2("token_expiration")
+    @SerializedName("token_expiration")
     var tokenExpiration: String?,
 )

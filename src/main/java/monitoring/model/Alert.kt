@@ -8,32 +8,32 @@ import app.safety.MonitoringStatus
 import app.safety.PhysicalAndTravelRule
 import app.safety.ScanOutcome
 import app.safety.SocialMediaMonitoringAlert
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.Instant
 
 data class Alert(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
 
-    @b_2("network")
+    @SerializedName("network")
     var network: String,
 
-    @b_2("alert_type")
+    @SerializedName("alert_type")
     var alertType: String,
 
-    @b_2("offending_content_url")
+    @SerializedName("offending_content_url")
     var offendingContentUrl: String,
 
-    @b_2("severity")
+    @SerializedName("severity")
     var severity: Int,
 
-    @b_2("rule_name")
+    @SerializedName("rule_name")
     var ruleName: String?,
 
-    @b_2("group_name")
+    @SerializedName("group_name")
     var groupName: String,
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: String,
 ) {
     /**

@@ -1,11 +1,11 @@
 package monitoring.model
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so an instance built without alerts holds no entries.
  */
 data class AlertList(
-    @b_2("alerts")
+    @SerializedName("alerts")
     val alerts: ArrayList<Alert> = ArrayList(),
 )

@@ -1,20 +1,20 @@
 package monitoring.model
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * fields is nullable, while message, status and errorCode are always required.
  */
 data class ApiError(
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: Int,
 
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String,
 
-    @b_2("fields")
+    @SerializedName("fields")
     val fields: List<String>?,
 )

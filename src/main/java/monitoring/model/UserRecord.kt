@@ -1,14 +1,14 @@
 package monitoring.model
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are mutable; the id is numeric while userUuid stays a string.
  */
 data class UserRecord(
-    @b_2("user_uuid")
+    @SerializedName("user_uuid")
     var userUuid: String,
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
 )

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import vt0.a1_2;
 import vt0.l1_2;
-import vt0.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Offers scan, threat and alert state both as MutableLiveData getters and as direct values, such
@@ -41,7 +41,7 @@ public interface NotificationViewModel extends BreachFeature {
 
     a1_2<ScanResult2> getJalreRa();
 
-    y0_2 getState();
+    StateFlow getState();
 
     List<ThreatFileInfo> getThreats();
 

@@ -1,9 +1,9 @@
 package permission.model;
 
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 public final class PermissionSubjectFactory
-  implements ro0.d_2 {
+  implements dagger.internal.Factory {
   public static final PermissionSubjectFactory instance = new PermissionSubjectFactory();
 
   /**
@@ -11,6 +11,6 @@ public final class PermissionSubjectFactory
    */
   @Override
   public final Object get() {
-    return new m_2<>(null);
+    return ScalarSynchronousObservable.create(null);
   }
 }

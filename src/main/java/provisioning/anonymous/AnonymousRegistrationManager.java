@@ -15,7 +15,7 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.PremiumActivationService;
 
 import rx.Observable;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 public final class AnonymousRegistrationManager {
 
@@ -46,7 +46,7 @@ public final class AnonymousRegistrationManager {
         LOG.info("Prov-Snap-AnonymousRegistrationManager doAnonymousRegistration isAnonymousRegistrationPerformed: " + registrationRepository.isAvailable());
 
         // The flag is read when this method runs, not when the Observable is subscribed.
-        return new m_2<>(registrationRepository.isAvailable())
+        return ScalarSynchronousObservable.create(registrationRepository.isAvailable())
             .W(new CaseDispatcher(this, 8));
     }
 
@@ -56,7 +56,7 @@ public final class AnonymousRegistrationManager {
         eventTracker.isEnabled();
 
         // As above, the enabled flag is fixed at call time; resubscribing does not read it again.
-        return new m_2<>(eventTracker.isEnabled())
+        return ScalarSynchronousObservable.create(eventTracker.isEnabled())
             .W(new VpnRxMapper(this, 6));
     }
 

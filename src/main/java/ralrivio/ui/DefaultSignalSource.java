@@ -1,10 +1,10 @@
 package ralrivio.ui;
 
-import i11.b_2;
+import rx.subjects.PublishSubject;
 import kotlin.Unit;
 
 public final class DefaultSignalSource implements SignalSource {
-    public final b_2<Unit> subject = b_2.f0();
+    public final PublishSubject<Unit> subject = PublishSubject.create();
 
     @Override // ralrivio.ui.SignalSource
     public final void signal() {
@@ -13,7 +13,7 @@ public final class DefaultSignalSource implements SignalSource {
     }
 
     @Override // ralrivio.ui.SignalSource
-    public final b_2 events() {
+    public final PublishSubject events() {
         return this.subject;
     }
 }

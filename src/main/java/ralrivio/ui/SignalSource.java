@@ -1,12 +1,12 @@
 package ralrivio.ui;
 
-import i11.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Pairs a trigger, signal(), with the stream, events(), that observers subscribe to.
  */
 public interface SignalSource {
-    b_2 events();
+    PublishSubject events();
 
     void signal();
 }

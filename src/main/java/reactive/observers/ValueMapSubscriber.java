@@ -1,7 +1,7 @@
 package reactive.observers;
 
 /**
- * Each value is cast to rx.p_2 and handed the downstream; a value of any other type throws
+ * Each value is cast to rx.Single and handed the downstream; a value of any other type throws
  * ClassCastException.
  */
 public final class ValueMapSubscriber extends ValueSubscriber {
@@ -14,7 +14,7 @@ public final class ValueMapSubscriber extends ValueSubscriber {
 
     @Override
     public void onNext(Object t) {
-        ((rx.p_2) t).n(downstream);
+        ((rx.Single) t).n(downstream);
     }
 
     @Override

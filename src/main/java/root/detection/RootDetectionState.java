@@ -1,14 +1,14 @@
 package root.detection;
 
-import i11.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Each flag has a boolean getter and a setter taking a boxed Boolean.
  */
 public interface RootDetectionState {
-    a_2 getDetectionSubject();
+    BehaviorSubject getDetectionSubject();
 
-    a_2 getEnabledSubject();
+    BehaviorSubject getEnabledSubject();
 
     boolean isAnalyzing();
 

@@ -1,15 +1,15 @@
 package safebrowsing.aggregation;
 
-import rx.internal.operators.k_2;
+import rx.internal.operators.NeverObservableHolder;
 
 import app.callbacks5.CallbackDispatcher;
 import app.state.ResultMapper;
-import i11.a_2;
+import rx.subjects.BehaviorSubject;
 import app.rx.functions.g_2;
 
 /**
  * operation 0 maps the enabled flag to the paused-reason chain. Any other value maps a Boolean to
- * the added-reason stream. A false input returns k_2.instance() instead.
+ * the added-reason stream. A false input returns NeverObservableHolder.instance() instead.
  */
 public final class EnabledFlatMapFunc implements g_2 {
     public final TordaNoReasonAggregator aggregator;
@@ -29,9 +29,9 @@ public final class EnabledFlatMapFunc implements g_2 {
                 Boolean bool = (Boolean) o;
                 tordaNoReasonAggregator.getClass();
                 if (!bool) {
-                    return k_2.instance();
+                    return NeverObservableHolder.instance();
                 }
-                a_2 behaviorSubject = tordaNoReasonAggregator.reasonSubject;
+                BehaviorSubject behaviorSubject = tordaNoReasonAggregator.reasonSubject;
                 // When i0() reports false, reasonSubject is seeded from the store so the chain
                 // starts from the stored reasons.
                 if (!behaviorSubject.i0()) {
@@ -45,7 +45,7 @@ public final class EnabledFlatMapFunc implements g_2 {
                 Boolean bool = (Boolean) o;
                 tordaNoReasonAggregator.getClass();
                 if (!bool) {
-                    return k_2.instance();
+                    return NeverObservableHolder.instance();
                 }
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(tordaNoReasonAggregator, 21);
                 return tordaNoReasonAggregator.addedReasonSubject.W(callbackDispatcher);

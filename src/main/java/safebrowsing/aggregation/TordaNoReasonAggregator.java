@@ -16,7 +16,7 @@ import app.safebrowsing5.UrlRefreshListener;
 import safebrowsing4.SafeBrowsingPauseStore;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import metrics.SafeBrowsingPausedReason;
-import rx.o_2;
+import rx.Scheduler;
 import stopreason.StopReasonRegistryHolder;
 import vpnhandlers.ToggleRegistryHolder;
 import vpn.ToggleListener;
@@ -28,18 +28,18 @@ import vpn.ToggleRegistry;
  */
 public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBrowsingEnableListener, ToggleListener, Sink<Enableable>, StopReasonListener {
     public static TordaNoReasonAggregator instance;
-    public final i11.a_2<StopReason> addedReasonSubject;
+    public final rx.subjects.BehaviorSubject<StopReason> addedReasonSubject;
     public final SafeBrowsingPauseStore conflictDetector;
     public final Logger logger;
     public final ToggleRegistry networkMonitor;
-    public final i11.a_2<Boolean> pausedSubject;
+    public final rx.subjects.BehaviorSubject<Boolean> pausedSubject;
     public final Listener<Sink<Enableable>> reasonProviders;
-    public final i11.a_2<Enableable> reasonSubject;
+    public final rx.subjects.BehaviorSubject<Enableable> reasonSubject;
     public final HolderProvider store;
     public final Listener<StopReasonListener> vpnConflictDetector;
-    public final i11.b_2<StopReason> removedReasonSubject;
-    public final i11.a_2<Boolean> stateSubject;
-    public final o_2 scheduler;
+    public final rx.subjects.PublishSubject<StopReason> removedReasonSubject;
+    public final rx.subjects.BehaviorSubject<Boolean> stateSubject;
+    public final Scheduler scheduler;
 
     public TordaNoReasonAggregator() {
         HolderProvider safeBrowsingSettingsStore = SafeBrowsingSettingsStore.getInstance();
@@ -50,11 +50,11 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
         Listener<StopReasonListener> stopReasonListeners = (Listener) StopReasonRegistryHolder.INSTANCE.get();
         int i = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(TordaNoReasonAggregator.class.getName());
-        this.stateSubject = i11.a_2.f0(null, false);
-        this.reasonSubject = i11.a_2.f0(null, false);
-        this.addedReasonSubject = i11.a_2.f0(null, false);
-        this.removedReasonSubject = i11.b_2.f0();
-        this.pausedSubject = i11.a_2.f0(null, false);
+        this.stateSubject = rx.subjects.BehaviorSubject.create();
+        this.reasonSubject = rx.subjects.BehaviorSubject.create();
+        this.addedReasonSubject = rx.subjects.BehaviorSubject.create();
+        this.removedReasonSubject = rx.subjects.PublishSubject.create();
+        this.pausedSubject = rx.subjects.BehaviorSubject.create();
         this.store = safeBrowsingSettingsStore;
         this.scheduler = schedulers.b;
         this.conflictDetector = pausedReasonTracker;

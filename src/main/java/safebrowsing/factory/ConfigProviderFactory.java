@@ -7,7 +7,7 @@ import safebrowsing4.SafeBrowsingDatabase;
 /**
  * id 0 yields the config. Any other id, not just 1, yields the database.
  */
-public final class ConfigProviderFactory implements ro0.d_2 {
+public final class ConfigProviderFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

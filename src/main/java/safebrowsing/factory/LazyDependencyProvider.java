@@ -7,7 +7,7 @@ import app.safebrowsing4.SafeBrowsingSettingHolder;
 /**
  * id 0 yields the DNS-over-TLS client. Any other id passes through the injected setting holder.
  */
-public final class LazyDependencyProvider implements ro0.d_2 {
+public final class LazyDependencyProvider implements dagger.internal.Factory {
     public final hq0.a_2 dependency;
     public final int id;
     public final SafeBrowsingModule module;

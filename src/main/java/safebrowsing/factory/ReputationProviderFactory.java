@@ -9,7 +9,7 @@ import app.safebrowsing5.UrlEntryCache;
  * id 0 yields the counters. Any other id yields the URL entry cache. Both come from getInstance
  * and are not built here.
  */
-public final class ReputationProviderFactory implements ro0.d_2 {
+public final class ReputationProviderFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

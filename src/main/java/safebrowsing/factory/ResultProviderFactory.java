@@ -10,7 +10,7 @@ import app.safebrowsing6.SafeBrowsingUrlFilter;
 /**
  * id 0 yields the setup listener. Any other id yields the URL filter.
  */
-public final class ResultProviderFactory implements ro0.d_2 {
+public final class ResultProviderFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

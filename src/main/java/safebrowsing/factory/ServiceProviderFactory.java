@@ -11,7 +11,7 @@ import app.safebrowsing5.SettingsStore;
  * Dispatch on id: 0 is the settings store, 1 is the error store, and any other value is the state
  * listener.
  */
-public final class ServiceProviderFactory implements ro0.d_2 {
+public final class ServiceProviderFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

@@ -13,7 +13,7 @@ import renritix.RenriTixServiceHolder;
  * Builds lazily created process-wide instances. id 0 is the malicious-URL handler, 1 is the
  * manager, and any other value is the DNS service.
  */
-public final class SingletonProviderFactory implements ro0.d_2 {
+public final class SingletonProviderFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

@@ -10,7 +10,7 @@ import safebrowsing.aggregation.TordaNoReasonAggregator;
  * Dispatch on id: 0 is the stop-reason listeners, 1 is the paused-reason aggregator, and any other
  * value is the recent URL cache.
  */
-public final class StoreProviderFactory implements ro0.d_2 {
+public final class StoreProviderFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

@@ -6,7 +6,7 @@ import com.peltara.safebrowsingcore.internal.SafeBrowsingUsageInitializer;
 /**
  * id 0 builds a new publisher on every call. Any other id returns the single usage initializer.
  */
-public final class UsageInitializerFactory implements ro0.d_2 {
+public final class UsageInitializerFactory implements dagger.internal.Factory {
     public final int id;
     public final SafeBrowsingModule module;
 

@@ -1,12 +1,12 @@
 package scan.cache
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps a hostname, with the query part appended when there is one, to its cached scan result.
  */
 data class ScanCacheContainer(
-    @b_2("cache")
+    @SerializedName("cache")
     val cache: MutableMap<String, ScanResultCacheEntry> = mutableMapOf(),
 ) {
     override fun toString(): String = "casWaiters(casWaiters=$cache)"

@@ -2,16 +2,16 @@ package scan.cache
 
 import app.evvelia.ResponseWrapper
 import app.evvelia.ScanReport
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * timestamp and maxAgeSeconds are both in epoch seconds, and expiry is their sum.
  */
 data class ScanResultCacheEntry(
-    @b_2("scan_response")
+    @SerializedName("scan_response")
     val scanResponse: ResponseWrapper<ScanReport>,
-    @b_2("max_age")
+    @SerializedName("max_age")
     val maxAgeSeconds: Long,
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long,
 )

@@ -4,7 +4,7 @@ import breach3.BreachFetcher
 import breach3.BreachRemoteService
 import breach3.BreachStore
 import com.peltara.shaded.slf4j.Logger
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import app.module.PackageChangeHandler
 import reactive.observers.Notification2
 import rx.Observable
@@ -22,7 +22,7 @@ class MonitoredCompanyRepository(
     /**
      * Created once per repository and shared by every caller of observeCards.
      */
-    private val companiesSubject: a_2<Notification2<List<MonitoredCompany>>> = a_2.f0(null, false)
+    private val companiesSubject: BehaviorSubject<Notification2<List<MonitoredCompany>>> = BehaviorSubject.create()
 
     override fun observeCards(): Observable<Notification2<List<MonitoredCompany>>> {
         return companiesSubject.W(MonitoredCompaniesMapper.instance)

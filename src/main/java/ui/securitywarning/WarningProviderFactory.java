@@ -1,12 +1,12 @@
 package ui.securitywarning;
 
 import notifications.NotificationSource;
-import ro0.d_2;
+import dagger.internal.Factory;
 
 /**
  * Provides either the notification source (id 0) or the presenter (any other id).
  */
-public final class WarningProviderFactory implements d_2 {
+public final class WarningProviderFactory implements Factory {
   public final int id;
 
   public final WarningModule module;

@@ -108,7 +108,7 @@ class SurveyResultViewModel(
         // results reach the state only through SurveyDataLoadedHandler.
         surveyItemsManager.clearItems()
 
-        val surveyResultItems = rx.p_2.i(
+        val surveyResultItems = rx.Single.i(
             SurveyOnSubscribe(
                 this,
                 3

@@ -31,7 +31,7 @@ public final class ConflictCheckFunc implements z01.g_2 {
             } else {
                 newState = VpnState.ConflictingAndStopped;
             }
-            return new rx.internal.util.m_2<>(newState);
+            return rx.internal.util.ScalarSynchronousObservable.create(newState);
         }
 
         // multiplier is in [0, 1), so a running VPN waits the base plus up to the range; for

@@ -51,7 +51,7 @@ public final class VpnConflictDetector implements VpnStateListener {
 
     public final BooleanStateListener conflictState;
     public final ConnectivityManager connectivityManager;
-    public final i11.b_2<Boolean> activeVpnSubject;
+    public final rx.subjects.PublishSubject<Boolean> activeVpnSubject;
     public final VpnController conflictMonitor;
     public VpnNetworkCallback networkCallback;
     public final Initializable vpnStateTracker;
@@ -82,7 +82,7 @@ public final class VpnConflictDetector implements VpnStateListener {
                 application,
                 VpnTunnelStateLocator.get(),
                 DetailPageCategory.instance.get(),
-                i11.b_2.f0(),
+                rx.subjects.PublishSubject.create(),
                 VpnControllerProvider.instance.get(),
                 ServiceLocator.get(VpnComponent.class).getNotifier()
         );
@@ -97,7 +97,7 @@ public final class VpnConflictDetector implements VpnStateListener {
             Application application,
             Observable<VpnTunnelStateLocator.VpnTunnelState> tunnelState,
             BooleanStateListener conflictState,
-            i11.b_2<Boolean> activeVpnSubject,
+            rx.subjects.PublishSubject<Boolean> activeVpnSubject,
             VpnController conflictMonitor,
             Initializable vpnStateTracker) {
         this.connectivityManager = connectivityManager;

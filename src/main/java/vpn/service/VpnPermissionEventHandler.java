@@ -33,10 +33,10 @@ public final class VpnPermissionEventHandler implements Callback, PermissionStat
 
 	public final PermissionStateListenerRegistry permissionNotifier;
 	public final PermissionStateSource permissionStore;
-	public final i11.a_2<PermissionState> permissionSubject;
+	public final rx.subjects.BehaviorSubject<PermissionState> permissionSubject;
 	public final Observable<Boolean> connectionEvents;
 	public final Observable<Void> revokeEvents;
-	public final i11.a_2<TelemetryPermissionState> configEvents;
+	public final rx.subjects.BehaviorSubject<TelemetryPermissionState> configEvents;
 	public final Scheduler scheduler;
 	public PermissionState permissionState;
 
@@ -45,7 +45,7 @@ public final class VpnPermissionEventHandler implements Callback, PermissionStat
 			PermissionStateSource permissionStore,
 			Observable<Boolean> connectionEvents,
 			Observable<Void> revokeEvents,
-			i11.a_2<TelemetryPermissionState> configEvents,
+			rx.subjects.BehaviorSubject<TelemetryPermissionState> configEvents,
 			PermissionStateListenerRegistry permissionNotifier) {
 		this.log = LoggerFactory.getLogger(VpnPermissionEventHandler.class.getName());
 		this.scheduler = scheduler;
@@ -55,7 +55,7 @@ public final class VpnPermissionEventHandler implements Callback, PermissionStat
 		this.configEvents = configEvents;
 		this.permissionNotifier = permissionNotifier;
 		// The subject is seeded with the stored permission state.
-		this.permissionSubject = i11.a_2.f0(permissionStore.getPermissionState(), true);
+		this.permissionSubject = rx.subjects.BehaviorSubject.create(permissionStore.getPermissionState());
 	}
 
 	/**

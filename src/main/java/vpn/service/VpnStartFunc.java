@@ -6,7 +6,7 @@ import app.auth2.AuthTask;
 import app.bootstrap.DispatchingFunc1;
 import app.vpn.SelectiveAction;
 
-import rx.internal.operators.k_2;
+import rx.internal.operators.NeverObservableHolder;
 import rx.internal.operators.r1_2;
 import vpn.PermissionState;
 import vpn.VpnState;
@@ -47,20 +47,20 @@ public final class VpnStartFunc implements z01.g_2 {
                     } else {
                         newState = VpnState.ConflictingAndStopped;
                     }
-                    return new rx.internal.util.m_2<>(newState);
+                    return rx.internal.util.ScalarSynchronousObservable.create(newState);
                 } else if (vpnService.vpnController.isPaused() && vpnService.vpnController.isRunning()) {
                     SessionTracker.LOG.info("[vpn-service] Not starting VPN as some other VPN is present");
                     vpnService.vpnController.pause();
                 } else if (VpnService.prepare(vpnService.permissionRequester.application) != null) {
                     vpnService.permissionStateStore.setPermissionState(PermissionState.PermissionNotGranted);
-                    return new rx.internal.util.m_2<>(VpnState.Stopped);
+                    return rx.internal.util.ScalarSynchronousObservable.create(VpnState.Stopped);
                 } else {
                     // prepare returned null, so consent still holds and the VPN is started again.
                     SessionTracker.LOG.info("[vpn-service] VPN Permission is still present, starting VPN");
                     vpnService.startAction.call(Boolean.TRUE);
                 }
             }
-            return k_2.instance();
+            return NeverObservableHolder.instance();
         }
     }
 }

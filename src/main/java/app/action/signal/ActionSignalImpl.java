@@ -7,12 +7,12 @@ import rx.internal.operators.f1_2;
 
 public final class ActionSignalImpl implements ActionSignal {
 
-    public final i11.b_2<Unit> subject;
+    public final rx.subjects.PublishSubject<Unit> subject;
 
     public ActionSignalImpl() {
         // Each instance gets its own subject, so signals never cross between two ActionSignalImpl
         // objects.
-        subject = i11.b_2.f0();
+        subject = rx.subjects.PublishSubject.create();
     }
 
     @Override

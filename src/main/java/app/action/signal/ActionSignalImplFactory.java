@@ -1,6 +1,6 @@
 package app.action.signal;
 
-public final class ActionSignalImplFactory implements ro0.d_2 {
+public final class ActionSignalImplFactory implements dagger.internal.Factory {
     public static final ActionSignalImplFactory INSTANCE = new ActionSignalImplFactory();
 
     @Override

@@ -5,18 +5,18 @@ package app.auth.token;
  * may return null.
  */
 public abstract class AccessTokenInfo {
-    @gz.b_2("access_token")
+    @com.google.gson.annotations.SerializedName("access_token")
     public abstract String getAccessToken();
 
-    @gz.b_2("expires_in")
+    @com.google.gson.annotations.SerializedName("expires_in")
     public abstract String getExpiresIn();
 
-    @gz.b_2("refresh_token")
+    @com.google.gson.annotations.SerializedName("refresh_token")
     public abstract String getRefreshToken();
 
     public abstract Long getTimestamp();
 
-    @gz.b_2("token_type")
+    @com.google.gson.annotations.SerializedName("token_type")
     public abstract String getTokenType();
 
     /**

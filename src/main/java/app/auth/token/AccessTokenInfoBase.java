@@ -36,25 +36,25 @@ public abstract class AccessTokenInfoBase extends AccessTokenInfo {
     }
 
     @Override
-    @gz.b_2("access_token")
+    @com.google.gson.annotations.SerializedName("access_token")
     public final String getAccessToken() {
         return this.accessToken;
     }
 
     @Override
-    @gz.b_2("expires_in")
+    @com.google.gson.annotations.SerializedName("expires_in")
     public final String getExpiresIn() {
         return this.expiresIn;
     }
 
     @Override
-    @gz.b_2("refresh_token")
+    @com.google.gson.annotations.SerializedName("refresh_token")
     public final String getRefreshToken() {
         return this.refreshToken;
     }
 
     @Override
-    @gz.b_2("token_type")
+    @com.google.gson.annotations.SerializedName("token_type")
     public final String getTokenType() {
         return this.tokenType;
     }

@@ -10,7 +10,7 @@ class CallLogRepository(
     val callLogStateProvider: CallSummaryRepository,
     val headersInteractor: CallHistoryProvider,
     ioScheduler: LooperScheduler,
-    uiScheduler: rx.internal.schedulers.b_2,
+    uiScheduler: rx.Scheduler,
 ) {
     /**
      * Exposed as rx Scheduler, so callers see only the base type and not the concrete scheduler

@@ -1,7 +1,7 @@
 package app.cache.repo
 
 import kotlinx.coroutines.CoroutineDispatcher
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import app.telemetry5.TimedRequestRunner
 import app.data.VaultRepository
 
@@ -11,7 +11,7 @@ import app.data.VaultRepository
 internal class ItemStoreClient(
     val storage: VaultRepository,
     val scheduler: TimedRequestRunner,
-    private val dispatcher: CoroutineDispatcher = j0_2.c
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     private companion object

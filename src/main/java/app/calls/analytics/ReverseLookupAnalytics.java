@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import rx.o_2;
+import rx.Scheduler;
 
 /**
  * Emits the "Reverse Number Searched" event. Each search produces one event.
@@ -22,10 +22,10 @@ import rx.o_2;
 public final class ReverseLookupAnalytics {
     public final AnalyticsHelper analytics;
     public final HiyaCallDataSource lookupService;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final Logger logger;
 
-    public ReverseLookupAnalytics(AnalyticsHelper analyticsHelper, HiyaCallDataSource hiyaCallDataSource, o_2 scheduler) {
+    public ReverseLookupAnalytics(AnalyticsHelper analyticsHelper, HiyaCallDataSource hiyaCallDataSource, Scheduler scheduler) {
         this.analytics = analyticsHelper;
         this.lookupService = hiyaCallDataSource;
         this.scheduler = scheduler;

@@ -10,9 +10,9 @@ public final class CallsControlsImpl implements CallsControls {
 	/**
 	 * Starts as FALSE, so a subscriber sees disabled until setEnabled is called.
 	 */
-	public final i11.a_2<Boolean> enabledSubject = i11.a_2.f0(Boolean.FALSE, true);
-	public final i11.b_2<Unit> offSubject = i11.b_2.f0();
-	public final i11.b_2<Unit> onSubject = i11.b_2.f0();
+	public final rx.subjects.BehaviorSubject<Boolean> enabledSubject = rx.subjects.BehaviorSubject.create(Boolean.FALSE);
+	public final rx.subjects.PublishSubject<Unit> offSubject = rx.subjects.PublishSubject.create();
+	public final rx.subjects.PublishSubject<Unit> onSubject = rx.subjects.PublishSubject.create();
 
 	@Override
 	public final void signalClear() {

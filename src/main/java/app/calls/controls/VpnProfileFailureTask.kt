@@ -2,7 +2,7 @@ package app.calls.controls
 
 import com.peltara.shaded.slf4j.Logger
 import rx.Scheduler
-import rx.p_2
+import rx.Single
 import app.taskparams.TaskParams
 import taskscheduler.Accessor
 import scheduler.api.RetryResult
@@ -35,7 +35,7 @@ internal class VpnProfileFailureTask constructor(
     override fun start() {
         // Runs CallableTask on the computation scheduler. Success is ignored and errors go to
         // ErrorLogger.
-        p_2.i(CallableTask(this@VpnProfileFailureTask))
+        Single.i(CallableTask(this@VpnProfileFailureTask))
             .p(computationScheduler)
             .o({}, ErrorLogger(this@VpnProfileFailureTask))
     }

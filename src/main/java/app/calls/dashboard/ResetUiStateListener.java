@@ -13,7 +13,7 @@ public final class ResetUiStateListener implements r4.f_2 {
 
 	@Override // r4.f_2
     public final void a() {
-        vt0.m1_2 callsUiStateState = this.viewModel.ralriVioState;
+        kotlinx.coroutines.flow.MutableStateFlow callsUiStateState = this.viewModel.ralriVioState;
 		CallsUiState value = (CallsUiState) callsUiStateState.getValue();
 		int i = value.callAllCount;
 		// Replaces the state with a copy, for example (10, 2, 3, true) becomes (10, 2, 3, false).

@@ -33,7 +33,7 @@ public class ResultMapper(val type: Int, val mapper: Function1<Any?, Any?>) :
             10 -> mapper.invoke(t) as Boolean?
             12 -> mapper.invoke(t) as Boolean?
             13 -> mapper.invoke(t) as Boolean?
-            14 -> mapper.invoke(t) as rx.p_2?
+            14 -> mapper.invoke(t) as rx.Single?
             26 -> mapper.invoke(t) as List<*>?
             15 -> mapper.invoke(t) as Unit?
             16 -> mapper.invoke(t) as UnknownCallersOption?

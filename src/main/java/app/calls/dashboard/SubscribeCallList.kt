@@ -9,7 +9,7 @@ import app.calllog5.filterEmptyCalls
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaCallCategory
 import kotlinx.coroutines.launch
 import rx.internal.operators.p1_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 internal class SubscribeCallList(
     private val viewModel: ElroRioDashboardPresenter,
@@ -18,7 +18,7 @@ internal class SubscribeCallList(
         // The category update runs in the presenter's scope; the Rx chain below is not ordered
         // against it.
         viewModel.viewModelScope.launch(block = UpdateCallCategories(viewModel, callsCategories))
-        val subscription = filterEmptyCalls(m_2(callsCategories))
+        val subscription = filterEmptyCalls(ScalarSynchronousObservable.create(callsCategories))
             .F(Func1Adapter(25, CategoryListTransform))
             .z(ObservableFunctionDispatcher(18, CategoryDetailsLoader(viewModel)))
             .F(MapFunctionDispatcher(23, CategoryStateMapper(viewModel)))

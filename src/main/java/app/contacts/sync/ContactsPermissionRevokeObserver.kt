@@ -13,7 +13,7 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.oidctoken.StatusSource
 import com.peltara.shaded.slf4j.Logger
 import contactsync.ContactsSyncManager
-import i11.b_2
+import rx.subjects.PublishSubject
 import lifecycle.ActivityLifecycleEvent
 import permission.model.PermissionResult
 import rx.Observable
@@ -38,7 +38,7 @@ class ContactsPermissionRevokeObserver(
     val applicationForegroundedObservable: Observable<Boolean>
 ) : Callback, ContentObserver(handler) {
     val logger: Logger = LoggerFactory.getLogger(ContactsPermissionRevokeObserver::class.java)
-    val revokeSubject: b_2<Boolean> = b_2.f0()
+    val revokeSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     override fun execute() {
         // Every lifecycle event publishes the current flag and then flips it.

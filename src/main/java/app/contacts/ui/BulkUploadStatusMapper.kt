@@ -26,7 +26,7 @@ object BulkUploadStatusMapper : (Any?) -> Any? {
             HiyaInitialBulkUploadStatus.BULK_UPLOAD_PROCESSING ->
                 throw IllegalStateException("Initial contacts uploading is already in progress")
             HiyaInitialBulkUploadStatus.BULK_UPLOAD_COMPLETED ->
-                rx.internal.util.m_2(true)
+                rx.internal.util.ScalarSynchronousObservable.create(true)
             else ->
                 throw IllegalStateException()
         }

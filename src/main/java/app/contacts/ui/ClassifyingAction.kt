@@ -18,7 +18,7 @@ class ClassifyingAction(
      */
     override fun call(p1: Any?): Any? {
         return when (index) {
-            0 -> (function(p1) as rx.p_2?)
+            0 -> (function(p1) as rx.Single?)
             1 -> (function(p1) as Boolean?)
             2 -> function(p1) as Observable<*>?
             3 -> function(p1) as Observable<*>?

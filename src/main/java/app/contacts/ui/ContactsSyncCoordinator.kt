@@ -46,7 +46,7 @@ class ContactsSyncCoordinator(
     val permissionStateObservable: Observable<PermissionResult>,
     val ioScheduler: SubscriptionContainer,
     observeScheduler: MainThreadScheduler,
-    subscribeScheduler: rx.internal.schedulers.a_2,
+    subscribeScheduler: rx.Scheduler,
     val sharedPreferences: SharedPreferences
 ) {
     val contactsRepository: ContactsUploadChecker = contactsRepository
@@ -91,7 +91,7 @@ class ContactsSyncCoordinator(
             // Only a non-empty contact list goes on to the upload
             RxFunctionAdapter(25) { !(it as Boolean) }).A(ClassifyingAction(0) {
             // An empty set is saved as the synced contacts before the upload begins.
-            rx.p_2(rx.l_2(contactsSyncStorage.saveSyncedContacts(setOf()), BlockListChecker()))
+            rx.Single(rx.l_2(contactsSyncStorage.saveSyncedContacts(setOf()), BlockListChecker()))
         }).A(MapFunctionDispatcher(28) {
             // The change observer is reset before the upload starts, not after it.
             contactsSyncChangesObserver.reset()

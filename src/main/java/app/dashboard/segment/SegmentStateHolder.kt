@@ -2,7 +2,7 @@ package app.dashboard.segment
 
 import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import com.peltara.shaded.slf4j.Logger
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import rx.Observable
 import rx.internal.operators.f1_2
 
@@ -12,7 +12,7 @@ import rx.internal.operators.f1_2
 class SegmentStateHolder : TahoeView {
     val logger: Logger = Loggers.getLogger(SegmentStateHolder::class.java)
 
-    val stateSubject: a_2<SegmentUIState> = a_2.f0(null, false)
+    val stateSubject: BehaviorSubject<SegmentUIState> = BehaviorSubject.create()
 
     /**
      * Evaluated on every access rather than stored once.

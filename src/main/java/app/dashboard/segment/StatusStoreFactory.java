@@ -1,11 +1,11 @@
 package app.dashboard.segment;
 
-import ro0.d_2;
+import dagger.internal.Factory;
 
-public final class StatusStoreFactory implements d_2 {
+public final class StatusStoreFactory implements Factory {
     public static final StatusStoreFactory INSTANCE = new StatusStoreFactory();
 
-    @Override // ro0.d_2
+    @Override // dagger.internal.Factory
     public final Object get() {
         // Returns a new StatusStore on every get; nothing is cached.
         return new StatusStore();

@@ -104,15 +104,15 @@ public final class CoreServiceFactory implements Factory {
                         (BehaviorSubject) this.networkProvider.get(),
                         (FeatureGroup) this.settingsProvider.get(),
                         (AuthDataSubject) this.eventBusProvider.get(),
-                        (rx.o_2) this.loggerProvider.get());
+                        (rx.Scheduler) this.loggerProvider.get());
             case 4:
-                // Two rx.o_2 slots and two BehaviorSubject slots sit side by side; swapping two
+                // Two rx.Scheduler slots and two BehaviorSubject slots sit side by side; swapping two
                 // same-typed providers compiles and runs with no error, only with the roles
                 // crossed.
                 return new TheftProtectionPresenter(
                         (LocationPermissionChecker) this.restClientProvider.get(),
-                        (rx.o_2) this.sessionProvider.get(),
-                        (rx.o_2) this.networkProvider.get(),
+                        (rx.Scheduler) this.sessionProvider.get(),
+                        (rx.Scheduler) this.networkProvider.get(),
                         (BehaviorSubject) this.settingsProvider.get(),
                         (BehaviorSubject) this.eventBusProvider.get(),
                         (Observable) this.loggerProvider.get());
@@ -120,7 +120,7 @@ public final class CoreServiceFactory implements Factory {
                 // Reached for type 5 and for every unmatched type; an out-of-range type is not
                 // rejected here but builds this product.
                 return new VpnPermissionEventHandler(
-                        (rx.o_2) this.restClientProvider.get(),
+                        (rx.Scheduler) this.restClientProvider.get(),
                         (PermissionStateSource) this.sessionProvider.get(),
                         (Observable) this.networkProvider.get(),
                         (Observable) this.settingsProvider.get(),

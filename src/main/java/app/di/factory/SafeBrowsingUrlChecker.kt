@@ -51,20 +51,20 @@ class SafeBrowsingUrlChecker(
 
     override fun checkUrl(
         urlEvent: UrlEvent
-    ): rx.internal.util.p_2<Boolean> {
+    ): rx.internal.util.ScalarSynchronousSingle<Boolean> {
         var ac: CategorizedUrlResult
 
         val url = urlEvent.url
         // A recently checked URL is allowed without calling categorize.
         if (ignoringCache.wasRecentlyChecked(url)) {
-            return rx.internal.util.p_2(true)
+            return rx.internal.util.ScalarSynchronousSingle.create(true)
         }
 
         try {
             ac = safeBrowsingManager.categorize(url)
         } catch (e: SafeBrowsingException) {
             logger.error("categorize url error: $e")
-            return rx.internal.util.p_2(true)
+            return rx.internal.util.ScalarSynchronousSingle.create(true)
         }
 
         urlStats.recordUrl(ac)
@@ -119,9 +119,9 @@ class SafeBrowsingUrlChecker(
         // The result depends only on the device response, not the reason: NONE allows, anything
         // else blocks.
         if (ac.response === URLDeviceResponse.NONE) {
-            return rx.internal.util.p_2(true)
+            return rx.internal.util.ScalarSynchronousSingle.create(true)
         }
-        return rx.internal.util.p_2(false)
+        return rx.internal.util.ScalarSynchronousSingle.create(false)
     }
 
     override fun stop() {

@@ -43,15 +43,15 @@ import com.peltara.restclient.RetryPolicy;
 import com.mparticle.MPReceiver;
 import app.util.iter.i0_2;
 import onboarding.permissions.PermissionsActivityModule;
-import rt0.j0_2;
-import rx.internal.util.m_2;
+import kotlinx.coroutines.Dispatchers;
+import rx.internal.util.ScalarSynchronousObservable;
 import util.placeholder.Placeholder;
 
 /**
  * Switching provider keyed by switchingId over one dependency whose runtime type must match its
  * case; a mismatched id throws ClassCastException when get() casts it.
  */
-public final class ServiceSwitchFactory implements ro0.d_2 {
+public final class ServiceSwitchFactory implements dagger.internal.Factory {
     public final int switchingId;
     public final Object dependency;
 
@@ -61,11 +61,11 @@ public final class ServiceSwitchFactory implements ro0.d_2 {
     }
 
     /**
-     * Returns the shared j0_2.c value and fails if it is null; the module is only null-checked.
+     * Returns the shared Dispatchers.getIO() value and fails if it is null; the module is only null-checked.
      */
     public static yt0.b_2 provideSupplier(q4_2 measurementScreenModule) {
         measurementScreenModule.getClass();
-        yt0.b_2 provideReportCoroutineExceptionHandler = j0_2.c;
+        yt0.b_2 provideReportCoroutineExceptionHandler = Dispatchers.getIO();
         SharedUtils.checkProvidesNotNull(provideReportCoroutineExceptionHandler);
         return provideReportCoroutineExceptionHandler;
     }
@@ -90,27 +90,27 @@ public final class ServiceSwitchFactory implements ro0.d_2 {
 
     /**
      * Serves ids 3, 11, 23 and 26 and every id above 27; each case checks the dependency by
-     * casting, then returns i11.b_2.f0().
+     * casting, then returns rx.subjects.PublishSubject.create().
      */
-    public final i11.b_2 createEmptyResult() {
+    public final rx.subjects.PublishSubject createEmptyResult() {
         switch (this.switchingId) {
             case 3:
                 ((SubjectModule) this.dependency).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
             case 11:
                 ((StreamSubjectModule) this.dependency).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
             case 23:
                 ((androidx.browser.customtabs.a_2) this.dependency).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
             case 26:
                 ((SignalSubjectModule) this.dependency).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
             // Reached from get() for any id above 27, so those ids need a ConnectivityComponent
             // dependency.
             default:
                 ((ConnectivityComponent) this.dependency).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
         }
     }
 
@@ -171,9 +171,9 @@ public final class ServiceSwitchFactory implements ro0.d_2 {
                 return subject;
             case 15:
                 ((ConnectivityComponent) this.dependency).getClass();
-                // A new m_2 holding Boolean.FALSE on every call, so consumers never share one
+                // A new ScalarSynchronousObservable holding Boolean.FALSE on every call, so consumers never share one
                 // instance.
-                return new m_2<>(Boolean.FALSE);
+                return ScalarSynchronousObservable.create(Boolean.FALSE);
             case 16:
                 PermissionsActivity permissionsActivity = ((PermissionsActivityModule) this.dependency).activity;
                 SharedUtils.checkProvidesNotNull(permissionsActivity);
@@ -192,9 +192,9 @@ public final class ServiceSwitchFactory implements ro0.d_2 {
                 return new Handler(Looper.getMainLooper());
             case 21:
                 ((AppUtils) this.dependency).getClass();
-                // Ids 21 and 27 both return i11.a_2.f0(null, false), reached from different module
+                // Ids 21 and 27 both return rx.subjects.BehaviorSubject.create(), reached from different module
                 // types.
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
             case 22:
                 ((AppUtils) this.dependency).getClass();
                 return new NoOpAction();
@@ -210,7 +210,7 @@ public final class ServiceSwitchFactory implements ro0.d_2 {
                 return createEmptyResult();
             case 27:
                 ((ServiceScope) this.dependency).getClass();
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
             default:
                 return createEmptyResult();
         }

@@ -8,7 +8,7 @@ import app.network.briroro.ConnectivityComponent;
  * Switching provider over one module and one provider: switchingId 0 yields BranchManager, any
  * other value IntentStreamSource.
  */
-public final class TertiaryProviderFactory implements ro0.d_2 {
+public final class TertiaryProviderFactory implements dagger.internal.Factory {
     public final ConnectivityComponent module;
     public final hq0.a_2 provider;
     public final int switchingId;

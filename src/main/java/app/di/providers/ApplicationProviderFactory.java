@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class ApplicationProviderFactory implements ro0.d_2 {
+public final class ApplicationProviderFactory implements dagger.internal.Factory {
     // Selects which binding this provider supplies.
     public final int variant;
     public final AppModule module;

@@ -4,7 +4,7 @@ import app.pending.NorreDorInfoDialogPresenter;
 import personalinfo.CallMappers;
 import app.viewmodel.SingleViewModelFactory;
 
-public final class BindingFactory implements ro0.d_2 {
+public final class BindingFactory implements dagger.internal.Factory {
     /**
      * Returns a new SingleViewModelFactory wrapping the given presenter on every call.
      */

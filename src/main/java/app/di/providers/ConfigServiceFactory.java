@@ -9,7 +9,7 @@ import app.finances.SharedUtils;
  * Each get() call picks its object by index. Index 6 and any value outside 0 to 5 yield
  * CallLogAllStateProvider.
  */
-public final class ConfigServiceFactory implements ro0.d_2 {
+public final class ConfigServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final AppModule module;
 

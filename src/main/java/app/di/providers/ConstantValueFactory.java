@@ -4,13 +4,13 @@ import alerting.AlertController;
 import com.peltara.shaded.slf4j.Logger;
 import app.rx.functions.ResultCallable;
 import permissions.PermissionSettings;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 import java.util.HashSet;
 
 /**
  * Index 0 and 1 yield Boolean.TRUE and 2 a new empty set on each call. Any other index yields a
- * new m_2 holding TRUE.
+ * new ScalarSynchronousObservable holding TRUE.
  */
 public final class ConstantValueFactory implements ResultCallable {
    public final int index;
@@ -35,7 +35,7 @@ public final class ConstantValueFactory implements ResultCallable {
          // The logger is read but not used.
          Logger logger = AlertController.logger;
          Boolean value = Boolean.TRUE;
-         return new m_2<>(value);
+         return ScalarSynchronousObservable.create(value);
       }
       }
    }

@@ -41,7 +41,7 @@ public final class CoreModuleFactory implements Factory {
       case 2:
          this.module.getClass();
          Boolean initialValue = Boolean.FALSE;
-         rx.internal.util.m_2 constantObservable = new rx.internal.util.m_2<>(initialValue);
+         rx.internal.util.ScalarSynchronousObservable constantObservable = rx.internal.util.ScalarSynchronousObservable.create(initialValue);
          Logger logger = FeatureGroups.LOG;
          // Index 2 is a FeatureObservable built over an observable of Boolean.FALSE. It does not
          // depend on account state.
@@ -68,7 +68,7 @@ public final class CoreModuleFactory implements Factory {
          return new BuildInfo();
       case 4:
          this.module.getClass();
-         Observable observable = rx.internal.operators.j_2.instance();
+         Observable observable = rx.internal.operators.EmptyObservableHolder.instance();
          SharedUtils.checkProvidesNotNull(observable);
          return observable;
       case 5:

@@ -13,7 +13,7 @@ import app.finances.SharedUtils;
  * Builds one object per call to get(), chosen by index. Any value outside 0 to 8 falls to the
  * default branch and yields BitmapConfigs.
  */
-public final class CoreServiceFactory implements ro0.d_2 {
+public final class CoreServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final AppModule module;
 
@@ -55,11 +55,11 @@ public final class CoreServiceFactory implements ro0.d_2 {
                 switch (i) {
                     case 3:
                         appModule.getClass();
-                        observable = new rx.internal.util.m_2<>(Boolean.TRUE);
+                        observable = rx.internal.util.ScalarSynchronousObservable.create(Boolean.TRUE);
                         break;
                     default:
                         appModule.getClass();
-                        observable = rx.internal.operators.k_2.instance();
+                        observable = rx.internal.operators.NeverObservableHolder.instance();
                         SharedUtils.checkProvidesNotNull(observable);
                         break;
                 }
@@ -86,11 +86,11 @@ public final class CoreServiceFactory implements ro0.d_2 {
                 switch (i) {
                     case 3:
                         appModule.getClass();
-                        observable = new rx.internal.util.m_2<>(Boolean.TRUE);
+                        observable = rx.internal.util.ScalarSynchronousObservable.create(Boolean.TRUE);
                         break;
                     default:
                         appModule.getClass();
-                        observable = rx.internal.operators.k_2.instance();
+                        observable = rx.internal.operators.NeverObservableHolder.instance();
                         SharedUtils.checkProvidesNotNull(observable);
                         break;
                 }

@@ -6,7 +6,7 @@ import app.sytara.SenderOptions;
 /**
  * Supplies one sender config chosen by variant. The module is stored but not read when building.
  */
-public final class DeviceEventSchemaFactory implements ro0.d_2 {
+public final class DeviceEventSchemaFactory implements dagger.internal.Factory {
     // Selects which sender config this provider supplies.
     public final int variant;
     public final EventModule module;

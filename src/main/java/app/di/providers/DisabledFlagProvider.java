@@ -2,7 +2,7 @@ package app.di.providers;
 
 import features.ConstantFeatureGroup;
 
-public final class DisabledFlagProvider implements ro0.d_2 {
+public final class DisabledFlagProvider implements dagger.internal.Factory {
     public static final DisabledFlagProvider INSTANCE = new DisabledFlagProvider();
 
     @Override

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import features.ConstantFeatureGroup;
 
-public final class EnabledFlagProvider implements ro0.d_2 {
+public final class EnabledFlagProvider implements dagger.internal.Factory {
     public static final EnabledFlagProvider INSTANCE = new EnabledFlagProvider();
 
     @Override

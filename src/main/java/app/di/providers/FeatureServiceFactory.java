@@ -64,7 +64,7 @@ import app.wifidialog.DialogDismissal;
  * ClassCastException for that index. Indices above 28 or below 0 go to createBehaviorSubject's
  * default branch.
  */
-public final class FeatureServiceFactory implements ro0.d_2 {
+public final class FeatureServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final Object source;
 
@@ -77,9 +77,9 @@ public final class FeatureServiceFactory implements ro0.d_2 {
      * Returns field a of g11.a_2.a(). ViewServiceFactory's IO scheduler takes field b from the
      * same object.
      */
-    public static rx.internal.schedulers.b_2 provideComputationScheduler(ConnectivityComponent connectivityComponent) {
+    public static rx.Scheduler provideComputationScheduler(ConnectivityComponent connectivityComponent) {
         connectivityComponent.getClass();
-        rx.internal.schedulers.b_2 scheduler = g11.a_2.a().a;
+        rx.Scheduler scheduler = g11.a_2.a().a;
         SharedUtils.checkProvidesNotNull(scheduler);
         return scheduler;
     }
@@ -89,24 +89,24 @@ public final class FeatureServiceFactory implements ro0.d_2 {
      * default, so their source must be a ConnectivityComponent. Only 18 starts from a non-null
      * value, ScreenState.Initial, with the flag true.
      */
-    public final i11.a_2 createBehaviorSubject() {
+    public final rx.subjects.BehaviorSubject createBehaviorSubject() {
         int i = this.index;
         Object obj = this.source;
         switch (i) {
             case 18:
                 ((ScreenStateModule) obj).getClass();
-                return i11.a_2.f0(ScreenState.Initial.INSTANCE, true);
+                return rx.subjects.BehaviorSubject.create(ScreenState.Initial.INSTANCE);
             case 25:
                 NetworkInfoDefault networkInfoDefault = (NetworkInfoDefault) obj;
                 // getClass() only null-checks the source here; nothing else is read from it.
                 networkInfoDefault.getClass();
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
             case 26:
                 ((ComposeHelpers) obj).getClass();
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
             default:
                 ((ConnectivityComponent) obj).getClass();
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
         }
     }
 
@@ -264,7 +264,7 @@ public final class FeatureServiceFactory implements ro0.d_2 {
             case 22: {
                 ((ConnectivityComponent) obj).getClass();
                 // Same k_2.instance() observable that CoreServiceFactory returns for index 5.
-                Observable observable = rx.internal.operators.k_2.instance();
+                Observable observable = rx.internal.operators.NeverObservableHolder.instance();
                 SharedUtils.checkProvidesNotNull(observable);
                 return observable;
             }

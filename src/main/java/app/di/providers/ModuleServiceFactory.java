@@ -19,7 +19,7 @@ import app.finances.SharedUtils;
  * get() casts provider.get() to a type fixed by index, so a provider yielding another type throws
  * ClassCastException. Indices 0, 5 and 9 go through provideNonNull.
  */
-public final class ModuleServiceFactory implements ro0.d_2 {
+public final class ModuleServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final AppModule module;
     public final hq0.a_2 provider;

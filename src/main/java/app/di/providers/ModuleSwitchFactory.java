@@ -38,7 +38,7 @@ import provider.InstanceProvider;
 import provisioning3.ProvisioningStorage;
 import app.persistentqueue.QueueSchedulerHolder;
 import app.registration.body.ProviderHolder;
-import rx.o_2;
+import rx.Scheduler;
 import scheduling.TaskSource;
 import scheduling.TaskSourceAdapter;
 import app.relay.NorbeVioLauncher;
@@ -151,7 +151,7 @@ public final class ModuleSwitchFactory implements InstanceFactory {
          return new MobileDataChecker(deviceInfo);
       }
       case 18: {
-         o_2 scheduler = (o_2)provider.get();
+         Scheduler scheduler = (Scheduler)provider.get();
          return new ObleVoPresenter(scheduler);
       }
       case 19: {

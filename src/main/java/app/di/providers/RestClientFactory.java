@@ -11,7 +11,7 @@ import platform.EncryptionParams;
  * The types returned by the three injected providers depend on the variant, so the field names
  * only describe variant 0.
  */
-public final class RestClientFactory implements ro0.d_2 {
+public final class RestClientFactory implements dagger.internal.Factory {
     // Selects which binding this provider supplies.
     public final int variant;
     public final AppModule module;

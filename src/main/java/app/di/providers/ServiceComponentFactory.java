@@ -4,7 +4,7 @@ import app.animation.Messages;
 import feature.FeatureState;
 import subjects.AuthDataSubject;
 
-public final class ServiceComponentFactory implements ro0.d_2 {
+public final class ServiceComponentFactory implements dagger.internal.Factory {
     // Selects which binding this provider supplies.
     public final int variant;
     public final AppModule module;

@@ -113,7 +113,7 @@ public final class ServiceFactory implements Factory {
          DeviceAdminManager deviceAdminManager = (DeviceAdminManager)this.secondProvider.get();
          NorbeVioLauncher relayLauncher = (NorbeVioLauncher)this.thirdProvider.get();
          FeatureGroup featureGroup = (FeatureGroup)this.fourthProvider.get();
-         rx.o_2 scheduler = (rx.o_2)this.fifthProvider.get();
+         rx.Scheduler scheduler = (rx.Scheduler)this.fifthProvider.get();
          return new AdminPermissionWatcher(adminApplication, deviceAdminManager, relayLauncher, featureGroup);
       default:
          Object commandServiceInstance = MicropushCommandService.INSTANCE;

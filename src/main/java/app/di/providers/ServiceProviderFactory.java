@@ -3,7 +3,7 @@ package app.di.providers;
 import app.animation.Messages;
 import app.device2.MainThreadGuard;
 
-public final class ServiceProviderFactory implements ro0.d_2 {
+public final class ServiceProviderFactory implements dagger.internal.Factory {
     // Selects which binding this provider supplies.
     public final int variant;
     public final AppModule module;
@@ -23,7 +23,7 @@ public final class ServiceProviderFactory implements ro0.d_2 {
             case 1:
                 return new NoOpObserver();
             case 2:
-                return new rx.internal.util.m_2<>(null);
+                return rx.internal.util.ScalarSynchronousObservable.create(null);
             case 3:
                 return Messages.createFeatureGroup(this.module, true);
             default:

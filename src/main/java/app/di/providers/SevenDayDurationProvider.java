@@ -2,7 +2,7 @@ package app.di.providers;
 
 import java.util.concurrent.TimeUnit;
 
-public final class SevenDayDurationProvider implements ro0.d_2 {
+public final class SevenDayDurationProvider implements dagger.internal.Factory {
     public static final SevenDayDurationProvider INSTANCE = new SevenDayDurationProvider();
 
     @Override

@@ -6,7 +6,7 @@ import app.animation.Messages;
 import features.FeatureGroup;
 import app.finances.SharedUtils;
 
-public final class TimeServiceFactory implements ro0.d_2 {
+public final class TimeServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final AppModule module;
 
@@ -45,7 +45,7 @@ public final class TimeServiceFactory implements ro0.d_2 {
                 appModule.getClass();
                 // Starts from Boolean.FALSE with the flag true, the same call ViewServiceFactory
                 // makes for index 21.
-                return i11.a_2.f0(Boolean.FALSE, true);
+                return rx.subjects.BehaviorSubject.create(Boolean.FALSE);
             case 2:
                 return createFeatureGroup();
             case 3:

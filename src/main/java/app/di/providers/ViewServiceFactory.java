@@ -57,7 +57,7 @@ import vpn.VpnStateManager;
  * ClassCastException for that index. Indices above 27 or below 0 go to createAuthDataSubject,
  * whose default branch casts to com.google.android.gms.iid.b_2.
  */
-public final class ViewServiceFactory implements ro0.d_2 {
+public final class ViewServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final Object source;
 
@@ -70,9 +70,9 @@ public final class ViewServiceFactory implements ro0.d_2 {
      * Returns field b of g11.a_2.a(). FeatureServiceFactory's computation scheduler takes field a
      * from the same object.
      */
-    public static rx.internal.schedulers.a_2 provideIoScheduler(ConnectivityComponent connectivityComponent) {
+    public static rx.Scheduler provideIoScheduler(ConnectivityComponent connectivityComponent) {
         connectivityComponent.getClass();
-        rx.internal.schedulers.a_2 scheduler = g11.a_2.a().b;
+        rx.Scheduler scheduler = g11.a_2.a().b;
         SharedUtils.checkProvidesNotNull(scheduler);
         return scheduler;
     }
@@ -91,45 +91,45 @@ public final class ViewServiceFactory implements ro0.d_2 {
      * Reached from get() for indices 2, 21 and 26. Index 26 has no case of its own and lands on
      * the default, so its source must be a NotificationsModule.
      */
-    public final i11.a_2 createBehaviorSubject() {
+    public final rx.subjects.BehaviorSubject createBehaviorSubject() {
         int i = this.index;
         Object obj = this.source;
         switch (i) {
             case 2:
                 ((ServiceLocator) obj).getClass();
-                return i11.a_2.f0(SetupState.NONE, true);
+                return rx.subjects.BehaviorSubject.create(SetupState.NONE);
             case 21:
                 ((VpnModule) obj).getClass();
-                return i11.a_2.f0(Boolean.FALSE, true);
+                return rx.subjects.BehaviorSubject.create(Boolean.FALSE);
             default:
                 ((NotificationsModule) obj).getClass();
-                return i11.a_2.f0(null, false);
+                return rx.subjects.BehaviorSubject.create();
         }
     }
 
     /**
-     * Every branch returns i11.b_2.f0(); the index only decides which source type is cast and
+     * Every branch returns rx.subjects.PublishSubject.create(); the index only decides which source type is cast and
      * checked. Indices get() does not list also arrive here and take the default.
      */
-    public final i11.b_2 createAuthDataSubject() {
+    public final rx.subjects.PublishSubject createAuthDataSubject() {
         int i = this.index;
         Object obj = this.source;
         switch (i) {
             case 19:
                 ((StartupHolder) obj).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
             case 22:
                 // Both branches return the same value, but reading type still dereferences the
                 // source, so a null NetworkInfoDefault throws here.
                 switch (((NetworkInfoDefault) obj).type) {
                     case 11:
-                        return i11.b_2.f0();
+                        return rx.subjects.PublishSubject.create();
                     default:
-                        return i11.b_2.f0();
+                        return rx.subjects.PublishSubject.create();
                 }
             default:
                 ((com.google.android.gms.iid.b_2) obj).getClass();
-                return i11.b_2.f0();
+                return rx.subjects.PublishSubject.create();
         }
     }
 
@@ -240,7 +240,7 @@ public final class ViewServiceFactory implements ro0.d_2 {
             case 17:
                 ((ConnectivityComponent) obj).getClass();
                 // Same m_2 shape as CoreServiceFactory index 3, but seeded with Boolean.FALSE.
-                return new rx.internal.util.m_2<>(Boolean.FALSE);
+                return rx.internal.util.ScalarSynchronousObservable.create(Boolean.FALSE);
             case 18:
                 return provideIoScheduler((ConnectivityComponent) obj);
             case 19:

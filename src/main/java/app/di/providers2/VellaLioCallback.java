@@ -10,6 +10,6 @@ public interface VellaLioCallback {
      */
     void setEnabled(Boolean enabled);
 
-    i11.a_2 getEnabledStore();
+    rx.subjects.BehaviorSubject getEnabledStore();
 
 }

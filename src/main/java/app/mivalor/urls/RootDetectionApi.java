@@ -3,27 +3,27 @@ package app.mivalor.urls;
 import kotlin.Pair;
 
 import rx.Observable;
-import rx.p_2;
+import rx.Single;
 
 /**
- * Every URL getter returns p_2; only getUrlDetails returns an Observable.
+ * Every URL getter returns Single; only getUrlDetails returns an Observable.
  */
 public interface RootDetectionApi {
-  p_2<String> getDownloadUrlChrome();
+  Single<String> getDownloadUrlChrome();
 
-  p_2<String> getDownloadUrlEdge();
+  Single<String> getDownloadUrlEdge();
 
-  p_2<String> getDownloadUrlSafari();
+  Single<String> getDownloadUrlSafari();
 
-  p_2<String> getHelpUrl(Pair<String, String> pair);
+  Single<String> getHelpUrl(Pair<String, String> pair);
 
-  p_2<String> getHelpUrlChrome();
+  Single<String> getHelpUrlChrome();
 
-  p_2<String> getHelpUrlEdge();
+  Single<String> getHelpUrlEdge();
 
-  p_2<String> getHelpUrlSafari();
+  Single<String> getHelpUrlSafari();
 
   Observable<MivaLorExtensionUrlDetails> getUrlDetails();
 
-  p_2<String> getDefaultUrl();
+  Single<String> getDefaultUrl();
 }

@@ -8,7 +8,7 @@ import app.util.addTo
 import kotlinx.coroutines.flow.update
 import rx.b_2
 import rx.internal.operators.e_2
-import rx.internal.util.p_2
+import rx.internal.util.ScalarSynchronousSingle
 
 /**
  * Action that adds the selected breach services and tracks the resulting subscription
@@ -32,7 +32,7 @@ class ServiceListRefresher(
 
             // Only the names of the selected services are sent.
             val companyNames = servicesToAdd.map { it.name }
-            b_2.b(e_2(p_2(companyNames), AddCompaniesAction(viewModel)))
+            b_2.b(e_2(ScalarSynchronousSingle.create(companyNames), AddCompaniesAction(viewModel)))
                 .g(viewModel.workerScheduler)
                 .e(viewModel.observeScheduler)
                 .f(

@@ -38,7 +38,7 @@ import com.peltara.shaded.slf4j.Logger;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import sms.spamfilter.SpamTextPreferences;
 
@@ -126,8 +126,8 @@ public final class ModuleFactory implements Factory {
                 Object observable = secondProvider.get();
                 Object scheduler = thirdProvider.get();
                 Object activityInjector = fourthProvider.get();
-                // The second provider here must yield an rx Observable and the third an o_2.
-                return new SessionStream((AccountSettingsProvider) accountSettings, (Observable) observable, (o_2) scheduler, (ActivityInjector) activityInjector);
+                // The second provider here must yield an rx Observable and the third an Scheduler.
+                return new SessionStream((AccountSettingsProvider) accountSettings, (Observable) observable, (Scheduler) scheduler, (ActivityInjector) activityInjector);
             default:
                 Object ratingStateStore = firstProvider.get();
                 Object buildInfo = secondProvider.get();

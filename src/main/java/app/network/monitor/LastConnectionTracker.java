@@ -9,7 +9,7 @@ import java.util.Date;
  * preferences and lastConnectionDate.
  */
 public final class LastConnectionTracker {
-    public final i11.a_2<Date> lastConnectionDate = i11.a_2.f0(null, false);
+    public final rx.subjects.BehaviorSubject<Date> lastConnectionDate = rx.subjects.BehaviorSubject.create();
     public final SharedPreferences preferences;
 
     public LastConnectionTracker(SharedPreferences getSharedPreferences) {

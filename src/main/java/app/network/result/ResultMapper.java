@@ -2,11 +2,11 @@ package app.network.result;
 
 import app.callbacks4.SnapAccessTokenRequestParams;
 
-import rx.internal.util.p_2;
+import rx.internal.util.ScalarSynchronousSingle;
 
 public interface ResultMapper {
     /**
-     * Maps a successful token-params result to a p_2 value.
+     * Maps a successful token-params result to a ScalarSynchronousSingle value.
      */
-    p_2 map(SnapAccessTokenRequestParams success);
+    ScalarSynchronousSingle map(SnapAccessTokenRequestParams success);
 }

@@ -2,11 +2,11 @@ package app.network.result;
 
 import app.callbacks4.SnapAccessTokenRequestParams;
 
-import rx.p_2;
+import rx.Single;
 
 public interface ResultSource {
     /**
-     * Supplies token request params wrapped in p_2.
+     * Supplies token request params wrapped in Single.
      */
-    p_2<SnapAccessTokenRequestParams> fetch();
+    Single<SnapAccessTokenRequestParams> fetch();
 }

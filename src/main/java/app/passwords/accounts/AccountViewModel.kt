@@ -15,13 +15,13 @@ import app.premium4.AccountStateManager
 import com.peltara.shaded.slf4j.Logger
 import evrato.adapter.webaccount.AccountListItem
 import com.peltara.shaded.slf4j.LoggerFactory as AppUtils
-import rx.internal.schedulers.a_2
-import rx.p_2
+import rx.Scheduler
+import rx.Single
 
 class AccountViewModel(
     val repository: AccountStateManager,
     mainScheduler: y01.b_2,
-    ioScheduler: a_2,
+    ioScheduler: Scheduler,
     val networkConnectivityObserver: NetworkMonitor,
     sampleAccounts: SampleAccountsHolder,
     val appNavigator: Navigator
@@ -41,7 +41,7 @@ class AccountViewModel(
         // other work. The ioScheduler and mainScheduler are passed in from outside, which lets
         // callers choose the threads.
         disposables.add(
-            p_2.i(VaultManager(this, 2))
+            Single.i(VaultManager(this, 2))
                 .p(ioScheduler)
                 .k(mainScheduler)
                 .o(IndexedAction1(26, NetworkStateHandler(this)), ErrorDispatchAction(this, 14))

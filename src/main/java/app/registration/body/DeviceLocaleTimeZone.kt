@@ -1,11 +1,11 @@
 package app.registration.body
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 // JSON wrapped settings: { locale, timeZone }
 data class DeviceLocaleTimeZone(
-    @b_2("locale")
+    @SerializedName("locale")
     val locale: String,
-    @b_2("timeZone")
+    @SerializedName("timeZone")
     val timeZone: String
 )

@@ -1,9 +1,9 @@
 package app.registration.body
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 // JSON wrapped settings request.
 data class DeviceSettingsRequest(
-    @b_2("settings")
+    @SerializedName("settings")
     val settings: DeviceLocaleTimeZone?
 )

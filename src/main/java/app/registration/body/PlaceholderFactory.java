@@ -1,6 +1,6 @@
 package app.registration.body;
 
-public final class PlaceholderFactory implements ro0.d_2 {
+public final class PlaceholderFactory implements dagger.internal.Factory {
     public static final PlaceholderFactory INSTANCE = new PlaceholderFactory();
 
     @Override

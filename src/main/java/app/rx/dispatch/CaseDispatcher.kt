@@ -46,8 +46,8 @@ import provisioning.anonymous.AnonymousRegistrationManager
 import rx.Observable
 import rx.internal.operators.p1_2
 import rx.internal.operators.p3_2
-import rx.internal.util.m_2
-import rx.p_2
+import rx.internal.util.ScalarSynchronousObservable
+import rx.Single
 import selectors.CaseSelector
 import app.lifecycle4.SessionStream
 import app.lifecycle4.ValueSelector
@@ -121,12 +121,12 @@ class CaseDispatcher(
                 // REST failure becomes a Provisioning exception with NO_NETWORK, stage
                 // UPGRADING_CA_USER and system CASHIER. Anything else becomes Unknown(0).
                 return when (rootCause) {
-                    is UpgradeAccountException -> p_2.g(rootCause)
+                    is UpgradeAccountException -> Single.g(rootCause)
                     is ServiceProvisioningRequestException -> {
                         manager.serviceProvisioningManager.requestProvisioning().j(AccountPasswordMapping(19, billing.ResultMapper(manager))).h(Func1Adapter(12, ProvisioningErrorMapper(rootCause)))
                     }
                     is CashierClientRestException -> {
-                        p_2.g(
+                        Single.g(
                             UpgradeAccountException.Provisioning(
                                 ServiceProvisioningRequestException(StatusCode.NO_NETWORK, null, null),
                                 InEligibilityReasonCode.OTHER,
@@ -135,8 +135,8 @@ class CaseDispatcher(
                             )
                         )
                     }
-                    is UnauthorizedActionException -> p_2.g(rootCause)
-                    else -> p_2.g(UpgradeAccountException.Unknown(0))
+                    is UnauthorizedActionException -> Single.g(rootCause)
+                    else -> Single.g(UpgradeAccountException.Unknown(0))
                 }
             }
             3 -> {
@@ -168,7 +168,7 @@ class CaseDispatcher(
                 val provider = target as AccessTokenManager
                 val error = arg as Throwable
                 // INVALID_GRANT and INVALID_CLIENT both go on to fetch a new access token from the
-                // snap token provider. Every other error is logged and handed to p_2.g without a
+                // snap token provider. Every other error is logged and handed to Single.g without a
                 // token request.
                 when {
                     AccessTokenManager.hasErrorCode(error, StatusCode.INVALID_GRANT) -> {
@@ -179,7 +179,7 @@ class CaseDispatcher(
                     }
                     else -> {
                         AccessTokenManager.LOG.error("Prov error getting access token")
-                        return p_2.g(error)
+                        return Single.g(error)
                     }
                 }
                 return provider.snapTokenProvider.accessToken.h(messaging.ResultMapper(provider.snapTokenSource, 5))
@@ -190,20 +190,20 @@ class CaseDispatcher(
                 // An already registered device skips both the analytics event and the registration
                 // API call. The "started" event is tracked only when registration is about to run.
                 return if (registered) {
-                    m_2(null)
+                    ScalarSynchronousObservable.create(null)
                 } else {
                     AnonymousRegistrationManager.LOG.info("Prov-Snap-AnonymousRegistrationManager getAnonymousRegistrationParameters")
                     val eventBuilder = AnalyticsEvent.newEventBuilder()
                     eventBuilder.setType(AnalyticsEvent.EventType2.PROCESS)
                     eventBuilder.name = "Snap Initiation Anonymous Registration Started"
                     manager.featureFlags.track(eventBuilder.build())
-                    p_2.a(
-                        p_2.i(DispatchingCallable(manager.registrationApi, 6))
+                    Single.a(
+                        Single.i(DispatchingCallable(manager.registrationApi, 6))
                             .h(CallbackDispatcher(manager.registrationRepository, 6))
                     )
                 }
             }
-            9 -> return p_2.a((target as VpnConnectionManager).connectWithProfile(arg as VpnProfile2))
+            9 -> return Single.a((target as VpnConnectionManager).connectWithProfile(arg as VpnProfile2))
             10 -> {
                 val resolver = target as VpnStateResolver
                 val details = arg as ConnectionDetails
@@ -310,7 +310,7 @@ class CaseDispatcher(
                 val handler = target as RedeemCodeHandler
                 val result = arg as RedemptionResult
                 // Only SUCCESS refreshes settings and waits for premium. Every other status is
-                // handed straight to m_2.
+                // handed straight to ScalarSynchronousObservable.
                 return if (result.status == RedemptionResult.RedemptionStatus.SUCCESS) {
                     handler.settings.refresh()
                     val premiumUpdates = handler.analytics.observe()
@@ -323,11 +323,11 @@ class CaseDispatcher(
                     // scheduler.
                     Observable.c(
                         premiumUpdates,
-                        m_2(RedemptionResult(RedemptionResult.RedemptionStatus.PREMIUM_TIMEOUT, result.error))
+                        ScalarSynchronousObservable.create(RedemptionResult(RedemptionResult.RedemptionStatus.PREMIUM_TIMEOUT, result.error))
                             .q(15L, TimeUnit.SECONDS, handler.scheduler)
                     ).P(RedemptionResult(RedemptionResult.RedemptionStatus.WAITING_FOR_PREMIUM, result.error))
                 } else {
-                    m_2(result)
+                    ScalarSynchronousObservable.create(result)
                 }
             }
             12 -> {
@@ -354,12 +354,12 @@ class CaseDispatcher(
                 val pipeline = target as StickyForegroundPipeline
                 val model = arg as NotificationModel
                 // A notification without a content intent goes through the pipeline callable
-                // before use. One that already has an intent is handed to m_2 as is.
+                // before use. One that already has an intent is handed to ScalarSynchronousObservable as is.
                 return if (model.contentIntent == null) {
                     Observable.D(MultiTaskCallable(pipeline, model, 7))
                         .J(rxutil.ResultMapper(pipeline, model, 1))
                 } else {
-                    m_2(model)
+                    ScalarSynchronousObservable.create(model)
                 }
             }
             16 -> {
@@ -388,7 +388,7 @@ class CaseDispatcher(
                         .x(CaseSelector(22))
                         .F(ValueSelector(event, 0))
                 } else {
-                    rx.internal.operators.k_2.instance()
+                    rx.internal.operators.NeverObservableHolder.instance()
                 }
             }
             19 -> {
@@ -397,7 +397,7 @@ class CaseDispatcher(
                 // A true phase gets k_2.instance(). Only false watches the navigation state
                 // source.
                 return if (phase) {
-                    rx.internal.operators.k_2.instance()
+                    rx.internal.operators.NeverObservableHolder.instance()
                 } else {
                     controller.stateSource.observeChanges()
                         .W(messaging.ResultMapper(controller, 17))
@@ -410,7 +410,7 @@ class CaseDispatcher(
                 return if (result != null) {
                     provider.observeEntry(result)
                 } else {
-                    m_2(null)
+                    ScalarSynchronousObservable.create(null)
                 }
             }
             21 -> {

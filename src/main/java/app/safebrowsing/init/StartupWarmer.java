@@ -3,7 +3,7 @@ package app.safebrowsing.init;
 import app.account4.ScanModels;
 import app.account4.StateProvider;
 import app.util.iter.g0_2;
-import vt0.n1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class StartupWarmer implements ScanModels {
 
@@ -12,11 +12,11 @@ public final class StartupWarmer implements ScanModels {
      */
     public StartupWarmer() {
         g0_2 emptyList = g0_2.b;
-        n1_2.a(emptyList);
-        n1_2.a(emptyList);
-        n1_2.a(emptyList);
-        n1_2.a(null);
-        n1_2.a(Boolean.FALSE);
-        n1_2.a(StateProvider.InitializationState.NotLicensed.instance);
+        StateFlowKt.MutableStateFlow(emptyList);
+        StateFlowKt.MutableStateFlow(emptyList);
+        StateFlowKt.MutableStateFlow(emptyList);
+        StateFlowKt.MutableStateFlow(null);
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        StateFlowKt.MutableStateFlow(StateProvider.InitializationState.NotLicensed.instance);
     }
 }

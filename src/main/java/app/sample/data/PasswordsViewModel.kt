@@ -20,7 +20,7 @@ class PasswordsViewModel(
         private val networkConnectivityObserver: NetworkMonitor,
         observeScheduler: Scheduler,
         val dispatcher: CoroutineContext2,
-        subscribeScheduler: rx.internal.schedulers.a_2,
+        subscribeScheduler: rx.Scheduler,
         val webAccountManager: ImportRepository
 ) : BaseViewModel(networkConnectivityObserver) {
 
@@ -39,7 +39,7 @@ class PasswordsViewModel(
      * each result goes to AccountUpdateHandler while errors go to ErrorLoggingAction.
      */
     init {
-        rx.p_2.i(CallableTask(this, 4))
+        rx.Single.i(CallableTask(this, 4))
                 .p(subscribeScheduler)
                 .k(observeScheduler)
                 .o(ActionDispatcher(27, AccountUpdateHandler(this)),

@@ -7,7 +7,7 @@ import com.peltara.plugin.settings.internal.SettingsManager;
 import java.util.List;
 
 import rx.Observable;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 public final class SettingsSyncFunction implements Func1 {
 
@@ -26,7 +26,7 @@ public final class SettingsSyncFunction implements Func1 {
         List list = (List) settings;
         if (list.isEmpty()) {
             Integer code = -1;
-            return new m_2(code);
+            return ScalarSynchronousObservable.create(code);
         }
         SettingsSender settingsSender = this.settingsManager.settingsSender;
         return Observable.m(new SettingsSendOnSubscribe(settingsSender, list));

@@ -43,7 +43,7 @@ import java.security.NoSuchAlgorithmException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.internal.util.p_2;
+import rx.internal.util.ScalarSynchronousSingle;
 
 /**
  * Turns request parameters into a signed POST to sn_get_bf_token and maps the reply to access
@@ -59,7 +59,7 @@ public final class SnapAccessTokenClient implements ResultMapper {
     public final SnapErrorMessageParser tokenRepository;
 
     @Override
-    public final p_2 map(SnapAccessTokenRequestParams params) {
+    public final ScalarSynchronousSingle map(SnapAccessTokenRequestParams params) {
         logger.info("{} Fetch started", "Prov-BF-Token");
         // Checked before any JSON or signing work, so an offline device fails at once with
         // NO_NETWORK and nothing is sent.
@@ -145,7 +145,7 @@ public final class SnapAccessTokenClient implements ResultMapper {
      * Anything outside 200 to 299 throws with the server's parsed message and the status as code;
      * a 2xx body becomes AccessTokenInfo stamped with the fetch time.
      */
-    public final p_2 parseResponse(RestResponse response, int statusCode) {
+    public final ScalarSynchronousSingle parseResponse(RestResponse response, int statusCode) {
         byte[] body = response.getBody();
         if (statusCode < 200 || statusCode >= 300) {
             logger.info("{} Failed: {}", "Prov-BF-Token", Integer.valueOf(statusCode));
@@ -163,7 +163,7 @@ public final class SnapAccessTokenClient implements ResultMapper {
             // Taken from the device clock at parse time, not from the injected Clock.
             builder.fetchTimeMillis = System.currentTimeMillis();
             AccessTokenInfo tokenInfo = builder.build();
-            return new p_2<>(tokenInfo);
+            return ScalarSynchronousSingle.create(tokenInfo);
         } catch (JsonSyntaxException e) {
             logger.error("{} Could not parse Access token response", "Prov-BF-Token", e);
             throw new SnapAccessTokenGenerationException("Could not parse Access token response", 109, e);

@@ -23,7 +23,7 @@ internal class PersistedSytaraErrorEventStateManager (
      * Starts with null and no replay flag set. Later remote-config limits reach observers through
      * this subject.
      */
-    val cacheLimitSubject = i11.a_2.f0<Int?>(null, false)
+    val cacheLimitSubject = rx.subjects.BehaviorSubject.create<Int?>()
 
     override val count: Int
         get() = when {

@@ -100,7 +100,7 @@ public final class ServiceFactory implements InstanceFactory {
                 JobStoreProvider jobStoreProvider = (JobStoreProvider) providerA.get();
                 ConfigSource configSource = (ConfigSource) providerB.get();
                 WifiManager wifiManager = (WifiManager) providerC.get();
-                rx.o_2 scheduler = (rx.o_2) providerD.get();
+                rx.Scheduler scheduler = (rx.Scheduler) providerD.get();
                 Logger logger = (Logger) providerE.get();
                 return new WifiScanner(jobStoreProvider, configSource, wifiManager, scheduler, logger);
             }
@@ -146,8 +146,8 @@ public final class ServiceFactory implements InstanceFactory {
             // providerC is passed on as a provider and is not resolved here, so this factory never
             // calls its get().
             default: {
-                rx.o_2 ioScheduler = (rx.o_2) providerA.get();
-                rx.o_2 computationScheduler = (rx.o_2) providerB.get();
+                rx.Scheduler ioScheduler = (rx.Scheduler) providerA.get();
+                rx.Scheduler computationScheduler = (rx.Scheduler) providerB.get();
                 Provider sessionSdkInitializer = providerC;
                 FeatureGroup featureGroup = (FeatureGroup) providerD.get();
                 ValueProvider sharedPrefsLoader = (ValueProvider) providerE.get();

@@ -1,7 +1,7 @@
 package app.ui.state;
 
 import rx.Observable;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Exposes header state.
@@ -13,5 +13,5 @@ public interface StateProvider {
      */
     Observable<HeaderState> observeStates();
 
-    m_2 getState();
+    ScalarSynchronousObservable getState();
 }

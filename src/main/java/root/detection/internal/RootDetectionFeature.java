@@ -24,7 +24,7 @@ import root.detection.RootDetectionMode;
 import root.detection.RootDetectionState;
 import rx.Observable;
 import rx.internal.operators.p1_2;
-import rx.o_2;
+import rx.Scheduler;
 import subjects.AuthDataSubject;
 import app.reactive.ValueSubject;
 
@@ -43,7 +43,7 @@ public final class RootDetectionFeature implements Callback, StatusListener {
     public final Observable<Boolean> enabledObservable;
     public final AuthDataSubject<Boolean> enabledSubject;
     public final Logger logger;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final RootSharedPreferences preferencesHolder;
     public final RootDetectionManager rootDetectionManager;
     public final RootDetectionState rootStatusRepository;
@@ -60,7 +60,7 @@ public final class RootDetectionFeature implements Callback, StatusListener {
      * The first argument is stored as schedulerD, the second as schedulerB, the third as
      * schedulerA and the fourth as schedulerC.
      */
-    public RootDetectionFeature(FeatureGroup schedulerD, FeatureGroup featureGroup2, FeatureGroup featureGroup3, FeatureGroup featureGroup4, o_2 scheduler, RootDetectionManager rootDetectionManager, RootDetectionState rootStatusRepository, RootSharedPreferences rootSharedPreferences, AuthDataSubject<Boolean> enabledSubject, Observable<Boolean> observable, ManifestRootDetectionTaskExecutor manifestRootDetectionTaskExecutor, Observable<Boolean> observable2, Observable<Void> observable3, Observable<OtaEvent> observable4) {
+    public RootDetectionFeature(FeatureGroup schedulerD, FeatureGroup featureGroup2, FeatureGroup featureGroup3, FeatureGroup featureGroup4, Scheduler scheduler, RootDetectionManager rootDetectionManager, RootDetectionState rootStatusRepository, RootSharedPreferences rootSharedPreferences, AuthDataSubject<Boolean> enabledSubject, Observable<Boolean> observable, ManifestRootDetectionTaskExecutor manifestRootDetectionTaskExecutor, Observable<Boolean> observable2, Observable<Void> observable3, Observable<OtaEvent> observable4) {
         int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(RootDetectionFeature.class.getName());
         this.rootDetectionManager = rootDetectionManager;

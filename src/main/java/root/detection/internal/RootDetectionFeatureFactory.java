@@ -8,7 +8,7 @@ import app.info.InstanceFactory;
 import features.FeatureGroup;
 import root.detection.RootDetectionState;
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 import settings.RootDetectionStateProvider;
 import subjects.AuthDataSubject;
 import util.provider.InstanceProvider;
@@ -26,7 +26,7 @@ public final class RootDetectionFeatureFactory implements InstanceFactory {
     public final InstanceProvider<FeatureGroup> schedulerBProvider;
     public final InstanceProvider<FeatureGroup> schedulerCProvider;
     public final InstanceProvider<FeatureGroup> schedulerDProvider;
-    public final InstanceProvider<o_2> scheduler;
+    public final InstanceProvider<Scheduler> scheduler;
     public final InstanceProvider<Observable<OtaEvent>> statusObservableProvider;
     public final InstanceProvider<Observable<Void>> startupObservableProvider;
     public final InstanceProvider<ManifestRootDetectionTaskExecutor> taskExecutorProvider;

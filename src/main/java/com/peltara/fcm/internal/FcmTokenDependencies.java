@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import java.util.Set;
 
-import rx.o_2;
+import rx.Scheduler;
 
 /**
  * Holds the collaborators used for FCM token handling. Every field is fixed at construction;
@@ -20,10 +20,10 @@ public final class FcmTokenDependencies {
     public final Logger logger;
     public final Set<PushTokenListener> tokenListeners;
     public final NetworkSecurityIntents tokenEventLog;
-    public final i11.b_2<t_2> messageSubject = i11.b_2.f0();
-    public final o_2 scheduler;
+    public final rx.subjects.PublishSubject<t_2> messageSubject = rx.subjects.PublishSubject.create();
+    public final Scheduler scheduler;
 
-    public FcmTokenDependencies(TokenSource tokenSource, NetworkSecurityIntents networkSecurityIntents, rx.internal.schedulers.a_2 schedulerImpl) {
+    public FcmTokenDependencies(TokenSource tokenSource, NetworkSecurityIntents networkSecurityIntents, rx.Scheduler schedulerImpl) {
         int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(FcmTokenDependencies.class.getName());
         this.tokenListeners = tokenSource;

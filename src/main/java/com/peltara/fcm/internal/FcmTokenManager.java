@@ -23,18 +23,18 @@ import secureprefs.SecurePreferenceCache;
  */
 public final class FcmTokenManager implements PushTokenManager {
     public final Logger logger;
-    public final i11.a_2<Void> clearSubject;
+    public final rx.subjects.BehaviorSubject<Void> clearSubject;
     public final SharedPreferences preferences;
     public final SecurePreferenceCache secureStorage;
-    public final i11.a_2<PushToken> tokenSubject;
+    public final rx.subjects.BehaviorSubject<PushToken> tokenSubject;
 
     public FcmTokenManager(SharedPreferences sharedPreferences) {
         int i;
         SecurePreferenceCache securePreferenceCache = new SecurePreferenceCache(sharedPreferences, Crypto.shared());
-        i11.a_2<PushToken> f0 = i11.a_2.f0(null, false);
+        rx.subjects.BehaviorSubject<PushToken> f0 = rx.subjects.BehaviorSubject.create();
         int level = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(FcmTokenManager.class.getName());
-        this.clearSubject = i11.a_2.f0(null, false);
+        this.clearSubject = rx.subjects.BehaviorSubject.create();
         this.preferences = sharedPreferences;
         this.secureStorage = securePreferenceCache;
         this.tokenSubject = f0;

@@ -1,6 +1,6 @@
 package com.peltara.safebrowsingcore.internal;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable snapshot of flow counters; every field is final and set once in the constructor. The
@@ -44,34 +44,34 @@ public abstract class FlowStats extends NetworkStatsSnapshot.FlowStats
         this.tcpFlowsPortBlocked = tcpFlowsPortBlocked;
     }
 
-    @Override @b_2("tcp_flows_created")
+    @Override @SerializedName("tcp_flows_created")
     public final long getTcpFlowsCreated() { return tcpFlowsCreated; }
 
-    @Override @b_2("udp_flows_created")
+    @Override @SerializedName("udp_flows_created")
     public final long getUdpFlowsCreated() { return udpFlowsCreated; }
 
-    @Override @b_2("max_concurrent_tcp_flows")
+    @Override @SerializedName("max_concurrent_tcp_flows")
     public final long getMaxConcurrentTcpFlows() { return maxConcurrentTcpFlows; }
 
-    @Override @b_2("max_concurrent_udp_flows")
+    @Override @SerializedName("max_concurrent_udp_flows")
     public final long getMaxConcurrentUdpFlows() { return maxConcurrentUdpFlows; }
 
-    @Override @b_2("tcp_flows_timed_out")
+    @Override @SerializedName("tcp_flows_timed_out")
     public final long getTcpFlowsTimedOut() { return tcpFlowsTimedOut; }
 
-    @Override @b_2("udp_flows_timed_out")
+    @Override @SerializedName("udp_flows_timed_out")
     public final long getUdpFlowsTimedOut() { return udpFlowsTimedOut; }
 
-    @Override @b_2("bytes_sent_tunnel")
+    @Override @SerializedName("bytes_sent_tunnel")
     public final long getBytesSentTunnel() { return bytesSentTunnel; }
 
-    @Override @b_2("bytes_received_tunnel")
+    @Override @SerializedName("bytes_received_tunnel")
     public final long getBytesReceivedTunnel() { return bytesReceivedTunnel; }
 
-    @Override @b_2("udp_flows_port_blocked")
+    @Override @SerializedName("udp_flows_port_blocked")
     public final long getUdpFlowsPortBlocked() { return udpFlowsPortBlocked; }
 
-    @Override @b_2("tcp_flows_port_blocked")
+    @Override @SerializedName("tcp_flows_port_blocked")
     public final long getTcpFlowsPortBlocked() { return tcpFlowsPortBlocked; }
 
     @Override

@@ -1,6 +1,6 @@
 package com.peltara.safebrowsingcore.internal;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable pair of HTTP inspection counters; equals, hashCode and toString are final and cover
@@ -17,13 +17,13 @@ public abstract class HttpStats extends NetworkStatsSnapshot.HttpStats
         this.urlsExtracted = urlsExtracted;
     }
 
-    @Override @b_2("connections_inspected")
+    @Override @SerializedName("connections_inspected")
     public final long getConnectionsInspected()
     {
         return connectionsInspected;
     }
 
-    @Override @b_2("urls_extracted")
+    @Override @SerializedName("urls_extracted")
     public final long getUrlsExtracted()
     {
         return urlsExtracted;

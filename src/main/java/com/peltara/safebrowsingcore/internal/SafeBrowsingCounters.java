@@ -13,7 +13,7 @@ import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import network.NetworkInfoDefault;
 import org.apache.commons.lang.StringUtils;
-import rx.o_2;
+import rx.Scheduler;
 import app.safebrowsing5.Handler2;
 import app.safebrowsing5.SafeBrowsingStatus;
 import app.safebrowsing5.UrlReportEvent;
@@ -62,7 +62,7 @@ public final class SafeBrowsingCounters implements SafeBrowsingStatus {
         }
 
         public final SharedPreferences preferences;
-        public final o_2 scheduler;
+        public final Scheduler scheduler;
         public final Clock settings;
         public final NetworkInfoDefault clock;
         public final Handler2<Map<String, Long>> cachedCounts;

@@ -13,7 +13,7 @@ import com.peltara.briletro.messages.safe_browsing.TalvoBexEvent;
 import com.peltara.shaded.slf4j.Logger;
 import providers.CopyServiceProvider;
 import rx.Scheduler;
-import rx.internal.util.m_2;
+import rx.internal.util.ScalarSynchronousObservable;
 import schedulers.SchedulerHolder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -81,7 +81,7 @@ public final class SafeBrowsingEventPublisher
                 .build();
 
         // The flag passed in is true only when the built context holds at least one category.
-        new m_2<>(!safeBrowsingEvent.context.categories.isEmpty())
+        ScalarSynchronousObservable.create(!safeBrowsingEvent.context.categories.isEmpty())
                 .F(new EventFunction(this, safeBrowsingEvent, 1))
                 .V(observeScheduler)
                 .U(new ActionHandler(this, safeBrowsingEvent, 3), new ErrorHandler(8));

@@ -15,7 +15,7 @@ import safebrowsing4.TalvoBexDao;
 import safebrowsing4.TalvoBexEventModel;
 import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import rx.internal.util.p_2;
+import rx.internal.util.ScalarSynchronousSingle;
 import app.safebrowsing5.CategorizedUrl;
 import app.safebrowsing5.FeatureGate;
 import app.safebrowsing5.SafeBrowsingClient;
@@ -90,7 +90,7 @@ public final class SafeBrowsingMaliciousUrlHandler implements UrlEventTracker {
     executor = Executors.newSingleThreadExecutor();
   }
 
-  @Override public p_2 track(final UrlEvent event) {
+  @Override public ScalarSynchronousSingle track(final UrlEvent event) {
     final String url = event.getUrl();
     CategorizedUrl categorizedUrl;
     try {
@@ -98,7 +98,7 @@ public final class SafeBrowsingMaliciousUrlHandler implements UrlEventTracker {
     }
     catch (SafeBrowsingException e) {
       logger.warn("[SafeBrowsingMaliciousUrlHandler]", e);
-      return new p_2<Boolean>(true);
+      return ScalarSynchronousSingle.create(true);
     }
 
     // Duplicates skip publishing, the database write and the detection task, but still get a
@@ -151,9 +151,9 @@ public final class SafeBrowsingMaliciousUrlHandler implements UrlEventTracker {
 
     // False only for a first-seen URL whose response is not NONE; every other path yields true.
     if (!isDuplicate && (categorizedUrl.response != URLDeviceResponse.NONE)) {
-      return new p_2<Boolean>(false);
+      return ScalarSynchronousSingle.create(false);
     } else {
-      return new p_2<Boolean>(true);
+      return ScalarSynchronousSingle.create(true);
     }
   }
 

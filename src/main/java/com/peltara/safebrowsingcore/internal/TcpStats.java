@@ -1,6 +1,6 @@
 package com.peltara.safebrowsingcore.internal;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable snapshot of 23 TCP counters; each field is final and set once in the constructor. The
@@ -78,139 +78,139 @@ public abstract class TcpStats extends NetworkStatsSnapshot.TcpStats
         this.bytesReceivedForward = bytesReceivedForward;
     }
 
-    @Override @b_2("rst_sent")
+    @Override @SerializedName("rst_sent")
     public final long getRstSent()
     {
         return rstSent;
     }
 
-    @Override @b_2("rst_received")
+    @Override @SerializedName("rst_received")
     public final long getRstReceived()
     {
         return rstReceived;
     }
 
-    @Override @b_2("fin_sent")
+    @Override @SerializedName("fin_sent")
     public final long getFinSent()
     {
         return finSent;
     }
 
-    @Override @b_2("fin_received_established")
+    @Override @SerializedName("fin_received_established")
     public final long getFinReceivedEstablished()
     {
         return finReceivedEstablished;
     }
 
-    @Override @b_2("fin_received_fin_wait2")
+    @Override @SerializedName("fin_received_fin_wait2")
     public final long getFinReceivedFinWait2()
     {
         return finReceivedFinWait2;
     }
 
-    @Override @b_2("fin_wait2_received_other")
+    @Override @SerializedName("fin_wait2_received_other")
     public final long getFinWait2ReceivedOther()
     {
         return finWait2ReceivedOther;
     }
 
-    @Override @b_2("last_ack_received")
+    @Override @SerializedName("last_ack_received")
     public final long getLastAckReceived()
     {
         return lastAckReceived;
     }
 
-    @Override @b_2("window_closed")
+    @Override @SerializedName("window_closed")
     public final long getWindowClosed()
     {
         return windowClosed;
     }
 
-    @Override @b_2("window_open")
+    @Override @SerializedName("window_open")
     public final long getWindowOpen()
     {
         return windowOpen;
     }
 
-    @Override @b_2("missing_segment")
+    @Override @SerializedName("missing_segment")
     public final long getMissingSegment()
     {
         return missingSegment;
     }
 
-    @Override @b_2("duplicate_segment")
+    @Override @SerializedName("duplicate_segment")
     public final long getDuplicateSegment()
     {
         return duplicateSegment;
     }
 
-    @Override @b_2("segments_forwarded")
+    @Override @SerializedName("segments_forwarded")
     public final long getSegmentsForwarded()
     {
         return segmentsForwarded;
     }
 
-    @Override @b_2("segments_received_connecting")
+    @Override @SerializedName("segments_received_connecting")
     public final long getSegmentsReceivedConnecting()
     {
         return segmentsReceivedConnecting;
     }
 
-    @Override @b_2("full_forward")
+    @Override @SerializedName("full_forward")
     public final long getFullForward()
     {
         return fullForward;
     }
 
-    @Override @b_2("partial_forward")
+    @Override @SerializedName("partial_forward")
     public final long getPartialForward()
     {
         return partialForward;
     }
 
-    @Override @b_2("forward_recoverable_error")
+    @Override @SerializedName("forward_recoverable_error")
     public final long getForwardRecoverableError()
     {
         return forwardRecoverableError;
     }
 
-    @Override @b_2("forward_unrecoverable_error")
+    @Override @SerializedName("forward_unrecoverable_error")
     public final long getForwardUnrecoverableError()
     {
         return forwardUnrecoverableError;
     }
 
-    @Override @b_2("forward_recv_recoverable_error")
+    @Override @SerializedName("forward_recv_recoverable_error")
     public final long getForwardRecvRecoverableError()
     {
         return forwardRecvRecoverableError;
     }
 
-    @Override @b_2("forward_recv_unrecoverable_error")
+    @Override @SerializedName("forward_recv_unrecoverable_error")
     public final long getForwardRecvUnrecoverableError()
     {
         return forwardRecvUnrecoverableError;
     }
 
-    @Override @b_2("forward_recv_eos")
+    @Override @SerializedName("forward_recv_eos")
     public final long getForwardRecvEos()
     {
         return forwardRecvEos;
     }
 
-    @Override @b_2("forward_descriptor_error")
+    @Override @SerializedName("forward_descriptor_error")
     public final long getForwardDescriptorError()
     {
         return forwardDescriptorError;
     }
 
-    @Override @b_2("bytes_sent_forward")
+    @Override @SerializedName("bytes_sent_forward")
     public final long getBytesSentForward()
     {
         return bytesSentForward;
     }
 
-    @Override @b_2("bytes_received_forward")
+    @Override @SerializedName("bytes_received_forward")
     public final long getBytesReceivedForward()
     {
         return bytesReceivedForward;

@@ -31,11 +31,11 @@ public final class UrlEventHandler implements UrlListener {
         // When the filter matches, the URL passes at once without waiting for a result.
         if (!reactor.scheduler.matches(urlEvent)) {
             try {
-                rx.internal.util.p_2 result = reactor.resultCache.track(urlEvent);
+                rx.internal.util.ScalarSynchronousSingle result = reactor.resultCache.track(urlEvent);
 
                 // Waits at most 30 seconds. A null result throws when unboxed, and that exception
                 // is caught below, so the URL is blocked.
-                Boolean allow = (Boolean) AppUtils.firstBlocking(rx.p_2.a(result)).get(30L, TimeUnit.SECONDS);
+                Boolean allow = (Boolean) AppUtils.firstBlocking(rx.Single.a(result)).get(30L, TimeUnit.SECONDS);
                 if (allow) return "";
             } catch (Exception ex) {
                 reactor.log.error("{} Error waiting for the result, url: {} and exception is: {}", "[UrlEventReactorImpl]", urlEvent, ex);

@@ -32,7 +32,7 @@ public final class UsageInitializerFunction implements z01.g_2 {
                 SafeBrowsingUsageInitializer initializer = this.initializer;
                 Object safeBrowsingUsage;
                 if( !value.booleanValue() ) {
-                    safeBrowsingUsage = new rx.internal.util.m_2<>(Boolean.FALSE);
+                    safeBrowsingUsage = rx.internal.util.ScalarSynchronousObservable.create(Boolean.FALSE);
                 }
                 else {
                     safeBrowsingUsage = Observable.j(initializer.getUsageObservable().F(new ValueMapper(27)),

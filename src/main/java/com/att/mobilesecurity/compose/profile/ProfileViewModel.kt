@@ -55,8 +55,8 @@ internal class ProfileViewModel(
     val eligibilityErrorScreenViewEvent: ErrorEvents,
     val twilioDeviceAuthenticationGroup: FeatureGroup,
     observeScheduler: y01.b_2,
-    computationScheduler: rx.internal.schedulers.a_2,
-    subscribeScheduler: rx.internal.schedulers.b_2,
+    computationScheduler: rx.Scheduler,
+    subscribeScheduler: rx.Scheduler,
     val settingsClickAndViewEvents: SettingsAnalyticsTracker,
 ) : BaseViewModel<ProfileScreenEvent>(networkConnectivityObserver) {
 

@@ -27,7 +27,6 @@ import app.status4.NetworkFeatureCategoryProvider
 import app.nonetwork.NoNetworkUiState
 import rx.Observable
 import rx.internal.operators.p1_2
-import rx.internal.schedulers.a_2
 import scheduling.Scheduler
 import app.dashboard.segment.SegmentUIState
 import app.dashboard.segment.UpgradeState
@@ -50,7 +49,7 @@ class CategoryDashboardViewModel(
     private val networkConnectivityObserver: NetworkMonitor,
     private val preferences: SharedPreferences,
     subscribeScheduler: Scheduler,
-    observeScheduler: a_2,
+    observeScheduler: rx.Scheduler,
 ) : BaseViewModel(networkConnectivityObserver) {
     private val appNavigatorEvents: PreferenceStore = appNavigatorEvents
 

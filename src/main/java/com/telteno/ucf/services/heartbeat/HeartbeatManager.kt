@@ -18,7 +18,7 @@ import antivirus.params.HandlerObserver
 import settings.MivonixSettings
 import app.result.Outcome
 import util.observeLiveData
-import vt0.n1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.work.WorkManagerHelper
 
 internal class HeartbeatManager(
@@ -32,7 +32,7 @@ internal class HeartbeatManager(
     }
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
-    private val scope = n1_2.a<Outcome>(Outcome.Loading)
+    private val scope = MutableStateFlow<Outcome>(Outcome.Loading)
 
     init {
         scheduleHeartbeat()

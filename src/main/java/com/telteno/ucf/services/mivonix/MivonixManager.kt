@@ -37,7 +37,7 @@ import support.observeLiveData
 import logging.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import vk.DeviceInfo
 import app.flow3.collectIn
 import app.permissions.EventTracker
@@ -82,7 +82,7 @@ internal class MivonixManager(private val context: Context,
                                   hashMapOf(MivonixSettingKey.RENEW_AFTER to 60 * 60 * 5)),
                               private val networkMonitor: AppSettings,
                               private val backoffMode: BackoffMode = BackoffMode.EXPONENTIAL,
-                              private val scope: CoroutineScope = CoroutineScope(j0_2.c)) : LifecycleOwner,
+                              private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) : LifecycleOwner,
     MivonixSession, Scheduler,
     KoinComponent {
 

@@ -23,10 +23,7 @@ public class BlockedWebsiteCacheManagerImpl(
      * Seeded with the stored map at construction; refresh pushes each updated map.
      */
     private val countSubject =
-        i11.a_2.f0(
-            getBlockedWebsiteCounts(),
-            true
-        )
+        rx.subjects.BehaviorSubject.create(getBlockedWebsiteCounts())
     override fun refresh() {
         // Increment today's count
         val today = LocalDate.now().format(dateFormatter)

@@ -45,7 +45,7 @@ import app.profile2.DeferredAction
 import app.registration.params.RegistrationFailReason
 import rx.Observable
 import rx.internal.operators.u1_2
-import rx.internal.util.p_2
+import rx.internal.util.ScalarSynchronousSingle
 import app.settings.SettingsHost
 import app.premium.transition.TransformDispatcher
 import app.ui.transition.ProgressScreen2
@@ -117,7 +117,7 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
             if (isAutoAuthenticationComplete) {
                 dialogView.show()
                 subscriptions.add(
-                    p_2(featureGroup.isEnabled())
+                    ScalarSynchronousSingle.create(featureGroup.isEnabled())
                         .h(Func1Adapter(23, EligibilityMapper(autoPresenter)))
                         .p(backgroundScheduler)
                         .k(uiScheduler)

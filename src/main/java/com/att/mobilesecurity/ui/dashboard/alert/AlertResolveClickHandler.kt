@@ -13,7 +13,7 @@ import app.breach3.DispatchRunnable
 import app.breach6.BreachType
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import kotlinx.coroutines.launch
-import rt0.j0_2
+import kotlinx.coroutines.Dispatchers
 import socialmedia2.toPlatformKey
 import socialmedia2.toThreatCategory
 
@@ -49,7 +49,7 @@ class AlertResolveClickHandler(
                         // assessment.
                         alertType.firstAssessment?.let { threatRecord ->
                             viewModel.viewModelScope.launch(
-                                j0_2.c,
+                                Dispatchers.IO,
                                 block = IgnoreThreatCoroutine(
                                     viewModel,
                                     alertType.uri,
@@ -63,7 +63,7 @@ class AlertResolveClickHandler(
                     is DashboardAlert.MaliciousFileAlert -> {
                         alertType.firstAssessment?.let { threatRecord ->
                             viewModel.viewModelScope.launch(
-                                j0_2.c,
+                                Dispatchers.IO,
                                 block = IgnoreThreatCoroutine(
                                     viewModel,
                                     alertType.uri,

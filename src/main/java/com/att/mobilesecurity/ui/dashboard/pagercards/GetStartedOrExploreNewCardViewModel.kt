@@ -72,8 +72,8 @@ class GetStartedOrExploreNewCardViewModel(
     private val surveyUiClickEvent: AnalyticsTracker,
     private val homeDashboardAnalyticsEvent: SurveyAnalytics,
     mainScheduler: MainThreadScheduler,
-    computationScheduler: rx.internal.schedulers.a_2,
-    ioScheduler: rx.internal.schedulers.b_2,
+    computationScheduler: rx.Scheduler,
+    ioScheduler: rx.Scheduler,
     dispatcher: CoroutineContext2
 ) : BaseViewModel(null) {
     /**

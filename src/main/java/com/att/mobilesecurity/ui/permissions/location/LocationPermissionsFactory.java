@@ -40,7 +40,7 @@ public final class LocationPermissionsFactory implements InstanceFactory {
     public final Provider<Store> sessionStore;
     public final Provider<EventBus> eventBus;
     public final Provider<SPStatusObservable<Unit>> resultObservable;
-    public final Provider<rx.o_2> scheduler;
+    public final Provider<rx.Scheduler> scheduler;
     public final Provider<Logger> logger;
 
     /**

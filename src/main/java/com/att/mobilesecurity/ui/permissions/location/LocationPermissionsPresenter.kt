@@ -35,7 +35,7 @@ class LocationPermissionsPresenter(
     private val sharedPreferences: SharedPreferences,
     private val locationPermissionSubscription: j11.b_2,
     private val appNavigator: Navigator,
-    private val settingsOpenedPublishSubject: i11.b_2<Unit>,
+    private val settingsOpenedPublishSubject: rx.subjects.PublishSubject<Unit>,
     private val mainThreadScheduler: Scheduler,
     val logger: Logger
 ) : LocationPermissionCallback {

@@ -9,7 +9,7 @@ import vpn.service2.BreachCacheExpiryStore;
  * Index 0 wraps BuildInfo2 in a ModeCallable. Any other index returns the expiry store, and a null
  * store is rejected.
  */
-public final class VpnServiceFactory implements ro0.d_2 {
+public final class VpnServiceFactory implements dagger.internal.Factory {
 
     public final int providerIndex;
     public final com.peltara.plugin.att.vpn.embedded.VpnModule module;

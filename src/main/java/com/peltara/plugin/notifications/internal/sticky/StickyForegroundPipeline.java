@@ -17,7 +17,6 @@ import com.peltara.plugin.notifications.internal.ChannelHandler;
 import com.peltara.shaded.slf4j.Logger;
 
 import rx.Observable;
-import rx.o_2;
 
 /**
  * Runs a reactive chain whose emitted Notification goes to StartForegroundAction, which puts
@@ -26,8 +25,8 @@ import rx.o_2;
 public final class StickyForegroundPipeline {
     public final AnalyticsListener stickyMetrics;
     public final Observable<Boolean> enabledObservable;
-    public final o_2 subscribeScheduler;
-    public final o_2 observeScheduler;
+    public final rx.Scheduler subscribeScheduler;
+    public final rx.Scheduler observeScheduler;
     public final com.peltara.plugin.notifications.internal.NotificationsHolder notificationSet;
     public final com.peltara.plugin.notifications.internal.NotificationChannelCreator notificationsController;
     public final NotificationFactory notificationsSettings;
@@ -43,7 +42,7 @@ public final class StickyForegroundPipeline {
     public long injectedAt;
     public long injectionCompletedAt;
 
-    public StickyForegroundPipeline(NotificationService service, com.peltara.plugin.notifications.internal.NotificationsHolder notificationsHolder, com.peltara.plugin.notifications.internal.NotificationChannelCreator notificationsController, rx.internal.schedulers.a_2 subscribeScheduler, Scheduler observeScheduler, NotificationFactory notificationsSettings, ChannelHandler startAction, PackageHelper packageHelper, AnalyticsListener telemetryBuilder, Observable enabledObservable) {
+    public StickyForegroundPipeline(NotificationService service, com.peltara.plugin.notifications.internal.NotificationsHolder notificationsHolder, com.peltara.plugin.notifications.internal.NotificationChannelCreator notificationsController, rx.Scheduler subscribeScheduler, Scheduler observeScheduler, NotificationFactory notificationsSettings, ChannelHandler startAction, PackageHelper packageHelper, AnalyticsListener telemetryBuilder, Observable enabledObservable) {
         // The PendingIntentFactory is made from the service itself rather than injected.
         PendingIntentFactory pendingIntentFactory = new PendingIntentFactory(service);
 

@@ -2,7 +2,7 @@ package com.peltara.plugin.notifications.internal.telemetry
 
 import android.os.Build
 import com.peltara.shaded.slf4j.Logger
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import app.init2.Callback
 import rx.Observable
 import rx.Scheduler
@@ -15,7 +15,7 @@ class NotificationTelemetryController(
     private val notificationsSettingDatastore: TelemetryEventStore,
     private val notificationManager: StateCheck,
     private val telemetryInitiationTrigger: Observable<Void?>,
-    private val telemetryNotificationStateSubject: a_2<TelemetryPermissionState>
+    private val telemetryNotificationStateSubject: BehaviorSubject<TelemetryPermissionState>
 ) : Callback, NotificationsSettingStateListener {
     private val logger: Logger = LoggerFactory.getLogger(
         NotificationTelemetryController::class.java

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -11,13 +11,13 @@ import java.util.Objects;
 public class AttributionDTO
 {
 
-    @b_2(value = "attributionImageUrl")
+    @SerializedName(value = "attributionImageUrl")
     private String attributionImageUrl;
 
-    @b_2(value = "attributionUrl")
+    @SerializedName(value = "attributionUrl")
     private String attributionUrl;
 
-    @b_2(value = "attributionName")
+    @SerializedName(value = "attributionName")
     private String attributionName;
 
     public AttributionDTO(String imgUrl, String attribUrl, String attribName )

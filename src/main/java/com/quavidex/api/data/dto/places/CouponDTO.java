@@ -1,31 +1,31 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class CouponDTO
 {
-    @b_2( value = "numberOfOffers" )
+    @SerializedName( value = "numberOfOffers" )
     private int numberOfOffers;
 
-    @b_2( value = "discountedPrice" )
+    @SerializedName( value = "discountedPrice" )
     private PriceDTO discountedPriceDTO;
 
-    @b_2( value = "offers" )
+    @SerializedName( value = "offers" )
     private List<OfferDTO> offerDTOList;
 
-    @b_2( value = "originalPrice" )
+    @SerializedName( value = "originalPrice" )
     private PriceDTO originalPriceDTO;
 
     /**
      * The key is "discountPercentage" while the field is discountPercent; keep the key when
      * renaming.
      */
-    @b_2( value = "discountPercentage" )
+    @SerializedName( value = "discountPercentage" )
     private double discountPercent;
 
-    @b_2( value = "title" )
+    @SerializedName( value = "title" )
     private String title;
 
     /**

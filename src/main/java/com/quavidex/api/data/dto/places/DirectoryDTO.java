@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.places;
 
 import com.quavidex.api.data.dto.dtoenum.BusinessType;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,77 +13,77 @@ import java.util.List;
 public class DirectoryDTO
 {
 
-    @b_2( value = "businessType" )
+    @SerializedName( value = "businessType" )
     private String businessType;
 
     /**
      * The key here is "metadata", not "businessId"; getBusinessId and withBusinessId read and
      * write this field.
      */
-    @b_2( value = "metadata" )
+    @SerializedName( value = "metadata" )
     private String businessId;
 
-    @b_2( value = "name" )
+    @SerializedName( value = "name" )
     private String name;
 
-    @b_2( value = "description" )
+    @SerializedName( value = "description" )
     private String description;
 
-    @b_2( value = "phones" )
+    @SerializedName( value = "phones" )
     private List<PhoneDTO> phoneDTOs;
 
-    @b_2( value = "address" )
+    @SerializedName( value = "address" )
     private AddressDTO addressDTO;
 
-    @b_2( value = "coordinates" )
+    @SerializedName( value = "coordinates" )
     private CoordinatesDTO coordinatesDTO;
 
-    @b_2( value = "distance" )
+    @SerializedName( value = "distance" )
     private double distance;
 
-    @b_2( value = "rating" )
+    @SerializedName( value = "rating" )
     private RatingDTO ratingDTO;
 
-    @b_2( value = "mainImageUrl" )
+    @SerializedName( value = "mainImageUrl" )
     private String mainImageUrl;
 
-    @b_2( value = "attribution" )
+    @SerializedName( value = "attribution" )
     private AttributionDTO attributionDTO;
 
     /**
      * The key "priceRange" backs the field price; it is kept as a raw string, not a PriceDTO.
      */
-    @b_2( value = "priceRange" )
+    @SerializedName( value = "priceRange" )
     private String price;
 
-    @b_2( value = "url" )
+    @SerializedName( value = "url" )
     private String url;
     
     /**
      * The field is coupon, but its accessors are getCouponDTO and withCouponDTO.
      */
-    @b_2( value = "coupon" )
+    @SerializedName( value = "coupon" )
     private CouponDTO coupon;
 
-    @b_2( value = "postbackUrl" )
+    @SerializedName( value = "postbackUrl" )
     private String postbackUrl;
 
-    @b_2( value = "displayUrl" )
+    @SerializedName( value = "displayUrl" )
     private String displayUrl;
 
-    @b_2( value = "labels" )
+    @SerializedName( value = "labels" )
     private List<LabelDTO> labels;
 
     /**
      * Categories are plain strings; the list is null when never set.
      */
-    @b_2( value = "displayCategories" )
+    @SerializedName( value = "displayCategories" )
     private List<String> displayCategories;
 
-    @b_2( value = "richDistance" )
+    @SerializedName( value = "richDistance" )
     private RichDistanceDTO richDistanceDTO;
 
-    @b_2( value = "dynamicButtons" )
+    @SerializedName( value = "dynamicButtons" )
     private List<DynamicButtonDTO> dynamicButtons;
 
     /**

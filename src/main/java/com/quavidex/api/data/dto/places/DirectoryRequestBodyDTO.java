@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request payload. Every key uses snake_case, unlike the camelCase keys of the response DTOs, so
@@ -9,28 +9,28 @@ import gz.b_2;
 public class DirectoryRequestBodyDTO
 {
 
-    @b_2( value = "search_keyword" )
+    @SerializedName( value = "search_keyword" )
     private String searchKeyword;
 
-    @b_2( value = "category" )
+    @SerializedName( value = "category" )
     private String category;
 
-    @b_2( value = "is_recommended" )
+    @SerializedName( value = "is_recommended" )
     private boolean isRecommended;
 
-    @b_2( value = "page" )
+    @SerializedName( value = "page" )
     private int page;
 
-    @b_2( value = "count" )
+    @SerializedName( value = "count" )
     private int count;
 
-    @b_2( value = "coordinates" )
+    @SerializedName( value = "coordinates" )
     private CoordinatesDTO coordinatesDTO;
 
-    @b_2( value = "country_code" )
+    @SerializedName( value = "country_code" )
     private String countryCode;
 
-    @b_2( value = "advertising_id" )
+    @SerializedName( value = "advertising_id" )
     private String advertisingId;
 
     /**

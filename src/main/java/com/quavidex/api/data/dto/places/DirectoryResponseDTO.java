@@ -1,16 +1,16 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class DirectoryResponseDTO
 {
 
-    @b_2( value = "totalResultCount" )
+    @SerializedName( value = "totalResultCount" )
     private int totalResultCount;
 
-    @b_2( value = "businesses" )
+    @SerializedName( value = "businesses" )
     private List<DirectoryDTO> directoryDTOs;
 
     public DirectoryResponseDTO( int totalResultCount, List<DirectoryDTO> directoryDTOs )

@@ -2,29 +2,29 @@ package com.quavidex.api.data.dto.places;
 
 import com.quavidex.api.data.dto.dtoenum.LabelType;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LabelDTO
 {
-    @b_2( value = "url" )
+    @SerializedName( value = "url" )
     private String url;
 
-    @b_2( value = "text" )
+    @SerializedName( value = "text" )
     private String text;
 
-    @b_2( value = "attribution" )
+    @SerializedName( value = "attribution" )
     private AttributionDTO attribution;
 
     /**
      * The key is "labelType", kept as a raw string; getType converts it.
      */
-    @b_2( value = "labelType" )
+    @SerializedName( value = "labelType" )
     private String type;
     
-    @b_2( value = "title" )
+    @SerializedName( value = "title" )
     private String title;
 
-    @b_2( value = "imageUrl" )
+    @SerializedName( value = "imageUrl" )
     private String imageUrl;
 
     /**

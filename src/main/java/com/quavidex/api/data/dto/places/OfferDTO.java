@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OfferDTO
 {
@@ -8,29 +8,29 @@ public class OfferDTO
     /**
      * The key is "url", but the field and getter use dealUrl.
      */
-    @b_2( value = "url" )
+    @SerializedName( value = "url" )
     private String dealUrl;
 
     /**
      * Boxed Boolean, so it can be null when unset; unboxing isSoldOut() in a condition then throws
      * NullPointerException.
      */
-    @b_2( value = "isSoldOut" )
+    @SerializedName( value = "isSoldOut" )
     private Boolean isSoldout;
 
-    @b_2( value = "discountedPrice" )
+    @SerializedName( value = "discountedPrice" )
     private PriceDTO discountedPriceDTO;
 
-    @b_2( value = "originalPrice" )
+    @SerializedName( value = "originalPrice" )
     private PriceDTO originalPriceDTO;
 
-    @b_2( value = "title" )
+    @SerializedName( value = "title" )
     private String title;
 
     /**
      * Primitive, so a missing value reads as 0.0.
      */
-    @b_2( value = "discountPercentage" )
+    @SerializedName( value = "discountPercentage" )
     private double discountPercent;
 
     public OfferDTO( String dealUrl, Boolean isSoldOut, PriceDTO discountedPriceDTO, PriceDTO originalPriceDTO,

@@ -1,13 +1,13 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PriceDTO
 {
-    @b_2( value = "value" )
+    @SerializedName( value = "value" )
     private double value;
 
-    @b_2( value = "isoCode" )
+    @SerializedName( value = "isoCode" )
     private String isoCode;
 
 

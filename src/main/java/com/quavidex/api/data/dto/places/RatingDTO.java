@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.places;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RatingDTO
 {
@@ -8,22 +8,22 @@ public class RatingDTO
      * Boxed types let count and average be null; unboxing either into int or double without a null
      * check throws NullPointerException.
      */
-    @b_2( value = "ratingCount" )
+    @SerializedName( value = "ratingCount" )
     private Integer ratingCount;
 
     /**
      * The key "averageRating" backs avgRating and getAvgRating.
      */
-    @b_2( value = "averageRating" )
+    @SerializedName( value = "averageRating" )
     private Double avgRating;
 
-    @b_2( value = "ratingImageUrl" )
+    @SerializedName( value = "ratingImageUrl" )
     private String ratingImageUrl;
 
-    @b_2( value = "ratingsUrl" )
+    @SerializedName( value = "ratingsUrl" )
     private String ratingsUrl;
 
-    @b_2( value = "ratingProvider" )
+    @SerializedName( value = "ratingProvider" )
     private String ratingProvider;
 
     public RatingDTO( Integer ratingCount, Double avgRating, String ratingImageUrl, String ratingsUrl,

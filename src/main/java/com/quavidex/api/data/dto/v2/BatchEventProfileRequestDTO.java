@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class BatchEventProfileRequestDTO {
 
-    @b_2("profileScope")
+    @SerializedName("profileScope")
     private ProfileScopeDTO profileScope;
 
-    @b_2("events")
+    @SerializedName("events")
     private List<GetEventProfileEventsDTO> events;
 
 

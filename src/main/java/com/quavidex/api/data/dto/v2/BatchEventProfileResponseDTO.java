@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one phone number with its profile. Both are fixed at construction and may be null; nothing
@@ -8,10 +8,10 @@ import gz.b_2;
  */
 public class BatchEventProfileResponseDTO {
 
-    @b_2("phone")
+    @SerializedName("phone")
     private String normalizedPhoneNumber;
 
-    @b_2("eventProfile")
+    @SerializedName("eventProfile")
     private EventProfileResponseDTO eventProfileResponseDTO;
 
     public BatchEventProfileResponseDTO(String normalizedPhoneNumber, EventProfileResponseDTO eventProfileResponseDTO) {

@@ -1,12 +1,12 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class BatchEventProfileResponseDTOs {
 
-    @b_2("data")
+    @SerializedName("data")
     private List<BatchEventProfileResponseDTO> eventProfilesResponse;
 
     public BatchEventProfileResponseDTOs(List<BatchEventProfileResponseDTO> eventProfilesResponse) {

@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.places.AttributionDTO;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile for one number. Every field is optional in the Builder and stays null when its
@@ -14,34 +14,34 @@ public class EventProfileResponseDTO {
         return new Builder();
     }
 
-    @b_2("displayName")
+    @SerializedName("displayName")
     private TranslatedStringDTO displayName;
 
-    @b_2("displayLocation")
+    @SerializedName("displayLocation")
     private TranslatedStringDTO displayLocation;
 
-    @b_2("attribution")
+    @SerializedName("attribution")
     private AttributionDTO attributionDTO;
 
-    @b_2("reputationLevel")
+    @SerializedName("reputationLevel")
     private String reputationLevel;
 
-    @b_2("profileTag")
+    @SerializedName("profileTag")
     private String profileTag;
 
-    @b_2("entityType")
+    @SerializedName("entityType")
     private String entityType;
 
-    @b_2("displayMessage")
+    @SerializedName("displayMessage")
     private TranslatedStringDTO displayMessage;
 
-    @b_2("displayCategory")
+    @SerializedName("displayCategory")
     private TranslatedStringDTO displayCategory;
 
-    @b_2("displayImage")
+    @SerializedName("displayImage")
     private String displayImageUrl;
 
-    @b_2("lineInfo")
+    @SerializedName("lineInfo")
     private LocalizedLineTypeDTO localizedLineType;
 
 

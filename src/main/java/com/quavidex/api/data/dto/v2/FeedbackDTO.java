@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.report.SpamReportCommentDTO;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the three parts of one piece of feedback. Each part is fixed at construction and may be
@@ -10,13 +10,13 @@ import gz.b_2;
  */
 public class FeedbackDTO {
 
-    @b_2("comment")
+    @SerializedName("comment")
     private SpamReportCommentDTO comment;
 
-    @b_2("reputation")
+    @SerializedName("reputation")
     private FeedbackReputationDTO reputation;
 
-    @b_2("identity")
+    @SerializedName("identity")
     private FeedbackIdentityDTO identity;
 
     public FeedbackDTO(SpamReportCommentDTO comment, FeedbackReputationDTO reputation, FeedbackIdentityDTO identity) {

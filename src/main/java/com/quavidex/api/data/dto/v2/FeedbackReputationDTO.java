@@ -2,14 +2,14 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.dtoenum.FeedbackType;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedbackReputationDTO {
 
-    @b_2("feedbackType")
+    @SerializedName("feedbackType")
     private String feedbackType;
 
-    @b_2("category")
+    @SerializedName("category")
     private int category;
 
     /**

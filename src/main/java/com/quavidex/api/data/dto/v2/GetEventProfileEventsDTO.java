@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.PhoneWithMetaDTO;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,31 +10,31 @@ import java.util.List;
  * One event in a batch request, built only through Builder.
  */
 public class GetEventProfileEventsDTO {
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
-    @b_2("phone")
+    @SerializedName("phone")
     private PhoneWithMetaDTO phone;
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private String eventTimestamp;
 
     /**
      * This is a primitive, so an event never marked as a contact reads false rather than absent.
      */
-    @b_2("isContact")
+    @SerializedName("isContact")
     private boolean isContact;
 
-    @b_2("direction")
+    @SerializedName("direction")
     private String eventDirection;
 
-    @b_2("tokens")
+    @SerializedName("tokens")
     List<EventProfileTokenDTO> tokens;
 
-    @b_2("textContent")
+    @SerializedName("textContent")
     private String textContent;
 
-    @b_2("networkInfo")
+    @SerializedName("networkInfo")
     private NetworkInfoDTO networkInfoDTO;
 
     private GetEventProfileEventsDTO(Builder builder) {

@@ -1,12 +1,12 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class HashCountriesDTO {
 
-    @b_2("hashCountries")
+    @SerializedName("hashCountries")
     private List<String> hashCountries;
 
     /**

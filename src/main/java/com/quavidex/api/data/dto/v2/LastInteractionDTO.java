@@ -3,7 +3,7 @@ package com.quavidex.api.data.dto.v2;
 import com.quavidex.api.data.dto.ingestion.DispositionDTO;
 import com.quavidex.api.data.dto.ingestion.EventProfileEventDTO;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable once built: every field is final and the constructor is private, so Builder is the
@@ -11,13 +11,13 @@ import gz.b_2;
  */
 public class LastInteractionDTO {
 
-    @b_2("eventProfileEvent")
+    @SerializedName("eventProfileEvent")
     private final EventProfileEventDTO eventProfileEvent;
 
-    @b_2("profileTag")
+    @SerializedName("profileTag")
     private final String profileTag;
 
-    @b_2("disposition")
+    @SerializedName("disposition")
     private final DispositionDTO disposition;
 
     private LastInteractionDTO(EventProfileEventDTO eventProfileEvent, String profileTag, DispositionDTO disposition) {

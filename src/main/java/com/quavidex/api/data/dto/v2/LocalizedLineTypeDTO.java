@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three values are fixed at construction, and any of them may be null.
@@ -10,13 +10,13 @@ public class LocalizedLineTypeDTO {
     /**
      * The blank line below does not detach this annotation; it still applies to typeId.
      */
-    @b_2("typeId")
+    @SerializedName("typeId")
 
     private String typeId;
-    @b_2("lineTypeDisplayName")
+    @SerializedName("lineTypeDisplayName")
     private TranslatedStringDTO lineTypeDisplayName;
 
-    @b_2("lineTypeMessage")
+    @SerializedName("lineTypeMessage")
     private TranslatedStringDTO lineTypeMessage;
 
     public LocalizedLineTypeDTO(String typeId, TranslatedStringDTO lineTypeDisplayName, TranslatedStringDTO lineTypeMessage) {

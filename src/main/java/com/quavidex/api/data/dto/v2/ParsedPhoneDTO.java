@@ -2,14 +2,14 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.dtoenum.PhoneType;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ParsedPhoneDTO {
 
-    @b_2("value")
+    @SerializedName("value")
     private final String phoneNumber;
 
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
     /**

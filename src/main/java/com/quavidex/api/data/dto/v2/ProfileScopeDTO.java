@@ -1,20 +1,20 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileScopeDTO {
 
-    @b_2("reputation")
+    @SerializedName("reputation")
     private boolean reputation;
 
-    @b_2("identity")
+    @SerializedName("identity")
     private boolean identity;
 
     /**
      * This is a Boolean, not a boolean, so it stays null when withOptInRegistered is never called.
      * The other two flags default to false instead.
      */
-    @b_2("registered")
+    @SerializedName("registered")
     private Boolean registered;
 
     private ProfileScopeDTO(Builder builder) {

@@ -1,10 +1,10 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SenderDTO {
 
-    @b_2("name")
+    @SerializedName("name")
     private UserDTO user;
 
 

@@ -1,13 +1,13 @@
 package com.quavidex.api.data.dto.v2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserDTO {
 
-    @b_2("languageTag")
+    @SerializedName("languageTag")
     private String languageTag;
 
-    @b_2("str")
+    @SerializedName("str")
     private String name;
 
     /**

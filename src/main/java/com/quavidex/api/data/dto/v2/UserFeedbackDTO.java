@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.PhoneWithMetaDTO;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -20,28 +20,28 @@ public class UserFeedbackDTO {
     private static String CLIENT_TAG_ITEM_SEPARATOR = "¦";
 
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @b_2("phone")
+    @SerializedName("phone")
     private PhoneWithMetaDTO phone;
 
-    @b_2("feedback")
+    @SerializedName("feedback")
     private FeedbackDTO feedback;
 
-    @b_2("lastInteraction")
+    @SerializedName("lastInteraction")
     private LastInteractionDTO lastInteraction;
 
-    @b_2("cachedProfileTag")
+    @SerializedName("cachedProfileTag")
     private String cachedProfileTag;
 
-    @b_2("clientTag")
+    @SerializedName("clientTag")
     private String clientTag;
 
-    @b_2("sender")
+    @SerializedName("sender")
     private SenderDTO sender;
 
-    @b_2("clientSignal")
+    @SerializedName("clientSignal")
     private String clientSignal;
 
     private UserFeedbackDTO(Builder builder) {

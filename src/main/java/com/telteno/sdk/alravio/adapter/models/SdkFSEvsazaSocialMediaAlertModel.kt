@@ -2,19 +2,19 @@ package com.telteno.sdk.alravio.adapter.models
 
 import androidx.annotation.Keep
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All eight fields are plain Strings; severity and createdDate get no parsed type or range here.
  */
 @Keep
 internal data class SdkFSEvsazaSocialMediaAlertModel(
-    @field:b_2("id") val alertId: String,
-    @field:b_2("type") val type: String,
-    @field:b_2("source") val source: String,
-    @field:b_2("offendingUrl") val offendingUrl: String,
-    @field:b_2("severity") val severity: String,
-    @field:b_2("alertCategory") val alertCategory: String,
-    @field:b_2("alertCategoryGroup") val alertCategoryGroup: String,
-    @field:b_2("createdDate") val createdDate: String,
+    @field:SerializedName("id") val alertId: String,
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("source") val source: String,
+    @field:SerializedName("offendingUrl") val offendingUrl: String,
+    @field:SerializedName("severity") val severity: String,
+    @field:SerializedName("alertCategory") val alertCategory: String,
+    @field:SerializedName("alertCategoryGroup") val alertCategoryGroup: String,
+    @field:SerializedName("createdDate") val createdDate: String,
 )

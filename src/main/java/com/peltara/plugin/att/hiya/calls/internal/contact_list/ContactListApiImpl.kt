@@ -5,11 +5,11 @@ import contactlist.ContactListApi
 import contacts.ContactsCoreApi
 import app.contacts.PhonebookContact
 import evdaNia.HiyaInMemoryCache
-import i11.a_2
+import rx.subjects.BehaviorSubject
 import rx.Observable
 
 internal class ContactListApiImpl(
-    private val hiyaInMemoryCache: a_2<HiyaInMemoryCache>,
+    private val hiyaInMemoryCache: BehaviorSubject<HiyaInMemoryCache>,
     private val contactsCoreApi: ContactsCoreApi
 ) : ContactListApi {
 

@@ -2,14 +2,14 @@ package com.telteno.sdk.alravio.adapter.internal.activationIdFetcher.models
 
 import androidx.annotation.Keep
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Property names differ from the b_2 keys, e.g. resultData for "data".
+ * Property names differ from the SerializedName keys, e.g. resultData for "data".
  */
 @Keep
 internal data class AlravioActivationIdResponse(
-    @field:b_2("data") val resultData: ActivationIdData,
-    @field:b_2("status") val status: Boolean,
-    @field:b_2("code") val resultCode: Int
+    @field:SerializedName("data") val resultData: ActivationIdData,
+    @field:SerializedName("status") val status: Boolean,
+    @field:SerializedName("code") val resultCode: Int
 )
