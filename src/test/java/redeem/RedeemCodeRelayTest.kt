@@ -19,9 +19,9 @@ import app.relay.AppComponent
 import auth3.DeviceServiceAuthToken
 import com.peltara.plugin.norbevio.internal.NorbeVioService
 import com.peltara.restclient.DefaultRestClient
+import app.di.providers.RestClientSelector
+import app.factory.LoggingRestClient
 import com.peltara.restclient.RestClientConfig
-import com.peltara.restclient.RestClientProvider
-import com.peltara.restclient.UserAgentConfig
 import crypto.CipherStreams
 import di.LanguageSync
 import okhttp3.mockwebserver.Dispatcher
@@ -111,15 +111,13 @@ class RedeemCodeRelayTest {
         builder.baseUrl = server.url("/discovery").toString()
         builder.clusterId = "test"
         val client = builder.build()
-        // What sign-in binds in the graph: the rest client and the account settings.
         val graph = (ServiceLocator.application as LanguageSync).component
-        graph.bind(RestClientConfig::class.java) {
-            object : RestClientConfig {
-                override fun application() = app
-                override fun getUserAgentConfig(): UserAgentConfig? = null
-                override fun getRestClientProvider() = RestClientProvider { client }
-            }
-        }
+        // The graph's rest client (StartBindings) with a master token, so that it takes the discovery
+        // factory's client, which is this one.
+        val clients = graph.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
+        clients.gate.token = "master-1"
+        clients.primaryClient.client = LoggingRestClient(clients.primaryClient, client)
+        // What sign-in binds in the graph: the account settings.
         graph.bind(AccountSettingsProvider::class.java) {
             object : AccountSettingsProvider {
                 override fun getSettings() = account.value

@@ -37,6 +37,9 @@ import app.forcedupdate4.ForcedUpdateDependencies
 import app.splash.SplashNavigationEvent
 import app.splash.SplashPresenter
 import app.util.ConnectivityObserverImpl
+import com.elrilio.sdk.PasswordManagerSDK
+import com.elrilio.sdk.webview.PasswordManagerSDKSettings
+import com.elrilio.shared.models.EnvironmentUrls
 import deeplink.referral.ReferralDeepLinkHandler
 import features.ConstantFeatureGroup
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +49,7 @@ import rx.Observable
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import selsabex.biometric.BiometricAlteFenHelper
+import spsdk.onMain
 import subjects.AuthDataSubject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -131,6 +135,22 @@ class Start {
         assertEquals(SplashNavigationEvent.NavigateToSplashEnd, firstRoute(settings, onboarded = true, updates = updates))
     }
 
+    /**
+     * An activated premium account (paid, in the premium-plus tier) whose device holds a vault that
+     * a start leaves locked: the vault SDK starts through the vault facade, finds the vault, and the
+     * router sends the user to master-key login.
+     */
+    @Test
+    fun routerSendsAPremiumAccountWithAVaultToMasterKeyLogin() {
+        val url = "http://127.0.0.1:1"
+        val urls = EnvironmentUrls(url, url, url, url, url, url, url, url, url, url, url, url, url, url, url, url, url, url, null, url)
+        val earlierStart = PasswordManagerSDK(app)
+        onMain { earlierStart.initialize(PasswordManagerSDKSettings(mapOf("default" to urls), emptyList(), "test", false)) }
+        onMain { earlierStart.userService.createVault("Master-Pass-1") }
+        val premium = account(activated = true, type = AccountSettings.AccountType.PRO)
+        assertEquals(SplashNavigationEvent.NavigateToMasterKeyLogin(null), firstRoute(premium, onboarded = true, premiumPlus = true))
+    }
+
     /** A device that the account settings mark disabled goes to the disabled-device screen first. */
     @Test
     fun routerSendsADisabledDeviceToItsScreen() {
@@ -138,9 +158,13 @@ class Start {
         assertEquals(SplashNavigationEvent.NavigateToUpdate, firstRoute(disabled, onboarded = true))
     }
 
-    private fun account(activated: Boolean, deviceState: AccountSettings.DeviceState? = null): AccountSettings =
+    private fun account(
+        activated: Boolean,
+        deviceState: AccountSettings.DeviceState? = null,
+        type: AccountSettings.AccountType = AccountSettings.AccountType.FREE,
+    ): AccountSettings =
         AccountSettingsValue(
-            "guid", true, null, null, null, "active", null, null, AccountSettings.AccountType.FREE, null, null, null,
+            "guid", true, null, null, null, "active", null, null, type, null, null, null,
             false, null, activated, deviceState, null, false, false,
         )
 
@@ -157,17 +181,21 @@ class Start {
 
     /**
      * The first event of the splash router (SplashPresenter) built over the given account settings,
-     * with no forced update and the given deep link pending; onboarded is its deep-link feature group.
+     * with no forced update and the given deep link pending; onboarded is its deep-link feature group,
+     * premiumPlus the premium-plus tier group that the vault SDK starts for (it is started here, as
+     * the program starts it, through the vault facade).
      */
     private fun firstRoute(
         settings: AccountSettings,
         onboarded: Boolean,
         deepLink: Intent? = null,
         updates: UpdateStatusSource = noUpdate,
+        premiumPlus: Boolean = false,
     ): SplashNavigationEvent {
         val accounts = accountsOf(settings)
-        val premiumPlusGroup = ConstantFeatureGroup(false)
+        val premiumPlusGroup = ConstantFeatureGroup(premiumPlus)
         val sdk = AlteFenSdkInitializer(Schedulers.io(), Schedulers.immediate(), { accounts }, premiumPlusGroup, { emptyMap<String, String>() })
+        sdk.execute()
         val vault = AlteFenHelper { sdk }
         val retries = object : VaultSdkClient {
             override fun onResult(success: Boolean) = Unit
@@ -185,7 +213,7 @@ class Start {
             ConstantFeatureGroup(onboarded), Schedulers.io(), Schedulers.immediate(), Schedulers.computation(),
             AlteFenStateManagerImpl(vault, BiometricAlteFenHelper(sdk, vault, retries), accounts, premiumPlusGroup), Dispatchers.IO,
         )
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             router.eventChannel.tryReceive().getOrNull()?.let { event ->

@@ -57,7 +57,7 @@ public final class MasterTokenStore implements TokenStore {
 	public void setToken(String token) {
 		// A null token removes the stored entry rather than storing null.
 		if (token == null)
-			this.tokenStorage.remove2(MASTER_TOKEN);
+			this.tokenStorage.remove(MASTER_TOKEN);
 		else
 			this.tokenStorage.putStringSafe(MASTER_TOKEN, token);
 	}

@@ -3,8 +3,25 @@ package app.di;
 import android.app.Application;
 import android.provider.Settings;
 
+import android.preference.PreferenceManager;
+
+import app.account2.MasterTokenStore;
 import app.config2.BuildInfo2;
 import app.device2.ValueProvider;
+import app.di.providers.RestClientSelector;
+import app.endpoints.EndpointRegistry;
+import app.factory.ClientLogger;
+import app.factory.CmsSignatureVerifier;
+import app.factory.DiscoveryCertificateLoader;
+import app.factory.DiscoveryClientFactory;
+import app.factory.DiscoveryState;
+import app.factory.NoOpInterceptor;
+import app.provider2.NoOpListener;
+import auth3.NoAuthToken;
+import com.peltara.restclient.DefaultRestClient;
+import com.peltara.restclient.RestClientConfig;
+import com.peltara.restclient.RestClientProvider;
+import com.peltara.restclient.UserAgentConfig;
 import services.CopyServiceProvider;
 
 import app.config2.ApplicationProvider;
@@ -14,8 +31,9 @@ import app.settings.SettingsHost;
 
 /**
  * The start part's providers in the graph: the running application, the builder bindings that
- * SettingsHost hands out, the launcher activity's component, and the build information and device
- * id (CopyServiceProvider) that the vault SDK's setup reads.
+ * SettingsHost hands out, the launcher activity's component, the build information and device
+ * id (CopyServiceProvider) that the vault SDK's setup reads, and the rest client (RestClientConfig)
+ * that the services' clients and the vault's auth-code fetcher take.
  */
 final class StartBindings {
     private StartBindings() {
@@ -53,6 +71,46 @@ final class StartBindings {
                 return graph.clock1;
             }
         });
+        graph.bind(RestClientConfig.class, () -> restClientConfig(application, buildInfo));
+    }
+
+    /**
+     * The rest client as the program's providers wire it (RestClientSelector): with a master token,
+     * the client that DiscoveryClientFactory builds (discovery at the address that its preferences
+     * name in debug builds, the production endpoints otherwise); without one, a client that asks
+     * for no service tokens, on the production endpoints. The user agent is "SN" with the build's
+     * version name.
+     */
+    private static RestClientConfig restClientConfig(Application application, BuildInfo2 buildInfo) {
+        EndpointRegistry endpoints = new EndpointRegistry();
+        DiscoveryClientFactory discoveryClients = new DiscoveryClientFactory(application, buildInfo,
+                PreferenceManager.getDefaultSharedPreferences(application), null, new DiscoveryCertificateLoader(),
+                new DiscoveryState(), certificate -> new CmsSignatureVerifier(application, certificate),
+                new ClientLogger(), new MasterTokenStore(application), endpoints, null, new NoOpInterceptor(),
+                new NoOpListener());
+        DefaultRestClient.Builder noGuid = new DefaultRestClient.Builder(application, new NoAuthToken(),
+                new CmsSignatureVerifier(application, null), null, null);
+        noGuid.environment = endpoints.lookup("production");
+        noGuid.clusterId = "production";
+        RestClientProvider clients = new RestClientSelector(discoveryClients, discoveryClients.tokenProvider,
+                noGuid.build());
+        UserAgentConfig userAgent = new UserAgentConfig("SN", buildInfo.versionName);
+        return new RestClientConfig() {
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public UserAgentConfig getUserAgentConfig() {
+                return userAgent;
+            }
+
+            @Override
+            public RestClientProvider getRestClientProvider() {
+                return clients;
+            }
+        };
     }
 
     /**

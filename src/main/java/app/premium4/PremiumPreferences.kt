@@ -1,94 +1,99 @@
 package app.premium4
 
 import android.content.SharedPreferences
-import app.prefs.putBooleanPreference
-import app.prefs.putPreferenceInt
-import app.prefs.putStringPreference
+import common.PreferenceUtils.putBooleanPreference
+import common.PreferenceUtils.putPreferenceInt
+import common.PreferenceUtils.putStringPreference
 
+/**
+ * The account settings store, in the preferences it is given. AccountStateManager reads back each
+ * value with the getter named in the comment above its setter here, as AccountSettingsStorage says.
+ */
 class PremiumPreferences(private val preferences: SharedPreferences) :
     AccountSettingsStorage {
     /**
-     * Unset string keys read as "" rather than null; the guid below is the exception.
+     * The account type's state, written by setState. Unset string keys read as "" rather than
+     * null; the guid below is the exception.
      */
-    override val state: String?
-        get() = preferences.getString("state", "")
+    override fun getStateExpiry(): String? = preferences.getString("state", "")
 
-    override fun saveState(premiumState: String) {
-        putStringPreference(preferences, "state", premiumState)
+    override fun setState(accountType: String) {
+        putStringPreference(preferences, "state", accountType)
     }
 
-    override val priorState: String?
-        get() = preferences.getString("prior_state", "")
+    /** The previous account type, written by setAccountId. */
+    override fun getState(): String? = preferences.getString("prior_state", "")
 
-    override fun savePriorState(priorPremiumState: String) {
-        putStringPreference(preferences, "prior_state", priorPremiumState)
+    override fun setAccountId(previousAccountType: String) {
+        putStringPreference(preferences, "prior_state", previousAccountType)
     }
 
-    override var isTrialUsed: Boolean
-        get() = preferences.getBoolean("trial_used", false)
-        set(isTrialUsed) {
-            putBooleanPreference(preferences, "trial_used", isTrialUsed)
-        }
+    /** Whether the trial was used, written by setActivated. */
+    override fun isTrialUsed(): Boolean = preferences.getBoolean("trial_used", false)
+
+    override fun setActivated(trialUsed: Boolean) {
+        putBooleanPreference(preferences, "trial_used", trialUsed)
+    }
 
     /**
      * Reads the key that clear() sets, so this is true once clear() has run.
      */
-    override val isPremiumActivating: Boolean
-        get() = preferences.getBoolean("settings_migrated", false)
+    override fun isPremiumActivating(): Boolean = preferences.getBoolean("settings_migrated", false)
 
-    override val expiry: String?
-        get() = preferences.getString("premium_expiry", "")
+    /** The premium expiry date, written by setDeviceState. */
+    override fun getEmail(): String? = preferences.getString("premium_expiry", "")
 
-    override fun saveExpiry(expiry: String) {
+    override fun setDeviceState(expiry: String) {
         putStringPreference(preferences, "premium_expiry", expiry)
     }
 
     /**
-     * Defaults to null, not "", so an unsaved guid can be told apart from an empty one.
+     * The account guid, written by setStateExpiry. Defaults to null, not "", so an unsaved guid
+     * can be told apart from an empty one.
      */
-    override val guid: String?
-        get() = preferences.getString("account_guid", null)
+    override fun getSku(): String? = preferences.getString("account_guid", null)
 
-    override fun saveGuid(accountGuid: String) {
+    override fun setStateExpiry(accountGuid: String) {
         putStringPreference(preferences, "account_guid", accountGuid)
     }
 
-    // Falls back to the current premium expiry when none was stored.
-    override val photo: String?
-        get() {
-            // With neither key stored this yields "", the expiry default.
-            val premiumExpiry = this.expiry
-            return preferences.getString("LastPremiumExpiry", premiumExpiry)
-        }
+    // The previous premium expiry; falls back to the current premium expiry when none was stored.
+    override fun getPhoto(): String? {
+        // With neither key stored this yields "", the expiry default.
+        val premiumExpiry = getEmail()
+        return preferences.getString("LastPremiumExpiry", premiumExpiry)
+    }
 
-    override fun savePhoto(expiry: String) {
+    override fun setPhoto(expiry: String) {
         putStringPreference(preferences, "LastPremiumExpiry", expiry)
     }
 
-    override val sku: String?
-        get() = preferences.getString("registration_state", "")
+    /** The registration state, written by setSku. */
+    override fun getName(): String? = preferences.getString("registration_state", "")
 
-    override fun saveSku(registrationState: String) {
+    override fun setSku(registrationState: String) {
         putStringPreference(preferences, "registration_state", registrationState)
     }
 
     /**
-     * The elvis keeps the property non-null, since getString is declared nullable.
+     * The account's sku, written by setEmail. The elvis keeps it non-null, since getString is
+     * declared nullable.
      */
-    override var babyTier: String
-        get() = preferences.getString("account_sku", "") ?: ""
-        set(sku) {
-            putStringPreference(preferences, "account_sku", sku)
-        }
+    override fun getDeviceState(): String = preferences.getString("account_sku", "") ?: ""
+
+    override fun setEmail(sku: String) {
+        putStringPreference(preferences, "account_sku", sku)
+    }
 
     /**
-     * Defaults to 1,209,600, which is 60*60*24*14.
+     * The trial length in seconds, written by setTrialLength. Defaults to 1,209,600, which is
+     * 60*60*24*14.
      */
-    override var version: Int
-        get() = preferences.getInt("trial_length", 60 * 60 * 24 * 14)
-        set(expiryDays) {
-            putPreferenceInt(preferences, "trial_length", expiryDays)
-        }
+    override fun getVersion(): Int = preferences.getInt("trial_length", 60 * 60 * 24 * 14)
+
+    override fun setTrialLength(trialLengthSeconds: Int) {
+        putPreferenceInt(preferences, "trial_length", trialLengthSeconds)
+    }
 
     // Marks the settings as migrated.
     override fun clear() {

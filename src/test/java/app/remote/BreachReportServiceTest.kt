@@ -7,9 +7,9 @@ import app.breach2.BreachFailureReason
 import app.factory.CmsSignatureVerifier
 import auth3.DeviceServiceAuthToken
 import com.peltara.restclient.DefaultRestClient
+import app.di.providers.RestClientSelector
+import app.factory.LoggingRestClient
 import com.peltara.restclient.RestClientConfig
-import com.peltara.restclient.RestClientProvider
-import com.peltara.restclient.UserAgentConfig
 import di.LanguageSync
 import discovery.DiscoveryEndpoint
 import java.text.SimpleDateFormat
@@ -68,13 +68,11 @@ class BreachReportServiceTest {
             "breachreport_storage" to DiscoveryEndpoint("breachreport_storage", server.url("/storage").toString(), null),
         )
         val client = builder.build()
-        (application as LanguageSync).component.bind(RestClientConfig::class.java) {
-            object : RestClientConfig {
-                override fun application() = application
-                override fun getUserAgentConfig() = UserAgentConfig("test", "1")
-                override fun getRestClientProvider() = RestClientProvider { client }
-            }
-        }
+        // The graph's rest client (StartBindings) with a master token, so that it takes the discovery
+        // factory's client, which is this one.
+        val clients = (application as LanguageSync).component.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
+        clients.gate.token = "master-1"
+        clients.primaryClient.client = LoggingRestClient(clients.primaryClient, client)
     }
 
     @After

@@ -16,9 +16,9 @@ import android.telephony.SmsMessage
 import app.factory.CmsSignatureVerifier
 import auth3.DeviceServiceAuthToken
 import com.peltara.restclient.DefaultRestClient
+import app.di.providers.RestClientSelector
+import app.factory.LoggingRestClient
 import com.peltara.restclient.RestClientConfig
-import com.peltara.restclient.RestClientProvider
-import com.peltara.restclient.UserAgentConfig
 import com.telteno.spamtextprotection.internal.SmsReceiver
 import crypto2.Crypto
 import di.LanguageSync
@@ -97,13 +97,11 @@ class SpamTextPipelineTest {
                     "keymaster" to DiscoveryEndpoint("keymaster", server.url("/keymaster").toString(), null),
                 )
             }.build()
-        (app as LanguageSync).component.bind(RestClientConfig::class.java) {
-            object : RestClientConfig {
-                override fun application() = app
-                override fun getUserAgentConfig(): UserAgentConfig? = null
-                override fun getRestClientProvider() = RestClientProvider { client }
-            }
-        }
+        // The graph's rest client (StartBindings) with a master token, so that it takes the discovery
+        // factory's client, which is this one.
+        val clients = (app as LanguageSync).component.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
+        clients.gate.token = "master-1"
+        clients.primaryClient.client = LoggingRestClient(clients.primaryClient, client)
         // A provisioned device: its refresh token, valid for 30 more days, and client id.
         storage.apply {
             setAccessKey((System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)).toString())
