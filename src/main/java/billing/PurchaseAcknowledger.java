@@ -13,7 +13,6 @@ import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 public final class PurchaseAcknowledger implements Callback {
     public final Logger logger = LoggerFactory.getLogger(PurchaseAcknowledger.class.getName());
@@ -45,9 +44,9 @@ public final class PurchaseAcknowledger implements Callback {
         emitAccountSettings.getClass();
         // The result and error handlers at the end of the chain are built with this instance and
         // use its fields.
-        emitAccountSettings.E(p1_2.a_2.a)
+        emitAccountSettings.distinctUntilChanged()
                 .F(new CallbackDispatcher(this, 10))
-                .E(p1_2.a_2.a)
+                .distinctUntilChanged()
                 .x(new ValueMapper(11))
                 .z(new DispatchingFunc1(this, 13))
                 .x(new SubscriberDispatcher(15))

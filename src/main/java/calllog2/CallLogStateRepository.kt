@@ -20,7 +20,6 @@ import lifecycle2.LifecycleCallbacks
 import permission.model.PermissionResult
 
 import rx.Observable
-import rx.internal.operators.p1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 /**
@@ -54,7 +53,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                 .P(PermissionResult(Manifest.permission.READ_CONTACTS, false))
                 .x(contactsPermissionGranted)
                 .z { consentState -> contactListApi.getContacts() }
-                .E(p1_2.a_2.a)
+                .distinctUntilChanged()
 
     }
 
@@ -88,7 +87,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                                 f0_2(3))
                     }
                 }
-                .E(p1_2.a_2.a)
+                .distinctUntilChanged()
     }
 
     // formatDate delegates to the mapper's formatTime, and formatTime below delegates to its

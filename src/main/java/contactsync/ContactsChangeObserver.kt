@@ -8,7 +8,6 @@ import app.device2.PermissionChecker
 import permission.model.PermissionResult
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
-import rx.internal.operators.f1_2
 
 class ContactsChangeObserver(
     private val context: Context,
@@ -57,7 +56,7 @@ class ContactsChangeObserver(
     }
 
 
-    override fun observeChanges(): Observable<Boolean> = changeSubject.E(f1_2.a_2.a)
+    override fun observeChanges(): Observable<Boolean> = changeSubject.asObservable()
 
     override fun release() {
     }

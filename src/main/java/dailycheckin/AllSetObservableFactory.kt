@@ -6,7 +6,6 @@ import app.welviro.SetupState
 import rx.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 import rx.Observable
-import rx.internal.operators.f1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 internal class AllSetObservableFactory(private val collector: ActivityCountsProvider, private val attributes: HashMap<String, String>) : Function1<SetupState, Observable<*>> {
@@ -45,7 +44,7 @@ internal class AllSetObservableFactory(private val collector: ActivityCountsProv
                     spamReportedObs,
                     Function2Adapter(CountPairHandler(collector) as Function2<Any?, Any?, Any?>, 0)
                 )
-                .E(f1_2.a_2.a)
+                .asObservable()
         } else {
             return ScalarSynchronousObservable.create(Unit)
         }

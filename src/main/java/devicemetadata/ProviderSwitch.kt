@@ -33,7 +33,6 @@ import pushtokens.PushTokenStore
 import quarantine.QuarantineModule
 import rootdelegate.RootDelegate
 import rootdetection.RootFeature
-import rx.internal.operators.f1_2
 import securityfeature.SecurityFeature
 import ui.securitywarning.WarningModule
 import settingsmigration.SettingsMigrator
@@ -74,7 +73,7 @@ class ProviderSwitch(val module: Any, val provider: InstanceSource<Any>, val pro
                 // observe() is called on the type, not on the instance; the instance only reaches
                 // the chain through IndexedAction with index 8.
                 val observable = AuthDataSubject.observe()
-                observable.E(f1_2.a_2.a).T(IndexedAction(authDataSubject, 8))
+                observable.asObservable().T(IndexedAction(authDataSubject, 8))
                 // The caller gets the observable from observe(), not the value produced by the
                 // chained calls.
                 observable

@@ -3,7 +3,6 @@ package insight
 import com.peltara.appssecurity.security.o_2
 import calllog2.RxFuncAdapter
 import rx.Observable
-import rx.internal.operators.p3_2
 
 class SecurityStatusListMapper(
     val viewModel: InsightViewModel
@@ -14,7 +13,7 @@ class SecurityStatusListMapper(
             // Sorted by ThreatScanComparator before each item passes through SecurityStatusMapper.
             Observable.from(list.sortedWith(ThreatScanComparator()))
                 .z(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
-                .E(p3_2.a_2.a)
+                .toList()
         else
             rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())
     }

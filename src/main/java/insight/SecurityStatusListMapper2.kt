@@ -3,7 +3,6 @@ package insight
 import com.peltara.appssecurity.security.o_2
 import app.contacts.ui.ClassifyingAction
 import rx.Observable
-import rx.internal.operators.p3_2
 
 class SecurityStatusListMapper2(
     val viewModel: InsightViewModel
@@ -15,7 +14,7 @@ class SecurityStatusListMapper2(
             // one.
             Observable.from(list.sortedWith(AppsSecurityScanComparator()))
                 .z(ClassifyingAction(21, SecurityStatusItemMapper(viewModel)))
-                .E(p3_2.a_2.a)
+                .toList()
         else
             rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())
     }

@@ -44,7 +44,6 @@ import results.ResultAction;
 import rx.Observable;
 import rx.Scheduler;
 import rx.internal.operators.NeverObservableHolder;
-import rx.internal.operators.p1_2;
 
 import subjects.AuthDataSubject;
 
@@ -223,7 +222,7 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
             if (!this.enabledCallable.call().booleanValue()) {
                 return;
             }
-            this.featureGroup.observeChanges().W(new FlowFunction(this, 9)).F(new StatusMapper(8)).E(p1_2.a_2.a).I(this.ioScheduler).W(new MappingFunction(this, 7)).E(p1_2.a_2.a).V(this.mainScheduler).I(this.ioScheduler).U(new ResultAction(this, 2), new ErrorAction(this, 29));
+            this.featureGroup.observeChanges().W(new FlowFunction(this, 9)).F(new StatusMapper(8)).distinctUntilChanged().I(this.ioScheduler).W(new MappingFunction(this, 7)).distinctUntilChanged().V(this.mainScheduler).I(this.ioScheduler).U(new ResultAction(this, 2), new ErrorAction(this, 29));
             this.refreshTrigger.V(this.mainScheduler).I(this.ioScheduler).U(new RefreshAction(this, 6), new ActionDispatcher(this, 5));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

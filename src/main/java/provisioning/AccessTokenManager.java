@@ -20,7 +20,6 @@ import handlers.IndexedAction;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import mapping.TokenMapper;
 import rx.Observable;
-import rx.internal.operators.t2_2;
 import secureprefs.SecurePreferenceCache;
 import subjects.AuthDataSubject;
 
@@ -141,7 +140,7 @@ public final class AccessTokenManager implements Callback, TokenProvider {
                 .l(rx.internal.util.u_2.INSTANCE)
                 .x(this.tokenValidator)
                 .X(1)
-                .E(t2_2.a_2.a)
+                .single()
                 .b0()
                 .j(DEFAULT_VALUE);
     }

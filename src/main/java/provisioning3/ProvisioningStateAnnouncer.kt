@@ -10,7 +10,6 @@ import premium.provisioning.ProvisioningStateProvider
 import premium.provisioning.TransitionState
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 
 /**
  * Turns provisioning snapshots into at most one announcement per state change, persisting the last
@@ -92,7 +91,7 @@ internal class ProvisioningStateAnnouncer(
     override fun execute() {
         provisioningStateProvider
             .observe()
-            .lift(p1_2.a_2.a as Observable.Operator<ProvisioningSnapshot, ProvisioningSnapshot>)
+            .distinctUntilChanged()
             .subscribeOn(backgroundScheduler)
             .observeOn(mainScheduler)
             .subscribe(

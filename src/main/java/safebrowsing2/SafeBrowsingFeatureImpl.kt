@@ -8,7 +8,6 @@ import app.vpn.CombinedSource
 import observable.blocking.a_2
 import rx.Observable
 import rx.internal.operators.EmptyObservableHolder
-import rx.internal.operators.t2_2
 import java.util.NoSuchElementException
 
 class SafeBrowsingFeatureImpl(private val safeBrowsingFeatureGroup: FeatureGroup, val safeBrowsingSettingStore: HolderProvider ,val briroRoNeededProvider:CombinedSource) : UsageTrackable {
@@ -20,7 +19,7 @@ class SafeBrowsingFeatureImpl(private val safeBrowsingFeatureGroup: FeatureGroup
     override fun isEnabled():Boolean {
         var z=true
         try{
-            z= !(a_2.a(briroRoNeededProvider.observeSetupNeeded().y().E(t2_2.a_2.a)) as Boolean)
+            z= !(a_2.a(briroRoNeededProvider.observeSetupNeeded().y().single()) as Boolean)
         } catch (e:NoSuchElementException){
             // no value available: stays enabled
         }

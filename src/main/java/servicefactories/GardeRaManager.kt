@@ -21,9 +21,7 @@ import network.NetworkInfo2
 import network.NetworkSafety
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.j1_2
 import rx.internal.operators.NeverObservableHolder
-import rx.internal.operators.s2_2
 import settings2.NetworkSecurityNotificationsRepository
 import settings2.NetworkSecurityNotificationsSettings
 import java.util.concurrent.TimeUnit
@@ -79,10 +77,10 @@ class GardeRaManager constructor(
         val activeNetworks: Observable<NetworkInfo2> = notificationSettings.W { notificationSettings: NetworkSecurityNotificationsSettings ->
             networkDataProvider.observe()
                 .x(UnsafeNetworkPredicate)
-                .lift<NetworkInfo2>(s2_2(app.analytics8.SwitchingFunction(this, 8)))
+                .scan(app.analytics8.SwitchingFunction(this, 8))
                 .x(NotificationEnabledPredicate(this, notificationSettings))
         }
-        activeNetworks.lift<NetworkInfo2>(j1_2(500L, TimeUnit.MILLISECONDS, computationScheduler))
+        activeNetworks.debounce(500L, TimeUnit.MILLISECONDS, computationScheduler)
             .V(computationScheduler)
             .I(mainThreadScheduler).U({ network ->
                 val appInForeground = appVisibilityManager.currentState() !== AppForegroundState.BACKGROUND

@@ -13,7 +13,6 @@ import vpn.CallbackDispatcher;
 import app.vpn.VpnRxMapper;
 
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 /**
  * Startup callback that runs the post-update permission chain unless its preference key already
@@ -49,6 +48,6 @@ public final class PermissionsPostUpdateChecker implements Callback {
         if (this.sharedPreferences.contains("ForceUpdate.ShouldAskPermissionsPostForceUpdate")) {
             return;
         }
-        this.accountSettingsProvider.observeSettings().F(new StatusMapper(19)).W(new CallbackDispatcher(this, 22)).z(new VpnRxMapper(this, 16)).E(p1_2.a_2.a).V(this.scheduler).T(new PermissionRequestAction(this, 7));
+        this.accountSettingsProvider.observeSettings().F(new StatusMapper(19)).W(new CallbackDispatcher(this, 22)).z(new VpnRxMapper(this, 16)).distinctUntilChanged().V(this.scheduler).T(new PermissionRequestAction(this, 7));
     }
 }

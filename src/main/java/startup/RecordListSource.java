@@ -11,7 +11,6 @@ import app.forcedupdate2.UpdateStatusSource;
 import app.vpn.VpnRxMapper;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Notification list derives only from observeEnabled() on the update status source; the mapper
@@ -33,6 +32,6 @@ public final class RecordListSource implements NotificationsProvider {
         // The raw type means the chain below reaches Observable<List<NotificationModel>> only
         // through an unchecked conversion.
         Observable observable = this.updateStatusSource.observeEnabled();
-        return observable.E(p1_2.a_2.a).W(new VpnRxMapper(this, 15));
+        return observable.distinctUntilChanged().W(new VpnRxMapper(this, 15));
     }
 }

@@ -5,7 +5,6 @@ import app.threats.IxveTecInfo
 import com.peltara.appssecurity.security.AppSecurityResult
 import app.util.iter.e0_2
 import rx.Observable
-import rx.internal.operators.p3_2
 import rx.internal.util.ScalarSynchronousObservable
 
 class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
@@ -17,9 +16,7 @@ class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
             // Results are ordered by TimestampComparator before each is mapped to display info.
             val sortedResults = Observable.B(e0_2.j0(result, TimestampComparator()))
             val displayMapper = IxveTecMapper(this.weldeDorRepository)
-            observable = sortedResults.z(ObservableFunctionDispatcher(17, displayMapper)).E(
-                p3_2.a_2.a
-            )
+            observable = sortedResults.z(ObservableFunctionDispatcher(17, displayMapper)).toList()
         } else {
             observable = ScalarSynchronousObservable.create(arrayListOf())
         }

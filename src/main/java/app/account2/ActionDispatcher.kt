@@ -31,7 +31,6 @@ import permissionwatch.PermissionChangeObserver
 import persistence.PersistedRequestsDbHelper
 import refresh.RefreshObserver
 import registration.AnonymousRegistrationObserver
-import rx.internal.operators.y1_2
 import safebrowsing.SafeBrowsingEvent
 import safebrowsing.SafeBrowsingStatsObserver
 import app.safebrowsing5.SafeBrowsingStatus
@@ -294,7 +293,7 @@ class ActionDispatcher(val target: Any?, val type: Int) : Action<Any?> {
                     }
                     val observable = stats.statsObservable
                     // This subscription is made on every call, not only on first run.
-                    observable.E(y1_2.b_2.a).V(stats.scheduler)
+                    observable.onBackpressureBuffer().V(stats.scheduler)
                         .U(TargetActionDispatcher(stats, 17), ErrorActionDispatcher(9))
                 }
             }

@@ -21,7 +21,6 @@ import app.premium4.AccountStateManager;
 import app.provisioning5.SettingsMapper;
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 /**
  * Tracks the account tier and reports downgrades to analytics. execute records the starting tier,
@@ -101,7 +100,7 @@ public final class DowngradeTracker implements Callback {
 
         Observable<Boolean> observableAccountType = accountSettingsRepo.observeSettings()
                 .x(new SettingsMapper(7))
-                .E(p1_2.a_2.a);
+                .distinctUntilChanged();
 
         Observable<Boolean> integratedSupplier =
                 Observable.j(observableAccountType, premiumFeatureSource.observeEnabled(), new BooleanCombiner(0));

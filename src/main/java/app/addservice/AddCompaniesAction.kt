@@ -3,7 +3,6 @@ package app.addservice
 import app.breach4.ErrorRelay
 import app.breach4.SubscriptionRefresher
 import rx.b_2
-import rx.internal.operators.f1_2
 
 class AddCompaniesAction(
     private val viewModel: ManageServicesViewModel,
@@ -14,7 +13,7 @@ class AddCompaniesAction(
         viewModel.breachServices.run {
             request.toString()
             val singleResult = rx.subjects.PublishSubject.create<Unit>()
-            val completable = b_2.b(b_2.a(singleResult.E(f1_2.a_2.a)))
+            val completable = b_2.b(b_2.a(singleResult.asObservable()))
             // An empty request never calls the subscription provider, and the returned completable
             // finishes at once.
             if (request.isEmpty()) {

@@ -11,7 +11,6 @@ import premium.provisioning.PremiumStatusStore
 import rx.Observable
 import rx.Scheduler
 import rx.Single
-import rx.internal.operators.f1_2
 
 class AlvoVikManager(
     private val serviceProvisioningManager: PremiumActivationService,
@@ -27,7 +26,7 @@ class AlvoVikManager(
         rx.subjects.BehaviorSubject.create(FeatureStatus.NOT_EXISTS)
 
     override fun observeStatus(): Observable<FeatureStatus> {
-        return stateSubject.E(f1_2.a_2.a)
+        return stateSubject.asObservable()
     }
 
     override fun statusSubject(): Single<FeatureStatus> {

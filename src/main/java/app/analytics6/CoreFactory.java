@@ -139,7 +139,7 @@ public final class CoreFactory implements dagger.internal.Factory {
                 Object obj18 = provider.get();
                 Set set = (Set) obj18;
                 EmptyHolder emptyHolder = new EmptyHolder();
-                Observable.c0(new rx.internal.operators.e0_2<>(set));
+                Observable.from(set);
                 return emptyHolder;
             case 18:
                 Object obj19 = provider.get();

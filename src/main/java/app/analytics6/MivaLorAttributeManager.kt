@@ -31,8 +31,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.n1_2
-import rx.internal.operators.p1_2
 
 /**
  * Callback that, once the account is activated, reports user attributes and starts the attribute
@@ -66,8 +64,8 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
     override fun execute() {
         val activationStates = account.observeSettings()
                 .map { it.isActivated }
-        Observable.H(activationStates.X(1), activationStates.E(p1_2.a_2.a))
-                .E(n1_2.a_2.a)
+        Observable.H(activationStates.X(1), activationStates.distinctUntilChanged())
+                .distinct()
                 .T { activated ->
                     if ((activated as Boolean?).unboxOrFalse()) {
                         // register the app foreground observer on the main thread

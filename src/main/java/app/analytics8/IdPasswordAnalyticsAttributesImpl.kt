@@ -18,7 +18,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rx.Scheduler
-import rx.internal.operators.p1_2
 
 /**
  * Keeps breach-news and vault counts in SharedPreferences and forwards them to the Reporter, so
@@ -77,24 +76,16 @@ class IdPasswordAnalyticsAttributesImpl constructor(
         )
         // Each breach stream is observed on backgroundScheduler with its own success and error
         // callbacks. The subscriptions are not kept, so nothing here unsubscribes.
-        BreachNewsCache.mSubscribedBreachServicesObservable.V(backgroundScheduler).lift(
-            p1_2.a_2.a
-        ).subscribe(IndexedAction1(2,
+        BreachNewsCache.mSubscribedBreachServicesObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(IndexedAction1(2,
             AccountCountSaver(this)
         ), ErrorDispatchAction(this, 0))
-        BreachNewsCache.mBreachNewsCenterDataObservable.V(backgroundScheduler).lift(
-            p1_2.a_2.a
-        ).subscribe(IndexedAction1Alt(1,
+        BreachNewsCache.mBreachNewsCenterDataObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(IndexedAction1Alt(1,
             BreachNewsHandler(this)
         ), SwitchAction(this, 0))
-        BreachNewsCache.mSubscribedBreachNewsCenterDataObservable.V(backgroundScheduler).lift(
-            p1_2.a_2.a
-        ).subscribe(ActionDispatcher(1,
+        BreachNewsCache.mSubscribedBreachNewsCenterDataObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(ActionDispatcher(1,
             BreachNewsCenterHandler(this)
         ), BreachNewsCenterErrorHandler(this, 0))
-        BreachNewsCache.mGeneralBreachNewsCenterDataObservable.V(backgroundScheduler).lift(
-            p1_2.a_2.a
-        ).subscribe(IndexedActionDispatcher(2,
+        BreachNewsCache.mGeneralBreachNewsCenterDataObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(IndexedActionDispatcher(2,
             GeneralBreachNewsHandler(this)
         ), ActionDispatcher2(this, 0))
      }

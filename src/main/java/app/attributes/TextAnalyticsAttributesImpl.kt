@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import util.provider.Provider
 
 class TextAnalyticsAttributesImpl(
@@ -62,7 +61,7 @@ class TextAnalyticsAttributesImpl(
         permissionStateProvider
             .subscribeOn(backgroundScheduler)
             .observeOn(mainScheduler)
-            .lift(p1_2.a_2.a as Observable.Operator<SetupState, SetupState>)
+            .distinctUntilChanged()
             .subscribe({
                 // Every state except NONE re-reports the features-enabled attribute, including
                 // DISABLED.

@@ -17,7 +17,6 @@ import java.util.Date
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import rx.Observable
-import rx.internal.operators.p1_2
 import rx.internal.operators.x0_2
 import rx.internal.util.m_2
 import rx.p_2
@@ -214,7 +213,7 @@ internal class BreachRepository(
 
     fun observeNewBreachCount(): Observable<Int> =
         breachSubject
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .map(CountRecentBreaches::invoke)
             .P(0)
 
@@ -222,17 +221,17 @@ internal class BreachRepository(
         breachServicesInteractor.observeSubscribed()
             .map(ExtractBreachList::invoke)
             .o(300, TimeUnit.MILLISECONDS)
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .let { breachList ->
-                val breachObservable = fetchBreaches().o(300, TimeUnit.MILLISECONDS).lift(p1_2.a_2.a)
+                val breachObservable = fetchBreaches().o(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 // Each fetchBreaches call subscribes on its own, so with a stale cache the
                 // provider is observed several times.
                 val activeBreachesObservable = fetchBreaches()
                     .map(FilterFlaggedBreaches::invoke)
                     .o(300, TimeUnit.MILLISECONDS)
-                    .lift(p1_2.a_2.a)
+                    .distinctUntilChanged()
                 val filteredBreachObservable =
-                    observeVisibleBreaches().o(300, TimeUnit.MILLISECONDS).lift(p1_2.a_2.a)
+                    observeVisibleBreaches().o(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 Observable.h(
                     breachList,
                     breachObservable,
@@ -242,7 +241,7 @@ internal class BreachRepository(
                 )
             }
             .doOnNext { report -> breachSubject.onNext(report) }
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .let { Observable.c0(x0_2(it)).b0() }
 
     companion object {

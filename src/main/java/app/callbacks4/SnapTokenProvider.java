@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.c1_2;
 import rx.internal.operators.h3_2;
 import rx.k_2;
 import rx.Single;
@@ -107,7 +106,7 @@ public final class SnapTokenProvider implements ResultSource {
         Observable retriedPreparation = Observable.c0(new k_2(preparation)).N(retryTransformer);
         rx.b_2 preparationCompletable = rx.b_2.b(new rx.b_2.a(retriedPreparation));
         // ticks every 5 seconds; the combined stream times out after 120 seconds
-        Observable ticks = Observable.c0(new c1_2(0L, 5L, TimeUnit.SECONDS, this.ioScheduler));
+        Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
         ResultMapper resultMapper = new ResultMapper(this, 9);
         // CombinerFunction(0) keeps the signing key details from the second stream and drops the
         // first stream's value before the final mapping.

@@ -106,7 +106,6 @@ import retrying.RetryingLoader
 import retrying.RetryingLoaderCallback
 
 import rx.Observable
-import rx.internal.operators.p3_2
 
 import safebrowsing.SafeBrowsingPauseMonitor
 
@@ -482,7 +481,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
             }
             16 -> {
                 val notificationSource = target as StickyNotificationSource
-                Observable.B(notificationSource.provider.items).F(ItemMappers(15)).E(p3_2.a_2.a).z(FilterCallbacks(14))
+                Observable.B(notificationSource.provider.items).F(ItemMappers(15)).toList().z(FilterCallbacks(14))
                         .x(f0_2(11)).F(ItemTransforms(19))
             }
             17 -> {

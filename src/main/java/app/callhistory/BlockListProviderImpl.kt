@@ -15,8 +15,6 @@ import com.peltara.shaded.slf4j.Logger
 import contactlist.ContactListApi
 import rx.subjects.BehaviorSubject
 import rx.Observable
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 import rx.Scheduler
 import rx.internal.util.ScalarSynchronousObservable
 import rx.Scheduler
@@ -42,7 +40,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 	val refreshTrigger: BehaviorSubject<Unit> = BehaviorSubject.create(Unit)
 
 	override fun observeServices(): Observable<List<BlockListItem>> {
-		return refreshTrigger.E(f1_2.a_2.a).t { unit ->
+		return refreshTrigger.asObservable().t { unit ->
 			logger.info("refreshBlockList " + unit)
 		}.I(observeScheduler).W {
 			// Combines three sources: the call log after ExpiredCallFilter, blocked numbers with
@@ -65,7 +63,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 		}.W(BlockListDistinctMapper)
 				.t {
 					logger.info("fetchBlockListItems $it")
-				}.E(p1_2.a_2.a)
+				}.distinctUntilChanged()
 	}
 
 	/**

@@ -17,8 +17,6 @@ import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
 import dashboard2.DashboardTab
 import status.tab.ScreenType
 import rx.Scheduler
-import rx.internal.operators.e2_2
-import rx.internal.operators.g2_2
 import rx.internal.operators.EmptyObservableHolder
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +42,7 @@ class HiyaErrorHandler(
       .x {
         attSimQualifierGroup.isQualified()
       }
-      .E(g2_2(e2_2(EmptyObservableHolder.instance())))
+      .onErrorResumeNext(EmptyObservableHolder.instance())
       .V(computationScheduler)
       .I(mainThreadScheduler)
       .T {

@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import rx.Observable;
-import rx.internal.operators.p3_2;
 
 public final class ConfigurationRepository<V extends ConfigurationProvider> {
 
@@ -42,6 +41,6 @@ public final class ConfigurationRepository<V extends ConfigurationProvider> {
     }
 
     public final Observable<V> observeActiveConfig() {
-        return Observable.B(sources.sources).F(new ValueMapper(22)).E(p3_2.a_2.a).z(new ValueFilter(21)).F(new CallbackDispatcher(this, 18));
+        return Observable.B(sources.sources).F(new ValueMapper(22)).toList().z(new ValueFilter(21)).F(new CallbackDispatcher(this, 18));
     }
 }

@@ -18,7 +18,6 @@ import com.peltara.shaded.slf4j.Logger
 import java.util.Objects
 import rx.Observable
 import rx.b_2
-import rx.internal.operators.s2_2
 import rx.Single
 
 /**
@@ -43,11 +42,9 @@ class StatusCombiner(
     override val syncCompletable: b_2
         get() = b_2.b(
             b_2.a(
-                buildStatusStream().E(
-                    s2_2(
+                buildStatusStream().scan(
                         TransformDispatcher(this@StatusCombiner, 8)
                     )
-                )
             )
         )
 

@@ -19,7 +19,6 @@ import app.calls.dashboard.ResultMapper
 import app.profile.ProfileRepository
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import app.dashboard.segment.ProtectionState
 import app.threats.AppInfoProvider
 import threat.api.ThreatSource
@@ -73,7 +72,7 @@ class DashboardNavigationBarPresenterImpl(
             socialMediaAlertsSubject,
             DelegatingAction(AlertCountCombiner)
         )
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(computationScheduler)
             .I(mainThreadScheduler)
             .subscribe(

@@ -32,7 +32,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
 import rx.internal.operators.t1_2;
 import rx.Scheduler;
 
@@ -86,8 +85,8 @@ public final class BroadcastRelay implements Callback, ReceiverDispatcher {
     public BroadcastRelay(Application application, ComponentToggler componentToggler, Set<BroadcastDelegate> delegates, Set<ReceiverProvider> providers, StateStore stateStore, PackageManager packageManager, NetworkSecurityIntents networkSecurityIntents, Scheduler scheduler) {
         this.application = application;
         this.config = componentToggler;
-        this.receiverStates = Observable.c0(new e0_2(delegates));
-        this.receiverStateEvents = Observable.c0(new e0_2(providers));
+        this.receiverStates = Observable.from(delegates);
+        this.receiverStateEvents = Observable.from(providers);
         this.stateStore = stateStore;
         this.packageManager = packageManager;
         this.registrationStore = networkSecurityIntents;

@@ -6,7 +6,6 @@ import app.rx.dispatch.CaseDispatcher;
 import app.rx.functions.Func1;
 import messaging.MessageResultMapper;
 
-import rx.internal.operators.p3_2;
 
 public final class ReceiverFilter implements Func1 {
     public final BroadcastRelay relay;
@@ -19,7 +18,7 @@ public final class ReceiverFilter implements Func1 {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                return this.relay.receiverStates.z(new ReceiverStateMapper(this.receiver, this.relay, str)).E(p3_2.a_2.a).z(new ReceiverMapper(this.relay, 1)).z(new MessageResultMapper(this.relay, 2)).t(new ActionHandler(this.relay, this.receiver, 0)).x(new ReceiverFilter(this.relay, this.receiver, 1)).F(new CaseDispatcher(this.receiver, 6));
+                return this.relay.receiverStates.z(new ReceiverStateMapper(this.receiver, this.relay, str)).toList().z(new ReceiverMapper(this.relay, 1)).z(new MessageResultMapper(this.relay, 2)).t(new ActionHandler(this.relay, this.receiver, 0)).x(new ReceiverFilter(this.relay, this.receiver, 1)).F(new CaseDispatcher(this.receiver, 6));
             default:
                 Boolean bool = (Boolean) obj;
                 this.relay.getClass();

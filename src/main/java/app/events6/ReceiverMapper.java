@@ -11,8 +11,6 @@ import app.provisioning2.PurchaseHandler;
 import java.util.List;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
-import rx.internal.operators.q_2;
 import rx.n_2;
 
 public final class ReceiverMapper implements Func1 {
@@ -39,9 +37,9 @@ public final class ReceiverMapper implements Func1 {
                 List list = (List) obj;
                 BroadcastRelay collectingRelay = relay;
                 collectingRelay.getClass();
-                Observable observable = Observable.c0(new e0_2(list));
+                Observable observable = Observable.from(list);
                 // Each use gets a fresh ArrayList from ListFactory.
-                return Observable.c0(new q_2(observable, new ListFactory(), new SwitchingCallable(5)));
+                return observable.collect(new ListFactory(), new SwitchingCallable(5));
         }
     }
 }

@@ -6,7 +6,6 @@ import app.entitlement4.EntitlerPlanCategoryResolver
 import feature.FeatureObservable
 import inject.StateHolder
 import provider.Provider
-import rx.internal.operators.p1_2
 
 class AttStateAndPremiumProvider(
     private val module: CommonHelper,
@@ -24,7 +23,7 @@ class AttStateAndPremiumProvider(
         else -> (dependencies.get() as AccountSettingsProvider)
             .observeSettings()
             .F(InvertedBooleanSetting)
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .let(::FeatureObservable)
     }
 }

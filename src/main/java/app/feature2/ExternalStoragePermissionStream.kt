@@ -4,8 +4,6 @@ import app.device2.SdkVersion
 import app.security.event.ScanOptionsProvider
 import permission.model.PermissionResult
 import rx.Observable
-import rx.internal.operators.e0_2
-import rx.internal.operators.p1_2
 import rx.internal.util.ScalarSynchronousObservable
 import java.util.HashSet
 
@@ -30,7 +28,7 @@ class ExternalStoragePermissionStream(
             // Stored grants and live permission changes are filtered to the storage permission for
             // this SDK level, then reduced to their grant flag.
             Observable.k(
-                Observable.c0(e0_2(grantedPermissions)),
+                Observable.from(grantedPermissions),
                 permissionsChanges
             ).x(ManageExternalStoragePermissionMatcher(sdkVersionChecker))
                 .F(PermissionGrantMapper)
@@ -38,7 +36,7 @@ class ExternalStoragePermissionStream(
                     // True only while the settings are both enabled and the storage permission is
                     // granted.
                     Observable.j(settingsStream, it, BooleanAndCombiner)
-                }.E(p1_2.a_2.a)
+                }.distinctUntilChanged()
         } else {
             ScalarSynchronousObservable.create(false)
         }

@@ -7,8 +7,6 @@ import app.threats.ThreatAppLoader;
 import app.util.ValuePair;
 import com.peltara.net.VpnTunnelStateLocator;
 import rx.Observable;
-import rx.internal.operators.p1_2;
-import rx.internal.operators.p3_2;
 import rx.internal.util.ScalarSynchronousObservable;
 import vpn.VpnState;
 import vpn.service.ConflictCheckFunc;
@@ -38,7 +36,7 @@ public final class ObleVoCall implements z01.g_2 {
             case 0:
                 // Kind 0: arg must be an Observable and o a ValuePair; the pair goes to both
                 // PermissionCheck and ResultMapper.
-                return ((Observable) arg).x(new PermissionCheck(flag, (ValuePair) o)).E(p3_2.a_2.a).F(new ResultMapper((ValuePair) o, 15));
+                return ((Observable) arg).x(new PermissionCheck(flag, (ValuePair) o)).toList().F(new ResultMapper((ValuePair) o, 15));
             case 1:
                 // Kind 1 ignores its Void input and builds an Observable from ThreatAppLoader.
                 Void unused = (Void) o;
@@ -49,7 +47,7 @@ public final class ObleVoCall implements z01.g_2 {
                 VpnTunnelStateLocator.VpnTunnelState state = (VpnTunnelStateLocator.VpnTunnelState) o;
                 SessionTracker tracker = (SessionTracker) arg;
                 if (state != VpnTunnelStateLocator.VpnTunnelState.Connected) {
-                    return tracker.serviceMonitor.observeStatus().E(p1_2.a_2.a).t(new ErrorLogAction(16)).W(new ConflictCheckFunc(tracker, flag));
+                    return tracker.serviceMonitor.observeStatus().distinctUntilChanged().t(new ErrorLogAction(16)).W(new ConflictCheckFunc(tracker, flag));
                 }
                 return ScalarSynchronousObservable.create(VpnState.Running);
         }

@@ -23,9 +23,6 @@ import preferences.PreferencesModule
 import providers.InstanceProvider
 import relay.RelayReceiver
 import rx.Observable
-import rx.internal.operators.b2_2
-import rx.internal.operators.c1_2
-import rx.internal.operators.p1_2
 import rx.internal.operators.u0_2
 import safebrowsing.factory.SafeBrowsingModule
 import scan.SecurityEventModule
@@ -109,11 +106,11 @@ class SwitchingProvider(
                 val scheduler = SchedulerHolder.getInstance().computationScheduler
                 // The first timing arguments are in seconds; the 300 step below is in
                 // milliseconds.
-                val replayed = Observable.H(observable, Observable.c0(c1_2(1L, 1L, unit, scheduler)))
+                val replayed = Observable.H(observable, Observable.interval(1L, 1L, unit, scheduler))
                     .o(300L, TimeUnit.MILLISECONDS)
-                    .E(b2_2.a_2.a)
+                    .onBackpressureDrop()
                     .F(CallbackDispatcher(subscription, 17))
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
                     .M(1)
                 // The result is wrapped once more in an Observable, so callers never see the inner
                 // chain.

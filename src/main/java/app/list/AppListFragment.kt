@@ -18,7 +18,6 @@ import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.oblevo.CardListener
 import app.oblevo.ObleVoComponent
 import app.util.ResourceProvider
-import rx.internal.operators.p3_2
 import scopes.ActivityScopes
 import scoping.ConstantScope
 import app.ui4.HasRootView
@@ -98,7 +97,7 @@ class AppListFragment : BaseFragment() {
         val subject = rx.subjects.PublishSubject.create()
         // Cleared on every resume so each reload starts from an empty package list.
         appListViewModel.appPackages.clear()
-        subject.E(p3_2.a_2.a)
+        subject.toList()
         val subscription =
             subject
                 .z(AppListSourceMapper)

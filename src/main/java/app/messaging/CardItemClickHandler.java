@@ -64,8 +64,6 @@ import provisioning.AccessTokenManager;
 
 import rx.Observable;
 import rx.internal.operators.EmptyObservableHolder;
-import rx.internal.operators.p1_2;
-import rx.internal.operators.p3_2;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.Single;
 
@@ -122,7 +120,7 @@ public final class CardItemClickHandler implements Func1 {
                     BroadcastRelay relay = (BroadcastRelay) targetValue;
                     List list = (List) input;
                     relay.getClass();
-                    return Observable.e(list, new androidx.compose.foundation.text.selection.d_2()).z(new IndexedMapper(5)).E(p1_2.a_2.a);
+                    return Observable.e(list, new androidx.compose.foundation.text.selection.d_2()).z(new IndexedMapper(5)).distinctUntilChanged();
                 }
             case 3:
                 {
@@ -299,7 +297,7 @@ public final class CardItemClickHandler implements Func1 {
                     ObleVoStates states = (ObleVoStates) targetValue;
                     String packageName = (String) input;
                     states.getClass();
-                    return Observable.D(new SurveyResultCallable(states, packageName, 4)).z(new androidx.compose.foundation.pager.f0_2(12)).E(p3_2.a_2.a).F(new VpnRxMapper(packageName, 14));
+                    return Observable.D(new SurveyResultCallable(states, packageName, 4)).z(new androidx.compose.foundation.pager.f0_2(12)).toList().F(new VpnRxMapper(packageName, 14));
                 }
             case 15:
                 {

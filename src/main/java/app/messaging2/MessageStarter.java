@@ -3,7 +3,6 @@ package app.messaging2;
 import app.account2.ActionDispatcher;
 import app.init2.Callback;
 import app.messaging.ResultMapper;
-import rx.internal.operators.y1_2;
 
 public final class MessageStarter implements Callback {
     public final MessageBundle holder;
@@ -16,6 +15,6 @@ public final class MessageStarter implements Callback {
     public final void execute() {
         // Each execute() call builds a new chain from holder.options and passes holder to both
         // ResultMapper and ActionDispatcher.
-        this.holder.options.observe().W(new ResultMapper(holder, 11)).E(y1_2.b_2.a).I(holder.scheduler).T(new ActionDispatcher(holder, 7));
+        this.holder.options.observe().W(new ResultMapper(holder, 11)).onBackpressureBuffer().I(holder.scheduler).T(new ActionDispatcher(holder, 7));
     }
 }

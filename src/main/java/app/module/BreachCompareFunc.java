@@ -12,7 +12,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import app.di.providers.MultiFunction;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
 import rx.internal.operators.s3_2;
 
 /**
@@ -47,7 +46,7 @@ public final class BreachCompareFunc implements MapFunction {
                     List vendorsList3 = (List) arg;
                     // Each vendor name goes through ManagerStateFunc mode 2, which fetches its
                     // breaches on the manager scheduler.
-                    Observable func2Lambda = Observable.c0(new e0_2<>(vendorsList3)).z(new ManagerStateFunc(that, 2))
+                    Observable func2Lambda = Observable.from(vendorsList3).z(new ManagerStateFunc(that, 2))
                             .z(new f0_2(2));
                     MultiFunction lambdaInstance = new MultiFunction(1);
                     return func2Lambda.E(new s3_2<>(lambdaInstance));

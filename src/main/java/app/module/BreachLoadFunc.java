@@ -18,8 +18,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import app.di.providers.ObjectFunction;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
-import rx.internal.operators.p3_2;
 
 import state.ResultMapper;
 
@@ -52,8 +50,7 @@ public final class BreachLoadFunc implements MapFunction {
                     // dropped, so they are not reported twice.
                     Observable globalApplication = that.vendorSource.fetchBreachesFor("global").z(new ObjectFunction(5))
                             .x(new BreachMatchFunc(vendorAccounts, 0));
-                    p3_2<Object> instance = p3_2.a_2.a;
-                    Observable globalApplicationScheduled = globalApplication.E(instance).V(that.scheduler);
+                    Observable globalApplicationScheduled = globalApplication.toList().V(that.scheduler);
                     Observable userVendorAccounts = new rx.internal.util.m_2<>(vendorAccounts);
                     BreachRepository remoteSource = that.remoteSource;
                     // DelegatingCallback combines three inputs: the global list, the per-vendor
@@ -61,8 +58,8 @@ public final class BreachLoadFunc implements MapFunction {
                     // each account.
                     return Observable.i(globalApplicationScheduled,
                             userVendorAccounts.F(new CallbackDispatcher(remoteSource, 2)).z(new BreachCompareFunc(that, 1)),
-                            Observable.c0(new e0_2<>(vendorAccounts)).z(new BreachLoadFunc(that, 2)).x(new ResultMapper(5))
-                                    .E(instance),
+                            Observable.from(vendorAccounts).z(new BreachLoadFunc(that, 2)).x(new ResultMapper(5))
+                                    .toList(),
                             new DelegatingCallback(that));
                 }
             case 1:

@@ -19,9 +19,6 @@ import java.util.List;
 import app.di.providers.ObjectFunction;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
-import rx.internal.operators.n1_2;
-import rx.internal.operators.p3_2;
 
 import state.ResultMapper;
 import app.state.ValueMapper;
@@ -64,7 +61,7 @@ public final class BreachSource implements BreachFetcher {
         // passes too.
         HashSet history = new HashSet<>(globalBreaches);
         return Observable.G(Observable.C(new Observable[]{localSource.fetchBreaches().y().z(new ObjectFunction(4)).F(new StatusMapper(4)),
-                Observable.c0(new e0_2<>(personalizedBreaches)), new rx.internal.util.m_2<>("global")})).x(new SetMembershipFunc(history, 0))
-                .E(n1_2.a_2.a).F(new ValueMapper(1)).E(p3_2.a_2.a).z(new DispatchingFunc1(this, 5)).K(new ResultMapper(3));
+                Observable.from(personalizedBreaches), new rx.internal.util.m_2<>("global")})).x(new SetMembershipFunc(history, 0))
+                .distinct().F(new ValueMapper(1)).toList().z(new DispatchingFunc1(this, 5)).K(new ResultMapper(3));
     }
 }

@@ -110,6 +110,6 @@ public final class PackageChangeHandler implements PermissionGateway {
                 .K(new ResultMapper(6)).z(new IndexedFunction(1)).F(new ObjectFunction(7)).x(new PackageFilter(this, 3));
         ConstantValueFactory stateFactory = new ConstantValueFactory(2);
         androidx.compose.foundation.text.selection.d_2 collector = new androidx.compose.foundation.text.selection.d_2();
-        return Observable.c0(new rx.internal.operators.q_2<>(observable, stateFactory, collector));
+        return observable.collect(stateFactory, collector);
     }
 }

@@ -34,7 +34,6 @@ import managedservices.InitializedService
 import jalribex.RetryPolicyClient
 import retryconfig.Holder
 import rx.Observable
-import rx.internal.operators.f1_2
 import snap.PushTokensSerializer
 
 // Factory shared by several bindings; `kind` selects which one this instance provides.
@@ -178,7 +177,7 @@ class ServiceProvider(val source: Any, val provider: InstanceProvider<*>, val ki
             }
             10 -> {
                 val observable: Observable<Any?> = provider.get() as Observable<Any?>
-                return observable.E(f1_2.a_2.a)
+                return observable.asObservable()
             }
             9 -> {
                 val handler: HiyaPushIntentHandler = provider.get() as HiyaPushIntentHandler

@@ -15,9 +15,6 @@ import app.uri.FeatureLifecycle
 import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
-import rx.internal.operators.b2_2
-import rx.internal.operators.j1_2
-import rx.internal.operators.p1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 /**
@@ -55,7 +52,7 @@ internal class NewsroomLoadedLibraryFeature(
                 .T(UnitIgnoringFunction)
 
         enablementFeatureGroup.observeEnabled()
-                .E(p1_2.a_2.a)
+                .distinctUntilChanged()
                 .t(EventLoggingFunction)
                 .V(backgroundScheduler)
                 .T { event ->
@@ -85,8 +82,8 @@ internal class NewsroomLoadedLibraryFeature(
         // Each event is handled on backgroundScheduler. An IllegalStateException skips only that
         // event, and other errors go to ErrorLogAction.
         enabledSubject.t(BooleanIgnoringFunction)
-                .E(b2_2.a_2.a)
-                .E(j1_2(timesToFilter, allowedUnit, computationalScheduler))
+                .onBackpressureDrop()
+                .debounce(timesToFilter, allowedUnit, computationalScheduler)
                 .V(backgroundScheduler)
                 .U({ event ->
                     try {

@@ -17,7 +17,6 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import reactive.observers.Subscription
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.s2_2
 
 class PendingStateBannerPresenterImpl(
     val view: StateHandler,
@@ -44,7 +43,7 @@ class PendingStateBannerPresenterImpl(
         }
 
         val observable = pendingTypeProvider.observeState(false)
-        val chained = observable.E(s2_2(StateMergeFunction(0)))
+        val chained = observable.scan(StateMergeFunction(0))
         val mapped = chained.V(computationScheduler)
 
         // Work runs on computationScheduler, and delivery moves to mainThreadScheduler so

@@ -2,7 +2,6 @@ package app.notification2
 
 import rx.Observable
 import rx.internal.operators.NeverObservableHolder
-import rx.internal.operators.p1_2
 
 class EnabledStateSwitch(
     private val observable: Observable<Any>
@@ -11,9 +10,7 @@ class EnabledStateSwitch(
      * Input must be Boolean; false swaps in NeverObservableHolder instead of the wrapped stream.
      */
     override fun invoke(isEnabled: Any): Observable<Any> = if (isEnabled as Boolean) {
-        observable.E(
-            p1_2.a_2.a
-        )
+        observable.distinctUntilChanged()
     } else {
         NeverObservableHolder.instance()
     }

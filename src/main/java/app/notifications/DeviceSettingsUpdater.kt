@@ -22,7 +22,6 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.locale.g_2
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import weldedor.DispatchCallable
 import features.FeatureGroup
 import localization.ComposeErrorHandler
@@ -137,7 +136,7 @@ class DeviceSettingsUpdater(
                 // as false.
                 migrationResultObservable
                     .x(ToBooleanFunction::invoke)
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
                     .I(backgroundScheduler)
                     .U({
                         if (isRegistrar()) {

@@ -13,7 +13,6 @@ import app.toggle2.ToggleSource;
 import reactive.StateSubject;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Startup task that feeds notification toggle changes, mapped account settings and a deferred task
@@ -42,7 +41,7 @@ public final class NotificationStartup implements Callback {
     public final void execute() {
         // The three sources and the combiner are passed in this order; the combiner receives its
         // arguments in the same order.
-        Observable.i(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().F(new ValueMapper(23)).E(p1_2.a_2.a), Observable.D(new TaskCallable(this, 9)), new SwitchingCallable(6)).T(new SwitchCallback(this, 19));
+        Observable.i(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().F(new ValueMapper(23)).distinctUntilChanged(), Observable.D(new TaskCallable(this, 9)), new SwitchingCallable(6)).T(new SwitchCallback(this, 19));
         this.dismissEvents.T(new CallbackDispatcher(this, 13));
     }
 }

@@ -7,7 +7,6 @@ import app.toggle2.ToggleSource;
 import reactive.StateSubject;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Toggle backed by the "notifications" boolean in SharedPreferences.
@@ -28,7 +27,7 @@ public final class NotificationsPreference implements ToggleSource {
         Boolean valueOf = isEnabled();
         StateSubject<Boolean> subject = this.enabledSubject;
         subject.onNext(valueOf);
-        return subject.E(p1_2.a_2.a);
+        return subject.distinctUntilChanged();
     }
 
     @Override

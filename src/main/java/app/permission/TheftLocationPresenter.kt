@@ -42,7 +42,6 @@ import app.util.addSubscription
 import rx.Emitter
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.f1_2
 import app.calls.dashboard.LoggingErrorAction
 import app.vpn6.LocationPermissionNames
 import app.device2.PermissionChecker
@@ -205,8 +204,8 @@ class TheftLocationPresenter(
   override fun onConfirm() {
     subscribeTracked(
             Observable.j(
-                    photoLoadedSubject.lift(f1_2.a_2.a),
-                    locationShownSubject.lift(f1_2.a_2.a),
+                    photoLoadedSubject.asObservable(),
+                    locationShownSubject.asObservable(),
                     CombiningFunc(TestDataCombiner.INSTANCE, 6)),
             WifiEnabledHandler(this),
             logMessage = "Error on test data gained")

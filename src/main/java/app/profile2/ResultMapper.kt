@@ -165,7 +165,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val source = arg as DataSource
                 val accumulator = SyncAccumulator()
                 val function = IndexedFunction(5)
-                Observable.c0(rx.internal.operators.q_2(source, accumulator, function))
+                source.collect(accumulator, function)
                     .z(SyncHandler(coordinator, 5))
                     .F(CaseMapper(source, 3))
             }
@@ -307,7 +307,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 target as AppListObserver
                 val apps = arg as List<*>
                 val entries = AppRegistry.getInstance().entries()
-                Observable.c0(rx.internal.operators.e0_2(entries)).x(IndexedMatcher(apps, 1))
+                Observable.from(entries).x(IndexedMatcher(apps, 1))
             }
             24 -> {
                 val source = target as NotificationSource

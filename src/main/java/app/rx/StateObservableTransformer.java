@@ -9,8 +9,6 @@ import app.state.ValueMapper;
 import observable.blocking.BlockingObservable;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
-import rx.internal.operators.p3_2;
 
 import app.rx.functions.Func1;
 
@@ -18,7 +16,7 @@ public final class StateObservableTransformer implements Func1 {
     @Override
     public Object call(final Object arg) {
         final Observable observable = (Observable) arg;
-        final List<Observable> observables = (List<Observable>) BlockingObservable.blockingGet(observable.E(p3_2.a_2.a).y());
+        final List<Observable> observables = (List<Observable>) BlockingObservable.blockingGet(observable.toList().y());
 
         for (final Observable ob : observables) {
             if (!AppUtils.firstBlocking(ob.y()).isDone()) {
@@ -27,6 +25,6 @@ public final class StateObservableTransformer implements Func1 {
             }
         }
 
-        return observable.E(p3_2.a_2.a).z(new ValueMapper(7)).E(p1_2.a_2.a);
+        return observable.toList().z(new ValueMapper(7)).distinctUntilChanged();
     }
 }

@@ -13,10 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import rx.Observable;
-import rx.internal.operators.d_2;
 import rx.internal.operators.NeverObservableHolder;
-import rx.internal.operators.p1_2;
-import rx.internal.operators.q_2;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.Scheduler;
 
@@ -52,7 +49,7 @@ public final class CachingSessionManager implements NetworkLookup {
     public final Logger logger;
     public final HashMap<String, FeatureGroup> sessions;
     public final Scheduler scheduler;
-    public final d_2 sessionObservable;
+    public final Observable sessionObservable;
 
     public CachingSessionManager(Set<NetworkStreamProvider> networkProviders, Scheduler scheduler) {
         int level = LoggerFactory.INIT;
@@ -63,17 +60,16 @@ public final class CachingSessionManager implements NetworkLookup {
         Observable networkMaps = Observable.B(networkProviders.isEmpty() ? DEFAULT_PROVIDERS : networkProviders);
         ListSupplier listSupplier = new ListSupplier();
         l_2 vaultManager = new l_2();
-        q_2 operator = new q_2(networkMaps, listSupplier, vaultManager);
-        Observable sessions = Observable.c0(operator);
+        Observable sessions = networkMaps.collect(listSupplier, vaultManager);
         // Built once here and shared by every loadSession call.
-        this.sessionObservable = sessions.d();
+        this.sessionObservable = sessions.cache();
     }
 
     public final rx.subjects.BehaviorSubject loadSession(String group) {
         // The subject is created with Boolean.FALSE. The pipeline result for the group is
         // delivered into it and logged by ResultAction kind 0.
         rx.subjects.BehaviorSubject subject = rx.subjects.BehaviorSubject.create(Boolean.FALSE);
-        this.sessionObservable.z(new ResultMapper(this, group, 0)).z(new f0_2(9)).E(p1_2.a_2.a).t(new ResultAction(this, group, 0)).V(this.scheduler).R(subject);
+        this.sessionObservable.z(new ResultMapper(this, group, 0)).z(new f0_2(9)).distinctUntilChanged().t(new ResultAction(this, group, 0)).V(this.scheduler).R(subject);
         return subject;
     }
 

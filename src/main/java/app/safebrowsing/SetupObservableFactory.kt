@@ -1,8 +1,6 @@
 package app.safebrowsing
 
 import rx.Observable
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 
 /**
  * Builds the VPN setup error stream: when [vpnConnected] is true it combines the
@@ -21,11 +19,11 @@ internal class SetupObservableFactory(
         Observable.j(
             viewModel.vpnSettingsHelper.getConnectionState()
                 .F(ConnectionStateTransform)
-                .lift(p1_2.a_2.a)
+                .distinctUntilChanged()
                 .K(ConnectionErrorMapper),
             viewModel.vpnPermissionLiveData
-                .lift(f1_2.a_2.a)
-                .lift(p1_2.a_2.a)
+                .asObservable()
+                .distinctUntilChanged()
                 .K(ErrorToFalseMapper),
             ErrorStateMapper(viewModel),
         )

@@ -10,7 +10,6 @@ import safebrowsing.factory.UsageStatsSource
 import rx.subjects.BehaviorSubject
 import java.util.Date
 import rx.Observable
-import rx.internal.operators.c2_2
 import rx.internal.util.ScalarSynchronousObservable
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -30,7 +29,7 @@ class UrlStatsHolder(
             urlStatsListenerManager.onEvent(this)
             subject.onNext(urlStats.getUrlStats())
         }
-        return subject.E(c2_2.a_2.a)
+        return subject.onBackpressureLatest()
     }
 
     override fun getStatsSince(date: Date?): Observable<List<Pair<String, Long>>> {

@@ -19,7 +19,6 @@ import com.peltara.settings.events.DeviceSettingsUpdate
 import com.peltara.settings.events.device.PcpSettings
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
@@ -109,7 +108,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
             if (enabled) enabledChanges else Observable.just(false)
         }
         protectionActive
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(scheduler)
             .I(scheduler)
             .U(
@@ -120,7 +119,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         protectionEnabled
             .W { _: Boolean -> settings() }
             .F { owner: SetupOwner -> buildSettingsUpdate(owner.enabled) }
-            .lift(p1_2 { update: DeviceSettingsUpdate -> update.pcp_settings })
+            .distinctUntilChanged { update: DeviceSettingsUpdate -> update.pcp_settings }
             .V(scheduler)
             .I(scheduler)
             .U(
@@ -147,7 +146,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
             .W { enabled: Boolean -> if (enabled) permissionStates() else Observable.never() }
             .t { state: PermissionState? -> state != null }
             .F { state: PermissionState -> vpnServiceHandle.hasPermission(state) }
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(scheduler)
             .I(scheduler)
             .U(

@@ -45,7 +45,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Migrates the security settings on start and wires up the security related subscriptions.
@@ -162,12 +161,11 @@ public final class SecuritySettingsMigrator implements Callback {
         ScanDependencies dependencies = this.securityPreferences;
         Observable dependencySettings = dependencies.settingsProvider.observeSettings().F(new ValueMapper(20));
         // The same operator instance is applied to both dependency streams.
-        p1_2 operator = p1_2.a_2.a;
-        Observable.j(dependencySettings.E(operator), dependencies.scanFeature.observe(), new CombinerFunction(2))
+        Observable.j(dependencySettings.distinctUntilChanged(), dependencies.scanFeature.observe(), new CombinerFunction(2))
                 .T(new IndexedCallback(dependencies, 16));
         ScanSchedulerDependencies schedulerDependencies = this.legacyFileReader;
         Observable jalreRa = schedulerDependencies.jalreRa;
-        Observable.j(jalreRa.E(operator), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
+        Observable.j(jalreRa.distinctUntilChanged(), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
                 .T(new ScanSettingsCallback(schedulerDependencies, 5));
     }
 }

@@ -41,8 +41,6 @@ import permission.model.PermissionManager
 import permission.model.PermissionResult
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 import rx.subjects.BehaviorSubject
 import app.subscription2.CompositeSubscription
 import safebrowsing.factory.UsageStatsSource
@@ -210,16 +208,16 @@ class DeviceScanPresenter(
                 .startWith(CallLogResult(hiyaInMemoryCache.value.calls))
                 .map { it.calls },
             eltaBexInteractor.reports
-                .lift(p1_2.a_2.a)
+                .distinctUntilChanged()
                 .startWith(emptyList<MonitorReports>())
-                .lift(p1_2.a_2.a)
+                .distinctUntilChanged()
                 .startWith(MonitorReports(emptyList(), emptyList(), emptyList(), emptyList())),
             safeBrowsingUrlStatsObserver.observeUrlStats().startWith(emptyMap()),
             headerStateProvider.observeScanResults(),
             eltaBexInteractor.observeScannedCount(),
             eltaBexInteractor.observeBreaches().startWith(emptyList<BreachAlert>()),
-            monitoredItems.lift(f1_2.a_2.a).startWith(emptyList<BreachSummaryInfo>()),
-            breachRecordCount.lift(f1_2.a_2.a).startWith(0),
+            monitoredItems.asObservable().startWith(emptyList<BreachSummaryInfo>()),
+            breachRecordCount.asObservable().startWith(0),
             Observable.combineLatest(
                 account.observeAccount().map { it.isPremium }.startWith(false),
                 wiFiSecurityStateManager.observeState().map { it.isUnsafe }.startWith(false),
@@ -321,7 +319,7 @@ class DeviceScanPresenter(
             view.showActivityChart(buckets.map { Pair(it.value, it.key) })
             if (scanResults.isEmpty()) ScanLabelsState.Empty else ScanLabelsState.Available(scanResults)
         }
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .subscribeOn(computationScheduler)
             .observeOn(mainThreadScheduler)
             .subscribe({ view.showScanLabels(it) }, { logger.error(it.message, it) })

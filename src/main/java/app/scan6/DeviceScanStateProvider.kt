@@ -11,7 +11,6 @@ import app.security.event.NotificationEvent
 import app.security.event.ScanThreadMonitor
 import rx.subjects.PublishSubject
 import rx.Observable
-import rx.internal.operators.p1_2
 import scan.history2.ScanHistory
 import security.scan.history.ScanHistorySource
 import security.scan.ScanManager
@@ -113,7 +112,7 @@ class DeviceScanStateProvider(
                 scanState
             }
         )
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
     }
 
     override fun observeStates(): Observable<HeaderState> =

@@ -2,7 +2,6 @@ package app.scan6
 
 import app.obsanex.SwitchingFunc
 import rx.Observable
-import rx.internal.operators.p3_2
 import rx.internal.util.ScalarSynchronousObservable
 import scan.history2.ScanHistory
 
@@ -28,7 +27,7 @@ class ScanResultsFlatMapper(
                     SecurityStateMapper(owner)
                 )
             )
-            .E(p3_2.a_2.a)
+            .toList()
 
     /**
      * sortedWith returns a new list, so the caller's list keeps its order.

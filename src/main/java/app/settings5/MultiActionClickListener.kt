@@ -24,7 +24,6 @@ import com.att.mobilesecurity.ui.devicescan.DeviceScanPermissionDialogFragment
 import com.att.mobilesecurity.ui.network.wifi_security.network_trust_dialog.ObdaRoDialog
 import com.att.mobilesecurity.ui.profile.ProfileActivity
 import onboarding.permissions.PermissionsScreen
-import rx.internal.operators.p1_2
 
 /**
  * Click listener that performs one of several actions on [target],
@@ -97,7 +96,7 @@ class MultiActionClickListener constructor(val target: Any, val kind: Int)
                         if (permission.equals("android.permission.READ_EXTERNAL_STORAGE", ignoreCase = true)) {
                             val subscription = presenter.permissionResults
                                     .x(DispatchingFunc1(presenter, 22))
-                                    .E(p1_2.a_2.a)
+                                    .distinctUntilChanged()
                                     .U(ActionDispatcher(presenter, presenter.resultListener, 5),
                                             ProvisionActionHandler(presenter, 18))
                             // The subscription is kept in the presenter's subscriptions.

@@ -8,7 +8,6 @@ import app.security.event.ScanOptionsProvider;
 import feature.FeatureGroups;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Emits one Boolean combining the threat-protection status with the breach-monitoring setting.
@@ -27,6 +26,6 @@ public final class CombinedScanState extends FeatureGroups {
   public final Observable<Boolean> observeState() {
     // ScanCombiner(0) gives true only when the mapped detector value is true and the mapped
     // monitor value is false.
-    return Observable.j(this.detector.getStatus().F(new AccountPasswordMapping(2)), this.monitor.observeSettings().F(new ResultMapper(2)), new ScanCombiner(0)).E(p1_2.a_2.a);
+    return Observable.j(this.detector.getStatus().F(new AccountPasswordMapping(2)), this.monitor.observeSettings().F(new ResultMapper(2)), new ScanCombiner(0)).distinctUntilChanged();
   }
 }

@@ -7,7 +7,6 @@ import app.functions.IndexedFunction;
 import app.security.event.ScanOptionsProvider;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 public final class CombinedStateObservable extends FeatureGroups {
     public static final int INDEX;
@@ -36,6 +35,6 @@ public final class CombinedStateObservable extends FeatureGroups {
         // Scan status (through IndexedFunction(1)), metadata state and activation state reach the
         // combiner in this order. Swapping them changes its inputs.
         return Observable.i(stateSource.getStatus().F(new IndexedFunction(1)), metadataSource.observeState(), activationSource.observeState(),
-                new androidx.activity.l_2()).E(p1_2.a_2.a);
+                new androidx.activity.l_2()).distinctUntilChanged();
     }
 }

@@ -5,7 +5,6 @@ import app.account2.AccountSettingsProvider;
 import app.feature.FeatureGroups;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Emits the negation of AccountSettings.activated() through ResultMapper(1), which also reads
@@ -27,6 +26,6 @@ public final class FilteredStateObservable extends FeatureGroups {
 
     @Override
     public final Observable<Boolean> observeState() {
-        return source.observeSettings().F(new ResultMapper(1)).E(p1_2.a_2.a);
+        return source.observeSettings().F(new ResultMapper(1)).distinctUntilChanged();
     }
 }

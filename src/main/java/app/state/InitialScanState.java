@@ -8,7 +8,6 @@ import app.alvovik.StatusMapper;
 import feature.FeatureGroups;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 import subjects.AuthDataSubject;
 
@@ -36,6 +35,6 @@ public final class InitialScanState extends FeatureGroups {
   public final Observable<Boolean> observeState() {
     // The flag is read on every call rather than once, so later callers see the stored value.
     Boolean valueOf = Boolean.valueOf(this.preferences.getBoolean("key_initial_scan_completed", false));
-    return this.stateSubject.P(valueOf).E(p1_2.a_2.a);
+    return this.stateSubject.P(valueOf).distinctUntilChanged();
   }
 }

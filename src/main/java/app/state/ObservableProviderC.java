@@ -12,7 +12,6 @@ import feature.ObservableFeatureGroup;
 import provider.Provider;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Mode 0 returns a FeatureGroup. Any other mode returns whatever observeState() yields after
@@ -37,7 +36,7 @@ public final class ObservableProviderC implements ProviderFactory {
       case 0:
         {
           AccountSettingsProvider settingsProvider = (AccountSettingsProvider) provider.get();
-          Observable observable = settingsProvider.observeSettings().F(new f0_2(1)).E(p1_2.a_2.a);
+          Observable observable = settingsProvider.observeSettings().F(new f0_2(1)).distinctUntilChanged();
           return new ObservableFeatureGroup(observable);
         }
       default:

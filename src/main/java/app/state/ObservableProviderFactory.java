@@ -10,7 +10,6 @@ import app.feature.FeatureGroups;
 import app.feature.FeatureObservable;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Provider selected by index. Index 0 expects an Observable from the provider; every other index
@@ -35,7 +34,7 @@ public final class ObservableProviderFactory implements dagger.internal.Factory 
         module.getClass();
         // Values are mapped by StatusMapper(1), then P(Boolean.TRUE) and the shared final operator
         // are applied.
-        Observable mapped = observable.F(new StatusMapper(1)).P(Boolean.TRUE).E(p1_2.a_2.a);
+        Observable mapped = observable.F(new StatusMapper(1)).P(Boolean.TRUE).distinctUntilChanged();
         Logger logger = FeatureGroups.LOGGER;
         // Each call wraps a newly built stream in a new FeatureObservable.
         return new FeatureObservable(mapped);
@@ -44,7 +43,7 @@ public final class ObservableProviderFactory implements dagger.internal.Factory 
         AccountSettingsProvider settingsProvider = (AccountSettingsProvider) providerObservable.get();
         module.getClass();
         // Emits AccountSettings.activated() through ResultMapper(0).
-        Observable observable = settingsProvider.observeSettings().F(new ResultMapper(0)).E(p1_2.a_2.a);
+        Observable observable = settingsProvider.observeSettings().F(new ResultMapper(0)).distinctUntilChanged();
         Logger logger = FeatureGroups.LOGGER;
         return new FeatureObservable(observable);
       }

@@ -7,7 +7,6 @@ import app.account2.AccountSettingsProvider;
 import app.feature.FeatureGroups;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 public final class StateObservable extends FeatureGroups {
 
@@ -21,6 +20,6 @@ public final class StateObservable extends FeatureGroups {
     public final Observable<Boolean> observeState() {
         // Maps each account settings emission to a Boolean and ends with the same operator as the
         // other state observables in this package.
-        return accountSettingsProvider.observeSettings().F(new f0_2(0)).E(p1_2.a_2.a);
+        return accountSettingsProvider.observeSettings().F(new f0_2(0)).distinctUntilChanged();
     }
 }

@@ -34,8 +34,6 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
-import rx.internal.operators.p3_2;
 
 /**
  * Function selected by opcode. Each case casts its input to one fixed type, so an input of another
@@ -62,10 +60,10 @@ public final class ValueMapper implements z01.g_2 {
         List list = (List) obj;
         BreachData emptyBreaches = BreachSdkProvider.EMPTY_BREACHES;
         // Each list item is mapped with ResultMapper(4), which reads its vendor guid.
-        return Observable.c0(new e0_2<>(list))
+        return Observable.from(list)
                          .F(new ResultMapper(4))
                          .x(new SwitchingCallable(0))
-                         .E(p3_2.a_2.a);
+                         .toList();
       }
       case 3: {
         List list = (List) obj;

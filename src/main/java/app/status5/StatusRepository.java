@@ -18,7 +18,6 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import app.time.Clock;
 
 import rx.Observable;
-import rx.internal.operators.f1_2;
 
 /**
  * Gives access to the status API through an observable.
@@ -53,7 +52,7 @@ public final class StatusRepository implements VellaLioSource, VellaLioListener 
         if (!currentStatus.equals(previous)) {
             publishStatus(currentStatus);
         }
-        return statusSubject.E(f1_2.a_2.a);
+        return statusSubject.asObservable();
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerSource
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import app.reactive.ValueSubject
 import telemetry.TelemetryPermissionState
 
@@ -83,7 +82,7 @@ internal class ExternalStoragePermissionController(
             .F(
                 IsGrantedFunction
             )
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .I(backgroundScheduler)
             .V(backgroundScheduler)
             .T(TelemetryPermissionListener(this))

@@ -21,7 +21,6 @@ import features.FeatureGroup;
 
 import rx.Observable;
 import rx.internal.operators.OnSubscribeFromIterable;
-import rx.internal.operators.p1_2;
 
 import java.util.Set;
 
@@ -90,6 +89,6 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
         return Observable.j(
                 enabled, new StateObservableTransformer().call(muted),
                 new ScanCombiner(3)
-        ).E(p1_2.a_2.a);
+        ).distinctUntilChanged();
     }
 }

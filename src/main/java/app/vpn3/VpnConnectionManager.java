@@ -34,7 +34,6 @@ import app.calls.controls.CallsControls;
 import app.work.tasks.DisconnectCallable;
 import location.LocationProvider2;
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Drives the VPN service from the feature switch and publishes connection details through
@@ -152,7 +151,7 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
         Observable subscribedOn2 = configMapper.V(subscribeScheduler);
         rx.Scheduler observeScheduler = this.observeScheduler;
         subscribedOn2.I(observeScheduler).U(new VpnStartAction(this, 0), new ActionCallback(this, 7));
-        switchIsOn.x(new f0_2(6)).z(new VpnRxMapper(this, 7)).E(p1_2.a_2.a).V(subscribeScheduler).I(observeScheduler).U(new LocationAction(this, 0), new InitAction(this, 0));
+        switchIsOn.x(new f0_2(6)).z(new VpnRxMapper(this, 7)).distinctUntilChanged().V(subscribeScheduler).I(observeScheduler).U(new LocationAction(this, 0), new InitAction(this, 0));
     }
 
     public final void handleProfileError(final String errorCode) {

@@ -8,8 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rx.Observable
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 
 class SpamTextProtectionStateManagerImpl(
     private val permissionStateProvider: a_2<SetupState>,
@@ -26,18 +24,18 @@ class SpamTextProtectionStateManagerImpl(
     private val newSpamMsgCountSubject: a_2<Int?> = a_2.f0(null, false)
 
     override fun observeStatus(): Observable<ProtectionState> {
-        val permissionState = permissionStateProvider.E(p1_2.a_2.a)
+        val permissionState = permissionStateProvider.distinctUntilChanged()
         // Each observeStatus call starts another collection, which runs until backgroundScope is
         // cancelled.
         observeNewSpamMsgCount()
         return Observable.j(
             permissionState,
-            newSpamMsgCountSubject.E(f1_2.a_2.a).P(0),
+            newSpamMsgCountSubject.asObservable().P(0),
             TwoArgDelegate(
                 PermissionAndCountMapper,
                 4
             )
-        ).E(p1_2.a_2.a)
+        ).distinctUntilChanged()
     }
 
     private fun observeNewSpamMsgCount() {

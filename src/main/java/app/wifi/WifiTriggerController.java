@@ -30,7 +30,6 @@ import subscriptions.SubscriptionGroups;
 
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 /**
  * Builds its work in execute(). All three chains started there share one source observable, one
@@ -94,15 +93,14 @@ public final class WifiTriggerController implements Callback {
         // This observable is the common base for every chain below, so it is built once rather
         // than once per chain.
         Observable observable = this.featureGroup.observeFeature().W(new DispatchingFunc1(this, 19));
-        p1_2 operator = p1_2.a_2.a;
         // The same operator instance is reused for all three chains, and each chain then uses
         // mainScheduler.
-        Observable lifted = observable.E(operator);
+        Observable lifted = observable.distinctUntilChanged();
         Scheduler scheduler = this.mainScheduler;
         // The chains are set up in this order: ActionTrigger, then ActionDispatcher on the
         // FeatureStateMapper branch, then ActionCallback.
         lifted.V(scheduler).T(new ActionTrigger(this, 14));
-        observable.W(new FeatureStateMapper(this, 17)).E(operator).V(scheduler).T(new ActionDispatcher(this, 16));
-        observable.E(operator).V(scheduler).T(new ActionCallback(this, 17));
+        observable.W(new FeatureStateMapper(this, 17)).distinctUntilChanged().V(scheduler).T(new ActionDispatcher(this, 16));
+        observable.distinctUntilChanged().V(scheduler).T(new ActionCallback(this, 17));
     }
 }

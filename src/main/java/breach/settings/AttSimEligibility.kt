@@ -5,7 +5,6 @@ import app.oidctoken.StatusSource
 import app.util.unboxOrFalse
 import features.FeatureGroup
 import rx.Observable
-import rx.internal.operators.p1_2
 
 /**
  * Enabled only while the account is activated and the SIM qualifier group is enabled
@@ -25,7 +24,7 @@ class AttSimEligibility(
 
     override fun observeEnabled(): Observable<Boolean> {
         return Observable.j(
-            account.observeSettings().F(AccountSettingEnabled).E(p1_2.a_2.a),
+            account.observeSettings().F(AccountSettingEnabled).distinctUntilChanged(),
             attSimGroup.observeEnabled(),
             BooleanAndCombiner::invoke
         )

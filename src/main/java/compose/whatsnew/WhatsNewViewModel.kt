@@ -11,7 +11,6 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import rx.internal.operators.p1_2
 import rx.Scheduler
 import y01.b_2
 
@@ -48,7 +47,7 @@ class WhatsNewViewModel(
     init {
         val observable = planChargeProvider
             .events()
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(io)
             .I(main)
         val premiumChargesUpdater = PremiumChargesUpdater(this)

@@ -6,7 +6,6 @@ import alert.ThreatAlertInfoBase;
 import app.init2.Callback;
 import app.notifications.ActionDispatcher;
 
-import rx.internal.operators.y1_2;
 import rx.Scheduler;
 
 import subjects.AuthDataSubject;
@@ -25,7 +24,7 @@ public final class EventPipeline implements Callback {
     public final void execute() {
         // Each call to execute builds a new chain from events that ends in a new ActionDispatcher.
         // All four fields must be set first.
-        this.events.E(y1_2.b_2.a)
+        this.events.onBackpressureBuffer()
                 .I(this.mainScheduler)
                 .V(this.ioScheduler)
                 .T(new ActionDispatcher(this, 26));

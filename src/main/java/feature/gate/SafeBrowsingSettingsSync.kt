@@ -13,7 +13,6 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.masterpassword.setup.ErrorNoOp
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import subscription.removal.IndexedBrandingCallAdapter
 import subscription.removal.IndexedCallAdapter
 
@@ -37,7 +36,7 @@ class SafeBrowsingSettingsSync(
     override fun execute() {
         // The main feature group state drives usage reporting.
         featureGroup.observeEnabled()
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(backgroundScheduler)
             .I(backgroundScheduler)
             .U(
@@ -50,7 +49,7 @@ class SafeBrowsingSettingsSync(
 
         // The VPN group state turns notifications on or off.
         sbVpnGroup.observeEnabled()
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(backgroundScheduler)
             .I(backgroundScheduler)
             .U(
@@ -63,7 +62,7 @@ class SafeBrowsingSettingsSync(
 
         // The enforcement group state turns Safe Browsing itself on or off.
         pcpEnforcementFeatureGroup.observeEnabled()
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(backgroundScheduler)
             .I(backgroundScheduler)
             .U(

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
-import rx.internal.operators.p1_2
 import util.provider.Provider
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -96,7 +95,7 @@ class TelteNoSdkInitializer(
                 // ShouldActivateHandler ignores false.
                 observable
                     .map(AccountPremiumPredicate)
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
                     .T(
                         ShouldActivateHandler(this),
                     )
@@ -107,7 +106,7 @@ class TelteNoSdkInitializer(
                     registrationResults,
                     AccountSettingsCombiner(this),
                 )
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
                     .T(ActivationSubscriber(this))
             }
         } else {

@@ -6,7 +6,6 @@ import app.activation.KindedFunction3Adapter
 import calllog2.RxOperatorFunction
 import com.att.mobilesecurity.ui.network.wifi_security.WifiSecurityRepository
 import rx.Observable
-import rx.internal.operators.p1_2
 
 class WifiSecurityStatusProvider(
     private val account: AccountSettingsProvider,
@@ -21,7 +20,7 @@ class WifiSecurityStatusProvider(
         Observable.combineLatest(
             account.observeSettings().map(RxOperatorFunction(18,AccountUsageMapper.USAGE_MAPPER)),
             wifiStateProvider.setEnabled(true),
-            wifiStateProvider.observeConnection().lift(p1_2.a_2.a)
+            wifiStateProvider.observeConnection().distinctUntilChanged()
                 .map(ClassifyingAction(26,NetworkUnsafeFilter.UNSAFE_FILTER)),
             KindedFunction3Adapter(SecurityStatusCombiner.COMBINER,1)
         )

@@ -18,7 +18,6 @@ import telemetry.TelemetryPermissionState;
 
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 import vpn.PermissionState;
 import vpn.PermissionStateListener;
 import vpn.PermissionStateListenerRegistry;
@@ -88,7 +87,7 @@ public final class VpnPermissionEventHandler implements Callback, PermissionStat
 				.x(new ObjectFunction(25))
 				.I(scheduler)
 				.V(scheduler)
-				.E(p1_2.a_2.a)
+				.distinctUntilChanged()
 				.T(new EventAction(this, 1));
 
 		permissionSubject.x(new f0_2(23))

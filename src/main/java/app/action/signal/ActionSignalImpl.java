@@ -3,7 +3,6 @@ package app.action.signal;
 import kotlin.Unit;
 
 import rx.Observable;
-import rx.internal.operators.f1_2;
 
 public final class ActionSignalImpl implements ActionSignal {
 
@@ -17,8 +16,7 @@ public final class ActionSignalImpl implements ActionSignal {
 
     @Override
     public Observable<Unit> events() {
-        f1_2<Object> operator = f1_2.a_2.a;
-        return subject.E(operator)
+        return subject.asObservable()
                 .P(Unit.INSTANCE);
     }
 

@@ -40,7 +40,6 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.internal.operators.p1_2;
 import rx.o_2;
 
 /**
@@ -119,7 +118,7 @@ public final class BillingSubscriptionChecker implements Callback {
         if (this.billingStateProvider.isEnabled() && !this.preferences.getBoolean("SubscriptionEvenSent", false)) {
             billingStateProvider.observeEnabled()
                     .F(new SubscriptionCheckFunction(this,0))
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
                     .x(new ObjectFunction(10))
                     .z(new CaseDispatcher(this, 12))
                     .I(mainScheduler)
@@ -128,7 +127,7 @@ public final class BillingSubscriptionChecker implements Callback {
             // Before an event is sent, the account settings are observed to drive the history
             // request.
             if (!preferences.getBoolean("SubscriptionEvenSent", false)) {
-                analytics.observeSettings().E(p1_2.a_2.a).F(new DispatchingFunc1(this, 14)).E(p1_2.a_2.a).x(new ResultMapper(16)).z(new SubscriptionCheckFunction(this, 1))
+                analytics.observeSettings().distinctUntilChanged().F(new DispatchingFunc1(this, 14)).distinctUntilChanged().x(new ResultMapper(16)).z(new SubscriptionCheckFunction(this, 1))
                         .I(mainScheduler)
                         .U(new SubscriptionNotifRequestReceiver(this, 12), new ActionCallback(this, 12));
             } else {

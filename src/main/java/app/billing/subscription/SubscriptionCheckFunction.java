@@ -6,7 +6,6 @@ import app.rx.functions.Func1;
 
 import app.state.ResultMapper;
 
-import rx.internal.operators.p3_2;
 
 /**
  * kind 0 is a check of whether a payment history request is due; any other kind sends that
@@ -51,7 +50,7 @@ public final class SubscriptionCheckFunction implements Func1 {
                 return billingChecker.billingClient.requestPaymentHistory(1)
                         .l(new ResultMapper(17))
                         .x(new SwitchingCallable(10))
-                        .E(p3_2.a_2.a)
+                        .toList()
                         .V(billingChecker.ioScheduler);
         }
     }

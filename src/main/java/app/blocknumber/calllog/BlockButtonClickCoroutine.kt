@@ -5,8 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import rx.Observable
-import rx.internal.operators.e0_2
-import rx.internal.operators.p3_2
 import rxflow.asFlow
 import app.obsanex.SelectedNumber
 
@@ -36,11 +34,9 @@ class BlockButtonClickCoroutine(
                 // merges all block requests and gathers their contact names into one list
                 .let { callsList ->
                     Observable.G(
-                        Observable.c0(
-                            e0_2(callsList)
-                        )
+                        Observable.from(callsList)
                     )
-                        .E(p3_2.a_2.a)
+                        .toList()
                 }
                 .F(FilterBlankStrings)
                 .F(CallReportResultMapper(numbersToBlock))

@@ -20,7 +20,6 @@ import com.peltara.plugin.lmscommons.internal.broadcasts.packages.PackageManager
 import java.util.Set;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
 
 /**
  * Connects {@link PackageManagerEventReceiver} to the calling components.
@@ -41,8 +40,7 @@ public final class PackageManagerEventRelay implements BroadcastRelay {
     public final Observable<PermissionGateway> events;
 
     public PackageManagerEventRelay(Set<PermissionGateway> packageManagerEventRelayInternals) {
-        this.events = Observable.
-                c0(new e0_2<>(packageManagerEventRelayInternals));
+        this.events = Observable.from(packageManagerEventRelayInternals);
     }
 
     /**

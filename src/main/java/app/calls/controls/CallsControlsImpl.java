@@ -3,7 +3,6 @@ package app.calls.controls;
 import kotlin.Unit;
 
 import rx.Observable;
-import rx.internal.operators.f1_2;
 
 public final class CallsControlsImpl implements CallsControls {
 
@@ -22,14 +21,12 @@ public final class CallsControlsImpl implements CallsControls {
 
 	@Override
 	public final Observable<Unit> observeOff() {
-		f1_2<Object> operator = f1_2.a_2.a;
-        return onSubject.E(operator);
+        return onSubject.asObservable();
     }
 
 	@Override
 	public final Observable<Unit> observeOn() {
-		f1_2<Object> operator = f1_2.a_2.a;
-        return offSubject.E(operator);
+        return offSubject.asObservable();
     }
 
 	@Override

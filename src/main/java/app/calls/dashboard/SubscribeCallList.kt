@@ -8,7 +8,6 @@ import app.analytics8.Func1Adapter
 import app.calllog5.filterEmptyCalls
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaCallCategory
 import kotlinx.coroutines.launch
-import rx.internal.operators.p1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 internal class SubscribeCallList(
@@ -22,7 +21,7 @@ internal class SubscribeCallList(
             .F(Func1Adapter(25, CategoryListTransform))
             .z(ObservableFunctionDispatcher(18, CategoryDetailsLoader(viewModel)))
             .F(MapFunctionDispatcher(23, CategoryStateMapper(viewModel)))
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(viewModel.ioScheduler)
             .I(viewModel.mainScheduler)
             .U(RxActionAdapter(19, CategoryStateConsumer(viewModel)), DashboardErrorAction(1, viewModel))

@@ -18,7 +18,6 @@ import lifecycle.ActivityLifecycleEvent
 import permission.model.PermissionResult
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.f1_2
 
 /**
  * Detects READ_CONTACTS being revoked while the feature is on and the app is foregrounded, flags
@@ -64,7 +63,7 @@ class ContactsPermissionRevokeObserver(
         // above.
         @Suppress("UNCHECKED_CAST")
         val sheetShownPermissionRevokedObservable = revokeSubject
-            .lift(f1_2.a_2.a as Observable.Operator<Boolean, Boolean>)
+            .asObservable()
             .startWith(revokeSheetShown)
         // combineLatest waits until all four sources have emitted; distinctUntilChanged plus the
         // filter fire only when the revoke condition turns true.

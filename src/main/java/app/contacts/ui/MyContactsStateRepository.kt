@@ -6,7 +6,6 @@ import app.hiya.CyveRoApi
 import subjects.AuthDataSubject
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
-import rx.internal.operators.f1_2
 
 class MyContactsStateRepository(
     val callsDataProvider: CyveRoApi,
@@ -18,7 +17,7 @@ class MyContactsStateRepository(
         AuthDataSubject.create()
 
     override fun observeStatus(): Observable<ContactsSyncStatus> {
-        val latestStatusObservable = stateSubject.E(f1_2.a_2.a)
+        val latestStatusObservable = stateSubject.asObservable()
         val bulkUploadStatus = callsDataProvider.getBulkUploadStatus()
         // Maps the bulk upload result through ContactsStateMapper, which also checks the locally
         // stored upload flag.

@@ -4,7 +4,6 @@ import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import com.peltara.shaded.slf4j.Logger
 import rx.subjects.BehaviorSubject
 import rx.Observable
-import rx.internal.operators.f1_2
 
 /**
  * Keeps the segment state passed to setStatus and exposes it as an Observable.
@@ -18,7 +17,7 @@ class SegmentStateHolder : TahoeView {
      * Evaluated on every access rather than stored once.
      */
     override val requestStatus: Observable<SegmentUIState>
-        get() = stateSubject.E(f1_2.a_2.a)
+        get() = stateSubject.asObservable()
 
     override fun setStatus(state: SegmentUIState) {
         // Feeds stateSubject, the same source requestStatus is derived from.

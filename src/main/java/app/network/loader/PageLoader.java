@@ -9,8 +9,6 @@ import com.peltara.restclient.RestClient;
 import com.peltara.shaded.slf4j.Logger;
 
 import rx.Observable;
-import rx.internal.operators.e2_2;
-import rx.internal.operators.g2_2;
 import rx.internal.util.ScalarSynchronousObservable;
 
 public final class PageLoader {
@@ -30,6 +28,6 @@ public final class PageLoader {
     public final Observable<String> fetchPage(String str, String str2) {
         Observable stringObservable = Observable.D(new ApiCallable(this, str, 5)).s(new ResultAction(this, str, 2)).F(new ErrorMapper(24));
         // Falls back to the given value when the request fails.
-        return stringObservable.E(new g2_2(new e2_2(ScalarSynchronousObservable.create(str2))));
+        return stringObservable.onErrorResumeNext(ScalarSynchronousObservable.create(str2));
     }
 }

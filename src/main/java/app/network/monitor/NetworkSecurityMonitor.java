@@ -69,7 +69,6 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.lang3.StringUtils;
 
 import rx.Observable;
-import rx.internal.operators.f1_2;
 
 /**
  * Turns probing reports and connectivity callbacks into published network states, stored networks
@@ -118,7 +117,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
 
     @Override // network.NetworkEventSource
     public final Observable<NetworkInfo2> observe() {
-        return this.networkStates.E(f1_2.a_2.a);
+        return this.networkStates.asObservable();
     }
 
     /**

@@ -44,8 +44,6 @@ import app.rating.RatingTriggerSource
 import redeem.RedeemCodeHandler
 import provisioning.anonymous.AnonymousRegistrationManager
 import rx.Observable
-import rx.internal.operators.p1_2
-import rx.internal.operators.p3_2
 import rx.internal.util.ScalarSynchronousObservable
 import rx.Single
 import selectors.CaseSelector
@@ -157,7 +155,7 @@ class CaseDispatcher(
                 val items = arg as List<Observable<Any?>>
                 return Observable.e(items, androidx.compose.foundation.text.selection.d_2())
                     .z(CaseSelector(5))
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
             }
             6 -> {
                 val receiver = target as BroadcastRelayReceiver
@@ -336,7 +334,7 @@ class CaseDispatcher(
                 return checker.billingClient.observe(2)
                     .l(androidx.compose.foundation.pager.f0_2(7))
                     .x(ValueMapper(12))
-                    .E(p3_2.a_2.a)
+                    .toList()
                     .V(checker.ioScheduler)
             }
             13 -> {
@@ -384,7 +382,7 @@ class CaseDispatcher(
                 return if (event.type == ActivityLifecycleEvent.ActivityLifecycleState.RESUMED) {
                     stream.tracker.events()
                         .F(ValueMapper(23))
-                        .E(p1_2.a_2.a)
+                        .distinctUntilChanged()
                         .x(CaseSelector(22))
                         .F(ValueSelector(event, 0))
                 } else {

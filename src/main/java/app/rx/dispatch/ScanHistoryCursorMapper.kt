@@ -7,7 +7,6 @@ import app.subscription2.BooleanSubscription
 import app.util.BufferingOperator
 import calllog2.RxFunc1Adapter
 import rx.Observable
-import rx.internal.operators.p3_2
 
 /**
  * Maps each cursor to a stream. Rows pass through CaseDispatcher, then EventNotNullFilter, and
@@ -20,6 +19,6 @@ class ScanHistoryCursorMapper(val owner: ScanHistoryRepository) : (Cursor) -> Ob
                  CaseDispatcher(owner, 0) ))
                 .x(RxFunc1Adapter(15, EventNotNullFilter.instance))
                 .E(BufferingOperator())
-                .E(p3_2.a_2.a)
+                .toList()
     }
 }

@@ -10,7 +10,6 @@ import com.peltara.shaded.slf4j.Logger;
 import reactive.BehaviorSubject;
 
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 import features.FeatureGroup;
 
@@ -39,6 +38,6 @@ public final class SyncStarter implements Callback {
     @Override
     public final void execute() {
         // Runs the source's updates through the operator and handles them on the scheduler
-        source.observe().E(p1_2.a_2.a).I(scheduler).V(scheduler).T(new SwitchAction(this, 28));
+        source.observe().distinctUntilChanged().I(scheduler).V(scheduler).T(new SwitchAction(this, 28));
     }
 }

@@ -9,7 +9,6 @@ import app.remoteconfig.ArmorKeys
 import app.system.Clock
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
-import rx.internal.operators.f1_2
 import java.util.Date
 
 internal class PersistedSytaraErrorEventStateManager (
@@ -84,7 +83,7 @@ internal class PersistedSytaraErrorEventStateManager (
     }
 
     override fun observeCount(): Observable<Int> {
-        return cacheLimitSubject.E(f1_2.a_2.a).P(count)
+        return cacheLimitSubject.asObservable().P(count)
     }
 
 }

@@ -3,7 +3,6 @@ package app.sytara.error
 import app.init2.Callback
 import com.peltara.shaded.slf4j.Logger
 import rx.Scheduler
-import rx.internal.operators.p1_2
 
 class SytaraErrorEventSenderController(
     private val sytaraErrorEventSenderStateManager: CountTracker,
@@ -20,7 +19,7 @@ class SytaraErrorEventSenderController(
         sytaraErrorEventSenderStateManager.observeCount()
             .t(sytaraErrorEventManager::updateCacheLimit)
             .F(::isAllowedToSend)
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(backgroundScheduler)
             .U(
                     { isAllowed -> if (isAllowed) sytaraErrorEventSender.pause() else sytaraErrorEventSender.reset() },

@@ -12,7 +12,6 @@ import app.notify.model.NotificationChannel2
 import app.notify.model.NotificationModel
 import app.notify.model.NotificationsProvider
 import rx.Observable
-import rx.internal.operators.p1_2
 import app.threats.AppInfoProvider
 
 /**
@@ -33,7 +32,7 @@ class ThreatNotificationProvider(
         // notifications.
         return ixveTecRetriever.observeApps(false)
             .F(ixveTecRetriever::getIxveTecInfoList)
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .F { list ->
                 list.map { ixveTecInfo ->
                     NotificationModel.defaultBuilder()

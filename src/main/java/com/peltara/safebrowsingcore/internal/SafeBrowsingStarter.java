@@ -8,8 +8,6 @@ import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
-import rx.internal.operators.y1_2;
 import app.safebrowsing5.CategorizedUrlListener;
 import app.safebrowsing5.SafeBrowsingComponent;
 import app.safebrowsing5.SafeBrowsingUtils;
@@ -82,14 +80,14 @@ public final class SafeBrowsingStarter implements UrlRefreshListener {
 
     @Override
     public final void refresh() {
-        // Builds a chain over the events subject, passing the io scheduler twice. The lambda given
-        // with p1_2 returns true for every event. Both lambdas given last are empty, so nothing
-        // from the chain reaches the caller.
+        // Builds a chain over the events subject, passing the io scheduler twice. The key selector
+        // given to distinctUntilChanged returns true for every event. Both lambdas given last are
+        // empty, so nothing from the chain reaches the caller.
         Observable events = this.events;
-        Observable observable = events.E(new p1_2<>(event -> true));
+        Observable observable = events.distinctUntilChanged(event -> true);
         Scheduler scheduler = this.scheduler;
         observable.V(scheduler)
-            .E(y1_2.b_2.a)
+            .onBackpressureBuffer()
             .I(scheduler)
             .t(event -> event)
             .U(result -> { }, error -> { });

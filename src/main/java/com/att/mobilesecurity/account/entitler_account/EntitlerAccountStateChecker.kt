@@ -33,7 +33,6 @@ import premium.provisioning.TransitionState
 import provisioning.Refreshable
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
 import scheduler.api.TaskExecutor
@@ -90,7 +89,7 @@ class  EntitlerAccountStateChecker(
 
     override fun execute() {
         observePendingState()
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(backgroundScheduler)
             .T {
                 // True means provisioning is PENDING, so the recurring account check must be
@@ -155,7 +154,7 @@ class  EntitlerAccountStateChecker(
             subscription!!.add(
                 observePendingState()
                     .x { p -> p }
-                    .E(p1_2.a_2.a)
+                    .distinctUntilChanged()
                     .z { _ ->
                         entitlerAccountStateWrapper.observeEvents()
                     }

@@ -26,7 +26,6 @@ import app.navigation2.Navigator
 import app.status4.NetworkFeatureCategoryProvider
 import app.nonetwork.NoNetworkUiState
 import rx.Observable
-import rx.internal.operators.p1_2
 import scheduling.Scheduler
 import app.dashboard.segment.SegmentUIState
 import app.dashboard.segment.UpgradeState
@@ -93,7 +92,7 @@ class CategoryDashboardViewModel(
                 callsState = callTextState,
                 deviceState = deviceState,
             )
-        }.P(buildSegments()).E(p1_2.a_2.a)
+        }.P(buildSegments()).distinctUntilChanged()
             .V(observeScheduler)
             .I(subscribeScheduler)
         val subscription = segmentList

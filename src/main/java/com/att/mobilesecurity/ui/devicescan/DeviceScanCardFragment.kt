@@ -70,7 +70,6 @@ import javax.inject.Inject
 import app.ui.binding.CheckedChangeHandler
 import app.bootstrap.ErrorLogAction
 import modules.DeviceScanCardFragmentModule
-import rx.internal.operators.p1_2
 import app.account.AppScreen
 import app.settings5.DispatchingClickListener
 import app.settings5.MultiActionClickListener
@@ -190,7 +189,7 @@ class DeviceScanCardFragment : BaseFragment(), Refreshable {
 
             vm.permissionStateEvents
                 .x(PermissionStateMapper.INSTANCE)
-                .E(p1_2.a_2.a)
+                .distinctUntilChanged()
                 .T(FilesAccessEnabledHandler(vm))
                 .let { vm.subscriptions.add(it) }
 

@@ -21,7 +21,6 @@ import receivers.ReceiverConfig;
 import reporting.InventoryReportingState;
 import app.retry.RestServiceImpl;
 import rx.Observable;
-import rx.internal.operators.p1_2;
 import scream.ScreamCommandHandler;
 import app.scream.ScreamServiceLauncher;
 import app.settings.PlaceholderHolder;
@@ -173,7 +172,7 @@ public final class NotificationsProviders implements app.info.Provider {
             case 11: {
                 final AccountSettingsProvider settingsProvider = (AccountSettingsProvider) dependencyProvider.get();
                 // A new InventoryReportingState wraps the mapped settings stream on every call.
-                final Observable observable = settingsProvider.observeSettings().F(new ResultMapper(23)).E(p1_2.a_2.a);
+                final Observable observable = settingsProvider.observeSettings().F(new ResultMapper(23)).distinctUntilChanged();
                 return new InventoryReportingState(observable);
             }
             case 12:

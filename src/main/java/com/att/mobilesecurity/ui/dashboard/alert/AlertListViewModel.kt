@@ -59,7 +59,6 @@ import app.navigation2.Navigator
 import app.breach3.BreachNewsPresenter
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import rx.subjects.BehaviorSubject
 import app.security.event.ThreatIgnoreHandler
 import snackbar.SnackbarMessage
@@ -172,7 +171,7 @@ class AlertListViewModel(
             refreshSubject,
             BuildAlertCardsFunction(this@AlertListViewModel)
         )
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .V(subscribeScheduler)
             .I(observeOnScheduler)
             .U(

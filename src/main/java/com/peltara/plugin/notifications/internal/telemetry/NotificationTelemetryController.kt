@@ -6,7 +6,6 @@ import rx.subjects.BehaviorSubject
 import app.init2.Callback
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import telemetry.TelemetryPermissionState
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -51,7 +50,7 @@ class NotificationTelemetryController(
         // onSettingChanged.
         telemetryInitiationTrigger
             .F { notificationManager.isEnabled }
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .I(backgroundScheduler)
             .V(backgroundScheduler)
             .T { isNotificationEnabled ->

@@ -22,7 +22,6 @@ import app.ui2.setDarkSystemBars
 import app.ui2.setEdgeToEdgeContent
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
-import rx.internal.operators.p1_2
 
 class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> {
 
@@ -102,7 +101,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
         // The subscription is released together with the view model's composite subscription
         val subscription = viewModel.permissionChanges
             .V(viewModel.ioScheduler)
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
             .I(viewModel.mainScheduler)
             .F(TaggedDelegate(12, PermissionStateChangeHandler(viewModel)))
             .subscribe()
