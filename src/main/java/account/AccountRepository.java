@@ -79,12 +79,12 @@ public final class AccountRepository implements RegistrationRepository {
 
   @Override
   public Observable<Boolean> observeRegistration(RegistrationEndpoint endpoint) {
-    return Observable.D(new LookoutApiCallable(this, endpoint, 4));
+    return Observable.fromCallable(new LookoutApiCallable(this, endpoint, 4));
   }
 
   @Override
   public Observable<AccountChangeRecord> observeStatus(RegistrationEndpoint endpoint) {
-    return Observable.D(new SwitchingCallable(this, endpoint, 8))
+    return Observable.fromCallable(new SwitchingCallable(this, endpoint, 8))
         .t(new ActionDispatcher(this, 4))
         .V(scheduler);
   }

@@ -34,7 +34,7 @@ class CallLogLookupRepository(
 
         // Loads cached lookups and drops stale ones. The network is then queried only for
         // requested numbers the cache does not cover.
-        return Observable.D(CallableTask(repository, 3))
+        return Observable.fromCallable(CallableTask(repository, 3))
             .F(MappingAction(3, StaleCacheFilter(repository)))
             .z(SwitchingFunc(7) { s: List<CallLogLookup> ->
                 val callerInfoList = phoneNumbers.toMutableSet()

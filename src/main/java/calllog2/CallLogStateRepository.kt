@@ -62,23 +62,23 @@ constructor(private val callLogRepository: HiyaCallDataSource,
 
         // contacts must be non-null or the !! throws NullPointerException. A null result from
         // combineLists becomes an empty list.
-        return Observable.j(ScalarSynchronousObservable.create(callLogItems), callLogStates,
+        return Observable.combineLatest(ScalarSynchronousObservable.create(callLogItems), callLogStates,
                 { callLogItems, contacts ->
                     callLogStateMapper.combineLists(callLogItems, contacts!!)
                             ?: emptyList()
                 })
                 .W { list ->
                     when {
-                        // An empty list is handled separately, so Observable.e is never given an
+                        // An empty list is handled separately, so combineLatest is never given an
                         // empty list of sources.
                         list.isEmpty() -> ScalarSynchronousObservable.create(emptyList())
 
-                        else -> Observable.e(list.map { details ->
+                        else -> Observable.combineLatest(list.map { details ->
                             val display = callLogStateMapper.toCallDisplay(details)
                             // For each item, the unlabelled display is passed before the one from
                             // withLabel with the item's icon; both derive from the same display
                             // value.
-                            Observable.k(
+                            Observable.concat(
                                     ScalarSynchronousObservable.create(display),
                                     ScalarSynchronousObservable.create(
                                             callLogStateMapper.withLabel(display, details.icon))

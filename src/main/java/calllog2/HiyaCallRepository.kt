@@ -66,7 +66,7 @@ class HiyaCallRepository(
      * list becomes empty.
      */
     override fun lookupNumber(phoneNumber: HiyaPhoneNumber): Observable<CyveRoResult<List<CallLogItem2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getPhoneNumberData(phoneNumber)
         })
             .F(CallLogEntityMapper)
@@ -88,7 +88,7 @@ class HiyaCallRepository(
         cyveRoDataProvider.fetchSettings()
             .F(AllowListSaver(this))
     } else {
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
                 callsDao.getAllAllowNumberData()
             })
             .F(AllowListEntityMapper)
@@ -129,7 +129,7 @@ class HiyaCallRepository(
         cyveRoDataProvider.fetchHistoryForNumber(phoneNumber, 0L, true)
 
     fun loadAllowListFromDb(): Observable<CyveRoResult<List<BlockNumber2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getAllBlockData()
         })
             .F(AllowListEntryMapper)
@@ -168,7 +168,7 @@ class HiyaCallRepository(
             }
 
     fun loadCallLogFromDb(): Observable<CyveRoResult<List<CallLogItem2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getRecentCalls()
         })
             .F(CachedCallLogMapper)
@@ -179,7 +179,7 @@ class HiyaCallRepository(
      * conversion.
      */
     fun fetchCallLogFromNetwork(): Observable<CyveRoResult<List<CallLogItem2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getLastCallTime()
         })
         .z(CallLogFetcher(this))

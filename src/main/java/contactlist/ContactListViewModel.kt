@@ -205,7 +205,7 @@ class ContactListViewModel(
         // value.
         val contacts = contactListApi.getContacts()
         val callLog = callLogRepository.getCallLog(false)
-        val contactsCompound = Observable.j(
+        val contactsCompound = Observable.combineLatest(
             contacts, callLog
         ) { contacts, callsCount ->
             callsCount as CyveRoResult

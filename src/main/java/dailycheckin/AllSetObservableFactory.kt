@@ -39,7 +39,7 @@ internal class AllSetObservableFactory(private val collector: ActivityCountsProv
             // The handler is passed as an untyped Function2, and kind 0 casts its result to Unit.
             @Suppress("UNCHECKED_CAST")
             return Observable
-                .e0(
+                .zip(
                     textAnalyzedObs,
                     spamReportedObs,
                     Function2Adapter(CountPairHandler(collector) as Function2<Any?, Any?, Any?>, 0)

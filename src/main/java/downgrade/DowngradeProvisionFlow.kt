@@ -15,8 +15,8 @@ class DowngradeProvisionFlow(
      */
     override fun invoke(it: Boolean): Observable<*> {
         if (it == true) {
-            return Observable.D(presenter::updateEntitlement)
+            return Observable.fromCallable(presenter::updateEntitlement)
         }
-        return Observable.w(DowngradeSubscriptionException.GeneralError())
+        return Observable.error(DowngradeSubscriptionException.GeneralError())
     }
 }

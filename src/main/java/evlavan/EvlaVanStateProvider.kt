@@ -50,7 +50,7 @@ class EvlaVanStateProvider(
     }
 
     override fun observeStates(): Observable<HeaderState> {
-        return Observable.i(
+        return Observable.combineLatest(
             evlaVanFeatureEnableGroup.membership,
             // Monitoring enabled but no sources
             evlaVanFeatureEnableGroup.membership.z {

@@ -65,7 +65,7 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
             val registrationObservable = receiver.anonymousRegistrationInitiator.registrationStatusUpdates()
                 .x(IsNotInProgressPredicate)
                 .z(SnapRegAnonymousRegistrationAction(receiver))
-            val subscription = Observable.c0(
+            val subscription = Observable.unsafeCreate(
                 rx.internal.operators.b0_2(registrationObservable, ProcessSnapTokenRequestAction(receiver))
             )
                 .V(receiver.subscribeScheduler)

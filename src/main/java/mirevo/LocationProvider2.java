@@ -139,7 +139,7 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
             // an error carrying VPN_NOT_INITIALIZED.
             VpnResultCode vpnResultCode = VpnResultCode.VPN_NOT_INITIALIZED;
             VpnConnectionException vpnConnectionException = new VpnConnectionException(vpnResultCode);
-            return Observable.w(vpnConnectionException);
+            return Observable.error(vpnConnectionException);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -61,7 +61,7 @@ public final class PermissionStateTracker implements Callback {
      * PermissionStateMapper with id 1.
      */
     public final Observable<c_2<String, Boolean>> permissionStates() {
-        return Observable.D(new CallableTask(this, 15)).N(new CaseDispatcher(this, 14)).z(new androidx.compose.foundation.pager.f0_2(10)).F(new PermissionStateMapper(this, 1)).J(new ResultMapper(14));
+        return Observable.fromCallable(new CallableTask(this, 15)).N(new CaseDispatcher(this, 14)).z(new androidx.compose.foundation.pager.f0_2(10)).F(new PermissionStateMapper(this, 1)).J(new ResultMapper(14));
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PhoneNumberProvider implements MessageSource {
         if (hasPermission) {
             // Throws here, at call time, if the reader is null.
             Objects.requireNonNull(phoneStateReader);
-            return Observable.D(new CallableTask(phoneStateReader, 13))
+            return Observable.fromCallable(new CallableTask(phoneStateReader, 13))
                     .z(new StatusMapper(7));
         } else {
             // Without permission the stream fails at once with MISSING_REQUIRED_PERMISSION instead

@@ -130,7 +130,7 @@ public final class AccessTokenManager implements Callback, TokenProvider {
         // which one wins.
         rx.Single<AccessTokenInfo> storedToken = getStoredAccessToken();
         rx.Single<AccessTokenInfo> snapToken = getAccessToken();
-        return Observable.C(
+        return Observable.from(
                 new Object[]{
                         rx.Single.a(fetchFirst),
                         rx.Single.a(storedToken),

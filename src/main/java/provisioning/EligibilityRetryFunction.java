@@ -43,7 +43,7 @@ public final class EligibilityRetryFunction implements Mapper {
             if (((Integer) retryPair.second).intValue() < 2) {
                 return rx.internal.util.ScalarSynchronousObservable.create(Integer.valueOf(0));
             }
-            return Observable.w((Throwable) retryPair.first);
+            return Observable.error((Throwable) retryPair.first);
         }
 
         ServiceEligibilityInfo info = (ServiceEligibilityInfo) input;

@@ -14,7 +14,7 @@ class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
         // Empty input skips sorting and all display lookups.
         if (!result.isEmpty()) {
             // Results are ordered by TimestampComparator before each is mapped to display info.
-            val sortedResults = Observable.B(e0_2.j0(result, TimestampComparator()))
+            val sortedResults = Observable.from(e0_2.j0(result, TimestampComparator()))
             val displayMapper = IxveTecMapper(this.weldeDorRepository)
             observable = sortedResults.z(ObservableFunctionDispatcher(17, displayMapper)).toList()
         } else {

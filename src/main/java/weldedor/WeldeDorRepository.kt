@@ -54,7 +54,7 @@ class WeldeDorRepository(
             val threats = apps.z(Func1Adapter(16, ThreatListMapper(this)))
 
             val combiner = WeldeDorCombiner(this, event)
-            Observable.j(scanHistory, threats, MultiFunctionAdapter(combiner, 2))
+            Observable.combineLatest(scanHistory, threats, MultiFunctionAdapter(combiner, 2))
         }
     }
 

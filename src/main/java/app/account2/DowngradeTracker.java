@@ -103,7 +103,7 @@ public final class DowngradeTracker implements Callback {
                 .distinctUntilChanged();
 
         Observable<Boolean> integratedSupplier =
-                Observable.j(observableAccountType, premiumFeatureSource.observeEnabled(), new BooleanCombiner(0));
+                Observable.combineLatest(observableAccountType, premiumFeatureSource.observeEnabled(), new BooleanCombiner(0));
 
         integratedSupplier
                 .q(2, TimeUnit.SECONDS, scheduler)

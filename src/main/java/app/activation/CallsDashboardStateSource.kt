@@ -32,7 +32,7 @@ class CallsDashboardStateSource(
         // The lambda casts p1, p2 and p3 in the order the streams are passed here: protection,
         // preferences, spam text. Reordering the arguments would silently swap states. kind 0
         // matches the SegmentUIState result.
-        val dashboardUIState = (Observable.i(
+        val dashboardUIState = (Observable.combineLatest(
             protectionState,
             preferencesState,
             spamTextState,

@@ -35,7 +35,7 @@ internal class DeviceFeatureCategoryObserver constructor(
         // The lambda parameters must stay in the order the four sources are passed, since
         // MyDeviceFeatureCategoryState takes them by position as device, screen lock, root, theft.
         return Observable
-                .h(dManager, sManager, rManager, tManager) {
+                .combineLatest(dManager, sManager, rManager, tManager) {
                     dState, sState, rState, tState ->
 
                     statusMapper.convert(

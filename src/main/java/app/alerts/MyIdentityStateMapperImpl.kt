@@ -24,7 +24,7 @@ internal class MyIdentityStateMapperImpl(
     override fun observeAlerts(state: MyIdentityState): Observable<SegmentUIState> {
         // Pairs the category icon with the inverted paid flag; every pairing maps the same fixed
         // state to one SegmentUIState.
-        return Observable.j(
+        return Observable.combineLatest(
             myIdentityCategoryIconProvider.observeStatus(state.isProtected()),
             account.observeSettings()
                 .y()

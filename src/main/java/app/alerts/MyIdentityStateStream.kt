@@ -37,7 +37,7 @@ internal class MyIdentityStateStream(
      */
     override fun observeStatus(): Observable<SegmentUIState> {
         // Each source starts with and falls back to the safe state so the combined stream always emits
-        return Observable.h(
+        return Observable.combineLatest(
             eltaBexStateManager.observeStates().startWith(defaultState)
                 .onErrorResumeNext { Observable.just(defaultState) },
             priteNoStateManager

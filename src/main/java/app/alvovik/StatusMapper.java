@@ -83,7 +83,7 @@ public final class StatusMapper implements g_2 {
                 }
                 // Null or shorter than ten characters yields an observable carrying an invalid
                 // phone number error; for example "12345678901" would instead keep "2345678901".
-                return Observable.w(new PhoneNumberExtractionException(PhoneValidationError.INVALID_PHONE_NUMBER));
+                return Observable.error(new PhoneNumberExtractionException(PhoneValidationError.INVALID_PHONE_NUMBER));
             case 8:
                 VpnState vpnState = (VpnState) obj;
                 return Boolean.valueOf(vpnState == VpnState.VPN_CONNECTED);
@@ -104,7 +104,7 @@ public final class StatusMapper implements g_2 {
                 return (Boolean) obj;
             case 14:
                 List list2 = (List) obj;
-                return Observable.e(list2, new androidx.compose.foundation.text.selection.e_2(13));
+                return Observable.combineLatest(list2, new androidx.compose.foundation.text.selection.e_2(13));
             case 15:
                 TargetSource targetSource = (TargetSource) obj;
                 return targetSource.observeChanges();

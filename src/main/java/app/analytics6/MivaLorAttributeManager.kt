@@ -64,7 +64,7 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
     override fun execute() {
         val activationStates = account.observeSettings()
                 .map { it.isActivated }
-        Observable.H(activationStates.X(1), activationStates.distinctUntilChanged())
+        Observable.merge(activationStates.X(1), activationStates.distinctUntilChanged())
                 .distinct()
                 .T { activated ->
                     if ((activated as Boolean?).unboxOrFalse()) {

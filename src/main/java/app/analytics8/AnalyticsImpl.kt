@@ -42,7 +42,7 @@ class AnalyticsImpl(private val recentCallsActivityStateProvider: RecentActivity
     override fun observeRecentActivity() {
         // Func2Wrapper with caseId 0 only forwards to this lambda. The lambda returns Unit, so no
         // value reaches downstream.
-        val observable = Observable.j(recentCallsActivityStateProvider.getErrorState(), recentCallsActivityStateProvider.getLoadingState(),
+        val observable = Observable.combineLatest(recentCallsActivityStateProvider.getErrorState(), recentCallsActivityStateProvider.getLoadingState(),
             Func2Wrapper({ t1: RecentActivityData, t2: Int ->
                 userAttributeHelper.report(AnalyticsAttribute.CALL_LOG_ACTIVITY_LAST_30D,
                     buildAttributeString(this, t1, t2))

@@ -20,7 +20,7 @@ class PlanRepository(
         billingType: BillingRepository.BillingType
     ): Observable<HistoryResponse> {
 
-        return Observable.G(
+        return Observable.merge(
             rx.p_2.a(
                 rx.p_2.i(
                     TaskRunnable(this, 7)

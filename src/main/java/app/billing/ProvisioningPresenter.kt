@@ -84,7 +84,7 @@ class ProvisioningPresenter(
             }
             BillingResponseCode.OK -> {
                 // Verify if purchase is successful
-                    Observable.p(PurchaseStatusCall(this, responseCode))
+                    Observable.defer(PurchaseStatusCall(this, responseCode))
                             .z({ response ->
                                 val purchases = response.purchasesList
                                     // Both branches emit the same responseCode; only a non-empty

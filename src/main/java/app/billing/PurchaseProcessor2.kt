@@ -20,7 +20,7 @@ class PurchaseProcessor2(
         entry: BillingHistoryEntry?,
         responseCode: BillingResponseCode
     ): Observable<BillingResponseCode> {
-        return Observable.D(
+        return Observable.fromCallable(
             PurchaseFlow(billingManager,
                 purchase, entry, responseCode)
         )

@@ -33,7 +33,7 @@ class BranchManager(@JvmField val backgroundScheduler: Scheduler,
     override fun execute() {
             logger.info("BranchManager application create")
 
-            Observable.Z(5, TimeUnit.SECONDS)
+            Observable.timer(5, TimeUnit.SECONDS)
                     .V(backgroundScheduler)
                     .T {
                         logger.info("BranchManager isBranchIdentitySet = ${branchIdentitySet.get()}")

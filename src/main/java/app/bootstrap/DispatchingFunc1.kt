@@ -130,7 +130,7 @@ class DispatchingFunc1(
             8 -> {
                 val instance = target as HeartbeatReporter
 
-                return Observable.D(DispatchingCallable(instance, 11))
+                return Observable.fromCallable(DispatchingCallable(instance, 11))
             }
             9 -> {
                 return (target as SyncTrigger).client.sync()

@@ -25,7 +25,7 @@ class BrandingConfigFetcher(
      */
     fun fetchConfig(source: String?): Observable<ValleNoConfig> {
         return if (networkChecker.isNetworkConnected)
-            Observable.D(MultiTaskCallable(source, this, 6))
+            Observable.fromCallable(MultiTaskCallable(source, this, 6))
         else
             throw Exception("Network error while getting Dynamic Branding config")
     }

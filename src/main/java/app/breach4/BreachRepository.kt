@@ -204,7 +204,7 @@ internal class BreachRepository(
      */
     fun observeVisibleBreaches(): Observable<List<BreachItem>> = fetchBreaches()
         .let { reports ->
-            Observable.j(
+            Observable.combineLatest(
                 reports.map(FilterFlaggedBreaches::invoke),
                 dismissHandler.observeIds(),
                 FilterDismissedBreaches::invoke,
@@ -232,7 +232,7 @@ internal class BreachRepository(
                     .distinctUntilChanged()
                 val filteredBreachObservable =
                     observeVisibleBreaches().o(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
-                Observable.h(
+                Observable.combineLatest(
                     breachList,
                     breachObservable,
                     activeBreachesObservable,
@@ -242,7 +242,7 @@ internal class BreachRepository(
             }
             .doOnNext { report -> breachSubject.onNext(report) }
             .distinctUntilChanged()
-            .let { Observable.c0(x0_2(it)).b0() }
+            .let { Observable.unsafeCreate(x0_2(it)).b0() }
 
     companion object {
 

@@ -60,7 +60,7 @@ class BreachRepository2(
             val installed = myPackagesProvider.installedPackages.P(emptyList()).F { packages ->
                 kq0.e0_2.p0(packages)
             }
-            val combinedPipeline: Observable<List<BreachService>> = Observable.h(
+            val combinedPipeline: Observable<List<BreachService>> = Observable.combineLatest(
                     vendors,
                     breaches,
                     subs,
@@ -89,7 +89,7 @@ class BreachRepository2(
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
             }
-            rx.b_2.b(rx.`b_2$a`(Observable.c0(rx.internal.operators.y_2(
+            rx.b_2.b(rx.`b_2$a`(Observable.unsafeCreate(rx.internal.operators.y_2(
                     combinedPipeline,
                     rx.internal.util.a_2<List<BreachService>> { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)
@@ -110,7 +110,7 @@ class BreachRepository2(
                     rx.internal.util.m_2(Notification2.next(n))
                 }
             } else {
-                Observable.C(
+                Observable.just(
                         Notification2.error(it.error()),
                         Notification2.next(emptyList<BreachService>())
                 )

@@ -66,7 +66,7 @@ class EltaBexRepository(private val breachDataProvider: BreachObserver,  private
         val breachItemsMine = breachItemsGlobal.F( RxFunc1Adapter( 20,
             MineFilter
         ))
-        val breachItemsOtherSpecial = Observable.j(
+        val breachItemsOtherSpecial = Observable.combineLatest(
             breachItemsMine,
             dismissHandler.observeIds(),
             SplashFunctionAdapter(

@@ -30,7 +30,7 @@ class EltaBexStatusProvider(private val context: Context, private val eltaBexDat
             ListSizeMapper
         ))
         val newBreachesCount = breachNumber.P(0)
-        val isEmpty = Observable.j(
+        val isEmpty = Observable.combineLatest(
             isNotEmpty,
             newBreachesCount,
             TwoArgDelegate(

@@ -103,13 +103,13 @@ public final class SnapTokenProvider implements ResultSource {
         RetryTransformer retryTransformer = new RetryTransformer();
         // Wrapping the preparation step means only the preparation is repeated on failure, not the
         // nonce request.
-        Observable retriedPreparation = Observable.c0(new k_2(preparation)).N(retryTransformer);
+        Observable retriedPreparation = Observable.unsafeCreate(new k_2(preparation)).N(retryTransformer);
         rx.b_2 preparationCompletable = rx.b_2.b(new rx.b_2.a(retriedPreparation));
         // ticks every 5 seconds; the combined stream times out after 120 seconds
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
         ResultMapper resultMapper = new ResultMapper(this, 9);
         // CombinerFunction(0) keeps the signing key details from the second stream and drops the
         // first stream's value before the final mapping.
-        return Observable.e0(observedRequests, preparationCompletable.a(Observable.e0(ticks.E(new h3_2<>(resultMapper)).V(this.mainScheduler), this.tokenStream.X(1), new StateMergeFunction(1)).Y(120L, TimeUnit.SECONDS, this.ioScheduler).N(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).F(new VpnRxMapper(this, 5)).b0();
+        return Observable.zip(observedRequests, preparationCompletable.a(Observable.zip(ticks.E(new h3_2<>(resultMapper)).V(this.mainScheduler), this.tokenStream.X(1), new StateMergeFunction(1)).Y(120L, TimeUnit.SECONDS, this.ioScheduler).N(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).F(new VpnRxMapper(this, 5)).b0();
     }
 }

@@ -323,7 +323,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                 val error = value as Throwable
                 // NO_NETWORK failures are never retried. They go straight through.
                 if (error is SnapSigningKeyGenerationException && error.errorType == SigningKeyErrorType.NO_NETWORK) {
-                    Observable.w<Any?>(error)
+                    Observable.error<Any?>(error)
                 } else {
                     val retryCount = retryHandler.retryCount
                     // At most three retries. Counts 0, 1 and 2 retry, and the failure seen at
@@ -339,7 +339,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                         // A timeout, either direct or as the cause, also regenerates the push
                         // token key before the 5 second delay. Other errors only wait.
                         if (error !is TimeoutException && error.cause !is TimeoutException) {
-                            Observable.a0(5, TimeUnit.SECONDS, generator.timerScheduler)
+                            Observable.timer(5, TimeUnit.SECONDS, generator.timerScheduler)
                         } else {
                             // The key push did not arrive in time: request a new key, then retry after a delay
                             val builder = Events.newEvent()
@@ -361,14 +361,14 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                             if (error.cause is TimeoutException) {
                                 SigningKeyGenerator.LOGGER.error("Prov-SnSp Failed to receive evsaza containing push token signing key even after {} retries",
                                         retryHandler.retryCount, error)
-                                return Observable.w<Any?>(SnapSigningKeyGenerationException(SigningKeyErrorType.RETRY_FAILURE,
+                                return Observable.error<Any?>(SnapSigningKeyGenerationException(SigningKeyErrorType.RETRY_FAILURE,
                                         "Signing key not received as it was not generated or evsaza did not arrive after several retries",
                                         error.cause, 0))
                             }
                             SigningKeyGenerator.LOGGER.error("Prov-SnSp Failed to generate signing key even after {} retries",
                                     retryHandler.retryCount, error)
                         }
-                        Observable.w<Any?>(SnapSigningKeyGenerationException(SigningKeyErrorType.RETRY_FAILURE,
+                        Observable.error<Any?>(SnapSigningKeyGenerationException(SigningKeyErrorType.RETRY_FAILURE,
                                 "Signing key not received as it was not generated or evsaza did not arrive after several retries",
                                 error, 0))
                     }
@@ -383,9 +383,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
             8 -> {
                 val loader = target as RetryingLoader
                 val observable = value as Observable<*>
-                val attempts = Observable.L(0, 3)
+                val attempts = Observable.range(0, 3)
                 val zipper = IndexZipper(2)
-                Observable.e0(observable, attempts, zipper).z(RetryingLoaderCallback(loader, 1))
+                Observable.zip(observable, attempts, zipper).z(RetryingLoaderCallback(loader, 1))
             }
             9 -> {
                 val toggleStream = target as ToggleStream
@@ -481,7 +481,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
             }
             16 -> {
                 val notificationSource = target as StickyNotificationSource
-                Observable.B(notificationSource.provider.items).F(ItemMappers(15)).toList().z(FilterCallbacks(14))
+                Observable.from(notificationSource.provider.items).F(ItemMappers(15)).toList().z(FilterCallbacks(14))
                         .x(f0_2(11)).F(ItemTransforms(19))
             }
             17 -> {

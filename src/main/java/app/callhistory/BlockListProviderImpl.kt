@@ -45,7 +45,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 		}.I(observeScheduler).W {
 			// Combines three sources: the call log after ExpiredCallFilter, blocked numbers with
 			// errors handled, and contacts; CombineBlockLists turns the three lists into rows.
-			Observable.i(
+			Observable.combineLatest(
 					callLogRepository.getCallLog(false)
 							.applyHiyaOrder(hiyaCallLogInteractor)
 							.applyHiyaFilter(hiyaCallLogInteractor)

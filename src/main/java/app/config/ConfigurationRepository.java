@@ -41,6 +41,6 @@ public final class ConfigurationRepository<V extends ConfigurationProvider> {
     }
 
     public final Observable<V> observeActiveConfig() {
-        return Observable.B(sources.sources).F(new ValueMapper(22)).toList().z(new ValueFilter(21)).F(new CallbackDispatcher(this, 18));
+        return Observable.from(sources.sources).F(new ValueMapper(22)).toList().z(new ValueFilter(21)).F(new CallbackDispatcher(this, 18));
     }
 }

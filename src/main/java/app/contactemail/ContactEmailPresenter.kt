@@ -64,7 +64,7 @@ internal class ContactEmailPresenter(
         }
 
         initViewSubscription.a(
-                Observable.D(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
+                Observable.fromCallable(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
                         .F(
                                 MappingAction(
                                         19,
@@ -73,7 +73,7 @@ internal class ContactEmailPresenter(
                                             // Only a subscribed result triggers the client call
                                             // and stores the email in account settings.
                                             if (isSubscribed) {
-                                                Observable.C(arrayOf(null, restClientFactory.client))
+                                                Observable.from(arrayOf(null, restClientFactory.client))
                                                         .x(SwitchFunction(3))
                                                         .T(SwitchCallback(restClientFactory, 0))
 

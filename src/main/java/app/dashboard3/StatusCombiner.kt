@@ -60,7 +60,7 @@ class StatusCombiner(
      * sources to produce a map.
      */
     private fun buildStatusStream(): Observable<Map<Destination, String>> {
-        return Observable.h(
+        return Observable.combineLatest(
             callsState.statusStream()
                 .F(
                     RxOperatorFunction(13, { segmentUIState: SegmentUIState ->

@@ -62,7 +62,7 @@ class DashboardNavigationBarPresenterImpl(
         // Argument order must match AlertCountCombiner's parameters: account, apps, Wi-Fi flag,
         // breaches, visible breaches, social media alerts. The Wi-Fi flag is true only for
         // ENABLED_ALERT.
-        val combineLatest = Observable.f(
+        val combineLatest = Observable.combineLatest(
             account.observeSettings(),
             ixveTecRetriever.observeApps(false),
             wiFiSecurityStateManager.observeState()

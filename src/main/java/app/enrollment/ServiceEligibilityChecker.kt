@@ -79,6 +79,6 @@ class ServiceEligibilityChecker(
         val upgradePredicate = serviceProvisioningManager.getRetryPolicy().F(zeroRatedPredicate::invoke)
 
         // Emits true when either the renewal or the upgrade result is true.
-        return Observable.e0(renewalPredicate, upgradePredicate) { renewal, upgrade -> renewal || upgrade }
+        return Observable.zip(renewalPredicate, upgradePredicate) { renewal, upgrade -> renewal || upgrade }
     }
 }

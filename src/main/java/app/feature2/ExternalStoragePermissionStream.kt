@@ -27,7 +27,7 @@ class ExternalStoragePermissionStream(
 
             // Stored grants and live permission changes are filtered to the storage permission for
             // this SDK level, then reduced to their grant flag.
-            Observable.k(
+            Observable.concat(
                 Observable.from(grantedPermissions),
                 permissionsChanges
             ).x(ManageExternalStoragePermissionMatcher(sdkVersionChecker))
@@ -35,7 +35,7 @@ class ExternalStoragePermissionStream(
                 .let {
                     // True only while the settings are both enabled and the storage permission is
                     // granted.
-                    Observable.j(settingsStream, it, BooleanAndCombiner)
+                    Observable.combineLatest(settingsStream, it, BooleanAndCombiner)
                 }.distinctUntilChanged()
         } else {
             ScalarSynchronousObservable.create(false)

@@ -40,7 +40,7 @@ public final class ObleVoCall implements z01.g_2 {
             case 1:
                 // Kind 1 ignores its Void input and builds an Observable from ThreatAppLoader.
                 Void unused = (Void) o;
-                return Observable.D(new ThreatAppLoader((AppInfoProvider) arg, flag));
+                return Observable.fromCallable(new ThreatAppLoader((AppInfoProvider) arg, flag));
             // Other kinds expect a tunnel state and a SessionTracker. A Connected tunnel yields
             // VpnState.Running without consulting serviceMonitor.
             default:

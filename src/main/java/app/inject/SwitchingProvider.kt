@@ -101,12 +101,12 @@ class SwitchingProvider(
             4 -> {
                 module as SecurityEventModule
                 val subscription = provider.get() as SecurityEventSubscription
-                val observable = Observable.m(SecurityEventSubscribeFunc(subscription))
+                val observable = Observable.create(SecurityEventSubscribeFunc(subscription))
                 val unit = TimeUnit.SECONDS
                 val scheduler = SchedulerHolder.getInstance().computationScheduler
                 // The first timing arguments are in seconds; the 300 step below is in
                 // milliseconds.
-                val replayed = Observable.H(observable, Observable.interval(1L, 1L, unit, scheduler))
+                val replayed = Observable.merge(observable, Observable.interval(1L, 1L, unit, scheduler))
                     .o(300L, TimeUnit.MILLISECONDS)
                     .onBackpressureDrop()
                     .F(CallbackDispatcher(subscription, 17))
@@ -114,7 +114,7 @@ class SwitchingProvider(
                     .M(1)
                 // The result is wrapped once more in an Observable, so callers never see the inner
                 // chain.
-                Observable.c0(u0_2(replayed))
+                Observable.unsafeCreate(u0_2(replayed))
             }
 
             5 -> {

@@ -48,7 +48,7 @@ class VpnStateRepository constructor(
 
     override fun observeState(): Observable<ProtectionState> {
         // Combines entitlement, setup, connection and the two alert streams into one state
-        return Observable.g(
+        return Observable.combineLatest(
             account.observeSettings()
                 .F(RxFunctionAdapter(17, VpnEnabledMapper))
                 .t(DispatchAction(3, { _: Boolean? -> })),

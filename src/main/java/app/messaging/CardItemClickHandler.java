@@ -120,7 +120,7 @@ public final class CardItemClickHandler implements Func1 {
                     BroadcastRelay relay = (BroadcastRelay) targetValue;
                     List list = (List) input;
                     relay.getClass();
-                    return Observable.e(list, new androidx.compose.foundation.text.selection.d_2()).z(new IndexedMapper(5)).distinctUntilChanged();
+                    return Observable.combineLatest(list, new androidx.compose.foundation.text.selection.d_2()).z(new IndexedMapper(5)).distinctUntilChanged();
                 }
             case 3:
                 {
@@ -201,7 +201,7 @@ public final class CardItemClickHandler implements Func1 {
                     // retryTime is 1-based: retry 1 uses RETRY_DELAYS[0], in seconds. A value of
                     // 0, or one above the array length, throws ArrayIndexOutOfBoundsException.
                     int index = retryTime.intValue() - 1;
-                    return Observable.Z(InAppBillingResponseHandler.RETRY_DELAYS[index], TimeUnit.SECONDS);
+                    return Observable.timer(InAppBillingResponseHandler.RETRY_DELAYS[index], TimeUnit.SECONDS);
                 }
             case 8:
                 {
@@ -297,7 +297,7 @@ public final class CardItemClickHandler implements Func1 {
                     ObleVoStates states = (ObleVoStates) targetValue;
                     String packageName = (String) input;
                     states.getClass();
-                    return Observable.D(new SurveyResultCallable(states, packageName, 4)).z(new androidx.compose.foundation.pager.f0_2(12)).toList().F(new VpnRxMapper(packageName, 14));
+                    return Observable.fromCallable(new SurveyResultCallable(states, packageName, 4)).z(new androidx.compose.foundation.pager.f0_2(12)).toList().F(new VpnRxMapper(packageName, 14));
                 }
             case 15:
                 {
@@ -345,7 +345,7 @@ public final class CardItemClickHandler implements Func1 {
                     RatingTriggerController controller = (RatingTriggerController) targetValue;
                     Boolean enabled = (Boolean) input;
                     controller.getClass();
-                    return enabled.booleanValue() ? Observable.B(controller.triggerSet).z(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
+                    return enabled.booleanValue() ? Observable.from(controller.triggerSet).z(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
                 }
             case 19:
                 {

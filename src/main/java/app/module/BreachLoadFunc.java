@@ -56,7 +56,7 @@ public final class BreachLoadFunc implements MapFunction {
                     // DelegatingCallback combines three inputs: the global list, the per-vendor
                     // breaches for the list the repository yields, and the vendor applications of
                     // each account.
-                    return Observable.i(globalApplicationScheduled,
+                    return Observable.combineLatest(globalApplicationScheduled,
                             userVendorAccounts.F(new CallbackDispatcher(remoteSource, 2)).z(new BreachCompareFunc(that, 1)),
                             Observable.from(vendorAccounts).z(new BreachLoadFunc(that, 2)).x(new ResultMapper(5))
                                     .toList(),
@@ -86,7 +86,7 @@ public final class BreachLoadFunc implements MapFunction {
                     // skips the mapping and yields j_2.instance().
                     return !CollectionUtils.isNotEmpty(userAccounts)
                             ? rx.internal.operators.j_2.instance()
-                            : Observable.B(userAccounts)
+                            : Observable.from(userAccounts)
                             .F(new BreachMapFunc(that, logoUrl, vendorName));
                 }
         }

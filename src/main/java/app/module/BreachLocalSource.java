@@ -43,18 +43,18 @@ public final class BreachLocalSource implements BreachRemoteService {
 
     @Override
     public final Observable<Void> submitBreaches(List<AppSubscriptionBase> subscriptionsList) {
-        return Observable.D(new SubmitBreachesOnSubscribe(this, subscriptionsList, 1));
+        return Observable.fromCallable(new SubmitBreachesOnSubscribe(this, subscriptionsList, 1));
     }
 
     @Override
     public final Observable<List<AppSubscriptionBase>> fetchBreaches() {
-        return Observable.D(new TaskCallable(this, 4));
+        return Observable.fromCallable(new TaskCallable(this, 4));
     }
 
     @Override
     public final Observable<List<Breach>> fetchBreachesFor(String vendorName) {
         // The vendor name is passed on unchecked; null or empty names reach the task as given.
-        return Observable.D(new MultiTaskCallable(this, vendorName, 5));
+        return Observable.fromCallable(new MultiTaskCallable(this, vendorName, 5));
     }
 
 }

@@ -80,7 +80,7 @@ public final class PackageChangeHandler implements PermissionGateway {
         // then edits the cached collection in place.
         if (installedPackages != null && installedPackages.size() != 0 && packageName != null && action != null) {
             AccountUpdateTask accountUpdateTask = new AccountUpdateTask(this, action, packageName, installedPackages);
-            query = Observable.D(accountUpdateTask);
+            query = Observable.fromCallable(accountUpdateTask);
         }
         // Without a cached set or usable intent data, query all packages again.
         if (query == null) {
@@ -106,7 +106,7 @@ public final class PackageChangeHandler implements PermissionGateway {
 
     @SuppressLint({"NewApi", "QueryPermissionsNeeded"})
     public final Observable<Collection<String>> queryInstalledPackages() {
-        Observable observable = Observable.D(new QueryInstalledPackagesTask(this, 12)).N(new DispatchingFunc1(this, 6))
+        Observable observable = Observable.fromCallable(new QueryInstalledPackagesTask(this, 12)).N(new DispatchingFunc1(this, 6))
                 .K(new ResultMapper(6)).z(new IndexedFunction(1)).F(new ObjectFunction(7)).x(new PackageFilter(this, 3));
         ConstantValueFactory stateFactory = new ConstantValueFactory(2);
         androidx.compose.foundation.text.selection.d_2 collector = new androidx.compose.foundation.text.selection.d_2();

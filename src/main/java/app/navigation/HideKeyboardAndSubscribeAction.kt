@@ -16,7 +16,7 @@ internal class HideKeyboardAndSubscribeAction(private val keyboardController: So
     override fun invoke() {
         // With no keyboard controller, the hide is skipped and the save chain still runs.
         keyboardController?.b()
-        val subscription = Observable.D(ProfileCallable(viewModel, 0))
+        val subscription = Observable.fromCallable(ProfileCallable(viewModel, 0))
             .F(IndexedFunc1Alt(4, ProfileEmailToggleHandler(viewModel)))
             .V(viewModel.mainScheduler)
             .I(viewModel.ioScheduler)

@@ -93,7 +93,7 @@ class DeviceSettingsUpdater(
      */
     private fun updateDeviceSettings() {
         logger.info("initiate updateDeviceSettings")
-        Observable.D(DispatchCallable(this, 3))
+        Observable.fromCallable(DispatchCallable(this, 3))
             .V(backgroundScheduler)
             .I(backgroundScheduler)
             .U(ResultHandler(this), ErrorDispatchAction(this, 24))

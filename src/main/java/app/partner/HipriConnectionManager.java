@@ -101,7 +101,7 @@ public final class HipriConnectionManager {
         boolean canChangeNetwork = this.permissionChecker.checkPermission("android.permission.CHANGE_NETWORK_STATE");
         if(canChangeNetwork && this.permissionChecker.checkPermission("android.permission.ACCESS_NETWORK_STATE")) {
             try {
-                Observable observable = Observable.m(new HipriSubscribe(holder));
+                Observable observable = Observable.create(new HipriSubscribe(holder));
                 // Waits at most 30000 ms, i.e. 30 s. A timeout, an interruption or an execution
                 // failure returns null.
                 return (NetworkCallbackBase)AppUtils.firstBlocking(observable).get(30000L, TimeUnit.MILLISECONDS);

@@ -11,7 +11,7 @@ class SubscribeToAccountsAction(
     override fun invoke() {
         // emailId is read once here; later email changes do not reach this subscription.
         val emailId = viewModel.emailState.value.emailId
-        val observable = Observable.D(SwitchingCallable(viewModel, emailId, 2))
+        val observable = Observable.fromCallable(SwitchingCallable(viewModel, emailId, 2))
         val logEvent = LogEventAction(viewModel, emailId)
         val mainObserve = observable.F(ClassifyingAction(14, logEvent))
             .V(viewModel.mainScheduler).I(viewModel.ioScheduler)

@@ -203,7 +203,7 @@ class TheftLocationPresenter(
 
   override fun onConfirm() {
     subscribeTracked(
-            Observable.j(
+            Observable.combineLatest(
                     photoLoadedSubject.asObservable(),
                     locationShownSubject.asObservable(),
                     CombiningFunc(TestDataCombiner.INSTANCE, 6)),
@@ -347,7 +347,7 @@ class TheftLocationPresenter(
 
   override fun onResume() {
     // Errors are ignored; only success shows the toast and triggers a retry.
-    subscribeTracked(Observable.D(CallableTask(this, 7)),
+    subscribeTracked(Observable.fromCallable(CallableTask(this, 7)),
             {
               Toast.makeText(context.applicationContext,
                       context.getString(R.string.my_device_theft_test_email_successfully_sent_toast),
@@ -417,7 +417,7 @@ class TheftLocationPresenter(
   fun startLocationUpdates() {
     // Without Play services no fused client is built and the view reports the location as lost.
     if (googlePlayServicesUtils.isPlayServicesAvailable()) {
-      subscribeTracked(Observable.D(DispatchingCallable(this, 1)), {
+      subscribeTracked(Observable.fromCallable(DispatchingCallable(this, 1)), {
         view.onDisable()
 
         locationUpdatesStarted = true

@@ -15,7 +15,7 @@ class AttPlanTypeProvider(
      */
     override fun isPremium() = attSimQualifierGroup.isEnabled()
 
-    override fun observePlan(): Observable<CarrierPlan> = Observable.j(
+    override fun observePlan(): Observable<CarrierPlan> = Observable.combineLatest(
         account
             .observeSettings()
             .F(AccountToStateMapper),

@@ -208,8 +208,8 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                     // The counter is reset before each new connection attempt.
                     manager.connectionAttempts = 0
                     BillingClientManager.LOGGER.info("calling startConnection")
-                    val connection = Observable.n(ConnectionEmitter(manager, 10), rx.n_2.a_2.BUFFER)
-                    Observable.c(
+                    val connection = Observable.create(ConnectionEmitter(manager, 10), rx.n_2.a_2.BUFFER)
+                    Observable.amb(
                         connection,
                         rx.internal.util.ScalarSynchronousObservable.create(false).q(15L, TimeUnit.SECONDS, SchedulerProvider.getInstance().scheduler)
                     )
@@ -220,7 +220,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 arg as Boolean
                 val manager = acknowledger.billingClientManager
                 BillingClientManager.LOGGER.info("performAcknowledgePurchase")
-                Observable.n(EmitterAction(manager, 3), rx.n_2.a_2.BUFFER)
+                Observable.create(EmitterAction(manager, 3), rx.n_2.a_2.BUFFER)
             }
             14 -> {
                 target as PhoneStatePermissionMonitor
@@ -242,13 +242,13 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 if (metadata.isEmpty()) {
                     rx.internal.util.ScalarSynchronousObservable.create(Pair.of(metadata, -1))
                 } else {
-                    Observable.m(IndexedCallable(manager.metadataSender, metadata, 1)).F(CaseMapper(metadata, 11))
+                    Observable.create(IndexedCallable(manager.metadataSender, metadata, 1)).F(CaseMapper(metadata, 11))
                 }
             }
             16 -> {
                 val monitor = target as WifiEventMonitor
                 val event = arg as NetworkEvent
-                Observable.p(IndexedSupplier(3))
+                Observable.defer(IndexedSupplier(3))
                     .x(IndexedPredicate(17))
                     .F(IndexedMapper(event, 18))
                     .V(monitor.scheduler)
@@ -275,7 +275,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
             19 -> {
                 val scheduler = target as ScanScheduler
                 val force = arg as Boolean
-                Observable.j(
+                Observable.combineLatest(
                     scheduler.primaryCondition.observe(),
                     scheduler.secondaryCondition.observe(),
                     IndexedCombiner(1)

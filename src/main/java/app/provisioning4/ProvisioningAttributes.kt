@@ -58,7 +58,7 @@ class ProvisioningAttributes(
      * getFields after each one.
      */
     override fun observeChanges(): Observable<Void> {
-        return Observable.i(
+        return Observable.combineLatest(
                 account.observeSettings(),
                 serviceProvisioningManager.getRetryPolicy(),
                 premiumPlusGroup.observe(),

@@ -29,7 +29,7 @@ fun ContinueScanAction(receiver: QuickScanScreenViewModel): () -> Unit = {
         ).toMap(),
         false
     )
-    Observable.D(TaskCallable(receiver, 2))
+    Observable.fromCallable(TaskCallable(receiver, 2))
         .x { scanGateCheckStatus ->
             ManualScanTrigger(receiver).invoke(scanGateCheckStatus)
         }

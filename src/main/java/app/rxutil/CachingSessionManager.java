@@ -39,7 +39,7 @@ public final class CachingSessionManager implements NetworkLookup {
         @Override // app.network.lookup.NetworkStreamProvider
         public final Observable<Map<String, FeatureGroup>> observeNetworks() {
             Map empty = Collections.EMPTY_MAP;
-            return Observable.k(ScalarSynchronousObservable.create(empty), NeverObservableHolder.instance());
+            return Observable.concat(ScalarSynchronousObservable.create(empty), NeverObservableHolder.instance());
         }
     }}));
     /**
@@ -57,7 +57,7 @@ public final class CachingSessionManager implements NetworkLookup {
         this.sessions = new HashMap<>();
         this.scheduler = scheduler;
         // An empty provider set is replaced by DEFAULT_PROVIDERS.
-        Observable networkMaps = Observable.B(networkProviders.isEmpty() ? DEFAULT_PROVIDERS : networkProviders);
+        Observable networkMaps = Observable.from(networkProviders.isEmpty() ? DEFAULT_PROVIDERS : networkProviders);
         ListSupplier listSupplier = new ListSupplier();
         l_2 vaultManager = new l_2();
         Observable sessions = networkMaps.collect(listSupplier, vaultManager);

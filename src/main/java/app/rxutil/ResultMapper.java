@@ -38,7 +38,7 @@ public final class ResultMapper implements g_2 {
                 manager.getClass();
                 // Builds the result from the group list together with GroupMembershipFunc for this
                 // manager and group name.
-                return Observable.e(groups, new GroupMembershipFunc(manager, str));
+                return Observable.combineLatest(groups, new GroupMembershipFunc(manager, str));
             // Any kind other than 0 takes the error path. It logs the error and returns the model
             // wrapped in ScalarSynchronousObservable in place of the error.
             default:

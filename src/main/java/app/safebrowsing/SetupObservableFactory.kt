@@ -16,7 +16,7 @@ internal class SetupObservableFactory(
     override fun invoke(vpnConnected: Boolean): Observable<VpnErrorType> = if (vpnConnected) {
         // ErrorStateMapper gets the connection state first and the flag second, matching its
         // parameter order.
-        Observable.j(
+        Observable.combineLatest(
             viewModel.vpnSettingsHelper.getConnectionState()
                 .F(ConnectionStateTransform)
                 .distinctUntilChanged()

@@ -22,7 +22,7 @@ class SafeBrowsingStateProvider(
      * Each access of this getter builds a new stream over the three sources.
      */
     override val stateStream: Observable<SafeBrowsingSwitchState>
-        get() = Observable.i(
+        get() = Observable.combineLatest(
                 safeBrowsingSettingsObserver.results.F(PredicateDispatcher(0, StateExtractor)),
                 vpnStateProvider.observeVpnEnabled(),
                 vpnStateProvider.observeVpnState().F(FunctionAdapter(27, ConflictCheck(this))),

@@ -35,7 +35,7 @@ class UrlStatsHolder(
     override fun getStatsSince(date: Date?): Observable<List<Pair<String, Long>>> {
         // An empty list is supplied alongside the mapped reports; each stats update re-reads the
         // report store and ignores the map's contents.
-        return Observable.k(
+        return Observable.concat(
             ScalarSynchronousObservable.create(emptyList()),
             getUsageStats().F {
                 // Malicious and phishing reports, limited to those since the date when one is given

@@ -49,7 +49,7 @@ public final class FlowMapper implements Func1 {
                 } else {
                     observable = safeBrowsingManager.getModeSubject().F(new alvovik.StatusMapper(24));
                 }
-                return Observable.j(observable, safeBrowsingManager.getConfigSubject().F(new androidx.compose.foundation.pager.f0_2(20)), new app.di.providers.MultiFunction(6));
+                return Observable.combineLatest(observable, safeBrowsingManager.getConfigSubject().F(new androidx.compose.foundation.pager.f0_2(20)), new app.di.providers.MultiFunction(6));
             }
         }
     }

@@ -49,7 +49,7 @@ public final class StateMapper implements Func1 {
                 } else {
                     observable = safeBrowsingManager.getModeSubject().F(new state.ResultMapper(25));
                 }
-                return Observable.j(observable, safeBrowsingManager.getConfigSubject().F(new app.di.providers.SwitchingCallable(19)), new app.rx.Combiner(4));
+                return Observable.combineLatest(observable, safeBrowsingManager.getConfigSubject().F(new app.di.providers.SwitchingCallable(19)), new app.rx.Combiner(4));
             }
         }
     }

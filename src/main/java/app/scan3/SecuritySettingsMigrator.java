@@ -146,7 +146,7 @@ public final class SecuritySettingsMigrator implements Callback {
         // Three separate subscriptions below reuse this stream, and each subscribes to it
         // independently.
         Observable settingsObservable = manager.settingsSource.observe().W(new SwitchMapFunction(manager, 16));
-        Observable.j(settingsObservable, manager.scanFeature.observe(), new ScanCombiner(2))
+        Observable.combineLatest(settingsObservable, manager.scanFeature.observe(), new ScanCombiner(2))
                 .T(new ScanEventHandler(manager, 0));
         settingsObservable.W(new ScanSwitchFunction(manager, 0)).z(new IndexedFilter(manager, 18))
                 .T(new CallbackDispatcher(manager, 11));
@@ -161,11 +161,11 @@ public final class SecuritySettingsMigrator implements Callback {
         ScanDependencies dependencies = this.securityPreferences;
         Observable dependencySettings = dependencies.settingsProvider.observeSettings().F(new ValueMapper(20));
         // The same operator instance is applied to both dependency streams.
-        Observable.j(dependencySettings.distinctUntilChanged(), dependencies.scanFeature.observe(), new CombinerFunction(2))
+        Observable.combineLatest(dependencySettings.distinctUntilChanged(), dependencies.scanFeature.observe(), new CombinerFunction(2))
                 .T(new IndexedCallback(dependencies, 16));
         ScanSchedulerDependencies schedulerDependencies = this.legacyFileReader;
         Observable jalreRa = schedulerDependencies.jalreRa;
-        Observable.j(jalreRa.distinctUntilChanged(), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
+        Observable.combineLatest(jalreRa.distinctUntilChanged(), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
                 .T(new ScanSettingsCallback(schedulerDependencies, 5));
     }
 }

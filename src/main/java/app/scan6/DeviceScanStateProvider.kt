@@ -50,7 +50,7 @@ class DeviceScanStateProvider(
                         val scanHistoryTimes = getScanHistoryUseCase.execute()
                         val item = ixveTecRetriever.observeApps(false)
                         val map = item.z(ScanResultsFlatMapper(this))
-                        Observable.j(scanHistoryTimes, map, ScanStateCombiner(this, event))
+                        Observable.combineLatest(scanHistoryTimes, map, ScanStateCombiner(this, event))
                     }
             .t { scanEvent ->
                 val threatCount = scanEvent?.deviceScanThreat?.threatCount ?: 0
@@ -93,7 +93,7 @@ class DeviceScanStateProvider(
             event.type == NotificationEvent.AppEventType.PROGRESS
         }
         val storyItemsObservable = ixveTecRetriever.observeApps(false)
-        return Observable.j(
+        return Observable.combineLatest(
             event,
             storyItemsObservable,
             { event2: NotificationEvent, apps: List<*> ->

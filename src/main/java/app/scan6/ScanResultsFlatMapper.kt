@@ -20,7 +20,7 @@ class ScanResultsFlatMapper(
         }
 
     private fun scanResultMapper(scanHistories: List<ScanHistory?>): Observable<*> =
-        Observable.B(sortedScanResult(scanHistories))
+        Observable.from(sortedScanResult(scanHistories))
             .z(
                 SwitchingFunc(
                     21,

@@ -178,9 +178,9 @@ internal class AuthenticationPresenter(
                     .V(mainScheduler)
                     .let { it ->
                         // Waits at least two seconds before reporting the result
-                        Observable.e0(
+                        Observable.zip(
                             it,
-                            Observable.a0(2L, TimeUnit.SECONDS, timeScheduler)
+                            Observable.timer(2L, TimeUnit.SECONDS, timeScheduler)
                         ) { v, _ -> v }
                             .V(backgroundScheduler)
                             .I(mainScheduler)

@@ -26,6 +26,6 @@ public final class CombinedScanState extends FeatureGroups {
   public final Observable<Boolean> observeState() {
     // ScanCombiner(0) gives true only when the mapped detector value is true and the mapped
     // monitor value is false.
-    return Observable.j(this.detector.getStatus().F(new AccountPasswordMapping(2)), this.monitor.observeSettings().F(new ResultMapper(2)), new ScanCombiner(0)).distinctUntilChanged();
+    return Observable.combineLatest(this.detector.getStatus().F(new AccountPasswordMapping(2)), this.monitor.observeSettings().F(new ResultMapper(2)), new ScanCombiner(0)).distinctUntilChanged();
   }
 }

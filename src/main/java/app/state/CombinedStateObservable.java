@@ -34,7 +34,7 @@ public final class CombinedStateObservable extends FeatureGroups {
     public final Observable<Boolean> observeState() {
         // Scan status (through IndexedFunction(1)), metadata state and activation state reach the
         // combiner in this order. Swapping them changes its inputs.
-        return Observable.i(stateSource.getStatus().F(new IndexedFunction(1)), metadataSource.observeState(), activationSource.observeState(),
+        return Observable.combineLatest(stateSource.getStatus().F(new IndexedFunction(1)), metadataSource.observeState(), activationSource.observeState(),
                 new androidx.activity.l_2()).distinctUntilChanged();
     }
 }

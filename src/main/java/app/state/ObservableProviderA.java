@@ -50,8 +50,8 @@ public final class ObservableProviderA implements ProviderFactory {
           // SharedPreferences. Any other type throws ClassCastException.
           AccountSettingsProvider settingsProvider = (AccountSettingsProvider) provider2.get();
           SharedPreferences preferences = (SharedPreferences) provider.get();
-          Observable observable = Observable.j(settingsProvider.observeSettings(),
-            Observable.m(new PreferencesCallable(providerHolder, preferences, 0)), new FlagCombiner(0));
+          Observable observable = Observable.combineLatest(settingsProvider.observeSettings(),
+            Observable.create(new PreferencesCallable(providerHolder, preferences, 0)), new FlagCombiner(0));
           return new ObservableFeatureGroup(observable);
         }
       default:

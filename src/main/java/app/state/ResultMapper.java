@@ -92,9 +92,9 @@ public final class ResultMapper implements z01.g_2 {
       case 9: {
         // The input must be an Object[]. Each item is mapped with SwitchingCallable(3) and then
         // passed on together with a MessageDeduper.
-        Observable observable = Observable.C((Object[]) obj).F(new SwitchingCallable(3));
+        Observable observable = Observable.from((Object[]) obj).F(new SwitchingCallable(3));
         MessageDeduper deduper = new MessageDeduper(0);
-        return Observable.c0(new q0_2<>(observable, deduper));
+        return Observable.unsafeCreate(new q0_2<>(observable, deduper));
       }
       case 10: {
         Boolean value = (Boolean) obj;
@@ -108,14 +108,14 @@ public final class ResultMapper implements z01.g_2 {
         Observable value =
             result.getFailureReason() == PinFailureReason.NONE
                 ? rx.internal.util.ScalarSynchronousObservable.create(result.getPin())
-                : Observable.w(new AuthSmsRetrieverException(result.getFailureReason()));
+                : Observable.error(new AuthSmsRetrieverException(result.getFailureReason()));
         return value;
       }
       case 13:
         return (Boolean) obj;
       case 14:
         // Turns the throwable back into an error observable.
-        return Observable.w((Throwable) obj);
+        return Observable.error((Throwable) obj);
       case 15:
         return (Boolean) obj;
       case 16: {
@@ -124,7 +124,7 @@ public final class ResultMapper implements z01.g_2 {
         return value;
       }
       case 17:
-        return Observable.B((List) obj);
+        return Observable.from((List) obj);
       case 18: {
         ValueChange change = (ValueChange) obj;
         Logger log = PermissionLog.LOG;

@@ -79,7 +79,7 @@ public final class ValueMapper implements z01.g_2 {
       case 6:
         return ((StateHolder) obj).getState();
       case 7:
-        return Observable.e((List) obj, new androidx.compose.foundation.text.selection.e_2(11))
+        return Observable.combineLatest((List) obj, new androidx.compose.foundation.text.selection.e_2(11))
                          .z(new ResultMapper(9));
       case 8: {
         Set set = (Set) obj;

@@ -48,7 +48,7 @@ class NetworkFeatureCategoryProvider(
         // makes the matching cast throw ClassCastException. Swapping two status streams would not
         // throw, because all four are ProtectionState, so the statuses would be silently
         // mislabelled.
-        return Observable.f(
+        return Observable.combineLatest(
             w, v, sfVal, nv, acc, p
         ) { wifiStatus, vpnStatus, sfStatus, securityStatus, accountSettings, pendingType ->
             statusMapper.resolve(

@@ -67,7 +67,7 @@ class SubscriptionViewModel(
         // receives the errors.
         @Suppress("UNCHECKED_CAST")
         disposables.add(
-            Observable.h(
+            Observable.combineLatest(
                 accountStateManager.observeSettings(),
                 zeroRatedBundleGroup.observeEnabled(),
                 oneAppEligibilityHelper.observeEligibility(),

@@ -56,7 +56,7 @@ class TaskRunnable(
                 // nothing is queued. Only JsonSyntaxException is caught.
                 try {
                     val details = self.jsonParser.fromJson(RatePlanChangeDetails::class.java, rpcMessageSender.response.toString())
-                    val obs = Observable.Z(RatePlanChangeHandler.NOTIFY_DELAY_SECONDS, TimeUnit.SECONDS)
+                    val obs = Observable.timer(RatePlanChangeHandler.NOTIFY_DELAY_SECONDS, TimeUnit.SECONDS)
                     obs.F(RxFunction(20, RatePlanChangeHandler.ResponseCallback.DetailsAction(self, details))).Q()
                 } catch (ex: JsonSyntaxException) {
                     log.error(RatePlanChangeHandler.TAG + " Error while parsing RatePlanChange response", ex)

@@ -53,7 +53,7 @@ public final class DalmeRoBroadcastReceiver implements RelayHandler {
         this.analytics = analytics;
         this.airplaneHelper = airplaneHelper;
         this.alertObservable = Observable
-                .c0(new OnSubscribeFromIterable<>(alerts));
+                .unsafeCreate(new OnSubscribeFromIterable<>(alerts));
     }
 
     @Override

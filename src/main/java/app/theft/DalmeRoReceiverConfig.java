@@ -52,7 +52,7 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
         // The listener set is wrapped once; each subscription iterates the whole set again, so
         // every listener is reached on every relay.
         this.alertObservable = Observable
-                .c0(new OnSubscribeFromIterable<MuteController>(alerts));
+                .unsafeCreate(new OnSubscribeFromIterable<MuteController>(alerts));
         this.broadcaster = broadcaster;
         this.settings = settings;
     }
@@ -86,7 +86,7 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
         // of all alert listeners.
         Observable<Boolean> muted = alertObservable.F(new ResultMapper(21));
 
-        return Observable.j(
+        return Observable.combineLatest(
                 enabled, new StateObservableTransformer().call(muted),
                 new ScanCombiner(3)
         ).distinctUntilChanged();

@@ -228,7 +228,7 @@ public final class AppInfoProvider {
     }
 
     public final Observable<IxveTecInfo> observeByPackage(String packageName) {
-        return Observable.D(new MultiTaskCallable(this, packageName, 9)).z(new CaseDispatcher(this, 20));
+        return Observable.fromCallable(new MultiTaskCallable(this, packageName, 9)).z(new CaseDispatcher(this, 20));
     }
 
     public final Observable<List<AppSecurityResult>> observeApps(boolean filterFalsePositives) {
@@ -236,7 +236,7 @@ public final class AppInfoProvider {
     }
 
     public final Observable<IxveTecInfo> observeEntry(AppSecurityResult resource) {
-        return Observable.D(new ApiCallable(this, resource, 6));
+        return Observable.fromCallable(new ApiCallable(this, resource, 6));
     }
 
 }

@@ -17,12 +17,12 @@ object ObservableTimeUtils {
         return observable.E(h1_2(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit))))
     }
 
-    fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler) = Observable.e0(observable,
-            Observable.a0(timeout, timeUnit, timerScheduler), Func2(ObservableFirstSelector))
+    fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler) = Observable.zip(observable,
+            Observable.timer(timeout, timeUnit, timerScheduler), Func2(ObservableFirstSelector))
 
     fun <T> debounceOnIo(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit) =
             debounce(observable, timeout, timeUnit, SchedulerHolder.getInstance().ioScheduler)
 
     fun <T> withMinimumDelay(single: Single<T>, timeUnit: TimeUnit) =
-            Single.zip(single, Observable.a0(1500L, timeUnit, SchedulerHolder.getInstance().ioScheduler).toSingle(), Func2(ObservableValueSelector))
+            Single.zip(single, Observable.timer(1500L, timeUnit, SchedulerHolder.getInstance().ioScheduler).toSingle(), Func2(ObservableValueSelector))
 }

@@ -323,7 +323,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
             17 -> (target as SecurityEventSubscription).eventSource.observe()
             18 -> {
                 val scanManager = target as ScanManager
-                Observable.i(scanManager.scanUpdates.X(1), scanManager.threatUpdates.X(1), scanManager.settingsUpdates.X(1),
+                Observable.combineLatest(scanManager.scanUpdates.X(1), scanManager.threatUpdates.X(1), scanManager.settingsUpdates.X(1),
                     androidx.compose.foundation.text.selection.d_2())
             }
             19 -> {
@@ -398,7 +398,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
             25 -> {
                 val controller = target as RatingTriggerController
                 val trigger = t as RatingTrigger
-                Observable.D(TriggerCallable(controller, trigger, 10))
+                Observable.fromCallable(TriggerCallable(controller, trigger, 10))
             }
             26 -> {
                 val feature = target as RootDetectionFeature

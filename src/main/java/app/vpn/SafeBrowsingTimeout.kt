@@ -10,7 +10,7 @@ class SafeBrowsingTimeout(private val owner: SafeBrowsingVpnController) : (Any?)
     override fun invoke(p1: Any?): Any? {
         val it = p1 as Boolean
         // The Boolean input is ignored; 60000 ms is the 60 s window.
-        val timerObs = Observable.Z(60000L, TimeUnit.MILLISECONDS)
+        val timerObs = Observable.timer(60000L, TimeUnit.MILLISECONDS)
         
         // After 60 s safe browsing is disabled, unless the combined state turns false first
         val filterObs = owner.buildCombinedStateFlow().x(RxFunctionAdapter(24, NegateBoolean))

@@ -164,12 +164,12 @@ class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
                     // The timeout result keeps the original details, so downstream sees the same
                     // details on success or timeout.
                     val timeout = RedemptionResult(RedemptionResult.Status.PREMIUM_TIMEOUT, details)
-                    Observable.c(premiumUpdates,
+                    Observable.amb(premiumUpdates,
                             Observable.just(timeout).q(15L, TimeUnit.SECONDS, handler.scheduler))
                             .P(RedemptionResult(RedemptionResult.Status.WAITING_FOR_PREMIUM, details))
                 } else {
                     // Any status other than SUCCESS becomes an error, not a value.
-                    Observable.w<Any>(InAppBillingException("In-app activation error"))
+                    Observable.error<Any>(InAppBillingException("In-app activation error"))
                 }
             }
             11 -> {
@@ -177,9 +177,9 @@ class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
                 val attempts = event as Observable<*>
                 // Attempts are paired with indices starting at 1, bounded by the number of retry
                 // delays.
-                val indices = Observable.L(1, InAppBillingResponseHandler.RETRY_DELAYS.size)
+                val indices = Observable.range(1, InAppBillingResponseHandler.RETRY_DELAYS.size)
                 val combiner = CombinerFunction(1)
-                Observable.e0(attempts, indices, combiner).z(ObservableFunc(retrySource, 7))
+                Observable.zip(attempts, indices, combiner).z(ObservableFunc(retrySource, 7))
             }
             12 -> (target as PermissionController).statusSource.observeStatus()
             // The pair puts the event first and the target second.
@@ -199,7 +199,7 @@ class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
             16 -> {
                 val checker = target as PermissionsPostUpdateChecker
                 val config = event as ForcedUpdateConfigBase
-                Observable.D(CallableTask(checker, config, 9))
+                Observable.fromCallable(CallableTask(checker, config, 9))
             }
             17 -> {
                 val helper = target as NavigationHelper

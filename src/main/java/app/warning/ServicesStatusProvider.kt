@@ -68,7 +68,7 @@ class ServicesStatusProvider(
         // The third source's value is discarded. It only makes the combination emit again when the
         // company list changes.
         return Observable
-            .i(planSource, monitoredServicesSource, servicesNotificationSource) { planType: CarrierPlan?, monitoredServicesState: MightLoseUiState, _ ->
+            .combineLatest(planSource, monitoredServicesSource, servicesNotificationSource) { planType: CarrierPlan?, monitoredServicesState: MightLoseUiState, _ ->
                 Pair(planType, monitoredServicesState)
             }
             .z { (planType, monitoredServicesState) ->

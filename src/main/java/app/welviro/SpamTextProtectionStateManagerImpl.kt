@@ -28,7 +28,7 @@ class SpamTextProtectionStateManagerImpl(
         // Each observeStatus call starts another collection, which runs until backgroundScope is
         // cancelled.
         observeNewSpamMsgCount()
-        return Observable.j(
+        return Observable.combineLatest(
             permissionState,
             newSpamMsgCountSubject.asObservable().P(0),
             TwoArgDelegate(

@@ -23,7 +23,7 @@ class AttSimEligibility(
     }
 
     override fun observeEnabled(): Observable<Boolean> {
-        return Observable.j(
+        return Observable.combineLatest(
             account.observeSettings().F(AccountSettingEnabled).distinctUntilChanged(),
             attSimGroup.observeEnabled(),
             BooleanAndCombiner::invoke

@@ -101,7 +101,7 @@ class TelteNoSdkInitializer(
                     )
             } else {
                 logger.info("ALRAVIO-SMM F-Secure SDK is observing for account setting and registration result")
-                Observable.j(
+                Observable.combineLatest(
                     accountSettingsProvider.get().observeSettings(),
                     registrationResults,
                     AccountSettingsCombiner(this),

@@ -62,11 +62,11 @@ public final class VpnConfigFetchFunction implements Func1
                 } catch (JsonSyntaxException e) {
                     // A malformed body becomes an error observable instead of an exception, so the
                     // chain fails downstream.
-                    observable = Observable.B(new RuntimeException("Gson could not parse VpnConfig response :"
+                    observable = Observable.from(new RuntimeException("Gson could not parse VpnConfig response :"
                             + response, e));
                 }
             } else {
-                observable = Observable.B(new VpnConfigRequestException(VpnRequestError.Reason.GENERIC,
+                observable = Observable.from(new VpnConfigRequestException(VpnRequestError.Reason.GENERIC,
                         "fetch vpn config failed, response= " + response, 4));
             }
             return observable;
@@ -83,10 +83,10 @@ public final class VpnConfigFetchFunction implements Func1
             } catch (LookoutRestException e) {
                 // REST failures and rate-limit failures both map to REST_REQUEST_FAILED and keep
                 // the exception as cause.
-                observable = Observable.B(new VpnConfigRequestException(VpnRequestError.Reason.REST_REQUEST_FAILED,
+                observable = Observable.from(new VpnConfigRequestException(VpnRequestError.Reason.REST_REQUEST_FAILED,
                         e.getMessage(), e));
             } catch (RateLimitException e) {
-                observable = Observable.B(new VpnConfigRequestException(VpnRequestError.Reason.REST_REQUEST_FAILED,
+                observable = Observable.from(new VpnConfigRequestException(VpnRequestError.Reason.REST_REQUEST_FAILED,
                         e.getMessage(), e));
             }
             return observable;

@@ -127,7 +127,7 @@ public final class VpnStateFilterFunction implements Func1
             return obj != null;
 
         case 19:
-            return Observable.f((List) obj, new ListCombiner(11));
+            return Observable.combineLatest((List) obj, new ListCombiner(11));
 
         case 20:
             return null;

@@ -55,7 +55,7 @@ public final class ConflictCheckFunc implements z01.g_2 {
         SessionTracker.LOG.info("[vpn-service] handleConnectedObservable: currentVpnState={}, startedByUser={}, initDelayMs={}",
                 vpnService.vpnStateStore.currentState, startedByUser, delayMs);
 
-        return Observable.a0(delayMs, TimeUnit.MILLISECONDS, vpnService.scheduler)
+        return Observable.timer(delayMs, TimeUnit.MILLISECONDS, vpnService.scheduler)
                 .z(new VpnStartFunc(vpnService, startedByUser));
     }
 }

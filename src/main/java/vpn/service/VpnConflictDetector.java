@@ -196,7 +196,7 @@ public final class VpnConflictDetector implements VpnStateListener {
                     // as priority 0, which against the default 255 returns true.
                     try {
                         theirVpnPriority = (Integer) BlockingCalls.single(
-                                Observable.D(new TaskCallable(udpProbe, 18)).y());
+                                Observable.fromCallable(new TaskCallable(udpProbe, 18)).y());
                     } catch (NoSuchElementException e) {
                         theirVpnPriority = 0;
                         LOG.error("[vpn-service] Luci deconfliction does not report any result", e);

@@ -14,7 +14,7 @@ class StateObservables(private val viewModel: WifiSecurityViewModel) : (Boolean)
         // throttleFirst passes the first paired emission in each 4000 ms window and drops the rest
         // of that window.
         val wifiPublisher = ObservableTimeUtils.throttleFirst(
-            Observable.j(
+            Observable.combineLatest(
                 viewModel.vpnConnectionManager.observeState(),
                 viewModel.wifiStateProvider.observe(),
                 TargetCase(CreatePairStateLambda(), 1)
@@ -27,7 +27,7 @@ class StateObservables(private val viewModel: WifiSecurityViewModel) : (Boolean)
         // These five VPN sources are throttled the same way, so bursts of VPN changes yield at
         // most one value every 4 seconds.
         val vpnPublisher = ObservableTimeUtils.throttleFirst(
-            Observable.h(
+            Observable.combineLatest(
                 vpnController.observeFeatureState(),
                 vpnController.observeVpnState(),
                 vpnController.observeOtherVpnConnected().P(false),
@@ -47,7 +47,7 @@ class StateObservables(private val viewModel: WifiSecurityViewModel) : (Boolean)
         val sinceLastStats = statsDelegate.getStatsSince(viewModel.statsSinceDate.time)
         val tldPublisher = viewModel.blockedWebsiteCacheManager.observe()
 
-        val combinedSources = Observable.g(
+        val combinedSources = Observable.combineLatest(
             scansPublisher,
             pausedReasonPublisher,
             allTimeStats,
@@ -59,7 +59,7 @@ class StateObservables(private val viewModel: WifiSecurityViewModel) : (Boolean)
         val vpnSettingsPublisher = viewModel.vpnSettingsStore.observe().F(MappingFunc(7, VpnStateMapper.VPN_STATE_MAPPER))
         // The sources reach UiStateCombiner in this order. Reordering them means changing its
         // parameters to match.
-        return Observable.h(
+        return Observable.combineLatest(
             wifiPublisher,
             vpnPublisher,
             combinedSources,

@@ -33,7 +33,7 @@ class BlockButtonClickCoroutine(
             }
                 // merges all block requests and gathers their contact names into one list
                 .let { callsList ->
-                    Observable.G(
+                    Observable.merge(
                         Observable.from(callsList)
                     )
                         .toList()

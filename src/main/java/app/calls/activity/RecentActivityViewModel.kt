@@ -48,7 +48,7 @@ class RecentActivityViewModel(
       .filterResult(itemFilter)
 
     // Call log entries joined with the caller info of the number, mapped off the main thread
-    val flow = Observable.j(
+    val flow = Observable.combineLatest(
       callLogs.F(callLogInteractor::toCallEntries).handleHiyaErrors(callLogInteractor.errorHandler),
       callLogInteractor.callerInfoRepository.getCallerInfo(phoneNumber.number),
       ::combineWithCallerInfo,

@@ -24,7 +24,7 @@ class MyContactsStateRepository(
         val mapped = bulkUploadStatus.F(
             SwitchingFunc(1, ContactsStateMapper(this))
         )
-        return Observable.k(mapped, latestStatusObservable)
+        return Observable.concat(mapped, latestStatusObservable)
     }
 
     override fun setStatus(state: ContactsSyncStatus) {

@@ -5,8 +5,8 @@ import rx.Observable
 
 object RetryDelayMapper : (Observable<Throwable>) -> Any? {
     override fun invoke(numberOfRetryObs: Observable<Throwable>): Observable<*> {
-        val retryAttempts = Observable.L(0, 6)
-        val combined = Observable.e0(numberOfRetryObs, retryAttempts, CaseTargetAction(SecondIntegerSelector, 4))
+        val retryAttempts = Observable.range(0, 6)
+        val combined = Observable.zip(numberOfRetryObs, retryAttempts, CaseTargetAction(SecondIntegerSelector, 4))
         // Each value reaching PowerOfTwoDelay must be a non-negative Int, because it is the
         // exponent.
         return combined.z(ClassifyingAction(2, PowerOfTwoDelay))

@@ -42,7 +42,7 @@ internal class CheckEmailAndRegisterReference(
                     surveyState.value = DalmeRoUiState.Progress
                     val email = emailFormState.value.emailId
                     val emailObservable = Observable
-                        .D(SwitchingCallable(receiver, email, 3))
+                        .fromCallable(SwitchingCallable(receiver, email, 3))
                         .F(ClassifyingAction(22, LogEmailEventHandler(receiver, email)))
                         .V(computationScheduler)
                         .I(mainScheduler)

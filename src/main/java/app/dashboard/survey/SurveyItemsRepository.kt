@@ -67,7 +67,7 @@ class SurveyItemsRepository(
         val subscription = SubscriptionGroup()
         // Combines both sources and hands the result to SafeBrowsingSetter.
         subscription.add(
-            Observable.j(
+            Observable.combineLatest(
                 safeBrowsingFactory.getResults().F(ResultValueMapper),
                 updateSource.observeUpdates().F(IsRunningPredicate),
                 BooleanAndOperator

@@ -51,9 +51,9 @@ public final class ObjectFunction implements Transform {
                 return Boolean.valueOf(((AccountSettings) obj).activated());
             case 4:
                 // Variants 4, 5 and 16 apply the same call to the list.
-                return Observable.B((List) obj);
+                return Observable.from((List) obj);
             case 5:
-                return Observable.B((List) obj);
+                return Observable.from((List) obj);
             case 6:
                 return ((BreachReportSettingsBase) obj).enabled();
             case 7:
@@ -83,11 +83,11 @@ public final class ObjectFunction implements Transform {
                 SchedulerTask schedulerTask = (SchedulerTask) obj;
                 // Merges the task's enabled and schedule streams with StateMergeFunction(2), then
                 // maps the result with ValueMapper(18).
-                return Observable.j(schedulerTask.observeEnabled(), schedulerTask.observeSchedule(), new StateMergeFunction(2)).distinctUntilChanged().O().F(new ValueMapper(18));
+                return Observable.combineLatest(schedulerTask.observeEnabled(), schedulerTask.observeSchedule(), new StateMergeFunction(2)).distinctUntilChanged().O().F(new ValueMapper(18));
             case 15:
                 return ((NotificationsProvider) obj).getNotifications();
             case 16:
-                return Observable.B((List) obj);
+                return Observable.from((List) obj);
             case 17:
                 ActivityLifecycleEvent activityLifecycleEvent = (ActivityLifecycleEvent) obj;
                 // True for RESUMED or PAUSED events whose activity is not Injectable. Every other

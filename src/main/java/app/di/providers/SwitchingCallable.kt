@@ -48,7 +48,7 @@ class SwitchingCallable(private val switchingValue: Int) : VarargMapper<Any?>, E
                 return !"global".equals(p0 as String)
             }
             1 -> {
-                return Observable.B(p0 as List<Any?>)
+                return Observable.from(p0 as List<Any?>)
             }
             2 -> {
                 p0 as ReceiverFeature

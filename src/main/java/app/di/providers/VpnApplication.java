@@ -143,14 +143,14 @@ public abstract class VpnApplication extends Application implements VpnPropertie
         ProcessLifecycleOwner.get().getLifecycle().addObserver(listenerManager.handlers.observer);
         listenerManager.initializer.initialize();
 
-        Observable observable = Observable.k(
-                Observable.B(listenerManager.listenerProviders).z(new ResultMapper(listenerManager, 4)),
-                Observable.D(new DispatchCallable(listenerManager, 5))
+        Observable observable = Observable.concat(
+                Observable.from(listenerManager.listenerProviders).z(new ResultMapper(listenerManager, 4)),
+                Observable.fromCallable(new DispatchCallable(listenerManager, 5))
                         .J(new ListenerErrorHandler(listenerManager, 0))
                         .z(new ProvisioningFunction(4)))
                 .t(new ListenerAction(listenerManager, 0));
         CaseDispatcher dispatcher = new CaseDispatcher(listenerManager, 7);
-        Observable.c0(new rx.internal.operators.a0_2<>(observable, dispatcher))
+        Observable.unsafeCreate(new rx.internal.operators.a0_2<>(observable, dispatcher))
                 .V(listenerManager.scheduler)
                 .U(new ActionDispatcher(listenerManager, 5), new NotificationDispatcher(listenerManager, 28));
 

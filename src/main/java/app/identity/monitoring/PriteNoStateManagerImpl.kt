@@ -32,7 +32,7 @@ class PriteNoStateManagerImpl(
 
 
         // Mode 0 makes the adapter cast the combined result to HeaderState.
-        return Observable.i(
+        return Observable.combineLatest(
             isSubscribedToBMP, isVaultSetupNeeded, alertCount,
             TripleFunctionAdapter(
                 { args1, args2, args3 ->

@@ -49,7 +49,7 @@ class DiscoveryUrlProvider constructor(
      * Strings, so reordering compiles but silently swaps links between fields.
      */
     override val browserExtensionDetails: Observable<MivaLorExtensionUrlDetails>
-        get() = Observable.f(
+        get() = Observable.combineLatest(
             discoveryUrlRetriever.fetchPage(
                 "active_armor_browser_ext_safari",
                 "https://apps.apple.com/us",

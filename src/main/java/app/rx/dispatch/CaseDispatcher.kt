@@ -147,13 +147,13 @@ class CaseDispatcher(
             4 -> {
                 val manager = target as ListenerManager
                 val listener = arg as Listener
-                return Observable.D(DispatchCallable(listener, 6)).J(ListenerErrorHandler(manager, 1))
+                return Observable.fromCallable(DispatchCallable(listener, 6)).J(ListenerErrorHandler(manager, 1))
             }
             5 -> {
                 val relay = target as BroadcastRelay
                 @Suppress("UNCHECKED_CAST")
                 val items = arg as List<Observable<Any?>>
-                return Observable.e(items, androidx.compose.foundation.text.selection.d_2())
+                return Observable.combineLatest(items, androidx.compose.foundation.text.selection.d_2())
                     .z(CaseSelector(5))
                     .distinctUntilChanged()
             }
@@ -319,7 +319,7 @@ class CaseDispatcher(
                     // The PREMIUM_TIMEOUT and WAITING_FOR_PREMIUM results both keep the original
                     // result's error. The timeout result is tied to 15 seconds on the handler's
                     // scheduler.
-                    Observable.c(
+                    Observable.amb(
                         premiumUpdates,
                         ScalarSynchronousObservable.create(RedemptionResult(RedemptionResult.RedemptionStatus.PREMIUM_TIMEOUT, result.error))
                             .q(15L, TimeUnit.SECONDS, handler.scheduler)
@@ -354,7 +354,7 @@ class CaseDispatcher(
                 // A notification without a content intent goes through the pipeline callable
                 // before use. One that already has an intent is handed to ScalarSynchronousObservable as is.
                 return if (model.contentIntent == null) {
-                    Observable.D(MultiTaskCallable(pipeline, model, 7))
+                    Observable.fromCallable(MultiTaskCallable(pipeline, model, 7))
                         .J(rxutil.ResultMapper(pipeline, model, 1))
                 } else {
                     ScalarSynchronousObservable.create(model)
@@ -363,16 +363,16 @@ class CaseDispatcher(
             16 -> {
                 val states = target as ObleVoStates
                 val withActivities = arg as PackageInfo
-                return Observable.D(MultiTaskCallable(states, withActivities, 8))
+                return Observable.fromCallable(MultiTaskCallable(states, withActivities, 8))
             }
             17 -> {
                 val subscriber = target as ReportSubscriber
                 val shouldCompleteSideEffect = arg as Boolean
                 // The flag only chooses which selector is applied to the same handler list.
                 return if (shouldCompleteSideEffect)
-                    Observable.B(subscriber.handlers).z(SwitchingCallable(15))
+                    Observable.from(subscriber.handlers).z(SwitchingCallable(15))
                 else
-                    Observable.B(subscriber.handlers).z(state.ResultMapper(20))
+                    Observable.from(subscriber.handlers).z(state.ResultMapper(20))
             }
             18 -> {
                 val stream = target as SessionStream

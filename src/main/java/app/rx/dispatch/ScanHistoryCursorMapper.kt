@@ -15,7 +15,7 @@ import rx.Observable
 class ScanHistoryCursorMapper(val owner: ScanHistoryRepository) : (Cursor) -> Observable<*> {
     override fun invoke(cursor: Cursor): Observable<*> {
         owner.subscription.add(BooleanSubscription(DeferredAction(cursor, 6)))
-        return Observable.c0(CursorOnSubscribe(cursor,
+        return Observable.unsafeCreate(CursorOnSubscribe(cursor,
                  CaseDispatcher(owner, 0) ))
                 .x(RxFunc1Adapter(15, EventNotNullFilter.instance))
                 .E(BufferingOperator())

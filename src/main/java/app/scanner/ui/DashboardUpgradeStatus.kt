@@ -33,7 +33,7 @@ constructor(val userTypeProvider: PlanRepository,
     override fun observeState(): Observable<ProtectionState> {
         // The "is_existing_user_announced" preference is read once, when this method runs, so that
         // argument ignores later changes.
-        return Observable.i(
+        return Observable.combineLatest(
                 userTypeProvider.observePlan(),
                 nuisanceCallsSectionStateManager.observeEnabled(),
                 dashboardUpgradeStoreUtil.updates

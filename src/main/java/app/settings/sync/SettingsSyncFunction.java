@@ -29,6 +29,6 @@ public final class SettingsSyncFunction implements Func1 {
             return ScalarSynchronousObservable.create(code);
         }
         SettingsSender settingsSender = this.settingsManager.settingsSender;
-        return Observable.m(new SettingsSendOnSubscribe(settingsSender, list));
+        return Observable.create(new SettingsSendOnSubscribe(settingsSender, list));
     }
 }

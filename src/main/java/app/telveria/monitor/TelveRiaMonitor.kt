@@ -40,7 +40,7 @@ class TelveRiaMonitor(
         val ltuPasscodeFlag: Observable<Boolean> =
             telveRiaStateManager.observeAdvisorEnabled()
         // A passcode notification needs all three streams to be true at the same time.
-        val isPasscodeEnabled: Observable<Boolean> = Observable.i(
+        val isPasscodeEnabled: Observable<Boolean> = Observable.combineLatest(
             vellaLioFeatureFlag, ltuPasscodeSetting, ltuPasscodeFlag,
             PasscodeCombiner(this),
         )
@@ -53,7 +53,7 @@ class TelveRiaMonitor(
 
         // EnablePasscodeAction restores the advisor flag, gated by NegatePasscodeEnabledCheck on
         // the first-run state.
-        Observable.H(
+        Observable.merge(
             telveRiaStateManager.observeAlertsSetting().x(NegateBooleanThree), telveRiaStateManager.observeAdvisorEnabled().x(
                 NegateBooleanFour,
             ),
@@ -71,7 +71,7 @@ class TelveRiaMonitor(
 
         // The notifications setting fills the combiner slot that analytics records for root
         // detection.
-        var shouldEnable = Observable.i(
+        var shouldEnable = Observable.combineLatest(
             ltu4RootSetting,
             rootNotificationSetting,
             telveRiaSetting,
@@ -84,7 +84,7 @@ class TelveRiaMonitor(
             .V(computationScheduler)
             .U(RootThreatHandler(this), ErrorActionDispatcher(this, 24))
 
-        Observable.H(
+        Observable.merge(
             telveRiaStateManager.observeNotificationsEnabled().x(NegateBooleanOne),
             telveRiaStateManager.observeAlertsEnabled().x(NegateBooleanTwo),
         )

@@ -35,7 +35,7 @@ public final class UsageInitializerFunction implements z01.g_2 {
                     safeBrowsingUsage = rx.internal.util.ScalarSynchronousObservable.create(Boolean.FALSE);
                 }
                 else {
-                    safeBrowsingUsage = Observable.j(initializer.getUsageObservable().F(new ValueMapper(27)),
+                    safeBrowsingUsage = Observable.combineLatest(initializer.getUsageObservable().F(new ValueMapper(27)),
                             initializer.getServiceUsageObservable().F(new MivaLorTimings(1)),
                             new BooleanCombiner(2));
                 }

@@ -80,7 +80,7 @@ class CategoryDashboardViewModel(
         // Any change in one of the four status streams rebuilds the whole tab list. The
         // argument-free buildSegments() list (all tabs, no status icons, UpgradeState.NONE) is
         // passed to P first.
-        val segmentList = Observable.h(
+        val segmentList = Observable.combineLatest(
             categoryProvider.observeStatus(),
             identityStateStream.observeStatus(),
             idStateProvider.observeStatus(),

@@ -205,7 +205,7 @@ internal class IdentityCacheManagerImpl(
 
     override fun observeDocuments(): Observable<List<PersonalDocumentCache>> {
         val defaultCachedDocuments = Observable.p { getCachedAllDocumentsFor30Days() }
-        return Observable.k(defaultCachedDocuments, documentsSubject)
+        return Observable.concat(defaultCachedDocuments, documentsSubject)
     }
 
     /**

@@ -128,7 +128,7 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 // the 30 second timer along with them.
                 dialogView.show()
                 // flatMap of the authentication states with a result selector
-                val authStates = Observable.G(
+                val authStates = Observable.merge(
                     autoPresenter.authenticationState.observe().E(
                         u1_2(
                             MapFunctionDispatcher(19, AuthStateSelector(autoPresenter)),
@@ -138,9 +138,9 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 )
                 // Authentication states are combined with a 30 second timer
                 subscriptions.add(
-                    Observable.e0(
+                    Observable.zip(
                         authStates.z(RxFunctionAdapter(16, AuthStateMapper(autoPresenter))).V(backgroundScheduler),
-                        Observable.a0(30L, TimeUnit.SECONDS, autoPresenter.timeoutScheduler).P(0L).I(uiScheduler)
+                        Observable.timer(30L, TimeUnit.SECONDS, autoPresenter.timeoutScheduler).P(0L).I(uiScheduler)
                             .r(DispatchingAction(autoPresenter, 2)),
                         CombineFunctionAdapter(TimeoutCombiner, 1)
                     ).I(uiScheduler)

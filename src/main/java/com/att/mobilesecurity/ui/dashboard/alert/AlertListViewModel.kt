@@ -162,7 +162,7 @@ class AlertListViewModel(
 
         // BuildAlertCardsFunction receives all six sources, and AlertListUpdateHandler handles
         // what it produces.
-        val subscription = Observable.f(
+        val subscription = Observable.combineLatest(
             threatsObservable,
             sourceAlertsObservable,
             breachedIdAlertsObservable,

@@ -19,7 +19,7 @@ internal class EntitlementSkuFunction(private val presenter: AccountUpgradeManag
         presenter.entitlerPlansConfig.planConfig().refresh()
         return when {
             containsPremium -> {
-                Observable.c0(
+                Observable.unsafeCreate(
                     b0_2(
                         presenter.serviceProvisioningManager.retryPolicy.X(1),
                         FunctionDispatcher2(13, EligibilityCheckMapper(presenter))
@@ -28,7 +28,7 @@ internal class EntitlementSkuFunction(private val presenter: AccountUpgradeManag
             }
             // A SKU matching the configured plan SKU, ignoring case, is mapped to true.
             StringUtils2.equals(entitlementSku, presenter.entitlerPlansConfig.planConfig().sku(), true) -> {
-                Observable.D(TaskCallable(presenter, 3)).F(PredicateDispatcher(16, UnitToTrueMapper))
+                Observable.fromCallable(TaskCallable(presenter, 3)).F(PredicateDispatcher(16, UnitToTrueMapper))
             }
             else -> {
                 // Any other SKU goes through UpgradeEligibilityFunction.

@@ -34,7 +34,7 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
             // Only reached when the result is not eligible for the PREMIUM plan. A non-null result
             // that is not eligible fails with UnauthorizedUpgrade.
             serviceEligibility != null && !serviceEligibility.isEligible -> {
-                Observable.w(UpgradeAccountException.UnauthorizedUpgrade())
+                Observable.error(UpgradeAccountException.UnauthorizedUpgrade())
             }
             presenter.serviceEligibilityUtil.isPremium(serviceEligibility) -> {
                 p_2.a(presenter.updateServiceAccount(false))
@@ -43,9 +43,9 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
                 presenter.logger.info("Prov-Customer Upgrading GB serviceEligibility: $serviceEligibility, billingMethodName: $skuName")
                 // Plan prices and the ATT_SMARTNETWORK payment plan are paired before the upgrade
                 // flow starts.
-                Observable.c0(
+                Observable.unsafeCreate(
                     b0_2(
-                        Observable.e0(
+                        Observable.zip(
                             presenter.planPriceHandler.observePlanPrices(),
                             presenter.attPaymentPlanRetriever.retrieve(BillingRepository.BillingType.ATT_SMARTNETWORK)
                                 .F(app.provisioning3.FunctionDispatcher(5, PlanSelector)),

@@ -21,7 +21,7 @@ internal class GrantedPermissionStateProvider(
 
     override fun observePermission(): Observable<Boolean> {
         val observable = permissionStateObservable.P(PermissionResult("", false))
-        return Observable.j(
+        return Observable.combineLatest(
             observable.F(Func1Adapter(15, GrantStateMapper())),
             locationProviderHandler.observeForeground(),
             TwoArgDelegate(PermissionTransitionCombiner, 9)

@@ -13,7 +13,7 @@ class SkuDowngradeRouter(private val owner: DowngradeSubscriptionInteractor) : (
         } else {
             // A SKU equal to the current one, ignoring case, skips the eligibility lookup.
             if (sku.equals(owner.configStore.getSkuConfig().getCurrentSku(), true)) {
-                Observable.D(DeferredCall(owner, 8))
+                Observable.fromCallable(DeferredCall(owner, 8))
             } else {
                 owner.serviceProvisioningManager.observeServiceEligibility().X(1).z(BasicDowngradeAction(owner))
             }
