@@ -85,8 +85,8 @@ public final class AccountRepository implements RegistrationRepository {
   @Override
   public Observable<AccountChangeRecord> observeStatus(RegistrationEndpoint endpoint) {
     return Observable.fromCallable(new SwitchingCallable(this, endpoint, 8))
-        .t(new ActionDispatcher(this, 4))
-        .V(scheduler);
+        .doOnNext(new ActionDispatcher(this, 4))
+        .subscribeOn(scheduler);
   }
 
   /** Sends the given email to the account endpoint as a PATCH request; true on HTTP 200. */

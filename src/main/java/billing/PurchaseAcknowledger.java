@@ -45,14 +45,14 @@ public final class PurchaseAcknowledger implements Callback {
         // The result and error handlers at the end of the chain are built with this instance and
         // use its fields.
         emitAccountSettings.distinctUntilChanged()
-                .F(new CallbackDispatcher(this, 10))
+                .map(new CallbackDispatcher(this, 10))
                 .distinctUntilChanged()
-                .x(new ValueMapper(11))
-                .z(new DispatchingFunc1(this, 13))
-                .x(new SubscriberDispatcher(15))
-                .z(new ResultMapper(this, 13))
-                .V(this.ioScheduler)
-                .I(this.mainScheduler)
-                .U(new ActionDispatcher(this, 11), new ActionCallback(this, 11));
+                .filter(new ValueMapper(11))
+                .flatMap(new DispatchingFunc1(this, 13))
+                .filter(new SubscriberDispatcher(15))
+                .flatMap(new ResultMapper(this, 13))
+                .subscribeOn(this.ioScheduler)
+                .observeOn(this.mainScheduler)
+                .subscribe(new ActionDispatcher(this, 11), new ActionCallback(this, 11));
     }
 }

@@ -35,8 +35,8 @@ class CallLogLookupRepository(
         // Loads cached lookups and drops stale ones. The network is then queried only for
         // requested numbers the cache does not cover.
         return Observable.fromCallable(CallableTask(repository, 3))
-            .F(MappingAction(3, StaleCacheFilter(repository)))
-            .z(SwitchingFunc(7) { s: List<CallLogLookup> ->
+            .map(MappingAction(3, StaleCacheFilter(repository)))
+            .flatMap(SwitchingFunc(7) { s: List<CallLogLookup> ->
                 val callerInfoList = phoneNumbers.toMutableSet()
 
                 // Removes every cached number from the request set, so numbers already cached are

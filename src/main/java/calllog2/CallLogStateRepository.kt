@@ -50,9 +50,9 @@ constructor(private val callLogRepository: HiyaCallDataSource,
         // P is given a READ_CONTACTS result with granted false. The lambda passed to z ignores its
         // input and calls contactListApi.getContacts().
         this.callLogStates = permissionStateObservable
-                .P(PermissionResult(Manifest.permission.READ_CONTACTS, false))
-                .x(contactsPermissionGranted)
-                .z { consentState -> contactListApi.getContacts() }
+                .startWith(PermissionResult(Manifest.permission.READ_CONTACTS, false))
+                .filter(contactsPermissionGranted)
+                .flatMap { consentState -> contactListApi.getContacts() }
                 .distinctUntilChanged()
 
     }
@@ -67,7 +67,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                     callLogStateMapper.combineLists(callLogItems, contacts!!)
                             ?: emptyList()
                 })
-                .W { list ->
+                .switchMap { list ->
                     when {
                         // An empty list is handled separately, so combineLatest is never given an
                         // empty list of sources.

@@ -34,7 +34,7 @@ class HiyaCallRepository(
             } else {
                 // A null cached list counts as non-empty here, so it is returned as is rather than
                 // refetched.
-                loadAllowListFromDb().z { result ->
+                loadAllowListFromDb().flatMap { result ->
                     // Only an empty cached list triggers a network fetch
                     if (result.result?.isEmpty() == true) {
                         fetchAllowListFromNetwork()
@@ -69,13 +69,13 @@ class HiyaCallRepository(
         Observable.fromCallable(Callable {
             callsDao.getPhoneNumberData(phoneNumber)
         })
-            .F(CallLogEntityMapper)
-            .z { list ->
+            .map(CallLogEntityMapper)
+            .flatMap { list ->
                 if (list.isNotEmpty()) {
                     rx.internal.util.ScalarSynchronousObservable.create(list)
                 } else {
                     fetchNumberDetails(phoneNumber)
-                        .F(ResultListOrEmpty)
+                        .map(ResultListOrEmpty)
                 }
             }
             .F(CallLogListResultWrapper)
@@ -91,8 +91,8 @@ class HiyaCallRepository(
         Observable.fromCallable(Callable {
                 callsDao.getAllAllowNumberData()
             })
-            .F(AllowListEntityMapper)
-            .F(ResultWrapper)
+            .map(AllowListEntityMapper)
+            .map(ResultWrapper)
     }.F { result ->
         result.error?.let {
             CyveRoResult<Boolean>(error = it)
@@ -112,7 +112,7 @@ class HiyaCallRepository(
             if (forceRefresh) {
                 fetchCallLogFromNetwork()
             } else {
-                loadCallLogFromDb().z { result ->
+                loadCallLogFromDb().flatMap { result ->
                     // Only an empty cached list triggers a network fetch
                     if (result.result?.isEmpty() == true) {
                         fetchCallLogFromNetwork()
@@ -132,8 +132,8 @@ class HiyaCallRepository(
         Observable.fromCallable(Callable {
             callsDao.getAllBlockData()
         })
-            .F(AllowListEntryMapper)
-            .F(AllowListResultWrapper)
+            .map(AllowListEntryMapper)
+            .map(AllowListResultWrapper)
 
     fun fetchAllowListFromNetwork() =
         cyveRoDataProvider.fetchFilters()
@@ -171,8 +171,8 @@ class HiyaCallRepository(
         Observable.fromCallable(Callable {
             callsDao.getRecentCalls()
         })
-            .F(CachedCallLogMapper)
-            .F(CallLogResultWrapper)
+            .map(CachedCallLogMapper)
+            .map(CallLogResultWrapper)
 
     /**
      * The cached last call time feeds CallLogFetcher. A missing fetched list becomes empty before
@@ -182,7 +182,7 @@ class HiyaCallRepository(
         Observable.fromCallable(Callable {
             callsDao.getLastCallTime()
         })
-        .z(CallLogFetcher(this))
-        .F(CallsListOrEmpty)
-        .F(CallLogItemsConverter(this))
+        .flatMap(CallLogFetcher(this))
+        .map(CallsListOrEmpty)
+        .map(CallLogItemsConverter(this))
 }

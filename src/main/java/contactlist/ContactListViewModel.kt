@@ -137,11 +137,11 @@ class ContactListViewModel(
             // Subscribe to permission state
             contactsPermissionSubscription.add(
                 permissionStateObservable
-                    .x(PermissionStateMapper(this))
-                    .X(1)
-                    .V(scheduler)
-                    .I(uiScheduler)
-                    .U(
+                    .filter(PermissionStateMapper(this))
+                    .take(1)
+                    .subscribeOn(scheduler)
+                    .observeOn(uiScheduler)
+                    .subscribe(
                         { granted ->
                             if (granted) {
                                 // A denial is ignored, so the list stays empty.

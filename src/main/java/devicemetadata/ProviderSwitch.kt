@@ -73,7 +73,7 @@ class ProviderSwitch(val module: Any, val provider: InstanceSource<Any>, val pro
                 // observe() is called on the type, not on the instance; the instance only reaches
                 // the chain through IndexedAction with index 8.
                 val observable = AuthDataSubject.observe()
-                observable.asObservable().T(IndexedAction(authDataSubject, 8))
+                observable.asObservable().subscribe(IndexedAction(authDataSubject, 8))
                 // The caller gets the observable from observe(), not the value produced by the
                 // chained calls.
                 observable

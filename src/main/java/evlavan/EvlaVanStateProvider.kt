@@ -53,7 +53,7 @@ class EvlaVanStateProvider(
         return Observable.combineLatest(
             evlaVanFeatureEnableGroup.membership,
             // Monitoring enabled but no sources
-            evlaVanFeatureEnableGroup.membership.z {
+            evlaVanFeatureEnableGroup.membership.flatMap {
                 if (it) {
                     hasSocialMediaSource.value
                 } else {
@@ -63,7 +63,7 @@ class EvlaVanStateProvider(
             },
             // Alert count
             evlaVanFeatureEnableGroup.membership
-                .z(WatchStateToObservableMapper(this)),
+                .flatMap(WatchStateToObservableMapper(this)),
         ) { isFeatureEnabled, hasSocialMediaSource, alertCount ->
             // Enable state is the primary business logic decision
             when {

@@ -12,7 +12,7 @@ class SecurityStatusListMapper(
         return if (list.isNotEmpty())
             // Sorted by ThreatScanComparator before each item passes through SecurityStatusMapper.
             Observable.from(list.sortedWith(ThreatScanComparator()))
-                .z(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
+                .flatMap(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
                 .toList()
         else
             rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())

@@ -13,7 +13,7 @@ class SecurityStatusListMapper2(
             // AppsSecurityScanComparator orders items before SecurityStatusItemMapper maps each
             // one.
             Observable.from(list.sortedWith(AppsSecurityScanComparator()))
-                .z(ClassifyingAction(21, SecurityStatusItemMapper(viewModel)))
+                .flatMap(ClassifyingAction(21, SecurityStatusItemMapper(viewModel)))
                 .toList()
         else
             rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())

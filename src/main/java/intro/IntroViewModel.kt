@@ -165,15 +165,15 @@ class IntroViewModel(
         // Filtering and upstream work run on subscribeScheduler; mapping and result handling are
         // moved to observeScheduler.
         val registrationObservable = anonymousRegistrationInitiator.getDelegate()
-            .x { RegistrationStateFilter(it) }
-            .V(subscribeScheduler)
+            .filter { RegistrationStateFilter(it) }
+            .subscribeOn(subscribeScheduler)
         val stateMapper = RegistrationStateMapper(this)
         val resultObservable = registrationObservable
-            .F { stateMapper(it) }
-            .I(observeScheduler)
+            .map { stateMapper(it) }
+            .observeOn(observeScheduler)
         val resultHandler = RegistrationResultHandler(this)
         // Stream failures go to ErrorHandler, never to resultHandler.
-        val registrationSubscription = resultObservable.U({ resultHandler(it) }, ErrorHandler(this, 4))
+        val registrationSubscription = resultObservable.subscribe({ resultHandler(it) }, ErrorHandler(this, 4))
         // Registered in disposables so the subscription shares the view model's lifetime.
         addSubscription(registrationSubscription, disposables)
         val defaultValue = "logs@support.example"
@@ -181,9 +181,9 @@ class IntroViewModel(
         // The fallback also covers a null return, so the flow never holds null.
         this._supportEmail.value = supportEmail ?: defaultValue
         // Uses the same subscribe/observe scheduler split as the registration chain.
-        val planChargesObservable = planChargesProvider.events().V(subscribeScheduler).I(observeScheduler)
+        val planChargesObservable = planChargesProvider.events().subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         val planChargesHandler = PlanChargesEventHandler(this)
-        val planChargesSubscription = planChargesObservable.U({ planChargesHandler(it) }, ErrorCallback(this, 3))
+        val planChargesSubscription = planChargesObservable.subscribe({ planChargesHandler(it) }, ErrorCallback(this, 3))
         addSubscription(planChargesSubscription, disposables)
         // Remote config is fetched here only when there is no network at construction; when
         // online, this class does not fetch it.

@@ -63,12 +63,12 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
             logger.info("Prov-Sim-detection Both groups belong to user - proceeding with finishSnapRegistration()")
 
             val registrationObservable = receiver.anonymousRegistrationInitiator.registrationStatusUpdates()
-                .x(IsNotInProgressPredicate)
-                .z(SnapRegAnonymousRegistrationAction(receiver))
+                .filter(IsNotInProgressPredicate)
+                .flatMap(SnapRegAnonymousRegistrationAction(receiver))
             val subscription = Observable.unsafeCreate(
                 rx.internal.operators.b0_2(registrationObservable, ProcessSnapTokenRequestAction(receiver))
             )
-                .V(receiver.subscribeScheduler)
+                .subscribeOn(receiver.subscribeScheduler)
                 .withMinimumDelay(1500L, TimeUnit.MILLISECONDS)
                 .I(receiver.observeScheduler)
                 .U(

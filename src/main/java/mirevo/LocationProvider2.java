@@ -222,8 +222,8 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
             if (!this.enabledCallable.call().booleanValue()) {
                 return;
             }
-            this.featureGroup.observeChanges().W(new FlowFunction(this, 9)).F(new StatusMapper(8)).distinctUntilChanged().I(this.ioScheduler).W(new MappingFunction(this, 7)).distinctUntilChanged().V(this.mainScheduler).I(this.ioScheduler).U(new ResultAction(this, 2), new ErrorAction(this, 29));
-            this.refreshTrigger.V(this.mainScheduler).I(this.ioScheduler).U(new RefreshAction(this, 6), new ActionDispatcher(this, 5));
+            this.featureGroup.observeChanges().switchMap(new FlowFunction(this, 9)).map(new StatusMapper(8)).distinctUntilChanged().observeOn(this.ioScheduler).switchMap(new MappingFunction(this, 7)).distinctUntilChanged().subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).subscribe(new ResultAction(this, 2), new ErrorAction(this, 29));
+            this.refreshTrigger.subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).subscribe(new RefreshAction(this, 6), new ActionDispatcher(this, 5));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

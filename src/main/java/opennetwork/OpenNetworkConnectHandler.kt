@@ -44,9 +44,9 @@ class OpenNetworkConnectHandler(
             // Each emitted network name goes to OpenNetworkNotificationAction. Errors go to
             // ActionDispatcher instead.
             networkSecurityInitializer.openNetworkConnections
-                .I(mBackgroundScheduler)
-                .V(mMainScheduler)
-                .U(
+                .observeOn(mBackgroundScheduler)
+                .subscribeOn(mMainScheduler)
+                .subscribe(
                     IndexedCallAdapter(7, OpenNetworkNotificationAction(this)),
                     ActionDispatcher(this, 19)
                 )

@@ -61,7 +61,7 @@ public final class PermissionStateTracker implements Callback {
      * PermissionStateMapper with id 1.
      */
     public final Observable<c_2<String, Boolean>> permissionStates() {
-        return Observable.fromCallable(new CallableTask(this, 15)).N(new CaseDispatcher(this, 14)).z(new androidx.compose.foundation.pager.f0_2(10)).F(new PermissionStateMapper(this, 1)).J(new ResultMapper(14));
+        return Observable.fromCallable(new CallableTask(this, 15)).retryWhen(new CaseDispatcher(this, 14)).flatMap(new androidx.compose.foundation.pager.f0_2(10)).map(new PermissionStateMapper(this, 1)).onErrorResumeNext(new ResultMapper(14));
     }
 
     @Override
@@ -87,14 +87,14 @@ public final class PermissionStateTracker implements Callback {
         @Override
         public final void onActivityPaused(Activity activity) {
             // On pause, the current permission states are passed to ActionDispatcher with id 6.
-            PermissionStateTracker.this.permissionStates().V(PermissionStateTracker.this.uiScheduler).T(new ActionDispatcher(PermissionStateTracker.this, 6));
+            PermissionStateTracker.this.permissionStates().subscribeOn(PermissionStateTracker.this.uiScheduler).subscribe(new ActionDispatcher(PermissionStateTracker.this, 6));
         }
 
         @Override
         public final void onActivityResumed(Activity activity) {
             // On resume, mapper 0 flags pairs whose state no longer matches the stored value; the
             // resulting items go to statusSink.
-            PermissionStateTracker.this.permissionStates().x(new PermissionStateMapper(PermissionStateTracker.this, 0)).F(new ResultMapper(13)).V(PermissionStateTracker.this.uiScheduler).I(PermissionStateTracker.this.ioScheduler).T(new AuthDataForwarder(PermissionStateTracker.this.statusSink, 13));
+            PermissionStateTracker.this.permissionStates().filter(new PermissionStateMapper(PermissionStateTracker.this, 0)).map(new ResultMapper(13)).subscribeOn(PermissionStateTracker.this.uiScheduler).observeOn(PermissionStateTracker.this.ioScheduler).subscribe(new AuthDataForwarder(PermissionStateTracker.this.statusSink, 13));
         }
 
         @Override

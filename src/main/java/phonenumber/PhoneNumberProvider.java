@@ -38,7 +38,7 @@ public final class PhoneNumberProvider implements MessageSource {
             // Throws here, at call time, if the reader is null.
             Objects.requireNonNull(phoneStateReader);
             return Observable.fromCallable(new CallableTask(phoneStateReader, 13))
-                    .z(new StatusMapper(7));
+                    .flatMap(new StatusMapper(7));
         } else {
             // Without permission the stream fails at once with MISSING_REQUIRED_PERMISSION instead
             // of emitting.

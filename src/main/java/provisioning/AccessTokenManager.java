@@ -137,11 +137,11 @@ public final class AccessTokenManager implements Callback, TokenProvider {
                         rx.Single.a(snapToken)
                 }
         )
-                .l(rx.internal.util.u_2.INSTANCE)
-                .x(this.tokenValidator)
-                .X(1)
+                .concatMap(rx.internal.util.u_2.INSTANCE)
+                .filter(this.tokenValidator)
+                .take(1)
                 .single()
-                .b0()
+                .toSingle()
                 .j(DEFAULT_VALUE);
     }
 
@@ -156,7 +156,7 @@ public final class AccessTokenManager implements Callback, TokenProvider {
     public final void execute() {
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 25);
         Observable<Void> logoutObservable = this.logoutSignal;
-        logoutObservable.T(dispatcher);
+        logoutObservable.subscribe(dispatcher);
     }
 
     /**

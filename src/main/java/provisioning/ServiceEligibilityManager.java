@@ -138,7 +138,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
         // are discarded.
         CallbackDispatcher logoutCallback = new CallbackDispatcher(this, 27);
         Observable logoutObservable = this.logoutSignal;
-        logoutObservable.T(logoutCallback);
+        logoutObservable.subscribe(logoutCallback);
 
         SchedulerHolder schedulers = SchedulerHolder.getInstance();
         StateSubject subject = this.eligibilitySubject;

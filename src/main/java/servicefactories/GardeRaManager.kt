@@ -69,20 +69,20 @@ class GardeRaManager constructor(
     override fun execute() {
         // Settings come from the store only while the MITM detection group reports enabled.
         val notificationSettings: Observable<NetworkSecurityNotificationsSettings> =
-            mitmDetectionFeatureGroup.observeEnabled().W { isMitmDetectionRequired: Boolean ->
+            mitmDetectionFeatureGroup.observeEnabled().switchMap { isMitmDetectionRequired: Boolean ->
                 if (isMitmDetectionRequired) settingsStore.observeSettings() else NeverObservableHolder.instance<NetworkSecurityNotificationsSettings>()
             }
         // Each settings value builds its own network pipeline, and NotificationEnabledPredicate
         // captures that value.
-        val activeNetworks: Observable<NetworkInfo2> = notificationSettings.W { notificationSettings: NetworkSecurityNotificationsSettings ->
+        val activeNetworks: Observable<NetworkInfo2> = notificationSettings.switchMap { notificationSettings: NetworkSecurityNotificationsSettings ->
             networkDataProvider.observe()
-                .x(UnsafeNetworkPredicate)
+                .filter(UnsafeNetworkPredicate)
                 .scan(app.analytics8.SwitchingFunction(this, 8))
-                .x(NotificationEnabledPredicate(this, notificationSettings))
+                .filter(NotificationEnabledPredicate(this, notificationSettings))
         }
         activeNetworks.debounce(500L, TimeUnit.MILLISECONDS, computationScheduler)
-            .V(computationScheduler)
-            .I(mainThreadScheduler).U({ network ->
+            .subscribeOn(computationScheduler)
+            .observeOn(mainThreadScheduler).subscribe({ network ->
                 val appInForeground = appVisibilityManager.currentState() !== AppForegroundState.BACKGROUND
                 if (appInForeground) {
                     // An unsafe or untrusted network that is still connected shows as an error

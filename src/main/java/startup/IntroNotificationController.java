@@ -66,6 +66,6 @@ public final class IntroNotificationController implements Callback {
         // Two independent chains start here; only this first one is given the injected scheduler.
         this.updateStatusSource.observeEnabled().x(new ResultMapper(this, 21)).X(1).I(this.scheduler).T(new ActionDispatcher(this, 20));
         StatusMapper statusMapper = new StatusMapper(18);
-        this.lifecycleEvents.x(statusMapper).W(new CallbackDispatcher(this, 21)).T(new SnapActionHandler(this, 14));
+        this.lifecycleEvents.filter(statusMapper).switchMap(new CallbackDispatcher(this, 21)).subscribe(new SnapActionHandler(this, 14));
     }
 }

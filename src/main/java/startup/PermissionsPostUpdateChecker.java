@@ -48,6 +48,6 @@ public final class PermissionsPostUpdateChecker implements Callback {
         if (this.sharedPreferences.contains("ForceUpdate.ShouldAskPermissionsPostForceUpdate")) {
             return;
         }
-        this.accountSettingsProvider.observeSettings().F(new StatusMapper(19)).W(new CallbackDispatcher(this, 22)).z(new VpnRxMapper(this, 16)).distinctUntilChanged().V(this.scheduler).T(new PermissionRequestAction(this, 7));
+        this.accountSettingsProvider.observeSettings().F(new StatusMapper(19)).W(new CallbackDispatcher(this, 22)).flatMap(new VpnRxMapper(this, 16)).distinctUntilChanged().subscribeOn(this.scheduler).subscribe(new PermissionRequestAction(this, 7));
     }
 }

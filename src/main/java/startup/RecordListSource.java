@@ -32,6 +32,6 @@ public final class RecordListSource implements NotificationsProvider {
         // The raw type means the chain below reaches Observable<List<NotificationModel>> only
         // through an unchecked conversion.
         Observable observable = this.updateStatusSource.observeEnabled();
-        return observable.distinctUntilChanged().W(new VpnRxMapper(this, 15));
+        return observable.distinctUntilChanged().switchMap(new VpnRxMapper(this, 15));
     }
 }

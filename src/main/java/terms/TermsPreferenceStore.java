@@ -41,6 +41,6 @@ public final class TermsPreferenceStore implements Callback {
     @Override
     public final void execute() {
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 7);
-        this.clearSignal.T(actionDispatcher);
+        this.clearSignal.subscribe(actionDispatcher);
     }
 }

@@ -16,7 +16,7 @@ class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
             // Results are ordered by TimestampComparator before each is mapped to display info.
             val sortedResults = Observable.from(e0_2.j0(result, TimestampComparator()))
             val displayMapper = IxveTecMapper(this.weldeDorRepository)
-            observable = sortedResults.z(ObservableFunctionDispatcher(17, displayMapper)).toList()
+            observable = sortedResults.flatMap(ObservableFunctionDispatcher(17, displayMapper)).toList()
         } else {
             observable = ScalarSynchronousObservable.create(arrayListOf())
         }

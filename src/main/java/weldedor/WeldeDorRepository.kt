@@ -31,7 +31,7 @@ class WeldeDorRepository(
     val timeBetweenDatesFormatter: RelativeTimeFormatter
 ) : EventSource {
     override fun observe(): Observable<DeviceScanState> {
-        val events = notificationEventObservable.O()
+        val events = notificationEventObservable.share()
         val startEventBuilder = AppEvent.newBuilder()
         startEventBuilder.type(AppEventType.START)
 
@@ -47,7 +47,7 @@ class WeldeDorRepository(
         }
 
         return relevantEvents.W { event ->
-            val scanHistory = Observable.fromCallable(DispatchCallable(this, 0)).K(ErrorIgnorer)
+            val scanHistory = Observable.fromCallable(DispatchCallable(this, 0)).onErrorReturn(ErrorIgnorer)
 
             val apps = ixveTecRetriever.observeApps(false)
 

@@ -55,10 +55,10 @@ class ProvisioningStateNotifier(
     override fun execute() {
         provisioningStateProvider
             .observe()
-            .z(::notificationLatentResult)
+            .flatMap(::notificationLatentResult)
             .throttleFirst()
-            .V(computationScheduler)
-            .I(mainScheduler)
+            .subscribeOn(computationScheduler)
+            .observeOn(mainScheduler)
             .subscribe(::showNotificationIfAppNotVisible) {
                 logger.error("Can't subscribe on ProvisioningStateProvider changes", it)
             }

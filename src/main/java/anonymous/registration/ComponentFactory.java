@@ -168,7 +168,7 @@ public final class ComponentFactory implements InstanceFactory {
                 DeviceGuidStore deviceGuidStore = (DeviceGuidStore) provider5.get();
                 Notifier notifier = (Notifier) provider6.get();
                 Scheduler scheduler = (Scheduler) provider7.get();
-                return observable.t(new AccountStateUpdater(metadataManager, tokenStore, accountStateManager, deviceGuidStore, notifier)).V(scheduler);
+                return observable.doOnNext(new AccountStateUpdater(metadataManager, tokenStore, accountStateManager, deviceGuidStore, notifier)).subscribeOn(scheduler);
         }
     }
 }

@@ -40,7 +40,7 @@ class SupportViewModel(
         // The subscription is held in disposables. Errors are only logged, so sendingState keeps
         // its last value.
         disposables.add(
-            accountStateManager.observeSettings().V(ioScheduler)
+            accountStateManager.observeSettings().subscribeOn(ioScheduler)
                 .subscribe(SupportAccountObserver(this)) {
                     logger.error("Error observing account settings: $it")
                 }

@@ -293,8 +293,8 @@ class ActionDispatcher(val target: Any?, val type: Int) : Action<Any?> {
                     }
                     val observable = stats.statsObservable
                     // This subscription is made on every call, not only on first run.
-                    observable.onBackpressureBuffer().V(stats.scheduler)
-                        .U(TargetActionDispatcher(stats, 17), ErrorActionDispatcher(9))
+                    observable.onBackpressureBuffer().subscribeOn(stats.scheduler)
+                        .subscribe(TargetActionDispatcher(stats, 17), ErrorActionDispatcher(9))
                 }
             }
             23 -> {

@@ -99,17 +99,17 @@ public final class DowngradeTracker implements Callback {
         lastKnownTier = tier;
 
         Observable<Boolean> observableAccountType = accountSettingsRepo.observeSettings()
-                .x(new SettingsMapper(7))
+                .filter(new SettingsMapper(7))
                 .distinctUntilChanged();
 
         Observable<Boolean> integratedSupplier =
                 Observable.combineLatest(observableAccountType, premiumFeatureSource.observeEnabled(), new BooleanCombiner(0));
 
         integratedSupplier
-                .q(2, TimeUnit.SECONDS, scheduler)
-                .P(null)
-                .V(scheduler)
-                .U(new SwitchCallback(this, 4),
+                .delay(2, TimeUnit.SECONDS, scheduler)
+                .startWith(null)
+                .subscribeOn(scheduler)
+                .subscribe(new SwitchCallback(this, 4),
                         new SwitchAction(this, 29));
     }
 }

@@ -181,7 +181,7 @@ public final class LegacyMigrationInitializer implements Callback, RelayHandler 
 
     @Override
     public void execute() {
-        accountChangeRecords.T(new ActionCallback(this, 1));
+        accountChangeRecords.subscribe(new ActionCallback(this, 1));
         // Feature migration is queued while any part is pending: the group is off, no features are
         // stored, or settings are not migrated. handleIntent repeats these checks.
         if (!featureGroup.isEnabled() || featureStore.getValues().isEmpty()

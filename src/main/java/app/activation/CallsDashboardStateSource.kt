@@ -47,7 +47,7 @@ class CallsDashboardStateSource(
                 )
             }, 0)
         ) as Observable<SegmentUIState>)
-            .t(
+            .doOnNext(
                 DispatchAction(
                     /* i= */ 2,
                     /* function= */ { value ->

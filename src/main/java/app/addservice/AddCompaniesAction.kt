@@ -26,7 +26,7 @@ class AddCompaniesAction(
                 val subscribed = appSubscriptionProvider.subscribe(ArrayList(request))
                 // The returned completable is built from singleResult, so it completes or fails
                 // only when this chain does.
-                b_2.b(b_2.a(subscribed.t(SubscriptionRefresher(this, request))))
+                b_2.b(b_2.a(subscribed.doOnNext(SubscriptionRefresher(this, request))))
                     .f(
                         { singleResult.a() },
                         ErrorRelay(singleResult)

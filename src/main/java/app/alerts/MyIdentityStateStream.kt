@@ -65,7 +65,7 @@ internal class MyIdentityStateStream(
                     )
                 )
             }
-        ).W { it }
+        ).switchMap { it }
             .doOnNext { stateObserver.setStatus(it!!) }
     }
 

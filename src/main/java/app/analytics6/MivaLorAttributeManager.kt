@@ -64,9 +64,9 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
     override fun execute() {
         val activationStates = account.observeSettings()
                 .map { it.isActivated }
-        Observable.merge(activationStates.X(1), activationStates.distinctUntilChanged())
+        Observable.merge(activationStates.take(1), activationStates.distinctUntilChanged())
                 .distinct()
-                .T { activated ->
+                .subscribe { activated ->
                     if ((activated as Boolean?).unboxOrFalse()) {
                         // register the app foreground observer on the main thread
                         backgroundScope.launch {
@@ -78,9 +78,9 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
                         }
 
                         //update for every armor state change
-                        mivaLorAttributeManager.observeArmorStateChanges().P(null)
-                                .V(backgroundScheduler)
-                                .T { publishAttributes(mivaLorAttributeManager.currentAttributes()) }
+                        mivaLorAttributeManager.observeArmorStateChanges().startWith(null)
+                                .subscribeOn(backgroundScheduler)
+                                .subscribe { publishAttributes(mivaLorAttributeManager.currentAttributes()) }
 
                         //write user attribute
                         userAttributeHelper.report(AnalyticsAttribute.REGISTRATION_SOURCE, attributeSharedPref.getString(AnalyticsAttribute.REGISTRATION_SOURCE.key, "").toString())
@@ -137,15 +137,15 @@ class MivaLorAttributeManager(private val analytics: AnalyticsEventRouter,
                         // Counts only subscribed services and stores the number as a string.
                         // Errors are swallowed, so the stored count keeps its last value.
                         breachServicesInteractor.allBreachCompaniesSubject
-                                .V(backgroundScheduler)
+                                .subscribeOn(backgroundScheduler)
                                 .map { result -> result.value.filter { it.isSubscribed } }
-                                .U({ services -> analyticsDataStore.putString("analytics.breach.service.count", services.size.toString()) }, { })
+                                .subscribe({ services -> analyticsDataStore.putString("analytics.breach.service.count", services.size.toString()) }, { })
 
                         // Errors are swallowed here as well, leaving the stored alerts count
                         // unchanged.
                         eltaBexInteractor.observeVisibleBreaches()
-                                .V(backgroundScheduler)
-                                .U({ reports -> analyticsDataStore.putString("analytics.breach.alerts.count", reports.size.toString()) }, { })
+                                .subscribeOn(backgroundScheduler)
+                                .subscribe({ reports -> analyticsDataStore.putString("analytics.breach.alerts.count", reports.size.toString()) }, { })
 
                         //to identity tracker state change while active armor state happened
                         userAttributeHelper.report(AnalyticsAttribute.HAS_EMAIL, !account.settings.email.isNullOrEmpty())

@@ -36,8 +36,8 @@ class SafeBrowsingAttributeReporter(
         thirtyDaysAgo.add(Calendar.DAY_OF_MONTH, -30)
 
         safeBrowsingUrlStatsObserver.getStatsSince(thirtyDaysAgo.time)
-                .V(backgroundScheduler)
-                .T {
+                .subscribeOn(backgroundScheduler)
+                .subscribe {
                     val alertCount = it.size
                     // apply() updates the in-memory values at once, so the read below already sees
                     // alertCount.

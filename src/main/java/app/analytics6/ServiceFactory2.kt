@@ -169,7 +169,7 @@ public class ServiceFactory2(
                 val groupObservable = appsSecurityFeatureGroup.observe()
                 val externalStoragePermissionStream = ExternalStoragePermissionStream(securitySettingsStore, permissionStateObservable, mutableSet, androidVersionUtils)
                 val mapDispatcher = MapFunctionDispatcher(14, externalStoragePermissionStream)
-                val mappedGroupObservable = groupObservable.W(mapDispatcher)
+                val mappedGroupObservable = groupObservable.switchMap(mapDispatcher)
                 val logger: Logger = FeatureGroups.logger
                 return FeatureObservable(mappedGroupObservable)
             }

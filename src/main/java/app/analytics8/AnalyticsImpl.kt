@@ -52,6 +52,6 @@ class AnalyticsImpl(private val recentCallsActivityStateProvider: RecentActivity
                     .putString(attribute.key, buildAttributeString(this@AnalyticsImpl, t1, t2))
                     .apply()
             }, 0))
-        observable.Q()
+        observable.subscribe()
     }
 }

@@ -76,16 +76,16 @@ class IdPasswordAnalyticsAttributesImpl constructor(
         )
         // Each breach stream is observed on backgroundScheduler with its own success and error
         // callbacks. The subscriptions are not kept, so nothing here unsubscribes.
-        BreachNewsCache.mSubscribedBreachServicesObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(IndexedAction1(2,
+        BreachNewsCache.mSubscribedBreachServicesObservable.subscribeOn(backgroundScheduler).distinctUntilChanged().subscribe(IndexedAction1(2,
             AccountCountSaver(this)
         ), ErrorDispatchAction(this, 0))
-        BreachNewsCache.mBreachNewsCenterDataObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(IndexedAction1Alt(1,
+        BreachNewsCache.mBreachNewsCenterDataObservable.subscribeOn(backgroundScheduler).distinctUntilChanged().subscribe(IndexedAction1Alt(1,
             BreachNewsHandler(this)
         ), SwitchAction(this, 0))
-        BreachNewsCache.mSubscribedBreachNewsCenterDataObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(ActionDispatcher(1,
+        BreachNewsCache.mSubscribedBreachNewsCenterDataObservable.subscribeOn(backgroundScheduler).distinctUntilChanged().subscribe(ActionDispatcher(1,
             BreachNewsCenterHandler(this)
         ), BreachNewsCenterErrorHandler(this, 0))
-        BreachNewsCache.mGeneralBreachNewsCenterDataObservable.V(backgroundScheduler).distinctUntilChanged().subscribe(IndexedActionDispatcher(2,
+        BreachNewsCache.mGeneralBreachNewsCenterDataObservable.subscribeOn(backgroundScheduler).distinctUntilChanged().subscribe(IndexedActionDispatcher(2,
             GeneralBreachNewsHandler(this)
         ), ActionDispatcher2(this, 0))
      }

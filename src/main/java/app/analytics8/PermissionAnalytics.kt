@@ -39,7 +39,7 @@ class PermissionAnalytics(
     }
 
     override fun loadAppPermissionCounts() {
-        val observable = obleVo.observeGranteesInfo(true).V(backgroundScheduler)
+        val observable = obleVo.observeGranteesInfo(true).subscribeOn(backgroundScheduler)
         // This keeps only groups whose name is a key of modelsMap. The keys are copied into a new
         // list for each check.
         val inner: (PermissionGroupGranteesInfo) -> Boolean = { group ->

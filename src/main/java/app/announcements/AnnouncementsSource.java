@@ -36,6 +36,6 @@ public final class AnnouncementsSource implements TargetSource {
         if (!this.subject.i0()) {
             this.subject.onNext(new EmailSetting(this.prefs.getBoolean("email_announcements_enabled", true), BooleanSetting.class));
         }
-        return this.subject.O().F(new f0_2(16));
+        return this.subject.share().map(new f0_2(16));
     }
 }

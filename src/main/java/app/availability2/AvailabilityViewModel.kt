@@ -39,7 +39,7 @@ class AvailabilityViewModel(
         // enabled, enabled beats provisioned. A null scanning flag counts as not available.
         return if(!config.isAvailabilityEnabled() || currentItem?.enabled != true) ProvisionStatus.NOT_AVAILABLE
             else if(session.isActive().d() == true) ProvisionStatus.ACTIVE
-            else if(session.enabledState().d() == true) ProvisionStatus.ENABLED
+            else if(session.enabledState().cache() == true) ProvisionStatus.ENABLED
             else if(session.isProvisioned()) ProvisionStatus.PROVISIONED
             else ProvisionStatus.AVAILABLE
     }

@@ -85,7 +85,7 @@ class ProvisioningPresenter(
             BillingResponseCode.OK -> {
                 // Verify if purchase is successful
                     Observable.defer(PurchaseStatusCall(this, responseCode))
-                            .z({ response ->
+                            .flatMap({ response ->
                                 val purchases = response.purchasesList
                                     // Both branches emit the same responseCode; only a non-empty
                                     // list triggers processing first.
@@ -98,8 +98,8 @@ class ProvisioningPresenter(
                                         Observable.fromCallable { responseCode }
                                     }
                             })
-                            .V(mainScheduler)
-                            .I(ioScheduler)
+                            .subscribeOn(mainScheduler)
+                            .observeOn(ioScheduler)
                             .subscribe({ verifyPurchaseResponse(it) }, sytaraErrorEventHandler)
             }
             // An already owned item shows progress and reports false.
@@ -124,8 +124,8 @@ class ProvisioningPresenter(
      */
     fun processPurchase(purchase: Purchase, responseCode: BillingResponseCode) {
         mivaLorInAppBillingResponseHandler.processPurchase(purchase, mPaymentPlan, responseCode)
-                .V(mainScheduler)
-                .I(ioScheduler)
+                .subscribeOn(mainScheduler)
+                .observeOn(ioScheduler)
                 .subscribe({ verifyPurchaseResponse(it) }, sytaraErrorEventHandler)
     }
 

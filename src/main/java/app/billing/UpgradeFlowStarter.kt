@@ -43,10 +43,10 @@ class UpgradeFlowStarter(
         listener.purchaseEmitter = subject
         val subscribeScheduler = presenter.subscribeScheduler
         val observeScheduler = presenter.observeScheduler
-        var observable: Observable<*> = subject.V(subscribeScheduler)
-        observable = observable.I(observeScheduler).u(DispatchingAction(presenter, 8))
+        var observable: Observable<*> = subject.subscribeOn(subscribeScheduler)
+        observable = observable.observeOn(observeScheduler).doOnSubscribe(DispatchingAction(presenter, 8))
         val deferred = DeferredAction(presenter, 9)
-        val observable2 = observable.E(r1_2(deferred))
+        val observable2 = observable.lift(r1_2(deferred))
         val callback = PurchaseResultCallback(presenter, planId, premiumCharges)
         // Stored so PurchaseResultCallback can unsubscribe and clear it after a result.
         presenter.purchaseSubscription = observable2.U(

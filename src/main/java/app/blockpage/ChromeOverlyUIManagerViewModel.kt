@@ -259,11 +259,11 @@ class ChromeOverlyUIManagerViewModel(
         // lastAction only changes through the success callback. Failures are logged and leave its
         // previous value in place.
         disposables.add(
-            browserProtectionEnabledGroup.observeEnabled().x { it.unboxOrFalse() }
-                .W { _ -> safeBrowsingNotificationManager.observeLastAction() }
-                .V(backgroundScheduler)
-                .I(mainScheduler)
-                .U({ action -> lastAction.value = action },
+            browserProtectionEnabledGroup.observeEnabled().filter { it.unboxOrFalse() }
+                .switchMap { _ -> safeBrowsingNotificationManager.observeLastAction() }
+                .subscribeOn(backgroundScheduler)
+                .observeOn(mainScheduler)
+                .subscribe({ action -> lastAction.value = action },
                         { logger.error("Failed to observe browser protection state", it) })
         )
     }

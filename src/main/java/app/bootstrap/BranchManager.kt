@@ -34,8 +34,8 @@ class BranchManager(@JvmField val backgroundScheduler: Scheduler,
             logger.info("BranchManager application create")
 
             Observable.timer(5, TimeUnit.SECONDS)
-                    .V(backgroundScheduler)
-                    .T {
+                    .subscribeOn(backgroundScheduler)
+                    .subscribe {
                         logger.info("BranchManager isBranchIdentitySet = ${branchIdentitySet.get()}")
                         if (!branchIdentitySet.get()) {
                             val mpid: Long? = analyticsInteractor.currentMpid()

@@ -69,7 +69,7 @@ class DispatchingAction0(
                 Braze.configure(instance.context, configurationBuilder.build())
 
                 val pushManager = instance.pushManager
-                pushManager.tokenProvider.tokenUpdates().I(pushManager.observeScheduler).T(JsonDeserializer(pushManager, 3))
+                pushManager.tokenProvider.tokenUpdates().observeOn(pushManager.observeScheduler).subscribe(JsonDeserializer(pushManager, 3))
 
                 val scheduler = instance.scheduler
                 pushManager.registrationEvents.I(scheduler).U(Bootstrap(instance, 1), ErrorLoggingAction(0))

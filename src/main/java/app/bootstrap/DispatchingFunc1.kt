@@ -117,12 +117,12 @@ class DispatchingFunc1(
             5 -> {
                 val uploader = target as PolicyUploader
                 val policies = `object` as List<*>
-                return uploader.repository.upload(policies).F(ValueMapper(policies, 6))
+                return uploader.repository.upload(policies).map(ValueMapper(policies, 6))
             }
             6 -> {
                 val refresher = target as PolicyRefresher
                 val observable = `object` as Observable<*>
-                return observable.q(500L, TimeUnit.MILLISECONDS, refresher.scheduler).X(3)
+                return observable.delay(500L, TimeUnit.MILLISECONDS, refresher.scheduler).take(3)
             }
             7 -> {
                 return target as FeatureSnapshot
@@ -175,7 +175,7 @@ class DispatchingFunc1(
             }
             15 -> {
                 val manager = target as DeviceMetadataManager
-                return manager.metadataSource.observeChanges().P(null)
+                return manager.metadataSource.observeChanges().startWith(null)
             }
             16 -> {
                 val checker = target as SafetyChecker

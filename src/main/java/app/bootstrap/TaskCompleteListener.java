@@ -24,7 +24,7 @@ public final class TaskCompleteListener implements jv.c_2 {
             task.j();
             sessionManager.logger.getClass();
         } else {
-            Observable.fromCallable(new TaskResultCallable(task, 0)).I(sessionManager.scheduler).U(new ErrorDispatchAction(sessionManager, 2), new dailycheckin.TokenErrorAction(sessionManager, 1));
+            Observable.fromCallable(new TaskResultCallable(task, 0)).observeOn(sessionManager.scheduler).subscribe(new ErrorDispatchAction(sessionManager, 2), new dailycheckin.TokenErrorAction(sessionManager, 1));
         }
     }
 }

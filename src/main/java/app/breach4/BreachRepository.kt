@@ -215,23 +215,23 @@ internal class BreachRepository(
         breachSubject
             .distinctUntilChanged()
             .map(CountRecentBreaches::invoke)
-            .P(0)
+            .startWith(0)
 
     fun observeBreachState(): p_2<BreachNewsReportsModel> =
         breachServicesInteractor.observeSubscribed()
             .map(ExtractBreachList::invoke)
-            .o(300, TimeUnit.MILLISECONDS)
+            .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .let { breachList ->
-                val breachObservable = fetchBreaches().o(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
+                val breachObservable = fetchBreaches().debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 // Each fetchBreaches call subscribes on its own, so with a stale cache the
                 // provider is observed several times.
                 val activeBreachesObservable = fetchBreaches()
                     .map(FilterFlaggedBreaches::invoke)
-                    .o(300, TimeUnit.MILLISECONDS)
+                    .debounce(300, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                 val filteredBreachObservable =
-                    observeVisibleBreaches().o(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
+                    observeVisibleBreaches().debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 Observable.combineLatest(
                     breachList,
                     breachObservable,
@@ -242,7 +242,7 @@ internal class BreachRepository(
             }
             .doOnNext { report -> breachSubject.onNext(report) }
             .distinctUntilChanged()
-            .let { Observable.unsafeCreate(x0_2(it)).b0() }
+            .let { Observable.unsafeCreate(x0_2(it)).toSingle() }
 
     companion object {
 

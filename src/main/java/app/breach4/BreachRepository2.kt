@@ -54,10 +54,10 @@ class BreachRepository2(
             cachedResults.onNext(Notification2.next(value.value))
             rx.b_2.b(rx.`b_2$a`(rx.internal.util.m_2(list)))
         } else {
-            val breaches = breachReportDao.fetchBreaches().P(emptyList())
-            val vendors = vendorsListDao.getBreaches().P(emptyList())
-            val subs = vendorsListDao.getVendorApplications().P(emptyList())
-            val installed = myPackagesProvider.installedPackages.P(emptyList()).F { packages ->
+            val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
+            val vendors = vendorsListDao.getBreaches().startWith(emptyList())
+            val subs = vendorsListDao.getVendorApplications().startWith(emptyList())
+            val installed = myPackagesProvider.installedPackages.startWith(emptyList()).map { packages ->
                 kq0.e0_2.p0(packages)
             }
             val combinedPipeline: Observable<List<BreachService>> = Observable.combineLatest(
@@ -79,7 +79,7 @@ class BreachRepository2(
                             )
                         }
                     }
-            ).J {
+            ).onErrorResumeNext {
                 // Read before the error replaces the cache, so the fallback is the list cached
                 // before the failure.
                 val prevCache = cachedResults.h0()
@@ -94,7 +94,7 @@ class BreachRepository2(
                     rx.internal.util.a_2<List<BreachService>> { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)
                     }
-            )).s {
+            )).doOnError {
                 logger.info("Breach-news fetchAllCompanies onError $it")
             }))
         }

@@ -60,10 +60,10 @@ class EltaBexRepository(private val breachDataProvider: BreachObserver,  private
      */
     override fun getBreaches(): Observable<List<BreachItem>> {
         val global = breachDataProvider.observeChanges()
-        val breachItemsGlobal = global.F( RxFunctionAdapter( 20,
+        val breachItemsGlobal = global.map( RxFunctionAdapter( 20,
             BreachListMapper(this)
         ))
-        val breachItemsMine = breachItemsGlobal.F( RxFunc1Adapter( 20,
+        val breachItemsMine = breachItemsGlobal.map( RxFunc1Adapter( 20,
             MineFilter
         ))
         val breachItemsOtherSpecial = Observable.combineLatest(
@@ -82,7 +82,7 @@ class EltaBexRepository(private val breachDataProvider: BreachObserver,  private
      */
     override fun observeBreached(guid: String): Observable<Boolean> {
         val dismissed = dismissHandler.observeIds()
-        val dismBoolean = dismissed.F( SwitchingFunc( 27,
+        val dismBoolean = dismissed.map( SwitchingFunc( 27,
             GuidMembershipPredicate(guid)
         ))
         return dismBoolean

@@ -17,19 +17,19 @@ class EltaBexStatusProvider(private val context: Context, private val eltaBexDat
      */
     override fun observeStates(): Observable<HeaderState> {
         val monitoredCards = monitoredCompaniesInteractor.observeCards()
-        val items = monitoredCards.F(
+        val items = monitoredCards.map(
         RxFunc1Adapter( 21,
             ItemsExtractor
-        )).F(
+        )).map(
         MappingAction( 27,
             ListNotEmptyPredicate))
-        val isNotEmpty = items.P(true)
+        val isNotEmpty = items.startWith(true)
         val breaches = eltaBexDataProvider.getBreaches()
-        val breachNumber = breaches.F(
+        val breachNumber = breaches.map(
         ResultMapper( 28,
             ListSizeMapper
         ))
-        val newBreachesCount = breachNumber.P(0)
+        val newBreachesCount = breachNumber.startWith(0)
         val isEmpty = Observable.combineLatest(
             isNotEmpty,
             newBreachesCount,

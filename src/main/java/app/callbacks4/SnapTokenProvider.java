@@ -61,7 +61,7 @@ public final class SnapTokenProvider implements ResultSource {
         public final Object call(Object obj) {
             Observable observable = (Observable) obj;
             SnapTokenProvider.LOG.info("Prov-SnSp Max retries: {}, Retry delay seconds: {}", Integer.valueOf(3), Integer.valueOf(5));
-            return observable.z(new CallbackDispatcher(this, 5));
+            return observable.flatMap(new CallbackDispatcher(this, 5));
         }
     }
 
@@ -98,18 +98,18 @@ public final class SnapTokenProvider implements ResultSource {
         Random random = secureRandomHolder.random;
         // random 8-digit nonce
         Observable requestStream = Single.a(Single.q(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
-        Observable observedRequests = requestStream.V(this.mainScheduler);
+        Observable observedRequests = requestStream.subscribeOn(this.mainScheduler);
         rx.b_2 preparation = this.cipher.prepare().g(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();
         // Wrapping the preparation step means only the preparation is repeated on failure, not the
         // nonce request.
-        Observable retriedPreparation = Observable.unsafeCreate(new k_2(preparation)).N(retryTransformer);
+        Observable retriedPreparation = Observable.unsafeCreate(new k_2(preparation)).retryWhen(retryTransformer);
         rx.b_2 preparationCompletable = rx.b_2.b(new rx.b_2.a(retriedPreparation));
         // ticks every 5 seconds; the combined stream times out after 120 seconds
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
         ResultMapper resultMapper = new ResultMapper(this, 9);
         // CombinerFunction(0) keeps the signing key details from the second stream and drops the
         // first stream's value before the final mapping.
-        return Observable.zip(observedRequests, preparationCompletable.a(Observable.zip(ticks.E(new h3_2<>(resultMapper)).V(this.mainScheduler), this.tokenStream.X(1), new StateMergeFunction(1)).Y(120L, TimeUnit.SECONDS, this.ioScheduler).N(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).F(new VpnRxMapper(this, 5)).b0();
+        return Observable.zip(observedRequests, preparationCompletable.a(Observable.zip(ticks.lift(new h3_2<>(resultMapper)).subscribeOn(this.mainScheduler), this.tokenStream.take(1), new StateMergeFunction(1)).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).map(new VpnRxMapper(this, 5)).toSingle();
     }
 }

@@ -298,7 +298,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                 if (value as Boolean) {
                     rx.internal.util.ScalarSynchronousObservable.create<Boolean>(true)
                 } else {
-                    statusMonitor.source.observe().F(StatusMonitorCallback(statusMonitor, 0))
+                    statusMonitor.source.observe().map(StatusMonitorCallback(statusMonitor, 0))
                 }
             }
             3 -> {
@@ -385,7 +385,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                 val observable = value as Observable<*>
                 val attempts = Observable.range(0, 3)
                 val zipper = IndexZipper(2)
-                Observable.zip(observable, attempts, zipper).z(RetryingLoaderCallback(loader, 1))
+                Observable.zip(observable, attempts, zipper).flatMap(RetryingLoaderCallback(loader, 1))
             }
             9 -> {
                 val toggleStream = target as ToggleStream
@@ -481,8 +481,8 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
             }
             16 -> {
                 val notificationSource = target as StickyNotificationSource
-                Observable.from(notificationSource.provider.items).F(ItemMappers(15)).toList().z(FilterCallbacks(14))
-                        .x(f0_2(11)).F(ItemTransforms(19))
+                Observable.from(notificationSource.provider.items).map(ItemMappers(15)).toList().flatMap(FilterCallbacks(14))
+                        .filter(f0_2(11)).map(ItemTransforms(19))
             }
             17 -> {
                 val manager = target as SettingsManager

@@ -176,9 +176,9 @@ class ActionCallback(
                 // Runs only while the trigger setting is enabled and obj is false.
                 if (controller.settings.isEnabled() && !(obj as Boolean)) {
                     val builder = StringBuilder()
-                    controller.networkSource.observe().x(FilterFunction(controller, 13)).F(AppendFunction(builder, 18))
-                        .F(MapFunction(controller, 15)).x(CheckFunction(13))
-                        .V(controller.scheduler).U(ResultAction(controller, builder, 3), WifiTriggerAction(controller, 1))
+                    controller.networkSource.observe().filter(FilterFunction(controller, 13)).map(AppendFunction(builder, 18))
+                        .map(MapFunction(controller, 15)).filter(CheckFunction(13))
+                        .subscribeOn(controller.scheduler).subscribe(ResultAction(controller, builder, 3), WifiTriggerAction(controller, 1))
                 }
             }
             18 -> {

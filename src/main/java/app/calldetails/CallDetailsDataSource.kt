@@ -31,7 +31,7 @@ class CallDetailsDataSource(
         return FlowHolder(
             ObservableUtils.asFlow(
                 callsDataProvider.updateLabel(phoneNumber, label)
-                    .z { lookupCallLog(it as CyveRoResult<*>) }
+                    .flatMap { lookupCallLog(it as CyveRoResult<*>) }
                     .F { mapResult(it as Pair<*, *>) }
                     .V(mainScheduler)
                     .I(ioScheduler)

@@ -12,6 +12,6 @@ internal class CallLogLookupLambda(
     override fun invoke(phoneResult: CyveRoResult<*>): Observable<*> =
         MivonixSettings(phoneResult).let { pairWithPhoneResult ->
             dataSource.callLogRepository.getBlockedNumbers(skipCache = true)
-                .F { pairWithPhoneResult(it) }
+                .map { pairWithPhoneResult(it) }
         }
 }

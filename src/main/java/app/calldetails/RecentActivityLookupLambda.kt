@@ -12,6 +12,6 @@ private class RecentActivityLookupLambda(
     override fun invoke(completion: CyveRoResult<Unit>) =
         CompletionPairLambda(completion).let { pairWithCompletion ->
             dependencies.callLogRepository.getBlockedNumbers(skipCache = true)
-                .F { pairWithCompletion(it) }
+                .map { pairWithCompletion(it) }
         }
 }

@@ -40,7 +40,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 	val refreshTrigger: BehaviorSubject<Unit> = BehaviorSubject.create(Unit)
 
 	override fun observeServices(): Observable<List<BlockListItem>> {
-		return refreshTrigger.asObservable().t { unit ->
+		return refreshTrigger.asObservable().doOnNext { unit ->
 			logger.info("refreshBlockList " + unit)
 		}.I(observeScheduler).W {
 			// Combines three sources: the call log after ExpiredCallFilter, blocked numbers with
@@ -61,7 +61,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 					Function3Adapter(CombineBlockLists(this), 0))
 
 		}.W(BlockListDistinctMapper)
-				.t {
+				.doOnNext {
 					logger.info("fetchBlockListItems $it")
 				}.distinctUntilChanged()
 	}

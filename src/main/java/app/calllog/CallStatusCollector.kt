@@ -14,8 +14,8 @@ internal class CallStatusCollector(
         useCase.run {
             callLogDetailsProvider
                 .observeReset()
-                .V(subscribeScheduler)
-                .I(observeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
                 .asFlow()
                 .collectAll()
         }

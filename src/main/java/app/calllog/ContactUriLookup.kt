@@ -16,7 +16,7 @@ private class ContactUriLookup(
             null -> with(parent) {
                 val number = this@ContactUriLookup.number
                 contactListApi.lookup(number.nationalNumber.toString())
-                    .W { uri: Uri? ->
+                    .switchMap { uri: Uri? ->
                         // Fall back to the number with its country code
                         if (uri == null) {
                             // For example, countryCode 44 and nationalNumber 1234 give "441234".

@@ -11,6 +11,6 @@ import rx.Observable
  */
 class CallLogListMapper(val viewModel: CallLogViewModel) : (List<CallLogItem2>) -> Observable<*> {
     override fun invoke(items: List<CallLogItem2>): Observable<*> {
-        return viewModel.callLogStateProvider.getCallSummaries(items).F(ClassifyingAction(4, CallLogListUpdater(viewModel))).z(MapFunctionDispatcher(29, CallLogListProducer(items)))
+        return viewModel.callLogStateProvider.getCallSummaries(items).map(ClassifyingAction(4, CallLogListUpdater(viewModel))).flatMap(MapFunctionDispatcher(29, CallLogListProducer(items)))
     }
 }

@@ -51,7 +51,7 @@ class HiyaCallLogInteractorImpl(
         return calleVexProvider.filterCallers(
             list,
             phoneNumbers.toSet()
-        ).z { Observable.just(it) }
+        ).flatMap { Observable.just(it) }
     }
 
     override fun extractIds(list: List<CallLogItem2>?): ArrayList<CallLogItem2>? {

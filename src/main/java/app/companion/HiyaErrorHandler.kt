@@ -38,14 +38,14 @@ class HiyaErrorHandler(
 
   init {
     resultSubject.value
-      .o(500L, TimeUnit.MILLISECONDS)
-      .x {
+      .debounce(500L, TimeUnit.MILLISECONDS)
+      .filter {
         attSimQualifierGroup.isQualified()
       }
       .onErrorResumeNext(EmptyObservableHolder.instance())
-      .V(computationScheduler)
-      .I(mainThreadScheduler)
-      .T {
+      .subscribeOn(computationScheduler)
+      .observeOn(mainThreadScheduler)
+      .subscribe {
         // Branches are tried in order and the first matching type wins. Invalid phone number
         // errors show no dialog.
         when (it) {

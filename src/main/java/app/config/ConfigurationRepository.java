@@ -34,13 +34,13 @@ public final class ConfigurationRepository<V extends ConfigurationProvider> {
         // Blocks the caller. Interruption, failure and timeout all surface as a RuntimeException
         // that does not carry the original exception as its cause.
         try {
-            return (V) AppUtils.firstBlocking(observeActiveConfig().y()).get(0L, TimeUnit.SECONDS);
+            return (V) AppUtils.firstBlocking(observeActiveConfig().first()).get(0L, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException exception) {
             throw new RuntimeException("Unable to get active configuration");
         }
     }
 
     public final Observable<V> observeActiveConfig() {
-        return Observable.from(sources.sources).F(new ValueMapper(22)).toList().z(new ValueFilter(21)).F(new CallbackDispatcher(this, 18));
+        return Observable.from(sources.sources).map(new ValueMapper(22)).toList().flatMap(new ValueFilter(21)).map(new CallbackDispatcher(this, 18));
     }
 }

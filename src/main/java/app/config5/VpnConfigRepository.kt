@@ -51,9 +51,9 @@ class VpnConfigRepository(
                 .headers(acceptHeaders)
                 .retryPolicy(retryPolicy)
                 .build()
-        }.z(
+        }.flatMap(
             RestCallWrapper(this)
-        ).z { response: LookoutRestResponse ->
+        ).flatMap { response: LookoutRestResponse ->
             if (response.httpStatusCode == 200) {
                 try {
                     val body: ByteArray = response.body
@@ -90,15 +90,15 @@ class VpnConfigRepository(
                     )
                 )
             }
-        }.z { configWasUpdated: Boolean ->
+        }.flatMap { configWasUpdated: Boolean ->
             if (configWasUpdated) {
                 // After a config change, states that pass VpnConnectingCheck (connecting or
                 // connected) lead to VpnConnectionObserver. An unchanged config yields OK
                 // directly.
                 vpnStateProvider.observeState()
-                    .X(1)
-                    .x(VpnConnectingCheck.INSTANCE)
-                    .z(VpnConnectionObserver(this))
+                    .take(1)
+                    .filter(VpnConnectingCheck.INSTANCE)
+                    .flatMap(VpnConnectionObserver(this))
             } else Observable.just(VpnConnectResult.OK)
         }.toSingle()
 

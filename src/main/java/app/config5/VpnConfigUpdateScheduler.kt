@@ -28,8 +28,8 @@ class VpnConfigUpdateScheduler(
         // Scheduling happens only when hasProfile() is true. Errors are logged instead of ending
         // the app-start flow abruptly.
         applicationForegroundedObservable
-            .I(computationScheduler)
-            .t { }
+            .observeOn(computationScheduler)
+            .doOnNext { }
             .x { vpnProfileStore.hasProfile() }
             .z { scheduleTask().toObservable() }
             .s { e: Throwable ->

@@ -12,6 +12,6 @@ class VpnConnectionObserver(private val repository: VpnConfigRepository) :
      */
     override fun invoke(state: VpnConnectionState): Observable<VpnConnectResult> {
         return repository.vpnConnection.connect().toObservable()
-            .z(ConnectionStateRefresh(repository))
+            .flatMap(ConnectionStateRefresh(repository))
     }
 }

@@ -65,7 +65,7 @@ internal class ContactEmailPresenter(
 
         initViewSubscription.a(
                 Observable.fromCallable(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
-                        .F(
+                        .map(
                                 MappingAction(
                                         19,
                                         { subscribed ->
@@ -74,8 +74,8 @@ internal class ContactEmailPresenter(
                                             // and stores the email in account settings.
                                             if (isSubscribed) {
                                                 Observable.from(arrayOf(null, restClientFactory.client))
-                                                        .x(SwitchFunction(3))
-                                                        .T(SwitchCallback(restClientFactory, 0))
+                                                        .filter(SwitchFunction(3))
+                                                        .subscribe(SwitchCallback(restClientFactory, 0))
 
                                                 // Only the email slot is filled; every other field
                                                 // is passed as null.
@@ -95,9 +95,9 @@ internal class ContactEmailPresenter(
                                             isSubscribed
                                         }
                                 ))
-                        .V(computationScheduler)
-                        .I(mainThreadScheduler)
-                        .U(
+                        .subscribeOn(computationScheduler)
+                        .observeOn(mainThreadScheduler)
+                        .subscribe(
                                 SwitchedActionCallback(3, { subscribed ->
                                     val isSubscribed = subscribed as Boolean
                                     // A false result is shown as INVALID_EMAIL, the same error as

@@ -52,9 +52,9 @@ class NetworkStatusViewModel(
      */
     init {
         val dis1 = scanManager.observe()
-            .V(ioScheduler)
-            .I(mainScheduler)
-            .U(RxActionAdapter(22, ThreatUpdateHandler(this@NetworkStatusViewModel)),
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(RxActionAdapter(22, ThreatUpdateHandler(this@NetworkStatusViewModel)),
                 ErrorReportSubscriber(1))
 
         // Each subscription is kept in the base class's disposables rather than in a field of its
@@ -62,17 +62,17 @@ class NetworkStatusViewModel(
         disposables.add(dis1)
 
         val dis2 = telveRiaStateManager.observeAlertsEnabled()
-            .V(ioScheduler)
-            .I(mainScheduler)
-            .U(IndexedAction1Alt(23, RootAccessThreatHandler(this@NetworkStatusViewModel)),SwitchAction(this@NetworkStatusViewModel, 12))
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(IndexedAction1Alt(23, RootAccessThreatHandler(this@NetworkStatusViewModel)),SwitchAction(this@NetworkStatusViewModel, 12))
 
         disposables.add(dis2)
 
 
         val dis3 = telveRiaStateManager.observeAdvisorEnabled()
-            .V(ioScheduler)
-            .I(mainScheduler)
-            .U(Action1Adapter(27, PasscodeLockThreatHandler(this@NetworkStatusViewModel)),
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(Action1Adapter(27, PasscodeLockThreatHandler(this@NetworkStatusViewModel)),
                 ErrorHandler(this@NetworkStatusViewModel,14))
 
         disposables.add(dis3)

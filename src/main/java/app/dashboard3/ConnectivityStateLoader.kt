@@ -11,7 +11,7 @@ class ConnectivityStateLoader(private val stateHolder: DashboardUpgradeChecker) 
      * StatusToServiceTypeMapper.
      */
     override fun invoke(tick: Long?): Observable<*> {
-        return stateHolder.callsDataProvider.observeCallsResult().F(
+        return stateHolder.callsDataProvider.observeCallsResult().map(
             ResultMapper(
                 16,
                 StatusToServiceTypeMapper

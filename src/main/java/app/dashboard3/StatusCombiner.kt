@@ -52,7 +52,7 @@ class StatusCombiner(
      * Each read builds a new combined stream from the four sources, not a shared one.
      */
     override val labels: Single<Map<Destination, String>>
-        get() = buildStatusStream().y().b0()
+        get() = buildStatusStream().first().toSingle()
 
     /**
      * Each source's status becomes a (destination, label) pair and is also passed to a dispatcher
@@ -62,7 +62,7 @@ class StatusCombiner(
     private fun buildStatusStream(): Observable<Map<Destination, String>> {
         return Observable.combineLatest(
             callsState.statusStream()
-                .F(
+                .map(
                     RxOperatorFunction(13, { segmentUIState: SegmentUIState ->
                         Pair(
                             Destination.Calls(null),
@@ -70,7 +70,7 @@ class StatusCombiner(
                         )
                     })
                 )
-                .t(
+                .doOnNext(
                     IndexedActionDispatcher(
                         28,
                         { pair: Pair<*, *> ->
@@ -79,7 +79,7 @@ class StatusCombiner(
                     )
                 ),
             deviceState.statusStream()
-                .F(
+                .map(
                     ResultMapper(18, { segmentUIState: SegmentUIState ->
                         Pair(
                             Destination.Device,
@@ -87,7 +87,7 @@ class StatusCombiner(
                         )
                     })
                 )
-                .t(
+                .doOnNext(
                     BlockCallerUiState(
                         1,
                         { pair: Pair<*, *> ->
@@ -96,7 +96,7 @@ class StatusCombiner(
                     )
                 ),
             identityState.statusStream()
-                .F(
+                .map(
                     RxFunc1Adapter(8, { segmentUIState: SegmentUIState ->
                         Pair(
                             Destination.Identity,
@@ -104,7 +104,7 @@ class StatusCombiner(
                         )
                     })
                 )
-                .t(
+                .doOnNext(
                     SubscriberAction(
                         4,
                         { pair: Pair<*, *> ->
@@ -113,7 +113,7 @@ class StatusCombiner(
                     )
                 ),
             networkState.statusStream()
-                .F(
+                .map(
                     ClassifyingAction(
                         18,
                         { segmentUIState: SegmentUIState ->
@@ -123,7 +123,7 @@ class StatusCombiner(
                             )
                         })
                 )
-                .t(
+                .doOnNext(
                     ActionDispatcher(
                         3,
                         { pair: Pair<*, *> ->

@@ -66,15 +66,15 @@ class DashboardNavigationBarPresenterImpl(
             account.observeSettings(),
             ixveTecRetriever.observeApps(false),
             wiFiSecurityStateManager.observeState()
-                .F(ResultMapper(20) { state: ProtectionState -> state == ProtectionState.ENABLED_ALERT }),
+                .map(ResultMapper(20) { state: ProtectionState -> state == ProtectionState.ENABLED_ALERT }),
             breachManager.observeBreaches(),
             eltaBexInteractor.observeVisibleBreaches(),
             socialMediaAlertsSubject,
             DelegatingAction(AlertCountCombiner)
         )
             .distinctUntilChanged()
-            .V(computationScheduler)
-            .I(mainThreadScheduler)
+            .subscribeOn(computationScheduler)
+            .observeOn(mainThreadScheduler)
             .subscribe(
                 SwitchedActionCallback(1) { obj: Any? ->
                     val pair = obj as Pair<*, *>

@@ -22,7 +22,7 @@ public final class CompositeMetadataProvider implements DeviceMetadataProvider {
 
     @Override // app.devicemetadata.DeviceMetadataProvider
     public final Observable<Void> collect() {
-        return Observable.from(this.providers).F(new f0_2(8)).z(new ValueMapper(13));
+        return Observable.from(this.providers).map(new f0_2(8)).flatMap(new ValueMapper(13));
     }
 
     @Override // app.devicemetadata.DeviceMetadataProvider

@@ -70,7 +70,7 @@ class ThreatAlertsFragment : BaseFragment() {
         val subscription = threatRetriever.observeThreats(false)
             .V(alertsViewModel.ioScheduler)
             .I(alertsViewModel.mainScheduler)
-            .F(ThreatsMapper(threatRetriever))
+            .map(ThreatsMapper(threatRetriever))
             .lift(rx.internal.operators.p1_2.a_2.a)
             .subscribe(ThreatsConsumer(alertsViewModel)) { }
         alertsViewModel.subscriptions.add(subscription)

@@ -26,6 +26,6 @@ public final class ActionDispatcher implements Callback {
 
     @Override
     public final void execute() {
-        Observable.from(this.handlers).z(new ObjectFunction(14)).P(null).T(new ActionCallback(this, 16));
+        Observable.from(this.handlers).flatMap(new ObjectFunction(14)).startWith(null).subscribe(new ActionCallback(this, 16));
     }
 }

@@ -17,6 +17,6 @@ class BillingMethodSourceFunction(
         return if (userType == CarrierPlan.CA_PREMIUM)
             Observable.just(Carrier.GOOGLE)
         else
-            serviceEligibilityObservable.F(BillingMethodFromDisplayNameFunction(viewModel))
+            serviceEligibilityObservable.map(BillingMethodFromDisplayNameFunction(viewModel))
     }
 }

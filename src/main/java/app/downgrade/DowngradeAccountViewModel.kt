@@ -65,20 +65,20 @@ public class DowngradeAccountViewModel(
         // Each plan emission resolves a billing method. CA_PREMIUM maps straight to GOOGLE without
         // consulting eligibility.
         userTypeProvider.observePlan()
-            .W(BillingMethodSourceFunction(serviceEligibility, this))
-            .V(ioScheduler)
-            .I(uiScheduler)
-            .U(BillingMethodUpdateFunction(this), ErrorAction(this, 5))
+            .switchMap(BillingMethodSourceFunction(serviceEligibility, this))
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(BillingMethodUpdateFunction(this), ErrorAction(this, 5))
             .addTo(disposables)
 
         // Failures here are only logged, and the feature list keeps its last value.
-        mightLoseFeaturesProvider.observeWarnings().V(ioScheduler).I(uiScheduler)
-            .U(MightLoseFeaturesUpdateFunction(this), DowngradeErrorAction(this, 1))
+        mightLoseFeaturesProvider.observeWarnings().subscribeOn(ioScheduler).observeOn(uiScheduler)
+            .subscribe(MightLoseFeaturesUpdateFunction(this), DowngradeErrorAction(this, 1))
             .addTo(disposables)
 
         // Any value emitted by unregisterObservable triggers ServiceRefreshFunction. This
         // subscription is not added to disposables.
-        unregisterObservable.V(ioScheduler).T(ServiceRefreshFunction(this))
+        unregisterObservable.subscribeOn(ioScheduler).subscribe(ServiceRefreshFunction(this))
     }
 
     override fun onCleared() {

@@ -73,10 +73,10 @@ class ServiceEligibilityChecker(
 
     override fun observeEligibility(): Observable<Boolean> {
         val singlePredicate = SingleServiceEligibilityPredicate(this)
-        val renewalPredicate = serviceProvisioningManager.getRetryPolicy().F(singlePredicate::invoke)
+        val renewalPredicate = serviceProvisioningManager.getRetryPolicy().map(singlePredicate::invoke)
 
         val zeroRatedPredicate = ZeroRatedEligibilityPredicate(this)
-        val upgradePredicate = serviceProvisioningManager.getRetryPolicy().F(zeroRatedPredicate::invoke)
+        val upgradePredicate = serviceProvisioningManager.getRetryPolicy().map(zeroRatedPredicate::invoke)
 
         // Emits true when either the renewal or the upgrade result is true.
         return Observable.zip(renewalPredicate, upgradePredicate) { renewal, upgrade -> renewal || upgrade }

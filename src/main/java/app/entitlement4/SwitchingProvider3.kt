@@ -244,7 +244,7 @@ class SwitchingProvider3(val module: Any, val provider: ValueSupplier<*>, val id
             // The element type of the Observable is not checked at runtime, because generic types
             // are erased.
             @Suppress("UNCHECKED_CAST")
-            (provider.get() as Observable<Any?>).F(ObjectFunction(8)).x(StatusMapper(6)).F(f0_2(3))
+            (provider.get() as Observable<Any?>).map(ObjectFunction(8)).filter(StatusMapper(6)).map(f0_2(3))
         }
     }
 

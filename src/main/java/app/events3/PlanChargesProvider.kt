@@ -27,7 +27,7 @@ class PlanChargesProvider(
 ) : EventSource {
     override fun events(): Observable<PlanCharges> {
         // The whole chain runs again each time remoteConfigInitialized emits.
-        return remoteConfigInitialized.z { _ ->
+        return remoteConfigInitialized.flatMap { _ ->
             voLTEIneligibleGroup.observeMembership()
                 .X(1)
                 .V(backgroundScheduler)

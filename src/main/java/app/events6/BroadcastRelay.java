@@ -99,14 +99,14 @@ public final class BroadcastRelay implements Callback, ReceiverDispatcher {
     public final void dispatch(Class cls, Context context, Intent intent) {
         // Errors end up in ReceiverErrorHandler kind 0 and are logged as delegate-filtering
         // errors.
-        this.receiverStates.z(new SwitchingCallable(2)).x(new ResultCallbackHandler(cls, intent, 0)).U(new DialogActionCallback(context, intent, 1), new ReceiverErrorHandler(this, 0));
+        this.receiverStates.flatMap(new SwitchingCallable(2)).filter(new ResultCallbackHandler(cls, intent, 0)).subscribe(new DialogActionCallback(context, intent, 1), new ReceiverErrorHandler(this, 0));
     }
 
     @Override
     public final void execute() {
         // Both chains are given this.scheduler. Errors in the delegate chain are logged by
         // ReceiverErrorHandler kind 1. Errors in the provider chain go to ErrorHandler.
-        this.receiverStates.E(new t1_2(new StateMapper(7))).z(new ResultMapper(this, 8)).x(new CallbackDispatcher(this, 3)).V(this.scheduler).U(new ActionDispatcher(this, 29), new ReceiverErrorHandler(this, 1));
-        this.receiverStateEvents.z(new ValueMapper(5)).z(new ReceiverMapper(this, 0)).V(this.scheduler).U(new ReceiverStateHandler(this, 1), new ErrorHandler(this, 29));
+        this.receiverStates.lift(new t1_2(new StateMapper(7))).flatMap(new ResultMapper(this, 8)).filter(new CallbackDispatcher(this, 3)).subscribeOn(this.scheduler).subscribe(new ActionDispatcher(this, 29), new ReceiverErrorHandler(this, 1));
+        this.receiverStateEvents.flatMap(new ValueMapper(5)).flatMap(new ReceiverMapper(this, 0)).subscribeOn(this.scheduler).subscribe(new ReceiverStateHandler(this, 1), new ErrorHandler(this, 29));
     }
 }

@@ -18,7 +18,7 @@ public final class ReceiverFilter implements Func1 {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                return this.relay.receiverStates.z(new ReceiverStateMapper(this.receiver, this.relay, str)).toList().z(new ReceiverMapper(this.relay, 1)).z(new MessageResultMapper(this.relay, 2)).t(new ActionHandler(this.relay, this.receiver, 0)).x(new ReceiverFilter(this.relay, this.receiver, 1)).F(new CaseDispatcher(this.receiver, 6));
+                return this.relay.receiverStates.flatMap(new ReceiverStateMapper(this.receiver, this.relay, str)).toList().flatMap(new ReceiverMapper(this.relay, 1)).flatMap(new MessageResultMapper(this.relay, 2)).doOnNext(new ActionHandler(this.relay, this.receiver, 0)).filter(new ReceiverFilter(this.relay, this.receiver, 1)).map(new CaseDispatcher(this.receiver, 6));
             default:
                 Boolean bool = (Boolean) obj;
                 this.relay.getClass();

@@ -27,6 +27,6 @@ public final class ReceiverStateMapper implements Func1 {
         BroadcastRelayReceiver broadcastRelayReceiver = this.receiver;
         // Each delegate's actions are paired with this receiver and the action string given at
         // construction.
-        return Observable.from(delegate.getActions()).x(new BreachMapFunc(delegate, broadcastRelayReceiver, this.action)).t(new ReceiverLogger(this.relay, broadcastRelayReceiver, delegate)).F(new VpnCallbackDispatcher(delegate, 4));
+        return Observable.from(delegate.getActions()).filter(new BreachMapFunc(delegate, broadcastRelayReceiver, this.action)).doOnNext(new ReceiverLogger(this.relay, broadcastRelayReceiver, delegate)).map(new VpnCallbackDispatcher(delegate, 4));
     }
 }

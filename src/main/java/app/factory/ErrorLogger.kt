@@ -333,7 +333,7 @@ class ErrorLogger(
                 val event = value as UpgradeEvent?
                 val checker = notifier.statusChecker
                 notifier.subject.add(
-                    checker.statusSource.observeStatus(false).F(VpnRxMapper(checker, 18)).V(notifier.ioScheduler).I(notifier.mainScheduler).U(
+                    checker.statusSource.observeStatus(false).map(VpnRxMapper(checker, 18)).subscribeOn(notifier.ioScheduler).observeOn(notifier.mainScheduler).subscribe(
                         CallbackDispatcher(notifier, 16),
                         ActionDispatcher(notifier, 11),
                     ),

@@ -22,7 +22,7 @@ class AttStateAndPremiumProvider(
             .observeSettings().F(ScanIntervalSelector)
         else -> (dependencies.get() as AccountSettingsProvider)
             .observeSettings()
-            .F(InvertedBooleanSetting)
+            .map(InvertedBooleanSetting)
             .distinctUntilChanged()
             .let(::FeatureObservable)
     }

@@ -22,6 +22,6 @@ class EligibilityFallbackMapper(
             ScalarSynchronousObservable.create(true)
         } else {
             eligibilityLoader.retryPolicy()
-                .W(EligibilityCheckMapper(eligibilityChecker))
+                .switchMap(EligibilityCheckMapper(eligibilityChecker))
         }
 }

@@ -23,15 +23,15 @@ class ExternalStoragePermissionStream(
     override fun invoke(scanningImmediately: Boolean): Observable<Boolean> =
         if (scanningImmediately) {
             val settingsStream =
-                settingsProvider.status.F(SettingsBothEnabledMapper)
+                settingsProvider.status.map(SettingsBothEnabledMapper)
 
             // Stored grants and live permission changes are filtered to the storage permission for
             // this SDK level, then reduced to their grant flag.
             Observable.concat(
                 Observable.from(grantedPermissions),
                 permissionsChanges
-            ).x(ManageExternalStoragePermissionMatcher(sdkVersionChecker))
-                .F(PermissionGrantMapper)
+            ).filter(ManageExternalStoragePermissionMatcher(sdkVersionChecker))
+                .map(PermissionGrantMapper)
                 .let {
                     // True only while the settings are both enabled and the storage permission is
                     // granted.

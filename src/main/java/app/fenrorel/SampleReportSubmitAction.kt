@@ -15,10 +15,10 @@ class SampleReportSubmitAction (private val viewModel: DalmeRoCardViewModel) :
             viewModel.dalmeRoReporter.doSampleReport(email)
         }
         val sub = reportObservable
-            .F(SampleReportResultMapper(viewModel, email))
-            .V(viewModel.ioScheduler)
-            .I(viewModel.mainScheduler)
-            .U(
+            .map(SampleReportResultMapper(viewModel, email))
+            .subscribeOn(viewModel.ioScheduler)
+            .observeOn(viewModel.mainScheduler)
+            .subscribe(
                 SampleReportResultHandler(viewModel),
                 { }
             )

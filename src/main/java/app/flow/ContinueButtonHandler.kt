@@ -22,9 +22,9 @@ class ContinueButtonHandler(
                     }
                     .toObservable()
                     .run { ObservableTimeUtils.debounceOnIo(this, 2, TimeUnit.SECONDS) }
-                    .V(viewModel.observeScheduler)
-                    .I(viewModel.workScheduler)
-                    .u { viewModel.trackAuthRequest() }
+                    .subscribeOn(viewModel.observeScheduler)
+                    .observeOn(viewModel.workScheduler)
+                    .doOnSubscribe { viewModel.trackAuthRequest() }
                     .subscribe({
                         // Tracking and the next step receive the number before the second strip,
                         // not the value sent to authenticateNumber.

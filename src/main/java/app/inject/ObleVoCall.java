@@ -36,7 +36,7 @@ public final class ObleVoCall implements z01.g_2 {
             case 0:
                 // Kind 0: arg must be an Observable and o a ValuePair; the pair goes to both
                 // PermissionCheck and ResultMapper.
-                return ((Observable) arg).x(new PermissionCheck(flag, (ValuePair) o)).toList().F(new ResultMapper((ValuePair) o, 15));
+                return ((Observable) arg).filter(new PermissionCheck(flag, (ValuePair) o)).toList().map(new ResultMapper((ValuePair) o, 15));
             case 1:
                 // Kind 1 ignores its Void input and builds an Observable from ThreatAppLoader.
                 Void unused = (Void) o;
@@ -47,7 +47,7 @@ public final class ObleVoCall implements z01.g_2 {
                 VpnTunnelStateLocator.VpnTunnelState state = (VpnTunnelStateLocator.VpnTunnelState) o;
                 SessionTracker tracker = (SessionTracker) arg;
                 if (state != VpnTunnelStateLocator.VpnTunnelState.Connected) {
-                    return tracker.serviceMonitor.observeStatus().distinctUntilChanged().t(new ErrorLogAction(16)).W(new ConflictCheckFunc(tracker, flag));
+                    return tracker.serviceMonitor.observeStatus().distinctUntilChanged().doOnNext(new ErrorLogAction(16)).switchMap(new ConflictCheckFunc(tracker, flag));
                 }
                 return ScalarSynchronousObservable.create(VpnState.Running);
         }

@@ -27,14 +27,14 @@ public final class ObleVoStates implements PermissionGroupSource {
     public final Observable<PermissionGroupGranteesInfo> observeGranteesInfo(boolean includeSystem) {
         // The same k2_2.f value wraps both chains below.
         z01.f_2 granteesStream = k2_2.f;
-        k2_2 first = k2_2.g0(Observable.fromCallable(new TaskCallable(this, 14)).z(new ObjectFunction(16)).z(new CaseDispatcher(this, 16)).x(new CallbackDispatcher(this, 16)), granteesStream);
+        k2_2 first = k2_2.g0(Observable.fromCallable(new TaskCallable(this, 14)).flatMap(new ObjectFunction(16)).flatMap(new CaseDispatcher(this, 16)).filter(new CallbackDispatcher(this, 16)), granteesStream);
         // shared is created once per call and reaches every kind-0 ObleVoCall as its arg.
         Observable shared = Observable.unsafeCreate(new rx.internal.operators.p_2<>(first));
         Observable pairs = Observable.fromCallable(new DeferredTask(this.presenter, 17))
-                .z(new IndexedFunction(18))
-                .z(new ResultMapper(this, 14));
+                .flatMap(new IndexedFunction(18))
+                .flatMap(new ResultMapper(this, 14));
         // includeSystem is passed as the flag and ends up as PermissionCheck.requireGranted.
-        k2_2 second = k2_2.g0(pairs.z(new ObleVoCall(includeSystem, 0, shared)), granteesStream);
+        k2_2 second = k2_2.g0(pairs.flatMap(new ObleVoCall(includeSystem, 0, shared)), granteesStream);
         return Observable.unsafeCreate(new rx.internal.operators.p_2<>(second));
     }
 }

@@ -107,11 +107,11 @@ class SwitchingProvider(
                 // The first timing arguments are in seconds; the 300 step below is in
                 // milliseconds.
                 val replayed = Observable.merge(observable, Observable.interval(1L, 1L, unit, scheduler))
-                    .o(300L, TimeUnit.MILLISECONDS)
+                    .debounce(300L, TimeUnit.MILLISECONDS)
                     .onBackpressureDrop()
-                    .F(CallbackDispatcher(subscription, 17))
+                    .map(CallbackDispatcher(subscription, 17))
                     .distinctUntilChanged()
-                    .M(1)
+                    .replay(1)
                 // The result is wrapped once more in an Observable, so callers never see the inner
                 // chain.
                 Observable.unsafeCreate(u0_2(replayed))

@@ -9,7 +9,7 @@ internal class ConnectedVpnSwitcher(private val owner: VpnStateRepository) : Fun
         // When connected, this follows network events mapped through VpnUnsafeFilter. Otherwise it
         // emits a single false.
         return if (isConnected) {
-            owner.networkDataProvider.observe().F(MappingAction(17, VpnUnsafeFilter))
+            owner.networkDataProvider.observe().map(MappingAction(17, VpnUnsafeFilter))
         } else {
             ScalarSynchronousObservable.create(false)
         }

@@ -50,19 +50,19 @@ class VpnStateRepository constructor(
         // Combines entitlement, setup, connection and the two alert streams into one state
         return Observable.combineLatest(
             account.observeSettings()
-                .F(RxFunctionAdapter(17, VpnEnabledMapper))
-                .t(DispatchAction(3, { _: Boolean? -> })),
+                .map(RxFunctionAdapter(17, VpnEnabledMapper))
+                .doOnNext(DispatchAction(3, { _: Boolean? -> })),
             setupNeededProvider.observeState()
-                .t(SwitchingTaskHandler(7, { _: Boolean? -> })),
+                .doOnNext(SwitchingTaskHandler(7, { _: Boolean? -> })),
             vpnConnection.getStatusSubject()
-                .F(RxOperatorFunction(12, ConnectedFilter))
-                .t(ConstantSwitchCallback(4, { _: Boolean? -> })),
+                .map(RxOperatorFunction(12, ConnectedFilter))
+                .doOnNext(ConstantSwitchCallback(4, { _: Boolean? -> })),
             vpnConnection.getStatusSubject()
-                .F(RxOperatorFunction(12, ConnectedFilter))
-                .W(SwitchingFunc(22, ConnectedVpnSwitcher(this)))
-                .t(SubscriptionCallbackDispatcher(3, { _: Boolean? -> })),
+                .map(RxOperatorFunction(12, ConnectedFilter))
+                .switchMap(SwitchingFunc(22, ConnectedVpnSwitcher(this)))
+                .doOnNext(SubscriptionCallbackDispatcher(3, { _: Boolean? -> })),
             observeChanges()
-                .t(ActionDispatcher(5, { _: Boolean? -> })),
+                .doOnNext(ActionDispatcher(5, { _: Boolean? -> })),
             FiveArgFunction({ entitled: Boolean, setupNeeded: Boolean, connected: Boolean, alertA: Boolean, alertB: Boolean ->
                 when {
                     // The branch order sets priority: entitlement, then setup, then alerts, then
@@ -81,7 +81,7 @@ class VpnStateRepository constructor(
     override fun observeActive(): Observable<Boolean> {
         // isActive is read once per emission, so a change to the system setting shows only when
         // observeChanges emits again.
-        return observeChanges().F(ResultMapper(17, { enabled: Boolean -> enabled && isActive() }))
+        return observeChanges().map(ResultMapper(17, { enabled: Boolean -> enabled && isActive() }))
     }
 
     override fun observeChanges(): Observable<Boolean> {

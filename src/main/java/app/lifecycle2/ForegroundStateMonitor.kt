@@ -31,7 +31,7 @@ class ForegroundStateMonitor(
      * updating it.
      */
     override fun execute() {
-        observeState().U(
+        observeState().subscribe(
             Action1Adapter(19, { appForegroundState: AppForegroundState ->
                 this@ForegroundStateMonitor.state = appForegroundState
             }),
@@ -47,17 +47,17 @@ class ForegroundStateMonitor(
     }
 
     override fun observeState(): Observable<AppForegroundState> {
-        return lifecycleEvents.x(
+        return lifecycleEvents.filter(
             MappingFunc(
                 24,
                 ResumedFilter
             )
-        ).F(
+        ).map(
             IndexedFunc1(
                 19,
                 StateMapper
             )
-        ).V(
+        ).subscribeOn(
             scheduler
         )
     }

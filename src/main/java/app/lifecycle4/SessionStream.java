@@ -28,6 +28,6 @@ public final class SessionStream implements Callback {
 
     @Override
     public final void execute() {
-        this.stream.x(new ObjectFunction(17)).W(new CaseDispatcher(this, 18)).I(this.scheduler).T(new SwitchCallback(this, 18));
+        this.stream.filter(new ObjectFunction(17)).switchMap(new CaseDispatcher(this, 18)).observeOn(this.scheduler).subscribe(new SwitchCallback(this, 18));
     }
 }

@@ -120,7 +120,7 @@ public final class CardItemClickHandler implements Func1 {
                     BroadcastRelay relay = (BroadcastRelay) targetValue;
                     List list = (List) input;
                     relay.getClass();
-                    return Observable.combineLatest(list, new androidx.compose.foundation.text.selection.d_2()).z(new IndexedMapper(5)).distinctUntilChanged();
+                    return Observable.combineLatest(list, new androidx.compose.foundation.text.selection.d_2()).flatMap(new IndexedMapper(5)).distinctUntilChanged();
                 }
             case 3:
                 {
@@ -188,7 +188,7 @@ public final class CardItemClickHandler implements Func1 {
                         observable = ScalarSynchronousObservable.create(value);
                     } else {
                         Boolean value = listener.billingClient.isEnabled();
-                        observable = ScalarSynchronousObservable.create(value).W(new ResultMapper(listener, 12));
+                        observable = ScalarSynchronousObservable.create(value).switchMap(new ResultMapper(listener, 12));
                     }
                     return observable;
                 }
@@ -297,7 +297,7 @@ public final class CardItemClickHandler implements Func1 {
                     ObleVoStates states = (ObleVoStates) targetValue;
                     String packageName = (String) input;
                     states.getClass();
-                    return Observable.fromCallable(new SurveyResultCallable(states, packageName, 4)).z(new androidx.compose.foundation.pager.f0_2(12)).toList().F(new VpnRxMapper(packageName, 14));
+                    return Observable.fromCallable(new SurveyResultCallable(states, packageName, 4)).flatMap(new androidx.compose.foundation.pager.f0_2(12)).toList().map(new VpnRxMapper(packageName, 14));
                 }
             case 15:
                 {
@@ -345,7 +345,7 @@ public final class CardItemClickHandler implements Func1 {
                     RatingTriggerController controller = (RatingTriggerController) targetValue;
                     Boolean enabled = (Boolean) input;
                     controller.getClass();
-                    return enabled.booleanValue() ? Observable.from(controller.triggerSet).z(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
+                    return enabled.booleanValue() ? Observable.from(controller.triggerSet).flatMap(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
                 }
             case 19:
                 {

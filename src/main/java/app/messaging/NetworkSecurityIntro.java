@@ -55,6 +55,6 @@ public final class NetworkSecurityIntro implements Callback {
         }
         DispatchingFunc1 action = new DispatchingFunc1(this, 4);
         // Opcode 0 of CardItemClickHandler follows dashboardState when the flag is true.
-        introShown.z(action).W(new CardItemClickHandler(this, 0)).x(new ResultMapper(this, 4)).X(1).I(scheduler).T(new ActionDispatcher(this, 3));
+        introShown.flatMap(action).switchMap(new CardItemClickHandler(this, 0)).filter(new ResultMapper(this, 4)).take(1).observeOn(scheduler).subscribe(new ActionDispatcher(this, 3));
     }
 }

@@ -15,6 +15,6 @@ public final class MessageStarter implements Callback {
     public final void execute() {
         // Each execute() call builds a new chain from holder.options and passes holder to both
         // ResultMapper and ActionDispatcher.
-        this.holder.options.observe().W(new ResultMapper(holder, 11)).onBackpressureBuffer().I(holder.scheduler).T(new ActionDispatcher(holder, 7));
+        this.holder.options.observe().switchMap(new ResultMapper(holder, 11)).onBackpressureBuffer().observeOn(holder.scheduler).subscribe(new ActionDispatcher(holder, 7));
     }
 }

@@ -46,10 +46,10 @@ public final class BreachCompareFunc implements MapFunction {
                     List vendorsList3 = (List) arg;
                     // Each vendor name goes through ManagerStateFunc mode 2, which fetches its
                     // breaches on the manager scheduler.
-                    Observable func2Lambda = Observable.from(vendorsList3).z(new ManagerStateFunc(that, 2))
-                            .z(new f0_2(2));
+                    Observable func2Lambda = Observable.from(vendorsList3).flatMap(new ManagerStateFunc(that, 2))
+                            .flatMap(new f0_2(2));
                     MultiFunction lambdaInstance = new MultiFunction(1);
-                    return func2Lambda.E(new s3_2<>(lambdaInstance));
+                    return func2Lambda.lift(new s3_2<>(lambdaInstance));
                 }
         }
     }

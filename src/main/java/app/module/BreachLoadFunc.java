@@ -48,17 +48,17 @@ public final class BreachLoadFunc implements MapFunction {
                     List vendorAccounts = (List) arg;
                     // Global breaches whose vendor guid is already among the given accounts are
                     // dropped, so they are not reported twice.
-                    Observable globalApplication = that.vendorSource.fetchBreachesFor("global").z(new ObjectFunction(5))
-                            .x(new BreachMatchFunc(vendorAccounts, 0));
-                    Observable globalApplicationScheduled = globalApplication.toList().V(that.scheduler);
+                    Observable globalApplication = that.vendorSource.fetchBreachesFor("global").flatMap(new ObjectFunction(5))
+                            .filter(new BreachMatchFunc(vendorAccounts, 0));
+                    Observable globalApplicationScheduled = globalApplication.toList().subscribeOn(that.scheduler);
                     Observable userVendorAccounts = new rx.internal.util.m_2<>(vendorAccounts);
                     BreachRepository remoteSource = that.remoteSource;
                     // DelegatingCallback combines three inputs: the global list, the per-vendor
                     // breaches for the list the repository yields, and the vendor applications of
                     // each account.
                     return Observable.combineLatest(globalApplicationScheduled,
-                            userVendorAccounts.F(new CallbackDispatcher(remoteSource, 2)).z(new BreachCompareFunc(that, 1)),
-                            Observable.from(vendorAccounts).z(new BreachLoadFunc(that, 2)).x(new ResultMapper(5))
+                            userVendorAccounts.map(new CallbackDispatcher(remoteSource, 2)).flatMap(new BreachCompareFunc(that, 1)),
+                            Observable.from(vendorAccounts).flatMap(new BreachLoadFunc(that, 2)).filter(new ResultMapper(5))
                                     .toList(),
                             new DelegatingCallback(that));
                 }
@@ -87,7 +87,7 @@ public final class BreachLoadFunc implements MapFunction {
                     return !CollectionUtils.isNotEmpty(userAccounts)
                             ? rx.internal.operators.j_2.instance()
                             : Observable.from(userAccounts)
-                            .F(new BreachMapFunc(that, logoUrl, vendorName));
+                            .map(new BreachMapFunc(that, logoUrl, vendorName));
                 }
         }
     }

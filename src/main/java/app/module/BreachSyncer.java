@@ -48,7 +48,7 @@ public final class BreachSyncer implements Callback {
         // settings change is handled.
         ErrorHandler stopHandler = new ErrorHandler(this, 28);
         Observable<Void> stopSignal2 = this.stopSignal;
-        stopSignal2.T(stopHandler);
+        stopSignal2.subscribe(stopHandler);
         settingsStore.updates().F(new ObjectFunction(6)).V(scheduler).T(new DispatchAction(this, 27));
     }
 

@@ -71,14 +71,14 @@ public final class ManagerStateFunc implements MapFunction {
                 } else {
                     // BreachLoadFunc mode 1 turns the stored date into true only when the manifest
                     // did not change since then.
-                    observable = that.remoteSource.lastUpdated().F(new BreachLoadFunc(that, 1));
+                    observable = that.remoteSource.lastUpdated().map(new BreachLoadFunc(that, 1));
                     break;
                 }
             default:
                 // The argument is a vendor name, and its fetch is moved onto the manager
                 // scheduler.
                 String vendorName = (String) arg;
-                Observable vendorBreachesScheduled = that.vendorSource.fetchBreachesFor(vendorName).V(that.scheduler);
+                Observable vendorBreachesScheduled = that.vendorSource.fetchBreachesFor(vendorName).subscribeOn(that.scheduler);
                 observable = vendorBreachesScheduled;
                 break;
         }

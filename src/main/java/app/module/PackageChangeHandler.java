@@ -87,7 +87,7 @@ public final class PackageChangeHandler implements PermissionGateway {
             query = queryInstalledPackages();
         }
         rx.Scheduler scheduler = this.scheduler;
-        query.I(scheduler).T(new ResultAction(cache, 20));
+        query.observeOn(scheduler).subscribe(new ResultAction(cache, 20));
     }
 
     public final CachedSubject getInstalledPackages() {
@@ -98,7 +98,7 @@ public final class PackageChangeHandler implements PermissionGateway {
         if (!hasValue || subject.getValue().size() == 0) {
             Observable discoveredPackages = queryInstalledPackages();
             rx.Scheduler scheduler = this.scheduler;
-            discoveredPackages.V(scheduler).T(new SwitchCallback(subject, 1));
+            discoveredPackages.subscribeOn(scheduler).subscribe(new SwitchCallback(subject, 1));
         }
         // Returns the subject at once; the result of a new query arrives later.
         return subject;
@@ -106,8 +106,8 @@ public final class PackageChangeHandler implements PermissionGateway {
 
     @SuppressLint({"NewApi", "QueryPermissionsNeeded"})
     public final Observable<Collection<String>> queryInstalledPackages() {
-        Observable observable = Observable.fromCallable(new QueryInstalledPackagesTask(this, 12)).N(new DispatchingFunc1(this, 6))
-                .K(new ResultMapper(6)).z(new IndexedFunction(1)).F(new ObjectFunction(7)).x(new PackageFilter(this, 3));
+        Observable observable = Observable.fromCallable(new QueryInstalledPackagesTask(this, 12)).retryWhen(new DispatchingFunc1(this, 6))
+                .onErrorReturn(new ResultMapper(6)).flatMap(new IndexedFunction(1)).map(new ObjectFunction(7)).filter(new PackageFilter(this, 3));
         ConstantValueFactory stateFactory = new ConstantValueFactory(2);
         androidx.compose.foundation.text.selection.d_2 collector = new androidx.compose.foundation.text.selection.d_2();
         return observable.collect(stateFactory, collector);

@@ -17,11 +17,11 @@ internal class HideKeyboardAndSubscribeAction(private val keyboardController: So
         // With no keyboard controller, the hide is skipped and the save chain still runs.
         keyboardController?.b()
         val subscription = Observable.fromCallable(ProfileCallable(viewModel, 0))
-            .F(IndexedFunc1Alt(4, ProfileEmailToggleHandler(viewModel)))
-            .V(viewModel.mainScheduler)
-            .I(viewModel.ioScheduler)
-            .u(DispatchingAction0(viewModel, 1))
-            .U(
+            .map(IndexedFunc1Alt(4, ProfileEmailToggleHandler(viewModel)))
+            .subscribeOn(viewModel.mainScheduler)
+            .observeOn(viewModel.ioScheduler)
+            .doOnSubscribe(DispatchingAction0(viewModel, 1))
+            .subscribe(
                 IndexedAction1(3, ProfileSaveHandler(viewModel)),
                 ErrorDispatchAction(viewModel, 3)
             )

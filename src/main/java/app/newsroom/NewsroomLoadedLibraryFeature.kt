@@ -48,14 +48,14 @@ internal class NewsroomLoadedLibraryFeature(
         val allowedUnit = TimeUnit.SECONDS
 
         ScalarSynchronousObservable.create(Unit)
-                .V(backgroundScheduler)
-                .T(UnitIgnoringFunction)
+                .subscribeOn(backgroundScheduler)
+                .subscribe(UnitIgnoringFunction)
 
         enablementFeatureGroup.observeEnabled()
                 .distinctUntilChanged()
-                .t(EventLoggingFunction)
-                .V(backgroundScheduler)
-                .T { event ->
+                .doOnNext(EventLoggingFunction)
+                .subscribeOn(backgroundScheduler)
+                .subscribe { event ->
                     with(newsroomNativeLoadedLibraryWrapper) {
                         // The observer is created on the first enable and kept after disable, so
                         // later enables reuse it.
@@ -81,11 +81,11 @@ internal class NewsroomLoadedLibraryFeature(
 
         // Each event is handled on backgroundScheduler. An IllegalStateException skips only that
         // event, and other errors go to ErrorLogAction.
-        enabledSubject.t(BooleanIgnoringFunction)
+        enabledSubject.doOnNext(BooleanIgnoringFunction)
                 .onBackpressureDrop()
                 .debounce(timesToFilter, allowedUnit, computationalScheduler)
-                .V(backgroundScheduler)
-                .U({ event ->
+                .subscribeOn(backgroundScheduler)
+                .subscribe({ event ->
                     try {
                         log.info("[newsroom-feature] Linker Event. Initiate Loaded Library collection.")
                         manifestSender.setName("libraries")

@@ -44,22 +44,22 @@ class PendingStateBannerPresenterImpl(
 
         val observable = pendingTypeProvider.observeState(false)
         val chained = observable.scan(StateMergeFunction(0))
-        val mapped = chained.V(computationScheduler)
+        val mapped = chained.subscribeOn(computationScheduler)
 
         // Work runs on computationScheduler, and delivery moves to mainThreadScheduler so
         // onStateChanged is called on the main thread.
-        val scheduled: Observable<PendingStateType> = mapped.I(mainThreadScheduler)
+        val scheduled: Observable<PendingStateType> = mapped.observeOn(mainThreadScheduler)
 
         val onNext = SubscriberAction<PendingStateType>(24) { newState ->
             if (newState == PendingStateType.NONE) {
                 val accountObservableWithScheduler: Observable<AccountSettings> =
-                    account.observeSettings().V(computationScheduler)
+                    account.observeSettings().subscribeOn(computationScheduler)
 
                 /**
                  * Re-checks the vault state on every account update to pick the locked banner state
                  */
                 val subscription: Subscription =
-                    accountObservableWithScheduler.U(
+                    accountObservableWithScheduler.subscribe(
                         ActionDispatcher(27, VaultStateChangeHandler(this)),
                         ErrorHandler(this, 24)
                     )
@@ -73,7 +73,7 @@ class PendingStateBannerPresenterImpl(
         }
 
         val onError = CallbackDispatcher<Throwable>(this, 15)
-        val subscription = scheduled.U(onNext, onError)
+        val subscription = scheduled.subscribe(onNext, onError)
 
         // Kept in compositeSubscription so onDisabled can cancel it.
         subscription.addSubscription(compositeSubscription)

@@ -36,9 +36,9 @@ class SafeBrowsingStatusController(
      */
     fun <T : Any> subscribeAndHandle(observable: Observable<T>, block: (T) -> Unit) {
         observable
-            .V(backgroundScheduler)
-            .I(mainThreadScheduler)
-            .U({ block(it) }, { logger.error(it.message, it) })
+            .subscribeOn(backgroundScheduler)
+            .observeOn(mainThreadScheduler)
+            .subscribe({ block(it) }, { logger.error(it.message, it) })
     }
 
     /**

@@ -94,9 +94,9 @@ class DeviceSettingsUpdater(
     private fun updateDeviceSettings() {
         logger.info("initiate updateDeviceSettings")
         Observable.fromCallable(DispatchCallable(this, 3))
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(ResultHandler(this), ErrorDispatchAction(this, 24))
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(ResultHandler(this), ErrorDispatchAction(this, 24))
         registrarParametersFactory.accountStates
             .z(UpdateSettingsFunction(registrar)::invoke)
             .V(backgroundScheduler)
@@ -117,8 +117,8 @@ class DeviceSettingsUpdater(
             val flexDRemoteFlag = account.settings.flexDRemoteFlag == true
             if (!flexDRemoteFlag && flexDDeprecationFeatureGroup.isEnabled) {
                 logger.info("[Registrar] New User is eligible to send device settings to sytara")
-                registrationResultObservable.I(backgroundScheduler)
-                    .U({
+                registrationResultObservable.observeOn(backgroundScheduler)
+                    .subscribe({
                         // Eligibility is checked again because the registration may have stored a
                         // token since execute ran.
                         if (isRegistrar()) {
@@ -135,10 +135,10 @@ class DeviceSettingsUpdater(
                 // A null migration result makes ToBooleanFunction throw instead of being treated
                 // as false.
                 migrationResultObservable
-                    .x(ToBooleanFunction::invoke)
+                    .filter(ToBooleanFunction::invoke)
                     .distinctUntilChanged()
-                    .I(backgroundScheduler)
-                    .U({
+                    .observeOn(backgroundScheduler)
+                    .subscribe({
                         if (isRegistrar()) {
                             updateDeviceSettings()
                         } else {

@@ -23,6 +23,6 @@ public final class NotificationCanceller implements Callback {
     @Override
     public final void execute() {
         SwitchCallback switchCallback = new SwitchCallback(this.notificationManager, 20);
-        this.events.T(switchCallback);
+        this.events.subscribe(switchCallback);
     }
 }

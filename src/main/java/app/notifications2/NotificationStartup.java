@@ -41,7 +41,7 @@ public final class NotificationStartup implements Callback {
     public final void execute() {
         // The three sources and the combiner are passed in this order; the combiner receives its
         // arguments in the same order.
-        Observable.combineLatest(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().F(new ValueMapper(23)).distinctUntilChanged(), Observable.fromCallable(new TaskCallable(this, 9)), new SwitchingCallable(6)).T(new SwitchCallback(this, 19));
-        this.dismissEvents.T(new CallbackDispatcher(this, 13));
+        Observable.combineLatest(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().map(new ValueMapper(23)).distinctUntilChanged(), Observable.fromCallable(new TaskCallable(this, 9)), new SwitchingCallable(6)).subscribe(new SwitchCallback(this, 19));
+        this.dismissEvents.subscribe(new CallbackDispatcher(this, 13));
     }
 }

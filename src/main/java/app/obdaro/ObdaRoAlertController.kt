@@ -34,9 +34,9 @@ class ObdaRoAlertController(
      */
     override fun observeThreatState() {
         val subscription = threatStatusSource.getObdaRoState()
-            .V(subscribeScheduler)
-            .I(observeScheduler)
-            .U({ threatEventHandler.showState(it) }, { logger.error(it.message, it) })
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe({ threatEventHandler.showState(it) }, { logger.error(it.message, it) })
 
         // Retained with the controller's other subscriptions so it stays tied to this controller
         // until dispose.

@@ -23,7 +23,7 @@ class ObdaRoStateProvider(
     override fun getObdaRoState(): Observable<ObdaRoState> {
         // Every network update rebuilds the whole state, so the detected subtitle always follows
         // the most recent connectedDate.
-        return networkSecurityMonitor.observe().F { networkInfo ->
+        return networkSecurityMonitor.observe().map { networkInfo ->
             val connectedDate = networkInfo.connectedDate
 
             val formattedConnectedDate = dateFormatter.formatRelativeDate(context, connectedDate)

@@ -13,8 +13,8 @@ class SubscribeToAccountsAction(
         val emailId = viewModel.emailState.value.emailId
         val observable = Observable.fromCallable(SwitchingCallable(viewModel, emailId, 2))
         val logEvent = LogEventAction(viewModel, emailId)
-        val mainObserve = observable.F(ClassifyingAction(14, logEvent))
-            .V(viewModel.mainScheduler).I(viewModel.ioScheduler)
+        val mainObserve = observable.map(ClassifyingAction(14, logEvent))
+            .subscribeOn(viewModel.mainScheduler).observeOn(viewModel.ioScheduler)
         val subscription = mainObserve.subscribe(
             ActionDispatcher(1, SetDefaultProfileObserver(viewModel)),
             ErrorLogAction(2)

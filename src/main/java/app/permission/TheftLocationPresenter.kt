@@ -215,7 +215,7 @@ class TheftLocationPresenter(
 
     val allLocationPermissions = PermissionNames.BACKGROUND_LOCATION_PERMISSIONS
     if (permissionsChecker.anyPermissionDenied(allLocationPermissions)) {
-      subscribeTracked(permissionStateObservable.x(MappingAction(25, LocationPermissionStatusMapper.INSTANCE)),
+      subscribeTracked(permissionStateObservable.filter(MappingAction(25, LocationPermissionStatusMapper.INSTANCE)),
               LocationPermissionStateHandler(this),
               logMessage = "Error observing location permission")
       permissionsDeniedForLocation += allLocationPermissions
@@ -226,7 +226,7 @@ class TheftLocationPresenter(
     val cameraPermissions = PermissionNames.CAMERA_PERMISSIONS
     if (permissionsChecker.anyPermissionDenied(cameraPermissions)) {
       subscribeTracked(
-              permissionStateObservable.x(SwitchingFunc(4, CameraPermissionStatusMapper.INSTANCE)),
+              permissionStateObservable.filter(SwitchingFunc(4, CameraPermissionStatusMapper.INSTANCE)),
               PermissionGrantedCallback(this),
               logMessage = "Error observing camera permission")
       permissionsDeniedForLocation += cameraPermissions
@@ -390,7 +390,7 @@ class TheftLocationPresenter(
   fun <T> subscribeTracked(observable: Observable<T>, onNext: (T) -> Unit,
                            onError: (Throwable) -> Unit = IgnoreErrorHandler.INSTANCE,
                            logMessage: String? = null) {
-    val throttledFirst = observable.V(computationScheduler).I(mainThreadScheduler)
+    val throttledFirst = observable.subscribeOn(computationScheduler).observeOn(mainThreadScheduler)
     val subscription = throttledFirst.subscribe(
             SwitchedActionCallback(4, { value: T -> onNext(value) }),
             LoggingErrorAction(1, onError, this, logMessage))
@@ -458,8 +458,8 @@ class TheftLocationPresenter(
       val settingsObservable = Observable.create(
               SettingsCheckAction(settingsClient, locationSettingsBuilder, 2),
               Emitter.BackpressureMode.LATEST)
-              .V(computationScheduler)
-              .I(mainThreadScheduler)
+              .subscribeOn(computationScheduler)
+              .observeOn(mainThreadScheduler)
       val onNext = LocationSettingsResultHandler(this)
       val subscription = settingsObservable.subscribe(ActionDispatcher(14, onNext), ErrorHandler(this, 20))
 

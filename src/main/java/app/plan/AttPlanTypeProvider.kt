@@ -18,7 +18,7 @@ class AttPlanTypeProvider(
     override fun observePlan(): Observable<CarrierPlan> = Observable.combineLatest(
         account
             .observeSettings()
-            .F(AccountToStateMapper),
+            .map(AccountToStateMapper),
         ScalarSynchronousObservable.create(attSimQualifierGroup.isEnabled()),
         PlanTypeCombiner
     )

@@ -166,8 +166,8 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val accumulator = SyncAccumulator()
                 val function = IndexedFunction(5)
                 source.collect(accumulator, function)
-                    .z(SyncHandler(coordinator, 5))
-                    .F(CaseMapper(source, 3))
+                    .flatMap(SyncHandler(coordinator, 5))
+                    .map(CaseMapper(source, 3))
             }
             9 -> {
                 val requester = target as PushTokenRequester
@@ -211,7 +211,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                     val connection = Observable.create(ConnectionEmitter(manager, 10), rx.n_2.a_2.BUFFER)
                     Observable.amb(
                         connection,
-                        rx.internal.util.ScalarSynchronousObservable.create(false).q(15L, TimeUnit.SECONDS, SchedulerProvider.getInstance().scheduler)
+                        rx.internal.util.ScalarSynchronousObservable.create(false).delay(15L, TimeUnit.SECONDS, SchedulerProvider.getInstance().scheduler)
                     )
                 }
             }
@@ -242,16 +242,16 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 if (metadata.isEmpty()) {
                     rx.internal.util.ScalarSynchronousObservable.create(Pair.of(metadata, -1))
                 } else {
-                    Observable.create(IndexedCallable(manager.metadataSender, metadata, 1)).F(CaseMapper(metadata, 11))
+                    Observable.create(IndexedCallable(manager.metadataSender, metadata, 1)).map(CaseMapper(metadata, 11))
                 }
             }
             16 -> {
                 val monitor = target as WifiEventMonitor
                 val event = arg as NetworkEvent
                 Observable.defer(IndexedSupplier(3))
-                    .x(IndexedPredicate(17))
-                    .F(IndexedMapper(event, 18))
-                    .V(monitor.scheduler)
+                    .filter(IndexedPredicate(17))
+                    .map(IndexedMapper(event, 18))
+                    .subscribeOn(monitor.scheduler)
             }
             17 -> {
                 val monitor = target as FeatureStateMonitor
@@ -279,7 +279,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                     scheduler.primaryCondition.observe(),
                     scheduler.secondaryCondition.observe(),
                     IndexedCombiner(1)
-                ).W(CaseMapper(scheduler, 19)).x(ScanCondition(scheduler, force, 1))
+                ).switchMap(CaseMapper(scheduler, 19)).filter(ScanCondition(scheduler, force, 1))
             }
             20 -> {
                 val holder = target as StateHolder
@@ -307,7 +307,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 target as AppListObserver
                 val apps = arg as List<*>
                 val entries = AppRegistry.getInstance().entries()
-                Observable.from(entries).x(IndexedMatcher(apps, 1))
+                Observable.from(entries).filter(IndexedMatcher(apps, 1))
             }
             24 -> {
                 val source = target as NotificationSource

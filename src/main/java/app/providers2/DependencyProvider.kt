@@ -181,9 +181,9 @@ class DependencyProvider<T : Any>(
             10 -> {
                 val validation = provider.get() as Observable<*>
                 validation
-                    .F(ValueMapper(6))
-                    .x(StateSelector(6))
-                    .F(ResultMapper(8))
+                    .map(ValueMapper(6))
+                    .filter(StateSelector(6))
+                    .map(ResultMapper(8))
             }
             else -> provider.get() as StateObservable<*>
         }

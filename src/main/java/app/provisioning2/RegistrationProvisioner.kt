@@ -300,7 +300,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     override fun onError(viewModel: VerificationScreenViewModel) {
         callbacks = viewModel
         subscription.add(registerWithTwilioCa()
-            .l { handleNotFoundError(it, null) }
+            .concatMap { handleNotFoundError(it, null) }
             .e { record ->
                 logger.info("Prov-Reg registerWithTwilioCa complete and provision")
                 handleRegistrationResult(record, PlanType.PREMIUM)
@@ -332,8 +332,8 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         } else {
             upgradeRequired = serviceProvisioningManager
                 .retryPolicy
-                .X(1)
-                .b0()
+                .take(1)
+                .toSingle()
                 .h { status ->
                     if (status == null) {
                         ScalarSynchronousSingle.create(true)
@@ -344,7 +344,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                             if (planType !== PlanType.BASIC && targetPlan !== PlanType.BASIC) {
                                 ScalarSynchronousSingle.create(true)
                             } else {
-                                serviceProvisioningManager.retryPolicy.X(1).b0()
+                                serviceProvisioningManager.retryPolicy.take(1).toSingle()
                                     .h { upgradeAccountInteractor.observeEnabled() }
                             }
                         } else {
@@ -381,7 +381,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         logger.info("Prov-Reg DeviceRegistration Started")
         return registrationParametersFactory
             .parameters
-            .F { params ->
+            .map { params ->
                 val authData = authenticationDataStorage.get()
                 // The Twilio parameters replace the default ones only when the group is enabled
                 // and auth data is stored; otherwise the default parameters are used unchanged.
@@ -394,7 +394,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                     params
                 }
             }
-            .z { params -> registrar.observeStatus(params) }
+            .flatMap { params -> registrar.observeStatus(params) }
             .r { logger.debug("Prov-Reg DeviceRegistration finished") }
             .b0()
     }
@@ -435,7 +435,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                     .h { caUser ->
                         if (caUser) registerWithTwilioCa() else startDeviceRegistration()
                     }
-                    .l { handleNotFoundError(it, planType) }
+                    .concatMap { handleNotFoundError(it, planType) }
                     .e { handleRegistrationResult(it, planType) }
                     .h { performUpgradeIfNecessary(planType) }
                     .h { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
@@ -505,7 +505,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         } else {
             // Waits until no error dialog is shown anymore
             subscription.add(errorDialogsShownSubject
-                .x { dialogVisible -> dialogVisible == false }
+                .filter { dialogVisible -> dialogVisible == false }
                 .y()
                 .b0()
                 .p(computationScheduler)

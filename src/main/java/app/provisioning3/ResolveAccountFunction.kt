@@ -47,7 +47,7 @@ class ResolveAccountFunction(private val owner: UpgradeRegistrationCoordinator) 
                         serviceProvisioningManager
                                 .createAccount(serviceAccount)
                                 .j(ResultDispatcher(13, AlwaysTrueFunction))
-                                .l(CallbackDispatcher(owner, 0))
+                                .concatMap(CallbackDispatcher(owner, 0))
                                 .j(FunctionResultDispatcher(2, CheckedFlagFunction(owner)))
                     }
                 }

@@ -101,7 +101,7 @@ class UpgradeRegistrationCoordinator(
                         .h { isCAUserEligible ->
                             if (isCAUserEligible) registerCaDevice() else anonymousRegistrationInitiator.startRegistration()
                         }
-                        .l { recoverFromNotFound(it, selectedPlanType) }
+                        .concatMap { recoverFromNotFound(it, selectedPlanType) }
                         .e { handleRegistrationResult(it, selectedPlanType) }
                         .h { record ->
                             if (isCAUserEntitledWithSelectedPlan(selectedPlanType)) {
@@ -178,7 +178,7 @@ class UpgradeRegistrationCoordinator(
         this.listener = listener
         val subscription = withMinimumDelay(
             registerCaDevice()
-                .l { recoverFromNotFound(it, null) }
+                .concatMap { recoverFromNotFound(it, null) }
                 .e { handleRegistrationResult(it, null) }
                 .p(computationScheduler),
             TimeUnit.MILLISECONDS,
@@ -277,7 +277,7 @@ class UpgradeRegistrationCoordinator(
         } else {
             // The failure screen comes from a separate subscription on errorDialogsShownSubject
             // with the predicate !it, not from this chain. The chain still yields false.
-            val subscription = errorDialogsShownSubject.x {
+            val subscription = errorDialogsShownSubject.filter {
                 !it
             }.y().b0().p(computationScheduler).k(mainScheduler).o(
                 {
@@ -315,8 +315,8 @@ class UpgradeRegistrationCoordinator(
                 ScalarSynchronousSingle.create(true)
             }
         } else {
-            serviceProvisioningManager.retryPolicy.X(1)
-                .b0()
+            serviceProvisioningManager.retryPolicy.take(1)
+                .toSingle()
                 .h { serviceEligibility ->
                     if (serviceEligibility == null) {
                         // No eligibility data means no upgrade is attempted.
@@ -333,8 +333,8 @@ class UpgradeRegistrationCoordinator(
                             if (selectedPlanType == PlanType.BASIC || targetPlanType == PlanType.BASIC) {
                                 // Eligibility is read a second time for a move toward BASIC. If it
                                 // is null, the result is true without calling the interactor.
-                                serviceProvisioningManager.retryPolicy.X(1)
-                                    .b0()
+                                serviceProvisioningManager.retryPolicy.take(1)
+                                    .toSingle()
                                     .h { eligibility ->
                                         if (eligibility == null) {
                                             ScalarSynchronousSingle.create(true)
@@ -356,9 +356,9 @@ class UpgradeRegistrationCoordinator(
     fun startDeviceRegistration(): Single<AccountChangeRecord> {
         log.info("Prov-Reg DeviceRegistration Started")
 
-        return registrationParametersFactory.parameters.F {
+        return registrationParametersFactory.parameters.map {
             it != null
-        }.z {
+        }.flatMap {
             registrar.observeStatus(it)
         }.r { this.listener?.hideProgress() }.b0()
     }

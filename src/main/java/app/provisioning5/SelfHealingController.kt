@@ -31,14 +31,14 @@ class SelfHealingController(
 
     override fun execute() {
         performSelfHealingSubject
-            .t(SubscriberAction(22) { _ ->
+            .doOnNext(SubscriberAction(22) { _ ->
                 logger.info("Prov-SelfHeal performSelfHealingSubject triggered")
                 // getSku() may be null here, and string templating prints it as "null".
                 logger.info("Prov-SelfHeal account activated: " +
                         "${account.getSettings().isActivated()}, sku: ${account.getSettings().getSku()}, attSim: ${attSimQualifierGroup.isEnabled()}")
             })
             // Only activated accounts on a qualifying SIM with one of the eligible SKUs pass.
-            .x(SwitchingFunc(17) {
+            .filter(SwitchingFunc(17) {
                 // A null activation flag counts as not activated. Settings are read at each
                 // emission, so every trigger sees the current account state.
                 unboxOrFalse(account.getSettings().isActivated()) && attSimQualifierGroup.isEnabled() &&
@@ -48,9 +48,9 @@ class SelfHealingController(
                                 (it.equals("AttSmartnetworkLookoutBasic", ignoreCase = true) || it.equals("AttSmartnetworkGooglePremium", ignoreCase = true))
                     }
             })
-            .A(Func1Adapter(11) { selfHealingHandler.performSelfHealing() })
-            .V(backgroundScheduler)
-            .U(ConstantSwitchCallback(19) { selfHealingResult ->
+            .flatMapSingle(Func1Adapter(11) { selfHealingHandler.performSelfHealing() })
+            .subscribeOn(backgroundScheduler)
+            .subscribe(ConstantSwitchCallback(19) { selfHealingResult ->
                     selfHealingResultSubject.onNext(selfHealingResult)
                 }, ActionDispatcher2(this, 28))
     }

@@ -30,7 +30,7 @@ fun ContinueScanAction(receiver: QuickScanScreenViewModel): () -> Unit = {
         false
     )
     Observable.fromCallable(TaskCallable(receiver, 2))
-        .x { scanGateCheckStatus ->
+        .filter { scanGateCheckStatus ->
             ManualScanTrigger(receiver).invoke(scanGateCheckStatus)
         }
         .t { timeout ->

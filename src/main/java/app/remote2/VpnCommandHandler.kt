@@ -39,9 +39,9 @@ public class VpnCommandHandler (
         // decision.
         val currentVpnState = vpnStateProvider
                 .observeConnectionInfo()
-                .X(1)
-                .F(VpnStateSelector)
-                .b0()
+                .take(1)
+                .map(VpnStateSelector)
+                .toSingle()
 
         val connectionObservable = currentVpnState
                 .h(FunctionResultDispatcher(14) { state ->
@@ -89,9 +89,9 @@ public class VpnCommandHandler (
                                                 .h(ObservableMapper(1) { disconnectResult ->
                                                     vpnStateProvider
                                                             .observeConnectionInfo()
-                                                            .x(PredicateDispatcher(29, IsVpnDisabledPredicate))
-                                                            .X(1)
-                                                            .b0()
+                                                            .filter(PredicateDispatcher(29, IsVpnDisabledPredicate))
+                                                            .take(1)
+                                                            .toSingle()
                                                 })
                                                 .h(VpnFunc1Adapter(26) {
                                                     vpnConnection.disconnect()

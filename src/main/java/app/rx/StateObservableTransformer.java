@@ -16,7 +16,7 @@ public final class StateObservableTransformer implements Func1 {
     @Override
     public Object call(final Object arg) {
         final Observable observable = (Observable) arg;
-        final List<Observable> observables = (List<Observable>) BlockingObservable.blockingGet(observable.toList().y());
+        final List<Observable> observables = (List<Observable>) BlockingObservable.blockingGet(observable.toList().first());
 
         for (final Observable ob : observables) {
             if (!AppUtils.firstBlocking(ob.y()).isDone()) {
@@ -25,6 +25,6 @@ public final class StateObservableTransformer implements Func1 {
             }
         }
 
-        return observable.toList().z(new ValueMapper(7)).distinctUntilChanged();
+        return observable.toList().flatMap(new ValueMapper(7)).distinctUntilChanged();
     }
 }

@@ -69,7 +69,7 @@ public final class CachingSessionManager implements NetworkLookup {
         // The subject is created with Boolean.FALSE. The pipeline result for the group is
         // delivered into it and logged by ResultAction kind 0.
         rx.subjects.BehaviorSubject subject = rx.subjects.BehaviorSubject.create(Boolean.FALSE);
-        this.sessionObservable.z(new ResultMapper(this, group, 0)).z(new f0_2(9)).distinctUntilChanged().t(new ResultAction(this, group, 0)).V(this.scheduler).R(subject);
+        this.sessionObservable.flatMap(new ResultMapper(this, group, 0)).flatMap(new f0_2(9)).distinctUntilChanged().doOnNext(new ResultAction(this, group, 0)).subscribeOn(this.scheduler).subscribe(subject);
         return subject;
     }
 

@@ -18,13 +18,13 @@ internal class SetupObservableFactory(
         // parameter order.
         Observable.combineLatest(
             viewModel.vpnSettingsHelper.getConnectionState()
-                .F(ConnectionStateTransform)
+                .map(ConnectionStateTransform)
                 .distinctUntilChanged()
-                .K(ConnectionErrorMapper),
+                .onErrorReturn(ConnectionErrorMapper),
             viewModel.vpnPermissionLiveData
                 .asObservable()
                 .distinctUntilChanged()
-                .K(ErrorToFalseMapper),
+                .onErrorReturn(ErrorToFalseMapper),
             ErrorStateMapper(viewModel),
         )
     } else {

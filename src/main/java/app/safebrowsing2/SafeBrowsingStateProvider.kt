@@ -23,9 +23,9 @@ class SafeBrowsingStateProvider(
      */
     override val stateStream: Observable<SafeBrowsingSwitchState>
         get() = Observable.combineLatest(
-                safeBrowsingSettingsObserver.results.F(PredicateDispatcher(0, StateExtractor)),
+                safeBrowsingSettingsObserver.results.map(PredicateDispatcher(0, StateExtractor)),
                 vpnStateProvider.observeVpnEnabled(),
-                vpnStateProvider.observeVpnState().F(FunctionAdapter(27, ConflictCheck(this))),
+                vpnStateProvider.observeVpnState().map(FunctionAdapter(27, ConflictCheck(this))),
                 Function3Adapter(
                         { isEnabled: Boolean, vpn: Boolean, inConflict: Boolean ->
                             if (vpn || inConflict) {

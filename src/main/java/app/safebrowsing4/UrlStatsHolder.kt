@@ -37,7 +37,7 @@ class UrlStatsHolder(
         // report store and ignores the map's contents.
         return Observable.concat(
             ScalarSynchronousObservable.create(emptyList()),
-            getUsageStats().F {
+            getUsageStats().map {
                 // Malicious and phishing reports, limited to those since the date when one is given
                 val reportStore = safeBrowsingMaliciousUrlHandler.reportStore
                 val maliciousReports =

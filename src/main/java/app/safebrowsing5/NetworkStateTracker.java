@@ -30,6 +30,6 @@ public final class NetworkStateTracker implements NetworkStateListener, SafeBrow
     public final void refresh() {
         this.logger.getClass();
         // A new chain is built on every refresh call.
-        this.enabledSubject.x(new state.ResultMapper(26)).X(1).U(new account.ActionDispatcher(this, 22), new notifications.ActionDispatcher(this, 23));
+        this.enabledSubject.filter(new state.ResultMapper(26)).take(1).subscribe(new account.ActionDispatcher(this, 22), new notifications.ActionDispatcher(this, 23));
     }
 }

@@ -104,20 +104,20 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         val stopProtection = { bradaRixControl.stop() }
         // The lambda maps a disabled state to a single false, so enabledChanges is ignored while
         // protection is off.
-        val protectionActive = protectionEnabled.W { enabled: Boolean ->
+        val protectionActive = protectionEnabled.switchMap { enabled: Boolean ->
             if (enabled) enabledChanges else Observable.just(false)
         }
         protectionActive
             .distinctUntilChanged()
-            .V(scheduler)
-            .I(scheduler)
-            .U(
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .subscribe(
                 { active: Boolean -> if (active) startProtection() else stopProtection() },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to update protection", error) }
             )
 
         protectionEnabled
-            .W { _: Boolean -> settings() }
+            .switchMap { _: Boolean -> settings() }
             .F { owner: SetupOwner -> buildSettingsUpdate(owner.enabled) }
             .distinctUntilChanged { update: DeviceSettingsUpdate -> update.pcp_settings }
             .V(scheduler)
@@ -130,7 +130,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         // stopEvents replays its last stop() to a new subscriber, so a stop sent earlier still
         // reaches vpnController.
         settingsEnabled
-            .x { enabled: Boolean -> enabled }
+            .filter { enabled: Boolean -> enabled }
             .z { _: Boolean -> stopEvents }
             .X(1)
             .V(scheduler)
@@ -143,13 +143,13 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         // permissionStates() seeds the subject from permissionStateSource on first use, so a
         // current state exists before any listener callback.
         protectionEnabled
-            .W { enabled: Boolean -> if (enabled) permissionStates() else Observable.never() }
+            .switchMap { enabled: Boolean -> if (enabled) permissionStates() else Observable.never() }
             .t { state: PermissionState? -> state != null }
-            .F { state: PermissionState -> vpnServiceHandle.hasPermission(state) }
+            .map { state: PermissionState -> vpnServiceHandle.hasPermission(state) }
             .distinctUntilChanged()
-            .V(scheduler)
-            .I(scheduler)
-            .U(
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .subscribe(
                 { granted: Boolean -> safeBrowsingEvents.onPermissionGranted(granted) },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to update permission", error) }
             )
@@ -157,7 +157,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         // The lambda yields Observable.never() when disabled, so no network events are forwarded
         // then.
         protectionEnabled
-            .W { enabled: Boolean -> if (enabled) networkEvents else Observable.never() }
+            .switchMap { enabled: Boolean -> if (enabled) networkEvents else Observable.never() }
             .I(scheduler)
             .V(scheduler)
             .U(

@@ -147,10 +147,10 @@ public final class SecuritySettingsMigrator implements Callback {
         // independently.
         Observable settingsObservable = manager.settingsSource.observe().W(new SwitchMapFunction(manager, 16));
         Observable.combineLatest(settingsObservable, manager.scanFeature.observe(), new ScanCombiner(2))
-                .T(new ScanEventHandler(manager, 0));
-        settingsObservable.W(new ScanSwitchFunction(manager, 0)).z(new IndexedFilter(manager, 18))
-                .T(new CallbackDispatcher(manager, 11));
-        settingsObservable.W(new DispatchingFunc1(manager, 21)).T(new IndexedCallback(manager, 15));
+                .subscribe(new ScanEventHandler(manager, 0));
+        settingsObservable.switchMap(new ScanSwitchFunction(manager, 0)).flatMap(new IndexedFilter(manager, 18))
+                .subscribe(new CallbackDispatcher(manager, 11));
+        settingsObservable.switchMap(new DispatchingFunc1(manager, 21)).subscribe(new IndexedCallback(manager, 15));
         ActionDispatcher eventsCallback = new ActionDispatcher(manager, 13);
         manager.events.T(eventsCallback);
 
@@ -162,10 +162,10 @@ public final class SecuritySettingsMigrator implements Callback {
         Observable dependencySettings = dependencies.settingsProvider.observeSettings().F(new ValueMapper(20));
         // The same operator instance is applied to both dependency streams.
         Observable.combineLatest(dependencySettings.distinctUntilChanged(), dependencies.scanFeature.observe(), new CombinerFunction(2))
-                .T(new IndexedCallback(dependencies, 16));
+                .subscribe(new IndexedCallback(dependencies, 16));
         ScanSchedulerDependencies schedulerDependencies = this.legacyFileReader;
         Observable jalreRa = schedulerDependencies.jalreRa;
         Observable.combineLatest(jalreRa.distinctUntilChanged(), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
-                .T(new ScanSettingsCallback(schedulerDependencies, 5));
+                .subscribe(new ScanSettingsCallback(schedulerDependencies, 5));
     }
 }

@@ -44,9 +44,9 @@ class DeviceScanStateProvider(
         // A START event is built here; START is one of the types shouldHandleNotificationEvent
         // accepts.
         return notificationEvents
-            .O().P(NotificationEvent.newBuilder().setType(NotificationEvent.AppEventType.START).build())
-            .x(::shouldHandleNotificationEvent)
-            .W { event ->
+            .share().startWith(NotificationEvent.newBuilder().setType(NotificationEvent.AppEventType.START).build())
+            .filter(::shouldHandleNotificationEvent)
+            .switchMap { event ->
                         val scanHistoryTimes = getScanHistoryUseCase.execute()
                         val item = ixveTecRetriever.observeApps(false)
                         val map = item.z(ScanResultsFlatMapper(this))
@@ -89,7 +89,7 @@ class DeviceScanStateProvider(
     override fun getScanStates(): Observable<DeviceScanProgressState> {
         // Each PROGRESS event with the current app list gives a running state; isScanFinish is
         // always false here.
-        val event = notificationEvents.x { event ->
+        val event = notificationEvents.filter { event ->
             event.type == NotificationEvent.AppEventType.PROGRESS
         }
         val storyItemsObservable = ixveTecRetriever.observeApps(false)

@@ -21,7 +21,7 @@ class ScanResultsFlatMapper(
 
     private fun scanResultMapper(scanHistories: List<ScanHistory?>): Observable<*> =
         Observable.from(sortedScanResult(scanHistories))
-            .z(
+            .flatMap(
                 SwitchingFunc(
                     21,
                     SecurityStateMapper(owner)

@@ -173,18 +173,18 @@ internal class AuthenticationPresenter(
                 .j { PhoneNumberUtils.stripSeparators(it) }
                 .h { twilioDeviceAuthenticator.sendVerificationCode(it) }
                 .let { it -> rx.Single.a(it)
-                    .V(backgroundScheduler)
-                    .u(onStartAction)
-                    .V(mainScheduler)
+                    .subscribeOn(backgroundScheduler)
+                    .doOnSubscribe(onStartAction)
+                    .subscribeOn(mainScheduler)
                     .let { it ->
                         // Waits at least two seconds before reporting the result
                         Observable.zip(
                             it,
                             Observable.timer(2L, TimeUnit.SECONDS, timeScheduler)
                         ) { v, _ -> v }
-                            .V(backgroundScheduler)
-                            .I(mainScheduler)
-                            .U(
+                            .subscribeOn(backgroundScheduler)
+                            .observeOn(mainScheduler)
+                            .subscribe(
                                 { onAuthSuccess.call() },
                                 onAuthFailure
                             )

@@ -95,9 +95,9 @@ class MultiActionClickListener constructor(val target: Any, val kind: Int)
                         // subscription.
                         if (permission.equals("android.permission.READ_EXTERNAL_STORAGE", ignoreCase = true)) {
                             val subscription = presenter.permissionResults
-                                    .x(DispatchingFunc1(presenter, 22))
+                                    .filter(DispatchingFunc1(presenter, 22))
                                     .distinctUntilChanged()
-                                    .U(ActionDispatcher(presenter, presenter.resultListener, 5),
+                                    .subscribe(ActionDispatcher(presenter, presenter.resultListener, 5),
                                             ProvisionActionHandler(presenter, 18))
                             // The subscription is kept in the presenter's subscriptions.
                             presenter.subscriptions.a(subscription)

@@ -45,6 +45,6 @@ public final class PeriodicStartup implements Callback {
         // Builds an Rx chain timed at one second on the injected scheduler; DispatchingFunc1 and
         // ResultMapper both receive this instance, and the chain's results are handed to
         // resultSubject.
-        Observable.timer(1L, TimeUnit.SECONDS, this.scheduler).z(new DispatchingFunc1(this, 8)).F(new ResultMapper(this, 3)).x(new SwitchingCallable(4)).V(this.scheduler).R(this.resultSubject);
+        Observable.timer(1L, TimeUnit.SECONDS, this.scheduler).flatMap(new DispatchingFunc1(this, 8)).map(new ResultMapper(this, 3)).filter(new SwitchingCallable(4)).subscribeOn(this.scheduler).subscribe(this.resultSubject);
     }
 }

@@ -26,6 +26,6 @@ public final class FilteredStateObservable extends FeatureGroups {
 
     @Override
     public final Observable<Boolean> observeState() {
-        return source.observeSettings().F(new ResultMapper(1)).distinctUntilChanged();
+        return source.observeSettings().map(new ResultMapper(1)).distinctUntilChanged();
     }
 }

@@ -27,7 +27,7 @@ public final class InitialScanState extends FeatureGroups {
     this.preferences = preferences;
     // Once the flag is stored, the scan-completed stream is not subscribed at all.
     if (!preferences.getBoolean("key_initial_scan_completed", false)) {
-      scanCompletedEventOnly.x(new StatusMapper(2)).T(new BreachNewsCenterErrorHandler(this, 29));
+      scanCompletedEventOnly.filter(new StatusMapper(2)).subscribe(new BreachNewsCenterErrorHandler(this, 29));
     }
   }
 
@@ -35,6 +35,6 @@ public final class InitialScanState extends FeatureGroups {
   public final Observable<Boolean> observeState() {
     // The flag is read on every call rather than once, so later callers see the stored value.
     Boolean valueOf = Boolean.valueOf(this.preferences.getBoolean("key_initial_scan_completed", false));
-    return this.stateSubject.P(valueOf).distinctUntilChanged();
+    return this.stateSubject.startWith(valueOf).distinctUntilChanged();
   }
 }

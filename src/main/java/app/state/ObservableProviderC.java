@@ -36,7 +36,7 @@ public final class ObservableProviderC implements ProviderFactory {
       case 0:
         {
           AccountSettingsProvider settingsProvider = (AccountSettingsProvider) provider.get();
-          Observable observable = settingsProvider.observeSettings().F(new f0_2(1)).distinctUntilChanged();
+          Observable observable = settingsProvider.observeSettings().map(new f0_2(1)).distinctUntilChanged();
           return new ObservableFeatureGroup(observable);
         }
       default:

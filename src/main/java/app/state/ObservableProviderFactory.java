@@ -34,7 +34,7 @@ public final class ObservableProviderFactory implements dagger.internal.Factory 
         module.getClass();
         // Values are mapped by StatusMapper(1), then P(Boolean.TRUE) and the shared final operator
         // are applied.
-        Observable mapped = observable.F(new StatusMapper(1)).P(Boolean.TRUE).distinctUntilChanged();
+        Observable mapped = observable.map(new StatusMapper(1)).startWith(Boolean.TRUE).distinctUntilChanged();
         Logger logger = FeatureGroups.LOGGER;
         // Each call wraps a newly built stream in a new FeatureObservable.
         return new FeatureObservable(mapped);
@@ -43,7 +43,7 @@ public final class ObservableProviderFactory implements dagger.internal.Factory 
         AccountSettingsProvider settingsProvider = (AccountSettingsProvider) providerObservable.get();
         module.getClass();
         // Emits AccountSettings.activated() through ResultMapper(0).
-        Observable observable = settingsProvider.observeSettings().F(new ResultMapper(0)).distinctUntilChanged();
+        Observable observable = settingsProvider.observeSettings().map(new ResultMapper(0)).distinctUntilChanged();
         Logger logger = FeatureGroups.LOGGER;
         return new FeatureObservable(observable);
       }

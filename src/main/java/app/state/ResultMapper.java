@@ -92,7 +92,7 @@ public final class ResultMapper implements z01.g_2 {
       case 9: {
         // The input must be an Object[]. Each item is mapped with SwitchingCallable(3) and then
         // passed on together with a MessageDeduper.
-        Observable observable = Observable.from((Object[]) obj).F(new SwitchingCallable(3));
+        Observable observable = Observable.from((Object[]) obj).map(new SwitchingCallable(3));
         MessageDeduper deduper = new MessageDeduper(0);
         return Observable.unsafeCreate(new q0_2<>(observable, deduper));
       }
@@ -147,7 +147,7 @@ public final class ResultMapper implements z01.g_2 {
         // observeMuted() is called up to three times. The stream is returned unmodified only for
         // an rx.subjects.BehaviorSubject whose i0() is true; otherwise P(Boolean.FALSE) is applied.
         return controller.observeMuted() instanceof rx.subjects.BehaviorSubject ? ((rx.subjects.BehaviorSubject) controller.observeMuted()).i0() ?
-            controller.observeMuted() : controller.observeMuted().P(Boolean.FALSE) : controller.observeMuted().P(Boolean.FALSE);
+            controller.observeMuted() : controller.observeMuted().startWith(Boolean.FALSE) : controller.observeMuted().startWith(Boolean.FALSE);
       }
       case 22: {
         ScanReport report = (ScanReport) obj;

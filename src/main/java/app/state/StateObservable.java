@@ -20,6 +20,6 @@ public final class StateObservable extends FeatureGroups {
     public final Observable<Boolean> observeState() {
         // Maps each account settings emission to a Boolean and ends with the same operator as the
         // other state observables in this package.
-        return accountSettingsProvider.observeSettings().F(new f0_2(0)).distinctUntilChanged();
+        return accountSettingsProvider.observeSettings().map(new f0_2(0)).distinctUntilChanged();
     }
 }

@@ -61,8 +61,8 @@ public final class ValueMapper implements z01.g_2 {
         BreachData emptyBreaches = BreachSdkProvider.EMPTY_BREACHES;
         // Each list item is mapped with ResultMapper(4), which reads its vendor guid.
         return Observable.from(list)
-                         .F(new ResultMapper(4))
-                         .x(new SwitchingCallable(0))
+                         .map(new ResultMapper(4))
+                         .filter(new SwitchingCallable(0))
                          .toList();
       }
       case 3: {
@@ -80,7 +80,7 @@ public final class ValueMapper implements z01.g_2 {
         return ((StateHolder) obj).getState();
       case 7:
         return Observable.combineLatest((List) obj, new androidx.compose.foundation.text.selection.e_2(11))
-                         .z(new ResultMapper(9));
+                         .flatMap(new ResultMapper(9));
       case 8: {
         Set set = (Set) obj;
         // Sized so the default 0.75 load factor fits every key without a resize. For example, 6

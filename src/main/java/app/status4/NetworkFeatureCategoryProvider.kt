@@ -61,6 +61,6 @@ class NetworkFeatureCategoryProvider(
                     accountSettings = accountSettings as AccountSettings?,
                 )
             )
-        }.t { v -> stateObserver.setStatus(v) }
+        }.doOnNext { v -> stateObserver.setStatus(v) }
     }
 }

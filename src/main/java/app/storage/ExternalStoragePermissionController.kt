@@ -72,20 +72,20 @@ internal class ExternalStoragePermissionController(
      */
     override fun execute() {
         telemetryInitiationTrigger
-            .W(PermissionObservableFunction(this))
-            .x(
+            .switchMap(PermissionObservableFunction(this))
+            .filter(
                 AndroidVersionCheckFunction(this)
             )
-            .x(
+            .filter(
                 ManageStorageFilter
             )
-            .F(
+            .map(
                 IsGrantedFunction
             )
             .distinctUntilChanged()
-            .I(backgroundScheduler)
-            .V(backgroundScheduler)
-            .T(TelemetryPermissionListener(this))
+            .observeOn(backgroundScheduler)
+            .subscribeOn(backgroundScheduler)
+            .subscribe(TelemetryPermissionListener(this))
 
         // A one-time check at start, only from R up to, but not including, TIRAMISU. A stored NULL
         // is skipped, so nothing is reported until some state has been stored.

@@ -74,7 +74,7 @@ class SubscriptionViewModel(
                 planChargesProvider.events(),
                 Function4Adapter(UiStateCombiner(this) as Function4<Any?, Any?, Any?, Any?, Any?>, 0)
             )
-                .V(observeScheduler)
+                .subscribeOn(observeScheduler)
                 .subscribe(RxActionAdapter(16, UiStateUpdater(this)), ActionDispatcher(this, 9))
         )
     }

@@ -95,7 +95,7 @@ class SubscriptionPresenter(
         // the error handler, not the view.
         addSubscription(
                 subscriptionRepository.events()
-                    .F { planCharges: PlanCharges? ->
+                    .map { planCharges: PlanCharges? ->
                         listOf(
                                 SubscriptionOption.Remove(
                                         context.getString(R.string.settings_change_subscription_remove_subscription)
@@ -110,9 +110,9 @@ class SubscriptionPresenter(
                                 )
                         )
                     }
-                    .V(mainScheduler)
-                    .I(ioScheduler)
-                    .U(
+                    .subscribeOn(mainScheduler)
+                    .observeOn(ioScheduler)
+                    .subscribe(
                             { items: List<SubscriptionOption>? -> view.showItems(items!!) },
                             BreachNewsCenterErrorHandler(
                                     this, 28
@@ -125,8 +125,8 @@ class SubscriptionPresenter(
         // reads it.
         addSubscription(
                 lockState.observeActions()
-                    .V(mainScheduler)
-                    .U(
+                    .subscribeOn(mainScheduler)
+                    .subscribe(
                             { upgradeDirection: UpgradeDirection? ->
                                 serviceLevel =
                                         upgradeDirection ?: UpgradeDirection.NONE
@@ -148,10 +148,10 @@ class SubscriptionPresenter(
         // later pauses skip this lookup.
         if (selectedStore == null) {
             // Built once and reused for every plan emission below.
-            val eligibilityObservable = serviceProvisioningManager.observeEligibility().d()
+            val eligibilityObservable = serviceProvisioningManager.observeEligibility().cache()
             addSubscription(
                     subscriptionState.observePlan()
-                        .W(Func1Adapter(16) { carrierPlan: CarrierPlan? ->
+                        .switchMap(Func1Adapter(16) { carrierPlan: CarrierPlan? ->
                             if (carrierPlan === CarrierPlan.CA_PREMIUM) {
                                 // CA_PREMIUM maps straight to GOOGLE without consulting
                                 // eligibility.
@@ -168,9 +168,9 @@ class SubscriptionPresenter(
                                                 ?: Carrier.ATT
                                         })
                             }
-                        }).V(mainScheduler)
-                        .I(ioScheduler)
-                        .U(
+                        }).subscribeOn(mainScheduler)
+                        .observeOn(ioScheduler)
+                        .subscribe(
                                 { s: Carrier? ->
                                     selectedStore = s!!
                                     view.showCarrier(
@@ -256,7 +256,7 @@ class SubscriptionPresenter(
         // The action stream passes through debounceOnIo with a 1500 ms window before its result is
         // handled.
         addSubscription(
-                actionObservable.V(mainScheduler)
+                actionObservable.subscribeOn(mainScheduler)
                     .let { observable: Observable<Unit>? ->
                         ObservableTimeUtils.debounceOnIo(
                                 observable,

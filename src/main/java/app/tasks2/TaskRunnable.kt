@@ -57,7 +57,7 @@ class TaskRunnable(
                 try {
                     val details = self.jsonParser.fromJson(RatePlanChangeDetails::class.java, rpcMessageSender.response.toString())
                     val obs = Observable.timer(RatePlanChangeHandler.NOTIFY_DELAY_SECONDS, TimeUnit.SECONDS)
-                    obs.F(RxFunction(20, RatePlanChangeHandler.ResponseCallback.DetailsAction(self, details))).Q()
+                    obs.map(RxFunction(20, RatePlanChangeHandler.ResponseCallback.DetailsAction(self, details))).subscribe()
                 } catch (ex: JsonSyntaxException) {
                     log.error(RatePlanChangeHandler.TAG + " Error while parsing RatePlanChange response", ex)
                 }

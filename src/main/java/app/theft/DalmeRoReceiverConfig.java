@@ -84,7 +84,7 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
         Observable<Boolean> enabled = settings.observeEnabled();
         // Enabled state is derived from the feature group stream combined with the mapped streams
         // of all alert listeners.
-        Observable<Boolean> muted = alertObservable.F(new ResultMapper(21));
+        Observable<Boolean> muted = alertObservable.map(new ResultMapper(21));
 
         return Observable.combineLatest(
                 enabled, new StateObservableTransformer().call(muted),

@@ -44,7 +44,7 @@ public final class SolmeTiaManager implements ThreatController {
         this.passcodeChecker = passcodeChecker;
         this.enabledSubject = rx.subjects.BehaviorSubject.create();
         this.settingsProvider = settingsProvider;
-        permissionResults.x(new StatusMapper(17)).T(new SwitchCallback(this, 17));
+        permissionResults.filter(new StatusMapper(17)).subscribe(new SwitchCallback(this, 17));
         settingsHelper.observeEnabled().T(new SubjectOnNextAction(this.enabledSubject, 2));
     }
 

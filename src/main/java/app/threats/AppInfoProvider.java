@@ -228,11 +228,11 @@ public final class AppInfoProvider {
     }
 
     public final Observable<IxveTecInfo> observeByPackage(String packageName) {
-        return Observable.fromCallable(new MultiTaskCallable(this, packageName, 9)).z(new CaseDispatcher(this, 20));
+        return Observable.fromCallable(new MultiTaskCallable(this, packageName, 9)).flatMap(new CaseDispatcher(this, 20));
     }
 
     public final Observable<List<AppSecurityResult>> observeApps(boolean filterFalsePositives) {
-        return this.threatEvents.x(new ProvisioningCall(27)).F(new ResultMapper(22)).P(null).z(new ObleVoCall(filterFalsePositives, 1, this));
+        return this.threatEvents.filter(new ProvisioningCall(27)).map(new ResultMapper(22)).startWith(null).flatMap(new ObleVoCall(filterFalsePositives, 1, this));
     }
 
     public final Observable<IxveTecInfo> observeEntry(AppSecurityResult resource) {

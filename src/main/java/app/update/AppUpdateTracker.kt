@@ -32,7 +32,7 @@ class AppUpdateTracker(
             return majorVersion + minorVersion < V_6_99_0
         }
 
-        isVersionUpgradedObservable.z { pair ->
+        isVersionUpgradedObservable.flatMap { pair ->
             val previousVersion = pair.a
             val newVersion = pair.b
             // Yields null when the previous version is 6_99_00_00 or later. The it != null

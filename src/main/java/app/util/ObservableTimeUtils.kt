@@ -14,7 +14,7 @@ object ObservableTimeUtils {
     fun throttleFirst(observable: Observable<Any>, timeout: Long = 1, timeUnit: TimeUnit = TimeUnit.SECONDS, maxCount: Int = 1): Observable<Any> {
         // Each call gets its own counter, so separate streams are counted independently.
         val counter = AtomicInteger(0)
-        return observable.E(h1_2(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit))))
+        return observable.lift(h1_2(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit))))
     }
 
     fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler) = Observable.zip(observable,

@@ -14,6 +14,6 @@ class ThrottleFirst(val counter: AtomicInteger, val maxCount: Int, val timeout: 
     override fun invoke(it: Any?): Observable<Any?> = if (counter.getAndIncrement() < maxCount) {
         ScalarSynchronousObservable.create(it)
     } else {
-        ScalarSynchronousObservable.create(it).q(timeout, timeUnit, SchedulerHolder.getInstance().computationScheduler)
+        ScalarSynchronousObservable.create(it).delay(timeout, timeUnit, SchedulerHolder.getInstance().computationScheduler)
     }
 }

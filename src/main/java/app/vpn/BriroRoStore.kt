@@ -57,8 +57,8 @@ class BriroRoStore(
 
     // Clears the stored VPN setup state once the unregister signal fires
     override fun execute() {
-        unregisterObservable.V(computationScheduler)
-                .U({ _ ->
+        unregisterObservable.subscribeOn(computationScheduler)
+                .subscribe({ _ ->
                     preferences.edit().remove(KEY_VPN_SETUP_PREFERENCE).apply()
                     // Dropping this key discards every recorded timestamp. With both keys gone,
                     // isActive falls back to the profile and readiness check.

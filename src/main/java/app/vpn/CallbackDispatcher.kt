@@ -177,7 +177,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
             4 -> target as PassThroughState?
             5 -> {
                 val provider = target as AccountStatusProvider
-                provider.statusUpdates.x(ValueSelector(5)).y()
+                provider.statusUpdates.filter(ValueSelector(5)).first()
             }
             6 -> (target as VpnStatusMapper).map(t as VpnStatus)
             7 -> {
@@ -323,7 +323,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
             17 -> (target as SecurityEventSubscription).eventSource.observe()
             18 -> {
                 val scanManager = target as ScanManager
-                Observable.combineLatest(scanManager.scanUpdates.X(1), scanManager.threatUpdates.X(1), scanManager.settingsUpdates.X(1),
+                Observable.combineLatest(scanManager.scanUpdates.take(1), scanManager.threatUpdates.take(1), scanManager.settingsUpdates.take(1),
                     androidx.compose.foundation.text.selection.d_2())
             }
             19 -> {
@@ -349,7 +349,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
                     // Stops after the first callback once a forced update screen is resumed.
                     do {
                         if (!iterator.hasNext()) {
-                            return navigator.updateChecker.observeUpdateRequired().x(ResultMapper(25)).F(LifecycleEventFunction(event, 1))
+                            return navigator.updateChecker.observeUpdateRequired().filter(ResultMapper(25)).map(LifecycleEventFunction(event, 1))
                         }
                         val callback = iterator.next()
                         callback.activityClass()
@@ -408,7 +408,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : z01.g_2, TransferFun
                 if (info.state == RootDetectionState.DETECTED) {
                     val mode = feature.mode
                     if (mode.isEnabled()) {
-                        return mode.observeDetections().F(androidx.compose.foundation.pager.f0_2(19))
+                        return mode.observeDetections().map(androidx.compose.foundation.pager.f0_2(19))
                     }
                 }
                 ScalarSynchronousObservable.create(false)

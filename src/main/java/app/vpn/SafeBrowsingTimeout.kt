@@ -13,11 +13,11 @@ class SafeBrowsingTimeout(private val owner: SafeBrowsingVpnController) : (Any?)
         val timerObs = Observable.timer(60000L, TimeUnit.MILLISECONDS)
         
         // After 60 s safe browsing is disabled, unless the combined state turns false first
-        val filterObs = owner.buildCombinedStateFlow().x(RxFunctionAdapter(24, NegateBoolean))
+        val filterObs = owner.buildCombinedStateFlow().filter(RxFunctionAdapter(24, NegateBoolean))
         
-        val timeoutObs: Observable<Long> = timerObs.E(e3_2(filterObs))
+        val timeoutObs: Observable<Long> = timerObs.lift(e3_2(filterObs))
         
         // Only the timer's tick reaches DisableSafeBrowsingAction, which ignores its Long value.
-        return timeoutObs.t(DispatchAction(19, DisableSafeBrowsingAction(owner)))
+        return timeoutObs.doOnNext(DispatchAction(19, DisableSafeBrowsingAction(owner)))
     }
 }

@@ -82,7 +82,7 @@ class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
                     // operator on the reporter's scheduler.
                     Observable.just(false)
                 } else {
-                    Observable.just(true).q(2L, TimeUnit.MINUTES, reporter.scheduler)
+                    Observable.just(true).delay(2L, TimeUnit.MINUTES, reporter.scheduler)
                 }
             }
             // Ignores the event. Returns the view's current height, which is 0 before layout.
@@ -165,8 +165,8 @@ class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
                     // details on success or timeout.
                     val timeout = RedemptionResult(RedemptionResult.Status.PREMIUM_TIMEOUT, details)
                     Observable.amb(premiumUpdates,
-                            Observable.just(timeout).q(15L, TimeUnit.SECONDS, handler.scheduler))
-                            .P(RedemptionResult(RedemptionResult.Status.WAITING_FOR_PREMIUM, details))
+                            Observable.just(timeout).delay(15L, TimeUnit.SECONDS, handler.scheduler))
+                            .startWith(RedemptionResult(RedemptionResult.Status.WAITING_FOR_PREMIUM, details))
                 } else {
                     // Any status other than SUCCESS becomes an error, not a value.
                     Observable.error<Any>(InAppBillingException("In-app activation error"))
@@ -179,7 +179,7 @@ class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
                 // delays.
                 val indices = Observable.range(1, InAppBillingResponseHandler.RETRY_DELAYS.size)
                 val combiner = CombinerFunction(1)
-                Observable.zip(attempts, indices, combiner).z(ObservableFunc(retrySource, 7))
+                Observable.zip(attempts, indices, combiner).flatMap(ObservableFunc(retrySource, 7))
             }
             12 -> (target as PermissionController).statusSource.observeStatus()
             // The pair puts the event first and the target second.

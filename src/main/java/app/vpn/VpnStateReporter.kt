@@ -15,5 +15,5 @@ class VpnStateReporter(val vpnStateObserver: UpdateSource, val logger: Logger) :
      * vpnStateObserver.
      */
     override fun observe(): Observable<VpnState> =
-            vpnStateObserver.observeUpdates().t(DispatchAction(20) { state -> logger.debug("VPN Status Update: " + state) })
+            vpnStateObserver.observeUpdates().doOnNext(DispatchAction(20) { state -> logger.debug("VPN Status Update: " + state) })
 }

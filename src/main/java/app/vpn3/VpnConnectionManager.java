@@ -146,12 +146,12 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
         this.logger.getClass();
         FeatureGroup featureGroup = this.featureGroup;
         Observable switchIsOn = featureGroup.observe();
-        Observable configMapper = switchIsOn.x(new ResultMapper(13)).z(new app.profile2.ResultMapper(this, 10));
+        Observable configMapper = switchIsOn.filter(new ResultMapper(13)).flatMap(new app.profile2.ResultMapper(this, 10));
         rx.Scheduler subscribeScheduler = this.subscribeScheduler;
-        Observable subscribedOn2 = configMapper.V(subscribeScheduler);
+        Observable subscribedOn2 = configMapper.subscribeOn(subscribeScheduler);
         rx.Scheduler observeScheduler = this.observeScheduler;
-        subscribedOn2.I(observeScheduler).U(new VpnStartAction(this, 0), new ActionCallback(this, 7));
-        switchIsOn.x(new f0_2(6)).z(new VpnRxMapper(this, 7)).distinctUntilChanged().V(subscribeScheduler).I(observeScheduler).U(new LocationAction(this, 0), new InitAction(this, 0));
+        subscribedOn2.observeOn(observeScheduler).subscribe(new VpnStartAction(this, 0), new ActionCallback(this, 7));
+        switchIsOn.filter(new f0_2(6)).flatMap(new VpnRxMapper(this, 7)).distinctUntilChanged().subscribeOn(subscribeScheduler).observeOn(observeScheduler).subscribe(new LocationAction(this, 0), new InitAction(this, 0));
     }
 
     public final void handleProfileError(final String errorCode) {

@@ -56,14 +56,14 @@ class ServicesStatusProvider(
         val monitoredServicesSource = monitoredServicesStateSubject
         val servicesNotificationSource =
             breachServicesInteractor.observeMonitoredCompanies()
-                .t { monitoredCompanies ->
+                .doOnNext { monitoredCompanies ->
                     monitoredServicesStateSubject.onNext(
                         MightLoseUiState.Finished(monitoredCompanies.size.toString())
                     )
                     Notification2.next(monitoredCompanies)
                 }
-                .P(Notification2.next(listOf()))
-                .t { LoggerHolder.log.error("doOnNext monitoredCompanies: $it") }
+                .startWith(Notification2.next(listOf()))
+                .doOnNext { LoggerHolder.log.error("doOnNext monitoredCompanies: $it") }
 
         // The third source's value is discarded. It only makes the combination emit again when the
         // company list changes.
@@ -71,7 +71,7 @@ class ServicesStatusProvider(
             .combineLatest(planSource, monitoredServicesSource, servicesNotificationSource) { planType: CarrierPlan?, monitoredServicesState: MightLoseUiState, _ ->
                 Pair(planType, monitoredServicesState)
             }
-            .z { (planType, monitoredServicesState) ->
+            .flatMap { (planType, monitoredServicesState) ->
                 val warningsSource: Observable<out List<FeatureWarning>> = if (planType == CarrierPlan.ATT_BASIC || planType == CarrierPlan.CA_BASIC) {
                     // ATT_BASIC yields calls-and-texts, malicious apps and services monitoring in
                     // that order. CA_BASIC yields only the last two.
@@ -95,7 +95,7 @@ class ServicesStatusProvider(
                         )
                     }
 
-                    addedDocumentsStateSubject.F { addedDocumentsState ->
+                    addedDocumentsStateSubject.map { addedDocumentsState ->
                         listOf<FeatureWarning>(
                             FeatureWarningItem.MonitoredIdAndPass(addedDocumentsState),
                             FeatureWarningItem.ServicesMonitoring(monitoredServicesState)

@@ -30,7 +30,7 @@ class SpamTextProtectionStateManagerImpl(
         observeNewSpamMsgCount()
         return Observable.combineLatest(
             permissionState,
-            newSpamMsgCountSubject.asObservable().P(0),
+            newSpamMsgCountSubject.asObservable().startWith(0),
             TwoArgDelegate(
                 PermissionAndCountMapper,
                 4

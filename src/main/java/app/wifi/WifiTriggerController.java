@@ -99,8 +99,8 @@ public final class WifiTriggerController implements Callback {
         Scheduler scheduler = this.mainScheduler;
         // The chains are set up in this order: ActionTrigger, then ActionDispatcher on the
         // FeatureStateMapper branch, then ActionCallback.
-        lifted.V(scheduler).T(new ActionTrigger(this, 14));
-        observable.W(new FeatureStateMapper(this, 17)).distinctUntilChanged().V(scheduler).T(new ActionDispatcher(this, 16));
-        observable.distinctUntilChanged().V(scheduler).T(new ActionCallback(this, 17));
+        lifted.subscribeOn(scheduler).subscribe(new ActionTrigger(this, 14));
+        observable.switchMap(new FeatureStateMapper(this, 17)).distinctUntilChanged().subscribeOn(scheduler).subscribe(new ActionDispatcher(this, 16));
+        observable.distinctUntilChanged().subscribeOn(scheduler).subscribe(new ActionCallback(this, 17));
     }
 }

@@ -24,7 +24,7 @@ class AttSimEligibility(
 
     override fun observeEnabled(): Observable<Boolean> {
         return Observable.combineLatest(
-            account.observeSettings().F(AccountSettingEnabled).distinctUntilChanged(),
+            account.observeSettings().map(AccountSettingEnabled).distinctUntilChanged(),
             attSimGroup.observeEnabled(),
             BooleanAndCombiner::invoke
         )

@@ -48,8 +48,8 @@ class WhatsNewViewModel(
         val observable = planChargeProvider
             .events()
             .distinctUntilChanged()
-            .V(io)
-            .I(main)
+            .subscribeOn(io)
+            .observeOn(main)
         val premiumChargesUpdater = PremiumChargesUpdater(this)
         // On error the failure is only logged, and the state keeps its last value.
         observable.U({ currentPlanCharge ->

@@ -25,9 +25,9 @@ public final class EventPipeline implements Callback {
         // Each call to execute builds a new chain from events that ends in a new ActionDispatcher.
         // All four fields must be set first.
         this.events.onBackpressureBuffer()
-                .I(this.mainScheduler)
-                .V(this.ioScheduler)
-                .T(new ActionDispatcher(this, 26));
+                .observeOn(this.mainScheduler)
+                .subscribeOn(this.ioScheduler)
+                .subscribe(new ActionDispatcher(this, 26));
     }
 
     /**

@@ -37,9 +37,9 @@ class SafeBrowsingSettingsSync(
         // The main feature group state drives usage reporting.
         featureGroup.observeEnabled()
             .distinctUntilChanged()
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 IndexedBrandingCallAdapter(
                     9,
                     safeBrowsingFeatureEnabler::setUsageReporting
@@ -50,9 +50,9 @@ class SafeBrowsingSettingsSync(
         // The VPN group state turns notifications on or off.
         sbVpnGroup.observeEnabled()
             .distinctUntilChanged()
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 ConstantSwitchCallback(
                     28,
                     safeBrowsingFeatureEnabler::setNotificationEnabled
@@ -63,18 +63,18 @@ class SafeBrowsingSettingsSync(
         // The enforcement group state turns Safe Browsing itself on or off.
         pcpEnforcementFeatureGroup.observeEnabled()
             .distinctUntilChanged()
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 wrappers.ActionWrapper(3, safeBrowsingFeatureEnabler::setEnabled),
                 ErrorLoggingAction(11)
             )
 
         // Upgrade values go to the cascading setter.
         onUpgradeObservable
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 callbacks.ActionWrapper(6, safeBrowsingFeatureEnabler::setCascading),
                 ErrorLogSubscriber(6)
             )
@@ -82,9 +82,9 @@ class SafeBrowsingSettingsSync(
         // Each operating-mode emission resets the settings; the Void value carries nothing and is
         // ignored.
         pcpOperatingModeObservable
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 IndexedCallAdapter(6) { safeBrowsingFeatureEnabler.reset() },
                 ErrorLogAction(11)
             )

@@ -22,7 +22,7 @@ public final class BlockingObservable<T> {
         AtomicReference valueRef = new AtomicReference<>();
         AtomicReference errorRef = new AtomicReference<>();
         CountDownLatch latch = new CountDownLatch(1);
-        KoinModuleFactory.awaitLatch(latch, observable.S(new Subscriber<Object>() {
+        KoinModuleFactory.awaitLatch(latch, observable.subscribe(new Subscriber<Object>() {
             @Override
             public final void onCompleted() {
                 latch.countDown();
@@ -54,6 +54,6 @@ public final class BlockingObservable<T> {
      * Blocks the calling thread until the source terminates.
      */
     public final T getValue() {
-        return (T) blockForValue(this.source.y());
+        return (T) blockForValue(this.source.first());
     }
 }

@@ -47,7 +47,7 @@ public final class AnonymousRegistrationManager {
 
         // The flag is read when this method runs, not when the Observable is subscribed.
         return ScalarSynchronousObservable.create(registrationRepository.isAvailable())
-            .W(new CaseDispatcher(this, 8));
+            .switchMap(new CaseDispatcher(this, 8));
     }
 
 
@@ -57,7 +57,7 @@ public final class AnonymousRegistrationManager {
 
         // As above, the enabled flag is fixed at call time; resubscribing does not read it again.
         return ScalarSynchronousObservable.create(eventTracker.isEnabled())
-            .W(new VpnRxMapper(this, 6));
+            .switchMap(new VpnRxMapper(this, 6));
     }
 
 }

@@ -39,7 +39,7 @@ public final class EnabledFlatMapFunc implements g_2 {
                 }
                 // Nests operation 1, so added reasons are followed only while the mapped value is
                 // true.
-                return behaviorSubject.F(new ResultMapper(28)).W(new EnabledFlatMapFunc(tordaNoReasonAggregator, 1));
+                return behaviorSubject.map(new ResultMapper(28)).switchMap(new EnabledFlatMapFunc(tordaNoReasonAggregator, 1));
             }
             default: {
                 Boolean bool = (Boolean) o;

@@ -96,10 +96,10 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
         // The enabled flag gates the paused-reason chain through EnabledFlatMapFunc operation 0.
         // Work and delivery both run on scheduler, and errors go to ActionDispatcher kind 0, which
         // logs them.
-        this.stateSubject.W(new EnabledFlatMapFunc(this, 0)).V(this.scheduler).I(this.scheduler).U(new app.notifications.ActionDispatcher(this, 25), new ActionDispatcher(this, 0));
+        this.stateSubject.switchMap(new EnabledFlatMapFunc(this, 0)).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(new app.notifications.ActionDispatcher(this, 25), new ActionDispatcher(this, 0));
         // Removed reasons are handled directly and are not gated by the enabled flag the way the
         // first chain is.
-        this.removedReasonSubject.F(new app.vpn.CallbackDispatcher(this, 27)).V(this.scheduler).I(this.scheduler).U(new app.callbacks4.CallbackDispatcher(this, 19), new app.callbacks6.ActionDispatcher(this, 13));
+        this.removedReasonSubject.map(new app.vpn.CallbackDispatcher(this, 27)).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(new app.callbacks4.CallbackDispatcher(this, 19), new app.callbacks6.ActionDispatcher(this, 13));
     }
 
     @Override // vpn.ToggleListener

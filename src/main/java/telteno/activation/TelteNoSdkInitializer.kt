@@ -96,7 +96,7 @@ class TelteNoSdkInitializer(
                 observable
                     .map(AccountPremiumPredicate)
                     .distinctUntilChanged()
-                    .T(
+                    .subscribe(
                         ShouldActivateHandler(this),
                     )
             } else {
@@ -107,7 +107,7 @@ class TelteNoSdkInitializer(
                     AccountSettingsCombiner(this),
                 )
                     .distinctUntilChanged()
-                    .T(ActivationSubscriber(this))
+                    .subscribe(ActivationSubscriber(this))
             }
         } else {
             logger.error("ALRAVIO-SMM F-Secure SDK is not initialized, not observing account settings")

@@ -434,9 +434,9 @@ fun ThreatDetailsBody(
                     val disposableOnErrorCallback =
                         DismissErrorHandler(threatDetailsViewModel, threatItem)
                     val subscription = observable
-                        .V(threatDetailsViewModel.io)
-                        .I(threatDetailsViewModel.mainThread)
-                        .U(
+                        .subscribeOn(threatDetailsViewModel.io)
+                        .observeOn(threatDetailsViewModel.mainThread)
+                        .subscribe(
                             FunctionForwarder(disposableOnSuccessCallback),
                             IgnoreErrorHandler(disposableOnErrorCallback, threatDetailsViewModel),
                         )

@@ -25,7 +25,7 @@ class MonitoredCompanyRepository(
     private val companiesSubject: BehaviorSubject<Notification2<List<MonitoredCompany>>> = BehaviorSubject.create()
 
     override fun observeCards(): Observable<Notification2<List<MonitoredCompany>>> {
-        return companiesSubject.W(MonitoredCompaniesMapper.instance)
+        return companiesSubject.switchMap(MonitoredCompaniesMapper.instance)
     }
 
     /**

@@ -168,10 +168,10 @@ class SurveyResultViewModel(
 
         disposables.add(
             pendingTypeProvider.observeState(false)
-                .V(subscribeScheduler)
-                .I(
+                .subscribeOn(subscribeScheduler)
+                .observeOn(
                     mainScheduler
-                ).U(
+                ).subscribe(
                     SubscriptionCallbackDispatcher(
                         0x06,
                         ExistingUserPages(this)
@@ -281,10 +281,10 @@ class SurveyResultViewModel(
      */
     fun loadBreachServices() {
         breachServicesInteractor.observeSubscribed()
-            .I(subscribeScheduler)
-            .V(subscribeScheduler)
-            .I(mainScheduler)
-            .U(
+            .observeOn(subscribeScheduler)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(
                 ConstantSwitchCallback(
                     0x05
                 ) { notification ->

@@ -60,6 +60,6 @@ public final class VpnConfigDaoImpl
         Observable observable = Observable.I(new DeferredCall(this, 17));
         // Case 1 executes the request and emits the response that case 0 parses, so these two
         // steps must keep this order. An error from either ends the chain.
-        return observable.E(new VpnConfigFetchFunction(this, 1)).E(new VpnConfigFetchFunction(this, 0)).E(new SwitchFunction(this, 5)).j0();
+        return observable.lift(new VpnConfigFetchFunction(this, 1)).lift(new VpnConfigFetchFunction(this, 0)).lift(new SwitchFunction(this, 5)).j0();
     }
 }

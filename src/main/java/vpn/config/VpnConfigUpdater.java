@@ -33,11 +33,11 @@ public final class VpnConfigUpdater
     @Override
     public final void scheduleUpdates() {
         Observable observable = applicationForegroundedObservable;
-        observable = observable.P(computationScheduler);
+        observable = observable.startWith(computationScheduler);
         observable = observable.y(new VpnConfigUpdateSubscriber(this, 0));
         observable = observable.C(new MultiStepFunc(this, 14));
-        observable = observable.E(new SwitchFunction(this, 6));
-        observable = observable.x(new VpnConfigUpdateSubscriber(this, 1));
+        observable = observable.lift(new SwitchFunction(this, 6));
+        observable = observable.filter(new VpnConfigUpdateSubscriber(this, 1));
         observable.Z();
     }
 

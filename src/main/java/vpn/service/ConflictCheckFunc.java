@@ -56,6 +56,6 @@ public final class ConflictCheckFunc implements z01.g_2 {
                 vpnService.vpnStateStore.currentState, startedByUser, delayMs);
 
         return Observable.timer(delayMs, TimeUnit.MILLISECONDS, vpnService.scheduler)
-                .z(new VpnStartFunc(vpnService, startedByUser));
+                .flatMap(new VpnStartFunc(vpnService, startedByUser));
     }
 }

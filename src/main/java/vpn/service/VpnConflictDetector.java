@@ -196,7 +196,7 @@ public final class VpnConflictDetector implements VpnStateListener {
                     // as priority 0, which against the default 255 returns true.
                     try {
                         theirVpnPriority = (Integer) BlockingCalls.single(
-                                Observable.fromCallable(new TaskCallable(udpProbe, 18)).y());
+                                Observable.fromCallable(new TaskCallable(udpProbe, 18)).first());
                     } catch (NoSuchElementException e) {
                         theirVpnPriority = 0;
                         LOG.error("[vpn-service] Luci deconfliction does not report any result", e);
@@ -228,9 +228,9 @@ public final class VpnConflictDetector implements VpnStateListener {
      */
     public Observable<Boolean> observeOtherVpnActive() {
         Boolean hasThirdPartyVpn = isOtherVpnActive();
-        return activeVpnSubject.P(hasThirdPartyVpn)
-                .u(new ValueSelector(9))
-                .E(new r1_2<>(new ErrorFallback(4)));
+        return activeVpnSubject.startWith(hasThirdPartyVpn)
+                .doOnSubscribe(new ValueSelector(9))
+                .lift(new r1_2<>(new ErrorFallback(4)));
     }
 
     /**

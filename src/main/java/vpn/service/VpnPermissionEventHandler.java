@@ -83,25 +83,25 @@ public final class VpnPermissionEventHandler implements Callback, PermissionStat
 		permissionState = permissionStore.getPermissionState();
 		log.info("[VpnPermissionEventHandler] The last known permission state: {}", permissionState);
 
-		revokeEvents.W(new EventMapper(this, 27))
-				.x(new ObjectFunction(25))
-				.I(scheduler)
-				.V(scheduler)
+		revokeEvents.switchMap(new EventMapper(this, 27))
+				.filter(new ObjectFunction(25))
+				.observeOn(scheduler)
+				.subscribeOn(scheduler)
 				.distinctUntilChanged()
-				.T(new EventAction(this, 1));
+				.subscribe(new EventAction(this, 1));
 
-		permissionSubject.x(new f0_2(23))
-				.I(scheduler)
-				.V(scheduler)
-				.X(1)
-				.T(new PermissionAction(this, 20));
+		permissionSubject.filter(new f0_2(23))
+				.observeOn(scheduler)
+				.subscribeOn(scheduler)
+				.take(1)
+				.subscribe(new PermissionAction(this, 20));
 
-		connectionEvents.x(new ValuePredicate(2))
-				.z(new FlowMapper(this, 20))
-				.x(new SwitchingCallable(20))
-				.X(1)
-				.I(scheduler)
-				.V(scheduler)
-				.T(new ResultSubscriber(this, 27));
+		connectionEvents.filter(new ValuePredicate(2))
+				.flatMap(new FlowMapper(this, 20))
+				.filter(new SwitchingCallable(20))
+				.take(1)
+				.observeOn(scheduler)
+				.subscribeOn(scheduler)
+				.subscribe(new ResultSubscriber(this, 27));
 	}
 }

@@ -17,7 +17,7 @@ public final class ActionSignalImpl implements ActionSignal {
     @Override
     public Observable<Unit> events() {
         return subject.asObservable()
-                .P(Unit.INSTANCE);
+                .startWith(Unit.INSTANCE);
     }
 
     @Override

@@ -30,8 +30,8 @@ class StateObservables(private val viewModel: WifiSecurityViewModel) : (Boolean)
             Observable.combineLatest(
                 vpnController.observeFeatureState(),
                 vpnController.observeVpnState(),
-                vpnController.observeOtherVpnConnected().P(false),
-                viewModel.vpnSettingsHelper.observe().F(Func1Adapter(6, ValueExtractor())),
+                vpnController.observeOtherVpnConnected().startWith(false),
+                viewModel.vpnSettingsHelper.observe().map(Func1Adapter(6, ValueExtractor())),
                 CallbackDispatcher(TestObdaRo(), 3)
             ),
             4000L,
@@ -56,7 +56,7 @@ class StateObservables(private val viewModel: WifiSecurityViewModel) : (Boolean)
             DelegatingCallback(StateBuilder(viewModel))
         )
 
-        val vpnSettingsPublisher = viewModel.vpnSettingsStore.observe().F(MappingFunc(7, VpnStateMapper.VPN_STATE_MAPPER))
+        val vpnSettingsPublisher = viewModel.vpnSettingsStore.observe().map(MappingFunc(7, VpnStateMapper.VPN_STATE_MAPPER))
         // The sources reach UiStateCombiner in this order. Reordering them means changing its
         // parameters to match.
         return Observable.combineLatest(

@@ -117,19 +117,19 @@ public final class BillingSubscriptionChecker implements Callback {
         // an inactive account setting leads to any action.
         if (this.billingStateProvider.isEnabled() && !this.preferences.getBoolean("SubscriptionEvenSent", false)) {
             billingStateProvider.observeEnabled()
-                    .F(new SubscriptionCheckFunction(this,0))
+                    .map(new SubscriptionCheckFunction(this,0))
                     .distinctUntilChanged()
-                    .x(new ObjectFunction(10))
-                    .z(new CaseDispatcher(this, 12))
-                    .I(mainScheduler)
-                    .U(new NotificationCallback(this, 10), new CallbackDispatcher(this, 5));
+                    .filter(new ObjectFunction(10))
+                    .flatMap(new CaseDispatcher(this, 12))
+                    .observeOn(mainScheduler)
+                    .subscribe(new NotificationCallback(this, 10), new CallbackDispatcher(this, 5));
         } else if (!analytics.getSettings().isActive()) {
             // Before an event is sent, the account settings are observed to drive the history
             // request.
             if (!preferences.getBoolean("SubscriptionEvenSent", false)) {
-                analytics.observeSettings().distinctUntilChanged().F(new DispatchingFunc1(this, 14)).distinctUntilChanged().x(new ResultMapper(16)).z(new SubscriptionCheckFunction(this, 1))
-                        .I(mainScheduler)
-                        .U(new SubscriptionNotifRequestReceiver(this, 12), new ActionCallback(this, 12));
+                analytics.observeSettings().distinctUntilChanged().map(new DispatchingFunc1(this, 14)).distinctUntilChanged().filter(new ResultMapper(16)).flatMap(new SubscriptionCheckFunction(this, 1))
+                        .observeOn(mainScheduler)
+                        .subscribe(new SubscriptionNotifRequestReceiver(this, 12), new ActionCallback(this, 12));
             } else {
                 // All three keys are reset together. With the check time at 0, the next due check
                 // passes the 15-day test at once.

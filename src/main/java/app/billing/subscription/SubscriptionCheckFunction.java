@@ -49,9 +49,9 @@ public final class SubscriptionCheckFunction implements Func1 {
                 // Requests the payment history.
                 return billingChecker.billingClient.requestPaymentHistory(1)
                         .l(new ResultMapper(17))
-                        .x(new SwitchingCallable(10))
+                        .filter(new SwitchingCallable(10))
                         .toList()
-                        .V(billingChecker.ioScheduler);
+                        .subscribeOn(billingChecker.ioScheduler);
         }
     }
 }

@@ -29,7 +29,7 @@ class BlockButtonClickCoroutine(
                 val (number, name) = selected.number to selected.name
                 callsDataProvider.blockNumber(number, name)
                     .handleHiyaErrors(hiyaErrorHandler)
-                    .F(ContactNameResolver(selected, this))
+                    .map(ContactNameResolver(selected, this))
             }
                 // merges all block requests and gathers their contact names into one list
                 .let { callsList ->
@@ -38,10 +38,10 @@ class BlockButtonClickCoroutine(
                     )
                         .toList()
                 }
-                .F(FilterBlankStrings)
-                .F(CallReportResultMapper(numbersToBlock))
-                .V(observeScheduler)
-                .I(subscribeScheduler)
+                .map(FilterBlankStrings)
+                .map(CallReportResultMapper(numbersToBlock))
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
                 .asFlow()
                 .filterNotNull()
                 .collectLatest { BlockContactsCollector(viewModel, currentBlockList)(it) }

@@ -12,7 +12,7 @@ class ObserveCallsLogItems(private val viewModel: BlockFromCallsLogViewModel) {
             // filterNotNull drops null results, and collectLatest cancels an unfinished update
             // when a newer result arrives.
             callLogProvider.observeCallLog().filterEmptyCalls()
-                .z { result -> onResult(result) }
+                .flatMap { result -> onResult(result) }
                 .F { onError(it) }
                 .V(observeScheduler)
                 .I(subscribeScheduler)

@@ -62,8 +62,8 @@ public final class PackageManagerEventRelay implements BroadcastRelay {
         // Each received broadcast starts a new subscription to events, and the intent goes to
         // IndexedCallback.
         this.events
-                .z(new SwitchingCallable(13))
-                .T(new IndexedCallback(intent, 12));
+                .flatMap(new SwitchingCallable(13))
+                .subscribe(new IndexedCallback(intent, 12));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class PackageManagerEventRelay implements BroadcastRelay {
     public final Observable<Boolean> observeEnabled() {
         // The enabled state comes from the same stream as delivery, so the two stay consistent.
         Observable enabled = this.events
-                .F(new ObjectFunction(12));
+                .map(new ObjectFunction(12));
         return (Observable) new StateObservableTransformer().call(enabled);
     }
 }

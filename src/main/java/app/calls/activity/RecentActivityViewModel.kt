@@ -49,14 +49,14 @@ class RecentActivityViewModel(
 
     // Call log entries joined with the caller info of the number, mapped off the main thread
     val flow = Observable.combineLatest(
-      callLogs.F(callLogInteractor::toCallEntries).handleHiyaErrors(callLogInteractor.errorHandler),
+      callLogs.map(callLogInteractor::toCallEntries).handleHiyaErrors(callLogInteractor.errorHandler),
       callLogInteractor.callerInfoRepository.getCallerInfo(phoneNumber.number),
       ::combineWithCallerInfo,
     )
-      .F(callLogInteractor::toRecentActivityEntries)
-      .F(callLogInteractor::toRecentActivityItems)
-      .V(callLogInteractor.backgroundScheduler)
-      .I(callLogInteractor.mainScheduler)
+      .map(callLogInteractor::toRecentActivityEntries)
+      .map(callLogInteractor::toRecentActivityItems)
+      .subscribeOn(callLogInteractor.backgroundScheduler)
+      .observeOn(callLogInteractor.mainScheduler)
       .asFlow()
 
     // Each emission replaces items as a whole. An upstream error is logged and ends the

@@ -15,9 +15,9 @@ class SearchNumberHandler(private val viewModel: ElroRioViewModel) :
                 // Progress is shown only for valid numbers; the invalid path leaves it unchanged.
                 blockingSettingsState.value = blockingSettingsState.value.copy(isShowProgress = true)
                 cyveRoDataProvider.fetchPhoneNumberDetails(hiyaPhoneNumber)
-                    .V(ioScheduler)
-                    .I(mainScheduler)
-                    .t(Action1Adapter(23, ReverseLookupErrorHandler(viewModel)))
+                    .subscribeOn(ioScheduler)
+                    .observeOn(mainScheduler)
+                    .doOnNext(Action1Adapter(23, ReverseLookupErrorHandler(viewModel)))
             } else {
                 // Invalid numbers skip the lookup and emit a single result carrying an error
                 // instead of failing the stream.
@@ -30,7 +30,7 @@ class SearchNumberHandler(private val viewModel: ElroRioViewModel) :
                 )
             }
         // Both paths pass through the same mapping, paired with the searched number.
-        phoneNumberDetailsObservable.F(
+        phoneNumberDetailsObservable.map(
             ObservableFunctionDispatcher(
                 25, PhoneNumberPairMapper(
                     hiyaPhoneNumber

@@ -18,13 +18,13 @@ internal class SubscribeCallList(
         // against it.
         viewModel.viewModelScope.launch(block = UpdateCallCategories(viewModel, callsCategories))
         val subscription = filterEmptyCalls(ScalarSynchronousObservable.create(callsCategories))
-            .F(Func1Adapter(25, CategoryListTransform))
-            .z(ObservableFunctionDispatcher(18, CategoryDetailsLoader(viewModel)))
-            .F(MapFunctionDispatcher(23, CategoryStateMapper(viewModel)))
+            .map(Func1Adapter(25, CategoryListTransform))
+            .flatMap(ObservableFunctionDispatcher(18, CategoryDetailsLoader(viewModel)))
+            .map(MapFunctionDispatcher(23, CategoryStateMapper(viewModel)))
             .distinctUntilChanged()
-            .V(viewModel.ioScheduler)
-            .I(viewModel.mainScheduler)
-            .U(RxActionAdapter(19, CategoryStateConsumer(viewModel)), DashboardErrorAction(1, viewModel))
+            .subscribeOn(viewModel.ioScheduler)
+            .observeOn(viewModel.mainScheduler)
+            .subscribe(RxActionAdapter(19, CategoryStateConsumer(viewModel)), DashboardErrorAction(1, viewModel))
         // Each invocation adds one more subscription to the composite, cancelled with the
         // presenter's others.
         viewModel.compositeSubscription.add(subscription)

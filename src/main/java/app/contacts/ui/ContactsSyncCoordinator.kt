@@ -73,8 +73,8 @@ class ContactsSyncCoordinator(
     ) {
         // Each contact list emission becomes an empty flag, and section state is updated on
         // observeScheduler before the work moves to subscribeScheduler.
-        val subscription = contactListApi.observeContacts().F(IndexedFunc1(29) { (it as List<*>).isEmpty() }).I(observeScheduler)
-            .t(IndexedAction1Alt(18) { isEmpty ->
+        val subscription = contactListApi.observeContacts().map(IndexedFunc1(29) { (it as List<*>).isEmpty() }).observeOn(observeScheduler)
+            .doOnNext(IndexedAction1Alt(18) { isEmpty ->
                 isEmpty as Boolean
 
                 // An empty list sets INACTIVE and stops here, because the filter below lets only
@@ -87,18 +87,18 @@ class ContactsSyncCoordinator(
                     myContactsSectionStateManager.updateState(ContactsSyncStatus.UPLOADING)
                 }
 
-            }).I(subscribeScheduler).x(
+            }).observeOn(subscribeScheduler).filter(
             // Only a non-empty contact list goes on to the upload
-            RxFunctionAdapter(25) { !(it as Boolean) }).A(ClassifyingAction(0) {
+            RxFunctionAdapter(25) { !(it as Boolean) }).flatMapSingle(ClassifyingAction(0) {
             // An empty set is saved as the synced contacts before the upload begins.
             rx.Single(rx.l_2(contactsSyncStorage.saveSyncedContacts(setOf()), BlockListChecker()))
-        }).A(MapFunctionDispatcher(28) {
+        }).flatMapSingle(MapFunctionDispatcher(28) {
             // The change observer is reset before the upload starts, not after it.
             contactsSyncChangesObserver.reset()
             contactsRepository.uploadContacts().y().b0().d(DispatchRunnable(this, 7))
                 .e(IndexedAction1Alt(19, ContactsUploadResultAction(this)))
-        }).V(subscribeScheduler).I(observeScheduler)
-            .U(IndexedActionDispatcher(21) { success ->
+        }).subscribeOn(subscribeScheduler).observeOn(observeScheduler)
+            .subscribe(IndexedActionDispatcher(21) { success ->
                 success as Boolean
 
                 // ACTIVE is set whether or not the upload succeeded. Only success clears the

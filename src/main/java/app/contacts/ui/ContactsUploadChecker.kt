@@ -25,7 +25,7 @@ class ContactsUploadChecker(
 
         // An error carried inside a change result is thrown, so it is handled like a failed
         // stream.
-        return handled.z(
+        return handled.flatMap(
             SwitchingFunc(2) { hiyaResult ->
                 // Respect potential error in the result and rethrow
                 (hiyaResult as CyveRoResult?)?.error?.let { throw it }
@@ -38,10 +38,10 @@ class ContactsUploadChecker(
 
                 // Statuses other than COMPLETED throw in BulkUploadStatusMapper, so this chain
                 // fails instead of emitting false.
-                statusObs.z(MappingAction(0, BulkUploadStatusMapper))
-                    .N(IndexedFunc1Alt(26, RetryDelayMapper))
+                statusObs.flatMap(MappingAction(0, BulkUploadStatusMapper))
+                    .retryWhen(IndexedFunc1Alt(26, RetryDelayMapper))
             }
-        ).J(
+        ).onErrorResumeNext(
             ResultMapper(6) { throwable ->
                 // Log and attempt sync; rethrow after sync attempt
                 val err = throwable as Throwable
@@ -52,8 +52,8 @@ class ContactsUploadChecker(
                 val rethrower = ErrorRethrower(err)
                 // The original error is thrown again after the sync; the completion handler
                 // ignores the sync result.
-                syncObs.t(Action1Adapter(24, UploadCompletedHandler(this)))
-                    .F { rethrower(it as CyveRoResult?) }
+                syncObs.doOnNext(Action1Adapter(24, UploadCompletedHandler(this)))
+                    .map { rethrower(it as CyveRoResult?) }
             }
         )
     }

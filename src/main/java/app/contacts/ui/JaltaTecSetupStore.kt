@@ -35,10 +35,10 @@ class JaltaTecSetupStore(private val sharedPreferences: SharedPreferences) : Con
      * Notifications carry no value; each one re-reads the preference.
      */
     override fun observeEnabled(): Observable<Boolean> {
-        return setupNeededChanges.F(
+        return setupNeededChanges.map(
             ContactsFuncAdapter(
                 1,
                 { _: Unit -> isEnabled() })
-        ).P(isEnabled())
+        ).startWith(isEnabled())
     }
 }

@@ -21,7 +21,7 @@ class MyContactsStateRepository(
         val bulkUploadStatus = callsDataProvider.getBulkUploadStatus()
         // Maps the bulk upload result through ContactsStateMapper, which also checks the locally
         // stored upload flag.
-        val mapped = bulkUploadStatus.F(
+        val mapped = bulkUploadStatus.map(
             SwitchingFunc(1, ContactsStateMapper(this))
         )
         return Observable.concat(mapped, latestStatusObservable)

@@ -9,6 +9,6 @@ object RetryDelayMapper : (Observable<Throwable>) -> Any? {
         val combined = Observable.zip(numberOfRetryObs, retryAttempts, CaseTargetAction(SecondIntegerSelector, 4))
         // Each value reaching PowerOfTwoDelay must be a non-negative Int, because it is the
         // exponent.
-        return combined.z(ClassifyingAction(2, PowerOfTwoDelay))
+        return combined.flatMap(ClassifyingAction(2, PowerOfTwoDelay))
     }
 }

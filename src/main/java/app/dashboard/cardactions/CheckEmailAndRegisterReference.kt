@@ -43,10 +43,10 @@ internal class CheckEmailAndRegisterReference(
                     val email = emailFormState.value.emailId
                     val emailObservable = Observable
                         .fromCallable(SwitchingCallable(receiver, email, 3))
-                        .F(ClassifyingAction(22, LogEmailEventHandler(receiver, email)))
-                        .V(computationScheduler)
-                        .I(mainScheduler)
-                        .U(
+                        .map(ClassifyingAction(22, LogEmailEventHandler(receiver, email)))
+                        .subscribeOn(computationScheduler)
+                        .observeOn(mainScheduler)
+                        .subscribe(
                             ActionDispatcher(5, EmailSuccessHandler(receiver)),
                             ErrorHandler(receiver, 17)
                         )

@@ -68,10 +68,10 @@ class SurveyItemsRepository(
         // Combines both sources and hands the result to SafeBrowsingSetter.
         subscription.add(
             Observable.combineLatest(
-                safeBrowsingFactory.getResults().F(ResultValueMapper),
-                updateSource.observeUpdates().F(IsRunningPredicate),
+                safeBrowsingFactory.getResults().map(ResultValueMapper),
+                updateSource.observeUpdates().map(IsRunningPredicate),
                 BooleanAndOperator
-            ).I(observeScheduler).V(subscribeScheduler).subscribe(
+            ).observeOn(observeScheduler).subscribeOn(subscribeScheduler).subscribe(
                 SafeBrowsingSetter(this),
                 ErrorNoOp()
             )

@@ -83,7 +83,7 @@ public final class ObjectFunction implements Transform {
                 SchedulerTask schedulerTask = (SchedulerTask) obj;
                 // Merges the task's enabled and schedule streams with StateMergeFunction(2), then
                 // maps the result with ValueMapper(18).
-                return Observable.combineLatest(schedulerTask.observeEnabled(), schedulerTask.observeSchedule(), new StateMergeFunction(2)).distinctUntilChanged().O().F(new ValueMapper(18));
+                return Observable.combineLatest(schedulerTask.observeEnabled(), schedulerTask.observeSchedule(), new StateMergeFunction(2)).distinctUntilChanged().share().map(new ValueMapper(18));
             case 15:
                 return ((NotificationsProvider) obj).getNotifications();
             case 16:

@@ -52,7 +52,7 @@ class SwitchingCallable(private val switchingValue: Int) : VarargMapper<Any?>, E
             }
             2 -> {
                 p0 as ReceiverFeature
-                return p0.observeEnabled().y().x(ValueMapper(4)).F(DispatchingFunc1(p0, 7))
+                return p0.observeEnabled().y().filter(ValueMapper(4)).map(DispatchingFunc1(p0, 7))
             }
             3 -> return p0 as Boolean
             // True when the two halves differ, e.g. (3, 3) gives false. A boxed Int never equals a
@@ -80,8 +80,8 @@ class SwitchingCallable(private val switchingValue: Int) : VarargMapper<Any?>, E
                 return p0
             }
             13 -> return (p0 as PermissionGateway).observeState().y()
-                .x(StatusMapper(10))
-                .F(CallbackDispatcher(p0, 13))
+                .filter(StatusMapper(10))
+                .map(CallbackDispatcher(p0, 13))
             14 -> {
                 p0 as Boolean
                 return p0
@@ -125,7 +125,7 @@ class SwitchingCallable(private val switchingValue: Int) : VarargMapper<Any?>, E
      */
     @Suppress("UNCHECKED_CAST")
     override fun accept(p0: Any?, p1: Any?) {
-        (p0 as MutableList<Any?>).add((p1 as ReceiverFeature).observeEnabled().P(false))
+        (p0 as MutableList<Any?>).add((p1 as ReceiverFeature).observeEnabled().startWith(false))
     }
 
     /**

@@ -144,15 +144,15 @@ public abstract class VpnApplication extends Application implements VpnPropertie
         listenerManager.initializer.initialize();
 
         Observable observable = Observable.concat(
-                Observable.from(listenerManager.listenerProviders).z(new ResultMapper(listenerManager, 4)),
+                Observable.from(listenerManager.listenerProviders).flatMap(new ResultMapper(listenerManager, 4)),
                 Observable.fromCallable(new DispatchCallable(listenerManager, 5))
-                        .J(new ListenerErrorHandler(listenerManager, 0))
-                        .z(new ProvisioningFunction(4)))
-                .t(new ListenerAction(listenerManager, 0));
+                        .onErrorResumeNext(new ListenerErrorHandler(listenerManager, 0))
+                        .flatMap(new ProvisioningFunction(4)))
+                .doOnNext(new ListenerAction(listenerManager, 0));
         CaseDispatcher dispatcher = new CaseDispatcher(listenerManager, 7);
         Observable.unsafeCreate(new rx.internal.operators.a0_2<>(observable, dispatcher))
-                .V(listenerManager.scheduler)
-                .U(new ActionDispatcher(listenerManager, 5), new NotificationDispatcher(listenerManager, 28));
+                .subscribeOn(listenerManager.scheduler)
+                .subscribe(new ActionDispatcher(listenerManager, 5), new NotificationDispatcher(listenerManager, 28));
 
         // Both are assigned before this is registered as the properties provider, because every
         // provider method dereferences them. In skipped processes they stay null.

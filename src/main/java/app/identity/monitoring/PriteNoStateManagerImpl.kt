@@ -23,10 +23,10 @@ class PriteNoStateManagerImpl(
      */
     override fun observeStates(): Observable<HeaderState> {
         val isSubscribedToBMP = idProRalsaBexGroup.getMembership()
-        val isVaultSetupNeeded = idProRalsaBexGroup.getMembership().z(
+        val isVaultSetupNeeded = idProRalsaBexGroup.getMembership().flatMap(
             VaultSetupNeededMapper(this@PriteNoStateManagerImpl)::invoke
         )
-        val alertCount = idProRalsaBexGroup.getMembership().z(
+        val alertCount = idProRalsaBexGroup.getMembership().flatMap(
             MembershipFeatureMapper(this@PriteNoStateManagerImpl)::invoke
         )
 

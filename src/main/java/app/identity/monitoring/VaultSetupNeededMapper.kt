@@ -16,7 +16,7 @@ class VaultSetupNeededMapper(
                 CoroutineScope(stateManager.backgroundDispatcher).launch {
                     stateManager.isVaultSetupNeeded(this@apply)
                 }
-            }.P(true)
+            }.startWith(true)
         } else {
             Observable.just(true)
         }

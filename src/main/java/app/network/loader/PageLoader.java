@@ -26,7 +26,7 @@ public final class PageLoader {
      * itself.
      */
     public final Observable<String> fetchPage(String str, String str2) {
-        Observable stringObservable = Observable.fromCallable(new ApiCallable(this, str, 5)).s(new ResultAction(this, str, 2)).F(new ErrorMapper(24));
+        Observable stringObservable = Observable.fromCallable(new ApiCallable(this, str, 5)).doOnError(new ResultAction(this, str, 2)).map(new ErrorMapper(24));
         // Falls back to the given value when the request fails.
         return stringObservable.onErrorResumeNext(ScalarSynchronousObservable.create(str2));
     }

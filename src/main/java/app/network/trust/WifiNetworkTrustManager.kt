@@ -20,14 +20,14 @@ class WifiNetworkTrustManager(
     override fun getTokenStream(): Completable {
         return Completable.fromObservable(
             wifiStateProvider.observeStatus()
-                .t { it.name }
+                .doOnNext { it.name }
                 .y()
                 .z { status ->
                     return@z wifiStateProvider.observeConnection()
-                        .t(NetworkDisconnectLogger(this))
-                        .y()
-                        .F(TrustCertRemover(this))
-                        .t(DisconnectResultLogger(this))
+                        .doOnNext(NetworkDisconnectLogger(this))
+                        .first()
+                        .map(TrustCertRemover(this))
+                        .doOnNext(DisconnectResultLogger(this))
                 }
         )
     }
@@ -39,14 +39,14 @@ class WifiNetworkTrustManager(
     override fun getErrorStream(): Completable {
         return Completable.fromObservable(
             wifiStateProvider.observeStatus()
-                .t { it.name }
+                .doOnNext { it.name }
                 .y()
                 .z { status ->
                     wifiStateProvider.observeConnection()
-                        .t(NetworkConnectLogger(this))
-                        .y()
-                        .F(TrustCertInserter(this))
-                        .t(ConnectResultLogger(this))
+                        .doOnNext(NetworkConnectLogger(this))
+                        .first()
+                        .map(TrustCertInserter(this))
+                        .doOnNext(ConnectResultLogger(this))
                 }
         )
     }

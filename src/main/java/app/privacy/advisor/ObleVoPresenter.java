@@ -19,6 +19,6 @@ public final class ObleVoPresenter implements Callback {
     public final void execute() {
         // Each run replaces the map, so entries from earlier runs are dropped.
         this.cache = new HashMap();
-        Observable.fromCallable(new TaskCallable(this, 8)).V(this.scheduler).Q();
+        Observable.fromCallable(new TaskCallable(this, 8)).subscribeOn(this.scheduler).subscribe();
     }
 }

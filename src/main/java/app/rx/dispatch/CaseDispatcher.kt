@@ -147,14 +147,14 @@ class CaseDispatcher(
             4 -> {
                 val manager = target as ListenerManager
                 val listener = arg as Listener
-                return Observable.fromCallable(DispatchCallable(listener, 6)).J(ListenerErrorHandler(manager, 1))
+                return Observable.fromCallable(DispatchCallable(listener, 6)).onErrorResumeNext(ListenerErrorHandler(manager, 1))
             }
             5 -> {
                 val relay = target as BroadcastRelay
                 @Suppress("UNCHECKED_CAST")
                 val items = arg as List<Observable<Any?>>
                 return Observable.combineLatest(items, androidx.compose.foundation.text.selection.d_2())
-                    .z(CaseSelector(5))
+                    .flatMap(CaseSelector(5))
                     .distinctUntilChanged()
             }
             6 -> {
@@ -322,8 +322,8 @@ class CaseDispatcher(
                     Observable.amb(
                         premiumUpdates,
                         ScalarSynchronousObservable.create(RedemptionResult(RedemptionResult.RedemptionStatus.PREMIUM_TIMEOUT, result.error))
-                            .q(15L, TimeUnit.SECONDS, handler.scheduler)
-                    ).P(RedemptionResult(RedemptionResult.RedemptionStatus.WAITING_FOR_PREMIUM, result.error))
+                            .delay(15L, TimeUnit.SECONDS, handler.scheduler)
+                    ).startWith(RedemptionResult(RedemptionResult.RedemptionStatus.WAITING_FOR_PREMIUM, result.error))
                 } else {
                     ScalarSynchronousObservable.create(result)
                 }
@@ -333,9 +333,9 @@ class CaseDispatcher(
                 val showDialog = arg as Boolean
                 return checker.billingClient.observe(2)
                     .l(androidx.compose.foundation.pager.f0_2(7))
-                    .x(ValueMapper(12))
+                    .filter(ValueMapper(12))
                     .toList()
-                    .V(checker.ioScheduler)
+                    .subscribeOn(checker.ioScheduler)
             }
             13 -> {
                 val holder = target as SimChangeObserver
@@ -355,7 +355,7 @@ class CaseDispatcher(
                 // before use. One that already has an intent is handed to ScalarSynchronousObservable as is.
                 return if (model.contentIntent == null) {
                     Observable.fromCallable(MultiTaskCallable(pipeline, model, 7))
-                        .J(rxutil.ResultMapper(pipeline, model, 1))
+                        .onErrorResumeNext(rxutil.ResultMapper(pipeline, model, 1))
                 } else {
                     ScalarSynchronousObservable.create(model)
                 }
@@ -370,9 +370,9 @@ class CaseDispatcher(
                 val shouldCompleteSideEffect = arg as Boolean
                 // The flag only chooses which selector is applied to the same handler list.
                 return if (shouldCompleteSideEffect)
-                    Observable.from(subscriber.handlers).z(SwitchingCallable(15))
+                    Observable.from(subscriber.handlers).flatMap(SwitchingCallable(15))
                 else
-                    Observable.from(subscriber.handlers).z(state.ResultMapper(20))
+                    Observable.from(subscriber.handlers).flatMap(state.ResultMapper(20))
             }
             18 -> {
                 val stream = target as SessionStream
@@ -381,10 +381,10 @@ class CaseDispatcher(
                 // gets k_2.instance().
                 return if (event.type == ActivityLifecycleEvent.ActivityLifecycleState.RESUMED) {
                     stream.tracker.events()
-                        .F(ValueMapper(23))
+                        .map(ValueMapper(23))
                         .distinctUntilChanged()
-                        .x(CaseSelector(22))
-                        .F(ValueSelector(event, 0))
+                        .filter(CaseSelector(22))
+                        .map(ValueSelector(event, 0))
                 } else {
                     rx.internal.operators.NeverObservableHolder.instance()
                 }
@@ -398,8 +398,8 @@ class CaseDispatcher(
                     rx.internal.operators.NeverObservableHolder.instance()
                 } else {
                     controller.stateSource.observeChanges()
-                        .W(messaging.ResultMapper(controller, 17))
-                        .W(profile.ResultMapper(controller, 22))
+                        .switchMap(messaging.ResultMapper(controller, 17))
+                        .switchMap(profile.ResultMapper(controller, 22))
                 }
             }
             20 -> {

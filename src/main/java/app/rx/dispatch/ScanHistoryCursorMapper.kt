@@ -17,8 +17,8 @@ class ScanHistoryCursorMapper(val owner: ScanHistoryRepository) : (Cursor) -> Ob
         owner.subscription.add(BooleanSubscription(DeferredAction(cursor, 6)))
         return Observable.unsafeCreate(CursorOnSubscribe(cursor,
                  CaseDispatcher(owner, 0) ))
-                .x(RxFunc1Adapter(15, EventNotNullFilter.instance))
-                .E(BufferingOperator())
+                .filter(RxFunc1Adapter(15, EventNotNullFilter.instance))
+                .lift(BufferingOperator())
                 .toList()
     }
 }

@@ -19,9 +19,9 @@ class ScanHistoryPresenter(
     override fun start() {
         val subscription = interactor
                 .observeScanHistory()
-                .V(backgroundScheduler)
-                .I(mainThreadScheduler)
-                .U(IndexedFunctionAdapter(8, ScanHistoryListConsumer(this)),
+                .subscribeOn(backgroundScheduler)
+                .observeOn(mainThreadScheduler)
+                .subscribe(IndexedFunctionAdapter(8, ScanHistoryListConsumer(this)),
                         ActionDispatcher(this, 16))
         // Kept here so stop() can cancel it.
         initViewSubscription.add(subscription)

@@ -37,8 +37,8 @@ constructor(val userTypeProvider: PlanRepository,
                 userTypeProvider.observePlan(),
                 nuisanceCallsSectionStateManager.observeEnabled(),
                 dashboardUpgradeStoreUtil.updates
-                        .F(ExistingUserCheck(dashboardUpgradeStoreUtil))
-                        .P(dashboardUpgradeStoreUtil.preferences.getBoolean("is_existing_user_announced", false)),
+                        .map(ExistingUserCheck(dashboardUpgradeStoreUtil))
+                        .startWith(dashboardUpgradeStoreUtil.preferences.getBoolean("is_existing_user_announced", false)),
                 UpgradeStatusCombiner)
     }
 }

@@ -46,6 +46,6 @@ public final class DeviceSettingsProviderAggregate implements TargetSource {
 
     @Override
     public Observable<Void> observeChanges() {
-        return Observable.from(this.providers).F(new StatusMapper(15)).z(new f0_2(15));
+        return Observable.from(this.providers).map(new StatusMapper(15)).flatMap(new f0_2(15));
     }
 }

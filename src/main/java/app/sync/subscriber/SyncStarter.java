@@ -38,6 +38,6 @@ public final class SyncStarter implements Callback {
     @Override
     public final void execute() {
         // Runs the source's updates through the operator and handles them on the scheduler
-        source.observe().distinctUntilChanged().I(scheduler).V(scheduler).T(new SwitchAction(this, 28));
+        source.observe().distinctUntilChanged().observeOn(scheduler).subscribeOn(scheduler).subscribe(new SwitchAction(this, 28));
     }
 }

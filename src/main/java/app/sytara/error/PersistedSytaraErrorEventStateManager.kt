@@ -83,7 +83,7 @@ internal class PersistedSytaraErrorEventStateManager (
     }
 
     override fun observeCount(): Observable<Int> {
-        return cacheLimitSubject.asObservable().P(count)
+        return cacheLimitSubject.asObservable().startWith(count)
     }
 
 }

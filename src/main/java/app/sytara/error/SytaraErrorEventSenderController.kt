@@ -17,11 +17,11 @@ class SytaraErrorEventSenderController(
         // have a stored value from the first run.
         sytaraErrorEventSenderStateManager.reset()
         sytaraErrorEventSenderStateManager.observeCount()
-            .t(sytaraErrorEventManager::updateCacheLimit)
-            .F(::isAllowedToSend)
+            .doOnNext(sytaraErrorEventManager::updateCacheLimit)
+            .map(::isAllowedToSend)
             .distinctUntilChanged()
-            .V(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .subscribe(
                     { isAllowed -> if (isAllowed) sytaraErrorEventSender.pause() else sytaraErrorEventSender.reset() },
                     { throwable -> logger.error("Failed to send sytara error events", throwable) }
             )

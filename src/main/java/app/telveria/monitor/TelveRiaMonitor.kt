@@ -47,20 +47,20 @@ class TelveRiaMonitor(
 
         // PasscodeThreatHandler clears the advisor flag, so after one alert the combined value
         // stays false until the flag is restored.
-        isPasscodeEnabled.x(PasscodeNotificationCheck(this))
-            .V(computationScheduler)
-            .U(PasscodeThreatHandler(this), ActionDispatcher2(this, 17))
+        isPasscodeEnabled.filter(PasscodeNotificationCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(PasscodeThreatHandler(this), ActionDispatcher2(this, 17))
 
         // EnablePasscodeAction restores the advisor flag, gated by NegatePasscodeEnabledCheck on
         // the first-run state.
         Observable.merge(
-            telveRiaStateManager.observeAlertsSetting().x(NegateBooleanThree), telveRiaStateManager.observeAdvisorEnabled().x(
+            telveRiaStateManager.observeAlertsSetting().filter(NegateBooleanThree), telveRiaStateManager.observeAdvisorEnabled().filter(
                 NegateBooleanFour,
             ),
         )
-            .x(NegatePasscodeEnabledCheck(this))
-            .V(computationScheduler)
-            .T(EnablePasscodeAction(this))
+            .filter(NegatePasscodeEnabledCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(EnablePasscodeAction(this))
 
         // Root detection feature flag
         val ltu4RootSetting: Observable<Boolean> = rootDetectionFeatureGroup.observeEnabled()
@@ -80,17 +80,17 @@ class TelveRiaMonitor(
 
         // RootThreatHandler turns alerts off, but this check needs them on, so one alert fires per
         // enable cycle.
-        shouldEnable.x(NotificationsEnabledCheck(this))
-            .V(computationScheduler)
-            .U(RootThreatHandler(this), ErrorActionDispatcher(this, 24))
+        shouldEnable.filter(NotificationsEnabledCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(RootThreatHandler(this), ErrorActionDispatcher(this, 24))
 
         Observable.merge(
-            telveRiaStateManager.observeNotificationsEnabled().x(NegateBooleanOne),
-            telveRiaStateManager.observeAlertsEnabled().x(NegateBooleanTwo),
+            telveRiaStateManager.observeNotificationsEnabled().filter(NegateBooleanOne),
+            telveRiaStateManager.observeAlertsEnabled().filter(NegateBooleanTwo),
         )
-            .x(TelveRiaDisabledCheck(this))
-            .V(computationScheduler)
-            .T(EnableTelveRiaAction(this))
+            .filter(TelveRiaDisabledCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(EnableTelveRiaAction(this))
     }
 
 }

@@ -31,9 +31,9 @@ class ThreatNotificationProvider(
         // Emits one notification model per threat in each emitted list, so an empty list yields no
         // notifications.
         return ixveTecRetriever.observeApps(false)
-            .F(ixveTecRetriever::getIxveTecInfoList)
+            .map(ixveTecRetriever::getIxveTecInfoList)
             .distinctUntilChanged()
-            .F { list ->
+            .map { list ->
                 list.map { ixveTecInfo ->
                     NotificationModel.defaultBuilder()
                         .apply {

@@ -134,25 +134,25 @@ public final class RootDetectionFeature implements Callback, StatusListener {
         Observable lift = combineLatest.distinctUntilChanged();
         // In each pipeline the first action takes values and the second takes errors, matching
         // which branches cast obj to Boolean or to Throwable.
-        Observable.combineLatest(lift, featureGroup3.observe(), new MultiFunction(5)).distinctUntilChanged().t(new ManifestLogAction(this, 0)).I(this.scheduler).V(this.scheduler).U(new ManifestTaskEnableAction(this, 1), new FsmTriggerAction(this, 0));
+        Observable.combineLatest(lift, featureGroup3.observe(), new MultiFunction(5)).distinctUntilChanged().doOnNext(new ManifestLogAction(this, 0)).observeOn(this.scheduler).subscribeOn(this.scheduler).subscribe(new ManifestTaskEnableAction(this, 1), new FsmTriggerAction(this, 0));
         // ManifestTaskEnableAction id 2 only logs. FsmTriggerAction id 2 switches the reactive
         // path.
-        Observable.combineLatest(lift, featureGroup4.observe(), new CombinerFunction(3)).distinctUntilChanged().t(new ManifestTaskEnableAction(this, 2)).I(this.scheduler).V(this.scheduler).U(new FsmTriggerAction(this, 2), new ReactivePathAction(this, 2));
+        Observable.combineLatest(lift, featureGroup4.observe(), new CombinerFunction(3)).distinctUntilChanged().doOnNext(new ManifestTaskEnableAction(this, 2)).observeOn(this.scheduler).subscribeOn(this.scheduler).subscribe(new FsmTriggerAction(this, 2), new ReactivePathAction(this, 2));
         BooleanCombiner booleanCombiner = new BooleanCombiner(1);
         // The remote switch combined with lift turns the service on or off through
         // ReactivePathAction id 1.
-        Observable.combineLatest(lift, this.remoteEnabledObservable, booleanCombiner).distinctUntilChanged().t(new FsmTriggerAction(this, 1)).I(this.scheduler).V(this.scheduler).U(new ReactivePathAction(this, 1), new DetectionErrorAction(this, 2));
+        Observable.combineLatest(lift, this.remoteEnabledObservable, booleanCombiner).distinctUntilChanged().doOnNext(new FsmTriggerAction(this, 1)).observeOn(this.scheduler).subscribeOn(this.scheduler).subscribe(new ReactivePathAction(this, 1), new DetectionErrorAction(this, 2));
         // Id 0 switches the FSM trigger, core checks and status reporter directly from lift.
-        lift.I(this.scheduler).V(this.scheduler).U(new ReactivePathAction(this, 0), new DetectionErrorAction(this, 1));
+        lift.observeOn(this.scheduler).subscribeOn(this.scheduler).subscribe(new ReactivePathAction(this, 0), new DetectionErrorAction(this, 1));
         // Starts or stops the full set of seven components. ManifestLogAction id 1 logs errors.
-        lift.I(this.scheduler).V(this.scheduler).U(new ServiceStateAction(this, 0), new ManifestLogAction(this, 1));
+        lift.observeOn(this.scheduler).subscribeOn(this.scheduler).subscribe(new ServiceStateAction(this, 0), new ManifestLogAction(this, 1));
         ScanCombiner scanCombiner = new ScanCombiner(5);
         // DetectionErrorAction id 0 ignores the value and starts a scan.
-        Observable.combineLatest(lift, this.statusObservable, scanCombiner).x(new ObjectFunction(22)).I(this.scheduler).V(this.scheduler).U(new DetectionErrorAction(this, 0), new DetectionStatusAction(this, 0));
+        Observable.combineLatest(lift, this.statusObservable, scanCombiner).filter(new ObjectFunction(22)).observeOn(this.scheduler).subscribeOn(this.scheduler).subscribe(new DetectionErrorAction(this, 0), new DetectionStatusAction(this, 0));
         // Values are secure flags; DetectionStatusAction id 1 publishes and persists them.
-        this.enabledObservable.distinctUntilChanged().I(this.scheduler).V(this.scheduler).I(this.scheduler).U(new DetectionStatusAction(this, 1), new ServiceStateAction(this, 1));
+        this.enabledObservable.distinctUntilChanged().observeOn(this.scheduler).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(new DetectionStatusAction(this, 1), new ServiceStateAction(this, 1));
         // Every startup emission clears root_data.
-        this.startupObservable.T(new ManifestTaskEnableAction(this, 0));
+        this.startupObservable.subscribe(new ManifestTaskEnableAction(this, 0));
         // The listener is registered after all subscriptions and before start.
         this.rootDetectionManager.addStatusListener(this);
         this.rootDetectionManager.start();

@@ -35,7 +35,7 @@ public final class ScreamUiPlugin implements Callback {
         // Each listener gets its own chain built from stateObservable and scheduler; an empty set
         // connects nothing.
         for (Listener<ScreamState> listener: listeners) {
-            stateObservable.V(scheduler).T(listener);
+            stateObservable.subscribeOn(scheduler).subscribe(listener);
         }
     }
 }

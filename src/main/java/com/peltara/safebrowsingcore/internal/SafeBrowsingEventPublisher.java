@@ -82,9 +82,9 @@ public final class SafeBrowsingEventPublisher
 
         // The flag passed in is true only when the built context holds at least one category.
         ScalarSynchronousObservable.create(!safeBrowsingEvent.context.categories.isEmpty())
-                .F(new EventFunction(this, safeBrowsingEvent, 1))
-                .V(observeScheduler)
-                .U(new ActionHandler(this, safeBrowsingEvent, 3), new ErrorHandler(8));
+                .map(new EventFunction(this, safeBrowsingEvent, 1))
+                .subscribeOn(observeScheduler)
+                .subscribe(new ActionHandler(this, safeBrowsingEvent, 3), new ErrorHandler(8));
     }
 
 }

@@ -86,11 +86,11 @@ public final class SafeBrowsingStarter implements UrlRefreshListener {
         Observable events = this.events;
         Observable observable = events.distinctUntilChanged(event -> true);
         Scheduler scheduler = this.scheduler;
-        observable.V(scheduler)
+        observable.subscribeOn(scheduler)
             .onBackpressureBuffer()
-            .I(scheduler)
-            .t(event -> event)
-            .U(result -> { }, error -> { });
+            .observeOn(scheduler)
+            .doOnNext(event -> event)
+            .subscribe(result -> { }, error -> { });
     }
 
 

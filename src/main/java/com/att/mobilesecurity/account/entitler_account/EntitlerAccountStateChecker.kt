@@ -90,8 +90,8 @@ class  EntitlerAccountStateChecker(
     override fun execute() {
         observePendingState()
             .distinctUntilChanged()
-            .V(backgroundScheduler)
-            .T {
+            .subscribeOn(backgroundScheduler)
+            .subscribe {
                 // True means provisioning is PENDING, so the recurring account check must be
                 // scheduled.
                 if (it) {
@@ -153,9 +153,9 @@ class  EntitlerAccountStateChecker(
         } else {
             subscription!!.add(
                 observePendingState()
-                    .x { p -> p }
+                    .filter { p -> p }
                     .distinctUntilChanged()
-                    .z { _ ->
+                    .flatMap { _ ->
                         entitlerAccountStateWrapper.observeEvents()
                     }
                     .V(backgroundScheduler)

@@ -92,9 +92,9 @@ class CategoryDashboardViewModel(
                 callsState = callTextState,
                 deviceState = deviceState,
             )
-        }.P(buildSegments()).distinctUntilChanged()
-            .V(observeScheduler)
-            .I(subscribeScheduler)
+        }.startWith(buildSegments()).distinctUntilChanged()
+            .subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
         val subscription = segmentList
             .subscribe(
                 segments::setValue,

@@ -188,33 +188,33 @@ class DeviceScanCardFragment : BaseFragment(), Refreshable {
                 .let { vm.subscriptions.add(it) }
 
             vm.permissionStateEvents
-                .x(PermissionStateMapper.INSTANCE)
+                .filter(PermissionStateMapper.INSTANCE)
                 .distinctUntilChanged()
-                .T(FilesAccessEnabledHandler(vm))
+                .subscribe(FilesAccessEnabledHandler(vm))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeNotificationsEnabled()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(NotificationStateSetter(vm), ErrorDispatchAction(vm, 19))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(NotificationStateSetter(vm), ErrorDispatchAction(vm, 19))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeAlertsEnabled()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(RootStatusHandler(vm), ErrorHandler(vm, 18))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(RootStatusHandler(vm), ErrorHandler(vm, 18))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeAlertsSetting()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(ScanStateHandler(vm), ActionDispatcher(vm, 15))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(ScanStateHandler(vm), ActionDispatcher(vm, 15))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeAdvisorEnabled()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(DateStampToggleCallback(vm), SwitchAction(vm, 17))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(DateStampToggleCallback(vm), SwitchAction(vm, 17))
                 .let { vm.subscriptions.add(it) }
 
             vm.syncFilePermissionState()

@@ -53,6 +53,6 @@ public final class SimKeyMigrator implements Callback {
         }
 
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 14);
-        simChanges.x(callbackDispatcher).X(1).T(new app.callbacks4.CallbackDispatcher(this, 8));
+        simChanges.filter(callbackDispatcher).take(1).subscribe(new app.callbacks4.CallbackDispatcher(this, 8));
     }
 }

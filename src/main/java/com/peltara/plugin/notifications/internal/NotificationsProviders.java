@@ -172,7 +172,7 @@ public final class NotificationsProviders implements app.info.Provider {
             case 11: {
                 final AccountSettingsProvider settingsProvider = (AccountSettingsProvider) dependencyProvider.get();
                 // A new InventoryReportingState wraps the mapped settings stream on every call.
-                final Observable observable = settingsProvider.observeSettings().F(new ResultMapper(23)).distinctUntilChanged();
+                final Observable observable = settingsProvider.observeSettings().map(new ResultMapper(23)).distinctUntilChanged();
                 return new InventoryReportingState(observable);
             }
             case 12:

@@ -44,7 +44,7 @@ public class BlockedWebsiteCacheManagerImpl(
      * Sums the day 30 days back and every later day, which is 31 daily entries including today.
      */
     override fun observeScore(): Observable<Int> {
-        return countSubject.F(MappingFunc(8) { counts ->
+        return countSubject.map(MappingFunc(8) { counts ->
 
             val cutoff = LocalDate.now().minus(30, ChronoUnit.DAYS)
 
@@ -56,7 +56,7 @@ public class BlockedWebsiteCacheManagerImpl(
      * Covers today's count only, plus any later-dated key.
      */
     override fun observeLevel(): Observable<Int> {
-        return countSubject.F(IndexedFunc1(10) { counts ->
+        return countSubject.map(IndexedFunc1(10) { counts ->
             val cutoff = LocalDate.now()
 
             sumCountsOnOrBefore(cutoff, counts)

@@ -187,9 +187,9 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
             )
 
             val subscription = blockedWebsiteCountManager.observeScore()
-                .V(mainScheduler)
-                .I(ioScheduler)
-                .U(
+                .subscribeOn(mainScheduler)
+                .observeOn(ioScheduler)
+                .subscribe(
                     ActionAdapter(3, BlockedCountUpdater(this)),
                     BreachNewsCenterErrorHandler(this, 3),
                 )

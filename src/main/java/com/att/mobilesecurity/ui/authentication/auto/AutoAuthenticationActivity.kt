@@ -129,7 +129,7 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 dialogView.show()
                 // flatMap of the authentication states with a result selector
                 val authStates = Observable.merge(
-                    autoPresenter.authenticationState.observe().E(
+                    autoPresenter.authenticationState.observe().lift(
                         u1_2(
                             MapFunctionDispatcher(19, AuthStateSelector(autoPresenter)),
                             FunctionResultAdapter(ResultPairCreator, 1)
@@ -139,12 +139,12 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 // Authentication states are combined with a 30 second timer
                 subscriptions.add(
                     Observable.zip(
-                        authStates.z(RxFunctionAdapter(16, AuthStateMapper(autoPresenter))).V(backgroundScheduler),
-                        Observable.timer(30L, TimeUnit.SECONDS, autoPresenter.timeoutScheduler).P(0L).I(uiScheduler)
+                        authStates.flatMap(RxFunctionAdapter(16, AuthStateMapper(autoPresenter))).subscribeOn(backgroundScheduler),
+                        Observable.timer(30L, TimeUnit.SECONDS, autoPresenter.timeoutScheduler).startWith(0L).observeOn(uiScheduler)
                             .r(DispatchingAction(autoPresenter, 2)),
                         CombineFunctionAdapter(TimeoutCombiner, 1)
-                    ).I(uiScheduler)
-                        .U(ActionDispatcher(20, AuthResultHandler(autoPresenter)), ErrorActionAdapter(autoPresenter, 16))
+                    ).observeOn(uiScheduler)
+                        .subscribe(ActionDispatcher(20, AuthResultHandler(autoPresenter)), ErrorActionAdapter(autoPresenter, 16))
                 )
             }
         }

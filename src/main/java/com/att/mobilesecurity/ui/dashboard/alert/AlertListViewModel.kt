@@ -156,7 +156,7 @@ class AlertListViewModel(
         val sourceAlertsObservable =
             threatSource
                 .observeAlerts()
-                .F(IsEnabledAlertPredicate)
+                .map(IsEnabledAlertPredicate)
         val breachedIdAlertsObservable = breachManager.observeBreaches()
         val reportsObservable = eltaBexInteractor.observeReports()
 
@@ -172,9 +172,9 @@ class AlertListViewModel(
             BuildAlertCardsFunction(this@AlertListViewModel)
         )
             .distinctUntilChanged()
-            .V(subscribeScheduler)
-            .I(observeOnScheduler)
-            .U(
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 AlertListUpdateHandler(this@AlertListViewModel),
                 { }
             )

@@ -156,10 +156,10 @@ class GetStartedOrExploreNewCardViewModel(
 
     fun observeSurveyItems() {
         val listener = breachServicesInteractor.observeBreachServices()
-            .I(ioScheduler)
-            .V(ioScheduler)
-            .I(mainScheduler)
-            .U(ActionAdapter(1, NonEmptyCollectionHandler(this)), ActionDispatcher2(this, 19))
+            .observeOn(ioScheduler)
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(ActionAdapter(1, NonEmptyCollectionHandler(this)), ActionDispatcher2(this, 19))
         // The subscription is added to compositeSubscription so it is released together with the
         // view model's other subscriptions.
         compositeSubscription.add(listener)

@@ -55,19 +55,19 @@ class AccountUpgradeManager(
      */
     override fun observeEnabled(): Single<Boolean> =
         provisioningStateProvider.observe()
-            .F(
+            .map(
                 PendingStateFilter
             )
-            .X(
+            .take(
                 1
-            ).z(
+            ).flatMap(
                 { isPendingState ->
                     if (isPendingState) {
                         // The pending check comes before the entitlement channels are read, so a
                         // pending state never reaches the entitlement lookup.
                         Observable.error(UpgradeAccountException.PendingState())
                     } else {
-                        entitlerAccountStateWrapper.observeChannels().z(
+                        entitlerAccountStateWrapper.observeChannels().flatMap(
                             EntitlementSkuFunction(this)
                         )
                     }

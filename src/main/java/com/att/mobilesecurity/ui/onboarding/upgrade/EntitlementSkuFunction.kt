@@ -21,14 +21,14 @@ internal class EntitlementSkuFunction(private val presenter: AccountUpgradeManag
             containsPremium -> {
                 Observable.unsafeCreate(
                     b0_2(
-                        presenter.serviceProvisioningManager.retryPolicy.X(1),
+                        presenter.serviceProvisioningManager.retryPolicy.take(1),
                         FunctionDispatcher2(13, EligibilityCheckMapper(presenter))
                     )
                 )
             }
             // A SKU matching the configured plan SKU, ignoring case, is mapped to true.
             StringUtils2.equals(entitlementSku, presenter.entitlerPlansConfig.planConfig().sku(), true) -> {
-                Observable.fromCallable(TaskCallable(presenter, 3)).F(PredicateDispatcher(16, UnitToTrueMapper))
+                Observable.fromCallable(TaskCallable(presenter, 3)).map(PredicateDispatcher(16, UnitToTrueMapper))
             }
             else -> {
                 // Any other SKU goes through UpgradeEligibilityFunction.

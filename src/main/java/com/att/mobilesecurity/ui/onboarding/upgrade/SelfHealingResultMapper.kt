@@ -16,7 +16,7 @@ class SelfHealingResultMapper(
         // dialog.
         return if (result is UpdatePlanResult.Success || result is SelfHealingResult.Idle) {
             owner.entitlerAccountStateWrapper.observeChannels()
-                .F(
+                .map(
                     SkuValidator(owner)
                 )
                 .toSingle()

@@ -48,9 +48,9 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
                         Observable.zip(
                             presenter.planPriceHandler.observePlanPrices(),
                             presenter.attPaymentPlanRetriever.retrieve(BillingRepository.BillingType.ATT_SMARTNETWORK)
-                                .F(app.provisioning3.FunctionDispatcher(5, PlanSelector)),
+                                .map(app.provisioning3.FunctionDispatcher(5, PlanSelector)),
                             Function2Adapter(PairCreator, 5)
-                        ).z(app.provisioning3.FunctionDispatcher(4, UpgradeFlowStarter(presenter))).t(DispatchAction(26, LoadingToggle(presenter))),
+                        ).flatMap(app.provisioning3.FunctionDispatcher(4, UpgradeFlowStarter(presenter))).doOnNext(DispatchAction(26, LoadingToggle(presenter))),
                         FunctionDispatcher(13, SubscriptionCheckFunction(presenter))
                     )
                 )

@@ -20,7 +20,7 @@ internal class GrantedPermissionStateProvider(
 ) : PermissionGrantObserver {
 
     override fun observePermission(): Observable<Boolean> {
-        val observable = permissionStateObservable.P(PermissionResult("", false))
+        val observable = permissionStateObservable.startWith(PermissionResult("", false))
         return Observable.combineLatest(
             observable.F(Func1Adapter(15, GrantStateMapper())),
             locationProviderHandler.observeForeground(),

@@ -145,11 +145,11 @@ class LocationPermissionsPresenter(
         // The result observer is set up before requestPermissions is called at the end, so it is
         // already in place when a result arrives.
         val subscription = permissionStateObservable
-            .x(permissionGrantedMapper)
-            .t(PermissionStateLogger(this))
-            .y()
-            .V(mainThreadScheduler)
-            .U(
+            .filter(permissionGrantedMapper)
+            .doOnNext(PermissionStateLogger(this))
+            .first()
+            .subscribeOn(mainThreadScheduler)
+            .subscribe(
                 PermissionStateRouter(this, onResult, onDismiss, showRationale),
                 { throwable -> logger.error("Error while observing location permission state", throwable) }
             )

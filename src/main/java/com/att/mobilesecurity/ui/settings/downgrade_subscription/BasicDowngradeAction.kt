@@ -35,7 +35,7 @@ class BasicDowngradeAction(private val owner: DowngradeSubscriptionInteractor) :
             // plan carries its type code.
             val serviceAccountValue = ServiceAccountValue(null, null, null, termsValue, planValue)
 
-            return m_2(serviceAccountValue).z(DowngradePlansCheck(owner)).z(DowngradeProvisionFlow(owner))
+            return m_2(serviceAccountValue).flatMap(DowngradePlansCheck(owner)).flatMap(DowngradeProvisionFlow(owner))
         }
 
         return Observable.error(DowngradeSubscriptionException.DowngradeNotEligible())

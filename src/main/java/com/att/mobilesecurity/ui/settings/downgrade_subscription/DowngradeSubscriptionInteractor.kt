@@ -42,15 +42,15 @@ class DowngradeSubscriptionInteractor(
 
     override fun observeUnit(): Observable<Unit> {
         return provisioningStateProvider.observe()
-            .X(1)
-            .F(ProvisioningPendingPredicate.PENDING_FILTER)
-            .z { isPending ->
+            .take(1)
+            .map(ProvisioningPendingPredicate.PENDING_FILTER)
+            .flatMap { isPending ->
                 if (isPending) {
                     // A pending state ends the flow with ProvisionPending before any SKU is read.
                     Observable.error<Unit>(DowngradeSubscriptionException.ProvisionPending())
                 } else {
                     accountClient.observeSku()
-                        .z(SkuDowngradeRouter(this))
+                        .flatMap(SkuDowngradeRouter(this))
                 }
             }
             // Translate failures into the matching downgrade exception

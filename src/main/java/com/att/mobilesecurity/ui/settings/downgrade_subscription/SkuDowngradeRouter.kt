@@ -9,13 +9,13 @@ class SkuDowngradeRouter(private val owner: DowngradeSubscriptionInteractor) : (
         // The "AttSmartnetworkNone" SKU, compared ignoring case, never downgrades; it only ends in
         // an error from DowngradeEligibilityCheck.
         return if (sku.equals("AttSmartnetworkNone", true)) {
-            owner.serviceProvisioningManager.observeServiceEligibility().X(1).z(DowngradeEligibilityCheck(owner))
+            owner.serviceProvisioningManager.observeServiceEligibility().take(1).flatMap(DowngradeEligibilityCheck(owner))
         } else {
             // A SKU equal to the current one, ignoring case, skips the eligibility lookup.
             if (sku.equals(owner.configStore.getSkuConfig().getCurrentSku(), true)) {
                 Observable.fromCallable(DeferredCall(owner, 8))
             } else {
-                owner.serviceProvisioningManager.observeServiceEligibility().X(1).z(BasicDowngradeAction(owner))
+                owner.serviceProvisioningManager.observeServiceEligibility().take(1).flatMap(BasicDowngradeAction(owner))
             }
         }
     }

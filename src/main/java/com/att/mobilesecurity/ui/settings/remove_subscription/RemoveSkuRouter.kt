@@ -10,12 +10,12 @@ class RemoveSkuRouter(private val owner: RemoveSubscriptionInteractor) : (String
         // RemoveEligibilityCheck. Other SKUs reach RemoveSubscriptionAction.
         return if (sku.equals("AttSmartnetworkNone", true)) {
             owner.serviceProvisioningManager.observeServiceEligibility()
-                .X(1)
-                .z(RemoveEligibilityCheck(owner))
+                .take(1)
+                .flatMap(RemoveEligibilityCheck(owner))
         } else {
             owner.serviceProvisioningManager.observeServiceEligibility()
-                .X(1)
-                .z(RemoveSubscriptionAction(owner))
+                .take(1)
+                .flatMap(RemoveSubscriptionAction(owner))
         }
     }
 }

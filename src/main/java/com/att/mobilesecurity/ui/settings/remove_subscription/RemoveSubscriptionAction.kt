@@ -25,7 +25,7 @@ class RemoveSubscriptionAction(private val owner: RemoveSubscriptionInteractor) 
             } else {
                 owner.serviceProvisioningManager.removeService()
                     .e(ProvisionLogCallback(owner))
-                    .l(ResultMapper(owner, 2))
+                    .concatMap(ResultMapper(owner, 2))
                     .h(ObservableChainFunction(owner))
             }
             // Both paths end in the same completion handler.

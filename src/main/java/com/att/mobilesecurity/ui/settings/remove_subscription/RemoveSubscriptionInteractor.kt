@@ -54,15 +54,15 @@ class RemoveSubscriptionInteractor(
     val logger: Logger = AppLoggerFactory.getLogger(RemoveSubscriptionInteractor::class.java)
     override fun observe(): Observable<Unit> {
         return provisioningStateProvider.observe()
-            .X(1)
-            .F(ProvisioningPendingPredicate.INSTANCE)
-            .z { isPending ->
+            .take(1)
+            .map(ProvisioningPendingPredicate.INSTANCE)
+            .flatMap { isPending ->
                 if (isPending) {
                     // A pending state ends the flow before any SKU is read.
                     Observable.error<Unit>(RemoveSubscriptionException.ProvisionPending())
                 } else {
                     accountClient.observeSku()
-                        .z(RemoveSkuRouter(this))
+                        .flatMap(RemoveSkuRouter(this))
                 }
             }
             // Translate failures into the matching removal exception

@@ -64,6 +64,6 @@ public final class StickyForegroundPipeline {
      * Command Delay relative to injectedAt. Each call builds a separate chain.
      */
     public final void startPipeline(long startCommandTime) {
-        enabledObservable.P(Boolean.TRUE).z(new CallbackDispatcher(this, 16)).V(subscribeScheduler).I(observeScheduler).z(new CaseDispatcher(this, 15)).t(new SwitchCallback(this, 14)).t(new FilterDispatcher(this, 9)).F(new DispatchingFunc1(this, 20)).U(new StartForegroundAction(this, startCommandTime), new ActionDispatcher(this, 12));
+        enabledObservable.startWith(Boolean.TRUE).flatMap(new CallbackDispatcher(this, 16)).subscribeOn(subscribeScheduler).observeOn(observeScheduler).flatMap(new CaseDispatcher(this, 15)).doOnNext(new SwitchCallback(this, 14)).doOnNext(new FilterDispatcher(this, 9)).map(new DispatchingFunc1(this, 20)).subscribe(new StartForegroundAction(this, startCommandTime), new ActionDispatcher(this, 12));
     }
 }

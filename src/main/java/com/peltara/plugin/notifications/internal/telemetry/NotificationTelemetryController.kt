@@ -49,11 +49,11 @@ class NotificationTelemetryController(
         // Each trigger reads the current system flag on the background scheduler and feeds it to
         // onSettingChanged.
         telemetryInitiationTrigger
-            .F { notificationManager.isEnabled }
+            .map { notificationManager.isEnabled }
             .distinctUntilChanged()
-            .I(backgroundScheduler)
-            .V(backgroundScheduler)
-            .T { isNotificationEnabled ->
+            .observeOn(backgroundScheduler)
+            .subscribeOn(backgroundScheduler)
+            .subscribe { isNotificationEnabled ->
                 onSettingChanged(isNotificationEnabled)
             }
 

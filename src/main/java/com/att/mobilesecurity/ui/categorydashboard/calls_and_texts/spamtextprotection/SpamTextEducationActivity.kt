@@ -100,10 +100,10 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
 
         // The subscription is released together with the view model's composite subscription
         val subscription = viewModel.permissionChanges
-            .V(viewModel.ioScheduler)
+            .subscribeOn(viewModel.ioScheduler)
             .distinctUntilChanged()
-            .I(viewModel.mainScheduler)
-            .F(TaggedDelegate(12, PermissionStateChangeHandler(viewModel)))
+            .observeOn(viewModel.mainScheduler)
+            .map(TaggedDelegate(12, PermissionStateChangeHandler(viewModel)))
             .subscribe()
         viewModel.compositeSubscription.add(subscription)
 

@@ -104,9 +104,9 @@ class BreachNewsDetailsActivity : BaseActivity() {
                 // Failures are logged, not rethrown. The subscription goes into the view model's
                 // compositeSubscription.
                 val subscription = getDismissedStateInRealTime
-                    .V(viewModel.ioScheduler)
-                    .I(viewModel.uiScheduler)
-                    .U(DismissedStateUpdater(viewModel),
+                    .subscribeOn(viewModel.ioScheduler)
+                    .observeOn(viewModel.uiScheduler)
+                    .subscribe(DismissedStateUpdater(viewModel),
                         { throwable: Throwable ->
                             viewModel.logger.error("Unable to observe breach news dismissed state", throwable)
                         })

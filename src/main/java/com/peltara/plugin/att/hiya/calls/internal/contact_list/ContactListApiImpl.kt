@@ -27,7 +27,7 @@ internal class ContactListApiImpl(
      */
     override fun fetchContacts(): Observable<List<PhonebookContact>> {
         return Observable.D { contactsCoreApi.fetchContacts() }
-            .t { phonebookContacts ->
+            .doOnNext { phonebookContacts ->
                 hiyaInMemoryCache.onNext(
                     hiyaInMemoryCache.h0().copy(phonebookContacts = phonebookContacts)
                 )
