@@ -1,9 +1,6 @@
 package vault.export
 
 import android.net.Uri
-import callbacks.BiometricRemovalCallback
-import callbacks.ExportCallback
-import callbacks.MasterKeyCallback
 import callbacks.VaultCallback
 import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityCheckMasterPasswordError
@@ -30,7 +27,7 @@ class SettingsInteractor(private val alteFenManager: VaultSdkClient) : ExportRep
         artifactName: String
     ): ExportResult =
         suspendCoroutine { sdkCallback ->
-            VaultFacade.vaultService().exportData(password, uri, secureBackupFormat, artifactName, object : ExportCallback {
+            VaultFacade.getInstance().onExport(password, uri, secureBackupFormat, artifactName, object : ExportCallback {
                 override fun onSuccess() {
                     logger.info("exportData success")
                     sdkCallback.resume(ExportResult.Success(true))
@@ -45,28 +42,27 @@ class SettingsInteractor(private val alteFenManager: VaultSdkClient) : ExportRep
             })
         }
 
-    override suspend fun inspectBackup(password: String): MasterKeyCheckResult =
-        suspendCoroutine { sdkCallback ->
-            VaultFacade.masterKeyService().checkMasterKey(password, object : MasterKeyCallback {
-                override fun onSuccess(status: Boolean) {
-                    logger.info("isMasterKeyValid success")
-                    // alteFenManager hears the outcome on both paths, false on error, before the
-                    // caller resumes.
-                    alteFenManager.onResult(status)
-                    sdkCallback.resume(MasterKeyCheckResult.Success(status))
-                }
-
-                override fun onError(sdkDVSecurityCheckMasterPasswordError: SdkDVSecurityCheckMasterPasswordError) {
-                    logger.error("isMasterKeyValid error : " + sdkDVSecurityCheckMasterPasswordError.mErrorCode.name)
-                    alteFenManager.onResult(false)
-                    sdkCallback.resume(MasterKeyCheckResult.Error(ErrorCode.UNABLE_TO_CHECK_IF_MASTER_KEY_IS_VALID, sdkDVSecurityCheckMasterPasswordError.mErrorDetail))
-                }
-            })
+    override suspend fun inspectBackup(password: String): MasterKeyCheckResult {
+        // The facade answers null when the check itself failed, which is the SDK's
+        // FAILED_TO_CHECK_MASTER_PASSWORD error; a wrong password is a success holding false.
+        val status = VaultFacade.getInstance().checkMasterPassword(password)
+        if (status != null) {
+            logger.info("isMasterKeyValid success")
+            // alteFenManager hears the outcome on both paths, false on error, before the
+            // caller resumes.
+            alteFenManager.onResult(status)
+            return MasterKeyCheckResult.Success(status)
         }
+        val sdkDVSecurityCheckMasterPasswordError = SdkDVSecurityCheckMasterPasswordError(
+            SdkDVSecurityCheckMasterPasswordError.ErrorCode.FAILED_TO_CHECK_MASTER_PASSWORD, null)
+        logger.error("isMasterKeyValid error : " + sdkDVSecurityCheckMasterPasswordError.mErrorCode.name)
+        alteFenManager.onResult(false)
+        return MasterKeyCheckResult.Error(ErrorCode.UNABLE_TO_CHECK_IF_MASTER_KEY_IS_VALID, sdkDVSecurityCheckMasterPasswordError.mErrorDetail)
+    }
 
     override suspend fun restoreBackup(password: String, recoveryKey: String): ResetPasswordResult =
         suspendCoroutine { sdkCallback ->
-            VaultFacade.vaultService().resetMasterPasswordWithRecoveryKey(password, recoveryKey, object : VaultCallback {
+            VaultFacade.getInstance().unlockVault(recoveryKey, password, object : VaultCallback {
                 override fun onSuccess(recoveryKey: String) {
                     logger.info("resetMasterPasswordWithRecoveryKey success")
                     // This parameter shadows the recoveryKey argument, so the key returned is the
@@ -85,7 +81,7 @@ class SettingsInteractor(private val alteFenManager: VaultSdkClient) : ExportRep
 
     override suspend fun getExportState(): ExportResult2 =
         suspendCoroutine { sdkCallback ->
-            VaultFacade.masterKeyService().removeRegisteredBiometrics(object : BiometricRemovalCallback {
+            VaultFacade.getInstance().removeRegisteredBiometrics(object : SecretsWipeObserver {
                 override fun onSuccess() {
                     logger.info("removeRegisteredBiometrics success")
                     sdkCallback.resume(ExportResult2.Success(true))
@@ -95,7 +91,7 @@ class SettingsInteractor(private val alteFenManager: VaultSdkClient) : ExportRep
 
     override suspend fun deleteBackup(oldPassword: String, newPassword: String): ResetPasswordResult =
         suspendCoroutine { sdkCallback ->
-            VaultFacade.vaultService().changeMasterPassword(oldPassword, newPassword, object : VaultCallback {
+            VaultFacade.getInstance().createVault(oldPassword, newPassword, object : VaultCallback {
                 override fun onSuccess(recoveryKey: String) {
                     logger.info("changeMasterPassword success")
                     sdkCallback.resume(ResetPasswordResult.Success(recoveryKey))
