@@ -11,4 +11,12 @@ object StreamUtils {
      */
     @JvmStatic
     fun readText(inputStream: InputStream): String = inputStream.bufferedReader(Charsets.UTF_8).readText()
+
+    /**
+     * Reads the stream to its end and drops what it held; a null stream has nothing to read.
+     */
+    @JvmStatic
+    fun consume(inputStream: InputStream?) {
+        inputStream?.readBytes()
+    }
 }

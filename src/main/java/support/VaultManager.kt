@@ -10,4 +10,16 @@ abstract class VaultManager {
     abstract fun getMaxAttempts(): Int
 
     abstract fun nextDelay(): Long
+
+    /**
+     * Waits before the next attempt, the longer of the policy's next delay and the server's
+     * Retry-After seconds; false, without waiting, once the attempts are used up.
+     */
+    suspend fun delay(retryAfterSeconds: Int): Boolean {
+        if (attempts >= getMaxAttempts()) {
+            return false
+        }
+        kotlinx.coroutines.delay(maxOf(nextDelay(), retryAfterSeconds * 1000L))
+        return true
+    }
 }

@@ -1,8 +1,6 @@
 package com.telteno.ucf.services.dedr
 
 import android.net.Uri
-import http.HttpsConnectionFactory
-import http.StreamUtils
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
@@ -10,6 +8,8 @@ import java.net.URL
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import logging.Logger2
+import network.HttpsConnectionFactory
+import network.StreamUtils
 import support.ExponentialBackoff
 
 class DedrClient {
@@ -55,7 +55,7 @@ class DedrClient {
                 val dedrUrl = URL(URLDecoder.decode(uri.build().toString(), "UTF-8"))
 
                 HttpsConnectionFactory.getInstance()
-                connection = HttpsConnectionFactory.openConnection(dedrUrl, null)!!
+                connection = HttpsConnectionFactory.open(dedrUrl, null)!!
                 for ((key, value) in headers) {
                     connection!!.setRequestProperty(key, value)
                 }
@@ -96,8 +96,11 @@ class DedrClient {
                         retryAfterSeconds = retryAfter
                     }
                 }
-                // Every attempt ends as a failure here and is left to the backoff
-                throw NullPointerException()
+                // A 5xx or 429 is left to the backoff; any other status is the result.
+                val responseCode = connection!!.responseCode
+                if (responseCode < HttpURLConnection.HTTP_INTERNAL_ERROR && responseCode != 429) {
+                    return UpdateResult(CooldownState.IDLE, responseCode)
+                }
             } catch (e: Exception) {
                 Logger2.log("E", LOG_TAG, "Failed to update device into DeDR")
             } finally {
@@ -109,7 +112,7 @@ class DedrClient {
                 } catch (e: IOException) {
                 }
             }
-        } while (backoff.nextDelay(retryAfterSeconds))
+        } while (backoff.delay(retryAfterSeconds))
         // Reached only when the backoff stops retrying. The caller gets IDLE with a retry delay of
         // 400.
         return UpdateResult(CooldownState.IDLE, 400)

@@ -102,7 +102,7 @@ class DedrUpdateWorker(
 
         // Parse the headers and params info
         val parsedHeaders = parseJson(headers)
-        val parsedParams: Map<String, String>? = parseJson(params)
+        val parsedParams: Map<String, String> = parseJson(params)
 
         val clientResult =
             getKoin().get<DedrClient>().updateDevice(baseUrl, parsedHeaders, parsedParams, payload)
