@@ -31,39 +31,39 @@ import scheduling.SchedulerFactory;
  * own provider.
  */
 public final class AccountRepositoryFactory implements dagger.internal.Factory {
-  public final hq0.a_2<JsonCodec> jsonCodecProvider;
-  public final hq0.a_2<AuthDataSubject<AccountChangeRecord>> accountSubjectProvider;
-  public final hq0.a_2<AnalyticsListener> analyticsListenerProvider;
-  public final hq0.a_2<Scheduler> schedulerProvider;
-  public final hq0.a_2<RegistrationPayloadEncoder> payloadEncoderProvider;
-  public final hq0.a_2<LookoutRestClient> lookoutRestClientProvider;
-  public final hq0.a_2<AccountConfig> accountConfigProvider;
-  public final hq0.a_2<PersonalUpdateIdentity> identityProvider;
-  public final hq0.a_2<RegistrationRequestMapper> requestMapperProvider;
-  public final hq0.a_2<RegistrationErrorMapper> errorMapperProvider;
-  public final hq0.a_2<RestClientProvider> restClientProviderProvider;
-  public final hq0.a_2<ConnectivityHelper> connectivityHelperProvider;
-  public final hq0.a_2<RegistrationErrorParser> registrationErrorParserProvider;
-  public final hq0.a_2<PersonalUpdateIdentityStore> identityStoreProvider;
-  public final hq0.a_2<Placeholder> placeholderProvider;
-  public final hq0.a_2<RequestHeadersProvider> requestHeadersProviderProvider;
-  public final hq0.a_2<RegistrationResponseMapper> responseMapperProvider;
-  public final hq0.a_2<RegistrationStatusMapper> statusMapperProvider;
+  public final javax.inject.Provider<JsonCodec> jsonCodecProvider;
+  public final javax.inject.Provider<AuthDataSubject<AccountChangeRecord>> accountSubjectProvider;
+  public final javax.inject.Provider<AnalyticsListener> analyticsListenerProvider;
+  public final javax.inject.Provider<Scheduler> schedulerProvider;
+  public final javax.inject.Provider<RegistrationPayloadEncoder> payloadEncoderProvider;
+  public final javax.inject.Provider<LookoutRestClient> lookoutRestClientProvider;
+  public final javax.inject.Provider<AccountConfig> accountConfigProvider;
+  public final javax.inject.Provider<PersonalUpdateIdentity> identityProvider;
+  public final javax.inject.Provider<RegistrationRequestMapper> requestMapperProvider;
+  public final javax.inject.Provider<RegistrationErrorMapper> errorMapperProvider;
+  public final javax.inject.Provider<RestClientProvider> restClientProviderProvider;
+  public final javax.inject.Provider<ConnectivityHelper> connectivityHelperProvider;
+  public final javax.inject.Provider<RegistrationErrorParser> registrationErrorParserProvider;
+  public final javax.inject.Provider<PersonalUpdateIdentityStore> identityStoreProvider;
+  public final javax.inject.Provider<Placeholder> placeholderProvider;
+  public final javax.inject.Provider<RequestHeadersProvider> requestHeadersProviderProvider;
+  public final javax.inject.Provider<RegistrationResponseMapper> responseMapperProvider;
+  public final javax.inject.Provider<RegistrationStatusMapper> statusMapperProvider;
 
   /**
    * Only nine providers come in through this constructor; the others are fixed below to shared
    * singleton factories, so they cannot be swapped by callers.
    */
   public AccountRepositoryFactory(
-      hq0.a_2 accountSubjectProvider,
+      javax.inject.Provider accountSubjectProvider,
       ro0.b_2 analyticsListenerProvider,
       SchedulerFactory schedulerProvider,
-      hq0.a_2 payloadEncoderProvider,
+      javax.inject.Provider payloadEncoderProvider,
       LookoutRestClientFactory lookoutRestClientProvider,
-      hq0.a_2 accountConfigProvider,
-      hq0.a_2 restClientProviderProvider,
+      javax.inject.Provider accountConfigProvider,
+      javax.inject.Provider restClientProviderProvider,
       androidx.core.app.f_2 connectivityHelperProvider,
-      hq0.a_2 requestHeadersProviderProvider) {
+      javax.inject.Provider requestHeadersProviderProvider) {
     this.jsonCodecProvider = JsonCodecFactory.INSTANCE;
     this.accountSubjectProvider = accountSubjectProvider;
     this.analyticsListenerProvider = analyticsListenerProvider;

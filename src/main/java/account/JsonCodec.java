@@ -3,8 +3,7 @@ package account;
 import com.google.gson.Gson;
 
 import entitlement.EntitlementGsonAdapterFactory;
-import jsonutil.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 /**
  * Holds one Gson instance, built with the entitlement type adapter factory registered.
  */
@@ -12,8 +11,8 @@ public final class JsonCodec {
   public final Gson gson;
 
   public JsonCodec() {
-    GsonBuilderWrapper gsonBuilderWrapper = new GsonBuilderWrapper();
+    GsonBuilder gsonBuilderWrapper = new GsonBuilder();
     gsonBuilderWrapper.registerTypeAdapterFactory(new EntitlementGsonAdapterFactory());
-    this.gson = gsonBuilderWrapper.build();
+    this.gson = gsonBuilderWrapper.create();
   }
 }

@@ -41,9 +41,9 @@ import app.account.AppScreen
 import app.account.UiElementType
 import app.account.UserAction2
 import common.addTo
-import designsystem.AppBarWithOptionalSpacer
+import app.ui2.AppBarWithOptionalSpacer
 import designsystem.DetailsCard
-import designsystem.Dimens
+import app.ui2.Dimens
 import theme.getPrimaryColor
 
 @Suppress("ReusedModifierInstance")

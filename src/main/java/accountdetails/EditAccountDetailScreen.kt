@@ -24,7 +24,7 @@ import components.ActiveArmorScaffold
 import components.CenterAlignedTopAppBar
 import components.Dp24
 import components.Dp32
-import components.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * Stateless screen: all state arrives in uiState and every action goes up through callbacks, so

@@ -16,8 +16,8 @@ import components.ActiveArmorButton
 import components.ButtonBottomPadding
 import components.Dp24
 import components.Dp32
-import components.IconTitleMessage
-import components.SearchTextField
+import app.ui2.IconTitleMessage
+import app.ui2.SearchTextField
 
 /**
  * Extension on ColumnScope, so it can only be called inside a column-scoped block such as the

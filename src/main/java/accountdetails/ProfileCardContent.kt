@@ -26,7 +26,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.compose.profile.ProfilePhoto
 import kotlin.Unit
 import app.profile2.ProfileUiState
-import theme.Dimens
+import app.ui2.Dimens
 import theme.PrimaryButton
 
 /**

@@ -27,7 +27,7 @@ import common.LaunchedEventEffect
 import components.ActiveArmorBaseCard
 import components.AddApiErrorBottomSheet
 import app.ui2.DatePickerUi
-import components.Dimens
+import app.ui2.Dimens
 import components.Scaffold
 import app.ui2.TopAppBar
 import events.EventFlow

@@ -24,12 +24,12 @@ import common.showStyledAlertDialog
 import events.EventFlow
 import app.finances.CreditCardScreenUiState
 import app.finances.FinancesDestination
-import ui.cards.AppBarWithOptionalSpacer
+import app.ui2.AppBarWithOptionalSpacer
 import ui.cards.AssetListCard
 import ui.cards.CenterAlignedTopAppBar
 import ui.cards.ScreenHorizontalPadding
 import ui.cards.ScreenVerticalPadding
-import ui.cards.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * Stateless screen: everything shown comes from uiState, and every user action is passed out

@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 
 import app.ui2.ComposeTextFields
-import components.Dimens
-import components.IconTextRow
+import app.ui2.Dimens
+import app.ui2.IconTextRow
 
 /**
  * The ColumnScope receiver limits callers to a column's content block. The row and the field stack

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.att.mobilesecurity.R
 
-import components.Dimens
+import app.ui2.Dimens
 
 /**
  * Unlike the launch-time title callback, this recomputes on every composition. A null or empty

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
 import com.att.mobilesecurity.R
-import components.Dimens
-import components.cardHorizontalPadding
+import app.ui2.Dimens
+import app.ui2.cardHorizontalPadding
 import resources.AppUtils
 
 /**

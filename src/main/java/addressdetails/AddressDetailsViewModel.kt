@@ -6,7 +6,7 @@ import app.account.AppScreen
 import app.account.SensitiveDataType
 import app.account.UiElementType
 import app.analytics8.ElementAnalyticsLogger
-import app.scan9.ComposeUtils
+import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory as LogFactory
 import app.network.viewmodel.BaseNetworkStateChangeViewModel
 import app.toast.analytics.ToastReporter
@@ -38,9 +38,9 @@ class AddressDetailsViewModel(
 ) : BaseNetworkStateChangeViewModel<AddressDetailsEvent>(networkConnectivityObserver) {
 
     private val _uiState = MutableStateFlow(AddressDetailsUiState())
-    val uiState: StateFlow<AddressDetailsUiState> = ComposeUtils.toStateFlow(_uiState)
+    val uiState: StateFlow<AddressDetailsUiState> = _uiState.asStateFlow()
     private val _loadingState = MutableStateFlow(false)
-    val loadingState: StateFlow<Boolean> = ComposeUtils.toStateFlow(_loadingState)
+    val loadingState: StateFlow<Boolean> = _loadingState.asStateFlow()
 
     fun setLoading(isVisible: Boolean) {
         _loadingState.update {

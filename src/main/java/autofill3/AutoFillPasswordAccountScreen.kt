@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 
 import evrato.adapter.webaccount.AccountListItem
 import designsystem.AppScaffold
-import designsystem.Dimens
+import app.ui2.Dimens
 import designsystem.LocalAppColors
-import designsystem.SearchTextField
+import app.ui2.SearchTextField
 import designsystem.screenHorizontalPadding
 import app.account.UiElementType
 import tracking.UserAction

@@ -26,10 +26,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.launch
-import ui.cards.AppBarWithOptionalSpacer
+import app.ui2.AppBarWithOptionalSpacer
 import ui.cards.Button
-import ui.cards.Dimens
-import ui.cards.LocalExtendedColors
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
 import app.ui2.Sentiment
 import ui.cards.TextField
 

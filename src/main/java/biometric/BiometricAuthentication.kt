@@ -43,7 +43,7 @@ import components.ActiveArmorBottomSheet
 import components.ActiveArmorButton
 import components.ActiveArmorScaffold
 import app.ui2.ColorPalette
-import components.Dimens
+import app.ui2.Dimens
 import components.LabeledButton
 import selsabex.biometric.BiometricAlteFenHelper
 import kotlinx.coroutines.Dispatchers

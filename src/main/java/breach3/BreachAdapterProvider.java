@@ -2,7 +2,6 @@ package breach3;
 
 import app.module.BreachSyncer;
 import app.remote.BreachReportCache;
-import util.inject.InstanceProvider;
 import util.provider.Provider;
 
 /**
@@ -11,9 +10,9 @@ import util.provider.Provider;
 public final class BreachAdapterProvider implements Provider {
     public final int id;
     public final BreachModule module;
-    public final InstanceProvider provider;
+    public final javax.inject.Provider provider;
 
-    public BreachAdapterProvider(BreachModule module, InstanceProvider provider, int id) {
+    public BreachAdapterProvider(BreachModule module, javax.inject.Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;

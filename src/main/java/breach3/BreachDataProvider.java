@@ -2,19 +2,18 @@ package breach3;
 
 import app.module.BreachNotifyState;
 import app.module.BreachSource;
-import util.inject.InstanceProvider;
 import util.provider.Provider;
 
 /**
  * id 0 yields a BreachSource and any other id a BreachNotifyState, both cast from the same
- * InstanceProvider. A mismatched type throws ClassCastException.
+ * javax.inject.Provider. A mismatched type throws ClassCastException.
  */
 public final class BreachDataProvider implements Provider {
     public final int id;
     public final BreachModule module;
-    public final InstanceProvider provider;
+    public final javax.inject.Provider provider;
 
-    public BreachDataProvider(BreachModule module, InstanceProvider provider, int id) {
+    public BreachDataProvider(BreachModule module, javax.inject.Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;

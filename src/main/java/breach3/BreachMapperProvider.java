@@ -2,19 +2,18 @@ package breach3;
 
 import app.module.BreachManager;
 import app.module.BreachVendorSource;
-import util.inject.InstanceProvider;
 import util.provider.Provider;
 
 /**
  * id 0 yields a BreachManager and any other id a BreachVendorSource, both cast from the same
- * InstanceProvider.
+ * javax.inject.Provider.
  */
 public final class BreachMapperProvider implements Provider {
     public final int id;
     public final BreachModule module;
-    public final InstanceProvider provider;
+    public final javax.inject.Provider provider;
 
-    public BreachMapperProvider(BreachModule module, InstanceProvider provider, int id) {
+    public BreachMapperProvider(BreachModule module, javax.inject.Provider provider, int id) {
         this.id = id;
         this.module = module;
         this.provider = provider;

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Matches ArticleIdRef field for field; values still need explicit conversion.
  */
 data class ArchiveItem(
-    @b_2("article_id")
+    @SerializedName("article_id")
     val articleId: String
 )

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list holds only article ids, never full Article objects.
  */
 data class ArchiveList(
-    @b_2("archives")
+    @SerializedName("archives")
     val archives: List<ArticleIdRef>
 ) {}

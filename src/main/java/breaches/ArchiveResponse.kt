@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as ArchiveList, but holds ArchiveItem rather than ArticleIdRef.
  */
 data class ArchiveResponse(
-    @b_2("archives")
+    @SerializedName("archives")
     val archives: List<ArchiveItem>
 )

@@ -1,27 +1,27 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only longDescription can be left out when building; topic embeds a full Breach, not an id.
  */
 data class Article(
-    @b_2("guid")
+    @SerializedName("guid")
     val guid: String,
-    @b_2("topic")
+    @SerializedName("topic")
     val topic: Breach,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("shortDescription")
+    @SerializedName("shortDescription")
     val shortDescription: String,
-    @b_2("longDescription")
+    @SerializedName("longDescription")
     val longDescription: String? = null,
-    @b_2("moreInfo")
+    @SerializedName("moreInfo")
     val moreInfo: String,
-    @b_2("publishedDate")
+    @SerializedName("publishedDate")
     val publishedDate: String,
-    @b_2("descriptiveBreachedDate")
+    @SerializedName("descriptiveBreachedDate")
     val descriptiveBreachedDate: String,
-    @b_2("actions")
+    @SerializedName("actions")
     val actions: List<String>
 ) {}

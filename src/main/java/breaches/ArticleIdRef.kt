@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has the same single field as ArchiveItem, but Kotlin won't convert between them.
  */
 data class ArticleIdRef(
-    @b_2("article_id")
+    @SerializedName("article_id")
     val articleId: String
 ) {}

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An empty list is valid; null is never allowed.
  */
 data class ArticleList(
-    @b_2("articles")
+    @SerializedName("articles")
     val articles: List<Article>
 ) {}

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one Article, which can never be null.
  */
 data class ArticleWrapper(
-    @b_2("article")
+    @SerializedName("article")
     val article: Article
 ) {}

@@ -1,21 +1,21 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Date fields stay raw strings; their format is never parsed or checked here.
  */
 data class Breach(
-    @b_2("guid")
+    @SerializedName("guid")
     val guid: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("logoUrl")
+    @SerializedName("logoUrl")
     val logoUrl: String,
-    @b_2("latestBreachedDate")
+    @SerializedName("latestBreachedDate")
     val latestBreachedDate: String? = null,
-    @b_2("categories")
+    @SerializedName("categories")
     val categories: List<String>,
-    @b_2("companyUrl")
+    @SerializedName("companyUrl")
     val companyUrl: String? = null
 ) {}

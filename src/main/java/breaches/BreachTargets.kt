@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares every nested Breach field by field, in list order.
  */
 data class BreachTargets(
-    @b_2("targets")
+    @SerializedName("targets")
     val targets: List<Breach>
 ) {}

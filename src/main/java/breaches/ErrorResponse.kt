@@ -1,15 +1,15 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so ErrorResponse() with no arguments is valid.
  */
 data class ErrorResponse(
-    @b_2("code")
+    @SerializedName("code")
     val code: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null
 ) {}

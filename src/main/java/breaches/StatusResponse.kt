@@ -1,13 +1,13 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are var, so changing them alters equals and hashCode afterwards.
  */
 data class StatusResponse(
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     var statusCode: String,
-    @b_2("statusMsg")
+    @SerializedName("statusMsg")
     var statusMsg: String
 ) {}

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality depends on topicId alone, so equal ids mean equal values.
  */
 data class Subscription(
-    @b_2("topic_id")
+    @SerializedName("topic_id")
     val topicId: String
 ) {}

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as SubscriptionResponse, yet the two types stay distinct.
  */
 data class SubscriptionList(
-    @b_2("subscriptions")
+    @SerializedName("subscriptions")
     val subscriptions: List<Subscription>
 ) {}

@@ -1,11 +1,11 @@
 package breaches
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors SubscriptionList; its copy and equals never cross types.
  */
 data class SubscriptionResponse(
-    @b_2("subscriptions")
+    @SerializedName("subscriptions")
     val subscriptions: List<Subscription>
 )

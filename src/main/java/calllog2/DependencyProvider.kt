@@ -48,9 +48,9 @@ import vpn.service2.VpnConnectionManager
 import scheduler.api.JobStoreProvider
 import network.NetworkEventSource
 import app.hiya.CyveRoApi
-import app.util.factory.Factory
+import dagger.internal.Factory
 import app.util.factory.Lazies
-import app.util.provider.Provider
+import javax.inject.Provider
 
 /**
  * One factory type serving seven products. The case value picks which object get() constructs: the

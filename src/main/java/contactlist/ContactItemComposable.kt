@@ -2,7 +2,7 @@ package contactlist
 
 import androidx.compose.runtime.Composer
 
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 import app.effects.MutableStateHolder
 
@@ -13,10 +13,10 @@ class ContactItemComposable(
 ) :
     Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        // Bit 0 is forced on before ComposeUtils.updateFlags. The composer's own changed argument
+        // Bit 0 is forced on before updateChangedFlags. The composer's own changed argument
         // is not used.
         val params = changedFlags or 1
-        val resolvedPtr = ComposeUtils.updateFlags(params)
+        val resolvedPtr = updateChangedFlags(params)
 
         ContactItem(
             contact = contact,

@@ -7,7 +7,7 @@ import app.hiya2.HiyaPhoneNumberParser
  * kind 0 casts to ContactsSyncChangesObserver, any other kind to HiyaPhoneNumberParser; a
  * mismatched type throws in get().
  */
-class ComponentProvider(val module: SharedUtils, val provider: hq0.a_2<*>, val kind: Int) :
+class ComponentProvider(val module: SharedUtils, val provider: javax.inject.Provider<*>, val kind: Int) :
     dagger.internal.Factory<Any> {
     override fun get(): Any {
         when (kind) {

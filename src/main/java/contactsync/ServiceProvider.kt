@@ -5,7 +5,7 @@ import app.finances.SharedUtils
 /**
  * kind 0 returns the provided value as Job2, any other kind as TaskExecutorFactory.
  */
-class ServiceProvider(val module: SharedUtils, val provider: hq0.a_2<*>, val kind: Int) :
+class ServiceProvider(val module: SharedUtils, val provider: javax.inject.Provider<*>, val kind: Int) :
     dagger.internal.Factory<Any> {
     override fun get(): Any {
         when (kind) {

@@ -36,18 +36,18 @@ import work.TaskScheduler
 class DependencyProvider : dagger.internal.Factory<Any> {
     // Selects what get() builds: 0 = ActivityCountsProvider, 1 = SettingsManager, else ThreatModels
     val kind: Int
-    val statsStoreProvider: hq0.a_2<*>
-    val notifierProvider: hq0.a_2<*>
-    val calendarProvider: hq0.a_2<*>
-    val prefsProvider: hq0.a_2<*>
-    val threatScannerProvider: hq0.a_2<*>
-    val deviceProvider: hq0.a_2<*>
-    val fileProvider: hq0.a_2<*>
-    val alertProvider: hq0.a_2<*>
-    val settingsProvider: hq0.a_2<*>
-    val dateProvider: hq0.a_2<*>
-    val userProvider: hq0.a_2<*>
-    val appProvider: hq0.a_2<*>
+    val statsStoreProvider: javax.inject.Provider<*>
+    val notifierProvider: javax.inject.Provider<*>
+    val calendarProvider: javax.inject.Provider<*>
+    val prefsProvider: javax.inject.Provider<*>
+    val threatScannerProvider: javax.inject.Provider<*>
+    val deviceProvider: javax.inject.Provider<*>
+    val fileProvider: javax.inject.Provider<*>
+    val alertProvider: javax.inject.Provider<*>
+    val settingsProvider: javax.inject.Provider<*>
+    val dateProvider: javax.inject.Provider<*>
+    val userProvider: javax.inject.Provider<*>
+    val appProvider: javax.inject.Provider<*>
     /**
      * Holds a provider when built by the first constructor and a ThreatCategories when built by
      * the second. get() casts it to match kind.
@@ -58,19 +58,19 @@ class DependencyProvider : dagger.internal.Factory<Any> {
      * kind should be 0 or 1 here. Any other value sends get() into the branch that casts
      * threatCategories to ThreatCategories.
      */
-    constructor(statsStoreProvider: hq0.a_2<*>,
-                notifierProvider: hq0.a_2<*>,
-                calendarProvider: hq0.a_2<*>,
-                prefsProvider: hq0.a_2<*>,
-                threatScannerProvider: hq0.a_2<*>,
-                deviceProvider: hq0.a_2<*>,
-                fileProvider: hq0.a_2<*>,
-                alertProvider: hq0.a_2<*>,
-                settingsProvider: hq0.a_2<*>,
-                dateProvider: hq0.a_2<*>,
-                userProvider: hq0.a_2<*>,
-                appProvider: hq0.a_2<*>,
-                threatCategories: hq0.a_2<*>,
+    constructor(statsStoreProvider: javax.inject.Provider<*>,
+                notifierProvider: javax.inject.Provider<*>,
+                calendarProvider: javax.inject.Provider<*>,
+                prefsProvider: javax.inject.Provider<*>,
+                threatScannerProvider: javax.inject.Provider<*>,
+                deviceProvider: javax.inject.Provider<*>,
+                fileProvider: javax.inject.Provider<*>,
+                alertProvider: javax.inject.Provider<*>,
+                settingsProvider: javax.inject.Provider<*>,
+                dateProvider: javax.inject.Provider<*>,
+                userProvider: javax.inject.Provider<*>,
+                appProvider: javax.inject.Provider<*>,
+                threatCategories: javax.inject.Provider<*>,
                 kind: Int) {
         this.kind = kind
         this.statsStoreProvider = statsStoreProvider
@@ -93,18 +93,18 @@ class DependencyProvider : dagger.internal.Factory<Any> {
      * as given.
      */
     constructor(threatCategories: ThreatCategories,
-                statsStoreProvider: hq0.a_2<*>,
-                notifierProvider: hq0.a_2<*>,
-                calendarProvider: hq0.a_2<*>,
-                prefsProvider: hq0.a_2<*>,
-                threatScannerProvider: hq0.a_2<*>,
-                deviceProvider: hq0.a_2<*>,
-                fileProvider: hq0.a_2<*>,
-                alertProvider: hq0.a_2<*>,
-                settingsProvider: hq0.a_2<*>,
-                dateProvider: hq0.a_2<*>,
-                userProvider: hq0.a_2<*>,
-                appProvider: hq0.a_2<*>) {
+                statsStoreProvider: javax.inject.Provider<*>,
+                notifierProvider: javax.inject.Provider<*>,
+                calendarProvider: javax.inject.Provider<*>,
+                prefsProvider: javax.inject.Provider<*>,
+                threatScannerProvider: javax.inject.Provider<*>,
+                deviceProvider: javax.inject.Provider<*>,
+                fileProvider: javax.inject.Provider<*>,
+                alertProvider: javax.inject.Provider<*>,
+                settingsProvider: javax.inject.Provider<*>,
+                dateProvider: javax.inject.Provider<*>,
+                userProvider: javax.inject.Provider<*>,
+                appProvider: javax.inject.Provider<*>) {
         this.kind = 2
         this.threatCategories = threatCategories
         this.statsStoreProvider = statsStoreProvider
@@ -145,7 +145,7 @@ class DependencyProvider : dagger.internal.Factory<Any> {
                 val sessionMonitor = appProvider.get() as SessionMonitor
                 // For this kind the last slot is a provider, and its value is the coroutine
                 // dispatcher.
-                val dispatcher = (threatCategories as hq0.a_2<*>).get() as CoroutineDispatcher
+                val dispatcher = (threatCategories as javax.inject.Provider<*>).get() as CoroutineDispatcher
                 ActivityCountsProvider(store, usageStatsSource, networkStore, vpnState, appInfoProvider,
                         callDataSource, breachObserver, ralveVexDataSource, viewHandler, calendar,
                         safeBrowsingController, sessionMonitor, dispatcher)
@@ -166,7 +166,7 @@ class DependencyProvider : dagger.internal.Factory<Any> {
                 val featureStore = dateProvider.get() as FeatureStore
                 val sessionManager = userProvider.get() as SessionManager
                 val taskScheduler = appProvider.get() as TaskScheduler
-                val metricsTracker = (threatCategories as hq0.a_2<*>).get() as MetricsTracker
+                val metricsTracker = (threatCategories as javax.inject.Provider<*>).get() as MetricsTracker
                 SettingsManager(configStore, set, accountStore, deviceInfoSource, preferences,
                         notificationHelper, featureStore, sessionManager, taskScheduler, metricsTracker)
             }

@@ -22,7 +22,7 @@ import app.analytics8.AnalyticsHelper;
 import app.pelnolio.PelnoLioGate;
 import subjects.AuthDataSubject;
 import features.FeatureGroup;
-import inject.Factory;
+import dagger.internal.Factory;
 import inject.Providers;
 import policy.PolicySource;
 import scheduler.api.JobStoreProvider;

@@ -42,8 +42,8 @@ import data.category.CategoryList;
 import devicemetadata.RestClientHolder;
 import encryption.EncryptionParams;
 import features.FeatureGroup;
-import inject.Factory;
-import json.GsonBuilderWrapper;
+import dagger.internal.Factory;
+import com.google.gson.GsonBuilder;
 import prefs.PreferenceSource;
 import secureprefs.SecurePreferenceCache;
 import sms.spamfilter.MsgFilterTaskFactoryImpl;
@@ -166,7 +166,7 @@ public final class ServiceFactory implements Factory {
                 providedObject = new com.peltara.plugin.location.internal.LocationRequester((com.peltara.plugin.location.internal.LocationStore) provider.get());
                 break;
             case 21:
-                providedObject = new com.peltara.plugin.location.internal.LocationSerializer((GsonBuilderWrapper) provider.get());
+                providedObject = new com.peltara.plugin.location.internal.LocationSerializer((GsonBuilder) provider.get());
                 break;
             case 22: {
                 // Reading DEFAULT_ENABLED first initializes NetworkSecuritySettingsStore before

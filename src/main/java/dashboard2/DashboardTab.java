@@ -1,7 +1,6 @@
 package dashboard2;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum DashboardTab {
     /**
@@ -15,7 +14,7 @@ public enum DashboardTab {
 
     private final int position;
 
-    private static final EnumEntries<DashboardTab> $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final EnumEntries<DashboardTab> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     DashboardTab(int position) {
         this.position = position;

@@ -1,7 +1,6 @@
 package dashboard2;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum NavigationAction {
     UP_BUTTON, SPAM;
@@ -9,7 +8,7 @@ public enum NavigationAction {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final EnumEntries<NavigationAction> $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final EnumEntries<NavigationAction> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<NavigationAction> getEntries() {
         return $ENTRIES;

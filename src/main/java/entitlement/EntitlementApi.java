@@ -13,8 +13,7 @@ import app.entitlement2.EntitlementRequester;
 
 import entitlement2.EntitlementState;
 
-import jsonkit.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 /**
  * Fetches entitlement state from the "entitlement" service through the REST client.
  */
@@ -24,7 +23,7 @@ public final class EntitlementApi implements EntitlementRequester {
 
     public EntitlementApi(RestClientProvider restClientProvider) {
         this.restClient = restClientProvider;
-        GsonBuilderWrapper builder = new GsonBuilderWrapper();
+        GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory(new EntitlementGsonAdapterFactory());
         // The entitlement factory is registered so the EntitlementState type parses through its
         // own adapter.

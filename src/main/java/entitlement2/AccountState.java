@@ -1,6 +1,6 @@
 package entitlement2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Revision, timestamp and expiration are primitives, so they are never null.
@@ -13,21 +13,21 @@ public abstract class AccountState {
     public static abstract class Builder {
     }
 
-    @b_2("account")
+    @SerializedName("account")
     public abstract String getAccount();
 
-    @b_2("category")
+    @SerializedName("category")
     public abstract String getCategory();
 
-    @b_2("expiration")
+    @SerializedName("expiration")
     public abstract long getExpiration();
 
-    @b_2("revision")
+    @SerializedName("revision")
     public abstract int getRevision();
 
-    @b_2("sku")
+    @SerializedName("sku")
     public abstract String getSku();
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     public abstract long getTimestamp();
 }

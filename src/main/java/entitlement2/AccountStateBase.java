@@ -1,6 +1,6 @@
 package entitlement2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All six fields are final and set only in the constructor. equals, hashCode and toString each use
@@ -28,31 +28,31 @@ public abstract class AccountStateBase extends AccountState {
     }
 
     @Override // entitlement2.AccountState
-    @b_2("account")
+    @SerializedName("account")
     public final String getAccount() {
         return this.account;
     }
 
     @Override // entitlement2.AccountState
-    @b_2("category")
+    @SerializedName("category")
     public final String getCategory() {
         return this.category;
     }
 
     @Override // entitlement2.AccountState
-    @b_2("expiration")
+    @SerializedName("expiration")
     public final long getExpiration() {
         return this.expiration;
     }
 
     @Override // entitlement2.AccountState
-    @b_2("revision")
+    @SerializedName("revision")
     public final int getRevision() {
         return this.revision;
     }
 
     @Override // entitlement2.AccountState
-    @b_2("sku")
+    @SerializedName("sku")
     public final String getSku() {
         return this.sku;
     }
@@ -86,7 +86,7 @@ public abstract class AccountStateBase extends AccountState {
     }
 
     @Override // entitlement2.AccountState
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     public final long getTimestamp() {
         return this.timestamp;
     }

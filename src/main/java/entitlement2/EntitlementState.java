@@ -1,6 +1,6 @@
 package entitlement2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Pairs an account state with a list of feature strings; either one may be null.
  */
 public abstract class EntitlementState {
-    @b_2("features")
+    @SerializedName("features")
     public abstract List<String> getFeatures();
 
-    @b_2("accountState")
+    @SerializedName("accountState")
     public abstract AccountState getAccountState();
 }

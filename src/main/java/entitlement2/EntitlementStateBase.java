@@ -1,6 +1,6 @@
 package entitlement2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ public abstract class EntitlementStateBase extends EntitlementState {
     }
 
     @Override // entitlement2.EntitlementState
-    @b_2("accountState")
+    @SerializedName("accountState")
     public final AccountState getAccountState() {
         return this.accountState;
     }
 
     @Override // entitlement2.EntitlementState
-    @b_2("features")
+    @SerializedName("features")
     public final List<String> getFeatures() {
         return this.features;
     }

@@ -3,7 +3,7 @@ package ents
 import android.net.Uri
 import android.os.Build
 import app.permissions.EventTracker
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import logging.Logger2
 import network.HttpsConnectionFactory
 import network.StreamUtils
@@ -137,7 +137,7 @@ class EntsConnector(val url: String,
 
         if (query != null) {
             // The query string holds a JSON object whose entries become query parameters.
-            val params = GsonBuilderWrapper().build().deserialize(HashMap<String, String>().javaClass, query)
+            val params = GsonBuilder().create().fromJson(query, HashMap<String, String>().javaClass)
             for ((key, value) in params) {
                 uri.appendQueryParameter(key, value)
             }
@@ -155,7 +155,7 @@ class EntsConnector(val url: String,
             connection.setRequestProperty("Content-Type", "application/json")
             // These are applied after Content-Type, so an entry with that name replaces it.
             if (headers != null) {
-                val headerMap = GsonBuilderWrapper().build().deserialize(HashMap<String, String>().javaClass, headers)
+                val headerMap = GsonBuilder().create().fromJson(headers, HashMap<String, String>().javaClass)
                 for ((key, value) in headerMap) {
                     connection.setRequestProperty(key, value)
                 }

@@ -13,7 +13,7 @@ import app.result.ResourceState
 import app.subscription4.MonitoringError
 import com.google.gson.JsonSyntaxException
 import java.net.HttpURLConnection
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import json.NamingPolicy
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -102,7 +102,7 @@ class EntsManager(
         return@launch
       }
 
-      val gson = GsonBuilderWrapper().create()
+      val gson = GsonBuilder().create()
       // Empty tags or extras become null rather than an empty JSON array or object.
       val tags = notificationUrl.tags.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
       val extras = notificationUrl.action_extras.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
@@ -126,7 +126,7 @@ class EntsManager(
         response.body?.let {
           // Uses its own Gson with snake_case naming, so response keys like client_id map to
           // camelCase fields.
-          GsonBuilderWrapper()
+          GsonBuilder()
             .apply { namingPolicy = NamingPolicy.LOWER_CASE_WITH_UNDERSCORES }
             .create()
             .fromJson(it.toString(), ClientConfig::class.java)
@@ -192,7 +192,7 @@ class EntsManager(
       val serviceState = withTimeoutOrNull(TIMEOUT) { unregisterState.filterNotNull().first() }
 
       if (serviceState != null) {
-        val gson = GsonBuilderWrapper().create()
+        val gson = GsonBuilder().create()
         val tags = serviceState.tags.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
         val action_extras = serviceState.action_extras.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
         val entsConnector = EntsConnector(

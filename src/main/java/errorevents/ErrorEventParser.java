@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.sytara.error.SytaraErrorEventData;
-import json.GsonBuilderWrapper;
+import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 /**
@@ -19,7 +19,7 @@ public final class ErrorEventParser {
     public ErrorEventParser() {
         int state = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ErrorEventParser.class.getName());
-        this.gson = (new GsonBuilderWrapper()).create();
+        this.gson = (new GsonBuilder()).create();
     }
 
     /**

@@ -2,7 +2,7 @@ package evlavan
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import ui.cards.UpIconButton
+import app.ui2.UpIconButton
 
 /**
  * Content that shows an up icon button sending events to [onClick].

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.calbetra.SocialMediaMonitoringAlert
 import app.calbetra.SocialPlatform
-import designsystem.Dimens
+import app.ui2.Dimens
 import java.time.Instant
 
 /**

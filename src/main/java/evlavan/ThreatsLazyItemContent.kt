@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.calbetra.SocialMediaMonitoringAlert
 import app.calbetra.SocialPlatform
 import designsystem.ActiveArmorBaseCard
-import designsystem.Dimens
+import app.ui2.Dimens
 import java.time.Instant
 
 /**

@@ -3,7 +3,7 @@ package features2
 import app.permissions.EventTracker
 import app.sync.model.Action
 import app.telemetry5.BaseEventReporter
-import kotlin.time.a_2
+import kotlin.time.Duration
 
 class PriteNoFeature(
     analytics: EventTracker,
@@ -23,7 +23,7 @@ class PriteNoFeature(
      * Type 0 tags only SubscriptionInitializedEvent with the feature name and returns an empty map
      * for other actions; any other type uses the base parameters.
      */
-    override fun buildParams(action: Action, time: a_2): Map<String, String> {
+    override fun buildParams(action: Action, time: Duration?): Map<String, String> {
         return when (type) {
             0 -> when (action) {
                 is SubscriptionEvent.SubscriptionInitializedEvent -> {

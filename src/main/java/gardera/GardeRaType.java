@@ -1,7 +1,6 @@
 package gardera;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum GardeRaType {
     UNSAFE_WIFI_ALERTS,
@@ -10,7 +9,7 @@ public enum GardeRaType {
     /**
      * Built once from values(), so getEntries returns this same instance every time.
      */
-    private static final EnumEntries<GardeRaType> ENTRIES = ServiceLocator.toEnumEntries(values());
+    private static final EnumEntries<GardeRaType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<GardeRaType> getEntries() {
         return ENTRIES;

@@ -60,7 +60,7 @@ import components.UiText
 import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorButton
 import designsystem.ActiveArmorButtonType
-import designsystem.ActiveArmorDimens
+import app.ui2.Dimens
 import designsystem.ActiveArmorScaffold
 import designsystem.ActiveArmorTextButton
 import designsystem.CardSpacer
@@ -163,20 +163,20 @@ fun InsightScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding)
-                .padding(horizontal = ActiveArmorDimens.contentPadding)
+                .padding(horizontal = Dimens.contentPadding)
                 .verticalScroll(scrollState)
         ) {
             Last30DaysHeader(onHeaderPositioned = { headerOffset = it })
             // The settings banner appears only while settings are not configured. It adds its own
             // top padding on top of the spacer.
             if (!uiState.isSettingsConfigured) {
-                Spacer(modifier = Modifier.height(ActiveArmorDimens.cardsTopSpacing))
+                Spacer(modifier = Modifier.height(Dimens.cardsTopSpacing))
                 SettingsBanner(
-                    modifier = Modifier.padding(top = ActiveArmorDimens.sectionSpacing),
+                    modifier = Modifier.padding(top = Dimens.sectionSpacing),
                     onClick = { navigateToAndroidSettings() }
                 )
             }
-            Spacer(modifier = Modifier.height(ActiveArmorDimens.cardsTopSpacing))
+            Spacer(modifier = Modifier.height(Dimens.cardsTopSpacing))
             // When calls are unlocked the calls card comes first. When they are locked, the
             // upgrade version is placed further down, after the device scan card.
             if (!uiState.isCallsLocked) {
@@ -335,7 +335,7 @@ fun InsightScreen(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(ActiveArmorDimens.screenBottomSpacing))
+            Spacer(modifier = Modifier.height(Dimens.screenBottomSpacing))
         }
     }
 
@@ -415,7 +415,7 @@ fun statusItem(titleRes: Int, isSetupNeeded: Boolean, enabled: Boolean = false, 
             contentDescription = "$title IconState",
             modifier = Modifier.testTag(title + "IconState")
         )
-        Spacer(modifier = Modifier.width(ActiveArmorDimens.contentPadding))
+        Spacer(modifier = Modifier.width(Dimens.contentPadding))
         Text(
             text = title,
             modifier = Modifier.testTag(title + "Label"),
@@ -434,13 +434,13 @@ fun identityMoreInsights(uiState: InsightUiState, onSetup: () -> Unit, onMore: (
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = ActiveArmorDimens.contentPadding,
-                top = ActiveArmorDimens.spacingSmall,
-                end = ActiveArmorDimens.contentPadding,
-                bottom = ActiveArmorDimens.cardBottomPadding
+                start = Dimens.contentPadding,
+                top = Dimens.spacingSmall,
+                end = Dimens.contentPadding,
+                bottom = Dimens.cardBottomPadding
             )
     ) {
         Text(
@@ -449,18 +449,18 @@ fun identityMoreInsights(uiState: InsightUiState, onSetup: () -> Unit, onMore: (
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium
         )
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
+        Spacer(modifier = Modifier.height(Dimens.contentPadding))
         statusItem(
             titleRes = R.string.insight_card_setup_master_password,
             isSetupNeeded = uiState.isMasterPasswordSetupNeeded
         )
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
+        Spacer(modifier = Modifier.height(Dimens.contentPadding))
         statusItem(
             titleRes = R.string.insight_card_add_id_or_account,
             isSetupNeeded = uiState.isIdOrAccountSetupNeeded
         )
     }
-    Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
+    Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
     val buttonText = stringResource(
         if (uiState.isMasterPasswordSetupNeeded) R.string.insight_card_get_started_btn
         else R.string.insight_card_add_id_or_account_btn
@@ -469,7 +469,7 @@ fun identityMoreInsights(uiState: InsightUiState, onSetup: () -> Unit, onMore: (
         onClick = { if (uiState.isMasterPasswordSetupNeeded) onMore() else onSetup() },
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = ActiveArmorDimens.contentPadding)
+            .padding(horizontal = Dimens.contentPadding)
             .testTag(buttonText + "Action")
     ) {
         Text(text = buttonText)
@@ -490,11 +490,11 @@ fun Last30DaysHeader(onHeaderPositioned: (Float) -> Unit) {
             text = stringResource(R.string.insight_period_label),
             modifier = Modifier
                 .onGloballyPositioned { coordinates -> onHeaderPositioned(coordinates.positionInRoot().y) }
-                .clip(RoundedCornerShape(ActiveArmorDimens.spacingSmall))
+                .clip(RoundedCornerShape(Dimens.spacingSmall))
                 .background(MaterialTheme.colorScheme.surfaceVariant)
                 .padding(
-                    horizontal = ActiveArmorDimens.cornerRadius,
-                    vertical = ActiveArmorDimens.chipVerticalPadding
+                    horizontal = Dimens.cornerRadius,
+                    vertical = Dimens.chipVerticalPadding
                 )
                 .testTag("InsightScreenLast30Days"),
             color = MaterialTheme.colorScheme.onSurface,
@@ -505,14 +505,14 @@ fun Last30DaysHeader(onHeaderPositioned: (Float) -> Unit) {
 
 @Composable
 fun networkStats(uiState: InsightUiState) {
-    Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingSmall))
+    Spacer(modifier = Modifier.height(Dimens.spacingSmall))
     Row {
         infoRow(
             info = formatNumber(uiState.networkInsight.vpnActivationTime),
             labelRes = R.string.insight_vpn_activation_time,
             modifier = Modifier.weight(1f)
         )
-        Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
+        Spacer(modifier = Modifier.width(Dimens.spacingSmall))
         infoRow(
             info = formatNumber(uiState.networkInsight.unsafeUrlsBlocked),
             labelRes = R.string.insight_unsafe_urls_blocked,
@@ -521,7 +521,7 @@ fun networkStats(uiState: InsightUiState) {
     }
     val unsafeNetworkList = uiState.networkInsight.unsafeNetworks
     if (unsafeNetworkList.isNotEmpty()) {
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
+        Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         unsafeNetworks(unsafeNetworks = unsafeNetworkList)
     }
 }
@@ -532,7 +532,7 @@ fun unsafeNetworks(unsafeNetworks: List<UnsafeNetwork>) {
     // composition.
     val exp = remember { mutableStateOf(false) }
     val titleModifier = Modifier
-        .padding(start = ActiveArmorDimens.spacingMedium)
+        .padding(start = Dimens.spacingMedium)
         .testTag("InsightScreenUnsafeNetworksTitle")
     val title = buildAnnotatedString {
         withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.onBackground, fontWeight = FontWeight.Bold)) {
@@ -549,16 +549,16 @@ fun unsafeNetworks(unsafeNetworks: List<UnsafeNetwork>) {
         color = MaterialTheme.colorScheme.secondary,
         style = MaterialTheme.typography.labelLarge
     )
-    Spacer(modifier = Modifier.height(ActiveArmorDimens.titleSpacing))
+    Spacer(modifier = Modifier.height(Dimens.titleSpacing))
     // Collapsed, only the first two networks are shown. For example, with 5 networks, 2 rows
     // appear until view all is tapped, then all 5 do. Lists of two or fewer never get the toggle.
     val shownNetworks = if (unsafeNetworks.size > 2 && !exp.value) unsafeNetworks.take(2) else unsafeNetworks
     shownNetworks.forEach {
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingSmall))
+        Spacer(modifier = Modifier.height(Dimens.spacingSmall))
         unsafeNetworkItem(unsafeNetwork = it)
     }
     if (unsafeNetworks.size > 2) {
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
+        Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         Text(
             text = stringResource(if (exp.value) R.string.insight_unsafe_networks_view_less else R.string.insight_unsafe_networks_view_all),
             modifier = Modifier
@@ -581,7 +581,7 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = ActiveArmorDimens.contentPadding, vertical = ActiveArmorDimens.rowVerticalPadding),
+                .padding(horizontal = Dimens.contentPadding, vertical = Dimens.rowVerticalPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The error-coloured dot marks only the network that is currently connected. Other
@@ -589,10 +589,10 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
             if (unsafeNetwork.isConnected) {
                 Box(
                     modifier = Modifier
-                        .size(ActiveArmorDimens.spacingSmall)
+                        .size(Dimens.spacingSmall)
                         .background(MaterialTheme.colorScheme.error, CircleShape)
                 )
-                Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingMedium))
+                Spacer(modifier = Modifier.width(Dimens.spacingMedium))
             }
             val name = unsafeNetwork.name
             Image(
@@ -604,7 +604,7 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
                 text = unsafeNetwork.name,
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = ActiveArmorDimens.spacingMedium)
+                    .padding(start = Dimens.spacingMedium)
                     .testTag("InsightScreen $name Label"),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.labelMedium
@@ -612,7 +612,7 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
             Text(
                 text = unsafeNetwork.connectionDate,
                 modifier = Modifier
-                    .padding(start = ActiveArmorDimens.cornerRadius)
+                    .padding(start = Dimens.cornerRadius)
                     .testTag("InsightScreen $name ConnectionDate"),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.bodyMedium
@@ -624,20 +624,20 @@ fun unsafeNetworkItem(unsafeNetwork: UnsafeNetwork) {
 @Composable
 fun maliciousAppsHistory(threatList: List<Threat>) {
     val exp = remember { mutableStateOf(false) }
-    Column(modifier = Modifier.padding(top = ActiveArmorDimens.sectionSpacing)) {
+    Column(modifier = Modifier.padding(top = Dimens.sectionSpacing)) {
         Text(
             text = stringResource(R.string.malicious_apps_and_file_history),
             modifier = Modifier.testTag("InsightScreenMaliciousAppsHistory"),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleSmall
         )
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
+        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
         // Iterating with the index keeps the first two threats visible while collapsed. Expanding
         // shows the rest in their original order.
         threatList.forEachIndexed { index, _ ->
             if (index < 2 || exp.value) {
                 maliciousAppItem(threatList = threatList, index = index)
-                Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
+                Spacer(modifier = Modifier.height(Dimens.spacingMedium))
             }
         }
         if (threatList.size > 2) {
@@ -663,13 +663,13 @@ fun maliciousAppItem(threatList: List<Threat>, index: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = ActiveArmorDimens.spacingSmall,
-                top = ActiveArmorDimens.spacingMedium,
-                end = ActiveArmorDimens.spacingSmall,
-                bottom = ActiveArmorDimens.cardBottomPadding
+                start = Dimens.spacingSmall,
+                top = Dimens.spacingMedium,
+                end = Dimens.spacingSmall,
+                bottom = Dimens.cardBottomPadding
             )
     ) {
         // The red dot marks unresolved threats only. Resolved threats start with the app icon.
@@ -679,7 +679,7 @@ fun maliciousAppItem(threatList: List<Threat>, index: Int) {
                 contentDescription = "InsightScreenMaliciousAppsHistory Icon",
                 modifier = Modifier
                     .testTag("InsightScreenMaliciousAppsHistoryIcon")
-                    .size(ActiveArmorDimens.spacingSmall)
+                    .size(Dimens.spacingSmall)
                     .align(Alignment.CenterVertically)
             )
         }
@@ -688,14 +688,14 @@ fun maliciousAppItem(threatList: List<Threat>, index: Int) {
             contentDescription = "InsightScreenMaliciousAppsHistory Icon",
             modifier = Modifier
                 .testTag("InsightScreenMaliciousAppsHistoryIcon")
-                .padding(start = ActiveArmorDimens.spacingMedium)
-                .size(ActiveArmorDimens.sectionSpacing)
+                .padding(start = Dimens.spacingMedium)
+                .size(Dimens.sectionSpacing)
                 .align(Alignment.CenterVertically)
         )
         Text(
             text = item.appName!!,
             modifier = Modifier
-                .padding(start = ActiveArmorDimens.spacingMedium, end = ActiveArmorDimens.spacingMedium)
+                .padding(start = Dimens.spacingMedium, end = Dimens.spacingMedium)
                 .testTag("InsightScreenMaliciousAppsHistory")
                 .weight(0.6f)
                 .align(Alignment.CenterVertically),
@@ -723,34 +723,34 @@ fun identityStats(uiState: InsightUiState) {
             labelRes = R.string.insight_dwm_records_scanned,
             modifier = Modifier.weight(1f)
         )
-        Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
+        Spacer(modifier = Modifier.width(Dimens.spacingSmall))
         infoRow(
             info = formatNumber(uiState.idPasswordThreatsFound),
             labelRes = R.string.insight_id_and_password_threads_found,
             modifier = Modifier.weight(1f)
         )
     }
-    Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
+    Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
     val accounts = uiState.monitoredAccounts
-    Row(modifier = Modifier.padding(start = ActiveArmorDimens.spacingMedium)) {
+    Row(modifier = Modifier.padding(start = Dimens.spacingMedium)) {
         Text(
             text = stringResource(R.string.count_format, accounts.size),
             style = MaterialTheme.typography.titleLarge
         )
-        Spacer(modifier = Modifier.width(ActiveArmorDimens.countSpacing))
+        Spacer(modifier = Modifier.width(Dimens.countSpacing))
         Text(
             text = stringResource(R.string.insight_id_and_password_accounts_title),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.labelLarge
         )
     }
-    Spacer(modifier = Modifier.height(ActiveArmorDimens.listTitleSpacing))
-    Row(modifier = Modifier.padding(start = ActiveArmorDimens.spacingMedium)) {
+    Spacer(modifier = Modifier.height(Dimens.listTitleSpacing))
+    Row(modifier = Modifier.padding(start = Dimens.spacingMedium)) {
         // At most three avatars are drawn. A spacer goes before every avatar except the first, so
         // there is no leading gap.
         for (index in 0 until min(accounts.size, 3)) {
             if (index != 0) {
-                Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
+                Spacer(modifier = Modifier.width(Dimens.spacingSmall))
             }
             val account = accounts.getOrNull(index)
             if (account != null) {
@@ -761,22 +761,22 @@ fun identityStats(uiState: InsightUiState) {
                         painter = painterResource(id = account.iconRes),
                         contentDescription = stringResource(R.string.downgrade_account_screen_monitor_account_icon_content_description),
                         modifier = Modifier
-                            .size(ActiveArmorDimens.avatarSize)
+                            .size(Dimens.avatarSize)
                             .border(
-                                BorderStroke(ActiveArmorDimens.borderWidth, MaterialTheme.colorScheme.onSurface),
-                                RoundedCornerShape(ActiveArmorDimens.cornerRadius)
+                                BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.onSurface),
+                                RoundedCornerShape(Dimens.cornerRadius)
                             )
-                            .padding(ActiveArmorDimens.avatarPadding),
+                            .padding(Dimens.avatarPadding),
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
                     )
                 } else {
                     Text(
                         text = account.name.substring(0, min(2, account.name.length)),
                         modifier = Modifier
-                            .size(ActiveArmorDimens.avatarSize)
+                            .size(Dimens.avatarSize)
                             .border(
-                                BorderStroke(ActiveArmorDimens.borderWidth, MaterialTheme.colorScheme.primary),
-                                RoundedCornerShape(ActiveArmorDimens.cornerRadius)
+                                BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.primary),
+                                RoundedCornerShape(Dimens.cornerRadius)
                             )
                             .wrapContentSize(Alignment.Center),
                         color = MaterialTheme.colorScheme.primary,
@@ -789,12 +789,12 @@ fun identityStats(uiState: InsightUiState) {
         // Accounts beyond the third are summarised as a count. For example, 5 accounts show 3
         // avatars followed by "+2".
         if (accounts.size > 3) {
-            Spacer(modifier = Modifier.width(ActiveArmorDimens.spacingSmall))
+            Spacer(modifier = Modifier.width(Dimens.spacingSmall))
             Text(
                 text = "+${accounts.size - 3}",
                 modifier = Modifier
-                    .size(ActiveArmorDimens.avatarSize)
-                    .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+                    .size(Dimens.avatarSize)
+                    .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(Dimens.cornerRadius))
                     .wrapContentSize(Alignment.Center),
                 color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
@@ -806,17 +806,17 @@ fun identityStats(uiState: InsightUiState) {
 
 @Composable
 fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Unit) {
-    Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
+    Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = ActiveArmorDimens.contentPadding,
-                top = ActiveArmorDimens.spacingSmall,
-                end = ActiveArmorDimens.contentPadding,
-                bottom = ActiveArmorDimens.cardBottomPadding
+                start = Dimens.contentPadding,
+                top = Dimens.spacingSmall,
+                end = Dimens.contentPadding,
+                bottom = Dimens.cardBottomPadding
             )
     ) {
         Text(
@@ -825,7 +825,7 @@ fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Uni
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium
         )
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
+        Spacer(modifier = Modifier.height(Dimens.contentPadding))
         // Each row appears only while its setup is still needed. When both are done, only the
         // description text remains.
         if (uiState.networkInsight.isBriroRoNeeded) {
@@ -839,7 +839,7 @@ fun internetCard(uiState: InsightUiState, onSetup: () -> Unit, onMore: () -> Uni
         if (uiState.networkInsight.isSafeBrowsingSetupNeeded) {
             // This spacer sits inside the condition, so it appears whenever the safe browsing row
             // does, even when the VPN row above is absent.
-            Spacer(modifier = Modifier.height(ActiveArmorDimens.contentPadding))
+            Spacer(modifier = Modifier.height(Dimens.contentPadding))
             statusItem(
                 titleRes = R.string.insight_card_set_up_safe_browsing,
                 isSetupNeeded = true,
@@ -862,21 +862,21 @@ fun callsCard(onClick: () -> Unit, modifier: Modifier = Modifier) {
 fun breachAlertHistory(list: List<BreachAlert>, showAll: Boolean, onToggle: (Boolean) -> Unit) {
     // An empty list renders nothing at all, including the section title.
     if (list.isNotEmpty()) {
-        Column(modifier = Modifier.padding(horizontal = ActiveArmorDimens.spacingSmall)) {
-            Spacer(modifier = Modifier.height(ActiveArmorDimens.sectionSpacing))
+        Column(modifier = Modifier.padding(horizontal = Dimens.spacingSmall)) {
+            Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             Text(
                 text = stringResource(R.string.insight_card_breach_alerts_history),
                 modifier = Modifier
-                    .padding(horizontal = ActiveArmorDimens.contentPadding)
+                    .padding(horizontal = Dimens.contentPadding)
                     .testTag("InsightScreenBreachAlertHistoryTitle"),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.labelLarge
             )
-            Spacer(modifier = Modifier.height(ActiveArmorDimens.listTitleSpacing))
+            Spacer(modifier = Modifier.height(Dimens.listTitleSpacing))
             val displayList = if (showAll) list else list.take(2)
             displayList.forEach { item ->
                 breachAlertCard(title = item.title, date = item.date, isActive = true)
-                Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingSmall))
+                Spacer(modifier = Modifier.height(Dimens.spacingSmall))
             }
             // The toggle appears only when there are more than two alerts. With two or fewer,
             // take(2) already shows the whole list.
@@ -901,13 +901,13 @@ fun infoRow(info: String, labelRes: Int, modifier: Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = ActiveArmorDimens.contentPadding,
-                top = ActiveArmorDimens.spacingSmall,
-                end = ActiveArmorDimens.contentPadding,
-                bottom = ActiveArmorDimens.cardBottomPadding
+                start = Dimens.contentPadding,
+                top = Dimens.spacingSmall,
+                end = Dimens.contentPadding,
+                bottom = Dimens.cardBottomPadding
             )
     ) {
         Text(
@@ -920,7 +920,7 @@ fun infoRow(info: String, labelRes: Int, modifier: Modifier) {
         Text(
             text = label,
             modifier = Modifier
-                .padding(top = ActiveArmorDimens.labelTopPadding)
+                .padding(top = Dimens.labelTopPadding)
                 .testTag(label + "Label"),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall
@@ -934,7 +934,7 @@ fun titleRow(titleRes: Int, iconRes: Int, titleTextRes: Int? = null) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = ActiveArmorDimens.contentPadding)
+            .padding(horizontal = Dimens.contentPadding)
     ) {
         Image(
             painter = painterResource(id = iconRes),
@@ -944,7 +944,7 @@ fun titleRow(titleRes: Int, iconRes: Int, titleTextRes: Int? = null) {
         Text(
             text = title,
             modifier = Modifier
-                .padding(start = ActiveArmorDimens.cornerRadius)
+                .padding(start = Dimens.cornerRadius)
                 .testTag("InsightScreen$title"),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleMedium
@@ -995,9 +995,9 @@ fun breachAlertCard(title: String, date: String, isActive: Boolean) {
     ActiveArmorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
-            .padding(horizontal = ActiveArmorDimens.contentPadding, vertical = ActiveArmorDimens.cardBottomPadding)
+            .padding(horizontal = Dimens.contentPadding, vertical = Dimens.cardBottomPadding)
     ) {
         Row(
             modifier = Modifier.background(MaterialTheme.colorScheme.surface),
@@ -1011,7 +1011,7 @@ fun breachAlertCard(title: String, date: String, isActive: Boolean) {
                     contentDescription = "InsightScreenBreachAlertIsActiveIcon",
                     modifier = Modifier.testTag("InsightScreenBreachAlertIsActiveIcon")
                 )
-                Spacer(modifier = Modifier.width(ActiveArmorDimens.contentPadding))
+                Spacer(modifier = Modifier.width(Dimens.contentPadding))
             }
             Text(
                 text = title,
@@ -1033,14 +1033,14 @@ fun breachAlertCard(title: String, date: String, isActive: Boolean) {
 @Composable
 fun threatHistory(allBreaches: ArrayList<IdentityBreachItem>) {
     val exp = remember { mutableStateOf(false) }
-    Column(modifier = Modifier.padding(top = ActiveArmorDimens.sectionSpacing)) {
+    Column(modifier = Modifier.padding(top = Dimens.sectionSpacing)) {
         Text(
             text = stringResource(R.string.threat_history),
             modifier = Modifier.testTag("InsightScreenThreatHistory"),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleSmall
         )
-        Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
+        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
         // The first two breaches are always shown. The rest appear only while expanded.
         allBreaches.forEachIndexed { index, _ ->
             if (index < 2 || exp.value) {
@@ -1048,7 +1048,7 @@ fun threatHistory(allBreaches: ArrayList<IdentityBreachItem>) {
                 // iteration.
                 allBreaches.getOrNull(index)?.let {
                     breachItem(breachItem = it)
-                    Spacer(modifier = Modifier.height(ActiveArmorDimens.spacingMedium))
+                    Spacer(modifier = Modifier.height(Dimens.spacingMedium))
                 }
             }
         }
@@ -1058,7 +1058,7 @@ fun threatHistory(allBreaches: ArrayList<IdentityBreachItem>) {
                 text = stringResource(if (exp.value) R.string.view_less else R.string.view_all),
                 modifier = Modifier
                     .testTag("InsightScreenViewAll")
-                    .padding(top = ActiveArmorDimens.viewAllTopPadding)
+                    .padding(top = Dimens.viewAllTopPadding)
                     .align(Alignment.CenterHorizontally)
                     .clickable { exp.value = !exp.value },
                 color = MaterialTheme.colorScheme.primary,
@@ -1073,13 +1073,13 @@ fun breachItem(breachItem: IdentityBreachItem) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(ActiveArmorDimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(MaterialTheme.colorScheme.surface)
             .padding(
-                start = ActiveArmorDimens.spacingSmall,
-                top = ActiveArmorDimens.spacingMedium,
-                end = ActiveArmorDimens.spacingSmall,
-                bottom = ActiveArmorDimens.cardBottomPadding
+                start = Dimens.spacingSmall,
+                top = Dimens.spacingMedium,
+                end = Dimens.spacingSmall,
+                bottom = Dimens.cardBottomPadding
             )
             .testTag("InsightScreenIdentityBreachContainer")
     ) {
@@ -1089,7 +1089,7 @@ fun breachItem(breachItem: IdentityBreachItem) {
                 painter = painterResource(id = R.drawable.ic_red_circle),
                 contentDescription = "InsightScreenIdentityBreachActiveImageIcon",
                 modifier = Modifier
-                    .size(ActiveArmorDimens.spacingSmall)
+                    .size(Dimens.spacingSmall)
                     .align(Alignment.CenterVertically)
                     .testTag("InsightScreenIdentityBreachActiveImage")
             )
@@ -1098,15 +1098,15 @@ fun breachItem(breachItem: IdentityBreachItem) {
             painter = rememberAsyncImagePainter(model = breachItem.iconRes),
             contentDescription = "InsightScreenIdentityBreachImageIcon",
             modifier = Modifier
-                .padding(start = ActiveArmorDimens.spacingMedium)
-                .size(ActiveArmorDimens.sectionSpacing)
+                .padding(start = Dimens.spacingMedium)
+                .size(Dimens.sectionSpacing)
                 .align(Alignment.CenterVertically),
             colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
         )
         Text(
             text = breachItem.name,
             modifier = Modifier
-                .padding(start = ActiveArmorDimens.spacingMedium, end = ActiveArmorDimens.spacingMedium)
+                .padding(start = Dimens.spacingMedium, end = Dimens.spacingMedium)
                 .weight(1f)
                 .align(Alignment.CenterVertically)
                 .testTag("InsightScreenIdentityBreachTitle"),

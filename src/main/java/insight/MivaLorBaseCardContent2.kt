@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.cards.Dimens
+import app.ui2.Dimens
 
 /**
  * Card body with a title row, up to three info rows from items, then the extra content. items must

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.util.withMinimumDelay
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
             FlowStep.PRE_AUTH.value,
             UiElementType.BUTTON.type,
             p1,
-            UserAction.START_DEVICE_REGISTRATION_PROCESS.value,
+            UserAction2.START_DEVICE_REGISTRATION_PROCESS.value,
             attributes = attributes
         ).toMap()
         // Tracked before the network check, so the click is recorded even when the flow stops on a

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Density
 import components.SelectableTab
 import kotlinx.coroutines.CoroutineScope
 import app.welviro.SpamTextTabItem
-import theme.Dimens
+import app.ui2.Dimens
 import kotlin.Unit
 
 /**

@@ -46,8 +46,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import dates.formatDate
-import designsystem.AppBarWithOptionalSpacer
-import designsystem.AppTopBar
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.AppTopBar
 import designsystem.ContentCard
 import designsystem.cardTopSpacing
 import designsystem.emptyStateVerticalPadding

@@ -1,6 +1,6 @@
 package network;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ProviderSingleton implements Provider {
 

@@ -42,7 +42,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.component.AppComponent
 import app.factory2.CategoryDashboardComponent
 import app.flow2.ObservableUtils
@@ -199,7 +199,7 @@ class ObveVioFragment : BaseFragment() {
                 UiElementType.TAB.type,
                 "Identities",
                 null,
-                UserAction.IDENTITIES_TAB_SELECTED.value
+                UserAction2.IDENTITIES_TAB_SELECTED.value
             )
         }
         binding.tabRowComposeView.setContent {

@@ -12,11 +12,11 @@ import com.att.mobilesecurity.R
 import components.Spacer
 import resources.getString
 import resources.getStringWithArgs
-import ui.cards.MivaLorModalBottomSheet
-import ui.cards.Dimens
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.Dimens
 import app.ui2.Sentiment
 import ui.cards.StyledButton
-import ui.cards.bottomSheetHorizontalPadding
+import app.ui2.bottomSheetHorizontalPadding
 import util.testTagModifier
 
 @Composable

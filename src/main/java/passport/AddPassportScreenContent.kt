@@ -14,10 +14,10 @@ import androidx.compose.ui.platform.testTag
 import app.countrypicker.CountryDropdown
 import app.resources.AppUtils
 import app.ui2.ClickableField
-import ui.cards.Dimens
+import app.ui2.Dimens
 import app.ui2.SecretFieldComponents
 import ui.cards.StyledButton
-import ui.cards.LabeledTextField
+import app.ui2.LabeledTextField
 import com.att.mobilesecurity.R
 
 /**

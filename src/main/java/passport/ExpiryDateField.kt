@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.resources.AppUtils
-import ui.cards.Dimens
-import ui.cards.LabeledTextField
+import app.ui2.Dimens
+import app.ui2.LabeledTextField
 import com.att.mobilesecurity.R
 
 @Composable

@@ -29,7 +29,7 @@ import com.att.mobilesecurity.R
 import components.AssetListCard
 import components.AssetSummaryCard
 import components.CenterAlignedTopAppBar
-import components.CollapsingTopAppBar
+import app.ui2.CollapsingTopAppBar
 
 import uicommon.CollectInLaunchedEffectWithLifecycle
 import uicommon.LifecycleEventEffect

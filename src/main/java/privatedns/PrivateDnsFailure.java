@@ -1,6 +1,5 @@
 package privatedns;
 
-import app.di.components.ServiceLocator;
 
 public enum PrivateDnsFailure {
     PRIVATE_IP_ADDRESS_NOT_FOUND,
@@ -9,12 +8,12 @@ public enum PrivateDnsFailure {
 
     UNKNOWN;
 
-    public static rq0.a_2<PrivateDnsFailure> getEntries() {
+    public static kotlin.enums.EnumEntries<PrivateDnsFailure> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Enum constants are initialized before this field, so values() is complete here.
      */
-    private static final rq0.a_2<PrivateDnsFailure> ENTRIES = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<PrivateDnsFailure> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -33,8 +33,8 @@ import vpn.PermissionStateSource
  */
 class ProviderFactory(
     private val module: Any,
-    private val param1: hq0.a_2<Any>,
-    private val param2: hq0.a_2<Any>,
+    private val param1: javax.inject.Provider<Any>,
+    private val param2: javax.inject.Provider<Any>,
     private val id: Int
 ) : dagger.internal.Factory<Any> {
     override fun get(): Any {

@@ -1,6 +1,6 @@
 package provisioning;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for {@link HttpStatusMapper}.

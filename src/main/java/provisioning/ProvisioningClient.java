@@ -24,7 +24,7 @@ import com.peltara.shaded.slf4j.Logger;
 import eligibility.OperationType;
 import eligibility.StatusCode;
 import features.FeatureGroup;
-import json.GsonBuilderWrapper;
+import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.ConsentType;
 import rx.Scheduler;
@@ -71,13 +71,13 @@ public final class ProvisioningClient {
         // Two Gson instances are kept. gson carries AccountPasswordMapping and assetCodeGson
         // carries ModelTypeAdapterFactory. AccessTokenInfo and error bodies always go through
         // assetCodeGson.
-        GsonBuilderWrapper gsonBuilderWrapper = new GsonBuilderWrapper();
-        gsonBuilderWrapper.addFactory(new AccountPasswordMapping());
-        gson =  gsonBuilderWrapper.build();
+        GsonBuilder gsonBuilderWrapper = new GsonBuilder();
+        gsonBuilderWrapper.registerTypeAdapterFactory(new AccountPasswordMapping());
+        gson =  gsonBuilderWrapper.create();
 
-        GsonBuilderWrapper gsonBuilderWrapper1 = new GsonBuilderWrapper();
-        gsonBuilderWrapper1.addFactory(new ModelTypeAdapterFactory(0));
-        assetCodeGson = gsonBuilderWrapper1.build();
+        GsonBuilder gsonBuilderWrapper1 = new GsonBuilder();
+        gsonBuilderWrapper1.registerTypeAdapterFactory(new ModelTypeAdapterFactory(0));
+        assetCodeGson = gsonBuilderWrapper1.create();
     }
 
     /**

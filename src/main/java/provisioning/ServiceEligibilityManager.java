@@ -25,7 +25,7 @@ import premium.provisioning.ConsentType;
 import premium.provisioning.PremiumActivationService;
 import rx.Observable;
 import schedulers.SchedulerHolder;
-import subjects.StateSubject;
+import app.reactive.ValueSubject;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -42,7 +42,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
     public final AccessTokenManager accessTokenManager;
     public final ServiceEligibilityStore tokenStorage;
     public final Observable<Void> logoutSignal;
-    public final StateSubject<ServiceEligibility2> eligibilitySubject;
+    public final ValueSubject<ServiceEligibility2> eligibilitySubject;
 
     public ServiceEligibilityManager(ProvisioningClient provisioningApi, AccessTokenManager accessTokenManager,
                                      ServiceEligibilityStore tokenStorage, Observable<Void> logoutSignal) {
@@ -51,7 +51,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
         this.tokenStorage = tokenStorage;
         // Seeded from the eligibility store, so the subject starts from the last saved value
         // before any network call.
-        this.eligibilitySubject = StateSubject.create(tokenStorage.getServiceEligibility(), true);
+        this.eligibilitySubject = ValueSubject.create(tokenStorage.getServiceEligibility(), true);
         this.logoutSignal = logoutSignal;
     }
 
@@ -96,7 +96,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
     }
 
     @Override
-    public final StateSubject getRetryPolicy() {
+    public final ValueSubject getRetryPolicy() {
         return eligibilitySubject;
     }
 
@@ -116,7 +116,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
                 .h(new EligibilityRetryFunction(this, 0))
                 .j(new f0_2(5));
 
-        StateSubject subject = this.eligibilitySubject;
+        ValueSubject subject = this.eligibilitySubject;
 
         return stream.e(new SubjectOnNextAction(subject, 0));
     }
@@ -141,7 +141,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
         logoutObservable.T(logoutCallback);
 
         SchedulerHolder schedulers = SchedulerHolder.getInstance();
-        StateSubject subject = this.eligibilitySubject;
+        ValueSubject subject = this.eligibilitySubject;
         // Subscribes through the IO scheduler and delivers on the main thread.
         subject.V(schedulers.ioScheduler)
                 .I(MainThreadScheduler.get())

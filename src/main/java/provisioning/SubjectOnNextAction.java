@@ -3,14 +3,14 @@ package provisioning;
 import app.eligibility.ServiceEligibility2;
 import app.functions.Receiver;
 import app.vpn2.VpnConnectionInfoBase;
-import subjects.StateSubject;
+import app.reactive.ValueSubject;
 
 public final class SubjectOnNextAction implements Receiver {
 
     public final int opIndex;
-    public final StateSubject subject;
+    public final ValueSubject subject;
 
-    public SubjectOnNextAction(StateSubject subject, int opIndex) {
+    public SubjectOnNextAction(ValueSubject subject, int opIndex) {
         this.opIndex = opIndex;
         this.subject = subject;
     }
@@ -18,7 +18,7 @@ public final class SubjectOnNextAction implements Receiver {
     @Override
     public final void call(Object event) {
         int index = opIndex;
-        StateSubject target = subject;
+        ValueSubject target = subject;
         // opIndex picks the cast: 0 for eligibility, 1 for VPN connection info, any other value
         // for Boolean. An event of the wrong type throws ClassCastException.
         switch (index) {

@@ -1,6 +1,6 @@
 package provisioning;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class TokenValidityCheckFactory implements Factory {
 

@@ -4,7 +4,6 @@ import app.bootstrap.ModuleFactory2;
 
 import android.app.Application;
 
-import app.inject.InstanceFactory;
 import app.notification3.PendingIntentFactory;
 import app.notify.model.NotificationModel;
 
@@ -16,7 +15,7 @@ import util.provider.Provider;
  * Creates a new ScreamNotificationAction on each get(). Every dependency is fetched from its
  * provider at call time, not at construction.
  */
-public final class ScreamNotificationActionFactory implements InstanceFactory {
+public final class ScreamNotificationActionFactory implements javax.inject.Provider {
     public final ScreamModule module;
     public final Provider<Application> applicationProvider;
     public final Provider<NotificationModel.Builder> notificationBuilderFactoryProvider;

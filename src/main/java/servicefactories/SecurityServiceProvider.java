@@ -34,23 +34,23 @@ import rx.Scheduler;
 public final class SecurityServiceProvider implements dagger.internal.Factory {
     public final int id;
     // field names follow case 0; the other case reuses the same slots
-    public final hq0.a_2 contextProvider;
-    public final hq0.a_2 wifiInfoProvider;
-    public final hq0.a_2 networkEventsProvider;
-    public final hq0.a_2 notificationsRepositoryProvider;
-    public final hq0.a_2 notificationChannelProvider;
-    public final hq0.a_2 featureGroupProvider;
-    public final hq0.a_2 mainSchedulerProvider;
-    public final hq0.a_2 ioSchedulerProvider;
-    public final hq0.a_2 notificationControllerProvider;
-    public final hq0.a_2 pendingIntentsProvider;
-    public final hq0.a_2 foregroundObserverProvider;
-    public final hq0.a_2 loggerProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider wifiInfoProvider;
+    public final javax.inject.Provider networkEventsProvider;
+    public final javax.inject.Provider notificationsRepositoryProvider;
+    public final javax.inject.Provider notificationChannelProvider;
+    public final javax.inject.Provider featureGroupProvider;
+    public final javax.inject.Provider mainSchedulerProvider;
+    public final javax.inject.Provider ioSchedulerProvider;
+    public final javax.inject.Provider notificationControllerProvider;
+    public final javax.inject.Provider pendingIntentsProvider;
+    public final javax.inject.Provider foregroundObserverProvider;
+    public final javax.inject.Provider loggerProvider;
 
     /**
      * Argument order must match the slot order each case reads; the id comes last.
      */
-    public SecurityServiceProvider(hq0.a_2 contextProvider, hq0.a_2 wifiInfoProvider, hq0.a_2 networkEventsProvider, hq0.a_2 notificationsRepositoryProvider, hq0.a_2 notificationChannelProvider, hq0.a_2 featureGroupProvider, hq0.a_2 mainSchedulerProvider, hq0.a_2 ioSchedulerProvider, hq0.a_2 notificationControllerProvider, hq0.a_2 pendingIntentsProvider, hq0.a_2 foregroundObserverProvider, hq0.a_2 loggerProvider, int id) {
+    public SecurityServiceProvider(javax.inject.Provider contextProvider, javax.inject.Provider wifiInfoProvider, javax.inject.Provider networkEventsProvider, javax.inject.Provider notificationsRepositoryProvider, javax.inject.Provider notificationChannelProvider, javax.inject.Provider featureGroupProvider, javax.inject.Provider mainSchedulerProvider, javax.inject.Provider ioSchedulerProvider, javax.inject.Provider notificationControllerProvider, javax.inject.Provider pendingIntentsProvider, javax.inject.Provider foregroundObserverProvider, javax.inject.Provider loggerProvider, int id) {
         this.id = id;
         this.contextProvider = contextProvider;
         this.wifiInfoProvider = wifiInfoProvider;

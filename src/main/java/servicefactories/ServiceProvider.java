@@ -34,26 +34,26 @@ import rx.Scheduler;
 public final class ServiceProvider implements dagger.internal.Factory {
     public final int id;
     // field names follow case 0; the other case reuses the same slots
-    public final hq0.a_2 foregroundObserverProvider;
-    public final hq0.a_2 vpnConnectionProvider;
-    public final hq0.a_2 combinedSourceProvider;
-    public final hq0.a_2 registrationHandlerProvider;
-    public final hq0.a_2 wifiSecurityRepositoryProvider;
-    public final hq0.a_2 vpnStateProvider;
-    public final hq0.a_2 vpnSettingsProvider;
-    public final hq0.a_2 timerSourceProvider;
-    public final hq0.a_2 featureStateEventsProvider;
-    public final hq0.a_2 settingsSourceProvider;
-    public final hq0.a_2 featureGroupProvider;
-    public final hq0.a_2 mainSchedulerProvider;
-    public final hq0.a_2 ioSchedulerProvider;
-    public final hq0.a_2 loggerProvider;
+    public final javax.inject.Provider foregroundObserverProvider;
+    public final javax.inject.Provider vpnConnectionProvider;
+    public final javax.inject.Provider combinedSourceProvider;
+    public final javax.inject.Provider registrationHandlerProvider;
+    public final javax.inject.Provider wifiSecurityRepositoryProvider;
+    public final javax.inject.Provider vpnStateProvider;
+    public final javax.inject.Provider vpnSettingsProvider;
+    public final javax.inject.Provider timerSourceProvider;
+    public final javax.inject.Provider featureStateEventsProvider;
+    public final javax.inject.Provider settingsSourceProvider;
+    public final javax.inject.Provider featureGroupProvider;
+    public final javax.inject.Provider mainSchedulerProvider;
+    public final javax.inject.Provider ioSchedulerProvider;
+    public final javax.inject.Provider loggerProvider;
 
     /**
-     * Some parameters are declared as dagger.internal.Factory or LoggerProvider yet stored in hq0.a_2 fields, so
+     * Some parameters are declared as dagger.internal.Factory or LoggerProvider yet stored in javax.inject.Provider fields, so
      * those types must stay assignable to it.
      */
-    public ServiceProvider(hq0.a_2 foregroundObserverProvider, hq0.a_2 vpnConnectionProvider, hq0.a_2 combinedSourceProvider, hq0.a_2 registrationHandlerProvider, hq0.a_2 wifiSecurityRepositoryProvider, hq0.a_2 vpnStateProvider, dagger.internal.Factory vpnSettingsProvider, hq0.a_2 timerSourceProvider, hq0.a_2 featureStateEventsProvider, hq0.a_2 settingsSourceProvider, hq0.a_2 featureGroupProvider, dagger.internal.Factory mainSchedulerProvider, dagger.internal.Factory ioSchedulerProvider, LoggerProvider loggerProvider, int id) {
+    public ServiceProvider(javax.inject.Provider foregroundObserverProvider, javax.inject.Provider vpnConnectionProvider, javax.inject.Provider combinedSourceProvider, javax.inject.Provider registrationHandlerProvider, javax.inject.Provider wifiSecurityRepositoryProvider, javax.inject.Provider vpnStateProvider, dagger.internal.Factory vpnSettingsProvider, javax.inject.Provider timerSourceProvider, javax.inject.Provider featureStateEventsProvider, javax.inject.Provider settingsSourceProvider, javax.inject.Provider featureGroupProvider, dagger.internal.Factory mainSchedulerProvider, dagger.internal.Factory ioSchedulerProvider, LoggerProvider loggerProvider, int id) {
         this.id = id;
         this.foregroundObserverProvider = foregroundObserverProvider;
         this.vpnConnectionProvider = vpnConnectionProvider;

@@ -1,11 +1,11 @@
 package snap;
 
-import factory.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Shared factory; each get() returns a new PushTokensSerializer.
  */
-public final class PushTokensSerializerProvider implements InstanceProvider {
+public final class PushTokensSerializerProvider implements Provider {
     public static final PushTokensSerializerProvider INSTANCE = new PushTokensSerializerProvider();
 
     @Override // factory.InstanceProvider

@@ -5,8 +5,7 @@ import adapters.AdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import serialization.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 public final class SnapErrorMessageParser {
     public final Gson gson;
 
@@ -14,9 +13,9 @@ public final class SnapErrorMessageParser {
      * Gson with AdapterFactory(1) registered, used to read SnapErrorResponse.
      */
     public SnapErrorMessageParser() {
-        GsonBuilderWrapper gsonBuilderWrapper = new GsonBuilderWrapper();
-        gsonBuilderWrapper.addFactory(new AdapterFactory(1));
-        this.gson = gsonBuilderWrapper.build();
+        GsonBuilder gsonBuilderWrapper = new GsonBuilder();
+        gsonBuilderWrapper.registerTypeAdapterFactory(new AdapterFactory(1));
+        this.gson = gsonBuilderWrapper.create();
     }
 
     /**

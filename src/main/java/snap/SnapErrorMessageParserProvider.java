@@ -1,11 +1,11 @@
 package snap;
 
-import factory.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Shared factory; each get() returns a new SnapErrorMessageParser.
  */
-public final class SnapErrorMessageParserProvider implements InstanceProvider {
+public final class SnapErrorMessageParserProvider implements Provider {
     public static final SnapErrorMessageParserProvider INSTANCE = new SnapErrorMessageParserProvider();
 
     @Override // factory.InstanceProvider

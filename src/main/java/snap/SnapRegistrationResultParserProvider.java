@@ -1,11 +1,11 @@
 package snap;
 
-import factory.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Shared factory; each get() returns a new SnapRegistrationResultParser.
  */
-public final class SnapRegistrationResultParserProvider implements InstanceProvider {
+public final class SnapRegistrationResultParserProvider implements Provider {
     public static final SnapRegistrationResultParserProvider INSTANCE = new SnapRegistrationResultParserProvider();
 
     @Override // factory.InstanceProvider

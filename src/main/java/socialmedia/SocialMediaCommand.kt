@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.peltara.evsaza.EvsazaCommand
 import com.peltara.evsaza.EvsazaResultCode
 import com.peltara.shaded.slf4j.Logger
-import jsonutil.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONArray
 import org.json.JSONException
@@ -24,7 +24,7 @@ class SocialMediaCommand(id: String) : EvsazaCommand(id) {
 
     var smmManager: ProfileRepository? = null
 
-    val gson: Gson = GsonBuilderWrapper().create()
+    val gson: Gson = GsonBuilder().create()
 
     companion object {
         val logger: Logger = LoggerFactory.getLogger(SocialMediaCommand::class.java)

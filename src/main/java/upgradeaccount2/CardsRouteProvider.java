@@ -2,7 +2,7 @@ package upgradeaccount2;
 
 import cards.CardsModule;
 import com.att.mobilesecurity.application.AppComponent;
-import init.Provider;
+import javax.inject.Provider;
 
 public interface CardsRouteProvider {
     UpgradeAccountViewModel getCardsGraph();

@@ -6,7 +6,7 @@ import accountupgrade.AccountUpgrader
 import appnavigation.AppNavigator
 import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
 import com.peltara.shaded.slf4j.Logger
-import app.scan9.ComposeUtils
+import kotlinx.coroutines.flow.asStateFlow
 import app.util.NetworkMonitor
 import app.analytics8.BreachNewsCenterErrorHandler
 import analytics.events.AccountChangeEvents
@@ -81,7 +81,7 @@ public class UpgradeAccountViewModel(appNavigator: AppNavigator, accountProvider
             )
         )
         // This must follow the creation of mutableUiState, which it wraps.
-        uiStateFlow = ComposeUtils.asStateFlow(mutableUiState)
+        uiStateFlow = mutableUiState.asStateFlow()
         // This is subscribed in init, so charge events start arriving as soon as the view model is
         // built. The work runs on subscribeScheduler, results are delivered on observeScheduler,
         // and errors go to the handler instead of ending in a crash.

@@ -67,7 +67,7 @@ import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.SecureScreen
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -190,7 +190,7 @@ fun VelmeRioScreen(
                     UiElementType.TEXT.type,
                     "Reset anyway",
                     "forgot recovery key drawer",
-                    UserAction.ATTEMPT_TO_RESET_VAULT.value
+                    UserAction2.ATTEMPT_TO_RESET_VAULT.value
                 )
                 // The progress titles are set before the Retry event is sent, so the progress
                 // screen shows the reset wording as soon as it opens.

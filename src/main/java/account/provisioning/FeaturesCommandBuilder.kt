@@ -6,7 +6,7 @@ import com.peltara.evsaza.CommandBuilder
 import com.peltara.evsaza.EvsazaCommand
 import com.peltara.shaded.slf4j.Logger
 import entitlement.EntitlementGsonAdapterFactory
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import com.peltara.shaded.slf4j.LoggerFactory
 import org.json.JSONObject
 
@@ -72,7 +72,7 @@ class FeaturesCommandBuilder(private val accountUpdateManager: EntitlementStateL
         }
 
         init {
-            val builder = GsonBuilderWrapper()
+            val builder = GsonBuilder()
             builder.registerTypeAdapterFactory(EntitlementGsonAdapterFactory())
             gson = builder.create()
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.l2_2
 import androidx.compose.ui.text.TextStyle
 import app.peltevex.BreachNewsCenterItem
 import app.ui2.ComposeTextFieldsKt
-import designsystem.Dimens
+import app.ui2.Dimens
 import g0.l0_2
 import g0.o0_2
 import app.animation.ComposeHelpers

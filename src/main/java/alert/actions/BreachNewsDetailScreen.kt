@@ -31,9 +31,9 @@ import com.google.firebase.C
 import components.AppCard
 import components.AppModalBottomSheet
 import components.AppScaffold
-import components.AppTopBar
+import app.ui2.AppTopBar
 import components.BackButton
-import components.Dimens
+import app.ui2.Dimens
 import components.HowToProtectCard
 import components.PrimaryButton
 import dialogs.AppDialog

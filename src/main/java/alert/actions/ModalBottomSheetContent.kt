@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.ui2.ButtonsKt
-import designsystem.Dimens
+import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.animation.ComposeHelpers
 import app.animation.FormatHelpers

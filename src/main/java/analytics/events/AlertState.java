@@ -1,8 +1,7 @@
 package analytics.events;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each state carries the lowercase text returned by getValue; $ENTRIES is built once from values()
@@ -14,7 +13,7 @@ public enum AlertState {
     DISMISSED("dismissed"),
     RESOLVED("resolved");
 
-    private static final EnumEntries<AlertState> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<AlertState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     AlertState(String value) {

@@ -1,8 +1,7 @@
 package analytics.events;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Text values are lowercase phrases with spaces. The last constant's text does not follow its
@@ -27,7 +26,7 @@ public enum AlertType {
     DEVICE_TURNED_OFF("device turned off"),
     F_SECURE_UNINSTALLED("examplesoft uninstalled");
 
-    private static final EnumEntries<AlertType> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<AlertType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     AlertType(String value) {

@@ -1,8 +1,7 @@
 package analytics.events;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each reason carries the lowercase text returned by getReason; $ENTRIES is built once from
@@ -13,7 +12,7 @@ public enum CompletionReason {
     ERROR("error"),
     NONE("none");
 
-    private static final EnumEntries<CompletionReason> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<CompletionReason> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String reason;
     CompletionReason(String reason){
         this.reason = reason;

@@ -1,8 +1,7 @@
 package analytics.events;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Text values are lowercase with spaces. SOCIAL_MEDIA_MONITORING's text does not follow its
@@ -20,7 +19,7 @@ public enum FeatureType {
     DEVICE_THEFT("device theft"),
     PASSCODE_FEATURE("passcode feature");
 
-    private static final EnumEntries<FeatureType> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<FeatureType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     FeatureType(String value) {

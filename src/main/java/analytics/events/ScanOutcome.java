@@ -1,8 +1,7 @@
 package analytics.events;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each outcome carries the lowercase text returned by getStatus; $ENTRIES is built once from
@@ -12,7 +11,7 @@ public enum ScanOutcome {
     COMPLETED("completed"),
     TERMINATED("terminated");
 
-    private static final EnumEntries<ScanOutcome> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<ScanOutcome> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String status;
     ScanOutcome(String status){
         this.status = status;

@@ -1,8 +1,7 @@
 package analytics.events;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each type carries the lowercase, hyphenated text returned by getType; $ENTRIES is built once
@@ -13,7 +12,7 @@ public enum ScanType {
     SCHEDULED("scheduled"),
     MANUAL("manual");
 
-    private static final EnumEntries<ScanType> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<ScanType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String type;
     ScanType(String type) {
         this.type =type;

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.PowerManager;
 
 import provisioning.anonymous.AnonymousRegistrationManager;
-import binding.InstanceFactory;
+import javax.inject.Provider;
 import binding.LazyFactory;
 import app.bootstrap.ModuleFactory2;
 import app.cashier.CashierClient;
@@ -51,13 +51,13 @@ import app.scream.ScreamSoundPlayer;
 import app.scream.ScreamState;
 import app.scream.ScreamVibrationState;
 import subjects.AuthDataSubject;
-import streams.StateSubject;
+import app.reactive.ValueSubject;
 import app.telephony.CarrierInfo;
 
 /**
  * Factory for centralized dependency injection.
  */
-public final class ComponentFactory implements InstanceFactory {
+public final class ComponentFactory implements Provider {
     /**
      * Selects the branch in get(). Any value other than 0 to 4 takes the default branch.
      */
@@ -156,7 +156,7 @@ public final class ComponentFactory implements InstanceFactory {
                 Object defaultTag = ScreamService.DEFAULT_TAG;
                 // The fifth slot is wrapped with LazyFactory.lazy instead of being fetched, so
                 // this method never calls get on it.
-                ScreamService result5 = new ScreamService((ScreamSoundPlayer) provider.get(), (ScreamReporter) provider2.get(), (ScreamDependencies) provider3.get(), (PowerManager) provider4.get(), LazyFactory.lazy(provider5), (ScreamState) provider6.get(), (ScreamVibrationState) provider7.get(), (StateSubject) ((InstanceProvider) obj).get());
+                ScreamService result5 = new ScreamService((ScreamSoundPlayer) provider.get(), (ScreamReporter) provider2.get(), (ScreamDependencies) provider3.get(), (PowerManager) provider4.get(), LazyFactory.lazy(provider5), (ScreamState) provider6.get(), (ScreamVibrationState) provider7.get(), (ValueSubject) ((InstanceProvider) obj).get());
                 return result5;
             // Returns what the chained t and V calls on the AuthDataSubject yield, not an
             // AccountStateUpdater. Last is not read in this branch.

@@ -2,7 +2,7 @@ package app.about
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function2
 
 /**
@@ -21,7 +21,7 @@ class SettingsInfoRowLambda(
             text = this.text,
             extraIcon = this.extraIcon,
             composer = composer,
-            changed = ComposeUtils.updateChangedFlags(this.changed or 1),
+            changed = updateChangedFlags(this.changed or 1),
             changed1 = this.changed1
         )
     }

@@ -30,8 +30,8 @@ import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
 import resources.AppUtils
 import ui.cards.AppScaffold
-import ui.cards.AppTopBar
-import ui.cards.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 
 /**
  * Lists the Help or About entries in one rounded card, and each row navigates to its item's route.

@@ -1,10 +1,10 @@
 package app.account2;
 
 import account2.ComponentProvider;
-import app.di.InstanceFactory;
+import javax.inject.Provider;
 import util.provider.InstanceProvider;
 
-public final class FeatureNetworkProviderFactory implements InstanceFactory {
+public final class FeatureNetworkProviderFactory implements Provider {
 
     public final InstanceProvider<ComponentProvider> accountSettingsRepoProvider;
 

@@ -2,14 +2,14 @@ package app.account2;
 
 import com.peltara.evsaza.Command;
 
-import app.di.InstanceFactory;
+import javax.inject.Provider;
 import app.evsaza.EvsazaCommandPair;
 import util.provider.InstanceProvider;
 
 /**
  * A provider for making Evsaza EvsazaCommandPairs related to features.
  */
-public final class FeaturesCommandProvider implements InstanceFactory {
+public final class FeaturesCommandProvider implements Provider {
 
     public final LoggerHolder loggerHolder;
     public final InstanceProvider<FeaturesUpdateCommand.FeaturesUpdateCommandBuilder> updateCommandBuilderProvider;

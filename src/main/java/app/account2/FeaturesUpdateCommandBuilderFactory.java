@@ -3,10 +3,10 @@ package app.account2;
 import java.util.concurrent.Executor;
 
 import account2.FlagsListener;
-import app.di.InstanceFactory;
+import javax.inject.Provider;
 import util.provider.InstanceProvider;
 
-public final class FeaturesUpdateCommandBuilderFactory implements InstanceFactory {
+public final class FeaturesUpdateCommandBuilderFactory implements Provider {
 
     public final InstanceProvider<FlagsListener> featuresUpdaterProvider;
     public final InstanceProvider<Executor> executorProvider;

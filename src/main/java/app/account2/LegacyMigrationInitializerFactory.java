@@ -12,7 +12,7 @@ import account2.AccountChangeRecord;
 import account2.FlagsListener;
 import app.config6.ConfigFeatureReader;
 import app.config6.FeatureStore;
-import app.di.InstanceFactory;
+import javax.inject.Provider;
 import features.FeatureGroup;
 import app.launcher.RelayLauncherProvider;
 import app.premium4.AccountStateManager;
@@ -26,7 +26,7 @@ import util.provider.InstanceProvider;
  * Builds a LegacyMigrationInitializer from seventeen providers. Each get creates a new initializer
  * with freshly fetched dependencies.
  */
-public final class LegacyMigrationInitializerFactory implements InstanceFactory {
+public final class LegacyMigrationInitializerFactory implements Provider {
 
     public final InstanceProvider<ConfigFeatureReader> configFeatureReaderProvider;
     public final InstanceProvider<FeatureStore> featureStoreProvider;

@@ -1,6 +1,6 @@
 package app.account4
 
-import flow.ValueStream
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * This [StateProvider] provides the initialization state of a service, which can be observed with the
@@ -9,9 +9,9 @@ import flow.ValueStream
 interface StateProvider<T> {
 
     /**
-     * Provides a [ValueStream] to observe the state of initialization.
+     * Provides a [StateFlow] to observe the state of initialization.
      */
-    fun observeState(): ValueStream<InitializationState<T>>
+    fun observeState(): StateFlow<InitializationState<T>>
 
     /**
      * This state is used by the [StateProvider] to specify the current initialization state.

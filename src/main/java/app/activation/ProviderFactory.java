@@ -74,18 +74,18 @@ import location.permissions.LocationPermissionChecker;
  */
 public final class ProviderFactory implements dagger.internal.Factory {
     public final int index;
-    public final hq0.a_2 sixth;
-    public final hq0.a_2 fifth;
-    public final hq0.a_2 fourth;
-    public final hq0.a_2 third;
-    public final hq0.a_2 second;
-    public final hq0.a_2 first;
+    public final javax.inject.Provider sixth;
+    public final javax.inject.Provider fifth;
+    public final javax.inject.Provider fourth;
+    public final javax.inject.Provider third;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider first;
 
     /**
      * provider goes to first and provider6 to sixth; this order must match each target
      * constructor's parameter order.
      */
-    public ProviderFactory(hq0.a_2 provider, hq0.a_2 provider2, hq0.a_2 provider3, hq0.a_2 provider4, hq0.a_2 provider5, hq0.a_2 provider6, int i) {
+    public ProviderFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, int i) {
         this.index = i;
         this.first = provider;
         this.second = provider2;
@@ -99,12 +99,12 @@ public final class ProviderFactory implements dagger.internal.Factory {
     public final Object get() {
         // The local names run in reverse: provider6 holds first and provider holds sixth.
         int i = this.index;
-        hq0.a_2 provider = this.sixth;
-        hq0.a_2 provider2 = this.fifth;
-        hq0.a_2 provider3 = this.fourth;
-        hq0.a_2 provider4 = this.third;
-        hq0.a_2 provider5 = this.second;
-        hq0.a_2 provider6 = this.first;
+        javax.inject.Provider provider = this.sixth;
+        javax.inject.Provider provider2 = this.fifth;
+        javax.inject.Provider provider3 = this.fourth;
+        javax.inject.Provider provider4 = this.third;
+        javax.inject.Provider provider5 = this.second;
+        javax.inject.Provider provider6 = this.first;
         // Every call builds a new instance. Each value is cast to its parameter type, so a
         // provider wired into the wrong slot fails here with ClassCastException. Example: index 2
         // passes first as the CompositeMetadataProvider and sixth as the String.

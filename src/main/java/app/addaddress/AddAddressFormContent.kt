@@ -20,8 +20,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.viewModelScope
 import com.att.mobilesecurity.R
 import app.countrypicker.CountryDropdown
-import designsystem.Dimens
-import designsystem.LabeledTextField
+import app.ui2.Dimens
+import app.ui2.LabeledTextField
 import designsystem.StyledButton
 import kotlinx.coroutines.launch
 import resources.getString

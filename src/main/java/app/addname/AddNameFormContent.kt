@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import app.resources.AppUtils
-import app.ui.Dimens
+import app.ui2.Dimens
 import app.ui.IconTextRow
 import app.ui.LabeledTextField
 import app.ui.StyledButton

@@ -45,8 +45,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.designsystem.MivaLorModalBottomSheet
-import app.designsystem.Dimens
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.Dimens
 import app.designsystem.PrimaryButton
 import app.designsystem.backgroundDrawable
 import app.breach4.BaseValueObject

@@ -21,7 +21,7 @@ import app.resources.getString
 import com.att.mobilesecurity.R
 import components.ActiveArmorButton
 import components.ActiveArmorModalBottomSheet
-import components.Dimens
+import app.ui2.Dimens
 import app.ui2.Sentiment
 import kotlinx.coroutines.launch
 

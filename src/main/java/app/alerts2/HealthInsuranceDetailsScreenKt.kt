@@ -35,11 +35,11 @@ import common.AppAlertDialog
 import common.CollectAsEffect
 import common.ObserveLifecycleEvents
 import components.AppScaffold
-import components.AppTopBar
+import app.ui2.AppTopBar
 import components.BreachAlertBottomSheet
 import components.BreachAlertCard
 import components.CallActionSection
-import components.Dimens
+import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import components.InfoCard
 import components.MoreOptionsBottomSheet
@@ -47,7 +47,7 @@ import components.PrimaryButton
 import components.SecondaryButton
 import components.StatusItem
 import components.StepText
-import components.StepsList
+import app.ui2.StepsList
 import formatting.formatLastDigits
 import vt0.a1_2
 

@@ -10,11 +10,11 @@ import app.options.AlleTecOptions;
  */
 public final class ControllerFactory implements dagger.internal.Factory {
 
-    public final hq0.a_2<AcquisitionManager.ApplicationHolder> sessionFactory;
-    public final hq0.a_2<NewsroomFactory> bindingFactory;
-    public final hq0.a_2<AlleTecOptions> settingsFactory;
+    public final javax.inject.Provider<AcquisitionManager.ApplicationHolder> sessionFactory;
+    public final javax.inject.Provider<NewsroomFactory> bindingFactory;
+    public final javax.inject.Provider<AlleTecOptions> settingsFactory;
 
-    public ControllerFactory(hq0.a_2<AcquisitionManager.ApplicationHolder> sessionFactory, hq0.a_2<NewsroomFactory> bindingFactory, hq0.a_2<AlleTecOptions> settingsFactory) {
+    public ControllerFactory(javax.inject.Provider<AcquisitionManager.ApplicationHolder> sessionFactory, javax.inject.Provider<NewsroomFactory> bindingFactory, javax.inject.Provider<AlleTecOptions> settingsFactory) {
         this.sessionFactory = sessionFactory;
         this.bindingFactory = bindingFactory;
         this.settingsFactory = settingsFactory;

@@ -45,17 +45,17 @@ import security.scan.history.ScanHistorySource
 class ServiceFactory : dagger.internal.Factory<Any> {
   private val switchId: Int
 
-  private val firstDependency: hq0.a_2<*>
+  private val firstDependency: javax.inject.Provider<*>
 
-  private val secondDependency: hq0.a_2<*>
+  private val secondDependency: javax.inject.Provider<*>
 
-  private val thirdDependency: hq0.a_2<*>
+  private val thirdDependency: javax.inject.Provider<*>
 
-  private val fourthDependency: hq0.a_2<*>
+  private val fourthDependency: javax.inject.Provider<*>
 
-  private val fifthDependency: hq0.a_2<*>
+  private val fifthDependency: javax.inject.Provider<*>
 
-  private val sixthDependency: hq0.a_2<*>
+  private val sixthDependency: javax.inject.Provider<*>
 
   /**
    * Holds a provider when built by the first constructor, but the module when built by the second.
@@ -68,13 +68,13 @@ class ServiceFactory : dagger.internal.Factory<Any> {
    * switchId. A mismatch fails only at get with ClassCastException.
    */
   constructor(
-    firstDependency: hq0.a_2<*>,
-    secondDependency: hq0.a_2<*>,
-    thirdDependency: hq0.a_2<*>,
-    fourthDependency: hq0.a_2<*>,
-    fifthDependency: hq0.a_2<*>,
-    sixthDependency: hq0.a_2<*>,
-    extraArg: hq0.a_2<*>,
+    firstDependency: javax.inject.Provider<*>,
+    secondDependency: javax.inject.Provider<*>,
+    thirdDependency: javax.inject.Provider<*>,
+    fourthDependency: javax.inject.Provider<*>,
+    fifthDependency: javax.inject.Provider<*>,
+    sixthDependency: javax.inject.Provider<*>,
+    extraArg: javax.inject.Provider<*>,
     switchId: Int
   ) {
     this.switchId = switchId
@@ -90,8 +90,8 @@ class ServiceFactory : dagger.internal.Factory<Any> {
   constructor(
     module: androidx.browser.customtabs.a_2,
     firstDependency: CoreFactory,
-    secondDependency: hq0.a_2<*>,
-    thirdDependency: hq0.a_2<*>,
+    secondDependency: javax.inject.Provider<*>,
+    thirdDependency: javax.inject.Provider<*>,
     fourthDependency: SwitchingProvider,
     fifthDependency: ServiceSwitchFactory,
     sixthDependency: SwitchingProvider
@@ -117,22 +117,22 @@ class ServiceFactory : dagger.internal.Factory<Any> {
         // Order follows the AlvoVikManager constructor: third and fourth are the
         // SIM-qualifier and feature-enable groups, fifth the main-thread scheduler, sixth the
         // computation scheduler.
-        return AlvoVikManager(this.firstDependency.get() as PremiumActivationService, this.secondDependency.get() as PremiumStatusStore, this.thirdDependency.get() as FeatureGroup, this.fourthDependency.get() as FeatureGroup, this.fifthDependency.get() as Scheduler, this.sixthDependency.get() as Scheduler, (this.extraArg as hq0.a_2<*>).get() as Logger)
+        return AlvoVikManager(this.firstDependency.get() as PremiumActivationService, this.secondDependency.get() as PremiumStatusStore, this.thirdDependency.get() as FeatureGroup, this.fourthDependency.get() as FeatureGroup, this.fifthDependency.get() as Scheduler, this.sixthDependency.get() as Scheduler, (this.extraArg as javax.inject.Provider<*>).get() as Logger)
       }
       1 -> {
-        return DeviceScanStateProvider(this.firstDependency.get() as Context, this.secondDependency.get() as Observable<*>, this.thirdDependency.get() as ScanStateProvider, this.fourthDependency.get() as ScanThreadMonitor, this.fifthDependency.get() as AppInfoProvider, this.sixthDependency.get() as ScanHistorySource, (this.extraArg as hq0.a_2<*>).get() as DateFormatter)
+        return DeviceScanStateProvider(this.firstDependency.get() as Context, this.secondDependency.get() as Observable<*>, this.thirdDependency.get() as ScanStateProvider, this.fourthDependency.get() as ScanThreadMonitor, this.fifthDependency.get() as AppInfoProvider, this.sixthDependency.get() as ScanHistorySource, (this.extraArg as javax.inject.Provider<*>).get() as DateFormatter)
       }
       2 -> {
-        return SocialMediaNotifier(this.firstDependency.get() as Context, this.secondDependency.get() as NotificationChannel2, this.thirdDependency.get() as NotificationController, this.fourthDependency.get() as PendingIntentFactory, this.fifthDependency.get() as SettingsSource, this.sixthDependency.get() as ServiceMonitoringEvents2, (this.extraArg as hq0.a_2<*>).get() as DateFormatter)
+        return SocialMediaNotifier(this.firstDependency.get() as Context, this.secondDependency.get() as NotificationChannel2, this.thirdDependency.get() as NotificationController, this.fourthDependency.get() as PendingIntentFactory, this.fifthDependency.get() as SettingsSource, this.sixthDependency.get() as ServiceMonitoringEvents2, (this.extraArg as javax.inject.Provider<*>).get() as DateFormatter)
       }
       3 -> {
-        return ConnectionCallbacks(this.firstDependency.get() as FeatureGroup, this.secondDependency.get() as Scheduler, this.thirdDependency.get() as Observable<*>, this.fourthDependency.get() as Observable<*>, this.fifthDependency.get() as SytaraEventSender, this.sixthDependency.get() as ConnectionController, (this.extraArg as hq0.a_2<*>).get() as SharedPreferences)
+        return ConnectionCallbacks(this.firstDependency.get() as FeatureGroup, this.secondDependency.get() as Scheduler, this.thirdDependency.get() as Observable<*>, this.fourthDependency.get() as Observable<*>, this.fifthDependency.get() as SytaraEventSender, this.sixthDependency.get() as ConnectionController, (this.extraArg as javax.inject.Provider<*>).get() as SharedPreferences)
       }
       4 -> {
-        return BillingSubscriptionChecker(this.firstDependency.get() as BillingRepository, this.secondDependency.get() as Scheduler, this.thirdDependency.get() as Scheduler, this.fourthDependency.get() as AccountSettingsProvider, this.fifthDependency.get() as EventNotifier, this.sixthDependency.get() as SharedPreferences, (this.extraArg as hq0.a_2<*>).get() as FeatureGroup)
+        return BillingSubscriptionChecker(this.firstDependency.get() as BillingRepository, this.secondDependency.get() as Scheduler, this.thirdDependency.get() as Scheduler, this.fourthDependency.get() as AccountSettingsProvider, this.fifthDependency.get() as EventNotifier, this.sixthDependency.get() as SharedPreferences, (this.extraArg as javax.inject.Provider<*>).get() as FeatureGroup)
       }
       5 -> {
-        return SafeBrowsingSettingsSync(this.firstDependency.get() as FeatureGroup, this.secondDependency.get() as FeatureGroup, this.thirdDependency.get() as FeatureGroup, this.fourthDependency.get() as SafeBrowsingSettingsEditor, this.fifthDependency.get() as Scheduler, this.sixthDependency.get() as Observable<*>, (this.extraArg as hq0.a_2<*>).get() as Observable<*>)
+        return SafeBrowsingSettingsSync(this.firstDependency.get() as FeatureGroup, this.secondDependency.get() as FeatureGroup, this.thirdDependency.get() as FeatureGroup, this.fourthDependency.get() as SafeBrowsingSettingsEditor, this.fifthDependency.get() as Scheduler, this.sixthDependency.get() as Observable<*>, (this.extraArg as javax.inject.Provider<*>).get() as Observable<*>)
       }
       else -> {
         // Any id outside 0 to 5 lands here, not only 6.

@@ -4,7 +4,7 @@ import analytics.views.ViewsClickEventData
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.dashboard.survey.SurveyResultItem
 import app.monitoring.items.UserInfoType
 import app.analytics8.AnalyticsHelper
@@ -87,7 +87,7 @@ class TaskAnalyticsReporter(
             appArea = FlowStep.SURVEY.value,
             objectType = UiElementType.BUTTON.type,
             elementText = "Continue",
-            interaction = UserAction.TRIGGER_BREACH_REPORT_EMAIL_VERIFICATION.value,
+            interaction = UserAction2.TRIGGER_BREACH_REPORT_EMAIL_VERIFICATION.value,
             elementLocation = "data breach email capture form drawer",
             responseCode = responseCode,
         ).toMap().let {

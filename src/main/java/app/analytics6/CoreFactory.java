@@ -41,9 +41,9 @@ import rx.Observable;
 public final class CoreFactory implements dagger.internal.Factory {
     public final int index;
 
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public CoreFactory(hq0.a_2 provider, int index) {
+    public CoreFactory(javax.inject.Provider provider, int index) {
         this.index = index;
         this.provider = provider;
     }

@@ -43,9 +43,9 @@ import java.util.Set;
 public final class FeatureFactory implements dagger.internal.Factory {
     public final int index;
 
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public FeatureFactory(hq0.a_2 provider, int index) {
+    public FeatureFactory(javax.inject.Provider provider, int index) {
         this.index = index;
         this.provider = provider;
     }

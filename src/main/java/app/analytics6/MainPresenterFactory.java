@@ -25,55 +25,55 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Builds a new MivaLorAttributeManager on every get, resolving all 22 providers each time.
  */
 public final class MainPresenterFactory implements dagger.internal.Factory {
-    public final hq0.a_2<AnalyticsEventRouter> storageProvider;
+    public final javax.inject.Provider<AnalyticsEventRouter> storageProvider;
 
-    public final hq0.a_2<CompositeNetworkAttributesProvider> sessionProvider;
+    public final javax.inject.Provider<CompositeNetworkAttributesProvider> sessionProvider;
 
-    public final hq0.a_2<AppAccessCountAnalyticsAttributes> accountProvider;
+    public final javax.inject.Provider<AppAccessCountAnalyticsAttributes> accountProvider;
 
-    public final hq0.a_2<BreachRepository> notificationProvider;
+    public final javax.inject.Provider<BreachRepository> notificationProvider;
 
-    public final hq0.a_2<BreachRepository2> alertProvider;
+    public final javax.inject.Provider<BreachRepository2> alertProvider;
 
-    public final hq0.a_2<FeatureEnabledAnalyticsProvider> deviceProvider;
+    public final javax.inject.Provider<FeatureEnabledAnalyticsProvider> deviceProvider;
 
-    public final hq0.a_2<AnalyticsDataStore> cacheProvider;
+    public final javax.inject.Provider<AnalyticsDataStore> cacheProvider;
 
-    public final hq0.a_2<IdentityAnalyticsListener> policyProvider;
+    public final javax.inject.Provider<IdentityAnalyticsListener> policyProvider;
 
-    public final hq0.a_2<Controller> eventSinkProvider;
+    public final javax.inject.Provider<Controller> eventSinkProvider;
 
-    public final hq0.a_2<AnalyticsSettings> settingsProvider;
+    public final javax.inject.Provider<AnalyticsSettings> settingsProvider;
 
-    public final hq0.a_2<IdPasswordAnalyticsAttributes> scanProvider;
+    public final javax.inject.Provider<IdPasswordAnalyticsAttributes> scanProvider;
 
-    public final hq0.a_2<LocationAnalyticsAttributes> locationProvider;
+    public final javax.inject.Provider<LocationAnalyticsAttributes> locationProvider;
 
-    public final hq0.a_2<ServiceControl> analyticsProvider;
+    public final javax.inject.Provider<ServiceControl> analyticsProvider;
 
-    public final hq0.a_2<ThreatReporter> sessionStoreProvider;
+    public final javax.inject.Provider<ThreatReporter> sessionStoreProvider;
 
-    public final hq0.a_2<AccountSettingsProvider> clockProvider;
+    public final javax.inject.Provider<AccountSettingsProvider> clockProvider;
 
-    public final hq0.a_2<Reporter> statusProvider;
+    public final javax.inject.Provider<Reporter> statusProvider;
 
-    public final hq0.a_2<Store> networkProvider;
+    public final javax.inject.Provider<Store> networkProvider;
 
-    public final hq0.a_2<IdentityProperties> configProvider;
+    public final javax.inject.Provider<IdentityProperties> configProvider;
 
-    public final hq0.a_2<CommonAttributesProvider> contextProvider;
+    public final javax.inject.Provider<CommonAttributesProvider> contextProvider;
 
-    public final hq0.a_2<SharedPreferences> preferencesProvider;
+    public final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public final hq0.a_2<rx.Scheduler> scopeProvider;
+    public final javax.inject.Provider<rx.Scheduler> scopeProvider;
 
-    public final hq0.a_2<CoroutineDispatcher> ioDispatcher;
+    public final javax.inject.Provider<CoroutineDispatcher> ioDispatcher;
 
     /**
      * Parameters are stored in the same order as they are passed to the
      * MivaLorAttributeManager constructor in get; both orders must stay aligned.
      */
-    public MainPresenterFactory(hq0.a_2 storageProvider, hq0.a_2 sessionProvider, hq0.a_2 accountProvider, hq0.a_2 notificationProvider, hq0.a_2 alertProvider, hq0.a_2 deviceProvider, FeatureFactory cacheProvider, hq0.a_2 policyProvider, hq0.a_2 eventSinkProvider, hq0.a_2 settingsProvider, hq0.a_2 scanProvider, hq0.a_2 locationProvider, hq0.a_2 analyticsProvider, hq0.a_2 sessionStoreProvider, ro0.b_2 clockProvider, hq0.a_2 statusProvider, hq0.a_2 networkProvider, hq0.a_2 configProvider, ro0.b_2 contextProvider, hq0.a_2 preferencesProvider, SchedulerProvider scopeProvider, DispatcherProvider ioDispatcher) {
+    public MainPresenterFactory(javax.inject.Provider storageProvider, javax.inject.Provider sessionProvider, javax.inject.Provider accountProvider, javax.inject.Provider notificationProvider, javax.inject.Provider alertProvider, javax.inject.Provider deviceProvider, FeatureFactory cacheProvider, javax.inject.Provider policyProvider, javax.inject.Provider eventSinkProvider, javax.inject.Provider settingsProvider, javax.inject.Provider scanProvider, javax.inject.Provider locationProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider sessionStoreProvider, ro0.b_2 clockProvider, javax.inject.Provider statusProvider, javax.inject.Provider networkProvider, javax.inject.Provider configProvider, ro0.b_2 contextProvider, javax.inject.Provider preferencesProvider, SchedulerProvider scopeProvider, DispatcherProvider ioDispatcher) {
         this.storageProvider = storageProvider;
         this.sessionProvider = sessionProvider;
         this.accountProvider = accountProvider;

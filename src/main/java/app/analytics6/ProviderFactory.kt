@@ -47,26 +47,26 @@ import util.time.TimeSource
  */
 class ProviderFactory<T> private constructor(
     private val factoryId: Int,
-    private val dep1: hq0.a_2<*>,
-    private val dep2: hq0.a_2<*>,
-    private val dep3: hq0.a_2<*>,
-    private val dep4: hq0.a_2<*>,
-    private val dep5: hq0.a_2<*>,
+    private val dep1: javax.inject.Provider<*>,
+    private val dep2: javax.inject.Provider<*>,
+    private val dep3: javax.inject.Provider<*>,
+    private val dep4: javax.inject.Provider<*>,
+    private val dep5: javax.inject.Provider<*>,
     // a provider, or the module for the block list analytics factory
     private val dep6: Any,
 ) : dagger.internal.Factory<T> {
 
     /**
      * General form with factoryId last. dep6 must be a provider, because ids 0–5 cast it to
-     * hq0.a_2 and throw ClassCastException otherwise.
+     * javax.inject.Provider and throw ClassCastException otherwise.
      */
     constructor(
-        dep1: hq0.a_2<*>,
-        dep2: hq0.a_2<*>,
-        dep3: hq0.a_2<*>,
-        dep4: hq0.a_2<*>,
-        dep5: hq0.a_2<*>,
-        dep6: hq0.a_2<*>,
+        dep1: javax.inject.Provider<*>,
+        dep2: javax.inject.Provider<*>,
+        dep3: javax.inject.Provider<*>,
+        dep4: javax.inject.Provider<*>,
+        dep5: javax.inject.Provider<*>,
+        dep6: javax.inject.Provider<*>,
         factoryId: Int,
     ) : this(factoryId, dep1, dep2, dep3, dep4, dep5, dep6)
 
@@ -76,11 +76,11 @@ class ProviderFactory<T> private constructor(
      */
     constructor(
         dep6: AppUtils,
-        dep1: hq0.a_2<*>,
-        dep2: hq0.a_2<*>,
+        dep1: javax.inject.Provider<*>,
+        dep2: javax.inject.Provider<*>,
         dep3: AnalyticsDataStoreProvider,
-        dep4: hq0.a_2<*>,
-        dep5: hq0.a_2<*>,
+        dep4: javax.inject.Provider<*>,
+        dep5: javax.inject.Provider<*>,
     ) : this(6, dep1, dep2, dep3, dep4, dep5, dep6)
 
     @Suppress("UNCHECKED_CAST")
@@ -95,7 +95,7 @@ class ProviderFactory<T> private constructor(
                     accessibilityAndOverlayPermissionHelper = dep3.get() as SafeBrowsingStatus,
                     todayCalendar = dep4.get() as Calendar,
                     sharedPreference = dep5.get() as SharedPreferences,
-                    backgroundScheduler = (dep6 as hq0.a_2<*>).get() as Scheduler
+                    backgroundScheduler = (dep6 as javax.inject.Provider<*>).get() as Scheduler
                 ) as T
             }
             1 -> {
@@ -105,7 +105,7 @@ class ProviderFactory<T> private constructor(
                     lifecycleController = dep3.get() as LifecycleController,
                     timeProvider = dep4.get() as LongProvider,
                     backgroundScheduler = dep5.get() as Scheduler,
-                    listener = (dep6 as hq0.a_2<*>).get() as Logger
+                    listener = (dep6 as javax.inject.Provider<*>).get() as Logger
                 ) as T
             }
             2 -> {
@@ -115,7 +115,7 @@ class ProviderFactory<T> private constructor(
                     threatSource = dep3.get() as ThreatSource,
                     addServiceFeature = dep4.get() as EvlaVanRoute,
                     alertSource = dep5.get() as AlertSource,
-                    stateSource = (dep6 as hq0.a_2<*>).get() as StateSource,
+                    stateSource = (dep6 as javax.inject.Provider<*>).get() as StateSource,
                 ) as T
             }
             3 -> {
@@ -125,7 +125,7 @@ class ProviderFactory<T> private constructor(
                     observerHolder = dep3.get() as ObserverHolder,
                     telemetryController = dep4.get() as TelemetryController,
                     backgroundScheduler = dep5.get() as Scheduler,
-                    scheduler = (dep6 as hq0.a_2<*>).get() as Scheduler
+                    scheduler = (dep6 as javax.inject.Provider<*>).get() as Scheduler
                 ) as T
             }
             4 -> {
@@ -137,7 +137,7 @@ class ProviderFactory<T> private constructor(
                     vpnPersistence = dep3.get() as VpnPersistence,
                     connectionStatusStream = dep4.get() as Observable<Boolean>,
                     vpnCertificateHelper = dep5.get() as VpnCertificateHelper,
-                    safeBrowseInternet = (dep6 as hq0.a_2<*>).get() as CallsScreenPresenter
+                    safeBrowseInternet = (dep6 as javax.inject.Provider<*>).get() as CallsScreenPresenter
                 ) as T
             }
             5 -> {
@@ -147,7 +147,7 @@ class ProviderFactory<T> private constructor(
                     featureGroup = dep3.get() as FeatureGroup,
                     io = dep4.get() as Scheduler,
                     timeProvider = dep5.get() as TimeSource,
-                    usageReporter = (dep6 as hq0.a_2<*>).get() as UsageReporter,
+                    usageReporter = (dep6 as javax.inject.Provider<*>).get() as UsageReporter,
                 ) as T
             }
             else -> {

@@ -45,7 +45,7 @@ import app.config3.RemoteConfigManager2
 import com.google.android.gms.iid.b_2
 import app.entitlement.util.EntitlementStateHelper
 import errors.ComposeErrorHandler
-import inject.Factory
+import dagger.internal.Factory
 import modules.ModuleHolder
 import navigation.NavigationModule
 import socialmedia.SocialMediaCommandBuilder

@@ -47,10 +47,10 @@ import rx.Observable;
 public final class ServiceFactory implements dagger.internal.Factory {
     public final int index;
 
-    public final hq0.a_2 firstProvider;
-    public final hq0.a_2 secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
-    public ServiceFactory(hq0.a_2 firstProvider, hq0.a_2 secondProvider, int index) {
+    public ServiceFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, int index) {
         this.index = index;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

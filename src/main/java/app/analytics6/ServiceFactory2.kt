@@ -42,8 +42,8 @@ import scheduler.api.JobStoreProvider
 import features.FeatureGroup
 import features.FeatureGroups
 import features.FeatureObservable
-import provider.Provider
-import factory.Factory
+import javax.inject.Provider
+import dagger.internal.Factory
 import factory.Providers
 import app.oidctoken.RequestProvider
 import app.oidctoken.ResponseResolver

@@ -14,7 +14,7 @@ import app.support.AppUtils
  * Two-provider variant. Index 3 and above all build MasterPasswordEvents, and each case relies on
  * the providers' order, since a swapped pair fails the casts.
  */
-class AnalyticsAggregatorFactory(private val module: AppUtils, private val firstProvider: hq0.a_2, private val secondProvider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class AnalyticsAggregatorFactory(private val module: AppUtils, private val firstProvider: javax.inject.Provider, private val secondProvider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

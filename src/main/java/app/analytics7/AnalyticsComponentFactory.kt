@@ -18,7 +18,7 @@ import app.analytics2.AnalyticsTracker
  * negative included, falls to UpgradePrompter. Every get() reads provider again, and a provider of
  * the wrong type fails with ClassCastException.
  */
-class AnalyticsComponentFactory(private val module: AppUtils, private val provider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class AnalyticsComponentFactory(private val module: AppUtils, private val provider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

@@ -22,7 +22,7 @@ import app.wifi.analytics.NetworkScreenTracker
  * 12 return the provider's value unchanged, so their provider supplies that type directly instead
  * of an AnalyticsHelper.
  */
-class AnalyticsDependencyFactory(private val module: AppUtils, private val provider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class AnalyticsDependencyFactory(private val module: AppUtils, private val provider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

@@ -20,7 +20,7 @@ import app.support.AppUtils
  * Indexes 0 to 11 are listed, and everything else yields AnalyticsReporter. All branches except 6
  * wrap a freshly read AnalyticsHelper in a new object on each call.
  */
-class AnalyticsEventFactory(private val module: AppUtils, private val provider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class AnalyticsEventFactory(private val module: AppUtils, private val provider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

@@ -10,7 +10,7 @@ import app.support.AppUtils
 /**
  * Three-provider factory, where index 1 and above builds BiometricFeatureTracker.
  */
-class AnalyticsSettingsFactory(private val module: AppUtils, private val firstProvider: hq0.a_2, private val secondProvider: hq0.a_2, private val thirdProvider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class AnalyticsSettingsFactory(private val module: AppUtils, private val firstProvider: javax.inject.Provider, private val secondProvider: javax.inject.Provider, private val thirdProvider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

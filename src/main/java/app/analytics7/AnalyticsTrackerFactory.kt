@@ -21,7 +21,7 @@ import app.support.AppUtils
  * returns the provider's object as PrefsUserAttributeHelper. Each get() constructs a new tracker,
  * so callers needing one shared instance must cache it upstream.
  */
-class AnalyticsTrackerFactory(private val module: AppUtils, private val provider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class AnalyticsTrackerFactory(private val module: AppUtils, private val provider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

@@ -37,7 +37,7 @@ import app.usage.UsageReporter;
 import app.vpn.BooleanObservableSource;
 import battery.BatteryLowRelayRegistration;
 import com.peltara.plugin.lmscommons.utils.UriResolver;
-import inject.Factory;
+import dagger.internal.Factory;
 import privacy.PrivacyUrlFetcher;
 import rx.Scheduler;
 import safebrowsing.factory.ResultSource;

@@ -29,7 +29,7 @@ import xo0.z_2
  * Two-provider factory, where index 5 and above resolves to the last branch. Unlike the others,
  * some branches have side effects on each get() call.
  */
-class ServiceModuleFactory(private val module: Any, private val firstProvider: hq0.a_2, private val secondProvider: hq0.a_2, private val caseIndex: Int) : dagger.internal.Factory {
+class ServiceModuleFactory(private val module: Any, private val firstProvider: javax.inject.Provider, private val secondProvider: javax.inject.Provider, private val caseIndex: Int) : dagger.internal.Factory {
 
     override fun get(): Any {
         return when (caseIndex) {

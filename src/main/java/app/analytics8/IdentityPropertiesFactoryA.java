@@ -25,21 +25,21 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class IdentityPropertiesFactoryA implements ro0.d_2 {
     public final int id;
-    public final hq0.a_2 providerB;
-    public final hq0.a_2 providerC;
-    public final hq0.a_2 providerD;
-    public final hq0.a_2 providerE;
-    public final hq0.a_2 providerF;
-    public final hq0.a_2 providerG;
-    public final hq0.a_2 providerH;
-    public final hq0.a_2 providerI;
-    public final hq0.a_2 providerJ;
+    public final javax.inject.Provider providerB;
+    public final javax.inject.Provider providerC;
+    public final javax.inject.Provider providerD;
+    public final javax.inject.Provider providerE;
+    public final javax.inject.Provider providerF;
+    public final javax.inject.Provider providerG;
+    public final javax.inject.Provider providerH;
+    public final javax.inject.Provider providerI;
+    public final javax.inject.Provider providerJ;
 
     /**
-     * providerH arrives as ro0.d_2 but is stored as hq0.a_2, which compiles only because ro0.d_2
+     * providerH arrives as ro0.d_2 but is stored as javax.inject.Provider, which compiles only because ro0.d_2
      * is assignable to it.
      */
-    public IdentityPropertiesFactoryA(hq0.a_2 providerB, hq0.a_2 providerC, hq0.a_2 providerD, hq0.a_2 providerE, hq0.a_2 providerF, hq0.a_2 providerG, ro0.d_2 providerH, hq0.a_2 providerI, hq0.a_2 providerJ, int id) {
+    public IdentityPropertiesFactoryA(javax.inject.Provider providerB, javax.inject.Provider providerC, javax.inject.Provider providerD, javax.inject.Provider providerE, javax.inject.Provider providerF, javax.inject.Provider providerG, ro0.d_2 providerH, javax.inject.Provider providerI, javax.inject.Provider providerJ, int id) {
         this.id = id;
         this.providerB = providerB;
         this.providerC = providerC;

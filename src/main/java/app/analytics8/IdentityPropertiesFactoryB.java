@@ -25,20 +25,20 @@ import scheduler.api.JobStoreProvider;
  */
 public final class IdentityPropertiesFactoryB implements ro0.d_2 {
     public final int id;
-    public final hq0.a_2 providerB;
-    public final hq0.a_2 providerC;
-    public final hq0.a_2 providerD;
-    public final hq0.a_2 providerE;
-    public final hq0.a_2 providerF;
-    public final hq0.a_2 providerG;
-    public final hq0.a_2 providerH;
-    public final hq0.a_2 providerI;
+    public final javax.inject.Provider providerB;
+    public final javax.inject.Provider providerC;
+    public final javax.inject.Provider providerD;
+    public final javax.inject.Provider providerE;
+    public final javax.inject.Provider providerF;
+    public final javax.inject.Provider providerG;
+    public final javax.inject.Provider providerH;
+    public final javax.inject.Provider providerI;
 
     /**
-     * providerH and providerI arrive as ro0.d_2 and are stored as hq0.a_2, which requires ro0.d_2
+     * providerH and providerI arrive as ro0.d_2 and are stored as javax.inject.Provider, which requires ro0.d_2
      * to be assignable to it.
      */
-    public IdentityPropertiesFactoryB(hq0.a_2 providerB, hq0.a_2 providerC, hq0.a_2 providerD, hq0.a_2 providerE, hq0.a_2 providerF, hq0.a_2 providerG, ro0.d_2 providerH, ro0.d_2 providerI, int id) {
+    public IdentityPropertiesFactoryB(javax.inject.Provider providerB, javax.inject.Provider providerC, javax.inject.Provider providerD, javax.inject.Provider providerE, javax.inject.Provider providerF, javax.inject.Provider providerG, ro0.d_2 providerH, ro0.d_2 providerI, int id) {
         this.id = id;
         this.providerB = providerB;
         this.providerC = providerC;

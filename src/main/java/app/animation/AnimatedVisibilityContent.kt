@@ -7,7 +7,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart lambda that runs the animated-visibility content call again with its captured arguments.
@@ -27,6 +27,6 @@ class AnimatedVisibilityContent(
     override fun invoke(composer: Composer, i: Int) {
         // Passes the values captured at construction. The lowest bit of changed is set before the
         // flags are updated.
-        androidx.compose.animation.p_2.a(transition, transitionFilter, modifier, enterSelect, exitTransition, enterAnimFilter, delayTicksEnd, composer, ComposeUtils.updateChangedFlags(changed or 1), defaultTicks)
+        androidx.compose.animation.p_2.a(transition, transitionFilter, modifier, enterSelect, exitTransition, enterAnimFilter, delayTicksEnd, composer, updateChangedFlags(changed or 1), defaultTicks)
     }
 }

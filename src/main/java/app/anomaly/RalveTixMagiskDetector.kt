@@ -19,7 +19,7 @@ import app.util.iter.y0_2
 import com.peltara.shaded.slf4j.LoggerFactory
 import rootdetection.db.RootDetectionPrefs
 import rootdetection.db.RootDetectionThreatStore
-import rootdetection.model.RootThreat.RootCategory
+import app.ralvalio.RootDetectionStatus.RootCategory
 
 class RalveTixMagiskDetector(
     context: Context,

@@ -7,10 +7,9 @@ import android.os.BatteryManager;
 
 import accounts.AccountProvider;
 import config.BuildInfo;
-import factories.InstanceFactory;
+import javax.inject.Provider;
 import features.FeatureGroup;
 import app.device2.PermissionChecker;
-import providers.InstanceProvider;
 import app.analytics6.Reporter;
 import app.welviro.SpamTextPermissionTracker;
 import storage.DeviceProvider;
@@ -25,23 +24,23 @@ import rx.Observable;
 import rx.Scheduler;
 
 public final class ServiceFactory
-implements InstanceFactory {
+implements Provider {
     public final int selector;
-    public final InstanceProvider contextProvider;
-    public final InstanceProvider preferencesProvider;
-    public final InstanceProvider apiProvider;
-    public final InstanceProvider subjectProvider;
-    public final InstanceProvider stateSubjectProvider;
-    public final InstanceProvider secondPreferencesProvider;
-    public final InstanceProvider schedulerProvider;
-    public final InstanceProvider observableProvider;
-    public final InstanceProvider dispatcherProvider;
+    public final Provider contextProvider;
+    public final Provider preferencesProvider;
+    public final Provider apiProvider;
+    public final Provider subjectProvider;
+    public final Provider stateSubjectProvider;
+    public final Provider secondPreferencesProvider;
+    public final Provider schedulerProvider;
+    public final Provider observableProvider;
+    public final Provider dispatcherProvider;
 
     /**
      * The nine providers are read by position. Each selector casts the same slot to a different
      * type, so the argument order must match the intended binding.
      */
-    public ServiceFactory(InstanceProvider contextProvider, InstanceProvider preferencesProvider, InstanceProvider apiProvider, InstanceProvider subjectProvider, InstanceProvider stateSubjectProvider, InstanceProvider secondPreferencesProvider, InstanceFactory schedulerProvider, InstanceProvider observableProvider, InstanceProvider dispatcherProvider, int selector) {
+    public ServiceFactory(Provider contextProvider, Provider preferencesProvider, Provider apiProvider, Provider subjectProvider, Provider stateSubjectProvider, Provider secondPreferencesProvider, Provider schedulerProvider, Provider observableProvider, Provider dispatcherProvider, int selector) {
         this.selector = selector;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;

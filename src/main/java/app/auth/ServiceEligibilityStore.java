@@ -8,8 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import eligibility.ServiceEligibility;
 
-import jsonutil.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang3.StringUtils;
@@ -29,9 +28,9 @@ public final class ServiceEligibilityStore implements Callback {
     }
 
     public ServiceEligibilityStore(SecurePreferenceCache secureStorage) {
-        GsonBuilderWrapper builder = new GsonBuilderWrapper();
+        GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory(new EligibilityTypeAdapterFactory());
-        this.gson = builder.build();
+        this.gson = builder.create();
         this.secureStorage = secureStorage;
     }
 

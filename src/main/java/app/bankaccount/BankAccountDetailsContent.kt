@@ -18,8 +18,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.KeyboardType
 import com.att.mobilesecurity.R
-import designsystem.Dimens
-import designsystem.LabeledTextField
+import app.ui2.Dimens
+import app.ui2.LabeledTextField
 import designsystem.StyledButton
 import resources.AppUtils
 

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value compared field by field. Equality accepts any Plan, not only BasePlan
@@ -24,25 +24,25 @@ public abstract class BasePlan extends Plan {
         this.name = name;
     }
 
-    @b_2("code")
+    @SerializedName("code")
     @Override
     public final String getCode() {
         return code;
     }
 
-    @b_2("receipt")
+    @SerializedName("receipt")
     @Override
     public final String getReceipt() {
         return receipt;
     }
 
-    @b_2("billingMethod")
+    @SerializedName("billingMethod")
     @Override
     public final String getBillingMethod() {
         return billingMethod;
     }
 
-    @b_2("name")
+    @SerializedName("name")
     @Override
     public final String getName() {
         return name;

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value. Unlike BasePlan, every field may be null and the constructor checks nothing.
@@ -21,31 +21,31 @@ public abstract class BaseServiceAccount extends ServiceAccount {
         this.plan = plan;
     }
 
-    @b_2("serviceId")
+    @SerializedName("serviceId")
     @Override
     public final String getServiceId() {
         return serviceId;
     }
 
-    @b_2("status")
+    @SerializedName("status")
     @Override
     public final String getStatus() {
         return status;
     }
 
-    @b_2("emailToSms")
+    @SerializedName("emailToSms")
     @Override
     public final String getEmailToSms() {
         return emailToSms;
     }
 
-    @b_2("tc")
+    @SerializedName("tc")
     @Override
     public final Terms getTerms() {
         return terms;
     }
 
-    @b_2("plan")
+    @SerializedName("plan")
     @Override
     public final Plan getPlan() {
         return plan;

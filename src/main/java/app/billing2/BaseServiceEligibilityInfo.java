@@ -2,7 +2,7 @@ package app.billing2;
 
 import app.eligibility.ServiceEligibility2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class BaseServiceEligibilityInfo extends ServiceEligibilityInfo {
     public final ServiceEligibility2 serviceEligibility;
@@ -15,7 +15,7 @@ public abstract class BaseServiceEligibilityInfo extends ServiceEligibilityInfo 
         this.serviceEligibility = serviceEligibility;
     }
 
-    @b_2("serviceEligibility")
+    @SerializedName("serviceEligibility")
     @Override
     public final ServiceEligibility2 getServiceEligibility() {
         return serviceEligibility;

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value. All four fields are optional and compared null-safely.
@@ -18,25 +18,25 @@ public abstract class BaseTerms extends Terms {
         this.content = content;
     }
 
-    @b_2("id")
+    @SerializedName("id")
     @Override
     public final String getId() {
         return id;
     }
 
-    @b_2("version")
+    @SerializedName("version")
     @Override
     public final String getVersion() {
         return version;
     }
 
-    @b_2("url")
+    @SerializedName("url")
     @Override
     public final String getUrl() {
         return url;
     }
 
-    @b_2("content")
+    @SerializedName("content")
     @Override
     public final String getContent() {
         return content;

@@ -1,14 +1,14 @@
 package app.billing2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class ServiceAccount {
-    @b_2("serviceId") public abstract String getServiceId();
-    @b_2("status") public abstract String getStatus();
-    @b_2("emailToSms") public abstract String getEmailToSms();
+    @SerializedName("serviceId") public abstract String getServiceId();
+    @SerializedName("status") public abstract String getStatus();
+    @SerializedName("emailToSms") public abstract String getEmailToSms();
     /**
      * The annotation value is "tc", not "terms"; the adapter reads and writes the same key.
      */
-    @b_2("tc") public abstract Terms getTerms();
-    @b_2("plan") public abstract Plan getPlan();
+    @SerializedName("tc") public abstract Terms getTerms();
+    @SerializedName("plan") public abstract Plan getPlan();
 }

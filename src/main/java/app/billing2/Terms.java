@@ -1,10 +1,10 @@
 package app.billing2;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class Terms {
-    @b_2("id") public abstract String getId();
-    @b_2("version") public abstract String getVersion();
-    @b_2("url") public abstract String getUrl();
-    @b_2("content") public abstract String getContent();
+    @SerializedName("id") public abstract String getId();
+    @SerializedName("version") public abstract String getVersion();
+    @SerializedName("url") public abstract String getUrl();
+    @SerializedName("content") public abstract String getContent();
 }

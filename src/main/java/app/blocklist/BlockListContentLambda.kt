@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import blocklist.BlockListItem
 import com.att.mobilesecurity.R
-import designsystem.Dimens
+import app.ui2.Dimens
 import app.resources.AppUtils
 
 /**

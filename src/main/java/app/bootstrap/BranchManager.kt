@@ -5,7 +5,7 @@ import branchsdk.BranchClient
 import branchsdk.BranchFailure
 import branchsdk.BranchPrefs
 import branchsdk.IdentifyUserRequest
-import branchsdk.JsonKey
+import com.google.gson.annotations.SerializedName
 import branchsdk.RequestPath
 import com.peltara.shaded.slf4j.Logger
 import app.init2.Callback

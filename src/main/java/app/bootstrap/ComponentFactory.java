@@ -11,7 +11,7 @@ import breach3.SettingsStore;
 import app.contacts.ui.ContactsUploadChecker;
 import app.deeplinks.IntentSource;
 import app.device2.DeviceInfo;
-import app.di.Provider;
+import javax.inject.Provider;
 import app.encryption.EncryptionParams;
 import features.FeatureGroup;
 import app.hiya.CyveRoApi;

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 public final class ConnectivityReceiverFactory implements Provider {
 

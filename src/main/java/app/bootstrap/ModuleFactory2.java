@@ -9,7 +9,7 @@ import app.sytara.error.AuthListener;
 import app.network.monitor.LastConnectionTracker;
 import app.device2.SdkVersion;
 import app.settings.device.DeviceSettingsStoreImpl;
-import app.di.Provider;
+import javax.inject.Provider;
 import entitlement.EntitlementApi;
 import entitlement3.EntitlementStatusSource;
 import features.FeatureGroup;

@@ -18,12 +18,12 @@ import rx.Observable;
  */
 public final class ReceiverFactory implements dagger.internal.Factory {
     public final int switchId;
-    public final hq0.a_2 first;
-    public final hq0.a_2 second;
-    public final hq0.a_2 third;
-    public final hq0.a_2 fourth;
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider third;
+    public final javax.inject.Provider fourth;
 
-    public ReceiverFactory(hq0.a_2 first, hq0.a_2 second, hq0.a_2 third, hq0.a_2 fourth, int switchId) {
+    public ReceiverFactory(javax.inject.Provider first, javax.inject.Provider second, javax.inject.Provider third, javax.inject.Provider fourth, int switchId) {
         this.switchId = switchId;
         this.first = first;
         this.second = second;

@@ -12,16 +12,16 @@ import rx.Observable;
  */
 public final class ServiceFactory implements dagger.internal.Factory {
     public final int id;
-    public final hq0.a_2 first;
-    public final hq0.a_2 second;
-    public final hq0.a_2 third;
-    public final hq0.a_2 fourth;
-    public final hq0.a_2 fifth;
-    public final hq0.a_2 sixth;
-    public final hq0.a_2 seventh;
-    public final hq0.a_2 eighth;
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider third;
+    public final javax.inject.Provider fourth;
+    public final javax.inject.Provider fifth;
+    public final javax.inject.Provider sixth;
+    public final javax.inject.Provider seventh;
+    public final javax.inject.Provider eighth;
 
-    public ServiceFactory(hq0.a_2 first, dagger.internal.Factory second, dagger.internal.Factory third, hq0.a_2 fourth, hq0.a_2 fifth, hq0.a_2 sixth, hq0.a_2 seventh, hq0.a_2 eighth, int id) {
+    public ServiceFactory(javax.inject.Provider first, dagger.internal.Factory second, dagger.internal.Factory third, javax.inject.Provider fourth, javax.inject.Provider fifth, javax.inject.Provider sixth, javax.inject.Provider seventh, javax.inject.Provider eighth, int id) {
         this.id = id;
         this.first = first;
         this.second = second;

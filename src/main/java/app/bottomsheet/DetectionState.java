@@ -1,6 +1,5 @@
 package app.bottomsheet;
 
-import app.di.components.ServiceLocator;
 
 public enum DetectionState {
     /**
@@ -12,7 +11,7 @@ public enum DetectionState {
     OTHER(-1);
 
     public static final Companion Companion = new Companion();
-    private static final /* synthetic */ rq0.a_2 $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int index;
 
     public static final class Companion {
@@ -22,7 +21,7 @@ public enum DetectionState {
         this.index = index;
     }
 
-    public static rq0.a_2<DetectionState> getEntries() {
+    public static kotlin.enums.EnumEntries<DetectionState> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,6 @@
 package app.breach2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class EmptyBreachDataFactory implements Provider {
 

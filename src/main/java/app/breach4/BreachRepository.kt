@@ -7,7 +7,7 @@ import breach3.BreachObserver
 import app.breachdata.VendorsProvider
 import app.datetime.DateFormatter
 import app.events.ResultEvent
-import app.rx.StateSubject
+import app.reactive.ValueSubject
 import app.vault.api.DocumentResult2
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserBreachInformation
@@ -111,8 +111,8 @@ internal class BreachRepository(
     private var cacheTimestamp: Long = 0
     private val cacheTtlMillis = TimeUnit.HOURS.toMillis(12)
     private var cachedBreaches: List<BreachItem>? = null
-    private val breachSubject: StateSubject<BreachNewsReportsModel> =
-        StateSubject.create(null, false)
+    private val breachSubject: ValueSubject<BreachNewsReportsModel> =
+        ValueSubject.create(null, false)
     /**
      * Computed once on first use, so the 30-day cutoff stays fixed for the life of this
      * repository.

@@ -65,20 +65,20 @@ import snap.SnapErrorMessageParser;
 public final class ModuleFactory implements ro0.d_2 {
 
     /**
-     * Typed Object because it holds either a provider, which cases 0 to 8 cast back to hq0.a_2, or
+     * Typed Object because it holds either a provider, which cases 0 to 8 cast back to javax.inject.Provider, or
      * the AppModule stored by the four-argument constructor.
      */
     public final Object extra;
-    public final hq0.a_2 firstDependency;
-    public final hq0.a_2 secondDependency;
-    public final hq0.a_2 thirdDependency;
-    public final hq0.a_2 fourthDependency;
+    public final javax.inject.Provider firstDependency;
+    public final javax.inject.Provider secondDependency;
+    public final javax.inject.Provider thirdDependency;
+    public final javax.inject.Provider fourthDependency;
     public final int factoryIndex;
 
     /**
      * Here extra is always a provider, so any index from 0 to 8 can cast it back safely.
      */
-    public ModuleFactory(hq0.a_2 firstDependency, hq0.a_2 secondDependency, hq0.a_2 thirdDependency, hq0.a_2 fourthDependency, hq0.a_2 extra, int factoryIndex) {
+    public ModuleFactory(javax.inject.Provider firstDependency, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency, javax.inject.Provider extra, int factoryIndex) {
         this.factoryIndex = factoryIndex;
         this.firstDependency = firstDependency;
         this.secondDependency = secondDependency;
@@ -105,25 +105,25 @@ public final class ModuleFactory implements ro0.d_2 {
     @Override
     public final Object get() {
         int index = factoryIndex;
-        hq0.a_2 fourthDependency = this.fourthDependency;
-        hq0.a_2 thirdDependency = this.thirdDependency;
-        hq0.a_2 secondDependency = this.secondDependency;
-        hq0.a_2 firstDependency = this.firstDependency;
+        javax.inject.Provider fourthDependency = this.fourthDependency;
+        javax.inject.Provider thirdDependency = this.thirdDependency;
+        javax.inject.Provider secondDependency = this.secondDependency;
+        javax.inject.Provider firstDependency = this.firstDependency;
         Object extra = this.extra;
         // Each call resolves every provider the case reads and returns a new object; cases 0 to 8
         // also read extra.
         switch (index) {
             case 0:
                 return new BreachRepository2((PackageChangeHandler) firstDependency.get(), (BreachFetcher) secondDependency.get(),
-                    (BreachStore) thirdDependency.get(), (BreachRemoteService) fourthDependency.get(), (DateFormatter) ((hq0.a_2) extra).get());
+                    (BreachStore) thirdDependency.get(), (BreachRemoteService) fourthDependency.get(), (DateFormatter) ((javax.inject.Provider) extra).get());
             case 1:
                 // The second dependency is the Clock here, while case 5 takes its Clock from
                 // extra. Dependency order differs per case.
                 return new SafeBrowsingViewModel((SafeBrowsingEventPublisher) firstDependency.get(), (Clock) secondDependency.get(),
-                    (SafeBrowsingUrlChecker) thirdDependency.get(), (UuidGenerator) fourthDependency.get(), (Navigator) ((hq0.a_2) extra).get());
+                    (SafeBrowsingUrlChecker) thirdDependency.get(), (UuidGenerator) fourthDependency.get(), (Navigator) ((javax.inject.Provider) extra).get());
             case 2:
                 return new LocationPermissionsPresenter2((PermissionFlow) firstDependency.get(), (SdkVersion) secondDependency.get(),
-                    (ActivityTracker) thirdDependency.get(), (VpnEventTracker) fourthDependency.get(), (Logger) ((hq0.a_2) extra).get());
+                    (ActivityTracker) thirdDependency.get(), (VpnEventTracker) fourthDependency.get(), (Logger) ((javax.inject.Provider) extra).get());
             case 3:
                 {
                     PackageHelper packageHelper = (PackageHelper) firstDependency.get();
@@ -133,25 +133,25 @@ public final class ModuleFactory implements ro0.d_2 {
                     ActivityManager activityManager = (ActivityManager) fourthDependency.get();
                     // Both get() calls still run, so a provider that fails here fails the whole
                     // case.
-                    NoOpHolder noOpHolder = (NoOpHolder) ((hq0.a_2) extra).get();
+                    NoOpHolder noOpHolder = (NoOpHolder) ((javax.inject.Provider) extra).get();
                     return new TargetVersionChecker(packageHelper, buildInfo, sdkVersion);
                 }
             case 4:
                 return new BreachSyncer((SettingsStore) firstDependency.get(), (rx.o_2) secondDependency.get(),
-                    (BreachLocalSource) thirdDependency.get(), (BreachFetcher) fourthDependency.get(), (Observable) ((hq0.a_2) extra).get());
+                    (BreachLocalSource) thirdDependency.get(), (BreachFetcher) fourthDependency.get(), (Observable) ((javax.inject.Provider) extra).get());
             case 5:
                 return new SnapAccessTokenClient((ConnectivityHelper) firstDependency.get(), (SnapTokenComponent) secondDependency.get(),
-                    (RestClientProvider) thirdDependency.get(), (SnapErrorMessageParser) fourthDependency.get(), (Clock) ((hq0.a_2) extra).get());
+                    (RestClientProvider) thirdDependency.get(), (SnapErrorMessageParser) fourthDependency.get(), (Clock) ((javax.inject.Provider) extra).get());
             case 6:
                 return new CameraNotificationHelper((Application) firstDependency.get(), (AuthDataSubject) secondDependency.get(),
-                    (Lifecycle2) thirdDependency.get(), (EncryptionParams) fourthDependency.get(), (NotificationManager) ((hq0.a_2) extra).get());
+                    (Lifecycle2) thirdDependency.get(), (EncryptionParams) fourthDependency.get(), (NotificationManager) ((javax.inject.Provider) extra).get());
             case 7:
                 return new SecuritySettingsMigrator((ScanManager) firstDependency.get(), (ScanPreferences) secondDependency.get(),
                     (ScanDependencies) thirdDependency.get(), (ScanSchedulerDependencies) fourthDependency.get(),
-                    (ScanScheduler) ((hq0.a_2) extra).get());
+                    (ScanScheduler) ((javax.inject.Provider) extra).get());
             case 8:
                 return new IdentityAndFinanceManagerImpl((FinanceInteractor) firstDependency.get(), (VaultRepository) secondDependency.get(),
-                    (AlteFenApi) thirdDependency.get(), (DocumentGateway) fourthDependency.get(), (DocumentListSource) ((hq0.a_2) extra).get());
+                    (AlteFenApi) thirdDependency.get(), (DocumentGateway) fourthDependency.get(), (DocumentListSource) ((javax.inject.Provider) extra).get());
             // Handles index 9 and every index outside 0 to 8. Extra is ignored, and only four
             // dependencies are used.
             default:

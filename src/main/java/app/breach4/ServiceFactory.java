@@ -22,7 +22,7 @@ import app.premium4.AccountStateManager;
 import app.state4.StateSource;
 import app.storage.ExternalStoragePermissionController;
 import app.storage.PermissionHolder;
-import app.stream.StateSubject;
+import app.reactive.ValueSubject;
 import app.util.DateFormatter;
 import startup.PermissionsPostUpdateChecker;
 import scheduler.api.JobStoreProvider;
@@ -51,20 +51,20 @@ public final class ServiceFactory implements ro0.d_2 {
      * PermissionsPostUpdateChecker.
      */
     public final int factoryIndex;
-    public final hq0.a_2 firstDependency;
-    public final hq0.a_2 secondDependency;
-    public final hq0.a_2 thirdDependency;
-    public final hq0.a_2 fourthDependency;
-    public final hq0.a_2 fifthDependency;
-    public final hq0.a_2 sixthDependency;
-    public final hq0.a_2 seventhDependency;
+    public final javax.inject.Provider firstDependency;
+    public final javax.inject.Provider secondDependency;
+    public final javax.inject.Provider thirdDependency;
+    public final javax.inject.Provider fourthDependency;
+    public final javax.inject.Provider fifthDependency;
+    public final javax.inject.Provider sixthDependency;
+    public final javax.inject.Provider seventhDependency;
 
     /**
      * The seven providers must be in the constructor order of the selected case. A wrong order
      * only shows up as a ClassCastException when get() runs.
      */
-    public ServiceFactory(hq0.a_2 firstDependency, hq0.a_2 secondDependency, hq0.a_2 thirdDependency, hq0.a_2 fourthDependency,
-        hq0.a_2 fifthDependency, hq0.a_2 sixthDependency, hq0.a_2 seventhDependency, int factoryIndex) {
+    public ServiceFactory(javax.inject.Provider firstDependency, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency,
+        javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency, javax.inject.Provider seventhDependency, int factoryIndex) {
         this.factoryIndex = factoryIndex;
         this.firstDependency = firstDependency;
         this.secondDependency = secondDependency;
@@ -78,13 +78,13 @@ public final class ServiceFactory implements ro0.d_2 {
     @Override
     public final Object get() {
         int index = factoryIndex;
-        hq0.a_2 seventhDependency = this.seventhDependency;
-        hq0.a_2 sixthDependency = this.sixthDependency;
-        hq0.a_2 fifthDependency = this.fifthDependency;
-        hq0.a_2 fourthDependency = this.fourthDependency;
-        hq0.a_2 thirdDependency = this.thirdDependency;
-        hq0.a_2 secondDependency = this.secondDependency;
-        hq0.a_2 firstDependency = this.firstDependency;
+        javax.inject.Provider seventhDependency = this.seventhDependency;
+        javax.inject.Provider sixthDependency = this.sixthDependency;
+        javax.inject.Provider fifthDependency = this.fifthDependency;
+        javax.inject.Provider fourthDependency = this.fourthDependency;
+        javax.inject.Provider thirdDependency = this.thirdDependency;
+        javax.inject.Provider secondDependency = this.secondDependency;
+        javax.inject.Provider firstDependency = this.firstDependency;
         // Every call resolves all seven providers and returns a new object. Whether the
         // dependencies themselves are shared depends on the providers.
         switch (index) {
@@ -114,7 +114,7 @@ public final class ServiceFactory implements ro0.d_2 {
                 // them being swapped.
                 return new ExternalStoragePermissionController((rx.o_2) firstDependency.get(),
                     (Observable) secondDependency.get(), (PermissionHolder) thirdDependency.get(), (SdkVersion) fourthDependency.get(),
-                    (StorageAccessChecker) fifthDependency.get(), (Observable) sixthDependency.get(), (StateSubject) seventhDependency.get());
+                    (StorageAccessChecker) fifthDependency.get(), (Observable) sixthDependency.get(), (ValueSubject) seventhDependency.get());
 
             case 5:
                 // The third and fourth dependencies are both FeatureGroup, so swapping them passes

@@ -1,77 +1,77 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a var and feeds equals and hashCode. Changing one after the breach is stored in a
  * hash set or used as a map key loses it there. itemRefs is derived and takes no part in either.
  */
 class Breach {
-    @b_2("source_id")
+    @SerializedName("source_id")
     var sourceId: Int = 0
 
-    @b_2("source_uuid")
+    @SerializedName("source_uuid")
     var sourceUuid: String = ""
 
-    @b_2("item_type")
+    @SerializedName("item_type")
     var itemType: PiiType = PiiType.EMAIL
 
     /**
      * itemRefs always contains this ref, even when a secondary entry repeats it.
      */
-    @b_2("ref")
+    @SerializedName("ref")
     var primaryItemRef: String = ""
 
-    @b_2("severity")
+    @SerializedName("severity")
     var severity: Int = 0
 
-    @b_2("site")
+    @SerializedName("site")
     var site: String = ""
 
-    @b_2("breach_data_type")
+    @SerializedName("breach_data_type")
     var breachDataType: CensorLevel = CensorLevel.CENSORED
 
-    @b_2("date_of_breach")
+    @SerializedName("date_of_breach")
     var dateOfBreach: String = ""
 
-    @b_2("fields")
+    @SerializedName("fields")
     var fields: List<String>? = null
 
-    @b_2("site_address")
+    @SerializedName("site_address")
     var siteAddress: String? = null
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @b_2("site_description")
+    @SerializedName("site_description")
     var siteDescription: String? = null
 
-    @b_2("is_undisclosed")
+    @SerializedName("is_undisclosed")
     var isUndisclosed: Boolean = false
 
-    @b_2("is_combo_list")
+    @SerializedName("is_combo_list")
     var isComboList: Boolean = false
 
-    @b_2("is_public_paste")
+    @SerializedName("is_public_paste")
     var isPublicPaste: Boolean = false
 
     /**
      * Compared by map content, so each value's own equals decides whether two breaches match.
      */
-    @b_2("pii")
+    @SerializedName("pii")
     var pii: List<Map<String, Any?>>? = null
 
     /**
      * itemRefs keeps only each ref string and the first copy of any repeat. Secondaries a, b with
      * primary a give a, b. With primary c they give a, b, c. A null list gives just the primary.
      */
-    @b_2("refs_involved")
+    @SerializedName("refs_involved")
     var secondaryInvolvedItemRefs: List<RefInvolved>? = null
 
-    @b_2("archived")
+    @SerializedName("archived")
     var isArchived: Boolean = false
 
-    @b_2("archived_date")
+    @SerializedName("archived_date")
     var archivedDateString: String? = null
 
     // Secondary refs followed by the primary ref, without duplicates.

@@ -1,17 +1,17 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constant order sets ordinal and compareTo, so reordering changes both.
  */
 enum class CensorLevel {
-    @b_2("censored")
+    @SerializedName("censored")
     CENSORED,
     
-    @b_2("semi")
+    @SerializedName("semi")
     SEMI,
     
-    @b_2("full")
+    @SerializedName("full")
     FULL
 }

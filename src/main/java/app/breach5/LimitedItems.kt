@@ -2,31 +2,31 @@ package app.breach5
 
 import app.breach5.PiiItem.EmailItem
 import app.breach5.PiiItem.OtherPiiItem
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Limited PII items organized by type
  */
 data class LimitedItems(
-    @field:b_2("emails")
+    @field:SerializedName("emails")
     val emails: Map<String, EmailItem> = emptyMap(),
-    @field:b_2("phone")
+    @field:SerializedName("phone")
     val phone: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("ssn")
+    @field:SerializedName("ssn")
     val ssn: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("cc_number")
+    @field:SerializedName("cc_number")
     val ccNumber: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("passport_number")
+    @field:SerializedName("passport_number")
     val passportNumber: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("bank_number")
+    @field:SerializedName("bank_number")
     val bankNumber: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("drivers_license")
+    @field:SerializedName("drivers_license")
     val driversLicense: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("username")
+    @field:SerializedName("username")
     val username: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("health_insurance_id")
+    @field:SerializedName("health_insurance_id")
     val healthInsuranceId: Map<String, OtherPiiItem> = emptyMap(),
-    @field:b_2("pii_limits")
+    @field:SerializedName("pii_limits")
     val piiLimits: PiiLimits = PiiLimits()
 ) {
     /**

@@ -1,6 +1,6 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only EmailItem and OtherPiiItem extend this, so a when over PiiItem needs just those two
@@ -13,28 +13,28 @@ sealed class PiiItem {
      * or set element makes lookups miss it.
      */
     class EmailItem : PiiItem() {
-        @b_2("ref")
+        @SerializedName("ref")
         var ref: String = ""
 
-        @b_2("confirmed")
+        @SerializedName("confirmed")
         var confirmed: Boolean = false
 
-        @b_2("created")
+        @SerializedName("created")
         var created: Long = 0L
 
-        @b_2("email_addr")
+        @SerializedName("email_addr")
         var emailAddr: String = ""
 
-        @b_2("monitored")
+        @SerializedName("monitored")
         var monitored: Boolean = false
 
-        @b_2("is_primary_contact")
+        @SerializedName("is_primary_contact")
         var isPrimaryContact: Boolean = false
 
         /**
          * Compared as a list, so the same actions in another order make two items unequal.
          */
-        @b_2("actions_taken")
+        @SerializedName("actions_taken")
         var actionsTaken: List<String> = emptyList()
 
         override fun equals(other: Any?): Boolean {
@@ -75,23 +75,23 @@ sealed class PiiItem {
      * Unlike EmailItem, this carries its own type. It reads EMAIL until set.
      */
     class OtherPiiItem : PiiItem() {
-        @b_2("ref")
+        @SerializedName("ref")
         var ref: String = ""
 
-        @b_2("confirmed")
+        @SerializedName("confirmed")
         var confirmed: Boolean = false
 
-        @b_2("created")
+        @SerializedName("created")
         var created: Long = 0L
 
-        @b_2("type")
+        @SerializedName("type")
         var type: PiiType = PiiType.EMAIL
 
         /**
          * displayName drops everything up to the first "data_id:", even when that text is not at
          * the start. For example, "x data_id:42" gives "42".
          */
-        @b_2("display")
+        @SerializedName("display")
         var display: String = ""
 
         // Display value without the "data_id:" prefix; the whole value when the prefix is absent.

@@ -1,29 +1,29 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one optional limit per type, with the emails field named in the plural. A null entry and a
  * UsageLimit of 0 and 0 are not equal.
  */
 data class PiiLimits(
-    @field:b_2("emails")
+    @field:SerializedName("emails")
     val emails: UsageLimit? = null,
-    @field:b_2("ssn")
+    @field:SerializedName("ssn")
     val ssn: UsageLimit? = null,
-    @field:b_2("cc_number")
+    @field:SerializedName("cc_number")
     val ccNumber: UsageLimit? = null,
-    @field:b_2("phone")
+    @field:SerializedName("phone")
     val phone: UsageLimit? = null,
-    @field:b_2("passport_number")
+    @field:SerializedName("passport_number")
     val passportNumber: UsageLimit? = null,
-    @field:b_2("bank_number")
+    @field:SerializedName("bank_number")
     val bankNumber: UsageLimit? = null,
-    @field:b_2("drivers_license")
+    @field:SerializedName("drivers_license")
     val driversLicense: UsageLimit? = null,
-    @field:b_2("username")
+    @field:SerializedName("username")
     val username: UsageLimit? = null,
-    @field:b_2("health_insurance_id")
+    @field:SerializedName("health_insurance_id")
     val healthInsuranceId: UsageLimit? = null
 ) {
     override fun equals(other: Any?): Boolean {

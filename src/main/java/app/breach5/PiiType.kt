@@ -1,36 +1,36 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every constant's value string equals its annotation text. EMAIL is the default type in
  * RefInvolved, OtherPiiItem and Breach.
  */
 enum class PiiType(val value: String) {
-    @b_2("email")
+    @SerializedName("email")
     EMAIL("email"),
     
-    @b_2("cc_number")
+    @SerializedName("cc_number")
     CC_NUMBER("cc_number"),
     
-    @b_2("ssn")
+    @SerializedName("ssn")
     SSN("ssn"),
     
-    @b_2("phone")
+    @SerializedName("phone")
     PHONE("phone"),
     
-    @b_2("passport_number")
+    @SerializedName("passport_number")
     PASSPORT_NUMBER("passport_number"),
     
-    @b_2("bank_number")
+    @SerializedName("bank_number")
     BANK_NUMBER("bank_number"),
     
-    @b_2("drivers_license")
+    @SerializedName("drivers_license")
     DRIVERS_LICENSE("drivers_license"),
     
-    @b_2("username")
+    @SerializedName("username")
     USERNAME("username"),
     
-    @b_2("health_insurance_id")
+    @SerializedName("health_insurance_id")
     HEALTH_INSURANCE_ID( "health_insurance_id")
 }

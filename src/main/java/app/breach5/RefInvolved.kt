@@ -1,16 +1,16 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality needs both type and ref, so one ref string under two types counts as two entries.
  * Breach.itemRefs keeps only the ref.
  */
 class RefInvolved {
-    @b_2("item_type")
+    @SerializedName("item_type")
     val itemType: PiiType = PiiType.EMAIL
     
-    @b_2("ref")
+    @SerializedName("ref")
     val ref: String = ""
 
     override fun equals(other: Any?): Boolean {

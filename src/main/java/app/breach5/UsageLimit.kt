@@ -1,16 +1,16 @@
 package app.breach5
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both counts are read-only and start at 0. Two limits are equal only when limit and used both
  * match.
  */
 class UsageLimit {
-    @b_2("limit")
+    @SerializedName("limit")
     val limit: Int = 0
 
-    @b_2("used")
+    @SerializedName("used")
     val used: Int = 0
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,5 @@
 package app.breach6;
 
-import enumsupport.EnumEntriesFactory;
 
 public enum BreachType {
     COMPANY_BREACH;
@@ -8,12 +7,12 @@ public enum BreachType {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final rq0.a_2 $ENTRIES = EnumEntriesFactory.create(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     BreachType() {
     }
 
-    public static rq0.a_2<BreachType> getEntries() {
+    public static kotlin.enums.EnumEntries<BreachType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,16 +1,16 @@
 package app.breach7
 
 import app.breach5.LimitedItems
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ref is always present; code and items_list may be absent and map to null.
  */
 data class ItemsData(
-    @b_2("ref")
+    @SerializedName("ref")
     val ref: String,
-    @b_2("code")
+    @SerializedName("code")
     val mockPhoneConfirmationCode: String?,
-    @b_2("items_list")
+    @SerializedName("items_list")
     val itemsList: LimitedItems?
 )

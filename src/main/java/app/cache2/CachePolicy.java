@@ -1,8 +1,7 @@
 package app.cache2;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CachePolicy {
     IGNORE,
@@ -12,7 +11,7 @@ public enum CachePolicy {
     /**
      * Built once from values() and shared by every getEntries() call.
      */
-    private static final EnumEntries<CachePolicy> entries = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<CachePolicy> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CachePolicy> getEntries() {
         return entries;

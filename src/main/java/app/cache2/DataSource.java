@@ -1,8 +1,7 @@
 package app.cache2;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum DataSource {
     MEMORY_CACHE,
@@ -13,7 +12,7 @@ public enum DataSource {
     /**
      * Built once from values() and shared by every getEntries() call.
      */
-    private static final EnumEntries<DataSource> entries = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<DataSource> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<DataSource> getEntries() {
         return entries;

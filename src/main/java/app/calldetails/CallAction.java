@@ -1,7 +1,6 @@
 package app.calldetails;
 
 import kotlin.enums.EnumEntries;
-import app.di.components.ServiceLocator;
 
 public enum CallAction {
     REPORT,
@@ -11,7 +10,7 @@ public enum CallAction {
     /**
      * Built once from values() at class initialization, so getEntries keeps declaration order.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CallAction> getEntries() {
         return $ENTRIES;

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.testTag
 
 import com.att.mobilesecurity.R
 
-import designsystem.Dimens
+import app.ui2.Dimens
 import designsystem.IconCard
 import designsystem.TertiaryButton
 import app.ui2.Sentiment

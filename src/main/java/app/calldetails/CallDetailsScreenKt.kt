@@ -21,11 +21,11 @@ import androidx.compose.ui.platform.LocalContext
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaSpamType
-import app.components.AppBarSpacer
+import app.ui2.AppBarSpacer
 import app.components.AppScaffold
 import app.components.sectionHeader
 import app.components.toastOf
-import app.components.withHorizontalPadding
+import app.ui2.withHorizontalPadding
 import alerts.ObserveAsEvents
 import alerts.UiEventBus
 import alerts.showStyledAlertDialog

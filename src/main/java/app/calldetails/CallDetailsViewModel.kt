@@ -2,7 +2,7 @@ package app.calldetails
 
 import androidx.lifecycle.viewModelScope
 import app.account.AppScreen
-import app.account.UserAction
+import app.account.UserAction2
 import app.analytics.events3.CallDetailsEvents
 import app.calls.analytics.CallReportAnalytics
 import app.calls.dashboard.ScreenNavigator
@@ -224,7 +224,7 @@ class CallDetailsViewModel(
         // Tracking only happens when the drawer is being opened and the caller asked for it.
         if (show && trackEvent) {
             callDetailsViewEvent.trackCallDetailsInteraction(callReportEvent = buildDetailsEvent(), categoryType = "Report",
-                userAction = UserAction.CALLS_DETAILS_OPEN_REPORT_CALLER_DRAWER, userActionButton = null, appScreen = AppScreen.CALL_DETAILS)
+                userAction = UserAction2.CALLS_DETAILS_OPEN_REPORT_CALLER_DRAWER, userActionButton = null, appScreen = AppScreen.CALL_DETAILS)
         }
         // Offline, neither showing nor hiding takes effect; the no-network dialog is raised
         // instead.
@@ -295,7 +295,7 @@ class CallDetailsViewModel(
     fun unBlockCall(trackEvent: Boolean) {
         if (trackEvent) {
             callDetailsViewEvent.trackCallDetailsInteraction(callReportEvent = buildDetailsEvent(), categoryType = "Block",
-                userAction = UserAction.CALLS_DETAILS_BLOCK_STATUS_CHANGE, userActionButton = null, appScreen = AppScreen.CALL_DETAILS, previousState = "blocked", currentState = "unblocked")
+                userAction = UserAction2.CALLS_DETAILS_BLOCK_STATUS_CHANGE, userActionButton = null, appScreen = AppScreen.CALL_DETAILS, previousState = "blocked", currentState = "unblocked")
 
         }
 
@@ -335,7 +335,7 @@ class CallDetailsViewModel(
     fun blockCall(trackEvent: Boolean) {
         if (trackEvent) {
             callDetailsViewEvent.trackCallDetailsInteraction(callReportEvent = buildDetailsEvent(), categoryType = "Block",
-                userAction = UserAction.CALLS_DETAILS_BLOCK_STATUS_CHANGE, userActionButton = null, appScreen = AppScreen.CALL_DETAILS, previousState = "unblocked", currentState = "blocked")
+                userAction = UserAction2.CALLS_DETAILS_BLOCK_STATUS_CHANGE, userActionButton = null, appScreen = AppScreen.CALL_DETAILS, previousState = "unblocked", currentState = "blocked")
         }
         if (checkConnectivity()) {
             viewModelScope.launch {

@@ -1,7 +1,6 @@
 package app.calldetails;
 
 import kotlin.enums.EnumEntries;
-import app.di.components.ServiceLocator;
 
 public enum ContactDisplayMode {
     CONTACT_INFO,
@@ -10,7 +9,7 @@ public enum ContactDisplayMode {
     /**
      * Built once from values() at class initialization, so getEntries keeps declaration order.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ContactDisplayMode> getEntries() {
         return $ENTRIES;

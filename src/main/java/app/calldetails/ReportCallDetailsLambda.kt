@@ -11,7 +11,7 @@ internal class ReportCallDetailsLambda(
    * Sends a toast event tagged with the call-details screen and the calls-and-texts flow step.
    */
   override operator fun invoke() {
-    viewModel.toastViewEvent.send(
+    viewModel.toastViewEvent.sendToastEvent(
         ToastViewRequiredData(AppScreen.CALL_DETAILS.value, FlowStep.CALLS_AND_TEXTS.value)
     )
   }

@@ -22,7 +22,7 @@ import features.FeatureGroup;
 import scheduler.api.JobStoreProvider;
 import app.network.loader.PageLoader;
 import app.partner.BrandingPreferencesMigrator;
-import providers.InstanceProvider;
+import javax.inject.Provider;
 import subjects.AuthDataSubject;
 import relay.ValueRelay;
 import app.report.ReportSink;
@@ -36,19 +36,19 @@ import rx.Scheduler;
  * each provider slot holds a different dependency for each type.
  */
 public final class ComponentFactory implements BindingFactory {
-    public final InstanceProvider provider1;
-    public final InstanceProvider provider2;
-    public final InstanceProvider provider3;
-    public final InstanceProvider provider4;
-    public final InstanceProvider provider5;
-    public final InstanceProvider provider6;
-    public final InstanceProvider provider7;
-    public final InstanceProvider provider8;
-    public final InstanceProvider provider9;
-    public final InstanceProvider provider10;
+    public final Provider provider1;
+    public final Provider provider2;
+    public final Provider provider3;
+    public final Provider provider4;
+    public final Provider provider5;
+    public final Provider provider6;
+    public final Provider provider7;
+    public final Provider provider8;
+    public final Provider provider9;
+    public final Provider provider10;
     public final int type;
 
-    public ComponentFactory(InstanceProvider provider1, InstanceProvider provider2, InstanceProvider provider3, InstanceProvider provider4, InstanceProvider provider5, InstanceProvider provider6, InstanceProvider provider7, InstanceProvider provider8, InstanceProvider provider9, InstanceProvider provider10, int type) {
+    public ComponentFactory(Provider provider1, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, int type) {
         this.type = type;
         this.provider1 = provider1;
         this.provider2 = provider2;
@@ -65,16 +65,16 @@ public final class ComponentFactory implements BindingFactory {
     @Override
     public final Object get() {
         int type = this.type;
-        InstanceProvider provider10 = this.provider10;
-        InstanceProvider provider9 = this.provider9;
-        InstanceProvider provider8 = this.provider8;
-        InstanceProvider provider7 = this.provider7;
-        InstanceProvider provider6 = this.provider6;
-        InstanceProvider provider5 = this.provider5;
-        InstanceProvider provider4 = this.provider4;
-        InstanceProvider provider3 = this.provider3;
-        InstanceProvider provider2 = this.provider2;
-        InstanceProvider provider1 = this.provider1;
+        Provider provider10 = this.provider10;
+        Provider provider9 = this.provider9;
+        Provider provider8 = this.provider8;
+        Provider provider7 = this.provider7;
+        Provider provider6 = this.provider6;
+        Provider provider5 = this.provider5;
+        Provider provider4 = this.provider4;
+        Provider provider3 = this.provider3;
+        Provider provider2 = this.provider2;
+        Provider provider1 = this.provider1;
 
         // Only 0 and 1 have their own branches. Every other value, including negatives, builds the
         // branding download manager, and no unknown type raises an error.

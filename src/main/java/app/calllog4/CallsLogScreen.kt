@@ -37,8 +37,8 @@ import alerts.UiEventBus
 import app.common.showAlertDialog
 import app.common.showStyledAlertDialog
 import app.designsystem.AppScaffold
-import app.designsystem.AppTopBar
-import app.designsystem.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import app.designsystem.SectionCard
 import app.calldetails.PermissionNeededBottomSheet
 import app.profile2.findActivity

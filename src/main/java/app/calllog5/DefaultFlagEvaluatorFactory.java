@@ -1,6 +1,6 @@
 package app.calllog5;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DefaultFlagEvaluatorFactory implements Provider {
     public static final DefaultFlagEvaluatorFactory instance = new DefaultFlagEvaluatorFactory();

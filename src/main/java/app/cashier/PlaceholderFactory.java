@@ -1,6 +1,6 @@
 package app.cashier;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that returns a new Placeholder on every get call, never a shared one.

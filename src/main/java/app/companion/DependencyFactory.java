@@ -57,17 +57,17 @@ import java.util.Set;
  * providers must be passed in that type's constructor parameter order.
  */
 public final class DependencyFactory implements dagger.internal.Factory {
-  public final hq0.a_2 firstProvider;
-  public final hq0.a_2 secondProvider;
-  public final hq0.a_2 thirdProvider;
-  public final hq0.a_2 fourthProvider;
+  public final javax.inject.Provider firstProvider;
+  public final javax.inject.Provider secondProvider;
+  public final javax.inject.Provider thirdProvider;
+  public final javax.inject.Provider fourthProvider;
   public final int caseId;
 
   /**
    * Providers are stored without any check; a provider of the wrong type for the chosen caseId
    * fails only later, as a ClassCastException inside get().
    */
-  public DependencyFactory(hq0.a_2 provider, hq0.a_2 provider2, hq0.a_2 provider3, hq0.a_2 provider4, int i) {
+  public DependencyFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, int i) {
     this.caseId = i;
     this.firstProvider = provider;
     this.secondProvider = provider2;
@@ -79,10 +79,10 @@ public final class DependencyFactory implements dagger.internal.Factory {
   @Override
   public final Object get() {
     int curCaseId = this.caseId;
-    hq0.a_2 fourthTmpProvider = this.fourthProvider;
-    hq0.a_2 thirdTmpProvider = this.thirdProvider;
-    hq0.a_2 secondTmpProvider = this.secondProvider;
-    hq0.a_2 firstTmpProvider = this.firstProvider;
+    javax.inject.Provider fourthTmpProvider = this.fourthProvider;
+    javax.inject.Provider thirdTmpProvider = this.thirdProvider;
+    javax.inject.Provider secondTmpProvider = this.secondProvider;
+    javax.inject.Provider firstTmpProvider = this.firstProvider;
     // Each call builds a fresh instance and resolves the providers first to fourth. A provider
     // that creates a new object on every get() therefore gives every instance new dependencies.
     switch (curCaseId) {

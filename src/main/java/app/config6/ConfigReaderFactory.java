@@ -1,6 +1,6 @@
 package app.config6;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class ConfigReaderFactory implements Provider {
 

@@ -1,6 +1,5 @@
 package app.contactemail;
 
-import app.di.components.ServiceLocator;
 import app.enums.EnumEntryList;
 
 public enum EmailError {
@@ -10,7 +9,7 @@ public enum EmailError {
     /**
      * Cached once from values(), so getEntries always returns the same instance.
      */
-    private static final EnumEntryList<EmailError> entries = ServiceLocator.entriesOf(values());
+    private static final EnumEntryList<EmailError> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList<EmailError> getEntries() {
         return entries;

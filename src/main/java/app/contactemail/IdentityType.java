@@ -1,6 +1,5 @@
 package app.contactemail;
 
-import app.di.components.ServiceLocator;
 import app.enums.EnumEntryList;
 
 public enum IdentityType {
@@ -10,7 +9,7 @@ public enum IdentityType {
     /**
      * Cached once from values(), so getEntries always returns the same instance.
      */
-    private static final EnumEntryList<IdentityType> entries = ServiceLocator.entriesOf(values());
+    private static final EnumEntryList<IdentityType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList<IdentityType> getEntries() {
         return entries;

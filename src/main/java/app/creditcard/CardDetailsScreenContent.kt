@@ -8,9 +8,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.cards.Dimens
-import ui.cards.MoreIconButton
-import ui.cards.UpIconButton
+import app.ui2.Dimens
+import app.ui2.MoreIconButton
+import app.ui2.UpIconButton
 
 @Composable
 internal fun CardDetailsScreenContent(

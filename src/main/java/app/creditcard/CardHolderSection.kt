@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.att.mobilesecurity.R
 import app.resources.AppUtils
-import ui.cards.Dimens
-import ui.cards.SecretFieldCompactRow
+import app.ui2.Dimens
+import app.ui2.SecretFieldCompactRow
 
 /**
  * The expiry text comes from the caller rather than from state. Each row is preceded by a spacer.

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.att.mobilesecurity.R
 import app.resources.AppUtils
-import ui.cards.Dimens
-import ui.cards.SecretFieldRow
+import app.ui2.Dimens
+import app.ui2.SecretFieldRow
 
 @Composable
 internal fun ColumnScope.CardNumberSection(

@@ -30,15 +30,15 @@ import common.CollectInLaunchedEffectWithLifecycle
 import common.showStyledAlertDialog
 
 import components.ActiveArmorCard
-import components.AppBarWithOptionalSpacer
-import components.BreachErrorCard
+import app.ui2.AppBarWithOptionalSpacer
+import app.ui2.BreachErrorCard
 import components.CenterAlignedTopAppBar
-import components.Dimens
+import app.ui2.Dimens
 import components.NamedIconCard
-import components.NeedHelpSection
-import components.SelectableTextRow
+import app.ui2.NeedHelpSection
+import app.ui2.SelectableTextRow
 import app.ui2.StepItem
-import components.StepItemList
+import app.ui2.StepItemList
 import components.StyledButton
 
 import kotlinx.coroutines.yield

@@ -26,7 +26,7 @@ import personalinfo.createViewModelProvider
 import app.registration.di.RegistrationComponent
 import scope.ActivityScope
 import app.ui2.AppTheme
-import theme.Dimens
+import app.ui2.Dimens
 import app.ui4.HasRootView
 import util.openAppSettings
 import app.viewmodel.SingleViewModelFactory

@@ -6,7 +6,7 @@ import app.plan.AttPlanTypeProvider
 
 class ImplProvider2(private val owner: DashboardActivityHolder, provider: dagger.internal.Factory<*>, private val kind: Int) :
     dagger.internal.Factory<Any> {
-    private val provider: hq0.a_2<*> = provider
+    private val provider: javax.inject.Provider<*> = provider
 
     /**
      * kind picks the cast: 0 gives StatusTextMapper, 1 ThreatScreenNavigator, any other value

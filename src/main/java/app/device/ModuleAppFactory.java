@@ -4,14 +4,13 @@ import app.theft.DalmeRoService;
 
 import com.android.billingclient.api.w_2;
 
-import inject.InstanceFactory;
 
 import util.provider.Provider;
 
 /**
  * get returns BroadcastAction for index 0 and DalmeRoService for any other index.
  */
-public final class ModuleAppFactory implements InstanceFactory {
+public final class ModuleAppFactory implements javax.inject.Provider {
   public final int switchIndex;
 
   public final w_2 module;

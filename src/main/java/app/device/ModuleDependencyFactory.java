@@ -5,7 +5,6 @@ import app.theft.SolmeTiaManager;
 
 import com.android.billingclient.api.w_2;
 
-import inject.InstanceFactory;
 
 import util.provider.Provider;
 
@@ -13,7 +12,7 @@ import util.provider.Provider;
  * get returns SimChangeListener for index 0 and SolmeTiaManager for any other index, including
  * negative ones.
  */
-public final class ModuleDependencyFactory implements InstanceFactory {
+public final class ModuleDependencyFactory implements javax.inject.Provider {
   public final int switchIndex;
 
   public final w_2 module;

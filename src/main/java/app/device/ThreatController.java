@@ -1,7 +1,7 @@
 package app.device;
 
 import subjects.EventSubject;
-import subjects.StateSubject;
+import app.reactive.ValueSubject;
 
 /**
  * Contract for monitoring threat state.
@@ -9,7 +9,7 @@ import subjects.StateSubject;
  */
 public interface ThreatController {
 
-    StateSubject getHistory();
+    ValueSubject getHistory();
 
     void start();
 

@@ -10,26 +10,26 @@ import features.FeatureGroup;
 
 public final class DeviceAdminManagerProvider implements dagger.internal.Factory {
 
-    public final hq0.a_2<Application> applicationProvider;
-    public final hq0.a_2<ComponentToggler> settingsProvider;
-    public final hq0.a_2<BuildInfo2> deviceInfoProvider;
-    public final hq0.a_2<DeviceAdminManager.AdminPolicyHolder> policyHolderFactory;
-    public final hq0.a_2<DeviceAdminManager.AdminStatusHolder> statusHolderFactory;
-    public final hq0.a_2<FeatureGroup> passwordProvider;
-    public final hq0.a_2<FeatureGroup> passwordStoreProvider;
-    public final hq0.a_2<AdminChangeListener> listenerProvider;
-    public final hq0.a_2<KeyguardManager> keyguardProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
+    public final javax.inject.Provider<ComponentToggler> settingsProvider;
+    public final javax.inject.Provider<BuildInfo2> deviceInfoProvider;
+    public final javax.inject.Provider<DeviceAdminManager.AdminPolicyHolder> policyHolderFactory;
+    public final javax.inject.Provider<DeviceAdminManager.AdminStatusHolder> statusHolderFactory;
+    public final javax.inject.Provider<FeatureGroup> passwordProvider;
+    public final javax.inject.Provider<FeatureGroup> passwordStoreProvider;
+    public final javax.inject.Provider<AdminChangeListener> listenerProvider;
+    public final javax.inject.Provider<KeyguardManager> keyguardProvider;
 
     /**
      * settingsProvider is a FeatureFactory stored as a ComponentToggler provider. FeatureFactory
      * must stay assignable to that type.
      */
-    public DeviceAdminManagerProvider(hq0.a_2<Application> applicationProvider, FeatureFactory settingsProvider,
-                                      hq0.a_2<BuildInfo2> deviceInfoProvider,
-                                      hq0.a_2<FeatureGroup> passwordProvider,
-                                      hq0.a_2<FeatureGroup> passwordStoreProvider,
-                                      hq0.a_2<AdminChangeListener> listenerProvider,
-                                      hq0.a_2<KeyguardManager> keyguardProvider) {
+    public DeviceAdminManagerProvider(javax.inject.Provider<Application> applicationProvider, FeatureFactory settingsProvider,
+                                      javax.inject.Provider<BuildInfo2> deviceInfoProvider,
+                                      javax.inject.Provider<FeatureGroup> passwordProvider,
+                                      javax.inject.Provider<FeatureGroup> passwordStoreProvider,
+                                      javax.inject.Provider<AdminChangeListener> listenerProvider,
+                                      javax.inject.Provider<KeyguardManager> keyguardProvider) {
         // The holder factories are fixed singletons, not constructor arguments. Each get() still
         // yields new holder objects.
         PolicyHolderFactory policyHolderFactory = PolicyHolderFactory.INSTANCE;

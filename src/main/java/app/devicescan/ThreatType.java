@@ -1,7 +1,6 @@
 package app.devicescan;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum ThreatType {
     PASSCODE_LOCK_THREAT,
@@ -10,7 +9,7 @@ public enum ThreatType {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final EnumEntries<ThreatType> $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final EnumEntries<ThreatType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ThreatType> getEntries() {
         return $ENTRIES;

@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.devicescan.RootAccessDetectDetailScreenPreview
-import design.Dimens
+import app.ui2.Dimens
 import theme.highlightColor
 
 /**

@@ -21,10 +21,10 @@ import time.Clock
 /** Switching provider over four dependencies; [module] is the module owning the selected binding. */
 class GroupFactory(
         private val module: Any,
-        private val firstProvider: hq0.a_2<*>,
-        private val secondProvider: hq0.a_2<*>,
-        private val thirdProvider: hq0.a_2<*>,
-        private val fourthProvider: hq0.a_2<*>,
+        private val firstProvider: javax.inject.Provider<*>,
+        private val secondProvider: javax.inject.Provider<*>,
+        private val thirdProvider: javax.inject.Provider<*>,
+        private val fourthProvider: javax.inject.Provider<*>,
         private val index: Int,
 ) : dagger.internal.Factory<Any> {
 

@@ -6,7 +6,7 @@ import features.ConstantFeatureGroup
 /** Switching provider: [index] selects which binding is handed out. */
 class ProviderFactory(
         private val module: InitializerConstants,
-        private val provider: hq0.a_2<*>,
+        private val provider: javax.inject.Provider<*>,
         private val index: Int,
 ) : dagger.internal.Factory<Any> {
     /**

@@ -4,7 +4,7 @@ import providers.ValueProvider
 
 class ProviderSwitchFactory(
         private val module: InitializerConstants,
-        private val provider: hq0.a_2<*>,
+        private val provider: javax.inject.Provider<*>,
         private val index: Int,
 ) : dagger.internal.Factory<Any> {
 

@@ -12,7 +12,7 @@ import app.permissions.FeatureToggles
 import app.permissions.PermissionsService
 import com.telteno.ucf.services.permissions.PermissionsManager
 import com.google.gson.Gson
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
@@ -37,10 +37,10 @@ object CoreModule {
         // One Gson is shared app-wide. LocalDate, YearMonth and Instant use the TypeAdapters
         // registered here, which must be added before create().
         single<Gson> {
-            val builder = GsonBuilderWrapper()
-            builder.registerAdapter(TypeAdapters.localDateAdapter, LocalDate::class.java)
-            builder.registerAdapter(TypeAdapters.yearMonthAdapter, YearMonth::class.java)
-            builder.registerAdapter(TypeAdapters.instantAdapter, Instant::class.java)
+            val builder = GsonBuilder()
+            builder.registerTypeAdapter(LocalDate::class.java, TypeAdapters.localDateAdapter)
+            builder.registerTypeAdapter(YearMonth::class.java, TypeAdapters.yearMonthAdapter)
+            builder.registerTypeAdapter(Instant::class.java, TypeAdapters.instantAdapter)
             builder.create()
         }
         factory { SupportHelper(get<Context>()) }

@@ -27,11 +27,11 @@ import app.subscription3.Carrier
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import designsystem.AppScaffold
-import designsystem.AppTopBar
-import designsystem.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import designsystem.NavigationBackButton
 import designsystem.PrimaryButton
-import designsystem.ProgressDrawer
+import app.ui2.ProgressDrawer
 import designsystem.SecondaryButton
 import app.ui2.Sentiment
 import designsystem.TertiaryButton

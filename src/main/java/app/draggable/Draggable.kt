@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.blockpage.ChromeOverlayUIManagerViewModel
 import kotlinx.coroutines.launch
-import theme.Dimens
+import app.ui2.Dimens
 import util.putLongPreference
 
 @Composable

@@ -41,16 +41,16 @@ import composeutils.CollectEvents
 import composeutils.OnLifecycleEvent
 import composeutils.showAlertDialog
 
-import designsystem.AlertBottomSheet
+import app.ui2.AlertBottomSheet
 import designsystem.AppScaffold
-import designsystem.AppTopBar
+import app.ui2.AppTopBar
 import app.ui2.BreachErrorContent
 import designsystem.CallActionSection
 import designsystem.ContentCard
-import designsystem.Dimens
-import designsystem.EditDeleteBottomSheet
+import app.ui2.Dimens
+import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
-import designsystem.IconTitleMessage
+import app.ui2.IconTitleMessage
 import designsystem.LoadingIndicator
 import designsystem.LocalCustomColorsPalette
 import designsystem.PrimaryButton

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import ui.cards.Dimens
-import ui.cards.SecretFieldRow
+import app.ui2.Dimens
+import app.ui2.SecretFieldRow
 
 @Composable
 private fun ColumnScope.MivaLorBaseCardContent(

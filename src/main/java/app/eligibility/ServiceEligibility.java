@@ -1,7 +1,7 @@
 package app.eligibility;
 
 import androidx.activity.l_2;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**

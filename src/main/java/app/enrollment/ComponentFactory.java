@@ -28,7 +28,7 @@ import features.FeatureGroup;
 
 import functions.Producer;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import metrics.MetricsTracker;
 
@@ -67,10 +67,10 @@ import vpn.VpnController;
  */
 public final class ComponentFactory implements InstanceFactory {
    public final int factoryId;
-   public final InstanceProvider firstProvider;
-   public final InstanceProvider secondProvider;
+   public final Provider firstProvider;
+   public final Provider secondProvider;
 
-   public ComponentFactory(InstanceProvider firstProvider, InstanceProvider secondProvider, int factoryId) {
+   public ComponentFactory(Provider firstProvider, Provider secondProvider, int factoryId) {
       this.factoryId = factoryId;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
@@ -80,8 +80,8 @@ public final class ComponentFactory implements InstanceFactory {
    @Override
    public final Object get() {
       int factoryId = this.factoryId;
-      InstanceProvider secondProvider = this.secondProvider;
-      InstanceProvider firstProvider = this.firstProvider;
+      Provider secondProvider = this.secondProvider;
+      Provider firstProvider = this.firstProvider;
       // Provider order must match each constructor's parameter order. A provider of the wrong type
       // fails with ClassCastException only when get() runs, not when the factory is constructed.
       switch (factoryId) {

@@ -32,9 +32,9 @@ public interface PremiumEnrollmentManager {
       /**
        * Built once at class initialization from values(), in declaration order.
        */
-      private static final rq0.a_2 $ENTRIES = cf.a_2.j(values());
+      private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-      public static rq0.a_2<EnrollmentState> getEntries() {
+      public static kotlin.enums.EnumEntries<EnrollmentState> getEntries() {
          return $ENTRIES;
       }
    }

@@ -40,7 +40,7 @@ import entitlements.EntitlementSource;
 
 import features.FeatureGroup;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import loggersource.LoggerSource;
 
@@ -77,12 +77,12 @@ import tokens.TokenResponseParser;
  */
 public final class PremiumModuleFactory implements InstanceFactory {
    public final int factoryId;
-   public final InstanceProvider firstProvider;
-   public final InstanceProvider secondProvider;
-   public final InstanceProvider thirdProvider;
-   public final InstanceProvider fourthProvider;
+   public final Provider firstProvider;
+   public final Provider secondProvider;
+   public final Provider thirdProvider;
+   public final Provider fourthProvider;
 
-   public PremiumModuleFactory(InstanceProvider firstProvider, InstanceProvider secondProvider, InstanceProvider thirdProvider, InstanceProvider fourthProvider, int factoryId) {
+   public PremiumModuleFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, int factoryId) {
       this.factoryId = factoryId;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
@@ -91,7 +91,7 @@ public final class PremiumModuleFactory implements InstanceFactory {
    }
 
    // Factory for case 2, with the logger supplied by a LoggerSource.
-   public static PremiumModuleFactory create(InstanceProvider firstProvider, InstanceProvider secondProvider, InstanceProvider thirdProvider, LoggerSource loggerSource) {
+   public static PremiumModuleFactory create(Provider firstProvider, Provider secondProvider, Provider thirdProvider, LoggerSource loggerSource) {
       // loggerSource fills the fourth slot, which case 2 casts to Logger for DialogViewPresenter.
       // Its get() must return a Logger, or get() throws ClassCastException.
       return new PremiumModuleFactory(firstProvider, secondProvider, thirdProvider, loggerSource, 2);
@@ -101,10 +101,10 @@ public final class PremiumModuleFactory implements InstanceFactory {
    @Override
    public final Object get() {
       int factoryId = this.factoryId;
-      InstanceProvider fourthProvider = this.fourthProvider;
-      InstanceProvider thirdProvider = this.thirdProvider;
-      InstanceProvider secondProvider = this.secondProvider;
-      InstanceProvider firstProvider = this.firstProvider;
+      Provider fourthProvider = this.fourthProvider;
+      Provider thirdProvider = this.thirdProvider;
+      Provider secondProvider = this.secondProvider;
+      Provider firstProvider = this.firstProvider;
       // Provider order must match each constructor's parameter order. Wrong types fail with
       // ClassCastException only when get() runs.
       switch (factoryId) {

@@ -31,7 +31,7 @@ import featureservice.FeatureSettingsImpl
 import featurestate.FeatureStateImpl
 import identity.IdentityModule
 import identityalerts.IdentityAlertsServiceImpl
-import instance.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import jobs.JobsModule
 import jobscheduler.JobSchedulerImpl
 import links.LinkHandlerImpl

@@ -26,7 +26,7 @@ import app.push.token.PushTokenRefresher
 import app.registration.body.PinRequestFactory
 import app.relay.NorbeVioLauncher
 import app.rxutil.CachingSessionManager
-import app.rx.subject.StateSubject
+import app.reactive.ValueSubject
 import app.security.event.ScanOptionsProvider
 import app.session.SessionManager
 import app.session.SessionManager2
@@ -91,7 +91,7 @@ class ServiceFactory(
             }
             2 -> {
                 SpamTextProtectionSettings(
-                    firstProvider.get() as StateSubject,
+                    firstProvider.get() as ValueSubject,
                     secondProvider.get() as SharedPreferences
                 )
             }

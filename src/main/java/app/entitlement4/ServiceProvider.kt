@@ -28,7 +28,7 @@ import app.base.IxveTecRepository
 import app.welviro.SpamTextProtectionSectionDataSource
 import app.alvovik.AlvoVikManager
 import account.provisioning.FeaturesCommandBuilder
-import binding.Provider
+import javax.inject.Provider
 import dailycheckin.FeatureComponent
 import inject.DependencyProvider
 import onboarding2.OnboardingErrorMapper

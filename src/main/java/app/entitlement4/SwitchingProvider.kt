@@ -1,7 +1,7 @@
 package app.entitlement4
 
 import account.provisioning.UpgradeController
-import binding.Provider
+import javax.inject.Provider
 import app.entitlement.util.EntitlementStateHelper
 import inject.DependencyProvider
 

@@ -33,7 +33,7 @@ import featureservice.FeatureServiceImpl
 import featurestate.FeatureListenerImpl
 import identity.IdentityModule
 import identityservice.IdentityServiceImpl
-import instance.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import location.LocationModule
 import messaging.MessagingServiceImpl
 import sytara.SytaraModule

@@ -1,8 +1,7 @@
 package app.errors3;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Failure reasons for stored-data operations. The DUPLICATE variants separate a rejected duplicate
@@ -43,7 +42,7 @@ public enum ErrorCode {
      * Built once when the class loads, from values(), which lists constants in declaration order.
      * Reordering or inserting constants changes that order and their ordinals.
      */
-    private static final EnumEntries entries = ServiceLocator.enumEntriesOf(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ErrorCode> getEntries() {
         return entries;

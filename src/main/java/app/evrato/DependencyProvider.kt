@@ -3,7 +3,7 @@ package app.evrato
 import android.content.SharedPreferences
 import androidx.browser.customtabs.a_2
 import com.personal.selsabex.data.manager.IdentityCacheManagerImpl
-import factory.Factory
+import dagger.internal.Factory
 import finance.FinanceDocumentRepository
 import identities.IdentityRepository
 import identity.data.IdentityAndFinanceManagerImpl

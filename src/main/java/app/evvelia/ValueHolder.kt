@@ -1,13 +1,13 @@
 package app.evvelia
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 public class ValueHolder {
 
     /**
      * No setter exists in this class, so this field changes only through outside assignment.
      */
-    @b_2("value")
+    @SerializedName("value")
     private var value: String? = null;
 
     public fun getValue(): String? {

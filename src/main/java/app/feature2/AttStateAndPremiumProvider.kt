@@ -5,7 +5,7 @@ import app.di8.CommonHelper
 import app.entitlement4.EntitlerPlanCategoryResolver
 import feature.FeatureObservable
 import inject.StateHolder
-import provider.Provider
+import javax.inject.Provider
 import rx.internal.operators.p1_2
 
 class AttStateAndPremiumProvider(

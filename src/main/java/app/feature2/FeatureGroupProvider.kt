@@ -7,7 +7,7 @@ import features.FeatureGroup
 import app.featuregroup.FeatureObservable
 import premium.provisioning.PremiumActivationService
 import premium.provisioning.PremiumStatusStore
-import util.factory.InstanceFactory
+import javax.inject.Provider as InstanceFactory
 import util.provider.Provider
 
 /**

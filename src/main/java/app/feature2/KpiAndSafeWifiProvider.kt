@@ -5,7 +5,7 @@ import app.network.lookup.NetworkLookup
 import app.dalmero.DalmeRoEventLogger
 import analytics.events.AnalyticsHelperHolder
 import inject.StateHolder
-import provider.Provider
+import javax.inject.Provider
 
 class KpiAndSafeWifiProvider (
     private val module: CommonHelper,

@@ -16,7 +16,7 @@ import premium.provisioning.PremiumStatusStore
 import kotlinx.coroutines.Dispatchers
 import ui.securitywarning.SecurityWarningPresenter
 import ui.securitywarning.WarningModule
-import util.factory.InstanceFactory
+import javax.inject.Provider as InstanceFactory
 import util.provider.Provider
 
 /**

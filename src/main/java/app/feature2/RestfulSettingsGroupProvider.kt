@@ -4,7 +4,7 @@ import app.di8.CommonHelper
 import app.network.lookup.NetworkLookup
 import features.FeatureGroup
 import inject.StateHolder
-import provider.Provider
+import javax.inject.Provider
 
 class RestfulSettingsGroupProvider(
     private val module: CommonHelper,

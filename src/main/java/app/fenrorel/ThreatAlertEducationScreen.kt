@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import app.account.AppScreen
 import app.account.UiElementType
 import app.account.UiText
-import app.account.UserAction
+import app.account.UserAction2
 import app.profile2.findActivity
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
@@ -135,7 +135,7 @@ fun ThreatAlertEducationScreen(
                             navigationCardName = "location access primer",
                             navigationBottomSheetName = "location access primer drawer",
                             navigationButtonElementText = UiText.ALLOW_ACCESS.value,
-                            navigationButtonInteraction = UserAction.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
+                            navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                             navigationCloseElementLocation = "location access primer drawer"
                         )
                     )
@@ -154,7 +154,7 @@ fun ThreatAlertEducationScreen(
                                 navigationCardName = "location access primer",
                                 navigationBottomSheetName = "location access primer drawer",
                                 navigationButtonElementText = UiText.ALLOW_ACCESS.value,
-                                navigationButtonInteraction = UserAction.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
+                                navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                                 navigationCloseElementLocation = "location access primer drawer"
                             )
                         )
@@ -171,7 +171,7 @@ fun ThreatAlertEducationScreen(
                                 navigationCardName = "location access primer",
                                 navigationBottomSheetName = "location access primer drawer",
                                 navigationButtonElementText = UiText.ALLOW_ACCESS.value,
-                                navigationButtonInteraction = UserAction.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
+                                navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                                 navigationCloseElementLocation = "location access primer drawer"
                             )
                         )
@@ -189,7 +189,7 @@ fun ThreatAlertEducationScreen(
                                 navigationCardName = "location and camera access permission primer",
                                 navigationBottomSheetName = "location and camera access permission primer drawer",
                                 navigationButtonElementText = UiText.ALLOW_ACCESS.value,
-                                navigationButtonInteraction = UserAction.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
+                                navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                                 navigationCloseElementLocation = "location and camera access permission primer drawer"
                             )
                         )
@@ -207,7 +207,7 @@ fun ThreatAlertEducationScreen(
                             analyticsElementType = UiElementType.CLOSE_X.type,
                             componentName = null,
                             analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
-                            analyticsEventName = UserAction.CLOSE_DRAWER.value
+                            analyticsEventName = UserAction2.CLOSE_DRAWER.value
                         )
                     }
                 ) {
@@ -241,7 +241,7 @@ fun ThreatAlertEducationScreen(
                         analyticsElementType = UiElementType.CLOSE_X.type,
                         componentName = null,
                         analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
-                        analyticsEventName = UserAction.CLOSE_DRAWER.value
+                        analyticsEventName = UserAction2.CLOSE_DRAWER.value
                         )
                     }
                 ) {
@@ -269,7 +269,7 @@ fun ThreatAlertEducationScreen(
                         navigationCardName = "camera access primer",
                         navigationBottomSheetName = "camera access primer drawer",
                         navigationButtonElementText = UiText.OPEN_SETTINGS.value,
-                        navigationButtonInteraction = UserAction.ATTEMPT_TO_TRIGGER_OS_CAMERA_ACCESS_REQUEST_PROMPT_MODAL.value,
+                        navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_CAMERA_ACCESS_REQUEST_PROMPT_MODAL.value,
                         navigationCloseElementLocation = "camera access primer drawer"
                     )
                 )
@@ -284,7 +284,7 @@ fun ThreatAlertEducationScreen(
                         navigationCardName = "camera access primer",
                         navigationBottomSheetName = "camera access primer drawer",
                         navigationButtonElementText = UiText.OPEN_SETTINGS.value,
-                        navigationButtonInteraction = UserAction.ATTEMPT_TO_TRIGGER_OS_CAMERA_ACCESS_REQUEST_PROMPT_MODAL.value,
+                        navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_CAMERA_ACCESS_REQUEST_PROMPT_MODAL.value,
                         navigationCloseElementLocation = "camera access primer drawer"
                     )
                 )
@@ -299,7 +299,7 @@ fun ThreatAlertEducationScreen(
                             analyticsElementType = UiElementType.CLOSE_X.type,
                             componentName = null,
                             analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
-                            analyticsEventName = UserAction.CLOSE_DRAWER.value
+                            analyticsEventName = UserAction2.CLOSE_DRAWER.value
                         )
                     }
                 ) {

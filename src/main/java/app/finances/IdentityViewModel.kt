@@ -130,8 +130,8 @@ constructor(
         sendSnackbarEvent(snackbarData)
         if (needTrack) {
             val toastRequiredData = ToastViewRequiredData(
-                app = AppScreen.FINANCIAL_ACCOUNTS.value,
-                screen = FlowStep.ID_AND_PASSWORD.value
+                screenName = AppScreen.FINANCIAL_ACCOUNTS.value,
+                appArea = FlowStep.ID_AND_PASSWORD.value
             )
             toastViewEvent.sendToastEvent(toastRequiredData)
         }

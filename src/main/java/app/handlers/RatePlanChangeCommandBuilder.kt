@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.peltara.evsaza.CommandBuilder
 import com.peltara.evsaza.EvsazaCommand
 import com.peltara.shaded.slf4j.Logger
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import app.tasks2.TaskRunnable
 import subjects.AuthDataSubject
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -15,7 +15,7 @@ import org.json.JSONObject
 class RatePlanChangeCommandBuilder(val ratePlanChangePublishSubject: AuthDataSubject<RatePlanChangeDetails>) : CommandBuilder {
 
     val log: Logger = LoggerFactory.getLogger(RatePlanChangeCommandBuilder::class.java.name)
-    val gson: Gson = GsonBuilderWrapper().create()
+    val gson: Gson = GsonBuilder().create()
 
     override fun getIssuer(): String = "cashier"
     override fun getSubject(): String = "rateplan_change"

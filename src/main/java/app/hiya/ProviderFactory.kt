@@ -10,7 +10,7 @@ class ProviderFactory<T>(
     val id: Int
 ) : dagger.internal.Factory<T> {
 
-    val dependency: hq0.a_2<*> = dependency
+    val dependency: javax.inject.Provider<*> = dependency
 
     /**
      * id selects the provided type: 0 casts the dependency to ServiceImpl. Any other id treats it

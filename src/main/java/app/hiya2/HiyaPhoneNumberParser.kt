@@ -3,7 +3,7 @@ package app.hiya2
 import com.quavidex.client.companion.data.PhoneNumber
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.shaded.slf4j.Logger
-import dependency.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import client.CompanionClient
 
 /**

@@ -1,7 +1,6 @@
 package app.imagerequest;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant fixes a read flag and a write flag: ENABLED both, READ_ONLY read, WRITE_ONLY
@@ -20,7 +19,7 @@ public enum AccessMode {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final boolean readEnabled;
 

@@ -33,9 +33,9 @@ import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorButton
 import designsystem.ActiveArmorTextButton
 import designsystem.BackNavigationButton
-import designsystem.CollapsingTopAppBar
-import designsystem.Dimens
-import designsystem.ExpandableCard
+import app.ui2.CollapsingTopAppBar
+import app.ui2.Dimens
+import app.ui2.ExpandableCard
 import designsystem.ScreenTopAppBar
 import resources.getString
 import theme.cardBackgroundColor

@@ -1,7 +1,7 @@
 package app.importcomplete
 
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 internal class ImportDetailItemWrapper(
     val detail: ImportDetailsModel,
@@ -16,7 +16,7 @@ internal class ImportDetailItemWrapper(
         ImportSummaryItem(
             detail = detail,
             composer = composer,
-            changed = ComposeUtils.updateChangedFlags(
+            changed = updateChangedFlags(
                 changedFlags or 1
             )
         )

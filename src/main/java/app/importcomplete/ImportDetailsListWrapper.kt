@@ -1,7 +1,7 @@
 package app.importcomplete
 
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 internal class ImportDetailsListWrapper(
     val details: List<ImportDetailsModel>,
@@ -15,7 +15,7 @@ internal class ImportDetailsListWrapper(
         ImportSummaryList(
             importDetailsList = details,
             composer = composer,
-            changed = ComposeUtils.updateChangedFlags(
+            changed = updateChangedFlags(
                 changedFlags or 1
             )
         )

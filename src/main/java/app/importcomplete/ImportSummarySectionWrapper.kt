@@ -1,7 +1,7 @@
 package app.importcomplete
 
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 internal class ImportSummarySectionWrapper(
     val title: String,
@@ -21,7 +21,7 @@ internal class ImportSummarySectionWrapper(
             onCopy = onCopy,
             onExpandChange = onExpandChange,
             composer = composer,
-            changed = ComposeUtils.updateChangedFlags(
+            changed = updateChangedFlags(
                 changedFlags or 1
             )
         )

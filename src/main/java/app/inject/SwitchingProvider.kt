@@ -20,7 +20,7 @@ import modules.AppModule
 import page.PageComponentBuilder
 import preferences.PreferenceRepository
 import preferences.PreferencesModule
-import providers.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import relay.RelayReceiver
 import rx.Observable
 import rx.internal.operators.b2_2

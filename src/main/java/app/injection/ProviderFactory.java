@@ -31,22 +31,22 @@ import rx.Scheduler;
  * Builds one of three objects chosen by providerId; every get() constructs a new instance.
  */
 public final class ProviderFactory implements dagger.internal.Factory {
-    public final hq0.a_2 applicationProvider;
-    public final hq0.a_2 contextProvider;
-    public final hq0.a_2 eventProvider;
-    public final hq0.a_2 loggerProvider;
-    public final hq0.a_2 observableProvider;
-    public final hq0.a_2 permissionProvider;
+    public final javax.inject.Provider applicationProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider eventProvider;
+    public final javax.inject.Provider loggerProvider;
+    public final javax.inject.Provider observableProvider;
+    public final javax.inject.Provider permissionProvider;
     public final int providerId;
-    public final hq0.a_2 schedulerProvider;
-    public final hq0.a_2 sessionProvider;
-    public final hq0.a_2 settingsProvider;
+    public final javax.inject.Provider schedulerProvider;
+    public final javax.inject.Provider sessionProvider;
+    public final javax.inject.Provider settingsProvider;
 
     /**
      * Parameter names do not match the fields they fill; only the argument position decides which
      * provider each case reads.
      */
-    public ProviderFactory(hq0.a_2 context, hq0.a_2 request, dagger.internal.Factory permissionResults, hq0.a_2 deviceAdminManager, hq0.a_2 settingsHelper, hq0.a_2 factory, hq0.a_2 application, hq0.a_2 premiumCallback, hq0.a_2 partial, int ordinal) {
+    public ProviderFactory(javax.inject.Provider context, javax.inject.Provider request, dagger.internal.Factory permissionResults, javax.inject.Provider deviceAdminManager, javax.inject.Provider settingsHelper, javax.inject.Provider factory, javax.inject.Provider application, javax.inject.Provider premiumCallback, javax.inject.Provider partial, int ordinal) {
         this.providerId = ordinal;
         this.contextProvider = context;
         this.loggerProvider = request;

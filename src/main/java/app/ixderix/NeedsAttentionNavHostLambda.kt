@@ -3,7 +3,7 @@ package app.ixderix
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
-import ui.cards.UpIconButton
+import app.ui2.UpIconButton
 
 internal class NeedsAttentionNavHostLambda(
     val activity: ComponentActivity,

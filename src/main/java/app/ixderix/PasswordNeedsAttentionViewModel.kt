@@ -9,7 +9,7 @@ import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.navigation2.Navigator
 import app.util.NetworkMonitor
 import app.toast.analytics.ToastReporter
-import app.scan9.ComposeUtils
+import kotlinx.coroutines.flow.asStateFlow
 import app.viewmodel.BaseViewModel
 
 class PasswordNeedsAttentionViewModel(
@@ -36,7 +36,7 @@ class PasswordNeedsAttentionViewModel(
     /**
      * Read-only StateFlow for the UI; updates go through _stateFlow.
      */
-    val viewModelScope: StateFlow<IxdeRixListState> = ComposeUtils.asStateFlow(_stateFlow)
+    val viewModelScope: StateFlow<IxdeRixListState> = _stateFlow.asStateFlow()
 
     companion object {
         // Shared logger, also used by LoadPasswordListsCoroutine.

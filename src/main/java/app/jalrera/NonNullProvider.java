@@ -8,11 +8,11 @@ public final class NonNullProvider implements dagger.internal.Factory {
 
     public final int providerId;
     public final LogHolder logHolder;
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
 
     public NonNullProvider(LogHolder logHolder,
-            hq0.a_2 provider, int providerId) {
+            javax.inject.Provider provider, int providerId) {
         this.providerId = providerId;
         this.logHolder = logHolder;
         this.provider = provider;

@@ -1,6 +1,5 @@
 package app.lazy;
 
-import app.di.components.ServiceLocator;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +11,7 @@ public enum InitMode {
     /**
      * The entries are built once from values(), in declaration order.
      */
-    private static final EnumEntries<InitMode> $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<InitMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<InitMode> getEntries() {
         return $ENTRIES;

@@ -1,8 +1,7 @@
 package app.lifecycle2;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enumutil.EnumEntriesFactory;
 
 /**
  * Declaration order fixes each constant's ordinal and the order of getEntries.
@@ -12,7 +11,7 @@ public enum AppForegroundState {
     FOREGROUND,
     BACKGROUND;
 
-    private static final EnumEntries<AppForegroundState> $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries<AppForegroundState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AppForegroundState> getEntries() {
         return $ENTRIES;

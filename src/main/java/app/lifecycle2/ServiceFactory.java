@@ -49,7 +49,7 @@ import marketingsettings.MarketingSettings;
 
 import app.calls.filter.PhoneNumberFormatter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.relay.NorbeVioLauncher;
 

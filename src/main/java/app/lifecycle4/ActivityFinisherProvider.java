@@ -13,13 +13,13 @@ import listeners.ListenerProvider;
  * Builds a new ActivityFinisher on every get() call, with fresh values from each provider.
  */
 public final class ActivityFinisherProvider implements dagger.internal.Factory {
-    public final hq0.a_2<ActivityManager> activityManagerProvider;
-    public final hq0.a_2<AnalyticsListener> analyticsProvider;
-    public final hq0.a_2<ActivityFinisher.ActivityFinisherListener> listenerProvider;
-    public final hq0.a_2<AccountSettingsProvider> trackerProvider;
+    public final javax.inject.Provider<ActivityManager> activityManagerProvider;
+    public final javax.inject.Provider<AnalyticsListener> analyticsProvider;
+    public final javax.inject.Provider<ActivityFinisher.ActivityFinisherListener> listenerProvider;
+    public final javax.inject.Provider<AccountSettingsProvider> trackerProvider;
 
     /**
-     * The typed arguments are stored in hq0.a_2 fields, so each of them must be usable as one.
+     * The typed arguments are stored in javax.inject.Provider fields, so each of them must be usable as one.
      */
     public ActivityFinisherProvider(ListenerProvider listenerProvider, ro0.b_2 trackerProvider, ServiceProvider activityManagerProvider, ro0.b_2 analyticsProvider) {
         this.listenerProvider = listenerProvider;

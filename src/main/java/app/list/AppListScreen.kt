@@ -38,8 +38,8 @@ import app.privacy.advisor.AppPackageInfo
 import com.att.mobilesecurity.R
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import designsystem.AppScaffold
-import designsystem.AppTopBar
-import designsystem.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import kotlinx.coroutines.yield
 import resources.ResourceManager
 import util.resolveContext

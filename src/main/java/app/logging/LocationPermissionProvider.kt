@@ -7,7 +7,7 @@ import dagger.internal.Factory
 
 public class LocationPermissionProvider(
     private val module: AppUtils,
-    private val provider: hq0.a_2,
+    private val provider: javax.inject.Provider,
     private val index: Int,
 ) : Factory {
 

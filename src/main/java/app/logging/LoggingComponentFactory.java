@@ -1,6 +1,6 @@
 package app.logging;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 public final class LoggingComponentFactory implements Provider {
 

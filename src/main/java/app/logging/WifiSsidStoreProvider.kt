@@ -7,7 +7,7 @@ import ro0.d_2
 
 public class WifiSsidStoreProvider(
     private val module: AppUtils,
-    private val provider: hq0.a_2,
+    private val provider: javax.inject.Provider,
     private val index: Int,
 ) : d_2 {
 

@@ -15,8 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import app.components.Dimens
-import app.components.ProgressDrawerBody
+import app.ui2.Dimens
+import app.ui2.ProgressDrawerBody
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
 

@@ -331,7 +331,7 @@ class LorriRixViewModel constructor(
         toastViewEvent.sendToastEvent(
             ToastViewRequiredData(
                 screenName = AppScreen.IMPORT_DATA.value,
-                flowName = FlowStep.SETTINGS.value
+                appArea = FlowStep.SETTINGS.value
             )
         )
     }

@@ -42,7 +42,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.att.mobilesecurity.R
 import designsystem.ActiveArmorBaseCard
-import designsystem.Dimens
+import app.ui2.Dimens
 import kotlin.math.max
 import kotlin.math.roundToInt
 

@@ -16,13 +16,12 @@ import config.BuildInfo;
 
 import app.device2.SdkVersion;
 
-import factories.InstanceFactory;
+import javax.inject.Provider;
 
 import features.FeatureGroup;
 
 import app.rx.functions.ResultCallable;
 
-import inject.InstanceProvider;
 
 import java.util.Set;
 
@@ -39,23 +38,23 @@ import vpn.service2.VpnConnectionManager;
 import vpn.service2.VpnInitializer;
 
 /** Factory creating one of several components, chosen by caseIndex, from seven providers. */
-public final class BreachManagerFactory implements InstanceFactory {
+public final class BreachManagerFactory implements Provider {
     /**
      * Selects what get builds. Only 0, 1 and 2 have their own branch; every other value builds a
      * RatingTriggerController.
      */
     public final int caseIndex;
-    public final InstanceProvider first;
-    public final InstanceProvider second;
-    public final InstanceProvider third;
-    public final InstanceProvider fourth;
-    public final InstanceProvider fifth;
-    public final InstanceProvider sixth;
-    public final InstanceProvider seventh;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final Provider fourth;
+    public final Provider fifth;
+    public final Provider sixth;
+    public final Provider seventh;
 
-    public BreachManagerFactory(InstanceProvider first, InstanceProvider second, InstanceProvider third,
-                                InstanceProvider fourth, InstanceProvider fifth, InstanceProvider sixth,
-                                InstanceProvider seventh, int caseIndex) {
+    public BreachManagerFactory(Provider first, Provider second, Provider third,
+                                Provider fourth, Provider fifth, Provider sixth,
+                                Provider seventh, int caseIndex) {
         this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;
@@ -74,13 +73,13 @@ public final class BreachManagerFactory implements InstanceFactory {
     @Override
     public final Object get() {
         int caseIndex = this.caseIndex;
-        InstanceProvider seventh = this.seventh;
-        InstanceProvider sixth = this.sixth;
-        InstanceProvider fifth = this.fifth;
-        InstanceProvider fourth = this.fourth;
-        InstanceProvider third = this.third;
-        InstanceProvider second = this.second;
-        InstanceProvider first = this.first;
+        Provider seventh = this.seventh;
+        Provider sixth = this.sixth;
+        Provider fifth = this.fifth;
+        Provider fourth = this.fourth;
+        Provider third = this.third;
+        Provider second = this.second;
+        Provider first = this.first;
         switch (caseIndex) {
             // Order: repository, package handler, fetcher, vendor service, scheduler, preferences,
             // settings listener.

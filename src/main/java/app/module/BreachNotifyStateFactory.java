@@ -1,9 +1,9 @@
 package app.module;
 
-import factories.InstanceFactory;
+import javax.inject.Provider;
 
 /** Factory creating BreachNotifyState instances. */
-public final class BreachNotifyStateFactory implements InstanceFactory {
+public final class BreachNotifyStateFactory implements Provider {
     public static final BreachNotifyStateFactory INSTANCE = new BreachNotifyStateFactory();
 
     @Override

@@ -1,9 +1,9 @@
 package app.module;
 
-import factories.InstanceFactory;
+import javax.inject.Provider;
 
 /** Factory creating BreachStateHolder instances. */
-public final class BreachStateHolderFactory implements InstanceFactory {
+public final class BreachStateHolderFactory implements Provider {
     public static final BreachStateHolderFactory INSTANCE = new BreachStateHolderFactory();
 
     @Override

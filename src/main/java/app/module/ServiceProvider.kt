@@ -29,7 +29,7 @@ import checks.ProvidesChecks
 import com.peltara.plugin.forcedupdate.internal.config.ForcedUpdateRequestScheduler
 import com.peltara.restclient.RetryPolicy
 import entitlement.EntitlementApi
-import inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import managedservices.InitializedService
 import jalribex.RetryPolicyClient
 import retryconfig.Holder

@@ -20,6 +20,6 @@ class CallLogsClickAction(private val viewModel: CallLogViewModel) : Function0<U
             appArea
         )
 
-        toastViewEvent.send(message)
+        toastViewEvent.sendToastEvent(message)
     }
 }

@@ -2,7 +2,7 @@ package app.navigation
 
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.phonedetails.PhoneDetailsViewModel
 import kotlinx.coroutines.flow.update
 
@@ -19,7 +19,7 @@ class PhoneNumberVisibilityToggleReference(
             screenName = viewScreenName,
             objectName = UiElementType.PHONE_NUMBER.type,
             objectTitle = "null",
-            userAction = UserAction.VIEW_DATA.value,
+            userAction = UserAction2.VIEW_DATA.value,
             metaData = receiver.breachAlertParams(viewScreenName),
         )
         // Flips the current value inside update, so repeated clicks alternate.

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.lorririx.LorriRixViewModel
 import app.lorririx.ImportDataScreenUiState
-import app.account.UserAction
+import app.account.UserAction2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ class StartImportAction(private val viewModel: LorriRixViewModel,
                 }
             }
             // Tracked on every online attempt, whichever import path was taken.
-            viewModel.trackImportEvent("Import", UserAction.START_DATA_IMPORT.value, null)
+            viewModel.trackImportEvent("Import", UserAction2.START_DATA_IMPORT.value, null)
         } else {
             viewModel.mutableFlagsState.value = viewModel.mutableFlagsState.value.copy(showNoNetworkAlertDialog = true)
         }

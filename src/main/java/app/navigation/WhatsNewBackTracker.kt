@@ -5,7 +5,7 @@ import app.analytics5.CarouselAnalytics
 import analytics.views.ViewsClickEventData
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 
 /**
  * Same event as the close tracker, but for the back chevron, with the literal text "null" as
@@ -26,7 +26,7 @@ class WhatsNewBackTracker(
                 screenName = AppScreen.WHATS_NEW.value,
                 objectType = UiElementType.BACK_CHEVRON.type,
                 elementText = "null",
-                interaction = UserAction.CLOSE_SCREEN.value,
+                interaction = UserAction2.CLOSE_SCREEN.value,
                 additionalAttributes = CarouselAnalytics.buildEventParams(screenIndex, pageTitle),
                 appArea = "null"
             ).toMap(),

@@ -5,7 +5,7 @@ import app.analytics5.CarouselAnalytics
 import analytics.views.ViewsClickEventData
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 
 /**
  * Handles the OK button that closes the what's-new carousel. It logs the click with the page index
@@ -25,7 +25,7 @@ class WhatsNewCloseTracker(
                 screenName = AppScreen.WHATS_NEW.value,
                 objectType = UiElementType.BUTTON.type,
                 elementText = "OK",
-                interaction = UserAction.CLOSE_SCREEN.value,
+                interaction = UserAction2.CLOSE_SCREEN.value,
                 additionalAttributes = CarouselAnalytics.buildEventParams(screenIndex, pageTitle),
                 appArea = "null"
             ).toMap(),

@@ -8,9 +8,9 @@ import identity.data.WebAccountManagerImpl;
 public final class DelegatingProvider implements dagger.internal.Factory {
     // Selects which instance get() builds from the delegate
     public final int classId;
-    public final hq0.a_2 delegate;
+    public final javax.inject.Provider delegate;
 
-    public DelegatingProvider(hq0.a_2 provider, int i) {
+    public DelegatingProvider(javax.inject.Provider provider, int i) {
         this.classId = i;
         this.delegate = provider;
     }
@@ -18,7 +18,7 @@ public final class DelegatingProvider implements dagger.internal.Factory {
     @Override // dagger.internal.Factory
     public final Object get() {
         int i = this.classId;
-        hq0.a_2 provider = this.delegate;
+        javax.inject.Provider provider = this.delegate;
         switch (i) {
             case 0:
                 return new PreferencesHolder((SharedPreferences) provider.get());

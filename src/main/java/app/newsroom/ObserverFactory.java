@@ -1,6 +1,6 @@
 package app.newsroom;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class ObserverFactory implements Provider {
 

@@ -39,23 +39,23 @@ import com.peltara.restclient.RestClient;
 public final class ComponentFactory implements dagger.internal.Factory {
     public final int id;
     // field names follow case 0; the other cases reuse the same slots
-    public final hq0.a_2 stateProvider;
-    public final hq0.a_2 ratesProvider;
-    public final hq0.a_2 locationProvider;
-    public final hq0.a_2 clientProvider;
-    public final hq0.a_2 restProvider;
-    public final hq0.a_2 permissionProvider;
-    public final hq0.a_2 analyticsProvider;
-    public final hq0.a_2 mainSchedulerProvider;
-    public final hq0.a_2 ioSchedulerProvider;
-    public final hq0.a_2 mainDispatcherProvider;
-    public final hq0.a_2 ioDispatcherProvider;
+    public final javax.inject.Provider stateProvider;
+    public final javax.inject.Provider ratesProvider;
+    public final javax.inject.Provider locationProvider;
+    public final javax.inject.Provider clientProvider;
+    public final javax.inject.Provider restProvider;
+    public final javax.inject.Provider permissionProvider;
+    public final javax.inject.Provider analyticsProvider;
+    public final javax.inject.Provider mainSchedulerProvider;
+    public final javax.inject.Provider ioSchedulerProvider;
+    public final javax.inject.Provider mainDispatcherProvider;
+    public final javax.inject.Provider ioDispatcherProvider;
 
     /**
      * This constructor's argument order is the slot order every case reads; reordering arguments
      * changes what each case receives.
      */
-    public ComponentFactory(hq0.a_2 stateProvider, hq0.a_2 ratesProvider, hq0.a_2 locationProvider, hq0.a_2 clientProvider, hq0.a_2 restProvider, hq0.a_2 permissionProvider, hq0.a_2 analyticsProvider, hq0.a_2 mainSchedulerProvider, hq0.a_2 ioSchedulerProvider, hq0.a_2 mainDispatcherProvider, hq0.a_2 ioDispatcherProvider, int id) {
+    public ComponentFactory(javax.inject.Provider stateProvider, javax.inject.Provider ratesProvider, javax.inject.Provider locationProvider, javax.inject.Provider clientProvider, javax.inject.Provider restProvider, javax.inject.Provider permissionProvider, javax.inject.Provider analyticsProvider, javax.inject.Provider mainSchedulerProvider, javax.inject.Provider ioSchedulerProvider, javax.inject.Provider mainDispatcherProvider, javax.inject.Provider ioDispatcherProvider, int id) {
         this.id = id;
         this.stateProvider = stateProvider;
         this.ratesProvider = ratesProvider;

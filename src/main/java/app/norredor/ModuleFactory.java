@@ -43,16 +43,16 @@ import rx.Scheduler;
 public final class ModuleFactory implements dagger.internal.Factory {
     public final int id;
     // field names follow case 4; the other cases reuse the same slots
-    public final hq0.a_2 contextProvider;
-    public final hq0.a_2 clientProvider;
-    public final hq0.a_2 settingsProvider;
-    public final hq0.a_2 applicationProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider clientProvider;
+    public final javax.inject.Provider settingsProvider;
+    public final javax.inject.Provider applicationProvider;
 
     /**
      * Four slots are shared by all cases, and each case casts them to its own types in this
      * argument order.
      */
-    public ModuleFactory(hq0.a_2 contextProvider, hq0.a_2 clientProvider, hq0.a_2 settingsProvider, hq0.a_2 applicationProvider, int id) {
+    public ModuleFactory(javax.inject.Provider contextProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider, javax.inject.Provider applicationProvider, int id) {
         this.id = id;
         this.contextProvider = contextProvider;
         this.clientProvider = clientProvider;

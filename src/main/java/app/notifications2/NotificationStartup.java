@@ -10,7 +10,7 @@ import app.notify.model.Lifecycle2;
 import app.provisioning5.ValueMapper;
 import app.entitlement4.TaskCallable;
 import app.toggle2.ToggleSource;
-import reactive.StateSubject;
+import app.reactive.ValueSubject;
 
 import rx.Observable;
 import rx.internal.operators.p1_2;
@@ -23,7 +23,7 @@ public final class NotificationStartup implements Callback {
     /**
      * Starts at FALSE, so readers see "disabled" until a value is pushed.
      */
-    public final StateSubject<Boolean> enabledSubject = StateSubject.create(Boolean.FALSE, true);
+    public final ValueSubject<Boolean> enabledSubject = ValueSubject.create(Boolean.FALSE, true);
     public final ToggleSource notificationSettings;
     public final Observable<Void> dismissEvents;
     public final Lifecycle2 notifier;

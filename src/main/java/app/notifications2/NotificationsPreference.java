@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.toggle2.ToggleSource;
 
-import reactive.StateSubject;
+import app.reactive.ValueSubject;
 
 import rx.Observable;
 import rx.internal.operators.p1_2;
@@ -16,7 +16,7 @@ public final class NotificationsPreference implements ToggleSource {
     /**
      * Starts with no value and receives the stored flag on each observeEnabled call.
      */
-    public final StateSubject<Boolean> enabledSubject = StateSubject.create(null, false);
+    public final ValueSubject<Boolean> enabledSubject = ValueSubject.create(null, false);
     public final SharedPreferences preferences;
 
     public NotificationsPreference(SharedPreferences sharedPreferences) {
@@ -26,7 +26,7 @@ public final class NotificationsPreference implements ToggleSource {
     @Override
     public final Observable<Boolean> observeEnabled() {
         Boolean valueOf = isEnabled();
-        StateSubject<Boolean> subject = this.enabledSubject;
+        ValueSubject<Boolean> subject = this.enabledSubject;
         subject.onNext(valueOf);
         return subject.E(p1_2.a_2.a);
     }

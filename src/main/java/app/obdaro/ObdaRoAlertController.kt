@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import app.subscription2.b_2
+import app.subscription2.CompositeSubscription
 import rx.Scheduler
 import app.logging.ThreatScreen
 import app.logging.ThreatScreenNavigator
@@ -17,7 +17,7 @@ import app.wifidialog.WifiDialogType
 class ObdaRoAlertController(
     application: Application,
     private val threatEventHandler: ThreatEventHandler,
-    private val compositeSubscription: b_2,
+    private val compositeSubscription: CompositeSubscription,
     private val threatStatusSource: ThreatStatusSource,
     private val navigator: ThreatScreenNavigator,
     private val threatType: ThreatType,
@@ -40,11 +40,11 @@ class ObdaRoAlertController(
 
         // Retained with the controller's other subscriptions so it stays tied to this controller
         // until dispose.
-        compositeSubscription.a(subscription)
+        compositeSubscription.add(subscription)
     }
 
     override fun dispose() {
-        compositeSubscription.b()
+        compositeSubscription.clear()
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.obdaro;
 
-import app.di.components.ServiceLocator;
 import app.enums.EnumEntryList;
 
 public enum ThreatType {
@@ -10,7 +9,7 @@ public enum ThreatType {
   /**
    * Built once from values(), so declaration order fixes the entry order.
    */
-  private static final EnumEntryList<ThreatType> ENTRIES = ServiceLocator.enumEntries(values());
+  private static final EnumEntryList<ThreatType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static EnumEntryList<ThreatType> getEntries() {
     return ENTRIES;

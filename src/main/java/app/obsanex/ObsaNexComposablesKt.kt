@@ -33,9 +33,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.att.mobilesecurity.R
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaSpamType
-import ui.cards.MivaLorModalBottomSheet
-import ui.cards.ClearableTextField
-import ui.cards.Dimens
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.ClearableTextField
+import app.ui2.Dimens
 import ui.cards.PrimaryButton
 import ui.cards.sheetElement
 

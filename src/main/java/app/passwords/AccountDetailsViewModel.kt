@@ -9,7 +9,7 @@ import app.account.AnalyticsCategory
 import app.account.AppScreen
 import app.account.DetailsParams
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.analytics.account.PasswordAccountChangeEvents
 import app.analytics.breach.logBreachAlertAction
 import app.analytics.click.AccountViewClickEvents
@@ -36,7 +36,7 @@ import app.navigation.Screen
 import app.network.loader.PageLoader
 import app.network.viewmodel.BaseNetworkStateChangeViewModel
 import app.security.HashUtils
-import app.toast.analytics.ToastEvents
+import app.toast.analytics.ToastReporter
 import app.ui.snackbar.createSnackbarData
 import app.url.UrlRetriever
 import app.support.AppUtils
@@ -88,7 +88,7 @@ class AccountDetailsViewModel(
     private val breachManager: BreachManager,
     private val kpiEventIdentityThreat: IdentityThreatEvents,
     private val kpiEventPasswordAccountChange: PasswordAccountChangeEvents,
-    toastViewEvent: ToastEvents,
+    toastViewEvent: ToastReporter,
     private val accountViewClickEvent: AccountViewClickEvents,
     private val identityAndPasswordScreenEvent: IdentityAndPasswordScreenEvent,
     private val navigationClickEvent: NavigationClickEvent,
@@ -333,42 +333,42 @@ class AccountDetailsViewModel(
         when (action) {
             AnalyticsEvent.SHOW_PASSWORD -> {
                 elementType = UiElementType.PASSWORD.type
-                userAction = UserAction.VIEW_DATA.value
+                userAction = UserAction2.VIEW_DATA.value
                 details = if (paramProvider == null)  null else {paramProvider.toMap()}
                 elementName = "null"
                 extraDetail = null
             }
             AnalyticsEvent.GENERATE_PASSWORD -> {
                 elementType = UiElementType.BUTTON.type
-                userAction = UserAction.OPEN_PASSWORD_DRAWER.value
+                userAction = UserAction2.OPEN_PASSWORD_DRAWER.value
                 details = hashMapOf("strong_password" to isSmartScanViewClick.toString())
                 elementName = "Generate a strong password"
                 extraDetail = null
             }
             AnalyticsEvent.USE_PASSWORD -> {
                 elementType = UiElementType.BUTTON.type
-                userAction = UserAction.USE_GENERATE_PASSWORD.value
+                userAction = UserAction2.USE_GENERATE_PASSWORD.value
                 details = if (musicSignal == null) { null } else { AccountViewClickEvents.passwordParams(musicSignal) }
                 elementName = "Use this password"
                 extraDetail = "generate password drawer"
             }
             AnalyticsEvent.REGENERATE_PASSWORD -> {
                 elementType = UiElementType.REGENERATE_ICON.type
-                userAction = UserAction.REGENERATE_PASSWORD.value
+                userAction = UserAction2.REGENERATE_PASSWORD.value
                 details = if (musicSignal == null) { null } else { AccountViewClickEvents.passwordParams(musicSignal) }
                 elementName = "null"
                 extraDetail = "generate password drawer"
             }
             AnalyticsEvent.CLOSE_DRAWER -> {
                 elementType = UiElementType.CLOSE_X.type
-                userAction = UserAction.CLOSE_DRAWER.value
+                userAction = UserAction2.CLOSE_DRAWER.value
                 details = if (musicSignal == null) { null } else { AccountViewClickEvents.passwordParams(musicSignal) }
                 elementName = "null"
                 extraDetail = "generate password drawer"
             }
             AnalyticsEvent.ENABLE_AUTOFILL -> {
                 elementType = UiElementType.TEXT.type
-                userAction = UserAction.DEEPLINK_TO_OS.value
+                userAction = UserAction2.DEEPLINK_TO_OS.value
                 details = if (paramProvider == null) { null } else {paramProvider.toMap() }
                 elementName = "Enable now"
                 extraDetail = "enable password autofill instructions drawer"
@@ -377,7 +377,7 @@ class AccountDetailsViewModel(
                 elementType = UiElementType.ACCOUNT_DETAILS_NOTE.type
                 // hasWeakPassword is read here as the accordion direction: true logs an open,
                 // anything else logs a close.
-                userAction =  if (hasWeakPassword == true) UserAction.OPEN_ACCORDION.value else UserAction.CLOSE_ACCORDION.value
+                userAction =  if (hasWeakPassword == true) UserAction2.OPEN_ACCORDION.value else UserAction2.CLOSE_ACCORDION.value
                 val paramProvider = paramProvider
                 details = if (paramProvider == null) { null } else { paramProvider.toMap() }
                 elementName = "null"
@@ -385,7 +385,7 @@ class AccountDetailsViewModel(
             }
             AnalyticsEvent.OPEN_SETTINGS -> {
                 elementType = UiElementType.BUTTON.type
-                userAction = UserAction.DEEPLINK_TO_OS.value
+                userAction = UserAction2.DEEPLINK_TO_OS.value
                 details = null
                 elementName = "open settings"
                 extraDetail = "enable password autofill instructions drawer"
@@ -429,20 +429,20 @@ class AccountDetailsViewModel(
             UiElementType.SEARCH_BAR.type -> idAndPasswordAnalyticsEvent.logObjectClickEvent(
                 screen = AppScreen.PASSWORD_ACCOUNT_LIST.value,
                 objectType = objectType,
-                userAction = UserAction.OPEN_SEARCH.value,
+                userAction = UserAction2.OPEN_SEARCH.value,
                 params = buildAnalyticsProps()
             )
             UiElementType.CLEAR_X.type -> idAndPasswordAnalyticsEvent.logObjectClickEvent(
                 screen = AppScreen.PASSWORD_ACCOUNT_LIST.value,
                 objectType = objectType,
-                userAction = UserAction.CLEAR_SEARCH_TEXT.value,
+                userAction = UserAction2.CLEAR_SEARCH_TEXT.value,
                 params = buildAnalyticsProps()
             )
             UiElementType.FAVORITE_ICON.type -> {
                 idAndPasswordAnalyticsEvent.logObjectClickEvent(
                     screen = AppScreen.ACCOUNT_DETAILS.value,
                     objectType = objectType,
-                    userAction = UserAction.CHANGE_FAVORITE_STATE.value,
+                    userAction = UserAction2.CHANGE_FAVORITE_STATE.value,
                     previousState = getAutofillStatusPair().first,
                     newState = getAutofillStatusPair().second,
                     params = hashMapOf("breach_alert" to passwordListState.value.hasBreachAlert().toString())

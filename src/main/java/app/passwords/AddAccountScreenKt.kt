@@ -14,7 +14,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.CollapsingTopAppBar
+import app.ui2.CollapsingTopAppBar
 import designsystem.ContentCard
 import app.ui2.Dimens
 import designsystem.ScreenTopAppBar

@@ -2,7 +2,7 @@ package app.passwords
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 class PasswordRowUpdater(
     private val changed: Int,
@@ -13,6 +13,6 @@ class PasswordRowUpdater(
     override fun invoke(composer: Composer, unused: Int) {
         // The incoming Int is ignored. changed gets its lowest bit set before it goes through
         // ComposeUtils.updateChangedFlags.
-        PasswordHeaderText(ComposeUtils.updateChangedFlags(changed or 0x1), changed2, composer, modifier, testTag)
+        PasswordHeaderText(updateChangedFlags(changed or 0x1), changed2, composer, modifier, testTag)
     }
 }

@@ -25,7 +25,6 @@ import com.peltara.shaded.slf4j.Logger;
 
 import app.info.Provider;
 
-import inject.InstanceProvider;
 
 import java.io.File;
 
@@ -37,39 +36,39 @@ import rx.Observable;
  * types.
  */
 public final class LocationFeatureFactory implements Provider {
-    private final InstanceProvider<Context> module;
-    private final InstanceProvider<LocationUpdateHandler> locationPresenter;
-    private final InstanceProvider<NoNetworkComponent> settings;
-    private final InstanceProvider<SubscriptionHolder> notificationManager;
-    private final InstanceProvider<PermissionChecker> scheduler;
-    private final InstanceProvider<PermissionManager> permissionManager;
-    private final InstanceProvider<PermissionManager.PermissionHost> permissionHost;
-    private final InstanceProvider<Observable<PermissionResult>> permissionResults;
-    private final InstanceProvider<CameraHost> cameraHost;
-    private final InstanceProvider<PlayServicesChecker> playServicesChecker;
-    private final InstanceProvider<Token> token;
-    private final InstanceProvider<LocationManager> locationManager;
-    private final InstanceProvider<DalmeRoService> dalmeRoService;
-    private final InstanceProvider<LmsCommonsConstants> lmsCommonsConstants;
-    private final InstanceProvider<LocationPermissionCallback> locationPermissionCallback;
-    private final InstanceProvider<Observable<File>> fileReadyObservable;
-    private final InstanceProvider<Observable<Void>> completionObservable;
-    private final InstanceProvider<rx.Scheduler> mainThreadScheduler;
-    private final InstanceProvider<rx.Scheduler> computationScheduler;
-    private final InstanceProvider<Logger> logger;
+    private final javax.inject.Provider<Context> module;
+    private final javax.inject.Provider<LocationUpdateHandler> locationPresenter;
+    private final javax.inject.Provider<NoNetworkComponent> settings;
+    private final javax.inject.Provider<SubscriptionHolder> notificationManager;
+    private final javax.inject.Provider<PermissionChecker> scheduler;
+    private final javax.inject.Provider<PermissionManager> permissionManager;
+    private final javax.inject.Provider<PermissionManager.PermissionHost> permissionHost;
+    private final javax.inject.Provider<Observable<PermissionResult>> permissionResults;
+    private final javax.inject.Provider<CameraHost> cameraHost;
+    private final javax.inject.Provider<PlayServicesChecker> playServicesChecker;
+    private final javax.inject.Provider<Token> token;
+    private final javax.inject.Provider<LocationManager> locationManager;
+    private final javax.inject.Provider<DalmeRoService> dalmeRoService;
+    private final javax.inject.Provider<LmsCommonsConstants> lmsCommonsConstants;
+    private final javax.inject.Provider<LocationPermissionCallback> locationPermissionCallback;
+    private final javax.inject.Provider<Observable<File>> fileReadyObservable;
+    private final javax.inject.Provider<Observable<Void>> completionObservable;
+    private final javax.inject.Provider<rx.Scheduler> mainThreadScheduler;
+    private final javax.inject.Provider<rx.Scheduler> computationScheduler;
+    private final javax.inject.Provider<Logger> logger;
 
     /**
-     * Several parameters are specific factory types, not InstanceProvider. Each is stored in an
-     * InstanceProvider field, so each must be assignable to the field's declared type.
+     * Several parameters are specific factory types, not javax.inject.Provider. Each is stored in an
+     * javax.inject.Provider field, so each must be assignable to the field's declared type.
      */
-    public LocationFeatureFactory(SwitchingProvider module, InstanceProvider<LocationUpdateHandler> locationPresenter,
-                                  InstanceProvider<NoNetworkComponent> settings, InstanceProvider<SubscriptionHolder> notificationManager,
-                                  InstanceProvider<PermissionChecker> scheduler, PermissionManagerFactory permissionManager, InstanceProvider<PermissionManager.PermissionHost> permissionHost,
-                                  InstanceProvider<Observable<PermissionResult>> permissionResults, InstanceProvider<CameraHost> cameraHost,
-                                  ModuleSwitchFactory playServicesChecker, InstanceProvider<Token> token, InstanceProvider<LocationManager> locationManager,
-                                  InstanceProvider<DalmeRoService> dalmeRoService, InstanceProvider<LmsCommonsConstants> lmsCommonsConstants,
-                                  SwitchingProviderOne locationPermissionCallback, InstanceProvider<Observable<File>> fileReadyObservable,
-                                  InstanceProvider<Observable<Void>> completionObservable, ServiceSwitchFactory mainThreadScheduler,
+    public LocationFeatureFactory(SwitchingProvider module, javax.inject.Provider<LocationUpdateHandler> locationPresenter,
+                                  javax.inject.Provider<NoNetworkComponent> settings, javax.inject.Provider<SubscriptionHolder> notificationManager,
+                                  javax.inject.Provider<PermissionChecker> scheduler, PermissionManagerFactory permissionManager, javax.inject.Provider<PermissionManager.PermissionHost> permissionHost,
+                                  javax.inject.Provider<Observable<PermissionResult>> permissionResults, javax.inject.Provider<CameraHost> cameraHost,
+                                  ModuleSwitchFactory playServicesChecker, javax.inject.Provider<Token> token, javax.inject.Provider<LocationManager> locationManager,
+                                  javax.inject.Provider<DalmeRoService> dalmeRoService, javax.inject.Provider<LmsCommonsConstants> lmsCommonsConstants,
+                                  SwitchingProviderOne locationPermissionCallback, javax.inject.Provider<Observable<File>> fileReadyObservable,
+                                  javax.inject.Provider<Observable<Void>> completionObservable, ServiceSwitchFactory mainThreadScheduler,
                                   FeatureServiceFactory computationScheduler, ServiceFactory logger) {
         this.module = module;
         this.locationPresenter = locationPresenter;

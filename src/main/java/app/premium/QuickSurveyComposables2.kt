@@ -38,8 +38,8 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.quicksurvey.SurveyItemsModel
 import designsystem.ActiveArmorBaseCard
 import designsystem.AppScaffold
-import designsystem.AppTopBar
-import designsystem.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import designsystem.StyledButton
 import theme.cardBackground
 import theme.containerBackground

@@ -2,7 +2,7 @@ package app.premium4;
 
 import com.peltara.plugin.account.internal.settings.AccountSettingsLegacyStorage;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates new {@link AccountSettingsLegacyStorage} instances.

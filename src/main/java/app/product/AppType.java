@@ -1,6 +1,5 @@
 package app.product;
 
-import app.di.components.ServiceLocator;
 
 /**
  * Adding or reordering constants changes ordinals and the order of getEntries().
@@ -12,9 +11,9 @@ public enum AppType {
     /**
      * Built once at class load from values(), in declaration order.
      */
-    private static final rq0.a_2 $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<AppType> getEntries() {
+    public static kotlin.enums.EnumEntries<AppType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package app.provider
 
 import app.elrelor.RalvetixCallDataProviderImpl
-import injection.Provider
+import javax.inject.Provider
 import sms.spamfilter.SpamModuleFacade
-import supply.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 class FilterImplProvider(
     private val module: BindingModule,

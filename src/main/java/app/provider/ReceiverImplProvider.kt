@@ -1,9 +1,9 @@
 package app.provider
 
-import injection.Provider
+import javax.inject.Provider
 import sms.spamfilter.MmsContentObserver
 import sms.spamfilter.RalvetixAccessTokenTaskGenerator
-import supply.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 class ReceiverImplProvider(
     private val module: BindingModule,

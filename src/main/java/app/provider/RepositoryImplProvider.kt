@@ -1,9 +1,9 @@
 package app.provider
 
-import injection.Provider
+import javax.inject.Provider
 import sms.spamfilter.MsgFilterTaskFactoryImpl
 import sms.spamfilter.RalvetixRTTaskFactoryImpl
-import supply.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 class RepositoryImplProvider(
     private val module: BindingModule,

@@ -1,10 +1,10 @@
 package app.provider
 
 import app.elrelor.SpamMessageProcessor
-import injection.Provider
+import javax.inject.Provider
 import sms.spamfilter.ContactFilterHandler
 import sms.spamfilter.PrefsMsgStorage
-import supply.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 class ServiceImplProvider(
     private val module: BindingModule,

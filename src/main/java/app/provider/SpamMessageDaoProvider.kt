@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.room.Room
 import checks.ProvisionChecks
 import com.telteno.spamtextprotection.storage.SpamMessageDatabase
-import injection.Provider
+import javax.inject.Provider
 import sms.spamfilter.RalvetixAccessTokenTaskExecutor
 import spam.storage.MessageDatabaseHolder
-import supply.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 public class SpamMessageDaoProvider(
     private val module: BindingModule,

@@ -1,7 +1,6 @@
 package app.provider2;
 
-import json.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 /**
  * Stateless, so one shared instance is enough; each get() builds a fresh wrapper.
  */
@@ -9,6 +8,6 @@ public final class DefaultDataProvider implements inject.BindingFactory {
 	public static final DefaultDataProvider INSTANCE = new DefaultDataProvider();
 	@Override
 	public final Object get() {
-		return new GsonBuilderWrapper();
+		return new GsonBuilder();
 	}
 }

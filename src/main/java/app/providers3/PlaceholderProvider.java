@@ -1,6 +1,6 @@
 package app.providers3;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PlaceholderProvider implements Provider<Placeholder> {
 

@@ -42,7 +42,7 @@ import rx.Scheduler
 import rx.Single
 import rx.internal.util.ScalarSynchronousSingle
 import eligibility.StatusCode
-import subjects.StateSubject
+import app.reactive.ValueSubject
 import app.subscription2.SubscriptionGroup
 import subscriptions.SubscriptionGroups
 import app.registration.twilio.RegistrationParametersFactory
@@ -75,13 +75,13 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                               twilioDeviceAuthenticationGroup: FeatureGroup,
                               snapAuthenticationGroup: FeatureGroup,
                               voLTEInEligibleGroup: FeatureGroup,
-                              errorDialogsShownSubject: StateSubject<Boolean>,
+                              errorDialogsShownSubject: ValueSubject<Boolean>,
                               computationScheduler: Scheduler,
                               mainScheduler: Scheduler) : RegistrationListener {
     private val computationScheduler: Scheduler
     private val eligibilityHelper: PremiumEligibilityChecker
     private val entitlerPlansConfig: FeaturesRepository
-    private val errorDialogsShownSubject: StateSubject<Boolean>
+    private val errorDialogsShownSubject: ValueSubject<Boolean>
     private val mainScheduler: Scheduler
     private val serviceEligibilityUtil: PremiumStatusStore
     private val onboardingSytaraErrorEventHandler: AuthListener

@@ -54,42 +54,42 @@ import app.di.factory2.ServiceSwitchFactory;
  */
 public final class ServiceFactory implements dagger.internal.Factory
 {
-    public final hq0.a_2<ActionHandler> alertProvider;
-    public final hq0.a_2<AccountSettingsProvider> accountProvider;
+    public final javax.inject.Provider<ActionHandler> alertProvider;
+    public final javax.inject.Provider<AccountSettingsProvider> accountProvider;
     /**
      * cacheProvider, computeProvider and ioProvider share the type FeatureGroup. Only their
      * position in get() tells them apart, so a swap still compiles.
      */
-    public final hq0.a_2<FeatureGroup> cacheProvider;
-    public final hq0.a_2<FeatureGroup> computeProvider;
-    public final hq0.a_2<rx.subjects.BehaviorSubject<Boolean>> flagProvider;
-    public final hq0.a_2<FeatureGroup> ioProvider;
+    public final javax.inject.Provider<FeatureGroup> cacheProvider;
+    public final javax.inject.Provider<FeatureGroup> computeProvider;
+    public final javax.inject.Provider<rx.subjects.BehaviorSubject<Boolean>> flagProvider;
+    public final javax.inject.Provider<FeatureGroup> ioProvider;
     /**
      * ioSchedulerProvider and threadProvider share the same type, so the same caution applies.
      */
-    public final hq0.a_2<rx.Scheduler> ioSchedulerProvider;
-    public final hq0.a_2<DeviceRegistrationEvents> preferenceProvider;
+    public final javax.inject.Provider<rx.Scheduler> ioSchedulerProvider;
+    public final javax.inject.Provider<DeviceRegistrationEvents> preferenceProvider;
 
-    public final hq0.a_2<UpgradeErrorHandler> timerProvider;
+    public final javax.inject.Provider<UpgradeErrorHandler> timerProvider;
 
-    public final hq0.a_2<Source> notificationProvider;
-    public final hq0.a_2<StorageProvider> featureProvider;
-    public final hq0.a_2<z01.h_2<String, StorageProvider, SkuInfo>> deviceProvider;
-    public final hq0.a_2<EvsazaCommandHandler> networkProvider;
-    public final hq0.a_2<AuthListener> identityProvider;
-    public final hq0.a_2<RegistrationRepository> scanProvider;
-    public final hq0.a_2<RegistrationParametersSource> registrationProvider;
-    public final hq0.a_2<PremiumActivationService> locationProvider;
-    public final hq0.a_2<PremiumStatusStore> settingsProvider;
-    public final hq0.a_2<PremiumEligibilityChecker> storageProvider;
-    public final hq0.a_2<SubscriptionStatusReader> sensorProvider;
+    public final javax.inject.Provider<Source> notificationProvider;
+    public final javax.inject.Provider<StorageProvider> featureProvider;
+    public final javax.inject.Provider<z01.h_2<String, StorageProvider, SkuInfo>> deviceProvider;
+    public final javax.inject.Provider<EvsazaCommandHandler> networkProvider;
+    public final javax.inject.Provider<AuthListener> identityProvider;
+    public final javax.inject.Provider<RegistrationRepository> scanProvider;
+    public final javax.inject.Provider<RegistrationParametersSource> registrationProvider;
+    public final javax.inject.Provider<PremiumActivationService> locationProvider;
+    public final javax.inject.Provider<PremiumStatusStore> settingsProvider;
+    public final javax.inject.Provider<PremiumEligibilityChecker> storageProvider;
+    public final javax.inject.Provider<SubscriptionStatusReader> sensorProvider;
 
-    public final hq0.a_2<PremiumStateCallback> policyProvider;
-  public final hq0.a_2<RegistrationParametersFactory> subscriptionProvider;
-    public final hq0.a_2<RegistrationCacheManager> pairingProvider;
-    public final hq0.a_2<rx.Scheduler> threadProvider;
-    public final hq0.a_2<ModuleObjectFactory> mainSchedulerProvider;
-  public final hq0.a_2<EnabledStateSource> networksProvider;
+    public final javax.inject.Provider<PremiumStateCallback> policyProvider;
+  public final javax.inject.Provider<RegistrationParametersFactory> subscriptionProvider;
+    public final javax.inject.Provider<RegistrationCacheManager> pairingProvider;
+    public final javax.inject.Provider<rx.Scheduler> threadProvider;
+    public final javax.inject.Provider<ModuleObjectFactory> mainSchedulerProvider;
+  public final javax.inject.Provider<EnabledStateSource> networksProvider;
 
 
     /**
@@ -99,16 +99,16 @@ public final class ServiceFactory implements dagger.internal.Factory
      */
     public ServiceFactory(ro0.b_2 accountProvider, ObservableModuleFactory notificationProvider,
                          ServiceSwitchFactory featureProvider, FeatureServiceFactory deviceProvider,
-                         hq0.a_2 networkProvider, hq0.a_2 identityProvider,
+                         javax.inject.Provider networkProvider, javax.inject.Provider identityProvider,
                          NotificationsProviders scanProvider, SwitchingProviderOne registrationProvider,
-                         hq0.a_2 locationProvider, hq0.a_2 settingsProvider,
-                         hq0.a_2 storageProvider, hq0.a_2 sensorProvider,
-                         hq0.a_2 alertProvider, hq0.a_2 policyProvider,
-                         ParametersModuleFactory subscriptionProvider, hq0.a_2 pairingProvider,
-                         hq0.a_2 networksProvider, hq0.a_2 timerProvider,
-                         hq0.a_2 preferenceProvider, hq0.a_2 mainSchedulerProvider,
-                         hq0.a_2 cacheProvider, hq0.a_2 computeProvider,
-                         hq0.a_2 ioProvider, hq0.a_2 flagProvider,
+                         javax.inject.Provider locationProvider, javax.inject.Provider settingsProvider,
+                         javax.inject.Provider storageProvider, javax.inject.Provider sensorProvider,
+                         javax.inject.Provider alertProvider, javax.inject.Provider policyProvider,
+                         ParametersModuleFactory subscriptionProvider, javax.inject.Provider pairingProvider,
+                         javax.inject.Provider networksProvider, javax.inject.Provider timerProvider,
+                         javax.inject.Provider preferenceProvider, javax.inject.Provider mainSchedulerProvider,
+                         javax.inject.Provider cacheProvider, javax.inject.Provider computeProvider,
+                         javax.inject.Provider ioProvider, javax.inject.Provider flagProvider,
                          RxModuleFactory ioSchedulerProvider, ConfigFactory threadProvider)
     {
         this.accountProvider = accountProvider;

@@ -6,7 +6,7 @@ import app.sytara.error.AuthListener;
 import app.billing.EnabledStateSource;
 import app.billing.UpgradeErrorHandler;
 import binding.DelegateProvider;
-import binding.InstanceFactory;
+import javax.inject.Provider;
 import app.callback4.Source;
 import com.peltara.plugin.notifications.internal.ReporterProvider;
 import app.dialog.DialogFactory;
@@ -16,7 +16,6 @@ import entitlement.RegistrationParametersSourceProvider;
 import features.FeatureGroup;
 import featuremodule.FeaturesRepositoryProvider;
 import app.features.FeaturesRepository;
-import inject.InstanceProvider;
 import app.evsaza.EvsazaCommandHandler;
 import modules.DialogFactoryProvider;
 import modules.RegistrationParametersFactoryProvider;
@@ -40,40 +39,40 @@ import app.reactive.ValueSubject;
  * providers. The providers are only stored at construction; none is read until get() runs, so a
  * failing provider only fails when an instance is requested.
  */
-public final class RegistrationFactory implements InstanceFactory {
-    public final InstanceProvider<AccountSettingsProvider> accountSettingsProvider;
-    public final InstanceProvider<DialogFactory> dialogFactoryProvider;
-    public final InstanceProvider<AuthListener> authListenerProvider;
-    public final InstanceProvider<FeaturesRepository> featuresRepositoryProvider;
-    public final InstanceProvider<Function2<String, FeaturesRepository, SkuInfo>> skuInfoMapperProvider;
-    public final InstanceProvider<PremiumEligibilityChecker> eligibilityCheckerProvider;
-    public final InstanceProvider<EvsazaCommandHandler> commandHandlerProvider;
-    public final InstanceProvider<Reporter> reporterProvider;
-    public final InstanceProvider<RegistrationParametersSource> registrationParametersSourceProvider;
-    public final InstanceProvider<SubscriptionStatusReader> subscriptionStatusReaderProvider;
-    public final InstanceProvider<PremiumStatusStore> premiumStatusStoreProvider;
-    public final InstanceProvider<ActionHandler> actionHandlerProvider;
-    public final InstanceProvider<RegistrationRepository> registrationRepositoryProvider;
-    public final InstanceProvider<PremiumActivationService> premiumActivationServiceProvider;
-    public final InstanceProvider<Source> sourceProvider;
-    public final InstanceProvider<PremiumStateCallback> premiumStateCallbackProvider;
-    public final InstanceProvider<RegistrationParametersFactory> registrationParametersFactoryProvider;
-    public final InstanceProvider<RegistrationCacheManager> registrationCacheManagerProvider;
-    public final InstanceProvider<EnabledStateSource> enabledStateSourceProvider;
-    public final InstanceProvider<UpgradeErrorHandler> upgradeErrorHandlerProvider;
+public final class RegistrationFactory implements Provider {
+    public final Provider<AccountSettingsProvider> accountSettingsProvider;
+    public final Provider<DialogFactory> dialogFactoryProvider;
+    public final Provider<AuthListener> authListenerProvider;
+    public final Provider<FeaturesRepository> featuresRepositoryProvider;
+    public final Provider<Function2<String, FeaturesRepository, SkuInfo>> skuInfoMapperProvider;
+    public final Provider<PremiumEligibilityChecker> eligibilityCheckerProvider;
+    public final Provider<EvsazaCommandHandler> commandHandlerProvider;
+    public final Provider<Reporter> reporterProvider;
+    public final Provider<RegistrationParametersSource> registrationParametersSourceProvider;
+    public final Provider<SubscriptionStatusReader> subscriptionStatusReaderProvider;
+    public final Provider<PremiumStatusStore> premiumStatusStoreProvider;
+    public final Provider<ActionHandler> actionHandlerProvider;
+    public final Provider<RegistrationRepository> registrationRepositoryProvider;
+    public final Provider<PremiumActivationService> premiumActivationServiceProvider;
+    public final Provider<Source> sourceProvider;
+    public final Provider<PremiumStateCallback> premiumStateCallbackProvider;
+    public final Provider<RegistrationParametersFactory> registrationParametersFactoryProvider;
+    public final Provider<RegistrationCacheManager> registrationCacheManagerProvider;
+    public final Provider<EnabledStateSource> enabledStateSourceProvider;
+    public final Provider<UpgradeErrorHandler> upgradeErrorHandlerProvider;
     /**
      * The three FeatureGroup providers are told apart only by position; their order must match the
      * coordinator's parameters.
      */
-    public final InstanceProvider<FeatureGroup> firstFeatureGroupProvider;
-    public final InstanceProvider<FeatureGroup> secondFeatureGroupProvider;
-    public final InstanceProvider<FeatureGroup> thirdFeatureGroupProvider;
-    public final InstanceProvider<ValueSubject<Boolean>> booleanSubjectProvider;
+    public final Provider<FeatureGroup> firstFeatureGroupProvider;
+    public final Provider<FeatureGroup> secondFeatureGroupProvider;
+    public final Provider<FeatureGroup> thirdFeatureGroupProvider;
+    public final Provider<ValueSubject<Boolean>> booleanSubjectProvider;
     /**
      * Both rx.Scheduler providers have the same type, so only their position tells them apart.
      */
-    public final InstanceProvider<rx.Scheduler> firstRxProvider;
-    public final InstanceProvider<rx.Scheduler> secondRxProvider;
+    public final Provider<rx.Scheduler> firstRxProvider;
+    public final Provider<rx.Scheduler> secondRxProvider;
 
     /**
      * Builds a new coordinator on every call and calls get() on every provider each time. Whether
@@ -89,11 +88,11 @@ public final class RegistrationFactory implements InstanceFactory {
 
     /**
      * Parameter order mirrors both the field order and the get() argument order, so keep all three
-     * in step when adding a dependency. Raw InstanceProvider arguments are stored without type
+     * in step when adding a dependency. Raw Provider arguments are stored without type
      * checks. A provider that yields the wrong type fails with ClassCastException only when get()
      * passes its value on, not here.
      */
-    public RegistrationFactory(DelegateProvider accountSettingsProvider, DialogFactoryProvider dialogFactoryProvider, InstanceProvider authListenerProvider, FeaturesRepositoryProvider featuresRepositoryProvider, SkuInfoMapperProvider skuInfoMapperProvider, InstanceProvider eligibilityCheckerProvider, InstanceProvider commandHandlerProvider, ReporterProvider reporterProvider, RegistrationParametersSourceProvider registrationParametersSourceProvider, InstanceProvider subscriptionStatusReaderProvider, InstanceProvider premiumStatusStoreProvider, InstanceProvider actionHandlerProvider, InstanceProvider registrationRepositoryProvider, InstanceProvider premiumActivationServiceProvider, InstanceProvider sourceProvider, InstanceProvider premiumStateCallbackProvider, RegistrationParametersFactoryProvider registrationParametersFactoryProvider, InstanceProvider registrationCacheManagerProvider, InstanceProvider enabledStateSourceProvider, InstanceProvider upgradeErrorHandlerProvider, InstanceProvider firstFeatureGroupProvider, InstanceProvider secondFeatureGroupProvider, InstanceProvider thirdFeatureGroupProvider, InstanceProvider booleanSubjectProvider, RxObjectProvider firstRxProvider, RxInstanceProvider secondRxProvider) {
+    public RegistrationFactory(DelegateProvider accountSettingsProvider, DialogFactoryProvider dialogFactoryProvider, Provider authListenerProvider, FeaturesRepositoryProvider featuresRepositoryProvider, SkuInfoMapperProvider skuInfoMapperProvider, Provider eligibilityCheckerProvider, Provider commandHandlerProvider, ReporterProvider reporterProvider, RegistrationParametersSourceProvider registrationParametersSourceProvider, Provider subscriptionStatusReaderProvider, Provider premiumStatusStoreProvider, Provider actionHandlerProvider, Provider registrationRepositoryProvider, Provider premiumActivationServiceProvider, Provider sourceProvider, Provider premiumStateCallbackProvider, RegistrationParametersFactoryProvider registrationParametersFactoryProvider, Provider registrationCacheManagerProvider, Provider enabledStateSourceProvider, Provider upgradeErrorHandlerProvider, Provider firstFeatureGroupProvider, Provider secondFeatureGroupProvider, Provider thirdFeatureGroupProvider, Provider booleanSubjectProvider, RxObjectProvider firstRxProvider, RxInstanceProvider secondRxProvider) {
         this.accountSettingsProvider = accountSettingsProvider;
         this.dialogFactoryProvider = dialogFactoryProvider;
         this.authListenerProvider = authListenerProvider;

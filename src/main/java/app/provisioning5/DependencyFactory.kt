@@ -12,12 +12,12 @@ import breach3.BreachModule
 import app.callevex.CallerInfoRequestFactory
 import app.network.briroro.ConnectivityComponent
 import app.devicemetadata.MetadataStub
-import app.di.Provider
+import javax.inject.Provider
 import app.di.provider.AppLogger
 import app.di.providers.ComponentBuilderFactory
 import app.finances.SharedUtils
 import app.gson.DefaultTypeAdapter
-import app.gson.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import app.hiya.CyveRoModule
 import app.hiya.push.HiyaUnblockTaskExecutor
 import app.identity2.IdentityAlertStore
@@ -120,7 +120,7 @@ class DependencyFactory(
             // SharedPreferences instance per name within a process, so the store and taskInfoStore
             // share the same data.
             val sharedPreferences = context.getSharedPreferences("workmanager_task_info", 0)
-            val builder = GsonBuilderWrapper()
+            val builder = GsonBuilder()
             builder.registerTypeAdapter(DefaultTypeAdapter(0))
             val gson = builder.create()
 

@@ -1,6 +1,5 @@
 package app.ralvalio;
 
-import enumsupport.EnumEntriesFactory;
 
 public interface RootDetector {
   void reset();
@@ -15,9 +14,9 @@ public interface RootDetector {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final rq0.a_2 $ENTRIES = EnumEntriesFactory.create(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<ScanMode> getEntries() {
+    public static kotlin.enums.EnumEntries<ScanMode> getEntries() {
       return $ENTRIES;
     }
   }

@@ -57,7 +57,7 @@ import app.designsystem.AppButton
 import app.designsystem.AppButtonStyle
 import app.designsystem.AppScaffold
 import app.designsystem.AppTopAppBar
-import app.designsystem.Dimens
+import app.ui2.Dimens
 import app.masterkey.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import app.util.findActivity

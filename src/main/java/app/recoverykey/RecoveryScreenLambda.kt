@@ -2,7 +2,7 @@ package app.recoverykey
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function2
 
 /**
@@ -21,7 +21,7 @@ class RecoveryScreenLambda(
         RecoveryKeyContinueInfo(
             titleRes = titleRes,
             descriptionRes = descriptionRes,
-            changedFlags = ComposeUtils.updateChangedFlags(changedFlags or 1),
+            changedFlags = updateChangedFlags(changedFlags or 1),
             previousStateFlag = previousStateFlag,
             composer = composer,
             modifier = modifier,

@@ -1,8 +1,7 @@
 package app.reflect;
 
 import app.cache.AlertListItem;
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public interface Parameter extends Annotated {
     String getName();
@@ -28,7 +27,7 @@ public interface Parameter extends Annotated {
         /**
          * Built once from values() at class initialisation and shared by every getEntries call.
          */
-        private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+        private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<Parameter.ParameterKind> getEntries() {
             return $ENTRIES;

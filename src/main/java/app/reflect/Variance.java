@@ -1,7 +1,6 @@
 package app.reflect;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum Variance {
     INVARIANT,
@@ -11,7 +10,7 @@ public enum Variance {
     /**
      * Computed once at class initialisation; getEntries always returns this same instance.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<Variance> getEntries() {
         return $ENTRIES;

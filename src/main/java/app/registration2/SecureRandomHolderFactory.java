@@ -1,6 +1,6 @@
 package app.registration2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SecureRandomHolderFactory implements Provider {
 

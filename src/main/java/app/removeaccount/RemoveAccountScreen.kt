@@ -33,7 +33,7 @@ import designsystem.AutoStyledButton
 import designsystem.AutoToneButton
 import designsystem.AutoTopAppBar
 import designsystem.BackNavigationIcon
-import designsystem.Dimens
+import app.ui2.Dimens
 import app.ui2.Sentiment
 
 import app.items.HelpSections

@@ -47,8 +47,8 @@ import nonetwork.NoNetworkBanner
 import app.nonetwork.NoNetworkUiState
 import app.analytics.events3.ScreenViewEventData
 import app.safebrowsing.WifiSecurityScreens
-import sharedui.Dimens
-import sharedui.ProgressDrawer
+import app.ui2.Dimens
+import app.ui2.ProgressDrawer
 import trust.VpnTrustState
 import analytics2.ScreenEventTracker
 import analytics2.VpnEventTracker

@@ -25,7 +25,7 @@ import com.att.mobilesecurity.R
 import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorButton
 import app.ui2.ColorPalette
-import designsystem.Dimens
+import app.ui2.Dimens
 import app.ui2.SwitchButton
 import alerts.ResolvableText
 import app.dashboard.segment.ProtectionState

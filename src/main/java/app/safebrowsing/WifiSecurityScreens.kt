@@ -40,7 +40,7 @@ import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorModalBottomSheet
 import designsystem.ArmorButton
 import app.ui2.ColorPalette
-import designsystem.Dimens
+import app.ui2.Dimens
 import designsystem.LocalCustomColorsPalette
 import app.ui2.Sentiment
 import app.ui2.SwitchButton

@@ -1,6 +1,6 @@
 package app.safebrowsing5
 
-import app.safebrowsing5.SingletonHolder
+import util.SingletonHolder
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.safebrowsingcore.internal.SafeBrowsingStarter

@@ -1,6 +1,6 @@
 package app.safebrowsing5;
 
-import app.holder.SingletonHolder;
+import util.SingletonHolder;
 import kotlin.jvm.functions.Function0;
 
 public final class UrlCacheHolder {

@@ -6,7 +6,7 @@ import android.app.Application;
 
 import app.info.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call wraps the provided Application in a new AcquisitionManager.ApplicationHolder.

@@ -6,7 +6,7 @@ import app.info.Factory;
 
 import newsroom.NewsroomFactory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Kind 0 builds a NewsroomFactory from an Application. Any other kind returns the delegate's

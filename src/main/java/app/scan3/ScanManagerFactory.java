@@ -17,7 +17,7 @@ import features.FeatureGroup;
 
 import app.ota.OtaEvent;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import rx.Observable;
 

@@ -1,7 +1,6 @@
 package app.scanconfig;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum Flexibility {
     FLEXIBLE_LOWER,
@@ -11,5 +10,5 @@ public enum Flexibility {
     /**
      * Entries list is created once when the enum class initialises.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,6 @@
 package app.scanconfig;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum Mutability {
     READ_ONLY,
@@ -10,5 +9,5 @@ public enum Mutability {
     /**
      * Built once at class initialisation; this enum exposes no getter for it.
      */
-    private static final EnumEntries $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

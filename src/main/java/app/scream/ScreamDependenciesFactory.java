@@ -1,6 +1,6 @@
 package app.scream;
 
-import ro0.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless; each get() returns a new ScreamDependencies, and INSTANCE is shared.

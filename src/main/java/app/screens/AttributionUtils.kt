@@ -15,7 +15,7 @@ import app.ui.notifications.AllowNotificationsBottomSheet
 import at0.t_2
 import com.att.mobilesecurity.R
 import factory.Holder
-import factory.InstanceFactory
+import javax.inject.Provider as InstanceFactory
 import java.util.AbstractCollection
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

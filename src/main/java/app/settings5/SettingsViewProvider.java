@@ -21,28 +21,28 @@ import twilio.verification.TwilioVerificationSender;
  * provider at that moment.
  */
 public final class SettingsViewProvider implements dagger.internal.Factory {
-    public final hq0.a_2<SettingsView> settingsView;
-    public final hq0.a_2<ActionListener> presenter;
-    public final hq0.a_2<TwilioVerificationSender> repository;
-    public final hq0.a_2<Scheduler> ioScheduler;
-    public final hq0.a_2<Scheduler> mainScheduler;
-    public final hq0.a_2<Scheduler> computeScheduler;
-    public final hq0.a_2<String> appVersion;
-    public final hq0.a_2<AccountStore> accountStore;
-    public final hq0.a_2<ExternalUrlNavigator> tracker;
-    public final hq0.a_2<AuthListener> featureFlags;
-    public final hq0.a_2<Sink> networkClient;
-    public final hq0.a_2<FeatureGroup> clock;
-    public final hq0.a_2<FeatureGroup> timer;
-    public final hq0.a_2<EnrollmentResultHandler> settingsStore;
-    public final hq0.a_2<ApplicationHolder> pinger;
-    public final hq0.a_2<HiyaNumberFilter> logger;
+    public final javax.inject.Provider<SettingsView> settingsView;
+    public final javax.inject.Provider<ActionListener> presenter;
+    public final javax.inject.Provider<TwilioVerificationSender> repository;
+    public final javax.inject.Provider<Scheduler> ioScheduler;
+    public final javax.inject.Provider<Scheduler> mainScheduler;
+    public final javax.inject.Provider<Scheduler> computeScheduler;
+    public final javax.inject.Provider<String> appVersion;
+    public final javax.inject.Provider<AccountStore> accountStore;
+    public final javax.inject.Provider<ExternalUrlNavigator> tracker;
+    public final javax.inject.Provider<AuthListener> featureFlags;
+    public final javax.inject.Provider<Sink> networkClient;
+    public final javax.inject.Provider<FeatureGroup> clock;
+    public final javax.inject.Provider<FeatureGroup> timer;
+    public final javax.inject.Provider<EnrollmentResultHandler> settingsStore;
+    public final javax.inject.Provider<ApplicationHolder> pinger;
+    public final javax.inject.Provider<HiyaNumberFilter> logger;
 
     /**
-     * The factory arguments are stored in hq0.a_2 fields, so each factory type must be usable as
+     * The factory arguments are stored in javax.inject.Provider fields, so each factory type must be usable as
      * one. Field names do not match the stored types; go by the type.
      */
-    public SettingsViewProvider(hq0.a_2 settingsView, ServiceSwitchFactory presenter, hq0.a_2 repository, ServiceSwitchFactory ioScheduler, ViewServiceFactory mainScheduler, FeatureServiceFactory computeScheduler, hq0.a_2 appVersion, hq0.a_2 accountStore, hq0.a_2 tracker, hq0.a_2 featureFlags, ImplProvider networkClient, hq0.a_2 clock, hq0.a_2 timer, hq0.a_2 settingsStore, hq0.a_2 pinger, hq0.a_2 logger) {
+    public SettingsViewProvider(javax.inject.Provider settingsView, ServiceSwitchFactory presenter, javax.inject.Provider repository, ServiceSwitchFactory ioScheduler, ViewServiceFactory mainScheduler, FeatureServiceFactory computeScheduler, javax.inject.Provider appVersion, javax.inject.Provider accountStore, javax.inject.Provider tracker, javax.inject.Provider featureFlags, ImplProvider networkClient, javax.inject.Provider clock, javax.inject.Provider timer, javax.inject.Provider settingsStore, javax.inject.Provider pinger, javax.inject.Provider logger) {
         this.settingsView = settingsView;
         this.presenter = presenter;
         this.repository = repository;

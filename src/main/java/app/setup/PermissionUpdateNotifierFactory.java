@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.peltara.plugin.notifications.internal.NotificationChannelsProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import factory.SettingsProviderHolder;
 
 import account2.AccountSettingsProvider;

@@ -13,7 +13,7 @@ import feature.ObservableFeatureGroup;
 
 import prefs.PreferenceSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import rx.Observable;
 

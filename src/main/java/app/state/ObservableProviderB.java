@@ -7,7 +7,7 @@ import factory.ProviderFactory;
 import features.FeatureGroup;
 import feature.ObservableFeatureGroup;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import rx.Observable;
 

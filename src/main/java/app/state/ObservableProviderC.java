@@ -9,7 +9,7 @@ import factory.ProviderFactory;
 import features.FeatureGroup;
 import feature.ObservableFeatureGroup;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import rx.Observable;
 import rx.internal.operators.p1_2;

@@ -19,9 +19,9 @@ import rx.internal.operators.p1_2;
 public final class ObservableProviderFactory implements dagger.internal.Factory {
   public final int providerIndex;
   public final ProviderHolder module;
-  public final hq0.a_2 providerObservable;
+  public final javax.inject.Provider providerObservable;
 
-  public ObservableProviderFactory(ProviderHolder factory, hq0.a_2 provider
+  public ObservableProviderFactory(ProviderHolder factory, javax.inject.Provider provider
       , int index) {
     this.providerIndex = index;
     this.module = factory;

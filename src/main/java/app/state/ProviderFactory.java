@@ -11,9 +11,9 @@ import features.FeatureGroup;
 public final class ProviderFactory implements dagger.internal.Factory {
   public final int providerIndex;
   public final ProviderHolder module;
-  public final hq0.a_2 provider;
+  public final javax.inject.Provider provider;
 
-  public ProviderFactory(ProviderHolder ProviderHolder, hq0.a_2 Provider, int providerIndex) {
+  public ProviderFactory(ProviderHolder ProviderHolder, javax.inject.Provider Provider, int providerIndex) {
     this.providerIndex = providerIndex;
     this.module = ProviderHolder;
     this.provider = Provider;

@@ -30,7 +30,7 @@ import app.ui3.ScreenContract;
 import app.util.DateFormatter;
 import app.info.BindingFactory;
 import entitlement3.LifecycleListener;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import rx.Observable;
 import state.StateStore;
 import threat.api.ThreatSource;
@@ -44,20 +44,20 @@ import java.util.Set;
  */
 public final class ProviderFactory implements BindingFactory {
     public final int index;
-    public final InstanceProvider provider1;
-    public final InstanceProvider provider2;
-    public final InstanceProvider provider3;
-    public final InstanceProvider provider4;
-    public final InstanceProvider provider5;
-    public final InstanceProvider provider6;
-    public final InstanceProvider provider7;
-    public final InstanceProvider provider8;
+    public final Provider provider1;
+    public final Provider provider2;
+    public final Provider provider3;
+    public final Provider provider4;
+    public final Provider provider5;
+    public final Provider provider6;
+    public final Provider provider7;
+    public final Provider provider8;
 
     /**
      * The index is fixed at construction. Values 0 to 2 pick their own case, and every other
      * value, including negatives, falls to the default case.
      */
-    public ProviderFactory(InstanceProvider provider, InstanceProvider provider2, InstanceProvider provider3, InstanceProvider provider4, InstanceProvider provider5, InstanceProvider provider6, InstanceProvider provider7, InstanceProvider provider8, int i) {
+    public ProviderFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, int i) {
         this.index = i;
         this.provider1 = provider;
         this.provider2 = provider2;

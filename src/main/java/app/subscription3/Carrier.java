@@ -1,6 +1,5 @@
 package app.subscription3;
 
-import app.di.components.ServiceLocator;
 import app.enums.EnumEntryList;
 
 public enum Carrier {
@@ -25,6 +24,6 @@ public enum Carrier {
     static {
         // Built once at class load from values(); getEntries() returns this same instance every
         // time.
-        ENTRIES = ServiceLocator.entriesOf(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

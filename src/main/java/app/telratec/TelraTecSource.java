@@ -1,6 +1,5 @@
 package app.telratec;
 
-import app.di.components.ServiceLocator;
 
 /**
  * $ENTRIES is built once from values(), so it keeps declaration order.
@@ -9,9 +8,9 @@ public enum TelraTecSource {
     DEFAULT,
     DEVICE_SCAN_INFO;
 
-    private static final rq0.a_2 $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<TelraTecSource> getEntries() {
+    public static kotlin.enums.EnumEntries<TelraTecSource> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package app.theft;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class EmptyProviderHolder implements Provider<EmptyDalmeRoProvider> {
 

@@ -1,6 +1,5 @@
 package app.threat;
 
-import app.di.components.ServiceLocator;
 import app.enums.EntryList;
 
 /**
@@ -17,7 +16,7 @@ public enum ThreatCategory {
     /**
      * Built once from values() when the enum is initialised, and shared by every getEntries call.
      */
-    private static final EntryList<ThreatCategory> entries = ServiceLocator.entriesOf(values());
+    private static final EntryList<ThreatCategory> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String categoryName;
 

@@ -16,7 +16,6 @@ import app.threats.AppInfoProvider;
 import com.peltara.plugin.security.events.EventStore;
 import com.peltara.shaded.slf4j.Logger;
 
-import inject.InstanceFactory;
 
 import settings.nav.SystemSettingsNavigator;
 
@@ -26,7 +25,7 @@ import util.provider.Provider;
  * Builds a new ThreatDetailsPresenterImpl on every get. Each dependency is fetched from its
  * provider at that moment, not at construction.
  */
-public final class ThreatPresenterFactory implements InstanceFactory {
+public final class ThreatPresenterFactory implements javax.inject.Provider {
   public final Provider<ThreatView> view;
 
   public final Provider<SubscriptionTracker> dispatcher;

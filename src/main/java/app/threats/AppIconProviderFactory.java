@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 
 import app.providers2.DependencyProvider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new AppIconProvider per get(). The cache token always comes from

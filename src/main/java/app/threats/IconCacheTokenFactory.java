@@ -1,6 +1,6 @@
 package app.threats;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a fresh stateless token on every get().

@@ -53,7 +53,7 @@ import premium.provisioning.SubscriptionStatusReader
 import rx.Observable
 import rx.Scheduler
 import ui.surveyresult.SurveyPreferences
-import util.factory.Factory
+import dagger.internal.Factory
 import util.provider.Provider
 
 /**

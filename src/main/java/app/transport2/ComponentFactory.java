@@ -13,13 +13,13 @@ import vt.u_2;
  */
 public final class ComponentFactory implements qt.b_2 {
     public final int kind;
-    public final hq0.a_2 executorProvider;
-    public final hq0.a_2 backendsProvider;
-    public final hq0.a_2 contextProvider;
-    public final hq0.a_2 storeProvider;
-    public final hq0.a_2 queueProvider;
+    public final javax.inject.Provider executorProvider;
+    public final javax.inject.Provider backendsProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider storeProvider;
+    public final javax.inject.Provider queueProvider;
 
-    public ComponentFactory(hq0.a_2 executorProvider, hq0.a_2 backendsProvider, qt.b_2 contextProvider, hq0.a_2 storeProvider, hq0.a_2 queueProvider, int kind) {
+    public ComponentFactory(javax.inject.Provider executorProvider, javax.inject.Provider backendsProvider, qt.b_2 contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider queueProvider, int kind) {
         this.kind = kind;
         this.executorProvider = executorProvider;
         this.backendsProvider = backendsProvider;

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.transport2.f_2;
 
 public final class ContextFactory implements qt.b_2 {
-    public final hq0.a_2<Context> contextProvider;
-    public final hq0.a_2<vt.d_2> storeProvider;
-    public final hq0.a_2<ut.d_2> policyProvider;
-    public final hq0.a_2<xt.a_2> dataProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<vt.d_2> storeProvider;
+    public final javax.inject.Provider<ut.d_2> policyProvider;
+    public final javax.inject.Provider<xt.a_2> dataProvider;
 
-    public ContextFactory(hq0.a_2 contextProvider, hq0.a_2 storeProvider, f_2 policyProvider) {
+    public ContextFactory(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, f_2 policyProvider) {
         // The data provider is a fixed shared instance rather than a constructor argument.
         xt.c_2 instance = xt.c_2.a_2.a;
 

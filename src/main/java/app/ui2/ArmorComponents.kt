@@ -24,7 +24,7 @@ import app.animation.StringHelpers
 import app.animation.TypographyHelpers
 import measure.ColumnMeasurePolicy
 import nodes.LayoutModifierHelper
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 import app.shape.CornerShapes
 import strokes.StrokeStyles
 
@@ -209,7 +209,7 @@ fun styledText(
             currentStyle,
             currentTextColor,
             composer1,
-            ComposeUtils.updateChangedFlags(changed or 1),
+            updateChangedFlags(changed or 1),
             changed2
         )
     }
@@ -287,7 +287,7 @@ fun sectionHeader(
     val endRestartGroup = restartComposer.c0() ?: return
     // This replays with localModifier, which is the empty Modifier when the argument defaulted.
     endRestartGroup.block = { comp: Composer, _: Int ->
-        sectionHeader(localModifier, comp, ComposeUtils.updateChangedFlags(changed or 1), changed2)
+        sectionHeader(localModifier, comp, updateChangedFlags(changed or 1), changed2)
     }
 }
 
@@ -324,7 +324,7 @@ fun surfaceBox(
     }
     val endRestartGroup = restartComposer.c0() ?: return
     endRestartGroup.block = { comp: Composer, _: Int ->
-        surfaceBox(local2, comp, ComposeUtils.updateChangedFlags(changed or 1), changed2)
+        surfaceBox(local2, comp, updateChangedFlags(changed or 1), changed2)
     }
 }
 
@@ -424,7 +424,7 @@ fun progressIndicator(
             currentTrackColor,
             currentStrokeWidth,
             comp,
-            ComposeUtils.updateChangedFlags(changed or 1),
+            updateChangedFlags(changed or 1),
             changed2
         )
     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.json.GsonBuilderWrapper;
+import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.safebrowsing5.SafeBrowsingTypeAdapterFactory;
@@ -19,9 +19,9 @@ public final class CategorizedUrlParser {
      * UrlReportEvent.
      */
     public CategorizedUrlParser() {
-        GsonBuilderWrapper builder = new GsonBuilderWrapper();
-        builder.register(new SafeBrowsingTypeAdapterFactory());
-        gson = builder.build();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(new SafeBrowsingTypeAdapterFactory());
+        gson = builder.create();
     }
 
     /**

@@ -7,7 +7,7 @@ import app.status3.Progress
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchByEmailUseCase(
     private val repository: SdkController,
@@ -21,7 +21,7 @@ class FetchByEmailUseCase(
      */
     override fun createFlow(p: String): Flow<ResourceState<Nothing?>> {
         if (!repository.isReady()) {
-            return ErrorFlow(ResourceState.ErrorState(Progress.Reserved.Dormant))
+            return flowOf(ResourceState.ErrorState(Progress.Reserved.Dormant))
         }
         return repository.onEventLogged(p)
     }

@@ -7,7 +7,7 @@ import app.status3.TaskState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchByIdUseCase(
     private val repository: SdkController,
@@ -20,7 +20,7 @@ class FetchByIdUseCase(
         // TaskNotActiveState is reported instead.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(TaskState.TaskStoppedState.TaskNotActiveState)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onVersionChanged(p)
     }

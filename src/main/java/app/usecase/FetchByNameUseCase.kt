@@ -7,7 +7,7 @@ import app.status3.ConnectState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchByNameUseCase(
     private val repository: SdkController,
@@ -20,7 +20,7 @@ class FetchByNameUseCase(
         // ConnectNotActiveState is reported as the error.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(ConnectState.ConnectInactiveState.ConnectNotActiveState)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.observeProgress(p)
     }

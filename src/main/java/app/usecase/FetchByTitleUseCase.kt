@@ -7,7 +7,7 @@ import app.status3.CancelOutcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchByTitleUseCase(
     private val repository: SdkController,
@@ -20,7 +20,7 @@ class FetchByTitleUseCase(
         // CancelInactive is reported instead of a map.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(CancelOutcome.CancelSessionState.CancelInactive)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onNetworkChanged(p)
     }

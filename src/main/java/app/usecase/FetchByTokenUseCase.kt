@@ -7,7 +7,7 @@ import app.status3.Verdict
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchByTokenUseCase(
     private val repository: SdkController,
@@ -19,7 +19,7 @@ class FetchByTokenUseCase(
         // When the controller is not ready, onLocaleChanged is skipped and the token string is
         // never passed on.
         if (!repository.isReady()) {
-            return ErrorFlow(ResourceState.ErrorState(Verdict.Dormant.Idle))
+            return flowOf(ResourceState.ErrorState(Verdict.Dormant.Idle))
         }
         return repository.onLocaleChanged(p)
     }

@@ -8,7 +8,7 @@ import auth2.SessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchDevicesUseCase(
     private val repository: SdkController,
@@ -21,7 +21,7 @@ class FetchDevicesUseCase(
         // onRequestCancelled is never reached and NotActive is reported.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(OperationState.IdleState.NotActive)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onRequestCancelled(p)
     }

@@ -7,7 +7,7 @@ import app.status3.NotActiveStatus
 import auth2.Prompt
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class FetchMessagesUseCase(
     private val repository: SdkController,
@@ -19,7 +19,7 @@ class FetchMessagesUseCase(
         // Without a ready controller the SDK is never called, and callers get an ErrorState
         // carrying NotActiveStatus instead.
         if (!repository.isReady()) {
-            return ErrorFlow(ResourceState.ErrorState(NotActiveStatus))
+            return flowOf(ResourceState.ErrorState(NotActiveStatus))
         }
         return repository.onRequestCompleted(p)
     }

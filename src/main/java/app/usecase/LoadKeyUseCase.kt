@@ -1,5 +1,6 @@
 package app.usecase
 
+import kotlinx.coroutines.flow.flowOf
 import app.cache3.PrefsCache
 import app.result.ResourceState
 import app.sdk.SdkController
@@ -19,7 +20,7 @@ class LoadKeyUseCase(
         // The guard uses repository, but the flow comes from keyRepository.stop(). stop is called
         // only once repository reports ready.
         if (!repository.isReady()) {
-            return vt0.ErrorFlow(ResourceState.ErrorState(Completion.Suspended.Idle))
+            return flowOf(ResourceState.ErrorState(Completion.Suspended.Idle))
         }
         return keyRepository.stop()
     }

@@ -6,7 +6,7 @@ import app.sdk.SdkController
 import app.status3.DocumentOutcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class ObserveCountUseCase(
     private val repository: SdkController,
@@ -16,7 +16,7 @@ class ObserveCountUseCase(
     override fun createFlow(p: Unit): Flow<ResourceState<Int>> {
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(DocumentOutcome.DocumentSessionState.DocumentInactiveSession)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
 
         return repository.observeErrors()

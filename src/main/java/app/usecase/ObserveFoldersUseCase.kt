@@ -7,7 +7,7 @@ import app.status3.AccountError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class ObserveFoldersUseCase(
     private val repository: SdkController,
@@ -20,7 +20,7 @@ class ObserveFoldersUseCase(
         // The List<User> result comes only from reset() after the readiness check passes.
         // Otherwise InactiveAccountState is returned as an error.
         if (!repository.isReady()) {
-            return ErrorFlow(ResourceState.ErrorState(AccountError.InactiveAccountError.InactiveAccountState))
+            return flowOf(ResourceState.ErrorState(AccountError.InactiveAccountError.InactiveAccountState))
         }
         return repository.reset()
     }

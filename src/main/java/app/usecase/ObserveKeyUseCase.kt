@@ -9,7 +9,7 @@ import auth2.SessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class ObserveKeyUseCase(
     private val repository: SdkController,
@@ -22,7 +22,7 @@ class ObserveKeyUseCase(
         // Readiness is read from repository, but the work goes to keyRepository. So submit runs
         // only when repository.isReady() is true.
         if (!repository.isReady()) {
-            return ErrorFlow(ResourceState.ErrorState(LookupState.InactiveLookupState.NotActiveLookupState))
+            return flowOf(ResourceState.ErrorState(LookupState.InactiveLookupState.NotActiveLookupState))
         }
         return keyRepository.submit(p)
     }

@@ -7,7 +7,7 @@ import app.status3.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class ObserveQuotaUseCase(
     private val repository: SdkController,
@@ -20,7 +20,7 @@ class ObserveQuotaUseCase(
         // Outcome.Queued.Stopped is reported as the error.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(Outcome.Queued.Stopped)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.observeInitState()
     }

@@ -7,7 +7,7 @@ import app.status3.ShareOutcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class ObserveStatusUseCase(
     private val repository: SdkController,
@@ -19,7 +19,7 @@ class ObserveStatusUseCase(
         // initialize() is reached only when the controller is ready. Otherwise callers get
         // ShareInactive rather than SyncProgress values.
         if (!repository.isReady()) {
-            return ErrorFlow(ResourceState.ErrorState(ShareOutcome.ShareSessionState.ShareInactive))
+            return flowOf(ResourceState.ErrorState(ShareOutcome.ShareSessionState.ShareInactive))
         }
         return repository.initialize()
     }

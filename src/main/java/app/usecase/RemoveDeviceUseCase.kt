@@ -8,7 +8,7 @@ import auth2.SessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class RemoveDeviceUseCase(
     private val repository: SdkController,
@@ -21,7 +21,7 @@ class RemoveDeviceUseCase(
         // is not seen.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(ClientError.ClientBaseError.ClientBaseState)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onRequestSubmitted(p)
     }

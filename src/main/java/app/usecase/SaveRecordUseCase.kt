@@ -8,7 +8,7 @@ import auth2.IdentityType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class SaveRecordUseCase(
     private val repository: SdkController,
@@ -21,7 +21,7 @@ class SaveRecordUseCase(
         // the not-ready case.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(Status2.Pending.Idle)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onBundleReceived(p)
     }

@@ -8,7 +8,7 @@ import auth2.PasswordGeneratorOptions
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class UpdateAccountUseCase(
     private val repository: SdkController,
@@ -23,7 +23,7 @@ class UpdateAccountUseCase(
     override fun createFlow(p: PasswordGeneratorOptions): Flow<ResourceState<String>> {
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(PasswordValidationError.InactivePasswordError.InactivePasswordState)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onSessionStart(p)
     }

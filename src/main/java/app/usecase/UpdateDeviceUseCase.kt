@@ -8,7 +8,7 @@ import auth2.SessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Dispatchers
-import vt0.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 
 class UpdateDeviceUseCase(
     private val repository: SdkController,
@@ -21,7 +21,7 @@ class UpdateDeviceUseCase(
         // onRequestRetry is not called.
         if (!repository.isReady()) {
             val state = ResourceState.ErrorState(SaveOutcome.SaveInactiveState.SaveInactive)
-            return ErrorFlow(state)
+            return flowOf(state)
         }
         return repository.onRequestRetry(p)
     }

@@ -1,6 +1,5 @@
 package app.util;
 
-import app.di.components.ServiceLocator;
 
 /**
  * Email check outcome: empty input is reported apart from malformed input.
@@ -10,9 +9,9 @@ public enum EmailValidationResult {
     EMAIL_INVALID,
     VALID;
 
-    private static final rq0.a_2 $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<EmailValidationResult> getEntries() {
+    public static kotlin.enums.EnumEntries<EmailValidationResult> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,5 @@
 package app.util;
 
-import app.di.components.ServiceLocator;
 
 /**
  * Radio state: wifi, cellular, or no network.
@@ -10,9 +9,9 @@ public enum NetworkRadioState {
     CELLULAR_ON,
     NETWORK_OFF;
 
-    private static final rq0.a_2 $ENTRIES = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<NetworkRadioState> getEntries() {
+    public static kotlin.enums.EnumEntries<NetworkRadioState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.ui.platform.g1_2;
 import androidx.compose.ui.unit.Density;
 
 import app.di.components.ComposeHelpers;
-import app.scan9.ComposeUtils;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -17,7 +16,7 @@ public final class ScreenDimens {
      * Holds the screen width in pixels. The initial 0 means no width has been published.
      */
     public static final MutableStateFlow widthFlow = StateFlowKt.MutableStateFlow(0);
-    public static final StateFlow widthStateFlow = ComposeUtils.asStateFlow(widthFlow);
+    public static final StateFlow widthStateFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(widthFlow);
 
     // Published width in pixels converted to dp; falls back to 330dp while none is set.
     public static float getWidthDp(Composer composer) {

@@ -17,7 +17,7 @@ import com.elrilio.shared.models.document.Username
 import com.elrilio.sdk.interfaces.IPasswordManagerSDK
 import com.elrilio.sdk.interfaces.services.IDocumentWithoutDeepDecrypt
 import error.handling.ErrorHandler
-import flows.ErrorFlow
+import kotlinx.coroutines.flow.flowOf
 import flows.FlowBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -35,11 +35,11 @@ internal class ItemSaveAction2(private val service: VaultManager,
         // The idprot check runs before isValid, so an item with an empty idprot always yields
         // NewDocument2, whatever isValid holds.
         if (item.idprot.isEmpty())
-            return ErrorFlow(ResourceState.ErrorState(OperationState.NewDocument2))
+            return flowOf(ResourceState.ErrorState(OperationState.NewDocument2))
         // An item with isValid set is turned away with DocumentEncrypted and never reaches the
         // service.
         if (item.isValid)
-            return ErrorFlow(ResourceState.ErrorState(OperationState.DocumentEncrypted))
+            return flowOf(ResourceState.ErrorState(OperationState.DocumentEncrypted))
         // The save is reached only after both checks pass, and its failures are translated by
         // ErrorMapper.
         return FlowBuilder<ResourceState<SessionState, OperationState>> {

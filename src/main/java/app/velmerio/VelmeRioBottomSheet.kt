@@ -14,9 +14,9 @@ import com.att.mobilesecurity.R
 import components.ActiveArmorButton
 import components.ActiveArmorModalBottomSheet
 import components.ActiveArmorTextButton
-import components.Dimens
+import app.ui2.Dimens
 import app.ui2.Sentiment
-import components.bottomSheetHorizontalPadding
+import app.ui2.bottomSheetHorizontalPadding
 
 /**
  * Composable function to display the Forgot Master Key bottom sheet

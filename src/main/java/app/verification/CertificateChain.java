@@ -7,14 +7,14 @@ import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import app.archive.HexCodec;
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A container for a chain of certificate identifiers.
  */
 public final class CertificateChain
 {
-    @JsonKey("certificate_identifiers")
+    @SerializedName("certificate_identifiers")
     public final CertificateIdentifier[] certificateIdentifiers;
 
     public CertificateChain()
@@ -77,10 +77,10 @@ public final class CertificateChain
      */
     public static final class CertificateIdentifier
     {
-        @JsonKey("public_key_sha1")
+        @SerializedName("public_key_sha1")
         public final byte[] publicKeySha1;
 
-        @JsonKey("signature_sha1")
+        @SerializedName("signature_sha1")
         public final byte[] signatureSha1;
 
         public CertificateIdentifier()

@@ -3,51 +3,51 @@ package app.verification;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Metadata about a given APK installation on the device.
  */
 public final class InstallationDetails
 {
-    @JsonKey("installer")
+    @SerializedName("installer")
     public final String installer;
 
     /**
      * Filled from PackageInfo by InstallationDetailsExaminationPhase, in milliseconds since the
      * epoch.
      */
-    @JsonKey("first_install_time")
+    @SerializedName("first_install_time")
     public final long firstInstallTime;
 
-    @JsonKey("last_update_time")
+    @SerializedName("last_update_time")
     public final long lastUpdateTime;
 
-    @JsonKey("source_dir")
+    @SerializedName("source_dir")
     public final String sourceDir;
 
-    @JsonKey("public_source_dir")
+    @SerializedName("public_source_dir")
     public final String publicSourceDir;
 
     /**
      * Copied unchanged from ApplicationInfo.flags.
      */
-    @JsonKey("flags")
+    @SerializedName("flags")
     public final int flags;
 
-    @JsonKey("enabled")
+    @SerializedName("enabled")
     public final boolean enabled;
 
-    @JsonKey("odex")
+    @SerializedName("odex")
     public final boolean odex;
 
-    @JsonKey("classes_dex")
+    @SerializedName("classes_dex")
     public final boolean classesDex;
 
     /**
      * Both constructors set this to false.
      */
-    @JsonKey("install_observed")
+    @SerializedName("install_observed")
     public final boolean installObserved;
 
     /**
@@ -55,7 +55,7 @@ public final class InstallationDetails
      * equals and hashCode, so changing it alters an instance's hash while it sits in a hash-based
      * collection.
      */
-    @JsonKey("install_intent_observed")
+    @SerializedName("install_intent_observed")
     public boolean installIntentObserved;
 
     /**

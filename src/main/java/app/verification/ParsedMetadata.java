@@ -5,23 +5,23 @@ import java.util.Collection;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contains the parsed metadata found in a given app.
  */
 public final class ParsedMetadata
 {
-    @JsonKey("certificate_chains")
+    @SerializedName("certificate_chains")
     public final CertificateChain[] certificateChains;
 
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public final String packageName;
 
-    @JsonKey("version_code")
+    @SerializedName("version_code")
     public final int versionCode;
 
-    @JsonKey("version_name")
+    @SerializedName("version_name")
     public final String versionName;
 
     /**

@@ -5,12 +5,12 @@ import app.navigation2.BaseParcelable
 import app.navigation2.ValueHolder
 import app.network.viewmodel.BaseNetworkStateChangeViewModel
 import app.util.NetworkMonitor
-import app.subscription2.b_2
+import app.subscription2.CompositeSubscription
 
 abstract class BaseViewModel(
     val dependencies: NetworkMonitor? = null) :
     BaseNetworkStateChangeViewModel(dependencies) {
-    val disposables = b_2()
+    val disposables = CompositeSubscription()
     val events: MutableLiveData<ValueHolder<BaseParcelable>> =
         MutableLiveData<ValueHolder<BaseParcelable>>()
     /**
@@ -18,13 +18,13 @@ abstract class BaseViewModel(
      * belongs here.
      */
     public override fun onCleared() {
-        disposables.b()
+        disposables.clear()
     }
 
     /**
      * Observers of events receive each event wrapped in a ValueHolder.
      */
     fun emitEvent(event: BaseParcelable) {
-        events.i(ValueHolder(event))
+        events.value = ValueHolder(event)
     }
 }

@@ -18,7 +18,7 @@ import app.vpn2.VpnStatusStore;
 import app.vpn7.VpnSettingsStore;
 import com.att.mobilesecurity.ui.network.wifi_security.WifiSecurityRepository;
 import com.peltara.shaded.slf4j.Logger;
-import di.factory.Factory;
+import dagger.internal.Factory;
 import di.providers.ProviderFactory;
 import feature.gate.ToggleGate;
 import feature.gate.UpdateSource;

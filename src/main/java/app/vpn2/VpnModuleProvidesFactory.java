@@ -1,7 +1,7 @@
 package app.vpn2;
 
 import app.factory.Factory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.vpn3.ActivityEventDispatcher;
 import app.vpn5.VpnProfileAnalyzer;
 

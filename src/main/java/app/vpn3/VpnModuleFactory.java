@@ -35,26 +35,26 @@ import rx.Observable;
  */
 public final class VpnModuleFactory implements dagger.internal.Factory {
     public final int opcode;
-    public final hq0.a_2 firstProvider;
-    public final hq0.a_2 secondProvider;
-    public final hq0.a_2 thirdProvider;
-    public final hq0.a_2 fourthProvider;
-    public final hq0.a_2 fifthProvider;
-    public final hq0.a_2 sixthProvider;
-    public final hq0.a_2 seventhProvider;
-    public final hq0.a_2 eighthProvider;
-    public final hq0.a_2 ninthProvider;
-    public final hq0.a_2 tenthProvider;
-    public final hq0.a_2 eleventhProvider;
-    public final hq0.a_2 twelfthProvider;
-    public final hq0.a_2 thirteenthProvider;
-    public final hq0.a_2 fourteenthProvider;
-    public final hq0.a_2 fifteenthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
+    public final javax.inject.Provider fifthProvider;
+    public final javax.inject.Provider sixthProvider;
+    public final javax.inject.Provider seventhProvider;
+    public final javax.inject.Provider eighthProvider;
+    public final javax.inject.Provider ninthProvider;
+    public final javax.inject.Provider tenthProvider;
+    public final javax.inject.Provider eleventhProvider;
+    public final javax.inject.Provider twelfthProvider;
+    public final javax.inject.Provider thirteenthProvider;
+    public final javax.inject.Provider fourteenthProvider;
+    public final javax.inject.Provider fifteenthProvider;
 
     /**
      * The opcode comes last, after all fifteen providers.
      */
-    public VpnModuleFactory(hq0.a_2 provider, hq0.a_2 provider2, hq0.a_2 provider3, hq0.a_2 provider4, hq0.a_2 provider5, hq0.a_2 provider6, hq0.a_2 provider7, hq0.a_2 provider8, hq0.a_2 provider9, hq0.a_2 provider10, hq0.a_2 provider11, hq0.a_2 provider12, hq0.a_2 provider13, hq0.a_2 provider14, hq0.a_2 provider15, int i2) {
+    public VpnModuleFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9, javax.inject.Provider provider10, javax.inject.Provider provider11, javax.inject.Provider provider12, javax.inject.Provider provider13, javax.inject.Provider provider14, javax.inject.Provider provider15, int i2) {
         opcode = i2;
         this.firstProvider = provider;
         this.secondProvider = provider2;

@@ -63,10 +63,10 @@ import scheduler.api.JobStoreProvider
  */
 class ServiceProviderFactory private constructor(
     val providerMethod: Int,
-    val firstTypedProvider: hq0.a_2<*>,
-    val secondTypedProvider: hq0.a_2<*>,
-    val thirdTypedProvider: hq0.a_2<*>,
-    val fourthTypedProvider: hq0.a_2<*>,
+    val firstTypedProvider: javax.inject.Provider<*>,
+    val secondTypedProvider: javax.inject.Provider<*>,
+    val thirdTypedProvider: javax.inject.Provider<*>,
+    val fourthTypedProvider: javax.inject.Provider<*>,
     val fifthTypedProvider: Any
 ) : dagger.internal.Factory<Any> {
 
@@ -75,11 +75,11 @@ class ServiceProviderFactory private constructor(
      * their order.
      */
     constructor(
-        firstTypedProvider: hq0.a_2<*>,
-        secondTypedProvider: hq0.a_2<*>,
-        thirdTypedProvider: hq0.a_2<*>,
-        fourthTypedProvider: hq0.a_2<*>,
-        fifthTypedProvider: hq0.a_2<*>,
+        firstTypedProvider: javax.inject.Provider<*>,
+        secondTypedProvider: javax.inject.Provider<*>,
+        thirdTypedProvider: javax.inject.Provider<*>,
+        fourthTypedProvider: javax.inject.Provider<*>,
+        fifthTypedProvider: javax.inject.Provider<*>,
         providerMethod: Int
     ) : this(
         providerMethod,
@@ -94,9 +94,9 @@ class ServiceProviderFactory private constructor(
     constructor(
         overlayModule: OverlayModule,
         contextProvider: SwitchingProvider,
-        viewModelProvider: hq0.a_2<*>,
-        blockedWebsiteCacheManagerProvider: hq0.a_2<*>,
-        appUtilsProvider: hq0.a_2<*>
+        viewModelProvider: javax.inject.Provider<*>,
+        blockedWebsiteCacheManagerProvider: javax.inject.Provider<*>,
+        appUtilsProvider: javax.inject.Provider<*>
     ) : this(
         11,
         contextProvider,
@@ -120,7 +120,7 @@ class ServiceProviderFactory private constructor(
                 breachServicesInteractor = secondTypedProvider.get() as BreachRepository2,
                 identityAndFinanceManager = thirdTypedProvider.get() as DocumentStore,
                 backgroundScheduler = fourthTypedProvider.get() as Scheduler,
-                computationScheduler = (fifthTypedProvider as hq0.a_2<*>).get() as Scheduler,
+                computationScheduler = (fifthTypedProvider as javax.inject.Provider<*>).get() as Scheduler,
             )
 
             1 -> TelveRiaNotificationManager(
@@ -128,7 +128,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as NotificationChannel2,
                 thirdTypedProvider.get() as NotificationController,
                 fourthTypedProvider.get() as PushIntentGenerator,
-                (fifthTypedProvider as hq0.a_2<*>).get() as Logger,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as Logger,
             )
 
             2 -> SafeBrowsingStateProvider(
@@ -136,7 +136,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as CombinedSource,
                 thirdTypedProvider.get() as TimerSource,
                 fourthTypedProvider.get() as LoggingMarker,
-                (fifthTypedProvider as hq0.a_2<*>).get() as WifiSecurityRepository,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as WifiSecurityRepository,
             )
 
             // The fifth provider must yield a String here and in case 5, and only its slot
@@ -146,7 +146,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as RegistrationInteractor,
                 thirdTypedProvider.get() as MsisdnTokenMigrator,
                 fourthTypedProvider.get() as PreferencesHolder,
-                (fifthTypedProvider as hq0.a_2<*>).get() as String,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as String,
             )
 
             4 -> FeaturesFetchManager(
@@ -154,7 +154,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as FlagsListener,
                 thirdTypedProvider.get() as JobStoreProvider,
                 fourthTypedProvider.get() as Scheduler,
-                (fifthTypedProvider as hq0.a_2<*>).get() as SdkVersion,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as SdkVersion,
             )
 
             5 -> EvsazaManager(
@@ -162,7 +162,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as EvsazaDatastore,
                 thirdTypedProvider.get() as PushTokenRefresher,
                 fourthTypedProvider.get() as FeatureGroup,
-                (fifthTypedProvider as hq0.a_2<*>).get() as String,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as String,
             )
 
             6 -> {
@@ -173,7 +173,7 @@ class ServiceProviderFactory private constructor(
                     secondTypedProvider.get() as PermissionChecker,
                     thirdTypedProvider.get() as ConnectivityManager,
                     fourthTypedProvider.get() as EncryptionParams,
-                    (fifthTypedProvider as hq0.a_2<*>).get() as NetworkStateMonitor,
+                    (fifthTypedProvider as javax.inject.Provider<*>).get() as NetworkStateMonitor,
                 )
             }
 
@@ -184,7 +184,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as FeatureGroup,
                 thirdTypedProvider.get() as FeatureGroup,
                 fourthTypedProvider.get() as Scheduler,
-                (fifthTypedProvider as hq0.a_2<*>).get() as PcpClient,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as PcpClient,
             )
 
             // All four feature groups share one type, so slot position alone decides which
@@ -194,7 +194,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as FeatureGroup,
                 thirdTypedProvider.get() as FeatureGroup,
                 fourthTypedProvider.get() as FeatureGroup,
-                (fifthTypedProvider as hq0.a_2<*>).get() as FeatureGroup,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as FeatureGroup,
             )
 
             9 -> NotificationStartup(
@@ -202,7 +202,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as Observable<*>,
                 thirdTypedProvider.get() as Lifecycle2,
                 fourthTypedProvider.get() as AccountSettingsProvider,
-                (fifthTypedProvider as hq0.a_2<*>).get() as TargetVersionChecker,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as TargetVersionChecker,
             )
 
             10 -> SecurityWarningNotificationManager(
@@ -210,7 +210,7 @@ class ServiceProviderFactory private constructor(
                 secondTypedProvider.get() as NotificationController,
                 thirdTypedProvider.get() as StatusFlowHolder,
                 fourthTypedProvider.get() as AppInfoProvider,
-                (fifthTypedProvider as hq0.a_2<*>).get() as AnalyticsListener,
+                (fifthTypedProvider as javax.inject.Provider<*>).get() as AnalyticsListener,
             )
 
             else -> {

@@ -19,7 +19,7 @@ import app.entitlement4.RegistrationCacheManager;
 import factories.BindingFactory;
 import startup.IntroNotificationController;
 import app.navigation2.Navigator;
-import providers.InstanceProvider;
+import javax.inject.Provider;
 import provisioning.AccessTokenManager;
 import provisioning.HttpStatusMapper;
 import provisioning.ProvisioningClient;
@@ -60,17 +60,17 @@ import rx.Scheduler;
 /**
  * One class serves five bindings chosen by type. Types 0 to 3 build a controller from seven
  * providers plus extra. Type 4, like any other value, builds the settings codec set. extra is
- * typed Object because it holds an InstanceProvider for types 0 to 3 but the codec module for type
+ * typed Object because it holds an Provider for types 0 to 3 but the codec module for type
  * 4.
  */
 public final class OnboardingFactory implements BindingFactory {
-    public final InstanceProvider provider1;
-    public final InstanceProvider provider2;
-    public final InstanceProvider provider3;
-    public final InstanceProvider provider4;
-    public final InstanceProvider provider5;
-    public final InstanceProvider provider6;
-    public final InstanceProvider provider7;
+    public final Provider provider1;
+    public final Provider provider2;
+    public final Provider provider3;
+    public final Provider provider4;
+    public final Provider provider5;
+    public final Provider provider6;
+    public final Provider provider7;
 
     public final Object extra;
     public final int type;
@@ -79,7 +79,7 @@ public final class OnboardingFactory implements BindingFactory {
      * get() reads the eighth dependency of types 0 to 3 through extra, so the caller must pass a
      * provider of the right type in that position.
      */
-    public OnboardingFactory(InstanceProvider provider1, InstanceProvider provider2, InstanceProvider provider3, InstanceProvider provider4, InstanceProvider provider5, InstanceProvider provider6, InstanceProvider provider7, InstanceProvider extra, int type) {
+    public OnboardingFactory(Provider provider1, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider extra, int type) {
         this.type = type;
         this.provider1 = provider1;
         this.provider2 = provider2;
@@ -123,11 +123,11 @@ public final class OnboardingFactory implements BindingFactory {
      * slot, which type 1 casts as the Logger.
      */
     public static OnboardingFactory create(
-            InstanceProvider provider1,
-            InstanceProvider provider2,
+            Provider provider1,
+            Provider provider2,
             AppServiceProvider appServiceProvider,
-            InstanceProvider provider3,
-            InstanceProvider provider4,
+            Provider provider3,
+            Provider provider4,
             ViewServiceFactory viewServiceFactory,
             ServiceSwitchFactory serviceSwitchFactory,
             ServiceFactory serviceFactory
@@ -189,7 +189,7 @@ public final class OnboardingFactory implements BindingFactory {
                         (OnboardingPreferences) this.provider5.get(),
                         (SafeBrowsingStateSource) this.provider6.get(),
                         (Scheduler) this.provider7.get(),
-                        (Scheduler) ((InstanceProvider) this.extra).get()
+                        (Scheduler) ((Provider) this.extra).get()
                 );
             case 1:
                 // Slots 6 and 7 both supply a Scheduler. extra supplies the Logger.
@@ -201,7 +201,7 @@ public final class OnboardingFactory implements BindingFactory {
                         (Navigator) this.provider5.get(),
                         (Scheduler) this.provider6.get(),
                         (Scheduler) this.provider7.get(),
-                        (Logger) ((InstanceProvider) this.extra).get()
+                        (Logger) ((Provider) this.extra).get()
                 );
             case 2:
                 // extra supplies the HttpStatusMapper. Slot 5 is cast to a raw Observable, so its
@@ -214,7 +214,7 @@ public final class OnboardingFactory implements BindingFactory {
                         (rx.Observable) this.provider5.get(),
                         (ResultMapper) this.provider6.get(),
                         (ResultSource) this.provider7.get(),
-                        (HttpStatusMapper) ((InstanceProvider) this.extra).get()
+                        (HttpStatusMapper) ((Provider) this.extra).get()
                 );
             case 3:
                 // extra must supply a Set. Its element type goes unchecked here.
@@ -226,7 +226,7 @@ public final class OnboardingFactory implements BindingFactory {
                         (Startable) this.provider5.get(),
                         (NotificationManager) this.provider6.get(),
                         (BuildInfo) this.provider7.get(),
-                        (Set) ((InstanceProvider) this.extra).get()
+                        (Set) ((Provider) this.extra).get()
                 );
             // Reached for type 4 and for every type outside 0 to 3. If extra is a provider rather
             // than an a_2, the cast throws ClassCastException, so only the codec-module

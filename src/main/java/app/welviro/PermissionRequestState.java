@@ -1,6 +1,5 @@
 package app.welviro;
 
-import enumlist.EnumValueList;
 import app.di.components.ServiceLocator;
 
 public enum PermissionRequestState {
@@ -11,15 +10,15 @@ public enum PermissionRequestState {
     NONE,
     ;
 
-    private static final EnumValueList<PermissionRequestState> ENTRIES;
+    private static final kotlin.enums.EnumEntries<PermissionRequestState> ENTRIES;
 
     static {
         // Built once at class load from values(), so entry order follows the declaration order
         // above.
-        ENTRIES = ServiceLocator.enumEntriesOf(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
-    public static EnumValueList<PermissionRequestState> getEntries() {
+    public static kotlin.enums.EnumEntries<PermissionRequestState> getEntries() {
         return ENTRIES;
     }
 }

@@ -10,7 +10,7 @@ class ServiceProviderFactory(
         val kind: Int
 ) : ro0.d_2<Any> {
 
-    val implProvider: hq0.a_2<*> = implProvider
+    val implProvider: javax.inject.Provider<*> = implProvider
 
     // kind selects which implementation is handed out.
     override fun get() : Any {

@@ -1,6 +1,5 @@
 package app.welviro;
 
-import enumlist.EnumValueList;
 import app.di.components.ServiceLocator;
 
 public enum SetupState {
@@ -11,15 +10,15 @@ public enum SetupState {
     NONE,
     ;
 
-    private static final EnumValueList<SetupState> ENTRIES;
+    private static final kotlin.enums.EnumEntries<SetupState> ENTRIES;
 
     static {
         // Built once at class load from values(), so entry order follows the declaration order
         // above.
-        ENTRIES = ServiceLocator.enumEntriesOf(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
-    public static EnumValueList<SetupState> getEntries() {
+    public static kotlin.enums.EnumEntries<SetupState> getEntries() {
         return ENTRIES;
     }
 }

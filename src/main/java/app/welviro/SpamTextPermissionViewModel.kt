@@ -8,7 +8,7 @@ import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
 import app.account.UiText
-import app.account.UserAction
+import app.account.UserAction2
 import app.analytics8.AnalyticsTracker
 import app.callback2.ServiceStarter
 import app.devicepolicy.PreferenceStore
@@ -53,7 +53,7 @@ internal class SpamTextPermissionViewModel(
      */
     fun trackButtonClick(
         screen: AppScreen,
-        interaction: UserAction
+        interaction: UserAction2
     ) {
         val screenName = screen.value
         val elementText = UiText.NEXT.value

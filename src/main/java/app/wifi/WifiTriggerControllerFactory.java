@@ -23,7 +23,7 @@ import sydanix.ProbingResultListener;
 import permission.model.PermissionResult;
 import network.pinning.MitmConfigProvider;
 import probing.ProbingResultListenerProvider;
-import providers.InstanceProvider;
+import javax.inject.Provider;
 import app.factory2.ServiceFactory;
 import app.di.providers.ViewServiceFactory;
 import wifistate.NetworkStateListenerProvider;
@@ -36,30 +36,30 @@ import rx.Scheduler;
  * that moment. Nothing is cached.
  */
 public final class WifiTriggerControllerFactory implements BindingFactory {
-    public final InstanceProvider<Application> applicationProvider;
-    public final InstanceProvider<FeatureGroup> featureGroupProvider;
-    public final InstanceProvider<JobStoreProvider> jobStoreProvider;
-    public final InstanceProvider<Scheduler> mainSchedulerProvider;
-    public final InstanceProvider<MitmConfigProvider> mitmConfigProvider;
-    public final InstanceProvider<MitmConfigSource> mitmConfigSourceProvider;
-    public final InstanceProvider<MitmLifecycle> mitmLifecycleProvider;
-    public final InstanceProvider<NetworkEventSource> networkEventSourceProvider;
-    public final InstanceProvider<NetworkStateListener> networkStateListenerProvider;
-    public final InstanceProvider<PermissionChecker> permissionCheckerProvider;
-    public final InstanceProvider<Observable<PermissionResult>> permissionResultsProvider;
-    public final InstanceProvider<ProbingCallback> probingCallbackProvider;
-    public final InstanceProvider<ProbingResultListener> probingResultListenerProvider;
-    public final InstanceProvider<ProviderSource> providerSourceProvider;
-    public final InstanceProvider<SdkVersion> sdkVersionProvider;
-    public final InstanceProvider<TrustPolicyHolder> trustPolicyHolderProvider;
-    public final InstanceProvider<FeatureGroup> vpnFeatureGroupProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<FeatureGroup> featureGroupProvider;
+    public final Provider<JobStoreProvider> jobStoreProvider;
+    public final Provider<Scheduler> mainSchedulerProvider;
+    public final Provider<MitmConfigProvider> mitmConfigProvider;
+    public final Provider<MitmConfigSource> mitmConfigSourceProvider;
+    public final Provider<MitmLifecycle> mitmLifecycleProvider;
+    public final Provider<NetworkEventSource> networkEventSourceProvider;
+    public final Provider<NetworkStateListener> networkStateListenerProvider;
+    public final Provider<PermissionChecker> permissionCheckerProvider;
+    public final Provider<Observable<PermissionResult>> permissionResultsProvider;
+    public final Provider<ProbingCallback> probingCallbackProvider;
+    public final Provider<ProbingResultListener> probingResultListenerProvider;
+    public final Provider<ProviderSource> providerSourceProvider;
+    public final Provider<SdkVersion> sdkVersionProvider;
+    public final Provider<TrustPolicyHolder> trustPolicyHolderProvider;
+    public final Provider<FeatureGroup> vpnFeatureGroupProvider;
 
     /**
      * Raw provider parameters are assigned to typed fields without a check. A provider of the
      * wrong type therefore fails with ClassCastException only when get() runs, not when this
      * factory is built. Sixteen providers are passed in, and providerSource is not among them.
      */
-    public WifiTriggerControllerFactory(InstanceProvider probingCallbackProvider, InstanceProvider mitmConfigProvider, ProbingResultListenerProvider probingResultListenerProvider, InstanceProvider featureGroupProvider, NetworkStateListenerProvider networkStateListenerProvider, InstanceProvider trustPolicyHolderProvider, MitmConfigSourceProvider mitmConfigSourceProvider, ViewServiceFactory mainSchedulerProvider, JobStoreProviderFactory jobStoreProvider, MitmLifecycleProvider mitmLifecycleProvider, InstanceProvider permissionResultsProvider, ServiceFactory sdkVersionProvider, NetworkEventSourceProvider networkEventSourceProvider, InstanceProvider applicationProvider, InstanceProvider vpnFeatureGroupProvider, InstanceProvider permissionCheckerProvider) {
+    public WifiTriggerControllerFactory(Provider probingCallbackProvider, Provider mitmConfigProvider, ProbingResultListenerProvider probingResultListenerProvider, Provider featureGroupProvider, NetworkStateListenerProvider networkStateListenerProvider, Provider trustPolicyHolderProvider, MitmConfigSourceProvider mitmConfigSourceProvider, ViewServiceFactory mainSchedulerProvider, JobStoreProviderFactory jobStoreProvider, MitmLifecycleProvider mitmLifecycleProvider, Provider permissionResultsProvider, ServiceFactory sdkVersionProvider, NetworkEventSourceProvider networkEventSourceProvider, Provider applicationProvider, Provider vpnFeatureGroupProvider, Provider permissionCheckerProvider) {
         // providerSource is always ProviderSingleton.INSTANCE, and no caller can replace it.
         ProviderSingleton providerSingleton = ProviderSingleton.INSTANCE;
         this.probingCallbackProvider = probingCallbackProvider;

@@ -1,6 +1,5 @@
 package app.wifidialog;
 
-import app.di.components.ServiceLocator;
 
 public enum WifiDialogType {
     DISCONNECT_WIFI_DIALOG_TILE,
@@ -10,9 +9,9 @@ public enum WifiDialogType {
     /**
      * Cached at class load, in declaration order.
      */
-    private static final rq0.a_2<WifiDialogType> entries = ServiceLocator.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<WifiDialogType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<WifiDialogType> getEntries() {
+    public static kotlin.enums.EnumEntries<WifiDialogType> getEntries() {
         return entries;
     }
 }

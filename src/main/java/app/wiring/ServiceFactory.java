@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.analytics.AnalyticsListener;
 import autoreset.AutoResetPermissionsStatus;
 import welbelio.AutoResetPermissionsScheduler;
-import binding.InstanceFactory;
+import javax.inject.Provider;
 import app.calls.filter.HiyaNumberFilter;
 import app.cashier.RestClientHolder;
 import com.att.mobilesecurity.ui.permissions.location.PersistedLocationStatusProvider;
@@ -41,7 +41,7 @@ import app.vpn6.VpnCallback;
 /**
  * Creates the service selected by {@code kind} from two providers.
  */
-public final class ServiceFactory implements InstanceFactory {
+public final class ServiceFactory implements Provider {
     /**
      * Any kind outside 0 to 11, negative values included, falls to the default branch and builds
      * an AppSecurityFeature.

@@ -12,7 +12,7 @@ import app.scan.model.ScanController
 import app.scan.model.ScanProgress
 import app.scan.model.ScanType
 import app.scan.model.ThreatFileInfo
-import app.scan9.ComposeUtils
+import kotlinx.coroutines.flow.asStateFlow
 import app.scanning.ScanHistory
 import app.scanning.ScanResult3
 import app.scanning.ScanningStateData
@@ -64,7 +64,7 @@ class ScanEventHandler internal constructor(
         LinkedHashMap()
     )
 
-    val jobsStateFlow: StateFlow<Map<Long, ScanningStateData>> = ComposeUtils.toStateFlow(jobsState)
+    val jobsStateFlow: StateFlow<Map<Long, ScanningStateData>> = jobsState.asStateFlow()
 
     /**
      * The status starts as IDLE. The other subjects start with no value.

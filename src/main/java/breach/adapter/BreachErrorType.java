@@ -1,6 +1,5 @@
 package breach.adapter;
 
-import app.di.components.ServiceLocator;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +15,7 @@ public enum BreachErrorType {
     /**
      * Built once from values(), so getEntries returns the same shared object each call.
      */
-    private static final EnumEntries<BreachErrorType> entries = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<BreachErrorType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BreachErrorType> getEntries() {
         return entries;

@@ -2,7 +2,7 @@ package compose.whatsnew
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Represents a lambda used for the WhatsNew list composable.
@@ -18,6 +18,6 @@ internal class WhatsNewScreenLambda(
      * instead; for example 0x4 becomes 0x5 before updateChangedFlags.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        WhatsNewFeatureList(modifier, visible, composer, ComposeUtils.updateChangedFlags(changedFlags or 0x1), defaultMask)
+        WhatsNewFeatureList(modifier, visible, composer, updateChangedFlags(changedFlags or 0x1), defaultMask)
     }
 }

@@ -1,6 +1,6 @@
 package crashreport.setup;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get returns a new, stateless CrashKeysHolder.

@@ -5,7 +5,7 @@ import app.config2.BuildInfo2;
 import app.deviceguid.DeviceGuidStorage;
 import channel.ChannelResolver;
 import deviceguid.DeviceGuidStorageFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import inject.ValueProvider;
 
 /**

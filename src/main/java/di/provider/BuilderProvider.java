@@ -9,10 +9,10 @@ import app.notify.model.NotificationConfig;
 
 public final class BuilderProvider implements dagger.internal.Factory {
     public final BuilderModule module;
-    public final hq0.a_2<NotificationChannel2> configProvider;
-    public final hq0.a_2<Context> contextProvider;
+    public final javax.inject.Provider<NotificationChannel2> configProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public BuilderProvider(BuilderModule module, hq0.a_2 provider, SwitchingProvider switchingProvider) {
+    public BuilderProvider(BuilderModule module, javax.inject.Provider provider, SwitchingProvider switchingProvider) {
         this.module = module;
         this.configProvider = provider;
         this.contextProvider = switchingProvider;

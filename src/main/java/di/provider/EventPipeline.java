@@ -15,7 +15,7 @@ public final class EventPipeline implements Callback {
     public AuthDataSubject<ThreatAlertInfoBase> events;
     public Scheduler ioScheduler;
     public Scheduler mainScheduler;
-    public hq0.a_2<AlertAction> sinkProvider;
+    public javax.inject.Provider<AlertAction> sinkProvider;
 
     public EventPipeline() {
         throw null;

@@ -24,7 +24,7 @@ import features.FeaturesFetcher
 import flags.FeatureFlagHolder
 import app.attribution.AttributionHeaders
 import initialization.Initializer
-import inject.Provider
+import javax.inject.Provider
 import lookup.NetworkLookupModule
 import app.sytara.SytaraSender
 import app.evsaza.EvsazaGuidHolder

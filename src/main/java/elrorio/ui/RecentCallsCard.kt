@@ -15,10 +15,10 @@ import androidx.compose.ui.text.style.TextAlign
 import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorButton
 import designsystem.ActiveArmorCardHeader
-import designsystem.CardSpacerSmall
-import designsystem.Dimens
+import app.ui2.CardSpacerSmall
+import app.ui2.Dimens
 import app.ui2.Sentiment
-import designsystem.cardHorizontalPadding
+import app.ui2.cardHorizontalPadding
 
 import spacing.AppSpacer
 

@@ -2,7 +2,7 @@ package feature.gate;
 
 import app.finances.SharedUtils;
 import app.safebrowsing5.SafeBrowsingInitializer;
-import inject.Provider;
+import javax.inject.Provider;
 import vpn.VpnStateSource;
 import vpn.VpnStateSourceProvider;
 

@@ -1,11 +1,11 @@
 package identity.tenant
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TenantDeviceId(
-   @b_2("tenant_guid")
+   @SerializedName("tenant_guid")
    val tenantGuid: String = "",
-   @b_2("device_guid")
+   @SerializedName("device_guid")
    val deviceGuid: String = ""
 ) {
    override fun toString(): String = "getIdprot(casWaiters=$tenantGuid, getIdprot=$deviceGuid)"

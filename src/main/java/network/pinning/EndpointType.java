@@ -1,8 +1,7 @@
 package network.pinning;
 
-import app.di.components.ServiceLocator;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /*
  * determines the type of endpoint
@@ -14,7 +13,7 @@ public enum EndpointType {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries<EndpointType> ENTRIES = ServiceLocator.enumEntries(values());
+    private static final EnumEntries<EndpointType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<EndpointType> getEntries() {
         return ENTRIES;

@@ -3,7 +3,7 @@ package onboarding.permissions;
 import com.peltara.appcoreui.ui.view.permissions.PermissionsActivity;
 
 import preconditions.Preconditions;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class PermissionsActivityProvider implements Provider {
     public final PermissionsActivityModule holder;

@@ -21,7 +21,7 @@ import calls.CallCategoryItem
 import calls.CallsViewModel
 import calls.StatusRow
 import design.ActiveArmorExpandableCard
-import design.Dimens
+import app.ui2.Dimens
 import design.cardContent
 import theme.bodyTextStyle
 

@@ -36,8 +36,8 @@ import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
 import components.ActiveArmorBaseCard
 import components.ActiveArmorButton
 import components.ActiveArmorCardHeader
-import components.CardSpacerSmall
-import components.Dimens
+import app.ui2.CardSpacerSmall
+import app.ui2.Dimens
 import components.cardPadding
 import effects.ObserveEvents
 import flows.collectAsUiState

@@ -31,8 +31,8 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.ui2.ColorPalette
-import designsystem.Dimens
-import designsystem.cardHorizontalPadding
+import app.ui2.Dimens
+import app.ui2.cardHorizontalPadding
 import theme.titleTextStyle
 
 /**

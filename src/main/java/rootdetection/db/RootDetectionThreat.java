@@ -2,7 +2,7 @@ package rootdetection.db;
 
 import com.peltara.briletro.enums.AnomalousFirmwareClassification;
 import com.peltara.briletro.messages.security.AnomalousFirmwareEvent;
-import detection.RootDetection.RootCategory;
+import app.ralvalio.RootDetectionStatus.RootCategory;
 import threat.model.ResponseKind;
 
 /**

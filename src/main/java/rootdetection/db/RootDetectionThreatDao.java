@@ -1,6 +1,6 @@
 package rootdetection.db;
 
-import detection.RootDetection.RootCategory;
+import app.ralvalio.RootDetectionStatus.RootCategory;
 import threat.model.ResponseKind;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.db.QueryUtils;
 import app.support.AppUtils;
 import com.peltara.briletro.enums.AnomalousFirmwareClassification;
 import com.peltara.rootdetectioncore.internal.db.RootDetectionDatabase;
-import detection.RootDetection.RootCategory;
+import app.ralvalio.RootDetectionStatus.RootCategory;
 import threat.model.ResponseKind;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.error2.SentinelException;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import com.peltara.rootdetectioncore.internal.db.RootDetectionDatabase;
 import com.peltara.shaded.slf4j.Logger;
-import detection.RootDetection.RootCategory;
+import app.ralvalio.RootDetectionStatus.RootCategory;
 
 import java.util.HashSet;
 import java.util.List;

@@ -1,6 +1,6 @@
 package rootdetection.feature;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the USB state feature.

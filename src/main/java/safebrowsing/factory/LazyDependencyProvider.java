@@ -8,11 +8,11 @@ import app.safebrowsing4.SafeBrowsingSettingHolder;
  * id 0 yields the DNS-over-TLS client. Any other id passes through the injected setting holder.
  */
 public final class LazyDependencyProvider implements dagger.internal.Factory {
-    public final hq0.a_2 dependency;
+    public final javax.inject.Provider dependency;
     public final int id;
     public final SafeBrowsingModule module;
 
-    public LazyDependencyProvider(SafeBrowsingModule module, hq0.a_2 dependency, int id) {
+    public LazyDependencyProvider(SafeBrowsingModule module, javax.inject.Provider dependency, int id) {
         this.id = id;
         this.module = module;
         this.dependency = dependency;

@@ -11,7 +11,7 @@ class ScanEventAttributes(tracker: EventTracker) : BaseEventReporter(tracker) {
 
     override fun logRequest(event: Action) = Unit
 
-    override fun buildParams(event: Action, time: kotlin.time.a_2?): Map<String, String> {
+    override fun buildParams(event: Action, time: kotlin.time.Duration?): Map<String, String> {
         val params = super.buildParams(event, time).toMutableMap()
 
         // Actions that are not ScanEvent2 keep only the base parameters.

@@ -20,19 +20,19 @@ import scheduler.api.JobStoreProvider;
 public final class EvsazaServiceFactory implements ro0.d_2 {
 
     public final int id;
-    public final hq0.a_2 parserProvider;
-    public final hq0.a_2 trackerProvider;
-    public final hq0.a_2 preferencesProvider;
-    public final hq0.a_2 executorProvider;
-    public final hq0.a_2 packageManagerProvider;
-    public final hq0.a_2 stringProvider;
-    public final hq0.a_2 keyProvider;
+    public final javax.inject.Provider parserProvider;
+    public final javax.inject.Provider trackerProvider;
+    public final javax.inject.Provider preferencesProvider;
+    public final javax.inject.Provider executorProvider;
+    public final javax.inject.Provider packageManagerProvider;
+    public final javax.inject.Provider stringProvider;
+    public final javax.inject.Provider keyProvider;
 
     /**
      * Argument order decides which field each provider lands in. It must match the types the
      * chosen branch casts to.
      */
-    public EvsazaServiceFactory(hq0.a_2 provider1, hq0.a_2 provider2, hq0.a_2 provider3, hq0.a_2 provider4, hq0.a_2 provider5, hq0.a_2 provider6, hq0.a_2 provider7, int i) {
+    public EvsazaServiceFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, int i) {
         id = i;
         parserProvider = provider1;
         trackerProvider = provider2;
@@ -47,11 +47,11 @@ public final class EvsazaServiceFactory implements ro0.d_2 {
     @Override
     public final Object get() {
         int i = id;
-        hq0.a_2 provider = keyProvider;
-        hq0.a_2 provider2 = stringProvider;
-        hq0.a_2 provider3 = preferencesProvider;
-        hq0.a_2 provider4 = trackerProvider;
-        hq0.a_2 provider5 = parserProvider;
+        javax.inject.Provider provider = keyProvider;
+        javax.inject.Provider provider2 = stringProvider;
+        javax.inject.Provider provider3 = preferencesProvider;
+        javax.inject.Provider provider4 = trackerProvider;
+        javax.inject.Provider provider5 = parserProvider;
         switch (i) {
             case 0: {
                 // Here parserProvider must yield a JobStoreProvider and trackerProvider a

@@ -7,8 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.peltara.plugin.attcommon.snap.token.SnapTokenGenerationException;
 import com.peltara.shaded.slf4j.Logger;
 
-import jsonkit.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.json.JSONArray;
@@ -41,7 +40,7 @@ public final class SnapTokenParser {
      * is kept so its id and nonce can be matched against the response.
      */
     public SnapTokenParser(SnapTokenRequest request) {
-        GsonBuilderWrapper builder = new GsonBuilderWrapper();
+        GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory(new ModelTypeAdapterFactory(1));
         this.gson = builder.create();
         this.request = request;

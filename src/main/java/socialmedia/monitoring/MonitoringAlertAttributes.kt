@@ -3,7 +3,7 @@ package socialmedia.monitoring
 import app.permissions.EventTracker
 import app.sync.model.Action
 import app.telemetry5.BaseEventReporter
-import kotlin.time.a_2
+import kotlin.time.Duration
 
 class MonitoringAlertAttributes(eventTracker: EventTracker) : BaseEventReporter(eventTracker) {
     /**
@@ -17,7 +17,7 @@ class MonitoringAlertAttributes(eventTracker: EventTracker) : BaseEventReporter(
      * one set here.
      */
     override fun buildParams(
-        action: Action, duration: a_2
+        action: Action, duration: Duration?
     ): Map<String, String> = buildMap {
         // Actions not listed add no keys of their own.
         when (action) {

@@ -1,7 +1,6 @@
 package threat.ui;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import com.att.mobilesecurity.R;
 
@@ -19,7 +18,7 @@ public enum ThreatImpact {
 	 * Built once from values() when the class loads, so getEntries always returns this same
 	 * object.
 	 */
-	private static final EnumEntries<ThreatImpact> ENTRIES = ServiceLocator.toEnumEntries(values());
+	private static final EnumEntries<ThreatImpact> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	private final int title;
 	private final int iconResId;

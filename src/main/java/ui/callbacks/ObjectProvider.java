@@ -1,6 +1,6 @@
 package ui.callbacks;
 
-import components.Provider;
+import javax.inject.Provider;
 
 /**
  * Fixes the provider's type parameter to Object so untyped providers can share one type.

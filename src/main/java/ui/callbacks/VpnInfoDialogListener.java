@@ -5,7 +5,7 @@ import app.resources.AppUtils;
 import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.ui.categorydashboard.safebrowsing.VpnInfoAlertDialogFragment;
 
-import components.Provider;
+import javax.inject.Provider;
 
 /**
  * Receives the VPN info dialog to display.

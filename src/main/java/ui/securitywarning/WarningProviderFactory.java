@@ -11,9 +11,9 @@ public final class WarningProviderFactory implements Factory {
 
   public final WarningModule module;
 
-  public final hq0.a_2 provider;
+  public final javax.inject.Provider provider;
 
-  public WarningProviderFactory(WarningModule module, hq0.a_2 provider, int id) {
+  public WarningProviderFactory(WarningModule module, javax.inject.Provider provider, int id) {
     this.id = id;
     this.module = module;
     this.provider = provider;

@@ -52,7 +52,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
 import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorScaffold
-import designsystem.Dimens
+import app.ui2.Dimens
 import designsystem.LocalCustomColorsPalette
 import designsystem.StyledButton
 import widgets.CircularProgressBar

@@ -1,7 +1,7 @@
 package ui.surveyresult
 
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class ToolbarTitleContent(val title: String, val changedFlags: Int) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         RecommendedTitle(
-            textIndex = ComposeUtils.updateChangedFlags(changedFlags or 1),
+            textIndex = updateChangedFlags(changedFlags or 1),
             composer = composer,
             title = title
         )

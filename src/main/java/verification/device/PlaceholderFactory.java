@@ -1,6 +1,6 @@
 package verification.device;
 
-import dependency.Provider;
+import javax.inject.Provider;
 
 /**
  * Shared singleton provider. Every get() returns a new DeviceVerificationPlaceholder, never a

@@ -1,6 +1,6 @@
 package verification.device;
 
-import dependency.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless singleton provider. Each get() call creates a new DeviceVerificationToken.

@@ -1,6 +1,6 @@
 package vpn.service
 
-import common.SingletonHolder
+import util.SingletonHolder
 import vpn.BooleanStateListener
 import vpn.ToggleListener
 import vpn.ToggleRegistry

@@ -1,7 +1,7 @@
 package app.alert.armor
 
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 internal class ThreatCardLambda(
     private val changedFlags: Int,
@@ -16,7 +16,7 @@ internal class ThreatCardLambda(
      */
     override fun invoke(composer: Composer, changed: Int) {
         DismissAlertTopBar(
-            ComposeUtils.updateChangedFlags(changedFlags or 1),
+            updateChangedFlags(changedFlags or 1),
             detectedTime,
             composer,
             onClose,

@@ -1,7 +1,7 @@
 package app.alert.armor
 
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Sets the lowest bit of the captured flags before forwarding them to MessageDetailsBody.
@@ -17,7 +17,7 @@ internal class ThreatContentLambda(
             label,
             tag,
             composer,
-            ComposeUtils.updateChangedFlags(changedFlags or 1)
+            updateChangedFlags(changedFlags or 1)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.safebrowsing
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 class BannerContentLambda(
     private val changedBits: Int,
@@ -13,7 +13,7 @@ class BannerContentLambda(
     override fun invoke(composer: Composer, changed: Int) {
         // Sets the lowest changed bit before passing the flags on to SectionTitle with the
         // captured arguments.
-        val updatedChanged = ComposeUtils.updateChangedFlags(changedBits or 0b0000_0001)
+        val updatedChanged = updateChangedFlags(changedBits or 0b0000_0001)
         SectionTitle(updatedChanged, defaultBits, composer, modifier, label)
     }
 }

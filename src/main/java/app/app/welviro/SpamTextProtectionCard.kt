@@ -42,9 +42,9 @@ import com.att.mobilesecurity.R
 import components.ActiveArmorBaseCard
 import components.ActiveArmorCardHeader
 import app.ui2.ClickableText
-import components.Dimens
+import app.ui2.Dimens
 import app.ui2.SwitchButton
-import components.cardHorizontalPadding
+import app.ui2.cardHorizontalPadding
 
 import resources.pluralStringRes
 import resources.stringRes

@@ -1,6 +1,6 @@
 package app.billing.config;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class BillingConfigProviderSupplier implements Provider {
 

@@ -14,8 +14,8 @@ import calllog2.NetworkCallLogRow.NetworkCallLogItem
 import calllogui.CallLogHeaderItem
 import calllogui.CallsLogEmptyState
 import components.Spacer
-import designsystem.CardSpacerSmall
-import designsystem.Dimens
+import app.ui2.CardSpacerSmall
+import app.ui2.Dimens
 
 /**
  * Shows the call rows when there are any; otherwise the empty state sits between two spacers of

@@ -8,10 +8,10 @@ class SendToastEventAction(private val receiver: BlockFromCallsLogViewModel) : F
     override fun invoke() {
         // Tags the toast view with the block-call-log screen and the calls-and-texts flow step.
         val event = ToastViewRequiredData(
-            screenContext = AppScreen.BLOCK_CALL_LOG.value,
-            flowStep = FlowStep.CALLS_AND_TEXTS.value
+            screenName = AppScreen.BLOCK_CALL_LOG.value,
+            appArea = FlowStep.CALLS_AND_TEXTS.value
         )
         val bus = receiver.toastViewEvent
-        bus.send(event)
+        bus.sendToastEvent(event)
     }
 }

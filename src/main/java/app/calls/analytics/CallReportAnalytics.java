@@ -5,8 +5,7 @@ import com.quavidex.client.companion.data.SpamType;
 import analytics.events.KpiEventData;
 import app.analytics8.AnalyticsHelper;
 import app.obsanex.SpamCategory;
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.util.iter.MapBuilder;
 
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public final class CallReportAnalytics {
         FRAUD("fraud"),
         NOT_SPAM("not spam");
 
-        private static final EnumEntries<ReportCategory> $ENTRIES = ServiceLocator.entriesOf(values());
+        private static final EnumEntries<ReportCategory> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
         private final String reportCategory;
 
         ReportCategory(String reportCategory) {
@@ -55,7 +54,7 @@ public final class CallReportAnalytics {
         SURVEY("survey"),
         NONPROFIT("nonprofit");
 
-        private static final EnumEntries<ReportSubcategory> $ENTRIES = ServiceLocator.entriesOf(values());
+        private static final EnumEntries<ReportSubcategory> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
         private final String reportSubcategory;
 
         ReportSubcategory(String reportSubcategory) {

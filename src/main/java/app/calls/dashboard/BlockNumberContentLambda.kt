@@ -2,7 +2,7 @@ package app.calls.dashboard
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Replays FeatureRow with the captured arguments. The incoming changed value is ignored, and
@@ -25,7 +25,7 @@ class BlockNumberContentLambda(
         FeatureRow(
             index,
             total,
-            ComposeUtils.updateChangedFlags(changedFlags or 1),
+            updateChangedFlags(changedFlags or 1),
             flags,
             composer,
             modifier,

@@ -33,7 +33,7 @@ internal class ContactPickResultHandler(
                     // Failed contacts also post a toast tagged with the calls dashboard screen and
                     // app area.
                     if (it.failed) {
-                        elroRioFragment.getViewModel().toastViewEvent.post(ToastViewRequiredData(
+                        elroRioFragment.getViewModel().toastViewEvent.sendToastEvent(ToastViewRequiredData(
                             screenName = CallsDashboardScreen.CALLS_DASHBOARD.value,
                             appArea = CallsAppArea.CALLS_AND_TEXTS.value
                         ))

@@ -61,7 +61,7 @@ import app.permissions.PermissionRequestSection
 import app.profile2.findActivity
 import app.settings.banner.SettingsBanner
 import app.texts.notifications.SpamTextAlertsState
-import app.ui.common.Dimens
+import app.ui2.Dimens
 import app.ui.common.VerticalSpacer
 import app.ui.common.snackMessage
 import app.ui.effects.CollectAsEffect

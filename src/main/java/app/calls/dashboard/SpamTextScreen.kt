@@ -27,7 +27,7 @@ import com.att.mobilesecurity.R
 import components.ActiveArmorBaseCard
 import components.BaseCardHeader
 import components.ButtonStyle
-import components.Dimens
+import app.ui2.Dimens
 import components.PrimaryButton
 import components.SectionSpacer
 import effects.OnLifecycleEvent

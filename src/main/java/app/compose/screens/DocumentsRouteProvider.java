@@ -3,7 +3,7 @@ package app.compose.screens;
 import com.att.mobilesecurity.application.AppComponent;
 
 import contactlist.DistinguishedNameUtils;
-import init.Provider;
+import javax.inject.Provider;
 
 public interface DocumentsRouteProvider {
     IdDocumentsViewModel getRouteGraph();

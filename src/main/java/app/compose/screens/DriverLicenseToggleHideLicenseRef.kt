@@ -2,7 +2,7 @@ package app.compose.screens
 
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.driverlicense2.DriverLicenseDetailsUiState
 import app.driverlicense2.DriverLicenseDetailsViewModel
 
@@ -16,7 +16,7 @@ internal class DriverLicenseToggleHideLicenseRef(private val viewModel: DriverLi
             screenName = AppScreen.DRIVER_LICENSE_DETAILS.value,
             elementName = UiElementType.DRIVER_LICENSE_NUMBER.type,
             elementId = "null",
-            action = UserAction.VIEW_DATA.value,
+            action = UserAction2.VIEW_DATA.value,
             breachAlertParams = viewModel.breachAlertParams()
         )
         var oldValue: DriverLicenseDetailsUiState

@@ -2,7 +2,7 @@ package app.compose.screens
 
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.alerts2.HealthInsuranceDetailsUiState
 import app.alerts2.HealthInsuranceDetailsViewModel
 
@@ -18,7 +18,7 @@ internal class HealthInsuranceToggleHideLicenseRef(
             screenName = AppScreen.HEALTH_INSURANCE_DETAILS.value,
             elementName = UiElementType.HEALTH_INSURANCE_NUMBER.type,
             elementId = "null",
-            action = UserAction.VIEW_DATA.value,
+            action = UserAction2.VIEW_DATA.value,
             breachAlertParams = viewModel.getBreachAlertAnalytics()
         )
         // Retry until compareAndSet succeeds, so a state update landing between the read and the

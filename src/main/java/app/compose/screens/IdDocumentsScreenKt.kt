@@ -26,7 +26,7 @@ import composeutils.showStyledAlertDialog
 import designsystem.AssetListCard
 import designsystem.AssetSummaryCard
 import designsystem.CenterAlignedTopAppBar
-import designsystem.CollapsingTopAppBar
+import app.ui2.CollapsingTopAppBar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.peltara.shaded.slf4j.LoggerFactory

@@ -134,8 +134,8 @@ class IdDocumentsViewModel constructor(
         )
         if (isShowToast){
             val  toastData = ToastViewRequiredData(
-                screenEvent = AppScreen.ID_DOCUMENTS.value,
-                flowStep = FlowStep.ID_AND_PASSWORD.value)
+                screenName = AppScreen.ID_DOCUMENTS.value,
+                appArea = FlowStep.ID_AND_PASSWORD.value)
                 toastViewEvent.sendToastEvent(toastData)
         }
     }

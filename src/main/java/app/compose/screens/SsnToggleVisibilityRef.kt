@@ -2,7 +2,7 @@ package app.compose.screens
 
 import app.account.AppScreen
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.ssn.details.SsnDetailsViewModel
 import app.ssn.details.SsnDetailsUiState
 
@@ -15,7 +15,7 @@ internal class SsnToggleVisibilityRef(private val viewModel: SsnDetailsViewModel
             screenName = AppScreen.SSN_DETAILS.value,
             elementName = UiElementType.SSN.type,
             elementId = "null",
-            action = UserAction.VIEW_DATA.value,
+            action = UserAction2.VIEW_DATA.value,
             breachAlertParams = viewModel.breachAlertAnalyticsParams()
         )
         var oldValue: SsnDetailsUiState

@@ -2,9 +2,8 @@ package app.contacts.ui;
 
 import com.att.mobilesecurity.R;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enumutil.EnumEntriesFactory;
 
 /**
  * Each status carries the string resource id for its label.
@@ -14,7 +13,7 @@ public enum ContactsSyncStatus {
     INACTIVE(R.string.my_contacts_state_off),
     UPLOADING(R.string.my_contacts_state_uploading);
 
-    private static final EnumEntries<ContactsSyncStatus> $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries<ContactsSyncStatus> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int statusText;
 
     private ContactsSyncStatus(int statusText) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.semantics
 
 import com.att.mobilesecurity.R
 
-import designsystem.Dimens
+import app.ui2.Dimens
 import designsystem.StyledButton
 import designsystem.ToneButton
 import designsystem.defaultBottomSheetHorizontalPaddingModifiers

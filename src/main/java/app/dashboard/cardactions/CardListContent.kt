@@ -3,7 +3,7 @@ package app.dashboard.cardactions
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.Dimens
+import app.ui2.Dimens
 import app.insights.label.BottomLabelInfo
 import app.insights.label.InsightCardBottomLabel
 

@@ -33,8 +33,8 @@ import com.att.mobilesecurity.R
 
 import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorModalBottomSheet
-import designsystem.Dimens
-import designsystem.LocalExtendedColors
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
 import designsystem.PrimaryButton
 import designsystem.ToneButton
 import designsystem.sheetContentPadding

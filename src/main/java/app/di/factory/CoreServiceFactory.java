@@ -22,7 +22,7 @@ import app.provisioning5.SelfHealer;
 import app.provisioning5.SelfHealingController;
 import app.safebrowsing.store.SafeBrowsingErrorStore;
 import account2.AccountSettingsProvider;
-import inject.Factory;
+import dagger.internal.Factory;
 import subjects.AuthDataSubject;
 import subjects.BehaviorSubject;
 import features.FeatureGroup;

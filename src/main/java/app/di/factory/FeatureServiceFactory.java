@@ -39,7 +39,7 @@ import app.settings.sync.SettingsSender;
 import app.setup.NotificationContext;
 import account2.AccountSettingsProvider;
 import selsabex.biometric.BiometricAlteFenHelper;
-import inject.Factory;
+import dagger.internal.Factory;
 import servicecore.CoreService;
 import servicestate.ServiceState;
 import settingscodec.SettingsCodecRegistry;

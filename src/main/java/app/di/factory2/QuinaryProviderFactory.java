@@ -10,10 +10,10 @@ import app.network.briroro.ConnectivityComponent;
  */
 public final class QuinaryProviderFactory implements dagger.internal.Factory {
     public final ConnectivityComponent module;
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
     public final int switchingId;
 
-    public QuinaryProviderFactory(ConnectivityComponent connectivityComponent, hq0.a_2 provider, int switchingId) {
+    public QuinaryProviderFactory(ConnectivityComponent connectivityComponent, javax.inject.Provider provider, int switchingId) {
         this.switchingId = switchingId;
         this.module = connectivityComponent;
         this.provider = provider;

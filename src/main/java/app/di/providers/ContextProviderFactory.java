@@ -52,7 +52,7 @@ import app.util.StoragePermissions;
 import component.ComponentController;
 import component.settings.ComponentSettings;
 import features.FeatureGroup;
-import inject.Factory;
+import dagger.internal.Factory;
 import notifications.NotificationFactory;
 import prefs.PreferenceObservable;
 import provisioning.EligibilityObserver;

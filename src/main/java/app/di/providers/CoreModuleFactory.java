@@ -11,7 +11,7 @@ import app.finances.SharedUtils;
 import features.FeatureGroup;
 import feature.FeatureGroups;
 import feature.FeatureObservable;
-import inject.Factory;
+import dagger.internal.Factory;
 import rx.Observable;
 import scope.Scope;
 

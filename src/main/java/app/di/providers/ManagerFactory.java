@@ -8,11 +8,10 @@ import com.peltara.plugin.location.internal.LocationCommandBuilder;
 import com.peltara.plugin.location.internal.LocationService;
 import com.peltara.plugin.ui.security.internal.warning.notification.SecurityWarningNotificationManager;
 import app.device2.PermissionChecker;
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import locate.LocateCommandHolder;
 import app.evsaza.EvsazaCommandPair;
 import app.util.PhoneDialer;
-import provider.InstanceProvider;
 import ui.securitywarning.NoOpWarningListener;
 import ui.securitywarning.WarningModule;
 import actions.Clearable;
@@ -21,13 +20,13 @@ import actions.Clearable;
  * owner and both providers are read differently for each index. owner must be an AppModule for 0,
  * a LocateCommandHolder for 1 and a WarningModule otherwise, or the cast throws.
  */
-public final class ManagerFactory implements InstanceFactory {
+public final class ManagerFactory implements Provider {
    public final int index;
    public final Object owner;
-   public final InstanceProvider contextProvider;
-   public final InstanceProvider systemServiceProvider;
+   public final Provider contextProvider;
+   public final Provider systemServiceProvider;
 
-   public ManagerFactory(Object owner, InstanceProvider contextProvider, InstanceProvider systemServiceProvider, int index) {
+   public ManagerFactory(Object owner, Provider contextProvider, Provider systemServiceProvider, int index) {
       this.index = index;
       this.owner = owner;
       this.contextProvider = contextProvider;
@@ -37,8 +36,8 @@ public final class ManagerFactory implements InstanceFactory {
    @Override
    public final Object get() {
       int index = this.index;
-      InstanceProvider systemServiceProvider = this.systemServiceProvider;
-      InstanceProvider contextProvider = this.contextProvider;
+      Provider systemServiceProvider = this.systemServiceProvider;
+      Provider contextProvider = this.contextProvider;
       Object owner = this.owner;
       switch(index) {
       case 0: {

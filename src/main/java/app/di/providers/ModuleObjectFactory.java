@@ -1,9 +1,9 @@
 package app.di.providers;
 
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import subjects.AuthDataSubject;
 
-public final class ModuleObjectFactory implements InstanceFactory {
+public final class ModuleObjectFactory implements Provider {
    public final int index;
    public final UnusedHolder module;
 

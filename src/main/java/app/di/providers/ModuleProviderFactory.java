@@ -13,7 +13,7 @@ import app.vpn.BriroRoNotifier;
 import breach4.BreachManagerImpl;
 import breach.settings.SimEligibility;
 import features.FeatureGroup;
-import inject.Factory;
+import dagger.internal.Factory;
 import inject.ProviderHelper;
 import lazy.LazyProvider;
 import provisioning.AccessTokenManager;

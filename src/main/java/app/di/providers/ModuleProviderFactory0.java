@@ -5,11 +5,10 @@ import android.content.Context;
 import app.alerts3.BreachNotificationSender;
 import buildinfo.BuildInfo;
 import app.deviceadmin.DeviceAdminWarningProvider;
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import logmanager.LogManagerFeatureConfig;
 import app.monitoring.alerts.SocialMediaNotifier;
 import navigation.NavigationCallback;
-import provider.InstanceProvider;
 import app.calls.dashboard.RegistrationObserver;
 import serviceconfig.ServiceConfig;
 import setup.SetupCallback;
@@ -22,12 +21,12 @@ import vpn.VpnCallback;
  * Each index selects one binding, and the provider must yield the type that branch casts to or
  * get() throws ClassCastException. Indices 0, 2, 4 and 8 go through provideCallback.
  */
-public final class ModuleProviderFactory0 implements InstanceFactory {
+public final class ModuleProviderFactory0 implements Provider {
    public final int index;
    public final AppModule module;
-   public final InstanceProvider provider;
+   public final Provider provider;
 
-   public ModuleProviderFactory0(AppModule module, InstanceProvider provider, int index) {
+   public ModuleProviderFactory0(AppModule module, Provider provider, int index) {
       this.index = index;
       this.module = module;
       this.provider = provider;
@@ -40,7 +39,7 @@ public final class ModuleProviderFactory0 implements InstanceFactory {
    public final Callback provideCallback() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 0: {
          NavigationCallback callback = (NavigationCallback)provider.get();
@@ -84,7 +83,7 @@ public final class ModuleProviderFactory0 implements InstanceFactory {
    public final Object get() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 0:
          return this.provideCallback();

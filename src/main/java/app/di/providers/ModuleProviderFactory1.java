@@ -5,13 +5,12 @@ import app.alerts3.BreachPendingIntentGenerator;
 import calllog.CallRepository;
 import app.finances.SharedUtils;
 import app.deviceguid.DeviceGuidStorage;
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import app.network.lookup.NetworkLookup;
 import features.FeatureGroup;
 import identity.DeviceIdentityProvider;
 import app.navigation2.ActivityTrackerImpl;
 import app.calls.filter.PhoneNumberFormatter;
-import provider.InstanceProvider;
 import provisioning.AccessTokenManager;
 import evlavan.EvlaVanInitializer;
 import ui.cards.MonitoredCompanyRepository;
@@ -20,12 +19,12 @@ import ui.cards.MonitoredCompanyRepository;
  * Each index selects one binding; 9 and 10 share providePasscodeCheck. Index 11 and above get the
  * billing config provider.
  */
-public final class ModuleProviderFactory1 implements InstanceFactory {
+public final class ModuleProviderFactory1 implements Provider {
    public final int index;
    public final AppModule module;
-   public final InstanceProvider provider;
+   public final Provider provider;
 
-   public ModuleProviderFactory1(AppModule module, InstanceProvider provider, int index) {
+   public ModuleProviderFactory1(AppModule module, Provider provider, int index) {
       this.index = index;
       this.module = module;
       this.provider = provider;
@@ -38,7 +37,7 @@ public final class ModuleProviderFactory1 implements InstanceFactory {
    public final FeatureGroup providePasscodeCheck() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 9: {
          FeatureGroup featureGroup = (FeatureGroup)provider.get();
@@ -64,7 +63,7 @@ public final class ModuleProviderFactory1 implements InstanceFactory {
    public final Object get() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 0: {
          ActivityTrackerImpl tracker = (ActivityTrackerImpl)provider.get();

@@ -6,13 +6,12 @@ import appstart.AppStartCallback;
 import buildinfo.BuildInfo;
 import app.finances.SharedUtils;
 import com.peltara.restclient.UserAgentConfig;
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import app.network.lookup.NetworkLookup;
 import features.FeatureGroup;
 import features.ConstantFeatureGroup;
 import app.navigation2.NavigationHandler;
 import app.util.ConnectivityObserverImpl;
-import provider.InstanceProvider;
 import servicefactories.SettingsRepository;
 import startup.Callback;
 import app.entitlement3.SolmeTiaStateSource;
@@ -23,12 +22,12 @@ import app.vpn.VpnStatusCombiner;
  * Each index selects one binding. 4, 9 and 10 share provideAppPresence; 5 and 6 share
  * provideTypedService.
  */
-public final class ModuleProviderFactory2 implements InstanceFactory {
+public final class ModuleProviderFactory2 implements Provider {
    public final int index;
    public final AppModule module;
-   public final InstanceProvider provider;
+   public final Provider provider;
 
-   public ModuleProviderFactory2(AppModule module, InstanceProvider provider, int index) {
+   public ModuleProviderFactory2(AppModule module, Provider provider, int index) {
       this.index = index;
       this.module = module;
       this.provider = provider;
@@ -41,7 +40,7 @@ public final class ModuleProviderFactory2 implements InstanceFactory {
    public final Callback provideTypedService() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 5: {
          BriroRoCallback callback = (BriroRoCallback)provider.get();
@@ -69,7 +68,7 @@ public final class ModuleProviderFactory2 implements InstanceFactory {
    public final FeatureGroup provideAppPresence() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 4: {
          NetworkLookup lookup = (NetworkLookup)provider.get();
@@ -102,7 +101,7 @@ public final class ModuleProviderFactory2 implements InstanceFactory {
    public final Object get() {
       int index = this.index;
       AppModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 0: {
          NavigationHandler handler = (NavigationHandler)provider.get();

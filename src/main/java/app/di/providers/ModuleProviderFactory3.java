@@ -2,19 +2,18 @@ package app.di.providers;
 
 import crashreport.setup.CrashReportInitializer;
 import app.registration.RegistrationSource;
-import factory.InstanceFactory;
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Index 0 yields the crash report initializer, and any other index the registration source.
  * getClass fails fast on a null module, and a null from the provider is rejected in both branches.
  */
-public final class ModuleProviderFactory3 implements InstanceFactory {
+public final class ModuleProviderFactory3 implements Provider {
    public final int index;
    public final ProviderModule module;
-   public final InstanceProvider provider;
+   public final Provider provider;
 
-   public ModuleProviderFactory3(ProviderModule module, InstanceProvider provider, int index) {
+   public ModuleProviderFactory3(ProviderModule module, Provider provider, int index) {
       this.index = index;
       this.module = module;
       this.provider = provider;
@@ -24,7 +23,7 @@ public final class ModuleProviderFactory3 implements InstanceFactory {
    public final Object get() {
       int index = this.index;
       ProviderModule module = this.module;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 0: {
          CrashReportInitializer initializer = (CrashReportInitializer)provider.get();

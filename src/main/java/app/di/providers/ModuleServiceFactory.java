@@ -22,9 +22,9 @@ import app.finances.SharedUtils;
 public final class ModuleServiceFactory implements dagger.internal.Factory {
     public final int index;
     public final AppModule module;
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public ModuleServiceFactory(AppModule appModule, hq0.a_2 provider, int i) {
+    public ModuleServiceFactory(AppModule appModule, javax.inject.Provider provider, int i) {
         this.index = i;
         this.module = appModule;
         this.provider = provider;
@@ -36,7 +36,7 @@ public final class ModuleServiceFactory implements dagger.internal.Factory {
     public final Callback provideNonNull() {
         int i = this.index;
         AppModule appModule = this.module;
-        hq0.a_2 provider = this.provider;
+        javax.inject.Provider provider = this.provider;
         switch (i) {
             case 0: {
                 // The provider is read before the module null check, so its work happens even when
@@ -72,7 +72,7 @@ public final class ModuleServiceFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         int i = this.index;
-        hq0.a_2 provider = this.provider;
+        javax.inject.Provider provider = this.provider;
         AppModule appModule = this.module;
         switch (i) {
             case 0:

@@ -17,7 +17,7 @@ import app.dialog3.DialogPresenter;
 import dns.DnsResolver;
 import account.provisioning.FeaturesCommandBuilder;
 import app.entitlement4.EntitlementStateListener;
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import features.FeatureGroup;
 import app.identity2.IdentityAlertStore;
 import app.info.FeatureInfoPresenter;
@@ -34,7 +34,6 @@ import app.notifications2.NotificationsPreference;
 import app.persistentqueue2.PeriodicProcessingScheduler;
 import app.premium.transition.SharedPreferencesTransitionStore;
 import app.privacy.advisor.ObleVoPresenter;
-import provider.InstanceProvider;
 import provisioning3.ProvisioningStorage;
 import app.persistentqueue.QueueSchedulerHolder;
 import app.registration.body.ProviderHolder;
@@ -55,11 +54,11 @@ import java.util.Set;
  * The provider must yield the type its index casts to, and a null is handed to the constructor
  * unchanged.
  */
-public final class ModuleSwitchFactory implements InstanceFactory {
+public final class ModuleSwitchFactory implements Provider {
    public final int index;
-   public final InstanceProvider provider;
+   public final Provider provider;
 
-   public ModuleSwitchFactory(InstanceProvider provider, int index) {
+   public ModuleSwitchFactory(Provider provider, int index) {
       this.index = index;
       this.provider = provider;
    }
@@ -68,14 +67,14 @@ public final class ModuleSwitchFactory implements InstanceFactory {
     * create always uses index 21, so its provider must yield an Activity, and the result is a
     * DialogPresenter.
     */
-   public static ModuleSwitchFactory create(InstanceProvider provider) {
+   public static ModuleSwitchFactory create(Provider provider) {
       return new ModuleSwitchFactory(provider, 21);
    }
 
    @Override
    public final Object get() {
       int index = this.index;
-      InstanceProvider provider = this.provider;
+      Provider provider = this.provider;
       switch(index) {
       case 0: {
          Context context = (Context)provider.get();

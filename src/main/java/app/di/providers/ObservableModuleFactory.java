@@ -21,7 +21,7 @@ import app.util.UserDataCleaner;
 import features.FeatureGroup;
 import feature.FeatureGroups;
 import feature.FeatureObservable;
-import inject.Factory;
+import dagger.internal.Factory;
 import rx.Observable;
 import util.provider.Provider;
 

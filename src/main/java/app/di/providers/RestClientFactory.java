@@ -15,11 +15,11 @@ public final class RestClientFactory implements dagger.internal.Factory {
     // Selects which binding this provider supplies.
     public final int variant;
     public final AppModule module;
-    public final hq0.a_2 clientProvider;
-    public final hq0.a_2 tokenProvider;
-    public final hq0.a_2 settingsProvider;
+    public final javax.inject.Provider clientProvider;
+    public final javax.inject.Provider tokenProvider;
+    public final javax.inject.Provider settingsProvider;
 
-    public RestClientFactory(AppModule appModule, hq0.a_2 provider, hq0.a_2 provider2, hq0.a_2 provider3, int variant) {
+    public RestClientFactory(AppModule appModule, javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, int variant) {
         this.variant = variant;
         this.module = appModule;
         this.clientProvider = provider;

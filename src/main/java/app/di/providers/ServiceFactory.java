@@ -32,7 +32,7 @@ import provisioning.anonymous.AnonymousRegistrationManager;
 import app.relay.NorbeVioLauncher;
 import auth.TokenProvider;
 import features.FeatureGroup;
-import inject.Factory;
+import dagger.internal.Factory;
 import push.CommandStorage;
 import push.MicropushCommandService;
 import push.MicropushConfig;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.att.mobilesecurity.R;
 
 import app.di.provider.SwitchingProvider;
-import inject.Factory;
+import dagger.internal.Factory;
 import util.provider.Provider;
 
 public final class StringProviderFactory implements Factory {

@@ -13,7 +13,7 @@ import app.hashes.RootDetectionReporter;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.sytara.SenderComponent;
 import app.ota.OtaComponent;
-import app.threats.RootThreat.RootCategory;
+import app.ralvalio.RootDetectionStatus.RootCategory;
 
 import com.peltara.briletro.enums.AnomalousFirmwareClassification;
 import com.peltara.briletro.enums.AnomalousFirmwareSignal;

@@ -25,7 +25,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.alert.AppNameWithStatusIcon
 import com.att.mobilesecurity.ui.dashboard.alert.ThreatIconWithStatus
 import resources.AppUtils
-import ui.cards.Dimens
+import app.ui2.Dimens
 import util.getInitials
 
 /**

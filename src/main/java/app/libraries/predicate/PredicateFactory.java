@@ -1,8 +1,8 @@
 package app.libraries.predicate;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class PredicateFactory implements InstanceProvider<NotificationIntentHandler> {
+public final class PredicateFactory implements Provider<NotificationIntentHandler> {
     public static final PredicateFactory INSTANCE = new PredicateFactory();
 
     @Override // inject.InstanceProvider

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import components.ActiveArmorModalBottomSheet
-import components.Dimens
+import app.ui2.Dimens
 import components.PrimaryButton
 import components.SecondaryButton
 import app.ui2.Sentiment

@@ -59,14 +59,14 @@ import app.masterkey.login.LoginEventEffect
 import app.masterkey.login.LoginLifecycleObserver
 import composeutils.ScreenSetup
 import designsystem.AppScaffold
-import designsystem.AppTopBar
+import app.ui2.AppTopBar
 import designsystem.BiometricButtonBottomSpacing
 import designsystem.ButtonSpacing
 import designsystem.ContentBottomPadding
 import designsystem.ContentPadding
 import designsystem.ContentTopPadding
 import designsystem.LabeledButton
-import designsystem.PasswordTextField
+import app.ui2.PasswordTextField
 import designsystem.PrimaryButton
 import app.ui2.Sentiment
 import designsystem.SheetCornerRadius

@@ -80,7 +80,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import components.ActiveArmorModalBottomSheet
 import components.AppScaffold
-import components.Dimens
+import app.ui2.Dimens
 import components.ShowcaseRect
 import components.StyledButton
 import components.StyledTextField

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope
 import resources.AppUtils
-import ui.cards.Dimens
+import app.ui2.Dimens
 import ui.cards.StyledButton
 import ui.cards.StyledStringTextField
 import ui.cards.ToneButton

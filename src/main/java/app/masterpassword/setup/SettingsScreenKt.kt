@@ -54,7 +54,7 @@ import components.ActiveArmorBaseCard
 import components.ActiveArmorModalBottomSheet
 import components.ActiveArmorScaffold
 import components.ActiveArmorTopAppBar
-import components.Dimens
+import app.ui2.Dimens
 import app.ui2.SwitchButton
 import effects.CollectEffect
 import effects.OnLifecycleEvent

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.att.mobilesecurity.R
 import layout.Spacer
 import resources.AppUtils
-import theme.Dimens
+import app.ui2.Dimens
 
 /** Composable contents for the bottom sheet and its buttons. */
 internal object SetupComposables {

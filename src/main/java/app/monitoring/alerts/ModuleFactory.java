@@ -44,7 +44,7 @@ import sms.spamfilter.SpamTextPreferences;
 
 import spam.storage.MessageStore;
 
-import util.factory.Factory;
+import dagger.internal.Factory;
 import util.provider.Provider;
 
 /**

@@ -1,7 +1,7 @@
 package app.monitoring.items;
 
 import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Kinds of monitored data. getEntries returns the list built once at class load from values().

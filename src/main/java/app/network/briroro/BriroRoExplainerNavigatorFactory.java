@@ -1,6 +1,6 @@
 package app.network.briroro;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class BriroRoExplainerNavigatorFactory implements Provider {
     public static final BriroRoExplainerNavigatorFactory INSTANCE = new BriroRoExplainerNavigatorFactory();

@@ -1,6 +1,6 @@
 package app.network.loader;
 
-import util.factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless shared instance; each get() call still returns a fresh Token.

@@ -11,9 +11,9 @@ import com.peltara.networksecurity.internal.NetworkSecurityModule;
 public final class NetworkSecurityModuleFactory implements ro0.d_2 {
     public final int providerId;
     public final NetworkSecurityConfigHolder module;
-    public final hq0.a_2 applicationProvider;
+    public final javax.inject.Provider applicationProvider;
 
-    public NetworkSecurityModuleFactory(NetworkSecurityConfigHolder networkSecurityConfigHolder, hq0.a_2 applicationProvider, int providerId) {
+    public NetworkSecurityModuleFactory(NetworkSecurityConfigHolder networkSecurityConfigHolder, javax.inject.Provider applicationProvider, int providerId) {
         this.providerId = providerId;
         this.module = networkSecurityConfigHolder;
         this.applicationProvider = applicationProvider;

@@ -3,7 +3,7 @@ package app.oidc.token;
 import app.di2.CallsUtils;
 import app.client.DiscoveryClient;
 import di.DelegatingProvider;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Index 0 wraps the provided DiscoveryClient in an adapter. Any other index hands back the
@@ -12,9 +12,9 @@ import inject.InstanceProvider;
 public final class ClientSupplier implements DelegatingProvider {
     public final int index;
     public final CallsUtils module;
-    public final InstanceProvider provider;
+    public final Provider provider;
 
-    public ClientSupplier(CallsUtils module, InstanceProvider provider, int index) {
+    public ClientSupplier(CallsUtils module, Provider provider, int index) {
         this.index = index;
         this.module = module;
         this.provider = provider;
@@ -28,7 +28,7 @@ public final class ClientSupplier implements DelegatingProvider {
                 CallsUtils clientModule = this.module;
                 // The dereference fails fast with NullPointerException when the module is null.
                 clientModule.getClass();
-                o70.g_2.f(restClientFactory, "restClientFactory");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restClientFactory, "restClientFactory");
                 return new RestClientFactoryAdapter(restClientFactory);
             default:
                 // The provider must yield a JsonTokenResponseParser; anything else throws
@@ -36,7 +36,7 @@ public final class ClientSupplier implements DelegatingProvider {
                 TokenResponseParser impl = (JsonTokenResponseParser) this.provider.get();
                 CallsUtils parserModule = this.module;
                 parserModule.getClass();
-                o70.g_2.f(impl, "impl");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(impl, "impl");
                 return impl;
         }
     }

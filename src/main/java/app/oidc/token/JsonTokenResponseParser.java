@@ -11,8 +11,8 @@ public final class JsonTokenResponseParser implements TokenResponseParser {
     public final Logger logger;
 
     public JsonTokenResponseParser(vf.i_2 gson, Logger logger) {
-        o70.g_2.f(gson, "gson");
-        o70.g_2.f(logger, "logger");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gson, "gson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logger, "logger");
         this.gson = gson;
         this.logger = logger;
     }

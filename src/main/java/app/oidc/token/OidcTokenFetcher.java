@@ -20,12 +20,12 @@ public final class OidcTokenFetcher implements TokenClient {
     public final NetworkChecker networkChecker;
 
     public OidcTokenFetcher(TokenRequestFactory tokenRequestFactory, RestClientProvider restClientProvider, TokenResponseParser tokenResponseParser, NetworkChecker networkChecker, OidcPermissionProvider oidcPermissionProvider, Logger logger) {
-        o70.g_2.f(tokenRequestFactory, "tokenRequestFactory");
-        o70.g_2.f(restClientProvider, "restClientFactory");
-        o70.g_2.f(tokenResponseParser, "responseParser");
-        o70.g_2.f(networkChecker, "networkChecker");
-        o70.g_2.f(oidcPermissionProvider, "oidcPermissionProvider");
-        o70.g_2.f(logger, "logger");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenRequestFactory, "tokenRequestFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restClientProvider, "restClientFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenResponseParser, "responseParser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(networkChecker, "networkChecker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oidcPermissionProvider, "oidcPermissionProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logger, "logger");
         this.tokenRequestFactory = tokenRequestFactory;
         this.restClientFactory = restClientProvider;
         this.responseParser = tokenResponseParser;

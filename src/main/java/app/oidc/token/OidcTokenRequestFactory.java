@@ -12,9 +12,9 @@ public final class OidcTokenRequestFactory implements TokenRequestFactory {
     public final RetryPolicy retryPolicy;
 
     public OidcTokenRequestFactory(OidcTokenServiceConfig oidcTokenServiceConfig, AmocHeadersFactory amocHeadersFactory, RetryPolicy retryPolicy) {
-        o70.g_2.f(oidcTokenServiceConfig, "oidcTokenServiceConfig");
-        o70.g_2.f(amocHeadersFactory, "amocHeadersFactory");
-        o70.g_2.f(retryPolicy, "retryPolicy");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oidcTokenServiceConfig, "oidcTokenServiceConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amocHeadersFactory, "amocHeadersFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retryPolicy, "retryPolicy");
         this.serviceConfig = oidcTokenServiceConfig;
         this.headersFactory = amocHeadersFactory;
         this.retryPolicy = retryPolicy;

@@ -17,7 +17,7 @@ public final class RestClientFactoryAdapter implements RestClientProvider {
     @Override // com.peltara.restclient.RestClientProvider
     public final LookoutRestClient getClient() {
         DiscoveryClient restClientFactory = this.provider;
-        o70.g_2.f(restClientFactory, "$restClientFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restClientFactory, "$restClientFactory");
         // The factory is asked on every call; no client is kept here.
         return restClientFactory.getClient();
     }

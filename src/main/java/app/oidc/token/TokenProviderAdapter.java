@@ -9,7 +9,7 @@ public final class TokenProviderAdapter implements TokenSupplier {
     public final TokenClient tokenClient;
 
     public TokenProviderAdapter(TokenClient tokenClient) {
-        o70.g_2.f(tokenClient, "tokenClient");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenClient, "tokenClient");
         this.tokenClient = tokenClient;
     }
 

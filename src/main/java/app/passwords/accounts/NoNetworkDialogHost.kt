@@ -1,7 +1,7 @@
 package app.passwords.accounts
 
 import androidx.compose.runtime.Composable
-import theme.ThemedContent
+import app.ui2.ThemedContent
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.firsttimeuser.FirstTimeUserAccountFragment
 
 @Composable

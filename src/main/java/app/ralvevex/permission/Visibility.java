@@ -1,6 +1,5 @@
 package app.ralvevex.permission;
 
-import app.di.components.ServiceLocator;
 
 public enum Visibility {
     /**
@@ -9,9 +8,9 @@ public enum Visibility {
     HIDDEN,
     VISIBLE;
 
-    private static final rq0.a_2 $ENTRIES = ServiceLocator.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static rq0.a_2<Visibility> getEntries() {
+    public static kotlin.enums.EnumEntries<Visibility> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,6 @@
 package app.registration.params;
 
-import app.di.components.ServiceLocator;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum RegistrationErrorType {
    PUSH_TOKEN_NOT_AVAILABLE,
@@ -12,7 +11,7 @@ public enum RegistrationErrorType {
    /**
     * Computed once from values() at class load; getEntries returns this same instance each time.
     */
-   private static final EnumEntries<app.registration.params.RegistrationErrorType> entries = ServiceLocator.enumEntries(values());
+   private static final EnumEntries<app.registration.params.RegistrationErrorType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<app.registration.params.RegistrationErrorType> getEntries() {
       return entries;

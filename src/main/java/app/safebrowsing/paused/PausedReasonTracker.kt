@@ -8,7 +8,7 @@ import app.di.components.ServiceLocator
 import app.safebrowsing5.PcpModeController
 import app.safebrowsing5.SafeBrowsingComponent
 import com.peltara.safebrowsingcore.internal.db.TordaNoReasonDetailsDatabase
-import app.safebrowsing.paused.SingletonHolder
+import util.SingletonHolder
 import com.peltara.shaded.slf4j.LoggerFactory
 import metrics.SafeBrowsingPausedReason
 import metrics.SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING

@@ -1,11 +1,11 @@
 package app.security.event;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Creates a new RemoveTaskLauncher on every call. Only the factory is shared.
  */
-public final class RemoveTaskFactory implements InstanceFactory {
+public final class RemoveTaskFactory implements Provider {
 
 	public static final RemoveTaskFactory INSTANCE = new RemoveTaskFactory();
 

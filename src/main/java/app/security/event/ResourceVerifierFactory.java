@@ -1,8 +1,8 @@
 package app.security.event;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
-public final class ResourceVerifierFactory implements InstanceFactory {
+public final class ResourceVerifierFactory implements Provider {
 
 	public static final ResourceVerifierFactory INSTANCE = new ResourceVerifierFactory();
 

@@ -14,8 +14,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import snap.SnapErrorMessageParser;
 
-import json.GsonBuilderWrapper;
-
+import com.google.gson.GsonBuilder;
 import app.callbacks4.ModelTypeAdapterFactory;
 import app.callbacks4.SnapAccessTokenRequestParams;
 import app.callbacks4.SnapTokenComponent;
@@ -136,7 +135,7 @@ public final class SnapAccessTokenClient implements ResultMapper {
         this.tokenRepository = tokenRepository;
         this.metricsTracker = metricsTracker;
         // One Gson per client, with ModelTypeAdapterFactory registered, reused for every response.
-        GsonBuilderWrapper wrapper = new GsonBuilderWrapper();
+        GsonBuilder wrapper = new GsonBuilder();
         wrapper.registerTypeAdapterFactory(new ModelTypeAdapterFactory(0));
         this.gson = wrapper.create();
     }

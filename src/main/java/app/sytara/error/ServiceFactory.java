@@ -30,7 +30,6 @@ import contactsync.ContactsSyncStore;
 import features.FeatureGroup;
 import cyvero.CyveRoRepository;
 import scheduler.api.JobStoreProvider;
-import util.factory.InstanceFactory;
 import util.provider.Provider;
 import util.time.Clock;
 
@@ -45,7 +44,7 @@ import com.peltara.shaded.slf4j.Logger;
  * Builds one kind of object per serviceId. Each get() creates a fresh instance, and nothing is
  * cached here.
  */
-public final class ServiceFactory implements InstanceFactory {
+public final class ServiceFactory implements javax.inject.Provider {
     public final int serviceId;
     public final Provider providerA;
     public final Provider providerB;

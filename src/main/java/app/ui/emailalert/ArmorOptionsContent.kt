@@ -2,7 +2,7 @@ package app.ui.emailalert
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
@@ -25,7 +25,7 @@ class ArmorOptionsContent(
             onItemSelected,
             onEnabledChange,
             composer,
-            ComposeUtils.updateChangedFlags(changedFlags or 1)
+            updateChangedFlags(changedFlags or 1)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.ui.emailalert
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import app.scan9.ComposeUtils
+import androidx.compose.runtime.updateChangedFlags
 import app.fenrorel.SampleEmailInputUiState
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
@@ -31,7 +31,7 @@ class ArmorScopeContent(
             onConfirmEmailChanged,
             onSubmit,
             composer,
-            ComposeUtils.updateChangedFlags(changedFlags or 1)
+            updateChangedFlags(changedFlags or 1)
         )
     }
 }

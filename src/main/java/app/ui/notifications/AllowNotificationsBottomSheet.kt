@@ -24,9 +24,9 @@ import androidx.compose.ui.platform.testTag
 import designsystem.ActiveArmorButton
 import designsystem.ActiveArmorModalBottomSheet
 import designsystem.ActiveArmorTextButton
-import designsystem.Dimens
-import designsystem.bottomSheetHorizontalPadding
-import designsystem.htmlStringResource
+import app.ui2.Dimens
+import app.ui2.bottomSheetHorizontalPadding
+import app.ui2.htmlStringResource
 import styles.headlineTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import subjects.StateSubject;
+import app.reactive.ValueSubject;
 
 import java.util.ArrayDeque;
 
@@ -30,7 +30,7 @@ public final class ScreenNavigator {
     /**
      * Subject tracking the top transition.
      */
-    public final StateSubject<ScreenTransition> topChanged;
+    public final ValueSubject<ScreenTransition> topChanged;
 
     /**
      * Constructs instance with the given context and parent layout view.
@@ -39,7 +39,7 @@ public final class ScreenNavigator {
         this.backStack = new ArrayDeque<>();
         this.context = activity;
         this.container = container;
-        this.topChanged = StateSubject.create(null, false);
+        this.topChanged = ValueSubject.create(null, false);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.whatsnew.existinguser
 
 import androidx.compose.runtime.Composable
 import ui.cards.CenterAlignedTopAppBar
-import ui.cards.UpIconButton
+import app.ui2.UpIconButton
 
 class ExistingUserButtonContentRecomposer(private val onClick: () -> Unit) {
 

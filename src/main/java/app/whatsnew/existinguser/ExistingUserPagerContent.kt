@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.resources.AppUtils
-import ui.cards.UpIconButton
+import app.ui2.UpIconButton
 
 class ExistingUserPagerContent(
     private val pagerState: PagerState,

@@ -45,8 +45,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import components.AppTopBar
-import components.Dimens
+import app.ui2.AppTopBar
+import app.ui2.Dimens
 import app.ui2.PagerIndicator
 import components.PagerScaffold
 import components.PagerText

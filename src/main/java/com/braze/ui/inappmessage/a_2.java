@@ -255,8 +255,8 @@ public final class a_2 implements IWebViewClientStateListener, ga.a_2.a_3, q_2.a
         final Set synchronizedContacts = (Set)this.secondArg;
         final Set set = (Set)this.thirdArg;
         final CyveRoResult cyveRoResult = (CyveRoResult)o;
-        o70.g_2.f((Object)contactsSyncManagerImpl, "this$0");
-        o70.g_2.f((Object)set, "$contactsToRemove");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)contactsSyncManagerImpl, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)set, "$contactsToRemove");
         final Logger logger = contactsSyncManagerImpl.logger;
         final StringBuilder sb = new StringBuilder();
         sb.append("Cont-Del delete result: ");

@@ -1,6 +1,6 @@
 package com.peltara.safebrowsingcore.internal;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write, read and error event counts. Equality is by value against any DispatcherStats
@@ -19,19 +19,19 @@ public abstract class DispatcherStats extends NetworkStatsSnapshot.DispatcherSta
   }
 
   @Override
-  @JsonKey("error_events")
+  @SerializedName("error_events")
   public final long errorEvents() {
     return errorEvents;
   }
 
   @Override
-  @JsonKey("read_events")
+  @SerializedName("read_events")
   public final long readEvents() {
     return readEvents;
   }
 
   @Override
-  @JsonKey("write_events")
+  @SerializedName("write_events")
   public final long writeEvents() {
     return writeEvents;
   }

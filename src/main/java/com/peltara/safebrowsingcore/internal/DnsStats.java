@@ -2,7 +2,7 @@ package com.peltara.safebrowsingcore.internal;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DNS inspection counters plus per-server stats. servers must be non-null but may be empty.
@@ -29,25 +29,25 @@ public abstract class DnsStats extends NetworkStatsSnapshot.DnsStats {
   }
 
   @Override
-  @JsonKey("hostnames_extracted")
+  @SerializedName("hostnames_extracted")
   public final long hostnamesExtracted() {
     return hostnamesExtracted;
   }
 
   @Override
-  @JsonKey("packets_inspected")
+  @SerializedName("packets_inspected")
   public final long packetsInspected() {
     return packetsInspected;
   }
 
   @Override
-  @JsonKey("queries_blocked")
+  @SerializedName("queries_blocked")
   public final long queriesBlocked() {
     return queriesBlocked;
   }
 
   @Override
-  @JsonKey("servers")
+  @SerializedName("servers")
   public final List<DnsServer> servers() {
     return servers;
   }

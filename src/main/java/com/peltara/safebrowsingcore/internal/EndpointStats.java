@@ -1,6 +1,6 @@
 package com.peltara.safebrowsingcore.internal;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Packet counts for one DNS server endpoint. Equality is by value across DnsServerEndpointStats
@@ -24,25 +24,25 @@ public abstract class EndpointStats extends NetworkStatsSnapshot.DnsStats.DnsSer
   }
 
   @Override
-  @JsonKey("packets_received")
+  @SerializedName("packets_received")
   public final long packetsReceived() {
     return packetsReceived;
   }
 
   @Override
-  @JsonKey("packets_sent")
+  @SerializedName("packets_sent")
   public final long packetsSent() {
     return packetsSent;
   }
 
   @Override
-  @JsonKey("port")
+  @SerializedName("port")
   public final int port() {
     return port;
   }
 
   @Override
-  @JsonKey("protocol")
+  @SerializedName("protocol")
   public final int protocol() {
     return protocol;
   }

@@ -1,6 +1,6 @@
 package com.peltara.safebrowsingcore.internal;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value type for one stats snapshot between startTime and endTime. Each accessor's JsonKey names
@@ -43,31 +43,31 @@ public abstract class SafeBrowsingNetworkStatistics extends NetworkStatsSnapshot
   }
 
   @Override
-  @JsonKey("dispatcher_stats")
+  @SerializedName("dispatcher_stats")
   public final NetworkStatsSnapshot.DispatcherStats dispatcherStats() {
     return dispatcherStats;
   }
 
   @Override
-  @JsonKey("dns_stats")
+  @SerializedName("dns_stats")
   public final NetworkStatsSnapshot.DnsStats dnsStats() {
     return dnsStats;
   }
 
   @Override
-  @JsonKey("end_time")
+  @SerializedName("end_time")
   public final long endTime() {
     return endTime;
   }
 
   @Override
-  @JsonKey("flow_stats")
+  @SerializedName("flow_stats")
   public final FlowStats flowStats() {
     return flowStats;
   }
 
   @Override
-  @JsonKey("http_stats")
+  @SerializedName("http_stats")
   public final HttpStats httpStats() {
     return httpStats;
   }
@@ -123,25 +123,25 @@ public abstract class SafeBrowsingNetworkStatistics extends NetworkStatsSnapshot
   }
 
   @Override
-  @JsonKey("start_time")
+  @SerializedName("start_time")
   public final long startTime() {
     return startTime;
   }
 
   @Override
-  @JsonKey("tcp_stats")
+  @SerializedName("tcp_stats")
   public final TcpStats tcpStats() {
     return tcpStats;
   }
 
   @Override
-  @JsonKey("tls_stats")
+  @SerializedName("tls_stats")
   public final TlsStats tlsStats() {
     return tlsStats;
   }
 
   @Override
-  @JsonKey("udp_stats")
+  @SerializedName("udp_stats")
   public final UdpStats udpStats() {
     return udpStats;
   }

@@ -2,7 +2,7 @@ package com.peltara.safebrowsingcore.internal;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DNS server address with its per-endpoint stats. Both are required, and null throws
@@ -25,13 +25,13 @@ public abstract class Server extends NetworkStatsSnapshot.DnsStats.DnsServer {
   }
 
   @Override
-  @JsonKey("address")
+  @SerializedName("address")
   public final String address() {
     return address;
   }
 
   @Override
-  @JsonKey("endpoint_stats")
+  @SerializedName("endpoint_stats")
   public final List<DnsServerEndpointStats> endpointStats() {
     return endpointStats;
   }

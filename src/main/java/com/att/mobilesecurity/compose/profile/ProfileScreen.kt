@@ -46,7 +46,7 @@ import composeutils.MonitorPageLifecycle
 import composeutils.ObserveAsEvents
 import composeutils.WarningDialog
 import designsystem.AppScaffold
-import designsystem.Dimens
+import app.ui2.Dimens
 import designsystem.HangTightScreen
 import app.profile2.ProfileUiState
 import theme.screenBackgroundColor

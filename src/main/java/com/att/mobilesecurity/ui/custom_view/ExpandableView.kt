@@ -19,7 +19,7 @@ import app.resources4.ResourceIds
 
 import app.ui.binding.ExpandableViewBinder
 
-import util.withStyledAttributes
+import app.util.withStyledAttributes
 import app.util.setViewVisible
 
 /**
@@ -50,7 +50,7 @@ public class ExpandableView public constructor(
     init {
         inflate(context, R.layout.layout_expandable_view, this)
         ButterKnife.bind(this, this)
-        withStyledAttributes(attrs, context, ResourceIds.attrsPrimary, ExpandableViewBinder(this))
+        attrs?.withStyledAttributes(context, ResourceIds.attrsPrimary, ExpandableViewBinder(this))
         setOnClickListener( ClickDispatcher(this, 7) )
         updateContentDescription()
     }

@@ -15,7 +15,7 @@ import app.resources4.ResourceIds
 
 import app.ui.binding.PreferenceValueBinder
 
-import util.withStyledAttributes
+import app.util.withStyledAttributes
 
 import strings.StringUtils
 import app.util.setViewVisible
@@ -36,7 +36,7 @@ public class PreferenceValueView public constructor(
     init {
         inflate(context, R.layout.layout_preference_value, this)
         ButterKnife.bind(this, this)
-        withStyledAttributes(attrs, context, ResourceIds.attrsAccent, PreferenceValueBinder(this))
+        attrs?.withStyledAttributes(context, ResourceIds.attrsAccent, PreferenceValueBinder(this))
         updateContentDescription()
     }
 

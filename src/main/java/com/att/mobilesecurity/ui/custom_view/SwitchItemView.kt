@@ -19,7 +19,7 @@ import app.resources4.ResourceIds
 import app.ui.binding.CheckedChangeHandler
 import app.ui.binding.SwitchItemAttrsBinder
 
-import util.withStyledAttributes
+import app.util.withStyledAttributes
 import app.util.setViewVisible
 
 class SwitchItemView : ConstraintLayout
@@ -31,7 +31,7 @@ class SwitchItemView : ConstraintLayout
         // Padding is set before the styled attributes are read: spacing_2x on both sides,
         // spacing_3x on top, none at the bottom.
         setPaddings(context)
-        withStyledAttributes(attrs, context, ResourceIds.attrsPadding, SwitchItemAttrsBinder(this))
+        attrs?.withStyledAttributes(context, ResourceIds.attrsPadding, SwitchItemAttrsBinder(this))
     }
 
     private fun setPaddings(context: Context)

@@ -20,7 +20,7 @@ import app.dashboard2.MultiClickListener
 
 import app.ui.binding.ThreatAlertAttrsBinder
 
-import util.withStyledAttributes
+import app.util.withStyledAttributes
 
 /**
  * Bordered threat alert view with positive and negative action buttons.
@@ -43,7 +43,7 @@ public class ThreatAlertView public constructor(
         // The background is set in code, so every instance gets the red rounded border.
         setBackgroundResource(R.drawable.border_red_rounded)
         ButterKnife.bind(this, this)
-        withStyledAttributes(attrs, context, ResourceIds.attrsText, ThreatAlertAttrsBinder(this))
+        attrs?.withStyledAttributes(context, ResourceIds.attrsText, ThreatAlertAttrsBinder(this))
     }
 
     /**

@@ -26,8 +26,8 @@ import permission.model.PermissionState
 import app.util.ValueProvider
 import app.fenrorel.ThreatAlertEducationScreen
 import app.fenrorel.DalmeRoViewModel
-import theme.setEdgeToEdgeContent
-import theme.setLightSystemBars
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import app.viewmodel.SingleViewModelFactory
 
 /**

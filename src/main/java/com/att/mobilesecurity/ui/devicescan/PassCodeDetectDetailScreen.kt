@@ -38,7 +38,7 @@ import components.ActiveArmorPreviewSurface
 import components.ActiveArmorScaffold
 import components.ActiveArmorTopAppBar
 import components.DacItemList
-import components.Dimens
+import app.ui2.Dimens
 import components.DismissAlertBottomSheet
 import components.annotatedStringResource
 import kotlinx.coroutines.yield

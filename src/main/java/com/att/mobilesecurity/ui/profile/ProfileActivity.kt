@@ -15,7 +15,7 @@ import app.navigation.Screen
 import app.profile2.ProfilePresenter
 import profile.ProfileStatusArgs
 import app.ui2.AppTheme
-import theme.setLightSystemBars
+import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
 class ProfileActivity : LocaleAppCompatActivity(), ValueProvider<ProfilePresenter> {

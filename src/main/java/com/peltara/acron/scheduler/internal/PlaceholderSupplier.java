@@ -1,6 +1,6 @@
 package com.peltara.acron.scheduler.internal;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PlaceholderSupplier implements Provider {
     public static final PlaceholderSupplier INSTANCE = new PlaceholderSupplier();

@@ -1,7 +1,7 @@
 package com.peltara.plugin.location.internal;
 
 import errorhandling.ErrorHandler;
-import factory.Factory;
+import dagger.internal.Factory;
 import app.provider.Provider2;
 import app.providers.FeatureGroupProvider;
 import app.providers.FeatureStatusProvider;

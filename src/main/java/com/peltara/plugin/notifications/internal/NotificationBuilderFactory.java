@@ -2,7 +2,7 @@ package com.peltara.plugin.notifications.internal;
 
 import android.app.Application;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NotificationBuilderFactory implements app.info.Provider {
     public final Provider<Application> applicationProvider;

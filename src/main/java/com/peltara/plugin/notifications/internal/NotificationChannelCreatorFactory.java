@@ -3,7 +3,7 @@ package com.peltara.plugin.notifications.internal;
 import android.app.NotificationManager;
 
 import app.device2.SdkVersion;
-import provider.Provider;
+import javax.inject.Provider;
 import sdk.SdkVersionFactory;
 
 /**

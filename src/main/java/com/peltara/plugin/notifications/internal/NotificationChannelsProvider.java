@@ -9,7 +9,7 @@ import app.config2.BuildInfo2;
 import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationChannelValue;
 import app.notify.model.NotificationType;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Id 0 yields the general channel and any other id the sticky one. Channels are rebuilt on each

@@ -2,7 +2,7 @@ package com.peltara.plugin.notifications.internal;
 
 import com.peltara.plugin.notifications.internal.telemetry.SystemNotificationChecker;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Id 0 provides the SystemNotificationChecker and every other id the StickyServiceController. A

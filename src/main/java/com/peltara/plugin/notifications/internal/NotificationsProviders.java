@@ -16,7 +16,7 @@ import components.PluginComponent;
 import app.state.ResultMapper;
 import app.evsaza.EvsazaCommandPair;
 import placeholder.PlaceholderComponent;
-import provider.Provider;
+import javax.inject.Provider;
 import receivers.ReceiverConfig;
 import reporting.InventoryReportingState;
 import app.retry.RestServiceImpl;

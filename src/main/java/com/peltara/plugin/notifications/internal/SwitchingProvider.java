@@ -18,7 +18,7 @@ import navigation.NavigationModule;
 import app.navigation5.NavigationController;
 import app.settings.PlaceholderHolder;
 import app.settings.SettingsNavigator;
-import provider.Provider;
+import javax.inject.Provider;
 import app.safebrowsing7.VellaLioStarter;
 import app.settings.scope.SettingsConstants;
 import app.setup.PermissionUpdateNotifier;

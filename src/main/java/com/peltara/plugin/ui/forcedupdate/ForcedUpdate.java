@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.forcedupdate;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 import di.ComponentRegistry;
 import app.forcedupdate.ForcedUpdateScreen;
 
@@ -11,7 +11,7 @@ import app.forcedupdate.ForcedUpdateScreen;
 public interface ForcedUpdate {
   void inject(ForcedUpdateActivity activity);
 
-  interface Builder extends SubcomponentBuilder<ForcedUpdate> {
+  interface Builder extends ComponentBuilder<ForcedUpdate> {
 
     ComponentRegistry.ForcedUpdateBuilder updateView(ForcedUpdateScreen screen);
   }

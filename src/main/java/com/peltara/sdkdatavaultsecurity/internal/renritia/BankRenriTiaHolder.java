@@ -6,7 +6,7 @@ import renritia.BreachStatisticsStore;
 
 import kotlin.jvm.functions.Function1;
 
-import singletons.SingletonHolder;
+import app.util.BaseSingletonHolder;
 
 public final class BankRenriTiaHolder {
     /**
@@ -15,7 +15,7 @@ public final class BankRenriTiaHolder {
      */
     public static final BankRenriTiaSingleton singleton = new BankRenriTiaSingleton(BreachHelperFactory.INSTANCE);
 
-    public static final class BankRenriTiaSingleton extends SingletonHolder<BreachStatisticsStore, Context> {
+    public static final class BankRenriTiaSingleton extends BaseSingletonHolder<BreachStatisticsStore, Context> {
         public BankRenriTiaSingleton(Function1 function1) {
             super(function1);
         }

@@ -6,7 +6,7 @@ import renritia.BreachInfoDao;
 
 import kotlin.jvm.functions.Function1;
 
-import singletons.SingletonHolder;
+import app.util.BaseSingletonHolder;
 
 public final class ProfileRenriTiaHolder {
     /**
@@ -15,7 +15,7 @@ public final class ProfileRenriTiaHolder {
      */
     public static final ProfileRenriTiaSingleton singleton = new ProfileRenriTiaSingleton(BreachRecordFactory.INSTANCE);
 
-    public static final class ProfileRenriTiaSingleton extends SingletonHolder<BreachInfoDao, Context> {
+    public static final class ProfileRenriTiaSingleton extends BaseSingletonHolder<BreachInfoDao, Context> {
         public ProfileRenriTiaSingleton(Function1 function1) {
             super(function1);
         }

@@ -6,7 +6,7 @@ import renritia.BreachGuidDao;
 
 import kotlin.jvm.functions.Function1;
 
-import singletons.SingletonHolder;
+import app.util.BaseSingletonHolder;
 
 public final class UserRenriTiaHolder {
     /**
@@ -15,7 +15,7 @@ public final class UserRenriTiaHolder {
      */
     public static final UserRenriTiaSingleton singleton = new UserRenriTiaSingleton(BreachSyncFactory.INSTANCE);
 
-    public static final class UserRenriTiaSingleton extends SingletonHolder<BreachGuidDao, Context> {
+    public static final class UserRenriTiaSingleton extends BaseSingletonHolder<BreachGuidDao, Context> {
         public UserRenriTiaSingleton(Function1 function1) {
             super(function1);
         }

@@ -10,7 +10,7 @@ import auth.storage.TokenStore;
 
 import app.info.InstanceFactory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import prefs.CallLogAllStateProvider;
 import prefs.MivonixSettings;
@@ -22,21 +22,21 @@ import prefs.IdProToPelnoLioStore;
  * supplies the CallLogAllStateProvider argument.
  */
 public final class AuthenticationDaoImpl_Factory implements InstanceFactory<AuthenticationDaoImpl> {
-  private final InstanceProvider<AuthenticationApi> authApiProvider;
+  private final Provider<AuthenticationApi> authApiProvider;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<TokenStore> encSharedPrefProvider;
+  private final Provider<TokenStore> encSharedPrefProvider;
 
-  private final InstanceProvider<MivonixSettings> apiInfoProvider;
+  private final Provider<MivonixSettings> apiInfoProvider;
 
-  private final InstanceProvider<CallLogAllStateProvider> hiyaTokenProvider;
+  private final Provider<CallLogAllStateProvider> hiyaTokenProvider;
 
-  private final InstanceProvider<OnSelectInfoChangeListener> onSelectInfoChangeListenerProvider;
+  private final Provider<OnSelectInfoChangeListener> onSelectInfoChangeListenerProvider;
 
-  private final InstanceProvider<IdProToPelnoLioStore> tokenProvider;
+  private final Provider<IdProToPelnoLioStore> tokenProvider;
 
-  private final InstanceProvider<TokenInfoMapper> tokenInfoMapperProvider;
+  private final Provider<TokenInfoMapper> tokenInfoMapperProvider;
 
   /**
    * The parameter order is Context, AuthenticationApi, CallLogAllStateProvider, TokenStore,
@@ -44,14 +44,14 @@ public final class AuthenticationDaoImpl_Factory implements InstanceFactory<Auth
    * create() and newInstance use the same order; the field declarations do not.
    */
   public AuthenticationDaoImpl_Factory(
-      InstanceProvider<Context> contextProvider,
-      InstanceProvider<AuthenticationApi> authApiProvider,
-      InstanceProvider<CallLogAllStateProvider> hiyaTokenProvider,
-      InstanceProvider<TokenStore> encSharedPrefProvider,
-      InstanceProvider<IdProToPelnoLioStore> tokenProvider,
-      InstanceProvider<MivonixSettings> apiInfoProvider,
-      InstanceProvider<TokenInfoMapper> tokenInfoMapperProvider,
-      InstanceProvider<OnSelectInfoChangeListener> onSelectInfoChangeListenerProvider) {
+      Provider<Context> contextProvider,
+      Provider<AuthenticationApi> authApiProvider,
+      Provider<CallLogAllStateProvider> hiyaTokenProvider,
+      Provider<TokenStore> encSharedPrefProvider,
+      Provider<IdProToPelnoLioStore> tokenProvider,
+      Provider<MivonixSettings> apiInfoProvider,
+      Provider<TokenInfoMapper> tokenInfoMapperProvider,
+      Provider<OnSelectInfoChangeListener> onSelectInfoChangeListenerProvider) {
     this.contextProvider = contextProvider;
     this.authApiProvider = authApiProvider;
     this.hiyaTokenProvider = hiyaTokenProvider;
@@ -73,14 +73,14 @@ public final class AuthenticationDaoImpl_Factory implements InstanceFactory<Auth
    * Static equivalent of the constructor, with the same parameter order.
    */
   public static AuthenticationDaoImpl_Factory create(
-      InstanceProvider<Context> contextProvider,
-      InstanceProvider<AuthenticationApi> authApiProvider,
-      InstanceProvider<CallLogAllStateProvider> hiyaTokenProvider,
-      InstanceProvider<TokenStore> encSharedPrefProvider,
-      InstanceProvider<IdProToPelnoLioStore> tokenProvider,
-      InstanceProvider<MivonixSettings> apiInfoProvider,
-      InstanceProvider<TokenInfoMapper> tokenInfoMapperProvider,
-      InstanceProvider<OnSelectInfoChangeListener> onSelectInfoChangeListenerProvider) {
+      Provider<Context> contextProvider,
+      Provider<AuthenticationApi> authApiProvider,
+      Provider<CallLogAllStateProvider> hiyaTokenProvider,
+      Provider<TokenStore> encSharedPrefProvider,
+      Provider<IdProToPelnoLioStore> tokenProvider,
+      Provider<MivonixSettings> apiInfoProvider,
+      Provider<TokenInfoMapper> tokenInfoMapperProvider,
+      Provider<OnSelectInfoChangeListener> onSelectInfoChangeListenerProvider) {
     return new AuthenticationDaoImpl_Factory(contextProvider, authApiProvider, hiyaTokenProvider, encSharedPrefProvider, tokenProvider, apiInfoProvider, tokenInfoMapperProvider, onSelectInfoChangeListenerProvider);
   }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.info.InstanceFactory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Gets a Context from contextProvider on each get() and builds a new CountryIsoDaoImpl from it.
  */
 public final class CountryIsoDaoImpl_Factory implements InstanceFactory<CountryIsoDaoImpl> {
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CountryIsoDaoImpl_Factory(InstanceProvider<Context> contextProvider) {
+  public CountryIsoDaoImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class CountryIsoDaoImpl_Factory implements InstanceFactory<CountryI
     return newInstance(contextProvider.get());
   }
 
-  public static CountryIsoDaoImpl_Factory create(InstanceProvider<Context> contextProvider) {
+  public static CountryIsoDaoImpl_Factory create(Provider<Context> contextProvider) {
     return new CountryIsoDaoImpl_Factory(contextProvider);
   }
 

@@ -4,19 +4,19 @@ import auth.storage.SettingsHolder;
 
 import app.info.InstanceFactory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Both dependencies are pulled from their providers on every get(), so each call returns a new
  * UserInfoDao.
  */
 public final class UserInfoDao_Factory implements InstanceFactory<UserInfoDao> {
-  private final InstanceProvider<CountryIsoDao> countryIsoDaoProvider;
+  private final Provider<CountryIsoDao> countryIsoDaoProvider;
 
-  private final InstanceProvider<SettingsHolder> userInfoSharedPreferencesProvider;
+  private final Provider<SettingsHolder> userInfoSharedPreferencesProvider;
 
-  public UserInfoDao_Factory(InstanceProvider<CountryIsoDao> countryIsoDaoProvider,
-      InstanceProvider<SettingsHolder> userInfoSharedPreferencesProvider) {
+  public UserInfoDao_Factory(Provider<CountryIsoDao> countryIsoDaoProvider,
+      Provider<SettingsHolder> userInfoSharedPreferencesProvider) {
     this.countryIsoDaoProvider = countryIsoDaoProvider;
     this.userInfoSharedPreferencesProvider = userInfoSharedPreferencesProvider;
   }
@@ -27,8 +27,8 @@ public final class UserInfoDao_Factory implements InstanceFactory<UserInfoDao> {
   }
 
   public static UserInfoDao_Factory create(
-      InstanceProvider<CountryIsoDao> countryIsoDaoProvider,
-      InstanceProvider<SettingsHolder> userInfoSharedPreferencesProvider) {
+      Provider<CountryIsoDao> countryIsoDaoProvider,
+      Provider<SettingsHolder> userInfoSharedPreferencesProvider) {
     return new UserInfoDao_Factory(countryIsoDaoProvider, userInfoSharedPreferencesProvider);
   }
 

@@ -2,20 +2,20 @@ package com.quavidex.api.data.dto;
 
 import logging3.Logs;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.resources.AppUtils;
 
 public class AuthenticationTokenResponseDTO {
 
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     private String accessToken;
-    @JsonKey("token_type")
+    @SerializedName("token_type")
     private String tokenType;
     /**
      * With the single-argument constructor, expiresIn stays 0 and tokenType stays null.
      */
-    @JsonKey("expires_in")
+    @SerializedName("expires_in")
     private int expiresIn;
 
     private static final String TAG = "AuthenticationTokenResponseDTO";

@@ -3,7 +3,7 @@ package com.quavidex.api.data.dto;
 import com.quavidex.api.data.dto.v2.GetEventProfileEventsDTO;
 import com.quavidex.api.data.dto.v2.ProfileScopeDTO;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a profile scope with an event. The constructor is private, so instances come only from
@@ -11,9 +11,9 @@ import json.JsonKey;
  */
 public class EventProfileRequestDTO {
 
-    @JsonKey("profileScope")
+    @SerializedName("profileScope")
     private ProfileScopeDTO profileScope;
-    @JsonKey("event")
+    @SerializedName("event")
     private GetEventProfileEventsDTO event;
 
     private EventProfileRequestDTO(Builder builder) {

@@ -1,24 +1,24 @@
 package com.quavidex.api.data.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so values are fixed once built. Only rawPhone has a getter.
  */
 public class MetadataDTO {
-    @JsonKey("areaCode")
+    @SerializedName("areaCode")
     private String areaCode;
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
-    @JsonKey("isShortCode")
+    @SerializedName("isShortCode")
     private boolean isShortCode;
-    @JsonKey("isValid")
+    @SerializedName("isValid")
     private boolean isValid;
-    @JsonKey("lineType")
+    @SerializedName("lineType")
     private String lineType;
-    @JsonKey("parserVersion")
+    @SerializedName("parserVersion")
     private String parserVersion;
-    @JsonKey("rawPhone")
+    @SerializedName("rawPhone")
     private String rawPhone;
 
     private MetadataDTO(Builder builder) {

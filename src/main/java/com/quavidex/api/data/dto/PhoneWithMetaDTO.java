@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a phone string with its MetadataDTO, which is written under the "meta" key. Neither
@@ -8,9 +8,9 @@ import json.JsonKey;
  */
 public class PhoneWithMetaDTO {
 
-    @JsonKey("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonKey("meta")
+    @SerializedName("meta")
     private MetadataDTO phoneMetadata;
 
     public PhoneWithMetaDTO(final String phone, final MetadataDTO phoneMetadata) {

@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both strings are fixed at construction. There are no setters, so a change needs a new instance.
@@ -12,9 +12,9 @@ public class ProfileCacheInfoDTO {
         this.profileCache = profileCache;
     }
 
-    @JsonKey("languageCache")
+    @SerializedName("languageCache")
     private String languageCache;
-    @JsonKey("profileCache")
+    @SerializedName("profileCache")
     private String profileCache;
 
     public String getLanguageCache() {

@@ -1,10 +1,10 @@
 package com.quavidex.api.data.interceptor;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import info.ApiInfo;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import auth.storage.TokenStore;
 

@@ -2,9 +2,9 @@ package com.quavidex.api.data.mapper;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory for the mapper. Every get() pulls the Context from its provider and builds a

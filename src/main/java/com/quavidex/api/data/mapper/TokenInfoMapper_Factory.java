@@ -1,6 +1,6 @@
 package com.quavidex.api.data.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class TokenInfoMapper_Factory implements Factory<TokenInfoMapper> {
 

@@ -8,8 +8,8 @@ import androidx.work.workDataOf
 import com.telteno.ucf.interfaces.mivonix.MivonixServicesJSON
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
-import json.GsonBuilderWrapper
-import json.NamingPolicy
+import com.google.gson.GsonBuilder
+import com.google.gson.FieldNamingPolicy
 import logging.Logger2
 import network.NetworkEnvironment
 import org.koin.core.component.KoinComponent
@@ -143,7 +143,7 @@ class MivonixWorker(context: Context, workerParameters: WorkerParameters): Corou
 
     private fun processSettings(servicesJSON: String?) {
         // JSON keys are matched to fields in lower case with underscores.
-        val gson = GsonBuilderWrapper().apply { fieldNamingPolicy = NamingPolicy.LOWER_CASE_WITH_UNDERSCORES }.create()
+        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
         // If parsing throws, this assignment is skipped and the previously cached services stay in
         // place.
         MivonixManager.cachedServices = gson.d(MivonixServicesJSON::class.java, servicesJSON) as MivonixServicesJSON?

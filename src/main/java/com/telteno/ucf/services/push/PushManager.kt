@@ -11,7 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import app.error.MivonixReportSession
 import app.error.RegistrationError
-import fz.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import app.task.TaskHandle
 import app.result.Outcome
 import app.result.ResourceState
@@ -137,7 +137,7 @@ class PushManager(
                     builder.setRequiredNetworkType(NetworkType.CONNECTED)
 
                     val constraints = builder.build()
-                    val gson = GsonBuilderWrapper().create()
+                    val gson = GsonBuilder().create()
                     // WorkManager Data holds only primitives and strings, so headers and body
                     // params travel as JSON text.
                     val headers = gson.toJson(wrapper.tags)
@@ -194,7 +194,7 @@ class PushManager(
                     val constraintBuilder = Constraints.Builder()
                     constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
                     val constraints = constraintBuilder.build()
-                    val gson = GsonBuilderWrapper().create()
+                    val gson = GsonBuilder().create()
                     val headers = gson.toJson(wrapper.tags)
                     val bodyParams = gson.toJson(wrapper.extras)
                     val data = Data.Builder()

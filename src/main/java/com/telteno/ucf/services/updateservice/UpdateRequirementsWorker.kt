@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.telteno.upstream.ErrorData
-import json.GsonBuilderWrapper
+import com.google.gson.GsonBuilder
 import logging.Logger2
 import org.koin.core.component.KoinComponent
 import app.permissions.EventTracker
@@ -56,7 +56,7 @@ class UpdateRequirementsWorker(context: Context, workerParams: WorkerParameters)
     private fun parseJson(jsonString: String?): MutableMap<String, String> {
         var result: MutableMap<String, String> = HashMap()
         try {
-            result = GsonBuilderWrapper().create().fromJson(jsonString, MutableMap::class.java) as MutableMap<String, String>
+            result = GsonBuilder().create().fromJson(jsonString, MutableMap::class.java) as MutableMap<String, String>
         } catch (e: Exception) {
             trackParsingError(e);
             Result.failure(createErrorOutputData(ErrorType.PARSING_ERROR, e.toString()))

@@ -17,7 +17,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.DashboardScreen
-import designsystem.ThemedContent
+import app.ui2.ThemedContent
 import app.entitlement.util.EntitlementStateHelper
 import kotlinx.coroutines.launch
 

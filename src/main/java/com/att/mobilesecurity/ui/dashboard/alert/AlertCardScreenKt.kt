@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.att.mobilesecurity.R
 import designsystem.ActiveArmorBaseCard
 import designsystem.ActiveArmorButton
-import designsystem.Dimens
-import designsystem.LocalExtendedColors
+import app.ui2.Dimens
+import app.ui2.LocalExtendedColors
 import app.ui2.Sentiment
 import designsystem.shadow
 import dialogs.ConfirmationDialog

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.main.ContextWrappingActivity
 import app.util.ValueProvider
-import designsystem.setEdgeToEdgeContent
-import designsystem.setLightSystemBars
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import kotlinx.coroutines.launch
 import support.primaryColor
 

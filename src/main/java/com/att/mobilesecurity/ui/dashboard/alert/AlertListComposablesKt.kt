@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import com.att.mobilesecurity.R
-import theme.Dimens
+import app.ui2.Dimens
 import util.StringUtils
 
 /**

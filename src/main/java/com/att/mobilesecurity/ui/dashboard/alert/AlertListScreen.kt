@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
 
 import app.alert4.AlertListUiState
-import ui.cards.MivaLorBaseCard
-import ui.cards.AppBarWithOptionalSpacer
+import app.ui2.MivaLorBaseCard
+import app.ui2.AppBarWithOptionalSpacer
 import ui.cards.CenterAlignedTopAppBar
-import ui.cards.Dimens
+import app.ui2.Dimens
 import app.resources.AppUtils
 
 @Composable

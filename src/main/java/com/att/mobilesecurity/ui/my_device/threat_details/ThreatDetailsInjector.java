@@ -2,13 +2,13 @@ package com.att.mobilesecurity.ui.my_device.threat_details;
 
 import com.att.mobilesecurity.application.AppComponent;
 
-import injection.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 import app.threat.ThreatDetailsParams;
 
 public interface ThreatDetailsInjector {
     void inject(ThreatDetailsActivity threatDetailsActivity);
-    interface ThreatDetailsComponentBuilder extends SubcomponentBuilder<ThreatDetailsInjector> {
+    interface ThreatDetailsComponentBuilder extends ComponentBuilder<ThreatDetailsInjector> {
         /**
          * Takes ThreatDetailsParams as the module and returns AppComponent's factory rather than
          * this builder.

@@ -6,7 +6,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import analytics.AnalyticsTracker;
 import eventbus.EventBus;
-import factory.InstanceFactory;
+import javax.inject.Provider;
 import kotlin.Unit;
 import observable.SPStatusObservable;
 import permission.model.PermissionManager;
@@ -15,7 +15,6 @@ import permissionmodule.PermissionManagerProvider;
 import permissions.PermissionController;
 import permissions.PermissionDialogController;
 import app.di.provider.SwitchingProvider;
-import provider.Provider;
 import app.factory2.ServiceFactory;
 import store.Store;
 import app.di.factory2.ServiceSwitchFactory;
@@ -26,7 +25,7 @@ import rx.Observable;
  * Creates a new LocationPermissionsPresenter on every get(). Each dependency is pulled from its
  * provider at that moment, not at construction.
  */
-public final class LocationPermissionsFactory implements InstanceFactory {
+public final class LocationPermissionsFactory implements Provider {
 
     public final Provider<LocationPermissionsRouter> viewRouter;
     public final Provider<PermissionController> permissionController;

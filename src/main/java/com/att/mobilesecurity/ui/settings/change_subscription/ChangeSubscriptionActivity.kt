@@ -30,7 +30,7 @@ import subscription.ChangeSubscriptionModule
 import subscription.ChangeSubscriptionPresenter
 import app.subscription3.SubscriptionOption
 import app.subscription3.SubscriptionOptionAdapter
-import theme.setDarkSystemBars
+import app.ui2.setDarkSystemBars
 import app.util.setViewVisible
 
 class ChangeSubscriptionActivity : AttOneAppBaseFeatureCategoryActivity(), CarrierView {

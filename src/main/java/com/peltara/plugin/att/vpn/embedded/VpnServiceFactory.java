@@ -13,9 +13,9 @@ public final class VpnServiceFactory implements dagger.internal.Factory {
 
     public final int providerIndex;
     public final com.peltara.plugin.att.vpn.embedded.VpnModule module;
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public VpnServiceFactory(com.peltara.plugin.att.vpn.embedded.VpnModule module, hq0.a_2 provider, int providerIndex) {
+    public VpnServiceFactory(com.peltara.plugin.att.vpn.embedded.VpnModule module, javax.inject.Provider provider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.provider = provider;
@@ -24,7 +24,7 @@ public final class VpnServiceFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         int index = this.providerIndex;
-        hq0.a_2 provider = this.provider;
+        javax.inject.Provider provider = this.provider;
         switch (index) {
             case 0: {
                 BuildInfo2 buildInfo = (BuildInfo2) provider.get();

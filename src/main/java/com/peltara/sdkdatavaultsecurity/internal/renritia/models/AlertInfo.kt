@@ -1,11 +1,11 @@
 package com.peltara.sdkdatavaultsecurity.internal.renritia.models
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so callers must supply both.
  */
 internal data class AlertInfo(
-    @b_2("userInfo") val userInfoData: UserInfo,
-    @b_2("strength") val strength: Int,
+    @SerializedName("userInfo") val userInfoData: UserInfo,
+    @SerializedName("strength") val strength: Int,
 )

@@ -1,12 +1,12 @@
 package com.peltara.sdkdatavaultsecurity.internal.renritia.models
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 internal data class BreachSummary(
-    @b_2("guid") val guid: String,
-    @b_2("breachMetadataCreationDate")
+    @SerializedName("guid") val guid: String,
+    @SerializedName("breachMetadataCreationDate")
     private val _breachMetadataCreationDate: String? = "",
-    @b_2("breachAlertDate") private val _breachAlertDate: String? = ""
+    @SerializedName("breachAlertDate") private val _breachAlertDate: String? = ""
 ) {
     /**
      * A null field reads back as "". The "" constructor default applies only when the argument is

@@ -2,17 +2,17 @@ package com.quavidex.api.data.dto.v2;
 
 import com.quavidex.api.data.dto.dtoenum.FeedbackType;
 
-import gz.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedbackIdentityDTO {
 
-    @b_2("feedbackType")
+    @SerializedName("feedbackType")
     private String feedbackType;
 
-    @b_2("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
 

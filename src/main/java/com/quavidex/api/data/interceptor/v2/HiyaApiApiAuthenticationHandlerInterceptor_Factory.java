@@ -2,9 +2,9 @@ package com.quavidex.api.data.interceptor.v2;
 
 import com.quavidex.api.data.dao.AuthenticationDao;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory for the authentication interceptor. get() resolves the AuthenticationDao

@@ -2,9 +2,9 @@ package com.quavidex.api.data.interceptor.v2;
 
 import android.content.SharedPreferences;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory for the retirement response interceptor. get() reads the SharedPreferences

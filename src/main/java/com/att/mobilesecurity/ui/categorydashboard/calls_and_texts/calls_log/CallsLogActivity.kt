@@ -15,8 +15,8 @@ import core.getSerializerFor
 import app.calls.dashboard.CallCategoryFilter
 import app.info.AppComponent
 import app.main.ContextWrappingActivity
-import ui.cards.setEdgeToEdgeContent
-import ui.cards.setLightSystemBars
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
 class CallsLogActivity : ContextWrappingActivity(), ValueProvider {

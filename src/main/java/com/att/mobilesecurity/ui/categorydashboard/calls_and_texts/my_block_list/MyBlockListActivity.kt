@@ -7,8 +7,8 @@ import app.info.AppComponent
 import app.main.ContextWrappingActivity
 import modules.KoinModuleFactory
 import myblocklist.MyBlockListComponent
-import ui.cards.setEdgeToEdgeContent
-import ui.cards.setLightSystemBars
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
 class MyBlockListActivity : ContextWrappingActivity(), ValueProvider {

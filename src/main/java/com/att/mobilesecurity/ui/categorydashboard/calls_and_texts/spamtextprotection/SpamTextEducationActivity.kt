@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import app.account.AppScreen
-import app.account.UserAction
+import app.account.UserAction2
 import app.compose.collectAsStateWithLifecycle
 import app.di.ComponentLocator
 import app.di.modules.SpamTextEducationModule
@@ -120,7 +120,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
                     )
                 },
                 onAllowSmsPermissionClicked = {
-                    viewModel.trackButtonClick(AppScreen.ALLOW_SMS_PERMISSION_DRAWER, UserAction.OPEN_SMS_PERMISSION_MODAL)
+                    viewModel.trackButtonClick(AppScreen.ALLOW_SMS_PERMISSION_DRAWER, UserAction2.OPEN_SMS_PERMISSION_MODAL)
                     viewModel.isEducationScreenShown.onNext(true)
                     val editor = viewModel.sharedPreferences.edit()
                     editor.putBoolean("spam_text_education_view_key", true)
@@ -129,7 +129,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
                     permissionLauncher.launch(permissions)
                 },
                 onAllowContactPermissionClicked = {
-                    viewModel.trackButtonClick(AppScreen.ALLOW_CONTACT_ACCESS_DRAWER, UserAction.OPEN_CONTACT_PERMISSION_MODAL)
+                    viewModel.trackButtonClick(AppScreen.ALLOW_CONTACT_ACCESS_DRAWER, UserAction2.OPEN_CONTACT_PERMISSION_MODAL)
                     viewModel.isEducationScreenShown.onNext(true)
                     val editor = viewModel.sharedPreferences.edit()
                     editor.putBoolean("spam_text_education_view_key", true)

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.att.mobilesecurity.R
 import app.resources4.ResourceIds
-import util.withStyledAttributes
+import app.util.withStyledAttributes
 
 /**
  * Draws a ring track and a progress arc that starts at the top, and fills everything outside the

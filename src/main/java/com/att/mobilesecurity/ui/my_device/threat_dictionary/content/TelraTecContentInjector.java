@@ -2,14 +2,14 @@ package com.att.mobilesecurity.ui.my_device.threat_dictionary.content;
 
 import com.att.mobilesecurity.application.AppComponent;
 
-import injection.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 import threat.ui.TelraTecContentPresenter;
 
 public interface TelraTecContentInjector {
     void inject(TelraTecContentActivity telraTecContentActivity);
 
-    interface TelraTecContentComponentBuilder extends SubcomponentBuilder<TelraTecContentInjector> {
+    interface TelraTecContentComponentBuilder extends ComponentBuilder<TelraTecContentInjector> {
         /**
          * Takes the TelraTecContentPresenter as the module and returns AppComponent's
          * factory instead of this builder.

@@ -1,15 +1,15 @@
 package com.att.mobilesecurity.ui.my_identity.pelnolio.models
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateUserInformationResponse(
-    @b_2("userInfoData")
+    @SerializedName("userInfoData")
     private val _userInformationData : List<UserInformationDataResponse>? = listOf(),
 
-    @b_2("ttlMins")
+    @SerializedName("ttlMins")
     private val _ttlMinutes : Long? = 0,
 
-    @b_2("updatedItems")
+    @SerializedName("updatedItems")
     val updatedItems : List<Any>? = null,
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.att.mobilesecurity.ui.my_identity.pelnolio.models
 
 import app.breach4.SensitiveDataType
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only information and userInfoType lack defaults; userInfoType is nullable yet must still be
@@ -9,21 +9,21 @@ import gz.b_2
  */
 data class UserInformationDataResponse(
 
-    @b_2("value")
+    @SerializedName("value")
     val information: String,
 
-    @b_2("label")
+    @SerializedName("label")
     val label: String? = null,
 
-    @b_2("guid")
+    @SerializedName("guid")
     val guid: String? = null,
 
-    @b_2("userInfoType")
+    @SerializedName("userInfoType")
     val userInfoType: SensitiveDataType?,
 
-    @b_2("associatedInfos")
+    @SerializedName("associatedInfos")
     val associatedInformation: List<Any>? = null,
 
-    @b_2("creationTime")
+    @SerializedName("creationTime")
     val creationTime: String? = null,
 )

@@ -1,12 +1,12 @@
 package com.att.mobilesecurity.ui.my_identity.pelnolio.models
 
-import gz.b_2
+import com.google.gson.annotations.SerializedName
 
 data class UserInformationResponse(
-    @b_2("userInfoData")
+    @SerializedName("userInfoData")
     private val _userInformationData: List<UserInformationDataResponse>? = listOf(),
 
-    @b_2("ttlMins")
+    @SerializedName("ttlMins")
     val _ttlMinutes: Long? = 0,
 ) {
     /**

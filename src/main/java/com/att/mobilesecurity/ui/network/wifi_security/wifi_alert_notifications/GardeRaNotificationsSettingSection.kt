@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import app.resources4.ResourceIds
-import util.withStyledAttributes
+import app.util.withStyledAttributes
 import gardera.GardeRaSectionStyler
 import gardera.GardeRaToggleListener
 

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.attcommon.internal.authentication;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; authenticationView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface Authentication {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<Authentication> {
+  interface Builder extends ComponentBuilder<Authentication> {
 
     Builder authenticationView();
   }

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.attcommon.internal.help;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; helpView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface Help {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<Help> {
+  interface Builder extends ComponentBuilder<Help> {
 
     Builder helpView();
   }

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.root.internal.info;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; infoView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface RootInfo {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<RootInfo> {
+  interface Builder extends ComponentBuilder<RootInfo> {
 
     Builder infoView();
   }

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.root.internal.warning;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; warningView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface RootWarning {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<RootWarning> {
+  interface Builder extends ComponentBuilder<RootWarning> {
 
     Builder warningView();
   }

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.safebrowsing.internal.issuedetails;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; issueDetailsView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface IssueDetails {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<IssueDetails> {
+  interface Builder extends ComponentBuilder<IssueDetails> {
 
     Builder issueDetailsView();
   }

@@ -1,12 +1,12 @@
 package com.peltara.plugin.ui.safebrowsing.internal.vpnwarning;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
- * Builder adds no methods of its own beyond SubcomponentBuilder's.
+ * Builder adds no methods of its own beyond ComponentBuilder's.
  */
 public interface VpnWarning {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<VpnWarning> {}
+  interface Builder extends ComponentBuilder<VpnWarning> {}
 }

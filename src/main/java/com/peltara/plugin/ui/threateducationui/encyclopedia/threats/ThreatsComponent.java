@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.threateducationui.encyclopedia.threats;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; threatsView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface ThreatsComponent {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<ThreatsComponent> {
+  interface Builder extends ComponentBuilder<ThreatsComponent> {
 
     Builder threatsView();
   }

@@ -7,8 +7,8 @@ import core.getSerializerFor
 import app.info.AppComponent
 import app.main.ContextWrappingActivity
 import app.finances.SharedUtils
-import ui.cards.setEdgeToEdgeContent
-import ui.cards.setLightSystemBars
+import app.ui2.setEdgeToEdgeContent
+import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
 class BlockFromCallsLogActivity : ContextWrappingActivity(), ValueProvider {

@@ -30,8 +30,8 @@ import app.ui4.HasRootView
 import app.breach6.BreachType
 import rx.Observable
 import app.account.AppScreen
-import theme.ThemedContent
-import theme.setLightSystemBars
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
 import app.util.findActivity

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.attcommon.internal.authentication.auto;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; autoAuthenticationView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface AutoAuthentication {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<AutoAuthentication> {
+  interface Builder extends ComponentBuilder<AutoAuthentication> {
 
     Builder autoAuthenticationView();
   }

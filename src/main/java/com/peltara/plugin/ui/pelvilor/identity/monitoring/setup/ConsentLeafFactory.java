@@ -3,15 +3,15 @@ package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 import com.peltara.initializer.BuilderMap;
 import com.peltara.plugin.ui.pelvilor.identity.monitoring.setup.consent.MonitoringConsentLeaf;
 
-import d.c.Preconditions;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the consent leaf through the module and reads the BuilderMap from its provider on every
  * get.
  */
-public final class ConsentLeafFactory implements d.c.Factory<MonitoringConsentLeaf> {
+public final class ConsentLeafFactory implements dagger.internal.Factory<MonitoringConsentLeaf> {
 
     private final MonitoringSetupModule module;
 

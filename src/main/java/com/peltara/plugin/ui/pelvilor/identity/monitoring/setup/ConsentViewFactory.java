@@ -3,14 +3,14 @@ package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 import com.peltara.plugin.ui.pelvilor.identity.monitoring.setup.consent.MonitoringConsentLeaf;
 import com.peltara.ui.alerts.Refreshable;
 
-import d.c.Preconditions;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get draws a consent leaf from the provider and has the module wrap it as a Refreshable.
  */
-public final class ConsentViewFactory implements d.c.Factory<Refreshable> {
+public final class ConsentViewFactory implements dagger.internal.Factory<Refreshable> {
 
     private final MonitoringSetupModule module;
 

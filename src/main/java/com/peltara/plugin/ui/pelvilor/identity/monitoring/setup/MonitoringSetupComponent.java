@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 
-import com.peltara.initializer.Provider;
+import javax.inject.Provider;
 
 public interface MonitoringSetupComponent {
 

@@ -8,7 +8,7 @@ import com.peltara.plugin.ui.pelvilor.identity.monitoring.setup.consent.Monitori
 import com.peltara.plugin.ui.pelvilor.identity.monitoring.setup.consent.MonitoringConsentLeafWrapper;
 import com.peltara.ui.alerts.Refreshable;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 

@@ -3,13 +3,13 @@ package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 import com.peltara.plugin.ui.pelvilor.identity.monitoring.setup.consent.ConsentPreferences;
 import com.peltara.ui.alerts.Refreshable;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter on every get, drawing all five dependencies from their providers at that
  * moment.
  */
-public final class MonitoringSetupPresenterFactory implements d.c.Factory<MonitoringSetupPresenter> {
+public final class MonitoringSetupPresenterFactory implements dagger.internal.Factory<MonitoringSetupPresenter> {
 
     private final Provider<Refreshable> consentPage;
 

@@ -2,9 +2,9 @@ package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 
 import com.peltara.initializer.BuilderMap;
 
-import d.c.Preconditions;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Turns the class-to-provider map into a BuilderMap. The map is read from its provider, and
  * BuilderMap.of is called again, on each get.
  */
-public final class ObjectGraphFactory implements d.c.Factory<BuilderMap> {
+public final class ObjectGraphFactory implements dagger.internal.Factory<BuilderMap> {
 
     private final MonitoringSetupModule module;
 

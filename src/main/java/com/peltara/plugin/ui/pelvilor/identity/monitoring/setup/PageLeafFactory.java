@@ -4,15 +4,15 @@ import com.peltara.identityprotectionuiview.monitoring.MonitoringPageLeaf;
 import com.peltara.identityprotectionuiview.monitoring.MonitoringPageLeafInjector;
 import com.peltara.initializer.BuilderMap;
 
-import d.c.Preconditions;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the page leaf from two separate providers: the builder map, and the builder class used to
  * look up a builder in that map.
  */
-public final class PageLeafFactory implements d.c.Factory<MonitoringPageLeaf> {
+public final class PageLeafFactory implements dagger.internal.Factory<MonitoringPageLeaf> {
 
     private final MonitoringSetupModule module;
 

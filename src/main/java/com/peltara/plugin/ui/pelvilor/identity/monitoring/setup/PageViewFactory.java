@@ -3,14 +3,14 @@ package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 import com.peltara.identityprotectionuiview.monitoring.MonitoringPageLeaf;
 import com.peltara.ui.alerts.Refreshable;
 
-import d.c.Preconditions;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps the page leaf from the provider in an adapter so it can be routed as a Refreshable.
  */
-public final class PageViewFactory implements d.c.Factory<Refreshable> {
+public final class PageViewFactory implements dagger.internal.Factory<Refreshable> {
 
     private final MonitoringSetupModule module;
 

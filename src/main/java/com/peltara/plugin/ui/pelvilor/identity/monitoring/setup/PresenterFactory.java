@@ -1,12 +1,12 @@
 package com.peltara.plugin.ui.pelvilor.identity.monitoring.setup;
 
-import d.c.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * The module returns the page view it was built with, so every get yields that same instance as
  * the router.
  */
-public final class PresenterFactory implements d.c.Factory<PageRouter> {
+public final class PresenterFactory implements dagger.internal.Factory<PageRouter> {
 
     private final MonitoringSetupModule module;
 

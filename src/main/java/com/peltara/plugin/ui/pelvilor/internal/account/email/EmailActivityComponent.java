@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.pelvilor.internal.account.email;
 
-import com.peltara.initializer.Provider;
+import javax.inject.Provider;
 
 public interface EmailActivityComponent {
     void inject(EmailActivity activity);

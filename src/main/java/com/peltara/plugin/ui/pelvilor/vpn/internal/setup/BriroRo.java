@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.pelvilor.vpn.internal.setup;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; setupView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface BriroRo {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<BriroRo> {
+  interface Builder extends ComponentBuilder<BriroRo> {
 
     Builder setupView();
   }

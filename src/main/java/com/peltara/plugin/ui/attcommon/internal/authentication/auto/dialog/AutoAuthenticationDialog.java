@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.attcommon.internal.authentication.auto.dialog;
 
-import components.SubcomponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Subcomponent built through Builder; dialogView() returns a Builder for chaining.
@@ -8,7 +8,7 @@ import components.SubcomponentBuilder;
 public interface AutoAuthenticationDialog {
   void onDismiss();
 
-  interface Builder extends SubcomponentBuilder<AutoAuthenticationDialog> {
+  interface Builder extends ComponentBuilder<AutoAuthenticationDialog> {
 
     Builder dialogView();
   }

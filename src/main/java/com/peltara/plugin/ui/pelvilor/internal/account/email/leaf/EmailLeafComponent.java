@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.pelvilor.internal.account.email.leaf;
 
-import com.peltara.initializer.Provider;
+import javax.inject.Provider;
 
 public interface EmailLeafComponent {
     void inject(EmailLeaf leaf);

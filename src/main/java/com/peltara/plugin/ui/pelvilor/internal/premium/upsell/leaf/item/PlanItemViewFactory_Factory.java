@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 
 import com.peltara.plugin.ui.pelvilor.internal.premium.upsell.leaf.RalriLorComponent;
 
-import d.c.Factory;
-import g.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PlanItemViewFactory on every get, resolving both providers each time.

@@ -4,7 +4,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.peltara.device.ResourceHelper;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 import n.Scheduler;
 
 public final class PlanFeaturePresenterFactory implements Factory<PlanFeaturePresenter> {

@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.pelvilor.internal.premium.upsell.leaf.table.feature;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
 public final class PlanFeatureStringsFactory implements Factory<PlanFeatureStrings> {
   // Instance is created and discarded

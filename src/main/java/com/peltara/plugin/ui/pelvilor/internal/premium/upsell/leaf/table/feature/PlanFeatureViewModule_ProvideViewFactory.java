@@ -1,7 +1,7 @@
 package com.peltara.plugin.ui.pelvilor.internal.premium.upsell.leaf.table.feature;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PlanFeatureViewModule_ProvideViewFactory implements Factory<PlanFeatureMvpView> {
   public static PlanFeatureMvpView provideView(PlanFeatureViewModule instance) {

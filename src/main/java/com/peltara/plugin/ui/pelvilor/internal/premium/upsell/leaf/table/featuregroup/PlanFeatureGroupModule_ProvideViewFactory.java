@@ -1,7 +1,7 @@
 package com.peltara.plugin.ui.pelvilor.internal.premium.upsell.leaf.table.featuregroup;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PlanFeatureGroupModule_ProvideViewFactory implements Factory<PlanFeatureGroupMvpView> {
   public static PlanFeatureGroupMvpView provideView(PlanFeatureGroupModule instance) {

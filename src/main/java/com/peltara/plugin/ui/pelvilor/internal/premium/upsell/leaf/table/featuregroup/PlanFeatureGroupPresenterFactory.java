@@ -1,6 +1,6 @@
 package com.peltara.plugin.ui.pelvilor.internal.premium.upsell.leaf.table.featuregroup;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
 public final class PlanFeatureGroupPresenterFactory implements Factory<PlanFeatureGroupPresenter> {
   /**
