@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.toggle2.ToggleSource;
 
-import reactive.StateSubject;
+import app.reactive.ValueSubject;
 
 import rx.Observable;
 
@@ -15,7 +15,7 @@ public final class NotificationsPreference implements ToggleSource {
     /**
      * Starts with no value and receives the stored flag on each observeEnabled call.
      */
-    public final StateSubject<Boolean> enabledSubject = StateSubject.create(null, false);
+    public final ValueSubject<Boolean> enabledSubject = ValueSubject.create(null, false);
     public final SharedPreferences preferences;
 
     public NotificationsPreference(SharedPreferences sharedPreferences) {
@@ -25,7 +25,7 @@ public final class NotificationsPreference implements ToggleSource {
     @Override
     public final Observable<Boolean> observeEnabled() {
         Boolean valueOf = isEnabled();
-        StateSubject<Boolean> subject = this.enabledSubject;
+        ValueSubject<Boolean> subject = this.enabledSubject;
         subject.onNext(valueOf);
         return subject.distinctUntilChanged();
     }
