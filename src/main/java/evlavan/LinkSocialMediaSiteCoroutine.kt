@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Suspends until the chosen flow completes; a null lookup links a fresh account, otherwise the
  * existing one is re-authenticated.
  */
-suspend fun EvlaVanViewModel.linkSocialMediaSiteCoroutine(platformType: SocialPlatform) {
+suspend fun SocialMediaThreatsViewModel.linkSocialMediaSiteCoroutine(platformType: SocialPlatform) {
     val existingAccount = evlaVanManager.fetchDevice(platformType)
     pendingActionState.value = platformType
     uiState.update { state ->
@@ -16,11 +16,11 @@ suspend fun EvlaVanViewModel.linkSocialMediaSiteCoroutine(platformType: SocialPl
         )
     }
     if (existingAccount == null) {
-        EvlaVanViewModel.sessionTag = "freshSocialMediaAccount"
+        SocialMediaThreatsViewModel.sessionTag = "freshSocialMediaAccount"
         evlaVanManager.observeQuery(platformType)
             .collect(LinkSiteCollector(this))
     } else {
-        EvlaVanViewModel.sessionTag = "reauthSociMediaAccount"
+        SocialMediaThreatsViewModel.sessionTag = "reauthSociMediaAccount"
         evlaVanManager.observeResult(existingAccount)
             .collect(ReauthSiteCollector(this))
     }

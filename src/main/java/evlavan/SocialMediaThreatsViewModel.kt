@@ -29,13 +29,13 @@ import network.NetworkUtility
 import resources.AppUtils
 import rx.Observable
 import rx.Scheduler
-import evlavan.EvlaVanManager
+import app.profile.ProfileRepository
 import viewmodel.BaseViewModel
 
 class SocialMediaThreatsViewModel(
     private val alertRepository: AlertRepository,
     private val appNavigator: AppNavigator,
-    private val evlaVanManager: EvlaVanManager,
+    private val evlaVanManager: ProfileRepository,
     private val appUtils: AppUtils,
     private val analyticsOrchestrator: AnalyticsOrchestrator,
     private val networkUtility: NetworkUtility,

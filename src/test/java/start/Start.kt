@@ -117,6 +117,20 @@ class Start {
     }
 
     /**
+     * A referral deep link reaches the router through the referral source that the deep-link
+     * handler subscribes to (DeepLinkListener): a link with its route under MainRoute opens that
+     * screen, and a later link without a route is dropped instead of replacing it.
+     */
+    @Test
+    fun routerOpensAReferralDeepLinkAndDropsOneWithoutARoute() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.att.mobilesecurity://screen=settings_screen"))
+            .putExtra("MainRoute", "settings_screen")
+        val noRoute = Intent(Intent.ACTION_VIEW, Uri.parse("com.att.mobilesecurity://referral"))
+        val route = firstRoute(account(activated = false), onboarded = true, referrals = Observable.just(link, noRoute))
+        assertEquals("settings_screen", (route as SplashNavigationEvent.NavigateByDeepLink).intent.getStringExtra("MainRoute"))
+    }
+
+    /**
      * A stored forced-update configuration whose minimum version is above the installed one sends
      * the user to the forced-update screen, before anything else.
      */
@@ -181,7 +195,8 @@ class Start {
 
     /**
      * The first event of the splash router (SplashPresenter) built over the given account settings,
-     * with no forced update and the given deep link pending; onboarded is its deep-link feature group,
+     * with no forced update, the given deep link pending and the given intents from the referral
+     * source; onboarded is its deep-link feature group,
      * premiumPlus the premium-plus tier group that the vault SDK starts for (it is started here, as
      * the program starts it, through the vault facade).
      */
@@ -191,6 +206,7 @@ class Start {
         deepLink: Intent? = null,
         updates: UpdateStatusSource = noUpdate,
         premiumPlus: Boolean = false,
+        referrals: Observable<Intent> = Observable.empty(),
     ): SplashNavigationEvent {
         val accounts = accountsOf(settings)
         val premiumPlusGroup = ConstantFeatureGroup(premiumPlus)
@@ -204,7 +220,7 @@ class Start {
             override suspend fun getNetworkTime(): Long = System.currentTimeMillis()
         }
         val listener = ServiceLocator.get(AnalyticsComponent::class.java).listener
-        val deepLinks = ReferralDeepLinkHandler { Observable.empty() }
+        val deepLinks = ReferralDeepLinkHandler { referrals }
         deepLink?.let { deepLinks.intentSubject.onNext(it) }
         val router = SplashPresenter(
             updates, accounts, Intent(), vault,
