@@ -6,7 +6,7 @@ import app.analytics.AnalyticsListener
 import app.notify.model.NotificationController
 import app.relay.RelayHandler
 import app.safebrowsing6.RecentUrlCache
-import app.support.AppUtils
+import app.device2.UrlUtils
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -37,9 +37,9 @@ class SafeBrowsingReceiver constructor(
                 // Proceed marks the URL checked first, then removes the warning and records the
                 // choice.
                 ignoringCache.markChecked(url)
-                // Same prefix plus AppUtils.stripScheme as the notifier's channel id, so a raw URL
+                // Same prefix plus UrlUtils.stripScheme as the notifier's channel id, so a raw URL
                 // from the dismiss intent still yields the matching key.
-                val id: String = "SafeBrowsingNotification.MALICIOUS_URL_ID" + AppUtils.stripScheme(url)
+                val id: String = "SafeBrowsingNotification.MALICIOUS_URL_ID" + UrlUtils.stripScheme(url)
                 notifications.dismiss(id)
 
                 analytics.track(
