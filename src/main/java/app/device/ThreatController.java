@@ -1,7 +1,7 @@
 package app.device;
 
-import subjects.EventSubject;
-import subjects.StateSubject;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Contract for monitoring threat state.
@@ -9,7 +9,7 @@ import subjects.StateSubject;
  */
 public interface ThreatController {
 
-    StateSubject getHistory();
+    PublishSubject<Void> getHistory();
 
     void start();
 
@@ -32,5 +32,5 @@ public interface ThreatController {
      */
     void setEnabled(SecuritySetting type, boolean enabled);
 
-    EventSubject getStatus();
+    BehaviorSubject<Boolean> getStatus();
 }

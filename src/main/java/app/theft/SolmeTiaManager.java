@@ -4,16 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
+
 import app.analytics.AnalyticsListener;
-import app.alvovik.StatusMapper;
 import app.device.SecuritySetting;
 import app.device.SettingsProvider;
 import app.device.ThreatController;
 import app.device2.PermissionChecker;
 import app.deviceadmin2.DeviceAdminManager;
-import app.factory.SwitchCallback;
 import permission.model.PermissionResult;
-import provisioning.SubjectOnNextAction;
 
 import rx.Observable;
 
@@ -44,8 +43,25 @@ public final class SolmeTiaManager implements ThreatController {
         this.passcodeChecker = passcodeChecker;
         this.enabledSubject = rx.subjects.BehaviorSubject.create();
         this.settingsProvider = settingsProvider;
-        permissionResults.x(new StatusMapper(17)).T(new SwitchCallback(this, 17));
-        settingsHelper.observeEnabled().T(new SubjectOnNextAction(this.enabledSubject, 2));
+        // Each granted camera or location permission checks the theft alert permissions again.
+        permissionResults.filter(result -> Arrays.asList(DalmeRoPermissions.cameraAndLocationPermissions)
+                .contains(result.getPermission()) && result.getGranted()).subscribe(result -> onPermissionGranted());
+        settingsHelper.observeEnabled().subscribe(this.enabledSubject::onNext);
+    }
+
+    /**
+     * Alerts are turned off while permissions they need are missing, and back on once the
+     * permissions are present again, but only if they were turned off for that reason.
+     */
+    public final void onPermissionGranted() {
+        boolean permissionsMissing = this.permissionChecker.anyPermissionDenied(DalmeRoPermissions.cameraAndLocationPermissions);
+        if (permissionsMissing && isEnabled()) {
+            setActive(false);
+            this.preferences.edit().putBoolean("SolmeTiaDeactivatedDueToPermissions", true).apply();
+        } else if (!permissionsMissing && isPending()
+                && this.preferences.getBoolean("SolmeTiaDeactivatedDueToPermissions", false)) {
+            setActive(true);
+        }
     }
 
     @Override
