@@ -34,7 +34,7 @@ class HiyaCallRepository(
             } else {
                 // A null cached list counts as non-empty here, so it is returned as is rather than
                 // refetched.
-                loadAllowListFromDb().z { result ->
+                loadAllowListFromDb().flatMap { result ->
                     // Only an empty cached list triggers a network fetch
                     if (result.result?.isEmpty() == true) {
                         fetchAllowListFromNetwork()
@@ -66,16 +66,16 @@ class HiyaCallRepository(
      * list becomes empty.
      */
     override fun lookupNumber(phoneNumber: HiyaPhoneNumber): Observable<CyveRoResult<List<CallLogItem2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getPhoneNumberData(phoneNumber)
         })
-            .F(CallLogEntityMapper)
-            .z { list ->
+            .map(CallLogEntityMapper)
+            .flatMap { list ->
                 if (list.isNotEmpty()) {
                     rx.internal.util.ScalarSynchronousObservable.create(list)
                 } else {
                     fetchNumberDetails(phoneNumber)
-                        .F(ResultListOrEmpty)
+                        .map(ResultListOrEmpty)
                 }
             }
             .F(CallLogListResultWrapper)
@@ -88,11 +88,11 @@ class HiyaCallRepository(
         cyveRoDataProvider.fetchSettings()
             .F(AllowListSaver(this))
     } else {
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
                 callsDao.getAllAllowNumberData()
             })
-            .F(AllowListEntityMapper)
-            .F(ResultWrapper)
+            .map(AllowListEntityMapper)
+            .map(ResultWrapper)
     }.F { result ->
         result.error?.let {
             CyveRoResult<Boolean>(error = it)
@@ -112,7 +112,7 @@ class HiyaCallRepository(
             if (forceRefresh) {
                 fetchCallLogFromNetwork()
             } else {
-                loadCallLogFromDb().z { result ->
+                loadCallLogFromDb().flatMap { result ->
                     // Only an empty cached list triggers a network fetch
                     if (result.result?.isEmpty() == true) {
                         fetchCallLogFromNetwork()
@@ -129,11 +129,11 @@ class HiyaCallRepository(
         cyveRoDataProvider.fetchHistoryForNumber(phoneNumber, 0L, true)
 
     fun loadAllowListFromDb(): Observable<CyveRoResult<List<BlockNumber2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getAllBlockData()
         })
-            .F(AllowListEntryMapper)
-            .F(AllowListResultWrapper)
+            .map(AllowListEntryMapper)
+            .map(AllowListResultWrapper)
 
     fun fetchAllowListFromNetwork() =
         cyveRoDataProvider.fetchFilters()
@@ -168,21 +168,21 @@ class HiyaCallRepository(
             }
 
     fun loadCallLogFromDb(): Observable<CyveRoResult<List<CallLogItem2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getRecentCalls()
         })
-            .F(CachedCallLogMapper)
-            .F(CallLogResultWrapper)
+            .map(CachedCallLogMapper)
+            .map(CallLogResultWrapper)
 
     /**
      * The cached last call time feeds CallLogFetcher. A missing fetched list becomes empty before
      * conversion.
      */
     fun fetchCallLogFromNetwork(): Observable<CyveRoResult<List<CallLogItem2>>> =
-        Observable.D(Callable {
+        Observable.fromCallable(Callable {
             callsDao.getLastCallTime()
         })
-        .z(CallLogFetcher(this))
-        .F(CallsListOrEmpty)
-        .F(CallLogItemsConverter(this))
+        .flatMap(CallLogFetcher(this))
+        .map(CallsListOrEmpty)
+        .map(CallLogItemsConverter(this))
 }

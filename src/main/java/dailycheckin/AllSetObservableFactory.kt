@@ -6,7 +6,6 @@ import app.welviro.SetupState
 import rx.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 import rx.Observable
-import rx.internal.operators.f1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 internal class AllSetObservableFactory(private val collector: ActivityCountsProvider, private val attributes: HashMap<String, String>) : Function1<SetupState, Observable<*>> {
@@ -40,12 +39,12 @@ internal class AllSetObservableFactory(private val collector: ActivityCountsProv
             // The handler is passed as an untyped Function2, and kind 0 casts its result to Unit.
             @Suppress("UNCHECKED_CAST")
             return Observable
-                .e0(
+                .zip(
                     textAnalyzedObs,
                     spamReportedObs,
                     Function2Adapter(CountPairHandler(collector) as Function2<Any?, Any?, Any?>, 0)
                 )
-                .E(f1_2.a_2.a)
+                .asObservable()
         } else {
             return ScalarSynchronousObservable.create(Unit)
         }

@@ -20,7 +20,6 @@ import handlers.IndexedAction;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import mapping.TokenMapper;
 import rx.Observable;
-import rx.internal.operators.t2_2;
 import secureprefs.SecurePreferenceCache;
 import subjects.AuthDataSubject;
 
@@ -131,18 +130,18 @@ public final class AccessTokenManager implements Callback, TokenProvider {
         // which one wins.
         rx.Single<AccessTokenInfo> storedToken = getStoredAccessToken();
         rx.Single<AccessTokenInfo> snapToken = getAccessToken();
-        return Observable.C(
+        return Observable.from(
                 new Object[]{
                         rx.Single.a(fetchFirst),
                         rx.Single.a(storedToken),
                         rx.Single.a(snapToken)
                 }
         )
-                .l(rx.internal.util.u_2.INSTANCE)
-                .x(this.tokenValidator)
-                .X(1)
-                .E(t2_2.a_2.a)
-                .b0()
+                .concatMap(rx.internal.util.u_2.INSTANCE)
+                .filter(this.tokenValidator)
+                .take(1)
+                .single()
+                .toSingle()
                 .j(DEFAULT_VALUE);
     }
 
@@ -157,7 +156,7 @@ public final class AccessTokenManager implements Callback, TokenProvider {
     public final void execute() {
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 25);
         Observable<Void> logoutObservable = this.logoutSignal;
-        logoutObservable.T(dispatcher);
+        logoutObservable.subscribe(dispatcher);
     }
 
     /**

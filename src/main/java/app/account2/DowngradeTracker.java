@@ -21,7 +21,6 @@ import app.premium4.AccountStateManager;
 import app.provisioning5.SettingsMapper;
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 /**
  * Tracks the account tier and reports downgrades to analytics. execute records the starting tier,
@@ -100,17 +99,17 @@ public final class DowngradeTracker implements Callback {
         lastKnownTier = tier;
 
         Observable<Boolean> observableAccountType = accountSettingsRepo.observeSettings()
-                .x(new SettingsMapper(7))
-                .E(p1_2.a_2.a);
+                .filter(new SettingsMapper(7))
+                .distinctUntilChanged();
 
         Observable<Boolean> integratedSupplier =
-                Observable.j(observableAccountType, premiumFeatureSource.observeEnabled(), new BooleanCombiner(0));
+                Observable.combineLatest(observableAccountType, premiumFeatureSource.observeEnabled(), new BooleanCombiner(0));
 
         integratedSupplier
-                .q(2, TimeUnit.SECONDS, scheduler)
-                .P(null)
-                .V(scheduler)
-                .U(new SwitchCallback(this, 4),
+                .delay(2, TimeUnit.SECONDS, scheduler)
+                .startWith(null)
+                .subscribeOn(scheduler)
+                .subscribe(new SwitchCallback(this, 4),
                         new SwitchAction(this, 29));
     }
 }

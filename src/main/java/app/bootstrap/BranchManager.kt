@@ -5,7 +5,7 @@ import branchsdk.BranchClient
 import branchsdk.BranchFailure
 import branchsdk.BranchPrefs
 import branchsdk.IdentifyUserRequest
-import branchsdk.JsonKey
+import com.google.gson.annotations.SerializedName
 import branchsdk.RequestPath
 import com.peltara.shaded.slf4j.Logger
 import app.init2.Callback
@@ -33,9 +33,9 @@ class BranchManager(@JvmField val backgroundScheduler: Scheduler,
     override fun execute() {
             logger.info("BranchManager application create")
 
-            Observable.Z(5, TimeUnit.SECONDS)
-                    .V(backgroundScheduler)
-                    .T {
+            Observable.timer(5, TimeUnit.SECONDS)
+                    .subscribeOn(backgroundScheduler)
+                    .subscribe {
                         logger.info("BranchManager isBranchIdentitySet = ${branchIdentitySet.get()}")
                         if (!branchIdentitySet.get()) {
                             val mpid: Long? = analyticsInteractor.currentMpid()

@@ -7,7 +7,7 @@ import breach3.BreachObserver
 import app.breachdata.VendorsProvider
 import app.datetime.DateFormatter
 import app.events.ResultEvent
-import app.rx.StateSubject
+import app.reactive.ValueSubject
 import app.vault.api.DocumentResult2
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserBreachInformation
@@ -17,7 +17,6 @@ import java.util.Date
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import rx.Observable
-import rx.internal.operators.p1_2
 import rx.internal.operators.x0_2
 import rx.internal.util.m_2
 import rx.p_2
@@ -111,8 +110,8 @@ internal class BreachRepository(
     private var cacheTimestamp: Long = 0
     private val cacheTtlMillis = TimeUnit.HOURS.toMillis(12)
     private var cachedBreaches: List<BreachItem>? = null
-    private val breachSubject: StateSubject<BreachNewsReportsModel> =
-        StateSubject.create(null, false)
+    private val breachSubject: ValueSubject<BreachNewsReportsModel> =
+        ValueSubject.create(null, false)
     /**
      * Computed once on first use, so the 30-day cutoff stays fixed for the life of this
      * repository.
@@ -205,7 +204,7 @@ internal class BreachRepository(
      */
     fun observeVisibleBreaches(): Observable<List<BreachItem>> = fetchBreaches()
         .let { reports ->
-            Observable.j(
+            Observable.combineLatest(
                 reports.map(FilterFlaggedBreaches::invoke),
                 dismissHandler.observeIds(),
                 FilterDismissedBreaches::invoke,
@@ -214,26 +213,26 @@ internal class BreachRepository(
 
     fun observeNewBreachCount(): Observable<Int> =
         breachSubject
-            .lift(p1_2.a_2.a)
+            .distinctUntilChanged()
             .map(CountRecentBreaches::invoke)
-            .P(0)
+            .startWith(0)
 
     fun observeBreachState(): p_2<BreachNewsReportsModel> =
         breachServicesInteractor.observeSubscribed()
             .map(ExtractBreachList::invoke)
-            .o(300, TimeUnit.MILLISECONDS)
-            .lift(p1_2.a_2.a)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
             .let { breachList ->
-                val breachObservable = fetchBreaches().o(300, TimeUnit.MILLISECONDS).lift(p1_2.a_2.a)
+                val breachObservable = fetchBreaches().debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 // Each fetchBreaches call subscribes on its own, so with a stale cache the
                 // provider is observed several times.
                 val activeBreachesObservable = fetchBreaches()
                     .map(FilterFlaggedBreaches::invoke)
-                    .o(300, TimeUnit.MILLISECONDS)
-                    .lift(p1_2.a_2.a)
+                    .debounce(300, TimeUnit.MILLISECONDS)
+                    .distinctUntilChanged()
                 val filteredBreachObservable =
-                    observeVisibleBreaches().o(300, TimeUnit.MILLISECONDS).lift(p1_2.a_2.a)
-                Observable.h(
+                    observeVisibleBreaches().debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
+                Observable.combineLatest(
                     breachList,
                     breachObservable,
                     activeBreachesObservable,
@@ -242,8 +241,8 @@ internal class BreachRepository(
                 )
             }
             .doOnNext { report -> breachSubject.onNext(report) }
-            .lift(p1_2.a_2.a)
-            .let { Observable.c0(x0_2(it)).b0() }
+            .distinctUntilChanged()
+            .let { Observable.unsafeCreate(x0_2(it)).toSingle() }
 
     companion object {
 

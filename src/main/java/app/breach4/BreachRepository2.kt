@@ -54,13 +54,13 @@ class BreachRepository2(
             cachedResults.onNext(Notification2.next(value.value))
             rx.b_2.b(rx.`b_2$a`(rx.internal.util.m_2(list)))
         } else {
-            val breaches = breachReportDao.fetchBreaches().P(emptyList())
-            val vendors = vendorsListDao.getBreaches().P(emptyList())
-            val subs = vendorsListDao.getVendorApplications().P(emptyList())
-            val installed = myPackagesProvider.installedPackages.P(emptyList()).F { packages ->
+            val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
+            val vendors = vendorsListDao.getBreaches().startWith(emptyList())
+            val subs = vendorsListDao.getVendorApplications().startWith(emptyList())
+            val installed = myPackagesProvider.installedPackages.startWith(emptyList()).map { packages ->
                 kq0.e0_2.p0(packages)
             }
-            val combinedPipeline: Observable<List<BreachService>> = Observable.h(
+            val combinedPipeline: Observable<List<BreachService>> = Observable.combineLatest(
                     vendors,
                     breaches,
                     subs,
@@ -79,7 +79,7 @@ class BreachRepository2(
                             )
                         }
                     }
-            ).J {
+            ).onErrorResumeNext {
                 // Read before the error replaces the cache, so the fallback is the list cached
                 // before the failure.
                 val prevCache = cachedResults.h0()
@@ -89,12 +89,12 @@ class BreachRepository2(
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
             }
-            rx.b_2.b(rx.`b_2$a`(Observable.c0(rx.internal.operators.y_2(
+            rx.b_2.b(rx.`b_2$a`(Observable.unsafeCreate(rx.internal.operators.y_2(
                     combinedPipeline,
                     rx.internal.util.a_2<List<BreachService>> { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)
                     }
-            )).s {
+            )).doOnError {
                 logger.info("Breach-news fetchAllCompanies onError $it")
             }))
         }
@@ -110,7 +110,7 @@ class BreachRepository2(
                     rx.internal.util.m_2(Notification2.next(n))
                 }
             } else {
-                Observable.C(
+                Observable.just(
                         Notification2.error(it.error()),
                         Notification2.next(emptyList<BreachService>())
                 )

@@ -15,8 +15,6 @@ import com.peltara.shaded.slf4j.Logger
 import contactlist.ContactListApi
 import rx.subjects.BehaviorSubject
 import rx.Observable
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 import rx.Scheduler
 import rx.internal.util.ScalarSynchronousObservable
 import rx.Scheduler
@@ -42,12 +40,12 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 	val refreshTrigger: BehaviorSubject<Unit> = BehaviorSubject.create(Unit)
 
 	override fun observeServices(): Observable<List<BlockListItem>> {
-		return refreshTrigger.E(f1_2.a_2.a).t { unit ->
+		return refreshTrigger.asObservable().doOnNext { unit ->
 			logger.info("refreshBlockList " + unit)
 		}.I(observeScheduler).W {
 			// Combines three sources: the call log after ExpiredCallFilter, blocked numbers with
 			// errors handled, and contacts; CombineBlockLists turns the three lists into rows.
-			Observable.i(
+			Observable.combineLatest(
 					callLogRepository.getCallLog(false)
 							.applyHiyaOrder(hiyaCallLogInteractor)
 							.applyHiyaFilter(hiyaCallLogInteractor)
@@ -63,9 +61,9 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 					Function3Adapter(CombineBlockLists(this), 0))
 
 		}.W(BlockListDistinctMapper)
-				.t {
+				.doOnNext {
 					logger.info("fetchBlockListItems $it")
-				}.E(p1_2.a_2.a)
+				}.distinctUntilChanged()
 	}
 
 	/**

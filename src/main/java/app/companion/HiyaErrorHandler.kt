@@ -17,8 +17,6 @@ import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
 import dashboard2.DashboardTab
 import status.tab.ScreenType
 import rx.Scheduler
-import rx.internal.operators.e2_2
-import rx.internal.operators.g2_2
 import rx.internal.operators.EmptyObservableHolder
 import java.util.concurrent.TimeUnit
 
@@ -40,14 +38,14 @@ class HiyaErrorHandler(
 
   init {
     resultSubject.value
-      .o(500L, TimeUnit.MILLISECONDS)
-      .x {
+      .debounce(500L, TimeUnit.MILLISECONDS)
+      .filter {
         attSimQualifierGroup.isQualified()
       }
-      .E(g2_2(e2_2(EmptyObservableHolder.instance())))
-      .V(computationScheduler)
-      .I(mainThreadScheduler)
-      .T {
+      .onErrorResumeNext(EmptyObservableHolder.instance())
+      .subscribeOn(computationScheduler)
+      .observeOn(mainThreadScheduler)
+      .subscribe {
         // Branches are tried in order and the first matching type wins. Invalid phone number
         // errors show no dialog.
         when (it) {

@@ -18,7 +18,6 @@ import com.peltara.shaded.slf4j.Logger
 import java.util.Objects
 import rx.Observable
 import rx.b_2
-import rx.internal.operators.s2_2
 import rx.Single
 
 /**
@@ -43,11 +42,9 @@ class StatusCombiner(
     override val syncCompletable: b_2
         get() = b_2.b(
             b_2.a(
-                buildStatusStream().E(
-                    s2_2(
+                buildStatusStream().scan(
                         TransformDispatcher(this@StatusCombiner, 8)
                     )
-                )
             )
         )
 
@@ -55,7 +52,7 @@ class StatusCombiner(
      * Each read builds a new combined stream from the four sources, not a shared one.
      */
     override val labels: Single<Map<Destination, String>>
-        get() = buildStatusStream().y().b0()
+        get() = buildStatusStream().first().toSingle()
 
     /**
      * Each source's status becomes a (destination, label) pair and is also passed to a dispatcher
@@ -63,9 +60,9 @@ class StatusCombiner(
      * sources to produce a map.
      */
     private fun buildStatusStream(): Observable<Map<Destination, String>> {
-        return Observable.h(
+        return Observable.combineLatest(
             callsState.statusStream()
-                .F(
+                .map(
                     RxOperatorFunction(13, { segmentUIState: SegmentUIState ->
                         Pair(
                             Destination.Calls(null),
@@ -73,7 +70,7 @@ class StatusCombiner(
                         )
                     })
                 )
-                .t(
+                .doOnNext(
                     IndexedActionDispatcher(
                         28,
                         { pair: Pair<*, *> ->
@@ -82,7 +79,7 @@ class StatusCombiner(
                     )
                 ),
             deviceState.statusStream()
-                .F(
+                .map(
                     ResultMapper(18, { segmentUIState: SegmentUIState ->
                         Pair(
                             Destination.Device,
@@ -90,7 +87,7 @@ class StatusCombiner(
                         )
                     })
                 )
-                .t(
+                .doOnNext(
                     BlockCallerUiState(
                         1,
                         { pair: Pair<*, *> ->
@@ -99,7 +96,7 @@ class StatusCombiner(
                     )
                 ),
             identityState.statusStream()
-                .F(
+                .map(
                     RxFunc1Adapter(8, { segmentUIState: SegmentUIState ->
                         Pair(
                             Destination.Identity,
@@ -107,7 +104,7 @@ class StatusCombiner(
                         )
                     })
                 )
-                .t(
+                .doOnNext(
                     SubscriberAction(
                         4,
                         { pair: Pair<*, *> ->
@@ -116,7 +113,7 @@ class StatusCombiner(
                     )
                 ),
             networkState.statusStream()
-                .F(
+                .map(
                     ClassifyingAction(
                         18,
                         { segmentUIState: SegmentUIState ->
@@ -126,7 +123,7 @@ class StatusCombiner(
                             )
                         })
                 )
-                .t(
+                .doOnNext(
                     ActionDispatcher(
                         3,
                         { pair: Pair<*, *> ->

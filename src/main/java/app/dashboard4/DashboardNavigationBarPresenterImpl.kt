@@ -19,7 +19,6 @@ import app.calls.dashboard.ResultMapper
 import app.profile.ProfileRepository
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import app.dashboard.segment.ProtectionState
 import app.threats.AppInfoProvider
 import threat.api.ThreatSource
@@ -63,19 +62,19 @@ class DashboardNavigationBarPresenterImpl(
         // Argument order must match AlertCountCombiner's parameters: account, apps, Wi-Fi flag,
         // breaches, visible breaches, social media alerts. The Wi-Fi flag is true only for
         // ENABLED_ALERT.
-        val combineLatest = Observable.f(
+        val combineLatest = Observable.combineLatest(
             account.observeSettings(),
             ixveTecRetriever.observeApps(false),
             wiFiSecurityStateManager.observeState()
-                .F(ResultMapper(20) { state: ProtectionState -> state == ProtectionState.ENABLED_ALERT }),
+                .map(ResultMapper(20) { state: ProtectionState -> state == ProtectionState.ENABLED_ALERT }),
             breachManager.observeBreaches(),
             eltaBexInteractor.observeVisibleBreaches(),
             socialMediaAlertsSubject,
             DelegatingAction(AlertCountCombiner)
         )
-            .lift(p1_2.a_2.a)
-            .V(computationScheduler)
-            .I(mainThreadScheduler)
+            .distinctUntilChanged()
+            .subscribeOn(computationScheduler)
+            .observeOn(mainThreadScheduler)
             .subscribe(
                 SwitchedActionCallback(1) { obj: Any? ->
                     val pair = obj as Pair<*, *>

@@ -5,8 +5,7 @@ import app.di8.CommonHelper
 import app.entitlement4.EntitlerPlanCategoryResolver
 import feature.FeatureObservable
 import inject.StateHolder
-import provider.Provider
-import rx.internal.operators.p1_2
+import javax.inject.Provider
 
 class AttStateAndPremiumProvider(
     private val module: CommonHelper,
@@ -23,8 +22,8 @@ class AttStateAndPremiumProvider(
             .observeSettings().F(ScanIntervalSelector)
         else -> (dependencies.get() as AccountSettingsProvider)
             .observeSettings()
-            .F(InvertedBooleanSetting)
-            .E(p1_2.a_2.a)
+            .map(InvertedBooleanSetting)
+            .distinctUntilChanged()
             .let(::FeatureObservable)
     }
 }

@@ -20,12 +20,9 @@ import modules.AppModule
 import page.PageComponentBuilder
 import preferences.PreferenceRepository
 import preferences.PreferencesModule
-import providers.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import relay.RelayReceiver
 import rx.Observable
-import rx.internal.operators.b2_2
-import rx.internal.operators.c1_2
-import rx.internal.operators.p1_2
 import rx.internal.operators.u0_2
 import safebrowsing.factory.SafeBrowsingModule
 import scan.SecurityEventModule
@@ -104,20 +101,20 @@ class SwitchingProvider(
             4 -> {
                 module as SecurityEventModule
                 val subscription = provider.get() as SecurityEventSubscription
-                val observable = Observable.m(SecurityEventSubscribeFunc(subscription))
+                val observable = Observable.create(SecurityEventSubscribeFunc(subscription))
                 val unit = TimeUnit.SECONDS
                 val scheduler = SchedulerHolder.getInstance().computationScheduler
                 // The first timing arguments are in seconds; the 300 step below is in
                 // milliseconds.
-                val replayed = Observable.H(observable, Observable.c0(c1_2(1L, 1L, unit, scheduler)))
-                    .o(300L, TimeUnit.MILLISECONDS)
-                    .E(b2_2.a_2.a)
-                    .F(CallbackDispatcher(subscription, 17))
-                    .E(p1_2.a_2.a)
-                    .M(1)
+                val replayed = Observable.merge(observable, Observable.interval(1L, 1L, unit, scheduler))
+                    .debounce(300L, TimeUnit.MILLISECONDS)
+                    .onBackpressureDrop()
+                    .map(CallbackDispatcher(subscription, 17))
+                    .distinctUntilChanged()
+                    .replay(1)
                 // The result is wrapped once more in an Observable, so callers never see the inner
                 // chain.
-                Observable.c0(u0_2(replayed))
+                Observable.unsafeCreate(u0_2(replayed))
             }
 
             5 -> {

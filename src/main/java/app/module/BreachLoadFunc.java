@@ -18,8 +18,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import app.di.providers.ObjectFunction;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
-import rx.internal.operators.p3_2;
 
 import state.ResultMapper;
 
@@ -50,19 +48,18 @@ public final class BreachLoadFunc implements MapFunction {
                     List vendorAccounts = (List) arg;
                     // Global breaches whose vendor guid is already among the given accounts are
                     // dropped, so they are not reported twice.
-                    Observable globalApplication = that.vendorSource.fetchBreachesFor("global").z(new ObjectFunction(5))
-                            .x(new BreachMatchFunc(vendorAccounts, 0));
-                    p3_2<Object> instance = p3_2.a_2.a;
-                    Observable globalApplicationScheduled = globalApplication.E(instance).V(that.scheduler);
+                    Observable globalApplication = that.vendorSource.fetchBreachesFor("global").flatMap(new ObjectFunction(5))
+                            .filter(new BreachMatchFunc(vendorAccounts, 0));
+                    Observable globalApplicationScheduled = globalApplication.toList().subscribeOn(that.scheduler);
                     Observable userVendorAccounts = new rx.internal.util.m_2<>(vendorAccounts);
                     BreachRepository remoteSource = that.remoteSource;
                     // DelegatingCallback combines three inputs: the global list, the per-vendor
                     // breaches for the list the repository yields, and the vendor applications of
                     // each account.
-                    return Observable.i(globalApplicationScheduled,
-                            userVendorAccounts.F(new CallbackDispatcher(remoteSource, 2)).z(new BreachCompareFunc(that, 1)),
-                            Observable.c0(new e0_2<>(vendorAccounts)).z(new BreachLoadFunc(that, 2)).x(new ResultMapper(5))
-                                    .E(instance),
+                    return Observable.combineLatest(globalApplicationScheduled,
+                            userVendorAccounts.map(new CallbackDispatcher(remoteSource, 2)).flatMap(new BreachCompareFunc(that, 1)),
+                            Observable.from(vendorAccounts).flatMap(new BreachLoadFunc(that, 2)).filter(new ResultMapper(5))
+                                    .toList(),
                             new DelegatingCallback(that));
                 }
             case 1:
@@ -89,8 +86,8 @@ public final class BreachLoadFunc implements MapFunction {
                     // skips the mapping and yields j_2.instance().
                     return !CollectionUtils.isNotEmpty(userAccounts)
                             ? rx.internal.operators.j_2.instance()
-                            : Observable.B(userAccounts)
-                            .F(new BreachMapFunc(that, logoUrl, vendorName));
+                            : Observable.from(userAccounts)
+                            .map(new BreachMapFunc(that, logoUrl, vendorName));
                 }
         }
     }

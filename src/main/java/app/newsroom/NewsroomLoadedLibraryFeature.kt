@@ -15,9 +15,6 @@ import app.uri.FeatureLifecycle
 import features.FeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
-import rx.internal.operators.b2_2
-import rx.internal.operators.j1_2
-import rx.internal.operators.p1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 /**
@@ -51,14 +48,14 @@ internal class NewsroomLoadedLibraryFeature(
         val allowedUnit = TimeUnit.SECONDS
 
         ScalarSynchronousObservable.create(Unit)
-                .V(backgroundScheduler)
-                .T(UnitIgnoringFunction)
+                .subscribeOn(backgroundScheduler)
+                .subscribe(UnitIgnoringFunction)
 
         enablementFeatureGroup.observeEnabled()
-                .E(p1_2.a_2.a)
-                .t(EventLoggingFunction)
-                .V(backgroundScheduler)
-                .T { event ->
+                .distinctUntilChanged()
+                .doOnNext(EventLoggingFunction)
+                .subscribeOn(backgroundScheduler)
+                .subscribe { event ->
                     with(newsroomNativeLoadedLibraryWrapper) {
                         // The observer is created on the first enable and kept after disable, so
                         // later enables reuse it.
@@ -84,11 +81,11 @@ internal class NewsroomLoadedLibraryFeature(
 
         // Each event is handled on backgroundScheduler. An IllegalStateException skips only that
         // event, and other errors go to ErrorLogAction.
-        enabledSubject.t(BooleanIgnoringFunction)
-                .E(b2_2.a_2.a)
-                .E(j1_2(timesToFilter, allowedUnit, computationalScheduler))
-                .V(backgroundScheduler)
-                .U({ event ->
+        enabledSubject.doOnNext(BooleanIgnoringFunction)
+                .onBackpressureDrop()
+                .debounce(timesToFilter, allowedUnit, computationalScheduler)
+                .subscribeOn(backgroundScheduler)
+                .subscribe({ event ->
                     try {
                         log.info("[newsroom-feature] Linker Event. Initiate Loaded Library collection.")
                         manifestSender.setName("libraries")

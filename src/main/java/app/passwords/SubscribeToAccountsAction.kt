@@ -11,10 +11,10 @@ class SubscribeToAccountsAction(
     override fun invoke() {
         // emailId is read once here; later email changes do not reach this subscription.
         val emailId = viewModel.emailState.value.emailId
-        val observable = Observable.D(SwitchingCallable(viewModel, emailId, 2))
+        val observable = Observable.fromCallable(SwitchingCallable(viewModel, emailId, 2))
         val logEvent = LogEventAction(viewModel, emailId)
-        val mainObserve = observable.F(ClassifyingAction(14, logEvent))
-            .V(viewModel.mainScheduler).I(viewModel.ioScheduler)
+        val mainObserve = observable.map(ClassifyingAction(14, logEvent))
+            .subscribeOn(viewModel.mainScheduler).observeOn(viewModel.ioScheduler)
         val subscription = mainObserve.subscribe(
             ActionDispatcher(1, SetDefaultProfileObserver(viewModel)),
             ErrorLogAction(2)

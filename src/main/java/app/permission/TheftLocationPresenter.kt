@@ -42,7 +42,6 @@ import app.util.addSubscription
 import rx.Emitter
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.f1_2
 import app.calls.dashboard.LoggingErrorAction
 import app.vpn6.LocationPermissionNames
 import app.device2.PermissionChecker
@@ -204,9 +203,9 @@ class TheftLocationPresenter(
 
   override fun onConfirm() {
     subscribeTracked(
-            Observable.j(
-                    photoLoadedSubject.lift(f1_2.a_2.a),
-                    locationShownSubject.lift(f1_2.a_2.a),
+            Observable.combineLatest(
+                    photoLoadedSubject.asObservable(),
+                    locationShownSubject.asObservable(),
                     CombiningFunc(TestDataCombiner.INSTANCE, 6)),
             WifiEnabledHandler(this),
             logMessage = "Error on test data gained")
@@ -216,7 +215,7 @@ class TheftLocationPresenter(
 
     val allLocationPermissions = PermissionNames.BACKGROUND_LOCATION_PERMISSIONS
     if (permissionsChecker.anyPermissionDenied(allLocationPermissions)) {
-      subscribeTracked(permissionStateObservable.x(MappingAction(25, LocationPermissionStatusMapper.INSTANCE)),
+      subscribeTracked(permissionStateObservable.filter(MappingAction(25, LocationPermissionStatusMapper.INSTANCE)),
               LocationPermissionStateHandler(this),
               logMessage = "Error observing location permission")
       permissionsDeniedForLocation += allLocationPermissions
@@ -227,7 +226,7 @@ class TheftLocationPresenter(
     val cameraPermissions = PermissionNames.CAMERA_PERMISSIONS
     if (permissionsChecker.anyPermissionDenied(cameraPermissions)) {
       subscribeTracked(
-              permissionStateObservable.x(SwitchingFunc(4, CameraPermissionStatusMapper.INSTANCE)),
+              permissionStateObservable.filter(SwitchingFunc(4, CameraPermissionStatusMapper.INSTANCE)),
               PermissionGrantedCallback(this),
               logMessage = "Error observing camera permission")
       permissionsDeniedForLocation += cameraPermissions
@@ -348,7 +347,7 @@ class TheftLocationPresenter(
 
   override fun onResume() {
     // Errors are ignored; only success shows the toast and triggers a retry.
-    subscribeTracked(Observable.D(CallableTask(this, 7)),
+    subscribeTracked(Observable.fromCallable(CallableTask(this, 7)),
             {
               Toast.makeText(context.applicationContext,
                       context.getString(R.string.my_device_theft_test_email_successfully_sent_toast),
@@ -391,7 +390,7 @@ class TheftLocationPresenter(
   fun <T> subscribeTracked(observable: Observable<T>, onNext: (T) -> Unit,
                            onError: (Throwable) -> Unit = IgnoreErrorHandler.INSTANCE,
                            logMessage: String? = null) {
-    val throttledFirst = observable.V(computationScheduler).I(mainThreadScheduler)
+    val throttledFirst = observable.subscribeOn(computationScheduler).observeOn(mainThreadScheduler)
     val subscription = throttledFirst.subscribe(
             SwitchedActionCallback(4, { value: T -> onNext(value) }),
             LoggingErrorAction(1, onError, this, logMessage))
@@ -418,7 +417,7 @@ class TheftLocationPresenter(
   fun startLocationUpdates() {
     // Without Play services no fused client is built and the view reports the location as lost.
     if (googlePlayServicesUtils.isPlayServicesAvailable()) {
-      subscribeTracked(Observable.D(DispatchingCallable(this, 1)), {
+      subscribeTracked(Observable.fromCallable(DispatchingCallable(this, 1)), {
         view.onDisable()
 
         locationUpdatesStarted = true
@@ -459,8 +458,8 @@ class TheftLocationPresenter(
       val settingsObservable = Observable.create(
               SettingsCheckAction(settingsClient, locationSettingsBuilder, 2),
               Emitter.BackpressureMode.LATEST)
-              .V(computationScheduler)
-              .I(mainThreadScheduler)
+              .subscribeOn(computationScheduler)
+              .observeOn(mainThreadScheduler)
       val onNext = LocationSettingsResultHandler(this)
       val subscription = settingsObservable.subscribe(ActionDispatcher(14, onNext), ErrorHandler(this, 20))
 

@@ -1,8 +1,6 @@
 package app.safebrowsing
 
 import rx.Observable
-import rx.internal.operators.f1_2
-import rx.internal.operators.p1_2
 
 /**
  * Builds the VPN setup error stream: when [vpnConnected] is true it combines the
@@ -18,15 +16,15 @@ internal class SetupObservableFactory(
     override fun invoke(vpnConnected: Boolean): Observable<VpnErrorType> = if (vpnConnected) {
         // ErrorStateMapper gets the connection state first and the flag second, matching its
         // parameter order.
-        Observable.j(
+        Observable.combineLatest(
             viewModel.vpnSettingsHelper.getConnectionState()
-                .F(ConnectionStateTransform)
-                .lift(p1_2.a_2.a)
-                .K(ConnectionErrorMapper),
+                .map(ConnectionStateTransform)
+                .distinctUntilChanged()
+                .onErrorReturn(ConnectionErrorMapper),
             viewModel.vpnPermissionLiveData
-                .lift(f1_2.a_2.a)
-                .lift(p1_2.a_2.a)
-                .K(ErrorToFalseMapper),
+                .asObservable()
+                .distinctUntilChanged()
+                .onErrorReturn(ErrorToFalseMapper),
             ErrorStateMapper(viewModel),
         )
     } else {

@@ -22,10 +22,10 @@ class SafeBrowsingStateProvider(
      * Each access of this getter builds a new stream over the three sources.
      */
     override val stateStream: Observable<SafeBrowsingSwitchState>
-        get() = Observable.i(
-                safeBrowsingSettingsObserver.results.F(PredicateDispatcher(0, StateExtractor)),
+        get() = Observable.combineLatest(
+                safeBrowsingSettingsObserver.results.map(PredicateDispatcher(0, StateExtractor)),
                 vpnStateProvider.observeVpnEnabled(),
-                vpnStateProvider.observeVpnState().F(FunctionAdapter(27, ConflictCheck(this))),
+                vpnStateProvider.observeVpnState().map(FunctionAdapter(27, ConflictCheck(this))),
                 Function3Adapter(
                         { isEnabled: Boolean, vpn: Boolean, inConflict: Boolean ->
                             if (vpn || inConflict) {

@@ -45,7 +45,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Migrates the security settings on start and wires up the security related subscriptions.
@@ -147,11 +146,11 @@ public final class SecuritySettingsMigrator implements Callback {
         // Three separate subscriptions below reuse this stream, and each subscribes to it
         // independently.
         Observable settingsObservable = manager.settingsSource.observe().W(new SwitchMapFunction(manager, 16));
-        Observable.j(settingsObservable, manager.scanFeature.observe(), new ScanCombiner(2))
-                .T(new ScanEventHandler(manager, 0));
-        settingsObservable.W(new ScanSwitchFunction(manager, 0)).z(new IndexedFilter(manager, 18))
-                .T(new CallbackDispatcher(manager, 11));
-        settingsObservable.W(new DispatchingFunc1(manager, 21)).T(new IndexedCallback(manager, 15));
+        Observable.combineLatest(settingsObservable, manager.scanFeature.observe(), new ScanCombiner(2))
+                .subscribe(new ScanEventHandler(manager, 0));
+        settingsObservable.switchMap(new ScanSwitchFunction(manager, 0)).flatMap(new IndexedFilter(manager, 18))
+                .subscribe(new CallbackDispatcher(manager, 11));
+        settingsObservable.switchMap(new DispatchingFunc1(manager, 21)).subscribe(new IndexedCallback(manager, 15));
         ActionDispatcher eventsCallback = new ActionDispatcher(manager, 13);
         manager.events.T(eventsCallback);
 
@@ -162,12 +161,11 @@ public final class SecuritySettingsMigrator implements Callback {
         ScanDependencies dependencies = this.securityPreferences;
         Observable dependencySettings = dependencies.settingsProvider.observeSettings().F(new ValueMapper(20));
         // The same operator instance is applied to both dependency streams.
-        p1_2 operator = p1_2.a_2.a;
-        Observable.j(dependencySettings.E(operator), dependencies.scanFeature.observe(), new CombinerFunction(2))
-                .T(new IndexedCallback(dependencies, 16));
+        Observable.combineLatest(dependencySettings.distinctUntilChanged(), dependencies.scanFeature.observe(), new CombinerFunction(2))
+                .subscribe(new IndexedCallback(dependencies, 16));
         ScanSchedulerDependencies schedulerDependencies = this.legacyFileReader;
         Observable jalreRa = schedulerDependencies.jalreRa;
-        Observable.j(jalreRa.E(operator), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
-                .T(new ScanSettingsCallback(schedulerDependencies, 5));
+        Observable.combineLatest(jalreRa.distinctUntilChanged(), schedulerDependencies.settings.observeEnabled(), new MultiFunction(3))
+                .subscribe(new ScanSettingsCallback(schedulerDependencies, 5));
     }
 }

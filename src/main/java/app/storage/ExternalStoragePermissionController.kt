@@ -8,7 +8,6 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerSource
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import app.reactive.ValueSubject
 import telemetry.TelemetryPermissionState
 
@@ -73,20 +72,20 @@ internal class ExternalStoragePermissionController(
      */
     override fun execute() {
         telemetryInitiationTrigger
-            .W(PermissionObservableFunction(this))
-            .x(
+            .switchMap(PermissionObservableFunction(this))
+            .filter(
                 AndroidVersionCheckFunction(this)
             )
-            .x(
+            .filter(
                 ManageStorageFilter
             )
-            .F(
+            .map(
                 IsGrantedFunction
             )
-            .E(p1_2.a_2.a)
-            .I(backgroundScheduler)
-            .V(backgroundScheduler)
-            .T(TelemetryPermissionListener(this))
+            .distinctUntilChanged()
+            .observeOn(backgroundScheduler)
+            .subscribeOn(backgroundScheduler)
+            .subscribe(TelemetryPermissionListener(this))
 
         // A one-time check at start, only from R up to, but not including, TIRAMISU. A stored NULL
         // is skipped, so nothing is reported until some state has been stored.

@@ -11,7 +11,6 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import rx.internal.operators.p1_2
 import rx.Scheduler
 import y01.b_2
 
@@ -48,9 +47,9 @@ class WhatsNewViewModel(
     init {
         val observable = planChargeProvider
             .events()
-            .E(p1_2.a_2.a)
-            .V(io)
-            .I(main)
+            .distinctUntilChanged()
+            .subscribeOn(io)
+            .observeOn(main)
         val premiumChargesUpdater = PremiumChargesUpdater(this)
         // On error the failure is only logged, and the state keeps its last value.
         observable.U({ currentPlanCharge ->

@@ -6,7 +6,6 @@ import alert.ThreatAlertInfoBase;
 import app.init2.Callback;
 import app.notifications.ActionDispatcher;
 
-import rx.internal.operators.y1_2;
 import rx.Scheduler;
 
 import subjects.AuthDataSubject;
@@ -15,7 +14,7 @@ public final class EventPipeline implements Callback {
     public AuthDataSubject<ThreatAlertInfoBase> events;
     public Scheduler ioScheduler;
     public Scheduler mainScheduler;
-    public hq0.a_2<AlertAction> sinkProvider;
+    public javax.inject.Provider<AlertAction> sinkProvider;
 
     public EventPipeline() {
         throw null;
@@ -25,10 +24,10 @@ public final class EventPipeline implements Callback {
     public final void execute() {
         // Each call to execute builds a new chain from events that ends in a new ActionDispatcher.
         // All four fields must be set first.
-        this.events.E(y1_2.b_2.a)
-                .I(this.mainScheduler)
-                .V(this.ioScheduler)
-                .T(new ActionDispatcher(this, 26));
+        this.events.onBackpressureBuffer()
+                .observeOn(this.mainScheduler)
+                .subscribeOn(this.ioScheduler)
+                .subscribe(new ActionDispatcher(this, 26));
     }
 
     /**

@@ -6,7 +6,6 @@ import app.rx.functions.Func1;
 
 import app.state.ResultMapper;
 
-import rx.internal.operators.p3_2;
 
 /**
  * kind 0 is a check of whether a payment history request is due; any other kind sends that
@@ -50,9 +49,9 @@ public final class SubscriptionCheckFunction implements Func1 {
                 // Requests the payment history.
                 return billingChecker.billingClient.requestPaymentHistory(1)
                         .l(new ResultMapper(17))
-                        .x(new SwitchingCallable(10))
-                        .E(p3_2.a_2.a)
-                        .V(billingChecker.ioScheduler);
+                        .filter(new SwitchingCallable(10))
+                        .toList()
+                        .subscribeOn(billingChecker.ioScheduler);
         }
     }
 }

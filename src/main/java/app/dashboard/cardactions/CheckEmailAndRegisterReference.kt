@@ -42,11 +42,11 @@ internal class CheckEmailAndRegisterReference(
                     surveyState.value = DalmeRoUiState.Progress
                     val email = emailFormState.value.emailId
                     val emailObservable = Observable
-                        .D(SwitchingCallable(receiver, email, 3))
-                        .F(ClassifyingAction(22, LogEmailEventHandler(receiver, email)))
-                        .V(computationScheduler)
-                        .I(mainScheduler)
-                        .U(
+                        .fromCallable(SwitchingCallable(receiver, email, 3))
+                        .map(ClassifyingAction(22, LogEmailEventHandler(receiver, email)))
+                        .subscribeOn(computationScheduler)
+                        .observeOn(mainScheduler)
+                        .subscribe(
                             ActionDispatcher(5, EmailSuccessHandler(receiver)),
                             ErrorHandler(receiver, 17)
                         )

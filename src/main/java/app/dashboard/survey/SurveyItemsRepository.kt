@@ -67,11 +67,11 @@ class SurveyItemsRepository(
         val subscription = SubscriptionGroup()
         // Combines both sources and hands the result to SafeBrowsingSetter.
         subscription.add(
-            Observable.j(
-                safeBrowsingFactory.getResults().F(ResultValueMapper),
-                updateSource.observeUpdates().F(IsRunningPredicate),
+            Observable.combineLatest(
+                safeBrowsingFactory.getResults().map(ResultValueMapper),
+                updateSource.observeUpdates().map(IsRunningPredicate),
                 BooleanAndOperator
-            ).I(observeScheduler).V(subscribeScheduler).subscribe(
+            ).observeOn(observeScheduler).subscribeOn(subscribeScheduler).subscribe(
                 SafeBrowsingSetter(this),
                 ErrorNoOp()
             )

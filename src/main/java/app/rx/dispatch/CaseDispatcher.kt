@@ -44,8 +44,6 @@ import app.rating.RatingTriggerSource
 import redeem.RedeemCodeHandler
 import provisioning.anonymous.AnonymousRegistrationManager
 import rx.Observable
-import rx.internal.operators.p1_2
-import rx.internal.operators.p3_2
 import rx.internal.util.ScalarSynchronousObservable
 import rx.Single
 import selectors.CaseSelector
@@ -149,15 +147,15 @@ class CaseDispatcher(
             4 -> {
                 val manager = target as ListenerManager
                 val listener = arg as Listener
-                return Observable.D(DispatchCallable(listener, 6)).J(ListenerErrorHandler(manager, 1))
+                return Observable.fromCallable(DispatchCallable(listener, 6)).onErrorResumeNext(ListenerErrorHandler(manager, 1))
             }
             5 -> {
                 val relay = target as BroadcastRelay
                 @Suppress("UNCHECKED_CAST")
                 val items = arg as List<Observable<Any?>>
-                return Observable.e(items, androidx.compose.foundation.text.selection.d_2())
-                    .z(CaseSelector(5))
-                    .E(p1_2.a_2.a)
+                return Observable.combineLatest(items, androidx.compose.foundation.text.selection.d_2())
+                    .flatMap(CaseSelector(5))
+                    .distinctUntilChanged()
             }
             6 -> {
                 val receiver = target as BroadcastRelayReceiver
@@ -321,11 +319,11 @@ class CaseDispatcher(
                     // The PREMIUM_TIMEOUT and WAITING_FOR_PREMIUM results both keep the original
                     // result's error. The timeout result is tied to 15 seconds on the handler's
                     // scheduler.
-                    Observable.c(
+                    Observable.amb(
                         premiumUpdates,
                         ScalarSynchronousObservable.create(RedemptionResult(RedemptionResult.RedemptionStatus.PREMIUM_TIMEOUT, result.error))
-                            .q(15L, TimeUnit.SECONDS, handler.scheduler)
-                    ).P(RedemptionResult(RedemptionResult.RedemptionStatus.WAITING_FOR_PREMIUM, result.error))
+                            .delay(15L, TimeUnit.SECONDS, handler.scheduler)
+                    ).startWith(RedemptionResult(RedemptionResult.RedemptionStatus.WAITING_FOR_PREMIUM, result.error))
                 } else {
                     ScalarSynchronousObservable.create(result)
                 }
@@ -335,9 +333,9 @@ class CaseDispatcher(
                 val showDialog = arg as Boolean
                 return checker.billingClient.observe(2)
                     .l(androidx.compose.foundation.pager.f0_2(7))
-                    .x(ValueMapper(12))
-                    .E(p3_2.a_2.a)
-                    .V(checker.ioScheduler)
+                    .filter(ValueMapper(12))
+                    .toList()
+                    .subscribeOn(checker.ioScheduler)
             }
             13 -> {
                 val holder = target as SimChangeObserver
@@ -356,8 +354,8 @@ class CaseDispatcher(
                 // A notification without a content intent goes through the pipeline callable
                 // before use. One that already has an intent is handed to ScalarSynchronousObservable as is.
                 return if (model.contentIntent == null) {
-                    Observable.D(MultiTaskCallable(pipeline, model, 7))
-                        .J(rxutil.ResultMapper(pipeline, model, 1))
+                    Observable.fromCallable(MultiTaskCallable(pipeline, model, 7))
+                        .onErrorResumeNext(rxutil.ResultMapper(pipeline, model, 1))
                 } else {
                     ScalarSynchronousObservable.create(model)
                 }
@@ -365,16 +363,16 @@ class CaseDispatcher(
             16 -> {
                 val states = target as ObleVoStates
                 val withActivities = arg as PackageInfo
-                return Observable.D(MultiTaskCallable(states, withActivities, 8))
+                return Observable.fromCallable(MultiTaskCallable(states, withActivities, 8))
             }
             17 -> {
                 val subscriber = target as ReportSubscriber
                 val shouldCompleteSideEffect = arg as Boolean
                 // The flag only chooses which selector is applied to the same handler list.
                 return if (shouldCompleteSideEffect)
-                    Observable.B(subscriber.handlers).z(SwitchingCallable(15))
+                    Observable.from(subscriber.handlers).flatMap(SwitchingCallable(15))
                 else
-                    Observable.B(subscriber.handlers).z(state.ResultMapper(20))
+                    Observable.from(subscriber.handlers).flatMap(state.ResultMapper(20))
             }
             18 -> {
                 val stream = target as SessionStream
@@ -383,10 +381,10 @@ class CaseDispatcher(
                 // gets k_2.instance().
                 return if (event.type == ActivityLifecycleEvent.ActivityLifecycleState.RESUMED) {
                     stream.tracker.events()
-                        .F(ValueMapper(23))
-                        .E(p1_2.a_2.a)
-                        .x(CaseSelector(22))
-                        .F(ValueSelector(event, 0))
+                        .map(ValueMapper(23))
+                        .distinctUntilChanged()
+                        .filter(CaseSelector(22))
+                        .map(ValueSelector(event, 0))
                 } else {
                     rx.internal.operators.NeverObservableHolder.instance()
                 }
@@ -400,8 +398,8 @@ class CaseDispatcher(
                     rx.internal.operators.NeverObservableHolder.instance()
                 } else {
                     controller.stateSource.observeChanges()
-                        .W(messaging.ResultMapper(controller, 17))
-                        .W(profile.ResultMapper(controller, 22))
+                        .switchMap(messaging.ResultMapper(controller, 17))
+                        .switchMap(profile.ResultMapper(controller, 22))
                 }
             }
             20 -> {

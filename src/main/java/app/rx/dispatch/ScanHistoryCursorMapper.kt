@@ -7,7 +7,6 @@ import app.subscription2.BooleanSubscription
 import app.util.BufferingOperator
 import calllog2.RxFunc1Adapter
 import rx.Observable
-import rx.internal.operators.p3_2
 
 /**
  * Maps each cursor to a stream. Rows pass through CaseDispatcher, then EventNotNullFilter, and
@@ -16,10 +15,10 @@ import rx.internal.operators.p3_2
 class ScanHistoryCursorMapper(val owner: ScanHistoryRepository) : (Cursor) -> Observable<*> {
     override fun invoke(cursor: Cursor): Observable<*> {
         owner.subscription.add(BooleanSubscription(DeferredAction(cursor, 6)))
-        return Observable.c0(CursorOnSubscribe(cursor,
+        return Observable.unsafeCreate(CursorOnSubscribe(cursor,
                  CaseDispatcher(owner, 0) ))
-                .x(RxFunc1Adapter(15, EventNotNullFilter.instance))
-                .E(BufferingOperator())
-                .E(p3_2.a_2.a)
+                .filter(RxFunc1Adapter(15, EventNotNullFilter.instance))
+                .lift(BufferingOperator())
+                .toList()
     }
 }

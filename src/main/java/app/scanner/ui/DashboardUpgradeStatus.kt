@@ -33,12 +33,12 @@ constructor(val userTypeProvider: PlanRepository,
     override fun observeState(): Observable<ProtectionState> {
         // The "is_existing_user_announced" preference is read once, when this method runs, so that
         // argument ignores later changes.
-        return Observable.i(
+        return Observable.combineLatest(
                 userTypeProvider.observePlan(),
                 nuisanceCallsSectionStateManager.observeEnabled(),
                 dashboardUpgradeStoreUtil.updates
-                        .F(ExistingUserCheck(dashboardUpgradeStoreUtil))
-                        .P(dashboardUpgradeStoreUtil.preferences.getBoolean("is_existing_user_announced", false)),
+                        .map(ExistingUserCheck(dashboardUpgradeStoreUtil))
+                        .startWith(dashboardUpgradeStoreUtil.preferences.getBoolean("is_existing_user_announced", false)),
                 UpgradeStatusCombiner)
     }
 }

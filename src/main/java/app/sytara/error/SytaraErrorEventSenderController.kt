@@ -3,7 +3,6 @@ package app.sytara.error
 import app.init2.Callback
 import com.peltara.shaded.slf4j.Logger
 import rx.Scheduler
-import rx.internal.operators.p1_2
 
 class SytaraErrorEventSenderController(
     private val sytaraErrorEventSenderStateManager: CountTracker,
@@ -18,11 +17,11 @@ class SytaraErrorEventSenderController(
         // have a stored value from the first run.
         sytaraErrorEventSenderStateManager.reset()
         sytaraErrorEventSenderStateManager.observeCount()
-            .t(sytaraErrorEventManager::updateCacheLimit)
-            .F(::isAllowedToSend)
-            .E(p1_2.a_2.a)
-            .V(backgroundScheduler)
-            .U(
+            .doOnNext(sytaraErrorEventManager::updateCacheLimit)
+            .map(::isAllowedToSend)
+            .distinctUntilChanged()
+            .subscribeOn(backgroundScheduler)
+            .subscribe(
                     { isAllowed -> if (isAllowed) sytaraErrorEventSender.pause() else sytaraErrorEventSender.reset() },
                     { throwable -> logger.error("Failed to send sytara error events", throwable) }
             )

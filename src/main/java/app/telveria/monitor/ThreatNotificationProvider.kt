@@ -12,7 +12,6 @@ import app.notify.model.NotificationChannel2
 import app.notify.model.NotificationModel
 import app.notify.model.NotificationsProvider
 import rx.Observable
-import rx.internal.operators.p1_2
 import app.threats.AppInfoProvider
 
 /**
@@ -32,9 +31,9 @@ class ThreatNotificationProvider(
         // Emits one notification model per threat in each emitted list, so an empty list yields no
         // notifications.
         return ixveTecRetriever.observeApps(false)
-            .F(ixveTecRetriever::getIxveTecInfoList)
-            .E(p1_2.a_2.a)
-            .F { list ->
+            .map(ixveTecRetriever::getIxveTecInfoList)
+            .distinctUntilChanged()
+            .map { list ->
                 list.map { ixveTecInfo ->
                     NotificationModel.defaultBuilder()
                         .apply {

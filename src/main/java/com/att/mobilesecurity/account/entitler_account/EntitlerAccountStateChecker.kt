@@ -33,7 +33,6 @@ import premium.provisioning.TransitionState
 import provisioning.Refreshable
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import scheduler.api.JobStoreProvider
 import scheduler.api.RetryResult
 import scheduler.api.TaskExecutor
@@ -90,9 +89,9 @@ class  EntitlerAccountStateChecker(
 
     override fun execute() {
         observePendingState()
-            .E(p1_2.a_2.a)
-            .V(backgroundScheduler)
-            .T {
+            .distinctUntilChanged()
+            .subscribeOn(backgroundScheduler)
+            .subscribe {
                 // True means provisioning is PENDING, so the recurring account check must be
                 // scheduled.
                 if (it) {
@@ -154,9 +153,9 @@ class  EntitlerAccountStateChecker(
         } else {
             subscription!!.add(
                 observePendingState()
-                    .x { p -> p }
-                    .E(p1_2.a_2.a)
-                    .z { _ ->
+                    .filter { p -> p }
+                    .distinctUntilChanged()
+                    .flatMap { _ ->
                         entitlerAccountStateWrapper.observeEvents()
                     }
                     .V(backgroundScheduler)

@@ -70,7 +70,6 @@ import javax.inject.Inject
 import app.ui.binding.CheckedChangeHandler
 import app.bootstrap.ErrorLogAction
 import modules.DeviceScanCardFragmentModule
-import rx.internal.operators.p1_2
 import app.account.AppScreen
 import app.settings5.DispatchingClickListener
 import app.settings5.MultiActionClickListener
@@ -189,33 +188,33 @@ class DeviceScanCardFragment : BaseFragment(), Refreshable {
                 .let { vm.subscriptions.add(it) }
 
             vm.permissionStateEvents
-                .x(PermissionStateMapper.INSTANCE)
-                .E(p1_2.a_2.a)
-                .T(FilesAccessEnabledHandler(vm))
+                .filter(PermissionStateMapper.INSTANCE)
+                .distinctUntilChanged()
+                .subscribe(FilesAccessEnabledHandler(vm))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeNotificationsEnabled()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(NotificationStateSetter(vm), ErrorDispatchAction(vm, 19))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(NotificationStateSetter(vm), ErrorDispatchAction(vm, 19))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeAlertsEnabled()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(RootStatusHandler(vm), ErrorHandler(vm, 18))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(RootStatusHandler(vm), ErrorHandler(vm, 18))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeAlertsSetting()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(ScanStateHandler(vm), ActionDispatcher(vm, 15))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(ScanStateHandler(vm), ActionDispatcher(vm, 15))
                 .let { vm.subscriptions.add(it) }
 
             vm.telveRiaStateManager.observeAdvisorEnabled()
-                .V(vm.ioScheduler)
-                .I(vm.mainScheduler)
-                .U(DateStampToggleCallback(vm), SwitchAction(vm, 17))
+                .subscribeOn(vm.ioScheduler)
+                .observeOn(vm.mainScheduler)
+                .subscribe(DateStampToggleCallback(vm), SwitchAction(vm, 17))
                 .let { vm.subscriptions.add(it) }
 
             vm.syncFilePermissionState()

@@ -128,8 +128,8 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 // the 30 second timer along with them.
                 dialogView.show()
                 // flatMap of the authentication states with a result selector
-                val authStates = Observable.G(
-                    autoPresenter.authenticationState.observe().E(
+                val authStates = Observable.merge(
+                    autoPresenter.authenticationState.observe().lift(
                         u1_2(
                             MapFunctionDispatcher(19, AuthStateSelector(autoPresenter)),
                             FunctionResultAdapter(ResultPairCreator, 1)
@@ -138,13 +138,13 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 )
                 // Authentication states are combined with a 30 second timer
                 subscriptions.add(
-                    Observable.e0(
-                        authStates.z(RxFunctionAdapter(16, AuthStateMapper(autoPresenter))).V(backgroundScheduler),
-                        Observable.a0(30L, TimeUnit.SECONDS, autoPresenter.timeoutScheduler).P(0L).I(uiScheduler)
+                    Observable.zip(
+                        authStates.flatMap(RxFunctionAdapter(16, AuthStateMapper(autoPresenter))).subscribeOn(backgroundScheduler),
+                        Observable.timer(30L, TimeUnit.SECONDS, autoPresenter.timeoutScheduler).startWith(0L).observeOn(uiScheduler)
                             .r(DispatchingAction(autoPresenter, 2)),
                         CombineFunctionAdapter(TimeoutCombiner, 1)
-                    ).I(uiScheduler)
-                        .U(ActionDispatcher(20, AuthResultHandler(autoPresenter)), ErrorActionAdapter(autoPresenter, 16))
+                    ).observeOn(uiScheduler)
+                        .subscribe(ActionDispatcher(20, AuthResultHandler(autoPresenter)), ErrorActionAdapter(autoPresenter, 16))
                 )
             }
         }

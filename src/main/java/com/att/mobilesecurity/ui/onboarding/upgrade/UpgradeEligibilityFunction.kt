@@ -34,7 +34,7 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
             // Only reached when the result is not eligible for the PREMIUM plan. A non-null result
             // that is not eligible fails with UnauthorizedUpgrade.
             serviceEligibility != null && !serviceEligibility.isEligible -> {
-                Observable.w(UpgradeAccountException.UnauthorizedUpgrade())
+                Observable.error(UpgradeAccountException.UnauthorizedUpgrade())
             }
             presenter.serviceEligibilityUtil.isPremium(serviceEligibility) -> {
                 p_2.a(presenter.updateServiceAccount(false))
@@ -43,14 +43,14 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
                 presenter.logger.info("Prov-Customer Upgrading GB serviceEligibility: $serviceEligibility, billingMethodName: $skuName")
                 // Plan prices and the ATT_SMARTNETWORK payment plan are paired before the upgrade
                 // flow starts.
-                Observable.c0(
+                Observable.unsafeCreate(
                     b0_2(
-                        Observable.e0(
+                        Observable.zip(
                             presenter.planPriceHandler.observePlanPrices(),
                             presenter.attPaymentPlanRetriever.retrieve(BillingRepository.BillingType.ATT_SMARTNETWORK)
-                                .F(app.provisioning3.FunctionDispatcher(5, PlanSelector)),
+                                .map(app.provisioning3.FunctionDispatcher(5, PlanSelector)),
                             Function2Adapter(PairCreator, 5)
-                        ).z(app.provisioning3.FunctionDispatcher(4, UpgradeFlowStarter(presenter))).t(DispatchAction(26, LoadingToggle(presenter))),
+                        ).flatMap(app.provisioning3.FunctionDispatcher(4, UpgradeFlowStarter(presenter))).doOnNext(DispatchAction(26, LoadingToggle(presenter))),
                         FunctionDispatcher(13, SubscriptionCheckFunction(presenter))
                     )
                 )

@@ -20,8 +20,8 @@ internal class GrantedPermissionStateProvider(
 ) : PermissionGrantObserver {
 
     override fun observePermission(): Observable<Boolean> {
-        val observable = permissionStateObservable.P(PermissionResult("", false))
-        return Observable.j(
+        val observable = permissionStateObservable.startWith(PermissionResult("", false))
+        return Observable.combineLatest(
             observable.F(Func1Adapter(15, GrantStateMapper())),
             locationProviderHandler.observeForeground(),
             TwoArgDelegate(PermissionTransitionCombiner, 9)
