@@ -9,15 +9,22 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.att.vpn.VpnSessionDetails;
+
 /**
  * Stand-in for strongSwan's profile store (the strongSwan client library is not served by any
- * registry): the VPN profiles in a local SQLite table, opened and closed around each use.
+ * registry): the VPN profiles and the recorded VPN sessions in local SQLite tables, opened and
+ * closed around each use.
  */
 public class VpnProfileDataSource {
     private static final String DATABASE_NAME = "strongswan.db";
     private static final String TABLE = "vpnprofile";
     private static final String[] COLUMNS = {"_id", "name", "gateway", "vpn_type", "username",
             "password", "certificate", "pkcs_password", "package_name", "app_list"};
+    private static final String SESSIONS = "vpnsession";
+    private static final String[] SESSION_COLUMNS = {"ssid", "mac_address", "wifi_connect_time",
+            "wifi_disconnect_time", "wifi_data_usage", "rssi", "encryption_type", "latitude", "longitude",
+            "accuracy", "upload_speed", "download_speed", "latency", "protocol"};
 
     private final Helper helper;
     private SQLiteDatabase database;
@@ -83,6 +90,26 @@ public class VpnProfileDataSource {
         return profiles;
     }
 
+    public List<VpnSessionDetails> getAllVpnSessionDetails() {
+        List<VpnSessionDetails> sessions = new ArrayList<>();
+        try (Cursor cursor = database.query(SESSIONS, SESSION_COLUMNS, null, null, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                sessions.add(new VpnSessionDetails(cursor.getString(0), cursor.getString(1), cursor.getLong(2),
+                        cursor.getLong(3), cursor.getLong(4), cursor.getInt(5), cursor.getString(6),
+                        cursor.getDouble(7), cursor.getDouble(8), cursor.getFloat(9), cursor.getDouble(10),
+                        cursor.getDouble(11), cursor.getLong(12), cursor.getString(13)));
+            }
+        }
+        return sessions;
+    }
+
+    /**
+     * Deletes the sessions that match; a null clause deletes them all.
+     */
+    public int deleteVpnSessionInfo(String whereClause, String[] whereArgs) {
+        return database.delete(SESSIONS, whereClause, whereArgs);
+    }
+
     private static ContentValues toValues(VpnProfile profile) {
         ContentValues values = new ContentValues();
         values.put("_id", profile.getId());
@@ -108,6 +135,11 @@ public class VpnProfileDataSource {
             db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
                     + " gateway TEXT, vpn_type TEXT, username TEXT, password TEXT, certificate BLOB,"
                     + " pkcs_password TEXT, package_name TEXT, app_list TEXT)");
+            db.execSQL("CREATE TABLE " + SESSIONS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, ssid TEXT,"
+                    + " mac_address TEXT, wifi_connect_time INTEGER, wifi_disconnect_time INTEGER,"
+                    + " wifi_data_usage INTEGER, rssi INTEGER, encryption_type TEXT, latitude REAL,"
+                    + " longitude REAL, accuracy REAL, upload_speed REAL, download_speed REAL, latency INTEGER,"
+                    + " protocol TEXT)");
         }
 
         @Override
