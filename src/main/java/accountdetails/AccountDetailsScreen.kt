@@ -132,7 +132,7 @@ fun AccountDetailsScreen(
                         .clickable(
                             onClick = { navigate.let { it(ArrowBackDestination) } },
                         ),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.l()),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground),
             )
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
             Text(
@@ -140,7 +140,7 @@ fun AccountDetailsScreen(
                 modifier = Modifier
                     .padding(start = Dimens.titleStartPadding)
                     .testTag("AccountDetailsScreenTitle"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.headlineSmall,
                 fontWeight = FontWeight.j,
             )
@@ -169,7 +169,7 @@ fun AccountDetailsLabel(
         text = text,
         modifier = Modifier.testTag(testTag),
         color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.typography.b(),
+        style = MaterialTheme.typography.bodyLarge,
     )
 }
 
@@ -181,14 +181,14 @@ fun AccountDetailsValue(
 ) {
     // boldEmail only switches the text style. The colour and test tag are the same either way.
     val style = if (boldEmail) {
-        MaterialTheme.typography.k()
+        MaterialTheme.typography.bodySmall
     } else {
-        MaterialTheme.typography.b()
+        MaterialTheme.typography.bodyLarge
     }
     Text(
         text = stringResource(id = id),
         modifier = Modifier.testTag(testTag),
-        color = MaterialTheme.colorScheme.p(),
+        color = MaterialTheme.colorScheme.surfaceVariant,
         style = style,
     )
 }

@@ -54,7 +54,7 @@ fun ColumnScope.ProfileCardContent(
             uiState.value.profileImage,
             Modifier
                 .align(Alignment.CenterHorizontally)
-                .background(MaterialTheme.colorScheme.J(), RoundedCornerShape(Dimens.photoCornerRadius))
+                .background(MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(Dimens.photoCornerRadius))
                 .padding(Dimens.photoPadding),
             Modifier.align(Alignment.CenterHorizontally),
         )
@@ -66,9 +66,9 @@ fun ColumnScope.ProfileCardContent(
                 .clickable(onClick = PhotoPickerLauncher(photoLauncher, viewModel, photoButtonText))
                 .align(Alignment.CenterHorizontally)
                 .testTag("SUBSCRIPTION_PLAN"),
-            color = MaterialTheme.colorScheme.u(),
+            color = MaterialTheme.colorScheme.primary,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.titleMedium,
         )
         Spacer(
             modifier = Modifier.height(
@@ -104,8 +104,8 @@ fun ColumnScope.ProfileCardContent(
         Text(
             text = stringResource(R.string.profile_detail_info),
             modifier = Modifier.testTag("AccountDetailsScreenInfoLabel"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 

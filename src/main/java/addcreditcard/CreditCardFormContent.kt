@@ -39,7 +39,7 @@ fun ColumnScope.CreditCardFormContent(
             .padding(start = Dimens.Dp24, top = Dimens.Dp24, end = Dimens.Dp24)
             .testTag("AddCreditCardsScreenCardDescriptionText"),
         color = androidx.browser.browseractions.a_2.c(MaterialTheme),
-        style = MaterialTheme.typography.d()
+        style = MaterialTheme.typography.bodyMedium
     )
     // Input is disabled while a save is in progress, so the fields cannot change mid-submit.
     LabeledTextField(

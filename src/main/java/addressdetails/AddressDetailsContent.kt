@@ -31,8 +31,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = AppUtils.getString(R.string.address_details_first_line_title),
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenFirstLineTitle"),
-        color = MaterialTheme.colorScheme.p(),
-        style = MaterialTheme.typography.d()
+        color = MaterialTheme.colorScheme.surfaceVariant,
+        style = MaterialTheme.typography.bodyMedium
     )
 
     Spacer(Modifier.e(Dimens.Dp8))
@@ -40,8 +40,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = uiState.value.firstLine,
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenFirstLine"),
-        color = MaterialTheme.colorScheme.l(),
-        style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
+        color = MaterialTheme.colorScheme.onBackground,
+        style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.i)
     )
 
     // A null second line is treated like an empty one, so both hide the block.
@@ -52,8 +52,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = AppUtils.getString(R.string.address_details_second_line_title),
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenSecondLineTitle"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.d()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyMedium
         )
 
         Spacer(Modifier.e(Dimens.Dp8))
@@ -61,8 +61,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = secondLine,
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenSecondLine"),
-            color = MaterialTheme.colorScheme.l(),
-            style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.i)
         )
     }
 
@@ -81,8 +81,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = AppUtils.getString(R.string.address_details_city_title),
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenCityTitle"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.d()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
 
             // Must match the gap in the value row so the columns line up.
@@ -93,8 +93,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = AppUtils.getString(R.string.address_details_state_title),
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenStateTitle"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.d()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
 
             Spacer(Modifier.e(Dimens.Dp8))
@@ -110,8 +110,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = uiState.value.city,
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenCity"),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.i)
             )
 
             Spacer(Modifier.p(Dimens.Dp24))
@@ -121,8 +121,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
             Text(
                 text = uiState.value.state,
                 modifier = Modifier.weight(1f, true).testTag("AddressDetailsScreenState"),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.i)
             )
 
             Spacer(Modifier.e(Dimens.Dp24))
@@ -134,8 +134,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = AppUtils.getString(R.string.country_hint),
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenCountryTitle"),
-        color = MaterialTheme.colorScheme.p(),
-        style = MaterialTheme.typography.d()
+        color = MaterialTheme.colorScheme.surfaceVariant,
+        style = MaterialTheme.typography.bodyMedium
     )
 
     Spacer(Modifier.e(Dimens.Dp8))
@@ -143,8 +143,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
     Text(
         text = uiState.value.country,
         modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenCountry"),
-        color = MaterialTheme.colorScheme.l(),
-        style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
+        color = MaterialTheme.colorScheme.onBackground,
+        style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.i)
     )
 
     Spacer(Modifier.e(Dimens.Dp24))
@@ -155,8 +155,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = AppUtils.getString(R.string.address_details_postal_code_title),
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenPostalCodeTitle"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.d()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyMedium
         )
 
         Spacer(Modifier.e(Dimens.Dp8))
@@ -164,8 +164,8 @@ public fun ColumnScope.AddressDetailsContent(uiState: State<AddressDetailsUiStat
         Text(
             text = uiState.value.postalCode,
             modifier = cardHorizontalPadding(Modifier.d(1f)).testTag("AddressDetailsScreenPostalCode"),
-            color = MaterialTheme.colorScheme.l(),
-            style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.i)
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.i)
         )
 
         Spacer(Modifier.e(Dimens.Dp48))

@@ -61,10 +61,10 @@ fun PasswordItem(
                         .size(Dimens.logoSize)
                         .border(
                             Dimens.logoBorderWidth,
-                            MaterialTheme.colorScheme.u(),
+                            MaterialTheme.colorScheme.primary,
                             RoundedCornerShape(Dimens.logoCornerRadius)
                         ),
-                    contentColor = MaterialTheme.colorScheme.u()
+                    contentColor = MaterialTheme.colorScheme.primary
                 ) {
                     Box(
                         modifier = Modifier.fillMaxSize()
@@ -126,8 +126,8 @@ fun PasswordItem(
                         .fillMaxWidth()
                         .testTag(testTag + "Username"),
                     text = title,
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.d()
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
             // Decorative arrow; the null description keeps it silent for accessibility services.

@@ -32,7 +32,7 @@ fun BlockedContactItemContent(
                         start = Dimens.Dp24,
                     )
                     .testTag("ContactListScreenHeaderSection_${item.title}"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 text = item.title,
                 style = MaterialTheme.sectionTitleStyle(),
             )

@@ -49,13 +49,7 @@ object MivaLorComposables {
     internal val mivaLorBaseCardContent: @Composable ColumnScope.() -> Unit =
         {
             // Returns the empty-list message text
-            val message = e2_2.c(
-                Modifier,
-                Dimens.Dp94,
-                currentComposer,
-                R.string.contact_list_empty,
-                currentComposer
-            )
+            val message = e2_2.c(Modifier, Dimens.Dp94, currentComposer, R.string.contact_list_empty, currentComposer)
 
             Text(
                 text = message,

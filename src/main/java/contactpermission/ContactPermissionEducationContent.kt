@@ -53,7 +53,7 @@ fun ColumnScope.ContactPermissionEducationContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
         modifier = Modifier.fillMaxSize().background(
-            MaterialTheme.colorScheme.E(),
+            MaterialTheme.colorScheme.surfaceContainerLowest,
             RectangleShape
         ),
     ) {
@@ -89,8 +89,8 @@ fun ColumnScope.ContactPermissionEducationContent(
 
             Text(
                 text = getString(R.string.why_we_need_contact_permission_description),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.b(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyLarge,
                 modifier = Modifier.padding(
                     top = Dimens.descriptionTopPadding,
                     start = Dimens.horizontalPadding,

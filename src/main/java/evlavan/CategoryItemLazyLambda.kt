@@ -1,7 +1,7 @@
 package evlavan
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -26,7 +26,7 @@ internal class CategoryItemLazyLambda(
         SocialMediaThreatItem(item = item, itemContent = remember(itemContent) { ThreatItemClickHandler(itemContent) })
         // Spacing after every item but the last.
         if (index != itemCounts.size - 1) {
-            Spacer(modifier = v0_2.e(Modifier, Dimens.ItemSpacing))
+            Spacer(modifier = Modifier.height(Dimens.ItemSpacing))
         }
     }
 }

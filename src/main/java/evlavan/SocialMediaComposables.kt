@@ -60,7 +60,7 @@ internal object SocialMediaComposables {
                     )
                     .borderWithColor(
                         borderWidth = Dimens.Dp1,
-                        color = MaterialTheme.colorScheme.b(),
+                        color = MaterialTheme.colorScheme.surface,
                         shape = CornerShapes.allCorners(Dimens.Dp10),
                     ),
                 contentAlignment = Alignment.a_2.b,
@@ -71,15 +71,15 @@ internal object SocialMediaComposables {
                     text = "1",
                     modifier = Modifier.align(Alignment.a_2.f)
                         .testTag("SocialMediaThreatDetailScreen_step_1"),
-                    color = MaterialTheme.colorScheme.h(),
+                    color = MaterialTheme.colorScheme.onTertiaryContainer,
                 )
             }
             // The Row's spacedBy(Dp18) sets the gap between the badge and this message.
             Text(
                 text = AppUtils.getString2(R.string.social_media_monitoring_detail_card_step_first_msg),
                 modifier = Modifier.testTag("SocialMediaThreatDetailScreen_step_1_msg"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         Spacer(modifier = Modifier.e(Dimens.Dp24))
@@ -96,12 +96,12 @@ internal object SocialMediaComposables {
                     shape = CornerShapes.allCorners(Dimens.Dp10),
                 )
                     .background(
-                        color = MaterialTheme.colorScheme.b(),
+                        color = MaterialTheme.colorScheme.surface,
                         shape = RectangleShapeHolder.RECTANGLE,
                     )
                     .borderWithColor(
                         borderWidth = Dimens.Dp1,
-                        color = MaterialTheme.colorScheme.b(),
+                        color = MaterialTheme.colorScheme.surface,
                         shape = CornerShapes.allCorners(Dimens.Dp10),
                     ),
                 contentAlignment = Alignment.a_2.b,
@@ -112,14 +112,14 @@ internal object SocialMediaComposables {
                     text = "2",
                     modifier = Modifier.align(Alignment.a_2.f)
                         .testTag("SocialMediaThreatDetailScreen_step_2"),
-                    color = MaterialTheme.colorScheme.h(),
+                    color = MaterialTheme.colorScheme.onTertiaryContainer,
                 )
             }
             Text(
                 text = AppUtils.getString2(R.string.social_media_monitoring_detail_card_step_second_msg),
                 modifier = Modifier.testTag("SocialMediaThreatDetailScreen_step_2_msg"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         Spacer(modifier = Modifier.e(Dimens.Dp24))

@@ -47,8 +47,8 @@ fun ColumnScope.ThreatDetailCardContent(
             .padding(horizontal = Dimens.cardHorizontalPadding)
             .align(Alignment.CenterHorizontally)
             .testTag("SocialMediaThreatDetailScreen_card_title"),
-        color = MaterialTheme.colorScheme.o(),
-        style = MaterialTheme.typography.j()
+        color = MaterialTheme.colorScheme.onSurface,
+        style = MaterialTheme.typography.titleLarge
     )
 
     Spacer(Modifier.height(Dimens.titleBottomSpacing))
@@ -70,8 +70,8 @@ fun ColumnScope.ThreatDetailCardContent(
             .padding(horizontal = Dimens.cardHorizontalPadding)
             .align(Alignment.CenterHorizontally)
             .testTag("SocialMediaThreatDetailScreen_card_description"),
-        color = MaterialTheme.colorScheme.p(),
-        style = MaterialTheme.typography.k()
+        color = MaterialTheme.colorScheme.surfaceVariant,
+        style = MaterialTheme.typography.bodySmall
     )
 
     Spacer(Modifier.height(Dimens.descriptionBottomSpacing))

@@ -118,7 +118,7 @@ public final class SafeFileInputStream extends InputStream {
             // message.
             this.fileDescriptor = Os.fileOpen(path, OsConstants.O_RDONLY, 0);
         } catch (ErrnoException e) {
-            throw new FileNotFoundException(androidx.browser.browseractions.a_2.f(path, ": ").append(e.getMessage()).toString());
+            throw new FileNotFoundException(new StringBuilder().append(path).append(": ").append(e.getMessage()).toString());
         }
     }
 

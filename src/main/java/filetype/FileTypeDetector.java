@@ -1,6 +1,5 @@
 package filetype;
 
-import androidx.compose.material3.e2_2;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -81,10 +80,10 @@ public final class FileTypeDetector extends BaseComponent implements TypeDetecto
     public final MetadataHolder detectFile(String str) throws IOException {
         File file = new File(str);
         if (!file.exists()) {
-            throw new IOException(e2_2.f("Attempting to type a file that doesn't exist: ", str));
+            throw new IOException("Attempting to type a file that doesn't exist: " + str);
         }
         if (!file.isFile()) {
-            throw new IOException(e2_2.f("Attempting to type a non-regular file: ", str));
+            throw new IOException("Attempting to type a non-regular file: " + str);
         }
         FileInputStream fileInputStream = null;
         try {

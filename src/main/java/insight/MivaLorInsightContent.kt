@@ -50,7 +50,7 @@ class MivaLorInsightContent(
                 modifier = Modifier
                     .padding(horizontal = Dimens.TextHorizontalPadding)
                     .testTag("${cardId}InsightScreenDescription"),
-                color = MaterialTheme.colorScheme.r(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium
             )
 
@@ -89,7 +89,7 @@ class MivaLorInsightContent(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .testTag("${cardId}InsightScreenPremiumPrice"),
-                    color = MaterialTheme.colorScheme.l(),
+                    color = MaterialTheme.colorScheme.onBackground,
                     style = MaterialTheme.typography.o()
                 )
                 Spacer(Modifier.height(Dimens.PriceBottomSpacing))

@@ -31,7 +31,7 @@ class MelvaRioListContent(
     val selectedIndex: MutableState<Int>,
     val coroutineScope: CoroutineScope,
     val onThreatSelected: MelvaRioListViewModel,
-    val containerWidth: MutableState<androidx.compose.ui.unit.b_2>,
+    val containerWidth: MutableState<androidx.compose.ui.unit.Dp>,
     val detailsHandler: MelvaRioUiState,
     val density: Density,
     val onItemAction: (IxveTecMapper) -> Unit

@@ -227,8 +227,8 @@ fun EmptyThreatsListScreen() {
                 text = stringResource(R.string.no_new_spam_texts),
                 modifier = Modifier
                     .testTag("EmptyListTagMelvaRioListScreen"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.k(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
                 textAlign = TextAlign.Center
             )
         }
@@ -299,8 +299,8 @@ fun SpamTextThreatListItem(
                         // unspaced.
                         this.text = AnnotatedString(spokenSenderNumber)
                     },
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.c()
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.titleMedium
             )
             // Lowercasing only changes the letters in the output, such as the AM/PM marker. The
             // other fields of this pattern are digits.
@@ -308,8 +308,8 @@ fun SpamTextThreatListItem(
                 text = formatDate(listItem.timestamp,"MM/dd h:mm a")
                     .lowercase(),
                 modifier = Modifier.testTag("DateTimeMelvaRioListScreen"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.k()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall
             )
         }
         Spacer(Modifier.width(trailingIconSpacing))

@@ -1,7 +1,7 @@
 package obvevio
 
 import android.view.View
-import androidx.compose.ui.platform.q2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentContainerView
 
 class ContentVisibilitySwitch(
@@ -22,7 +22,7 @@ class ContentVisibilitySwitch(
                 fragment.binding.itemText.visibility = View.GONE
 
                 setViewCompositionStrategy(
-                    q2_2.c_2.b
+                    ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                 )
 
                 setContent {

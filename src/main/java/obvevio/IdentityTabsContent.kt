@@ -28,7 +28,7 @@ class IdentityTabsContent(
             // index is never enabled.
             val enabled = index == 0 || (index == 1 && expandedState.value)
             val modifier =
-                Modifier.background(Color.i, shape)
+                Modifier.background(Color.Transparent, shape)
             // Keyed on pagerState and index so the same click action is kept across
             // recompositions.
             val onClick = remember(pagerState, index) { TabSelectAction(pagerState, index) }

@@ -1,7 +1,8 @@
 package onboarding2
 
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -75,7 +76,7 @@ fun SheetContent(
         )
     }
 
-    Spacer(modifier = v0_2.e(Modifier, Dimens.titleTopSpacing))
+    Spacer(modifier = Modifier.height(Dimens.titleTopSpacing))
     // The shared testTag is suffixed per element ("Title", "SubTitle", "PrimaryButton") so each
     // one gets its own tag.
     Text(
@@ -83,26 +84,26 @@ fun SheetContent(
         modifier = testTagModifier(
             testTag,
             "Title",
-            v0_2.d(Modifier.bottomSheetHorizontalPadding(), 1f)
+            Modifier.bottomSheetHorizontalPadding().fillMaxWidth(1f)
         ),
-        color = MaterialTheme.colorScheme.o(),
+        color = MaterialTheme.colorScheme.onSurface,
         textAlign = TextAlign.e,
         style = MaterialTheme.typography.h()
     )
-    Spacer(modifier = v0_2.e(Modifier, Dimens.titleSubtitleSpacing))
+    Spacer(modifier = Modifier.height(Dimens.titleSubtitleSpacing))
     Text(
         text = message,
         modifier = testTagModifier(
             testTag,
             "SubTitle",
-            v0_2.d(Modifier.bottomSheetHorizontalPadding(), 1f)
+            Modifier.bottomSheetHorizontalPadding().fillMaxWidth(1f)
         ),
-        color = MaterialTheme.colorScheme.p(),
+        color = MaterialTheme.colorScheme.surfaceVariant,
         textAlign = TextAlign.e,
-        style = MaterialTheme.typography.b()
+        style = MaterialTheme.typography.bodyLarge
     )
 
-    Spacer(modifier = v0_2.e(Modifier, Dimens.buttonTopSpacing))
+    Spacer(modifier = Modifier.height(Dimens.buttonTopSpacing))
 
     // Keyed on all three inputs so the click handler is rebuilt when any of them changes; a stale
     // action or callback would otherwise stay attached to the button.
@@ -115,12 +116,12 @@ fun SheetContent(
         testTagModifier(
             testTag,
             "PrimaryButton",
-            v0_2.d(v0_2.e(Modifier, Dimens.buttonHeight), 1f).bottomSheetHorizontalPadding()
+            Modifier.height(Dimens.buttonHeight).fillMaxWidth(1f).bottomSheetHorizontalPadding()
         ),
         true,
         sentiment = Sentiment.POSITIVE
     ) {
         Text(text = getString(buttonRes))
     }
-    Spacer(modifier = v0_2.e(Modifier, Dimens.sheetBottomSpacing))
+    Spacer(modifier = Modifier.height(Dimens.sheetBottomSpacing))
 }

@@ -3,53 +3,55 @@ package preferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
 
 @Deprecated
-public final class PreferenceAccessibilityDelegate extends d0_2 {
+public final class PreferenceAccessibilityDelegate extends RecyclerViewAccessibilityDelegate {
     /**
-     * Captures the inherited field f after the super constructor has run.
+     * Captures the inherited item delegate after the super constructor has run.
      */
-    public final d0_2.a_2 delegate = f;
+    public final AccessibilityDelegateCompat delegate = super.getItemDelegate();
     public final CompatAccessibilityDelegate compatDelegate;
     public final RecyclerView recyclerView;
 
     @Override
-    public final androidx.core.view.a_2 s() {
+    public final AccessibilityDelegateCompat getItemDelegate() {
         return compatDelegate;
     }
 
-    final class CompatAccessibilityDelegate extends androidx.core.view.a_2 {
+    final class CompatAccessibilityDelegate extends AccessibilityDelegateCompat {
         @Override
-        public final void j(
+        public final void onInitializeAccessibilityNodeInfo(
                 View view, AccessibilityNodeInfoCompat info) {
 
             // Base node info is filled first, and the preference step runs afterwards.
-            delegate.j(view, info);
+            delegate.onInitializeAccessibilityNodeInfo(view, info);
             RecyclerView recyclerView = PreferenceAccessibilityDelegate.this.recyclerView;
             // getClass() throws NullPointerException here if recyclerView is null.
             recyclerView.getClass();
-            int childAdapterPosition = RecyclerView.I(view);
-            RecyclerView.f_2 adapter = recyclerView.getAdapter();
+            int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // For any other adapter type, only the base info from delegate is applied.
-            if (!(adapter instanceof androidx.preference.c_2)) {
+            if (!(adapter instanceof PreferenceGroupAdapter)) {
                 return;
             }
-            Preference preference = ((androidx.preference.c_2) adapter).e(childAdapterPosition);
+            Preference preference = ((PreferenceGroupAdapter) adapter).getItem(childAdapterPosition);
             if (preference == null) {
                 return;
             }
-            preference.s();
+            preference.onInitializeAccessibilityNodeInfo(info);
         }
 
         @Override
-        public final boolean m(
+        public final boolean performAccessibilityAction(
                 View view, int action, Bundle arguments) {
             // Actions go straight to the captured delegate.
-            return delegate.m(view, action, arguments);
+            return delegate.performAccessibilityAction(view, action, arguments);
         }
     }
 

@@ -2,7 +2,6 @@ package provisioning;
 
 import android.os.Bundle;
 
-import androidx.compose.material3.e2_2;
 
 import app.animation.AppUtils;
 import app.auth.token.AccessTokenInfo;
@@ -85,7 +84,7 @@ public final class ProvisioningClient {
      * is always added alongside it.
      */
     public static HashMap authHeaders(String accessToken) {
-        return AppUtils.mapOfPairs("Authorization", e2_2.f("Bearer ", accessToken), "x-att-contextInfo", "osVersion=android");
+        return AppUtils.mapOfPairs("Authorization", "Bearer " + accessToken, "x-att-contextInfo", "osVersion=android");
     }
 
     /**

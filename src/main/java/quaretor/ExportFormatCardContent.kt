@@ -1,5 +1,6 @@
 package quaretor
 
+import androidx.compose.ui.focus.onFocusChanged
 import app.animation.ContentGroupEnder
 import app.animation.ContentGroupStarter
 import app.animation.SpacedModifiers
@@ -178,10 +179,7 @@ class ExportFormatCardContent(
             // The file password and confirmation fields exist only for JSON. Other formats show
             // the master key alone.
             if (selectedFormat == ExportDataFormat.JSON) {
-                val passwordMod = androidx.compose.ui.focus.d_2.a(
-                    Modifier.fillMaxWidth(1.0f).padding(horizontal = spacing),
-                    PasswordFocusChangedLambda(scope, validator, focusRequester, scrollState, contentPadding)
-                )
+                val passwordMod = Modifier.fillMaxWidth(1.0f).padding(horizontal = spacing).onFocusChanged(PasswordFocusChangedLambda(scope, validator, focusRequester, scrollState, contentPadding))
                 val password = formState.filePassword
                 val isPasswordSecure = formState.isFilePasswordSecure
                 // There are no keyboard actions for this field, so Next falls back to the default
@@ -217,11 +215,8 @@ class ExportFormatCardContent(
                     false, false, passwordKeyboardOptions, null, null, composer, 12583296, 48, 14080
                 )
 
-                val confirmMod = androidx.compose.ui.focus.d_2.a(
-                    SpacedModifiers.spacerThenFillMaxWidth(Modifier, fieldSpacing, composer, Modifier, 1.0f)
-                        .padding(horizontal = spacing),
-                    ConfirmFocusChangedLambda(scope, validator, focusRequester, scrollState, contentPadding)
-                )
+                val confirmMod = SpacedModifiers.spacerThenFillMaxWidth(Modifier, fieldSpacing, composer, Modifier, 1.0f)
+                        .padding(horizontal = spacing).onFocusChanged(ConfirmFocusChangedLambda(scope, validator, focusRequester, scrollState, contentPadding))
                 val confirmPassword = formState.confirmPassword
                 val confirmError = formState.confirmPasswordError
                 val isConfirmSecure = formState.isConfirmPasswordSecure
@@ -276,10 +271,7 @@ class ExportFormatCardContent(
 
             // The master key field is shown for every format and is always the last field in the
             // form.
-            val masterMod = androidx.compose.ui.focus.d_2.a(
-                Modifier.fillMaxWidth(1.0f).padding(horizontal = spacing),
-                MasterFocusChangedLambda(scope, validator, focusRequester, scrollState, contentPadding)
-            )
+            val masterMod = Modifier.fillMaxWidth(1.0f).padding(horizontal = spacing).onFocusChanged(MasterFocusChangedLambda(scope, validator, focusRequester, scrollState, contentPadding))
             val masterKey = formState.masterKey
             val isMasterSecure = formState.isMasterKeySecure
             // Done is used here because no field follows, whatever format is selected.

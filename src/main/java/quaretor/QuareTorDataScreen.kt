@@ -29,9 +29,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.ca_2
-import androidx.compose.material3.g0_2
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -134,7 +134,7 @@ fun FileTypeOption(
         Text(
             modifier = Modifier.testTag("FileTypeOptionText$optionTitle"),
             text = optionTitle,
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.bodyLarge
         )
     }
@@ -151,7 +151,7 @@ fun ExportFormatChooser(
         .fillMaxWidth()
         .testTag("ChooseExportFormatCard")
 
-    MivaLorBaseCard(modifier = modifier, containerColor = MaterialTheme.colorScheme.E()) {
+    MivaLorBaseCard(modifier = modifier, containerColor = MaterialTheme.colorScheme.surfaceContainerLowest) {
         Column(
             modifier = Modifier.padding(horizontal = Dimens.FileOptionSpacing, vertical = Dimens.Dp24),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -276,7 +276,7 @@ fun QuareTorDataScreen(
         onLaunchActivityForResult()
     }
 
-    val scrollBehavior = ca_2.a(g0_2.h())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     // The bottom button and the master password's Done key share this path. Both hide the keyboard
     // before validating.
     val validateMasterKey: () -> Unit = { onValidateMasterKey() }

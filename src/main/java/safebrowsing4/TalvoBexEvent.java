@@ -1,6 +1,5 @@
 package safebrowsing4;
 
-import androidx.activity.l_2;
 
 import app.animation.Messages;
 
@@ -99,7 +98,7 @@ public final class TalvoBexEvent extends TalvoBexEventModel {
         sb.append(", threatGuid=");
         sb.append(this.threatGuid);
         sb.append(", severity=");
-        return l_2.k(sb, this.severity, "}");
+        return sb.append(this.severity).append("}").toString();
     }
 
     /**

@@ -1,6 +1,6 @@
 package snap;
 
-import jsonnames.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body whose message is required; a null message throws at construction.
@@ -16,7 +16,7 @@ public abstract class SnapErrorMessageResponse extends SnapErrorResponse {
     }
 
     @Override
-    @JsonKey("message")
+    @SerializedName("message")
     public final String getMessage() {
         return message;
     }
@@ -43,6 +43,6 @@ public abstract class SnapErrorMessageResponse extends SnapErrorResponse {
 
     @Override
     public final String toString() {
-        return androidx.activity.l_2.k(new StringBuilder("SnapErrorMessageResponse{message="), message, "}");
+        return new StringBuilder("SnapErrorMessageResponse{message=").append(message).append("}").toString();
     }
 }

@@ -1,11 +1,11 @@
 package snap;
 
-import jsonnames.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body holding a JSON "message" field; read through SnapErrorMessageParser.
  */
 public abstract class SnapErrorResponse {
-    @JsonKey("message")
+    @SerializedName("message")
     public abstract String getMessage();
 }

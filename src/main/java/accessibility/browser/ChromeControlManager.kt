@@ -5,16 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.g0_2
-import androidx.work.i_2
-import androidx.work.v_2
-import androidx.work.w_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.Operation
+import androidx.work.WorkManager
 import app.common.AppSettings
 import app.error.MivonixHandler
 import app.error.MivonixRecord
@@ -45,8 +47,6 @@ import logging.Logger2 as Logger
 import pt0.q_2
 import pt0.u_2
 import support.observeLiveData
-import app.work.o0_2
-
 internal class ChromeControlManager(
     private val context: Context,
     private val protectionRepository: ProvisioningView,
@@ -60,7 +60,7 @@ internal class ChromeControlManager(
      * The registry backs this object's own lifecycle, which scheduleTimeout uses to observe work
      * state.
      */
-    private val lifecycleRegistry = b0_2(this)
+    private val lifecycleRegistry = LifecycleRegistry(this)
     private val lock = Any()
 
     private val viewCallbacks = ViewCallbacks().apply { owner = this@ChromeControlManager }
@@ -123,15 +123,15 @@ internal class ChromeControlManager(
         val confirmed: LiveData<Boolean> = MutableLiveData(false)
         // Mediator mirroring the active state; it is built but never kept
         lazy {
-            val mediator = g0_2<Boolean>()
-            mediator.k(false)
-            mediator.l(activeData) { mediator.i(activeData.d()) }
+            val mediator = MediatorLiveData<Boolean>()
+            mediator.value = false
+            mediator.addSource(activeData) { mediator.postValue(activeData.value) }
             mediator
         }
         // Moving to STARTED makes LiveData observers bound to this owner active. Without it, the
         // work-state observer in scheduleTimeout would never be called.
-        lifecycleRegistry.i(Lifecycle.State.STARTED)
-        confirmed.f { isConfirmed ->
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        confirmed.observeForever { isConfirmed ->
             if (!isConfirmed) setActive(false)
         }
     }
@@ -148,7 +148,7 @@ internal class ChromeControlManager(
      * before either runs.
      */
     override fun resetState() {
-        progressLiveData.i(PageState.EMPTY_STATE)
+        progressLiveData.postValue(PageState.EMPTY_STATE)
         settings.refresh()
         overlayVisibility = Visibility.HIDDEN
 
@@ -163,12 +163,12 @@ internal class ChromeControlManager(
 
     override fun setBiometricsEnabled(isBiometricsEnabled: Boolean) {
         settings.putBoolean(OverlayKey.ACCESSIBILITY_NOTIFICATION_SENT, isBiometricsEnabled)
-        settings.accessibilityNotificationLiveData.i(isBiometricsEnabled)
+        settings.accessibilityNotificationLiveData.postValue(isBiometricsEnabled)
     }
 
     override fun setPasswordCallback(website: AllowedWebsites.AllowedWebsite) {
         // Does nothing if the allowed list has not been loaded yet.
-        val currentWebsites = settings.allowedWebsites.d() ?: return
+        val currentWebsites = settings.allowedWebsites.value ?: return
 
         // An entry already in the list is not added again, so repeated calls store nothing new.
         if (!currentWebsites.allowedWebsiteData.contains(website)) {
@@ -181,7 +181,7 @@ internal class ChromeControlManager(
     }
 
     override fun setPassword(password: String) {
-        val currentWebsites = settings.allowedWebsites.d() ?: return
+        val currentWebsites = settings.allowedWebsites.value ?: return
 
         // Removes every entry whose url equals the argument exactly. The list is stored again even
         // when nothing matched.
@@ -198,7 +198,7 @@ internal class ChromeControlManager(
 
     override fun incrementBlockedPageCount() {
         // If the count is unset, nothing is incremented or stored.
-        val blockedCount = _warningLiveData.d()?.toInt()?.plus(1)
+        val blockedCount = _warningLiveData.value?.toInt()?.plus(1)
         if (blockedCount != null) {
             _warningLiveData.k(blockedCount)
             settings.putInt(OverlayKey.BLOCK_PAGE_COUNT, blockedCount)
@@ -225,7 +225,7 @@ internal class ChromeControlManager(
         val iconStates = settings.getObject(OverlayKey.PROTECTION_ICON_STATE, ProtectionIconStates::class.java).protectionIconState
         val anyHidden = iconStates.values.any { it.temporarilyHidden }
         if (iconStates.values.all { it.temporarilyHidden }) {
-            iconLiveData.i(false)
+            iconLiveData.postValue(false)
         }
 
         // While any protection is still hidden, the stored dismissal date is kept.
@@ -293,13 +293,13 @@ internal class ChromeControlManager(
                 putExtra("extra_notification", null as Parcelable?)
             }
             try {
-                j3.a_2.p(context, startIntent)
+                ContextCompat.startForegroundService(context, startIntent)
             } catch (ex: Exception) {
                 Logger.instance.log("E", "ChromeControlManager", "We can't start foreground service for chrome control.")
                 // The start-not-allowed failure for foreground services exists only from API 31,
                 // so older versions just log.
                 if (Build.VERSION.SDK_INT >= 31 && ForegroundServiceStartChecker.isStartNotAllowed(ex)) {
-                    messageLiveData.i(ProtectionError.ForegroundServiceStartNotAllowed)
+                    messageLiveData.postValue(ProtectionError.ForegroundServiceStartNotAllowed)
                 }
                 // Returning here leaves activeFlow unchanged, so a later call tries the activation
                 // again.
@@ -316,9 +316,9 @@ internal class ChromeControlManager(
             // turned off and the date cleared.
             val dismissedDate = settings.getDate(OverlayKey.LAST_OVERLAY_ICON_DISMISSED_DATE)
             if (dismissedDate != null && dismissedDate != Date(0L)) {
-                val workInfos = o0_2.i(context).k("chrome_protection_icon_worker")
+                val workInfos = WorkManager.getInstance(context).getWorkInfosForUniqueWork("chrome_protection_icon_worker")
                 try {
-                    workInfos.get().any { !it.d().isFinished }
+                    workInfos.get().any { !it.state.isFinished }
                 } catch (ex: Exception) {
                     // A failed lookup is handled like any other outcome below
                 } finally {
@@ -365,9 +365,9 @@ internal class ChromeControlManager(
     override fun clear() {
         updateProtectionIcon(false)
         settings.putDate(OverlayKey.LAST_OVERLAY_ICON_DISMISSED_DATE, null)
-        val operationState = o0_2.i(context).a("chrome_protection_icon_worker").c
-        if (operationState.d() is w_2.a_2.a_3) {
-            operationState.d() as w_2.a_2.a_3
+        val operationState = WorkManager.getInstance(context).cancelUniqueWork("chrome_protection_icon_worker").state
+        if (operationState.value is Operation.State.FAILURE) {
+            operationState.value as Operation.State.FAILURE
         }
     }
 
@@ -397,7 +397,7 @@ internal class ChromeControlManager(
         val showsOverlay = mode == BrowserScreen.MAIN_VIEW ||
             mode == BrowserScreen.MAIN_VIEW_WITH_MENU ||
             mode == BrowserScreen.UNKNOWN
-        successLiveData.i(
+        successLiveData.postValue(
             when {
                 // Fullscreen hides the overlay whatever the mode or overlay state.
                 fullscreenState == WindowMode.FULLSCREEN -> Visibility.HIDDEN
@@ -420,14 +420,14 @@ internal class ChromeControlManager(
             protectionIconState[ProtectionType.SHOPPING_PROTECTION.progressForWorkSpecId] = shoppingIconState
             settings.putObject(OverlayKey.PROTECTION_ICON_STATE, this, ProtectionIconStates::class.java)
         }
-        iconLiveData.i(shouldShowIcon)
+        iconLiveData.postValue(shouldShowIcon)
     }
 
     private class ViewCallbacks : ChromeViewListener {
         lateinit var owner: ChromeControlManager
 
         override fun setShieldActive(active: Boolean) {
-            owner.dataLiveData.i(active)
+            owner.dataLiveData.postValue(active)
         }
 
         override fun setVisibility(visibility: Visibility) {
@@ -436,15 +436,15 @@ internal class ChromeControlManager(
         }
 
         override fun setState(loaderState: PageState) {
-            owner.progressLiveData.i(loaderState)
+            owner.progressLiveData.postValue(loaderState)
         }
 
         override fun setMessage(status: String) {
-            owner.dialogLiveData.i(status)
+            owner.dialogLiveData.postValue(status)
         }
 
         override fun setQuery(url: String?) {
-            owner._urlLiveData.i(url)
+            owner._urlLiveData.postValue(url)
         }
     }
 
@@ -477,21 +477,21 @@ internal class ChromeControlManager(
         val dismissedTime = clock.cancel().toInstant().toEpochMilli() + unit.toMillis(duration)
         settings.putDate(OverlayKey.LAST_OVERLAY_ICON_DISMISSED_DATE, Date(dismissedTime))
 
-        val iconWorkRequest: v_2 = v_2.a_2(ZalraRixIconWorker::class.java)
-            .g(duration, unit)
-            .b() as v_2
+        val iconWorkRequest: OneTimeWorkRequest = OneTimeWorkRequest.Builder(ZalraRixIconWorker::class.java)
+            .setInitialDelay(duration, unit)
+            .build()
 
-        val workManager = o0_2.i(context)
+        val workManager = WorkManager.getInstance(context)
         // REPLACE under one unique name keeps a single pending icon worker. A new call cancels the
         // previous timer.
-        workManager.g(
+        workManager.beginUniqueWork(
             "chrome_protection_icon_worker",
-            i_2.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             Collections.singletonList(iconWorkRequest)
-        ).a()
+        ).enqueue()
         // Once the worker finishes, icon state is re-evaluated, which may clear the stored date.
-        observeLiveData(o0_2.i(context).f(iconWorkRequest.a()), this) { workInfo ->
-            if (workInfo?.d()?.isFinished == true) refreshIconState()
+        observeLiveData(WorkManager.getInstance(context).getWorkInfoByIdLiveData(iconWorkRequest.id), this) { workInfo ->
+            if (workInfo?.state?.isFinished == true) refreshIconState()
         }
     }
 
@@ -499,7 +499,7 @@ internal class ChromeControlManager(
         lateinit var owner: ChromeControlManager
 
         override fun matchesWebsite(url: String): Boolean {
-            val currentWebsites = owner.settings.allowedWebsites.d() ?: return false
+            val currentWebsites = owner.settings.allowedWebsites.value ?: return false
 
             var cleanUrl = url
             if (!UrlPatterns.schemePattern.matches(cleanUrl))

@@ -2,17 +2,17 @@ package alert.actions
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.q0_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.u0_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.e2_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import app.peltevex.BreachNewsCenterItem
 import app.ui2.ComposeTextFieldsKt
@@ -42,10 +42,7 @@ class BreachDateCardContent(
       val topPadding = Dimens.RowTopPadding
       val horizontalPadding = Dimens.Dp23Alt
       // Row with the publish date label and value
-      val modifier2 = l2_2.a(
-        q0_2.l(modifier, horizontalPadding, topPadding, horizontalPadding, 0.0f, 8),
-        "BreachNewsDetailScreenPublishDateData"
-      )
+      val modifier2 = modifier.padding(start = horizontalPadding, top = topPadding, end = horizontalPadding).testTag("BreachNewsDetailScreenPublishDateData")
       // The groups opened here are matched by the popComposerGroups call after this row's
       // children. Keep that pairing and its order.
       composer.t(693286680)
@@ -80,14 +77,11 @@ class BreachDateCardContent(
       WindowInsetsPadder.invokeMaterializer(0, materializer, b2_2<ComposeUiNode>(composer), composer, 2058660585)
       val rowScope = l0_2.a
       val string = ab.b_2.p0(com.att.mobilesecurity.R.string.ip_breach_publish_date, composer)
-      val headlineTextStyle = e2_2.b(t4_2.a, composer)
+      val headlineTextStyle = e2_2.b(MaterialTheme, composer)
       val textStyle = TextStyle.a(
-        0, 16777214, t4_2.a(composer).r(), 0L, 0L, 0L, null, headlineTextStyle, null, null, null
+        0, 16777214, MaterialTheme.colorScheme.onSurfaceVariant, 0L, 0L, 0L, null, headlineTextStyle, null, null, null
       )
-      z9_2.b(
-        string, l2_2.a(modifier, "BreachNewsDetailScreenPublishDateText"), 0L, 0L, null, null, null, 0L, null, null,
-        0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65532
-      )
+      Text(text = string, modifier = modifier.testTag("BreachNewsDetailScreenPublishDateText"), style = textStyle)
       // Weight 1 with fill set takes the row's free width, which places the date value after the
       // gap.
       o0_2.a(
@@ -95,20 +89,14 @@ class BreachDateCardContent(
         composer
       )
       val publishDate = breachItem.publishDate
-      val bodyShortTextStyle = t4_2.b(composer).d()
+      val bodyShortTextStyle = MaterialTheme.typography.bodyMedium
       val textStyle2 = TextStyle.a(
-        0, 16777214, t4_2.a(composer).o(), 0L, 0L, 0L, null, bodyShortTextStyle, null, null, null
+        0, 16777214, MaterialTheme.colorScheme.onSurface, 0L, 0L, 0L, null, bodyShortTextStyle, null, null, null
       )
-      z9_2.b(
-        publishDate, l2_2.a(modifier, "BreachNewsDetailScreenPublishDate"), 0L, 0L, null, null, null, 0L, null, null,
-        0L, 0, false, 0, 0, null, textStyle2, composer, 48, 0, 65532
-      )
+      Text(text = publishDate, modifier = modifier.testTag("BreachNewsDetailScreenPublishDate"), style = textStyle2)
       ComposeHelpers.popComposerGroups(composer)
       // Row with the breach date label and value
-      val modifier3 = l2_2.a(
-        q0_2.l(modifier, horizontalPadding, topPadding, horizontalPadding, 0.0f, 8),
-        "BreachNewsDetailScreenBreachDateData"
-      )
+      val modifier3 = modifier.padding(start = horizontalPadding, top = topPadding, end = horizontalPadding).testTag("BreachNewsDetailScreenBreachDateData")
       // This row repeats the first row's layout and reuses nodeFactory and setCompositeKeyHash
       // from it.
       composer.t(693286680)
@@ -134,29 +122,23 @@ class BreachDateCardContent(
       }
       WindowInsetsPadder.invokeMaterializer(0, materializer2, b2_2<ComposeUiNode>(composer), composer, 2058660585)
       val string2 = ab.b_2.p0(com.att.mobilesecurity.R.string.ip_breach_breach_date, composer)
-      val bodyShortTextStyle2 = t4_2.b(composer).d()
+      val bodyShortTextStyle2 = MaterialTheme.typography.bodyMedium
       // Unlike the publish-date label, which uses headlineTextStyle, this label uses the body
       // short style.
       val textStyle3 = TextStyle.a(
-        0, 16777214, t4_2.a(composer).r(), 0L, 0L, 0L, null, bodyShortTextStyle2, null, null, null
+        0, 16777214, MaterialTheme.colorScheme.onSurfaceVariant, 0L, 0L, 0L, null, bodyShortTextStyle2, null, null, null
       )
-      z9_2.b(
-        string2, l2_2.a(modifier, "BreachNewsDetailScreenBreachDateText"), 0L, 0L, null, null, null, 0L, null, null,
-        0L, 0, false, 0, 0, null, textStyle3, composer, 48, 0, 65532
-      )
+      Text(text = string2, modifier = modifier.testTag("BreachNewsDetailScreenBreachDateText"), style = textStyle3)
       o0_2.a(
         rowScope.a(modifier, 1.0f, true),
         composer
       )
       val breachDate = breachItem.breachDate
-      val bodyShortTextStyle3 = t4_2.b(composer).d()
+      val bodyShortTextStyle3 = MaterialTheme.typography.bodyMedium
       val textStyle4 = TextStyle.a(
-        0, 16777214, t4_2.a(composer).o(), 0L, 0L, 0L, null, bodyShortTextStyle3, null, null, null
+        0, 16777214, MaterialTheme.colorScheme.onSurface, 0L, 0L, 0L, null, bodyShortTextStyle3, null, null, null
       )
-      z9_2.b(
-        breachDate, l2_2.a(modifier, "BreachNewsDetailScreenBreachDate"), 0L, 0L, null, null, null, 0L, null, null,
-        0L, 0, false, 0, 0, null, textStyle4, composer, 48, 0, 65532
-      )
+      Text(text = breachDate, modifier = modifier.testTag("BreachNewsDetailScreenBreachDate"), style = textStyle4)
       ComposeHelpers.popComposerGroups(composer)
       // The description uses the same side and top padding as both rows, so it lines up with them.
       val description = breachItem.longDescription
@@ -164,7 +146,7 @@ class BreachDateCardContent(
         10,
         432,
         composer,
-        q0_2.l(modifier, horizontalPadding, topPadding, horizontalPadding, 0.0f, 8),
+        modifier.padding(start = horizontalPadding, top = topPadding, end = horizontalPadding),
         description,
         "BreachNewsDetailScreenLongDescription"
       )

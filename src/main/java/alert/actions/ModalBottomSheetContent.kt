@@ -2,10 +2,10 @@ package alert.actions
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.q0_2
-import androidx.compose.foundation.layout.v0_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -42,13 +42,7 @@ class ModalBottomSheetContent(
       val sheetVerticalPadding = Dimens.SheetVerticalPadding
       // The content fills the full width, with Dp40Alt on both sides and the sheet padding above
       // and below.
-      val contentModifier = q0_2.k(
-        v0_2.d(modifier, 1.0f),
-        Dimens.Dp40Alt,
-        sheetVerticalPadding,
-        Dimens.Dp40Alt,
-        sheetVerticalPadding
-      )
+      val contentModifier = modifier.fillMaxWidth(1.0f).padding(start = Dimens.Dp40Alt, top = sheetVerticalPadding, end = Dimens.Dp40Alt, bottom = sheetVerticalPadding)
       // This column group is matched by popComposerGroups at the end of the sheet content.
       composer.t(-483455358)
       val verticalArrangement = Arrangement.d
@@ -78,20 +72,13 @@ class ModalBottomSheetContent(
       }
       WindowInsetsPadder.invokeMaterializer(0, materializer, b2_2<ComposeUiNode>(composer), composer, 2058660585)
       val string = ab.b_2.p0(com.att.mobilesecurity.R.string.are_you_sure_you_want_to_dismiss_alert, composer)
-      val headlineTextStyle = FormatHelpers.getHeadlineTextStyle(t4_2.a, composer)
-      z9_2.b(
-        string, null, 0L, 0L, null, null, null, 0L, null, null,
-        0L, 0, false, 0, 0, null, headlineTextStyle, composer, 0, 0, 65534
-      )
-      z9_2.b(
-        ab.b_2.p0(
+      val headlineTextStyle = FormatHelpers.getHeadlineTextStyle(MaterialTheme, composer)
+      Text(text = string, style = headlineTextStyle)
+      Text(text = ab.b_2.p0(
           com.att.mobilesecurity.R.string.if_you_will_dismiss_this_alert_you_will_not_be_able_to_see_again,
           composer
-        ),
-        q0_2.l(modifier, 0.0f, sheetVerticalPadding, 0.0f, sheetVerticalPadding, 5), 0L, 0L, null, null, null, 0L,
-        null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068
-      )
-      val neutralModifier = v0_2.d(modifier, 1.0f)
+        ), modifier = modifier.padding(top = sheetVerticalPadding, bottom = sheetVerticalPadding))
+      val neutralModifier = modifier.fillMaxWidth(1.0f)
       val sentiment = Sentiment.NEUTRAL
       // Remembered click handler, recreated when either callback changes
       composer.t(511388516)
@@ -119,10 +106,7 @@ class ModalBottomSheetContent(
       )
       val sentiment2 = Sentiment.POSITIVE
       // Full width, with Dp14 of top spacing that separates it from the neutral button.
-      val positiveModifier = v0_2.d(
-        q0_2.l(modifier, 0.0f, Dimens.Dp14, 0.0f, 0.0f, 13),
-        1.0f
-      )
+      val positiveModifier = modifier.padding(top = Dimens.Dp14).fillMaxWidth(1.0f)
       composer.t(511388516)
       val stateChanged2 = composer.H(onDismissedChange)
       val confirmChanged = composer.H(onConfirm)

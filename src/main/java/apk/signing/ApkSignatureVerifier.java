@@ -178,7 +178,7 @@ public final class ApkSignatureVerifier {
                 sectionErrors = sectionErrors.concat(":Unexpected bytes found between ZIP entries:");
             }
             if (apkSections.bytesAtEnd) {
-                sectionErrors = androidx.activity.l_2.j(sectionErrors, ":Unexpected bytes at the end of the ZIP file:");
+                sectionErrors = sectionErrors + ":Unexpected bytes at the end of the ZIP file:";
             }
             ArrayList signers = v2SignerVerifier.signers;
             if (signers.size() > 1) {

@@ -154,7 +154,7 @@ public final class V3SignerVerifier {
             sizeMismatchMessages = sizeMismatchMessages.concat(":Unexpected bytes found between ZIP entries:");
         }
         if (zipSections.unexpectedBytesAtEnd) {
-            sizeMismatchMessages = androidx.activity.l_2.j(sizeMismatchMessages, ":Unexpected bytes at the end of the ZIP file:");
+            sizeMismatchMessages = sizeMismatchMessages + ":Unexpected bytes at the end of the ZIP file:";
         }
         // SDK ranges must each have min <= max and must not overlap once sorted.
         boolean sdkRangesInvalid = false;

@@ -1,6 +1,5 @@
 package apk.signing2;
 
-import androidx.compose.foundation.text.d_2;
 
 import app.animation.ComposeHelpers;
 import app.archive.StreamUtils;
@@ -133,7 +132,7 @@ public final class ApkSignatureVerifier {
                 throw new DigestException("Failed to get a Message Digest instance for " + contentDigestAlgorithmName);
             }
         } else {
-            throw new DigestException(d_2.f("Too many chunks to be processed: ", divideRoundUp));
+            throw new DigestException("Too many chunks to be processed: " + divideRoundUp);
         }
     }
 

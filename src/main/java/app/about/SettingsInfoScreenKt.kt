@@ -117,7 +117,7 @@ fun SettingsHelpScreen(
                         modifier = Modifier
                             .testTag(titleText + "_title")
                             .padding(start = Dimens.titleStartPadding),
-                        color = MaterialTheme.colorScheme.l(),
+                        color = MaterialTheme.colorScheme.onBackground,
                         style = MaterialTheme.typography.titleLarge
                     )
                     Spacer(modifier = Modifier.height(Dimens.titleBottomSpacing))
@@ -127,7 +127,7 @@ fun SettingsHelpScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(Dimens.cardCornerRadius))
-                            .background(MaterialTheme.colorScheme.k(), RectangleShape)
+                            .background(MaterialTheme.colorScheme.background, RectangleShape)
                             .padding(top = Dimens.cardTopPadding, bottom = Dimens.cardCornerRadius)
                             .padding(horizontal = Dimens.sectionSpacing)
                     ) {
@@ -164,7 +164,7 @@ fun SettingsInfoRow(
 ) {
     // Vertically centres the text, the optional icon and the arrow.
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        Text(text = text, color = MaterialTheme.colorScheme.l(), style = MaterialTheme.typography.c())
+        Text(text = text, color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium)
         // The extra icon is drawn only when a drawable id is given; null leaves it out.
         if (extraIcon != null) {
             Icon(

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -44,8 +44,8 @@ fun ColumnScope.AddAddressFormContent(
             .padding(start = Dimens.Dp24, end = Dimens.Dp24, top = Dimens.Dp24)
             .testTag("AddAddressScreenAutoFillDescriptionText"),
         text = getString(id = R.string.address_auto_fill_description),
-        color = androidx.browser.browseractions.a_2.c(t4_2.a, currentComposer),
-        style = t4_2.b(currentComposer).d()
+        color = androidx.browser.browseractions.a_2.c(MaterialTheme, currentComposer),
+        style = MaterialTheme.typography.bodyMedium
     )
 
     // Inputs are disabled while isProgress is true, so the address cannot change during that

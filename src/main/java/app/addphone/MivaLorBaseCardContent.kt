@@ -1,5 +1,6 @@
 package app.addphone
 
+import androidx.compose.material3.MaterialTheme
 import app.animation.StringHelpers
 import app.resources.AppUtils
 import androidx.browser.browseractions.a_2
@@ -10,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -84,8 +84,8 @@ fun ColumnScope.MivaLorBaseCardContent(
         Text(
             text = AppUtils.getString(R.string.plus_sign),
             modifier = Modifier.padding(top = Dp24, end = Dp4Alt),
-            color = a_2.c(t4_2.a),
-            style = t4_2.b().b()
+            color = a_2.c(MaterialTheme),
+            style = MaterialTheme.typography.bodyLarge
         )
         // This is the placeholder for an empty country code: a single space while unfocused, an
         // empty string while focused.

@@ -137,7 +137,7 @@ fun AddServiceBottomSheet(
                             .fillMaxWidth()
                             .padding(top = Dimens.contentPadding)
                             .padding(horizontal = Dimens.listSpacing),
-                        color = MaterialTheme.colorScheme.r(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
                     )
@@ -193,7 +193,7 @@ fun AddServiceBottomSheetButtons(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.k())
+            .background(MaterialTheme.colorScheme.background)
             .padding(
                 start = Dimens.contentPadding,
                 top = Dimens.horizontalPadding,
@@ -233,7 +233,7 @@ fun AddServiceBottomSheetTitle() {
             .padding(horizontal = Dimens.horizontalSpacing)
             .testTag("AddServiceBottomSheetTitle"),
         color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.typography.j()
+        style = MaterialTheme.typography.titleLarge
     )
 }
 
@@ -248,7 +248,7 @@ fun AddServiceBottomSheetSearchBar(onTextChanged: (String) -> Unit) {
             .height(Dimens.controlHeight)
             .padding(horizontal = Dimens.horizontalPadding)
             .clip(RoundedCornerShape(Dimens.cornerRadius))
-            .background(MaterialTheme.colorScheme.B())
+            .background(MaterialTheme.colorScheme.surfaceContainerLow)
             .padding(horizontal = Dimens.innerPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -329,13 +329,13 @@ fun CallsLogScreenTab(
     onClick: (BreachTitleItem) -> Unit,
 ) {
     // Background and border depend on selection
-    val backgroundColor = if (item.flagged) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.B()
+    val backgroundColor = if (item.flagged) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.surfaceContainerLow
     // Flagged tabs get a border in the same colour as their title text; unflagged ones use a
     // different colour.
     val borderStroke = if (item.flagged) {
-        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.l())
+        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.onBackground)
     } else {
-        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.b())
+        BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.surface)
     }
 
     // Background and border come before height so they are drawn over the whole tab height.
@@ -366,7 +366,7 @@ fun CallsLogScreenTab(
                     end = if (item.count > 0) Dimens.badgePadding else Dimens.innerPadding
                 )
                 .testTag("CallsLogScreenTabTitle$label"),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.o()
         )
         // A count of zero or less shows no badge, and the title then keeps innerPadding at its
@@ -377,7 +377,7 @@ fun CallsLogScreenTab(
                 modifier = Modifier
                     .padding(start = Dimens.badgePadding, end = Dimens.innerPadding)
                     .testTag("CallsLogScreenTabTitle$label"),
-                color = if (!item.flagged) MaterialTheme.colorScheme.l() else MaterialTheme.colorScheme.J(),
+                color = if (!item.flagged) MaterialTheme.colorScheme.onBackground else MaterialTheme.colorScheme.outlineVariant,
                 style = MaterialTheme.typography.o()
             )
         }
@@ -433,8 +433,8 @@ fun AddServiceBottomSheetItem(
             ) {
                 Text(
                     text = initials,
-                    color = MaterialTheme.colorScheme.u(),
-                    style = MaterialTheme.typography.k()
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
             Spacer(modifier = Modifier.width(Dimens.horizontalSpacing))
@@ -443,9 +443,9 @@ fun AddServiceBottomSheetItem(
                 modifier = Modifier
                     .testTag("AddServiceBottomSheetServiceItemName_" + item.name)
                     .weight(1f),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleMedium
             )
             // Only the checkbox is clickable, not the whole row; its icon shows isSubscribed, and
             // the service name is set as its description for screen readers.

@@ -85,7 +85,7 @@ fun AlertDismissConfirmationBottomSheet(
                 modifier = Modifier
                     .padding(top = Dimens.Dp8)
                     .testTag(tag + "ThreatIgnoreBottomSheetTitle"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = getHeadlineTextStyle(),
             )
 
@@ -94,8 +94,8 @@ fun AlertDismissConfirmationBottomSheet(
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag(tag + "ThreatIgnoreBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.b(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyLarge,
             )
 
             // The label is read once, so the visible text and the value passed to the callback

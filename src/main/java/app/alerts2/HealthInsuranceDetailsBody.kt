@@ -2,7 +2,9 @@ package app.alerts2
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui2.Dimens
@@ -16,7 +18,7 @@ fun HealthInsuranceDetailsBody(
     onBack: () -> Unit,
 ) {
     Row(
-        modifier = v0_2.e(v0_2.d(Modifier, 1f), Dimens.Dp48)
+        modifier = Modifier.fillMaxWidth(1f).height(Dimens.Dp48)
     ) {
         // Up sends NavigateBack through onEvent, not through onBack.
         UpIconButton(
@@ -29,9 +31,9 @@ fun HealthInsuranceDetailsBody(
 
         // With weight 1f, the spacer takes the leftover row width and pushes the more button to
         // the far end; both appear only when a breach GUID exists.
-        if (uiState.hasBreachGuid) {
+        if (uiState.hasBreachGuid()) {
             Spacer(
-                modifier = v0_2.c(Modifier.weight(1f), 1f)
+                modifier = Modifier.weight(1f).fillMaxHeight(1f)
             )
             MoreIconButton(onClick = onBack)
         }

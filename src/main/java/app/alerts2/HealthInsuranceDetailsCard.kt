@@ -2,7 +2,7 @@ package app.alerts2
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources.AppUtils
@@ -18,7 +18,7 @@ fun ColumnScope.HealthInsuranceDetailsCard(
     // The provider row and its spacer appear only when a name exists; both null and empty hide
     // them.
     if (!uiState.medicalProviderName.isNullOrEmpty()) {
-        Spacer(modifier = v0_2.e(Modifier, Dimens.Dp24))
+        Spacer(modifier = Modifier.height(Dimens.Dp24))
         SecretFieldRow(
             testTag = "HealthInsuranceDetailsScreenMedicalProviderName",
             title = AppUtils.getString2(R.string.insurance_provider_name),
@@ -26,7 +26,7 @@ fun ColumnScope.HealthInsuranceDetailsCard(
             secret = false,
         )
     }
-    Spacer(modifier = v0_2.e(Modifier, Dimens.Dp24))
+    Spacer(modifier = Modifier.height(Dimens.Dp24))
     // When the number is hidden, the masked value is passed instead of the raw one, and secret =
     // true marks the row as sensitive.
     SecretFieldRow(
@@ -39,5 +39,5 @@ fun ColumnScope.HealthInsuranceDetailsCard(
     )
 
     // The trailing spacer keeps Dp24 below the last row.
-    Spacer(modifier = v0_2.e(Modifier, Dimens.Dp24))
+    Spacer(modifier = Modifier.height(Dimens.Dp24))
 }

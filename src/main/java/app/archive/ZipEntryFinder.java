@@ -1,6 +1,5 @@
 package app.archive;
 
-import androidx.compose.material3.e2_2;
 
 import com.peltara.scan.file.zip.ZipFileInputStream;
 import com.peltara.utils.NoSuchEntryException;
@@ -27,6 +26,6 @@ public final class ZipEntryFinder {
         } catch (EOFException e) {
             // a truncated archive counts as a missing entry
         }
-        throw new NoSuchEntryException(e2_2.f("Missing entry: ", requestedEntry));
+        throw new NoSuchEntryException("Missing entry: " + requestedEntry);
     }
 }

@@ -29,7 +29,7 @@ class BlockListContentLambda(
                 modifier = Modifier
                     .d(1f)
                     .i(Dimens.horizontalPadding, Dimens.verticalPadding),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.e,
                 style = e2_2.b(MaterialTheme)
             )

@@ -2,8 +2,8 @@ package app.blockpage
 
 import android.content.SharedPreferences
 import android.content.res.Resources
-import androidx.compose.ui.unit.b_2
-import androidx.lifecycle.g0_2
+import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import account2.AccountSettingsProvider
 import app.account.UiElementType
@@ -90,7 +90,7 @@ class ChromeOverlyUIManagerViewModel(
     private val _dialogPending = MutableStateFlow(false)
     val dialogPending: StateFlow<Boolean> = _dialogPending.asStateFlow()
 
-    val messageEvents = g0_2<String>()
+    val messageEvents = MediatorLiveData<String>()
 
     val safeSiteTracker = ZalraRixIconData(0)
     val safeBankTracker = ZalraRixIconData(0)
@@ -129,8 +129,8 @@ class ChromeOverlyUIManagerViewModel(
     private val _overlayHeight = MutableStateFlow(51)
     val overlayHeight: StateFlow<Int> = _overlayHeight.asStateFlow()
 
-    private val _iconSize = MutableStateFlow(b_2(0))
-    val iconSize: StateFlow<b_2> = _iconSize.asStateFlow()
+    private val _iconSize = MutableStateFlow(Dp(0f))
+    val iconSize: StateFlow<Dp> = _iconSize.asStateFlow()
 
     /**
      * Each holds at most one running job. Callers cancel the previous job before launching a new

@@ -2,7 +2,7 @@ package app.bottomsheet
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.e2_2
@@ -32,13 +32,13 @@ class SpamTextCountContent(
             // A null count displays as "0", matching the 0 used for the plural below.
             Text(
                 text = uiState.textsState.newSpamTexts?.toString() ?: "0",
-                color = MaterialTheme.colorScheme.c(),
+                color = MaterialTheme.colorScheme.primaryContainer,
                 style = e2_2.b(MaterialTheme, currentComposer)
                     .copy(fontWeight = FontWeight.j)
             )
 
             // Dp4Alt gap between number and label.
-            Spacer(v0_2.p(base, Dimens.Dp4Alt))
+            Spacer(base.width(Dimens.Dp4Alt))
 
             // Null is treated as zero here as well, so number and label always use the same count.
             Text(
@@ -47,8 +47,8 @@ class SpamTextCountContent(
                     uiState.textsState.newSpamTexts ?: 0,
                     uiState.textsState.newSpamTexts ?: 0
                 ),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.d()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

@@ -3,8 +3,10 @@ package app.breach;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.x_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.peltara.sdkdatavaultsecurity.internal.renritia.db.BreachDatabase;
@@ -131,17 +133,17 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
 
     @Override
     public ArrayList<BreachGuidDetails> getAll() {
-        x_2 query = x_2.c(0, "SELECT * FROM BreachGuidDetails");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BreachGuidDetails", 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = f5.a_2.b(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // SELECT *.
-            int guidIndex = sa.a_2.j(cursor, "breach_guid");
-            int viewedIndex = sa.a_2.j(cursor, "is_viewed");
-            int versionIndex = sa.a_2.j(cursor, "breach_version");
-            int timestampIndex = sa.a_2.j(cursor, "breach_detail_timestamp");
+            int guidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "breach_guid");
+            int viewedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_viewed");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "breach_version");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "breach_detail_timestamp");
             // The list is presized to the row count, and an empty table gives an empty list, not
             // null.
             ArrayList<BreachGuidDetails> arrayList = new ArrayList<>(cursor.getCount());
@@ -153,16 +155,16 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public ArrayList<String> getAllUnViewedBreachGuids() {
-        x_2 query = x_2.c(0, "SELECT breach_guid FROM BreachGuidDetails WHERE is_viewed = 0");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT breach_guid FROM BreachGuidDetails WHERE is_viewed = 0", 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = f5.a_2.b(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -172,13 +174,13 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public BreachGuidDetails getBreach(String breachGuid) {
-        x_2 query = x_2.c(1, "SELECT * FROM BreachGuidDetails WHERE breach_guid=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BreachGuidDetails WHERE breach_guid=?", 1);
         if (breachGuid == null) {
             query.bindNull(1);
         } else {
@@ -186,12 +188,12 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
         }
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = f5.a_2.b(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int guidIndex = sa.a_2.j(cursor, "breach_guid");
-            int viewedIndex = sa.a_2.j(cursor, "is_viewed");
-            int versionIndex = sa.a_2.j(cursor, "breach_version");
-            int timestampIndex = sa.a_2.j(cursor, "breach_detail_timestamp");
+            int guidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "breach_guid");
+            int viewedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_viewed");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "breach_version");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "breach_detail_timestamp");
             BreachGuidDetails breachGuidDetails = null;
             // Only the first matching row is read. With no match the method returns null.
             if (cursor.moveToFirst()) {
@@ -200,13 +202,13 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
             return breachGuidDetails;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public Boolean isBreachGuidViewed(String breachGuid) {
-        x_2 query = x_2.c(1, "SELECT is_viewed FROM BreachGuidDetails WHERE breach_guid=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT is_viewed FROM BreachGuidDetails WHERE breach_guid=?", 1);
         if (breachGuid == null) {
             query.bindNull(1);
         } else {
@@ -214,7 +216,7 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
         }
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = f5.a_2.b(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // The result stays null when no row matches or the stored is_viewed is NULL. Otherwise
             // any non-zero value means true.
@@ -228,7 +230,7 @@ public final class BreachGuidDaoImpl implements BreachGuidDao {
             return viewed;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 

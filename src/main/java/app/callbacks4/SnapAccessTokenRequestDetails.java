@@ -1,6 +1,5 @@
 package app.callbacks4;
 
-import androidx.activity.l_2;
 
 /**
  * Immutable request parameters for the snap access token. Equality is by value across all four
@@ -71,6 +70,6 @@ public final class SnapAccessTokenRequestDetails extends SnapAccessTokenRequestP
         sb.append(", snapToken=");
         sb.append(this.snapToken);
         sb.append(", nonce=");
-        return l_2.k(sb, this.nonce, "}");
+        return sb.append(this.nonce).append("}").toString();
     }
 }

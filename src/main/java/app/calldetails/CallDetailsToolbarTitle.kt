@@ -27,7 +27,7 @@ private class CallDetailsToolbarTitle(
             modifier = Modifier
                 .testTag("CallDetailsScreenToolbarTitle")
                 .applyAlpha(bannerAlpha(scrollState.value, titleOffsetRef.element)),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = StringHelpers.getLabelTextStyle(MaterialTheme)
         )
     }

@@ -95,7 +95,7 @@ private fun CallStatusItem(iconRes: Int, title: String, info: String?, testTag: 
             Text(
                 text = title,
                 modifier = Modifier.testTag(testTag + "Title"),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleMedium
             )
 
             // A null info drops the second line, but an empty string still renders an empty Text.
@@ -103,8 +103,8 @@ private fun CallStatusItem(iconRes: Int, title: String, info: String?, testTag: 
                 Text(
                     text = nonNullInfo,
                     modifier = Modifier.testTag(testTag + "Info"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.d()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }

@@ -54,9 +54,9 @@ fun showRecentActivityCard(
                     .fillMaxWidth(fraction = 1.0f)
                     .cardHorizontalPadding()
                     .testTag(testTag + "EmptyRecentActivities"),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.e,
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         } else {
             Spacer(modifier = Modifier.height(Dimens.Dp12))

@@ -66,7 +66,7 @@ fun showReportBlockDisabledSheet(
                     .fillMaxWidth(fraction = 1.0f)
                     .sheetContentPadding()
                     .testTag("ReportBlockDisabledTitleBottomSheet"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.e,
                 style = SheetStyleHelpers.titleStyle(MaterialTheme),
             )
@@ -80,9 +80,9 @@ fun showReportBlockDisabledSheet(
                     .sheetContentPadding()
                     .padding(top = Dimens.sheetTextSpacing)
                     .testTag("ReportBlockDisabledDescriptionBottomSheet"),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.e,
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyLarge,
             )
 
             Spacer(modifier = Modifier.height(Dimens.sheetButtonSpacing))

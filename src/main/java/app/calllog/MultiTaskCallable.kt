@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import androidx.activity.j_2
-import androidx.compose.material3.e2_2
 import app.branding.BrandingConfigFetcher
 import app.branding.BrandingConfigParser
 import app.breach2.BreachFailureReason
@@ -163,7 +162,7 @@ class MultiTaskCallable(val first: Any?, val second: Any?, val type: Int): Calla
             // Without a launch intent no content intent can be built, so the task fails instead of
             // building the notification.
             if (launchIntent == null) {
-                val message = e2_2.f("Cannot get launcher for: ", packageName)
+                val message = "Cannot get launcher for: " + packageName
                 throw IllegalStateException(message)
             }
             val pendingIntentFactory: PendingIntentFactory = pipeline.pendingIntentFactory

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.x_2;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -112,7 +112,7 @@ public final class CallLogDaoImpl implements CallLogDao {
     @Override
     public ArrayList getAll() {
         final String _sql = "SELECT * FROM callloglookup";
-        final x_2 _statement = x_2.c(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = CursorUtil.query(__db, _statement, false);
         try {
@@ -149,14 +149,14 @@ public final class CallLogDaoImpl implements CallLogDao {
         } finally {
             // The cursor and statement are released even if mapping a row throws.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public String getDisplayName(final String phoneNumber) {
         final String _sql = "SELECT display_name FROM callloglookup where phone_number =?";
-        final x_2 _statement = x_2.c(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.F0(_argIndex, phoneNumber);
         __db.assertNotSuspendingTransaction();
@@ -176,7 +176,7 @@ public final class CallLogDaoImpl implements CallLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

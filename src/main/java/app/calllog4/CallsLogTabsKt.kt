@@ -206,7 +206,7 @@ fun CallDisclaimerText() {
     Text(
         text = AppUtils.getString(R.string.call_blocked_disclaimer_text),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.k(),
+        style = MaterialTheme.typography.bodySmall,
         modifier = Modifier
             .padding(horizontal = Dimens.Dp24)
             .fillMaxWidth()
@@ -218,15 +218,15 @@ fun CallsLogTab(text: AnnotatedString, selected: Boolean, testTagPrefix: String,
     val cornerShape = CornerShapes.allCorners(Dimens.Dp50)
     val borderStroke = if (selected) SupportUtils.borderStroke(
         width = Dimens.Dp1,
-        color = MaterialTheme.colorScheme.l()
+        color = MaterialTheme.colorScheme.onBackground
     ) else SupportUtils.borderStroke(
         width = Dimens.Dp1,
-        color = MaterialTheme.colorScheme.b()
+        color = MaterialTheme.colorScheme.surface
     )
     Box( // main box
         modifier = Modifier
             .background(
-                if (selected) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.b(),
+                if (selected) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.surface,
                 cornerShape
             )
             .border(
@@ -252,7 +252,7 @@ fun CallsLogTab(text: AnnotatedString, selected: Boolean, testTagPrefix: String,
     ) {
         Text(
             text = text,
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.o(),
             maxLines = 1,
             modifier = Modifier
@@ -268,8 +268,8 @@ fun tabLabel(labelId: Int, count: Int, showWarnColor: Boolean = false): Annotate
     // CallsLogTabs uses the default false.
     val countTextColor =
         if (showWarnColor && count != 0)
-            MaterialTheme.colorScheme.c()
-        else MaterialTheme.colorScheme.p()
+            MaterialTheme.colorScheme.primaryContainer
+        else MaterialTheme.colorScheme.surfaceVariant
     return buildAnnotatedString {
         append(AppUtils.getString(labelId))
         withStyle(style = SpanStyle(color = countTextColor)) {

@@ -243,8 +243,8 @@ fun BreachAlertContent(
     Text(
         text = stringResource(R.string.lets_fix_this_together),
         modifier = Modifier.padding(horizontal = Dimens.Dp23),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.n().copy(fontWeight = FontWeight.SemiBold)
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold)
     )
     Spacer(Modifier.height(Dimens.Dp28))
     StepItemList(stepItems =

@@ -1,8 +1,8 @@
 package app.dashboard3
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import app.animation.StyleHelpers
 import app.resources.AppUtils
@@ -25,11 +25,8 @@ object ArmorButtons {
             if ((flags and 0x51) == 16 && composer.h()) {
                 composer.B()
             } else {
-                val style = StyleHelpers.getCaptionTextStyle(t4_2.a, composer)
-                z9_2.b(
-                    AppUtils.getString2(R.string.my_contacts_permission_open_settings, composer), null, 0L,
-                    0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65534
-                )
+                val style = StyleHelpers.getCaptionTextStyle(MaterialTheme, composer)
+                Text(text = AppUtils.getString2(R.string.my_contacts_permission_open_settings, composer), style = style)
             }
         }
     }
@@ -42,12 +39,8 @@ object ArmorButtons {
             if ((flags and 0x51) == 16 && composer.h()) {
                 composer.B()
             } else {
-                val style = StyleHelpers.getCaptionTextStyle(t4_2.a, composer)
-                z9_2.b(
-                    AppUtils.getString2(R.string.intro_screen_report_problems_dialog_no_thanks_button, composer),
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
-                    composer, 0, 0, 65534
-                )
+                val style = StyleHelpers.getCaptionTextStyle(MaterialTheme, composer)
+                Text(text = AppUtils.getString2(R.string.intro_screen_report_problems_dialog_no_thanks_button, composer), style = style)
             }
         }
     }

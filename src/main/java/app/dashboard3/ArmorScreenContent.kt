@@ -1,5 +1,6 @@
 package app.dashboard3
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.runtime.Applier
@@ -64,7 +65,7 @@ object ArmorScreenContent {
                 a0.c0_2.j(0, skippableUpdate, b2_2(composer), composer, 2058660585)
                 // The scaffold's modifier is built from modifier with 1.0f and aligned by
                 // Alignment.a_2.h.
-                AppBarsKt.SnackbarHostScaffold(h_2.a.e(v0_2.d(modifier, 1.0f), Alignment.a_2.h), composer, 0)
+                AppBarsKt.SnackbarHostScaffold(h_2.a.e(modifier.fillMaxWidth(1.0f), Alignment.a_2.h), composer, 0)
                 composer.G()
                 composer.o()
                 composer.G()

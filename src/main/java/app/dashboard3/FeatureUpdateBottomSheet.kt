@@ -1,11 +1,11 @@
 package app.dashboard3
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
 import androidx.compose.material3.e5_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.account.AppScreen
@@ -119,40 +119,29 @@ fun CallSettingsFeatureUpdateBottomSheet(
                         "_feature_update_bottom_sheet_title",
                         MivaLorBottomSheets.bottomSheetHorizontalPadding(Modifier, 0.0f, 3)
                     )
-                    z9_2.b(
-                        AppUtils.getString(R.string.call_feature_update_title, contentComposer),
-                        titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        bottomSheetTitleStyle(t4_2.a, contentComposer), contentComposer, 0, 0, 65532
-                    )
-                    Spacers.verticalSpace(v0_2.e(Modifier, Dimens.SpacingMedium), contentComposer)
+                    Text(text = AppUtils.getString(R.string.call_feature_update_title, contentComposer), modifier = titleModifier, style = bottomSheetTitleStyle(MaterialTheme, contentComposer))
+                    Spacers.verticalSpace(Modifier.height(Dimens.SpacingMedium), contentComposer)
                     val descriptionModifier = testTagModifier(
                         tag,
                         "_feature_update_bottom_sheet_description",
                         MivaLorBottomSheets.bottomSheetHorizontalPadding(Modifier, 0.0f, 3)
                     )
-                    z9_2.b(
-                        AppUtils.getString(R.string.call_feature_update_desc, contentComposer),
-                        descriptionModifier, t4_2.a(contentComposer).p(), 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, t4_2.b(contentComposer).b(), contentComposer, 0, 0, 65528
-                    )
+                    Text(text = AppUtils.getString(R.string.call_feature_update_desc, contentComposer), modifier = descriptionModifier, color = MaterialTheme.colorScheme.surfaceVariant, style = MaterialTheme.typography.bodyLarge)
                     val buttonModifier = testTagModifier(
                         tag,
                         "_feature_update_bottom_sheet_button_first",
-                        v0_2.e(
-                            MivaLorBottomSheets.bottomSheetHorizontalPadding(
+                        MivaLorBottomSheets.bottomSheetHorizontalPadding(
                                 paddedFillMaxWidth(Modifier, Dimens.SpacingLarge, contentComposer, Modifier, 1.0f),
                                 0.0f,
                                 3
-                            ),
-                            Dimens.ButtonHeight
-                        )
+                            ).height(Dimens.ButtonHeight)
                     )
                     StyledButton.MivaLorButton(
                         onDismissRequest, buttonModifier, false, false, null, null, null,
                         ComposableLambdas.create(contentComposer, 1988830492, MivaLorButtonContent(tag)),
                         contentComposer, contentDirty shr 6 and 0xe or 0xc00000, 124
                     )
-                    Spacers.verticalSpace(v0_2.e(Modifier, Dimens.SpacingSmall), contentComposer)
+                    Spacers.verticalSpace(Modifier.height(Dimens.SpacingSmall), contentComposer)
                 }
             },
             restartComposer,

@@ -1,7 +1,7 @@
 package app.dashboard3
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.animation.appendModifierText
@@ -21,9 +21,6 @@ internal class MivaLorButtonContent(private val tagPrefix: String) : Function3<R
         }
         // The text tag extends the button tag with "_text".
         val tempModifier5 = appendModifierText(StringBuilder(), this.tagPrefix, "_feature_update_bottom_sheet_button_first_text", Modifier)
-        z9_2.b(
-            AppUtils.getString(R.string.call_feature_update_button, cardHeader), tempModifier5, 0L, 0L,
-            null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, cardHeader, 0, 0, 131068
-        )
+        Text(text = AppUtils.getString(R.string.call_feature_update_button, cardHeader), modifier = tempModifier5)
     }
 }

@@ -48,8 +48,8 @@ object RootAccessDetectComposables {
         Text(
             text = stringResource(R.string.fix_now),
             modifier = Modifier.testTag("RootAccessDetectDetailScreen_button_text"),
-            color = MaterialTheme.colorScheme.k(),
-            style = MaterialTheme.typography.k()
+            color = MaterialTheme.colorScheme.background,
+            style = MaterialTheme.typography.bodySmall
         )
     }
 
@@ -75,7 +75,7 @@ object RootAccessDetectComposables {
                     .background(MaterialTheme.highlightColor)
                     .border(
                         Dimens.StepIndicatorBorderWidth,
-                        MaterialTheme.colorScheme.b(),
+                        MaterialTheme.colorScheme.surface,
                         RoundedCornerShape(Dimens.StepIndicatorCornerRadius)
                     ),
                 contentAlignment = Alignment.b
@@ -83,7 +83,7 @@ object RootAccessDetectComposables {
                 // The per-child align modifier overrides the box's contentAlignment for this text.
                 Text(
                     text = "1",
-                    color = MaterialTheme.colorScheme.h(),
+                    color = MaterialTheme.colorScheme.onTertiaryContainer,
                     modifier = Modifier
                         .align(Alignment.f)
                         .testTag("RootAccessDetectDetailScreen_step_1")
@@ -92,8 +92,8 @@ object RootAccessDetectComposables {
 
             Text(
                 text = stringResource(R.string.root_detect_detail_card_step_first_msg),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.testTag("RootAccessDetectDetailScreen_step_1_msg")
             )
         }
@@ -112,17 +112,17 @@ object RootAccessDetectComposables {
                 modifier = Modifier
                     .size(Dimens.StepIndicatorSize)
                     .clip(RoundedCornerShape(Dimens.StepIndicatorCornerRadius))
-                    .background(MaterialTheme.colorScheme.b())
+                    .background(MaterialTheme.colorScheme.surface)
                     .border(
                         Dimens.StepIndicatorBorderWidth,
-                        MaterialTheme.colorScheme.b(),
+                        MaterialTheme.colorScheme.surface,
                         RoundedCornerShape(Dimens.StepIndicatorCornerRadius)
                     ),
                 contentAlignment = Alignment.b
             ) {
                 Text(
                     text = "2",
-                    color = MaterialTheme.colorScheme.h(),
+                    color = MaterialTheme.colorScheme.onTertiaryContainer,
                     modifier = Modifier
                         .align(Alignment.f)
                         .testTag("RootAccessDetectDetailScreen_step_2")
@@ -131,8 +131,8 @@ object RootAccessDetectComposables {
 
             Text(
                 text = stringResource(R.string.root_detect_detail_card_step_second_msg),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.testTag("RootAccessDetectDetailScreen_step_2_msg")
             )
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
@@ -166,7 +166,7 @@ class ThreatDetailsFragment : BaseFragment() {
     // Show the threat details UI
     val composeView = binding.contentView as ComposeView
     // The strategy is set before setContent so it governs when this composition is disposed.
-    composeView.setViewCompositionStrategy(q2_2.c_2.b)
+    composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     composeView.setContent {
       AppTheme {
         ThreatListSurface(this)

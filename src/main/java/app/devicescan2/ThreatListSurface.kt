@@ -11,7 +11,7 @@ class ThreatListSurface(val f: ThreatDetailsFragment) {
     operator fun invoke() {
         Surface(
                 modifier = Modifier.then(v0_2.c),
-                color = Color.i
+                color = Color.Transparent
         ) {
             // A new ThreatListComposable is made and invoked on every recomposition. It holds only
             // the fragment.

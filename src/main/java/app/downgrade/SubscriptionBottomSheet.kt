@@ -84,7 +84,7 @@ fun subscriptionBottomSheet(
                     .fillMaxWidth()
                     .testTag(type.getTestTagPrefix() + "SubscriptionBottomSheetText"),
                 style = StyleHelpers.getCaptionTextStyle(MaterialTheme),
-                color = MaterialTheme.colorScheme.p()
+                color = MaterialTheme.colorScheme.surfaceVariant
             )
 
             // The button does not hide the sheet; onButtonClick alone decides what happens next.

@@ -43,7 +43,7 @@ fun showHiddenNotice(
                 text = AppUtils.getString2(R.string.chrome_protection_overlay_hidden),
                 modifier = Modifier.align(Alignment.n).padding(vertical = Dimens.Dp14Alt),
                 color = MaterialTheme.colorScheme.z(),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleMedium,
             )
 
             // Uppercased in code, not in the resource; Kotlin's uppercase() uses the invariant
@@ -55,7 +55,7 @@ fun showHiddenNotice(
                     undoHiding()
                 }.align(Alignment.p).padding(horizontal = Dimens.Dp4Alt, vertical = Dimens.Dp10),
                 color = MaterialTheme.colorScheme.z(),
-                style = MaterialTheme.typography.k(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

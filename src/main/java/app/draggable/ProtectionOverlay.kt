@@ -3,7 +3,7 @@ package app.draggable
 import android.view.WindowManager
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.unit.b_2
+import androidx.compose.ui.unit.Dp
 import app.ralvevex.permission.ShoppingRating
 import app.ralvevex.permission.SiteStatus
 import app.blockpage.ChromeOverlayUIManagerViewModel
@@ -20,7 +20,7 @@ fun showOverlay(
     viewModel: ChromeOverlayUIManagerViewModel,
     isExpanded: Boolean?,
     isAnimating: Boolean?,
-    density: b_2?,
+    density: Dp?,
     ratingValue: ShoppingRating
 ) {
     // The badge gets only display state; the window, its layout params and the view model go to

@@ -1,7 +1,6 @@
 package app.eligibility;
 
-import androidx.activity.l_2;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value holder for one plan. equals, hashCode and toString all cover the same seven fields, so a
@@ -96,7 +95,7 @@ public abstract class EligiblePlan extends EligiblePlan2 {
         sbK.append(", monthlyCharge=");
         sbK.append(this.monthlyCharge);
         sbK.append(", billingMethod=");
-        return l_2.k(sbK, this.billingMethod, "}");
+        return sbK.append(this.billingMethod).append("}").toString();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.eligibility;
 
-import androidx.activity.l_2;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class InEligibilityReason extends InEligibilityReason2 {
     public final String code;
@@ -38,7 +37,7 @@ public abstract class InEligibilityReason extends InEligibilityReason2 {
         StringBuilder sbK = new StringBuilder("InEligibilityReason{code=");
         sbK.append(this.code);
         sbK.append(", description=");
-        return l_2.k(sbK, this.description, "}");
+        return sbK.append(this.description).append("}").toString();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.eligibility;
 
 import app.billing2.ServiceAccount;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class ServiceAccountInfo extends ServiceAccountInfo2 {
     public final ServiceAccount serviceAccount;

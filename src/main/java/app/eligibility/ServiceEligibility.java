@@ -1,7 +1,6 @@
 package app.eligibility;
 
-import androidx.activity.l_2;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -106,7 +105,7 @@ public abstract class ServiceEligibility extends ServiceEligibility2 {
         sbK.append(", accessId=");
         sbK.append(this.accessId);
         sbK.append(", emailToSms=");
-        return l_2.k(sbK, this.emailToSms, "}");
+        return sbK.append(this.emailToSms).append("}").toString();
     }
 
     @Override

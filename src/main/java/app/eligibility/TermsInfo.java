@@ -1,7 +1,7 @@
 package app.eligibility;
 
 import app.billing2.Terms;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class TermsInfo extends TokenSource {
     public final Terms terms;

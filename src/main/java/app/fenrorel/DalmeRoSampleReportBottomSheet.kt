@@ -120,8 +120,8 @@ fun ShowSampleReportBottomSheet(
                         modifier.size(Dimens.CircularProgress.EXTRA_SMALL)
                             .testTag("theft_alert_sample_report_bottom_sheet_progress_circle")
                             .align(Alignment.Center),
-                        MaterialTheme.colorScheme.J(),
-                        MaterialTheme.colorScheme.J().copy(alpha = 0.2f),
+                        MaterialTheme.colorScheme.outlineVariant,
+                        MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.2f),
                         Dimens.CircularProgress.CIRCULAR
                     )
                 }
@@ -164,7 +164,7 @@ fun SampleReportForm(
                         modifier = Modifier
                             .bottomSheetContent()
                             .testTag("theft_alert_sample_report_bottom_sheet_title"),
-                        color = MaterialTheme.colorScheme.o(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.e()
                     )
                     Text(
@@ -173,8 +173,8 @@ fun SampleReportForm(
                             .padding(top = Dimens.MEDIUM_LARGE)
                             .bottomSheetContent()
                             .testTag("theft_alert_sample_report_bottom_sheet_description"),
-                        color = MaterialTheme.colorScheme.r(),
-                        style = MaterialTheme.typography.b()
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     LabeledTextField(
                         modifier = Modifier
@@ -184,7 +184,7 @@ fun SampleReportForm(
                         label = getString(R.string.send_sample_email_first_label_text_field),
                         onValueChange = remember(onEmailChanged) { { value: String -> onEmailChanged(value) } },
                         testTag = "theft_alert_sample_report_bottom_sheet_first_text_field",
-                        textColor = MaterialTheme.colorScheme.r()
+                        textColor = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                     LabeledTextField(
                         modifier = Modifier
@@ -194,7 +194,7 @@ fun SampleReportForm(
                         value = uiState.confirmEmailId,
                         label = getString(R.string.send_sample_email_second_label_text_field),
                         errorMessage = uiState.errorMessage,
-                        textColor = MaterialTheme.colorScheme.r(),
+                        textColor = MaterialTheme.colorScheme.onSurfaceVariant,
                         onValueChange = remember(onEmailChanged) { { value: String -> onEmailChanged(value) } },
                         testTag = "theft_alert_sample_report_bottom_sheet_second_text_field"
                     )
@@ -232,7 +232,7 @@ fun SampleReportSuccessContent(
             modifier = Modifier
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_title"),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.e()
         )
         // The entered address is passed as the format argument of the HTML string resource.
@@ -246,8 +246,8 @@ fun SampleReportSuccessContent(
                 .padding(top = Dimens.MEDIUM_LARGE)
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_description"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         Image(
             painterResource(R.drawable.theft_alert_sample_report_checkmark_section),
@@ -263,8 +263,8 @@ fun SampleReportSuccessContent(
                 .padding(top = Dimens.LARGE_TOP_PADDING_CTA)
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_success_check"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         // Lets the user request another sample email from the success screen.
         StyledButton(
@@ -304,7 +304,7 @@ fun EnabledBottomSheetContent(
             modifier = Modifier
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_title"),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.e()
         )
         Text(
@@ -313,8 +313,8 @@ fun EnabledBottomSheetContent(
                 .padding(top = Dimens.MEDIUM_LARGE)
                 .bottomSheetContent()
                 .testTag("theft_alert_sample_report_bottom_sheet_description"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         if (sendSample) {
             // The explicit cast cannot fail here, because sendSample is only true when uiState is
@@ -326,7 +326,7 @@ fun EnabledBottomSheetContent(
             val text = buildAnnotatedString {
                 append(getString(R.string.theft_alert_enabled_bottom_sheet_email_info_part_1))
                 append("\n")
-                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.r(), fontWeight = FontWeight.j)) {
+                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.onSurfaceVariant, fontWeight = FontWeight.j)) {
                     append(emailId)
                 }
             }
@@ -336,8 +336,8 @@ fun EnabledBottomSheetContent(
                     .padding(top = Dimens.MEDIUM_LARGE)
                     .bottomSheetContent()
                     .testTag("theft_alert_sample_report_bottom_sheet_description"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyLarge
             )
         }
         // Neutral primary action. The caller's handler hides the sheet, resets the view model and

@@ -9,9 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ca_2
-import androidx.compose.material3.g0_2
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -48,7 +48,7 @@ fun ThreatAlertEducationScreen(
 ) {
     val context = LocalContext.current
     val activity = context.findActivity()
-    val colors = ca_2.a(g0_2.h())
+    val colors = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition. The screen view is logged once per visit.
@@ -87,7 +87,7 @@ fun ThreatAlertEducationScreen(
             }
             Column(
                 modifier = Modifier
-                    .background(t4_2.a.current, shape = RectangleShape)
+                    .background(MaterialTheme.current, shape = RectangleShape)
                     .padding(horizontal = Dimens.containerHorizontalPadding)
                     .padding(top = Dimens.containerTopPadding, bottom = Dimens.containerBottomPadding)
                     .fillMaxWidth()

@@ -1,10 +1,10 @@
 package app.fenvozo
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -146,10 +146,10 @@ fun FenvoZoCard(
             AppUtils.getString(R.string.texts_routing_title),
             "FenvoZoCard",
             AppUtils.getString(R.string.texts_feature_text_blocking_description),
-            t4_2.a().r()
+            MaterialTheme.colorScheme.onSurfaceVariant
         )
 
-        o0_2.a(v0_2.e(Modifier, Dimens.HeaderSpacing))
+        o0_2.a(Modifier.height(Dimens.HeaderSpacing))
         // Resolved here because stringResource is composable and cannot be called from the
         // onExpandedChange lambda.
         val displayText = stringResource(id = R.string.texts_feature_texts_from_email)
@@ -186,6 +186,6 @@ fun FenvoZoCard(
                 showBottomSheet = showBottomSheet
             )
         }
-        o0_2.a(v0_2.e(Modifier, Dimens.Dp8))
+        o0_2.a(Modifier.height(Dimens.Dp8))
     }
 }

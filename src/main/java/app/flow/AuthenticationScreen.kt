@@ -140,7 +140,7 @@ fun AuthenticationScreen(
                 stringResource(R.string.authentication_screen_enter_phone_message),
                 modifier = Modifier.testTag("AuthenticationScreenEnterPhoneMessage") ,
                 style = MaterialTheme.typography.f(),
-                color = MaterialTheme.colorScheme.o()
+                color = MaterialTheme.colorScheme.onSurface
             )
 
             phoneTextField(

@@ -16,8 +16,6 @@ import app.scanner.archive.StackedStreamResource;
 import app.scanner.archive.ZipArchiveWalker;
 import app.scanner.archive.ZipFileResource;
 
-import androidx.activity.l_2;
-import androidx.compose.material3.e2_2;
 
 import com.peltara.scan.ScannerException;
 import com.peltara.scan.file.zip.ZipAnomalyDetected;
@@ -181,11 +179,11 @@ public class ZipScanner implements AssetCheck {
                     continue;
                 }
                 String entryPath = "/" + entry.getName();
-                String entryName = l_2.k(new StringBuilder(), level.pathPrefix, entryPath);
-                String rootRelativePath = l_2.k(new StringBuilder(), level.rootRelativePrefix, entryPath);
+                String entryName = new StringBuilder().append(level.pathPrefix).append(entryPath).toString();
+                String rootRelativePath = new StringBuilder().append(level.rootRelativePrefix).append(entryPath).toString();
                 StringBuilder containerBuilder = new StringBuilder().append(level.containerPath);
                 int depth = level.depth;
-                String containerFullPath = containerBuilder.append(depth > 0 ? e2_2.f("!", entryPath) : entryPath).toString();
+                String containerFullPath = containerBuilder.append(depth > 0 ? "!" + entryPath : entryPath).toString();
                 // Each level holds one pooled buffer at a time; the previous entry's buffer goes
                 // back before the next is obtained.
                 if (level.entryStream != null) {

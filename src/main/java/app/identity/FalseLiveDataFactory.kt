@@ -1,10 +1,10 @@
 package app.identity
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MediatorLiveData
 
-object FalseLiveDataFactory : Function0<g0_2<Boolean>> {
-    override fun invoke(): g0_2<Boolean> {
+object FalseLiveDataFactory : Function0<MediatorLiveData<Boolean>> {
+    override fun invoke(): MediatorLiveData<Boolean> {
         // Each call builds a fresh instance, so none is shared between callers.
-        return g0_2<Boolean>().also { it.k(false) }
+        return MediatorLiveData<Boolean>().also { it.value = false }
     }
 }

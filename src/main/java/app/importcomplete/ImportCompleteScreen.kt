@@ -18,8 +18,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.ca_2
-import androidx.compose.material3.g0_2
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.material3.t0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -83,7 +83,7 @@ fun ImportCompleteScreen(
 ) {
     // One instance goes to both the top bar and CollapsingTopAppBar, so both work from the same
     // collapse state.
-    val scrollBehavior = ca_2.a(g0_2.h())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     // Keyed on Unit, so the screen-view event is sent once when the screen enters composition, not
     // on every recomposition. It is sent again if the screen leaves and re-enters composition.
     LaunchedEffect(Unit) {
@@ -225,7 +225,7 @@ fun ImportSummaryItem(item: ImportSummary) {
         Text(
             text = item.title,
             modifier = Modifier.testTag("ImportCompeteScreenImportSummaryItemTitle${item.title}"),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.importcomplete
 
-import androidx.compose.foundation.c_2
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i_2
-import androidx.compose.foundation.layout.q0_2
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.d_2
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -37,18 +37,7 @@ internal class ImportDetailsListContent(
         } else {
             // This modifier wraps the whole column, so its look applies even when details is
             // empty.
-            val searchModifier : Modifier = q0_2.i(
-                v0_2.d(
-                    c_2.a(
-                        Modifier,
-                        ComposeHelpers.backgroundColor(t4_2.a, composer),
-                        RectangleShapeHolder.RECTANGLE
-                    ),
-                    1.0f
-                ),
-                Dimens.Dp16,
-                Dimens.Dp24
-            )
+            val searchModifier : Modifier = Modifier.background(ComposeHelpers.backgroundColor(MaterialTheme, composer), RectangleShapeHolder.RECTANGLE).fillMaxWidth(1.0f).padding(horizontal = Dimens.Dp16, vertical = Dimens.Dp24)
 
             composer.startReplaceableGroup(-483455358)
             val columModifier = i2Measure(composer)

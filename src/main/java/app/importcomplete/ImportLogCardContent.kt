@@ -1,20 +1,20 @@
 package app.importcomplete
 
-import androidx.compose.foundation.c_2
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i_2
-import androidx.compose.foundation.layout.q0_2
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.d_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
 import app.animation.ComposeHelpers
 import app.animation.ContentHelpers
 import app.effects.ComposeSlot
@@ -41,16 +41,10 @@ internal class ImportLogCardContent(
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
-            val fullWidth: Modifier = v0_2.d(modifier, 1.0f)
-            val color: Long = ComposeHelpers.backgroundColor(t4_2.a, composer)
+            val fullWidth: Modifier = modifier.fillMaxWidth(1.0f)
+            val color: Long = ComposeHelpers.backgroundColor(MaterialTheme, composer)
             val shape = RectangleShapeHolder.RECTANGLE
-            val modifier2: Modifier = q0_2.k(
-                c_2.a(fullWidth, color, shape),
-                Dimens.Dp16,
-                Dimens.Dp24,
-                Dimens.Dp40Alt,
-                Dimens.Dp8,
-            )
+            val modifier2: Modifier = fullWidth.background(color, shape).padding(start = Dimens.Dp16, top = Dimens.Dp24, end = Dimens.Dp40Alt, bottom = Dimens.Dp8)
             val str2: String = logText
             composer.startReplaceableGroup(-483455358)
             val measurePolicy = i_2.a(Arrangement.Top, Alignment.Start, composer)
@@ -77,13 +71,10 @@ internal class ImportLogCardContent(
                 d_2.i(currentCompositeKeyHash, composer, currentCompositeKeyHash, setCompositeKeyHash)
             }
             ContentHelpers.invokeContent(0, c, ComposeSlot<ComposeUiNode>(composer), composer, 2058660585)
-            val modifier4: Modifier = c_2.a(modifier, t4_2.a(composer).b(), shape)
-            val modifier5: Modifier = l2_2.a(modifier4, "ImportCompeteScreenImportLog")
+            val modifier4: Modifier = modifier.background(MaterialTheme.colorScheme.surface, shape)
+            val modifier5: Modifier = modifier4.testTag("ImportCompeteScreenImportLog")
             // Bits 1–3 of changedFlags carry over as the status of the log text in the first slot.
-            z9_2.b(
-                str2, modifier5, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
-                changedFlags and 0xe, 0, 131068
-            )
+            Text(text = str2, modifier = modifier5)
             // These four calls close, in reverse order, the group keyed 2058660585, the node and
             // the two column groups opened above. Their order must match.
             composer.endReplaceableGroup()
@@ -92,7 +83,7 @@ internal class ImportLogCardContent(
             composer.endReplaceableGroup()
             // The copy button follows the closed log column, so it is a sibling of that column,
             // not a child.
-            val modifier6: Modifier = v0_2.d(modifier, 1.0f)
+            val modifier6: Modifier = modifier.fillMaxWidth(1.0f)
             val sentiment: Sentiment = Sentiment.NEUTRAL
             // Remembering keeps one CopyLabelAction across recompositions, so ToneButton sees the
             // same instance while onCopy and the text are unchanged.

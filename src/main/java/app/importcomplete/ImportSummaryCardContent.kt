@@ -2,18 +2,18 @@ package app.importcomplete
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.i_2
-import androidx.compose.foundation.layout.q0_2
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.d_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
 import app.animation.ContentHelpers
 import app.animation.FormatHelpers
 import app.animation.IdentityTextTransformation
@@ -47,7 +47,7 @@ internal class ImportSummaryCardContent(
             val baseModifier = Modifier
             val horizontalPadding = Dimens.Dp8
             val spacing = Dimens.Dp24
-            val modifier: Modifier = q0_2.l(baseModifier, horizontalPadding, spacing, horizontalPadding, 0.0f, 8)
+            val modifier: Modifier = baseModifier.padding(start = horizontalPadding, top = spacing, end = horizontalPadding)
             composer.startReplaceableGroup(-483455358)
             val measurePolicy = i_2.a(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -77,17 +77,11 @@ internal class ImportSummaryCardContent(
                 d_2.i(currentCompositeKeyHash, composer, currentCompositeKeyHash, setCompositeKeyHash)
             }
             ContentHelpers.invokeContent(0, c, ComposeSlot<ComposeUiNode>(composer), composer, 2058660585)
-            val modifier2: Modifier = l2_2.a(
-                q0_2.l(baseModifier, Dimens.Dp16, 0.0f, 0.0f, 0.0f, 14),
-                "ImportCompeteScreenImportSummaryTitle"
-            )
+            val modifier2: Modifier = baseModifier.padding(start = Dimens.Dp16).testTag("ImportCompeteScreenImportSummaryTitle")
             val s: String = AppUtils.getString2(R.string.import_complete_summary_title, composer)
-            val style = FormatHelpers.textStyle(t4_2.a, composer)
-            z9_2.b(
-                s, modifier2, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
-                48, 0, 65532
-            )
-            Spacers.spacer(v0_2.e(baseModifier, spacing), composer)
+            val style = FormatHelpers.textStyle(MaterialTheme, composer)
+            Text(text = s, modifier = modifier2, style = style)
+            Spacers.spacer(baseModifier.height(spacing), composer)
             ImportSummaryList(uiState.importDetailsList, composer, 8)
             StringHelpers.spacerThenGroup(baseModifier, spacing, composer, -198180764)
             val importLogs: String = uiState.importLogs

@@ -370,8 +370,8 @@ private fun DuplicateItemHeader(
                     modifier = Modifier.fillMaxWidth()
                         .testTag(tag),
                     text = AppUtils.getString2(R.string.password_attention_duplicate_item_header_same_label),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.d()
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
             // Arrow points up when expanded and down when collapsed
@@ -470,9 +470,9 @@ private fun AttentionSectionHeader(
         Text(
             text = description,
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             textAlign = TextAlign.Start,
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

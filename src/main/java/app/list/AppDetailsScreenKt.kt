@@ -67,14 +67,14 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
     // The caller's modifier styles only the outer bar scaffold, and the inner content starts from
     // a fresh Modifier.
     AppBarWithOptionalSpacer(
-        modifier = modifier.background(color = MaterialTheme.colorScheme.E(), shape = RectangleShape),
+        modifier = modifier.background(color = MaterialTheme.colorScheme.surfaceContainerLowest, shape = RectangleShape),
         topAppBarContent = {
             val topAppBarColors = TopAppBarDefaults.topAppBarColors(
-                containerColor = Color.i,
-                scrolledContainerColor = Color.i,
-                navigationIconContentColor = MaterialTheme.colorScheme.o(),
-                titleContentColor = MaterialTheme.colorScheme.o(),
-                actionIconContentColor = MaterialTheme.colorScheme.o()
+                containerColor = Color.Transparent,
+                scrolledContainerColor = Color.Transparent,
+                navigationIconContentColor = MaterialTheme.colorScheme.onSurface,
+                titleContentColor = MaterialTheme.colorScheme.onSurface,
+                actionIconContentColor = MaterialTheme.colorScheme.onSurface
             )
             TopAppBar(
                 title = { AppDetailsToolbarTitle(toolbarHeight, scrollState, packageInfo, ctx) },
@@ -132,7 +132,7 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                             )
                             .testTag("AppDetailsScreenAppCanAccess"),
                         color = MaterialTheme.colorScheme.s(),
-                        style = MaterialTheme.typography.n()
+                        style = MaterialTheme.typography.titleSmall
                     )
                     Column(
                         modifier = Modifier
@@ -165,7 +165,7 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                             )
                             .testTag("AppDetailsScreenAppCanAccess"),
                         color = MaterialTheme.colorScheme.s(),
-                        style = MaterialTheme.typography.n()
+                        style = MaterialTheme.typography.titleSmall
                     )
                     Column(
                         modifier = Modifier
@@ -222,7 +222,7 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
             modifier = Modifier
                 .size(Dimens.IconBoxSize)
                 .clip(RoundedCornerShape(Dimens.ItemCornerRadius))
-                .background(color = MaterialTheme.colorScheme.b(), shape = RectangleShape)
+                .background(color = MaterialTheme.colorScheme.surface, shape = RectangleShape)
                 .testTag("AppDetailsScreenPermissionIconBox")
         ) {
             Image(
@@ -249,16 +249,16 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
                 modifier = Modifier
                     .testTag("AppDetailsScreenPermissionTitle")
                     .align(Alignment.Start),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.c()
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.titleMedium
             )
             Text(
                 text = ctx.resources.getString(model?.descriptionRes ?: 0),
                 modifier = Modifier
                     .testTag("AppDetailsScreenPermissionDescription")
                     .align(Alignment.Start),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

@@ -17,7 +17,7 @@ class AppDetailsSurfaceContent(
         Surface(
             modifier = Modifier
                 .fillMaxSize(),
-            color = Color.i
+            color = Color.Transparent
         ) {
             // AppPermissionsContent is a function object; the trailing () renders it here.
             AppPermissionsContent(owner, packageInfo)()

@@ -33,7 +33,7 @@ class AppDetailsToolbarTitle(
                 MaterialTheme
             ),
             modifier = Modifier.testTag("AppDetailsScreenToolbarTitle").applyAlpha(textAlpha),
-            color = MaterialTheme.colorScheme.l()
+            color = MaterialTheme.colorScheme.onBackground
         )
     }
 }

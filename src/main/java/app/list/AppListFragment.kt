@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.dashboard.binding.LoadingBinding
 import com.att.mobilesecurity.R
@@ -143,7 +143,7 @@ class AppListFragment : BaseFragment() {
             logger.info("App List screen data fetched and view updated --  ${listData.size}")
             (binding.overlayView as ComposeView).apply {
                 setViewCompositionStrategy(
-                    q2_2.c_2.b,
+                    ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
                 )
                 // Content is set again on each emission. AppListContent reads its state through
                 // the view model.

@@ -11,7 +11,7 @@ fun AppPermissionContent(uiState: AppListFragment) {
     Modifier.n(v0_2.c)
     // Wraps AppListContent in a Surface using the shared v0_2.c modifier and fixed colour.
     Surface(modifier = v0_2.c
-    ,color = Color.i){
+    ,color = Color.Transparent){
         AppListContent(uiState)
     }
 }

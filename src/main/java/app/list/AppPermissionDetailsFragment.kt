@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.analytics6.ErrorLoggingAction
 import app.bootstrap.ErrorLogAction
@@ -177,7 +177,7 @@ class AppPermissionDetailsFragment : BaseFragment() {
         fun bindContent(fragment: AppPermissionDetailsFragment, packageInfo: PackageInfo) {
             val composeView = fragment.binding.container as ComposeView
             // The composition strategy is set before setContent so it governs the new composition.
-            composeView.setViewCompositionStrategy(q2_2.c_2.b)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent { AppDetailsContent(fragment, packageInfo) }
         }
 

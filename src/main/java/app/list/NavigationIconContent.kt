@@ -7,7 +7,7 @@ import components.BackNavigationIcon
 
 @Composable
 fun NavigationIconContent(onBack: () -> Unit) {
-    val tint = MaterialTheme.colorScheme.l()
+    val tint = MaterialTheme.colorScheme.onBackground
     // Keyed on onBack, so recomposition reuses the adapter until onBack changes.
     val onClick = remember(onBack) { UnitCallbackAdapter(onBack) }
     BackNavigationIcon(

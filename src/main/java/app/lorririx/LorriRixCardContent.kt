@@ -3,19 +3,21 @@ package app.lorririx
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.q0_2
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.p0_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import app.ui2.Dimens
 import app.ui2.TextFieldComponents2
@@ -57,7 +59,7 @@ class LorriRixCardContent(
     override fun invoke(columnScope: ColumnScope, composer: Composer, intValue: Int) {
         // Recomposition can be skipped when the inputs did not change
         if ((intValue and 0x51) != 16 || !composer.h()) {
-            val modifier = q0_2.h(Modifier, Dimens.contentPadding)
+            val modifier = Modifier.padding(Dimens.contentPadding)
             val onDismissLocal = onDismiss
             composer.t(-483455358)
             val columnArrangement = Arrangement.d
@@ -90,14 +92,14 @@ class LorriRixCardContent(
             }
             WindowInsetsPadder.invokeAndEndGroup(0, nodeBlock, b2_2(composer), composer, 2058660585)
 
-            val descriptionModifier = l2_2.a(Modifier, "LorriRixScreenDescription")
+            val descriptionModifier = Modifier.testTag("LorriRixScreenDescription")
             val descriptionText = AppUtils.getString2(R.string.import_data_description_text, composer)
-            val descriptionColor = androidx.browser.browseractions.a_2.c(t4_2.a, composer)
-            val descriptionStyle: TextStyle = t4_2.b(composer).d()
-            z9_2.b(descriptionText, descriptionModifier, descriptionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, descriptionStyle, composer, 48, 0, 65528)
+            val descriptionColor = androidx.browser.browseractions.a_2.c(MaterialTheme, composer)
+            val descriptionStyle: TextStyle = MaterialTheme.typography.bodyMedium
+            Text(text = descriptionText, modifier = descriptionModifier, color = descriptionColor, style = descriptionStyle)
 
             val spacerHeight = Dimens.sectionSpacing
-            o0_2.a(v0_2.e(Modifier, spacerHeight), composer)
+            o0_2.a(Modifier.height(spacerHeight), composer)
 
             val uiStateLocal = uiState
             val providers: List<ImportProvider> = uiStateLocal.providers
@@ -130,14 +132,14 @@ class LorriRixCardContent(
             // The dropdown gets both current values, read once above, plus the cached handlers.
             ImportProviderDropdown(null, enabled, providers, enabledFunction, passwordValue, passwordCallback as (String) -> Unit, composer, 512, 1)
 
-            o0_2.a(v0_2.e(Modifier, spacerHeight), composer)
+            o0_2.a(Modifier.height(spacerHeight), composer)
 
-            val passwordFieldModifier = v0_2.d(l2_2.a(Modifier, "LorriRixScreenMasterPasswordInputField"), 1.0F)
+            val passwordFieldModifier = Modifier.testTag("LorriRixScreenMasterPasswordInputField").fillMaxWidth(1.0F)
             val coroutineScope = scope
             val focusReq = focusRequester
             // The same focusRequester goes to the file password field and the add-file button, so
             // all three focus paths call a on one target.
-            val focusModifier = androidx.compose.ui.focus.d_2.a(passwordFieldModifier, FocusChangeHandler(coroutineScope, focusReq))
+            val focusModifier = passwordFieldModifier.onFocusChanged(FocusChangeHandler(coroutineScope, focusReq))
             val masterKey = uiStateLocal.masterPassword
             val masterKeyVisibility = uiStateLocal.isMasterPasswordVisible
             val emptyValue = p0_2.f
@@ -196,7 +198,7 @@ class LorriRixCardContent(
             // The file password field appears only when a file is selected and isProtected is
             // true; if selectedFile is null, the uploaded-file section below is skipped too.
             if (fileData != null && fileData.isProtected) {
-                val fileModifier = androidx.compose.ui.focus.d_2.a(v0_2.d(Modifier, 1.0F), FilePasswordFocusChangeHandler(coroutineScope, focusReq))
+                val fileModifier = Modifier.fillMaxWidth(1.0F).onFocusChanged(FilePasswordFocusChangeHandler(coroutineScope, focusReq))
                 val fileFilePassword = uiStateLocal.filePassword
                 val fileFilePasswordError = uiStateLocal.filePasswordError
                 val fileFilePasswordVisibility = uiStateLocal.isFilePasswordVisible
@@ -239,13 +241,13 @@ class LorriRixCardContent(
 
                 TextFieldComponents2.StyledStringTextField(fileModifier, fileFilePassword, true, fileFilePasswordVisibility, filePwFunction, fileFocusCallback as (Boolean) -> Unit, filePasswordLabel, "LorriRixScreenFilePasswordInputField", fileFilePasswordError, false, false, fileOptions, fileActions, null, composer, 12583296, 48, 9728)
 
-                o0_2.a(v0_2.e(Modifier, Dimens.contentPadding), composer)
+                o0_2.a(Modifier.height(Dimens.contentPadding), composer)
             }
 
             // Placed after the if, so G runs whether or not the file password field was emitted.
             composer.G()
 
-            val addFileModifier = l2_2.a(androidx.compose.foundation.relocation.a_2.a(v0_2.d(Modifier, 1.0F), focusReq), "LorriRixScreenAddFileButtonTitle")
+            val addFileModifier = androidx.compose.foundation.relocation.a_2.a(Modifier.fillMaxWidth(1.0F), focusReq).testTag("LorriRixScreenAddFileButtonTitle")
             val onAdd = onAddFile
             val launcher = filePickerLauncher
             // Tapping the button hands both onAddFile and the file picker launcher to

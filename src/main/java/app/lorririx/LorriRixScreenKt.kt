@@ -274,13 +274,13 @@ internal fun UploadedFileSection(
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = stringResource(R.string.uploaded_file_text), modifier = Modifier.testTag("LorriRixScreenUploadedFileText"),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.bodyMedium
         )
         Spacer(modifier = Modifier.height(Dimens.uploadedFileSpacing))
         MivaLorCard {
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.E(), RectangleShape)
+                    .background(MaterialTheme.colorScheme.surfaceContainerLowest, RectangleShape)
                     .padding(horizontal = Dimens.uploadedFileSpacing, vertical = Dimens.uploadedFileVerticalPadding),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -297,7 +297,7 @@ internal fun UploadedFileSection(
                 Text(
                     text = uploadedFileData.fileName,
                     modifier = Modifier.fillMaxWidth(0.75f).testTag("LorriRixScreenUploadedFileName"),
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Spacer(modifier = Modifier.width(Dimens.deleteButtonSpacing))
                 IconButton(onClick = { onDeleteFileButtonClicked() }) { DeleteIcon() }

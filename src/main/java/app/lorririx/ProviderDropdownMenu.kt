@@ -46,7 +46,7 @@ internal fun ColumnScope.ProviderDropdownMenu(
                 .testTag("LorriRixScreenDropDownItem$importProvider"),
             trailingIcon = { ProviderSelectedIcon(importProvider, selectedProviderName) },
             colors = if (importProvider.providerName == selectedProviderName) {
-                MenuDefaults.itemColors().copy(textColor = MaterialTheme.colorScheme.u())
+                MenuDefaults.itemColors().copy(textColor = MaterialTheme.colorScheme.primary)
             } else {
                 MenuDefaults.itemColors()
             }

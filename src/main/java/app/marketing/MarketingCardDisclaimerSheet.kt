@@ -45,7 +45,7 @@ internal fun ColumnScope.MarketingCardDisclaimerSheet(
             Text(
                 text = heroDisclaimer,
                 modifier = Modifier.fillMaxWidth(),
-                color = MaterialTheme.colorScheme.r(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = e2_2.b(MaterialTheme),
                 textAlign = TextAlign.Center,
             )

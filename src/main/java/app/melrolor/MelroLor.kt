@@ -53,7 +53,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
     ) {
         val title = AppUtils.getString2(R.string.call_feature_caller_id_title)
         val subtitle = AppUtils.getString2(R.string.call_feature_caller_id_subtitle)
-        val headerColor = MaterialTheme.colorScheme.r()
+        val headerColor = MaterialTheme.colorScheme.onSurfaceVariant
         // The lock icon is shown only while the feature still needs an upgrade.
         val lockContent = if (state.value.isUpgradeAvailable) MelroLorLambdas.lockIconContent else null
 
@@ -88,7 +88,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
         // Otherwise it shows the activation button and price.
         if (!state.value.isUpgradeAvailable) {
             val builtString = buildAnnotatedString {
-                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.p())) {
+                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.surfaceVariant)) {
                     append(AppUtils.getString2(R.string.call_feature_caller_id_description))
                 }
                 // This space keeps the link text from running into the description.
@@ -101,7 +101,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
             }
 
             val contentDesc = AppUtils.getString2(R.string.learn_more)
-            val style = MaterialTheme.typography.k()
+            val style = MaterialTheme.typography.bodySmall
             // This shares the connectivity check and offline fallback with the link listener
             // below.
             val clickAction = LearnMoreOrUpsellAction(context, viewModel)
@@ -148,7 +148,7 @@ fun MelroLor(viewModel: ElroRioDashboardPresenter) {
                 R.string.call_feature_reverse_number_lookup_price_text,
                 arrayOf(state.value.planCharges.price)
             )
-            val color = MaterialTheme.colorScheme.l()
+            val color = MaterialTheme.colorScheme.onBackground
             val priceStyle = MaterialTheme.typography.o()
 
             Text(

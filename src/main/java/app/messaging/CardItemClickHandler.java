@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PermissionGroupInfo;
 import android.net.ConnectivityManager;
 
-import androidx.compose.material3.e2_2;
 
 import app.animation.StringHelpers;
 import app.callbacks4.SnapAccessTokenRequestParams;
@@ -236,7 +235,7 @@ public final class CardItemClickHandler implements Func1 {
                             } else {
                                 valueString = null;
                             }
-                            String convertedKey = e2_2.f("converted-", storeKey);
+                            String convertedKey = "converted-" + storeKey;
                             SharedPreferences prefs = migrator.prefs;
                             String stored;
                             // The stored side is the hash of the value as a decimal string. It is

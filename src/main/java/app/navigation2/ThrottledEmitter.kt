@@ -1,11 +1,11 @@
 package app.navigation2
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Throttles per value: equal values share one timestamp, and entries are never removed here.
  */
-class ThrottledEmitter(val lastEmitTimes: LinkedHashMap<Any, Long>, val liveData: g0_2<Any>): (Any) -> Unit {
+class ThrottledEmitter(val lastEmitTimes: LinkedHashMap<Any, Long>, val liveData: MediatorLiveData<Any>): (Any) -> Unit {
   val throttleMillis = 2000L
 
   // Forwards a value only if the same value was not forwarded within the throttle window
@@ -16,7 +16,7 @@ class ThrottledEmitter(val lastEmitTimes: LinkedHashMap<Any, Long>, val liveData
     // forwarded at 1000, a repeat at 3000 is dropped and one at 3001 is forwarded.
     if (last == null || now - last > throttleMillis) {
       lastEmitTimes[obj] = now
-      liveData.k(obj)
+      liveData.value = obj
     }
   }
 }

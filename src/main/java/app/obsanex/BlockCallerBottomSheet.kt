@@ -50,7 +50,7 @@ fun BlockCallerBottomSheet(
         Text(
             text = getString2(R.string.calls_reporting_block_call_title),
             modifier = l_2.d(Modifier, 1.0f, 0.0f, 3, "VoicemailTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = TypographyHelpers.getHeadlineTextStyle(MaterialTheme)
         )
         Text(
@@ -60,8 +60,8 @@ fun BlockCallerBottomSheet(
                 .padding(top = Dimens.Dp24)
                 .bottomSheetHorizontalPadding()
                 .testTag("VoicemailDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
         )
         StringHelpers.drawPadded(Modifier, Dimens.SheetSpacing, 1618982084)
         // The event is reported before blockCall, and the sheet closes once blockCall returns.

@@ -52,7 +52,7 @@ fun NotSpamBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetHorizontalPadding()
                 .testTag(tag = "OopsTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.getHeadlineTextStyle(),
         )
 
@@ -63,8 +63,8 @@ fun NotSpamBottomSheet(
                 .bottomSheetHorizontalPadding()
                 .padding(top = Dimens.Dp24)
                 .testTag(tag = "VoicemailDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
         )
         Spacer(
             Modifier

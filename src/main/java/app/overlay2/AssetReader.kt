@@ -2,7 +2,8 @@ package app.overlay2
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.compose.ui.graphics.g_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import java.io.IOException
 
 class AssetReader(val context: Context) {
@@ -25,7 +26,7 @@ class AssetReader(val context: Context) {
         /** Formats a color as a "#RRGGBB" hex string, dropping the alpha channel. */
         @JvmStatic
         fun toHexColor(color: Long): String {
-            return "#%06X".format(g_2.h(color) and 0xffffff)
+            return "#%06X".format(Color(color.toULong()).toArgb() and 0xffffff)
         }
     }
 }

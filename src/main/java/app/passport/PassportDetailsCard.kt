@@ -45,8 +45,8 @@ internal fun ColumnScope.PassportDetailsCard(
             .fillMaxWidth()
             .cardHorizontalPadding()
             .testTag("PassportDetailsScreenPassportNumberLabel"),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.d(),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodyMedium,
     )
 
     CardSpacerLarge()
@@ -104,8 +104,8 @@ internal fun ColumnScope.PassportDetailsCard(
                 modifier = Modifier
                     .weight(1f)
                     .testTag("PassportDetailsScreenDateOfIssueLabel"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
             )
             Spacer(Modifier.width(Dimens.Dp25))
         }
@@ -116,8 +116,8 @@ internal fun ColumnScope.PassportDetailsCard(
                 modifier = Modifier
                     .weight(1f)
                     .testTag("PassportDetailsScreenDateOfExpiryLabel"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -165,8 +165,8 @@ internal fun ColumnScope.PassportDetailsCard(
             .fillMaxWidth()
             .cardHorizontalPadding()
             .testTag("PassportDetailsScreenCountryLabel"),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.d(),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodyMedium,
     )
 
     CardSpacerLarge()

@@ -2,7 +2,7 @@ package app.passwords
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,10 +21,7 @@ object ActionColumnContent {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Gap(
-                v0_2.e(
-                    Modifier,
-                    Dimens.TopSpacing
-                )
+                Modifier.height(Dimens.TopSpacing)
             )
 
             // Closing does nothing here, since UnitLambda ignores the call.

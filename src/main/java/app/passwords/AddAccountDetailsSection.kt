@@ -86,9 +86,9 @@ fun ColumnScope.AddAccountDetailsSection(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.Dp24),
-            color = MaterialTheme.colorScheme.J(),
+            color = MaterialTheme.colorScheme.outlineVariant,
             fontWeight = FontWeight.j,
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.bodyMedium
         )
     }
     Spacer(modifier = Modifier.height(Dimens.Dp24))

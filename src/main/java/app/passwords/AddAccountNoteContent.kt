@@ -1,9 +1,14 @@
 package app.passwords
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material3.z9_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
 import designsystem.Spacing
 import designsystem.TextInputs
@@ -31,19 +36,8 @@ class AddAccountNoteContent(
         } else {
             val modifier = Modifier.a_6
             val padding = Spacing.screenPadding
-            z9_2.b(
-                androidx.compose.material3.e2_2.c(modifier, padding, composer, R.string.password_add_note_title, composer),
-                androidx.compose.ui.platform.l2_2.a(
-                    androidx.compose.foundation.layout.q0_2.j(
-                        androidx.compose.foundation.layout.v0_2.d(modifier, 1.0f), padding, 0.0f, 2
-                    ),
-                    "AddAccountScreenNoteTitle"
-                ),
-                0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                androidx.compose.material3.e2_2.b(androidx.compose.material3.t4_2.a, composer),
-                composer, 48, 0, 65532
-            )
-            Gaps.add(androidx.compose.foundation.layout.v0_2.e(modifier, padding), composer)
+            Text(text = androidx.compose.material3.e2_2.c(modifier, padding, composer, R.string.password_add_note_title, composer), modifier = modifier.fillMaxWidth(1.0f).padding(horizontal = padding).testTag("AddAccountScreenNoteTitle"), style = androidx.compose.material3.e2_2.b(MaterialTheme, composer))
+            Gaps.add(modifier.height(padding), composer)
             val uiState = this.uiState
             val note = uiState.note
             val placeholder = Strings.load(R.string.password_add_note, composer)
@@ -52,13 +46,11 @@ class AddAccountNoteContent(
             // changedFlags is shifted right by 3 and masked with 0x1c00000 before being OR-ed in.
             // For example, 0xE000000 becomes 0x1C00000.
             TextInputs.field(
-                androidx.compose.foundation.layout.q0_2.j(
-                    androidx.compose.foundation.layout.v0_2.d(modifier, 1.0f), padding, 0.0f, 2
-                ),
+                modifier.fillMaxWidth(1.0f).padding(horizontal = padding),
                 note, placeholder, null, null, null, enabled, this.onNoteChange, "AddAccountScreenNote", 0.0f, 0L,
                 null, null, null, null, composer, (changedFlags shr 3 and 0x1c00000) or 0x6000006, 0, 32312
             )
-            Gaps.add(androidx.compose.foundation.layout.v0_2.e(modifier, padding), composer)
+            Gaps.add(modifier.height(padding), composer)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.passwords
 import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -242,7 +243,7 @@ class ComposableScreenContent(
             activity.finish()
         }
 
-        val autofillSheetState = androidx.compose.material3.e5_2.d(true, null, composer, 6, 2)
+        val autofillSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         composer.t(1796890883)
         // The dismiss action clears this same flag, so dismissing removes the sheet.
         if (isBreachExpanded.value) {
@@ -265,7 +266,7 @@ class ComposableScreenContent(
         }
         composer.G()
 
-        val profileSheetState = androidx.compose.material3.e5_2.d(true, null, composer, 6, 2)
+        val profileSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val emailState = r4.b_2.a(viewModel.emailUiState, composer)
         composer.t(1796891709)
         // Like the autofill sheet, this sheet shows while the flag is true, and its dismiss action
@@ -293,7 +294,7 @@ class ComposableScreenContent(
         }
         composer.G()
 
-        val infoSheetState = androidx.compose.material3.e5_2.d(true, null, composer, 6, 2)
+        val infoSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         // The info sheet shows only while no default email is set up and the flag is true.
         if (!emailState.value.isDefaultEmailSetup && isAutofillProgressVisible.value) {
             composer.t(1157296644)

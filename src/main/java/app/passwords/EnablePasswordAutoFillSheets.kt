@@ -71,8 +71,8 @@ fun AutoFillSheetContent(
         Text(
             text = AppUtils.getString(R.string.auto_fill_enable_btm_sht_msg),
             modifier = Modifier.testTag("EnablePasswordAutoFillBottomSheetMessage"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         Spacer(modifier = Modifier.height(Dimens.Dp24))
         // Uses the same tag prefix as the sheet container.
@@ -94,9 +94,9 @@ fun AutoFillSheetContent(
         Text(
             text = AppUtils.getString(R.string.auto_fill_enable_btm_sht_footer_msg),
             modifier = Modifier.testTag("EnablePasswordAutoFillBottomSheetFooterMessage"),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.bodyMedium
         )
         // The bottom spacer keeps the footer text off the sheet's lower edge.
         Spacer(modifier = Modifier.height(Dimens.Dp45))

@@ -77,7 +77,7 @@ object ManagePasswordScreenContent {
                     color = MaterialTheme.backgroundColor,
                 ),
             text = string(R.string.password_manage_item_search_no_match_found),
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.bodySmall,
             color = LocalExtendedColors.current.textColor,
             textAlign = TextAlign.e,
         )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 
 class MivaLorTopBarContent(
     val uiState: AccountDetailsUiState,
@@ -40,7 +41,7 @@ class MivaLorTopBarContent(
                 composer.G()
                 androidx.compose.material3.i4_2.a(
                     remembered as Function0<Unit>,
-                    androidx.compose.ui.platform.l2_2.a(Modifier.a_6, "AccountDetailsScreenActionMenuButton"),
+                    Modifier.a_6.testTag("AccountDetailsScreenActionMenuButton"),
                     false, null, null, AccountDetailsIcons.menuIcon, composer, 196656, 28
                 )
             }

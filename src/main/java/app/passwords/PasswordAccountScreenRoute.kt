@@ -3,6 +3,7 @@ package app.passwords
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
@@ -105,7 +106,7 @@ class PasswordAccountScreenRoute(
         )
 
         // This sheet state is shared by the options sheet and the discard-changes sheet.
-        val optionsSheetState = androidx.compose.material3.e5_2.d(true, null, composer, 6, 2)
+        val optionsSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         composer.t(779915851)
         // The options sheet is shown only while optionsVisible is true. Its dismiss and close
         // handlers receive that same state.
@@ -154,7 +155,7 @@ class PasswordAccountScreenRoute(
         composer.G()
 
         // The info sheet keeps its own state, separate from the options and discard sheets.
-        val infoSheetState = androidx.compose.material3.e5_2.d(true, null, composer, 6, 2)
+        val infoSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         if ((uiState.value as PasswordAccountUiState).showInfoSheet) {
             val infoTitle = (uiState.value as PasswordAccountUiState).infoTitle
             val infoMessage = (uiState.value as PasswordAccountUiState).infoMessage

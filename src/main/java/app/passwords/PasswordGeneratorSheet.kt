@@ -94,14 +94,14 @@ private fun sheetContent(
     Text(
         text = stringResource(R.string.password_generate_title),
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetTitle"),
-        color = MaterialTheme.colorScheme.p(),
-        style = MaterialTheme.typography.d()
+        color = MaterialTheme.colorScheme.surfaceVariant,
+        style = MaterialTheme.typography.bodyMedium
     )
     Spacer(modifier = Modifier.height(Dimens.Dp8))
     Text(
         text = stringResource(R.string.password_generate_message),
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetMessage"),
-        style = MaterialTheme.typography.j()
+        style = MaterialTheme.typography.titleLarge
     )
     Spacer(modifier = Modifier.height(Dimens.Dp24))
 
@@ -123,8 +123,8 @@ private fun sheetContent(
     Text(
         text = stringResource(R.string.password_generate_length),
         modifier = Modifier.fillMaxWidth().bottomSheetHorizontalPadding().testTag("GeneratePasswordBottomSheetLengthLabel"),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.d()
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodyMedium
     )
     // Length shown while dragging; reported through onLengthChange once dragging ends
     val length = remember { mutableFloatStateOf(generatePassword.length) }

@@ -67,7 +67,7 @@ fun PasswordRow(
                         Modifier.size(Dimens.logoSize)
                             .border(
                                 Dimens.logoBorderWidth,
-                                MaterialTheme.colorScheme.u(),
+                                MaterialTheme.colorScheme.primary,
                                 j0.g_2.a(Dimens.logoCornerRadius),
                             ),
                     contentAlignment = Alignment.Center,
@@ -84,7 +84,7 @@ fun PasswordRow(
                                 state.accountWebsiteName.logoText()
                             },
                         modifier = Modifier.testTag(testTag + "LogoLabel"),
-                        color = MaterialTheme.colorScheme.u(),
+                        color = MaterialTheme.colorScheme.primary,
                         fontSize = (Dimens.logoTextSize.value / LocalDensity.current.X0()).sp,
                     )
                 }
@@ -124,8 +124,8 @@ fun PasswordRow(
                             state.accountUsername
                         },
                     modifier = Modifier.fillMaxWidth().testTag(testTag + "Username"),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.d(),
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
 

@@ -46,22 +46,22 @@ fun SetAsDefaultEmailSheet(
         ) {
             Text(text = AppUtils.getString(R.string.set_as_default_profile_email_title),
                 modifier = Modifier.testTag("SetAsDefaultProfileEmailBottomSheetTitle"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = FormatHelpers.getHeadlineTextStyle(MaterialTheme))
             Text(text = AppUtils.getString(R.string.set_as_default_profile_email_description),
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag("SetAsDefaultProfileEmailBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.b())
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyLarge)
             // Shows the email exactly as passed; an empty string gives an empty line.
             Text(
                 text = email,
                 modifier = Modifier
                     .padding(top = Dimens.Dp24)
                     .testTag("SetAsDefaultProfileEmailBottomSheetEmail"),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.b())
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.bodyLarge)
             // "No thanks" uses HideSheetAction and the confirm button uses HideSheetConfirmAction.
             // Both receive the same scope, sheet state and visibility callback, so each button
             // runs its own callback through that wrapper.

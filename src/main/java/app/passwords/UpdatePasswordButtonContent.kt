@@ -1,5 +1,7 @@
 package app.passwords
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -23,18 +25,12 @@ internal class UpdatePasswordButtonContent(
         StyledButton(
             onClick = { onUpdatePasswordClick() },
             // The trailing integers are default-argument masks
-            modifier = androidx.compose.foundation.layout.q0_2.l(
-                androidx.compose.foundation.layout.q0_2.j(
-                    com.google.firebase.b_2.C(
+            modifier = com.google.firebase.b_2.C(
                         ModifierStyles.applyStyle(
-                            androidx.compose.foundation.layout.v0_2.d(Modifier, 1.0f),
+                            Modifier.fillMaxWidth(1.0f),
                             androidx.compose.material3.q0_2.a(currentComposer)
                         )
-                    ),
-                    Dimens.Spacing.Dp30, 0.0f, 2
-                ),
-                0.0f, Dimens.Spacing.Dp18, 0.0f, Dimens.Spacing.Dp36, 5
-            ).testTag("AccountDetailsScreenUpdatePasswordBottomButton"),
+                    ).padding(horizontal = Dimens.Spacing.Dp30).padding(top = Dimens.Spacing.Dp18, bottom = Dimens.Spacing.Dp36).testTag("AccountDetailsScreenUpdatePasswordBottomButton"),
             content = ComposeLambdas.UpdatePasswordBottomButtonContent
         )
     }

@@ -188,7 +188,7 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
                             .padding(start = Dimens.iconSize, top = Dimens.spacingLarge, end = Dimens.iconSize)
                             .align(Alignment.Start)
                             .testTag("QuickSurveyTitle"),
-                        color = MaterialTheme.colorScheme.l(),
+                        color = MaterialTheme.colorScheme.onBackground,
                         style = MaterialTheme.typography.f(),
                     )
                     Text(
@@ -202,8 +202,8 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
                             )
                             .align(Alignment.Start)
                             .testTag("QuickSurveyDescription"),
-                        color = MaterialTheme.colorScheme.p(),
-                        style = MaterialTheme.typography.d(),
+                        color = MaterialTheme.colorScheme.surfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                     // Two columns of cards; the grid sizes itself from the current list, so index
                     // never exceeds the list bounds.
@@ -267,7 +267,7 @@ fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItem
                     painter = painterResource(surveyItemsModel.surveyIcon),
                     contentDescription = stringResource(R.string.permission_image_icon),
                     modifier = Modifier.size(Dimens.iconSize).align(Alignment.Center).testTag("QuickSurveyListItemIcon"),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.h()),
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiaryContainer),
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -288,7 +288,7 @@ fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItem
                 )
                 .align(Alignment.Start)
                 .testTag("QuickSurveyListItemTitle"),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             style = MaterialTheme.typography.l(),
         )
     }

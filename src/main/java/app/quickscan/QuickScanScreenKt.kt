@@ -282,15 +282,15 @@ fun QuickScanScreen(viewModel: QuickScanScreenViewModel) {
                 Text(
                     text = localizedString(R.string.quick_scan_screen_title),
                     modifier = Modifier.testTag("QuickScanScreenTitle"),
-                    color = MaterialTheme.colorScheme.o(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = androidx.browser.browseractions.a_2.e(MaterialTheme, currentComposer),
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingSmall))
                 Text(
                     text = localizedString(R.string.quick_scan_screen_subtitle),
                     modifier = Modifier.testTag("QuickScanScreenSubtitle"),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 // The weight lets the image shrink on short screens instead of pushing the buttons

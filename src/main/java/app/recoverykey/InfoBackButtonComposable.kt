@@ -1,6 +1,6 @@
 package app.recoverykey
 
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -12,7 +12,7 @@ import app.animation.ComposeHelpers
 private fun InfoBackButtonComposable(viewModel: RecoveryKeyViewModel) {
     BackButton(
         Modifier.testTag("RecoveryKeyScreenInfoBackButton"),
-        ComposeHelpers.getPrimaryColor(t4_2.a),
+        ComposeHelpers.getPrimaryColor(MaterialTheme),
         InfoBackClickFunction(viewModel)
     )
 }

@@ -1,7 +1,7 @@
 package app.recoverykey
 
 import androidx.compose.material3.Icon
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -13,6 +13,6 @@ internal fun InfoIconComposable() {
         p0.a_2.a(),
         contentDescription = "",
         modifier = Modifier.testTag("RecoveryKeyScreenInfoIcon"),
-        tint = ComposeHelpers.getPrimaryColor(t4_2.a)
+        tint = ComposeHelpers.getPrimaryColor(MaterialTheme)
     )
 }

@@ -1,6 +1,5 @@
 package app.registration2;
 
-import androidx.activity.l_2;
 
 /**
  * Immutable value holding a push token and its type, with no token identity.
@@ -70,6 +69,6 @@ public final class AnonymousRegistrationParameters extends RegistrationParameter
         sb.append("pushToken=").append(pushToken);
         sb.append(", pushTokenType=").append(pushTokenType);
         sb.append(", tokenIdentity=");
-        return l_2.k(sb, tokenIdentity, "}");
+        return sb.append(tokenIdentity).append("}").toString();
     }
 }

@@ -53,7 +53,7 @@ object RemoveAccountContent {
             Text(
                 text = getString(R.string.remove_account_screen_removing_will_end_protection),
                 modifier = Modifier.testTag(mivaLorWarningTextTestTag),
-                color = MaterialTheme.colorScheme.o(),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = AppTypography.getHeadlineTextStyle(MaterialTheme),
             )
         }

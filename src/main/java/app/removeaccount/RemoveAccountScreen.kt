@@ -137,7 +137,7 @@ private fun RemoveAccountContent(
             Text(
                 text = stringResource(R.string.remove_account_screen_title),
                 modifier = Modifier.fillMaxWidth().testTag("RemoveAccountScreenTitle"),
-                color = MaterialTheme.colorScheme.h(),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
                 style = MaterialTheme.typography.h(),
             )
 
@@ -176,7 +176,7 @@ private fun ButtonRow(keepAdvancedClick: () -> Unit, removeClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.k(), RectangleShape)
+            .background(MaterialTheme.colorScheme.background, RectangleShape)
             .padding(horizontal = Dimens.Dp24, vertical = Dimens.Dp18),
         verticalArrangement = Arrangement.spacedBy(Dimens.Dp12, alignment = Alignment.CenterVertically),
     ) {

@@ -70,8 +70,8 @@ internal object ReportSpamLambdas {
                 modifier = Modifier
                     .testTag("ReportSpamScreenTitleDescription")
                     .padding(horizontal = Dimens.Dp18),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.k()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall
             )
 
             Spacer(modifier = Modifier.height(Dimens.Dp28))

@@ -51,7 +51,7 @@ fun showSteps(
                         .size(Dimens.stepNumberSize)
                         .clip(RoundedCornerShape(Dimens.cornerRadius))
                         .background(MaterialTheme.colorScheme.surface)
-                        .border(Dimens.borderWidth, MaterialTheme.colorScheme.b(), RoundedCornerShape(Dimens.cornerRadius)),
+                        .border(Dimens.borderWidth, MaterialTheme.colorScheme.surface, RoundedCornerShape(Dimens.cornerRadius)),
                 ) {
                     // The badge shows a 1-based number, while the test tag appends "1" to the
                     // 0-based index, so the first step gets "Step Number01" and the second "Step
@@ -59,14 +59,14 @@ fun showSteps(
                     Text(
                         text = "${index + 1}",
                         modifier = Modifier.align(Alignment.Center).testTag("Step Number${index}1"),
-                        color = MaterialTheme.colorScheme.h(),
+                        color = MaterialTheme.colorScheme.onTertiaryContainer,
                     )
                 }
                 Text(
                     text = textResourceAnnotated(stepItem.messageRes),
                     modifier = Modifier.testTag("Step Message"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
         }

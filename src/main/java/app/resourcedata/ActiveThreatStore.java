@@ -95,8 +95,8 @@ public final class ActiveThreatStore {
      * hasWhere picks " AND " for later clauses and " WHERE " for the first one.
      */
     public static String appendWhere(String sql, String clause, boolean hasWhere) {
-        String prefix = androidx.activity.l_2.j(sql, hasWhere ? " AND " : " WHERE ");
-        return androidx.activity.l_2.j(prefix, clause);
+        String prefix = sql + (hasWhere ? " AND " : " WHERE ");
+        return prefix + clause;
     }
 
     /**

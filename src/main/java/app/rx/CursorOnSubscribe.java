@@ -2,7 +2,6 @@ package app.rx;
 
 import android.database.Cursor;
 
-import androidx.compose.foundation.text.d_2;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -60,7 +59,7 @@ public final class CursorOnSubscribe<T> implements Observable.OnSubscribe {
         public void request(final long requested) {
             // A negative request is a caller error and is rejected.
             if (requested < 0) {
-                throw new IllegalArgumentException(d_2.f("n >= 0 required but it was ", requested));
+                throw new IllegalArgumentException("n >= 0 required but it was " + requested);
             } else if (requested == Long.MAX_VALUE) {
                 // Only the call that moves the counter up from zero emits; concurrent calls just
                 // add to it.

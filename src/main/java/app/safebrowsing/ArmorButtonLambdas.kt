@@ -1,7 +1,7 @@
 package app.safebrowsing
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 
 /** Label contents for the MivaLorButton. */
@@ -22,10 +22,7 @@ internal object ArmorButtonLambdas {
             val s = app.resources.AppUtils.getString2(resId, composer)
 
             // Only the text is passed, every other parameter keeps its default
-            z9_2.b(
-                s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
+            Text(text = s)
         }
     })
 
@@ -40,10 +37,7 @@ internal object ArmorButtonLambdas {
             val resId = com.att.mobilesecurity.R.string.safe_browsing_setup_action
             val s = app.resources.AppUtils.getString2(resId, composer)
 
-            z9_2.b(
-                s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
+            Text(text = s)
         }
     })
 
@@ -54,10 +48,7 @@ internal object ArmorButtonLambdas {
             val resId = com.att.mobilesecurity.R.string.fix_now
             val s = app.resources.AppUtils.getString2(resId, composer)
 
-            z9_2.b(
-                s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
+            Text(text = s)
         }
     })
 
@@ -68,10 +59,7 @@ internal object ArmorButtonLambdas {
             val resId = com.att.mobilesecurity.R.string.network_safe_browsing_more_details_button
             val s = app.resources.AppUtils.getString2(resId, composer)
 
-            z9_2.b(
-                s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
+            Text(text = s)
         }
     })
 }

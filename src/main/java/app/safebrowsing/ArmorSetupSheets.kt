@@ -72,7 +72,7 @@ object ArmorSetupSheets {
         Column(
             modifier = Modifier
                 .padding(bottom = Dimens.Dp21)
-                .background(MaterialTheme.colorScheme.k(), RectangleShape),
+                .background(MaterialTheme.colorScheme.background, RectangleShape),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.height(Dimens.Dp36))
@@ -101,9 +101,9 @@ object ArmorSetupSheets {
                 modifier = Modifier
                     .bottomSheetContentPadding()
                     .testTag("BriroRoErrorBottomSheetDescription"),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyLarge,
             )
             Spacer(modifier = Modifier.height(Dimens.Dp40))
             // The button fills the full width first and is then inset by the content padding, so

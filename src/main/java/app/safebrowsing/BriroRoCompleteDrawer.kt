@@ -61,7 +61,7 @@ fun BriroRoCompleteContent(
 
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_title),
-            color = MaterialTheme.colorScheme.h(),
+            color = MaterialTheme.colorScheme.onTertiaryContainer,
             style = l_2.e(MaterialTheme, currentComposer)
         )
 
@@ -69,23 +69,23 @@ fun BriroRoCompleteContent(
         // base style.
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_auto_connect_vpn_title),
-            color = MaterialTheme.colorScheme.h(),
-            style = MaterialTheme.typography.b().copy(fontWeight = FontWeight.j)
+            color = MaterialTheme.colorScheme.onTertiaryContainer,
+            style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.j)
         )
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_auto_connect_vpn_desc),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_safe_browsing_vpn_title),
-            color = MaterialTheme.colorScheme.h(),
-            style = MaterialTheme.typography.b().copy(fontWeight = FontWeight.j)
+            color = MaterialTheme.colorScheme.onTertiaryContainer,
+            style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.j)
         )
         Text(
             text = getString(R.string.vpn_setup_completed_dialog_safe_browsing_vpn_desc),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         // OK does nothing beyond dismissing the drawer.
         StyledButton(

@@ -1,7 +1,7 @@
 package app.safebrowsing
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 
 internal object ConfirmButtonLambdas {
@@ -13,10 +13,7 @@ internal object ConfirmButtonLambdas {
             // Locale.ROOT keeps uppercasing independent of the device locale, so "i" becomes "I"
             // even where Turkish rules would map it differently.
             val s = app.resources.AppUtils.getString2(resId, composer).uppercase(java.util.Locale.ROOT)
-            z9_2.b(
-                s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
+            Text(text = s)
         }
     })
 }

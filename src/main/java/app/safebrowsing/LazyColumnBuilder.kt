@@ -1,6 +1,6 @@
 package app.safebrowsing
 
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composer
@@ -45,7 +45,7 @@ class LazyColumnBuilder(private val flaggedUrls: List<String>) : kotlin.jvm.func
                     // included, gets Dp6Alt below.
                     if (firstItem) {
                         val modifier = Modifier
-                        val spacerModifier = v0_2.e(modifier, Dimens.Dp18)
+                        val spacerModifier = modifier.height(Dimens.Dp18)
                         g0.o0_2.a(spacerModifier, composer)
                     }
                     composer.G()
@@ -54,7 +54,7 @@ class LazyColumnBuilder(private val flaggedUrls: List<String>) : kotlin.jvm.func
                     app.safebrowsing.FlaggedUrlRow(index, (rowFlags and 0x70) or ((rowFlags shr 6) and 0xe), composer, url)
 
                     val modifier = Modifier
-                    val spacerModifier = v0_2.e(modifier, Dimens.Dp6Alt)
+                    val spacerModifier = modifier.height(Dimens.Dp6Alt)
                     g0.o0_2.a(spacerModifier, composer)
                 }
             })

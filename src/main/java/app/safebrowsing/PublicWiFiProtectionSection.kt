@@ -49,7 +49,7 @@ fun protectionSection(
                 .testTag("PublicWiFiProtectionSectionTitle")
                 .padding(horizontal = Dimens.contentPadding)
                 .padding(top = Dimens.contentPadding),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleMedium,
         )
         Text(
@@ -58,8 +58,8 @@ fun protectionSection(
                 .padding(top = Dimens.smallSpacing)
                 .padding(horizontal = Dimens.contentPadding)
                 .testTag("PublicWiFiProtectionSectionSubTitle"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.k(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
         )
 
         Row(
@@ -71,8 +71,8 @@ fun protectionSection(
                 text = stringResource(R.string.auto_connect_vpn_title_text),
                 modifier = Modifier
                     .testTag("PublicWiFiProtectionSectionAutoConnectVpnText"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.b(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyLarge,
             )
             // The weighted spacer pushes the switch to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
@@ -168,8 +168,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                         else -> Dimens.statusTopPadding
                     }
                 ),
-            color = MaterialTheme.colorScheme.o(),
-            style = MaterialTheme.typography.c(),
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.titleMedium,
         )
         when {
             // This branch is skipped while setup is needed, so the setup subtitle in the else
@@ -181,8 +181,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnTitle"),
-                    color = MaterialTheme.colorScheme.o(),
-                    style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.l),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.l),
                 )
                 // Explains why the VPN cannot work, depending on how the network is rated
                 Text(
@@ -206,8 +206,8 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnSubtitle"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.k(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
             // This branch is reached only when no other VPN blocks the status, or setup is needed.
@@ -218,16 +218,16 @@ fun RowScope.connectionStatus(networkUiState: NetworkUiState) {
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnTitle"),
-                    color = MaterialTheme.colorScheme.o(),
-                    style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.l),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.l),
                 )
                 Text(
                     text = stringResource(R.string.network_vpn_will_not_work),
                     modifier = Modifier
                         .padding(top = Dimens.anotherVpnTextTopPadding)
                         .testTag("PublicWiFiProtectionSectionAnotherVpnSubtitle"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.k(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
             else -> {
@@ -293,7 +293,7 @@ fun vpnStatusRow(
             .padding(horizontal = Dimens.statusBoxOuterPadding)
             .clip(RoundedCornerShape(Dimens.smallSpacing))
             .background(
-                MaterialTheme.colorScheme.E(),
+                MaterialTheme.colorScheme.surfaceContainerLowest,
                 shape = RectangleShape
             )
             .padding(all = Dimens.statusBoxInnerPadding),

@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -75,8 +75,8 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetTitle"
                         ),
-                    color = t4_2.a().o(),
-                    style = FormatHelpers.getHeadlineTextStyle(t4_2.a)
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
                 )
                 Spacer(Modifier.height(Dimens.Dp24))
                 Text(
@@ -89,16 +89,16 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetSubtitle"
                         ),
-                    color = t4_2.a().r(),
-                    style = t4_2.b().b()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // The URL shown is the same one passed to onAddToAllowList when the user proceeds.
                 Text(
                     text = url,
                     modifier =
                         Modifier.testTag("SafeBrowsingAllowListBottomSheetUrl"),
-                    color = t4_2.a().c(),
-                    style = t4_2.b().c()
+                    color = MaterialTheme.colorScheme.primaryContainer,
+                    style = MaterialTheme.typography.titleMedium
                 )
                 Spacer(Modifier.height(Dimens.Dp16))
                 Text(
@@ -111,8 +111,8 @@ object SafeBrowsingAllowListSheet {
                         Modifier.testTag(
                             "SafeBrowsingAllowListBottomSheetDescription"
                         ),
-                    color = t4_2.a().r(),
-                    style = t4_2.b().b()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 Spacer(Modifier.height(Dimens.Dp40Alt))
                 // Close only dismisses; the URL is not added to the allow list.

@@ -1,6 +1,5 @@
 package app.scan8;
 
-import androidx.compose.material3.e2_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public final class ScannableTypesParser {
 						FileType fileType = FileType.parse(parsedObject);
 						// Unknown types are logged and skipped rather than ending the parse.
 						if (fileType == null) {
-							String message = e2_2.f("Unparsable scannable type: ", parsedObject);
+							String message = "Unparsable scannable type: " + parsedObject;
 							log.error(message);
 						} else {
 							scannableTypes.add(fileType);

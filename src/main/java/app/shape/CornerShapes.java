@@ -27,19 +27,19 @@ public final class CornerShapes {
         // second and fourth. A mask of 0 keeps all four, and bits above 8 are ignored.
         if ((defaultsMask & 1) != 0) {
             firstCorner = 0;
-            androidx.compose.ui.unit.b_2.a_2 companion = androidx.compose.ui.unit.b_2.c;
+            androidx.compose.ui.unit.Dp.Companion companion = androidx.compose.ui.unit.Dp.Companion;
         }
         if ((defaultsMask & 2) != 0) {
             secondCorner = 0;
-            androidx.compose.ui.unit.b_2.a_2 companion = androidx.compose.ui.unit.b_2.c;
+            androidx.compose.ui.unit.Dp.Companion companion = androidx.compose.ui.unit.Dp.Companion;
         }
         if ((defaultsMask & 4) != 0) {
             thirdCorner = 0;
-            androidx.compose.ui.unit.b_2.a_2 companion = androidx.compose.ui.unit.b_2.c;
+            androidx.compose.ui.unit.Dp.Companion companion = androidx.compose.ui.unit.Dp.Companion;
         }
         if ((defaultsMask & 8) != 0) {
             fourthCorner = 0;
-            androidx.compose.ui.unit.b_2.a_2 companion = androidx.compose.ui.unit.b_2.c;
+            androidx.compose.ui.unit.Dp.Companion companion = androidx.compose.ui.unit.Dp.Companion;
         }
         // Zeroed corners still go through fixedSize, so each becomes a fixed size of 0 rather than
         // being left out.

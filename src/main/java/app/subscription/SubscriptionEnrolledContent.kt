@@ -33,7 +33,7 @@ fun SubscriptionEnrolledContent(
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenEnrolledLabel"),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             style = e2_2.b(MaterialTheme)
         )
 
@@ -45,8 +45,8 @@ fun SubscriptionEnrolledContent(
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenEnrolledPlanText"),
-            color = MaterialTheme.colorScheme.o(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyLarge
         )
 
         // Only the first matching branch renders. CRU is checked first, so a CRU user sees no
@@ -64,8 +64,8 @@ fun SubscriptionEnrolledContent(
                     modifier = Modifier
                         .cardHorizontalPadding()
                         .testTag("SubscriptionScreenIncludedWithPlan"),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.d()
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
             // The combiner sets showRemoveService only for unpaid accounts and isPremium only for
@@ -79,8 +79,8 @@ fun SubscriptionEnrolledContent(
                         .clickable(onClick = SendPrimaryActionEvent(viewModel))
                         .cardHorizontalPadding()
                         .testTag("SubscriptionScreenRemoveServiceText"),
-                    color = MaterialTheme.colorScheme.u(),
-                    style = MaterialTheme.typography.d()
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
             uiState.value.isPremium -> {
@@ -92,8 +92,8 @@ fun SubscriptionEnrolledContent(
                         .clickable(onClick = SendSecondaryActionEvent(viewModel))
                         .cardHorizontalPadding()
                         .testTag("SubscriptionScreenChangeSubscriptionText"),
-                    color = MaterialTheme.colorScheme.u(),
-                    style = MaterialTheme.typography.d()
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }

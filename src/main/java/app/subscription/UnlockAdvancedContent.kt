@@ -33,7 +33,7 @@ fun UnlockAdvancedContent(price: String, onSeeWhatYouGetClick: () -> Unit): @Com
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenUnlockAdvancedTitle"),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.unlockTitleStyle
         )
 
@@ -47,8 +47,8 @@ fun UnlockAdvancedContent(price: String, onSeeWhatYouGetClick: () -> Unit): @Com
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenUnlockAdvancedFeatures"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.k()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodySmall
         )
 
         Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
@@ -72,8 +72,8 @@ fun UnlockAdvancedContent(price: String, onSeeWhatYouGetClick: () -> Unit): @Com
                 .fillMaxWidth()
                 .testTag("SubscriptionScreenAutoRenewsText"),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.p(),
-            color = MaterialTheme.colorScheme.o()
+            style = MaterialTheme.typography.labelMedium,
+            color = MaterialTheme.colorScheme.onSurface
         )
 
         // The bottom spacer keeps the auto-renew text clear of the card edge.

@@ -1,6 +1,10 @@
 package app.ui2
 
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.p8_2
 import androidx.compose.material3.t4_2
 import androidx.compose.material3.t6_2
@@ -93,23 +97,23 @@ fun styledText(
             if (i5 != 0) local4 = Modifier
 
             if ((changed2 and 4) != 0) {
-                currentColor = t4_2.a(restartComposer).J()
+                currentColor = MaterialTheme.colorScheme.outlineVariant
                 changed3 = changed3 and 896.inv()
             }
             if ((changed2 and 8) != 0) {
-                val extDef = androidx.activity.l_2.q(t4_2.a, restartComposer)
+                val extDef = androidx.activity.l_2.q(MaterialTheme, restartComposer)
 
                 currentStyle = TextStyle.a(0, 16777211, 0L, 0L, 0L, 0L, null, extDef, null, FontWeight.j, null)
                 changed3 = changed3 and 7168.inv()
             }
             if ((changed2 and 16) != 0) {
-                currentTextColor = t4_2.a(restartComposer).h()
+                currentTextColor = MaterialTheme.colorScheme.onTertiaryContainer
                 changed3 = changed3 and 57344.inv()
             }
         }
         restartComposer.Z()
 
-        val modifier2 = v0_2.m(local4, Dimens.Dp22)
+        val modifier2 = local4.size(Dimens.Dp22)
         val j = Alignment.a_2.f
         restartComposer.t(733328855)
         val axisAlignment = ColumnMeasurePolicy.measurePolicy(j, false, restartComposer)
@@ -140,12 +144,7 @@ fun styledText(
         }
         StringHelpers.materialize(0, materializer, ComposeSlot(restartComposer), restartComposer, 2058660585)
 
-        val modifier3 = v0_2.s(
-            local4,
-            null,
-            false,
-            3
-        )
+        val modifier3 = v0_2.s(local4, null, false, 3)
 
         // The draw lambda is keyed on color only. A changed color rebuilds it; anything else
         // reuses the stored one.
@@ -173,29 +172,7 @@ fun styledText(
             modifier3, d as (DrawScope) -> Unit, restartComposer, 0
         )
 
-        z9_2.b(
-            text,
-            null,
-            currentTextColor,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            TextAlign(TextAlign.e),
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            currentStyle,
-            restartComposer,
-            (changed3 and 14) or (k and 0x380),
-            (changed3 shl 9) and 0x380000,
-            65018
-        )
+        Text(text = text, color = currentTextColor, textAlign = TextAlign(TextAlign.e), style = currentStyle)
         MiscUtils.endBox(restartComposer, false, true, false, false)
     }
     val endRestartGroup = restartComposer.c0() ?: return
@@ -267,14 +244,14 @@ fun sectionHeader(
         }
         StringHelpers.materialize(0, z, ComposeSlot(restartComposer), restartComposer, 2058660585)
 
-        val paddedModifier = v0_2.p(Modifier, Dimens.headerPadding)
+        val paddedModifier = Modifier.width(Dimens.headerPadding)
 
         // 3078 is 6 + 3072, so the modifier and strokeWidth groups arrive already set and
         // progressIndicator compares only the two colors. changed2 of 0 means no argument
         // defaults.
         progressIndicator(
             paddedModifier,
-            t4_2.a(restartComposer).J(),
+            MaterialTheme.colorScheme.outlineVariant,
             t4_2.a(restartComposer).I(),
             Dimens.headerStrokeWidth,
             restartComposer,
@@ -315,10 +292,10 @@ fun surfaceBox(
         restartComposer.B()
     } else {
         if (changed3 != 0) local2 = Modifier
-        val sizedModifier = v0_2.m(local2, Dimens.surfaceSize)
+        val sizedModifier = local2.size(Dimens.surfaceSize)
         val f_ = CornerShapes.rounded(Dimens.surfaceCornerRadius)
         p8_2.a(
-            sizedModifier, f_, t4_2.a(restartComposer).J(), t4_2.a(restartComposer).q(), 0f, 0f, null,
+            sizedModifier, f_, MaterialTheme.colorScheme.outlineVariant, t4_2.a(restartComposer).q(), 0f, 0f, null,
             ComposableCache.surfaceContent, restartComposer, 12582912, 112
         )
     }
@@ -384,7 +361,7 @@ fun progressIndicator(
             if (changed3 != 0) local4 = Modifier
 
             if ((changed2 and 2) != 0) {
-                currentColor = t4_2.a(restartComposer).J()
+                currentColor = MaterialTheme.colorScheme.outlineVariant
                 changed4 = changed4 and 112.inv()
             }
             if ((changed2 and 4) != 0) {

@@ -16,7 +16,7 @@ import outline.ThemeOutlines
 internal val CancelButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.dialog_cancel),
-        color = MaterialTheme.colorScheme.l(),
+        color = MaterialTheme.colorScheme.onBackground,
         style = ThemeOutlines.buttonTextStyle(MaterialTheme, currentComposer),
     )
 }

@@ -1,6 +1,6 @@
 package app.ui2
 
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composer
 
 class ClickButtonContent(
@@ -11,7 +11,7 @@ class ClickButtonContent(
         if ((p1 and 0xB) == 2 && composer.h()) {
             composer.B()
         } else {
-            val color = t4_2.a(composer).k()
+            val color = MaterialTheme.colorScheme.background
             composer.t(1157296644)
             val onClick = this.onClick
             val changedClick = composer.H(onClick)

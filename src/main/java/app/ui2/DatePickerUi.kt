@@ -1,6 +1,8 @@
 package app.ui2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Card
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -107,10 +109,10 @@ fun HeaderLabel(
 ) {
     if (selected) {
         val selectedNodeModifier = sa.a_2.d(
-            androidx.compose.foundation.layout.v0_2.m(Modifier, Dimens.Dp44),
+            Modifier.size(Dimens.Dp44),
             j0.g_2.a(Dimens.Dp8),
         ).background(
-            MaterialTheme.colorScheme.J(),
+            MaterialTheme.colorScheme.outlineVariant,
             RectangleShape,
         )
 
@@ -119,7 +121,7 @@ fun HeaderLabel(
 
     Text(
         text = text,
-        color = if (selected) MaterialTheme.colorScheme.k() else MaterialTheme.colorScheme.l(),
+        color = if (selected) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.onBackground,
         style = androidx.activity.l_2.q(MaterialTheme),
     )
 }
@@ -150,12 +152,12 @@ fun MonthYearPicker(
     val selectedItemState = remember { mutableStateOf(months[selectedMonth]) }
     val numberPickerInitialValue = remember { mu.a_2.p(selectedYear) }
 
-    val numberPickerModifier = androidx.compose.foundation.layout.v0_2.d(Modifier, 1f)
+    val numberPickerModifier = Modifier.fillMaxWidth(1f)
         .testTag("MonthYearPicker")
 
     Card(
         modifier = numberPickerModifier,
-        colors = androidx.compose.material3.f1_2.a(MaterialTheme.colorScheme.k()),
+        colors = androidx.compose.material3.f1_2.a(MaterialTheme.colorScheme.background),
         content = {
             MonthYearPickerContent(
                 numberPickerInitialValue = numberPickerInitialValue,

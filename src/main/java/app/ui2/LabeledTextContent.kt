@@ -1,8 +1,8 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.v0_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import helpers.ModifierHelpers
@@ -21,36 +21,14 @@ class LabeledTextContent(
         } else {
             // clearAndSetSemantics drops descendant semantics and ClearSemanticsLambda adds none,
             // so this text carries no semantics of its own.
-            val composable = v0_2.d(ClickableModifier.clearAndSetSemantics(Modifier, ClearSemanticsLambda), 1.0f)
+            val composable = ClickableModifier.clearAndSetSemantics(Modifier, ClearSemanticsLambda).fillMaxWidth(1.0f)
             val modifier = ModifierHelpers.withTag(StringBuilder(), prefix, "Label", composable)
 
-            val style = ModifierHelpers.themeTextStyle(t4_2.a, composer)
+            val style = ModifierHelpers.themeTextStyle(MaterialTheme, composer)
 
             // Bits 7 to 9 of changed become 0xE, and bits 1 to 3 of changed2 become 0x380; for
             // example, changed2 = 0x6 gives 0x180.
-            z9_2.b(
-                text,
-                modifier,
-                color,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                style,
-                composer,
-                ((changed shr 6) and 0xE) or ((changed2 shl 6) and 0x380),
-                0,
-                0x0000fff8
-            )
+            Text(text = text, modifier = modifier, color = color, style = style)
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.ui2
 
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -21,15 +22,12 @@ class LabeledTextContent2(
         if ((flags and 0xb) == 2 && composer.h()) {
             composer.B()
         } else {
-            val modifier = androidx.compose.foundation.layout.v0_2.d(Modifier, 1.0f)
+            val modifier = Modifier.fillMaxWidth(1.0f)
             val taggedModifier = ThemeOutlines.testTag(StringBuilder(), prefix, "Label", modifier)
-            val style = ThemeOutlines.labelTextStyle(t4_2.a, composer)
-            val color = t4_2.a(composer).p()
+            val style = ThemeOutlines.labelTextStyle(MaterialTheme, composer)
+            val color = MaterialTheme.colorScheme.surfaceVariant
             // The text's flags take bits 7-9 of changed. For example, 0x180 shr 6 and 0xe gives 6.
-            z9_2.b(
-                text, taggedModifier, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
-                composer, changed shr 6 and 0xe, 0, 65528
-            )
+            Text(text = text, modifier = taggedModifier, color = color, style = style)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -35,12 +35,7 @@ class MivaLorButtonContent2(
             }
             composer.G()
 
-            z9_2.b(
-                s,
-                ClickableModifier.semantics(Modifier, false, semantics as (SemanticsPropertyReceiver) -> Unit),
-                0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131068
-            )
+            Text(text = s, modifier = ClickableModifier.semantics(Modifier, false, semantics as (SemanticsPropertyReceiver) -> Unit))
         }
     }
 }

@@ -3,15 +3,17 @@ package app.ui2
 import androidx.compose.foundation.g_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i_2
 import androidx.compose.foundation.layout.l_2
-import androidx.compose.foundation.layout.q0_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.u0_2
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.d_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.j4_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -19,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
 import app.ui2.ButtonsKt
 import composeutil.ContentHelpers
@@ -49,14 +52,9 @@ class MonthYearPickerContent(
         // true; in that case only `composer.B()` runs. For example, changed = 16 gives 16 and can
         // take that short path, but changed = 17 gives 17 and always runs the body.
         if ((changed and 81) != 16 || !composer.h()) {
-            val modifier = v0_2.d(Modifier.Companion, 1.0F)
+            val modifier = Modifier.Companion.fillMaxWidth(1.0F)
             val horizontalPadding = Dimens.Dp24
-            val modifier1 = q0_2.j(
-                modifier,
-                horizontalPadding,
-                0.0F,
-                2
-            )
+            val modifier1 = modifier.padding(horizontal = horizontalPadding)
             // Outer column
             composer.t(-483455358)
             // Every layout node below follows the same order: t(...) keys, D() and l() reads,
@@ -98,25 +96,13 @@ class MonthYearPickerContent(
             if (composer.e() ||
                 composer.u() != currentCompositeKeyHash
             ) {
-                d_2.i(
-                    currentCompositeKeyHash,
-                    composer,
-                    currentCompositeKeyHash,
-                    setCompositeKeyHash
-                )
+                d_2.i(currentCompositeKeyHash, composer, currentCompositeKeyHash, setCompositeKeyHash)
             }
             // Closing calls to match this and the three opening calls above appear after the row
             // and button blocks, not directly after the column setup.
             ContentHelpers.invokeSkippable(0, content, ComposeSlot(composer), composer, 2058660585)
             // Year stepper row
-            val modifier4 = q0_2.l(
-                v0_2.d(Modifier.Companion, 1.0F),
-                0.0F,
-                horizontalPadding,
-                0.0F,
-                0.0F,
-                13
-            )
+            val modifier4 = Modifier.Companion.fillMaxWidth(1.0F).padding(top = horizontalPadding)
             val rowArrangement = Arrangement.h
             val rowAlignment = Alignment.Companion.l
             composer.t(693286680)
@@ -148,18 +134,10 @@ class MonthYearPickerContent(
             if (composer.e() ||
                 composer.u() != currentCompositeKeyHash1
             ) {
-                d_2.i(
-                    currentCompositeKeyHash1,
-                    composer,
-                    currentCompositeKeyHash1,
-                    setCompositeKeyHash
-                )
+                d_2.i(currentCompositeKeyHash1, composer, currentCompositeKeyHash1, setCompositeKeyHash)
             }
             ContentHelpers.invokeSkippable(0, content1, ComposeSlot(composer), composer, 2058660585)
-            val modifier6 = v0_2.m(
-                Modifier.Companion,
-                horizontalPadding
-            )
+            val modifier6 = Modifier.Companion.size(horizontalPadding)
             composer.t(1157296644)
             // The decrement action is rebuilt only when H(yearState) reports a change or the
             // stored slot holds Composer.Companion.b. Otherwise the stored instance is reused, so
@@ -171,16 +149,13 @@ class MonthYearPickerContent(
                 composer.n(decrementAction)
             }
             composer.G()
-            val modifier7 = l2_2.a(
-                g_2.c(
+            val modifier7 = g_2.c(
                     modifier6,
                     false,
                     null,
                     decrementAction as () -> Unit,
                     7
-                ),
-                "ReduceYearIcon"
-            )
+                ).testTag("ReduceYearIcon")
             // The same "ReduceYearIcon" string is passed both to l2_2.a and to this icon call.
             j4_2.a(
                 androidx.compose.ui.res.a_2.a(
@@ -197,36 +172,11 @@ class MonthYearPickerContent(
             // The label is read from yearState on every pass, so a change made by either arrow
             // shows on the next composition.
             val str = yearState.currentValue().toString()
-            val textStyle = t4_2.b(composer).n()
-            val textColor = t4_2.a(composer).l()
-            val modifier5 = l2_2.a(Modifier.Companion, "SelectedYear")
-            z9_2.b(
-                str,
-                modifier5,
-                textColor,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                textStyle,
-                composer,
-                48,
-                0,
-                65528
-            )
-            val modifier8 = v0_2.m(
-                Modifier.Companion,
-                horizontalPadding
-            )
+            val textStyle = MaterialTheme.typography.titleSmall
+            val textColor = MaterialTheme.colorScheme.onBackground
+            val modifier5 = Modifier.Companion.testTag("SelectedYear")
+            Text(text = str, modifier = modifier5, color = textColor, style = textStyle)
+            val modifier8 = Modifier.Companion.size(horizontalPadding)
             composer.t(1157296644)
             // This uses the same caching rule as the decrement action, keyed on yearState alone.
             val yearChanged1 = composer.H(yearState)
@@ -236,16 +186,13 @@ class MonthYearPickerContent(
                 composer.n(incrementAction)
             }
             composer.G()
-            val modifier9 = l2_2.a(
-                g_2.c(
+            val modifier9 = g_2.c(
                     modifier8,
                     false,
                     null,
                     incrementAction as () -> Unit,
                     7
-                ),
-                "IncreaseYearIcon"
-            )
+                ).testTag("IncreaseYearIcon")
             j4_2.a(
                 androidx.compose.ui.res.a_2.a(
                     R.drawable.ic_arrow_right,
@@ -265,12 +212,7 @@ class MonthYearPickerContent(
             composer.G()
             composer.G()
             // Month grid, five items per row
-            val modifier10 = q0_2.j(
-                v0_2.d(Modifier.Companion, 1.0F),
-                0.0F,
-                horizontalPadding,
-                1
-            )
+            val modifier10 = Modifier.Companion.fillMaxWidth(1.0F).padding(vertical = horizontalPadding)
             val horizontalArrangement = Arrangement.g(Dimens.Dp10)
             val verticalArrangement = Arrangement.g(Dimens.rowSpacing)
             composer.t(1098475987)
@@ -305,21 +247,13 @@ class MonthYearPickerContent(
             if (composer.e() ||
                 composer.u() != currentCompositeKeyHash2
             ) {
-                d_2.i(
-                    currentCompositeKeyHash2,
-                    composer,
-                    currentCompositeKeyHash2,
-                    setCompositeKeyHash
-                )
+                d_2.i(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setCompositeKeyHash)
             }
             ContentHelpers.invokeSkippable(0, content2, ComposeSlot(composer), composer, 2058660585)
             val flowRowValue = FlowRowConstants.value
             composer.t(-1731470505)
             for (month in years) {
-                val modifier16 = v0_2.m(
-                    Modifier.Companion,
-                    Dimens.Dp44
-                )
+                val modifier16 = Modifier.Companion.size(Dimens.Dp44)
                 composer.t(511388516)
                 // Uses `or`, not `||`, so both H calls run on every pass; short-circuiting would
                 // skip H(month) whenever H(selectedMonth) is true.
@@ -377,12 +311,7 @@ class MonthYearPickerContent(
                 if (composer.e() ||
                     composer.u() != currentCompositeKeyHash3
                 ) {
-                    d_2.i(
-                        currentCompositeKeyHash3,
-                        composer,
-                        currentCompositeKeyHash3,
-                        itemSetCompositeKeyHash
-                    )
+                    d_2.i(currentCompositeKeyHash3, composer, currentCompositeKeyHash3, itemSetCompositeKeyHash)
                 }
                 ContentHelpers.invokeSkippable(0, itemContent, ComposeSlot(composer), composer, 2058660585)
                 // Highlighting uses string equality, so every entry equal to selectedMonth.value
@@ -398,14 +327,7 @@ class MonthYearPickerContent(
             // open around the buttons.
             ButtonsKt.endLayoutGroups(composer)
             // Cancel / OK button row
-            val modifier25 = q0_2.l(
-                Modifier.Companion,
-                0.0F,
-                0.0F,
-                0.0F,
-                Dimens.Dp24,
-                7
-            )
+            val modifier25 = Modifier.Companion.padding(bottom = Dimens.Dp24)
             val buttonRowArrangement = Arrangement.h
             composer.t(693286680)
             val measurePolicy5 = u0_2.a(
@@ -442,25 +364,17 @@ class MonthYearPickerContent(
             if (composer.e() ||
                 composer.u() != currentCompositeKeyHash4
             ) {
-                d_2.i(
-                    currentCompositeKeyHash4,
-                    composer,
-                    currentCompositeKeyHash4,
-                    buttonRowSetCompositeKeyHash
-                )
+                d_2.i(currentCompositeKeyHash4, composer, currentCompositeKeyHash4, buttonRowSetCompositeKeyHash)
             }
             ContentHelpers.invokeSkippable(0, content4, ComposeSlot(composer), composer, 2058660585)
             val rowScope = ColumnArrangement
             // Both buttons take weight 0.5, so they split the width left after the Dp10 spacer
             // evenly.
-            val modifier28 = l2_2.a(
-                rowScope.weight(
+            val modifier28 = rowScope.weight(
                     Modifier.Companion,
                     0.5F,
                     true
-                ),
-                "MonthYearPickerCancelButton"
-            )
+                ).testTag("MonthYearPickerCancelButton")
             val cancelSentiment = Sentiment.NEUTRAL
             composer.t(1157296644)
             // The cancel adapter is cached by onCancel identity and rebuilt only when H(onCancel)
@@ -486,20 +400,14 @@ class MonthYearPickerContent(
                 92
             )
             SpacerKt.Spacer(
-                v0_2.p(
-                    Modifier.Companion,
-                    Dimens.Dp10
-                ),
+                Modifier.Companion.width(Dimens.Dp10),
                 composer
             )
-            val modifier30 = l2_2.a(
-                rowScope.weight(
+            val modifier30 = rowScope.weight(
                     Modifier.Companion,
                     0.5F,
                     true
-                ),
-                "MonthYearPickerOkButton"
-            )
+                ).testTag("MonthYearPickerOkButton")
             // The OK action has no cached slot: a new SelectOptionAction is built on every pass
             // with onConfirm, years, onCancel, selectedMonth and yearState.
             StyledButton(

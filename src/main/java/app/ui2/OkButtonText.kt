@@ -16,7 +16,7 @@ import outline.ThemeOutlines
 internal val OkButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.dialog_ok_text),
-        color = MaterialTheme.colorScheme.k(),
+        color = MaterialTheme.colorScheme.background,
         style = ThemeOutlines.buttonTextStyle(MaterialTheme, currentComposer),
     )
 }

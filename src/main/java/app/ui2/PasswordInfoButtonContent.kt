@@ -2,8 +2,9 @@ package app.ui2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -73,15 +74,12 @@ class PasswordInfoButtonContent(
             val painter = androidx.compose.ui.res.a_2.a(iconRes, composer)
             // This string comes from the password_info_button resource, not from [label].
             val description = StringResources.load(com.att.mobilesecurity.R.string.password_info_button, composer)
-            androidx.compose.material3.j4_2.a(painter, description, null, Color.j, composer, 3080, 4)
-            SpacerLayout.spacer(androidx.compose.foundation.layout.v0_2.p(modifier, Dimens.iconTextSpacing), composer)
-            val style = ThemeOutlines.buttonTextStyle(t4_2.a, composer)
+            androidx.compose.material3.j4_2.a(painter, description, null, Color.Unspecified, composer, 3080, 4)
+            SpacerLayout.spacer(modifier.width(Dimens.iconTextSpacing), composer)
+            val style = ThemeOutlines.buttonTextStyle(MaterialTheme, composer)
             // The label's flags move bits 4-6 of changedFlags down to bits 1-3. For example, 0x70
             // shr 3 and 0xe gives 14.
-            z9_2.b(
-                text, null, t4_2.a(composer).l(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                style, composer, changedFlags shr 3 and 0xe, 0, 65530
-            )
+            Text(text = text, color = MaterialTheme.colorScheme.onBackground, style = style)
             GroupOutlines.endRow(composer)
         }
     }

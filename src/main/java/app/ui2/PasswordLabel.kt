@@ -26,6 +26,6 @@ fun PasswordLabel(
             .fillMaxWidth(1f)
             .testTag(passwordLabelLabel + "PasswordLabel"),
         style = StyleHelpers.labelTextStyle(MaterialTheme, currentComposer),
-        color = MaterialTheme.colorScheme.r(),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }

@@ -59,7 +59,7 @@ fun PasswordSettingsSection(
                         painter = painterResource(id = R.drawable.ic_question_mark),
                         contentDescription = stringResource(R.string.password_info_button),
                         modifier = Modifier.testTag(prefix + "InfoButtonIcon"),
-                        tint = Color.j,
+                        tint = Color.Unspecified,
                     )
                 }
             }

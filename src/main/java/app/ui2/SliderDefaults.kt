@@ -10,7 +10,9 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.k_2
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.MaterialTheme
@@ -34,8 +36,8 @@ object SliderDefaults {
         modifier: Modifier = Modifier,
         enabled: Boolean = true
     ) { val height = ExposedDropdownSize.MIN_HEIGHT
-        val inactiveTrackColor = (MaterialTheme.colorScheme.o()).copy(alpha = 0.38f)
-        val actualModifier = v0_2.e(v0_2.d(modifier, 1.0f), height)
+        val inactiveTrackColor = (MaterialTheme.colorScheme.onSurface).copy(alpha = 0.38f)
+        val actualModifier = modifier.fillMaxWidth(1.0f).height(height)
         Canvas(modifier = actualModifier) {
             // Start and end swap in right-to-left layouts so the line always runs from the
             // layout's start edge to its end edge.
@@ -99,14 +101,14 @@ object SliderDefaults {
         Spacer(
             k_2.a(
                 interactionSource,
-                v0_2.m(modifier, ExposedDropdownSize.THUMB_SIZE).indication(
+                modifier.size(ExposedDropdownSize.THUMB_SIZE).indication(
                     interactionSource = interactionSource,
                     indication = rememberRipple(bounded = false, radius = ExposedDropdownSize.RIPPLE_RADIUS)
                 )
             ).background(MaterialTheme.getSurfaceColor(), CircleShape).border(
                 width = ExposedDropdownSize.BORDER_WIDTH,
-                color =  if (enabled) MaterialTheme.colorScheme.o() else
-                    MaterialTheme.colorScheme.o().copy(alpha = 0.38f),
+                color =  if (enabled) MaterialTheme.colorScheme.onSurface else
+                    MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
                 shape = CircleShape
             )
         )

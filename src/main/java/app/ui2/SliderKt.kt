@@ -218,6 +218,6 @@ fun SliderValueText(
         text = "%.0f".format(value),
         modifier = modifier,
         fontWeight = FontWeight.l,
-        style = MaterialTheme.typography.d(),
+        style = MaterialTheme.typography.bodyMedium,
     )
 }

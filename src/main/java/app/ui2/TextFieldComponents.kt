@@ -76,7 +76,7 @@ fun LabeledTextField(
             modifier = Modifier.testTag(testTag),
             enabled = true,
             readOnly = readOnly,
-            textStyle = MaterialTheme.typography.b(),
+            textStyle = MaterialTheme.typography.bodyLarge,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
@@ -105,9 +105,9 @@ fun LabeledTextField(
                     colors = TextFieldDefaults.c(
                         AppColors.primary,
                         AppColors.primary,
-                        Color.i,
-                        Color.i,
-                        Color.i,
+                        Color.Transparent,
+                        Color.Transparent,
+                        Color.Transparent,
                         AppColors.onBackground,
                         AppColors.outline,
                         AppColors.outline,
@@ -130,8 +130,8 @@ fun LabeledTextField(
                     .d(1.0f)
                     .l(0f, Dimens.ItemSpacing, 0f, 0f)
                     .testTag(testTag + "Error"),
-                color = MaterialTheme.colorScheme.c(),
-                style = MaterialTheme.typography.p(),
+                color = MaterialTheme.colorScheme.primaryContainer,
+                style = MaterialTheme.typography.labelMedium,
             )
         }
     }

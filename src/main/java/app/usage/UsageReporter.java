@@ -2,7 +2,6 @@ package app.usage;
 
 import android.content.SharedPreferences;
 
-import androidx.browser.browseractions.a_2;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -33,6 +32,6 @@ public final class UsageReporter {
      * keys.
      */
     public static String buildPreferenceKey(InitiationType initiationType, String key) {
-        return a_2.f(key, "_").append(initiationType.toString()).toString();
+        return new StringBuilder().append(key).append("_").append(initiationType.toString()).toString();
     }
 }

@@ -2,8 +2,9 @@ package app.util;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
-import androidx.compose.ui.platform.g1_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.Dp;
 
 import app.di.components.ComposeHelpers;
 import app.scan9.ComposeUtils;
@@ -21,15 +22,15 @@ public final class ScreenDimens {
 
     // Published width in pixels converted to dp; falls back to 330dp while none is set.
     public static float getWidthDp(Composer composer) {
-        composer.t(124833656);
+        composer.startReplaceGroup(124833656);
         State state = ComposeHelpers.collectState(widthStateFlow, composer);
-        float density = ((Density) composer.I(g1_2.e_4)).getDensity();
+        float density = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).getDensity();
         // A width of 0 or less falls back to 330dp. At density 2.0 the fallback is (int) 660 / 2 =
         // 330, and 1080px gives 540dp.
         float width = (((Number) state.getValue()).intValue() > 0 ? ((Number) state.getValue()).intValue()
                 : (int) (330 * density)) / density;
-        androidx.compose.ui.unit.b_2.a_2 companion = androidx.compose.ui.unit.b_2.c;
-        composer.G();
+        Dp.Companion companion = Dp.Companion;
+        composer.endReplaceGroup();
         return width;
     }
 }

@@ -16,7 +16,7 @@ class VelmeRioBackButtonLambda(
         val modifier = Modifier.testTag("VelmeRioBackButton")
         UpIconButton(
             _modifier = modifier,
-            colorFilterParam = MaterialTheme.colorScheme.b(),
+            colorFilterParam = MaterialTheme.colorScheme.surface,
             onUpClick = remember(backClickState) {
                 {
                     // Reads the State when clicked, so the newest handler runs even though

@@ -52,8 +52,8 @@ fun VelmeRioBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetHorizontalPadding()
                 .testTag(tag = "VelmeRioBottomSheetDescriptionText"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         // "Never mind" only closes the sheet and never starts a reset.
         ActiveArmorButton(

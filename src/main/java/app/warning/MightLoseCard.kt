@@ -43,8 +43,8 @@ fun MightLoseCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("MightLoseTitle"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.j()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(Dimens.spacingMedium))
             // Each item gets its own small spacer above it, so an empty list shows only the title
@@ -61,7 +61,7 @@ fun MightLoseCard(
 fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit) {
     MivaLorBaseCard(
         modifier = Modifier,
-        containerColor = MaterialTheme.colorScheme.E()
+        containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
     ) {
         Spacer(modifier = Modifier.height(Dimens.contentPadding))
         Row(
@@ -78,8 +78,8 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                         modifier = Modifier
                             .size(Dimens.spacingMedium)
                             .testTag("ServiceMonitoringProgressCircle"),
-                        color = MaterialTheme.colorScheme.J(),
-                        trackColor = MaterialTheme.colorScheme.J().copy(alpha = 0.2f),
+                        color = MaterialTheme.colorScheme.outlineVariant,
+                        trackColor = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.2f),
                         strokeWidth = Dimens.progressStrokeWidth
                     )
                     // This small gap keeps the subtitle off the progress circle. The text branch
@@ -90,8 +90,8 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                     Text(
                         text = feature.titleSource.asString(),
                         modifier = Modifier.testTag(feature.key + "MightLoseTitle"),
-                        color = MaterialTheme.colorScheme.o(),
-                        style = MaterialTheme.typography.c()
+                        color = MaterialTheme.colorScheme.onSurface,
+                        style = MaterialTheme.typography.titleMedium
                     )
                 }
                 val subTitle = feature.subtitleSource.asString()
@@ -100,8 +100,8 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                     Text(
                         text = subTitle,
                         modifier = Modifier.testTag(feature.key + "MightLoseSubTitle"),
-                        color = MaterialTheme.colorScheme.p(),
-                        style = MaterialTheme.typography.k()
+                        color = MaterialTheme.colorScheme.surfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }

@@ -1,6 +1,5 @@
 package app.watch;
 
-import androidx.compose.material3.e2_2;
 
 import app.filemonitor.QuiesceRetryTask;
 import app.mounts.FileTreeWalker;
@@ -46,7 +45,7 @@ public final class FileEventDispatcher {
         try {
             fileTreeWalker.walk(file);
         } catch (IOException e) {
-            logger.warn(e2_2.f("Error crawling ", str), (Throwable) e);
+            logger.warn("Error crawling " + str, (Throwable) e);
         }
         this.fsm.fileSecurityContext.getClass();
     }

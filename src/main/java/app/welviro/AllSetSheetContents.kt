@@ -32,7 +32,7 @@ object AllSetSheetContents {
             Text(
                 text = AppUtils.getString2(R.string.spam_msg_all_set),
                 modifier = Modifier.testTag("SpamTextAllSetSheetTag title"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
             )
             Text(
@@ -40,8 +40,8 @@ object AllSetSheetContents {
                 modifier = Modifier
                     .padding(vertical = Dimens.Dp24)
                     .testTag("SpamTextAllSetSheetTag description"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyLarge
             )
             // Reuses the title string as the content description, so screen readers announce the
             // heading text for the image.

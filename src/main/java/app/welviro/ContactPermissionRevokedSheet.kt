@@ -66,7 +66,7 @@ fun ContactPermissionRevokedSheetContent(openSettings: () -> Unit) {
     modifier =
       Modifier.bottomSheetHorizontalPadding()
         .testTag("contactPermissionRevokedSheet Title"),
-    color = MaterialTheme.colorScheme.o(),
+    color = MaterialTheme.colorScheme.onSurface,
     style = androidx.activity.l_2.e(MaterialTheme, currentComposer),
   )
 
@@ -77,8 +77,8 @@ fun ContactPermissionRevokedSheetContent(openSettings: () -> Unit) {
     modifier =
       Modifier.bottomSheetHorizontalPadding()
         .testTag("contactPermissionRevokedSheet Desc"),
-    color = MaterialTheme.colorScheme.r(),
-    style = MaterialTheme.typography.b(),
+    color = MaterialTheme.colorScheme.onSurfaceVariant,
+    style = MaterialTheme.typography.bodyLarge,
   )
 
   // The steps are inset further than the title and description, which use the sheet's horizontal

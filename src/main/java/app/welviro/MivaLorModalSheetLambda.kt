@@ -36,14 +36,14 @@ fun ColumnScope.MivaLorModalSheetLambda(
         Text(
             text = AppUtils.getString2(R.string.why_turn_on_spam_text_alerts_title),
             modifier = Modifier.testTag("{TurnOnSpamTextAlertBottomSheet}Title"),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
         )
         Text(
             text = e2_2.c(Modifier, Dimens.Dp24, currentComposer, R.string.why_turn_on_spam_text_alerts_description),
             modifier = Modifier.testTag("{TurnOnSpamTextAlertBottomSheet}Description"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
         // Keyed on both callbacks, so a new ConfirmDismissLambda is built only when either
         // changes, which keeps onClick stable across recompositions.

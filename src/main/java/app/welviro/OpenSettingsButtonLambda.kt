@@ -1,8 +1,8 @@
 package app.welviro
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
 import app.animation.StyleHelpers
@@ -18,15 +18,12 @@ class OpenSettingsButtonLambda : Function3<RowScope, Composer, Int, Unit> {
         if ((p3 and 0x51) == 16 && p2.h()) {
             p2.B()
         } else {
-            val value = t4_2.a
+            val value = MaterialTheme
             val captionTextStyle: TextStyle = StyleHelpers.getCaptionTextStyle(value, p2)
             // The text is looked up through the composer, so it follows the current locale's
             // open_settings resource.
             val string2: String = ab.b_2.p0(R.string.open_settings, p2)
-            z9_2.b(
-                string2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, captionTextStyle,
-                p2, 0, 0, 65534
-            )
+            Text(text = string2, style = captionTextStyle)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.welviro
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -20,12 +21,7 @@ class OpenSettingsColumnContent : Function2<Composer, Int, Unit> {
         // The content is emitted unless p2 masked with 0xb equals 2 and p1.h() holds. That one
         // case goes to the else branch instead.
         if ((p2 and 0xb) != 2 || !p1.h()) {
-            var padding: Modifier = androidx.compose.foundation.layout.q0_2.j(
-                Modifier.a_6,
-                0.0f,
-                Dimens.Dp24,
-                1
-            )
+            var padding: Modifier = Modifier.a_6.padding(vertical = Dimens.Dp24)
             // The white colour wraps the padded modifier built on the previous line, so the colour
             // is applied after the padding.
             padding = painterResourceModifierDefault(padding, R.color.white)

@@ -60,7 +60,7 @@ fun SmsPermissionRevokedContent(
         modifier = Modifier
             .bottomSheetHorizontalPadding()
             .testTag("smsPermissionRevokedSheet Title"),
-        color = MaterialTheme.colorScheme.o(),
+        color = MaterialTheme.colorScheme.onSurface,
         style = MaterialTheme.bottomSheetTitleStyle()
     )
     Spacer(modifier = Modifier.height(Dimens.Dp24))
@@ -72,8 +72,8 @@ fun SmsPermissionRevokedContent(
         modifier = Modifier
             .bottomSheetHorizontalPadding()
             .testTag("smsPermissionRevokedSheet Desc"),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.b(),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodyLarge,
     )
     // The steps are indented more than the title and button, at Dp40 instead of the bottom-sheet
     // padding.

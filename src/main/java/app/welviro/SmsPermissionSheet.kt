@@ -34,7 +34,7 @@ fun SmsPermissionSheetContent(positiveAction: () -> Unit) {
     modifier =
       Modifier.bottomSheetHorizontalPadding()
         .testTag("smsPermissionSheet Title"),
-    color = MaterialTheme.colorScheme.o(),
+    color = MaterialTheme.colorScheme.onSurface,
     style = androidx.activity.l_2.e(MaterialTheme, currentComposer),
   )
 
@@ -45,8 +45,8 @@ fun SmsPermissionSheetContent(positiveAction: () -> Unit) {
     modifier =
       Modifier.bottomSheetHorizontalPadding()
         .testTag("smsPermissionSheet Desc"),
-    color = MaterialTheme.colorScheme.r(),
-    style = MaterialTheme.typography.b(),
+    color = MaterialTheme.colorScheme.onSurfaceVariant,
+    style = MaterialTheme.typography.bodyLarge,
   )
 
   Spacer(modifier = Modifier.height(Dimens.Dp40_Alt))

@@ -2,6 +2,7 @@ package app.welviro
 
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.e5_2
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui2.MivaLorBottomSheets
@@ -67,7 +68,7 @@ fun TurnOnSpamAlertSheet(
             if ((defaults and 2) != 0) {
                 // An omitted state is replaced by a fresh state from e5_2.d, and its slot flag is
                 // cleared.
-                sheetState = e5_2.d(true, null, exceptionThrown, 6, 2)
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
                 defaultImpl = defaultImpl and 0x70.inv()
             }
         }

@@ -3,7 +3,7 @@ package app.wiring
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.core.app.d0_2
+import androidx.core.app.TaskStackBuilder
 import app.bottomsheet.DetectionState
 import app.calldetails.CallAction
 import app.calls.dashboard.CallCategoryFilter
@@ -151,9 +151,9 @@ class NotificationIntents(
                 messageData.sender,
                 isNotification = true,
             )
-        val taskStackBuilder = d0_2(appContext)
+        val taskStackBuilder = TaskStackBuilder.create(appContext)
         val uri: Uri = SpamThreatDetailsUri.buildDetailsUri(threatDetails)
-        taskStackBuilder.b(
+        taskStackBuilder.addNextIntentWithParentStack(
             Intent(
                 Intent.ACTION_VIEW,
                 uri,
@@ -162,7 +162,7 @@ class NotificationIntents(
             ),
         )
         // The last intent of the built back stack opens the threat details
-        return taskStackBuilder.o().last()
+        return taskStackBuilder.intents.last()
     }
 
     /**

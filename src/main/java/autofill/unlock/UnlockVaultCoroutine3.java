@@ -54,8 +54,7 @@ public final class UnlockVaultCoroutine3 extends qq0.i_2 implements Function2 {
             // exception propagates to the caller.
             facade.autofillSdk.unlock(this.password);
         } catch (PasswordManagerException e) {
-            androidx.browser.browseractions.a_2.j(e,
-                    new StringBuilder("EVRATO-Autofill Autofill:UnlockVault() API is failed with error code "), facade.logger, e);
+            androidx.browser.browseractions.a_2.j(e, new StringBuilder("EVRATO-Autofill Autofill:UnlockVault() API is failed with error code "), facade.logger, e);
             unlocked = false;
         }
         // The body never suspends, so the Boolean result is always returned directly.

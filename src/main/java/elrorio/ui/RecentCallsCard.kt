@@ -63,8 +63,8 @@ fun RecentCallsCard(elroRioViewModel: ElroRioViewModel) {
                     .cardHorizontalPadding()
                     .padding(vertical = Dimens.Dp12)
                     .testTag("CallRecentCardEmptyLogTextField"),
-                style = MaterialTheme.typography.d(),
-                color = MaterialTheme.colorScheme.p(),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 textAlign = TextAlign.Center,
             )
         } else {

@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import antivirus.params.ScanObservers.InstallScanObserver;
 import antivirus.params.ScanObservers.StateObserver;
@@ -88,7 +88,7 @@ public interface NotificationViewModel extends BreachFeature {
 
     void unsubscribe(gp0.a_2 subscriber);
 
-    g0_2 buildAlertsFor(List threats);
+    MediatorLiveData buildAlertsFor(List threats);
 
     LiveData<Outcome<Unit>> observeEvents();
 }

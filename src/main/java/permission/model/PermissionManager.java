@@ -3,7 +3,6 @@ package permission.model;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import androidx.compose.material3.e2_2;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
@@ -73,7 +72,7 @@ public final class PermissionManager {
 			} else {
 				// Clearing the denial flag after a grant means a later revoke is treated as a
 				// first-time prompt again.
-				String prevDeniedPrefKey = e2_2.f("user_denied_permission_", permission);
+				String prevDeniedPrefKey = "user_denied_permission_" + permission;
 				boolean isPreviouslyDenied = sharedPrefs.getBoolean(prevDeniedPrefKey, false);
 				if (isPreviouslyDenied) {
 					IdentityTextTransformation.putBooleanPreference(sharedPrefs, prevDeniedPrefKey, false);
@@ -82,7 +81,7 @@ public final class PermissionManager {
 
 			// Stored before the request so that trackPermissionChanges can read it as the previous
 			// state once results arrive.
-			sharedPrefs.edit().putString(e2_2.f("previous_state_", permission), currentState.name()).apply();
+			sharedPrefs.edit().putString("previous_state_" + permission, currentState.name()).apply();
 		}
 		if (!permissionsToRequest.isEmpty()) {
 			isRequested = true;
@@ -119,7 +118,7 @@ public final class PermissionManager {
 		return isAnyPermanentlyDenied;
 	}
 	public final boolean wasUserDenied(String permission) {
-		String key = e2_2.f("user_denied_permission_", permission);
+		String key = "user_denied_permission_" + permission;
 		return this.preferences.getBoolean(key, false);
 	}
 

@@ -50,7 +50,7 @@ fun showKeepAnEyeSheet(
                 .fillMaxWidth(1f)
                 .sheetPadding()
                 .testTag("BlockTitleBottomSheet"),
-            color = MaterialTheme.colorScheme.l(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.sheetTitleStyle()
         )
         Spacer(modifier = Modifier.height(Dimens.TEXT_SPACING))
@@ -60,8 +60,8 @@ fun showKeepAnEyeSheet(
                 .fillMaxWidth(1f)
                 .sheetPadding()
                 .testTag("BlockDescriptionBottomSheet"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
         )
 
         Spacer(modifier = Modifier.height(Dimens.L_12))

@@ -2,16 +2,18 @@ package ralrivio.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i_2
-import androidx.compose.foundation.layout.q0_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.u0_2
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.d_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.e5_2
+import androidx.compose.material3.Text
 import androidx.compose.material3.p8_2
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -19,7 +21,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.testTag
 import app.analytics.events.NavigationClickEventData
 import app.account.AppScreen
 import app.analytics.types.FeatureCategory
@@ -90,7 +92,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showPermissionSheet = permissionSheetValue as MutableState<Boolean>
-    val permissionSheetState = e5_2.d(true, null, composer, 6, 2)
+    val permissionSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     composer.t(-492369756)
     var activateSheetValue = composer.u()
     if (activateSheetValue == Composer.a_2.b) {
@@ -99,7 +101,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showActivateSheet = activateSheetValue as MutableState<Boolean>
-    val activateSheetState = e5_2.d(true, null, composer, 6, 2)
+    val activateSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     composer.t(-492369756)
     var noContactsValue = composer.u()
     if (noContactsValue == Composer.a_2.b) {
@@ -108,7 +110,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showNoContacts = noContactsValue as MutableState<Boolean>
-    val noContactsSheetState = e5_2.d(true, null, composer, 6, 2)
+    val noContactsSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     composer.t(-492369756)
     var uploadingValue = composer.u()
     if (uploadingValue == Composer.a_2.b) {
@@ -117,7 +119,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showUploading = uploadingValue as MutableState<Boolean>
-    val uploadingSheetState = e5_2.d(true, null, composer, 6, 2)
+    val uploadingSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     composer.t(-492369756)
     var uploadCompleteValue = composer.u()
     if (uploadCompleteValue == Composer.a_2.b) {
@@ -126,7 +128,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showUploadComplete = uploadCompleteValue as MutableState<Boolean>
-    val uploadCompleteSheetState = e5_2.d(true, null, composer, 6, 2)
+    val uploadCompleteSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     composer.t(-492369756)
     var uploadErrorValue = composer.u()
     if (uploadErrorValue == Composer.a_2.b) {
@@ -135,7 +137,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showUploadingError = uploadErrorValue as MutableState<Boolean>
-    val uploadErrorSheetState = e5_2.d(true, null, composer, 6, 2)
+    val uploadErrorSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     composer.t(-492369756)
     var deleteValue = composer.u()
     if (deleteValue == Composer.a_2.b) {
@@ -144,7 +146,7 @@ fun MyContactsExpandableCard(
     }
     composer.Y(false)
     val showDeleteMyContacts = deleteValue as MutableState<Boolean>
-    val deleteSheetState = e5_2.d(true, null, composer, 6, 2)
+    val deleteSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val listOfComposables = arrayOfNulls<Any>(0)
     // The handler is rebuilt only when one of these five flags differs. The activate and delete
     // flags are left out because the handler never writes them; if the handler ever sets them, add
@@ -377,33 +379,10 @@ fun MyContactsExpandableCard(
                 composer2,
                 70
             )
-            z9_2.c(
-                annotatedPromptRes,
-                l2_2.a(cardContentPadding(v0_2.d(Modifier, 1.0f)), "MyContactsDescriptionText"),
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                null,
-                ThemeTextStyles.bodyStyle(t4_2.a, composer2),
-                composer2,
-                48,
-                0,
-                131068
-            )
-            val rowModifier = cardContentPadding(v0_2.d(Modifier, 1.0f))
+            Text(text = annotatedPromptRes, modifier = cardContentPadding(Modifier.fillMaxWidth(1.0f)).testTag("MyContactsDescriptionText"), style = ThemeTextStyles.bodyStyle(MaterialTheme, composer2))
+            val rowModifier = cardContentPadding(Modifier.fillMaxWidth(1.0f))
             val spacing = Dimens.itemSpacing
-            val enableMyContactsRowModifier = l2_2.a(q0_2.j(rowModifier, 0.0f, spacing, 1), "EnableMyContactsRow")
+            val enableMyContactsRowModifier = rowModifier.padding(vertical = spacing).testTag("EnableMyContactsRow")
             val alignment = Alignment.a_2.k
             composer2.t(693286680)
             val enableMyContactsMeasurePolicy = u0_2.a(Arrangement.b, alignment, composer2)
@@ -456,14 +435,14 @@ fun MyContactsExpandableCard(
                 d_2.i(density2, composer2, density2, enableMyContactsRowRecomposeScopeImpl)
             }
             LayoutMaterializers.materialize(0, composeUiNode, ComposeSlot(composer2), composer2, 2058660585)
-            z9_2.b(myContactsLabel, l2_2.a(Modifier, "AlwaysAllowText"), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 48, 0, 131068)
+            Text(text = myContactsLabel, modifier = Modifier.testTag("AlwaysAllowText"))
             composer2.t(-1951202448)
             val uploading = ContactsSyncStatus.UPLOADING
             // The keep-app-open warning shows under the label only during an upload, matching the
             // progress indicator below.
             if (myContactsExpandableCardState.value.status == uploading) {
                 val keepOpenAppWarned = AppUtils.getString2(R.string.my_contacts_keep_app_open, composer2)
-                z9_2.b(keepOpenAppWarned, l2_2.a(Modifier, "KeepOpenAppText"), t4_2.a(composer2).p(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, t4_2.b(composer2).d(), composer2, 48, 0, 65528)
+                Text(text = keepOpenAppWarned, modifier = Modifier.testTag("KeepOpenAppText"), color = MaterialTheme.colorScheme.surfaceVariant, style = MaterialTheme.typography.bodyMedium)
             }
             composer2.G()
             composer2.G()
@@ -472,15 +451,15 @@ fun MyContactsExpandableCard(
             composer2.G()
             // The gap between the text column and the control uses the same itemSpacing as the
             // row's padding.
-            Spacers.spacer(v0_2.p(Modifier, spacing), composer2)
+            Spacers.spacer(Modifier.width(spacing), composer2)
             // While uploading, the progress indicator replaces the switch, so the feature can't be
             // toggled mid-upload.
             if (myContactsExpandableCardState.value.status == uploading) {
                 composer2.t(-1951201887)
                 p8_2.a(
-                    v0_2.m(Modifier, Dimens.progressSize),
+                    Modifier.size(Dimens.progressSize),
                     CornerShapes.roundedCorner(Dimens.progressCornerRadius),
-                    t4_2.a(composer2).J(),
+                    MaterialTheme.colorScheme.outlineVariant,
                     0L,
                     0.0f,
                     0.0f,
@@ -493,7 +472,7 @@ fun MyContactsExpandableCard(
                 composer2.G()
             } else {
                 composer2.t(-1951201083)
-                val switchButtonModifier = l2_2.a(Modifier, "MyContactsSwitchButton")
+                val switchButtonModifier = Modifier.testTag("MyContactsSwitchButton")
                 // Only ACTIVE shows as checked. Every other status that reaches this branch shows
                 // unchecked.
                 val switchButtonChecked = myContactsExpandableCardState.value.status == ContactsSyncStatus.ACTIVE

@@ -110,7 +110,7 @@ fun RalriVioCard(
                 stringResource(R.string.call_feature_call_routing_title),
                 "RalriVioCard",
                 stringResource(R.string.call_feature_call_routing_sub_title),
-                MaterialTheme.colorScheme.r()
+                MaterialTheme.colorScheme.onSurfaceVariant
             )
 
             RalriVioBlockListRow(viewModel)

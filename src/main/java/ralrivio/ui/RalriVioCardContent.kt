@@ -115,8 +115,8 @@ internal fun RalriVioCardContent(blockedCount: State<Int>) {
                 modifier =
                     Modifier
                         .testTag("RalriVioCardBlockListTextSubTitleField"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.k(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         Spacer(modifier = Modifier.width(Dimens.cardContentSpacing))

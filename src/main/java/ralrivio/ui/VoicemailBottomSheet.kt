@@ -71,7 +71,7 @@ private fun ColumnScope.VoicemailContent(
     Text(
         text = stringResource(R.string.calls_routing_voicemail_title),
         modifier = Modifier.fillMaxWidth().testTag("VoicemailTitleBottomSheet"),
-        color = MaterialTheme.colorScheme.l(),
+        color = MaterialTheme.colorScheme.onBackground,
         style = MaterialTheme.typography.headlineSmall
     )
 
@@ -80,8 +80,8 @@ private fun ColumnScope.VoicemailContent(
     Text(
         text = stringResource(R.string.calls_routing_voicemail_description),
         modifier = Modifier.fillMaxWidth().testTag("VoicemailDescriptionBottomSheet"),
-        color = MaterialTheme.colorScheme.p(),
-        style = MaterialTheme.typography.b()
+        color = MaterialTheme.colorScheme.surfaceVariant,
+        style = MaterialTheme.typography.bodyLarge
     )
 
     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -100,8 +100,8 @@ private fun ColumnScope.VoicemailContent(
             modifier = Modifier
                 .padding(start = Dimens.checkboxLabelStartPadding, top = Dimens.checkboxLabelTopPadding)
                 .testTag("VoicemailCheckboxLabelTag"),
-            color = MaterialTheme.colorScheme.l(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 

@@ -1,6 +1,5 @@
 package snap.token;
 
-import androidx.compose.material3.e2_2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -88,12 +87,12 @@ public final class SnapTokenParser {
                 }
             } catch (JsonSyntaxException e) {
                 // Gson failures on the selected text are reported with code 109.
-                throw new SnapTokenGenerationException(e2_2.f("Gson could not parse SnapTokenResponse :", response), 109, e);
+                throw new SnapTokenGenerationException("Gson could not parse SnapTokenResponse :" + response, 109, e);
             }
         } catch (JSONException e) {
-            throw new SnapTokenGenerationException(e2_2.f("Couldn't parse SnapTokenResponse, JSONException:", response), e);
+            throw new SnapTokenGenerationException("Couldn't parse SnapTokenResponse, JSONException:" + response, e);
         } catch (JsonSyntaxException e) {
-            throw new SnapTokenGenerationException(e2_2.f("Couldn't parse SnapTokenResponse, JsonSyntaxException:", response), e);
+            throw new SnapTokenGenerationException("Couldn't parse SnapTokenResponse, JsonSyntaxException:" + response, e);
         }
     }
 }

@@ -2,8 +2,10 @@ package spam.storage;
 
 import android.database.Cursor;
 
-import androidx.room.x_2;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -12,10 +14,10 @@ import java.util.concurrent.Callable;
  * closes its own cursor.
  */
 public final class MessageListCallable implements Callable {
-    public final x_2 statement;
+    public final RoomSQLiteQuery statement;
     public final SpamMessageDaoImpl dao;
 
-    public MessageListCallable(SpamMessageDaoImpl spamMessageDaoImpl, x_2 statement) {
+    public MessageListCallable(SpamMessageDaoImpl spamMessageDaoImpl, RoomSQLiteQuery statement) {
         this.dao = spamMessageDaoImpl;
         this.statement = statement;
     }
@@ -23,13 +25,13 @@ public final class MessageListCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         String uniqueId;
-        Cursor cursor = f5.a_2.b(this.dao.db, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.db, this.statement, false, null);
         try {
-            int uniqueIdIndex = sa.a_2.j(cursor, "uniqueId");
-            int senderIdIndex = sa.a_2.j(cursor, "sender_id");
-            int timeStampIndex = sa.a_2.j(cursor, "timeStamp");
-            int isDismissedIndex = sa.a_2.j(cursor, "is_dismissed");
-            int categoryIndex = sa.a_2.j(cursor, "category");
+            int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uniqueId");
+            int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+            int isDismissedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dismissed");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
             // Sized to the row count; an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -61,6 +63,6 @@ public final class MessageListCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        this.statement.d();
+        this.statement.release();
     }
 }

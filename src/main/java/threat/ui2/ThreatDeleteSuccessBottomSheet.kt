@@ -74,8 +74,8 @@ fun ThreatDeleteSuccessBottomSheet(
                 modifier = Modifier
                     .padding(top = descriptionTopPadding)
                     .testTag(tag + "ThreatRemovedSuccessDescription"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyLarge
             )
             // Centred on its own inside the left-aligned column.
             Image(

@@ -146,7 +146,7 @@ fun ThreatDetailsInfo(
                                 threatDetailsViewModel.openAppInfo(threatDetailsUiState)
                             },
                         text = ResourceResolver.getString(R.string.app_info_options_title),
-                        style = MaterialTheme.typography.o().copy(color = MaterialTheme.colorScheme.u()),
+                        style = MaterialTheme.typography.o().copy(color = MaterialTheme.colorScheme.primary),
                     )
                 }
             }
@@ -167,7 +167,7 @@ fun LabeledText(testTag: String, appName: String) {
             Text(
                 text = appName,
                 modifier = Modifier.testTag("${testTag}Text"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 fontSize = Dimens.TextSize24,
                 fontWeight = FontWeight.d,
                 textAlign = TextAlign.e,
@@ -190,7 +190,7 @@ fun ThreatInfoCard(
 ) {
     Column(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.c())
+            .background(MaterialTheme.colorScheme.primaryContainer)
             .testTag("ThreatDetailsScreenThreatInfoCard")
             .fillMaxWidth()
     ) {
@@ -270,7 +270,7 @@ fun ThreatHeader(
                         .padding(top = Dimens.ImageTopPadding, bottom = Dimens.HeaderSpacing)
                         .size(Dimens.ImageBoxSize)
                         .clip(RoundedCornerShape(Dimens.ImageCornerRadius))
-                        .background(MaterialTheme.colorScheme.c())
+                        .background(MaterialTheme.colorScheme.primaryContainer)
                         .testTag("ThreatDetailsScreenThreatImageBox")
                         .align(Alignment.CenterHorizontally),
                     contentAlignment = Alignment.Center
@@ -464,7 +464,7 @@ fun ThreatDetailsBody(
             Column {
                 Row(
                     modifier = Modifier
-                        .background(MaterialTheme.colorScheme.c())
+                        .background(MaterialTheme.colorScheme.primaryContainer)
                         .padding(
                             start = Dimens.Dp24,
                             top = Dimens.Dp16,
@@ -488,7 +488,7 @@ fun ThreatDetailsBody(
                             .weight(1f)
                             .align(Alignment.CenterVertically),
                         text = statusTitle,
-                        style = MaterialTheme.typography.b(),
+                        style = MaterialTheme.typography.bodyLarge,
                         color = MaterialTheme.colorScheme.z(),
                     )
                     Image(
@@ -519,7 +519,7 @@ fun ThreatDetailsBody(
                         text = ResourceResolver.getString(
                             if (isAppThreat) R.string.app_report_title else R.string.file_report
                         ),
-                        style = MaterialTheme.typography.j(),
+                        style = MaterialTheme.typography.titleLarge,
                         modifier = Modifier
                             .testTag("ThreatDetailsScreenThreatInfoTitle"),
                     )
@@ -527,7 +527,7 @@ fun ThreatDetailsBody(
                     // file_report_desc text.
                     Text(
                         text = if (isAppThreat) description else ResourceResolver.getString(R.string.file_report_desc),
-                        style = MaterialTheme.typography.d(),
+                        style = MaterialTheme.typography.bodyMedium,
                         color = MaterialTheme.colorScheme.s(),
                         modifier = Modifier
                             .padding(top = Dimens.HeaderSpacing)

@@ -94,8 +94,8 @@ fun ThreatIgnoreBottomSheet(
         showBottomSheet(false)
     }, tag = "ThreatIgnoreBottomSheet", modifier = modifier.testTag(tag + "ThreatIgnoreBottomSheetContainer"), sheetState = sheetState) {
         Column(modifier = Modifier.padding(start = SheetHorizontalPadding, end = SheetHorizontalPadding)) {
-            Text(text = stringResource(titleRes), modifier = Modifier.padding(top = SheetVerticalPadding).testTag(tag + "ThreatIgnoreBottomSheetTitle"), style = titleTextStyle(MaterialTheme), color = MaterialTheme.colorScheme.l())
-            Text(text = stringResource(descriptionRes), modifier = Modifier.padding(top = DescriptionTopPadding).testTag(tag + "ThreatIgnoreBottomSheetDescription"), style = MaterialTheme.typography.b(), color = MaterialTheme.colorScheme.p())
+            Text(text = stringResource(titleRes), modifier = Modifier.padding(top = SheetVerticalPadding).testTag(tag + "ThreatIgnoreBottomSheetTitle"), style = titleTextStyle(MaterialTheme), color = MaterialTheme.colorScheme.onBackground)
+            Text(text = stringResource(descriptionRes), modifier = Modifier.padding(top = DescriptionTopPadding).testTag(tag + "ThreatIgnoreBottomSheetDescription"), style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.surfaceVariant)
             // Hide the sheet first, then report the choice
             ActionButton(onClick = {
                 scope.launch {

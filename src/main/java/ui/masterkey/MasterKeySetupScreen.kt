@@ -68,12 +68,12 @@ fun titleText() {
     // "masterKeySetupTagmasterKeySetupTitleText". UI tests must look up the joined string.
     renderText(
         R.string.master_key_setup_card_title,
-        MaterialTheme.typography.n(),
+        MaterialTheme.typography.titleSmall,
         Modifier
             .testTag("masterKeySetupTag" + "masterKeySetupTitleText")
             .padding(start = Dimens.Dp16, end = Dimens.Dp16, bottom = Dimens.Dp24)
             .fillMaxWidth(),
-        MaterialTheme.colorScheme.l()
+        MaterialTheme.colorScheme.onBackground
     )
 }
 
@@ -99,7 +99,7 @@ fun descriptionTitleText() {
             .testTag("masterKeySetupTag" + "masterKeySetupDescriptionTitleText")
             .padding(start = Dimens.Dp16, end = Dimens.Dp16, bottom = Dimens.Dp12)
             .fillMaxWidth(),
-        MaterialTheme.colorScheme.l()
+        MaterialTheme.colorScheme.onBackground
     )
 }
 
@@ -107,12 +107,12 @@ fun descriptionTitleText() {
 fun updatedDescriptionText() {
     renderText(
         R.string.master_key_setup_card_updated_desc,
-        MaterialTheme.typography.d(),
+        MaterialTheme.typography.bodyMedium,
         Modifier
             .testTag("masterKeySetupTag" + "masterKeySetupDescriptionText")
             .padding(start = Dimens.Dp16, end = Dimens.Dp16, bottom = Dimens.Dp12)
             .fillMaxWidth(),
-        MaterialTheme.colorScheme.r()
+        MaterialTheme.colorScheme.onSurfaceVariant
     )
 }
 

@@ -1,7 +1,5 @@
 package ui.style;
 
-import androidx.activity.l_2;
-import androidx.compose.foundation.text.d_2;
 
 import common.StringBuilderFactory;
 
@@ -38,7 +36,7 @@ public final class StyleValue {
 
     @Override
     public final String toString() {
-        String result = d_2.g(new StringBuilder(), mName, ':');
+        String result = new StringBuilder().append(mName).append(':').toString();
         switch (myType) {
             // Dimensions print the same way as floats.
             case DIMENSION_TYPE:
@@ -59,7 +57,7 @@ public final class StyleValue {
             }
             // Any type outside 900 to 905 ends up here.
             default: {
-                return l_2.j(result, "????");
+                return result + "????";
             }
         }
     }

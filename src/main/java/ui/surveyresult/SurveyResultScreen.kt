@@ -80,7 +80,7 @@ fun SurveyResultButtonCard(navigateBackToSecurityConcerns: () -> Unit) {
             )
             .testTag("SurveyResultScreenButtonCard"),
         shape = RoundedCornerShape(Dimens.spacingSmall),
-        backgroundColor = MaterialTheme.colorScheme.k(),
+        backgroundColor = MaterialTheme.colorScheme.background,
     ) {
         Text(
             text = stringResource(R.string.want_to_do_something_else),
@@ -93,8 +93,8 @@ fun SurveyResultButtonCard(navigateBackToSecurityConcerns: () -> Unit) {
                 )
                 .align(Alignment.Start)
                 .testTag("SurveyResultScreenButtonCardTitle"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.d(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium,
         )
 
         StyledButton(
@@ -128,9 +128,9 @@ fun SelectedSurveyItems(
     val refreshKeyState = remember { mutableStateOf(uiState.refreshKey) }
     val isPremium = uiState.isPremium
     val textColor =
-        if (isPremium) MaterialTheme.colorScheme.b() else MaterialTheme.colorScheme.g()
+        if (isPremium) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.g()
     val iconColor =
-        if (isPremium) MaterialTheme.colorScheme.h() else MaterialTheme.colorScheme.J()
+        if (isPremium) MaterialTheme.colorScheme.onTertiaryContainer else MaterialTheme.colorScheme.outlineVariant
 
     Column(
         modifier = Modifier
@@ -205,7 +205,7 @@ fun SelectedSurveyItems(
                     .background(MaterialTheme.colorScheme.z())
                     .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -250,7 +250,7 @@ fun SelectedSurveyItems(
                     .background(MaterialTheme.colorScheme.z())
                     .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -307,7 +307,7 @@ fun SelectedSurveyItems(
                     .background(MaterialTheme.colorScheme.z())
                     .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -359,7 +359,7 @@ fun SelectedSurveyItems(
                     .background(MaterialTheme.colorScheme.z())
                     .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -412,7 +412,7 @@ fun SelectedSurveyItems(
                     .background(MaterialTheme.colorScheme.z())
                     .cardShadow(Dimens.spacingSmall, color = MaterialTheme.colorScheme.F()),
                 shape = RoundedCornerShape(Dimens.spacingSmall),
-                backgroundColor = MaterialTheme.colorScheme.k(),
+                backgroundColor = MaterialTheme.colorScheme.background,
             ) {
                 Spacer(
                     modifier = Modifier
@@ -459,7 +459,7 @@ fun SelectedSurveyItems(
 fun SurveyItem(
     surveyResultItem: SurveyResultItem,
     itemTitleColor: Color = MaterialTheme.colorScheme.background,
-    itemDescColor: Color = MaterialTheme.colorScheme.h(),
+    itemDescColor: Color = MaterialTheme.colorScheme.onTertiaryContainer,
     enabled: Boolean = true,
     navigateToSurveyRulesScreen: (SurveyResultItem) -> Unit
 ) {
@@ -555,7 +555,7 @@ fun SurveyItem(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .testTag("SurveyResultScreenSurveyItemTitle"),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleMedium,
             )
             Text(
                 text = surveyResultItem.itemDesc,
@@ -564,7 +564,7 @@ fun SurveyItem(
                     .align(Alignment.Start)
                     .testTag("SurveyResultScreenSurveyItemDescription"),
                 color = MaterialTheme.colorScheme.s(),
-                style = MaterialTheme.typography.k(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
 
@@ -659,7 +659,7 @@ fun SurveyResultScreen(
     ActiveArmorScaffold(
         modifier = Modifier.background(MaterialTheme.colorScheme.background),
         topBar = {
-            val contentColor = MaterialTheme.colorScheme.o()
+            val contentColor = MaterialTheme.colorScheme.onSurface
             TopAppBar(
                 title = {
                     // The title only appears once the screen title has scrolled out of view.
@@ -673,8 +673,8 @@ fun SurveyResultScreen(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = Color.i,
-                    scrolledContainerColor = Color.i,
+                    containerColor = Color.Transparent,
+                    scrolledContainerColor = Color.Transparent,
                     navigationIconContentColor = contentColor,
                     titleContentColor = contentColor,
                     actionIconContentColor = contentColor,
@@ -729,8 +729,8 @@ fun SurveyResultScreen(
                     CircularProgressBar(
                         Dimens.progressSize,
                         Dimens.spacingTiny,
-                        MaterialTheme.colorScheme.t(),
-                        MaterialTheme.colorScheme.J(),
+                        MaterialTheme.colorScheme.surfaceDim,
+                        MaterialTheme.colorScheme.outlineVariant,
                         completedStep.toFloat() / totalStep * 360.0f,
                     )
                     Text(
@@ -738,7 +738,7 @@ fun SurveyResultScreen(
                         modifier = Modifier
                             .testTag("SurveyResultScreenProgressData")
                             .align(Alignment.Center),
-                        style = MaterialTheme.typography.n(),
+                        style = MaterialTheme.typography.titleSmall,
                     )
                 }
             }
@@ -782,6 +782,6 @@ fun RecommendedTitle(testTag: String) {
             )
             .testTag(testTag),
         color = LocalCustomColorsPalette.current.warning,
-        style = MaterialTheme.typography.k(),
+        style = MaterialTheme.typography.bodySmall,
     )
 }

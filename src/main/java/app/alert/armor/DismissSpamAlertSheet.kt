@@ -57,7 +57,7 @@ fun DismissSpamAlertSheet(
             Text(
                 text = AppUtils.getString(R.string.are_you_sure_you_want_to_dismiss_alert),
                 style = HeadlineStyles.getHeadlineTextStyle(MaterialTheme),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 modifier = Modifier.testTag("{DismissSpamAlertBottomSheet}Title")
             )
 
@@ -67,7 +67,7 @@ fun DismissSpamAlertSheet(
                 modifier = Modifier
                     .padding(top = Dimens.Dp35, bottom = Dimens.Dp35)
                     .testTag("{DismissSpamAlertBottomSheet}Description"),
-                color = MaterialTheme.colorScheme.r()
+                color = MaterialTheme.colorScheme.onSurfaceVariant
             )
 
             // Keep Alert button

@@ -68,8 +68,8 @@ fun CallRecentActivityItem(
                         modifier = Modifier
                             .fillMaxWidth(1f)
                             .testTag(testTag + "Label"),
-                        color = MaterialTheme.colorScheme.r(),
-                        style = MaterialTheme.typography.k()
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }
@@ -98,9 +98,9 @@ fun CallRecentActivityItem(
                             .semantics {
                                 contentDescription = "at ${it}"
                             },
-                        color = MaterialTheme.colorScheme.r(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                         textAlign = TextAlign.End,
-                        style = MaterialTheme.typography.k()
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }

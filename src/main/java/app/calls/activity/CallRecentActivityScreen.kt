@@ -64,8 +64,8 @@ fun CallRecentActivityScreen(
                             .padding(end = Dimens.contentPadding)
                             .testTag("CallRecentActivityScreenTimeFilter"),
                         shape = RoundedCornerShape(Dimens.cornerRadius),
-                        color = MaterialTheme.colorScheme.t(),
-                        contentColor = MaterialTheme.colorScheme.o(),
+                        color = MaterialTheme.colorScheme.surfaceDim,
+                        contentColor = MaterialTheme.colorScheme.onSurface,
                         content = CallRecentActivitySingletons.timeFilterContent
                     )
                 }

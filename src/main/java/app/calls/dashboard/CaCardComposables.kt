@@ -1,8 +1,9 @@
 package app.calls.dashboard
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v0_2
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.e2_2
@@ -29,7 +30,7 @@ object CaCardComposables {
      */
     val caCardContent: @Composable ColumnScope.() -> Unit = {
         val modifier = Modifier
-        val contentModifier = v0_2.d(modifier, 1.0F)
+        val contentModifier = modifier.fillMaxWidth(1.0F)
         val dimens = Dimens
         val horizontalPadding = contentModifier.padding(horizontal = dimens.Dp24)
 
@@ -41,30 +42,30 @@ object CaCardComposables {
 
         Text(
             text = e2_2.c(modifier, dimens.Dp12, currentComposer, com.att.mobilesecurity.R.string.calls_and_texts_ca_message1, currentComposer),
-            modifier = v0_2.d(modifier, 1.0F).padding(horizontal = dimens.Dp24)
+            modifier = modifier.fillMaxWidth(1.0F).padding(horizontal = dimens.Dp24)
                 .testTag("CallsAndTextsCaScreenMessage1"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.k()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodySmall
         )
 
-        Spacer(v0_2.e(modifier, Dimens.Dp24))
+        Spacer(modifier.height(Dimens.Dp24))
 
         Image(
             painter = painterResource(com.att.mobilesecurity.R.drawable.ic_ca_user_call_insight_leading_card),
             contentDescription = null,
-            modifier = v0_2.d(modifier, 1.0F).padding(horizontal = dimens.Dp8)
+            modifier = modifier.fillMaxWidth(1.0F).padding(horizontal = dimens.Dp8)
                 .testTag("ElroRioCaScreenImage"),
             contentScale = ContentScale.a_2.d
         )
 
         Text(
             text = e2_2.c(modifier, dimens.Dp24, currentComposer, com.att.mobilesecurity.R.string.calls_and_texts_ca_message2, currentComposer),
-            modifier = v0_2.d(modifier, 1.0F).padding(horizontal = dimens.Dp24)
+            modifier = modifier.fillMaxWidth(1.0F).padding(horizontal = dimens.Dp24)
                 .testTag("CallsAndTextsCaScreenMessage2"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.k()
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodySmall
         )
 
-        Spacer(v0_2.e(modifier, dimens.Dp32))
+        Spacer(modifier.height(dimens.Dp32))
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.v0_2
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -105,8 +106,8 @@ fun CallLogListItem(
                     Text(
                         text = item.phoneTag.title,
                         modifier = Modifier.testTag("PhoneTagCallsLogScreen"),
-                        color = MaterialTheme.colorScheme.r(),
-                        style = MaterialTheme.typography.k(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                     // The badge is shown only for a verified title. A null value means no image is
                     // drawn.
@@ -140,26 +141,26 @@ fun CallLogListItem(
                     Text(
                         text = item.date,
                         modifier = Modifier.testTag("DateTagCallsLogScreen"),
-                        color = MaterialTheme.colorScheme.o(),
+                        color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.End,
-                        style = MaterialTheme.typography.k(),
+                        style = MaterialTheme.typography.bodySmall,
                     )
                     Spacer(Modifier.height(Dimens.timeLineSpacing))
                 }
                 Text(
                     text = item.time,
                     modifier = Modifier.testTag("TimeTagCallsLogScreen"),
-                    color = MaterialTheme.colorScheme.o(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.End,
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.bodySmall,
                 )
                 Spacer(Modifier.height(Dimens.timeLineSpacing))
                 Text(
                     text = item.callType,
                     modifier = Modifier.testTag("TypeCallCallsLogScreen"),
-                    color = MaterialTheme.colorScheme.r(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     textAlign = TextAlign.End,
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
             Spacer(Modifier.width(Dimens.listItemSpacing))
@@ -198,7 +199,7 @@ fun RowScope.BlockCheckBox(
     Image(
         painter = painterResource(icon),
         contentDescription = stringResource(R.string.block_caller_from_calls_log_checkbox_description),
-        modifier = v0_2.t(v0_2.r(Modifier.testTag("BlockFromCallLogCheckBox"), null, 3))
+        modifier = v0_2.t(Modifier.testTag("BlockFromCallLogCheckBox").wrapContentHeight())
             .align(Alignment.CenterVertically)
             .clickable(onClick = { onClick(item) }),
     )

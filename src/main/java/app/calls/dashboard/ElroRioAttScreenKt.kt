@@ -201,15 +201,15 @@ fun ElroRioAttScreen(
                 Box(
                     modifier = Modifier
                         .matchParentSize()
-                        .border(BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.u()), shape)
+                        .border(BorderStroke(Dimens.borderWidth, MaterialTheme.colorScheme.primary), shape)
                 )
                 // Stacks the alert icon over the end of the tab row instead of laying it out
                 // beside it.
                 Box(modifier = Modifier) {
                     TabRow(
                         selectedTabIndex = pagerState.currentPage,
-                        modifier = Modifier.background(Color.i, shape),
-                        containerColor = Color.i,
+                        modifier = Modifier.background(Color.Transparent, shape),
+                        containerColor = Color.Transparent,
                         indicator = { tabPositions -> TabIndicator(tabPositions, pagerState.currentPage) },
                         divider = {}
                     ) {
@@ -224,7 +224,7 @@ fun ElroRioAttScreen(
                                     scrollToTabPosition(coroutineScope, scrollState, rootColumnPosition.value)
                                 },
                                 modifier = Modifier
-                                    .background(Color.i, shape)
+                                    .background(Color.Transparent, shape)
                                     .clearAndSetSemantics {
                                         // clearAndSetSemantics drops the child text's semantics,
                                         // so a screen reader announces the title once, together
@@ -250,7 +250,7 @@ fun ElroRioAttScreen(
                                 )
                                 .align(Alignment.CenterEnd)
                                 .testTag("alertIcon"),
-                            tint = Color.j
+                            tint = Color.Unspecified
                         )
                     }
                 }
@@ -392,7 +392,7 @@ fun TextTabTitle(modifier: Modifier = Modifier, text: String, selected: Boolean 
             .padding(vertical = Dimens.tabTitleVerticalPadding)
             .testTag("textTabTitleElroRioSection"),
         style = MaterialTheme.q().copy(
-            color = if (selected) MaterialTheme.colorScheme.q() else MaterialTheme.colorScheme.u(),
+            color = if (selected) MaterialTheme.colorScheme.q() else MaterialTheme.colorScheme.primary,
             fontSize = Dimens.tabTitleFontSize
         )
     )
@@ -417,7 +417,7 @@ fun TabBox(text: String, selected: Boolean, onSelected: () -> Unit) {
         Text(
             text = text,
             modifier = Modifier.testTag("textTabTitleElroRioSection"),
-            color = if (selected) MaterialTheme.colorScheme.o() else MaterialTheme.colorScheme.n(),
+            color = if (selected) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.n(),
             style = MaterialTheme.e()
         )
     }
@@ -459,7 +459,7 @@ fun TabIndicator(tabs: List<TabPosition>, selected: Int) {
             .wrapContentSize(align = Alignment.CenterStart)
             .width(indicatorEnd - indicatorStart)
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.u(), RoundedCornerShape(Dimens.cornerRadius))
+            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(Dimens.cornerRadius))
             .pointerInput(Unit) { },
         contentAlignment = Alignment.Center
     ) {

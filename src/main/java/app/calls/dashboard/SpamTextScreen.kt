@@ -54,7 +54,7 @@ fun ReportSpamCard(onLearnMoreClick: (String) -> Unit) {
             stringResource(R.string.texts_feature_report_spam_title),
             "ReportSpamCard",
             stringResource(R.string.texts_feature_report_spam_description),
-            MaterialTheme.colorScheme.r(),
+            MaterialTheme.colorScheme.onSurfaceVariant,
         )
         Spacer(Modifier.height(Dimens.titleSpacing))
         Image(

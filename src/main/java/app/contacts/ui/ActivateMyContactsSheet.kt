@@ -3,8 +3,9 @@ package app.contacts.ui
 import androidx.activity.l_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -49,7 +50,7 @@ fun ActivateMyContactsSheet(
         sheetState = sheetState,
         bottomSheetContent = {
             Column(
-                modifier = v0_2.r(Modifier, null, 3).padding(vertical = Dimens.Dp32),
+                modifier = Modifier.wrapContentHeight().padding(vertical = Dimens.Dp32),
                 verticalArrangement = Arrangement.d,
                 horizontalAlignment = Alignment.a_2.n
             ) {
@@ -58,36 +59,18 @@ fun ActivateMyContactsSheet(
                 val CategoryDescription = AppUtils.getString2(R.string.my_contacts_activate_dialog_title)
                 Text(
                     text = CategoryDescription,
-                    modifier = l_2.d(
-                        Modifier,
-                        1.0f,
-                        0.0f,
-                        3,
-                        "ActivateMyContactsTitle"
-                    ),
-                    color = MaterialTheme.colorScheme.l(),
+                    modifier = l_2.d(Modifier, 1.0f, 0.0f, 3, "ActivateMyContactsTitle"),
+                    color = MaterialTheme.colorScheme.onBackground,
                     style = FormatHelpers.titleTextStyle(
                         MaterialTheme
                     )
                 )
                 Text(
                     // Places the spacer above the description and resolves its text
-                    text = e2_2.c(
-                        Modifier,
-                        Dimens.Dp24,
-                        currentComposer,
-                        R.string.my_contacts_upload_description,
-                        currentComposer
-                    ),
-                    modifier = l_2.d(
-                        Modifier,
-                        1.0f,
-                        0.0f,
-                        3,
-                        "ActivateMyContactsDescription"
-                    ),
-                    color = MaterialTheme.colorScheme.p(),
-                    style = MaterialTheme.typography.b()
+                    text = e2_2.c(Modifier, Dimens.Dp24, currentComposer, R.string.my_contacts_upload_description, currentComposer),
+                    modifier = l_2.d(Modifier, 1.0f, 0.0f, 3, "ActivateMyContactsDescription"),
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // Keyed on both callbacks, so onClick stays the same instance across
                 // recompositions. A new CombinedCallback is built only when either callback
@@ -102,16 +85,13 @@ fun ActivateMyContactsSheet(
                         )
                     },
                     modifier = MivaLorBottomSheets.bottomSheetHorizontalPadding(
-                        v0_2.e(
-                            ModifierHelpers.applyPaddingModifiers(
+                        ModifierHelpers.applyPaddingModifiers(
                                 Modifier,
                                 Dimens.buttonTopSpacing,
                                 currentComposer,
                                 Modifier,
                                 1.0f
-                            ),
-                            Dimens.Dp55
-                        ),
+                            ).height(Dimens.Dp55),
                         0.0f,
                         3
                     ).testTag(

@@ -31,7 +31,7 @@ internal val cancelButtonLambda: @Composable RowScope.() -> Unit =
     {
         Text(
             text = AppUtils.getString2(R.string.calls_log_screen_delete_call_log_cancel),
-            color = MaterialTheme.colorScheme.u(),
+            color = MaterialTheme.colorScheme.primary,
             style = TextStyle.a(
                 0, 16646143, 0L, 0L, 0L, Dimens.cancelButtonTextUnit, null,
                 StyleHelpers.getCaptionTextStyle(

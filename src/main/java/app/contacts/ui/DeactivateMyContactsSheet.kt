@@ -65,7 +65,7 @@ fun DeactivateMyContactsSheet(
                     .fillMaxWidth()
                     .defaultBottomSheetHorizontalPaddingModifiers()
                     .testTag("DeactivateMyContactsTitle"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
             )
             Spacer(modifier = Modifier.height(Dimens.textSpacing))
@@ -75,8 +75,8 @@ fun DeactivateMyContactsSheet(
                     .fillMaxWidth()
                     .defaultBottomSheetHorizontalPaddingModifiers()
                     .testTag("DeactivateMyContactsDescription"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodyLarge
             )
             // The larger gap separates the text from the buttons; the smaller one between the
             // buttons keeps them grouped.

@@ -113,7 +113,7 @@ fun exploreNewScreen(
             Text(
                 stringResource(if (isPremium) R.string.enhance_your_protection else R.string.finish_your_setup),
                 modifier = Modifier.weight(1f).testTag("ExploreNewScreenTagTitleText"),
-                color = MaterialTheme.colorScheme.o(),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleMedium,
             )
             Image(
@@ -170,15 +170,15 @@ fun SkipSetupBottomSheet(
                 .sheetContentPadding()
                 .padding(top = Dimens.sheetTitleTopPadding)
                 .testTag("SkipSetupBottomSheetTitle"),
-            color = MaterialTheme.colorScheme.o(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleLarge,
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         Text(
             stringResource(message),
             modifier = modifier.sheetContentPadding().testTag("SkipSetupBottomSheetMessage"),
-            color = MaterialTheme.colorScheme.r(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
         )
         // Each button is drawn only when its label is given. A null click handler leaves a button
         // that does nothing.
@@ -237,8 +237,8 @@ fun StepsProgress(totalSteps: Int, completedSteps: Int, surveyResultCardClicked:
                 Text(
                     "$completedSteps out of $totalSteps \ntasks completed.",
                     modifier = Modifier.testTag("ExploreNewScreenTagStepsTotal"),
-                    color = MaterialTheme.colorScheme.r(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
             Column(
@@ -286,14 +286,14 @@ fun WhatsNextSection(item: SurveyResultItem?, whatsNextClicked: (SurveyResultIte
             Text(
                 stringResource(R.string.what_is_next),
                 modifier = Modifier.testTag("ExploreNewScreenTagWhatsNextTitle"),
-                color = MaterialTheme.colorScheme.h(),
-                style = MaterialTheme.typography.c(),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
+                style = MaterialTheme.typography.titleMedium,
             )
             Text(
                 item?.itemTitle ?: "",
                 modifier = Modifier.testTag("ExploreNewScreenTagWhatsNextDesc"),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.d(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -313,7 +313,7 @@ fun UpgradeSection(onLearnMoreClicked: () -> Unit, showBottomSheet: (Boolean) ->
                 .fillMaxWidth(0.65f)
                 .testTag("ExploreNewScreenTagUpgradeTitleText")
                 .align(Alignment.e),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             style = MaterialTheme.typography.titleSmall,
         )
         Image(

@@ -1,7 +1,8 @@
 package app.dashboard.cardactions
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -19,7 +20,7 @@ fun GetStartedScreen(
     // recomposition.
     LaunchedEffect(key1 = Unit, block = { eventEmitterOnAttach() })
 
-    val cardModifier = v0_2.e(v0_2.d(Modifier, 1f), ScreenDimens.rememberScaledWidth())
+    val cardModifier = Modifier.fillMaxWidth(1f).height(ScreenDimens.rememberScaledWidth())
 
     MivaLorCard(
         modifier = cardModifier.testTag("GetStartedScreenTag").clickable(

@@ -1,7 +1,7 @@
 package app.dashboard.cardactions
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import app.compose.ComposableContentLambda
 import app.resources.AppUtils
@@ -19,12 +19,7 @@ object GetStartedScreenComposables {
                 composer.skipToGroupEnd()
             } else {
                 // "Learn more" label of the MivaLor button
-                z9_2.b(
-                    AppUtils.getStringResource(R.string.learn_more, composer),
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0, null, null,
-                    composer, 0, 0, 131070
-                )
+                Text(text = AppUtils.getStringResource(R.string.learn_more, composer))
             }
         }
     }

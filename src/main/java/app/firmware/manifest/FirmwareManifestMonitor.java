@@ -3,7 +3,6 @@ package app.firmware.manifest;
 import android.content.Context;
 
 import androidx.activity.l_2;
-import androidx.compose.material3.e2_2;
 
 import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsTracker;
@@ -176,7 +175,7 @@ public final class FirmwareManifestMonitor implements RootDetectionMonitor {
                 // pair key.
                 String hash2 = HashUtils.hash(digest == null ? "" : l_2.h(ByteString.of(digest).toString(), 1, 5), HashUtils.HashAlgorithm.SHA256);
                 // Key made of the path hash and the digest hash.
-                String pairKey = e2_2.g(hash, ":", hash2);
+                String pairKey = hash + ":" + hash2;
                 File copyFile = FileRecord.copyFile(next);
 
                 // The path hash is tried in both the primary and the secondary tables; if both
@@ -217,7 +216,7 @@ public final class FirmwareManifestMonitor implements RootDetectionMonitor {
                 String hash = HashUtils.hash(str, HashUtils.HashAlgorithm.SHA256);
                 String hash2 = HashUtils.hash(next.property.value, HashUtils.HashAlgorithm.SHA256);
                 // Key made of the property name hash and the value hash.
-                String pairKey = e2_2.g(hash, ":", hash2);
+                String pairKey = hash + ":" + hash2;
                 HashMap pairEntries = HashRegistry.pairEntries;
 
                 Long l;

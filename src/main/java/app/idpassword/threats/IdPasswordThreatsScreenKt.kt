@@ -69,7 +69,7 @@ fun IdPasswordThreatsScreen(
                 modifier = Modifier
                     .padding(horizontal = Dp18)
                     .testTag("IdPasswordThreatsScreenThreatsCount"),
-                color = MaterialTheme.colorScheme.h(),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
                 style = MaterialTheme.captionTextStyle
             )
 

@@ -86,7 +86,7 @@ fun ThreatListItem(
                     .testTag(testTag + "ThreatListItemTitle")
                     .align(alignment = Alignment.Start),
                 color = androidx.browser.browseractions.a_2.d(MaterialTheme, currentComposer),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleMedium
             )
             Row(
                 modifier = Modifier.align(alignment = Alignment.Start),
@@ -96,10 +96,10 @@ fun ThreatListItem(
                 Text(
                     text = state.subTitle,
                     modifier = Modifier.testTag(testTag + "ThreatListItemDescription"),
-                    color = MaterialTheme.colorScheme.r(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 val breachesCount = state.breachCount
                 // The count appears only for two or more breaches; 0 and 1 add nothing.
@@ -116,10 +116,10 @@ fun ThreatListItem(
                         modifier = Modifier
                             .testTag(testTag + "ThreatListItemBreachesCount")
                             .padding(horizontal = Dimens.Dp10),
-                        color = MaterialTheme.colorScheme.r(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.d()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -169,7 +169,7 @@ fun DescriptionRow(
             ClickableText(
                 text = annotatedText,
                 modifier = Modifier.testTag(testTag + "DescriptionText"),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
                 onClick = { offset -> onLinkClick(offset) }
             )
         } else {
@@ -177,7 +177,7 @@ fun DescriptionRow(
                 text = text,
                 modifier = Modifier.testTag(testTag + "DescriptionText"),
                 color = androidx.browser.browseractions.a_2.d(MaterialTheme, currentComposer),
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

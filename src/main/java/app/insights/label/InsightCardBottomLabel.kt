@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.t4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -92,14 +92,14 @@ fun InsightCardBottomLabel(texts: List<BottomLabelInfo>, modifier: Modifier = Mo
                     )
                     withStyle(
                         style = SpanStyle(
-                            color = t4_2.a().r(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
                         ),
                     ) {
                         append(" ${currentInfo.itemString}")
                     }
                 },
                 minLines = 2,
-                style = t4_2.b().p().copy(
+                style = MaterialTheme.typography.labelMedium.copy(
                     fontWeight = FontWeight.Medium,
                 )
             )

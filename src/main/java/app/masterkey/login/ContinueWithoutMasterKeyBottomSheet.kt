@@ -77,7 +77,7 @@ fun ContinueWithoutMasterKeyBottomSheet(
                 .testTag("${tag}BottomSheetLogo")
                 .size(Dimens.Icon.Large)
                 .align(Alignment.o),
-            tint = MaterialTheme.colorScheme.p(),
+            tint = MaterialTheme.colorScheme.surfaceVariant,
         )
 
         Spacer(Modifier.height(Dimens.Dp24))
@@ -88,7 +88,7 @@ fun ContinueWithoutMasterKeyBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetContentPadding()
                 .testTag("${tag}Title"),
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.titleLarge,
         )
         Spacer(Modifier.height(Dimens.Dp24))
 
@@ -98,8 +98,8 @@ fun ContinueWithoutMasterKeyBottomSheet(
                 .fillMaxWidth()
                 .bottomSheetContentPadding()
                 .testTag("${tag}Description"),
-            color = MaterialTheme.colorScheme.p(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
         )
 
         Spacer(Modifier.height(Dimens.Dp40Alt))
@@ -151,7 +151,7 @@ fun VelmeRioCheckbox(
         Text(
             text = stringResource(id = R.string.forgot_master_key_bottom_sheet_checkbox_title),
             modifier = Modifier.testTag("${tag}CheckboxTitle"),
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.bodyLarge,
         )
     }
 }

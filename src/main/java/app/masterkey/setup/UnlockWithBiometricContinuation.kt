@@ -1,6 +1,6 @@
 package app.masterkey.setup
 
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import app.support.AppUtils
 import com.att.mobilesecurity.R
@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 
 internal class UnlockWithBiometricContinuation(
     private val viewModel: MasterKeySetupViewModel,
-    private val activity: f_2,
-    private val callback: BiometricPrompt.d_2
+    private val activity: AppCompatActivity,
+    private val callback: BiometricPrompt.PromptInfo
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // During lockout it returns with no navigation, state change or tracking.

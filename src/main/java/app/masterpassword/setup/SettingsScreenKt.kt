@@ -240,9 +240,9 @@ fun SettingsItem(
                 Text(
                     text = stringResource(titleRes),
                     modifier = Modifier.testTag("${testTag}Title"),
-                    color = MaterialTheme.colorScheme.o(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.l,
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // This compares resource ids against the default. A subtitleRes left at
                 // R.string.empty adds no subtitle Text at all, not an empty one.
@@ -250,7 +250,7 @@ fun SettingsItem(
                     Text(
                         text = stringResource(subtitleRes),
                         modifier = Modifier.testTag("${testTag}Subtitle"),
-                        style = MaterialTheme.typography.d()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -274,7 +274,7 @@ fun SettingsItem(
                         .testTag("${testTag}NavigateIcon")
                         .align(Alignment.CenterVertically)
                         .rotate(180f),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.l())
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
                 )
             }
         }

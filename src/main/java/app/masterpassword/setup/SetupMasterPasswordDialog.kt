@@ -77,8 +77,8 @@ fun SetupMasterPasswordDialog(
                         .padding(bottom = Dimens.Dp40Alt)
                         .testTag("SetupMasterKeyDialogDescription"),
                 style =
-                    MaterialTheme.typography.b().copy(
-                        color = MaterialTheme.colorScheme.r(),
+                    MaterialTheme.typography.bodyLarge.copy(
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                     ),
             )
 

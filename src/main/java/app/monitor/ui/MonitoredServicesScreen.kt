@@ -127,7 +127,7 @@ fun BottomButtons(
                     primaryText = negativeButtonText,
                     primaryColor = MaterialTheme.c(),
                     secondaryText = " " + uiState.selectedItemsCount,
-                    secondaryColor = MaterialTheme.colorScheme.J(),
+                    secondaryColor = MaterialTheme.colorScheme.outlineVariant,
                     modifier = textModifier
                 )
             } else {
@@ -234,7 +234,7 @@ fun MonitoredServicesScreen(
         }
     }
     val modifier = Modifier.background(
-        color = MaterialTheme.colorScheme.E()
+        color = MaterialTheme.colorScheme.surfaceContainerLowest
     )
     MivaLorScaffold(
         modifier = modifier.padding(
@@ -352,7 +352,7 @@ fun MonitoredServicesScreen(
                     .padding(top = Dimens.cardTopPadding)
                     .testTag("My_Monitored_ServicesService_Card"),
                 RoundedCornerShape(Dimens.spacingSmall),
-                MaterialTheme.colorScheme.k()
+                MaterialTheme.colorScheme.background
             ) {
                 ServiceList(
                     uiState = uiState.value,
@@ -394,7 +394,7 @@ fun CategoryTitle(
 ) {
     Text(
         text = title,
-        style = MaterialTheme.typography.p(),
+        style = MaterialTheme.typography.labelMedium,
         modifier = modifier
             .fillMaxWidth()
             .testTag("My_Monitored_ServicesService_Category")
@@ -432,8 +432,8 @@ fun ServiceItem(
                 Text(
                     text = iconText,
                     modifier = Modifier.testTag("My_Monitored_ServicesServiceIcon_${itemName}_text"),
-                    color = MaterialTheme.colorScheme.u(),
-                    style = MaterialTheme.typography.k()
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
             Spacer(modifier = Modifier.width(Dimens.spacingSmall))
@@ -444,9 +444,9 @@ fun ServiceItem(
                 modifier = Modifier
                     .testTag("My_Monitored_ServicesServiceName_$itemName")
                     .weight(1f, fill = true),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleMedium
             )
             // The checkbox is drawn only in edit mode, and its image comes from item.isSubscribed.
             // Only the image is clickable, not the whole row.
@@ -480,7 +480,7 @@ fun EmptyState() {
             .fillMaxWidth()
             .padding(top = Dimens.cardTopPadding)
             .testTag("My_Monitored_ServicesService_Card")
-            .background(MaterialTheme.colorScheme.k(), RoundedCornerShape(Dimens.spacingSmall))
+            .background(MaterialTheme.colorScheme.background, RoundedCornerShape(Dimens.spacingSmall))
             .height(Dimens.emptyCardHeight),
         verticalArrangement = Arrangement.Center
     ) {
@@ -489,7 +489,7 @@ fun EmptyState() {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(start = Dimens.itemHorizontalPadding, end = Dimens.itemHorizontalPadding),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

@@ -79,7 +79,7 @@ fun AdvancedUpgradeCard(
                 ),
                 modifier = Modifier.align(Alignment.o)
                     .testTag("NetworkLeadingCardBasicLeadingUpgradeInfo"),
-                color = MaterialTheme.colorScheme.l(),
+                color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.o()
             )
             // This spacing exists only under the price text. Moving it outside the check would add

@@ -33,7 +33,7 @@ fun NetworkScreenContent(
         onReceive = { event -> NetworkEventHandler(fragment, vpnSettingsLauncher)(event) }
     )
 
-    Surface(modifier = Modifier.fillMaxSize(), color = Color.i) {
+    Surface(modifier = Modifier.fillMaxSize(), color = Color.Transparent) {
         NetworkDashboardContent(
             fragment = fragment,
             overlayState = overlayState,

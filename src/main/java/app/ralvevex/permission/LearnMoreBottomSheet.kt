@@ -85,7 +85,7 @@ fun LearnMoreBottomSheet(
 
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.k())
+                .background(MaterialTheme.colorScheme.background)
                 .padding(start = Dimens.contentHorizontalPadding, end = Dimens.contentHorizontalPadding)
         ) {
             HorizontalPager(
@@ -95,14 +95,14 @@ fun LearnMoreBottomSheet(
                     .testTag("LearnMoreSafeWebsiteBottomSheetPager")
             ) {
                 // Each page shows the entry of the pager's current page.
-                Column(modifier = Modifier.background(MaterialTheme.colorScheme.k())) {
+                Column(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
                     Text(
                         text = stringResource(pageFor(pagerState).titleTextId),
                         modifier = Modifier
                             .padding(top = Dimens.itemTopPadding)
                             .testTag("LearnMoreSafeWebsiteBottomSheetTitle"),
-                        color = MaterialTheme.colorScheme.l(),
-                        style = MaterialTheme.typography.j()
+                        color = MaterialTheme.colorScheme.onBackground,
+                        style = MaterialTheme.typography.titleLarge
                     )
                     Image(
                         painter = painterResource(pageFor(pagerState).iconRes),
@@ -117,21 +117,21 @@ fun LearnMoreBottomSheet(
                         modifier = Modifier
                             .padding(top = Dimens.itemTopPadding)
                             .testTag("LearnMoreSafeWebsiteBottomSheetDescription"),
-                        color = MaterialTheme.colorScheme.r(),
-                        style = MaterialTheme.typography.b()
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     Text(
                         text = stringResource(pageFor(pagerState).messageSubtextId),
                         modifier = Modifier
                             .padding(top = Dimens.subtextTopPadding)
                             .testTag("LearnMoreSafeWebsiteBottomSheetDescription"),
-                        color = MaterialTheme.colorScheme.r(),
-                        style = MaterialTheme.typography.b()
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyLarge
                     )
                 }
             }
 
-            val indicatorColor = MaterialTheme.colorScheme.u()
+            val indicatorColor = MaterialTheme.colorScheme.primary
             // Focusable with the page text as its description, so a screen reader can land on the
             // indicator and announce the current position.
             val indicatorModifier = Modifier

@@ -1,7 +1,7 @@
 package app.ralvevex.permission
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui2.Dimens
@@ -17,7 +17,7 @@ class MivaLorButtonContent2(
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier.padding(top = Dimens.Dp8)
-            val color = t4_2.a(composer).l()
+            val color = MaterialTheme.colorScheme.onBackground
             // remember(action) { RunUnitAction(action) }
             composer.startReplaceableGroup(1157296644)
             val currentAction = action

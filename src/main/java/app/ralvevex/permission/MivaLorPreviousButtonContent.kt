@@ -1,7 +1,7 @@
 package app.ralvevex.permission
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.z9_2
+import androidx.compose.material3.Text
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
 
@@ -17,10 +17,7 @@ object MivaLorPreviousButtonContent : (RowScope, androidx.compose.runtime.Compos
                 R.string.btn_previous, composer
             )
             // Every argument after the text keeps its default value (mask 131070)
-            z9_2.b(
-                text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
+            Text(text = text)
         }
     }
 }

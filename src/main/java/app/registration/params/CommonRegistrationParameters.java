@@ -1,6 +1,5 @@
 package app.registration.params;
 
-import androidx.activity.l_2;
 import app.animation.Messages;
 
 import java.util.Map;
@@ -299,7 +298,7 @@ public final class CommonRegistrationParameters extends RegistrationParameters {
         sb.append(", serviceProvisioningEligible=");
         sb.append(this.serviceProvisioningEligible);
         sb.append(", accountGuid=");
-        return l_2.k(sb, this.accountGuid, "}");
+        return sb.append(this.accountGuid).append("}").toString();
     }
 
     /**

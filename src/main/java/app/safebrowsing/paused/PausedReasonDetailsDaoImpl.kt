@@ -2,10 +2,10 @@ package app.safebrowsing.paused
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
-import androidx.room.x_2
 import androidx.sqlite.db.SupportSQLiteStatement
 import metrics.SafeBrowsingPausedReason
 
@@ -62,7 +62,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
     }
 
     override fun getCount(reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType): Int {
-        val _statement  = x_2.c(1, "SELECT count FROM TordaNoReasonDetails WHERE sb_paused_reason_type=?")
+        val _statement  = RoomSQLiteQuery.acquire("SELECT count FROM TordaNoReasonDetails WHERE sb_paused_reason_type=?", 1)
         if (reasonType == null) {
             _statement.bindNull(1)
         } else {
@@ -81,12 +81,12 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
         } finally {
             // Cursor and statement are released even when reading throws.
             _cursor.close()
-            _statement.d()
+            _statement.release()
         }
     }
 
     override fun getDurations(reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType): TordaNoDurations? {
-        val _statement  = x_2.c(1, "SELECT pause_durations_seconds FROM TordaNoReasonDetails WHERE sb_paused_reason_type=?")
+        val _statement  = RoomSQLiteQuery.acquire("SELECT pause_durations_seconds FROM TordaNoReasonDetails WHERE sb_paused_reason_type=?", 1)
         if (reasonType == null) {
             _statement.bindNull(1)
         } else {
@@ -111,14 +111,14 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
             return _result
         } finally {
             _cursor.close()
-            _statement.d()
+            _statement.release()
         }
     }
 
     override fun getAll(): ArrayList<PausedReasonDetails> {
         // Column indexes are looked up by name, so the order of columns in the table does not
         // matter.
-        val _statement  = x_2.c(0, "SELECT * FROM TordaNoReasonDetails")
+        val _statement  = RoomSQLiteQuery.acquire("SELECT * FROM TordaNoReasonDetails", 0)
         database.assertNotSuspendingTransaction()
         val _cursor = DBUtil.query(database, _statement, false)
         try {
@@ -154,7 +154,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
             return _result
         } finally {
             _cursor.close()
-            _statement.d()
+            _statement.release()
         }
     }
 

@@ -1,6 +1,5 @@
 package app.safebrowsing.store;
 
-import androidx.activity.l_2;
 
 import app.animation.Messages;
 
@@ -93,9 +92,9 @@ public final class SafeBrowsingErrorModel extends SafeBrowsingError {
 
     @Override
     public final String toString() {
-        return l_2.k(new StringBuilder("SafeBrowsingErrorModel{type=").append(type).append(", detail=").append(detail)
+        return new StringBuilder("SafeBrowsingErrorModel{type=").append(type).append(", detail=").append(detail)
                 .append(", hostname=").append(hostname).append(", ip=").append(ip).append(", count=").append(count)
-                .append(", encryptedDnsUrl="), encryptedDnsUrl, "}");
+                .append(", encryptedDnsUrl=").append(encryptedDnsUrl).append("}").toString();
     }
 
     public static final class Builder extends SafeBrowsingError.Builder {

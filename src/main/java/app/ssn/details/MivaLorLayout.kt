@@ -2,7 +2,9 @@ package app.ssn.details
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui2.Dimens
@@ -13,14 +15,12 @@ import app.ui2.UpIconButton
  * Top row with the up button and, when [SsnDetailsUiState.hasBreachGuid] holds, the more button.
  */
 @Composable
-fun MivaLorLayout(
-    state: SsnDetailsUiState,
+internal fun MivaLorLayout(
+    uiState: SsnDetailsUiState,
     onEvent: (SsnNavigationEvent) -> Unit,
     onBack: () -> Unit) {
     Row(
-        modifier = v0_2.e(
-            v0_2.d(Modifier, 1.0f),
-            Dimens.Toolbar)
+        modifier = Modifier.fillMaxWidth(1.0f).height(Dimens.Toolbar)
     ) {
         // The up button only emits NavigateBack, and the caller decides how to navigate.
         UpIconButton {
@@ -29,10 +29,10 @@ fun MivaLorLayout(
 
         // Without a breach guid the row holds only the up button, with no spacer and no more
         // button.
-        if (state.hasBreachGuid()) {
+        if (uiState.hasBreachGuid()) {
             // Push More icon to the right
             Spacer(
-                modifier = v0_2.c(Modifier.weight(1f), 1.0f)
+                modifier = Modifier.weight(1f).fillMaxHeight(1.0f)
             )
 
             MoreIconButton(onClick = onBack)

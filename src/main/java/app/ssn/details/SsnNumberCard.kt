@@ -2,7 +2,7 @@ package app.ssn.details
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources.AppUtils
@@ -17,7 +17,7 @@ import com.att.mobilesecurity.R
 fun ColumnScope.SsnNumberCard(state: SsnDetailsUiState, onEdit: () -> Unit) {
     // Matching Dimens.Dp24 spacers above and below the row pad it evenly.
     Spacer(
-        modifier = v0_2.e(Modifier, Dimens.Dp24)
+        modifier = Modifier.height(Dimens.Dp24)
     )
 
     // secretValue and hideSecret both follow hideSsn, so while hidden the row gets the masked
@@ -33,6 +33,6 @@ fun ColumnScope.SsnNumberCard(state: SsnDetailsUiState, onEdit: () -> Unit) {
 
     // Space row
     Spacer(
-        modifier = v0_2.e(Modifier, Dimens.Dp24)
+        modifier = Modifier.height(Dimens.Dp24)
     )
 }

@@ -74,7 +74,7 @@ fun ExistingUserScreen(
     val pagerState = rememberPagerState(initialPage = initialPage, pageCount = { ExistingUserPage.pages.size })
     val indicatorColor = animatePageColor(
         MaterialTheme.colorScheme.q(),
-        MaterialTheme.colorScheme.u(),
+        MaterialTheme.colorScheme.primary,
         false,
         pagerState
     )
@@ -168,9 +168,9 @@ fun ExistingUserScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 fontWeight = FontWeight.l,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(Dimens.headerSpacing))
             PagerText(
@@ -191,7 +191,7 @@ fun ExistingUserScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding),
-                color = MaterialTheme.colorScheme.p(),
+                color = MaterialTheme.colorScheme.surfaceVariant,
                 premiumCharges = premiumCharges
             )
             Spacer(modifier = Modifier.height(Dimens.contentSpacing))
@@ -316,14 +316,14 @@ fun NewDashboardsContent(testTag: String, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}RealTimeMonitoringTitle"),
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.titleLarge
                 )
                 Text(
                     text = stringResource(R.string.existing_user_new_dashboards_real_time_monitoring_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}RealTimeMonitoringMessage"),
-                    style = MaterialTheme.typography.k().copy(color = MaterialTheme.colorScheme.p())
+                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.surfaceVariant)
                 )
             }
         }
@@ -356,14 +356,14 @@ fun NewDashboardsContent(testTag: String, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}ProactiveAlertsTitle"),
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.titleLarge
                 )
                 Text(
                     text = stringResource(R.string.existing_user_new_dashboards_proactive_alerts_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("${testTag}ProactiveAlertsMessage"),
-                    style = MaterialTheme.typography.k().copy(color = MaterialTheme.colorScheme.p())
+                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.surfaceVariant)
                 )
             }
         }
@@ -406,7 +406,7 @@ fun ExistingUserPagerItem(
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.pagerHorizontalPadding)
                 .testTag("ExistingUserScreenNote"),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             textAlign = TextAlign.e,
             minLines = 7,
             style = MaterialTheme.typography.l()

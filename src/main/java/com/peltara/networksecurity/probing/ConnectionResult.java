@@ -1,6 +1,5 @@
 package com.peltara.networksecurity.probing;
 
-import androidx.activity.l_2;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -102,6 +101,6 @@ public final class ConnectionResult {
             sb.append(warning_buffer.toString());
         }
         // Adds the exception name and a trailing newline, then returns the finished string.
-        return l_2.k(sb.append(", mExceptionName="), exceptionName, "\n");
+        return sb.append(", mExceptionName=").append(exceptionName).append("\n").toString();
     }
 }

@@ -16,7 +16,7 @@ fun DashboardSurface(activity: CategoryDashboardActivity) {
             // Inside apply, this is the chained Modifier, so Surface gets it.
             Surface(
                 modifier = this,
-                color = Color.i,
+                color = Color.Transparent,
                 content = {
                     NoNetworkContent(
                         {

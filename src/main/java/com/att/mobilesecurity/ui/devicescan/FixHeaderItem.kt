@@ -46,8 +46,8 @@ class FixHeaderItem(private val columnScope: ColumnScope, private val detailText
                     horizontal = Dimens.Dp24
                 ).align(Alignment.CenterHorizontally)
                     .testTag("RootAccessDetectDetailScreen_card_title"),
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.j()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(
                 modifier = Modifier.height(Dimens.Dp12)
@@ -58,8 +58,8 @@ class FixHeaderItem(private val columnScope: ColumnScope, private val detailText
                     horizontal = Dimens.Dp24
                 ).align(Alignment.CenterHorizontally)
                     .testTag("RootAccessDetectDetailScreen_card_description"),
-                color = MaterialTheme.colorScheme.p(),
-                style = MaterialTheme.typography.k()
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                style = MaterialTheme.typography.bodySmall
             )
             Spacer(
                 modifier = Modifier.height(Dimens.Dp16)
@@ -74,7 +74,7 @@ class FixHeaderItem(private val columnScope: ColumnScope, private val detailText
             text = stringResource(R.string.lets_fix_this_together),
             modifier = with(columnScope) { Modifier.align(Alignment.CenterHorizontally) }
                 .testTag("RootAccessDetectDetailScreen_fix_header"),
-            color = MaterialTheme.colorScheme.p(),
+            color = MaterialTheme.colorScheme.surfaceVariant,
             style = MaterialTheme.typography.i().copy(
                 fontWeight = FontWeight.h
             )

@@ -2,7 +2,7 @@ package com.att.mobilesecurity.ui.devicescan
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,10 +23,7 @@ class RootedStatusItemContent(val columnScope: ColumnScope) : (LazyItemScope, Co
         else {
             // The alignment comes from columnScope, not from the lazy item scope.
             val modifier = with(columnScope) { Modifier.align(Alignment.o) }
-            val style = androidx.browser.browseractions.a_2.e(
-                t4_2.a,
-                composer
-            )
+            val style = androidx.browser.browseractions.a_2.e(MaterialTheme, composer)
             PostureCard(
                 R.drawable.ic_leading_card_status_black,
                 AppUtils.getString2(R.string.your_device_is_rooted, composer),

@@ -424,8 +424,7 @@ public final class ZipFileInputStream extends ArchiveInputStream implements Extr
                 if (expectedGap != 0) {
                     ZipAnomalyDetected anomaly =
                         new ZipAnomalyDetected(ZipAnomalyDetected.AnomalyType.UNEXPECTED_BYTES_BETWEEN_ZIP_RECORDS,
-                            e2_2.e("Found unexpected ",
-                                expectedGap, " bytes between CD and EoCD"),
+                            e2_2.e("Found unexpected ", expectedGap, " bytes between CD and EoCD"),
                                 0, eocd.getCentralDirectoryOffset()
                             + eocd.getCentralDirectorySize());
                     recordAnomaly(anomaly);
@@ -438,8 +437,7 @@ public final class ZipFileInputStream extends ArchiveInputStream implements Extr
                 if (trailingBytes != 0) {
                     ZipAnomalyDetected anomaly =
                         new ZipAnomalyDetected(ZipAnomalyDetected.AnomalyType.UNEXPECTED_BYTES_AFTER_EOCD_RECORD,
-                            e2_2.e("Found unexpected ", trailingBytes,
-                                " bytes after EoCD record"),
+                            e2_2.e("Found unexpected ", trailingBytes, " bytes after EoCD record"),
                                 0,
                             centralDirOffset + ((eocd.data.getShort(20) & 0xFFFF) + 22));
                     recordAnomaly(anomaly);

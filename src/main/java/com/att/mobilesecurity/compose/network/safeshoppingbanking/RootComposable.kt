@@ -12,7 +12,7 @@ import app.ralvevex.permission.RalveVexBankingUiState
 fun RootComposable(activity: RalveVexBankingActivity, state: MutableState<RalveVexBankingUiState>) {
     // Surface supplies the background for the whole screen; the MutableState is only read below,
     // never written.
-    Surface(modifier = Modifier.then(v0_2.c), color = Color.i) {
+    Surface(modifier = Modifier.then(v0_2.c), color = Color.Transparent) {
         ContentComposable(activity, state)
     }
 }

@@ -1,5 +1,6 @@
 package com.att.mobilesecurity.ui.dashboard.alert
 
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.alert4.AlertCardStatusObserver
 import app.alert4.RefreshVaultLockDataCoroutine
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.browser.customtabs.a_2
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q2_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -80,7 +80,7 @@ class AlertCardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        composeView.setViewCompositionStrategy(q2_2.c_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             ThemedContent {
                 AlertCardSurface(alertCardFragment = this)

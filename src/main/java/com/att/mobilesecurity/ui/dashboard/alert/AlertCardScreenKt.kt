@@ -81,7 +81,7 @@ internal fun AlertCardScreen(
                     .height(alertCardHeight())
                     .padding(horizontal = Dimens.CardInset)
                     .align(Alignment.TopCenter),
-                containerColor = MaterialTheme.colorScheme.k(),
+                containerColor = MaterialTheme.colorScheme.background,
             ) {}
         }
 
@@ -97,7 +97,7 @@ internal fun AlertCardScreen(
                     Dimens.CardInset,
                 )
                 .align(Alignment.TopCenter),
-            containerColor = MaterialTheme.colorScheme.k(),
+            containerColor = MaterialTheme.colorScheme.background,
         ) {
             Spacer(Modifier.height(Dimens.SectionSpacing))
             Row(
@@ -118,16 +118,16 @@ internal fun AlertCardScreen(
                     Text(
                         text = stringResource(R.string.count_format, alertCount),
                         modifier = Modifier.testTag("DashboardAlertCardCount"),
-                        color = MaterialTheme.colorScheme.c(),
-                        style = MaterialTheme.typography.c(),
+                        color = MaterialTheme.colorScheme.primaryContainer,
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     Spacer(Modifier.width(Dimens.CountSpacing))
                 }
                 Text(
                     text = pluralStringResource(R.plurals.threats_found, alertCount),
                     modifier = Modifier.testTag("DashboardAlertCardTitle"),
-                    color = MaterialTheme.colorScheme.o(),
-                    style = MaterialTheme.typography.c(),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 // Takes all leftover width, so the arrow always sits at the far end of the row.
                 Spacer(Modifier.weight(1f))
@@ -271,8 +271,8 @@ internal fun AlertCardContent(modifier: Modifier = Modifier, uiState: AlertCardU
                     modifier = Modifier
                         .padding(end = Dimens.ButtonHorizontalPadding)
                         .testTag("${tag}ContentTitle"),
-                    color = MaterialTheme.colorScheme.c(),
-                    style = MaterialTheme.typography.j().copy(lineHeight = Dimens.TitleLineHeight)
+                    color = MaterialTheme.colorScheme.primaryContainer,
+                    style = MaterialTheme.typography.titleLarge.copy(lineHeight = Dimens.TitleLineHeight)
                 )
 
                 // An empty subtitle drops both the text and its spacer, so the title is centred
@@ -282,8 +282,8 @@ internal fun AlertCardContent(modifier: Modifier = Modifier, uiState: AlertCardU
                     Text(
                         text = uiState.subTitle,
                         modifier = Modifier.testTag("${tag}ContentSubTitle"),
-                        color = MaterialTheme.colorScheme.c(),
-                        style = MaterialTheme.typography.k()
+                        color = MaterialTheme.colorScheme.primaryContainer,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }
@@ -328,7 +328,7 @@ fun AlertCardDetectionTime(uiState: AlertCardUiState) {
             text = stringResource(R.string.alert_card_detected_label),
             modifier = Modifier.testTag("${tag}Label"),
             color = androidx.browser.browseractions.a_2.d(MaterialTheme, currentComposer),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyLarge
         )
         Spacer(Modifier.width(Dimens.ItemSpacing))
         // The weight plus single-line ellipsis makes a long time truncate instead of pushing the
@@ -338,10 +338,10 @@ fun AlertCardDetectionTime(uiState: AlertCardUiState) {
             modifier = Modifier
                 .weight(1f)
                 .testTag("${tag}Label"),
-            color = MaterialTheme.colorScheme.r(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

@@ -15,7 +15,7 @@ class AlertCardSurface(private val fragment: AlertCardFragment) {
         // Fills the screen even when the content draws no card because the alert list is empty.
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = Color.i
+            color = Color.Transparent
         ) {
             AlertCardContent(fragment).invoke()
         }

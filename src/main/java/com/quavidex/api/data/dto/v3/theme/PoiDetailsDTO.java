@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.v3.theme;
 
 import com.quavidex.api.data.dto.places.DirectoryDTO;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized from JSON by field name. The "listing" key fills directoryDTO, which is read back

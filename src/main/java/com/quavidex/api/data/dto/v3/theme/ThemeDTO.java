@@ -1,6 +1,6 @@
 package com.quavidex.api.data.dto.v3.theme;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Theme payload. The JSON key "actionType" fills themeType, and "details" and "list" each hold a

@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.main.BaseActivity
 import alert.actions.BreachNewsDetailScreen
 import alert.actions.DismissedStateUpdater
@@ -71,7 +71,7 @@ class BreachNewsDetailsActivity : BaseActivity() {
         // viewModelFactory stays unset and the first viewModel access throws.
         injector?.inject(this)
         // binding is assigned only in inflateBinding, which must have run by this point.
-        binding.composeView.setViewCompositionStrategy(q2_2.c_2.b)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         binding.composeView.setContent {
             // Only NavigateToBack is acted on; every other event is ignored here.
