@@ -13,7 +13,6 @@ import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.p1_2;
 
 public final class PurchaseAcknowledger implements Callback {
     public final Logger logger = LoggerFactory.getLogger(PurchaseAcknowledger.class.getName());
@@ -45,15 +44,15 @@ public final class PurchaseAcknowledger implements Callback {
         emitAccountSettings.getClass();
         // The result and error handlers at the end of the chain are built with this instance and
         // use its fields.
-        emitAccountSettings.E(p1_2.a_2.a)
-                .F(new CallbackDispatcher(this, 10))
-                .E(p1_2.a_2.a)
-                .x(new ValueMapper(11))
-                .z(new DispatchingFunc1(this, 13))
-                .x(new SubscriberDispatcher(15))
-                .z(new ResultMapper(this, 13))
-                .V(this.ioScheduler)
-                .I(this.mainScheduler)
-                .U(new ActionDispatcher(this, 11), new ActionCallback(this, 11));
+        emitAccountSettings.distinctUntilChanged()
+                .map(new CallbackDispatcher(this, 10))
+                .distinctUntilChanged()
+                .filter(new ValueMapper(11))
+                .flatMap(new DispatchingFunc1(this, 13))
+                .filter(new SubscriberDispatcher(15))
+                .flatMap(new ResultMapper(this, 13))
+                .subscribeOn(this.ioScheduler)
+                .observeOn(this.mainScheduler)
+                .subscribe(new ActionDispatcher(this, 11), new ActionCallback(this, 11));
     }
 }

@@ -20,7 +20,6 @@ import lifecycle2.LifecycleCallbacks
 import permission.model.PermissionResult
 
 import rx.Observable
-import rx.internal.operators.p1_2
 import rx.internal.util.ScalarSynchronousObservable
 
 /**
@@ -51,10 +50,10 @@ constructor(private val callLogRepository: HiyaCallDataSource,
         // P is given a READ_CONTACTS result with granted false. The lambda passed to z ignores its
         // input and calls contactListApi.getContacts().
         this.callLogStates = permissionStateObservable
-                .P(PermissionResult(Manifest.permission.READ_CONTACTS, false))
-                .x(contactsPermissionGranted)
-                .z { consentState -> contactListApi.getContacts() }
-                .E(p1_2.a_2.a)
+                .startWith(PermissionResult(Manifest.permission.READ_CONTACTS, false))
+                .filter(contactsPermissionGranted)
+                .flatMap { consentState -> contactListApi.getContacts() }
+                .distinctUntilChanged()
 
     }
 
@@ -63,23 +62,23 @@ constructor(private val callLogRepository: HiyaCallDataSource,
 
         // contacts must be non-null or the !! throws NullPointerException. A null result from
         // combineLists becomes an empty list.
-        return Observable.j(ScalarSynchronousObservable.create(callLogItems), callLogStates,
+        return Observable.combineLatest(ScalarSynchronousObservable.create(callLogItems), callLogStates,
                 { callLogItems, contacts ->
                     callLogStateMapper.combineLists(callLogItems, contacts!!)
                             ?: emptyList()
                 })
-                .W { list ->
+                .switchMap { list ->
                     when {
-                        // An empty list is handled separately, so Observable.e is never given an
+                        // An empty list is handled separately, so combineLatest is never given an
                         // empty list of sources.
                         list.isEmpty() -> ScalarSynchronousObservable.create(emptyList())
 
-                        else -> Observable.e(list.map { details ->
+                        else -> Observable.combineLatest(list.map { details ->
                             val display = callLogStateMapper.toCallDisplay(details)
                             // For each item, the unlabelled display is passed before the one from
                             // withLabel with the item's icon; both derive from the same display
                             // value.
-                            Observable.k(
+                            Observable.concat(
                                     ScalarSynchronousObservable.create(display),
                                     ScalarSynchronousObservable.create(
                                             callLogStateMapper.withLabel(display, details.icon))
@@ -88,7 +87,7 @@ constructor(private val callLogRepository: HiyaCallDataSource,
                                 f0_2(3))
                     }
                 }
-                .E(p1_2.a_2.a)
+                .distinctUntilChanged()
     }
 
     // formatDate delegates to the mapper's formatTime, and formatTime below delegates to its

@@ -3,7 +3,6 @@ package insight
 import com.peltara.appssecurity.security.o_2
 import calllog2.RxFuncAdapter
 import rx.Observable
-import rx.internal.operators.p3_2
 
 class SecurityStatusListMapper(
     val viewModel: InsightViewModel
@@ -13,8 +12,8 @@ class SecurityStatusListMapper(
         return if (list.isNotEmpty())
             // Sorted by ThreatScanComparator before each item passes through SecurityStatusMapper.
             Observable.from(list.sortedWith(ThreatScanComparator()))
-                .z(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
-                .E(p3_2.a_2.a)
+                .flatMap(RxFuncAdapter(10, SecurityStatusMapper(viewModel)))
+                .toList()
         else
             rx.internal.util.ScalarSynchronousObservable.create(ArrayList<Any?>())
     }

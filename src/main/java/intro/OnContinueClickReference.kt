@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
-import app.account.UserAction
+import app.account.UserAction2
 import app.util.withMinimumDelay
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
             FlowStep.PRE_AUTH.value,
             UiElementType.BUTTON.type,
             p1,
-            UserAction.START_DEVICE_REGISTRATION_PROCESS.value,
+            UserAction2.START_DEVICE_REGISTRATION_PROCESS.value,
             attributes = attributes
         ).toMap()
         // Tracked before the network check, so the click is recorded even when the flow stops on a
@@ -63,12 +63,12 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
             logger.info("Prov-Sim-detection Both groups belong to user - proceeding with finishSnapRegistration()")
 
             val registrationObservable = receiver.anonymousRegistrationInitiator.registrationStatusUpdates()
-                .x(IsNotInProgressPredicate)
-                .z(SnapRegAnonymousRegistrationAction(receiver))
-            val subscription = Observable.c0(
+                .filter(IsNotInProgressPredicate)
+                .flatMap(SnapRegAnonymousRegistrationAction(receiver))
+            val subscription = Observable.unsafeCreate(
                 rx.internal.operators.b0_2(registrationObservable, ProcessSnapTokenRequestAction(receiver))
             )
-                .V(receiver.subscribeScheduler)
+                .subscribeOn(receiver.subscribeScheduler)
                 .withMinimumDelay(1500L, TimeUnit.MILLISECONDS)
                 .I(receiver.observeScheduler)
                 .U(

@@ -44,7 +44,6 @@ import results.ResultAction;
 import rx.Observable;
 import rx.Scheduler;
 import rx.internal.operators.NeverObservableHolder;
-import rx.internal.operators.p1_2;
 
 import subjects.AuthDataSubject;
 
@@ -140,7 +139,7 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
             // an error carrying VPN_NOT_INITIALIZED.
             VpnResultCode vpnResultCode = VpnResultCode.VPN_NOT_INITIALIZED;
             VpnConnectionException vpnConnectionException = new VpnConnectionException(vpnResultCode);
-            return Observable.w(vpnConnectionException);
+            return Observable.error(vpnConnectionException);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -223,8 +222,8 @@ public final class LocationProvider2 implements LocationProvider, Callback, Loca
             if (!this.enabledCallable.call().booleanValue()) {
                 return;
             }
-            this.featureGroup.observeChanges().W(new FlowFunction(this, 9)).F(new StatusMapper(8)).E(p1_2.a_2.a).I(this.ioScheduler).W(new MappingFunction(this, 7)).E(p1_2.a_2.a).V(this.mainScheduler).I(this.ioScheduler).U(new ResultAction(this, 2), new ErrorAction(this, 29));
-            this.refreshTrigger.V(this.mainScheduler).I(this.ioScheduler).U(new RefreshAction(this, 6), new ActionDispatcher(this, 5));
+            this.featureGroup.observeChanges().switchMap(new FlowFunction(this, 9)).map(new StatusMapper(8)).distinctUntilChanged().observeOn(this.ioScheduler).switchMap(new MappingFunction(this, 7)).distinctUntilChanged().subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).subscribe(new ResultAction(this, 2), new ErrorAction(this, 29));
+            this.refreshTrigger.subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).subscribe(new RefreshAction(this, 6), new ActionDispatcher(this, 5));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

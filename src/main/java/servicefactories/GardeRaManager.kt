@@ -21,9 +21,7 @@ import network.NetworkInfo2
 import network.NetworkSafety
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.j1_2
 import rx.internal.operators.NeverObservableHolder
-import rx.internal.operators.s2_2
 import settings2.NetworkSecurityNotificationsRepository
 import settings2.NetworkSecurityNotificationsSettings
 import java.util.concurrent.TimeUnit
@@ -71,20 +69,20 @@ class GardeRaManager constructor(
     override fun execute() {
         // Settings come from the store only while the MITM detection group reports enabled.
         val notificationSettings: Observable<NetworkSecurityNotificationsSettings> =
-            mitmDetectionFeatureGroup.observeEnabled().W { isMitmDetectionRequired: Boolean ->
+            mitmDetectionFeatureGroup.observeEnabled().switchMap { isMitmDetectionRequired: Boolean ->
                 if (isMitmDetectionRequired) settingsStore.observeSettings() else NeverObservableHolder.instance<NetworkSecurityNotificationsSettings>()
             }
         // Each settings value builds its own network pipeline, and NotificationEnabledPredicate
         // captures that value.
-        val activeNetworks: Observable<NetworkInfo2> = notificationSettings.W { notificationSettings: NetworkSecurityNotificationsSettings ->
+        val activeNetworks: Observable<NetworkInfo2> = notificationSettings.switchMap { notificationSettings: NetworkSecurityNotificationsSettings ->
             networkDataProvider.observe()
-                .x(UnsafeNetworkPredicate)
-                .lift<NetworkInfo2>(s2_2(app.analytics8.SwitchingFunction(this, 8)))
-                .x(NotificationEnabledPredicate(this, notificationSettings))
+                .filter(UnsafeNetworkPredicate)
+                .scan(app.analytics8.SwitchingFunction(this, 8))
+                .filter(NotificationEnabledPredicate(this, notificationSettings))
         }
-        activeNetworks.lift<NetworkInfo2>(j1_2(500L, TimeUnit.MILLISECONDS, computationScheduler))
-            .V(computationScheduler)
-            .I(mainThreadScheduler).U({ network ->
+        activeNetworks.debounce(500L, TimeUnit.MILLISECONDS, computationScheduler)
+            .subscribeOn(computationScheduler)
+            .observeOn(mainThreadScheduler).subscribe({ network ->
                 val appInForeground = appVisibilityManager.currentState() !== AppForegroundState.BACKGROUND
                 if (appInForeground) {
                     // An unsafe or untrusted network that is still connected shows as an error

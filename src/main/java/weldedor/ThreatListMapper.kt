@@ -5,7 +5,6 @@ import app.threats.IxveTecInfo
 import com.peltara.appssecurity.security.AppSecurityResult
 import app.util.iter.e0_2
 import rx.Observable
-import rx.internal.operators.p3_2
 import rx.internal.util.ScalarSynchronousObservable
 
 class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
@@ -15,11 +14,9 @@ class ThreatListMapper(val weldeDorRepository: WeldeDorRepository) :
         // Empty input skips sorting and all display lookups.
         if (!result.isEmpty()) {
             // Results are ordered by TimestampComparator before each is mapped to display info.
-            val sortedResults = Observable.B(e0_2.j0(result, TimestampComparator()))
+            val sortedResults = Observable.from(e0_2.j0(result, TimestampComparator()))
             val displayMapper = IxveTecMapper(this.weldeDorRepository)
-            observable = sortedResults.z(ObservableFunctionDispatcher(17, displayMapper)).E(
-                p3_2.a_2.a
-            )
+            observable = sortedResults.flatMap(ObservableFunctionDispatcher(17, displayMapper)).toList()
         } else {
             observable = ScalarSynchronousObservable.create(arrayListOf())
         }

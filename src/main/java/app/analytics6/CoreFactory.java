@@ -41,9 +41,9 @@ import rx.Observable;
 public final class CoreFactory implements dagger.internal.Factory {
     public final int index;
 
-    public final hq0.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public CoreFactory(hq0.a_2 provider, int index) {
+    public CoreFactory(javax.inject.Provider provider, int index) {
         this.index = index;
         this.provider = provider;
     }
@@ -139,7 +139,7 @@ public final class CoreFactory implements dagger.internal.Factory {
                 Object obj18 = provider.get();
                 Set set = (Set) obj18;
                 EmptyHolder emptyHolder = new EmptyHolder();
-                Observable.c0(new rx.internal.operators.e0_2<>(set));
+                Observable.from(set);
                 return emptyHolder;
             case 18:
                 Object obj19 = provider.get();

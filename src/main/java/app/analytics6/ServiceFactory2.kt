@@ -42,8 +42,8 @@ import scheduler.api.JobStoreProvider
 import features.FeatureGroup
 import features.FeatureGroups
 import features.FeatureObservable
-import provider.Provider
-import factory.Factory
+import javax.inject.Provider
+import dagger.internal.Factory
 import factory.Providers
 import app.oidctoken.RequestProvider
 import app.oidctoken.ResponseResolver
@@ -169,7 +169,7 @@ public class ServiceFactory2(
                 val groupObservable = appsSecurityFeatureGroup.observe()
                 val externalStoragePermissionStream = ExternalStoragePermissionStream(securitySettingsStore, permissionStateObservable, mutableSet, androidVersionUtils)
                 val mapDispatcher = MapFunctionDispatcher(14, externalStoragePermissionStream)
-                val mappedGroupObservable = groupObservable.W(mapDispatcher)
+                val mappedGroupObservable = groupObservable.switchMap(mapDispatcher)
                 val logger: Logger = FeatureGroups.logger
                 return FeatureObservable(mappedGroupObservable)
             }

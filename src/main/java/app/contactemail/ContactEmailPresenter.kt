@@ -64,8 +64,8 @@ internal class ContactEmailPresenter(
         }
 
         initViewSubscription.a(
-                Observable.D(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
-                        .F(
+                Observable.fromCallable(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
+                        .map(
                                 MappingAction(
                                         19,
                                         { subscribed ->
@@ -73,9 +73,9 @@ internal class ContactEmailPresenter(
                                             // Only a subscribed result triggers the client call
                                             // and stores the email in account settings.
                                             if (isSubscribed) {
-                                                Observable.C(arrayOf(null, restClientFactory.client))
-                                                        .x(SwitchFunction(3))
-                                                        .T(SwitchCallback(restClientFactory, 0))
+                                                Observable.from(arrayOf(null, restClientFactory.client))
+                                                        .filter(SwitchFunction(3))
+                                                        .subscribe(SwitchCallback(restClientFactory, 0))
 
                                                 // Only the email slot is filled; every other field
                                                 // is passed as null.
@@ -95,9 +95,9 @@ internal class ContactEmailPresenter(
                                             isSubscribed
                                         }
                                 ))
-                        .V(computationScheduler)
-                        .I(mainThreadScheduler)
-                        .U(
+                        .subscribeOn(computationScheduler)
+                        .observeOn(mainThreadScheduler)
+                        .subscribe(
                                 SwitchedActionCallback(3, { subscribed ->
                                     val isSubscribed = subscribed as Boolean
                                     // A false result is shown as INVALID_EMAIL, the same error as

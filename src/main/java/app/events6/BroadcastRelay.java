@@ -32,7 +32,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import rx.Observable;
-import rx.internal.operators.e0_2;
 import rx.internal.operators.t1_2;
 import rx.Scheduler;
 
@@ -86,8 +85,8 @@ public final class BroadcastRelay implements Callback, ReceiverDispatcher {
     public BroadcastRelay(Application application, ComponentToggler componentToggler, Set<BroadcastDelegate> delegates, Set<ReceiverProvider> providers, StateStore stateStore, PackageManager packageManager, NetworkSecurityIntents networkSecurityIntents, Scheduler scheduler) {
         this.application = application;
         this.config = componentToggler;
-        this.receiverStates = Observable.c0(new e0_2(delegates));
-        this.receiverStateEvents = Observable.c0(new e0_2(providers));
+        this.receiverStates = Observable.from(delegates);
+        this.receiverStateEvents = Observable.from(providers);
         this.stateStore = stateStore;
         this.packageManager = packageManager;
         this.registrationStore = networkSecurityIntents;
@@ -100,14 +99,14 @@ public final class BroadcastRelay implements Callback, ReceiverDispatcher {
     public final void dispatch(Class cls, Context context, Intent intent) {
         // Errors end up in ReceiverErrorHandler kind 0 and are logged as delegate-filtering
         // errors.
-        this.receiverStates.z(new SwitchingCallable(2)).x(new ResultCallbackHandler(cls, intent, 0)).U(new DialogActionCallback(context, intent, 1), new ReceiverErrorHandler(this, 0));
+        this.receiverStates.flatMap(new SwitchingCallable(2)).filter(new ResultCallbackHandler(cls, intent, 0)).subscribe(new DialogActionCallback(context, intent, 1), new ReceiverErrorHandler(this, 0));
     }
 
     @Override
     public final void execute() {
         // Both chains are given this.scheduler. Errors in the delegate chain are logged by
         // ReceiverErrorHandler kind 1. Errors in the provider chain go to ErrorHandler.
-        this.receiverStates.E(new t1_2(new StateMapper(7))).z(new ResultMapper(this, 8)).x(new CallbackDispatcher(this, 3)).V(this.scheduler).U(new ActionDispatcher(this, 29), new ReceiverErrorHandler(this, 1));
-        this.receiverStateEvents.z(new ValueMapper(5)).z(new ReceiverMapper(this, 0)).V(this.scheduler).U(new ReceiverStateHandler(this, 1), new ErrorHandler(this, 29));
+        this.receiverStates.lift(new t1_2(new StateMapper(7))).flatMap(new ResultMapper(this, 8)).filter(new CallbackDispatcher(this, 3)).subscribeOn(this.scheduler).subscribe(new ActionDispatcher(this, 29), new ReceiverErrorHandler(this, 1));
+        this.receiverStateEvents.flatMap(new ValueMapper(5)).flatMap(new ReceiverMapper(this, 0)).subscribeOn(this.scheduler).subscribe(new ReceiverStateHandler(this, 1), new ErrorHandler(this, 29));
     }
 }

@@ -63,8 +63,6 @@ import provisioning.AccessTokenManager;
 
 import rx.Observable;
 import rx.internal.operators.EmptyObservableHolder;
-import rx.internal.operators.p1_2;
-import rx.internal.operators.p3_2;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.Single;
 
@@ -121,7 +119,7 @@ public final class CardItemClickHandler implements Func1 {
                     BroadcastRelay relay = (BroadcastRelay) targetValue;
                     List list = (List) input;
                     relay.getClass();
-                    return Observable.e(list, new androidx.compose.foundation.text.selection.d_2()).z(new IndexedMapper(5)).E(p1_2.a_2.a);
+                    return Observable.combineLatest(list, new androidx.compose.foundation.text.selection.d_2()).flatMap(new IndexedMapper(5)).distinctUntilChanged();
                 }
             case 3:
                 {
@@ -189,7 +187,7 @@ public final class CardItemClickHandler implements Func1 {
                         observable = ScalarSynchronousObservable.create(value);
                     } else {
                         Boolean value = listener.billingClient.isEnabled();
-                        observable = ScalarSynchronousObservable.create(value).W(new ResultMapper(listener, 12));
+                        observable = ScalarSynchronousObservable.create(value).switchMap(new ResultMapper(listener, 12));
                     }
                     return observable;
                 }
@@ -202,7 +200,7 @@ public final class CardItemClickHandler implements Func1 {
                     // retryTime is 1-based: retry 1 uses RETRY_DELAYS[0], in seconds. A value of
                     // 0, or one above the array length, throws ArrayIndexOutOfBoundsException.
                     int index = retryTime.intValue() - 1;
-                    return Observable.Z(InAppBillingResponseHandler.RETRY_DELAYS[index], TimeUnit.SECONDS);
+                    return Observable.timer(InAppBillingResponseHandler.RETRY_DELAYS[index], TimeUnit.SECONDS);
                 }
             case 8:
                 {
@@ -298,7 +296,7 @@ public final class CardItemClickHandler implements Func1 {
                     ObleVoStates states = (ObleVoStates) targetValue;
                     String packageName = (String) input;
                     states.getClass();
-                    return Observable.D(new SurveyResultCallable(states, packageName, 4)).z(new androidx.compose.foundation.pager.f0_2(12)).E(p3_2.a_2.a).F(new VpnRxMapper(packageName, 14));
+                    return Observable.fromCallable(new SurveyResultCallable(states, packageName, 4)).flatMap(new androidx.compose.foundation.pager.f0_2(12)).toList().map(new VpnRxMapper(packageName, 14));
                 }
             case 15:
                 {
@@ -346,7 +344,7 @@ public final class CardItemClickHandler implements Func1 {
                     RatingTriggerController controller = (RatingTriggerController) targetValue;
                     Boolean enabled = (Boolean) input;
                     controller.getClass();
-                    return enabled.booleanValue() ? Observable.B(controller.triggerSet).z(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
+                    return enabled.booleanValue() ? Observable.from(controller.triggerSet).flatMap(new CaseDispatcher(controller, 22)) : rx.internal.operators.NeverObservableHolder.instance();
                 }
             case 19:
                 {

@@ -22,7 +22,6 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.locale.g_2
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import weldedor.DispatchCallable
 import features.FeatureGroup
 import localization.ComposeErrorHandler
@@ -94,10 +93,10 @@ class DeviceSettingsUpdater(
      */
     private fun updateDeviceSettings() {
         logger.info("initiate updateDeviceSettings")
-        Observable.D(DispatchCallable(this, 3))
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(ResultHandler(this), ErrorDispatchAction(this, 24))
+        Observable.fromCallable(DispatchCallable(this, 3))
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(ResultHandler(this), ErrorDispatchAction(this, 24))
         registrarParametersFactory.accountStates
             .z(UpdateSettingsFunction(registrar)::invoke)
             .V(backgroundScheduler)
@@ -118,8 +117,8 @@ class DeviceSettingsUpdater(
             val flexDRemoteFlag = account.settings.flexDRemoteFlag == true
             if (!flexDRemoteFlag && flexDDeprecationFeatureGroup.isEnabled) {
                 logger.info("[Registrar] New User is eligible to send device settings to sytara")
-                registrationResultObservable.I(backgroundScheduler)
-                    .U({
+                registrationResultObservable.observeOn(backgroundScheduler)
+                    .subscribe({
                         // Eligibility is checked again because the registration may have stored a
                         // token since execute ran.
                         if (isRegistrar()) {
@@ -136,10 +135,10 @@ class DeviceSettingsUpdater(
                 // A null migration result makes ToBooleanFunction throw instead of being treated
                 // as false.
                 migrationResultObservable
-                    .x(ToBooleanFunction::invoke)
-                    .E(p1_2.a_2.a)
-                    .I(backgroundScheduler)
-                    .U({
+                    .filter(ToBooleanFunction::invoke)
+                    .distinctUntilChanged()
+                    .observeOn(backgroundScheduler)
+                    .subscribe({
                         if (isRegistrar()) {
                             updateDeviceSettings()
                         } else {

@@ -10,10 +10,9 @@ import app.notify.model.Lifecycle2;
 import app.provisioning5.ValueMapper;
 import app.entitlement4.TaskCallable;
 import app.toggle2.ToggleSource;
-import reactive.StateSubject;
+import app.reactive.ValueSubject;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Startup task that feeds notification toggle changes, mapped account settings and a deferred task
@@ -23,7 +22,7 @@ public final class NotificationStartup implements Callback {
     /**
      * Starts at FALSE, so readers see "disabled" until a value is pushed.
      */
-    public final StateSubject<Boolean> enabledSubject = StateSubject.create(Boolean.FALSE, true);
+    public final ValueSubject<Boolean> enabledSubject = ValueSubject.create(Boolean.FALSE, true);
     public final ToggleSource notificationSettings;
     public final Observable<Void> dismissEvents;
     public final Lifecycle2 notifier;
@@ -42,7 +41,7 @@ public final class NotificationStartup implements Callback {
     public final void execute() {
         // The three sources and the combiner are passed in this order; the combiner receives its
         // arguments in the same order.
-        Observable.i(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().F(new ValueMapper(23)).E(p1_2.a_2.a), Observable.D(new TaskCallable(this, 9)), new SwitchingCallable(6)).T(new SwitchCallback(this, 19));
-        this.dismissEvents.T(new CallbackDispatcher(this, 13));
+        Observable.combineLatest(this.notificationSettings.observeEnabled(), this.entitlements.observeSettings().map(new ValueMapper(23)).distinctUntilChanged(), Observable.fromCallable(new TaskCallable(this, 9)), new SwitchingCallable(6)).subscribe(new SwitchCallback(this, 19));
+        this.dismissEvents.subscribe(new CallbackDispatcher(this, 13));
     }
 }

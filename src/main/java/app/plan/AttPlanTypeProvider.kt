@@ -15,10 +15,10 @@ class AttPlanTypeProvider(
      */
     override fun isPremium() = attSimQualifierGroup.isEnabled()
 
-    override fun observePlan(): Observable<CarrierPlan> = Observable.j(
+    override fun observePlan(): Observable<CarrierPlan> = Observable.combineLatest(
         account
             .observeSettings()
-            .F(AccountToStateMapper),
+            .map(AccountToStateMapper),
         ScalarSynchronousObservable.create(attSimQualifierGroup.isEnabled()),
         PlanTypeCombiner
     )

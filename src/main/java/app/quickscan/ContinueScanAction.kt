@@ -29,8 +29,8 @@ fun ContinueScanAction(receiver: QuickScanScreenViewModel): () -> Unit = {
         ).toMap(),
         false
     )
-    Observable.D(TaskCallable(receiver, 2))
-        .x { scanGateCheckStatus ->
+    Observable.fromCallable(TaskCallable(receiver, 2))
+        .filter { scanGateCheckStatus ->
             ManualScanTrigger(receiver).invoke(scanGateCheckStatus)
         }
         .t { timeout ->

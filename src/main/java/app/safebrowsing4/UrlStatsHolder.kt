@@ -10,7 +10,6 @@ import safebrowsing.factory.UsageStatsSource
 import rx.subjects.BehaviorSubject
 import java.util.Date
 import rx.Observable
-import rx.internal.operators.c2_2
 import rx.internal.util.ScalarSynchronousObservable
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -30,15 +29,15 @@ class UrlStatsHolder(
             urlStatsListenerManager.onEvent(this)
             subject.onNext(urlStats.getUrlStats())
         }
-        return subject.E(c2_2.a_2.a)
+        return subject.onBackpressureLatest()
     }
 
     override fun getStatsSince(date: Date?): Observable<List<Pair<String, Long>>> {
         // An empty list is supplied alongside the mapped reports; each stats update re-reads the
         // report store and ignores the map's contents.
-        return Observable.k(
+        return Observable.concat(
             ScalarSynchronousObservable.create(emptyList()),
-            getUsageStats().F {
+            getUsageStats().map {
                 // Malicious and phishing reports, limited to those since the date when one is given
                 val reportStore = safeBrowsingMaliciousUrlHandler.reportStore
                 val maliciousReports =

@@ -11,7 +11,6 @@ import app.security.event.NotificationEvent
 import app.security.event.ScanThreadMonitor
 import rx.subjects.PublishSubject
 import rx.Observable
-import rx.internal.operators.p1_2
 import scan.history2.ScanHistory
 import security.scan.history.ScanHistorySource
 import security.scan.ScanManager
@@ -45,13 +44,13 @@ class DeviceScanStateProvider(
         // A START event is built here; START is one of the types shouldHandleNotificationEvent
         // accepts.
         return notificationEvents
-            .O().P(NotificationEvent.newBuilder().setType(NotificationEvent.AppEventType.START).build())
-            .x(::shouldHandleNotificationEvent)
-            .W { event ->
+            .share().startWith(NotificationEvent.newBuilder().setType(NotificationEvent.AppEventType.START).build())
+            .filter(::shouldHandleNotificationEvent)
+            .switchMap { event ->
                         val scanHistoryTimes = getScanHistoryUseCase.execute()
                         val item = ixveTecRetriever.observeApps(false)
                         val map = item.z(ScanResultsFlatMapper(this))
-                        Observable.j(scanHistoryTimes, map, ScanStateCombiner(this, event))
+                        Observable.combineLatest(scanHistoryTimes, map, ScanStateCombiner(this, event))
                     }
             .t { scanEvent ->
                 val threatCount = scanEvent?.deviceScanThreat?.threatCount ?: 0
@@ -90,11 +89,11 @@ class DeviceScanStateProvider(
     override fun getScanStates(): Observable<DeviceScanProgressState> {
         // Each PROGRESS event with the current app list gives a running state; isScanFinish is
         // always false here.
-        val event = notificationEvents.x { event ->
+        val event = notificationEvents.filter { event ->
             event.type == NotificationEvent.AppEventType.PROGRESS
         }
         val storyItemsObservable = ixveTecRetriever.observeApps(false)
-        return Observable.j(
+        return Observable.combineLatest(
             event,
             storyItemsObservable,
             { event2: NotificationEvent, apps: List<*> ->
@@ -113,7 +112,7 @@ class DeviceScanStateProvider(
                 scanState
             }
         )
-            .E(p1_2.a_2.a)
+            .distinctUntilChanged()
     }
 
     override fun observeStates(): Observable<HeaderState> =

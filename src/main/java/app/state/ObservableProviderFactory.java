@@ -10,7 +10,6 @@ import app.feature.FeatureGroups;
 import app.feature.FeatureObservable;
 
 import rx.Observable;
-import rx.internal.operators.p1_2;
 
 /**
  * Provider selected by index. Index 0 expects an Observable from the provider; every other index
@@ -19,9 +18,9 @@ import rx.internal.operators.p1_2;
 public final class ObservableProviderFactory implements dagger.internal.Factory {
   public final int providerIndex;
   public final ProviderHolder module;
-  public final hq0.a_2 providerObservable;
+  public final javax.inject.Provider providerObservable;
 
-  public ObservableProviderFactory(ProviderHolder factory, hq0.a_2 provider
+  public ObservableProviderFactory(ProviderHolder factory, javax.inject.Provider provider
       , int index) {
     this.providerIndex = index;
     this.module = factory;
@@ -35,7 +34,7 @@ public final class ObservableProviderFactory implements dagger.internal.Factory 
         module.getClass();
         // Values are mapped by StatusMapper(1), then P(Boolean.TRUE) and the shared final operator
         // are applied.
-        Observable mapped = observable.F(new StatusMapper(1)).P(Boolean.TRUE).E(p1_2.a_2.a);
+        Observable mapped = observable.map(new StatusMapper(1)).startWith(Boolean.TRUE).distinctUntilChanged();
         Logger logger = FeatureGroups.LOGGER;
         // Each call wraps a newly built stream in a new FeatureObservable.
         return new FeatureObservable(mapped);
@@ -44,7 +43,7 @@ public final class ObservableProviderFactory implements dagger.internal.Factory 
         AccountSettingsProvider settingsProvider = (AccountSettingsProvider) providerObservable.get();
         module.getClass();
         // Emits AccountSettings.activated() through ResultMapper(0).
-        Observable observable = settingsProvider.observeSettings().F(new ResultMapper(0)).E(p1_2.a_2.a);
+        Observable observable = settingsProvider.observeSettings().map(new ResultMapper(0)).distinctUntilChanged();
         Logger logger = FeatureGroups.LOGGER;
         return new FeatureObservable(observable);
       }

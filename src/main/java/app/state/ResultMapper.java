@@ -92,9 +92,9 @@ public final class ResultMapper implements z01.g_2 {
       case 9: {
         // The input must be an Object[]. Each item is mapped with SwitchingCallable(3) and then
         // passed on together with a MessageDeduper.
-        Observable observable = Observable.C((Object[]) obj).F(new SwitchingCallable(3));
+        Observable observable = Observable.from((Object[]) obj).map(new SwitchingCallable(3));
         MessageDeduper deduper = new MessageDeduper(0);
-        return Observable.c0(new q0_2<>(observable, deduper));
+        return Observable.unsafeCreate(new q0_2<>(observable, deduper));
       }
       case 10: {
         Boolean value = (Boolean) obj;
@@ -108,14 +108,14 @@ public final class ResultMapper implements z01.g_2 {
         Observable value =
             result.getFailureReason() == PinFailureReason.NONE
                 ? rx.internal.util.ScalarSynchronousObservable.create(result.getPin())
-                : Observable.w(new AuthSmsRetrieverException(result.getFailureReason()));
+                : Observable.error(new AuthSmsRetrieverException(result.getFailureReason()));
         return value;
       }
       case 13:
         return (Boolean) obj;
       case 14:
         // Turns the throwable back into an error observable.
-        return Observable.w((Throwable) obj);
+        return Observable.error((Throwable) obj);
       case 15:
         return (Boolean) obj;
       case 16: {
@@ -124,7 +124,7 @@ public final class ResultMapper implements z01.g_2 {
         return value;
       }
       case 17:
-        return Observable.B((List) obj);
+        return Observable.from((List) obj);
       case 18: {
         ValueChange change = (ValueChange) obj;
         Logger log = PermissionLog.LOG;
@@ -147,7 +147,7 @@ public final class ResultMapper implements z01.g_2 {
         // observeMuted() is called up to three times. The stream is returned unmodified only for
         // an rx.subjects.BehaviorSubject whose i0() is true; otherwise P(Boolean.FALSE) is applied.
         return controller.observeMuted() instanceof rx.subjects.BehaviorSubject ? ((rx.subjects.BehaviorSubject) controller.observeMuted()).i0() ?
-            controller.observeMuted() : controller.observeMuted().P(Boolean.FALSE) : controller.observeMuted().P(Boolean.FALSE);
+            controller.observeMuted() : controller.observeMuted().startWith(Boolean.FALSE) : controller.observeMuted().startWith(Boolean.FALSE);
       }
       case 22: {
         ScanReport report = (ScanReport) obj;

@@ -67,14 +67,14 @@ class SubscriptionViewModel(
         // receives the errors.
         @Suppress("UNCHECKED_CAST")
         disposables.add(
-            Observable.h(
+            Observable.combineLatest(
                 accountStateManager.observeSettings(),
                 zeroRatedBundleGroup.observeEnabled(),
                 oneAppEligibilityHelper.observeEligibility(),
                 planChargesProvider.events(),
                 Function4Adapter(UiStateCombiner(this) as Function4<Any?, Any?, Any?, Any?, Any?>, 0)
             )
-                .V(observeScheduler)
+                .subscribeOn(observeScheduler)
                 .subscribe(RxActionAdapter(16, UiStateUpdater(this)), ActionDispatcher(this, 9))
         )
     }

@@ -21,7 +21,6 @@ import features.FeatureGroup;
 
 import rx.Observable;
 import rx.internal.operators.OnSubscribeFromIterable;
-import rx.internal.operators.p1_2;
 
 import java.util.Set;
 
@@ -53,7 +52,7 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
         // The listener set is wrapped once; each subscription iterates the whole set again, so
         // every listener is reached on every relay.
         this.alertObservable = Observable
-                .c0(new OnSubscribeFromIterable<MuteController>(alerts));
+                .unsafeCreate(new OnSubscribeFromIterable<MuteController>(alerts));
         this.broadcaster = broadcaster;
         this.settings = settings;
     }
@@ -85,11 +84,11 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
         Observable<Boolean> enabled = settings.observeEnabled();
         // Enabled state is derived from the feature group stream combined with the mapped streams
         // of all alert listeners.
-        Observable<Boolean> muted = alertObservable.F(new ResultMapper(21));
+        Observable<Boolean> muted = alertObservable.map(new ResultMapper(21));
 
-        return Observable.j(
+        return Observable.combineLatest(
                 enabled, new StateObservableTransformer().call(muted),
                 new ScanCombiner(3)
-        ).E(p1_2.a_2.a);
+        ).distinctUntilChanged();
     }
 }

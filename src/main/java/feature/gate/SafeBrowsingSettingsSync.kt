@@ -13,7 +13,6 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import app.masterpassword.setup.ErrorNoOp
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import subscription.removal.IndexedBrandingCallAdapter
 import subscription.removal.IndexedCallAdapter
 
@@ -37,10 +36,10 @@ class SafeBrowsingSettingsSync(
     override fun execute() {
         // The main feature group state drives usage reporting.
         featureGroup.observeEnabled()
-            .E(p1_2.a_2.a)
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .distinctUntilChanged()
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 IndexedBrandingCallAdapter(
                     9,
                     safeBrowsingFeatureEnabler::setUsageReporting
@@ -50,10 +49,10 @@ class SafeBrowsingSettingsSync(
 
         // The VPN group state turns notifications on or off.
         sbVpnGroup.observeEnabled()
-            .E(p1_2.a_2.a)
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .distinctUntilChanged()
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 ConstantSwitchCallback(
                     28,
                     safeBrowsingFeatureEnabler::setNotificationEnabled
@@ -63,19 +62,19 @@ class SafeBrowsingSettingsSync(
 
         // The enforcement group state turns Safe Browsing itself on or off.
         pcpEnforcementFeatureGroup.observeEnabled()
-            .E(p1_2.a_2.a)
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .distinctUntilChanged()
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 wrappers.ActionWrapper(3, safeBrowsingFeatureEnabler::setEnabled),
                 ErrorLoggingAction(11)
             )
 
         // Upgrade values go to the cascading setter.
         onUpgradeObservable
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 callbacks.ActionWrapper(6, safeBrowsingFeatureEnabler::setCascading),
                 ErrorLogSubscriber(6)
             )
@@ -83,9 +82,9 @@ class SafeBrowsingSettingsSync(
         // Each operating-mode emission resets the settings; the Void value carries nothing and is
         // ignored.
         pcpOperatingModeObservable
-            .V(backgroundScheduler)
-            .I(backgroundScheduler)
-            .U(
+            .subscribeOn(backgroundScheduler)
+            .observeOn(backgroundScheduler)
+            .subscribe(
                 IndexedCallAdapter(6) { safeBrowsingFeatureEnabler.reset() },
                 ErrorLogAction(11)
             )

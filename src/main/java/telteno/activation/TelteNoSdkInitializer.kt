@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
-import rx.internal.operators.p1_2
 import util.provider.Provider
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -96,19 +95,19 @@ class TelteNoSdkInitializer(
                 // ShouldActivateHandler ignores false.
                 observable
                     .map(AccountPremiumPredicate)
-                    .E(p1_2.a_2.a)
-                    .T(
+                    .distinctUntilChanged()
+                    .subscribe(
                         ShouldActivateHandler(this),
                     )
             } else {
                 logger.info("ALRAVIO-SMM F-Secure SDK is observing for account setting and registration result")
-                Observable.j(
+                Observable.combineLatest(
                     accountSettingsProvider.get().observeSettings(),
                     registrationResults,
                     AccountSettingsCombiner(this),
                 )
-                    .E(p1_2.a_2.a)
-                    .T(ActivationSubscriber(this))
+                    .distinctUntilChanged()
+                    .subscribe(ActivationSubscriber(this))
             }
         } else {
             logger.error("ALRAVIO-SMM F-Secure SDK is not initialized, not observing account settings")

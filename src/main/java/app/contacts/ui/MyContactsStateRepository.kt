@@ -6,7 +6,6 @@ import app.hiya.CyveRoApi
 import subjects.AuthDataSubject
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
-import rx.internal.operators.f1_2
 
 class MyContactsStateRepository(
     val callsDataProvider: CyveRoApi,
@@ -18,14 +17,14 @@ class MyContactsStateRepository(
         AuthDataSubject.create()
 
     override fun observeStatus(): Observable<ContactsSyncStatus> {
-        val latestStatusObservable = stateSubject.E(f1_2.a_2.a)
+        val latestStatusObservable = stateSubject.asObservable()
         val bulkUploadStatus = callsDataProvider.getBulkUploadStatus()
         // Maps the bulk upload result through ContactsStateMapper, which also checks the locally
         // stored upload flag.
-        val mapped = bulkUploadStatus.F(
+        val mapped = bulkUploadStatus.map(
             SwitchingFunc(1, ContactsStateMapper(this))
         )
-        return Observable.k(mapped, latestStatusObservable)
+        return Observable.concat(mapped, latestStatusObservable)
     }
 
     override fun setStatus(state: ContactsSyncStatus) {

@@ -143,16 +143,16 @@ public abstract class VpnApplication extends Application implements VpnPropertie
         ProcessLifecycleOwner.get().getLifecycle().addObserver(listenerManager.handlers.observer);
         listenerManager.initializer.initialize();
 
-        Observable observable = Observable.k(
-                Observable.B(listenerManager.listenerProviders).z(new ResultMapper(listenerManager, 4)),
-                Observable.D(new DispatchCallable(listenerManager, 5))
-                        .J(new ListenerErrorHandler(listenerManager, 0))
-                        .z(new ProvisioningFunction(4)))
-                .t(new ListenerAction(listenerManager, 0));
+        Observable observable = Observable.concat(
+                Observable.from(listenerManager.listenerProviders).flatMap(new ResultMapper(listenerManager, 4)),
+                Observable.fromCallable(new DispatchCallable(listenerManager, 5))
+                        .onErrorResumeNext(new ListenerErrorHandler(listenerManager, 0))
+                        .flatMap(new ProvisioningFunction(4)))
+                .doOnNext(new ListenerAction(listenerManager, 0));
         CaseDispatcher dispatcher = new CaseDispatcher(listenerManager, 7);
-        Observable.c0(new rx.internal.operators.a0_2<>(observable, dispatcher))
-                .V(listenerManager.scheduler)
-                .U(new ActionDispatcher(listenerManager, 5), new NotificationDispatcher(listenerManager, 28));
+        Observable.unsafeCreate(new rx.internal.operators.a0_2<>(observable, dispatcher))
+                .subscribeOn(listenerManager.scheduler)
+                .subscribe(new ActionDispatcher(listenerManager, 5), new NotificationDispatcher(listenerManager, 28));
 
         // Both are assigned before this is registered as the properties provider, because every
         // provider method dereferences them. In skipped processes they stay null.

@@ -23,16 +23,16 @@ class PriteNoStateManagerImpl(
      */
     override fun observeStates(): Observable<HeaderState> {
         val isSubscribedToBMP = idProRalsaBexGroup.getMembership()
-        val isVaultSetupNeeded = idProRalsaBexGroup.getMembership().z(
+        val isVaultSetupNeeded = idProRalsaBexGroup.getMembership().flatMap(
             VaultSetupNeededMapper(this@PriteNoStateManagerImpl)::invoke
         )
-        val alertCount = idProRalsaBexGroup.getMembership().z(
+        val alertCount = idProRalsaBexGroup.getMembership().flatMap(
             MembershipFeatureMapper(this@PriteNoStateManagerImpl)::invoke
         )
 
 
         // Mode 0 makes the adapter cast the combined result to HeaderState.
-        return Observable.i(
+        return Observable.combineLatest(
             isSubscribedToBMP, isVaultSetupNeeded, alertCount,
             TripleFunctionAdapter(
                 { args1, args2, args3 ->

@@ -40,27 +40,27 @@ class TelveRiaMonitor(
         val ltuPasscodeFlag: Observable<Boolean> =
             telveRiaStateManager.observeAdvisorEnabled()
         // A passcode notification needs all three streams to be true at the same time.
-        val isPasscodeEnabled: Observable<Boolean> = Observable.i(
+        val isPasscodeEnabled: Observable<Boolean> = Observable.combineLatest(
             vellaLioFeatureFlag, ltuPasscodeSetting, ltuPasscodeFlag,
             PasscodeCombiner(this),
         )
 
         // PasscodeThreatHandler clears the advisor flag, so after one alert the combined value
         // stays false until the flag is restored.
-        isPasscodeEnabled.x(PasscodeNotificationCheck(this))
-            .V(computationScheduler)
-            .U(PasscodeThreatHandler(this), ActionDispatcher2(this, 17))
+        isPasscodeEnabled.filter(PasscodeNotificationCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(PasscodeThreatHandler(this), ActionDispatcher2(this, 17))
 
         // EnablePasscodeAction restores the advisor flag, gated by NegatePasscodeEnabledCheck on
         // the first-run state.
-        Observable.H(
-            telveRiaStateManager.observeAlertsSetting().x(NegateBooleanThree), telveRiaStateManager.observeAdvisorEnabled().x(
+        Observable.merge(
+            telveRiaStateManager.observeAlertsSetting().filter(NegateBooleanThree), telveRiaStateManager.observeAdvisorEnabled().filter(
                 NegateBooleanFour,
             ),
         )
-            .x(NegatePasscodeEnabledCheck(this))
-            .V(computationScheduler)
-            .T(EnablePasscodeAction(this))
+            .filter(NegatePasscodeEnabledCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(EnablePasscodeAction(this))
 
         // Root detection feature flag
         val ltu4RootSetting: Observable<Boolean> = rootDetectionFeatureGroup.observeEnabled()
@@ -71,7 +71,7 @@ class TelveRiaMonitor(
 
         // The notifications setting fills the combiner slot that analytics records for root
         // detection.
-        var shouldEnable = Observable.i(
+        var shouldEnable = Observable.combineLatest(
             ltu4RootSetting,
             rootNotificationSetting,
             telveRiaSetting,
@@ -80,17 +80,17 @@ class TelveRiaMonitor(
 
         // RootThreatHandler turns alerts off, but this check needs them on, so one alert fires per
         // enable cycle.
-        shouldEnable.x(NotificationsEnabledCheck(this))
-            .V(computationScheduler)
-            .U(RootThreatHandler(this), ErrorActionDispatcher(this, 24))
+        shouldEnable.filter(NotificationsEnabledCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(RootThreatHandler(this), ErrorActionDispatcher(this, 24))
 
-        Observable.H(
-            telveRiaStateManager.observeNotificationsEnabled().x(NegateBooleanOne),
-            telveRiaStateManager.observeAlertsEnabled().x(NegateBooleanTwo),
+        Observable.merge(
+            telveRiaStateManager.observeNotificationsEnabled().filter(NegateBooleanOne),
+            telveRiaStateManager.observeAlertsEnabled().filter(NegateBooleanTwo),
         )
-            .x(TelveRiaDisabledCheck(this))
-            .V(computationScheduler)
-            .T(EnableTelveRiaAction(this))
+            .filter(TelveRiaDisabledCheck(this))
+            .subscribeOn(computationScheduler)
+            .subscribe(EnableTelveRiaAction(this))
     }
 
 }

@@ -26,7 +26,6 @@ import app.navigation2.Navigator
 import app.status4.NetworkFeatureCategoryProvider
 import app.nonetwork.NoNetworkUiState
 import rx.Observable
-import rx.internal.operators.p1_2
 import scheduling.Scheduler
 import app.dashboard.segment.SegmentUIState
 import app.dashboard.segment.UpgradeState
@@ -81,7 +80,7 @@ class CategoryDashboardViewModel(
         // Any change in one of the four status streams rebuilds the whole tab list. The
         // argument-free buildSegments() list (all tabs, no status icons, UpgradeState.NONE) is
         // passed to P first.
-        val segmentList = Observable.h(
+        val segmentList = Observable.combineLatest(
             categoryProvider.observeStatus(),
             identityStateStream.observeStatus(),
             idStateProvider.observeStatus(),
@@ -93,9 +92,9 @@ class CategoryDashboardViewModel(
                 callsState = callTextState,
                 deviceState = deviceState,
             )
-        }.P(buildSegments()).E(p1_2.a_2.a)
-            .V(observeScheduler)
-            .I(subscribeScheduler)
+        }.startWith(buildSegments()).distinctUntilChanged()
+            .subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
         val subscription = segmentList
             .subscribe(
                 segments::setValue,

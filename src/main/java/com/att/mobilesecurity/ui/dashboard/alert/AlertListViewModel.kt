@@ -59,7 +59,6 @@ import app.navigation2.Navigator
 import app.breach3.BreachNewsPresenter
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import rx.subjects.BehaviorSubject
 import app.security.event.ThreatIgnoreHandler
 import snackbar.SnackbarMessage
@@ -157,13 +156,13 @@ class AlertListViewModel(
         val sourceAlertsObservable =
             threatSource
                 .observeAlerts()
-                .F(IsEnabledAlertPredicate)
+                .map(IsEnabledAlertPredicate)
         val breachedIdAlertsObservable = breachManager.observeBreaches()
         val reportsObservable = eltaBexInteractor.observeReports()
 
         // BuildAlertCardsFunction receives all six sources, and AlertListUpdateHandler handles
         // what it produces.
-        val subscription = Observable.f(
+        val subscription = Observable.combineLatest(
             threatsObservable,
             sourceAlertsObservable,
             breachedIdAlertsObservable,
@@ -172,10 +171,10 @@ class AlertListViewModel(
             refreshSubject,
             BuildAlertCardsFunction(this@AlertListViewModel)
         )
-            .E(p1_2.a_2.a)
-            .V(subscribeScheduler)
-            .I(observeOnScheduler)
-            .U(
+            .distinctUntilChanged()
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeOnScheduler)
+            .subscribe(
                 AlertListUpdateHandler(this@AlertListViewModel),
                 { }
             )

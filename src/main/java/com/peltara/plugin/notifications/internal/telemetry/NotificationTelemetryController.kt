@@ -6,7 +6,6 @@ import rx.subjects.BehaviorSubject
 import app.init2.Callback
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.p1_2
 import telemetry.TelemetryPermissionState
 import com.peltara.shaded.slf4j.LoggerFactory
 
@@ -50,11 +49,11 @@ class NotificationTelemetryController(
         // Each trigger reads the current system flag on the background scheduler and feeds it to
         // onSettingChanged.
         telemetryInitiationTrigger
-            .F { notificationManager.isEnabled }
-            .E(p1_2.a_2.a)
-            .I(backgroundScheduler)
-            .V(backgroundScheduler)
-            .T { isNotificationEnabled ->
+            .map { notificationManager.isEnabled }
+            .distinctUntilChanged()
+            .observeOn(backgroundScheduler)
+            .subscribeOn(backgroundScheduler)
+            .subscribe { isNotificationEnabled ->
                 onSettingChanged(isNotificationEnabled)
             }
 

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import app.account.AppScreen
-import app.account.UserAction
+import app.account.UserAction2
 import app.compose.collectAsStateWithLifecycle
 import app.di.ComponentLocator
 import app.di.modules.SpamTextEducationModule
@@ -22,7 +22,6 @@ import app.ui2.setDarkSystemBars
 import app.ui2.setEdgeToEdgeContent
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
-import rx.internal.operators.p1_2
 
 class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> {
 
@@ -101,10 +100,10 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
 
         // The subscription is released together with the view model's composite subscription
         val subscription = viewModel.permissionChanges
-            .V(viewModel.ioScheduler)
-            .E(p1_2.a_2.a)
-            .I(viewModel.mainScheduler)
-            .F(TaggedDelegate(12, PermissionStateChangeHandler(viewModel)))
+            .subscribeOn(viewModel.ioScheduler)
+            .distinctUntilChanged()
+            .observeOn(viewModel.mainScheduler)
+            .map(TaggedDelegate(12, PermissionStateChangeHandler(viewModel)))
             .subscribe()
         viewModel.compositeSubscription.add(subscription)
 
@@ -120,7 +119,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
                     )
                 },
                 onAllowSmsPermissionClicked = {
-                    viewModel.trackButtonClick(AppScreen.ALLOW_SMS_PERMISSION_DRAWER, UserAction.OPEN_SMS_PERMISSION_MODAL)
+                    viewModel.trackButtonClick(AppScreen.ALLOW_SMS_PERMISSION_DRAWER, UserAction2.OPEN_SMS_PERMISSION_MODAL)
                     viewModel.isEducationScreenShown.onNext(true)
                     val editor = viewModel.sharedPreferences.edit()
                     editor.putBoolean("spam_text_education_view_key", true)
@@ -129,7 +128,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
                     permissionLauncher.launch(permissions)
                 },
                 onAllowContactPermissionClicked = {
-                    viewModel.trackButtonClick(AppScreen.ALLOW_CONTACT_ACCESS_DRAWER, UserAction.OPEN_CONTACT_PERMISSION_MODAL)
+                    viewModel.trackButtonClick(AppScreen.ALLOW_CONTACT_ACCESS_DRAWER, UserAction2.OPEN_CONTACT_PERMISSION_MODAL)
                     viewModel.isEducationScreenShown.onNext(true)
                     val editor = viewModel.sharedPreferences.edit()
                     editor.putBoolean("spam_text_education_view_key", true)

@@ -30,8 +30,8 @@ import app.ui4.HasRootView
 import app.breach6.BreachType
 import rx.Observable
 import app.account.AppScreen
-import theme.ThemedContent
-import theme.setLightSystemBars
+import app.ui2.ThemedContent
+import app.ui2.setLightSystemBars
 import app.viewmodel.SingleViewModelFactory
 import views.ViewFinder
 import app.util.findActivity
@@ -104,9 +104,9 @@ class BreachNewsDetailsActivity : BaseActivity() {
                 // Failures are logged, not rethrown. The subscription goes into the view model's
                 // compositeSubscription.
                 val subscription = getDismissedStateInRealTime
-                    .V(viewModel.ioScheduler)
-                    .I(viewModel.uiScheduler)
-                    .U(DismissedStateUpdater(viewModel),
+                    .subscribeOn(viewModel.ioScheduler)
+                    .observeOn(viewModel.uiScheduler)
+                    .subscribe(DismissedStateUpdater(viewModel),
                         { throwable: Throwable ->
                             viewModel.logger.error("Unable to observe breach news dismissed state", throwable)
                         })
