@@ -43,6 +43,6 @@ public abstract class SnapErrorMessageResponse extends SnapErrorResponse {
 
     @Override
     public final String toString() {
-        return androidx.activity.l_2.k(new StringBuilder("SnapErrorMessageResponse{message="), message, "}");
+        return new StringBuilder("SnapErrorMessageResponse{message=").append(message).append("}").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.eligibility;
 
-import androidx.activity.l_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -96,7 +95,7 @@ public abstract class EligiblePlan extends EligiblePlan2 {
         sbK.append(", monthlyCharge=");
         sbK.append(this.monthlyCharge);
         sbK.append(", billingMethod=");
-        return l_2.k(sbK, this.billingMethod, "}");
+        return sbK.append(this.billingMethod).append("}").toString();
     }
 
     @Override

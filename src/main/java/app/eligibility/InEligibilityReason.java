@@ -1,6 +1,5 @@
 package app.eligibility;
 
-import androidx.activity.l_2;
 import com.google.gson.annotations.SerializedName;
 
 public abstract class InEligibilityReason extends InEligibilityReason2 {
@@ -38,7 +37,7 @@ public abstract class InEligibilityReason extends InEligibilityReason2 {
         StringBuilder sbK = new StringBuilder("InEligibilityReason{code=");
         sbK.append(this.code);
         sbK.append(", description=");
-        return l_2.k(sbK, this.description, "}");
+        return sbK.append(this.description).append("}").toString();
     }
 
     @Override
