@@ -1,6 +1,6 @@
 package insight
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 class PlanChargesErrorCallback(
     val viewModel: InsightViewModel,

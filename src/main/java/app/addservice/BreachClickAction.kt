@@ -1,8 +1,8 @@
 package app.addservice
 
 import app.breach4.BreachItem
-import app.rx.functions.Action0
-import app.rx.functions.Action1
+import rx.functions.Action0
+import rx.functions.Action1
 
 class BreachClickAction(val target: Any, val argument: BreachItem, val type: Int) : Action0 {
     // type 0 dismisses the alert on the view model, otherwise the argument is forwarded to the target action

@@ -12,7 +12,7 @@ import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import account2.AccountSettingsProvider
 import rx.Observable
-import app.rx.functions.Func2
+import rx.functions.Func2
 
 internal class MyIdentityStateMapperImpl(
     private val context: Context,

@@ -10,7 +10,7 @@ import app.norredor.PendingStateType
 import app.norredor.StateSource
 import app.ui.state.HeaderState
 import rx.Observable
-import app.rx.functions.Func4
+import rx.functions.Func4
 import evlavan.EvlaVanRoute
 
 /**

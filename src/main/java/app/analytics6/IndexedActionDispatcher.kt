@@ -8,7 +8,7 @@ import app.contacts.sync.ContactsPermissionRevokeObserver
 import app.downgrade.DowngradeAccountViewModel
 import app.idpassword.threats.IdPasswordThreatsScreenViewModel
 import app.removeaccount.RemoveSubscriptionPresenter
-import app.rx.functions.Action1
+import rx.functions.Action1
 import app.safebrowsing.WifiSecurityViewModel
 import com.att.mobilesecurity.compose.network.safeshoppingbanking.RalveVexBankingViewModel
 import com.att.mobilesecurity.ui.dashboard.alert.AlertListViewModel

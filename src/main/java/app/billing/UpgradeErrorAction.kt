@@ -1,6 +1,6 @@
 package app.billing
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
 
 /**

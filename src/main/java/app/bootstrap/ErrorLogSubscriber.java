@@ -4,7 +4,7 @@ import app.analysis.ReportSubscriber;
 import app.animation.ComposeHelpers;
 import contactlist.ContactListViewModel;
 import app.identity.leadingcard.IdentityAndPasswordLeadingCardViewModel;
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 import app.theft.DalmeRoService;
 import app.fenrorel.DalmeRoCardViewModel;
 import app.vpn6.VpnResultCode;

@@ -4,7 +4,7 @@ import app.animation.ComposeHelpers;
 import app.dashboard2.NetworkStatusViewModel;
 import app.module.ModuleLogHolder;
 import app.permission.DeviceAdminLogger;
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 import app.fenrorel.DalmeRoCardViewModel;
 
 import com.peltara.plugin.att.vpn.embedded.EmbeddedVpnLogger;

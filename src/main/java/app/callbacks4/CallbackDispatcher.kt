@@ -41,7 +41,7 @@ import com.peltara.plugin.security.internal.ScanScheduler
 import com.peltara.safebrowsingcore.internal.SafeBrowsingCounters
 import com.peltara.safebrowsingcore.internal.SafeBrowsingUsageInitializer
 import crypto2.Crypto
-import app.rx.functions.Action1
+import rx.functions.Action1
 import metrics.SafeBrowsingPausedReason
 import org.apache.commons.lang3.StringUtils
 import permission.model.PermissionResult

@@ -23,9 +23,9 @@ import companion.PreferredLanguageSync
 import app.functions2.FiveArgFunction
 import app.functions2.SixArgFunction
 
-import app.rx.functions.Action2
-import app.rx.functions.Func5
-import app.rx.functions.Func6
+import rx.functions.Action2
+import rx.functions.Func5
+import rx.functions.Func6
 
 import java.util.Locale
 

@@ -30,9 +30,9 @@ import deferred.ValueProvider
 import app.functions2.FiveArgFunction
 import app.functions2.SixArgFunction
 
-import app.rx.functions.Func3
-import app.rx.functions.Func5
-import app.rx.functions.Func6
+import rx.functions.Func3
+import rx.functions.Func5
+import rx.functions.Func6
 
 import guard.Guard
 

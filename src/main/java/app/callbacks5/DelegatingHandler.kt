@@ -29,8 +29,8 @@ import droppedevents.DroppedEvent
 
 import eventstore.EventStore
 
-import app.rx.functions.Action2
-import app.rx.functions.Func4
+import rx.functions.Action2
+import rx.functions.Func4
 
 import guard.Guard
 

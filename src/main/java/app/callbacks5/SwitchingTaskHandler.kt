@@ -38,10 +38,10 @@ import eventstore.StoreOperation
 import app.functions2.FiveArgFunction
 import app.functions2.SixArgFunction
 
-import app.rx.functions.Action2
-import app.rx.functions.Func4
-import app.rx.functions.Func5
-import app.rx.functions.Func6
+import rx.functions.Action2
+import rx.functions.Func4
+import rx.functions.Func5
+import rx.functions.Func6
 
 import futures.FutureAdapter
 

@@ -31,7 +31,7 @@ import billing.PurchaseResultHandler;
 
 import app.premium3.RedemptionResult;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 import safebrowsing.aggregation.TordaNoReasonAggregator;
 

@@ -1,6 +1,6 @@
 package app.dashboard3
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 /**
  * type 0 logs segments-state errors, and any other type logs nothing. param must be a Throwable.

@@ -1,6 +1,6 @@
 package app.dashboard3
 
-import app.rx.functions.Action0
+import rx.functions.Action0
 
 /**
  * type 0 constructs ObserveServicesDetailsAction with owner, and any other type shows

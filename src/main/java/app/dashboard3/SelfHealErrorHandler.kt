@@ -1,6 +1,6 @@
 package app.dashboard3
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 /**
  * type 0 logs self-heal observe errors, and any other type logs alert-update errors. param must be

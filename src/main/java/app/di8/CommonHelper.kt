@@ -7,7 +7,7 @@ import app.factory.InstanceFactory
 import app.log.FormattingTuple as FormattedMessage
 import app.logging.LogReporter
 import app.resolve.DescriptorUtils
-import app.rx.functions.Func1
+import rx.functions.Func1
 import app.security.SignatureHolder
 import app.state6.BuiltinSignatures
 import app.util.iter.CollectionUtils2

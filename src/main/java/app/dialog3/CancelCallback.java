@@ -2,7 +2,7 @@ package app.dialog3;
 
 import android.content.DialogInterface;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
 import app.setup.SetupCompletePresenter;
 

@@ -2,7 +2,7 @@ package app.dialog3;
 
 import android.view.View;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
 import org.jetbrains.annotations.Nullable;
 

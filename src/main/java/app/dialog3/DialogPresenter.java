@@ -28,9 +28,9 @@ import app.provisioning2.DialogActionCallback;
 
 import app.provisioning2.ProvisionActionHandler;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 import app.dispatch.k7_2;
 

@@ -3,7 +3,7 @@ package app.downgrade
 import app.settings5.AuthenticationPresenter
 import upgradeaccount2.UpgradeAccountViewModel
 import com.peltara.plugin.ui.internal.tp.lock.LockScreenEventReceiver
-import app.rx.functions.Action0
+import rx.functions.Action0
 
 /** An Action0 that runs one of several actions on [target], selected by [actionId]. */
 class DispatchAction(private val target: Any, private val actionId: Int) : Action0 {

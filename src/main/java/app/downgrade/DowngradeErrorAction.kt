@@ -1,7 +1,7 @@
 package app.downgrade
 
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionException
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 /** Handles errors for [DowngradeAccountViewModel]; [actionId] selects the handling. */
 class DowngradeErrorAction(private val viewModel: DowngradeAccountViewModel, private val actionId: Int) : Action1<Any?> {

@@ -12,7 +12,7 @@ import app.masterpassword.setup.SettingsViewModel
 import app.subscription3.SubscriptionPresenter
 import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
 import kotlinx.coroutines.flow.update
-import app.rx.functions.Action0
+import rx.functions.Action0
 
 /** An Action0 that runs one of several actions on [target], selected by [actionId]. */
 class ScreenDispatchAction(private val target: Any, private val actionId: Int) : Action0 {

@@ -6,8 +6,8 @@ import android.content.Intent
 import app.navigation2.Destination
 import premium.provisioning.PlanType
 import app.provisioning3.UpgradeRegistrationCoordinator
-import app.rx.functions.Action1
-import app.rx.functions.Action2
+import rx.functions.Action1
+import rx.functions.Action2
 
 class ContextualAction(
     private val target: Any,

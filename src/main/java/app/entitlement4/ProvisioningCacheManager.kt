@@ -10,7 +10,7 @@ import app.evsaza.EvsazaServiceCommandDownloader
 import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.premium4.AccountStateManager
-import app.rx.functions.Action1
+import rx.functions.Action1
 import com.peltara.restclient.RestClientProvider
 import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.Callable

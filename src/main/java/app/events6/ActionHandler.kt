@@ -1,6 +1,6 @@
 package app.events6
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 import com.peltara.briletro.messages.safe_browsing.TalvoBexEvent
 import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber

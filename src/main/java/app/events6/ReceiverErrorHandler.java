@@ -1,6 +1,6 @@
 package app.events6;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 /**
  * Kind 0 handles errors from dispatch's delegate filtering. Any other kind logs as a ReceiverState

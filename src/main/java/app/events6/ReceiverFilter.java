@@ -3,7 +3,7 @@ package app.events6;
 import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver;
 
 import app.rx.dispatch.CaseDispatcher;
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 import messaging.MessageResultMapper;
 
 

@@ -2,7 +2,7 @@ package app.events6;
 
 import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 import relay.BroadcastDelegate;
 
 import org.apache.commons.lang3.StringUtils;

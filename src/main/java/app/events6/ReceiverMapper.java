@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 import app.di.providers.SwitchingCallable;
 import app.provisioning2.PurchaseHandler;
 

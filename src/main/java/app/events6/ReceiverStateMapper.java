@@ -2,7 +2,7 @@ package app.events6;
 
 import com.peltara.commonclient.broadcasts.BroadcastRelayReceiver;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 import app.module.BreachMapFunc;
 import relay.BroadcastDelegate;
 import vpn.VpnCallbackDispatcher;

@@ -28,7 +28,7 @@ import permission.model.PermissionResult
 import redeem.RedeemCodeHandler
 import app.premium3.RedemptionResult
 import app.startup4.AppStartupTask
-import app.rx.functions.Action1
+import rx.functions.Action1
 import app.vpn.VpnRxMapper
 import app.lifecycle4.SessionStream
 import vpn.service.SessionTracker

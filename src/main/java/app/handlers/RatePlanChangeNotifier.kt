@@ -30,7 +30,7 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
 import rx.Scheduler
-import app.rx.functions.Func2
+import rx.functions.Func2
 
 class RatePlanChangeNotifier(
     val appVisibilityManager: AppForegroundObserver,

@@ -8,7 +8,7 @@ import com.peltara.shaded.slf4j.Logger;
 import rx.Observable;
 import rx.b_2$a;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 /**
  * kind 0 reports a failed startup callback; every other value handles a safe browsing Boolean
@@ -25,7 +25,7 @@ public final class EventFunction implements Func1 {
         this.argument = argument;
     }
 
-    @Override // app.rx.functions.Func1
+    @Override // rx.functions.Func1
     public final Object call(Object value) {
         switch (this.kind) {
             case 0: {

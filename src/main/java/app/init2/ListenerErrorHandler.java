@@ -1,6 +1,6 @@
 package app.init2;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 public final class ListenerErrorHandler implements Func1 {
     public final int kind;
@@ -11,7 +11,7 @@ public final class ListenerErrorHandler implements Func1 {
         this.owner = listenerManager;
     }
 
-    @Override // app.rx.functions.Func1
+    @Override // rx.functions.Func1
     public final Object call(Object error) {
         // kind 0 reports an unordered-listener failure; every other value reports an
         // ordered-listener failure.

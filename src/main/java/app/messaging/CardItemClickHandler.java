@@ -38,7 +38,7 @@ import app.wifi.WifiTriggerController;
 
 import account2.AccountSettings;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 import billing.BillingPurchaseListener;
 
@@ -93,7 +93,7 @@ public final class CardItemClickHandler implements Func1 {
         this.target = target;
     }
 
-    @Override // app.rx.functions.Func1
+    @Override // rx.functions.Func1
     public final Object call(Object input) {
         int caseOp = opcode;
         boolean fallback = false;

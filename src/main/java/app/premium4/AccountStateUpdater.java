@@ -17,7 +17,7 @@ import account2.TokenStore;
 import accountstate.AccountStateSettings;
 
 import app.enterprise.Notifier;
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 import secureprefs.SecurePreferenceCache;
 

@@ -4,7 +4,7 @@ import app.dashboard.segment.ProtectionState
 import app.plan.CarrierPlan
 import app.plan.PlanRepository
 import rx.Observable
-import app.rx.functions.Func1
+import rx.functions.Func1
 
 /**
  * [RoutingTarget] implementation that maps the [CarrierPlan] provided to the app to the

@@ -10,7 +10,7 @@ import app.analysis.ReportSubscriber;
 
 import app.safebrowsing5.SafeBrowsingManager;
 
-import app.rx.functions.Func2;
+import rx.functions.Func2;
 
 /**
  * One class serves several two-argument functions, selected by op. Arguments are cast, so a wrong

@@ -12,7 +12,7 @@ import mapping.CursorMapper;
 import reactive.observers.Producer;
 import reactive.observers.Subscriber;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 import rx.Observable;
 

@@ -10,7 +10,7 @@ import observable.blocking.BlockingObservable;
 
 import rx.Observable;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 public final class StateObservableTransformer implements Func1 {
     @Override

@@ -1,7 +1,7 @@
 package app.safebrowsing
 
-import app.rx.functions.Action0
-import app.rx.functions.Action1
+import rx.functions.Action0
+import rx.functions.Action1
 import com.peltara.twofactorauthfeature.twilio.TwilioDeviceVerificationException
 import reactive.observers.ValueSubscriber
 import twilio.verification.TwilioDeviceVerificationFailReason

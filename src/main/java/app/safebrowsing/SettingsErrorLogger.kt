@@ -1,6 +1,6 @@
 package app.safebrowsing
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 /**
  * Logs stream errors of [WifiSecurityViewModel]; [kind] selects the message.

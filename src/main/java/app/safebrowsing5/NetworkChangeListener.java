@@ -5,7 +5,7 @@ import safebrowsing.aggregation.PausedReasonListener;
 import com.peltara.settings.events.DeviceSettingsUpdate;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 import network.NetworkInfo;
 

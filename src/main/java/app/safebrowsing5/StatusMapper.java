@@ -1,6 +1,6 @@
 package app.safebrowsing5;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 public final class StatusMapper implements Func1 {
     public final int mode;

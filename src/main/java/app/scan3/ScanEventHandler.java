@@ -2,7 +2,7 @@ package app.scan3;
 
 import app.ota.OtaEvent;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 import app.telemetry2.Event2;
 

@@ -2,7 +2,7 @@ package app.scan3;
 
 import androidx.compose.foundation.pager.f0_2;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 import app.ota.OtaEvent;
 
@@ -23,7 +23,7 @@ public final class ScanTriggerFunction implements Func1 {
         this.manager = manager;
     }
 
-    @Override // app.rx.functions.Func1
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         boolean z = false;
         int i = this.mode;

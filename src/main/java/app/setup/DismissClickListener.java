@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import actions.CompleteAction;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
 /**
  * Dialog button handler. It dismisses the dialog, then finishes setup, then runs the completion

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.rx.functions.Func2;
+import rx.functions.Func2;
 
 import org.apache.commons.lang3.tuple.Pair;
 

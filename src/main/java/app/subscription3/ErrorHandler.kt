@@ -1,6 +1,6 @@
 package app.subscription3
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 import com.att.mobilesecurity.ui.settings.downgrade_subscription.DowngradeSubscriptionException
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionException
 

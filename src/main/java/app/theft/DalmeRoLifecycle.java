@@ -4,7 +4,7 @@ import app.deviceadmin2.AdminCallbacks;
 
 import app.provisioning5.ValueFilter;
 
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 /**
  * Forwards each admin callback to DalmeRoService, but only through the enabled filter in run.

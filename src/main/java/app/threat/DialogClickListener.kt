@@ -3,7 +3,7 @@ package app.threat
 import android.content.DialogInterface
 import com.att.mobilesecurity.ui.my_device.threat_details.ThreatDetailsActivity
 import com.peltara.plugin.ui.root.internal.info.RootInfoActivity
-import app.rx.functions.Action0
+import rx.functions.Action0
 
 /**
  * One listener for several dialogs; kind decides how target is cast, so kind and target type must

@@ -11,7 +11,7 @@ import billing.BillingPurchaseListener
 import com.peltara.plugin.billing.android.giab.InAppBillingException
 import com.peltara.plugin.billing.cashier.CashierClientRestException
 import com.peltara.plugin.notifications.internal.NotificationsModule
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 // Callback shared by several call sites; kind selects which one this instance serves.
 class PurchaseResultHandler(

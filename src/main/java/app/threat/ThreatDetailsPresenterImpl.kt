@@ -13,7 +13,7 @@ import com.peltara.plugin.security.events.EventStore
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
 import rx.Scheduler
-import app.rx.functions.Action1
+import rx.functions.Action1
 import security.assessment.Assessment
 import settings.nav.SystemSettingsNavigator
 

@@ -4,8 +4,8 @@ import schedulers.SchedulerHolder
 import rx.Observable
 import rx.Scheduler
 import rx.Single
-import app.rx.functions.Func1
-import app.rx.functions.Func2
+import rx.functions.Func1
+import rx.functions.Func2
 import rx.internal.operators.h1_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger

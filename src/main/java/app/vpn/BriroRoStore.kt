@@ -8,7 +8,7 @@ import app.vpn3.VpnProfileStorage
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
 import rx.Scheduler
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 /**
  * VPN Setup Store

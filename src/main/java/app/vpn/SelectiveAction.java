@@ -1,6 +1,6 @@
 package app.vpn;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
 import vpn.service.SessionTracker;
 

@@ -1,7 +1,7 @@
 package app.warning;
 
 import app.addservice.BreachNewsViewModel;
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity;
 import com.peltara.shaded.slf4j.Logger;

@@ -1,6 +1,6 @@
 package reactive.observers;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 import app.rx.plugins.PluginHooks;
 import app.subscription2.BooleanSubscription;
 import app.subscription2.Subscriptions;

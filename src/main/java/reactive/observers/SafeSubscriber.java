@@ -2,8 +2,8 @@ package reactive.observers;
 
 import java.util.Arrays;
 
-import app.rx.functions.Action0;
-import app.rx.functions.Action1;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import app.rx.plugins.PluginHooks;
 import app.subscription2.CompositeSubscription;
 import rx.exceptions.CompositeException;

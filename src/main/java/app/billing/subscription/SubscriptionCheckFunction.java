@@ -2,7 +2,7 @@ package app.billing.subscription;
 
 import app.di.providers.SwitchingCallable;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 import app.state.ResultMapper;
 

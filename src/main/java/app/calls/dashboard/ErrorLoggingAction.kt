@@ -1,6 +1,6 @@
 package app.calls.dashboard
 
-import app.rx.functions.Action1
+import rx.functions.Action1
 
 class ErrorLoggingAction(
     private val fromNetworkCallsSpec: Int,

@@ -1,7 +1,7 @@
 package app.premium.transition
 
 import app.dashboard3.StatusCombiner
-import app.rx.functions.Func2
+import rx.functions.Func2
 
 /**
  * [Func2] adapter selected by [kind]: kinds 0 to 7 forward to a wrapped two-argument function,

@@ -2,7 +2,7 @@ package app.settings.sync;
 
 import android.content.SharedPreferences;
 
-import app.rx.functions.Func2;
+import rx.functions.Func2;
 import app.settings.scope.SettingsTarget;
 
 import com.peltara.plugin.settings.internal.SettingsManager;

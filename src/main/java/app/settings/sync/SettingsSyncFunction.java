@@ -1,6 +1,6 @@
 package app.settings.sync;
 
-import app.rx.functions.Func1;
+import rx.functions.Func1;
 
 import com.peltara.plugin.settings.internal.SettingsManager;
 

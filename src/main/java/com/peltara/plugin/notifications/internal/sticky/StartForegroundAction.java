@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
-import app.rx.functions.Action1;
+import rx.functions.Action1;
 
 /**
  * Puts the service in the foreground with the emitted Notification, then reports timing taken from
