@@ -28,7 +28,7 @@ import xw0.y_2
  * call maps a token info to its access token, and null input gives null. The companion holds
  * unrelated static helpers.
  */
-class DistinguishedNameUtils() : z01.g_2<AccessTokenInfo?, String?> {
+class DistinguishedNameUtils() : rx.functions.Func1<AccessTokenInfo?, String?> {
     /**
      * The Int argument is ignored; this behaves like the no-arg constructor.
      */

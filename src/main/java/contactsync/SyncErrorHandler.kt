@@ -7,7 +7,7 @@ import com.peltara.plugin.att.hiya.calls.internal.contact_sync.ContactsSyncStora
  * kind picks the target's type: 0 must be ContactsSyncManagerImpl, any other value
  * ContactsSyncStorageImpl, or the cast throws.
  */
-class SyncErrorHandler(val target: Any?, val kind: Int) : z01.b_2<Throwable?> {
+class SyncErrorHandler(val target: Any?, val kind: Int) : rx.functions.Action1<Throwable?> {
     override fun call(throwable: Throwable?) {
         when (kind) {
             0 -> (target as ContactsSyncManagerImpl).logger.error("Cont-Del error while syncing contacts {$throwable}")

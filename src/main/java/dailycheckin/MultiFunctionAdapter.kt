@@ -3,7 +3,7 @@ package dailycheckin
 import app.safebrowsing5.UrlReportEvent
 import com.peltara.safebrowsingcore.internal.a1_2
 
-class MultiFunctionAdapter(private val target: Any, private val kind: Int) : z01.h_2<Any, Any, Any> {
+class MultiFunctionAdapter(private val target: Any, private val kind: Int) : rx.functions.Func2<Any, Any, Any> {
     @Suppress("UNCHECKED_CAST")
     override fun a(first: Any?, second: Any?): Any? {
         // Kinds 0..8 wrap a two-argument function; any other kind hands the second event to the safe browsing core.

@@ -2,13 +2,13 @@ package permissionstate;
 
 import app.pool.c_2;
 
-import app.rx.functions.g_2;
+import rx.functions.Func1;
 
 /**
  * One mapper for two steps, picked by id: 0 checks a (permission, granted) pair for a change; any
  * other id builds that pair from a permission name.
  */
-public final class PermissionStateMapper implements g_2 {
+public final class PermissionStateMapper implements Func1 {
     public final PermissionStateTracker tracker;
     public final int id;
 

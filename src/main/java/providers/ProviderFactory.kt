@@ -58,7 +58,7 @@ class ProviderFactory(
             2 -> {
                 module as ServiceLocator
                 return SkuStateApplier(
-                    param1.get() as z01.h_2,
+                    param1.get() as rx.functions.Func2,
                     param2.get() as FeaturesRepository
                 )
             }

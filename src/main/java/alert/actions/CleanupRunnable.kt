@@ -13,7 +13,7 @@ class CleanupRunnable(
   val target: Any?,
   val breachItem: Any?,
   val index: Int
-) : z01.a_2 {
+) : rx.functions.Action0 {
   // index 0 updates the view model and navigates; any other index unregisters a preference listener
   override fun call() {
     if (index == 0) {

@@ -2,13 +2,13 @@ package app.account3
 
 import com.att.mobilesecurity.account.entitler_account.EntitlerAccountStateChecker
 import java.util.Objects
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /** Clears the checker's subscription when an account-state call fails. */
 class AccountStateErrorAction(
     val checker: EntitlerAccountStateChecker,
     val caseIndex: Int,
-) : b_2<Any?> {
+) : Action1<Any?> {
     override fun call(arg: Any?) {
         when (caseIndex) {
             0 -> {

@@ -44,14 +44,14 @@ import vpnservice.VpnStateObserver
 import vpnstate.VpnStateEvent
 import webprotection.UrlRetrievalPresenter
 
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /**
  * Runs one callback chosen by caseIndex. The target t and the argument p0 are cast to the types
  * that case expects, so a mismatched pairing throws ClassCastException. Any index outside 0 to 28
  * goes to the else branch.
  */
-class CallbackDispatcher(val t: Any, val caseIndex: Int) : b_2<Any?> {
+class CallbackDispatcher(val t: Any, val caseIndex: Int) : Action1<Any?> {
     override fun call(p0: Any?) {
         when (this.caseIndex) {
             0 -> {

@@ -1,12 +1,12 @@
 package app.account3
 
-import app.rx.functions.g_2
+import rx.functions.Func1
 
 /**
  * Every case calls l with the same argument, so caseIndex never changes the result, even when it
  * is out of range.
  */
-class MapFunctionDispatcher(val caseIndex: Int, val l: (Any?) -> Any?) : g_2<Any?, Any?> {
+class MapFunctionDispatcher(val caseIndex: Int, val l: (Any?) -> Any?) : Func1<Any?, Any?> {
     override fun call(p0: Any?): Any? = when (caseIndex) {
         0 -> l(p0)
         1 -> l(p0)

@@ -4,14 +4,14 @@ import android.content.Intent
 import java.util.HashMap
 import rx.Observable
 import rx.Single
-import app.rx.functions.g_2
+import rx.functions.Func1
 
 /**
  * kind picks the type the mapper's result is cast to. A result of another type throws
  * ClassCastException. Null passes every cast because all targets are nullable, and generic targets
  * check only the raw class.
  */
-class MappingFunc(val kind: Int, val mapper: (Any?) -> Any?) : g_2<Any?, Any?> {
+class MappingFunc(val kind: Int, val mapper: (Any?) -> Any?) : Func1<Any?, Any?> {
 	override fun call(o: Any?): Any? {
 		// Any kind above 28 is cast to Observable.
 		return when (kind) {

@@ -1,11 +1,11 @@
 package app.account3
 
-import app.rx.functions.g_2
+import rx.functions.Func1
 
 /**
  * Every branch just returns l(p0). Any caseIndex, including unmatched ones, gives the same result.
  */
-class ObservableFunctionDispatcher(val caseIndex: Int, val l: (Any?) -> Any?) : g_2<Any?, Any?> {
+class ObservableFunctionDispatcher(val caseIndex: Int, val l: (Any?) -> Any?) : Func1<Any?, Any?> {
     override fun call(p0: Any?): Any? = when (this.caseIndex) {
         0 -> l(p0)
         1 -> l(p0)

@@ -6,13 +6,13 @@ import app.pool.PoolEntry
 import app.vpn2.VpnState
 import cyvero.CyveRoResult
 import rx.Observable
-import app.rx.functions.g_2
+import rx.functions.Func1
 
 /** Adapts a function into a func, casting its result to the type each call site expects. */
 class RxFunctionAdapter(
     val caseIndex: Int,
     val action: (Any?) -> Any?,
-) : g_2<Any?, Any?> {
+) : Func1<Any?, Any?> {
     /**
      * Each cast checks only the runtime class, so a wrong result throws ClassCastException here.
      * Every target is nullable, so a null result passes through.

@@ -3,10 +3,10 @@ package app.activation
 import app.dashboard.segment.ProtectionState
 import app.dashboard.segment.SegmentUIState
 import app.ui.state.HeaderState
-import app.rx.functions.i_2
+import rx.functions.Func3
 
-class KindedFunction3Adapter(private val function: Function3<Any?, Any?, Any?, Any?>, private val kind: Int) : i_2<Any?, Any?, Any?, Any?> {
-    override fun g(e: Any?, s: Any?, b: Any?): Any? {
+class KindedFunction3Adapter(private val function: Function3<Any?, Any?, Any?, Any?>, private val kind: Int) : Func3<Any?, Any?, Any?, Any?> {
+    override fun call(e: Any?, s: Any?, b: Any?): Any? {
         // kind only picks the result cast: 0 SegmentUIState, 1 ProtectionState, anything else
         // HeaderState; a mismatched result throws ClassCastException.
         return when (kind) {

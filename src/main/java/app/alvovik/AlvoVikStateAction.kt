@@ -9,7 +9,7 @@ import reactive.observers.Notification2
 class AlvoVikStateAction(
     private val manager: AlvoVikManager,
     private val enabled: Boolean,
-) : z01.b_2<Notification2<Boolean>> {
+) : rx.functions.Action1<Notification2<Boolean>> {
     override fun call(notification: Notification2<Boolean>) {
         // A false result publishes the opposite of the requested state.
         val status =  if (notification.value) {

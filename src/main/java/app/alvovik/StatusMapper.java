@@ -37,13 +37,13 @@ import app.security.event.ScanResult2;
 
 import vpn.PermissionState;
 
-import app.rx.functions.g_2;
+import rx.functions.Func1;
 
 /**
  * One function object shared by many streams; id picks the mapping, and any unlisted id maps a
  * Boolean to a pause reason.
  */
-public final class StatusMapper implements g_2 {
+public final class StatusMapper implements Func1 {
     public final int id;
 
     public StatusMapper(int id) {

@@ -22,7 +22,7 @@ import java.util.HashSet;
  * One callback type for many streams, with selector picking the handling. Any unmatched selector,
  * 10 and above or negative, casts the value to VpnState.
  */
-public final class ErrorHandler implements z01.b_2 {
+public final class ErrorHandler implements rx.functions.Action1 {
     public final int selector;
 
     public ErrorHandler(int selector) {

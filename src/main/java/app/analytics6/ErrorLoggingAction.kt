@@ -22,7 +22,7 @@ import vpn.service.SessionTracker
  */
 class ErrorLoggingAction(
     private val errorHandlerId: Int,
-) : z01.b_2<Any?> {
+) : rx.functions.Action1<Any?> {
     override fun call(t: Any?) {
         when (errorHandlerId) {
             0 -> {

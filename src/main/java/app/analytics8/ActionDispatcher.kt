@@ -38,7 +38,7 @@ import provisioning3.ProvisioningStateAnnouncer
 import servicefactories.GardeRaManager
 
 // Rx callback that forwards the emitted value to the handler selected by callbackId.
-class ActionDispatcher(val target: Any, val callbackId: Int) : z01.b_2 {
+class ActionDispatcher(val target: Any, val callbackId: Int) : rx.functions.Action1 {
 
     /**
      * Each branch casts the target and the emitted value to the types it expects, so a mismatched

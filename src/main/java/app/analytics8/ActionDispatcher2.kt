@@ -49,7 +49,7 @@ import upgradeaccount2.UpgradeAccountViewModel
 import ui.surveyresult.SurveyResultViewModel
 import gardera.GardeRaNotificationsPresenter
 import app.about.SupportViewModel
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /**
  * One callback class serves many owners, and kind picks the branch. The owner must be the type
@@ -59,7 +59,7 @@ import app.rx.functions.b_2
 class ActionDispatcher2(
     private val owner: Any,
     private val kind: Int,
-) : b_2<Any> {
+) : Action1<Any> {
 
     /**
      * Most branches cast value to Throwable. Branches 1, 7, 12, 17, 18 and 26 do not, so they

@@ -46,7 +46,7 @@ import com.peltara.plugin.pelvilor.auth.pin.AuthSmsRetrieverException
  * Runs one of several callbacks chosen by caseId. The target must be the type that case casts to,
  * or a ClassCastException is thrown. Any caseId outside 0 to 28 falls to the else branch.
  */
-class BreachNewsCenterErrorHandler(private val target: Any, private val caseId: Int) : z01.b_2<Any?> {
+class BreachNewsCenterErrorHandler(private val target: Any, private val caseId: Int) : rx.functions.Action1<Any?> {
     override fun call(p0: Any?) {
         when (caseId) {
             0 -> {

@@ -13,7 +13,7 @@ import network.NetworkSafety
  * unchecked, so a wrong return type is not caught here. Any other caseId merges network info for
  * GardeRaManager.
  */
-class Func2Wrapper(private val target: Any, private val caseId: Int) : z01.h_2<Any?, Any?, Any?> {
+class Func2Wrapper(private val target: Any, private val caseId: Int) : rx.functions.Func2<Any?, Any?, Any?> {
     override fun a(p0: Any?, p1: Any?): Any? {
         when (caseId) {
             0 -> return (target as Function2<Any?, Any?, Unit>).invoke(p0, p1)

@@ -41,10 +41,10 @@ import com.att.mobilesecurity.ui.authentication.leaf.AuthenticationLeaf
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails.BreachNewsDetailsViewModel
 import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import org.json.JSONObject
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 // Routes a callback to the handler picked by kind; every branch acts on its own target.
-class SwitchAction(@JvmField val target: Any, @JvmField val kind: Int) : b_2<Any?> {
+class SwitchAction(@JvmField val target: Any, @JvmField val kind: Int) : Action1<Any?> {
     /**
      * The type of arg depends on kind, as does the type of target. If the pair does not match the
      * branch, the cast throws ClassCastException before any handler work runs.

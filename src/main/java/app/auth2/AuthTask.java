@@ -7,7 +7,7 @@ import vpn.service.SessionTracker;
 /**
  * Runs a fixed step chosen by kind. Kinds 0 and 1 each load one class; 2 to 5 do nothing.
  */
-public final class AuthTask implements z01.a_2 {
+public final class AuthTask implements rx.functions.Action0 {
     public final int kind;
 
     public AuthTask(int kind) {

@@ -4,7 +4,7 @@ import app.animation.ComposeHelpers
 import com.peltara.plugin.billing.android.giab.InAppBillingUserCancelledException
 
 public class PurchaseErrorAction(
-        private val presenter: ProvisioningPresenter, private val skuAmount: String, private val premiumCharges: String) : z01.b_2<Throwable?> {
+        private val presenter: ProvisioningPresenter, private val skuAmount: String, private val premiumCharges: String) : rx.functions.Action1<Throwable?> {
 
     override fun call(throwable: Throwable?) {
         // Show upsell screen if in-app purchase not success

@@ -27,12 +27,12 @@ import app.contacts.sync.SyncTriggerFunction
 import app.entitlement4.ActionDispatcher
 import app.billing.ProvisioningPresenter
 import ui.surveyresult.SurveyResultViewModel
-import app.rx.functions.a_2
+import rx.functions.Action0
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 // Runs the action selected by [kind] against [target].
-class DispatchingAction(val target: Any, val kind: Int) : a_2 {
+class DispatchingAction(val target: Any, val kind: Int) : Action0 {
     /**
      * kind chooses the branch, and any value outside 0..8 runs the signing-key fetch. target must
      * have the type that branch casts to, or call() throws ClassCastException.

@@ -12,13 +12,13 @@ import publisher.SafeBrowsingFeaturePublisher
 import safebrowsing.SafeBrowsingInitializer
 import vpn.service.SessionTracker
 import sync.SyncObserver
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /**
  * Subscriber callback; [type] selects what is done with the emitted value,
  * in most cases logging the received error.
  */
-class ErrorLogAction(@JvmField val type: Int) : b_2<Any?> {
+class ErrorLogAction(@JvmField val type: Int) : Action1<Any?> {
     /**
      * Every branch except 12 casts the value to Throwable, so any other value type makes call
      * throw ClassCastException.

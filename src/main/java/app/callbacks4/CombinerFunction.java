@@ -10,10 +10,10 @@ import com.peltara.shaded.slf4j.Logger;
 /**
  * Two-argument combiner. The variant selects which rule applies.
  */
-public final class CombinerFunction implements z01.h_2 {
+public final class CombinerFunction implements rx.functions.Func2 {
     public final int variant;
 
-    @Override // z01.h_2
+    @Override // rx.functions.Func2
     public final Object a(Object first, Object second) {
         switch (this.variant) {
             // Returns the signing key details and ignores the string.

@@ -51,13 +51,13 @@ public final class SnapTokenProvider implements ResultSource {
      * timeout retries are counted separately. The logged 3 and 5 are fixed text, and the actual
      * retry decision is made by the CallbackDispatcher it wraps.
      */
-    public final class RetryTransformer implements z01.g_2 {
+    public final class RetryTransformer implements rx.functions.Func1 {
         public int retryCount = 0;
 
         public RetryTransformer() {
         }
 
-        @Override // z01.g_2
+        @Override // rx.functions.Func1
         public final Object call(Object obj) {
             Observable observable = (Observable) obj;
             SnapTokenProvider.LOG.info("Prov-SnSp Max retries: {}, Retry delay seconds: {}", Integer.valueOf(3), Integer.valueOf(5));

@@ -1,11 +1,11 @@
 package app.devicescan2
 
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 class IgnoreErrorHandler(
     handleError: DismissErrorHandler,
     val owner: ThreatDetailsViewModel
-) : b_2<Throwable> {
+) : Action1<Throwable> {
     val handleError: (Throwable) -> Unit = handleError
     val logMessage = "Error ignoring threat in onIgnorePositiveClicked"
 

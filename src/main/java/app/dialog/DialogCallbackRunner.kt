@@ -7,7 +7,7 @@ import app.setup.SetupCompletePresenter
  * Allows to run dialog callback that use dialog response data
  * as a parameter, but returns this action as a no-argument action.
  */
-class DialogCallbackRunner(val callback: Any, val payload: Activity, val type: Int) : z01.a_2 {
+class DialogCallbackRunner(val callback: Any, val payload: Activity, val type: Int) : rx.functions.Action0 {
 
     /**
      * Any type other than POSITIVE_BUTTON_CLICK shows the device admin dialog, so callback must
@@ -16,7 +16,7 @@ class DialogCallbackRunner(val callback: Any, val payload: Activity, val type: I
     override fun call() {
         when (type) {
             POSITIVE_BUTTON_CLICK -> {
-                val onPositiveButtonClickAction = callback as z01.b_2<Any>
+                val onPositiveButtonClickAction = callback as rx.functions.Action1<Any>
                 onPositiveButtonClickAction.call(payload)
             }
             else -> {

@@ -17,21 +17,21 @@ public interface DialogFactory {
 
     DialogInfo createActivationTimeoutDialog(DispatchRunnable dispatchRunnable);
 
-    DialogInfo createInvalidPinDialog(Object obj, z01.b_2 callback);
+    DialogInfo createInvalidPinDialog(Object obj, rx.functions.Action1 callback);
 
-    DialogInfo createNetworkRequiredDialog(z01.b_2 callback);
+    DialogInfo createNetworkRequiredDialog(rx.functions.Action1 callback);
 
     DialogInfo createPinErrorDialog(Object context, SwitchAction switchAction);
 
-    DialogInfo createPinErrorRetryDialog(z01.b_2 callback);
+    DialogInfo createPinErrorRetryDialog(rx.functions.Action1 callback);
 
     /**
      * errorCode is stored on the DialogInfo. In the implementation, positiveAction runs both for
      * the button and on dismissal.
      */
-    DialogInfo createRegistrationErrorDialog(String errorCode, z01.a_2 positiveAction);
+    DialogInfo createRegistrationErrorDialog(String errorCode, rx.functions.Action0 positiveAction);
 
-    DialogInfo createServiceChangeFailedDialog(String errorCode, z01.a_2 positiveAction);
+    DialogInfo createServiceChangeFailedDialog(String errorCode, rx.functions.Action0 positiveAction);
 
     DialogInfo createServiceDowngradeDialog(VpnUnsubscribeAction vpnUnsubscribeAction);
 

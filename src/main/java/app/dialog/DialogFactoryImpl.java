@@ -30,7 +30,7 @@ public final class DialogFactoryImpl implements DialogFactory {
     }
 
     @Override
-    public final DialogInfo createServiceChangeFailedDialog(String errorCode, z01.a_2 action0) {
+    public final DialogInfo createServiceChangeFailedDialog(String errorCode, rx.functions.Action0 action0) {
         // The same action is set for the button and for dismissal, so closing the dialog either
         // way has the same effect.
         return new DialogInfo.DialogInfoBuilder()
@@ -71,7 +71,7 @@ public final class DialogFactoryImpl implements DialogFactory {
     }
 
     @Override
-    public final DialogInfo createNetworkRequiredDialog(z01.b_2 callback) {
+    public final DialogInfo createNetworkRequiredDialog(rx.functions.Action1 callback) {
         // No title is set, so this dialog has only a message and one button.
         return new DialogInfo.DialogInfoBuilder()
                 .setMessageTextId(Integer.valueOf(R.string.network_connection_required))
@@ -81,7 +81,7 @@ public final class DialogFactoryImpl implements DialogFactory {
     }
 
     @Override
-    public final DialogInfo createInvalidPinDialog(Object context, z01.b_2 action1) {
+    public final DialogInfo createInvalidPinDialog(Object context, rx.functions.Action1 action1) {
         Integer valueOf = Integer.valueOf(R.string.onboarding_invalid_pin_message);
         Integer valueOf2 = Integer.valueOf(R.string.onboarding_invalid_pin_request);
         // The negative button uses VpnUnsubscribeAction(0), which does nothing, so cancel only
@@ -97,7 +97,7 @@ public final class DialogFactoryImpl implements DialogFactory {
     }
 
     @Override
-    public final DialogInfo createRegistrationErrorDialog(String errorCode, z01.a_2 positiveCallback) {
+    public final DialogInfo createRegistrationErrorDialog(String errorCode, rx.functions.Action0 positiveCallback) {
         // Same button text and shared positive/dismiss callback as
         // createServiceChangeFailedDialog.
         return new DialogInfo.DialogInfoBuilder()
@@ -159,7 +159,7 @@ public final class DialogFactoryImpl implements DialogFactory {
     }
 
     @Override
-    public final DialogInfo createPinErrorRetryDialog(z01.b_2 callback) {
+    public final DialogInfo createPinErrorRetryDialog(rx.functions.Action1 callback) {
         // Same title and message as createPinErrorDialog, but with the generic positive button
         // text and no context.
         return new DialogInfo.DialogInfoBuilder()

@@ -3,7 +3,7 @@ package app.dialog;
 import app.common.GlobalState;
 import vpn.service.VpnConflictDetector;
 
-public final class VpnUnsubscribeAction implements z01.a_2 {
+public final class VpnUnsubscribeAction implements rx.functions.Action0 {
     public final int priority;
 
     public VpnUnsubscribeAction(int i) {

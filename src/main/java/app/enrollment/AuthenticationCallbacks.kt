@@ -1,9 +1,9 @@
 package app.enrollment
 
 import subjects.AuthDataSubject
-import app.rx.functions.a_2
+import rx.functions.Action0
 
-class AuthenticationCallbacks(val onAuthenticationExitAction: a_2, val authDataUpdateSubject: AuthDataSubject<Boolean>) {
+class AuthenticationCallbacks(val onAuthenticationExitAction: Action0, val authDataUpdateSubject: AuthDataSubject<Boolean>) {
     /**
      * Starts false; this class never sets it, so holders must.
      */

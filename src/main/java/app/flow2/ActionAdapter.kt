@@ -1,12 +1,12 @@
 package app.flow2
 
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 internal class ActionAdapter(
     private val block: ResumeOnNext
-) : b_2<Any> {
+) : Action1<Any> {
     /**
-     * Forwards each value unchanged to ResumeOnNext, bridging the b_2 callback.
+     * Forwards each value unchanged to ResumeOnNext, bridging the Action1 callback.
      */
     override fun call(value: Any) {
         block.invoke(value)

@@ -1,12 +1,12 @@
 package app.flow2
 
 import kotlinx.coroutines.CancellableContinuation
-import app.rx.functions.b_2
+import rx.functions.Action1
 import kotlin.coroutines.resumeWithException
 
 internal class ResumeOnError<T>(
     private val continuation: CancellableContinuation<T>
-) : b_2<Any> {
+) : Action1<Any> {
     /**
      * Throws ClassCastException if the error is not a Throwable.
      */

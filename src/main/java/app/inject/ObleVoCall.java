@@ -16,7 +16,7 @@ import vpn.service.SessionTracker;
  * One function type for three jobs, chosen by kind. The expected types of arg and o depend on
  * kind.
  */
-public final class ObleVoCall implements z01.g_2 {
+public final class ObleVoCall implements rx.functions.Func1 {
     public final int kind;
     public final Object arg;
     public final boolean flag;

@@ -26,7 +26,7 @@ public final class ObleVoStates implements PermissionGroupSource {
     @Override
     public final Observable<PermissionGroupGranteesInfo> observeGranteesInfo(boolean includeSystem) {
         // The same k2_2.f value wraps both chains below.
-        z01.f_2 granteesStream = k2_2.f;
+        rx.functions.Func0 granteesStream = k2_2.f;
         k2_2 first = k2_2.g0(Observable.fromCallable(new TaskCallable(this, 14)).flatMap(new ObjectFunction(16)).flatMap(new CaseDispatcher(this, 16)).filter(new CallbackDispatcher(this, 16)), granteesStream);
         // shared is created once per call and reaches every kind-0 ObleVoCall as its arg.
         Observable shared = Observable.unsafeCreate(new rx.internal.operators.p_2<>(first));

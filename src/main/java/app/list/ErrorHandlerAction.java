@@ -10,7 +10,7 @@ import provisioning.ProvisioningClient;
 /**
  * index picks the log target; obj must be a Throwable, or the cast throws ClassCastException.
  */
-public final class ErrorHandlerAction implements z01.b_2 {
+public final class ErrorHandlerAction implements rx.functions.Action1 {
     public final int index;
 
     public ErrorHandlerAction(int i) {

@@ -14,7 +14,7 @@ import ui.surveyresult.SurveyResultViewModel
 class ActionDispatcher(
     val kind: Int,
     val callback: (Any?) -> Any?,
-) : z01.b_2<Any?> {
+) : rx.functions.Action1<Any?> {
     override fun call(value: Any?) {
         when (kind) {
             // Each value read here is discarded; only loading the owning class matters before the

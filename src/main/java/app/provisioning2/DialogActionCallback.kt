@@ -15,7 +15,7 @@ class DialogActionCallback(
     private val first: Any?,
     private val second: Any?,
     private val position: Int
-) : z01.b_2<Any?> {
+) : rx.functions.Action1<Any?> {
     /**
      * Arguments are cast according to position; a mismatched combination throws ClassCastException
      * when called.

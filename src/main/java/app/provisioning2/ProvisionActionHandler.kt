@@ -23,7 +23,7 @@ import tasks.TaskSource
 
 // Shared callback for several call sites; position selects which body runs.
 class ProvisionActionHandler(private val first: Any?,
-    private val second: Any?, private val position: Int) : z01.b_2<Any?> {
+    private val second: Any?, private val position: Int) : rx.functions.Action1<Any?> {
     override fun call(p1: Any?) {
         when(position) {
             0 -> (first as RegistrationProvisioner).handleError(p1 as Throwable, second as PlanType)
@@ -85,8 +85,8 @@ class ProvisionActionHandler(private val first: Any?,
                 }
             }
             else -> {
-                val onTrue = first as z01.a_2
-                val onFalse = second as z01.a_2
+                val onTrue = first as rx.functions.Action0
+                val onFalse = second as rx.functions.Action0
                 // p1 must be a non-null Boolean; exactly one of the two actions runs.
                 if (p1 as Boolean) {
                     onTrue.call()

@@ -3,7 +3,7 @@ package app.provisioning2
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException
 import eligibility.StatusCode
 
-class ProvisionErrorHandler(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : z01.g_2<Throwable, rx.Single<*>> {
+class ProvisionErrorHandler(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : rx.functions.Func1<Throwable, rx.Single<*>> {
     override fun call(t: Throwable): rx.Single<*> {
         // Position 0 defers to handleNotFoundError without a plan type.
         return if(position == 0) {

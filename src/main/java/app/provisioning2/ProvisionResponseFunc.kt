@@ -13,7 +13,7 @@ class ProvisionResponseFunc(
     private val first: Any?,
     private val second: Any?,
     private val position: Int
-) : z01.g_2<Any?, Any?> {
+) : rx.functions.Func1<Any?, Any?> {
     /**
      * Each position casts first, second and p1 to different types; a wrong combination throws.
      */
@@ -31,7 +31,7 @@ class ProvisionResponseFunc(
             }
             else -> {
                 val eligibilityManager = first as ServiceEligibilityManager
-                val next = second as z01.g_2<Any?, Any?>
+                val next = second as rx.functions.Func1<Any?, Any?>
                 val error = p1 as Throwable?
                 val isIssueInRegistration = error is ServiceProvisioningRequestException && error.status == StatusCode.ACCESS_TOKEN_EXPIRED
 

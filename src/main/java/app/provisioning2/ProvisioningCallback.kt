@@ -1,6 +1,6 @@
 package app.provisioning2
 
-class ProvisioningCallback(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : z01.a_2 {
+class ProvisioningCallback(private val registrationProvisioner: RegistrationProvisioner, private val position: Int) : rx.functions.Action0 {
     override fun call() {
         // Position 0 starts, 1 cancels, any other position only logs completion; a null listener
         // skips both.

@@ -13,7 +13,7 @@ class PurchaseHandler(
     private val first: Any?,
     private val second: Any?,
     private val position: Int
-) : z01.b_2<Any?> {
+) : rx.functions.Action1<Any?> {
     override fun call(value: Any?) {
         when (position) {
             0 -> (first as RegistrationProvisioner).handleError(value as Throwable, second as PlanType)

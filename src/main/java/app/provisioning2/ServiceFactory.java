@@ -74,7 +74,7 @@ public final class ServiceFactory implements dagger.internal.Factory
 
     public final javax.inject.Provider<Source> notificationProvider;
     public final javax.inject.Provider<StorageProvider> featureProvider;
-    public final javax.inject.Provider<z01.h_2<String, StorageProvider, SkuInfo>> deviceProvider;
+    public final javax.inject.Provider<rx.functions.Func2<String, StorageProvider, SkuInfo>> deviceProvider;
     public final javax.inject.Provider<EvsazaCommandHandler> networkProvider;
     public final javax.inject.Provider<AuthListener> identityProvider;
     public final javax.inject.Provider<RegistrationRepository> scanProvider;

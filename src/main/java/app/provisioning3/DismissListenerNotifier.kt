@@ -1,9 +1,9 @@
 package app.provisioning3
 
-import app.rx.functions.a_2
+import rx.functions.Action0
 
 class DismissListenerNotifier(private val owner: UpgradeRegistrationCoordinator,
-                              private val index: Int) : a_2 {
+                              private val index: Int) : Action0 {
 
     /**
      * Does nothing while no listener is set; every index shows the welcome screen.

@@ -1,11 +1,11 @@
 package app.provisioning3
 
 import premium.provisioning.PlanType
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 class ErrorHandler(private val owner: UpgradeRegistrationCoordinator,
                    private val accountType: PlanType,
-                   private val index: Int) : b_2<Throwable> {
+                   private val index: Int) : Action1<Throwable> {
     /**
      * Passes the error on with the plan type fixed at construction; every index does the same.
      */

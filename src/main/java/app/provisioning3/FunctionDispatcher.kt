@@ -13,11 +13,11 @@ import rx.Observable
 import rx.Single
 import safebrowsing.UrlStatisticsLoader
 import app.vpn2.VpnState
-import app.rx.functions.g_2
+import rx.functions.Func1
 
 // adapts a Kotlin function to an Rx function, casting the result according to the index
 class FunctionDispatcher(private val index: Int,
-                         private val function: Function1<*, *>) : g_2<Any?, Any?> {
+                         private val function: Function1<*, *>) : Func1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun call(x: Any?): Any? {

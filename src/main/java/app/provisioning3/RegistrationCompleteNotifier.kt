@@ -1,9 +1,9 @@
 package app.provisioning3
 
-import app.rx.functions.a_2
+import rx.functions.Action0
 
 class RegistrationCompleteNotifier(private val owner: UpgradeRegistrationCoordinator,
-                                   private val index: Int) : a_2 {
+                                   private val index: Int) : Action0 {
 
     override fun call() {
         // Index 0 only logs completion; other indexes show progress if a listener is set.

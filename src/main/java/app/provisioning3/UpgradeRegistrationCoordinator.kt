@@ -56,7 +56,7 @@ class UpgradeRegistrationCoordinator(
     private val authenticationDataStorage: AuthenticationDataStorage,
     private val dialogInfos: DialogFactory,
     private val entitlerPlansConfig: FeaturesRepository,
-    private val skuPolicyBuilder: z01.h_2<String?, FeaturesRepository, SkuInfo>,
+    private val skuPolicyBuilder: rx.functions.Func2<String?, FeaturesRepository, SkuInfo>,
     private val evsaza: EvsazaCommandHandler,
     private val onboardingSytaraErrorEventHandler: AuthListener,
     private val registrar: RegistrationRepository,

@@ -2,9 +2,9 @@ package app.rxutil;
 
 import java.util.ArrayList;
 
-import app.rx.functions.f_2;
+import rx.functions.Func0;
 
-public final class ListSupplier implements f_2 {
+public final class ListSupplier implements Func0 {
     @Override
     public final Object call() {
         return new ArrayList<>();

@@ -7,13 +7,13 @@ import androidx.appcompat.app.e_2;
 import app.dialog2.DialogFactory;
 import app.network.loader.PageLoader;
 
-import app.rx.functions.b_2;
+import rx.functions.Action1;
 
 /**
  * Three actions chosen by kind. The default branch covers every kind other than 0 and 1. first and
  * second must match the types each branch casts to.
  */
-public final class ResultAction implements b_2 {
+public final class ResultAction implements Action1 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -11,13 +11,13 @@ import com.peltara.plugin.notifications.internal.sticky.StickyForegroundPipeline
 import rx.Observable;
 import rx.internal.util.ScalarSynchronousObservable;
 
-import app.rx.functions.g_2;
+import rx.functions.Func1;
 
 /**
  * One function class serving two call sites, chosen by kind. first and second must match the types
  * the branch casts to, or ClassCastException follows.
  */
-public final class ResultMapper implements g_2 {
+public final class ResultMapper implements Func1 {
     public final int kind;
     public final Object first;
     public final Object second;

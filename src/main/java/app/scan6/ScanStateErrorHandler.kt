@@ -3,7 +3,7 @@ package app.scan6
 class ScanStateErrorHandler(
     private val presenter: DeviceScanPresenterImpl,
     private val type: Int
-) : z01.b_2<Throwable> {
+) : rx.functions.Action1<Throwable> {
 
     /**
      * Type 0 only logs. Any other type, such as the 1 ObserveServicesDetailsAction passes, also

@@ -103,7 +103,7 @@ internal class AuthenticationPresenter(
                     subscribeAuthentication(
                         phoneNumber,
                         DispatchAction(this, 2),
-                        z01.a_2 {
+                        rx.functions.Action0 {
                             screen.onVerificationCodeSent()
                             authenticationRouter.showErrorMessage(phoneNumber)
                         },
@@ -150,12 +150,12 @@ internal class AuthenticationPresenter(
     fun authenticateWithSavedNumber() {
         subscribeAuthentication(
             savedPhoneNumber,
-            z01.a_2 {
+            rx.functions.Action0 {
                 screen.showProgress()
                 screen.showDialog2()
             },
             ScreenDispatchAction(this, 3),
-            z01.b_2<Throwable> {
+            rx.functions.Action1<Throwable> {
                 screen.showError()
             }
         )
@@ -163,9 +163,9 @@ internal class AuthenticationPresenter(
 
     fun subscribeAuthentication(
         input: String?,
-        onStartAction: z01.a_2,
-        onAuthSuccess: z01.a_2,
-        onAuthFailure: z01.b_2<Throwable>
+        onStartAction: rx.functions.Action0,
+        onAuthSuccess: rx.functions.Action0,
+        onAuthFailure: rx.functions.Action1<Throwable>
     ) {
         // Separators are stripped before the number reaches the verification sender.
         val subscriber =

@@ -7,7 +7,7 @@ import cyvero.CyveRoResult
 internal class SplashFunctionAdapter(
     private val function: kotlin.Function2<Any?, Any?, Any?>,
     private val caseIndex: Int
-) : z01.h_2<Any?, Any?, Any?> {
+) : rx.functions.Func2<Any?, Any?, Any?> {
     override fun a(t1: Any?, t2: Any?): Any? {
         // caseIndex must match the wrapped function's result type, or the cast throws
         // ClassCastException; any index other than 0 to 3 expects CyveRoResult.

@@ -12,7 +12,7 @@ import app.safebrowsing5.SafeBrowsingManager;
  * Two-argument function selected by opcode; opcodes 3 and above take the default branch. Null
  * Boolean arguments throw on unboxing.
  */
-public final class PairCombiner implements z01.h_2 {
+public final class PairCombiner implements rx.functions.Func2 {
   public final int opcode;
 
   public PairCombiner(int opcode) {

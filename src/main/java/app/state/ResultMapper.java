@@ -40,7 +40,7 @@ import rx.internal.operators.q0_2;
  * Function selected by opcode, and each case casts its input to one fixed type. Opcodes 25, 27 and
  * any above 27 all return SetupOwner.isActive().
  */
-public final class ResultMapper implements z01.g_2 {
+public final class ResultMapper implements rx.functions.Func1 {
   public final int opcode;
 
   public ResultMapper(int opcode) {

@@ -39,7 +39,7 @@ import rx.Observable;
  * Function selected by opcode. Each case casts its input to one fixed type, so an input of another
  * type throws ClassCastException. Opcodes above 27 all take the default branch.
  */
-public final class ValueMapper implements z01.g_2 {
+public final class ValueMapper implements rx.functions.Func1 {
   public final int opcode;
 
   public ValueMapper(int opcode) {

@@ -1,18 +1,18 @@
 package app.subscription
 
 import app.dashboard.segment.SegmentUIState
-import app.rx.functions.j_2
+import rx.functions.Func4
 
 /**
  * Adapts a four-argument function to the Rx combiner, casting its result according to [type].
  */
 class Function4Adapter(private val function: Function4<Any?, Any?, Any?, Any?, Any?>, private val type: Int) :
-    j_2<Any?, Any?, Any?, Any?, Any?> {
+    Func4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * The type picks the result cast: 0 gives SubscriptionScreenUiState, 1 gives a Map, and
      * anything else gives SegmentUIState. A result of a different class throws ClassCastException.
      */
-    override fun h(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
+    override fun call(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
         return when (type) {
             0 -> (function.invoke( first, second, third, fourth) as SubscriptionScreenUiState)
             1 ->

@@ -6,7 +6,7 @@ import rx.Observable
 import rx.Single
 
 // Wraps a Kotlin function as an Rx function; the kind selects the result type the call site expects.
-class Func1Adapter(private val kind: Int, private val function: (Any?) -> Any?) : z01.g_2<Any?, Any?> {
+class Func1Adapter(private val kind: Int, private val function: (Any?) -> Any?) : rx.functions.Func1<Any?, Any?> {
     /**
      * kind only picks the cast applied to the result: a result of another type throws
      * ClassCastException, and any kind outside 0–26 is cast to Observable. Kind 7 expects Unit, so

@@ -6,7 +6,7 @@ import app.results.MappedResult
 import rx.Observable
 
 // Invokes the wrapped function and casts its result to the type expected for the given case.
-internal class FunctionDispatcher(private val caseIndex: Int, private val fn: (Any?) -> Any?) : z01.g_2<Any?, Any?> {
+internal class FunctionDispatcher(private val caseIndex: Int, private val fn: (Any?) -> Any?) : rx.functions.Func1<Any?, Any?> {
     /**
      * The caseIndex fixed at construction picks the cast. A result of another type throws
      * ClassCastException instead of passing through.

@@ -5,9 +5,9 @@ import app.viewstate.ViewState
 import rx.Observable
 
 /**
- * Wraps a Kotlin function as a [z01.g_2] and casts its result to the type that [kind] stands for.
+ * Wraps a Kotlin function as a [rx.functions.Func1] and casts its result to the type that [kind] stands for.
  */
-class FunctionResultDispatcher(val kind: Int, val mapper: Function1<Any?, Any?>) : z01.g_2 {
+class FunctionResultDispatcher(val kind: Int, val mapper: Function1<Any?, Any?>) : rx.functions.Func1 {
 
     override fun call(p1: Any?): Any? {
         val c = mapper

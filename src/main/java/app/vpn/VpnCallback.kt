@@ -15,7 +15,7 @@ import app.vpn6.VpnResultCode
  * type selects the behaviour: 0, 1, or anything else. owner and captured must match the casts of
  * that branch, or a ClassCastException is thrown.
  */
-class VpnCallback(val owner : Any?, val captured : Any?, val type : Int) : z01.g_2<Any?, Any?> {
+class VpnCallback(val owner : Any?, val captured : Any?, val type : Int) : rx.functions.Func1<Any?, Any?> {
     override fun call(value: Any?): Any? {
         return when (type) {
             0 -> {

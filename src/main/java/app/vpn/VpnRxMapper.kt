@@ -52,12 +52,12 @@ import startup.RecordListSource
 import threat.model.ResponseKind
 import vpn.VpnState
 import vpn.service.SessionTracker
-import app.rx.functions.g_2
+import rx.functions.Func1
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /** Maps Rx values for several callers; [type] selects the mapping and [target] is its owner. */
-class VpnRxMapper(val target: Any?, val type: Int) : g_2<Any, Any?> {
+class VpnRxMapper(val target: Any?, val type: Int) : Func1<Any, Any?> {
 
     /**
      * One instance serves a single type. The target and event must match the casts for that type,

@@ -1,6 +1,6 @@
 package app.vpn3;
 
-public final class InitAction implements z01.b_2 {
+public final class InitAction implements rx.functions.Action1 {
     public final int opcode;
     public final VpnConnectionManager target;
 

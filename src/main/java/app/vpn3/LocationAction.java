@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.Objects;
 
-public final class LocationAction implements z01.b_2 {
+public final class LocationAction implements rx.functions.Action1 {
     public final int opcode;
     public final VpnConnectionManager target;
 

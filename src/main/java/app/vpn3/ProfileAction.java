@@ -2,7 +2,7 @@ package app.vpn3;
 
 import app.vpn6.VpnResultCode;
 
-public final class ProfileAction implements z01.b_2 {
+public final class ProfileAction implements rx.functions.Action1 {
     public final int opcode;
     public final VpnConnectionManager target;
 

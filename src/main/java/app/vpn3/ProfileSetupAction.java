@@ -2,7 +2,7 @@ package app.vpn3;
 
 import com.peltara.shaded.slf4j.Logger;
 
-public final class ProfileSetupAction implements z01.b_2 {
+public final class ProfileSetupAction implements rx.functions.Action1 {
     public final int opcode;
     public final VpnConnectionManager target;
 

@@ -9,7 +9,7 @@ import app.vpn6.VpnService2;
  * One callback type with three behaviours picked by opcode. 0 configures the service from a
  * Boolean, 1 logs a connect error, and any other value handles an unregister failure.
  */
-public final class VpnStartAction implements z01.b_2 {
+public final class VpnStartAction implements rx.functions.Action1 {
     public final int opcode;
     public final VpnConnectionManager target;
 

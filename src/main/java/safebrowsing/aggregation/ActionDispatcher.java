@@ -4,14 +4,14 @@ import vpn.service.VpnPermissionEventHandler;
 import vpn.service.VpnStateStore;
 import vpn.PermissionState;
 import vpn.VpnState;
-import app.rx.functions.b_2;
+import rx.functions.Action1;
 
 /**
  * kind selects how target and the argument are cast. 0 is the aggregator with a Throwable, 1 is
  * VpnPermissionEventHandler with a PermissionState, and anything else is VpnStateStore with a
  * VpnState. A mismatch throws ClassCastException.
  */
-public final class ActionDispatcher implements b_2 {
+public final class ActionDispatcher implements Action1 {
     public final int kind;
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class ActionDispatcher implements b_2 {
         this.target = obj;
     }
 
-    @Override // z01.b_2
+    @Override // rx.functions.Action1
     public final void call(Object o) {
         int i = this.kind;
         Object obj = this.target;

@@ -5,13 +5,13 @@ import rx.internal.operators.NeverObservableHolder;
 import app.callbacks5.CallbackDispatcher;
 import app.state.ResultMapper;
 import rx.subjects.BehaviorSubject;
-import app.rx.functions.g_2;
+import rx.functions.Func1;
 
 /**
  * operation 0 maps the enabled flag to the paused-reason chain. Any other value maps a Boolean to
  * the added-reason stream. A false input returns NeverObservableHolder.instance() instead.
  */
-public final class EnabledFlatMapFunc implements g_2 {
+public final class EnabledFlatMapFunc implements Func1 {
     public final TordaNoReasonAggregator aggregator;
     public final int operation;
 
@@ -20,7 +20,7 @@ public final class EnabledFlatMapFunc implements g_2 {
         this.aggregator = tordaNoReasonAggregator;
     }
 
-    @Override // z01.g_2
+    @Override // rx.functions.Func1
     public final Object call(Object o) {
         int i = this.operation;
         TordaNoReasonAggregator tordaNoReasonAggregator = this.aggregator;

@@ -3,14 +3,14 @@ package subscription.removal
 import app.newsroom.NewsroomLoadedLibraryFeature
 import com.peltara.plugin.campaign.dynamic.branding.download.ValleNoConfigDownloadManager
 import feature.gate.SafeBrowsingSettingsSync
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /**
  * Same contract as IndexedCallAdapter with a different index table. There is no case 2, so index 2
  * falls to else. Indexes 3, 8 and 9 read a static member before invoking.
  */
 internal class IndexedBrandingCallAdapter<T>(private val callbackIndex: Int,
-        private val function: Function1<T, Unit>) : b_2<T> {
+        private val function: Function1<T, Unit>) : Action1<T> {
     override fun call(o: T) {
         @Suppress("ComplexMethod", "MagicNumber")
         when (callbackIndex) {

@@ -2,13 +2,13 @@ package subscription.removal
 
 import app.newsroom.NewsroomLoadedLibraryFeature
 import feature.gate.SafeBrowsingSettingsSync
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /**
  * Whatever the index, the wrapped function is invoked exactly once with the value. Indexes 2 and 6
  * first read a static member, which can trigger that class's initialization.
  */
-internal class IndexedCallAdapter<T>(private val callbackIndex: Int, private val function: Function1<T, Unit>) : b_2<T> {
+internal class IndexedCallAdapter<T>(private val callbackIndex: Int, private val function: Function1<T, Unit>) : Action1<T> {
     override fun call(o: T) {
         @Suppress("ComplexMethod", "MagicNumber")
         when (callbackIndex) {

@@ -1,11 +1,11 @@
 package subscription.removal;
 
-import app.rx.functions.b_2;
+import rx.functions.Action1;
 
-public final class NoOpVoidAction<T> implements b_2 {
+public final class NoOpVoidAction<T> implements Action1 {
     public static final NoOpVoidAction INSTANCE = new NoOpVoidAction<>();
 
-    @Override // z01.b_2
+    @Override // rx.functions.Action1
     public final void call(Object o) {
         // Only null passes this cast; any other argument throws ClassCastException.
         Void v = (Void) o;

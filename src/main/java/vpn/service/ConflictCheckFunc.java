@@ -11,7 +11,7 @@ import vpn.VpnState;
  * A conflict maps straight to a conflicting state. Otherwise a start attempt is scheduled after a
  * random delay.
  */
-public final class ConflictCheckFunc implements z01.g_2 {
+public final class ConflictCheckFunc implements rx.functions.Func1 {
     public final SessionTracker vpnService;
     public final boolean startedByUser;
 

@@ -15,7 +15,7 @@ import vpn.VpnState;
  * Starts the VPN when it is not running. When it is running, it acts only if the permission was
  * flagged as revoked.
  */
-public final class VpnStartFunc implements z01.g_2 {
+public final class VpnStartFunc implements rx.functions.Func1 {
     public final SessionTracker vpnService;
     public final boolean startedByUser;
 

@@ -11,7 +11,7 @@ import rx.Observable
 class ClassifyingAction(
     val index: Int,
     val function: (Any?) -> Any?
-) : z01.g_2 {
+) : rx.functions.Func1 {
     /**
      * Null results pass through, since every target type is nullable; indexes above 28 use the
      * Observable cast. RetryDelayMapper uses index 2.

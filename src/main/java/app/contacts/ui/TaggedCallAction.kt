@@ -9,7 +9,7 @@ class TaggedCallAction(
     val target: Any?,
     val argument: Any?,
     val kind: Int
-) : z01.b_2 {
+) : rx.functions.Action1 {
     /**
      * kind fixes the expected types of target, argument and p1; a mismatch throws
      * ClassCastException.

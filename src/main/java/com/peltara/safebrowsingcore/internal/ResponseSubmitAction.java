@@ -1,13 +1,13 @@
 package com.peltara.safebrowsingcore.internal;
 
 import com.peltara.briletro.messages.safe_browsing.URLUserResponse;
-import app.rx.functions.a_2;
+import rx.functions.Action0;
 
 /**
  * Deferred send: nothing goes out until call() runs, and then the stored response is handed to the
  * publisher's sender.
  */
-public final class ResponseSubmitAction implements a_2
+public final class ResponseSubmitAction implements Action0
 {
     public final SafeBrowsingEventPublisher publisher;
     public final URLUserResponse response;

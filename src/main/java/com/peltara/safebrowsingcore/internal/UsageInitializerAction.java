@@ -8,7 +8,7 @@ import org.apache.commons.lang3.tuple.Pair;
  * Callback whose behaviour is chosen by actionType. Type 0 checks whether the periodic usage task
  * is due; any other value reacts to a change in operating mode.
  */
-public final class UsageInitializerAction implements z01.b_2 {
+public final class UsageInitializerAction implements rx.functions.Action1 {
     public final int actionType;
     public final SafeBrowsingUsageInitializer initializer;
 

@@ -9,7 +9,7 @@ import app.state.ValueMapper;
  * if false then supply a single false value, else supply the combined usage observables.
  * Any other selector returns the initializer's initial usage observable.
  */
-public final class UsageInitializerFunction implements z01.g_2 {
+public final class UsageInitializerFunction implements rx.functions.Func1 {
 
     public final int selector;
     public final SafeBrowsingUsageInitializer initializer;
