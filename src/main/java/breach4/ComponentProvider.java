@@ -108,7 +108,7 @@ public final class ComponentProvider implements DependencyFactory
                     (CountTracker) this.firstProvider.get(),
                     (RecordStore) this.secondProvider.get(),
                     (LifecycleController) this.thirdProvider.get(),
-                    (rx.o_2) this.fourthProvider.get(),
+                    (rx.Scheduler) this.fourthProvider.get(),
                     (Logger) ((DependencyProvider) this.extra).get());
             // Both this case and case 0 take a SharedPreferences, one from fourthProvider and one
             // from extra; the wiring decides which instance each gets.
@@ -128,7 +128,7 @@ public final class ComponentProvider implements DependencyFactory
                     (Logger) ((DependencyProvider) this.extra).get());
             case 4:
                 return new NotificationTelemetryController(
-                    (rx.o_2) this.firstProvider.get(),
+                    (rx.Scheduler) this.firstProvider.get(),
                     (TelemetryEventStore) this.secondProvider.get(),
                     (StateCheck) this.thirdProvider.get(),
                     (Observable) this.fourthProvider.get(),

@@ -39,7 +39,7 @@ class RxOperatorFunction(private val case: Int, private val mapper: Function1<An
             7 -> mapper(arg) as Observable<*>?
 
             8 -> BreachNewsViewModel.LOG.let {
-                mapper(arg) as rx.b_2<*>?
+                mapper(arg) as rx.Completable<*>?
             }
 
             9 -> mapper(arg) as rx.Observable<*>?

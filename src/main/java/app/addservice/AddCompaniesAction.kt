@@ -2,18 +2,18 @@ package app.addservice
 
 import app.breach4.ErrorRelay
 import app.breach4.SubscriptionRefresher
-import rx.b_2
+import rx.Completable
 
 class AddCompaniesAction(
     private val viewModel: ManageServicesViewModel,
-) : (List<PresentableBreachWithCreatedDate>) -> b_2 {
+) : (List<PresentableBreachWithCreatedDate>) -> Completable {
     override fun invoke(
         request: List<PresentableBreachWithCreatedDate>,
-    ): b_2 =
+    ): Completable =
         viewModel.breachServices.run {
             request.toString()
             val singleResult = rx.subjects.PublishSubject.create<Unit>()
-            val completable = b_2.b(b_2.a(singleResult.asObservable()))
+            val completable = Completable.b(Completable.a(singleResult.asObservable()))
             // An empty request never calls the subscription provider, and the returned completable
             // finishes at once.
             if (request.isEmpty()) {
@@ -26,7 +26,7 @@ class AddCompaniesAction(
                 val subscribed = appSubscriptionProvider.subscribe(ArrayList(request))
                 // The returned completable is built from singleResult, so it completes or fails
                 // only when this chain does.
-                b_2.b(b_2.a(subscribed.doOnNext(SubscriptionRefresher(this, request))))
+                Completable.b(Completable.a(subscribed.doOnNext(SubscriptionRefresher(this, request))))
                     .f(
                         { singleResult.a() },
                         ErrorRelay(singleResult)

@@ -61,8 +61,8 @@ internal class BreachNewsViewModel(
     var job: JobHandle? = null
 
     val dateFormatter: DateFormatter = dateFormatter
-    val mainScheduler: rx.o_2 = mainScheduler
-    val ioScheduler: rx.o_2 = ioScheduler
+    val mainScheduler: rx.Scheduler = mainScheduler
+    val ioScheduler: rx.Scheduler = ioScheduler
     val dispatcher: CoroutineDispatcher = dispatcher
 
     val _addServiceState: MutableStateFlow<AddServiceUiState> =

@@ -25,7 +25,7 @@ class LoadBreachesAction(
 
         val names = selectedCompsNotInstalled.map { it.name }
         val items =
-            rx.b_2.b(rx.internal.operators.e_2(rx.internal.util.p_2(names), OnStringsFetchedAction(owner)))
+            rx.Completable.b(rx.internal.operators.e_2(rx.internal.util.p_2(names), OnStringsFetchedAction(owner)))
 
         val subscription =
             items.g(owner.workerScheduler).e(owner.observeScheduler)

@@ -59,19 +59,19 @@ public final class IdentityPropertiesFactoryB implements ro0.d_2 {
                 return new DeviceStatusCollector((Application) this.providerB.get(), (PermissionChecker) this.providerC.get(),
                         (SdkVersion) this.providerD.get(), (DeviceAdminManager) this.providerE.get(),
                         (AutoFillSettingsHelper) this.providerF.get(), (SharedPreferences) this.providerG.get(),
-                        (rx.o_2) this.providerH.get(), (DeviceInfo) this.providerI.get());
+                        (rx.Scheduler) this.providerH.get(), (DeviceInfo) this.providerI.get());
             case 1:
                 // F and G both supply SharedPreferences and are told apart only by position, so
                 // the wiring must pass them in constructor order.
                 return new IdPasswordAnalyticsAttributesImpl((Application) this.providerB.get(), (ImportRepository) this.providerC.get(),
                         (Reporter) this.providerD.get(), (Store) this.providerE.get(),
                         (SharedPreferences) this.providerF.get(), (SharedPreferences) this.providerG.get(),
-                        (CoroutineDispatcher) this.providerH.get(), (rx.o_2) this.providerI.get());
+                        (CoroutineDispatcher) this.providerH.get(), (rx.Scheduler) this.providerI.get());
             default:
                 return new HiyaUnblockTaskExecutor((Context) this.providerB.get(), (CyveRoApi) this.providerC.get(),
                         (JobStoreProvider) this.providerD.get(), (SdkVersion) this.providerE.get(),
                         (NotificationController) this.providerF.get(), (HiyaPhoneNumberLookup) this.providerG.get(),
-                        (rx.o_2) this.providerH.get(), (Logger) this.providerI.get());
+                        (rx.Scheduler) this.providerH.get(), (Logger) this.providerI.get());
         }
     }
 }

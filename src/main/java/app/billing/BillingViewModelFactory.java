@@ -21,7 +21,7 @@ import util.provider.Provider;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import rx.o_2;
+import rx.Scheduler;
 
 /**
  * Provider that builds a new ProvisioningPresenter on every get call and resolves all fourteen
@@ -45,13 +45,13 @@ public final class BillingViewModelFactory implements Provider {
 
     public final app.inject.Provider<Logger> logger;
 
-    public final app.inject.Provider<o_2> mainScheduler;
+    public final app.inject.Provider<Scheduler> mainScheduler;
 
     public final app.inject.Provider<PurchaseProcessor> purchaseHandler;
 
     public final app.inject.Provider<InAppPurchaseEvents> purchaseTracker;
 
-    public final app.inject.Provider<o_2> ioScheduler;
+    public final app.inject.Provider<Scheduler> ioScheduler;
 
     public final app.inject.Provider<AuthDataSubject<Boolean>> enabled;
 
@@ -60,7 +60,7 @@ public final class BillingViewModelFactory implements Provider {
     @Override
     public Object get() {
         // Order must follow the ProvisioningPresenter constructor. ioScheduler and mainScheduler
-        // share the type o_2, so swapping them would still compile and would silently run work on
+        // share the type Scheduler, so swapping them would still compile and would silently run work on
         // the other scheduler.
         return new ProvisioningPresenter(
             purchaseHandler.get(),

@@ -5,5 +5,5 @@ package app.billing;
  */
 public interface EnabledStateSource {
 
-    rx.p_2<Boolean> observeEnabled();
+    rx.Single<Boolean> observeEnabled();
 }

@@ -21,8 +21,8 @@ class PlanRepository(
     ): Observable<HistoryResponse> {
 
         return Observable.merge(
-            rx.p_2.a(
-                rx.p_2.i(
+            rx.Single.a(
+                rx.Single.i(
                     TaskRunnable(this, 7)
                 ).j(
                     SwitchingFunc(18,

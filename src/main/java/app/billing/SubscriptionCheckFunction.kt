@@ -4,15 +4,15 @@ import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
 
 class SubscriptionCheckFunction(
     val upgradeView: AccountUpgradeManager
-) : (Boolean) -> rx.p_2<*> {
+) : (Boolean) -> rx.Single<*> {
 
     /**
      * When disabled, checkSubscription is never called and false is wrapped instead.
      */
     override fun invoke(
         enabled: Boolean
-    ): rx.p_2<*> {
-        val single: rx.p_2<*>
+    ): rx.Single<*> {
+        val single: rx.Single<*>
         if (enabled) {
             single = upgradeView.checkSubscription(true)
         } else {

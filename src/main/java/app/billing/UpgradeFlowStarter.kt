@@ -12,7 +12,6 @@ import billing.BillingPurchaseFlow
 import billing2.BillingHistoryEntry
 import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
 import rx.Observable
-import rx.internal.operators.r1_2
 import subjects.BehaviorSubject
 
 /** Subscribes to the purchase results, then launches the billing flow for the selected plan. */
@@ -46,7 +45,7 @@ class UpgradeFlowStarter(
         var observable: Observable<*> = subject.subscribeOn(subscribeScheduler)
         observable = observable.observeOn(observeScheduler).doOnSubscribe(DispatchingAction(presenter, 8))
         val deferred = DeferredAction(presenter, 9)
-        val observable2 = observable.lift(r1_2(deferred))
+        val observable2 = observable.doOnUnsubscribe(deferred)
         val callback = PurchaseResultCallback(presenter, planId, premiumCharges)
         // Stored so PurchaseResultCallback can unsubscribe and clear it after a result.
         presenter.purchaseSubscription = observable2.U(

@@ -20,7 +20,7 @@ import premium.provisioning.PremiumStatusStore;
 import premium.provisioning.ProvisioningStateProvider;
 import premium.provisioning.SubscriptionStatusReader;
 import util.provider.Provider;
-import rx.o_2;
+import rx.Scheduler;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -60,7 +60,7 @@ public final class UpgradeViewModelFactory implements Provider {
 
     public final app.inject.Provider<Toggle> logger;
 
-    public final app.inject.Provider<o_2> tokenStore;
+    public final app.inject.Provider<Scheduler> tokenStore;
 
     public final app.inject.Provider<EventSource> eventSource;
 

@@ -12,7 +12,7 @@ import com.mparticle.identity.BaseIdentityTask;
  * Starts mParticle and reports completion to the observer from the identify task, not from start()
  * itself.
  */
-public final class MParticleStartAction implements rx.b_2.f_2 {
+public final class MParticleStartAction implements rx.Completable.f_2 {
 
   public final MParticleTracker.MParticleConfig config;
   public final Application application;

@@ -132,7 +132,7 @@ public final class MParticleTracker implements EventSink, Callback, MivonixSetti
     final MParticleTracker.MParticleConfig config = this.config;
     final Application application = this.application;
 
-    rx.b_2.b(new MParticleStartAction(config, application))
+    rx.Completable.b(new MParticleStartAction(config, application))
         .g(config.scheduler).e(scheduler).f(
         new StartCompletedAction(this, 0),
         new ErrorLogSubscriber(0));

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.internal.operators.x0_2
 import rx.internal.util.m_2
-import rx.p_2
+import rx.Single
 
 internal class BreachRepository(
     private val breachDataProvider: BreachObserver,
@@ -217,7 +217,7 @@ internal class BreachRepository(
             .map(CountRecentBreaches::invoke)
             .startWith(0)
 
-    fun observeBreachState(): p_2<BreachNewsReportsModel> =
+    fun observeBreachState(): Single<BreachNewsReportsModel> =
         breachServicesInteractor.observeSubscribed()
             .map(ExtractBreachList::invoke)
             .debounce(300, TimeUnit.MILLISECONDS)

@@ -45,14 +45,14 @@ class BreachRepository2(
     /**
      * Serves the cache when one exists; otherwise combines the four sources and caches the result.
      */
-    fun fetchAllCompanies(): rx.b_2 {
+    fun fetchAllCompanies(): rx.Completable {
         val value =
                 cachedResults.h0()
         // Any cached notification, even an error, skips the fetch and republishes its value.
         return if (value != null) {
             val list = value.value ?: emptyList()
             cachedResults.onNext(Notification2.next(value.value))
-            rx.b_2.b(rx.`b_2$a`(rx.internal.util.m_2(list)))
+            rx.Completable.b(rx.`b_2$a`(rx.internal.util.m_2(list)))
         } else {
             val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
             val vendors = vendorsListDao.getBreaches().startWith(emptyList())
@@ -89,7 +89,7 @@ class BreachRepository2(
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
             }
-            rx.b_2.b(rx.`b_2$a`(Observable.unsafeCreate(rx.internal.operators.y_2(
+            rx.Completable.b(rx.`b_2$a`(Observable.unsafeCreate(rx.internal.operators.y_2(
                     combinedPipeline,
                     rx.internal.util.a_2<List<BreachService>> { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)

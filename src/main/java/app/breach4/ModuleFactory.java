@@ -137,7 +137,7 @@ public final class ModuleFactory implements ro0.d_2 {
                     return new TargetVersionChecker(packageHelper, buildInfo, sdkVersion);
                 }
             case 4:
-                return new BreachSyncer((SettingsStore) firstDependency.get(), (rx.o_2) secondDependency.get(),
+                return new BreachSyncer((SettingsStore) firstDependency.get(), (rx.Scheduler) secondDependency.get(),
                     (BreachLocalSource) thirdDependency.get(), (BreachFetcher) fourthDependency.get(), (Observable) ((javax.inject.Provider) extra).get());
             case 5:
                 return new SnapAccessTokenClient((ConnectivityHelper) firstDependency.get(), (SnapTokenComponent) secondDependency.get(),

@@ -94,7 +94,7 @@ public final class ServiceFactory implements ro0.d_2 {
                     (DateFormatter) sixthDependency.get(), (SimpleDateFormat) seventhDependency.get());
             case 1:
                 return new PlanChargesProvider((PreferenceStore) firstDependency.get(), (PremiumStatusStore) secondDependency.get(),
-                    (PremiumActivationService) thirdDependency.get(), (rx.o_2) fourthDependency.get(), (FeatureGroup) fifthDependency.get(),
+                    (PremiumActivationService) thirdDependency.get(), (rx.Scheduler) fourthDependency.get(), (FeatureGroup) fifthDependency.get(),
                     (Observable) sixthDependency.get(), (Logger) seventhDependency.get());
             // The second and fourth dependencies are both cast to zx.b_2, so swapping them would
             // not be caught by the casts.
@@ -107,12 +107,12 @@ public final class ServiceFactory implements ro0.d_2 {
                 // String[] in the default case.
                 return new StatsReporter((JobStoreProvider) firstDependency.get(), (InternalTaskScheduler) secondDependency.get(),
                     (AnalyticsTracker) thirdDependency.get(), (AnalyticsListener) fourthDependency.get(), (FeatureGroup) fifthDependency.get(),
-                    (rx.o_2) sixthDependency.get(), (Long) seventhDependency.get());
+                    (rx.Scheduler) sixthDependency.get(), (Long) seventhDependency.get());
 
             case 4:
                 // The second and sixth dependencies are both Observable, so the casts cannot catch
                 // them being swapped.
-                return new ExternalStoragePermissionController((rx.o_2) firstDependency.get(),
+                return new ExternalStoragePermissionController((rx.Scheduler) firstDependency.get(),
                     (Observable) secondDependency.get(), (PermissionHolder) thirdDependency.get(), (SdkVersion) fourthDependency.get(),
                     (StorageAccessChecker) fifthDependency.get(), (Observable) sixthDependency.get(), (ValueSubject) seventhDependency.get());
 
@@ -120,19 +120,19 @@ public final class ServiceFactory implements ro0.d_2 {
                 // The third and fourth dependencies are both FeatureGroup, so swapping them passes
                 // the casts silently and changes behavior.
                 return new DowngradeTracker((AccountStateManager) firstDependency.get(), (AccountSettingsProvider) secondDependency.get(),
-                    (FeatureGroup) thirdDependency.get(), (FeatureGroup) fourthDependency.get(), (rx.o_2) fifthDependency.get(),
+                    (FeatureGroup) thirdDependency.get(), (FeatureGroup) fourthDependency.get(), (rx.Scheduler) fifthDependency.get(),
                     (AnalyticsListener) sixthDependency.get(), (String) seventhDependency.get());
 
             case 6:
                 return new VpnConfigUpdateScheduler((JobStoreProvider) firstDependency.get(), (StateSource) secondDependency.get(),
                     (TimeProvider) thirdDependency.get(), (VpnProfileStore) fourthDependency.get(), (Observable) fifthDependency.get(),
-                    (rx.o_2) sixthDependency.get(), (Logger) seventhDependency.get());
+                    (rx.Scheduler) sixthDependency.get(), (Logger) seventhDependency.get());
 
             // Reached for every index outside 0 to 6, so an out-of-range index builds this object
             // instead of failing.
             default:
                 return new PermissionsPostUpdateChecker((UpdateStatusSource) firstDependency.get(), (SharedPreferences) secondDependency.get(),
-                    (rx.o_2) thirdDependency.get(), (BuildInfo2) fourthDependency.get(), (PermissionChecker) fifthDependency.get(),
+                    (rx.Scheduler) thirdDependency.get(), (BuildInfo2) fourthDependency.get(), (PermissionChecker) fifthDependency.get(),
                     (AccountSettingsProvider) sixthDependency.get(), (String[]) seventhDependency.get());
         }
     }

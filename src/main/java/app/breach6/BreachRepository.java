@@ -5,12 +5,12 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Reads come back as Observables, and deleteBreach returns an rx.b_2 rather than a plain value.
+ * Reads come back as Observables, and deleteBreach returns an rx.Completable rather than a plain value.
  */
 public interface BreachRepository {
   Observable<Boolean> observeBreached(String id);
 
   Observable<List<BreachItem>> getBreaches();
 
-  rx.b_2 deleteBreach(String id);
+  rx.Completable deleteBreach(String id);
 }

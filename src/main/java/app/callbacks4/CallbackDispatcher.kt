@@ -46,7 +46,7 @@ import metrics.SafeBrowsingPausedReason
 import org.apache.commons.lang3.StringUtils
 import permission.model.PermissionResult
 import prefs.PreferenceHelper
-import rx.n_2
+import rx.Emitter
 import secureprefs.SecurePreferenceCache
 import java.util.concurrent.atomic.AtomicReference
 import safebrowsing.aggregation.TordaNoReasonAggregator
@@ -72,7 +72,7 @@ class CallbackDispatcher(
             2 -> { val p = payload as LocationProvider2; val loc = value as Location?; if (loc != null) { p.locationSubject.onNext(loc) } else { p.onLocationUnavailable() } }
             // The query is limited to the "subs" product type. The empty AtomicReference and the
             // extra subscriber go to the callback together.
-            3 -> { val p = payload as BillingPurchaseListener; val addlSubscriber = value as n_2<*>; val result = AtomicReference<Any?>(); val paramsBuilder = h_2.a_2(); paramsBuilder.a = "subs"; val q2 = paramsBuilder.a(); p.billingClient.b(q2, k_2(p, result, addlSubscriber)) }
+            3 -> { val p = payload as BillingPurchaseListener; val addlSubscriber = value as Emitter<*>; val result = AtomicReference<Any?>(); val paramsBuilder = h_2.a_2(); paramsBuilder.a = "subs"; val q2 = paramsBuilder.a(); p.billingClient.b(q2, k_2(p, result, addlSubscriber)) }
             // A failure result with a null payload is emitted, so subscribers still get an answer
             // when redemption throws.
             4 -> { val p = payload as RedeemCodeHandler; val t = value as Throwable; val result = RedemptionResult(RedemptionResult.RedemptionStatus.FAILURE_EXCEPTION, null); p.resultSubject.onNext(result); p.logger.warn("Error redemption BLP code", t) }

@@ -99,12 +99,12 @@ public final class SnapTokenProvider implements ResultSource {
         // random 8-digit nonce
         Observable requestStream = Single.a(Single.q(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
         Observable observedRequests = requestStream.subscribeOn(this.mainScheduler);
-        rx.b_2 preparation = this.cipher.prepare().g(this.mainScheduler);
+        rx.Completable preparation = this.cipher.prepare().g(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();
         // Wrapping the preparation step means only the preparation is repeated on failure, not the
         // nonce request.
         Observable retriedPreparation = Observable.unsafeCreate(new k_2(preparation)).retryWhen(retryTransformer);
-        rx.b_2 preparationCompletable = rx.b_2.b(new rx.b_2.a(retriedPreparation));
+        rx.Completable preparationCompletable = rx.Completable.b(new rx.Completable.a(retriedPreparation));
         // ticks every 5 seconds; the combined stream times out after 120 seconds
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
         ResultMapper resultMapper = new ResultMapper(this, 9);

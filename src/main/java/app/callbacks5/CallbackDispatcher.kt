@@ -348,7 +348,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                             val event = builder.build()
                             generator.analytics.track(event)
                             val completable = generator.pushTokenKeyGenerator.generate().g(generator.subscribeScheduler)
-                            rx.b_2.b(rx.e_2(completable, generator.timerScheduler, 5, TimeUnit.SECONDS))
+                            rx.Completable.b(rx.e_2(completable, generator.timerScheduler, 5, TimeUnit.SECONDS))
                                     .a(rx.internal.util.ScalarSynchronousObservable.create<Any?>(null))
                         }
                     } else {

@@ -152,7 +152,7 @@ class SwitchingTaskHandler(val delegate: Any, val kind: Int) :
     override fun onComplete(task: Task<*>) {
         when (kind) {
             0 -> {
-                val emitter: EventObserver = delegate as rx.n_2
+                val emitter: EventObserver = delegate as rx.Emitter
                 // Every path ends in onCompleted, including one where onNext or onError itself
                 // throws.
                 try {

@@ -48,7 +48,7 @@ import notifications.NotificationSource
 import org.apache.commons.lang3.StringUtils
 import provisioning.EligibilityUpdateSubscriber
 import results.ResultAction
-import rx.n_2
+import rx.Emitter
 import scheduler.task.TaskSpec
 import telemetry.TelemetryPermissionState
 import threat.model.ThreatCategory
@@ -138,7 +138,7 @@ class ActionCallback(
                 (target as VpnConfigUpdateScheduler).logger.error("error during schedule VpnConfig Task", obj as Throwable)
             }
             10 -> {
-                (target as BillingPurchaseListener).billingClient.execute(PurchaseSubscription(target, obj as n_2))
+                (target as BillingPurchaseListener).billingClient.execute(PurchaseSubscription(target, obj as Emitter))
             }
             11 -> {
                 (target as PurchaseAcknowledger).logger.error("error while acknowledging purchase", obj as Throwable)

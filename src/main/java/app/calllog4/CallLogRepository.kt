@@ -27,13 +27,13 @@ class CallLogRepository(
     override val flaggedCalls: rx.subjects.BehaviorSubject<List<CallLogItem2>>
         get() = callLogItemsSubject
 
-    override val refreshTrigger: rx.b_2
+    override val refreshTrigger: rx.Completable
         get() {
             // Each access builds a new chain over the call history, and every list it emits is
             // forwarded into callLogItemsSubject.
             val observable = networkCallLogStateProvider.observeCallHistory()
             val observable1 = observable.t(LogItemsForwarder())
-            return rx.b_2.b(rx.`b_2$a`(observable1))
+            return rx.Completable.b(rx.`b_2$a`(observable1))
         }
 
     private inner class LogItemsForwarder : Function1<List<CallLogItem2>, Unit> {

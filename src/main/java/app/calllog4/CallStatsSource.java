@@ -6,5 +6,5 @@ package app.calllog4;
 public interface CallStatsSource {
     rx.subjects.BehaviorSubject getTotalCalls();
     rx.subjects.BehaviorSubject getFlaggedCalls();
-    rx.b_2 getRefreshTrigger();
+    rx.Completable getRefreshTrigger();
 }

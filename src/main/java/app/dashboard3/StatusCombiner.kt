@@ -17,7 +17,7 @@ import calllog2.RxOperatorFunction
 import com.peltara.shaded.slf4j.Logger
 import java.util.Objects
 import rx.Observable
-import rx.b_2
+import rx.Completable
 import rx.Single
 
 /**
@@ -39,9 +39,9 @@ class StatusCombiner(
      * Completes from the combined status stream, with each map passed through a
      * TransformDispatcher bound to this combiner.
      */
-    override val syncCompletable: b_2
-        get() = b_2.b(
-            b_2.a(
+    override val syncCompletable: Completable
+        get() = Completable.b(
+            Completable.a(
                 buildStatusStream().scan(
                         TransformDispatcher(this@StatusCombiner, 8)
                     )

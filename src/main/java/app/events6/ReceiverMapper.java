@@ -11,7 +11,7 @@ import app.provisioning2.PurchaseHandler;
 import java.util.List;
 
 import rx.Observable;
-import rx.n_2;
+import rx.Emitter;
 
 public final class ReceiverMapper implements Func1 {
     public final int kind;
@@ -32,7 +32,7 @@ public final class ReceiverMapper implements Func1 {
                 BroadcastRelay broadcastRelay = relay;
                 broadcastRelay.getClass();
                 IntentFilter intentFilter = broadcastRelayReceiver.getIntentFilter();
-                return Observable.create(new PurchaseHandler(broadcastRelay, intentFilter, 1), n_2.a_2.BUFFER).flatMap(new ReceiverFilter(broadcastRelay, broadcastRelayReceiver, 0));
+                return Observable.create(new PurchaseHandler(broadcastRelay, intentFilter, 1), Emitter.BackpressureMode.BUFFER).flatMap(new ReceiverFilter(broadcastRelay, broadcastRelayReceiver, 0));
             default:
                 List list = (List) obj;
                 BroadcastRelay collectingRelay = relay;

@@ -342,7 +342,7 @@ class ErrorLogger(
 
             25 -> {
                 val dependencies = target as SafeBrowsingDependencies
-                val emitter = value as rx.n_2<Any?>
+                val emitter = value as rx.Emitter<Any?>
                 val mode = dependencies.dnsSettings.getPrivateDnsMode()
                 // The current mode is emitted at once, so subscribers have a value before any
                 // network change occurs. The callback is stored in dependencies, replacing any

@@ -12,7 +12,7 @@ import notify.ResultStore;
 import profile.ResultMapper;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 import features.FeatureGroup;
 
@@ -20,14 +20,14 @@ public final class NetworkSecurityIntro implements Callback {
     public final FeatureGroup dashboardState;
     public final SharedPreferences preferences;
     public final FeatureGroup networkState;
-    public final o_2 scheduler;
+    public final Scheduler scheduler;
     public final ResultStore resultStore;
     public final Application application;
     public final AppDependencies dependencies;
     public final Observable<Void> introShown;
     public final NotificationChannel2 notifier;
 
-    public NetworkSecurityIntro(FeatureGroup dashboardState, SharedPreferences preferences, FeatureGroup networkState, o_2 scheduler, ResultStore resultStore, Application application, AppDependencies dependencies, Observable<Void> introShown, NotificationChannel2 notifier) {
+    public NetworkSecurityIntro(FeatureGroup dashboardState, SharedPreferences preferences, FeatureGroup networkState, Scheduler scheduler, ResultStore resultStore, Application application, AppDependencies dependencies, Observable<Void> introShown, NotificationChannel2 notifier) {
         this.dashboardState = dashboardState;
         this.preferences = preferences;
         this.networkState = networkState;

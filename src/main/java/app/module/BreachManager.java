@@ -35,7 +35,7 @@ public final class BreachManager implements BreachObserver {
     public final PackageChangeHandler localRepo;
     public final BreachFetcher sourceFactory;
     public final BreachRemoteService vendorSource;
-    public final rx.o_2 scheduler;
+    public final rx.Scheduler scheduler;
     public final SharedPreferences preferences;
     public final BreachSettingsListener settingsState;
     /**
@@ -50,7 +50,7 @@ public final class BreachManager implements BreachObserver {
 
     public BreachManager(BreachRepository manifestSource, PackageChangeHandler localRepo,
                          BreachFetcher sourceFactory, BreachRemoteService vendorSource,
-                         rx.o_2 scheduler, SharedPreferences preferences,
+                         rx.Scheduler scheduler, SharedPreferences preferences,
                          BreachSettingsListener settingsState) {
         this.logger = LoggerFactory.getLogger(BreachManager.class.getName());
         this.currentBreaches = EMPTY_BREACHES;

@@ -89,7 +89,7 @@ public final class BreachManagerFactory implements Provider {
                     PackageChangeHandler localRepo = (PackageChangeHandler) second.get();
                     BreachFetcher sourceFactory2 = (BreachFetcher) third.get();
                     BreachRemoteService vendorSource = (BreachRemoteService) fourth.get();
-                    rx.o_2 scheduler = (rx.o_2) fifth.get();
+                    rx.Scheduler scheduler = (rx.Scheduler) fifth.get();
                     SharedPreferences preferences = (SharedPreferences) sixth.get();
                     BreachSettingsListener settingsState = (BreachSettingsListener) seventh.get();
                     return new BreachManager(remoteSource, localRepo, sourceFactory2, vendorSource, scheduler, preferences, settingsState);
@@ -127,8 +127,8 @@ public final class BreachManagerFactory implements Provider {
                 {
                     FeatureGroup featureGroup = (FeatureGroup) first.get();
                     Set vendors = (Set) second.get();
-                    rx.o_2 scheduler = (rx.o_2) third.get();
-                    rx.o_2 scheduler2 = (rx.o_2) fourth.get();
+                    rx.Scheduler scheduler = (rx.Scheduler) third.get();
+                    rx.Scheduler scheduler2 = (rx.Scheduler) fourth.get();
                     RatingTriggerPredicate triggerPredicate = (RatingTriggerPredicate) fifth.get();
                     ActionHandler handler = (ActionHandler) sixth.get();
                     RatingStateStore stateStore = (RatingStateStore) seventh.get();

@@ -28,12 +28,12 @@ import app.vpn.VpnRxMapper;
 public final class BreachSyncer implements Callback {
     public final Logger logger;
     public final SettingsStore settingsStore;
-    public final rx.o_2 scheduler;
+    public final rx.Scheduler scheduler;
     public final BreachLocalSource localSource;
     public final BreachFetcher fetcher;
     public final Observable<Void> stopSignal;
 
-    public BreachSyncer(SettingsStore settingsStore, rx.o_2 scheduler, BreachLocalSource localSource, BreachFetcher fetcher, Observable<Void> stopSignal) {
+    public BreachSyncer(SettingsStore settingsStore, rx.Scheduler scheduler, BreachLocalSource localSource, BreachFetcher fetcher, Observable<Void> stopSignal) {
         this.logger = LoggerFactory.getLogger(BreachSyncer.class.getName());
         this.settingsStore = settingsStore;
         this.scheduler = scheduler;

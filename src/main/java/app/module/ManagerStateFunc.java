@@ -47,16 +47,16 @@ public final class ManagerStateFunc implements MapFunction {
                 } else {
                     // Both the repository refresh and the cache clear run on the manager scheduler
                     // before the installed packages are read.
-                    rx.b_2[] orArray = new rx.b_2[2];
+                    rx.Completable[] orArray = new rx.Completable[2];
                     BreachRepository remoteSource = that.remoteSource;
                     Observable<Void> refreshed = remoteSource.refreshBreaches();
-                    rx.b_2 singleB = rx.b_2.b(new b_2$a(refreshed));
+                    rx.Completable singleB = rx.Completable.b(new b_2$a(refreshed));
                     rx.Scheduler scheduler = that.scheduler;
                     orArray[0] = singleB.g(scheduler);
                     Observable<Void> observable2 = remoteSource.clearCache();
-                    orArray[1] = rx.b_2.b(new b_2$a(observable2)).g(scheduler);
+                    orArray[1] = rx.Completable.b(new b_2$a(observable2)).g(scheduler);
                     // After both completables finish, continue with the installed packages.
-                    observable = rx.b_2.b(new rx.internal.operators.g_2(orArray)).a(that.localRepo.getInstalledPackages())
+                    observable = rx.Completable.b(new rx.internal.operators.g_2(orArray)).a(that.localRepo.getInstalledPackages())
                             .z(new CallbackDispatcher(that, 1)).z(new ValueMapper(2)).z(new BreachLoadFunc(that, 0))
                             .z(new BreachResultFunc(that, 1)).s(new ErrorHandler(that, 27));
                     break;

@@ -48,7 +48,7 @@ class SurveyResumeObserver(val viewModel: SurveyResultViewModel) : (LifecycleOwn
                 val loadAction = LoadBreachServicesAction(viewModel)
                 val wrappedLoadAction = ActionDispatcher(8, loadAction)
                 val emptyAction = z01.d_2.a
-                val single = rx.b_2.b(rx.f_2(breachCompanies, emptyAction, wrappedLoadAction))
+                val single = rx.Completable.b(rx.f_2(breachCompanies, emptyAction, wrappedLoadAction))
                 val onSuccess = DispatchingAction(viewModel, 6)
                 val presenterFunc = FetchCompaniesErrorHandler(viewModel)
                 val onError = app.dashboard3.ActionDispatcher(4, presenterFunc)

@@ -4,7 +4,7 @@ import app.companion.HiyaErrorCallback
 import app.hiya.CyveRoDataProviderLazy
 import hiya.calls.model.ReportCategory2
 import rx.internal.schedulers.b_2
-import rx.o_2
+import rx.Scheduler
 import scheduling.SubscribeScheduler
 
 /**
@@ -19,10 +19,10 @@ public class SpamCategoriesLoader(
     observeScheduler: b_2,
 ) {
     /**
-     * Both schedulers are stored as o_2, so only o_2 members are reachable through these fields.
+     * Both schedulers are stored as Scheduler, so only Scheduler members are reachable through these fields.
      */
-    private val subscribeScheduler: o_2 = subscribeScheduler
-    private val observeScheduler: o_2 = observeScheduler
+    private val subscribeScheduler: Scheduler = subscribeScheduler
+    private val observeScheduler: Scheduler = observeScheduler
 
     /**
      * Both fields are nullable, but SpamCategoriesMapper always fills both.

@@ -156,9 +156,9 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val runner = target as TaskRunner
                 val task = arg as Task
                 val action = TaskAction(task, 5)
-                val completable = rx.b_2.b(rx.b_2.e(action))
+                val completable = rx.Completable.b(rx.Completable.e(action))
                 val completion = TaskCompletion(runner, task, 0)
-                rx.b_2.b(rx.i_2(completable, completion))
+                rx.Completable.b(rx.i_2(completable, completion))
             }
             8 -> {
                 val coordinator = target as SyncCoordinator
@@ -208,7 +208,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                     // The counter is reset before each new connection attempt.
                     manager.connectionAttempts = 0
                     BillingClientManager.LOGGER.info("calling startConnection")
-                    val connection = Observable.create(ConnectionEmitter(manager, 10), rx.n_2.a_2.BUFFER)
+                    val connection = Observable.create(ConnectionEmitter(manager, 10), rx.Emitter.BackpressureMode.BUFFER)
                     Observable.amb(
                         connection,
                         rx.internal.util.ScalarSynchronousObservable.create(false).delay(15L, TimeUnit.SECONDS, SchedulerProvider.getInstance().scheduler)
@@ -220,7 +220,7 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 arg as Boolean
                 val manager = acknowledger.billingClientManager
                 BillingClientManager.LOGGER.info("performAcknowledgePurchase")
-                Observable.create(EmitterAction(manager, 3), rx.n_2.a_2.BUFFER)
+                Observable.create(EmitterAction(manager, 3), rx.Emitter.BackpressureMode.BUFFER)
             }
             14 -> {
                 target as PhoneStatePermissionMonitor

@@ -38,7 +38,7 @@ class ProvisionActionHandler(private val first: Any?,
             2 -> {
                 val client = first as SettingsApiClient
                 val builder = second as SettingsRequest.Builder
-                val emitter = p1 as rx.n_2<Any?>
+                val emitter = p1 as rx.Emitter<Any?>
                 // Only the builder's requests carry over; the remaining arguments are fixed.
                 val request = SettingsRequest(builder.requests, false, false, null)
                 val callBuilder = com.google.android.gms.common.api.internal.q_2.a_2<Any, Any?>()

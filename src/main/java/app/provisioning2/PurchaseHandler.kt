@@ -21,7 +21,7 @@ class PurchaseHandler(
                 // Emits each filter action in iterator order, then calls a() once after the last
                 // one.
                 val filter = second as IntentFilter
-                val emitter = value as rx.n_2<Any?>
+                val emitter = value as rx.Emitter<Any?>
                 val iterator = filter.actionsIterator()
                 while (iterator.hasNext()) {
                     emitter.onNext(iterator.next())
@@ -31,7 +31,7 @@ class PurchaseHandler(
             2 -> {
                 val purchaseListener = first as BillingPurchaseListener
                 val purchase = second as Purchase
-                val emitter = value as rx.n_2<Any?>
+                val emitter = value as rx.Emitter<Any?>
                 val json = purchase.c
                 // A stored state of 4 means pending, anything else purchased.
                 val purchaseState = if (json.optInt("purchaseState", 1) != 4) 1 else 2

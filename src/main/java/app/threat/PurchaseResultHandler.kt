@@ -117,7 +117,7 @@ class PurchaseResultHandler(
                 val billingPurchaseListener = subject as BillingPurchaseListener
                 val billingResult = owner as com.android.billingclient.api.h_2?
                 val receipt = label as List<*>?
-                val callback = t as rx.n_2?
+                val callback = t as rx.Emitter?
                 billingPurchaseListener.billingClient.b(billingResult, CompositeCallback(receipt, callback))
             }
             else -> {
@@ -126,7 +126,7 @@ class PurchaseResultHandler(
                 val notificationsModule = subject as NotificationsModule?
                 val notificationChannel = owner as NotificationChannel2?
                 val application = label as Application?
-                NotificationsModule.registerBlockStateReceiver(notificationsModule, notificationChannel, application, t as rx.n_2?)
+                NotificationsModule.registerBlockStateReceiver(notificationsModule, notificationChannel, application, t as rx.Emitter?)
             }
         }
     }

@@ -38,7 +38,7 @@ class Func1Adapter(private val kind: Int, private val function: (Any?) -> Any?) 
         22 -> function(t) as Boolean
         23 -> function(t) as CyveRoResult
         24 -> function(t) as Single<*>
-        25 -> function(t) as rx.b_2<*>
+        25 -> function(t) as rx.Completable<*>
         26 -> function(t) as Single<*>
         else -> function(t) as Observable<*>
     }

@@ -12,7 +12,7 @@ internal class FunctionDispatcher2(private val caseIndex: Int, private val fn: (
      * ClassCastException, so fn must match the chosen case.
      */
     override fun call(arg: Any?): Any? {
-        // Indexes outside 0..28, including negatives, take the final rx.b_2 cast.
+        // Indexes outside 0..28, including negatives, take the final rx.Completable cast.
         return when (caseIndex) {
             0 -> fn(arg) as Boolean
             1 -> fn(arg) as rx.Single<*>
@@ -43,7 +43,7 @@ internal class FunctionDispatcher2(private val caseIndex: Int, private val fn: (
             26 -> fn(arg) as Set<*>
             27 -> fn(arg) as Observable<*>
             28 -> fn(arg) as Set<*>
-            else -> fn(arg) as rx.b_2
+            else -> fn(arg) as rx.Completable
         }
     }
 }

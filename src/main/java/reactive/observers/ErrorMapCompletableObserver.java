@@ -32,10 +32,10 @@ public final class ErrorMapCompletableObserver implements CompletableObserver {
     public void onError(Throwable error) {
         final CompletableObserver downstream = this.downstream;
 
-        rx.b_2 completable;
+        rx.Completable completable;
 
         try {
-            completable = (rx.b_2) mapper.b.call(error);
+            completable = (rx.Completable) mapper.b.call(error);
         } catch (Throwable ex) {
             downstream.onError(new CompositeException(Arrays.asList(error, ex)));
             return;

@@ -3,13 +3,13 @@ package subscription.removal
 import app.billing2.ServiceAccount
 import app.work.tasks.VaultManager
 import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionInteractor
-import rx.p_2
+import rx.Single
 
-internal class ObservableChainFunction(private val owner: RemoveSubscriptionInteractor) : Function1<ServiceAccount, p_2> {
+internal class ObservableChainFunction(private val owner: RemoveSubscriptionInteractor) : Function1<ServiceAccount, Single> {
     /**
      * The incoming account is ignored. Each call builds a new chain whose index-0 adapter
      * refreshes the plan group.
      */
-    override fun invoke(serviceAccount: ServiceAccount): p_2 = p_2.i(
+    override fun invoke(serviceAccount: ServiceAccount): Single = Single.i(
             VaultManager(owner, 9)).e(IndexedBrandingCallAdapter(0, ProvisionCompletionFunction(owner)))
 }

@@ -29,7 +29,6 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import network.DnsResolver;
 import platform.CopyServiceProvider;
 import rx.Observable;
-import rx.internal.operators.r1_2;
 import selectors.ValueSelector;
 import vpn.AddressFilter;
 import vpn.BooleanStateListener;
@@ -230,7 +229,7 @@ public final class VpnConflictDetector implements VpnStateListener {
         Boolean hasThirdPartyVpn = isOtherVpnActive();
         return activeVpnSubject.startWith(hasThirdPartyVpn)
                 .doOnSubscribe(new ValueSelector(9))
-                .lift(new r1_2<>(new ErrorFallback(4)));
+                .doOnUnsubscribe(new ErrorFallback(4));
     }
 
     /**

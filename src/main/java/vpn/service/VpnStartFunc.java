@@ -7,7 +7,6 @@ import app.bootstrap.DispatchingFunc1;
 import app.vpn.SelectiveAction;
 
 import rx.internal.operators.NeverObservableHolder;
-import rx.internal.operators.r1_2;
 import vpn.PermissionState;
 import vpn.VpnState;
 
@@ -30,7 +29,7 @@ public final class VpnStartFunc implements rx.functions.Func1 {
         if (vpnService.vpnStateStore.currentState != VpnState.Running) {
             return vpnService.permissionStream.u(new VpnStartAction(vpnService, startedByUser))
                     .u(new AuthTask(6))
-                    .E(new r1_2<>(new SelectiveAction(4)))
+                    .doOnUnsubscribe(new SelectiveAction(4))
                     .F(new DispatchingFunc1(vpnService, 24));
         } else {
             boolean vpnPermissionRevoked = vpnService.permissionStateStore.prefs

@@ -40,7 +40,7 @@ import com.peltara.shaded.slf4j.Logger;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.o_2;
+import rx.Scheduler;
 
 /**
  * Checks payment history at most once per 15 days and sends one subscription event when billing
@@ -52,16 +52,16 @@ public final class BillingSubscriptionChecker implements Callback {
     public final EventNotifier subscriptionNotifier;
     public static final int ZERO_BILLING_AMOUNT = 0;
     public final Logger logger = LoggerFactory.getLogger(BillingSubscriptionChecker.class.getName());
-    public final o_2 ioScheduler;
+    public final Scheduler ioScheduler;
     public final SharedPreferences preferences;
     public final FeatureGroup billingStateProvider;
     /**
      * 15 days is 1,296,000,000 ms.
      */
     public static final long HISTORY_CHECK_INTERVAL = TimeUnit.DAYS.toMillis(15);
-    public final o_2 mainScheduler;
+    public final Scheduler mainScheduler;
 
-    public BillingSubscriptionChecker(BillingRepository billingRepository, o_2 scheduler, o_2 scheduler2, AccountSettingsProvider analyticsPlugin,
+    public BillingSubscriptionChecker(BillingRepository billingRepository, Scheduler scheduler, Scheduler scheduler2, AccountSettingsProvider analyticsPlugin,
                                       EventNotifier eventNotifier, SharedPreferences sharedPreferences,
                                       FeatureGroup billingStateProvider) {
         this.billingClient = billingRepository;

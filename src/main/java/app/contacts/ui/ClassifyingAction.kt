@@ -27,7 +27,7 @@ class ClassifyingAction(
             6 -> function(p1) as List<*>?
             7 -> function(p1) as CyveRoResult?
             8 -> (function(p1) as Boolean?)
-            9 -> (function(p1) as rx.b_2?)
+            9 -> (function(p1) as rx.Completable?)
             10 -> function(p1) as Observable<*>?
             11 -> function(p1) as Observable<*>?
             12 -> function(p1) as Unit?

@@ -28,7 +28,7 @@ class MappingAction(
             8 -> (function(p1) as Boolean?)
             9 -> (function(p1) as List<*>?)
             10 -> (function(p1) as List<*>?)
-            11 -> (function(p1) as rx.b_2?)
+            11 -> (function(p1) as rx.Completable?)
             12 -> (function(p1) as Boolean?)
             13 -> (function(p1) as rx.Single?)
             14 -> (function(p1) as Boolean?)

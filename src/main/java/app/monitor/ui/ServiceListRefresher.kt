@@ -6,7 +6,7 @@ import app.addservice.DeleteSuccessAction
 import app.addservice.OnDeleteFailure
 import app.util.addTo
 import kotlinx.coroutines.flow.update
-import rx.b_2
+import rx.Completable
 import rx.internal.operators.e_2
 import rx.internal.util.ScalarSynchronousSingle
 
@@ -32,7 +32,7 @@ class ServiceListRefresher(
 
             // Only the names of the selected services are sent.
             val companyNames = servicesToAdd.map { it.name }
-            b_2.b(e_2(ScalarSynchronousSingle.create(companyNames), AddCompaniesAction(viewModel)))
+            Completable.b(e_2(ScalarSynchronousSingle.create(companyNames), AddCompaniesAction(viewModel)))
                 .g(viewModel.workerScheduler)
                 .e(viewModel.observeScheduler)
                 .f(

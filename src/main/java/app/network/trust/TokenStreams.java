@@ -5,7 +5,7 @@ package app.network.trust;
  */
 public interface TokenStreams {
 
-    rx.b_2 getTokenStream();
+    rx.Completable getTokenStream();
 
-    rx.b_2 getErrorStream();
+    rx.Completable getErrorStream();
 }

@@ -33,9 +33,9 @@ public final class SnapTokenFetcher implements SnapTokenSource {
     }
 
     @Override
-    public final rx.b_2 fetchToken() {
+    public final rx.Completable fetchToken() {
         // Each call hands this instance to a new DispatchingAction with the fixed argument 9; this
         // method itself sends no request.
-        return rx.b_2.c(new DispatchingAction(this, 9));
+        return rx.Completable.c(new DispatchingAction(this, 9));
     }
 }

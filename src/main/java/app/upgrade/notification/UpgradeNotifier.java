@@ -17,7 +17,7 @@ import com.peltara.shaded.slf4j.Logger;
 import di.provider.EventPipeline;
 
 import rx.Observable;
-import rx.o_2;
+import rx.Scheduler;
 
 /**
  * Init callback whose execute subscribes to the enabled state of the update status source.
@@ -35,9 +35,9 @@ public final class UpgradeNotifier implements Callback {
 
     public final StatusFlowHolder preferencesManager;
 
-    public final o_2 ioScheduler;
+    public final Scheduler ioScheduler;
 
-    public final o_2 mainScheduler;
+    public final Scheduler mainScheduler;
 
     public final EventPipeline eventPipeline;
 
@@ -46,7 +46,7 @@ public final class UpgradeNotifier implements Callback {
     public final CompositeSubscription subject = Subscriptions.from();
 
     public UpgradeNotifier(Observable<AppEvent> commandBus, NotificationIntents notificationIntents, UpdateStatusSource updateChecker,
-                    StatusFlowHolder preferencesManager, o_2 ioScheduler, o_2 mainScheduler, EventPipeline eventPipeline,
+                    StatusFlowHolder preferencesManager, Scheduler ioScheduler, Scheduler mainScheduler, EventPipeline eventPipeline,
                     NotificationModel.Builder notifications) {
         this.commandBus = commandBus;
         this.notificationIntents = notificationIntents;

@@ -12,7 +12,7 @@ import dns.DnsResolver;
 public final class PrivateDnsModeCallback extends ConnectivityManager.NetworkCallback {
 
     public final SafeBrowsingDependencies owner;
-    public final rx.n_2 subject;
+    public final rx.Emitter subject;
 
     /**
      * Last private DNS mode seen on the link.
@@ -23,7 +23,7 @@ public final class PrivateDnsModeCallback extends ConnectivityManager.NetworkCal
      * The starting mode comes from the caller, so an emission happens only once the link reports a
      * different mode.
      */
-    public PrivateDnsModeCallback(SafeBrowsingDependencies owner, DnsResolver.PrivateDnsMode privateDnsMode, rx.n_2 subject) {
+    public PrivateDnsModeCallback(SafeBrowsingDependencies owner, DnsResolver.PrivateDnsMode privateDnsMode, rx.Emitter subject) {
         this.owner = owner;
         this.subject = subject;
         this.lastMode = privateDnsMode;

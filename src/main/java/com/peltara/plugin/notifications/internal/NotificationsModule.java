@@ -14,7 +14,7 @@ public final class NotificationsModule {
      * Registers a receiver for notification channel block state changes.
      */
     public static void registerChannelBlockStateReceiver(final NotificationsModule module, final NotificationChannel2 channel,
-                                                         final Application application, final rx.n_2 subscriber) {
+                                                         final Application application, final rx.Emitter subscriber) {
         // Listens for block state changes of any channel. The subscription added to subscriber
         // gets the same application and receiver that were registered here.
         final NotificationsModule$1 receiver = new NotificationsModule$1(module, channel, subscriber);

@@ -14,7 +14,7 @@ import premium.provisioning.PlanType
 import kotlin.jvm.functions.Function1
 import rx.Observable
 import rx.internal.operators.b0_2
-import rx.p_2
+import rx.Single
 
 /**
  * Maps a nullable eligibility result to the observable for the next upgrade step. The branches are
@@ -27,9 +27,9 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
         return when {
             // A zero-rated group or one-app eligibility updates the service account directly. It
             // is tested before the ineligible check, so it applies even when isEligible is false.
-            serviceEligibility != null && (presenter.isZeroRatedEligibleGroup.invoke() || presenter.oneAppEligibilityHelper.isEligible(serviceEligibility)) -> p_2.a(presenter.updateServiceAccount(false))
+            serviceEligibility != null && (presenter.isZeroRatedEligibleGroup.invoke() || presenter.oneAppEligibilityHelper.isEligible(serviceEligibility)) -> Single.a(presenter.updateServiceAccount(false))
             presenter.serviceEligibilityUtil.isEligibleForPlan(serviceEligibility, PlanType.PREMIUM) -> {
-                p_2.a(presenter.selfHealingHandler.handle(serviceEligibility).h(FunctionDispatcher(14, SelfHealingResultMapper(presenter))))
+                Single.a(presenter.selfHealingHandler.handle(serviceEligibility).h(FunctionDispatcher(14, SelfHealingResultMapper(presenter))))
             }
             // Only reached when the result is not eligible for the PREMIUM plan. A non-null result
             // that is not eligible fails with UnauthorizedUpgrade.
@@ -37,7 +37,7 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
                 Observable.error(UpgradeAccountException.UnauthorizedUpgrade())
             }
             presenter.serviceEligibilityUtil.isPremium(serviceEligibility) -> {
-                p_2.a(presenter.updateServiceAccount(false))
+                Single.a(presenter.updateServiceAccount(false))
             }
             else -> {
                 presenter.logger.info("Prov-Customer Upgrading GB serviceEligibility: $serviceEligibility, billingMethodName: $skuName")

@@ -8,7 +8,7 @@ import subscription.removal.RemoveSubscriptionCompletionHandler
 import subscription.removal.RetryChainFunction
 import subscription.removal.VoidLogCallback
 import rx.Observable
-import rx.p_2
+import rx.Single
 
 class RemoveSubscriptionAction(private val owner: RemoveSubscriptionInteractor) : (ServiceEligibility2) -> Observable<Unit> {
     override operator fun invoke(serviceEligibility: ServiceEligibility2): Observable<Unit> {
@@ -29,7 +29,7 @@ class RemoveSubscriptionAction(private val owner: RemoveSubscriptionInteractor) 
                     .h(ObservableChainFunction(owner))
             }
             // Both paths end in the same completion handler.
-            return p_2.a(removeSubscription.e(RemoveSubscriptionCompletionHandler(owner)))
+            return Single.a(removeSubscription.e(RemoveSubscriptionCompletionHandler(owner)))
         }
 
         return Observable.error(RemoveSubscriptionException.RemoveNotAllowed())

@@ -114,7 +114,7 @@ class IdentityAndPasswordLeadingCardFragment : BaseFragment() {
         viewModel.prepareForReload()
         // Each resume adds a new subscription to the view model's composite rather than holding it
         // in the fragment.
-        val subscription = rx.p_2.i(DispatchCallable(viewModel, 1))
+        val subscription = rx.Single.i(DispatchCallable(viewModel, 1))
             .p(viewModel.backgroundScheduler)
             .k(viewModel.mainScheduler)
             .subscribe(SubscriberAction(0, VaultStateListener(viewModel)), ErrorLogSubscriber(2))

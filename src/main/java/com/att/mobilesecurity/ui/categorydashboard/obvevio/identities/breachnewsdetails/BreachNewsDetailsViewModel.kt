@@ -44,8 +44,8 @@ class BreachNewsDetailsViewModel @Inject constructor(val breachItemUtil: BreachI
     networkConnectivityObserver) {
 
     val dateFormatter: DateFormatter = dateFormatter
-    val uiScheduler: rx.o_2 = uiScheduler
-    val ioScheduler: rx.o_2 = ioScheduler
+    val uiScheduler: rx.Scheduler = uiScheduler
+    val ioScheduler: rx.Scheduler = ioScheduler
     val logger: Logger = AppUtils.getLogger(BreachNewsDetailsViewModel::class.java)
     val mutableUiState = MutableStateFlow(BreachNewsDetailUiState())
     val uiState = mutableUiState.asStateFlow()
