@@ -51,10 +51,10 @@ class AccountProfileViewModel(
         // The load runs on workScheduler and results arrive on resultScheduler. Settings go to
         // ProfileStateUpdater and errors to the handler. The subscription is kept in
         // compositeSubscription.
-        val subscription = rx.Single.i(LoadCallable(this, 1))
-            .p(workScheduler)
-            .k(resultScheduler)
-            .o(FunctionAction(9, ProfileStateUpdater(this)), SubscriptionErrorHandler(this, 5))
+        val subscription = rx.Single.fromCallable(LoadCallable(this, 1))
+            .subscribeOn(workScheduler)
+            .observeOn(resultScheduler)
+            .subscribe(FunctionAction(9, ProfileStateUpdater(this)), SubscriptionErrorHandler(this, 5))
         compositeSubscription.add(subscription)
     }
 

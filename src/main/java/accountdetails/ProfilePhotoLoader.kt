@@ -14,7 +14,7 @@ class ProfilePhotoLoader(val viewModel: ProfileViewModel2) : (AccountSettings) -
         if (photoUrl != null && photoUrl.length != 0) {
             val photoSingle = viewModel.photoHelper.fetchProfile(photoUrl)
             val pairing = ProfilePhotoPairing(settings)
-            result = photoSingle.j { pairing(it) }
+            result = photoSingle.map { pairing(it) }
         } else {
             val pair = Pair<AccountSettings, PhotoBitmap?>(settings, null)
             result = rx.internal.util.ScalarSynchronousSingle.create(pair)

@@ -26,7 +26,7 @@ class ProfilePhotoUriHandler(val viewModel: ProfileViewModel2) : (Uri?) -> Unit 
                 // Only the path field is filled; every other field is null.
                 val settings = AccountSettingsValue(null, null, null, null, null, null, path, null, null, null, null, null, null,
                         null, null, null, null, null, null)
-                val subscription = Single.i(DeliveryCallable(owner, settings, 0)).p(scheduler).k(scheduler).o({ IgnoreUnitFunction(it as Unit) }, ProfileErrorAction(owner, 1))
+                val subscription = Single.fromCallable(DeliveryCallable(owner, settings, 0)).subscribeOn(scheduler).observeOn(scheduler).subscribe({ IgnoreUnitFunction(it as Unit) }, ProfileErrorAction(owner, 1))
                 val subscriptions = owner.disposables
                 subscriptions.add(subscription)
             }

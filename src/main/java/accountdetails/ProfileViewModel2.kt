@@ -87,9 +87,9 @@ class ProfileViewModel2(
     }
 
     fun observeProfile() {
-        val settingsSingle = Single.i(IndexedCallable(this, 1))
+        val settingsSingle = Single.fromCallable(IndexedCallable(this, 1))
         val photoLoader = ProfilePhotoLoader(this)
-        val observable = Single.a(settingsSingle.h { photoLoader(it) }).subscribeOn(observeScheduler).observeOn(subscribeScheduler)
+        val observable = settingsSingle.flatMap { photoLoader(it) }.toObservable().subscribeOn(observeScheduler).observeOn(subscribeScheduler)
         val subscription = observable.subscribe({ pair: Pair<AccountSettings, PhotoBitmap?> ->
             val state = _uiState
             // A missing nickname or email becomes empty, which buildAnalyticsProperties reports as

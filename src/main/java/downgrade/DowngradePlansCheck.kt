@@ -21,6 +21,6 @@ class DowngradePlansCheck(
             ConsentType.PLAN_AND_TERMS_AND_CONDITIONS
         )
 
-        return rx.Single.a(observable)
+        return observable.toObservable()
     }
 }

@@ -30,7 +30,7 @@ class FenvoZoUseCase(
         val subscription = blockStateManager.statusSubject()
           .p(observeScheduler)
           .k(subscribeScheduler)
-          .o({ continuation.resume(it) }, { continuation.resumeWithException(it) })
+          .subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
 
         // Cancelling the collector unsubscribes, so the Rx subscription never outlives the
         // suspended call.

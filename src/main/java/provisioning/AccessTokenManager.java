@@ -125,16 +125,16 @@ public final class AccessTokenManager implements Callback, TokenProvider {
         // stored and snap sources decide instead. Without it, the first source reads the same
         // stored value as storedToken.
         rx.Single fetchFirst = forceRefresh ? rx.internal.util.ScalarSynchronousSingle.create(null) :
-                rx.Single.i(new FetchCallable(this, 15));
+                rx.Single.fromCallable(new FetchCallable(this, 15));
         // Both later sources are built eagerly, in this order. Only the sequence position decides
         // which one wins.
         rx.Single<AccessTokenInfo> storedToken = getStoredAccessToken();
         rx.Single<AccessTokenInfo> snapToken = getAccessToken();
         return Observable.from(
                 new Object[]{
-                        rx.Single.a(fetchFirst),
-                        rx.Single.a(storedToken),
-                        rx.Single.a(snapToken)
+                        fetchFirst.toObservable(),
+                        storedToken.toObservable(),
+                        snapToken.toObservable()
                 }
         )
                 .concatMap(rx.internal.util.u_2.INSTANCE)
@@ -146,10 +146,10 @@ public final class AccessTokenManager implements Callback, TokenProvider {
     }
 
     public final rx.Single<AccessTokenInfo> getStoredAccessToken() {
-        return rx.Single.i(new FetchCallable(this, 15))
-                .h(new DispatchingFunc1(this, 10))
-                .l(new ErrorResumeFunction(this, 4))
-                .e(new ActionDispatcher(this, 3));
+        return rx.Single.fromCallable(new FetchCallable(this, 15))
+                .flatMap(new DispatchingFunc1(this, 10))
+                .onErrorResumeNext(new ErrorResumeFunction(this, 4))
+                .doOnSuccess(new ActionDispatcher(this, 3));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class CompositeFunction implements Mapper {
         ProvisioningClient client = manager.provisioningApi;
 
         // Uses the manager's client, the captured account and the incoming string.
-        return rx.Single.i(new ProvisioningTask(2, client, serviceAccount, eligibility))
-                .c(new ErrorReportSubscriber(8));
+        return rx.Single.fromCallable(new ProvisioningTask(2, client, serviceAccount, eligibility))
+                .doOnError(new ErrorReportSubscriber(8));
     }
 }

@@ -27,12 +27,12 @@ public final class ServiceCallFunction implements Mapper {
 
         if (op != 0) {
             String code = (String) input;
-            return rx.Single.i(new LookoutApiCallable(repo, code, 3))
-                    .c(new ErrorHandlerAction(2));
+            return rx.Single.fromCallable(new LookoutApiCallable(repo, code, 3))
+                    .doOnError(new ErrorHandlerAction(2));
         }
         String code = (String) input;
-        return rx.Single.i(new SwitchingCallable(repo, code, 7))
-                .p(repo.scheduler)
-                .c(new ErrorLogSubscriber(4));
+        return rx.Single.fromCallable(new SwitchingCallable(repo, code, 7))
+                .subscribeOn(repo.scheduler)
+                .doOnError(new ErrorLogSubscriber(4));
     }
 }

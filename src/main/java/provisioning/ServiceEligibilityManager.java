@@ -110,7 +110,7 @@ public final class ServiceEligibilityManager implements PremiumActivationService
         IndexedFunction retryHandler = new IndexedFunction(this, 8);
         // The storing step comes before SubjectOnNextAction in this chain, so the subject is
         // updated after the write is attempted.
-        rx.Single stream = rx.Single.a(request)
+        rx.Single stream = request.toObservable()
                 .N(retryHandler)
                 .b0()
                 .h(new EligibilityRetryFunction(this, 0))

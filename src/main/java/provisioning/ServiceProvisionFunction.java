@@ -23,7 +23,7 @@ public final class ServiceProvisionFunction implements Mapper {
         ProvisioningClient provisioningClient = manager.provisioningApi;
         ServiceAccount account = snapToken;
         ConsentType consentType = policy;
-        return rx.Single.i(new AccountUpdateTask(provisioningClient, account, consentType, (String) serviceId))
-                .c(new ErrorLogAction(9));
+        return rx.Single.fromCallable(new AccountUpdateTask(provisioningClient, account, consentType, (String) serviceId))
+                .doOnError(new ErrorLogAction(9));
     }
 }

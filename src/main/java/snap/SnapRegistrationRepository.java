@@ -72,7 +72,7 @@ public final class SnapRegistrationRepository implements RegistrationService {
 
         // The chain is built from a TaskCallable and an ActionDispatcher, both bound to this
         // repository. The injected scheduler is passed to its last step.
-        Single<AccountChangeRecord> registration = Single.i(new TaskCallable(this, parameters, 8)).e(new ActionDispatcher(this, 2)).p(this.scheduler);
+        Single<AccountChangeRecord> registration = Single.fromCallable(new TaskCallable(this, parameters, 8)).doOnSuccess(new ActionDispatcher(this, 2)).subscribeOn(this.scheduler);
 
         return registration;
     }

@@ -53,8 +53,8 @@ class SupportViewModel(
      */
     fun sendLog(logUrl: Single<String>, logLabel: String, section: AboutSection) {
         addSubscription(
-            logUrl.p(ioScheduler)
-                .k(uiScheduler).subscribe({ seqan ->
+            logUrl.subscribeOn(ioScheduler)
+                .observeOn(uiScheduler).subscribe({ seqan ->
                     appNavigator.navigate(
                         Destination.ExternalApplication(seqan), false
                     )

@@ -40,7 +40,7 @@ class AlvoVikManager(
         if (stateSubject.h0() ==  FeatureStatus.PENDING)
             return Single.just(FeatureStatus.PENDING)
 
-        return serviceProvisioningManager.getServiceEligibility().j { serviceEligibility ->
+        return serviceProvisioningManager.getServiceEligibility().map { serviceEligibility ->
             with(serviceEligibility.getEmailToSms()) {
                 // A null or empty value maps to NOT_EXISTS. Other text is ACTIVE only on a
                 // case-insensitive match with its status text, otherwise INACTIVE.
@@ -58,7 +58,7 @@ class AlvoVikManager(
     override fun setFeatureEnabled(enabled: Boolean) {
         serviceProvisioningManager.observeServiceEligibility()
             .y()
-            .b0().h { serviceEligibility ->
+            .b0().flatMap { serviceEligibility ->
 
                 val state =
                     if (enabled) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
@@ -74,16 +74,16 @@ class AlvoVikManager(
                     ConsentType.BLOCK_EMAIL_SMS
                 )
             }
-            .m { result -> result != null }
-            .d {
+            .onErrorReturn { result -> result != null }
+            .doOnSubscribe {
                 // Marks the feature PENDING, so statusSubject answers PENDING until
                 // AlvoVikStateAction publishes the result.
                 stateSubject.onNext(FeatureStatus.PENDING)
             }
-            .b(AlvoVikStateAction(this, enabled))
-            .p(computationScheduler)
-            .k(mainThreadScheduler)
-            .o({ }, {
+            .doOnEach(AlvoVikStateAction(this, enabled))
+            .subscribeOn(computationScheduler)
+            .observeOn(mainThreadScheduler)
+            .subscribe({ }, {
 
             })
     }

@@ -303,9 +303,9 @@ class ActionDispatcher2(
                     // The dialog is only offered for auth failures while failureTimerExecutor is
                     // enabled.
                     if (failureTimerExecutor.isEnabled()) {
-                        val single = rx.Single.i(BriroRoDialogCallable())
-                            .p(observeScheduler)
-                            .k(subscribeScheduler)
+                        val single = rx.Single.fromCallable(BriroRoDialogCallable())
+                            .subscribeOn(observeScheduler)
+                            .observeOn(subscribeScheduler)
                         val showDialogAction = ShowActivityDialogAction(this)
                         // Success and failure go to separate dispatchers, the failure path back to
                         // this manager.

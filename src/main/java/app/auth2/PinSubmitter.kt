@@ -9,11 +9,11 @@ class PinSubmitter(val presenter: AutoAuthPresenter) : Function1<String, rx.Sing
         val autoAuthPresenter = presenter
         val startSmsRetriever: rx.Single<Void> = autoAuthPresenter.authSmsPinObservable.startSmsRetriever()
         val retrieverOnMainThread = startSmsRetriever
-            .k(autoAuthPresenter.mainThread)
+            .observeOn(autoAuthPresenter.mainThread)
         val numberAuthenticator = NumberAuthenticator(autoAuthPresenter, number)
         val numberAuthObservable = retrieverOnMainThread
-            .h(numberAuthenticator)
+            .flatMap(numberAuthenticator)
         val pinObservable = AuthStateCleaner(autoAuthPresenter)
-        return rx.Single.a(numberAuthObservable.h(pinObservable).k(autoAuthPresenter.mainThread))
+        return numberAuthObservable.flatMap(pinObservable).observeOn(autoAuthPresenter.mainThread).toObservable()
     }
 }

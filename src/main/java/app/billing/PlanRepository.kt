@@ -21,17 +21,15 @@ class PlanRepository(
     ): Observable<HistoryResponse> {
 
         return Observable.merge(
-            rx.Single.a(
-                rx.Single.i(
+            rx.Single.fromCallable(
                     TaskRunnable(this, 7)
-                ).j(
+                ).map(
                     SwitchingFunc(18,
                         { line1Number2: String ->
                             cashierClientDao.submitBilling(line1Number2, billingType.toString())
                         }
                     )
-                )
-            )
+                ).toObservable()
         )
     }
 }

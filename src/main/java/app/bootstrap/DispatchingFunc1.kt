@@ -146,12 +146,12 @@ class DispatchingFunc1(
                 } else {
                     val reportId = diagnosticInfo.getReportId()
                     val repository = instance.reportRepository
-                    result = Single.i(ArgumentCallable(repository, reportId, 3)).c(OpcodeFunction(8))
+                    result = Single.fromCallable(ArgumentCallable(repository, reportId, 3)).doOnError(OpcodeFunction(8))
                 }
                 return result
             }
             11 -> {
-                return Single.a((target as ConnectivityReader).currentConnection())
+                return (target as ConnectivityReader).currentConnection().toObservable()
             }
             12 -> {
                 val status = `object` as ConnectionStatus

@@ -38,9 +38,9 @@ public final class IntentStreamSource implements app.navigation.IntentStreamSour
     IntentSubscriber subscriber = new IntentSubscriber(this);
     // Both function objects hold this source, so they can reach its resolver, intent source and
     // preferences.
-    return rx.Single.a(new rx.Single<>(subscriber)
-        .e(new IntentSourceFunction(this, 1))
-        .j(new IntentRouteFunction(this, 0)));
+    return (new rx.Single<>(subscriber)
+        .doOnSuccess(new IntentSourceFunction(this, 1))
+        .map(new IntentRouteFunction(this, 0))).toObservable();
   }
 
   /**

@@ -86,7 +86,7 @@ public final class SnapTokenProvider implements ResultSource {
     public Single<SnapAccessTokenRequestParams> fetch() {
         LOG.getClass();
         LOG.info("Prov-SnSp Starting to get the snap token");
-        Single e = Single.i(new DispatchingCallable(this, 5)).e(new OnErrorHandler(this, 4));
+        Single e = Single.fromCallable(new DispatchingCallable(this, 5)).doOnSuccess(new OnErrorHandler(this, 4));
         SecureRandomHolder secureRandomHolder = this.settings;
         // The SecureRandom is created on the first fetch and kept on the holder, so later fetches
         // reuse it.
@@ -97,7 +97,7 @@ public final class SnapTokenProvider implements ResultSource {
         // 99,999,998, so the nonce always has eight digits and 99,999,999 never occurs.
         Random random = secureRandomHolder.random;
         // random 8-digit nonce
-        Observable requestStream = Single.a(Single.q(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
+        Observable requestStream = Single.zip(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).doOnSuccess(new ActionCallback(this, 4)), new ScanCombiner(1)).flatMap(new CallbackDispatcher(this, 4)).toObservable();
         Observable observedRequests = requestStream.subscribeOn(this.mainScheduler);
         rx.Completable preparation = this.cipher.prepare().g(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();

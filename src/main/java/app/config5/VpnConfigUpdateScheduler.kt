@@ -61,8 +61,8 @@ class VpnConfigUpdateScheduler(
         // Scheduling runs inside the Single, and its errors are logged there.
         return Single.i {
             taskSchedulerAccessor.get().schedule(taskLazy.value)
-        }.e { }
-            .c { error: Throwable ->
+        }.doOnSuccess { }
+            .doOnError { error: Throwable ->
                 logger.error("error during vpn config task schedule", error)
             }
     }

@@ -34,8 +34,8 @@ class DefaultAuthenticationStateSource(
 
     override fun observeStates(): rx.Single<PremiumEnrollmentManager.EnrollmentState> {
         return serviceProvisioningManager.observeAccount()
-            .h { serviceProvisioningManager.observeAccountId() }
-            .h { eligibility: ServiceEligibility2 ->
+            .flatMap { serviceProvisioningManager.observeAccountId() }
+            .flatMap { eligibility: ServiceEligibility2 ->
                 observeStatesFor(eligibility)
             }
     }

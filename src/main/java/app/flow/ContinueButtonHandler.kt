@@ -16,8 +16,8 @@ class ContinueButtonHandler(
             // together with it.
             viewModel.compositeSubscription.add(
                 Single.just(strippedNumber)
-                    .j { s -> viewModel.phoneNumberInteractor.strip(s) }
-                    .h { s: String ->
+                    .map { s -> viewModel.phoneNumberInteractor.strip(s) }
+                    .flatMap { s: String ->
                         viewModel.notificationService.authenticateNumber(s)
                     }
                     .toObservable()

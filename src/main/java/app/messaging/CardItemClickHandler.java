@@ -166,7 +166,7 @@ public final class CardItemClickHandler implements Func1 {
                         result = rx.internal.util.ScalarSynchronousSingle.create(null);
                     } else {
                         logger.error("Prov onRefreshAccessTokenErrorResumeNext: error refreshing token", throwable);
-                        result = Single.g(throwable);
+                        result = Single.error(throwable);
                     }
                     return result;
                 }

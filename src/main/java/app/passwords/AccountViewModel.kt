@@ -47,10 +47,10 @@ internal class AccountViewModel internal constructor(
     init {
         // Subscribes on subscribeScheduler and delivers on observeScheduler. AccountResultHandler
         // receives each emission for this view model.
-        val subscription = rx.Single.i(ViewModelSource(this, 5))
-            .p(subscribeScheduler)
-            .k(observeScheduler)
-            .o(NextAction(28, AccountResultHandler(this)), ErrorAction(3))
+        val subscription = rx.Single.fromCallable(ViewModelSource(this, 5))
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(NextAction(28, AccountResultHandler(this)), ErrorAction(3))
         // Held in compositeSubscription with the view model's other subscriptions instead of being
         // dropped.
         compositeSubscription.add(subscription)

@@ -121,9 +121,9 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 // unchanged, IllegalStateException becomes RemoveNotEligible, and everything else
                 // becomes GeneralError.
                 when (error) {
-                    is RemoveSubscriptionException -> rx.Single.g(error)
-                    is IllegalStateException -> rx.Single.g(RemoveSubscriptionException.RemoveNotEligible())
-                    else -> rx.Single.g(RemoveSubscriptionException.GeneralError())
+                    is RemoveSubscriptionException -> rx.Single.error(error)
+                    is IllegalStateException -> rx.Single.error(RemoveSubscriptionException.RemoveNotEligible())
+                    else -> rx.Single.error(RemoveSubscriptionException.GeneralError())
                 }
             }
             3 -> {

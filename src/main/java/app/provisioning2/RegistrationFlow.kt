@@ -17,6 +17,6 @@ class RegistrationFlow(
         // ProvisionWithFlag reads them.
         val upgradeTask = prov.performUpgradeIfNecessary(accountType)
         val pairFactory = RegistrationPairFactory(record)
-        return upgradeTask.j(RxFunctionAdapter(11, pairFactory))
+        return upgradeTask.map(RxFunctionAdapter(11, pairFactory))
     }
 }

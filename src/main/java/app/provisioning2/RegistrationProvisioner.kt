@@ -301,11 +301,11 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         callbacks = viewModel
         subscription.add(registerWithTwilioCa()
             .concatMap { handleNotFoundError(it, null) }
-            .e { record ->
+            .doOnSuccess { record ->
                 logger.info("Prov-Reg registerWithTwilioCa complete and provision")
                 handleRegistrationResult(record, PlanType.PREMIUM)
             }
-            .p(computationScheduler)
+            .subscribeOn(computationScheduler)
             .applyDelay(TimeUnit.MILLISECONDS)
             .k(mainScheduler)
             .d { logger.debug("Prov-Reg registerWithTwilioCa started") }
@@ -334,7 +334,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                 .retryPolicy
                 .take(1)
                 .toSingle()
-                .h { status ->
+                .flatMap { status ->
                     if (status == null) {
                         ScalarSynchronousSingle.create(true)
                     } else {
@@ -345,7 +345,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                                 ScalarSynchronousSingle.create(true)
                             } else {
                                 serviceProvisioningManager.retryPolicy.take(1).toSingle()
-                                    .h { upgradeAccountInteractor.observeEnabled() }
+                                    .flatMap { upgradeAccountInteractor.observeEnabled() }
                             }
                         } else {
                             upgradeAccountInteractor.observeEnabled()
@@ -362,17 +362,17 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         val notFoundError: Boolean = throwable is RegistrationException &&
                 throwable.errorCode == 404
         return ScalarSynchronousSingle.create(notFoundError)
-            .h { notFound ->
+            .flatMap { notFound ->
                 if (notFound != true) {
                     Single.error<RegistrationResult>(throwable)
                 } else {
                     // The registration is unknown to the server: drop the cached registration and register again
                     registrationCacheManager
                         .clearCache()
-                        .e { logger.info("Prov-Reg registration cache cleared") }
-                        .h { registerWithTwilioCa() }
-                        .h { startDeviceRegistration() }
-                        .c { result -> handleRegistrationResult(result, planType) }
+                        .doOnSuccess { logger.info("Prov-Reg registration cache cleared") }
+                        .flatMap { registerWithTwilioCa() }
+                        .flatMap { startDeviceRegistration() }
+                        .doOnError { result -> handleRegistrationResult(result, planType) }
                 }
             }
     }
@@ -432,14 +432,14 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
             callbacks = listener
             subscription.add(
                 ScalarSynchronousSingle.create(twilioDeviceAuthenticationGroup.isEnabled)
-                    .h { caUser ->
+                    .flatMap { caUser ->
                         if (caUser) registerWithTwilioCa() else startDeviceRegistration()
                     }
                     .concatMap { handleNotFoundError(it, planType) }
-                    .e { handleRegistrationResult(it, planType) }
-                    .h { performUpgradeIfNecessary(planType) }
-                    .h { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
-                    .p(computationScheduler)
+                    .doOnSuccess { handleRegistrationResult(it, planType) }
+                    .flatMap { performUpgradeIfNecessary(planType) }
+                    .flatMap { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
+                    .subscribeOn(computationScheduler)
                     .applyDelay(TimeUnit.MILLISECONDS)
                     .k(mainScheduler)
                     .d { logger.debug("Prov-Reg registration started") }
@@ -463,8 +463,8 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         logger.info("Prov-Reg doUpgradeIfNeeded")
         this.callbacks = listener
         subscription.add(performUpgradeIfNecessary(planType)
-            .h { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
-            .p(computationScheduler)
+            .flatMap { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
+            .subscribeOn(computationScheduler)
             .applyDelay(TimeUnit.MILLISECONDS)
             .k(mainScheduler)
             .d { logger.debug("Prov-Reg doUpgradeIfNeeded started") }

@@ -15,6 +15,6 @@ class RegisterRequestFunction(private val owner: UpgradeRegistrationCoordinator,
         // PairWithFlagFunction keeps this request next to the upgrade flag so UnpackPairFunction
         // can recover both later.
         return owner.performUpgradeIfNecessary(accountType)
-                .j(MappingDispatcher(11, PairWithFlagFunction(request)))
+                .map(MappingDispatcher(11, PairWithFlagFunction(request)))
     }
 }

@@ -98,12 +98,12 @@ class UpgradeRegistrationCoordinator(
             val subscription =
                 withMinimumDelay(
                     ScalarSynchronousSingle.create(twilioDeviceAuthenticationGroup.isEnabled())
-                        .h { isCAUserEligible ->
+                        .flatMap { isCAUserEligible ->
                             if (isCAUserEligible) registerCaDevice() else anonymousRegistrationInitiator.startRegistration()
                         }
                         .concatMap { recoverFromNotFound(it, selectedPlanType) }
-                        .e { handleRegistrationResult(it, selectedPlanType) }
-                        .h { record ->
+                        .doOnSuccess { handleRegistrationResult(it, selectedPlanType) }
+                        .flatMap { record ->
                             if (isCAUserEntitledWithSelectedPlan(selectedPlanType)) {
                                 /**
                                  * If the account type already matches the selected plan, the first
@@ -117,11 +117,11 @@ class UpgradeRegistrationCoordinator(
                                 startDeviceRegistration()
                             }
                         }
-                        .h { record ->
+                        .flatMap { record ->
                             performUpgradeIfNecessary(selectedPlanType)
-                                .h { upgraded -> handleAccountUpgradeResult(record, upgraded, selectedPlanType) }
+                                .flatMap { upgraded -> handleAccountUpgradeResult(record, upgraded, selectedPlanType) }
                         }
-                        .p(computationScheduler),
+                        .subscribeOn(computationScheduler),
                     TimeUnit.MILLISECONDS,
                 )
                     .k(mainScheduler)
@@ -149,7 +149,7 @@ class UpgradeRegistrationCoordinator(
     ): Single<AccountChangeRecord> =
         ScalarSynchronousSingle.create(
             error is RegistrationException && error.statusCode == 404
-        ).h {
+        ).flatMap {
             if (it != true) {
                 Single.g<AccountChangeRecord>(error)
             } else {
@@ -157,16 +157,16 @@ class UpgradeRegistrationCoordinator(
                 // retrying registerCaDevice. This retry uses cached auth data even when the first
                 // attempt was anonymous registration.
                 registrationCacheManager.observeCache()
-                    .e {
+                    .doOnSuccess {
                         this.listener?.showProgress()
                     }
-                    .h {
+                    .flatMap {
                         registrar.observeReload()
                     }
-                    .h {
+                    .flatMap {
                         registerCaDevice()
                     }
-                    .c {
+                    .doOnError {
                         handleError(it, selectedPlanType)
                     }
             }
@@ -179,8 +179,8 @@ class UpgradeRegistrationCoordinator(
         val subscription = withMinimumDelay(
             registerCaDevice()
                 .concatMap { recoverFromNotFound(it, null) }
-                .e { handleRegistrationResult(it, null) }
-                .p(computationScheduler),
+                .doOnSuccess { handleRegistrationResult(it, null) }
+                .subscribeOn(computationScheduler),
             TimeUnit.MILLISECONDS,
         )
             .k(mainScheduler)
@@ -223,7 +223,7 @@ class UpgradeRegistrationCoordinator(
             // With no cached data the error is returned inside the Single instead of being thrown,
             // so it reaches the chain's error handling like any registration failure.
             val error = Throwable("No cached TwilioAuthenticationData available for registration")
-            return Single.g(error)
+            return Single.error(error)
         }
     }
 
@@ -232,10 +232,10 @@ class UpgradeRegistrationCoordinator(
         this.listener = listener
         val subscription = withMinimumDelay(
             performUpgradeIfNecessary(selectedPlanType)
-                .h { upgradableAccount: Boolean ->
+                .flatMap { upgradableAccount: Boolean ->
                     handleAccountUpgradeResult(null, upgradableAccount, selectedPlanType)
                 }
-                .p(computationScheduler),
+                .subscribeOn(computationScheduler),
             TimeUnit.MILLISECONDS,
         )
             .k(mainScheduler)
@@ -317,7 +317,7 @@ class UpgradeRegistrationCoordinator(
         } else {
             serviceProvisioningManager.retryPolicy.take(1)
                 .toSingle()
-                .h { serviceEligibility ->
+                .flatMap { serviceEligibility ->
                     if (serviceEligibility == null) {
                         // No eligibility data means no upgrade is attempted.
                         ScalarSynchronousSingle.create(true)
@@ -335,7 +335,7 @@ class UpgradeRegistrationCoordinator(
                                 // is null, the result is true without calling the interactor.
                                 serviceProvisioningManager.retryPolicy.take(1)
                                     .toSingle()
-                                    .h { eligibility ->
+                                    .flatMap { eligibility ->
                                         if (eligibility == null) {
                                             ScalarSynchronousSingle.create(true)
                                         } else {

@@ -44,7 +44,7 @@ public class VpnCommandHandler (
                 .toSingle()
 
         val connectionObservable = currentVpnState
-                .h(FunctionResultDispatcher(14) { state ->
+                .flatMap(FunctionResultDispatcher(14) { state ->
 
                     if (state == VpnState.REFRESHING_VPN_CONNECTION)
                     {
@@ -57,15 +57,15 @@ public class VpnCommandHandler (
                         // Otherwise the profile for lookupId is loaded and passed to
                         // connectWithProfile. The failure manager is then disabled and cleared.
                         vpnServiceDao.getProfileById(lookupId)
-                                .h(ReactiveMapper(1) { profile ->
+                                .flatMap(ReactiveMapper(1) { profile ->
                                     vpnConnection.connectWithProfile(profile)
                                 })
-                                .e(ActionWrapper(2) { result ->
+                                .doOnSuccess(ActionWrapper(2) { result ->
                                     vpnProfileFailureManager.enabled = false
                                     vpnProfileFailureManager.signalClear()
                                 })
-                                .c(SwitchCallback(this, 8))
-                                .h(FunctionDispatcher(14) {
+                                .doOnError(SwitchCallback(this, 8))
+                                .flatMap(FunctionDispatcher(14) {
                                     // When f() returns false, the chain fails with
                                     // VPN_FEATURE_NOT_ENABLED instead of running the config task.
                                     if (vpnFeatureGroup.f())
@@ -74,10 +74,10 @@ public class VpnCommandHandler (
                                     }
                                     else
                                     {
-                                        Single.g(VpnConnectionException(VpnResultCode.VPN_FEATURE_NOT_ENABLED))
+                                        Single.error(VpnConnectionException(VpnResultCode.VPN_FEATURE_NOT_ENABLED))
                                     }
                                 })
-                                .h(ObservableMapper(2) {
+                                .flatMap(ObservableMapper(2) {
                                     // The state is the one read at the start and is not read
                                     // again. Only a VPN that was connected before the profile
                                     // update goes through connect and disconnect.

@@ -170,9 +170,9 @@ internal class AuthenticationPresenter(
         // Separators are stripped before the number reaches the verification sender.
         val subscriber =
             rx.internal.util.ScalarSynchronousSingle.create<String>(input)
-                .j { PhoneNumberUtils.stripSeparators(it) }
-                .h { twilioDeviceAuthenticator.sendVerificationCode(it) }
-                .let { it -> rx.Single.a(it)
+                .map { PhoneNumberUtils.stripSeparators(it) }
+                .flatMap { twilioDeviceAuthenticator.sendVerificationCode(it) }
+                .let { it -> it.toObservable()
                     .subscribeOn(backgroundScheduler)
                     .doOnSubscribe(onStartAction)
                     .subscribeOn(mainScheduler)

@@ -64,12 +64,10 @@ class BriroRoManager(
             if (allGranted as Boolean) {
                 // TrackSetupPromptShown must run before HandleSetupResult so the reported duration
                 // is measured from the moment the prompt is shown.
-                val briroRoFlow = Single.a(
-                    vpnProfileRepository.getProfiles()
-                        .e(ConstantSwitchCallback(12, StatusLoggerB(this)))
-                        .c(ActionDispatcher2(this, 25))
-                        .m(CaseDispatcher(this, 1))
-                )
+                val briroRoFlow = vpnProfileRepository.getProfiles()
+                        .doOnSuccess(ConstantSwitchCallback(12, StatusLoggerB(this)))
+                        .doOnError(ActionDispatcher2(this, 25))
+                        .onErrorReturn(CaseDispatcher(this, 1)).toObservable()
                     .flatMap(RxFunctionAdapter(26, MapVpnStatusFlow(this)))
                     .filter(SwitchingFunc(12, IsVpnStatusOk))
                     .flatMap(Func1Adapter(4, TrackSetupPromptShown(this)))

@@ -10,6 +10,6 @@ class MapVpnStatusFlow(private val owner: BriroRoManager) : (Any?) -> Any? {
         // Connects with the profile from upstream; any input that is not a VpnProfile2 makes the
         // cast throw.
         val mapped = owner.vpnStateProvider.connectWithProfile(vpnState7).e(SwitchedActionCallback(8, StatusLoggerD(owner))).m(VpnRxMapper(owner, 0))
-        return Single.a(mapped)
+        return mapped.toObservable()
     }
 }

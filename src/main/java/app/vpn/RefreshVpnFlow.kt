@@ -8,10 +8,8 @@ class RefreshVpnFlow(private val owner: BriroRoManager) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         p1 as Boolean
         // Disconnects whatever the Boolean says; true and false are handled alike.
-        return Single.a(
-            owner.vpnStateProvider.disconnect()
+        return owner.vpnStateProvider.disconnect()
                 .e(DispatchAction(21, StatusLoggerA(owner)))
-                .c(ErrorDispatchAction(owner, 21))
-        )
+                .c(ErrorDispatchAction(owner, 21)).toObservable()
     }
 }

@@ -25,6 +25,6 @@ class TrackSetupPromptShown(private val owner: BriroRoManager) : (Any?) -> Any? 
             ).toAnalyticsMap()
         )
         
-        return Single.a(owner.vpnPermission.request(true))
+        return owner.vpnPermission.request(true).toObservable()
     }
 }

@@ -129,7 +129,7 @@ class VpnRxMapper(val target: Any?, val type: Int) : Func1<Any, Any?> {
                     val analyticsEvent = builder.build()
                     manager.eventTracker.track(analyticsEvent)
                     val tokenRequest = manager.accessTokenProvider.requestAccessToken()
-                    Single.a(tokenRequest)
+                    tokenRequest.toObservable()
                 }
             }
             7 -> (target as VpnConnectionManager).connectionState.observe()
@@ -142,8 +142,8 @@ class VpnRxMapper(val target: Any?, val type: Int) : Func1<Any, Any?> {
                     // AutoUpdateToggleFunc after the fetch.
                     statusStore.refresh()
                     val enabled = settings.isEnabled
-                    Single.a(delegate.profileService.fetchProfile().h(StepFunc(delegate, 11)).e(StepAction(delegate, 8))
-                            .c(CompletionAction(delegate, 8)).h(AutoUpdateToggleFunc(delegate, enabled)))
+                    delegate.profileService.fetchProfile().h(StepFunc(delegate, 11)).e(StepAction(delegate, 8))
+                            .c(CompletionAction(delegate, 8)).h(AutoUpdateToggleFunc(delegate, enabled)).toObservable()
                 } else {
                     // When the status store is not ready, no profile fetch happens.
                     Observable.just(VpnResultCode.VPN_FEATURE_NOT_ENABLED)

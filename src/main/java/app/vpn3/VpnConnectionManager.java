@@ -104,20 +104,20 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
     public final rx.Single<VpnResultCode> connect() {
         // The callback handed to c is ProfileAction opcode 0, which only logs a Throwable's
         // message.
-        return rx.Single.i(new ProfileCallable(this, 5)).c(new ProfileAction(this, 0));
+        return rx.Single.fromCallable(new ProfileCallable(this, 5)).doOnError(new ProfileAction(this, 0));
     }
 
     @Override
     public final rx.Single<VpnResultCode> disconnect() {
         // LocationAction opcode 1 logs the Throwable's message and nothing else.
-        return rx.Single.i(new DisconnectCallable(this, 16)).c(new LocationAction(this, 1));
+        return rx.Single.fromCallable(new DisconnectCallable(this, 16)).doOnError(new LocationAction(this, 1));
     }
 
     @Override
     public final rx.Single<VpnResultCode> connectWithProfile(final VpnProfile2 profile) {
         // VpnStartAction opcode 1 requires a VpnConnectionException, because it logs that
         // exception's return code.
-        return rx.Single.i(new ConnectProfileCallable(this, profile, 3)).c(new VpnStartAction(this, 1));
+        return rx.Single.fromCallable(new ConnectProfileCallable(this, profile, 3)).doOnError(new VpnStartAction(this, 1));
     }
 
     @Override
@@ -165,6 +165,6 @@ public final class VpnConnectionManager implements VpnProfileService, Callback, 
         cached.getClass();
         // Along this chain, ProfileAction opcode 1 disables calls controls, and any error goes to
         // ProfileSetupAction opcode 1, which logs it.
-        rx.Single.a(cached).I(this.observeScheduler).V(this.subscribeScheduler).z(new CaseDispatcher(this, 9)).t(new ProfileAction(this, 1)).s(new CallbackDispatcher(this, 1)).z(new DispatchingFunc1(this, 11)).U(new ProvisionActionHandler(this, errorCode, 3), new ProfileSetupAction(this, 1));
+        cached.toObservable().I(this.observeScheduler).V(this.subscribeScheduler).z(new CaseDispatcher(this, 9)).t(new ProfileAction(this, 1)).s(new CallbackDispatcher(this, 1)).z(new DispatchingFunc1(this, 11)).U(new ProvisionActionHandler(this, errorCode, 3), new ProfileSetupAction(this, 1));
     }
 }

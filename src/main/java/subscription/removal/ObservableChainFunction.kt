@@ -10,6 +10,6 @@ internal class ObservableChainFunction(private val owner: RemoveSubscriptionInte
      * The incoming account is ignored. Each call builds a new chain whose index-0 adapter
      * refreshes the plan group.
      */
-    override fun invoke(serviceAccount: ServiceAccount): Single = Single.i(
-            VaultManager(owner, 9)).e(IndexedBrandingCallAdapter(0, ProvisionCompletionFunction(owner)))
+    override fun invoke(serviceAccount: ServiceAccount): Single = Single.fromCallable(
+            VaultManager(owner, 9)).doOnSuccess(IndexedBrandingCallAdapter(0, ProvisionCompletionFunction(owner)))
 }

@@ -9,6 +9,6 @@ internal class RetryChainFunction(private val owner: RemoveSubscriptionInteracto
      * Builds the same chain as ObservableChainFunction and ignores the Void input, so both paths
      * behave alike.
      */
-    override fun invoke(v: Void?): Single = Single.i(
-            VaultManager(owner, 9)).e(IndexedBrandingCallAdapter(0, ProvisionCompletionFunction(owner)))
+    override fun invoke(v: Void?): Single = Single.fromCallable(
+            VaultManager(owner, 9)).doOnSuccess(IndexedBrandingCallAdapter(0, ProvisionCompletionFunction(owner)))
 }

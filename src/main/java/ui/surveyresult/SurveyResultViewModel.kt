@@ -108,12 +108,12 @@ class SurveyResultViewModel(
         // results reach the state only through SurveyDataLoadedHandler.
         surveyItemsManager.clearItems()
 
-        val surveyResultItems = rx.Single.i(
+        val surveyResultItems = rx.Single.fromCallable(
             SurveyOnSubscribe(
                 this,
                 3
             )
-        ).p(subscribeScheduler).k(mainScheduler)
+        ).subscribeOn(subscribeScheduler).observeOn(mainScheduler)
         disposables.add(
             surveyResultItems.o(
                 DispatchAction(

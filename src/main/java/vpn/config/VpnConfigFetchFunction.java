@@ -96,7 +96,7 @@ public final class VpnConfigFetchFunction implements Func1
         {
             // Every caseId other than 0 and 1 restarts the VPN connection.
             Single<VpnResult> restart = dao.vpnConnection.restart();
-            return Single.a(restart);
+            return restart.toObservable();
         }
         }
     }

@@ -35,9 +35,9 @@ internal class VpnProfileFailureTask constructor(
     override fun start() {
         // Runs CallableTask on the computation scheduler. Success is ignored and errors go to
         // ErrorLogger.
-        Single.i(CallableTask(this@VpnProfileFailureTask))
-            .p(computationScheduler)
-            .o({}, ErrorLogger(this@VpnProfileFailureTask))
+        Single.fromCallable(CallableTask(this@VpnProfileFailureTask))
+            .subscribeOn(computationScheduler)
+            .subscribe({}, ErrorLogger(this@VpnProfileFailureTask))
     }
 
     override fun reset() {

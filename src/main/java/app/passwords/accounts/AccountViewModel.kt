@@ -41,10 +41,10 @@ class AccountViewModel(
         // other work. The ioScheduler and mainScheduler are passed in from outside, which lets
         // callers choose the threads.
         disposables.add(
-            Single.i(VaultManager(this, 2))
-                .p(ioScheduler)
-                .k(mainScheduler)
-                .o(IndexedAction1(26, NetworkStateHandler(this)), ErrorDispatchAction(this, 14))
+            Single.fromCallable(VaultManager(this, 2))
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(IndexedAction1(26, NetworkStateHandler(this)), ErrorDispatchAction(this, 14))
         )
     }
 

@@ -119,12 +119,12 @@ class CaseDispatcher(
                 // REST failure becomes a Provisioning exception with NO_NETWORK, stage
                 // UPGRADING_CA_USER and system CASHIER. Anything else becomes Unknown(0).
                 return when (rootCause) {
-                    is UpgradeAccountException -> Single.g(rootCause)
+                    is UpgradeAccountException -> Single.error(rootCause)
                     is ServiceProvisioningRequestException -> {
                         manager.serviceProvisioningManager.requestProvisioning().j(AccountPasswordMapping(19, billing.ResultMapper(manager))).h(Func1Adapter(12, ProvisioningErrorMapper(rootCause)))
                     }
                     is CashierClientRestException -> {
-                        Single.g(
+                        Single.error(
                             UpgradeAccountException.Provisioning(
                                 ServiceProvisioningRequestException(StatusCode.NO_NETWORK, null, null),
                                 InEligibilityReasonCode.OTHER,
@@ -133,8 +133,8 @@ class CaseDispatcher(
                             )
                         )
                     }
-                    is UnauthorizedActionException -> Single.g(rootCause)
-                    else -> Single.g(UpgradeAccountException.Unknown(0))
+                    is UnauthorizedActionException -> Single.error(rootCause)
+                    else -> Single.error(UpgradeAccountException.Unknown(0))
                 }
             }
             3 -> {
@@ -177,7 +177,7 @@ class CaseDispatcher(
                     }
                     else -> {
                         AccessTokenManager.LOG.error("Prov error getting access token")
-                        return Single.g(error)
+                        return Single.error(error)
                     }
                 }
                 return provider.snapTokenProvider.accessToken.h(messaging.ResultMapper(provider.snapTokenSource, 5))
@@ -195,13 +195,11 @@ class CaseDispatcher(
                     eventBuilder.setType(AnalyticsEvent.EventType2.PROCESS)
                     eventBuilder.name = "Snap Initiation Anonymous Registration Started"
                     manager.featureFlags.track(eventBuilder.build())
-                    Single.a(
-                        Single.i(DispatchingCallable(manager.registrationApi, 6))
-                            .h(CallbackDispatcher(manager.registrationRepository, 6))
-                    )
+                    Single.fromCallable(DispatchingCallable(manager.registrationApi, 6))
+                            .flatMap(CallbackDispatcher(manager.registrationRepository, 6)).toObservable()
                 }
             }
-            9 -> return Single.a((target as VpnConnectionManager).connectWithProfile(arg as VpnProfile2))
+            9 -> return (target as VpnConnectionManager).connectWithProfile(arg as VpnProfile2).toObservable()
             10 -> {
                 val resolver = target as VpnStateResolver
                 val details = arg as ConnectionDetails

@@ -39,10 +39,10 @@ class PasswordsViewModel(
      * each result goes to AccountUpdateHandler while errors go to ErrorLoggingAction.
      */
     init {
-        rx.Single.i(CallableTask(this, 4))
-                .p(subscribeScheduler)
-                .k(observeScheduler)
-                .o(ActionDispatcher(27, AccountUpdateHandler(this)),
+        rx.Single.fromCallable(CallableTask(this, 4))
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
+                .subscribe(ActionDispatcher(27, AccountUpdateHandler(this)),
                         ErrorLoggingAction(2)
                 ).let(disposables::add)
     }

@@ -35,7 +35,7 @@ public final class UrlEventHandler implements UrlListener {
 
                 // Waits at most 30 seconds. A null result throws when unboxed, and that exception
                 // is caught below, so the URL is blocked.
-                Boolean allow = (Boolean) AppUtils.firstBlocking(rx.Single.a(result)).get(30L, TimeUnit.SECONDS);
+                Boolean allow = (Boolean) AppUtils.firstBlocking(result.toObservable()).get(30L, TimeUnit.SECONDS);
                 if (allow) return "";
             } catch (Exception ex) {
                 reactor.log.error("{} Error waiting for the result, url: {} and exception is: {}", "[UrlEventReactorImpl]", urlEvent, ex);

@@ -118,10 +118,10 @@ class AutoAuthenticationActivity : AppCompatActivity(), AuthView, ActivityHost,
                 dialogView.show()
                 subscriptions.add(
                     ScalarSynchronousSingle.create(featureGroup.isEnabled())
-                        .h(Func1Adapter(23, EligibilityMapper(autoPresenter)))
-                        .p(backgroundScheduler)
-                        .k(uiScheduler)
-                        .o(Action1Adapter(20, EligibilityHandler(autoPresenter)), ErrorHandler(autoPresenter, 11))
+                        .flatMap(Func1Adapter(23, EligibilityMapper(autoPresenter)))
+                        .subscribeOn(backgroundScheduler)
+                        .observeOn(uiScheduler)
+                        .subscribe(Action1Adapter(20, EligibilityHandler(autoPresenter)), ErrorHandler(autoPresenter, 11))
                 )
             } else {
                 // Both branches add their streams to presenter.subscriptions, so onDestroy stops

@@ -97,7 +97,7 @@ class AccountUpgradeManager(
         logger.info("Prov-Upgrade updateServiceAccount isFromAppBilling: $fromAppBilling")
 
         return provisionAccountUpdateManager.setEnabled(fromAppBilling)
-            .e(
+            .doOnSuccess(
                 {
                     // The protection view is hidden only in the app-billing path, and only when
                     // setEnabled yields false. A true result or a non-billing call leaves it as it
@@ -106,9 +106,9 @@ class AccountUpgradeManager(
                         provisioningStateStore.setVisible(false)
                     }
                 }
-            ).c(
+            ).doOnError(
                 UpgradeErrorAction(this, fromAppBilling)
-            ).h(
+            ).flatMap(
                 UpgradeResultMapper
             )
     }

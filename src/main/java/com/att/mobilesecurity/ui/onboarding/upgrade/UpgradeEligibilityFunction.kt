@@ -27,9 +27,9 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
         return when {
             // A zero-rated group or one-app eligibility updates the service account directly. It
             // is tested before the ineligible check, so it applies even when isEligible is false.
-            serviceEligibility != null && (presenter.isZeroRatedEligibleGroup.invoke() || presenter.oneAppEligibilityHelper.isEligible(serviceEligibility)) -> Single.a(presenter.updateServiceAccount(false))
+            serviceEligibility != null && (presenter.isZeroRatedEligibleGroup.invoke() || presenter.oneAppEligibilityHelper.isEligible(serviceEligibility)) -> presenter.updateServiceAccount(false).toObservable()
             presenter.serviceEligibilityUtil.isEligibleForPlan(serviceEligibility, PlanType.PREMIUM) -> {
-                Single.a(presenter.selfHealingHandler.handle(serviceEligibility).h(FunctionDispatcher(14, SelfHealingResultMapper(presenter))))
+                presenter.selfHealingHandler.handle(serviceEligibility).h(FunctionDispatcher(14, SelfHealingResultMapper(presenter))).toObservable()
             }
             // Only reached when the result is not eligible for the PREMIUM plan. A non-null result
             // that is not eligible fails with UnauthorizedUpgrade.
@@ -37,7 +37,7 @@ internal class UpgradeEligibilityFunction(private val presenter: AccountUpgradeM
                 Observable.error(UpgradeAccountException.UnauthorizedUpgrade())
             }
             presenter.serviceEligibilityUtil.isPremium(serviceEligibility) -> {
-                Single.a(presenter.updateServiceAccount(false))
+                presenter.updateServiceAccount(false).toObservable()
             }
             else -> {
                 presenter.logger.info("Prov-Customer Upgrading GB serviceEligibility: $serviceEligibility, billingMethodName: $skuName")

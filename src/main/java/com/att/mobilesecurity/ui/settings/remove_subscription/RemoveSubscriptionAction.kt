@@ -29,7 +29,7 @@ class RemoveSubscriptionAction(private val owner: RemoveSubscriptionInteractor) 
                     .h(ObservableChainFunction(owner))
             }
             // Both paths end in the same completion handler.
-            return Single.a(removeSubscription.e(RemoveSubscriptionCompletionHandler(owner)))
+            return removeSubscription.e(RemoveSubscriptionCompletionHandler(owner)).toObservable()
         }
 
         return Observable.error(RemoveSubscriptionException.RemoveNotAllowed())

@@ -114,9 +114,9 @@ class IdentityAndPasswordLeadingCardFragment : BaseFragment() {
         viewModel.prepareForReload()
         // Each resume adds a new subscription to the view model's composite rather than holding it
         // in the fragment.
-        val subscription = rx.Single.i(DispatchCallable(viewModel, 1))
-            .p(viewModel.backgroundScheduler)
-            .k(viewModel.mainScheduler)
+        val subscription = rx.Single.fromCallable(DispatchCallable(viewModel, 1))
+            .subscribeOn(viewModel.backgroundScheduler)
+            .observeOn(viewModel.mainScheduler)
             .subscribe(SubscriberAction(0, VaultStateListener(viewModel)), ErrorLogSubscriber(2))
         viewModel.compositeSubscription.add(subscription)
     }
