@@ -13,7 +13,7 @@ class AddCompaniesAction(
         viewModel.breachServices.run {
             request.toString()
             val singleResult = rx.subjects.PublishSubject.create<Unit>()
-            val completable = Completable.b(Completable.a(singleResult.asObservable()))
+            val completable = Completable.fromObservable(singleResult.asObservable())
             // An empty request never calls the subscription provider, and the returned completable
             // finishes at once.
             if (request.isEmpty()) {
@@ -26,8 +26,8 @@ class AddCompaniesAction(
                 val subscribed = appSubscriptionProvider.subscribe(ArrayList(request))
                 // The returned completable is built from singleResult, so it completes or fails
                 // only when this chain does.
-                Completable.b(Completable.a(subscribed.doOnNext(SubscriptionRefresher(this, request))))
-                    .f(
+                Completable.fromObservable(subscribed.doOnNext(SubscriptionRefresher(this, request)))
+                    .subscribe(
                         { singleResult.a() },
                         ErrorRelay(singleResult)
                     )

@@ -22,7 +22,7 @@ internal class AddCompaniesMapper(
         val subject = rx.subjects.PublishSubject.create<Unit>()
         val completion = subject.E(rx.internal.operators.f1_2.a_2.a)
 
-        val result = rx.Completable.b(rx.`b_2$a`(completion))
+        val result = rx.Completable.fromObservable(completion)
 
         // An empty list completes at once without any network call.
         if (services.isEmpty()) {
@@ -47,8 +47,8 @@ internal class AddCompaniesMapper(
                     )
                 )
 
-            rx.Completable.b(rx.`b_2$a`(serviceResult))
-                .f(
+            rx.Completable.fromObservable(serviceResult)
+                .subscribe(
                     DeferredAction(
                         subject,
                         2

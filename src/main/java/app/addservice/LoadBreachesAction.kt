@@ -25,11 +25,11 @@ class LoadBreachesAction(
 
         val names = selectedCompsNotInstalled.map { it.name }
         val items =
-            rx.Completable.b(rx.internal.operators.e_2(rx.internal.util.p_2(names), OnStringsFetchedAction(owner)))
+            rx.Completable.create(rx.internal.operators.e_2(rx.internal.util.p_2(names), OnStringsFetchedAction(owner)))
 
         val subscription =
-            items.g(owner.workerScheduler).e(owner.observeScheduler)
-                .f(
+            items.subscribeOn(owner.workerScheduler).observeOn(owner.observeScheduler)
+                .subscribe(
                     AddSuccessAction(totalMonitoredServices, names, owner, dismiss),
                     AddCompaniesErrorHandler(totalMonitoredServices, owner, cancel)
                 )

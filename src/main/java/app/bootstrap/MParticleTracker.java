@@ -132,8 +132,8 @@ public final class MParticleTracker implements EventSink, Callback, MivonixSetti
     final MParticleTracker.MParticleConfig config = this.config;
     final Application application = this.application;
 
-    rx.Completable.b(new MParticleStartAction(config, application))
-        .g(config.scheduler).e(scheduler).f(
+    rx.Completable.create(new MParticleStartAction(config, application))
+        .subscribeOn(config.scheduler).observeOn(scheduler).subscribe(
         new StartCompletedAction(this, 0),
         new ErrorLogSubscriber(0));
 

@@ -52,7 +52,7 @@ class BreachRepository2(
         return if (value != null) {
             val list = value.value ?: emptyList()
             cachedResults.onNext(Notification2.next(value.value))
-            rx.Completable.b(rx.`b_2$a`(rx.internal.util.m_2(list)))
+            rx.Completable.fromObservable(rx.internal.util.m_2(list))
         } else {
             val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
             val vendors = vendorsListDao.getBreaches().startWith(emptyList())
@@ -89,14 +89,14 @@ class BreachRepository2(
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
             }
-            rx.Completable.b(rx.`b_2$a`(Observable.unsafeCreate(rx.internal.operators.y_2(
+            rx.Completable.fromObservable(Observable.unsafeCreate(rx.internal.operators.y_2(
                     combinedPipeline,
                     rx.internal.util.a_2<List<BreachService>> { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)
                     }
             )).doOnError {
                 logger.info("Breach-news fetchAllCompanies onError $it")
-            }))
+            })
         }
     }
 

@@ -92,7 +92,7 @@ class EltaBexRepository(private val breachDataProvider: BreachObserver,  private
      * The deletion work is handed to MultiTaskCallable with this repository and guid.
      */
     override fun deleteBreach(guid: String): rx.Completable {
-        val observableId = rx.Completable.b(rx.m_2 (
+        val observableId = rx.Completable.create(rx.m_2 (
            MultiTaskCallable( this, guid, 2)
         ))
         return observableId

@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Scheduler;
 import rx.internal.operators.h3_2;
-import rx.k_2;
 import rx.Single;
 
 /**
@@ -99,17 +98,17 @@ public final class SnapTokenProvider implements ResultSource {
         // random 8-digit nonce
         Observable requestStream = Single.zip(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).doOnSuccess(new ActionCallback(this, 4)), new ScanCombiner(1)).flatMap(new CallbackDispatcher(this, 4)).toObservable();
         Observable observedRequests = requestStream.subscribeOn(this.mainScheduler);
-        rx.Completable preparation = this.cipher.prepare().g(this.mainScheduler);
+        rx.Completable preparation = this.cipher.prepare().subscribeOn(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();
         // Wrapping the preparation step means only the preparation is repeated on failure, not the
         // nonce request.
-        Observable retriedPreparation = Observable.unsafeCreate(new k_2(preparation)).retryWhen(retryTransformer);
-        rx.Completable preparationCompletable = rx.Completable.b(new rx.Completable.a(retriedPreparation));
+        Observable retriedPreparation = preparation.toObservable().retryWhen(retryTransformer);
+        rx.Completable preparationCompletable = rx.Completable.fromObservable(retriedPreparation);
         // ticks every 5 seconds; the combined stream times out after 120 seconds
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
         ResultMapper resultMapper = new ResultMapper(this, 9);
         // CombinerFunction(0) keeps the signing key details from the second stream and drops the
         // first stream's value before the final mapping.
-        return Observable.zip(observedRequests, preparationCompletable.a(Observable.zip(ticks.lift(new h3_2<>(resultMapper)).subscribeOn(this.mainScheduler), this.tokenStream.take(1), new StateMergeFunction(1)).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).map(new VpnRxMapper(this, 5)).toSingle();
+        return Observable.zip(observedRequests, preparationCompletable.andThen(Observable.zip(ticks.lift(new h3_2<>(resultMapper)).subscribeOn(this.mainScheduler), this.tokenStream.take(1), new StateMergeFunction(1)).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).map(new VpnRxMapper(this, 5)).toSingle();
     }
 }

@@ -347,9 +347,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val caseId: Int) :
                             builder.description = "Re-try for signing key after 120 sec timeout"
                             val event = builder.build()
                             generator.analytics.track(event)
-                            val completable = generator.pushTokenKeyGenerator.generate().g(generator.subscribeScheduler)
-                            rx.Completable.b(rx.e_2(completable, generator.timerScheduler, 5, TimeUnit.SECONDS))
-                                    .a(rx.internal.util.ScalarSynchronousObservable.create<Any?>(null))
+                            val completable = generator.pushTokenKeyGenerator.generate().subscribeOn(generator.subscribeScheduler)
+                            rx.Completable.create(rx.e_2(completable, generator.timerScheduler, 5, TimeUnit.SECONDS))
+                                    .andThen(rx.internal.util.ScalarSynchronousObservable.create<Any?>(null))
                         }
                     } else {
                         // A direct timeout wraps the error itself. A timeout found as the cause

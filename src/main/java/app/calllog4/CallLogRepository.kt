@@ -33,7 +33,7 @@ class CallLogRepository(
             // forwarded into callLogItemsSubject.
             val observable = networkCallLogStateProvider.observeCallHistory()
             val observable1 = observable.t(LogItemsForwarder())
-            return rx.Completable.b(rx.`b_2$a`(observable1))
+            return rx.Completable.fromObservable(observable1)
         }
 
     private inner class LogItemsForwarder : Function1<List<CallLogItem2>, Unit> {

@@ -214,7 +214,7 @@ class ClickDispatcher(
                 val meta = URLUserResponse.Builder().url(url).user_action(kind).event_guid(hash).timestamp(DateFormatter.toTimestamp(Date(wall))).build()
                 val forwarder = viewModel.sytaraPublisher
                 val route = ResponseSubmitAction(forwarder, meta)
-                rx.Completable.b(rx.Completable.e(route)).g(forwarder.observeScheduler).f(z01.d_2.a, ErrorLoggingAction(13))
+                rx.Completable.create(rx.Completable.e(route)).subscribeOn(forwarder.observeScheduler).subscribe(z01.d_2.a, ErrorLoggingAction(13))
                 // subject.value is read again here rather than reusing the earlier read, and only
                 // shouldFinish changes in the emitted copy.
                 val s = subject.value

@@ -40,13 +40,11 @@ class StatusCombiner(
      * TransformDispatcher bound to this combiner.
      */
     override val syncCompletable: Completable
-        get() = Completable.b(
-            Completable.a(
+        get() = Completable.fromObservable(
                 buildStatusStream().scan(
                         TransformDispatcher(this@StatusCombiner, 8)
                     )
             )
-        )
 
     /**
      * Each read builds a new combined stream from the four sources, not a shared one.

@@ -36,7 +36,7 @@ public final class EventFunction implements Func1 {
                 // failed.
                 Observable error = listenerManager.logAndEmitError("Error while executing ApplicationOnCreateListener: " + callback, th);
                 // The error stream is wrapped before returning.
-                return rx.Completable.b(new b_2$a(error));
+                return rx.Completable.fromObservable(error);
             }
             default: {
                 SafeBrowsingEventPublisher safeBrowsingEventPublisher = (SafeBrowsingEventPublisher) this.receiver;

@@ -50,13 +50,13 @@ public final class ManagerStateFunc implements MapFunction {
                     rx.Completable[] orArray = new rx.Completable[2];
                     BreachRepository remoteSource = that.remoteSource;
                     Observable<Void> refreshed = remoteSource.refreshBreaches();
-                    rx.Completable singleB = rx.Completable.b(new b_2$a(refreshed));
+                    rx.Completable singleB = rx.Completable.fromObservable(refreshed);
                     rx.Scheduler scheduler = that.scheduler;
                     orArray[0] = singleB.g(scheduler);
                     Observable<Void> observable2 = remoteSource.clearCache();
-                    orArray[1] = rx.Completable.b(new b_2$a(observable2)).g(scheduler);
+                    orArray[1] = rx.Completable.fromObservable(observable2).subscribeOn(scheduler);
                     // After both completables finish, continue with the installed packages.
-                    observable = rx.Completable.b(new rx.internal.operators.g_2(orArray)).a(that.localRepo.getInstalledPackages())
+                    observable = rx.Completable.create(new rx.internal.operators.g_2(orArray)).andThen(that.localRepo.getInstalledPackages())
                             .z(new CallbackDispatcher(that, 1)).z(new ValueMapper(2)).z(new BreachLoadFunc(that, 0))
                             .z(new BreachResultFunc(that, 1)).s(new ErrorHandler(that, 27));
                     break;

@@ -44,17 +44,17 @@ class SurveyResumeObserver(val viewModel: SurveyResultViewModel) : (LifecycleOwn
                 // yet checked.
                 val breach = viewModel.breachServicesInteractor.getBreachServices()
                 val schedulers = viewModel.subscribeScheduler
-                val breachCompanies = breach.g(schedulers).e(viewModel.observeScheduler)
+                val breachCompanies = breach.subscribeOn(schedulers).observeOn(viewModel.observeScheduler)
                 val loadAction = LoadBreachServicesAction(viewModel)
                 val wrappedLoadAction = ActionDispatcher(8, loadAction)
                 val emptyAction = z01.d_2.a
-                val single = rx.Completable.b(rx.f_2(breachCompanies, emptyAction, wrappedLoadAction))
+                val single = rx.Completable.create(rx.f_2(breachCompanies, emptyAction, wrappedLoadAction))
                 val onSuccess = DispatchingAction(viewModel, 6)
                 val presenterFunc = FetchCompaniesErrorHandler(viewModel)
                 val onError = app.dashboard3.ActionDispatcher(4, presenterFunc)
                 // The subscription is kept in compositeSubscription alongside the view model's
                 // other subscriptions.
-                val subscription = single.f(onSuccess, onError)
+                val subscription = single.subscribe(onSuccess, onError)
                 viewModel.compositeSubscription.a(subscription)
             }
             // Toggling recomposeCallSpamSurveyItemsState makes the new state unequal even when the

@@ -156,9 +156,9 @@ class ResultMapper(val target: Any?, val type: Int) : Mapping<Any?, Any?> {
                 val runner = target as TaskRunner
                 val task = arg as Task
                 val action = TaskAction(task, 5)
-                val completable = rx.Completable.b(rx.Completable.e(action))
+                val completable = rx.Completable.create(rx.Completable.e(action))
                 val completion = TaskCompletion(runner, task, 0)
-                rx.Completable.b(rx.i_2(completable, completion))
+                rx.Completable.create(rx.i_2(completable, completion))
             }
             8 -> {
                 val coordinator = target as SyncCoordinator

@@ -32,10 +32,10 @@ class ServiceListRefresher(
 
             // Only the names of the selected services are sent.
             val companyNames = servicesToAdd.map { it.name }
-            Completable.b(e_2(ScalarSynchronousSingle.create(companyNames), AddCompaniesAction(viewModel)))
-                .g(viewModel.workerScheduler)
-                .e(viewModel.observeScheduler)
-                .f(
+            Completable.create(e_2(ScalarSynchronousSingle.create(companyNames), AddCompaniesAction(viewModel)))
+                .subscribeOn(viewModel.workerScheduler)
+                .observeOn(viewModel.observeScheduler)
+                .subscribe(
                     DeleteSuccessAction(alreadyAddedServicesCount, servicesToAdd, viewModel),
                     OnDeleteFailure(
                         viewModel,

@@ -36,6 +36,6 @@ public final class SnapTokenFetcher implements SnapTokenSource {
     public final rx.Completable fetchToken() {
         // Each call hands this instance to a new DispatchingAction with the fixed argument 9; this
         // method itself sends no request.
-        return rx.Completable.c(new DispatchingAction(this, 9));
+        return rx.Completable.fromAction(new DispatchingAction(this, 9));
     }
 }
