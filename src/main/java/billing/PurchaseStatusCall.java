@@ -28,6 +28,6 @@ public final class PurchaseStatusCall implements ResultCallable {
             handler.logger.warn("Status code not recognized");
             redemptionResult = new RedemptionResult(RedemptionResult.RedemptionStatus.FAILURE_EXCEPTION, null);
         }
-        return new rx.internal.util.m_2<>(redemptionResult);
+        return rx.internal.util.ScalarSynchronousObservable.create(redemptionResult);
     }
 }

@@ -26,7 +26,7 @@ import premium.provisioning.ProvisioningStateProvider
 import premium.provisioning.TransitionState
 import rx.Observable
 import rx.Scheduler
-import rx.internal.operators.j_2
+import rx.internal.operators.EmptyObservableHolder
 
 /**
  * Surfaces the outcome of a pending upgrade to PRO. In the foreground it shows a dialog on success
@@ -71,7 +71,7 @@ class UpgradeController(
                         Observable.just(UpgradeResult.Failure)
                     }
                     else -> {
-                        j_2.instance<UpgradeResult>()
+                        EmptyObservableHolder.instance<UpgradeResult>()
                     }
                 }
             }

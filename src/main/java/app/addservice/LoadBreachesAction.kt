@@ -25,7 +25,7 @@ class LoadBreachesAction(
 
         val names = selectedCompsNotInstalled.map { it.name }
         val items =
-            rx.Completable.create(rx.internal.operators.e_2(rx.internal.util.p_2(names), OnStringsFetchedAction(owner)))
+            rx.internal.util.ScalarSynchronousSingle.create(names).flatMapCompletable(OnStringsFetchedAction(owner))
 
         val subscription =
             items.subscribeOn(owner.workerScheduler).observeOn(owner.observeScheduler)

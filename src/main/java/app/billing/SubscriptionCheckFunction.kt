@@ -16,7 +16,7 @@ class SubscriptionCheckFunction(
         if (enabled) {
             single = upgradeView.checkSubscription(true)
         } else {
-            single = rx.internal.util.p_2(false)
+            single = rx.internal.util.ScalarSynchronousSingle.create(false)
         }
         return single
     }

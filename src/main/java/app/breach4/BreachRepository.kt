@@ -18,7 +18,7 @@ import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.internal.operators.x0_2
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 import rx.Single
 
 internal class BreachRepository(
@@ -158,7 +158,7 @@ internal class BreachRepository(
 
         // Reuse the cached list while it is younger than the cache lifetime
         return if (cached != null && (currentTime - cacheTimestamp) < cacheTtlMillis) {
-            m_2(cached)
+            ScalarSynchronousObservable.create(cached)
         } else {
             breachDataProvider.observeChanges()
                 .map { breachData ->

@@ -52,7 +52,7 @@ class BreachRepository2(
         return if (value != null) {
             val list = value.value ?: emptyList()
             cachedResults.onNext(Notification2.next(value.value))
-            rx.Completable.fromObservable(rx.internal.util.m_2(list))
+            rx.Completable.fromObservable(rx.internal.util.ScalarSynchronousObservable.create(list))
         } else {
             val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
             val vendors = vendorsListDao.getBreaches().startWith(emptyList())
@@ -84,7 +84,7 @@ class BreachRepository2(
                 // before the failure.
                 val prevCache = cachedResults.h0()
                 cachedResults.onNext(Notification2.error(it))
-                rx.internal.util.m_2(prevCache?.value ?: emptyList())
+                rx.internal.util.ScalarSynchronousObservable.create(prevCache?.value ?: emptyList())
             }.t {
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
@@ -107,7 +107,7 @@ class BreachRepository2(
                 it.value.orEmpty().filter { s ->
                     s.isSubscribed
                 }.let { n ->
-                    rx.internal.util.m_2(Notification2.next(n))
+                    rx.internal.util.ScalarSynchronousObservable.create(Notification2.next(n))
                 }
             } else {
                 Observable.just(

@@ -3,7 +3,7 @@ package app.features3;
 import features.FeatureGroup;
 import network.TrustPolicyHolder;
 import rx.Observable;
-import rx.internal.operators.j_2;
+import rx.internal.operators.EmptyObservableHolder;
 import app.usage.UsageEvent;
 import app.usage.UsageTrackable;
 
@@ -35,7 +35,7 @@ public final class SafeWifiFeature implements UsageTrackable {
 
     @Override
     public Observable<UsageEvent> getEvents() {
-        return j_2.instance();
+        return EmptyObservableHolder.instance();
     }
 
     @Override

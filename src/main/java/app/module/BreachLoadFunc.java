@@ -51,7 +51,7 @@ public final class BreachLoadFunc implements MapFunction {
                     Observable globalApplication = that.vendorSource.fetchBreachesFor("global").flatMap(new ObjectFunction(5))
                             .filter(new BreachMatchFunc(vendorAccounts, 0));
                     Observable globalApplicationScheduled = globalApplication.toList().subscribeOn(that.scheduler);
-                    Observable userVendorAccounts = new rx.internal.util.m_2<>(vendorAccounts);
+                    Observable userVendorAccounts = rx.internal.util.ScalarSynchronousObservable.create(vendorAccounts);
                     BreachRepository remoteSource = that.remoteSource;
                     // DelegatingCallback combines three inputs: the global list, the per-vendor
                     // breaches for the list the repository yields, and the vendor applications of
@@ -83,9 +83,9 @@ public final class BreachLoadFunc implements MapFunction {
                     String logoUrl = remoteSource.getLogoUrl(vendorName);
                     List<BreachAccount> userAccounts = remoteSource.getVendorsFor(vendorName);
                     // CollectionUtils treats null like an empty list, so a vendor without accounts
-                    // skips the mapping and yields j_2.instance().
+                    // skips the mapping and yields EmptyObservableHolder.instance().
                     return !CollectionUtils.isNotEmpty(userAccounts)
-                            ? rx.internal.operators.j_2.instance()
+                            ? rx.internal.operators.EmptyObservableHolder.instance()
                             : Observable.from(userAccounts)
                             .map(new BreachMapFunc(that, logoUrl, vendorName));
                 }

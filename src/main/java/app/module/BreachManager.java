@@ -70,7 +70,7 @@ public final class BreachManager implements BreachObserver {
         // (ManagerStateFunc mode 1), then refresh or cached breaches (mode 0). Reordering changes
         // which step gates which.
         Boolean bool = true;
-        return new rx.internal.util.m_2<>(bool).W(new ManagerSwitchFunc(this, 2)).W(new ManagerStateFunc(this, 1))
+        return rx.internal.util.ScalarSynchronousObservable.create(bool).W(new ManagerSwitchFunc(this, 2)).W(new ManagerStateFunc(this, 1))
                 .W(new ManagerStateFunc(this, 0));
     }
 

@@ -61,7 +61,7 @@ public final class BreachSource implements BreachFetcher {
         // passes too.
         HashSet history = new HashSet<>(globalBreaches);
         return Observable.merge(Observable.from(new Observable[]{localSource.fetchBreaches().y().z(new ObjectFunction(4)).F(new StatusMapper(4)),
-                Observable.from(personalizedBreaches), new rx.internal.util.m_2<>("global")})).filter(new SetMembershipFunc(history, 0))
+                Observable.from(personalizedBreaches), rx.internal.util.ScalarSynchronousObservable.create("global")})).filter(new SetMembershipFunc(history, 0))
                 .distinct().map(new ValueMapper(1)).toList().flatMap(new DispatchingFunc1(this, 5)).onErrorReturn(new ResultMapper(3));
     }
 }

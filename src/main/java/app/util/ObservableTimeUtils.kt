@@ -6,7 +6,6 @@ import rx.Scheduler
 import rx.Single
 import rx.functions.Func1
 import rx.functions.Func2
-import rx.internal.operators.h1_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -14,7 +13,7 @@ object ObservableTimeUtils {
     fun throttleFirst(observable: Observable<Any>, timeout: Long = 1, timeUnit: TimeUnit = TimeUnit.SECONDS, maxCount: Int = 1): Observable<Any> {
         // Each call gets its own counter, so separate streams are counted independently.
         val counter = AtomicInteger(0)
-        return observable.lift(h1_2(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit))))
+        return observable.debounce(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit)))
     }
 
     fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler) = Observable.zip(observable,

@@ -7,7 +7,6 @@ import app.addservice.OnDeleteFailure
 import app.util.addTo
 import kotlinx.coroutines.flow.update
 import rx.Completable
-import rx.internal.operators.e_2
 import rx.internal.util.ScalarSynchronousSingle
 
 /**
@@ -32,7 +31,7 @@ class ServiceListRefresher(
 
             // Only the names of the selected services are sent.
             val companyNames = servicesToAdd.map { it.name }
-            Completable.create(e_2(ScalarSynchronousSingle.create(companyNames), AddCompaniesAction(viewModel)))
+            ScalarSynchronousSingle.create(companyNames).flatMapCompletable(AddCompaniesAction(viewModel))
                 .subscribeOn(viewModel.workerScheduler)
                 .observeOn(viewModel.observeScheduler)
                 .subscribe(

@@ -8,7 +8,7 @@ import downgrade.DowngradeProvisionFlow
 import app.eligibility.ServiceEligibility2
 import premium.provisioning.PlanType
 import rx.Observable
-import rx.internal.util.m_2
+import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * Downgrades to the BASIC plan when eligibility allows it, otherwise fails with
@@ -35,7 +35,7 @@ class BasicDowngradeAction(private val owner: DowngradeSubscriptionInteractor) :
             // plan carries its type code.
             val serviceAccountValue = ServiceAccountValue(null, null, null, termsValue, planValue)
 
-            return m_2(serviceAccountValue).flatMap(DowngradePlansCheck(owner)).flatMap(DowngradeProvisionFlow(owner))
+            return ScalarSynchronousObservable.create(serviceAccountValue).flatMap(DowngradePlansCheck(owner)).flatMap(DowngradeProvisionFlow(owner))
         }
 
         return Observable.error(DowngradeSubscriptionException.DowngradeNotEligible())

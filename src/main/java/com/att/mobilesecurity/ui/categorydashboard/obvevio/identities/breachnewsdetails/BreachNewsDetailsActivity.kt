@@ -99,7 +99,7 @@ class BreachNewsDetailsActivity : BaseActivity() {
                     getDismissedStateInRealTime =
                         viewModel.eltaBexDataProvider.observeDismissedState(it.guid)
                 } else {
-                    getDismissedStateInRealTime = rx.internal.util.m_2(true)
+                    getDismissedStateInRealTime = rx.internal.util.ScalarSynchronousObservable.create(true)
                 }
                 // Failures are logged, not rethrown. The subscription goes into the view model's
                 // compositeSubscription.
