@@ -1,9 +1,9 @@
 package support
 
-import rx.observers.a_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import logging.Logger2 as Logger
 
-abstract class PausableObserver<T> : a_2<T>() {
+abstract class PausableObserver<T> : DisposableObserver<T>() {
     abstract fun handleItem(item: T)
 
     var paused = false

@@ -2,14 +2,14 @@ package antivirus.params
 
 import app.cache3.CallbackUseCase
 import app.result.Outcome
-import rx.observers.a_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import notification.viewmodel.NotificationViewModel
 
 class ReactiveStateViewModel(
     private val repository: NotificationViewModel,
 ) : CallbackUseCase<Unit, Any>() {
 
-    private val subscriber = object : a_2<Any?>() {
+    private val subscriber = object : DisposableObserver<Any?>() {
         override fun onNext(event: Any?) {
             // Each event must be an Outcome, and it replaces the current result.
             @Suppress("UNCHECKED_CAST")

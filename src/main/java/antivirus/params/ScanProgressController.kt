@@ -5,7 +5,7 @@ import app.result.Outcome
 import app.result.fold
 import app.scan.model.ScanProgress
 import app.scanning.ScanningStateData
-import rx.observers.a_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import notification.viewmodel.NotificationViewModel
 
 /**
@@ -27,7 +27,7 @@ class ScanProgressController(
     private var progress: Float = 0f
     private var scanState: ScanProgress = ScanProgress.IDLE
 
-    private val stateObserver = object : a_2<Outcome<ScanProgress>>() {
+    private val stateObserver = object : DisposableObserver<Outcome<ScanProgress>>() {
         // Stream errors and completion produce no result. Failures reach the result only as
         // Outcome.Failure values.
         override fun onComplete() {}
@@ -77,7 +77,7 @@ class ScanProgressController(
         }
     }
 
-    private val progressObserver = object : a_2<Outcome<ScanningStateData>>() {
+    private val progressObserver = object : DisposableObserver<Outcome<ScanningStateData>>() {
         override fun onComplete() {}
 
         override fun onError(error: Throwable) {}

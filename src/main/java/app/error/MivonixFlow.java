@@ -4,11 +4,11 @@ import app.permissions.Feature;
 
 import app.result.Outcome;
 
-import rx.subjects.b_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public interface MivonixFlow extends Feature {
     /**
      * Each update is an Outcome that wraps ReputationRequestData.
      */
-    b_2<Outcome<ReputationRequestData>> getUpdates();
+    PublishSubject<Outcome<ReputationRequestData>> getUpdates();
 }

@@ -8,7 +8,7 @@ import app.parcel.ResponsePayload
 import app.result.Outcome
 import app.result.ResourceState
 import app.scan9.ComposeUtils
-import rx.observers.a_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import scheduler.CoroutineContext2
@@ -39,7 +39,7 @@ class ProductLookupUseCase(
 
     private class LookupObserver(
         private val flow: MutableStateFlow<ResourceState<ResponsePayload, ErrorInfo>>
-    ) : a_2<Outcome<ResponsePayload>>() {
+    ) : DisposableObserver<Outcome<ResponsePayload>>() {
 
         override fun onNext(value: Outcome<ResponsePayload>) {
             try {

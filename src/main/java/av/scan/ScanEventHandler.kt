@@ -17,8 +17,8 @@ import app.scanning.ScanHistory
 import app.scanning.ScanResult3
 import app.scanning.ScanningStateData
 import com.telteno.upstream.ErrorData
-import rx.subjects.a_2
-import rx.subjects.b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.Logger2
@@ -69,24 +69,24 @@ class ScanEventHandler internal constructor(
     /**
      * The status starts as IDLE. The other subjects start with no value.
      */
-    val statusSubject: a_2<Outcome<ScanProgress>> by lazy {
-        a_2.d(Outcome.Success(ScanProgress.IDLE))
+    val statusSubject: BehaviorSubject<Outcome<ScanProgress>> by lazy {
+        BehaviorSubject.createDefault(Outcome.Success(ScanProgress.IDLE))
     }
 
-    val progressSubject: a_2<Outcome<ScanningStateData>> by lazy {
-        a_2()
+    val progressSubject: BehaviorSubject<Outcome<ScanningStateData>> by lazy {
+        BehaviorSubject.create()
     }
 
-    val expiredSubject: a_2<Outcome<ScanningErrorData>> by lazy {
-        a_2()
+    val expiredSubject: BehaviorSubject<Outcome<ScanningErrorData>> by lazy {
+        BehaviorSubject.create()
     }
 
-    val jobUpdateSubject: b_2<Outcome<ScanningStateData>> by lazy {
-        b_2()
+    val jobUpdateSubject: PublishSubject<Outcome<ScanningStateData>> by lazy {
+        PublishSubject.create()
     }
 
-    val infectionSubject: b_2<Outcome<ThreatFileInfo>> by lazy {
-        b_2()
+    val infectionSubject: PublishSubject<Outcome<ThreatFileInfo>> by lazy {
+        PublishSubject.create()
     }
 
     private var lastError: ResultCode? = null
