@@ -19,7 +19,6 @@ import java.util.Locale;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import mediatype.FileType;
 import mediatype.TypeHierarchy;
 import mediatype.TypeRegistry;
 

@@ -1,6 +1,6 @@
 package mimetype;
 
-import yu0.FileType;
+import filetype.FileType;
 
 /**
  * Constants built through FileType.of. FileType.of is also called for some strings whose result is

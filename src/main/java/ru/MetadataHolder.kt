@@ -160,12 +160,12 @@ class MetadataHolder(
         return (size as Number).toLong()
     }
 
-    fun getContentMediaType(): yu0.f_2? {
+    fun getContentMediaType(): filetype.FileType? {
         val metadataMap = payload as HashMap<String, Any?>
         // containsKey separates an absent key, which yields octet-stream, from a key explicitly
         // mapped to null, which yields null.
         return if (metadataMap.containsKey("com.peltara.file.TikaContentType.contentMediaType")) {
-            metadataMap["com.peltara.file.TikaContentType.contentMediaType"] as yu0.f_2?
+            metadataMap["com.peltara.file.TikaContentType.contentMediaType"] as filetype.FileType?
         } else MimeTypes.OCTET_STREAM
     }
 

@@ -30,7 +30,7 @@ import filters.StackableFilter;
 
 import heuristics.ArchiveHeuristic;
 
-import mediatype.FileType;
+import filetype.FileType;
 
 import mimetype.MimeTypes;
 

@@ -19,7 +19,7 @@ import core.RuntimeConfig;
 import crypto.CipherStreams;
 import crypto.KeyManager;
 import digests.DigestTable;
-import filetypes.FileType;
+import filetype.FileType;
 import filetypes.FileTypeIndex;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import metrics.MetricsBuilder;

@@ -14,7 +14,7 @@ import app.scan8.HeuristicRuleSet;
 import config.runtime.FeatureFlags;
 import config.runtime.OtaRuntimeConfig;
 import filetype.FileTypeDetector;
-import filetypes.FileType;
+import filetype.FileType;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import manifest.ManifestExclusions;
 import matchers.MatcherTable;

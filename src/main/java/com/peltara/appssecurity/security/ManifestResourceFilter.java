@@ -1,6 +1,6 @@
 package com.peltara.appssecurity.security;
 
-import filetypes.FileType;
+import filetype.FileType;
 import mimetype.MimeTypes;
 import app.scanner.archive.ZipFileResource;
 import galnovio.EntryFilteringScanner;

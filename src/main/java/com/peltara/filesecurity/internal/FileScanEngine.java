@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
 import app.archive.StreamUtils;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import app.mime.FileType;
+import filetype.FileType;
 import app.scan9.ComposeUtils;
 import app.scanner.archive.FileResource;
 
@@ -123,7 +123,7 @@ public final class FileScanEngine {
             FileType fileType = this.detector.detectType(file);
             // An untyped file is never scanned. Only files at or above the size limit are cached
             // (result 1). Smaller ones get -3 and are checked again on the next call.
-            if (fileType.equals(FileType.DEFAULT)) {
+            if (fileType.equals(FileType.GENERIC)) {
                 if (file.length() >= this.detector.maxScanBytes) {
                     result = 1;
                     cache.markScanned(path);

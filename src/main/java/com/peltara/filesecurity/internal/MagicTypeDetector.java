@@ -3,7 +3,7 @@ package com.peltara.filesecurity.internal;
 import app.archive.StreamUtils;
 import app.io.FileUri;
 import app.magic.MagicDetector;
-import app.mime.FileType;
+import filetype.FileType;
 
 import com.peltara.appssecurity.security.PolicyScanner;
 
