@@ -11,7 +11,7 @@ import rx.Observable
 class ClassifyingAction(
     val index: Int,
     val function: (Any?) -> Any?
-) : z01.g_2 {
+) : rx.functions.Func1 {
     /**
      * Null results pass through, since every target type is nullable; indexes above 28 use the
      * Observable cast. RetryDelayMapper uses index 2.
@@ -27,7 +27,7 @@ class ClassifyingAction(
             6 -> function(p1) as List<*>?
             7 -> function(p1) as CyveRoResult?
             8 -> (function(p1) as Boolean?)
-            9 -> (function(p1) as rx.b_2?)
+            9 -> (function(p1) as rx.Completable?)
             10 -> function(p1) as Observable<*>?
             11 -> function(p1) as Observable<*>?
             12 -> function(p1) as Unit?
