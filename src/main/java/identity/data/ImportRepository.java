@@ -7,11 +7,11 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityWebAccountAndPasswor
 
 import evrato.adapter.webaccount.AccountListItem;
 import evrato.adapter.webaccount.FetchWebAccountResult;
-import evrato.adapter.webaccount.GeneratedPasswordResult;
-import evrato.adapter.webaccount.ImportResult;
+import evrato.adapter.webaccount.ImportResult2;
 import evrato.adapter.webaccount.PasswordScoreResult;
 import evrato.adapter.webaccount.RemoveResult;
 import evrato.adapter.webaccount.SaveResult;
+import evrato.adapter.webaccount.SaveResult2;
 import evrato.adapter.webaccount.WebAccountData;
 
 import java.util.List;
@@ -23,33 +23,33 @@ import kotlin.coroutines.Continuation;
  * mapping methods return directly.
  */
 public interface ImportRepository {
-    Object fetchWebAccount(String id, Continuation<? super FetchWebAccountResult> continuation);
+    Object getProviderById(String id, Continuation<? super FetchWebAccountResult> continuation);
 
-    Object removeWebAccount(String id, Continuation<? super RemoveResult> continuation);
+    Object getProviderByName(String id, Continuation<? super RemoveResult> continuation);
 
-    Object importAccounts(ImportProvider.ProviderCode providerCode, Uri uri, ImportProvider.FormatType formatType, String password,
-            Continuation<? super ImportResult> continuation);
+    Object importFromProvider(ImportProvider.ProviderCode providerCode, Uri uri, ImportProvider.FormatType formatType, String password,
+            Continuation<? super ImportResult2> continuation);
 
     Object getImportProviders(Continuation<? super List<? extends ImportProvider>> continuation);
 
     /**
      * The four flags are passed through as given; their meaning belongs to the implementer.
      */
-    Object generatePassword(int size, boolean first, boolean second, boolean third, boolean fourth, Continuation<? super GeneratedPasswordResult> continuation);
+    Object updatePasswordPolicy(int size, boolean first, boolean second, boolean third, boolean fourth, Continuation<? super SaveResult> continuation);
 
-    Object saveWebAccount(WebAccountData data, Continuation<? super SaveResult> continuation);
+    Object saveWebAccountProfile(WebAccountData data, Continuation<? super SaveResult2> continuation);
 
     /**
      * Plain conversion with no continuation, so it must not block on storage.
      */
-    WebAccountData toWebAccountData(SdkDVSecurityWebAccountAndPasswordProfile profile);
+    WebAccountData toPasswordEntry(SdkDVSecurityWebAccountAndPasswordProfile profile);
 
     Object getPasswordScore(String password, Continuation<? super PasswordScoreResult> continuation);
 
     /**
      * Result list is wildcard-typed, so callers may only read profiles from it, not add them.
      */
-    Object getWebAccounts(Continuation<? super List<? extends SdkDVSecurityWebAccountAndPasswordProfile>> continuation);
+    Object getWebAccountProfiles(Continuation<? super List<? extends SdkDVSecurityWebAccountAndPasswordProfile>> continuation);
 
-    AccountListItem toListItem(WebAccountData data);
+    AccountListItem toPasswordEntryInfo(WebAccountData data);
 }

@@ -21,32 +21,32 @@ internal class WebAccountManagerImpl(private val webAccountInteractor: WebAccoun
     ImportRepository {
 
     override suspend fun updatePasswordPolicy(length: Int, upper: Boolean, lower: Boolean, digits: Boolean, symbols: Boolean): SaveResult =
-        webAccountInteractor.updatePasswordPolicy(length, upper, lower, digits, symbols)
+        webAccountInteractor.generatePassword(length, upper, lower, digits, symbols)
 
     override suspend fun getPasswordScore(password: String): PasswordScoreResult = webAccountInteractor.getPasswordScore(password)
 
-    override suspend fun getProviderByName(name: String): RemoveResult = webAccountInteractor.getProviderByName(name)
+    override suspend fun getProviderByName(name: String): RemoveResult = webAccountInteractor.removeWebAccount(name)
 
-    override suspend fun importFromProvider(provider: ImportProvider.ProviderCode, fileType: Uri, formatType: ImportProvider.FormatType, fileName: String): ImportResult2 = webAccountInteractor.importFromProvider(provider, fileType, formatType, fileName)
+    override suspend fun importFromProvider(provider: ImportProvider.ProviderCode, fileType: Uri, formatType: ImportProvider.FormatType, fileName: String): ImportResult2 = webAccountInteractor.importWebAccounts(provider, fileType, formatType, fileName)
 
-    override suspend fun getWebAccountProfiles(): List<SdkDVSecurityWebAccountAndPasswordProfile> = webAccountInteractor.getWebAccountProfiles()
+    override suspend fun getWebAccountProfiles(): List<SdkDVSecurityWebAccountAndPasswordProfile>? = webAccountInteractor.getAllWebAccountsList()
 
-    override suspend fun saveWebAccountProfile(accountSettings: WebAccountData): SaveResult2 = webAccountInteractor.saveWebAccountProfile(accountSettings)
+    override suspend fun saveWebAccountProfile(accountSettings: WebAccountData): SaveResult2 = webAccountInteractor.addOrUpdateWebAccount(accountSettings)
 
     override suspend fun getImportProviders(): List<ImportProvider> = webAccountInteractor.getImportProviders()
 
-    override suspend fun getProviderById(id: String): FetchWebAccountResult = webAccountInteractor.getProviderById(id)
+    override suspend fun getProviderById(id: String): FetchWebAccountResult = webAccountInteractor.fetchWebAccountById(id)
 
     /**
      * A null label becomes an empty string, and the other fields are copied as they stand.
      */
     override fun toPasswordEntryInfo(webAccountDetail: WebAccountData): AccountListItem {
         return AccountListItem(
-            id = webAccountDetail.id,
-            label = webAccountDetail.label ?: "",
-            url = webAccountDetail.url,
-            username = webAccountDetail.username,
-            favorite = webAccountDetail.favorite,
+            accountId = webAccountDetail.documentId,
+            accountWebsiteName = webAccountDetail.label ?: "",
+            accountWebsiteUrl = webAccountDetail.url,
+            accountUsername = webAccountDetail.userName,
+            isFavorite = webAccountDetail.favorite,
         )
     }
 

@@ -72,7 +72,7 @@ class SettingsInteractorTest {
 
     private suspend fun importBack(file: Uri): List<String> = suspendCoroutine { done ->
         VaultFacade.getInstance().onImport(ImportProvider.ProviderCode.CHROME, file, ImportProvider.FormatType.CSV, "", object : ImportCallback {
-            override fun onSuccess(result: SdkDVSecurityImportResult) = done.resume(result.successLogs.map { it.type } + result.errorLogs.map { "error " + it.type })
+            override fun onSuccess(result: SdkDVSecurityImportResult) = done.resume(result.mImportSuccessLogList.map { it.mType } + result.mImportErrorLogList.map { "error " + it.mType })
             override fun onError(error: SdkDVSecurityImportDataError) = done.resume(listOf(error.mErrorCode.name))
         })
     }

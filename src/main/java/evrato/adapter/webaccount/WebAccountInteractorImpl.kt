@@ -1,7 +1,6 @@
 package evrato.adapter.webaccount
 
 import android.net.Uri
-import autofill.PersonalDocumentFetcher
 import app.errors3.ErrorCode
 import app.vault5.VaultFacade
 import com.peltara.sdkdatavaultsecurity.models.ImportProvider
@@ -26,13 +25,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import com.peltara.shaded.slf4j.LoggerFactory
-import callbacks.FetchDocumentCallback
 import callbacks.GeneratePasswordCallback
 import callbacks.ImportCallback
 import callbacks.PasswordScoreCallback
 import callbacks.ProvidersCallback
-import callbacks.RemoveDocumentCallback
-import callbacks.WebAccountCallback
+import app.vault.callbacks.AddOrUpdateWebAccountAndPasswordCallback
+import app.vault.callbacks.DocumentDetailCallback
+import app.vault.callbacks.RemoveDocumentCallback
 
 /**
  * Adapts the vault SDK's callback APIs to suspend functions. Each operation resumes its
@@ -45,9 +44,9 @@ class WebAccountInteractorImpl: WebAccountInteractor {
 
     override suspend fun fetchWebAccountById(documentId: String): FetchWebAccountResult =
         suspendCoroutine { continuation ->
-            VaultFacade.vaultModule().fetchDocument(
+            VaultFacade.getInstance().getPersonalDocumentDetail(
                 SdkDVSecurityPersonalDocumentType.WEB_ACCOUNT_AND_PASSWORD, documentId,
-                object : FetchDocumentCallback {
+                object : DocumentDetailCallback {
                     override fun onSuccess(personalDocumentDetail: SdkDVSecurityPersonalDocumentDetail) {
                         logger.info("EVRATO-ADAPTER Fetch webAccount by id is successful for document id : $documentId")
                         continuation.resume(FetchWebAccountResult.Success(personalDocumentDetail))
@@ -73,10 +72,10 @@ class WebAccountInteractorImpl: WebAccountInteractor {
      */
     override suspend fun removeWebAccount(documentId: String): RemoveResult =
         suspendCoroutine { continuation ->
-            VaultFacade.vaultModule().deleteDocument(
+            VaultFacade.getInstance().removePersonalDocument(
                 SdkDVSecurityPersonalDocumentType.WEB_ACCOUNT_AND_PASSWORD, documentId,
                 object : RemoveDocumentCallback {
-                    override fun onSuccess() {
+                    override fun onSuccess(removed: Boolean) {
                         logger.info("EVRATO-ADAPTER WebAccount and password remove by id is successful, for document id : $documentId")
                         continuation.resume(RemoveResult.Success(true))
                     }
@@ -94,14 +93,14 @@ class WebAccountInteractorImpl: WebAccountInteractor {
         }
 
     /**
-     * password is optional and is forwarded to the SDK unchanged.
+     * password is forwarded to the SDK unchanged.
      */
     override suspend fun importWebAccounts(
         providerCode: ProviderCode,
         downloadUri: Uri,
-        fileType: FormatType, password: String?
+        fileType: FormatType, password: String
     ): ImportResult2 = suspendCoroutine { continuation ->
-        VaultFacade.vaultModule().onImport(providerCode, downloadUri, fileType, password,
+        VaultFacade.getInstance().onImport(providerCode, downloadUri, fileType, password,
             object : ImportCallback {
                 override fun onSuccess(importResult: SdkDVSecurityImportResult) {
                     continuation.resume(ImportResult2.Success(importResult))
@@ -136,7 +135,7 @@ class WebAccountInteractorImpl: WebAccountInteractor {
      */
     override suspend fun getImportProviders(): List<ImportProvider> =
         suspendCoroutine { continuation ->
-            VaultFacade.getVault().loadProviders(ProviderListCallback(continuation))
+            VaultFacade.getInstance().onImportResult(ProviderListCallback(continuation))
         }
 
     /**
@@ -171,12 +170,12 @@ class WebAccountInteractorImpl: WebAccountInteractor {
         // VaultFacade.
         val sdkDVSecurityPasswordGeneratorOptions =
             SdkDVSecurityPasswordGeneratorOptions(length, allowedCharacters)
-        (VaultFacade.getVault() as VaultFacade).passwordGenerator
+        VaultFacade.getInstance()
             .generatePassword(sdkDVSecurityPasswordGeneratorOptions,
                 object : GeneratePasswordCallback {
                     override fun onSuccess(password: String) {
                         logger.info("EVRATO-ADAPTER Generate strong password is successfully")
-                        continuation.resume(SaveResult.Success(password))
+                        continuation.resume(SaveResult.SuccessSaveResult(password))
                     }
 
                     override fun onError(error: SdkDVSecurityGeneratePasswordError) {
@@ -199,11 +198,11 @@ class WebAccountInteractorImpl: WebAccountInteractor {
         // Only web account documents are requested; WebAccountListCallback resumes with Success or
         // Error.
         return when (val result = suspendCoroutine<PersonalDocumentListResult> { continuation ->
-            PersonalDocumentFetcher.fetch(
+            VaultFacade.getInstance().getPersonalDocuments(
                 EnumSet.of(SdkDVSecurityPersonalDocumentType.WEB_ACCOUNT_AND_PASSWORD),
                 WebAccountListCallback(this, continuation))
         }) {
-            is PersonalDocumentListResult.Success -> result.personalDocumentList?.webAccountAndPasswordProfiles
+            is PersonalDocumentListResult.Success -> result.result?.webAccountAndPasswordProfiles
             is PersonalDocumentListResult.Error -> emptyList()
         }
     }
@@ -214,9 +213,9 @@ class WebAccountInteractorImpl: WebAccountInteractor {
      */
     override suspend fun addOrUpdateWebAccount(data: WebAccountData): SaveResult2 =
         suspendCoroutine { continuation ->
-            VaultFacade.vaultModule().saveSsn(data.url, data.userName, data.password,
-                data.notes, data.favorite, data.documentId, data.label,
-                Date(), object : WebAccountCallback {
+            VaultFacade.getInstance().addOrUpdateWebAccountAndPassword(data.documentId, data.url, data.userName, data.password,
+                data.notes, data.favorite, data.label,
+                Date(), object : AddOrUpdateWebAccountAndPasswordCallback {
                     override fun onError(e: SdkDVSecurityAddOrUpdateWebAccountAndPasswordError) {
                         logger.error("EVRATO-ADAPTER error while adding web account ${e.mErrorCode}")
                         continuation.resume(
@@ -235,12 +234,12 @@ class WebAccountInteractorImpl: WebAccountInteractor {
         }
 
     /**
-     * password may be null and is passed on unchanged. A successful result may also be null and is
+     * password is passed on unchanged. A successful result may be null and is
      * forwarded as is, hence the safe call in the log.
      */
-    override suspend fun getPasswordScore(password: String?): PasswordScoreResult =
+    override suspend fun getPasswordScore(password: String): PasswordScoreResult =
         suspendCoroutine { continuation ->
-            VaultFacade.getVault()
+            VaultFacade.getInstance()
                 .getPasswordScore(password, object : PasswordScoreCallback {
                     override fun onError(e: SdkDVSecurityPasswordScoreError) {
                         logger.error("EVRATO-ADAPTER vault Failed to get password score with error code = ${e.mErrorCode}")

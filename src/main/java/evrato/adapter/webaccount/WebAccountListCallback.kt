@@ -5,7 +5,7 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityGetPersonalDocuments
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentList
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import callbacks.PersonalDocumentListCallback
+import app.vault.callbacks.DocumentsByTypeCallback
 
 /**
  * Bridges the list callback into a coroutine. Exactly one callback must fire, since resuming twice
@@ -14,14 +14,14 @@ import callbacks.PersonalDocumentListCallback
 class WebAccountListCallback(
     val interactor: WebAccountInteractorImpl,
     private val continuation: Continuation<PersonalDocumentListResult>
-) : PersonalDocumentListCallback {
+) : DocumentsByTypeCallback {
 
     /**
      * Called when all personal documents of requested type from DV Security SDK are fetched successfully
      *
      * @param personalDocumentList 'list of documents' fetched successfully
      */
-    override fun onWebAccountListLoaded(personalDocumentList: SdkDVSecurityPersonalDocumentList) {
+    override fun onSuccess(personalDocumentList: SdkDVSecurityPersonalDocumentList) {
         interactor.logger.info("EVRATO-ADAPTER Fetch all webAccounts by type is successful")
             continuation.resume(PersonalDocumentListResult.Success(personalDocumentList))
     }
@@ -31,7 +31,7 @@ class WebAccountListCallback(
      *
      * @param error : error due which it failed fetching personal documents
      */
-    override fun onWebAccountListError(error: SdkDVSecurityGetPersonalDocumentsError) {
+    override fun onError(error: SdkDVSecurityGetPersonalDocumentsError) {
         interactor.logger.info("EVRATO-ADAPTER Fetch all webAccounts by type failed with error ${error.mErrorCode}")
         // The error code is always the same; only the SDK detail varies.
         continuation.resume(
