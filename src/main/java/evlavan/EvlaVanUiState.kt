@@ -11,4 +11,6 @@ data class EvlaVanUiState(
     val evlaVanToLink: SocialPlatform? = null,
     val socialMediaDataLoading: Boolean = false,
     val socialMediaActive: Boolean = false,
+    val showConnectionPrompt: Boolean = false,
+    val isRefreshing: Boolean = false,
 )

@@ -4,7 +4,7 @@ import app.calbetra.SocialMediaMonitoringState
 import app.calbetra.SocialPlatform
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import vt0.l1_2
+import kotlinx.coroutines.flow.StateFlow
 import java.util.SortedMap
 
 /**
@@ -12,8 +12,8 @@ import java.util.SortedMap
  * comparator.
  */
 class MappedAlertFlow(
-    private val flow: l1_2<MutableMap<SocialPlatform, SocialMediaMonitoringState>>,
-    private val viewModel: EvlaVanViewModel
+    private val flow: StateFlow<Map<SocialPlatform, SocialMediaMonitoringState>>,
+    private val viewModel: SocialMediaThreatsViewModel
 ) : Flow<SortedMap<SocialPlatform, SocialMediaMonitoringState>> {
 
     override suspend fun collect(collector: FlowCollector<SortedMap<SocialPlatform, SocialMediaMonitoringState>>) {
@@ -22,10 +22,10 @@ class MappedAlertFlow(
 
     private class MappedAlertCollector(
         private val collector: FlowCollector<SortedMap<SocialPlatform, SocialMediaMonitoringState>>,
-        private val viewModel: EvlaVanViewModel
-    ) : FlowCollector<MutableMap<SocialPlatform, SocialMediaMonitoringState>> {
+        private val viewModel: SocialMediaThreatsViewModel
+    ) : FlowCollector<Map<SocialPlatform, SocialMediaMonitoringState>> {
 
-        override suspend fun emit(value: MutableMap<SocialPlatform, SocialMediaMonitoringState>) {
+        override suspend fun emit(value: Map<SocialPlatform, SocialMediaMonitoringState>) {
             // A new sorted copy is made for each emission. If the comparator treats two keys as
             // equal, they collapse into one entry and the later value wins.
             val sortedMap = value.toSortedMap(viewModel.threatCache)

@@ -1,17 +1,17 @@
 package evlavan
 
-import adapters.RxActionAdapter
+import app.account3.RxActionAdapter
 import alerts.AlertRepository
 import analytics.AnalyticsOrchestrator
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
 import callables.IndexedCallable
-import clickevents.SocialMediaMonitoringClickEvents
+import alerts.dismiss.DismissAlertTelemetry
 import com.peltara.shaded.slf4j.Logger
 import app.calbetra.SocialMediaMonitoringState
 import app.calbetra.SocialPlatform
-import drawerevents.SocialMediaMonitoringDrawerViewEvents
+import app.analytics.events2.DrawerEventTracker
 import handlers.RxErrorAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,32 +23,35 @@ import kotlinx.coroutines.launch
 import kpi.KpiEventSocialMediaMonitoring
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import app.analytics6.AnalyticsAttribute
-import navigation.AppNavigator
-import network.NetworkConnectivityObserver
+import app.navigation2.Navigator
+import app.util.NetworkMonitor
 import network.NetworkUtility
-import resources.AppUtils
+import app.resources.AppUtils
 import rx.Observable
 import rx.Scheduler
 import app.profile.ProfileRepository
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 class SocialMediaThreatsViewModel(
     private val alertRepository: AlertRepository,
-    private val appNavigator: AppNavigator,
-    private val evlaVanManager: ProfileRepository,
+    private val appNavigator: Navigator,
+    internal val evlaVanManager: ProfileRepository,
     private val appUtils: AppUtils,
     private val analyticsOrchestrator: AnalyticsOrchestrator,
     private val networkUtility: NetworkUtility,
-    private val socialMediaMonitoringClickEvents: SocialMediaMonitoringClickEvents,
-    private val socialMediaMonitoringDrawerViewEvents: SocialMediaMonitoringDrawerViewEvents,
+    private val socialMediaMonitoringClickEvents: DismissAlertTelemetry,
+    private val socialMediaMonitoringDrawerViewEvents: DrawerEventTracker,
     private val kpiEventSocialMediaMonitoring: KpiEventSocialMediaMonitoring,
-    private val networkConnectivityObserver: NetworkConnectivityObserver,
+    private val networkConnectivityObserver: NetworkMonitor,
     private val preferences: SharedPreferences,
     private val mainScheduler: Scheduler,
     private val ioScheduler: Scheduler
 ) : BaseViewModel(networkConnectivityObserver) {
 
     private val uiHelper = ThreatsUiHelper()
+
+    /** The order of the platforms on the screen, by which the threats map is sorted. */
+    internal val threatCache = PlatformOrderComparator()
 
     /**
      * Sharing starts at the first collector and then never stops. Reading value alone does not
@@ -68,7 +71,7 @@ class SocialMediaThreatsViewModel(
     val pendingActionState = MutableStateFlow<Any?>(null)
     val dialogState = MutableStateFlow<Any?>(null)
 
-    private val uiState = MutableStateFlow(EvlaVanUiState())
+    internal val uiState = MutableStateFlow(EvlaVanUiState())
     val uiStateFlow: StateFlow<EvlaVanUiState> = uiState.asStateFlow()
 
     /**
@@ -91,7 +94,7 @@ class SocialMediaThreatsViewModel(
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe(RxActionAdapter(14, ThreatsUpdateHandler(this)), RxErrorAction(3))
-        compositeSubscription.add(subscription)
+        disposables.add(subscription)
 
         viewModelScope.launch(block = ThreatsSyncJob(this))
     }
@@ -142,13 +145,13 @@ class SocialMediaThreatsViewModel(
         val ite = threats.size
         val platforms = threats.joinToString(", ")
         val kpiEvents = kpiEventSocialMediaMonitoring
-        kpiEvents.metrics.setAttribute(AnalyticsAttribute.ACTIVE_PLATFORMS_COUNT, ite)
+        kpiEvents.metrics.report(AnalyticsAttribute.SOCIAL_MEDIA_MONITORED_SERVICES_COUNT, ite)
         kpiEvents.preferences.edit {
-            putInt(AnalyticsAttribute.ACTIVE_PLATFORMS_COUNT.key, ite)
+            putInt(AnalyticsAttribute.SOCIAL_MEDIA_MONITORED_SERVICES_COUNT.name, ite)
         }
-        kpiEvents.metrics.setAttribute(AnalyticsAttribute.ACTIVE_PLATFORMS, platforms)
+        kpiEvents.metrics.report(AnalyticsAttribute.SOCIAL_MEDIA_MONITORED_SERVICES, platforms)
         kpiEvents.preferences.edit {
-            putString(AnalyticsAttribute.ACTIVE_PLATFORMS.key, platforms)
+            putString(AnalyticsAttribute.SOCIAL_MEDIA_MONITORED_SERVICES.name, platforms)
         }
     }
 

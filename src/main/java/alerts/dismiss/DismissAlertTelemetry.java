@@ -6,7 +6,6 @@ import app.account.UiElementType;
 
 import app.analytics8.AnalyticsHelper;
 
-import app.util.iter.MapBuilder;
 
 import kotlin.Pair;
 
@@ -37,12 +36,14 @@ public final class DismissAlertTelemetry {
             actionName != null ? actionName : "null",
             uiElementType.getType(),
             "dismiss social media alert confirmation drawer",
+            null,
+            null,
             actionType,
-            MapBuilder.mapOf(
+            kotlin.collections.MapsKt.mapOf(
                 new Pair<>("service", service),
                 new Pair<>("threat_category", threatCategory)
             )
         );
-        analytics.track(viewsAnalyticsEventData.toAnalyticsMap());
+        analytics.trackUiInteraction(viewsAnalyticsEventData.toAnalyticsMap(), false);
     }
 }

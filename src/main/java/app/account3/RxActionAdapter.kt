@@ -1,12 +1,12 @@
 package app.account3
 
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /** Adapts a function into an action that passes each value on to it. */
 class RxActionAdapter(
     val caseIndex: Int,
     val action: (Any?) -> Any?,
-) : b_2<Any?> {
+) : Action1<Any?> {
     /**
      * The action's return value is dropped, and anything the action throws reaches the caller.
      */

@@ -1,21 +1,20 @@
 package app.profile;
 
-import app.account4.MonitoredAccount;
 import telteno.activation.ResultState;
 import app.calbetra.AlertError;
-import app.socialmedia.SocialMediaMonitoringAccount;
+import app.calbetra.SocialMediaMonitoringAccount;
 import app.calbetra.SocialMediaMonitoringAlert;
 import app.calbetra.SocialMediaMonitoringError;
+import app.calbetra.SocialMediaMonitoringState;
 import app.calbetra.SocialPlatform;
 
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 
-import vt0.c_2;
-import vt0.l1_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -43,14 +42,14 @@ public interface ProfileRepository {
     /**
      * These two flows are raw-typed, so callers must cast their elements.
      */
-    Flow observeResult(MonitoredAccount monitoredAccount);
+    Flow observeResult(SocialMediaMonitoringAccount monitoredAccount);
     Flow observeQuery(SocialPlatform socialPlatform);
-    MonitoredAccount fetchDevice(SocialPlatform socialPlatform);
+    SocialMediaMonitoringAccount fetchDevice(SocialPlatform socialPlatform);
 
-    c_2 getScope();
+    Flow<String> getScope();
     StateFlow getErrors();
     StateFlow getEvents();
-    StateFlow getUpdates();
+    StateFlow<Map<SocialPlatform, SocialMediaMonitoringState>> getUpdates();
     MutableStateFlow getSettingsState();
-    l1_2<Boolean> observeLoading();
+    StateFlow<Boolean> observeLoading();
 }

@@ -5,7 +5,7 @@ import app.navigation2.BaseParcelable
 import app.navigation2.ValueHolder
 import app.network.viewmodel.BaseNetworkStateChangeViewModel
 import app.util.NetworkMonitor
-import app.subscription2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 
 abstract class BaseViewModel(
     val dependencies: NetworkMonitor? = null) :

@@ -33,7 +33,7 @@ data class DrawerViewEventData(
         metaData?.let { metaData ->
 
             val formattedMetaData = metaData.entries.joinToString(separator = "&") { (key, value) ->
-                EntryFormatter(key, value)
+                EntryFormatter(java.util.AbstractMap.SimpleEntry(key, value.toString()))
             }
             map["meta_data"] = formattedMetaData
         }
