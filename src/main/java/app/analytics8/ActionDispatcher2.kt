@@ -49,7 +49,7 @@ import upgradeaccount2.UpgradeAccountViewModel
 import ui.surveyresult.SurveyResultViewModel
 import gardera.GardeRaNotificationsPresenter
 import app.about.SupportViewModel
-import app.rx.functions.b_2
+import rx.functions.Action1
 
 /**
  * One callback class serves many owners, and kind picks the branch. The owner must be the type
@@ -59,7 +59,7 @@ import app.rx.functions.b_2
 class ActionDispatcher2(
     private val owner: Any,
     private val kind: Int,
-) : b_2<Any> {
+) : Action1<Any> {
 
     /**
      * Most branches cast value to Throwable. Branches 1, 7, 12, 17, 18 and 26 do not, so they
@@ -303,9 +303,9 @@ class ActionDispatcher2(
                     // The dialog is only offered for auth failures while failureTimerExecutor is
                     // enabled.
                     if (failureTimerExecutor.isEnabled()) {
-                        val single = rx.Single.i(BriroRoDialogCallable())
-                            .p(observeScheduler)
-                            .k(subscribeScheduler)
+                        val single = rx.Single.fromCallable(BriroRoDialogCallable())
+                            .subscribeOn(observeScheduler)
+                            .observeOn(subscribeScheduler)
                         val showDialogAction = ShowActivityDialogAction(this)
                         // Success and failure go to separate dispatchers, the failure path back to
                         // this manager.
