@@ -13,7 +13,7 @@ class DeviceLiveDataSource(
 
     private var devices:LiveData<Account2>?=null
 
-    override fun onCallback(request:Boolean) {
+    override fun execute(request:Boolean) {
         val enabled=request
 
         // Detach the source from an earlier call so repeated callbacks don't stack observers on

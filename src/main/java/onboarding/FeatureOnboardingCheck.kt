@@ -8,7 +8,7 @@ import logging.Logger2
  * Only features without a branch below reach the logging fallback.
  */
 class FeatureOnboardingCheck : SafeExecutor<FeatureFlag, Boolean>() {
-    override fun isOnboarded(feature: FeatureFlag): Boolean {
+    override fun compute(feature: FeatureFlag): Boolean {
         return when (feature) {
             FeatureFlag.UCF_CORE -> throw NullPointerException()
             FeatureFlag.SCAM_PROTECTION -> throw NullPointerException()

@@ -2,9 +2,9 @@ package overlay
 
 import app.cache3.CallbackUseCase
 
-class OverlayPermissionRequest : CallbackUseCase<Unit>() {
+class OverlayPermissionRequest : CallbackUseCase<Unit, Boolean>() {
 
-    override fun register() {
+    override fun dispose() {
         throw NullPointerException()
     }
 

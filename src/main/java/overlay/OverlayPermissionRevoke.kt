@@ -2,9 +2,9 @@ package overlay
 
 import app.cache3.CallbackUseCase
 
-class OverlayPermissionRevoke : CallbackUseCase<Unit>() {
+class OverlayPermissionRevoke : CallbackUseCase<Unit, Boolean>() {
 
-    override fun register() {
+    override fun dispose() {
         throw NullPointerException()
     }
 

@@ -29,7 +29,7 @@ class BlockListChecker(
     private val config: FeatureOnboardingCheck,
     useCase: BlockPageViewModel,
     consent: UserConsentChecker,
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     /**
      * Refreshes only when the toggle value changes, so repeated equal emissions do not restart or
@@ -63,9 +63,9 @@ class BlockListChecker(
     // Never assigned, so `refresh` never switches the protection on.
     private val deviceSupported: Boolean? = null
 
-    override fun onInit(props: Unit) {
-        mediator.addSource(source.state, handler)
-        mediator.addSource(settings.state, Observer(EmptyObserver))
+    override fun execute(props: Unit) {
+        result.addSource(source.result, handler)
+        result.addSource(settings.result, Observer(EmptyObserver))
         source.start(Unit)
         throw NullPointerException()
     }
@@ -89,7 +89,7 @@ class BlockListChecker(
             if (active && !initialized) {
                 initialized = true
                 adapter.execute(Unit)
-                adapter.liveData.observeForever(
+                adapter.result.observeForever(
                     Observer { outcome: Outcome<Visibility> ->
                         fold(
                             outcome,

@@ -12,7 +12,7 @@ class ActiveStateViewModel(
      */
     private val observer: HandlerObserver = HandlerObserver(this, 0)
 
-    override fun observeStatus(params: Unit) {
+    override fun execute(params: Unit) {
         val status = repository.isActive()
 
         result.addSource(status, observer)

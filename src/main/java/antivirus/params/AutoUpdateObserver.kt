@@ -9,7 +9,7 @@ import kotlin.Unit
  */
 class AutoUpdateObserver(
     private val engine: NotificationViewModel
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     private val relay = ResultDispatcher(this, 1)
 
@@ -17,7 +17,7 @@ class AutoUpdateObserver(
      * No earlier source is removed, so each call adds engine.updates() to the mediator again.
      */
     override fun execute(params: Unit) {
-        mediator.addSource(engine.updates(), relay)
+        result.addSource(engine.updates(), relay)
     }
 
     companion object;

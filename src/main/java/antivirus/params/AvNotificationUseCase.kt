@@ -106,7 +106,7 @@ class AvNotificationUseCase(
     override fun execute(parameters: Unit) {
         // Runs on every change of the scanner's active flag and pauses or resumes all observers
         // together.
-        mediator.addSource(scanner.isActive()) { isActive ->
+        result.addSource(scanner.isActive()) { isActive ->
             // Pause/resume all observers based on the scanner's active state
             observers.forEach { it.isPaused = !isActive }
 

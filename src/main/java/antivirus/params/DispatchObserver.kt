@@ -46,7 +46,7 @@ class DispatchObserver(
         1 -> {
             val useCase = target as ScanStateUseCase
             val scanState = value as ScanState
-            useCase.output.i(Outcome.Success(scanState))
+            useCase.result.i(Outcome.Success(scanState))
         }
         2 -> {
             val useCase = target as RealtimeScanUseCase
@@ -62,7 +62,7 @@ class DispatchObserver(
             val data = value as String
             // Any exception thrown while publishing is swallowed and the value is dropped.
             try {
-                useCase.output.i(Outcome.Success(data))
+                useCase.result.i(Outcome.Success(data))
             } catch (e: Exception) {
             }
         }

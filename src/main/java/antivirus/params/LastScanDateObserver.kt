@@ -11,11 +11,11 @@ import notification.viewmodel.NotificationViewModel
  */
 class LastScanDateObserver(
     private val lifecycleOwner: NotificationViewModel
-) : CallbackUseCase<Unit, Long, Exception>() {
+) : CallbackUseCase<Unit, Long>() {
 
     private val observer: RouteObserver = RouteObserver(this, 1)
 
-    override fun onStart(params: Unit) {
+    override fun execute(params: Unit) {
         Logger2.d(
             "I",
             "ObserveLastFullScanDateUseCase",

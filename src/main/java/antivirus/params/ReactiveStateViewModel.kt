@@ -27,11 +27,11 @@ class ReactiveStateViewModel(
      * Disposing on clear stops further events. Errors and completion are ignored, so the last
      * result remains.
      */
-    override fun onCleared() {
+    override fun dispose() {
         subscriber.dispose()
     }
 
-    override fun observeStatus(params: Unit) {
+    override fun execute(params: Unit) {
         repository.subscribe(subscriber)
     }
 

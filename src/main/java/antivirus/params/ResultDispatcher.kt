@@ -41,7 +41,7 @@ class ResultDispatcher(
             1 -> {
                 val useCase = target as BooleanStateUseCase
                 val booleanValue = value as Boolean
-                useCase.mediator.i(Outcome.Success(booleanValue))
+                useCase.result.i(Outcome.Success(booleanValue))
             }
             2 -> {
                 val useCase = target as CachedFlagUseCase

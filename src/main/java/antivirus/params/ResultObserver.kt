@@ -10,13 +10,13 @@ import licensing.LicenseStatus
 import monitoring.MonitorState
 import app.result.Outcome
 import summary.ScanSummary
-import usecase.MediatorUseCase
+import app.cache3.CallbackUseCase
 
 /**
  * Observer shared by several use cases; [kind] selects the handler applied to [target].
  */
 class ResultObserver(
-    val target: MediatorUseCase<*, *>,
+    val target: CallbackUseCase<*, *>,
     val kind: Int,
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -34,7 +34,7 @@ class ResultObserver(
         1 -> {
             val useCase = target as ScanSummaryUseCase
             val summary = value as ScanSummary
-            useCase.output.i(Outcome.Success(summary))
+            useCase.result.i(Outcome.Success(summary))
         }
         2 -> {
             val useCase = target as RealtimeScanUseCase
@@ -43,12 +43,12 @@ class ResultObserver(
             useCase.refreshState()
         }
         3 -> BrowserStatusUseCase.handleResult(target as BrowserStatusUseCase, value as Outcome<*>)
-        4 -> (target as BrowserMonitorUseCase).output.i(Outcome.Success(value as MonitorState))
+        4 -> (target as BrowserMonitorUseCase).result.i(Outcome.Success(value as MonitorState))
         5 -> {
             val result = value as Boolean
-            (target as BrowserFlagUseCase).output.i(Outcome.Success(result))
+            (target as BrowserFlagUseCase).result.i(Outcome.Success(result))
         }
-        else -> (target as BrowserCountUseCase).output.i(Outcome.Success(value as Int))
+        else -> (target as BrowserCountUseCase).result.i(Outcome.Success(value as Int))
         }
     }
 }

@@ -9,13 +9,13 @@ import java.util.Date
 import monitoring.VisibilityState
 import app.result.Outcome
 import outcome.handle
-import usecase.MediatorUseCase
+import app.cache3.CallbackUseCase
 
 /**
  * Observer shared by several use cases; [kind] selects the handler applied to [target].
  */
 class RouteObserver(
-    val target: MediatorUseCase<*, *>,
+    val target: CallbackUseCase<*, *>,
     val kind: Int,
 ) : Observer<Any?> {
     /**
@@ -41,7 +41,7 @@ class RouteObserver(
         1 -> {
             val useCase = target as LastScanDateUseCase
             val time = value as Date
-            useCase.output.i(Outcome.Success(time))
+            useCase.result.i(Outcome.Success(time))
         }
         2 -> {
             val useCase = target as RealtimeScanUseCase
@@ -55,12 +55,12 @@ class RouteObserver(
         3 -> {
             val useCase = target as BrowserVisibilityUseCase
             val visibility = value as VisibilityState
-            useCase.output.i(Outcome.Success(visibility))
+            useCase.result.i(Outcome.Success(visibility))
         }
         4 -> {
             val useCase = target as BrowserRouteUseCase
             val route = value as String
-            useCase.output.i(Outcome.Success(route))
+            useCase.result.i(Outcome.Success(route))
         }
         5 -> BrowserSyncUseCase.handleResult(target as BrowserSyncUseCase, value as Outcome<*>)
         else -> BrowserEventsUseCase.handleResult(target as BrowserEventsUseCase, value as Outcome<*>)

@@ -18,7 +18,7 @@ class ScanAvailabilityMonitor(
     private val updateObserver: AutoUpdateObserver,
     private val primaryReporter: ScanCallback,
     private val secondaryReporter: ScanObserver
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     /**
      * This stays null until the first notice arrives, and computeStatus returns early while it is
@@ -52,16 +52,16 @@ class ScanAvailabilityMonitor(
     override fun execute(params: Unit) {
         // Sources are attached before the child use cases execute, so their first emissions
         // already reach this mediator.
-        mediator.addSource(updateObserver.mediator, updateRelay)
-        mediator.addSource(settingsStore.mediator, scanStatusRelay)
+        result.addSource(updateObserver.result, updateRelay)
+        result.addSource(settingsStore.result, scanStatusRelay)
         updateObserver.execute(Unit)
         settingsStore.execute(Unit)
-        mediator.addSource(dataRepository.cancel(), availabilityRelay)
+        result.addSource(dataRepository.cancel(), availabilityRelay)
     }
 
     override fun dispose() {
-        updateObserver.mediator.removeObserver(updateRelay)
-        settingsStore.mediator.removeObserver(scanStatusRelay)
+        updateObserver.result.removeObserver(updateRelay)
+        settingsStore.result.removeObserver(scanStatusRelay)
         dataRepository.cancel().removeObserver(availabilityRelay)
     }
 

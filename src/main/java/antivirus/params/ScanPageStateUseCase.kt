@@ -15,7 +15,7 @@ class ScanPageStateUseCase(
 
     override fun execute(parameters: Unit) {
         // Each change of scanPageState() reaches the mediator through observer.
-        mediator.addSource(scanner.scanPageState(), observer)
+        result.addSource(scanner.scanPageState(), observer)
     }
 
     companion object

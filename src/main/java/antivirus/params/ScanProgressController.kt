@@ -16,7 +16,7 @@ import notification.viewmodel.NotificationViewModel
  */
 class ScanProgressController(
     private val eventBus: NotificationViewModel
-) : CallbackUseCase<Unit, ScanStatusInfo, Exception>() {
+) : CallbackUseCase<Unit, ScanStatusInfo>() {
 
     /**
      * Cached between emissions, because each observer updates only its own part but republishes
@@ -122,12 +122,12 @@ class ScanProgressController(
         }
     }
 
-    override fun onStart(params: Unit) {
+    override fun execute(params: Unit) {
         eventBus.subscribeScanState(stateObserver)
         eventBus.subscribeScanProgress(progressObserver)
     }
 
-    override fun disposeObservers() {
+    override fun dispose() {
         // Releases both subscriptions together, matching the pair made in onStart.
         stateObserver.dispose()
         progressObserver.dispose()

@@ -7,7 +7,7 @@ import notification.viewmodel.NotificationViewModel
 
 class ScanStatusObserver(
     private val engine: NotificationViewModel
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     private var lastObserver: LiveData<Outcome<Unit>>? = null
 
@@ -18,11 +18,11 @@ class ScanStatusObserver(
     override fun execute(params: Unit) {
         val prev = lastObserver
         if (prev != null) {
-            mediator.removeSource(prev)
+            result.removeSource(prev)
         }
 
         val source = engine.observeEvents()
-        mediator.addSource(source) { mediator.setValue(it) }
+        result.addSource(source) { result.setValue(it) }
         lastObserver = source
     }
 }

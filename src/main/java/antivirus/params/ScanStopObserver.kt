@@ -6,14 +6,14 @@ import kotlin.Unit
 
 class ScanStopObserver(
     private val engine: NotificationViewModel
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     private val relay = DispatchObserver(this, 1)
 
     override fun execute(params: Unit) {
         // No earlier source is removed, so each call adds engine.stopEvents() to the mediator
         // again.
-        mediator.addSource(engine.stopEvents(), relay)
+        result.addSource(engine.stopEvents(), relay)
     }
 
     companion object;

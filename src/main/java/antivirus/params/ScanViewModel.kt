@@ -7,7 +7,7 @@ import dispatch.DisableDispatcher
 import dispatch.EnableDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
 import live.LiveDataSource
-import usecase.MediatorUseCase
+import app.cache3.CallbackUseCase
 
 class ScanViewModel(
     val scanCount: ScanCountUseCase,
@@ -16,7 +16,7 @@ class ScanViewModel(
     val networkSource: DisableDispatcher,
     val liveDataSource: LiveDataSource,
     val locationSource: LicenseRepository,
-) : MediatorUseCase<Unit, Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     /**
      * The count starts at 0, so refreshState dispatches through the disabling path until a
@@ -46,19 +46,19 @@ class ScanViewModel(
      * This detaches the scanCount, scanningFlag and liveDataSource observers that execute
      * attached.
      */
-    override fun clear() {
-        scanCount.output.j(scanCountObserver)
-        scanningFlag.output.j(scanStopAction)
-        liveDataSource.observe().j(antivirusObserver)
+    override fun dispose() {
+        scanCount.result.removeObserver(scanCountObserver)
+        scanningFlag.result.removeObserver(scanStopAction)
+        liveDataSource.observe().removeObserver(antivirusObserver)
     }
 
     override fun execute(parameters: Unit) {
         // The sources are attached before the use cases run, so their first emissions reach the
         // observers.
-        this.output.addSource(scanCount.output, scanCountObserver)
-        this.output.addSource(scanningFlag.output, scanStopAction)
-        this.output.addSource(liveDataSource.observe(), antivirusObserver)
-        this.output.addSource(locationSource.observeLicense().asLiveData(), resultObserver)
+        this.result.addSource(scanCount.output, scanCountObserver)
+        this.result.addSource(scanningFlag.output, scanStopAction)
+        this.result.addSource(liveDataSource.observe(), antivirusObserver)
+        this.result.addSource(locationSource.observeLicense().asLiveData(), resultObserver)
 
         scanCount.execute(Unit)
         scanningFlag.execute(Unit)

@@ -20,7 +20,7 @@ class ScanWorkerCoordinator(
     private val notifier: ProvisioningNotifier,
     private val waitQueue: WaitQueue,
     dispatcher: CoroutineDispatcher = Dispatchers.Main
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     /**
      * Nothing in this class cancels the scope, so each collection runs until the event flow

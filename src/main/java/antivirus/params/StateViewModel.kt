@@ -26,7 +26,7 @@ class StateViewModel(
      * Each source triggers a full recompute from current values, so the status never depends on
      * which source fired first. Every observer ignores its own argument.
      */
-    override fun observeStatus(params: Unit) {
+    override fun execute(params: Unit) {
         val mediator = result
 
         mediator.addSource(repository.isActive(), ObserverWrapper(EnabledObserver()))

@@ -13,7 +13,7 @@ class AvailabilityViewModel(
     private val session: BreachFeature,
     private val config: FeatureToggles,
     private val repository: CallLogAllStateProvider
-): CallbackUseCase() {
+): CallbackUseCase<Unit, ProvisionStatus>() {
 
     /**
      * Each source recomputes the whole status, so a change in any one of them publishes a fresh
@@ -21,16 +21,16 @@ class AvailabilityViewModel(
      */
     fun observe(unit: Unit) {
         results.addSource(session.isActive()) {
-            results.i(Outcome.Success(computeAvailability()))
+            results.setValue(Outcome.Success(computeAvailability()))
         }
         results.addSource(session.enabledState()) {
-            results.i(Outcome.Success(computeAvailability()))
+            results.setValue(Outcome.Success(computeAvailability()))
         }
         results.addSource(MappedFlow().apply { upstream = repository.statusFlow() }.asLiveData()) {
             // currentItem is set only here, so availability stays NOT_AVAILABLE until the status
             // flow emits.
             currentItem = it?.scanning
-            results.i(Outcome.Success(computeAvailability()))
+            results.setValue(Outcome.Success(computeAvailability()))
         }
     }
 

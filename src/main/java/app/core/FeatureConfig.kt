@@ -95,7 +95,7 @@ internal class FeatureConfig(private val application: Application) : FeatureTogg
         get() = isEnabled(FeatureFlag.BANKING_PROTECTION)
 
     override val isTrustedShoppingEnabled: Boolean
-        get() = TODO("Not yet implemented")
+        get() = isEnabled(FeatureFlag.TRUSTED_SHOPPING)
 
     override val isVaultEnabled: Boolean
         get() = isEnabled(FeatureFlag.VAULT)

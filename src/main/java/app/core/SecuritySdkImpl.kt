@@ -264,18 +264,18 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
                                             // keeps observe(params) consistent.
                                             @Suppress("UNCHECKED_CAST")
                                             for (request in modulesLazy.value as List<ScopedRequest<Any>>) {
-                                                request.useCase.observe(request.params)
+                                                request.useCase.execute(request.params)
                                                 val observer = request.observer
                                                 if (observer != null) {
                                                     // LiveData's observeForever throws unless called on
                                                     // the main thread, so activate must run on the main
                                                     // thread. These observers are never removed and stay
                                                     // attached for the life of the LiveData.
-                                                    request.useCase.liveData.observeForever(observer)
+                                                    request.useCase.result.observeForever(observer)
                                                 } else {
                                                     // The default observer only logs errors. The other
                                                     // two handle branches are ignored.
-                                                    request.useCase.liveData.observeForever { useCaseResult ->
+                                                    request.useCase.result.observeForever { useCaseResult ->
                                                         useCaseResult.handle(
                                                             { },
                                                             { exception ->

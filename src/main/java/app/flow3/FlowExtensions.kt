@@ -25,15 +25,15 @@ fun <P, R> CallbackUseCase<in P, R>.countedFlow(param: P): Flow<Outcome<R>> {
     // The counter is shared by every collection of the returned flow. flowOn(Main) keeps onStart
     // and onCompletion on one thread, so updates don't interleave.
     var counter = 0
-    return liveData.asFlow()
+    return result.asFlow()
         .onStart {
             if (counter++ == 0) {
-                start(param)
+                execute(param)
             }
         }
         .onCompletion {
             if (--counter == 0) {
-                stop()
+                dispose()
             }
         }.flowOn(Dispatchers.Main)
 }

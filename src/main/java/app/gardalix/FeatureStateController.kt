@@ -63,13 +63,13 @@ class FeatureStateController(
     private val privacyToggle: PrivacyToggle?,
     private val counter: MivonixCounter,
     private val cloudSafetyToggle: MivonixListener?
-) : CallbackUseCase<ObserveProvisioningStateUseCaseParams, Unit, Exception>() {
+) : CallbackUseCase<ObserveProvisioningStateUseCaseParams, Unit>() {
 
     /**
      * Called when the use case starts. Observes both subscription status changes
      * and counter updates and re-applies all feature toggles on each change.
      */
-    override fun onStart(params: ObserveProvisioningStateUseCaseParams) {
+    override fun execute(params: ObserveProvisioningStateUseCaseParams) {
         // observeResults() is read again through .value below, so the item this emits is never
         // used itself.
         val statusLiveData = settings.observeResults().asLiveData()

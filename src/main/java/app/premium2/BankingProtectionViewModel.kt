@@ -15,25 +15,25 @@ class BankingProtectionViewModel(
     private val service: BankingProtectionFeature,
     private val features: FeatureToggles,
     private val subscriptions: MivonixScanSession
-) : CallbackUseCase() {
+) : CallbackUseCase<Unit, ProvisionStatus>() {
 
     private var flag: BooleanFlag? = null
 
     override fun execute(argument: Unit) {
         // Each source rebuilds the full status from current values, so a change in any one of them
         // yields a new Success.
-        liveData.addSource(service.isActive()) {
-            liveData.setValue(Outcome.Success(computeStatus()))
+        result.addSource(service.isActive()) {
+            result.setValue(Outcome.Success(computeStatus()))
         }
 
-        liveData.addSource(service.enabledState()) {
-            liveData.setValue(Outcome.Success(computeStatus()))
+        result.addSource(service.enabledState()) {
+            result.setValue(Outcome.Success(computeStatus()))
         }
 
-        liveData.addSource(subscriptions.observeResults().map { it?.settings }.asLiveData()) {
+        result.addSource(subscriptions.observeResults().map { it?.settings }.asLiveData()) {
             // The flag is stored before recomputing because computeStatus reads it.
             flag = it?.blocking
-            liveData.setValue(Outcome.Success(computeStatus()))
+            result.setValue(Outcome.Success(computeStatus()))
         }
     }
 

@@ -15,25 +15,25 @@ class TrustedShoppingViewModel(
     private val service: TrustedShoppingFeature,
     private val features: FeatureToggles,
     private val subscriptions: MivonixScanSession
-) : CallbackUseCase() {
+) : CallbackUseCase<Unit, ProvisionStatus>() {
 
     private var flag: BooleanFlag? = null
 
     override fun execute(argument: Unit) {
         // Each source recomputes the whole status from current values, so a change in any one of
         // them publishes a fresh Success.
-        liveData.addSource(service.isActive()) {
-            liveData.setValue(Outcome.Success(computeStatus()))
+        result.addSource(service.isActive()) {
+            result.setValue(Outcome.Success(computeStatus()))
         }
 
-        liveData.addSource(service.enabledState()) {
-            liveData.setValue(Outcome.Success(computeStatus()))
+        result.addSource(service.enabledState()) {
+            result.setValue(Outcome.Success(computeStatus()))
         }
 
-        liveData.addSource(subscriptions.observeResults().map { it?.settings }.asLiveData()) {
+        result.addSource(subscriptions.observeResults().map { it?.settings }.asLiveData()) {
             // The flag is stored before recomputing because computeStatus reads it.
             flag = it?.documents
-            liveData.setValue(Outcome.Success(computeStatus()))
+            result.setValue(Outcome.Success(computeStatus()))
         }
     }
 

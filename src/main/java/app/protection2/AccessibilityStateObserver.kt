@@ -15,10 +15,10 @@ class AccessibilityStateObserver @Inject constructor(
      * Forwards each progress outcome as it is, failure and loading included. Nothing is combined
      * or filtered here.
      */
-    private val listener = Observer<Outcome<Boolean>> { result -> mediator.value = result }
+    private val listener = Observer<Outcome<Boolean>> { result -> result.value = result }
 
     override fun execute(params: Unit) {
-        mediator.addSource(service.progressLiveData, listener)
+        result.addSource(service.progressLiveData, listener)
     }
 
     companion object {

@@ -29,7 +29,7 @@ class AccessibilityViewModel(
     private val eventSender: EventTracker,
     dispatcher: CoroutineContext2,
     private val passwordViewModel: VaultViewModel
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     private val scope = CoroutineScope(dispatcher)
     /**
@@ -48,7 +48,7 @@ class AccessibilityViewModel(
         it.fold(::onAccessibilityResult, {}, {})
     }
 
-    override fun onStart(unit: Unit) {
+    override fun execute(unit: Unit) {
         // Sources are added before repository.onStart so its first result is observed.
         result.addSource(repository.result, stateObserver)
 

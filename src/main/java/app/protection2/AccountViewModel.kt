@@ -8,9 +8,9 @@ class AccountViewModel(private val repository: VaultViewModel) : CallbackUseCase
 
     private val onAccountChanged = ResultObserver<Account>(this, 4)
 
-    override fun onStart(unit: Unit) {
+    override fun execute(unit: Unit) {
         // This is registered in onStart, so account values arrive only after start.
-        dispatcher.addSource(repository.fileLiveData, onAccountChanged)
+        result.addSource(repository.fileLiveData, onAccountChanged)
     }
 
     companion object

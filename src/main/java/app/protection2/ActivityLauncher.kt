@@ -7,7 +7,7 @@ import navigation.Launcher
 class ActivityLauncher(
         private val context: Context,
         private val intentFactory: Launcher, // Returns an Intent for the target activity
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
     /**
      * Every call starts the activity again; repeated calls launch it repeatedly.
      */

@@ -15,7 +15,7 @@ class BlockPageViewModel(
     private val pageSource: OverlayPermissionRevoke,
     private val connectivity: FeatureToggles,
     private val navigator: ScanStats
-) : CallbackUseCase() {
+) : CallbackUseCase<Unit, Boolean>() {
 
     /**
      * All flags start false, so until a source reports success its value counts as missing
@@ -29,10 +29,10 @@ class BlockPageViewModel(
     private val onNetworkChanged = RouterObserver<Boolean>(this, 2)
     private val onBlockChanged = m_2<Boolean>(this, 5)
 
-    override fun onStart(unit: Unit) {
-        dispatcher.addSource(navigator.dispatcher, onConsentChanged)
-        dispatcher.addSource(settingsSource.dispatcher, onNetworkChanged)
-        dispatcher.addSource(pageSource.dispatcher, onBlockChanged)
+    override fun execute(unit: Unit) {
+        result.addSource(navigator.result, onConsentChanged)
+        result.addSource(settingsSource.result, onNetworkChanged)
+        result.addSource(pageSource.result, onBlockChanged)
         navigator.onStart(Unit)
     }
 
@@ -78,7 +78,7 @@ class BlockPageViewModel(
             val shouldShow = (!viewModel.hasConsent || !viewModel.hasNetwork) &&
                 viewModel.connectivity.isFeatureEnabled() &&
                 viewModel.isBlocked
-            viewModel.dispatcher.value = Outcome.Success(shouldShow)
+            viewModel.result.value = Outcome.Success(shouldShow)
         }
     }
 }

@@ -12,7 +12,7 @@ class LiveStatusViewModel(
         private val view: VaultViewModel,
         private val repository: MivonixRecord,
         private val settings: EventTracker
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
     private val onDeviceChange = ResultDispatcher(this, 4)
     private val onTimeChange = DispatchObserver(this, 5)
     private var lastUpdated: Date? = null
@@ -22,7 +22,7 @@ class LiveStatusViewModel(
      * stateLiveData feeds onDeviceChange and successLiveData feeds onTimeChange.
      */
     override fun execute(input: Unit) {
-        resultLiveData.addSource(view.stateLiveData, onDeviceChange)
-        resultLiveData.addSource(view.successLiveData, onTimeChange)
+        result.addSource(view.stateLiveData, onDeviceChange)
+        result.addSource(view.successLiveData, onTimeChange)
     }
 }

@@ -23,7 +23,7 @@ class MonitoringViewModel(
         private val settings: OverlayPermissionRevoke,
         private val inventory: LockStateLiveDataController,
         private val protectionChecker: FeatureOnboardingCheck
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     /**
      * Null until the matching source delivers a success; a null installChecked keeps both notices
@@ -37,7 +37,7 @@ class MonitoringViewModel(
 
     override fun execute(input: Unit) {
         val prefs = preferences.buildFlow(inputs = Unit).asLiveData()
-        resultLiveData.addSource(prefs) {
+        result.addSource(prefs) {
             val preferences = it?.getOrLogNull()
             // Both flags become true when the stored notice is missing or unreadable, since a null
             // type never equals either type.
@@ -45,7 +45,7 @@ class MonitoringViewModel(
             quotaNotified = preferences?.type != Notice.Type.MonitoringQuota
         }
         // A new chromeProtected value re-evaluates both notices regardless of provisioning.
-        resultLiveData.addSource(inventory.resultLiveData) {
+        result.addSource(inventory.result) {
             it.fold(
                     onLoading = { },
                     onSuccess = {
@@ -56,7 +56,7 @@ class MonitoringViewModel(
                     onFailure = { }
             )
         }
-        resultLiveData.addSource(featureFlags.resultLiveData) {
+        result.addSource(featureFlags.result) {
             it.fold(
                     onLoading = { },
                     onFailure = { },
@@ -74,7 +74,7 @@ class MonitoringViewModel(
                     }
             )
         }
-        resultLiveData.addSource(settings.resultLiveData) {
+        result.addSource(settings.result) {
             it.fold(
                     onLoading = { },
                     onFailure = { },

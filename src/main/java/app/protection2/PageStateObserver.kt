@@ -17,7 +17,7 @@ internal class PageStateObserver @Inject constructor(
     override fun execute(params: Unit) {
         // Every message value goes to StateChangeObserver, which casts it to ScanResult2 and acts
         // only on PendingScan.
-        mediator.addSource(service.messageLiveData, observer)
+        result.addSource(service.messageLiveData, observer)
     }
 
     companion object {

@@ -10,14 +10,14 @@ import bradarix.VaultViewModel
  */
 class PermissionWatcherViewModel(
     private val dataProvider: VaultViewModel
-) : CallbackUseCase<Boolean>() {
+) : CallbackUseCase<Unit, Boolean>() {
 
     private val observer = Observer<Outcome<Boolean>> {
         // Every outcome, including failures, is passed on unchanged.
         result.i(it)
     }
 
-    override fun onStart(unit: Unit) {
+    override fun execute(unit: Unit) {
         result.addSource(dataProvider.getDataLiveData(), observer)
     }
 

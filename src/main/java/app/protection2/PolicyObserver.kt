@@ -14,10 +14,10 @@ class PolicyObserver @Inject constructor(
      * Forwards each navigation outcome, a pair of flags, unchanged. Failure and loading pass
      * through too.
      */
-    private val observer = Observer<Outcome<Pair<Boolean, Boolean>>> { result -> mediator.value = result }
+    private val observer = Observer<Outcome<Pair<Boolean, Boolean>>> { result -> result.value = result }
 
     override fun execute(params: Unit) {
-        mediator.addSource(service.navigationLiveData, observer)
+        result.addSource(service.navigationLiveData, observer)
     }
 
     companion object {

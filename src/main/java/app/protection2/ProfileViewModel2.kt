@@ -8,9 +8,9 @@ class ProfileViewModel2(private val repository: VaultViewModel) : CallbackUseCas
 
     private val onProfileChanged = RouteObserver<Profile>(this, 4)
 
-    override fun onStart(unit: Unit) {
+    override fun execute(unit: Unit) {
         // This is registered in onStart, so no profile is observed before the use case starts.
-        dispatcher.addSource(repository.dialogLiveData, onProfileChanged)
+        result.addSource(repository.dialogLiveData, onProfileChanged)
     }
 
     companion object

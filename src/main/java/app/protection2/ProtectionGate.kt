@@ -26,8 +26,8 @@ class ProtectionGate @Inject constructor(
 
     override fun execute(params: Unit) {
         // Observe both flag sources, then run the state source
-        mediator.addSource(stateSource.mediator, firstFlagObserver)
-        mediator.addSource(settings.mediator, secondFlagObserver)
+        result.addSource(stateSource.result, firstFlagObserver)
+        result.addSource(settings.result, secondFlagObserver)
         stateSource.execute(Unit)
     }
 
@@ -67,7 +67,7 @@ class ProtectionGate @Inject constructor(
         // The toggle is read on each publish, not observed, so a toggle change alone publishes
         // nothing until a flag source emits again.
         val running = !paused && userState.isEnabled() && active
-        mediator.value = Outcome.Success(running)
+        result.value = Outcome.Success(running)
     }
 
     companion object {

@@ -14,8 +14,8 @@ class SdkEventSubscriber(service: VaultViewModel) : CallbackUseCase() {
 
     private val observer = RouteObserver(this, 3)
 
-    override fun buildFlow(param: Unit) {
-        mediator.addSource(service.successLiveData, observer)
+    override fun execute(param: Unit) {
+        result.addSource(service.successLiveData, observer)
     }
 
 

@@ -10,7 +10,7 @@ import bradarix.VaultViewModel
 class SdkStateSubscriber(service: VaultViewModel) : CallbackUseCase() {
     private val service = service
     private val observer = ResultObserver(this, 5)
-    override fun buildFlow(param: Unit) {
-        mediator.addSource(service.cancelLiveData, observer)
+    override fun execute(param: Unit) {
+        result.addSource(service.cancelLiveData, observer)
     }
 }

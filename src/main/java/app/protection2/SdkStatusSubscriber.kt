@@ -13,8 +13,8 @@ class SdkStatusSubscriber(service: VaultViewModel) : CallbackUseCase() {
 
     val observer = DispatchObserver(this, 3)
 
-    override fun buildFlow(param: Unit) {
-        mediator.addSource(service.resultLiveData, observer)
+    override fun execute(param: Unit) {
+        result.addSource(service.result, observer)
     }
 
 

@@ -13,10 +13,10 @@ class ServiceStateObserver @Inject constructor(
      * Passes each warning outcome through unchanged, so failure and loading reach observers as
      * well.
      */
-    private val observer = Observer<Outcome<Boolean>> { result -> mediator.value = result }
+    private val observer = Observer<Outcome<Boolean>> { result -> result.value = result }
 
     override fun execute(params: Unit) {
-        mediator.addSource(service.warningLiveData, observer)
+        result.addSource(service.warningLiveData, observer)
     }
 
     companion object {

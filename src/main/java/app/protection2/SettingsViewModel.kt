@@ -11,12 +11,12 @@ class SettingsViewModel(
     private val saver: UnitEventHandler,
     private val connectivity: FeatureToggles,
     private val navigator: ScanStats
-) : CallbackUseCase() {
+) : CallbackUseCase<Unit, Boolean>() {
 
     private val onSaveChanged = ResultDispatcher<Boolean>(this, 5)
 
-    override fun onStart(unit: Unit) {
-        dispatcher.addSource(navigator.dispatcher, onSaveChanged)
+    override fun execute(unit: Unit) {
+        result.addSource(navigator.result, onSaveChanged)
         navigator.onStart(Unit)
     }
 
@@ -27,7 +27,7 @@ class SettingsViewModel(
                     if (viewModel.connectivity.isFeatureEnabled() && shouldSave) {
                         viewModel.saver.execute(Unit).fold(
                             onSuccess = { saved ->
-                                viewModel.dispatcher.value = Outcome.Success(saved)
+                                viewModel.result.value = Outcome.Success(saved)
                             },
                             onFailure = { throw it },
                             onLoading = { }

@@ -6,7 +6,7 @@ import bradarix.VaultViewModel
 
 class StateObserver(
     private val view: VaultViewModel
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
     /**
      * Kept as one instance so every execute passes the same observer to addSource.
@@ -14,6 +14,6 @@ class StateObserver(
     private val observer = Observer<Unit> { execute(it) }
 
     override fun execute(input: Unit) {
-        resultLiveData.addSource(view.itemsCache, observer)
+        result.addSource(view.itemsCache, observer)
     }
 }

@@ -12,7 +12,7 @@ class ToggleViewModel(
     private val settingsSource: OverlayPermissionRevoke,
     private val connectivity: FeatureToggles,
     private val navigator: ScanStats
-) : CallbackUseCase() {
+) : CallbackUseCase<Unit, Boolean>() {
 
     /**
      * Both flags start false, so the toggle is never disabled before the network source reports
@@ -24,10 +24,10 @@ class ToggleViewModel(
     private val onConsentChanged = ResultDispatcher<Boolean>(this, 3)
     private val onNetworkChanged = DispatchObserver<Boolean>(this, 4)
 
-    override fun onStart(unit: Unit) {
-        dispatcher.addSource(navigator.dispatcher, onConsentChanged)
-        dispatcher.addSource(settingsSource.dispatcher, onNetworkChanged)
-        navigator.onStart(Unit)
+    override fun execute(unit: Unit) {
+        result.addSource(navigator.result, onConsentChanged)
+        result.addSource(settingsSource.result, onNetworkChanged)
+        navigator.execute(Unit)
     }
 
     companion object {
@@ -61,7 +61,7 @@ class ToggleViewModel(
             val disabled = !viewModel.hasConsentFlag &&
                 viewModel.connectivity.isFeatureEnabled() &&
                 viewModel.hasNetworkFlag
-            viewModel.dispatcher.value = Outcome.Success(disabled)
+            viewModel.result.value = Outcome.Success(disabled)
         }
     }
 }

@@ -43,9 +43,9 @@ class ZalraRixViewModel(sdkEventSink: ScanCallback, guardEventSink: ScanObserver
     private var sdkMissing = false
     private var sdkFound: Boolean = false
 
-    override fun buildFlow(param: Unit) {
+    override fun execute(param: Unit) {
         val scanStateData = firstStatusSource.buildFlow(param).asLiveData()
-        this.mediator.addSource(scanStateData) { outcome: Outcome<SdkNotice> ->
+        this.result.addSource(scanStateData) { outcome: Outcome<SdkNotice> ->
             val notice: SdkNotice? = outcome.getOrLogNull() as SdkNotice?
             val isMissing: Boolean
             // A failed outcome gives a null notice, which counts as missing, just like any other
@@ -58,7 +58,7 @@ class ZalraRixViewModel(sdkEventSink: ScanCallback, guardEventSink: ScanObserver
             this.sdkMissing = isMissing
         }
         val scanTaskData = this.signalSource.buildFlow(param).asLiveData()
-        this.mediator.addSource(scanTaskData) { outcome: Outcome<List<SdkNotice>> ->
+        this.result.addSource(scanTaskData) { outcome: Outcome<List<SdkNotice>> ->
             fold(outcome, {
                 // An empty list leaves sdkFound false.
                 sdkFound = it.any { notice -> notice.type == SdkNotice.Type.TelteNoSdkInterface }
@@ -70,8 +70,8 @@ class ZalraRixViewModel(sdkEventSink: ScanCallback, guardEventSink: ScanObserver
             })
 
         }
-        val lockStateData = this.lifecycleSource.mediator
-        this.mediator.addSource(lockStateData) { outcome: Outcome<Boolean> ->
+        val lockStateData = this.lifecycleSource.result
+        this.result.addSource(lockStateData) { outcome: Outcome<Boolean> ->
             fold(outcome, {
                 tertiaryCheckResult = it
 
@@ -87,8 +87,8 @@ class ZalraRixViewModel(sdkEventSink: ScanCallback, guardEventSink: ScanObserver
             Unit
         }
 
-        val actionData = this.actionRunner.mediator
-        this.mediator.addSource(actionData) { outcome: Outcome<Boolean> ->
+        val actionData = this.actionRunner.result
+        this.result.addSource(actionData) { outcome: Outcome<Boolean> ->
             fold(outcome, {
                 primaryCheckResult = it
                 updateProtection(this)
@@ -102,8 +102,8 @@ class ZalraRixViewModel(sdkEventSink: ScanCallback, guardEventSink: ScanObserver
             Unit
         }
 
-        val policyData = this.policyRepository.mediator
-        this.mediator.addSource(policyData) { outcome: Outcome<Boolean> ->
+        val policyData = this.policyRepository.result
+        this.result.addSource(policyData) { outcome: Outcome<Boolean> ->
             fold(outcome, {
                 secondaryCheckResult = it
                 updateProtection(this)

@@ -16,7 +16,7 @@ class ZalraRixViewModel2(
     private val appStateRepository: ProvisioningStateCallback,
     private val featureChecker: FeatureToggles,
     private val subscriptionSource: ObserveVaultStatusUseCase
-) : CallbackUseCase<Boolean>() {
+) : CallbackUseCase<Unit, Boolean>() {
 
     private var accessibilityEnabled = false
     private var permissionState: UserType? = UserType.UNKNOWN
@@ -39,7 +39,7 @@ class ZalraRixViewModel2(
                 publishAccessibleState()
             },
             { cause ->
-                result.i(Outcome.Failure(cause))
+                result.setValue(Outcome.Failure(cause))
             },
             {}
         )
@@ -48,10 +48,10 @@ class ZalraRixViewModel2(
     /**
      * Both sources are added before appStateRepository.onStart so its first emission is seen.
      */
-    override fun onStart(unit: Unit) {
+    override fun execute(unit: Unit) {
         result.addSource(subscriptionSource.buildFlow(unit).asLiveData(), statusObserver)
         result.addSource(appStateRepository.result, stateObserver)
-        appStateRepository.onStart(Unit)
+        appStateRepository.execute(Unit)
     }
 
     /**
@@ -59,7 +59,7 @@ class ZalraRixViewModel2(
      * next publish.
      */
     private fun publishAccessibleState() {
-        result.i(
+        result.setValue(
             Outcome.Success(
                 accessibilityEnabled
                         && permissionState == UserType.USER

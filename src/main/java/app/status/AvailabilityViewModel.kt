@@ -46,20 +46,20 @@ internal class AvailabilityViewModel(
         }
     }
 
-    override fun observeSources(arg: Unit) {
-        mediator.addSource(breachNewsFeatureManager.attributionState) {
-            mediator.value = Outcome.Success(computeStatus())
+    override fun execute(arg: Unit) {
+        result.addSource(breachNewsFeatureManager.attributionState) {
+            result.value = Outcome.Success(computeStatus())
         }
 
-        mediator.addSource(breachNewsFeatureManager.breachNewsLiveData) {
-            mediator.value = Outcome.Success(computeStatus())
+        result.addSource(breachNewsFeatureManager.breachNewsLiveData) {
+            result.value = Outcome.Success(computeStatus())
         }
 
         // The flag is stored before recomputing so the emitted status reflects the new offering.
-        mediator.addSource(mivonixScanSession.observeResults().map { it?.offering }.asLiveData()) { group ->
+        result.addSource(mivonixScanSession.observeResults().map { it?.offering }.asLiveData()) { group ->
             this.productFound = group?.featureFlag
 
-            mediator.value = Outcome.Success(computeStatus())
+            result.value = Outcome.Success(computeStatus())
         }
     }
 }

@@ -18,14 +18,14 @@ class BradaRixViewModel(
     val protectionStatus: BreachFeature,
     val featureFlags: FeatureToggles,
     val statusProvider: MivonixScanSession,
-) : CallbackUseCase() {
+) : CallbackUseCase<Unit, ProvisionStatus>() {
     var currentState: BooleanFlag? = null
 
     /**
      * Each source recomputes the whole status from current values, so whichever source fires last
      * yields a consistent result.
      */
-    override fun onEvent(params: Unit) {
+    override fun execute(params: Unit) {
         result.addSource(protectionStatus.isActive()) {
             result.value = Outcome.Success(protectionParamsBuilder(this))
         }

@@ -25,12 +25,12 @@ class AlteFenViewModel(
      * Every source recomputes the whole state, so the published value reflects all three inputs
      * whichever one changed.
      */
-    override fun start(params: Unit) {
+    override fun execute(params: Unit) {
         results.addSource(interactor.isActive()) {
-            results.i(Outcome.Success(computeState(this)))
+            results.setValue(Outcome.Success(computeState(this)))
         }
         results.addSource(interactor.isEnabled()) {
-            results.i(Outcome.Success(computeState(this)))
+            results.setValue(Outcome.Success(computeState(this)))
         }
 
         // A null status or offering sets lastState to null, which drops the state back to
@@ -39,7 +39,7 @@ class AlteFenViewModel(
             provisioningData?.offering
         }.asLiveData()) { group ->
             lastState = group?.monitoring
-            results.i(Outcome.Success(computeState(this)))
+            results.setValue(Outcome.Success(computeState(this)))
         }
     }
 

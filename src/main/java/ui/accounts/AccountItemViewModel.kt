@@ -15,7 +15,7 @@ class AccountItemViewModel(
   private val accountSource: CallLogAllStateProvider,
   private val sessionState: FeatureToggles,
   private val accountProvider: MivonixScanSession
-) : CallbackUseCase<Unit>() {
+) : CallbackUseCase<Unit, Unit>() {
 
   private var streamedAccount: BooleanFlag? = null
 
@@ -40,12 +40,12 @@ class AccountItemViewModel(
     }
   }
 
-  override fun onStart(params: Unit) {
-    state.addSource(accountSource.isActive(), ActiveStateObserver())
-    state.addSource(accountSource.enabledState(), EnabledStateObserver())
+  override fun execute(params: Unit) {
+    result.addSource(accountSource.isActive(), ActiveStateObserver())
+    result.addSource(accountSource.enabledState(), EnabledStateObserver())
     // A null result maps to null settings, which clears streamedAccount.
     val flowAsLiveData = accountProvider.observeResults().map { it?.settings }.asLiveData()
-    state.addSource(flowAsLiveData, AccountSelectionObserver())
+    result.addSource(flowAsLiveData, AccountSelectionObserver())
   }
 
   /**
@@ -53,13 +53,13 @@ class AccountItemViewModel(
    */
   inner class ActiveStateObserver : (Boolean?) -> Unit {
     override operator fun invoke(value: Boolean?) {
-      state.value = Outcome.Success(resolveState())
+      result.value = Outcome.Success(resolveState())
     }
   }
 
   inner class EnabledStateObserver : (Boolean?) -> Unit {
     override operator fun invoke(value: Boolean?) {
-      state.value = Outcome.Success(resolveState())
+      result.value = Outcome.Success(resolveState())
     }
   }
 
@@ -67,7 +67,7 @@ class AccountItemViewModel(
     override operator fun invoke(value: SettingsGroup?) {
       // Assign before resolving, because resolveState reads this field.
       streamedAccount = value?.general
-      state.value = Outcome.Success(resolveState())
+      result.value = Outcome.Success(resolveState())
     }
   }
 }

@@ -16,12 +16,12 @@ class LockStateLiveDataController(
 
     private val statusObserver = Observer(::observe)
 
-    override fun subscribe(params: Unit) {
+    override fun execute(params: Unit) {
         result.addSource(controller.result, statusObserver)
-        controller.subscribe(params)
+        controller.execute(params)
     }
 
-    override fun unsubscribe() {
+    override fun dispose() {
         controller.result.removeObserver(statusObserver)
     }
 

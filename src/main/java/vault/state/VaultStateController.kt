@@ -8,7 +8,7 @@ import app.cache3.CallbackUseCase
  */
 class VaultStateController : CallbackUseCase<Unit, LockState>() {
 
-    override fun subscribe(params: Unit) {
+    override fun execute(params: Unit) {
         throw NullPointerException()
     }
 

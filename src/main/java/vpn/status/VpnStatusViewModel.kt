@@ -21,7 +21,7 @@ class VpnStatusViewModel(
 ) : CallbackUseCase<ProvisionStatus, Unit>() {
     private var connectionInfo: BooleanFlag? = null
 
-    override fun start(arg: Unit) {
+    override fun execute(arg: Unit) {
         result.addSource(vpnRepository.isActive()) {
             result.setValue(
                 Outcome.Success(

@@ -16,15 +16,15 @@ class PermissionStateViewModel(
     private val permissionFlow: CallLogAllStateProvider
 ) : CallbackUseCase<Unit, ProvisionStatus>() {
     var packageInfo: BooleanFlag? = null
-    override fun observeState(callContext: Unit) {
+    override fun execute(callContext: Unit) {
         // Each source recomputes the whole state from current values, so emission order doesn't
         // matter.
-        result.addSource(permissions.isActive()) { result.i(Outcome.Success(computeState(this))) }
-        result.addSource(permissions.observeEnabled()) { result.i(Outcome.Success(computeState(this))) }
+        result.addSource(permissions.isActive()) { result.setValue(Outcome.Success(computeState(this))) }
+        result.addSource(permissions.observeEnabled()) { result.setValue(Outcome.Success(computeState(this))) }
         val permissionStateFlow = permissionFlow.statusFlow().map { it?.offering }
         // packageInfo is set before recomputing because computeState reads it.
         result.addSource(permissionStateFlow.asLiveData()) {packageInfo = it?.extra
-            result.i(Outcome.Success(computeState(this)))
+            result.setValue(Outcome.Success(computeState(this)))
         }
 
     }

@@ -1,7 +1,7 @@
 package com.telteno.ucf.domain.app
 
 import app.permissions.FeatureFlag
-import provisioning.FeatureState
+import app.permissions.FeatureState
 
 /**
  * As a data class, equality compares the features map by content.

@@ -5,12 +5,12 @@ import app.cache3.CallbackUseCase
 /**
  * Callback use case with no parameters; notify receives Unit.
  */
-class ProvisioningStateCallback : CallbackUseCase<Unit>() {
-    override fun clear() {
+class ProvisioningStateCallback : CallbackUseCase<Unit, UserProfile>() {
+    override fun dispose() {
         throw NullPointerException()
     }
 
-    override fun notify(params: Unit) {
+    override fun execute(params: Unit) {
         throw NullPointerException()
     }
 
