@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Scheduler;
 import rx.internal.operators.h3_2;
-import rx.k_2;
 import rx.Single;
 
 /**
@@ -51,13 +50,13 @@ public final class SnapTokenProvider implements ResultSource {
      * timeout retries are counted separately. The logged 3 and 5 are fixed text, and the actual
      * retry decision is made by the CallbackDispatcher it wraps.
      */
-    public final class RetryTransformer implements z01.g_2 {
+    public final class RetryTransformer implements rx.functions.Func1 {
         public int retryCount = 0;
 
         public RetryTransformer() {
         }
 
-        @Override // z01.g_2
+        @Override // rx.functions.Func1
         public final Object call(Object obj) {
             Observable observable = (Observable) obj;
             SnapTokenProvider.LOG.info("Prov-SnSp Max retries: {}, Retry delay seconds: {}", Integer.valueOf(3), Integer.valueOf(5));
@@ -86,7 +85,7 @@ public final class SnapTokenProvider implements ResultSource {
     public Single<SnapAccessTokenRequestParams> fetch() {
         LOG.getClass();
         LOG.info("Prov-SnSp Starting to get the snap token");
-        Single e = Single.i(new DispatchingCallable(this, 5)).e(new OnErrorHandler(this, 4));
+        Single e = Single.fromCallable(new DispatchingCallable(this, 5)).doOnSuccess(new OnErrorHandler(this, 4));
         SecureRandomHolder secureRandomHolder = this.settings;
         // The SecureRandom is created on the first fetch and kept on the holder, so later fetches
         // reuse it.
@@ -97,19 +96,19 @@ public final class SnapTokenProvider implements ResultSource {
         // 99,999,998, so the nonce always has eight digits and 99,999,999 never occurs.
         Random random = secureRandomHolder.random;
         // random 8-digit nonce
-        Observable requestStream = Single.a(Single.q(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).e(new ActionCallback(this, 4)), new ScanCombiner(1)).h(new CallbackDispatcher(this, 4)));
+        Observable requestStream = Single.zip(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).doOnSuccess(new ActionCallback(this, 4)), new ScanCombiner(1)).flatMap(new CallbackDispatcher(this, 4)).toObservable();
         Observable observedRequests = requestStream.subscribeOn(this.mainScheduler);
-        rx.b_2 preparation = this.cipher.prepare().g(this.mainScheduler);
+        rx.Completable preparation = this.cipher.prepare().subscribeOn(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();
         // Wrapping the preparation step means only the preparation is repeated on failure, not the
         // nonce request.
-        Observable retriedPreparation = Observable.unsafeCreate(new k_2(preparation)).retryWhen(retryTransformer);
-        rx.b_2 preparationCompletable = rx.b_2.b(new rx.b_2.a(retriedPreparation));
+        Observable retriedPreparation = preparation.toObservable().retryWhen(retryTransformer);
+        rx.Completable preparationCompletable = rx.Completable.fromObservable(retriedPreparation);
         // ticks every 5 seconds; the combined stream times out after 120 seconds
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
         ResultMapper resultMapper = new ResultMapper(this, 9);
         // CombinerFunction(0) keeps the signing key details from the second stream and drops the
         // first stream's value before the final mapping.
-        return Observable.zip(observedRequests, preparationCompletable.a(Observable.zip(ticks.lift(new h3_2<>(resultMapper)).subscribeOn(this.mainScheduler), this.tokenStream.take(1), new StateMergeFunction(1)).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).map(new VpnRxMapper(this, 5)).toSingle();
+        return Observable.zip(observedRequests, preparationCompletable.andThen(Observable.zip(ticks.lift(new h3_2<>(resultMapper)).subscribeOn(this.mainScheduler), this.tokenStream.take(1), new StateMergeFunction(1)).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).map(new VpnRxMapper(this, 5)).toSingle();
     }
 }
