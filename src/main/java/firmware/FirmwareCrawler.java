@@ -11,11 +11,11 @@ import org.apache.commons.io.FileUtils;
 /**
  * FileTreeWalker that reports symlinks to its listener and skips paths that were already visited.
  */
-final class FirmwareCrawler extends FileTreeWalker {
+public final class FirmwareCrawler extends FileTreeWalker {
 
     private final Stats stats = new Stats();
 
-    FirmwareCrawler(ScanListener listener) {
+    public FirmwareCrawler(ScanListener listener) {
         super(listener);
     }
 

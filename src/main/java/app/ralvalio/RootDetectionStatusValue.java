@@ -1,7 +1,6 @@
 package app.ralvalio;
 
 import app.animation.Messages;
-import app.animation.StringConcat;
 
 import com.peltara.briletro.enums.AnomalousFirmwareClassification;
 
@@ -205,8 +204,7 @@ public final class RootDetectionStatusValue extends RootDetectionStatus {
 
     @Override
     public String toString() {
-        return StringConcat.appendBoolAndString(
-                new StringBuilder("RootDetectionStatus{category=")
+        return new StringBuilder("RootDetectionStatus{category=")
                         .append(category)
                         .append(", results=")
                         .append(results)
@@ -222,8 +220,9 @@ public final class RootDetectionStatusValue extends RootDetectionStatus {
                         .append(secure)
                         .append(", firmwareClassification=")
                         .append(firmwareClassification)
-                        .append(", aggregateSecure="),
-                aggregateSecure,
-                "}");
+                        .append(", aggregateSecure=")
+                        .append(aggregateSecure)
+                        .append("}")
+                        .toString();
     }
 }

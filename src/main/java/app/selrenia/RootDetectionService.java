@@ -7,12 +7,12 @@ import app.di.components.ServiceLocator;
 import firmware.FirmwareCrawler;
 import app.hashes.HashRegistry;
 import app.hashes.RootDetectionMonitor;
-import app.hashing.HashUtils;
+import hashing.HashUtils;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.mounts.FileTreeWalker;
 import app.ralvalio.RootDetectionStatus;
 import app.ralvalio.RootDetectionStatusValue;
-import app.telemetry4.CrawlConfigSource;
+import app.telemetry4.ScanPathProvider;
 import com.telteno.upstream.TaggedHolder;
 import com.peltara.briletro.enums.AnomalousFirmwareClassification;
 import com.peltara.shaded.slf4j.Logger;
@@ -66,14 +66,14 @@ public final class RootDetectionService implements RootDetectionMonitor
         public final DetectionState state;
         public final HashRegistry cache;
         public final TaggedHolder fingerprints;
-        public final CrawlConfigSource crawler;
+        public final ScanPathProvider crawler;
 
         public ScanTask(DetectionState state)
         {
             this.state = state;
             this.cache = new HashRegistry();
             this.fingerprints = new TaggedHolder(8);
-            this.crawler = new CrawlConfigSource();
+            this.crawler = new ScanPathProvider();
         }
 
         /** Run a scan against the provided signatures. */
@@ -84,8 +84,8 @@ public final class RootDetectionService implements RootDetectionMonitor
             ArrayList<String> found = new ArrayList<>();
             Map<String, String> values = fingerprints.collectHeaders();
             for (Map.Entry<String, String> field : values.entrySet()) {
-                String k = HashUtils.hash(field.getKey(), HashUtils.Algorithm.SHA256);
-                String v = HashUtils.hash(field.getValue(), HashUtils.Algorithm.SHA256);
+                String k = HashUtils.hash(field.getKey(), HashUtils.HashAlgorithm.SHA256);
+                String v = HashUtils.hash(field.getValue(), HashUtils.HashAlgorithm.SHA256);
                 // The key and value are hashed separately and joined with a colon, e.g. "k1…:v1…",
                 // the form pairHashes is looked up by.
                 String h = k + ":" + v;
@@ -119,8 +119,8 @@ public final class RootDetectionService implements RootDetectionMonitor
 
             // Build and publish the status while holding the state's lock.
             synchronized (state) {
-                RootDetectionStatusValue.Builder builder = RootDetectionStatus.newBuilder();
-                RootDetectionStatus.Category category = RootDetectionStatus.Category.LOCAL_SCAN;
+                RootDetectionStatusValue.RootDetectionStatusBuilder builder = RootDetectionStatus.newBuilder();
+                RootDetectionStatus.RootCategory category = RootDetectionStatus.RootCategory.LOCAL_SCAN;
                 if (category == null) {
                     throw new NullPointerException("Null category");
                 }
@@ -129,11 +129,11 @@ public final class RootDetectionService implements RootDetectionMonitor
                 // point.
                 builder.results = found;
                 // secure and aggregateSecure are true only when neither a pair nor a path matched;
-                // each is followed by its own setFlags bit.
+                // each is followed by its own initFlags bit.
                 builder.secure = found.isEmpty();
-                builder.setFlags |= 4;
+                builder.initFlags |= 4;
                 builder.aggregateSecure = found.isEmpty();
-                builder.setFlags |= 8;
+                builder.initFlags |= 8;
                 // Always JAILBREAK, whether or not anything matched.
                 List<AnomalousFirmwareClassification> classifications =
                         Collections.singletonList(AnomalousFirmwareClassification.JAILBREAK);
@@ -147,7 +147,7 @@ public final class RootDetectionService implements RootDetectionMonitor
 
                 // The publish event is logged before the status reaches the listener.
                 state.eventBus.logEvent("quick.root.detection.publish");
-                state.store.createListener().publish(status);
+                state.store.createListener().onStatus(status);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.selrenia;
 
 import app.hashes.HashRegistry;
-import app.hashing.HashUtils;
+import hashing.HashUtils;
 import app.mounts.ScanListener;
 import app.watch.MonitorRule;
 
@@ -35,10 +35,10 @@ public final class ScanVisitor implements ScanListener
         String path = dir.getAbsolutePath();
         // Paths are compared only as SHA-256 hashes of the absolute path, so the registry holds no
         // plain paths.
-        String target = HashUtils.hash(path, HashUtils.Algorithm.SHA256);
+        String target = HashUtils.hash(path, HashUtils.HashAlgorithm.SHA256);
         // A hash is added each time a known, existing path is visited, so the same hash can appear
         // more than once.
-        if (dir.exists() && HashRegistry.pathHashes.get(target) != null) {
+        if (dir.exists() && HashRegistry.tertiaryHashes.get(target) != null) {
             hashes.add(target);
         }
     }
@@ -47,8 +47,8 @@ public final class ScanVisitor implements ScanListener
     public void onFile(File file, Set<MonitorRule> mounts) throws IOException
     {
         String path = file.getAbsolutePath();
-        String target = HashUtils.hash(path, HashUtils.Algorithm.SHA256);
-        if (file.exists() && HashRegistry.pathHashes.get(target) != null) {
+        String target = HashUtils.hash(path, HashUtils.HashAlgorithm.SHA256);
+        if (file.exists() && HashRegistry.tertiaryHashes.get(target) != null) {
             hashes.add(target);
         }
     }
