@@ -45,14 +45,14 @@ class BreachRepository2(
     /**
      * Serves the cache when one exists; otherwise combines the four sources and caches the result.
      */
-    fun fetchAllCompanies(): rx.b_2 {
+    fun fetchAllCompanies(): rx.Completable {
         val value =
                 cachedResults.h0()
         // Any cached notification, even an error, skips the fetch and republishes its value.
         return if (value != null) {
             val list = value.value ?: emptyList()
             cachedResults.onNext(Notification2.next(value.value))
-            rx.b_2.b(rx.`b_2$a`(rx.internal.util.m_2(list)))
+            rx.Completable.fromObservable(rx.internal.util.ScalarSynchronousObservable.create(list))
         } else {
             val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
             val vendors = vendorsListDao.getBreaches().startWith(emptyList())
@@ -84,19 +84,19 @@ class BreachRepository2(
                 // before the failure.
                 val prevCache = cachedResults.h0()
                 cachedResults.onNext(Notification2.error(it))
-                rx.internal.util.m_2(prevCache?.value ?: emptyList())
+                rx.internal.util.ScalarSynchronousObservable.create(prevCache?.value ?: emptyList())
             }.t {
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
             }
-            rx.b_2.b(rx.`b_2$a`(Observable.unsafeCreate(rx.internal.operators.y_2(
+            rx.Completable.fromObservable(Observable.unsafeCreate(rx.internal.operators.y_2(
                     combinedPipeline,
                     rx.internal.util.a_2<List<BreachService>> { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)
                     }
             )).doOnError {
                 logger.info("Breach-news fetchAllCompanies onError $it")
-            }))
+            })
         }
     }
 
@@ -107,7 +107,7 @@ class BreachRepository2(
                 it.value.orEmpty().filter { s ->
                     s.isSubscribed
                 }.let { n ->
-                    rx.internal.util.m_2(Notification2.next(n))
+                    rx.internal.util.ScalarSynchronousObservable.create(Notification2.next(n))
                 }
             } else {
                 Observable.just(
