@@ -1,11 +1,13 @@
 package account2;
 
-import feature.FeatureComponent;
+import java.util.Set;
+
+import rx.Observable;
 
 /**
- * Exposes the FeatureComponent to code holding this provider.
+ * Exposes the stored feature names, as they change, to code holding this provider.
  */
 public interface ComponentProvider {
 
-    FeatureComponent getFeatureComponent();
+    Observable<Set<String>> getFeatureComponent();
 }

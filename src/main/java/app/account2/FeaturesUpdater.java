@@ -76,7 +76,7 @@ public final class FeaturesUpdater implements FlagsListener {
             }
             // The response settings are copied with the computed device state, replacing the state
             // the response carried.
-            AccountSettingsValue.Builder builder = AccountSettings.toBuilder(response.getAccountSettings());
+            AccountSettingsValue.ValueBuilder builder = AccountSettings.toBuilder(response.getAccountSettings());
             builder.deviceState = deviceState;
             accountSettingsStorage.setSettings(builder.build());
         } catch (DeviceDisabledException ex) {

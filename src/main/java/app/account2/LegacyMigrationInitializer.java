@@ -18,22 +18,17 @@ import java.util.HashSet;
 import account2.AccountChangeRecord;
 import account2.AccountSettings;
 import account2.FlagsListener;
-import app.actions.IndexedAction;
-import app.callbacks8.ActionCallback;
 import app.config6.ConfigFeatureReader;
 import app.config6.FeatureStore;
 import features.FeatureGroup;
-import app.functions.IndexedFunction;
-import app.functions.IndexedSelector;
 import app.init2.Callback;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import app.prefs.PreferenceWriter;
 import app.premium4.AccountStateManager;
 import app.preferences.SettingsStore;
 import app.relay.RelayHandler;
 import app.relay.NorbeVioLauncher;
-import app.state.ValueFilter;
 import org.xmlpull.v1.XmlPullParserException;
+import app.task2.TaskSnapshot;
 import rx.Observable;
 
 /**
@@ -134,9 +129,9 @@ public final class LegacyMigrationInitializer implements Callback, RelayHandler 
                 }
             }
 
-            // Settings migration runs once: markLegacyMigrated below is reached even when parsing
+            // Settings migration runs once: the migrated mark below is set even when parsing
             // fails, so a bad legacy file is never retried.
-            if (!accountStateManager.deviceSettings.isLegacyMigrated()) {
+            if (!accountStateManager.deviceSettings.isPremiumActivating()) {
                 try {
                     accountStateManager.setSettings(legacyStorage.readSettings());
                 } catch (AccountSettingsLegacyStorage.ConfigParseException e) {
@@ -152,7 +147,7 @@ public final class LegacyMigrationInitializer implements Callback, RelayHandler 
                     flagsListener.onFlagsChanged(modifiableFeatures);
                 }
                 // account settings migration is complete.
-                accountStateManager.deviceSettings.markLegacyMigrated();
+                accountStateManager.deviceSettings.clear();
             }
         }
 
@@ -174,18 +169,23 @@ public final class LegacyMigrationInitializer implements Callback, RelayHandler 
                     dependencies.featuresUpdater.onFlagsChanged(modifiableFeatures);
                 }
 
-                PreferenceWriter.putBoolean(preferences, "BreachReportInitializedPref", true);
+                preferences.edit().putBoolean("BreachReportInitializedPref", true).apply();
             }
         }
     }
 
     @Override
     public void execute() {
-        accountChangeRecords.subscribe(new ActionCallback(this, 1));
+        // A change of account starts over: the stored rollout hash is dropped and the features are
+        // fetched again.
+        accountChangeRecords.subscribe(record -> {
+            settingsStore.preferences.edit().putString("rollout_hash", null).apply();
+            featuresFetchManager.refresh();
+        });
         // Feature migration is queued while any part is pending: the group is off, no features are
         // stored, or settings are not migrated. handleIntent repeats these checks.
         if (!featureGroup.isEnabled() || featureStore.getValues().isEmpty()
-                || !accountStateManager.deviceSettings.isLegacyMigrated()) {
+                || !accountStateManager.deviceSettings.isPremiumActivating()) {
             if (this.lookoutGroup.isEnabled()) {
                 final Intent intent = this.launcher.createIntent();
                 intent.setAction(MIGRATE_FEATURES_ACTION);
@@ -194,19 +194,25 @@ public final class LegacyMigrationInitializer implements Callback, RelayHandler 
             }
         }
         final FeaturesFetchManager fetchManager = this.featuresFetchManager;
-        fetchManager.stateSource.changes().x(new ValueFilter(10)).I(fetchManager.scheduler)
-                .T(new FeaturesFetchAction(fetchManager, 0));
+        // While the features group is enabled, the daily features update is scheduled once.
+        fetchManager.lifecycleGroup.observeEnabled().filter(enabled -> enabled).observeOn(fetchManager.scheduler)
+                .subscribe(enabled -> {
+                    TaskSnapshot task = FeaturesFetchManager.UPDATE_TASK.build();
+                    if (!fetchManager.schedulerProvider.get().isScheduled(task)) {
+                        fetchManager.schedulerProvider.get().schedule(task);
+                    }
+                });
 
         // the device guid is read from the legacy storage only once
         final SharedPreferences guidPreferences = deviceGuidStore.preferences;
         // The flag is written even after a parse failure, so a bad legacy guid is not read again.
         if (!guidPreferences.getBoolean("has_read_from_legacy", false)) {
             try {
-                deviceGuidStore.storeDeviceGuid(deviceGuidStore.legacyStorage.readDeviceGuid());
+                deviceGuidStore.setDeviceGuid(deviceGuidStore.legacyStorage.readDeviceGuid());
             } catch (DeviceGuidLegacyStorage.ConfigParseException e) {
-                DeviceGuidStore.LOGGER.error("Couldn't parse legacy account settings", e);
+                DeviceGuidStore.LOG.error("Couldn't parse legacy account settings", e);
             }
-            PreferenceWriter.putBoolean(guidPreferences, "has_read_from_legacy", true);
+            guidPreferences.edit().putBoolean("has_read_from_legacy", true).apply();
         }
         // The breach report intent is queued on every execute; the preference flag in handleIntent
         // turns repeats into no-ops.
@@ -214,7 +220,9 @@ public final class LegacyMigrationInitializer implements Callback, RelayHandler 
         intent.setAction(MIGRATE_BREACH_REPORT_ACTION);
         NorbeVioLauncher.enqueueWork(this.application, intent);
         final MigrationTriggers triggers = this.migrationTriggers;
-        triggers.bootObservable.z(new IndexedFunction(triggers, 5)).z(new IndexedSelector(triggers, 4))
-                .T(new IndexedAction(triggers, 22));
+        // After boot, the features are fetched again each time the account turns premium.
+        triggers.bootObservable.flatMap(boot -> triggers.premiumObservable.distinctUntilChanged())
+                .filter(premium -> premium)
+                .subscribe(premium -> triggers.featuresFetchManager.refresh());
     }
 }

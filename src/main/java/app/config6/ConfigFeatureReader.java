@@ -35,7 +35,7 @@ public final class ConfigFeatureReader {
 
     public ConfigFeatureReader() {
         PolicyFileExtractor policyFileExtractor = PolicyFileExtractor.getInstance();
-        Context context = ServiceLocator.context;
+        Context context = ServiceLocator.application;
         policyFileExtractor.getClass();
         // Sibling of the files directory: "/data/data/pkg/files" gives
         // "/data/data/pkg/config.txt".

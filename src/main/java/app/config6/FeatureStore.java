@@ -17,7 +17,7 @@ import java.util.Set;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import subjects.AuthDataSubject;
-import rxsubjects.BehaviorSubject;
+import rx.subjects.BehaviorSubject;
 
 public final class FeatureStore implements ComponentProvider {
 
@@ -28,7 +28,7 @@ public final class FeatureStore implements ComponentProvider {
      */
     public HashSet values;
 
-    public final BehaviorSubject<Set<String>> valuesSubject = BehaviorSubject.create(null, false);
+    public final BehaviorSubject<Set<String>> valuesSubject = BehaviorSubject.create();
 
     public final AuthDataSubject<Map<String, Boolean>> changesSubject = AuthDataSubject.create();
 
@@ -66,7 +66,7 @@ public final class FeatureStore implements ComponentProvider {
     }
 
     @Override
-    public final BehaviorSubject getFeatureComponent() {
+    public final BehaviorSubject<Set<String>> getFeatureComponent() {
         synchronized (this) {
             // Loads first so the subject has emitted the stored values before it is returned.
             ensureLoaded();

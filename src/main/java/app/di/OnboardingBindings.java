@@ -6,11 +6,47 @@ import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsListener;
 import app.metrics.MetricsBuilder;
 
+import android.content.SharedPreferences;
+
+import com.peltara.evsaza.android.AndroidEvsazaDatastore;
+import com.peltara.plugin.account.internal.FeaturesFetchManager;
+import com.peltara.plugin.account.internal.deviceguid.DeviceGuidLegacyStorage;
+import com.peltara.plugin.account.internal.deviceguid.DeviceGuidStore;
+import com.peltara.plugin.account.internal.settings.AccountSettingsLegacyStorage;
+import com.peltara.restclient.RestClientConfig;
+import com.peltara.restclient.RestClientProvider;
+
+import account2.AccountChangeRecord;
+import account2.AccountComponent;
+import account2.KeyProvider;
+import com.peltara.plugin.lmscommons.utils.Iso8601Dates;
+import account2.AccountSettings;
+import app.account2.AccountDependencies;
+import app.account2.FeaturesFetcher;
+import app.account2.FeaturesUpdater;
+import app.account2.LegacyMigrationInitializer;
+import app.account2.MigrationTriggers;
+import app.config6.ConfigFeatureReader;
+import app.config6.FeatureStore;
+import app.device2.SdkVersion;
+import app.preferences.SettingsStore;
+import app.premium4.AccountStateManager;
+import app.premium4.PremiumPreferences;
+import app.relay.NorbeVioLauncher;
+import com.peltara.plugin.lmscommons.utils.SharedInstanceHolder;
+import features.ConstantFeatureGroup;
+import features.FeatureGroup;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import scheduler.api.JobStoreProvider;
+
 import standin.analytics.LocalAnalytics;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
- * the rest client reports its calls to (kept locally, see stubs/standin/analytics).
+ * the rest client reports its calls to (kept locally, see stubs/standin/analytics), and the legacy
+ * data migration that ShellBindings adds to the relay.
  */
 final class OnboardingBindings {
     private OnboardingBindings() {
@@ -37,5 +73,88 @@ final class OnboardingBindings {
                 }
             };
         });
+        graph.bind(AccountComponent.class, () -> new Account(graph));
+    }
+
+    /**
+     * Registration results, which sign-in publishes when an account is registered or changes; the
+     * migration starts its features over on each.
+     */
+    static final PublishSubject<AccountChangeRecord> ACCOUNT_CHANGES = PublishSubject.create();
+
+    /**
+     * The account's stores in the preferences that they keep: account settings, features and the
+     * settings preferences, the features updater and the features fetch schedule.
+     */
+    static final class Account implements AccountComponent {
+        final Application application;
+        final FeatureStore featureStore;
+        final AccountStateManager accountStateManager;
+        final SettingsStore settingsStore;
+        final FeaturesUpdater featuresUpdater;
+        final FeatureGroup featuresGroup = new ConstantFeatureGroup(true);
+        final FeaturesFetchManager featuresFetchManager;
+
+        Account(AppComponent2 graph) {
+            application = graph.applicationHolder.application;
+            SharedPreferences accountPreferences = application.getSharedPreferences("account_settings", 0);
+            featureStore = new FeatureStore(application.getSharedPreferences("features", 0), new SharedInstanceHolder());
+            accountStateManager = new AccountStateManager(new PremiumPreferences(accountPreferences),
+                    application.getSharedPreferences("account_settings_secure", 0), accountPreferences, null);
+            RestClientProvider restClient =
+                    () -> graph.get(RestClientConfig.class).getRestClientProvider().getRestClient();
+            settingsStore = new SettingsStore(restClient, application.getSharedPreferences("settings", 0));
+            // The features fetch from the server is looked up when a fetch runs.
+            featuresUpdater = new FeaturesUpdater(() -> graph.get(FeaturesFetcher.class), featureStore,
+                    accountStateManager, settingsStore);
+            featuresFetchManager = new FeaturesFetchManager(featuresGroup, featuresUpdater,
+                    graph.get(JobStoreProvider.class), Schedulers.io(), new SdkVersion());
+        }
+
+        @Override
+        public Application application() {
+            return application;
+        }
+
+        @Override
+        public Iso8601Dates getDateFormatter() {
+            return new Iso8601Dates();
+        }
+
+        @Override
+        public FeaturesFetchManager getFeaturesFetchManager() {
+            return featuresFetchManager;
+        }
+
+        /**
+         * No account key is kept on this device; getKey says so as its contract allows.
+         */
+        @Override
+        public KeyProvider getKeyProvider() {
+            return () -> {
+                throw new IllegalStateException("No account key");
+            };
+        }
+    }
+
+    /**
+     * The legacy data migration: features and account settings from the earlier versions' config
+     * file, and breach report for paid accounts, each once.
+     */
+    static LegacyMigrationInitializer legacyMigrationInitializer(AppComponent2 graph) {
+        Account account = (Account) graph.get(AccountComponent.class);
+        Application application = account.application;
+        AccountStateManager accountStateManager = account.accountStateManager;
+        Observable<Boolean> premium = accountStateManager.observeSettings().map(AccountSettings::isPaid);
+        return new LegacyMigrationInitializer(new ConfigFeatureReader(), account.featureStore, account.featuresUpdater,
+                accountStateManager, new AccountSettingsLegacyStorage(), account.featuresGroup, application,
+                new NorbeVioLauncher(application), account.featuresFetchManager, account.settingsStore,
+                new DeviceGuidStore(application.getSharedPreferences("device_guid", 0), new DeviceGuidLegacyStorage()),
+                new AccountDependencies(application.getSharedPreferences(application.getPackageName() + "_preferences", 0),
+                        accountStateManager, account.featureStore, account.featuresUpdater),
+                ACCOUNT_CHANGES,
+                new MigrationTriggers(Observable.just(null), accountStateManager, premium, account.featuresFetchManager),
+                new AndroidEvsazaDatastore(application.getSharedPreferences("evsaza", 0)),
+                account.featuresGroup);
     }
 }

@@ -63,6 +63,7 @@ final class ShellBindings {
         handlers.add(AntiTheftBindings.screamService(graph));
         handlers.add(BillingBindings.redeemCodeHandler(graph));
         handlers.add((RelayHandler) graph.get(NotificationController.class));
+        handlers.add(OnboardingBindings.legacyMigrationInitializer(graph));
         handlers.add(SafeBrowsingBindings.safeBrowsingReceiver(graph));
         return handlers;
     }

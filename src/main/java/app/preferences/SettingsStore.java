@@ -31,7 +31,7 @@ public final class SettingsStore {
         }
         // Reading AccountSettings.LOG makes the JVM initialise AccountSettings here, while
         // SettingsStore itself is being initialised.
-        Logger accountLogger = AccountSettings.LOG;
+        Logger accountLogger = AccountSettings.logger;
         AccountSettingsValue settings = new AccountSettingsValue(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         new AccountDataValue(features, settings);
     }
