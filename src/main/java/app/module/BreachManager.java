@@ -35,7 +35,7 @@ public final class BreachManager implements BreachObserver {
     public final PackageChangeHandler localRepo;
     public final BreachFetcher sourceFactory;
     public final BreachRemoteService vendorSource;
-    public final rx.o_2 scheduler;
+    public final rx.Scheduler scheduler;
     public final SharedPreferences preferences;
     public final BreachSettingsListener settingsState;
     /**
@@ -50,7 +50,7 @@ public final class BreachManager implements BreachObserver {
 
     public BreachManager(BreachRepository manifestSource, PackageChangeHandler localRepo,
                          BreachFetcher sourceFactory, BreachRemoteService vendorSource,
-                         rx.o_2 scheduler, SharedPreferences preferences,
+                         rx.Scheduler scheduler, SharedPreferences preferences,
                          BreachSettingsListener settingsState) {
         this.logger = LoggerFactory.getLogger(BreachManager.class.getName());
         this.currentBreaches = EMPTY_BREACHES;
@@ -70,7 +70,7 @@ public final class BreachManager implements BreachObserver {
         // (ManagerStateFunc mode 1), then refresh or cached breaches (mode 0). Reordering changes
         // which step gates which.
         Boolean bool = true;
-        return new rx.internal.util.m_2<>(bool).W(new ManagerSwitchFunc(this, 2)).W(new ManagerStateFunc(this, 1))
+        return rx.internal.util.ScalarSynchronousObservable.create(bool).W(new ManagerSwitchFunc(this, 2)).W(new ManagerStateFunc(this, 1))
                 .W(new ManagerStateFunc(this, 0));
     }
 
