@@ -1,7 +1,5 @@
 package app.ixderix;
 
-import app.passwords.MapAccountContinuation;
-
 import kotlin.coroutines.Continuation;
 
 /**
@@ -19,9 +17,9 @@ public interface BrideDexCallbacks {
 
     boolean isThreat(String packageName);
 
-    Object rescanWithScope(String packageName, MapAccountContinuation callback);
+    Object rescanWithScope(String packageName, Continuation<Object> continuation);
 
-    Object scanWithScope(String packageName, MapAccountContinuation callback);
+    Object scanWithScope(String packageName, Continuation<Object> continuation);
 
     Object awaitScanResult(Continuation<? super IxdeRixListState> continuation);
 }

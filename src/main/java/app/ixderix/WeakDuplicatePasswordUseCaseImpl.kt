@@ -3,7 +3,7 @@ package app.ixderix
 import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.util.HashUtils
+import hashing.HashUtils
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPasswordScore
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityWebAccountAndPasswordProfile
 import evrato.adapter.webaccount.AccountListItem
@@ -73,7 +73,7 @@ class WeakDuplicatePasswordUseCaseImpl(
                         weakPasswordList.add(profileItem)
                     }
                     val password = data.password
-                    val passwordHash = HashUtils.hashIt(password, HashUtils.HashAlgorithm.MD5)
+                    val passwordHash = HashUtils.hash(password, HashUtils.HashAlgorithm.MD5)
                     val profileItems = duplicatePasswordHashMap[passwordHash]
                     // Hashes stored as true under "duplicate.group." leave their accounts out of
                     // every group, so such groups never reappear.
@@ -93,9 +93,9 @@ class WeakDuplicatePasswordUseCaseImpl(
                 val items = it.value
                 if (items.size > 1) {
                     DuplicatePasswordItemData(
-                        groupId = it.key,
+                        groupID = it.key,
                         children = items,
-                        expanded = false,
+                        isExpanded = false,
                     )
                 } else {
                     null
@@ -148,7 +148,7 @@ class WeakDuplicatePasswordUseCaseImpl(
         return webAccountManager.getWebAccountProfiles()?.let { accounts ->
             accounts.forEach {
                 val data = mapAccountItem(it)
-                val passwordHash = HashUtils.hashIt(password, HashUtils.HashAlgorithm.MD5)
+                val passwordHash = HashUtils.hash(password, HashUtils.HashAlgorithm.MD5)
                 // Because of short-circuiting, num only grows for accounts whose password matches
                 // while the hash is not flagged; true is returned as soon as a second such account
                 // is found.
@@ -167,7 +167,7 @@ class WeakDuplicatePasswordUseCaseImpl(
     @VisibleForTesting
     suspend fun isWeakPassword(password: String): Boolean {
         return when (val scoreResult = webAccountManager.getPasswordScore(password)) {
-            is PasswordScoreResult.PasswordScoreSuccess -> when (scoreResult.passwordScore) {
+            is PasswordScoreResult.Success -> when (scoreResult.passwordScore) {
                 // NONE, POOR and WEAK count as weak; any other score, or a failed score lookup,
                 // counts as not weak.
                 SdkDVSecurityPasswordScore.NONE,
