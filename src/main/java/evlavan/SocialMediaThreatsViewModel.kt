@@ -12,7 +12,7 @@ import com.peltara.shaded.slf4j.Logger
 import app.calbetra.SocialMediaMonitoringState
 import app.calbetra.SocialPlatform
 import app.analytics.events2.DrawerEventTracker
-import handlers.RxErrorAction
+import callbacks.ObservableErrorAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -93,7 +93,7 @@ class SocialMediaThreatsViewModel(
         val subscription = Observable.fromCallable(IndexedCallable(this, 5))
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
-            .subscribe(RxActionAdapter(14, ThreatsUpdateHandler(this)), RxErrorAction(3))
+            .subscribe(RxActionAdapter(14, ThreatsUpdateHandler(this)), ObservableErrorAction(this, 3))
         disposables.add(subscription)
 
         viewModelScope.launch(block = ThreatsSyncJob(this))

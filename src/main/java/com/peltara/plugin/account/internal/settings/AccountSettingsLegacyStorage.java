@@ -34,23 +34,33 @@ public final class AccountSettingsLegacyStorage {
      */
     public AccountSettings readSettings() throws ConfigParseException {
         AccountSettingsValue.ValueBuilder builder = new AccountSettingsValue.ValueBuilder();
-        File file = new File(ServiceLocator.application.getFilesDir().getParent(), "config.txt");
-        if (!file.exists()) {
-            return builder.build();
-        }
         try {
-            String configData = FileIoUtils.readFileToString(file);
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(new StringReader(configData));
-            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
-                if (eventType == XmlPullParser.START_TAG && parser.getDepth() == 2
-                        && parser.getName().equals("account_type")) {
-                    builder.accountType = AccountSettings.AccountType.fromString(parser.nextText());
-                }
+            String accountType = readConfigValue("account_type");
+            if (accountType != null) {
+                builder.accountType = AccountSettings.AccountType.fromString(accountType);
             }
         } catch (XmlPullParserException | IOException e) {
             throw new ConfigParseException(e);
         }
         return builder.build();
+    }
+
+    /**
+     * The text of the legacy config file's element {@code tag} under its root, or null when there
+     * is no file or no such element.
+     */
+    public static String readConfigValue(String tag) throws XmlPullParserException, IOException {
+        File file = new File(ServiceLocator.application.getFilesDir().getParent(), "config.txt");
+        if (!file.exists()) {
+            return null;
+        }
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(FileIoUtils.readFileToString(file)));
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+            if (eventType == XmlPullParser.START_TAG && parser.getDepth() == 2 && parser.getName().equals(tag)) {
+                return parser.nextText();
+            }
+        }
+        return null;
     }
 }
