@@ -4,43 +4,46 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.error.MivonixRecord
 import app.error.MivonixTimer
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import antivirus.params.HandlerObserver
-import settings.MivonixSettings
+import heartbeat.PreferenceHeartbeatStore
 import app.result.Outcome
-import util.observeLiveData
+import support.observeLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.work.WorkManagerHelper
+import org.koin.core.component.KoinComponent
+import time.Clock
 
 internal class HeartbeatManager(
     val context: Context,
-    private val heartbeatStore: MivonixSettings,
-    private val clock: MivonixRecord
+    private val heartbeatStore: PreferenceHeartbeatStore,
+    private val clock: Clock
 ) : LifecycleOwner, MivonixTimer {
 
     private val lifecycleRegistry = LifecycleRegistry(this).apply {
-        i(Lifecycle.State.STARTED)
+        currentState = Lifecycle.State.STARTED
     }
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
-    private val scope = MutableStateFlow<Outcome>(Outcome.Loading)
+    private val scope = MutableStateFlow<Outcome<Date>>(Outcome.Loading)
 
     init {
         scheduleHeartbeat()
     }
 
-    override fun reset() {
+    fun reset() {
         Logger2.log("D", LOG_TAG, "reset()")
-        heartbeatStore.reset()
+        heartbeatStore.clearAll()
         // The store is reset first so the new schedule is computed from the state after reset.
         scheduleHeartbeat()
     }
@@ -52,11 +55,11 @@ internal class HeartbeatManager(
 
         val workRequestBuilder = OneTimeWorkRequest.Builder(HeartbeatWorker::class.java)
 
-        workRequestBuilder.d.j = constraints
+        workRequestBuilder.setConstraints(constraints)
 
         // With no stored date, or a date not in the past, no delay is applied.
-        heartbeatStore.getDate(MivonixSettings.Key.LAST_HEART_BEAT)?.also {
-            val delayed = clock.now().time - it.time
+        heartbeatStore.getDate(PreferenceHeartbeatStore.Key.LAST_HEART_BEAT)?.also {
+            val delayed = clock.currentTimeMillis() - it.time
             if (delayed > 0) {
                 // Example: last beat 20 h ago gives 86,400,000 - 72,000,000 = 4 h; adding -3 h to
                 // +6 h yields 1 h to 10 h.
@@ -68,29 +71,39 @@ internal class HeartbeatManager(
                 // If the last beat is long overdue, the sum is zero or negative and no delay is
                 // passed on.
                 if (delay > 0) {
-                    workRequestBuilder.g(delay, TimeUnit.MILLISECONDS)
+                    workRequestBuilder.setInitialDelay(delay, TimeUnit.MILLISECONDS)
                 }
             }
         }
 
-        val workRequest = workRequestBuilder.b()
+        val workRequest = workRequestBuilder.build()
         // REPLACE under a fixed name makes rescheduling supersede a pending request instead of
         // adding a second.
-        WorkManagerHelper.getInstance(context)
+        WorkManager.getInstance(context)
             .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, workRequest)
 
         observeLiveData(
-            WorkManagerHelper.getInstance(context)
-                .getWorkInfoLiveData(workRequest.a()),
+            WorkManager.getInstance(context)
+                .getWorkInfoByIdLiveData(workRequest.id),
             this,
-            HandlerObserver(this, 5)
+            Observer { workInfo: WorkInfo? ->
+                // Null work info and states other than SUCCEEDED are ignored. The date is saved
+                // and published before the next heartbeat is scheduled.
+                if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
+                    Logger2.log("I", LOG_TAG, "Heartbeat()")
+                    val date = Date(clock.currentTimeMillis())
+                    heartbeatStore.putDate(PreferenceHeartbeatStore.Key.LAST_HEART_BEAT, date)
+                    scope.value = Outcome.Success(date)
+                    scheduleHeartbeat()
+                }
+            }
         )
     }
 
     override fun observeTimer() = scope
 
     internal class HeartbeatWorker(context: Context, workerParams: WorkerParameters) :
-        Worker(context, workerParams), e01.a_2 {
+        Worker(context, workerParams), KoinComponent {
 
         /**
          * The work does nothing itself and always succeeds; its status is what scheduleHeartbeat

@@ -71,7 +71,7 @@ class UpdateRequirementsWorker(context: Context, workerParams: WorkerParameters)
         getKoin().get<EventTracker>().logEvent(
             "update_service_error", null, ErrorData(
                 "update_service", null,
-                ErrorData.Severity.NORMAL, ex.message ?: "update_service_related_json_parsing_error",
+                ErrorData.ErrorCategory.NORMAL, ex.message ?: "update_service_related_json_parsing_error",
                 ex.stackTraceToString()
             ), true
         )
