@@ -30,7 +30,8 @@ interface ScanController {
 
     fun removeJobListener()
 
-    fun getTotalSize(): Long?
+    /** Starts a full system scan (installed apps, then storage); the job id, or null while unbound. */
+    fun startScan(): Long?
 
     fun cancel()
 

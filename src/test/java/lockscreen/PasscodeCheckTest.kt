@@ -40,6 +40,9 @@ class PasscodeCheckTest {
         override fun setUserId(userId: String) {
             events += userId
         }
+        override fun flush() {
+            events += "flush"
+        }
     }
 
     private val keyguardManager = RuntimeEnvironment.getApplication()

@@ -26,4 +26,9 @@ interface EventTracker {
      * Names the user that later events belong to.
      */
     fun setUserId(userId: String)
+
+    /**
+     * Sends the events logged so far at once rather than with the next batch.
+     */
+    fun flush()
 }

@@ -24,7 +24,7 @@ data class ScanHistory (@SerializedName("scanHistoryData") val scanHistory : Arr
                                  @SerializedName("scanStatus") val scanStatus: Int = 0, @SerializedName("scanState") val scanState: ScanProgress,
                                  @SerializedName("date") val date: Date, @SerializedName("startDate") val startDate: Date,
                                  @SerializedName("infections") val infections : List<ThreatFileInfo>, @SerializedName("infectionCount") val infectionCount : Int,
-                                 @SerializedName("puaCount") val puaCount : Int, @SerializedName("scanErrors") val scanErrors: List<ScanResult>,
+                                 @SerializedName("puaCount") val puaCount : Int, @SerializedName("scanErrors") val scanErrors: List<ScanResult3>,
                                  @SerializedName("userInitiated") val userInitiated: Boolean)
         : Parcelable{
 
@@ -67,7 +67,7 @@ data class ScanHistory (@SerializedName("scanHistoryData") val scanHistory : Arr
             parcel.writeInt(this.scanErrors.size)
             for (error in this.scanErrors) {
                 // Elements are written inline with no class tag, so the reader has to rebuild them
-                // with ScanResult.CREATOR.
+                // with ScanResult3.CREATOR.
                 error.writeToParcel(parcel, flags)
             }
             // Stored as 1 or 0, and any nonzero value reads back as true.
@@ -113,9 +113,9 @@ data class ScanHistory (@SerializedName("scanHistoryData") val scanHistory : Arr
                 val infections = parcel.readInt()
                 val puaCount = parcel.readInt()
                 val scanResultCount = parcel.readInt()
-                val scanResultList : ArrayList<ScanResult> = ArrayList(scanResultCount)
+                val scanResultList : ArrayList<ScanResult3> = ArrayList(scanResultCount)
                 for (i in 0 until scanResultCount) {
-                    val result = ScanResult.CREATOR.createFromParcel(parcel)
+                    val result = ScanResult3.CREATOR.createFromParcel(parcel)
                     scanResultList.add(result)
                 }
                 val userInitiated = (parcel.readInt() != 0)

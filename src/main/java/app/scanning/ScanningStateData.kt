@@ -11,4 +11,4 @@ import app.scan.model.ThreatFileInfo
 data class ScanningStateData(val jobId: Long, val scanJobType: ScanType, val scanState: ScanProgress, val currentScanningFile: String?,
                              val totalFileCount: Int, val scannedFilesCount: Int, val scannedAppsCount: Int, val scanningStartedTime: Long,
                              val infections: List<ThreatFileInfo>, var progressPercentage: Float, val isUpdate: Boolean, val isUserInitiated: Boolean,
-                             val scanErrors: List<ScanResult>)
+                             val scanErrors: List<ScanResult3>)

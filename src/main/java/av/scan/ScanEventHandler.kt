@@ -2,13 +2,12 @@ package av.scan
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.error.MivonixRecord
 import app.permissions.EventTracker
 import app.result.Outcome
 import app.result.fold
 import app.scan.model.ResultCode
 import app.scan.model.ScanCallbackStub
-import app.scan.model.ScanController
+import app.scan.model.InfectionSource
 import app.scan.model.ScanProgress
 import app.scan.model.ScanType
 import app.scan.model.ThreatFileInfo
@@ -22,6 +21,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.Logger2
+import time.Clock
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -29,10 +29,10 @@ import java.util.LinkedHashMap
 
 class ScanEventHandler internal constructor(
     private val context: Context,
-    private val scanController: ScanController,
-    private val settingsStore: BreachServicesInteractor,
+    private val scanController: InfectionSource,
+    private val settingsStore: ScanPreferences,
     private val analytics: EventTracker,
-    private val clock: MivonixRecord
+    private val clock: Clock
 ) : ScanCallbackStub() {
 
     companion object Factory
@@ -120,20 +120,15 @@ class ScanEventHandler internal constructor(
         lastError = result
 
         ErrorData(
-            errorCode = result.code(),
-            errorMessage = result.toString(),
-            errorCategory = when (result) {
+            result.value,
+            null,
+            when (result) {
                 // Only NETWORK maps to the network category. Every other code is OTHER.
                 ResultCode.NETWORK -> ErrorData.ErrorCategory.NETWORK
                 else -> ErrorData.ErrorCategory.OTHER
             }
         ).let { errorData ->
-            analytics.logEvent(
-                type = "av_scan_error",
-                event = null,
-                errorData = errorData,
-                hasFatal = true
-            )
+            analytics.logEvent("av_scan_error", null, errorData, true)
 
             // The error event is flushed straight away rather than left batched.
             analytics.flush()
@@ -182,9 +177,9 @@ class ScanEventHandler internal constructor(
         )
 
         analytics.logEvent(
-            type = "av_job_initiated_event",
-            event = analytics.trackEvent(
-                "job_type", type.analyticsName(),
+            "av_job_initiated_event",
+            analytics.trackEvent(
+                "job_type", type.value,
                 "job_id", jobId,
                 "type_field", if (jobId != manualJobId) {
                     "scheduled_scan"
@@ -192,8 +187,8 @@ class ScanEventHandler internal constructor(
                     "manual_scan"
                 }
             ),
-            errorData = null,
-            hasFatal = false
+            null,
+            false
         )
 
         publishJobs()
@@ -224,19 +219,19 @@ class ScanEventHandler internal constructor(
         }
 
         analytics.logEvent(
-            type = "av_job_completed_event",
-            event = analytics.trackEvent(
-                "job_type", type.analyticsName(),
+            "av_job_completed_event",
+            analytics.trackEvent(
+                "job_type", type.value,
                 "job_id", jobId,
-                "job_status", result.analyticsName()
+                "job_status", result.value
             ),
-            errorData = null,
-            hasFatal = false
+            null,
+            false
         )
 
         when (result) {
             ScanProgress.ERROR -> {
-                statusSubject.e()
+                statusSubject.value
                 saveScanHistory(jobs)
                 statusSubject.onNext(
                     Outcome.Success(ScanProgress.ERROR)
@@ -244,7 +239,7 @@ class ScanEventHandler internal constructor(
             }
 
             ScanProgress.CANCELLED -> {
-                statusSubject.e()
+                statusSubject.value
                 // Clearing lastError here lets the next EXPIRED flag renewal again.
                 lastError = null
                 saveScanHistory(jobs)
@@ -254,7 +249,7 @@ class ScanEventHandler internal constructor(
             }
 
             else -> {
-                statusSubject.e()
+                statusSubject.value
                 // Only finished full, boot and idle full scans update the last full scan date.
                 if ((result == ScanProgress.FINISHED) &&
                     ((type == ScanType.FULL_SYSTEM_SCAN) ||
@@ -262,8 +257,8 @@ class ScanEventHandler internal constructor(
                         (type == ScanType.IDLE_FULL_SYSTEM_SCAN))
                 ) {
                     settingsStore.putDate(
-                        key = BreachServicesInteractor.Key.LAST_FULL_SCAN,
-                        value = clock.now()
+                        key = ScanPreferences.Key.LAST_SCAN_DATE,
+                        value = Date(clock.currentTimeMillis())
                     )
                 }
 
@@ -289,23 +284,23 @@ class ScanEventHandler internal constructor(
                 if (type == ScanType.INSTALLED_PACKAGE_SCAN) {
                     jobs[jobId]?.let { job ->
                         val data = ScanningStateData(
-                            jobId = jobId,
-                            type = type,
-                            progressStatus = ScanProgress.FINISHED,
-                            label = job.label,
-                            totalScanned = 1,
-                            otherFilesScanned = 0,
-                            appsScanned = 1,
-                            startTimeMs = job.startTime,
-                            infectionsFound = if (job.infections.size == 0) {
+                            jobId,
+                            type,
+                            ScanProgress.FINISHED,
+                            job.label,
+                            1,
+                            0,
+                            1,
+                            job.startTime,
+                            if (job.infections.size == 0) {
                                 ArrayList()
                             } else {
                                 listOf(job.infections[0])
                             },
-                            progressPercentage = 1.0f,
-                            installedScan = job.installedScan,
-                            isManual = false,
-                            alerts = emptyList()
+                            1.0f,
+                            job.installedScan,
+                            false,
+                            emptyList()
                         )
 
                         jobUpdateSubject.onNext(
@@ -328,7 +323,7 @@ class ScanEventHandler internal constructor(
             if (job.type == ScanType.INSTALLED_PACKAGE_SCAN) {
                 val appId = scanController.getPackageName(jobId)
                 val packageManager = context.packageManager
-                val appLabel = try {
+                val appLabel = if (appId == null) null else try {
                     packageManager.getApplicationLabel(
                         packageManager.getApplicationInfo(appId, 0)
                     ).toString()
@@ -338,19 +333,19 @@ class ScanEventHandler internal constructor(
                 job.label = appLabel ?: ""
 
                 val data = ScanningStateData(
-                    jobId = jobId,
-                    type = ScanType.INSTALLED_PACKAGE_SCAN,
-                    progressStatus = ScanProgress.SCANNING_FILES,
-                    label = job.label,
-                    totalScanned = 1,
-                    otherFilesScanned = 0,
-                    appsScanned = 0,
-                    startTimeMs = System.currentTimeMillis(),
-                    infectionsFound = emptyList(),
-                    progressPercentage = 0f,
-                    installedScan = job.installedScan,
-                    isManual = false,
-                    alerts = emptyList()
+                    jobId,
+                    ScanType.INSTALLED_PACKAGE_SCAN,
+                    ScanProgress.SCANNING_FILES,
+                    job.label,
+                    1,
+                    0,
+                    0,
+                    System.currentTimeMillis(),
+                    emptyList(),
+                    0f,
+                    job.installedScan,
+                    false,
+                    emptyList()
                 )
 
                 jobUpdateSubject.onNext(
@@ -403,15 +398,15 @@ class ScanEventHandler internal constructor(
         if (fileName?.endsWith("base.apk", false) == true) {
             with(settingsStore) {
                 putInt(
-                    key = BreachServicesInteractor.Key.TOTAL_APPS_SCANNED,
-                    value = getInt(BreachServicesInteractor.Key.TOTAL_APPS_SCANNED) + 1
+                    key = ScanPreferences.Key.TOTAL_APPS_SCANNED,
+                    value = getInt(ScanPreferences.Key.TOTAL_APPS_SCANNED) + 1
                 )
             }
         } else {
             with(settingsStore) {
                 putInt(
-                    key = BreachServicesInteractor.Key.TOTAL_FILES_SCANNED,
-                    value = getInt(BreachServicesInteractor.Key.TOTAL_FILES_SCANNED) + 1
+                    key = ScanPreferences.Key.TOTAL_FILES_SCANNED,
+                    value = getInt(ScanPreferences.Key.TOTAL_FILES_SCANNED) + 1
                 )
             }
         }
@@ -421,19 +416,19 @@ class ScanEventHandler internal constructor(
 
     override fun onInfectionDetected(info: ThreatFileInfo, jobId: Long) {
         analytics.logEvent(
-            type = "av_infection_detected_event",
-            event = analytics.trackEvent(
-                "infection_type", if (info.isPua()) {
+            "av_infection_detected_event",
+            analytics.trackEvent(
+                "infection_type", if (info.isPua) {
                     "pua"
                 } else {
                     "malware"
                 },
                 "job_id", jobId,
-                "infection_id", info.getId(),
-                "infection_name", info.getInfectionName()
+                "infection_id", info.id,
+                "infection_name", info.infectionName
             ),
-            errorData = null,
-            hasFatal = true
+            null,
+            true
         )
 
         // The infection is kept only for a known job, but it is always logged and emitted below.
@@ -506,23 +501,23 @@ class ScanEventHandler internal constructor(
             }
 
             ScanningStateData(
-                jobId = job.key,
-                type = value.type,
-                progressStatus = value.status,
-                label = value.label,
-                totalScanned = value.filesScanned,
-                otherFilesScanned = value.otherFileCount,
-                appsScanned = value.appCount,
-                startTimeMs = value.startTime,
-                infectionsFound = value.infections,
-                progressPercentage = if (value.status == ScanProgress.FINISHED) {
+                job.key,
+                value.type,
+                value.status,
+                value.label,
+                value.filesScanned,
+                value.otherFileCount,
+                value.appCount,
+                value.startTime,
+                value.infections,
+                if (value.status == ScanProgress.FINISHED) {
                     1f
                 } else {
                     progress
                 },
-                installedScan = value.installedScan,
-                isManual = value.manual,
-                alerts = value.alerts
+                value.installedScan,
+                value.manual,
+                value.alerts
             )
         }
 
@@ -549,29 +544,25 @@ class ScanEventHandler internal constructor(
             }
 
             // Any outcome other than content falls back to IDLE.
-            val progressState = statusSubject.e()?.let {
+            val progressState = statusSubject.value?.let {
                 result ->
-                result.fold(
-                    onIdle = { null },
-                    onError = { null },
-                    onContent = { it }
-                )
+                result.fold({ it }, { null }, { null })
             } ?: ScanProgress.IDLE
 
             ScanningStateData(
-                jobId = jobId,
-                type = jobType,
-                progressStatus = progressState,
-                label = jobLabel,
-                totalScanned = totalScanned,
-                otherFilesScanned = otherFilesScanned,
-                appsScanned = appsScanned,
-                startTimeMs = startTime,
-                infectionsFound = infections,
-                progressPercentage = progressPercentage,
-                installedScan = false,
-                isManual = manualScan,
-                alerts = alerts
+                jobId,
+                jobType,
+                progressState,
+                jobLabel,
+                totalScanned,
+                otherFilesScanned,
+                appsScanned,
+                startTime,
+                infections,
+                progressPercentage,
+                false,
+                manualScan,
+                alerts
             ).apply {
                 // Once the overall status is FINISHED, the summary reports full progress whatever
                 // the counts say.
@@ -589,7 +580,7 @@ class ScanEventHandler internal constructor(
     }
 
     fun finishIfIdle() {
-        val status = (statusSubject.e() as? Outcome.Success<ScanProgress>)?.value
+        val status = (statusSubject.value as? Outcome.Success<ScanProgress>)?.data
 
         // Return early only while a scan is in a non-terminal state and the AV_ACTIVE setting is
         // on. A status that is not a Success also counts as non-terminal here.
@@ -597,7 +588,7 @@ class ScanEventHandler internal constructor(
             (status != ScanProgress.FINISHED) &&
             (status != ScanProgress.CANCELLED) &&
             (status != ScanProgress.ERROR) &&
-            settingsStore.getBoolean(key = BreachServicesInteractor.Key.AV_ACTIVE)
+            settingsStore.getBoolean(key = ScanPreferences.Key.AV_ACTIVE)
         ) {
             return
         }
@@ -623,7 +614,7 @@ class ScanEventHandler internal constructor(
 
         val scanHistory = with(settingsStore) {
             getObject(
-                key = BreachServicesInteractor.Key.SCAN_HISTORY,
+                key = ScanPreferences.Key.SCAN_HISTORY,
                 type = ScanHistory::class.java
             )
         }
@@ -643,27 +634,27 @@ class ScanEventHandler internal constructor(
         for (entry in jobsToSave) {
             scanHistory.scanHistory.add(
                 element = ScanHistory.ScanHistoryEntry(
-                    id = entry.key,
-                    type = entry.value.type,
-                    filesScanned = entry.value.filesScanned,
-                    otherFilesScanned = entry.value.otherFileCount,
-                    followingApplication = entry.value.appName,
-                    applicationsScanned = entry.value.appCount,
-                    numOfThreats = 0,
-                    scanProgressStatus = entry.value.status,
-                    endTime = clock.now(),
-                    startTime = Date(entry.value.startTime),
-                    infectionsFound = entry.value.infections,
-                    nonPotentialRiskApps = entry.value.infections.filterNot {
+                    entry.key,
+                    entry.value.type,
+                    entry.value.filesScanned,
+                    entry.value.otherFileCount,
+                    entry.value.appName,
+                    entry.value.appCount,
+                    0,
+                    entry.value.status,
+                    Date(clock.currentTimeMillis()),
+                    Date(entry.value.startTime),
+                    entry.value.infections,
+                    entry.value.infections.filterNot {
                         infoItem ->
-                        infoItem.isPua()
+                        infoItem.isPua
                     }.size,
-                    potentialRiskApps = entry.value.infections.filter {
+                    entry.value.infections.filter {
                         infoItem ->
-                        infoItem.isPua()
+                        infoItem.isPua
                     }.size,
-                    alerts = entry.value.alerts,
-                    isManual = entry.value.manual
+                    entry.value.alerts,
+                    entry.value.manual
                 )
             )
         }
@@ -678,7 +669,7 @@ class ScanEventHandler internal constructor(
 
         with(settingsStore) {
             putObject(
-                key = BreachServicesInteractor.Key.SCAN_HISTORY,
+                key = ScanPreferences.Key.SCAN_HISTORY,
                 value = scanHistory,
                 type = ScanHistory::class.java
             )
@@ -692,7 +683,7 @@ class ScanEventHandler internal constructor(
                 (it.status == ScanProgress.IDLE)
         }
 
-        val status = (statusSubject.e() as? Outcome.Success<ScanProgress>)?.value
+        val status = (statusSubject.value as? Outcome.Success<ScanProgress>)?.data
 
         // Without force, jobs are kept while any is running or while the overall status is not
         // terminal.

@@ -34,6 +34,7 @@ import app.permissions.GrantStatus
 import app.permissions.Permissions
 import vt0.a1_2
 import vt0.l1_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
 import java.util.ArrayList
@@ -228,7 +229,7 @@ class ScanManager(
         // Without the permission, an activation request falls through to the same teardown as a
         // deactivation.
         if (active && permissions.check().status == GrantStatus.GRANTED) {
-            scanner.reset()
+            scanner.requestStart()
             scanner.subscribe(ResultSubscriber())
             return
         }
@@ -238,12 +239,12 @@ class ScanManager(
         try {
             scanner.setEnabled(true)
             applyPolicies(false, false)
-            scanner.stop()
+            scanner.cancelScan(true)
             stateHolder.cancelAll()
             stateHolder.finishIfIdle()
         } catch (ignored: RemoteException) {
         }
-        scanner.release()
+        scanner.requestStop()
         setSystemEventListenerEnabled(false)
         activeState.postValue(false)
     }
@@ -344,7 +345,7 @@ class ScanManager(
                 resultHandle.addSource(scanStatus) { localScan.onResult(it) }
                 // A null return is reported as ERROR_NOT_INITIALIZED with an empty map, and
                 // package tracking is skipped for this request.
-                scanner.scanItems(filePaths) ?: run {
+                scanner.scanFiles(ArrayList(filePaths)) ?: run {
                     resultHandle.value = DeleteOperationData(
                         DeleteOperationData.OperationState.ERROR_NOT_INITIALIZED,
                         mapOf()
@@ -425,7 +426,7 @@ class ScanManager(
 
             val onInstall = preferences.getBoolean(ScanPreferences.Key.ON_INSTALL) && avActive
             downloadsController.setActive(onInstall)
-            scanner.updatePolicies()
+            scanner.applySettings()
 
             // A running scan is cancelled when the current network no longer allows scanning under
             // the new settings.
@@ -489,7 +490,7 @@ class ScanManager(
     }
 
     override fun showNotification(notificationId: Int, notification: Notification) {
-        scanner.showNotification(notificationId, notification)
+        scanner.setForegroundNotification(notificationId, notification)
     }
 
     override fun addStateObserver(observer: ScanParams.StateObserver) {
@@ -547,7 +548,7 @@ class ScanManager(
             preferences.getBoolean(ScanPreferences.Key.AV_ALLOW_MOBILE_DATA)
         )
         scanner.setTriggerEnabled(ScanTrigger.ALLOW_USB_STORAGE_SCAN, terminal)
-        scanner.updatePolicies()
+        scanner.applySettings()
         downloadsController.setActive(terminal)
     }
 
@@ -567,7 +568,7 @@ class ScanManager(
                 filesToRemove.add(it.absolutePath)
             }
         }
-        scanner.scanItems(filesToRemove)
+        scanner.scanFiles(filesToRemove)
     }
 
     override val errorLiveData: MutableLiveData<Any?> = preferences.errorLiveData
@@ -580,7 +581,7 @@ class ScanManager(
 
     override val coroutineScope: StateFlow = stateHolder.jobsStateFlow
 
-    override val resultFlow: a1_2<ScanEvent> = scanner.results
+    override val resultFlow: SharedFlow<Any> = scanner.stateFlow
 
     inner class ResultSubscriber : gp0.a_2() {
         override fun onComplete() {}
@@ -589,8 +590,8 @@ class ScanManager(
             (value as Outcome<ServiceState>).fold({ state ->
                 if (state == ServiceState.STATE_BOUND) {
                     try {
-                        scanner.setEventHandler(stateHolder)
-                        scanner.addCallback(scanListener)
+                        scanner.setJobListener(stateHolder)
+                        scanner.setDeleteListener(scanListener)
                         // Runs with terminal and active both true, so it also writes the three
                         // trigger preferences. Teardown calls it with both false, which switches
                         // the triggers off without touching preferences.

@@ -29,8 +29,8 @@ import logging.Logger2 as AppLogger
 import app.result.Outcome
 import app.scan.model.ResultCode
 import scan.ScanController
-import scan.ScanLifecycle
 import app.scan.model.ScanCallbackStub
+import app.scan.model.Scanner
 import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.scan.model.ScanProgress
@@ -54,14 +54,14 @@ import app.scan.model.UrlScanCallback
  *
  * ## Null guards
  * - The listeners may be null at any point; callbacks use `?.` before dereferencing.
- * - [scanFile] and [getTotalSize] return `null` while the service is not bound.
+ * - [scanFile] and [startScan] return `null` while the service is not bound.
  */
 internal class UltralightScanManager(
     private val context: Context,
     private val mivonixUrl: String,
     private val credentials: ClientCredentials,
     private val clientName: String?
-) : ScanController, ScanLifecycle {
+) : Scanner {
 
     /** `true` once someone has called [requestStart]. */
     private var startRequested: Boolean = false
@@ -209,12 +209,16 @@ internal class UltralightScanManager(
         }
     }
 
+    override fun setEnabled(keepBound: Boolean) {
+        this.keepBound = keepBound
+    }
+
     override fun removeJobListener() {
         jobListener = null
     }
 
     @Throws(RemoteException::class)
-    override fun getTotalSize(): Long? = scanManager?.getTotalSize(false)
+    override fun startScan(): Long? = scanManager?.getTotalSize(false)
 
     @Throws(RemoteException::class)
     override fun cancel() {

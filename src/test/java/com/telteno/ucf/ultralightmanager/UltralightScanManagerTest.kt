@@ -2,13 +2,21 @@ package com.telteno.ucf.ultralightmanager
 
 import android.content.ComponentName
 import android.content.Intent
+import app.permissions.EventTracker
 import app.result.Outcome
+import app.scanning.ScanHistory
+import av.scan.ScanEventHandler
+import av.scan.ScanPreferences
+import com.telteno.upstream.ErrorData
+import org.json.JSONObject
+import time.Clock
 import app.scan.model.ScanCallbackStub
 import app.scan.model.ServiceState
 import io.reactivex.rxjava3.observers.DisposableObserver
 import app.scan.model.ScanProgress
 import app.scan.model.ScanType
 import app.scan.model.ThreatFileInfo
+import app.scan.model.UninstallResult
 import com.telteno.ufo.ScannerFixture
 import com.telteno.ufo.UltralightService
 import org.junit.After
@@ -67,11 +75,8 @@ class UltralightScanManagerTest {
         }
     }
 
-    @Test
-    fun requestedFileScanRunsInTheBoundServiceAndReportsTheThreat() {
-        val folder = java.io.File(app.filesDir, "Download").apply { mkdirs() }
-        val apk = ScannerFixture.apk(folder, "game.apk", "repackaged game")
-        cloud.putFileVerdict(ScannerFixture.sha1(apk), "malicious", "Trojan:Android/Repack.[sha1]")
+    /** The client as the app holds it: started, bound by the system, logged in, showing the app's notification. */
+    private fun boundClient(events: ScanCallbackStub): UltralightScanManager {
         // The system binds the client to the service it starts.
         val intent = Intent(app, UltralightService::class.java)
         val service = Robolectric.buildService(UltralightService::class.java, intent).create().get()
@@ -80,7 +85,6 @@ class UltralightScanManagerTest {
 
         val client = UltralightScanManager(app, cloud.configUrl(), ClientCredentials(app, "00000000-0000-0000-0000-000000000000"), "standin-client")
         client.setCredentials("client-uuid", "client-password")
-        val events = Events()
         client.setJobListener(events)
         // The app's own notification, which the service shows while it runs in the foreground.
         val notification = androidx.core.app.NotificationCompat.Builder(app, "scanner").setContentTitle("Scanning").build()
@@ -108,6 +112,16 @@ class UltralightScanManagerTest {
         }
         assertTrue(notification === shadowOf(service).lastForegroundNotification)
 
+        return client
+    }
+
+    @Test
+    fun requestedFileScanRunsInTheBoundServiceAndReportsTheThreat() {
+        val folder = java.io.File(app.filesDir, "Download").apply { mkdirs() }
+        val apk = ScannerFixture.apk(folder, "game.apk", "repackaged game")
+        cloud.putFileVerdict(ScannerFixture.sha1(apk), "malicious", "Trojan:Android/Repack.[sha1]")
+        val events = Events()
+        val client = boundClient(events)
         val jobId = client.scanFile(folder.absolutePath)!!
         assertTrue(events.done.await(60, TimeUnit.SECONDS))
         assertTrue(jobId > 0)
@@ -126,5 +140,79 @@ class UltralightScanManagerTest {
         assertEquals(listOf(apk.absolutePath to threat.infectionName), store.loadInfections().map { it.absolutePath to it.infectionName })
         assertEquals(folder.absolutePath, store.getScanPath(jobId))
         assertTrue(!store.isInstallScan(jobId))
+    }
+
+    @Test
+    fun manualFullScanCoversTheInstalledAppsAndStoresItsHistory() {
+        val clean = ScannerFixture.apk(app.filesDir, "notes.apk", "notes app")
+        val stalker = ScannerFixture.apk(app.filesDir, "stalker.apk", "stalkerware")
+        ScannerFixture.install(app, "com.example.notes", clean)
+        ScannerFixture.install(app, "com.example.stalker", stalker)
+        cloud.putFileVerdict(ScannerFixture.sha1(stalker), "malicious", "Spyware:Android/Stalker.[sha1]")
+        // The antivirus manager's job listener, as it hands it to the client once bound.
+        val preferences = ScanPreferences(app)
+        val logged = CopyOnWriteArrayList<String>()
+        val tracker = object : EventTracker {
+            override fun trackEvent(vararg params: Any?) = JSONObject()
+            override fun logEvent(eventName: String, payload: JSONObject?, error: ErrorData?, flag: Boolean) {
+                logged += eventName
+            }
+            override fun trackScreen(code: String, action: String, contextData: JSONObject?) {}
+            override fun setUserId(userId: String) {}
+            override fun flush() {}
+        }
+        val handler = ScanEventHandler(app, InfectionStore(app), preferences, tracker, Clock())
+        val client = boundClient(handler)
+
+        val jobId = client.startScan()!!
+        assertTrue(jobId > 0)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (preferences.getObject(ScanPreferences.Key.SCAN_HISTORY, ScanHistory::class.java).scanHistory.isEmpty()) {
+            assertTrue("the scan was never recorded", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+
+        val entry = preferences.getObject(ScanPreferences.Key.SCAN_HISTORY, ScanHistory::class.java).scanHistory.single()
+        assertEquals(jobId, entry.jobId)
+        assertEquals(ScanType.FULL_SYSTEM_SCAN, entry.jobType)
+        assertEquals(ScanProgress.FINISHED, entry.scanState)
+        // The clean app is scanned but not reported; the matching one is the one threat.
+        assertEquals(listOf("com.example.stalker" to stalker.absolutePath), entry.infections.map { it.packageName to it.absolutePath })
+        assertEquals(1, entry.infectionCount)
+        assertEquals(Outcome.Success(ScanProgress.FINISHED), handler.statusSubject.value)
+        assertTrue(preferences.getDate(ScanPreferences.Key.LAST_SCAN_DATE).time > 0)
+        assertTrue(preferences.getInt(ScanPreferences.Key.TOTAL_FILES_SCANNED) >= 2)
+        assertTrue(logged.containsAll(listOf("av_job_initiated_event", "av_infection_detected_event", "av_job_completed_event")))
+        assertEquals(listOf(stalker.absolutePath), InfectionStore(app).loadInfections().map { it.absolutePath })
+    }
+
+    @Test
+    fun removingAThreatFileDeletesItAndDropsItsRecord() {
+        val folder = java.io.File(app.filesDir, "Download").apply { mkdirs() }
+        val apk = ScannerFixture.apk(folder, "game.apk", "repackaged game")
+        cloud.putFileVerdict(ScannerFixture.sha1(apk), "malicious", "Trojan:Android/Repack.[sha1]")
+        val events = Events()
+        val client = boundClient(events)
+        client.scanFile(folder.absolutePath)!!
+        assertTrue(events.done.await(60, TimeUnit.SECONDS))
+        assertEquals(1, InfectionStore(app).loadInfections().size)
+
+        val statuses = CopyOnWriteArrayList<Pair<String, UninstallResult>>()
+        val removed = CountDownLatch(1)
+        client.setDeleteListener(object : ScanCallbackStub() {
+            override fun onUninstallStatus(packageName: String, result: UninstallResult) {
+                statuses.add(packageName to result)
+            }
+
+            override fun onComplete() {
+                removed.countDown()
+            }
+        })
+        assertEquals(true, client.scanFiles(arrayListOf(apk.absolutePath)))
+        assertTrue(removed.await(30, TimeUnit.SECONDS))
+
+        assertEquals(listOf(apk.absolutePath to UninstallResult.DELETED), statuses)
+        assertTrue(!apk.exists())
+        assertEquals(emptyList<String>(), InfectionStore(app).loadInfections().map { it.absolutePath })
     }
 }
