@@ -594,6 +594,7 @@ public final class AppComponent2 {
 
     private void bindParts() {
         AntiTheftBindings.bind(this);
+        CallsBindings.bind(this);
         DashboardBindings.bind(this);
         LoggingBindings.bind(this);
         NotificationsBindings.bind(this);

@@ -45,7 +45,7 @@ class HiyaBlockTaskExecutor(
      * A block is requested by updating the number's label with null as the second argument; the
      * returned stream carries the result.
      */
-    override fun blockNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>> =
+    override fun updateNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>> =
         cyveRoDataProvider.updateLabel(
             number,
             null,

@@ -27,16 +27,16 @@ class HiyaUnblockTaskExecutor(
     mainThreadScheduler: Scheduler,
     logger: Logger
 ) : BaseHiyaBlockUnblockTaskExecutor(context, taskSchedulerAccessor, androidVersionUtils, notifications, phoneNumberFormatter, mainThreadScheduler, logger),
-    UnblockTaskExecutor {
+    CallNotificationPresenter {
 
     /**
      * The CyveRoResult from deleteNumber is passed through unchanged.
      */
-    override fun unblockPhoneNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>> {
+    override fun updateNumber(number: HiyaPhoneNumber): Observable<CyveRoResult<Unit>> {
         return cyveRoDataProvider.deleteNumber(number)
     }
 
-    override fun getUnblockedMessageResId(): Int {
+    override fun getMessageResId(): Int {
         return R.string.att_hiya_notification_calls_will_be_ublocked
     }
 

@@ -1,0 +1,81 @@
+package app.di;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.peltara.plugin.att.hiya.calls.internal.CyveRoApiImpl;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
+
+import app.calls.filter.PhoneNumberFormatter;
+import app.device2.SdkVersion;
+import app.hiya.CyveRoApi;
+import app.hiya.push.CallNotificationPresenter;
+import app.hiya.push.HiyaBlockTaskExecutor;
+import app.hiya.push.HiyaCallNotifier;
+import app.hiya.push.HiyaComponent;
+import app.hiya.push.HiyaUnblockTaskExecutor;
+import app.notify.model.NotificationController;
+import client.CompanionClient;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+import scheduler.api.JobStoreProvider;
+import standin.carrier.CarrierLinePartner;
+
+/**
+ * Part 10's providers in the graph (calls): the call-protection service of the app's side over
+ * the companion client (made on first use, for the carrier partner whose line signed in), and
+ * the block and unblock executors of the call notifications' actions, which the tasks' executor
+ * factory (HiyaBlockUnblockTaskExecutorFactory) looks up.
+ */
+final class CallsBindings {
+    private CallsBindings() {
+    }
+
+    static void bind(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        graph.bind(CyveRoApi.class, () -> {
+            CompanionClient[] client = new CompanionClient[1];
+            return new CyveRoApiImpl(application, () -> {
+                synchronized (client) {
+                    if (client[0] == null) {
+                        client[0] = new CompanionClient(application, "examplecarrier",
+                                new CarrierLinePartner(application), false, "ExampleDialer");
+                    }
+                    return client[0];
+                }
+            }, LoggerFactory.getLogger(CyveRoApiImpl.class.getName()));
+        });
+        graph.bind(HiyaComponent.class, () -> {
+            Logger logger = LoggerFactory.getLogger(HiyaComponent.class.getName());
+            CyveRoApi api = graph.get(CyveRoApi.class);
+            JobStoreProvider scheduler = graph.get(JobStoreProvider.class);
+            NotificationController notifications = graph.get(NotificationController.class);
+            PhoneNumberFormatter formatter = new PhoneNumberFormatter(application, PhoneNumberUtil.getInstance(), logger);
+            Handler mainThread = new Handler(Looper.getMainLooper());
+            Scheduler mainThreadScheduler = Schedulers.from(mainThread::post);
+            HiyaBlockTaskExecutor block = new HiyaBlockTaskExecutor(application, api, scheduler, new SdkVersion(),
+                    notifications, formatter, mainThreadScheduler, logger);
+            HiyaUnblockTaskExecutor unblock = new HiyaUnblockTaskExecutor(application, api, scheduler, new SdkVersion(),
+                    notifications, formatter, mainThreadScheduler, logger);
+            return new HiyaComponent() {
+                @Override
+                public Application application() {
+                    return application;
+                }
+
+                @Override
+                public CallNotificationPresenter getCallNotifier() {
+                    return unblock;
+                }
+
+                @Override
+                public HiyaCallNotifier getNotifier() {
+                    return block;
+                }
+            };
+        });
+    }
+}
