@@ -1,12 +1,13 @@
 package billing;
 
 import app.premium3.RedemptionResult;
-import app.rx.functions.ResultCallable;
+import functions.ObservableFactory;
+import rx.Observable;
 
 /**
  * Maps the billing response code to a {@link RedemptionResult}.
  */
-public final class PurchaseStatusCall implements ResultCallable {
+public final class PurchaseStatusCall implements ObservableFactory<RedemptionResult> {
     public final PurchaseResultHandler handler;
     public final BillingResponseCode expectedStatus;
 
@@ -16,7 +17,7 @@ public final class PurchaseStatusCall implements ResultCallable {
     }
 
     @Override
-    public final Object call() {
+    public final Observable<RedemptionResult> call() {
         final PurchaseResultHandler handler = this.handler;
 
         RedemptionResult redemptionResult;

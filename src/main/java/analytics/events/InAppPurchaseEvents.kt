@@ -17,7 +17,7 @@ class InAppPurchaseEvents(
 	) {
 		analytics.trackEvent(
 			"In App Subscription Purchased", hashMapOf(
-				"response_message" to responseMessage,
+				"response_message" to responseMessage.orEmpty(),
 				"response_code" to responseCode.toString(),
 				"subscription.plan_tier" to deviceInfo.key,
 				"subscription.price" to premiumCharges,

@@ -13,7 +13,7 @@ import app.analytics.events3.ScreenViewEventData
 import app.sytara.error.AuthListener
 import app.premium3.RedemptionResult
 import app.premium3.RedemptionResult.RedemptionStatus
-import billing.BillingManagerWrapper
+import billing.InAppBillingManagerWrapper
 import billing.BillingResponseCode
 import billing.PurchaseResultHandler
 import billing.PurchaseStatusCall
@@ -35,7 +35,7 @@ class ProvisioningPresenter(
         mainThreadScheduler: Scheduler,
         computationScheduler: Scheduler,
         val logger: Logger,
-        inAppBillingManagerWrapper: BillingManagerWrapper,
+        inAppBillingManagerWrapper: InAppBillingManagerWrapper,
         account: AccountSettingsProvider,
         analytics: AnalyticsListener,
         featuresUpdateScheduler: Refreshable,
@@ -45,14 +45,14 @@ class ProvisioningPresenter(
 
     override fun onSuccess(redemptionResult: RedemptionResult?) {
         // The log uses ?. so a null result is still logged before the !! below throws.
-        logger.info("Prov-GIAB onNewActivationStatus: " + redemptionResult?.statusCode)
-        when (redemptionResult!!.statusCode){
+        logger.info("Prov-GIAB onNewActivationStatus: " + redemptionResult?.status)
+        when (redemptionResult!!.status){
             // A timeout waiting for premium counts as success, the same as SUCCESS_PREMIUM.
             RedemptionStatus.SUCCESS_PREMIUM, RedemptionStatus.PREMIUM_TIMEOUT -> {
-                // Only the eighteenth of the nineteen positional values is set; the order must
-                // match AccountSettingsValue's constructor.
-                accountSettings.update(AccountSettingsValue(null, null, null, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null, null, true, null))
+                // The account is marked as having started its premium activation.
+                val settings = AccountSettingsValue.toBuilder(accountSettings.settings)
+                settings.hasStartedActivatingPremium = true
+                accountSettings.setSettings(settings.build())
                 isInAppBillingSuccessSubject.onNext(true)
             }
             // This state only tracks a screen view and emits nothing on the subject.
@@ -61,12 +61,12 @@ class ProvisioningPresenter(
                 val elementType = UiElementType.SCREEN.type
                 val flowStep = FlowStep.UPSELL.value
                 val attributes = ScreenViewEventData(screen, flowStep, elementType).toMap()
-                planPurchaseScreenViewEvent.analytics.trackEvent("Upsell Screen", attributes, false)
+                planPurchaseScreenViewEvent.analytics.trackEventWithOptions("Upsell Screen", attributes, false)
             }
             else -> {
                     // Any other status reports false.
                     logger.error("Prov-GIAB In-app Received Unexpected Activation Status code : "
-                            + redemptionResult.statusCode)
+                            + redemptionResult.status)
         isInAppBillingSuccessSubject.onNext(false)
         }
         }
@@ -83,24 +83,13 @@ class ProvisioningPresenter(
                 inAppBillingSuccessSubjectFalse()
             }
             BillingResponseCode.OK -> {
-                // Verify if purchase is successful
-                    Observable.defer(PurchaseStatusCall(this, responseCode))
-                            .flatMap({ response ->
-                                val purchases = response.purchasesList
-                                    // Both branches emit the same responseCode; only a non-empty
-                                    // list triggers processing first.
-                                    if (purchases.isEmpty()) {
-                                        Observable.fromCallable { responseCode }
-                                    } else {
-                                        // Only the first purchase is processed; any others are
-                                        // ignored.
-                                        processPurchase(purchases.get(0), responseCode)
-                                        Observable.fromCallable { responseCode }
-                                    }
-                            })
-                            .subscribeOn(mainScheduler)
-                            .observeOn(ioScheduler)
-                            .subscribe({ verifyPurchaseResponse(it) }, sytaraErrorEventHandler)
+                // Verify if purchase is successful: the status of a verified purchase, then the
+                // account until it turns premium.
+                Observable.defer(PurchaseStatusCall(this, responseCode))
+                        .flatMap({ followPremiumState(it) })
+                        .subscribeOn(mainScheduler)
+                        .observeOn(ioScheduler)
+                        .subscribe({ onSuccess(it) }, { onError(it) })
             }
             // An already owned item shows progress and reports false.
             BillingResponseCode.ITEM_ALREADY_OWNED -> {
@@ -119,14 +108,22 @@ class ProvisioningPresenter(
     }
 
     /**
-     * mPaymentPlan may be null. The result goes back through verifyPurchaseResponse, and errors go
-     * to sytaraErrorEventHandler instead of emitting false.
+     * mPaymentPlan may be null. The result goes back through verifyPurchaseResponse; an error
+     * reports false.
      */
     fun processPurchase(purchase: Purchase, responseCode: BillingResponseCode) {
         mivaLorInAppBillingResponseHandler.processPurchase(purchase, mPaymentPlan, responseCode)
                 .subscribeOn(mainScheduler)
                 .observeOn(ioScheduler)
-                .subscribe({ verifyPurchaseResponse(it) }, sytaraErrorEventHandler)
+                .subscribe({ verifyPurchaseResponse(it) }, { onVerificationError(it) })
+    }
+
+    /**
+     * An unexpected error while a purchase is verified reports false.
+     */
+    private fun onVerificationError(throwable: Throwable) {
+        logger.error("Prov-GIAB In-app unexpected purchase verification error occurred", throwable)
+        isInAppBillingSuccessSubject.onNext(false)
     }
 
     /**

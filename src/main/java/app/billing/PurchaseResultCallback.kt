@@ -25,7 +25,7 @@ class PurchaseResultCallback(
         val builder = AnalyticsEvent.builder()
         builder.setType(AnalyticsEvent.EventType2.EVENT)
         builder.name = "GIAB Callback"
-        builder.putString("Status", stringValue)
+        builder.setProperty("Status", stringValue)
         presenter.analytics.track(builder.build())
         presenter.logger.info("onInAppBillingPurchaseResult code: $responseCode")
         // Only code 0 is processed further. Any other code is logged and dropped without calling
@@ -49,7 +49,7 @@ class PurchaseResultCallback(
             subscription.unsubscribe()
             presenter.purchaseSubscription = null
         }
-        presenter.logger3.info("Prov-GIAB Success")
-        presenter.kpiEvent.sendEvent(200, "Purchase successful", planId, premiumCharges)
+        presenter.logger.info("Prov-GIAB Success")
+        presenter.kpiEventInAppSubscription.logInAppPurchase(200, "Purchase successful", planId, premiumCharges)
     }
 }
