@@ -29,11 +29,11 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
     ) {
         val eventData = NavigationClickEventData(
             screenName = screenName ?: AppScreen.TEXT_DASHBOARD.value,
-            appModule = FlowStep.CALLS_AND_TEXTS.value,
+            appArea = FlowStep.CALLS_AND_TEXTS.value,
             objectType = objectType,
-            objectText = elementText,
-            objectAction = linkDestination,
-            objectLocation = objectLocation,
+            elementText = elementText,
+            linkDestination = linkDestination,
+            elementLocation = objectLocation,
         )
         analyticsHelper.trackNavigationClick(eventData.toEventMap(), false)
     }
@@ -43,13 +43,13 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
         screenName: String, appModule: String?,
     ) {
         val eventData = StyleHelpers.buildRequestMap(
-            event = null,
-            screenName = screenName,
-            appModule = FlowStep.CALLS_AND_TEXTS.value,
-            objectType = UiElementType.DRAWER.type,
-            objectAction = appModule
+            screenName,
+            FlowStep.CALLS_AND_TEXTS.value,
+            UiElementType.DRAWER.type,
+            appModule,
+            null,
         )
-        analyticsHelper.sendEvent(eventData = eventData)
+        analyticsHelper.trackDrawer(eventData)
     }
 
 
@@ -62,9 +62,9 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
         val newState = if (isEnabled) "enabled" else "disabled"
 
         val eventData = KpiEventData(
-            journeyName = "calls and texts",
+            featureCategory = "calls and texts",
             featureName = "spam text protection",
-            eventName = eventName,
+            featureSubName = eventName,
             previousState = oldState,
             newState = newState
         )
@@ -78,9 +78,9 @@ class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
     ) {
         val eventData = ScreenViewEventData(
             screenName = screenName,
-            appModule = FlowStep.CALLS_AND_TEXTS.value,
-            screenType = UiElementType.SCREEN.type,
-            props = props
+            appArea = FlowStep.CALLS_AND_TEXTS.value,
+            objectType = UiElementType.SCREEN.type,
+            additionalAttributes = props
         )
         analyticsHelper.trackEventWithOptions("Calls and Texts Screen", eventData.toMap(), false)
     }

@@ -65,7 +65,7 @@ public final class StyleHelpers {
      * Strings go to DrawerEventData in this exact order; swapping two of them still compiles but
      * puts values under the wrong fields.
      */
-    public static HashMap buildRequestMap(String screen, String area, String section, String element, Map extras) {
+    public static HashMap<String, String> buildRequestMap(String screen, String area, String section, String element, Map<String, String> extras) {
         return new DrawerEventData(screen, area, section, element, extras).toEventMap();
     }
 

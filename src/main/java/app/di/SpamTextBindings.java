@@ -1,13 +1,17 @@
 package app.di;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.att.mobilesecurity.R;
 import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.peltara.plugin.account.internal.deviceguid.DeviceGuidLegacyStorage;
 import com.peltara.plugin.account.internal.deviceguid.DeviceGuidStore;
 import com.peltara.restclient.RestClientConfig;
@@ -16,11 +20,21 @@ import com.peltara.restclient.RetryPolicy;
 import com.telteno.spamtextprotection.internal.SmsReceiver;
 import com.telteno.spamtextprotection.storage.SpamMessageDatabase;
 
+import app.analytics.AnalyticsComponent;
+import app.analytics8.AnalyticsHelper;
+import app.analytics8.AnalyticsTracker;
+import app.calls.filter.PhoneNumberFormatter;
 import app.device2.ConnectivityHelper;
 import app.elrelor.RalvetixCallDataProviderImpl;
 import app.elrelor.SpamMessageProcessor;
 import app.elrelor.StoreProvider;
+import app.notification3.PendingIntentFactory;
+import app.notify.SpamMessageIntentGenerator;
+import app.notify.SpamNotifier;
+import app.notify.model.NotificationChannel2;
+import app.notify.model.NotificationController;
 import app.provider.Listener;
+import app.reactive.ValueSubject;
 import app.ralvetix.RalvetixAccessTokenClient;
 import app.ralvetix.RalvetixAccessTokenParser;
 import app.ralvetix.RefreshTokenRequestFactory;
@@ -31,11 +45,15 @@ import app.refreshtoken.RalvetixRefreshTokenResponseParser;
 import app.spamfilter.MessageFilterClient;
 import app.spamfilter.RequestFactory;
 import app.spamfilter.ResponseParser;
+import app.welviro.SpamTextProtectionSettings;
+import app.wiring.NotificationIntents;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import crypto2.Crypto;
 import kotlinx.coroutines.Dispatchers;
 import rx.subjects.BehaviorSubject;
 import scheduler.api.JobStoreProvider;
 import secureprefs.SecurePreferenceCache;
+import security.detection.ThreatDetectionListener;
 import sms.spamfilter.ContactFilterHandler;
 import sms.spamfilter.MmsContentObserver;
 import sms.spamfilter.MmsRcsTextReader;
@@ -56,12 +74,16 @@ import sms.spamfilter.SpamTextSettingsProvider;
 import sms.spamfilter.SpamTextSmsListener;
 import spam.storage.MessageStore;
 import spam.storage.SpamMessageRepositoryImpl;
+import standin.analytics.LocalAnalytics;
 
 /**
  * Part 11's providers in the graph (spam text protection): the SMS receiver's injection, and the
  * three scheduler task executors (message filter, access token, refresh token) that the tasks'
  * executor factories look up. All of them share one SpamText, the pipeline from the SMS read
- * handler to the filter service, its token managers and its message store.
+ * handler to the filter service, its token managers and its message store. A spam verdict goes to
+ * the graph's Listener, which reports the threat alert through the analytics helper and posts the
+ * spam alert (SpamNotifier) on the general channel; the analytics helper is the analytics
+ * stand-in of AnalyticsComponent.
  */
 final class SpamTextBindings {
     private SpamTextBindings() {
@@ -88,6 +110,25 @@ final class SpamTextBindings {
             public void handleSms(SmsReceiver receiver) {
                 receiver.msgReadHandler = spamText.get().msgReadHandler;
             }
+        });
+        graph.bind(AnalyticsHelper.class,
+                () -> (LocalAnalytics) graph.get(AnalyticsComponent.class).getListener());
+        graph.bind(Listener.class, () -> {
+            SharedPreferences spamPreferences = application.getSharedPreferences("spam_text_protection", 0);
+            NotificationChannel2 generalChannel = NotificationChannel2.builder()
+                    .setChannelId(application.getPackageName() + ".GENERAL_CHANNEL_ID")
+                    .setName(application.getString(R.string.notification_channel_general_name))
+                    .setDescription(application.getString(R.string.notification_channel_general_description))
+                    .build();
+            NotificationIntents intents = new NotificationIntents(application, new PhoneNumberFormatter(application,
+                    PhoneNumberUtil.getInstance(), LoggerFactory.getLogger(PhoneNumberFormatter.class)));
+            SpamNotifier notifier = new SpamNotifier(application, graph.get(NotificationController.class),
+                    (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE),
+                    new SpamTextProtectionSettings(ValueSubject.create(
+                            spamPreferences.getBoolean("spam_text_feature_enabled_key", true), true), spamPreferences),
+                    new SpamMessageIntentGenerator(new PendingIntentFactory(application), intents),
+                    generalChannel);
+            return new ThreatDetectionListener(new AnalyticsTracker(graph.get(AnalyticsHelper.class)), notifier);
         });
         graph.bind(SpamTextComponent.class, () -> new SpamTextComponent() {
             @Override

@@ -21,7 +21,7 @@ class SpamMessageIntentGenerator(
             // The default intent carries no message data. The same extras are applied here as in
             // createPendingIntent.
             val intent = deepLinkingActivities.applyExtras(deepLinkingActivities.buildDefaultIntent())
-            pendingIntentFactory.createActivityPendingIntent(
+            pendingIntentFactory.createActivity(
                 101,
                 pendingIntentFactory.mutableFlags(PendingIntent.FLAG_CANCEL_CURRENT),
                 intent
@@ -32,7 +32,7 @@ class SpamMessageIntentGenerator(
     override fun createPendingIntent(messageData: MessageData): PendingIntent {
         return run {
             val intent = deepLinkingActivities.applyExtras(deepLinkingActivities.buildIntent(messageData))
-            pendingIntentFactory.createActivityPendingIntent(
+            pendingIntentFactory.createActivity(
                 101,
                 pendingIntentFactory.mutableFlags(PendingIntent.FLAG_CANCEL_CURRENT),
                 intent

@@ -48,13 +48,13 @@ class SpamNotifier(
             contentText = context.getString(R.string.sender_with_learn_more, concealedSender)
         }
 
-        val baseModel = NotificationModel.builder()
+        val baseModel = NotificationModel.defaultBuilder()
             .apply {
                 // Every spam alert is posted with the same fixed id.
                 id = "101"
                 title = context.getString(R.string.spam_text_threat)
                 text = contentText
-                configureChannel(generalNotificationsChannel)
+                setChannel(generalNotificationsChannel)
             }
             .build()
 

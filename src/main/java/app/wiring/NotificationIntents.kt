@@ -6,12 +6,9 @@ import android.net.Uri
 import androidx.core.app.TaskStackBuilder
 import app.bottomsheet.DetectionState
 import app.calldetails.CallAction
+import app.calldetails.ContactDisplayMode
+import app.calldetails.buildCallDetailsUri
 import app.calls.dashboard.CallCategoryFilter
-import com.att.mobilesecurity.compose.launcher.AppLauncherActivity
-import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity
-import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.spamtextprotection.melvario.MelvaRioActivity
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
-import com.att.mobilesecurity.ui.profile.ProfileActivity
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.plugin.att.hiya.calls.internal.push.HiyaNotificationCallType
 import com.peltara.plugin.ui.forcedupdate.ForcedUpdateActivity
@@ -25,7 +22,8 @@ import melvario.ThreatDetails
 
 /**
  * Every intent is built on the application context, so any intent that starts an activity must
- * carry FLAG_ACTIVITY_NEW_TASK.
+ * carry FLAG_ACTIVITY_NEW_TASK. The screens are named by their class names: the launcher, the
+ * dashboard, the profile, the calls log and the spam text threats screens are not in the build yet.
  */
 class NotificationIntents(
     private val appContext: Application,
@@ -33,22 +31,22 @@ class NotificationIntents(
 ) : RouteIntents,
     HiyaIntentFactory,
     IntentFactory {
-    override fun homeIntent(): Intent = activityIntent(ForcedUpdateActivity::class.java)
+    override fun homeIntent(): Intent = activityIntent(ForcedUpdateActivity::class.java.name)
 
-    override fun myDeviceIntent(): Intent = activityIntent(DashboardActivity::class.java)
+    override fun myDeviceIntent(): Intent = activityIntent(DASHBOARD_ACTIVITY)
 
-    override fun onboardingIntent(): Intent = activityIntent(AppLauncherActivity::class.java)
+    override fun onboardingIntent(): Intent = activityIntent(APP_LAUNCHER_ACTIVITY)
 
-    override fun registrationIntent(): Intent = activityIntent(AppLauncherActivity::class.java)
+    override fun registrationIntent(): Intent = activityIntent(APP_LAUNCHER_ACTIVITY)
 
-    override fun myProfileIntent(): Intent = activityIntent(ProfileActivity::class.java)
+    override fun settingsIntent(): Intent = activityIntent(PROFILE_ACTIVITY)
 
     /**
      * NEW_TASK is needed because there is no calling activity. CLEAR_TOP with SINGLE_TOP reuses an
      * open instance of the target instead of stacking a second copy.
      */
-    private fun activityIntent(activityClass: Class<*>): Intent =
-        Intent(appContext, activityClass).setFlags(
+    private fun activityIntent(activityClass: String): Intent =
+        Intent().setClassName(appContext, activityClass).setFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP,
@@ -63,12 +61,7 @@ class NotificationIntents(
         phoneNumber: String,
         normalizedPhoneNumber: String?,
     ): Intent =
-        CallsLogActivity.CallsLogIntents
-            .buildIntent(
-                context = appContext,
-                phoneNumber = resolvePhoneNumber(phoneNumber, normalizedPhoneNumber),
-                actionToProcess = CallAction.BLOCK,
-            ).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
+        callsLogIntent(resolvePhoneNumber(phoneNumber, normalizedPhoneNumber), CallAction.BLOCK).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
             .putExtra("HIYA_NOTIFICATION_GROUP_ID_KEY", "NOTIFICATION_ID_HIYA_FLAGGED")
 
     /**
@@ -80,12 +73,7 @@ class NotificationIntents(
         phoneNumber: String,
         normalizedPhoneNumber: String?,
     ): Intent =
-        CallsLogActivity.CallsLogIntents
-            .buildIntent(
-                context = appContext,
-                phoneNumber = phoneNumberInteractor.toPhoneNumber(phoneNumber, isReport = false),
-                actionToProcess = CallAction.REPORT,
-            ).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
+        callsLogIntent(phoneNumberInteractor.lookupPhoneNumber(phoneNumber, false), CallAction.REPORT).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
             .putExtra("HIYA_NOTIFICATION_GROUP_ID_KEY", normalizedPhoneNumber)
 
     override fun createReportIntent(
@@ -94,12 +82,7 @@ class NotificationIntents(
         normalizedPhoneNumber: String?,
         hiyaNumber: String?,
     ): Intent =
-        CallsLogActivity.CallsLogIntents
-            .buildIntent(
-                context = appContext,
-                phoneNumber = resolvePhoneNumber(phoneNumber, hiyaNumber),
-                actionToProcess = CallAction.UNBLOCK,
-            ).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
+        callsLogIntent(resolvePhoneNumber(phoneNumber, hiyaNumber), CallAction.UNBLOCK).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
             .putExtra("HIYA_NOTIFICATION_GROUP_ID_KEY", normalizedPhoneNumber)
 
     /**
@@ -111,18 +94,14 @@ class NotificationIntents(
         normalizedPhoneNumber: String?,
         hiyaNumber: String?,
     ): Intent =
-        CallsLogActivity.CallsLogIntents
-            .buildIntent(
-                context = appContext,
-                phoneNumber = resolvePhoneNumber(phoneNumber, hiyaNumber),
-            ).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
+        callsLogIntent(resolvePhoneNumber(phoneNumber, hiyaNumber)).putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
             .putExtra("HIYA_NOTIFICATION_GROUP_ID_KEY", normalizedPhoneNumber)
 
     /**
      * No flags are set here, unlike activityIntent, applyExtras and wrapIntent.
      */
     override fun createSettingsIntent(): Intent =
-        Intent(appContext, DashboardActivity::class.java)
+        Intent().setClassName(appContext, DASHBOARD_ACTIVITY)
             .putExtra("MainRoute", "Calls")
 
     override fun createCallTypeIntent(
@@ -138,28 +117,24 @@ class NotificationIntents(
                 HiyaNotificationCallType.FLAGGED -> CallCategoryFilter.FLAGGED
             }
         // notificationId may be null, in which case the extra holds null.
-        return CallsLogActivity.CallsLogIntents
-            .createTabIntent(tab = categoryFilter, context = appContext)
+        return Intent()
+            .setClassName(appContext, CALLS_LOG_ACTIVITY)
+            .putExtra("selected_tab_index_key", categoryFilter.index)
             .putExtra("HIYA_NOTIFICATION_ID_KEY", notificationId)
     }
 
     override fun buildIntent(messageData: MessageData): Intent {
         val threatDetails =
             ThreatDetails(
-                messageData.id,
-                messageData.timestamp,
-                messageData.sender,
-                isNotification = true,
+                id = messageData.id,
+                isNewThreat = true,
+                senderNumber = messageData.sender,
+                timeStamp = messageData.timestamp,
             )
         val taskStackBuilder = TaskStackBuilder.create(appContext)
         val uri: Uri = SpamThreatDetailsUri.buildDetailsUri(threatDetails)
         taskStackBuilder.addNextIntentWithParentStack(
-            Intent(
-                Intent.ACTION_VIEW,
-                uri,
-                appContext,
-                MelvaRioActivity::class.java,
-            ),
+            Intent(Intent.ACTION_VIEW, uri).setClassName(appContext, MELVARIO_ACTIVITY),
         )
         // The last intent of the built back stack opens the threat details
         return taskStackBuilder.intents.last()
@@ -170,7 +145,8 @@ class NotificationIntents(
      * same flags as activityIntent.
      */
     override fun applyExtras(originalIntent: Intent): Intent =
-        Intent(appContext, DashboardActivity::class.java)
+        Intent()
+            .setClassName(appContext, DASHBOARD_ACTIVITY)
             .putExtra("MainRoute", "Text")
             .putExtra("spam_message_notification", originalIntent)
             .setFlags(
@@ -179,17 +155,21 @@ class NotificationIntents(
                     Intent.FLAG_ACTIVITY_SINGLE_TOP,
             )
 
+    /**
+     * MelvaRioActivity.Launcher.createIntent: the tab goes as its index under
+     * "selected_spam_text_type".
+     */
     override fun buildDefaultIntent(): Intent =
-        MelvaRioActivity.Launcher.createIntent(
-            appContext,
-            DetectionState.DETECTED,
-        )
+        Intent()
+            .setClassName(appContext, MELVARIO_ACTIVITY)
+            .putExtra("selected_spam_text_type", DetectionState.DETECTED.index)
 
     /**
      * This is the Calls-route counterpart of applyExtras, keyed by HIYA_NOTIFICATION_INTENT_KEY.
      */
     override fun wrapIntent(originalIntent: Intent): Intent =
-        Intent(appContext, DashboardActivity::class.java)
+        Intent()
+            .setClassName(appContext, DASHBOARD_ACTIVITY)
             .putExtra("MainRoute", "Calls")
             .putExtra("HIYA_NOTIFICATION_INTENT_KEY", originalIntent)
             .setFlags(
@@ -197,6 +177,26 @@ class NotificationIntents(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP,
             )
+
+    /**
+     * CallsLogActivity.CallsLogIntents.buildIntent: a deep link into the calls log for the number,
+     * on top of its parent task stack.
+     */
+    private fun callsLogIntent(
+        phoneNumber: HiyaPhoneNumber,
+        actionToProcess: CallAction? = null,
+    ): Intent =
+        TaskStackBuilder.create(appContext)
+            .addNextIntentWithParentStack(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    buildCallDetailsUri(phoneNumber, null, null, actionToProcess, ContactDisplayMode.ALL)
+                        .scheme("android-app")
+                        .authority("com.att.mobilesecurity")
+                        .build(),
+                ).setClassName(appContext, CALLS_LOG_ACTIVITY),
+            ).intents
+            .last()
 
     /**
      * A non-empty Hiya number is used as given. Null or "" falls back to parsing the raw
@@ -209,6 +209,16 @@ class NotificationIntents(
         if (!hiyaNumber.isNullOrEmpty()) {
             HiyaPhoneNumber(null, null, hiyaNumber)
         } else {
-            phoneNumberInteractor.toPhoneNumber(phoneNumber, isReport = false)
+            phoneNumberInteractor.lookupPhoneNumber(phoneNumber, false)
         }
+
+    private companion object {
+        const val APP_LAUNCHER_ACTIVITY = "com.att.mobilesecurity.compose.launcher.AppLauncherActivity"
+        const val CALLS_LOG_ACTIVITY =
+            "com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity"
+        const val DASHBOARD_ACTIVITY = "com.att.mobilesecurity.ui.dashboard.DashboardActivity"
+        const val MELVARIO_ACTIVITY =
+            "com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.spamtextprotection.melvario.MelvaRioActivity"
+        const val PROFILE_ACTIVITY = "com.att.mobilesecurity.ui.profile.ProfileActivity"
+    }
 }

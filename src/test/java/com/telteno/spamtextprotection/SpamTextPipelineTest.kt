@@ -4,7 +4,10 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
+import android.app.NotificationManager
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.ConnectivityManager
@@ -14,6 +17,7 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.Telephony
 import android.telephony.SmsMessage
+import app.analytics8.AnalyticsHelper
 import app.factory.CmsSignatureVerifier
 import auth3.DeviceServiceAuthToken
 import com.peltara.restclient.DefaultRestClient
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import secureprefs.SecurePreferenceCache
 import sms.spamfilter.ContactFilterHandler
 import sms.spamfilter.PrefsMsgStorage
+import standin.analytics.LocalAnalytics
 
 /**
  * The app's own spam text pipeline from the SMS_RECEIVED broadcast: SmsReceiver, injected through
@@ -87,6 +92,7 @@ class SpamTextPipelineTest {
 
     @Before
     fun setUp() {
+        verdict = """{"disposition":"allow","category":"none"}"""
         inbox.clear()
         contacts.clear()
         server.start()
@@ -127,7 +133,7 @@ class SpamTextPipelineTest {
         }
         server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = when {
-                request.path!!.startsWith("/filter") -> MockResponse().setBody("""{"disposition":"allow","category":"none"}""")
+                request.path!!.startsWith("/filter") -> MockResponse().setBody(verdict)
                 request.path!!.startsWith("/keymaster") -> MockResponse().setBody("""{"service_tokens":{"sv_access_token":"km-7"}}""")
                 request.path!!.startsWith("/token") ->
                     MockResponse().setBody("""{"access_token":"access-2","expires_in":"3600","token_type":"Bearer"}""")
@@ -211,6 +217,38 @@ class SpamTextPipelineTest {
         assertTrue(expiry in TimeUnit.MINUTES.toMillis(55)..TimeUnit.HOURS.toMillis(1))
     }
 
+    @Test
+    fun aBlockVerdictAlertsTheUserAndStoresTheMessageAsSpam() {
+        storage.setUserId((System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)).toString())
+        storage.setSessionId("access-1")
+        verdict = """{"disposition":"block","category":"phishing"}"""
+        val pdu = deliverPdu("+15553330000", "Your bank account is locked. Verify at http://bank-verify.example")
+        inbox += arrayOf("61", "1700000009000", "+15553330000", SmsMessage.createFromPdu(pdu, "3gpp").messageBody)
+
+        deliver(pdu)
+
+        awaitRequest("/filter")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+        val alert = notifications.allNotifications.single()
+        assertEquals("Spam text detected", alert.extras.getString("android.title"))
+        // The sender is shown with a zero-width space between its characters.
+        assertEquals("From ${"+15553330000".toList().joinToString("\u200b")}. Tap to learn more.",
+            alert.extras.getString("android.text"))
+        assertEquals(app.packageName + ".GENERAL_CHANNEL_ID", alert.channelId)
+        // A tap opens the dashboard's text route, which hands on the threat details of this message.
+        val opened = shadowOf(alert.contentIntent).savedIntent
+        assertEquals("com.att.mobilesecurity.ui.dashboard.DashboardActivity", opened.component!!.className)
+        assertEquals("Text", opened.getStringExtra("MainRoute"))
+        val details = opened.getParcelableExtra<Intent>("spam_message_notification")!!
+        assertTrue(details.data.toString().startsWith("android-app://app.example/spamthreat/details/"))
+        val threat = (app as LanguageSync).component.get(AnalyticsHelper::class.java) as LocalAnalytics
+        assertEquals("sms protection", threat.tracked.single { it.name2 == "Threat Alert" }.properties["threat_category"])
+        // Stored as spam, with the filter's category.
+        idleUntil { storedSpam().isNotEmpty() }
+        assertEquals(listOf(listOf("sms_61", "+15553330000", "1700000009000", "phishing")), storedSpam())
+    }
+
     /**
      * Delivers SMS_RECEIVED the way the system does to the receiver that the manifest declares for
      * it (the SDK's RendaLioReceiver, declared for the same action, needs the SDK core, not in the
@@ -228,6 +266,16 @@ class SpamTextPipelineTest {
     }
 
     private val received = mutableListOf<String>()
+
+    private fun storedSpam(): List<List<String>> = try {
+        SQLiteDatabase.openDatabase(app.getDatabasePath("spam_message").path, null, SQLiteDatabase.OPEN_READONLY).use { database ->
+            database.rawQuery("SELECT uniqueId, sender_id, timeStamp, category FROM spam_message", null).use {
+                generateSequence { if (it.moveToNext()) (0..3).map(it::getString) else null }.toList()
+            }
+        }
+    } catch (notYetWritten: SQLiteException) {
+        emptyList()
+    }
 
     private fun awaitRequest(path: String): okhttp3.mockwebserver.RecordedRequest {
         var found: okhttp3.mockwebserver.RecordedRequest? = null
@@ -282,6 +330,7 @@ class SpamTextPipelineTest {
     }
 
     companion object {
+        var verdict = ""
         val inbox = mutableListOf<Array<String>>()
         val contacts = mutableSetOf<String>()
     }
