@@ -26,7 +26,7 @@ public final class PlayServicesChecker {
         int status = ConnectionResult.TIMEOUT;
 
         try {
-            status = GoogleApiAvailability.d.isGooglePlayServicesAvailable(context, com.google.android.gms.common.a_2.a);
+            status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         } catch (Exception e) {
             // keep the default status
         }

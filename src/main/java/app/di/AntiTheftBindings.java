@@ -10,6 +10,26 @@ import com.peltara.plugin.lmscommons.utils.VibrationContext;
 import com.peltara.restclient.RestClientConfig;
 
 import account2.TokenStore;
+import android.content.SharedPreferences;
+import app.device2.PlayServicesChecker;
+import app.persistentqueue.PersistentQueueComponent;
+import app.persistentqueue.PersistentRequestQueue;
+import app.persistentqueue.QueueCondition;
+import cache.AppLogger;
+import com.att.mobilesecurity.ui.permissions.location.LocationProviderHandlerImpl;
+import com.peltara.plugin.lmscommons.utils.LmsCommonsConstants;
+import com.peltara.plugin.location.internal.GpsSettingsManager;
+import com.peltara.plugin.location.internal.GpsStateTracker;
+import com.peltara.plugin.location.internal.LocationDependencies;
+import com.peltara.plugin.location.internal.LocationDetailsParser;
+import com.peltara.plugin.location.internal.LocationInitiatorRegistry;
+import com.peltara.plugin.location.internal.LocationRequestHandler;
+import com.peltara.plugin.location.internal.RestLocationReporter;
+import com.peltara.plugin.location.internal.SytaraLocationReporter;
+import com.google.gson.GsonBuilder;
+import com.peltara.shaded.slf4j.LoggerFactory;
+import rx.Observable;
+import settings.LocationSettings;
 import app.analytics.AnalyticsComponent;
 import app.device2.PolicyFileExtractor;
 import app.device2.SdkVersion;
@@ -34,6 +54,65 @@ final class AntiTheftBindings {
     static void bind(AppComponent2 graph) {
         graph.bind(DeviceAdminHandler.class, () -> new DeviceAdminHandler() {
         });
+        Application application = graph.applicationHolder.application;
+        // The store's condition for counting a request file that can't be read as an attempt is
+        // the OTA matcher check (app.di.providers.MetricThresholdChecker), which answers false
+        // while no OTA matchers are stored; none are in this build.
+        QueueCondition noOtaMatchers = () -> false;
+        AppLogger schedulerLogger = new AppLogger();
+        graph.bind(PersistentQueueComponent.class, () -> new PersistentQueueComponent() {
+            @Override
+            public Application application() {
+                return application;
+            }
+
+            @Override
+            public QueueCondition getRestClientConfig() {
+                return noOtaMatchers;
+            }
+
+            @Override
+            public AppLogger getSchedulerComponent() {
+                return schedulerLogger;
+            }
+        });
+    }
+
+    /**
+     * The locate relay handler: it finds the device (LocationFinder, or the fused provider where
+     * Play services are available) and queues its reports on the "location" queue for the location
+     * service, or on the "sytara" queue for a check-in or while a Sytara setting is on.
+     */
+    static LocationRequestHandler locationRequestHandler(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        LocationProviderHandlerImpl providers = new LocationProviderHandlerImpl(application,
+                LoggerFactory.getLogger(LocationProviderHandlerImpl.class.getName()));
+        LocationSettings locationSettings = new LocationSettings() {
+            @Override
+            public boolean isEnabled() {
+                return !providers.isLocationProviderDisabled();
+            }
+
+            @Override
+            public Observable<Boolean> observeEnabledState() {
+                return providers.observeLocationProviderDisabled().map(disabled -> !disabled);
+            }
+        };
+        SharedPreferences locationPreferences = application.getSharedPreferences("location", Context.MODE_PRIVATE);
+        GpsSettingsManager gpsSettings = new GpsSettingsManager(locationPreferences,
+                PolicyFileExtractor.getInstance(), new LmsCommonsConstants(),
+                new GpsStateTracker(application, locationSettings));
+        PersistentRequestQueue locationQueue = new PersistentRequestQueue(application, "location");
+        return new LocationRequestHandler(
+                new LocationDependencies(application, gpsSettings, new PlayServicesChecker(application)),
+                new LocationInitiatorRegistry(),
+                locationQueue,
+                new LocationRequestHandler.LocationProviderSelector(
+                        new RestLocationReporter(locationQueue),
+                        new SytaraLocationReporter(new PersistentRequestQueue(application, "sytara")),
+                        () -> locationPreferences.getBoolean("report_to_sytara_on_connectivity", false),
+                        () -> locationPreferences.getBoolean("report_to_sytara_on_battery", false)),
+                new LocationDetailsParser(new GsonBuilder()));
     }
 
     /**

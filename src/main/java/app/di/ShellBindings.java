@@ -61,6 +61,7 @@ final class ShellBindings {
     static Set<RelayHandler> relayHandlers(AppComponent2 graph) {
         Set<RelayHandler> handlers = new LinkedHashSet<>();
         handlers.add(AntiTheftBindings.screamService(graph));
+        handlers.add(AntiTheftBindings.locationRequestHandler(graph));
         handlers.add(BillingBindings.redeemCodeHandler(graph));
         handlers.add((RelayHandler) graph.get(NotificationController.class));
         handlers.add(OnboardingBindings.legacyMigrationInitializer(graph));

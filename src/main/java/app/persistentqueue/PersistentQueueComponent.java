@@ -1,14 +1,14 @@
 package app.persistentqueue;
 
 import app.config2.ApplicationProvider;
-import app.di.providers.MetricThresholdChecker;
+
 import cache.AppLogger;
 
 /**
  * Resolved through ServiceLocator; supplies the config the request store is built with.
  */
 public interface PersistentQueueComponent extends ApplicationProvider {
-    MetricThresholdChecker getRestClientConfig();
+    QueueCondition getRestClientConfig();
 
     AppLogger getSchedulerComponent();
 }

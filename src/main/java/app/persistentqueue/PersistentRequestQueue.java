@@ -8,18 +8,17 @@ import app.analytics.AnalyticsTracker;
 import app.device2.MainThreadGuard;
 import app.di.components.ServiceLocator;
 import app.lanrirel.RequestCompletionListener;
-import app.persistentqueue.serialize.GsonRestRequestSerializer;
 import cache.AppLogger;
 
 import com.google.gson.Gson;
 import com.peltara.persistentqueue.internal.QueueProcessingScheduler;
-import com.peltara.persistentqueue.internal.serialize.RestRequestStringSerializer;
+import com.peltara.persistentqueue.internal.serializer.RequestSerializer;
+import com.peltara.persistentqueue.internal.serializer.gson.GsonRequestSerializer;
 import com.peltara.restclient.LookoutRestRequest;
 
 import org.apache.commons.lang3.StringUtils;
 
 import persistence.PersistentRequest;
-import persistence.db.PersistentRequestStore;
 
 /**
  * Stores serialized REST requests in one database table under this queue's name, and asks the
@@ -28,18 +27,18 @@ import persistence.db.PersistentRequestStore;
 public final class PersistentRequestQueue {
 
     public final String queueName;
-    public final RestRequestStringSerializer serializer;
+    public final RequestSerializer serializer;
     public final AppLogger listenerMap;
     public final AnalyticsTracker analytics;
     public final MainThreadGuard tracker;
     public final QueueProcessingScheduler scheduler;
-    public final PersistentRequestStore requestStore;
+    public final persistent.queue.PersistentRequestQueue requestStore;
 
     public PersistentRequestQueue(Context context, String queueName) {
         Gson gson = new Gson();
-        this.serializer = new GsonRestRequestSerializer(gson);
+        this.serializer = new GsonRequestSerializer(gson);
         new Gson();
-        this.requestStore = new PersistentRequestStore(context,
+        this.requestStore = new persistent.queue.PersistentRequestQueue(context,
                 ServiceLocator.get(PersistentQueueComponent.class).getRestClientConfig());
         this.scheduler = new QueueProcessingScheduler(context);
         this.tracker = new MainThreadGuard();
@@ -52,34 +51,33 @@ public final class PersistentRequestQueue {
         // Serializing and inserting touch the database, so the main-thread guard runs before any
         // work.
         this.tracker.assertNotOnMainThread();
-        // The cast holds because the constructor always assigns a GsonRestRequestSerializer.
-        String serializedRequest = ((GsonRestRequestSerializer) this.serializer).gson.toJson(request);
+        String serializedRequest = this.serializer.serialize(request);
 
         String queue = this.queueName;
         PersistentRequest persistentRequest = new PersistentRequest(null, queue, serializedRequest, null, 0);
-        PersistentRequestStore store = this.requestStore;
+        persistent.queue.PersistentRequestQueue store = this.requestStore;
 
         boolean success;
         // Queue preparation, row conversion and insert run under the store's lock, so threads
         // sharing this store insert one at a time.
         synchronized (store) {
-            store.prepareQueue(queue);
+            store.dropOldestIfFull(queue);
             ContentValues values;
             // oversized serialized requests are converted by the store's separate path
             if (serializedRequest.length() > 256000) {
-                values = store.toLargeContentValues(persistentRequest);
+                values = store.toContentValuesWithFile(persistentRequest);
             } else {
-                values = PersistentRequestStore.toContentValues(persistentRequest);
+                values = persistent.queue.PersistentRequestQueue.toContentValues(persistentRequest);
             }
             success = false;
             // A null conversion leaves success false and inserts nothing.
             if (values != null) {
-                long rowId = store.dbHelper.getWritableDatabase().insert("persisted_requests", null, values);
+                long rowId = store.database.getWritableDatabase().insert("persisted_requests", null, values);
                 // SQLiteDatabase.insert returns -1 when the row could not be written.
                 if (rowId != -1L) {
                     int id = (int) rowId;
                     synchronized (persistentRequest) {
-                        persistentRequest.id = id;
+                        persistentRequest.mId = id;
                     }
                     success = true;
                 }
@@ -101,7 +99,7 @@ public final class PersistentRequestQueue {
         // Listeners are kept in a static registry keyed by queue name and shared by every
         // instance. An empty or null name is only logged.
         if (!StringUtils.isEmpty(queue)) {
-            AppLogger.listeners.put(queue, listener);
+            AppLogger.cache.put(queue, listener);
         } else {
             listenerMap.logger.warn("[PersistentQueueEventListenerMap] Trying to add a null entry to listener list");
         }

@@ -82,8 +82,8 @@ public final class PersistentRequestQueue {
      */
     public static ContentValues toContentValues(final PersistentRequest pr) {
         final ContentValues values = new ContentValues();
-        values.put("job", pr.request);
-        values.put("queue", pr.queue);
+        values.put("job", pr.mRequest);
+        values.put("queue", pr.mQueue);
         // Always 0 for rows built here.
         values.put("send_result_on_bus", 0);
         values.put("number_of_attempts",
@@ -114,7 +114,7 @@ public final class PersistentRequestQueue {
 
             // A random UUID name keeps every stored request in its own file under "pq".
             final File file = new File(subDir, UUID.randomUUID().toString());
-            FileIoUtils.writeBytes(file, pr.request.getBytes());
+            FileIoUtils.writeBytes(file, pr.mRequest.getBytes());
             // Canonical path, so getFirstRequest can tell a path from inline request text by its
             // filesDir prefix.
             values.put("job", file.getCanonicalPath());
@@ -124,16 +124,16 @@ public final class PersistentRequestQueue {
             // Written while holding the request's monitor, so code that also locks pr sees the
             // path.
             synchronized (pr) {
-                pr.requestFilename = requestFilename;
+                pr.mRequestFilename = requestFilename;
             }
-            logger.info("[persistent-queue] stored Request (size={}) in a file", pr.request.length());
+            logger.info("[persistent-queue] stored Request (size={}) in a file", pr.mRequest.length());
 
         } catch (IOException e) {
             logger.error("[persistent-queue] failed to store Request in a file, storing in DB instead: ", e);
             return null;
         }
 
-        values.put("queue", pr.queue);
+        values.put("queue", pr.mQueue);
         values.put("send_result_on_bus", 0);
         values.put("number_of_attempts",
                 pr.getNumberOfAttempts());
@@ -202,9 +202,9 @@ public final class PersistentRequestQueue {
      * @param pr the entry to delete
      */
     public void delete2(final PersistentRequest pr) {
-        if (pr.requestFilename != null) {
+        if (pr.mRequestFilename != null) {
             // Quiet delete: a missing file does not stop the row from being removed.
-            FileUtils.deleteQuietly(new File(pr.requestFilename));
+            FileUtils.deleteQuietly(new File(pr.mRequestFilename));
         }
         final String where = "_id" + "=?";
         final String whereArgs[] = {
