@@ -6,7 +6,6 @@ import app.eligibility.InEligibilityReason2;
 import app.eligibility.ServiceEligibility2;
 import app.functions.Mapper;
 import app.provisioning5.ProvisioningFunc;
-import app.state.ValueMapper;
 import premium.provisioning.PlanType;
 import premium.provisioning.PremiumStatusStore;
 
@@ -98,7 +97,7 @@ public final class EligibilityPolicy implements PremiumStatusStore {
 
     @Override
     public boolean isEligibleForPlan(ServiceEligibility2 eligibility, PlanType planType) {
-        return eligibility != null && hasMatchingTier(eligibility, planType, new ValueMapper(10));
+        return eligibility != null && hasMatchingTier(eligibility, planType, plan -> ((EligiblePlan2) plan).isCurrentPlan());
     }
 
     @Override

@@ -2,7 +2,10 @@ package app.billing2;
 
 import com.google.gson.Gson;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -18,95 +21,95 @@ public final class PlanValue extends BasePlan {
     /**
      * Gson adapter for Plan; the JSON keys match the annotation values on Plan.
      */
-    public static final class PlanTypeAdapter extends w_2<Plan> {
+    public static final class PlanTypeAdapter extends TypeAdapter<Plan> {
         public final Gson gson;
         /**
          * Looked up on first use and shared by all four fields. It is volatile without a lock, so
          * two threads may each perform the lookup.
          */
-        public volatile w_2<String> stringAdapter;
+        public volatile TypeAdapter<String> stringAdapter;
 
         public PlanTypeAdapter(Gson gson) {
             this.gson = gson;
         }
 
         @Override
-        public void write(lz.c_2 out, Plan value) throws IOException {
+        public void write(JsonWriter out, Plan value) throws IOException {
             if (value == null) {
-                out.j();
+                out.nullValue();
                 return;
             }
-            out.c();
+            out.beginObject();
             // Every key is written, even for null values, in the order code, receipt,
             // billingMethod, name.
-            out.h("code");
+            out.name("code");
             if (value.getCode() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getCode());
             }
-            out.h("receipt");
+            out.name("receipt");
             if (value.getReceipt() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getReceipt());
             }
-            out.h("billingMethod");
+            out.name("billingMethod");
             if (value.getBillingMethod() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getBillingMethod());
             }
-            out.h("name");
+            out.name("name");
             if (value.getName() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getName());
             }
-            out.g();
+            out.endObject();
         }
 
         @Override
-        public Plan read(lz.a_2 in) throws IOException {
-            if (vpn.status.B() == lz.b_2.NULL) {
-                vpn.status.W0();
+        public Plan read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            in.b();
+            in.beginObject();
             // Keys absent from the input leave these null. Only code is required.
             String code = null;
             String receipt = null;
             String billingMethod = null;
             String name = null;
             while (in.hasNext()) {
-                String _name = in.e0();
-                if (vpn.status.B() == lz.b_2.NULL) {
-                    vpn.status.W0();
+                String _name = in.nextName();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     continue;
                 }
                 // A repeated key overwrites the earlier value. Unrecognized keys take the default
                 // branch.
                 switch (_name) {
                 case "code": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     code = stringAdapter.read(in);
                     // An explicit null code fails here with NullPointerException. An absent code
@@ -117,34 +120,34 @@ public final class PlanValue extends BasePlan {
                     continue;
                 }
                 case "receipt": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     receipt = stringAdapter.read(in);
                     continue;
                 }
                 case "billingMethod": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     billingMethod = stringAdapter.read(in);
                     continue;
                 }
                 case "name": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     name = stringAdapter.read(in);
                     continue;
                 }
                 default:
-                    vpn.status.G();
+                    in.skipValue();
                 }
             }
-            in.g();
+            in.endObject();
             // The list is space-separated so more required names can be appended. A missing code
             // gives "Missing required properties: code".
             String missing$ = "";

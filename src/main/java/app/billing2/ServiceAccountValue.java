@@ -2,7 +2,10 @@ package app.billing2;
 
 import com.google.gson.Gson;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -19,138 +22,138 @@ public final class ServiceAccountValue extends BaseServiceAccount {
      * Adapter for ServiceAccount. The nested tc and plan go through the adapters Gson supplies for
      * Terms and Plan.
      */
-    public static final class ServiceAccountTypeAdapter extends w_2<ServiceAccount> {
+    public static final class ServiceAccountTypeAdapter extends TypeAdapter<ServiceAccount> {
         public final Gson gson;
         /**
          * Each adapter is fetched on first use and cached. The fields are volatile without a lock,
          * so concurrent first calls may each do the lookup.
          */
-        public volatile w_2<String> stringAdapter;
-        public volatile w_2<Terms> termsAdapter;
-        public volatile w_2<Plan> planAdapter;
+        public volatile TypeAdapter<String> stringAdapter;
+        public volatile TypeAdapter<Terms> termsAdapter;
+        public volatile TypeAdapter<Plan> planAdapter;
 
         public ServiceAccountTypeAdapter(Gson gson) {
             this.gson = gson;
         }
 
         @Override
-        public void write(lz.c_2 out, ServiceAccount value) throws IOException {
+        public void write(JsonWriter out, ServiceAccount value) throws IOException {
             if (value == null) {
-                out.j();
+                out.nullValue();
                 return;
             }
-            out.c();
-            out.h("serviceId");
+            out.beginObject();
+            out.name("serviceId");
             if (value.getServiceId() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getServiceId());
             }
-            out.h("status");
+            out.name("status");
             if (value.getStatus() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getStatus());
             }
-            out.h("emailToSms");
+            out.name("emailToSms");
             if (value.getEmailToSms() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getEmailToSms());
             }
             // The key "tc" holds the terms object, and read expects the same key.
-            out.h("tc");
+            out.name("tc");
             if (value.getTerms() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<Terms> termsAdapter = this.termsAdapter;
+                TypeAdapter<Terms> termsAdapter = this.termsAdapter;
                 if (termsAdapter == null) {
-                    termsAdapter = this.termsAdapter = gson.h(Terms.class);
+                    termsAdapter = this.termsAdapter = gson.getAdapter(Terms.class);
                 }
                 termsAdapter.write(out, value.getTerms());
             }
-            out.h("plan");
+            out.name("plan");
             if (value.getPlan() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<Plan> planAdapter = this.planAdapter;
+                TypeAdapter<Plan> planAdapter = this.planAdapter;
                 if (planAdapter == null) {
-                    planAdapter = this.planAdapter = gson.h(Plan.class);
+                    planAdapter = this.planAdapter = gson.getAdapter(Plan.class);
                 }
                 planAdapter.write(out, value.getPlan());
             }
-            out.g();
+            out.endObject();
         }
 
         @Override
-        public ServiceAccount read(lz.a_2 in) throws IOException {
-            if (vpn.status.B() == lz.b_2.NULL) {
-                vpn.status.W0();
+        public ServiceAccount read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            in.b();
+            in.beginObject();
             String serviceId = null;
             String status = null;
             String emailToSms = null;
             Terms terms = null;
             Plan plan = null;
             while (in.hasNext()) {
-                String _name = in.e0();
-                if (vpn.status.B() == lz.b_2.NULL) {
-                    vpn.status.W0();
+                String _name = in.nextName();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     continue;
                 }
                 // A repeated key overwrites the earlier value. Unrecognized keys take the default
                 // branch.
                 switch (_name) {
                 case "serviceId": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     serviceId = stringAdapter.read(in);
                     continue;
                 }
                 case "status": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     status = stringAdapter.read(in);
                     continue;
                 }
                 case "emailToSms": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     emailToSms = stringAdapter.read(in);
                     continue;
                 }
                 case "tc": {
-                    w_2<Terms> termsAdapter = this.termsAdapter;
+                    TypeAdapter<Terms> termsAdapter = this.termsAdapter;
                     if (termsAdapter == null) {
-                        termsAdapter = this.termsAdapter = gson.h(Terms.class);
+                        termsAdapter = this.termsAdapter = gson.getAdapter(Terms.class);
                     }
                     terms = termsAdapter.read(in);
                     continue;
                 }
                 case "plan": {
-                    w_2<Plan> planAdapter = this.planAdapter;
+                    TypeAdapter<Plan> planAdapter = this.planAdapter;
                     if (planAdapter == null) {
-                        planAdapter = this.planAdapter = gson.h(Plan.class);
+                        planAdapter = this.planAdapter = gson.getAdapter(Plan.class);
                     }
                     // Anything the Plan adapter throws, for example on a plan without code,
                     // propagates and aborts this whole read.
@@ -158,10 +161,10 @@ public final class ServiceAccountValue extends BaseServiceAccount {
                     continue;
                 }
                 default:
-                    vpn.status.G();
+                    in.skipValue();
                 }
             }
-            in.g();
+            in.endObject();
             // There is no required-property check, so an empty object gives an instance with all
             // fields null.
             return new ServiceAccountValue(serviceId, status, emailToSms,

@@ -2,7 +2,10 @@ package app.billing2;
 
 import com.google.gson.Gson;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -17,126 +20,126 @@ public final class TermsValue extends BaseTerms {
     /**
      * Adapter for Terms; one String adapter serves all four fields.
      */
-    public static final class TermsTypeAdapter extends w_2<Terms> {
+    public static final class TermsTypeAdapter extends TypeAdapter<Terms> {
         public final Gson gson;
         /**
          * Fetched on first use and cached. The field is volatile without a lock, so concurrent
          * first calls may each do the lookup.
          */
-        public volatile w_2<String> stringAdapter;
+        public volatile TypeAdapter<String> stringAdapter;
 
         public TermsTypeAdapter(Gson gson) {
             this.gson = gson;
         }
 
         @Override
-        public void write(lz.c_2 out, Terms value) throws IOException {
+        public void write(JsonWriter out, Terms value) throws IOException {
             if (value == null) {
-                out.j();
+                out.nullValue();
                 return;
             }
-            out.c();
+            out.beginObject();
             // Every key is written, even for null values, in the order id, version, url, content.
-            out.h("id");
+            out.name("id");
             if (value.getId() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getId());
             }
-            out.h("version");
+            out.name("version");
             if (value.getVersion() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getVersion());
             }
-            out.h("url");
+            out.name("url");
             if (value.getUrl() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getUrl());
             }
-            out.h("content");
+            out.name("content");
             if (value.getContent() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
-                    stringAdapter = this.stringAdapter = gson.h(String.class);
+                    stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                 }
                 stringAdapter.write(out, value.getContent());
             }
-            out.g();
+            out.endObject();
         }
 
         @Override
-        public Terms read(lz.a_2 in) throws IOException {
-            if (vpn.status.B() == lz.b_2.NULL) {
-                vpn.status.W0();
+        public Terms read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            in.b();
+            in.beginObject();
             String id = null;
             String version = null;
             String url = null;
             String content = null;
             while (in.hasNext()) {
-                String _name = in.e0();
-                if (vpn.status.B() == lz.b_2.NULL) {
-                    vpn.status.W0();
+                String _name = in.nextName();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     continue;
                 }
                 // A repeated key overwrites the earlier value. Unrecognized keys take the default
                 // branch.
                 switch (_name) {
                 case "id": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     id = stringAdapter.read(in);
                     continue;
                 }
                 case "version": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     version = stringAdapter.read(in);
                     continue;
                 }
                 case "url": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     url = stringAdapter.read(in);
                     continue;
                 }
                 case "content": {
-                    w_2<String> stringAdapter = this.stringAdapter;
+                    TypeAdapter<String> stringAdapter = this.stringAdapter;
                     if (stringAdapter == null) {
-                        stringAdapter = this.stringAdapter = gson.h(String.class);
+                        stringAdapter = this.stringAdapter = gson.getAdapter(String.class);
                     }
                     content = stringAdapter.read(in);
                     continue;
                 }
                 default:
-                    vpn.status.G();
+                    in.skipValue();
                 }
             }
-            in.g();
+            in.endObject();
             // There are no required fields, so an empty object yields a TermsValue with all fields
             // null, equal to any other all-null Terms.
             return new TermsValue(id, version, url, content);

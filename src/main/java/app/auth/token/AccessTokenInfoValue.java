@@ -4,7 +4,10 @@ import app.animation.Messages;
 
 import com.google.gson.Gson;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -21,13 +24,13 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
      * Reads and writes AccessTokenInfo as one JSON object keyed access_token, expires_in,
      * refresh_token, token_type and timestamp.
      */
-    public static final class AccessTokenInfoTypeAdapter extends w_2 {
+    public static final class AccessTokenInfoTypeAdapter extends TypeAdapter<Object> {
         /**
          * Adapters are fetched from the Gson instance on first use and then cached. Volatile makes
          * a cached one visible to other threads, though two threads may both fetch it.
          */
-        public volatile w_2<String> stringAdapter;
-        public volatile w_2<Long> longAdapter;
+        public volatile TypeAdapter<String> stringAdapter;
+        public volatile TypeAdapter<Long> longAdapter;
         public final Gson serviceLocator;
 
         public AccessTokenInfoTypeAdapter(Gson gson) {
@@ -35,53 +38,53 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
         }
 
         @Override
-        public final void write(lz.c_2 jsonWriter, Object o) throws IOException {
+        public final void write(JsonWriter jsonWriter, Object o) throws IOException {
             AccessTokenInfo object = (AccessTokenInfo) o;
             // A null object is written on its own, and no object is opened for it.
             if (object == null) {
-                jsonWriter.j();
+                jsonWriter.nullValue();
                 return;
             }
             // Keys are always written in this fixed order, each one even when its value is null.
-            jsonWriter.c();
-            jsonWriter.h("access_token");
+            jsonWriter.beginObject();
+            jsonWriter.name("access_token");
             if (object.getAccessToken() == null) {
-                jsonWriter.j();
+                jsonWriter.nullValue();
             } else {
-                w_2<String> adapter = this.stringAdapter;
+                TypeAdapter<String> adapter = this.stringAdapter;
                 if (adapter == null) {
                     adapter = this.serviceLocator.getAdapter(String.class);
                     this.stringAdapter = adapter;
                 }
                 adapter.write(jsonWriter, object.getAccessToken());
             }
-            jsonWriter.h("expires_in");
+            jsonWriter.name("expires_in");
             if (object.getExpiresIn() == null) {
-                jsonWriter.j();
+                jsonWriter.nullValue();
             } else {
-                w_2<String> adapter = this.stringAdapter;
+                TypeAdapter<String> adapter = this.stringAdapter;
                 if (adapter == null) {
                     adapter = this.serviceLocator.getAdapter(String.class);
                     this.stringAdapter = adapter;
                 }
                 adapter.write(jsonWriter, object.getExpiresIn());
             }
-            jsonWriter.h("refresh_token");
+            jsonWriter.name("refresh_token");
             if (object.getRefreshToken() == null) {
-                jsonWriter.j();
+                jsonWriter.nullValue();
             } else {
-                w_2<String> adapter = this.stringAdapter;
+                TypeAdapter<String> adapter = this.stringAdapter;
                 if (adapter == null) {
                     adapter = this.serviceLocator.getAdapter(String.class);
                     this.stringAdapter = adapter;
                 }
                 adapter.write(jsonWriter, object.getRefreshToken());
             }
-            jsonWriter.h("token_type");
+            jsonWriter.name("token_type");
             if (object.getTokenType() == null) {
-                jsonWriter.j();
+                jsonWriter.nullValue();
             } else {
-                w_2<String> adapter = this.stringAdapter;
+                TypeAdapter<String> adapter = this.stringAdapter;
                 if (adapter == null) {
                     adapter = this.serviceLocator.getAdapter(String.class);
                     this.stringAdapter = adapter;
@@ -89,28 +92,28 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
                 adapter.write(jsonWriter, object.getTokenType());
             }
             // timestamp uses the Long adapter; the other four keys share the String adapter.
-            jsonWriter.h("timestamp");
+            jsonWriter.name("timestamp");
             if (object.getTimestamp() == null) {
-                jsonWriter.j();
+                jsonWriter.nullValue();
             } else {
-                w_2<Long> adapter = this.longAdapter;
+                TypeAdapter<Long> adapter = this.longAdapter;
                 if (adapter == null) {
                     adapter = this.serviceLocator.getAdapter(Long.class);
                     this.longAdapter = adapter;
                 }
                 adapter.write(jsonWriter, object.getTimestamp());
             }
-            jsonWriter.g();
+            jsonWriter.endObject();
         }
 
         @Override
-        public final Object read(lz.a_2 jsonReader) throws IOException {
+        public final Object read(JsonReader jsonReader) throws IOException {
             // A null top-level value reads as a null result rather than as an error.
-            if (jsonReader.B() == lz.b_2.NULL) {
-                jsonReader.W0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.b();
+            jsonReader.beginObject();
             String accessToken = null;
             String expiresIn = null;
             String refreshToken = null;
@@ -118,12 +121,12 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
             Long timestamp = null;
             // Keys may come in any order; a repeated key keeps its last value.
             while (jsonReader.hasNext()) {
-                String name = jsonReader.e0();
+                String name = jsonReader.nextName();
                 // A key with a NULL value never reaches the switch below, so its local stays null.
                 // For a required field this ends in the missing-properties exception, not a
                 // NullPointerException.
-                if (jsonReader.B() == lz.b_2.NULL) {
-                    jsonReader.W0();
+                if (jsonReader.peek() == JsonToken.NULL) {
+                    jsonReader.nextNull();
                 } else {
                     // These indexes only route the switch below and do not follow the write order;
                     // timestamp has no index and is handled in the default branch.
@@ -146,7 +149,7 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
                     }
                     switch (fieldIndex) {
                         case 0:
-                            w_2<String> accessTokenAdapter = this.stringAdapter;
+                            TypeAdapter<String> accessTokenAdapter = this.stringAdapter;
                             if (accessTokenAdapter == null) {
                                 accessTokenAdapter = this.serviceLocator.getAdapter(String.class);
                                 this.stringAdapter = accessTokenAdapter;
@@ -160,7 +163,7 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
                             }
                             break;
                         case 1:
-                            w_2<String> refreshTokenAdapter = this.stringAdapter;
+                            TypeAdapter<String> refreshTokenAdapter = this.stringAdapter;
                             if (refreshTokenAdapter == null) {
                                 refreshTokenAdapter = this.serviceLocator.getAdapter(String.class);
                                 this.stringAdapter = refreshTokenAdapter;
@@ -172,7 +175,7 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
                             }
                             break;
                         case 2:
-                            w_2<String> expiresInAdapter = this.stringAdapter;
+                            TypeAdapter<String> expiresInAdapter = this.stringAdapter;
                             if (expiresInAdapter == null) {
                                 expiresInAdapter = this.serviceLocator.getAdapter(String.class);
                                 this.stringAdapter = expiresInAdapter;
@@ -184,7 +187,7 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
                             }
                             break;
                         case 3:
-                            w_2<String> tokenTypeAdapter = this.stringAdapter;
+                            TypeAdapter<String> tokenTypeAdapter = this.stringAdapter;
                             if (tokenTypeAdapter == null) {
                                 tokenTypeAdapter = this.serviceLocator.getAdapter(String.class);
                                 this.stringAdapter = tokenTypeAdapter;
@@ -199,20 +202,20 @@ public final class AccessTokenInfoValue extends AccessTokenInfoBase {
                             // timestamp is optional and may stay null. Any other unknown key
                             // reaches the else branch, and its value is not stored.
                             if ("timestamp".equals(name)) {
-                                w_2<Long> timestampAdapter = this.longAdapter;
+                                TypeAdapter<Long> timestampAdapter = this.longAdapter;
                                 if (timestampAdapter == null) {
                                     timestampAdapter = this.serviceLocator.getAdapter(Long.class);
                                     this.longAdapter = timestampAdapter;
                                 }
                                 timestamp = timestampAdapter.read(jsonReader);
                             } else {
-                                jsonReader.G();
+                                jsonReader.skipValue();
                             }
                             break;
                     }
                 }
             }
-            jsonReader.g();
+            jsonReader.endObject();
             // Every absent required field is listed, not only the first; with accessToken and
             // tokenType absent, missing holds " accessToken tokenType".
             if (accessToken == null || expiresIn == null || refreshToken == null || tokenType == null) {

@@ -1,0 +1,131 @@
+package app.provisioning5
+
+import app.analytics6.AnalyticsAttribute
+import app.analytics6.Reporter
+import app.billing.PreferencesHolder
+import app.billing2.ServiceAccount
+import app.billing2.ServiceAccountValue
+import app.eligibility.EligiblePlanValue
+import app.eligibility.InEligibilityReasonCode
+import app.eligibility.InEligibilityReasonValue
+import app.eligibility.ServiceEligibility2
+import app.eligibility.ServiceEligibilityValue
+import app.enrollment.ServiceEligibilityChecker
+import app.premium.transition.ProtectionController
+import premium.provisioning.TransitionState
+import app.premium4.AccountStateManager
+import app.premium4.PremiumPreferences
+import app.skus.GooglePremiumStatus
+import account2.AccountSettings
+import app.auth.token.AccessTokenInfo
+import features.ConstantFeatureGroup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import premium.provisioning.ConsentType
+import premium.provisioning.PlanType
+import premium.provisioning.PremiumActivationService
+import provisioning.EligibilityPolicy
+import provisioning.EligibilityRules
+import rx.Observable
+
+/**
+ * Self-healing of the account's plan from the carrier's eligibility answer, on the program's own
+ * eligibility rules (EligibilityPolicy, EligibilityRules, ServiceEligibilityChecker) and account
+ * store; the provisioning server's answer is given here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelfHealingServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The provisioning server: answers with the given eligibility and records plan updates. */
+    private class Provisioning(val eligibility: ServiceEligibility2) : PremiumActivationService {
+        val consents = mutableListOf<Pair<ServiceAccount, ConsentType>>()
+        override fun isEnabled() = true
+        override fun getRetryPolicy(): Observable<ServiceEligibility2> = Observable.just(eligibility)
+        override fun observeAccountId(): Observable<ServiceEligibility2> = Observable.just(eligibility)
+        override fun observeState(): Observable<ServiceAccount> = Observable.empty()
+        override fun observeAccount(): Observable<AccessTokenInfo> = Observable.empty()
+        override fun updatePremiumState(data: ServiceAccount, consType: ConsentType): Observable<Boolean> {
+            consents += data to consType
+            return Observable.just(true)
+        }
+        override fun observeRegistration(consentType: ServiceAccountValue): Observable<ServiceAccount> =
+            Observable.just(consentType)
+    }
+
+    private class Levels : ProtectionController {
+        val levels = mutableListOf<Int>()
+        override fun getCount() = levels.size
+        override fun getDescription() = levels.toString()
+        override fun getTransitionState(): TransitionState? = null
+        override fun isConnected() = false
+        override fun isReady() = true
+        override fun refresh() {}
+        override fun reset() = levels.clear()
+        override fun setActive(active: Boolean) {}
+        override fun setLevel(level: Int) { levels += level }
+        override fun setStatus(state: TransitionState?, accountType: AccountSettings.AccountType?) {}
+        override fun setVisible(visible: Boolean) {}
+    }
+
+    private class Attributes : Reporter {
+        var cleared = 0
+        override fun report(attribute: AnalyticsAttribute?, value: Any?) {}
+        override fun clear() { cleared++ }
+        override fun start() {}
+        override fun stop() {}
+    }
+
+    private val levels = Levels()
+
+    private fun service(eligibility: ServiceEligibility2, provisioning: Provisioning = Provisioning(eligibility)): SelfHealingService {
+        val preferences = app.getSharedPreferences("account_settings", 0)
+        val account = AccountStateManager(PremiumPreferences(preferences),
+            app.getSharedPreferences("account_settings_secure", 0), preferences, null)
+        val policy = EligibilityPolicy()
+        val rules = EligibilityRules(policy)
+        return SelfHealingService(provisioning, policy, rules,
+            ServiceEligibilityChecker(provisioning, policy, rules, ConstantFeatureGroup(true)),
+            account, PreferencesHolder(preferences), Attributes(), account, levels, GooglePremiumStatus())
+    }
+
+    private fun eligibility(eligible: Boolean, tag: String?, reasons: List<InEligibilityReasonValue>?, vararg plans: EligiblePlanValue) =
+        ServiceEligibilityValue("securewifi", eligible, "en", tag, plans.toList(), reasons, "access", null)
+
+    private fun plan(code: String, current: Boolean) =
+        EligiblePlanValue(code, code, current, "tc-$code", true, "3.99", "att")
+
+    @Test
+    fun caSelfHealingFollowsTheCarriersAnswer() {
+        // An add-on on the line tells why it is not eligible.
+        val addOn = eligibility(false, null, listOf(InEligibilityReasonValue("RSN-1011", "add-on")), plan("PREMIUM", false))
+        assertEquals(SelfHealOutcome.IneligibleReason(false, InEligibilityReasonCode.RSN1011),
+            service(addOn).performCaSelfHealingIfNecessary().toBlocking().single())
+
+        // An enrolled line (tag mspluscpbasic) gets the premium service with no receipt.
+        val enrolled = eligibility(true, "mspluscpbasic", null, plan("BASIC", false))
+        assertEquals(SelfHealOutcome.UpdateService(false, PlanType.PREMIUM, false, false),
+            service(enrolled).performCaSelfHealingIfNecessary().toBlocking().single())
+
+        // No eligible plan: nothing to heal.
+        assertEquals(SelfHealingResult.Idle,
+            service(eligibility(true, null, null)).performCaSelfHealingIfNecessary().toBlocking().single())
+    }
+
+    @Test
+    fun subscriptionFlowMovesAnUnpaidAccountToThePremiumPlanItIsEligibleFor() {
+        val premium = eligibility(true, null, null, plan("PREMIUM", true))
+        val provisioning = Provisioning(premium)
+        val result = service(premium, provisioning).healSubscriptionFlow(null).toBlocking().single()
+
+        assertEquals(UpdatePlanResult.Success(PlanType.PREMIUM), result)
+        assertEquals(listOf(2), levels.levels)
+        val (account, consent) = provisioning.consents.single()
+        assertEquals(ConsentType.PLAN_AND_TERMS_AND_CONDITIONS, consent)
+        assertEquals("PREMIUM", account.plan.code)
+        assertEquals("tc-PREMIUM", account.terms.id)
+    }
+}
