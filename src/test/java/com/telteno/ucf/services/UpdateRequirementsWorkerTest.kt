@@ -52,6 +52,7 @@ class UpdateRequirementsWorkerTest {
             }
             override fun trackScreen(code: String, action: String, contextData: JSONObject?) {}
             override fun setUserId(userId: String) {}
+            override fun flush() {}
         }
         // The SDK core's Koin module (absent from the tree) would hold both.
         startKoin { modules(module { single { ServiceApi() }; single<EventTracker> { tracker } }) }
