@@ -69,6 +69,7 @@ class RedeemCodeRelayTest {
     private var accountsAnswer = MockResponse().setBody("{}")
     private var plansAnswer = MockResponse().setBody("{}")
     private val account = BehaviorSubject.create<AccountSettings>(settings(AccountSettings.AccountType.FREE))
+    private lateinit var accounts: AccountSettingsProvider
 
     @Before
     fun setUp() {
@@ -119,14 +120,9 @@ class RedeemCodeRelayTest {
         val clients = graph.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
         clients.gate.token = "master-1"
         clients.primaryClient.client = LoggingRestClient(clients.primaryClient, client)
-        // What sign-in binds in the graph: the account settings.
-        graph.bind(AccountSettingsProvider::class.java) {
-            object : AccountSettingsProvider {
-                override fun getSettings() = account.value
-                override fun observeSettings() = account.asObservable()
-                override fun setSettings(accountSettings: AccountSettings) = account.onNext(accountSettings)
-            }
-        }
+        // The account settings that the graph keeps (sign-in's store) follow the test's account.
+        accounts = graph.get(AccountSettingsProvider::class.java)
+        account.subscribe { accounts.setSettings(it) }
     }
 
     @After
@@ -211,7 +207,7 @@ class RedeemCodeRelayTest {
         accountsAnswer = MockResponse().setResponseCode(500)
         assertEquals(RedemptionStatus.FAILURE_EXCEPTION, redeem("WRONG-2").last())
         // A rejected code never waits for premium.
-        assertTrue(account.value.accountType() == AccountSettings.AccountType.FREE)
+        assertTrue(accounts.settings.accountType() == AccountSettings.AccountType.FREE)
     }
 
     private fun plan(name: String, price: String, sku: String, period: String) = JSONObject()

@@ -172,7 +172,7 @@ class Start {
         assertEquals(SplashNavigationEvent.NavigateToUpdate, firstRoute(disabled, onboarded = true))
     }
 
-    private fun account(
+    internal fun account(
         activated: Boolean,
         deviceState: AccountSettings.DeviceState? = null,
         type: AccountSettings.AccountType = AccountSettings.AccountType.FREE,
@@ -244,7 +244,7 @@ class Start {
     }
 
     /** The launcher intent that the manifest's MAIN/LAUNCHER activity answers. */
-    private fun launcherIntent(): Intent? {
+    internal fun launcherIntent(): Intent? {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) println("no MAIN/LAUNCHER activity in the manifest")
         return intent
@@ -276,13 +276,35 @@ class Start {
                 return
             }
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            try {
+                settle(activity)
+            } catch (absent: IllegalArgumentException) {
+                // A Compose route whose screen is not in the build yet: the nav host refuses it.
+                printLogs()
+                println("  stops: ${absent.message} (its screen is not in the build yet)")
+                return
+            }
             printLogs()
             texts(activity).forEach { println("  shows: $it") }
             if (activity.isFinishing) println("  finishes")
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             if (intent != null) println("  starts: ${intent.component?.className}")
         }
+    }
+
+    /**
+     * Runs the main looper until the activity starts another, finishes or shows a text: a screen
+     * such as the splash router answers after its own background work (at most 10 s).
+     */
+    internal fun settle(activity: Activity) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing || texts(activity).isNotEmpty() ||
+                shadowOf(activity).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null
+            ) return
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < deadline)
     }
 
     private fun deliver(spec: String) {

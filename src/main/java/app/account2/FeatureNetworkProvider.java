@@ -1,12 +1,13 @@
 package app.account2;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import account2.ComponentProvider;
 import features.ConstantFeatureGroup;
 import features.FeatureGroup;
 import app.network.lookup.NetworkStreamProvider;
-import app.state.ValueMapper;
 import rx.Observable;
 
 /**
@@ -27,8 +28,16 @@ public final class FeatureNetworkProvider implements NetworkStreamProvider {
     public Observable<Map<String, FeatureGroup>> observeNetworks() {
         // getFeatureComponent is called on every observeNetworks call, not cached in this
         // provider.
-        return accountSettingsRepo.getFeatureComponent().F(
-                new ValueMapper(8));
+        // Each stored feature name is a group that is on.
+        return accountSettingsRepo.getFeatureComponent().map(FeatureNetworkProvider::groupsOf);
+    }
+
+    static Map<String, FeatureGroup> groupsOf(Set<String> features) {
+        Map<String, FeatureGroup> groups = new HashMap<>(features.size() * 4 / 3);
+        for (String feature : features) {
+            groups.put(feature, sharedStatusValues);
+        }
+        return groups;
     }
 
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.personal.selsabex.NTPTimeClient$getCurrentTime$2", f = "NTPTimeClient.kt", l = {}, m = "invokeSuspend")
-public final class GetCurrentTimeCoroutine extends SuspendLambda implements Function2 {
+public final class GetCurrentTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	@Override
 	public final Object invokeSuspend(Object obj) {

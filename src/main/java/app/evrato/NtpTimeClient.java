@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 public final class NtpTimeClient {
@@ -17,7 +17,7 @@ public final class NtpTimeClient {
     /**
      * Fetches the current network time in milliseconds
      */
-    public static Object getCurrentTime(ContinuationImpl continuation) {
+    public static Object getCurrentTime(Continuation<? super Long> continuation) {
         // API 33 and up read the platform network-time clock; older devices always query NTP over
         // UDP.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -28,13 +28,13 @@ public final class NtpTimeClient {
                 logger.error("EVRATO-NTPTimeClient: Error fetching NTP time", e);
                 // currentNetworkTimeClock throws when no network time is known; the UDP query then
                 // runs on the IO dispatcher instead.
-                return CoroutineLauncher.withContext(
-                    continuation, CoroutineDispatchers.io, new GetCurrentTimeCoroutine(2, null)
+                return BuildersKt.withContext(
+                    Dispatchers.getIO(), new GetCurrentTimeCoroutine(2, null), continuation
                 );
             }
         } else {
-            return CoroutineLauncher.withContext(
-                continuation, CoroutineDispatchers.io, new GetCurrentTimeCoroutine(2, null)
+            return BuildersKt.withContext(
+                Dispatchers.getIO(), new GetCurrentTimeCoroutine(2, null), continuation
             );
         }
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerUtils
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Records failed vault unlock attempts in shared preferences. Six failures
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class VaultUnlockRetryManagerImpl(
     context: Context,
     private val clock: NtpTimeClient,
-) : NetworkChecker {
+) : VaultSdkClient {
     companion object {
         private val LOGGER = LoggerUtils.getLogger("VaultUnlockRetryManagerImpl")
         private const val PREFS_NAME = "vault_unlock_prefs"
@@ -89,9 +90,9 @@ class VaultUnlockRetryManagerImpl(
      */
     override fun getStatus(): Int = prefs.getStringSet(KEY_FAILED_ATTEMPTS, emptySet()).orEmpty().size
 
-    override suspend fun getRemainingLockoutTime(): Long {
+    override suspend fun getNetworkTime(): Long {
         val lockoutUntil = prefs.getLong(KEY_LOCKOUT_UNTIL, 0L)
-        val now = clock.getCurrentTime()
+        val now = suspendCoroutineUninterceptedOrReturn<Long> { NtpTimeClient.getCurrentTime(it) }
         // Returns 0 when no lockout is stored or the lockout has already passed.
         return if (lockoutUntil > now) {
             lockoutUntil - now

@@ -1,8 +1,5 @@
 package app.rxutil;
 
-import androidx.activity.l_2;
-import androidx.compose.foundation.pager.f0_2;
-
 import com.peltara.shaded.slf4j.Logger;
 
 import java.util.Arrays;
@@ -20,10 +17,10 @@ import rx.Scheduler;
 import app.network.lookup.NetworkLookup;
 import app.network.lookup.NetworkStreamProvider;
 
+import billing.GroupMembershipFunc;
+import feature.ObservableFeatureGroup;
 import features.ConstantFeatureGroup;
 import features.FeatureGroup;
-import features.FeatureGroups;
-import features.FeatureObservable;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -38,7 +35,7 @@ public final class CachingSessionManager implements NetworkLookup {
     public static final HashSet<NetworkStreamProvider> DEFAULT_PROVIDERS = new HashSet<>(Arrays.asList(new NetworkStreamProvider[]{new NetworkStreamProvider() {
         @Override // app.network.lookup.NetworkStreamProvider
         public final Observable<Map<String, FeatureGroup>> observeNetworks() {
-            Map empty = Collections.EMPTY_MAP;
+            Map<String, FeatureGroup> empty = Collections.emptyMap();
             return Observable.concat(ScalarSynchronousObservable.create(empty), NeverObservableHolder.instance());
         }
     }}));
@@ -58,18 +55,26 @@ public final class CachingSessionManager implements NetworkLookup {
         this.scheduler = scheduler;
         // An empty provider set is replaced by DEFAULT_PROVIDERS.
         Observable networkMaps = Observable.from(networkProviders.isEmpty() ? DEFAULT_PROVIDERS : networkProviders);
+        // Collects each provider's stream of group maps into one list.
         ListSupplier listSupplier = new ListSupplier();
-        l_2 vaultManager = new l_2();
-        Observable sessions = networkMaps.collect(listSupplier, vaultManager);
+        Observable sessions = networkMaps.collect(listSupplier,
+                (list, provider) -> ((java.util.List<Observable<?>>) list).add(((NetworkStreamProvider) provider).observeNetworks()));
         // Built once here and shared by every loadSession call.
         this.sessionObservable = sessions.cache();
     }
 
     public final rx.subjects.BehaviorSubject loadSession(String group) {
         // The subject is created with Boolean.FALSE. The pipeline result for the group is
-        // delivered into it and logged by ResultAction kind 0.
+        // delivered into it and logged.
         rx.subjects.BehaviorSubject subject = rx.subjects.BehaviorSubject.create(Boolean.FALSE);
-        this.sessionObservable.flatMap(new ResultMapper(this, group, 0)).flatMap(new f0_2(9)).distinctUntilChanged().doOnNext(new ResultAction(this, group, 0)).subscribeOn(this.scheduler).subscribe(subject);
+        // The latest maps of all providers give the group (NO_SESSION where none names it); its
+        // state follows.
+        this.sessionObservable
+                .flatMap(groups -> Observable.combineLatest((java.util.List) groups, new GroupMembershipFunc(this, group)))
+                .flatMap(found -> ((FeatureGroup) found).observeEnabled())
+                .distinctUntilChanged()
+                .doOnNext(inGroup -> logger.info("Group: " + group + " = " + inGroup))
+                .subscribeOn(this.scheduler).subscribe(subject);
         return subject;
     }
 
@@ -82,8 +87,7 @@ public final class CachingSessionManager implements NetworkLookup {
             session = this.sessions.get(group);
             if (session == null) {
                 rx.subjects.BehaviorSubject sessionSubject = loadSession(group);
-                Logger groupsLogger = FeatureGroups.logger;
-                FeatureObservable observable = new FeatureObservable(sessionSubject);
+                ObservableFeatureGroup observable = new ObservableFeatureGroup(sessionSubject);
                 // This class never removes entries, so each group loads at most once per manager.
                 this.sessions.put(group, observable);
                 session = observable;
