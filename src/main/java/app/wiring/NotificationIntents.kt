@@ -9,6 +9,7 @@ import app.calldetails.CallAction
 import app.calldetails.ContactDisplayMode
 import app.calldetails.buildCallDetailsUri
 import app.calls.dashboard.CallCategoryFilter
+import com.att.mobilesecurity.compose.launcher.AppLauncherActivity
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.plugin.att.hiya.calls.internal.push.HiyaNotificationCallType
 import com.peltara.plugin.ui.forcedupdate.ForcedUpdateActivity
@@ -22,8 +23,8 @@ import melvario.ThreatDetails
 
 /**
  * Every intent is built on the application context, so any intent that starts an activity must
- * carry FLAG_ACTIVITY_NEW_TASK. The screens are named by their class names: the launcher, the
- * dashboard, the profile, the calls log and the spam text threats screens are not in the build yet.
+ * carry FLAG_ACTIVITY_NEW_TASK. The screens that are not in the build yet (the dashboard, the
+ * profile, the calls log and the spam text threats screens) are named by their class names.
  */
 class NotificationIntents(
     private val appContext: Application,
@@ -35,9 +36,9 @@ class NotificationIntents(
 
     override fun myDeviceIntent(): Intent = activityIntent(DASHBOARD_ACTIVITY)
 
-    override fun onboardingIntent(): Intent = activityIntent(APP_LAUNCHER_ACTIVITY)
+    override fun onboardingIntent(): Intent = activityIntent(AppLauncherActivity::class.java.name)
 
-    override fun registrationIntent(): Intent = activityIntent(APP_LAUNCHER_ACTIVITY)
+    override fun registrationIntent(): Intent = activityIntent(AppLauncherActivity::class.java.name)
 
     override fun settingsIntent(): Intent = activityIntent(PROFILE_ACTIVITY)
 
@@ -213,7 +214,6 @@ class NotificationIntents(
         }
 
     private companion object {
-        const val APP_LAUNCHER_ACTIVITY = "com.att.mobilesecurity.compose.launcher.AppLauncherActivity"
         const val CALLS_LOG_ACTIVITY =
             "com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity"
         const val DASHBOARD_ACTIVITY = "com.att.mobilesecurity.ui.dashboard.DashboardActivity"
