@@ -86,6 +86,7 @@ class PurchaseVerifyAcknowledgeTest {
     private val received = CopyOnWriteArrayList<RecordedRequest>()
     private var cashierStatus = 100
     private val account = BehaviorSubject.create<AccountSettings>(settings(AccountSettings.AccountType.FREE))
+    private lateinit var accounts: AccountSettingsProvider
     private val preferences = app.getSharedPreferences("billing", 0)
     private val analytics = LocalAnalytics()
     private val screenEvents = CopyOnWriteArrayList<String>()
@@ -143,13 +144,9 @@ class PurchaseVerifyAcknowledgeTest {
         val clients = graph.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
         clients.gate.token = "master-1"
         clients.primaryClient.client = LoggingRestClient(clients.primaryClient, client)
-        graph.bind(AccountSettingsProvider::class.java) {
-            object : AccountSettingsProvider {
-                override fun getSettings() = account.value
-                override fun observeSettings() = account.asObservable()
-                override fun setSettings(accountSettings: AccountSettings) = account.onNext(accountSettings)
-            }
-        }
+        // The account settings that the graph keeps (sign-in's store) follow the test's account.
+        accounts = graph.get(AccountSettingsProvider::class.java)
+        account.subscribe { accounts.setSettings(it) }
     }
 
     @After
@@ -280,7 +277,7 @@ class PurchaseVerifyAcknowledgeTest {
         assertTrue(payment.getString("payment").contains("token-1") && payment.getString("payment").contains("signature-token-1"))
         // Waiting for premium was shown, and the account marks its premium activation.
         assertTrue("Upsell Screen" in screenEvents)
-        assertEquals(true, account.value.hasStartedActivatingPremium())
+        assertEquals(true, accounts.settings.hasStartedActivatingPremium())
         assertEquals("token-1", preferences.getString("LastPurchasedToken", null))
 
         acknowledge(listener)
@@ -297,7 +294,7 @@ class PurchaseVerifyAcknowledgeTest {
         val (outcomes, listener) = buy()
 
         assertEquals(listOf(false), outcomes)
-        assertEquals(AccountSettings.AccountType.FREE, account.value.accountType())
+        assertEquals(AccountSettings.AccountType.FREE, accounts.settings.accountType())
         acknowledge(listener, 500)
         // A free account keeps its purchase token and nothing is acknowledged.
         assertTrue(analytics.tracked.none { it.name2 == "Purchase Acknowledgement_Received" })
