@@ -1,7 +1,7 @@
 package breach3;
 
 import app.breach2.BreachNotice;
-import app.breach2.BreachRecord;
+import app.breach2.BreachServicesInteractor;
 
 import java.util.Date;
 import java.util.List;
@@ -13,7 +13,7 @@ import rx.Observable;
  */
 public interface BreachStore {
 
-    Observable<List<BreachRecord>> getBreaches();
+    Observable<List<BreachServicesInteractor>> getBreaches();
     Observable<List<BreachNotice>> getVendorApplications();
     Observable<Date> observeLastUpdated();
 }

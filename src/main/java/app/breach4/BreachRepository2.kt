@@ -1,12 +1,15 @@
 package app.breach4
 
+import app.breach2.AppSubscriptionBase
+import app.breach2.BreachNotice
+import app.breach2.BreachServicesInteractor
 import breach3.BreachFetcher
 import breach3.BreachRemoteService
 import breach3.BreachStore
 import app.module.PackageChangeHandler
 import app.util.DateFormatter
 import com.peltara.shaded.slf4j.Logger
-import i11.BehaviorSubject
+import rx.subjects.BehaviorSubject
 import reactive.observers.Notification2
 import rx.Observable
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -22,14 +25,14 @@ class BreachRepository2(
     /**
      * Holds the latest list or error; every method here reads or republishes it.
      */
-    private val cachedResults = BehaviorSubject.f0<Notification2<List<BreachService>>>(null, false)
+    private val cachedResults = BehaviorSubject.create<Notification2<List<BreachService>>>()
 
     // Flips the subscription flag of each cached service whose vendor guid is among appNames
     @Synchronized
     fun applySubscriptions(appNames: List<String>) {
         appNames.toString()
         // With no cached value the republished list is empty and nothing is toggled.
-        val list = cachedResults.h0().value ?: emptyList()
+        val list = cachedResults.value.value ?: emptyList()
         cachedResults.onNext(Notification2.next(list.map { service ->
             if (appNames.firstOrNull { it.equals(service.vendor?.guid, false) } != null) {
                 // Only the flag changes; every other field is carried over.
@@ -47,61 +50,58 @@ class BreachRepository2(
      */
     fun fetchAllCompanies(): rx.Completable {
         val value =
-                cachedResults.h0()
+                cachedResults.value
         // Any cached notification, even an error, skips the fetch and republishes its value.
         return if (value != null) {
             val list = value.value ?: emptyList()
             cachedResults.onNext(Notification2.next(value.value))
             rx.Completable.fromObservable(rx.internal.util.ScalarSynchronousObservable.create(list))
         } else {
-            val breaches = breachReportDao.fetchBreaches().startWith(emptyList())
-            val vendors = vendorsListDao.getBreaches().startWith(emptyList())
-            val subs = vendorsListDao.getVendorApplications().startWith(emptyList())
-            val installed = myPackagesProvider.installedPackages.startWith(emptyList()).map { packages ->
-                kq0.e0_2.p0(packages)
+            val breaches = breachReportDao.fetchBreaches().startWith(emptyList<AppSubscriptionBase>())
+            val vendors = vendorsListDao.getBreaches().startWith(emptyList<BreachServicesInteractor>())
+            val subs = vendorsListDao.getVendorApplications().startWith(emptyList<BreachNotice>())
+            val installed = myPackagesProvider.getInstalledPackages().startWith(emptyList<String>()).map { packages: Collection<String> ->
+                packages.toSet()
             }
             val combinedPipeline: Observable<List<BreachService>> = Observable.combineLatest(
                     vendors,
                     breaches,
                     subs,
                     installed,
-                    { list1, list2, list3, list4 ->
+                    { list1: List<BreachServicesInteractor>, list2: List<AppSubscriptionBase>?, list3: List<BreachNotice>, list4: Set<String> ->
                         list1.map { a ->
                             val b = list3.firstOrNull { it.description == a.guid }
-                            val installedVendorApps = a.accounts?.map { it.accountName } ?: emptyList()
+                            val installedVendorApps = a.vendorApplications?.map { it.username } ?: emptyList()
                             BreachService(
                                     a.guid,
                                     a,
                                     installedVendorApps.any { list4.contains(it) },
-                                    dateUtils.parseIsoDate(b?.date),
+                                    dateUtils.parseIsoDate(b?.title),
                                     list2.orEmpty().any { it.vendorGuid.equals(a.guid, false) },
                                     a.categories?.toSet() ?: emptySet()
                             )
                         }
                     }
-            ).onErrorResumeNext {
+            ).onErrorResumeNext { error: Throwable ->
                 // Read before the error replaces the cache, so the fallback is the list cached
                 // before the failure.
-                val prevCache = cachedResults.h0()
-                cachedResults.onNext(Notification2.error(it))
+                val prevCache = cachedResults.value
+                cachedResults.onNext(Notification2.error(error))
                 rx.internal.util.ScalarSynchronousObservable.create(prevCache?.value ?: emptyList())
-            }.t {
+            }.doOnNext {
                 // Each successful combination replaces the cached notification.
                 cachedResults.onNext(Notification2.next(it))
             }
-            rx.Completable.fromObservable(Observable.unsafeCreate(rx.internal.operators.y_2(
-                    combinedPipeline,
-                    rx.internal.util.a_2<List<BreachService>> { notification ->
+            rx.Completable.fromObservable(combinedPipeline.doOnEach { notification ->
                         logger.debug("Breach-news fetchAllCompanies {}", notification)
-                    }
-            )).doOnError {
+            }.doOnError {
                 logger.info("Breach-news fetchAllCompanies onError $it")
             })
         }
     }
 
     fun observeSubscribed(): Observable<Notification2<List<BreachService>>> {
-        return cachedResults.W {
+        return cachedResults.switchMap {
             // Only subscribed services pass; an error is followed by an empty list.
             if (it.hasValue()) {
                 it.value.orEmpty().filter { s ->
@@ -111,7 +111,7 @@ class BreachRepository2(
                 }
             } else {
                 Observable.just(
-                        Notification2.error(it.error()),
+                        Notification2.error<List<BreachService>>(it.error),
                         Notification2.next(emptyList<BreachService>())
                 )
             }

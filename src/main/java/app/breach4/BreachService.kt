@@ -1,6 +1,6 @@
 package app.breach4
 
-import app.breach2.BreachVendor
+import app.breach2.BreachServicesInteractor
 import java.util.Date
 
 /**
@@ -8,7 +8,7 @@ import java.util.Date
  */
 data class BreachService(
         val guid: String?,
-        val vendor: BreachVendor?,
+        val vendor: BreachServicesInteractor?,
         val installed: Boolean,
         val manifestDate: Date?,
         val isSubscribed: Boolean,

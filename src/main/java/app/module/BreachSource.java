@@ -1,13 +1,10 @@
 package app.module;
 
-import app.alvovik.StatusMapper;
-
-import app.bootstrap.DispatchingFunc1;
-
 import breach3.BreachFetcher;
 import breach3.BreachRemoteService;
 import breachapi.BreachRepository;
 
+import app.breach2.AppSubscription;
 import app.breach2.AppSubscriptionBase;
 
 import java.util.ArrayList;
@@ -16,12 +13,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.di.providers.ObjectFunction;
-
 import rx.Observable;
-
-import state.ResultMapper;
-import app.state.ValueMapper;
 
 public final class BreachSource implements BreachFetcher {
     public final BreachRemoteService localSource;
@@ -60,8 +52,14 @@ public final class BreachSource implements BreachFetcher {
         // membership test constant time. With an empty collection nothing is excluded, so "global"
         // passes too.
         HashSet history = new HashSet<>(globalBreaches);
-        return Observable.merge(Observable.from(new Observable[]{localSource.fetchBreaches().y().z(new ObjectFunction(4)).F(new StatusMapper(4)),
-                Observable.from(personalizedBreaches), rx.internal.util.ScalarSynchronousObservable.create("global")})).filter(new SetMembershipFunc(history, 0))
-                .distinct().map(new ValueMapper(1)).toList().flatMap(new DispatchingFunc1(this, 5)).onErrorReturn(new ResultMapper(3));
+        // The merged list is sent as the subscriptions and emitted once the service took it; a
+        // failure on the way emits no subscriptions.
+        Observable<String> known = localSource.fetchBreaches().first().flatMap(list -> Observable.from(list)).map(subscription -> subscription.getVendorGuid());
+        Observable<String> given = Observable.from((List<String>) personalizedBreaches);
+        return Observable.merge(known, given, rx.internal.util.ScalarSynchronousObservable.create("global"))
+                .filter(name -> !history.contains(name))
+                .distinct().map(name -> (AppSubscriptionBase) new AppSubscription(name, "0")).toList()
+                .flatMap(subscriptions -> localSource.submitBreaches(subscriptions).map(sent -> subscriptions))
+                .onErrorReturn(error -> Collections.emptyList());
     }
 }

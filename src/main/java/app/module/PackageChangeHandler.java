@@ -1,38 +1,26 @@
 package app.module;
 
-import actions.ResultAction;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-
-import app.bootstrap.DispatchingFunc1;
 
 import com.peltara.shaded.slf4j.Logger;
 
-import app.factory.SwitchCallback;
-
 import features.FeatureGroup;
 
-import filters.PackageFilter;
-
 import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.permission.control.PermissionGateway;
 
-import app.di.providers.ConstantValueFactory;
-import providers.IndexedFunction;
-import app.di.providers.ObjectFunction;
-
 import rx.Observable;
-
-import state.ResultMapper;
-
-import subjects.CachedSubject;
-
-import tasks.QueryInstalledPackagesTask;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Keeps the set of installed packages, updating it on package added/removed intents.
@@ -41,7 +29,7 @@ public final class PackageChangeHandler implements PermissionGateway {
     public static final Logger LOG;
     public final PackageManager packageManager;
     public final rx.Scheduler scheduler;
-    public final CachedSubject<Collection<String>> installedPackages;
+    public final BehaviorSubject<Collection<String>> installedPackages;
     public final FeatureGroup featureGroup;
 
     static {
@@ -53,7 +41,7 @@ public final class PackageChangeHandler implements PermissionGateway {
         this.scheduler = scheduler;
         // Starts empty; the first getInstalledPackages or handleIntent call fills it through a
         // full query.
-        this.installedPackages = CachedSubject.create(null, false);
+        this.installedPackages = BehaviorSubject.create();
         this.featureGroup = featureGroup;
     }
 
@@ -65,7 +53,7 @@ public final class PackageChangeHandler implements PermissionGateway {
     @Override
     public final void handleIntent(Intent intent) {
         String packageName;
-        CachedSubject<Collection<String>> cache = this.installedPackages;
+        BehaviorSubject<Collection<String>> cache = this.installedPackages;
         Collection<String> installedPackages = cache.getValue();
         if (intent.getData() != null) {
             // For package broadcasts the data URI has the form package:<name>, so its
@@ -75,30 +63,39 @@ public final class PackageChangeHandler implements PermissionGateway {
             packageName = null;
         }
         String action = intent.getAction();
-        Observable query = null;
+        Observable<Collection<String>> query = null;
         // Incremental update only with a non-empty cache, a package name and an action. The task
         // then edits the cached collection in place.
         if (installedPackages != null && installedPackages.size() != 0 && packageName != null && action != null) {
-            AccountUpdateTask accountUpdateTask = new AccountUpdateTask(this, action, packageName, installedPackages);
-            query = Observable.fromCallable(accountUpdateTask);
+            // Adds or removes the package in the cached collection in place; an added package counts
+            // only with a launch intent, and any other action leaves the collection unchanged.
+            query = Observable.fromCallable(() -> {
+                if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+                    installedPackages.remove(packageName);
+                } else if (action.equals("android.intent.action.PACKAGE_ADDED")
+                        && packageManager.getLaunchIntentForPackage(packageName) != null) {
+                    installedPackages.add(packageName);
+                }
+                return installedPackages;
+            });
         }
         // Without a cached set or usable intent data, query all packages again.
         if (query == null) {
             query = queryInstalledPackages();
         }
         rx.Scheduler scheduler = this.scheduler;
-        query.observeOn(scheduler).subscribe(new ResultAction(cache, 20));
+        query.observeOn(scheduler).subscribe(cache::onNext);
     }
 
-    public final CachedSubject getInstalledPackages() {
-        CachedSubject<Collection<String>> subject = this.installedPackages;
+    public final BehaviorSubject<Collection<String>> getInstalledPackages() {
+        BehaviorSubject<Collection<String>> subject = this.installedPackages;
         boolean hasValue = subject.hasValue();
         // An empty cached set also triggers a query, so a device whose query finds nothing queries
         // again on every call.
         if (!hasValue || subject.getValue().size() == 0) {
-            Observable discoveredPackages = queryInstalledPackages();
+            Observable<Collection<String>> discoveredPackages = queryInstalledPackages();
             rx.Scheduler scheduler = this.scheduler;
-            discoveredPackages.subscribeOn(scheduler).subscribe(new SwitchCallback(subject, 1));
+            discoveredPackages.subscribeOn(scheduler).subscribe(subject::onNext);
         }
         // Returns the subject at once; the result of a new query arrives later.
         return subject;
@@ -106,10 +103,15 @@ public final class PackageChangeHandler implements PermissionGateway {
 
     @SuppressLint({"NewApi", "QueryPermissionsNeeded"})
     public final Observable<Collection<String>> queryInstalledPackages() {
-        Observable observable = Observable.fromCallable(new QueryInstalledPackagesTask(this, 12)).retryWhen(new DispatchingFunc1(this, 6))
-                .onErrorReturn(new ResultMapper(6)).flatMap(new IndexedFunction(1)).map(new ObjectFunction(7)).filter(new PackageFilter(this, 3));
-        ConstantValueFactory stateFactory = new ConstantValueFactory(2);
-        androidx.compose.foundation.text.selection.d_2 collector = new androidx.compose.foundation.text.selection.d_2();
-        return observable.collect(stateFactory, collector);
+        // The query is tried up to three more times, half a second apart; a query that still fails
+        // counts as no packages. Only packages with a launch intent are kept, as on a package
+        // added broadcast.
+        Observable<String> launchable = Observable.fromCallable(() -> (List<PackageInfo>) packageManager.getInstalledPackages(0))
+                .retryWhen(errors -> errors.delay(500L, TimeUnit.MILLISECONDS, scheduler).take(3))
+                .onErrorReturn(error -> Collections.<PackageInfo>emptyList())
+                .flatMap(Observable::from)
+                .map(info -> info.packageName)
+                .filter(name -> packageManager.getLaunchIntentForPackage(name) != null);
+        return launchable.collect(() -> (Collection<String>) new HashSet<String>(), Collection::add);
     }
 }

@@ -1,0 +1,42 @@
+package app.di;
+
+import android.app.Application;
+
+import java.util.Calendar;
+
+import app.breach4.BreachRepository2;
+import app.device2.ConnectivityHelper;
+import app.module.BreachLocalSource;
+import app.module.BreachSource;
+import app.module.BreachVendorSource;
+import app.module.PackageChangeHandler;
+import app.network.lookup.NetworkLookup;
+import app.remote.BreachReportCache;
+import app.remote.BreachRepository;
+import app.util.DateFormatter2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Part 12's providers in the graph (identity: company breach reports): the monitored companies'
+ * repository over the installed packages, the company catalogue of the breach report storage
+ * and the vendor subscriptions of the breach report service, as the breach module builds them.
+ */
+final class IdentityBindings {
+    private IdentityBindings() {
+    }
+
+    static void bind(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        graph.bind(PackageChangeHandler.class, () -> new PackageChangeHandler(application.getPackageManager(),
+                Schedulers.io(), graph.get(NetworkLookup.class).get("breach_report")));
+        graph.bind(BreachLocalSource.class, () -> new BreachLocalSource(new ConnectivityHelper(application),
+                new BreachRepository(), application));
+        graph.bind(BreachVendorSource.class, () -> new BreachVendorSource(new BreachReportCache()));
+        graph.bind(BreachRepository2.class, () -> {
+            BreachLocalSource subscriptions = graph.get(BreachLocalSource.class);
+            BreachVendorSource companies = graph.get(BreachVendorSource.class);
+            return new BreachRepository2(graph.get(PackageChangeHandler.class), new BreachSource(subscriptions, companies),
+                    companies, subscriptions, new DateFormatter2(Calendar.getInstance()));
+        });
+    }
+}
