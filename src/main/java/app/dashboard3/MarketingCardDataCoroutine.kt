@@ -5,9 +5,11 @@ import app.marketing.CardPositionComparator
 import app.marketing.MarketingHeroCard
 import app.marketing.MarketingUpShellHeroCardState
 import app.marketing.MarketingUpShellUtils
-import app.scan9.collectEach
+import app.evrato.NtpTimeClient
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MarketingCardDataCoroutine(private val presenter: DashboardPresenterImpl) {
 
@@ -15,8 +17,8 @@ class MarketingCardDataCoroutine(private val presenter: DashboardPresenterImpl) 
         // Recomputes whenever either source emits; the account value only triggers this and is
         // never read.
         combine(
-            presenter.accountSettingsProvider.observeAccountSettings().asFlow(),
-                presenter.sharedState.heroCards) { account, cardData -> Pair(account, cardData)}.collectEach { (_, cardData) ->
+            presenter.accountSettingsProvider.observeSettings().asFlow(),
+                presenter.sharedState.cardsFlow) { account, cardData -> Pair(account, cardData)}.collect { (_, cardData) ->
 
             val highPriorityCards = cardData.highPriorityCards?.activeCards()
             val filterHigh = presenter.cardFilter.filterCards(highPriorityCards)
@@ -43,7 +45,7 @@ class MarketingCardDataCoroutine(private val presenter: DashboardPresenterImpl) 
         val activeList = mutableListOf<MarketingHeroCard>()
 
         this.forEach { card ->
-            val currentTime = presenter.ntpTimeClient.getCurrentTime()
+            val currentTime = suspendCoroutineUninterceptedOrReturn<Long> { NtpTimeClient.getCurrentTime(it) }
             val cardExpired = MarketingUpShellUtils.isExpired(currentTime, card.expirationDate)
 
             if(cardExpired.not()) {

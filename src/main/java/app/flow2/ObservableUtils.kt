@@ -3,19 +3,19 @@ package app.flow2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import rx.Observable
-import reactive.observers.m_2
+import rx.Observer
 
 /**
  * Completion closes the flow normally and an error closes it with that throwable.
  */
 fun <T : Any> Observable<T>.asFlow(): Flow<T> = callbackFlow {
-    val subscription = R(object : m_2<T> {
+    val subscription = subscribe(object : Observer<T> {
 
-        override fun a() {
+        override fun onCompleted() {
             close()
         }
 
@@ -25,7 +25,7 @@ fun <T : Any> Observable<T>.asFlow(): Flow<T> = callbackFlow {
 
         override fun onNext(t: T) {
             // Blocks the emitting thread while the channel buffer is full.
-            sendBlocking(t)
+            trySendBlocking(t)
         }
     })
     // Keeps the producer open until closed or cancelled, then releases the subscription.

@@ -4,11 +4,13 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class CardPositionComparator<T> implements Comparator {
+/**
+ * Orders marketing cards by expiration, soonest first; undated cards come last.
+ */
+public final class CardPositionComparator implements Comparator<MarketingHeroCard> {
     @Override
-    public final int compare(Object t1, Object t2) {
-        MarketingHeroCard marketingHeroCard = (MarketingHeroCard) t1;
+    public final int compare(MarketingHeroCard t1, MarketingHeroCard t2) {
         MarketingUpShellUtils marketingUpShellUtils = MarketingUpShellUtils.INSTANCE;
-        return ComparisonsKt.compareValues(MarketingUpShellUtils.parseExpirationMillis(marketingUpShellUtils, marketingHeroCard.expirationDate), MarketingUpShellUtils.parseExpirationMillis(marketingUpShellUtils, ((MarketingHeroCard) t2).expirationDate));
+        return ComparisonsKt.compareValues(marketingUpShellUtils.parseExpirationMillis(t1.getExpirationDate()), marketingUpShellUtils.parseExpirationMillis(t2.getExpirationDate()));
     }
 }

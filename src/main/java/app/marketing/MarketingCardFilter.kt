@@ -1,12 +1,11 @@
 package app.marketing
 
-import account.DefaultAccountSettingsProvider
 import account2.AccountSettingsProvider
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 
 class MarketingCardFilter(
-    accountSettingsSource: DefaultAccountSettingsProvider
+    accountSettingsSource: AccountSettingsProvider
 ) {
     private val accountSettingsProvider: AccountSettingsProvider = accountSettingsSource
 
@@ -24,7 +23,7 @@ class MarketingCardFilter(
         // If the plan cannot be read, the user is treated as basic. Basic-only and upgrade cards
         // then stay visible.
         val isUserOnBasicPlan = try {
-            !accountSettingsProvider.accountSettings.isPaid
+            !accountSettingsProvider.settings.isPaid
         } catch (e: Exception) {
             logger.error("MarketingCardFilter Error checking user plan, defaulting to basic", e)
             true // Default to basic plan if the plan can't be read

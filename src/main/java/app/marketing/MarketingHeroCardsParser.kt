@@ -6,7 +6,6 @@ import app.evrato.NtpTimeClient
 import app.flow2.asFlow
 import app.init2.Callback
 import app.prefs.PreferenceStore
-import app.reactive.EventStream
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,13 +15,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import rx.Observable
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
 
 class MarketingHeroCardsParser(
     val remoteConfigApi: PreferenceStore,
     val ntpTimeClient: NtpTimeClient,
-    val remoteConfigObservable: EventStream<Boolean>
+    val remoteConfigObservable: Observable<Boolean>
 ) : Callback {
 
     /**
@@ -89,17 +90,17 @@ class MarketingHeroCardsParser(
                         title = optStringOrEmpty("title", cardJson),
                         subtitle = optStringOrEmpty("subtitle", cardJson),
                         description = optStringOrEmpty("description", cardJson),
-                        imageName = cardJson.optString("imageID", null),
+                        imageId = cardJson.optString("imageID", null),
                         imageUrl = cardJson.optString("imageURL", null),
                         clickUrl = clickUrl,
-                        expiration = expirationDateString,
-                        isBasicUser = cardJson.optBoolean("basicUserOnly", false),
+                        expirationDate = expirationDateString,
+                        basicUserOnly = cardJson.optBoolean("basicUserOnly", false),
                         priority = cardJson.optString("priority", Priority.LOW.value),
                         disclaimer = optStringOrEmpty("disclaimer", cardJson),
                     )
 
                     // Expiry uses ntpTimeClient's time, which is read again for each card.
-                    val currentDate = ntpTimeClient.getCurrentTime()
+                    val currentDate = suspendCoroutineUninterceptedOrReturn<Long> { NtpTimeClient.getCurrentTime(it) }
                     if (MarketingUpShellUtils.isExpired(currentDate, expirationDateString)) {
                         logger.warn("MarketingHeroCardsParser Ignoring expired card: '$id' - expiration: '$expirationDateString'")
                         continue
@@ -143,7 +144,7 @@ class MarketingHeroCardsParser(
         return if (value == null || value == JSONObject.NULL) "" else value.toString()
     }
 
-    override fun applicationOnCreate() {
+    override fun execute() {
         coroutineScope.launch {
             // collect awaits each emit, so refetches from this collector run one after another and
             // never overlap.

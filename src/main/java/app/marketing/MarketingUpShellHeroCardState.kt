@@ -4,6 +4,6 @@ package app.marketing
  * Null lists mean nothing has been fetched yet. Empty lists mean a fetch produced no cards.
  */
 data class MarketingUpShellHeroCardState(
-        val highPriorityMarketingCards: List<MarketingHeroCard>? = null,
-        val lowPriorityMarketingCards: List<MarketingHeroCard>? = null,
+        val highPriorityCards: List<MarketingHeroCard>? = null,
+        val lowPriorityCards: List<MarketingHeroCard>? = null,
 )

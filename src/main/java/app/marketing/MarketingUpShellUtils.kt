@@ -3,7 +3,6 @@ package app.marketing
 import android.annotation.SuppressLint
 import android.net.Uri
 import app.marketing.MarketingLogHolder as AppLog
-import com.google.firebase.b_2
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -60,7 +59,7 @@ object MarketingUpShellUtils {
             // The regex checks digit shape only, so month and day ranges are not checked here.
             if (!datePattern.matches(expirationDate)) return true
 
-            val expirationTime = b_2.o(expirationDate)
+            val expirationTime = parseExpirationMillis(expirationDate)
             // The comparison is strictly greater, so at exactly expirationTime the card still
             // counts as live.
             currentTimeMillis > expirationTime
