@@ -1,6 +1,5 @@
 package app.analytics8
 
-import analytics.requests.buildRequestMap
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
@@ -8,9 +7,10 @@ import app.analytics.events.NavigationClickEventData
 import app.analytics.events3.ScreenViewEventData
 import app.analytics4.ModalEventData
 import analytics.views.ViewsClickEventData
+import app.animation.StyleHelpers
 
 /**
- * Builds DEVICE-section event maps. coreSection is always FlowStep.DEVICE.value.
+ * Builds DEVICE-section event maps. The app area is always FlowStep.DEVICE.value.
  */
 class DeviceAnalyticsTracker (private val tracker: AnalyticsHelper) {
 
@@ -18,37 +18,37 @@ class DeviceAnalyticsTracker (private val tracker: AnalyticsHelper) {
      * elementName is sent as linkDestination. screenName defaults to the device screen.
      */
     fun trackDrawerElement(elementName: String, screenName: String = AppScreen.DEVICE.value, additionalAttributes: Map<String, String>? = null) {
-        val runData = buildRequestMap(
-            screenName = screenName,
-            coreSection = FlowStep.DEVICE.value,
-            classification = UiElementType.DRAWER.type,
-            linkDestination = elementName,
-            additionalAttributes = additionalAttributes
+        val runData = StyleHelpers.buildRequestMap(
+            screenName,
+            FlowStep.DEVICE.value,
+            UiElementType.DRAWER.type,
+            elementName,
+            additionalAttributes
         )
-        tracker.h(runData)
+        tracker.trackDrawer(runData)
     }
 
     fun trackModalShown(screenName: String, elementName: String?, additionalAttributes: Map<String, String>?) {
         val runData = ModalEventData(
             screenName = screenName,
-            coreSection = FlowStep.DEVICE.value,
-            classification = UiElementType.MODAL.type,
-            linkDestination = elementName,
-            additionalAttributes = additionalAttributes
+            appArea = FlowStep.DEVICE.value,
+            objectType = UiElementType.MODAL.type,
+            elementName = elementName,
+            metaData = additionalAttributes
         ).toAnalyticsMap()
-        tracker.a(runData)
+        tracker.trackModal(runData)
     }
 
     fun trackScreenView(screenName: String, additionalAttributes: Map<String, String>?) {
         val runData = ScreenViewEventData(
             screenName = screenName,
-            coreSection = FlowStep.DEVICE.value,
-            sectionCategory = UiElementType.SCREEN.type,
+            appArea = FlowStep.DEVICE.value,
+            objectType = UiElementType.SCREEN.type,
             additionalAttributes = additionalAttributes
         ).toMap()
         // The tracker always receives the fixed name "Device Screen". The screenName argument only
         // goes into the map.
-        tracker.b(screenName = "Device Screen", data = runData, isImportant = false)
+        tracker.trackEventWithOptions("Device Screen", runData, false)
     }
 
     /**
@@ -64,13 +64,13 @@ class DeviceAnalyticsTracker (private val tracker: AnalyticsHelper) {
     ) {
         val runData = NavigationClickEventData(
             screenName = screenName,
-            coreSection = FlowStep.DEVICE.value,
-            classification = objectType,
-            elementText = elementText,
+            appArea = FlowStep.DEVICE.value,
+            objectType = objectType,
+            elementText = elementText ?: "null",
             linkDestination = linkDestination,
-            sectionCategory = sectionCategory
+            elementLocation = sectionCategory
         ).toEventMap()
-        tracker.l(eventData = runData, isImportant = false)
+        tracker.trackNavigationClick(runData, false)
     }
 
     /**
@@ -87,14 +87,14 @@ class DeviceAnalyticsTracker (private val tracker: AnalyticsHelper) {
     ) {
         val runData = ViewsClickEventData(
             screenName = screenName,
-            coreSection = FlowStep.DEVICE.value,
-            classification = objectType,
+            appArea = FlowStep.DEVICE.value,
+            objectType = objectType,
             elementText = elementText,
-            linkDestination = linkDestination,
-            sectionCategory = sectionCategory,
+            elementName = linkDestination,
+            elementLocation = sectionCategory,
             additionalAttributes = additionalAttributes
         ).toMap()
-        tracker.c(data = runData, isImportant = false)
+        tracker.trackUiInteraction(runData, false)
     }
 
 }

@@ -596,6 +596,7 @@ public final class AppComponent2 {
         AntiTheftBindings.bind(this);
         CallsBindings.bind(this);
         DashboardBindings.bind(this);
+        DeviceSecurityBindings.bind(this);
         LoggingBindings.bind(this);
         NotificationsBindings.bind(this);
         OnboardingBindings.bind(this);

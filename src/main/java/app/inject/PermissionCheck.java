@@ -1,14 +1,14 @@
 package app.inject;
 
 import android.content.pm.PackageInfo;
-import app.util.ValuePair;
+import android.util.Pair;
 import java.util.List;
 
 public final class PermissionCheck implements rx.functions.Func1 {
     public final boolean requireGranted;
-    public final ValuePair permissionList;
+    public final Pair permissionList;
 
-    public PermissionCheck(boolean requireGranted, ValuePair permissionList) {
+    public PermissionCheck(boolean requireGranted, Pair permissionList) {
         this.requireGranted = requireGranted;
         this.permissionList = permissionList;
     }

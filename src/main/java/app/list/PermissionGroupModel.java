@@ -2,8 +2,6 @@ package app.list;
 
 import com.att.mobilesecurity.R;
 
-import app.animation.StringHelpers;
-
 /**
  * Two of the six fields are the same resource in every instance, so equality turns in practice on
  * icon, wide description, name and priority.
@@ -45,7 +43,12 @@ public final class PermissionGroupModel {
     public final int hashCode() {
         // Combines the same six fields equals compares, so equal models hash alike; a new field
         // must be added to both.
-        return Integer.hashCode(this.priority) + androidx.browser.browseractions.a_2.a(this.groupsName, androidx.browser.browseractions.a_2.a(this.inAppGroupsDescription, androidx.browser.browseractions.a_2.a(this.wideGroupsDescription, androidx.browser.browseractions.a_2.a(this.groupsWithAppsNumberId, Integer.hashCode(this.groupIconId) * 31, 31), 31), 31), 31);
+        int result = Integer.hashCode(this.groupIconId);
+        result = result * 31 + Integer.hashCode(this.groupsWithAppsNumberId);
+        result = result * 31 + Integer.hashCode(this.wideGroupsDescription);
+        result = result * 31 + Integer.hashCode(this.inAppGroupsDescription);
+        result = result * 31 + Integer.hashCode(this.groupsName);
+        return result * 31 + Integer.hashCode(this.priority);
     }
 
     @Override
@@ -61,6 +64,8 @@ public final class PermissionGroupModel {
         sb.append(", groupsName=");
         sb.append(this.groupsName);
         sb.append(", priority=");
-        return StringHelpers.build(sb, this.priority, ')');
+        sb.append(this.priority);
+        sb.append(')');
+        return sb.toString();
     }
 }

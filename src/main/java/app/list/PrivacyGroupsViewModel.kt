@@ -10,19 +10,19 @@ import app.privacy.advisor.PermissionGroupSource
 import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
-import flowutil.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory as AppLoggers
 import rx.Scheduler
-import stateflow.MutableStateFlow
-import stateflow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * ViewModel responsible for loading privacy permission groups and their grantees.
  */
-internal class PrivacyGroupsViewModel(
+class PrivacyGroupsViewModel(
     private val accountSettingsProvider: AccountSettingsProvider,
     private val obleVo: PermissionGroupSource,
-    private val allowedPackages: PermissionGroupModels,
+    val allowedPackages: PermissionGroupModels,
     private val appNavigator: Navigator,
     private val deviceAnalyticsEvent: DeviceAnalyticsTracker,
     private val networkConnectivityObserver: NetworkMonitor,
@@ -33,6 +33,8 @@ internal class PrivacyGroupsViewModel(
 
     // Sorted permission groups shown in the list
     private val _groups = MutableLiveData<List<PermissionGroupGranteesInfo>>()
+
+    val groups = _groups
 
     private val _message = MutableLiveData<String>()
 
@@ -46,10 +48,10 @@ internal class PrivacyGroupsViewModel(
     }
 
     // UI state exposed as StateFlow for Compose UI
-    private val _uiState = MutableStateFlow(PermissionListUiState(0))
+    private val _uiState = MutableStateFlow(PermissionListUiState())
     /**
      * Collectors get a read-only view; only this view model updates the state, which starts at
-     * PermissionListUiState(0).
+     * PermissionListUiState(), which holds no groups.
      */
     val uiState: StateFlow<PermissionListUiState> = _uiState.asStateFlow()//MutableStateFlow -> StateFlow
 
@@ -68,7 +70,7 @@ internal class PrivacyGroupsViewModel(
        val disposable= obleVo.observeGranteesInfo(true)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
-            .filter { ArrayList(allowedPackages.permissionGroupModels.keys).contains(it.getGroupInfo().name) }
+            .filter { ArrayList(allowedPackages.mModelsMap.keys).contains(it.permissionGroupInfo.name) }
             .subscribe(
                 {groupGrantees->   //onNext
                     val isAccessAllowed=groupGrantees.packageInfoList.isNotEmpty()
@@ -87,7 +89,7 @@ internal class PrivacyGroupsViewModel(
             )
         // Each call to loadPackageGroups adds its own subscriptions here alongside any from
         // earlier calls.
-        subscriptions.add(disposable)
+        disposables.add(disposable)
 
         // Subscribe to isPaid
         val isPaidDisposable = accountSettingsProvider.observeSettings()
@@ -97,7 +99,7 @@ internal class PrivacyGroupsViewModel(
                 _isPaid.value = accountSettings.isPaid
             }
 
-        subscriptions.add(isPaidDisposable)
+        disposables.add(isPaidDisposable)
     }
 
 }
