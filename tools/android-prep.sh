@@ -40,7 +40,7 @@ packages+=(app app.resources app.resources2 com.peltara.rating com.peltara.evsaz
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 rm -rf "$r_dir" && mkdir -p "$r_dir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
   -I "$framework" -J "$r_dir" --extra-packages "$extra" -F "$build/resources.ap_"
 python3 "$root/tools/attr-type.py" "$build/resources.ap_" "$r_dir"
 cat "$aar_dir"/*/styleable-framework-attrs.txt > "$aar_dir/styleable-framework-attrs.txt" 2>/dev/null || true

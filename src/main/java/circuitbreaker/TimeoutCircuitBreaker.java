@@ -2,7 +2,7 @@ package circuitbreaker;
 
 import app.di.components.ServiceLocator;
 
-import clock.Clock;
+import time.Clock;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -40,7 +40,7 @@ public final class TimeoutCircuitBreaker extends CircuitBreakerBase {
   public long failureCount;
 
   public TimeoutCircuitBreaker() {
-    this.clock = ((CopyServiceProvider) ServiceLocator.get(CopyServiceProvider.class)).getClock();
+    this.clock = ((CopyServiceProvider) ServiceLocator.get(CopyServiceProvider.class)).clock();
     // The range spans 15000 to 600000 ms.
     this.backoffPolicy = new TimeRange(OPEN_TIMEOUT_MILLIS, RESET_TIMEOUT_MILLIS);
     this.openedAtMillis = 0L;

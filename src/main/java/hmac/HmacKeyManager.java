@@ -13,8 +13,8 @@ import com.peltara.safebrowsingcore.lookoutpcp.internal.authentication.hmac.Hmac
 import com.peltara.shaded.slf4j.Logger;
 
 import app.di.components.ServiceLocator;
-import app.services.CopyServiceProvider;
-import app.time.Clock;
+import services.CopyServiceProvider;
+import time.Clock;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import org.apache.commons.lang.StringUtils;
@@ -36,7 +36,7 @@ public final class HmacKeyManager {
     public HmacKeyManager() {
         RestClientProvider canonicalRestClientProvider = ServiceLocator.get(RestClientConfig.class).getRestClientProvider();
         Gson gson = new Gson();
-        Clock clock = ServiceLocator.get(CopyServiceProvider.class).getClock();
+        Clock clock = ServiceLocator.get(CopyServiceProvider.class).clock();
         HmacKeyStore hmacKeyStore = new HmacKeyStore();
         int init = LoggerFactory.INIT;
 
@@ -55,9 +55,9 @@ public final class HmacKeyManager {
     public final HmacKey fetchHmacKey() throws Exception {
         LookoutRestRequest.Builder requestBuilder = new LookoutRestRequest.Builder("safe_browsing_hmac_key", HttpMethod.GET, ContentType.JSON);
         LookoutRestRequest hmacRequest = new LookoutRestRequest(requestBuilder);
-        LookoutRestResponse response = restClient.getRestClient().send(hmacRequest);
+        LookoutRestResponse response = restClient.getRestClient().execute(hmacRequest);
         String jsonResponse = new String(response.getBody());
-        HmacKey hmacKey = (HmacKey) gson.d(HmacKey.class, jsonResponse);
+        HmacKey hmacKey = gson.fromJson(jsonResponse, HmacKey.class);
 
         if (hmacKey == null || StringUtils.isEmpty(hmacKey.getAlgorithm()) || StringUtils.isEmpty(hmacKey.getValue()) || StringUtils.isEmpty(hmacKey.getGuid())) {
             LOGGER.error("{} HmacKeyException: The HMAC key obtained from the Safebrowsing service is invalid.", "[SafeBrowsing.HmacKeyManager]");
@@ -80,7 +80,7 @@ public final class HmacKeyManager {
             if (cachedKey == null) {
                 HmacKeyStore store = keyStore;
                 String keyString = store.preferences.getString("hmackey");
-                cachedKey = keyString == null ? null : (HmacKey) store.gson.d(HmacKey.class, keyString);
+                cachedKey = keyString == null ? null : store.gson.fromJson(keyString, HmacKey.class);
             }
 
             HmacKey currentKey = cachedKey;

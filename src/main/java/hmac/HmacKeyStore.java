@@ -42,7 +42,7 @@ public final class HmacKeyStore {
      * Overwrites any stored key. Exceptions from the encrypted write propagate to the caller.
      */
     public final void saveHmacKey(HmacKey hmacKey) throws LookoutException {
-        String json = gson.k(hmacKey);
+        String json = gson.toJson(hmacKey);
         preferences.putEncryptedString("hmackey", json);
         hmacKey.getGuid();
         LOGGER.getClass();

@@ -78,7 +78,7 @@ public final class PcpElviVikClientImpl implements PcpClient {
         }
         // The host is read from the rest client setting on every connect, so a changed setting
         // applies at the next connect.
-        host = this.restClient.getRestClient().getSetting("pcp_dns_domain_name").value;
+        host = this.restClient.getRestClient().getEndpoint("pcp_dns_domain_name").url;
         TrafficStats.setThreadStatsTag(10523222);
         socket = (SSLSocket) socketFactory.createSocket();
         // Port 853 is the DNS-over-TLS port. The connect timeout and every later read are limited

@@ -1,7 +1,7 @@
 package app.safebrowsing5;
 
 import app.animation.Messages;
-import app.animation.MiscUtils;
+import app.animation.MiscUtilsKt;
 import com.peltara.briletro.messages.safe_browsing.URLDeviceResponse;
 import com.peltara.briletro.messages.safe_browsing.URLReportingReason;
 
@@ -215,7 +215,7 @@ public abstract class CategorizedUrl extends UrlReportEvent {
         sb.append(", endUserNotificationTimeout=");
         sb.append(this.endUserNotificationTimeout);
         sb.append(", cascading=");
-        return MiscUtils.appendBoolAndString(sb, this.cascading, "}");
+        return MiscUtilsKt.appendBoolAndString(sb, this.cascading, "}");
     }
 
     /**

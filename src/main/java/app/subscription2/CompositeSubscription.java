@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.di8.CommonHelper;
 import reactive.observers.Subscription;
 
 public final class CompositeSubscription implements Subscription {
@@ -126,6 +125,6 @@ public final class CompositeSubscription implements Subscription {
                 es.add(ex);
             }
         }
-        CommonHelper.throwIfErrors(es);
+        rx.exceptions.Exceptions.throwIfAny(es);
     }
 }

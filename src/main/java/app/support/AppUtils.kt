@@ -241,21 +241,6 @@ class AppUtils() : g_2<Any>, n_2<Any?, Any?> {
         }
 
         @JvmStatic
-        fun skipDnsName(buffer: ByteBuffer): Unit {
-            while (true) {
-                val length = buffer.get().toInt()
-                if ((length and 0xC0) == 0xC0) {
-                    buffer.get() // second byte of pointer
-                    break
-                } else if (length == 0) {
-                    break
-                } else {
-                    for (i in 0 until length) buffer.get()
-                }
-            }
-        }
-
-        @JvmStatic
         fun matrixToFloat4x4(af: FloatArray, matrix: Matrix) {
             matrix.getValues(af)
             val scaleX = af[0]

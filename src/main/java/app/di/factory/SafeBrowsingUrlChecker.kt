@@ -3,7 +3,7 @@ package app.di.factory
 import features.FeatureGroup
 import safebrowsing4.SafeBrowsingDatabase
 import safebrowsing4.TalvoBexEventModel
-import app.safebrowsing5.CategorizedUrlResult
+import app.safebrowsing5.CategorizedUrlImpl
 import app.safebrowsing5.SafeBrowsingClient
 import app.safebrowsing5.SafeBrowsingStatus
 import app.safebrowsing5.UrlEntryCache
@@ -49,10 +49,10 @@ class SafeBrowsingUrlChecker(
         executor = Executors.newSingleThreadExecutor()
     }
 
-    override fun checkUrl(
+    override fun track(
         urlEvent: UrlEvent
     ): rx.internal.util.ScalarSynchronousSingle<Boolean> {
-        var ac: CategorizedUrlResult
+        var ac: CategorizedUrlImpl
 
         val url = urlEvent.url
         // A recently checked URL is allowed without calling categorize.
@@ -67,7 +67,7 @@ class SafeBrowsingUrlChecker(
             return rx.internal.util.ScalarSynchronousSingle.create(true)
         }
 
-        urlStats.recordUrl(ac)
+        urlStats.publish(ac)
         var suggestUrl = false
 
         // Only these four reasons lead to a detection being recorded and reported.

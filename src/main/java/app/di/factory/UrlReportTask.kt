@@ -1,7 +1,7 @@
 package app.di.factory
 
 import app.safebrowsing5.CategorizedUrl
-import app.safebrowsing5.UrlReportEvent
+import app.urlcategory.TalvoBexEvent
 import com.peltara.briletro.messages.safe_browsing.URLDeviceResponse
 import com.peltara.net.UrlEvent
 
@@ -18,7 +18,7 @@ class UrlReportTask(
 
     override fun run() {
         val manager = handler.talvoBexEventManager
-        var urlReportEvent: UrlReportEvent?
+        var urlReportEvent: TalvoBexEvent?
 
         if (manager.containsKey(url)) {
             val previousEvent = manager[url]

@@ -8,7 +8,7 @@ import com.peltara.androidcommons.LookoutException;
 public class SafeBrowsingException extends LookoutException {
 
     public SafeBrowsingException() {
-        super();
+        super((String) null);
     }
 
     public SafeBrowsingException(String s) {
