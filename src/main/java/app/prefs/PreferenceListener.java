@@ -1,8 +1,7 @@
 package app.prefs;
 
 /**
- * Told by a PreferenceStore when its values have been updated.
+ * Told by a PreferenceStore when its values change; PreferenceStore.setListener takes it.
  */
 public interface PreferenceListener {
-    void onUpdated();
 }
