@@ -167,7 +167,10 @@ class UltralightScanManagerTest {
         val jobId = client.startScan()!!
         assertTrue(jobId > 0)
         val deadline = System.currentTimeMillis() + 60_000
-        while (preferences.getObject(ScanPreferences.Key.SCAN_HISTORY, ScanHistory::class.java).scanHistory.isEmpty()) {
+        // The handler saves the history, then publishes FINISHED: wait for both.
+        while (preferences.getObject(ScanPreferences.Key.SCAN_HISTORY, ScanHistory::class.java).scanHistory.isEmpty() ||
+            handler.statusSubject.value != Outcome.Success(ScanProgress.FINISHED)
+        ) {
             assertTrue("the scan was never recorded", System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
