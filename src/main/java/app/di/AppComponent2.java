@@ -601,6 +601,7 @@ public final class AppComponent2 {
         OnboardingBindings.bind(this);
         PlatformServicesBindings.bind(this);
         SafeShoppingBindings.bind(this);
+        SettingsBindings.bind(this);
         ShellBindings.bind(this);
         SpamTextBindings.bind(this);
         StartBindings.bind(this);

@@ -1,6 +1,6 @@
 package app.jalrera;
 
-import app.animation.PreferenceUtils;
+import app.animation.AppUtilsKt;
 import features.FeatureGroup;
 import app.ota.OtaScheduler;
 
@@ -24,7 +24,7 @@ public final class OtaPolicyPrefs implements OtaScheduler {
 
     @Override
     public final void scheduleAfter(long delay) throws LookoutException {
-        PreferenceUtils.putLongPreference(this.prefs, "./flexilis/info/OtaPolicyV3Version", delay);
+        AppUtilsKt.putLongPreference(this.prefs, "./flexilis/info/OtaPolicyV3Version", delay);
     }
 
     @Override

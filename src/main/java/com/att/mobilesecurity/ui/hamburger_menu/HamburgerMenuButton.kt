@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.MenuItemCompat
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.calendar.ComponentHolder
-import common.ContextUtils
+import app.util.ValueProvider
+import app.util.findActivity
 import hamburger.HamburgerMenuComponentProvider
 import hamburger.HamburgerMenuItem
 import hamburger.HamburgerMenuPresenter
@@ -18,7 +18,7 @@ import hamburger.HamburgerMenuView
 import javax.inject.Inject
 import touch.CurrentViewWasTouchedListener
 
-open class HamburgerMenuButton(context: Context, attrs: AttributeSet) : o_2(context, attrs),
+open class HamburgerMenuButton(context: Context, attrs: AttributeSet) : AppCompatImageButton(context, attrs),
     HamburgerMenuView {
 
   @Inject
@@ -29,14 +29,14 @@ open class HamburgerMenuButton(context: Context, attrs: AttributeSet) : o_2(cont
   private val logger: Logger = LoggerFactory.getLogger(HamburgerMenuButton::class.java)
 
   init {
-    logger.debug("Creating hamburger menu button for ${ContextUtils.findActivity(context)}")
+    logger.debug("Creating hamburger menu button for ${context.findActivity()}")
     // The hosting activity's component provides the factory for this view's component
-    val componentHolder = ContextUtils.findActivity(context) as? ComponentHolder
-    // If the activity is not a ComponentHolder or its component lacks the factory, nothing is
+    val componentHolder = context.findActivity() as? ValueProvider<*>
+    // If the activity holds no component or its component lacks the factory, nothing is
     // injected. The click and visibility handlers then throw on the uninitialized presenter.
-    val componentProvider = componentHolder?.component as? HamburgerMenuComponentProvider
+    val componentProvider = componentHolder?.get() as? HamburgerMenuComponentProvider
     componentProvider?.hamburgerMenuComponentFactory()
-        ?.create(ContextUtils.findActivity(context), this)
+        ?.create(context.findActivity(), this)
         ?.inject(this)
     setOnClickListener { presenter.onMenuButtonClicked() }
   }
@@ -86,7 +86,7 @@ open class HamburgerMenuButton(context: Context, attrs: AttributeSet) : o_2(cont
    */
   final override fun onVisibilityAggregated(isVisible: Boolean) {
     super.onVisibilityAggregated(isVisible)
-    logger.debug("Hamburger menu button visibility in ${ContextUtils.findActivity(context)}: $isVisible")
+    logger.debug("Hamburger menu button visibility in ${context.findActivity()}: $isVisible")
     presenter.onVisibilityChanged(isVisible)
   }
 

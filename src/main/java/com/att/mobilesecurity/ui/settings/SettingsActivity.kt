@@ -13,10 +13,10 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
 import com.att.mobilesecurity.ui.hamburger_menu.HamburgerMenuButton
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen
-import app.di.AppComponent
-import app.di.ComponentLocator
+import app.di.components.ServiceLocator
 import javax.inject.Inject
-import plan.PlanType
+import premium.provisioning.PlanType
+import app.settings.SettingsHost
 import app.settings.ScreenHolder
 import app.settings.SettingsComponent
 import app.settings.SettingsItem
@@ -25,25 +25,26 @@ import app.settings.SettingsView
 import settingslist.SettingsAdapter
 import settingslist.SettingsItemDecoration
 import app.util.setViewVisible
+import touch.CurrentViewWasTouchedListener
 
-class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
+class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView, CurrentViewWasTouchedListener {
 
-    @BindView(R.id.hamburger_menu_button)
+    @BindView(R.id.hamburger_button)
     lateinit var hamburgerMenuButton: HamburgerMenuButton
 
-    @BindView(R.id.settings_toolbar_version)
+    @BindView(R.id.settings_version)
     lateinit var textViewVersion: TextView
 
-    @BindView(R.id.settings_toolbar_ota_version)
+    @BindView(R.id.settings_ota_version)
     lateinit var textViewOTAVersion: TextView
 
-    @BindView(R.id.settings_toolbar_safe_wifi_version)
+    @BindView(R.id.settings_safe_wifi_version)
     lateinit var textViewSafeWifiVersion: TextView
 
     @BindView(R.id.settings_luci_version)
     lateinit var textViewLuciVersion: TextView
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.settings_recycler)
     lateinit var recyclerView: RecyclerView
 
     @BindView(R.id.progress_screen)
@@ -63,7 +64,7 @@ class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
         presenter.showItem(item)
     }
 
-    override fun getComponentInstance(): Any? {
+    override fun get(): Any? {
         return component
     }
 
@@ -71,17 +72,17 @@ class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
         return R.layout.activity_settings
     }
 
-    override fun getFeatureTitle(): String {
+    override fun getScreenTitle(): String {
         return getString(R.string.settings_toolbar_title_settings)
     }
 
     /**
-     * Lazy, so the builder gets this activity only once it exists. getComponentInstance and
+     * Lazy, so the builder gets this activity only once it exists. get() and
      * onCreate share the one instance.
      */
     val component: SettingsComponent? by lazy {
-        val builder = ComponentLocator.locate(AppComponent::class.java, SettingsComponent.Builder::class.java)
-        builder as SettingsComponent.Builder
+        val builder = ServiceLocator.get(SettingsHost::class.java).settingsIntentHandler
+            .getBuilder(SettingsComponent.Builder::class.java)
         builder.withArgs(ScreenHolder(this, this)).build()
     }
 
@@ -185,6 +186,15 @@ class SettingsActivity : AttOneAppBaseFeatureCategoryActivity(), SettingsView {
         // Called before super.onStop as the counterpart of hideLoading in onStart.
         presenter.showLoading()
         super.onStop()
+    }
+
+    /** While the hamburger menu button holds a touch, the list is disabled. */
+    override fun onViewTouched() {
+        recyclerView.isEnabled = false
+    }
+
+    override fun onViewReleased() {
+        recyclerView.isEnabled = true
     }
 
     companion object {
