@@ -1,23 +1,22 @@
 package app.analytics;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.h5_2;
-import com.google.android.gms.internal.measurement.i5_2;
-
-import app.collection.MapWrapper;
 import app.network.NetworkStateMonitor;
 import app.storage.Storage;
 import app.storage.StorageSource;
 import app.storage.Storages;
 
 /**
- * Chooses the storage once per process and shares it through h5_2.a_2.a.
+ * Chooses the storage once per process and shares it through the static storage field.
  */
 public final class DeviceStorageProvider implements StorageSource {
     public static NetworkStateMonitor networkStateMonitor;
+    /**
+     * The storage chosen for this process, made on the first get.
+     */
+    public static Storage storage;
     public Context context;
 
     public DeviceStorageProvider(Context context) {
@@ -40,21 +39,20 @@ public final class DeviceStorageProvider implements StorageSource {
         Storage storage;
         // Locks on the class that holds the cached value, so concurrent callers create the storage
         // only once.
-        synchronized (h5_2.a_2.class) {
-            storage = h5_2.a_2.a;
+        synchronized (DeviceStorageProvider.class) {
+            storage = DeviceStorageProvider.storage;
             if (storage == null) {
                 String buildType = Build.TYPE;
                 String buildTags = Build.TAGS;
-                MapWrapper<String, Uri> uriMap = i5_2.a;
                 // Only eng/userdebug builds signed with dev or test keys read from device-protected storage
                 if (!buildType.equals("eng") && !buildType.equals("userdebug") || !buildTags.contains("dev-keys") && !buildTags.contains("test-keys")) {
                     storage = Storages.EMPTY;
                 } else {
                     // Device-protected storage stays readable before the user first unlocks the
                     // device, unlike the default credential-protected storage.
-                    storage = h5_2.b(!context.isDeviceProtectedStorage() ? context.createDeviceProtectedStorageContext() : context);
+                    storage = new Storage(!context.isDeviceProtectedStorage() ? context.createDeviceProtectedStorageContext() : context);
                 }
-                h5_2.a_2.a = storage;
+                DeviceStorageProvider.storage = storage;
             }
         }
         return storage;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.device2.ComponentToggler;
 import app.device2.SdkVersion;
-import com.android.billingclient.api.v_2;
 
 /**
  * Holds the component toggler and, where the SDK check allows it, the network callback.
@@ -18,11 +17,11 @@ public final class NetworkCallbackHolder
     public NetworkCallbackHolder(Context context)
     {
         ComponentToggler connectivityHelper = new ComponentToggler(context);
-        v_2 networkCallbackBuilder = new v_2(context, 4);
+        SdkVersion sdkVersion = new SdkVersion();
         this.connectivityHelper = connectivityHelper;
         // Stays null when the SDK check reports below Lollipop, because NetworkChangeCallback
         // needs API 21. Users must check for null.
-        this.networkCallback = !((SdkVersion) networkCallbackBuilder.c).isBelowLollipop()
-                ? new NetworkChangeCallback((Context) networkCallbackBuilder.d) : null;
+        this.networkCallback = !sdkVersion.isBelowLollipop()
+                ? new NetworkChangeCallback(context) : null;
     }
 }

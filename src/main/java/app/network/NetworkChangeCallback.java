@@ -85,7 +85,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
             return;
         }
 
-        networkInfoProvider.getInstance().refreshNetworkStates();
+        networkInfoProvider.getNetworkStateMonitor().refreshNetworkStates();
         logCapabilities(network);
     }
 
@@ -100,7 +100,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         }
 
         LOG.debug("onLinkPropertiesChanged {} {}", network, linkProperties);
-        networkInfoProvider.getInstance().refreshNetworkStates();
+        networkInfoProvider.getNetworkStateMonitor().refreshNetworkStates();
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
         // If getLinkProperties returns null for this network, no bypass address is found and the
         // refresh still runs.
-        networkInfoProvider.getInstance().refreshNetworkStates();
+        networkInfoProvider.getNetworkStateMonitor().refreshNetworkStates();
         logCapabilities(network);
     }
 

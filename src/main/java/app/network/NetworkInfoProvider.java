@@ -5,19 +5,19 @@ package app.network;
  */
 public interface NetworkInfoProvider {
 
-    NetworkIdentity getNetworkIdentity(int i);
+    NetworkIdentity getNetworkState(int i);
 
-    boolean isConnected();
+    boolean isNetworkActive();
 
-    boolean isVpnActive();
+    boolean shouldBypassDetection();
 
     void addListener(NetworkStateListener networkStateListener);
 
-    void setEnabled(boolean z);
+    void onCaptivePortalResult(boolean z);
 
-    void refresh();
+    void refreshNetworkStates();
 
     void removeListener(NetworkStateListener networkStateListener);
 
-    void notifyListener(NetworkStateListener networkStateListener);
+    void startMonitoring(NetworkStateListener networkStateListener);
 }

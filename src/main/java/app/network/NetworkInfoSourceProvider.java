@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import app.device2.SdkVersion;
-import com.android.billingclient.api.w_2;
 
 public final class NetworkInfoSourceProvider
 {
@@ -39,7 +38,19 @@ public final class NetworkInfoSourceProvider
             {
                 if (sdkVersionCheck.isBelowLollipop())
                 {
-                    cacheInstance = new w_2(13);
+                    // Before Lollipop a process cannot be bound to a network, so nothing is ever
+                    // bound and there is nothing to release.
+                    cacheInstance = new ProcessNetworkBinding() {
+                        @Override
+                        public boolean isBound() {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean unbind() {
+                            return false;
+                        }
+                    };
                 }
                 else
                 {
@@ -64,7 +75,7 @@ public final class NetworkInfoSourceProvider
                 }
                 else
                 {
-                    sourceInstance = new LegacyNetworkInfoSource(connectivityManager);
+                    sourceInstance = new ConnectivityNetworkInfoSource(connectivityManager);
                 }
             }
 

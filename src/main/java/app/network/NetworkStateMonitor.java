@@ -3,6 +3,8 @@ package app.network;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -15,8 +17,8 @@ import com.peltara.networksecurity.internal.ProbingRequester;
 import com.peltara.safebrowsingcore.internal.NetworkIdentityProvider;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import timing.Clock;
-import vpn.ContextHolder;
+import time.Clock;
+import app.runtime.ContextHolder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,7 +66,7 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
      * Keyed by connectivity type. Stays empty until startMonitoring seeds one DISCONNECTED entry
      * per tracked type. Most methods below read these entries without null checks.
      */
-    public final ConcurrentHashMap<Integer, ConnectionState> networkStates;
+    public final ConcurrentHashMap<Integer, ConnectionStateRecord> networkStates;
     /**
      * A plain set guarded by this monitor's lock. setNetworkState iterates it, so callers must
      * hold the lock.
@@ -85,7 +87,7 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
         Clock clock = new Clock();
         SdkVersion sdkVersionCheck = new SdkVersion();
         ContextHolder vpnDetector = new ContextHolder(context);
-        this.networkStates = new ConcurrentHashMap<Integer, ConnectionState>();
+        this.networkStates = new ConcurrentHashMap<Integer, ConnectionStateRecord>();
         this.listeners = new HashSet<NetworkStateListener>();
         this.networkInfoSource = networkInfoSource;
         this.connectivityProvider = connectivityProvider;
@@ -117,20 +119,20 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
     public final synchronized boolean isNetworkActive()
     {
         // Both lookups expect startMonitoring to have run; before that they return null.
-        ConnectionState wifiState = (ConnectionState) networkStates.get(ConnectivityManager.TYPE_WIFI);
-        ConnectionState wwanState = (ConnectionState) networkStates.get(ConnectivityManager.TYPE_MOBILE);
-        final NetworkStateListener.State wifiConnectionState = wifiState.state;
-        final NetworkStateListener.State wwanConnectionState = wwanState.state;
+        ConnectionStateRecord wifiState = (ConnectionStateRecord) networkStates.get(ConnectivityManager.TYPE_WIFI);
+        ConnectionStateRecord wwanState = (ConnectionStateRecord) networkStates.get(ConnectivityManager.TYPE_MOBILE);
+        final NetworkStateListener.ConnectionState wifiConnectionState = wifiState.state;
+        final NetworkStateListener.ConnectionState wwanConnectionState = wwanState.state;
 
         // Use the type of the active network reported by the framework
         NetworkInfo activeNetwork = networkInfoSource.getActiveNetworkInfo();
         // When the framework routes over mobile, the mobile state decides. Otherwise the Wi-Fi
         // state decides, including when no active network is reported.
         if ( activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE ) {
-            return wwanConnectionState == NetworkStateListener.State.ACTIVE;
+            return wwanConnectionState == NetworkStateListener.ConnectionState.ACTIVE;
         }
 
-        return wifiConnectionState == NetworkStateListener.State.ACTIVE;
+        return wifiConnectionState == NetworkStateListener.ConnectionState.ACTIVE;
     }
 
     @Override
@@ -165,12 +167,12 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
             return false;
         }
         boolean shouldBypass = true;
-        ConnectionState wifiState = (ConnectionState) networkStates.get(ConnectivityManager.TYPE_WIFI);
-        final NetworkStateListener.State wifiConnectionState = wifiState.state;
+        ConnectionStateRecord wifiState = (ConnectionStateRecord) networkStates.get(ConnectivityManager.TYPE_WIFI);
+        final NetworkStateListener.ConnectionState wifiConnectionState = wifiState.state;
 
         // Returns false only when the process network binding is bound, Wi-Fi is ACTIVE and the
         // framework's active network is mobile. Every other active case returns true.
-        if (connectivityProvider.isBound() && wifiConnectionState == NetworkStateListener.State.ACTIVE) {
+        if (connectivityProvider.isBound() && wifiConnectionState == NetworkStateListener.ConnectionState.ACTIVE) {
             // This tells us which network the framework is actually using
             NetworkInfo activeNetwork = networkInfoSource.getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -193,7 +195,7 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
         for (Integer networkType : TRACKED_TRANSPORTS)
         {
             NetworkIdentity identity = networkResolver.getNetworkInfo(networkType);
-            networkStates.put(identity.networkType, new ConnectionState(NetworkStateListener.State.DISCONNECTED, identity, clock));
+            networkStates.put(identity.networkType, new ConnectionStateRecord(NetworkStateListener.ConnectionState.DISCONNECTED, identity, clock));
         }
         refreshNetworkStates();
     }
@@ -209,9 +211,9 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
         LOG.debug("onCaptivePortalResult(isCaptivePortal = {})", isCaptivePortal);
         logNetworkStates();
 
-        ConnectionState wifiState = (ConnectionState) networkStates.get(ConnectivityManager.TYPE_WIFI);
-        final NetworkIdentity wifiInterface = wifiState.networkIdentity;
-        final NetworkStateListener.State wifiConnectionState = wifiState.state;
+        ConnectionStateRecord wifiState = (ConnectionStateRecord) networkStates.get(ConnectivityManager.TYPE_WIFI);
+        final NetworkIdentity wifiInterface = wifiState.identity;
+        final NetworkStateListener.ConnectionState wifiConnectionState = wifiState.state;
 
         // A positive result moves Wi-Fi to CAPTIVE_PORTAL only from EVALUATING. A negative result
         // moves it to ACTIVE from any state.
@@ -222,7 +224,7 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
             // Only expected to be called from EVALUATING state
             case EVALUATING:
                 // Captive portal detected
-                setNetworkState(wifiInterface, NetworkStateListener.State.CAPTIVE_PORTAL, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
+                setNetworkState(wifiInterface, NetworkStateListener.ConnectionState.CAPTIVE_PORTAL, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
                 return;
             // State is already captive portal, ignore
             case CAPTIVE_PORTAL:
@@ -232,14 +234,14 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
                 return;
             }
         }
-        setNetworkState(wifiInterface, NetworkStateListener.State.ACTIVE, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
+        setNetworkState(wifiInterface, NetworkStateListener.ConnectionState.ACTIVE, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
         logNetworkStates();
     }
 
     public final void logNetworkStates()
     {
         LOG.debug("logNetworkStates networkStates.size()={}", networkStates.size());
-        for (Map.Entry<Integer, ConnectionState> kv: networkStates.entrySet())
+        for (Map.Entry<Integer, ConnectionStateRecord> kv: networkStates.entrySet())
         {
             LOG.debug("logNetworkStates {} = {}", kv.getKey(), kv.getValue());
         }
@@ -257,16 +259,16 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
                 continue;
             }
 
-            final ConnectionState currentState = (ConnectionState) networkStates.get(networkType);
+            final ConnectionStateRecord currentState = (ConnectionStateRecord) networkStates.get(networkType);
             // EVALUATING and CAPTIVE_PORTAL also count as connected here.
-            final boolean alreadyConnected = currentState.state != NetworkStateListener.State.DISCONNECTED;
+            final boolean alreadyConnected = currentState.state != NetworkStateListener.ConnectionState.DISCONNECTED;
 
             if (!newNetworkStates.containsKey(networkType))
             {
                 if (alreadyConnected)
                 {
                     // Network has disconnected
-                    setNetworkState(currentState.networkIdentity, NetworkStateListener.State.DISCONNECTED, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
+                    setNetworkState(currentState.identity, NetworkStateListener.ConnectionState.DISCONNECTED, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
                     if (networkType == ConnectivityManager.TYPE_VPN)
                         vpnDisconnected = true;
                 }
@@ -282,7 +284,7 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
                 LOG.debug("updateNetworkStates NetworkType: {} Disconnected", networkType);
                 // Wi-Fi starts in EVALUATING until onCaptivePortalResult settles it. Mobile and
                 // VPN go straight to ACTIVE.
-                final NetworkStateListener.State initialState = networkType == ConnectivityManager.TYPE_WIFI ? NetworkStateListener.State.EVALUATING : NetworkStateListener.State.ACTIVE;
+                final NetworkStateListener.ConnectionState initialState = networkType == ConnectivityManager.TYPE_WIFI ? NetworkStateListener.ConnectionState.EVALUATING : NetworkStateListener.ConnectionState.ACTIVE;
                 setNetworkState(networkResolver.getNetworkInfo(networkType), initialState, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
             }
         }
@@ -305,9 +307,9 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
                 module.checkInitialized();
                 ProbingRequester requester = module.probingRequester;
                 Intent intent = requester.intentFactory.createIntent("com.peltara.networksecurity.clear_route");
-                requester.serviceLauncher.startService(NetworkSecurityService.class, intent);
+                JobIntentService.enqueueWork(requester.serviceStarter, NetworkSecurityService.class, NetworkSecurityService.JOB_ID, intent);
             }
-            setNetworkState(networkResolver.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), NetworkStateListener.State.ACTIVE, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
+            setNetworkState(networkResolver.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), NetworkStateListener.ConnectionState.ACTIVE, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
         }
     }
 
@@ -316,10 +318,10 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
      * iterated. A DISCONNECTED transition of any type also unbinds the process network binding.
      * Listeners are called synchronously.
      */
-    public final void setNetworkState(NetworkIdentity network, NetworkStateListener.State newState, NetworkStateListener.ChangeReason reason)
+    public final void setNetworkState(NetworkIdentity network, NetworkStateListener.ConnectionState newState, NetworkStateListener.ChangeReason reason)
     {
-        networkStates.put(network.networkType, new ConnectionState(newState, network, clock));
-        if (newState == NetworkStateListener.State.DISCONNECTED)
+        networkStates.put(network.networkType, new ConnectionStateRecord(newState, network, clock));
+        if (newState == NetworkStateListener.ConnectionState.DISCONNECTED)
         {
             connectivityProvider.unbind();
         }
@@ -331,17 +333,17 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
         {
             for (NetworkStateListener listener : listeners)
             {
-                listener.onNetworkStateChanged(network.networkType, newState, network, reason);
+                listener.onStateChanged(network.networkType, newState, network, reason);
             }
         }
     }
 
-    public final void checkStaleNetwork(ConnectionState currentState)
+    public final void checkStaleNetwork(ConnectionStateRecord currentState)
     {
-        // Compared in milliseconds with ConnectionState.timestamp. For example, a state set at
+        // Compared in milliseconds with ConnectionStateRecord.timestamp. For example, a state set at
         // 10000 and checked at 13001 gives 3001 > 3000, so it is stale.
         final long currentTime = System.currentTimeMillis();
-        final NetworkIdentity currentNetwork = currentState.networkIdentity;
+        final NetworkIdentity currentNetwork = currentState.identity;
         final int networkType = currentNetwork.networkType;
         final long lastConnectionTime = currentState.timestamp;
         final boolean hasStaleNetwork = currentTime - lastConnectionTime > STALE_TIMEOUT_MILLIS;
@@ -352,10 +354,10 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
             final NetworkIdentity newNetwork = networkResolver.getNetworkInfo(networkType);
             // A changed network name means a different Wi-Fi network, so the old one is reported
             // DISCONNECTED first.
-            final boolean isNewConnection = currentState.state != NetworkStateListener.State.DISCONNECTED && !currentNetwork.networkName.equals(newNetwork.networkName);
+            final boolean isNewConnection = currentState.state != NetworkStateListener.ConnectionState.DISCONNECTED && !currentNetwork.networkName.equals(newNetwork.networkName);
             if (isNewConnection)
             {
-                setNetworkState(currentNetwork, NetworkStateListener.State.DISCONNECTED, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
+                setNetworkState(currentNetwork, NetworkStateListener.ConnectionState.DISCONNECTED, NetworkStateListener.ChangeReason.NETWORK_CHANGED);
             }
             // Check to see if current active network reports NetworkType Wifi
             NetworkInfo activeInfo = this.networkInfoSource.getActiveNetworkInfo();
@@ -364,7 +366,7 @@ public final class NetworkStateMonitor implements NetworkInfoProvider
             if (activeInfo != null && activeInfo.getType() == ConnectivityManager.TYPE_WIFI)
             {
                 // Go back to evaluating with the current connection state
-                setNetworkState(newNetwork, NetworkStateListener.State.EVALUATING, NetworkStateListener.ChangeReason.NETWORK_PROPERTY_CHANGED);
+                setNetworkState(newNetwork, NetworkStateListener.ConnectionState.EVALUATING, NetworkStateListener.ChangeReason.NETWORK_PROPERTY_CHANGED);
             }
         }
     }

@@ -1,6 +1,6 @@
 package network.pinning;
 
-import mitm.ProviderState;
+import app.network.monitor.NetworkEventHolder;
 
 public interface MitmConfigProvider {
 
@@ -14,7 +14,7 @@ public interface MitmConfigProvider {
 
     MitmConfig getConfig();
 
-    ProviderState getState();
+    NetworkEventHolder getEventSink();
 
     void setListener(Listener listener);
 }

@@ -2,6 +2,8 @@ package com.peltara.networksecurity.internal;
 
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import app.network.NetworkIdentity;
 import app.network.NetworkStateListener;
 import net.selleria.ProbeTrigger;
@@ -33,6 +35,6 @@ public final class CaptivePortalResponder implements NetworkEventResponder {
         // detections.
         probingPrefs.incrementProbeCount(cause);
         Intent intent = probingRequester.intentFactory.createIntent("com.peltara.networksecurity.captive_portal_detection");
-        probingRequester.serviceStarter.a(NetworkSecurityService.class, intent);
+        JobIntentService.enqueueWork(probingRequester.serviceStarter, NetworkSecurityService.class, NetworkSecurityService.JOB_ID, intent);
     }
 }

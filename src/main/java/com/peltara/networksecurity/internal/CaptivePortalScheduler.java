@@ -2,7 +2,7 @@ package com.peltara.networksecurity.internal;
 
 import app.network.NetworkIdentity;
 import app.network.NetworkStateListener;
-import tasks.ScheduledTask;
+import app.task2.Task2;
 import app.task2.TaskSnapshot;
 
 /**
@@ -21,19 +21,19 @@ public final class CaptivePortalScheduler implements NetworkEventResponder {
 
         // This tag must match the one cancelled by DisconnectResponder and
         // NetworkSecurityModule.disable, or those calls leave the job running.
-        ScheduledTask.Builder builder = new ScheduledTask.Builder(CaptivePortalStatusChecker.Factory.class, "PERIODIC_CAPTIVE_PORTAL_DETECTION");
-        // Each value is set together with its has-flag: latency 30000 ms, flex 32000 ms, backoff
+        Task2.Builder builder = new Task2.Builder(CaptivePortalStatusChecker.Factory.class, "PERIODIC_CAPTIVE_PORTAL_DETECTION");
+        // Each value is set together with its has-flag: latency 30000 ms, deadline 32000 ms, backoff
         // interval 30000 ms.
-        builder.minLatencyMillis = CaptivePortalConfig.initialDelayMillis;
-        builder.hasMinLatency = true;
-        builder.flexMillis = CaptivePortalConfig.maxDelayMillis;
-        builder.hasFlex = true;
+        builder.minLatency = CaptivePortalConfig.initialDelayMillis;
+        builder.hasScheduling = true;
+        builder.overrideDeadline = CaptivePortalConfig.maxDelayMillis;
+        builder.hasScheduling = true;
         builder.setBackoffCriteria(
                 1,
                 CaptivePortalConfig.intervalMillis,
                 true);
 
-        builder.chargingPolicy = 1;
+        builder.requiresCharging = true;
         TaskSnapshot task = builder.build();
         config.jobScheduler.get().schedule(task);
     }

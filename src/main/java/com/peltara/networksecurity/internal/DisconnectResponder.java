@@ -1,6 +1,8 @@
 package com.peltara.networksecurity.internal;
 
 import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 import android.net.ConnectivityManager;
 
 import com.peltara.shaded.slf4j.Logger;
@@ -36,6 +38,6 @@ public final class DisconnectResponder implements NetworkEventResponder {
         Intent intent = probingRequester.intentFactory.createIntent("com.peltara.networksecurity.publish_disconnect");
         // The service reads the identity back from the "NETWORK_IDENTITY" extra.
         intent.putExtra("NETWORK_IDENTITY", networkIdentity);
-        probingRequester.serviceStarter.a(NetworkSecurityService.class, intent);
+        JobIntentService.enqueueWork(probingRequester.serviceStarter, NetworkSecurityService.class, NetworkSecurityService.JOB_ID, intent);
     }
 }

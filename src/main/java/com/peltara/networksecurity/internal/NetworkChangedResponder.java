@@ -2,7 +2,7 @@ package com.peltara.networksecurity.internal;
 
 import android.content.Context;
 
-import appcontext.ContextHolder;
+import app.runtime.ContextHolder;
 import com.peltara.briletro.enums.ProbingTrigger;
 import app.network.NetworkIdentity;
 import app.network.NetworkStateListener;

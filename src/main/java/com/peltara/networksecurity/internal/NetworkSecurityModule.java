@@ -6,7 +6,7 @@ import com.peltara.networksecurity.network.ConnectivityReceiver;
 import com.peltara.shaded.slf4j.Logger;
 import defaults.NetworkInfoDefault;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import modulesettings.ModuleSettings;
+import app.runtime.ContextHolder;
 import app.network.NetworkCallbackHolder;
 import app.network.NetworkChangeCallback;
 import app.network.NetworkInfoProvider;
@@ -14,7 +14,7 @@ import app.network.NetworkStateListener;
 import app.network.NetworkStateMonitor;
 import sydanix.ProbingResultListener;
 import network.pinning.MitmConfigProvider;
-import utils.SdkChecks;
+import app.device2.SdkVersion;
 
 /**
  * Process-wide singleton. initialize must run before disable, the pipeline factory, or the
@@ -25,7 +25,7 @@ public final class NetworkSecurityModule implements MitmConfigProvider.Listener 
 
     private static final NetworkSecurityModule INSTANCE = new NetworkSecurityModule();
     public Context context;
-    private ModuleSettings settings;
+    private ContextHolder settings;
     public ProbingRequester probingRequester;
     private NetworkSecurityScheduler probeScheduler;
     public CaptivePortalConfig captivePortalConfig;
@@ -54,7 +54,7 @@ public final class NetworkSecurityModule implements MitmConfigProvider.Listener 
                                         MitmConfigProvider stateMachine,
                                         ProbingResultListener networkContextProvider,
                                         ProbingRequester probingRequester,
-                                        ModuleSettings settings,
+                                        ContextHolder settings,
                                         NetworkSecurityScheduler probeScheduler,
                                         CaptivePortalConfig captivePortalConfig,
                                         NetworkStateDispatcher dispatcher,
@@ -82,6 +82,13 @@ public final class NetworkSecurityModule implements MitmConfigProvider.Listener 
     }
 
     /**
+     * Whether initialize has passed the dependencies that checkInitialized asks for.
+     */
+    public boolean isInitialized() {
+        return this.networkContextProvider != null && this.stateMachine != null;
+    }
+
+    /**
      * Throw IllegalStateException if this module has not been passed necessary dependencies.
      */
     public void checkInitialized() {
@@ -105,11 +112,11 @@ public final class NetworkSecurityModule implements MitmConfigProvider.Listener 
         // e.g. the one in CaptivePortalScheduler.
         this.probeScheduler.jobSchedulerProvider.get().cancel("PERIODIC_PROBING");
         this.captivePortalConfig.jobScheduler.get().cancel("PERIODIC_CAPTIVE_PORTAL_DETECTION");
-        this.connectivityMonitor.componentManager.setComponentEnabled(ConnectivityReceiver.class, false);
+        this.connectivityMonitor.connectivityHelper.setComponentEnabled(ConnectivityReceiver.class, false);
         NetworkChangeCallback callback = this.connectivityMonitor.networkCallback;
         if (callback != null) {
             // On legacy SDKs the callback is left registered.
-            if (!SdkChecks.isLegacySdk()) {
+            if (!SdkVersion.isBelowLollipop()) {
                 try {
                     // ConnectivityManager throws IllegalArgumentException for a callback that is
                     // not registered. Swallowing it lets disable run more than once.

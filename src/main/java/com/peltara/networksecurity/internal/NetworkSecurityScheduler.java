@@ -56,10 +56,10 @@ public final class NetworkSecurityScheduler {
                 ? TimeUnit.MINUTES.toMillis(35L)
                 : TimeUnit.DAYS.toMillis(365000365L);
 
-            taskBuilder.minLatencyMs = periodicInterval;
-            taskBuilder.hasMinLatency = true;
-            taskBuilder.overrideDeadlineMs = periodicDeadline;
-            taskBuilder.hasOverrideDeadline = true;
+            taskBuilder.minLatency = periodicInterval;
+            taskBuilder.hasScheduling = true;
+            taskBuilder.overrideDeadline = periodicDeadline;
+            taskBuilder.hasScheduling = true;
             taskBuilder.networkType = 1;
             TaskSnapshot task = taskBuilder.build();
             // The task is built with the minimum latency and the deadline both flagged as set.

@@ -8,4 +8,9 @@ import com.peltara.plugin.norbevio.internal.NorbeVioService;
  * action, as on the relay service it extends.
  */
 public class NetworkSecurityService extends NorbeVioService {
+    /**
+     * The job id that all NetworkSecurityService work is enqueued under; it differs from the one of
+     * NorbeVioService, whose work is enqueued under its own id.
+     */
+    public static final int JOB_ID = 1553412302;
 }

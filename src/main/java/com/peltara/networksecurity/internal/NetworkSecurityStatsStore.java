@@ -1,6 +1,6 @@
 package com.peltara.networksecurity.internal;
 
-import app.animation.AppUtils;
+import app.animation.AppUtilsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -48,7 +48,7 @@ public final class NetworkSecurityStatsStore {
                 // encrypted cache and removes the plain copy. A null or empty name is not moved.
                 String lastProbedNetworkName = preferences.getString("last_probed_network_name", null);
                 if (lastProbedNetworkName != null && !lastProbedNetworkName.isEmpty()) {
-                    statsStore.putString("last_probed_network_name", lastProbedNetworkName);
+                    statsStore.putStringSafe("last_probed_network_name", lastProbedNetworkName);
                     preferences
                         .edit()
                         .remove("last_probed_network_name")
@@ -66,7 +66,7 @@ public final class NetworkSecurityStatsStore {
         String triggerKey = "cp_probing_count_by_trigger_" + reason.getValue();
         long currentCount = preferences.getLong(triggerKey, 0);
 
-        AppUtils.putLongPreference(preferences, triggerKey, currentCount + 1);
+        AppUtilsKt.putLongPreference(preferences, triggerKey, currentCount + 1);
     }
 
 }

@@ -2,7 +2,9 @@ package com.peltara.networksecurity.internal;
 
 import android.content.Intent;
 
-import androidx.core.app.e_2;
+import android.content.Context;
+
+import androidx.core.app.JobIntentService;
 import com.peltara.briletro.enums.ProbingTrigger;
 import com.peltara.shaded.slf4j.Logger;
 import app.notification3.NetworkSecurityIntents;
@@ -16,7 +18,10 @@ public final class ProbingRequester {
 
     public final NetworkSecurityIntents intentFactory;
     private final NetworkSecurityModule module;
-    public final e_2 serviceStarter;
+    /**
+     * The context that NetworkSecurityService work is enqueued from.
+     */
+    public final Context serviceStarter;
 
     /**
      * volatile, but every write in this class happens under the instance lock.
@@ -24,7 +29,7 @@ public final class ProbingRequester {
     private volatile ProbingTrigger lastTrigger;
 
     public ProbingRequester(NetworkSecurityIntents intentFactory,
-                            e_2 serviceStarter,
+                            Context serviceStarter,
                             NetworkSecurityModule module) {
         this.intentFactory = intentFactory;
         this.serviceStarter = serviceStarter;
@@ -51,7 +56,7 @@ public final class ProbingRequester {
             // The service reads the trigger back from the "PROBING_TRIGGER" extra.
             wakeServiceIntent.putExtra("PROBING_TRIGGER", trigger);
 
-            serviceStarter.a(NetworkSecurityService.class, wakeServiceIntent);
+            JobIntentService.enqueueWork(serviceStarter, NetworkSecurityService.class, NetworkSecurityService.JOB_ID, wakeServiceIntent);
         } else {
             lastTrigger = trigger;
         }
