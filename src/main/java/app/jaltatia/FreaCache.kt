@@ -2,13 +2,13 @@ package app.jaltatia
 
 import android.content.Context
 import com.telteno.ipc.callback.Identifiable
-import com.telteno.ipc.callback.KeyValueStorage
+import com.telteno.ipc.callback.SettingsStore
 
 class FreaCache(
-    context: Context?,
-    fileName: String?,
-    values: HashMap<String, String>?
-) : KeyValueStorage<FreaCache.CacheKey>(context, fileName, values) {
+    context: Context,
+    groupId: String,
+    defaultValues: HashMap<CacheKey, Any?>,
+) : SettingsStore<FreaCache.CacheKey>(context, groupId, defaultValues) {
 
     companion object {}
 
