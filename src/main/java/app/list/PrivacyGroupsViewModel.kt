@@ -41,14 +41,14 @@ class PrivacyGroupsViewModel(
     val message=_message
 
     // Permission groups that have at least one grantee.
-    private val allowedGroups = ArrayList<PermissionGroupGranteesInfo>()
+    val allowedGroups = ArrayList<PermissionGroupGranteesInfo>()
 
     companion object{
         val LOG: Logger = AppLoggers.getLogger(PrivacyGroupsViewModel::class.java.name)
     }
 
     // UI state exposed as StateFlow for Compose UI
-    private val _uiState = MutableStateFlow(PermissionListUiState())
+    val _uiState = MutableStateFlow(PermissionListUiState())
     /**
      * Collectors get a read-only view; only this view model updates the state, which starts at
      * PermissionListUiState(), which holds no groups.

@@ -4,15 +4,15 @@ import app.privacy.advisor.PermissionGroupGranteesInfo
 import java.util.Comparator
 
 class UpdatePermissionListUiStateCoroutine(
-    private val viewModel: PermissionListViewModel
+    private val viewModel: PrivacyGroupsViewModel
 ) {
     /**
      * Assigns a fresh copy so the state flow sees a new value; sortedWith builds a new list and
-     * leaves selectedGroups in its own order.
+     * leaves allowedGroups in its own order.
      */
     fun updatePermissionListUiState() {
-        viewModel.uiStateFlow.value = viewModel.uiState.value.copy(
-            allPermissionsList = viewModel.selectedGroups.sortedWith(
+        viewModel._uiState.value = viewModel.uiState.value.copy(
+            allPermissionsList = viewModel.allowedGroups.sortedWith(
                 PermissionGroupComparator(viewModel)
             )
         )
@@ -20,7 +20,7 @@ class UpdatePermissionListUiStateCoroutine(
 
     // Orders permission groups by the priority of their group models
     private class PermissionGroupComparator(
-        private val viewModel: PermissionListViewModel
+        private val viewModel: PrivacyGroupsViewModel
     ) :
         Comparator<PermissionGroupGranteesInfo> {
         override fun compare(o1: PermissionGroupGranteesInfo, o2: PermissionGroupGranteesInfo): Int {

@@ -14,6 +14,7 @@ import app.events3.EventSource
 import app.list.PermissionGroupModel
 import app.list.PermissionGroupModels
 import app.list.PrivacyGroupsViewModel
+import app.list.UpdatePermissionListUiStateCoroutine
 import app.navigation2.Navigator
 import app.util.ConnectivityObserverImpl
 import app.privacy.advisor.PermissionGroupSource
@@ -122,5 +123,10 @@ class PrivacyAdvisorGroupsTest {
             viewModel.groups.value!![0].packageInfoList.map { it.packageName }.filter { it.startsWith("com.example.") }.sorted())
         // A new install's account is not a paid one.
         assertFalse(viewModel.isPaid.value!!)
+
+        // The list screen's state, as the permission list fragment updates it on each emission.
+        UpdatePermissionListUiStateCoroutine(viewModel).updatePermissionListUiState()
+        assertEquals(listOf("android.permission-group.CAMERA", "android.permission-group.LOCATION"),
+            viewModel.uiState.value.allPermissionsList.map { it.permissionGroupInfo.name })
     }
 }
