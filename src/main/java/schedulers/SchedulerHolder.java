@@ -2,7 +2,7 @@ package schedulers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.Plugins;
+import rx.plugins.RxJavaPlugins;
 import rx.internal.schedulers.CachedThreadScheduler;
 import rx.internal.schedulers.EventLoopsScheduler;
 import rx.internal.schedulers.NewThreadScheduler;
@@ -64,7 +64,7 @@ public final class SchedulerHolder {
      * Each scheduler gets its own thread factory, so its threads carry a distinct name prefix.
      */
     public SchedulerHolder() {
-        Plugins.INSTANCE.getSchedulersHook();
+        RxJavaPlugins.getInstance().getSchedulersHook();
         computationScheduler = new EventLoopsScheduler(new RxThreadFactory("RxComputationScheduler-"));
         ioScheduler = new CachedThreadScheduler(new RxThreadFactory("RxIoScheduler-"));
         newThreadScheduler = new NewThreadScheduler(new RxThreadFactory("RxNewThreadScheduler-"));

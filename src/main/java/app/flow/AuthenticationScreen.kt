@@ -28,12 +28,12 @@ import app.account.FlowStep
 import app.account.UiElementType
 import app.analytics.events3.ScreenViewEventData
 import app.analytics6.AnalyticsAttribute
-import app.profile2.findActivity
+import app.util.findActivity
 import app.ui2.MivaLorProgressDrawer
 import app.ui2.Dimens
 import app.ui2.StyledButton
 import app.ui2.ToneButton
-import app.ui2.phoneTextField
+import app.ui2.PhoneTextField
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -75,9 +75,9 @@ fun AuthenticationScreen(
         val screenName = AppScreen.CA_USER_ADD_NUMBER_VERIFICATION.value
         val elementType = UiElementType.SCREEN.type
         val flowStep = FlowStep.PRE_AUTH.value
-        val attributes = mapOf(AnalyticsAttribute.STATUS.key to tracker.statusProvider.getStatus())
-        val eventData = ScreenViewEventData(screenName, flowStep, elementType, attributes = attributes).toMap()
-        tracker.analyticsClient.trackScreen("Pre-Auth Screen", eventData, false)
+        val attributes = mapOf(AnalyticsAttribute.ACCOUNT_STATE.name to tracker.statusProvider.currentState())
+        val eventData = ScreenViewEventData(screenName, flowStep, elementType, additionalAttributes = attributes).toMap()
+        tracker.analyticsClient.logEvent("Pre-Auth Screen", eventData, false)
     }
 
     // Continue opens a web page through the activity, and Cancel leaves the screen.
@@ -133,27 +133,27 @@ fun AuthenticationScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = Dimens.Dp40Alt, top = Dimens.Dp56, end = Dimens.Dp40Alt, bottom = Dimens.Dp16),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 stringResource(R.string.authentication_screen_enter_phone_message),
                 modifier = Modifier.testTag("AuthenticationScreenEnterPhoneMessage") ,
-                style = MaterialTheme.typography.f(),
+                style = MaterialTheme.typography.bodyLarge,
                 color = MaterialTheme.colorScheme.onSurface
             )
 
-            phoneTextField(
+            PhoneTextField.phoneTextField(
                 modifier = Modifier.padding(top = Dimens.Dp16),
-                testTagText = "AuthenticationScreenPhoneNumber",
-                value = screenState.phoneNumber,
-                placeholder = stringResource(R.string.authentication_screen_wirelesss_number_hint),
+                testTag = "AuthenticationScreenPhoneNumber",
+                phone = screenState.phoneNumber,
+                label = stringResource(R.string.authentication_screen_wirelesss_number_hint),
                 errorText = phoneFieldError,
-                showEndIcon = screenState.showEndIcon,
-                clearIconClickAction = ClearIconClickHandler(
+                showClearIcon = screenState.showEndIcon,
+                onClear = ClearIconClickHandler(
                     viewModel
                 ),
-                afterTextChangeAction = AfterTextChangedHandler(viewModel)
+                onValueChange = AfterTextChangedHandler(viewModel)
             )
 
             // Takes up all leftover height, so the two buttons sit at the bottom of the column.
@@ -193,13 +193,13 @@ fun SimIssueDialog(
     onDismiss: () -> Unit
 ) {
     showAlertDialog(
-        properties = DialogProperties(false, false),
-        header = R.string.user_ineligible_header,
+        dialogProperties = DialogProperties(false, false),
+        titleRes = R.string.user_ineligible_header,
         message = stringResource(R.string.user_ineligible_message),
-        testTagText = "AuthenticationScreenSimIssueDialog",
-        positiveText = R.string.continue_to_lookout,
-        positiveAction = onContinue,
-        negativeText = R.string.alert_dialog_cancel_button,
-        negativeAction = onDismiss
+        testTag = "AuthenticationScreenSimIssueDialog",
+        positiveLabelRes = R.string.continue_to_lookout,
+        onConfirm = onContinue,
+        negativeLabelRes = R.string.alert_dialog_cancel_button,
+        onNegative = onDismiss
     )
 }

@@ -14,7 +14,7 @@ class ContinueButtonHandler(
         if (viewModel.phoneNumberInteractor.isValidNumber(strippedNumber)) {
             // Added to the view model's composite subscription, so the request is unsubscribed
             // together with it.
-            viewModel.compositeSubscription.add(
+            viewModel.disposables.add(
                 Single.just(strippedNumber)
                     .map { s -> viewModel.phoneNumberInteractor.strip(s) }
                     .flatMap { s: String ->

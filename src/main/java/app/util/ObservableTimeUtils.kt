@@ -16,8 +16,10 @@ object ObservableTimeUtils {
         return observable.debounce(Func1(ThrottleFirst(counter, maxCount, timeout, timeUnit)))
     }
 
-    fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler) = Observable.zip(observable,
-            Observable.timer(timeout, timeUnit, timerScheduler), Func2(ObservableFirstSelector))
+    // Each value is held until the timer has fired, and keeps its type.
+    @Suppress("UNCHECKED_CAST")
+    fun <T> debounce(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit, timerScheduler: Scheduler): Observable<T> = Observable.zip(observable,
+            Observable.timer(timeout, timeUnit, timerScheduler), Func2<T, Long, T> { value, timer -> ObservableFirstSelector(value, timer) as T })
 
     fun <T> debounceOnIo(observable: Observable<T>, timeout: Long, timeUnit: TimeUnit) =
             debounce(observable, timeout, timeUnit, SchedulerHolder.getInstance().ioScheduler)

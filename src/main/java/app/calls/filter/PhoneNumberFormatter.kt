@@ -84,6 +84,11 @@ class PhoneNumberFormatter(private val context: Context, private val phoneNumber
         return HiyaPhoneNumber(parsedPhoneNumber?.countryCode?.toString(), parsedPhoneNumber?.nationalNumber?.toString() ?: number)
     }
 
+    /**
+     * The number without its separators: "(555) 123-4567" becomes "5551234567".
+     */
+    fun strip(number: String): String = android.telephony.PhoneNumberUtils.stripSeparators(number)
+
     override fun isValidNumber(number: String): Boolean {
         return number.length >= 10 && Patterns.PHONE.matcher(number).matches()
     }
