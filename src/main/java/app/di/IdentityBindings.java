@@ -5,6 +5,7 @@ import android.app.Application;
 import java.util.Calendar;
 
 import app.breach4.BreachRepository2;
+import breach3.BreachFetcher;
 import app.device2.ConnectivityHelper;
 import app.module.BreachLocalSource;
 import app.module.BreachSource;
@@ -32,11 +33,9 @@ final class IdentityBindings {
         graph.bind(BreachLocalSource.class, () -> new BreachLocalSource(new ConnectivityHelper(application),
                 new BreachRepository(), application));
         graph.bind(BreachVendorSource.class, () -> new BreachVendorSource(new BreachReportCache()));
-        graph.bind(BreachRepository2.class, () -> {
-            BreachLocalSource subscriptions = graph.get(BreachLocalSource.class);
-            BreachVendorSource companies = graph.get(BreachVendorSource.class);
-            return new BreachRepository2(graph.get(PackageChangeHandler.class), new BreachSource(subscriptions, companies),
-                    companies, subscriptions, new DateFormatter2(Calendar.getInstance()));
-        });
+        graph.bind(BreachFetcher.class, () -> new BreachSource(graph.get(BreachLocalSource.class), graph.get(BreachVendorSource.class)));
+        graph.bind(BreachRepository2.class, () -> new BreachRepository2(graph.get(PackageChangeHandler.class),
+                graph.get(BreachFetcher.class), graph.get(BreachVendorSource.class), graph.get(BreachLocalSource.class),
+                new DateFormatter2(Calendar.getInstance())));
     }
 }

@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import app.di.providers.RestClientSelector
 import app.factory.CmsSignatureVerifier
 import app.factory.LoggingRestClient
+import breach3.BreachFetcher
 import auth3.DeviceServiceAuthToken
 import com.peltara.restclient.DefaultRestClient
 import com.peltara.restclient.RestClientConfig
@@ -18,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -46,6 +48,7 @@ class MonitoredCompaniesTest {
     private val application: Application = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val received = CopyOnWriteArrayList<String>()
+    private val sent = CopyOnWriteArrayList<String>()
     private var subscriptionsAnswer = MockResponse().setBody("""[{"vendorGuid":"acme","source":"app"}]""")
 
     @Before
@@ -54,6 +57,7 @@ class MonitoredCompaniesTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
                 if (!path.startsWith("/discovery")) received += path
+                if (request.method == "PUT") sent += request.body.readUtf8()
                 return when (path) {
                     "/breachreport/subscriptions" -> subscriptionsAnswer
                     "/storage/vendor_list.json" -> MockResponse().setHeader("Last-Modified", "Wed, 1 May 2024 10:00:00 +0000").setBody(
@@ -141,5 +145,31 @@ class MonitoredCompaniesTest {
         // The kept error answers the next load; the service is not asked again.
         assertEquals(1, asked)
         assertEquals(asked, received.count { it == "/breachreport/subscriptions" })
+    }
+
+    @Test
+    fun theFetcherSendsTheKeptTheInstalledCompaniesAndTheGlobalSubscriptionsLessTheExcludedOnes() {
+        val fetcher = (application as LanguageSync).component.get(BreachFetcher::class.java)
+        val worker = Executors.newSingleThreadExecutor()
+
+        // Globex's app is installed: it joins the kept subscription (acme) and "global".
+        val personal = worker.submit<List<String>> {
+            fetcher.fetchPersonalizedBreaches(listOf("com.globex.app")).toBlocking().single().map { it.vendorGuid }
+        }.get()
+        // The sent list is kept; excluding "global" sends the others again.
+        val global = worker.submit<List<String>> {
+            fetcher.fetchGlobalBreaches(listOf("global")).toBlocking().single().map { it.vendorGuid }
+        }.get()
+        worker.shutdown()
+
+        assertEquals(listOf("acme", "globex", "global"), personal)
+        assertEquals(listOf("acme", "globex"), global)
+        assertEquals(
+            listOf(
+                """[{"vendorGuid":"acme","source":"0"},{"vendorGuid":"globex","source":"0"},{"vendorGuid":"global","source":"0"}]""",
+                """[{"vendorGuid":"acme","source":"0"},{"vendorGuid":"globex","source":"0"}]""",
+            ),
+            sent
+        )
     }
 }
