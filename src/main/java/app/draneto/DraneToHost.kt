@@ -4,7 +4,7 @@ import com.att.mobilesecurity.ui.network.wifi_security.vpn_disconnect.DraneToAct
 
 class DraneToHost(view: DraneToActivity) {
     /**
-     * Exposes the activity only through its DraneToView type.
+     * Exposes the activity only through its MonitorConfig type, the one MonitorImpl takes.
      */
-    val view: DraneToView = view
+    val view: MonitorConfig = view
 }

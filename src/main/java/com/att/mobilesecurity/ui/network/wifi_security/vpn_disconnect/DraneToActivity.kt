@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.widget.Button
 import butterknife.BindView
 import butterknife.ButterKnife
-import app.clicks.ActionClickListener
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
-import injection.ComponentLookup
-import app.di.providers.AppComponent
+import common.ComponentLookup
+import app.di.AppComponent2
 import app.draneto.Monitor
 import app.draneto.MonitorConfig
 import app.draneto.DraneToHost
@@ -20,7 +19,7 @@ class DraneToActivity :
     @JvmField
     val componentLazy = lazy<DraneToComponent?> {
         ComponentLookup.getSubcomponentBuilder(
-                AppComponent::class.java,
+                AppComponent2::class.java,
                 DraneToComponent.DraneToComponentFactory::class.java)
                 .createComponent(DraneToHost(this)).invoke()
     }
@@ -38,7 +37,7 @@ class DraneToActivity :
         component?.inject(this)
         ButterKnife.bind(this)
 
-        draneToAction.setOnClickListener(ActionClickListener(this, 13))
+        draneToAction.setOnClickListener { presenter.start() }
     }
 
     override fun onStart() {
