@@ -607,6 +607,7 @@ public final class AppComponent2 {
         ShellBindings.bind(this);
         SpamTextBindings.bind(this);
         StartBindings.bind(this);
+        StartupBindings.bind(this);
         WifiSecurityBindings.bind(this);
     }
 

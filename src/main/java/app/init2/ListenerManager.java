@@ -11,18 +11,18 @@ import rx.Scheduler;
 import scheduler.api.JobStoreProvider;
 
 import app.config2.BuildInfo2;
-import app.inject.Handle;
 import app.jobs.DefaultJobStoreProvider;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.startup.OrderedInitHandler;
+import util.provider.Provider;
 
 /**
  * Holds the ordered listener handles, the unordered listener set handle, a scheduler and build
  * info for startup.
  */
 public final class ListenerManager {
-    public final List<Handle<Callback>> listenerProviders;
-    public final Handle<Set<Callback>> listenerSetProvider;
+    public final List<Provider<Callback>> listenerProviders;
+    public final Provider<Set<Callback>> listenerSetProvider;
     public final OrderedInitHandler orderedInitHandler;
     /**
      * debuggable decides whether listener errors propagate or are swallowed.
@@ -36,7 +36,7 @@ public final class ListenerManager {
      */
     public boolean initialized;
 
-    public ListenerManager(DefaultJobStoreProvider jobStoreProvider, List list, Handle handle, rx.Scheduler scheduler, BuildInfo2 buildInfo2, OrderedInitHandler orderedInitHandler) {
+    public ListenerManager(DefaultJobStoreProvider jobStoreProvider, List list, Provider handle, rx.Scheduler scheduler, BuildInfo2 buildInfo2, OrderedInitHandler orderedInitHandler) {
         int i = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(ListenerManager.class.getName());
         this.initialized = false;

@@ -20,7 +20,7 @@ import app.push.PushRegistrationService
 import app.rest.RestStartListener
 import app.sync.subscriber.SyncStarter
 import app.settings.SettingsComponent
-import app.startup.AppStartListener
+import app.init2.Callback
 import app.config5.VpnConfigTaskGenerator
 import app.calls.controls.VpnProfileFailureTask
 import app.vpn.scheduling.VpnScheduler
@@ -65,7 +65,7 @@ class ServiceProvider(val source: Any, val provider: InstanceProvider<*>, val ki
      * RestStartListener, which get() reaches through kind 24. A null from the provider throws here
      * instead of being returned.
      */
-    fun provideService(): AppStartListener {
+    fun provideService(): Callback {
         when (kind) {
             20 -> {
                 val scheduler: ForcedUpdateRequestScheduler? = provider.get() as ForcedUpdateRequestScheduler?
