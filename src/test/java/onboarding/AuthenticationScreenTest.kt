@@ -123,13 +123,16 @@ class AuthenticationScreenTest {
     }
 
     /**
-     * A number on a line that the carrier knows: the field takes its digits, Continue sends the
-     * stripped number to the carrier, keeps the token it answers and hands the number to the PIN
-     * step.
+     * A number on a line that the carrier knows, asked through the carrier check that the graph
+     * binds (the carrier's lines are the ones listed on this device, see stubs/standin/carrier):
+     * the field takes its digits, Continue sends the stripped number to the carrier, keeps the
+     * token it answers and hands the number to the PIN step.
      */
     @Test
     fun aCarrierLineGoesOnToThePinStepWithItsToken() {
-        val viewModel = viewModel { Single.just(NumberAuthentication(isFreeEligible = false, authToken = "carrier-token")) }
+        app.getSharedPreferences("carrier_lines", 0).edit().putString("5551234567", "paid").commit()
+        val carrier = ServiceLocator.get(CarrierNumberAuthenticator::class.java)
+        val viewModel = viewModel { carrier.authenticateNumber(it) }
         val shown = show(viewModel)
         assertTrue(texts(shown.activity).toString(), "Enter your wireless number to get started." in texts(shown.activity))
         assertTrue(tagged(shown.activity, "AuthenticationScreenContinueButton")!!.config.contains(SemanticsProperties.Disabled))
@@ -141,7 +144,7 @@ class AuthenticationScreenTest {
         waitFor { shown.next.isNotEmpty() }
 
         assertEquals(listOf("5551234567"), asked)
-        assertEquals("carrier-token", token.authToken)
+        assertTrue(token.authToken.orEmpty().isNotEmpty())
         assertEquals(listOf("5551234567"), shown.next)
     }
 

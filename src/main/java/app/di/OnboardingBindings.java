@@ -41,12 +41,15 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import scheduler.api.JobStoreProvider;
 
+import app.flow.CarrierNumberAuthenticator;
 import standin.analytics.LocalAnalytics;
+import standin.carrier.CarrierNumberCheck;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
- * the rest client reports its calls to (kept locally, see stubs/standin/analytics), and the legacy
- * data migration that ShellBindings adds to the relay.
+ * the rest client reports its calls to (kept locally, see stubs/standin/analytics), the carrier's
+ * check of the phone number entered at onboarding (stubs/standin/carrier), and the legacy data
+ * migration that ShellBindings adds to the relay.
  */
 final class OnboardingBindings {
     private OnboardingBindings() {
@@ -74,6 +77,7 @@ final class OnboardingBindings {
             };
         });
         graph.bind(AccountComponent.class, () -> new Account(graph));
+        graph.bind(CarrierNumberAuthenticator.class, () -> new CarrierNumberCheck(application));
     }
 
     /**
