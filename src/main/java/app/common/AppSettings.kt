@@ -10,4 +10,14 @@ interface AppSettings {
      * offline by it.
      */
     fun isNetworkAvailable(): Boolean
+
+    /**
+     * Whether the settings can be read; while not, the network-change receiver drops broadcasts.
+     */
+    fun isEnabled(): Boolean
+
+    /**
+     * Reads the settings again (the network state), before listeners are told of a change.
+     */
+    fun refresh()
 }

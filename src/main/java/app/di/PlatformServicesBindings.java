@@ -12,19 +12,24 @@ import com.peltara.workmanagercore.internal.WorkManagerTaskScheduler;
 import com.peltara.workmanagercore.internal.WorkRequestMapper;
 
 import app.AppContext;
+import app.common.AppSettings;
+import app.common.NetworkStateChangeNotifier;
 import app.jobs.DefaultJobStoreProvider;
 import app.task2.Task2;
 import app.task2.TaskInfo;
 import app.tasks.WorkManagerTaskStore;
 import crypto2.Crypto;
 import encryption.EncryptionParams;
+import platform.AndroidAppSettings;
+import platform.AndroidNetworkStateChangeNotifier;
 import scheduler.api.JobStoreProvider;
 import secureprefs.SecurePreferenceCache;
 import store.IntervalStore;
 
 /**
  * The background platform services' providers in the graph (part 17): the task scheduler, which
- * hands tasks to WorkManager and keeps them in its stores.
+ * hands tasks to WorkManager and keeps them in its stores; the host's settings, kept current by the
+ * network-change receiver that their notifier registers.
  */
 final class PlatformServicesBindings {
     private PlatformServicesBindings() {
@@ -41,6 +46,10 @@ final class PlatformServicesBindings {
                     new IntervalStore(application.getSharedPreferences("workmanager_task_interval", 0)),
                     new WorkManagerTaskStore(taskInfo, taskGson(), new SecurePreferenceCache(taskInfo, Crypto.shared())));
         }));
+        graph.bind(NetworkStateChangeNotifier.class,
+                () -> new AndroidNetworkStateChangeNotifier(application, new AndroidAppSettings(application)));
+        graph.bind(AppSettings.class,
+                () -> ((AndroidNetworkStateChangeNotifier) graph.get(NetworkStateChangeNotifier.class)).getStorage());
     }
 
     /**

@@ -63,7 +63,13 @@ class RendaLioPipelineTest {
             modules(createModules("instance-1") + module {
                 single<Scheduler> { object : Scheduler { override fun observeConfig() = flowOf(config) } }
                 single { support.ApiClient(get(), app.packageName, "client-key", "MOBILESECURITY/1.0") }
-                single<AppSettings> { object : AppSettings { override fun isNetworkAvailable() = true } }
+                single<AppSettings> {
+                    object : AppSettings {
+                        override fun isNetworkAvailable() = true
+                        override fun isEnabled() = true
+                        override fun refresh() {}
+                    }
+                }
                 single<ProtectionStatusListener> {
                     object : ProtectionStatusListener {
                         override fun onStatusChanged(state: String, smsPermission: Boolean, receiverEnabled: Boolean, featureEnabled: Boolean) {}
