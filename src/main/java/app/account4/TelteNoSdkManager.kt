@@ -31,7 +31,7 @@ internal object TelteNoSdkManager : ContentSafetyClient {
         get() {
             if (!isInitialized())
                 throw NotInitializedException()
-            return core!!.scanRepoLazy.value
+            return core!!.settingsRepoLazy.value
         }
 
     override val service: ModerationService
@@ -46,6 +46,6 @@ internal object TelteNoSdkManager : ContentSafetyClient {
      */
     override fun reset() = when (core) {
         null -> throw NotInitializedException()
-        else -> SecuritySdkImpl.resetFlow()
+        else -> SecuritySdkImpl.reset()
     }
 }

@@ -1,21 +1,25 @@
 package app.core
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.error.InitStateSource
+import app.error.InitStatus
+import app.error.InitStatus.Event
 
-internal class InitStateHolder : InitStateSource {
+internal class InitStateHolder : InitStatus {
 
-    override val statusLiveData = MutableLiveData<Status>()
+    private val statusLiveData = MutableLiveData<Event>()
 
     init {
         // Set directly, so the holder has a status from construction on.
-        statusLiveData.value = Status.APPLICATION_INIT_NOT_STARTED
+        statusLiveData.value = Event.APPLICATION_INIT_NOT_STARTED
     }
 
-    override fun setStatus(status: Status) {
+    override fun post(status: Event) {
         // postValue can be called from any thread; observers get the value later on the main
         // thread.
         statusLiveData.postValue(status)
     }
+
+    override fun observe(): LiveData<Event> = statusLiveData
 
 }

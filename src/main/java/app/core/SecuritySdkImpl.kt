@@ -7,7 +7,7 @@ import app.account4.Classifiable
 import app.account4.InitError
 import app.account4.ModerationListener
 import app.account4.ModerationService
-import app.result.Outcome
+import app.account4.Resource
 import app.account4.ProfileRepo
 import app.account4.ResetStatus
 import app.account4.ScanCallback
@@ -32,8 +32,8 @@ import app.permissions.FeatureFlag
 import app.permissions.FeatureToggles
 import app.oblevo.ObleVoModule
 import app.result.ResourceState
-import app.result.UseCaseResult
-import app.result.handle
+import app.result.Outcome
+import app.result.fold
 import app.gardalix.ActivateTelteNoSdkUseCase
 import app.gardalix.ActivationError
 import app.gardalix.FeatureStateController
@@ -69,7 +69,7 @@ import org.koin.dsl.module
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SecuritySdkImpl(private val application: Application) : KoinComponent {
+internal class SecuritySdkImpl(private val application: Application) : KoinComponent {
 
     companion object {
         /**
@@ -86,7 +86,7 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
         /**
          * Resets the SDK with [ResetForTelteNoSdkUseCase] when it is registered in Koin.
          * */
-        fun reset(): Flow<Outcome<String, ResetStatus>> {
+        fun reset(): Flow<Resource<String, ResetStatus>> {
             // The Koin lookup runs on the main dispatcher. From the main thread it runs in place;
             // from another thread, that thread blocks until the main thread runs it.
             val resetUseCase = runBlocking(Dispatchers.Main.immediate) {
@@ -97,22 +97,22 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
                 return resetUseCase.execute(Unit).map { state ->
                     when (state) {
                         is ResourceState.SuccessState -> {
-                            val outcome = Outcome.Success(state.data)
+                            val outcome = Resource.Success(state.data)
                             // The id changes only when a SuccessState passes through this map. If
                             // the returned flow is never collected, no reset runs and the id stays
                             // the same.
                             instanceId = UUID.randomUUID()
                             outcome
                         }
-                        is ResourceState.ErrorState -> Outcome.Failure(toErrorModel(state.error))
-                        is ResourceState.Canceled -> Outcome.Failure(ResetStatus.Canceled(state.reason))
-                        is ResourceState.LoadingState -> Outcome.Loading(state.data?.let { toErrorModel(it) })
+                        is ResourceState.ErrorState -> Resource.Error(toErrorModel(state.error))
+                        is ResourceState.Canceled -> Resource.Error(ResetStatus.Canceled(state.reason))
+                        is ResourceState.LoadingState -> Resource.Loading(state.error?.let { toErrorModel(it) })
                     }
                 }
             }
             // Koin has not been started, or the reset use case is not registered. A single failure
             // is emitted instead of an empty flow.
-            return flowOf(Outcome.Failure(ResetStatus.UnknownError("Reset use case not found")))
+            return flowOf(Resource.Error(ResetStatus.UnknownError("Reset use case not found")))
         }
 
         fun toErrorModel(error: ResetError): ResetStatus {
@@ -133,7 +133,7 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
 		    ScopedRequest(
 			    get<FeatureStateController>(),
 			    ObserveProvisioningStateUseCaseParams(
-				    get<FeatureToggles>().featureMap()
+				    get<FeatureToggles>().getFeatureMap()
 			    )
 		    ),
 		    ScopedRequest(get<ObserveHeartbeatUseCase>(), Unit),
@@ -174,7 +174,7 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
             val smsServiceModule = module {
                 single { RendaLioService() }
             }
-            val smsModules = RendaLioModules.create(get<FeatureToggles>().moduleConfig())
+            val smsModules = RendaLioModules.create(get<FeatureToggles>().getAppInfoSource())
             // The SMS protection service singleton is loaded together with the SMS modules, so it
             // exists only when the flag is on.
             KoinModules.loadModules(smsModules + listOf(smsServiceModule))
@@ -193,13 +193,13 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
                 ZalbeLiaModules.modules
             )
         }
-        KoinModules.loadModule(AlteFenModule.createModule(get<FeatureToggles>().moduleConfig()))
+        KoinModules.loadModule(AlteFenModule.createModule(get<FeatureToggles>().getAppInfoSource()))
     }
 
     /**
      * Set only after a full successful activation; nothing here clears it.
      */
-    private val initialized = AtomicBoolean(false)
+    internal val initialized = AtomicBoolean(false)
     /**
      * Guards activate against concurrent runs.
      */
@@ -210,8 +210,8 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
     private val statusRepoLazy = lazy { get<ModerationListener>() }
     private val policyRepoLazy = lazy { get<WebViewFailureHandler>() }
     private val deviceRepoLazy = lazy { get<WebViewErrorListener>() }
-    private val configRepoLazy = lazy { get<ModerationService>() }
-    private val settingsRepoLazy = lazy { get<SdkConfig>() }
+    internal val configRepoLazy = lazy { get<ModerationService>() }
+    internal val settingsRepoLazy = lazy { get<SdkConfig>() }
     private val scanRepoLazy = lazy { get<ScanCallback>() }
     private val profileRepoLazy = lazy { get<ProfileRepo>() }
     private val alertRepoLazy = lazy { get<AlertRepo>() }
@@ -220,18 +220,18 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
     private val useCaseLazy = lazy { get<ScanObserver>() }
     private val stateProviderLazy = lazy { get<StateProvider>() }
 
-    fun activate(): Outcome<Unit, InitError> {
+    fun activate(): Resource<Unit, InitError> {
 	    // 0) Check if already initialized
         if (initialized.get()) {
-            return Outcome.Failure(InitError.AlreadyInitializedError)
+            return Resource.Error(InitError.AlreadyInitialized)
         }
 
 	    // 1) Prevent multiple simultaneous initializations
         if (resetting.getAndSet(true)) {
-            return Outcome.Failure(InitError.TelteNoSdkInitAlreadyOngoingError)
+            return Resource.Error(InitError.TelteNoSdkInitAlreadyOngoing)
         }
 
-        var result: Outcome<Unit, InitError>? = null
+        var result: Resource<Unit, InitError>? = null
 
         // 2) Launch the initialization flow
         runBlocking {
@@ -276,7 +276,7 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
                                                     // The default observer only logs errors. The other
                                                     // two handle branches are ignored.
                                                     request.useCase.result.observeForever { useCaseResult ->
-                                                        useCaseResult.handle(
+                                                        useCaseResult.fold(
                                                             { },
                                                             { exception ->
                                                                 AppLogger.log(
@@ -305,42 +305,45 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
                                             updateRepoLazy.value
                                             eventRepoLazy.value
                                             useCaseLazy.value
-                                            result = Outcome.Success(Unit)
+                                            result = Resource.Success(Unit)
                                             // The result is set before the flag. A later activate
-                                            // returns AlreadyInitializedError without touching the
+                                            // returns AlreadyInitialized without touching the
                                             // flows.
                                             initialized.set(true)
                                         }
                                         is ResourceState.LoadingState -> Unit
                                         is ResourceState.ErrorState -> {
                                             AppLogger.log("E", "TelteNoSdkImpl", "Init failed with error: $initState")
-                                            // SdkInitError has a single case here, so every init
-                                            // error becomes InitFailed.
-                                            result = Outcome.Failure(
-                                                when (initState.error) {
-                                                    is SdkInitError.Failed -> InitError.InitFailed
+                                            // Each reason SdkInitUseCase gives has its public
+                                            // InitError case.
+                                            result = Resource.Error(
+                                                when (val error = initState.error) {
+                                                    is SdkInitError.Cancelled -> InitError.DataValidityError
+                                                    is SdkInitError.Ready -> InitError.DowngradeError
+                                                    is SdkInitError.Pending -> InitError.UnsupportedUpgradeError
+                                                    is SdkInitError.ExpectedResourceMissing -> InitError.ExpectedResourceMissing(error.message)
                                                 }
                                             )
                                         }
                                         is ResourceState.Canceled -> {
-                                            result = Outcome.Failure(InitError.CanceledError(initState.reason))
+                                            result = Resource.Error(InitError.Canceled(initState.reason))
                                         }
                                     }
                                 }
                         }
                         is ResourceState.ErrorState -> {
-                            result = Outcome.Failure(
+                            result = Resource.Error(
                                 when (val error = state.error) {
                                     is ActivationError.ActivationDenied -> InitError.ActivationDeniedError
                                     is ActivationError.InvalidConfiguration -> InitError.InvalidConfigurationError
                                     is ActivationError.Failed -> InitError.ActivationFailedError(error.message)
-                                    is ActivationError.Interrupted -> InitError.InterruptedActivationError
+                                    is ActivationError.Interrupted -> InitError.ActivationInterruptedError
                                 }
                             )
                         }
                         is ResourceState.LoadingState -> Unit
                         is ResourceState.Canceled -> {
-                            result = Outcome.Failure(InitError.CanceledError(state.reason))
+                            result = Resource.Error(InitError.Canceled(state.reason))
                         }
                     }
                 }
@@ -348,10 +351,10 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
 
         // 3) Reset the SDK when the activation was interrupted
         runBlocking {
-            val failure = result as? Outcome.Failure<*>
-            // Only InterruptedActivationError triggers a reset. Success, a null result and every
+            val failure = result as? Resource.Error<*>
+            // Only ActivationInterruptedError triggers a reset. Success, a null result and every
             // other failure skip this step.
-            if (failure?.error !is InitError.InterruptedActivationError) {
+            if (failure?.error !is InitError.ActivationInterruptedError) {
                 return@runBlocking
             }
             AppLogger.log("W", "TelteNoSdkImpl", "Interrupted SDK activation detected. Resetting the SDK.")
@@ -364,7 +367,7 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
         resetting.set(false)
         // The result is null when the flows complete without any terminal state, for example after
         // only LoadingState emissions.
-        return result ?: Outcome.Failure(InitError.UnknownError())
+        return result ?: Resource.Error(InitError.UnknownError())
     }
 
     /**
@@ -375,7 +378,7 @@ class SecuritySdkImpl(private val application: Application) : KoinComponent {
     data class ScopedRequest<P : Any>(
 	    val useCase: CallbackUseCase<P, Unit>,
 	    val params: P,
-	    val observer: Observer<in UseCaseResult<Unit>>? = null
+	    val observer: Observer<in Outcome<Unit>>? = null
     )
 
     /**

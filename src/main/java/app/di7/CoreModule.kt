@@ -7,7 +7,7 @@ import app.core.FeatureConfig
 import app.core.InitStateHolder
 import app.core.TypeAdapters
 import app.error.MivonixCounter
-import app.error.StateHolder
+import app.error.InitStatus
 import app.permissions.FeatureToggles
 import app.permissions.PermissionsService
 import com.telteno.ucf.services.permissions.PermissionsManager
@@ -32,7 +32,7 @@ object CoreModule {
         }
         single<PermissionsService> { PermissionsManager(get<Context>()) }
         single<FeatureToggles> { FeatureConfig(get<Application>()) }
-        single<StateHolder> { InitStateHolder() }
+        single<InitStatus> { InitStateHolder() }
         single<MivonixCounter> { ActivationStore(get<Context>()) }
         // One Gson is shared app-wide. LocalDate, YearMonth and Instant use the TypeAdapters
         // registered here, which must be added before create().
