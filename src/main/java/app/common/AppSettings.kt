@@ -10,4 +10,13 @@ interface AppSettings {
      * offline by it.
      */
     fun isNetworkAvailable(): Boolean
+
+    /** Whether the active network is connected. */
+    val isConnected: Boolean
+
+    /** Whether the active network is Wi-Fi. */
+    val isWifi: Boolean
+
+    /** Whether the active network is roaming. */
+    val isRoaming: Boolean
 }

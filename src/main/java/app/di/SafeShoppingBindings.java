@@ -2,11 +2,8 @@ package app.di;
 
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 
 import com.att.mobilesecurity.compose.network.safeshoppingbanking.SyraRoComponent;
@@ -15,6 +12,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import app.common.AppSettings;
+import platform.AndroidAppSettings;
 import app.config2.BuildInfo2;
 import app.evvelia.EvveLiaClient;
 import app.notification2.NotificationController;
@@ -59,14 +57,7 @@ final class SafeShoppingBindings {
             BuildInfo2 buildInfo = graph.get(CopyServiceProvider.class).buildConfigWrapper();
             ApiClient apiClient = new ApiClient(application, application.getPackageName(),
                     application.getPackageName(), "MOBILESECURITY/" + buildInfo.versionName);
-            AppSettings settings = () -> {
-                ConnectivityManager connectivity =
-                        (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkCapabilities capabilities = connectivity == null
-                        ? null : connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
-                return capabilities != null
-                        && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            };
+            AppSettings settings = new AndroidAppSettings(application);
             return new EvveLiaClient(new Snapshot.WorkPair(backend, null), apiClient, settings, new RetryCooldown());
         });
         graph.bind(SyraRoComponent.class, () -> service -> {

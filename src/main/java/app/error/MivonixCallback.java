@@ -2,13 +2,16 @@ package app.error;
 
 import androidx.lifecycle.MutableLiveData;
 
-import av.scan.ScanCallbacks.Listener;
+import app.result.Outcome;
+import av.scan.CancelResult.Listener;
+
+import kotlin.Unit;
 
 public interface MivonixCallback {
     /**
-     * Raw MutableLiveData: the element type is unchecked, so readers must cast values.
+     * Asks the user for access to a folder tree; the live data gets the answer.
      */
-    MutableLiveData getState();
+    MutableLiveData<Outcome<Unit>> getLiveData();
 
     void onResult(String text, Listener listener);
 }

@@ -5,7 +5,7 @@ package app.scanning
  */
 data class DeleteOperationData(
     val operationState: OperationState = OperationState.IDLE,
-    val fileState: Map<String, FileState> = emptyMap()
+    val fileStates: Map<String, FileState> = emptyMap()
 ) {
     /**
      * Overall state of the deletion operation

@@ -3,17 +3,15 @@ package av.scan
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
-private class DerivedFlagSupplier(
+internal class DerivedFlagSupplier(
     val owner: ScanManager
 ) : () -> MediatorLiveData<Boolean> {
 
     override fun invoke(): MediatorLiveData<Boolean> {
         val live = MediatorLiveData<Boolean>()
-        live.k(false)
+        live.value = false
 
-        // The cast assumes activeState holds a MutableLiveData of Boolean; anything else throws
-        // ClassCastException.
-        val source: MutableLiveData<Boolean> = owner.activeState.value as MutableLiveData<Boolean>
+        val source: MutableLiveData<Boolean> = owner.activeState
         val action = FlagChangeHandler(owner, live)
 
         live.addSource(source, ScanManager.FunctionObserver(action))
@@ -27,9 +25,9 @@ private class DerivedFlagSupplier(
 
         override fun invoke(p1: Boolean) {
             // Reads the source again on each change instead of using the delivered value.
-            val source = owner.activeState.value as MutableLiveData<Boolean>
+            val source = owner.activeState
             val state = source.value
-            target.i(state)
+            target.postValue(state)
         }
     }
 }

@@ -5,7 +5,6 @@ import app.scan.model.UninstallResult
 import app.scanning.DeleteOperationData
 import app.scanning.DeleteOperationData.FileState
 import app.scanning.DeleteOperationData.OperationState
-import app.util.iter.MapBuilder
 
 /**
  * Receives uninstall status callbacks and relays them to the scan manager's live data.
@@ -15,7 +14,7 @@ class ScanCallback(
 ) : ScanCallbackStub() {
 
     override fun onStarted() {
-        owner.scanStatus.i(
+        owner.scanStatus.postValue(
             DeleteOperationData(
                 OperationState.IN_PROGRESS
             )
@@ -36,11 +35,11 @@ class ScanCallback(
         }
         // With no prior status, start from an empty record so the first callback still lands.
         val last = owner.scanStatus.value ?: DeleteOperationData()
-        val updated = MapBuilder.toMutable(last.fileStates)
+        val updated = last.fileStates.toMutableMap()
         // Only this package's entry changes; other entries and the operation state carry over.
         updated[packageName] = fileState
         val state = last.operationState
-        owner.scanStatus.i(
+        owner.scanStatus.postValue(
             DeleteOperationData(
                 state,
                 updated
@@ -51,7 +50,7 @@ class ScanCallback(
     override fun onComplete() {
         // Completion keeps every file state collected so far.
         val last = owner.scanStatus.value ?: DeleteOperationData()
-        owner.scanStatus.i(
+        owner.scanStatus.postValue(
             DeleteOperationData(
                 OperationState.COMPLETED,
                 last.fileStates

@@ -6,12 +6,12 @@ import app.scan.model.ResultCode
 import logging.Logger2
 import support.PausableObserver
 
-class ScanEventSubscriber : PausableObserver<Outcome>() {
+class ScanEventSubscriber : PausableObserver<Outcome<ScanningErrorData>>() {
 
     /**
      * Only the error-data handler acts, and only for EXPIRED.
      */
-    override fun handleItem(item: Outcome) = item.fold(
+    override fun handleItem(item: Outcome<ScanningErrorData>) = item.fold(
         ExpiredCredentialsHandler,
         ExceptionIgnorer,
         NoOpAction

@@ -9,12 +9,10 @@ import android.os.RemoteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.app.error.BitmapConfigs
 import app.error.MivonixCallback
 import app.result.Outcome
 import app.result.fold
 import app.scan.model.NetworkType2
-import app.scan.model.ScanEvent
 import app.scan.model.ScanTrigger
 import app.scan.model.Scanner
 import app.scan.model.ServiceState
@@ -22,7 +20,13 @@ import app.scan.model.ThreatFileInfo
 import app.scanning.DeleteOperationData
 import app.scanning.ScanHistory
 import app.task.TaskHandle
-import antivirus.params.ScanParams
+import antivirus.params.ScanObservers
+import app.scanning.ScanningStateData
+import androidx.lifecycle.Observer
+import io.reactivex.rxjava3.core.Observer as RxObserver
+import io.reactivex.rxjava3.observers.DisposableObserver
+import app.scan.model.ScanProgress as JobProgress
+import time.Clock
 import com.telteno.ipc.callback.RemoteCallback
 import com.telteno.sdk.alravio.internal.WorkProgressObserver
 import com.telteno.ucf.ultralightmanager.InfectionStore
@@ -32,8 +36,6 @@ import app.common.AppSettings
 import app.permissions.EventTracker
 import app.permissions.GrantStatus
 import app.permissions.Permissions
-import vt0.a1_2
-import vt0.l1_2
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
@@ -43,13 +45,13 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import kotlin.Unit
 
-class ScanManager(
-    private val context: Context,
-    private val eventLogger: EventTracker,
-    scope: BitmapConfigs,
+class ScanManager internal constructor(
+    internal val context: Context,
+    internal val eventLogger: EventTracker,
+    scope: Clock,
     resultsSource: WorkProgressObserver,
-    private val preferences: ScanPreferences,
-    private val packageRepository: InfectionStore,
+    internal val preferences: ScanPreferences,
+    internal val packageRepository: InfectionStore,
     private val scanner: Scanner,
     private val networkState: AppSettings,
     private val permissions: Permissions,
@@ -106,6 +108,11 @@ class ScanManager(
         }
     }
 
+    /** Hands each value that live data posts to [action]. */
+    class FunctionObserver<T>(private val action: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = action(value)
+    }
+
     private val downloadsController = DownloadsController(
         context = context,
         listener = this,
@@ -114,41 +121,43 @@ class ScanManager(
 
     private var running: Boolean = false
 
-    private val resultsSource: MivonixCallback = resultsSource
+    internal val resultsSource: MivonixCallback = resultsSource
 
     private val scanListener = ScanCallback(this)
 
-    private val stateHolder by lazy {
+    internal val stateHolder by lazy {
         ScanStateFactory(
             this,
             scope
-        ).create()
+        ).invoke()
     }
 
     private val progressTracker by lazy {
         ScanProgressSupplier(
             this
-        ).create()
+        ).invoke()
     }
 
     private val scanResultLoader by lazy {
         DerivedFlagSupplier(
             this
-        ).create()
+        ).invoke()
     }
 
-    private val scanStatus = MutableLiveData<DeleteOperationData>()
+    internal val scanStatus = MutableLiveData<DeleteOperationData>()
 
     init {
-        stateHolder.eventSubject.b(ScanEventObserver(0))
+        stateHolder.expiredSubject.subscribe(ScanEventSubscriber())
     }
 
-    override val packagesFlow: l1_2<List<ThreatFileInfo>> = packageRepository.latestList
+    override fun getPackagesFlow(): StateFlow<List<ThreatFileInfo>> = packageRepository.latestList
 
-    override val enabledState = MutableLiveData<Boolean>().apply { value = running }
+    private val enabledState = MutableLiveData<Boolean>(running)
 
-    override val isEnabled: Boolean
-        get() {
+    override fun getProvisionedLiveData(): LiveData<Boolean> = enabledState
+
+    override fun isEnabled(): Boolean {
+        run {
             // Without a connection, scanning is never allowed, whatever the preferences say.
             if (!networkState.isConnected) {
                 return false
@@ -163,55 +172,49 @@ class ScanManager(
 
             return false
         }
+    }
 
-    override val isActive: LiveData<Boolean> by lazy { activeState }
+    override fun isActive(): LiveData<Boolean> = activeState
 
-    private val activeState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    internal val activeState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    override val isRunning: Boolean
-        get() = running
+    override fun isProvisioned(): Boolean = running
 
-    override val count: Int
-        get() = preferences.getInt(ScanPreferences.Key.TOTAL_FILES_SCANNED)
+    override fun getCount(): Int = preferences.getInt(ScanPreferences.Key.TOTAL_FILES_SCANNED)
 
-    override val lastUpdated: Date
-        get() = preferences.getDate(ScanPreferences.Key.LAST_SCAN_DATE)
+    override fun getLastUpdated(): Date = preferences.getDate(ScanPreferences.Key.LAST_SCAN_DATE)
 
-    override val scanCount: Int
-        get() = progressTracker.scanCount
+    override fun getScanCount(): Int = progressTracker.scanCount
 
-    override val totalCount: Int
-        get() = progressTracker.totalCount
+    override fun getTotalCount(): Int = progressTracker.totalCount
 
-    override val appsScanned: Int
-        get() = preferences.getInt(ScanPreferences.Key.TOTAL_APPS_SCANNED)
+    override fun getAppsScanned(): Int = preferences.getInt(ScanPreferences.Key.TOTAL_APPS_SCANNED)
 
-    override val meteredPolicy: NetworkType2
-        get() = NetworkType2.fromCode(preferences.getInt(ScanPreferences.Key.METERED_POLICY))
+    override fun getMeteredPolicy(): NetworkType2 =
+        NetworkType2.fromCode(preferences.getInt(ScanPreferences.Key.METERED_POLICY))
 
-    override val scanHistory: ScanHistory
-        get() = preferences.getObject(ScanPreferences.Key.SCAN_HISTORY, ScanHistory::class.java)
+    override fun getScanHistory(): ScanHistory =
+        preferences.getObject(ScanPreferences.Key.SCAN_HISTORY, ScanHistory::class.java)
 
-    override val packages: List<ThreatFileInfo>
-        get() = packageRepository.loadInfections()
+    override fun getPackages(): List<ThreatFileInfo> = packageRepository.loadInfections()
 
     /**
      * A failed cancel is ignored so the running flag and preferences are still reset.
      */
-    override fun clear() {
+    override fun reset2() {
         try {
             scanner.cancel()
         } catch (ignored: RemoteException) {
         }
-        setRunning(false)
+        setProvisioned(false)
         preferences.reset()
     }
 
-    override fun subscribe(observer: gp0.a_2) {
-        stateHolder.statusSubject.b(observer)
+    override fun subscribe(observer: RxObserver<Outcome<JobProgress>>) {
+        stateHolder.statusSubject.subscribe(observer)
     }
 
-    override fun registerObserver(observer: gp0.a_2) {
+    override fun registerObserver(observer: RxObserver<Outcome<Unit>>) {
         packageRepository.subscribe(observer)
     }
 
@@ -275,7 +278,7 @@ class ScanManager(
     }
 
 
-    override fun setScanActive(active: Boolean) {
+    override fun setEnabled(active: Boolean) {
         // Only acts while running. Activation also needs the AV_ACTIVE preference.
         if (enabledState.value == true) {
             val enable = active && preferences.getBoolean(ScanPreferences.Key.AV_ACTIVE)
@@ -283,7 +286,7 @@ class ScanManager(
         }
     }
 
-    override fun onSettingsChanged(path: TaskHandle) {
+    override fun setCallback(path: TaskHandle) {
     }
 
     /**
@@ -342,7 +345,7 @@ class ScanManager(
                     scanResult
                 )
 
-                resultHandle.addSource(scanStatus) { localScan.onResult(it) }
+                resultHandle.addSource(scanStatus) { localScan(it) }
                 // A null return is reported as ERROR_NOT_INITIALIZED with an empty map, and
                 // package tracking is skipped for this request.
                 scanner.scanFiles(ArrayList(filePaths)) ?: run {
@@ -366,12 +369,12 @@ class ScanManager(
                 internalResult,
                 uninstallResult
             )
-            resultHandle.addSource(uninstallResult) { handler.onChanged(it) }
+            resultHandle.addSource(uninstallResult) { handler(it) }
         }
         resultHandle
     }
 
-    override fun setAvActive(active: Boolean) {
+    override fun setActive(active: Boolean) {
         preferences.setBoolean(ScanPreferences.Key.AV_ACTIVE, active)
         // The preference is stored even when not running, so it applies on the next
         // setRunning(true).
@@ -443,8 +446,8 @@ class ScanManager(
         preferences.setInt(ScanPreferences.Key.METERED_POLICY, policy.code)
     }
 
-    override fun addCountObserver(observer: gp0.a_2) {
-        stateHolder.progressSubject.b(observer)
+    override fun addCountObserver(observer: RxObserver<Outcome<ScanningStateData>>) {
+        stateHolder.progressSubject.subscribe(observer)
     }
 
     override fun refresh() {
@@ -483,7 +486,7 @@ class ScanManager(
     override fun removePackage(path: String?) {
         synchronized(this@ScanManager) {
             try {
-                scanner.removePackage(path)
+                scanner.scanFiles(ArrayList(listOfNotNull(path)))
             } catch (ignored: RemoteException) {
             }
         }
@@ -493,15 +496,15 @@ class ScanManager(
         scanner.setForegroundNotification(notificationId, notification)
     }
 
-    override fun addStateObserver(observer: ScanParams.StateObserver) {
-        stateHolder.infectionSubject.b(observer)
+    override fun addStateObserver(observer: ScanObservers.StateObserver) {
+        stateHolder.infectionSubject.subscribe(observer)
     }
 
-    override fun addLogObserver(observer: ScanParams.InstallScanObserver) {
-        stateHolder.jobUpdateSubject.b(observer)
+    override fun addLogObserver(observer: ScanObservers.InstallScanObserver) {
+        stateHolder.jobUpdateSubject.subscribe(observer)
     }
 
-    override fun setRunning(value: Boolean) {
+    override fun setProvisioned(value: Boolean) {
         preferences.getBoolean(ScanPreferences.Key.AV_ACTIVE)
         // Only an actual change posts and re-applies. postValue lets this run off the main thread.
         if (value != this.running) {
@@ -571,23 +574,23 @@ class ScanManager(
         scanner.scanFiles(filesToRemove)
     }
 
-    override val errorLiveData: MutableLiveData<Any?> = preferences.errorLiveData
+    override fun getErrorLiveData(): MutableLiveData<Any?> = preferences.networkTypeLive
 
-    override val progressLiveData: MutableLiveData<Any?> = preferences.progressLiveData
+    override fun getProgressLiveData(): MutableLiveData<Any?> = preferences.scanHistoryLive
 
-    override val lastScanLiveData: MutableLiveData<Any?> = preferences.lastScanLiveData
+    override fun getLastScanLiveData(): MutableLiveData<Any?> = preferences.lastScanTimeLive
 
-    override val warningLiveData: MutableLiveData<Any?> = preferences.warningLiveData
+    override fun getWarningLiveData(): MutableLiveData<Any?> = preferences.allowMobileDataLive
 
-    override val coroutineScope: StateFlow = stateHolder.jobsStateFlow
+    override fun getState(): StateFlow<Map<Long, ScanningStateData>> = stateHolder.jobsStateFlow
 
-    override val resultFlow: SharedFlow<Any> = scanner.stateFlow
+    override fun getResultFlow(): SharedFlow<Any> = scanner.stateFlow
 
-    inner class ResultSubscriber : gp0.a_2() {
+    inner class ResultSubscriber : DisposableObserver<Outcome<ServiceState>>() {
         override fun onComplete() {}
         override fun onError(error: Throwable) {}
-        override fun onNext(value: Any) {
-            (value as Outcome<ServiceState>).fold({ state ->
+        override fun onNext(value: Outcome<ServiceState>) {
+            value.fold({ state ->
                 if (state == ServiceState.STATE_BOUND) {
                     try {
                         scanner.setJobListener(stateHolder)

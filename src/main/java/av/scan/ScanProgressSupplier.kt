@@ -1,6 +1,6 @@
 package av.scan
 
-private class ScanProgressSupplier(
+internal class ScanProgressSupplier(
     val owner: ScanManager
 ) : () -> ScanProgress {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.scanning.DeleteOperationData
 import app.scanning.DeleteOperationData.OperationState
 
-private class ScanStateCombiner(
+internal class ScanStateCombiner(
     owner: ScanManager,
     private val stateLive: MediatorLiveData<DeleteOperationData>,
     private val otherLive: MediatorLiveData<DeleteOperationData>,
@@ -16,14 +16,14 @@ private class ScanStateCombiner(
     override fun invoke(p1: DeleteOperationData) {
         // Merged from the previous state, the other stream and this update, in that argument
         // order.
-        stateLive.k(
+        stateLive.setValue(
             ScanManager.mergeResults(
                 stateLive.value,
                 otherLive.value,
                 p1
             )
         )
-        resultLive.k(p1)
+        resultLive.setValue(p1)
         // stateLive stops following completedLive once an update reports completion.
         if (p1.operationState == OperationState.COMPLETED) {
             stateLive.removeSource(completedLive)

@@ -1,10 +1,10 @@
 package av.scan
 
-import app.error.MivonixRecord
+import time.Clock
 
-private class ScanStateFactory(
+internal class ScanStateFactory(
     val owner: ScanManager,
-    val scope: MivonixRecord
+    val scope: Clock
 ) : () -> ScanEventHandler {
 
     /**

@@ -4,7 +4,6 @@ import android.app.Notification;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.MediatorLiveData;
 
 import antivirus.params.ScanObservers.InstallScanObserver;
 import antivirus.params.ScanObservers.StateObserver;
@@ -12,58 +11,65 @@ import antivirus.params.ScanObservers.StateObserver;
 import app.permissions.BreachFeature;
 import app.result.Outcome;
 import app.scan.model.NetworkType2;
-import app.scan.model.ScanResult2;
+import app.scan.model.ScanProgress;
 import app.scan.model.ThreatFileInfo;
+import app.scanning.DeleteOperationData;
 import app.scanning.ScanHistory;
+import app.scanning.ScanningStateData;
+
+import io.reactivex.rxjava3.core.Observer;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
-import vt0.a1_2;
-import vt0.l1_2;
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Offers scan, threat and alert state both as MutableLiveData getters and as direct values, such
- * as getThreats and getCount. Threats, unread items, alerts and the overall count are kept as
- * separate counters.
+ * The antivirus engine as the app drives it (av.scan.ScanManager): its settings, the scans it
+ * starts, the threats it keeps and the scan records, both as live data and streams and as direct
+ * values, such as getPackages and getCount.
  */
 public interface NotificationViewModel extends BreachFeature {
-    MutableLiveData getStatusLiveData();
+    MutableLiveData<Object> getErrorLiveData();
 
-    MutableLiveData getThreatsLiveData();
+    MutableLiveData<Object> getProgressLiveData();
 
-    MutableLiveData getAlertsLiveData();
+    MutableLiveData<Object> getLastScanLiveData();
 
-    MutableLiveData getCountLiveData();
+    MutableLiveData<Object> getWarningLiveData();
 
-    a1_2<ScanResult2> getJalreRa();
+    /** The state of each scan job by its id. */
+    StateFlow<Map<Long, ScanningStateData>> getState();
 
-    StateFlow getState();
+    SharedFlow<Object> getResultFlow();
 
-    List<ThreatFileInfo> getThreats();
+    List<ThreatFileInfo> getPackages();
 
+    /** Files scanned in all. */
     int getCount();
 
-    int getUnreadCount();
+    int getScanCount();
 
-    int getAlertCount();
+    int getTotalCount();
+
+    int getAppsScanned();
 
     ScanHistory getScanHistory();
 
-    l1_2<List<ThreatFileInfo>> getThreatsFlow();
+    StateFlow<List<ThreatFileInfo>> getPackagesFlow();
 
-    int getThreatCount();
-
-    long getRetryDelay(boolean forceUpdate);
+    /** Starts a full scan; the job's id, or 0 when none was started. */
+    long runScan(boolean manual);
 
     void setEnabled(boolean isEnabled);
 
-    void setNetworkType(NetworkType2 type);
+    void setMeteredPolicy(NetworkType2 policy);
 
-    NetworkType2 getNetworkType();
+    NetworkType2 getMeteredPolicy();
 
     boolean isEnabled();
 
@@ -73,22 +79,23 @@ public interface NotificationViewModel extends BreachFeature {
 
     void refresh();
 
-    void clear();
+    void cancelAll();
 
-    /**
-     * Takes the same subscriber type as subscribe and unsubscribe.
-     */
-    void removeObserver(gp0.a_2 subscriber);
+    void removePackage(String path);
+
+    void removeMissingPackages();
 
     void addStateObserver(StateObserver observer);
 
-    void addInstallScanObserver(InstallScanObserver observer);
+    void addLogObserver(InstallScanObserver observer);
 
-    void subscribe(gp0.a_2 subscriber);
+    void subscribe(Observer<Outcome<ScanProgress>> subscriber);
 
-    void unsubscribe(gp0.a_2 subscriber);
+    void registerObserver(Observer<Outcome<Unit>> subscriber);
 
-    MediatorLiveData buildAlertsFor(List threats);
+    void addCountObserver(Observer<Outcome<ScanningStateData>> subscriber);
+
+    LiveData<DeleteOperationData> scanPackages(List<ThreatFileInfo> threats);
 
     LiveData<Outcome<Unit>> observeEvents();
 }

@@ -63,7 +63,14 @@ class RendaLioPipelineTest {
             modules(createModules("instance-1") + module {
                 single<Scheduler> { object : Scheduler { override fun observeConfig() = flowOf(config) } }
                 single { support.ApiClient(get(), app.packageName, "client-key", "MOBILESECURITY/1.0") }
-                single<AppSettings> { object : AppSettings { override fun isNetworkAvailable() = true } }
+                single<AppSettings> {
+                    object : AppSettings {
+                        override fun isNetworkAvailable() = true
+                        override val isConnected = true
+                        override val isWifi = true
+                        override val isRoaming = false
+                    }
+                }
                 single<ProtectionStatusListener> {
                     object : ProtectionStatusListener {
                         override fun onStatusChanged(state: String, smsPermission: Boolean, receiverEnabled: Boolean, featureEnabled: Boolean) {}

@@ -1,0 +1,142 @@
+package av.scan
+
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Process
+import android.preference.PreferenceManager
+import app.analytics.AnalyticsComponent
+import app.di.components.ServiceLocator
+import app.scan.model.ScanType
+import app.scan.model.Scanner
+import com.telteno.ufo.ScannerFixture
+import com.telteno.ufo.UltralightService
+import notification.viewmodel.NotificationViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.analytics.LocalAnalytics
+import standin.scancloud.ScanCloudServer
+
+/**
+ * "Scan now" as the app asks the antivirus manager from the graph: the manager, switched on,
+ * starts the scan service's client, and its manual scan covers the apps installed on the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanManagerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var cloud: ScanCloudServer
+
+    @Before
+    fun setUp() {
+        ScannerFixture.reset(app)
+        cloud = ScanCloudServer()
+        // The setting that points the scanner's client at the stand-in cloud.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("scan_config_server_address", cloud.configUrl()).commit()
+        // The system binds the client to the service that it starts.
+        val intent = Intent(app, UltralightService::class.java)
+        val service = Robolectric.buildService(UltralightService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, UltralightService::class.java), service.onBind(intent)
+        )
+        // The credentials that the SDK's activation stores.
+        ServiceLocator.get(Scanner::class.java).setCredentials("client-uuid", "client-password")
+    }
+
+    @After
+    fun tearDown() {
+        cloud.stop()
+    }
+
+    private fun setOnline(online: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private fun setAllFilesAccess(granted: Boolean) {
+        // The device's shared storage, which the access is to.
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName,
+            if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+        )
+    }
+
+    /** Switches the antivirus on as its settings screen does and waits for the manager's answer. */
+    private fun switchOn(manager: NotificationViewModel): Boolean? {
+        manager.setActive(true)
+        manager.setProvisioned(true)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (manager.isActive().value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(app.mainLooper).idle()
+            Thread.sleep(20)
+        }
+        return manager.isActive().value
+    }
+
+    @Test
+    fun scanNowCoversTheInstalledAppsAndRecordsTheThreat() {
+        setOnline(true)
+        setAllFilesAccess(true)
+        val clean = ScannerFixture.apk(app.filesDir, "notes.apk", "notes app")
+        val stalker = ScannerFixture.apk(app.filesDir, "stalker.apk", "stalkerware")
+        ScannerFixture.install(app, "com.example.notes", clean)
+        ScannerFixture.install(app, "com.example.stalker", stalker)
+        cloud.putFileVerdict(ScannerFixture.sha1(stalker), "malicious", "Spyware:Android/Stalker.[sha1]")
+        val manager = ServiceLocator.get(NotificationViewModel::class.java)
+        assertEquals(true, switchOn(manager))
+
+        val jobId = manager.runScan(true)
+        assertTrue(jobId > 0)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (manager.scanHistory.scanHistory.isEmpty()) {
+            assertTrue("the scan was never recorded", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+
+        val entry = manager.scanHistory.scanHistory.single()
+        assertEquals(jobId, entry.jobId)
+        assertEquals(ScanType.FULL_SYSTEM_SCAN, entry.jobType)
+        assertEquals(listOf("com.example.stalker" to stalker.absolutePath), entry.infections.map { it.packageName to it.absolutePath })
+        assertEquals(listOf(stalker.absolutePath), manager.packages.map { it.absolutePath })
+        assertTrue(manager.count >= 2)
+        assertTrue(manager.lastUpdated.time > 0)
+        val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
+        assertEquals(1, analytics.counts["application_action_scan"])
+    }
+
+    @Test
+    fun scanNowNeedsAllFilesAccessAndANetwork() {
+        // Without all-files access, switching on tears the scanner down: nothing is bound to scan.
+        setOnline(true)
+        setAllFilesAccess(false)
+        val manager = ServiceLocator.get(NotificationViewModel::class.java)
+        assertEquals(false, switchOn(manager))
+        assertEquals(0L, manager.runScan(true))
+
+        // Offline, scan now is refused before the scanner is asked, and nothing is logged.
+        setOnline(false)
+        assertFalse(manager.isEnabled)
+        assertEquals(0L, manager.runScan(true))
+        val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
+        assertEquals(1, analytics.counts["application_action_scan"])
+        assertTrue(manager.scanHistory.scanHistory.isEmpty())
+    }
+}
