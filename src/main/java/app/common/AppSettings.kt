@@ -20,4 +20,13 @@ interface AppSettings {
      * Reads the settings again (the network state), before listeners are told of a change.
      */
     fun refresh()
+
+    /** Whether the active network is connected. */
+    val isConnected: Boolean
+
+    /** Whether the active network is Wi-Fi. */
+    val isWifi: Boolean
+
+    /** Whether the active network is roaming. */
+    val isRoaming: Boolean
 }

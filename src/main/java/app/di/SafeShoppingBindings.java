@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import app.common.AppSettings;
+import platform.AndroidAppSettings;
 import app.config2.BuildInfo2;
 import app.evvelia.EvveLiaClient;
 import app.notification2.NotificationController;

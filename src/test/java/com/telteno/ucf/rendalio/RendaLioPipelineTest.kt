@@ -68,6 +68,9 @@ class RendaLioPipelineTest {
                         override fun isNetworkAvailable() = true
                         override fun isEnabled() = true
                         override fun refresh() {}
+                        override val isConnected = true
+                        override val isWifi = true
+                        override val isRoaming = false
                     }
                 }
                 single<ProtectionStatusListener> {
