@@ -7,9 +7,9 @@ import app.ui2.AppTheme
 class AppDetailsContent(
     private val owner: AppPermissionDetailsFragment,
     private val packageInfo: PackageInfo
-) : Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Applies the app theme around the surface so its colours and text styles come from it.
         AppTheme.ThemedContent {
             AppDetailsSurfaceContent(

@@ -24,7 +24,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,10 +37,11 @@ import androidx.compose.ui.res.stringResource
 import app.account.AppScreen
 import app.common.manageSectionColor
 import app.common.permissionRowColor
-import app.image.rememberIconPainter
-import app.profile2.findActivity
+import androidx.compose.ui.res.painterResource
+import app.util.findActivity
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.ArmorCards
+import app.ui2.AppVersionCard
+import kotlin.jvm.internal.Ref
 import app.ui2.Dimens
 import app.ui2.ResourceButton
 import com.att.mobilesecurity.R
@@ -49,17 +50,17 @@ import kotlinx.coroutines.yield
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, onManagePermissionClicked: () -> Unit, modifier: Modifier = Modifier, packageInfo: PackageInfo, permissionGroupModels: PermissionGroupModels) {
-    val permissionGr = viewModel.permissionGroupsState.observeAsState()
+    val permissionGr = viewModel.uiState.collectAsState()
     val ctx = LocalContext.current.findActivity()
     val scrollState = rememberScrollState()
     // Updated by the header card, read by the toolbar title
-    var toolbarHeight = remember { Float.MAX_VALUE }
+    val toolbarHeight = remember { Ref.FloatRef().apply { element = Float.MAX_VALUE } }
     // Keyed on Unit, this logs once each time the screen enters composition, not on recomposition.
     // yield() gives way once to other queued work before the analytics call.
     LaunchedEffect(Unit) {
         yield()
         val screenName = AppScreen.PRIVACY_ADVISOR_APP_ACCESS_DETAILS.value
-        viewModel.deviceAnalyticsEvent.logEvent(
+        viewModel.deviceAnalyticsEvent.trackScreenView(
             screenName,
             viewModel.buildPermissionLabels()
         )
@@ -68,7 +69,7 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
     // a fresh Modifier.
     AppBarWithOptionalSpacer(
         modifier = modifier.background(color = MaterialTheme.colorScheme.surfaceContainerLowest, shape = RectangleShape),
-        topAppBarContent = {
+        topBar = {
             val topAppBarColors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color.Transparent,
                 scrolledContainerColor = Color.Transparent,
@@ -77,8 +78,8 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                 actionIconContentColor = MaterialTheme.colorScheme.onSurface
             )
             TopAppBar(
-                title = { AppDetailsToolbarTitle(toolbarHeight, scrollState, packageInfo, ctx) },
-                navigationIcon = { IconButtonContent(onUpClick) },
+                title = { AppDetailsToolbarTitle(toolbarHeight, scrollState, packageInfo, ctx)() },
+                navigationIcon = { IconButtonContent(onUpClick)() },
                 colors = topAppBarColors
             )
         }
@@ -105,7 +106,7 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                 // callback is the only place that writes toolbarHeight, so without the card the
                 // title keeps reading Float.MAX_VALUE.
                 packageInfo.applicationInfo?.loadIcon(ctx.packageManager)?.let { drawable ->
-                    ArmorCards(
+                    AppVersionCard(
                         "AppDetailsScreen",
                         packageInfo.applicationInfo?.loadLabel(ctx.packageManager).toString(),
                         ctx.resources.getString(
@@ -114,12 +115,12 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                         ),
                         Modifier.align(Alignment.CenterHorizontally),
                         drawable
-                    ) { toolbarHeight = it }
+                    ) { toolbarHeight.element = it }
                 }
                 // Both sections read permissionGroupsState through !!, so the view model must
                 // already hold a value before the first composition. observeAsState yields null
                 // until then, and this line would throw.
-                if (!permissionGr.value!!.accessibleGroups.isEmpty()) {
+                if (!permissionGr.value!!.allPermissionsGroupList.isEmpty()) {
                     Text(
                         text = stringResource(R.string.this_app_can_access),
                         modifier = Modifier
@@ -131,19 +132,19 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                                 bottom = Dimens.SectionSpacing
                             )
                             .testTag("AppDetailsScreenAppCanAccess"),
-                        color = MaterialTheme.colorScheme.s(),
+                        color = MaterialTheme.colorScheme.secondary,
                         style = MaterialTheme.typography.titleSmall
                     )
                     Column(
                         modifier = Modifier
                             .padding(start = Dimens.Dp16, end = Dimens.Dp16)
                             .clip(RoundedCornerShape(Dimens.CardCornerRadius))
-                            .background(color = MaterialTheme.colorScheme.z(), shape = RectangleShape)
+                            .background(color = MaterialTheme.colorScheme.surfaceContainer, shape = RectangleShape)
                     ) {
                         // Each row gets a spacer above it and one more closes the card, so n
                         // groups give n + 1 gaps. For example, three groups give four spacers: one
                         // at the top, two between rows and one at the bottom.
-                        permissionGr.value!!.accessibleGroups.forEach { permission ->
+                        permissionGr.value!!.allPermissionsGroupList.forEach { permission ->
                             Spacer(modifier = Modifier.size(Dimens.IconSize))
                             PermissionItem(item = permission, permissionGroupModels = permissionGroupModels)
                         }
@@ -152,7 +153,7 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                 }
                 // The two sections are independent, and either is left out when its list is empty.
                 // With both empty, only the header card and the manage button remain.
-                if (!permissionGr.value!!.disabledGroups.isEmpty()) {
+                if (!permissionGr.value!!.deniedPermissionsGroupList.isEmpty()) {
                     Text(
                         text = stringResource(R.string.currently_disabled_servcies),
                         modifier = Modifier
@@ -164,16 +165,16 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
                                 bottom = Dimens.SectionSpacing
                             )
                             .testTag("AppDetailsScreenAppCanAccess"),
-                        color = MaterialTheme.colorScheme.s(),
+                        color = MaterialTheme.colorScheme.secondary,
                         style = MaterialTheme.typography.titleSmall
                     )
                     Column(
                         modifier = Modifier
                             .padding(start = Dimens.Dp16, end = Dimens.Dp16)
                             .clip(RoundedCornerShape(Dimens.CardCornerRadius))
-                            .background(color = MaterialTheme.colorScheme.z(), shape = RectangleShape)
+                            .background(color = MaterialTheme.colorScheme.surfaceContainer, shape = RectangleShape)
                     ) {
-                        permissionGr.value!!.disabledGroups.forEach { permission ->
+                        permissionGr.value!!.deniedPermissionsGroupList.forEach { permission ->
                             Spacer(modifier = Modifier.size(Dimens.IconSize))
                             PermissionItem(item = permission, permissionGroupModels = permissionGroupModels)
                         }
@@ -208,7 +209,7 @@ fun AppDetailsScreen(viewModel: AppPermissionsViewModel, onUpClick: () -> Unit, 
 fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionGroupModels) {
     // The lookup is by PermissionGroupInfo.name. A null model also hands rememberIconPainter a
     // null resource.
-    val model = permissionGroupModels.models.get(key = item.name)
+    val model = permissionGroupModels.mModelsMap[item.name]
     val ctx = LocalContext.current.findActivity()
 
     Row(
@@ -226,7 +227,7 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
                 .testTag("AppDetailsScreenPermissionIconBox")
         ) {
             Image(
-                painter = rememberIconPainter(model?.iconRes),
+                painter = painterResource(model?.groupIconId ?: 0),
                 contentDescription = stringResource(R.string.permission_image_icon),
                 modifier = Modifier
                     .size(Dimens.IconSize)
@@ -245,7 +246,7 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
             // resource id 0 reaches getString, which throws Resources.NotFoundException. Every
             // listed group therefore needs an entry with a title and a description.
             Text(
-                text = ctx.resources.getString(model?.titleRes ?: 0),
+                text = ctx.resources.getString(model?.groupsName ?: 0),
                 modifier = Modifier
                     .testTag("AppDetailsScreenPermissionTitle")
                     .align(Alignment.Start),
@@ -253,7 +254,7 @@ fun PermissionItem(item: PermissionGroupInfo, permissionGroupModels: PermissionG
                 style = MaterialTheme.typography.titleMedium
             )
             Text(
-                text = ctx.resources.getString(model?.descriptionRes ?: 0),
+                text = ctx.resources.getString(model?.wideGroupsDescription ?: 0),
                 modifier = Modifier
                     .testTag("AppDetailsScreenPermissionDescription")
                     .align(Alignment.Start),

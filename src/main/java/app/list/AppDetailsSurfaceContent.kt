@@ -10,17 +10,16 @@ import androidx.compose.ui.graphics.Color
 class AppDetailsSurfaceContent(
     private val owner: AppPermissionDetailsFragment,
     private val packageInfo: PackageInfo
-) : Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Fills the whole screen behind the permissions content.
         Surface(
             modifier = Modifier
                 .fillMaxSize(),
             color = Color.Transparent
         ) {
-            // AppPermissionsContent is a function object; the trailing () renders it here.
-            AppPermissionsContent(owner, packageInfo)()
+            AppPermissionsContent(owner, packageInfo)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.list
 
 import android.content.pm.PackageInfo
-import androidx.activity.ComponentActivity
+import android.app.Activity
 import androidx.compose.foundation.ScrollState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -9,30 +9,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import alerts.bannerAlpha
-import app.di.components.applyAlpha
-import app.animation.StringHelpers
+import androidx.compose.ui.draw.alpha
 import kotlin.jvm.internal.Ref
 
 class AppDetailsToolbarTitle(
     private val toolbarHeightRef: Ref.FloatRef,
     private val scrollState: ScrollState,
     private val packageInfo: PackageInfo,
-    private val activity: ComponentActivity
-) : Function0<Unit> {
+    private val activity: Activity
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The title fades with scroll: alpha comes from the scroll position against the toolbar
         // height held in the shared ref.
         val textAlpha = bannerAlpha(
-            scrollState.h(),
+            scrollState.value,
             toolbarHeightRef.element
         )
         Text(
             text = packageInfo.applicationInfo?.loadLabel(activity.packageManager).toString(),
-            style = StringHelpers.getLabelTextStyle(
-                MaterialTheme
-            ),
-            modifier = Modifier.testTag("AppDetailsScreenToolbarTitle").applyAlpha(textAlpha),
+            style = MaterialTheme.typography.labelLarge,
+            modifier = Modifier.testTag("AppDetailsScreenToolbarTitle").alpha(textAlpha),
             color = MaterialTheme.colorScheme.onBackground
         )
     }

@@ -9,6 +9,6 @@ class AppItemAddedHandler(
         viewModel.selectedApps.add(it)
         // Appends without checking for duplicates, then hands the whole selectedApps list to
         // appListLiveData.
-        viewModel.appListLiveData.i(viewModel.selectedApps)
+        viewModel.appListLiveData.postValue(viewModel.selectedApps)
     }
 }

@@ -1,7 +1,7 @@
 package app.list
 
 import android.os.Bundle
-import app.navigation2.FragmentLaunch
+import app.navigation2.FragmentNavigation
 import app.privacy.advisor.AppPackageInfo
 
 class AppItemClickHandler(
@@ -13,10 +13,7 @@ class AppItemClickHandler(
         // to be launched with it.
         bundle.putParcelable("PACKAGE_INFO", it.packageInfo)
         viewModel.emitEvent(
-            FragmentLaunch(
-                bundle = bundle,
-                targetFragment = AppPermissionDetailsFragment::class.java
-            )
+            FragmentNavigation(bundle, AppPermissionDetailsFragment::class.java)
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.list
 
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,17 +10,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.dashboard.binding.LoadingBinding
+import app.privacy.advisor.PermissionGroupGranteesInfo
 import com.att.mobilesecurity.R
-import com.peltara.plugin.privacy.AppPackageInfo
+import app.privacy.advisor.AppPackageInfo
 import com.peltara.shaded.slf4j.Logger
 import app.main.BaseFragment
 import kotlinx.coroutines.flow.update
 import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.oblevo.CardListener
 import app.oblevo.ObleVoComponent
+import app.entitlement.util.EntitlementStateHelper
 import app.util.ResourceProvider
-import scopes.ActivityScopes
-import scoping.ConstantScope
 import app.ui4.HasRootView
 import app.viewmodel.SingleViewModelFactory
 import androidx.viewbinding.ViewBindings
@@ -40,17 +41,16 @@ class AppListFragment : BaseFragment() {
      * ObleVoComponent or gives no listener.
      */
     private val cardListener: CardListener? by lazy {
-        (ActivityScopes.getActivityScopeFromFragment(this) as ObleVoComponent?)
+        (EntitlementStateHelper.getActivityScopeFromFragment(this) as ObleVoComponent?)
             ?.androidInjector()
             ?.getBuilder(CardListener.Factory::class.java)
-            ?.create(ConstantScope())
-            ?.get() as CardListener?
+            ?.get()
     }
 
     /**
      * This fragment's component is the card listener, which may be null.
      */
-    override fun getComponent(): Any? = cardListener
+    override fun get(): Any? = cardListener
 
     lateinit var binding: LoadingBinding
 
@@ -94,26 +94,26 @@ class AppListFragment : BaseFragment() {
         val appListViewModel = viewModel
         // PERMISSION_TYPE is a required argument. A missing value throws here.
         val selectedType = permissionType!!
-        val subject = rx.subjects.PublishSubject.create()
+        val subject = rx.subjects.PublishSubject.create<PermissionGroupGranteesInfo>()
         // Cleared on every resume so each reload starts from an empty package list.
-        appListViewModel.appPackages.clear()
+        appListViewModel.selectedApps.clear()
         subject.toList()
         val subscription =
             subject
-                .z(AppListSourceMapper)
-                .F(AppListLoader(appListViewModel))
-                .V(appListViewModel.ioScheduler)
-                .I(appListViewModel.mainScheduler)
-                .U(AppListPublisher(appListViewModel)) { }
-        appListViewModel.subscriptions.a(subscription)
-        // Only permission groups matching the selected type pass through PermissionTypeFilter.
-        appListViewModel.subscriptions.a(
-            appListViewModel.permissionsSource
-                .observePermissionGroups(true)
-                .x(PermissionTypeFilter(selectedType))
-                .X(1)
-                .V(appListViewModel.ioScheduler)
-                .R(subject),
+                .flatMap { GroupToObservableMapper(it) as rx.Observable<PackageInfo> }
+                .map(PackageInfoToAppItemMapper(appListViewModel))
+                .subscribeOn(appListViewModel.ioScheduler)
+                .observeOn(appListViewModel.mainScheduler)
+                .subscribe(AppItemAddedHandler(appListViewModel)) { }
+        appListViewModel.disposables.add(subscription)
+        // Only permission groups matching the selected type pass through PermissionGroupNameMatcher.
+        appListViewModel.disposables.add(
+            appListViewModel.obleVo
+                .observeGranteesInfo(true)
+                .filter(PermissionGroupNameMatcher(selectedType))
+                .take(1)
+                .subscribeOn(appListViewModel.ioScheduler)
+                .subscribe(subject),
         )
     }
 
@@ -122,7 +122,7 @@ class AppListFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        observeNavigation(viewModel, viewLifecycleOwner)
+        observeNavigationEvents(viewModel, viewLifecycleOwner)
         // Runs for each emitted list while the view lifecycle is active. Each run replaces the
         // title and apps in the UI state.
         viewModel.appListLiveData.observe(viewLifecycleOwner) { listData ->
@@ -130,14 +130,14 @@ class AppListFragment : BaseFragment() {
             // The unchecked cast requires the emitted list to be an ArrayList.
             val apps = listData as ArrayList<AppPackageInfo>
             val permissionType: String = requireArguments().getString("PERMISSION_TYPE", null)
-            appListViewModel.uiState.update {
+            appListViewModel.uiStateFlow.update {
                 // The title comes from the titleRes of the permission type looked up by its
                 // argument name.
                 val title =
                     appListViewModel.context.resources.getString(
-                        appListViewModel.permissionTypes.byName[permissionType]?.titleRes ?: 0,
+                        appListViewModel.permissionGroupModels.mModelsMap[permissionType]?.groupsName ?: 0,
                     )
-                AppListUiState(title, apps)
+                AppListUiState(allAppsList = apps, permissionName = title)
             }
             logger.info("App List screen data fetched and view updated --  ${listData.size}")
             (binding.overlayView as ComposeView).apply {

@@ -21,9 +21,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,12 +39,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.privacy.advisor.AppPackageInfo
 import com.att.mobilesecurity.R
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import designsystem.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import kotlinx.coroutines.yield
-import resources.ResourceManager
-import util.resolveContext
+import app.util.ResourceProvider
 
 /**
  * One row per app: its icon, label and version name, then a forward arrow. A missing version name
@@ -55,7 +56,7 @@ fun AppListItem(
 ) {
     // The icon and label are loaded through this context's package manager on every composition of
     // the row.
-    val context = resolveContext(LocalContext.current)
+    val context = LocalContext.current
     // Padding comes before clickable, so the side margins are not part of the click area. The text
     // column takes weight 1f, which keeps the arrow at the end edge whatever the label length.
     Row(
@@ -98,7 +99,7 @@ fun AppListItem(
                 modifier = Modifier
                     .testTag("AppListScreenAppTitle")
                     .align(Alignment.Start),
-                color = androidx.browser.browseractions.a_2.d(MaterialTheme, currentComposer),
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleMedium,
             )
 
@@ -128,22 +129,20 @@ fun AppListItem(
  * Lists the apps that hold the selected permission, under a description built from the same
  * permission name.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppListScreen(
     appListViewModel: AppListViewModel,
     sendScreenViewEvent: (String) -> Unit,
     onBackButtonClick: () -> Unit,
-    resourceManager: ResourceManager
+    resourceManager: ResourceProvider
 ) {
     // Collects only while the lifecycle is at least STARTED. The State object itself goes to
     // AccessSummaryText, which reads it there.
     val state = appListViewModel.uiState.collectAsStateWithLifecycle()
-    // Built once per composition and given to both the top bar and the scaffold, so the two use
-    // the same colors.
-    val defaultTopAppBarColors = androidx.compose.material3.ca_2.a(
-        androidx.compose.material3.g0_2.h(currentComposer),
-        currentComposer
-    )
+    // One collapsing behaviour is given to both the top bar and the scaffold, so the bar collapses
+    // with the content's scroll.
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
     // Rebuilt on every composition from the current permission name, lowercased inside the
     // analytics screen name.
@@ -174,10 +173,10 @@ fun AppListScreen(
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
-                topAPPBarColors = defaultTopAppBarColors
+                scrollBehavior = scrollBehavior
             )
         },
-        topAPPBarColors = defaultTopAppBarColors,
+        nestedScrollConnection = scrollBehavior.nestedScrollConnection,
         content = { paddingValues ->
             Column(
                 modifier = Modifier
@@ -193,7 +192,7 @@ fun AppListScreen(
             ) {
                 // Description
                 Text(
-                    text = resourceManager.getString(
+                    text = resourceManager.getFormattedString(
                         R.string.privacy_advisor_app_list_description,
                         state.value.permissionName
                     ),
@@ -205,7 +204,7 @@ fun AppListScreen(
                 )
 
                 // App list
-                if (state.value.apps.isNotEmpty()) {
+                if (state.value.allAppsList.isNotEmpty()) {
                     // Padding comes before clip, so the vertical gap stays outside the card. Clip
                     // comes before background, so the rectangular fill gets rounded corners.
                     Column(
@@ -220,12 +219,12 @@ fun AppListScreen(
                     ) {
                         // Gap above the first row. Each row adds its own gap below it.
                         Spacer(modifier = Modifier.height(Dimens.ListItemSpacing))
-                        state.value.apps.forEachIndexed { index, appPackageInfo ->
+                        state.value.allAppsList.forEachIndexed { index, appPackageInfo ->
                             AppListItem(
                                 item = appPackageInfo,
                                 onItemClick = appListViewModel::onItemClick
                             )
-                            if (index != state.value.apps.size) {
+                            if (index != state.value.allAppsList.size) {
                                 Spacer(modifier = Modifier.height(Dimens.ListItemSpacing))
                             }
                         }

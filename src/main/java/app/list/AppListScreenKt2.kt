@@ -26,6 +26,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -40,11 +41,8 @@ import com.att.mobilesecurity.R
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.AppTopBarTitle
-import app.ui2.Dimensions
+import app.ui2.Dimens
 import app.privacy.advisor.PermissionGroupGranteesInfo
-import m6.rememberIconPainter
-import app.profile2.ContextUtils
-import r4.collectAsUiState
 
 @Composable
 fun AppListItem(
@@ -52,15 +50,15 @@ fun AppListItem(
     permissionGroupModels: PermissionGroupModels,
     onItemClick: (PermissionGroupGranteesInfo) -> Unit
 ) {
-    val context = ContextUtils.wrap(LocalContext.current)
+    val context = LocalContext.current
     // Models are keyed by the permission group's name. A group with no entry gives null, so every
     // read below goes through a safe call.
-    val permissionGroupModel = permissionGroupModels.models[permissionGroupGranteesInfo.permissionGroupInfo.name]
+    val permissionGroupModel = permissionGroupModels.mModelsMap[permissionGroupGranteesInfo.permissionGroupInfo.name]
     // The whole row, padding included, is the click target. A tap reports this row's grantees
     // info, not an index.
     Row(
         modifier = Modifier
-            .padding(start = Dimensions.screenHorizontalPadding, end = Dimensions.screenHorizontalPadding)
+            .padding(start = Dimens.screenHorizontalPadding, end = Dimens.screenHorizontalPadding)
             .fillMaxWidth()
             .clickable { onItemClick(permissionGroupGranteesInfo) },
         verticalAlignment = Alignment.CenterVertically
@@ -68,8 +66,8 @@ fun AppListItem(
         // The clip comes before the background so the fill takes the rounded shape.
         Box(
             modifier = Modifier
-                .size(Dimensions.appIconBoxSize)
-                .clip(RoundedCornerShape(Dimensions.cornerRadius))
+                .size(Dimens.appIconBoxSize)
+                .clip(RoundedCornerShape(Dimens.cornerRadius))
                 .background(MaterialTheme.colorScheme.surfaceVariant)
                 .testTag("AppListScreenAppIconBox")
                 .align(Alignment.CenterVertically)
@@ -77,10 +75,10 @@ fun AppListItem(
             // The icon is tinted with onSurface so it keeps contrast against the surfaceVariant
             // box in both themes.
             Image(
-                painter = rememberIconPainter(permissionGroupModel?.iconRes),
+                painter = painterResource(permissionGroupModel?.groupIconId ?: 0),
                 contentDescription = stringResource(R.string.permission_image_icon),
                 modifier = Modifier
-                    .size(Dimensions.appIconSize)
+                    .size(Dimens.appIconSize)
                     .testTag("AppListScreenAppIcon")
                     .align(Alignment.Center),
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
@@ -88,9 +86,9 @@ fun AppListItem(
         }
         Column {
             Text(
-                text = context.resources.getString(permissionGroupModel?.titleRes ?: 0),
+                text = context.resources.getString(permissionGroupModel?.groupsName ?: 0),
                 modifier = Modifier
-                    .padding(start = Dimensions.contentSpacing)
+                    .padding(start = Dimens.contentSpacing)
                     .testTag("AppListScreenAppTitle")
                     .align(Alignment.Start),
                 color = MaterialTheme.colorScheme.onSurface,
@@ -101,12 +99,12 @@ fun AppListItem(
             // substituted, while 1 selects "one".
             Text(
                 text = context.resources.getQuantityString(
-                    permissionGroupModel?.descriptionRes ?: 0,
-                    permissionGroupGranteesInfo.grantees.size,
-                    permissionGroupGranteesInfo.grantees.size
+                    permissionGroupModel?.groupsWithAppsNumberId ?: 0,
+                    permissionGroupGranteesInfo.packageInfoList.size,
+                    permissionGroupGranteesInfo.packageInfoList.size
                 ),
                 modifier = Modifier
-                    .padding(start = Dimensions.contentSpacing, end = Dimensions.textEndPadding)
+                    .padding(start = Dimens.contentSpacing, end = Dimens.textEndPadding)
                     .testTag("AppListScreenAppDescription")
                     .align(Alignment.Start),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -128,13 +126,13 @@ fun AppListItem(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppListScreen(
-    viewModel: AppListViewModel,
+    viewModel: PrivacyGroupsViewModel,
     permissionGroupModels: PermissionGroupModels,
     onBackButtonClick: () -> Unit
 ) {
     // Reading uiState.value below subscribes this composable, so each new emission recomposes the
     // screen.
-    val uiState: State<AppListUiState> = collectAsUiState(viewModel.uiState)
+    val uiState: State<PermissionListUiState> = viewModel.uiState.collectAsState()
     // One behavior instance is shared by the title, the bar and the scaffold's nested scroll. This
     // keeps the title scale and the bar height in step with the list scroll.
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
@@ -169,9 +167,9 @@ fun AppListScreen(
                 .fillMaxSize()
                 .padding(innerPadding)
                 .padding(
-                    start = Dimensions.screenHorizontalPadding,
+                    start = Dimens.screenHorizontalPadding,
                     top = innerPadding.calculateTopPadding(),
-                    end = Dimensions.screenHorizontalPadding,
+                    end = Dimens.screenHorizontalPadding,
                     bottom = innerPadding.calculateBottomPadding()
                 )
                 .verticalScroll(rememberScrollState())
@@ -188,32 +186,32 @@ fun AppListScreen(
                 text = stringResource(R.string.know_which_apps_are_accessing_your_personal_info),
                 modifier = Modifier
                     .testTag("AppListScreenDescription")
-                    .padding(top = Dimensions.contentSpacing)
+                    .padding(top = Dimens.contentSpacing)
                     .align(Alignment.Start),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium
             )
             // With no permission groups, the rounded surface card is not drawn at all. Only the
             // heading and the description remain.
-            if (uiState.value.permissionGroups.isNotEmpty()) {
+            if (uiState.value.allPermissionsList.isNotEmpty()) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = Dimensions.listTopPadding, bottom = Dimensions.screenHorizontalPadding)
-                        .clip(RoundedCornerShape(Dimensions.cornerRadius))
+                        .padding(top = Dimens.listTopPadding, bottom = Dimens.screenHorizontalPadding)
+                        .clip(RoundedCornerShape(Dimens.cornerRadius))
                         .testTag("AppListScreenAppList")
                         .background(MaterialTheme.colorScheme.surface)
                 ) {
                     // Gives the first row the same gap above it as the gaps drawn after each row.
-                    Spacer(modifier = Modifier.height(Dimensions.appIconSize))
-                    uiState.value.permissionGroups.forEachIndexed { index, permissionGroupGranteesInfo ->
+                    Spacer(modifier = Modifier.height(Dimens.appIconSize))
+                    uiState.value.allPermissionsList.forEachIndexed { index, permissionGroupGranteesInfo ->
                         AppListItem(
                             permissionGroupGranteesInfo,
                             permissionGroupModels,
                             { viewModel.onPermissionGroupClick(it) }
                         )
-                        if (index != uiState.value.permissionGroups.size) {
-                            Spacer(modifier = Modifier.height(Dimensions.appIconSize))
+                        if (index != uiState.value.allPermissionsList.size) {
+                            Spacer(modifier = Modifier.height(Dimens.appIconSize))
                         }
                     }
                 }

@@ -3,27 +3,27 @@ package app.list
 import android.app.Application
 import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
-import app.analytics8.DeviceEventsProvider
+import app.analytics8.DeviceAnalyticsTracker
 import app.privacy.advisor.AppPackageInfo
-import app.privacy.advisor.PrivacyGroupsUtility
-import app.scan9.ComposeUtils
-import app.util.NetworkConnectivityObserver
+import app.privacy.advisor.PermissionGroupSource
+import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
 
 class AppListViewModel(
-    private val context : Application,
-    private val obleVo: PrivacyGroupsUtility,
+    val context : Application,
+    val obleVo: PermissionGroupSource,
     val packageManager: PackageManager,
-    private val deviceAnalyticsEvent: DeviceEventsProvider,
-    private val networkConnectivityObserver: NetworkConnectivityObserver,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
-    private val permissionGroupModels: PermissionGroupModels
+    val deviceAnalyticsEvent: DeviceAnalyticsTracker,
+    private val networkConnectivityObserver: NetworkMonitor,
+    val ioScheduler: Scheduler,
+    val mainScheduler: Scheduler,
+    val permissionGroupModels: PermissionGroupModels
 ) : BaseViewModel(networkConnectivityObserver) {
 
     /**
@@ -39,7 +39,14 @@ class AppListViewModel(
      * uiStateFlow is the writable source; uiState is the read-only state derived from it.
      */
     val uiStateFlow = MutableStateFlow(AppListUiState())
-    val uiState : StateFlow<AppListUiState> = ComposeUtils.liveDataToState(uiStateFlow)
+    val uiState : StateFlow<AppListUiState> = uiStateFlow.asStateFlow()
+
+    /**
+     * A tap on an app opens its permission details.
+     */
+    fun onItemClick(app: AppPackageInfo) {
+        AppItemClickHandler(this).invoke(app)
+    }
 
     companion object {
         private val logger: Logger = LoggerFactory.getLogger(AppListViewModel::class.java.name)

@@ -10,29 +10,22 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import app.analytics6.ErrorLoggingAction
-import app.bootstrap.ErrorLogAction
-import app.network.briroro.ConnectivityComponent
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import app.dashboard.binding.ComposeFrameBinding
-import app.dashboard3.SubscriptionCallbackDispatcher
 import app.main.BaseFragment
-import app.passwords.ActionDispatcher
 import app.oblevo.ObleVoComponent
 import app.oblevo.PrivacyCardListener
-import app.provisioning3.FunctionDispatcher
-import app.resources.AppUtils
-import app.rx.dispatch.SwitchingFunc
-import app.safebrowsing2.PredicateDispatcher
 import app.viewmodel.SingleViewModelFactory
-import app.vpn.FunctionDispatcher2
 import com.att.mobilesecurity.R
 import app.entitlement.util.EntitlementStateHelper
+import kotlinx.coroutines.launch
 
 class AppPermissionDetailsFragment : BaseFragment() {
 
     lateinit var viewModelFactory: SingleViewModelFactory
 
-    var router: PermissionGroupModels? = null
+    lateinit var permissionGroupModels: PermissionGroupModels
 
     /**
      * viewModelFactory is lateinit and read by this delegate, so it must be set before viewModel
@@ -49,14 +42,13 @@ class AppPermissionDetailsFragment : BaseFragment() {
     private val hostLazy: Lazy<PrivacyCardListener?> = lazy(
         /* initializer= */ {
             (EntitlementStateHelper.getActivityScopeFromFragment(this@AppPermissionDetailsFragment) as ObleVoComponent?)
-                ?.builderBindings()
+                ?.androidInjector()
                 ?.getBuilder(PrivacyCardListener.Factory::class.java)
-                ?.create(ConnectivityComponent())
-                ?.build() as PrivacyCardListener?
+                ?.get()
         }
     )
 
-    override fun getComponent(): PrivacyCardListener? {
+    override fun get(): PrivacyCardListener? {
         return hostLazy.value
     }
 
@@ -71,7 +63,7 @@ class AppPermissionDetailsFragment : BaseFragment() {
         val root = inflater.inflate(R.layout.fragment_app_permission_details, container,
             /* attachToRoot= */ false)
         // Fail fast if the layout lacks compose_view; the message names the resource.
-        val composeView = AppUtils.findViewByIdRecursive(R.id.compose_view, root) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<ComposeView>(root, R.id.compose_view)
         if (composeView == null) {
             val resourceName = root.resources.getResourceName(R.id.compose_view)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -97,16 +89,16 @@ class AppPermissionDetailsFragment : BaseFragment() {
                 permissionGroups.clear()
                 // getPermissionGroups(true) feeds GrantedGroupHandler. The subscription is held in
                 // disposables.
-                disposables.a(
-                        obleVo.getPermissionGroups(true)
-                            .x(FunctionDispatcher2(19, PermissionGroupDeniedFilter(this)))
-                            .x(FunctionDispatcher(7, PackageGroupMapper(this, packageInfo)))
-                            .F(SwitchingFunc(22, PermissionGroupInfoSelector.INSTANCE))
-                            .V(ioScheduler)
-                            .I(uiScheduler)
-                            .U(
-                                ActionDispatcher(28, GrantedGroupHandler(this)), ErrorLogAction(5)
-                            )
+                disposables.add(
+                        obleVo.observeGranteesInfo(true)
+                            .filter(PermissionGroupDeniedFilter(this))
+                            .filter(PackageGroupMapper(this, packageInfo))
+                            .map(PermissionGroupInfoSelector)
+                            .subscribeOn(ioScheduler)
+                            .observeOn(uiScheduler)
+                            .subscribe(GrantedGroupHandler(this)) { error ->
+                                AppPermissionsViewModel.logger.error("An error occurred when getting the app permissions: " + error.message)
+                            }
                 )
             }
 
@@ -115,16 +107,16 @@ class AppPermissionDetailsFragment : BaseFragment() {
                 pendingPermissionGroups.clear()
                 // getPermissionGroups(false) feeds UngrantedGroupHandler and clears its own
                 // pending list first.
-                disposables.a(
-                        obleVo.getPermissionGroups(false)
-                            .x(FunctionDispatcher2(19, PermissionGroupDeniedFilter(this)))
-                            .x(PredicateDispatcher(19, PermissionGroupInfoMapper(this, packageInfo)))
-                            .F(FunctionDispatcher2(18, PermissionGroupInfoMapper2.INSTANCE))
-                            .V(ioScheduler)
-                            .I(uiScheduler)
-                            .U(
-                                SubscriptionCallbackDispatcher(24, UngrantedGroupHandler(this)), ErrorLoggingAction(7)
-                            )
+                disposables.add(
+                        obleVo.observeGranteesInfo(false)
+                            .filter(PermissionGroupDeniedFilter(this))
+                            .filter(PermissionGroupInfoMapper(this, packageInfo))
+                            .map(PermissionGroupInfoMapper2)
+                            .subscribeOn(ioScheduler)
+                            .observeOn(uiScheduler)
+                            .subscribe(UngrantedGroupHandler(this)) { error ->
+                                AppPermissionsViewModel.logger.error("An error occurred when getting the denied app permissions: " + error.message)
+                            }
                 )
             }
         }
@@ -133,17 +125,14 @@ class AppPermissionDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindViewModel(viewModel, viewLifecycleOwner)
+        observeNavigationEvents(viewModel, viewLifecycleOwner)
 
         // Each list update rebuilds the UI state and resets the compose content.
-        viewModel.permissionGroupsLive.e(viewLifecycleOwner) { list ->
-            rt0.c_2.h(
-                sa.a_2.l(viewModel),
-                null,
-                null,
-                ElroRioUiState(viewModel, list as ArrayList<PermissionGroupInfo>, null),
-                3
-            )
+        viewModel.permissionGroupsLive.observe(viewLifecycleOwner) { list ->
+            // Only the granted list of the state is replaced; the denied list stays.
+            viewModel.viewModelScope.launch {
+                viewModel.groupsFlow.value = viewModel.groupsFlow.value.copy(allPermissionsGroupList = list as ArrayList<PermissionGroupInfo>)
+            }
             // packageInfo is only set in onResume, so updates arriving before the first resume
             // skip rebinding.
             packageInfo?.let {
@@ -151,18 +140,11 @@ class AppPermissionDetailsFragment : BaseFragment() {
             }
         }
 
-        viewModel.filteredPermissionGroupsLive.e(viewLifecycleOwner) { list ->
-            rt0.c_2.h(
-                sa.a_2.l(viewModel),
-                null,
-                null,
-                DeniedAppDetailsUiStateUpdater(
-                    viewModel,
-                    list as ArrayList<PermissionGroupInfo>,
-                    null
-                ),
-                3
-            )
+        viewModel.filteredPermissionGroupsLive.observe(viewLifecycleOwner) { list ->
+            // Only the denied list of the state is replaced; the granted list stays.
+            viewModel.viewModelScope.launch {
+                viewModel.groupsFlow.value = viewModel.groupsFlow.value.copy(deniedPermissionsGroupList = list as ArrayList<PermissionGroupInfo>)
+            }
             // Same guard as above: no rebind until onResume has read packageInfo.
             packageInfo?.let {
                 bindContent(this@AppPermissionDetailsFragment, it)
@@ -178,7 +160,7 @@ class AppPermissionDetailsFragment : BaseFragment() {
             val composeView = fragment.binding.container as ComposeView
             // The composition strategy is set before setContent so it governs the new composition.
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            composeView.setContent { AppDetailsContent(fragment, packageInfo) }
+            composeView.setContent { AppDetailsContent(fragment, packageInfo)() }
         }
 
         const val DEFAULT_VALUE = 0

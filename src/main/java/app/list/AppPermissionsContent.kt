@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Routes card clicks and the settings action through the fragment. The same packageInfo goes to
+ * Routes the up button and the settings action through the fragment. The same packageInfo goes to
  * the screen and to the settings action.
  */
 @Composable
@@ -14,9 +14,9 @@ fun AppPermissionsContent(
     packageInfo: PackageInfo
 ) {
     AppDetailsScreen(
-        viewModel = presenter.getViewModel(),
-        onCardItemSelected = CardItemClickHandler(presenter = presenter),
-        openSettings = OpenAppSettingsAction(
+        viewModel = presenter.viewModel,
+        onUpClick = BackNavigationAction(presenter),
+        onManagePermissionClicked = OpenAppSettingsAction(
             fragment = presenter,
             packageInfo = packageInfo
         ),

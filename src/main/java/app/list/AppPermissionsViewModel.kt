@@ -5,48 +5,40 @@ import android.content.pm.PermissionGroupInfo
 import androidx.lifecycle.MutableLiveData
 import com.peltara.shaded.slf4j.Logger
 import app.privacy.advisor.PermissionGroupGranteesInfo
-import app.privacy.advisor.ObleVo
+import app.privacy.advisor.PermissionGroupSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.viewmodel.BaseViewModel
-import app.util.NetworkConnectivityObserver
+import app.util.NetworkMonitor
 import rx.Scheduler
-import app.holder4.PermissionProvider
 import com.peltara.shaded.slf4j.LoggerFactory as Logging
-import y01.MainScheduler
-import app.analytics8.DeviceAnalyticsEvent
+import app.analytics8.DeviceAnalyticsTracker
 
 /**
- * Holds the permission-group lists and exposes UI state as a read-only StateFlow. The state starts
- * at AppPermissionsUiState(0) until it is updated.
+ * Holds the permission-group lists of one app, the groups it was granted and those it asked for
+ * but was denied, and exposes them as UI state through a read-only StateFlow. The state starts
+ * with both lists empty until it is updated.
  */
 class AppPermissionsViewModel(
-    private val obleVo: ObleVo,
-    private val permissionGroupModels: PermissionGroupModels,
-    permissionProvider: PermissionProvider,
-    private val deviceAnalyticsEvent: DeviceAnalyticsEvent,
-    private val networkConnectivityObserver: NetworkConnectivityObserver,
-    backgroundScheduler: rx.Scheduler,
-    mainScheduler: MainScheduler
+    val obleVo: PermissionGroupSource,
+    val permissionGroupModels: PermissionGroupModels,
+    val deviceAnalyticsEvent: DeviceAnalyticsTracker,
+    private val networkConnectivityObserver: NetworkMonitor,
+    val ioScheduler: Scheduler,
+    val uiScheduler: Scheduler
 ) : BaseViewModel(networkConnectivityObserver) {
-    /**
-     * The injected scheduler types are stored as plain rx Schedulers, so later code depends only
-     * on the Scheduler interface.
-     */
-    private val backgroundScheduler: Scheduler = backgroundScheduler
-    private val mainScheduler: Scheduler = mainScheduler
-    private val permissionGroups = ArrayList<PermissionGroupInfo>()
-    private val filteredPermissionGroups = ArrayList<PermissionGroupInfo>()
-    private val permissionGroupsLiveData = MutableLiveData<List<PermissionGroupInfo>>()
-    private val filteredPermissionGroupsLiveData = MutableLiveData<List<PermissionGroupInfo>>()
-    private val _uiState = MutableStateFlow(AppPermissionsUiState(0))
-    val uiState: StateFlow<AppPermissionsUiState> = _uiState.asStateFlow()
+    val permissionGroups = ArrayList<PermissionGroupInfo>()
+    val pendingPermissionGroups = ArrayList<PermissionGroupInfo>()
+    val permissionGroupsLive = MutableLiveData<List<PermissionGroupInfo>>()
+    val filteredPermissionGroupsLive = MutableLiveData<List<PermissionGroupInfo>>()
+    val groupsFlow = MutableStateFlow(AppDetailsUiState())
+    val uiState: StateFlow<AppDetailsUiState> = groupsFlow.asStateFlow()
     /**
      * Keyed by permission group name, for example "android.permission-group.CAMERA". The stored
      * values are already strings.
      */
-    private val permissionStates = HashMap<String, String>()
+    val permissionGroupLabels = HashMap<String, String>()
 
     companion object {
         val logger: Logger = Logging.getLogger(AppPermissionsViewModel::class.java.name)
@@ -57,7 +49,7 @@ class AppPermissionsViewModel(
      * always returns false.
      */
     fun containsPackage(packageInfo: PackageInfo, permissionGroupGranteesInfo: PermissionGroupGranteesInfo): Boolean {
-        for (grantee in permissionGroupGranteesInfo.grantees) {
+        for (grantee in permissionGroupGranteesInfo.packageInfoList) {
             if (packageInfo.packageName == grantee.packageName) {
                 return true
             }
@@ -85,6 +77,6 @@ class AppPermissionsViewModel(
     fun getPermissionLabel(str: String): String {
         // An absent key yields the literal "false". A present key yields its stored string
         // unchanged.
-        return if (permissionStates.containsKey(str)) permissionStates[str].toString() else "false"
+        return if (permissionGroupLabels.containsKey(str)) permissionGroupLabels[str].toString() else "false"
     }
 }

@@ -4,11 +4,11 @@ import app.navigation2.SingletonRoute
 
 internal class BackNavigationAction(private val fragment: AppPermissionDetailsFragment) : () -> Unit {
     override fun invoke() {
-        val navigationManager = fragment.requireNavigationManager()
+        val navigationManager = fragment.navigationManager
         // When navigation cannot go back, the hosting activity is finished instead of emitting the
         // route.
-        if (navigationManager.canNavigateBack()) {
-            fragment.requireViewModel().emitEvent(SingletonRoute)
+        if (navigationManager.hasBackStack()) {
+            fragment.viewModel.emitEvent(SingletonRoute)
         } else {
             fragment.requireActivity().finish()
         }

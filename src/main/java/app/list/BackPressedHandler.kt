@@ -10,7 +10,7 @@ class BackPressedHandler(val fragment: AppListFragment) {
         // activity.
         if (isNavStackAvailable) {
             AppListFragment.logger.info("App List screen back pressed with having backstack")
-            fragment.viewModel.navigate(SingletonRoute)
+            fragment.viewModel.emitEvent(SingletonRoute)
         } else {
             AppListFragment.logger.info("App List screen back pressed without having backstack")
             fragment.requireActivity().finish()

@@ -8,9 +8,9 @@ import app.ui2.UpIconButton
  */
 class IconButtonContent(
     private val onClick: () -> Unit
-) : Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         UpIconButton(onClick = onClick)
     }
 }

@@ -1,12 +1,11 @@
 package app.list
 
-import analytics.AnalyticsInteraction
-import analytics.AnalyticsObjectType
-import analytics.AnalyticsScreen
 import android.content.pm.PackageInfo
 import android.net.Uri
-import kotlin.jvm.functions.Function0
-import navigation.OpenPermissionSettingsEvent
+import app.account.AppScreen
+import app.account.UiElementType
+import app.account.UserAction2
+import app.navigation2.ActionRoute
 
 /**
  * Click action for managing permissions. It always records the analytics click first. When
@@ -15,22 +14,22 @@ import navigation.OpenPermissionSettingsEvent
 class OpenAppSettingsAction(
     val fragment: AppPermissionDetailsFragment,
     val packageInfo: PackageInfo
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
-        with(fragment.getViewModel()) {
-            deviceAnalyticsEvent.trackClick(
-                AnalyticsObjectType.BUTTON.type,
-                AnalyticsScreen.PRIVACY_ADVISOR_APP_ACCESS_DETAILS.value,
+        with(fragment.viewModel) {
+            deviceAnalyticsEvent.trackElementClick(
+                UiElementType.BUTTON.type,
+                AppScreen.PRIVACY_ADVISOR_APP_ACCESS_DETAILS.value,
                 "Manage permissions",
                 null,
-                AnalyticsInteraction.DEEPLINK_TO_OS_PERMISSION_SETTINGS_FOR_MONITORED_APP.value,
+                UserAction2.DEEPLINK_TO_OS_PERMISSION_SETTINGS_FOR_MONITORED_APP.value,
                 buildPermissionLabels()
             )
         }
         packageInfo.packageName?.let {
             // A "package:<name>" URI identifies the app whose settings page should open.
-            fragment.getViewModel().sendEvent(OpenPermissionSettingsEvent(uri = Uri.parse("package:$it")))
+            fragment.viewModel.emitEvent(ActionRoute(Uri.parse("package:$it")))
         }
     }
 }

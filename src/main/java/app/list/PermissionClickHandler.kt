@@ -1,17 +1,17 @@
 package app.list
 
 import androidx.core.os.bundleOf
-import app.navigation2.FragmentLaunch
+import app.navigation2.FragmentNavigation
 import app.privacy.advisor.PermissionGroupGranteesInfo
 
-class PermissionClickHandler(val viewModel: PermissionListViewModel) : (PermissionGroupGranteesInfo) -> Unit {
+class PermissionClickHandler(val viewModel: PrivacyGroupsViewModel) : (PermissionGroupGranteesInfo) -> Unit {
     override fun invoke(permissionGroup: PermissionGroupGranteesInfo) {
         // The group's type name goes under PERMISSION_TYPE, which AppListFragment requires in
         // onResume and in its list observer.
-        viewModel.navigate(
-            FragmentLaunch(
+        viewModel.emitEvent(
+            FragmentNavigation(
                 bundleOf(
-                    "PERMISSION_TYPE" to permissionGroup.permissionType.name,
+                    "PERMISSION_TYPE" to permissionGroup.permissionGroupInfo.name,
                 ),
                 AppListFragment::class.java,
             ),

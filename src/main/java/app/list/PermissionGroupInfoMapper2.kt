@@ -9,6 +9,6 @@ object PermissionGroupInfoMapper2 : (PermissionGroupGranteesInfo) -> PermissionG
      * function.
      */
     override fun invoke(obj: PermissionGroupGranteesInfo): PermissionGroupInfo {
-        return obj.permissionGroupInfo()
+        return obj.permissionGroupInfo
     }
 }

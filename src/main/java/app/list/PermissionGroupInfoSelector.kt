@@ -8,6 +8,6 @@ object PermissionGroupInfoSelector : (PermissionGroupGranteesInfo) -> Permission
      * This pulls the platform group info from a grantees entry so it can be used as a selector.
      */
     override fun invoke(obj: PermissionGroupGranteesInfo): PermissionGroupInfo {
-        return obj.permissionGroupInfo()
+        return obj.permissionGroupInfo
     }
 }

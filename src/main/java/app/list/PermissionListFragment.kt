@@ -13,14 +13,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.dashboard.binding.ComposeContainerBinding
+import app.entitlement.util.EntitlementStateHelper
 import app.finances.SharedUtils
 import app.main.BaseFragment
 import app.oblevo.ObleVoComponent
 import app.oblevo.ScanListener
 import app.ui2.AppTheme
+import app.ui4.HasRootView
+import app.navigation2.SingletonRoute
 import app.viewmodel.SingleViewModelFactory
 import com.att.mobilesecurity.R
 import javax.inject.Inject
@@ -52,7 +54,7 @@ class PermissionListFragment : BaseFragment(){
         viewModel.loadPackageGroups()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HasRootView {
         val view = inflater.inflate(R.layout.fragment_permission_list, container, false)
         // A layout without compose_view fails here, with its resource name in the message.
         val composeView = ViewBindings.findChildViewById<ComposeView>(view, R.id.compose_view)
@@ -73,20 +75,20 @@ class PermissionListFragment : BaseFragment(){
         viewModel.groups.observe(owner) {
             // This is launched in viewModelScope, so the update can keep running after this view
             // is gone.
-            viewModel.viewModelScope.launch { updatePermissionList(viewModel) }
+            viewModel.viewModelScope.launch { UpdatePermissionListUiStateCoroutine(viewModel).updatePermissionListUiState() }
             with(this.binding.composeView) {
                 // The composition is disposed together with the view tree's lifecycle.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    AppTheme {
+                    AppTheme.ThemedContent {
                         Surface(
                             modifier = Modifier.fillMaxSize(),
                             color = Color.Transparent
                         ) {
                             AppListScreen(viewModel, permissionGroupModels) {
                                 // Go back within the flow if possible, otherwise close the screen
-                                if (navigationManager.canNavigateBack()) {
-                                    navigationManager.navigator.navigateBack()
+                                if (navigationManager.hasBackStack()) {
+                                    navigationManager.navigate(SingletonRoute)
                                 } else {
                                     requireActivity().finish()
                                 }
@@ -103,15 +105,14 @@ class PermissionListFragment : BaseFragment(){
      * attached. Any missing step yields null.
      */
     private val component by lazy {
-        getActivityScopeFromFragment<ObleVoComponent>()
+        (EntitlementStateHelper.getActivityScopeFromFragment(this) as ObleVoComponent?)
             ?.androidInjector()
-            ?.getBuilder<ScanListener.Factory>()
-            ?.create(SharedUtils())
-            ?.get()
+            ?.getBuilder(ScanListener.Factory::class.java)
+            ?.create(SharedUtils)
     }
 
     /**
      * This returns the same component used in onCreate, so it may be null.
      */
-    override fun scanListener() = component
+    override fun get() = component
 }

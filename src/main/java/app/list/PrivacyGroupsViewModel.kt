@@ -59,6 +59,13 @@ class PrivacyGroupsViewModel(
     val isPaid=_isPaid
 
     /**
+     * A tap on a permission group opens the list of the apps that hold it.
+     */
+    fun onPermissionGroupClick(group: PermissionGroupGranteesInfo) {
+        PermissionClickHandler(this).invoke(group)
+    }
+
+    /**
      * Loads permission groups and their grantees and updates the _groups,
      * and observes the paid state of the account.
      */

@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity(), ValueProvider<Any?> {
      * attached.
      */
     final override fun attachBaseContext(newBase: Context) {
-        applyLimitedFontScale(this, newBase)
+        applyLimitedFontScale(newBase)
         super.attachBaseContext(newBase)
     }
 
@@ -48,9 +48,9 @@ abstract class BaseActivity : AppCompatActivity(), ValueProvider<Any?> {
 
     fun setupToolbar(toolbar: MaterialToolbar) {
         setSupportActionBar(toolbar)
-        supportActionBar?.s(null)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setTitle(null)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     abstract fun inflateBinding(inflater: LayoutInflater): HasRootView

@@ -10,7 +10,6 @@ import app.navigation2.BaseParcelable
 import app.navigation2.FragmentStackHelper
 import app.navigation2.FunctionObserver
 import app.navigation2.ValueHolder
-import app.scan9.ComposeUtils
 import app.ui4.HasRootView
 import app.util.ValueProvider
 import app.viewmodel.BaseViewModel
@@ -24,14 +23,14 @@ abstract class BaseFragment : Fragment(), ValueProvider<Any?> {
     lateinit var navigationManager: FragmentStackHelper
 
     /**
-     * Each event is handled at most once: it is marked consumed before it reaches
-     * ComposeUtils.handle. Events are delivered according to lifecycleOwner.
+     * Each event is handled at most once: it is marked consumed before the navigation manager
+     * handles it. Events are delivered according to lifecycleOwner.
      */
-    fun BaseViewModel<*, *>.observeNavigationEvents(lifecycleOwner: LifecycleOwner) {
-        events.observe(lifecycleOwner, FunctionObserver { event: ValueHolder<BaseParcelable>? ->
+    fun observeNavigationEvents(viewModel: BaseViewModel, lifecycleOwner: LifecycleOwner) {
+        viewModel.events.observe(lifecycleOwner, FunctionObserver { event: ValueHolder<BaseParcelable>? ->
             val arg = event?.takeIf { !it.consumed }?.apply { consumed = true }?.value
             arg?.let {
-                ComposeUtils.handle(it, this@BaseFragment.navigationManager)
+                this@BaseFragment.navigationManager.navigate(it)
             }
         })
     }

@@ -1,6 +1,5 @@
 package app.oblevo;
 
-import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.ui.oblevo.ObleVoActivity;
 
 import app.init2.BuilderBindings;
@@ -13,7 +12,7 @@ import app.init2.Provider;
 public interface ObleVoComponent {
 
     public interface Factory extends Provider<ObleVoComponent> {
-        AppComponent.ObleVoSubcomponent create(ObleVoFragmentHost obleVoFragmentHost);
+        ObleVoComponent create(ObleVoFragmentHost obleVoFragmentHost);
     }
 
     BuilderBindings androidInjector();

@@ -30,10 +30,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import coil.compose.rememberAsyncImagePainter
 import com.att.mobilesecurity.R
-import modifiers.applyShape
-import resources.AppUtils
-import app.shape.CornerShapes
-import util.getInitials
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import app.util.getInitials
 
 /**
  * Extension on RowScope, so it must be called inside a Row. It emits the two buttons as siblings
@@ -55,13 +55,13 @@ fun RowScope.EditDeleteButtons(
     ) {
         // The spoken description adds the item title to the visible label, so a screen reader can
         // tell rows apart. For example, label "Edit" with title "Wi-Fi" is read as "Edit Wi-Fi".
-        val label = AppUtils.getString(R.string.edit)
+        val label = stringResource(R.string.edit)
         Text(
             modifier = Modifier.semantics(mergeDescendants = false) {
                 contentDescription = "$label $title"
             },
             text = label,
-            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.j)
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Medium)
         )
     }
 
@@ -71,13 +71,13 @@ fun RowScope.EditDeleteButtons(
         modifier = Modifier.testTag("${testTag}DeleteButton"),
         selected = deleteSelected,
     ) {
-        val label = AppUtils.getString(R.string.delete)
+        val label = stringResource(R.string.delete)
         Text(
             modifier = Modifier.semantics(mergeDescendants = false) {
                 contentDescription = "$label $title"
             },
             text = label,
-            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.j)
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Medium)
         )
     }
 }
@@ -122,9 +122,9 @@ fun IconCard(
     // same inputs can pick different icons.
     BaseCard(
         testTag = testTag, modifier = modifier, iconType = when {
-            iconUri != null -> IconSource.UriIcon(iconUri)
-            name != null -> IconSource.NamedIcon(name)
-            else -> IconSource.DrawableIcon(iconId)
+            iconUri != null -> IconSource.Uri(iconUri)
+            name != null -> IconSource.Name(name)
+            else -> IconSource.Drawable(iconId)
         }
     )
 }
@@ -143,7 +143,7 @@ fun BaseCard(
     ) {
         // Icon layout
         when (iconType) {
-            is IconSource.DrawableIcon -> Image(
+            is IconSource.Drawable -> Image(
                 painter = painterResource(id = iconType.iconId),
                 contentDescription = null,
                 modifier = Modifier
@@ -152,7 +152,7 @@ fun BaseCard(
                     .testTag(testTag),
             )
 
-            is IconSource.UriIcon -> {
+            is IconSource.Uri -> {
                 // The painter is remembered per uri. A new uri starts a fresh asynchronous load,
                 // and the image is blank until that load finishes.
                 val painter =
@@ -162,13 +162,13 @@ fun BaseCard(
                     contentDescription = null,
                     modifier = Modifier
                         .size(Dimens.Dp76)
-                        .applyShape(CornerShapes.allCorners(Dimens.Dp18))
+                        .clip(RoundedCornerShape(Dimens.Dp18))
                         .testTag(testTag),
-                    contentScale = ContentScale.g
+                    contentScale = ContentScale.Crop
                 )
             }
 
-            is IconSource.NamedIcon -> {
+            is IconSource.Name -> {
                 val initials = getInitials(iconType.name)
                 Box(
                     modifier = Modifier.size(Dimens.Dp76),
@@ -198,11 +198,11 @@ fun NamedIconCard(
 ) {
     IconNameCard(
         iconType = when{
-            iconUri != null -> IconSource.UriIcon(iconUri)
+            iconUri != null -> IconSource.Uri(iconUri)
             // Zero is never a valid Android resource id, so 0 means no drawable. The card then
             // falls back to initials from the name.
-            iconId != 0 -> IconSource.DrawableIcon(iconId)
-            else -> IconSource.NamedIcon(name)
+            iconId != 0 -> IconSource.Drawable(iconId)
+            else -> IconSource.Name(name)
         },
         name = name,
         testTag = testTag,
@@ -240,7 +240,7 @@ fun IconNameCard(
                 .testTag("${testTag}Name"),
             text = name,
             style = style,
-            textAlign = TextAlign.e
+            textAlign = TextAlign.Center
         )
         // The extra spacer and the row appear only when trailing is given. The closing spacer is
         // always added.
@@ -296,8 +296,8 @@ fun AppVersionCard(
                 .padding(start = Dimens.Dp16, top = Dimens.Dp14, end = Dimens.Dp16)
                 .testTag("${testTag}Name"),
             text = name,
-            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.j),
-            textAlign = TextAlign.e
+            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium),
+            textAlign = TextAlign.Center
         )
         Text(
             modifier = Modifier
@@ -305,9 +305,9 @@ fun AppVersionCard(
                 .padding(start = Dimens.Dp16, top = Dimens.Dp4, end = Dimens.Dp16)
                 .testTag("${testTag}Name"),
             text = version,
-            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.j),
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Medium),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
-            textAlign = TextAlign.e
+            textAlign = TextAlign.Center
         )
     }
 }

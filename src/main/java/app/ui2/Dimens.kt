@@ -19,6 +19,8 @@ object Dimens {
     val alertIconTopPadding: Dp = 16.dp
     val AlertTypeIconSize: Dp = 40.dp
     val anotherVpnTextTopPadding: Dp = 16.dp
+    val appIconBoxSize: Dp = 40.dp
+    val appIconSize: Dp = 24.dp
     val avatarPadding: Dp = 16.dp
     val avatarSize: Dp = 40.dp
     val backIconPadding: Dp = 8.dp
@@ -398,6 +400,7 @@ object Dimens {
     val listPadding: Dp = 16.dp
     val listSpacing: Dp = 16.dp
     val listTitleSpacing: Dp = 16.dp
+    val listTopPadding: Dp = 16.dp
     val logoBorderWidth: Dp = 1.dp
     val logoCornerRadius: Dp = 8.dp
     val logoSize: Dp = 40.dp
@@ -583,6 +586,7 @@ object Dimens {
     val TEXT_SPACING: Dp = 8.dp
     val textBottomPadding: Dp = 16.dp
     val textButtonLineHeight: TextUnit = 20.sp
+    val textEndPadding: Dp = 16.dp
     val textFieldHeight: Dp = 56.dp
     val textHorizontalPadding: Dp = 16.dp
     @get:JvmName("getTextHorizontalPaddingAlias")
