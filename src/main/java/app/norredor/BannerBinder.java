@@ -1,9 +1,8 @@
 package app.norredor;
 
-import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.ui.pending_banner.PendingStateBanner;
 
-import init.ComponentBuilder;
+import injection.ComponentBuilder;
 
 /**
  * Binds a PendingStateBanner; its component creates a banner subcomponent from the view wrapper.
@@ -11,7 +10,7 @@ import init.ComponentBuilder;
 public interface BannerBinder {
 
     interface BannerComponent extends ComponentBuilder<BannerBinder> {
-        AppComponent.BannerSubcomponent create(NorreDorViewWrapper norreDorViewWrapper);
+        BannerComponent create(NorreDorViewWrapper norreDorViewWrapper);
     }
 
     void bind(PendingStateBanner pendingStateBanner);

@@ -2,15 +2,11 @@ package app.norredor
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
-import app.account3.CallbackDispatcher
 import app.evrato.AlteFenHelper
-import app.passwords.ActionDispatcher
 import app.subscription2.CompositeSubscription
 import app.util.addSubscription
-import app.identity.leadingcard.SubscriberAction
 import breach4.BreachManager
 import com.peltara.shaded.slf4j.Logger
-import dailycheckin.ErrorHandler
 import features.FeatureGroup
 import kotlinx.coroutines.CoroutineDispatcher
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -43,14 +39,20 @@ class PendingStateBannerPresenterImpl(
         }
 
         val observable = pendingTypeProvider.observeState(false)
-        val chained = observable.scan(StateMergeFunction(0))
+        // A finished upgrade or downgrade is kept while the newer state is NONE, so
+        // (UPGRADE_SUCCEED, NONE) gives UPGRADE_SUCCEED; every other pair gives the newer state.
+        val chained = observable.scan { previous: PendingStateType, next: PendingStateType ->
+            if ((previous == PendingStateType.UPGRADE_SUCCEED || previous == PendingStateType.DOWNGRADE_SUCCEED) &&
+                next == PendingStateType.NONE
+            ) previous else next
+        }
         val mapped = chained.subscribeOn(computationScheduler)
 
         // Work runs on computationScheduler, and delivery moves to mainThreadScheduler so
         // onStateChanged is called on the main thread.
         val scheduled: Observable<PendingStateType> = mapped.observeOn(mainThreadScheduler)
 
-        val onNext = SubscriberAction<PendingStateType>(24) { newState ->
+        val onNext: (PendingStateType) -> Unit = { newState ->
             if (newState == PendingStateType.NONE) {
                 val accountObservableWithScheduler: Observable<AccountSettings> =
                     account.observeSettings().subscribeOn(computationScheduler)
@@ -60,8 +62,8 @@ class PendingStateBannerPresenterImpl(
                  */
                 val subscription: Subscription =
                     accountObservableWithScheduler.subscribe(
-                        ActionDispatcher(27, VaultStateChangeHandler(this)),
-                        ErrorHandler(this, 24)
+                        VaultStateChangeHandler(this),
+                        { throwable -> logger.error("Error on getting Account information", throwable) }
                     )
 
                 // Each NONE emission adds another account subscription. All of them end only when
@@ -72,8 +74,9 @@ class PendingStateBannerPresenterImpl(
             }
         }
 
-        val onError = CallbackDispatcher<Throwable>(this, 15)
-        val subscription = scheduled.subscribe(onNext, onError)
+        val subscription = scheduled.subscribe(onNext) { e ->
+            logger.error("Prov-Banner error observing pending type", e)
+        }
 
         // Kept in compositeSubscription so onDisabled can cancel it.
         subscription.addSubscription(compositeSubscription)

@@ -1,20 +1,18 @@
 package app.norredor
 
 import app.animation.StringHelpers
-import app.di.providers.AppComponent
+import app.di.AppComponent2
 import com.att.mobilesecurity.ui.pending_banner.PendingStateBanner
 
-class PresenterLookup(private val banner: PendingStateBanner) : () -> PendingStatePresenter? {
+class PresenterLookup(private val banner: PendingStateBanner) : () -> BannerBinder {
     /**
-     * Each call builds a component around a new wrapper of this banner. The casts throw if the
-     * lookup or build returns another type.
+     * Each call builds a component around a new wrapper of this banner.
      */
-    override fun invoke(): PendingStatePresenter? {
+    override fun invoke(): BannerBinder {
         val builder = StringHelpers.getSerializerFor(
-            AppComponent::class.java,
-            PendingStatePresenter.PresenterComponentBuilder::class.java
-        ) as PendingStatePresenter.PresenterComponentBuilder
-        return builder.createComponent(NorreDorViewWrapper(banner))
-            .build() as PendingStatePresenter
+            AppComponent2::class.java,
+            BannerBinder.BannerComponent::class.java
+        )
+        return builder.create(NorreDorViewWrapper(banner)).build()
     }
 }

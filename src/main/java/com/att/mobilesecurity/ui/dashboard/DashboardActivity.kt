@@ -42,16 +42,12 @@ import app.init2.Provider
 import app.dashboard3.ActionRunner
 import app.dashboard3.DashboardActivityHolder
 import app.dashboard3.DashboardScreenContent
-import app.dashboard3.DashboardDialogClickListener
 import app.dashboard3.DashboardPresenterImpl
 import app.dashboard3.DashboardSnackBarHost
-import app.dashboard3.DialogClickHandler
-import app.dashboard3.DismissListener
 import app.dashboard3.ItemSelectRunnable
 import app.dashboard3.LoadingView
 import app.dashboard3.DashboardComposeContent2
 import app.dashboard3.ScreenController
-import app.dashboard3.ScrollRunnable
 import app.dashboard3.ScrollToItemRunnable
 import app.dashboard3.ScrollToPositionRunnable
 import app.dashboard3.SnackBarLifecycleCollector
@@ -273,8 +269,8 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
                 val newFragment = AlertCardFragment().also {
                     alertCardFragment = it
                 }
-                // Inserting at index 0 moves every existing card up by one. ScrollRunnable then
-                // gets the index read before the insert, 300 ms later.
+                // Inserting at index 0 moves every existing card up by one. The page read before
+                // the insert is selected again 300 ms later.
                 adapter.fragments.add(0, newFragment)
                 // fragments and itemIds are parallel lists. Both get the new entry at index 0, so
                 // every id stays at the same index as its fragment.
@@ -282,7 +278,10 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
                 adapter.notifyItemInserted(0)
 
                 Handler(Looper.getMainLooper()).postDelayed(
-                    ScrollRunnable(currentItem, this),
+                    {
+                        // Negative positions fall back to the first page
+                        dashboardViewPager.setCurrentItem(if (currentItem <= 0) 0 else currentItem, false)
+                    },
                     300
                 )
             }
@@ -503,12 +502,9 @@ class DashboardActivity : ObscuredTouchActivity(), ValueProvider<Any?>,
         AlertDialog.Builder(this)
             .setTitle(R.string.upgrade_all_file_access_alert_title)
             .setMessage(R.string.upgrade_all_file_access_alert_description)
-            .setPositiveButton(
-                R.string.backup_go_to_settings_button,
-                DashboardDialogClickListener(this, 0)
-            )
-            .setNegativeButton(R.string.cancel_alert_text, DialogClickHandler(0))
-            .setOnDismissListener(DismissListener(this, 0))
+            .setPositiveButton(R.string.backup_go_to_settings_button) { _, _ -> presenter.onDismiss() }
+            .setNegativeButton(R.string.cancel_alert_text) { _, _ -> }
+            .setOnDismissListener { presenter.onDialogDismissed() }
             .setCancelable(false)
             .show()
     }

@@ -9,13 +9,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dashboard2.ActionClickListener
-import app.legacy.ClickHandler
-import app.passwords.accounts.ClickRouter
 import app.norredor.BannerAnimationListener
 import app.norredor.BannerBinder
 import app.norredor.BannerView
-import app.norredor.NorreDorClickListener
 import app.norredor.PendingStateType
 import app.norredor.PresenterLookup
 import app.norredor.StateHandler
@@ -44,7 +40,12 @@ class PendingStateBanner(context: Context, attrs: AttributeSet) :
      * lateinit throws if it is unset.
      */
     lateinit var presenter: StateListener
-    private var visibilityListener: BannerView? = null
+    /**
+     * A tap on the banner asks this listener to show the state's details; with no listener the tap
+     * does nothing.
+     */
+    @JvmField
+    var visibilityListener: BannerView? = null
 
     /**
      * Each view is looked up on first use, so none of them should be touched before the layout is
@@ -99,7 +100,7 @@ class PendingStateBanner(context: Context, attrs: AttributeSet) :
                 iconContainer.setViewVisible(false)
                 failureIcon.setViewVisible(true)
                 progressBar.setViewVisible(false)
-                cardView.setOnClickListener(ClickHandler(this, pendingType, 1))
+                cardView.setOnClickListener { visibilityListener?.showState(pendingType) }
             }
 
             PendingStateType.LOCKED_VAULT -> {
@@ -112,7 +113,7 @@ class PendingStateBanner(context: Context, attrs: AttributeSet) :
                 checkmarkIcon.setImageResource(R.drawable.ic_load_icon)
                 messageTextView.setViewVisible(true)
                 titleTextView.setViewVisible(false)
-                cardView.setOnClickListener(NorreDorClickListener(this, pendingType, 0))
+                cardView.setOnClickListener { visibilityListener?.showState(pendingType) }
             }
 
             PendingStateType.IDENTITY_ALERTS_LOCKED -> {
@@ -121,14 +122,14 @@ class PendingStateBanner(context: Context, attrs: AttributeSet) :
                 failureIcon.setViewVisible(true)
                 messageTextView.setViewVisible(true)
                 titleTextView.setViewVisible(false)
-                cardView.setOnClickListener(ClickRouter(this, pendingType, 3))
+                cardView.setOnClickListener { visibilityListener?.showState(pendingType) }
             }
 
             PendingStateType.UPGRADE_IN_PROGRESS, PendingStateType.DOWNGRADE_IN_PROGRESS -> {
                 iconContainer.setViewVisible(true)
                 checkmarkIcon.setViewVisible(false)
                 progressBar.setViewVisible(true)
-                cardView.setOnClickListener(ActionClickListener(this, pendingType, 4))
+                cardView.setOnClickListener { visibilityListener?.showState(pendingType) }
             }
 
             else -> {
@@ -140,8 +141,8 @@ class PendingStateBanner(context: Context, attrs: AttributeSet) :
         }
         // Title and message come from resource ids carried by the type, for every state that is
         // shown.
-        titleTextView.text = resources.getString(pendingType.getBannerTitle())
-        messageTextView.text = resources.getString(pendingType.getBannerMessage())
+        titleTextView.text = resources.getString(pendingType.bannerTitle)
+        messageTextView.text = resources.getString(pendingType.bannerMessage)
         this.setViewVisible(true)
         visibilityListener?.setVisible(true)
     }

@@ -2,7 +2,7 @@ package com.att.mobilesecurity.ui.dashboard.alert
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.alert4.AlertCardStatusObserver
-import app.alert4.RefreshVaultLockDataCoroutine
+import app.alert4.refreshVaultLockData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,10 +28,10 @@ class AlertCardFragment : Fragment() {
      * fragment then skips that work.
      */
     private val componentLazy = lazy {
-        EntitlementStateHelper.getActivityScopeFromFragment<DashboardScreen>(this)
-            ?.componentBuilders()
-            ?.getBuilder(AlertCardComponent.Builder::class.java)
-            ?.module(a_2(0))
+        (EntitlementStateHelper.getActivityScopeFromFragment(this) as DashboardScreen?)
+            ?.presenter
+            ?.getBuilder(AlertCardComponent.AlertCardComponentBuilder::class.java)
+            ?.customTabs(a_2(0))
             ?.withDefaults()
             ?.build()
     }
@@ -41,7 +41,11 @@ class AlertCardFragment : Fragment() {
 
     private var unbinder: Unbinder? = null
 
-    private val viewModel = lazy {
+    /**
+     * Null while the component is not found (see componentLazy); the card's content then draws
+     * nothing.
+     */
+    val viewModel: AlertListViewModel? by lazy {
         componentLazy.value?.getPresenter()
     }
 
@@ -67,11 +71,10 @@ class AlertCardFragment : Fragment() {
         super.onResume()
         // Runs on every resume: refreshes alerts, reloads vault lock data on the view model's
         // dispatcher, and sets IS_IDENTITY_FEATURE to true.
-        getViewModel()?.also {
+        viewModel?.also {
             it.alertStore.refresh()
             val scope = it.viewModelScope
-            val block = RefreshVaultLockDataCoroutine(it)
-            scope.launch(it.dispatcher, block = block)
+            scope.launch(it.dispatcher) { it.refreshVaultLockData() }
             val editor = it.preferences.edit()
             editor.putBoolean("IS_IDENTITY_FEATURE", true)
             editor.apply()
@@ -83,16 +86,14 @@ class AlertCardFragment : Fragment() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             ThemedContent {
-                AlertCardSurface(alertCardFragment = this)
+                AlertCardSurface(this@AlertCardFragment)()
             }
         }
         // Tied to the view lifecycle, so the observer is cancelled when the view is destroyed,
         // even if the fragment lives on.
-        viewLifecycleOwner.lifecycleScope.launch(
-            block = AlertCardStatusObserver(alertCardFragment = this),
-        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            AlertCardStatusObserver(this@AlertCardFragment).observe()
+        }
     }
-
-    fun getViewModel() = viewModel.value
 
 }
