@@ -2,7 +2,7 @@ package app.alert4
 
 import androidx.lifecycle.viewModelScope
 import com.att.mobilesecurity.ui.dashboard.alert.AlertCardUiState
-import com.att.mobilesecurity.ui.dashboard.alert.AlertListItem
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert
 import com.att.mobilesecurity.ui.dashboard.alert.AlertListViewModel
 import com.att.mobilesecurity.ui.dashboard.alert.FetchIdentityAlertItemModelCoroutine
 import kotlinx.coroutines.flow.update
@@ -23,7 +23,7 @@ class AlertListUpdateHandler(private val viewModel: AlertListViewModel) : (List<
             val identityAlerts = arrayListOf<AlertCardUiState>()
             val alertCardList = arrayListOf<AlertCardUiState>()
             alerts.forEach { alertItem ->
-                if (alertItem.type is AlertListItem.BreachAlert) {
+                if (alertItem.type is DashboardAlert.BreachAlert) {
                     identityAlerts.add(alertItem)
                 } else {
                     alertCardList.add(alertItem)
@@ -33,7 +33,7 @@ class AlertListUpdateHandler(private val viewModel: AlertListViewModel) : (List<
             // dispatcher. Otherwise the cached list is cleared and rebuilt at once from the
             // non-breach cards.
             if (identityAlerts.isNotEmpty()) {
-                val identityCardItems = identityAlerts.mapNotNull { it.type as? AlertListItem.BreachAlert }
+                val identityCardItems = identityAlerts.mapNotNull { it.type as? DashboardAlert.BreachAlert }
                 viewModel.viewModelScope.launch(
                     viewModel.ioDispatcher,
                     block = FetchIdentityAlertItemModelCoroutine(

@@ -8,7 +8,7 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.alert.AlertCardEvent
 import com.att.mobilesecurity.ui.dashboard.alert.AlertCardUiState
 import com.att.mobilesecurity.ui.dashboard.alert.AlertItemMapper
-import com.att.mobilesecurity.ui.dashboard.alert.AlertListItem
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert
 import com.att.mobilesecurity.ui.dashboard.alert.AlertListViewModel
 import com.peltara.appssecurity.security.AppSecurityResult
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
@@ -50,7 +50,7 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
             name = resourceManager.getString3(R.string.alert_card_title_unsafe_wi_fi),
             subTitle = resourceManager.getString3(R.string.alert_card_sub_title_unsafe_wi_fi),
             detectionTime = time.formatDurationSince(Calendar.getInstance().timeInMillis),
-            type = AlertListItem.GardeRa,
+            type = DashboardAlert.GardeRa,
             titleResId = R.string.alert_card_title_unsafe_wi_fi,
             iconResId = R.drawable.ic_alert_wi_fi,
             primaryActionLabel = R.string.alert_card_action_more_detail,
@@ -70,9 +70,9 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
             val subTitle = resourceManager.getFormattedString(R.string.alert_format, name)
             val detectionTime = time.formatDurationSince(result.detectedDate().time)
             val type = if (isApp) {
-                AlertListItem.MaliciousAppAlert(uri, result.threatType())
+                DashboardAlert.MaliciousAppAlert(uri, result.threatType())
             } else {
-                AlertListItem.MaliciousFileAlert(uri, result.threatType())
+                DashboardAlert.MaliciousFileAlert(uri, result.threatType())
             }
             AlertCardUiState(
                 name = name,
@@ -102,76 +102,76 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
                     System.currentTimeMillis()
                 )
             }
-            val specificType: AlertListItem
+            val specificType: DashboardAlert
 
             // The switch map is indexed by enum ordinal. This mapping and the title/icon mapping
             // below read the same map, so both whens must change together when a type is added.
             // Any value outside 1..12 gets the GardeRa type.
             when (AlertItemMapper.UserInfoTypeSwitchMap.userInfoTypeSwitchMap[userInfo.type.ordinal]) {
-                9, 10, 11, 12 -> specificType = AlertListItem.UsernameBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                9, 10, 11, 12 -> specificType = DashboardAlert.UsernameBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                8 -> specificType = AlertListItem.PassportBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                8 -> specificType = DashboardAlert.PassportBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                7 -> specificType = AlertListItem.DriverLicenseBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                7 -> specificType = DashboardAlert.DriverLicenseBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                6 -> specificType = AlertListItem.CreditCardBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                6 -> specificType = DashboardAlert.CreditCardBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                5 -> specificType = AlertListItem.BankAccountBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                5 -> specificType = DashboardAlert.BankAccountBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                4 -> specificType = AlertListItem.SSNBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                4 -> specificType = DashboardAlert.SSNBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                3 -> specificType = AlertListItem.HealthInsuranceBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                3 -> specificType = DashboardAlert.HealthInsuranceBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                2 -> specificType = AlertListItem.PhoneNumberBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                2 -> specificType = DashboardAlert.PhoneNumberBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                1 -> specificType = AlertListItem.EmailBreachAlert(
-                    id = userInfo.documentId,
-                    monitoringId = userInfo.monitoringId,
-                    userInfoType = userInfo.type,
-                    breachCount = userInfo.assetBreachCount,
+                1 -> specificType = DashboardAlert.EmailBreachAlert(
+                    docId = userInfo.documentId,
+                    monitorId = userInfo.monitoringId,
+                    type = userInfo.type,
+                    alertCount = userInfo.assetBreachCount,
                 )
 
-                else -> specificType = AlertListItem.GardeRa
+                else -> specificType = DashboardAlert.GardeRa
             }
 
             // The title and icon are set afterwards by mutating the item. The else branch leaves
@@ -278,7 +278,7 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
                 detectionTime = time.formatDurationSince(
                     breachItem.publishDate?.time
                 ),
-                type = AlertListItem.DataBreachReportAlert(breachDBItem = breachItem),
+                type = DashboardAlert.DataBreachReportAlert(breachDBItem = breachItem),
                 titleResId = R.string.alert_card_title_data_breach,
                 iconResId = R.drawable.ic_alert_data_breach,
                 primaryActionLabel = R.string.alert_card_action_more_detail,
@@ -291,7 +291,7 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
             val subTitle =
                 resourceManager.getString3(platform.toPlatformLabelRes())
             val detectionTime = time.formatDurationSince(alert.date.toEpochMilli())
-            val type = AlertListItem.SocialMediaBreachAlert(alert = alert)
+            val type = DashboardAlert.SocialMediaBreachAlert(alert = alert)
             val name = alert.category
             // Resolves to the same resource as titleResId above.
             val category = name.toThreatCategory().getTitleResId()

@@ -26,20 +26,20 @@ import app.breach4.BreachRepository2
 import app.breach4.SettingsHolder
 import eltabex.EltaBexDataProvider
 import com.att.mobilesecurity.R
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.BankAccountBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.CreditCardBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.DataBreachReportAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.DriverLicenseBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.EmailBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.HealthInsuranceBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.MaliciousAppAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.MaliciousFileAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.PassportBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.PhoneNumberBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.SSNBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.SocialMediaBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.UsernameBreachAlert
-import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlertType.GardeRa
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.BankAccountBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.CreditCardBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.DataBreachReportAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.DriverLicenseBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.EmailBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.HealthInsuranceBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.MaliciousAppAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.MaliciousFileAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.PassportBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.PhoneNumberBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.SSNBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.SocialMediaBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.UsernameBreachAlert
+import com.att.mobilesecurity.ui.dashboard.alert.DashboardAlert.GardeRa
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityWebAccountAndPasswordProfile
 import com.peltara.shaded.slf4j.Logger
 import app.evrato.AlteFenHelper
@@ -253,9 +253,9 @@ class AlertListViewModel(
                 GardeRa -> {
                     alertCardList.add(
                         AlertListItemModel(
-                            name = alertCardState.name,
-                            description = resourceManager.getString(alertCardState.titleResId),
-                            icon = alertCardState.iconResId,
+                            title = alertCardState.name,
+                            subTitle = resourceManager.getString(alertCardState.titleResId),
+                            iconResId = alertCardState.iconResId,
                             type = alertCardState.type
                         )
                     )
@@ -263,9 +263,9 @@ class AlertListViewModel(
                 is MaliciousAppAlert, is MaliciousFileAlert -> {
                     alertCardList.add(
                         AlertListItemModel(
-                            name = alertCardState.name,
-                            description = resourceManager.getString(alertCardState.titleResId),
-                            icon = alertCardState.iconResId,
+                            title = alertCardState.name,
+                            subTitle = resourceManager.getString(alertCardState.titleResId),
+                            iconResId = alertCardState.iconResId,
                             type = alertCardState.type
                         )
                     )
@@ -277,8 +277,8 @@ class AlertListViewModel(
 
                     alertCardList.add(
                         AlertListItemModel(
-                            name = uriInService,
-                            description = description,
+                            title = uriInService,
+                            subTitle = description,
                             type = alertCardState.type
                         )
                     )
@@ -286,9 +286,9 @@ class AlertListViewModel(
                 is SocialMediaBreachAlert -> {
                     alertCardList.add(
                         AlertListItemModel(
-                            name = resourceManager.getString(alertCardState.titleResId),
-                            description = alertCardState.subTitle,
-                            icon = alertCardState.iconResId,
+                            title = resourceManager.getString(alertCardState.titleResId),
+                            subTitle = alertCardState.subTitle,
+                            iconResId = alertCardState.iconResId,
                             type = alertCardState.type
                         )
                     )
