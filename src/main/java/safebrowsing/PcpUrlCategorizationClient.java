@@ -72,7 +72,7 @@ public final class PcpUrlCategorizationClient {
 
     public final HmacKeyManager hmacKeyStore;
     public final Logger logger;
-    public final app.support.AppUtils dnsParser;
+    public final DnsCodec dnsParser;
     public final RequestSigner signer;
     public final AppUtils sessionState;
     public final CircuitBreakerBase backoffState;
@@ -89,9 +89,9 @@ public final class PcpUrlCategorizationClient {
         this.rawClient = ServiceLocator.get(SafeBrowsingComponent.class).getFeatureFlags();
         this.sessionState = new AppUtils(0);
         this.deviceGuidProvider = ServiceLocator.get(CopyServiceProvider.class).getLabelProvider();
-        this.userAgentSource = ServiceLocator.get(SafeBrowsingComponent.class).getUserAgentSource();
+        this.userAgentSource = ServiceLocator.get(SafeBrowsingComponent.class).getUrlClient();
         this.signer = new RequestSigner();
-        this.dnsParser = new app.support.AppUtils(0);
+        this.dnsParser = new DnsCodec(0);
         this.requestFactory = new DnsCodec(0);
         this.hmacKeyStore = new HmacKeyManager();
         this.sessionConfig = SafeBrowsingManager.getInstance();
@@ -208,7 +208,7 @@ public final class PcpUrlCategorizationClient {
      */
     public final UrlCategorizationResponse parseTxtResponse(byte[] dnsResponse) throws SafeBrowsingException {
         String url = null;
-        app.support.AppUtils dnsUtil = this.dnsParser;
+        DnsCodec dnsUtil = this.dnsParser;
         dnsUtil.getClass();
         ByteBuffer dnsBuffer = ByteBuffer.wrap(dnsResponse);
         // Offset 6 of the 12-byte DNS header holds the answer count, and offset 4 holds the
@@ -227,14 +227,14 @@ public final class PcpUrlCategorizationClient {
         dnsBuffer.position(12);
         // skip the question section
         for (int i = 0; i < questionCount; i++) {
-            app.support.AppUtils.skipDnsName(dnsBuffer);
+            DnsCodec.skipDnsName(dnsBuffer);
             // These two reads skip QTYPE and QCLASS.
             dnsBuffer.getShort();
             dnsBuffer.getShort();
         }
 
         for (int i = 0; i < answerSectionCount; i++) {
-            app.support.AppUtils.skipDnsName(dnsBuffer);
+            DnsCodec.skipDnsName(dnsBuffer);
             short type = dnsBuffer.getShort();
             short rdClass = dnsBuffer.getShort();
             int ttl = dnsBuffer.getInt();
@@ -368,7 +368,7 @@ public final class PcpUrlCategorizationClient {
         String environment = this.rawClient.getClientAddress();
         if (packedFlags == 1) {
             helper = new SafeBrowsingErrorModel(type, message, hostname, environment, packedFlags, null);
-            this.errorReporter.report(helper);
+            this.errorReporter.addError(helper);
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -389,10 +389,10 @@ public final class PcpUrlCategorizationClient {
         implBuilder.setType(type2);
         implBuilder.verb = verb;
         if (pcpStatusCodeResponse != null) {
-            implBuilder.putLong(pcpStatusCodeResponse.getValue(), "StatusCode");
+            implBuilder.setProperty(pcpStatusCodeResponse.getValue(), "StatusCode");
         }
         if (reason != null) {
-            implBuilder.putString("Reason", reason);
+            implBuilder.setProperty("Reason", reason);
         }
         AnalyticsEventImpl event = implBuilder.build();
         this.eventLogger.track(event);

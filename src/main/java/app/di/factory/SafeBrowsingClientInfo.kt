@@ -44,7 +44,7 @@ class SafeBrowsingClientInfo(
         // call tries again.
         if (StringUtils.isEmpty(cachedGuid)) {
             // guid is only checked for emptiness. The label itself is built from storedGuid.
-            val encryptedGuid = deviceGuidDao.guid.let { tempGuid ->
+            val encryptedGuid = deviceGuidDao.deviceGuid.let { tempGuid ->
                 if (StringUtils.isEmpty(tempGuid)) {
                     reportError("Device guid empty - not cached")
                     return@let ""
@@ -91,11 +91,11 @@ class SafeBrowsingClientInfo(
         eventBuilder.setType(AnalyticsEvent.EventType2.ERROR)
         eventBuilder.name = "Safe Browsing PCP Serving Tier Connection"
         eventBuilder.verb = AnalyticsEvent.EventVerb.FAIL
-        eventBuilder.putString("Reason", errorMessage)
+        eventBuilder.setProperty("Reason", errorMessage)
         val eventError = eventBuilder.build()
         analytics.track(eventError)
 
-        safeBrowsingErrorStore.record(
+        safeBrowsingErrorStore.addError(
             SafeBrowsingErrorModel(SafeBrowsingErrorType.SB_ERROR_UNKNOWN, errorMessage, "", "", 1, null)
         )
 
