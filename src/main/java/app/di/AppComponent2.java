@@ -609,6 +609,7 @@ public final class AppComponent2 {
         SpamTextBindings.bind(this);
         StartBindings.bind(this);
         StartupBindings.bind(this);
+        TelemetryBindings.bind(this);
         WifiSecurityBindings.bind(this);
     }
 

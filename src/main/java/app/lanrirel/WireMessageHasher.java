@@ -1,12 +1,12 @@
 package app.lanrirel;
 
-import app.telemetry.hashing.MessageHasher;
+import app.sytara.MessageHasher;
 
 import com.squareup.wire.Message;
 
 import java.util.Arrays;
 
-public final class WireMessageHasher extends MessageHasher<Message> {
+public final class WireMessageHasher implements MessageHasher {
 
     @Override
     public Class<? extends Message> getMessageClass() {

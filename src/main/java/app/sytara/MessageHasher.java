@@ -10,6 +10,8 @@ public interface MessageHasher {
     /**
      * For a dedupe type, a hash equal to the last stored one makes send() skip the message.
      */
+    Class<? extends Message> getMessageClass();
+
     int hash(final Message message);
     boolean supports(Class<? extends Message> type);
 }

@@ -20,12 +20,12 @@ public abstract class SenderOptions {
      */
     public static SytaraSenderConfig.Builder newBuilder() {
         SytaraSenderConfig.Builder builder = new SytaraSenderConfig.Builder();
-        builder.enabled = true;
-        builder.setFlags = (byte) (1 | builder.setFlags);
+        builder.shouldSend = true;
+        builder.setBits = (byte) (1 | builder.setBits);
         builder.setDedupe(false);
-        builder.setHighPriority(false);
-        builder.compressed = false;
-        builder.setFlags |= 8;
+        builder.setBypassQueue(false);
+        builder.isDetectionEvent = false;
+        builder.setBits |= 8;
 
         return builder;
     }

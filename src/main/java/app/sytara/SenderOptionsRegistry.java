@@ -4,7 +4,6 @@ import com.squareup.wire.Message;
 
 import java.util.Map;
 
-import setup.SetupOwner;
 import util.provider.Provider;
 
 /**
@@ -15,7 +14,7 @@ import util.provider.Provider;
 public final class SenderOptionsRegistry {
     public final Map<Class<?>, Provider<SenderOptions>> optionsByType;
 
-    public SenderOptionsRegistry(final SetupOwner optionsByType) {
+    public SenderOptionsRegistry(final Map<Class<?>, Provider<SenderOptions>> optionsByType) {
         this.optionsByType = optionsByType;
     }
 
@@ -38,8 +37,8 @@ public final class SenderOptionsRegistry {
         // return default empty options if nothing is set
         SytaraSenderConfig.Builder options = SenderOptions.newBuilder();
 
-        options.enabled = false;
-        options.setFlags |= 1;
+        options.shouldSend = false;
+        options.setBits |= 1;
         options.setChannel("");
         options.setEventType("");
 

@@ -79,7 +79,7 @@ public final class SytaraEventSender {
         this.optionsRegistry = ServiceLocator.get(SenderComponent.class).getOptionsRegistry();
         this.hashers = ServiceLocator.get(SenderComponent.class).getHashers();
         this.senderParams = new SenderParams();
-        this.senderParams.packageChecker = new PackagePathChecker(context, 0);
+        this.senderParams.packageChecker = new PackagePathChecker(context);
         this.senderParams.restClientProvider = restClient;
         this.senderParams.listeners = listeners;
         // Same file name as SenderState uses, so the "hashcode." dedupe keys and the "sequence"
@@ -119,15 +119,15 @@ public final class SytaraEventSender {
         if (bypassQueue) {
             SytaraSenderConfig.Builder newOptions = new SytaraSenderConfig.Builder();
             newOptions.setChannel(options.getChannel());
-            newOptions.setHighPriority(options.isHighPriority());
+            newOptions.setBypassQueue(options.isHighPriority());
             newOptions.setEventType(options.getEventType());
-            newOptions.enabled = options.isEnabled();
-            newOptions.setFlags |= 1;
+            newOptions.shouldSend = options.isEnabled();
+            newOptions.setBits |= 1;
             newOptions.setDedupe(options.isDedupe());
-            newOptions.compressed = options.isCompressed();
-            newOptions.setFlags |= 8;
+            newOptions.isDetectionEvent = options.isCompressed();
+            newOptions.setBits |= 8;
             // These two setters run after the copied values and override them.
-            newOptions.setHighPriority(true);
+            newOptions.setBypassQueue(true);
             newOptions.setDedupe(false);
 
             options = newOptions.build();
@@ -167,7 +167,7 @@ public final class SytaraEventSender {
         if (compressedTypes.contains(message.getClass())) {
             try {
                 byte[] compressedData = compressor.compress(serializedMessage);
-                eventBuild.event_data(ByteString.n(compressedData));
+                eventBuild.event_data(ByteString.of(compressedData));
                 compressed = true;
             } catch (IOException e) {
                 // On failure the event falls back to the raw bytes and is labelled "none" below.
@@ -176,7 +176,7 @@ public final class SytaraEventSender {
             }
         }
         if (!compressed) {
-            eventBuild.event_data(ByteString.n(serializedMessage));
+            eventBuild.event_data(ByteString.of(serializedMessage));
         }
 
         ArrayList<Metadata> metadata = new ArrayList<>();
@@ -235,13 +235,13 @@ public final class SytaraEventSender {
         boolean success = false;
         app.lanrirel.SytaraEventSender sender = getSender(true);
 
-        LookoutRestClient client = sender.restClientProvider.getRestClient();
+        LookoutRestClient client = sender.client.getRestClient();
         LinkedList<EventHolder> events = new LinkedList<>();
         events.add(wrappedEvent);
-        LookoutRestRequest request = sender.requestBuilder.buildRequest(events);
+        LookoutRestRequest request = sender.converter.buildBatchRequest(events);
 
         try {
-            LookoutRestResponse response = client.dispatchRequest(request);
+            LookoutRestResponse response = client.execute(request);
             // Listeners hear of every response, including non-success status codes.
             for (SenderListener listener : sender.listeners) {
                 listener.onResponse();
@@ -290,7 +290,7 @@ public final class SytaraEventSender {
             app.lanrirel.SytaraEventSender sender = getSender(options.isHighPriority());
             LinkedList<EventHolder> events = new LinkedList<>();
             events.add(wrappedEvent);
-            sender.queueRequest(sender.requestBuilder.buildRequest(events));
+            sender.dispatch(sender.converter.buildBatchRequest(events));
             preferences.edit().putInt("hashcode." + options.getEventType(), hashcode).apply();
 
             String metricId = String.format(Locale.ENGLISH, "sytara.%s.%s.enqueued", options.getChannel(),
@@ -337,7 +337,7 @@ public final class SytaraEventSender {
                 final Set listeners = (Set) senderParams.listeners;
                 final RequestCompletionListener completionListener = new RequestCompletionListener(listeners);
                 final PersistentRequestQueue q = new PersistentRequestQueue(
-                        ((PackagePathChecker) senderParams.packageChecker).context, "sytara_priority");
+                        ((PackagePathChecker) senderParams.packageChecker).getContext(), "sytara_priority");
                 q.addListener(completionListener);
                 highPrioritySender = new app.lanrirel.SytaraEventSender(q,
                         new SytaraRequestBuilder(), (RestClientProvider) senderParams.restClientProvider, listeners);
@@ -349,7 +349,7 @@ public final class SytaraEventSender {
                 final Set listeners = (Set) senderParams.listeners;
                 final RequestCompletionListener completionListener = new RequestCompletionListener(listeners);
                 final PersistentRequestQueue q = new PersistentRequestQueue(
-                        ((PackagePathChecker) senderParams.packageChecker).context, "sytara");
+                        ((PackagePathChecker) senderParams.packageChecker).getContext(), "sytara");
                 q.addListener(completionListener);
                 normalSender = new app.lanrirel.SytaraEventSender(q,
                         new SytaraRequestBuilder(), (RestClientProvider) senderParams.restClientProvider, listeners);

@@ -42,7 +42,7 @@ public final class SytaraRequestBuilder
         builder.path = eventType;
         builder.uniqueId = eventId;
         builder.headers = headers;
-        builder.content = content;
+        builder.body = content;
         // A failed send is not retried for this request.
         builder.retryPolicy = RetryPolicy.NO_RETRY;
         return new LookoutRestRequest(builder);

@@ -1,6 +1,6 @@
 package app.sytara;
 
-import app.animation.MiscUtils;
+import util.StringBuilders;
 import app.animation.Messages;
 
 /**
@@ -72,7 +72,7 @@ public final class SytaraSenderConfig extends SenderOptions {
         sb.append(", bypassQueue=");
         sb.append(this.bypassQueue);
         sb.append(", isDetectionEvent=");
-        return MiscUtils.appendAndBuild(sb, this.isDetectionEvent, "}");
+        return StringBuilders.appendAndBuild(sb, this.isDetectionEvent, "}");
     }
 
     @Override

@@ -25,19 +25,19 @@ public final class PermissionEventSchemaFactory implements dagger.internal.Facto
             case 0: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("cell_id");
-                builder.setSchemaName("CellID");
+                builder.setChannel("CellID");
                 return builder.build();
             }
             case 1: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("device_permissions");
-                builder.setSchemaName("DevicePermissions");
+                builder.setChannel("DevicePermissions");
                 return builder.build();
             }
             default: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("safe_browsing_usage");
-                builder.setSchemaName("SafeBrowsingUsage");
+                builder.setChannel("SafeBrowsingUsage");
                 return builder.build();
             }
         }

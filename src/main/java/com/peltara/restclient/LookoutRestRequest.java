@@ -21,6 +21,7 @@ public final class LookoutRestRequest {
         public String path;
         public String baseUrl;
         public boolean gzip;
+        public String uniqueId;
 
         public Builder(String serviceName, HttpMethod method, ContentType contentType) {
             this.serviceName = serviceName;
@@ -39,6 +40,7 @@ public final class LookoutRestRequest {
     private final HashMap<String, String> params;
     private final String path;
     private final boolean gzip;
+    private final String uniqueId;
     private String baseUrl;
 
     public LookoutRestRequest(Builder builder) {
@@ -53,6 +55,14 @@ public final class LookoutRestRequest {
         this.path = builder.path;
         this.gzip = builder.gzip;
         this.baseUrl = builder.baseUrl;
+        this.uniqueId = builder.uniqueId;
+    }
+
+    /**
+     * The id of what the request carries (a Sytara event's id), or null.
+     */
+    public String getUniqueId() {
+        return uniqueId;
     }
 
     public String getServiceName() {
