@@ -1,7 +1,7 @@
 package app.callfilter
 
 import android.content.SharedPreferences
-import app.cache3.PrefsCache
+import app.cache3.SharedPrefsCache
 import com.quavidex.client.companion.api.data.dto.CallLogDTO
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 class CallLogPreferences(
     private val moshi: Moshi,
     preferences: SharedPreferences
-) : PrefsCache<List<CallLogDTO>>(preferences) {
+) : SharedPrefsCache<List<CallLogDTO>>(preferences) {
 
     private val listType = Types.newParameterizedType(
             List::class.java,

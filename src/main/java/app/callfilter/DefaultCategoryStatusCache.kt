@@ -2,14 +2,14 @@ package app.callfilter
 
 import android.content.SharedPreferences
 import com.quavidex.client.companion.api.data.dto.CategoryStatusDTO
-import app.cache3.PrefsCache
+import app.cache3.SharedPrefsCache
 
 /**
  * Stores the default category statuses as JSON in SharedPreferences under the
  * DEFAULT_CALL_CATEGORY_STATUS entry.
  */
 class DefaultCategoryStatusCache(moshi: com.squareup.moshi.Moshi,
-                                 preferences: SharedPreferences) : PrefsCache<Set<CategoryStatusDTO>>(preferences) {
+                                 preferences: SharedPreferences) : SharedPrefsCache<Set<CategoryStatusDTO>>(preferences) {
 
   private val listType = com.squareup.moshi.Types.newParameterizedType(Set::class.java, CategoryStatusDTO::class.java)
   private val cacheLazy = lazy { moshi.adapter<Set<CategoryStatusDTO>>(listType) }

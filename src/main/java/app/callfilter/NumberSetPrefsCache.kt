@@ -1,7 +1,7 @@
 package app.callfilter
 
 import android.content.SharedPreferences
-import app.cache3.PrefsCache
+import app.cache3.SharedPrefsCache
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
@@ -9,7 +9,7 @@ import com.quavidex.client.companion.api.data.dto.TypedNumberDTO
 abstract class NumberSetPrefsCache(
     private val moshi: Moshi,
     preferences: SharedPreferences,
-) : PrefsCache<@JvmSuppressWildcards Set<TypedNumberDTO>>(preferences) {
+) : SharedPrefsCache<@JvmSuppressWildcards Set<TypedNumberDTO>>(preferences) {
     private val setType =
         Types.newParameterizedType(Set::class.java, TypedNumberDTO::class.java)
     /**

@@ -2,7 +2,7 @@ package app.callfilter
 
 import android.content.SharedPreferences
 import com.quavidex.client.companion.api.data.dto.CategoryStatusListDTO
-import app.cache3.PrefsCache
+import app.cache3.SharedPrefsCache
 
 /**
  * Stores the user's category status list under the CALL_CATEGORY_STATUS entry. A null result from
@@ -10,7 +10,7 @@ import app.cache3.PrefsCache
  */
 class UserCategoryStatusCache(
     private val moshi: com.squareup.moshi.Moshi,
-    preferences: SharedPreferences) : PrefsCache<CategoryStatusListDTO>(preferences) {
+    preferences: SharedPreferences) : SharedPrefsCache<CategoryStatusListDTO>(preferences) {
 
   private val cacheLazy = lazy { moshi.adapter(CategoryStatusListDTO::class.java) }
 

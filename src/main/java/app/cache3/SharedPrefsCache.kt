@@ -7,7 +7,7 @@ import logging3.Logs as Logger2
 /**
  * A value kept as JSON in SharedPreferences under the key of [keys], with the time it was stored.
  */
-abstract class PrefsCache<T>(val preferences: SharedPreferences) {
+abstract class SharedPrefsCache<T>(val preferences: SharedPreferences) {
     private val storage = preferences
 
 
