@@ -1,6 +1,6 @@
 package contacts
 
-import app.cache3.ObservableUseCase
+import app.cache3.PrefsCache
 import app.onboarding.permissions.TransferSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 class CancelRequestUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : ObservableUseCase<Unit, Unit>(dispatcher) {
+) : PrefsCache<Unit, Unit>(dispatcher) {
     /**
      * cancel is invoked when the flow is created, and its result is returned as the flow.
      */

@@ -1,6 +1,6 @@
 package contacts
 
-import app.cache3.ObservableUseCase
+import app.cache3.PrefsCache
 import app.errors2.SmsAnalysis
 import app.onboarding.permissions.TransferSession
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 class ObserveNotificationsUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : ObservableUseCase<Unit, SmsAnalysis?>(dispatcher) {
+) : PrefsCache<Unit, SmsAnalysis?>(dispatcher) {
     /**
      * Exposes the session's completion flow unchanged; null values pass through as emitted.
      */

@@ -1,6 +1,6 @@
 package app.flows
 
-import app.cache3.ObservableUseCase
+import app.cache3.PrefsCache
 import app.errors2.AppError
 import app.errors2.SmsAnalysis
 import app.result.ResourceState
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 class ConfigFlowUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : ObservableUseCase<Unit, ResourceState<SmsAnalysis, AppError>?>(dispatcher) {
+) : PrefsCache<Unit, ResourceState<SmsAnalysis, AppError>?>(dispatcher) {
 
     /**
      * Params are Unit; the session's state stream is returned without mapping or filtering.

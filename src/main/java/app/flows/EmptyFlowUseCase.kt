@@ -1,6 +1,6 @@
 package app.flows
 
-import app.cache3.ObservableUseCase
+import app.cache3.PrefsCache
 import app.errors2.SmsFeedback
 import app.onboarding.permissions.TransferSession
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 class EmptyFlowUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : ObservableUseCase<SmsFeedback, Boolean?>(dispatcher) {
+) : PrefsCache<SmsFeedback, Boolean?>(dispatcher) {
 
     /**
      * params is not used; the result depends only on source.getFlow(), whatever SmsFeedback is

@@ -1,6 +1,6 @@
 package app.flows
 
-import app.cache3.ObservableUseCase
+import app.cache3.PrefsCache
 import app.errors2.AppError
 import app.errors2.SmsAnalysis
 import app.errors2.SmsDetail
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 class ParamFlowUseCase(
     private val source: TransferSession,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : ObservableUseCase<SmsDetail, ResourceState<SmsAnalysis, AppError>>(dispatcher) {
+) : PrefsCache<SmsDetail, ResourceState<SmsAnalysis, AppError>>(dispatcher) {
 
     /**
      * The SmsDetail params go straight to source.start; its results are not filtered or mapped.

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * A use case whose result is a flow built from its parameters and run on the dispatcher given at
- * construction (the flow half of the first commit's PrefsCache, which now keeps only the
- * SharedPreferences cache).
+ * construction. The first commit's PrefsCache held this and the SharedPreferences cache in one
+ * class; the cache is now [SharedPrefsCache].
  */
-abstract class ObservableUseCase<P, R>(private val dispatcher: CoroutineDispatcher) {
+abstract class PrefsCache<P, R>(private val dispatcher: CoroutineDispatcher) {
 
     abstract fun createFlow(params: P): Flow<R>
 
