@@ -16,4 +16,7 @@ internal sealed class InitError {
     data object AlreadyInitialized : InitError()
     data object DataValidityError : InitError()
     data object ActivationInterruptedError : InitError()
+    data object ActivationDeniedError : InitError()
+    data object InvalidConfigurationError : InitError()
+    data class ActivationFailedError(val message: String) : InitError()
 }

@@ -7,17 +7,17 @@ import app.task.TaskHandle
  * Holds a minimum API level and version code; equals, hashCode and toString all use both fields.
  */
 internal class VersionInfo(val minApiLevel: Int, val minVersionCode: Int) : TaskHandle {
-    override fun getCount(): Int = minVersionCode
+    override val count: Int get() = minVersionCode
 
     /**
      * True only when minApiLevel is non-zero and differs from the device's running SDK level.
      */
-    override fun isReady() = minApiLevel != 0 && minApiLevel != Build.VERSION.SDK_INT
+    override val isReady get() = minApiLevel != 0 && minApiLevel != Build.VERSION.SDK_INT
 
     /**
      * Both 0 and 12100000 count as inactive; any other minVersionCode is active.
      */
-    override fun isActive() = minVersionCode != 0 && minVersionCode  != 12100000
+    override val isActive get() = minVersionCode != 0 && minVersionCode  != 12100000
 
     override fun cancel() = Build.VERSION.SDK_INT
 

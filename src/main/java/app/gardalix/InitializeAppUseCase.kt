@@ -1,19 +1,19 @@
 package app.gardalix
 
 import app.cache3.PrefsCache
-import app.error.AppStatusReporter
+import app.error.InitStatus
 import app.result.ResourceState
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformWhile
-import scheduler.CoroutineContext2
 
 internal class InitializeAppUseCase(
-    private val statusReporter: AppStatusReporter,
-    private val initializer: VaultManager,
-    dispatcher: CoroutineContext2
-) : PrefsCache<Unit, InitError>(
+    private val statusReporter: InitStatus,
+    private val initializer: UpgradeUseCase,
+    dispatcher: CoroutineDispatcher
+) : PrefsCache<Unit, ResourceState<Unit, InitError>>(
     dispatcher = dispatcher,
 ) {
 
@@ -34,11 +34,11 @@ internal class InitializeAppUseCase(
             when (result) {
                 is ResourceState.Canceled -> {
                     // Cancellation is reported as a general init failure, the same as an error.
-                    useCase.statusReporter.report(AppStatusReporter.Status.APPLICATION_INIT_FAILED_GENERAL)
+                    useCase.statusReporter.post(InitStatus.Event.APPLICATION_INIT_FAILED_GENERAL)
                     downstream.emit(ResourceState.Canceled(result.reason))
                 }
                 is ResourceState.ErrorState -> {
-                    useCase.statusReporter.report(AppStatusReporter.Status.APPLICATION_INIT_FAILED_GENERAL)
+                    useCase.statusReporter.post(InitStatus.Event.APPLICATION_INIT_FAILED_GENERAL)
                     // Subject is a sealed class, so each new InitFailureReason subclass needs a
                     // branch here.
                     when (val error = result.error) {
@@ -51,7 +51,7 @@ internal class InitializeAppUseCase(
                     downstream.emit(ResourceState.LoadingState())
                 }
                 is ResourceState.SuccessState -> {
-                    useCase.statusReporter.report(AppStatusReporter.Status.APPLICATION_INIT_COMPLETED)
+                    useCase.statusReporter.post(InitStatus.Event.APPLICATION_INIT_COMPLETED)
                     downstream.emit(ResourceState.SuccessState(Unit))
                 }
             }

@@ -6,25 +6,25 @@ import logging.Logger2
 import app.result.ResourceState
 import app.task.TaskHandle
 import app.task.UpgradeStep
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import scheduler.CoroutineContext2
 
-class UpgradeUseCase(
+internal class UpgradeUseCase(
         private val sdkInfo: MivonixCounter,
         private val upgradeState: TaskHandle,
         private val upgradeSteps: List<UpgradeStep>,
-        context: CoroutineContext2
-) : PrefsCache<Unit, Unit>(context) {
-    override fun createFlow(parameters: Unit): Flow<ResourceState<Unit>> = flow {
+        context: CoroutineDispatcher
+) : PrefsCache<Unit, ResourceState<Unit, InitFailureReason>>(context) {
+    override fun createFlow(parameters: Unit): Flow<ResourceState<Unit, InitFailureReason>> = flow {
         emit(ResourceState.LoadingState()) // Signal loading
 
         // Steps run only when an upgrade state is ready or active; otherwise this goes straight to
         // start.
-        if (upgradeState.isReady() || upgradeState.isActive()) {
+        if (upgradeState.isReady || upgradeState.isActive) {
             // A count below 10000000 emits an error and returns, skipping start and both counter
             // writes.
-            if (upgradeState.getCount() < 10000000) {
+            if (upgradeState.count < 10000000) {
                 // The original SDK version is too old to upgrade and needs a reset
                 Logger2.log("E", "UpgradeForTelteNoSdkUseCase", "Original SDK version is too old, need reset")
                 emit(ResourceState.ErrorState(InitFailureReason.Unspecified))
