@@ -3,8 +3,8 @@ package breach3;
 import rx.Observable;
 
 /**
- * Change notifications come as an untyped rx Observable.
+ * The breach data, again each time it changes.
  */
 public interface BreachObserver {
-    Observable observeChanges();
+    Observable<BreachData> observeChanges();
 }

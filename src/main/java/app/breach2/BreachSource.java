@@ -15,4 +15,9 @@ public interface BreachSource {
     Date getBreachDate() throws BreachRequestException, ParseException;
 
     VendorRetrieverResult getSourceInfo();
+
+    /**
+     * Lets the next reads ask the storage again, whenever their last check was.
+     */
+    void clearCache();
 }

@@ -5,8 +5,7 @@ import app.breach6.BreachStore
 import app.breach6.BreachType
 import breach3.BreachObserver
 import app.breachdata.VendorsProvider
-import app.datetime.DateFormatter
-import app.events.ResultEvent
+import app.util.DateFormatter
 import app.reactive.ValueSubject
 import app.vault.api.DocumentResult2
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType
@@ -17,9 +16,9 @@ import java.util.Date
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import rx.Observable
-import rx.internal.operators.x0_2
 import rx.internal.util.ScalarSynchronousObservable
 import rx.Single
+import reactive.observers.Notification2
 
 internal class BreachRepository(
     private val breachDataProvider: BreachObserver,
@@ -82,12 +81,12 @@ internal class BreachRepository(
             }
     }
 
-    private object ExtractBreachList : (ResultEvent<*>) -> List<BreachItem> {
+    private object ExtractBreachList : (Notification2<*>) -> List<BreachItem> {
         /**
          * Only the List type is checked at run time. A null value throws here, and wrong element
          * types fail later when the items are read.
          */
-        override fun invoke(notification: ResultEvent<*>): List<BreachItem> {
+        override fun invoke(notification: Notification2<*>): List<BreachItem> {
             @Suppress("UNCHECKED_CAST")
             return notification.value as List<BreachItem>
         }
@@ -242,7 +241,8 @@ internal class BreachRepository(
             }
             .doOnNext { report -> breachSubject.onNext(report) }
             .distinctUntilChanged()
-            .let { Observable.unsafeCreate(x0_2(it)).toSingle() }
+            .takeLast(1)
+            .toSingle()
 
     companion object {
 

@@ -8,6 +8,8 @@ import app.breach2.VendorRetrieverResult;
 
 import app.breach2.BreachAccount;
 
+import app.breachdata.VendorsProvider;
+
 import breach3.BreachStore;
 import breachapi.BreachRepository;
 
@@ -24,9 +26,10 @@ import rx.Observable;
 /**
  * The company catalogue as the breach module provides it: the vendors, their manifest dates and
  * the catalogue's last change, each read from the breach report storage (BreachSource) when
- * subscribed to, and the companies whose applications are installed.
+ * subscribed to, and the companies whose applications are installed. The members that look a
+ * company up by guid read the catalogue on the calling thread.
  */
-public final class BreachVendorSource implements BreachStore, BreachRepository {
+public final class BreachVendorSource implements BreachStore, BreachRepository, VendorsProvider {
     public final BreachSource source;
 
     public BreachVendorSource(BreachSource source) {
@@ -73,5 +76,70 @@ public final class BreachVendorSource implements BreachStore, BreachRepository {
             }
         }
         return guids;
+    }
+
+    @Override
+    public final Observable<Void> refreshBreaches() {
+        return Observable.fromCallable(() -> {
+            VendorRetrieverResult result = source.getSourceInfo();
+            if (result.breachFailureReason != BreachFailureReason.NONE) {
+                throw new BreachRequestException(null, null);
+            }
+            return null;
+        });
+    }
+
+    @Override
+    public final Observable<Void> clearCache() {
+        return Observable.fromCallable(() -> {
+            source.clearCache();
+            return null;
+        });
+    }
+
+    @Override
+    public final Observable<Date> lastUpdated() {
+        return Observable.fromCallable(source::getBreachDate);
+    }
+
+    @Override
+    public final boolean isUpdatedBetween(Date lastUpdated, Date storedDate) {
+        return !lastUpdated.after(storedDate);
+    }
+
+    @Override
+    public final String getLogoUrl(String vendorGuid) {
+        BreachServicesInteractor vendor = findVendor(vendorGuid);
+        return vendor == null ? null : vendor.getLogoPath();
+    }
+
+    @Override
+    public final List<BreachAccount> getVendorsFor(String vendorGuid) {
+        BreachServicesInteractor vendor = findVendor(vendorGuid);
+        return vendor == null ? null : new ArrayList<>(vendor.getVendorApplications());
+    }
+
+    @Override
+    public final String getVendorDisplayName(String vendorGuid) {
+        BreachServicesInteractor vendor = findVendor(vendorGuid);
+        return vendor == null ? null : vendor.getName();
+    }
+
+    @Override
+    public final String getVendorByLogoUrl(String vendorGuid) {
+        return getLogoUrl(vendorGuid);
+    }
+
+    private BreachServicesInteractor findVendor(String vendorGuid) {
+        VendorRetrieverResult result = source.getSourceInfo();
+        if (result.breachFailureReason != BreachFailureReason.NONE || vendorGuid == null) {
+            return null;
+        }
+        for (BreachServicesInteractor vendor : result.vendorList) {
+            if (vendorGuid.equals(vendor.getGuid())) {
+                return vendor;
+            }
+        }
+        return null;
     }
 }

@@ -285,6 +285,15 @@ public final class BreachReportCache implements BreachSource {
         }
     }
 
+    /**
+     * Forgets when the storage was last asked; the next reads send the kept Last-Modified dates
+     * and download only what changed.
+     */
+    @Override
+    public final void clearCache() {
+        prefs.edit().remove(PREF_LAST_VENDOR_CHECK).remove(PREF_LAST_MANIFEST_CHECK).apply();
+    }
+
     @Override
     public final Date getBreachDate() throws BreachRequestException, ParseException {
         networkGuard.assertNotOnMainThread();
