@@ -77,3 +77,15 @@ val MaterialTheme.titleTextColor: Color
 
 val MaterialTheme.descriptionTextColor: Color
     @Composable @ReadOnlyComposable get() = colorScheme.onSurfaceVariant
+
+/**
+ * The rounded panel that holds a group of cards, such as the quick survey's options.
+ */
+val MaterialTheme.containerBackground: Color
+    @Composable @ReadOnlyComposable get() = colorScheme.surfaceContainer
+
+/**
+ * The small rounded box behind a card's icon.
+ */
+val MaterialTheme.iconBackground: Color
+    @Composable @ReadOnlyComposable get() = colorScheme.secondaryContainer

@@ -10,7 +10,7 @@ import app.monitoring.items.UserInfoType
 import app.analytics8.AnalyticsHelper
 
 class TaskAnalyticsReporter(
-    private val analyticsTracker: AnalyticsHelper,
+    val analyticsTracker: AnalyticsHelper,
 ){
 
     companion object {
@@ -91,7 +91,7 @@ class TaskAnalyticsReporter(
             elementLocation = "data breach email capture form drawer",
             responseCode = responseCode,
         ).toMap().let {
-            analyticsTracker.track(it, false)
+            analyticsTracker.trackUiInteraction(it, false)
         }
     }
 }

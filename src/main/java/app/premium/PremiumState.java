@@ -3,9 +3,9 @@ package app.premium;
 public interface PremiumState {
 
     /**
-     * Ca carries a premium flag. Cb is a single shared instance with no state.
+     * Status carries a premium flag. NoState is a single shared instance with no state.
      */
-    public static final class Ca implements PremiumState {
+    public static final class Status implements PremiumState {
         public final boolean isPremium;
 
         @Override
@@ -16,27 +16,27 @@ public interface PremiumState {
             return i != 0 ? 1 : i;
         }
 
-        public Ca(boolean z) {
+        public Status(boolean z) {
             this.isPremium = z;
         }
 
         /**
          * With no argument, the state defaults to not premium.
          */
-        public Ca() {
+        public Status() {
             this(false);
         }
 
         @Override
         public final String toString() {
-            return "Ca(isPremium=" + this.isPremium + ")";
+            return "Status(isPremium=" + this.isPremium + ")";
         }
 
         @Override
         public final boolean equals(Object obj) {
             if (this != obj) {
-                if (obj instanceof Ca) {
-                    if (this.isPremium == ((Ca) obj).isPremium) {
+                if (obj instanceof Status) {
+                    if (this.isPremium == ((Status) obj).isPremium) {
                         return true;
                     }
                 }
@@ -46,7 +46,7 @@ public interface PremiumState {
         }
     }
 
-    public static final class Cb implements PremiumState {
-        public static final Cb INSTANCE = new Cb();
+    public static final class NoState implements PremiumState {
+        public static final NoState INSTANCE = new NoState();
     }
 }

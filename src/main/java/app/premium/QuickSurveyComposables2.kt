@@ -36,15 +36,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.quicksurvey.SurveyItemsModel
-import designsystem.ActiveArmorBaseCard
-import designsystem.AppScaffold
+import app.ui2.AppScaffold
+import app.ui2.MivaLorBaseCard
 import app.ui2.AppTopBar
 import app.ui2.Dimens
-import designsystem.StyledButton
-import theme.cardBackground
+import app.ui2.StyledButton
+import theme.cardBackgroundColor
 import theme.containerBackground
 import theme.iconBackground
-import theme.screenBackground
+import theme.screenBackgroundColor
 
 // ═════════════════════════════════════════
 // Continue Button (Fixed at bottom)
@@ -54,11 +54,11 @@ fun QuickSurveyContinueButton(
     viewModel: QuickSurveyViewModel,
     navigate: (QuickSurveyEvent) -> Unit
 ) {
-    Column(modifier = Modifier.background(MaterialTheme.cardBackground).fillMaxWidth()) {
+    Column(modifier = Modifier.background(MaterialTheme.cardBackgroundColor).fillMaxWidth()) {
         StyledButton(
             onClick = {
                 val selectedItems = viewModel.getSelectedItems()
-                viewModel.preferencesManager.saveSelectedItems(selectedItems)
+                viewModel.preferencesManager.putList(selectedItems)
                 val properties = HashMap<String, String>()
                 val screen = AppScreen.SETUP_SURVEY
                 properties["screen_name"] = screen.value
@@ -84,8 +84,8 @@ fun QuickSurveyContinueButton(
                 }
                 properties["selected_options.list"] = selectedOptions.dropLast(1) + "]"
                 properties["form_data"] = "null"
-                viewModel.kpiEventQuickSurvey.tracker.trackEvent("Form Submitted", properties)
-                navigate(QuickSurveyEvent.NavigateToSurveyResult(viewModel.surveyItems.size, viewModel.getSelectedItems()))
+                viewModel.kpiEventQuickSurvey.service.trackEvent("Form Submitted", properties)
+                navigate(QuickSurveyEvent.NavigateToSurveyResultScreen(viewModel.surveyItems.size, viewModel.getSelectedItems()))
             },
             modifier = Modifier.fillMaxWidth()
                 .padding(
@@ -96,9 +96,9 @@ fun QuickSurveyContinueButton(
                 )
                 .height(Dimens.buttonHeight)
                 .testTag("QuickSurveyContinue"),
-            enabled = viewModel.getSelectedItems().isNotEmpty(),
+            isEnabled = viewModel.getSelectedItems().isNotEmpty(),
         ) {
-            Text(text = "")
+            Text(text = stringResource(R.string.intro_screen_continue))
         }
     }
 }
@@ -151,11 +151,11 @@ fun QuickSurveyGrid(
 fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEvent) -> Unit) {
     // collectAsState recomposes this screen on each emission, so the grid always indexes into the
     // latest quickSurveyItemsList.
-    val uiState = viewModel.uiStateFlow.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     AppScaffold(
-        modifier = Modifier.background(MaterialTheme.screenBackground),
+        modifier = Modifier.background(MaterialTheme.screenBackgroundColor),
         topBar = {
-            AppTopBar(navigationIcon = { QuickSurveyCloseButton(navigate) })
+            AppTopBar(navigationIcon = { SurveyFooterLambda(navigate)() })
         },
     ) { innerPadding ->
         Column(
@@ -189,7 +189,7 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
                             .align(Alignment.Start)
                             .testTag("QuickSurveyTitle"),
                         color = MaterialTheme.colorScheme.onBackground,
-                        style = MaterialTheme.typography.f(),
+                        style = MaterialTheme.typography.headlineSmall,
                     )
                     Text(
                         text = stringResource(R.string.select_three_features_to_start_the_survey),
@@ -217,11 +217,9 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
                             bottom = Dimens.spacingLarge
                         ),
                     ) { index ->
-                        QuickSurveyListItem(uiState.value.quickSurveyItemsList[index]) {
-                            // Selection changes go to the view model, and the card only redraws
-                            // once uiStateFlow emits an updated list.
-                            viewModel.onSurveyItemClick(it)
-                        }
+                        // A click selects the item while fewer than three are chosen, else clears
+                        // it; the card redraws from the shared list.
+                        SurveyItemsLambda(uiState, viewModel)(index)
                     }
                 }
                 Spacer(modifier = Modifier.size(Dimens.iconBoxSize))
@@ -238,15 +236,15 @@ fun QuickSurveyContent(viewModel: QuickSurveyViewModel, navigate: (QuickSurveyEv
 // ═════════════════════════════════════════
 @Composable
 fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItemsModel) -> Unit) {
-    ActiveArmorBaseCard(
+    MivaLorBaseCard(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
             .padding(Dimens.spacingSmall)
-            .background(MaterialTheme.cardBackground)
+            .background(MaterialTheme.cardBackgroundColor)
             .testTag("QuickSurveyListItemCard")
             .clickable { onClick(surveyItemsModel) }
-            .shadow(elevation = Dimens.spacingLarge, spotColor = MaterialTheme.colorScheme.F()),
+            .shadow(elevation = Dimens.spacingLarge, spotColor = MaterialTheme.colorScheme.scrim),
         shape = RoundedCornerShape(Dimens.spacingSmall)
     ) {
         Row(
@@ -289,7 +287,7 @@ fun QuickSurveyListItem(surveyItemsModel: SurveyItemsModel, onClick: (SurveyItem
                 .align(Alignment.Start)
                 .testTag("QuickSurveyListItemTitle"),
             color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.l(),
+            style = MaterialTheme.typography.bodySmall,
         )
     }
 }

@@ -8,5 +8,5 @@ import com.att.mobilesecurity.ui.dashboard.quicksurvey.SurveyItemsModel
  */
 data class QuickSurveyUiState(
     val quickSurveyItemsList: SnapshotStateList<SurveyItemsModel> = SnapshotStateList(),
-    val userType: PremiumState = PremiumState.NoState
+    val userType: PremiumState = PremiumState.NoState.INSTANCE
 )

@@ -30,8 +30,8 @@ import rx.Scheduler
  */
 class QuickSurveyViewModel(
     private val repository: AttPlanTypeProvider,
-    private val preferencesManager: SettingsStore,
-    private val kpiEventQuickSurvey: ServiceHolder,
+    val preferencesManager: SettingsStore,
+    val kpiEventQuickSurvey: ServiceHolder,
     mStartSurveyPageEvent: TaskAnalyticsReporter,
     private val networkConnectivityObserver: NetworkMonitor,
     private val observeScheduler: Scheduler,
@@ -39,7 +39,7 @@ class QuickSurveyViewModel(
 ) : BaseViewModel<QuickSurveyEvent>(networkConnectivityObserver) {
 
     init {
-        MutableStateFlow(if (repository.attSimQualifierGroup.isPremiumTier()) PremiumState.NoState else PremiumState.Status(false))
+        MutableStateFlow(if (repository.isPremium()) PremiumState.NoState.INSTANCE else PremiumState.Status(false))
     }
 
     private val _uiState: MutableStateFlow<QuickSurveyUiState> = MutableStateFlow(QuickSurveyUiState())
@@ -67,11 +67,11 @@ class QuickSurveyViewModel(
                     when (plan) {
                         // Both ATT plans get the six-item list with NoState.
                         CarrierPlan.ATT_BASIC -> {
-                            loadSurveyItems(PremiumState.NoState)
+                            loadSurveyItems(PremiumState.NoState.INSTANCE)
                         }
 
                         CarrierPlan.ATT_PREMIUM -> {
-                            loadSurveyItems(PremiumState.NoState)
+                            loadSurveyItems(PremiumState.NoState.INSTANCE)
                         }
 
                         // CA plans get five items without call spam; Status carries whether the
@@ -95,7 +95,7 @@ class QuickSurveyViewModel(
             UiElementType.SCREEN.type
         )
         val map = screenData.toMap()
-        mStartSurveyPageEvent.analyticsProvider.sendEvent("Screen", map, false)
+        mStartSurveyPageEvent.analyticsTracker.trackEventWithOptions("Screen", map, false)
     }
 
     /**
@@ -107,7 +107,7 @@ class QuickSurveyViewModel(
         // A fresh list per load, so an old instance is never mixed with the new plan's items.
         val surveyList = SnapshotStateList<SurveyItemsModel>()
         when(userType) {
-            PremiumState.NoState -> {
+            PremiumState.NoState.INSTANCE -> {
             surveyList.add(
                 SurveyItemsModel(
                     R.drawable.active_armor_caller_id_icon,

@@ -17,8 +17,8 @@ internal class SurveyItemsLambda(
         // Both lists point at the same SnapshotStateList, so writing into surveyItems redraws this
         // row.
         QuickSurveyListItem(
-            item = uiState.value.quickSurveyItemsList[index],
-            onItemClicked = {
+            surveyItemsModel = uiState.value.quickSurveyItemsList[index],
+            onClick = {
 
                 if(!viewModel.surveyItems[index].isSurveySelected && viewModel.getSelectedItems().size<3) {
                     // A new item is selected only while fewer than three are chosen.

@@ -1,7 +1,5 @@
 package app.settings4;
 
-import app.util.iter.EmptyList;
-
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -10,7 +8,7 @@ import java.util.List;
  */
 public interface SettingsStore {
 
-    Object fromJson(EmptyList emptyList, Type type);
+    Object fromJson(List defaultValue, Type type);
 
     void putList(List value);
 

@@ -1,8 +1,7 @@
 package app.settings4
 
 import android.content.SharedPreferences
-import app.util.iter.EmptyList
-import app.util.putBooleanPreference
+import app.animation.putBooleanPreference
 import com.google.gson.Gson
 import java.lang.reflect.Type
 
@@ -14,7 +13,7 @@ class SurveyPreferenceStore(
      * Stored JSON is parsed with the given type. When nothing is stored under the key,
      * defaultValue is returned instead.
      */
-    override fun fromJson(defaultValue: EmptyList?, type: Type?): Any? =
+    override fun fromJson(defaultValue: List<*>?, type: Type?): Any? =
         prefs.getString(KEY_CHECKED_ITEMS, null)?.let {
             gson.fromJson<Any>(it, type)
         } ?: defaultValue
@@ -23,13 +22,13 @@ class SurveyPreferenceStore(
      * This replaces the whole stored list. apply() writes in the background, so a read right after
      * sees the new value only through the in-memory prefs.
      */
-    override fun putList(value: List<Any>) =
+    override fun putList(value: List<Any?>) =
         prefs.edit().putString(KEY_CHECKED_ITEMS, gson.toJson(value)).apply()
 
     override fun getBoolean(key: String?, default: Boolean) =
         prefs.getBoolean(key, default)
 
-    override fun putBoolean(key: String?, value: Boolean) =
+    override fun putBoolean(key: String, value: Boolean) =
         prefs.putBooleanPreference(key, value)
 
     private companion object {
