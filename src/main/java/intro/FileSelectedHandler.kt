@@ -6,9 +6,9 @@ class FileSelectedHandler(private val viewModel: IntroViewModel) : (File) -> Uni
     override operator fun invoke(file: File) {
         // Token and support email are read when the file is selected, so the email carries the
         // values current at that moment.
-        val token = viewModel.tokenProvider.currentToken()
+        val token = viewModel.zenmeViaStore.secret
         val supportEmail = viewModel.supportEmail.value
-        viewModel.onUiAction(
+        viewModel.sendEvent(
             UiAction.SendEmail(
                 file,
                 token,

@@ -2,7 +2,6 @@ package intro;
 
 import app.init2.Provider;
 import app.work.IoUtils;
-import com.att.mobilesecurity.application.AppComponent;
 
 /**
  * Dependency component that supplies the view model for the intro screens.
@@ -13,7 +12,7 @@ public interface IntroComponent {
 
     interface IntroComponentBuilder extends Provider<IntroComponent> {
 
-        AppComponent.ScopeEta.CallLogAllStateProvider create(IoUtils activity);
+        IntroComponent create(IoUtils activity);
 
     }
 

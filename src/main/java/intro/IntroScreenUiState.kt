@@ -16,5 +16,7 @@ data class IntroScreenUiState(
     val showSendLogSuccessDialog: Boolean? = null,
     val inEligibleBottomSheetData: InEligibleBottomSheetData? = null,
     val metaData: IntroScreenMetaData = IntroScreenMetaData(),
-    val premiumPrice: String = "9.99"
+    val premiumPrice: String = "9.99",
+    val isErrorVisible: Boolean = true,
+    val isSpinnerVisible: Boolean = false,
 )

@@ -4,14 +4,11 @@ import actions.ActionHandler
 import app.provisioning2.RegistrationCallbacks
 import app.provisioning2.RegistrationListener
 import provisioning.anonymous.AnonymousRegistrationManager
-import callbacks.ErrorCallback
-import callbacks.FailureCallback
 import app.analytics2.AnalyticsSender
 import com.peltara.logmanagercore.LogHeaderInformation
 import com.peltara.plugin.registration.RegistrationException
 import com.peltara.shaded.slf4j.Logger
 import config.RemoteConfigKey
-import dailycheckin.ErrorHandler
 import app.device2.ConnectivityHelper
 import app.eligibility.InEligibilityReasonCode
 import app.enrollment.PremiumEnrollmentManager
@@ -20,7 +17,11 @@ import app.events3.EventSource
 import app.events3.PlanChargesProvider
 import features.FeatureGroup
 import app.items.InEligibleBottomSheetData
-import items.messageResIdFor
+import app.items.messageResIdFor
+import androidx.lifecycle.viewModelScope
+import actions.RegistrationStatus
+import android.util.Pair
+import com.peltara.plugin.account.internal.deviceguid.DeviceGuidStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
@@ -39,10 +40,9 @@ import premium.provisioning.PlanType
 import premium.provisioning.PremiumActivationService
 import app.registration.params.RegistrationFailReason
 import remoteconfig.PreferenceStore
+import app.prefs.PreferenceStore as RemoteConfigApi
 import app.removeaccount.ServiceRemovedDialogPreferences
 import rx.Scheduler
-import schedulers.ObserveScheduler
-import scopes.AppUtils
 import app.analytics.events3.AnalyticsTrackerFactoryImpl
 import app.analytics.events3.ErrorEvents
 import snap.ZenmeViaStore
@@ -54,7 +54,7 @@ import app.network.viewmodel.BaseViewModel
 
 class IntroViewModel(
     anonymousRegistrationInitiator: ActionHandler,
-    deviceGuidProvider: com.peltara.plugin.account.internal.deviceguid.a_2,
+    deviceGuidProvider: DeviceGuidStore,
     onboardingErrorMapper: ErrorMapper,
     logHeaderInformation: LogHeaderInformation,
     logManager: LogUploader,
@@ -78,27 +78,27 @@ class IntroViewModel(
     registrationCacheManager: RegistrationCacheManager,
     attSimGroup: FeatureGroup,
     snapAuthenticationGroup: FeatureGroup,
-    remoteConfigApi: PreferenceStore,
+    remoteConfigApi: RemoteConfigApi,
     planChargesProvider: PlanChargesProvider,
     zenmeViaStore: ZenmeViaStore,
     privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler,
     remoteConfigInitializer: PreferenceStore,
     subscribeScheduler: rx.Scheduler,
-    observeScheduler: ObserveScheduler
+    observeScheduler: Scheduler
 ) : BaseViewModel<UiAction>(networkConnectivityObserver), RegistrationCallbacks {
-    private val anonymousRegistrationInitiator: ActionHandler = anonymousRegistrationInitiator
+    val anonymousRegistrationInitiator: ActionHandler = anonymousRegistrationInitiator
 
-    private val deviceGuidProvider: com.peltara.plugin.account.internal.deviceguid.a_2 = deviceGuidProvider
+    private val deviceGuidProvider: DeviceGuidStore = deviceGuidProvider
 
-    private val onboardingErrorMapper: ErrorMapper = onboardingErrorMapper
+    val onboardingErrorMapper: ErrorMapper = onboardingErrorMapper
 
     private val logHeaderInformation: LogHeaderInformation = logHeaderInformation
 
     private val logManager: LogUploader = logManager
 
-    private val authenticationHandler: PremiumEnrollmentManager = authenticationHandler
+    val authenticationHandler: PremiumEnrollmentManager = authenticationHandler
 
-    private val anonymousRegistrationManager: AnonymousRegistrationManager = anonymousRegistrationManager
+    val anonymousRegistrationManager: AnonymousRegistrationManager = anonymousRegistrationManager
 
     private val serviceProvisioningManager: PremiumActivationService = serviceProvisioningManager
 
@@ -106,7 +106,7 @@ class IntroViewModel(
 
     private val provisioningStateStore: ProtectionController = provisioningStateStore
 
-    private val registrationDataProvider: ConnectivityHelper = registrationDataProvider
+    val registrationDataProvider: ConnectivityHelper = registrationDataProvider
 
     private val urlRetriever: RootDetectionApi = urlRetriever
 
@@ -118,13 +118,13 @@ class IntroViewModel(
 
     private val kpiEventOnBoarding: DeviceRegistrationEvents = kpiEventOnBoarding
 
-    private val appIntroScreenViewEvent: AnalyticsTrackerFactoryImpl = appIntroScreenViewEvent
+    val appIntroScreenViewEvent: AnalyticsTrackerFactoryImpl = appIntroScreenViewEvent
 
-    private val appIntroClickEvent: AnalyticsSender = appIntroClickEvent
+    val appIntroClickEvent: AnalyticsSender = appIntroClickEvent
 
-    private val appIntroNavigationClickEvent: AuthHolder = appIntroNavigationClickEvent
+    val appIntroNavigationClickEvent: AuthHolder = appIntroNavigationClickEvent
 
-    private val appIntroExternalLinkClickEvent: AppIntroCarouselTracker = appIntroExternalLinkClickEvent
+    val appIntroExternalLinkClickEvent: AppIntroCarouselTracker = appIntroExternalLinkClickEvent
 
     private val eligibilityErrorScreenViewEvent: ErrorEvents = eligibilityErrorScreenViewEvent
 
@@ -132,59 +132,65 @@ class IntroViewModel(
 
     private val registrationCacheManager: RegistrationCacheManager = registrationCacheManager
 
-    private val attSimGroup: FeatureGroup = attSimGroup
+    val attSimGroup: FeatureGroup = attSimGroup
 
-    private val snapAuthenticationGroup: FeatureGroup = snapAuthenticationGroup
+    val snapAuthenticationGroup: FeatureGroup = snapAuthenticationGroup
 
-    private val remoteConfigApi: PreferenceStore = remoteConfigApi
+    private val remoteConfigApi: RemoteConfigApi = remoteConfigApi
 
-    private val zenmeViaStore: ZenmeViaStore = zenmeViaStore
+    val zenmeViaStore: ZenmeViaStore = zenmeViaStore
 
     // Public so PrivacyPolicyClickHandler can pass clicks to it.
     val privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler = privacyPolicyTermsConditionsHandler
 
     private val remoteConfigInitializer: PreferenceStore = remoteConfigInitializer
 
-    private val subscribeScheduler: Scheduler = subscribeScheduler
+    val subscribeScheduler: Scheduler = subscribeScheduler
 
-    private val observeScheduler: Scheduler = observeScheduler
+    val observeScheduler: Scheduler = observeScheduler
 
     private var registrationStatus: EventSource? = null
     val logger: Logger = LoggerFactory.getLogger(IntroViewModel::class.java)
 
-    private val _uiState = MutableStateFlow(IntroScreenUiState(0))
+    val _uiState = MutableStateFlow(IntroScreenUiState())
     val uiStateFlow = _uiState.asStateFlow()
     // Must match defaultValue in init; this value holds only until init reads remote config.
     private val _supportEmail = MutableStateFlow("logs@support.example")
+    val supportEmail = _supportEmail.asStateFlow()
 
     init {
         // Checked once at construction, so a later preference change does not show the dialog.
         if (featureToggles.shouldDisplayServiceRemovedDialog()) {
-            _uiState.value = _uiState.value.copy(showServiceRemovedDialog = true)
+            _uiState.value = _uiState.value.copy(showRemovalDialog = true)
         }
         // Filtering and upstream work run on subscribeScheduler; mapping and result handling are
         // moved to observeScheduler.
-        val registrationObservable = anonymousRegistrationInitiator.getDelegate()
-            .filter { RegistrationStateFilter(it) }
+        // The initiator's status source gives each registration status with its error.
+        @Suppress("UNCHECKED_CAST")
+        val registrationObservable = (anonymousRegistrationInitiator.getDelegate() as rx.Observable<Pair<RegistrationStatus, *>>)
+            .filter { IsErrorPredicate(it) }
             .subscribeOn(subscribeScheduler)
-        val stateMapper = RegistrationStateMapper(this)
         val resultObservable = registrationObservable
-            .map { stateMapper(it) }
+            .map { onboardingErrorMapper.map(it.second as Throwable) }
             .observeOn(observeScheduler)
-        val resultHandler = RegistrationResultHandler(this)
-        // Stream failures go to ErrorHandler, never to resultHandler.
-        val registrationSubscription = resultObservable.subscribe({ resultHandler(it) }, ErrorHandler(this, 4))
+        val resultHandler = ErrorHandler(this)
+        // Stream failures are logged, never passed to resultHandler.
+        val registrationSubscription = resultObservable.subscribe({ resultHandler(it) }, { throwable ->
+            logger.error("Error observing AnonymousRegistrationInitiator error events", throwable)
+        })
         // Registered in disposables so the subscription shares the view model's lifetime.
-        addSubscription(registrationSubscription, disposables)
+        registrationSubscription.addSubscription(disposables)
         val defaultValue = "logs@support.example"
         val supportEmail = remoteConfigApi.getString(RemoteConfigKey.ACTIVE_ARMOR_CLIENT_SUPPORT_EMAIL.key, defaultValue)
         // The fallback also covers a null return, so the flow never holds null.
         this._supportEmail.value = supportEmail ?: defaultValue
         // Uses the same subscribe/observe scheduler split as the registration chain.
         val planChargesObservable = planChargesProvider.events().subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-        val planChargesHandler = PlanChargesEventHandler(this)
-        val planChargesSubscription = planChargesObservable.subscribe({ planChargesHandler(it) }, ErrorCallback(this, 3))
-        addSubscription(planChargesSubscription, disposables)
+        // The premium charge is the price that the intro's pages quote.
+        val planChargesSubscription = planChargesObservable.subscribe({ planCharges ->
+            _uiState.value = _uiState.value.copy(premiumPrice = planCharges.premiumPlanCharge)
+        }, { throwable -> logger.error("Error observing plan charges", throwable) })
+        planChargesSubscription.addSubscription(disposables)
         // Remote config is fetched here only when there is no network at construction; when
         // online, this class does not fetch it.
         if (!registrationDataProvider.isNetworkConnected()) {
@@ -195,28 +201,27 @@ class IntroViewModel(
     // Waits for connectivity and fetches the remote config once the network is available.
     private fun fetchRemoteConfigIfNoInternet() {
         // fetch() runs for every Available value that reaches collect, not necessarily only once.
-        AppUtils.getViewModelScope(this).launch {
-            vt0.a0_2(
-                networkConnectivityObserver.observeConnectivity()
-                    .filter { it == NetworkMonitor.ConnectivityState.Available }
-            ).collect {
+        viewModelScope.launch {
+            networkConnectivityObserver.observeConnectivity()
+                .filter { it == NetworkMonitor.ConnectivityState.Available }
+                .collect {
                 logger.info("Network available - fetching remote config")
                 remoteConfigInitializer.fetch()
             }
         }
     }
 
-    override fun onStarted() {
-        _uiState.value = uiStateFlow.value.copy(isLoading = true)
+    override fun onStart() {
+        _uiState.value = uiStateFlow.value.copy(showProgress = true)
     }
 
     override fun onCancel() {
-        _uiState.value = uiStateFlow.value.copy(isLoading = false)
+        _uiState.value = uiStateFlow.value.copy(showProgress = false)
     }
 
     // An eligible user goes to plan selection with no plan type. Otherwise the UI is acknowledged
     // and loading is cleared.
-    override fun isPremiumDataProvisioned() {
+    override fun onComplete() {
         if (this.authenticationHandler.isPremiumEligible()) {
             navigateToSelectionPlan(null)
         } else {
@@ -228,17 +233,20 @@ class IntroViewModel(
     // Loading stays on until the url arrives. State is read inside the callback, so fields changed
     // in the meantime are kept.
     override fun onResult(reasonCode: InEligibilityReasonCode) {
-        val subscription = this.urlRetriever.fetchUrl()
-            .p(this.subscribeScheduler)
-            .o({ url: String? ->
+        val subscription = this.urlRetriever.getDefaultUrl()
+            .subscribeOn(this.subscribeScheduler)
+            .subscribe({ url: String? ->
                 val value = this@IntroViewModel._uiState.value
                 val messageResId = messageResIdFor(reasonCode)
                 this@IntroViewModel._uiState.value = value.copy(
-                    isLoading = false,
+                    showProgress = false,
                     inEligibleBottomSheetData = InEligibleBottomSheetData(messageResId, url!!, reasonCode.value)
                 )
-            }, FailureCallback(this, 2))
-        addSubscription(subscription, disposables)
+            }, { throwable ->
+                logger.error("Error fetching the ineligibility url", throwable)
+                onCancel()
+            })
+        subscription.addSubscription(disposables)
     }
 
     // reason and exception are ignored, so every failure surfaces as the same error code.
@@ -249,9 +257,9 @@ class IntroViewModel(
     // Loading is cleared before Retry is emitted, so the retried attempt starts from a non-loading
     // state.
     override fun onRetry() {
-        this._uiState.value = this._uiState.value.copy(isLoading = false)
+        this._uiState.value = this._uiState.value.copy(showProgress = false)
         sendEvent(UiAction.Retry)
-        this.kpiEventOnBoarding.track("200", null)
+        this.kpiEventOnBoarding.trackDeviceRegistered("200", null)
     }
 
     override fun onData(error: OnboardingError) {
@@ -260,7 +268,7 @@ class IntroViewModel(
 
     // The handler is released before the base class clears, while this view model still holds it.
     override fun onCleared() {
-        this.privacyPolicyTermsConditionsHandler.release()
+        this.privacyPolicyTermsConditionsHandler.clearSubscriptions()
         super.onCleared()
     }
 
@@ -271,9 +279,19 @@ class IntroViewModel(
         this.mivaLorAppRegistrationManager.onFinished(this, planType)
     }
 
-    // Returns null until loginData has been set in the state.
-    fun getNavigationTarget(): IntroScreenMetaData? {
-        return uiStateFlow.value.loginData
+    // The page on screen, as the intro content last reported it (UpdateMetaDataReference).
+    val navigationTarget: IntroScreenMetaData
+        get() = uiStateFlow.value.metaData
+
+    // A failure of the registration run that Continue starts, as its onboarding error.
+    fun onError(throwable: Throwable) {
+        setError(onboardingErrorMapper.map(throwable))
+    }
+
+    // Clears the progress that Continue showed, so the intro is shown again when the user comes
+    // back to it.
+    fun prepareNavigation() {
+        _uiState.value = _uiState.value.copy(showProgress = false)
     }
 
     // Only hides the error. The error value stays in state until setError replaces it.
@@ -289,6 +307,6 @@ class IntroViewModel(
     // Also clears loading, so a failure never leaves the loading flag set. isErrorVisible is left
     // unchanged.
     fun setError(onboardingError: OnboardingError) {
-        this._uiState.value = this._uiState.value.copy(isLoading = false, error = onboardingError)
+        this._uiState.value = this._uiState.value.copy(showProgress = false, error = onboardingError)
     }
 }

@@ -6,33 +6,24 @@ import app.eligibility.InEligibilityReasonCode
 
 class NavigateToAuthResultAction(private val receiver: IntroViewModel) : (PremiumEnrollmentManager.EnrollmentState?) -> Unit {
     override fun invoke(p1: PremiumEnrollmentManager.EnrollmentState?) {
-        val premiumEnrollmentManager = receiver.premiumEnrollmentManager
+        val premiumEnrollmentManager = receiver.authenticationHandler
         // The log line calls onlyOnePlanPresent and inEligibilityReasonCode on every call,
         // including paths that use neither.
-        receiver.logger.info("Prov-Auth navigateToAuthResultScreen authType: ${p1?.name} onlyOnePlanPresent: ${premiumEnrollmentManager.onlyOnePlanPresent()} inEligibilityReasonCode: ${premiumEnrollmentManager.inEligibilityReasonCode()} ")
+        receiver.logger.info("Prov-Auth navigateToAuthResultScreen authType: ${p1?.name} onlyOnePlanPresent: ${premiumEnrollmentManager.isPremiumEligible()} inEligibilityReasonCode: ${premiumEnrollmentManager.getPremiumDetails()} ")
         when (p1) {
-            PremiumEnrollmentManager.EnrollmentState.PREMIUM_NOT_REGISTERED -> {
+            PremiumEnrollmentManager.EnrollmentState.PREMIUM_ELIGIBLE -> {
                 receiver.navigateToSelectionPlan(PlanType.PREMIUM)
             }
 
-            PremiumEnrollmentManager.EnrollmentState.GRANDFATHER, PremiumEnrollmentManager.EnrollmentState.PREMIUM_REGISTERED -> {
+            PremiumEnrollmentManager.EnrollmentState.PREMIUM_ENROLLED -> {
                 receiver.onComplete()
             }
 
-            // Routed like PREMIUM_NOT_REGISTERED, to premium plan selection.
-            PremiumEnrollmentManager.EnrollmentState.INDETERMINATE -> {
-                receiver.navigateToSelectionPlan(PlanType.PREMIUM)
-            }
-
-            PremiumEnrollmentManager.EnrollmentState.INELIGIBLE -> {
+            PremiumEnrollmentManager.EnrollmentState.INELIGIBLE, PremiumEnrollmentManager.EnrollmentState.LINE_NOT_ELIGIBLE -> {
                 // A missing reason code falls back to OTHER.
-                receiver.onResult(premiumEnrollmentManager.inEligibilityReasonCode() ?: InEligibilityReasonCode.OTHER)
+                receiver.onResult(premiumEnrollmentManager.getPremiumDetails() ?: InEligibilityReasonCode.OTHER)
             }
 
-            // No navigation and no result for this state.
-            PremiumEnrollmentManager.EnrollmentState.IN_PROGRESS -> {
-
-            }
             else -> {
                 // A null state or any unlisted state is reported as OTHER.
                 receiver.onResult(InEligibilityReasonCode.OTHER)

@@ -10,6 +10,8 @@ import app.util.withMinimumDelay
 import com.peltara.shaded.slf4j.Logger
 import kotlinx.coroutines.launch
 import onboarding2.OnboardingError
+import actions.RegistrationStatus
+import android.util.Pair
 import rx.Observable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -31,24 +33,24 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
             UiElementType.BUTTON.type,
             p1,
             UserAction2.START_DEVICE_REGISTRATION_PROCESS.value,
-            attributes = attributes
+            additionalAttributes = attributes
         ).toMap()
         // Tracked before the network check, so the click is recorded even when the flow stops on a
         // network error.
-        receiver.clickAnalytics.analytics.trackClick(eventData, false)
+        receiver.appIntroClickEvent.analytics.trackUiInteraction(eventData, false)
         val logger: Logger = receiver.logger
         logger.info("Prov-Sim-detection Continue clicked")
 
         // Group membership decides between the direct registration flow and the authentication screen
-        val isCarrierSim = receiver.carrierSimGroup.belongsTo()
+        val isCarrierSim = receiver.attSimGroup.isEnabled()
         // Both memberships are read and logged before the network check, so the log shows them
         // even when that check returns early.
-        val isSnapAuth = receiver.snapAuthenticationGroup.belongsTo()
+        val isSnapAuth = receiver.snapAuthenticationGroup.isEnabled()
         logger.info("Prov-Sim-detection carrierSimGroup.belongsTo() = $isCarrierSim")
         logger.info("Prov-Sim-detection snapAuthenticationGroup.belongsTo() = $isSnapAuth")
 
         // Without a network neither branch runs, and onStart is never called.
-        if (!receiver.registrationDataProvider.isNetworkAvailable()) {
+        if (!receiver.registrationDataProvider.isNetworkConnected()) {
             logger.info("Prov-Sim-detection Network is NOT available, showing network error")
             receiver.setError(OnboardingError.NetworkConnectionRequired)
             return
@@ -62,21 +64,22 @@ class OnContinueClickReference(private val receiver: IntroViewModel) : (String) 
         if (isCarrierSim && isSnapAuth) {
             logger.info("Prov-Sim-detection Both groups belong to user - proceeding with finishSnapRegistration()")
 
-            val registrationObservable = receiver.anonymousRegistrationInitiator.registrationStatusUpdates()
-                .filter(IsNotInProgressPredicate)
-                .flatMap(SnapRegAnonymousRegistrationAction(receiver))
-            val subscription = Observable.unsafeCreate(
-                rx.internal.operators.b0_2(registrationObservable, ProcessSnapTokenRequestAction(receiver))
-            )
+            @Suppress("UNCHECKED_CAST")
+            val registrationObservable = (receiver.anonymousRegistrationInitiator.getDelegate() as Observable<Pair<RegistrationStatus, *>>)
+                .filter { IsNotInProgressPredicate(it) }
+                .flatMap { SnapRegAnonymousRegistrationAction(receiver)(it) }
+            val processSnapTokenRequest = ProcessSnapTokenRequestAction(receiver)
+            val navigateToAuthResult = NavigateToAuthResultAction(receiver)
+            val subscription = registrationObservable.flatMapSingle { processSnapTokenRequest(it) }
                 .subscribeOn(receiver.subscribeScheduler)
                 .withMinimumDelay(1500L, TimeUnit.MILLISECONDS)
-                .I(receiver.observeScheduler)
-                .U(
-                    NavigateToAuthResultAction(receiver),
-                    receiver::onError
+                .observeOn(receiver.observeScheduler)
+                .subscribe(
+                    { navigateToAuthResult(it) },
+                    { receiver.onError(it) }
                 )
-            // Kept in compositeSubscription so the running chain can be unsubscribed from there.
-            receiver.compositeSubscription.add(subscription)
+            // Kept in disposables so the running chain can be unsubscribed from there.
+            receiver.disposables.add(subscription)
 
         } else {
             logger.info("Prov-Sim-detection At least one group does not belong to user - navigating to Authentication Screen")

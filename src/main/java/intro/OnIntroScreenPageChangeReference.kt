@@ -21,8 +21,8 @@ class OnIntroScreenPageChangeReference(private val receiver: IntroViewModel) : (
             AppScreen.APP_INTRO.value,
             FlowStep.PRE_AUTH.value,
             UiElementType.SCREEN.type,
-            attributes = attributes
+            additionalAttributes = attributes
         ).toMap()
-        receiver.screenViewAnalytics.analytics.trackScreenView("Pre-Auth Screen", eventData, false)
+        receiver.appIntroScreenViewEvent.analyticsHelper.trackEventWithOptions("Pre-Auth Screen", eventData, false)
     }
 }

@@ -22,10 +22,10 @@ class OnReportProblemsClickReference(private val receiver: IntroViewModel) : (St
             UiElementType.TEXT.type,
             p1,
             "report a problem modal",
-            attributes = attributes
-        ).toMap()
-        receiver.reportProblemAnalytics.analytics.trackNavigationClick(eventData, false)
-        // copy changes only isBugReportShown and keeps every other UI state field.
-        receiver._uiState.value = receiver._uiState.value.copy(isBugReportShown = true)
+            metaData = attributes
+        ).toEventMap()
+        receiver.appIntroNavigationClickEvent.delegate.trackNavigationClick(eventData, false)
+        // copy changes only showReportProblemsDialog and keeps every other UI state field.
+        receiver._uiState.value = receiver._uiState.value.copy(showReportProblemsDialog = true)
     }
 }

@@ -2,7 +2,7 @@ package intro
 
 class PrivacyPolicyClickHandler(private val viewModel: IntroViewModel) : (String) -> Unit {
     override operator fun invoke(url: String) {
-        // Each click wraps the url and view model before the shared handler receives it.
-        viewModel.privacyPolicyTermsConditionsHandler.handle(UrlClickHandler(viewModel, url))
+        // The privacy policy's address is fetched for each click, then opened.
+        viewModel.privacyPolicyTermsConditionsHandler.loadPrivacyPolicyUrl { viewModel.sendEvent(UiAction.NavigateToUrl(it)) }
     }
 }

@@ -3,6 +3,6 @@ package intro
 class SendLogSuccessDismissRef(private val viewModel: IntroViewModel) : () -> Unit {
     override fun invoke() {
         // Sets the flag back to null, its default value.
-        viewModel.uiState.value = viewModel.uiState.value.copy(showSendLogSuccessDialog = null)
+        viewModel._uiState.value = viewModel._uiState.value.copy(showSendLogSuccessDialog = null)
     }
 }

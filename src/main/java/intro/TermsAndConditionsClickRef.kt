@@ -2,11 +2,9 @@ package intro
 
 class TermsAndConditionsClickRef(private val receiver: IntroViewModel) : (String) -> Unit {
     /**
-     * Each tap wraps the tag in a new UrlSelectionHandler and submits it to the handler.
+     * Each tap fetches the terms and conditions' address, then opens it.
      */
     override fun invoke(tag: String) {
-        receiver.privacyPolicyTermsConditionsHandler.submit(
-            UrlSelectionHandler(receiver, tag)
-        )
+        receiver.privacyPolicyTermsConditionsHandler.loadTermsUrl { receiver.sendEvent(UiAction.NavigateToUrl(it)) }
     }
 }

@@ -11,7 +11,7 @@ class PrivacyUrlFetcher(
     private val discoveryUrlRetriever: PageLoader,
     private val backgroundScheduler: Scheduler,
     private val mainScheduler: Scheduler
-) : PrivacyUrlContract {
+) : PrivacyPolicyTermsConditionsHandler {
 
     /**
      * Holds every fetch started here so that clearSubscriptions can cancel them all at once.

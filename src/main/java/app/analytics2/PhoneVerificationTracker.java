@@ -30,9 +30,9 @@ public final class PhoneVerificationTracker {
 				UiElementType.BUTTON.getType(),
 				UiText.CONTINUE.getValue(),
 				UserAction2.START_SMS_PHONE_VERIFICATION_PROCESS.getValue(),
-				null, null, null, String.valueOf(responseCode), null, null, null, 3808).toMap();
+				null, null, null, String.valueOf(responseCode), null, null, null).toMap();
 		// Every event in this class is sent with false.
-		analytics.sendEvent(params, false);
+		analytics.trackUiInteraction(params, false);
 	}
 
 	public final void trackRetrySmsCode(int responseCode) {
@@ -42,8 +42,8 @@ public final class PhoneVerificationTracker {
 				UiElementType.BUTTON.getType(),
 				UiText.DID_NOT_RECEIVE_PIN.getValue(),
 				UserAction2.RETRY_SMS_PHONE_VERIFICATION_PROCESS.getValue(),
-				null, null, null, String.valueOf(responseCode), null, null, null, 3808).toMap();
-		analytics.sendEvent(params, false);
+				null, null, null, String.valueOf(responseCode), null, null, null).toMap();
+		analytics.trackUiInteraction(params, false);
 	}
 
 	public final void trackVerifyCode(int responseCode) {
@@ -53,7 +53,7 @@ public final class PhoneVerificationTracker {
 				UiElementType.BUTTON.getType(),
 				UiText.VERIFY.getValue(),
 				UserAction2.VERIFY_PHONE_NUMBER_WITH_SMS_CODE.getValue(),
-				null, null, null, String.valueOf(responseCode), null, null, null, 3808).toMap();
-		analytics.sendEvent(params, false);
+				null, null, null, String.valueOf(responseCode), null, null, null).toMap();
+		analytics.trackUiInteraction(params, false);
 	}
 }

@@ -1,8 +1,8 @@
 package app.events3
 
 import app.prefs.PreferenceStore
-import com.peltara.plugin.pelvilor.internal.provisioning.model.EligiblePlan
-import com.peltara.plugin.pelvilor.internal.provisioning.model.ServiceEligibility
+import app.eligibility.EligiblePlan2
+import app.eligibility.ServiceEligibility2
 import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup
 import premium.provisioning.PlanType
@@ -28,30 +28,30 @@ class PlanChargesProvider(
     override fun events(): Observable<PlanCharges> {
         // The whole chain runs again each time remoteConfigInitialized emits.
         return remoteConfigInitialized.flatMap { _ ->
-            voLTEIneligibleGroup.observeMembership()
-                .X(1)
-                .V(backgroundScheduler)
-                .W { initialized ->
+            voLTEIneligibleGroup.observeEnabled()
+                .take(1)
+                .subscribeOn(backgroundScheduler)
+                .switchMap { initialized ->
                     if (initialized) {
                         // When the group membership value is true, null goes to
-                        // getEligiblePlansMap in place of the provisioning retry policy.
-                        Observable.just<ServiceEligibility?>(null)
+                        // getSubscriptionMap in place of the provisioning retry policy.
+                        Observable.just<ServiceEligibility2?>(null)
                     } else {
                         val retryPolicy = serviceProvisioningManager.retryPolicy
                         (retryPolicy)
                     }
                 }
-                .F { retryPolicy ->
-                    serviceEligibilityUtil.getEligiblePlansMap(retryPolicy)
+                .map { retryPolicy ->
+                    serviceEligibilityUtil.getSubscriptionMap(retryPolicy)
                 }
-                .z { subscriptionMap ->
+                .flatMap { subscriptionMap ->
                     // When all the services are initialized and Eligibility information is obtained,
                     // invoke buildPlanCharges method that will return plan charges object.
                     val planCharges = buildPlanCharges(subscriptionMap)
                     logger.javaClass
                     Observable.just(planCharges)
                 }
-        }.K {
+        }.onErrorReturn {
             // On any error, return the plan charges built from the default values.
             buildPlanCharges(emptyMap())
         }
@@ -61,7 +61,7 @@ class PlanChargesProvider(
     /**
      * Build Charges for Basic and premium plans.
      */
-    private fun buildPlanCharges(subscriptionMap: Map<String, EligiblePlan>): PlanCharges {
+    private fun buildPlanCharges(subscriptionMap: Map<String, EligiblePlan2>): PlanCharges {
         // Build the monthly charge of the basic plan.
         val basicPlanCharge = formatPrice(subscriptionMap[PlanType.BASIC.name], 0.0f)
 
@@ -88,7 +88,7 @@ class PlanChargesProvider(
          * Get the String Monthly charges of Plan type.
          */
         private fun formatPrice(
-            eligiblePlan: EligiblePlan?,
+            eligiblePlan: EligiblePlan2?,
             price: Float
         ): String {
             // The fallback price is kept when the plan is null, its monthlyCharge is null, or

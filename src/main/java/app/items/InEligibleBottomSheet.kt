@@ -2,7 +2,7 @@ package app.items
 
 import app.eligibility.InEligibilityReasonCode
 import app.resources.AppUtils
-import app.items.MivaLorButton
+import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.ClickableText
 import app.ui2.Dimens
@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AppTypography
+import app.animation.AppTypography
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -33,7 +33,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.launch
-import st0.i_2
+import coroutineutils.waitForScreen
 
 /**
  * Marks the FAQ link span; the click handler below acts only on this tag, so both must match.
@@ -62,13 +62,13 @@ fun InEligibleBottomSheet(
     // Keyed on Unit, this runs once per entry into composition; recomposing with new data does not
     // report again.
     LaunchedEffect(Unit) {
-        i_2.c()
+        waitForScreen()
         onResult(inEligibleBottomSheetData.responseCode, eligibilityMessage)
     }
 
     MivaLorModalBottomSheet(
         onDismissRequest = onDismissRequest,
-        tag = "InEligibleBottomSheet",
+        testTag = "InEligibleBottomSheet",
         modifier = modifier,
         sheetState = sheetState
     ) {
@@ -131,8 +131,9 @@ fun InEligibleBottomSheet(
                 append(AppUtils.getString(R.string.not_eligible_link_with_details_description))
                 append(" ")
                 appendLinkSpan(
-                    urlText = inEligibleBottomSheetData.url,
-                    tag = FAQ_DESCRIPTION_TAG,
+                    this,
+                    text = inEligibleBottomSheetData.url,
+                    annotation = FAQ_DESCRIPTION_TAG,
                     spanStyle = SpanStyle(color = AppTypography.textColorDark()),
                 )
             }

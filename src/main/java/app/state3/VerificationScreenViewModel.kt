@@ -13,7 +13,7 @@ import app.enrollment.PremiumEnrollmentManager
 import app.items.InEligibleBottomSheetData
 import app.items.messageResIdFor
 import app.sytara.error.AuthListener
-import app.sytara.error.SytaraErrorEventData
+import app.sytara.error.OnboardingSytaraErrorEventData
 import app.navigation2.Navigator
 import app.network.viewmodel.BaseViewModel
 import app.provisioning2.RegistrationCallbacks
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory
 import onboarding2.OnboardingError
-import phone.PhoneNumberFormatter
+import app.calls.filter.PhoneNumberFormatter
 import rx.Scheduler
 import twilio.verification.TwilioVerificationSender
 
@@ -79,7 +79,7 @@ class VerificationScreenViewModel(
         if (authenticationHandler.isPremiumEligible) {
             mivaLorAppRegistrationManager.onStarted(this, null)
         } else {
-            sendEvent(SessionState.Finished)
+            sendEvent(SessionState.Finished.INSTANCE)
         }
     }
 
@@ -92,16 +92,16 @@ class VerificationScreenViewModel(
         caUserLoginClickEvent.trackVerifyCode(200)
 
         disposables.add(urlRetriever
-            .fetchUrl()
+            .getDefaultUrl()
             .observeOn(ioScheduler)
             .subscribe({ url ->
                 uiState.value =
                     uiState.value.copy(
                         showProgress = false,
                         inEligibleBottomSheetData = InEligibleBottomSheetData(
-                            messageResId = reason.messageResIdFor(),
-                            documentUrl = url,
-                            errorCode = reason.value
+                            messageResId = messageResIdFor(reason),
+                            url = url,
+                            responseCode = reason.value
                         )
                     )
             }) { _ ->
@@ -118,11 +118,11 @@ class VerificationScreenViewModel(
 
             RegistrationFailReason.INVALID_AUTH_CODE_UNEXPECTED -> ErrorDialogModel.GeneralError.GENERAL
             else -> {
-                val errorEvent = SytaraErrorEventData(
+                val errorEvent = OnboardingSytaraErrorEventData(
                     MivaLorErrorLog.AuthenticationError.ErrorStage.PROVISIONING_CA_USER,
                     MivaLorErrorLog.AuthenticationError.ErrorSystem.REGISTRAR,
                     exception.errorCode,
-                    message = exception.message
+                    additionalDetails = exception.message
                 )
                 onboardingSytaraErrorEventHandler.addListener(errorEvent)
                 ErrorDialogModel.ServiceChangeError(errorEvent.errorId)
@@ -137,7 +137,7 @@ class VerificationScreenViewModel(
 
         // Puts the session back into Running and records the device-registration KPI with status
         // "200".
-        sendEvent(SessionState.Running)
+        sendEvent(SessionState.Running.INSTANCE)
         kpiEventOnBoarding.trackDeviceRegistered("200", null)
     }
 

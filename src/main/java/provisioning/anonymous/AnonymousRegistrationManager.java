@@ -6,8 +6,8 @@ import app.analytics.AnalyticsListener;
 import app.auth.token.AccessTokenInfo;
 import app.registration2.ParametersProvider;
 import app.registration2.RegistrationService;
-import app.vpn.VpnRxMapper;
-import app.rx.dispatch.CaseDispatcher;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEventImpl;
 
 import account2.AccountChangeRecord;
 import auth.TokenProvider;
@@ -15,6 +15,7 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import premium.provisioning.PremiumActivationService;
 
 import rx.Observable;
+import rx.Single;
 import rx.internal.util.ScalarSynchronousObservable;
 
 public final class AnonymousRegistrationManager {
@@ -47,7 +48,20 @@ public final class AnonymousRegistrationManager {
 
         // The flag is read when this method runs, not when the Observable is subscribed.
         return ScalarSynchronousObservable.create(registrationRepository.isAvailable())
-            .switchMap(new CaseDispatcher(this, 8));
+            .switchMap(registered -> {
+                // An already registered device skips both the analytics event and the registration
+                // call. The "started" event is tracked only when registration is about to run.
+                if (registered) {
+                    return ScalarSynchronousObservable.<AccountChangeRecord>create(null);
+                }
+                LOG.info("Prov-Snap-AnonymousRegistrationManager getAnonymousRegistrationParameters");
+                AnalyticsEventImpl.ImplBuilder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setType(AnalyticsEvent.EventType2.PROCESS);
+                eventBuilder.name = "Snap Initiation Anonymous Registration Started";
+                featureFlags.track(eventBuilder.build());
+                return Single.fromCallable(registrationApi::getParameters)
+                    .flatMap(registrationRepository::observeRegistration).toObservable();
+            });
     }
 
 
@@ -57,7 +71,18 @@ public final class AnonymousRegistrationManager {
 
         // As above, the enabled flag is fixed at call time; resubscribing does not read it again.
         return ScalarSynchronousObservable.create(eventTracker.isEnabled())
-            .switchMap(new VpnRxMapper(this, 6));
+            .switchMap(enabled -> {
+                // True skips the token request entirely. False records the analytics event before
+                // requesting the token.
+                if (enabled) {
+                    return ScalarSynchronousObservable.<AccessTokenInfo>create(null);
+                }
+                AnalyticsEventImpl.ImplBuilder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setType(AnalyticsEvent.EventType2.PROCESS);
+                eventBuilder.name = "Snap Initiation Get Access Token Started";
+                featureFlags.track(eventBuilder.build());
+                return preferences.getAccessToken().toObservable();
+            });
     }
 
 }

@@ -28,20 +28,20 @@ class AppIntroCarouselTracker(val tracker: AnalyticsHelper) {
     ) {
         // Values are strings, so the slide position is stored as text, e.g. position 2 becomes
         // "2".
-        val propertiesMap = HashMap<String, String?>()
+        val propertiesMap = HashMap<String, String>()
         propertiesMap["title_text"] = title
         propertiesMap["carousel_position"] = carouselSlidePosition.toString()
 
         // Every click here is reported as pre-auth text on the app intro screen.
         val externalClickEventData = ExternalClickEventData(
             screenName = AppScreen.APP_INTRO.value,
-            flowStep = FlowStep.PRE_AUTH.value,
-            clickLocationType = UiElementType.TEXT.type,
-            clickLocationText = text,
-            destinationLink = externalLink,
-            additionalPropertiesMap = propertiesMap
+            appArea = FlowStep.PRE_AUTH.value,
+            objectType = UiElementType.TEXT.type,
+            elementText = text,
+            linkDestination = externalLink,
+            metaData = propertiesMap
         )
 
-        tracker.trackEvent(externalClickEventData.toAnalyticsMap(), false)
+        tracker.trackExternalLink(externalClickEventData.toAnalyticsMap(), false)
     }
 }

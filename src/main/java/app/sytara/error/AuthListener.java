@@ -1,5 +1,5 @@
 package app.sytara.error;
 
 public interface AuthListener {
-    void addListener(SytaraErrorEventData errorEventData);
+    void addListener(OnboardingSytaraErrorEventData errorEventData);
 }

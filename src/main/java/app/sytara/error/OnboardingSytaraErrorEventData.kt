@@ -1,7 +1,7 @@
 package app.sytara.error
 
 import mivalor.MivaLorErrorLog
-import app.device2.DateFormatter
+import com.peltara.plugin.lmscommons.utils.Iso8601Dates
 import java.util.Date
 
 /**
@@ -16,7 +16,7 @@ data class OnboardingSytaraErrorEventData(
     val responseBody: String? = null,
     val responseCode: Int? = null,
     var additionalDetails: String? = null,
-    val timestamp:String = DateFormatter.dateToServerIso8601(Date())
+    val timestamp:String = Iso8601Dates.formatIso8601(Date())
 ) {
     /**
      * Only pads; values of 100 or more keep all their digits.

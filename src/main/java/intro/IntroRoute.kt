@@ -1,0 +1,54 @@
+package intro
+
+import alerts.CollectInLaunchedEffectWithLifecycle
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.di.components.ServiceLocator
+import onboarding2.OnboardingError
+
+/**
+ * The onboarding graph's intro_screen route: the intro's view model from the graph (IntroComponent),
+ * its carousel with the view model's handlers, and the view model's events: Dismiss goes on to the
+ * phone (CTN) step, NavigateToUrl opens the agreement's page. An error that a later step hands back
+ * (ONBOARDING_ERROR_KEY) is shown here.
+ */
+@Composable
+fun IntroScreen(navController: NavController) {
+    val viewModel: IntroViewModel = viewModel(factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            ServiceLocator.get(IntroComponent::class.java).getViewModel() as T
+    })
+    val uiState by viewModel.uiStateFlow.collectAsState()
+    val context = LocalContext.current
+
+    navController.currentBackStackEntry?.savedStateHandle?.remove<OnboardingError>("ONBOARDING_ERROR_KEY")
+        ?.let { viewModel.setError(it) }
+
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
+        when (event) {
+            is UiAction.Dismiss -> navController.navigate("authentication_screen")
+            is UiAction.NavigateToUrl -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+            else -> viewModel.logger.info("Intro event $event")
+        }
+    }
+
+    IntroScreen(
+        onTermsAndConditionsClick = TermsAndConditionsClickRef(viewModel),
+        onPrivacyPolicyClick = PrivacyPolicyClickHandler(viewModel),
+        onContinueClick = OnContinueClickReference(viewModel),
+        onProblemsClick = OnReportProblemsClickReference(viewModel),
+        onPageChaneEvent = OnIntroScreenPageChangeReference(viewModel),
+        updateMetaData = UpdateMetaDataReference(viewModel),
+        testTag = "Intro",
+        premiumPrice = uiState.premiumPrice,
+    )
+}
