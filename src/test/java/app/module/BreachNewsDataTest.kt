@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.preference.PreferenceManager
 import app.di.providers.RestClientSelector
 import app.factory.CmsSignatureVerifier
@@ -55,6 +56,7 @@ class BreachNewsDataTest {
     private val received = CopyOnWriteArrayList<String>()
     private val month = SimpleDateFormat("yyyy/MM", Locale.US).format(Date())
     private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+    private var catalogueModified = "Wed, 1 May 2024 10:00:00 +0000"
 
     private fun breaches(vararg items: Triple<String, String, String>) = MockResponse().setBody(
         JSONArray(items.map { (guid, vendor, published) -> mapOf("guid" to guid, "title" to guid, "vendorGuid" to vendor, "publishDate" to published) }).toString()
@@ -72,10 +74,11 @@ class BreachNewsDataTest {
                         """[{"guid":"acme","name":"Acme","logo":"acme.png","categories":["Shopping"],"applications":[{"appOs":0,"name":"Acme Shop","packages":["com.acme.shop"]}]},""" +
                             """{"guid":"globex","name":"Globex","logo":"globex.png","categories":["Travel"],"applications":[{"appOs":0,"name":"Globex","packages":["com.globex.app"]}]}]"""
                     )
-                    "/storage/manifest.json" -> MockResponse().setHeader("Last-Modified", "Wed, 1 May 2024 10:00:00 +0000")
+                    "/storage/manifest.json" -> MockResponse().setHeader("Last-Modified", catalogueModified)
                         .setBody("""{"acme":"2024-04-30T08:15:00","globex":"2024-03-01T00:00:00"}""")
                     "/storage/global/$month.json" -> breaches(Triple("globex-leak", "globex", today), Triple("acme-in-global", "acme", today))
                     "/storage/acme/$month.json" -> breaches(Triple("acme-old", "acme", "2024-01-02"), Triple("acme-new", "acme", today))
+                    "/storage/globex/$month.json" -> breaches(Triple("globex-own", "globex", "2024-02-03"))
                     else -> if (path.startsWith("/storage/")) MockResponse().setBody("[]") else MockResponse().setResponseCode(404)
                 }
             }
@@ -92,7 +95,11 @@ class BreachNewsDataTest {
         clients.primaryClient.client = LoggingRestClient(clients.primaryClient, builder.build())
 
         // Acme's shop is installed and can be launched.
-        val launcher = ComponentName("com.acme.shop", "com.acme.shop.Main")
+        install("com.acme.shop")
+    }
+
+    private fun install(packageName: String) {
+        val launcher = ComponentName(packageName, "$packageName.Main")
         shadowOf(application.packageManager).addActivityIfNotPresent(launcher)
         shadowOf(application.packageManager).addIntentFilterForActivity(
             launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
@@ -145,6 +152,45 @@ class BreachNewsDataTest {
 
         assertEquals(first, second)
         assertEquals(filesRead, received.count { it.endsWith("/$month.json") })
+    }
+
+    @Test
+    fun aCatalogueChangedSinceTheLastRefreshReadsTheBreachesAgain() {
+        online(true)
+        val manager = manager()
+        firstBreaches(manager)
+        val filesRead = received.count { it.endsWith("/acme/$month.json") }
+
+        catalogueModified = "Sat, 1 Jun 2024 10:00:00 +0000"
+        firstBreaches(manager)
+
+        assertEquals(filesRead + 1, received.count { it.endsWith("/acme/$month.json") })
+        assertEquals(SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US).parse(catalogueModified)!!.time, storedManifestDate())
+    }
+
+    @Test
+    fun anAppInstalledLaterBringsItsCompanysBreachesOnTheSameStream() {
+        online(true)
+        val seen = CopyOnWriteArrayList<BreachData>()
+        val subscription = manager().observeChanges().subscribeOn(Schedulers.io()).subscribe({ seen += it }, {})
+        waitFor { seen.size == 1 }
+
+        install("com.globex.app")
+        (application as LanguageSync).component.get(PackageChangeHandler::class.java)
+            .handleIntent(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.globex.app")))
+        waitFor { seen.size == 2 }
+        subscription.unsubscribe()
+
+        assertEquals(listOf("acme-new", "globex-own", "acme-old"), seen[1].personalizedBreaches.map { it.guid })
+        // Globex is subscribed now: its breach in the global file is among its own.
+        assertEquals(emptyList<String>(), seen[1].globalBreaches.map { it.guid })
+        assertTrue(seen[1].vendorApplications.single { it.guid == "globex" }.isInstalled)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(condition())
     }
 
     @Test
