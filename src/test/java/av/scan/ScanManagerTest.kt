@@ -3,16 +3,24 @@ package av.scan
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Process
 import android.preference.PreferenceManager
+import antivirus.params.ScanObservers
 import app.analytics.AnalyticsComponent
 import app.common.AppSettings
 import app.di.components.ServiceLocator
+import app.result.Outcome
+import app.scan.model.ScanProgress
+import app.scanning.ScanningStateData
 import app.scan.model.ScanType
 import app.scan.model.Scanner
 import com.telteno.ufo.ScannerFixture
+import com.telteno.ufo.SystemEventListener
+import io.reactivex.rxjava3.disposables.Disposable
 import com.telteno.ufo.UltralightService
 import notification.viewmodel.NotificationViewModel
 import org.junit.After
@@ -25,11 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.analytics.LocalAnalytics
 import standin.scancloud.ScanCloudServer
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * "Scan now" as the app asks the antivirus manager from the graph: the manager, switched on,
@@ -40,6 +50,7 @@ class ScanManagerTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var cloud: ScanCloudServer
+    private lateinit var service: ServiceController<UltralightService>
 
     @Before
     fun setUp() {
@@ -50,9 +61,9 @@ class ScanManagerTest {
             .putString("scan_config_server_address", cloud.configUrl()).commit()
         // The system binds the client to the service that it starts.
         val intent = Intent(app, UltralightService::class.java)
-        val service = Robolectric.buildService(UltralightService::class.java, intent).create().get()
+        service = Robolectric.buildService(UltralightService::class.java, intent).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, UltralightService::class.java), service.onBind(intent)
+            ComponentName(app, UltralightService::class.java), service.get().onBind(intent)
         )
         // The credentials that the SDK's activation stores.
         ServiceLocator.get(Scanner::class.java).setCredentials("client-uuid", "client-password")
@@ -123,6 +134,51 @@ class ScanManagerTest {
         assertTrue(manager.lastUpdated.time > 0)
         val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
         assertEquals(1, analytics.counts["application_action_scan"])
+    }
+
+    @Test
+    fun anInstalledAppIsScannedOnItsInstallBroadcastAndReportedToTheManager() {
+        setOnline(true)
+        setAllFilesAccess(true)
+        val manager = ServiceLocator.get(NotificationViewModel::class.java)
+        val updates = CopyOnWriteArrayList<ScanningStateData>()
+        manager.addLogObserver(object : ScanObservers.InstallScanObserver {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onNext(value: Outcome<ScanningStateData>) {
+                if (value is Outcome.Success) updates.add(value.data)
+            }
+            override fun onError(e: Throwable) {}
+            override fun onComplete() {}
+        })
+        assertEquals(true, switchOn(manager))
+        // Switched on, the manager turns on the scanner's listener for the system's events.
+        assertEquals(
+            PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, SystemEventListener::class.java))
+        )
+
+        val dropper = ScannerFixture.apk(app.filesDir, "dropper.apk", "dropper")
+        ScannerFixture.install(app, "com.example.dropper", dropper)
+        cloud.putFileVerdict(ScannerFixture.sha1(dropper), "malicious", "Trojan:Android/Dropper.[sha1]")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.dropper")))
+        shadowOf(app.mainLooper).idle()
+        // The client's own start of the service came first; the install's start names the package.
+        val start = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.getStringExtra(UltralightService.EXTRA_PKGNAME) != null }
+        assertEquals(2, start.getIntExtra(UltralightService.EXTRA_STARTTYPE, 0))
+        service.withIntent(start).startCommand(0, 1)
+
+        val deadline = System.currentTimeMillis() + 60_000
+        while (updates.none { it.scanState == ScanProgress.FINISHED }) {
+            assertTrue("the install scan never finished", System.currentTimeMillis() < deadline)
+            shadowOf(app.mainLooper).idle()
+            Thread.sleep(50)
+        }
+        val finished = updates.first { it.scanState == ScanProgress.FINISHED }
+        assertEquals(ScanType.INSTALLED_PACKAGE_SCAN, finished.scanJobType)
+        assertTrue(finished.isUpdate)
+        assertEquals(listOf("com.example.dropper"), finished.infections.map { it.packageName })
+        assertEquals(listOf(dropper.absolutePath), manager.packages.map { it.absolutePath })
     }
 
     @Test
