@@ -8,7 +8,7 @@ import com.peltara.briletro.messages.types.ConfigurationManifest;
 import com.peltara.briletro.messages.types.FilesystemsManifest;
 import com.peltara.briletro.messages.types.LoadedLibrariesManifest;
 import com.peltara.sytara.Event;
-import com.peltara.sytara.Metadata;
+import com.peltara.cds.Metadata;
 import com.peltara.metronclient.SytaraException;
 import com.peltara.restclient.LookoutRestClient;
 import com.peltara.restclient.LookoutRestRequest;

@@ -1,5 +1,6 @@
 package com.peltara.sytara;
 
+import com.peltara.cds.Metadata;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
