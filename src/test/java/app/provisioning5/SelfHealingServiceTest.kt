@@ -11,12 +11,10 @@ import app.eligibility.InEligibilityReasonValue
 import app.eligibility.ServiceEligibility2
 import app.eligibility.ServiceEligibilityValue
 import app.enrollment.ServiceEligibilityChecker
-import app.premium.transition.ProtectionController
-import premium.provisioning.TransitionState
+import app.premium.transition.SharedPreferencesTransitionStore
 import app.premium4.AccountStateManager
 import app.premium4.PremiumPreferences
 import app.skus.GooglePremiumStatus
-import account2.AccountSettings
 import app.auth.token.AccessTokenInfo
 import features.ConstantFeatureGroup
 import org.junit.Assert.assertEquals
@@ -56,21 +54,6 @@ class SelfHealingServiceTest {
             Observable.just(consentType)
     }
 
-    private class Levels : ProtectionController {
-        val levels = mutableListOf<Int>()
-        override fun getCount() = levels.size
-        override fun getDescription() = levels.toString()
-        override fun getTransitionState(): TransitionState? = null
-        override fun isConnected() = false
-        override fun isReady() = true
-        override fun refresh() {}
-        override fun reset() = levels.clear()
-        override fun setActive(active: Boolean) {}
-        override fun setLevel(level: Int) { levels += level }
-        override fun setStatus(state: TransitionState?, accountType: AccountSettings.AccountType?) {}
-        override fun setVisible(visible: Boolean) {}
-    }
-
     private class Attributes : Reporter {
         var cleared = 0
         override fun report(attribute: AnalyticsAttribute?, value: Any?) {}
@@ -79,7 +62,7 @@ class SelfHealingServiceTest {
         override fun stop() {}
     }
 
-    private val levels = Levels()
+    private val levels = SharedPreferencesTransitionStore(app.getSharedPreferences("provisioning_transition", 0))
 
     private fun service(eligibility: ServiceEligibility2, provisioning: Provisioning = Provisioning(eligibility)): SelfHealingService {
         val preferences = app.getSharedPreferences("account_settings", 0)
@@ -122,7 +105,7 @@ class SelfHealingServiceTest {
         val result = service(premium, provisioning).healSubscriptionFlow(null).toBlocking().single()
 
         assertEquals(UpdatePlanResult.Success(PlanType.PREMIUM), result)
-        assertEquals(listOf(2), levels.levels)
+        assertEquals(2, levels.count)
         val (account, consent) = provisioning.consents.single()
         assertEquals(ConsentType.PLAN_AND_TERMS_AND_CONDITIONS, consent)
         assertEquals("PREMIUM", account.plan.code)
