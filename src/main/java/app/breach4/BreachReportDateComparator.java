@@ -17,8 +17,8 @@ public final class BreachReportDateComparator<T> implements Comparator {
     public final int compare(Object o0, Object o1) {
         BreachItem item1 = (BreachItem) o1;
         BreachItem item0 = (BreachItem) o0;
-        Long t1 = item1.publishDate != null ? item1.publishDate.getTime() : null;
-        Long t0 = item0.publishDate != null ? item0.publishDate.getTime() : null;
+        Long t1 = item1.getPublishDate() != null ? item1.getPublishDate().getTime() : null;
+        Long t0 = item0.getPublishDate() != null ? item0.getPublishDate().getTime() : null;
         return ComparisonsKt.compareValues(t1, t0);
     }
 }

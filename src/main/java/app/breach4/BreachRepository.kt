@@ -42,7 +42,7 @@ internal class BreachRepository(
     }
 
     private object CombineBreachLists : (
-        List<BreachItem>,
+        List<BreachService>,
         List<BreachItem>,
         List<BreachItem>,
         List<BreachItem>,
@@ -52,15 +52,15 @@ internal class BreachRepository(
          * its four streams decides which field each list lands in.
          */
         override fun invoke(
-            personal: List<BreachItem>,
-            monitored: List<BreachItem>,
-            allCompanies: List<BreachItem>,
+            subscribed: List<BreachService>,
+            allBreaches: List<BreachItem>,
+            mine: List<BreachItem>,
             myNotDismissed: List<BreachItem>,
         ) = BreachNewsReportsModel(
-            monitoredBreachesNewsReport = personal,
-            oneWeekAllCompaniesNewsReport = monitored,
-            oneMonthAllCompaniesNewsReport = myNotDismissed,
-            oneWeekMyDataNewsReport = allCompanies,
+            monitoredCompanies = subscribed.toMutableList(),
+            allCompaniesReports = allBreaches,
+            myNotDismissedReports = myNotDismissed,
+            myReports = mine.toMutableList(),
         )
     }
 
@@ -81,15 +81,12 @@ internal class BreachRepository(
             }
     }
 
-    private object ExtractBreachList : (Notification2<*>) -> List<BreachItem> {
+    private object ExtractBreachList : (Notification2<List<BreachService>>) -> List<BreachService> {
         /**
-         * Only the List type is checked at run time. A null value throws here, and wrong element
-         * types fail later when the items are read.
+         * The subscribed companies of the notification; a null value throws here.
          */
-        override fun invoke(notification: Notification2<*>): List<BreachItem> {
-            @Suppress("UNCHECKED_CAST")
-            return notification.value as List<BreachItem>
-        }
+        override fun invoke(notification: Notification2<List<BreachService>>): List<BreachService> =
+            notification.value as List<BreachService>
     }
 
     private object CountRecentBreaches : (BreachNewsReportsModel) -> Int {
@@ -98,7 +95,7 @@ internal class BreachRepository(
          * counts as 0, so it is never counted.
          */
         override fun invoke(newsReport: BreachNewsReportsModel): Int =
-            newsReport.oneWeekAllCompaniesNewsReport
+            newsReport.allCompaniesReports
                 .filter {
                     (it.publishDate?.time ?: 0) <= System.currentTimeMillis() &&
                         (it.publishDate?.time ?: 0) > System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30)
@@ -132,19 +129,19 @@ internal class BreachRepository(
                 // repeated in a later list overwrites the earlier id.
                 res.result.emailAddressProfileList
                     ?.filter { it.mSkippedValidation == true && it.mMonitoringGuid != null }
-                    ?.forEach { monitoringIds[it.mMonitoringGuid] = it.mId }
+                    ?.forEach { monitoringIds[it.mMonitoringGuid!!] = it.mId }
                 res.result.phoneNumberProfileList
                     ?.filter { it.mSkippedValidation == true && it.mMonitoringGuid != null }
-                    ?.forEach { monitoringIds[it.mMonitoringGuid] = it.mId }
+                    ?.forEach { monitoringIds[it.mMonitoringGuid!!] = it.mId }
                 res.result.medicalIdProfileList
                     ?.filter { it.mSkippedValidation == true && it.mMonitoringGuid != null }
-                    ?.forEach { monitoringIds[it.mMonitoringGuid] = it.mId }
+                    ?.forEach { monitoringIds[it.mMonitoringGuid!!] = it.mId }
                 res.result.passportProfileList
                     ?.filter { it.mSkippedValidation == true && it.mMonitoringGuid != null }
-                    ?.forEach { monitoringIds[it.mMonitoringGuid] = it.mId }
+                    ?.forEach { monitoringIds[it.mMonitoringGuid!!] = it.mId }
                 res.result.driverLicenseProfileList
                     ?.filter { it.mSkippedValidation == true && it.mMonitoringGuid != null }
-                    ?.forEach { monitoringIds[it.mMonitoringGuid] = it.mId }
+                    ?.forEach { monitoringIds[it.mMonitoringGuid!!] = it.mId }
             }
             else -> Unit
         }
@@ -187,7 +184,7 @@ internal class BreachRepository(
                                 item
                             }
                         }
-                        .sortedWith(BreachReportDateComparator())
+                        .sortedWith(BreachReportDateComparator<BreachItem>())
                 }
                 .doOnNext {
                     cachedBreaches = it

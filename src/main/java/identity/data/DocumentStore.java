@@ -6,15 +6,13 @@ import app.vault3.GetResult;
 
 import app.vault.api.DocumentListResult;
 import app.vault.api.DocumentResult;
-import app.vault.api.DocumentSummaryResult;
+import app.vault.api.DocumentResult2;
 import app.vault.api.DriverLicenseItem;
 import app.vault.api.PassportItem;
 
 import document.DeleteResult;
 import document.FetchResult;
 
-import payment.documents.CardListResult;
-import payment.documents.CardSaveResult;
 import payment.documents.CreditOrDebitCardItem;
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType;
@@ -32,9 +30,9 @@ public interface DocumentStore {
 
     /**
      * Unlike the other members, this takes a raw EnumSet, so the element type of the requested set
-     * is not checked at compile time.
+     * is not checked at compile time. The documents of those types come back as a DocumentResult2.
      */
-    Object refreshDocuments(EnumSet types, qq0.c_2 continuation);
+    Object fetchByTypes(EnumSet types, Continuation<Object> continuation);
 
     Object saveAddress(String first, String second, String third, String fourth, boolean flag, String fifth, Continuation<? super AddResult> continuation);
 
@@ -46,9 +44,9 @@ public interface DocumentStore {
 
     Object getAddresses(SdkDVSecurityPersonalDocumentType type, Continuation<? super GetResult> continuation);
 
-    Object getCards(Continuation<? super CardListResult> continuation);
+    Object getCards(Continuation<? super payment.documents.FetchResult> continuation);
 
-    Object getDocumentSummary(Continuation<? super DocumentSummaryResult> continuation);
+    Object getDocumentSummary(Continuation<? super DocumentListResult> continuation);
 
     /**
      * The continuation is raw here and in updateDocument, so the result type is not checked by the
@@ -56,19 +54,19 @@ public interface DocumentStore {
      */
     Object submitDocumentFields(String first, String second, String third, Continuation continuation);
 
-    Object loadCards(Continuation<? super CardListResult> continuation);
+    Object loadCards(Continuation<? super payment.documents.FetchResult> continuation);
 
     Object updateDocument(String first, String second, Continuation continuation);
 
     Object addPassport(PassportItem item, Continuation<? super DocumentResult> continuation);
 
-    Object getDocuments(SdkDVSecurityPersonalDocumentType type, Continuation<? super DocumentListResult> continuation);
+    Object getDocuments(SdkDVSecurityPersonalDocumentType type, Continuation<? super DocumentResult2> continuation);
 
     Object saveDocument(String first, String second, String third, String fourth, boolean flag, String fifth, Continuation<? super DocumentResult> continuation);
 
-    Object saveCard(String first, String second, String third, String fourth, Continuation<? super CardSaveResult> continuation);
+    Object saveCard(String first, String second, String third, String fourth, Continuation<? super payment.documents.AddResult> continuation);
 
     Object updateAddress(String first, String second, String third, boolean flag, String fourth, Continuation<? super AddResult> continuation);
 
-    Object addCard(CreditOrDebitCardItem item, Continuation<? super CardSaveResult> continuation);
+    Object addCard(CreditOrDebitCardItem item, Continuation<? super payment.documents.AddResult> continuation);
 }
