@@ -1,14 +1,7 @@
 package app.vault3
 
 /**
- * An address to add to the vault, with the fields of the vault's address profile.
+ * An address to add to the vault. Only its type is named (by the document store and the vault
+ * repository); nothing in the tree builds one or reads its fields yet, so it has none.
  */
-data class AddressItem(
-    val addressLine1: String,
-    val addressLine2: String?,
-    val city: String?,
-    val state: String?,
-    val country: String?,
-    val postalCode: String?,
-    val label: String?,
-)
+class AddressItem
