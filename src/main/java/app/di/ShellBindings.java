@@ -5,6 +5,11 @@ import android.app.Application;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import account2.AccountSettingsProvider;
+import app.analytics.AnalyticsComponent;
+import app.dispatch2.DispatchContract;
+import app.dispatch2.DispatchHost;
+import app.dispatch2.DispatchPresenter;
 import app.logging5.LoggerHolder;
 import app.navigation2.ActivityTrackerImpl;
 import app.navigation2.NavigationHandler;
@@ -14,7 +19,9 @@ import app.relay.AppComponent;
 import app.relay.NorbeVioLauncher;
 import app.relay.RelayHandler;
 import app.session.SessionManager2;
+import com.att.mobilesecurity.ui.launcher.AttOneAppLoadDispatchActivity;
 import com.peltara.shaded.slf4j.LoggerFactory;
+import rx.schedulers.Schedulers;
 
 /**
  * Part 1's providers in the graph (app shell, navigation, deep links): the intent relay bus that
@@ -52,6 +59,55 @@ final class ShellBindings {
         graph.bind(Navigator.class, () -> new NavigationHandler(application, activityTracker,
                 new LoggerHolder(application), new LoggerHolder(application),
                 LoggerFactory.getLogger(NavigationHandler.class.getName())));
+        graph.bindBuilder(DispatchContract.DispatchComponentFactory.class, () -> dispatchComponentFactory(graph));
+    }
+
+    /**
+     * The legacy load dispatch's component (AttOneAppLoadDispatchActivity): the graph's navigator,
+     * and a presenter over the account settings that sign-in keeps, which starts the anonymous
+     * registration as the splash router does and routes on the main thread.
+     */
+    static DispatchContract.DispatchComponentFactory dispatchComponentFactory(AppComponent2 graph) {
+        return new DispatchContract.DispatchComponentFactory() {
+            private DispatchHost host;
+
+            @Override
+            public DispatchContract.DispatchComponentFactory createComponent(DispatchHost host) {
+                this.host = host;
+                return this;
+            }
+
+            @Override
+            public DispatchContract.DispatchComponent build() {
+                return get();
+            }
+
+            @Override
+            public DispatchContract.DispatchComponent get() {
+                DispatchHost module = host;
+                Application application = graph.applicationHolder.application;
+                DispatchPresenter presenter = new DispatchPresenter(module, graph.get(AccountSettingsProvider.class),
+                        StartBindings.ANONYMOUS_REGISTRATION::dismiss, graph.get(AnalyticsComponent.class).getListener(),
+                        Schedulers.from(application.getMainExecutor()));
+                return new DispatchContract.DispatchComponent() {
+                    @Override
+                    public DispatchHost getHost() {
+                        return module;
+                    }
+
+                    @Override
+                    public DispatchPresenter getPresenter() {
+                        return presenter;
+                    }
+
+                    @Override
+                    public void dispatchTo(AttOneAppLoadDispatchActivity activity) {
+                        activity.setAppNavigator(graph.get(Navigator.class));
+                        activity.setIntentDispatcher(presenter);
+                    }
+                };
+            }
+        };
     }
 
     /**

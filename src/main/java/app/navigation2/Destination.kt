@@ -291,6 +291,9 @@ sealed class Destination(open val bundle: Bundle? = null) : ScreenRoute {
 
     data class TextsDashboard(override val bundle: Bundle? = null) : Destination(bundle)
 
+    /** Onboarding, with the extras of the launch that it was sent (the load dispatch's). */
+    data class Onboarding(override val bundle: Bundle? = null) : Destination(bundle)
+
     /** The insight screen; it takes no data. */
     object Insight : Destination()
 

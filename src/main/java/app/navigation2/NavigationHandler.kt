@@ -462,6 +462,14 @@ internal class NavigationHandler(
                         startIntent(activeActivity, removeAccountIntent, clearHistory, null)
                     }
 
+                    is Destination.Onboarding -> {
+                        // Onboarding is the splash router's nav host, which keeps an account that
+                        // is not activated on its onboarding route.
+                        val intent = Intent().setClassName(context, "com.att.mobilesecurity.compose.launcher.AppLauncherActivity")
+                        screenInput.bundle?.let { intent.putExtras(it) }
+                        startIntent(activeActivity, intent, clearHistory, null)
+                    }
+
                     is Destination.Insight -> {
                         val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.dashboard.insight.InsightActivity")
                         startIntent(activeActivity, intent, clearHistory, null)

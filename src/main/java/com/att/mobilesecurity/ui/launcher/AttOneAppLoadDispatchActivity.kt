@@ -1,14 +1,14 @@
 package com.att.mobilesecurity.ui.launcher
 
-import app.analytics3.AnalyticsEvent.EventType
-import app.analytics3.AnalyticsEventImpl
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent.EventType2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.att.mobilesecurity.R
 import com.peltara.appcoreui.ui.view.disabled.DisabledDeviceActivity
-import app.di.AppComponent
-import di.Components
+import app.di.AppComponent2
+import common.ComponentLookup
 import app.dispatch2.DispatchContract
 import app.dispatch2.DispatchHost
 import app.dispatch2.DispatchPresenter
@@ -16,15 +16,15 @@ import app.dispatch2.DispatchRouter
 import javax.inject.Inject
 import launch.LaunchScreen
 import activity.hook.ActivityMarker
-import navigation.Destination
-import app.navigation.ScreenNavigator
+import app.navigation2.Destination
+import app.navigation2.Navigator
 import app.analytics2.ActivityLifecycleBinder
 
 class AttOneAppLoadDispatchActivity : Activity(), DispatchRouter,
     ActivityMarker, LaunchScreen {
 
   @Inject
-  lateinit var appNavigator: ScreenNavigator
+  lateinit var appNavigator: Navigator
 
   @Inject
   lateinit var intentDispatcher: DispatchPresenter
@@ -77,7 +77,7 @@ class AttOneAppLoadDispatchActivity : Activity(), DispatchRouter,
 
       // Nothing on the finishing branch is injected. This relies on finish() in onCreate skipping
       // onStart, onResume and onPause, which use intentDispatcher.
-      val splashActivityComponent = Components.subcomponentBuilder(AppComponent::class.java,
+      val splashActivityComponent = ComponentLookup.getSubcomponentBuilder(AppComponent2::class.java,
           DispatchContract.DispatchComponentFactory::class.java).createComponent(
           DispatchHost(this)).build()
       // Must run before onStart, which uses intentDispatcher.
@@ -86,9 +86,9 @@ class AttOneAppLoadDispatchActivity : Activity(), DispatchRouter,
       val activityScopeBinder = ActivityLifecycleBinder(splashActivityComponent)
       activityScopeBinder.activity.setContentView(R.layout.splash_screen)
       activityScopeBinder.presenter.analytics.track(
-          AnalyticsEventImpl.AnalyticsEventImplBuilder()
-              .setType(EventType.VIEW)
-              .setPage("Splash Screen")
+          AnalyticsEvent.builder()
+              .setType(EventType2.VIEW)
+              .apply { page = "Splash Screen" }
               .build())
     }
   }

@@ -1,0 +1,4 @@
+package activity.hook
+
+/** Marks one of the program's own activities. */
+interface ActivityMarker
