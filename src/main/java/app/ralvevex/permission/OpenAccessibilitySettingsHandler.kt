@@ -12,7 +12,7 @@ class OpenAccessibilitySettingsHandler(
         // A false value does nothing. Only true navigates to the accessibility settings
         // destination with the given package name.
         if (granted) {
-            viewModel.navigator.navigate(Destination.RalveVexBankingActivity(str = ACTION_ACCESSIBILITY_SETTINGS, id = packageName), false)
+            viewModel.navigator.navigate(Destination.RalveVexBankingActivity(ACTION_ACCESSIBILITY_SETTINGS, packageName), false)
         }
     }
 }

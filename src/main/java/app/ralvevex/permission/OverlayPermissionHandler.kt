@@ -14,7 +14,7 @@ class OverlayPermissionHandler(
     override fun invoke(confirmed: Boolean) {
         if (confirmed) {
             host.appNavigator.navigate(
-                Destination.RalveVexBankingActivity2(
+                Destination.RalveVexBankingActivity(
                     "android.settings.action.MANAGE_OVERLAY_PERMISSION",
                     packageUri
                 ),

@@ -31,6 +31,6 @@ public final class RalveVexBankingItem {
     }
 
     public final String toString() {
-        return StringHelpers.appendLast(new StringBuilder("RalveVexBankingItems(itemDescription=").append(this.itemDescription).append(", icon="), this.icon, ')');
+        return StringHelpers.appendIntWithChar(new StringBuilder("RalveVexBankingItems(itemDescription=").append(this.itemDescription).append(", icon="), this.icon, ')');
     }
 }

@@ -1,7 +1,7 @@
 package app.ralvevex.permission
 
 import com.att.mobilesecurity.compose.network.safeshoppingbanking.SiteCheckState
-import features.Feature
+import app.account4.StateProvider.InitializationState
 
 /**
  * Immutable screen state that is replaced through copy(), so changing one field keeps the others.
@@ -16,7 +16,7 @@ data class RalveVexBankingUiState(
     val requestedPermissionType: PermissionType = PermissionType.ACCESSIBILITY,
     val totalBlockedWebsites: Int = 0,
     val isOverLayButtonActive: Boolean = false,
-    val featureState: Feature.InitializationState<Any> = Feature.InitializationState.NotLicensed,
+    val featureState: InitializationState<Any> = InitializationState.NotLicensed,
     val analysisResult: SiteCheckState? = null,
     val showOverlay: Boolean = false,
     val whitelistedHosts: Set<String> = emptySet(),
