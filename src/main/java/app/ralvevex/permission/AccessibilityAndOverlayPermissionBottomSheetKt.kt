@@ -142,7 +142,7 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
             )
             // The action runs in the scope from rememberCoroutineScope, so it is cancelled if this
             // sheet leaves composition.
-            scope.launch(block = DelayedDismissAction(uiState, hideStepCompletionImage))
+            scope.launch { DelayedDismissAction(uiState, hideStepCompletionImage) }
         } else {
             // Every type other than ACCESSIBILITY falls back to the overlay message.
             val message = AppUtils.getString2(

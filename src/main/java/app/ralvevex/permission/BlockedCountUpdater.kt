@@ -4,7 +4,7 @@ import com.att.mobilesecurity.compose.network.safeshoppingbanking.RalveVexBankin
 
 class BlockedCountUpdater(private val viewModel: RalveVexBankingViewModel) : (Int?) -> Unit {
     override fun invoke(count: Int?) {
-        val uiState = viewModel.mutableUiState
+        val uiState = viewModel.stateFlow
         // A null count throws. Otherwise only totalBlockedWebsites changes, and every other field
         // is kept.
         uiState.value = uiState.value.copy(totalBlockedWebsites = count!!)

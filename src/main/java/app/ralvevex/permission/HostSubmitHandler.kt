@@ -6,6 +6,6 @@ import app.navigation2.Destination
 class HostSubmitHandler(private val viewModel: RalveVexBankingViewModel) : (String?) -> Unit {
     override fun invoke(host: String?) {
         // A null host throws NullPointerException here instead of navigating.
-        viewModel.navigator.navigate(Destination.ExternalApplication(url = host!!), false)
+        viewModel.appNavigator.navigate(Destination.ExternalApplication(url = host!!), false)
     }
 }

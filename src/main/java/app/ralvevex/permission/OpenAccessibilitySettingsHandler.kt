@@ -12,7 +12,7 @@ class OpenAccessibilitySettingsHandler(
         // A false value does nothing. Only true navigates to the accessibility settings
         // destination with the given package name.
         if (granted) {
-            viewModel.navigator.navigate(Destination.RalveVexBankingActivity(ACTION_ACCESSIBILITY_SETTINGS, packageName), false)
+            viewModel.appNavigator.navigate(Destination.RalveVexBankingActivity(ACTION_ACCESSIBILITY_SETTINGS, packageName), false)
         }
     }
 }

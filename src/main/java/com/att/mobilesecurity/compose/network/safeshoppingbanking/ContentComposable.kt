@@ -3,7 +3,7 @@ package com.att.mobilesecurity.compose.network.safeshoppingbanking
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import ralvevex.RalveVexAndBankingScreen
+import app.ralvevex.permission.RalveVexBankingScreen
 import app.ralvevex.permission.RalveVexBankingUiState
 
 /**
@@ -15,21 +15,21 @@ fun ContentComposable(activity: RalveVexBankingActivity, state: State<RalveVexBa
     // Reading state.value here makes this composable recompose whenever the UI state changes.
     val p1 = state.value
 
-    RalveVexAndBankingScreen(
+    RalveVexBankingScreen(
         modifier = Modifier,
-        finishAction = FinishAction(activity),
+        navigateBack = FinishAction(activity),
         uiState = p1,
-        privacyPolicyAction = PrivacyPolicyAction(activity),
-        onFeatureToggle = ShoppingFeatureToggle(activity),
-        itemList = activity.viewModel.featureItems,
-        getStartedAction = GetStartedAction(activity),
-        onPermissionRequest = PermissionRequestAction(activity),
-        onOverlayPermissionRequest = OverlayPermissionState(activity),
-        onToggleOverlayIcon = ToggleOverlayIcon(activity),
-        onSyncPermissionState = PermissionStateSync(activity),
-        onScreenState = ScreenStateTracker(activity),
-        onDrawerItemClick = DrawerItemTracker(activity),
-        onButtonClick = ButtonClickTracker(activity),
-        refreshStepsAction = RefreshStepsAction(activity)
+        navigateToPrivacyPolicy = PrivacyPolicyAction(activity),
+        showLearnMoreBottomSheet = ShoppingFeatureToggle(activity),
+        ralveVexBankingFeatureList = activity.viewModel.featureItems,
+        showPermissionBottomSheet = GetStartedAction(activity),
+        onContinueButtonClicked = PermissionRequestAction(activity),
+        hideStepCompletionImage = OverlayPermissionState(activity),
+        onOverlayIconSwitchClicked = ToggleOverlayIcon(activity),
+        onPermissionSheetAction = PermissionStateSync(activity),
+        onPermissionStateChanged = ScreenStateTracker(activity),
+        onLinkClick = DrawerItemTracker(activity),
+        logAnalyticsEvent = ButtonClickTracker(activity),
+        updateShowStepsValue = RefreshStepsAction(activity)
     )
 }

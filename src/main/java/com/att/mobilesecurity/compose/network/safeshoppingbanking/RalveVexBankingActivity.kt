@@ -4,21 +4,20 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.viewModels
-import app.analytics8.BreachNewsCenterErrorHandler
-import app.composestate.ComposeStateExtensions
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
 import app.di.providers.AppComponent
 import app.helpers.BindingInstaller
-import app.helpers.putBooleanPreference
+import app.animation.putBooleanPreference
 import app.main.ContextWrappingActivity
 import app.ralvevex.permission.BlockedCountUpdater
 import app.ralvevex.permission.PermissionType
-import app.subscribers.ActionAdapter
 import app.ui2.AppTheme
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
 import com.google.gson.Gson
 
-class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
+class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider<RalveVexBankingComponent> {
     /**
      * Set by component.inject in onCreate. The viewModel factory reads it, so viewModel must not
      * be touched before injection.
@@ -26,7 +25,7 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
     lateinit var viewModelFactory: SingleViewModelFactory
 
     // ViewModel injection
-    private val viewModel: RalveVexBankingViewModel by viewModels { viewModelFactory }
+    val viewModel: RalveVexBankingViewModel by viewModels { viewModelFactory }
 
     // Dependency injection component
     private val component: RalveVexBankingComponent by lazy {
@@ -36,10 +35,7 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
             .build() as RalveVexBankingComponent
     }
 
-    override fun <T> get(): T {
-        @Suppress("UNCHECKED_CAST")
-        return component as T
-    }
+    override fun get(): RalveVexBankingComponent = component
 
     @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,8 +43,8 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
         super.onCreate(savedInstanceState)
         // Must come before the content below, which reads viewModel and so needs viewModelFactory.
         component.inject(this)
-        f.g_2.a(this) {
-            val state = ComposeStateExtensions.collectAsMutableState(viewModel.state)
+        setContent {
+            val state = viewModel.state.collectAsState()
 
             AppTheme.ThemedContent {
                 RootComposable(this, state)
@@ -81,7 +77,7 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
                 if (!isDismissed.getAndSet(true)) {
                     // --- Restore state from snapshot ---
                     val currentState = stateFlow.value
-                    val parsed: Map<*, *> = Gson().d(Map::class.java, restoreStateJson)
+                    val parsed: Map<*, *> = Gson().fromJson(restoreStateJson, Map::class.java)
                     // Values are stringified, so a JSON true and the string "true" both become
                     // true. A missing key or any other text gives false.
                     val restoredValues = parsed
@@ -116,7 +112,7 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
             }
 
             // --- Cancel any running job ---
-            stateHolder?.c(null)
+            stateHolder?.cancel(null)
 
             // ------------------------------------------------------------------
             // FINAL STEP: UI DERIVATION BASED ON PERMISSION STATUS
@@ -182,7 +178,7 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
 
             // Final assignment:
             stateFlow.value = stateFlow.value.copy(
-                isButtonHidden = isButtonHidden,
+                hideOverlayButtonDForAnHour = isButtonHidden,
                 againOverlayVisibilityTime = againOverlayVisibilityTime,
             )
 
@@ -190,10 +186,10 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider {
                 .subscribeOn(mainScheduler)
                 .observeOn(ioScheduler)
                 .subscribe(
-                    ActionAdapter(3, BlockedCountUpdater(this)),
-                    BreachNewsCenterErrorHandler(this, 3),
+                    { count -> BlockedCountUpdater(this)(count) },
+                    { error -> logger.error("Error observing cached blocked website count: $error") },
                 )
-            compositeSubscription.a(subscription)
+            disposables.add(subscription)
 
             analyticsAttributes.track()
         }

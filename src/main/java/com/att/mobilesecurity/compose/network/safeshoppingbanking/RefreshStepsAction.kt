@@ -1,6 +1,6 @@
 package com.att.mobilesecurity.compose.network.safeshoppingbanking
 
-import util.putBooleanPreference
+import app.animation.putBooleanPreference
 
 /**
  * Stores that the setup steps are no longer shown and updates the UI state accordingly.

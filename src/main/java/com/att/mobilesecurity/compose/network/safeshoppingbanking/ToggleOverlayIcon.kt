@@ -2,7 +2,6 @@ package com.att.mobilesecurity.compose.network.safeshoppingbanking
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.ralvevex.permission.OverlayIconToggleStateUpdater
 
 /**
  * Toggles the overlay icon, persists the new state and tracks the change.
@@ -16,10 +15,11 @@ class ToggleOverlayIcon(val activity: RalveVexBankingActivity) : () -> Unit {
         val isActive = !viewModel.state.value.isOverLayButtonActive
 
         val scope = viewModel.viewModelScope
-        val synchronizer = OverlayIconToggleStateUpdater(viewModel, isActive, null)
         // Persisting runs on viewModel.dispatcher and is not awaited; the UI state changes without
         // waiting for it.
-        scope.launch(viewModel.dispatcher, block = synchronizer)
+        scope.launch(viewModel.dispatcher) {
+            viewModel.prefs.edit().putBoolean("KEY_OVERLAY_ICON_TOGGLE_STATE", isActive).apply()
+        }
         viewModel.stateFlow.value = viewModel.stateFlow.value.copy(
             isOverLayButtonActive = !viewModel.state.value.isOverLayButtonActive,
             )
