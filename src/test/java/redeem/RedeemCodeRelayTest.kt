@@ -68,6 +68,7 @@ class RedeemCodeRelayTest {
     private val received = CopyOnWriteArrayList<RecordedRequest>()
     private var accountsAnswer = MockResponse().setBody("{}")
     private var plansAnswer = MockResponse().setBody("{}")
+    private var onAccounts: () -> Unit = {}
     private val account = BehaviorSubject.create<AccountSettings>(settings(AccountSettings.AccountType.FREE))
     private lateinit var accounts: AccountSettingsProvider
 
@@ -103,7 +104,7 @@ class RedeemCodeRelayTest {
                         MockResponse().setBody(body)
                             .setHeader("Content-Signature", Base64.encodeToString(signature, Base64.NO_WRAP))
                     }
-                    path.startsWith("/cashier/accounts") -> accountsAnswer
+                    path.startsWith("/cashier/accounts") -> accountsAnswer.also { onAccounts() }
                     path.startsWith("/cashier/payment_plans") -> plansAnswer
                     else -> MockResponse().setResponseCode(404)
                 }
@@ -170,8 +171,8 @@ class RedeemCodeRelayTest {
         val preferences = app.getSharedPreferences(app.packageName + "_preferences", 0)
         val secure = secureprefs.SecurePreferenceCache(preferences, crypto2.Crypto.shared())
         secure.putEncryptedString("key_redeem_code", "PROMO-1234")
-        // The server has made the account premium by the time the app looks.
-        Thread { Thread.sleep(300); account.onNext(settings(AccountSettings.AccountType.PRO)) }.start()
+        // The cashier makes the account premium when it grants the code.
+        onAccounts = { account.onNext(settings(AccountSettings.AccountType.PRO)) }
 
         val statuses = redeem("PROMO-1234")
 
