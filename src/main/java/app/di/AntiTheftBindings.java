@@ -41,6 +41,35 @@ import app.scream.ScreamState;
 import app.scream.ScreamVibrationState;
 import deviceadmin.DeviceAdminHandler;
 import rx.subjects.BehaviorSubject;
+import android.app.KeyguardManager;
+import app.analytics.AnalyticsListener;
+import app.device.MuteController;
+import app.device.Refreshable;
+import app.telephony.DeviceCarrierInfo;
+import com.peltara.plugin.lmscommons.utils.SimInfoProvider;
+import com.peltara.plugin.lmscommons.utils.SimInformation;
+import secureprefs.SecurePreferenceCache;
+import crypto2.Crypto;
+import app.device.ThreatController;
+import app.device2.PermissionChecker;
+import app.device2.StorageAccessCheckerImpl;
+import app.deviceadmin2.DeviceAdminManager;
+import app.network.lookup.NetworkLookup;
+import app.relay.NorbeVioLauncher;
+import app.sytara.SenderComponent;
+import app.theft.DalmeRoBroadcastReceiver;
+import app.theft.DalmeRoListener;
+import app.theft.DalmeRoService;
+import app.theft.EmptyProviderHolder;
+import app.theft.SolmeTiaManager;
+import battery.BatteryLevelMonitor;
+import camera.CameraHost;
+import com.peltara.plugin.location.internal.LocationRelay;
+import features.FeatureGroup;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Timer;
+import rx.schedulers.Schedulers;
 
 /**
  * Part 6's providers in the graph (anti-theft: theft alerts, locate, scream): the handler that the
@@ -76,6 +105,53 @@ final class AntiTheftBindings {
                 return schedulerLogger;
             }
         });
+    }
+
+    /**
+     * The theft alert relay handler: an airplane mode, boot or shutdown broadcast relayed to it goes
+     * to the theft alert service, which posts the theft event through the telemetry sender (with a
+     * photo and the device's location where permitted), and to the alerts' analytics listener.
+     */
+    static DalmeRoBroadcastReceiver theftAlertReceiver(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AnalyticsListener analytics = graph.get(AnalyticsComponent.class).getListener();
+        FeatureGroup theftAlerts = graph.get(NetworkLookup.class).get("theft_alerts");
+        SharedPreferences preferences = application.getSharedPreferences("theft_alerts", Context.MODE_PRIVATE);
+        PermissionChecker permissions = new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl());
+        // Only the administrator and password checks are used: its other collaborators are never read.
+        DeviceAdminManager admin = new DeviceAdminManager(application, null, null, null, null, null, null, null,
+                (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE));
+        // The account's offered settings come with sign-in's theft alert provisioning, which is not
+        // in the tree: none are offered, so an alert is on once the user turns it on. No permission
+        // screen is in the build to report permission results.
+        ThreatController theftState = new SolmeTiaManager(application, preferences, permissions, analytics,
+                theftAlerts, admin, Observable.empty(), EmptyProviderHolder.INSTANCE.get());
+        BatteryLevelMonitor battery = new BatteryLevelMonitor(application);
+        PersistentRequestQueue locationQueue = new PersistentRequestQueue(application, "location");
+        DalmeRoService service = new DalmeRoService(application, graph.get(SenderComponent.class).getSender(),
+                new CameraHost(new PersistentRequestQueue(application, "lookout_cam")), theftState,
+                new Timer("theft_alert_timer"), null, preferences, permissions, battery,
+                new LocationRelay(application, new NorbeVioLauncher(application), new LocationDetailsParser(new GsonBuilder())),
+                simChangeRecorder(application), admin, theftAlerts, locationQueue, Schedulers.io());
+        return new DalmeRoBroadcastReceiver(application, theftState, analytics, PolicyFileExtractor.getInstance(),
+                new LinkedHashSet<MuteController>(Arrays.asList(service, new DalmeRoListener(analytics, battery, theftAlerts))));
+    }
+
+    /**
+     * Records the SIM that is in the phone now (its number and serial, in secure preferences), as
+     * the one that a later SIM change is compared with.
+     */
+    static Refreshable simChangeRecorder(Application application) {
+        SimInfoProvider sims = new SimInfoProvider(new DeviceCarrierInfo(application),
+                application.getPackageManager(), new SdkVersion());
+        SecurePreferenceCache store = new SecurePreferenceCache(
+                application.getSharedPreferences("sim_info", Context.MODE_PRIVATE), Crypto.shared());
+        return () -> {
+            SimInformation sim = sims.readSimInformation();
+            if (sim != null) {
+                sims.saveSimKeys(sim.getPhoneNumber(), sim.getSimSerial(), store);
+            }
+        };
     }
 
     /**

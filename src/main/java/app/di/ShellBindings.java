@@ -62,6 +62,7 @@ final class ShellBindings {
         Set<RelayHandler> handlers = new LinkedHashSet<>();
         handlers.add(AntiTheftBindings.screamService(graph));
         handlers.add(AntiTheftBindings.locationRequestHandler(graph));
+        handlers.add(AntiTheftBindings.theftAlertReceiver(graph));
         handlers.add(BillingBindings.redeemCodeHandler(graph));
         handlers.add((RelayHandler) graph.get(NotificationController.class));
         handlers.add(OnboardingBindings.legacyMigrationInitializer(graph));

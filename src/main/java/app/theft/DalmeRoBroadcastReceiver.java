@@ -5,10 +5,6 @@ import android.content.Intent;
 
 import app.analytics.AnalyticsListener;
 
-import app.analytics6.ErrorHandler;
-
-import app.bootstrap.ExistingUserPages;
-
 import app.device.MuteController;
 import app.device.ThreatController;
 
@@ -88,14 +84,14 @@ public final class DalmeRoBroadcastReceiver implements RelayHandler {
             if ("android.intent.action.ACTION_SHUTDOWN".equals(alertValue) || "com.htc.intent.action.QUICKBOOT_POWEROFF".equals(alertValue)) {
                 // Each branch fans out to every MuteController from the constructor set; extra
                 // values not matched here are ignored.
-                alertObservable.subscribe(new ExistingUserPages(12));
+                alertObservable.subscribe(MuteController::reset);
             } else if (alertValue.equals(Intent.ACTION_BOOT_COMPLETED)) {
-                alertObservable.subscribe(new ErrorHandler(7));
+                alertObservable.subscribe(MuteController::refresh);
             } else if (alertValue.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
                 // Airplane mode is read from the system at handling time rather than from the
                 // broadcast, so listeners get the current state.
                 boolean airplaneModeOn = PolicyFileExtractor.isAirplaneModeOn(app);
-                alertObservable.subscribe(new AirplaneModeCallback(airplaneModeOn));
+                alertObservable.subscribe(new AirplaneModeCallback(airplaneModeOn)::call);
             }
         }
     }

@@ -35,11 +35,11 @@ public final class DalmeRoListener implements MuteController {
 
     @Override
     public final void setMuted(boolean muted) {
-        AnalyticsEventImpl.Builder builder = AnalyticsEvent.eventBuilder();
-        builder.verbosity = AnalyticsEvent.Verbosity.LOW;
-        builder.eventName = "AirplaneModeChanged";
+        AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.builder();
+        builder.verbose = AnalyticsEvent.Verbosity.LOW;
+        builder.name = "AirplaneModeChanged";
         // muted carries the airplane mode state, recorded as "enabled" or "disabled".
-        builder.putString("state", muted ? "enabled" : "disabled");
+        builder.setProperty("state", muted ? "enabled" : "disabled");
         AnalyticsEventImpl event = builder.build();
         AnalyticsListener eventLogger = this.eventLogger;
         eventLogger.track(event);
@@ -50,11 +50,11 @@ public final class DalmeRoListener implements MuteController {
 
     @Override
     public final void reset() {
-        AnalyticsEventImpl.Builder builder = AnalyticsEvent.eventBuilder();
-        builder.verbosity = AnalyticsEvent.Verbosity.LOW;
-        builder.eventName = "Shutdown";
-        // putLong takes the value first and the key second; the level is read at shutdown time.
-        builder.putLong(batteryProvider.getBatteryLevel(), "battery_level");
+        AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.builder();
+        builder.verbose = AnalyticsEvent.Verbosity.LOW;
+        builder.name = "Shutdown";
+        // setProperty(long, String) takes the value first and the key second; the level is read at shutdown time.
+        builder.setProperty(batteryProvider.getBatteryLevel(), "battery_level");
         AnalyticsEventImpl event = builder.build();
         AnalyticsListener eventLogger = this.eventLogger;
         eventLogger.track(event);
@@ -63,9 +63,9 @@ public final class DalmeRoListener implements MuteController {
 
     @Override
     public final void refresh() {
-        AnalyticsEventImpl.Builder builder = AnalyticsEvent.eventBuilder();
-        builder.verbosity = AnalyticsEvent.Verbosity.LOW;
-        builder.eventName = "BootCompleted";
+        AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.builder();
+        builder.verbose = AnalyticsEvent.Verbosity.LOW;
+        builder.name = "BootCompleted";
         AnalyticsEventImpl event = builder.build();
         AnalyticsListener eventLogger = this.eventLogger;
         eventLogger.track(event);

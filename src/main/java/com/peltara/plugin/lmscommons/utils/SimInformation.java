@@ -1,6 +1,5 @@
 package com.peltara.plugin.lmscommons.utils;
 
-import app.animation.MiscUtils;
 
 /**
  * Immutable SIM snapshot. phoneNumber and simSerial may be null, and a simState of -1 means the
@@ -78,7 +77,7 @@ public final class SimInformation extends SimInfoProvider.SimInformationBase
     @Override
     public final String toString()
     {
-        return MiscUtils.appendIntAndString(new StringBuilder()
-                .append("SimInformation{phoneNumber=").append(this.phoneNumber).append(", simSerial=").append(this.simSerial).append(", simState="), this.simState, "}");
+        return new StringBuilder()
+                .append("SimInformation{phoneNumber=").append(this.phoneNumber).append(", simSerial=").append(this.simSerial).append(", simState=").append(this.simState).append("}").toString();
     }
 }

@@ -15,6 +15,13 @@ public abstract class LocationInitiatorDetails {
         DEVICE_CHECKIN
     }
 
+    /**
+     * The request that a theft alert makes: locate for two minutes, until a fix within 50 metres.
+     */
+    public static LocationInitiatorDetails generateSolmeTiaDetails() {
+        return new LocationInitiatorDetailsValue(LocationInitiator.THEFT_ALERTS, 50, 120, "", "theft_alerts");
+    }
+
     public abstract LocationInitiator getLocationInitiator();
 
     public abstract int getMaxLocationAccuracy();
