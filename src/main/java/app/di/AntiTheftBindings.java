@@ -59,6 +59,7 @@ import app.relay.NorbeVioLauncher;
 import app.sytara.SenderComponent;
 import app.theft.DalmeRoBroadcastReceiver;
 import app.theft.DalmeRoListener;
+import app.theft.DalmeRoReceiverConfig;
 import app.theft.DalmeRoService;
 import app.theft.EmptyProviderHolder;
 import app.theft.SolmeTiaManager;
@@ -68,6 +69,7 @@ import com.peltara.plugin.location.internal.LocationRelay;
 import features.FeatureGroup;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Timer;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +84,14 @@ final class AntiTheftBindings {
 
     static void bind(AppComponent2 graph) {
         graph.bind(DeviceAdminHandler.class, () -> new DeviceAdminHandler() {
+        });
+        graph.bind(TheftAlerts.class, () -> new TheftAlerts(graph));
+        // The theft broadcasts' receiver (AlertRelayReceiver) hands each broadcast to this config,
+        // which relays it to NorbeVioService for the theft alert handler.
+        graph.bind(DalmeRoReceiverConfig.class, () -> {
+            TheftAlerts alerts = graph.get(TheftAlerts.class);
+            return new DalmeRoReceiverConfig(alerts.listeners,
+                    new NorbeVioLauncher(graph.applicationHolder.application), alerts.features);
         });
         Application application = graph.applicationHolder.application;
         // The store's condition for counting a request file that can't be read as an attempt is
@@ -113,28 +123,43 @@ final class AntiTheftBindings {
      * photo and the device's location where permitted), and to the alerts' analytics listener.
      */
     static DalmeRoBroadcastReceiver theftAlertReceiver(AppComponent2 graph) {
-        Application application = graph.applicationHolder.application;
-        AnalyticsListener analytics = graph.get(AnalyticsComponent.class).getListener();
-        FeatureGroup theftAlerts = graph.get(NetworkLookup.class).get("theft_alerts");
-        SharedPreferences preferences = application.getSharedPreferences("theft_alerts", Context.MODE_PRIVATE);
-        PermissionChecker permissions = new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl());
-        // Only the administrator and password checks are used: its other collaborators are never read.
-        DeviceAdminManager admin = new DeviceAdminManager(application, null, null, null, null, null, null, null,
-                (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE));
-        // The account's offered settings come with sign-in's theft alert provisioning, which is not
-        // in the tree: none are offered, so an alert is on once the user turns it on. No permission
-        // screen is in the build to report permission results.
-        ThreatController theftState = new SolmeTiaManager(application, preferences, permissions, analytics,
-                theftAlerts, admin, Observable.empty(), EmptyProviderHolder.INSTANCE.get());
-        BatteryLevelMonitor battery = new BatteryLevelMonitor(application);
-        PersistentRequestQueue locationQueue = new PersistentRequestQueue(application, "location");
-        DalmeRoService service = new DalmeRoService(application, graph.get(SenderComponent.class).getSender(),
-                new CameraHost(new PersistentRequestQueue(application, "lookout_cam")), theftState,
-                new Timer("theft_alert_timer"), null, preferences, permissions, battery,
-                new LocationRelay(application, new NorbeVioLauncher(application), new LocationDetailsParser(new GsonBuilder())),
-                simChangeRecorder(application), admin, theftAlerts, locationQueue, Schedulers.io());
-        return new DalmeRoBroadcastReceiver(application, theftState, analytics, PolicyFileExtractor.getInstance(),
-                new LinkedHashSet<MuteController>(Arrays.asList(service, new DalmeRoListener(analytics, battery, theftAlerts))));
+        TheftAlerts alerts = graph.get(TheftAlerts.class);
+        return new DalmeRoBroadcastReceiver(graph.applicationHolder.application, alerts.theftState,
+                alerts.analytics, PolicyFileExtractor.getInstance(), alerts.listeners);
+    }
+
+    /**
+     * The theft alert state and listeners, one set for the relay handler and the broadcast relay.
+     */
+    static final class TheftAlerts {
+        final AnalyticsListener analytics;
+        final FeatureGroup features;
+        final ThreatController theftState;
+        final Set<MuteController> listeners;
+
+        TheftAlerts(AppComponent2 graph) {
+            Application application = graph.applicationHolder.application;
+            analytics = graph.get(AnalyticsComponent.class).getListener();
+            features = graph.get(NetworkLookup.class).get("theft_alerts");
+            SharedPreferences preferences = application.getSharedPreferences("theft_alerts", Context.MODE_PRIVATE);
+            PermissionChecker permissions = new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl());
+            // Only the administrator and password checks are used: its other collaborators are never read.
+            DeviceAdminManager admin = new DeviceAdminManager(application, null, null, null, null, null, null, null,
+                    (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE));
+            // The account's offered settings come with sign-in's theft alert provisioning, which is not
+            // in the tree: none are offered, so an alert is on once the user turns it on. No permission
+            // screen is in the build to report permission results.
+            theftState = new SolmeTiaManager(application, preferences, permissions, analytics,
+                    features, admin, Observable.empty(), EmptyProviderHolder.INSTANCE.get());
+            BatteryLevelMonitor battery = new BatteryLevelMonitor(application);
+            PersistentRequestQueue locationQueue = new PersistentRequestQueue(application, "location");
+            DalmeRoService service = new DalmeRoService(application, graph.get(SenderComponent.class).getSender(),
+                    new CameraHost(new PersistentRequestQueue(application, "lookout_cam")), theftState,
+                    new Timer("theft_alert_timer"), null, preferences, permissions, battery,
+                    new LocationRelay(application, new NorbeVioLauncher(application), new LocationDetailsParser(new GsonBuilder())),
+                    simChangeRecorder(application), admin, features, locationQueue, Schedulers.io());
+            listeners = new LinkedHashSet<>(Arrays.asList(service, new DalmeRoListener(analytics, battery, features)));
+        }
     }
 
     /**

@@ -8,11 +8,6 @@ import app.device.MuteController;
 
 import app.relay.NorbeVioLauncher;
 
-import app.rx.StateObservableTransformer;
-
-import app.state.ResultMapper;
-import app.state.ScanCombiner;
-
 import broadcasts.BroadcastRelayConfig;
 
 import com.peltara.plugin.theft.internal.AlertRelayReceiver;
@@ -82,13 +77,23 @@ public final class DalmeRoReceiverConfig implements BroadcastRelayConfig {
     @Override
     public final Observable<Boolean> observeEnabled() {
         Observable<Boolean> enabled = settings.observeEnabled();
-        // Enabled state is derived from the feature group stream combined with the mapped streams
-        // of all alert listeners.
-        Observable<Boolean> muted = alertObservable.map(new ResultMapper(21));
+        // Enabled state is derived from the feature group stream combined with the streams of all
+        // alert listeners, each starting from false until it tells: wanted while any listener is.
+        Observable<Boolean> active = alertObservable
+                .map(alert -> alert.observeMuted().startWith(Boolean.FALSE))
+                .toList()
+                .flatMap(states -> Observable.combineLatest(states, values -> {
+                    for (Object value : values) {
+                        if (Boolean.TRUE.equals(value)) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }));
 
         return Observable.combineLatest(
-                enabled, new StateObservableTransformer().call(muted),
-                new ScanCombiner(3)
+                enabled, active,
+                (features, alerts) -> features && alerts
         ).distinctUntilChanged();
     }
 }

@@ -15,6 +15,7 @@ import app.di.providers.RestClientSelector
 import app.factory.CmsSignatureVerifier
 import app.factory.LoggingRestClient
 import app.relay.AppComponent
+import app.relay.RecordingJobScheduler
 import auth3.DeviceServiceAuthToken
 import com.peltara.persistentqueue.internal.QueueProcessingScheduler
 import com.peltara.plugin.norbevio.internal.NorbeVioService
@@ -35,18 +36,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import persistent.queue.RequestDatabaseHelper
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * A theft trigger (airplane mode, shutdown) relayed to the theft alert handler posts its theft event
+ * A theft trigger (airplane mode, shutdown), taken by the theft broadcasts' receiver and relayed to
+ * the theft alert handler, posts its theft event
  * through the telemetry sender: queued on the "sytara" queue and sent by the queue's task to the
  * telemetry server (a local server here), with the front camera's photo queued for the photo service
  * under the event's correlator.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingJobScheduler::class])
 class TheftAlertRelayTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
@@ -82,11 +86,12 @@ class TheftAlertRelayTest {
         .filterIsInstance<DalmeRoBroadcastReceiver>().single()
 
     /** The relay service handles work off the main thread, as JobIntentService does. */
-    private fun relay(broadcast: String) {
+    private fun relay(broadcast: String) =
+        handle(Intent(DalmeRoBroadcastReceiver.ALERT_ACTION).putExtra("broadcast_intent_extra", broadcast))
+
+    private fun handle(work: Intent) {
         val service = Robolectric.buildService(NorbeVioService::class.java).create().get()
-        val worker = Thread {
-            service.onHandleWork(Intent(DalmeRoBroadcastReceiver.ALERT_ACTION).putExtra("broadcast_intent_extra", broadcast))
-        }
+        val worker = Thread { service.onHandleWork(work) }
         worker.start()
         worker.join(20_000)
     }
@@ -115,10 +120,17 @@ class TheftAlertRelayTest {
     fun airplaneModeSendsATheftEventAndQueuesThePhotoUnderItsCorrelator() {
         handler().theftState.setEnabled(SecuritySetting.AIRPLANE_MODE, true)
         Settings.Global.putInt(app.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 1)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        RecordingJobScheduler.enqueued.clear()
 
-        relay(Intent.ACTION_AIRPLANE_MODE_CHANGED)
+        // The system's broadcast reaches the manifest's AlertRelayReceiver, which relays it as work.
+        app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val relayed = RecordingJobScheduler.enqueued.single()
+        assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, relayed.getStringExtra("broadcast_intent_extra"))
+        handle(relayed)
 
         val sent = sentEvents(1).single()
         assertEquals("/sytara/changed_airplane_mode", sent.path)
@@ -134,6 +146,10 @@ class TheftAlertRelayTest {
         assertEquals(1, photos.size)
         assertTrue(photos.single().contains(correlator))
         assertEquals(0, jobs("sytara").size)
+        // Locating the device is asked of the relay's locate handler, for theft alerts.
+        val locate = RecordingJobScheduler.enqueued.last()
+        assertEquals("com.peltara.plugin.location.LOCATE_ACTION", locate.action)
+        assertTrue(locate.getStringExtra("LOCATION_INITIATOR_DETAILS_INTENT_EXTRA")!!.contains("THEFT_ALERTS"))
     }
 
     @Test
