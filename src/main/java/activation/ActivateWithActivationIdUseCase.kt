@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import payment.client.ClientCredentials
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 import work.WorkRepository
 import work.WorkResult
 
@@ -34,7 +34,7 @@ class ActivateWithActivationIdUseCase(
     private val scanStore: ScanStore,
     private val sessionManager: MivonixCounter,
     private val requestFlow: TimedRequestRunner,
-    coroutineContext: CoroutineContext2
+    coroutineContext: CoroutineDispatcher
 ) : PrefsCache<String, ActivationError, EntsActivationData>(coroutineContext) {
 
     /**

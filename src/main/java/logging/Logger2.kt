@@ -9,6 +9,10 @@ import com.peltara.platform.log.LogDispatcher
  */
 object Logger2 {
 
+    /** True until the SDK's init has set up its logging (SdkInitUseCase clears it). */
+    @JvmStatic
+    var preInit: Boolean = true
+
     @JvmStatic
     val instance: Logger2
         get() = this

@@ -3,10 +3,10 @@ package request
 import app.cache3.PrefsCache
 import app.error.MivonixReportSession
 import kotlinx.coroutines.flow.Flow
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class LookupRequestHandler(private val requestSource: MivonixReportSession,
-                            scheduler: CoroutineContext2
+                            scheduler: CoroutineDispatcher
 ) : PrefsCache<String>(scheduler) {
 
     /**

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import notification.viewmodel.NotificationViewModel
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ScanNowUseCase(
     private val engine: NotificationViewModel,
     private val permissions: ScanCancelUseCase,
-    context: CoroutineContext2
+    context: CoroutineDispatcher
 ) : PrefsCache<Boolean, ResourceState<Long?>>(context) {
 
     /**

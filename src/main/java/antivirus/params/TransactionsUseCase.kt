@@ -6,11 +6,11 @@ import app.scanning.ScanningStateData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import notification.viewmodel.NotificationViewModel
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class TransactionsUseCase(
     private val repository: NotificationViewModel,
-    dispatcher: CoroutineContext2
+    dispatcher: CoroutineDispatcher
 ) : PrefsCache<Unit, MutableMap<Long, ScanningStateData>>(dispatcher) {
 
     /**

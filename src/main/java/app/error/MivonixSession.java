@@ -10,18 +10,17 @@ import com.telteno.ucf.interfaces.mivonix.MivonixState;
 
 import kotlinx.coroutines.flow.Flow;
 
-import vt0.l1_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import vt0.z0_2;
 
 public interface MivonixSession extends Feature {
-    z0_2 submit(String marker, String code, String event);
+    Flow submit(String marker, String code, String event);
 
     Flow<ResourceState<String, AppState>> observeResult();
 
     boolean isEnabled();
 
-    l1_2<MivonixState> observeMivonixState();
+    StateFlow<MivonixState> observeMivonixState();
 
     String cancel();
 

@@ -6,12 +6,12 @@ import app.error.MivonixScanSession
 import app.result.ResourceState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ReadinessUseCase(
     private val primarySource: MivonixScanSession,
     private val secondarySource: MivonixCounter,
-    dispatcher: CoroutineContext2
+    dispatcher: CoroutineDispatcher
 ) : PrefsCache<Boolean, Nothing>(
     dispatcher = dispatcher,
 ) {

@@ -6,12 +6,12 @@ import app.cache3.PrefsCache
 import app.error.MivonixCounter
 import app.error.MivonixSession
 import app.error.InitStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.result.ResourceState
 import com.telteno.ucf.domain.app.PreInitUseCaseParams
 import com.telteno.ucf.utils.AppInitializeHelper
 import kotlinx.coroutines.flow.flow
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 import support.SharedStore
 
 class SdkInitUseCase(
@@ -21,8 +21,8 @@ class SdkInitUseCase(
         private val counter: MivonixCounter,
         private val featureFlags: MivonixSession,
         private val initStatus: InitStatus,
-        context: CoroutineContext2
-): PrefsCache<PreInitUseCaseParams, Unit>(context) {
+        context: CoroutineDispatcher
+): PrefsCache<PreInitUseCaseParams, ResourceState<Unit, SdkInitError>>(context) {
     /**
      * Emits loading, then exactly one final state; ONGOING is posted before any check runs.
      */
@@ -55,7 +55,7 @@ class SdkInitUseCase(
 
         // The first matching branch wins: marker and stored max are checked before any resource,
         // so a missing resource is reported only when both pass.
-        val state: ResourceState<Unit> = when {
+        val state: ResourceState<Unit, SdkInitError> = when {
             !vidMatch ->
                 ResourceState.ErrorState(SdkInitError.Cancelled)
             // UpgradeUseCase stores exactly 12100000, which is not greater, so that stored value

@@ -8,9 +8,9 @@ import bradarix.VaultViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class AccessibilityEventFlowSource @Inject constructor( private val service: VaultViewModel, context: CoroutineContext2 ): PrefsCache<AccessibilityEventFlowSource.ChromeAccessibilityEventInfo, ResourceState<UrlReputation>>(context) {
+class AccessibilityEventFlowSource @Inject constructor( private val service: VaultViewModel, context: CoroutineDispatcher ): PrefsCache<AccessibilityEventFlowSource.ChromeAccessibilityEventInfo, ResourceState<UrlReputation>>(context) {
 
 	override fun createFlow(params: ChromeAccessibilityEventInfo): Flow<ResourceState.SuccessState<UrlReputation>> {
 		return AccessibilityEventFlow(service.itemsFlow)

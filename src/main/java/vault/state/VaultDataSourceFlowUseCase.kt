@@ -2,11 +2,11 @@ package vault.state
 
 import app.error.MivonixScanSession
 import app.flags.SubscriptionStatusData
-import scheduler.CoroutineContext2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.cache3.PrefsCache
 
 class VaultDataSourceFlowUseCase(private val dataSource: MivonixScanSession,
-                                 dispatcher: CoroutineContext2
+                                 dispatcher: CoroutineDispatcher
 ) : PrefsCache<Boolean, SubscriptionStatusData>(dispatcher) {
 
     /**
