@@ -6,7 +6,7 @@ import app.subscription4.MonitoringError;
 
 import kotlinx.coroutines.flow.Flow;
 
-import vt0.z0_2;
+
 
 public interface MivonixLookup {
     Flow<ResourceState<String, MonitoringError>> observeLookupEvents();
@@ -15,5 +15,5 @@ public interface MivonixLookup {
      * No result comes back from this call; observeLookupEvents is the only flow this interface
      * exposes.
      */
-    z0_2 requestLookup(String key);
+    Flow<?> requestLookup(String key);
 }
