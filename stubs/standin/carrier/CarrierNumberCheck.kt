@@ -14,17 +14,22 @@ import rx.Single
  * The carrier's accounts are the ones kept on this device in the "carrier_lines" preferences:
  * a line's number (ten digits) with its plan, "free" or "paid". A listed line is answered with a
  * new token for the next steps; a number with no account fails with AccountNotFoundException, and
- * a plan that is neither with NumberVerificationContentError.
+ * a plan that is neither with NumberVerificationContentError. An accepted line is kept, with its
+ * token, as this device's line for the carrier's provisioning (CarrierProvisioning).
  */
 class CarrierNumberCheck(private val context: Context) : CarrierNumberAuthenticator {
     override fun authenticateNumber(phoneNumber: String): Single<NumberAuthentication> = Single.fromCallable {
         val plan = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(phoneNumber, null)
             ?: throw AccountNotFoundException("No carrier account for the number")
-        when (plan) {
+        val answer = when (plan) {
             FREE -> NumberAuthentication(isFreeEligible = true, authToken = UUID.randomUUID().toString())
             PAID -> NumberAuthentication(isFreeEligible = false, authToken = UUID.randomUUID().toString())
             else -> throw NumberVerificationContentError("Unknown plan for the line: $plan")
         }
+        // The line and its token are this device's for the carrier's provisioning (CarrierProvisioning).
+        context.getSharedPreferences(CarrierProvisioning.SESSION, Context.MODE_PRIVATE).edit()
+            .putString(CarrierProvisioning.LINE, phoneNumber).putString(CarrierProvisioning.TOKEN, answer.authToken).apply()
+        answer
     }
 
     companion object {

@@ -15,9 +15,9 @@ import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.TimeoutException
 import mivalor.mapping.MivaLorErrorMapper
 import app.sytara.error.AuthListener
-import app.sytara.error.SytaraErrorEventData
+import app.sytara.error.OnboardingSytaraErrorEventData
 import app.registration.params.RegistrationErrorType
-import signingkey.SnapSigningKeyFailureReason
+import signingkeyresult.SnapSigningKeyErrorType
 import tokenstatus.TokenGenerationStatus
 
 /**
@@ -87,7 +87,7 @@ class OnboardingErrorMapper(
             }
             is SnapTokenGenerationException -> {
                 logger.error("Prov-SnapReg Error while generating Snap Token", throwable)
-                when (throwable.failureReason) {
+                when (throwable.status) {
                     TokenGenerationStatus.NO_NETWORK -> OnboardingError.NetworkConnectionRequired
                     TokenGenerationStatus.NO_CELLULAR_NETWORK -> OnboardingError.NoCellularConnection
                     TokenGenerationStatus.ANOTHER_VPN_ACTIVATED -> OnboardingError.HipriVpnIssue
@@ -130,38 +130,38 @@ class OnboardingErrorMapper(
             }
             is SnapSigningKeyGenerationException -> {
                 logger.error("Prov-SnapReg Error while generating Signing Key", throwable)
-                when (throwable.failureReason) {
-                    SnapSigningKeyFailureReason.NO_NETWORK -> OnboardingError.NetworkConnectionRequired
-                    SnapSigningKeyFailureReason.RETRY_FAILURE -> {
+                when (throwable.status) {
+                    SnapSigningKeyErrorType.NO_NETWORK -> OnboardingError.NetworkConnectionRequired
+                    SnapSigningKeyErrorType.RETRY_FAILURE -> {
                         // The category comes from the inner exception only when the wrapped cause
                         // is a FAILURE signing-key exception. The recorded code and message still
                         // come from the outer exception.
-                        if ((throwable.cause as? SnapSigningKeyGenerationException)?.failureReason == SnapSigningKeyFailureReason.FAILURE) {
+                        if ((throwable.cause as? SnapSigningKeyGenerationException)?.status == SnapSigningKeyErrorType.FAILURE) {
                             val cause = throwable.cause as SnapSigningKeyGenerationException
                             val errorCode = when {
                                 // A status of 400 or more becomes the category unchanged, for
                                 // example 503 gives 503. Below 400, the inner cause type, status
                                 // 105 or the exact null-message text decide, in that order.
-                                cause.httpStatusCode < 400 -> when {
+                                cause.errorCode < 400 -> when {
                                     cause.cause is JsonSyntaxException -> 5
                                     cause.cause is LookoutRestException -> 2
                                     cause.cause is RateLimitException -> 3
-                                    cause.httpStatusCode == 105 -> 4
-                                    cause.errorMessage == "Snap Signing key generation failed and error message is null" -> 0
-                                    else -> cause.httpStatusCode
+                                    cause.errorCode == 105 -> 4
+                                    cause.message == "Snap Signing key generation failed and error message is null" -> 0
+                                    else -> cause.errorCode
                                 }
-                                else -> cause.httpStatusCode
+                                else -> cause.errorCode
                             }
                             val eventData = recordError(
                                 MivaLorErrorLog.AuthenticationError.ErrorStage.GET_SIGNING_KEY,
                                 MivaLorErrorLog.AuthenticationError.ErrorSystem.REGISTRAR, errorCode,
-                                throwable.httpStatusCode, throwable.errorMessage
+                                throwable.errorCode, throwable.message
                             )
                             OnboardingError.SnapGeneralError(eventData.errorId)
                         } else if (throwable.cause is TimeoutException) {
                             val eventData = recordError(MivaLorErrorLog.AuthenticationError.ErrorStage.GET_SIGNING_KEY,
                                 MivaLorErrorLog.AuthenticationError.ErrorSystem.REGISTRAR,
-                                9, 118, throwable.errorMessage)
+                                9, 118, throwable.message)
                             OnboardingError.SnapGeneralError(eventData.errorId)
                         } else {
                             // Every other RETRY_FAILURE uses the outer httpStatusCode as both
@@ -169,8 +169,8 @@ class OnboardingErrorMapper(
                             val eventData = recordError(
                                 MivaLorErrorLog.AuthenticationError.ErrorStage.GET_SIGNING_KEY,
                                 MivaLorErrorLog.AuthenticationError.ErrorSystem.REGISTRAR,
-                                throwable.httpStatusCode, throwable.httpStatusCode,
-                                throwable.errorMessage
+                                throwable.errorCode, throwable.errorCode,
+                                throwable.message
                             )
                             OnboardingError.SnapGeneralError(eventData.errorId)
                         }
@@ -179,8 +179,8 @@ class OnboardingErrorMapper(
                         val eventData = recordError(
                             MivaLorErrorLog.AuthenticationError.ErrorStage.GET_SIGNING_KEY,
                             MivaLorErrorLog.AuthenticationError.ErrorSystem.REGISTRAR,
-                            throwable.httpStatusCode, throwable.httpStatusCode,
-                            throwable.errorMessage
+                            throwable.errorCode, throwable.errorCode,
+                            throwable.message
                         )
                         OnboardingError.SnapGeneralError(eventData.errorId)
                     }
@@ -189,38 +189,38 @@ class OnboardingErrorMapper(
             is SnapAccessTokenGenerationException -> {
                 logger.error(
                     "Prov-SnapReg Error while generating Access token from Snap Token", throwable)
-                when (throwable.errorType) {
+                when (throwable.status) {
                     NetworkError.NO_NETWORK -> OnboardingError.NetworkConnectionRequired
                     NetworkError.FAILURE -> {
                         // Same scheme as the signing-key branch, but it is read from this
                         // exception directly rather than from its cause.
                         val errorCode = when {
-                            throwable.httpStatusCode < 400 -> {
+                            throwable.errorCode < 400 -> {
                                 when {
                                     throwable.cause is JsonSyntaxException -> 5
                                     throwable.cause is LookoutRestException -> 2
                                     throwable.cause is RateLimitException -> 3
-                                    throwable.httpStatusCode == 105 -> 4
-                                    throwable.errorMessage == "Snap Access token generation failed and error message is null" -> 0
-                                    else -> throwable.httpStatusCode
+                                    throwable.errorCode == 105 -> 4
+                                    throwable.message == "Snap Access token generation failed and error message is null" -> 0
+                                    else -> throwable.errorCode
                                 }
                             }
-                            else -> throwable.httpStatusCode
+                            else -> throwable.errorCode
                         }
                         val eventData = recordError(MivaLorErrorLog.AuthenticationError.ErrorStage.GET_BF_TOKEN,
                             MivaLorErrorLog.AuthenticationError.ErrorSystem.REGISTRAR, errorCode,
-                            throwable.httpStatusCode, throwable.errorMessage
+                            throwable.errorCode, throwable.message
                         )
                         OnboardingError.SnapGeneralError(eventData.errorId)
                     }
                     else -> {
-                        val statusCode = throwable.httpStatusCode
+                        val statusCode = throwable.errorCode
                         // Unlike FAILURE, which records under REGISTRAR, this records under SNAP,
                         // with the status code used twice.
                         val eventData = recordError(
                             MivaLorErrorLog.AuthenticationError.ErrorStage.GET_BF_TOKEN,
                             MivaLorErrorLog.AuthenticationError.ErrorSystem.SNAP,
-                            statusCode, statusCode, throwable.errorMessage
+                            statusCode, statusCode, throwable.message
                         )
                         OnboardingError.SnapGeneralError(eventData.errorId)
                     }
@@ -273,7 +273,7 @@ class OnboardingErrorMapper(
             }
         }
         // Logs the detail of every mapped error, both recorded ones and the "AREGE"/"SPE" codes.
-        logger.info("Prov-SnapReg Mapped error code : ${mappedError.errorDetails}")
+        logger.info("Prov-SnapReg Mapped error code : ${mappedError.details}")
         return mappedError
     }
 
@@ -287,13 +287,14 @@ class OnboardingErrorMapper(
         errorCategory: Int,
         errorCode: Int,
         message: String?
-    ): SytaraErrorEventData {
-        val errorEvent = SytaraErrorEventData(
+    ): OnboardingSytaraErrorEventData {
+        // The category makes the event's id; the code is the response code that came with it.
+        val errorEvent = OnboardingSytaraErrorEventData(
             errorStage = errorStage,
             errorSystem = errorSystem,
-            errorCategory = errorCategory,
-            errorCode = errorCode,
-            errorMessage = message
+            errorCode = errorCategory,
+            responseCode = errorCode,
+            additionalDetails = message
         )
         onboardingSytaraErrorEventHandler.addListener(errorEvent)
         return errorEvent.also {

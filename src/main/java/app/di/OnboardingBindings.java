@@ -44,11 +44,14 @@ import scheduler.api.JobStoreProvider;
 import app.flow.CarrierNumberAuthenticator;
 import standin.analytics.LocalAnalytics;
 import standin.carrier.CarrierNumberCheck;
+import standin.carrier.CarrierProvisioning;
+import premium.provisioning.PremiumActivationService;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
  * the rest client reports its calls to (kept locally, see stubs/standin/analytics), the carrier's
- * check of the phone number entered at onboarding (stubs/standin/carrier), and the legacy data
+ * check of the phone number entered at onboarding and its provisioning server (stubs/standin/carrier),
+ * and the legacy data
  * migration that ShellBindings adds to the relay.
  */
 final class OnboardingBindings {
@@ -78,6 +81,7 @@ final class OnboardingBindings {
         });
         graph.bind(AccountComponent.class, () -> new Account(graph));
         graph.bind(CarrierNumberAuthenticator.class, () -> new CarrierNumberCheck(application));
+        graph.bind(PremiumActivationService.class, () -> new CarrierProvisioning(application));
     }
 
     /**

@@ -3,6 +3,8 @@ package app.provisioning5
 import app.analytics6.AnalyticsAttribute
 import app.analytics6.Reporter
 import app.billing.PreferencesHolder
+import app.di.components.ServiceLocator
+import app.flow.CarrierNumberAuthenticator
 import app.billing2.ServiceAccount
 import app.billing2.ServiceAccountValue
 import app.eligibility.EligiblePlanValue
@@ -64,7 +66,7 @@ class SelfHealingServiceTest {
 
     private val levels = SharedPreferencesTransitionStore(app.getSharedPreferences("provisioning_transition", 0))
 
-    private fun service(eligibility: ServiceEligibility2, provisioning: Provisioning = Provisioning(eligibility)): SelfHealingService {
+    private fun service(eligibility: ServiceEligibility2?, provisioning: PremiumActivationService = Provisioning(eligibility!!)): SelfHealingService {
         val preferences = app.getSharedPreferences("account_settings", 0)
         val account = AccountStateManager(PremiumPreferences(preferences),
             app.getSharedPreferences("account_settings_secure", 0), preferences, null)
@@ -110,5 +112,22 @@ class SelfHealingServiceTest {
         assertEquals(ConsentType.PLAN_AND_TERMS_AND_CONDITIONS, consent)
         assertEquals("PREMIUM", account.plan.code)
         assertEquals("tc-PREMIUM", account.terms.id)
+    }
+
+    @Test
+    fun subscriptionFlowFollowsTheCarriersProvisioningOfTheDevicesLine() {
+        // The graph's provisioning server refuses a device whose line it does not know: nothing to heal.
+        val server = ServiceLocator.get(PremiumActivationService::class.java)
+        assertEquals(SelfHealingResult.Idle, service(null, server).healSubscriptionFlow(null).toBlocking().single())
+
+        // A paid line accepted at the phone step: the unpaid account is moved to its premium plan,
+        // and the server keeps the plan with its terms accepted.
+        app.getSharedPreferences("carrier_lines", 0).edit().putString("5551234567", "paid").commit()
+        ServiceLocator.get(CarrierNumberAuthenticator::class.java).authenticateNumber("5551234567").toBlocking().value()
+        assertEquals(UpdatePlanResult.Success(PlanType.PREMIUM),
+            service(null, server).healSubscriptionFlow(null).toBlocking().single())
+        assertEquals(2, levels.count)
+        val premium = server.observeAccountId().toBlocking().single().eligiblePlans.single { it.isCurrentPlan }
+        assertEquals("PREMIUM" to true, premium.code to premium.isTcAccepted)
     }
 }

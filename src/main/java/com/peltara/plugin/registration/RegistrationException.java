@@ -12,6 +12,11 @@ public class RegistrationException extends Exception {
     public final boolean noInternet;
     public final RegistrationFailReason failReason;
 
+    /** Whether the registration failed for want of a network (noInternet). */
+    public final boolean isNetworkError() {
+        return noInternet;
+    }
+
     public RegistrationException(boolean noInternet, String message) {
         super(message);
         this.noInternet = noInternet;

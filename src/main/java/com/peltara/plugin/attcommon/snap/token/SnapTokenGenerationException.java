@@ -1,6 +1,6 @@
 package com.peltara.plugin.attcommon.snap.token;
 
-import network.status.TokenGenerationStatus;
+import tokenstatus.TokenGenerationStatus;
 
 public class SnapTokenGenerationException extends RuntimeException {
     public final TokenGenerationStatus status;
