@@ -8,8 +8,8 @@ import android.net.wifi.WifiManager;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.di.components.ServiceLocator;
-import config.CopyServiceProvider;
-import network.DnsResolver;
+import app.dns.DnsResolver;
+import services.CopyServiceProvider;
 
 /**
  * Wi-Fi information provider. Uses {@code android.net.wifi.WifiManager} class to provide additional Wi-Fi network context.
@@ -28,7 +28,7 @@ public final class WifiInfoProvider {
         // context.
         this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         new SdkVersion();
-        com.peltara.shaded.slf4j.LoggerFactory.getLogger(WifiHelper.class.getName());
+        com.peltara.shaded.slf4j.LoggerFactory.getLogger(WifiInfoProvider.class.getName());
         this.versionChecker = new SdkVersion();
         // The service locator must be able to supply CopyServiceProvider when this constructor
         // runs.

@@ -93,6 +93,9 @@ final class StartBindings {
         graph.bind(ApplicationProvider.class, () -> graph.get(SettingsHost.class));
         graph.bindBuilder(ActivityComponent.ComponentHolder.class, LauncherComponentHolder::new);
         BuildInfo2 buildInfo = new BuildInfo2();
+        // One network monitor: it registers the shared VPN-network callback once.
+        com.google.common.base.Supplier<app.dns.DnsResolver> networkMonitor = com.google.common.base.Suppliers.memoize(
+                () -> new app.network2.AndroidNetworkMonitor(application, app.dns.DnsResolver.PrivateDnsHandling.ON));
         graph.bind(CopyServiceProvider.class, () -> new CopyServiceProvider() {
             @Override
             public ValueProvider getDeviceIdProvider() {
@@ -107,6 +110,11 @@ final class StartBindings {
             @Override
             public time.Clock clock() {
                 return graph.clock1;
+            }
+
+            @Override
+            public app.dns.DnsResolver getNetworkMonitor() {
+                return networkMonitor.get();
             }
         });
         graph.bind(RestClientConfig.class, () -> restClientConfig(application, buildInfo));

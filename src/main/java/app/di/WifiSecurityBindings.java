@@ -24,7 +24,7 @@ import settings.nav.SystemSettingsNavigator;
  * Part 7's providers in the graph (Wi-Fi security): the Wi-Fi scanner that the scan-results task
  * runs (WifiScanResultsTaskExecutorFactory looks it up as the current session) and that the Wi-Fi
  * security checker refreshes when it has no verdict for the connected network; the components of
- * the Wi-Fi security screens.
+ * the Wi-Fi security screens; the network-security prober.
  */
 final class WifiSecurityBindings {
     private WifiSecurityBindings() {
@@ -51,6 +51,10 @@ final class WifiSecurityBindings {
             };
         });
         graph.bindBuilder(DraneToComponent.DraneToComponentFactory.class, () -> new DraneToFactory(application));
+        // The network-security prober on the module singleton, as NetworkSecurityModuleFactory
+        // builds it: initialize starts the network state monitor and its responders.
+        graph.bind(sydanix.ProbingCallback.class, () -> new sydanix.NetworkSecurityProber(application,
+                com.peltara.networksecurity.internal.NetworkSecurityModule.getInstance()));
     }
 
     /**

@@ -114,7 +114,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     @SuppressLint("NewApi")
     override fun getDnsServerHostAddresses(): ArrayList<String> {
         return when {
-            versionChecker.isSdkAtLeast(LOLLIPOP) -> {
+            SdkVersion.isSdkAtLeast(LOLLIPOP) -> {
                 val addresses = arrayListOf<String>()
                 // Loopback resolvers are dropped.
                 getDnsServers().forEach { address: InetAddress ->
@@ -157,7 +157,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     override fun getGlobalIpv4Addresses(): ArrayList<Inet4Address> {
         val results = arrayListOf<Inet4Address>()
         val prpty = getActiveLinkProperties()
-        if (versionChecker.isSdkAtLeast(LOLLIPOP) && prpty != null) {
+        if (SdkVersion.isSdkAtLeast(LOLLIPOP) && prpty != null) {
             prpty.linkAddresses.forEach { addr ->
                 if(addr.scope == RT_SCOPE_UNIVERSE && addr.address is Inet4Address) {
                     results.add(addr.address as Inet4Address)
@@ -172,7 +172,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     override fun getGlobalIpv6Addresses(): ArrayList<Inet6Address> {
         val results = arrayListOf<Inet6Address>()
         val prpty = getActiveLinkProperties()
-        if (versionChecker.isSdkAtLeast(LOLLIPOP) && prpty != null) {
+        if (SdkVersion.isSdkAtLeast(LOLLIPOP) && prpty != null) {
             prpty.linkAddresses.forEach { addr ->
                 if(addr.scope == RT_SCOPE_UNIVERSE && addr.address is Inet6Address) {
                     results.add(addr.address as Inet6Address)
@@ -186,9 +186,9 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     @TargetApi(M)
     override fun getActiveLinkProperties(): LinkProperties? {
         val cm = connectivityManager
-        return if (versionChecker.isSdkAtLeast(M)) {
+        return if (SdkVersion.isSdkAtLeast(M)) {
             cm.getLinkProperties(cm.activeNetwork)
-        } else if (versionChecker.isSdkAtLeast(LOLLIPOP)) {
+        } else if (SdkVersion.isSdkAtLeast(LOLLIPOP)) {
             // Without activeNetwork, the active link is guessed from the tracked networks that
             // have a default route. ConcurrentHashMap iteration order is unspecified, so with two
             // such networks the winner is not predictable.
@@ -235,7 +235,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
         val configured = when {
             // Without a default proxy, the active link's HTTP proxy decides. A null or empty host
             // counts as no proxy.
-            versionChecker.isSdkAtLeast(M) -> connectivityManager.defaultProxy != null
+            SdkVersion.isSdkAtLeast(M) -> connectivityManager.defaultProxy != null
             else -> false
         }
 
@@ -254,7 +254,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     @TargetApi(LOLLIPOP)
     override fun isVpnEnabled(): Boolean {
         //KitKat and lower do not handle vpn matching
-        if(!versionChecker.isSdkAtLeast(LOLLIPOP)){
+        if(!SdkVersion.isSdkAtLeast(LOLLIPOP)){
             return false
         }
 
@@ -273,7 +273,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
                 try {
                     @Suppress("DEPRECATION")
                     isVpn = when {
-                        (versionChecker.isSdkAtLeast(M)) -> connectivityManager.getNetworkCapabilities(net)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+                        (SdkVersion.isSdkAtLeast(M)) -> connectivityManager.getNetworkCapabilities(net)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                         else -> connectivityManager.getNetworkInfo(net)?.type == ConnectivityManager.TYPE_VPN
                     }
                 }catch(e: SecurityException){
@@ -291,7 +291,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
 
     override fun getPrivateDnsServerName(): String {
         return when {
-            versionChecker.isSdkAtLeast(P) -> {
+            SdkVersion.isSdkAtLeast(P) -> {
                 // Returns an empty string below Android P, when there is no active link, or when
                 // no server name is set.
                 getActiveLinkProperties()?.privateDnsServerName  ?: ""
@@ -305,7 +305,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     override fun isActiveNetworkVpn(): Boolean =
         if (networkHelper.isMarshmallowOrLater()) {
             networkHelper.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
-        } else if (versionChecker.isSdkAtLeast(LOLLIPOP)) {
+        } else if (SdkVersion.isSdkAtLeast(LOLLIPOP)) {
             @Suppress("DEPRECATION")
             connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_VPN
         } else {
@@ -317,7 +317,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
         if(privateDnsSetting == DnsResolver.PrivateDnsHandling.ON){
             return when{
                 // This branch runs for Android P and later.
-                !versionChecker.isSdkBelow(P)->{
+                !SdkVersion.isSdkBelow(P)->{
                     var result = DnsResolver.PrivateDnsMode.OFF
                     getActiveLinkProperties()?.let { linkProperties ->
                         if(linkProperties.isPrivateDnsActive){
@@ -350,7 +350,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
 
     @TargetApi(LOLLIPOP)
     override fun matchesUnderlyingNetwork(properties: LinkProperties): Boolean {
-        if(!versionChecker.isSdkAtLeast(LOLLIPOP)){
+        if(!SdkVersion.isSdkAtLeast(LOLLIPOP)){
             return false
         }
 
@@ -380,7 +380,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     override fun getVpnAddresses(): ArrayList<InetAddress> {
         val addresses = arrayListOf<InetAddress>()
 
-        if(versionChecker.isSdkAtLeast(LOLLIPOP)) {
+        if(SdkVersion.isSdkAtLeast(LOLLIPOP)) {
             val cm = connectivityManager
             // This local list shadows the companion map. The scan covers cm.allNetworks, so it
             // works even when no callback is registered.
@@ -411,7 +411,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
     fun getNetworkAddresses(networkId: Network): ArrayList<InetAddress> {
         val addresses = arrayListOf<InetAddress>()
 
-        if (versionChecker.isSdkAtLeast(LOLLIPOP)) {
+        if (SdkVersion.isSdkAtLeast(LOLLIPOP)) {
             // Unreachable networks yield an empty list.
             if (isNetworkReachable(networkId)) {
                 val cm = connectivityManager
@@ -421,7 +421,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
                     try {
                         @Suppress("DEPRECATION")
                         isWifi =  when{
-                            (versionChecker.isSdkAtLeast(M)) -> cm.getNetworkCapabilities(networkId)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                            (SdkVersion.isSdkAtLeast(M)) -> cm.getNetworkCapabilities(networkId)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                             else -> cm.getNetworkInfo(networkId)?.type == ConnectivityManager.TYPE_WIFI
                         }
                     }catch(e: SecurityException){
@@ -435,7 +435,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
                         try {
                             @Suppress("DEPRECATION")
                             isMobile = when {
-                                (versionChecker.isSdkAtLeast(M)) -> cm.getNetworkCapabilities(networkId)?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                                (SdkVersion.isSdkAtLeast(M)) -> cm.getNetworkCapabilities(networkId)?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                                 else -> cm.getNetworkInfo(networkId)?.type == ConnectivityManager.TYPE_MOBILE
                             }
                         }catch(e: SecurityException){
@@ -469,7 +469,7 @@ class AndroidNetworkMonitor(context: Context, privateDnsHandling: DnsResolver.Pr
                 // false. From Marshmallow on, reachable means the internet capability is present;
                 // before that, isConnected decides.
                 when {
-                    (versionChecker.isSdkAtLeast(M)) -> connectivityManager.getNetworkCapabilities(networkId)
+                    (SdkVersion.isSdkAtLeast(M)) -> connectivityManager.getNetworkCapabilities(networkId)
                             ?.let { return it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
 
                     else -> {
