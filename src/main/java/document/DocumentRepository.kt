@@ -7,8 +7,9 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityRemovePersonalDocumentError
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import wl0.i0_2
-import wl0.z_2
+import app.vault.callbacks.DocumentDetailCallback
+import app.vault.callbacks.RemoveDocumentCallback
+import app.vault5.VaultFacade
 
 class DocumentRepository : DocumentGateway {
 
@@ -22,13 +23,13 @@ class DocumentRepository : DocumentGateway {
         suspendCoroutine { continuation ->
             logger.info("Deleting Document of Type $type")
             val removeFolderCallback =
-                object : i0_2 {
-                    override fun a() {
+                object : RemoveDocumentCallback {
+                    override fun onSuccess(removed: Boolean) {
                         logger.info("deleteDocumentById success ")
                         continuation.resume(DeleteResult.Success(true))
                     }
 
-                    override fun b(
+                    override fun onError(
                         error: SdkDVSecurityRemovePersonalDocumentError
                     ) {
                         logger.error("deleteDocumentById error: ${error.mErrorCode.name}")
@@ -43,20 +44,20 @@ class DocumentRepository : DocumentGateway {
                     }
                 }
             // Any return value is ignored; the outcome arrives only through removeFolderCallback.
-            xl0.b_2.j.b().i(type, id, removeFolderCallback)
+            VaultFacade.getInstance().removePersonalDocument(type, id, removeFolderCallback)
         }
 
     override suspend fun getDocument(id: String, type: SdkDVSecurityPersonalDocumentType): FetchResult =
         suspendCoroutine { continuation ->
             logger.info("Getting document of Type $type")
             val getDocumentCallback =
-                object : z_2 {
-                    override fun a(personalProfile: SdkDVSecurityPersonalDocumentDetail) {
+                object : DocumentDetailCallback {
+                    override fun onSuccess(personalProfile: SdkDVSecurityPersonalDocumentDetail) {
                         logger.info("getDocumentById success")
                         continuation.resume(FetchResult.Success(personalProfile))
                     }
 
-                    override fun b(error: SdkDVSecurityGetPersonalDocumentDetailError) {
+                    override fun onError(error: SdkDVSecurityGetPersonalDocumentDetailError) {
                         logger.error("getDocumentById error: ${error.mErrorCode.name}")
                         // Every SDK error maps to FAILED_TO_FETCH_DATA_BY_ID; the SDK's own code
                         // is only logged.
@@ -68,6 +69,6 @@ class DocumentRepository : DocumentGateway {
                         )
                     }
                 }
-            xl0.b_2.j.b().l(type, id, getDocumentCallback)
+            VaultFacade.getInstance().getPersonalDocumentDetail(type, id, getDocumentCallback)
         }
 }

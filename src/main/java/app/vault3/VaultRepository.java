@@ -14,8 +14,7 @@ public interface VaultRepository {
     Object fetchDocument(AddressItem address, Continuation<? super AddResult> continuation);
 
     /**
-     * revokeToken and authenticate take a raw Continuation, so this interface does not fix their
-     * result type.
+     * revokeToken takes a raw Continuation, so this interface does not fix its result type.
      */
     Object revokeToken(
         String authToken,
@@ -29,7 +28,7 @@ public interface VaultRepository {
         String tenant,
         boolean precise,
         String serial,
-        Continuation continuation
+        Continuation<? super AddResult> continuation
     );
 
     Object createSession(

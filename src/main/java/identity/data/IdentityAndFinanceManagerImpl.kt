@@ -13,14 +13,14 @@ import app.vault3.VaultRepository
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType
 import document.DeleteResult
 import document.DocumentGateway
-import document.DocumentLookupResult
+import document.FetchResult
 import java.util.EnumSet
 import payment.documents.CreditOrDebitCardItem
 import payment.documents.FinanceInteractor
 
 /**
- * Implements DocumentStore by forwarding each call to one of four interactors; getVaultStatus is
- * the only method that adds behaviour of its own.
+ * Implements DocumentStore by forwarding each call to one of four interactors; getDocumentSummary
+ * is the only method that adds behaviour of its own.
  */
 internal class IdentityAndFinanceManagerImpl(
     private val financeInteractor: FinanceInteractor,
@@ -34,41 +34,41 @@ internal class IdentityAndFinanceManagerImpl(
      * Session, token and authentication calls go to profileInteractor, while document unlock and
      * save calls go to documentsInteractor.
      */
-    override suspend fun revokeToken(password: String, phoneNumber: String, allDevices: String): Any =
+    override suspend fun submitDocumentFields(password: String, phoneNumber: String, allDevices: String): Any? =
         profileInteractor.revokeToken(password, phoneNumber, allDevices)
 
-    override suspend fun fetchPending(): payment.documents.FetchResult = financeInteractor.fetchPending()
+    override suspend fun getCards(): payment.documents.FetchResult = financeInteractor.getAllCreditCards()
 
-    override suspend fun fetchAll(): payment.documents.FetchResult = financeInteractor.fetchAll()
+    override suspend fun loadCards(): payment.documents.FetchResult = financeInteractor.getAllBankAccounts()
 
-    override suspend fun setPassword(password: String, allDevices: String): Any =
+    override suspend fun updateDocument(password: String, allDevices: String): Any =
         documentsInteractor.setPassword(password, allDevices)
 
-    override suspend fun fetchDocument(pin: AddressItem): AddResult =
+    override suspend fun addAddress(pin: AddressItem): AddResult =
         profileInteractor.fetchDocument(pin)
 
-    override suspend fun unlockWithCredentials(password: String, type: String, number: String, extraInfo: String, dateOfBirth: Boolean, country: String): DocumentResult =
+    override suspend fun saveDocument(password: String, type: String, number: String, extraInfo: String, dateOfBirth: Boolean, country: String): DocumentResult =
         documentsInteractor.unlockWithCredentials(password, type, number, dateOfBirth, country)
 
-    override suspend fun fetchDocumentTypes(types: EnumSet<*>): Any =
+    override suspend fun fetchByTypes(types: EnumSet<*>): Any =
         documentsInteractor.fetchDocumentTypes(types)
 
-    override suspend fun createSession(password: String, country: String, identification: String, identificationType: String, showBalance: Boolean, refreshToken: String): AddResult =
+    override suspend fun saveAddress(password: String, country: String, identification: String, identificationType: String, showBalance: Boolean, refreshToken: String): AddResult =
         profileInteractor.createSession(password, country, identification, identificationType, showBalance, refreshToken)
 
-    override suspend fun getPersonalDocument(type: SdkDVSecurityPersonalDocumentType): DocumentResult2 =
+    override suspend fun getDocuments(type: SdkDVSecurityPersonalDocumentType): DocumentResult2 =
         documentsInteractor.getPersonalDocument(type)
 
-    override suspend fun getDocumentDetails(document: SdkDVSecurityPersonalDocumentType): GetResult =
+    override suspend fun getAddresses(document: SdkDVSecurityPersonalDocumentType): GetResult =
         profileInteractor.getDocumentDetails(document)
 
-    override suspend fun saveDocument(document: DriverLicenseItem): DocumentResult =
+    override suspend fun addDriverLicense(document: DriverLicenseItem): DocumentResult =
         documentsInteractor.saveDocument(document)
 
-    override suspend fun findDocument(account: String, routingNumber: SdkDVSecurityPersonalDocumentType): DocumentLookupResult =
-        identityAndFinanceInteractor.findDocument(account, routingNumber)
+    override suspend fun fetchDocument(account: String, routingNumber: SdkDVSecurityPersonalDocumentType): FetchResult =
+        identityAndFinanceInteractor.getDocument(account, routingNumber)
 
-    override suspend fun getVaultStatus(): DocumentListResult {
+    override suspend fun getDocumentSummary(): DocumentListResult {
         // Any result other than Success is returned as it is and leaves identityCacheManager
         // untouched.
         val result = documentsInteractor.getVaultStatus()
@@ -81,18 +81,18 @@ internal class IdentityAndFinanceManagerImpl(
         return result
     }
 
-    override suspend fun fetchDocumentDetails(account: String, type: SdkDVSecurityPersonalDocumentType): DeleteResult =
-        identityAndFinanceInteractor.getDocumentDetails(account, type)
+    override suspend fun deleteDocument(account: String, type: SdkDVSecurityPersonalDocumentType): DeleteResult =
+        identityAndFinanceInteractor.deleteDocument(account, type)
 
-    override suspend fun verifyBiometric(documentId: PassportItem): DocumentResult =
+    override suspend fun addPassport(documentId: PassportItem): DocumentResult =
         documentsInteractor.verifyBiometric(documentId)
 
     override suspend fun addCard(card: CreditOrDebitCardItem): payment.documents.AddResult =
-        financeInteractor.addCard(card)
+        financeInteractor.addOrUpdateCreditOrDebitCard(card)
 
-    override suspend fun addCardFields(cardNumber: String, expMonth: String, expYear: String, holderName: String): payment.documents.AddResult =
-        financeInteractor.addCardFields(cardNumber, expMonth, expYear, holderName)
+    override suspend fun saveCard(cardNumber: String, expMonth: String, expYear: String, holderName: String): payment.documents.AddResult =
+        financeInteractor.addOrUpdateBankAccount(cardNumber, expMonth, expYear, holderName)
 
-    override suspend fun authenticate(pin: String, userName: String, extraInfo: String, password: Boolean, biometric: String): AddResult =
+    override suspend fun updateAddress(pin: String, userName: String, extraInfo: String, password: Boolean, biometric: String): AddResult =
         profileInteractor.authenticate(pin, userName, password, biometric)
 }

@@ -1,6 +1,5 @@
 package payment.documents
 
-import app.autofill2.DetailPageCategory
 import app.errors3.ErrorCode
 import app.vault5.VaultFacade
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateBankAccountError
@@ -11,9 +10,9 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentType
 import java.util.EnumSet
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import payment.callbacks.BankAccountCallback
-import payment.callbacks.CreditCardCallback
-import payment.callbacks.PersonalDocumentsCallback
+import app.vault.callbacks.AddOrUpdateBankAccountCallback
+import app.vault.callbacks.AddOrUpdateCreditOrDebitCardCallback
+import app.vault.callbacks.DocumentsByTypeCallback
 import com.peltara.shaded.slf4j.LoggerFactory
 
 /**
@@ -30,7 +29,7 @@ class DocumentRepository : FinanceInteractor {
      * IllegalStateException. No call at all leaves the caller suspended forever.
      */
     override suspend fun addOrUpdateCreditOrDebitCard(item: CreditOrDebitCardItem): AddResult = suspendCoroutine { continuation ->
-        val callback = object : CreditCardCallback {
+        val callback = object : AddOrUpdateCreditOrDebitCardCallback {
             override fun onSuccess(documentId: String) {
                 logger.info("addOrUpdateCreditOrDebitCard success ")
                 continuation.resume(AddResult.Success(documentId))
@@ -51,21 +50,21 @@ class DocumentRepository : FinanceInteractor {
             }
         }
         // Only the error code name is logged here; no card fields are written to the log.
-        VaultFacade.holder.get().saveCredentials(
+        VaultFacade.getInstance().addOrUpdateCreditOrDebitCard(
+            item.documentId,
             item.cardHolderName,
             item.cardNumber,
             item.securityCode,
             item.expiryMonth,
             item.expiryYear,
             item.pin,
-            item.documentId,
-            item.label,
+            item.label.orEmpty(),
             callback
         )
     }
 
     override suspend fun addOrUpdateBankAccount(bankName: String?, accountNumber: String?, routingNumber: String?, accountType: String?): AddResult = suspendCoroutine { continuation ->
-        val callback = object : BankAccountCallback {
+        val callback = object : AddOrUpdateBankAccountCallback {
             override fun onSuccess(documentId: String) {
                 logger.info("addOrUpdateBankAccount success ")
                 continuation.resume(AddResult.Success(documentId))
@@ -85,8 +84,8 @@ class DocumentRepository : FinanceInteractor {
                 continuation.resume(AddResult.Error(errorcode, error.mErrorDetail))
             }
         }
-        // All four arguments may be null and are forwarded as they are.
-        VaultFacade.holder.get().saveBankAccount(bankName, accountNumber, routingNumber, accountType, callback)
+        // All four arguments may be null; the vault takes the last three as empty texts then.
+        VaultFacade.getInstance().addOrUpdateBankAccount(bankName, accountNumber.orEmpty(), routingNumber.orEmpty(), accountType.orEmpty(), callback)
     }
 
     /**
@@ -94,9 +93,9 @@ class DocumentRepository : FinanceInteractor {
      * kept.
      */
     override suspend fun getAllCreditCards(): FetchResult = suspendCoroutine { continuation ->
-        DetailPageCategory.fetchDocuments(
+        VaultFacade.getInstance().getPersonalDocuments(
             EnumSet.of(SdkDVSecurityPersonalDocumentType.CREDIT_OR_DEBIT_CARD),
-            object : PersonalDocumentsCallback {
+            object : DocumentsByTypeCallback {
                 override fun onSuccess(personalDocumentList: SdkDVSecurityPersonalDocumentList) {
                     logger.info("getAllCreditCards success")
                     continuation.resume(FetchResult.Success(personalDocumentList))
@@ -120,9 +119,9 @@ class DocumentRepository : FinanceInteractor {
      * code.
      */
     override suspend fun getAllBankAccounts(): FetchResult = suspendCoroutine { continuation ->
-        DetailPageCategory.fetchDocuments(
+        VaultFacade.getInstance().getPersonalDocuments(
             EnumSet.of(SdkDVSecurityPersonalDocumentType.BANK_ACCOUNT),
-            object : PersonalDocumentsCallback {
+            object : DocumentsByTypeCallback {
                 override fun onSuccess(personalDocumentList: SdkDVSecurityPersonalDocumentList) {
                     logger.info("getAllBankAccounts success")
 
