@@ -6,11 +6,11 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPersonalDocumentList
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
 import com.personal.selsabex.data.yourid.PersonalDocumentCache
 import identity.data.DocumentListSource
-import i11.b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rx.Observable
+import rx.subjects.BehaviorSubject
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 
@@ -27,46 +27,46 @@ internal class IdentityCacheManagerImpl(
      * move forward.
      */
     private val thirtyDaysAgo: Lazy<Date> = lazy(ThirtyDaysAgoFactory)
-    private val documentsSubject: b_2<List<PersonalDocumentCache>> = b_2.f0()
+    private val documentsSubject: BehaviorSubject<List<PersonalDocumentCache>> = BehaviorSubject.create()
 
     /**
      * Each call starts its own coroutine, so a later call may finish first. Only updates within
      * the cutoff are kept, and the cache is extended, never pruned, by this list.
      */
-    override fun updateAllDocumentsFor30Days(allDocuments: SdkDVSecurityPersonalDocumentList) {
+    override fun onDocumentListLoaded(allDocuments: SdkDVSecurityPersonalDocumentList) {
         // Dispatchers.IO replaces the scope's single-thread dispatcher for this coroutine; the
         // scope still supplies the job and the exception handler.
         scope.launch(Dispatchers.IO) {
             val currentDocuments: List<PersonalDocumentCache> = getCachedAllDocumentsFor30Days()
             val updatedDocuments = mutableListOf<PersonalDocumentCache>()
-            // A null or empty list adds nothing. Items with a null mLastUpdated are dropped by
+            // A null or empty list adds nothing. Items with a null mLastModified are dropped by
             // isWithin30Days.
             allDocuments?.bankAccountProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.BankInfo,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.creditOrDebitCardProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.CreditCard,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.personalIdentityProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 // A null mId throws here, which ends this update before anything is emitted or
                 // saved. The exception handler swallows it.
@@ -76,12 +76,12 @@ internal class IdentityCacheManagerImpl(
                         item.mFirstName + " " + item.mLastName,
                         item.mMonitoringGuid,
                         SdkDVSecurityUserInfoType.Unknown,
-                        item.mLastUpdated ?: Date()
+                        item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.addressProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 // A null mId throws, as above. The label falls back to mAddressLine1 when mLabel
                 // is null.
@@ -91,79 +91,79 @@ internal class IdentityCacheManagerImpl(
                         item.mLabel ?: item.mAddressLine1,
                         item.mMonitoringGuid,
                         SdkDVSecurityUserInfoType.Unknown,
-                        item.mLastUpdated ?: Date()
+                        item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.emailAddressProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.EmailAddress,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.phoneNumberProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.PhoneNumber,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.passportProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.PassportInfo,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.medicalIdProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.MedicalInfo,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.ssnProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.NationalInfo,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
             allDocuments?.driverLicenseProfileList?.takeIf { it.isNotEmpty() }?.filter {
-                isWithin30Days(it.mLastUpdated)
+                isWithin30Days(it.mLastModified)
             }?.let {
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.DriversLicense,
-                        updatedDate = item.mLastUpdated ?: Date()
+                        updatedDate = item.mLastModified ?: Date()
                     )
                 })
             }
@@ -174,7 +174,7 @@ internal class IdentityCacheManagerImpl(
                 updatedDocuments.addAll(it.map { item ->
                     PersonalDocumentCache(
                         id = item.mId,
-                        monitoringGuid = item.mMonitoringGuid,
+                        guid = item.mMonitoringGuid,
                         type = SdkDVSecurityUserInfoType.Username,
                         updatedDate = item.mLastUpdated ?: Date()
                     )
@@ -204,7 +204,7 @@ internal class IdentityCacheManagerImpl(
     }
 
     override fun observeDocuments(): Observable<List<PersonalDocumentCache>> {
-        val defaultCachedDocuments = Observable.p { getCachedAllDocumentsFor30Days() }
+        val defaultCachedDocuments = Observable.fromCallable { getCachedAllDocumentsFor30Days() }
         return Observable.concat(defaultCachedDocuments, documentsSubject)
     }
 
