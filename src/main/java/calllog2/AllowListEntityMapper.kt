@@ -13,11 +13,11 @@ object AllowListEntityMapper : (List<AllowNumberEntity>) -> List<AllowNumber2> {
         list.map {
             AllowNumber2(
                 HiyaPhoneNumber(
-                    country_code = it.phone.countryCode,
-                    nat_number = it.phone.nationalNumber,
-                    private_number_hash = it.phone.privateNumberHash
+                    countryCode = it.phone.countryCode,
+                    national = it.phone.national,
+                    privateNumberHash = it.phone.privateNumberHash
                 ),
-                label = it.allow
+                label = it.label
             )
         }
 }

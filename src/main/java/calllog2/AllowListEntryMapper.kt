@@ -12,11 +12,11 @@ object AllowListEntryMapper : (List<BlockNumberEntity>) -> List<BlockNumber2> {
     override fun invoke(list: List<BlockNumberEntity>) = list.map {
         BlockNumber2(
             phone = HiyaPhoneNumber(
-                country_code = it.phone.countryCode,
-                nat_number = it.phone.nationalNumber,
-                private_number_hash = it.phone.privateNumberHash
+                countryCode = it.phone.countryCode,
+                national = it.phone.national,
+                privateNumberHash = it.phone.privateNumberHash
             ),
-            label = it.allow
+            label = it.label
         )
     }.toList()
 }

@@ -1,7 +1,7 @@
 package calllog2
 
 import app.calls.model.AllowNumberEntity
-import app.calls.model.PhoneNumber2
+import app.calls.model.PhoneNumber
 import hiya.calls.model.AllowNumber2
 import cyvero.CyveRoResult
 
@@ -20,12 +20,13 @@ class AllowListSaver(private val repository: HiyaCallRepository) :
                 removeStale()
                 map {
                     AllowNumberEntity(
-                        phone = PhoneNumber2(
+                        id = 0,
+                        phone = PhoneNumber(
                             countryCode = it.phone.countryCode.orEmpty(),
-                            nationalNumber = it.phone.nationalNumber.orEmpty(),
+                            national = it.phone.national.orEmpty(),
                             privateNumberHash = it.phone.privateNumberHash.orEmpty()
                         ),
-                        allow = it.label
+                        label = it.label
                     )
                 }.apply {
                     replaceAll(ArrayList(this))

@@ -2,17 +2,17 @@ package calllog2
 
 import app.calls.model.CallEntity
 import app.calls.model.CallType
-import app.calls.model.Location2
-import app.calls.model.PhoneNumber2
-import app.calls.model.ReputationData2
+import app.calls.model.Location
+import app.calls.model.PhoneNumber
+import app.calls.model.ReputationData
 import com.peltara.plugin.att.hiya.calls.database.entities.toCallLogItem
 import com.peltara.plugin.att.hiya.calls.database.entities.toCallTime
 import hiya.calls.model.CallLogItem2
 import cyvero.CyveRoResult
 
 /**
- * Writes the given items to the DAO, then returns whatever rows the DAO reports as pending, so the
- * result can differ from the input list.
+ * Writes the given items to the DAO, then returns every call row the DAO holds, so the result can
+ * differ from the input list.
  */
 class CallLogItemsConverter(
     private val store: HiyaCallRepository
@@ -20,58 +20,58 @@ class CallLogItemsConverter(
 
     /**
      * A null phone part is stored as an empty string, and a null call type leaves every blocking
-     * flag false. givenName always starts null and isContactLoading always starts false.
+     * flag false.
      */
     override fun invoke(list: List<CallLogItem2>): CyveRoResult<List<CallLogItem2>> {
         val repository = this.store
 
         // An empty list skips the write, but the pending rows are still read and returned.
         if (list.isNotEmpty()) {
-            // Every entity is marked isSynced = true and keeps the item's id. This write runs
-            // before the pending query below, which must stay in that order.
+            // Every entity keeps the item's id. This write runs before the query below, which
+            // must stay in that order.
             repository.callsDao.upsertAll(
                 list.map { item ->
                     CallEntity(
                         id = item.id,
                         phone = item.phone.let { phone ->
-                            PhoneNumber2(
+                            PhoneNumber(
                                 countryCode = phone.countryCode ?: "",
-                                nationalNumber = phone.nationalNumber ?: "",
+                                national = phone.national ?: "",
                                 privateNumberHash = phone.privateNumberHash ?: "",
                             )
                         },
                         time = item.toCallTime(),
                         location = item.location.let { location ->
-                            Location2(
-                                city = location.cityName,
-                                state = location.stateId,
-                                country = location.countryName,
-                                countryCodeIso = location.displayLocation,
+                            Location(
+                                cityName = location.cityName,
+                                stateId = location.stateId,
+                                countryName = location.countryName,
+                                displayLocation = location.displayLocation,
                                 displayName = location.displayName,
                             )
                         },
                         reputation = item.reputation.let { reputation ->
-                            ReputationData2(
-                                category = reputation.topSpamCategory,
-                                riskLevel = reputation.spamScore.name,
-                                spamType = reputation.spamType.name,
+                            ReputationData(
+                                topSpamCategory = reputation.topSpamCategory,
+                                spamScoreName = reputation.spamScore.name,
+                                spamTypeName = reputation.spamType.name,
                             )
                         },
                         callType = item.callType.let { callType ->
                             CallType(
-                                isAutoManuallyBlocked = callType?.isFlaggedAutoManualBlocked ?: false,
-                                isAutoHighBlocked = callType?.isFraudRiskAutoBlocked ?: false,
-                                isAutoLowBlocked = callType?.isFlaggedAutoBlocked ?: false,
-                                isManuallyBlocked = callType?.isManualBlocked ?: false,
+                                isFlaggedAutoManualBlocked = callType?.isFlaggedAutoManualBlocked ?: false,
+                                isFraudRiskAutoBlocked = callType?.isFraudRiskAutoBlocked ?: false,
+                                isFlaggedAutoBlocked = callType?.isFlaggedAutoBlocked ?: false,
+                                isManualBlocked = callType?.isManualBlocked ?: false,
                                 isUnknownBlocked = callType?.isUnknownBlocked ?: false,
-                                isAutoHighNotBlocked = callType?.isFraudRiskNotAutoBlocked ?: false,
-                                isAutoLowNotBlocked = callType?.isFlaggedNotFraud ?: false,
+                                isFraudRiskNotAutoBlocked = callType?.isFraudRiskNotAutoBlocked ?: false,
+                                isFlaggedNotFraud = callType?.isFlaggedNotFraud ?: false,
                                 isIdentified = callType?.isIdentified ?: false,
                                 isPrivate = callType?.isPrivate ?: false,
-                                isNonFraudNuisance = callType?.isNuisanceNonSpam ?: false,
-                                isAllowListed = callType?.isNumberInBlockList ?: false,
+                                isNuisanceNonSpam = callType?.isNuisanceNonSpam ?: false,
+                                isNumberInBlockList = callType?.isNumberInBlockList,
                                 isSentToVoicemail = callType?.isSentToVoicemail ?: false,
-                                isBasicIdentified = callType?.isIdentifiedBasic ?: false,
+                                isIdentifiedBasic = callType?.isIdentifiedBasic ?: false,
                                 isExternal = callType?.isExternal ?: false,
                                 isAutoBlocked = callType?.isAutoBlocked ?: false,
                             )
@@ -80,20 +80,20 @@ class CallLogItemsConverter(
                         details = item.details,
                         icon = item.icon,
                         name = item.name,
-                        givenName = null,
-                        isContactLoading = false,
+                        email = item.email,
+                        isPresentInContacts = item.isPresentInContacts,
                         isAllowListed = item.isAllowListed(),
                         dispositionReason = item.dispositionReason,
-                        isSynced = true,
+                        displayNameAvailable = item.displayNameAvailable,
                     )
 
                 }.toList()
             )
         }
-        // The result comes from getPending() mapped through toCallLogItem, not from the input
+        // The result comes from getRecentCalls() mapped through toCallLogItem, not from the input
         // list, so order and contents follow the DAO.
         return CyveRoResult(
-            result = repository.callsDao.getPending().map { entity ->
+            result = repository.callsDao.getRecentCalls().map { entity ->
                 entity.toCallLogItem()
             }
         )

@@ -2,7 +2,7 @@ package calllog2
 
 import app.calllog3.CallLogCache
 import app.calls.model.BlockNumberEntity
-import app.calls.model.PhoneNumber2
+import app.calls.model.PhoneNumber
 import app.hiya.CyveRoApi
 import app.util.ConnectivitySource
 import com.quavidex.client.companion.exception.HiyaException
@@ -52,7 +52,7 @@ class HiyaCallRepository(
      * and the error is passed on.
      */
     override fun syncNumbers(): Observable<CyveRoResult<Unit>> =
-         cyveRoDataProvider.clearCache().F {
+         cyveRoDataProvider.clearCache().map {
              if (it.error != null) {
                  CyveRoResult(error = it.error)
              } else {
@@ -67,7 +67,11 @@ class HiyaCallRepository(
      */
     override fun lookupNumber(phoneNumber: HiyaPhoneNumber): Observable<CyveRoResult<List<CallLogItem2>>> =
         Observable.fromCallable(Callable {
-            callsDao.getPhoneNumberData(phoneNumber)
+            callsDao.getPhoneNumberData(
+                phoneNumber.countryCode.orEmpty(),
+                phoneNumber.national.orEmpty(),
+                phoneNumber.privateNumberHash.orEmpty()
+            )
         })
             .map(CallLogEntityMapper)
             .flatMap { list ->
@@ -78,7 +82,7 @@ class HiyaCallRepository(
                         .map(ResultListOrEmpty)
                 }
             }
-            .F(CallLogListResultWrapper)
+            .map(CallLogListResultWrapper)
 
     /**
      * Online, the fetched settings replace the cached allow numbers before the check; offline, the
@@ -86,14 +90,14 @@ class HiyaCallRepository(
      */
     override fun isSpam(phone: HiyaPhoneNumber) = if (networkStateChangeManager.isAvailable()) {
         cyveRoDataProvider.fetchSettings()
-            .F(AllowListSaver(this))
+            .map(AllowListSaver(this))
     } else {
         Observable.fromCallable(Callable {
                 callsDao.getAllAllowNumberData()
             })
             .map(AllowListEntityMapper)
             .map(ResultWrapper)
-    }.F { result ->
+    }.map { result ->
         result.error?.let {
             CyveRoResult<Boolean>(error = it)
         } ?: result.result
@@ -137,7 +141,7 @@ class HiyaCallRepository(
 
     fun fetchAllowListFromNetwork() =
         cyveRoDataProvider.fetchFilters()
-            .F { result ->
+            .map { result ->
                 result.result
                     ?.takeIf { it.isNotEmpty() }?.apply {
                         // Truncated only when the network list is non-empty, so an empty or null
@@ -145,12 +149,13 @@ class HiyaCallRepository(
                         callsDao.truncate()
                     }?.map {
                         BlockNumberEntity(
-                            phone = PhoneNumber2(
+                            id = 0,
+                            phone = PhoneNumber(
                                 countryCode = it.phone.countryCode.orEmpty(),
-                                nationalNumber = it.phone.nationalNumber.orEmpty(),
+                                national = it.phone.national.orEmpty(),
                                 privateNumberHash = it.phone.privateNumberHash.orEmpty()
                             ),
-                            allow = it.label
+                            label = it.label
                         )
                     }?.apply {
                         // Runs after truncate, so the cache then holds exactly the fetched
@@ -159,10 +164,10 @@ class HiyaCallRepository(
                     }
                 // A null network list is reported as an empty list.
                 CyveRoResult(result = result.result ?: emptyList())
-            }.t { result ->
+            }.doOnNext { result ->
                 if (result.error is HiyaException)
                     this@HiyaCallRepository.loadAllowListFromDb()
-            }.s { error ->
+            }.doOnError { error ->
                 if (error is HiyaException)
                     this@HiyaCallRepository.loadAllowListFromDb()
             }

@@ -9,12 +9,12 @@ class CyveRoQueryCallable(
 ) : Callable<Any?> {
     // query selects which store lookup runs
     override fun call(): Any? {
-        val services = api.clientProvider.get().services
+        val services = api.clientProvider.get().client
         // Only 0 and 1 are matched; any other value, negatives included, runs the number lookup.
         return when (query) {
-            0 -> services.callCategoryStore.value.getCategories()
-            1 -> services.phoneNumberStore.value.getLabels()
-            else -> services.phoneNumberStore.value.getNumbers()
+            0 -> services.contactSource.value.getCategories()
+            1 -> services.callerIdSource.value.getHistory()
+            else -> services.callerIdSource.value.getNumbers()
         }
     }
 }

@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A local stand-in of the companion server for tests: it signs line 16502530000 in, keeps the
- * line's block list as [blockList] says, and answers any other call with 204. The
- * "companion_base_url" setting points the app's companion client at it, on a device with a
- * validated network and an ANDROID_ID.
+ * line's block list and call log as [blockList] and [callLog] say, and answers any other call
+ * with 204. The "companion_base_url" setting points the app's companion client at it, on a
+ * device with a validated network and an ANDROID_ID.
  */
 class CompanionServerStandIn {
     val server = MockWebServer()
@@ -32,6 +32,10 @@ class CompanionServerStandIn {
     // What users reported about numbers, as the stand-in lists them.
     @Volatile
     var reports = """{"reports":[]}"""
+
+    // The line's call log, as the stand-in lists it.
+    @Volatile
+    var callLog = "[]"
 
     // The status the stand-in answers a call report with.
     @Volatile
@@ -55,6 +59,7 @@ class CompanionServerStandIn {
                     )
                     path.endsWith("/blockList") && request.method == "GET" -> MockResponse().setBody(blockList)
                     path.endsWith("/allowList") && request.method == "GET" -> MockResponse().setBody("[]")
+                    path.contains("/callLog?") && request.method == "GET" -> MockResponse().setBody(callLog)
                     path == "/v1/reports" -> MockResponse().setResponseCode(reportStatus)
                     path.startsWith("/v1/reports?") && request.method == "GET" -> MockResponse().setBody(reports)
                     else -> MockResponse().setResponseCode(204)

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.calls.model.AllowNumberEntity;
-import app.calls.model.PhoneNumber2;
+import app.calls.model.PhoneNumber;
 
 /**
  * Writes an AllowNumberEntity to allow_numbers. Bind indexes 1 to 5 follow the column order in
@@ -29,22 +29,22 @@ public final class AllowNumberInsertAdapter extends EntityInsertionAdapter<Allow
         } else {
             stmt.bindString(2, value.getLabel());
         }
-        final PhoneNumber2 _tmpPhone = value.getPhone();
+        final PhoneNumber _tmpPhone = value.getPhone();
         if (_tmpPhone != null) {
-            if (_tmpPhone.countryCode == null) {
+            if (_tmpPhone.getCountryCode() == null) {
                 stmt.bindNull(3);
             } else {
-                stmt.bindString(3, _tmpPhone.countryCode);
+                stmt.bindString(3, _tmpPhone.getCountryCode());
             }
-            if (_tmpPhone.nationalNumber == null) {
+            if (_tmpPhone.getNational() == null) {
                 stmt.bindNull(4);
             } else {
-                stmt.bindString(4, _tmpPhone.nationalNumber);
+                stmt.bindString(4, _tmpPhone.getNational());
             }
-            if (_tmpPhone.privateNumberHash == null) {
+            if (_tmpPhone.getPrivateNumberHash() == null) {
                 stmt.bindNull(5);
             } else {
-                stmt.bindString(5, _tmpPhone.privateNumberHash);
+                stmt.bindString(5, _tmpPhone.getPrivateNumberHash());
             }
         } else {
             stmt.bindNull(3);

@@ -1,21 +1,23 @@
 package app.calllog3;
 
+import app.calls.model.AllowNumberEntity;
+import app.calls.model.BlockNumberEntity;
 import app.calls.model.CallEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Several methods use raw ArrayList, so element types are not checked at compile time.
+ * The call log store: the calls_log, block_numbers and allow_numbers tables.
  */
 public interface CallLogCache {
-    void insertAll(ArrayList calls);
+    void insertAll(ArrayList<BlockNumberEntity> blockNumbers);
 
-    ArrayList getRecent();
+    ArrayList<AllowNumberEntity> getAllAllowNumberData();
 
-    ArrayList getPending();
+    ArrayList<CallEntity> getRecentCalls();
 
-    ArrayList getAllLookups();
+    ArrayList<BlockNumberEntity> getAllBlockData();
 
     void upsertAll(List<CallEntity> calls);
 
@@ -23,11 +25,11 @@ public interface CallLogCache {
 
     void removeStale();
 
-    void replaceAll(ArrayList calls);
+    void replaceAll(ArrayList<AllowNumberEntity> allowNumbers);
 
     void truncate();
 
-    Long getLatestTimestamp();
+    Long getLastCallTime();
 
-    ArrayList queryBetween(String start, String end, String phoneNumber);
+    ArrayList<CallEntity> getPhoneNumberData(String countryCode, String national, String privateNumberHash);
 }

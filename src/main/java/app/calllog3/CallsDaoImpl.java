@@ -11,12 +11,13 @@ import app.calls.model.BlockNumberEntity;
 import app.calls.model.CallEntity;
 import app.calls.model.CallTime;
 import app.calls.model.CallType;
-import app.calls.model.Location2;
-import app.calls.model.PhoneNumber2;
-import app.calls.model.ReputationData2;
+import app.calls.model.Location;
+import app.calls.model.PhoneNumber;
+import app.calls.model.ReputationData;
 
-import dbutil.CursorUtil;
-import app.support.AppUtils;
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public final class CallsDaoImpl implements CallLogCache {
         SupportSQLiteStatement stmt = this.blockNumbersDeleter.acquire();
         this.database.beginTransaction();
         try {
-            stmt.H();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -100,18 +101,18 @@ public final class CallsDaoImpl implements CallLogCache {
      * An empty table gives an empty list, never null.
      */
     @Override
-    public ArrayList<BlockNumberEntity> getAllLookups() {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0,"SELECT * FROM block_numbers");
+    public ArrayList<BlockNumberEntity> getAllBlockData() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM block_numbers", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = CursorUtil.query(this.database, _statement,false);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Indexes are resolved by name once, before the loop, so the mapping does not depend
             // on the column order that SELECT * produces.
-            int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfLabel = AppUtils.getColumnIndexOrThrow(_cursor, "label");
-            int _cursorIndexOfCountryCode = AppUtils.getColumnIndexOrThrow(_cursor, "countryCode");
-            int _cursorIndexOfNational = AppUtils.getColumnIndexOrThrow(_cursor, "national");
-            int _cursorIndexOfPrivateNumberHash = AppUtils.getColumnIndexOrThrow(_cursor, "privateNumberHash");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            int _cursorIndexOfNational = CursorUtil.getColumnIndexOrThrow(_cursor, "national");
+            int _cursorIndexOfPrivateNumberHash = CursorUtil.getColumnIndexOrThrow(_cursor, "privateNumberHash");
             // getCount only sizes the list up front. Rows are added solely as moveToNext reaches
             // them.
             ArrayList<BlockNumberEntity> _result = new ArrayList<BlockNumberEntity>(_cursor.getCount());
@@ -145,16 +146,16 @@ public final class CallsDaoImpl implements CallLogCache {
                     _tmpPrivateNumberHash = _cursor.getString(_cursorIndexOfPrivateNumberHash);
                 }
                 // The phone object is always built, even when all three number columns are NULL.
-                // Callers get a PhoneNumber2 with null fields, never a null phone.
-                final PhoneNumber2 _tmpPhone;
-                _tmpPhone = new PhoneNumber2(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
+                // Callers get a PhoneNumber with null fields, never a null phone.
+                final PhoneNumber _tmpPhone;
+                _tmpPhone = new PhoneNumber(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
                 _item = new BlockNumberEntity(_tmpId,_tmpPhone,_tmpLabel);
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -186,7 +187,7 @@ public final class CallsDaoImpl implements CallLogCache {
         SupportSQLiteStatement _stmt = this.callsLogDeleter.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -200,11 +201,11 @@ public final class CallsDaoImpl implements CallLogCache {
      * than 0. The same holds when every timeOfCall is NULL.
      */
     @Override
-    public Long getLatestTimestamp() {
+    public Long getLastCallTime() {
         final String _sql = "SELECT MAX(timeOfCall) FROM calls_log";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0,_sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorUtil.query(this.database, _statement,false);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final Long _result;
             // An aggregate query returns exactly one row, so null normally comes from the isNull
@@ -221,7 +222,7 @@ public final class CallsDaoImpl implements CallLogCache {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -230,51 +231,51 @@ public final class CallsDaoImpl implements CallLogCache {
      * empty list.
      */
     @Override
-    public ArrayList<CallEntity> getPending() {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0,"SELECT * FROM calls_log");
+    public ArrayList<CallEntity> getRecentCalls() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM calls_log", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = CursorUtil.query(this.database, _statement, false);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Each name here must match a column that CallLogInsertAdapter writes. A name that is
             // not found stops the read before any row is mapped.
-            int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfIsVerified = AppUtils.getColumnIndexOrThrow(_cursor, "is_verified");
-            int _cursorIndexOfDetails = AppUtils.getColumnIndexOrThrow(_cursor, "details");
-            int _cursorIndexOfIcon = AppUtils.getColumnIndexOrThrow(_cursor, "icon");
-            int _cursorIndexOfName = AppUtils.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfEmail = AppUtils.getColumnIndexOrThrow(_cursor, "email");
-            int _cursorIndexOfIsPresentInContacts = AppUtils.getColumnIndexOrThrow(_cursor, "is_present_in_contacts");
-            int _cursorIndexOfIsAllowListed = AppUtils.getColumnIndexOrThrow(_cursor, "is_allow_listed");
-            int _cursorIndexOfDispositionReason = AppUtils.getColumnIndexOrThrow(_cursor, "disposition_reason");
-            int _cursorIndexOfDisplayNameAvailable = AppUtils.getColumnIndexOrThrow(_cursor, "display_name_available");
-            int _cursorIndexOfCountryCode = AppUtils.getColumnIndexOrThrow(_cursor, "countryCode");
-            int _cursorIndexOfNational = AppUtils.getColumnIndexOrThrow(_cursor, "national");
-            int _cursorIndexOfPrivateNumberHash = AppUtils.getColumnIndexOrThrow(_cursor, "privateNumberHash");
-            int _cursorIndexOfTimeOfCall = AppUtils.getColumnIndexOrThrow(_cursor, "timeOfCall");
-            int _cursorIndexOfDurationInSeconds = AppUtils.getColumnIndexOrThrow(_cursor, "durationInSeconds");
-            int _cursorIndexOfCity = AppUtils.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfState = AppUtils.getColumnIndexOrThrow(_cursor, "state_id");
-            int _cursorIndexOfCountry = AppUtils.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfDisplayLocation = AppUtils.getColumnIndexOrThrow(_cursor, "display_location");
-            int _cursorIndexOfDisplayName = AppUtils.getColumnIndexOrThrow(_cursor, "display_name");
-            int _cursorIndexOfTopSpamCategory = AppUtils.getColumnIndexOrThrow(_cursor, "topSpamCategory");
-            int _cursorIndexOfSpamScoreName = AppUtils.getColumnIndexOrThrow(_cursor, "spamScoreName");
-            int _cursorIndexOfSpamTypeName = AppUtils.getColumnIndexOrThrow(_cursor, "spamTypeName");
-            int _cursorIndexOfIsFlaggedAutoManualBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFlaggedAutoManualBlocked");
-            int _cursorIndexOfIsFraudRiskAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFraudRiskAutoBlocked");
-            int _cursorIndexOfIsFlaggedAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFlaggedAutoBlocked");
-            int _cursorIndexOfIsManualBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isManualBlocked");
-            int _cursorIndexOfIsUnknownBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isUnknownBlocked");
-            int _cursorIndexOfIsFraudRiskNotAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFraudRiskNotAutoBlocked");
-            int _cursorIndexOfIsFlaggedNotFraud = AppUtils.getColumnIndexOrThrow(_cursor, "isFlaggedNotFraud");
-            int _cursorIndexOfIsIdentified = AppUtils.getColumnIndexOrThrow(_cursor, "isIdentified");
-            int _cursorIndexOfIsPrivate = AppUtils.getColumnIndexOrThrow(_cursor, "isPrivate");
-            int _cursorIndexOfIsNuisanceNonSpam = AppUtils.getColumnIndexOrThrow(_cursor, "isNuisanceNonSpam");
-            int _cursorIndexOfIsNumberInBlockList = AppUtils.getColumnIndexOrThrow(_cursor, "isNumberInBlockList");
-            int _cursorIndexOfIsSentToVoicemail = AppUtils.getColumnIndexOrThrow(_cursor, "isSentToVoicemail");
-            int _cursorIndexOfIsIdentifiedBasic = AppUtils.getColumnIndexOrThrow(_cursor, "isIdentifiedBasic");
-            int _cursorIndexOfIsExternal = AppUtils.getColumnIndexOrThrow(_cursor, "isExternal");
-            int _cursorIndexOfIsAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isAutoBlocked");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "is_verified");
+            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+            int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            int _cursorIndexOfIsPresentInContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_present_in_contacts");
+            int _cursorIndexOfIsAllowListed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allow_listed");
+            int _cursorIndexOfDispositionReason = CursorUtil.getColumnIndexOrThrow(_cursor, "disposition_reason");
+            int _cursorIndexOfDisplayNameAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name_available");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            int _cursorIndexOfNational = CursorUtil.getColumnIndexOrThrow(_cursor, "national");
+            int _cursorIndexOfPrivateNumberHash = CursorUtil.getColumnIndexOrThrow(_cursor, "privateNumberHash");
+            int _cursorIndexOfTimeOfCall = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOfCall");
+            int _cursorIndexOfDurationInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationInSeconds");
+            int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state_id");
+            int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfDisplayLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "display_location");
+            int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfTopSpamCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "topSpamCategory");
+            int _cursorIndexOfSpamScoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "spamScoreName");
+            int _cursorIndexOfSpamTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "spamTypeName");
+            int _cursorIndexOfIsFlaggedAutoManualBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFlaggedAutoManualBlocked");
+            int _cursorIndexOfIsFraudRiskAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFraudRiskAutoBlocked");
+            int _cursorIndexOfIsFlaggedAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFlaggedAutoBlocked");
+            int _cursorIndexOfIsManualBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isManualBlocked");
+            int _cursorIndexOfIsUnknownBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnknownBlocked");
+            int _cursorIndexOfIsFraudRiskNotAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFraudRiskNotAutoBlocked");
+            int _cursorIndexOfIsFlaggedNotFraud = CursorUtil.getColumnIndexOrThrow(_cursor, "isFlaggedNotFraud");
+            int _cursorIndexOfIsIdentified = CursorUtil.getColumnIndexOrThrow(_cursor, "isIdentified");
+            int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+            int _cursorIndexOfIsNuisanceNonSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isNuisanceNonSpam");
+            int _cursorIndexOfIsNumberInBlockList = CursorUtil.getColumnIndexOrThrow(_cursor, "isNumberInBlockList");
+            int _cursorIndexOfIsSentToVoicemail = CursorUtil.getColumnIndexOrThrow(_cursor, "isSentToVoicemail");
+            int _cursorIndexOfIsIdentifiedBasic = CursorUtil.getColumnIndexOrThrow(_cursor, "isIdentifiedBasic");
+            int _cursorIndexOfIsExternal = CursorUtil.getColumnIndexOrThrow(_cursor, "isExternal");
+            int _cursorIndexOfIsAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoBlocked");
             ArrayList<CallEntity> _result = new ArrayList<CallEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CallEntity _item;
@@ -353,9 +354,9 @@ public final class CallsDaoImpl implements CallLogCache {
                     _tmpPrivateNumberHash = _cursor.getString(_cursorIndexOfPrivateNumberHash);
                 }
                 // As with the number tables, the phone is always rebuilt. A call saved with a null
-                // phone comes back with a PhoneNumber2 whose three fields are null.
-                final PhoneNumber2 _tmpPhone;
-                _tmpPhone = new PhoneNumber2(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
+                // phone comes back with a PhoneNumber whose three fields are null.
+                final PhoneNumber _tmpPhone;
+                _tmpPhone = new PhoneNumber(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
                 final long _tmpTimeOfCall;
                 // timeOfCall and durationInSeconds are read with no NULL check.
                 // CallLogInsertAdapter writes NULL to both when a call has no time, yet a CallTime
@@ -395,10 +396,10 @@ public final class CallsDaoImpl implements CallLogCache {
                 } else {
                     _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                 }
-                // Location2 is always built from the five columns. A call saved with a null
-                // location comes back with a Location2 of null fields.
-                final Location2 _tmpLocation;
-                _tmpLocation = new Location2(_tmpCity,_tmpState,_tmpCountry,_tmpDisplayLocation,_tmpDisplayName);
+                // Location is always built from the five columns. A call saved with a null
+                // location comes back with a Location of null fields.
+                final Location _tmpLocation;
+                _tmpLocation = new Location(_tmpCity,_tmpState,_tmpCountry,_tmpDisplayLocation,_tmpDisplayName);
                 final int _tmpTopSpamCategory;
                 // topSpamCategory is read as a plain int with no NULL check, although a null
                 // reputation is saved as NULL in this column.
@@ -415,8 +416,8 @@ public final class CallsDaoImpl implements CallLogCache {
                 } else {
                     _tmpSpamTypeName = _cursor.getString(_cursorIndexOfSpamTypeName);
                 }
-                final ReputationData2 _tmpReputation;
-                _tmpReputation = new ReputationData2(_tmpTopSpamCategory,_tmpSpamScoreName,_tmpSpamTypeName);
+                final ReputationData _tmpReputation;
+                _tmpReputation = new ReputationData(_tmpTopSpamCategory,_tmpSpamScoreName,_tmpSpamTypeName);
                 // The flags below, except isNumberInBlockList, are read with getInt and no NULL
                 // check. A call saved with a null callType, which writes every flag as NULL, comes
                 // back with a CallType rather than null.
@@ -502,7 +503,7 @@ public final class CallsDaoImpl implements CallLogCache {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -512,12 +513,12 @@ public final class CallsDaoImpl implements CallLogCache {
      * three columns is never returned.
      */
     @Override
-    public ArrayList<CallEntity> queryBetween(String countryCode, String national,String privateNumberHash) {
+    public ArrayList<CallEntity> getPhoneNumberData(String countryCode, String national,String privateNumberHash) {
         final String _sql = "SELECT * FROM calls_log WHERE countryCode = ? AND national=? AND privateNumberHash=?";
         // The 3 passed with _sql equals the number of ? placeholders, so keep the two in step if
         // the WHERE clause changes. Bind positions are 1-based and follow the order of the
         // placeholders.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(3,_sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindString(_argIndex, countryCode);
         _argIndex = 2;
@@ -525,48 +526,48 @@ public final class CallsDaoImpl implements CallLogCache {
         _argIndex = 3;
         _statement.bindString(_argIndex, privateNumberHash);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = CursorUtil.query(this.database, _statement, false);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // This mapping repeats getPending column for column. A change to calls_log has to be
             // made in both methods and in CallLogInsertAdapter.
-            int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfIsVerified = AppUtils.getColumnIndexOrThrow(_cursor, "is_verified");
-            int _cursorIndexOfDetails = AppUtils.getColumnIndexOrThrow(_cursor, "details");
-            int _cursorIndexOfIcon = AppUtils.getColumnIndexOrThrow(_cursor, "icon");
-            int _cursorIndexOfName = AppUtils.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfEmail = AppUtils.getColumnIndexOrThrow(_cursor, "email");
-            int _cursorIndexOfIsPresentInContacts = AppUtils.getColumnIndexOrThrow(_cursor, "is_present_in_contacts");
-            int _cursorIndexOfIsAllowListed = AppUtils.getColumnIndexOrThrow(_cursor, "is_allow_listed");
-            int _cursorIndexOfDispositionReason = AppUtils.getColumnIndexOrThrow(_cursor, "disposition_reason");
-            int _cursorIndexOfDisplayNameAvailable = AppUtils.getColumnIndexOrThrow(_cursor, "display_name_available");
-            int _cursorIndexOfCountryCode = AppUtils.getColumnIndexOrThrow(_cursor, "countryCode");
-            int _cursorIndexOfNational = AppUtils.getColumnIndexOrThrow(_cursor, "national");
-            int _cursorIndexOfPrivateNumberHash = AppUtils.getColumnIndexOrThrow(_cursor, "privateNumberHash");
-            int _cursorIndexOfTimeOfCall = AppUtils.getColumnIndexOrThrow(_cursor, "timeOfCall");
-            int _cursorIndexOfDurationInSeconds = AppUtils.getColumnIndexOrThrow(_cursor, "durationInSeconds");
-            int _cursorIndexOfCity = AppUtils.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfState = AppUtils.getColumnIndexOrThrow(_cursor, "state_id");
-            int _cursorIndexOfCountry = AppUtils.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfDisplayLocation = AppUtils.getColumnIndexOrThrow(_cursor, "display_location");
-            int _cursorIndexOfDisplayName = AppUtils.getColumnIndexOrThrow(_cursor, "display_name");
-            int _cursorIndexOfTopSpamCategory = AppUtils.getColumnIndexOrThrow(_cursor, "topSpamCategory");
-            int _cursorIndexOfSpamScoreName = AppUtils.getColumnIndexOrThrow(_cursor, "spamScoreName");
-            int _cursorIndexOfSpamTypeName = AppUtils.getColumnIndexOrThrow(_cursor, "spamTypeName");
-            int _cursorIndexOfIsFlaggedAutoManualBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFlaggedAutoManualBlocked");
-            int _cursorIndexOfIsFraudRiskAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFraudRiskAutoBlocked");
-            int _cursorIndexOfIsFlaggedAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFlaggedAutoBlocked");
-            int _cursorIndexOfIsManualBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isManualBlocked");
-            int _cursorIndexOfIsUnknownBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isUnknownBlocked");
-            int _cursorIndexOfIsFraudRiskNotAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isFraudRiskNotAutoBlocked");
-            int _cursorIndexOfIsFlaggedNotFraud = AppUtils.getColumnIndexOrThrow(_cursor, "isFlaggedNotFraud");
-            int _cursorIndexOfIsIdentified = AppUtils.getColumnIndexOrThrow(_cursor, "isIdentified");
-            int _cursorIndexOfIsPrivate = AppUtils.getColumnIndexOrThrow(_cursor, "isPrivate");
-            int _cursorIndexOfIsNuisanceNonSpam = AppUtils.getColumnIndexOrThrow(_cursor, "isNuisanceNonSpam");
-            int _cursorIndexOfIsNumberInBlockList = AppUtils.getColumnIndexOrThrow(_cursor, "isNumberInBlockList");
-            int _cursorIndexOfIsSentToVoicemail = AppUtils.getColumnIndexOrThrow(_cursor, "isSentToVoicemail");
-            int _cursorIndexOfIsIdentifiedBasic = AppUtils.getColumnIndexOrThrow(_cursor, "isIdentifiedBasic");
-            int _cursorIndexOfIsExternal = AppUtils.getColumnIndexOrThrow(_cursor, "isExternal");
-            int _cursorIndexOfIsAutoBlocked = AppUtils.getColumnIndexOrThrow(_cursor, "isAutoBlocked");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "is_verified");
+            int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+            int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            int _cursorIndexOfIsPresentInContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_present_in_contacts");
+            int _cursorIndexOfIsAllowListed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allow_listed");
+            int _cursorIndexOfDispositionReason = CursorUtil.getColumnIndexOrThrow(_cursor, "disposition_reason");
+            int _cursorIndexOfDisplayNameAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name_available");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            int _cursorIndexOfNational = CursorUtil.getColumnIndexOrThrow(_cursor, "national");
+            int _cursorIndexOfPrivateNumberHash = CursorUtil.getColumnIndexOrThrow(_cursor, "privateNumberHash");
+            int _cursorIndexOfTimeOfCall = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOfCall");
+            int _cursorIndexOfDurationInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationInSeconds");
+            int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state_id");
+            int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfDisplayLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "display_location");
+            int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfTopSpamCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "topSpamCategory");
+            int _cursorIndexOfSpamScoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "spamScoreName");
+            int _cursorIndexOfSpamTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "spamTypeName");
+            int _cursorIndexOfIsFlaggedAutoManualBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFlaggedAutoManualBlocked");
+            int _cursorIndexOfIsFraudRiskAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFraudRiskAutoBlocked");
+            int _cursorIndexOfIsFlaggedAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFlaggedAutoBlocked");
+            int _cursorIndexOfIsManualBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isManualBlocked");
+            int _cursorIndexOfIsUnknownBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnknownBlocked");
+            int _cursorIndexOfIsFraudRiskNotAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isFraudRiskNotAutoBlocked");
+            int _cursorIndexOfIsFlaggedNotFraud = CursorUtil.getColumnIndexOrThrow(_cursor, "isFlaggedNotFraud");
+            int _cursorIndexOfIsIdentified = CursorUtil.getColumnIndexOrThrow(_cursor, "isIdentified");
+            int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+            int _cursorIndexOfIsNuisanceNonSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "isNuisanceNonSpam");
+            int _cursorIndexOfIsNumberInBlockList = CursorUtil.getColumnIndexOrThrow(_cursor, "isNumberInBlockList");
+            int _cursorIndexOfIsSentToVoicemail = CursorUtil.getColumnIndexOrThrow(_cursor, "isSentToVoicemail");
+            int _cursorIndexOfIsIdentifiedBasic = CursorUtil.getColumnIndexOrThrow(_cursor, "isIdentifiedBasic");
+            int _cursorIndexOfIsExternal = CursorUtil.getColumnIndexOrThrow(_cursor, "isExternal");
+            int _cursorIndexOfIsAutoBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoBlocked");
             ArrayList<CallEntity> _result = new ArrayList<CallEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final CallEntity _item_1;
@@ -640,8 +641,8 @@ public final class CallsDaoImpl implements CallLogCache {
                 } else {
                     _tmpPrivateNumberHash = _cursor.getString(_cursorIndexOfPrivateNumberHash);
                 }
-                final PhoneNumber2 _tmpPhone;
-                _tmpPhone = new PhoneNumber2(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
+                final PhoneNumber _tmpPhone;
+                _tmpPhone = new PhoneNumber(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
                 final long _tmpTimeOfCall;
                 _tmpTimeOfCall = _cursor.getLong(_cursorIndexOfTimeOfCall);
                 final int _tmpDurationInSeconds;
@@ -678,8 +679,8 @@ public final class CallsDaoImpl implements CallLogCache {
                 } else {
                     _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
                 }
-                final Location2 _tmpLocation;
-                _tmpLocation = new Location2(_tmpCity,_tmpState,_tmpCountry,_tmpDisplayLocation,_tmpDisplayName);
+                final Location _tmpLocation;
+                _tmpLocation = new Location(_tmpCity,_tmpState,_tmpCountry,_tmpDisplayLocation,_tmpDisplayName);
                 final int _tmpTopSpamCategory;
                 _tmpTopSpamCategory = _cursor.getInt(_cursorIndexOfTopSpamCategory);
                 final String _tmpSpamScoreName;
@@ -694,8 +695,8 @@ public final class CallsDaoImpl implements CallLogCache {
                 } else {
                     _tmpSpamTypeName = _cursor.getString(_cursorIndexOfSpamTypeName);
                 }
-                final ReputationData2 _tmpReputation;
-                _tmpReputation = new ReputationData2(_tmpTopSpamCategory,_tmpSpamScoreName,_tmpSpamTypeName);
+                final ReputationData _tmpReputation;
+                _tmpReputation = new ReputationData(_tmpTopSpamCategory,_tmpSpamScoreName,_tmpSpamTypeName);
                 final boolean _tmpIsFlaggedAutoManualBlocked;
                 final int _tmp_4;
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsFlaggedAutoManualBlocked);
@@ -773,7 +774,7 @@ public final class CallsDaoImpl implements CallLogCache {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -805,7 +806,7 @@ public final class CallsDaoImpl implements CallLogCache {
         final SupportSQLiteStatement _stmt = this.allowNumbersDeleter.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -818,22 +819,22 @@ public final class CallsDaoImpl implements CallLogCache {
      * rows first. An empty table gives an empty list.
      */
     @Override
-    public ArrayList<AllowNumberEntity> getRecent() {
+    public ArrayList<AllowNumberEntity> getAllAllowNumberData() {
         final String _sql = "SELECT * FROM allow_numbers";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0,_sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorUtil.query(this.database, _statement,false);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfLabel = AppUtils.getColumnIndexOrThrow(_cursor, "label");
-            final int _cursorIndexOfCountryCode = AppUtils.getColumnIndexOrThrow(_cursor, "countryCode");
-            final int _cursorIndexOfNational = AppUtils.getColumnIndexOrThrow(_cursor, "national");
-            final int _cursorIndexOfPrivateNumberHash = AppUtils.getColumnIndexOrThrow(_cursor, "privateNumberHash");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfNational = CursorUtil.getColumnIndexOrThrow(_cursor, "national");
+            final int _cursorIndexOfPrivateNumberHash = CursorUtil.getColumnIndexOrThrow(_cursor, "privateNumberHash");
             final ArrayList<AllowNumberEntity> _result = new ArrayList<AllowNumberEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final AllowNumberEntity _item;
                 final int _tmpId;
-                // The integer id is read with no NULL check, as in getAllLookups.
+                // The integer id is read with no NULL check, as in getAllBlockData.
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 final String _tmpLabel;
                 if (_cursor.isNull(_cursorIndexOfLabel)) {
@@ -859,15 +860,15 @@ public final class CallsDaoImpl implements CallLogCache {
                 } else {
                     _tmpPrivateNumberHash = _cursor.getString(_cursorIndexOfPrivateNumberHash);
                 }
-                final PhoneNumber2 _tmpPhone;
-                _tmpPhone = new PhoneNumber2(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
+                final PhoneNumber _tmpPhone;
+                _tmpPhone = new PhoneNumber(_tmpCountryCode,_tmpNational,_tmpPrivateNumberHash);
                 _item = new AllowNumberEntity(_tmpId,_tmpPhone,_tmpLabel);
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

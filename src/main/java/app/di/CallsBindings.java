@@ -4,7 +4,10 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.room.Room;
+
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.peltara.plugin.att.hiya.calls.database.CallsDatabase;
 import com.peltara.plugin.att.hiya.calls.internal.CyveRoApiImpl;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -18,6 +21,9 @@ import app.hiya.push.HiyaCallNotifier;
 import app.hiya.push.HiyaComponent;
 import app.hiya.push.HiyaUnblockTaskExecutor;
 import app.notify.model.NotificationController;
+import app.util.ConnectivityObserverImpl;
+import calllog2.HiyaCallDataSource;
+import calllog2.HiyaCallRepository;
 import client.CompanionClient;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
@@ -28,7 +34,8 @@ import standin.carrier.CarrierLinePartner;
  * Part 10's providers in the graph (calls): the call-protection service of the app's side over
  * the companion client (made on first use, for the carrier partner whose line signed in), and
  * the block and unblock executors of the call notifications' actions, which the tasks' executor
- * factory (HiyaBlockUnblockTaskExecutorFactory) looks up.
+ * factory (HiyaBlockUnblockTaskExecutorFactory) looks up; the call log store (its Room database)
+ * and the call log, block and allow lists that read it first and the service when it is empty.
  */
 final class CallsBindings {
     private CallsBindings() {
@@ -48,6 +55,11 @@ final class CallsBindings {
                 }
             }, LoggerFactory.getLogger(CyveRoApiImpl.class.getName()));
         });
+        graph.bind(CallsDatabase.class,
+                () -> Room.databaseBuilder(application, CallsDatabase.class, "calls_log").build());
+        graph.bind(HiyaCallDataSource.class, () -> new HiyaCallRepository(graph.get(CyveRoApi.class),
+                graph.get(CallsDatabase.class).callsDao(), new ConnectivityObserverImpl(application),
+                LoggerFactory.getLogger(HiyaCallRepository.class.getName())));
         graph.bind(HiyaComponent.class, () -> {
             Logger logger = LoggerFactory.getLogger(HiyaComponent.class.getName());
             CyveRoApi api = graph.get(CyveRoApi.class);

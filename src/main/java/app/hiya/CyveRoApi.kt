@@ -2,6 +2,9 @@ package app.hiya
 
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import cyvero.CyveRoResult
+import hiya.calls.model.AllowNumber2
+import hiya.calls.model.BlockNumber2
+import hiya.calls.model.CallLogItem2
 import hiya.calls.model.Report2
 import rx.Observable
 
@@ -30,4 +33,30 @@ interface CyveRoApi {
      * comment.
      */
     fun reportCall(number: HiyaPhoneNumber, categoryId: Int, comment: String): Observable<CyveRoResult<Unit>>
+
+    /**
+     * The line's call log from the given time on (milliseconds; 0 for all of it), newest first;
+     * with externalCalls, calls handled on the line's other devices too.
+     */
+    fun fetchHistory(since: Long = 0L, externalCalls: Boolean = true): Observable<CyveRoResult<List<CallLogItem2>>>
+
+    /**
+     * The calls of the line's call log from or to the number, from the given time on.
+     */
+    fun fetchHistoryForNumber(number: HiyaPhoneNumber, since: Long, externalCalls: Boolean): Observable<CyveRoResult<List<CallLogItem2>>>
+
+    /**
+     * The line's block list.
+     */
+    fun fetchFilters(): Observable<CyveRoResult<List<BlockNumber2>>>
+
+    /**
+     * The line's allow list.
+     */
+    fun fetchSettings(): Observable<CyveRoResult<List<AllowNumber2>>>
+
+    /**
+     * Syncs the line's allow list with the service (fetched again when none is kept).
+     */
+    fun clearCache(): Observable<CyveRoResult<Unit>>
 }

@@ -8,13 +8,14 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
+import rx.subjects.BehaviorSubject
 
 /**
  * The device's connectivity, read from the ConnectivityManager: isConnected gives the current
  * state, and observeConnectivity emits Available or Lost each time a network comes or goes
  * (checkNetworkStateChange re-reads the state after a short delay and announces real changes).
  */
-class ConnectivityObserverImpl(private val context: Context) : NetworkMonitor {
+class ConnectivityObserverImpl(private val context: Context) : NetworkMonitor, ConnectivitySource {
 
     private val connectivityManager: ConnectivityManager
         get() = context.getSystemService(ConnectivityManager::class.java)!!
@@ -23,6 +24,11 @@ class ConnectivityObserverImpl(private val context: Context) : NetworkMonitor {
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
+
+    override fun isAvailable(): Boolean = isConnected()
+
+    // The connectivity as it is at the time of the call.
+    override fun getConnectionState(): BehaviorSubject<Boolean> = BehaviorSubject.create(isConnected())
 
     override fun observeConnectivity(): Flow<NetworkMonitor.ConnectivityState> = callbackFlow {
         val callback = object : ConnectivityManager.NetworkCallback() {

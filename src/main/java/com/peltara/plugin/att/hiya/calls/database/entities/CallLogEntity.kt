@@ -1,18 +1,18 @@
 package com.peltara.plugin.att.hiya.calls.database.entities
 
 import app.calls.model.CallEntity
-import calllogentities.CallTimeEntity
-import calllogmodel.CallLogItem
-import calllogmodel.CallTime
-import calllogmodel.CallType
-import calllogmodel.Location
-import calllogmodel.ReputationData
+import app.calls.model.CallTime as CallTimeEntity
+import hiya.calls.model.CallLogItem2 as CallLogItem
+import hiya.calls.model.CallTime
+import hiya.calls.model.CallType
+import hiya.calls.model.Location2 as Location
+import hiya.calls.model.ReputationData2 as ReputationData
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaSpamScore
 import java.util.Date
 import spamtype.SpamTypeMapper
 
-fun CallLogItem.toEntityCallTime(): CallTimeEntity {
+fun CallLogItem.toCallTime(): CallTimeEntity {
     // A missing time or timeOfCall stores 0 epoch milliseconds, and a missing duration stores 0.
     val timeOfCall = this.time?.timeOfCall?.time ?: 0L
     val duration = this.time?.durationInSeconds ?: 0
@@ -29,14 +29,14 @@ fun CallEntity.toCallLogItem(): CallLogItem {
         id,
         HiyaPhoneNumber(
             phone.countryCode,
-            phone.nationalNumber,
+            phone.national,
             phone.privateNumberHash
         ),
         CallTime(time.durationInSeconds, Date(time.timeOfCall)),
         Location(
-            location.city,
-            location.state,
-            location.country,
+            location.cityName,
+            location.stateId,
+            location.countryName,
             location.displayLocation,
             location.displayName
         ),
@@ -69,10 +69,10 @@ fun CallEntity.toCallLogItem(): CallLogItem {
         ),
         isVerified,
         details,
+        icon,
         name,
-        { isAllowListed },
-        dispositionReason,
-        displayNameAvailable,
-        3072
+        isAllowListed = { isAllowListed },
+        dispositionReason = dispositionReason,
+        displayNameAvailable = displayNameAvailable,
     )
 }
