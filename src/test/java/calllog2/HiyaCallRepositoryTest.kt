@@ -1,17 +1,20 @@
 package calllog2
 
 import android.content.Context
+import android.net.ConnectivityManager
 import app.di.components.ServiceLocator
 import client.CompanionServerStandIn
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import rx.schedulers.Schedulers
 import standin.carrier.CarrierLinePartner
 
@@ -68,5 +71,24 @@ class HiyaCallRepositoryTest {
         assertEquals("Pat Caller", fromStore[0].name)
         assertEquals("Palo Alto, CA", fromStore[0].location.displayLocation)
         assertTrue(fromStore[0].callType!!.isFraudRiskAutoBlocked && fromStore[0].callType!!.isAutoBlocked)
+    }
+
+    @Test
+    fun theBlockListIsKeptInTheStoreWhichAloneAnswersOffline() {
+        standIn.blockList = """[{"phone":"+16502530001","type":"E164PhoneNumberRule","label":"Telemarketer"}]"""
+        val calls = ServiceLocator.get(HiyaCallDataSource::class.java)
+
+        val online = calls.getBlockedNumbers(false).subscribeOn(Schedulers.io()).toBlocking().first().result!!
+        assertEquals(listOf(HiyaPhoneNumber("1", "6502530001")), online.map { it.phone })
+        assertEquals("Telemarketer", online[0].label)
+
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
+        val reads = standIn.requests.size
+        val offline = calls.getBlockedNumbers(true).subscribeOn(Schedulers.io()).toBlocking().first().result!!
+        assertEquals(online.map { it.phone to it.label }, offline.map { it.phone to it.label })
+        // Offline, isSpam answers whether the number is in the stored allow list, which is empty.
+        assertFalse(calls.isSpam(HiyaPhoneNumber("1", "6502530001")).subscribeOn(Schedulers.io()).toBlocking().first().result!!)
+        assertEquals(reads, standIn.requests.size)
     }
 }
