@@ -16,14 +16,23 @@ import app.permissions.GrantStatus;
 import app.permissions.Permission;
 import app.permissions.PermissionState;
 import app.permissions.Permissions;
+import app.rx.dispatch.ScanHistoryInteractor;
+import app.rx.dispatch.ScanHistoryViewHolder;
 import app.scan.model.Scanner;
 import av.scan.ScanManager;
 import av.scan.ScanPreferences;
+import com.att.mobilesecurity.application.AppComponent;
+import com.att.mobilesecurity.ui.my_device.device_scan.scan_history.DeviceScanHistoryInjector;
 import com.telteno.sdk.alravio.internal.WorkProgressObserver;
 import com.telteno.ucf.ultralightmanager.ClientCredentials;
 import com.telteno.ucf.ultralightmanager.InfectionStore;
 import com.telteno.ucf.ultralightmanager.UltralightScanManager;
 import notification.viewmodel.NotificationViewModel;
+import android.os.Handler;
+import android.os.Looper;
+import app.util.DateFormatter2;
+import java.util.Calendar;
+import rx.schedulers.Schedulers;
 import services.CopyServiceProvider;
 import standin.analytics.LocalAnalytics;
 
@@ -75,5 +84,30 @@ final class AntivirusBindings {
                 graph.get(Scanner.class),
                 graph.get(AppSettings.class),
                 graph.get(Permissions.class)));
+        // The scan history screen's component, over the antivirus manager's history.
+        graph.bindBuilder(DeviceScanHistoryInjector.DeviceScanHistorySubcomponentFactory.class,
+                () -> new ScanHistoryFactory(application, graph.get(NotificationViewModel.class)));
+    }
+
+    static final class ScanHistoryFactory implements DeviceScanHistoryInjector.DeviceScanHistorySubcomponentFactory {
+        private final Application application;
+        private final NotificationViewModel antivirusManager;
+
+        ScanHistoryFactory(Application application, NotificationViewModel antivirusManager) {
+            this.application = application;
+            this.antivirusManager = antivirusManager;
+        }
+
+        @Override
+        public AppComponent.DeviceScanHistorySubcomponentBuilder withModule(ScanHistoryViewHolder cardViewsHolder) {
+            return new AppComponent.DeviceScanHistorySubcomponentBuilder(cardViewsHolder,
+                    new ScanHistoryInteractor(application, antivirusManager, new DateFormatter2(Calendar.getInstance())),
+                    Schedulers.from(new Handler(Looper.getMainLooper())::post));
+        }
+
+        @Override
+        public DeviceScanHistoryInjector get() {
+            return withModule(null).build();
+        }
     }
 }

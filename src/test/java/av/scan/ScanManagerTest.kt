@@ -18,6 +18,9 @@ import app.scan.model.ScanProgress
 import app.scanning.ScanningStateData
 import app.scan.model.ScanType
 import app.scan.model.Scanner
+import android.widget.TextView
+import com.att.mobilesecurity.R
+import com.att.mobilesecurity.ui.my_device.device_scan.scan_history.DeviceScanHistoryActivity
 import com.telteno.ufo.ScannerFixture
 import com.telteno.ufo.SystemEventListener
 import io.reactivex.rxjava3.disposables.Disposable
@@ -39,6 +42,9 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.analytics.LocalAnalytics
 import standin.scancloud.ScanCloudServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -134,6 +140,40 @@ class ScanManagerTest {
         assertTrue(manager.lastUpdated.time > 0)
         val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
         assertEquals(1, analytics.counts["application_action_scan"])
+    }
+
+    @Test
+    fun theScanHistoryScreenListsTheThreatThatAScanFound() {
+        setOnline(true)
+        setAllFilesAccess(true)
+        val stalker = ScannerFixture.apk(app.filesDir, "stalker.apk", "stalkerware")
+        ScannerFixture.install(app, "com.example.stalker", stalker)
+        cloud.putFileVerdict(ScannerFixture.sha1(stalker), "malicious", "Spyware:Android/Stalker.[sha1]")
+        val manager = ServiceLocator.get(NotificationViewModel::class.java)
+        assertEquals(true, switchOn(manager))
+        assertTrue(manager.runScan(true) > 0)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (manager.scanHistory.scanHistory.isEmpty()) {
+            assertTrue("the scan was never recorded", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+
+        val screen = Robolectric.buildActivity(DeviceScanHistoryActivity::class.java).setup().get()
+        while (screen.scanHistoryRecyclerView.adapter!!.itemCount == 0) {
+            assertTrue("the history was never shown", System.currentTimeMillis() < deadline)
+            shadowOf(app.mainLooper).idle()
+            Thread.sleep(20)
+        }
+        screen.scanHistoryRecyclerView.measure(0, 0)
+        screen.scanHistoryRecyclerView.layout(0, 0, 1080, 1920)
+        val row = screen.scanHistoryRecyclerView.getChildAt(0)
+        fun text(id: Int) = row.findViewById<TextView>(id)!!.text.toString()
+        assertEquals(1, screen.scanHistoryRecyclerView.adapter!!.itemCount)
+        assertEquals("1 threat found", text(R.id.device_scan_history_card_header_text))
+        assertEquals("com.example.stalker", text(R.id.device_scan_history_card_first_line))
+        // The scan's date, as the app's date formatter gives it (today, or the date itself).
+        val date = text(R.id.device_scan_history_last_scan)
+        assertTrue(date, date.startsWith("Today, ") || date == SimpleDateFormat("MM.dd.yyyy", Locale.US).format(Date()))
     }
 
     @Test

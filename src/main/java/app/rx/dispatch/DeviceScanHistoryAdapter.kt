@@ -49,8 +49,9 @@ class DeviceScanHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             holderLocal.deviceTextCardHeader.text = currentItem.header
             if (currentItem.apps.isNotEmpty()) {
                 holderLocal.deviceTextCardFirstLine.visibility = View.VISIBLE
-                holderLocal.deviceTextCardSecondLine.visibility = View.VISIBLE
-                holderLocal.deviceTextCardThirdLine.visibility = View.VISIBLE
+                // A scan with fewer than three apps shows only their lines.
+                holderLocal.deviceTextCardSecondLine.visibility = if (currentItem.apps.size > 1) View.VISIBLE else View.GONE
+                holderLocal.deviceTextCardThirdLine.visibility = if (currentItem.apps.size > 2) View.VISIBLE else View.GONE
 
                 //App name with icon for 1st line
                 var iconDrawable = currentItem.apps[0].icon
@@ -68,6 +69,7 @@ class DeviceScanHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 holderLocal.deviceTextCardFirstLine.text = currentItem.apps[0].name
 
                 //App name with icon for 2nd line
+                if (currentItem.apps.size > 1) {
                 var iconDrawable1 = currentItem.apps[1].icon
                 if (iconDrawable1 != null) {
                     iconDrawable1.setBounds(0, 0, 80, 80)
@@ -79,8 +81,10 @@ class DeviceScanHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     )
                 }
                 holderLocal.deviceTextCardSecondLine.text = currentItem.apps[1].name
+                }
 
                 //App name with icon for 3rd line
+                if (currentItem.apps.size > 2) {
                 var iconDrawable2 = currentItem.apps[2].icon
                 if (iconDrawable2 != null) {
                     iconDrawable2.setBounds(0, 0, 80, 80)
@@ -92,6 +96,7 @@ class DeviceScanHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     )
                 }
                 holderLocal.deviceTextCardThirdLine.text = currentItem.apps[2].name
+                }
 
             }else{
                 // Recycled holders may keep VISIBLE lines from an earlier item, so both branches

@@ -4,5 +4,6 @@ package app.rx.dispatch
  * Throws if the value is null or not a List.
  */
 class ScanHistoryListConsumer(val presenter: ScanHistoryPresenter) : (Any?) -> Unit {
-    override fun invoke(value: Any?) = presenter.view.showItems(value as List<*>)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?) = presenter.view.showItems(value as List<ScanHistoryUiItem>)
 }

@@ -1,16 +1,14 @@
 package app.rx.dispatch
 
-import app.dashboard3.ActionDispatcher
-import app.subscription2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import com.peltara.shaded.slf4j.Logger
-import functions.IndexedFunctionAdapter
 import rx.Scheduler
 
 /**
  * Loads scan history and passes each emitted list to the view.
  */
 class ScanHistoryPresenter(
-        val view: ComponentProvider,
+        val view: ScanHistoryView,
         val interactor: ScanHistoryInteractor,
         val initViewSubscription: CompositeSubscription,
         val backgroundScheduler: Scheduler,
@@ -21,8 +19,8 @@ class ScanHistoryPresenter(
                 .observeScanHistory()
                 .subscribeOn(backgroundScheduler)
                 .observeOn(mainThreadScheduler)
-                .subscribe(IndexedFunctionAdapter(8, ScanHistoryListConsumer(this)),
-                        ActionDispatcher(this, 16))
+                .subscribe({ ScanHistoryListConsumer(this)(it) },
+                        { logger.error("Scan history could not be loaded", it) })
         // Kept here so stop() can cancel it.
         initViewSubscription.add(subscription)
     }

@@ -3,8 +3,8 @@ package app.rx.dispatch
 import com.att.mobilesecurity.ui.my_device.device_scan.scan_history.DeviceScanHistoryActivity
 
 /**
- * Keeps the activity only through its ComponentProvider type.
+ * Keeps the activity only through its ScanHistoryView type.
  */
 class ScanHistoryViewHolder(view: DeviceScanHistoryActivity) {
-    val view: ComponentProvider = view
+    val view: ScanHistoryView = view
 }

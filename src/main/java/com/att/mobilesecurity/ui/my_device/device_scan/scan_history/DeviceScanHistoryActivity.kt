@@ -6,8 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.ComponentLookup
-import app.di.providers.AppComponent
+import app.di.AppComponent2
 import app.obscured.ObscuredTouchActivity
 import app.rx.dispatch.DeviceScanHistoryAdapter
 import app.rx.dispatch.ScanHistoryLifecycle
@@ -18,17 +17,18 @@ import app.util.ValueProvider
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
+import common.ComponentLookup
 
-class DeviceScanHistoryActivity() : ObscuredTouchActivity(), ValueProvider, ScanHistoryView {
+class DeviceScanHistoryActivity() : ObscuredTouchActivity(), ValueProvider<Any?>, ScanHistoryView {
     /**
-     * Built once on first access, so injection and provideValue share the same subcomponent
+     * Built once on first access, so injection and get share the same subcomponent
      * instance.
      */
-    private val component: Lazy<DeviceScanHistorySubcomponent?> =
+    private val component: Lazy<DeviceScanHistoryInjector?> =
         lazy {
             ComponentLookup.getSubcomponentBuilder(
-                AppComponent::class.java,
-                DeviceScanHistorySubcomponent.Factory::class.java
+                AppComponent2::class.java,
+                DeviceScanHistoryInjector.DeviceScanHistorySubcomponentFactory::class.java
             )
                 .withModule(ScanHistoryViewHolder(this))
                 .build()
@@ -90,7 +90,7 @@ class DeviceScanHistoryActivity() : ObscuredTouchActivity(), ValueProvider, Scan
         super.onStop()
     }
 
-    override fun provideValue(): Any? {
+    override fun get(): Any? {
         return component.value
     }
 
