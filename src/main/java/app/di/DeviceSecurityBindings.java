@@ -62,7 +62,8 @@ final class DeviceSecurityBindings {
     /**
      * The groups that the privacy advisor shows, keyed by the platform's permission group name,
      * each with its icon, description, title and place in the list, as the permission groups
-     * module's providers make them (the contacts group has no provider in the program).
+     * module's providers make them. The contacts group, whose provider the program lacks, takes the
+     * place left free between the microphone (3) and the phone (5).
      */
     static PermissionGroupModels permissionGroupModels() {
         HashMap<String, PermissionGroupModel> map = new HashMap<>();
@@ -70,6 +71,8 @@ final class DeviceSecurityBindings {
                 R.string.security_priv_these_apps_body_desc, R.string.security_priv_body_title, 9));
         map.put("android.permission-group.LOCATION", new PermissionGroupModel(R.drawable.ic_location_icon,
                 R.string.security_priv_these_apps_location_desc, R.string.security_priv_location_title, 1));
+        map.put("android.permission-group.CONTACTS", new PermissionGroupModel(R.drawable.ic_contacts,
+                R.string.security_priv_these_apps_contacts_desc, R.string.security_priv_contacts_title, 4));
         map.put("android.permission-group.SMS", new PermissionGroupModel(R.drawable.ic_sms,
                 R.string.security_priv_these_apps_sms_desc, R.string.security_priv_sms_title, 6));
         map.put("android.permission-group.MICROPHONE", new PermissionGroupModel(R.drawable.ic_microphone,

@@ -11,7 +11,6 @@ import app.analytics8.AnalyticsHelper
 import app.analytics8.DeviceAnalyticsTracker
 import app.di.components.ServiceLocator
 import app.events3.EventSource
-import app.list.PermissionGroupModel
 import app.list.PermissionGroupModels
 import app.list.PrivacyGroupsViewModel
 import app.list.UpdatePermissionListUiStateCoroutine
@@ -45,6 +44,7 @@ class PrivacyAdvisorGroupsTest {
             Manifest.permission.ACCESS_FINE_LOCATION to true, Manifest.permission.CAMERA to false)
         install("com.example.camera", launchable = true, Manifest.permission.CAMERA to true)
         install("com.example.recorder", launchable = true, Manifest.permission.RECORD_AUDIO to false)
+        install("com.example.people", launchable = true, Manifest.permission.READ_CONTACTS to true)
         // Granted location, but nothing to launch: the advisor leaves it out.
         install("com.example.service", launchable = false, Manifest.permission.ACCESS_COARSE_LOCATION to true)
         // Launchable, but it asks for no permission at all.
@@ -83,7 +83,7 @@ class PrivacyAdvisorGroupsTest {
         assertEquals(listOf("com.example.maps"), groups["LOCATION"])
         assertEquals(listOf("com.example.camera"), groups["CAMERA"])
         assertEquals(emptyList<String>(), groups["MICROPHONE"])
-        assertEquals(emptyList<String>(), groups["CONTACTS"])
+        assertEquals(listOf("com.example.people"), groups["CONTACTS"])
     }
 
     @Test
@@ -97,15 +97,10 @@ class PrivacyAdvisorGroupsTest {
 
     @Test
     fun thePermissionListShowsTheModelledGroupsThatHoldAppsInTheModelsPriorityOrder() {
-        val models = PermissionGroupModels(hashMapOf(
-            "android.permission-group.LOCATION" to PermissionGroupModel(0, 0, 0, 2),
-            "android.permission-group.CAMERA" to PermissionGroupModel(0, 0, 0, 1),
-            "android.permission-group.MICROPHONE" to PermissionGroupModel(0, 0, 0, 3),
-        ))
         val viewModel = PrivacyGroupsViewModel(
             ServiceLocator.get(AccountSettingsProvider::class.java),
             ServiceLocator.get(PermissionGroupSource::class.java),
-            models,
+            ServiceLocator.get(PermissionGroupModels::class.java),
             ServiceLocator.get(Navigator::class.java),
             DeviceAnalyticsTracker(ServiceLocator.get(AnalyticsHelper::class.java)),
             ConnectivityObserverImpl(app),
@@ -116,17 +111,18 @@ class PrivacyAdvisorGroupsTest {
 
         viewModel.loadPackageGroups()
 
-        // Microphone has no app granted; the groups without a model (sms, phone, ...) never show.
-        assertEquals(listOf("android.permission-group.CAMERA", "android.permission-group.LOCATION"),
-            viewModel.groups.value!!.map { it.permissionGroupInfo.name })
-        assertEquals(listOf("com.example.camera"),
-            viewModel.groups.value!![0].packageInfoList.map { it.packageName }.filter { it.startsWith("com.example.") }.sorted())
+        // Microphone has no app granted, so it is not listed; the rest in the graph's models'
+        // order: location, camera, contacts.
+        val shown = listOf("android.permission-group.LOCATION", "android.permission-group.CAMERA",
+            "android.permission-group.CONTACTS")
+        assertEquals(shown, viewModel.groups.value!!.map { it.permissionGroupInfo.name })
+        assertEquals(listOf("com.example.people"),
+            viewModel.groups.value!![2].packageInfoList.map { it.packageName }.filter { it.startsWith("com.example.") }.sorted())
         // A new install's account is not a paid one.
         assertFalse(viewModel.isPaid.value!!)
 
         // The list screen's state, as the permission list fragment updates it on each emission.
         UpdatePermissionListUiStateCoroutine(viewModel).updatePermissionListUiState()
-        assertEquals(listOf("android.permission-group.CAMERA", "android.permission-group.LOCATION"),
-            viewModel.uiState.value.allPermissionsList.map { it.permissionGroupInfo.name })
+        assertEquals(shown, viewModel.uiState.value.allPermissionsList.map { it.permissionGroupInfo.name })
     }
 }
