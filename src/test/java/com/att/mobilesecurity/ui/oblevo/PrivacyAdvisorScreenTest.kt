@@ -141,4 +141,15 @@ class PrivacyAdvisorScreenTest {
         assertEquals(AppPermissionDetailsFragment::class.java, shown(activity))
         waitFor(activity, "This app can access", "Camera", "Version 2.1")
     }
+
+    @Test
+    fun thePrivacyCardOpensTheAdvisorOnOneGroupsApps() {
+        // As the dashboard's privacy card asks: the group's name as PERMISSION_TYPE.
+        val activity = open(Destination.ObleVo(android.os.Bundle().apply {
+            putString("PERMISSION_TYPE", "android.permission-group.LOCATION")
+        }))
+        assertEquals(AppListFragment::class.java, shown(activity))
+        waitFor(activity, "City Maps", "3.2", "These apps have access to your Location.")
+        assertFalse("Snap Camera" in texts(activity))
+    }
 }
