@@ -1,10 +1,10 @@
 package app.telveria.monitor;
 
 /**
- * Both operations act on every notification at once, never on one.
+ * Shows the device protection notifications: root access detected, screen lock not set.
  */
 public interface NotificationManager2 {
-  void clearAll();
+  void showRootDetectionNotification();
 
-  void refreshAll();
+  void showScreenLockNotification();
 }

@@ -8,7 +8,7 @@ internal class NotificationsEnabledCheck(private val monitor: TelveRiaMonitor) :
     override operator fun invoke(p1: Boolean): Boolean {
         // Before Android 13 there is no runtime notification permission, so only the input and the
         // alerts setting decide.
-        return p1 && monitor.telveRiaStateManager.isAlertsEnabled() && if (monitor.androidVersionUtils.isSdkAtLeast(
+        return p1 && monitor.telveRiaStateManager.isAlertsEnabled() && if (app.device2.SdkVersion.isSdkAtLeast(
                 Build.VERSION_CODES.TIRAMISU,
             )
         ) {

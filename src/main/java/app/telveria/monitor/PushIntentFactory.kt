@@ -3,7 +3,6 @@ package app.telveria.monitor
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import app.notification3.PendingIntentFactory
 
 // This is used to track the DP notification path
@@ -13,16 +12,14 @@ class PushIntentFactory(
 ) : PushIntentGenerator {
 
     // Returns screen lock intent
-    override val screenLockIntent: PendingIntent
-        get() = buildNotificationIntent("Screen Lock")
+    override fun getScreenLockIntent(): PendingIntent = buildNotificationIntent("Screen Lock")
 
     // Gets root detection intent
-    override val rootDetectionIntent: PendingIntent
-        get() = buildNotificationIntent("Root Detection")
+    override fun getRootDetectionIntent(): PendingIntent = buildNotificationIntent("Root Detection")
 
     // Carries the analytics event name and launches the dashboard activity
     fun buildNotificationIntent(analyticsEventName: String): PendingIntent {
-        val intent = Intent(context, DashboardActivity::class.java)
+        val intent = Intent().setClassName(context, "com.att.mobilesecurity.ui.dashboard.DashboardActivity")
         intent.putExtra("Notifications.ANALYTICS_EVENT_NAME", analyticsEventName)
         intent.putExtra("MainRoute", "MyDevice")
         // CLEAR_TOP with SINGLE_TOP reuses an existing dashboard instead of stacking a new one.

@@ -3,10 +3,10 @@ package app.telveria.monitor;
 import android.app.PendingIntent;
 
 /**
- * Supplies a primary and an alternate PendingIntent, each on its own call.
+ * Supplies the tap targets of the screen lock and root detection notifications.
  */
 public interface PushIntentGenerator {
-  PendingIntent createIntent();
+  PendingIntent getScreenLockIntent();
 
-  PendingIntent createAlternateIntent();
+  PendingIntent getRootDetectionIntent();
 }

@@ -6,7 +6,7 @@ import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import app.notify.model.NotificationChannel2
 import app.notify.model.NotificationController
-import notify.defaultBuilderFor
+import app.notify.model.NotificationModel.defaultBuilderFor
 
 // Notification manager for showing Root detection and passcode notifications
 class TelveRiaNotificationManager(
