@@ -94,7 +94,9 @@ class AppListFragment : BaseFragment() {
         val appListViewModel = viewModel
         // PERMISSION_TYPE is a required argument. A missing value throws here.
         val selectedType = permissionType!!
-        val subject = rx.subjects.PublishSubject.create<PermissionGroupGranteesInfo>()
+        // The list subscribes to the subject on one I/O thread while the group is published on
+        // another, so the subject keeps what it was given for a subscriber that comes after it.
+        val subject = rx.subjects.ReplaySubject.create<PermissionGroupGranteesInfo>()
         // Cleared on every resume so each reload starts from an empty package list.
         appListViewModel.selectedApps.clear()
         subject.toList()
