@@ -143,7 +143,7 @@ class PrivacyAdvisorScreenTest {
     }
 
     @Test
-    fun thePrivacyCardOpensTheAdvisorOnOneGroupsApps() {
+    fun thePrivacyCardOpensOneGroupsAppsWhoseDetailsShowTheDeniedGroupsAndOpenTheSystemSettings() {
         // As the dashboard's privacy card asks: the group's name as PERMISSION_TYPE.
         val activity = open(Destination.ObleVo(android.os.Bundle().apply {
             putString("PERMISSION_TYPE", "android.permission-group.LOCATION")
@@ -151,5 +151,18 @@ class PrivacyAdvisorScreenTest {
         assertEquals(AppListFragment::class.java, shown(activity))
         waitFor(activity, "City Maps", "3.2", "These apps have access to your Location.")
         assertFalse("Snap Camera" in texts(activity))
+
+        // The app's details: the group it was granted, and the camera it asked for but was denied.
+        tap(activity, "City Maps")
+        waitFor(activity, "This app can access", "Location", "Currently disabled", "Camera")
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.indexOf("Location") < texts.indexOf("Currently disabled"))
+        assertTrue(texts.toString(), texts.indexOf("Currently disabled") < texts.lastIndexOf("Camera"))
+
+        // "Manage permissions" opens the system's details of that app.
+        tap(activity, "Manage permissions")
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.example.maps", settings.dataString)
     }
 }
