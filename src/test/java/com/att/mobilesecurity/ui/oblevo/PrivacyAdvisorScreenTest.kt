@@ -105,6 +105,13 @@ class PrivacyAdvisorScreenTest {
         idle()
     }
 
+    /** Taps the top bar's up arrow, the one clickable node that shows no text. */
+    private fun up(activity: Activity) {
+        nodes(activity).first { SemanticsActions.OnClick in it.config && textsOf(it).isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     private fun shown(activity: Activity): Class<*>? =
         (activity as ObleVoActivity).supportFragmentManager.findFragmentById(com.att.mobilesecurity.R.id.fragmentContainer)?.javaClass
 
@@ -140,6 +147,15 @@ class PrivacyAdvisorScreenTest {
         tap(activity, "Snap Camera")
         assertEquals(AppPermissionDetailsFragment::class.java, shown(activity))
         waitFor(activity, "This app can access", "Camera", "Version 2.1")
+
+        // Up goes back through the screens shown, and on the first one closes the advisor.
+        up(activity)
+        assertEquals(AppListFragment::class.java, shown(activity))
+        up(activity)
+        assertEquals(PermissionListFragment::class.java, shown(activity))
+        assertFalse(activity.isFinishing)
+        up(activity)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
