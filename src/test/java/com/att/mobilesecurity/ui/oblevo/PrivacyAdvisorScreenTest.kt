@@ -105,6 +105,13 @@ class PrivacyAdvisorScreenTest {
         idle()
     }
 
+    /** Taps the top bar's up arrow, the one clickable node that shows no text. */
+    private fun up(activity: Activity) {
+        nodes(activity).first { SemanticsActions.OnClick in it.config && textsOf(it).isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     private fun shown(activity: Activity): Class<*>? =
         (activity as ObleVoActivity).supportFragmentManager.findFragmentById(com.att.mobilesecurity.R.id.fragmentContainer)?.javaClass
 
@@ -140,5 +147,38 @@ class PrivacyAdvisorScreenTest {
         tap(activity, "Snap Camera")
         assertEquals(AppPermissionDetailsFragment::class.java, shown(activity))
         waitFor(activity, "This app can access", "Camera", "Version 2.1")
+
+        // Up goes back through the screens shown, and on the first one closes the advisor.
+        up(activity)
+        assertEquals(AppListFragment::class.java, shown(activity))
+        up(activity)
+        assertEquals(PermissionListFragment::class.java, shown(activity))
+        assertFalse(activity.isFinishing)
+        up(activity)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePrivacyCardOpensOneGroupsAppsWhoseDetailsShowTheDeniedGroupsAndOpenTheSystemSettings() {
+        // As the dashboard's privacy card asks: the group's name as PERMISSION_TYPE.
+        val activity = open(Destination.ObleVo(android.os.Bundle().apply {
+            putString("PERMISSION_TYPE", "android.permission-group.LOCATION")
+        }))
+        assertEquals(AppListFragment::class.java, shown(activity))
+        waitFor(activity, "City Maps", "3.2", "These apps have access to your Location.")
+        assertFalse("Snap Camera" in texts(activity))
+
+        // The app's details: the group it was granted, and the camera it asked for but was denied.
+        tap(activity, "City Maps")
+        waitFor(activity, "This app can access", "Location", "Currently disabled", "Camera")
+        val texts = texts(activity)
+        assertTrue(texts.toString(), texts.indexOf("Location") < texts.indexOf("Currently disabled"))
+        assertTrue(texts.toString(), texts.indexOf("Currently disabled") < texts.lastIndexOf("Camera"))
+
+        // "Manage permissions" opens the system's details of that app.
+        tap(activity, "Manage permissions")
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.example.maps", settings.dataString)
     }
 }
