@@ -212,7 +212,10 @@ internal class WebSdkVault(private val page: WebSdkPage) {
         }
         val id = UUID.randomUUID().toString()
         val guid = (options as? JsonObject)?.get("monitoringGuid")?.text()
-        write(key, id, model, data, System.currentTimeMillis(), guid)
+        // A document whose validation was skipped keeps that in its meta.
+        val skipped = (options as? JsonObject)?.get("shouldSkipValidation")?.jsonPrimitive?.booleanOrNull
+        val meta = (data["_meta"] as? JsonObject).orEmpty() + skipped?.let { mapOf("skippedValidation" to JsonPrimitive(it)) }.orEmpty()
+        write(key, id, model, JsonObject(data + ("_meta" to JsonObject(meta))), System.currentTimeMillis(), guid)
         changed("added", listOf(id))
         return id
     }

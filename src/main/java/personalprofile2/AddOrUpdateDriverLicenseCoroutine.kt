@@ -12,9 +12,9 @@ suspend fun PersonalProfileManagerImpl.addOrUpdateDriverLicenseCoroutine(
     stateCode: String,
     licenseHolderName: String,
     licenseNumber: String,
-    expiryDate: Date,
+    expiryDate: Date?,
     isDefault: Boolean,
-    label: String,
+    label: String?,
     callback: AddOrUpdateDriverLicenseNumberCallback
 ) {
 

@@ -11,10 +11,10 @@ suspend fun addOrUpdatePassportNumber(
     passportDocumentId: String?,
     passportFirstName: String,
     passportLastName: String,
-    passportIssueDate: Date,
-    passportExpiryDate: Date,
+    passportIssueDate: Date?,
+    passportExpiryDate: Date?,
     isPrimary: Boolean,
-    country: String,
+    country: String?,
     callback: AddOrUpdatePassportNumberCallback
 ) {
     manager.logger.info("EVRATO-SDK-Passport addOrUpdatePassportNumber documentId: " + passportDocumentId)

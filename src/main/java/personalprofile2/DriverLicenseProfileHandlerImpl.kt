@@ -57,7 +57,7 @@ internal class DriverLicenseProfileHandlerImpl(applicationContext: Application) 
         driverLicenseNumber: String,
         countryCode: String?,
         state: String?,
-        dateOfExpiry: Date,
+        dateOfExpiry: Date?,
         skipValidation: Boolean,
         tags: String?
     ): String? {

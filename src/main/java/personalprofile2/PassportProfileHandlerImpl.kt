@@ -48,10 +48,10 @@ class PassportProfileHandlerImpl(application: Application):
     override suspend fun addPassportProfile(
         passportNumber: String,
         countryCode: String,
-        dateofIssue: Date,
-        dateofExpiry: Date,
+        dateofIssue: Date?,
+        dateofExpiry: Date?,
         skippedValidation: Boolean,
-        monitoringGuid: String
+        monitoringGuid: String?
     ): String? {
 
         val data = Passport(

@@ -78,8 +78,8 @@ class PersonalProfileManagerImpl(application: Application, coroutineContext: Cor
     }
 
     override fun addOrUpdateDriverLicenseNumber(
-        documentId: String?, stateCode: String, licenseHolderName: String, licenseNumber: String, expiryDate: Date,
-        isDefault: Boolean, label: String, callback: AddOrUpdateDriverLicenseNumberCallback,
+        documentId: String?, stateCode: String, licenseHolderName: String, licenseNumber: String, expiryDate: Date?,
+        isDefault: Boolean, label: String?, callback: AddOrUpdateDriverLicenseNumberCallback,
     ) {
         scope.launch {
             addOrUpdateDriverLicenseCoroutine(documentId, stateCode, licenseHolderName, licenseNumber, expiryDate, isDefault, label, callback)
@@ -100,8 +100,8 @@ class PersonalProfileManagerImpl(application: Application, coroutineContext: Cor
     }
 
     override fun addOrUpdatePassportNumber(
-        documentId: String?, firstName: String, lastName: String, issueDate: Date, expiryDate: Date, isPrimary: Boolean,
-        country: String, callback: AddOrUpdatePassportNumberCallback,
+        documentId: String?, firstName: String, lastName: String, issueDate: Date?, expiryDate: Date?, isPrimary: Boolean,
+        country: String?, callback: AddOrUpdatePassportNumberCallback,
     ) {
         scope.launch {
             addOrUpdatePassportNumber(this@PersonalProfileManagerImpl, documentId, firstName, lastName, issueDate, expiryDate, isPrimary, country, callback)

@@ -4,9 +4,19 @@ import android.app.Application;
 
 import java.util.Calendar;
 
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import app.breach4.BreachRepository2;
+import app.breach6.BreachStore;
+import app.breach6.DismissedBreachStore;
+import app.vault.api.DocumentsInteractorImpl;
+import com.personal.selsabex.data.manager.IdentityCacheManagerImpl;
+import identity.data.DocumentStore;
+import identity.data.IdentityAndFinanceManagerImpl;
+import vaultdata.IdentityVaultRepository;
 import breach3.BreachFetcher;
 import breach3.BreachObserver;
 import breach3.BreachSettingsListener;
@@ -27,7 +37,8 @@ import rx.schedulers.Schedulers;
  * Part 12's providers in the graph (identity: company breach reports): the monitored companies'
  * repository over the installed packages, the company catalogue of the breach report storage
  * and the vendor subscriptions of the breach report service, as the breach module builds them;
- * the breach manager that joins them into the global and personalized breaches.
+ * the breach manager that joins them into the global and personalized breaches; the vault's document
+ * store (over the vault facade) and the breach news list over both.
  */
 final class IdentityBindings {
     private IdentityBindings() {
@@ -49,5 +60,16 @@ final class IdentityBindings {
                 graph.get(PackageChangeHandler.class), graph.get(BreachFetcher.class), graph.get(BreachLocalSource.class),
                 Schedulers.io(), PreferenceManager.getDefaultSharedPreferences(application),
                 graph.get(BreachSettingsListener.class)));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
+        graph.bind(DocumentStore.class, () -> new IdentityAndFinanceManagerImpl(new payment.documents.DocumentRepository(),
+                new IdentityVaultRepository(), new DocumentsInteractorImpl(), new document.DocumentRepository(),
+                new IdentityCacheManagerImpl(preferences)));
+        graph.bind(BreachStore.class, () -> new DismissedBreachStore(preferences));
+        // The news item's date is shown, and read back for the 30-day filter, in the date
+        // formatter's long form.
+        graph.bind(app.breach4.BreachRepository.class, () -> new app.breach4.BreachRepository(graph.get(BreachObserver.class),
+                graph.get(BreachVendorSource.class), graph.get(BreachStore.class), graph.get(BreachRepository2.class),
+                graph.get(DocumentStore.class), new DateFormatter2(Calendar.getInstance()),
+                new SimpleDateFormat(DateFormatter2.FormatterPattern.LONG_READABLE, Locale.US)));
     }
 }

@@ -1,7 +1,16 @@
 package app.vault3
 
 /**
- * An address to add to the vault. Only its type is named (by the document store and the vault
- * repository); nothing in the tree builds one or reads its fields yet, so it has none.
+ * An address to add to the vault, or to update when documentId names a stored one: the fields that
+ * the vault's address document holds.
  */
-class AddressItem
+data class AddressItem(
+    val documentId: String?,
+    val addressLine1: String,
+    val addressLine2: String,
+    val city: String,
+    val state: String,
+    val country: String,
+    val postalCode: String,
+    val label: String,
+)

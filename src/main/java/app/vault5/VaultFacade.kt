@@ -308,8 +308,8 @@ class VaultFacade : InitCallback,
   }
 
   override fun addOrUpdateDriverLicenseNumber(
-    documentId: String?, stateCode: String, licenseHolderName: String, licenseNumber: String, expiryDate: Date,
-    isDefault: Boolean, label: String, callback: AddOrUpdateDriverLicenseNumberCallback
+    documentId: String?, stateCode: String, licenseHolderName: String, licenseNumber: String, expiryDate: Date?,
+    isDefault: Boolean, label: String?, callback: AddOrUpdateDriverLicenseNumberCallback
   ) {
     documentModule.addOrUpdateDriverLicenseNumber(documentId, stateCode, licenseHolderName, licenseNumber, expiryDate, isDefault, label, callback)
   }
@@ -328,8 +328,8 @@ class VaultFacade : InitCallback,
   }
 
   override fun addOrUpdatePassportNumber(
-    documentId: String?, firstName: String, lastName: String, issueDate: Date, expiryDate: Date, isPrimary: Boolean,
-    country: String, callback: AddOrUpdatePassportNumberCallback
+    documentId: String?, firstName: String, lastName: String, issueDate: Date?, expiryDate: Date?, isPrimary: Boolean,
+    country: String?, callback: AddOrUpdatePassportNumberCallback
   ) {
     documentModule.addOrUpdatePassportNumber(documentId, firstName, lastName, issueDate, expiryDate, isPrimary, country, callback)
   }

@@ -2,27 +2,20 @@ package app.breach4
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.breach6.DismissedBreachStore
+import app.breach6.BreachStore
 import app.di.providers.RestClientSelector
 import app.factory.CmsSignatureVerifier
 import app.factory.LoggingRestClient
-import app.module.BreachVendorSource
-import app.util.DateFormatter2
 import auth3.DeviceServiceAuthToken
-import breach3.BreachObserver
 import com.peltara.restclient.DefaultRestClient
 import com.peltara.restclient.RestClientConfig
 import di.LanguageSync
 import discovery.DiscoveryEndpoint
-import identity.data.DocumentStore
-import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -44,10 +37,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import rx.schedulers.Schedulers
 
 /**
- * The breach news list: breach4.BreachRepository over the graph's breach manager, company
- * catalogue and monitored companies, reading the breach report storage (this machine's server).
- * The vault's documents are not read for the news list; the vault document store is not in the
- * graph yet, so the repository is built here over the graph's parts.
+ * The breach news list: the graph's breach4.BreachRepository over its breach manager, company
+ * catalogue, monitored companies and dismissed reports, reading the breach report storage (this
+ * machine's server).
  */
 @RunWith(RobolectricTestRunner::class)
 class BreachNewsRepositoryTest {
@@ -55,7 +47,7 @@ class BreachNewsRepositoryTest {
     private val server = MockWebServer()
     private val month = SimpleDateFormat("yyyy/MM", Locale.US).format(Date())
     private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-    private val dismissed = DismissedBreachStore(application.getSharedPreferences("breaches", Context.MODE_PRIVATE))
+    private val graph = (application as LanguageSync).component
 
     private fun breaches(vararg items: Triple<String, String, String>) = MockResponse().setBody(
         JSONArray(items.map { (guid, vendor, published) -> mapOf("guid" to guid, "title" to "$guid title", "vendorGuid" to vendor, "publishDate" to published) }).toString()
@@ -105,17 +97,7 @@ class BreachNewsRepositoryTest {
         server.shutdown()
     }
 
-    private fun repository(): BreachRepository {
-        val graph = (application as LanguageSync).component
-        val vault = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DocumentStore::class.java)) { _, method, _ ->
-            error("the news list reads no vault document (${method.name})")
-        } as DocumentStore
-        return BreachRepository(
-            graph.get(BreachObserver::class.java), graph.get(BreachVendorSource::class.java), dismissed,
-            graph.get(BreachRepository2::class.java), vault, DateFormatter2(Calendar.getInstance()),
-            SimpleDateFormat("yyyy-MM-dd", Locale.US),
-        )
-    }
+    private fun repository(): BreachRepository = graph.get(BreachRepository::class.java)
 
     @Test
     fun theNewsListHoldsMyCompanysBreachesAndTheOthersNewestFirstUnderTheirCompanyNames() {
@@ -127,13 +109,14 @@ class BreachNewsRepositoryTest {
         assertEquals(listOf("Acme", "globex-leak title", "Acme"), news.map { it.title })
         // Published this week counts as one week; the date is shown in the screen's format.
         assertEquals(1, news[0].numberOfWeeks)
-        assertEquals(today, news[0].breachDate)
-        assertEquals("2024-01-02", news[2].breachDate)
+        assertEquals(SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(Date()), news[0].breachDate)
+        assertEquals("January 02, 2024", news[2].breachDate)
         assertTrue(news[2].numberOfWeeks > 52)
     }
 
     @Test
     fun dismissedReportsLeaveMyVisibleBreachesAsSoonAsTheyAreDismissed() {
+        val dismissed = graph.get(BreachStore::class.java)
         dismissed.saveBreachId("acme-new")
         val seen = mutableListOf<List<String>>()
         val subscription = repository().observeVisibleBreaches().subscribeOn(Schedulers.io()).subscribe { seen += it.map { item -> item.guid } }

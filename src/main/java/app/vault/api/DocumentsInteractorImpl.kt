@@ -1,12 +1,11 @@
 package app.vault.api
 
-import app.autofill.DocumentFetcher
 import app.errors3.ErrorCode
 import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.vault5.VaultFacade
 import app.vault.callbacks.AddOrUpdatePassportNumberCallback
 import app.vault.callbacks.DocumentsByTypeCallback
-import app.vault.callbacks.DriverLicenseCallback
+import app.vault.callbacks.AddOrUpdateDriverLicenseNumberCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdateDriverLicenseNumberError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityAddOrUpdatePassportNumberError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityGetPersonalDocumentsError
@@ -69,10 +68,11 @@ internal class DocumentsInteractorImpl : AlteFenApi {
     /**
      * The whole set goes in one fetch, so a single callback answers for all requested types.
      */
-    override suspend fun fetchDocumentTypes(types: EnumSet<SdkDVSecurityPersonalDocumentType>): PersonalDocumentsResult =
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetchDocumentTypes(types: EnumSet<*>): DocumentResult2 =
         suspendCoroutine {
             logger.info("Getting Personal Documents of Type $types")
-            DocumentFetcher.getPersonalDocuments(types, PersonalDocumentsCallback(this@DocumentsInteractorImpl, it))
+            VaultFacade.getInstance().getPersonalDocuments(types as EnumSet<SdkDVSecurityPersonalDocumentType>, PersonalDocumentsCallback(this@DocumentsInteractorImpl, it))
         }
 
     /**
@@ -81,14 +81,14 @@ internal class DocumentsInteractorImpl : AlteFenApi {
     override suspend fun saveDocument(item: DriverLicenseItem): DocumentResult =
         suspendCoroutine { continuation ->
             VaultFacade.getInstance().addOrUpdateDriverLicenseNumber(
+                item.documentId,
                 item.driverLicenseNumber,
                 item.countryCode,
                 item.state,
                 item.dateOfExpiry,
-                item.documentId,
                 item.skippedValidation,
                 item.monitoringGuid,
-                object : DriverLicenseCallback {
+                object : AddOrUpdateDriverLicenseNumberCallback {
                     override fun onSuccess(documentId: String) {
                         logger.info("addDriverLicense success ")
                         continuation.resume(DocumentResult.Success(documentId))
@@ -111,7 +111,7 @@ internal class DocumentsInteractorImpl : AlteFenApi {
 
         // A null list counts as zero, so a partial result still succeeds. For example, 2 emails
         // and 1 passport with every other list null give a count of 3.
-        return if (documentListResponse is PersonalDocumentsResult.Success) {
+        return if (documentListResponse is DocumentResult2.Success) {
 
             // count the documents of every type
             val documentCounts = with(documentListResponse.result) {
@@ -136,7 +136,7 @@ internal class DocumentsInteractorImpl : AlteFenApi {
         } else {
             // The cast assumes every non-Success response is an Error; any other subtype would
             // throw ClassCastException here.
-            val errorResponse = documentListResponse as PersonalDocumentsResult.Error
+            val errorResponse = documentListResponse as DocumentResult2.Error
             DocumentListResult.Error(ErrorCode.FAILED_TO_FETCH_ALL_DOCUMENTS_DATA, errorResponse.detail)
         }
 
@@ -176,11 +176,11 @@ internal class DocumentsInteractorImpl : AlteFenApi {
                     }
                 }
             VaultFacade.getInstance().addOrUpdatePassportNumber(
+                item.documentId,
                 item.passportNumber,
                 item.countryCode,
                 item.dateOfIssue,
                 item.dateOfExpiry,
-                item.documentId,
                 item.skippedValidation,
                 item.monitoringGuid,
                 addOrUpdatePassportNumb
@@ -191,20 +191,20 @@ internal class DocumentsInteractorImpl : AlteFenApi {
     /**
      * The result mapping matches PersonalDocumentsCallback, for one type wrapped in an EnumSet.
      */
-    override suspend fun getPersonalDocument(type: SdkDVSecurityPersonalDocumentType): PersonalDocumentsResult =
+    override suspend fun getPersonalDocument(type: SdkDVSecurityPersonalDocumentType): DocumentResult2 =
         suspendCoroutine {
             logger.info("Getting Personal Documents of Type $type")
-            DocumentFetcher.getPersonalDocuments(EnumSet.of(type), object : DocumentsByTypeCallback {
+            VaultFacade.getInstance().getPersonalDocuments(EnumSet.of(type), object : DocumentsByTypeCallback {
                 override fun onSuccess(personalProfiles: SdkDVSecurityPersonalDocumentList) {
                     logger.info("getDocumentsByType success")
-                    it.resume(PersonalDocumentsResult.Success(personalProfiles))
+                    it.resume(DocumentResult2.Success(personalProfiles))
                 }
 
                 // Failure is logged at info level here, unlike the add calls, which log failures
                 // as errors.
                 override fun onError(error: SdkDVSecurityGetPersonalDocumentsError) {
                     logger.info("getDocumentsByType error"+error.mErrorCode.name)
-                    it.resume(PersonalDocumentsResult.Error(ErrorCode.FAILED_TO_FETCH_ALL_DOCUMENTS_DATA, error.mErrorDetail))
+                    it.resume(DocumentResult2.Error(ErrorCode.FAILED_TO_FETCH_ALL_DOCUMENTS_DATA, error.mErrorDetail))
                 }
             })
         }

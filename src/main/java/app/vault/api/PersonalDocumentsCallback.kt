@@ -13,15 +13,15 @@ import kotlin.coroutines.resume
  */
 internal class PersonalDocumentsCallback(
     private val documentsInteractor: DocumentsInteractorImpl,
-    private val continuation: Continuation<PersonalDocumentsResult>
+    private val continuation: Continuation<DocumentResult2>
 ) : DocumentsByTypeCallback {
     override fun onSuccess(personalProfiles: SdkDVSecurityPersonalDocumentList) {
         documentsInteractor.logger.info("getDocumentsByType success")
-        continuation.resume(PersonalDocumentsResult.Success(personalProfiles))
+        continuation.resume(DocumentResult2.Success(personalProfiles))
     }
 
     override fun onError(error: SdkDVSecurityGetPersonalDocumentsError) {
         documentsInteractor.logger.info("getDocumentsByType error"+error.mErrorCode.name)
-        continuation.resume(PersonalDocumentsResult.Error(ErrorCode.FAILED_TO_FETCH_ALL_DOCUMENTS_DATA, error.mErrorDetail))
+        continuation.resume(DocumentResult2.Error(ErrorCode.FAILED_TO_FETCH_ALL_DOCUMENTS_DATA, error.mErrorDetail))
     }
 }
