@@ -2,12 +2,12 @@ package app.wifi;
 
 import com.peltara.briletro.enums.ProbingTrigger;
 
-import handlers.ValueAction;
+import rx.functions.Action1;
 
 /**
  * The opcode is fixed at construction and decides how call() reads its value.
  */
-public final class WifiTriggerAction implements ValueAction {
+public final class WifiTriggerAction implements Action1 {
     public final WifiTriggerController controller;
     public final int opcode;
 

@@ -1,32 +1,32 @@
 package app.wifi;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 
-import app.bootstrap.DispatchingFunc1;
-import app.callbacks8.ActionCallback;
 import com.peltara.shaded.slf4j.Logger;
 import app.device2.PermissionChecker;
 import app.device2.SdkVersion;
-import app.notifications.ActionDispatcher;
 import features.FeatureGroup;
-import init.ActionTrigger;
 import app.init2.Callback;
 import scheduler.api.JobStoreProvider;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import mapping.FeatureStateMapper;
 import app.mitm.MitmConfigSource;
 import app.mitm.MitmLifecycle;
 import app.network.NetworkStateListener;
 import network.NetworkEventSource;
+import network.NetworkInfo2;
+import network.NetworkType2;
 import network.ProviderSource;
 import network.TrustPolicyHolder;
 import sydanix.ProbingCallback;
 import sydanix.ProbingResultListener;
 import permission.model.PermissionResult;
 import network.pinning.MitmConfigProvider;
-import relay.ValueRelay;
+import app.reactive.ValueSubject;
 import app.subscription2.SubscriptionGroup;
-import subscriptions.SubscriptionGroups;
+import app.subscription2.SubscriptionGroups;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -54,7 +54,7 @@ public final class WifiTriggerController implements Callback {
     public final SdkVersion sdkVersion;
     public final SubscriptionGroup subscriptions;
     public final TrustPolicyHolder trustPolicyHolder;
-    public final ValueRelay<String> ssidSubject = ValueRelay.create(null, false);
+    public final ValueSubject<String> ssidSubject = ValueSubject.create(null, false);
     public final Logger logger;
     public boolean started;
 
@@ -90,17 +90,61 @@ public final class WifiTriggerController implements Callback {
      */
     @Override
     public final void execute() {
-        // This observable is the common base for every chain below, so it is built once rather
-        // than once per chain.
-        Observable observable = this.featureGroup.observeFeature().W(new DispatchingFunc1(this, 19));
-        // The same operator instance is reused for all three chains, and each chain then uses
-        // mainScheduler.
-        Observable lifted = observable.distinctUntilChanged();
+        // This observable is the common base for every chain below: the feature group's state.
+        Observable<Boolean> observable = this.featureGroup.observeEnabled();
+        Observable<Boolean> lifted = observable.distinctUntilChanged();
         Scheduler scheduler = this.mainScheduler;
-        // The chains are set up in this order: ActionTrigger, then ActionDispatcher on the
-        // FeatureStateMapper branch, then ActionCallback.
-        lifted.subscribeOn(scheduler).subscribe(new ActionTrigger(this, 14));
-        observable.switchMap(new FeatureStateMapper(this, 17)).distinctUntilChanged().subscribeOn(scheduler).subscribe(new ActionDispatcher(this, 16));
-        observable.distinctUntilChanged().subscribeOn(scheduler).subscribe(new ActionCallback(this, 17));
+        // On: the network-security monitor is initialized once and this state listener added;
+        // off after that: the listener is removed and the monitor shut down.
+        lifted.subscribeOn(scheduler).subscribe(enabled -> {
+            if (enabled && !this.started) {
+                this.started = true;
+                this.probingCallback.initialize(this.mitmConfigProvider, this.probingResultListener, this.jobStoreProvider);
+                this.probingCallback.addListener(this.networkStateListener);
+            } else if (!enabled && this.started) {
+                this.started = false;
+                this.probingCallback.removeListener(this.networkStateListener);
+                this.probingCallback.shutdown();
+            }
+        }, new WifiTriggerAction(this, 1));
+        // While on, a granted location permission asks for a probe (the SSID becomes readable).
+        observable.switchMap(enabled -> enabled
+                        ? this.permissionResults.filter(result -> Boolean.TRUE.equals(result.getGranted())
+                                && result.getPermission().contains("LOCATION"))
+                        : Observable.<PermissionResult>empty())
+                .subscribeOn(scheduler).subscribe(new WifiTriggerAction(this, 0), new WifiTriggerAction(this, 1));
+        // While off and the VPN group is on, each open Wi-Fi network connected to is passed on by
+        // name.
+        observable.distinctUntilChanged().subscribeOn(scheduler).subscribe(enabled -> {
+            if (this.vpnFeatureGroup.isEnabled() && !enabled) {
+                this.networkEventSource.observe().filter(this::isNamedWifi).map(NetworkInfo2::getName)
+                        .filter(this::isOpen).subscribeOn(scheduler)
+                        .subscribe(this.ssidSubject::onNext, new WifiTriggerAction(this, 1));
+            }
+        }, new WifiTriggerAction(this, 1));
+    }
+
+    /**
+     * True only if a location permission is granted and the network is an active Wi-Fi connection
+     * with a name.
+     */
+    public final boolean isNamedWifi(NetworkInfo2 networkInfo) {
+        PermissionChecker permissions = this.permissionChecker;
+        return (permissions.checkPermission("android.permission.ACCESS_FINE_LOCATION") || permissions.checkPermission("android.permission.ACCESS_COARSE_LOCATION")) && networkInfo != null && networkInfo.getNetworkType() == NetworkType2.NETWORK_TYPE_WIFI && networkInfo.getNetworkState() == NetworkStateListener.ConnectionState.ACTIVE && networkInfo.getName() != null;
+    }
+
+    /**
+     * An access point of that name in the scan results that advertises no security scheme.
+     */
+    public final boolean isOpen(String name) {
+        WifiManager wifiManager = (WifiManager) this.application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        for (ScanResult result : wifiManager.getScanResults()) {
+            String capabilities = result.capabilities == null ? "" : result.capabilities;
+            if (name.equals(result.SSID) || name.equals("\"" + result.SSID + "\"")) {
+                return !capabilities.contains("WPA") && !capabilities.contains("WEP")
+                        && !capabilities.contains("-EAP-") && !capabilities.contains("RSN");
+            }
+        }
+        return false;
     }
 }

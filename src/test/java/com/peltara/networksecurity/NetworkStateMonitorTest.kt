@@ -39,8 +39,9 @@ import sydanix.ProbingResultListener
 /**
  * The network-security prober from the graph starts the network state monitor: a connected Wi-Fi
  * network is seen as newly connected and evaluated (the captive-portal responder counts the probe
- * and enqueues the detection on NetworkSecurityService); a connectivity broadcast after it dropped
- * reaches the monitor through the manifest's ConnectivityReceiver and reports it disconnected.
+ * and enqueues the detection on NetworkSecurityService), and a probe request is enqueued there too;
+ * a connectivity broadcast after it dropped reaches the monitor through the manifest's
+ * ConnectivityReceiver and reports it disconnected.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStateMonitorTest {
@@ -87,6 +88,11 @@ class NetworkStateMonitorTest {
         assertEquals(1L, app.getSharedPreferences("network-security_stats", 0).getLong("cp_probing_count_by_trigger_1", 0))
         val jobs = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
         assertTrue(jobs.any { it.id == NetworkSecurityService.JOB_ID && it.service.className == NetworkSecurityService::class.java.name })
+        // Once initialized the module is enabled: a probe request enqueues the probing work.
+        val jobScheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        jobScheduler.cancelAll()
+        prober.probe(ProbingTrigger.LOCATION_PERMISSION_GRANTED)
+        assertTrue(jobScheduler.allPendingJobs.any { it.id == NetworkSecurityService.JOB_ID })
 
         shadowOf(connectivityManager).clearAllNetworks()
         shadowOf(connectivityManager).setActiveNetworkInfo(null)

@@ -35,7 +35,8 @@ public final class NetworkSecurityModule implements MitmConfigProvider.Listener 
     private NetworkCallbackHolder connectivityMonitor;
     private MitmConfigProvider stateMachine;
     /**
-     * Read under the instance lock in isEnabled and written at the end of disable.
+     * Read under the instance lock in isEnabled; set at the end of initialize and cleared at the end
+     * of disable.
      */
     private volatile boolean enabled;
 
@@ -75,6 +76,7 @@ public final class NetworkSecurityModule implements MitmConfigProvider.Listener 
         // fired during startMonitoring finds the dependencies set.
         stateMachine.setListener(this);
         networkInfoProvider.startMonitoring(this.dispatcher);
+        enabled = true;
     }
 
     public synchronized boolean isEnabled() {
