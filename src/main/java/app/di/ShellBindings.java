@@ -123,6 +123,7 @@ final class ShellBindings {
         handlers.add((RelayHandler) graph.get(NotificationController.class));
         handlers.add(OnboardingBindings.legacyMigrationInitializer(graph));
         handlers.add(SafeBrowsingBindings.safeBrowsingReceiver(graph));
+        handlers.add(WifiSecurityBindings.disconnectPublisher());
         return handlers;
     }
 }

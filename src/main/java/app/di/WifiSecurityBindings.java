@@ -58,6 +58,14 @@ final class WifiSecurityBindings {
     }
 
     /**
+     * The handler of NetworkSecurityService's publish_disconnect work, on the module singleton.
+     */
+    static app.relay.RelayHandler disconnectPublisher() {
+        return new com.peltara.networksecurity.internal.DisconnectPublisher(
+                com.peltara.networksecurity.internal.NetworkSecurityModule.getInstance());
+    }
+
+    /**
      * The VPN-disconnect screen's component: its presenter opens the system's VPN settings.
      */
     static final class DraneToFactory implements DraneToComponent.DraneToComponentFactory {

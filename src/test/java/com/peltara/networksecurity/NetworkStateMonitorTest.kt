@@ -17,6 +17,7 @@ import app.network.NetworkInfoSourceProvider
 import app.network.NetworkStateListener
 import app.network.NetworkStateListener.ConnectionState
 import app.network.monitor.NetworkEventHolder
+import app.relay.RecordingJobScheduler
 import com.peltara.briletro.enums.ProbingTrigger
 import com.peltara.networksecurity.internal.NetworkSecurityService
 import network.pinning.MitmConfig
@@ -25,9 +26,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
@@ -41,9 +44,11 @@ import sydanix.ProbingResultListener
  * network is seen as newly connected and evaluated (the captive-portal responder counts the probe
  * and enqueues the detection on NetworkSecurityService), and a probe request is enqueued there too;
  * a connectivity broadcast after it dropped reaches the monitor through the manifest's
- * ConnectivityReceiver and reports it disconnected.
+ * ConnectivityReceiver and reports it disconnected, and the service hands the enqueued disconnect
+ * to the probing-result listener.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingJobScheduler::class])
 class NetworkStateMonitorTest {
     private val app = RuntimeEnvironment.getApplication()
     private val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -68,7 +73,9 @@ class NetworkStateMonitorTest {
         shadowOf(wifiInfo).setSSID("CafeNet")
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
 
+        RecordingJobScheduler.enqueued.clear()
         val states = mutableListOf<Pair<Int, ConnectionState>>()
+        val stopped = mutableListOf<String?>()
         val prober = ServiceLocator.get(ProbingCallback::class.java)
         prober.initialize(object : MitmConfigProvider {
             override fun refresh() = Unit
@@ -78,7 +85,9 @@ class NetworkStateMonitorTest {
         }, object : ProbingResultListener {
             override fun onProbe(networkIdentity: NetworkIdentity, probingTrigger: ProbingTrigger) = Unit
             override fun onReport(result: ProbingReport) = Unit
-            override fun onStop(networkIdentity: NetworkIdentity) = Unit
+            override fun onStop(networkIdentity: NetworkIdentity) {
+                stopped.add(networkIdentity.networkName)
+            }
         }, ServiceLocator.get(JobStoreProvider::class.java))
         prober.addListener(NetworkStateListener { type, state, _, _ -> states.add(type to state) })
 
@@ -89,10 +98,9 @@ class NetworkStateMonitorTest {
         val jobs = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
         assertTrue(jobs.any { it.id == NetworkSecurityService.JOB_ID && it.service.className == NetworkSecurityService::class.java.name })
         // Once initialized the module is enabled: a probe request enqueues the probing work.
-        val jobScheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-        jobScheduler.cancelAll()
         prober.probe(ProbingTrigger.LOCATION_PERMISSION_GRANTED)
-        assertTrue(jobScheduler.allPendingJobs.any { it.id == NetworkSecurityService.JOB_ID })
+        assertEquals(ProbingTrigger.LOCATION_PERMISSION_GRANTED, RecordingJobScheduler.enqueued
+            .single { it.action == "com.peltara.networksecurity.probing" }.getSerializableExtra("PROBING_TRIGGER"))
 
         shadowOf(connectivityManager).clearAllNetworks()
         shadowOf(connectivityManager).setActiveNetworkInfo(null)
@@ -101,5 +109,9 @@ class NetworkStateMonitorTest {
 
         assertEquals(listOf(ConnectivityManager.TYPE_WIFI to ConnectionState.DISCONNECTED), states)
         assertEquals(ConnectionState.DISCONNECTED, monitor.networkStates[ConnectivityManager.TYPE_WIFI]!!.state)
+        // The disconnect work that the responder enqueued, run by the service, reaches the listener.
+        val disconnect = RecordingJobScheduler.enqueued.single { it.action == "com.peltara.networksecurity.publish_disconnect" }
+        Robolectric.buildService(NetworkSecurityService::class.java).create().get().onHandleWork(disconnect)
+        assertEquals(listOf("\"CafeNet\""), stopped)
     }
 }
