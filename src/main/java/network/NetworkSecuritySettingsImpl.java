@@ -1,6 +1,6 @@
 package network;
 
-import app.animation.MiscUtils;
+import app.animation.MiscUtilsKt;
 
 public final class NetworkSecuritySettingsImpl extends NetworkSecuritySettings {
     public final boolean enabled;
@@ -49,7 +49,7 @@ public final class NetworkSecuritySettingsImpl extends NetworkSecuritySettings {
     public final String toString() {
         StringBuilder builder = new StringBuilder("NetworkSecuritySettings{enabled=");
         final StringBuilder prefix = builder.append(this.enabled).append(", notificationsEnabled=");
-        return MiscUtils.appendBoolAndString(prefix, this.notificationsEnabled, "}");
+        return MiscUtilsKt.appendBoolAndString(prefix, this.notificationsEnabled, "}");
     }
 
     public static final class ImplBuilder extends NetworkSecuritySettings.SettingsBuilder {

@@ -3,10 +3,10 @@ package network;
 import reactive.SettingsSubject;
 
 /**
- * Holds a CardItemClickHandler config and exposes the SettingsSubject.
+ * Holds the network-security settings and exposes the SettingsSubject.
  */
 public interface TrustPolicyHolder {
-    void setConfig(CardItemClickHandler cardItemClickHandler);
-    CardItemClickHandler get();
+    void setConfig(NetworkSecuritySettings settings);
+    NetworkSecuritySettings get();
     SettingsSubject getSettings();
 }
