@@ -41,8 +41,10 @@ class CarrierProvisioning(context: Context) : PremiumActivationService {
 
     override fun observeState(): Observable<ServiceAccount> = request { line -> serviceAccount(currentPlan(line)) }
 
+    // The token that CarrierNumberCheck issued, good for an hour; it is its own refresh token.
     override fun observeAccount(): Observable<AccessTokenInfo> = request {
-        AccessTokenInfoValue(session.getString(TOKEN, null), null, null, "Bearer", System.currentTimeMillis())
+        val token = session.getString(TOKEN, null)
+        AccessTokenInfoValue(token, "3600", token, "Bearer", System.currentTimeMillis())
     }
 
     override fun updatePremiumState(data: ServiceAccount, consType: ConsentType): Observable<Boolean> = request { line ->

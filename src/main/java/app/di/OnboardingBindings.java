@@ -28,11 +28,19 @@ import app.account2.LegacyMigrationInitializer;
 import app.account2.MigrationTriggers;
 import app.config6.ConfigFeatureReader;
 import app.config6.FeatureStore;
+import app.config2.BuildInfo2;
 import app.device2.SdkVersion;
+import app.enrollment.DefaultAuthenticationStateSource;
+import app.enrollment.PremiumEnrollmentManager;
+import app.network.lookup.NetworkLookup;
+import app.di3.GroupFactory;
+import app.di3.InitializerConstants;
 import app.preferences.SettingsStore;
 import app.premium4.AccountStateManager;
 import app.premium4.PremiumPreferences;
 import app.relay.NorbeVioLauncher;
+import app.skus.PremiumSmartnetworkStatus;
+import attsim.AttSimUtils;
 import com.peltara.plugin.lmscommons.utils.SharedInstanceHolder;
 import features.ConstantFeatureGroup;
 import features.FeatureGroup;
@@ -46,6 +54,8 @@ import standin.analytics.LocalAnalytics;
 import standin.carrier.CarrierNumberCheck;
 import standin.carrier.CarrierProvisioning;
 import premium.provisioning.PremiumActivationService;
+import provisioning.EligibilityPolicy;
+import provisioning.EligibilityRules;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
@@ -143,6 +153,34 @@ final class OnboardingBindings {
                 throw new IllegalStateException("No account key");
             };
         }
+    }
+
+    /**
+     * The SIM group: whether this device's SIM is the carrier's, as GroupFactory's first case
+     * detects it (the SIM's country and carrier, else the account's SKU; the last detection kept in
+     * the "att_sim" preferences; debug builds read "debug_ca_qualifier" from the default ones).
+     */
+    static FeatureGroup attSimGroup(AppComponent2 graph) {
+        Account account = (Account) graph.get(AccountComponent.class);
+        Application application = account.application;
+        AttSimUtils attSimUtils = new AttSimUtils(application, application.getSharedPreferences("att_sim", 0),
+                account.accountStateManager);
+        SharedPreferences preferences =
+                application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        return (FeatureGroup) new GroupFactory(new InitializerConstants(), BuildInfo2::new, () -> attSimUtils,
+                PremiumSmartnetworkStatus::new, () -> preferences, 0).get();
+    }
+
+    /**
+     * The line's enrollment state from the carrier's provisioning server, on the program's
+     * eligibility rules; the zero-rated and VoLTE-ineligible groups are the account's features of
+     * those names.
+     */
+    static PremiumEnrollmentManager authenticationStateSource(AppComponent2 graph) {
+        NetworkLookup groups = graph.get(NetworkLookup.class);
+        EligibilityPolicy policy = new EligibilityPolicy();
+        return new DefaultAuthenticationStateSource(graph.get(PremiumActivationService.class),
+                new EligibilityRules(policy), policy, groups.get("zero_rated_eligible"), groups.get("volte_ineligible"));
     }
 
     /**

@@ -5,16 +5,16 @@ import android.text.TextUtils
 import app.config2.BuildInfo2
 import app.skus.PremiumSmartnetworkStatus
 import attsim.AttSimUtils
+import com.peltara.plugin.notifications.internal.telemetry.NotificationsSettingState
 import com.peltara.plugin.notifications.internal.telemetry.StateCheck
 import com.peltara.plugin.notifications.internal.telemetry.TelemetryEventStore
 import telemetry.TelemetryPermissionState
-import events.NotificationConfigurationEvent
 import features.FeatureGroup
 import features.ConstantFeatureGroup
 import com.peltara.shaded.slf4j.LoggerFactory as LogProvider
 import rx.Observable
 import rx.internal.util.ScalarSynchronousObservable
-import sources.DataSource
+import app.cache2.DataSource
 import storage.PreferencesStateStore
 import time.Clock
 
@@ -42,7 +42,7 @@ class GroupFactory(
             logger.info("Prov-Sim-detection providesIsAttSimGroup() called")
             // Debug builds skip carrier detection and return the inverse of the debug preference,
             // so an unset flag yields true.
-            if (buildConfig.isDebug) {
+            if (buildConfig.debuggable) {
                 val debugQualifierValue = sharedPrefs.getBoolean("debug_ca_qualifier", false)
                 val attSimQualifier = !debugQualifierValue
                 logger.info(
@@ -73,7 +73,7 @@ class GroupFactory(
                 } else {
                     attLogger.info("{} Telephony service is available", "Prov-Sim-detection")
                     val telephonyInfo = attSimUtils.telephonyInfo
-                    val isoCode = telephonyInfo.getCarrierCountryIso("")
+                    val isoCode = telephonyInfo.countryIso ?: ""
                     attLogger.info(
                             "{} Carrier ISO country code: {} empty= {}",
                             "Prov-Sim-detection", isoCode, TextUtils.isEmpty(isoCode),
@@ -141,15 +141,15 @@ class GroupFactory(
             val featureGroup = secondProvider.get() as FeatureGroup
             val stateCheck = thirdProvider.get() as StateCheck
             val eventStore = fourthProvider.get() as TelemetryEventStore
-            // Only group members get the subject, and the initial event is pushed only when
-            // subject.i0() is false.
-            if (featureGroup.isInGroup()) {
-                if (!subject.i0()) {
-                    val enabled = stateCheck.getState() == TelemetryPermissionState.ENABLED
-                    val storeEnabled = eventStore.isEnabled()
-                    // The event carries the permission state and the store flag; the last argument
+            // Only group members get the subject, and the initial event is pushed only when the
+            // subject holds no value yet.
+            if (featureGroup.isEnabled()) {
+                if (!subject.hasValue()) {
+                    val enabled = eventStore.eventHandler == NotificationsSettingState.ENABLED
+                    val storeEnabled = stateCheck.isEnabled()
+                    // The event carries the kept setting and the device's; the last argument
                     // is always true here.
-                    subject.onNext(NotificationConfigurationEvent("notification_configuration", enabled, storeEnabled, true))
+                    subject.onNext(TelemetryPermissionState("notification_configuration", enabled, storeEnabled, true))
                 }
             } else {
                 // Non-members never receive the subject or the initial configuration event.

@@ -1,7 +1,7 @@
 package app.skus;
 
 import app.features.FeaturesState;
-import app.strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class PremiumSmartnetworkStatus implements FeaturesState {
    @Override
@@ -23,7 +23,7 @@ public final class PremiumSmartnetworkStatus implements FeaturesState {
       boolean matches;
       // Checks the sku against five tier names, including two this class never returns. Anything
       // else yields false.
-      if (!StringUtils2.equalsIgnoreCase("AttSmartnetworkPending", sku, true) && !StringUtils2.equalsIgnoreCase("AttSmartnetworkPendingNoFeatures", sku, true) && !StringUtils2.equalsIgnoreCase("AttSmartnetworkNone", sku, true) && !StringUtils2.equalsIgnoreCase("AttSmartnetworkBasic", sku, true) && !StringUtils2.equalsIgnoreCase("AttSmartnetworkPremium", sku, true)) {
+      if (!StringsKt.equals("AttSmartnetworkPending", sku, true) && !StringsKt.equals("AttSmartnetworkPendingNoFeatures", sku, true) && !StringsKt.equals("AttSmartnetworkNone", sku, true) && !StringsKt.equals("AttSmartnetworkBasic", sku, true) && !StringsKt.equals("AttSmartnetworkPremium", sku, true)) {
          matches = false;
       } else {
          matches = true;
