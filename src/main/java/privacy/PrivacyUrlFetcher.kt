@@ -4,7 +4,7 @@ import com.peltara.shaded.slf4j.Logger
 import intro.IntroViewModel
 import rx.Scheduler
 import app.network.loader.PageLoader
-import app.subscription2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import com.peltara.shaded.slf4j.LoggerFactory
 
 class PrivacyUrlFetcher(

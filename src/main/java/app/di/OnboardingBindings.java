@@ -32,7 +32,9 @@ import app.config2.BuildInfo2;
 import app.device2.SdkVersion;
 import app.enrollment.DefaultAuthenticationStateSource;
 import app.enrollment.PremiumEnrollmentManager;
+import app.network.loader.PageLoader;
 import app.network.lookup.NetworkLookup;
+import privacy.PrivacyUrlFetcher;
 import app.di3.GroupFactory;
 import app.di3.InitializerConstants;
 import app.preferences.SettingsStore;
@@ -181,6 +183,16 @@ final class OnboardingBindings {
         EligibilityPolicy policy = new EligibilityPolicy();
         return new DefaultAuthenticationStateSource(graph.get(PremiumActivationService.class),
                 new EligibilityRules(policy), policy, groups.get("zero_rated_eligible"), groups.get("volte_ineligible"));
+    }
+
+    /**
+     * The intro's terms and privacy links: their pages' addresses from the rest client's discovery
+     * (each page falls back to its own address), delivered on the main thread.
+     */
+    static PrivacyUrlFetcher privacyUrls(AppComponent2 graph) {
+        PageLoader pages = new PageLoader(graph.get(RestClientConfig.class).getRestClientProvider().getRestClient());
+        return new PrivacyUrlFetcher(pages, Schedulers.io(),
+                Schedulers.from(graph.applicationHolder.application.getMainExecutor()));
     }
 
     /**

@@ -1,11 +1,7 @@
 package app.network.loader;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
-import app.provisioning5.ErrorMapper;
-import app.rxutil.ResultAction;
-
-import com.peltara.net.ApiCallable;
-import com.peltara.restclient.RestClient;
+import com.peltara.restclient.LookoutRestClient;
 import com.peltara.shaded.slf4j.Logger;
 
 import rx.Observable;
@@ -13,9 +9,9 @@ import rx.internal.util.ScalarSynchronousObservable;
 
 public final class PageLoader {
     public final Logger logger;
-    public final RestClient client;
+    public final LookoutRestClient client;
 
-    public PageLoader(RestClient restClient) {
+    public PageLoader(LookoutRestClient restClient) {
         // Logger is named after this class.
         this.logger = LoggerFactory.getLogger(PageLoader.class.getName());
         this.client = restClient;
@@ -26,7 +22,9 @@ public final class PageLoader {
      * itself.
      */
     public final Observable<String> fetchPage(String str, String str2) {
-        Observable stringObservable = Observable.fromCallable(new ApiCallable(this, str, 5)).doOnError(new ResultAction(this, str, 2)).map(new ErrorMapper(24));
+        // The page's address is the discovery endpoint of that name; a failure is logged.
+        Observable<String> stringObservable = Observable.fromCallable(() -> client.getEndpoint(str).url)
+                .doOnError(error -> logger.error("Failed to get the url of " + str, error));
         // Falls back to the given value when the request fails.
         return stringObservable.onErrorResumeNext(ScalarSynchronousObservable.create(str2));
     }

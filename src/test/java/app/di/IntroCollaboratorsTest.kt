@@ -24,12 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import standin.carrier.CarrierProvisioning
 
 /**
- * The carrier checks that the intro's Continue and the snap registration rest on, as the graph
- * builds them: the SIM group (GroupFactory's carrier detection over the device's telephony) and the
- * line's enrollment state (DefaultAuthenticationStateSource over the carrier's provisioning server).
+ * What the intro's handlers rest on, as the graph builds it: the SIM group (GroupFactory's carrier
+ * detection over the device's telephony) that Continue reads, the line's enrollment state
+ * (DefaultAuthenticationStateSource over the carrier's provisioning server) that the snap
+ * registration reads, and the terms and privacy links.
  */
 @RunWith(RobolectricTestRunner::class)
-class OnboardingCarrierChecksTest {
+class IntroCollaboratorsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val graph = (app as LanguageSync).component
     private val telephony = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
@@ -98,5 +99,20 @@ class OnboardingCarrierChecksTest {
         lines.edit().putString("5557654321", "paid").commit()
         check.authenticateNumber("5557654321").toBlocking().value()
         assertEquals(EnrollmentState.PREMIUM_ENROLLED, source.observeStates().toBlocking().value())
+    }
+
+    @Test
+    fun termsAndPrivacyLinksFallBackToTheirOwnPagesWhenDiscoveryHasNone() {
+        // No discovery data is verified on this device (its key store is not in the tree).
+        val links = OnboardingBindings.privacyUrls(graph)
+        val opened = mutableListOf<String>()
+        links.loadTermsUrl { opened += it }
+        links.loadPrivacyPolicyUrl { opened += it }
+        val deadline = System.currentTimeMillis() + 5000
+        while (opened.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(setOf("https://www.legal.example/terms.html", "https://www.legal.example/privacy.html"), opened.toSet())
     }
 }
