@@ -28,11 +28,21 @@ import app.account2.LegacyMigrationInitializer;
 import app.account2.MigrationTriggers;
 import app.config6.ConfigFeatureReader;
 import app.config6.FeatureStore;
+import app.config2.BuildInfo2;
 import app.device2.SdkVersion;
+import app.enrollment.DefaultAuthenticationStateSource;
+import app.enrollment.PremiumEnrollmentManager;
+import app.network.loader.PageLoader;
+import app.network.lookup.NetworkLookup;
+import privacy.PrivacyUrlFetcher;
+import app.di3.GroupFactory;
+import app.di3.InitializerConstants;
 import app.preferences.SettingsStore;
 import app.premium4.AccountStateManager;
 import app.premium4.PremiumPreferences;
 import app.relay.NorbeVioLauncher;
+import app.skus.PremiumSmartnetworkStatus;
+import attsim.AttSimUtils;
 import com.peltara.plugin.lmscommons.utils.SharedInstanceHolder;
 import features.ConstantFeatureGroup;
 import features.FeatureGroup;
@@ -46,6 +56,8 @@ import standin.analytics.LocalAnalytics;
 import standin.carrier.CarrierNumberCheck;
 import standin.carrier.CarrierProvisioning;
 import premium.provisioning.PremiumActivationService;
+import provisioning.EligibilityPolicy;
+import provisioning.EligibilityRules;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
@@ -143,6 +155,44 @@ final class OnboardingBindings {
                 throw new IllegalStateException("No account key");
             };
         }
+    }
+
+    /**
+     * The SIM group: whether this device's SIM is the carrier's, as GroupFactory's first case
+     * detects it (the SIM's country and carrier, else the account's SKU; the last detection kept in
+     * the "att_sim" preferences; debug builds read "debug_ca_qualifier" from the default ones).
+     */
+    static FeatureGroup attSimGroup(AppComponent2 graph) {
+        Account account = (Account) graph.get(AccountComponent.class);
+        Application application = account.application;
+        AttSimUtils attSimUtils = new AttSimUtils(application, application.getSharedPreferences("att_sim", 0),
+                account.accountStateManager);
+        SharedPreferences preferences =
+                application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        return (FeatureGroup) new GroupFactory(new InitializerConstants(), BuildInfo2::new, () -> attSimUtils,
+                PremiumSmartnetworkStatus::new, () -> preferences, 0).get();
+    }
+
+    /**
+     * The line's enrollment state from the carrier's provisioning server, on the program's
+     * eligibility rules; the zero-rated and VoLTE-ineligible groups are the account's features of
+     * those names.
+     */
+    static PremiumEnrollmentManager authenticationStateSource(AppComponent2 graph) {
+        NetworkLookup groups = graph.get(NetworkLookup.class);
+        EligibilityPolicy policy = new EligibilityPolicy();
+        return new DefaultAuthenticationStateSource(graph.get(PremiumActivationService.class),
+                new EligibilityRules(policy), policy, groups.get("zero_rated_eligible"), groups.get("volte_ineligible"));
+    }
+
+    /**
+     * The intro's terms and privacy links: their pages' addresses from the rest client's discovery
+     * (each page falls back to its own address), delivered on the main thread.
+     */
+    static PrivacyUrlFetcher privacyUrls(AppComponent2 graph) {
+        PageLoader pages = new PageLoader(graph.get(RestClientConfig.class).getRestClientProvider().getRestClient());
+        return new PrivacyUrlFetcher(pages, Schedulers.io(),
+                Schedulers.from(graph.applicationHolder.application.getMainExecutor()));
     }
 
     /**
