@@ -3,11 +3,11 @@ package melvario
 import java.util.Date
 
 /**
- * Formats with the single-argument dateUtils.format, with no style number.
+ * Header title source: the weekday title of the date.
  */
-class DateCallbackFunction(val grouper: MelvaRioGrouper) : (Date) -> Any? {
+class DateCallbackFunction(val grouper: MelvaRioGrouper) : (Date) -> Int? {
 
-    override fun invoke(date: Date): Any? {
-        return grouper.dateUtils.format(date)
+    override fun invoke(date: Date): Int? {
+        return grouper.mivaLorAppDateUtils.toDayIndex(date)
     }
 }

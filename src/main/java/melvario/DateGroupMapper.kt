@@ -4,9 +4,9 @@ import java.util.Date
 
 class DateGroupMapper(
     private val repository: MelvaRioGrouper,
-) : (Date) -> Int? {
-    override fun invoke(date: Date): Int? {
-        // May return null, which the function type allows.
-        return repository.dateUtils.groupOf(date)
+) : (Date) -> Boolean {
+    override fun invoke(date: Date): Boolean {
+        // True for a date earlier this month, before the last week.
+        return repository.mivaLorAppDateUtils.isInFuture(date)
     }
 }

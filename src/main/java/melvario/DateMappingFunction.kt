@@ -3,11 +3,11 @@ package melvario
 import java.util.Date
 
 /**
- * Formats with style 3 through the grouper's dateUtils and returns the result as Any?.
+ * Group date matcher: true for a date three days ago.
  */
-class DateMappingFunction(val grouper: MelvaRioGrouper) : (Date) -> Any? {
+class DateMappingFunction(val grouper: MelvaRioGrouper) : (Date) -> Boolean {
 
-    override fun invoke(date: Date): Any? {
-        return grouper.dateUtils.formatDate(3, date)
+    override fun invoke(date: Date): Boolean {
+        return grouper.mivaLorAppDateUtils.isDayIndexBefore(3, date)
     }
 }

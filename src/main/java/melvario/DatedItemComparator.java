@@ -7,6 +7,6 @@ public final class DatedItemComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Both arguments must implement DatedItem, or the cast throws ClassCastException.
-        return mq0.a_2.a((((DatedItem)second)).getDate(), (((DatedItem)first)).getDate());
+        return kotlin.comparisons.ComparisonsKt.compareValues((((DatedItem)second)).getDate(), (((DatedItem)first)).getDate());
     }
 }

@@ -1,7 +1,7 @@
 package melvario
 
-import analytics.AnalyticsScreen
-import threatdetails.MelvaRioViewModel
+import app.account.AppScreen
+import app.alert.armor.MelvaRioViewModel
 import kotlin.Unit
 
 /**
@@ -13,12 +13,12 @@ class DismissThreatAlertAction(
 
     override fun invoke() {
         // Screen name under which the dismissal is reported.
-        val analyticsData = AnalyticsScreen.THREAT_REPORT_DETAILS.value
+        val analyticsData = AppScreen.THREAT_REPORT_DETAILS.value
 
         // Access the analytics tracker of the view model.
-        val analyticEvent = viewModel.analyticEvent
+        val analyticEvent = viewModel.melvaRioAnalyticEvent
 
         // Report that the user dismissed the spam text threat alert.
-        analyticEvent.trackEvent(analyticsData, "dismiss spam text protection threat alert")
+        analyticEvent.trackDrawerOpened(analyticsData, "dismiss spam text protection threat alert")
     }
 }

@@ -10,6 +10,6 @@ class FormatThreatDateSix(
 ) : Function1<Date, Int> {
 
     override fun invoke(date: Date): Int {
-        return this.dateUtils.mivaLorAppDateUtils.periodTitleRes(date)
+        return this.dateUtils.mivaLorAppDateUtils.toDayIndex(date)
     }
 }

@@ -4,15 +4,12 @@ import java.util.Date
 
 class FoundDateHeaderMapper(
     private val repository: MelvaRioGrouper,
-) : (Date) -> Int? {
+) : (Date) -> Boolean {
     /**
-     * The return type narrows the declared Int? to Int, so this mapper never yields null.
+     * True for a date six days ago.
      */
-    override fun invoke(date: Date): Int {
+    override fun invoke(date: Date): Boolean {
         // The first argument is always 6, whatever the date.
-        return repository.dateUtils.headerFor(
-            6,
-            date,
-        )
+        return repository.mivaLorAppDateUtils.isDayIndexBefore(6, date)
     }
 }

@@ -3,11 +3,11 @@ package melvario
 import java.util.Date
 
 internal class LastMonthHeaderMapper2(private val formatter: MelvaRioGrouper) :
-    (Date) -> Int? {
+    (Date) -> Boolean {
     /**
-     * Delegates to the grouper's dateUtils; a null result means no title for this date.
+     * Delegates to the grouper's date checks: whether the date falls in this group.
      */
-    override fun invoke(date: Date): Int? {
-        return formatter.dateUtils.lastMonthHeader(date)
+    override fun invoke(date: Date): Boolean {
+        return formatter.mivaLorAppDateUtils.isWeekend(date)
     }
 }

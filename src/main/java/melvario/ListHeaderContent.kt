@@ -7,7 +7,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.animation.getTitleFontStyle
 import app.ui2.Dimens
 
 /**
@@ -22,6 +21,6 @@ fun ListHeaderContent(content: SpamTextListEntry.MelvaRioHeaderItem) {
         modifier = Modifier.fillMaxWidth()
             .testTag("HeaderListItemMelvaRioListScreen")
             .padding(vertical = Dimens.Dp12),
-        style = MaterialTheme.getTitleFontStyle()
+        style = MaterialTheme.typography.titleSmall
     )
 }

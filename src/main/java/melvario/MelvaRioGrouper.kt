@@ -15,7 +15,7 @@ class MelvaRioGrouper(
     val mivaLorAppDateUtils: DateFormatter
 ) : ThreatDataMapper {
     // Header title and date matcher of each group, in the order the groups are built
-    val timeIntervals: Lazy<List<TimeInterval>> = lazy {
+    internal val timeIntervals: Lazy<List<TimeInterval>> = lazy {
         // Order matters: an item joins the first interval whose matcher accepts its timestamp,
         // because later intervals only see items not yet taken.
         listOf(
@@ -25,31 +25,31 @@ class MelvaRioGrouper(
             TimeInterval(YearAgoHeaderMapper(this), DateMappingFunction(this)),
             TimeInterval(DateCallbackFunction(this), FormatThreatDateFour(this)),
             TimeInterval(FormatThreatDate(this), FormatThreatDateFive(this)),
-            TimeInterval(FormatThreatDateSix(this), SixthGroupDateMatcher(this)),
+            TimeInterval(FormatThreatDateSix(this), FoundDateHeaderMapper(this)),
             TimeInterval(ThisMonthHeaderMapper, DateGroupMapper(this)),
             TimeInterval(LastMonthHeaderMapper, ThreatDateFormatter(this)),
             TimeInterval(OverHeaderMapper, LastMonthHeaderMapper2(this))
         )
     }
 
-    override fun groupByDate(items: List<DatedThreat>) : LinkedHashMap<MelvaRioListItem, List<DatedThreat>> {
+    override fun toMap(items: List<DatedItem>) : LinkedHashMap<SpamTextListItem, List<SpamTextListItem>> {
         // Sorting first keeps that order inside each group. A group's header title comes from its
         // first sorted item.
-        val sorted = items.sortedWith(DatedItemComparator())
-        val grouped = LinkedHashMap<MelvaRioListItem, List<DatedThreat>>()
+        val sorted = items.sortedWith(DatedItemComparator<DatedItem>())
+        val grouped = LinkedHashMap<SpamTextListItem, List<SpamTextListItem>>()
         var remaining = sorted.toList()
         for (interval in this.timeIntervals.value) {
-            val matching = remaining.filter { interval.predicate(it.timestamp) }
+            val matching = remaining.filter { interval.predicate(it.date) }
 
             // An interval that matches nothing gets no header.
             if (matching.isNotEmpty()) {
                 val title = context.getString(
                     interval.title(
-                        matching.first().timestamp
-                    )
+                        matching.first().date
+                    )!!
                 )
                 // LinkedHashMap keeps insertion order, so groups come out in interval order.
-                grouped.put(MelvaRioListItem.MelvaRioHeaderItem(title), matching)
+                grouped.put(SpamTextListEntry.MelvaRioHeaderItem(title), matching)
                 // Taken items are removed, so no item appears in two groups.
                 remaining = remaining.minus(matching)
             }
@@ -58,8 +58,8 @@ class MelvaRioGrouper(
         return grouped
     }
 
-    override fun filterByType(list: ArrayList<MelvaRioListItem.SpamTextThreatItem>, type: DetectionState) : ArrayList<MelvaRioListItem.SpamTextThreatItem> {
-        val threats = ArrayList<MelvaRioListItem.SpamTextThreatItem>()
+    override fun filterItems(list: List<SpamTextListEntry.SpamTextThreatItem>, type: DetectionState) : ArrayList<SpamTextListEntry.SpamTextThreatItem> {
+        val threats = ArrayList<SpamTextListEntry.SpamTextThreatItem>()
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val element = iterator.next()

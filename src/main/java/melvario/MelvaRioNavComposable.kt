@@ -1,15 +1,12 @@
 package melvario
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.bottomsheet.DetectionState
-import app.di.components.ComposeHelpers
 import app.di.components.SecurityComponent
 import app.di.components.SettingsComponent
 import app.navigation.rememberViewModel
@@ -17,8 +14,8 @@ import app.profile2.findActivity
 
 class MelvaRioNavComposable(private val navController: NavHostController) {
     @Composable
-    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
-        val activity = findActivity(LocalContext.current)
+    fun Content() {
+        val activity = LocalContext.current.findActivity()
         // With no extra in the intent, DETECTED's index is used.
         val selectedFilterIndex = activity.intent.getIntExtra(
             "selected_spam_text_type",
@@ -30,25 +27,23 @@ class MelvaRioNavComposable(private val navController: NavHostController) {
         val selectedFilter = DetectionState.entries.find { it.index == selectedFilterIndex }
                 ?: DetectionState.DETECTED
 
-        val componentBuilder = rememberViewModel<SettingsComponent>()
-            .getSettingsViewModel()
-            .builder(SecurityComponent.SecurityComponentBuilder::class.java)
-            .spamTextType(selectedFilter)
-        // composeHelpers must be set before build(), or the built component will not see it.
-        componentBuilder.composeHelpers = ComposeHelpers(0)
         // A component is built on every recomposition. viewModel() uses the factory only when no
         // instance exists yet for the current owner, so later builds are not used.
-        val securityComponent = componentBuilder.build() as SecurityComponent
+        val securityComponent = (rememberViewModel() as SettingsComponent)
+            .getSettingsViewModel()
+            .getBuilder(SecurityComponent.SecurityComponentBuilder::class.java)
+            .bindSecurityModule(selectedFilter)
+            .get()
 
         val viewModel: MelvaRioViewModel = viewModel(
             factory = DaggerViewModelFactory2(securityComponent),
         )
         // Collection pauses while the lifecycle is below STARTED.
-        val uiState by viewModel.state.collectAsStateWithLifecycle()
+        val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
         MelvaRioListScreen(
-            viewState = uiState,
-            callback = NavigationEventHandler(activity, navController),
-            actionHandler = viewModel
+            uiState = uiState,
+            uiEvent = NavigationEventHandler(activity, navController),
+            viewModel = viewModel
         )
     }
 }

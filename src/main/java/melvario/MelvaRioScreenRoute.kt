@@ -1,22 +1,21 @@
 package melvario
 
 import android.util.Base64
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.di.components.SettingsComponent
-import app.info.AppComponents
-import modules.FeatureModule
 import app.alert.armor.FeatureComponent
+import app.alert.armor.MelvaRioViewModel
 import app.alert.armor.SpamTextThreatDetailScreen
-import threatdetails.MelvaRioViewModel
+import app.di.components.SettingsComponent
+import app.modules.ScreenModule
+import app.navigation.rememberViewModel
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
-import kotlin.Unit
 
 /**
  * Navigation destination for the threat detail screen. It builds the view model, reads threat
@@ -24,34 +23,26 @@ import kotlin.Unit
  */
 class MelvaRioScreenRoute(
     val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(composableScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    fun Content(navBackStackEntry: NavBackStackEntry) {
         val entry = navBackStackEntry
 
-        // Build the Dagger feature component that provides the view model.
-        val settingsComponent = AppComponents.current(composer) as SettingsComponent
+        // Build the feature component that provides the view model.
+        val settingsComponent = rememberViewModel() as SettingsComponent
         // A new feature component is built each time this body runs.
-        val featureComponent = (settingsComponent.subcomponentBuilders().get(FeatureComponent.FeatureComponentBuilder::class.java)
-            .module(FeatureModule(0))
-            .build()) as FeatureComponent
+        val featureComponent = settingsComponent.getSettingsViewModel()
+            .getBuilder(FeatureComponent.FeatureComponentBuilder::class.java)
+            .attachScreen(ScreenModule())
+            .get()
 
-        // Obtain the view model from the current ViewModelStoreOwner through the Dagger factory.
-        composer.t(-1840186318)
-        val localViewModelStoreOwner = s4.a_2.a(composer)
-            ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-        val aClass = MelvaRioViewModel::class.java
-
-        // The factory hands back whatever the component provides, whatever class is asked for.
-        val viewModelFactory = DaggerViewModelFactory(featureComponent)
-        val invoke = s4.b_2.a(aClass, localViewModelStoreOwner, viewModelFactory,
-            null, composer, 16)
-
-        composer.G()
-        val activeViewModel = invoke as MelvaRioViewModel
+        // Obtain the view model from the current ViewModelStoreOwner through the factory, which
+        // hands back whatever the component provides, whatever class is asked for.
+        val activeViewModel: MelvaRioViewModel = viewModel(factory = DaggerViewModelFactory(featureComponent))
 
         // Extract the serialized ThreatDetails from the navigation arguments. If absent, details stay null.
-        val arguments = entry.b()
+        val arguments = entry.arguments
         var threatDetails: ThreatDetails? = null
         // A missing bundle or a missing spamDetailsData key leaves the details null. The screen
         // then gets false, an empty sender and timestamp 0L.
@@ -81,8 +72,7 @@ class MelvaRioScreenRoute(
             NavigateToMelvaRio(navController),
             NavigateToDetailsAction(activeViewModel, threatDetails, navController),
             ViewDetailsAction(activeViewModel, threatDetails),
-            DismissThreatAlertAction(activeViewModel), TrackButtonClickAction(activeViewModel),
-            composer, 0
+            DismissThreatAlertAction(activeViewModel), TrackButtonClickAction(activeViewModel)
         )
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Keeps the threat list state and derives found and new groups from each emission of spam
  * messages.
  */
-internal class MelvaRioViewModel(
+class MelvaRioViewModel(
     private val msgDataProvider: SafeBrowsingController,
     private val headersInteractor: ThreatDataMapper,
     private val melvaRioAnalyticEvent: AnalyticsTracker
@@ -31,19 +31,18 @@ internal class MelvaRioViewModel(
     internal val stateFlow = _stateFlow.asStateFlow()
     private var foundThreats = listOf<SpamTextListEntry.SpamTextThreatItem>()
     private var newThreats = listOf<SpamTextListEntry.SpamTextThreatItem>()
-    private var foundThreatsItemsWithHeader = mapOf<SpamTextListEntry, List<SpamTextListEntry>>()
-    private var newThreatsItemsWithHeader = mapOf<SpamTextListEntry, List<SpamTextListEntry>>()
+    private var foundThreatsItemsWithHeader = mapOf<SpamTextListItem, List<SpamTextListItem>>()
+    private var newThreatsItemsWithHeader = mapOf<SpamTextListItem, List<SpamTextListItem>>()
     /**
      * A count of -1 means no message list has been received yet; the analytics collector waits
      * until it changes.
      */
     private val spamMsgCount = MutableStateFlow(SpamMessageCount(-1, -1))
-    private val sendAnalyticEvent = MutableStateFlow(false)
+    internal val sendAnalyticEvent = MutableStateFlow(false)
 
     init {
         viewModelScope.launch {
             msgDataProvider.observeSpamMessages()
-                .toFlow()
                 .collect { result ->
                     val spamMessageCount = result.size
                     // A message counts as new only when isDismissed is exactly 0.
@@ -89,7 +88,7 @@ internal class MelvaRioViewModel(
             combine(sendAnalyticEvent, spamMsgCount) { sendEvent, count ->
                 if (sendEvent) {
                     if (count.spamMsgCount != -1) {
-                        melvaRioAnalyticEvent.trackScreenViewEvent(AppScreen.SPAM_TEXT_PROTECTION_THREAT_REPORT.value,
+                        melvaRioAnalyticEvent.trackScreenView(AppScreen.SPAM_TEXT_PROTECTION_THREAT_REPORT.value,
                             mapOf(
                                 "found_threats" to spamMsgCount.value.spamMsgCount.toString(),
                                 "new_threats" to spamMsgCount.value.newSpamMsgCount.toString()

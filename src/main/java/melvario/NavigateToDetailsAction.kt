@@ -1,7 +1,7 @@
 package melvario
 
 import androidx.navigation.NavController
-import threatdetails.MelvaRioViewModel
+import app.alert.armor.MelvaRioViewModel
 import kotlin.Unit
 
 /**
@@ -19,10 +19,10 @@ class NavigateToDetailsAction(
         val threatId = threatDetails?.threatId ?: ""
 
         // Hand the threat ID to the view model before navigating.
-        this.viewModel.msgDataProvider.setThreatId(threatId)
+        this.viewModel.msgDataProvider.setUserId(threatId)
 
-        // Navigation happens only when navController.C() returns false.
-        if (!this.navController.C()) {
+        // Navigation happens only when popBackStack() returns false.
+        if (!this.navController.popBackStack()) {
             this.navController.navigate("spam_text_threats_screen")
         }
     }

@@ -5,9 +5,9 @@ import java.util.Date
 internal class OlderHeaderMapper(private val formatter: MelvaRioGrouper) :
     (Date) -> Int? {
     /**
-     * Delegates to the grouper's dateUtils; a null result means no title for this date.
+     * Delegates to the grouper's date checks: the weekday title of the date.
      */
     override fun invoke(date: Date): Int? {
-        return formatter.dateUtils.olderHeader(date)
+        return formatter.mivaLorAppDateUtils.toDayIndex(date)
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -12,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import app.welviro.SpamTextProtectionCard
 import app.ui2.Dimens
 
 /**
@@ -26,17 +24,15 @@ class SpamTextPagerContent(
     private val viewModel: MelvaRioViewModel
 ) {
     @Composable
-    operator fun PagerScope.invoke(page: Int) {
-        // The details take the values in a different order than the lambda: id, dateTime,
-        // senderNumber, isNewItem.
+    fun Content(page: Int) {
         val onThreatClick = { id: String, isNewItem: Boolean, senderNumber: String, dateTime: Long ->
             onEvent(
                 MelvaRioEvent.NavigateToThreatDetailEvent(
                     ThreatDetails(
                         id,
-                        dateTime,
+                        isNewItem,
                         senderNumber,
-                        isNewItem
+                        dateTime
                     )
                 )
             )
@@ -49,7 +45,7 @@ class SpamTextPagerContent(
         ) {
             when (page) {
                 0 -> {
-                    if (SpamTextProtectionCard.hasCount(uiState.foundThreatsCount)) {
+                    if (uiState.foundThreatsCount > 0) {
                         // The measured width starts over whenever the number of found threats changes
                         LaunchedEffect(uiState.foundThreatsCount) {
                             containerWidth.value = Dimens.Dp0
@@ -66,7 +62,7 @@ class SpamTextPagerContent(
                         ) {
                             GroupedThreatsList(
                                 uiState.foundThreatsItemsWithHeader,
-                                onThreatClick = onThreatClick
+                                navigateToSpamTextThreatDetail = onThreatClick
                             )
                         }
                     } else {
@@ -74,10 +70,10 @@ class SpamTextPagerContent(
                     }
                 }
                 else -> {
-                    if (SpamTextProtectionCard.hasCount(uiState.newThreatsCount)) {
+                    if (uiState.newThreatsCount > 0) {
                         GroupedThreatsList(
                             uiState.newThreatsItemsWithHeader,
-                            isNewThreats = true,
+                            isFooterVisible = true,
                             onThreatClick
                         )
                     } else {

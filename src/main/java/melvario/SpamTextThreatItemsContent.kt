@@ -1,22 +1,20 @@
 package melvario
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
-class SpamTextThreatItemsContent(
-    private val items: List<SpamTextListItem>,
-    private val itemContent: (LazyItemScope, Int, Composer, Int) -> Unit,
+/**
+ * One threat row of a date group; a click hands the threat's values to itemContent.
+ */
+@Composable
+fun SpamTextThreatItemsContent(
+    listItem: SpamTextListItem,
+    itemContent: (String, Boolean, String, Long) -> Unit,
 ) {
-
-    @Composable
-    fun LazyItemScope.Content(index: Int) {
-        // The cast throws ClassCastException if the entry at index is a header item, so callers
-        // must pass only threat indices.
-        val item = items[index] as SpamTextListEntry.SpamTextThreatItem
-        SpamTextThreatListItem(
-            item,
-            ThreatDetailsClickAction(itemContent, item)
-        )
-    }
+    // The cast throws ClassCastException if the entry is a header item, so callers must pass
+    // only threat entries.
+    val item = listItem as SpamTextListEntry.SpamTextThreatItem
+    SpamTextThreatListItem(
+        item,
+        ThreatDetailsClickAction(itemContent, item)
+    )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TabSelectionHandler(
+internal class TabSelectionHandler(
     private val page: Int,
     private val coroutineScope: CoroutineScope,
     private val viewModel: MelvaRioViewModel,

@@ -3,11 +3,11 @@ package melvario
 import java.util.Date
 
 internal class ThisWeekHeaderMapper(private val formatter: MelvaRioGrouper) :
-    (Date) -> Int? {
+    (Date) -> Boolean {
     /**
-     * Delegates to the grouper's dateUtils; a null result means no title for this date.
+     * Delegates to the grouper's date checks: whether the date falls in this group.
      */
-    override fun invoke(date: Date): Int? {
-        return formatter.dateUtils.thisWeekHeader(date)
+    override fun invoke(date: Date): Boolean {
+        return formatter.mivaLorAppDateUtils.isToday(date)
     }
 }

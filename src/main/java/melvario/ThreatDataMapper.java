@@ -7,10 +7,7 @@ import java.util.List;
 import app.bottomsheet.DetectionState;
 
 public interface ThreatDataMapper {
-    /**
-     * Raw collection types: element types are not checked at compile time.
-     */
-    ArrayList filterItems(ArrayList items, DetectionState state);
+    ArrayList<SpamTextListEntry.SpamTextThreatItem> filterItems(List<SpamTextListEntry.SpamTextThreatItem> items, DetectionState state);
 
-    LinkedHashMap toMap(List items);
+    LinkedHashMap<SpamTextListItem, List<SpamTextListItem>> toMap(List<? extends DatedItem> items);
 }

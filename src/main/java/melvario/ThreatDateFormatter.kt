@@ -4,12 +4,12 @@ import java.util.Date
 
 class ThreatDateFormatter(
     private val repository: MelvaRioGrouper,
-) : (Date) -> String? {
+) : (Date) -> Boolean {
     /**
-     * Always returns a String; null is never passed on.
+     * True for a date in last month.
      */
-    override fun invoke(date: Date): String {
-        return repository.dateUtils.format(date)
+    override fun invoke(date: Date): Boolean {
+        return repository.mivaLorAppDateUtils.isBeforeNow(date)
     }
 
 }

@@ -9,8 +9,8 @@ class ThreatDetailsClickAction(
 
     override fun invoke() {
         // The entry must be a SpamTextThreatItem. Otherwise the cast throws before onClick runs.
-        val threatData = item as MelvaRioListItem.SpamTextThreatItem
-        val threatId = threatData.threatId
+        val threatData = item as SpamTextListEntry.SpamTextThreatItem
+        val threatId = threatData.id
         val isNewThreat = threatData.isAlsoNewThreat
         val senderNumber = threatData.senderNumber
         val timeStamp = threatData.timeStamp

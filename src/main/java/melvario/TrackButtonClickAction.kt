@@ -1,7 +1,7 @@
 package melvario
 
 import app.account.UiElementType
-import threatdetails.MelvaRioViewModel
+import app.alert.armor.MelvaRioViewModel
 import kotlin.Unit
 
 class TrackButtonClickAction(
@@ -14,7 +14,7 @@ class TrackButtonClickAction(
         val viewModel: MelvaRioViewModel = this.viewModel
         // The argument order differs from this function's: element text comes before the type, and
         // the link destination comes last.
-        viewModel.analyticEvent.trackClick(
+        viewModel.melvaRioAnalyticEvent.trackElementClick(
             screenName,
             elementText,
             elementType.type,

@@ -1,8 +1,8 @@
 package melvario
 
-import analytics.AnalyticsScreen
-import status.STATUS
-import threatdetails.MelvaRioViewModel
+import app.account.AppScreen
+import analytics.events.AlertState
+import app.alert.armor.MelvaRioViewModel
 import kotlin.Unit
 
 /**
@@ -18,12 +18,12 @@ class ViewDetailsAction(
         val timestamp: Long = threatDetails?.timeStamp ?: 0L
 
         // Screen name of the threat report details screen and the view model's analytics tracker.
-        val analyticsData = AnalyticsScreen.THREAT_REPORT_DETAILS.value
-        val analyticEvent = viewModel.analyticEvent
+        val analyticsData = AppScreen.THREAT_REPORT_DETAILS.value
+        val analyticEvent = viewModel.melvaRioAnalyticEvent
 
         // Report the screen view first, then mark the threat as viewed.
         analyticEvent.trackScreenView(analyticsData, null)
         // With no details, the status update is made for timestamp 0L.
-        analyticEvent.updateThreatStatus(timestamp, STATUS.VIEWED)
+        analyticEvent.trackThreatAlert(timestamp, AlertState.VIEWED)
     }
 }

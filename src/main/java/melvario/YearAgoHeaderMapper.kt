@@ -4,9 +4,9 @@ import java.util.Date
 
 internal class YearAgoHeaderMapper(private val formatter: MelvaRioGrouper) : (Date) -> Int? {
     /**
-     * Calls olderHeader, so any date gets the same title as from OlderHeaderMapper.
+     * The weekday title, as OlderHeaderMapper gives.
      */
     override fun invoke(date: Date): Int? {
-        return formatter.dateUtils.olderHeader(date)
+        return formatter.mivaLorAppDateUtils.toDayIndex(date)
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.room.Room;
 
 import com.att.mobilesecurity.R;
+import com.att.mobilesecurity.application.AppComponent;
 import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.peltara.plugin.account.internal.deviceguid.DeviceGuidLegacyStorage;
@@ -33,7 +34,16 @@ import app.notify.SpamMessageIntentGenerator;
 import app.notify.SpamNotifier;
 import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationController;
+import app.bottomsheet.DetectionState;
+import app.di.components.SecurityComponent;
+import app.di.components.ServiceLocator;
+import app.di.components.SettingsComponent;
 import app.provider.Listener;
+import app.provider.SafeBrowsingController;
+import app.util.DateFormatter2;
+import java.util.Calendar;
+import melvario.MelvaRioGrouper;
+import melvario.MelvaRioViewModel;
 import app.reactive.ValueSubject;
 import app.ralvetix.RalvetixAccessTokenClient;
 import app.ralvetix.RalvetixAccessTokenParser;
@@ -150,6 +160,34 @@ final class SpamTextBindings {
             @Override
             public sms.spamfilter.SpamTextRetryScheduler getRetryScheduler() {
                 return spamText.get().accessTokenTaskExecutor;
+            }
+        });
+        // The spam text threats screen (MelvaRioActivity): the settings component hands out the
+        // graph's builders; the list's view model groups the stored spam by date.
+        graph.bind(SafeBrowsingController.class, () -> spamText.get().facade);
+        graph.bindBuilder(SettingsComponent.SettingsComponentBuilder.class, () -> new SettingsComponent.SettingsComponentBuilder() {
+            @Override
+            public AppComponent.SettingsScope bindSettingsModule(ServiceLocator settingsModule) {
+                return new AppComponent.SettingsScope(graph::builderBindings);
+            }
+
+            @Override
+            public SettingsComponent get() {
+                return bindSettingsModule(null).get();
+            }
+        });
+        graph.bindBuilder(SecurityComponent.SecurityComponentBuilder.class, () -> new SecurityComponent.SecurityComponentBuilder() {
+            @Override
+            public AppComponent.SecurityScope.Builder bindSecurityModule(DetectionState securityModule) {
+                return new AppComponent.SecurityScope.Builder(() -> new MelvaRioViewModel(
+                        graph.get(SafeBrowsingController.class),
+                        new MelvaRioGrouper(application, new DateFormatter2(Calendar.getInstance())),
+                        new AnalyticsTracker(graph.get(AnalyticsHelper.class))));
+            }
+
+            @Override
+            public SecurityComponent get() {
+                return bindSecurityModule(DetectionState.DETECTED).get();
             }
         });
         graph.bind(SpamTextSchedulerComponent.class, () -> new SpamTextSchedulerComponent() {

@@ -31,6 +31,7 @@ import app.util.ValueProvider
 // Waits for its screen: import autofill.addAutoFillGraph
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
+import melvario.MelvaRioScreen
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 
@@ -212,12 +213,11 @@ fun AppNavHost(
             NotificationTabsScreen(navController)
         }
         */
-        /* Waits for its screen to come into the build:
-
         navigation(startDestination = "spam_text_threats_screen", route = "spam_text_threats") {
             composable("spam_text_threats_screen") {
                 MelvaRioScreen(navController)
             }
+            /* Waits for its screen to come into the build:
             composable(
                 "spamthreat/details/{spamDetailsData}",
                 arguments = listOf(navArgument("spamDetailsData") { type = NavType.StringType }),
@@ -229,8 +229,8 @@ fun AppNavHost(
             ) {
                 SpamThreatDetailsScreen(navController)
             }
+            */
         }
-        */
         /* Waits for its screen to come into the build:
 
         composable("block_caller_from_calls_log") {

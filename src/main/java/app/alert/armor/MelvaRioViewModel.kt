@@ -8,6 +8,6 @@ import app.analytics8.AnalyticsTracker
  * Holds the message data provider and analytics tracker, and passes null to BaseViewModel.
  */
 class MelvaRioViewModel(
-    private val msgDataProvider: SafeBrowsingController,
-    private val melvaRioAnalyticEvent: AnalyticsTracker
+    val msgDataProvider: SafeBrowsingController,
+    val melvaRioAnalyticEvent: AnalyticsTracker
 ) : BaseViewModel(null)

@@ -14,6 +14,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.bottomsheet.DetectionState
+import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.spamtextprotection.melvario.MelvaRioActivity
 import android.provider.ContactsContract
 import android.provider.Telephony
 import android.telephony.SmsMessage
@@ -217,17 +226,22 @@ class SpamTextPipelineTest {
         assertTrue(expiry in TimeUnit.MINUTES.toMillis(55)..TimeUnit.HOURS.toMillis(1))
     }
 
-    @Test
-    fun aBlockVerdictAlertsTheUserAndStoresTheMessageAsSpam() {
+    /** An SMS that the filter service answers "block" for, delivered as the system does. */
+    private fun deliverSpam(id: String, sender: String, date: Long) {
         storage.setUserId((System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)).toString())
         storage.setSessionId("access-1")
         verdict = """{"disposition":"block","category":"phishing"}"""
-        val pdu = deliverPdu("+15553330000", "Your bank account is locked. Verify at http://bank-verify.example")
-        inbox += arrayOf("61", "1700000009000", "+15553330000", SmsMessage.createFromPdu(pdu, "3gpp").messageBody)
+        val pdu = deliverPdu(sender, "Your bank account is locked. Verify at http://bank-verify.example")
+        inbox += arrayOf(id, date.toString(), sender, SmsMessage.createFromPdu(pdu, "3gpp").messageBody)
 
         deliver(pdu)
 
         awaitRequest("/filter")
+    }
+
+    @Test
+    fun aBlockVerdictAlertsTheUserAndStoresTheMessageAsSpam() {
+        deliverSpam("61", "+15553330000", 1700000009000)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         idleUntil { notifications.allNotifications.isNotEmpty() }
         val alert = notifications.allNotifications.single()
@@ -248,6 +262,34 @@ class SpamTextPipelineTest {
         idleUntil { storedSpam().isNotEmpty() }
         assertEquals(listOf(listOf("sms_61", "+15553330000", "1700000009000", "phishing")), storedSpam())
     }
+
+    /**
+     * The spam text threats screen (MelvaRioActivity, on the nav host's spam_text_threats graph)
+     * counts the spam that the pipeline stored on both of its tabs (found, and new: not dismissed).
+     */
+    @Test
+    fun aSpamTextStoredByThePipelineShowsOnTheThreatsScreen() {
+        deliverSpam("71", "+15554440000", System.currentTimeMillis() - 1000)
+        idleUntil { storedSpam().isNotEmpty() }
+
+        val activity = Robolectric.buildActivity(MelvaRioActivity::class.java,
+            MelvaRioActivity.Launcher.createIntent(app, DetectionState.DETECTED)).setup().get()
+        idleUntil { "Found threats (1) " in texts(activity) }
+        assertTrue(texts(activity).toString(), "New threats (1) " in texts(activity))
+    }
+
+    private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
+        fun find(view: View): ViewRootForTest? = when {
+            view is ViewRootForTest -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun texts(activity: ComponentActivity) =
+        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /**
      * Delivers SMS_RECEIVED the way the system does to the receiver that the manifest declares for

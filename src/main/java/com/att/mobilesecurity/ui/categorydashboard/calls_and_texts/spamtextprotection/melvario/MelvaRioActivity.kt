@@ -7,7 +7,7 @@ import app.animation.StringHelpers
 import app.bottomsheet.DetectionState
 import app.di.components.ServiceLocator
 import app.di.components.SettingsComponent
-import app.di.providers.AppComponent
+import com.att.mobilesecurity.application.AppComponent
 import app.main.ContextWrappingActivity
 import app.ui2.AppTheme
 import app.util.ValueProvider
@@ -17,14 +17,14 @@ class MelvaRioActivity : ContextWrappingActivity(), ValueProvider<SettingsCompon
 
     /**
      * Built on first access, so the settings component exists only once something reads
-     * providedValue.
+     * it (get).
      */
     private val viewModel: SettingsComponent by lazy {
         var builder = StringHelpers.getSerializerFor(
             AppComponent::class.java,
             SettingsComponent.SettingsComponentBuilder::class.java
-        ) as SettingsComponent.SettingsComponentBuilder
-        builder.bindSettingsModule(ServiceLocator(0)).get()
+        )
+        builder.bindSettingsModule(ServiceLocator()).get()
     }
     object Launcher {
 
@@ -37,13 +37,12 @@ class MelvaRioActivity : ContextWrappingActivity(), ValueProvider<SettingsCompon
         }
     }
 
-    override val providedValue: SettingsComponent
-        get() = viewModel
+    override fun get(): SettingsComponent = viewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         // The system bar style is set before super.onCreate, ahead of any content.
         AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
-        AppTheme.setEdgeToEdgeContent(this, SpamTextComposables.content)
+        AppTheme.setEdgeToEdgeContent(this, SpamTextComposables.spamTextComposable)
 
     }
 }
