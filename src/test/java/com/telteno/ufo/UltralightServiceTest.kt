@@ -145,10 +145,11 @@ class UltralightServiceTest {
             assertEquals(2, rows.getInt(rows.getColumnIndexOrThrow("c2")))
             assertEquals(1, rows.getInt(rows.getColumnIndexOrThrow("c7")))
         }
-        // The app data rows are written once the job has ended.
+        // The app data rows are written once the job has ended; the infection they join may first
+        // stand with another type until the scan's verdict replaces it.
         val deadline = System.currentTimeMillis() + 10_000
         var appRow: Pair<String, Int>? = null
-        while (appRow == null && System.currentTimeMillis() < deadline) {
+        while (appRow?.second != 1 && System.currentTimeMillis() < deadline) {
             resolver.query(ScanContentProvider.getApplicationDataUri(app), null, "cad1 = ?", arrayOf("com.example.fakebank"), null)!!.use { rows ->
                 if (rows.moveToFirst() && !rows.isNull(rows.getColumnIndexOrThrow("c5"))) {
                     appRow = rows.getString(rows.getColumnIndexOrThrow("cad2")) to rows.getInt(rows.getColumnIndexOrThrow("c5"))
