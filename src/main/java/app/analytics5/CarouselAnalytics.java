@@ -4,8 +4,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Pair;
 
-import maps.IdentityAnalyticsProperties;
-import app.util.iter.MapBuilder;
+import kotlin.collections.MapsKt;
 import app.analytics8.AnalyticsHelper;
 
 public final class CarouselAnalytics {
@@ -15,12 +14,13 @@ public final class CarouselAnalytics {
         source = analyticsHelper;
     }
 
-    public static LinkedHashMap buildEventParams(int position, String title) {
-        Pair[] pairs = new Pair[2];
+    public static LinkedHashMap<String, String> buildEventParams(int position, String title) {
+        @SuppressWarnings("unchecked")
+        Pair<String, String>[] pairs = new Pair[2];
         pairs[0] = new Pair("carousel_position", String.valueOf(position + 1));
         pairs[1] = new Pair("title_text", title.toString());
-        LinkedHashMap map = new LinkedHashMap(IdentityAnalyticsProperties.initialCapacity(2));
-        MapBuilder.putAll(map, pairs);
+        LinkedHashMap<String, String> map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
+        MapsKt.putAll(map, pairs);
         return map;
     }
 }

@@ -88,9 +88,7 @@ fun AppNavHost(
             composable("quick_scan_screen") { QuickScanScreen() }
         }
         */
-        /* Waits for its screen to come into the build:
         composable("whats_new_screen"){ ScreenComposables.upgradeScreenContent() }
-        */
         /* Waits for its screen to come into the build:
 
         // A non-null masterKeyStartDestination replaces the start of this graph and of the social

@@ -21,15 +21,15 @@ class PageViewTrackingAction(
         val type = UiElementType.BUTTON.type
         // The carousel position and label become the event's params.
         val map = CarouselAnalytics.buildEventParams(p1, p2)
-        event.source.logEvent(NavigationClickEventData(
-            screen = screen,
-            event = "null",
-            elementType = type,
-            label = "Learn more",
-            linkTo = "screen name, url, etc",
-            params = map
+        event.source.trackNavigationClick(NavigationClickEventData(
+            screenName = screen,
+            appArea = "null",
+            objectType = type,
+            elementText = "Learn more",
+            linkDestination = "screen name, url, etc",
+            metaData = map
         ).toEventMap(), false)
-        viewModel.appNavigator.navigateTo(Destination.PlainScreenThirty, false)
+        viewModel.appNavigator.navigate(Destination.PlainScreenThirty.instance, false)
         onComplete()
     }
 }

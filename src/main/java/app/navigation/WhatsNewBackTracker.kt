@@ -21,7 +21,7 @@ class WhatsNewBackTracker(
      * call.
      */
     override fun invoke(screenIndex: Int, pageTitle: String) {
-        analytics.carouselAnalytics.existingUserMigrationEvent.track(
+        analytics.existingUserMigrationEvent.source.trackUiInteraction(
             ViewsClickEventData(
                 screenName = AppScreen.WHATS_NEW.value,
                 objectType = UiElementType.BACK_CHEVRON.type,

@@ -20,7 +20,7 @@ class WhatsNewCloseTracker(
      * The string "null" is sent as literal text for appArea, not as a missing value.
      */
     override fun invoke(screenIndex: Int, pageTitle: String) {
-        analytics.carouselAnalytics.existingUserMigrationEvent.track(
+        analytics.existingUserMigrationEvent.source.trackUiInteraction(
             ViewsClickEventData(
                 screenName = AppScreen.WHATS_NEW.value,
                 objectType = UiElementType.BUTTON.type,

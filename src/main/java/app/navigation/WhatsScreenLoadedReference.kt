@@ -22,9 +22,9 @@ class WhatsScreenLoadedReference(private val receiver: WhatsNewViewModel) : Func
             appArea = "null",
             objectType = objectType,
             metaData = metaData
-        ).toEventMap()
+        ).toMap()
 
-        analytics.source.track("Screen", obj, false)
+        analytics.source.trackEventWithOptions("Screen", obj, false)
     }
 
 }

@@ -7,4 +7,4 @@ import app.navigation.Screen
 /**
  * Body of the What's New screen: a nav host opened at Screen.WhatsNewScreen.
  */
-val whatsNewBody: @Composable () -> Unit = { AppNavHost(screen = Screen.WhatsNewScreen) }
+val whatsNewBody: @Composable () -> Unit = { AppNavHost(startDestination = Screen.WhatsNewScreen) }

@@ -12,16 +12,15 @@ import com.peltara.shaded.slf4j.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import rx.Scheduler
-import y01.b_2
 
 /** View model for the What's New screen. */
 class WhatsNewViewModel(
-    private val appNavigator: Navigator,
+    val appNavigator: Navigator,
     planChargeProvider: PlanChargesProvider,
     private val dashboardUpgradeStoreUtil: AnnouncementState,
-    private val mExistingUserMigrationEvent: CarouselAnalytics,
+    val existingUserMigrationEvent: CarouselAnalytics,
     io: Scheduler,
-    main: b_2,
+    main: Scheduler,
     private val analyticsTracker: FeatureGroup
 ) : BaseViewModel(null) {
 
@@ -52,7 +51,7 @@ class WhatsNewViewModel(
             .observeOn(main)
         val premiumChargesUpdater = PremiumChargesUpdater(this)
         // On error the failure is only logged, and the state keeps its last value.
-        observable.U({ currentPlanCharge ->
+        observable.subscribe({ currentPlanCharge ->
             premiumChargesUpdater(currentPlanCharge)
         }, { throwable ->
             logger.error("Unable to query premium charges", throwable)

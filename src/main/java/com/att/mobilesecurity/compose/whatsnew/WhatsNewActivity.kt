@@ -1,34 +1,34 @@
 package com.att.mobilesecurity.compose.whatsnew
 
 import android.os.Bundle
-import app.di.ComponentLookup
-import app.di.providers.AppComponent
+import app.di.AppComponent2
+import common.ComponentLookup
 import app.main.ContextWrappingActivity
 import app.modules.WhatsNewModule
 import app.ui2.setEdgeToEdgeContent
 import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 import app.whatsnew.WhatsNewComponent
-import compose.whatsnew.WhatsNewComposables
+import compose.whatsnew.whatsNewBody
 
-class WhatsNewActivity: ContextWrappingActivity(), ValueProvider {
+class WhatsNewActivity: ContextWrappingActivity(), ValueProvider<WhatsNewComponent> {
 
     /**
-     * Built on first access and then reused, so onCreate and provide() always share one
+     * Built on first access and then reused, so onCreate and get() always share one
      * WhatsNewComponent.
      */
     val presenter = lazy {
-        (ComponentLookup.find(AppComponent::class.java, WhatsNewComponent.Builder::class.java) as WhatsNewComponent.Builder)
+        ComponentLookup.getSubcomponentBuilder(AppComponent2::class.java, WhatsNewComponent.Builder::class.java)
             .whatsNewModule(WhatsNewModule()).build() as WhatsNewComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLightSystemBars(this)
+        setLightSystemBars()
         super.onCreate(savedInstanceState)
         // Reading presenter.value builds the component before the composable content is set.
         presenter.value.dismiss()
-        setEdgeToEdgeContent(WhatsNewComposables.content)
+        setEdgeToEdgeContent(whatsNewBody)
     }
 
-    override fun provide(): WhatsNewComponent = presenter.value
+    override fun get(): WhatsNewComponent = presenter.value
 }
