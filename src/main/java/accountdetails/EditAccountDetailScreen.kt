@@ -19,11 +19,11 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.att.mobilesecurity.R
 
-import components.ActiveArmorBaseCard
-import components.ActiveArmorScaffold
-import components.CenterAlignedTopAppBar
-import components.Dp24
-import components.Dp32
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.AppScaffold as ActiveArmorScaffold
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
+import app.ui2.Dimens.Dp24
+import app.ui2.Dimens.Dp32
 import app.ui2.UpIconButton
 
 /**

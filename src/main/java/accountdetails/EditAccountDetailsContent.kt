@@ -12,10 +12,10 @@ import androidx.compose.ui.res.stringResource
 
 import com.att.mobilesecurity.R
 
-import components.ActiveArmorButton
-import components.ButtonBottomPadding
-import components.Dp24
-import components.Dp32
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.Dimens.ButtonBottomPadding
+import app.ui2.Dimens.Dp24
+import app.ui2.Dimens.Dp32
 import app.ui2.IconTitleMessage
 import app.ui2.SearchTextField
 

@@ -24,12 +24,12 @@ import androidx.compose.ui.Modifier
 
 import common.GeneralAlertDialogWithSettingsShowDialog
 import common.LaunchedEventEffect
-import components.ActiveArmorBaseCard
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
 import components.AddApiErrorBottomSheet
 import app.ui2.DatePickerUi
 import app.ui2.Dimens
 import components.Scaffold
-import app.ui2.TopAppBar
+import app.ui2.AppTopBar as TopAppBar
 import events.EventFlow
 import app.account.AppScreen
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.att.mobilesecurity.R
-import components.EditDeleteButtons
+import app.ui2.EditDeleteButtons
 import resources.AppUtils
 import app.account.AppScreen
 

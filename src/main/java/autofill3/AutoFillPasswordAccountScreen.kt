@@ -34,11 +34,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import evrato.adapter.webaccount.AccountListItem
-import designsystem.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.Dimens
-import designsystem.LocalAppColors
+import app.ui2.LocalExtendedColors as LocalAppColors
 import app.ui2.SearchTextField
-import designsystem.screenHorizontalPadding
+import app.ui2.withHorizontalPadding as screenHorizontalPadding
 import app.account.UiElementType
 import tracking.UserAction
 

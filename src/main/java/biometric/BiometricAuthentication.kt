@@ -39,12 +39,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import components.ActiveArmorBottomSheet
-import components.ActiveArmorButton
-import components.ActiveArmorScaffold
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorBottomSheet
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.AppScaffold as ActiveArmorScaffold
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import components.LabeledButton
+import app.ui2.LabeledButton
 import selsabex.biometric.BiometricAlteFenHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

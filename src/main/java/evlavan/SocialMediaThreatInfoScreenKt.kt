@@ -44,7 +44,7 @@ import app.calbetra.SocialPlatform
 import app.ui2.MivaLorBaseCard
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
-import app.ui2.ScreenTopAppBar
+import app.ui2.AppTopBar as ScreenTopAppBar
 
 import com.att.mobilesecurity.R
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.calbetra.SocialMediaMonitoringAlert
 import app.calbetra.SocialPlatform
-import designsystem.ActiveArmorBaseCard
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
 import app.ui2.Dimens
 import java.time.Instant
 

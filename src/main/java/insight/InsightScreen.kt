@@ -57,14 +57,14 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
 import components.ActiveArmorDialog
 import components.UiText
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorButton as ActiveArmorButton
 import designsystem.ActiveArmorButtonType
 import app.ui2.Dimens
-import designsystem.ActiveArmorScaffold
-import designsystem.ActiveArmorTextButton
+import app.ui2.AppScaffold as ActiveArmorScaffold
+import app.ui2.MivaLorTextButton as ActiveArmorTextButton
 import designsystem.CardSpacer
-import designsystem.annotatedStringResource
+import ui.common.annotatedStringResource
 import formatting.formatNumber
 import kotlinx.coroutines.yield
 import threat.Threat

@@ -26,9 +26,9 @@ import androidx.lifecycle.viewModelScope
 
 import com.att.mobilesecurity.R
 
-import components.AssetListCard
-import components.AssetSummaryCard
-import components.CenterAlignedTopAppBar
+import app.ui2.AssetListCard
+import app.ui2.AssetSummaryCard
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.CollapsingTopAppBar
 
 import uicommon.CollectInLaunchedEffectWithLifecycle

@@ -56,9 +56,9 @@ import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import com.peltara.sdkdatavaultsecurity.models.ExportDataFormat
 import app.ui2.MivaLorBaseCard
-import app.ui2.MivaLorBottomSheet
-import app.ui2.MivaLorScaffold
-import app.ui2.MivaLorTopAppBar
+import app.ui2.MivaLorModalBottomSheet as MivaLorBottomSheet
+import app.ui2.AppScaffold as MivaLorScaffold
+import app.ui2.AppTopBar as MivaLorTopAppBar
 import app.ui2.CardSpacerLarge
 import app.ui2.Dimens
 import app.ui2.PasswordTextField

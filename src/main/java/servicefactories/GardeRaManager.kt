@@ -12,7 +12,7 @@ import app.notification3.PendingIntentFactory
 import app.notify.model.NotificationChannel2
 import app.notify.model.NotificationController
 import app.notify.model.NotificationModel
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup

@@ -29,13 +29,13 @@ import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import com.google.firebase.C
 import components.AppCard
-import components.AppModalBottomSheet
-import components.AppScaffold
+import app.ui2.MivaLorModalBottomSheet as AppModalBottomSheet
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import components.BackButton
 import app.ui2.Dimens
 import components.HowToProtectCard
-import components.PrimaryButton
+import app.ui2.PrimaryButton
 import dialogs.AppDialog
 import models.BreachDetailsData
 import theme.screenBackgroundColor

@@ -1,7 +1,7 @@
 package app.about
 
 import alerts.UiEventBus
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import com.att.mobilesecurity.R
 
 class LogSentToastShower(private val viewModel: SupportViewModel) : (Boolean) -> Unit {

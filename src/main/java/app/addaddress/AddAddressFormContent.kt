@@ -22,7 +22,7 @@ import com.att.mobilesecurity.R
 import app.countrypicker.CountryDropdown
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import designsystem.StyledButton
+import app.ui2.StyledButton
 import kotlinx.coroutines.launch
 import resources.getString
 

@@ -33,7 +33,7 @@ import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTitleMessage
 import app.ui2.LabeledTextField
-import app.ui2.ScreenScaffold
+import app.ui2.AppScaffold as ScreenScaffold
 import app.ui2.UpIconButton
 import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.showNoNetworkDialog

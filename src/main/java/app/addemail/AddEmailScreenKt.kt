@@ -41,7 +41,7 @@ import app.theme.titleTextColor
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorButton
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTextRow

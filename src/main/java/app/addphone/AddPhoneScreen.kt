@@ -30,7 +30,7 @@ import app.alerts.CollectInLaunchedEffectWithLifecycle
 import app.alerts.showNoNetworkDialog
 import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenteredTopBar
+import app.ui2.AppTopBar as CenteredTopBar
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.UpIconButton

@@ -23,11 +23,11 @@ import androidx.compose.ui.platform.testTag
 
 import app.di.components.ComposeHelpers
 import app.ui2.MivaLorButton
-import app.ui2.Dp12
-import app.ui2.Dp16
-import app.ui2.Dp24
-import app.ui2.Dp4Alt
-import app.ui2.Dp8
+import app.ui2.Dimens.Dp12
+import app.ui2.Dimens.Dp16
+import app.ui2.Dimens.Dp24
+import app.ui2.Dimens.Dp4Alt
+import app.ui2.Dimens.Dp8
 import app.ui2.IconTextRow
 import app.ui2.LabeledTextField
 import f2.semantics

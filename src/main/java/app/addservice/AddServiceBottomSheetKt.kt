@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
-import app.designsystem.PrimaryButton
+import app.ui2.PrimaryButton
 import app.designsystem.backgroundDrawable
 import app.breach4.BaseValueObject
 import app.breach4.BreachPackageItem

@@ -25,7 +25,7 @@ import app.profile2.findActivity
 import app.resources.getString
 import app.ui2.MivaLorBaseCard
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.util.openAppSettings

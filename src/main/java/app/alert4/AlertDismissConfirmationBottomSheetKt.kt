@@ -19,8 +19,8 @@ import app.animation.getBodyTextStyle
 import app.animation.getHeadlineTextStyle
 import app.resources.getString
 import com.att.mobilesecurity.R
-import components.ActiveArmorButton
-import components.ActiveArmorModalBottomSheet
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import kotlinx.coroutines.launch

@@ -34,7 +34,7 @@ import com.att.mobilesecurity.R
 import common.AppAlertDialog
 import common.CollectAsEffect
 import common.ObserveLifecycleEvents
-import components.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import components.BreachAlertBottomSheet
 import components.BreachAlertCard
@@ -43,8 +43,8 @@ import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import components.InfoCard
 import components.MoreOptionsBottomSheet
-import components.PrimaryButton
-import components.SecondaryButton
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
 import components.StatusItem
 import components.StepText
 import app.ui2.StepsList

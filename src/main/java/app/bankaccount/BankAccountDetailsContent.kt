@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import designsystem.StyledButton
+import app.ui2.StyledButton
 import resources.AppUtils
 
 /**

@@ -19,18 +19,18 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import app.ui2.AppButton
+import app.ui2.PrimaryButton as AppButton
 import app.ui2.AppTopBar
 import app.ui2.ArmorCard
-import app.ui2.ArmorScaffold
-import app.ui2.BottomBarBottomPadding
-import app.ui2.BottomBarHorizontalPadding
+import app.ui2.AppScaffold as ArmorScaffold
+import app.ui2.Dimens.BottomBarBottomPadding
+import app.ui2.Dimens.BottomBarHorizontalPadding
 import app.ui2.BreachErrorCard
-import app.ui2.ButtonHeight
+import app.ui2.Dimens.ButtonHeight
 import app.ui2.CallActionCard
 import app.ui2.IconTitle
-import app.ui2.ScreenPadding
-import app.ui2.SectionSpacing
+import app.ui2.Dimens.ScreenPadding
+import app.ui2.Dimens.SectionSpacing
 import app.ui2.StatusRow
 import app.ui2.StatusStartPadding
 import app.ui2.StepItem

@@ -13,7 +13,7 @@ import app.analytics8.ElementAnalyticsLogger
 import app.network.viewmodel.BaseViewModel
 import app.support.AppUtils
 import app.toast.analytics.ToastReporter
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import app.util.DateFormatter
 import app.util.NetworkMonitor
 import app.util.PhoneDialer

@@ -52,7 +52,7 @@ import app.analytics.events3.ScreenViewEventData
 import app.ui2.ContentCard
 import app.ui2.Dimens
 import app.ui2.Scaffold
-import app.ui2.TopAppBar
+import app.ui2.AppTopBar as TopAppBar
 import app.account.FlowStep
 import app.account.AppScreen
 import app.account.UiElementType

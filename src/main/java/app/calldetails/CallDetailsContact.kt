@@ -22,8 +22,8 @@ import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
 
 import app.ui2.Dimens
-import designsystem.IconCard
-import designsystem.TertiaryButton
+import app.ui2.IconCard
+import app.ui2.MivaLorTextButton as TertiaryButton
 import app.ui2.Sentiment
 
 /**

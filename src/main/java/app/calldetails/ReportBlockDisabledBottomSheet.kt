@@ -24,7 +24,7 @@ import app.animation.SheetStyleHelpers
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StyledButton
-import app.ui2.sheetContentPadding
+import app.ui2.bottomSheetHorizontalPadding as sheetContentPadding
 import com.att.mobilesecurity.R
 
 /**

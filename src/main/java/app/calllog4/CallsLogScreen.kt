@@ -36,7 +36,7 @@ import app.common.CollectInLaunchedEffectWithLifecycle
 import alerts.UiEventBus
 import app.common.showAlertDialog
 import app.common.showStyledAlertDialog
-import app.designsystem.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.designsystem.SectionCard

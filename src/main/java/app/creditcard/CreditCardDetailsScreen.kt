@@ -29,17 +29,17 @@ import com.att.mobilesecurity.R
 import common.CollectInLaunchedEffectWithLifecycle
 import common.showStyledAlertDialog
 
-import components.ActiveArmorCard
+import app.ui2.MivaLorBaseCard as ActiveArmorCard
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.BreachErrorCard
-import components.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.Dimens
-import components.NamedIconCard
+import app.ui2.NamedIconCard
 import app.ui2.NeedHelpSection
 import app.ui2.SelectableTextRow
 import app.ui2.StepItem
 import app.ui2.StepItemList
-import components.StyledButton
+import app.ui2.StyledButton
 
 import kotlinx.coroutines.yield
 

@@ -23,6 +23,7 @@ import app.effects.launchedEffect
 import app.resources.AppUtils
 import app.spacing.Spacers
 import app.ui2.MivaLorBottomSheets
+import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StyledButton
 import com.att.mobilesecurity.R
@@ -101,7 +102,7 @@ fun CallSettingsFeatureUpdateBottomSheet(
             existingUserMigrationEvent.analytics.track(event)
         }, restartComposer)
         val contentDirty = dirty
-        MivaLorBottomSheets.MivaLorModalBottomSheet(
+        MivaLorModalBottomSheet(
             onDismissRequest,
             tag + "_feature_update_bottom_sheet",
             Modifier,

@@ -26,15 +26,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.subscription3.Carrier
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
-import designsystem.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import designsystem.NavigationBackButton
-import designsystem.PrimaryButton
+import app.ui2.PrimaryButton
 import app.ui2.ProgressDrawer
-import designsystem.SecondaryButton
+import app.ui2.SecondaryButton
 import app.ui2.Sentiment
-import designsystem.TertiaryButton
+import app.ui2.MivaLorTextButton as TertiaryButton
 import dialogs.ErrorDialog
 import app.warning.FeatureWarning
 import features.MightLoseFeaturesCard

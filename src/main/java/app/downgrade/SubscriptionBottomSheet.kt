@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.MivaLorOutlinedButton
 import app.ui2.Dimens
-import app.ui2.bottomSheetContentPadding
+import app.ui2.bottomSheetHorizontalPadding as bottomSheetContentPadding
 import app.animation.StyleHelpers
 import com.att.mobilesecurity.R
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.DatePickerDialog
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet

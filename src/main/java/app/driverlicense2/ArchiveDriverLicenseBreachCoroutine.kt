@@ -2,7 +2,7 @@ package app.driverlicense2
 
 import alerts.UiEventBus
 import analytics.events.AlertState
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import breach.adapter.BreachGuidsResult
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.flow.update

@@ -42,7 +42,7 @@ import composeutils.OnLifecycleEvent
 import composeutils.showAlertDialog
 
 import app.ui2.AlertBottomSheet
-import designsystem.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.BreachErrorContent
 import designsystem.CallActionSection
@@ -52,12 +52,12 @@ import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTitleMessage
 import designsystem.LoadingIndicator
-import designsystem.LocalCustomColorsPalette
-import designsystem.PrimaryButton
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
+import app.ui2.PrimaryButton
 import designsystem.SecretField
 import app.ui2.StepItem
 import designsystem.StepsSection
-import designsystem.TintedButton
+import app.ui2.TintedButton
 
 import textutils.formatLastDigits
 

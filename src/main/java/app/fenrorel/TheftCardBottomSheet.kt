@@ -5,7 +5,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.ui2.MivaLorBottomSheets
+import app.ui2.StepsList
 import app.ui2.htmlStringResource
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -41,6 +41,6 @@ fun TheftCardBottomSheet(
 
         // The first two steps are always passed, so the list holds two to four entries, in
         // declared order.
-        MivaLorBottomSheets.StepsList(steps, tag)
+        StepsList(steps, tag)
     }
 }

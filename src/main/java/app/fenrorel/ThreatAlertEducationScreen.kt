@@ -29,7 +29,7 @@ import app.profile2.findActivity
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
-import app.ui2.SmallTopAppBar
+import app.ui2.AppTopBar as SmallTopAppBar
 import com.att.mobilesecurity.R
 import g0.u0_2
 

@@ -17,7 +17,7 @@ import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
-import app.ui2.bottomSheetPadding
+import app.ui2.bottomSheetHorizontalPadding as bottomSheetPadding
 
 /**
  * Opt-in is needed because SheetState and rememberModalBottomSheetState are experimental Material3

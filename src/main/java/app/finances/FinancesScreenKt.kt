@@ -34,7 +34,7 @@ import app.theme.getPrimaryColor
 import app.ui2.AlertBottomSheet
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.AssetListCard
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.EditDeleteBottomSheet
 import app.util.openAppSettings

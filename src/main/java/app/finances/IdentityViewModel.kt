@@ -11,7 +11,7 @@ import app.analytics8.ElementAnalyticsLogger
 import app.network.viewmodel.BaseViewModel
 import app.toast.analytics.ToastReporter
 import app.toast.analytics.ToastViewRequiredData
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import app.util.NetworkMonitor
 import app.util.ResourceProvider
 import breach4.BreachManager

@@ -29,14 +29,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
-import designsystem.ActiveArmorTextButton
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorTextButton as ActiveArmorTextButton
 import designsystem.BackNavigationButton
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
 import app.ui2.ExpandableCard
-import designsystem.ScreenTopAppBar
+import app.ui2.AppTopBar as ScreenTopAppBar
 import resources.getString
 import theme.cardBackgroundColor
 import theme.screenBackgroundColor

@@ -42,7 +42,7 @@ import androidx.navigation.NavController
 import app.lifecycle.OnLifecycleEvent
 import app.passwords.PasswordRow
 import app.resources.AppUtils
-import app.ui2.MivaLorBottomSheet
+import app.ui2.MivaLorModalBottomSheet as MivaLorBottomSheet
 import app.ui2.MivaLorLazyColumn
 import app.ui2.MivaLorNavHostController
 import app.ui2.AppScaffold

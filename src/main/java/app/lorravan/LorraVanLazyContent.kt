@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import app.ui2.dividerVerticalPadding
-import app.ui2.horizontalContentPadding
+import app.ui2.withHorizontalPadding as horizontalContentPadding
 
 /**
  * Implements the LazyListScope function type, so an instance can be passed directly as list

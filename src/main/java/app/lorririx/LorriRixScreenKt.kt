@@ -51,7 +51,7 @@ import com.peltara.sdkdatavaultsecurity.models.ImportProvider
 import app.ui2.MivaLorBottomSheets
 import app.ui2.MivaLorCard
 import app.ui2.MivaLorModalBottomSheet
-import app.ui2.MivaLorScaffold
+import app.ui2.AppScaffold as MivaLorScaffold
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
 import app.ui2.LabeledTextField

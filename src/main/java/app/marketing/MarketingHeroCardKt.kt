@@ -41,7 +41,7 @@ import cardlayout.marketingCardHeight
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
 import app.ui2.Dimens
 import kotlin.math.max
 import kotlin.math.roundToInt

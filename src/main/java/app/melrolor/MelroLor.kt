@@ -33,7 +33,7 @@ import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.ui2.StyledButton
-import app.ui2.cardContentPadding
+import app.ui2.cardHorizontalPadding as cardContentPadding
 import app.util.appendLinkSpan
 import com.att.mobilesecurity.R
 import app.analytics8.SwitchAction

@@ -24,7 +24,7 @@ import app.R
 import app.account.AppScreen
 import app.support.AppUtils
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.CheckmarkText
 import app.ui2.DetailsInfo
 import app.ui2.Dimens

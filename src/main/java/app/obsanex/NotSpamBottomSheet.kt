@@ -15,7 +15,7 @@ import app.animation.getHeadlineTextStyle
 import app.effects.coroutineEffectOnKey
 import app.resources.AppUtils
 import app.ui2.Dimens
-import app.ui2.ModalBottomSheet
+import app.ui2.MivaLorModalBottomSheet as ModalBottomSheet
 import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R

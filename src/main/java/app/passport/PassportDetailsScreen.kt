@@ -33,14 +33,14 @@ import app.ui2.DismissBreachAlertBottomSheet
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import app.ui2.InfoCard
-import app.ui2.LocalCustomColorsPalette
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
 import app.ui2.NeedHelpSection
 import app.ui2.SectionDivider
 import app.ui2.SectionTitle
 import app.ui2.StepItem
 import app.ui2.StepItemList
 import app.ui2.StyledButton
-import app.ui2.screenPadding
+import app.ui2.withHorizontalPadding as screenPadding
 import com.att.mobilesecurity.R
 
 @OptIn(ExperimentalMaterial3Api::class)

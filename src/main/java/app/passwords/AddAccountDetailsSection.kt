@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.R
-import app.ui2.ActionButton
+import app.ui2.PrimaryButton as ActionButton
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
 import app.ui2.PasswordTextField

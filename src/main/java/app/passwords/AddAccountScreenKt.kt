@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import app.ui2.CollapsingTopAppBar
 import designsystem.ContentCard
 import app.ui2.Dimens
-import designsystem.ScreenTopAppBar
+import app.ui2.AppTopBar as ScreenTopAppBar
 
 /**
  * Add/edit form for one password account. Every field change is reported through its callback, so

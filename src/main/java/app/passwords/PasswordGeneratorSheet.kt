@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import com.att.mobilesecurity.R
-import app.ui2.ModalBottomSheet
+import app.ui2.MivaLorModalBottomSheet as ModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
 import app.ui2.Slider

@@ -40,9 +40,9 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import components.ObserveAsEvents
-import components.showAlertDialog
-import components.showNoNetworkDialog
+import alerts.ObserveAsEvents
+import alerts.showAlertDialog
+import alerts.showNoNetworkDialog
 import app.ui2.AlertBottomSheet
 import designsystem.AppCard
 import designsystem.CallNowCard
@@ -51,9 +51,9 @@ import app.ui2.Dimens
 import designsystem.DismissAlertBottomSheet
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTextRow
-import designsystem.LocalAppColors
+import app.ui2.LocalExtendedColors as LocalAppColors
 import designsystem.MediumTopAppBarContent
-import designsystem.PrimaryButton
+import app.ui2.PrimaryButton
 import designsystem.RiskAlertCard
 import app.ui2.StepItem
 import app.ui2.StepsList

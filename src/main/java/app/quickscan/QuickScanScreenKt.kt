@@ -42,7 +42,7 @@ import app.profile2.findActivity
 import app.resources.localizedString
 import app.ui2.Dimens
 import app.ui2.ProgressDrawer
-import app.ui2.ScreenScaffold
+import app.ui2.AppScaffold as ScreenScaffold
 import app.ui2.StyledButton
 import app.ui2.ToneButton
 import app.ui.notifications.AllowNotificationsBottomSheet

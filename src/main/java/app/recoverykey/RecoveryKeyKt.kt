@@ -53,10 +53,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.att.mobilesecurity.R
 import app.masterkey.MasterKeyInfoBottomSheet
 import app.compose.ObserveAsEvents
-import app.designsystem.AppButton
+import app.ui2.PrimaryButton as AppButton
 import app.designsystem.AppButtonStyle
-import app.designsystem.AppScaffold
-import app.designsystem.AppTopAppBar
+import app.ui2.AppScaffold
+import app.ui2.AppTopBar as AppTopAppBar
 import app.ui2.Dimens
 import app.masterkey.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult

@@ -31,7 +31,7 @@ import designsystem.AutoCard
 import designsystem.AutoProgressDrawer
 import designsystem.AutoStyledButton
 import designsystem.AutoToneButton
-import designsystem.AutoTopAppBar
+import app.ui2.AppTopBar as AutoTopAppBar
 import designsystem.BackNavigationIcon
 import app.ui2.Dimens
 import app.ui2.Sentiment

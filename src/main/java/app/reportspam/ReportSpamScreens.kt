@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.testTag
 import com.att.mobilesecurity.R
 import app.ui2.MivaLorBaseCard
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.ui2.UpIconButton
 import app.ui2.cardHorizontalPadding

@@ -23,7 +23,7 @@ import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.ui2.StyledButton
-import app.ui2.bottomSheetContentPadding
+import app.ui2.bottomSheetHorizontalPadding as bottomSheetContentPadding
 import com.att.mobilesecurity.R
 import strings.getString
 

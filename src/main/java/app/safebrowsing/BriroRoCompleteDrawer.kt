@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import app.animation.getString
 import app.ui2.Dimens
-import app.ui2.ModalBottomSheet
+import app.ui2.MivaLorModalBottomSheet as ModalBottomSheet
 import app.ui2.Sentiment
 import app.ui2.StyledButton
 import com.att.mobilesecurity.R

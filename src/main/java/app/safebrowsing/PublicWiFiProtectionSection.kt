@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorButton as ActiveArmorButton
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.SwitchButton

@@ -18,7 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import app.animation.FormatHelpers
 import app.resources.AppUtils
-import app.ui2.MivaLorBottomSheets
+import app.ui2.MivaLorModalBottomSheet
+import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.ui2.StyledButton
@@ -43,7 +44,7 @@ object SafeBrowsingAllowListSheet {
         }
         // The default onDismiss does nothing, so the sheet stays up unless the caller supplies one
         // that hides it.
-        MivaLorBottomSheets.ModalBottomSheet(
+        MivaLorModalBottomSheet(
             onDismiss = onDismiss,
             testTag = "SafeBrowsingAllowListBottomSheet",
             modifier = modifier,
@@ -51,9 +52,7 @@ object SafeBrowsingAllowListSheet {
         ) {
             Column(
                 modifier =
-                    MivaLorBottomSheets.bottomSheetHorizontalPadding(
-                        Modifier.fillMaxWidth()
-                    )
+                    Modifier.fillMaxWidth().bottomSheetHorizontalPadding()
             ) {
                 Spacer(Modifier.height(Dimens.Dp36))
                 // contentDescription is a fixed tag string, not localized text.

@@ -65,7 +65,7 @@ import com.att.mobilesecurity.R
 import app.ui2.MivaLorBaseCard
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import app.ui2.LocalCustomColorsPalette
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
 import app.ui2.PrimaryButton
 import app.ui2.SwitchButton
 import app.dashboard.segment.ProtectionState

@@ -36,15 +36,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import analytics2.VpnEventTracker
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorModalBottomSheet
-import designsystem.ArmorButton
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
+import app.ui2.MivaLorButton as ArmorButton
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import designsystem.LocalCustomColorsPalette
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
 import app.ui2.Sentiment
 import app.ui2.SwitchButton
-import designsystem.bottomSheetPadding
+import app.ui2.bottomSheetHorizontalPadding as bottomSheetPadding
 import app.ui.notifications.AllowNotificationsBottomSheet
 import app.contacts.ui.PermissionNeededBottomSheet
 import app.dashboard.segment.ProtectionState

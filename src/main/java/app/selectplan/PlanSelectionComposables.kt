@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.att.mobilesecurity.R
-import components.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import resources.AppUtils
 
 /**

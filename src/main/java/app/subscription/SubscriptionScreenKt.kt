@@ -27,8 +27,8 @@ import app.compose.CollectInLaunchedEffectWithLifecycle
 import app.resources.AppUtils
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
-import app.ui2.MivaLorScaffold
-import app.ui2.MivaLorTopAppBar
+import app.ui2.AppScaffold as MivaLorScaffold
+import app.ui2.AppTopBar as MivaLorTopAppBar
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.TopBarNavigationButton

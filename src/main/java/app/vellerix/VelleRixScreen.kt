@@ -27,9 +27,9 @@ import app.common.showNoNetworkDialog
 import app.flow.EventFlow
 import app.ui2.MivaLorCard
 import app.ui2.AppBarWithOptionalSpacer
-import app.ui2.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.ErrorBottomSheet
-import app.ui2.ScreenPadding
+import app.ui2.Dimens.ScreenPadding
 import com.att.mobilesecurity.R
 
 /**

@@ -11,9 +11,9 @@ import androidx.compose.ui.platform.testTag
 import app.animation.FormatHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
-import components.ActiveArmorButton
-import components.ActiveArmorModalBottomSheet
-import components.ActiveArmorTextButton
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
+import app.ui2.MivaLorTextButton as ActiveArmorTextButton
 import app.ui2.Dimens
 import app.ui2.Sentiment
 import app.ui2.bottomSheetHorizontalPadding

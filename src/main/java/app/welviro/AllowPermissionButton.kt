@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.ui2.AppButton
+import app.ui2.PrimaryButton as AppButton
 import app.ui2.Dimens
 import com.google.firebase.b_2
 

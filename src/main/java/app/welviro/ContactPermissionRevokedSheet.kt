@@ -22,7 +22,7 @@ import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StepsList
-import app.ui2.annotatedStringResource
+import ui.common.annotatedStringResource
 import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R
 

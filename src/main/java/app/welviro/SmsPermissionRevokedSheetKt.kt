@@ -19,7 +19,7 @@ import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StepsList
 import app.ui2.StyledButton
-import app.ui2.annotatedStringResource
+import ui.common.annotatedStringResource
 import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.bottomSheetTitleStyle
 import com.att.mobilesecurity.R

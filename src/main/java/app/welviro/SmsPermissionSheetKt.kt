@@ -17,7 +17,7 @@ import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
-import app.ui2.sheetContentWidth
+import app.ui2.bottomSheetHorizontalPadding as sheetContentWidth
 import alerts.toAnnotatedString
 import kotlin.Unit
 

@@ -39,9 +39,9 @@ import com.att.mobilesecurity.R
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.LinkText
-import app.ui2.ScreenScaffold
+import app.ui2.AppScaffold as ScreenScaffold
 import app.ui2.SectionDivider
-import app.ui2.horizontalScreenPadding
+import app.ui2.withHorizontalPadding as horizontalScreenPadding
 import app.profile2.findActivity
 import app.util.appendAnnotated
 

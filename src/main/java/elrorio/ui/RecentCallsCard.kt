@@ -12,9 +12,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
-import designsystem.ActiveArmorCardHeader
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorCardHeader as ActiveArmorCardHeader
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import app.ui2.Sentiment

@@ -21,7 +21,7 @@ import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StyledButton
 import app.ui2.ToneButton
-import app.ui2.sheetPadding
+import app.ui2.bottomSheetHorizontalPadding as sheetPadding
 
 /**
  * Sheet with title, description, a "don't show again" checkbox, a block button and a cancel

@@ -62,7 +62,7 @@ import app.ui2.MivaLorExpandableCard
 import app.ui2.AnnotatedTextBuilder
 import app.ui2.Dimens
 import app.ui2.SwitchButton
-import app.ui2.cardContentPadding
+import app.ui2.cardHorizontalPadding as cardContentPadding
 import com.att.mobilesecurity.R
 import app.effects.ComposeLayoutNode
 import kotlinx.coroutines.CoroutineScope

@@ -33,12 +33,12 @@ import elrorio.ElroRioViewModel
 import app.calls.dashboard.ScreenDestination
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.CategoryDashboardActivity
-import components.ActiveArmorBaseCard
-import components.ActiveArmorButton
-import components.ActiveArmorCardHeader
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorCardHeader as ActiveArmorCardHeader
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
-import components.cardPadding
+import app.ui2.cardHorizontalPadding as cardPadding
 import effects.ObserveEvents
 import flows.collectAsUiState
 import helpers.analyticsEventParams

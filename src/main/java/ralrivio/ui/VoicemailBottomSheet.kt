@@ -27,7 +27,7 @@ import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.MivaLorTextButton
 import app.ui2.Dimens
-import app.ui2.sheetContentPadding
+import app.ui2.bottomSheetHorizontalPadding as sheetContentPadding
 
 /**
  * Modal sheet that asks before sending a call to voicemail. Dismissing it by swipe or scrim only

@@ -16,10 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorModalBottomSheet
-import designsystem.descriptionTopPadding
-import designsystem.sheetBottomPadding
-import designsystem.sheetHorizontalPadding
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
+import app.ui2.Dimens.descriptionTopPadding
+import app.ui2.Dimens.sheetBottomPadding
+import app.ui2.Dimens.sheetHorizontalPadding
 import designsystem.successImageBottomPadding
 import designsystem.successImageSize
 import designsystem.successImageTopPadding

@@ -47,8 +47,8 @@ import app.resources.ResourceResolver
 import app.state.collectAsStateWithLifecycle
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorButton
-import app.ui2.MivaLorScaffold
-import app.ui2.MivaLorTopAppBar
+import app.ui2.AppScaffold as MivaLorScaffold
+import app.ui2.AppTopBar as MivaLorTopAppBar
 import app.ui2.Dimens
 import app.ui2.SecretFieldCompactRow
 import app.util.ResourceProvider

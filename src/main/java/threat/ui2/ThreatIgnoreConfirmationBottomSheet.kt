@@ -19,14 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
-import designsystem.ActionButton
-import designsystem.ActiveArmorModalBottomSheet
+import app.ui2.PrimaryButton as ActionButton
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
 import designsystem.ButtonSentiment
-import designsystem.DescriptionTopPadding
+import app.ui2.Dimens.DescriptionTopPadding
 import designsystem.KeepButtonTopPadding
 import designsystem.ResolvedButtonTopPadding
-import designsystem.SheetHorizontalPadding
-import designsystem.SheetVerticalPadding
+import app.ui2.Dimens.SheetHorizontalPadding
+import app.ui2.Dimens.SheetVerticalPadding
 
 import flowstate.collectUiState
 

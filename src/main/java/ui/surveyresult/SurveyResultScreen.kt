@@ -50,11 +50,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorScaffold
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.AppScaffold as ActiveArmorScaffold
 import app.ui2.Dimens
-import designsystem.LocalCustomColorsPalette
-import designsystem.StyledButton
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
+import app.ui2.StyledButton
 import widgets.CircularProgressBar
 import widgets.showNoNetworkDialog
 import app.account.AppScreen

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.animation.HeadlineStyles
+import app.animation.getHeadlineTextStyle
 import app.resources.AppUtils
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
@@ -56,7 +56,7 @@ fun DismissSpamAlertSheet(
             // Title
             Text(
                 text = AppUtils.getString(R.string.are_you_sure_you_want_to_dismiss_alert),
-                style = HeadlineStyles.getHeadlineTextStyle(MaterialTheme),
+                style = getHeadlineTextStyle(),
                 color = MaterialTheme.colorScheme.onBackground,
                 modifier = Modifier.testTag("{DismissSpamAlertBottomSheet}Title")
             )

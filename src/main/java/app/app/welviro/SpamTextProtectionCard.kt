@@ -39,8 +39,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 
 import com.att.mobilesecurity.R
 
-import components.ActiveArmorBaseCard
-import components.ActiveArmorCardHeader
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorCardHeader as ActiveArmorCardHeader
 import app.ui2.ClickableText
 import app.ui2.Dimens
 import app.ui2.SwitchButton

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.ThemeTextStyles
 import app.ui2.Dimens
-import app.ui2.horizontalScreenPadding
+import app.ui2.withHorizontalPadding as horizontalScreenPadding
 
 /**
  * One row of recent activity. The call type and an optional label sit on the left, and the time

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import app.ui2.itemPadding
+import app.ui2.withHorizontalPadding as itemPadding
 import imageloading.AppIconComponent
 import calllog2.NetworkCallLogRow
 import outline.TextStyleHelpers

@@ -28,7 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import animations.animateNoNetworkBanner
-import designsystem.ActiveArmorBaseCard
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
 import app.ui2.Dimens
 import kotlinx.coroutines.yield
 import nonetwork.GoToSettingsButton

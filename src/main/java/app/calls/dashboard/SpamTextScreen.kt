@@ -24,11 +24,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.att.mobilesecurity.R
-import components.ActiveArmorBaseCard
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
 import components.BaseCardHeader
 import components.ButtonStyle
 import app.ui2.Dimens
-import components.PrimaryButton
+import app.ui2.PrimaryButton
 import components.SectionSpacer
 import effects.OnLifecycleEvent
 import notifications.AllowNotificationsDrawer

@@ -3,7 +3,7 @@ package app.compose.screens
 import app.alerts2.HealthInsuranceDetailsViewModel
 import alerts.UiEventBus
 import app.alerts.identityMessage
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import com.att.mobilesecurity.R
 
 class CallResultAction(private val presenter: HealthInsuranceDetailsViewModel) : (IdDocumentsResult) -> Unit {

@@ -3,7 +3,7 @@ package app.compose.screens
 import app.ssn.details.SsnDetailsViewModel
 import alerts.UiEventBus
 import app.alerts.identityMessage
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import com.att.mobilesecurity.R
 
 class CallResultUiAction(private val presenter: SsnDetailsViewModel) : (IdDocumentsResult) -> Unit {

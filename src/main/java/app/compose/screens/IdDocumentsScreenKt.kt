@@ -23,9 +23,9 @@ import com.peltara.shaded.slf4j.Logger
 import composeutils.CollectInLaunchedEffectWithLifecycle
 import composeutils.LifecycleEventEffect
 import composeutils.showStyledAlertDialog
-import designsystem.AssetListCard
-import designsystem.AssetSummaryCard
-import designsystem.CenterAlignedTopAppBar
+import app.ui2.AssetListCard
+import app.ui2.AssetSummaryCard
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.CollapsingTopAppBar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.monitoring.items.UserInfoType
 import app.network.viewmodel.BaseViewModel
 import app.toast.analytics.ToastReporter
 import app.toast.analytics.ToastViewRequiredData
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import app.util.NetworkMonitor
 import app.util.ResourceProvider
 import analytics.events.IdentityEvents

@@ -23,6 +23,7 @@ import app.resources.AppUtils
 import app.semantics.SemanticsHelpers
 import app.semantics.SemanticsModifiers
 import app.ui2.MivaLorBottomSheets
+import app.ui2.MivaLorModalBottomSheet
 import app.ui2.MivaLorButton
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
@@ -39,7 +40,7 @@ fun ActivateMyContactsSheet(
 ) {
     // Test tags in this sheet are matched by exact string, so renaming one breaks any lookup that
     // uses it.
-    MivaLorBottomSheets.MivaLorModalBottomSheet(
+    MivaLorModalBottomSheet(
         onDismissRequest = { closeBottomSheet() },
         contentTestTag = "ActivateMyContactsBottomSheet",
         modifier = SemanticsModifiers.semantics(

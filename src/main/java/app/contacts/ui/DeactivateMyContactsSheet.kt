@@ -24,9 +24,9 @@ import androidx.compose.ui.semantics.semantics
 import com.att.mobilesecurity.R
 
 import app.ui2.Dimens
-import designsystem.StyledButton
-import designsystem.ToneButton
-import designsystem.defaultBottomSheetHorizontalPaddingModifiers
+import app.ui2.StyledButton
+import app.ui2.ToneButton
+import app.ui2.bottomSheetHorizontalPadding as defaultBottomSheetHorizontalPaddingModifiers
 import app.animation.FormatHelpers
 
 /**

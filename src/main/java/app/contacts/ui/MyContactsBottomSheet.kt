@@ -27,7 +27,7 @@ import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.ToneButton
-import app.ui2.horizontalPadding
+import app.ui2.withHorizontalPadding as horizontalPadding
 import com.att.mobilesecurity.R
 
 /**

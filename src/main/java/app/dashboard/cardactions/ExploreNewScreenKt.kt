@@ -20,7 +20,7 @@ import app.analytics.events3.ScreenViewEventData
 import app.analytics5.CarouselAnalytics
 import app.ui2.MivaLorBaseCard
 import app.ui2.Dimens
-import app.ui2.LocalCustomColorsPalette
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
 import app.account.AppScreen
 import app.account.UiElementType
 import app.account.FlowStep

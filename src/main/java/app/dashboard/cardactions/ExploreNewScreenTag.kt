@@ -31,13 +31,13 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 
 import com.att.mobilesecurity.R
 
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorModalBottomSheet
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.LocalExtendedColors
-import designsystem.PrimaryButton
-import designsystem.ToneButton
-import designsystem.sheetContentPadding
+import app.ui2.PrimaryButton
+import app.ui2.ToneButton
+import app.ui2.bottomSheetHorizontalPadding as sheetContentPadding
 import sizing.exploreCardHeight
 import app.dashboard.survey.SurveyResultItem
 

@@ -22,11 +22,11 @@ import app.resources.getStringResource
 import app.resources.getStringWithArgs
 import app.ui2.MivaLorCard
 import app.ui2.AppLayout
-import app.ui2.CenterAlignedTopAppBar
-import app.ui2.Dp12
-import app.ui2.Dp18
-import app.ui2.Dp24
-import app.ui2.Dp28
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
+import app.ui2.Dimens.Dp12
+import app.ui2.Dimens.Dp18
+import app.ui2.Dimens.Dp24
+import app.ui2.Dimens.Dp28
 import app.ui2.UpIconButton
 
 import com.att.mobilesecurity.R

@@ -68,7 +68,7 @@ import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.PasswordTextField
 import app.ui2.PrimaryButton
-import app.ui2.SecondaryTextButton
+import app.ui2.MivaLorTextButton as SecondaryTextButton
 import app.ui2.backgroundImage
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope

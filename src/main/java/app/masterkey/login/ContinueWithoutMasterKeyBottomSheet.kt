@@ -28,13 +28,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
-import components.ActiveArmorModalBottomSheet
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
 import app.ui2.Dimens
-import components.PrimaryButton
-import components.SecondaryButton
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
 import app.ui2.Sentiment
-import components.annotatedStringResource
-import components.bottomSheetContentPadding
+import ui.common.annotatedStringResource
+import app.ui2.bottomSheetHorizontalPadding as bottomSheetContentPadding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

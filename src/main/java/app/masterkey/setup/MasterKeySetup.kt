@@ -78,15 +78,15 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import components.ActiveArmorModalBottomSheet
-import components.AppScaffold
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
+import app.ui2.AppScaffold
 import app.ui2.Dimens
 import components.ShowcaseRect
-import components.StyledButton
+import app.ui2.StyledButton
 import components.StyledTextField
 import components.TopAppBarContent
 import components.backgroundImage
-import components.sheetPadding
+import app.ui2.bottomSheetHorizontalPadding as sheetPadding
 import effects.CollectFlowEffect
 import effects.ScreenEffect
 import kotlinx.coroutines.CoroutineScope

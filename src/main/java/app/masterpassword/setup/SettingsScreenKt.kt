@@ -50,10 +50,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import analytics.ScreenName
 import com.att.mobilesecurity.R
-import components.ActiveArmorBaseCard
-import components.ActiveArmorModalBottomSheet
-import components.ActiveArmorScaffold
-import components.ActiveArmorTopAppBar
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
+import app.ui2.AppScaffold as ActiveArmorScaffold
+import app.ui2.AppTopBar as ActiveArmorTopAppBar
 import app.ui2.Dimens
 import app.ui2.SwitchButton
 import effects.CollectEffect

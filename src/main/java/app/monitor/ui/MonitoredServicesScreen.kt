@@ -58,12 +58,12 @@ import androidx.compose.ui.text.withStyle
 
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
-import app.ui2.MivaLorScaffold
+import app.ui2.AppScaffold as MivaLorScaffold
 import app.ui2.ColorPalette
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.Sentiment
-import app.ui2.TopAppBar
+import app.ui2.AppTopBar as TopAppBar
 import app.ui2.drawableBackground
 
 import alerts.showAlertDialog

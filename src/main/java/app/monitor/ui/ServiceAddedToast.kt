@@ -2,7 +2,7 @@ package app.monitor.ui
 
 import alerts.UiEventBus
 import app.addservice.BreachNewsViewModel
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import com.att.mobilesecurity.R
 
 /**

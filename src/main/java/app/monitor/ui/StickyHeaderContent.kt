@@ -8,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import app.ui2.Dp24
+import app.ui2.Dimens.Dp24
 
 /**
  * Composable content for sticky header in LazyColumn

@@ -43,7 +43,7 @@ import app.ui2.Dimens
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
 import app.ui2.IconTextItem
-import app.ui2.LocalCustomColorsPalette
+import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
 import app.ui2.NeedHelpSection
 import app.ui2.StepItem
 import app.ui2.StepItemList

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 
-import designsystem.ActiveArmorButton
-import designsystem.ActiveArmorModalBottomSheet
-import designsystem.ActiveArmorTextButton
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
+import app.ui2.MivaLorTextButton as ActiveArmorTextButton
 import app.ui2.Dimens
 import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.htmlStringResource

@@ -50,8 +50,8 @@ import app.ui2.Dimens
 import app.ui2.PagerIndicator
 import components.PagerScaffold
 import components.PagerText
-import components.PrimaryButton
-import components.SecondaryButton
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
 import components.animatePageColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

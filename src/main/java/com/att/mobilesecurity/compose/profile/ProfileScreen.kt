@@ -45,7 +45,7 @@ import composeutils.GenericErrorDialog
 import composeutils.MonitorPageLifecycle
 import composeutils.ObserveAsEvents
 import composeutils.WarningDialog
-import designsystem.AppScaffold
+import app.ui2.AppScaffold
 import app.ui2.Dimens
 import designsystem.HangTightScreen
 import app.profile2.ProfileUiState

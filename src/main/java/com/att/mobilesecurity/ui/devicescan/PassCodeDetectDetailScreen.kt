@@ -32,15 +32,15 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.att.mobilesecurity.R
-import components.ActiveArmorButton
-import components.ActiveArmorModalBottomSheet
+import app.ui2.MivaLorButton as ActiveArmorButton
+import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
 import components.ActiveArmorPreviewSurface
-import components.ActiveArmorScaffold
-import components.ActiveArmorTopAppBar
+import app.ui2.AppScaffold as ActiveArmorScaffold
+import app.ui2.AppTopBar as ActiveArmorTopAppBar
 import components.DacItemList
 import app.ui2.Dimens
 import components.DismissAlertBottomSheet
-import components.annotatedStringResource
+import ui.common.annotatedStringResource
 import kotlinx.coroutines.yield
 
 /**

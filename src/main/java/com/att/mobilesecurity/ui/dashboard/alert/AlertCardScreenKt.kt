@@ -32,8 +32,8 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.att.mobilesecurity.R
-import designsystem.ActiveArmorBaseCard
-import designsystem.ActiveArmorButton
+import app.ui2.MivaLorBaseCard as ActiveArmorBaseCard
+import app.ui2.MivaLorButton as ActiveArmorButton
 import app.ui2.Dimens
 import app.ui2.LocalExtendedColors
 import app.ui2.Sentiment

@@ -26,7 +26,7 @@ import app.main.BaseFragment
 import app.navigation2.Destination
 import app.resources.AppUtils
 import app.ui2.AppTheme
-import app.ui2.createSnackbarData
+import app.ui2.SnackbarComposables.createSnackbarData
 import app.ui4.HasRootView
 import app.viewmodel.SingleViewModelFactory
 import com.att.mobilesecurity.R
