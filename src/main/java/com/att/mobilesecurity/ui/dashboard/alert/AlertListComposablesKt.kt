@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
-import util.StringUtils
+import app.util.getInitials
 
 /**
  * Section title for the alert list; the spacer above it separates it from whatever comes before.
@@ -86,7 +86,7 @@ fun AlertListItem(
             // Malicious-app and data-breach alerts, and any item whose iconResId is 0, show
             // initials from the title instead of a drawable, so an item without an icon never
             // reaches painterResource.
-            val appName = StringUtils.getInitials(state.title)
+            val appName = getInitials(state.title)
 
             AppNameWithStatusIcon(
                 testTag = testTag + "AlertListItemImage",

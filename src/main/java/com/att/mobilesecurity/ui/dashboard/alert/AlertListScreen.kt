@@ -21,7 +21,7 @@ import com.att.mobilesecurity.R
 import app.alert4.AlertListUiState
 import app.ui2.MivaLorBaseCard
 import app.ui2.AppBarWithOptionalSpacer
-import ui.cards.CenterAlignedTopAppBar
+import app.ui2.AppTopBar as CenterAlignedTopAppBar
 import app.ui2.Dimens
 import app.resources.AppUtils
 
@@ -82,23 +82,23 @@ fun AlertListScreen(
                     // tag.
                     items(networkAlerts) { item ->
                         AlertListItem(
-                            item = item,
+                            state = item,
                             testTag = "AlertListScreen${item.title}",
-                            onClick = onListItemClick
+                            onItemClick = onListItemClick
                         )
                     }
                     items(deviceAlerts) { item ->
                         AlertListItem(
-                            item = item,
+                            state = item,
                             testTag = "AlertListScreen${item.title}",
-                            onClick = onListItemClick
+                            onItemClick = onListItemClick
                         )
                     }
                     items(idPasswordAlerts) { item ->
                         AlertListItem(
-                            item = item,
+                            state = item,
                             testTag = "AlertListScreen${item.title}",
-                            onClick = onListItemClick
+                            onItemClick = onListItemClick
                         )
                     }
                 }
@@ -117,7 +117,7 @@ fun AlertListWithTitle(
     alertList: List<AlertListItemModel>,
     onListItemClick: (AlertListItemModel) -> Unit
 ) {
-    ListHeader(string = titleString, testTag = "AlertListScreen$titleString")
+    ListHeader(header = titleString, testTag = "AlertListScreen$titleString")
     Spacer(modifier = Modifier.height(Dimens.Dp28))
     MivaLorBaseCard(modifier = Modifier.padding(horizontal = Dimens.Dp24)) {
         // With this top spacer and the spacer after each item, every item has 24dp above and below
@@ -125,9 +125,9 @@ fun AlertListWithTitle(
         Spacer(modifier = Modifier.height(Dimens.Dp24))
         alertList.forEach {
             AlertListItem(
-                item = it,
+                state = it,
                 testTag = "AlertListScreen${it.title}",
-                onClick = onListItemClick
+                onItemClick = onListItemClick
             )
             Spacer(modifier = Modifier.height(Dimens.Dp24))
         }
