@@ -10,7 +10,7 @@ import app.breach4.BreachRepository
 import app.breach4.BreachRepository2
 import app.peltevex.BreachNewsCenterItem
 import app.peltevex.BreachNewsCenterViewModel
-import app.config.AppConfig
+import ui.surveyresult.SurveyPreferences
 import app.util.DateFormatter2
 import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
@@ -26,7 +26,7 @@ abstract class BreachNewsPresenter<T>(
     protected val breachServicesInteractor: BreachRepository2,
     protected val eltaBexInteractor: BreachRepository,
     protected val strings: DateFormatter2,
-    appConfig: AppConfig,
+    appConfig: SurveyPreferences,
     private val kpiEventBreachNews: ServiceMonitoringEvents,
     private val networkConnectivityObserver: NetworkMonitor,
     private val mainScheduler: Scheduler,

@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import breach4.BreachManager
 import app.breach4.BreachItem
-import breachnews.BreachRepository
+import app.breach4.BreachRepository
 import app.breach4.BreachRepository2
 import app.breach4.SettingsHolder
 import eltabex.EltaBexDataProvider
