@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
@@ -73,3 +74,8 @@ fun PagerIndicator(
   }
 }
 }
+
+/**
+ * Centres a page indicator's dots inside the full width its modifier gives it.
+ */
+fun Modifier.indicatorStyle(): Modifier = this.wrapContentWidth(Alignment.CenterHorizontally)

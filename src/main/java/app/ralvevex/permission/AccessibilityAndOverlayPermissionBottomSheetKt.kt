@@ -19,9 +19,11 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.resources.AppUtils
-import app.ui2.StyledButton
 import app.ui2.textResourceAnnotated
-import graphics.compat.RectangleShapeHolder
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
+import app.animation.getHeadlineTextStyle
 import com.att.mobilesecurity.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -66,7 +68,7 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
     }
     // Remembered on both callbacks so the dismiss lambda keeps its identity across recompositions;
     // the sheet is hidden before onDismiss runs.
-    app.ui2.MivaLorBottomSheets.ModalBottomSheet(onDismiss = remember(showBottomSheet, onDismiss) {
+    app.ui2.MivaLorModalBottomSheet(onDismissRequest = remember(showBottomSheet, onDismiss) {
         {
             showBottomSheet(false)
             onDismiss()
@@ -99,8 +101,8 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
                     modifier = androidx.compose.ui.Modifier
                         .fillMaxWidth()
                         .height(app.ui2.Dimens.Dp6Alt)
-                        .clip(app.shape.CornerShapes.allCorners(app.ui2.Dimens.Dp3))
-                        .background(MaterialTheme.colorScheme.primary, RectangleShapeHolder.RECTANGLE)
+                        .clip(RoundedCornerShape(app.ui2.Dimens.Dp3))
+                        .background(MaterialTheme.colorScheme.primary, RectangleShape)
                 )
                 // The fill fraction repeats the currentStepProgress expression. It must stay in
                 // step with that value, or the bar and its description disagree.
@@ -108,8 +110,8 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
                     modifier = androidx.compose.ui.Modifier
                         .fillMaxWidth(if (currentPermission == PermissionType.ACCESSIBILITY) 1.0f / totalSteps else totalSteps / totalSteps)
                         .height(app.ui2.Dimens.Dp6Alt)
-                        .clip(app.shape.CornerShapes.allCorners(app.ui2.Dimens.Dp3))
-                        .background(MaterialTheme.colorScheme.surface, RectangleShapeHolder.RECTANGLE)
+                        .clip(RoundedCornerShape(app.ui2.Dimens.Dp3))
+                        .background(MaterialTheme.colorScheme.surface, RectangleShape)
                 )
             }
         }
@@ -124,7 +126,7 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
                 .testTag("BottomSheetTitle")
                 .padding(start = app.ui2.Dimens.Dp40Alt, end = app.ui2.Dimens.Dp40Alt, top = app.ui2.Dimens.Dp28, bottom = 0.dp),
             color = MaterialTheme.colorScheme.onSurface,
-            style = app.animation.FormatHelpers.getHeadlineTextStyle(MaterialTheme)
+            style = getHeadlineTextStyle()
         )
         if (uiState.showStepCompletionImage) {
             // While the completion image shows, the message, steps and continue button are left
@@ -158,14 +160,14 @@ fun AccessibilityAndOverlayPermissionBottomSheet(
                 style = MaterialTheme.typography.bodyLarge
             )
             Column(modifier = androidx.compose.ui.Modifier.padding(start = app.ui2.Dimens.Dp40Alt, end = app.ui2.Dimens.Dp40Alt, top = app.ui2.Dimens.Dp24, bottom = 0.dp), verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment = androidx.compose.ui.Alignment.Start) {
-                app.ui2.MivaLorBottomSheets.StepsList(steps = stepAnnotatedStrings, testTag = "PermissionSteps")
+                app.ui2.StepsList(steps = stepAnnotatedStrings, testTag = "PermissionSteps")
             }
             // The click wrapper is remembered on the callback and is rebuilt only when
             // onContinueButtonClicked changes.
-            StyledButton(onClick = remember(onContinueButtonClicked) { AccessibilityClickAction(onContinueButtonClicked) }, modifier = androidx.compose.ui.Modifier
+            app.ui2.PrimaryButton(onClick = remember(onContinueButtonClicked) { AccessibilityClickAction(onContinueButtonClicked) }, modifier = androidx.compose.ui.Modifier
                 .fillMaxWidth()
                 .testTag("BottomSheetContinueButton")
-                .padding(start = app.ui2.Dimens.Dp40Alt, end = app.ui2.Dimens.Dp40Alt, top = app.ui2.Dimens.Dp40Alt, bottom = app.ui2.Dimens.Dp24), sentiment = app.ui2.Sentiment.POSITIVE, content = MivaLorContinueButtonHolder.continueButtonContent)
+                .padding(start = app.ui2.Dimens.Dp40Alt, end = app.ui2.Dimens.Dp40Alt, top = app.ui2.Dimens.Dp40Alt, bottom = app.ui2.Dimens.Dp24), sentiment = app.ui2.Sentiment.POSITIVE) { Text(stringResource(R.string.onboarding_button_continue)) }
         }
     }
 }
