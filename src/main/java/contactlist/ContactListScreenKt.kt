@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import contactlist.ActionButtonContent
 import app.ui2.AppBarWithOptionalSpacer
 import app.ui2.Dimens
-import app.ui2.InfoCard
+import app.ui2.MivaLorCard as InfoCard
 import app.ui2.LoadingIndicator
 import app.ui2.SearchTextField
 import app.ui2.Sentiment

@@ -41,9 +41,9 @@ import app.ui.common.ConfirmDialog
 import app.ui.common.OnLifecycleEvent
 import app.ui2.MivaLorTextButton
 import app.ui2.Dimens
-import app.ui2.ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
 import app.ui2.StyledButton
-import app.ui2.drawableBackground
+import app.ui2.painterResourceModifier as drawableBackground
 import app.util.text.abbreviated
 import com.att.mobilesecurity.R
 import app.calbetra.SocialMediaMonitoringAccount

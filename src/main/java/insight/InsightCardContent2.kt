@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.ui.effects.Image
-import app.ui2.AnnotatedTextBuilder
+import app.ui2.textResourceAnnotated
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 import com.att.mobilesecurity.R
@@ -31,7 +31,7 @@ fun InsightCardContent2(accountId: String) {
 		CardSpacerSmall()
 
 		// The description is built as annotated text from the string resource.
-		val description = AnnotatedTextBuilder.textResourceAnnotated(R.string.insight_card_description_ca)
+		val description = textResourceAnnotated(R.string.insight_card_description_ca)
 		Text(
 			description,
 			Modifier

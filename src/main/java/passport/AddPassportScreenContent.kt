@@ -15,7 +15,7 @@ import app.countrypicker.CountryDropdown
 import app.resources.AppUtils
 import app.ui2.ClickableField
 import app.ui2.Dimens
-import app.ui2.SecretFieldComponents
+import app.ui2.IconTextRow
 import ui.cards.StyledButton
 import app.ui2.LabeledTextField
 import com.att.mobilesecurity.R
@@ -34,7 +34,7 @@ fun ColumnScope.AddPassportScreenContent(
     onSave: () -> Unit,
     expiryPickerState: MutableState<Boolean>,
 ) {
-    SecretFieldComponents.IconTextRow(
+    IconTextRow(
         tag = "AddPassportScreenDescriptionText",
         icon = if (uiState.skippedValidation == true) {
             R.drawable.active_armor_verify_assets_warning_icon

@@ -32,7 +32,7 @@ import components.AppCard
 import app.ui2.MivaLorModalBottomSheet as AppModalBottomSheet
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar
-import components.BackButton
+import app.ui2.UpIconButton as BackButton
 import app.ui2.Dimens
 import components.HowToProtectCard
 import app.ui2.PrimaryButton

@@ -29,7 +29,7 @@ import app.theme.primaryTextColor
 import app.theme.themeColor8
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar
-import app.ui2.BackIconButton
+import app.ui2.UpIconButton as BackIconButton
 import app.ui2.ContentContainer
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet

@@ -48,7 +48,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
-import app.designsystem.backgroundDrawable
+import app.ui2.painterResourceModifier as backgroundDrawable
 import app.breach4.BaseValueObject
 import app.breach4.BreachPackageItem
 import app.breach4.BreachTitleItem

@@ -41,7 +41,7 @@ import components.BreachAlertCard
 import components.CallActionSection
 import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
-import components.InfoCard
+import app.ui2.MivaLorCard as InfoCard
 import components.MoreOptionsBottomSheet
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryButton

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.analytics.events3.AnalyticsTracker2
 import app.analytics.events3.ScreenViewEventData
-import app.ui2.ContentCard
+import app.ui2.MivaLorCard as ContentCard
 import app.ui2.Dimens
 import app.ui2.Scaffold
 import app.ui2.AppTopBar as TopAppBar

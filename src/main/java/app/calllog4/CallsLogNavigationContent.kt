@@ -2,7 +2,7 @@ package app.calllog4
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.designsystem.BackButton
+import app.ui2.UpIconButton as BackButton
 
 @Composable
 internal fun CallsLogNavigationContent(navigate: (CallLogNavigationEvent) -> Unit) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import app.ui2.AppBarsKt
+import app.ui2.SnackbarHostScaffold
 import app.ui2.AppTheme
 import app.effects.b2_2
 import app.effects.y2_2
@@ -65,7 +65,7 @@ object ArmorScreenContent {
                 a0.c0_2.j(0, skippableUpdate, b2_2(composer), composer, 2058660585)
                 // The scaffold's modifier is built from modifier with 1.0f and aligned by
                 // Alignment.a_2.h.
-                AppBarsKt.SnackbarHostScaffold(h_2.a.e(modifier.fillMaxWidth(1.0f), Alignment.a_2.h), composer, 0)
+                SnackbarHostScaffold(h_2.a.e(modifier.fillMaxWidth(1.0f), Alignment.a_2.h), composer, 0)
                 composer.G()
                 composer.o()
                 composer.G()

@@ -22,7 +22,7 @@ import app.composeutil.ComposeUtils
 import app.effects.launchedEffect
 import app.resources.AppUtils
 import app.spacing.Spacers
-import app.ui2.MivaLorBottomSheets
+import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StyledButton
@@ -118,20 +118,20 @@ fun CallSettingsFeatureUpdateBottomSheet(
                         StringBuilder(),
                         tag,
                         "_feature_update_bottom_sheet_title",
-                        MivaLorBottomSheets.bottomSheetHorizontalPadding(Modifier, 0.0f, 3)
+                        bottomSheetHorizontalPadding(Modifier, 0.0f, 3)
                     )
                     Text(text = AppUtils.getString(R.string.call_feature_update_title, contentComposer), modifier = titleModifier, style = bottomSheetTitleStyle(MaterialTheme, contentComposer))
                     Spacers.verticalSpace(Modifier.height(Dimens.SpacingMedium), contentComposer)
                     val descriptionModifier = testTagModifier(
                         tag,
                         "_feature_update_bottom_sheet_description",
-                        MivaLorBottomSheets.bottomSheetHorizontalPadding(Modifier, 0.0f, 3)
+                        bottomSheetHorizontalPadding(Modifier, 0.0f, 3)
                     )
                     Text(text = AppUtils.getString(R.string.call_feature_update_desc, contentComposer), modifier = descriptionModifier, color = MaterialTheme.colorScheme.surfaceVariant, style = MaterialTheme.typography.bodyLarge)
                     val buttonModifier = testTagModifier(
                         tag,
                         "_feature_update_bottom_sheet_button_first",
-                        MivaLorBottomSheets.bottomSheetHorizontalPadding(
+                        bottomSheetHorizontalPadding(
                                 paddedFillMaxWidth(Modifier, Dimens.SpacingLarge, contentComposer, Modifier, 1.0f),
                                 0.0f,
                                 3

@@ -20,7 +20,7 @@ import app.resources.AppUtils
 import app.ui2.ClickableField
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.SecretFieldComponents
+import app.ui2.IconTextRow
 import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
@@ -39,7 +39,7 @@ class DriverLicenseContent(
      */
     @Composable
     operator fun ColumnScope.invoke() {
-        SecretFieldComponents.IconTextRow(
+        IconTextRow(
             testTag = "AddDriverLicenseScreenDescriptionText",
             iconId = if (uiState.skippedValidation == true) R.drawable.active_armor_verify_assets_warning_icon
             else R.drawable.ic_driver_license,

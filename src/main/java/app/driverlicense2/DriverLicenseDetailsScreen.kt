@@ -46,7 +46,7 @@ import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.BreachErrorContent
 import designsystem.CallActionSection
-import designsystem.ContentCard
+import app.ui2.MivaLorCard as ContentCard
 import app.ui2.Dimens
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet

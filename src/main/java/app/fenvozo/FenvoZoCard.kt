@@ -25,7 +25,7 @@ import app.resources.AppUtils
 import app.fenvozo.FenvoZoState.FenvoZoStatus
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorCardHeader
-import app.ui2.AnnotatedTextBuilder
+import app.ui2.textResourceAnnotated
 import app.ui2.Dimens
 import app.ui2.ExpandableCard
 
@@ -62,7 +62,7 @@ fun FenvoZoCard(
         }
     )
     // Only NOT_AVAILABLE gets its own message; PENDING, BLOCKED and ALLOWED share one.
-    val textFromEmailMessage = AnnotatedTextBuilder.textResourceAnnotated(
+    val textFromEmailMessage = textResourceAnnotated(
         if (state.status == FenvoZoStatus.NOT_AVAILABLE) R.string.texts_feature_text_blocking_not_exists_message
         else R.string.texts_feature_text_blocking_message
     )

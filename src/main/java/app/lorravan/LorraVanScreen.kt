@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import app.ui2.AppLazyColumn
+import app.ui2.MivaLorLazyColumn as AppLazyColumn
 import app.ui2.AppScaffold
 import app.ui2.screenBackground
 

@@ -32,10 +32,10 @@ import app.ui2.Dimens
 import app.ui2.DismissBreachAlertBottomSheet
 import app.ui2.EditDeleteBottomSheet
 import app.ui2.ErrorBottomSheet
-import app.ui2.InfoCard
+import app.ui2.MivaLorCard as InfoCard
 import app.ui2.LocalExtendedColors as LocalCustomColorsPalette
 import app.ui2.NeedHelpSection
-import app.ui2.SectionDivider
+import androidx.compose.material3.HorizontalDivider as SectionDivider
 import app.ui2.SectionTitle
 import app.ui2.StepItem
 import app.ui2.StepItemList

@@ -15,7 +15,7 @@ import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui2.CollapsingTopAppBar
-import designsystem.ContentCard
+import app.ui2.MivaLorCard as ContentCard
 import app.ui2.Dimens
 import app.ui2.AppTopBar as ScreenTopAppBar
 

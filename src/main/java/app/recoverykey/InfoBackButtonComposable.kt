@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import components.BackButton
+import app.ui2.UpIconButton as BackButton
 import recoverykeymodel.RecoveryKeyViewModel
 import app.animation.ComposeHelpers
 

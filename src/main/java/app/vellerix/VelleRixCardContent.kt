@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import app.resources.getString2
 import app.ui2.Dimens
 import app.ui2.PhoneTextField
-import app.ui2.SecretFieldComponents
+import app.ui2.IconTextRow
 import app.ui2.StyledButton
 import com.att.mobilesecurity.R
 
@@ -25,7 +25,7 @@ fun ColumnScope.VelleRixCardContent(
     keyboardController: SoftwareKeyboardController?,
     onSaveClicked: () -> Unit
 ) {
-    SecretFieldComponents.IconTextRow(
+    IconTextRow(
         testTag = "AddSocialSecurityNumberScreenDescription",
         iconRes = R.drawable.ic_ssn_identity,
         text = getString2(R.string.add_ssn_desc)

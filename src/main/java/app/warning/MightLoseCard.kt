@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import app.ui.effects.Image
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorOutlinedButton
-import app.ui2.ArmorComponents
+import app.ui2.progressIndicator
 import app.ui2.Dimens
 import g0.Spacer
 
@@ -74,7 +74,7 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
             Column {
                 // While the monitored services state is still loading, a progress circle replaces the title
                 if (feature is FeatureWarningItem && feature.state == MightLoseUiState.Initial) {
-                    ArmorComponents.progressIndicator(
+                    progressIndicator(
                         modifier = Modifier
                             .size(Dimens.spacingMedium)
                             .testTag("ServiceMonitoringProgressCircle"),

@@ -40,7 +40,7 @@ import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.LinkText
 import app.ui2.AppScaffold as ScreenScaffold
-import app.ui2.SectionDivider
+import androidx.compose.material3.HorizontalDivider as SectionDivider
 import app.ui2.withHorizontalPadding as horizontalScreenPadding
 import app.profile2.findActivity
 import app.util.appendAnnotated

@@ -18,7 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.ui2.AppLazyColumn
+import app.ui2.MivaLorLazyColumn as AppLazyColumn
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens

@@ -22,7 +22,7 @@ import app.animation.ModifierHelpers
 import app.resources.AppUtils
 import app.semantics.SemanticsHelpers
 import app.semantics.SemanticsModifiers
-import app.ui2.MivaLorBottomSheets
+import app.ui2.bottomSheetHorizontalPadding
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.MivaLorButton
 import app.ui2.Dimens
@@ -85,7 +85,7 @@ fun ActivateMyContactsSheet(
                             closeBottomSheet
                         )
                     },
-                    modifier = MivaLorBottomSheets.bottomSheetHorizontalPadding(
+                    modifier = bottomSheetHorizontalPadding(
                         ModifierHelpers.applyPaddingModifiers(
                                 Modifier,
                                 Dimens.buttonTopSpacing,

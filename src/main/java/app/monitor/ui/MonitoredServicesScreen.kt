@@ -64,7 +64,7 @@ import app.ui2.Dimens
 import app.ui2.ErrorBottomSheet
 import app.ui2.Sentiment
 import app.ui2.AppTopBar as TopAppBar
-import app.ui2.drawableBackground
+import app.ui2.painterResourceModifier as drawableBackground
 
 import alerts.showAlertDialog
 import alerts.showNoNetworkDialog

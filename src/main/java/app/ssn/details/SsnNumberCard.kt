@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources.AppUtils
 import app.ui2.Dimens
-import app.ui2.SecretFieldComponents
+import app.ui2.SecretFieldRow
 import com.att.mobilesecurity.R
 
 /**
@@ -22,7 +22,7 @@ fun ColumnScope.SsnNumberCard(state: SsnDetailsUiState, onEdit: () -> Unit) {
 
     // secretValue and hideSecret both follow hideSsn, so while hidden the row gets the masked
     // number and not the full one.
-    SecretFieldComponents.SecretFieldRow(
+    SecretFieldRow(
         testTag = "SsnDetailsScreenSsnNumber",
         label = AppUtils.getString(R.string.social_security_number),
         secretValue = if (state.hideSsn) state.maskedSsnNumber else state.ssnNumber,

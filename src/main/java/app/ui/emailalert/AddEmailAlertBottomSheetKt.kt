@@ -23,7 +23,7 @@ import app.ui.effects.Image
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.LabeledTextField
-import app.ui2.ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
 import app.ui2.StyledButton
 import app.ui2.addBottomHorizontalPadding
 import com.att.mobilesecurity.R
