@@ -1,14 +1,11 @@
 package app.ui2
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 
 /**
  * A screen's main action: the filled design-system button (MivaLorButton). While [isLoading] it
@@ -66,14 +63,6 @@ fun TintedButton(
             contentColor = contentColor,
         ),
     ) {
-        if (isLoading) {
-            CircularProgressIndicator(
-                modifier = Modifier.size(Dimens.progressIndicatorSize).testTag("ButtonProgressIndicator"),
-                color = contentColor,
-                strokeWidth = Dimens.Dp2,
-            )
-        } else {
-            content()
-        }
+        ButtonProgressOrContent(isLoading, contentColor, content)
     }
 }

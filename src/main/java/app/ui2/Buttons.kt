@@ -122,7 +122,7 @@ fun MivaLorTextButton(
 }
 
 @Composable
-private fun RowScope.ButtonProgressOrContent(
+internal fun RowScope.ButtonProgressOrContent(
     isProgress: Boolean,
     color: Color,
     content: @Composable RowScope.() -> Unit,
