@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.att.mobilesecurity.R
-import components.Spacer
+import androidx.compose.foundation.layout.Spacer
 import resources.getString
 import resources.getStringWithArgs
 import app.ui2.MivaLorModalBottomSheet

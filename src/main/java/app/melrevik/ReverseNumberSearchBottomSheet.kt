@@ -35,7 +35,7 @@ import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
-import app.ui2.phoneTextField
+import app.ui2.PhoneTextField.phoneTextField
 
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.calls_log.CallsLogActivity
@@ -132,7 +132,7 @@ fun SearchNumberBottomSheetContent(
     Spacer(modifier = Modifier.height(Dimens.Dp24))
 
     val textFieldLabel = stringResource(R.string.call_reverse_num_search_btm_sheet_label)
-    app.ui2.phoneTextField(
+    phoneTextField(
         Modifier
             .fillMaxWidth()
             .focusRequester(focusRequester)

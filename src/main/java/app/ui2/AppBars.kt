@@ -163,3 +163,5 @@ fun Modifier.painterResourceModifier(
 }
 
 fun Modifier.withHorizontalPadding(): Modifier = this.padding(horizontal = horizontalInset)
+
+fun Modifier.withStartPadding(): Modifier = this.padding(start = horizontalInset)

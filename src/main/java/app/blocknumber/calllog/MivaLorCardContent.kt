@@ -13,7 +13,7 @@ import calllog2.NetworkCallLogRow.NetworkCallLogHeaderItem
 import calllog2.NetworkCallLogRow.NetworkCallLogItem
 import calllogui.CallLogHeaderItem
 import calllogui.CallsLogEmptyState
-import components.Spacer
+import androidx.compose.foundation.layout.Spacer
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
 

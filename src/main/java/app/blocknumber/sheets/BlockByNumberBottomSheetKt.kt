@@ -28,7 +28,7 @@ import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StyledButton
 import app.ui2.bottomSheetHorizontalPadding
-import app.ui2.phoneTextField
+import app.ui2.PhoneTextField.phoneTextField
 import com.att.mobilesecurity.R
 
 /**
