@@ -1,11 +1,11 @@
 package analytics.events
 
 import app.analytics8.AnalyticsHelper
-import app.cache5.SettingsCache
+import app.analytics7.AnalyticsDataStore
 
 class ServiceMonitoringEvents(
 	private val analytics: AnalyticsHelper,
-	private val settingsCache: SettingsCache
+	private val settingsCache: AnalyticsDataStore
 ) {
 	//Service Monitoring Changed with Service -> Breach News
 	fun logServiceAdded(
@@ -16,7 +16,7 @@ class ServiceMonitoringEvents(
 	) {
 		// The cache is updated before the event is sent, so it holds newCount even if logging
 		// fails.
-		settingsCache.store(
+		settingsCache.putString(
 			"analytics.breach.service.count",
 			"$newCount"
 		)
@@ -43,7 +43,7 @@ class ServiceMonitoringEvents(
 		responseMessage: String
 	) {
 		// Same cache key as logServiceAdded, so the last add or delete sets the stored count.
-		settingsCache.store(
+		settingsCache.putString(
 			"analytics.breach.service.count",
 			"$newCount"
 		)

@@ -2,7 +2,7 @@ package app.analytics7
 
 import android.content.SharedPreferences
 import app.analytics6.AnalyticsAttribute
-import app.animation.IdentityTextTransformation
+import common.PreferenceUtils
 import com.peltara.shaded.slf4j.Logger
 import crypto2.Crypto
 import java.util.Locale
@@ -27,7 +27,7 @@ class AnalyticsDataStore(@JvmField val sharedPreferences: SharedPreferences) {
         // in any case, or one extending it, returns true. Null returns false.
         @JvmStatic
         fun isPrefixedKey(key: String?): Boolean {
-            return key?.lowercase(Locale.ENGLISH)?.startsWith(AnalyticsAttribute.EMAIL.attributeName.lowercase(Locale.ENGLISH), ignoreCase = false)
+            return key?.lowercase(Locale.ENGLISH)?.startsWith(AnalyticsAttribute.EMAIL.name.lowercase(Locale.ENGLISH), ignoreCase = false)
                     ?: false
         }
     }
@@ -46,6 +46,6 @@ class AnalyticsDataStore(@JvmField val sharedPreferences: SharedPreferences) {
         if (isPrefixedKey(key))
             preferencesWrapper.putStringSafe(key, value)
         else
-            IdentityTextTransformation.putStringPreference(sharedPreferences, key, value)
+            PreferenceUtils.putStringPreference(sharedPreferences, key, value)
     }
 }

@@ -10,13 +10,13 @@ import app.breach4.BreachRepository
 import app.breach4.BreachRepository2
 import app.peltevex.BreachNewsCenterItem
 import app.peltevex.BreachNewsCenterViewModel
-import app.config.AppConfig
 import app.util.DateFormatter2
 import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Scheduler
+import ui.surveyresult.SurveyPreferences
 
 /**
  * Base for breach news screens. Subclasses handle alerts and loaded reports, and every
@@ -26,7 +26,7 @@ abstract class BreachNewsPresenter<T>(
     protected val breachServicesInteractor: BreachRepository2,
     protected val eltaBexInteractor: BreachRepository,
     protected val strings: DateFormatter2,
-    appConfig: AppConfig,
+    appConfig: SurveyPreferences,
     private val kpiEventBreachNews: ServiceMonitoringEvents,
     private val networkConnectivityObserver: NetworkMonitor,
     private val mainScheduler: Scheduler,
@@ -83,11 +83,11 @@ abstract class BreachNewsPresenter<T>(
                     { trackBreachKpi(false, null) },
                     { error -> logger.error(error.message, error) }
                 )
-        compositeSubscription.add(companiesSubscription)
+        disposables.add(companiesSubscription)
 
         // The empty iterable adds no leading emission
         val alertsSubscription =
-            eltaBexInteractor.renriTia
+            eltaBexInteractor.observeVisibleBreaches()
                 .distinctUntilChanged()
                 .startWith(emptyList<List<BreachItem>>())
                 .subscribeOn(ioScheduler)
@@ -97,7 +97,7 @@ abstract class BreachNewsPresenter<T>(
                     { alerts -> onAlertsReceived(alerts) },
                     { error -> logger.error(error.message, error) }
                 )
-        compositeSubscription.add(alertsSubscription)
+        disposables.add(alertsSubscription)
 
         // The subclass hook gets every report emission, without deduplication.
         val reportsSubscription =
@@ -108,7 +108,7 @@ abstract class BreachNewsPresenter<T>(
                     { report -> onReportsLoaded(report) },
                     { error -> logger.error(error.message, error) }
                 )
-        compositeSubscription.add(reportsSubscription)
+        disposables.add(reportsSubscription)
 
         // This is a second subscription to observeReports. Repeated equal reports are dropped so
         // the cache and UI are not republished.
@@ -121,7 +121,7 @@ abstract class BreachNewsPresenter<T>(
                     { report -> publishReports(report) },
                     { error -> logger.error(error.message, error) }
                 )
-        compositeSubscription.add(newsSubscription)
+        disposables.add(newsSubscription)
     }
 
     protected abstract fun onAlertsReceived(data: List<BreachItem>)
@@ -132,19 +132,19 @@ abstract class BreachNewsPresenter<T>(
      */
     protected fun mapToNewsItem(report: BreachItem, isSubscribed: Boolean): BreachNewsCenterItem {
         return BreachNewsCenterItem(
-            iconUrl = report.logoUrl,
-            companyName = report.title,
+            icon = report.logoUrl,
+            title = report.title,
             alertType = report.alertType,
             isMine = report.isMine,
             description = report.description,
             isSubscribed = isSubscribed,
-            breachId = report.guid,
+            guid = report.guid,
             vendorGuid = report.vendorGuid,
-            breachType = strings.toLocalizedDate(report.breachDate),
-            source = report.source,
+            breachDate = strings.toLocalizedDate(report.breachDate),
+            breachType = report.source,
             longDescription = report.longDescription,
-            moreDetailsUrl = report.moreDetailsUrl,
-            publishDateIso = strings.formatDate(report.publishDate)  ,
+            moreInfo = report.moreDetailsUrl,
+            publishDate = strings.formatDate(report.publishDate),
             numberOfWeeks = report.numberOfWeeks,
             howToProtectDescriptions = report.howToProtectDescriptions
         )
@@ -163,14 +163,14 @@ abstract class BreachNewsPresenter<T>(
             { _ ->
                 if (BreachNewsCache.isCacheStale() ) {
                     val reportsSubscription =
-                        eltaBexInteractor.fetchReports()
+                        eltaBexInteractor.observeBreachState()
                             .subscribeOn(ioScheduler)
                             .observeOn(mainScheduler)
                             .subscribe(
                                 { report -> publishReports(report) },
                                 { error -> logger.error(error.message, error) }
                             )
-                    compositeSubscription.add(reportsSubscription)
+                    disposables.add(reportsSubscription)
                 } else {
 
                     BreachNewsCache.cachedReport?.let { publishReports(it) }
@@ -180,7 +180,7 @@ abstract class BreachNewsPresenter<T>(
                 logger.error(error.message, error)
             }
         )
-        compositeSubscription.add(subscription)
+        disposables.add(subscription)
     }
 
     /**
@@ -201,15 +201,15 @@ abstract class BreachNewsPresenter<T>(
             FeatureType.BREACH_NEWS.value,
             AlertType.GENERAL_BREACH_SERVICE_ALERT.value,
             if(isError) {
-                strings.getCurrentDate()
+                strings.currentDate()
             } else {
-                strings.sanitizeDate(vendorName?.source ?: "")
+                strings.sanitizeDate(vendorName?.breachType ?: "")
             },
 
             if (isError)
-                strings.getCurrentDate()
+                strings.currentDate()
             else
-                strings.sanitizeDate(vendorName?.source ?: ""),
+                strings.sanitizeDate(vendorName?.breachType ?: ""),
         )
     }
 

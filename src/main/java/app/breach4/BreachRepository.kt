@@ -20,7 +20,7 @@ import rx.internal.util.ScalarSynchronousObservable
 import rx.Single
 import reactive.observers.Notification2
 
-internal class BreachRepository(
+class BreachRepository(
     private val breachDataProvider: BreachObserver,
     private val vendorsProvider: VendorsProvider,
     private val dismissHandler: BreachStore,
@@ -206,6 +206,11 @@ internal class BreachRepository(
                 FilterDismissedBreaches::invoke,
             )
         }
+
+    /**
+     * Each report that observeBreachState combines, the latest first.
+     */
+    fun observeReports(): Observable<BreachNewsReportsModel> = breachSubject
 
     fun observeNewBreachCount(): Observable<Int> =
         breachSubject

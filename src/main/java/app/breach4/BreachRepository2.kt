@@ -26,6 +26,7 @@ class BreachRepository2(
      * Holds the latest list or error; every method here reads or republishes it.
      */
     private val cachedResults = BehaviorSubject.create<Notification2<List<BreachService>>>()
+    val allBreachCompaniesSubject: Observable<Notification2<List<BreachService>>> get() = cachedResults
 
     // Flips the subscription flag of each cached service whose vendor guid is among appNames
     @Synchronized

@@ -12,10 +12,9 @@ import app.util.NetworkMonitor
 import analytics.events.ServiceMonitoringEvents
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnews.BreachNewsCenterActivity
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnewsdetails.BreachNewsDetailsActivity
-import activityresult.ActivityResultLauncher2
-import rx.internal.schedulers.a_2
+import androidx.activity.result.ActivityResultLauncher
 import ui.surveyresult.SurveyPreferences
-import schedulers.Scheduler
+import rx.Scheduler
 
 /**
  * Most dependencies go straight to BreachNewsPresenter; only breachItemUtil, the analytics logger
@@ -28,10 +27,10 @@ class BreachNewsCenterViewModel constructor(
     strings: DateFormatter2,
     kpiEventBreachNews: ServiceMonitoringEvents,
     surveyPreferences: SurveyPreferences,
-    private val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
+    val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
     private val networkConnectivityObserver: NetworkMonitor,
     mainScheduler: Scheduler,
-    ioScheduler: a_2,
+    ioScheduler: Scheduler,
 ) : BreachNewsPresenter<Any>(breachServicesInteractor,
     eltaBexInteractor,
     strings,
@@ -45,7 +44,18 @@ class BreachNewsCenterViewModel constructor(
         // Reports are ignored here.
     }
 
-    fun openDetails(context: BreachNewsCenterActivity, launcher: ActivityResultLauncher2,  item: BreachNewsCenterItem) {
+    /**
+     * The screen calls this on each resume: the streams of the last call are dropped, then the
+     * companies and the reports are subscribed again and the reports fetched when the cache is
+     * stale.
+     */
+    fun refresh() {
+        disposables.clear()
+        subscribeAll()
+        loadBreachCompanies()
+    }
+
+    fun openDetails(context: BreachNewsCenterActivity, launcher: ActivityResultLauncher<Intent>,  item: BreachNewsCenterItem) {
         // The Intent below carries no extras, so the selected item is handed over through
         // breachItemUtil.settings instead; it must be set before the launch.
         breachItemUtil.settings = item

@@ -130,6 +130,28 @@ class BreachNewsRepositoryTest {
         assertEquals(listOf(listOf("acme-old"), emptyList()), seen)
     }
 
+    @Test
+    fun theNewsReportJoinsMyMonitoredCompaniesAllNewsAndMyBreachesLessTheDismissed() {
+        val repository = repository()
+        graph.get(BreachStore::class.java).saveBreachId("acme-old")
+        graph.get(BreachRepository2::class.java).fetchAllCompanies().subscribeOn(Schedulers.io()).subscribe({}, {})
+        val reports = mutableListOf<BreachNewsReportsModel>()
+        val seen = repository.observeReports().subscribe { reports += it }
+        val state = repository.observeBreachState().subscribeOn(Schedulers.io()).subscribe({}, {})
+        waitFor { reports.any { it.monitoredCompanies.isNotEmpty() && it.allCompaniesReports.size == 3 } }
+        val report = reports.last()
+        assertEquals(listOf("acme"), report.monitoredCompanies.map { it.guid })
+        assertEquals(listOf("acme-new", "globex-leak", "acme-old"), report.allCompaniesReports.map { it.guid })
+        assertEquals(listOf("acme-new", "acme-old"), report.myReports.map { it.guid })
+        assertEquals(listOf("acme-new"), report.myNotDismissedReports.map { it.guid })
+
+        graph.get(BreachStore::class.java).saveBreachId("acme-new")
+        waitFor { reports.last().myNotDismissedReports.isEmpty() }
+        seen.unsubscribe()
+        state.unsubscribe()
+        assertEquals(3, reports.last().allCompaniesReports.size)
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
