@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.att.mobilesecurity.R;
 
-import app.resources.AppUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui4.HasRootView;
 
 public final class AccountsCardHeaderBinding implements HasRootView {
@@ -35,10 +35,10 @@ public final class AccountsCardHeaderBinding implements HasRootView {
     public static AccountsCardHeaderBinding bind(View view) {
         // i is updated before each lookup, so the exception names the first view that was missing.
         int i = R.id.accountsCardHeaderImage;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) AppUtils.findViewByIdRecursive(R.id.accountsCardHeaderImage, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.accountsCardHeaderImage);
         if (appCompatImageView != null) {
             i = R.id.accountsCardHeaderText;
-            TextView textView = (TextView) AppUtils.findViewByIdRecursive(R.id.accountsCardHeaderText, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.accountsCardHeaderText);
             if (textView != null) {
                 return new AccountsCardHeaderBinding(
                         (ConstraintLayout) view, appCompatImageView, textView, 0);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.att.mobilesecurity.R;
 
-import app.resources.AppUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui4.HasRootView;
 
 public final class AddManageButtonsBinding implements HasRootView {
@@ -29,10 +29,10 @@ public final class AddManageButtonsBinding implements HasRootView {
     public static AddManageButtonsBinding bind(View view) {
         // Set before each lookup so the error names the view that failed.
         int i = R.id.addManageButton;
-        AppCompatButton appCompatButton = (AppCompatButton) AppUtils.findViewByIdRecursive(R.id.addManageButton, view);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.addManageButton);
         if (appCompatButton != null) {
             i = R.id.buttonViewAll;
-            AppCompatButton appCompatButton2 = (AppCompatButton) AppUtils.findViewByIdRecursive(R.id.buttonViewAll, view);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonViewAll);
             if (appCompatButton2 != null) {
                 return new AddManageButtonsBinding(
                         (LinearLayoutCompat) view, appCompatButton, appCompatButton2);

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.resources.AppUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui4.HasRootView;
 
 public final class CollapsingToolbarBinding implements HasRootView {
@@ -28,10 +28,10 @@ public final class CollapsingToolbarBinding implements HasRootView {
     public static CollapsingToolbarBinding bind(View view) {
         // Each lookup sets i first so the message reports the right resource.
         int i = R.id.collapseToolbar;
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) AppUtils.findViewByIdRecursive(R.id.collapseToolbar, view);
+        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.collapseToolbar);
         if (collapsingToolbarLayout != null) {
             i = R.id.toolbar;
-            MaterialToolbar materialToolbar = (MaterialToolbar) AppUtils.findViewByIdRecursive(R.id.toolbar, view);
+            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (materialToolbar != null) {
                 return new CollapsingToolbarBinding((AppBarLayout) view, collapsingToolbarLayout, materialToolbar);
             }

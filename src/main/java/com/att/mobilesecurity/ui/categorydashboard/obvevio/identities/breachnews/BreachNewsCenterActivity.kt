@@ -25,7 +25,7 @@ import com.att.mobilesecurity.R
 import com.google.android.gms.iid.b_2
 import com.peltara.shaded.slf4j.Logger
 
-import activityresult.ActivityResultLauncher2
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 import app.analytics8.ElementAnalyticsLogger
 
@@ -54,22 +54,22 @@ import app.breach3.BreachNewsCache
 import breach.news.ui.BreachNewsCenterBinder
 import breach.news.ui.BreachNewsContext
 
-import app.di.providers.AppComponent
+import com.att.mobilesecurity.application.AppComponent
 
-import helpers.Injector
+import app.animation.StringHelpers
 
 import com.peltara.shaded.slf4j.LoggerFactory
 
-import observers.FunctionObserver
+import app.navigation2.FunctionObserver
 
 import app.account.AppScreen
 
-import systembars.setLightSystemBars
+import app.ui2.AppTheme
 
 import app.util.ResourceProvider
-import util.setAppBarHeight
+import app.util.setAppBarHeight
 
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import app.viewmodel.SingleViewModelFactory
 
@@ -97,7 +97,7 @@ class BreachNewsCenterActivity : BaseActivity() {
      */
     @JvmField
     val componentLazy: Lazy<BreachNewsCenterBinder> = lazy {
-        (Injector.getKlass(
+        (StringHelpers.getSerializerFor(
             AppComponent::class.java,
             BreachNewsCenterBinder.BreachNewsCenterFactory::class.java
         ) as BreachNewsCenterBinder.BreachNewsCenterFactory).createComponent(
@@ -120,8 +120,7 @@ class BreachNewsCenterActivity : BaseActivity() {
     lateinit var navigator: BreachNewsCenterNavigator
     lateinit var viewModelFactory: SingleViewModelFactory
     lateinit var dispatcher: ResourceProvider
-    @JvmField
-    var activityLauncher: ActivityResultLauncher2<Intent, ActivityResult>? = null
+    lateinit var intentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
     lateinit var binding: AccountsFragmentBinding
 
     companion object {
@@ -129,7 +128,7 @@ class BreachNewsCenterActivity : BaseActivity() {
     }
 
 
-    override fun getActivityComponent(): Any {
+    override fun get(): Any {
         return componentLazy.value
     }
 
@@ -141,27 +140,27 @@ class BreachNewsCenterActivity : BaseActivity() {
     override fun inflateBinding(inflater: LayoutInflater): HasRootView {
         val view = inflater.inflate(R.layout.activity_breach_news_center, null, false)
         var id = R.id.addServices
-        val addServices = ViewLookup.findChildView(R.id.addServices, view) as CardView?
+        val addServices = ViewBindings.findChildViewById<View>(view, R.id.addServices) as CardView?
         if (addServices != null) {
             id = R.id.addServicesButton
-            val addServicesButton = ViewLookup.findChildView(R.id.addServicesButton, view) as AppCompatButton?
+            val addServicesButton = ViewBindings.findChildViewById<View>(view, R.id.addServicesButton) as AppCompatButton?
             if (addServicesButton != null) {
                 id = R.id.addServicesDesc
-                if ((ViewLookup.findChildView(R.id.addServicesDesc, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.addServicesDesc) as TextView?) != null) {
                     id = R.id.addServicesIcon
-                    if ((ViewLookup.findChildView(R.id.addServicesIcon, view) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.addServicesIcon) as AppCompatImageView?) != null) {
                         id = R.id.addServicesLayout
-                        if ((ViewLookup.findChildView(R.id.addServicesLayout, view) as LinearLayoutCompat?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.addServicesLayout) as LinearLayoutCompat?) != null) {
                             id = R.id.addServicesText
                             val addServicesText =
-                                ViewLookup.findChildView(R.id.addServicesText, view) as AppCompatTextView?
+                                ViewBindings.findChildViewById<View>(view, R.id.addServicesText) as AppCompatTextView?
                             if (addServicesText != null) {
                                 id = R.id.appbar
-                                val appbar = ViewLookup.findChildView(R.id.appbar, view)
+                                val appbar = ViewBindings.findChildViewById<View>(view, R.id.appbar)
                                 if (appbar != null) {
                                     val appBarBinding = CollapsingToolbarBinding.bind(appbar)
                                     id = R.id.breachProgressBar
-                                    val progressView = ViewLookup.findChildView(R.id.breachProgressBar, view)
+                                    val progressView = ViewBindings.findChildViewById<View>(view, R.id.breachProgressBar)
                                     if (progressView != null) {
                                         val progressBar = progressView as ProgressBar
                                         // The same ProgressBar fills both view slots of the
@@ -169,29 +168,26 @@ class BreachNewsCenterActivity : BaseActivity() {
                                         val loadingBinding = LoadingBinding(progressBar, progressBar, 0)
                                         id = R.id.breachesNewsRecycler
                                         val itemsRecyclerView =
-                                            ViewLookup.findChildView(R.id.breachesNewsRecycler, view) as RecyclerView?
+                                            ViewBindings.findChildViewById<View>(view, R.id.breachesNewsRecycler) as RecyclerView?
                                         if (itemsRecyclerView != null) {
                                             id = R.id.breachesNewsRecyclerSubscribedItem
-                                            val threatsRecyclerView = ViewLookup.findChildView(
-                                                R.id.breachesNewsRecyclerSubscribedItem,
-                                                view
-                                            ) as RecyclerView?
+                                            val threatsRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.breachesNewsRecyclerSubscribedItem) as RecyclerView?
                                             if (threatsRecyclerView != null) {
                                                 id = R.id.composeView
                                                 val composeView =
-                                                    ViewLookup.findChildView(R.id.composeView, view) as ComposeView?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.composeView) as ComposeView?
                                                 if (composeView != null) {
                                                     id = R.id.generalServices
-                                                    if ((ViewLookup.findChildView(R.id.generalServices, view) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, R.id.generalServices) as TextView?) != null) {
                                                         // The inflated root must be a CoordinatorLayout, or
                                                         // this cast throws ClassCastException. It fills two
                                                         // slots of AccountsFragmentBinding.
                                                         val root = view as CoordinatorLayout
                                                         id = R.id.subscribedServices
-                                                        if ((ViewLookup.findChildView(R.id.subscribedServices, view) as TextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, R.id.subscribedServices) as TextView?) != null) {
                                                             id = R.id.subscribedServicesItem
                                                             val subscribedItem =
-                                                                ViewLookup.findChildView(R.id.subscribedServicesItem, view)
+                                                                ViewBindings.findChildViewById<View>(view, R.id.subscribedServicesItem)
                                                             if (subscribedItem != null) {
                                                                 // Views inside subscribedServicesItem are looked up
                                                                 // within that item. A missing one is reported
@@ -199,13 +195,10 @@ class BreachNewsCenterActivity : BaseActivity() {
                                                                 // from that item.
                                                                 var itemId = R.id.buttonLayout
                                                                 val buttonLayout =
-                                                                    ViewLookup.findChildView(R.id.buttonLayout, subscribedItem)
+                                                                    ViewBindings.findChildViewById<View>(subscribedItem, R.id.buttonLayout)
                                                                 if (buttonLayout != null) {
                                                                     val buttonsBinding = AddManageButtonsBinding.bind(buttonLayout)
-                                                                    val monitoredItems = ViewLookup.findChildView(
-                                                                        R.id.monitoredItemsRecyclerView,
-                                                                        subscribedItem
-                                                                    ) as RecyclerView?
+                                                                    val monitoredItems = ViewBindings.findChildViewById<View>(subscribedItem, R.id.monitoredItemsRecyclerView) as RecyclerView?
                                                                     if (monitoredItems != null) {
                                                                         val cardHeaderBinding = AccountsCardHeaderBinding(
                                                                             subscribedItem as CardView,
@@ -264,20 +257,20 @@ class BreachNewsCenterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         b_2.b(this)
-        setLightSystemBars()
+        AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
 
         // Must run before the first viewModel read on the next line, since creating the view model
         // reads viewModelFactory. binding is read below and is assigned only in inflateBinding, so
         // that must already have run.
         componentLazy.value?.inject(this)
-        viewModel.navigationEvents.observe(this, FunctionObserver(NavigationEventHandler(this)))
+        viewModel.events.observe(this, FunctionObserver(NavigationEventHandler(this)))
 
         navigator = BreachNewsCenterNavigator()
 
         // The Compose content and both lists read the same viewModel instance.
-        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
-        binding.composeView.setContent { BreachNewsScreenContent(viewModel) }
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeView.setContent { BreachNewsScreenContent(this) }
         (binding.loadingBinding.progressView as ProgressBar).setVisibility(View.VISIBLE)
 
         // The first list gets its own adapter and layout manager. It is fed by newsLiveData
@@ -339,7 +332,7 @@ class BreachNewsCenterActivity : BaseActivity() {
         )
 
         val appBarBinding = binding.appBarBinding
-        setAppBarHeight(appBarBinding.root)
+        appBarBinding.root.setAppBarHeight()
 
 
         val toolbar = appBarBinding.toolbar
@@ -351,12 +344,11 @@ class BreachNewsCenterActivity : BaseActivity() {
         toolbar.setNavigationContentDescription(getString(R.string.content_description_data_breach_alerts_screen_back_icon))
 
         val screen = AppScreen.BREACH_NEWS_LIST.value
-        ElementAnalyticsLogger.defaultParams
         // The screen is tracked once per onCreate, so a recreated activity, for example after
         // rotation, tracks it again.
         viewModel
             .idAndPasswordAnalyticsEvent
-            .trackScreen(
+            .logScreenView(
                 screen,
                 null
             )
