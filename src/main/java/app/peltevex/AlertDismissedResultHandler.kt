@@ -12,13 +12,13 @@ class AlertDismissedResultHandler(
     override fun invoke(result: ActivityResult) {
         // -1 equals Activity.RESULT_OK, so a cancelled or other result shows no snackbar. The
         // confirmation goes out through UiEventBus with a checkmark icon.
-        if (result.getResultCode() == -1) {
+        if (result.resultCode == -1) {
             activity.viewModel
             val string = activity.getString(R.string.alert_dismissed)
             UiEventBus.send(
                 SnackbarComposables.createSnackbarData(
                     string,
-                    icon = R.drawable.ic_checkmark
+                    iconRes = R.drawable.ic_checkmark
                 )
             )
         }

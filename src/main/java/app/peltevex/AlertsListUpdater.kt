@@ -15,7 +15,7 @@ class AlertsListUpdater(
      * leaves neither rows nor spinner.
      */
     override fun invoke(alerts: List<BreachNewsCenterItem>) {
-        activity.binding.loadingBinding.alertsProgress.visibility = View.GONE
+        activity.binding.loadingBinding.overlayView.visibility = View.GONE
         val items = adapter.items
         items.clear()
         items.addAll(alerts)

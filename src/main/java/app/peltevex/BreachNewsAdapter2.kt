@@ -3,7 +3,6 @@ package app.peltevex
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dashboard2.ActionClickListener
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.identities.breachnews.BreachNewsCenterViewHolder
 import ui.drawable2.DrawableLoader
@@ -13,7 +12,7 @@ import ui.drawable2.DrawableLoader
  */
 class BreachNewsAdapter2(private val onItemClick: (BreachNewsCenterItem) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = ArrayList<BreachNewsCenterItem>()
+    val items = ArrayList<BreachNewsCenterItem>()
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return BreachNewsCenterViewHolder(
             LayoutInflater.from(parent.context).inflate(
@@ -54,11 +53,9 @@ class BreachNewsAdapter2(private val onItemClick: (BreachNewsCenterItem) -> Unit
         }
 
         // The listener is rebuilt on each bind so it refers to the item now at this position.
-        breachNewsCenterViewHolder.breachNewsCenter.setOnClickListener(
-            ActionClickListener(
-                breachNewsCenterViewHolder, breachNewsItem, 1
-            )
-        )
+        breachNewsCenterViewHolder.breachNewsCenter.setOnClickListener {
+            breachNewsCenterViewHolder.actionClick(breachNewsItem)
+        }
 
 
     }

@@ -28,7 +28,7 @@ class BreachNewsCenterViewModel constructor(
     kpiEventBreachNews: ServiceMonitoringEvents,
     surveyPreferences: SurveyPreferences,
     val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
-    private val networkConnectivityObserver: NetworkMonitor,
+    val networkState: NetworkMonitor,
     mainScheduler: Scheduler,
     ioScheduler: Scheduler,
 ) : BreachNewsPresenter<Any>(breachServicesInteractor,
@@ -36,7 +36,7 @@ class BreachNewsCenterViewModel constructor(
     strings,
     surveyPreferences,
     kpiEventBreachNews,
-    networkConnectivityObserver,
+    networkState,
     mainScheduler,
     ioScheduler) {
 

@@ -12,7 +12,7 @@ class BreachNewsErrorSnackbar(private val activity: BreachNewsCenterActivity) :
     override fun invoke(hasError: Boolean) {
         if (hasError) {
             val binding = activity.binding
-            val contentViewGroup = binding.mainContainer
+            val contentViewGroup = binding.contentLayout
             val snackbarText =
                 contentViewGroup.context.getString(com.att.mobilesecurity.R.string.error_getting_breach_details)
 

@@ -17,7 +17,7 @@ class ServiceAddedCallback(
         UiEventBus.send(
             SnackbarComposables.createSnackbarData(
                 string,
-                icon = R.drawable.ic_checkmark
+                iconRes = R.drawable.ic_checkmark
             )
         )
     }

@@ -12,7 +12,7 @@ class ServicesListUpdater(
      * still hides the spinner.
      */
     override fun invoke(services: List<BreachNewsCenterItem>) {
-        activity.binding.loadingBinding.servicesProgress.visibility = View.GONE
+        activity.binding.loadingBinding.progressView.visibility = View.GONE
         val items = adapter.items
         items.clear()
         items.addAll(services)
