@@ -15,8 +15,8 @@ class NavigateToDetailsAction(
 
     override fun invoke() {
         // Resolve the threat ID from the details when available.
-        // If the details instance is null or its threatId is not set, fall back to an empty string.
-        val threatId = threatDetails?.threatId ?: ""
+        // If the details instance is null or its id is not set, fall back to an empty string.
+        val threatId = threatDetails?.id ?: ""
 
         // Hand the threat ID to the view model before navigating.
         this.viewModel.msgDataProvider.setUserId(threatId)

@@ -35,7 +35,9 @@ import app.notify.SpamNotifier;
 import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationController;
 import app.bottomsheet.DetectionState;
+import app.alert.armor.FeatureComponent;
 import app.di.components.SecurityComponent;
+import app.modules.ScreenModule;
 import app.di.components.ServiceLocator;
 import app.di.components.SettingsComponent;
 import app.provider.Listener;
@@ -188,6 +190,18 @@ final class SpamTextBindings {
             @Override
             public SecurityComponent get() {
                 return bindSecurityModule(DetectionState.DETECTED).get();
+            }
+        });
+        graph.bindBuilder(FeatureComponent.FeatureComponentBuilder.class, () -> new FeatureComponent.FeatureComponentBuilder() {
+            @Override
+            public AppComponent.ComponentScopeR3.Builder attachScreen(ScreenModule screen) {
+                return new AppComponent.ComponentScopeR3.Builder(() -> screen.provideViewModel(
+                        graph.get(SafeBrowsingController.class), new AnalyticsTracker(graph.get(AnalyticsHelper.class))));
+            }
+
+            @Override
+            public FeatureComponent get() {
+                return attachScreen(new ScreenModule()).get();
             }
         });
         graph.bind(SpamTextSchedulerComponent.class, () -> new SpamTextSchedulerComponent() {

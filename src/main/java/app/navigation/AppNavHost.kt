@@ -32,6 +32,9 @@ import app.util.ValueProvider
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
 import melvario.MelvaRioScreen
+import melvario.MelvaRioScreenRoute
+import melvario.SpamDetailsArgumentInitializer
+import melvario.SpamDetailsDeepLinkInitializer
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 
@@ -217,19 +220,15 @@ fun AppNavHost(
             composable("spam_text_threats_screen") {
                 MelvaRioScreen(navController)
             }
-            /* Waits for its screen to come into the build:
             composable(
                 "spamthreat/details/{spamDetailsData}",
-                arguments = listOf(navArgument("spamDetailsData") { type = NavType.StringType }),
-                deepLinks = listOf(navDeepLink {
-                    // Must keep the same {spamDetailsData} placeholder as the route so an opened
-                    // URI supplies that argument.
-                    uriPattern = "https://app.example/spamthreat/details/{spamDetailsData}"
-                })
+                arguments = listOf(navArgument("spamDetailsData", SpamDetailsArgumentInitializer)),
+                // The pattern of the link that SpamThreatDetailsUri builds: it keeps the same
+                // {spamDetailsData} placeholder as the route so an opened URI supplies that argument.
+                deepLinks = listOf(navDeepLink(SpamDetailsDeepLinkInitializer))
             ) {
-                SpamThreatDetailsScreen(navController)
+                MelvaRioScreenRoute(navController).Content(it)
             }
-            */
         }
         /* Waits for its screen to come into the build:
 

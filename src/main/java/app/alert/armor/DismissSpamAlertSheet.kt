@@ -36,8 +36,8 @@ fun DismissSpamAlertSheet(
 
     // Child test tags use the "{DismissSpamAlertBottomSheet}" prefix to match this sheet tag.
     MivaLorModalBottomSheet(
-        onDismissedButton = { onDismissedButton() },
-        tag = "DismissSpamAlertBottomSheet",
+        onDismissRequest = { onDismissedButton() },
+        testTag = "DismissSpamAlertBottomSheet",
         sheetState = sheetState
     ) {
 

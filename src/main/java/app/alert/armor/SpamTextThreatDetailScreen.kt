@@ -71,7 +71,7 @@ fun SpamTextThreatDetailScreen(
         // Confirming hides the sheet before calling the caller's dismiss action, then logs the
         // click. Keep alert logs first and then hides the sheet without dismissing anything.
         DismissSpamAlertSheet(
-            onBackClick = {
+            onDismissedButton = {
                 showAlert.value = false
             },
             onDismissAlertClick = {
@@ -146,7 +146,7 @@ fun SpamTextThreatDetailScreen(
             // The lowercase call turns a "PM" marker into "pm". If formatDate returns "03/07 4:05
             // PM", the text shown is "03/07 4:05 pm". Locale.ROOT keeps the case mapping the same
             // on every device locale.
-            val senderDate = formatDate(timestamp, "MM/dd h:mm a")
+            val senderDate = timestamp.formatDate("MM/dd h:mm a")
                 .lowercase(Locale.ROOT)
             MessageDetailsBody(
                 senderNumber = senderNumber,

@@ -16,8 +16,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -38,6 +40,9 @@ import crypto2.Crypto
 import di.LanguageSync
 import discovery.DiscoveryEndpoint
 import java.io.ByteArrayOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -265,31 +270,76 @@ class SpamTextPipelineTest {
 
     /**
      * The spam text threats screen (MelvaRioActivity, on the nav host's spam_text_threats graph)
-     * counts the spam that the pipeline stored on both of its tabs (found, and new: not dismissed).
+     * lists the spam that the pipeline stored on both of its tabs (found, and new: not dismissed);
+     * a tap on its row opens the details route through the details deep link, and dismissing the
+     * alert there marks the message dismissed and goes back to the list.
      */
     @Test
-    fun aSpamTextStoredByThePipelineShowsOnTheThreatsScreen() {
-        deliverSpam("71", "+15554440000", System.currentTimeMillis() - 1000)
+    fun aSpamTextStoredByThePipelineOpensFromTheThreatsScreenAndIsDismissedThere() {
+        // Ten days ago: dated in this or last month's group (the today and weekday groups ask
+        // DateUtils, which reads Robolectric's clock, not this date).
+        val date = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(10) - TimeUnit.HOURS.toMillis(1)
+        deliverSpam("71", "+15554440000", date)
         idleUntil { storedSpam().isNotEmpty() }
 
         val activity = Robolectric.buildActivity(MelvaRioActivity::class.java,
             MelvaRioActivity.Launcher.createIntent(app, DetectionState.DETECTED)).setup().get()
         idleUntil { "Found threats (1) " in texts(activity) }
         assertTrue(texts(activity).toString(), "New threats (1) " in texts(activity))
+        val spacedSender = "+ 1 5 5 5 4 4 4 0 0 0 0"
+        click(activity) { it.children.any { child -> spacedSender in child.text() } }
+
+        idleUntil { "Possible threat detected" in texts(activity) }
+        val shown = texts(activity)
+        assertTrue(shown.toString(), spacedSender in shown)
+        assertTrue(shown.toString(), SimpleDateFormat("MM/dd h:mm a", Locale.US).format(Date(date)).lowercase() in shown)
+        // Keeping the alert closes the sheet and leaves the message new.
+        click(activity) { "Dismiss alert" in it.children.flatMap { child -> child.text() } }
+        click(activity) { it.config.getOrNull(SemanticsProperties.TestTag) == "{DismissSpamAlertBottomSheet}KeepAlert" }
+        idleUntil { "Are you sure you want to dismiss this alert?" !in texts(activity) }
+        assertEquals(listOf(0), dismissed())
+        click(activity) { "Dismiss alert" in it.children.flatMap { child -> child.text() } }
+        click(activity) { it.config.getOrNull(SemanticsProperties.TestTag) == "{DismissSpamAlertBottomSheet}DismissAlert" }
+
+        idleUntil { "New threats (0) " in texts(activity) }
+        assertTrue(texts(activity).toString(), "Found threats (1) " in texts(activity))
+        assertEquals(listOf(1), dismissed())
     }
 
+    private fun dismissed() = SQLiteDatabase.openDatabase(app.getDatabasePath("spam_message").path, null, SQLiteDatabase.OPEN_READONLY).use { database ->
+        database.rawQuery("SELECT is_dismissed FROM spam_message", null).use {
+            generateSequence { if (it.moveToNext()) it.getInt(0) else null }.toList()
+        }
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the clickable node that [match] finds, through its click action. */
+    private fun click(activity: ComponentActivity, match: (SemanticsNode) -> Boolean) {
+        var target: SemanticsNode? = null
+        idleUntil {
+            target = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }
+            target != null
+        }
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The semantics of the activity's composition and of its windows (sheets), laid out first. */
     private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
-        fun find(view: View): ViewRootForTest? = when {
-            view is ViewRootForTest -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
+        fun find(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
         }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        val windows = WindowManagerGlobal.getInstance().let { global -> global.viewRootNames.map { global.getRootView(it) } }
+        return (listOf(activity.window.decorView) + windows).distinct().flatMap(::find).flatMap { root ->
+            root.measureAndLayoutForTest()
+            all(root.semanticsOwner.unmergedRootSemanticsNode)
+        }
     }
 
-    private fun texts(activity: ComponentActivity) =
-        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun texts(activity: ComponentActivity) = nodes(activity).flatMap { it.text() }
 
     /**
      * Delivers SMS_RECEIVED the way the system does to the receiver that the manifest declares for
