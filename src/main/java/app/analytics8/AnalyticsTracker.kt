@@ -15,7 +15,7 @@ import java.util.Locale
  * Builds analytics payloads for the calls and texts module and passes them to analyticsHelper.
  * Every event built here is tagged with FlowStep.CALLS_AND_TEXTS.
  */
-class AnalyticsTracker(private val analyticsHelper: AnalyticsHelper) {
+class AnalyticsTracker(val analyticsHelper: AnalyticsHelper) {
     /**
      * A null screenName falls back to the text dashboard screen. The false flag is passed to
      * sendElementClick unchanged.

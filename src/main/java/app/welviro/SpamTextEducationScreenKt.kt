@@ -38,12 +38,12 @@ import androidx.compose.ui.text.buildAnnotatedString
 import com.att.mobilesecurity.R
 import app.ui2.AppTopBar
 import app.ui2.Dimens
-import app.ui2.LinkText
+import app.ui2.ClickableText
 import app.ui2.AppScaffold as ScreenScaffold
 import androidx.compose.material3.HorizontalDivider as SectionDivider
 import app.ui2.withHorizontalPadding as horizontalScreenPadding
 import app.profile2.findActivity
-import app.util.appendAnnotated
+import app.util.appendLinkSpan
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -62,7 +62,7 @@ fun SpamTextEducationScreen(
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
     // Only the label changes; both labels trigger the same onAllowPermissionClick.
     val buttonTextRes =
-        if (uiState.showGetStarted) {
+        if (uiState.isInitialSetUpFlow) {
             R.string.get_started
         } else {
             R.string.allow_permission_button
@@ -100,7 +100,7 @@ fun SpamTextEducationScreen(
                 }
             }
         },
-        scrollBehavior = scrollBehavior,
+        nestedScrollConnection = scrollBehavior.nestedScrollConnection,
     ) { innerPadding ->
         Column(
             modifier =
@@ -125,7 +125,7 @@ fun SpamTextEducationScreen(
                         .testTag("SpamTextProtectionEducationScreen_image"),
                 contentScale = ContentScale.FillWidth,
             )
-            if (uiState.showStatusCard) {
+            if (uiState.showPermissionWarningCard) {
                 SpamTextStatusCard()
             }
             // This emits nothing unless a permission dialog state is set, so it is placed inline
@@ -160,13 +160,14 @@ fun SpamTextEducationScreen(
                 buildAnnotatedString {
                     // This tag string must stay equal to the one looked up in onClick below, or a
                     // tap on the text finds no annotation and onPrivacyClick is not called.
-                    appendAnnotated(
+                    appendLinkSpan(
+                        this,
                         privacyStatement,
                         "read_privacy_statement",
                         SpanStyle(color = MaterialTheme.colorScheme.primary),
                     )
                 }
-            LinkText(
+            ClickableText(
                 text = privacyText,
                 modifier =
                     Modifier
@@ -177,11 +178,8 @@ fun SpamTextEducationScreen(
                         .clickable(onClickLabel = "read_privacy_statement") { onPrivacyClick() },
                 color = MaterialTheme.colorScheme.primary,
                 style = MaterialTheme.typography.bodyLarge,
-                onClick = { offset ->
-                    privacyText
-                        .getStringAnnotations("read_privacy_statement", offset, offset)
-                        .firstOrNull()
-                        ?.let { onPrivacyClick() }
+                onClick = { tag ->
+                    if (tag == "read_privacy_statement") onPrivacyClick()
                 },
             )
             Spacer(modifier = Modifier.height(Dimens.spaceLarge))
@@ -236,15 +234,15 @@ fun PermissionActionContent(
     bottomSheetScreenEvent: () -> Unit,
 ) {
     // Any other value, including one with no dialog, renders nothing here.
-    when (uiState.permissionDialog) {
-        PermissionDialog.REQUEST_SMS_PERMISSION -> {
+    when (uiState.permissionState) {
+        PermissionRequestState.REQUEST_SMS_PERMISSION -> {
             // This is called directly during composition, not inside an effect. It runs each time
             // this branch composes or recomposes while the state stays REQUEST_SMS_PERMISSION.
             bottomSheetScreenEvent()
             SmsPermissionBottomSheet(onDismiss, { onSmsPermissionRequestClick() })
         }
 
-        PermissionDialog.REQUEST_CONTACT_PERMISSION -> {
+        PermissionRequestState.REQUEST_CONTACT_PERMISSION -> {
             // This is also called during composition, so it runs on every composition of this
             // branch.
             bottomSheetScreenEvent()
@@ -253,12 +251,12 @@ fun PermissionActionContent(
 
         // Revoked states send no bottom-sheet event and route the confirm action to settings
         // instead of a permission request.
-        PermissionDialog.SMS_PERMISSION_REVOKED -> {
-            SmsPermissionRevokedBottomSheet(onDismiss, { onSettingsClick() })
+        PermissionRequestState.SMS_PERMISSION_REVOKED -> {
+            SmsPermissionRevokedSheet(onDismiss, { onSettingsClick() })
         }
 
-        PermissionDialog.CONTACT_PERMISSION_REVOKED -> {
-            ContactPermissionRevokedBottomSheet(onDismiss, { onSettingsClick() })
+        PermissionRequestState.CONTACT_PERMISSION_REVOKED -> {
+            ShowContactPermissionRevokedSheet(onDismiss, { onSettingsClick() })
         }
 
         else -> {}

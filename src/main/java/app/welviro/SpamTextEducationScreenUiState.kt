@@ -5,7 +5,8 @@ package app.welviro
  * warning card.
  */
 data class SpamTextEducationScreenUiState(
-    val spamTextEducationPermissionState: PermissionRequestState = PermissionRequestState.NONE,
+    val permissionState: PermissionRequestState = PermissionRequestState.NONE,
     val isInitialSetUpFlow: Boolean = true,
-    val showPermissionWarningCard: Boolean = false
+    val showPermissionWarningCard: Boolean = false,
+    val permissionsGranted: Boolean = false
 )

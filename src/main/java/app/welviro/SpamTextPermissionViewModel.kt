@@ -10,7 +10,7 @@ import app.account.UiElementType
 import app.account.UiText
 import app.account.UserAction2
 import app.analytics8.AnalyticsTracker
-import app.callback2.ServiceStarter
+import androidx.core.content.ContextCompat as ServiceStarter
 import app.devicepolicy.PreferenceStore
 import app.navigation2.ActivityTracker
 import app.viewmodel.BaseViewModel
@@ -20,20 +20,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import privacy.PrivacyPolicyTermsConditionsHandler
 import rx.Scheduler
+import rx.subjects.BehaviorSubject
 import settings.nav.SystemSettingsNavigator
 
 internal class SpamTextPermissionViewModel(
     private val context: Context,
     private val permissionsChangeStateStore: PreferenceStore,
     internal val activityManager: ActivityTracker,
-    private val systemSettingsNavigator: SystemSettingsNavigator,
-    private val melvaRioAnalyticEvent: AnalyticsTracker,
-    private val isSpamTextEducationScreenShown: i11.a_2<Boolean>,
-    private val sharedPreferences: SharedPreferences,
-    private val permissionStateProvider: i11.a_2<SetupState>,
-    private val mainThreadScheduler: Scheduler,
-    private val backgroundScheduler: Scheduler,
-    private val privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler
+    internal val systemSettingsNavigator: SystemSettingsNavigator,
+    internal val melvaRioAnalyticEvent: AnalyticsTracker,
+    internal val isSpamTextEducationScreenShown: BehaviorSubject<Boolean>,
+    internal val sharedPreferences: SharedPreferences,
+    internal val permissionStateProvider: BehaviorSubject<SetupState>,
+    internal val mainThreadScheduler: Scheduler,
+    internal val backgroundScheduler: Scheduler,
+    internal val privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler
 ) : BaseViewModel() {
 
     /**
@@ -64,8 +65,8 @@ internal class SpamTextPermissionViewModel(
             objectType,
             elementText,
             interaction.value
-        ).toEventMap()
-        melvaRioAnalyticEvent.eventLogger.logEvent(eventData, false)
+        ).toMap()
+        melvaRioAnalyticEvent.analyticsHelper.trackUiInteraction(eventData, false)
     }
 
     /**
@@ -74,15 +75,31 @@ internal class SpamTextPermissionViewModel(
      */
     fun resetState() {
         permissionState.value = permissionState.value.copy(
-            permissionState = SpamTextPermissionState.NONE
+            permissionState = PermissionRequestState.NONE
         )
     }
 
+    /**
+     * A granted request moves on to the next missing permission, or to NONE once both are granted.
+     */
+    fun onPermissionGranted() = checkPermissions()
+
+    /**
+     * A refused request is recorded for the permission that was asked for, so the next check offers
+     * the settings sheet (REVOKED) instead of another request; the sheet closes.
+     */
+    fun onPermissionNotGranted() {
+        val permission = if (permissionState.value.permissionState == PermissionRequestState.REQUEST_CONTACT_PERMISSION)
+            "android.permission.READ_CONTACTS" else "android.permission.READ_SMS"
+        permissionsChangeStateStore.setBoolean(permission, true)
+        resetState()
+    }
+
     fun checkPermissions() {
-        // The intro "Get started" click is logged only while isSpamTextEducationScreenShown.h0()
+        // The intro "Get started" click is logged only while isSpamTextEducationScreenShown.value == true
         // is false, so later checks add no duplicate intro event.
-        if (!isSpamTextEducationScreenShown.h0()) {
-            melvaRioAnalyticEvent.trackClickEvent(
+        if (!isSpamTextEducationScreenShown.value == true) {
+            melvaRioAnalyticEvent.trackElementClick(
                 AppScreen.SPAM_TEXT_PROTECTION_INTRO_SCREEN.value,
                 "Get started",
                 UiElementType.BUTTON.type,
@@ -106,20 +123,23 @@ internal class SpamTextPermissionViewModel(
                     )
                     == PackageManager.PERMISSION_GRANTED
                 ) {
-                    SpamTextPermissionState.NONE
+                    PermissionRequestState.NONE
                 } else {
-                    if (permissionsChangeStateStore.isPermissionChanged(
+                    if (permissionsChangeStateStore.getBoolean(
                             "android.permission.READ_CONTACTS"
                         )
-                    ) SpamTextPermissionState.CONTACT_PERMISSION_REVOKED else SpamTextPermissionState.REQUEST_CONTACT_PERMISSION
+                    ) PermissionRequestState.CONTACT_PERMISSION_REVOKED else PermissionRequestState.REQUEST_CONTACT_PERMISSION
                 }
             } else {
-                if (permissionsChangeStateStore.isPermissionChanged(
+                if (permissionsChangeStateStore.getBoolean(
                         "android.permission.READ_SMS"
                     )
-                ) SpamTextPermissionState.SMS_PERMISSION_REVOKED else SpamTextPermissionState.REQUEST_SMS_PERMISSION
+                ) PermissionRequestState.SMS_PERMISSION_REVOKED else PermissionRequestState.REQUEST_SMS_PERMISSION
             }
 
+        )
+        permissionState.value = permissionState.value.copy(
+            permissionsGranted = permissionState.value.permissionState == PermissionRequestState.NONE
         )
     }
 }

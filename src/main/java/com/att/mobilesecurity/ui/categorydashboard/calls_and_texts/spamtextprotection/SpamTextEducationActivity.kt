@@ -7,11 +7,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import app.account.AppScreen
 import app.account.UserAction2
-import app.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.getValue
 import app.di.ComponentLocator
 import app.di.modules.SpamTextEducationModule
-import app.di.providers.AppComponent
-import app.dispatch.TaggedDelegate
+import com.att.mobilesecurity.application.AppComponent
 import app.main.ContextWrappingActivity
 import app.welviro.OpenUrlHandler
 import app.welviro.PermissionRequestState
@@ -99,64 +99,64 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
         component.inject(this)
 
         // The subscription is released together with the view model's composite subscription
-        val subscription = viewModel.permissionChanges
-            .subscribeOn(viewModel.ioScheduler)
+        val subscription = viewModel.permissionStateProvider
+            .subscribeOn(viewModel.backgroundScheduler)
             .distinctUntilChanged()
-            .observeOn(viewModel.mainScheduler)
-            .map(TaggedDelegate(12, PermissionStateChangeHandler(viewModel)))
+            .observeOn(viewModel.mainThreadScheduler)
+            .map { PermissionStateChangeHandler(viewModel)(it) }
             .subscribe()
-        viewModel.compositeSubscription.add(subscription)
+        viewModel.disposables.add(subscription)
 
         setEdgeToEdgeContent {
             val spamTextEducationScreenUiState by viewModel.uiState.collectAsStateWithLifecycle()
 
             SpamTextEducationScreen(
-                state = spamTextEducationScreenUiState,
-                onBackPressed = { viewModel.onAllowPermissionClick() },
-                onPrivacyPolicyClicked = {
-                    viewModel.privacyPolicyTermsConditionsHandler.handle(
+                uiState = spamTextEducationScreenUiState,
+                onAllowPermissionClick = { viewModel.checkPermissions() },
+                onPrivacyClick = {
+                    viewModel.privacyPolicyTermsConditionsHandler.loadPrivacyPolicyUrl(
                         OpenUrlHandler(viewModel),
                     )
                 },
-                onAllowSmsPermissionClicked = {
+                onSmsPermissionRequestClick = {
                     viewModel.trackButtonClick(AppScreen.ALLOW_SMS_PERMISSION_DRAWER, UserAction2.OPEN_SMS_PERMISSION_MODAL)
-                    viewModel.isEducationScreenShown.onNext(true)
+                    viewModel.isSpamTextEducationScreenShown.onNext(true)
                     val editor = viewModel.sharedPreferences.edit()
                     editor.putBoolean("spam_text_education_view_key", true)
                     editor.apply()
-                    viewModel.closeBottomSheet()
+                    viewModel.resetState()
                     permissionLauncher.launch(permissions)
                 },
-                onAllowContactPermissionClicked = {
+                onContactPermissionRequestClick = {
                     viewModel.trackButtonClick(AppScreen.ALLOW_CONTACT_ACCESS_DRAWER, UserAction2.OPEN_CONTACT_PERMISSION_MODAL)
-                    viewModel.isEducationScreenShown.onNext(true)
+                    viewModel.isSpamTextEducationScreenShown.onNext(true)
                     val editor = viewModel.sharedPreferences.edit()
                     editor.putBoolean("spam_text_education_view_key", true)
                     editor.apply()
-                    viewModel.closeBottomSheet()
+                    viewModel.resetState()
                     permissionLauncher.launch(arrayOf(Manifest.permission.READ_CONTACTS))
                 },
-                onGoToSettingsClicked = {
-                    viewModel.closeBottomSheet()
+                openSettings = {
+                    viewModel.resetState()
                     packageName?.let {
                         // Settings open only when packageName is non-null; the bottom sheet closes
                         // either way.
-                        viewModel.systemSettingsNavigator.openAppSettings(it)
+                        viewModel.systemSettingsNavigator.openAppDetailsSettings(it)
                     }
                 },
-                onCancelButtonClicked = { viewModel.closeBottomSheet() },
-                trackEventOnScreen = {
+                onDismiss = { viewModel.resetState() },
+                sendScreenViewEvent = {
                     val screen = AppScreen.SPAM_TEXT_PROTECTION_INTRO_SCREEN.value
-                    val attributes = if (!viewModel.permissionState.value.permissionsGranted) {
+                    val attributes = if (!viewModel.uiState.value.permissionsGranted) {
                         // The permissions_required attribute is sent only while permissions are
                         // missing; otherwise the view is tracked with no attributes.
                         hashMapOf("permissions_required" to "true")
                     } else {
                         null
                     }
-                    viewModel.analytics.trackScreenView(screen, attributes)
+                    viewModel.melvaRioAnalyticEvent.trackScreenView(screen, attributes)
                 },
-                onButtonClick = {
+                bottomSheetScreenEvent = {
                     val label = when (viewModel.uiState.value.permissionState) {
                         // Any other permission state tracks the click with an empty label.
                         PermissionRequestState.REQUEST_SMS_PERMISSION -> "Allow SMS Permission"
@@ -164,7 +164,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
                         else -> ""
                     }
                     val screen = AppScreen.SPAM_TEXT_PROTECTION_INTRO_SCREEN.value
-                    viewModel.analytics.trackClick(screen, label)
+                    viewModel.melvaRioAnalyticEvent.trackClick(screen, label)
                 },
             )
         }
@@ -173,12 +173,12 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
         val isPermissionCheckEnable = this.intent.getBooleanExtra("allow_permission_click", false)
 
         // the permission flow also starts once the education screen has been shown
-        if (isPermissionCheckEnable || viewModel.isEducationScreenShown.h0()) {
+        if (isPermissionCheckEnable || viewModel.isSpamTextEducationScreenShown.value == true) {
             // copy keeps every other field of the permission state and only turns on the warning
             // card.
             viewModel.permissionState.value =
                 viewModel.permissionState.value.copy(showPermissionWarningCard = true)
-            viewModel.onAllowPermissionClick()
+            viewModel.checkPermissions()
         }
     }
 }
