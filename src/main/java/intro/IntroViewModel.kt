@@ -233,7 +233,7 @@ class IntroViewModel(
     // Loading stays on until the url arrives. State is read inside the callback, so fields changed
     // in the meantime are kept.
     override fun onResult(reasonCode: InEligibilityReasonCode) {
-        val subscription = this.urlRetriever.getDefaultUrl()
+        val subscription = this.urlRetriever.getSupportUrl()
             .subscribeOn(this.subscribeScheduler)
             .subscribe({ url: String? ->
                 val value = this@IntroViewModel._uiState.value

@@ -32,6 +32,11 @@ import app.config2.BuildInfo2;
 import app.device2.SdkVersion;
 import app.enrollment.DefaultAuthenticationStateSource;
 import app.enrollment.PremiumEnrollmentManager;
+import app.device2.ConnectivityHelper;
+import app.events3.PlanChargesProvider;
+import app.mivalor.urls.DiscoveryUrlProvider;
+import app.mivalor.urls.RootDetectionApi;
+import com.peltara.shaded.slf4j.LoggerFactory;
 import app.network.loader.PageLoader;
 import app.network.lookup.NetworkLookup;
 import privacy.PrivacyUrlFetcher;
@@ -55,6 +60,9 @@ import app.flow.CarrierNumberAuthenticator;
 import standin.analytics.LocalAnalytics;
 import standin.carrier.CarrierNumberCheck;
 import standin.carrier.CarrierProvisioning;
+import standin.remoteconfig.LocalRemoteConfig;
+import com.att.mobilesecurity.R;
+import rx.subjects.BehaviorSubject;
 import premium.provisioning.PremiumActivationService;
 import provisioning.EligibilityPolicy;
 import provisioning.EligibilityRules;
@@ -94,6 +102,10 @@ final class OnboardingBindings {
         graph.bind(AccountComponent.class, () -> new Account(graph));
         graph.bind(CarrierNumberAuthenticator.class, () -> new CarrierNumberCheck(application));
         graph.bind(PremiumActivationService.class, () -> new CarrierProvisioning(application));
+        // The remote configuration (stand-in, stubs/standin/remoteconfig) with the defaults that the
+        // code gives it (R.xml.remote_config_defaults); it fetches as a start-up step.
+        graph.bind(remoteconfig.PreferenceStore.class,
+                () -> new LocalRemoteConfig(application, R.xml.remote_config_defaults, BehaviorSubject.create()));
     }
 
     /**
@@ -193,6 +205,29 @@ final class OnboardingBindings {
         PageLoader pages = new PageLoader(graph.get(RestClientConfig.class).getRestClientProvider().getRestClient());
         return new PrivacyUrlFetcher(pages, Schedulers.io(),
                 Schedulers.from(graph.applicationHolder.application.getMainExecutor()));
+    }
+
+    /**
+     * The plans' monthly charges that the intro quotes: the carrier's, else the remote
+     * configuration's premium price, once the configuration is fetched (a start-up step) and the
+     * line's eligibility is known.
+     */
+    static PlanChargesProvider planCharges(AppComponent2 graph) {
+        LocalRemoteConfig remoteConfig = (LocalRemoteConfig) graph.get(remoteconfig.PreferenceStore.class);
+        return new PlanChargesProvider(remoteConfig, new EligibilityPolicy(), graph.get(PremiumActivationService.class),
+                Schedulers.io(), graph.get(NetworkLookup.class).get("volte_ineligible"), remoteConfig.getInitializerSubject(),
+                LoggerFactory.getLogger(PlanChargesProvider.class));
+    }
+
+    /**
+     * The program's web pages (support, terms, privacy and the others), each from the rest
+     * client's discovery, else its own address.
+     */
+    static RootDetectionApi webPages(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        return new DiscoveryUrlProvider(
+                new PageLoader(graph.get(RestClientConfig.class).getRestClientProvider().getRestClient()),
+                new ConnectivityHelper(application));
     }
 
     /**

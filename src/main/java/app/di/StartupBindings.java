@@ -30,7 +30,7 @@ import util.provider.Provider;
  * starts, with the start-up steps in the build that the code provides to it, as unordered steps:
  * the purchase acknowledger (app.module.ServiceProvider, kind 18) and the purchase data cleaner
  * (di.providers.ProviderFactory, kind 18), over the preferences that the purchase keys are kept
- * in. Its ordered steps come first; a part whose step must run before the others adds its
+ * in, and the remote configuration's fetch (app.entitlement4.ServiceProvider, kind 12). Its ordered steps come first; a part whose step must run before the others adds its
  * provider to orderedSteps.
  */
 final class StartupBindings {
@@ -43,6 +43,7 @@ final class StartupBindings {
             Set<Callback> set = new LinkedHashSet<>();
             set.add(purchaseAcknowledger(graph));
             set.add(new PurchasedDataCleaner(PreferenceManager.getDefaultSharedPreferences(graph.applicationHolder.application)));
+            set.add((Callback) graph.get(remoteconfig.PreferenceStore.class));
             return set;
         };
         graph.bind(ListenerManager.class, () -> new ListenerManager(

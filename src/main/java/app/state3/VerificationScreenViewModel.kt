@@ -92,7 +92,7 @@ class VerificationScreenViewModel(
         caUserLoginClickEvent.trackVerifyCode(200)
 
         disposables.add(urlRetriever
-            .getDefaultUrl()
+            .getSupportUrl()
             .observeOn(ioScheduler)
             .subscribe({ url ->
                 uiState.value =

@@ -27,7 +27,7 @@ import standin.carrier.CarrierProvisioning
  * What the intro's handlers rest on, as the graph builds it: the SIM group (GroupFactory's carrier
  * detection over the device's telephony) that Continue reads, the line's enrollment state
  * (DefaultAuthenticationStateSource over the carrier's provisioning server) that the snap
- * registration reads, and the terms and privacy links.
+ * registration reads, the terms and privacy links, and the plan charges that the pages quote.
  */
 @RunWith(RobolectricTestRunner::class)
 class IntroCollaboratorsTest {
@@ -114,5 +114,24 @@ class IntroCollaboratorsTest {
             Thread.sleep(10)
         }
         assertEquals(setOf("https://www.legal.example/terms.html", "https://www.legal.example/privacy.html"), opened.toSet())
+    }
+
+    @Test
+    fun chargesFallBackToTheRemoteConfigurationWhenTheCarriersPlansGiveNone() {
+        // A line accepted at the phone step and its eligibility asked of the carrier's server: its
+        // plans carry no charges, so basic is 0.00 and premium the remote configuration's price
+        // (res/xml/remote_config_defaults), once the configuration is fetched at start-up.
+        app.getSharedPreferences("carrier_lines", 0).edit().putString("5551234567", "free").commit()
+        ServiceLocator.get(CarrierNumberAuthenticator::class.java).authenticateNumber("5551234567").toBlocking().value()
+        graph.get(premium.provisioning.PremiumActivationService::class.java).observeAccountId().toBlocking().first()
+        val given = mutableListOf<app.events3.PlanCharges>()
+        OnboardingBindings.planCharges(graph).events().subscribe { given += it }
+        val deadline = System.currentTimeMillis() + 5000
+        while (given.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("0.00", given.first().basicPlanCharge)
+        assertEquals("9.99", given.first().premiumPlanCharge)
     }
 }

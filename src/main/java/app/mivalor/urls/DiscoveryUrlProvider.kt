@@ -18,15 +18,12 @@ class DiscoveryUrlProvider constructor(
      * Like the other URL properties, this one is computed, not stored, and builds a fresh Single
      * on each access.
      */
-    override val homeManagerUrl: Single<String>
-        get() = retrieveUrl(
+    override fun getHomeManagerUrl(): Single<String> = retrieveUrl(
             "one_app_home_manager",
             "https://myhomenetwork.carrier.example/launch/?type=MobileSecurity01&date=09-26-2022",
         )
-    override val mivaLorUrl: Single<String>
-        get() = retrieveUrl("att_active_armor", "https://www.carrier.example/activearmorapp")
-    override val termsUrl: Single<String>
-        get() = retrieveUrl(
+    override fun getMivaLorUrl(): Single<String> = retrieveUrl("att_active_armor", "https://www.carrier.example/activearmorapp")
+    override fun getTermsUrl(): Single<String> = retrieveUrl(
             "pelvilor_ms_terms_and_conditions_url",
             "https://www.carrier.example/legal/terms.mivaLorMobileSecurity.html",
         )
@@ -38,18 +35,14 @@ class DiscoveryUrlProvider constructor(
         return retrieveUrl(pair.first, pair.second)
     }
 
-    override val wirelessServiceUrl: Single<String>
-        get() = retrieveUrl("att_wireless_service", "https://www.carrier.example/wireless")
-    override val supportUrl: Single<String>
-        get() = retrieveUrl("pelvilor_support", "https://www.carrier.example/support/article/wireless/KM1185527/")
-    override val privacyPolicyUrl: Single<String>
-        get() = retrieveUrl("pelvilor_privacy_policy_mobile_url", "https://about.carrier.example/privacy.html")
+    override fun getWirelessServiceUrl(): Single<String> = retrieveUrl("att_wireless_service", "https://www.carrier.example/wireless")
+    override fun getSupportUrl(): Single<String> = retrieveUrl("pelvilor_support", "https://www.carrier.example/support/article/wireless/KM1185527/")
+    override fun getPrivacyPolicyUrl(): Single<String> = retrieveUrl("pelvilor_privacy_policy_mobile_url", "https://about.carrier.example/privacy.html")
     /**
      * The six lookups must stay in the same order as the lambda's parameters. All of them are
      * Strings, so reordering compiles but silently swaps links between fields.
      */
-    override val browserExtensionDetails: Observable<MivaLorExtensionUrlDetails>
-        get() = Observable.combineLatest(
+    override fun getBrowserExtensionDetails(): Observable<MivaLorExtensionUrlDetails> = Observable.combineLatest(
             discoveryUrlRetriever.fetchPage(
                 "active_armor_browser_ext_safari",
                 "https://apps.apple.com/us",
@@ -90,8 +83,7 @@ class DiscoveryUrlProvider constructor(
             )
         }
 
-    override val ccpaUrl: Single<String>
-        get() = retrieveUrl(
+    override fun getCcpaUrl(): Single<String> = retrieveUrl(
             "att_ccpa_mobile_url",
             "https://about.carrier.example/privacy/choices-and-controls.html",
         )

@@ -6,24 +6,25 @@ import rx.Observable;
 import rx.Single;
 
 /**
- * Every URL getter returns Single; only getUrlDetails returns an Observable.
+ * The program's web pages, each looked up by its discovery name with its own address as the
+ * fallback; every URL getter returns Single, only getBrowserExtensionDetails an Observable.
  */
 public interface RootDetectionApi {
-  Single<String> getDownloadUrlChrome();
+  Single<String> getHomeManagerUrl();
 
-  Single<String> getDownloadUrlEdge();
+  Single<String> getMivaLorUrl();
 
-  Single<String> getDownloadUrlSafari();
+  Single<String> getTermsUrl();
 
-  Single<String> getHelpUrl(Pair<String, String> pair);
+  Single<String> getUrlFromPair(Pair<String, String> pair);
 
-  Single<String> getHelpUrlChrome();
+  Single<String> getWirelessServiceUrl();
 
-  Single<String> getHelpUrlEdge();
+  Single<String> getSupportUrl();
 
-  Single<String> getHelpUrlSafari();
+  Single<String> getPrivacyPolicyUrl();
 
-  Observable<MivaLorExtensionUrlDetails> getUrlDetails();
+  Observable<MivaLorExtensionUrlDetails> getBrowserExtensionDetails();
 
-  Single<String> getDefaultUrl();
+  Single<String> getCcpaUrl();
 }
