@@ -12,14 +12,9 @@ import app.network.lookup.NetworkLookup;
 import app.settings4.SurveyPreferenceStore;
 import app.whatsnew.WhatsNewComponent;
 import com.google.gson.Gson;
-import com.peltara.shaded.slf4j.LoggerFactory;
 import compose.whatsnew.WhatsNewViewModel;
 import features.FeatureGroup;
-import premium.provisioning.PremiumActivationService;
-import provisioning.EligibilityPolicy;
-import rx.Observable;
 import rx.schedulers.Schedulers;
-import standin.remoteconfig.LocalRemoteConfig;
 import com.att.mobilesecurity.ui.feature.info.FeatureInfoSubcomponent;
 
 /**
@@ -58,10 +53,7 @@ final class DashboardBindings {
         public WhatsNewComponent build() {
             Application application = graph.applicationHolder.application;
             FeatureGroup volteIneligible = graph.get(NetworkLookup.class).get("volte_ineligible");
-            PlanChargesProvider charges = new PlanChargesProvider(new LocalRemoteConfig(application),
-                    new EligibilityPolicy(), graph.get(PremiumActivationService.class),
-                    Schedulers.io(), volteIneligible, Observable.just(true),
-                    LoggerFactory.getLogger(PlanChargesProvider.class));
+            PlanChargesProvider charges = OnboardingBindings.planCharges(graph);
             AnnouncementState announcements = new AnnouncementState(new SurveyPreferenceStore(
                     application.getSharedPreferences(application.getPackageName() + "_preferences", 0), new Gson()));
             WhatsNewViewModel viewModel = module.provideViewModel(graph.get(Navigator.class), charges, announcements,
