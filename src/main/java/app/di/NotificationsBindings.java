@@ -5,12 +5,39 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.analytics.mparticle.internal.AppboyReceiver;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
 
 import com.peltara.plugin.notifications.internal.NotificationBuilder;
 import com.peltara.plugin.notifications.internal.NotificationChannelCreator;
 import com.peltara.plugin.notifications.internal.NotificationIdMapper;
 import com.peltara.plugin.notifications.internal.NotificationPresenter;
+import com.peltara.plugin.notifications.internal.NotificationsHolder;
+import com.peltara.plugin.notifications.internal.sticky.NotificationService;
+import com.peltara.plugin.notifications.internal.sticky.StickyForegroundPipeline;
+
+import java.util.Collections;
+
+import account2.AccountSettingsProvider;
+import app.analytics.AnalyticsComponent;
+import app.analytics8.AnalyticsHelper;
+import app.calls.filter.PhoneNumberFormatter;
+import app.config2.BuildInfo2;
+import app.device2.PackageHelper;
+import app.libraries.predicate.NotificationIntentHandler;
+import app.navigation3.RouteResolver;
+import app.notifications2.NotificationContract;
+import app.notifications2.SafeStatusNotification;
+import app.notify.model.NotificationChannel2;
+import app.notify.model.NotificationChannelValue;
+import app.notify.model.NotificationsProvider;
+import app.wiring.NotificationIntents;
+import feature.ObservableFeatureGroup;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import app.appboy.AppboyReceiverListener;
 import app.device2.SdkVersion;
@@ -56,5 +83,59 @@ final class NotificationsBindings {
                             new NotificationChannelCreator.ChannelCreatorScope()),
                     new PendingIntentFactory(application));
         });
+        graph.bind(NotificationService.PipelineFactory.class, () -> service -> new StickyForegroundPipeline(service,
+                new NotificationsHolder(Collections.singleton(safeStatus(graph))),
+                new NotificationChannelCreator((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE),
+                        new SdkVersion(), new NotificationChannelCreator.ChannelCreatorScope()),
+                Schedulers.io(), Schedulers.from(application.getMainExecutor()),
+                new NotificationBuilder(application, new NotificationBuilder.NotificationBuilderScope()),
+                new NotificationIntentHandler(), new PackageHelper(application),
+                graph.get(AnalyticsComponent.class).getListener(), Observable.<Boolean>never()));
+    }
+
+    /**
+     * The sticky notification while nothing needs the user: the muted "everything is OK" one on
+     * the sticky channel, opening the route that the account's activation and the forced-update
+     * state give for the dashboard.
+     */
+    static NotificationsProvider safeStatus(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        Observable<Boolean> activated = graph.get(AccountSettingsProvider.class).observeSettings()
+                .map(settings -> Boolean.TRUE.equals(settings.activated()));
+        RouteResolver routes = new RouteResolver(new NotificationIntents(application, new PhoneNumberFormatter(application,
+                PhoneNumberUtil.getInstance(), LoggerFactory.getLogger(PhoneNumberFormatter.class))),
+                new ObservableFeatureGroup(activated), StartBindings.forcedUpdates(graph, new BuildInfo2()),
+                new ObservableFeatureGroup(activated.map(done -> !done)));
+        NotificationChannelValue.Builder sticky = NotificationChannel2.builder()
+                .setChannelId(application.getPackageName() + ".STICKY_CHANNEL_ID")
+                .setName(application.getString(R.string.notification_channel_sticky_name))
+                .setDescription(application.getString(R.string.notification_channel_sticky_description))
+                .setImportance(NotificationManager.IMPORTANCE_LOW);
+        sticky.showBadge = false;
+        NotificationChannel2 stickyChannel = sticky.build();
+        Logger logger = LoggerFactory.getLogger(SafeStatusNotification.class);
+        NotificationContract display = new NotificationContract() {
+            @Override
+            public void getTitle() {
+                logger.debug("title");
+            }
+
+            @Override
+            public void hideNotification() {
+                logger.debug("hide notification");
+            }
+
+            @Override
+            public void showAlert() {
+                logger.debug("show alert");
+            }
+
+            @Override
+            public void showEverythingOk() {
+                logger.debug("show everything is OK");
+            }
+        };
+        return new SafeStatusNotification(application, display, stickyChannel, new PendingIntentFactory(application),
+                graph.get(AnalyticsHelper.class), routes);
     }
 }

@@ -185,13 +185,7 @@ final class StartBindings {
         Application application = graph.applicationHolder.application;
         AccountSettingsProvider accounts = graph.get(AccountSettingsProvider.class);
         NetworkLookup groups = graph.get(NetworkLookup.class);
-        android.content.SharedPreferences forcedUpdatePreferences = application.getSharedPreferences("forced_update", 0);
-        ForcedUpdateRepository updates = new ForcedUpdateRepository(buildInfo, forcedUpdatePreferences,
-                new ForcedUpdateDependencies(new NoOpObserver(), "Update", "Update now", forcedUpdatePreferences),
-                groups.get("forced_update_config"),
-                () -> new ForcedUpdateConfigFetcher(graph.get(RestClientConfig.class).getRestClientProvider(),
-                        forcedUpdatePreferences),
-                accounts);
+        ForcedUpdateRepository updates = forcedUpdates(graph, buildInfo);
         FeatureGroup premiumPlus = groups.get("tier_premium_plus");
         AlteFenSdkInitializer sdk = vaultSdk(graph);
         AlteFenHelper vault = new AlteFenHelper(() -> sdk);
@@ -205,6 +199,20 @@ final class StartBindings {
                 deepLinks, new ConnectivityObserverImpl(application), AuthDataSubject.<Unit>create(), onboarded,
                 Schedulers.io(), Schedulers.from(application.getMainExecutor()), Schedulers.computation(),
                 new AlteFenStateManagerImpl(vault, biometrics, accounts, premiumPlus), Dispatchers.getIO());
+    }
+
+    /**
+     * The forced-update state: the splash screen's and the notifications' routes read it.
+     */
+    static ForcedUpdateRepository forcedUpdates(AppComponent2 graph, BuildInfo2 buildInfo) {
+        Application application = graph.applicationHolder.application;
+        android.content.SharedPreferences forcedUpdatePreferences = application.getSharedPreferences("forced_update", 0);
+        return new ForcedUpdateRepository(buildInfo, forcedUpdatePreferences,
+                new ForcedUpdateDependencies(new NoOpObserver(), "Update", "Update now", forcedUpdatePreferences),
+                graph.get(NetworkLookup.class).get("forced_update_config"),
+                () -> new ForcedUpdateConfigFetcher(graph.get(RestClientConfig.class).getRestClientProvider(),
+                        forcedUpdatePreferences),
+                graph.get(AccountSettingsProvider.class));
     }
 
     private static AlteFenSdkInitializer vaultSdk;

@@ -33,7 +33,7 @@ public final class RouteResolver {
         }
         // When lockState reports enabled, home overrides any requested route; Settings maps to
         // settings, and everything else, MyDevice included, to my device.
-        Intent intent = ((Boolean) d11.a_2.a(this.lockState.observeEnabled().y())).booleanValue() ? this.routes.homeIntent() : "Settings".equals(str) ? this.routes.settingsIntent() : "MyDevice".equals(str) ? this.routes.myDeviceIntent() : this.routes.myDeviceIntent();
+        Intent intent = ((Boolean) this.lockState.observeEnabled().toBlocking().first()).booleanValue() ? this.routes.homeIntent() : "Settings".equals(str) ? this.routes.settingsIntent() : "MyDevice".equals(str) ? this.routes.myDeviceIntent() : this.routes.myDeviceIntent();
         // The resolved route receives a copy of the incoming extras
         Bundle extras = new Bundle();
         extras.putAll(bundle);

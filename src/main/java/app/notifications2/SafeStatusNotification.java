@@ -10,12 +10,11 @@ import com.att.mobilesecurity.R;
 
 import app.notification3.PendingIntentFactory;
 import app.navigation3.RouteResolver;
-import app.notify.model.DefaultNotificationChannel;
 import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationModel;
-import app.notify.model.NotificationModelValue;
+import app.notify.model.NotificationDescriptionValue;
 import app.notify.model.NotificationsProvider;
-import tracking.AnalyticsHelper;
+import app.analytics8.AnalyticsHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,7 +33,7 @@ public final class SafeStatusNotification implements NotificationsProvider {
     public final AnalyticsHelper analytics;
     public final RouteResolver intentFactory;
 
-    public SafeStatusNotification(Application application, NotificationContract notificationContract, DefaultNotificationChannel notificationChannel, PendingIntentFactory pendingIntentFactory, AnalyticsHelper analyticsHelper, RouteResolver routeResolver) {
+    public SafeStatusNotification(Application application, NotificationContract notificationContract, NotificationChannel2 notificationChannel, PendingIntentFactory pendingIntentFactory, AnalyticsHelper analyticsHelper, RouteResolver routeResolver) {
         this.application = application;
         this.titleProvider = notificationContract;
         this.defaultIconProvider = notificationChannel;
@@ -45,7 +44,7 @@ public final class SafeStatusNotification implements NotificationsProvider {
 
     @Override
     public final Observable<List<NotificationModel>> getNotifications() {
-        NotificationModelValue.Builder defaults = NotificationModel.defaultBuilder();
+        NotificationDescriptionValue.Builder defaults = NotificationModel.defaultBuilder();
         // The channel id is this literal string; other code that looks the notification up must
         // use the same text.
         defaults.setChannelId("Notifications.NOTIFICATION_ID_EVERYTHING_IS_OK");
@@ -67,7 +66,7 @@ public final class SafeStatusNotification implements NotificationsProvider {
         bundle.putString("Notifications.ANALYTICS_EVENT_NAME", "App Safe");
         Intent intent = this.intentFactory.resolve(bundle, "Dashboard");
         PendingIntentFactory pendingIntentFactory = this.pendingIntentFactory;
-        defaults.clickIntent = pendingIntentFactory.createActivity(100, pendingIntentFactory.adjustFlags(268435456), intent);
+        defaults.clickIntent = pendingIntentFactory.createActivity(100, pendingIntentFactory.mutableFlags(268435456), intent);
         defaults.setMuted(true);
         // A singleton list cannot be modified, so consumers must copy it before changing it.
         List<NotificationModel> list = Collections.singletonList(defaults.build());

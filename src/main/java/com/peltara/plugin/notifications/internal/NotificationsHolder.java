@@ -3,7 +3,6 @@ package com.peltara.plugin.notifications.internal;
 import java.util.Set;
 
 import app.notify.model.NotificationsProvider;
-import token.TokenSource;
 
 public final class NotificationsHolder {
     public final Set<NotificationsProvider> notifications;
@@ -11,7 +10,7 @@ public final class NotificationsHolder {
     /**
      * Keeps the given source by reference, and no copy is taken here.
      */
-    public NotificationsHolder(TokenSource tokenSource) {
+    public NotificationsHolder(Set<NotificationsProvider> tokenSource) {
         this.notifications = tokenSource;
     }
 }

@@ -32,9 +32,9 @@ public final class StartForegroundAction implements Action1 {
         implBuilder.name = "Start Foreground Service";
         // All three delays count from injectedAt in milliseconds. With injectedAt 1000, injection
         // done at 1040, command at 1100 and now at 1250, they come to 40, 100 and 250.
-        implBuilder.putLong(stickyForegroundPipeline.injectionCompletedAt - stickyForegroundPipeline.injectedAt, "Injection Delay");
-        implBuilder.putLong(commandTime - stickyForegroundPipeline.injectedAt, "Start Command Delay");
-        implBuilder.putLong(currentTimeMillis - stickyForegroundPipeline.injectedAt, "Start Foreground Delay");
+        implBuilder.setProperty(stickyForegroundPipeline.injectionCompletedAt - stickyForegroundPipeline.injectedAt, "Injection Delay");
+        implBuilder.setProperty(commandTime - stickyForegroundPipeline.injectedAt, "Start Command Delay");
+        implBuilder.setProperty(currentTimeMillis - stickyForegroundPipeline.injectedAt, "Start Foreground Delay");
         AnalyticsEventImpl build = implBuilder.build();
 
         stickyForegroundPipeline.stickyMetrics.track(build);
