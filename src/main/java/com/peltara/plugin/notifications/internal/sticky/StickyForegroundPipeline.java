@@ -69,8 +69,8 @@ public final class StickyForegroundPipeline {
     /**
      * The merged dispatcher cases of this chain stand in place below: the providers' notifications
      * while enabled, the content intent, the channel created and handed to the start action, the
-     * Notification built. startCommandTime is carried into StartForegroundAction, which reports it as the Start
-     * Command Delay relative to injectedAt. Each call builds a separate chain.
+     * Notification built. startCommandTime is carried into StartForegroundAction, which reports it
+     * as the Start Command Delay relative to injectedAt. Each call builds a separate chain.
      */
     public final void startPipeline(long startCommandTime) {
         enabledObservable.startWith(Boolean.TRUE).flatMap(enabled -> notificationsFor((Boolean) enabled)).subscribeOn(subscribeScheduler).observeOn(observeScheduler).flatMap(model -> withContentIntent((NotificationModel) model)).doOnNext(model -> notificationsController.createChannel(((NotificationModel) model).getStyle())).doOnNext(model -> startAction.handleChannel(((NotificationModel) model).getStyle().getChannelId())).map(model -> notificationsSettings.createNotification((NotificationModel) model, ((NotificationModel) model).getContentIntent(), null)).subscribe(new StartForegroundAction(this, startCommandTime), error -> logger.warn("Error while showing foreground notification"));
