@@ -36,7 +36,7 @@ for aar in "$aar_dir"/test-files/*.aar; do
 done
 
 # R packages that the sources import besides the manifest's own
-packages+=(app app.resources app.resources2 com.peltara.rating com.peltara.evsaza)
+packages+=(app app.resources app.resources2 com.elrilio.sdk com.peltara.rating com.peltara.evsaza)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 rm -rf "$r_dir" && mkdir -p "$r_dir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

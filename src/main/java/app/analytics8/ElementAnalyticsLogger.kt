@@ -6,7 +6,7 @@ import app.account.UiElementType
 import app.analytics.events.NavigationClickEventData
 import app.analytics.events3.ScreenViewEventData
 import app.analytics4.ModalEventData
-import app.animation.AnalyticsEventUtils
+import app.animation.StyleHelpers
 import analytics.views.ViewsClickEventData
 
 /**
@@ -18,11 +18,12 @@ class ElementAnalyticsLogger(
 
     fun logDrawerClick(screenName: String, elementName: String) {
         val finalObjectType = UiElementType.DRAWER.type
-        val properties = AnalyticsEventUtils.buildRequestMap(
-            screenName = screenName,
-            appArea = FlowStep.ID_AND_PASSWORD.value,
-            objectType = finalObjectType,
-            elementName = elementName,
+        val properties = StyleHelpers.buildRequestMap(
+            screenName,
+            FlowStep.ID_AND_PASSWORD.value,
+            finalObjectType,
+            elementName,
+            null,
         )
         // trackDrawer always merges the common attributes and sends a view event with the DRAWER
         // page.

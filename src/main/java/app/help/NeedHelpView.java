@@ -1,6 +1,5 @@
 package app.help;
 
-import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.ui.help.NeedHelpFragment;
 
 import app.finances.SharedUtils;
@@ -12,7 +11,7 @@ import app.init2.Provider;
 public interface NeedHelpView {
 
     public interface NeedHelpComponentFactory extends Provider<NeedHelpView> {
-        AppComponent.NeedHelpComponentScope.ComponentFactory create(SharedUtils sharedUtils);
+        Provider<NeedHelpView> create(SharedUtils sharedUtils);
     }
 
     void inject(NeedHelpFragment needHelpFragment);

@@ -1,16 +1,23 @@
 package app.resources
 
+import android.view.View
+import androidx.annotation.IdRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.viewbinding.ViewBindings
 
 /**
  * String lookups for composables: each resolves the resource against the current configuration.
  */
 object AppUtils {
+    /** The child of [view] (at any depth) with [id], or null: the view-binding library's lookup. */
+    @JvmStatic
+    fun <T : View> findViewByIdRecursive(@IdRes id: Int, view: View): T? = ViewBindings.findChildViewById(view, id)
+
     @Composable
     @ReadOnlyComposable
     fun getString(@StringRes id: Int): String = stringResource(id)

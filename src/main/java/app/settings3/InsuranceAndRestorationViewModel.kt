@@ -7,7 +7,7 @@ import app.analytics8.ElementAnalyticsLogger
 
 class InsuranceAndRestorationViewModel(
     itemsMap: Map<String, InsuranceAndRestorationItem>?,
-    private val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
+    val analyticsEvent: ElementAnalyticsLogger,
     private val networkConnectivityObserver: NetworkMonitor
 ) : BaseViewModel(networkConnectivityObserver) {
 

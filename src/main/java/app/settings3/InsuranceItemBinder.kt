@@ -2,7 +2,7 @@ package app.settings3
 
 import android.widget.TextView
 import app.dashboard.binding.AccountCardBinding
-import app.dashboard.binding.ActivityInsuranceAndRestorationBinding
+import app.dashboard.binding.ScreenLayoutBinding
 import app.dashboard.binding.CollapsingToolbarBinding
 import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.InsuranceAndRestorationActivity
 
@@ -11,7 +11,7 @@ import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.Insur
  * each instance serves one key.
  */
 class InsuranceItemBinder(
-    private val key: String,
+    private val key: String?,
     private val activity: InsuranceAndRestorationActivity
 ) : (Map<String, InsuranceAndRestorationItem>) -> Unit {
 
@@ -20,7 +20,7 @@ class InsuranceItemBinder(
         // With no item under key nothing is changed. A null fourthSuggestion gives the unlock
         // button null text instead of a string.
         settingsItem?.let { item ->
-            val binding: ActivityInsuranceAndRestorationBinding = activity.binding
+            val binding: ScreenLayoutBinding = activity.binding
             val collabsingToolbarBinding: CollapsingToolbarBinding = binding.childBinding as CollapsingToolbarBinding
             collabsingToolbarBinding.toolbar.setTitle(item.title)
             binding.icon.setImageResource(item.image)

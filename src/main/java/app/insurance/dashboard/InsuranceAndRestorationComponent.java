@@ -2,7 +2,6 @@ package app.insurance.dashboard;
 
 import app.help.ComponentProvider;
 import app.init2.Provider;
-import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.InsuranceAndRestorationActivity;
 
 /**
@@ -13,8 +12,8 @@ public interface InsuranceAndRestorationComponent extends ComponentProvider {
 
    void inject(InsuranceAndRestorationActivity insuranceAndRestorationActivity);
 
-   interface InsuranceAndRestorationComponentFactory extends Provider<app.insurance.dashboard.InsuranceAndRestorationComponent> {
+   interface Factory extends Provider<app.insurance.dashboard.InsuranceAndRestorationComponent> {
 
-      AppComponent.ComponentScopeP1 create(ActivityFragmentHolder activityFragmentHolder);
+      Provider<InsuranceAndRestorationComponent> create(ActivityFragmentHolder activityFragmentHolder);
    }
 }

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.viewModels
 import app.main.BaseFragment
 import com.att.mobilesecurity.R
-import com.att.mobilesecurity.ui.categorydashboard.insuranceandrestoration.BreachedEntityTypeListener
+import app.settings3.LabeledSetting
 import app.help.ComponentProvider
 import app.connectivity2.NetworkStateViewModel
-import databinding.LayoutNeedHelpBinding
+import app.dashboard.binding.ButtonContainerBinding
 import javax.inject.Inject
-import needhelp.NeedHelpComponent
-import needhelp.NeedHelpComponentParent
-import app.ui4.a
+import app.help.NeedHelpView
+import app.ui4.HasRootView
 import app.viewmodel.SingleViewModelFactory
-import views.ViewFinder
+import app.resources.AppUtils
 import app.util.findActivity
+import app.util.ValueProvider
 
 class NeedHelpFragment : BaseFragment() {
 
@@ -32,44 +32,44 @@ class NeedHelpFragment : BaseFragment() {
 
     /**
      * Resolved on first use from the hosting activity. It is null when there is no context, the
-     * activity is not a ComponentProvider, or its component is not a NeedHelpComponentParent.
+     * activity gives no component, or its component is not a ComponentProvider.
      */
-    private val fragmentComponent: NeedHelpComponent? by lazy {
-        val componentProvider = context?.findActivity() as? ComponentProvider
-        val parent = componentProvider?.getComponent() as? NeedHelpComponentParent
-        parent?.needHelpComponentFactory()?.createNeedHelpComponent(
+    private val fragmentComponent: NeedHelpView? by lazy {
+        val componentProvider = context?.findActivity() as? ValueProvider<*>
+        val parent = componentProvider?.get() as? ComponentProvider
+        parent?.getComponent()?.createNeedHelpComponent(
             this,
         )
     }
 
-    override fun getComponent(): Any? = fragmentComponent
+    override fun get(): Any? = fragmentComponent
 
-    lateinit var binding: LayoutNeedHelpBinding
+    lateinit var binding: ButtonContainerBinding
 
     // Inflates the layout and binds it, failing when a required child view is missing
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): a {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): HasRootView {
         val view = inflater.inflate(R.layout.layout_need_help, group, false)
         // Tracks the view being checked, so the exception names the first required view that is
         // missing.
         var id = R.id.call_now
-        val callNow = ViewFinder.findChildViewById(R.id.call_now, view) as AppCompatButton?
+        val callNow = AppUtils.findViewByIdRecursive<View>(R.id.call_now, view) as AppCompatButton?
         if (callNow != null) {
             id = R.id.identity_theft_insurance_need_help_text
-            if (ViewFinder.findChildViewById(R.id.identity_theft_insurance_need_help_text, view) as TextView? != null) {
-                return LayoutNeedHelpBinding(view as LinearLayoutCompat, callNow).also { binding = it }
+            if (AppUtils.findViewByIdRecursive<View>(R.id.identity_theft_insurance_need_help_text, view) as TextView? != null) {
+                return ButtonContainerBinding(view as LinearLayoutCompat, callNow).also { binding = it }
             }
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private lateinit var entityTypeListener: BreachedEntityTypeListener
+    private lateinit var entityTypeListener: LabeledSetting
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the hosting activity does not implement
-        // BreachedEntityTypeListener.
-        entityTypeListener = activity as BreachedEntityTypeListener
+        // LabeledSetting.
+        entityTypeListener = activity as LabeledSetting
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

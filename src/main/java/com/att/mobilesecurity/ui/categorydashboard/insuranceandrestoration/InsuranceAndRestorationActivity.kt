@@ -16,12 +16,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentContainerView
 import app.main.BaseActivity
 import com.att.mobilesecurity.R
-import com.google.android.gms.iid.b_2
+import android.view.WindowManager
 import app.dashboard.binding.AccountCardBinding
 import app.dashboard.binding.CollapsingToolbarBinding
 import app.dashboard.binding.ScreenLayoutBinding
-import app.di.providers.AppComponent
-import injection.getSerializerFor
+import app.animation.StringHelpers
+import com.att.mobilesecurity.application.AppComponent
+import app.ui4.HasRootView
 import app.settings3.InsuranceAndRestorationViewModel
 import app.settings3.InsuranceItemBinder
 import app.settings3.LabeledSetting
@@ -30,13 +31,13 @@ import app.insurance.dashboard.InsuranceAndRestorationComponent
 import javax.inject.Inject
 import app.ui2.AppTheme
 import app.viewmodel.SingleViewModelFactory
-import viewutils.ViewLookup
+import app.resources.AppUtils
 
 /**
  * Screen for the "LOST_WALLET" and "RESTORATION_SERVICE" info pages, chosen by the "SCREEN_TYPE"
  * intent extra. getLabel reports that same extra as the label.
  */
-class InsuranceAndRestorationActivity : BaseActivity<InsuranceAndRestorationComponent, ScreenLayoutBinding>(),
+class InsuranceAndRestorationActivity : BaseActivity(),
     LabeledSetting {
     @Inject
     lateinit var viewModelFactory: SingleViewModelFactory
@@ -55,72 +56,74 @@ class InsuranceAndRestorationActivity : BaseActivity<InsuranceAndRestorationComp
      * Built on first access, which is the inject call in onCreate. The holder captures this
      * activity and its supportFragmentManager.
      */
-    override val component by lazy {
+    val component by lazy {
         val insuranceComponent =
-            getSerializerFor(AppComponent::class.java, InsuranceAndRestorationComponent.Factory::class.java)
+            StringHelpers.getSerializerFor(AppComponent::class.java, InsuranceAndRestorationComponent.Factory::class.java)
                 .create(ActivityFragmentHolder(this, supportFragmentManager)).get()
         return@lazy insuranceComponent
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ScreenLayoutBinding {
+    override fun get(): InsuranceAndRestorationComponent = component
+
+    override fun inflateBinding(inflater: LayoutInflater): HasRootView {
         // With a null parent and attachToRoot false, the root's layout params are not resolved
         // against any container.
         val view = inflater.inflate(R.layout.activity_insurance_and_restoration, null, false)
         // id always holds the last ID looked up, so a failed check reports the missing view by
         // name.
         var id = R.id.how_it_works_description
-        val howItWorksDescription = ViewLookup.findChildViewById(R.id.how_it_works_description, view) as TextView?
+        val howItWorksDescription = AppUtils.findViewByIdRecursive<View>(R.id.how_it_works_description, view) as TextView?
         if (howItWorksDescription != null) {
             id = R.id.how_it_works_title
-            if ((ViewLookup.findChildViewById(R.id.how_it_works_title, view) as TextView?) != null) {
+            if ((AppUtils.findViewByIdRecursive<View>(R.id.how_it_works_title, view) as TextView?) != null) {
                 id = R.id.image
-                val image = ViewLookup.findChildViewById(R.id.image, view) as AppCompatImageView?
+                val image = AppUtils.findViewByIdRecursive<View>(R.id.image, view) as AppCompatImageView?
                 if (image != null) {
                     // Throws ClassCastException if the layout root is not a CoordinatorLayout.
                     val root = view as CoordinatorLayout
                     id = R.id.need_help
-                    if ((ViewLookup.findChildViewById(R.id.need_help, view) as FragmentContainerView?) != null) {
+                    if ((AppUtils.findViewByIdRecursive<View>(R.id.need_help, view) as FragmentContainerView?) != null) {
                         id = R.id.need_help_title
-                        if ((ViewLookup.findChildViewById(R.id.need_help_title, view) as TextView?) != null) {
+                        if ((AppUtils.findViewByIdRecursive<View>(R.id.need_help_title, view) as TextView?) != null) {
                             id = R.id.needhelpSpace
-                            if ((ViewLookup.findChildViewById(R.id.needhelpSpace, view) as Space?) != null) {
+                            if ((AppUtils.findViewByIdRecursive<View>(R.id.needhelpSpace, view) as Space?) != null) {
                                 id = R.id.reimbursed_info
-                                val reimbursedInfo = ViewLookup.findChildViewById(R.id.reimbursed_info, view)
+                                val reimbursedInfo = AppUtils.findViewByIdRecursive<View>(R.id.reimbursed_info, view)
                                 if (reimbursedInfo != null) {
                                     // childId tracks lookups inside reimbursed_info, separately
                                     // from id, because those names are resolved against
                                     // reimbursedInfo.
                                     var childId = R.id.firstSuggestionImage
                                     val firstSuggestionImage =
-                                        ViewLookup.findChildViewById(R.id.firstSuggestionImage, reimbursedInfo) as AppCompatImageView?
+                                        AppUtils.findViewByIdRecursive<View>(R.id.firstSuggestionImage, reimbursedInfo) as AppCompatImageView?
                                     if (firstSuggestionImage != null) {
                                         childId = R.id.firstSuggestionText
                                         val firstSuggestionText =
-                                            ViewLookup.findChildViewById(R.id.firstSuggestionText, reimbursedInfo) as TextView?
+                                            AppUtils.findViewByIdRecursive<View>(R.id.firstSuggestionText, reimbursedInfo) as TextView?
                                         if (firstSuggestionText != null) {
                                             childId = R.id.fourthSuggestionImage
                                             val fourthSuggestionImage =
-                                                ViewLookup.findChildViewById(R.id.fourthSuggestionImage, reimbursedInfo) as AppCompatImageView?
+                                                AppUtils.findViewByIdRecursive<View>(R.id.fourthSuggestionImage, reimbursedInfo) as AppCompatImageView?
                                             if (fourthSuggestionImage != null) {
                                                 childId = R.id.fourthSuggestionText
                                                 val fourthSuggestionText =
-                                                    ViewLookup.findChildViewById(R.id.fourthSuggestionText, reimbursedInfo) as TextView?
+                                                    AppUtils.findViewByIdRecursive<View>(R.id.fourthSuggestionText, reimbursedInfo) as TextView?
                                                 if (fourthSuggestionText != null) {
                                                     childId = R.id.secondSuggestionImage
                                                     val secondSuggestionImage =
-                                                        ViewLookup.findChildViewById(R.id.secondSuggestionImage, reimbursedInfo) as AppCompatImageView?
+                                                        AppUtils.findViewByIdRecursive<View>(R.id.secondSuggestionImage, reimbursedInfo) as AppCompatImageView?
                                                     if (secondSuggestionImage != null) {
                                                         childId = R.id.secondSuggestionText
                                                         val secondSuggestionText =
-                                                            ViewLookup.findChildViewById(R.id.secondSuggestionText, reimbursedInfo) as TextView?
+                                                            AppUtils.findViewByIdRecursive<View>(R.id.secondSuggestionText, reimbursedInfo) as TextView?
                                                         if (secondSuggestionText != null) {
                                                             childId = R.id.thirdSuggestionImage
                                                             val thirdSuggestionImage =
-                                                                ViewLookup.findChildViewById(R.id.thirdSuggestionImage, reimbursedInfo) as AppCompatImageView?
+                                                                AppUtils.findViewByIdRecursive<View>(R.id.thirdSuggestionImage, reimbursedInfo) as AppCompatImageView?
                                                             if (thirdSuggestionImage != null) {
                                                                 childId = R.id.thirdSuggestionText
                                                                 val thirdSuggestionText =
-                                                                    ViewLookup.findChildViewById(R.id.thirdSuggestionText, reimbursedInfo) as TextView?
+                                                                    AppUtils.findViewByIdRecursive<View>(R.id.thirdSuggestionText, reimbursedInfo) as TextView?
                                                                 if (thirdSuggestionText != null) {
                                                                     val reimbursedInfoBinding = AccountCardBinding(
                                                                         reimbursedInfo as ConstraintLayout,
@@ -134,14 +137,14 @@ class InsuranceAndRestorationActivity : BaseActivity<InsuranceAndRestorationComp
                                                                     // instead of the one after this block.
                                                                     id = R.id.services_disclaimer
                                                                     val servicesDisclaimer =
-                                                                        ViewLookup.findChildViewById(R.id.services_disclaimer, view) as TextView?
+                                                                        AppUtils.findViewByIdRecursive<View>(R.id.services_disclaimer, view) as TextView?
                                                                     if (servicesDisclaimer != null) {
                                                                         id = R.id.services_include_title
                                                                         val servicesIncludeTitle =
-                                                                            ViewLookup.findChildViewById(R.id.services_include_title, view) as TextView?
+                                                                            AppUtils.findViewByIdRecursive<View>(R.id.services_include_title, view) as TextView?
                                                                         if (servicesIncludeTitle != null) {
                                                                             id = R.id.titleAppbar
-                                                                            val titleAppbar = ViewLookup.findChildViewById(R.id.titleAppbar, view)
+                                                                            val titleAppbar = AppUtils.findViewByIdRecursive<View>(R.id.titleAppbar, view)
                                                                             if (titleAppbar != null) {
                                                                                 val titleAppbarBinding = CollapsingToolbarBinding.bind(titleAppbar)
                                                                                 // root fills two slots of the binding, so the root
@@ -187,7 +190,7 @@ class InsuranceAndRestorationActivity : BaseActivity<InsuranceAndRestorationComp
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        b_2.b(this);
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         AppTheme.setLightSystemBars(this)
         super.onCreate(savedInstanceState)
         // Must come before the first viewModel access, because the factory lambda reads the
@@ -220,13 +223,14 @@ class InsuranceAndRestorationActivity : BaseActivity<InsuranceAndRestorationComp
             // Insets are returned unconsumed, so child views still receive them.
             insets
         }
-        binding.childBinding.toolbar.setNavigationOnClickListener { finish() }
-        binding.childBinding.toolbar.navigationContentDescription = getString(R.string.content_description_insurance_and_restoration_screen_back_icon)
+        val toolbar = (binding.childBinding as CollapsingToolbarBinding).toolbar
+        toolbar.setNavigationOnClickListener { finish() }
+        toolbar.navigationContentDescription = getString(R.string.content_description_insurance_and_restoration_screen_back_icon)
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        // super routes to the single-argument onCreate, so b_2.b runs again on this path.
-        b_2.b(this);
+        // super routes to the single-argument onCreate, so the flag is set again on this path.
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         super.onCreate(savedInstanceState, persistentState)
     }
 
