@@ -26,8 +26,6 @@ class LocalRemoteConfig(
 ) : PreferenceStore, Callback {
     private val defaults: Map<String, String> by lazy { readDefaults() }
 
-    private var listener: PreferenceListener? = null
-
     override fun execute() {
         fetch()
     }
@@ -44,9 +42,8 @@ class LocalRemoteConfig(
         fetch()
     }
 
-    override fun setListener(listener: PreferenceListener) {
-        this.listener = listener
-    }
+    // PreferenceListener declares no member, so there is nothing to call back.
+    override fun setListener(listener: PreferenceListener) {}
 
     override fun getString(key: String, defaultValue: String): String = value(key) ?: defaultValue
 
