@@ -1,5 +1,6 @@
 package av.scan
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
@@ -15,12 +16,14 @@ import app.common.AppSettings
 import app.di.components.ServiceLocator
 import app.result.Outcome
 import app.scan.model.ScanProgress
+import app.scanning.DeleteOperationData
 import app.scanning.ScanningStateData
 import app.scan.model.ScanType
 import app.scan.model.Scanner
 import android.widget.TextView
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.my_device.device_scan.scan_history.DeviceScanHistoryActivity
+import com.telteno.sdk.alravio.internal.PackageUninstaller
 import com.telteno.ufo.ScannerFixture
 import com.telteno.ufo.SystemEventListener
 import io.reactivex.rxjava3.disposables.Disposable
@@ -238,4 +241,53 @@ class ScanManagerTest {
         assertEquals(1, analytics.counts["application_action_scan"])
         assertTrue(manager.scanHistory.scanHistory.isEmpty())
     }
+
+    @Test
+    fun removingTheFoundThreatAppsGoesThroughTheSystemUninstaller() {
+        setOnline(true)
+        setAllFilesAccess(true)
+        val stalker = ScannerFixture.apk(app.filesDir, "stalker.apk", "stalkerware")
+        val dropper = ScannerFixture.apk(app.filesDir, "dropper.apk", "dropper")
+        ScannerFixture.install(app, "com.example.stalker", stalker)
+        ScannerFixture.install(app, "com.example.dropper", dropper)
+        cloud.putFileVerdict(ScannerFixture.sha1(stalker), "malicious", "Spyware:Android/Stalker.[sha1]")
+        cloud.putFileVerdict(ScannerFixture.sha1(dropper), "malicious", "Trojan:Android/Dropper.[sha1]")
+        val manager = ServiceLocator.get(NotificationViewModel::class.java)
+        assertEquals(true, switchOn(manager))
+        assertTrue(manager.runScan(true) > 0)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (manager.scanHistory.scanHistory.isEmpty()) {
+            assertTrue("the scan was never recorded", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        assertEquals(setOf("com.example.stalker", "com.example.dropper"), manager.packages.map { it.packageName }.toSet())
+
+        // The remove action over the threats found: each installed app goes to the system's uninstaller.
+        val states = CopyOnWriteArrayList<DeleteOperationData>()
+        manager.scanPackages(manager.packages).observeForever { states.add(it) }
+        val requests = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(listOf(Intent.ACTION_DELETE, Intent.ACTION_DELETE), requests.map { it.action })
+        assertTrue(requests.all { it.component == ComponentName(app, PackageUninstaller.SystemRequestActivity::class.java) })
+        // The user confirms the stalker's uninstall and cancels the dropper's.
+        for (request in requests) {
+            val prompt = Robolectric.buildActivity(PackageUninstaller.SystemRequestActivity::class.java, request).create()
+            val uninstall = shadowOf(prompt.get()).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.intent.action)
+            val packageName = request.getStringExtra("package.name")
+            assertEquals(Uri.parse("package:$packageName"), uninstall.intent.data)
+            val answer = if (packageName == "com.example.stalker") Activity.RESULT_OK else Activity.RESULT_CANCELED
+            shadowOf(prompt.get()).receiveResult(uninstall.intent, answer, null)
+            assertTrue(prompt.get().isFinishing)
+            prompt.destroy()
+            shadowOf(app.mainLooper).idle()
+        }
+
+        val last = states.last()
+        assertEquals(DeleteOperationData.OperationState.COMPLETED, last.operationState)
+        assertEquals(DeleteOperationData.FileState.SUCCESS, last.fileStates["com.example.stalker"])
+        assertEquals(DeleteOperationData.FileState.ERROR, last.fileStates["com.example.dropper"])
+        val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
+        assertEquals(2, analytics.counts["uninstall_action"])
+    }
+
 }
