@@ -290,4 +290,35 @@ class ScanManagerTest {
         assertEquals(2, analytics.counts["uninstall_action"])
     }
 
+
+    @Test
+    fun folderAccessIsAskedThroughTheSystemPickerAndKept() {
+        val manager = ServiceLocator.get(NotificationViewModel::class.java)
+        val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload")
+        // The user picks a folder: the access is kept across restarts and the request succeeds.
+        val granted = manager.observeEvents()
+        assertEquals(Outcome.Loading, granted.value)
+        val request = shadowOf(app).nextStartedActivity
+        assertEquals(ComponentName(app, PackageUninstaller.SystemRequestActivity::class.java), request.component)
+        val picker = Robolectric.buildActivity(PackageUninstaller.SystemRequestActivity::class.java, request).create()
+        val open = shadowOf(picker.get()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, open.intent.action)
+        val picked = Intent().setData(tree)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        shadowOf(picker.get()).receiveResult(open.intent, Activity.RESULT_OK, picked)
+        picker.destroy()
+        shadowOf(app.mainLooper).idle()
+        assertTrue(granted.value is Outcome.Success)
+        assertEquals(listOf(tree), app.contentResolver.persistedUriPermissions.map { it.uri })
+
+        // The user backs out of the picker: the request fails and nothing more is kept.
+        val refused = manager.observeEvents()
+        val again = Robolectric.buildActivity(PackageUninstaller.SystemRequestActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        shadowOf(again.get()).receiveResult(shadowOf(again.get()).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        again.destroy()
+        shadowOf(app.mainLooper).idle()
+        assertEquals("permission_request_failed", (refused.value as Outcome.Failure).exception.message)
+        assertEquals(1, app.contentResolver.persistedUriPermissions.size)
+    }
+
 }
