@@ -7,14 +7,24 @@ import app.scanning.DeleteOperationData.FileState
 import app.scanning.DeleteOperationData.OperationState
 
 /**
- * Receives uninstall status callbacks and relays them to the scan manager's live data.
+ * Receives uninstall status callbacks and relays them to the scan manager's live data. The
+ * callbacks come off the main thread, so each builds on the record that it last posted: the live
+ * data's value lags behind its posts, and a later post replaces an earlier one not yet delivered.
  */
 class ScanCallback(
     private val owner: ScanManager
 ) : ScanCallbackStub() {
 
+    @Volatile
+    private var posted = DeleteOperationData()
+
+    private fun post(data: DeleteOperationData) {
+        posted = data
+        owner.scanStatus.postValue(data)
+    }
+
     override fun onStarted() {
-        owner.scanStatus.postValue(
+        post(
             DeleteOperationData(
                 OperationState.IN_PROGRESS
             )
@@ -33,13 +43,12 @@ class ScanCallback(
             UninstallResult.COULD_NOT_DELETE_NO_PERMISSION -> FileState.PERMISSION_ERROR
             else -> FileState.ERROR
         }
-        // With no prior status, start from an empty record so the first callback still lands.
-        val last = owner.scanStatus.value ?: DeleteOperationData()
+        val last = posted
         val updated = last.fileStates.toMutableMap()
         // Only this package's entry changes; other entries and the operation state carry over.
         updated[packageName] = fileState
         val state = last.operationState
-        owner.scanStatus.postValue(
+        post(
             DeleteOperationData(
                 state,
                 updated
@@ -49,12 +58,14 @@ class ScanCallback(
 
     override fun onComplete() {
         // Completion keeps every file state collected so far.
-        val last = owner.scanStatus.value ?: DeleteOperationData()
-        owner.scanStatus.postValue(
+        val last = posted
+        post(
             DeleteOperationData(
                 OperationState.COMPLETED,
                 last.fileStates
             )
         )
+        // The next removal starts from an empty record, as the manager resets its live data.
+        posted = DeleteOperationData()
     }
 }

@@ -260,7 +260,19 @@ class ScanManagerTest {
             assertTrue("the scan was never recorded", System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
-        assertEquals(setOf("com.example.stalker", "com.example.dropper"), manager.packages.map { it.packageName }.toSet())
+        // A downloaded threat file, found by a scan of its folder.
+        val downloads = java.io.File(app.filesDir, "Download").apply { mkdirs() }
+        val game = ScannerFixture.apk(downloads, "game.apk", "repackaged game")
+        cloud.putFileVerdict(ScannerFixture.sha1(game), "malicious", "Trojan:Android/Repack.[sha1]")
+        assertTrue(ServiceLocator.get(Scanner::class.java).scanFile(downloads.absolutePath)!! > 0)
+        while (manager.packages.size < 3) {
+            assertTrue("the file scan never stored the threat", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        assertEquals(
+            setOf("com.example.stalker", "com.example.dropper", game.absolutePath),
+            manager.packages.map { if (it.isInstalled) it.packageName else it.absolutePath }.toSet()
+        )
 
         // The remove action over the threats found: each installed app goes to the system's uninstaller.
         val states = CopyOnWriteArrayList<DeleteOperationData>()
@@ -282,8 +294,15 @@ class ScanManagerTest {
             shadowOf(app.mainLooper).idle()
         }
 
+        val completed = System.currentTimeMillis() + 30_000
+        while (states.last().operationState != DeleteOperationData.OperationState.COMPLETED) {
+            assertTrue("the removal never completed", System.currentTimeMillis() < completed)
+            shadowOf(app.mainLooper).idle()
+            Thread.sleep(20)
+        }
         val last = states.last()
-        assertEquals(DeleteOperationData.OperationState.COMPLETED, last.operationState)
+        assertFalse(game.exists())
+        assertEquals(DeleteOperationData.FileState.SUCCESS, last.fileStates[game.absolutePath])
         assertEquals(DeleteOperationData.FileState.SUCCESS, last.fileStates["com.example.stalker"])
         assertEquals(DeleteOperationData.FileState.ERROR, last.fileStates["com.example.dropper"])
         val analytics = ServiceLocator.get(AnalyticsComponent::class.java).listener as LocalAnalytics
