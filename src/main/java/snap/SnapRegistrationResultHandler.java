@@ -60,7 +60,7 @@ public final class SnapRegistrationResultHandler implements Registrar {
         AnalyticsEventImpl.ImplBuilder eventBuilder = AnalyticsEvent.eventBuilder();
         eventBuilder.name = "Registration response data completeness_Failed";
         eventBuilder.setType(AnalyticsEvent.EventType2.ERROR);
-        eventBuilder.putString("Reason", "Empty device guid");
+        eventBuilder.setProperty("Reason", "Empty device guid");
         AnalyticsEventImpl event = eventBuilder.build();
         this.errorReporter.track(event);
         logger2.error("Guid value from registration result is null or empty.");

@@ -57,6 +57,15 @@ import rx.subjects.PublishSubject;
 import scheduler.api.JobStoreProvider;
 
 import app.flow.CarrierNumberAuthenticator;
+import account.RegistrationErrorParser;
+import app.account2.MasterTokenStore;
+import app.di3.SnRegistrationFeature;
+import app.registration.body.MockClusterOverrides;
+import java.util.HashMap;
+import snap.PushTokensSerializer;
+import snap.SnapRegistrationRepository;
+import snap.SnapRegistrationResultHandler;
+import snap.SnapRegistrationResultParser;
 import standin.analytics.LocalAnalytics;
 import standin.carrier.CarrierNumberCheck;
 import standin.carrier.CarrierProvisioning;
@@ -228,6 +237,28 @@ final class OnboardingBindings {
         return new DiscoveryUrlProvider(
                 new PageLoader(graph.get(RestClientConfig.class).getRestClientProvider().getRestClient()),
                 new ConnectivityHelper(application));
+    }
+
+    /**
+     * The anonymous (snap) registration of the device: its push token posted to the rest client's
+     * "sn_registration" service; the account's master token and the device GUID it answers are
+     * kept. Extra request headers are those of the QA mock cluster only (none unless the
+     * preferences' discovery_cluster_id names it).
+     */
+    static SnapRegistrationRepository snapRegistration(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AnalyticsListener analytics = graph.get(AnalyticsComponent.class).getListener();
+        DeviceGuidStore deviceGuid =
+                new DeviceGuidStore(application.getSharedPreferences("device_guid", 0), new DeviceGuidLegacyStorage());
+        FeatureGroup registrationGroup = graph.get(NetworkLookup.class).get("sn_registration");
+        SharedPreferences preferences =
+                application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        return new SnapRegistrationRepository(new SnapRegistrationResultParser(), analytics, Schedulers.io(),
+                new PushTokensSerializer(), graph.get(RestClientConfig.class).getRestClientProvider().getRestClient(),
+                new SnRegistrationFeature(registrationGroup), new ConnectivityHelper(application),
+                new RegistrationErrorParser(),
+                new MockClusterOverrides(preferences, new ConstantFeatureGroup(false), HashMap::new, () -> null),
+                new SnapRegistrationResultHandler(new MasterTokenStore(application), deviceGuid, analytics), deviceGuid);
     }
 
     /**

@@ -19,6 +19,6 @@ public final class SnRegistrationFeature implements AccountConfig {
     @Override // account.AccountConfig
     public final boolean isEnabled() {
         // Enabled only while the feature group reports available; endpoint name is fixed.
-        return this.featureFlag.isAvailable();
+        return this.featureFlag.isEnabled();
     }
 }
