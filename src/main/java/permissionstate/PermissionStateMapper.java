@@ -1,6 +1,6 @@
 package permissionstate;
 
-import app.pool.c_2;
+import kotlin.Pair;
 
 import rx.functions.Func1;
 
@@ -8,6 +8,7 @@ import rx.functions.Func1;
  * One mapper for two steps, picked by id: 0 checks a (permission, granted) pair for a change; any
  * other id builds that pair from a permission name.
  */
+@SuppressWarnings("unchecked")
 public final class PermissionStateMapper implements Func1 {
     public final PermissionStateTracker tracker;
     public final int id;
@@ -19,24 +20,24 @@ public final class PermissionStateMapper implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        c_2 pair;
+        Pair<String, Boolean> pair;
         int i = this.id;
         PermissionStateTracker permissionStateTracker = this.tracker;
         switch (i) {
             case 0:
                 // A permission with no stored value counts as false, so a granted one reads as
                 // changed.
-                pair = (c_2) obj;
+                pair = (Pair<String, Boolean>) obj;
                 permissionStateTracker.getClass();
                 // True when the stored state differs from the current one.
-                if (permissionStateTracker.preferences.getBoolean("permission_state_for_" + ((String) pair.a), false) != ((Boolean) pair.b).booleanValue()) {
+                if (permissionStateTracker.preferences.getBoolean("permission_state_for_" + pair.getFirst(), false) != pair.getSecond().booleanValue()) {
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
             default:
                 String permission = (String) obj;
                 Boolean granted = permissionStateTracker.permissionChecker.checkPermission(permission);
-                return new c_2<>(permission, granted);
+                return new Pair<>(permission, granted);
         }
     }
 }

@@ -6,12 +6,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.account2.ActionDispatcher;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
 import app.device2.PermissionChecker;
-import app.init2.AuthDataForwarder;
 import app.init2.Callback;
-import app.provisioning5.ResultMapper;
-import app.rx.dispatch.CaseDispatcher;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -24,9 +23,9 @@ import permission.model.PermissionResult;
 import rx.Observable;
 import rx.Scheduler;
 
-import security.scan.history.CallableTask;
+import java.util.concurrent.TimeUnit;
 
-import app.pool.c_2;
+import kotlin.Pair;
 
 /**
  * Tracks runtime permission states across activity pauses and resumes, comparing them with values
@@ -60,8 +59,23 @@ public final class PermissionStateTracker implements Callback {
      * Emits one (permission, granted) pair per permission; the pairs are built by
      * PermissionStateMapper with id 1.
      */
-    public final Observable<c_2<String, Boolean>> permissionStates() {
-        return Observable.fromCallable(new CallableTask(this, 15)).retryWhen(new CaseDispatcher(this, 14)).flatMap(new androidx.compose.foundation.pager.f0_2(10)).map(new PermissionStateMapper(this, 1)).onErrorResumeNext(new ResultMapper(14));
+    @SuppressWarnings("unchecked")
+    public final Observable<Pair<String, Boolean>> permissionStates() {
+        // The package's requested permissions, read again up to three times 500 ms apart when the
+        // read fails; a failure that remains gives no pairs.
+        return Observable.fromCallable(this::requestedPermissions)
+                .retryWhen(errors -> errors.delay(500L, TimeUnit.MILLISECONDS, uiScheduler).take(3))
+                .flatMap(info -> Observable.from(info.requestedPermissions != null ? info.requestedPermissions : new String[0]))
+                .map(permission -> (Pair<String, Boolean>) new PermissionStateMapper(this, 1).call(permission))
+                .onErrorResumeNext(Observable.empty());
+    }
+
+    private PackageInfo requestedPermissions() throws PackageManager.NameNotFoundException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return packageManager.getPackageInfo(application.getPackageName(),
+                    PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS));
+        }
+        return packageManager.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
     }
 
     @Override
@@ -86,15 +100,21 @@ public final class PermissionStateTracker implements Callback {
 
         @Override
         public final void onActivityPaused(Activity activity) {
-            // On pause, the current permission states are passed to ActionDispatcher with id 6.
-            PermissionStateTracker.this.permissionStates().subscribeOn(PermissionStateTracker.this.uiScheduler).subscribe(new ActionDispatcher(PermissionStateTracker.this, 6));
+            // On pause, the current permission states are stored, each under "permission_state_for_"
+            // and its name.
+            PermissionStateTracker.this.permissionStates().subscribeOn(PermissionStateTracker.this.uiScheduler).subscribe(
+                    pair -> preferences.edit().putBoolean("permission_state_for_" + pair.getFirst(), pair.getSecond()).apply());
         }
 
         @Override
         public final void onActivityResumed(Activity activity) {
             // On resume, mapper 0 flags pairs whose state no longer matches the stored value; the
             // resulting items go to statusSink.
-            PermissionStateTracker.this.permissionStates().filter(new PermissionStateMapper(PermissionStateTracker.this, 0)).map(new ResultMapper(13)).subscribeOn(PermissionStateTracker.this.uiScheduler).observeOn(PermissionStateTracker.this.ioScheduler).subscribe(new AuthDataForwarder(PermissionStateTracker.this.statusSink, 13));
+            PermissionStateTracker.this.permissionStates()
+                    .filter(pair -> (Boolean) new PermissionStateMapper(PermissionStateTracker.this, 0).call(pair))
+                    .map(pair -> new PermissionResult(pair.getFirst(), pair.getSecond()))
+                    .subscribeOn(PermissionStateTracker.this.uiScheduler).observeOn(PermissionStateTracker.this.ioScheduler)
+                    .subscribe(statusSink::onNext);
         }
 
         @Override

@@ -11,6 +11,7 @@ import app.dispatch2.DispatchContract;
 import app.dispatch2.DispatchHost;
 import app.dispatch2.DispatchPresenter;
 import app.logging5.LoggerHolder;
+import app.navigation2.ActivityTracker;
 import app.navigation2.ActivityTrackerImpl;
 import app.navigation2.NavigationHandler;
 import app.navigation2.Navigator;
@@ -56,6 +57,7 @@ final class ShellBindings {
         // Made with the graph, as the application starts, so the screen in front is known before
         // anything first asks for the navigator.
         ActivityTrackerImpl activityTracker = new ActivityTrackerImpl(application);
+        graph.bind(ActivityTracker.class, () -> activityTracker);
         graph.bind(Navigator.class, () -> new NavigationHandler(application, activityTracker,
                 new LoggerHolder(application), new LoggerHolder(application),
                 LoggerFactory.getLogger(NavigationHandler.class.getName())));

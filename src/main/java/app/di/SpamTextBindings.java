@@ -57,7 +57,23 @@ import app.refreshtoken.RalvetixRefreshTokenResponseParser;
 import app.spamfilter.MessageFilterClient;
 import app.spamfilter.RequestFactory;
 import app.spamfilter.ResponseParser;
+import app.welviro.SetupState;
+import app.welviro.SpamTextPermissionTracker;
+import app.welviro.SpamTextPermissionViewModel;
 import app.welviro.SpamTextProtectionSettings;
+import app.devicepolicy.PreferenceStore;
+import app.device2.PermissionChecker;
+import app.device2.SdkVersion;
+import app.device2.StorageAccessCheckerImpl;
+import app.navigation2.ActivityTracker;
+import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.spamtextprotection.SpamTextEducationComponent;
+import permission.model.PermissionResult;
+import permissionstate.PermissionStateTracker;
+import android.preference.PreferenceManager;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import settings.nav.SystemSettingsNavigator;
 import app.wiring.NotificationIntents;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import crypto2.Crypto;
@@ -204,6 +220,22 @@ final class SpamTextBindings {
                 return attachScreen(new ScreenModule()).get();
             }
         });
+        // The spam text education screen (SpamTextEducationActivity): its permission view model
+        // over the setup state that SpamTextPermissionTracker computes.
+        graph.bind(SpamTextSetup.class, () -> new SpamTextSetup(graph, application));
+        graph.bindBuilder(SpamTextEducationComponent.SpamTextEducationComponentBuilder.class,
+                () -> new SpamTextEducationComponent.SpamTextEducationComponentBuilder() {
+            @Override
+            public AppComponent.SpamTextEducationSubcomponent create(app.work.IoUtils ioUtils) {
+                return new AppComponent.SpamTextEducationSubcomponent(
+                        () -> graph.get(SpamTextSetup.class).viewModel(graph, application));
+            }
+
+            @Override
+            public SpamTextEducationComponent get() {
+                return create(new app.work.IoUtils());
+            }
+        });
         graph.bind(SpamTextSchedulerComponent.class, () -> new SpamTextSchedulerComponent() {
             @Override
             public Application application() {
@@ -288,6 +320,65 @@ final class SpamTextBindings {
                             new Handler(Looper.getMainLooper())),
                     preferences, messageStore, refreshTokenTaskExecutor, refreshTokenManager,
                     safeBrowsingEnabled);
+        }
+    }
+
+    /**
+     * The spam text setup state of one graph: whether the feature is on and whether the education
+     * screen was shown (kept in the spam text preferences), and the setup state that
+     * SpamTextPermissionTracker computes from them and from the SMS and contacts permissions, whose
+     * changes PermissionStateTracker reports as each screen comes back to the front. Both trackers
+     * are start-up steps; they start when the setup state is first asked for.
+     */
+    static final class SpamTextSetup {
+        final SharedPreferences preferences;
+        final ValueSubject<Boolean> featureEnabled;
+        final ValueSubject<Boolean> educationShown;
+        final ValueSubject<SetupState> setupState = ValueSubject.create(null, false);
+        final PublishSubject<PermissionResult> permissionChanges = PublishSubject.create();
+        final rx.Scheduler mainThread;
+
+        SpamTextSetup(AppComponent2 graph, Application application) {
+            preferences = application.getSharedPreferences("spam_text_protection", 0);
+            featureEnabled = ValueSubject.create(preferences.getBoolean("spam_text_feature_enabled_key", true), true);
+            educationShown = ValueSubject.create(preferences.getBoolean("spam_text_education_view_key", false), true);
+            mainThread = Schedulers.from(application.getMainExecutor());
+            PermissionChecker permissions = new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl());
+            new PermissionStateTracker(application, Schedulers.io(), mainThread,
+                    PreferenceManager.getDefaultSharedPreferences(application), permissionChanges,
+                    application.getPackageManager(), permissions).execute();
+            new SpamTextPermissionTracker(permissions,
+                    permissionChanges, preferences, educationShown, featureEnabled, setupState, mainThread,
+                    Observable.just(true), Schedulers.io()).execute();
+        }
+
+        SpamTextPermissionViewModel viewModel(AppComponent2 graph, Application application) {
+            SharedPreferences changes = application.getSharedPreferences("spam_text_permission_changes", 0);
+            PreferenceStore changedPermissions = new PreferenceStore() {
+                @Override
+                public boolean getBoolean(String key) {
+                    return changes.getBoolean(key, false);
+                }
+
+                @Override
+                public void setBoolean(String key, boolean value) {
+                    changes.edit().putBoolean(key, value).apply();
+                }
+
+                @Override
+                public void putBoolean2(String key, boolean value) {
+                    setBoolean(key, value);
+                }
+
+                @Override
+                public boolean hasKey(String key) {
+                    return changes.contains(key);
+                }
+            };
+            return new SpamTextPermissionViewModel(application, changedPermissions, graph.get(ActivityTracker.class),
+                    new SystemSettingsNavigator(application, new SdkVersion(), new PendingIntentFactory(application)),
+                    new AnalyticsTracker(graph.get(AnalyticsHelper.class)), educationShown, preferences, setupState,
+                    mainThread, Schedulers.io(), OnboardingBindings.privacyUrls(graph));
         }
     }
 }

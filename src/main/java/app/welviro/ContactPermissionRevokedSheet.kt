@@ -16,8 +16,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
-import app.res.stringResource
-import app.text.formatAnnotatedString
+import androidx.compose.ui.res.stringResource
+import alerts.formatBoldSegments
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
@@ -67,13 +67,13 @@ fun ContactPermissionRevokedSheetContent(openSettings: () -> Unit) {
       Modifier.bottomSheetHorizontalPadding()
         .testTag("contactPermissionRevokedSheet Title"),
     color = MaterialTheme.colorScheme.onSurface,
-    style = androidx.activity.l_2.e(MaterialTheme, currentComposer),
+    style = app.animation.FormatHelpers.getHeadlineTextStyle(MaterialTheme, currentComposer),
   )
 
   Spacer(modifier = Modifier.height(Dimens.Dp24))
 
   Text(
-    text = formatAnnotatedString(stringResource(R.string.allow_contact_permission_setting_desc)),
+    text = stringResource(R.string.allow_contact_permission_setting_desc).formatBoldSegments(),
     modifier =
       Modifier.bottomSheetHorizontalPadding()
         .testTag("contactPermissionRevokedSheet Desc"),

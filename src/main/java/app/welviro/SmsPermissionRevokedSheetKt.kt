@@ -14,14 +14,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import alerts.parseBoldSpans
+import alerts.formatBoldSegments
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.StepsList
 import app.ui2.StyledButton
 import ui.common.annotatedStringResource
 import app.ui2.bottomSheetHorizontalPadding
-import app.ui2.bottomSheetTitleStyle
+import app.animation.getHeadlineTextStyle
 import com.att.mobilesecurity.R
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -34,7 +34,7 @@ fun SmsPermissionRevokedSheet(
     // The default state is remembered in this composition. Pass one in to show or hide the sheet
     // from outside.
     MivaLorModalBottomSheet(
-        onDismiss = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         testTag = "smsPermissionRevokedSheet",
         modifier = Modifier,
         sheetState = state
@@ -51,7 +51,7 @@ fun SmsPermissionRevokedContent(
     // StepsList shows these three strings in this order, so reordering them changes the
     // instructions the user sees.
     val steps = arrayListOf(
-        annotatedStringResource(R.string.settings_terms_amp_conditions),
+        annotatedStringResource(R.string.settings),
         annotatedStringResource(R.string.sms),
         annotatedStringResource(R.string.allow)
     )
@@ -61,14 +61,14 @@ fun SmsPermissionRevokedContent(
             .bottomSheetHorizontalPadding()
             .testTag("smsPermissionRevokedSheet Title"),
         color = MaterialTheme.colorScheme.onSurface,
-        style = MaterialTheme.bottomSheetTitleStyle()
+        style = getHeadlineTextStyle()
     )
     Spacer(modifier = Modifier.height(Dimens.Dp24))
     // The description resource carries markup that parseBoldSpans turns into bold spans. Plain
     // stringResource alone would not render it bold.
     Text(
         text = stringResource(R.string.allow_sms_permission_setting_desc)
-            .parseBoldSpans(),
+            .formatBoldSegments(),
         modifier = Modifier
             .bottomSheetHorizontalPadding()
             .testTag("smsPermissionRevokedSheet Desc"),

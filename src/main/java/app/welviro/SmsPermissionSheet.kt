@@ -15,8 +15,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
-import app.res.stringResource
-import app.text.formatAnnotatedString
+import androidx.compose.ui.res.stringResource
+import alerts.formatBoldSegments
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
@@ -35,13 +35,13 @@ fun SmsPermissionSheetContent(positiveAction: () -> Unit) {
       Modifier.bottomSheetHorizontalPadding()
         .testTag("smsPermissionSheet Title"),
     color = MaterialTheme.colorScheme.onSurface,
-    style = androidx.activity.l_2.e(MaterialTheme, currentComposer),
+    style = app.animation.FormatHelpers.getHeadlineTextStyle(MaterialTheme, currentComposer),
   )
 
   Spacer(modifier = Modifier.height(Dimens.Dp24))
 
   Text(
-    text = formatAnnotatedString(stringResource(R.string.allow_sms_permission_desc)),
+    text = stringResource(R.string.allow_sms_permission_desc).formatBoldSegments(),
     modifier =
       Modifier.bottomSheetHorizontalPadding()
         .testTag("smsPermissionSheet Desc"),
@@ -68,7 +68,7 @@ fun SmsPermissionSheetContent(positiveAction: () -> Unit) {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ShowSmsPermissionSheet(
+fun SmsPermissionBottomSheet(
   onDismissRequest: () -> Unit,
   positiveAction: () -> Unit,
   state: SheetState = rememberModalBottomSheetState(),

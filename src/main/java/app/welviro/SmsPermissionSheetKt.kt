@@ -18,7 +18,7 @@ import app.ui2.MivaLorModalBottomSheet
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
 import app.ui2.bottomSheetHorizontalPadding as sheetContentWidth
-import alerts.toAnnotatedString
+import alerts.formatBoldSegments
 import kotlin.Unit
 
 /**
@@ -27,7 +27,7 @@ import kotlin.Unit
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SmsPermissionBottomSheet(
+fun ContactPermissionBottomSheet(
     onDismissRequest: () -> Unit,
     positiveAction: () -> Unit,
     sheetState: SheetState = rememberModalBottomSheetState(),
@@ -60,7 +60,7 @@ fun SmsPermissionSheetBody(onClick: () -> Unit) {
     Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
 
     Text(
-        text = toAnnotatedString(stringResource(R.string.allow_contact_permission_desc)),
+        text = stringResource(R.string.allow_contact_permission_desc).formatBoldSegments(),
         modifier = Modifier
             .sheetContentWidth()
             .testTag("smsPermissionSheet Desc"),

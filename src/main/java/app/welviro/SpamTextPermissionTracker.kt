@@ -7,7 +7,7 @@ import app.init2.Callback
 import app.lazy.SurveyCounts
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
-import i11.a_2
+import app.reactive.ValueSubject
 import permission.model.PermissionResult
 import rx.Observable
 import rx.Scheduler
@@ -16,9 +16,9 @@ internal class SpamTextPermissionTracker constructor(
   private val permissionsChecker: PermissionChecker,
   private val permissionStateObservable: Observable<PermissionResult>,
   sharedPreferences: SharedPreferences,
-  private val isSpamTextEducationScreenShown: a_2<Boolean>,
-  private val isSpamTextFeatureEnabled: a_2<Boolean>,
-  private val permissionStateProvider: a_2<SetupState>,
+  private val isSpamTextEducationScreenShown: ValueSubject<Boolean>,
+  private val isSpamTextFeatureEnabled: ValueSubject<Boolean>,
+  private val permissionStateProvider: ValueSubject<SetupState>,
   private val mainThreadScheduler: Scheduler,
   private val applicationForegroundedObservable: Observable<Boolean>,
   private val backgroundScheduler: Scheduler,

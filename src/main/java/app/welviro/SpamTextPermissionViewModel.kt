@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import privacy.PrivacyPolicyTermsConditionsHandler
 import rx.Scheduler
-import rx.subjects.BehaviorSubject
+import app.reactive.ValueSubject
 import settings.nav.SystemSettingsNavigator
 
 internal class SpamTextPermissionViewModel(
@@ -29,9 +29,9 @@ internal class SpamTextPermissionViewModel(
     internal val activityManager: ActivityTracker,
     internal val systemSettingsNavigator: SystemSettingsNavigator,
     internal val melvaRioAnalyticEvent: AnalyticsTracker,
-    internal val isSpamTextEducationScreenShown: BehaviorSubject<Boolean>,
+    internal val isSpamTextEducationScreenShown: ValueSubject<Boolean>,
     internal val sharedPreferences: SharedPreferences,
-    internal val permissionStateProvider: BehaviorSubject<SetupState>,
+    internal val permissionStateProvider: ValueSubject<SetupState>,
     internal val mainThreadScheduler: Scheduler,
     internal val backgroundScheduler: Scheduler,
     internal val privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler

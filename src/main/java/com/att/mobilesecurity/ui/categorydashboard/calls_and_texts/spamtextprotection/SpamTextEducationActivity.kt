@@ -9,8 +9,7 @@ import app.account.AppScreen
 import app.account.UserAction2
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.runtime.getValue
-import app.di.ComponentLocator
-import app.di.modules.SpamTextEducationModule
+import app.animation.StringHelpers
 import com.att.mobilesecurity.application.AppComponent
 import app.main.ContextWrappingActivity
 import app.welviro.OpenUrlHandler
@@ -22,6 +21,7 @@ import app.ui2.setDarkSystemBars
 import app.ui2.setEdgeToEdgeContent
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
+import app.work.IoUtils
 
 class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> {
 
@@ -53,17 +53,16 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
     )
 
     /**
-     * Built on first use, from onCreate or provideValue, whichever comes first, and reused after
+     * Built on first use, from onCreate or get, whichever comes first, and reused after
      * that.
      */
     private val component by lazy {
-        ComponentLocator
-            .findComponent(AppComponent::class.java, SpamTextEducationComponent.Builder::class.java)
-            .spamTextEducationModule(SpamTextEducationModule())
-            .build()
+        StringHelpers
+            .getSerializerFor(AppComponent::class.java, SpamTextEducationComponent.SpamTextEducationComponentBuilder::class.java)
+            .create(IoUtils())
     }
 
-    override fun provideValue(): Any = component
+    override fun get(): Any = component
 
     // Register for the permissions result
     private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
@@ -164,7 +163,7 @@ class SpamTextEducationActivity : ContextWrappingActivity(), ValueProvider<Any> 
                         else -> ""
                     }
                     val screen = AppScreen.SPAM_TEXT_PROTECTION_INTRO_SCREEN.value
-                    viewModel.melvaRioAnalyticEvent.trackClick(screen, label)
+                    viewModel.melvaRioAnalyticEvent.trackDrawerOpened(screen, label)
                 },
             )
         }
