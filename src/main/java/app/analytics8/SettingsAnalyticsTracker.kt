@@ -25,13 +25,13 @@ class SettingsAnalyticsTracker (private val tracker: AnalyticsHelper) {
     ) {
         val runData = ExternalClickEventData(
             screenName = screenName,
-            coreSection = FlowStep.SETTINGS.value,
-            classification = objectType,
+            appArea = FlowStep.SETTINGS.value,
+            objectType = objectType,
             elementText = elementText,
-            sectionCategory = sectionCategory,
+            elementLocation = sectionCategory,
             linkDestination = linkDestination
         ).toAnalyticsMap()
-        tracker.d(data = runData, isImportant = false)
+        tracker.trackExternalLink(properties = runData, withoutDefaults = false)
     }
 
     /**
@@ -47,14 +47,13 @@ class SettingsAnalyticsTracker (private val tracker: AnalyticsHelper) {
     ) {
         val runData = NavigationClickEventData(
             screenName = screenName,
-            coreSection = FlowStep.SETTINGS.value,
-            classification = objectType,
-            elementText = elementText,
+            appArea = FlowStep.SETTINGS.value,
+            objectType = objectType,
+            elementText = elementText ?: "null",
             linkDestination = linkDestination,
-            additionalAttributes = null,
-            sectionCategory = sectionCategory
+            elementLocation = sectionCategory
         ).toEventMap()
-        tracker.l(eventData = runData, isImportant = false)
+        tracker.trackNavigationClick(properties = runData, withoutDefaults = false)
     }
 
     /**
@@ -73,27 +72,26 @@ class SettingsAnalyticsTracker (private val tracker: AnalyticsHelper) {
     ) {
         val runData = ViewsClickEventData(
             screenName = screenName,
-            coreSection = FlowStep.SETTINGS.value,
-            classification = objectType,
+            appArea = FlowStep.SETTINGS.value,
+            objectType = objectType,
             elementText = elementText,
-            linkDestination = linkDestination,
-            sectionCategory = sectionCategory,
+            elementLocation = sectionCategory,
             previousState = previousState,
             newState = newState,
             additionalAttributes = additionalAttributes
         ).toMap()
-        tracker.c(data = runData, isImportant = false)
+        tracker.trackUiInteraction(properties = runData, withoutDefaults = false)
     }
 
     fun trackSettingsScreen(screenName: String, additionalAttributes: Map<String, String>?) {
         val runData = ScreenViewEventData(
             screenName = screenName,
-            coreSection = FlowStep.SETTINGS.value,
-            sectionCategory = UiElementType.SCREEN.type,
+            appArea = FlowStep.SETTINGS.value,
+            objectType = UiElementType.SCREEN.type,
             additionalAttributes = additionalAttributes
         ).toMap()
         // The tracker always receives the fixed name "Screen". The screenName argument only goes
         // into the map.
-        tracker.b(screenName = "Screen", data = runData, isImportant = false)
+        tracker.trackEventWithOptions(name = "Screen", properties = runData, withoutDefaults = false)
     }
 }

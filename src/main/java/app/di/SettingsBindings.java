@@ -51,6 +51,7 @@ final class SettingsBindings {
                 PreferenceManager.getDefaultSharedPreferences(application)));
         graph.bindBuilder(SettingsComponent.Builder.class, () -> new SettingsBuilder(graph));
         graph.bindBuilder(InsuranceAndRestorationComponent.Factory.class, () -> new InsuranceAndRestorationFactory(graph));
+        graph.bindBuilder(app.profile2.ProfilePresenter.PresenterFactory.class, () -> new ProfilePresenterFactory(graph));
     }
 
     /**
@@ -118,6 +119,110 @@ final class SettingsBindings {
                 @Override
                 public NeedHelpComponentProvider getComponent() {
                     return needHelpProvider;
+                }
+            };
+        }
+    }
+
+    /**
+     * The profile screen's entries: each names its icon, its label and the event it sends.
+     */
+    static java.util.List<app.profile2.SettingsActionItem> profileActionItems() {
+        int icon = R.drawable.ic_profile_user_icon;
+        return java.util.Arrays.asList(
+                new app.profile2.SettingsActionItem(icon, R.string.profile_account_details, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenAccountDetails.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_subscription, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSubscription.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_set_up_features, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSetUpFeatures.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_settings, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSettings.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_help, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenHelp.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_about_active_armor, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenAbout.INSTANCE));
+    }
+
+    /**
+     * Builds the profile screen's presenter: its host hands out one view model, made from the
+     * account settings, the stored survey answers and the app's version; refresh reloads the
+     * account's profile.
+     */
+    static final class ProfilePresenterFactory implements app.profile2.ProfilePresenter.PresenterFactory {
+        private final AppComponent2 graph;
+
+        ProfilePresenterFactory(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public app.init2.Provider<app.profile2.ProfilePresenter> createPresenter(profile.ProfileStatusArgs args) {
+            return this;
+        }
+
+        @Override
+        public app.profile2.ProfilePresenter get() {
+            Application application = graph.applicationHolder.application;
+            AccountSettingsProvider account = graph.get(AccountSettingsProvider.class);
+            android.content.SharedPreferences preferences = application.getSharedPreferences("profile_settings", 0);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            // The survey answers and flags the profile screen reads, kept as JSON in the app's
+            // preferences.
+            app.settings4.SettingsStore store = new app.settings4.SettingsStore() {
+                @Override
+                public Object fromJson(java.util.List defaultValue, java.lang.reflect.Type type) {
+                    String json = preferences.getString("survey_items", null);
+                    return json == null ? defaultValue : gson.fromJson(json, type);
+                }
+
+                @Override
+                public void putList(java.util.List value) {
+                    preferences.edit().putString("survey_items", gson.toJson(value)).apply();
+                }
+
+                @Override
+                public boolean getBoolean(String key, boolean defaultValue) {
+                    return preferences.getBoolean(key, defaultValue);
+                }
+
+                @Override
+                public void putBoolean(String key, boolean value) {
+                    preferences.edit().putBoolean(key, value).apply();
+                }
+            };
+            // A pending upgrade on the account shows as an upgrade in progress.
+            app.norredor.StateSource pendingType = distinct -> account.observeSettings().map(settings ->
+                    settings.deviceState() == account2.AccountSettings.DeviceState.PENDING
+                            ? app.norredor.PendingStateType.UPGRADE_IN_PROGRESS : app.norredor.PendingStateType.NONE);
+            android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
+            AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+            com.att.mobilesecurity.compose.profile.ProfileViewModel viewModel = new com.att.mobilesecurity.compose.profile.ProfileViewModel(
+                    application, account, new app.util.PhotoFileManager(application), profileActionItems(), store,
+                    null, pendingType, null, null, OnboardingBindings.webPages(graph),
+                    new app.entitlement4.RegistrationCacheManager() {
+                    }, new ConnectivityObserverImpl(application),
+                    new app.analytics.events3.ErrorEvents(analytics),
+                    graph.get(NetworkLookup.class).get("twilio_device_authentication"),
+                    rx.schedulers.Schedulers.from(mainThread::post), rx.schedulers.Schedulers.computation(),
+                    rx.schedulers.Schedulers.io(), new app.analytics8.SettingsAnalyticsTracker(analytics));
+            app.profile2.ProfileHost host = () -> viewModel;
+            Map<Class<?>, app.inject.Factory<app.init2.Provider<?>>> builders = new HashMap<>();
+            builders.put(app.profile2.ProfileHost.ProfileHostFactory.class, () -> new app.profile2.ProfileHost.ProfileHostFactory() {
+                @Override
+                public app.init2.Provider<app.profile2.ProfileHost> createHost(com.att.mobilesecurity.compose.profile.ProfileMarker marker) {
+                    return this;
+                }
+
+                @Override
+                public app.profile2.ProfileHost get() {
+                    return host;
+                }
+            });
+            BuilderBindings profileHost = new BuilderBindings(builders);
+            return new app.profile2.ProfilePresenter() {
+                @Override
+                public void refresh() {
+                    viewModel.loadUserProfile();
+                }
+
+                @Override
+                public BuilderBindings getProfileHost() {
+                    return profileHost;
                 }
             };
         }

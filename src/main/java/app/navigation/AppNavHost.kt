@@ -151,12 +151,9 @@ fun AppNavHost(
             CreditCardDetailsScreen(navController)
         }
         */
-        /* Waits for its screen to come into the build:
-
         composable(route = "profile_screen"){
-            ProfileScreenComposable(navController)
+            ProfileScreenComposable(navController)(this, it, 0)
         }
-        */
         /* Waits for its screen to come into the build:
         // The offset lambda receives the full width, so the screen slides in from, and back out
         // to, fully past the right edge.

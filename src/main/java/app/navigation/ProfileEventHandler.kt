@@ -5,14 +5,11 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import app.account.AppArea
-import app.account.AppScreen
 import app.profile2.SettingsStateUpdater
 import app.util.openAppSettings
 import com.att.mobilesecurity.compose.profile.ProfileScreenEvent
 import com.att.mobilesecurity.compose.profile.ProfileViewModel
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
-import com.att.mobilesecurity.ui.pending_banner.info_dialog.PendingStateBannerInfoDialogFragment
+import util.addSubscription
 
 /**
  * Maps each profile event to navigation, an activity call or a background fetch. Unmatched events,
@@ -28,7 +25,7 @@ class ProfileEventHandler(
         if (event is ProfileScreenEvent.OpenAccountDetails) {
             navController.navigate("account_details_screen")
         } else if (event is ProfileScreenEvent.OpenAbout) {
-            openAppSettings(activity)
+            activity.openAppSettings()
         } else if (event is ProfileScreenEvent.RetryAction) {
             navController.navigate("subscription_screen")
         } else if (event is ProfileScreenEvent.OpenSubscription) {
@@ -41,11 +38,11 @@ class ProfileEventHandler(
             // A null or empty survey list goes to the quick survey; otherwise the list size
             // becomes the route argument. For example, three items give
             // selected_survey_item_screen/3.
-            val surveyItemsModels = viewModel.loadSurveyItemsModels()
+            val surveyItemsModels = viewModel.surveyItemsModels()
             if (surveyItemsModels.isNullOrEmpty()) {
                 navController.navigate("quick_survey_screen")
             } else {
-                navController.navigate("selected_survey_item_screen/${viewModel.loadSurveyItemsModels()?.size}")
+                navController.navigate("selected_survey_item_screen/${viewModel.surveyItemsModels()?.size}")
             }
         } else if (event is ProfileScreenEvent.ShowLoading) {
             // Uses the same route as above, with -1 in place of a list size.
@@ -54,18 +51,17 @@ class ProfileEventHandler(
             val openOutlookAction = OpenUrlAction(activity)
             // Kept in compositeSubscription with the view model's other subscriptions. The URL is
             // fetched on subscribeScheduler and opened on observeScheduler.
-            viewModel.compositeSubscription.add(
-                viewModel.urlRetriever.get()
+            viewModel.urlRetriever.getHomeManagerUrl()
                     .subscribeOn(viewModel.subscribeScheduler)
                     .observeOn(viewModel.observeScheduler)
-                    .subscribe(openOutlookAction::invoke,
-                        ReportErrorAction(viewModel))
-            )
+                    .subscribe(openOutlookAction::invoke) { viewModel.showErrorDialog() }
+                    .addSubscription(viewModel.disposables)
         } else if (event == ProfileScreenEvent.CloseScreen) {
             activity.finish()
         } else if (event is ProfileScreenEvent.NavigateToExternalApplication) {
             activity.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(event.url)))
         } else if (event is ProfileScreenEvent.ShowHangTight) {
+            /* Waits for the pending-state info dialog to come into the build:
             // The dialog needs a support fragment manager. Any other activity type is logged and
             // the event is dropped.
             val fragmentActivity = (activity as? AppCompatActivity)
@@ -79,18 +75,17 @@ class ProfileEventHandler(
                     fragmentManager, "TAG_PENDING_STATE_BANNER_INFO_DIALOG_FRAGMENT"
                 )
             }
+            */
         } else if (event is ProfileScreenEvent.ShowNotEligibleDrawer) {
-            val deeplinkUrlUpdater = SettingsStateUpdater(viewModel,event.inEligibilityReasonCode,event.details)
+            val deeplinkUrlUpdater = SettingsStateUpdater(viewModel,event.inEligibilityReasonCode,event.showCancelSubscriptionDialog)
             // There is no observeOn here, so deeplinkUrlUpdater runs on backgroundScheduler's
             // thread.
-            viewModel.compositeSubscription.add(
-                viewModel.urlRetriever.getAlt()
-                    .subscribeOn(viewModel.backgroundScheduler)
-                    .subscribe(deeplinkUrlUpdater::invoke,
-                        CallbackDispatcher(viewModel,4))
-            )
+            viewModel.urlRetriever.getWirelessServiceUrl()
+                    .subscribeOn(viewModel.subscribeScheduler)
+                    .subscribe(deeplinkUrlUpdater::invoke) { viewModel.showErrorDialog() }
+                    .addSubscription(viewModel.disposables)
         } else if (event == ProfileScreenEvent.OpenSettings) {
-            val intent = Intent(activity, DashboardActivity::class.java)
+            val intent = Intent().setClassName(activity, "com.att.mobilesecurity.ui.dashboard.DashboardActivity")
             // NEW_TASK with CLEAR_TASK discards the current task, so back from the dashboard does
             // not return to this screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

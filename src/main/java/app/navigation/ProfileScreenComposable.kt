@@ -8,8 +8,8 @@ import androidx.navigation.NavHostController
 import app.profile2.ProfileHost
 import app.profile2.ProfilePresenter
 import app.profile2.findActivity
-import app.viewmodel2.LocalViewModelStoreOwner
-import app.viewmodel2.ViewModelFactory
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.att.mobilesecurity.compose.profile.ProfileMarker
 import com.att.mobilesecurity.compose.profile.ProfileScreen
 import com.att.mobilesecurity.compose.profile.ProfileViewModel
@@ -27,7 +27,7 @@ internal class ProfileScreenComposable(
         number: Int,
     ) {
         // The cast throws ClassCastException if the current provider is not a ProfilePresenter.
-        val presenter = MivonixSettings.currentProvider() as ProfilePresenter
+        val presenter = rememberViewModel() as ProfilePresenter
         // A host is built for a fresh ProfileMarker each time this composable runs.
         val profileHost =
             presenter.getProfileHost()
@@ -37,19 +37,18 @@ internal class ProfileScreenComposable(
 
         // Throws if no owner is provided, because the view model needs a store to live in.
         val viewModelStoreOwner =
-            checkNotNull(LocalViewModelStoreOwner.currentViewModelStoreOwner()) {
+            checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
 
         // The factory receives the host built above.
         val profileViewModel: ProfileViewModel =
-            ViewModelFactory.viewModel(
-                ProfileViewModel::class.java,
-                viewModelStoreOwner,
-                ProfileViewModelFactory(
+            viewModel(
+                modelClass = ProfileViewModel::class.java,
+                viewModelStoreOwner = viewModelStoreOwner,
+                factory = ProfileViewModelFactory(
                     profileHost = profileHost,
                 ),
-                null,
             )
 
         val context = LocalContext.current
@@ -57,12 +56,12 @@ internal class ProfileScreenComposable(
         val activity = context.findActivity()
 
         ProfileScreen(
-            profileViewModel = profileViewModel,
-            profileEventHandler =
+            viewModel = profileViewModel,
+            navigate =
                 ProfileEventHandler(
                     navController = navController,
-                    profileViewModel = profileViewModel,
-                    activityReference = activity,
+                    viewModel = profileViewModel,
+                    activity = activity,
                 ),
         )
     }

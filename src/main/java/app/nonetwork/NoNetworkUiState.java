@@ -62,7 +62,7 @@ public final class NoNetworkUiState {
         sb.append(", showNetworkBanner=");
         sb.append(this.showNetworkBanner);
         sb.append(", showNoNetworkScreen=");
-        return IdentityTextTransformation.appendBoolAndChar(sb, this.showNoNetworkScreen, ')');
+        return sb.append(this.showNoNetworkScreen).append(')').toString();
     }
 
     /**

@@ -2,7 +2,6 @@ package app.profile2
 
 import android.content.pm.PackageManager
 import android.os.Build
-import app.scan9.AppResources
 import com.att.mobilesecurity.compose.profile.ProfileViewModel
 
 /**
@@ -14,27 +13,27 @@ import com.att.mobilesecurity.compose.profile.ProfileViewModel
 internal suspend fun ProfileViewModel.loadAppInfo() {
     // Starts empty rather than null, so a missing package yields an empty version name.
     var versionName: String? = ""
-    val pm = packageUtils.context.packageManager
+    val pm = packageUtils.packageManager
     if (pm != null) {
         try {
-            val packageName = packageUtils.context.packageName
+            val packageName = packageUtils.packageName
             // API 33 and above use a separate getPackageInfo flags overload; older levels pass
             // GET_META_DATA.
             versionName = if (Build.VERSION.SDK_INT >= 33) {
-                val flags = androidx.activity.j_2.e()
-                packageUtils.context.packageManager
+                val flags = PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA.toLong())
+                packageUtils.packageManager
                     .getPackageInfo(packageName, flags)
                     .versionName
             } else {
-                packageUtils.context.packageManager
+                packageUtils.packageManager
                     .getPackageInfo(packageName, PackageManager.GET_META_DATA)
                     .versionName
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // Only a missing package is caught; the state below is still set, with the empty
             // initial value.
-            AppResources.log.error("Our packageName not found", e)
+            logger.error("Our packageName not found", e)
         }
     }
-    bannerState.value = AppInfoUiState(versionName!!, "4.8.5.0")
+    _bannerState.value = AppInfoUiState(versionName!!, "4.8.5.0")
 }

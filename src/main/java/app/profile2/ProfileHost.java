@@ -1,7 +1,6 @@
 package app.profile2;
 
 import app.init2.Provider;
-import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.compose.profile.ProfileMarker;
 import com.att.mobilesecurity.compose.profile.ProfileViewModel;
 
@@ -12,7 +11,7 @@ public interface ProfileHost {
      * Provider of the profile host; the screen component is built per marker.
      */
     interface ProfileHostFactory extends Provider<ProfileHost> {
-        AppComponent.ChildComponent.ProfileHostScreen createHost(ProfileMarker marker);
+        Provider<ProfileHost> createHost(ProfileMarker marker);
     }
 
     ProfileViewModel getViewModel();

@@ -2,13 +2,11 @@ package app.profile2;
 
 import app.init2.BuilderBindings;
 import app.init2.Provider;
-import app.pending.NorreDorComponent;
-import com.att.mobilesecurity.application.AppComponent;
 
 /**
  * Presenter for the profile screen; it can also show the pending banner.
  */
-public interface ProfilePresenter extends NorreDorComponent {
+public interface ProfilePresenter /* extends app.pending.NorreDorComponent: waits for the pending-state info dialog to come into the build */ {
 
     void refresh();
 
@@ -19,7 +17,7 @@ public interface ProfilePresenter extends NorreDorComponent {
         /**
          * Builds the profile screen component wired to the given card click handler.
          */
-        AppComponent.ProfileScreenComponent createPresenter(CardItemClickHandler cardItemClickHandler);
+        Provider<ProfilePresenter> createPresenter(profile.ProfileStatusArgs args);
 
     }
 }

@@ -18,7 +18,7 @@ class SettingsStateUpdater(
      */
     override fun invoke(authState: String) {
         //Update UI
-        val currentState = viewModel.uiState.value
+        val currentState = viewModel._uiState.value
         // Combines the message resource for the reason code, the received auth state and the
         // code's raw value.
         val bottomSheetData = InEligibleBottomSheetData(
@@ -26,7 +26,7 @@ class SettingsStateUpdater(
             authState,
             reasonCode.value,
         )
-        viewModel.uiState.value = currentState.copy(
+        viewModel._uiState.value = currentState.copy(
             inEligibleBottomSheetData = bottomSheetData,
             isSurveyPassed = isSurveyPassed,
         )

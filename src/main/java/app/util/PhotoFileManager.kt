@@ -9,11 +9,11 @@ import java.util.Date
 class PhotoFileManager(private val context: Context) : RemoteDataSource {
     val authority: String = context.packageName + ".provider"
 
-    override fun resolveUri(source: Uri): Single<Uri> = Single.i { source }
+    override fun resolveUri(source: Uri): Single<Uri> = Single.fromCallable { source }
 
-    override fun fetchSettings(token: String): Single<Photo> = Single.i { Photo(token) }
+    override fun fetchSettings(token: String): Single<Photo> = Single.fromCallable { Photo(token) }
 
-    override fun fetchProfile(source: String): Single<PhotoBitmap> = Single.i { PhotoBitmap(null, source) }
+    override fun fetchProfile(source: String): Single<PhotoBitmap> = Single.fromCallable { PhotoBitmap(null, source) }
 
     override fun normalizeUri(destination: Uri): Uri? {
         val sourcePath = destination.path

@@ -4,7 +4,7 @@ import app.account.UiElementType
 import app.profile2.ProfileActionDispatcher
 import app.profile2.ProfileActionHandler
 import app.profile2.SettingsActionItem
-import app.util.addSubscription
+import util.addSubscription
 import com.att.mobilesecurity.R
 
 internal class ProfileEventHandler(
@@ -38,6 +38,7 @@ internal class ProfileEventHandler(
                             model.setHangTightVisible(true)
                         }
                     } else {
+                        /* Waits for the self-healing results (app.profile2.SelfHealResultLogger/Mapper) to come into the build:
                         val subscription = model.pendingTypeProvider.observeState(true).X(1)
                             .map(PendingTypeMapper(model))
                             .subscribeOn(model.subscribeScheduler)
@@ -45,6 +46,7 @@ internal class ProfileEventHandler(
                             .subscribe(ProfileActionDispatcher(model), {
                             })
                         subscription.addSubscription(model.disposables)
+                        */
                     }
                 } else {
                     model.setHangTightVisible(true)

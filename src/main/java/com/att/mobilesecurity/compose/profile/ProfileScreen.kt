@@ -1,7 +1,7 @@
 package com.att.mobilesecurity.compose.profile
 
-import analytics.ScreenName
-import androidx.activity.menuItemTextStyle
+import app.account.AppScreen
+import theme.labelTextStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -22,7 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.appVersionTextStyle
+import theme.captionTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -43,19 +43,19 @@ import blockeduser.BlockedUserScreen
 import com.att.mobilesecurity.R
 import composeutils.GenericErrorDialog
 import composeutils.MonitorPageLifecycle
-import composeutils.ObserveAsEvents
+import alerts.ObserveAsEvents
 import composeutils.WarningDialog
 import app.ui2.AppScaffold
 import app.ui2.Dimens
 import designsystem.HangTightScreen
 import app.profile2.ProfileUiState
 import theme.screenBackgroundColor
-import userprofile.ProfilePhoto
-import app.util.findActivity
+import app.util.PhotoBitmap
+import app.profile2.findActivity
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) -> Unit) {
+fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenEvent) -> Unit) {
     // Collection pauses below the lifecycle's started state, so values are only gathered while the
     // screen is visible.
     val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
@@ -63,7 +63,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
     val activity = LocalContext.current.findActivity()
 
     // Nothing is shown until the subscription plan is known
-    if (uiState.isAdvancedPlan == null) return
+    if (uiState.isPremium == null) return
 
     // Observation starts only after the early return above. While the plan is still null,
     // navigation events are not collected here.
@@ -71,21 +71,21 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
 
     // Each dialog here is independent. If several flags are set at once, several dialogs are
     // composed together.
-    uiState.error?.let { uiError ->
+    uiState.selfHealingError?.let { uiError ->
         GenericErrorDialog(
-            title = uiError.title,
-            message = uiError.message.getString(),
+            title = uiError.titleResId,
+            message = uiError.message.resolve(),
             tag = "ProfileScreenErrorDialog",
             confirmButtonTextId = R.string.dialog_positive_button,
             onDismiss = viewModel::onSelfHealingErrorDismissed
         )
     }
 
-    uiState.blockedUser?.let { blockedUserUi ->
+    uiState.inEligibleBottomSheetData?.let { blockedUserUi ->
         BlockedUserScreen(
             modifier = Modifier.fillMaxSize(fraction = 0.9f),
             blockedUserUi = blockedUserUi,
-            onOkClicked = { viewModel.navigateTo(ProfileScreenRoute.OpenUrl(blockedUserUi.url)) },
+            onOkClicked = { viewModel.navigateTo(ProfileScreenEvent.NavigateToExternalApplication(blockedUserUi.url)) },
             onScreenEvent = viewModel::sendScreenEvent,
             onCloseButtonClicked = viewModel::onInEligibleBottomSheetDismissed
         )
@@ -94,21 +94,21 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
     val hangTightStateFlow by viewModel.hangTightStateFlow.collectAsStateWithLifecycle()
     // "Go to settings" navigates directly instead of going through the view model. Only the cancel
     // button reports back, and it passes false.
-    if (hangTightStateFlow.isNetworkError) {
+    if (hangTightStateFlow.showNoNetworkAlertDialog) {
         WarningDialog(
             title = R.string.att_common_need_network_title,
             message = stringResource(id = R.string.att_common_no_network_message),
             tag = "NO_NETWORK_DIALOG",
             primaryBtnTextId = R.string.network_feature_vpn_disconnect_go_to_settings,
             primaryBtnClick = {
-                navigate(ProfileScreenRoute.NetworkSettings)
+                navigate(ProfileScreenEvent.NetworkSettings)
             },
             secondaryBtnTextId = R.string.texts_feature_text_blocking_info_cancel_button,
             secondaryBtnClick = { viewModel.onNetworkErrorCancelClicked(false) },
         )
     }
 
-    if (uiState.showCanceledSubscriptionDialog) {
+    if (uiState.showCancelSubscriptionDialog) {
         GenericErrorDialog(
             title = R.string.self_healing_cancel_subscription_dialog_title,
             message = stringResource(id = R.string.self_healing_cancel_subscription_dialog_message_no_service),
@@ -120,7 +120,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
 
     // While the spinner is up, it replaces the whole scaffold. Dialogs above are still composed
     // alongside it.
-    if (uiState.showSpinner) {
+    if (uiState.showProgress) {
         HangTightScreen(
             testTagPrefix = "ProfileScreen",
             title = stringResource(id = R.string.hang_tight_screen_hang_tight_title),
@@ -130,7 +130,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
         // The key is Unit, but the effect sits inside the non-spinner branch. Each time the
         // spinner goes away, the effect re-enters composition and the screen is tracked again.
         LaunchedEffect(Unit) {
-            viewModel.screenTracker.trackScreen(ScreenName.APP_SETTINGS.value, null)
+            viewModel.settingsClickAndViewEvents.trackSettingsScreen(AppScreen.APP_SETTINGS.value, null)
         }
         AppScaffold(
             modifier = Modifier
@@ -154,7 +154,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
                         .padding(Dimens.spacingSmall)
                         .align(Alignment.End)
                         .testTag("ProfileScreenCloseScreenImage")
-                        .clickable(onClick = CloseScreenClickHandler(navigate, activity))
+                        .clickable(onClick = CloseScreenAction(navigate, activity))
                 )
                 Spacer(modifier = Modifier.height(Dimens.headerSpacing))
 
@@ -164,13 +164,13 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
                 // The label is resolved once per item so the click handler gets the displayed
                 // text, not only the resource id.
                 viewModel.labelDataList.forEach { labelData ->
-                    val label = stringResource(id = labelData.labelRes)
+                    val label = stringResource(id = labelData.labelId)
                     // Both the icon's content description and the visible text come from labelRes,
                     // so each item is read by its label.
                     ProfileMenuItem(
-                        labelRes = labelData.labelRes,
-                        iconRes = labelData.iconRes,
-                        onClick = MenuItemClickHandler(viewModel, labelData, label)
+                        labelRes = labelData.labelId,
+                        iconRes = labelData.iconId,
+                        onClick = ProfileEventHandler(viewModel, labelData, label)
                     )
                     Spacer(
                         modifier = Modifier
@@ -183,7 +183,7 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
                         .align(Alignment.CenterHorizontally)
                         .testTag("ProfileScreenAppVersion"),
                     text = stringResource(R.string.profile_app_version, appBarInfo.appVersion),
-                    style = MaterialTheme.appVersionTextStyle,
+                    style = MaterialTheme.captionTextStyle,
                     color = MaterialTheme.colorScheme.onSurface,
                 )
                 Text(
@@ -211,12 +211,12 @@ fun ProfileScreen(viewModel: ProfileViewModel, navigate: (ProfileScreenRoute) ->
 
 @Composable
 fun ProfileImage(
-    profile: ProfilePhoto?,
+    profile: PhotoBitmap?,
     modifier: Modifier = Modifier,
     imageModifier: Modifier = Modifier,
 ) {
     // A null profile and a profile with a null bitmap both fall through to the placeholder icon.
-    with(profile?.bitmap) {
+    with(profile?.image) {
         if (this != null) {
             // The bitmap branch uses only imageModifier. The background and padding passed in
             // modifier apply only to the placeholder icon.
@@ -265,7 +265,7 @@ fun ProfileMenuItem(
         Text(
             modifier = Modifier.testTag(label + "_Label"),
             text = label,
-            style = MaterialTheme.menuItemTextStyle,
+            style = MaterialTheme.labelTextStyle,
             textAlign = TextAlign.Center,
             color = MaterialTheme.colorScheme.primary
         )
@@ -280,7 +280,7 @@ fun ProfileInfo(uiState: ProfileUiState) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ProfileImage(
-            profile = uiState.profile,
+            profile = uiState.profileImage,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .background(
@@ -293,9 +293,9 @@ fun ProfileInfo(uiState: ProfileUiState) {
         Spacer(modifier = Modifier.height(Dimens.spacingRegular))
 
         // An empty user name leaves out the whole line rather than showing a blank row.
-        if (uiState.userName.isNotEmpty()) {
+        if (uiState.name.isNotEmpty()) {
             Text(
-                text = uiState.userName,
+                text = uiState.name,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .testTag("ProfileScreenUserName"),
@@ -306,7 +306,7 @@ fun ProfileInfo(uiState: ProfileUiState) {
 
         // Subscription plan
         Text(
-            text = if (uiState.isAdvancedPlan == true) {
+            text = if (uiState.isPremium == true) {
                 stringResource(id = R.string.label_advanced_plan)
             } else {
                 stringResource(R.string.label_basic_plan)
@@ -314,7 +314,7 @@ fun ProfileInfo(uiState: ProfileUiState) {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .testTag("ProfileScreenSubscriptionPlan"),
-            color = if (uiState.isAdvancedPlan == true) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.onSurface,
+            color = if (uiState.isPremium == true) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.displaySmall,
             textAlign = TextAlign.Center,
         )

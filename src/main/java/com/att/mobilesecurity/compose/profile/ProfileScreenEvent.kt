@@ -18,6 +18,7 @@ sealed class ProfileScreenEvent: NetworkStateCallback {
     object RequestSubscriptionChange : ProfileScreenEvent()
     object DismissDrawer: ProfileScreenEvent()
     object RetryAction : ProfileScreenEvent()
+    object NetworkSettings : ProfileScreenEvent()
     data class ShowHangTight(val pendingType: PendingStateType) : ProfileScreenEvent()
     data class ShowNotEligibleDrawer(
         val inEligibilityReasonCode: InEligibilityReasonCode,

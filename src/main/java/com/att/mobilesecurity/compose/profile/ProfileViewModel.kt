@@ -2,7 +2,6 @@ package com.att.mobilesecurity.compose.profile
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
-import accountsettings.AccountSettingsRepository
 import alerts.ResolvableText
 import androidx.lifecycle.viewModelScope
 import app.mivalor.urls.RootDetectionApi
@@ -13,19 +12,19 @@ import app.network.viewmodel.BaseViewModel
 import app.nonetwork.NoNetworkUiState
 import app.norredor.StateSource
 import app.profile2.AppInfoUiState
-import app.profile2.LoadAppInfoCoroutine
+import app.profile2.loadAppInfo
 import app.profile2.ProfileScreenError
 import app.profile2.ProfileUiState
 import app.profile2.SettingsActionItem
 import app.provisioning5.SelfHealer
 import app.removeaccount.RemoveSubscriptionErrorMapper
-import app.scan9.AppResources
-import app.scan9.asComposableStateFlow
+import android.content.Context
+import kotlinx.coroutines.flow.asStateFlow
 import app.settings4.SettingsStore
 import app.util.NetworkMonitor
 import app.util.PhotoBitmap
 import app.util.RemoteDataSource
-import app.util.addSubscription
+import util.addSubscription
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.quicksurvey.SurveyItemsModel
 import com.google.gson.reflect.TypeToken
@@ -39,22 +38,24 @@ import premium.provisioning.PremiumStateCallback
 import rx.Scheduler
 import rx.Single
 
-internal class ProfileViewModel(
-    val packageUtils: AppResources,
-    profileData: AccountSettingsRepository,
+class ProfileViewModel(
+    val packageUtils: Context,
+    profileData: AccountSettingsProvider,
     val photoHelper: RemoteDataSource,
     val actionItems: List<SettingsActionItem>,
     val preferencesManager: SettingsStore,
-    val selfHealingHandler: SelfHealer,
+    // The self-healing, remove-account and provisioning-event parts are not in the build yet:
+    // their three services stay null until they come in.
+    val selfHealingHandler: SelfHealer?,
     val pendingTypeProvider: StateSource,
-    val removeAccountErrorMapper: RemoveSubscriptionErrorMapper,
-    val userProvisioningRequestEventPublisher: PremiumStateCallback,
+    val removeAccountErrorMapper: RemoveSubscriptionErrorMapper?,
+    val userProvisioningRequestEventPublisher: PremiumStateCallback?,
     val urlRetriever: RootDetectionApi,
     val registrationCacheManager: RegistrationCacheManager,
     val networkConnectivityObserver: NetworkMonitor,
     val eligibilityErrorScreenViewEvent: ErrorEvents,
     val twilioDeviceAuthenticationGroup: FeatureGroup,
-    observeScheduler: y01.b_2,
+    observeScheduler: rx.Scheduler,
     computationScheduler: rx.Scheduler,
     subscribeScheduler: rx.Scheduler,
     val settingsClickAndViewEvents: SettingsAnalyticsTracker,
@@ -77,27 +78,27 @@ internal class ProfileViewModel(
     val _uiState = MutableStateFlow(ProfileUiState())
     @JvmField
     val uiStateFlow: StateFlow<ProfileUiState> =
-        _uiState.asComposableStateFlow()
+        _uiState.asStateFlow()
 
-    private val _bannerState = MutableStateFlow(AppInfoUiState(0))
+    internal val _bannerState = MutableStateFlow(AppInfoUiState())
     @JvmField
     val bannerStateFlow: StateFlow<AppInfoUiState> =
-        _bannerState.asComposableStateFlow()
+        _bannerState.asStateFlow()
 
     private val _hangTightState = MutableStateFlow(NoNetworkUiState(false, false, false))
     @JvmField
     val hangTightStateFlow: StateFlow<NoNetworkUiState> =
-        _hangTightState.asComposableStateFlow()
+        _hangTightState.asStateFlow()
 
     init {
         viewModelScope.launch {
-            LoadAppInfoCoroutine(this@ProfileViewModel).invoke()
+            loadAppInfo()
         }
         loadUserProfile()
     }
 
     fun loadUserProfile() {
-        Single.fromCallable { profileData.getAccountSettings() }
+        Single.fromCallable { profileData.getSettings() }
             .flatMap { userProfile ->
                 val email = userProfile.emailUpdatedAt()
                 if (email.isNullOrEmpty()) {
@@ -125,17 +126,16 @@ internal class ProfileViewModel(
     }
 
     fun setHangTightVisible(isVisible: Boolean) {
-        _hangTightState.value = _hangTightState.value.copy(
-            showNoNetworkAlertDialog = isVisible
-        )
+        _hangTightState.value = NoNetworkUiState(isVisible, _hangTightState.value.showNetworkBanner, _hangTightState.value.showNoNetworkScreen)
     }
 
     fun surveyItemsModels(): List<SurveyItemsModel>? {
         val type = object : TypeToken<List<SurveyItemsModel>>() {}.type
-        return preferencesManager.getJSONObject(
+        @Suppress("UNCHECKED_CAST")
+        return preferencesManager.fromJson(
             emptyList<SurveyItemsModel>(),
             type
-        )
+        ) as List<SurveyItemsModel>?
     }
 
     // for Error Prompt
@@ -144,13 +144,42 @@ internal class ProfileViewModel(
         message: ResolvableText? = null
     ) {
         val errorUiState = ProfileScreenError(
-            title = title ?: R.string.provisioning_error_dialog_title,
+            titleResId = title ?: R.string.provisioning_error_dialog_title,
             message = message
                 ?: ResolvableText.Formatted(R.string.provisioning_error_dialog_message)
         )
 
         _uiState.value = _uiState.value.copy(
-            removeAccountError =  errorUiState
+            selfHealingError = errorUiState
         )
+    }
+
+    val navigationEvents get() = sharedEvents
+
+    val labelDataList get() = actionItems
+
+    fun navigateTo(event: ProfileScreenEvent) = sendEvent(event)
+
+    fun onEvent(event: ProfileScreenEvent) = sendEvent(event)
+
+    fun onItemClick(item: app.network.viewmodel.NetworkStateCallback) = sendEvent(item as ProfileScreenEvent)
+
+    fun sendScreenEvent(errorCode: String, message: String) =
+        eligibilityErrorScreenViewEvent.trackErrorScreen(errorCode, message)
+
+    fun onResume() = loadUserProfile()
+
+    fun onNetworkErrorCancelClicked(visible: Boolean) = setHangTightVisible(visible)
+
+    fun onSelfHealingErrorDismissed() {
+        _uiState.value = _uiState.value.copy(selfHealingError = null)
+    }
+
+    fun onInEligibleBottomSheetDismissed() {
+        _uiState.value = _uiState.value.copy(inEligibleBottomSheetData = null)
+    }
+
+    fun onCancelSubscriptionDialogDismissed() {
+        _uiState.value = _uiState.value.copy(showCancelSubscriptionDialog = false)
     }
 }

@@ -4,17 +4,18 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
-import androidx.compose.material3.t4_2
+import androidx.compose.material3.MaterialTheme
+import android.view.WindowManager
 import androidx.compose.ui.Modifier
 import app.main.LocaleAppCompatActivity
-import app.animation.ComposeHelpers
-import common.Components
-import app.di.providers.AppComponent
+import theme.primaryColor
+import app.animation.StringHelpers
+import com.att.mobilesecurity.application.AppComponent
 import app.navhost.AppNavHost
 import app.navigation.Screen
 import app.profile2.ProfilePresenter
 import profile.ProfileStatusArgs
-import app.ui2.AppTheme
+import app.ui2.ThemedContent
 import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
@@ -25,13 +26,13 @@ class ProfileActivity : LocaleAppCompatActivity(), ValueProvider<ProfilePresente
      * is synchronized, so concurrent first reads still build one presenter.
      */
     private val presenterLazy = lazy {
-        (Components.getBuilder(AppComponent::class.java, ProfilePresenter.PresenterFactory::class.java) as ProfilePresenter.PresenterFactory).createPresenter(ProfileStatusArgs()).get()
+        StringHelpers.getSerializerFor<ProfilePresenter.PresenterFactory>(AppComponent::class.java, ProfilePresenter.PresenterFactory::class.java).createPresenter(ProfileStatusArgs()).get()
     }
 
     override fun get() = presenterLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.google.android.gms.iid.b_2.b(this)
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         setLightSystemBars()
         super.onCreate(savedInstanceState)
         // This forces the presenter into existence and refreshes it before any Compose content is
@@ -40,13 +41,13 @@ class ProfileActivity : LocaleAppCompatActivity(), ValueProvider<ProfilePresente
         // If both extras are true, the import screen wins. With neither extra, the profile screen
         // shows.
         setContent {
-            AppTheme {
+            ThemedContent {
                 Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = ComposeHelpers.getPrimaryColor(t4_2)
+                        color = MaterialTheme.primaryColor
                 ) {
                     // The intent extras decide which screen the nav host shows
-                    if (intent.getBooleanExtra("IS_IMPORT_SCREEN", false)) AppNavHost(screen = Screen.LorriRixScreen) else if (intent.getBooleanExtra("IS_ACCOUNT_DETAIL_SCREEN", false)) AppNavHost(screen = Screen.AccountDetailsScreen) else AppNavHost(screen = Screen.ProfileScreen)
+                    if (intent.getBooleanExtra("IS_IMPORT_SCREEN", false)) AppNavHost(startDestination = Screen.LorriRixScreen) else if (intent.getBooleanExtra("IS_ACCOUNT_DETAIL_SCREEN", false)) AppNavHost(startDestination = Screen.AccountDetailsScreen) else AppNavHost(startDestination = Screen.ProfileScreen)
                 }
             }
         }
