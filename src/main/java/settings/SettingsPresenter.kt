@@ -73,7 +73,10 @@ class SettingsPresenter(
     }
 
     fun showItem(item: SettingsItem) {
-        item.destination?.let { navigator.navigate(it, false) }
+        // The account type row names no destination: it opens the account type screen.
+        val destination = item.destination
+        if (destination != null) navigator.navigate(destination, false)
+        else context.startActivity(android.content.Intent(context, com.att.mobilesecurity.ui.settings.account_type.AccountTypeActivity::class.java))
     }
 
     private fun items(settings: AccountSettings): ArrayList<SettingsItem> {

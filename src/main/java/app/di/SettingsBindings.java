@@ -52,6 +52,7 @@ final class SettingsBindings {
         graph.bindBuilder(SettingsComponent.Builder.class, () -> new SettingsBuilder(graph));
         graph.bindBuilder(InsuranceAndRestorationComponent.Factory.class, () -> new InsuranceAndRestorationFactory(graph));
         graph.bindBuilder(app.profile2.ProfilePresenter.PresenterFactory.class, () -> new ProfilePresenterFactory(graph));
+        graph.bindBuilder(accounttype.AccountTypeComponent.AccountTypeComponentBuilder.class, () -> new AccountTypeBuilder(graph));
     }
 
     /**
@@ -225,6 +226,39 @@ final class SettingsBindings {
                     return profileHost;
                 }
             };
+        }
+    }
+
+    /**
+     * Builds the account type screen's component once the screen (its holder) is set: its
+     * presenter follows the account and the plans' charges.
+     */
+    static final class AccountTypeBuilder implements accounttype.AccountTypeComponent.AccountTypeComponentBuilder {
+        private final AppComponent2 graph;
+        private accounttype.AccountTypeActivityHolder holder;
+
+        AccountTypeBuilder(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public accounttype.AccountTypeComponent.AccountTypeComponentBuilder activityModule(accounttype.AccountTypeActivityHolder holder) {
+            this.holder = holder;
+            return this;
+        }
+
+        @Override
+        public accounttype.AccountTypeComponent build() {
+            accounttype.AccountTypeActivityHolder screen = holder;
+            android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
+            return activity -> activity.presenter = new accounttype.AccountTypePresenter(screen.getView(), screen.getActivity(),
+                    graph.get(AccountSettingsProvider.class), OnboardingBindings.planCharges(graph).events(),
+                    graph.get(Navigator.class), rx.schedulers.Schedulers.from(mainThread::post));
+        }
+
+        @Override
+        public accounttype.AccountTypeComponent get() {
+            return build();
         }
     }
 

@@ -17,8 +17,8 @@ import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
 import com.att.mobilesecurity.ui.progress_screen.ProgressScreen
 import com.att.mobilesecurity.ui.upgrade.upgrade_button.UpgradeButton
-import app.di.AppComponent
-import app.di.ComponentLocator
+import app.animation.StringHelpers
+import com.att.mobilesecurity.application.AppComponent
 import javax.inject.Inject
 import app.upgrade.UpgradeScreen
 import app.util.setViewVisible
@@ -31,40 +31,40 @@ class AccountTypeActivity : AttOneAppBaseFeatureCategoryActivity(), AccountTypeV
     @BindView(com.att.mobilesecurity.R.id.progress_screen)
     lateinit var progressScreen: ProgressScreen
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_content_container)
+    @BindView(com.att.mobilesecurity.R.id.content_container)
     lateinit var contentContainer: ViewGroup
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_account_plan_name)
+    @BindView(com.att.mobilesecurity.R.id.account_plan_name_text)
     lateinit var accountPlanNameText: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_account_plan_rate)
+    @BindView(com.att.mobilesecurity.R.id.account_plan_rate_text)
     lateinit var accountPlanRateText: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_change_subscription)
+    @BindView(com.att.mobilesecurity.R.id.account_change_subscription_text)
     lateinit var changeSubscriptionText: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_upgrade_account_container)
+    @BindView(com.att.mobilesecurity.R.id.upgrade_account_container)
     lateinit var upgradeAccountContainer: ConstraintLayout
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_upgrade_account_rate)
+    @BindView(com.att.mobilesecurity.R.id.upgrade_account_rate)
     lateinit var upgradeAccountRate: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.upgrade_button)
+    @BindView(com.att.mobilesecurity.R.id.upgrade_account_button)
     lateinit var upgradeButton: UpgradeButton
 
-    @BindView(com.att.mobilesecurity.R.id.recycler_view)
+    @BindView(com.att.mobilesecurity.R.id.advanced_feature_recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_compare_plans)
+    @BindView(com.att.mobilesecurity.R.id.compare_plans_text)
     lateinit var ralriLorText: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_remove_subscription)
+    @BindView(com.att.mobilesecurity.R.id.account_remove_subscription_text)
     lateinit var removeSubscriptionText: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_zero_rated_description)
+    @BindView(com.att.mobilesecurity.R.id.account_zero_rated_basic_description)
     lateinit var zeroRatedBasicDescriptionText: TextView
 
-    @BindView(com.att.mobilesecurity.R.id.account_type_zero_rated_advanced_description)
+    @BindView(com.att.mobilesecurity.R.id.account_zero_rated_advanced_description)
     lateinit var zeroRatedAdvancedDescriptionText: TextView
 
     /**
@@ -79,7 +79,7 @@ class AccountTypeActivity : AttOneAppBaseFeatureCategoryActivity(), AccountTypeV
      * share this instance.
      */
     private val component: AccountTypeComponent? by lazy {
-        ComponentLocator.locate(
+        StringHelpers.getSerializerFor<AccountTypeComponent.AccountTypeComponentBuilder>(
             AppComponent::class.java,
             AccountTypeComponent.AccountTypeComponentBuilder::class.java
         )
@@ -87,11 +87,11 @@ class AccountTypeActivity : AttOneAppBaseFeatureCategoryActivity(), AccountTypeV
             .build()
     }
 
-    override fun getFeatureTitle(): String {
+    override fun getScreenTitle(): String {
         return getString(com.att.mobilesecurity.R.string.settings_account_type_title)
     }
 
-    override fun getComponentInstance(): Any? {
+    override fun get(): Any? {
         return component
     }
 
