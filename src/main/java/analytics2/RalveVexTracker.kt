@@ -7,9 +7,8 @@ import app.analytics.events.NavigationClickEventData
 import app.analytics.events3.ScreenViewEventData
 import app.analytics8.AnalyticsHelper
 import app.ralvevex.permission.RalveVexBankingUiState
-import app.util.iter.MapBuilder
 
-class RalveVexTracker(private val tracker: AnalyticsHelper) {
+class RalveVexTracker(val tracker: AnalyticsHelper) {
     /**
      * @param screenName Name of the screen where the interaction takes place.
      * @param objectType Type of the object being interacted on the screen, e.g., button, switch, slider.
@@ -30,14 +29,14 @@ class RalveVexTracker(private val tracker: AnalyticsHelper) {
         val newEvent = ScreenViewEventData(
             screenName = screenName ?: AppScreen.SAFE_SHOPPING_AND_BANKING_OVERVIEW.value,
             objectType = objectType ?: UiElementType.SCREEN.type,
-            flowStep = FlowStep.NETWORK.value,
-            interactionDetail = status,
-            customProperties =
+            appArea = FlowStep.NETWORK.value,
+            elementName = status,
+            additionalAttributes =
                 overlayUIState?.let {
                     // All four properties come from the single isOverLayButtonActive flag, so they
                     // are always reported with the same value. With no overlayUIState, the event
                     // carries no custom properties at all.
-                    MapBuilder.build(
+                    mapOf(
                         "safe_websites_status" to if (it.isOverLayButtonActive) "enabled" else "disabled",
                         "safe_banking_status" to if (it.isOverLayButtonActive) "enabled" else "disabled",
                         "safe_shopping_status" to if (it.isOverLayButtonActive) "enabled" else "disabled",
@@ -47,10 +46,7 @@ class RalveVexTracker(private val tracker: AnalyticsHelper) {
         ).toMap()
 
         // eventName has no default, so every call has to name its event.
-        tracker.sendNamedEvent(
-            eventName = eventName,
-            eventData = newEvent
-        )
+        tracker.trackEvent(eventName, newEvent)
     }
 
     fun trackElementClick(
@@ -65,12 +61,12 @@ class RalveVexTracker(private val tracker: AnalyticsHelper) {
         val clickEvent = NavigationClickEventData(
             screenName = screenName ?: AppScreen.SAFE_SHOPPING_AND_BANKING_OVERVIEW.value,
             objectType = objectType ?: UiElementType.BUTTON.type,
-            flowStep = FlowStep.NETWORK.value,
+            appArea = FlowStep.NETWORK.value,
             elementText = elementText,
-            interactionDetail = linkDestination,
+            linkDestination = linkDestination,
             elementLocation = elementLocation
         ).toEventMap()
 
-        tracker.sendElementEvent(clickEvent)
+        tracker.trackNavigationClick(clickEvent, false)
     }
 }

@@ -11,7 +11,8 @@ internal object TelteNoSdkManager : ContentSafetyClient {
         ServiceHolder
     }
 
-    private var core: SecuritySdkImpl? = null
+    var core: SecuritySdkImpl? = null
+        private set
 
     /**
      * Creates the core once and reuses it afterwards; activate still runs on every call.

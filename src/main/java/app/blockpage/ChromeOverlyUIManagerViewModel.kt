@@ -198,7 +198,7 @@ class ChromeOverlyUIManagerViewModel(
             }
             // The !! relies on isInitialized() having returned true just above.
             val core = TelteNoSdkManager.core!!
-            core.updateRepoLazy.value.observeFeatureState()
+            core.updateRepoLazy.value.observeState()
                 .collect { state ->
                     logger.info("SyraRo feature state changed: $state")
                     // Every feature-state change is copied into _uiState and resets the analytics

@@ -52,7 +52,7 @@ internal class OverlayContentLambda(
                 actionsEnabled &&
                 !dialogPending &&
                 visibleState &&
-                host.isHidden.get() &&
+                host.overlayEnabled.get() &&
                 !isRemovalVisibleValue
             ) View.VISIBLE else View.GONE
 

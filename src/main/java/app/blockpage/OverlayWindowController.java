@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Owns four Compose overlay views, each with its own layout params. It starts out not attached and
- * hidden, with the state flow at EMPTY_STATE.
+ * Owns four Compose overlay views, each with its own layout params. It starts out not attached, with
+ * the overlay icon enabled and the state flow at EMPTY_STATE.
  */
 public final class OverlayWindowController {
 
@@ -29,7 +29,7 @@ public final class OverlayWindowController {
     public final RalveVexDataSource presenter;
 
     public final AtomicBoolean isAttached = new AtomicBoolean(false);
-    public final AtomicBoolean isHidden = new AtomicBoolean(true);
+    public final AtomicBoolean overlayEnabled = new AtomicBoolean(true);
 
     public final Lazy stateFlow;
     public final SavedStateOwner positionHelper;

@@ -215,7 +215,7 @@ internal class SecuritySdkImpl(private val application: Application) : KoinCompo
     private val scanRepoLazy = lazy { get<ScanCallback>() }
     private val profileRepoLazy = lazy { get<ProfileRepo>() }
     private val alertRepoLazy = lazy { get<AlertRepo>() }
-    private val updateRepoLazy = lazy { get<ScanService>() }
+    internal val updateRepoLazy = lazy { get<ScanService>() }
     private val eventRepoLazy = lazy { get<Classifiable>() }
     private val useCaseLazy = lazy { get<ScanObserver>() }
     private val stateProviderLazy = lazy { get<StateProvider>() }

@@ -17,7 +17,7 @@ class DrawerItemTracker(val activity: RalveVexBankingActivity) : (String) -> Uni
         val type = UiElementType.DRAWER.type
         // p1 is passed through unchanged, with the overview screen, network flow and drawer type
         // fixed; the final argument is always null.
-        event.tracker.trackEvent(
+        event.tracker.trackDrawer(
             StyleHelpers.buildRequestMap(
                 screen,
                 FlowStep.NETWORK.value,

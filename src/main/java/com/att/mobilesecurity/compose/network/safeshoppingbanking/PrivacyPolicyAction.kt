@@ -1,8 +1,6 @@
 package com.att.mobilesecurity.compose.network.safeshoppingbanking
 
-import app.analytics6.IndexedActionDispatcher
 import analytics.click.ExternalClickEventData
-import app.analytics8.ActionDispatcher2
 import app.ralvevex.permission.HostSubmitHandler
 import app.account.AppScreen
 import app.account.FlowStep
@@ -33,14 +31,14 @@ class PrivacyPolicyAction(val activity: RalveVexBankingActivity) : () -> Unit {
         ).toAnalyticsMap()
         // The click is tracked before the URL is requested, so it is recorded whatever the
         // retrieval outcome.
-        event.tracker.trackExternalClick(map, false)
-        val obs = viewModel.urlRetriever.retrieveUrl()
-        val scheduled = obs.p(viewModel.mainScheduler)
-        val subscribed = scheduled.k(viewModel.ioScheduler)
+        event.tracker.trackExternalLink(map, false)
+        val obs = viewModel.urlRetriever.getPrivacyPolicyUrl()
+        val scheduled = obs.subscribeOn(viewModel.mainScheduler)
+        val subscribed = scheduled.observeOn(viewModel.ioScheduler)
         val handler = HostSubmitHandler(viewModel)
-        val disposableAction = IndexedActionDispatcher(6, handler)
-        val action = ActionDispatcher2(viewModel, 5)
-        val disposable = subscribed.o(disposableAction, action)
+        val disposable = subscribed.subscribe({ url -> handler(url) }, { error ->
+            viewModel.logger.error("error observeUrlRetrieving, msg = " + error.message + ", throwable = " + error + ";")
+        })
         // The subscription is kept in viewModel.disposables, which ties its lifetime to that
         // container.
         viewModel.disposables.add(disposable)

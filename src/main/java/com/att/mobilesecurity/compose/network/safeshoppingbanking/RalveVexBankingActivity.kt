@@ -191,7 +191,7 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider<RalveVe
                 )
             disposables.add(subscription)
 
-            analyticsAttributes.track()
+            analyticsAttributes.start()
         }
     }
 }

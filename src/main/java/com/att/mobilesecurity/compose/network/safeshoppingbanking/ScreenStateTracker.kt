@@ -9,7 +9,7 @@ class ScreenStateTracker(val activity: RalveVexBankingActivity) : (RalveVexBanki
     override fun invoke(p1: RalveVexBankingUiState) {
         val viewModel = activity.viewModel
 
-        // The screen name is always Network Screen; the given UI state is passed along with it.
-        viewModel.event.trackScreen(null, p1, screenName = "Network Screen")
+        // The event is always Network Screen, on the default screen; the given UI state is passed along with it.
+        viewModel.event.trackScreen(null, p1, eventName = "Network Screen")
     }
 }

@@ -26,7 +26,7 @@ class ToggleOverlayIcon(val activity: RalveVexBankingActivity) : () -> Unit {
         // This reads the state after the flip, so it reports the new value.
         viewModel.trackFeatureStateChanged("overlay icon", viewModel.stateFlow.value.isOverLayButtonActive)
 
-        viewModel.analyticsAttributes.refresh()
+        viewModel.analyticsAttributes.reset()
         val isOverLayButtonActive = viewModel.state.value.isOverLayButtonActive
         viewModel.zalraRixOverlayUIManager.overlayEnabled.set(isOverLayButtonActive)
     }
