@@ -10,7 +10,7 @@ class AccountSettingsCombiner(private val owner: TelteNoSdkInitializer) : Functi
     ): TelteNoSdkActivationModel {
         owner.logger.info("ALRAVIO-SMM observeCombineAccountSettings combine called")
         val isPremium = accountSettings.isPaid
-        val activated = accountSettings.activated
+        val activated = accountSettings.activated()
         // Each !! throws if the record lacks that field.
         val accountGuidValue = accountRegistrationResults.label!!
         val accountIdValue = accountRegistrationResults.value!!

@@ -7,7 +7,7 @@ class ShouldActivateHandler(private val owner: TelteNoSdkInitializer) : Function
             // Observe for Activation State
             owner.logger.info("ALRAVIO-SMM observing for FS-SDK activation state")
             // A missing account guid becomes "", which is passed on unchanged.
-            val accountGuidValue = owner.accountSettingsProvider.get().settings.accountGuid ?: ""
+            val accountGuidValue = owner.accountSettingsProvider.get().settings.accountGuid() ?: ""
             val accountIdValue = owner.accountIdProvider.value
             // Throws if deviceGuid is null.
             val enterpriseIdValue = owner.enterpriseIdProvider.deviceGuid!!

@@ -12,6 +12,7 @@ import app.alravio.activation.AlravioActivationIdFetcher
 import app.init2.Callback
 import app.profile.ProfileRepository
 import com.peltara.shaded.slf4j.Logger
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -23,15 +24,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class TelteNoSdkInitializer(
     private val application: Application,
-    private val sdkClient: ContentSafetyClient,
+    internal val sdkClient: ContentSafetyClient,
     val activationService: AlravioActivationIdFetcher,
     val accountSettingsProvider: Provider<AccountSettingsProvider>,
     val accountIdProvider: Notifier,
     val enterpriseIdProvider: DeviceGuidStorage,
     private val registrationResults: Observable<AccountChangeRecord>,
-    private val settingsStore: ProfileRepository,
+    internal val settingsStore: ProfileRepository,
     private val mainDispatcher: MainCoroutineDispatcher,
-    private val backgroundDispatcher: yt0.b_2,
+    internal val backgroundDispatcher: CoroutineDispatcher,
 ) : Callback {
     /**
      * Created on first use. Only the retry and activateAndObserve launch work on it.
@@ -50,7 +51,7 @@ class TelteNoSdkInitializer(
                 )
             }
         ) {
-            is Resource.Error<*, *> -> {
+            is Resource.Error<*> -> {
                 logger.error("ALRAVIO-SMM Error initializing F-Secure SDK, errorCode: ${result.error}")
                 // True only for the first error seen by this instance.
                 val isRetried = retried.compareAndSet(false, true)

@@ -17,16 +17,14 @@ public final class ActivationIdParser {
     public final Logger log;
 
     public ActivationIdParser() {
-        // touches LoggerFactory before the logger is created
-        int initState = LoggerFactory.INIT;
         this.log = LoggerFactory.getLogger(ActivationIdParser.class.getName());
     }
 
     /**
-     * Decodes the bytes with the charset held in pt0.c_2.b.
+     * Decodes the bytes as UTF-8.
      */
     public static String decodeUtf8(byte[] jsonBytes) {
-        return new String(jsonBytes, pt0.c_2.b);
+        return new String(jsonBytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /**
@@ -37,7 +35,7 @@ public final class ActivationIdParser {
         String jsonObject = null;
         Gson gson = new Gson();
         AlravioActivationIdResponse sanitizedResponse =
-                (AlravioActivationIdResponse) gson.d(AlravioActivationIdResponse.class, decodeUtf8(jsonBytes));
+                gson.fromJson(decodeUtf8(jsonBytes), AlravioActivationIdResponse.class);
         // An empty id is treated the same as a missing response: it is logged and null is
         // returned.
         if (sanitizedResponse == null

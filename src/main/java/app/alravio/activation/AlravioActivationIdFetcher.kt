@@ -25,7 +25,7 @@ class AlravioActivationIdFetcher(application: Application) {
     private val logger: Logger = LoggerFactory.getLogger(AlravioActivationIdFetcher::class.java.name)
     private val restClientProvider: RestClientProvider =
         ServiceLocator.get(RestClientConfig::class.java)
-            .lookoutRestClientFactory()
+            .restClientProvider
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private val connectivityHelper: ConnectivityHelper = ConnectivityHelper(application)
@@ -70,7 +70,7 @@ class AlravioActivationIdFetcher(application: Application) {
                     // For other statuses the response body is logged, decoded as UTF-8, not the
                     // numeric status code.
                     logger.error("ALRAVIO-SMM Unable to fetch FS-SDK activation ID due to server error, code: " +
-                        activationIdParser.decodeUtf8(response.body))
+                        ActivationIdParser.decodeUtf8(response.body))
                 }
             } catch (e: JSONException) {
                 logger.error("ALRAVIO-SMM Could not fetch FS-SDK activation ID due to parse exception", e)
@@ -79,7 +79,7 @@ class AlravioActivationIdFetcher(application: Application) {
             } catch (e: RateLimitException) {
                 logger.error(
                     "ALRAVIO-SMM Could not fetch FS-SDK activation ID as api rate limit exceeded. duration " +
-                        e.rateLimit.retryTime,
+                        e.policy.remainingMillis,
                     e
                 )
             } catch (e: LookoutRestException) {
