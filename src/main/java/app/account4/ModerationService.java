@@ -1,14 +1,15 @@
 package app.account4;
 
-import flow.FlowBuilder;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Settings are exposed as a StateFlow; a detector is requested per modelId.
+ * The SDK's activation service: settings tells whether the SDK is activated, and activate runs an
+ * activation with the given activation id, emitting its states until it is no longer loading.
  */
 public interface ModerationService {
 
-    StateFlow getSettings();
+    StateFlow<Boolean> getSettings();
 
-    FlowBuilder getDetector(String modelId);
+    Flow<Resource<Object, ActivationResult>> activate(String activationId);
 }

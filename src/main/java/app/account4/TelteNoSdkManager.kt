@@ -28,19 +28,17 @@ internal object TelteNoSdkManager : ContentSafetyClient {
         core?.initialized?.get() ?: false
     }
 
-    override val config: SdkConfig
-        get() {
-            if (!isInitialized())
-                throw NotInitializedException()
-            return core!!.settingsRepoLazy.value
-        }
+    override fun getConfig(): SdkConfig {
+        if (!isInitialized())
+            throw NotInitializedException()
+        return core!!.settingsRepoLazy.value
+    }
 
-    override val service: ModerationService
-        get() {
-            if (!isInitialized())
-                throw NotInitializedException()
-            return core!!.configRepoLazy.value
-        }
+    override fun getService(): ModerationService {
+        if (!isInitialized())
+            throw NotInitializedException()
+        return core!!.configRepoLazy.value
+    }
 
     /**
      * Throws only when initialize was never called; an inactive but created core is still reset.

@@ -123,11 +123,11 @@ internal class ProvisioningImpl(
     deviceLiveDataSource.setActive(true)
   }
 
-  override fun detector(callback: String): Flow<Resource<Any>> {
+  override fun activate(callback: String): Flow<Resource<Any, ActivationResult>> {
     Logger.d("D", "ProvisioningImpl", "activate() called.")
     // Starts in Loading so collectors get a state before the activation call returns; being a
     // StateFlow, slow collectors see only the latest value.
-    val result = MutableStateFlow<Resource<Any>>(Resource.Loading(null))
+    val result = MutableStateFlow<Resource<Any, ActivationResult>>(Resource.Loading(null))
     scope.launch {
       // Outcomes other than Success or Failure leave the state at Loading.
       when (val it = config(callback)) {

@@ -13,7 +13,7 @@ internal suspend fun activateSdkFromRegistrarCoroutine(
     val activationId =
         initializer.activationService.fetchFSActivationId(accountIdValue, enterpriseIdValue, deviceIdValue)
 
-    if (TelteNoSdkManager.service.status().activated.value == true) {
+    if (TelteNoSdkManager.getService().settings.value == true) {
         initializer.logger.info("ALRAVIO-SMM SDK is already activated")
     }
 
@@ -22,5 +22,5 @@ internal suspend fun activateSdkFromRegistrarCoroutine(
         initializer.logger.info("ALRAVIO-SMM Activation ID is null or empty")
         return
     }
-    TelteNoSdkManager.service.activate(activationId).collect(ActivationResultCollector(initializer))
+    TelteNoSdkManager.getService().activate(activationId).collect(ActivationResultCollector(initializer))
 }

@@ -1,6 +1,6 @@
 package telteno.activation
 
-import app.account4.FiimKotlinError
+import app.account4.ActivationResult
 import app.account4.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * The emitted value is never read, so success and error log the same line.
  */
 class ActivationResultCollector(private val initializer: TelteNoSdkInitializer) :
-    FlowCollector<Resource<Unit, FiimKotlinError>> {
-    override suspend fun emit(value: Resource<Unit, FiimKotlinError>) {
+    FlowCollector<Resource<Any, ActivationResult>> {
+    override suspend fun emit(value: Resource<Any, ActivationResult>) {
         initializer.logger.info("ALRAVIO-SMM Activation result: ")
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.combine
 class ActivationStateCollector(private val sdk: TelteNoSdkInitializer) {
 
   suspend fun observe() {
-    val serviceFlow = sdk.sdkClient.service.stateFlow()
+    val serviceFlow = sdk.sdkClient.service.settings
     val initFlow = sdk.sdkClient.config.observeState()
     // combine emits when either flow emits, so refresh can run again on each emission while both
     // conditions hold.

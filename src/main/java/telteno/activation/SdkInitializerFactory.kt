@@ -48,7 +48,7 @@ class SdkInitializerFactory(
       application,
       sdkClient,
       activationIdFetcher,
-      accountProvider,
+      util.provider.Provider { accountProvider.get() },
       enterpriseGuidDao,
       deviceGuidDao,
       registrationResultObservable,

@@ -128,7 +128,7 @@ class TelteNoSdkInitializer(
         ) {
             // This check is a snapshot. The activation coroutine checks the status again after
             // fetching the id.
-            if (TelteNoSdkManager.service.status().activated.value == true) {
+            if (TelteNoSdkManager.getService().settings.value == true) {
                 initializer.logger.info("ALRAVIO-SMM FS-SDK is activated, now observing for SMM feature state")
             } else {
                 initializer.scope.value.launch {
@@ -142,7 +142,7 @@ class TelteNoSdkInitializer(
             }
             initializer.scope.value.launch {
                 initializer.logger.info("ALRAVIO-SMM Observing for FS-SDK activation state")
-                TelteNoSdkManager.service.status().activated.collect(ActivationStateCollector(initializer))
+                ActivationStateCollector(initializer).observe()
             }
         }
     }
