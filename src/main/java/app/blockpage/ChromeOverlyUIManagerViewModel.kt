@@ -59,7 +59,7 @@ class ChromeOverlyUIManagerViewModel(
     val backgroundDispatcher: CoroutineDispatcher,
     val browserProtectionEnabledGroup: FeatureGroup
 ): BaseViewModel(
-    networkConnectivityObserver = networkConnectivityObserver
+    dependencies = networkConnectivityObserver
 ) {
     // Overlay visibility state
     private val _overlayVisible = MutableStateFlow(false)
@@ -92,9 +92,9 @@ class ChromeOverlyUIManagerViewModel(
 
     val messageEvents = MediatorLiveData<String>()
 
-    val safeSiteTracker = ZalraRixIconData(0)
-    val safeBankTracker = ZalraRixIconData(0)
-    val shoppingSiteTracker = ZalraRixIconData(0)
+    val safeSiteTracker = ZalraRixIconData()
+    val safeBankTracker = ZalraRixIconData()
+    val shoppingSiteTracker = ZalraRixIconData()
 
     private val _isEnabled = MutableStateFlow(true)
     val isEnabled : StateFlow<Boolean> = _isEnabled.asStateFlow()
@@ -169,7 +169,8 @@ class ChromeOverlyUIManagerViewModel(
     init {
         logger.info("Initializing ChromeOverlyUIManagerViewModel")
         viewModelScope.launch {
-            networkConnectivityObserver.networkConnectivityStatus.collect { isConnected ->
+            networkConnectivityObserver.observeConnectivity().collect { connectivity ->
+                val isConnected = connectivity == NetworkMonitor.ConnectivityState.Available
                 _shoppingState.update {
                     if (isConnected) {
                         SiteStatus.EMPTY_STATE
@@ -205,7 +206,7 @@ class ChromeOverlyUIManagerViewModel(
                     // attributes, whatever the analytics setting checked above.
                     _uiState.update {
                         it.copy(
-                            safeBrowsingStatus = state
+                            featureState = state
                         )
                     }
                     safeBrowsingAnalyticsAttributes.reset()

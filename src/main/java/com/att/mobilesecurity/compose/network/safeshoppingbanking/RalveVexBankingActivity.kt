@@ -6,8 +6,8 @@ import android.provider.Settings
 import androidx.activity.viewModels
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
-import app.di.providers.AppComponent
-import app.helpers.BindingInstaller
+import app.di.AppComponent2
+import common.ComponentLookup
 import app.animation.putBooleanPreference
 import app.main.ContextWrappingActivity
 import app.ralvevex.permission.BlockedCountUpdater
@@ -29,10 +29,8 @@ class RalveVexBankingActivity : ContextWrappingActivity(), ValueProvider<RalveVe
 
     // Dependency injection component
     private val component: RalveVexBankingComponent by lazy {
-        (BindingInstaller.getBuilder(AppComponent::class.java, RalveVexBankingComponent.Factory::class.java)
-            as RalveVexBankingComponent.Factory)
-            .module(com.google.android.gms.iid.b_2())
-            .build() as RalveVexBankingComponent
+        ComponentLookup.getSubcomponentBuilder(AppComponent2::class.java, RalveVexBankingComponent.Factory::class.java)
+            .get()
     }
 
     override fun get(): RalveVexBankingComponent = component
