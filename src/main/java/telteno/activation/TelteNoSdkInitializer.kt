@@ -12,6 +12,7 @@ import app.alravio.activation.AlravioActivationIdFetcher
 import app.init2.Callback
 import app.profile.ProfileRepository
 import com.peltara.shaded.slf4j.Logger
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -23,15 +24,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class TelteNoSdkInitializer(
     private val application: Application,
-    private val sdkClient: ContentSafetyClient,
+    internal val sdkClient: ContentSafetyClient,
     val activationService: AlravioActivationIdFetcher,
     val accountSettingsProvider: Provider<AccountSettingsProvider>,
     val accountIdProvider: Notifier,
     val enterpriseIdProvider: DeviceGuidStorage,
     private val registrationResults: Observable<AccountChangeRecord>,
-    private val settingsStore: ProfileRepository,
+    internal val settingsStore: ProfileRepository,
     private val mainDispatcher: MainCoroutineDispatcher,
-    private val backgroundDispatcher: yt0.b_2,
+    internal val backgroundDispatcher: CoroutineDispatcher,
 ) : Callback {
     /**
      * Created on first use. Only the retry and activateAndObserve launch work on it.
@@ -50,7 +51,7 @@ class TelteNoSdkInitializer(
                 )
             }
         ) {
-            is Resource.Error<*, *> -> {
+            is Resource.Error<*> -> {
                 logger.error("ALRAVIO-SMM Error initializing F-Secure SDK, errorCode: ${result.error}")
                 // True only for the first error seen by this instance.
                 val isRetried = retried.compareAndSet(false, true)
@@ -127,7 +128,7 @@ class TelteNoSdkInitializer(
         ) {
             // This check is a snapshot. The activation coroutine checks the status again after
             // fetching the id.
-            if (TelteNoSdkManager.service.status().activated.value == true) {
+            if (TelteNoSdkManager.getService().settings.value == true) {
                 initializer.logger.info("ALRAVIO-SMM FS-SDK is activated, now observing for SMM feature state")
             } else {
                 initializer.scope.value.launch {
@@ -141,7 +142,7 @@ class TelteNoSdkInitializer(
             }
             initializer.scope.value.launch {
                 initializer.logger.info("ALRAVIO-SMM Observing for FS-SDK activation state")
-                TelteNoSdkManager.service.status().activated.collect(ActivationStateCollector(initializer))
+                ActivationStateCollector(initializer).observe()
             }
         }
     }
