@@ -14,13 +14,13 @@ import app.di.components.ServiceLocator;
 
 import app.dns2.DnsCodec;
 
-import app.resources.AppUtils;
-
 import app.safebrowsing.store.SafeBrowsingErrorModel;
 import app.safebrowsing.store.SafeBrowsingErrorStore;
 
 import app.safebrowsing3.PcpClient;
 
+import app.safebrowsing5.CategorizedUrlImpl;
+import app.safebrowsing5.SafeBrowsingClient;
 import app.safebrowsing5.SafeBrowsingComponent;
 import app.safebrowsing5.SafeBrowsingController;
 import app.safebrowsing5.StringSupplier;
@@ -32,6 +32,7 @@ import circuitbreaker.TimeoutCircuitBreaker;
 
 import com.peltara.pcp.UrlCategorizationRequest;
 import com.peltara.pcp.UrlCategorizationResponse;
+import com.peltara.briletro.messages.safe_browsing.URLDeviceResponse;
 import com.peltara.restclient.LookoutRestException;
 import com.peltara.restclient.rate.RateLimitException;
 import com.peltara.safebrowsingcore.SafeBrowsingAuthenticationException;
@@ -42,6 +43,7 @@ import com.squareup.wire.Wire;
 
 import copyservice.CopyServiceProvider;
 
+import com.peltara.safebrowsingcore.lookoutpcp.internal.authentication.hmac.HmacKey;
 import hmac.HmacKeyManager;
 
 import java.io.IOException;
@@ -51,6 +53,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.UUID;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -60,6 +63,7 @@ import timing.TimeRange;
 
 import url.signing.RequestSigner;
 
+import android.net.Uri;
 import android.util.Base64;
 
 /**
@@ -67,14 +71,14 @@ import android.util.Base64;
  * reconnect-and-retry, and turns the TXT answer into a response. Status codes become analytics
  * events, and failing ones become exceptions.
  */
-public final class PcpUrlCategorizationClient {
+public final class PcpUrlCategorizationClient implements SafeBrowsingClient {
     public static PcpUrlCategorizationClient instance;
 
     public final HmacKeyManager hmacKeyStore;
     public final Logger logger;
     public final DnsCodec dnsParser;
     public final RequestSigner signer;
-    public final AppUtils sessionState;
+    public final DnsCodec sessionState;
     public final CircuitBreakerBase backoffState;
     public final DnsCodec requestFactory;
     public final DeviceInfo responseCache;
@@ -87,7 +91,7 @@ public final class PcpUrlCategorizationClient {
 
     public PcpUrlCategorizationClient() {
         this.rawClient = ServiceLocator.get(SafeBrowsingComponent.class).getFeatureFlags();
-        this.sessionState = new AppUtils(0);
+        this.sessionState = new DnsCodec(0);
         this.deviceGuidProvider = ServiceLocator.get(CopyServiceProvider.class).getLabelProvider();
         this.userAgentSource = ServiceLocator.get(SafeBrowsingComponent.class).getUrlClient();
         this.signer = new RequestSigner();
@@ -96,11 +100,68 @@ public final class PcpUrlCategorizationClient {
         this.hmacKeyStore = new HmacKeyManager();
         this.sessionConfig = SafeBrowsingManager.getInstance();
         this.backoffState = new TimeoutCircuitBreaker();
-        this.eventLogger = ServiceLocator.get(AnalyticsComponent.class).getAnalyticsListener();
+        this.eventLogger = ServiceLocator.get(AnalyticsComponent.class).getListener();
         this.errorReporter = SafeBrowsingErrorStore.getInstance();
         this.responseCache = ServiceLocator.get(CopyServiceProvider.class).getDeviceInfo();
         int initState = LoggerFactory.INIT;
         this.logger = LoggerFactory.getLogger(PcpUrlCategorizationClient.class.getName());
+    }
+
+    /**
+     * Asks the categorization service about the URL: a signed query with the current key, sent
+     * with one retry, its answer checked and turned into the URL's categories, policy, reason and
+     * the response asked of the device (NONE when the service names none). While the breaker is
+     * open no query is sent; a failed send or an unreadable answer opens it, and the next query
+     * after the wait closes it again when it succeeds.
+     */
+    @Override
+    public CategorizedUrlImpl categorize(String url) throws SafeBrowsingException {
+        TimeoutCircuitBreaker circuitBreaker = (TimeoutCircuitBreaker) this.backoffState;
+        if (circuitBreaker.state.get() == CircuitBreakerBase.CircuitState.OPEN
+                && System.currentTimeMillis() < circuitBreaker.failureCount) {
+            throw new SafeBrowsingException("Categorization paused after: " + circuitBreaker.lastError);
+        }
+        Uri uri = Uri.parse(url.contains("://") ? url : "http://" + url);
+        if (uri.getHost() == null || uri.getHost().isEmpty()) {
+            throw new SafeBrowsingException("No domain in " + url);
+        }
+        CallLogAllStateProvider urlParts = new CallLogAllStateProvider(uri.getHost(), uri.getScheme(),
+                uri.getEncodedPath() == null ? "" : uri.getEncodedPath());
+        HmacKey key = this.hmacKeyStore.getHmacKey();
+        UrlCategorizationResponse response;
+        try {
+            byte[] answer = sendWithRetry(buildRequest(urlParts, key.getValue(), key.getGuid()));
+            response = parseTxtResponse(answer);
+        } catch (SafeBrowsingException e) {
+            markOpen(e.getMessage());
+            throw e;
+        } catch (Exception e) {
+            markOpen(e.toString());
+            throw new SafeBrowsingException("Categorization query failed", e);
+        }
+        checkResponseStatus(response);
+        circuitBreaker.state.set(CircuitBreakerBase.CircuitState.CLOSED);
+        circuitBreaker.backoffPolicy.cursor = circuitBreaker.backoffPolicy.start;
+        URLDeviceResponse deviceResponse = response.cascade_type == null ? URLDeviceResponse.NONE : response.cascade_type;
+        return new CategorizedUrlImpl(url, System.currentTimeMillis(), UUID.randomUUID().toString(), deviceResponse,
+                response.reputation, response.categories, response.policy_guid, this.userAgentSource.getText(), null,
+                Boolean.TRUE.equals(response.cascade));
+    }
+
+    /**
+     * Closes the breaker and the channel; the next query connects again.
+     */
+    @Override
+    public void reset() {
+        TimeoutCircuitBreaker circuitBreaker = (TimeoutCircuitBreaker) this.backoffState;
+        circuitBreaker.state.set(CircuitBreakerBase.CircuitState.CLOSED);
+        circuitBreaker.backoffPolicy.cursor = circuitBreaker.backoffPolicy.start;
+        this.rawClient.close();
+    }
+
+    @Override
+    public void stop() {
+        this.rawClient.close();
     }
 
     /**
@@ -338,7 +399,7 @@ public final class PcpUrlCategorizationClient {
                     // the same manager sees both cleared together.
                     synchronized (hmacKeyManager) {
                         hmacKeyManager.cachedKey = null;
-                        hmacKeyManager.keyStorage.preferences.remove("hmackey");
+                        hmacKeyManager.keyStore.preferences.remove("hmackey");
                     }
                     throw new SafeBrowsingAuthenticationException(
                             "status code received: " + pcpUrlCategorizationResponse.status_code + ".  Message: "
