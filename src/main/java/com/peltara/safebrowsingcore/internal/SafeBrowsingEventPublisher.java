@@ -1,17 +1,13 @@
 package com.peltara.safebrowsingcore.internal;
 
-import app.analytics6.ErrorHandler;
 import app.device2.DateFormatter;
 import app.device2.UuidGenerator;
-import app.events6.ActionHandler;
-import app.init2.EventFunction;
 import app.sytara.SytaraEventSender;
 import app.sytara.SenderComponent;
 import app.safebrowsing5.UrlReportEvent;
 import app.di.components.ServiceLocator;
 import com.peltara.briletro.messages.safe_browsing.TalvoBexEvent;
 import com.peltara.shaded.slf4j.Logger;
-import providers.CopyServiceProvider;
 import rx.Scheduler;
 import rx.internal.util.ScalarSynchronousObservable;
 import schedulers.SchedulerHolder;
@@ -38,7 +34,8 @@ public final class SafeBrowsingEventPublisher
     {
         responseService = ServiceLocator.getComponent(SenderComponent.class).getSender();
         observeScheduler = SchedulerHolder.getInstance().ioScheduler;
-        guidGenerator = ServiceLocator.getComponent(CopyServiceProvider.class).getUuidGenerator();
+        // The generator holds no state: a plain instance, as the safe-browsing manager makes its own.
+        guidGenerator = new UuidGenerator();
         // Lazily creates the shared instance
         QuareTorUiState controller;
         // Locking on the class object makes the null check and the assignment one step, so two
@@ -70,7 +67,7 @@ public final class SafeBrowsingEventPublisher
 
         TalvoBexEvent safeBrowsingEvent = new TalvoBexEvent.Builder()
                 .url(event.getUserId())
-                .timestamp(DateFormatter.format(new Date(event.getTimestamp())))
+                .timestamp(DateFormatter.toTimestamp(new Date(event.getTimestamp())))
                 .event_guid(eventGuid)
                 .user_agent(userAgent)
                 .policy_guid(event.getGuid())
@@ -80,11 +77,16 @@ public final class SafeBrowsingEventPublisher
                 .response(event.getDeviceResponse())
                 .build();
 
-        // The flag passed in is true only when the built context holds at least one category.
+        // The flag passed in is true only when the built context holds at least one category; only
+        // then is the event sent, off the caller's thread.
         ScalarSynchronousObservable.create(!safeBrowsingEvent.context.categories.isEmpty())
-                .map(new EventFunction(this, safeBrowsingEvent, 1))
                 .subscribeOn(observeScheduler)
-                .subscribe(new ActionHandler(this, safeBrowsingEvent, 3), new ErrorHandler(8));
+                .subscribe(hasCategories -> {
+                    if (hasCategories) {
+                        responseService.send(safeBrowsingEvent, false);
+                    }
+                }, throwable -> logger.error("{} problem in sending TalvoBexEvent to backend: {}",
+                        "[SafeBrowsingSytaraEventPublisher]", throwable.getMessage()));
     }
 
 }

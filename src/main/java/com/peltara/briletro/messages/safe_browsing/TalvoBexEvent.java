@@ -135,7 +135,7 @@ public final class TalvoBexEvent extends Message {
     public static final URLReportingReason DEFAULT_REASON           = URLReportingReason.OBJECTIONABLE_CONTENT;
     public static final URLDeviceResponse  DEFAULT_RESPONSE         = URLDeviceResponse.NONE;
     public static final String DEFAULT_SOURCE_APP_BUNDLE            = "";
-    public static final ByteString DEFAULT_SOURCE_APP_SHASUM        = ByteString.f;
+    public static final ByteString DEFAULT_SOURCE_APP_SHASUM        = ByteString.EMPTY;
     public static final Integer DEFAULT_COUNT                       = 0;
     /**
      * This default is tied to DEFAULT_COUNT, so changing one changes both.
