@@ -7,12 +7,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.billing3.HasherRegistry;
+import app.di.providers.DeviceEventSchemaFactory;
 import app.di.providers.EventModule;
 import app.di.providers.PermissionEventSchemaFactory;
 import app.sytara.MetadataProvider;
 import app.sytara.SenderComponent;
 import app.sytara.SenderOptions;
 import app.sytara.SenderOptionsRegistry;
+import com.peltara.briletro.messages.safe_browsing.TalvoBexEvent;
 import app.sytara.SytaraEventSender;
 import com.peltara.restclient.RestClientConfig;
 import permissions.DevicePermissions;
@@ -33,6 +35,8 @@ final class TelemetryBindings {
         Map<Class<?>, Provider<SenderOptions>> schemas = new HashMap<>();
         PermissionEventSchemaFactory devicePermissions = new PermissionEventSchemaFactory(events, 1);
         schemas.put(DevicePermissions.class, devicePermissions::createConfig);
+        // The URL detections that the safe-browsing publisher sends (part 8)
+        schemas.put(TalvoBexEvent.class, new DeviceEventSchemaFactory(events, 3)::createConfig);
         SenderOptionsRegistry options = new SenderOptionsRegistry(schemas);
         HasherRegistry hashers = new HasherRegistry(new HashMap<>());
         graph.bind(SenderComponent.class, () -> new SenderComponent() {

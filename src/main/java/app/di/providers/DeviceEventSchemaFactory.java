@@ -25,13 +25,13 @@ public final class DeviceEventSchemaFactory implements dagger.internal.Factory {
             case 0: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("anomalous_firmware_event");
-                builder.setSchemaName("AnomalousFirmwareEvent");
+                builder.setChannel("AnomalousFirmwareEvent");
                 return builder.build();
             }
             case 1: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("device_checkin");
-                builder.setSchemaName("RalroTo");
+                builder.setChannel("RalroTo");
                 return builder.build();
             }
             case 2: {
@@ -39,13 +39,13 @@ public final class DeviceEventSchemaFactory implements dagger.internal.Factory {
                 // The event type carries a dotted prefix but the schema name does not. The two
                 // strings are set independently.
                 builder.setEventType("consumer.network_connection_state");
-                builder.setSchemaName("NetworkConnectionState");
+                builder.setChannel("NetworkConnectionState");
                 return builder.build();
             }
             default: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("url_detection_event");
-                builder.setSchemaName("TalvoBexEvent");
+                builder.setChannel("TalvoBexEvent");
                 return builder.build();
             }
         }
