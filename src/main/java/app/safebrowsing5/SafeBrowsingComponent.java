@@ -5,7 +5,6 @@ import app.config2.ApplicationProvider;
 import app.device.DeviceState;
 import app.di.components.ServiceLocator;
 import app.safebrowsing3.PcpClient;
-import app.di.factory.UrlEventFilter;
 import com.peltara.safebrowsingcore.internal.SafeBrowsingUsageInitializer;
 import safebrowsing.aggregation.TordaNoReasonAggregator;
 

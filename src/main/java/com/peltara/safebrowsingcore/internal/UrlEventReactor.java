@@ -10,7 +10,7 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import app.safebrowsing5.PcpModeController;
 import app.safebrowsing5.Refreshable;
 import app.safebrowsing5.SafeBrowsingComponent;
-import safebrowsing.UrlEventFilter;
+import app.safebrowsing5.UrlEventFilter;
 import app.safebrowsing5.UrlEventTracker;
 import vpn.service.VpnUrlFilter;
 
