@@ -1,6 +1,6 @@
 package app.safebrowsing5;
 
-import app.animation.MiscUtils;
+import app.animation.MiscUtilsKt;
 
 /**
  * Value wrapping a single enabled flag.
@@ -47,6 +47,6 @@ public final class SafeBrowsingSetting extends Enableable {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("SafeBrowsingSetting{enabled=");
-        return MiscUtils.appendBoolAndString(sb, this.enabled, "}");
+        return MiscUtilsKt.appendBoolAndString(sb, this.enabled, "}");
     }
 }
