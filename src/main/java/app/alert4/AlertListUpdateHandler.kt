@@ -17,9 +17,9 @@ class AlertListUpdateHandler(private val viewModel: AlertListViewModel) : (List<
         viewModel.alertCardStateFlow.update {
             it.copy(alertList = alerts.toMutableList())
         }
-        if (viewModel.isBreachCacheEnabled) {
-            // The expiry store is sized by all cards, not only breach cards.
-            viewModel.breachCacheExpiryStateFlow.value = BreachCacheExpiryStore(alerts.size)
+        if (viewModel.isEnabled) {
+            // The threat count covers all cards, not only breach cards.
+            viewModel.uiStateFlow.value = AlertListUiState(alerts.size)
             val identityAlerts = arrayListOf<AlertCardUiState>()
             val alertCardList = arrayListOf<AlertCardUiState>()
             alerts.forEach { alertItem ->
@@ -34,12 +34,9 @@ class AlertListUpdateHandler(private val viewModel: AlertListViewModel) : (List<
             // non-breach cards.
             if (identityAlerts.isNotEmpty()) {
                 val identityCardItems = identityAlerts.mapNotNull { it.type as? DashboardAlert.BreachAlert }
-                viewModel.viewModelScope.launch(
-                    viewModel.ioDispatcher,
-                    block = FetchIdentityAlertItemModelCoroutine(
-                        viewModel, identityCardItems, alertCardList, null
-                    )
-                )
+                viewModel.viewModelScope.launch(viewModel.ioThread) {
+                    FetchIdentityAlertItemModelCoroutine(viewModel, identityCardItems, alertCardList).fetch()
+                }
             } else {
                 viewModel.alertCardList.clear()
                 viewModel.buildAlertCards(alertCardList)

@@ -63,16 +63,16 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
                 return@mapNotNull null
             }
             val uri = result.uri
-            // Falls back to defaultName() when there is no display name.
-            val name: String = result.displayName ?: result.defaultName()
+            // Falls back to the package name when there is no display name.
+            val name: String = result.displayName ?: result.packageName
             // A result whose target resolves to an installed app is shown as a malicious app
-            val isApp = context.ixveTecRetriever.findApp(uri) != null
+            val isApp = context.ixveTecRetriever.getPackageInfo(uri) != null
             val subTitle = resourceManager.getFormattedString(R.string.alert_format, name)
-            val detectionTime = time.formatDurationSince(result.detectedDate().time)
+            val detectionTime = time.formatDurationSince(result.foundDate.time)
             val type = if (isApp) {
-                DashboardAlert.MaliciousAppAlert(uri, result.threatType())
+                DashboardAlert.MaliciousAppAlert(uri, result.topAssessment)
             } else {
-                DashboardAlert.MaliciousFileAlert(uri, result.threatType())
+                DashboardAlert.MaliciousFileAlert(uri, result.topAssessment)
             }
             AlertCardUiState(
                 name = name,
@@ -278,7 +278,7 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
                 detectionTime = time.formatDurationSince(
                     breachItem.publishDate?.time
                 ),
-                type = DashboardAlert.DataBreachReportAlert(breachDBItem = breachItem),
+                type = DashboardAlert.DataBreachReportAlert(breachItem = breachItem),
                 titleResId = R.string.alert_card_title_data_breach,
                 iconResId = R.drawable.ic_alert_data_breach,
                 primaryActionLabel = R.string.alert_card_action_more_detail,
@@ -286,15 +286,15 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
         }
 
         val socialMediaAlerts = alerts.map { alert ->
-            val titleResId = alert.category.toThreatCategory().getTitleResId()
+            val titleResId = alert.category.toThreatCategory().titleResId
             val platform = alert.source
             val subTitle =
                 resourceManager.getString3(platform.toPlatformLabelRes())
             val detectionTime = time.formatDurationSince(alert.date.toEpochMilli())
-            val type = DashboardAlert.SocialMediaBreachAlert(alert = alert)
+            val type = DashboardAlert.SocialMediaBreachAlert(socialMediaMonitoringAlert = alert)
             val name = alert.category
             // Resolves to the same resource as titleResId above.
-            val category = name.toThreatCategory().getTitleResId()
+            val category = name.toThreatCategory().titleResId
             // The analytics event name embeds the resolved category title, e.g. "alert - social
             // media - <title> detected".
             val name2 =
@@ -309,7 +309,7 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
                 subTitle = subTitle,
                 detectionTime = detectionTime,
                 type = type,
-                alertCardAnalyticsEvent = AlertCardEvent.SocialMediaAlertCardViewEvent(
+                alertCardAnalyticsEvent = AlertCardEvent.SocialMediaMonitoringAlertCardViewEvent(
                     name2,
                     source
                 ),

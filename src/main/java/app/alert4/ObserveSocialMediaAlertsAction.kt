@@ -13,7 +13,7 @@ class ObserveSocialMediaAlertsAction(private val viewModel: AlertListViewModel) 
         // Every emitted list is re-sorted before publishing. sortedWith is stable, so alerts of
         // the same category keep their incoming order.
         override suspend fun emit(value: List<SocialMediaMonitoringAlert>) {
-            viewModel.sortedAlertsSubject.onNext(
+            viewModel.socialMediaAlertsSubject.onNext(
                 value.sortedWith(FunctionComparator(CategoryOrderComparator))
             )
         }

@@ -10,7 +10,6 @@ import app.alert4.DismissErrorBottomSheetCoroutine
 import app.alert4.IsEnabledAlertPredicate
 import app.alert4.ObservePasswordsListCoroutine
 import app.alert4.ObserveSocialMediaAlertsAction
-import alertsource.AlertsHelper
 import threat.api.ThreatSource
 import app.account.FlowStep
 import android.content.SharedPreferences
@@ -69,7 +68,7 @@ import app.calbetra.SocialMediaMonitoringAlert
 import socialmediautils.contentName
 import socialmediautils.driverOf
 import ui.surveyresult.SurveyPreferences
-import threats.ThreatDisplayRetriever
+import app.threats.AppInfoProvider
 import app.util.DateFormatter2
 import app.util.NetworkMonitor
 import app.util.ResourceProvider
@@ -79,8 +78,8 @@ import app.util.ResourceProvider
  * alerts. Exposes loading, refreshing and card state to the UI.
  */
 class AlertListViewModel(
-    private val identityAndFinanceManager: DocumentStore,
-    ixveTecRetriever: ThreatDisplayRetriever,
+    val identityAndFinanceManager: DocumentStore,
+    ixveTecRetriever: AppInfoProvider,
     private val ignoreThreat: ThreatIgnoreHandler,
     val socialMediaNavigationEvent: SocialMediaNavigationEvent,
     val resourceManager: ResourceProvider,
@@ -99,11 +98,11 @@ class AlertListViewModel(
     val alertsAnalyticsEvent : DismissAlertTelemetry,
     surveyPreferences: SurveyPreferences,
     private val networkConnectivityObserver: NetworkMonitor,
-    private val socialMediaMonitoringManager: ProfileRepository,
+    val socialMediaMonitoringManager: ProfileRepository,
     private val socialMediaMonitoringClickEvents: SocialMediaClickEvents,
     private val socialMediaMonitoringDrawerViewEvents: DrawerEventTracker,
-    private val isEnabled: Boolean,
-    private val ioThread: CoroutineDispatcher,
+    val isEnabled: Boolean,
+    val ioThread: CoroutineDispatcher,
     subscribeScheduler: Scheduler,
     private val observeOnScheduler: Scheduler,
     private val computationScheduler: Scheduler,
@@ -119,7 +118,7 @@ class AlertListViewModel(
 ) {
 
     // Reading this before it is assigned throws UninitializedPropertyAccessException.
-    lateinit var alertsHelper: AlertsHelper
+    lateinit var alertItemMapper: AlertItemMapper
 
     var passwordProfiles: List<SdkDVSecurityWebAccountAndPasswordProfile> = ArrayList()
 
@@ -129,11 +128,11 @@ class AlertListViewModel(
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshingState = _isRefreshing.asStateFlow()
 
-    private val _alertCardStateFlow = MutableStateFlow(AlertCardScreenState())
-    val alertCardState : StateFlow<AlertCardScreenState> = _alertCardStateFlow.asStateFlow()
+    internal val alertCardStateFlow = MutableStateFlow(AlertCardScreenState())
+    val alertCardState : StateFlow<AlertCardScreenState> = alertCardStateFlow.asStateFlow()
 
-    private val _uiStateFlow = MutableStateFlow(AlertListUiState())
-    val uiState: StateFlow<AlertListUiState> = _uiStateFlow.asStateFlow()
+    internal val uiStateFlow = MutableStateFlow(AlertListUiState())
+    val uiState: StateFlow<AlertListUiState> = uiStateFlow.asStateFlow()
 
     val alertCardList = mutableStateListOf<AlertListItemModel>()
     val alertCardListView: SnapshotStateList<AlertListItemModel> = alertCardList
@@ -152,13 +151,13 @@ class AlertListViewModel(
      * Combines threats, source alerts, breaches, reports and social media alerts into the alert cards.
      */
     init {
-        val threatsObservable = ixveTecRetriever.observeThreats(false)
+        val threatsObservable = ixveTecRetriever.observeApps(false)
         val sourceAlertsObservable =
             threatSource
-                .observeAlerts()
+                .observeState()
                 .map(IsEnabledAlertPredicate)
         val breachedIdAlertsObservable = breachManager.observeBreaches()
-        val reportsObservable = eltaBexInteractor.observeReports()
+        val reportsObservable = eltaBexInteractor.observeVisibleBreaches()
 
         // BuildAlertCardsFunction receives all six sources, and AlertListUpdateHandler handles
         // what it produces.
@@ -178,14 +177,14 @@ class AlertListViewModel(
                 AlertListUpdateHandler(this@AlertListViewModel),
                 { }
             )
-        // Kept in compositeSubscription along with the presenter's other subscriptions.
-        compositeSubscription.add(subscription)
+        // Kept in disposables along with the presenter's other subscriptions.
+        disposables.add(subscription)
 
         // The password list is observed on ioThread. The social media alerts run on
         // viewModelScope's main dispatcher.
         viewModelScope.launch(ioThread, block = ObservePasswordsListCoroutine(this@AlertListViewModel))
 
-        viewModelScope.launch(block = ObserveSocialMediaAlertsAction(this@AlertListViewModel))
+        viewModelScope.launch { ObserveSocialMediaAlertsAction(this@AlertListViewModel)() }
     }
 
     // Sets the loading flag to action. When action is true and a first card exists, only a social
@@ -353,8 +352,8 @@ class AlertListViewModel(
          * private state flow.
          */
         fun setFailedState(viewModel: AlertListViewModel) {
-            viewModel._alertCardStateFlow.update {
-                it.copy(error = true)
+            viewModel.alertCardStateFlow.update {
+                it.copy(showErrorBottomSheet = true)
             }
             viewModel.viewModelScope.launch(block = DismissErrorBottomSheetCoroutine(viewModel))
         }

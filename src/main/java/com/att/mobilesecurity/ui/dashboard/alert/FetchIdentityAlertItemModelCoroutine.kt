@@ -2,11 +2,11 @@ package com.att.mobilesecurity.ui.dashboard.alert
 
 import app.alert4.AlertListUiState
 import com.att.mobilesecurity.R
-import common.maskEmail
+import app.util.maskEmail
 import kotlinx.coroutines.flow.update
-import links.hostLabel
-import masking.maskDigitsBeyondFive
-import masking.maskExceptLast
+import alerts.hostLabel
+import breach.matching.maskDigitsBeyondFive
+import breach.matching.maskExceptLast
 import app.vault.api.DocumentListResult
 
 /**
@@ -55,10 +55,10 @@ class FetchIdentityAlertItemModelCoroutine(
                                 }
                                 // The first line shows the host label derived from the stored URL.
                                 model = AlertListItemModel(
-                                    info1 = url.hostLabel(),
-                                    info2 = user,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = url.orEmpty().hostLabel(),
+                                    subTitle = user.orEmpty(),
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -68,10 +68,10 @@ class FetchIdentityAlertItemModelCoroutine(
                             }?.let { item ->
                                 model = AlertListItemModel(
                                     resourceManager.getString(R.string.alert_center_title_ssn),
-                                    item.mSsn.maskDigitsBeyondFive(),
-                                    alertItem = alertItem,
-                                    icon = R.drawable.ic_alert_ssn,
-                                    alertCount = alertItem.alertCount
+                                    maskDigitsBeyondFive(item.mSsn),
+                                    type = alertItem,
+                                    iconResId = R.drawable.ic_alert_ssn,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -81,11 +81,11 @@ class FetchIdentityAlertItemModelCoroutine(
                             }?.let { item ->
                                 val label = item.mLabel ?: ""
                                 model = AlertListItemModel(
-                                    info1 = label,
-                                    info2 = maskExceptLast(4, item.mCardNumber),
-                                    icon = R.drawable.ic_alert_credit_card,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = label,
+                                    subTitle = item.mCardNumber.maskExceptLast(4),
+                                    iconResId = R.drawable.ic_alert_credit_card,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -95,11 +95,11 @@ class FetchIdentityAlertItemModelCoroutine(
                             }?.let { item ->
                                 val label = item.mLabel ?: ""
                                 model = AlertListItemModel(
-                                    info1 = label,
-                                    info2 = maskExceptLast(4, item.mBankAccountNumber),
-                                    icon = R.drawable.ic_alert_list_item_bank_account,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = label,
+                                    subTitle = item.mBankAccountNumber.maskExceptLast(4),
+                                    iconResId = R.drawable.ic_alert_list_item_bank_account,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -108,11 +108,11 @@ class FetchIdentityAlertItemModelCoroutine(
                                 it.mMonitoringGuid.equals(alertItem.monitoringId, ignoreCase = false)
                             }?.let { item ->
                                 model = AlertListItemModel(
-                                    info1 = resourceManager.getString(R.string.alert_center_title_passport),
-                                    info2 = maskExceptLast(4, item.mPassportNumber),
-                                    icon = R.drawable.ic_alert_passport,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = resourceManager.getString(R.string.alert_center_title_passport),
+                                    subTitle = item.mPassportNumber.maskExceptLast(4),
+                                    iconResId = R.drawable.ic_alert_passport,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -122,11 +122,11 @@ class FetchIdentityAlertItemModelCoroutine(
                             }?.let { item ->
                                 val label = item.mMedicalIdProviderName ?: ""
                                 model = AlertListItemModel(
-                                    info1 = label,
-                                    info2 = maskExceptLast(4, item.mMedicalIdNumber),
-                                    icon = R.drawable.ic_alert_health_insurance,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = label,
+                                    subTitle = item.mMedicalIdNumber.maskExceptLast(4),
+                                    iconResId = R.drawable.ic_alert_health_insurance,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -135,11 +135,11 @@ class FetchIdentityAlertItemModelCoroutine(
                                 it.mMonitoringGuid.equals(alertItem.monitoringId, ignoreCase = false)
                             }?.let { item ->
                                 model = AlertListItemModel(
-                                    info1 = resourceManager.getString(R.string.alert_center_title_driver_license),
-                                    info2 = maskExceptLast(4, item.mDriverLicenseNumber),
-                                    icon = R.drawable.ic_alert_driver_license,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = resourceManager.getString(R.string.alert_center_title_driver_license),
+                                    subTitle = item.mDriverLicenseNumber.maskExceptLast(4),
+                                    iconResId = R.drawable.ic_alert_driver_license,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -149,11 +149,11 @@ class FetchIdentityAlertItemModelCoroutine(
                             }?.let { item ->
                                 val label = item.mLabel ?: ""
                                 model = AlertListItemModel(
-                                    info1 = label,
-                                    info2 = maskExceptLast(4, item.mPhoneNumber),
-                                    icon = R.drawable.ic_alert_phone,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = label,
+                                    subTitle = item.mPhoneNumber.maskExceptLast(4),
+                                    iconResId = R.drawable.ic_alert_phone,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -162,11 +162,11 @@ class FetchIdentityAlertItemModelCoroutine(
                                 it.mMonitoringGuid.equals(alertItem.monitoringId, ignoreCase = false)
                             }?.let { item ->
                                 model = AlertListItemModel(
-                                    info1 = resourceManager.getString(R.string.alert_center_title_email),
-                                    info2 = item.mEmailAddress.maskEmail(),
-                                    icon = R.drawable.ic_alert_email,
-                                    alertItem = alertItem,
-                                    alertCount = alertItem.alertCount
+                                    title = resourceManager.getString(R.string.alert_center_title_email),
+                                    subTitle = maskEmail(item.mEmailAddress),
+                                    iconResId = R.drawable.ic_alert_email,
+                                    type = alertItem,
+                                    breachCount = alertItem.alertCount
                                 )
                             }
                         }
@@ -188,7 +188,7 @@ class FetchIdentityAlertItemModelCoroutine(
                 viewModel.alertCardList.clear()
                 viewModel.buildAlertCards(previousStates)
                 // The UI state is reset using only the count of previous states.
-                viewModel.uiState.update{
+                viewModel.uiStateFlow.update{
                     AlertListUiState(
                         previousStates.size
                     )
