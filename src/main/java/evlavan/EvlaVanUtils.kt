@@ -35,13 +35,13 @@ internal val tiktokLink = Pair("smm_tiktok", "https://www.tiktok.com/")
  * Only ErrorResponse carries an API error code. Every other error yields null.
  */
 internal fun SocialMediaMonitoringError.toErrorCode(): Int? =
-    if (this is ApiError.ErrorResponse) apiErrorCode else null
+    if (this is ApiError.ErrorResponse) errorCode else null
 
 /**
  * Every subtype is listed, so a new error subtype won't compile here until it is mapped. NotActive
  * supplies message where the others supply errorMessage.
  */
-internal fun SocialMediaMonitoringError.toMessage(): String = when (this) {
+internal fun SocialMediaMonitoringError.toMessage(): String? = when (this) {
     is SocialMediaMonitoringError.NotActive -> message
     is SocialMediaMonitoringError.AlreadyAdded -> errorMessage
     is SocialMediaMonitoringError.AccountNotFound -> errorMessage
@@ -74,12 +74,12 @@ internal fun SocialMediaMonitoringError.toStatusName(): String = when (this) {
  * platform names.
  */
 internal fun SocialPlatform.toPlatformKey(): String = when (this) {
-    SocialPlatform.Facebook -> "facebook"
-    SocialPlatform.Twitter -> "x"
-    SocialPlatform.Linkedin -> "linkedin"
-    SocialPlatform.Youtube -> "youtube"
-    SocialPlatform.Snapchat -> "snapchat"
-    SocialPlatform.Tiktok -> "tiktok"
+    is SocialPlatform.Facebook -> "facebook"
+    is SocialPlatform.Twitter -> "x"
+    is SocialPlatform.Linkedin -> "linkedin"
+    is SocialPlatform.Youtube -> "youtube"
+    is SocialPlatform.Snapchat -> "snapchat"
+    is SocialPlatform.Tiktok -> "tiktok"
 }
 
 /**
@@ -163,10 +163,10 @@ internal fun AlertCategory.toThreatCategory(): ThreatCategory = when (this) {
  * The Twitter label keeps the twitter resource name even though its key is "x".
  */
 internal fun SocialPlatform.toPlatformLabelRes(): Int = when (this) {
-    SocialPlatform.Facebook -> R.string.social_media_monitoring_platform_facebook
-    SocialPlatform.Twitter -> R.string.social_media_monitoring_platform_twitter
-    SocialPlatform.Linkedin -> R.string.social_media_monitoring_platform_linkedin
-    SocialPlatform.Youtube -> R.string.social_media_monitoring_platform_youtube
-    SocialPlatform.Snapchat -> R.string.social_media_monitoring_platform_snapchat
-    SocialPlatform.Tiktok -> R.string.social_media_monitoring_platform_tiktok
+    is SocialPlatform.Facebook -> R.string.social_media_monitoring_platform_facebook
+    is SocialPlatform.Twitter -> R.string.social_media_monitoring_platform_twitter
+    is SocialPlatform.Linkedin -> R.string.social_media_monitoring_platform_linkedin
+    is SocialPlatform.Youtube -> R.string.social_media_monitoring_platform_youtube
+    is SocialPlatform.Snapchat -> R.string.social_media_monitoring_platform_snapchat
+    is SocialPlatform.Tiktok -> R.string.social_media_monitoring_platform_tiktok
 }

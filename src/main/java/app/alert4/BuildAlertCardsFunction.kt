@@ -329,6 +329,6 @@ class BuildAlertCardsFunction(private val viewModel: AlertListViewModel) : (
         cardList.addAll(socialMediaAlerts)
         // ThreatCountComparator decides the final order. sortedWith is stable, so cards that
         // compare equal keep the append order above.
-        return cardList.sortedWith(ThreatCountComparator())
+        return cardList.sortedWith(ThreatCountComparator<AlertCardUiState>())
     }
 }

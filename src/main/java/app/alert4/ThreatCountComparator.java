@@ -13,8 +13,8 @@ public final class ThreatCountComparator<T> implements Comparator {
 
     @Override
     public int compare(Object record1, Object record2) {
-        // Orders by type.value despite the class name. Items that are not AlertCardUiState throw
+        // Orders by the type's code despite the class name. Items that are not AlertCardUiState throw
         // ClassCastException.
-        return ComparisonUtils.compareNullable(((AlertCardUiState) record1).type.value, ((AlertCardUiState) record2).type.value);
+        return ComparisonUtils.compareNullable(((AlertCardUiState) record1).getType().getCode(), ((AlertCardUiState) record2).getType().getCode());
     }
 }

@@ -4,7 +4,7 @@ package app.calbetra;
  * Content categories as stateless types. The severe forms are separate classes, not a flag on the
  * base kind.
  */
-public abstract class ContentCategory {
+public abstract sealed class ContentCategory permits ContentCategory.Drugs, ContentCategory.DrugsSevere, ContentCategory.Intolerance, ContentCategory.IntoleranceSevere, ContentCategory.NegativeSentiment, ContentCategory.Profanity, ContentCategory.ProfanitySevere, ContentCategory.SexuallyExplicit, ContentCategory.SexuallyExplicitEmoji, ContentCategory.SexuallyExplicitSevere {
     public ContentCategory() {
     }
     

@@ -3,7 +3,7 @@ package app.calbetra;
 /**
  * Image risk kinds as stateless types, each with one shared INSTANCE.
  */
-public abstract class ImageRiskType {
+public abstract sealed class ImageRiskType permits ImageRiskType.ObjectDetectionWeapons, ImageRiskType.Violence {
     public ImageRiskType() {
     }
     

@@ -4,7 +4,7 @@ package app.calbetra;
  * Link risk kinds as stateless types, each with one shared INSTANCE; no ordering or severity is
  * defined between them.
  */
-public abstract class LinkRiskType {
+public abstract sealed class LinkRiskType permits LinkRiskType.MalwareLink, LinkRiskType.PhishingLink, LinkRiskType.SpamLink, LinkRiskType.SuspiciousLink {
     public LinkRiskType() {
     }
     

@@ -3,7 +3,7 @@ package app.calbetra;
 /**
  * Closed set of post risks; each kind is a stateless type with one shared INSTANCE.
  */
-public abstract class PostRisk {
+public abstract sealed class PostRisk permits PostRisk.HackedAccountIncomingPost, PostRisk.HackedAccountSelfPost, PostRisk.RiskyImageChange, PostRisk.RiskyNameChange {
     public PostRisk() {
     }
     

@@ -4,7 +4,7 @@ package app.calbetra;
  * Scam kinds as stateless types; use INSTANCE, though equals also treats separately built
  * instances as equal.
  */
-public abstract class ScamType {
+public abstract sealed class ScamType permits ScamType.ScamsFakeCoupon, ScamType.ScamsGiveaway, ScamType.ScamsMoneyFlipping {
     public ScamType() {
     }
     

@@ -4,7 +4,7 @@ package app.calbetra;
  * Closed set of platforms. Each is a field-less singleton exposed as INSTANCE. Equality is by
  * class, so compare with equals or instanceof rather than relying on reference identity.
  */
-public abstract class SocialPlatform {
+public abstract sealed class SocialPlatform permits SocialPlatform.Twitter, SocialPlatform.Linkedin, SocialPlatform.Snapchat, SocialPlatform.Facebook, SocialPlatform.Youtube, SocialPlatform.Tiktok {
 
     public static final class Twitter extends SocialPlatform {
         public static final Twitter INSTANCE = new Twitter();

@@ -1,7 +1,7 @@
 package breach.matching
 
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserBreachInformation
-import breach4.BreachInfo2
+import breach4.BreachInfo
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 
@@ -11,8 +11,8 @@ private val secondRange = 4..6
 /**
  * Counts breaches whose monitoring GUID list contains guid as an exact element.
  */
-fun countMatching(guid: String?, arrayList: List<BreachInfo2>): Int {
-    val guidBreaches: MutableList<BreachInfo2> = ArrayList()
+fun countMatching(guid: String?, arrayList: List<BreachInfo>): Int {
+    val guidBreaches: MutableList<BreachInfo> = ArrayList()
     for (breach in arrayList) {
         if (breach.monitoringGuidIds.contains(guid)) {
             guidBreaches.add(breach)
@@ -25,7 +25,7 @@ fun countMatching(guid: String?, arrayList: List<BreachInfo2>): Int {
  * Returns the first breach, in list order, that matches value and has a non-empty resolved date,
  * or null if none does.
  */
-fun findFirstWithValue(value: String?, arrayList: List<BreachInfo2>): BreachInfo2? {
+fun findFirstWithValue(value: String?, arrayList: List<BreachInfo>): BreachInfo? {
     val filterByContainedValue = filterByContainedValue(value, arrayList)
     for (breach in filterByContainedValue) {
         if (breach.resolveBreachDate().isNotEmpty()) {
@@ -35,8 +35,8 @@ fun findFirstWithValue(value: String?, arrayList: List<BreachInfo2>): BreachInfo
     return null
 }
 
-fun filterByContainedValue(value: String?, list: List<BreachInfo2>): ArrayList<BreachInfo2> {
-    val guidBreaches = ArrayList<BreachInfo2>()
+fun filterByContainedValue(value: String?, list: List<BreachInfo>): ArrayList<BreachInfo> {
+    val guidBreaches = ArrayList<BreachInfo>()
     for (breach in list) {
         // Breaches with no monitoring GUIDs can never match.
         if (breach.monitoringGuidIds.isEmpty()) {
@@ -61,7 +61,7 @@ fun filterByContainedValue(value: String?, list: List<BreachInfo2>): ArrayList<B
  * A null or empty guids list gives an empty result; accounts keep breach order, and duplicates
  * across breaches are kept.
  */
-fun collectAccountsByGuid(breaches: List<BreachInfo2>, guids: List<String?>?): ArrayList<SdkDVSecurityUserBreachInformation> {
+fun collectAccountsByGuid(breaches: List<BreachInfo>, guids: List<String?>?): ArrayList<SdkDVSecurityUserBreachInformation> {
     val result = ArrayList<SdkDVSecurityUserBreachInformation>();
     if (guids != null) {
         if (guids.isNotEmpty()) {

@@ -168,13 +168,13 @@ class AlertListViewModel(
             reportsObservable,
             socialMediaAlertsSubject,
             refreshSubject,
-            BuildAlertCardsFunction(this@AlertListViewModel)
+            BuildAlertCardsFunction(this@AlertListViewModel)::invoke
         )
             .distinctUntilChanged()
             .subscribeOn(subscribeScheduler)
             .observeOn(observeOnScheduler)
             .subscribe(
-                AlertListUpdateHandler(this@AlertListViewModel),
+                AlertListUpdateHandler(this@AlertListViewModel)::invoke,
                 { }
             )
         // Kept in disposables along with the presenter's other subscriptions.
