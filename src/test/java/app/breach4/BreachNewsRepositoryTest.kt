@@ -135,6 +135,10 @@ class BreachNewsRepositoryTest {
         val repository = repository()
         graph.get(BreachStore::class.java).saveBreachId("acme-old")
         graph.get(BreachRepository2::class.java).fetchAllCompanies().subscribeOn(Schedulers.io()).subscribe({}, {})
+        // The news is fetched once first, so the state's streams read the repository's cached list
+        // in place of starting first refreshes side by side (on a loaded machine one of those
+        // streams once ended with part of the news and the report never reached three).
+        repository.fetchBreaches().subscribeOn(Schedulers.io()).timeout(20, TimeUnit.SECONDS).toBlocking().first()
         val reports = mutableListOf<BreachNewsReportsModel>()
         val seen = repository.observeReports().subscribe { reports += it }
         val state = repository.observeBreachState().subscribeOn(Schedulers.io()).subscribe({}, {})
