@@ -25,7 +25,9 @@ import rx.subjects.BehaviorSubject
  * in "carrier_provisioning" when it accepted the number entered at onboarding. With no line kept,
  * or a line that is no longer listed, every request is refused (LineNotProvisionedException).
  * A listed line is offered the basic and premium plans; its current plan is the one last set
- * through updatePremiumState, else the line's own ("free" is basic, "paid" is premium).
+ * through updatePremiumState, else the line's own ("free" is basic, "paid" is premium). Its
+ * email-to-text blocking ("emailToSms") is the state last set with the BLOCK_EMAIL_SMS consent, else
+ * "Off".
  */
 class CarrierProvisioning(context: Context) : PremiumActivationService {
     private val lines = context.getSharedPreferences(CarrierNumberCheck.PREFERENCES, Context.MODE_PRIVATE)
@@ -48,6 +50,10 @@ class CarrierProvisioning(context: Context) : PremiumActivationService {
     }
 
     override fun updatePremiumState(data: ServiceAccount, consType: ConsentType): Observable<Boolean> = request { line ->
+        if (consType == ConsentType.BLOCK_EMAIL_SMS) {
+            session.edit().putString(EMAIL_TO_SMS_OF + line, data.emailToSms).apply()
+            return@request true
+        }
         session.edit().putString(PLAN_OF + line, data.plan.code)
             .putBoolean(TERMS_OF + line, consType != ConsentType.PLAN).apply()
         true
@@ -72,7 +78,8 @@ class CarrierProvisioning(context: Context) : PremiumActivationService {
         val plans: List<EligiblePlan2> = listOf(PlanType.BASIC.name, PlanType.PREMIUM.name).map { code ->
             EligiblePlanValue(code, code, code == current, TERMS_ID + code, accepted && code == current, null, BILLING)
         }
-        return ServiceEligibilityValue(SERVICE_ID, true, "en", null, plans, null, line, null)
+        return ServiceEligibilityValue(SERVICE_ID, true, "en", null, plans, null, line,
+            session.getString(EMAIL_TO_SMS_OF + line, "Off"))
     }
 
     private fun serviceAccount(plan: String): ServiceAccount = ServiceAccountValue(SERVICE_ID, "active", null,
@@ -87,6 +94,7 @@ class CarrierProvisioning(context: Context) : PremiumActivationService {
         const val TOKEN = "token"
         private const val PLAN_OF = "plan:"
         private const val TERMS_OF = "terms:"
+        private const val EMAIL_TO_SMS_OF = "email_to_sms:"
         private const val TERMS_ID = "tc-"
         private const val SERVICE_ID = "securewifi"
         private const val BILLING = "carrier"

@@ -3,6 +3,7 @@ package app.alvovik
 import app.billing2.PlanValue
 import app.billing2.ServiceAccountValue
 import app.billing2.TermsValue
+import app.eligibility.ServiceEligibility
 import features.FeatureGroup
 import com.peltara.shaded.slf4j.Logger
 import premium.provisioning.ConsentType
@@ -37,14 +38,14 @@ class AlvoVikManager(
             return Single.just(FeatureStatus.FEATURE_DISABLED)
 
         // While an update is in flight, this answers PENDING without querying eligibility.
-        if (stateSubject.h0() ==  FeatureStatus.PENDING)
+        if (stateSubject.value ==  FeatureStatus.PENDING)
             return Single.just(FeatureStatus.PENDING)
 
-        return serviceProvisioningManager.getServiceEligibility().map { serviceEligibility ->
-            with(serviceEligibility.getEmailToSms()) {
+        return serviceProvisioningManager.observeAccountId().toSingle().map { serviceEligibility ->
+            with((serviceEligibility as ServiceEligibility).getEmailToSms()) {
                 // A null or empty value maps to NOT_EXISTS. Other text is ACTIVE only on a
                 // case-insensitive match with its status text, otherwise INACTIVE.
-                if (isNullOrEmpty()) return@j FeatureStatus.NOT_EXISTS
+                if (isNullOrEmpty()) return@map FeatureStatus.NOT_EXISTS
                 if (this.equals(FeatureStatus.ACTIVE.statusText, ignoreCase = true))
                     FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
             }
@@ -56,9 +57,9 @@ class AlvoVikManager(
      * callers only through stateSubject.
      */
     override fun setFeatureEnabled(enabled: Boolean) {
-        serviceProvisioningManager.observeServiceEligibility()
-            .y()
-            .b0().flatMap { serviceEligibility ->
+        serviceProvisioningManager.getRetryPolicy()
+            .first()
+            .toSingle().flatMap { serviceEligibility ->
 
                 val state =
                     if (enabled) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE
@@ -72,7 +73,7 @@ class AlvoVikManager(
                 serviceProvisioningManager.updatePremiumState(
                     ServiceAccountValue(null, null, state.statusText, termsValue, planData),
                     ConsentType.BLOCK_EMAIL_SMS
-                )
+                ).toSingle()
             }
             .onErrorReturn { result -> result != null }
             .doOnSubscribe {

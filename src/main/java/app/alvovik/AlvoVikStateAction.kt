@@ -1,6 +1,6 @@
 package app.alvovik
 
-import reactive.observers.Notification2
+import rx.Notification
 
 /**
  * Maps the update result and the requested state to ACTIVE or INACTIVE, then pushes it into the
@@ -9,8 +9,8 @@ import reactive.observers.Notification2
 class AlvoVikStateAction(
     private val manager: AlvoVikManager,
     private val enabled: Boolean,
-) : rx.functions.Action1<Notification2<Boolean>> {
-    override fun call(notification: Notification2<Boolean>) {
+) : rx.functions.Action1<Notification<out Boolean>> {
+    override fun call(notification: Notification<out Boolean>) {
         // A false result publishes the opposite of the requested state.
         val status =  if (notification.value) {
             if (enabled) FeatureStatus.ACTIVE else FeatureStatus.INACTIVE

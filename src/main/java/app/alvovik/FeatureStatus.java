@@ -1,6 +1,6 @@
 package app.alvovik;
 
-import app.enums.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Status of the feature; each constant carries the display text returned by getStatusText.
@@ -12,14 +12,14 @@ public enum FeatureStatus {
     NOT_EXISTS("Not Exists"),
     FEATURE_DISABLED("Feature Disabled");
 
-    private static final a_2 $ENTRIES = cf.a_2.j(values());
+    private static final EnumEntries<FeatureStatus> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String statusText;
 
     FeatureStatus(String str) {
         this.statusText = str;
     }
 
-    public static a_2<FeatureStatus> getEntries() {
+    public static EnumEntries<FeatureStatus> getEntries() {
         return $ENTRIES;
     }
 

@@ -21,7 +21,12 @@ import com.peltara.restclient.RetryPolicy;
 import com.telteno.spamtextprotection.internal.SmsReceiver;
 import com.telteno.spamtextprotection.storage.SpamMessageDatabase;
 
+import app.alvovik.AlvoVikManager;
+import app.alvovik.StatusSource;
 import app.analytics.AnalyticsComponent;
+import app.network.lookup.NetworkLookup;
+import premium.provisioning.PremiumActivationService;
+import provisioning.EligibilityPolicy;
 import app.analytics8.AnalyticsHelper;
 import app.analytics8.AnalyticsTracker;
 import app.calls.filter.PhoneNumberFormatter;
@@ -247,6 +252,14 @@ final class SpamTextBindings {
                 return spamText.get().refreshTokenTaskExecutor;
             }
         });
+        // Email-to-text blocking: its state is the line's "emailToSms" at the carrier's
+        // provisioning service, offered on the carrier's SIM where the account has the
+        // "block_email_sms" feature.
+        graph.bind(StatusSource.class, () -> new AlvoVikManager(graph.get(PremiumActivationService.class),
+                new EligibilityPolicy(), OnboardingBindings.attSimGroup(graph),
+                graph.get(NetworkLookup.class).get("block_email_sms"),
+                Schedulers.from(application.getMainExecutor()), Schedulers.computation(),
+                LoggerFactory.getLogger(AlvoVikManager.class)));
     }
 
     /**
