@@ -341,7 +341,7 @@ final class SpamTextBindings {
      * screen was shown (kept in the spam text preferences), and the setup state that
      * SpamTextPermissionTracker computes from them and from the SMS and contacts permissions, whose
      * changes PermissionStateTracker reports as each screen comes back to the front. Both trackers
-     * are start-up steps; they start when the setup state is first asked for.
+     * are start-up steps: the start-up runner asks for the setup state, which starts them.
      */
     static final class SpamTextSetup {
         final SharedPreferences preferences;

@@ -44,6 +44,7 @@ final class StartupBindings {
             set.add(purchaseAcknowledger(graph));
             set.add(new PurchasedDataCleaner(PreferenceManager.getDefaultSharedPreferences(graph.applicationHolder.application)));
             set.add((Callback) graph.get(remoteconfig.PreferenceStore.class));
+            set.add(() -> graph.get(SpamTextBindings.SpamTextSetup.class));
             return set;
         };
         graph.bind(ListenerManager.class, () -> new ListenerManager(
