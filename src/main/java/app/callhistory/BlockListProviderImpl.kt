@@ -17,7 +17,6 @@ import rx.subjects.BehaviorSubject
 import rx.Observable
 import rx.Scheduler
 import rx.internal.util.ScalarSynchronousObservable
-import rx.Scheduler
 
 /**
  * Supplies block-list rows built from the call log, blocked numbers and contacts.
@@ -42,7 +41,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 	override fun observeServices(): Observable<List<BlockListItem>> {
 		return refreshTrigger.asObservable().doOnNext { unit ->
 			logger.info("refreshBlockList " + unit)
-		}.I(observeScheduler).W {
+		}.observeOn(observeScheduler).switchMap {
 			// Combines three sources: the call log after ExpiredCallFilter, blocked numbers with
 			// errors handled, and contacts; CombineBlockLists turns the three lists into rows.
 			Observable.combineLatest(
@@ -50,17 +49,17 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 							.applyHiyaOrder(hiyaCallLogInteractor)
 							.applyHiyaFilter(hiyaCallLogInteractor)
 							.handleErrors(hiyaErrorHandler)
-							.F(ListResultExtractor)
-							.F(ExpiredCallFilter(this))
-							.z(HiyaFetchFunction(hiyaCallLogInteractor))
-							.t(CallLogLogger(this)),
+							.map(ListResultExtractor)
+							.map(ExpiredCallFilter(this))
+							.flatMap(HiyaFetchFunction(hiyaCallLogInteractor))
+							.doOnNext(CallLogLogger(this)),
 					callLogRepository.getBlockedNumbers(false)
 							.handleErrors(hiyaErrorHandler)
-							.F(ResultListExtractor),
+							.map(ResultListExtractor),
 					contactListApi.observeContacts(),
 					Function3Adapter(CombineBlockLists(this), 0))
 
-		}.W(BlockListDistinctMapper)
+		}.switchMap(BlockListDistinctMapper)
 				.doOnNext {
 					logger.info("fetchBlockListItems $it")
 				}.distinctUntilChanged()
@@ -72,7 +71,7 @@ class BlockListProviderImpl constructor(val callLogRepository: HiyaCallDataSourc
 	object BlockListDistinctMapper: (List<BlockListItem>) -> Observable<List<BlockListItem>> {
 		override fun invoke(p1: List<BlockListItem>): Observable<List<BlockListItem>> {
 			var lastBlocks = if (p1.isNotEmpty()) {
-				p1.sortedWith(ServiceNameComparator())
+				p1.sortedWith(ServiceNameComparator<BlockListItem>())
 			} else {
 				p1
 			}

@@ -9,6 +9,7 @@ import app.contacts.PhonebookNumber
 import app.util.unboxOrFalse
 import blocklist.BlockListItem
 import com.att.mobilesecurity.R
+import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.shaded.slf4j.Logger
 import hiya.calls.model.BlockNumber2
 import hiya.calls.model.CallLogItem2
@@ -74,7 +75,7 @@ class BlockedCallSummarizerImpl(context: Application,
 		val sortedNumbers = contact.numbers
 				?.map { item -> item.number }
 				?.map { item -> phoneNumberInteractor.lookupPhoneNumber(item, false) }
-				?.sortedWith(RecentCallComparator(callLog)) ?: emptyList()
+				?.sortedWith(RecentCallComparator<HiyaPhoneNumber>(callLog)) ?: emptyList()
 		val blockItem = BlockListItem(displayName,
 				displayNumbers,
 				matchingCallsMessage,
@@ -155,7 +156,7 @@ class BlockedCallSummarizerImpl(context: Application,
 
 				var formattedNumber: String
 				// Private numbers show a fixed label instead of a formatted number.
-				formattedNumber = if (!pn.hasPrivateNumberHash()) {
+				formattedNumber = if (!pn.isPrivateOrUnknown) {
 					phoneNumberInteractor.getFormattedNumber(pn.getFullNumber(), true)
 				} else {
 					context.getString(R.string.att_hiya_calls_call_log_label_private_caller)

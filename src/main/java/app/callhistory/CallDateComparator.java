@@ -25,6 +25,6 @@ public final class CallDateComparator<T> implements Comparator {
         if (time2 != null) {
             timeOfCall = time2.getTimeOfCall();
         }
-        return mq0.a_2.a(timeOfCall2, timeOfCall);
+        return kotlin.comparisons.ComparisonsKt.compareValues(timeOfCall2, timeOfCall);
     }
 }

@@ -26,7 +26,7 @@ public final class RecentCallComparator<T> implements Comparator {
     public final int compare(final Object t, final Object t2) {
         Date timeOfCall2 = null;
         // Most recent blocked call for the second number
-        final Iterator iterator = kq0.e0_2.j0((Iterable) this.calls, (Comparator) new CallDateComparator()).iterator();
+        final Iterator iterator = kotlin.collections.CollectionsKt.sortedWith((Iterable) this.calls, (Comparator) new CallDateComparator()).iterator();
         Object o;
         while (true) {
             boolean hasNext = iterator.hasNext();
@@ -49,11 +49,11 @@ public final class RecentCallComparator<T> implements Comparator {
                 continue;
             }
             // Only blocked entries reach here, so each of them must have a non-null phone.
-            final String phoneNumber = callLogItem2.getPhone().getNumber();
+            final String phoneNumber = callLogItem2.getPhone().getFullNumber();
             final String fullNumber = ((HiyaPhoneNumber) t2).getFullNumber();
             // Only the first match in the ordered list counts. Later calls from the same number
             // are ignored.
-            if (PhoneUtils.numbersMatch(phoneNumber, fullNumber)) {
+            if (PhoneUtils.INSTANCE.numbersMatch(phoneNumber, fullNumber)) {
                 o = next;
                 break;
             }
@@ -72,7 +72,7 @@ public final class RecentCallComparator<T> implements Comparator {
         }
         // Most recent blocked call for the first number
         Object o2 = null;
-        final Iterator iterator2 = kq0.e0_2.j0((Iterable) this.calls, (Comparator) new CallDateComparator()).iterator();
+        final Iterator iterator2 = kotlin.collections.CollectionsKt.sortedWith((Iterable) this.calls, (Comparator) new CallDateComparator()).iterator();
         while (iterator2.hasNext()) {
             final Object next2 = iterator2.next();
             final CallLogItem2 callLogItem4 = (CallLogItem2) next2;
@@ -86,9 +86,9 @@ public final class RecentCallComparator<T> implements Comparator {
             if (!UiExtensionsKt.unboxOrFalse(blocked2)) {
                 continue;
             }
-            final String phoneNumber2 = callLogItem4.getPhone().getNumber();
+            final String phoneNumber2 = callLogItem4.getPhone().getFullNumber();
             final String fullNumber2 = ((HiyaPhoneNumber) t).getFullNumber();
-            if (PhoneUtils.numbersMatch(phoneNumber2, fullNumber2)) {
+            if (PhoneUtils.INSTANCE.numbersMatch(phoneNumber2, fullNumber2)) {
                 o2 = next2;
                 break;
             }
@@ -101,6 +101,6 @@ public final class RecentCallComparator<T> implements Comparator {
             }
         }
         // The second argument's date is passed first. This is the reverse of the argument order.
-        return mq0.a_2.a(timeOfCall, timeOfCall2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(timeOfCall, timeOfCall2);
     }
 }

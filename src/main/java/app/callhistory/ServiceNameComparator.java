@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class ServiceNameComparator<T> implements Comparator {
     @Override
     public final int compare(final Object t, final Object t2) {
-        return mq0.a_2.a(((BlockListItem) t).getTitle(), ((BlockListItem) t2).getTitle());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((BlockListItem) t).getTitle(), ((BlockListItem) t2).getTitle());
     }
 }

@@ -5,12 +5,12 @@ import cyvero.CyveRoResult
 import rx.Observable
 
 /**
- * Same rule as extractNames: items with a null or hidden internalType are dropped, and a null list
- * stays null.
+ * Same rule as extractNames: items with a null call type or an unidentified one (an empty call:
+ * neither blocked, flagged nor identified) are dropped, and a null list stays null.
  */
 fun Observable<List<CallLogItem2>>.filterEmptyCalls(): Observable<List<CallLogItem2>> = map<List<CallLogItem2>> { list ->
     list?.mapNotNullTo(arrayListOf()) { call ->
-        call.takeIf { it.internalType.let { type -> type != null && !type.isHidden } }
+        call.takeIf { it.callType.let { type -> type != null && !type.isUnidentified() } }
     }
 }
 

@@ -3,16 +3,16 @@ package app.calllog5;
 import java.util.ArrayList;
 import java.util.List;
 
-import calls.CallLogItem;
+import hiya.calls.model.CallLogItem2;
 import rx.Observable;
 
 /**
- * filter and filterOut take and return raw lists, so element types are unchecked.
+ * The call log's lookup step and its two list passes; a null list stays null.
  */
 public interface ItemFilter {
-    Observable<List<CallLogItem>> filterAsync(List<CallLogItem> list);
+    Observable<List<CallLogItem2>> filterAsync(List<CallLogItem2> list);
 
-    ArrayList filter(List list);
+    ArrayList<CallLogItem2> extractIds(List<CallLogItem2> list);
 
-    ArrayList filterOut(List list);
+    ArrayList<CallLogItem2> extractNames(List<CallLogItem2> list);
 }

@@ -8,13 +8,13 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
 import app.device2.PermissionChecker
-import app.util.iter.e0_2
-import ot0.v_2
+import com.peltara.shaded.slf4j.LoggerFactory
+import contacts.ContactsCoreApi
 
 internal class ContactListImpl constructor(
     private val context: Context,
     private val permissions: PermissionChecker,
-) : ContactList {
+) : ContactsCoreApi {
 
     companion object {
 
@@ -28,7 +28,7 @@ internal class ContactListImpl constructor(
             resolver: ContentResolver,
             uri: Uri,
         ) = resolver.query(uri, null, null, null, null)?.use { cursor ->
-            v_2.o(generateSequence { if (cursor.moveToNext()) cursor else null }).map { c ->
+            generateSequence { if (cursor.moveToNext()) cursor else null }.constrainOnce().map { c ->
                 val id = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))
                 val data = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)) ?: ""
                 IdData(id, data)
@@ -38,7 +38,7 @@ internal class ContactListImpl constructor(
         }
     }
 
-    private val logger = q01.c_2.c(ContactListImpl::class.java)
+    private val logger = LoggerFactory.getLogger(ContactListImpl::class.java)
 
     override fun getAllContacts() = queryContacts(ContactsContract.Contacts.CONTENT_URI)
 
@@ -93,7 +93,7 @@ internal class ContactListImpl constructor(
     @SuppressLint("Range")
     private fun queryContacts(uri: Uri): List<PhonebookContact> {
         // Without READ_CONTACTS nothing is queried and the result is an empty list.
-        return if (permissions.hasPermission(Manifest.permission.READ_CONTACTS)) {
+        return if (permissions.checkPermission(Manifest.permission.READ_CONTACTS)) {
             context.contentResolver?.let { contentResolver ->
 
                 val contactsCursor = contentResolver.query(uri, null, null, null, null)
@@ -102,7 +102,7 @@ internal class ContactListImpl constructor(
                 // memory, instead of querying per contact.
                 val uriPhone = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                 val labelsMap = contentResolver.query(uriPhone, null, null, null, null)?.use { cursor ->
-                    v_2.o(generateSequence { if (cursor.moveToNext()) cursor else null }).map { c ->
+                    generateSequence { if (cursor.moveToNext()) cursor else null }.constrainOnce().map { c ->
                         val id = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))
                         val data = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)) ?: ""
                         IdPhoneDetails(id, data, extractPhoneLabel(c, context))
@@ -118,7 +118,7 @@ internal class ContactListImpl constructor(
                 // Only contacts with HAS_PHONE_NUMBER > 0 are kept. A null cursor gives an empty
                 // list through orEmpty.
                 contactsCursor?.use { cursor ->
-                    v_2.o(generateSequence { if (cursor.moveToNext()) cursor else null }).filter { c: Cursor ->
+                    generateSequence { if (cursor.moveToNext()) cursor else null }.constrainOnce().filter { c: Cursor ->
                         c.getInt(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0
                     }.map { c ->
 
@@ -128,19 +128,19 @@ internal class ContactListImpl constructor(
                         // All whitespace is removed, so "+1 555 0100" becomes "+15550100". Numbers
                         // that end up blank are dropped. A contact missing from the map gets an
                         // empty list.
-                        val phoneNumbers = e0_2.E(labelsMap?.get(contactId)?.map {
+                        val phoneNumbers = labelsMap?.get(contactId)?.map {
                             PhonebookNumber(it.data.replace(Regex("\\s"), ""), it.label)
-                        }.orEmpty().filter { it.number.isNotBlank() })
-                        val emails = e0_2.E(emailsMap?.get(contactId)?.map { it.data }.orEmpty().filter { it.isNotBlank() })
-                        val addresses = e0_2.E(addressesMap?.get(contactId)?.map { it.data }.orEmpty().filter { it.isNotBlank() })
+                        }.orEmpty().filter { it.number.isNotBlank() }.toList()
+                        val emails = emailsMap?.get(contactId)?.map { it.data }.orEmpty().filter { it.isNotBlank() }.toList()
+                        val addresses = addressesMap?.get(contactId)?.map { it.data }.orEmpty().filter { it.isNotBlank() }.toList()
 
                         logger.debug("ContactListApiImpl contactsCursor: id: $contactId; name: $contactName; photoUri $contactPhoto; numbers $phoneNumbers; emails: $emails; addresses: $addresses")
 
                         PhonebookContact(
                             name = contactName,
                             photoUri = contactPhoto,
-                            mobileNumber = phoneNumbers,
-                            email = emails,
+                            numbers = phoneNumbers,
+                            emails = emails,
                             addresses = addresses,
                         )
                     }.toList()

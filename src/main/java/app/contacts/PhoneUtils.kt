@@ -23,7 +23,7 @@ object PhoneUtils {
 
         return contacts.find { contact ->
 
-            val phones = contact.mobileNumber.orEmpty()
+            val phones = contact.numbers.orEmpty()
 
             // look for matching contacts
             phones.any { phoneNumber ->

@@ -8,11 +8,15 @@ import androidx.room.Room;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.peltara.plugin.att.hiya.calls.database.CallsDatabase;
+import com.peltara.plugin.att.hiya.calls.internal.contact_list.ContactListApiImpl;
 import com.peltara.plugin.att.hiya.calls.internal.CyveRoApiImpl;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import app.calls.filter.PhoneNumberFormatter;
+import app.contacts.ContactListImpl;
+import app.device2.PermissionChecker;
+import app.device2.StorageAccessCheckerImpl;
 import app.device2.SdkVersion;
 import app.hiya.CyveRoApi;
 import app.hiya.push.CallNotificationPresenter;
@@ -25,7 +29,10 @@ import app.util.ConnectivityObserverImpl;
 import calllog2.HiyaCallDataSource;
 import calllog2.HiyaCallRepository;
 import client.CompanionClient;
+import contactlist.ContactListApi;
+import evdaNia.HiyaInMemoryCache;
 import rx.Scheduler;
+import rx.subjects.BehaviorSubject;
 import rx.schedulers.Schedulers;
 import scheduler.api.JobStoreProvider;
 import standin.carrier.CarrierLinePartner;
@@ -35,7 +42,8 @@ import standin.carrier.CarrierLinePartner;
  * the companion client (made on first use, for the carrier partner whose line signed in), and
  * the block and unblock executors of the call notifications' actions, which the tasks' executor
  * factory (HiyaBlockUnblockTaskExecutorFactory) looks up; the call log store (its Room database)
- * and the call log, block and allow lists that read it first and the service when it is empty.
+ * and the call log, block and allow lists that read it first and the service when it is empty;
+ * the device's contacts (read while READ_CONTACTS is granted, kept in the contacts cache).
  */
 final class CallsBindings {
     private CallsBindings() {
@@ -60,6 +68,8 @@ final class CallsBindings {
         graph.bind(HiyaCallDataSource.class, () -> new HiyaCallRepository(graph.get(CyveRoApi.class),
                 graph.get(CallsDatabase.class).callsDao(), new ConnectivityObserverImpl(application),
                 LoggerFactory.getLogger(HiyaCallRepository.class.getName())));
+        graph.bind(ContactListApi.class, () -> new ContactListApiImpl(BehaviorSubject.create(new HiyaInMemoryCache()),
+                new ContactListImpl(application, new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl()))));
         graph.bind(HiyaComponent.class, () -> {
             Logger logger = LoggerFactory.getLogger(HiyaComponent.class.getName());
             CyveRoApi api = graph.get(CyveRoApi.class);

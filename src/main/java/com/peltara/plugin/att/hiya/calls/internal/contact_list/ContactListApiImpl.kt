@@ -14,23 +14,32 @@ internal class ContactListApiImpl(
 ) : ContactListApi {
 
     override fun getPhotoUri(phoneNumber: String): Observable<Uri?> {
-        return Observable.D { contactsCoreApi.getPhotoUri(phoneNumber) }
+        return Observable.fromCallable { contactsCoreApi.findLookupUri(phoneNumber) }
     }
 
     override fun getContacts(phoneNumber: String): Observable<List<PhonebookContact>> {
-        return Observable.D { contactsCoreApi.getContacts(phoneNumber) }
+        return Observable.fromCallable { contactsCoreApi.findByPhoneNumber(phoneNumber) }
     }
 
     /**
      * After the fetch, the list is written back into the in-memory cache; copy keeps every other
-     * field of the value h0() returns.
+     * field of the cache's current value.
      */
     override fun fetchContacts(): Observable<List<PhonebookContact>> {
-        return Observable.D { contactsCoreApi.fetchContacts() }
+        return Observable.fromCallable { contactsCoreApi.getAllContacts() }
             .doOnNext { phonebookContacts ->
                 hiyaInMemoryCache.onNext(
-                    hiyaInMemoryCache.h0().copy(phonebookContacts = phonebookContacts)
+                    hiyaInMemoryCache.value.copy(phonebookContacts = phonebookContacts)
                 )
             }
+    }
+
+    /**
+     * Reads the contacts once, then follows the in-memory cache, so each later fetch is seen.
+     */
+    override fun observeContacts(): Observable<List<PhonebookContact>> {
+        return fetchContacts()
+            .flatMap { hiyaInMemoryCache.map { cache -> cache.phonebookContacts } }
+            .distinctUntilChanged()
     }
 }
