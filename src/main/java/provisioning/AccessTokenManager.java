@@ -1,22 +1,14 @@
 package provisioning;
 
-import app.account2.ActionDispatcher;
-import app.account3.CallbackDispatcher;
 import app.auth.AccessTokenStore;
 import app.auth.token.AccessTokenInfo;
-import app.bootstrap.DispatchingFunc1;
 import app.init2.Callback;
-import app.messaging.ErrorResumeFunction;
 import app.network.result.ResultMapper;
 import app.network.result.ResultSource;
-import app.rx.dispatch.CaseDispatcher;
-import app.work.tasks.FetchCallable;
 import auth.TokenProvider;
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException;
 import com.peltara.shaded.slf4j.Logger;
 import eligibility.StatusCode;
-import functional.IndexedFunction;
-import handlers.IndexedAction;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import mapping.TokenMapper;
 import rx.Observable;
@@ -97,9 +89,25 @@ public final class AccessTokenManager implements Callback, TokenProvider {
         // time, so the line appears even when an earlier source wins.
         LOG.info("Prov getAccessTokenUsingSnapToken");
         return snapTokenProvider.fetch()
-                .h(new IndexedFunction(this.snapTokenSource, 6))
-                .l(new CaseDispatcher(this, 7))
-                .e(new IndexedAction(this, 5));
+                .flatMap(params -> (rx.Single<AccessTokenInfo>) snapTokenSource.map(params))
+                .onErrorResumeNext(this::requestNewTokenOnInvalidGrant)
+                .doOnSuccess(tokens -> storeTokens(this, tokens));
+    }
+
+    /**
+     * INVALID_GRANT and INVALID_CLIENT both go on to fetch a new access token from the snap token
+     * provider. Every other error is logged and handed on without a token request.
+     */
+    private rx.Single<AccessTokenInfo> requestNewTokenOnInvalidGrant(Throwable error) {
+        if (hasErrorCode(error, StatusCode.INVALID_GRANT)) {
+            LOG.error("Prov INVALID_GRANT so shouldRepeatDeviceAuthentication returns true");
+        } else if (hasErrorCode(error, StatusCode.INVALID_CLIENT)) {
+            LOG.error("Prov INVALID_CLIENT so shouldRepeatDeviceAuthentication returns true");
+        } else {
+            LOG.error("Prov error getting access token");
+            return rx.Single.error(error);
+        }
+        return snapTokenProvider.fetch().flatMap(params -> (rx.Single<AccessTokenInfo>) snapTokenSource.map(params));
     }
 
     /**
@@ -114,8 +122,8 @@ public final class AccessTokenManager implements Callback, TokenProvider {
                 .remove("key_access_token_timestamp")
                 .apply();
         SecurePreferenceCache cache = store.secureStorage;
-        cache.removeString("key_access_token");
-        cache.removeString("key_refresh_token");
+        cache.remove("key_access_token");
+        cache.remove("key_refresh_token");
         this.authState.onNext(Boolean.FALSE);
     }
 
@@ -125,7 +133,7 @@ public final class AccessTokenManager implements Callback, TokenProvider {
         // stored and snap sources decide instead. Without it, the first source reads the same
         // stored value as storedToken.
         rx.Single fetchFirst = forceRefresh ? rx.internal.util.ScalarSynchronousSingle.create(null) :
-                rx.Single.fromCallable(new FetchCallable(this, 15));
+                rx.Single.fromCallable(storage::getAccessToken);
         // Both later sources are built eagerly, in this order. Only the sequence position decides
         // which one wins.
         rx.Single<AccessTokenInfo> storedToken = getStoredAccessToken();
@@ -137,26 +145,58 @@ public final class AccessTokenManager implements Callback, TokenProvider {
                         snapToken.toObservable()
                 }
         )
-                .concatMap(rx.internal.util.u_2.INSTANCE)
-                .filter(this.tokenValidator)
+                .concatMap(source -> (Observable<AccessTokenInfo>) source)
+                .filter(token -> (Boolean) tokenValidator.call(token))
                 .take(1)
                 .single()
                 .toSingle()
-                .j(DEFAULT_VALUE);
+                .map(DEFAULT_VALUE);
     }
 
     public final rx.Single<AccessTokenInfo> getStoredAccessToken() {
-        return rx.Single.fromCallable(new FetchCallable(this, 15))
-                .flatMap(new DispatchingFunc1(this, 10))
-                .onErrorResumeNext(new ErrorResumeFunction(this, 4))
-                .doOnSuccess(new ActionDispatcher(this, 3));
+        return rx.Single.<AccessTokenInfo>fromCallable(storage::getAccessToken)
+                .flatMap(this::refreshWhenExpired)
+                .onErrorResumeNext(this::onRefreshAccessTokenErrorResumeNext)
+                .doOnSuccess(tokens -> storeTokens(this, tokens));
+    }
+
+    /**
+     * A stored token that is still valid is kept; an expired one is refreshed with its refresh
+     * token; none gives null, so the next source decides.
+     */
+    private rx.Single<AccessTokenInfo> refreshWhenExpired(AccessTokenInfo stored) {
+        if (stored == null || TokenValidityCheck.isTokenValid(stored)) {
+            return rx.Single.just(stored);
+        }
+        return rx.Single.fromCallable(() -> api.refreshAccessToken(stored.getRefreshToken()));
+    }
+
+    /**
+     * Order matters: the auth (4xx) and INVALID_GRANT branches clear stored tokens, INVALID_CLIENT
+     * keeps them, and all three give null. Only the last branch hands the throwable on.
+     */
+    private rx.Single<AccessTokenInfo> onRefreshAccessTokenErrorResumeNext(Throwable throwable) {
+        if (isAuthError(throwable)) {
+            LOG.error("Prov refresh token error : 4xx error, clear access token from storage");
+            clearTokens();
+            return rx.Single.just(null);
+        } else if (hasErrorCode(throwable, StatusCode.INVALID_GRANT)) {
+            LOG.error("Prov refresh token error : INVALID_GRANT, clear access token from storage");
+            clearTokens();
+            return rx.Single.just(null);
+        } else if (hasErrorCode(throwable, StatusCode.INVALID_CLIENT)) {
+            LOG.error("Prov refresh token error : INVALID_CLIENT");
+            return rx.Single.just(null);
+        }
+        LOG.error("Prov onRefreshAccessTokenErrorResumeNext: error refreshing token", throwable);
+        return rx.Single.error(throwable);
     }
 
     @Override
     public final void execute() {
-        CallbackDispatcher dispatcher = new CallbackDispatcher(this, 25);
+        // A logout drops the stored tokens.
         Observable<Void> logoutObservable = this.logoutSignal;
-        logoutObservable.subscribe(dispatcher);
+        logoutObservable.subscribe(ignored -> clearTokens());
     }
 
     /**

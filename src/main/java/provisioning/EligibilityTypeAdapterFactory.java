@@ -22,45 +22,45 @@ import app.eligibility.TokenSource;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import fz.w_2;
-import fz.x_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Gives Gson an adapter for each eligibility and billing model type, chosen by raw type.
  */
-public final class EligibilityTypeAdapterFactory implements x_2 {
+public final class EligibilityTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public final <T> w_2<T> create(Gson gson, TypeToken<T> type) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Matching uses isAssignableFrom, so subtypes get the same adapter as their base type. The
         // first match in this order wins, which matters if one listed type extends another.
         Class<? super T> rawType = type.getRawType();
         if (EligiblePlan2.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new EligiblePlanValue.EligiblePlanTypeAdapter(gson);
+            return (TypeAdapter<T>) new EligiblePlanValue.EligiblePlanTypeAdapter(gson);
         }
         if (InEligibilityReason2.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new InEligibilityReasonValue.InEligibilityReasonTypeAdapter(gson);
+            return (TypeAdapter<T>) new InEligibilityReasonValue.InEligibilityReasonTypeAdapter(gson);
         }
         if (Plan.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new PlanValue.PlanTypeAdapter(gson);
+            return (TypeAdapter<T>) new PlanValue.PlanTypeAdapter(gson);
         }
         if (ServiceAccount.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new ServiceAccountValue.ServiceAccountTypeAdapter(gson);
+            return (TypeAdapter<T>) new ServiceAccountValue.ServiceAccountTypeAdapter(gson);
         }
         if (ServiceAccountInfo2.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new ServiceAccountInfoValue.ServiceAccountInfoTypeAdapter(gson);
+            return (TypeAdapter<T>) new ServiceAccountInfoValue.ServiceAccountInfoTypeAdapter(gson);
         }
         if (ServiceEligibility2.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new ServiceEligibilityValue.ServiceEligibilityTypeAdapter(gson);
+            return (TypeAdapter<T>) new ServiceEligibilityValue.ServiceEligibilityTypeAdapter(gson);
         }
         if (ServiceEligibilityInfo.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new ServiceEligibilityInfoValue.ServiceEligibilityInfoTypeAdapter(gson);
+            return (TypeAdapter<T>) new ServiceEligibilityInfoValue.ServiceEligibilityInfoTypeAdapter(gson);
         }
         if (Terms.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new TermsValue.TermsTypeAdapter(gson);
+            return (TypeAdapter<T>) new TermsValue.TermsTypeAdapter(gson);
         }
         if (TokenSource.class.isAssignableFrom(rawType)) {
-            return (w_2<T>) new TermsInfoValue.TermsInfoTypeAdapter(gson);
+            return (TypeAdapter<T>) new TermsInfoValue.TermsInfoTypeAdapter(gson);
         }
         // Returning null leaves every other type to the remaining adapter lookups.
         return null;

@@ -13,11 +13,17 @@ import app.callbacks4.ModelTypeAdapterFactory;
 import app.device2.ConnectivityHelper;
 import app.eligibility.ServiceAccountInfo2;
 import app.eligibility.ServiceAccountInfoValue;
-import app.service.error.ErrorResponse;
+import app.service.error.ServiceProvisioningErrorImpl;
 import app.service.error.ServiceProvisioningError2;
 import com.google.gson.Gson;
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException;
+import com.peltara.restclient.ContentType;
+import com.peltara.restclient.HttpMethod;
 import com.peltara.restclient.LookoutRestClient;
+import com.peltara.restclient.LookoutRestException;
+import com.peltara.restclient.LookoutRestRequest;
+import com.peltara.restclient.rate.RateLimitException;
+import app.auth.token.AccessTokenInfoBase;
 import com.peltara.restclient.LookoutRestResponse;
 import com.peltara.shaded.slf4j.Logger;
 import eligibility.OperationType;
@@ -71,7 +77,7 @@ public final class ProvisioningClient {
         // carries ModelTypeAdapterFactory. AccessTokenInfo and error bodies always go through
         // assetCodeGson.
         GsonBuilder gsonBuilderWrapper = new GsonBuilder();
-        gsonBuilderWrapper.registerTypeAdapterFactory(new AccountPasswordMapping());
+        gsonBuilderWrapper.registerTypeAdapterFactory(new EligibilityTypeAdapterFactory());
         gson =  gsonBuilderWrapper.create();
 
         GsonBuilder gsonBuilderWrapper1 = new GsonBuilder();
@@ -133,7 +139,7 @@ public final class ProvisioningClient {
         // mapped as if it carried no error details.
         final String body = extractErrorJson(response);
 
-        final ErrorResponse errorResponse = parseErrorBody(body);
+        final ServiceProvisioningError2 errorResponse = parseErrorBody(body);
         int httpStatusCode = response.httpStatusCode;
         final StatusCode status = statusMapper.map(httpStatusCode, errorResponse);
         // Every status but OK fails the call, including OTHER for HTTP codes the mapper does not
@@ -147,9 +153,9 @@ public final class ProvisioningClient {
             if (entityClass.equals(AccessTokenInfo.class)) {
                 // The body is read and filtered again, so entity parsing sees the same filtered
                 // JSON or null.
-                return (T) assetCodeGson.d(entityClass, extractErrorJson(response));
+                return (T) assetCodeGson.fromJson(extractErrorJson(response), entityClass);
             } else {
-                return (T) gson.d(entityClass, extractErrorJson(response));
+                return (T) gson.fromJson(extractErrorJson(response), entityClass);
             }
         } catch (IllegalStateException e) {
             ServiceProvisioningRequestException exception = new ServiceProvisioningRequestException(StatusCode.OTHER,
@@ -166,9 +172,9 @@ public final class ProvisioningClient {
      */
     public final byte[] toJsonBytes(Class contained, Object entity) {
         if (contained.equals(AccessTokenInfo.class)) {
-            return assetCodeGson.l(entity, contained).getBytes();
+            return assetCodeGson.toJson(entity, contained).getBytes();
         }
-        return gson.l(entity, contained).getBytes();
+        return gson.toJson(entity, contained).getBytes();
     }
 
     // returns the body as JSON only when it carries one of the known provisioning keys
@@ -200,7 +206,7 @@ public final class ProvisioningClient {
      * is also off.
      */
     public final void checkPreconditions() throws ServiceProvisioningRequestException {
-        if (!networkState.isConnected()) {
+        if (!networkState.isNetworkConnected()) {
             throw new ServiceProvisioningRequestException(StatusCode.NO_NETWORK, null, null);
         }
 
@@ -214,13 +220,50 @@ public final class ProvisioningClient {
     /**
      * A null or empty body is not parsed. It yields a ServiceProvisioningError2 built from nulls.
      */
-    public final ErrorResponse parseErrorBody(String errorBody) {
+    public final ServiceProvisioningError2 parseErrorBody(String errorBody) {
         if (StringUtils.isEmpty(errorBody)) {
-            return new ServiceProvisioningError2(null, null, null);
+            return new ServiceProvisioningErrorImpl(null, null, null);
         } else {
-            ErrorResponse errorResponse1 = (ErrorResponse) assetCodeGson.d(ErrorResponse.class, errorBody);
+            ServiceProvisioningError2 errorResponse1 = assetCodeGson.fromJson(errorBody, ServiceProvisioningError2.class);
 
             return errorResponse1;
         }
+    }
+
+    /**
+     * Asks the provisioning server for a new access token with the refresh token (an OAuth
+     * refresh_token grant, sent as form fields with the app's key and secret from its metadata).
+     * REST and rate-limit failures are both rethrown as REST_REQUEST_FAILED.
+     */
+    public final AccessTokenInfo refreshAccessToken(String refreshToken)
+            throws ServiceProvisioningRequestException, JSONException {
+        // Credentials are ensured first, before the app metadata is read for the client id and
+        // secret.
+        checkPreconditions();
+        LookoutRestRequest.Builder builder =
+                new LookoutRestRequest.Builder("pelvilor_sp_token", HttpMethod.POST, ContentType.URL_ENCODED);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("client_secret", bundle.getString("appSecret"));
+        params.put("client_id", bundle.getString("appKey"));
+        params.put("grant_type", "refresh_token");
+        params.put("refresh_token", refreshToken);
+        builder.params = params;
+        builder.retryPolicy = RetryPolicyDefaults.RETRY_POLICY;
+        LookoutRestRequest request = new LookoutRestRequest(builder);
+        LookoutRestResponse response;
+        try {
+            LOG.info("{} RefreshToken request started", "Prov-SA");
+            // The 65000 ms timeout bounds the blocking wait.
+            response = restClient.executeWithTimeout(request, 65000L);
+            LOG.info("{} RefreshToken request complete: {}", "Prov-SA", response.httpStatusCode);
+        } catch (LookoutRestException | RateLimitException e) {
+            throw new ServiceProvisioningRequestException(StatusCode.REST_REQUEST_FAILED, e.getMessage(), e);
+        }
+        AccessTokenInfoBase.AccessTokenInfoBuilder tokenBuilder =
+                AccessTokenInfo.toBuilder(fetchAndParse(OperationType.OTHER, response, AccessTokenInfo.class));
+        // The timestamp is the local clock after parsing, so the token's age is counted from when
+        // it was received on the device.
+        tokenBuilder.timestamp = System.currentTimeMillis();
+        return tokenBuilder.build();
     }
 }

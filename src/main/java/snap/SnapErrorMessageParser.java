@@ -1,6 +1,6 @@
 package snap;
 
-import adapters.AdapterFactory;
+import app.callbacks4.ModelTypeAdapterFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -10,11 +10,11 @@ public final class SnapErrorMessageParser {
     public final Gson gson;
 
     /**
-     * Gson with AdapterFactory(1) registered, used to read SnapErrorResponse.
+     * Gson with ModelTypeAdapterFactory(1) registered, used to read SnapErrorResponse.
      */
     public SnapErrorMessageParser() {
         GsonBuilder gsonBuilderWrapper = new GsonBuilder();
-        gsonBuilderWrapper.registerTypeAdapterFactory(new AdapterFactory(1));
+        gsonBuilderWrapper.registerTypeAdapterFactory(new ModelTypeAdapterFactory(1));
         this.gson = gsonBuilderWrapper.create();
     }
 
@@ -24,7 +24,7 @@ public final class SnapErrorMessageParser {
      */
     public final String parseMessage(String str) {
         try {
-            return ((SnapErrorResponse) this.gson.d(SnapErrorResponse.class, str)).getMessage();
+            return this.gson.fromJson(str, SnapErrorResponse.class).getMessage();
         } catch (JsonSyntaxException e) {
             throw new RuntimeException("Gson could not parse SnapErrorMessageResponse :".concat(str), e);
         }

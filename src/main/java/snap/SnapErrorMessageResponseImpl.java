@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
-import jsonstream.JsonValueKind;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
-import serialization.ValueAdapter;
+import com.google.gson.TypeAdapter;
 
 public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse {
 
@@ -16,12 +16,12 @@ public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse
      * Gson adapter for {"message": ...}. A null response is written as JSON null and read back as
      * null.
      */
-    public static final class SnapErrorMessageResponseTypeAdapter extends ValueAdapter {
+    public static final class SnapErrorMessageResponseTypeAdapter extends TypeAdapter<SnapErrorResponse> {
         /**
          * Created lazily on first use; volatile so other threads see it. A race only creates it
          * twice.
          */
-        public volatile ValueAdapter<String> messageAdapter;
+        public volatile TypeAdapter<String> messageAdapter;
 
         public SnapErrorMessageResponseTypeAdapter(Gson gson) {
             this.gson = gson;
@@ -30,7 +30,7 @@ public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse
         public final Gson gson;
 
         @Override
-        public final void write(JsonOutput output, Object value) throws IOException {
+        public final void write(JsonWriter output, SnapErrorResponse value) throws IOException {
             SnapErrorResponse snapErrorResponse = (SnapErrorResponse) value;
             if (snapErrorResponse == null) {
                 output.nullValue();
@@ -41,9 +41,9 @@ public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse
             if (snapErrorResponse.getMessage() == null) {
                 output.nullValue();
             } else {
-                ValueAdapter<String> adapter = this.messageAdapter;
+                TypeAdapter<String> adapter = this.messageAdapter;
                 if (adapter == null) {
-                    adapter = this.gson.h(String.class);
+                    adapter = this.gson.getAdapter(String.class);
                     this.messageAdapter = adapter;
                 }
                 adapter.write(output, snapErrorResponse.getMessage());
@@ -52,9 +52,9 @@ public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse
         }
 
         @Override
-        public final Object read(JsonInput input) throws IOException {
+        public final SnapErrorResponse read(JsonReader input) throws IOException {
             String string = null;
-            if (input.peek() == JsonValueKind.NULL) {
+            if (input.peek() == JsonToken.NULL) {
                 input.nextNull();
                 return null;
             }
@@ -63,7 +63,7 @@ public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse
                 String name = input.nextName();
                 // A null member is consumed and skipped, so "message": null ends in the
                 // missing-property error.
-                if (input.peek() == JsonValueKind.NULL) {
+                if (input.peek() == JsonToken.NULL) {
                     input.nextNull();
                 } else {
                     // Unknown members are skipped. A repeated "message" overwrites the earlier
@@ -71,9 +71,9 @@ public final class SnapErrorMessageResponseImpl extends SnapErrorMessageResponse
                     if (!name.equals("message")) {
                         input.skipValue();
                     } else {
-                        ValueAdapter<String> adapter = this.messageAdapter;
+                        TypeAdapter<String> adapter = this.messageAdapter;
                         if (adapter == null) {
-                            adapter = this.gson.h(String.class);
+                            adapter = this.gson.getAdapter(String.class);
                             this.messageAdapter = adapter;
                         }
                         string = adapter.read(input);

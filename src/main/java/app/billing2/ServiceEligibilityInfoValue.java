@@ -4,7 +4,10 @@ import app.eligibility.ServiceEligibility2;
 
 import com.google.gson.Gson;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -20,57 +23,57 @@ public final class ServiceEligibilityInfoValue extends BaseServiceEligibilityInf
      * Adapter for ServiceEligibilityInfo; the nested value is handled by the adapter Gson supplies
      * for ServiceEligibility2.
      */
-    public static final class ServiceEligibilityInfoTypeAdapter extends w_2<ServiceEligibilityInfo> {
+    public static final class ServiceEligibilityInfoTypeAdapter extends TypeAdapter<ServiceEligibilityInfo> {
         public final Gson gson;
-        public volatile w_2<ServiceEligibility2> serviceEligibilityAdapter;
+        public volatile TypeAdapter<ServiceEligibility2> serviceEligibilityAdapter;
 
         public ServiceEligibilityInfoTypeAdapter(Gson gson) {
             this.gson = gson;
         }
 
         @Override
-        public void write(lz.c_2 out, ServiceEligibilityInfo value) throws IOException {
+        public void write(JsonWriter out, ServiceEligibilityInfo value) throws IOException {
             if (value == null) {
-                out.j();
+                out.nullValue();
                 return;
             }
-            out.c();
-            out.h("serviceEligibility");
+            out.beginObject();
+            out.name("serviceEligibility");
             // BaseServiceEligibilityInfo never holds null here, but other implementations of the
             // abstract type might return it.
             if (value.getServiceEligibility() == null) {
-                out.j();
+                out.nullValue();
             } else {
-                w_2<ServiceEligibility2> serviceEligibilityAdapter = this.serviceEligibilityAdapter;
+                TypeAdapter<ServiceEligibility2> serviceEligibilityAdapter = this.serviceEligibilityAdapter;
                 if (serviceEligibilityAdapter == null) {
-                    serviceEligibilityAdapter = this.serviceEligibilityAdapter = gson.h(ServiceEligibility2.class);
+                    serviceEligibilityAdapter = this.serviceEligibilityAdapter = gson.getAdapter(ServiceEligibility2.class);
                 }
                 serviceEligibilityAdapter.write(out, value.getServiceEligibility());
             }
-            out.g();
+            out.endObject();
         }
 
         @Override
-        public ServiceEligibilityInfo read(lz.a_2 in) throws IOException {
-            if (vpn.status.B() == lz.b_2.NULL) {
-                vpn.status.W0();
+        public ServiceEligibilityInfo read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            in.b();
+            in.beginObject();
             ServiceEligibility2 serviceEligibility = null;
             while (in.hasNext()) {
-                String _name = in.e0();
-                if (vpn.status.B() == lz.b_2.NULL) {
-                    vpn.status.W0();
+                String _name = in.nextName();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     continue;
                 }
                 switch (_name) {
                 // This case has no braces, so the local adapter variable stays in scope for the
                 // rest of the switch. Declaring the same name in a later case will not compile.
                 case "serviceEligibility":
-                    w_2<ServiceEligibility2> serviceEligibilityAdapter = this.serviceEligibilityAdapter;
+                    TypeAdapter<ServiceEligibility2> serviceEligibilityAdapter = this.serviceEligibilityAdapter;
                     if (serviceEligibilityAdapter == null) {
-                        serviceEligibilityAdapter = this.serviceEligibilityAdapter = gson.h(ServiceEligibility2.class);
+                        serviceEligibilityAdapter = this.serviceEligibilityAdapter = gson.getAdapter(ServiceEligibility2.class);
                     }
                     serviceEligibility = serviceEligibilityAdapter.read(in);
                     // An explicit null is rejected with NullPointerException. An absent key is
@@ -80,10 +83,10 @@ public final class ServiceEligibilityInfoValue extends BaseServiceEligibilityInf
                     }
                     continue;
                 default:
-                    vpn.status.G();
+                    in.skipValue();
                 }
             }
-            in.g();
+            in.endObject();
             // A missing key gives "Missing required properties: serviceEligibility".
             String missing$ = "";
             if (serviceEligibility == null) {

@@ -9,7 +9,6 @@ import app.push.signing.PushTokenSigningKeyDetails;
 import app.push.signing.PushTokenSigningKeyDetailsImpl;
 import app.service.error.DetailImpl;
 import app.service.error.ErrorCode;
-import app.service.error.ErrorResponse;
 import app.service.error.Fault2;
 import app.service.error.FaultImpl;
 import app.service.error.PolicyException2;
@@ -21,25 +20,25 @@ import app.service.error.ServiceExceptionImpl;
 import app.service.error.ServiceProvisioningError2;
 import snap.SnapErrorMessageResponseImpl;
 import snap.SnapErrorResponse;
-import snap.token.SnapTokenResponse;
-import snap.token.SnapTokenResponseImpl;
 
-import fz.w_2;
-import fz.x_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import app.service.error.ServiceProvisioningErrorImpl;
 
 /**
  * Picks a deserializer for the model interfaces below by checking the requested raw type. Every
  * variant currently gives the same mapping.
  */
-public final class ModelTypeAdapterFactory implements x_2 {
+public final class ModelTypeAdapterFactory implements TypeAdapterFactory {
     /**
      * Only 0 and 1 have their own branch. Any other value takes the default branch, which behaves
      * the same way.
      */
     public final int variant;
 
-    @Override // fz.x_2
-    public final w_2 create(Gson gson, TypeToken typeToken) {
+    @Override
+    @SuppressWarnings("unchecked")
+    public final TypeAdapter create(Gson gson, TypeToken typeToken) {
         switch (this.variant) {
             case 0: {
                 // Checks use isAssignableFrom, so any subclass or implementation of a listed type
@@ -71,14 +70,11 @@ public final class ModelTypeAdapterFactory implements x_2 {
                 if (ServiceException2.class.isAssignableFrom(rawType)) {
                     return new ServiceExceptionImpl.ServiceExceptionTypeAdapter(gson);
                 }
-                if (ErrorResponse.class.isAssignableFrom(rawType)) {
-                    return new ServiceProvisioningError2.ServiceProvisioningErrorAdapter(gson);
+                if (ServiceProvisioningError2.class.isAssignableFrom(rawType)) {
+                    return new ServiceProvisioningErrorImpl.GsonTypeAdapter(gson);
                 }
                 if (SnapErrorResponse.class.isAssignableFrom(rawType)) {
                     return new SnapErrorMessageResponseImpl.SnapErrorMessageResponseTypeAdapter(gson);
-                }
-                if (SnapTokenResponse.class.isAssignableFrom(rawType)) {
-                    return new SnapTokenResponseImpl.SnapTokenResponseTypeAdapter(gson);
                 }
                 // Any type not listed above yields null.
                 return null;
@@ -108,14 +104,11 @@ public final class ModelTypeAdapterFactory implements x_2 {
                 if (ServiceException2.class.isAssignableFrom(rawType)) {
                     return new ServiceExceptionImpl.ServiceExceptionTypeAdapter(gson);
                 }
-                if (ErrorResponse.class.isAssignableFrom(rawType)) {
-                    return new ServiceProvisioningError2.ServiceProvisioningErrorAdapter(gson);
+                if (ServiceProvisioningError2.class.isAssignableFrom(rawType)) {
+                    return new ServiceProvisioningErrorImpl.GsonTypeAdapter(gson);
                 }
                 if (SnapErrorResponse.class.isAssignableFrom(rawType)) {
                     return new SnapErrorMessageResponseImpl.SnapErrorMessageResponseTypeAdapter(gson);
-                }
-                if (SnapTokenResponse.class.isAssignableFrom(rawType)) {
-                    return new SnapTokenResponseImpl.SnapTokenResponseTypeAdapter(gson);
                 }
                 return null;
             }
@@ -143,14 +136,11 @@ public final class ModelTypeAdapterFactory implements x_2 {
                 if (ServiceException2.class.isAssignableFrom(rawType)) {
                     return new ServiceExceptionImpl.ServiceExceptionTypeAdapter(gson);
                 }
-                if (ErrorResponse.class.isAssignableFrom(rawType)) {
-                    return new ServiceProvisioningError2.ServiceProvisioningErrorAdapter(gson);
+                if (ServiceProvisioningError2.class.isAssignableFrom(rawType)) {
+                    return new ServiceProvisioningErrorImpl.GsonTypeAdapter(gson);
                 }
                 if (SnapErrorResponse.class.isAssignableFrom(rawType)) {
                     return new SnapErrorMessageResponseImpl.SnapErrorMessageResponseTypeAdapter(gson);
-                }
-                if (SnapTokenResponse.class.isAssignableFrom(rawType)) {
-                    return new SnapTokenResponseImpl.SnapTokenResponseTypeAdapter(gson);
                 }
                 return null;
             }

@@ -1,6 +1,21 @@
 package app.di;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import app.auth.AccessTokenStore;
+import app.callbacks4.SnapTokenComponent;
+import app.callbacks4.SnapTokenDependencies;
+import app.di.providers.LoggerHolder;
+import app.network.result.ResultSource;
+import app.snap.accesstoken.SnapAccessTokenClient;
+import crypto2.Crypto;
+import provisioning.AccessTokenManager;
+import provisioning.HttpStatusMapper;
+import provisioning.ProvisioningClient;
+import provisioning.TokenValidityCheck;
+import snap.SnapErrorMessageParser;
+import subjects.AuthDataSubject;
 
 import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsListener;
@@ -259,6 +274,41 @@ final class OnboardingBindings {
                 new RegistrationErrorParser(),
                 new MockClusterOverrides(preferences, new ConstantFeatureGroup(false), HashMap::new, () -> null),
                 new SnapRegistrationResultHandler(new MasterTokenStore(application), deviceGuid, analytics), deviceGuid);
+    }
+
+    /**
+     * The provisioning server's access token: the stored one while it is valid, else one refreshed
+     * with its refresh token on the provisioning server ("pelvilor_sp_token"), else a new one for a
+     * snap token from the rest client's "sn_get_bf_token" service; the tokens are kept in the
+     * "access_token" preferences. Third-party provisioning is the account's feature of that name;
+     * the app's key and secret are its manifest metadata. The snap token requests are handed in:
+     * their source (SnapTokenProvider) is not in the build yet.
+     */
+    static AccessTokenManager accessTokenManager(AppComponent2 graph, ResultSource snapTokenRequests) {
+        Application application = graph.applicationHolder.application;
+        ConnectivityHelper connectivity = new ConnectivityHelper(application);
+        RestClientProvider restClient = graph.get(RestClientConfig.class).getRestClientProvider();
+        Bundle metaData = null;
+        try {
+            metaData = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            LoggerFactory.getLogger(OnboardingBindings.class).error("No application info", e);
+        }
+        HttpStatusMapper statusMapper = new HttpStatusMapper();
+        ProvisioningClient client = new ProvisioningClient(restClient.getRestClient(), connectivity,
+                metaData == null ? new Bundle() : metaData, statusMapper,
+                graph.get(NetworkLookup.class).get("third_party_provisioning"), Schedulers.io());
+        SharedPreferences preferences =
+                application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        MockClusterOverrides overrides =
+                new MockClusterOverrides(preferences, new ConstantFeatureGroup(false), HashMap::new, () -> null);
+        SnapAccessTokenClient snapAccessTokens = new SnapAccessTokenClient(connectivity,
+                new SnapTokenComponent(new SnapTokenDependencies(new Crypto()), new LoggerHolder(), overrides::getHeaders),
+                restClient, new SnapErrorMessageParser(), graph.clock1);
+        return new AccessTokenManager(client, new AccessTokenStore(application.getSharedPreferences("access_token", 0)),
+                new TokenValidityCheck(), AuthDataSubject.create(), Observable.never(), snapAccessTokens,
+                snapTokenRequests, statusMapper);
     }
 
     /**

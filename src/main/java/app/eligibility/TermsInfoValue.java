@@ -20,10 +20,10 @@ public final class TermsInfoValue extends TermsInfo {
     }
 
     /**
-     * Gson adapter for TermsInfo2. The JSON key is "tc", while the constructor value is named
+     * Gson adapter for TokenSource. The JSON key is "tc", while the constructor value is named
      * terms.
      */
-    public static final class TermsInfoTypeAdapter extends TypeAdapter<TermsInfo2> {
+    public static final class TermsInfoTypeAdapter extends TypeAdapter<TokenSource> {
         public volatile TypeAdapter<Terms> termsAdapter;
         public final Gson gson;
 
@@ -33,7 +33,7 @@ public final class TermsInfoValue extends TermsInfo {
 
         @SuppressWarnings("unchecked")
         @Override
-        public TermsInfo2 read(JsonReader reader) throws IOException {
+        public TokenSource read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;
@@ -80,7 +80,7 @@ public final class TermsInfoValue extends TermsInfo {
         }
 
         @Override
-        public void write(JsonWriter writer, TermsInfo2 object)
+        public void write(JsonWriter writer, TokenSource object)
                 throws IOException {
             if (object == null) {
                 writer.nullValue();

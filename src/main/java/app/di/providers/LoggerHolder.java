@@ -2,7 +2,7 @@ package app.di.providers;
 
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import refresh.Refreshable;
+import app.network.result.Refreshable;
 
 public final class LoggerHolder implements Refreshable {
     /**

@@ -8,7 +8,7 @@ import com.peltara.restclient.HttpMethod;
 import com.peltara.restclient.LookoutRestException;
 import com.peltara.restclient.LookoutRestRequest;
 import com.peltara.restclient.RestClientProvider;
-import com.peltara.restclient.RestResponse;
+import com.peltara.restclient.LookoutRestResponse;
 import com.peltara.restclient.rate.RateLimitException;
 import com.peltara.shaded.slf4j.Logger;
 
@@ -62,12 +62,12 @@ public final class SnapAccessTokenClient implements ResultMapper {
         logger.info("{} Fetch started", "Prov-BF-Token");
         // Checked before any JSON or signing work, so an offline device fails at once with
         // NO_NETWORK and nothing is sent.
-        if (!networkMonitor.isNetworkAvailable()) {
+        if (!networkMonitor.isNetworkConnected()) {
             NetworkError error = NetworkError.NO_NETWORK;
             throw new SnapAccessTokenGenerationException(error, "No network available", null);
         }
         SnapTokenComponent component = snapDependencies;
-        Logger requestLogger = SnapTokenDependencies.logger;
+        Logger requestLogger = SnapTokenDependencies.LOG;
         JSONObject object = new JSONObject();
         try {
             object.put("SNAPToken", params.getSnapToken());
@@ -84,16 +84,14 @@ public final class SnapAccessTokenClient implements ResultMapper {
             requestLogger.error("SnapAccessTokenRequestParams Error building HmacSha256 signature", e);
             throw new SnapAccessTokenGenerationException("Error building HmacSha256 signature", e);
         }
-        String authToken = params.getAuthToken();
         // Runs after the body is built and before the request exists, so anything it throws leaves
         // before a request is sent.
-        component.requestGuard.check();
+        component.tokenClient.refresh();
         HttpMethod method = HttpMethod.POST;
         ContentType type = ContentType.JSON;
         LookoutRestRequest.Builder builder = new LookoutRestRequest.Builder("sn_get_bf_token", method, type);
-        builder.headers = component.headerProvider.getHeaders();
-        builder.authToken = authToken;
-        builder.retryPolicy = SnapTokenComponent.RETRY_POLICY;
+        builder.headers = component.config.getHeaders();
+        builder.retryPolicy = SnapTokenComponent.DEFAULT_RETRY_POLICY;
         // getBytes() encodes with the platform default charset.
         builder.body = object.toString().getBytes();
         LookoutRestRequest request = new LookoutRestRequest(builder);
@@ -101,8 +99,8 @@ public final class SnapAccessTokenClient implements ResultMapper {
         // code 109.
         int statusCode = 0;
         try {
-            RestResponse response = restClient.getClient().dispatchRequest(request);
-            statusCode = response.statusCode;
+            LookoutRestResponse response = restClient.getRestClient().execute(request);
+            statusCode = response.httpStatusCode;
             logger.info("{} {} response code: {}", "Prov-BF-Token", request.getServiceName(), Integer.valueOf(statusCode));
             return parseResponse(response, statusCode);
         } catch (LookoutRestException | RateLimitException e) {
@@ -144,23 +142,23 @@ public final class SnapAccessTokenClient implements ResultMapper {
      * Anything outside 200 to 299 throws with the server's parsed message and the status as code;
      * a 2xx body becomes AccessTokenInfo stamped with the fetch time.
      */
-    public final ScalarSynchronousSingle parseResponse(RestResponse response, int statusCode) {
+    public final ScalarSynchronousSingle parseResponse(LookoutRestResponse response, int statusCode) {
         byte[] body = response.getBody();
         if (statusCode < 200 || statusCode >= 300) {
             logger.info("{} Failed: {}", "Prov-BF-Token", Integer.valueOf(statusCode));
             // Decoded with the platform default charset; a null parsed message is swapped for
             // fixed text, so the exception always carries a message.
             String bodyText = new String(body);
-            String errorMessage = tokenRepository.parseErrorMessage(bodyText);
+            String errorMessage = tokenRepository.parseMessage(bodyText);
             throw new SnapAccessTokenGenerationException(errorMessage == null
                     ? "Snap Access token generation failed and error message is null" : errorMessage, statusCode, null);
         }
-        logger.info("{} Success: {}", "Prov-BF-Token", Integer.valueOf(response.statusCode));
+        logger.info("{} Success: {}", "Prov-BF-Token", Integer.valueOf(response.httpStatusCode));
         try {
-            AccessTokenInfoBase.Builder builder = AccessTokenInfoValue.toBuilder(
-                    (AccessTokenInfoValue) gson.d(AccessTokenInfoValue.class, new String(body)));
+            AccessTokenInfoBase.AccessTokenInfoBuilder builder = AccessTokenInfo.toBuilder(
+                    gson.fromJson(new String(body), AccessTokenInfo.class));
             // Taken from the device clock at parse time, not from the injected Clock.
-            builder.fetchTimeMillis = System.currentTimeMillis();
+            builder.timestamp = System.currentTimeMillis();
             AccessTokenInfo tokenInfo = builder.build();
             return ScalarSynchronousSingle.create(tokenInfo);
         } catch (JsonSyntaxException e) {
