@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.peltara.androidcommons.LookoutException;
 import com.peltara.shaded.slf4j.Logger;
 
-import eligibility.ServiceEligibility;
+import app.eligibility.ServiceEligibility;
 
 import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -49,7 +49,7 @@ public final class ServiceEligibilityStore implements Callback {
             string = null;
         }
         if(!StringUtils.isEmpty(string)) {
-            eligibility = (ServiceEligibility)this.gson.d(ServiceEligibility.class, string);
+            eligibility = (ServiceEligibility) this.gson.fromJson(string, app.eligibility.ServiceEligibility2.class);
         }
         return eligibility;
     }
