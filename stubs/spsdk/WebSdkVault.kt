@@ -35,7 +35,8 @@ import kotlinx.serialization.json.put
  * key (AES-GCM, in SJCL's JSON envelope) in the collection DocumentStorage, and the keys and user
  * records in KeyStorage and local storage, all through the program's storage adapters. The vault
  * key lives only in memory, so a new page starts locked. Leaked passwords are looked up with the
- * k-anonymity range API at the passwordLeakUrl of the settings.
+ * k-anonymity range API at the passwordLeakUrl of the settings; the user's breaches are read from
+ * the monitoring server at its MONITORING_URL.
  */
 internal class WebSdkVault(private val page: WebSdkPage) {
     private var settings: JsonObject? = null
@@ -662,10 +663,34 @@ internal class WebSdkVault(private val page: WebSdkPage) {
 
     /** Breach reports come from the monitoring service; the local vault has received none. */
     private fun monitoring(method: String, arguments: JsonArray): JsonElement = when (method) {
-        "getBreaches" -> JsonArray(emptyList())
+        "getBreaches" -> breaches(arguments[0].jsonArray.map { it.text() })
         "archiveBreaches" -> JsonPrimitive(arguments[0].jsonArray.isNotEmpty())
         "getBreachStatistics" -> buildJsonObject { put("data", JsonArray(emptyList())) }
         else -> throw SdkError("method_not_found", method)
+    }
+
+    /**
+     * The user's breaches as the monitoring server at the settings' MONITORING_URL reports them
+     * (GET breaches: a JSON array of breach details); with guids given, only those breaches.
+     */
+    private fun breaches(guids: List<String>): JsonElement {
+        val base = settings?.get("apiUrlConfig")?.jsonObject?.get("default")?.jsonObject?.get("MONITORING_URL")?.text()
+            ?: throw SdkError("not_initialized", "No monitoring URL")
+        val body = try {
+            val connection = URL("${base.trimEnd('/')}/breaches").openConnection() as HttpURLConnection
+            connection.connectTimeout = 10_000
+            connection.readTimeout = 10_000
+            try {
+                if (connection.responseCode != 200) throw SdkError("network_error", "Monitoring answered ${connection.responseCode}")
+                connection.inputStream.bufferedReader().readText()
+            } finally {
+                connection.disconnect()
+            }
+        } catch (offline: java.io.IOException) {
+            throw SdkError("network_offline", offline.toString())
+        }
+        val all = Json.parseToJsonElement(body).jsonArray
+        return if (guids.isEmpty()) all else JsonArray(all.filter { it.jsonObject["breachGuid"]?.text() in guids })
     }
 
     // region storage through the program's adapters

@@ -65,6 +65,9 @@ final class IdentityBindings {
                 new IdentityVaultRepository(), new DocumentsInteractorImpl(), new document.DocumentRepository(),
                 new IdentityCacheManagerImpl(preferences)));
         graph.bind(BreachStore.class, () -> new DismissedBreachStore(preferences));
+        graph.bind(breach4.BreachManager.class, () -> new breach4.BreachManagerImpl(new breach.adapter.BreachDataSource(),
+                new app.enterprise.EnterpriseGuidStore(new secureprefs.SecurePreferenceCache(preferences, crypto2.Crypto.shared())),
+                graph.get(DocumentStore.class), preferences, kotlinx.coroutines.Dispatchers.getIO()));
         // The news item's date is shown, and read back for the 30-day filter, in the date
         // formatter's long form.
         graph.bind(app.breach4.BreachRepository.class, () -> new app.breach4.BreachRepository(graph.get(BreachObserver.class),

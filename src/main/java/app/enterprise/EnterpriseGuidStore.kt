@@ -22,7 +22,7 @@ class EnterpriseGuidStore(private val secureSharedPreferences: SecurePreferenceC
     override fun notify(guid: String?) {
         if (!StringUtils.isEmpty(guid)) {
             secureSharedPreferences.putStringSafe(
-                Attribute.ENTERPRISE_GUID_ATTRIBUTE.key,
+                Attribute.ENTERPRISE_GUID_ATTRIBUTE.name,
                 guid
             )
         } else {
@@ -34,6 +34,6 @@ class EnterpriseGuidStore(private val secureSharedPreferences: SecurePreferenceC
      * Returns "" when no guid has been stored yet.
      */
     override fun getValue(): String {
-        return secureSharedPreferences.getSecureValue(Attribute.ENTERPRISE_GUID_ATTRIBUTE.key, "")
+        return secureSharedPreferences.getStringSafe(Attribute.ENTERPRISE_GUID_ATTRIBUTE.name, "")
     }
 }

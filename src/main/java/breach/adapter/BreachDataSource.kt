@@ -16,7 +16,7 @@ class BreachDataSource {
         // A failed summary call arrives here as an empty list, so the whole result is then empty.
         val guids = suspendCoroutine {
             val listener = GetBreachesCallback(this, it)
-            VaultFacade.holder.get().breachAlertManager.getBreachSummary(null, listener)
+            VaultFacade.getInstance().getBreachSummary(null, listener)
         }
         val breaches = arrayListOf<SdkDVSecurityBreachDetail>()
         // Details are fetched one at a time. A GUID whose lookup fails is dropped, and the rest
@@ -49,6 +49,16 @@ class BreachDataSource {
                 it.resume(BreachDetailsResult.SuccessResult(details))
             }
         }
-        VaultFacade.holder.get().getBreachDetail(breachGuid, listener)
+        VaultFacade.getInstance().getBreachDetail(breachGuid, listener)
+    }
+
+    /** Archives the given breaches with the vault's monitoring service. */
+    suspend fun archiveBreaches(breachGuids: List<String>): BreachGuidsResult = suspendCoroutine {
+        VaultFacade.getInstance().archiveBreach(breachGuids.toMutableList(), ArchiveBreachCallback(this, it))
+    }
+
+    /** The vault's breach statistics of the last given days, kept under the cache key. */
+    suspend fun fetchBreachStatistics(cacheKey: String, days: Long): BreachStatisticsResult = suspendCoroutine {
+        VaultFacade.getInstance().getBreachAlertStatistics(cacheKey, days, BreachStatisticsCallback(this, it))
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import com.peltara.sdkdatavaultsecurity.models.BankUserBreachInformationImpl
+import com.peltara.sdkdatavaultsecurity.models.BaseUserBreachInformation
 import com.peltara.sdkdatavaultsecurity.models.BreachAlertStatistics
 import com.peltara.sdkdatavaultsecurity.models.BreachAlertStatisticsItem
 import com.peltara.sdkdatavaultsecurity.models.BreachDetailImpl
@@ -28,6 +29,7 @@ import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityGetBreachesError
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityMedicalUserBreachInformation
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityNationalUserBreachInformation
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityPassportUserBreachInformation
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserBreachInformation
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityUserInfoType
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -230,6 +232,7 @@ class BreachAlertManagerImpl(application: Application, coroutineContext: Corouti
                 SdkDVSecurityMedicalUserBreachInformation::class.java -> MedicalUserBreachData.MedicalUserBreachTypeAdapter(gson)
                 SdkDVSecurityNationalUserBreachInformation::class.java -> NationalUserBreachData.NationalUserBreachTypeAdapter(gson)
                 SdkDVSecurityPassportUserBreachInformation::class.java -> PassportUserBreachInformationValue.PassportUserBreachInformationTypeAdapter(gson)
+                SdkDVSecurityUserBreachInformation::class.java -> gson.getAdapter(BaseUserBreachInformation::class.java)
                 else -> null
             } as TypeAdapter<T>?
         }).create()
