@@ -63,8 +63,8 @@ object RootAccessDetectComposables {
         // Step 1: numbered indicator followed by its message
         Row(
             modifier = Modifier.padding(horizontal = Dimens.Dp24),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.n),
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.Start),
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Clip comes before background so the fill takes the rounded shape. The border gets
             // the same shape so its outline matches the clip.
@@ -78,14 +78,14 @@ object RootAccessDetectComposables {
                         MaterialTheme.colorScheme.surface,
                         RoundedCornerShape(Dimens.StepIndicatorCornerRadius)
                     ),
-                contentAlignment = Alignment.b
+                contentAlignment = Alignment.Center
             ) {
                 // The per-child align modifier overrides the box's contentAlignment for this text.
                 Text(
                     text = "1",
                     color = MaterialTheme.colorScheme.onTertiaryContainer,
                     modifier = Modifier
-                        .align(Alignment.f)
+                        .align(Alignment.Center)
                         .testTag("RootAccessDetectDetailScreen_step_1")
                 )
             }
@@ -103,8 +103,8 @@ object RootAccessDetectComposables {
         // Step 2: same layout, indicator filled with the border color
         Row(
             modifier = Modifier.padding(horizontal = Dimens.Dp24),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.n),
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.spacedBy(Dimens.Dp18, Alignment.Start),
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Only the background differs from step 1's indicator. Keep the size, shape and border
             // in step with it.
@@ -118,13 +118,13 @@ object RootAccessDetectComposables {
                         MaterialTheme.colorScheme.surface,
                         RoundedCornerShape(Dimens.StepIndicatorCornerRadius)
                     ),
-                contentAlignment = Alignment.b
+                contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = "2",
                     color = MaterialTheme.colorScheme.onTertiaryContainer,
                     modifier = Modifier
-                        .align(Alignment.f)
+                        .align(Alignment.Center)
                         .testTag("RootAccessDetectDetailScreen_step_2")
                 )
             }

@@ -7,10 +7,10 @@ import analytics.events.FeatureType
 import app.analytics8.DeviceAnalyticsTracker
 import app.network.viewmodel.BaseViewModel
 import app.privacy.settings.PrivacySettingsStore
+import app.util.DateFormatter
 import app.util.DateFormatter2
-import app.util.DateFormatter2Impl
 import app.util.NetworkMonitor
-import com.att.mobilesecurity.ui.devicescan.ThreatScreenView
+import com.att.mobilesecurity.ui.devicescan.DeviceScanState
 import com.peltara.shaded.slf4j.Logger
 import rx.Scheduler
 
@@ -22,12 +22,16 @@ class ThreatScreenPresenter(
     val telveRiaStateManager: PrivacySettingsStore,
     val kpiEventDevice: DeviceSecurityEvents,
     val deviceAnalyticsEvent: DeviceAnalyticsTracker,
-    stringResolver: DateFormatter2Impl,
+    stringResolver: DateFormatter2,
     val networkConnectivityObserver: NetworkMonitor,
-    mainScheduler: y01.b_2,
+    mainScheduler: rx.Scheduler,
     ioScheduler: rx.Scheduler
-) : BaseViewModel<ThreatScreenView>(networkConnectivityObserver) {
-    val stringResolver: DateFormatter2 = stringResolver
+) : BaseViewModel<DeviceScanState>(networkConnectivityObserver) {
+    val stringResolver: DateFormatter = stringResolver
+    /** The store of the device's passcode-lock and root-access threats that the details screen follows. */
+    val protectionStateManager: PrivacySettingsStore get() = telveRiaStateManager
+    /** The screen's subscriptions, ended with the view model. */
+    val compositeSubscription get() = disposables
     val mainScheduler: Scheduler = mainScheduler
     val ioScheduler: Scheduler = ioScheduler
 
@@ -69,9 +73,28 @@ class ThreatScreenPresenter(
     }
 
     /**
+     * The passcode screen's navigation: IdleState (the alert dismissed) reports the dismissal and
+     * clears the passcode-lock threat; CompleteState leaves the threat as it stands.
+     */
+    fun performResultAction(state: DeviceScanState) {
+        if (state is DeviceScanState.IdleState) {
+            sendThreatKpi(AlertState.DISMISSED.value, true)
+            telveRiaStateManager.setAdvisorEnabled(false)
+        }
+    }
+
+    /** The root access screen's navigation, as [performResultAction] for the root-access threat. */
+    fun performDetailsAction(state: DeviceScanState) {
+        if (state is DeviceScanState.IdleState) {
+            sendThreatKpi(AlertState.DISMISSED.value, false)
+            telveRiaStateManager.setAlertsEnabled(false)
+        }
+    }
+
+    /**
      * The tracker takes objectType first, so the arguments are reordered here.
      */
     fun trackScreenEvent(screenName: String, stringId: String?, objectType: String, elementText: String, interaction: String) {
-        deviceAnalyticsEvent.trackElementClickDefault(objectType, screenName, elementText, stringId, interaction)
+        deviceAnalyticsEvent.trackElementClick(objectType, screenName, elementText, stringId, interaction)
     }
 }

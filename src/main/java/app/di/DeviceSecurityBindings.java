@@ -1,10 +1,20 @@
 package app.di;
 
 import android.app.Application;
+import android.content.Context;
+
+import java.util.Calendar;
 
 import java.util.HashMap;
 
 import account2.AccountSettingsProvider;
+import analytics.events.DeviceSecurityEvents;
+import app.devicescan2.ThreatScreenPresenter;
+import app.devicescan3.DeviceCautionDetailsInjector;
+import app.privacy.settings.PrivacySettingsPreferences;
+import app.privacy.settings.PrivacySettingsStore;
+import app.util.DateFormatter2;
+import com.att.mobilesecurity.ui.devicescan.DeviceCautionDetailsActivity;
 import app.analytics8.AnalyticsHelper;
 import app.analytics8.DeviceAnalyticsTracker;
 import app.init2.BuilderBindings;
@@ -57,6 +67,42 @@ final class DeviceSecurityBindings {
         });
         graph.bind(PermissionGroupModels.class, DeviceSecurityBindings::permissionGroupModels);
         graph.bindBuilder(ObleVoComponent.Factory.class, () -> new ObleVoFactory(graph));
+        graph.bind(PrivacySettingsStore.class, () -> new PrivacySettingsPreferences(
+                application.getSharedPreferences(PrivacySettingsPreferences.NAME, Context.MODE_PRIVATE)));
+        graph.bindBuilder(DeviceCautionDetailsInjector.Builder.class, () -> new DeviceCautionDetailsBuilder(graph));
+    }
+
+    /**
+     * The caution details screen's component: its threat presenter follows the graph's device
+     * protection state and reports through the graph's analytics.
+     */
+    static final class DeviceCautionDetailsBuilder implements DeviceCautionDetailsInjector.Builder, DeviceCautionDetailsInjector {
+        private final AppComponent2 graph;
+
+        DeviceCautionDetailsBuilder(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public DeviceCautionDetailsInjector build() {
+            return this;
+        }
+
+        @Override
+        public DeviceCautionDetailsInjector get() {
+            return this;
+        }
+
+        @Override
+        public void inject(DeviceCautionDetailsActivity activity) {
+            Application application = graph.applicationHolder.application;
+            AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+            activity.viewModelFactory = new SingleViewModelFactory(new ThreatScreenPresenter(
+                    graph.get(PrivacySettingsStore.class), new DeviceSecurityEvents(analytics),
+                    new DeviceAnalyticsTracker(analytics), new DateFormatter2(Calendar.getInstance()),
+                    new ConnectivityObserverImpl(application), Schedulers.from(application.getMainExecutor()),
+                    Schedulers.io()));
+        }
     }
 
     /**

@@ -2,18 +2,13 @@ package com.att.mobilesecurity.ui.devicescan
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import common.ComponentProvider
+import analytics.events.AlertState
+import common.ComponentLookup
 import app.devicescan3.DeviceCautionDetailsInjector
-import compose.ComposeUtilsImpl
-import app.di.providers.AppComponent
-import app.dashboard3.DispatchAction
-import errors.ErrorCallback
-import app.analytics8.ErrorDispatchAction
-import handlers.ActionDispatcher
+import app.di.AppComponent2
 import app.main.ContextWrappingActivity
-import threats.PasscodeResultHandler
-import threats.ThreatResultHandler
 import app.devicescan2.ThreatScreenPresenter
+import app.account.AppScreen
 import app.ui2.AppTheme
 import app.util.ValueProvider
 import app.viewmodel.SingleViewModelFactory
@@ -23,16 +18,14 @@ import javax.inject.Inject
  * Shows caution details for a root access or passcode lock threat, chosen by the
  * CAUTION_RESOURCE_URI extra.
  */
-internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValueProvider<Any?> {
+class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValueProvider<Any?> {
 
     /**
      * Lazy so the component is built on first use from an existing activity rather than during
      * construction.
      */
     private val injector = lazy {
-        (ComponentProvider.get(AppComponent::class.java, DeviceCautionDetailsInjector.Builder::class.java)
-            as DeviceCautionDetailsInjector.Builder)
-            .composeUtils(ComposeUtilsImpl())
+        ComponentLookup.getSubcomponentBuilder(AppComponent2::class.java, DeviceCautionDetailsInjector.Builder::class.java)
             .build()
     }
 
@@ -49,23 +42,21 @@ internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValuePr
             // the content empty.
             if (resourceUri == "ROOT_ACCESS_THREAT") {
                 RootAccessDetectDetailScreen(
-                    onViewed = { presenter.screenViewed() },
-                    userId = presenter.protectionStateManager.getUserId(),
-                    onDetailsAction = { presenter.performDetailsAction(it) },
-                    onScreenViewed = { name, data -> presenter.sendScreenAnalytics(name, data) },
-                    onElementClick = { name, data -> presenter.sendElementClick(name, data) },
-                    onInteraction = { name, data -> presenter.sendInteraction(name, data) }
+                    sendRootDetectionSeenEvent = ViewedCallback(this),
+                    date = presenter.stringResolver.sanitizeDate(presenter.protectionStateManager.getUserId()),
+                    navigate = { presenter.performDetailsAction(it); finish() },
+                    onUiInteractionEvent = { objectType, elementText, interaction, screenName ->
+                        presenter.trackScreenEvent(AppScreen.ROOT_DETECTION_ALERT_DETAILS.value, screenName, objectType, elementText, interaction)
+                    }
                 )
             } else if (resourceUri ==
                 "PASSCODE_LOCK_THREAT"
             ) {
                 PassCodeDetectDetailScreen(
-                    onViewed = { presenter.screenViewed() },
-                    region = presenter.protectionStateManager.getRegion(),
-                    onResultAction = { presenter.performResultAction(it) },
-                    onScreenViewed = { name, data -> presenter.sendScreenAnalytics(name, data) },
-                    onElementClick = { name, data -> presenter.sendElementClick(name, data) },
-                    onInteraction = { name, data -> presenter.sendInteraction(name, data) }
+                    sendPasscodeDetectionSeenEvent = { presenter.sendThreatKpi(AlertState.VIEWED.value, true) },
+                    date = presenter.stringResolver.sanitizeDate(presenter.protectionStateManager.getRegion()),
+                    navigate = { presenter.performResultAction(it); finish() },
+                    onUiInteractionEvent = InteractionLogger(this)
                 )
             }
         }
@@ -85,19 +76,22 @@ internal class DeviceCautionDetailsActivity : ContextWrappingActivity(), ValuePr
         val ioScheduler = viewModel.ioScheduler
         val protectionStateManager = viewModel.protectionStateManager
         if (isPasscode) {
-            val observable = protectionStateManager.observePasscodeLock().V(ioScheduler).I(mainScheduler)
+            // The screen closes once no passcode-lock threat stands (a passcode was set or the
+            // alert dismissed).
+            val observable = protectionStateManager.observeAdvisorEnabled().subscribeOn(ioScheduler).observeOn(mainScheduler)
             val subscription = observable.subscribe(
-                ActionDispatcher(6, PasscodeResultHandler(viewModel, onResolved)),
-                ErrorDispatchAction(viewModel, 21)
+                { threat -> if (!threat) onResolved() },
+                { error -> ThreatScreenPresenter.LOGGER.error("[DeviceCautionDetails] passcode state failed", error) }
             )
             // Subscriptions go into the presenter's composite, so their lifetime follows the view
             // model, not this activity.
             compositeSubscription.add(subscription)
         } else {
-            val observable = protectionStateManager.observeRootAccess().V(ioScheduler).I(mainScheduler)
+            // The screen closes once root access is no longer detected.
+            val observable = protectionStateManager.observeAlertsEnabled().subscribeOn(ioScheduler).observeOn(mainScheduler)
             val subscription = observable.subscribe(
-                DispatchAction(5, ThreatResultHandler(viewModel, onResolved)),
-                ErrorCallback(viewModel, 18)
+                { detected -> if (!detected) onResolved() },
+                { error -> ThreatScreenPresenter.LOGGER.error("[DeviceCautionDetails] root access state failed", error) }
             )
             compositeSubscription.add(subscription)
         }

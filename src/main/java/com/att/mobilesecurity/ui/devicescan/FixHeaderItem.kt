@@ -75,8 +75,8 @@ class FixHeaderItem(private val columnScope: ColumnScope, private val detailText
             modifier = with(columnScope) { Modifier.align(Alignment.CenterHorizontally) }
                 .testTag("RootAccessDetectDetailScreen_fix_header"),
             color = MaterialTheme.colorScheme.surfaceVariant,
-            style = MaterialTheme.typography.i().copy(
-                fontWeight = FontWeight.h
+            style = MaterialTheme.typography.titleMedium.copy(
+                fontWeight = FontWeight.Bold
             )
         )
     }

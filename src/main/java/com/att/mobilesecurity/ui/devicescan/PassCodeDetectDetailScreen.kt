@@ -1,7 +1,7 @@
 package com.att.mobilesecurity.ui.devicescan
 
 import app.account.UiElementType
-import analytics.UserAction
+import app.account.UserAction2 as UserAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -110,7 +110,7 @@ fun PassCodeDetectDetailScreen(
                     "dismiss passcode not set alert confirmation prompt drawer"
                 )
                 dismissAlertDialog.value = false
-                navigate(DeviceScanState.IdleState)
+                navigate(DeviceScanState.IdleState.INSTANCE)
             },
             fromScreen = "RootAccessDetectDetailScreen",
         )
@@ -126,7 +126,7 @@ fun PassCodeDetectDetailScreen(
             },
             dismissAlert = {
                 showFixNowDrawer.value = false
-                navigate(DeviceScanState.CompleteState)
+                navigate(DeviceScanState.CompleteState.INSTANCE)
             },
             onScreenDrawerEvent = onScreenDrawerEvent,
             onUiInteractionEvent = onUiInteractionEvent
@@ -143,7 +143,7 @@ fun PassCodeDetectDetailScreen(
         topBar = {
             ActiveArmorTopAppBar(
                 navigationIcon = {
-                    IconButton(onClick = { navigate(DeviceScanState.CompleteState) }) {
+                    IconButton(onClick = { navigate(DeviceScanState.CompleteState.INSTANCE) }) {
                         // The back arrow goes to CompleteState, the same target as Open settings
                         // in the drawer.
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -191,7 +191,7 @@ fun PassCodeDetectDetailScreen(
                         onUiInteractionEvent(
                             UiElementType.BUTTON.type,
                             ActionButton.ACTION_FIX_NOW.value,
-                            UserAction.OPEN_SETTINGS.value,
+                            UserAction.OPEN_OS_SETTINGS.value,
                             "passcode not set alert"
                         )
                     },
@@ -238,7 +238,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
     )
     // Closing always passes false, which hides the drawer, and then records the close interaction.
     ActiveArmorModalBottomSheet(
-        onClose = {
+        onDismissRequest = {
             closeBottomSheet(false)
             onUiInteractionEvent(
                 UiElementType.CLOSE_X.type,
@@ -247,7 +247,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
                 "passcode setup instructions drawer"
             )
         },
-        dragHandleTag = "RootAccessDetectDetailScreenfix_bottom_sheet",
+        testTag = "RootAccessDetectDetailScreenfix_bottom_sheet",
         modifier = Modifier,
         sheetState = sheetState,
     ) {
@@ -282,7 +282,7 @@ fun PassCodeRootAccessDetectionFixNowBottomSheet(
                     onUiInteractionEvent(
                         UiElementType.BUTTON.type,
                         "Open settings",
-                        UserAction.OPEN_SETTINGS.value,
+                        UserAction.OPEN_OS_SETTINGS.value,
                         "passcode setup instructions drawer"
                     )
                     dismissAlert()
