@@ -49,7 +49,11 @@ class DeviceCautionDetailsTest {
             if (view is ViewRootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
-        find(activity.window.decorView)
+        // The activity's window and the windows it opened (the modal sheets).
+        val views = Class.forName("android.view.WindowManagerGlobal").let { c ->
+            c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>
+        }
+        (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct().forEach { find(it) }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
@@ -80,6 +84,29 @@ class DeviceCautionDetailsTest {
         store.setAdvisorEnabled(false)
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    private fun textsOf(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsOf(it) }
+
+    /** Taps the clickable node tagged [tag]. */
+    private fun tap(activity: Activity, tag: String) {
+        nodes(activity).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun dismissingThePasscodeAlertClearsTheThreatAndClosesTheScreen() {
+        store.setAdvisorEnabled(true)
+        val activity = open("PASSCODE_LOCK_THREAT")
+        waitUntil { "Fix now" in texts(activity) }
+        tap(activity, "RootAccessDetectDetailScreen_dismiss_link")
+        waitUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "RootAccessDetectDetailScreen_dismiss_alert" } }
+        tap(activity, "RootAccessDetectDetailScreen_dismiss_alert")
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(store.observeAdvisorEnabled().toBlocking().first())
     }
 
     @Test
