@@ -26,6 +26,6 @@ public final class PasswordResetDispatcher {
                 FlowStep.ID_AND_PASSWORD.getValue(),
                 UiElementType.DRAWER.getType(), value, null);
         // Each call sends exactly one event map.
-        store.trackEvent(event.toEventMap());
+        store.trackDrawer(event.toEventMap());
     }
 }

@@ -1,4 +1,4 @@
-package cb
+package app.masterkey.setup
 
 import android.annotation.SuppressLint
 import android.app.Application
@@ -29,13 +29,12 @@ import app.masterkey.login.LoginWithMasterKeyUiState
 import app.masterkey.progress.ChangeProgressUiState
 import app.recoverykey.RecoveryKeyDestination
 import app.recoverykey.RecoveryKeyUiState
-import app.util.ResourceProvider2
+import app.util.ResourceProvider
 import app.settings4.SettingsStore
 import app.util.NetworkMonitor
 import app.vault4.VaultLifecycleManager
-import app.pelnolio.AssetsMigrationManagerImpl
 import app.pelnolio.PelnoLioGate
-import app.biometric.BiometricUiState
+import app.biometric.BiometricAuthenticationUiState
 import app.biometric.SetupStep
 import app.network.viewmodel.BaseViewModel
 import analytics.events.MasterPasswordEvents
@@ -43,9 +42,8 @@ import analytics.events.VaultUnlockEvents
 import selsabex.biometric.BiometricAlteFenHelper
 import selsabex.biometric.AlteFenResult
 import selsabex.biometric.VaultErrorCode
-import identity.data.ExportRepository
+import vault.export.ExportRepository
 import vault.export.ResetPasswordResult
-import scheduler.CoroutineContext2
 
 /**
  * Holds separate state flows for master-key setup, unlock, change-password, recovery-key and
@@ -54,48 +52,48 @@ import scheduler.CoroutineContext2
 @SuppressLint("StaticFieldLeak")
 class MasterKeySetupViewModel(
     application: Application,
-    private val kpiEventMasterPassword: MasterPasswordEvents,
-    private val passwordRepository: AlteFenHelper,
-    private val unlockResultHolder: BiometricAlteFenHelper,
-    private val featureFlags: ResourceProvider2,
+    val kpiEventMasterPassword: MasterPasswordEvents,
+    val passwordRepository: AlteFenHelper,
+    val unlockResultHolder: BiometricAlteFenHelper,
+    val featureFlags: ResourceProvider,
     private val settingsManager: ExportRepository,
     private val preferencesManager: SettingsStore,
     private val kpiEventVaultUnlock: VaultUnlockEvents,
-    screenFlowTracker: AssetsMigrationManagerImpl,
+    screenFlowTracker: PelnoLioGate,
     private val enableBiometricAnalyticsEvent: ProviderHolder,
-    private val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
+    val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
     private val forgotMasterPasswordDrawerScreenEvent: PasswordResetDispatcher,
     private val identityAnalyticsProperties: IdentityAnalyticsListener,
     private val networkConnectivityObserver: NetworkMonitor,
-    private val vaultUnlockRetryManager: VaultSdkClient,
+    val vaultUnlockRetryManager: VaultSdkClient,
     private val lockoutFormatter: VaultUnlockRetryMessages,
-    ioDispatcher: CoroutineContext2,
+    ioDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<NavigationResult>(networkConnectivityObserver) {
 
-    private val screenFlowTracker: PelnoLioGate = screenFlowTracker
+    val screenFlowTracker: PelnoLioGate = screenFlowTracker
 
-    private val ioDispatcher: CoroutineDispatcher = ioDispatcher
+    val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
-    private val passwordRulesState = MutableStateFlow(MasterKeySetupUiState(0))
+    val passwordRulesState = MutableStateFlow(MasterKeySetupUiState())
     val passwordRulesFlow: StateFlow<MasterKeySetupUiState> = passwordRulesState.asStateFlow()
 
-    private val recoveryKeyState = MutableStateFlow(RecoveryKeyUiState(0))
+    val recoveryKeyState = MutableStateFlow(RecoveryKeyUiState())
     val recoveryKeyFlow: StateFlow<RecoveryKeyUiState> = recoveryKeyState.asStateFlow()
 
-    private val biometricSetupState = MutableStateFlow(BiometricUiState(0))
-    val biometricSetupFlow: StateFlow<BiometricUiState> = biometricSetupState.asStateFlow()
+    val biometricSetupState = MutableStateFlow(BiometricAuthenticationUiState())
+    val biometricSetupFlow: StateFlow<BiometricAuthenticationUiState> = biometricSetupState.asStateFlow()
 
-    private val masterKeyFormState = MutableStateFlow(LoginWithMasterKeyUiState(0))
+    val masterKeyFormState = MutableStateFlow(LoginWithMasterKeyUiState())
     val masterKeyFormFlow: StateFlow<LoginWithMasterKeyUiState> = masterKeyFormState.asStateFlow()
 
-    private val recoveryKeyOptionsState = MutableStateFlow(VelmeRioUiState(0))
+    private val recoveryKeyOptionsState = MutableStateFlow(VelmeRioUiState())
     val recoveryKeyOptionsFlow: StateFlow<VelmeRioUiState> =
         recoveryKeyOptionsState.asStateFlow()
 
-    private val confirmFormState = MutableStateFlow(ChangeMasterPasswordUiState(0))
+    private val confirmFormState = MutableStateFlow(ChangeMasterPasswordUiState())
     val confirmFormFlow: StateFlow<ChangeMasterPasswordUiState> = confirmFormState.asStateFlow()
 
-    private val changeProgressState = MutableStateFlow(ChangeProgressUiState(0))
+    private val changeProgressState = MutableStateFlow(ChangeProgressUiState())
     val changeProgressFlow: StateFlow<ChangeProgressUiState> = changeProgressState.asStateFlow()
 
     init {
@@ -103,7 +101,7 @@ class MasterKeySetupViewModel(
         }
     }
 
-    fun logDrawerAction(screenName: String, text: String?) {
+    fun logDrawerAction(screenName: String, text: String) {
         idAndPasswordAnalyticsEvent.logDrawerClick(screenName, text)
     }
 
@@ -117,7 +115,7 @@ class MasterKeySetupViewModel(
         userId: String?,
     ) {
         // The third argument is always the literal text "null".
-        idAndPasswordAnalyticsEvent.logClick(screenName, objectType, "null", null, userId)
+        idAndPasswordAnalyticsEvent.logUiInteraction(screenName, objectType, "null", null, userId)
     }
 
     /**
@@ -127,7 +125,7 @@ class MasterKeySetupViewModel(
     suspend fun onVaultError(error: AlteFenResult.Error) {
         when (error.errorCode) {
             VaultErrorCode.UNAUTHORIZED -> {
-                val (attemptsLeft, message) = lockoutFormatter.remainingAttempts()
+                val (attemptsLeft, message) = lockoutFormatter.retryStatus()
                 masterKeyFormState.update {
                     it.copy(
                         masterKeyError = message,
@@ -217,11 +215,11 @@ class MasterKeySetupViewModel(
         changeProgressState.update {
             it.copy()
         }
-        sendEvent(NavigationResult.Retry)
+        sendEvent(NavigationResult.Retry.INSTANCE)
         viewModelScope.launch(ioDispatcher) {
             // Both passwords are read from the change form when the coroutine runs, not when this
             // method is called.
-            val result = settingsManager.changeMasterPassword(
+            val result = settingsManager.deleteBackup(
                 confirmFormFlow.value.masterPassword,
                 confirmFormFlow.value.newMasterPassword
             )
@@ -232,7 +230,7 @@ class MasterKeySetupViewModel(
                 recoveryKeyState.value = recoveryKeyFlow.value.copy(recoveryKey = result.recoveryKey)
                 // onCleared sets this back to false.
                 VaultLifecycleManager.vaultLockPending = true
-                sendEvent(NavigationResult.Skip)
+                sendEvent(NavigationResult.Skip.INSTANCE)
                 kpiEventMasterPassword.logMasterPasswordChanged(true)
             } else if (result is ResetPasswordResult.Error) {
                 kpiEventMasterPassword.logMasterPasswordChanged(
@@ -295,6 +293,15 @@ class MasterKeySetupViewModel(
         }
     }
 
+    /**
+     * Sends Retry, which opens the progress screen, and then creates the vault from the entered
+     * master key off the main thread.
+     */
+    fun continueToSetupButtonClicked() {
+        sendEvent(NavigationResult.Retry.INSTANCE)
+        viewModelScope.launch(ioDispatcher) { CreateVaultContinuation(this@MasterKeySetupViewModel)() }
+    }
+
     fun setMasterKeyHidden(hidden: Boolean) {
         masterKeyFormState.update {
             it.copy(isMasterKeyVisible = !hidden)
@@ -331,7 +338,7 @@ class MasterKeySetupViewModel(
         val mode =
             if (isBiometricSupported) SetupStep.BIOMETRY_AUTH else SetupStep.MASTER_KEY_SETUP_DONE
         biometricSetupState.value = biometricSetupState.value.copy(screenType = mode)
-        sendEvent(NavigationResult.Dismiss)
+        sendEvent(NavigationResult.Dismiss.INSTANCE)
     }
 
     /**
@@ -386,7 +393,7 @@ class MasterKeySetupViewModel(
     fun resetMasterPassword(masterKey: String, newMasterKey: Boolean, confirmMasterKey: Boolean) {
         // Disabled before the lockout check, so it stays disabled even when the method returns
         // early. Nothing in this method enables it again.
-        identityAnalyticsProperties.setEnabled(false)
+        identityAnalyticsProperties.setAlteFenUnlocked(false)
         viewModelScope.launch(ioDispatcher) {
             // The repository is not called while a lockout is active. The form already shows the
             // lockout message set by isLockoutPeriod.
@@ -403,14 +410,7 @@ class MasterKeySetupViewModel(
                         keyHint = result.keyHint
                     )
                 }
-                // isMasterKeyReset is read back from the flow just updated, so it is always true
-                // here.
-                sendEvent(
-                    NavigationResult.Confirm(
-                        masterKeyFormFlow.value.isMasterKeyReset,
-                        result.sessionId
-                    )
-                )
+                sendEvent(NavigationResult.Confirm.INSTANCE)
                 // The two flags choose what happens after success. newMasterKey logs an
                 // "unimported" success. confirmMasterKey logs nothing and only sets
                 // switchUnlockOption. Otherwise an "imported" success is logged with whether
@@ -434,7 +434,7 @@ class MasterKeySetupViewModel(
                 } else {
                     kpiEventVaultUnlock.logVaultUnlockSuccess(
                         isPasswordUnlock = true,
-                        enrolledBiometric = unlockResultHolder.isBiometricsUsed(),
+                        enrolledBiometric = unlockResultHolder.checkBiometricRegistered(),
                         authenticationTypeUsed = null,
                         errorCodePeriod = null,
                         errorCodeCSystem = null,
@@ -455,7 +455,7 @@ class MasterKeySetupViewModel(
                         masterKeyFormState.update {
                             it.copy(isProgress = false, masterKeyError = null)
                         }
-                        sendEvent(NavigationResult.Retry)
+                        sendEvent(NavigationResult.Retry.INSTANCE)
                         return@launch
                     }
                     // The email CTA is hidden for WRONG_KEY. The failure event is tagged
@@ -477,7 +477,7 @@ class MasterKeySetupViewModel(
                         } else {
                             kpiEventVaultUnlock.logVaultUnlockFailure(
                                 isPasswordUnlock = true,
-                                enrolledBiometric = unlockResultHolder.isBiometricsUsed(),
+                                enrolledBiometric = unlockResultHolder.checkBiometricRegistered(),
                                 authenticationTypeUsed = null,
                                 errorCodePeriod = null,
                                 errorCodeCSystem = null,
@@ -508,11 +508,11 @@ class MasterKeySetupViewModel(
                 // Every non-success result ends up here, including Error codes not matched above.
                 // It is reported as IO_ERROR whatever the real code was, and Retry is sent before
                 // the lockout check below.
-                val isBiometricsUsed = unlockResultHolder.isBiometricsUsed()
+                val isBiometricsUsed = unlockResultHolder.checkBiometricRegistered()
                 val errorCode = ErrorCode.IO_ERROR
                 val errorDetail = "Error occurred during changing master password with old master password"
                 LOG.error(errorDetail)
-                sendEvent(NavigationResult.Retry)
+                sendEvent(NavigationResult.Retry.INSTANCE)
                 // Lockout is checked again after the failed call. If a lockout is now reported,
                 // its message and disabled buttons stay on screen, and no failure analytics are
                 // logged.
@@ -590,5 +590,10 @@ class MasterKeySetupViewModel(
          * One logger shared by all instances, named after the companion class.
          */
         val LOG: Logger = LogFactory.getLogger(Companion::class.java.name)
+
+        /** Logs a tap on an identity-and-password screen's element with the action it takes. */
+        fun trackIdAndPasswordScreen(viewModel: MasterKeySetupViewModel, screenName: String, objectType: String, interaction: String) {
+            viewModel.idAndPasswordAnalyticsEvent.logUiInteraction(screenName, objectType, interaction = interaction)
+        }
     }
 }

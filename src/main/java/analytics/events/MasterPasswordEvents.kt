@@ -56,4 +56,26 @@ class MasterPasswordEvents(
 
 		analytics.trackEvent("Feature State Changed", kpiKeys.toMap())
 	}
+
+	/**
+	 * An input that could not be validated: the field, why it failed and the app's error.
+	 */
+	fun logInvalidInputWithError(
+		objectType: String,
+		objectName: String,
+		couldNotDueToMsg: String,
+		appErrorCode: String,
+		appErrorMessage: String,
+	) {
+		analytics.trackUiInteraction(
+			mapOf(
+				"object_type" to objectType,
+				"object_name" to objectName,
+				"could_not_due_to" to couldNotDueToMsg,
+				"app_error_code" to appErrorCode,
+				"app_error_message" to appErrorMessage,
+			),
+			false
+		)
+	}
 }

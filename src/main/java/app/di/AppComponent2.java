@@ -602,6 +602,7 @@ public final class AppComponent2 {
         LoggingBindings.bind(this);
         NotificationsBindings.bind(this);
         OnboardingBindings.bind(this);
+        PasswordManagerBindings.bind(this);
         PlatformServicesBindings.bind(this);
         SafeShoppingBindings.bind(this);
         SettingsBindings.bind(this);

@@ -36,7 +36,11 @@ public enum ErrorCode {
     FAILED_TO_ADD_OR_UPDATE_WEB_ACCOUNT_DATA_BY_ID,
     FAILED_TO_REMOVE_WEB_ACCOUNTS_DATA_BY_ID,
     FAILED_TO_GENERATE_PASSWORD,
-    FAILED_TO_GET_PASSWORD_SCORE;
+    FAILED_TO_GET_PASSWORD_SCORE,
+    WRONG_KEY,
+    LOCKED_OPERATION,
+    ACTIVE_SYNC_OPERATION,
+    IO_ERROR;
 
     /**
      * Built once when the class loads, from values(), which lists constants in declaration order.

@@ -1,7 +1,11 @@
 package app.evrato
 
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerUtils
+import app.errors3.ErrorCode
 import app.vault5.VaultFacade
+import callbacks.UnlockCallback
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
+import vault.export.ResetPasswordResult
 import app.vaultlisteners.IsVaultUnlockedListener
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityIsVaultUnlockedError
 import com.peltara.shaded.slf4j.Logger
@@ -58,6 +62,27 @@ class AlteFenHelper(private val sdkInitializerProvider: Provider<AlteFenSdkIniti
                     }
                 }
             VaultFacade.getInstance().isVaultUnlocked(listener)
+        }
+
+    /**
+     * Unlocks the vault with the master password that the login screen was given. A rejected
+     * password is WRONG_KEY and any other SDK error IO_ERROR, with the SDK's error name as the
+     * detail. [newMasterKey] tells a vault that this device has not unlocked before; the unlock
+     * is the same for both.
+     */
+    suspend fun resetMasterPassword(masterKey: String, newMasterKey: Boolean): ResetPasswordResult =
+        suspendCoroutine { continuation ->
+            VaultFacade.getInstance().onPasswordRejected(masterKey, object : UnlockCallback {
+                override fun onSuccess() {
+                    continuation.resume(ResetPasswordResult.Success())
+                }
+
+                override fun onError(error: SdkDVSecurityError) {
+                    logger.error("EVRATO-ADAPTER Unlock with the master password failed: ${error.name}, new vault: $newMasterKey")
+                    val code = if (error == SdkDVSecurityError.MASTER_PASSWORD_AUTH_FAILED) ErrorCode.WRONG_KEY else ErrorCode.IO_ERROR
+                    continuation.resume(ResetPasswordResult.Error(code, error.name))
+                }
+            })
         }
 
     /**

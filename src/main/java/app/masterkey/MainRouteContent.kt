@@ -1,15 +1,16 @@
 package app.masterkey
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.di.providers.AppComponent
-import app.profile2.findActivity
-import app.resources.AppUtils
-import app.resources.MasterKeyComponent
+import androidx.activity.ComponentActivity
+import app.animation.StringHelpers
+import app.masterkey.setup.MasterKeySetupHost
+import app.util.findActivity
+import com.att.mobilesecurity.application.AppComponent
 import app.resources.MasterKeyProgress
 import app.masterkey.setup.MasterKeySetupViewModel
 
@@ -17,22 +18,18 @@ import app.masterkey.setup.MasterKeySetupViewModel
  * Destination content for the master key progress screen. It wires up navigation and the dashboard
  * launch.
  */
-class MainRouteContent(val navController: NavHostController) :
-    (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+class MainRouteContent(val navController: NavHostController) {
 
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ): Unit = with(scope) {
+    @Composable
+    fun Content(entry: NavBackStackEntry) {
         val appComponent =
-            provideAppComponent(AppComponent::class.java, MasterKeyComponent.MasterKeyComponentBuilder::class.java)
-        val mainComponent: MasterKeyComponent =
-            appComponent.create(AppUtils()).get()
-        // Scope the view model to the destination's back stack entry when the route is known
-        val vm = entry.destination.route?.let { route ->
-            val parentEntry = navController.getBackStackEntry(route)
+            StringHelpers.getSerializerFor(AppComponent::class.java, MasterKeySetupHost.ViewModelFactory::class.java)
+        val mainComponent: MasterKeySetupHost =
+            appComponent.createViewModel(Unit).get()
+        // Scope the view model to the master-key graph's back stack entry, so the setup and
+        // progress screens share one view model
+        val vm = entry.destination.parent?.route?.let { route ->
+            val parentEntry = remember(entry) { navController.getBackStackEntry(route) }
             // Both factories return the same component's getViewModel(). The branch only decides
             // which store owner keeps the view model.
             viewModel<MasterKeySetupViewModel>(
@@ -42,16 +39,16 @@ class MainRouteContent(val navController: NavHostController) :
         }
             ?: viewModel<MasterKeySetupViewModel>(factory = ErrorRouteViewModelFactory(mainComponent))
 
-        val activity = LocalContext.current.findActivity()
+        val activity = LocalContext.current.findActivity() as ComponentActivity
         // This is null when the intent has no "MainRoute" extra. It is passed on to
         // LaunchDashboardAction as is.
         val mainRoute = activity.intent.getStringExtra("MainRoute")
 
         MasterKeyProgress(
             vm,
-            navigateToRecoveryKey(navController),
-            popBackStack(navController),
-            setShowErrorResult(navController),
+            NavigateToRecoveryKey(navController),
+            PopBackStackAction(navController),
+            SetShowErrorResultAction(navController),
             LaunchDashboardAction(activity, mainRoute)
         )
     }

@@ -2,7 +2,7 @@ package app.masterkey
 
 import androidx.navigation.NavController
 
-private class NavigateToRecoveryKey(
+internal class NavigateToRecoveryKey(
     private val navController: NavController,
 ) : () -> Unit {
     /**

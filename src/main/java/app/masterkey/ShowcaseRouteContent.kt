@@ -1,38 +1,34 @@
 package app.masterkey
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.di.providers.AppComponent
+import app.animation.StringHelpers
+import com.att.mobilesecurity.application.AppComponent
 import app.masterkey.setup.MasterKeySetup
 import app.masterkey.setup.MasterKeySetupHost
 import app.masterkey.setup.MasterKeySetupViewModel
-import app.profile2.findActivity
-import com.google.firebase.b_2
+import app.util.findActivity
 
 /**
  * Destination content for master key setup. It reads from the activity intent whether to show the
  * up button.
  */
-class ShowcaseRouteContent(val navController: NavHostController) :
-    (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+class ShowcaseRouteContent(val navController: NavHostController) {
 
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ): Unit = with(scope) {
+    @Composable
+    fun Content(entry: NavBackStackEntry) {
         val appComponent =
-            provideAppComponent(AppComponent::class.java, MasterKeySetupHost.ViewModelFactory::class.java)
+            StringHelpers.getSerializerFor(AppComponent::class.java, MasterKeySetupHost.ViewModelFactory::class.java)
         val masterKeySetupComponent: MasterKeySetupHost =
-            appComponent.createViewModel(b_2(0)).get()
-        // Scope the view model to the destination's back stack entry when the route is known
-        val vm = entry.destination.route?.let { route ->
-            val parentEntry = navController.getBackStackEntry(route)
+            appComponent.createViewModel(Unit).get()
+        // Scope the view model to the master-key graph's back stack entry, so the setup and
+        // progress screens share one view model
+        val vm = entry.destination.parent?.route?.let { route ->
+            val parentEntry = remember(entry) { navController.getBackStackEntry(route) }
             // Both factories return the same host's getViewModel(). The branch only decides which
             // store owner keeps the view model.
             viewModel<MasterKeySetupViewModel>(

@@ -31,6 +31,8 @@ import app.util.ValueProvider
 // Waits for its screen: import autofill.addAutoFillGraph
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
+import app.masterkey.MainRouteContent
+import app.masterkey.ShowcaseRouteContent
 import melvario.MelvaRioScreen
 import melvario.MelvaRioScreenRoute
 import melvario.SpamDetailsArgumentInitializer
@@ -92,18 +94,17 @@ fun AppNavHost(
         }
         */
         composable("whats_new_screen"){ ScreenComposables.upgradeScreenContent() }
-        /* Waits for its screen to come into the build:
-
         // A non-null masterKeyStartDestination replaces the start of this graph and of the social
         // media threat and password account graphs alike, so it must be a route declared inside
         // each graph it is applied to.
         navigation(startDestination = masterKeyStartDestination ?: "master_key_setup", route = "master_key") {
             composable("master_key_setup") {
-                MasterKeySetupScreen(navController)
+                ShowcaseRouteContent(navController).Content(it)
             }
             composable("master_key_progress") {
-                MasterKeyProgressScreen(navController)
+                MainRouteContent(navController).Content(it)
             }
+        /* Waits for its screen to come into the build:
             composable("recovery_key") {
                 RecoveryKeyScreen(navController)
             }
@@ -119,8 +120,8 @@ fun AppNavHost(
             composable("master_key_change") {
                 MasterKeyChangeScreen(navController)
             }
-        }
         */
+        }
         /* Waits for its screen to come into the build:
 
         composable("finances_screen") {

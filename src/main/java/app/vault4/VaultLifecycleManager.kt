@@ -14,7 +14,7 @@ import app.vault5.VaultFacade
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import com.peltara.shaded.slf4j.Logger
 import selsabex.biometric.BiometricAlteFenHelper
-import com.personal.dvsdkadapter.biometric.BiometricDataVaultResult
+import selsabex.biometric.AlteFenResult
 import selsabex.biometric.LockVaultCallback
 import deeplink.referral.ReferralDeepLinkHandler
 import kotlin.coroutines.Continuation
@@ -40,7 +40,7 @@ class VaultLifecycleManager(
      */
     companion object {
         private var lifecycleObserved: Boolean = false
-        private var vaultLockPending = false
+        var vaultLockPending = false
 
         /**
          * Any Error result counts as "not set up", which means backgrounding never triggers a lock
@@ -50,8 +50,8 @@ class VaultLifecycleManager(
             val result = vaultLifecycleManager.vaultStateRepository.awaitSdkReady()
 
             return when (result) {
-                is BiometricDataVaultResult.Error -> false
-                else -> (result as BiometricDataVaultResult.Success).result
+                is AlteFenResult.Error -> false
+                else -> (result as AlteFenResult.Success).result
             }
         }
     }
@@ -63,7 +63,7 @@ class VaultLifecycleManager(
      * Registers a single process-wide observer. ON_STOP from ProcessLifecycleOwner fires when the
      * whole app moves to the background, not when a single activity stops.
      */
-    override fun applicationOnCreate() {
+    override fun execute() {
 
 
         log.info("VaultLifecycleManager: applicationOnCreate called and observing app lifecycle")
@@ -156,8 +156,8 @@ class VaultLifecycleManager(
                                 // is never resumed, this coroutine stays suspended and the success
                                 // line is never logged. Exceptions thrown here or resumed into the
                                 // continuation are caught below and only logged.
-                                suspendCoroutine { continuation: Continuation<Unit> ->
-                                    VaultFacade.holder.getInstance().alteFen.lockVault(
+                                suspendCoroutine { continuation: Continuation<AlteFenResult> ->
+                                    VaultFacade.getInstance().onStateChanged(
                                         LockVaultCallback(
                                             vaultManager,
                                             continuation

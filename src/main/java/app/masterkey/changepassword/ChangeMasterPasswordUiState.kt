@@ -40,5 +40,7 @@ data class ChangeMasterPasswordUiState(
     val isProgress: Boolean = false,
     val isButtonEnabled: Boolean = false,
     val showNoNetwork: Boolean = false,
-    val showErrorBottomSheet: Boolean = false
+    val showErrorBottomSheet: Boolean = false,
+    val showInfoBottomSheet: Boolean = false,
+    val errorMessage: String? = null
 )

@@ -8,7 +8,7 @@ data class LoginWithMasterKeyUiState(
     val masterKey: String = "",
     val isMasterKeyVisible: Boolean = false,
     val areBiometricsRegistered: Boolean = false,
-    val masterKeyError: String = "",
+    val masterKeyError: String? = "",
     val isButtonEnabled: Boolean = false,
     val isBiometricsButtonEnabled: Boolean = true,
     val isProgress: Boolean = false,
@@ -16,5 +16,9 @@ data class LoginWithMasterKeyUiState(
     val toastErrorMessage: String = "",
     val isBottomSheetShowNeeded: Boolean = false,
     val isBiometricsInvoked: Boolean = false,
-    val isUnlockWithBiometricCtaVisible: Boolean = false
+    val isUnlockWithBiometricCtaVisible: Boolean = false,
+    val isMasterKeyReset: Boolean = false,
+    val keyHint: String? = null,
+    val switchUnlockOption: Boolean = false,
+    val isUnlockWithEmailCtaVisible: Boolean = false,
 )

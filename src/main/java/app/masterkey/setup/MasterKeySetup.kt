@@ -1,6 +1,7 @@
 package app.masterkey.setup
 
 import app.account.AppScreen
+import app.account.UiElementType
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -82,13 +83,13 @@ import app.ui2.MivaLorModalBottomSheet as ActiveArmorModalBottomSheet
 import app.ui2.AppScaffold
 import app.ui2.Dimens
 import components.ShowcaseRect
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import components.StyledTextField
-import components.TopAppBarContent
-import components.backgroundImage
+import app.ui2.AppTopBar as TopAppBarContent
+import app.ui2.backgroundImage
 import app.ui2.bottomSheetHorizontalPadding as sheetPadding
-import effects.CollectFlowEffect
-import effects.ScreenEffect
+import alerts.CollectInLaunchedEffectWithLifecycle as CollectFlowEffect
+import alerts.SecureScreen as ScreenEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -201,7 +202,7 @@ fun MasterKeyInfoView(
                 // This spacer takes whatever height is left between the titles and the button.
                 // When there is none left over, it collapses to zero.
                 Spacer(modifier = Modifier.weight(1f))
-                StyledButton(
+                MivaLorButton(
                         onClick = onClick,
                         modifier = Modifier.fillMaxWidth().padding(top = Dimens.buttonTopPadding)
                                 .testTag("MasterKeySetupScreenMasterKeyInitialSetupButton")
@@ -256,9 +257,9 @@ fun MasterKeySetup(
 
         // Only NavigationResult.Retry triggers navigation here; every other result is ignored on
         // this screen.
-        CollectFlowEffect(viewModel.navigationResults) { result ->
+        CollectFlowEffect(viewModel.sharedEvents) { result ->
                 when (result) {
-                        NavigationResult.Retry -> navigateOnMasterKeySetup()
+                        NavigationResult.Retry.INSTANCE -> navigateOnMasterKeySetup()
                         else -> {}
                 }
         }
@@ -309,7 +310,7 @@ fun MasterKeySetup(
                         // The tracked screen name depends on which step is shown: the new-key
                         // screen when isMasterKeyVisible is true, the explanation screen
                         // otherwise.
-                        viewModel.screenFlowTrack(
+                        viewModel.logDrawerAction(
                                 if (passwordRulesState.isMasterKeyVisible) AppScreen.MASTER_PASSWORD_SETUP_NEW_KEY.value else AppScreen.MASTER_PASSWORD_SETUP_EXPLANATION.value,
                                 "what is a master password explanation"
                         )
@@ -318,7 +319,7 @@ fun MasterKeySetup(
                         MasterKeyInfoBottomSheet(
                                 modifier = Modifier,
                                 onDismiss = {
-                                        viewModel.setMasterKeyHidden()
+                                        viewModel.setPasswordRulesVisible(false)
                                 },
                                 sheetState = infoSheetState,
                                 titleRes = R.string.master_key_bottom_sheet_title,
@@ -359,7 +360,7 @@ fun MasterKeySetup(
                                 )
                                 IconButton(
                                         onClick = {
-                                                viewModel.onInfoClicked()
+                                                ShowExplanationAction(viewModel)()
                                         },
                                         modifier = Modifier
                                                 .align(Alignment.Top)
@@ -405,8 +406,8 @@ fun MasterKeySetup(
                                 // composition, so returning to this step reports it again.
                                 MasterKeyInfoView(
                                         modifier = Modifier,
-                                        onClick = { viewModel.setMasterKeyVisible() },
-                                        screenViewEvent = { viewModel.trackScreenView("MasterKeySetup") }
+                                        onClick = { FlagUpdateHandler(viewModel)(true) },
+                                        screenViewEvent = ShowExplanationMessageAction(viewModel)
                                 )
                         }
                 }
@@ -448,7 +449,7 @@ fun ErrorBottomSheet(
                         modifier = Modifier.sheetPadding().fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(Dimens.sheetButtonSpacing))
-                StyledButton(
+                MivaLorButton(
                         onClick = { onDismissRequest() },
                         modifier = Modifier
                                 .fillMaxWidth()
@@ -536,7 +537,7 @@ fun PasswordFields(
 
         // The KPI event fires once each time the password fields enter composition.
         LaunchedEffect(Unit) {
-                viewModel.masterPasswordKpiEvent()
+                viewModel.logScreenView(AppScreen.MASTER_PASSWORD_SETUP_NEW_KEY.value)
         }
 
         Column(
@@ -575,11 +576,8 @@ fun PasswordFields(
                         value = masterKeyValue.value,
                         isPassword = true,
                         isError = state.isMasterKeyError,
-                        onValueChange = {
-                                masterKeyValue.value = it
-                                scope.launch { viewModel.onMasterKeyChanged(it.text) }
-                        },
-                        onPasswordVisibilityClick = { viewModel.trackPasswordVisibility() },
+                        onValueChange = MasterKeyInputChange(scope, masterKeyValue, viewModel),
+                        onPasswordVisibilityClick = { viewModel.logSimpleEvent(AppScreen.MASTER_PASSWORD_SETUP_NEW_KEY.value, UiElementType.PASSWORD.type, null) },
                         label = stringResource(R.string.master_key),
                         testTag = "MasterKeySetupScreenPasswordTextField",
                         keyboardOptions = KeyboardOptions(
@@ -602,11 +600,8 @@ fun PasswordFields(
                         value = confirmMasterKeyValue.value,
                         isPassword = true,
                         isError = state.isConfirmMasterKeyError,
-                        onValueChange = { value ->
-                                confirmMasterKeyValue.value = value
-                                scope.launch { viewModel.onConfirmMasterKeyChanged(value.text) }
-                        },
-                        onPasswordVisibilityClick = { viewModel.trackPasswordVisibility() },
+                        onValueChange = MasterKeyValueChangeHandler(scope, confirmMasterKeyValue, viewModel),
+                        onPasswordVisibilityClick = { viewModel.logSimpleEvent(AppScreen.MASTER_PASSWORD_SETUP_NEW_KEY.value, UiElementType.PASSWORD.type, null) },
                         label = stringResource(R.string.master_key_confirm),
                         testTag = "MasterKeySetupScreenConfirmPasswordTextField",
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
@@ -681,7 +676,7 @@ fun PasswordFields(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // The button is enabled only when all six rule flags in state are true at once.
-                StyledButton(
+                MivaLorButton(
                         onClick = {
                                 keyboardController?.hide()
                                 viewModel.continueToSetupButtonClicked()

@@ -1,9 +1,5 @@
 package app.masterkey.setup;
 
-import com.att.mobilesecurity.application.AppComponent;
-
-import com.google.firebase.b_2;
-
 import app.init2.Provider;
 
 public interface MasterKeySetupHost {
@@ -11,9 +7,9 @@ public interface MasterKeySetupHost {
     interface ViewModelFactory extends Provider<MasterKeySetupHost> {
 
         /**
-         * Building the component requires a b_2 instance from Firebase.
+         * Builds the component for the given module (none of its members is read).
          */
-        AppComponent.MasterKeySetupComponent createViewModel(b_2 firebaseDependency);
+        Provider<MasterKeySetupHost> createViewModel(Object module);
     }
 
     MasterKeySetupViewModel getViewModel();

@@ -17,5 +17,7 @@ data class MasterKeySetupUiState(
     val confirmMasterKey: String = "",
     val continueToSetupButtonClicked: Boolean = false,
     val toastErrorMessage: String = "",
-    val showErrorBottomSheet: Boolean = false
+    val showErrorBottomSheet: Boolean = false,
+    val isMasterKeyError: Boolean = false,
+    val isConfirmMasterKeyError: Boolean = false,
 )

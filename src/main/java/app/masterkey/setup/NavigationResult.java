@@ -1,6 +1,6 @@
 package app.masterkey.setup;
 
-import app.animation.IdentityTextTransformation;
+import app.animation.IdentityTextTransformationKt;
 
 import app.network.viewmodel.NetworkStateCallback;
 
@@ -46,6 +46,14 @@ public abstract class NavigationResult implements NetworkStateCallback {
     }
 
     /**
+     * Returns from the progress screen to the screen before it, which shows the error.
+     */
+    public static final class NavigateBack extends NavigationResult {
+
+        public static final NavigateBack INSTANCE = new NavigateBack();
+    }
+
+    /**
      * Carries whether the error bottom sheet should be shown.
      */
     public static final class NavigateBackOnResult extends NavigationResult {
@@ -78,7 +86,7 @@ public abstract class NavigationResult implements NetworkStateCallback {
 
         @Override
         public String toString() {
-            return IdentityTextTransformation.appendAndClose(
+            return IdentityTextTransformationKt.appendBoolAndChar(
                     new StringBuilder("NavigateBackOnResult(showErrorBottomSheet="), showErrorBottomSheet, ')');
         }
     }

@@ -7,6 +7,6 @@ internal class ShowExplanationMessageAction(
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Only records a screen view and changes no state.
-        viewModel.trackScreenView(AppScreen.MASTER_PASSWORD_SETUP_EXPLANATION.value)
+        viewModel.logScreenView(AppScreen.MASTER_PASSWORD_SETUP_EXPLANATION.value)
     }
 }

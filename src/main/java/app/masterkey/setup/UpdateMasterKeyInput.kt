@@ -14,10 +14,10 @@ class UpdateMasterKeyInput(private val viewModel: MasterKeySetupViewModel, priva
             masterKey = input
         )
         viewModel.biometricSetupState.value =
-            viewModel.biometricSetupUiState.value.copy(masterKey = input)
+            viewModel.biometricSetupFlow.value.copy(masterKey = input)
         // This reads back the value just written, so masterKey is the new input and
         // confirmMasterKey is the stored one.
-        viewModel.onMasterKeyEntered(
+        viewModel.checkRules(
             viewModel.passwordRulesState.value.masterKey,
             viewModel.passwordRulesState.value.confirmMasterKey
         )

@@ -1,24 +1,25 @@
 package app.vault.grouping
 
 import app.breach4.SensitiveDataType
+import com.google.gson.annotations.SerializedName
 import com.att.mobilesecurity.ui.my_identity.pelnolio.models.UserInformationDataResponse
 
 /**
  * informationValue is non-null; every other field may be null when the response lacks it.
  */
 public class UserInformation(response: UserInformationDataResponse) {
-    @gz.b_2("value")
+    @SerializedName("value")
     val informationValue: String = response.information
 
-    @gz.b_2("userInfoType")
+    @SerializedName("userInfoType")
     val userInfoType: SensitiveDataType? = response.userInfoType
 
-    @gz.b_2("label")
+    @SerializedName("label")
     val label: String? = response.label
 
-    @gz.b_2("guid")
+    @SerializedName("guid")
     val guid: String? = response.guid
 
-    @gz.b_2("associatedInfos")
+    @SerializedName("associatedInfos")
     val associatedInfos: List<Any>? = response.associatedInformation
 }

@@ -4,11 +4,10 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.WindowManager
-import app.di.providers.AppComponent
-import app.helpers.BindingInstaller
+import app.animation.StringHelpers
 import app.main.LocaleAppCompatActivity
-import app.masterkey.ComposeErrorHandler
-import app.masterkey.MasterKeyComponent
+import app.masterkey.setup.MasterKeySetupHost
+import com.att.mobilesecurity.application.AppComponent
 import app.navhost.AppNavHost
 import app.navigation.Screen
 import app.ui2.AppTheme
@@ -17,37 +16,32 @@ import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import app.util.findActivity
 
-public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
+public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider<MasterKeySetupHost> {
     private val logger: Logger = LoggerFactory.getLogger(MasterKeySetupActivity::class.java)
 
     /**
      * Built on first use, and only once per activity; get() and onCreate both reach the component
      * through this.
      */
-    private val component: MasterKeyComponent by lazy {
-        (BindingInstaller.getBuilder(AppComponent::class.java, MasterKeyComponent.Builder::class.java)
-            as MasterKeyComponent.Builder)
-            .module(ComposeErrorHandler(0))
-            .build() as MasterKeyComponent
+    private val component: MasterKeySetupHost by lazy {
+        StringHelpers.getSerializerFor(AppComponent::class.java, MasterKeySetupHost.ViewModelFactory::class.java)
+            .createViewModel(Unit)
+            .get()
     }
 
 
     /**
-     * Hands out the component as whatever type the caller asks for. The cast is unchecked, so a
-     * wrong T fails with ClassCastException only where the result is used.
+     * Hands out the component.
      */
-    override fun <T> get(): T {
-        @Suppress("UNCHECKED_CAST")
-        return component as T
-    }
+    override fun get(): MasterKeySetupHost = component
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppTheme.setDarkSystemBars(this)
         super.onCreate(savedInstanceState)
         logger.info("EVRATO-MasterKeySetupActivity: onCreate getting called")
-        // Initialized before handleIntent sets any content.
-        component.initialize()
+        // Built before handleIntent sets any content.
+        component
         handleIntent(intent)
     }
 
@@ -98,28 +92,28 @@ public class MasterKeySetupActivity : LocaleAppCompatActivity(), ValueProvider {
                 // false, IS_MASTER_KEY_SETUP included.
                 when {
                     isMasterKeySetup -> {
-                        AppNavHost(screen = Screen.MasterKeyScreen)
+                        AppNavHost(startDestination = Screen.MasterKeyScreen)
                     }
 
                     isChangeCurrentMasterKey -> {
                         AppNavHost(
-                            screen = Screen.MasterKeyScreen,
+                            startDestination = Screen.MasterKeyScreen,
                             route = "master_key_change"
                         )
                     }
                     isVelmeRio -> {
-                        AppNavHost(screen = Screen.MasterKeyScreen,route = "forgot_master_key")
+                        AppNavHost(startDestination = Screen.MasterKeyScreen,route = "forgot_master_key")
                     }
                     isSetupBiometrics -> {
                         AppNavHost(
-                            screen = Screen.MasterKeyScreen,
+                            startDestination = Screen.MasterKeyScreen,
                             route = "biometric_authentication"
                         )
                     }
 
                     else -> {
                         AppNavHost(
-                            screen = Screen.MasterKeyScreen,
+                            startDestination = Screen.MasterKeyScreen,
                             route = "master_key_authentication"
                         )
                     }

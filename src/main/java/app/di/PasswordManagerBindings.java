@@ -1,0 +1,140 @@
+package app.di;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import com.google.gson.Gson;
+
+import account2.AccountSettingsProvider;
+import analytics.PasswordResetDispatcher;
+import analytics.events.MasterPasswordEvents;
+import analytics.events.VaultUnlockEvents;
+import app.analytics8.AnalyticsHelper;
+import app.analytics8.ElementAnalyticsLogger;
+import app.analytics8.IdentityAnalyticsProperties;
+import app.analytics8.ProviderHolder;
+import app.evrato.AlteFenHelper;
+import app.evrato.AlteFenSdkInitializer;
+import app.evrato.NtpTimeClient;
+import app.evrato.VaultUnlockRetryManagerImpl;
+import app.flow2.VaultUnlockRetryMessages;
+import app.masterkey.setup.MasterKeySetupHost;
+import app.masterkey.setup.MasterKeySetupViewModel;
+import app.pelnolio.PelnoLioGate;
+import app.vault.grouping.UserInfoGroups;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
+import app.settings4.SettingsStore;
+import app.util.ConnectivityObserverImpl;
+import app.util.ResourceProvider;
+import kotlinx.coroutines.Dispatchers;
+import selsabex.biometric.BiometricAlteFenHelper;
+import vault.export.SettingsInteractor;
+
+/**
+ * The password manager's part of the graph (part 13): the master-key screens' component
+ * (MasterKeySetupHost, which MasterKeySetupActivity and the master_key routes build through
+ * MasterKeySetupHost.ViewModelFactory) over the vault that the start runs
+ * (StartBindings.vaultSdk).
+ */
+final class PasswordManagerBindings {
+    private PasswordManagerBindings() {
+    }
+
+    static void bind(AppComponent2 graph) {
+        graph.bindBuilder(MasterKeySetupHost.ViewModelFactory.class, () -> new MasterKeySetupHost.ViewModelFactory() {
+            @Override
+            public app.init2.Provider<MasterKeySetupHost> createViewModel(Object module) {
+                return this;
+            }
+
+            @Override
+            public MasterKeySetupHost get() {
+                return () -> masterKeySetupViewModel(graph);
+            }
+        });
+    }
+
+    /**
+     * The migration of monitored identity items into the vault, which a first unlock starts
+     * (reset). Its program class, app.pelnolio.AssetsMigrationManagerImpl, is not in the build:
+     * it reads the user-information endpoint through absent types (pt0.c_2, the document store's
+     * convertDocument/addDocument/...); until it comes in, a start is logged and nothing moves.
+     */
+    static final PelnoLioGate MIGRATION = new PelnoLioGate() {
+        private final Logger logger = LoggerFactory.getLogger("VaultMigration");
+
+        @Override
+        public UserInfoGroups getVault() {
+            return null;
+        }
+
+        @Override
+        public boolean isVaultUnlocked() {
+            return false;
+        }
+
+        @Override
+        public void reset() {
+            logger.info("Vault-Migration: the migration of monitored items is not in the build; nothing to migrate");
+        }
+    };
+
+    /**
+     * A new master-key view model over the vault's helpers, its unlock retry counter, the
+     * settings interactor for changing the master password and the migration of monitored items
+     * that an unlock starts (MIGRATION).
+     */
+    static MasterKeySetupViewModel masterKeySetupViewModel(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+        AlteFenSdkInitializer sdk = StartBindings.vaultSdk(graph);
+        AlteFenHelper vault = new AlteFenHelper(() -> sdk);
+        VaultUnlockRetryManagerImpl retries = new VaultUnlockRetryManagerImpl(application, new NtpTimeClient());
+        ResourceProvider resources = new ResourceProvider(application);
+        SharedPreferences preferences = application.getSharedPreferences("settings", 0);
+        AccountSettingsProvider accounts = graph.get(AccountSettingsProvider.class);
+        return new MasterKeySetupViewModel(application,
+                new MasterPasswordEvents(analytics, (key, enabled) -> preferences.edit()
+                        .putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply()),
+                vault, new BiometricAlteFenHelper(sdk, vault, retries), resources,
+                new SettingsInteractor(retries), settingsStore(preferences),
+                new VaultUnlockEvents(analytics), MIGRATION, new ProviderHolder(analytics),
+                new ElementAnalyticsLogger(analytics), new PasswordResetDispatcher(analytics),
+                new IdentityAnalyticsProperties(accounts,
+                        Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID)),
+                new ConnectivityObserverImpl(application), retries, new VaultUnlockRetryMessages(retries, resources),
+                Dispatchers.getIO());
+    }
+
+    /** The view model's flags and lists, kept as JSON in the given preferences. */
+    private static SettingsStore settingsStore(SharedPreferences preferences) {
+        Gson gson = new Gson();
+        return new SettingsStore() {
+            @Override
+            public Object fromJson(List defaultValue, Type type) {
+                String json = preferences.getString("vault_items", null);
+                return json == null ? defaultValue : gson.fromJson(json, type);
+            }
+
+            @Override
+            public void putList(List value) {
+                preferences.edit().putString("vault_items", gson.toJson(value)).apply();
+            }
+
+            @Override
+            public boolean getBoolean(String key, boolean defaultValue) {
+                return preferences.getBoolean(key, defaultValue);
+            }
+
+            @Override
+            public void putBoolean(String key, boolean value) {
+                preferences.edit().putBoolean(key, value).apply();
+            }
+        };
+    }
+}

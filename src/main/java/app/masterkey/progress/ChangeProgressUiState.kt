@@ -1,0 +1,12 @@
+package app.masterkey.progress
+
+import com.att.mobilesecurity.R
+
+/**
+ * The texts of the master-key progress screen; by default those of creating the vault.
+ */
+data class ChangeProgressUiState(
+    val titleRes: Int = R.string.master_key_progress_title,
+    val subtitleRes: Int = R.string.master_key_progress_subtitle,
+    val bodyRes: Int = R.string.master_key_progress_body,
+)
