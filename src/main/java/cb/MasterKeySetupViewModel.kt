@@ -2,6 +2,9 @@ package app.masterkey.setup
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.pm.PackageManager
 import androidx.lifecycle.viewModelScope
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
@@ -51,7 +54,7 @@ import vault.export.ResetPasswordResult
  */
 @SuppressLint("StaticFieldLeak")
 class MasterKeySetupViewModel(
-    application: Application,
+    private val application: Application,
     val kpiEventMasterPassword: MasterPasswordEvents,
     val passwordRepository: AlteFenHelper,
     val unlockResultHolder: BiometricAlteFenHelper,
@@ -384,6 +387,22 @@ class MasterKeySetupViewModel(
             screenType = SetupStep.BIOMETRY_AUTH,
             masterKey = masterKey
         )
+    }
+
+    /** Shows the step that saves the recovery key as a PDF. */
+    fun onDownloadAndPrintClicked() {
+        recoveryKeyState.update { it.copy(screenType = RecoveryKeyDestination.SAVE_PDF) }
+    }
+
+    /** Puts the recovery key on the clipboard. */
+    fun copyRecoveryKey() {
+        val clipboard = application.getSystemService(ClipboardManager::class.java) ?: return
+        clipboard.setPrimaryClip(ClipData.newPlainText("recovery key", recoveryKeyFlow.value.recoveryKey))
+    }
+
+    /** Leaves the recovery key for the biometric step, or for the end of setup without biometrics. */
+    fun navigateToBiometricAuth() {
+        navigateAfterSetup(application.packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT))
     }
 
     fun setPasswordRulesVisible(visible: Boolean) {

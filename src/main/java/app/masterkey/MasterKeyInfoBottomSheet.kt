@@ -27,7 +27,7 @@ fun MasterKeyInfoBottomSheet(
     onDismiss: () -> Unit,
     sheetState: SheetState,
     titleRes: Int,
-    descRes: Int,
+    descriptionRes: Int,
     testTag: String,
     buttonRes: Int? = null,
 ) {
@@ -40,7 +40,7 @@ fun MasterKeyInfoBottomSheet(
         )
         Spacer(modifier = Modifier.height(Dimens.sheetTextSpacing))
         Text(
-            text = stringResource(descRes),
+            text = stringResource(descriptionRes),
             style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier.bottomSheetHorizontalPadding().fillMaxWidth(),
         )

@@ -32,6 +32,7 @@ import app.util.ValueProvider
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
 import app.masterkey.MainRouteContent
+import app.masterkey.RecoveryKeyRoute
 import app.masterkey.ShowcaseRouteContent
 import melvario.MelvaRioScreen
 import melvario.MelvaRioScreenRoute
@@ -104,10 +105,10 @@ fun AppNavHost(
             composable("master_key_progress") {
                 MainRouteContent(navController).Content(it)
             }
-        /* Waits for its screen to come into the build:
             composable("recovery_key") {
-                RecoveryKeyScreen(navController)
+                RecoveryKeyRoute(navController, it)
             }
+        /* Waits for its screen to come into the build:
             composable("biometric_authentication") {
                 BiometricAuthenticationScreen(navController)
             }

@@ -52,15 +52,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.att.mobilesecurity.R
 import app.masterkey.MasterKeyInfoBottomSheet
-import app.compose.ObserveAsEvents
+import alerts.CollectInLaunchedEffectWithLifecycle
 import app.ui2.PrimaryButton as AppButton
-import app.designsystem.AppButtonStyle
+import app.ui2.Sentiment
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar as AppTopAppBar
 import app.ui2.Dimens
-import app.masterkey.MasterKeySetupViewModel
+import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import app.util.findActivity
+import app.account.AppScreen
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -76,7 +77,7 @@ fun RecoveryKey(
     // The sheet opens fully expanded, skipping the half-height state.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.recoveryKeyFlow.collectAsStateWithLifecycle()
     val activity = LocalContext.current.findActivity()
     val pdfLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.CreateDocument("application/pdf")
@@ -135,9 +136,9 @@ fun RecoveryKey(
 
 
     // Only Dismiss is handled on this screen; every other NavigationResult is ignored.
-    ObserveAsEvents(viewModel.recoveryKeyFlow) { navigationResult ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { navigationResult ->
         when (navigationResult) {
-            NavigationResult.Dismiss -> currentNavigateBiometricAuthentication()
+            NavigationResult.Dismiss.INSTANCE -> currentNavigateBiometricAuthentication()
             else -> Unit
         }
     }
@@ -151,10 +152,10 @@ fun RecoveryKey(
                 contentScale = ContentScale.Crop
             ),
         topBar = {
-            if (uiState.screenType != RecoveryKeyScreenType.MAIN) {
+            if (uiState.screenType != RecoveryKeyDestination.MAIN) {
                 AppTopAppBar(
                     navigationIcon = {
-                        IconButton(onClick = { viewModel.onBackClicked() }) {
+                        IconButton(onClick = { viewModel.showRecoveryKeyScreen() }) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                         }
                     },
@@ -180,7 +181,7 @@ fun RecoveryKey(
             // Keyed on Unit, this runs once each time the sheet enters composition, so each
             // opening is tracked once rather than on every recomposition.
             LaunchedEffect(Unit) {
-                viewModel.trackRecoveryKeyInfoScreenView()
+                viewModel.logDrawerAction(AppScreen.STORE_RECOVERY_KEY.value, "what is a recovery key explanation")
             }
             MasterKeyInfoBottomSheet(
                 modifier = Modifier,
@@ -188,7 +189,7 @@ fun RecoveryKey(
                 sheetState = sheetState,
                 titleRes = R.string.recovery_key_info_title,
                 descriptionRes = R.string.recovery_key_info_desc,
-                tag = "RecoveryKeyScreenInfoBottomSheet"
+                testTag = "RecoveryKeyScreenInfoBottomSheet"
             )
         }
 
@@ -207,7 +208,7 @@ fun RecoveryKey(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(uiState.titleRes),
+                    text = stringResource(uiState.titleText),
                     modifier = Modifier
                         .wrapContentHeight(Alignment.CenterVertically)
                         .testTag("RecoveryKeyScreenStoreRecoveryKeyText"),
@@ -216,10 +217,10 @@ fun RecoveryKey(
                     style = MaterialTheme.typography.titleLarge
                 )
                 // The info button exists only on MAIN, so the sheet can only be opened from there.
-                if (uiState.screenType == RecoveryKeyScreenType.MAIN) {
+                if (uiState.screenType == RecoveryKeyDestination.MAIN) {
                     IconButton(
                         onClick = {
-                            viewModel.onInfoClicked()
+                            viewModel.setRecoveryKeyInfoVisible(true)
                             infoShown.value = true
                         },
                         modifier = Modifier
@@ -231,7 +232,7 @@ fun RecoveryKey(
                 }
             }
 
-            if (uiState.screenType == RecoveryKeyScreenType.MAIN) {
+            if (uiState.screenType == RecoveryKeyDestination.MAIN) {
                 Spacer(modifier = Modifier.height(Dimens.headerPadding))
                 Text(
                     text = stringResource(R.string.recovery_key_desc),
@@ -247,18 +248,18 @@ fun RecoveryKey(
 
             // Any other screen type shows just the header row, with no content card.
             when (uiState.screenType) {
-                RecoveryKeyScreenType.MAIN -> RecoveryKeyContent(
+                RecoveryKeyDestination.MAIN -> RecoveryKeyContent(
                     viewModel,
                     uiState = uiState
                 )
 
-                RecoveryKeyScreenType.SAVE_PDF -> RecoveryKeyContinueInfo(
+                RecoveryKeyDestination.SAVE_PDF -> RecoveryKeyContinueInfo(
                     descriptionRes = R.string.recovery_key_download_desc,
                     headerRes = R.string.recovery_key_download_desc_header,
-                    screenViewEvent = { viewModel.trackSavePdfScreenView() }
+                    screenViewEvent = { viewModel.logScreenView(AppScreen.STORE_RECOVERY_KEY_DOWNLOAD.value) }
                 )
 
-                RecoveryKeyScreenType.COPY -> RecoveryKeyDescription(
+                RecoveryKeyDestination.COPY -> RecoveryKeyDescription(
                     descriptionRes = R.string.recovery_key_copy_desc
                 )
 
@@ -354,7 +355,7 @@ fun SaveOrCopyButtons(
     viewModel: MasterKeySetupViewModel,
     pdfLauncher: ManagedActivityResultLauncher<String, Uri?>
 ) {
-    if (uiState.screenType == RecoveryKeyScreenType.SAVE_PDF || uiState.screenType == RecoveryKeyScreenType.COPY) {
+    if (uiState.screenType == RecoveryKeyDestination.SAVE_PDF || uiState.screenType == RecoveryKeyDestination.COPY) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -368,7 +369,7 @@ fun SaveOrCopyButtons(
         ) {
             AppButton(
                 onClick = {
-                    if (uiState.screenType == RecoveryKeyScreenType.SAVE_PDF) {
+                    if (uiState.screenType == RecoveryKeyDestination.SAVE_PDF) {
                         // Suggested file name for the picker; the user may rename it. The MIME
                         // type comes from the CreateDocument contract.
                         pdfLauncher.launch("RecoveryKey.pdf")
@@ -384,7 +385,7 @@ fun SaveOrCopyButtons(
             ) {
                 Text(
                     text = stringResource(
-                        if (uiState.screenType == RecoveryKeyScreenType.SAVE_PDF) {
+                        if (uiState.screenType == RecoveryKeyDestination.SAVE_PDF) {
                             R.string.recovery_key_save_pdf
                         } else {
                             R.string.recovery_key_copy
@@ -410,7 +411,7 @@ fun RecoveryKeyContent(
     // Keyed on Unit, so returning to MAIN from another screen type tracks again, but recomposition
     // does not.
     LaunchedEffect(Unit) {
-        viewModel.trackRecoveryKeyScreenView()
+        viewModel.logScreenView(AppScreen.STORE_RECOVERY_KEY.value)
     }
     Column(
         modifier = modifier
@@ -457,7 +458,7 @@ fun RecoveryKeyContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("RecoveryKeyScreenRecoveryKeyDownloadAndPrintButton"),
-            style = AppButtonStyle.NEUTRAL
+            sentiment = Sentiment.NEUTRAL
         ) {
             Text(text = stringResource(R.string.recovery_key_download_and_print))
         }
@@ -469,7 +470,7 @@ fun RecoveryKeyContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("RecoveryKeyScreenStoredRecoveryKeyButton"),
-            enabled = uiState.isStoredKeyButtonEnabled
+            enabled = uiState.isContinueButtonEnabled
         ) {
             Text(text = stringResource(R.string.recovery_key_stored))
         }

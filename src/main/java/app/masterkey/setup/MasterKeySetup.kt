@@ -323,7 +323,7 @@ fun MasterKeySetup(
                                 },
                                 sheetState = infoSheetState,
                                 titleRes = R.string.master_key_bottom_sheet_title,
-                                descRes = R.string.master_key_bottom_sheet_desc,
+                                descriptionRes = R.string.master_key_bottom_sheet_desc,
                                 testTag = "MasterKeySetupScreenInfoBottomSheet",
                                 buttonRes = R.string.set_up_now
                         )
