@@ -1,0 +1,142 @@
+package app.masterkey.setup
+
+import account2.AccountSettings
+import account2.AccountSettingsProvider
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.di.components.ServiceLocator
+import app.vault5.VaultFacade
+import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import spsdk.idleUntil
+import spsdk.onMain
+import start.Start
+
+/**
+ * The master-key setup screen (MasterKeySetupActivity, the nav host's master_key graph) for an
+ * activated paid premium-plus account whose vault SDK the start has run: the key typed into the
+ * screen is checked against the rules as it is typed, and a key that passes them creates the vault
+ * through the progress screen, which hands on to the recovery key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MasterKeySetupScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun premiumPlusAccount() {
+        app.getSharedPreferences("features", 0).edit().putStringSet("values", setOf("tier_premium_plus")).commit()
+        ServiceLocator.get(AccountSettingsProvider::class.java)
+            .setSettings(Start().account(activated = true, type = AccountSettings.AccountType.PRO))
+    }
+
+    /** Opens the screen as the dashboard does, and runs the vault SDK's start step for the account. */
+    private fun open(): MasterKeySetupActivity {
+        val activity = Robolectric.buildActivity(MasterKeySetupActivity::class.java,
+            Intent(app, MasterKeySetupActivity::class.java)).setup().get()
+        val sdk = activity.get().viewModel.passwordRepository.sdk
+        sdk.execute()
+        idleUntil { sdk.vaultInitialised }
+        idleUntil { "Set up your master password" in texts(activity) }
+        click(activity, "MasterKeySetupScreenMasterKeyInitialSetupButton")
+        idleUntil { tagged(activity, "MasterKeySetupScreenPasswordTextField") != null }
+        return activity
+    }
+
+    @Test
+    fun aMasterKeySetOnTheScreenCreatesTheVaultAndShowsItsRecoveryKey() {
+        val activity = open()
+        type(activity, "MasterKeySetupScreenPasswordTextField", "Master-Pass-1")
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Master-Pass-1")
+        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
+        click(activity, "MasterKeySetupScreenMivaLorButton")
+
+        idleUntil { tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") != null }
+        val recoveryKey = tagged(activity, "RecoveryKeyScreenRecoveryKeyValue")!!.text().single()
+        assertTrue(recoveryKey, recoveryKey.isNotBlank())
+        assertTrue(texts(activity).toString(), "Recovery key" in texts(activity))
+        val vault = VaultFacade.getInstance()
+        assertEquals(true, onMain { vault.isVaultUnlocked() })
+        assertEquals(true, onMain { vault.checkMasterPassword("Master-Pass-1") })
+        assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-2") })
+    }
+
+    /**
+     * Each rule is shown met or not as the key is typed; the button stays off until all six hold,
+     * a key that misses one (here the number) or a confirmation that differs keeps it off.
+     */
+    @Test
+    fun aWeakOrMismatchedKeyKeepsSetupOffAndShowsTheRulesItMisses() {
+        val activity = open()
+        type(activity, "MasterKeySetupScreenPasswordTextField", "master-pass")
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "master-pas")
+        idleUntil { rules(activity) == listOf("Met", "Not met", "Met", "Not met", "Met", "Not met") }
+        assertFalse(enabled(activity, "MasterKeySetupScreenMivaLorButton"))
+
+        type(activity, "MasterKeySetupScreenPasswordTextField", "Master-Pass")
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Master-Pass")
+        idleUntil { rules(activity) == listOf("Met", "Met", "Met", "Not met", "Met", "Met") }
+        assertFalse(enabled(activity, "MasterKeySetupScreenMivaLorButton"))
+
+        type(activity, "MasterKeySetupScreenPasswordTextField", "Master-Pass-1")
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Master-Pass-2")
+        idleUntil { rules(activity) == listOf("Met", "Met", "Met", "Met", "Met", "Not met") }
+        assertFalse(enabled(activity, "MasterKeySetupScreenMivaLorButton"))
+    }
+
+    /** The rule icons' descriptions: lowercase, uppercase, special character, number, length, match. */
+    private fun rules(activity: ComponentActivity) = nodes(activity)
+        .filter { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("PasswordCheckIcon") == true }
+        .map { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().joinToString() }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun tagged(activity: ComponentActivity, tag: String) =
+        nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun enabled(activity: ComponentActivity, tag: String) =
+        tagged(activity, tag)?.config?.contains(SemanticsProperties.Disabled) == false
+
+    private fun click(activity: ComponentActivity, tag: String) {
+        idleUntil { tagged(activity, tag)?.config?.getOrNull(SemanticsActions.OnClick) != null }
+        tagged(activity, tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun type(activity: ComponentActivity, tag: String, text: String) {
+        idleUntil { tagged(activity, tag)?.config?.getOrNull(SemanticsActions.SetText) != null }
+        tagged(activity, tag)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** The semantics of the activity's composition and of its windows (sheets), laid out first. */
+    private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
+        fun find(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val windows = WindowManagerGlobal.getInstance().let { global -> global.viewRootNames.map { global.getRootView(it) } }
+        return (listOf(activity.window.decorView) + windows).distinct().flatMap(::find).flatMap { root ->
+            root.measureAndLayoutForTest()
+            all(root.semanticsOwner.unmergedRootSemanticsNode)
+        }
+    }
+
+    private fun texts(activity: ComponentActivity) = nodes(activity).flatMap { it.text() }
+}
