@@ -2,7 +2,6 @@ package app.masterkey.setup
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -14,6 +13,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.di.components.ServiceLocator
+import app.navigation2.Destination
+import app.navigation2.Navigator
+import app.obscured.SecureScreenActivity
 import app.vault5.VaultFacade
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import spsdk.idleUntil
 import spsdk.onMain
 import start.Start
@@ -46,10 +49,17 @@ class MasterKeySetupScreenTest {
             .setSettings(Start().account(activated = true, type = AccountSettings.AccountType.PRO))
     }
 
-    /** Opens the screen as the dashboard does, and runs the vault SDK's start step for the account. */
+    /**
+     * Opens the screen through the navigation bus (Destination.PlainScreenFifteen, as the identity
+     * cards do) from the screen in front, and runs the vault SDK's start step for the account.
+     */
     private fun open(): MasterKeySetupActivity {
-        val activity = Robolectric.buildActivity(MasterKeySetupActivity::class.java,
-            Intent(app, MasterKeySetupActivity::class.java)).setup().get()
+        val front = Robolectric.buildActivity(SecureScreenActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        ServiceLocator.get(Navigator::class.java).navigate(Destination.PlainScreenFifteen.instance, false)
+        val started = shadowOf(front).nextStartedActivity
+        assertEquals(MasterKeySetupActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(MasterKeySetupActivity::class.java, started).setup().get()
         val sdk = activity.get().viewModel.passwordRepository.sdk
         sdk.execute()
         idleUntil { sdk.vaultInitialised }
