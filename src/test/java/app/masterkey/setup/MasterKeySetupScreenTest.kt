@@ -17,10 +17,12 @@ import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.obscured.SecureScreenActivity
 import app.vault5.VaultFacade
+import app.vault5.VaultStart
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,15 @@ class MasterKeySetupScreenTest {
             .setSettings(Start().account(activated = true, type = AccountSettings.AccountType.PRO))
     }
 
+    private var opened: MasterKeySetupActivity? = null
+
+    /** The vault SDK stays up between the tests of this class: a vault that a test made is deleted. */
+    @After
+    fun deleteTheVault() {
+        val vault = opened?.get()?.viewModel?.passwordRepository ?: return
+        if (onMain { VaultFacade.getInstance().doesVaultExist() } == true) onMain { vault.deleteVault() }
+    }
+
     /**
      * Opens the screen through the navigation bus (Destination.PlainScreenFifteen, as the identity
      * cards do) from the screen in front, and runs the vault SDK's start step for the account.
@@ -60,6 +71,7 @@ class MasterKeySetupScreenTest {
         val started = shadowOf(front).nextStartedActivity
         assertEquals(MasterKeySetupActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(MasterKeySetupActivity::class.java, started).setup().get()
+        opened = activity
         val sdk = activity.get().viewModel.passwordRepository.sdk
         sdk.execute()
         idleUntil { sdk.vaultInitialised }
@@ -85,6 +97,27 @@ class MasterKeySetupScreenTest {
         assertEquals(true, onMain { vault.isVaultUnlocked() })
         assertEquals(true, onMain { vault.checkMasterPassword("Master-Pass-1") })
         assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-2") })
+    }
+
+    /**
+     * A vault that an earlier start made is kept: creating another one fails in the SDK, the
+     * progress screen goes back and the setup screen shows its error sheet.
+     */
+    @Test
+    fun aSecondVaultIsRefusedAndTheSetupScreenShowsItsError() {
+        VaultStart.earlierStartMadeAVault(app)
+        val activity = open()
+        type(activity, "MasterKeySetupScreenPasswordTextField", "Other-Pass-2")
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Other-Pass-2")
+        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
+        click(activity, "MasterKeySetupScreenMivaLorButton")
+
+        idleUntil { "We could not create your vault. Please try again." in texts(activity) }
+        assertTrue(texts(activity).toString(), "Something went wrong" in texts(activity))
+        assertTrue(tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") == null)
+        val vault = VaultFacade.getInstance()
+        assertEquals(true, onMain { vault.checkMasterPassword(VaultStart.MASTER_PASSWORD) })
+        assertEquals(false, onMain { vault.checkMasterPassword("Other-Pass-2") })
     }
 
     /**
