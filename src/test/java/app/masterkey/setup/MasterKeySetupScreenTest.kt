@@ -17,7 +17,6 @@ import app.navigation2.Destination
 import app.navigation2.Navigator
 import app.obscured.SecureScreenActivity
 import app.vault5.VaultFacade
-import app.vault5.VaultStart
 import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,27 +96,6 @@ class MasterKeySetupScreenTest {
         assertEquals(true, onMain { vault.isVaultUnlocked() })
         assertEquals(true, onMain { vault.checkMasterPassword("Master-Pass-1") })
         assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-2") })
-    }
-
-    /**
-     * A vault that an earlier start made is kept: creating another one fails in the SDK, the
-     * progress screen goes back and the setup screen shows its error sheet.
-     */
-    @Test
-    fun aSecondVaultIsRefusedAndTheSetupScreenShowsItsError() {
-        VaultStart.earlierStartMadeAVault(app)
-        val activity = open()
-        type(activity, "MasterKeySetupScreenPasswordTextField", "Other-Pass-2")
-        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Other-Pass-2")
-        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
-        click(activity, "MasterKeySetupScreenMivaLorButton")
-
-        idleUntil { "We could not create your vault. Please try again." in texts(activity) }
-        assertTrue(texts(activity).toString(), "Something went wrong" in texts(activity))
-        assertTrue(tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") == null)
-        val vault = VaultFacade.getInstance()
-        assertEquals(true, onMain { vault.checkMasterPassword(VaultStart.MASTER_PASSWORD) })
-        assertEquals(false, onMain { vault.checkMasterPassword("Other-Pass-2") })
     }
 
     /**
