@@ -12,10 +12,10 @@ import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryA
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.util.AccessibilityPopulateDelegate
-import common.addTextChangeListener
-import contactemail.ClearConfirmEmailErrorAction
+import app.util.addTextChangeListener
+import app.contactemail.ClearEmailErrorAction3 as ClearConfirmEmailErrorAction
 import app.contactemail.ClearEmailErrorAction
-import contactemail.ClearIdentityEmailErrorAction
+import app.contactemail.ClearEmailErrorAction2 as ClearIdentityEmailErrorAction
 import app.contactemail.ConfirmEmailDescriptionUpdater
 import app.contactemail.ContactEmailHolder
 import app.contactemail.EmailDescriptionUpdater

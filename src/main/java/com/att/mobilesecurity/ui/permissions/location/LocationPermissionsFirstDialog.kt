@@ -19,7 +19,7 @@ import com.att.mobilesecurity.R
  * Dialog for the first permission step. titleResId is optional; when it is null, the layout's own
  * title text stays.
  */
-class LocationPermissionsFirstDialog(
+class LocationPermissionsFirstDialog internal constructor(
     @StringRes
     private val titleResId: Int?,
     private val onNextAction: FirstDialogPositiveCallback,
@@ -92,6 +92,6 @@ class LocationPermissionsFirstDialog(
             dismiss()
             onCancelAction.invoke()
         }
-        configureDialogToolbar(this, toolbar, toolbarTitle)
+        configureDialogToolbar(toolbar, toolbarTitle)
     }
 }
