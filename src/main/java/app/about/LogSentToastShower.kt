@@ -11,7 +11,7 @@ class LogSentToastShower(private val viewModel: SupportViewModel) : (Boolean) ->
             UiEventBus.send(
                 createSnackbarData(
                     message = "",
-                    resId = R.string.log_has_been_sent,
+                    messageRes = R.string.log_has_been_sent,
                     iconRes = R.drawable.active_armor_call_checkmark_icon
                 )
             )

@@ -28,8 +28,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import com.att.mobilesecurity.R
-import resources.AppUtils
-import ui.cards.AppScaffold
+import app.resources.AppUtils
+import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 
@@ -43,7 +43,7 @@ fun SettingsHelpScreen(
     navigate: (NavRoute) -> Unit,
 ) {
     val sendEvent = {
-        viewModel.settingsClickAndViewEvents.sendEvent(
+        viewModel.settingsClickAndViewEvents.trackSettingsScreen(
             if (screenType == AboutSection.HELP) AppScreen.HELP.value else AppScreen.ABOUT_APP.value,
             null
         )
@@ -142,7 +142,7 @@ fun SettingsHelpScreen(
                             SettingsInfoRow(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .clickable { navigate(item.action) }
+                                    .clickable(onClick = SupportItemAction(navigate, item, screenType, viewModel))
                                     .testTag(text + "_Section"),
                                 text = text,
                                 extraIcon = item.extraIcon

@@ -16,10 +16,10 @@ class SupportItemAction(
         // alerts route, and always with the fixed send-logs label.
         if (source == AboutSection.HELP && state.action != NavRoute.AlertsRoute) {
             route.settingsClickAndViewEvents.trackSettingsElement(
-                screenId = AppScreen.HELP.value,
-                text = "Send Apps Logs for troubleshooting",
-                elementType = UiElementType.CHEVRON.type,
-                userAction = UserAction2.SEND_APPS_LOG_FOR_TROUBLESHOOTING.value,
+                screenName = AppScreen.HELP.value,
+                elementText = "Send Apps Logs for troubleshooting",
+                objectType = UiElementType.CHEVRON.type,
+                interaction = UserAction2.SEND_APPS_LOG_FOR_TROUBLESHOOTING.value,
             )
         }
     }

@@ -10,7 +10,6 @@ import app.navigation2.Navigator
 import app.network.viewmodel.BaseViewModel
 import app.premium4.AccountStateManager
 import app.util.NetworkMonitor
-import app.util.addSubscription
 import com.peltara.logmanagercore.LogHeaderInformation
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -20,13 +19,14 @@ import rx.Single
 class SupportViewModel(
     accountStateManager: AccountStateManager,
     private val appNavigator: Navigator,
-    private val urlRetriever: RootDetectionApi,
-    private val logManager: LogUploader,
-    private val logHeaderInformation: LogHeaderInformation,
+    val urlRetriever: RootDetectionApi,
+    // Null until the log manager (app.logging3.LogManagerImpl) and its header come into the build.
+    val logManager: LogUploader?,
+    val logHeaderInformation: LogHeaderInformation?,
     private val networkConnectivityObserver: NetworkMonitor,
     val settingsClickAndViewEvents: SettingsAnalyticsTracker,
-    private val ioScheduler: rx.Scheduler,
-    private val uiScheduler: y01.b_2
+    val ioScheduler: rx.Scheduler,
+    val uiScheduler: rx.Scheduler
 ) : BaseViewModel<NavRoute>(networkConnectivityObserver) {
     lateinit var account: AccountSettingsProvider
     val logger = LoggerFactory.getLogger(SupportViewModel::class.java)
@@ -52,7 +52,7 @@ class SupportViewModel(
      * fixed "Support" text and ABOUT uses logLabel; any other section navigates without tracking.
      */
     fun sendLog(logUrl: Single<String>, logLabel: String, section: AboutSection) {
-        addSubscription(
+        disposables.add(
             logUrl.subscribeOn(ioScheduler)
                 .observeOn(uiScheduler).subscribe({ seqan ->
                     appNavigator.navigate(
@@ -60,17 +60,17 @@ class SupportViewModel(
                     )
                     when (section) {
                         AboutSection.HELP -> settingsClickAndViewEvents.trackSettingsLink(
-                            screenId = AppScreen.HELP.value,
-                            text = "Support",
-                            elementType = UiElementType.CHEVRON.type,
-                            url = seqan,
+                            screenName = AppScreen.HELP.value,
+                            elementText = "Support",
+                            objectType = UiElementType.CHEVRON.type,
+                            linkDestination = seqan,
                         )
 
                         AboutSection.ABOUT -> settingsClickAndViewEvents.trackSettingsLink(
-                            screenId = AppScreen.ABOUT_APP.value,
-                            text = logLabel,
-                            elementType = UiElementType.BUTTON.type,
-                            url = seqan,
+                            screenName = AppScreen.ABOUT_APP.value,
+                            elementText = logLabel,
+                            objectType = UiElementType.BUTTON.type,
+                            linkDestination = seqan,
                         )
 
                         else -> {}
@@ -83,9 +83,14 @@ class SupportViewModel(
                         )
 
                     },
-                ), disposables
+                )
         )
     }
+
+    /**
+     * Makes the help and about pages' view model; the profile screen's host hands it out.
+     */
+    interface Factory : app.init2.Provider<SupportViewModel>
 
     companion object {
         /**

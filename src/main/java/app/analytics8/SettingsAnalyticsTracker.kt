@@ -68,7 +68,8 @@ class SettingsAnalyticsTracker (private val tracker: AnalyticsHelper) {
         linkDestination: String? = null,
         previousState: String? = null,
         newState: String? = null,
-        additionalAttributes: HashMap<String, String>? = null
+        additionalAttributes: HashMap<String, String>? = null,
+        interaction: String? = "null"
     ) {
         val runData = ViewsClickEventData(
             screenName = screenName,
@@ -78,7 +79,8 @@ class SettingsAnalyticsTracker (private val tracker: AnalyticsHelper) {
             elementLocation = sectionCategory,
             previousState = previousState,
             newState = newState,
-            additionalAttributes = additionalAttributes
+            additionalAttributes = additionalAttributes,
+            interaction = interaction
         ).toMap()
         tracker.trackUiInteraction(properties = runData, withoutDefaults = false)
     }

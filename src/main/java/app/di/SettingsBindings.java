@@ -126,17 +126,20 @@ final class SettingsBindings {
     }
 
     /**
-     * The profile screen's entries: each names its icon, its label and the event it sends.
+     * The profile screen's entries: each names its icon, its label and the event it sends, the
+     * event whose branch in app.navigation.ProfileEventHandler opens that entry's page (Subscription
+     * its route, Help and About the settings info pages, App settings the system's page).
      */
     static java.util.List<app.profile2.SettingsActionItem> profileActionItems() {
         int icon = R.drawable.ic_profile_user_icon;
         return java.util.Arrays.asList(
                 new app.profile2.SettingsActionItem(icon, R.string.profile_account_details, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenAccountDetails.INSTANCE),
-                new app.profile2.SettingsActionItem(icon, R.string.profile_subscription, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSubscription.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_subscription, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.RetryAction.INSTANCE),
                 new app.profile2.SettingsActionItem(icon, R.string.profile_set_up_features, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSetUpFeatures.INSTANCE),
                 new app.profile2.SettingsActionItem(icon, R.string.profile_settings, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSettings.INSTANCE),
-                new app.profile2.SettingsActionItem(icon, R.string.profile_help, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenHelp.INSTANCE),
-                new app.profile2.SettingsActionItem(icon, R.string.profile_about_active_armor, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenAbout.INSTANCE));
+                new app.profile2.SettingsActionItem(icon, R.string.profile_help, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenSubscription.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_about_active_armor, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenHelp.INSTANCE),
+                new app.profile2.SettingsActionItem(icon, R.string.profile_app_settings, com.att.mobilesecurity.compose.profile.ProfileScreenEvent.OpenAbout.INSTANCE));
     }
 
     /**
@@ -214,6 +217,13 @@ final class SettingsBindings {
                     return host;
                 }
             });
+            // The help and about pages' view model: the account, the navigator, the program's web
+            // pages; the log manager is not in the build yet (null).
+            builders.put(app.about.SupportViewModel.Factory.class, () -> (app.about.SupportViewModel.Factory) () ->
+                    new app.about.SupportViewModel((app.premium4.AccountStateManager) account, graph.get(Navigator.class),
+                            OnboardingBindings.webPages(graph), null, null, new ConnectivityObserverImpl(application),
+                            new app.analytics8.SettingsAnalyticsTracker(analytics), rx.schedulers.Schedulers.io(),
+                            rx.schedulers.Schedulers.from(mainThread::post)));
             BuilderBindings profileHost = new BuilderBindings(builders);
             return new app.profile2.ProfilePresenter() {
                 @Override

@@ -174,8 +174,6 @@ fun AppNavHost(
             ProfileImageScreen(navController)
         }
         */
-        /* Waits for its screen to come into the build:
-
         composable(
             route = "settings_info_screen/{settings_info_type}",
             arguments = listOf(navArgument("settings_info_type"){type = NavType.StringType }),
@@ -184,7 +182,6 @@ fun AppNavHost(
         ) {
             SettingsInfoScreen(navController)
         }
-        */
         /* Waits for its screen to come into the build:
         composable(route = "settings_screen") {
             BottomSheetComposable(navController)

@@ -1,12 +1,10 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import rxadapters.ActionAdapter
 import app.about.AboutSection
 import app.about.LogSentToastShower
 import app.about.NavRoute
 import app.about.SupportViewModel
-import app.analytics8.BreachNewsCenterErrorHandler
 
 class SettingsEventHandler(
     private val navController: NavController,
@@ -27,7 +25,8 @@ class SettingsEventHandler(
                     }
                     event == NavRoute.ScanRoute -> {
                         val logHeaderInformation = viewModel.logHeaderInformation
-                        val logManager = viewModel.logManager
+                        // Waits for the log manager to come into the build: until then nothing is sent.
+                        val logManager = viewModel.logManager ?: return
                         // Set before the upload starts, so the header callback is in place when
                         // the compressed logs are sent.
                         logManager.setHeaderCallBack(logHeaderInformation, "Settings")
@@ -37,29 +36,28 @@ class SettingsEventHandler(
                             .subscribeOn(viewModel.ioScheduler)
                             .observeOn(viewModel.uiScheduler)
                             .subscribe(
-                                ActionAdapter(12, LogSentToastShower(viewModel)),
-                                BreachNewsCenterErrorHandler(viewModel, 9),
-                            )
-                        // Kept in compositeSubscription so it is disposed together with the view
+                                LogSentToastShower(viewModel)::invoke,
+                            ) { viewModel.logger.error("error provideRalriLorState, msg = ${it.message}, throwable = $it;") }
+                        // Kept in disposables so it is disposed together with the view
                         // model's other subscriptions.
-                        viewModel.compositeSubscription.add(subscription)
+                        viewModel.disposables.add(subscription)
                     }
                     event == NavRoute.AlertsRoute -> {
                         // AlertsRoute is paired with the help URL and sent through sendLog, not
                         // sendAboutLog.
-                        viewModel.sendLog(urlRetriever.getHelpUrl(), "", AboutSection.HELP)
+                        viewModel.sendLog(urlRetriever.getSupportUrl(), "", AboutSection.HELP)
                     }
                     event == NavRoute.ProfileRoute -> {
                         SupportViewModel.sendAboutLog(
                             viewModel,
-                            urlRetriever.getTermsAndConditionsUrl(),
+                            urlRetriever.getTermsUrl(),
                             "Terms & Conditions",
                         )
                     }
                     event == NavRoute.PrivacyRoute -> {
                         SupportViewModel.sendAboutLog(
                             viewModel,
-                            urlRetriever.getPrivacyChoicesUrl(),
+                            urlRetriever.getCcpaUrl(),
                             "Your Privacy Choices",
                         )
                     }

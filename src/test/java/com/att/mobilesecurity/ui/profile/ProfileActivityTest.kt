@@ -92,7 +92,7 @@ class ProfileActivityTest {
 
         val versionName = app.packageManager.getPackageInfo(app.packageName, 0).versionName
         assertTrue(texts.toString(), texts.containsAll(listOf("Jane Doe", "Advanced", "jane@example.com", "App version $versionName")))
-        assertTrue(texts.toString(), texts.containsAll(listOf("Account details", "Subscription", "Settings", "Help", "About")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Account details", "Subscription", "Settings", "Help", "About", "App settings")))
     }
 
     @Test
@@ -104,7 +104,7 @@ class ProfileActivityTest {
         assertTrue(texts.toString(), "Basic" in texts)
         assertTrue(texts.toString(), "Advanced" !in texts && "jane@example.com" !in texts)
 
-        click(activity, "About")
+        click(activity, "App settings")
         val about = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_SETTINGS, about.action)
 
