@@ -22,7 +22,7 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import mediatype.TypeHierarchy;
 import mediatype.TypeRegistry;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 import mimetype.MimeTypes;
 
@@ -76,7 +76,7 @@ public final class FileTypeDetector extends BaseComponent implements TypeDetecto
      * Missing paths and non-regular entries such as directories are rejected before any stream is
      * opened.
      */
-    public final MetadataHolder detectFile(String str) throws IOException {
+    public final ResourceMetadata detectFile(String str) throws IOException {
         File file = new File(str);
         if (!file.exists()) {
             throw new IOException("Attempting to type a file that doesn't exist: " + str);
@@ -100,7 +100,7 @@ public final class FileTypeDetector extends BaseComponent implements TypeDetecto
      * A given type other than null or OCTET_STREAM is kept as it is, with no sniffing. The flag z
      * turns ZIP refinement on.
      */
-    public final MetadataHolder detectStream(InputStream inputStream, String str, int i, FileType fileType, boolean z) throws IOException {
+    public final ResourceMetadata detectStream(InputStream inputStream, String str, int i, FileType fileType, boolean z) throws IOException {
         FileUri fileUri;
         if (fileType != null && !MimeTypes.OCTET_STREAM.equals(fileType)) {
             fileUri = null;
@@ -135,7 +135,7 @@ public final class FileTypeDetector extends BaseComponent implements TypeDetecto
                 fileType = file2;
             }
         }
-        MetadataHolder metadataHolder = new MetadataHolder(13);
+        ResourceMetadata metadataHolder = new ResourceMetadata();
         metadataHolder.putEntry("com.peltara.scan.ResourceMetadata.name", str);
         metadataHolder.putEntry("com.peltara.scan.ResourceMetadata.rootRelativePath", "/");
         metadataHolder.putEntry("com.peltara.scan.ResourceMetadata.size", (long) i);

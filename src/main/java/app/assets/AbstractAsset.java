@@ -3,7 +3,7 @@ package app.assets;
 import java.io.Closeable;
 import java.util.HashSet;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 public class AbstractAsset implements Asset, Closeable {
     public final String uri;
@@ -12,16 +12,16 @@ public class AbstractAsset implements Asset, Closeable {
      */
     public final HashSet tags = new HashSet();
     public Asset parent;
-    public MetadataHolder cache;
+    public ResourceMetadata cache;
     
     public AbstractAsset(final String uri) {
         this.uri = uri;
-        // 65 / 5 is 13 in integer arithmetic.
-        this.cache = new MetadataHolder(65 / 5);
+        // The resource metadata case (13) of the merged metadata holder.
+        this.cache = new ResourceMetadata();
     }
 
     @Override
-    public final MetadataHolder getMetadata() {
+    public final ResourceMetadata getMetadata() {
         return this.cache;
     }
     

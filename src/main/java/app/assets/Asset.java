@@ -1,6 +1,6 @@
 package app.assets;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 import java.util.HashSet;
 
@@ -14,7 +14,7 @@ public interface Asset {
      *
      * @return Meta data for this asset.
      */
-    MetadataHolder getMetadata();
+    ResourceMetadata getMetadata();
 
     /**
      * This is a raw HashSet, so callers must cast its elements themselves.

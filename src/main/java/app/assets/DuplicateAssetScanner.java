@@ -1,7 +1,7 @@
 package app.assets;
 
 import app.mivonix.MivonixSettings;
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 import com.peltara.scan.ScannerException;
 
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public final class DuplicateAssetScanner extends AbstractScanNode implements Heu
      * Returns true only when uri was passed to an earlier call. The uri is recorded either way.
      */
     @Override
-    public final boolean isDuplicate(final String uri, final MetadataHolder mivonixSettings) {
+    public final boolean isDuplicate(final String uri, final ResourceMetadata mivonixSettings) {
         boolean isDuplicate = false;
 
         // Every repeat produces one assessment and one assertion against asset, not just the first

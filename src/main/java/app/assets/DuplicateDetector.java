@@ -1,6 +1,6 @@
 package app.assets;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 /**
  * Implementations record every name they are given, so a name that repeats returns true.
@@ -13,5 +13,5 @@ public interface DuplicateDetector {
      * @param propertiesContainer Metadata holder to attach
      * @return True if the entry name was already processed
      */
-    boolean isDuplicate(String entryName, MetadataHolder propertiesContainer);
+    boolean isDuplicate(String entryName, ResourceMetadata propertiesContainer);
 }

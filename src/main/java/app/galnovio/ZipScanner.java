@@ -34,7 +34,7 @@ import filetype.FileType;
 
 import mimetype.MimeTypes;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -201,7 +201,7 @@ public class ZipScanner implements AssetCheck {
                 // getSize() is a long; values above Integer.MAX_VALUE wrap, and an unknown size
                 // stays -1 as ArchiveEntry reports it.
                 int size = (int) entry.getSize();
-                MetadataHolder entryMetadata = ((FileTypeDetector) walker.typeDetector).detect(entryStream, entryPath, size, null, false);
+                ResourceMetadata entryMetadata = ((FileTypeDetector) walker.typeDetector).detect(entryStream, entryPath, size, null, false);
                 entryMetadata.put("com.peltara.scan.ResourceMetadata.rootRelativePath", rootRelativePath);
                 entryMetadata.put("com.peltara.scan.ResourceMetadata.lastModTime", entry.getLastModifiedDate().getTime());
                 entryMetadata.put("com.peltara.scan.ResourceMetadata.containerFullPath", containerFullPath);
@@ -253,7 +253,7 @@ public class ZipScanner implements AssetCheck {
                 }
             }
 
-            MetadataHolder metadata = node.metadata;
+            ResourceMetadata metadata = node.metadata;
             String name = node.name;
             FileType mediaType = metadata.getContentMediaType();
             String detectFilename = null;

@@ -16,7 +16,7 @@ import java.text.FieldPosition;
 import java.text.MessageFormat;
 import java.util.HashMap;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 public class FileResource extends AbstractAsset implements ClosableResource {
 	public final FileType contentType;
@@ -31,7 +31,7 @@ public class FileResource extends AbstractAsset implements ClosableResource {
 		this.contentType = contentType;
 		// Name, size and content type are captured once. Later changes to the file are not
 		// reflected in this metadata.
-		MetadataHolder componentizedAttributes = new MetadataHolder(13);
+		ResourceMetadata componentizedAttributes = new ResourceMetadata();
 		componentizedAttributes.putEntry("com.peltara.scan.ResourceMetadata.name", file.getAbsolutePath());
 		componentizedAttributes.putEntry("com.peltara.scan.ResourceMetadata.size", file.length());
 		((HashMap) componentizedAttributes.entries).put("com.peltara.file.TikaContentType.contentMediaType", contentType);

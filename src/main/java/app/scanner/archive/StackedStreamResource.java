@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
 
-import ru.MetadataHolder;
+import com.peltara.scan.ResourceMetadata;
 
 import mimetype.MimeTypes;
 
@@ -27,7 +27,7 @@ public final class StackedStreamResource extends AbstractAsset {
 	/**
 	 * Requires a non-empty filter stack. The stack is kept by reference, not copied.
 	 */
-	public StackedStreamResource(MetadataHolder metadata, String nestedUri, int index, Stack<StackableFilter> stack) {
+	public StackedStreamResource(ResourceMetadata metadata, String nestedUri, int index, Stack<StackableFilter> stack) {
 		super(nestedUri);
 		this.cache = metadata;
 		this.index = index;
