@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 /** Byte array and stream utilities */
 public final class ByteUtils {
 
-    public static final q01.b_2 LOG = q01.c_2.c(ByteUtils.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ByteUtils.class.getName());
 
     public static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
