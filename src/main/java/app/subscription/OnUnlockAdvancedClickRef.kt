@@ -10,6 +10,6 @@ class OnUnlockAdvancedClickRef(private val receiver: SubscriptionViewModel) : ()
      * The view model is read on each click, so the current navigator is used.
      */
     override fun invoke() {
-        receiver.appNavigator.navigate(Destination.UnlockAdvanced, false)
+        receiver.appNavigator.navigate(Destination.PlainScreenThirty.instance, false)
     }
 }

@@ -6,6 +6,6 @@ package app.subscription
 class SendPrimaryActionEvent(private val viewModel: SubscriptionViewModel) : () -> Unit {
 
     override fun invoke() {
-        viewModel.sendEvent(CardItemClickHandler.Primary)
+        viewModel.sendEvent(EligibilityState.Unknown.INSTANCE)
     }
 }

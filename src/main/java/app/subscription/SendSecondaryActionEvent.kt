@@ -6,6 +6,6 @@ package app.subscription
 class SendSecondaryActionEvent(private val viewModel: SubscriptionViewModel) : () -> Unit {
 
     override fun invoke() {
-        viewModel.sendEvent(CardItemClickHandler.Secondary)
+        viewModel.sendEvent(EligibilityState.Ineligible.INSTANCE)
     }
 }

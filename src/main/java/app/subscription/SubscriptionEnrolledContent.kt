@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -34,7 +33,7 @@ fun SubscriptionEnrolledContent(
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenEnrolledLabel"),
             color = MaterialTheme.colorScheme.surfaceVariant,
-            style = e2_2.b(MaterialTheme)
+            style = MaterialTheme.typography.bodySmall
         )
 
         CardSpacerLarge()

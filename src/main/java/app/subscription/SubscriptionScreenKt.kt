@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.platform.testTag
@@ -23,7 +24,7 @@ import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
 import app.analytics.events3.ScreenViewEventData
-import app.compose.CollectInLaunchedEffectWithLifecycle
+import alerts.CollectInLaunchedEffectWithLifecycle
 import app.resources.AppUtils
 import app.ui2.MivaLorButton
 import app.ui2.MivaLorCard
@@ -31,7 +32,7 @@ import app.ui2.AppScaffold as MivaLorScaffold
 import app.ui2.AppTopBar as MivaLorTopAppBar
 import app.ui2.ColorPalette
 import app.ui2.Dimens
-import app.ui2.TopBarNavigationButton
+import app.ui2.UpIconButton as TopBarNavigationButton
 import app.util.appendLinkSpan
 import app.util.invokeAnnotationAt
 import com.att.mobilesecurity.R
@@ -39,17 +40,17 @@ import com.att.mobilesecurity.R
 @Composable
 fun SubscriptionScreen(
     viewModel: SubscriptionViewModel,
-    navigate: (CardItemClickHandler) -> Unit
+    navigate: (EligibilityState) -> Unit
 ) {
     val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    viewModel.events.CollectInLaunchedEffectWithLifecycle { event ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
         navigate(event)
     }
 
     // With no keys, the effect never restarts on recomposition. It fires on each ON_RESUME, so
     // returning to this screen logs another screen view.
     LifecycleResumeEffect(*emptyArray<Any?>()) {
-        viewModel.accountSubscriptionScreenViewEvent.tracker.track(
+        viewModel.accountSubscriptionScreenViewEvent.analyticsHelper.trackEventWithOptions(
             "Screen",
             ScreenViewEventData(
                 screenName = AppScreen.SUBSCRIPTION_ACCOUNT_DETAILS.value,
@@ -70,7 +71,7 @@ fun SubscriptionScreen(
                 navigationIcon = {
                     TopBarNavigationButton(
                         onClick = {
-                            navigate(CardItemClickHandler.Subscription)
+                            navigate(EligibilityState.Eligible.INSTANCE)
                         },
                     )
                 },
@@ -155,7 +156,7 @@ fun SubscriptionHelpText(
                 append(AppUtils.getString(R.string.subscription_screen_visit_att_or_call_start))
                 // "611" is both the shown link text and the span tagged CALL_NUMBER_TAG. The tag
                 // must match the one given to invokeAnnotationAt below, or taps on it do nothing.
-                appendLinkSpan(this, "611", "CALL_NUMBER_TAG", SpanStyle(color = ColorPalette.Color3))
+                appendLinkSpan(this, "611", "CALL_NUMBER_TAG", SpanStyle(color = Color(ColorPalette.Color3)))
                 append(AppUtils.getString(R.string.subscription_screen_visit_att_or_call_end))
             }
             ClickableText(
@@ -165,7 +166,7 @@ fun SubscriptionHelpText(
             ) { offset ->
                 annotatedString.invokeAnnotationAt(
                     tag = "CALL_NUMBER_TAG",
-                    offset = offset
+                    index = offset
                 ) {
                     onCallClick()
                 }

@@ -1,9 +1,7 @@
 package app.subscription
 
 import account2.AccountSettingsProvider
-import app.account3.RxActionAdapter
 import app.analytics.events3.AnalyticsTracker
-import app.analytics8.ActionDispatcher
 import app.enrollment.PremiumEligibilityChecker
 import app.events3.EventSource
 import app.events3.PlanChargesProvider
@@ -16,10 +14,9 @@ import app.util.PhoneDialer
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
 import rx.Observable
-import rx.internal.schedulers.b_2
-import vt0.m1_2
-import vt0.n1_2
-import app.scan9.c_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import rx.Scheduler
 
 /**
  * ViewModel for the subscription screen.
@@ -34,9 +31,9 @@ class SubscriptionViewModel(
     val networkConnectivityObserver: NetworkMonitor,
     val accountSubscriptionScreenViewEvent: AnalyticsTracker,
     val zeroRatedBundleGroup: FeatureGroup,
-    observeScheduler: b_2,
+    observeScheduler: Scheduler,
     val attSimQualifierGroup: FeatureGroup
-) : BaseViewModel<EligibilityState?>(networkConnectivityObserver) {
+) : BaseViewModel<EligibilityState>(networkConnectivityObserver) {
 
     val logger: Logger = LoggerFactory.getLogger(SubscriptionViewModel::class.java)
 
@@ -44,16 +41,16 @@ class SubscriptionViewModel(
     var planFactory: EventSource? = null
 
     // Compose state
-    private val _uiState: m1_2<SubscriptionScreenUiState> = n1_2.a(SubscriptionScreenUiState())
+    private val _uiState: MutableStateFlow<SubscriptionScreenUiState> = MutableStateFlow(SubscriptionScreenUiState())
     /**
      * Flow view over the same holder that UiStateUpdater writes to.
      */
-    val uiStateFlow = c_2.e(_uiState)
+    val uiStateFlow = _uiState.asStateFlow()
 
     /**
      * Exposes the writable holder itself, so UiStateUpdater can set it from outside.
      */
-    val uiState: m1_2<SubscriptionScreenUiState>
+    val uiState: MutableStateFlow<SubscriptionScreenUiState>
         get() = _uiState
 
     /**
@@ -63,8 +60,8 @@ class SubscriptionViewModel(
      */
     init {
         // The combiner is erased to Any? to fit the adapter. Type 0 casts the result back to
-        // SubscriptionScreenUiState. The subscription is kept in disposables, and ActionDispatcher
-        // receives the errors.
+        // SubscriptionScreenUiState. The subscription is kept in disposables, and its
+        // errors are logged.
         @Suppress("UNCHECKED_CAST")
         disposables.add(
             Observable.combineLatest(
@@ -75,7 +72,7 @@ class SubscriptionViewModel(
                 Function4Adapter(UiStateCombiner(this) as Function4<Any?, Any?, Any?, Any?, Any?>, 0)
             )
                 .subscribeOn(observeScheduler)
-                .subscribe(RxActionAdapter(16, UiStateUpdater(this)), ActionDispatcher(this, 9))
+                .subscribe({ UiStateUpdater(this)(it as SubscriptionScreenUiState) }, { logger.error("Subscription state failed", it) })
         )
     }
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.AppUtils
-import app.theme.unlockTitleStyle
+import theme.cardTitleStyle
 import app.ui2.CardSpacerSmall
 import app.ui2.Dimens
-import app.ui2.SubscriptionButton
+import app.ui2.MivaLorButton
 import app.ui2.cardHorizontalPadding
 import com.att.mobilesecurity.R
 
@@ -34,7 +34,7 @@ fun UnlockAdvancedContent(price: String, onSeeWhatYouGetClick: () -> Unit): @Com
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenUnlockAdvancedTitle"),
             color = MaterialTheme.colorScheme.onSurface,
-            style = MaterialTheme.unlockTitleStyle
+            style = MaterialTheme.cardTitleStyle
         )
 
         // Spacing between blocks comes from Dimens, so every card using these values stays
@@ -54,13 +54,13 @@ fun UnlockAdvancedContent(price: String, onSeeWhatYouGetClick: () -> Unit): @Com
         Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
 
         // The button only forwards the caller's click handler and holds no state of its own.
-        SubscriptionButton(
+        MivaLorButton(
             onClick = onSeeWhatYouGetClick,
             modifier = Modifier
                 .fillMaxWidth()
                 .cardHorizontalPadding()
                 .testTag("SubscriptionScreenSeeWhatYouGetButton"),
-            content = seeWhatYouGetButtonContent
+            content = MivaLorButtonSingletons.mivaLorButton
         )
 
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
