@@ -53,6 +53,20 @@ final class SettingsBindings {
         graph.bindBuilder(InsuranceAndRestorationComponent.Factory.class, () -> new InsuranceAndRestorationFactory(graph));
         graph.bindBuilder(app.profile2.ProfilePresenter.PresenterFactory.class, () -> new ProfilePresenterFactory(graph));
         graph.bindBuilder(accounttype.AccountTypeComponent.AccountTypeComponentBuilder.class, () -> new AccountTypeBuilder(graph));
+        // The subscription screen's view model: the account, its eligibility on the carrier's
+        // provisioning service, and the plan charges, as the onboarding reads them.
+        graph.bind(app.subscription.SubscriptionViewModel.class, () -> {
+            NetworkLookup groups = graph.get(NetworkLookup.class);
+            provisioning.EligibilityPolicy policy = new provisioning.EligibilityPolicy();
+            return new app.subscription.SubscriptionViewModel(
+                    ((OnboardingBindings.Account) graph.get(account2.AccountComponent.class)).accountStateManager,
+                    new app.enrollment.ServiceEligibilityChecker(graph.get(premium.provisioning.PremiumActivationService.class),
+                            policy, new provisioning.EligibilityRules(policy), groups.get("zero_rated_eligible")),
+                    new PhoneDialer(application.getPackageManager(), application), OnboardingBindings.planCharges(graph),
+                    graph.get(Navigator.class), new ConnectivityObserverImpl(application),
+                    new app.analytics.events3.AnalyticsTracker(graph.get(AnalyticsHelper.class)),
+                    groups.get("zero_rated_bundle"), rx.schedulers.Schedulers.io(), OnboardingBindings.attSimGroup(graph));
+        });
     }
 
     /**

@@ -290,12 +290,9 @@ fun AppNavHost(
             ReportSpamScreen(navController)
         }
         */
-        /* Waits for its screen to come into the build:
-
         composable("subscription_screen") {
             ComposableScreen(navController)
         }
-        */
         /* Waits for its screen to come into the build:
 
         composable(route = "remove_account_screen") {
