@@ -437,19 +437,18 @@ internal class WebSdkVault(private val page: WebSdkPage) {
     }
 
     /**
-     * k-anonymity: only the first five hex digits of the password's SHA-1 leave the device; the
-     * range answers lines SUFFIX:COUNT for all hashes with that prefix.
+     * GET path under the settings' URL urlKey; the answer's text. No URL is "not_initialized", an
+     * answer other than 200 "network_error", no connection "network_offline".
      */
-    private fun leakCount(password: String): Int {
-        val hash = MessageDigest.getInstance("SHA-1").digest(password.toByteArray()).joinToString("") { "%02X".format(it) }
-        val base = settings?.get("apiUrlConfig")?.jsonObject?.get("default")?.jsonObject?.get("PASSWORD_LEAK_URL")?.text()
-            ?: throw SdkError("not_initialized", "No password leak URL")
-        val body = try {
-            val connection = URL("${base.trimEnd('/')}/${hash.take(5)}").openConnection() as HttpURLConnection
+    private fun fetch(urlKey: String, path: String, what: String, server: String): String {
+        val base = settings?.get("apiUrlConfig")?.jsonObject?.get("default")?.jsonObject?.get(urlKey)?.text()
+            ?: throw SdkError("not_initialized", "No $what URL")
+        return try {
+            val connection = URL("${base.trimEnd('/')}/$path").openConnection() as HttpURLConnection
             connection.connectTimeout = 10_000
             connection.readTimeout = 10_000
             try {
-                if (connection.responseCode != 200) throw SdkError("network_error", "Range API answered ${connection.responseCode}")
+                if (connection.responseCode != 200) throw SdkError("network_error", "$server answered ${connection.responseCode}")
                 connection.inputStream.bufferedReader().readText()
             } finally {
                 connection.disconnect()
@@ -457,6 +456,15 @@ internal class WebSdkVault(private val page: WebSdkPage) {
         } catch (offline: java.io.IOException) {
             throw SdkError("network_offline", offline.toString())
         }
+    }
+
+    /**
+     * k-anonymity: only the first five hex digits of the password's SHA-1 leave the device; the
+     * range answers lines SUFFIX:COUNT for all hashes with that prefix.
+     */
+    private fun leakCount(password: String): Int {
+        val hash = MessageDigest.getInstance("SHA-1").digest(password.toByteArray()).joinToString("") { "%02X".format(it) }
+        val body = fetch("PASSWORD_LEAK_URL", hash.take(5), "password leak", "Range API")
         return body.lineSequence().map { it.trim().split(':') }
             .firstOrNull { it.size == 2 && it[0].equals(hash.drop(5), ignoreCase = true) }
             ?.get(1)?.trim()?.toIntOrNull() ?: 0
@@ -674,21 +682,7 @@ internal class WebSdkVault(private val page: WebSdkPage) {
      * (GET breaches: a JSON array of breach details); with guids given, only those breaches.
      */
     private fun breaches(guids: List<String>): JsonElement {
-        val base = settings?.get("apiUrlConfig")?.jsonObject?.get("default")?.jsonObject?.get("MONITORING_URL")?.text()
-            ?: throw SdkError("not_initialized", "No monitoring URL")
-        val body = try {
-            val connection = URL("${base.trimEnd('/')}/breaches").openConnection() as HttpURLConnection
-            connection.connectTimeout = 10_000
-            connection.readTimeout = 10_000
-            try {
-                if (connection.responseCode != 200) throw SdkError("network_error", "Monitoring answered ${connection.responseCode}")
-                connection.inputStream.bufferedReader().readText()
-            } finally {
-                connection.disconnect()
-            }
-        } catch (offline: java.io.IOException) {
-            throw SdkError("network_offline", offline.toString())
-        }
+        val body = fetch("MONITORING_URL", "breaches", "monitoring", "Monitoring")
         val all = Json.parseToJsonElement(body).jsonArray
         return if (guids.isEmpty()) all else JsonArray(all.filter { it.jsonObject["breachGuid"]?.text() in guids })
     }

@@ -102,7 +102,7 @@ final class PasswordManagerBindings {
                 new MasterPasswordEvents(analytics, (key, enabled) -> preferences.edit()
                         .putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply()),
                 vault, new BiometricAlteFenHelper(sdk, vault, retries), resources,
-                new SettingsInteractor(retries), settingsStore(preferences),
+                new SettingsInteractor(retries), settingsStore(preferences, "vault_items"),
                 new VaultUnlockEvents(analytics), MIGRATION, new ProviderHolder(analytics),
                 new ElementAnalyticsLogger(analytics), new PasswordResetDispatcher(analytics),
                 new IdentityAnalyticsProperties(accounts,
@@ -111,19 +111,19 @@ final class PasswordManagerBindings {
                 Dispatchers.getIO());
     }
 
-    /** The view model's flags and lists, kept as JSON in the given preferences. */
-    private static SettingsStore settingsStore(SharedPreferences preferences) {
+    /** A view model's flags, and its list as JSON under listKey, kept in the given preferences. */
+    static SettingsStore settingsStore(SharedPreferences preferences, String listKey) {
         Gson gson = new Gson();
         return new SettingsStore() {
             @Override
             public Object fromJson(List defaultValue, Type type) {
-                String json = preferences.getString("vault_items", null);
+                String json = preferences.getString(listKey, null);
                 return json == null ? defaultValue : gson.fromJson(json, type);
             }
 
             @Override
             public void putList(List value) {
-                preferences.edit().putString("vault_items", gson.toJson(value)).apply();
+                preferences.edit().putString(listKey, gson.toJson(value)).apply();
             }
 
             @Override

@@ -178,31 +178,9 @@ final class SettingsBindings {
             Application application = graph.applicationHolder.application;
             AccountSettingsProvider account = graph.get(AccountSettingsProvider.class);
             android.content.SharedPreferences preferences = application.getSharedPreferences("profile_settings", 0);
-            com.google.gson.Gson gson = new com.google.gson.Gson();
             // The survey answers and flags the profile screen reads, kept as JSON in the app's
             // preferences.
-            app.settings4.SettingsStore store = new app.settings4.SettingsStore() {
-                @Override
-                public Object fromJson(java.util.List defaultValue, java.lang.reflect.Type type) {
-                    String json = preferences.getString("survey_items", null);
-                    return json == null ? defaultValue : gson.fromJson(json, type);
-                }
-
-                @Override
-                public void putList(java.util.List value) {
-                    preferences.edit().putString("survey_items", gson.toJson(value)).apply();
-                }
-
-                @Override
-                public boolean getBoolean(String key, boolean defaultValue) {
-                    return preferences.getBoolean(key, defaultValue);
-                }
-
-                @Override
-                public void putBoolean(String key, boolean value) {
-                    preferences.edit().putBoolean(key, value).apply();
-                }
-            };
+            app.settings4.SettingsStore store = PasswordManagerBindings.settingsStore(preferences, "survey_items");
             // A pending upgrade on the account shows as an upgrade in progress.
             app.norredor.StateSource pendingType = distinct -> account.observeSettings().map(settings ->
                     settings.deviceState() == account2.AccountSettings.DeviceState.PENDING

@@ -2,6 +2,7 @@ package app.masterkey.setup
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -142,6 +143,12 @@ class MasterKeySetupScreenTest {
     private fun type(activity: ComponentActivity, tag: String, text: String) {
         idleUntil { tagged(activity, tag)?.config?.getOrNull(SemanticsActions.SetText) != null }
         tagged(activity, tag)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        // The screen stores the change on the main thread, then checks the rules 500 ms later on a
+        // background timer, and a later check does not cancel an earlier one: the next change
+        // waits until this one's check ran.
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(700)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The semantics of the activity's composition and of its windows (sheets), laid out first. */
