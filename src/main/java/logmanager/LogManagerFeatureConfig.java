@@ -1,6 +1,6 @@
 package logmanager;
 
-import app.animation.MiscUtils;
+import app.animation.MiscUtilsKt;
 
 /**
  * Immutable set of logging switches and levels. Equality and hashing cover all eight fields.
@@ -88,7 +88,7 @@ public final class LogManagerFeatureConfig extends LogFeatureConfig {
         sb.append(this.logFilesEncryptionEnabled);
         sb.append(", logFilesPeriodicEncryptionEnabled=");
         // The helper appends the last flag and the closing brace.
-        return MiscUtils.appendBoolAndString(sb, this.logFilesPeriodicEncryptionEnabled, "}");
+        return MiscUtilsKt.appendBoolAndString(sb, this.logFilesPeriodicEncryptionEnabled, "}");
     }
 
     @Override

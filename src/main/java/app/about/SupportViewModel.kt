@@ -20,7 +20,6 @@ class SupportViewModel(
     accountStateManager: AccountStateManager,
     private val appNavigator: Navigator,
     val urlRetriever: RootDetectionApi,
-    // Null until the log manager (app.logging3.LogManagerImpl) and its header come into the build.
     val logManager: LogUploader?,
     val logHeaderInformation: LogHeaderInformation?,
     private val networkConnectivityObserver: NetworkMonitor,

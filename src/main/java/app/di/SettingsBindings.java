@@ -213,7 +213,8 @@ final class SettingsBindings {
             // pages; the log manager is not in the build yet (null).
             builders.put(app.about.SupportViewModel.Factory.class, () -> (app.about.SupportViewModel.Factory) () ->
                     new app.about.SupportViewModel((app.premium4.AccountStateManager) account, graph.get(Navigator.class),
-                            OnboardingBindings.webPages(graph), null, null, new ConnectivityObserverImpl(application),
+                            OnboardingBindings.webPages(graph), graph.get(logmanager.LogUploader.class),
+                            graph.get(com.peltara.logmanagercore.LogHeaderInformation.class), new ConnectivityObserverImpl(application),
                             new app.analytics8.SettingsAnalyticsTracker(analytics), rx.schedulers.Schedulers.io(),
                             rx.schedulers.Schedulers.from(mainThread::post)));
             BuilderBindings profileHost = new BuilderBindings(builders);

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.billing3.HasherRegistry;
+import app.di.providers.CellEventSchemaFactory;
 import app.di.providers.DeviceEventSchemaFactory;
 import app.di.providers.EventModule;
 import app.di.providers.PermissionEventSchemaFactory;
@@ -15,6 +16,7 @@ import app.sytara.SenderComponent;
 import app.sytara.SenderOptions;
 import app.sytara.SenderOptionsRegistry;
 import com.peltara.briletro.messages.safe_browsing.TalvoBexEvent;
+import com.peltara.customer_support.device_log.DeviceLog;
 import app.sytara.SytaraEventSender;
 import com.peltara.restclient.RestClientConfig;
 import permissions.DevicePermissions;
@@ -37,6 +39,8 @@ final class TelemetryBindings {
         schemas.put(DevicePermissions.class, devicePermissions::createConfig);
         // The URL detections that the safe-browsing publisher sends (part 8)
         schemas.put(TalvoBexEvent.class, new DeviceEventSchemaFactory(events, 3)::createConfig);
+        // The app logs that the log manager sends (device_log)
+        schemas.put(DeviceLog.class, new CellEventSchemaFactory(events, 1)::createConfig);
         SenderOptionsRegistry options = new SenderOptionsRegistry(schemas);
         HasherRegistry hashers = new HasherRegistry(new HashMap<>());
         graph.bind(SenderComponent.class, () -> new SenderComponent() {

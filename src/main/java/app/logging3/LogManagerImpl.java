@@ -12,10 +12,7 @@ import app.di.components.ServiceLocator;
 import app.sytara.SytaraEventSender;
 import app.sytara.SenderComponent;
 
-import app.scheduler.TaskScheduler;
-
-import app.task2.Task;
-import app.task2.TaskInfo;
+import app.task2.Task2;
 
 import app.device2.FileIoUtils;
 import app.device2.IoUtils;
@@ -38,6 +35,8 @@ import java.util.EnumSet;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
+
+import scheduler.api.JobStore;
 
 /**
  * Maps LogManager calls onto the static LookoutLogger switches and builds log exports, either zipped
@@ -85,11 +84,11 @@ public final class LogManagerImpl implements LogManager {
 		if (LookoutLogger.periodicEncryptionEnabled) {
 			new PeriodicEncryptionSchedulerFactory();
 			PeriodicEncryptionScheduler encryptionScheduler = PeriodicEncryptionSchedulerFactory.create();
-			TaskInfo.Builder builder = new TaskInfo.Builder(PeriodicEncryptionSchedulerFactory.class, "log_periodic_encryption");
-			builder.setPeriodic(PeriodicEncryptionScheduler.PERIOD);
+			Task2.Builder builder = new Task2.Builder(PeriodicEncryptionSchedulerFactory.class, "log_periodic_encryption");
+			builder.setPeriod(PeriodicEncryptionScheduler.PERIOD);
 			builder.setBackoffCriteria(0, PeriodicEncryptionScheduler.BACKOFF_DELAY, true);
-			Task task = builder.build();
-			TaskScheduler taskScheduler = encryptionScheduler.taskScheduler;
+			Task2 task = builder.build();
+			JobStore taskScheduler = encryptionScheduler.taskScheduler;
 			// Schedule the periodic encryption unless it is already scheduled
 			if (!taskScheduler.isScheduled(task)) {
 				taskScheduler.schedule(task);

@@ -1,6 +1,5 @@
 package app.logging3;
 
-import com.google.android.gms.iid.b_2;
 import com.peltara.logmanagercore.LogHeaderInformation;
 import com.peltara.shaded.slf4j.Logger;
 
@@ -9,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.apache.commons.io.filefilter.WildcardFileFilter;
 import app.device2.FileIoUtils;
 import app.device2.IoUtils;
 
-import app.di.components.ServiceLocator;
+import crypto2.Crypto;
 
 import app.pelvirex.LogEncryptor;
 
@@ -38,7 +38,7 @@ public final class LogZipper extends DirectoryWalker<File> {
 	public final File directory;
 	public final ZipOutputStream zipOutput;
 	public final boolean encrypt;
-	public final LogEncryptor encryptor = new LogEncryptor(new b_2(0), new ServiceLocator(0));
+	public final LogEncryptor encryptor = new LogEncryptor(Crypto.shared(), new SecureRandom());
 	public final LogHeaderInformation headerInfo;
 	public final String headerText;
 

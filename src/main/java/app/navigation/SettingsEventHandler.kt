@@ -25,7 +25,6 @@ class SettingsEventHandler(
                     }
                     event == NavRoute.ScanRoute -> {
                         val logHeaderInformation = viewModel.logHeaderInformation
-                        // Waits for the log manager to come into the build: until then nothing is sent.
                         val logManager = viewModel.logManager ?: return
                         // Set before the upload starts, so the header callback is in place when
                         // the compressed logs are sent.

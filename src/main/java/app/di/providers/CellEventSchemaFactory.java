@@ -25,9 +25,9 @@ public final class CellEventSchemaFactory implements dagger.internal.Factory {
             case 0: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("celldata");
-                builder.setSchemaName("Celldata");
+                builder.setChannel("Celldata");
                 // In this factory, only cell data is persistent.
-                builder.setPersistent(true);
+                builder.setBypassQueue(false);
                 return builder.build();
             }
             case 1: {
@@ -35,13 +35,13 @@ public final class CellEventSchemaFactory implements dagger.internal.Factory {
                 builder.setEventType("device_log");
                 // This event type is paired with the Location schema name rather than a name
                 // matching the type.
-                builder.setSchemaName("Location");
+                builder.setChannel("Location");
                 return builder.build();
             }
             default: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("response_event");
-                builder.setSchemaName("ResponseEvent");
+                builder.setChannel("ResponseEvent");
                 return builder.build();
             }
         }
