@@ -21,7 +21,7 @@ public final class ZipDataDescriptor extends ZipEntryExtra
 	 * The four bytes are read least significant first. For example, bytes 01 00 00 00 give 1 and
 	 * 00 01 00 00 give 256.
 	 */
-	public static int readLittleEndianInt(BufferedByteStream stream) throws IOException
+	public static int readInt(BufferedByteStream stream) throws IOException
 	{
 		byte[] bytes = new byte[4];
 		stream.read(bytes);

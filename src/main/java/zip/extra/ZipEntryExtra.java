@@ -7,7 +7,7 @@ import java.util.Date;
 public abstract class ZipEntryExtra
 {
 	public long timestamp;
-	public ByteBuffer buffer;
+	public ByteBuffer data;
 	public ByteBuffer localData;
 
 	public ZipEntryExtra()
@@ -42,6 +42,6 @@ public abstract class ZipEntryExtra
 	{
 		// The int is read at absolute index 0 in the buffer's current byte order, without moving
 		// its position.
-		return buffer.getInt(0);
+		return data.getInt(0);
 	}
 }

@@ -34,7 +34,7 @@ public class FileResource extends AbstractAsset implements ClosableResource {
 		ResourceMetadata componentizedAttributes = new ResourceMetadata();
 		componentizedAttributes.putEntry("com.peltara.scan.ResourceMetadata.name", file.getAbsolutePath());
 		componentizedAttributes.putEntry("com.peltara.scan.ResourceMetadata.size", file.length());
-		((HashMap) componentizedAttributes.entries).put("com.peltara.file.TikaContentType.contentMediaType", contentType);
+		((HashMap) componentizedAttributes.payload).put("com.peltara.file.TikaContentType.contentMediaType", contentType);
 		this.cache = componentizedAttributes;
 	}
 

@@ -114,7 +114,7 @@ public final class DeflatedEntryStream extends InputStream {
                     // Reset source back to the next data after the compressed data
                     long dataEnd = header.getDataOffset() + inflater.getBytesRead();
                     source.reset();
-                    source.skip(dataEnd - wrapper.countingStream.byteCount);
+                    source.skip(dataEnd - wrapper.countingStream.position);
                     return (totRead > 0) ? totRead : -1;
                 }
                 if (inflater.needsInput()) {

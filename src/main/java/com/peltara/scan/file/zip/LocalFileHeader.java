@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import zip.extra.ZipEntryExtra;
-import streams.BufferedByteStream;
+import app.io.BufferedByteStream;
 import app.archive.ByteUtils;
 
 /**

@@ -1,8 +1,8 @@
 package com.peltara.scan.file.zip;
 
-import androidx.compose.material3.e2_2;
 
-import counting.BufferedByteStream;
+
+import app.io.BufferedByteStream;
 
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -156,7 +156,7 @@ public final class ZipFileInputStream extends ArchiveInputStream implements Extr
                 countingStream.reset();
                 // Record readers start on the signature's first byte and take their offsets from
                 // this position.
-                countingStream.skip(match.index);
+                countingStream.skip(match.offset);
                 if (Arrays.equals(signatures[0], match.pattern.bytes)) {
                     try {
                         // Central Directory File Header
@@ -424,7 +424,7 @@ public final class ZipFileInputStream extends ArchiveInputStream implements Extr
                 if (expectedGap != 0) {
                     ZipAnomalyDetected anomaly =
                         new ZipAnomalyDetected(ZipAnomalyDetected.AnomalyType.UNEXPECTED_BYTES_BETWEEN_ZIP_RECORDS,
-                            e2_2.e("Found unexpected ", expectedGap, " bytes between CD and EoCD"),
+                            StringConcat.concat("Found unexpected ", expectedGap, " bytes between CD and EoCD"),
                                 0, eocd.getCentralDirectoryOffset()
                             + eocd.getCentralDirectorySize());
                     recordAnomaly(anomaly);
@@ -437,7 +437,7 @@ public final class ZipFileInputStream extends ArchiveInputStream implements Extr
                 if (trailingBytes != 0) {
                     ZipAnomalyDetected anomaly =
                         new ZipAnomalyDetected(ZipAnomalyDetected.AnomalyType.UNEXPECTED_BYTES_AFTER_EOCD_RECORD,
-                            e2_2.e("Found unexpected ", trailingBytes, " bytes after EoCD record"),
+                            StringConcat.concat("Found unexpected ", trailingBytes, " bytes after EoCD record"),
                                 0,
                             centralDirOffset + ((eocd.data.getShort(20) & 0xFFFF) + 22));
                     recordAnomaly(anomaly);
