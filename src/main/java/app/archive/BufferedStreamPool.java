@@ -11,7 +11,7 @@ import org.apache.commons.pool2.impl.GenericObjectPool;
 import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 
 public final class BufferedStreamPool {
-    public static final q01.b_2 LOG = q01.c_2.c(BufferedStreamPool.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(BufferedStreamPool.class);
     public static BufferedStreamPool instance;
     public final GenericObjectPool objectPool;
     public int bufferSize;

@@ -10,7 +10,7 @@ import sms.SmsUriHandler;
 
 public final class AssetFileHandler implements AssetScanner {
 	
-	public static final q01.b_2 LOG = q01.c_2.c(AssetFileHandler.class);
+	public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(AssetFileHandler.class);
 
 	public EntropyHeuristic writer;
 	

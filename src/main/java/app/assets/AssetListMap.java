@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 @SuppressWarnings("serial")
 public final class AssetListMap extends HashMap<Asset, CallLogAllStateProvider> {
-    public static final q01.b_2 LOG = q01.c_2.c(AssetListMap.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(AssetListMap.class);
 
     /**
      * Never returns null. A missing key gets a new empty list, which is stored, so a lookup alone

@@ -3,7 +3,7 @@ package app.assets;
 import java.io.InputStream;
 
 public final class PooledStreamBuffer extends StreamBuffer {
-    public static final q01.b_2 LOG3 = q01.c_2.c(PooledStreamBuffer.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG3 = com.peltara.shaded.slf4j.LoggerFactory.getLogger(PooledStreamBuffer.class);
     public InputStream stream;
 
     /**

@@ -17,7 +17,7 @@ public abstract class Scanner2 implements FindingSink, ScanListener {
     /**
      * One logger per instance, named after the runtime subclass.
      */
-    public final q01.b_2 LOG = q01.c_2.d(getClass().getName());
+    public final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(getClass().getName());
 
     public ResultCallback resultCallback;
 

@@ -13,7 +13,7 @@ import filetype.FileType;
  * and runtime class.
  */
 public abstract class StreamAsset extends AbstractAsset {
-    public static final q01.b_2 LOG = q01.c_2.c(StreamAsset.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(StreamAsset.class);
 
     public final FileType type;
 

@@ -7,7 +7,7 @@ import app.archive.StreamUtils;
 import filetype.FileType;
 
 public class StreamBackedAsset extends StreamAsset {
-    public static final q01.b_2 LOG2 = q01.c_2.c(StreamAsset.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG2 = com.peltara.shaded.slf4j.LoggerFactory.getLogger(StreamAsset.class);
     public InputStream stream;
 
     /**
@@ -27,7 +27,7 @@ public class StreamBackedAsset extends StreamAsset {
             try {
                 BufferPool pool = BufferPool.getInstance();
                 synchronized(pool) {
-                    buffer = (PooledStreamBuffer)pool.objectPool.borrowObject();
+                    buffer = (PooledStreamBuffer)pool.pool.borrowObject();
                 }
             } catch (Throwable e) {
                 // Any Throwable from the pool, including an Error, surfaces here as an
@@ -47,7 +47,7 @@ public class StreamBackedAsset extends StreamAsset {
             try {
                 BufferPool pool = BufferPool.getInstance();
                 synchronized(pool) {
-                    pool.objectPool.returnObject(buffer);
+                    pool.pool.returnObject(buffer);
                 }
             } catch (Exception e) {
                 // do nothing.

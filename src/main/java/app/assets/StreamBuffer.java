@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import app.archive.ByteHistogram;
 
 public abstract class StreamBuffer {
-    public static final q01.b_2 LOG = q01.c_2.c(PooledStreamBuffer.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(PooledStreamBuffer.class);
 
     public byte[] buffer;
     public byte[] spareBuffer;

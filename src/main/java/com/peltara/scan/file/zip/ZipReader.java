@@ -132,8 +132,8 @@ public final class ZipReader implements Closeable, ExtraFieldSource {
         // forward, once.
         CentralDirectoryHeader header = new CentralDirectoryHeader(
                 entryStream, nextEntryOffset, -1);
-        nextEntryOffset += header.fixedFields.array().length
-                + header.variableFields.array().length;
+        nextEntryOffset += header.data.array().length
+                + header.localData.array().length;
         entryIndex++;
         return new ZipEntry(header);
     }
@@ -210,12 +210,12 @@ public final class ZipReader implements Closeable, ExtraFieldSource {
                         // The short at 20 is the comment length, read as unsigned; the record
                         // should end exactly at end of file, and a negative gap means the comment
                         // claims bytes past it.
-                        gap = eocdOffset + (22 + (0xffff & centralDirectory.fixedFields.getShort(20))) - file.length();
+                        gap = eocdOffset + (22 + (0xffff & centralDirectory.data.getShort(20))) - file.length();
                         if (gap != 0) {
                             addAnomaly(new ZipAnomalyDetected(
                                     ZipAnomalyDetected.AnomalyType.UNEXPECTED_BYTES_AFTER_EOCD_RECORD,
                                     "Found unexpected " + gap + " bytes after EoCD record",
-                                    0, eocdOffset + (22 + (0xffff & centralDirectory.fixedFields.getShort(20)))));
+                                    0, eocdOffset + (22 + (0xffff & centralDirectory.data.getShort(20)))));
                         }
                         SegmentInputStream inputStream = new SegmentInputStream(
                                 file, prefixLength + centralDirectory.getCentralDirectoryOffset(),
@@ -252,9 +252,9 @@ public final class ZipReader implements Closeable, ExtraFieldSource {
             this.centralEntry = centralEntry;
             this.name = centralEntry.getName();
             this.size = centralEntry.getUncompressedSize();
-            this.dosDateTime = centralEntry.fixedFields.getLong(12);
+            this.dosDateTime = centralEntry.data.getLong(12);
             ByteBuffer extra = ByteUtils.sliceBuffer(
-                    centralEntry.variableFields,
+                    centralEntry.localData,
                     centralEntry.getNameLength(),
                     centralEntry.getExtraLength());
             Iterator it;
@@ -263,7 +263,7 @@ public final class ZipReader implements Closeable, ExtraFieldSource {
                 it = Collections.emptyIterator();
             } else {
                 ExtraFieldIterator fields = new ExtraFieldIterator();
-                fields.offset = 0;
+                fields.position = 0;
                 fields.buffer = extra;
                 it = fields;
             }
@@ -284,7 +284,7 @@ public final class ZipReader implements Closeable, ExtraFieldSource {
             file.seek(centralEntry.getLocalHeaderOffset() + prefixLength);
             LocalFileHeader h = new LocalFileHeader(file);
             // Only used to return to the data start when an unknown method falls back to stored.
-            int dataOffset = h.fixedFields.limit() + h.variableFields.limit();
+            int dataOffset = h.data.limit() + h.localData.limit();
 
             // Check the headers for inconsistencies.
             if (centralEntry.getCompressionMethod() != h.getCompressionMethod()) {
@@ -296,14 +296,14 @@ public final class ZipReader implements Closeable, ExtraFieldSource {
 
             // Bit 0 of the general-purpose flags marks encryption; it sits at offset 8 in the
             // central header and 6 in the local one.
-            if (((centralEntry.fixedFields.getShort(8) & 0x1) != 0) != ((h.fixedFields.getShort(6) & 0x1) != 0)) {
+            if (((centralEntry.data.getShort(8) & 0x1) != 0) != ((h.data.getShort(6) & 0x1) != 0)) {
                 addAnomaly(new ZipAnomalyDetected(
                         ZipAnomalyDetected.AnomalyType.MISMATCHED_ENCRYPTION_FLAG,
-                        "Encrypted C:" + ((centralEntry.fixedFields.getShort(8) & 0x1) != 0) + " L:" + ((h.fixedFields.getShort(6) & 0x1) != 0),
+                        "Encrypted C:" + ((centralEntry.data.getShort(8) & 0x1) != 0) + " L:" + ((h.data.getShort(6) & 0x1) != 0),
                         0x04034B50, file.getFilePointer()));
             }
 
-            if ((centralEntry.fixedFields.getShort(8) & 0x1) != 0) {
+            if ((centralEntry.data.getShort(8) & 0x1) != 0) {
                 addAnomaly(new ZipAnomalyDetected(
                         ZipAnomalyDetected.AnomalyType.HAS_ENCRYPTED_ENTRY,
                         0x04034B50, file.getFilePointer()));
