@@ -4,7 +4,7 @@ import rx.internal.util.ScalarSynchronousSingle;
 
 public interface ErrorFactory {
     /**
-     * Builds an error value from a numeric code and a message.
+     * The snap token for a request: its numeric id and its nonce.
      */
-    ScalarSynchronousSingle createError(int code, String message);
+    ScalarSynchronousSingle<String> createError(int code, String message);
 }

@@ -1,20 +1,15 @@
 package app.callbacks4;
 
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
-import app.bootstrap.DispatchingCallable;
-import app.callbacks5.CallbackDispatcher;
-import app.callbacks8.ActionCallback;
-import app.dialog.VpnUnsubscribeAction;
-import app.init2.OnErrorHandler;
 import app.network.result.ResultSource;
-import app.norredor.StateMergeFunction;
-import app.profile2.ResultMapper;
 import app.push.signing.PushTokenSigningKeyDetails;
 import app.registration2.PreferenceStore;
 import app.registration2.SecureRandomHolder;
-import app.state.ScanCombiner;
-import app.vpn.VpnRxMapper;
-import snapsource.SnapTokenSource;
+import com.peltara.plugin.attcommon.snap.signingkey.SnapSigningKeyGenerationException;
+import signingkeyresult.SnapSigningKeyErrorType;
+import snaptoken.SnapTokenSource;
 import timing.Timer;
 import tokenstatus.ErrorFactory;
 
@@ -23,10 +18,10 @@ import com.peltara.shaded.slf4j.Logger;
 import java.security.SecureRandom;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import rx.Observable;
 import rx.Scheduler;
-import rx.internal.operators.h3_2;
 import rx.Single;
 
 /**
@@ -47,20 +42,53 @@ public final class SnapTokenProvider implements ResultSource {
 
     /**
      * retryCount is kept per instance. fetch creates two transformers, so preparation retries and
-     * timeout retries are counted separately. The logged 3 and 5 are fixed text, and the actual
-     * retry decision is made by the CallbackDispatcher it wraps.
+     * timeout retries are counted separately. The logged 3 and 5 are the retry limit and delay
+     * used below.
      */
-    public final class RetryTransformer implements rx.functions.Func1 {
+    public final class RetryTransformer implements rx.functions.Func1<Observable<? extends Throwable>, Observable<?>> {
         public int retryCount = 0;
 
         public RetryTransformer() {
         }
 
         @Override // rx.functions.Func1
-        public final Object call(Object obj) {
-            Observable observable = (Observable) obj;
+        public final Observable<?> call(Observable<? extends Throwable> observable) {
             SnapTokenProvider.LOG.info("Prov-SnSp Max retries: {}, Retry delay seconds: {}", Integer.valueOf(3), Integer.valueOf(5));
-            return observable.flatMap(new CallbackDispatcher(this, 5));
+            return observable.flatMap(this::retry);
+        }
+
+        private Observable<?> retry(Throwable error) {
+            // NO_NETWORK failures are never retried. They go straight through.
+            if (error instanceof SnapSigningKeyGenerationException
+                    && ((SnapSigningKeyGenerationException) error).status == SnapSigningKeyErrorType.NO_NETWORK) {
+                return Observable.error(error);
+            }
+            // At most three retries. Counts 0, 1 and 2 retry, and the failure seen at count 3 stops.
+            if (retryCount < 3) {
+                LOG.info("Prov-SnSp Current retry count: {}, retrying after {} seconds", retryCount, 5);
+                retryCount++;
+                // A timeout, either direct or as the cause, also asks for a new signing key before
+                // the 5 second delay. Other errors only wait.
+                if (!(error instanceof TimeoutException) && !(error.getCause() instanceof TimeoutException)) {
+                    return Observable.timer(5, TimeUnit.SECONDS, ioScheduler);
+                }
+                AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.eventBuilder();
+                builder.name = "Re-try for signing key after 120 sec timeout";
+                analytics.track(builder.build());
+                return cipher.fetchToken().subscribeOn(mainScheduler).delay(5, TimeUnit.SECONDS, ioScheduler)
+                        .andThen(Observable.just(null));
+            }
+            // A timeout found as the cause is wrapped itself; anything else wraps the error.
+            Throwable cause = error;
+            if (!(error instanceof TimeoutException) && error.getCause() instanceof TimeoutException) {
+                cause = error.getCause();
+            }
+            if (cause instanceof TimeoutException) {
+                LOG.error("Prov-SnSp Failed to receive evsaza containing push token signing key even after {} retries", retryCount, error);
+            } else {
+                LOG.error("Prov-SnSp Failed to generate signing key even after {} retries", retryCount, error);
+            }
+            return Observable.error(new SnapSigningKeyGenerationException(SnapSigningKeyErrorType.RETRY_FAILURE, cause));
         }
     }
 
@@ -83,32 +111,87 @@ public final class SnapTokenProvider implements ResultSource {
 
     @Override // app.network.result.ResultSource
     public Single<SnapAccessTokenRequestParams> fetch() {
-        LOG.getClass();
         LOG.info("Prov-SnSp Starting to get the snap token");
-        Single e = Single.fromCallable(new DispatchingCallable(this, 5)).doOnSuccess(new OnErrorHandler(this, 4));
         SecureRandomHolder secureRandomHolder = this.settings;
         // The SecureRandom is created on the first fetch and kept on the holder, so later fetches
         // reuse it.
         if (secureRandomHolder.random == null) {
             secureRandomHolder.random = new SecureRandom();
         }
-        // nextInt(89,999,999) returns 0 to 89,999,998. Adding 10,000,000 gives 10,000,000 to
-        // 99,999,998, so the nonce always has eight digits and 99,999,999 never occurs.
         Random random = secureRandomHolder.random;
-        // random 8-digit nonce
-        Observable requestStream = Single.zip(e, rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d)))).doOnSuccess(new ActionCallback(this, 4)), new ScanCombiner(1)).flatMap(new CallbackDispatcher(this, 4)).toObservable();
-        Observable observedRequests = requestStream.subscribeOn(this.mainScheduler);
-        rx.Completable preparation = this.cipher.prepare().subscribeOn(this.mainScheduler);
+        // The nonce: 32 characters from a 62-character alphabet, kept as the session's nonce.
+        Single<String> e = Single.fromCallable(() -> {
+            String alphabet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+            StringBuilder stringBuilder = new StringBuilder(32);
+            for (int i = 0; i < 32; i++) {
+                stringBuilder.append(alphabet.charAt(random.nextInt(alphabet.length())));
+            }
+            return stringBuilder.toString();
+        }).doOnSuccess(tokenRepository::setSecret);
+        // nextInt(89,999,999) returns 0 to 89,999,998. Adding 10,000,000 gives 10,000,000 to
+        // 99,999,998, so the request id always has eight digits and 99,999,999 never occurs.
+        Single<Integer> requestId = rx.internal.util.ScalarSynchronousSingle.create(Integer.valueOf(random.nextInt((((int) Math.pow(10.0d, 7.0d)) * 9) - 1) + ((int) Math.pow(10.0d, 7.0d))))
+                .doOnSuccess(tokenRepository::setVersion);
+        // The snap token for the request id and nonce, kept as the session's snap token.
+        Observable<String> requestStream = Single.zip(e, requestId, (nonce, id) -> cache.createError(id, nonce))
+                .flatMap(token -> token.doOnSuccess(tokenRepository::setDeviceId)).toObservable();
+        Observable<String> observedRequests = requestStream.subscribeOn(this.mainScheduler);
+        rx.Completable preparation = this.cipher.fetchToken().subscribeOn(this.mainScheduler);
         RetryTransformer retryTransformer = new RetryTransformer();
         // Wrapping the preparation step means only the preparation is repeated on failure, not the
         // nonce request.
-        Observable retriedPreparation = preparation.toObservable().retryWhen(retryTransformer);
+        Observable<?> retriedPreparation = preparation.toObservable().retryWhen(retryTransformer);
         rx.Completable preparationCompletable = rx.Completable.fromObservable(retriedPreparation);
         // ticks every 5 seconds; the combined stream times out after 120 seconds
-        Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
-        ResultMapper resultMapper = new ResultMapper(this, 9);
-        // CombinerFunction(0) keeps the signing key details from the second stream and drops the
-        // first stream's value before the final mapping.
-        return Observable.zip(observedRequests, preparationCompletable.andThen(Observable.zip(ticks.lift(new h3_2<>(resultMapper)).subscribeOn(this.mainScheduler), this.tokenStream.take(1), new StateMergeFunction(1)).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()).r(new VpnUnsubscribeAction(3))).V(this.mainScheduler), new CombinerFunction(0)).map(new VpnRxMapper(this, 5)).toSingle();
+        Observable<Long> ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, this.ioScheduler);
+        // The pushed signing key details: the tick is dropped.
+        Observable<PushTokenSigningKeyDetails> signingKey = preparationCompletable.andThen(Observable.zip(
+                ticks.takeWhile(this::awaitSigningKey).subscribeOn(this.mainScheduler), this.tokenStream.take(1),
+                (tick, details) -> details).timeout(120L, TimeUnit.SECONDS, this.ioScheduler).retryWhen(new RetryTransformer()))
+                .subscribeOn(this.mainScheduler);
+        // The snap token is dropped here: the request reads it back from the session.
+        return Observable.zip(observedRequests, signingKey, (token, details) -> details).map(this::requestParams).toSingle();
+    }
+
+    /**
+     * The attempt counts from 0. Attempts 0 and 2 just go on, attempt 1 also tracks an event and
+     * asks once more for the pushed details, and attempt 3 or later fails with a wrapped
+     * TimeoutException.
+     */
+    private Boolean awaitSigningKey(Long attempt) {
+        if (attempt >= 3L) {
+            throw new RuntimeException(new TimeoutException());
+        }
+        if (attempt == 1L) {
+            AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.eventBuilder();
+            builder.name = "Re-request for evsaza pushtoken details after 5 sec timeout";
+            analytics.track(builder.build());
+            timer.request();
+        }
+        return true;
+    }
+
+    /**
+     * The request from the pushed details and the session's nonce and snap token. Checks run in
+     * this order: hash, key, nonce, token; the first null found names the failing field.
+     */
+    private SnapAccessTokenRequestParams requestParams(PushTokenSigningKeyDetails details) {
+        String pushTokenHash = details.getPushTokenHash();
+        String signingKey = details.getSigningKey();
+        if (pushTokenHash == null) {
+            throw new NullPointerException("Null pushTokenHash");
+        }
+        if (signingKey == null) {
+            throw new NullPointerException("Null signingKey");
+        }
+        String nonce = tokenRepository.getSecret();
+        if (nonce == null) {
+            throw new NullPointerException("Null nonce");
+        }
+        String snapToken = tokenRepository.getDeviceId();
+        if (snapToken == null) {
+            throw new NullPointerException("Null snapToken");
+        }
+        return new SnapAccessTokenRequestDetails(pushTokenHash, signingKey, snapToken, nonce);
     }
 }

@@ -6,7 +6,7 @@ import app.push.signing.PushTokenSigningKeyRepository;
 
 import app.requestmaps.HashMapProvider;
 
-import snaptoken.SnapCryptoKeys;
+import app.network.result.Refreshable;
 
 /**
  * Groups the signing-key, key and settings sources a Snap token fetch reads; all are set once and
@@ -19,9 +19,9 @@ public final class SnapTokenConfig {
     public static final RetryPolicy RETRY_POLICY = new RetryPolicy(RetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
     public final HashMapProvider accessTokenSettings;
     public final PushTokenSigningKeyRepository appConfig;
-    public final SnapCryptoKeys snapKeys;
+    public final Refreshable snapKeys;
 
-    public SnapTokenConfig(PushTokenSigningKeyRepository appConfig, SnapCryptoKeys snapKeys,
+    public SnapTokenConfig(PushTokenSigningKeyRepository appConfig, Refreshable snapKeys,
             HashMapProvider accessTokenSettings) {
         this.appConfig = appConfig;
         this.snapKeys = snapKeys;
