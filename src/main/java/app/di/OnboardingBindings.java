@@ -6,6 +6,18 @@ import android.os.Bundle;
 import app.auth.AccessTokenStore;
 import app.callbacks4.SnapTokenComponent;
 import app.callbacks4.SnapTokenDependencies;
+import app.callbacks4.SnapTokenProvider;
+import app.push.signing.PushTokenSigningKeyDetails;
+import app.push.signing.PushTokenSigningKeyRepository;
+import app.push.token.PushTokenRefresher;
+import app.registration2.SecureRandomHolder;
+import app.snap.token.SnapTokenConfig;
+import app.snap.token.SnapTokenFetcher;
+import provisioning.anonymous.AnonymousRegistrationManager;
+import snap.SnapDeviceIdentityProvider;
+import snap.ZenmeViaStore;
+import standin.carrier.CarrierSnapToken;
+import standin.push.LocalPushTokens;
 import app.di.providers.LoggerHolder;
 import app.network.result.ResultSource;
 import app.snap.accesstoken.SnapAccessTokenClient;
@@ -281,8 +293,8 @@ final class OnboardingBindings {
      * with its refresh token on the provisioning server ("pelvilor_sp_token"), else a new one for a
      * snap token from the rest client's "sn_get_bf_token" service; the tokens are kept in the
      * "access_token" preferences. Third-party provisioning is the account's feature of that name;
-     * the app's key and secret are its manifest metadata. The snap token requests are handed in:
-     * their source (SnapTokenProvider) is not in the build yet.
+     * the app's key and secret are its manifest metadata. The snap token requests are handed in
+     * (anonymousRegistration gives its SnapTokenProvider).
      */
     static AccessTokenManager accessTokenManager(AppComponent2 graph, ResultSource snapTokenRequests) {
         Application application = graph.applicationHolder.application;
@@ -309,6 +321,41 @@ final class OnboardingBindings {
         return new AccessTokenManager(client, new AccessTokenStore(application.getSharedPreferences("access_token", 0)),
                 new TokenValidityCheck(), AuthDataSubject.create(), Observable.never(), snapAccessTokens,
                 snapTokenRequests, statusMapper);
+    }
+
+    /**
+     * The signing keys that the server pushes after a signing key request (an evsaza command: the
+     * push's command handler is not in the build, so a delivered key is published here).
+     */
+    static final PublishSubject<PushTokenSigningKeyDetails> SIGNING_KEYS = PublishSubject.create();
+
+    /**
+     * The device's anonymous (snap) registration and its access token: the push token (stand-in,
+     * stubs/standin/push) registered on "sn_registration"; the access token from the provisioning
+     * server for a snap token, which the carrier answers for a request id and nonce (stand-in,
+     * stubs/standin/carrier), signed with the key that the server pushes after "sn_signing_key".
+     * The snap session (nonce, request id, snap token) is kept in the "snap_activation" preferences.
+     */
+    static AnonymousRegistrationManager anonymousRegistration(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AnalyticsListener analytics = graph.get(AnalyticsComponent.class).getListener();
+        PushTokenRefresher pushTokens = new LocalPushTokens(application);
+        SharedPreferences preferences =
+                application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        MockClusterOverrides overrides =
+                new MockClusterOverrides(preferences, new ConstantFeatureGroup(false), HashMap::new, () -> null);
+        SnapTokenFetcher signingKeyRequests = new SnapTokenFetcher(graph.get(RestClientConfig.class).getRestClientProvider(),
+                new SnapTokenConfig(new PushTokenSigningKeyRepository(pushTokens), new LoggerHolder(), overrides::getHeaders),
+                new ConnectivityHelper(application), new SnapErrorMessageParser());
+        // The second ask for the pushed key would fetch the evsaza commands waiting on the server;
+        // that client is not in the build, so the wait goes on for the push.
+        SnapTokenProvider snapTokenRequests = new SnapTokenProvider(new SecureRandomHolder(),
+                new ZenmeViaStore(application.getSharedPreferences("snap_activation", 0)), Schedulers.io(), Schedulers.io(),
+                new CarrierSnapToken(application), signingKeyRequests, SIGNING_KEYS,
+                () -> SnapTokenProvider.LOG.info("Prov-SnSp No evsaza command fetch; waiting for the pushed signing key"),
+                analytics);
+        return new AnonymousRegistrationManager(snapRegistration(graph), new SnapDeviceIdentityProvider(pushTokens),
+                graph.get(PremiumActivationService.class), analytics, accessTokenManager(graph, snapTokenRequests));
     }
 
     /**

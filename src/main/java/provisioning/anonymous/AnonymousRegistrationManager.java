@@ -52,7 +52,7 @@ public final class AnonymousRegistrationManager {
                 // An already registered device skips both the analytics event and the registration
                 // call. The "started" event is tracked only when registration is about to run.
                 if (registered) {
-                    return ScalarSynchronousObservable.<AccountChangeRecord>create(null);
+                    return ScalarSynchronousObservable.create((AccountChangeRecord) null);
                 }
                 LOG.info("Prov-Snap-AnonymousRegistrationManager getAnonymousRegistrationParameters");
                 AnalyticsEventImpl.ImplBuilder eventBuilder = AnalyticsEvent.builder();
@@ -75,7 +75,7 @@ public final class AnonymousRegistrationManager {
                 // True skips the token request entirely. False records the analytics event before
                 // requesting the token.
                 if (enabled) {
-                    return ScalarSynchronousObservable.<AccessTokenInfo>create(null);
+                    return ScalarSynchronousObservable.create((AccessTokenInfo) null);
                 }
                 AnalyticsEventImpl.ImplBuilder eventBuilder = AnalyticsEvent.builder();
                 eventBuilder.setType(AnalyticsEvent.EventType2.PROCESS);
