@@ -126,6 +126,7 @@ final class ShellBindings {
         handlers.add(OnboardingBindings.legacyMigrationInitializer(graph));
         handlers.add(SafeBrowsingBindings.safeBrowsingReceiver(graph));
         handlers.add(WifiSecurityBindings.disconnectPublisher());
+        handlers.add(WifiSecurityBindings.captivePortalDetection());
         return handlers;
     }
 }

@@ -66,6 +66,14 @@ final class WifiSecurityBindings {
     }
 
     /**
+     * The handler of NetworkSecurityService's captive_portal_detection work, on the module singleton.
+     */
+    static app.relay.RelayHandler captivePortalDetection() {
+        return new com.peltara.networksecurity.internal.CaptivePortalDetection(
+                com.peltara.networksecurity.internal.NetworkSecurityModule.getInstance());
+    }
+
+    /**
      * The VPN-disconnect screen's component: its presenter opens the system's VPN settings.
      */
     static final class DraneToFactory implements DraneToComponent.DraneToComponentFactory {

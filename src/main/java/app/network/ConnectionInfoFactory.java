@@ -35,7 +35,7 @@ public final class ConnectionInfoFactory {
         boolean z = false;
         // When the transport can be checked, transport 0 selects carrier info and everything else
         // gets Wi-Fi info. This branch never returns null.
-        if (networkHelper.canCheckTransport()) {
+        if (networkHelper.isMarshmallowOrLater()) {
             if (networkHelper.hasTransport(0)) {
                 z = true;
             }

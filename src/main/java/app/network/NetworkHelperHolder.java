@@ -2,19 +2,19 @@ package app.network;
 
 import android.content.Context;
 
-import wifi.WifiHelper;
+import vpn.VpnLinkMonitor;
 
 /**
- * Holds the Wi-Fi helper.
+ * Holds the VPN link monitor (the network context provider reads the VPN network from it).
  */
 
 public final class NetworkHelperHolder
 {
-    public final WifiHelper wifiHelper;
+    public final VpnLinkMonitor wifiHelper;
 
     public NetworkHelperHolder(Context context)
     {
-        // Each holder creates its own WifiHelper from the given context.
-        wifiHelper = new WifiHelper(context);
+        // Each holder creates its own VPN link monitor from the given context.
+        wifiHelper = new VpnLinkMonitor(context);
     }
 }

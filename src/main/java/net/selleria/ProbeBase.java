@@ -49,10 +49,10 @@ public abstract class ProbeBase implements Detector {
             NetworkSecurityModule module = NetworkSecurityModule.getInstance();
             // Must run before module.context is read, because the network context provider is
             // built from it.
-            module.ensureInitialized();
+            module.checkInitialized();
             Context context = module.context;
             probe = ProbingFactory.createProber(probeUrl, null, null,
-                    new NetworkContextProvider(context).create(), new ProxyConverter());
+                    new NetworkContextProvider(context).buildNetworkContext(), new ProxyConverter());
         } catch (MalformedURLException e) {
             LOG.warn("Malformed URL: " + url, e);
         } catch (ProbingException e) {

@@ -8,7 +8,7 @@ public enum ProbeType {
     GOOGLE {
         @Override
         public Detector getDetector() {
-            return new NoContentProbe("http://connectivitycheck.android.com/generate_204");
+            return new NoContentProbe(probeUrl("http://connectivitycheck.android.com/generate_204"));
         }
     },
 
@@ -18,7 +18,7 @@ public enum ProbeType {
     APPLE {
         @Override
         public Detector getDetector() {
-            return new SuccessBodyProbe("http://captive.apple.com/");
+            return new SuccessBodyProbe(probeUrl("http://captive.apple.com/"));
         }
     };
 
@@ -26,5 +26,14 @@ public enum ProbeType {
      * Each call builds a new detector, so no probe state is shared between callers.
      */
     public abstract Detector getDetector();
+
+    /**
+     * The endpoint's address, unless the system property "networksecurity.probe." plus the type's
+     * name (for example networksecurity.probe.GOOGLE) points it elsewhere, such as at a server on
+     * this machine.
+     */
+    String probeUrl(String url) {
+        return System.getProperty("networksecurity.probe." + name(), url);
+    }
 
 }

@@ -8,13 +8,11 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 
-import asn1.NameFormatter;
-
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import certs.CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 
-import app.animation.MiscUtils;
+import app.animation.MiscUtilsKt;
 
 public final class CertificateChainEntry {
 
@@ -22,7 +20,7 @@ public final class CertificateChainEntry {
 
     public final Certificate certificate;
     public final boolean isTrustedRoot;
-    public final CertificateHolder holder;
+    public final JcaX509CertificateHolder holder;
 
     /**
      * isTrustedRoot is set to true for every entry.
@@ -31,14 +29,14 @@ public final class CertificateChainEntry {
         this.certificate = certificate;
         isTrustedRoot = true;
 
-        CertificateHolder h = null;
+        JcaX509CertificateHolder h = null;
         // Non-X509 certificates, and ones whose wrapping fails, leave both holder and spkiHash
         // null.
         if (certificate instanceof X509Certificate) {
             try {
                 // wrap the certificate in a CertificateHolder
                 X509Certificate xCert = (X509Certificate) certificate;
-                h = new CertificateHolder(xCert);
+                h = new JcaX509CertificateHolder(xCert);
             } catch (CertificateEncodingException e) {
                 log.warn("Unable to create JcaCertificateHolder", e);
             } catch (NullPointerException e) {
@@ -58,7 +56,7 @@ public final class CertificateChainEntry {
                 // An IOException while encoding the key info leaves spkiHash null but keeps the
                 // holder.
                 spkh = X509CertificateUtils.getSubjectPublicKeyInfoAsHashableContents(
-                        h.asn1Certificate.tbsCertificate.subjectPublicKeyInfo.getEncoded());
+                        h.getSubjectPublicKeyInfo().getEncoded());
             } catch (IOException e) {
                 X509CertificateUtils.log.warn("Exception when trying to generate spki hash", e);
             }
@@ -82,15 +80,15 @@ public final class CertificateChainEntry {
         s.append("mCertificate=");
         s.append(certificate.getType());
         s.append(", subject=");
-        s.append(NameFormatter.format(holder.asn1Certificate.tbsCertificate.subject));
+        s.append(holder.getSubject());
         s.append(", issuer=");
-        s.append(NameFormatter.format(holder.asn1Certificate.tbsCertificate.issuer));
+        s.append(holder.getIssuer());
         s.append(", mSpkiHash='");
         s.append(spkiHash);
         s.append('\'');
         s.append(", mIsTrustedRoot=");
 
-        return MiscUtils.appendAndToString(s, isTrustedRoot, "\n}\n");
+        return MiscUtilsKt.appendBoolAndString(s, isTrustedRoot, "\n}\n");
     }
 
 }

@@ -2,13 +2,13 @@ package network.probing;
 
 import android.net.TrafficStats;
 
-import app.resources.AppUtils;
-
 import com.peltara.networksecurity.probing.ProbeConnection;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,7 +32,6 @@ public final class TrafficTaggingSocketFactory extends SSLSocketFactory {
 
     public final List<String> protocols;
     public final List<String> cipherSuites;
-    public final AppUtils guard;
     public final SessionInvalidator        sessionInvalidator;
 
     /**
@@ -40,7 +39,7 @@ public final class TrafficTaggingSocketFactory extends SSLSocketFactory {
      * to the caller's lists show through.
      */
     public TrafficTaggingSocketFactory(SSLSocketFactory delegate,
-                                ProbeConnection.HandshakeListener listener,
+                                ProbeConnection.HandshakeInfoListener listener,
                                 List<String> protocols,
                                 List<String> cipherSuites) {
         this.delegate = delegate;
@@ -49,7 +48,6 @@ public final class TrafficTaggingSocketFactory extends SSLSocketFactory {
 
         this.protocols = Collections.unmodifiableList(protocols);
         this.cipherSuites = Collections.unmodifiableList(cipherSuites);
-        this.guard = new AppUtils(0);
     }
 
     /**
@@ -93,9 +91,9 @@ public final class TrafficTaggingSocketFactory extends SSLSocketFactory {
         String[] supportedCipherSuites = s.getSupportedCipherSuites();
         // Enabled suites and protocols come from the requested lists matched against what this
         // socket reports as supported.
-        s.setEnabledCipherSuites(AppUtils.selectSupported(cipherSuites, supportedCipherSuites));
+        s.setEnabledCipherSuites(selectSupported(cipherSuites, supportedCipherSuites));
         String[] supportedProtocols = s.getSupportedProtocols();
-        s.setEnabledProtocols(AppUtils.selectSupported(protocols, supportedProtocols));
+        s.setEnabledProtocols(selectSupported(protocols, supportedProtocols));
         return s;
     }
 
@@ -121,6 +119,19 @@ public final class TrafficTaggingSocketFactory extends SSLSocketFactory {
             throws IOException
     {
         return this.delegate.createSocket(host, port, clientAddress, clientPort);
+    }
+
+    /**
+     * The requested names that the socket supports, in the requested order; all that it supports
+     * when none are requested.
+     */
+    public static String[] selectSupported(List<String> requested, String[] supported) {
+        if (requested.isEmpty()) {
+            return supported;
+        }
+        List<String> selected = new ArrayList<>(requested);
+        selected.retainAll(Arrays.asList(supported));
+        return selected.toArray(new String[0]);
     }
 
     public static final class SessionInvalidator implements HandshakeCompletedListener {

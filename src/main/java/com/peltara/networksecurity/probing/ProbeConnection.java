@@ -12,7 +12,7 @@ import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import network.pinning.MitmConfig;
 import app.network.ProxyConverter;
-import sslprobe.CertificateDetails;
+import network.probing.CertificateChainEntry;
 import network.probing.ProbingSslState;
 import network.probing.TrafficTaggingSocketFactory;
 
@@ -114,7 +114,7 @@ public final class ProbeConnection extends BaseProbe
         TrustManagerResult trustManagerResult = TrustManagerResult.DID_NOT_RUN;
         List<String> probeProtocols = Collections.emptyList();
         List<String> probeCipherSuites = Collections.emptyList();
-        List<CertificateDetails> serverCertificates = Collections.emptyList();
+        List<CertificateChainEntry> serverCertificates = Collections.emptyList();
 
         HttpsURLConnection connection = null;
         try {

@@ -55,7 +55,7 @@ public final class ResponseParser {
         // NO_WRAP keeps the Base64 body on a single line.
         final String bodyB64 = Base64.encodeToString(body, Base64.NO_WRAP);
         final String contentHash = X509CertificateUtils.computeContentHash(body);
-        final Charset charset = CharsetConstants.DEFAULT_CHARSET;
+        final Charset charset = CharsetConstants.utf8;
         final int numberOfHttpsLinks = StringUtils.countMatches(new String(body, charset), "https://");
         final String bodyText = new String(body, charset);
 
