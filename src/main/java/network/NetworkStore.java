@@ -31,6 +31,8 @@ import app.network.NetworkIdentity;
 import arsc.table.ValueMapper;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import networking.NetworkStoreApi;
 import networking.NetworkStoreListener;
@@ -97,7 +99,7 @@ public final class NetworkStore implements NetworkStoreApi {
             for (HostCertificate certificate : result.certificate_chain) {
                 // The value is overwritten for each certificate, so the last one of the last chain
                 // wins. With no results or only empty chains, the empty string is kept.
-                rootHash = certificate.spki_hash.v();
+                rootHash = certificate.spki_hash.base64();
             }
         }
         return rootHash;
@@ -120,21 +122,21 @@ public final class NetworkStore implements NetworkStoreApi {
 
             while (certificateIterator.hasNext()) {
                 final HostCertificate certificate = certificateIterator.next();
-                allHashes.append(certificate.spki_hash.v());
+                allHashes.append(certificate.spki_hash.base64());
             }
         }
 
         hashes.add(allHashes.toString());
-        final ArrayList<vo0.h_2> conditions = new ArrayList<>();
+        final ArrayList<WhereCondition> conditions = new ArrayList<>();
         Property property = NetworkEntityDao.Properties.NetworkName;
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, str));
+        conditions.add(property.eq(str));
         property = NetworkEntityDao.Properties.NetworkSafety;
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, networkSafety));
+        conditions.add(property.eq(networkSafety));
         property = NetworkEntityDao.Properties.NetworkType;
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, networkType));
+        conditions.add(property.eq(networkType));
         property = NetworkEntityDao.Properties.CertificateHashes;
         Objects.requireNonNull(property);
         final Object[] values = hashes.toArray();
@@ -151,7 +153,7 @@ public final class NetworkStore implements NetworkStoreApi {
             }
         }
         inClause.append(')');
-        conditions.add(new vo0.h_2.b_2(property, inClause.toString(), values));
+        conditions.add(new WhereCondition.PropertyCondition(property, inClause.toString(), values));
         return this.queryNetworks(conditions);
     }
 
@@ -159,39 +161,39 @@ public final class NetworkStore implements NetworkStoreApi {
      * Matches on name, safety and type only. guid and the dates are not part of the query.
      */
     public final List<NetworkEntity> findNetworksFor(final NetworkInfo2 networkInfo) {
-        final ArrayList<vo0.h_2> conditions = new ArrayList<>();
+        final ArrayList<WhereCondition> conditions = new ArrayList<>();
         Property property = NetworkEntityDao.Properties.NetworkName;
         String name = networkInfo.getName();
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, name));
+        conditions.add(property.eq(name));
         property = NetworkEntityDao.Properties.NetworkSafety;
         NetworkSafety safety = networkInfo.getNetworkSafety();
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, safety));
+        conditions.add(property.eq(safety));
         property = NetworkEntityDao.Properties.NetworkType;
         NetworkType2 type = networkInfo.getNetworkType();
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, type));
+        conditions.add(property.eq(type));
         return this.queryNetworks(conditions);
     }
 
-    public final List<NetworkEntity> queryNetworks(final ArrayList<vo0.h_2> conditions) {
-        vo0.f_2<NetworkEntity> queryBuilder = this.daoSession.getNetworkEntityDao().queryBuilder();
-        Iterator<vo0.h_2> iterator = conditions.iterator();
+    public final List<NetworkEntity> queryNetworks(final ArrayList<WhereCondition> conditions) {
+        QueryBuilder<NetworkEntity> queryBuilder = this.daoSession.getNetworkEntityDao().queryBuilder();
+        Iterator<WhereCondition> iterator = conditions.iterator();
 
         // Conditions are handed to the builder in list order.
         while (iterator.hasNext()) {
-            queryBuilder.c(iterator.next());
+            queryBuilder.where(iterator.next());
         }
 
-        return queryBuilder.a().c();
+        return queryBuilder.build().list();
     }
 
     public final ArrayList findNetworksDisconnectedBefore(final Date date, final NetworkSafety safety) {
-        final ArrayList<vo0.h_2> conditions = new ArrayList<>();
+        final ArrayList<WhereCondition> conditions = new ArrayList<>();
         Property property = NetworkEntityDao.Properties.NetworkSafety;
         Objects.requireNonNull(property);
-        conditions.add(new vo0.h_2.b_2(property, safety));
+        conditions.add(property.eq(safety));
         final List<NetworkEntity> networks = this.queryNetworks(conditions);
         final ArrayList result = new ArrayList();
         final Iterator<NetworkEntity> iterator = networks.iterator();
@@ -210,40 +212,11 @@ public final class NetworkStore implements NetworkStoreApi {
     }
 
     public final List<NetworkConnectionEntity> findOpenConnections(final Long networkId) {
-        final vo0.f_2 queryBuilder = this.daoSession.getNetworkConnectionEntityDao().queryBuilder();
-        final Property networkIdProperty = NetworkConnectionEntityDao.Properties.Network_id;
-        Objects.requireNonNull(networkIdProperty);
-        final Object networkIdValue = vo0.h_2.b_2.c(networkIdProperty, networkId);
-        final Property disconnectedDateProperty = NetworkConnectionEntityDao.Properties.DisconnectedDate;
-        Objects.requireNonNull(disconnectedDateProperty);
-        final vo0.g_2 whereCollector = queryBuilder.a;
-        Objects.requireNonNull(whereCollector);
-        // Builds ("network_id"=? AND "disconnected_date" IS NULL)
-        final StringBuilder where = new StringBuilder("(");
-        // Only one value is bound, the network id. The disconnected-date test needs no
-        // placeholder.
-        final ArrayList values = new ArrayList();
-        whereCollector.a(networkIdProperty);
-        final String tablePrefix = whereCollector.c;
-        // When the builder has a table prefix, both columns are qualified with it.
-        if (tablePrefix != null) {
-            where.append(tablePrefix);
-            where.append('.');
-        }
-        where.append('"');
-        where.append(networkIdProperty.columnName);
-        where.append('"');
-        where.append("=?");
-        values.add(networkIdValue);
-        where.append(" AND ");
-        whereCollector.a(disconnectedDateProperty);
-        if (tablePrefix != null) {
-            where.append(tablePrefix);
-            where.append('.');
-        }
-        where.append('"').append(disconnectedDateProperty.columnName).append('"').append(" IS NULL").append(')');
-        queryBuilder.c(new vo0.h_2.c_2(where.toString(), values.toArray()));
-        return queryBuilder.a().c();
+        final QueryBuilder<NetworkConnectionEntity> queryBuilder = this.daoSession.getNetworkConnectionEntityDao().queryBuilder();
+        // ("network_id"=? AND "disconnected_date" IS NULL): only the network id is bound.
+        queryBuilder.where(NetworkConnectionEntityDao.Properties.Network_id.eq(networkId),
+                NetworkConnectionEntityDao.Properties.DisconnectedDate.isNull());
+        return queryBuilder.build().list();
     }
 
     public final List findTrustsByNetworkIds(final ArrayList<Long> networkIds) {
@@ -263,32 +236,32 @@ public final class NetworkStore implements NetworkStoreApi {
             }
         }
         inClause.append(')');
-        conditions.add(new vo0.h_2.b_2(property, inClause.toString(), values));
-        final vo0.f_2<TrustEntity> queryBuilder = this.daoSession.getTrustEntityDao().queryBuilder();
+        conditions.add(new WhereCondition.PropertyCondition(property, inClause.toString(), values));
+        final QueryBuilder<TrustEntity> queryBuilder = this.daoSession.getTrustEntityDao().queryBuilder();
         final Iterator iterator = conditions.iterator();
 
         while (iterator.hasNext()) {
-            final vo0.h_2 condition = (vo0.h_2) iterator.next();
-            queryBuilder.c(condition);
+            final WhereCondition condition = (WhereCondition) iterator.next();
+            queryBuilder.where(condition);
         }
 
-        return queryBuilder.a().c();
+        return queryBuilder.build().list();
     }
 
     public final void disconnectNetwork(final NetworkIdentity identity) {
-        final ArrayList<vo0.h_2> criteria = new ArrayList<>();
+        final ArrayList<WhereCondition> criteria = new ArrayList<>();
 
         // Matches on name and type only, so open connections are closed for every matching network
         // whatever its safety.
         Object name = identity.networkName;
         Property property = NetworkEntityDao.Properties.NetworkName;
         Objects.requireNonNull(property);
-        criteria.add(new vo0.h_2.b_2(property, name));
+        criteria.add(property.eq(name));
 
         name = identity.networkType;
         property = NetworkEntityDao.Properties.NetworkType;
         Objects.requireNonNull(property);
-        criteria.add(new vo0.h_2.b_2(property, name));
+        criteria.add(property.eq(name));
 
         this.disconnectNetworks(this.queryNetworks(criteria));
     }

@@ -1,0 +1,7 @@
+package networking;
+
+/**
+ * The network store, as the store module holds it.
+ */
+public interface NetworkStoreApi {
+}

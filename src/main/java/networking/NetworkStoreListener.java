@@ -1,0 +1,7 @@
+package networking;
+
+/**
+ * A listener that the network store keeps.
+ */
+public interface NetworkStoreListener {
+}
