@@ -1,7 +1,9 @@
 package app.di;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.Calendar;
 
@@ -17,6 +19,9 @@ import app.util.DateFormatter2;
 import com.att.mobilesecurity.ui.devicescan.DeviceCautionDetailsActivity;
 import app.analytics8.AnalyticsHelper;
 import app.analytics8.DeviceAnalyticsTracker;
+import app.device2.PermissionChecker;
+import app.device2.SdkVersion;
+import app.device2.StorageAccessCheckerImpl;
 import app.init2.BuilderBindings;
 import app.inject.ObleVoStates;
 import app.list.AppListFragment;
@@ -27,6 +32,10 @@ import app.list.PermissionGroupModel;
 import app.list.PermissionGroupModels;
 import app.list.PermissionListFragment;
 import app.list.PrivacyGroupsViewModel;
+import app.network.lookup.NetworkLookup;
+import app.notification3.PendingIntentFactory;
+import app.notify.model.NotificationChannel2;
+import app.notify.model.NotificationController;
 import app.navigation2.FragmentStackHelper;
 import app.navigation2.Navigator;
 import app.oblevo.CardListener;
@@ -35,12 +44,20 @@ import app.oblevo.ObleVoFragmentHost;
 import app.oblevo.PrivacyCardListener;
 import app.oblevo.ScanListener;
 import app.privacy.advisor.ObleVoPresenter;
+import app.permissions.EventTracker;
 import app.privacy.advisor.PermissionGroupSource;
+import app.telveria.monitor.PushIntentFactory;
+import app.telveria.monitor.TelveRiaMonitor;
+import app.telveria.monitor.TelveRiaNotificationManager;
 import app.util.ConnectivityObserverImpl;
 import app.util.ResourceProvider;
 import app.viewmodel.SingleViewModelFactory;
 import com.att.mobilesecurity.R;
 import com.att.mobilesecurity.ui.oblevo.ObleVoActivity;
+import breach2.DeviceLockMonitor;
+import com.peltara.shaded.slf4j.Logger;
+import com.peltara.shaded.slf4j.LoggerFactory;
+import kotlinx.coroutines.Dispatchers;
 import rx.Observable;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
@@ -67,9 +84,41 @@ final class DeviceSecurityBindings {
         });
         graph.bind(PermissionGroupModels.class, DeviceSecurityBindings::permissionGroupModels);
         graph.bindBuilder(ObleVoComponent.Factory.class, () -> new ObleVoFactory(graph));
-        graph.bind(PrivacySettingsStore.class, () -> new PrivacySettingsPreferences(
-                application.getSharedPreferences(PrivacySettingsPreferences.NAME, Context.MODE_PRIVATE)));
+        graph.bind(PrivacySettingsStore.class, () -> {
+            PrivacySettingsStore store = new PrivacySettingsPreferences(
+                    application.getSharedPreferences(PrivacySettingsPreferences.NAME, Context.MODE_PRIVATE));
+            DeviceLockThreatKt.followDeviceLock(new DeviceLockMonitor(
+                    (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE), Dispatchers.getDefault(),
+                    graph.get(EventTracker.class)), store);
+            return store;
+        });
+        graph.bind(TelveRiaMonitor.class, () -> telveRiaMonitor(graph));
         graph.bindBuilder(DeviceCautionDetailsInjector.Builder.class, () -> new DeviceCautionDetailsBuilder(graph));
+    }
+
+    /**
+     * The device protection monitor (a start-up step): the screen-lock and root-access alerts, for
+     * the account's "passcode_check" and "root_access_detection" features, on the general channel,
+     * opening the dashboard's device section.
+     */
+    static TelveRiaMonitor telveRiaMonitor(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        NetworkLookup features = graph.get(NetworkLookup.class);
+        Logger logger = LoggerFactory.getLogger(TelveRiaMonitor.class.getName());
+        NotificationChannel2 generalChannel = NotificationChannel2.builder()
+                .setChannelId(application.getPackageName() + ".GENERAL_CHANNEL_ID")
+                .setName(application.getString(R.string.notification_channel_general_name))
+                .setDescription(application.getString(R.string.notification_channel_general_description))
+                .build();
+        SharedPreferences settings = application.getSharedPreferences("settings", 0);
+        return new TelveRiaMonitor(features.get("passcode_check"), features.get("root_access_detection"),
+                Schedulers.computation(), graph.get(PrivacySettingsStore.class),
+                new TelveRiaNotificationManager(application, generalChannel, graph.get(NotificationController.class),
+                        new PushIntentFactory(application, new PendingIntentFactory(application)), logger),
+                (key, enabled) -> settings.edit().putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply(),
+                new DeviceSecurityEvents(graph.get(AnalyticsHelper.class)), new DateFormatter2(Calendar.getInstance()),
+                new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl()), new SdkVersion(),
+                logger);
     }
 
     /**

@@ -45,6 +45,7 @@ final class StartupBindings {
             set.add(new PurchasedDataCleaner(PreferenceManager.getDefaultSharedPreferences(graph.applicationHolder.application)));
             set.add((Callback) graph.get(remoteconfig.PreferenceStore.class));
             set.add(() -> graph.get(SpamTextBindings.SpamTextSetup.class));
+            set.add(graph.get(app.telveria.monitor.TelveRiaMonitor.class));
             return set;
         };
         graph.bind(ListenerManager.class, () -> new ListenerManager(

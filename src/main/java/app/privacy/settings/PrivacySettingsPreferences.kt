@@ -9,8 +9,9 @@ import rx.subjects.BehaviorSubject
  * The device protection state kept in shared preferences: whether a passcode-lock threat stands
  * (advisor flag) and whether root access was detected (alerts flag), the two detection settings,
  * the dates kept with the threats (region for the passcode threat, user id for root access, as the
- * threat screen's analytics read them) and the first-run state. Each observe call replays the
- * stored value and then every change made through this store.
+ * threat screen's analytics read them) and the first-run state of each threat's alert (true until
+ * the device protection monitor shows the alert, set again once the threat ends). Each observe
+ * call replays the stored value and then every change made through this store.
  */
 class PrivacySettingsPreferences(private val preferences: SharedPreferences) : PrivacySettingsStore {
     private val advisor = BehaviorSubject.create(preferences.getBoolean(ADVISOR, false))
@@ -51,6 +52,10 @@ class PrivacySettingsPreferences(private val preferences: SharedPreferences) : P
 
     override fun setFirstRun(firstRun: Boolean) = preferences.edit().putBoolean(FIRST_RUN, firstRun).apply()
 
+    override fun isRootFirstRun(): Boolean = preferences.getBoolean(ROOT_FIRST_RUN, true)
+
+    override fun setRootFirstRun(firstRun: Boolean) = preferences.edit().putBoolean(ROOT_FIRST_RUN, firstRun).apply()
+
     /** An alert while a passcode-lock or root-access threat stands, safe otherwise. */
     override fun observeState(): Observable<ProtectionState> =
         Observable.combineLatest(observeAdvisorEnabled(), observeAlertsEnabled()) { passcode, root ->
@@ -66,5 +71,6 @@ class PrivacySettingsPreferences(private val preferences: SharedPreferences) : P
         private const val REGION = "passcode_threat_date"
         private const val USER_ID = "root_threat_date"
         private const val FIRST_RUN = "first_run"
+        private const val ROOT_FIRST_RUN = "root_first_run"
     }
 }

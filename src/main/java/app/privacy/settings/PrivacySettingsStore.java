@@ -39,4 +39,11 @@ public interface PrivacySettingsStore extends StateSource {
     boolean isFirstRun();
 
     void setFirstRun(boolean firstRun);
+
+    /**
+     * The root access alert's counterpart of isFirstRun: true until the alert is shown.
+     */
+    boolean isRootFirstRun();
+
+    void setRootFirstRun(boolean firstRun);
 }

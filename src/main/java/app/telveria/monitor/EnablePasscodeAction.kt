@@ -4,9 +4,9 @@ package app.telveria.monitor
 internal class EnablePasscodeAction(private val monitor: TelveRiaMonitor) :
     Function1<Boolean, Unit> {
     /**
-     * Restores the advisor flag that the passcode threat handler clears.
+     * Restores the first-run gate that the passcode threat handler clears.
      */
     override operator fun invoke(p1: Boolean) {
-        monitor.telveRiaStateManager.setAdvisorEnabled(true)
+        monitor.telveRiaStateManager.setFirstRun(true)
     }
 }

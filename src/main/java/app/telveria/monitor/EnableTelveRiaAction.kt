@@ -4,9 +4,9 @@ package app.telveria.monitor
 internal class EnableTelveRiaAction(private val monitor: TelveRiaMonitor) :
     Function1<Boolean, Unit> {
     /**
-     * Turning alerts back on lets the root threat path fire again.
+     * Restoring the gate lets the root threat path fire again.
      */
     override operator fun invoke(p1: Boolean) {
-        monitor.telveRiaStateManager.setAlertsEnabled(true)
+        monitor.telveRiaStateManager.setRootFirstRun(true)
     }
 }

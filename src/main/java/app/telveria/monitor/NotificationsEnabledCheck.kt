@@ -7,8 +7,8 @@ internal class NotificationsEnabledCheck(private val monitor: TelveRiaMonitor) :
     Function1<Boolean, Boolean> {
     override operator fun invoke(p1: Boolean): Boolean {
         // Before Android 13 there is no runtime notification permission, so only the input and the
-        // alerts setting decide.
-        return p1 && monitor.telveRiaStateManager.isAlertsEnabled() && if (app.device2.SdkVersion.isSdkAtLeast(
+        // root first-run gate decide.
+        return p1 && monitor.telveRiaStateManager.isRootFirstRun() && if (app.device2.SdkVersion.isSdkAtLeast(
                 Build.VERSION_CODES.TIRAMISU,
             )
         ) {

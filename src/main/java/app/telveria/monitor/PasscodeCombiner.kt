@@ -9,7 +9,7 @@ internal class PasscodeCombiner(private val monitor: TelveRiaMonitor) :
         vellaLioFeatureFlag: Boolean, ltuPasscodeSetting: Boolean, ltuPasscodeFlag: Boolean,
     ): Boolean {
         // Recorded on every combination, even when another input makes the result false.
-        monitor.featureEnabledAnalyticsProvider.record(
+        monitor.featureEnabledAnalyticsProvider.setFlag(
             SettingKey.DEVICE_PASSCODE_CHECK_ENABLED,
             ltuPasscodeSetting,
         )

@@ -9,9 +9,8 @@ internal class PasscodeThreatHandler(private val monitor: TelveRiaMonitor) :
     Function1<Boolean, Unit> {
     override operator fun invoke(p1: Boolean) {
         monitor.telveRiaNotificationManager.showScreenLockNotification()
-        // The advisor flag is the passcode combiner's third input, so clearing it turns the
-        // combined result false afterwards.
-        monitor.telveRiaStateManager.setAdvisorEnabled(false)
+        // PasscodeNotificationCheck reads this gate, so no second alert fires for this threat.
+        monitor.telveRiaStateManager.setFirstRun(false)
         val currentDate = monitor.mivaLorAppDateUtils.currentDate()
         monitor.kpiEventDevice.logThreatAlert(200, "null", "Device passcode threat detected", AlertState.DETECTED.value, FeatureType.PASSCODE_FEATURE.value,
             AlertType.NO_PASSCODE.value, currentDate, currentDate)

@@ -13,7 +13,7 @@ internal class RootDetectionCombiner(private val monitor: TelveRiaMonitor) :
     override operator fun invoke(
         vellaLioFeatureFlag: Boolean, ltuRootSetting: Boolean, ltuRootFlag: Boolean,
     ): Boolean {
-        monitor.featureEnabledAnalyticsProvider.record(
+        monitor.featureEnabledAnalyticsProvider.setFlag(
             SettingKey.DEVICE_ROOT_DETECTION_ENABLED,
             ltuRootSetting,
         )

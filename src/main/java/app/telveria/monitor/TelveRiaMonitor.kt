@@ -1,13 +1,13 @@
 package app.telveria.monitor
 
-import app.analytics8.ActionDispatcher2
-import analytics.ErrorActionDispatcher
 import app.analytics8.FeatureEnabledAnalyticsProvider
 import com.peltara.shaded.slf4j.Logger
 import app.device2.PermissionChecker
 import app.device2.SdkVersion
 import features.FeatureGroup
+import analytics.events.AlertType
 import analytics.events.DeviceSecurityEvents
+import analytics.events.FeatureType
 import app.privacy.settings.PrivacySettingsStore
 import rx.Observable
 import rx.Scheduler
@@ -45,14 +45,19 @@ class TelveRiaMonitor(
             PasscodeCombiner(this),
         )
 
-        // PasscodeThreatHandler clears the advisor flag, so after one alert the combined value
-        // stays false until the flag is restored.
+        // PasscodeThreatHandler clears the first-run gate, so one alert fires while the threat
+        // stands; the gate is restored once the threat or the setting turns false.
         isPasscodeEnabled.filter(PasscodeNotificationCheck(this))
             .subscribeOn(computationScheduler)
-            .subscribe(PasscodeThreatHandler(this), ActionDispatcher2(this, 17))
+            .subscribe(PasscodeThreatHandler(this)) { e ->
+                logger.error("Unable to initialize Screen Lock notifications", e)
+                val timestamp = mivaLorAppDateUtils.currentDate()
+                kpiEventDevice.logThreatAlert(404, "Error in passcode threat detection", "null", "null",
+                    FeatureType.PASSCODE_FEATURE.value, AlertType.NO_PASSCODE.value, timestamp, timestamp)
+            }
 
-        // EnablePasscodeAction restores the advisor flag, gated by NegatePasscodeEnabledCheck on
-        // the first-run state.
+        // EnablePasscodeAction restores the first-run gate, once NegatePasscodeEnabledCheck finds
+        // it cleared.
         Observable.merge(
             telveRiaStateManager.observeAlertsSetting().filter(NegateBooleanThree), telveRiaStateManager.observeAdvisorEnabled().filter(
                 NegateBooleanFour,
@@ -78,11 +83,16 @@ class TelveRiaMonitor(
             RootDetectionCombiner(this),
         )
 
-        // RootThreatHandler turns alerts off, but this check needs them on, so one alert fires per
-        // enable cycle.
+        // RootThreatHandler clears the root first-run gate, which this check needs set, so one
+        // alert fires while the threat stands.
         shouldEnable.filter(NotificationsEnabledCheck(this))
             .subscribeOn(computationScheduler)
-            .subscribe(RootThreatHandler(this), ErrorActionDispatcher(this, 24))
+            .subscribe(RootThreatHandler(this)) { e ->
+                logger.error("Unable to initialize Root Detection notifications", e)
+                val timestamp = mivaLorAppDateUtils.currentDate()
+                kpiEventDevice.logThreatAlert(404, "Error in root access threat detection", "null", "null",
+                    FeatureType.SYSTEM_ADVISOR.value, AlertType.OS_UPDATE_AVAILABLE.value, timestamp, timestamp)
+            }
 
         Observable.merge(
             telveRiaStateManager.observeNotificationsEnabled().filter(NegateBooleanOne),
