@@ -58,4 +58,17 @@ class DeviceProtectionMonitorTest {
         keyguard.setIsDeviceSecure(false)
         waitUntil { passcodeThreat() && !store.isFirstRun }
     }
+
+    @Test
+    fun rootAccessFoundIsAlertedOnceAndTheThreatStaysUntilItEnds() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        (graph.get(AccountComponent::class.java) as OnboardingBindings.Account).featureStore.updateValues(setOf("root_access_detection"))
+        store.setAlertsEnabled(true)
+        waitUntil { "Root access detected" in titles() && !store.isRootFirstRun }
+        assertTrue(store.observeAlertsEnabled().toBlocking().first())
+
+        store.setAlertsEnabled(false)
+        waitUntil { store.isRootFirstRun }
+        assertFalse(store.observeAlertsEnabled().toBlocking().first())
+    }
 }
