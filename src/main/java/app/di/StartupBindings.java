@@ -46,6 +46,7 @@ final class StartupBindings {
             set.add((Callback) graph.get(remoteconfig.PreferenceStore.class));
             set.add(() -> graph.get(SpamTextBindings.SpamTextSetup.class));
             set.add(graph.get(app.logging4.LogLevelConfigurer.class));
+            set.add(graph.get(app.telveria.monitor.TelveRiaMonitor.class));
             return set;
         };
         graph.bind(ListenerManager.class, () -> new ListenerManager(
