@@ -1,20 +1,16 @@
 package calllog2
 
-import app.account3.RxFunctionAdapter
-import app.obsanex.SwitchingFunc
 import app.calllog2.CallLogLookup
 import app.calllog3.CallLogDao
-import app.contacts.ui.MappingAction
 import app.hiya.CyveRoApi
 import app.util.DateFormatter
 import com.peltara.shaded.slf4j.Logger
-import contactlist.DistinguishedNameUtils
+import contactlist.isBlankCallLogItem
 import hiya.calls.model.CallLogItem2
 import com.peltara.shaded.slf4j.LoggerFactory as LoggerProvider
 import rx.Observable
 import rx.Scheduler
 import rx.internal.util.ScalarSynchronousObservable
-import security.scan.history.CallableTask
 
 class CallLogLookupRepository(
     val callsDataProvider: CyveRoApi,
@@ -34,9 +30,9 @@ class CallLogLookupRepository(
 
         // Loads cached lookups and drops stale ones. The network is then queried only for
         // requested numbers the cache does not cover.
-        return Observable.fromCallable(CallableTask(repository, 3))
-            .map(MappingAction(3, StaleCacheFilter(repository)))
-            .flatMap(SwitchingFunc(7) { s: List<CallLogLookup> ->
+        return Observable.fromCallable { repository.callLogLookUpDao.getAll() }
+            .map(RxFunc1Adapter(3, StaleCacheFilter(repository)))
+            .flatMap { s: List<CallLogLookup> ->
                 val callerInfoList = phoneNumbers.toMutableSet()
 
                 // Removes every cached number from the request set, so numbers already cached are
@@ -52,7 +48,7 @@ class CallLogLookupRepository(
                 // No network call happens when the cache covers every number, or when phoneNumbers
                 // is empty.
                 if (callerInfoList.isEmpty()) {
-                    return@SwitchingFunc repository.mergeLookupResults(
+                    return@flatMap repository.mergeLookupResults(
                         callLogItems = callLogItems,
                         lookups = s
                     )
@@ -63,9 +59,9 @@ class CallLogLookupRepository(
                 )
                 // Fresh results are cached first, then merged together with the surviving cached
                 // entries in s.
-                callerNames.z(RxFunc1Adapter(0, CallerInfoToCacheMapper(repository)))
-                    .z(RxFunctionAdapter(29, LookupResultMerger(repository, callLogItems, s)))
-            })
+                callerNames.flatMap(RxFunc1Adapter(0, CallerInfoToCacheMapper(repository)))
+                    .flatMap(RxFunc1Adapter(29, LookupResultMerger(repository, callLogItems, s)))
+            }
     }
 
     fun mergeLookupResults(
@@ -76,9 +72,9 @@ class CallLogLookupRepository(
         // an item. Items are mutated in place, and the same list is returned.
         for (lookup in lookups) {
             val filteredItems = callLogItems.filter { callLogItem ->
-                lookup.phoneNumber == callLogItem.phone.nationalNumber &&
+                lookup.phoneNumber == callLogItem.phone.national &&
                 lookup.displayName?.isNotEmpty() == true &&
-                DistinguishedNameUtils.isBlankCallLogItem(callLogItem)
+                isBlankCallLogItem(callLogItem)
             }
 
             filteredItems.forEach { filteredItem ->

@@ -2,7 +2,6 @@ package contactlist
 
 import app.animation.ComposableHelpers
 import app.auth.token.AccessTokenInfo
-import hiya.calls.model.CallLogItem2
 import com.elrilio.shared.exceptions.PasswordManagerException
 import org.bouncycastle.util.encoders.DecoderException
 import kotlinx.coroutines.flow.Flow
@@ -52,19 +51,6 @@ class DistinguishedNameUtils() : rx.functions.Func1<AccessTokenInfo?, String?> {
             buf.append('=')
             // The value is escaped so that separators inside it are not read as pair delimiters.
             buf.append(escapeValue(rdnPair.c))
-        }
-
-        @JvmStatic
-        fun isBlankCallLogItem(hiyaCallLogItem: CallLogItem2): Boolean {
-            // This returns true only for an item absent from contacts whose callType is non-null
-            // with none of the listed flags set. A null callType gives false.
-            if (!hiyaCallLogItem.isPresentInContacts) {
-                val callType = hiyaCallLogItem.callType
-                if (callType != null && !callType.isFraudRiskAutoBlocked && !callType.isFlaggedAutoBlocked && !callType.isFraudRiskNotAutoBlocked && !callType.isFlaggedNotFraud && !callType.isUnknownBlocked && !callType.isFlagged && !callType.isIdentified && !callType.isPrivate) {
-                    return true
-                }
-            }
-            return false
         }
 
         @JvmStatic

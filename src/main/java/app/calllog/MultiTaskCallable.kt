@@ -31,7 +31,7 @@ import com.peltara.restclient.ContentType
 import com.peltara.restclient.HttpMethod
 import com.peltara.restclient.LookoutRestRequest
 import com.peltara.restclient.LookoutRestResponse
-import contactlist.DistinguishedNameUtils
+import contactlist.isBlankCallLogItem
 import hiya.calls.model.CallLogItem2
 import java.nio.charset.Charset
 import java.util.Date
@@ -50,7 +50,7 @@ class MultiTaskCallable(val first: Any?, val second: Any?, val type: Int): Calla
             val callLog = second as CallLogAllStateProvider
             // Only blank items get a name lookup; a null or empty lookup result returns the item
             // unchanged.
-            if (DistinguishedNameUtils.isBlankCallLogItem(item)) {
+            if (isBlankCallLogItem(item)) {
                 val num = callLog.phoneNumber.value.toString()
                 val lookUpNum = callLog.callLogLookUpDao.findName(num)
                 if (!lookUpNum.isNullOrEmpty()) {

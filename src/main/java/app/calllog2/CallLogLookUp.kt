@@ -3,8 +3,8 @@ package app.calllog2
 /**
  * displayName is nullable; phoneNumber and time are always set.
  */
-data class CallLogLookUp(
-    val phoneNumber: String,
-    val displayName: String?,
-    val time: Long
+data class CallLogLookup(
+    @JvmField val phoneNumber: String,
+    @JvmField val displayName: String?,
+    @JvmField val time: Long
 )

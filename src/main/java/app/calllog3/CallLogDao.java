@@ -9,7 +9,7 @@ public interface CallLogDao {
 
     void delete(CallLogLookup lookUpEntity);
 
-    ArrayList getAll();
+    ArrayList<CallLogLookup> getAll();
 
     /**
      * The implementation returns null both when no row matches and when the stored name is NULL.

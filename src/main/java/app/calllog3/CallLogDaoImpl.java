@@ -12,9 +12,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.calllog2.CallLogLookup;
 
-import app.cursor.CursorUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import app.support.AppUtils;
 
 import java.util.ArrayList;
 
@@ -110,17 +110,17 @@ public final class CallLogDaoImpl implements CallLogDao {
     }
 
     @Override
-    public ArrayList getAll() {
+    public ArrayList<CallLogLookup> getAll() {
         final String _sql = "SELECT * FROM callloglookup";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are resolved once by name, so the table's column order does not
             // matter.
-            final int _cursorIndexOfPhoneNumber = AppUtils.getColumnIndexOrThrow(_cursor, "phone_number");
-            final int _cursorIndexOfDisplayName = AppUtils.getColumnIndexOrThrow(_cursor, "display_name");
-            final int _cursorIndexOfTime = AppUtils.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             // Sized to the row count so the list does not grow while filling.
             final ArrayList _result = new ArrayList<CallLogLookup>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -158,9 +158,9 @@ public final class CallLogDaoImpl implements CallLogDao {
         final String _sql = "SELECT display_name FROM callloglookup where phone_number =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.F0(_argIndex, phoneNumber);
+        _statement.bindString(_argIndex, phoneNumber);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final String _result;
             // If several rows match, only the first row's name is returned.

@@ -4,10 +4,10 @@ import account2.AccountSettingsProvider
 import calllog2.CallFilter
 import app.calls.filter.HiyaNumberFilter
 import app.prefs.PreferenceStore
-import com.peltara.plugin.att.hiya.calls.database.entities.toCallLogEntity
-import contactlist.DistinguishedNameUtils
+import com.peltara.plugin.att.hiya.calls.database.entities.toCallTime
+import contactlist.isBlankCallLogItem
 import hiya.calls.model.CallLogItem2
-import remoteconfig.RemoteConfigKeys
+import app.config.ConfigKey as RemoteConfigKeys
 import rx.Observable
 
 class HiyaCallLogInteractorImpl(
@@ -20,7 +20,7 @@ class HiyaCallLogInteractorImpl(
     override fun filterAsync(list: List<CallLogItem2>?): Observable<List<CallLogItem2>> {
         // A null list is emitted as a null value, not as an empty stream.
         list ?: return Observable.just<List<CallLogItem2>>(list)
-        if (!account.getSettings().isLookupEnabled()) {
+        if (!account.getSettings().isPaid()) {
             return Observable.just(list)
         }
 
@@ -34,16 +34,16 @@ class HiyaCallLogInteractorImpl(
         val callsToAnalyse = list
             .sortedWith(Comparator { callLog1, callLog2 ->
                 compareValues(
-                    callLog2.toCallLogEntity().timestamp,
-                    callLog1.toCallLogEntity().timestamp
+                    callLog2.toCallTime().timeOfCall,
+                    callLog1.toCallTime().timeOfCall
                 )
             })
             .take(limit)
-            .filter { DistinguishedNameUtils.isBlankCallLogItem(it) }
-            .filter { phoneNumberInteractor.matches2(it.phone) }
+            .filter { isBlankCallLogItem(it) }
+            .filter { phoneNumberInteractor.isNorthAmericanNumber(it.phone) }
 
         callsToAnalyse.forEach { set ->
-            phoneNumbers.add(set.phone.number.toString())
+            phoneNumbers.add(set.phone.national.toString())
             callLogsToLookUp.add(true)
         }
 
@@ -55,14 +55,14 @@ class HiyaCallLogInteractorImpl(
     }
 
     override fun extractIds(list: List<CallLogItem2>?): ArrayList<CallLogItem2>? {
-        val lookupDisabled = !account.getSettings().isLookupEnabled()
+        val lookupDisabled = !account.getSettings().isPaid()
         // This is a one-to-one map, so order and size are kept and a null list stays null.
         return list?.map {
             when {
                 lookupDisabled -> {
-                    val internalType = it.internalType
-                    if (internalType != null && internalType.isComplete)
-                        it.copy(internalType = internalType.copy(isComplete = true))
+                    val internalType = it.callType
+                    if (internalType != null && internalType.isIdentified)
+                        it.copy(callType = internalType.copy(isIdentified = true))
                     else it
                 }
                 else -> it
@@ -71,9 +71,9 @@ class HiyaCallLogInteractorImpl(
     }
 
     override fun extractNames(list: List<CallLogItem2>?): ArrayList<CallLogItem2>? {
-        // Drops items whose internalType is null or hidden. A null list returns null.
+        // Drops items whose call type is null or unidentified (an empty call). A null list returns null.
         return list?.mapNotNullTo(arrayListOf()) {
-            it.takeIf { call -> call.internalType.let { type -> type != null && !type.isHidden } }
+            it.takeIf { call -> call.callType.let { type -> type != null && !type.isUnidentified() } }
         }
     }
 }

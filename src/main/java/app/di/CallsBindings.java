@@ -13,6 +13,9 @@ import com.peltara.plugin.att.hiya.calls.internal.CyveRoApiImpl;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
+import account2.AccountSettingsProvider;
+import app.calllog5.HiyaCallLogInteractorImpl;
+import app.calllog5.ItemFilter;
 import app.calls.filter.PhoneNumberFormatter;
 import app.contacts.ContactListImpl;
 import app.device2.PermissionChecker;
@@ -26,11 +29,14 @@ import app.hiya.push.HiyaComponent;
 import app.hiya.push.HiyaUnblockTaskExecutor;
 import app.notify.model.NotificationController;
 import app.util.ConnectivityObserverImpl;
+import app.util.DateFormatter2;
+import calllog2.CallLogLookupRepository;
 import calllog2.HiyaCallDataSource;
 import calllog2.HiyaCallRepository;
 import client.CompanionClient;
 import contactlist.ContactListApi;
 import evdaNia.HiyaInMemoryCache;
+import java.util.Calendar;
 import rx.Scheduler;
 import rx.subjects.BehaviorSubject;
 import rx.schedulers.Schedulers;
@@ -43,7 +49,9 @@ import standin.carrier.CarrierLinePartner;
  * the block and unblock executors of the call notifications' actions, which the tasks' executor
  * factory (HiyaBlockUnblockTaskExecutorFactory) looks up; the call log store (its Room database)
  * and the call log, block and allow lists that read it first and the service when it is empty;
- * the device's contacts (read while READ_CONTACTS is granted, kept in the contacts cache).
+ * the device's contacts (read while READ_CONTACTS is granted, kept in the contacts cache); the
+ * call log's passes for the block list (its callers' names looked up for a paid account, kept in
+ * the store's looked-up names).
  */
 final class CallsBindings {
     private CallsBindings() {
@@ -68,6 +76,12 @@ final class CallsBindings {
         graph.bind(HiyaCallDataSource.class, () -> new HiyaCallRepository(graph.get(CyveRoApi.class),
                 graph.get(CallsDatabase.class).callsDao(), new ConnectivityObserverImpl(application),
                 LoggerFactory.getLogger(HiyaCallRepository.class.getName())));
+        graph.bind(ItemFilter.class, () -> new HiyaCallLogInteractorImpl(graph.get(AccountSettingsProvider.class),
+                graph.get(remoteconfig.PreferenceStore.class),
+                new CallLogLookupRepository(graph.get(CyveRoApi.class), graph.get(CallsDatabase.class).callLogDao(),
+                        new DateFormatter2(Calendar.getInstance()), Schedulers.io()),
+                new PhoneNumberFormatter(application, PhoneNumberUtil.getInstance(),
+                        LoggerFactory.getLogger(PhoneNumberFormatter.class.getName()))));
         graph.bind(ContactListApi.class, () -> new ContactListApiImpl(BehaviorSubject.create(new HiyaInMemoryCache()),
                 new ContactListImpl(application, new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl()))));
         graph.bind(HiyaComponent.class, () -> {

@@ -1,6 +1,7 @@
 package app.hiya
 
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
+import com.peltara.plugin.att.hiya.calls.internal.callerNamelookup.data.CallerInfoData
 import cyvero.CyveRoResult
 import hiya.calls.model.AllowNumber2
 import hiya.calls.model.BlockNumber2
@@ -59,4 +60,10 @@ interface CyveRoApi {
      * Syncs the line's allow list with the service (fetched again when none is kept).
      */
     fun clearCache(): Observable<CyveRoResult<Unit>>
+
+    /**
+     * The callers' names for the call log's numbers, one entry per number, from the call log
+     * lookup service.
+     */
+    fun lookupCallerNames(numbers: List<String>): Observable<CyveRoResult<List<CallerInfoData>>>
 }

@@ -1,7 +1,10 @@
 package com.peltara.plugin.att.hiya.calls.internal
 
 import android.content.Context
+import app.callevex.CallLogLookupApi
+import app.di.components.ServiceLocator
 import app.hiya.CyveRoApi
+import com.peltara.plugin.att.hiya.calls.internal.callerNamelookup.data.CallerInfoData
 import client.CompanionClient
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import com.peltara.shaded.slf4j.Logger
@@ -84,6 +87,11 @@ class CyveRoApiImpl(
 
     override fun clearCache(): Observable<CyveRoResult<Unit>> =
         run(Callable { clientProvider.get().client.callerIdSource.value.clearAll() })
+
+    // The lookup service is the graph's (CallLogLookupApi); the tree's factories build this class
+    // with the companion client alone.
+    override fun lookupCallerNames(numbers: List<String>): Observable<CyveRoResult<List<CallerInfoData>>> =
+        run(Callable { ServiceLocator.get(CallLogLookupApi::class.java).lookupCallLogs(numbers).results.orEmpty() })
 
     // A failure of the call becomes the result's error, so subscribers always get one result.
     private fun <T> run(callable: Callable<T>): Observable<CyveRoResult<T>> =
