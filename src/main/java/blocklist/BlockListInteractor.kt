@@ -1,12 +1,12 @@
 package blocklist
 
 import app.callhistory.BlockListProviderImpl
-import schedulers.Scheduler
+import rx.Scheduler
 
 class BlockListInteractor(
-    private val blockListStore: BlockListProviderImpl,
-    private val observeScheduler: Scheduler,
-    private val subscribeScheduler: rx.Scheduler
+    val blockListStore: BlockListProviderImpl,
+    val observeScheduler: Scheduler,
+    val subscribeScheduler: rx.Scheduler
 ) {
     /**
      * Carries the block list items exactly as given, empty lists included.

@@ -7,17 +7,17 @@ import app.calldetails.CallDetailsDataSource
 import app.blocknumber.sheets.BlockNumberState
 import app.blocknumber.calllog.BlockNumbersEvent
 import com.peltara.shaded.slf4j.Logger
-import flowutil.asFlow
+import app.flow2.asFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.peltara.shaded.slf4j.LoggerFactory as AppUtils
-import navigation.DefaultScreenNavigator
 import app.calls.dashboard.ScreenNavigator
 import app.device2.PermissionChecker
 import app.calls.filter.HiyaNumberFilter
@@ -38,7 +38,7 @@ class MyBlockListViewModel(
     val resourceProvider: ResourceProvider,
     private val permissionsChecker: PermissionChecker,
     val toastViewEvent: ToastReporter,
-    navigator: DefaultScreenNavigator
+    navigator: ScreenNavigator
 ) : BaseNetworkStateChangeViewModel(networkConnectivityObserver) {
 
     val navigator: ScreenNavigator = navigator
@@ -97,14 +97,14 @@ class MyBlockListViewModel(
     fun observeBlockListItems() {
         viewModelScope.launch {
             // The converted block list flow is wrapped before it is collected
-            vt0.o0_2(
+            (
                 blockListInteractor.blockListStore
-                    .observe()
+                    .observeServices()
                     .map(BlockListResultMapper)
                     .observeOn(blockListInteractor.observeScheduler)
                     .subscribeOn(blockListInteractor.subscribeScheduler)
                     .asFlow()
-            ).collectLatest { result: BlockListInteractor.Result ->
+            ).filterNotNull().collectLatest { result: BlockListInteractor.Result ->
                 blockListState = result
                 // Only blockItems is replaced; the dialog and sheet flags in the current state are
                 // kept.
