@@ -9,17 +9,19 @@ import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
 import app.companion.HiyaErrorCallback
 import app.navigation2.ActivityTracker
+import app.navigation2.Navigator2
+import app.navigation2.Navigator2.NavigatorDefaults
 import com.peltara.shaded.slf4j.Logger
 
 /**
  * Turns dashboard destinations into system intents, launched from whichever activity is current.
  */
-class ScreenNavigator(private val context: Application, private val activityManager: ActivityTracker, private val hiyaErrorHandler: HiyaErrorCallback, private val logger: Logger) : Navigator {
+class ScreenNavigator(private val context: Application, private val activityManager: ActivityTracker, private val hiyaErrorHandler: HiyaErrorCallback, private val logger: Logger) : Navigator2<CallsScreenEvent> {
 
     /**
      * Only ScreenDestination events navigate; any other CallsScreenEvent is ignored.
      */
-    override fun navigate2(screenInput: CallsScreenEvent, animated: Boolean) {
+    override fun navigate(screenInput: CallsScreenEvent, animated: Boolean) {
         if (screenInput is ScreenDestination) {
             navigateTo(screenInput, animated)
         }
@@ -31,7 +33,7 @@ class ScreenNavigator(private val context: Application, private val activityMana
         val activity = activityManager.getCurrentActivity()
         (activity as? FragmentActivity)?.supportFragmentManager
         when (destination) {
-            is ScreenDestination.Settings2 -> openSettings(activity, animated)
+            is ScreenDestination.Settings2 -> NavigatorDefaults.openAppSettings(this, activity, animated)
 
             is ScreenDestination.SystemCallApp -> {
                 // ACTION_DIAL opens the dialer with the number filled in but does not place the
@@ -81,11 +83,11 @@ class ScreenNavigator(private val context: Application, private val activityMana
                 }, animated, null)
             }
 
-            else -> warnUnhandled(context, destination)
+            else -> NavigatorDefaults.warnUnhandled(context, destination)
         }
     }
 
     override fun startIntent(activity: Activity?, intent: Intent, animated: Boolean, options: Bundle?) {
-        startActivitySafely(activity, intent, animated, options)
+        NavigatorDefaults.startActivitySafely(this, activity, intent, animated, options)
     }
 }
