@@ -1,14 +1,14 @@
 package app.calldetails
 
 import app.calls.analytics.BlockListAnalytics
-import app.flow2.ObservableUtils
+import app.flow2.asFlow
 import app.hiya.CyveRoApi
 import calllog2.HiyaCallDataSource
 import com.peltara.plugin.att.hiya.calls.internal.data.HiyaPhoneNumber
 import flows.FlowHolder
 import cyvero.CyveRoResult
 import kotlinx.coroutines.CoroutineScope
-import schedulers.Scheduler
+import rx.Scheduler
 
 class CallDetailsDataSource(
     private val callsDataProvider: CyveRoApi,
@@ -29,13 +29,12 @@ class CallDetailsDataSource(
         val lookupCallLog = CallLogLookupLambda(this@CallDetailsDataSource)
         val mapResult = LookupResultMapper(this@CallDetailsDataSource, label)
         return FlowHolder(
-            ObservableUtils.asFlow(
-                callsDataProvider.updateLabel(phoneNumber, label)
-                    .flatMap { lookupCallLog(it as CyveRoResult<*>) }
-                    .F { mapResult(it as Pair<*, *>) }
-                    .V(mainScheduler)
-                    .I(ioScheduler)
-            )
+            callsDataProvider.updateLabel(phoneNumber, label)
+                .flatMap { lookupCallLog(it as CyveRoResult<*>) }
+                .map { mapResult(it as Pair<*, *>) }
+                .observeOn(mainScheduler)
+                .subscribeOn(ioScheduler)
+                .asFlow()
         )
     }
 }

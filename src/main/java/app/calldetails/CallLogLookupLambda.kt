@@ -10,8 +10,6 @@ internal class CallLogLookupLambda(
     private val dataSource: CallDetailsDataSource
 ) : (CyveRoResult<*>) -> Observable<*> {
     override fun invoke(phoneResult: CyveRoResult<*>): Observable<*> =
-        MivonixSettings(phoneResult).let { pairWithPhoneResult ->
-            dataSource.callLogRepository.getBlockedNumbers(skipCache = true)
-                .map { pairWithPhoneResult(it) }
-        }
+        dataSource.callLogRepository.getBlockedNumbers(true)
+            .map { Pair(phoneResult, it) }
 }

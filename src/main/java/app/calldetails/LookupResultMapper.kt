@@ -1,6 +1,7 @@
 package app.calldetails
 
 import com.quavidex.client.companion.exception.HiyaInvalidPhoneNumberException
+import app.calls.analytics.BlockListAnalytics
 import cyvero.CyveRoResult
 
 internal class LookupResultMapper(
@@ -16,17 +17,19 @@ internal class LookupResultMapper(
         blockList as CyveRoResult<*>
 
         // A null block list counts as size 0.
-        val blockListSize = (blockList.getResult() as List<*>?).orEmpty().size
+        val blockListSize = (blockList.result as List<*>?).orEmpty().size
 
         // Any error reports 404, otherwise 200. On success the list includes the new block, so
         // size 5 reports 4 before.
-        dataSource.blockListUpdatedEvent.updateBlockList(
+        BlockListAnalytics.updateBlockList(
+            dataSource.blockListUpdatedEvent,
             phone.error?.let { 404 } ?: 200,
             phone.error?.message,
             1,
             0,
             blockListSize - if (phone.error == null) 1 else 0,
-            blockListSize
+            blockListSize,
+            0
         )
 
         // Invalid numbers lead to reporting; any other error dismisses.

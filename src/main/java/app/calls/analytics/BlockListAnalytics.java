@@ -7,7 +7,6 @@ import app.analytics6.Reporter;
 import app.analytics7.AnalyticsDataStore;
 import app.analytics8.AnalyticsHelper;
 import app.calllog4.RecentActivityView;
-import app.util.iter.MapBuilder;
 
 import analytics.events.KpiEventData;
 
@@ -46,25 +45,26 @@ public final class BlockListAnalytics {
         }
         // phoneNumber is null here whenever bit 4 of the mask is set, and the id is sent as text,
         // so 42 becomes "42".
-        KpiEventData kpiEventData = new KpiEventData(null, null, null, null, null, null, null, null, null, null, null, null, String.valueOf(id), null, null, phoneNumber, null, null, 225279);
+        KpiEventData kpiEventData = new KpiEventData(null, null, null, null, null, null, null, null, null, null, null, null, String.valueOf(id), "null", null, phoneNumber, null, null);
         HashMap hashMap = new HashMap();
         hashMap.put("phone_numbers_added.count", String.valueOf(phoneNumbersAddedCount));
         hashMap.put("phone_numbers_removed.count", String.valueOf(phoneNumbersRemovedCount));
         hashMap.put("block_list.previous.count", String.valueOf(universalCounter));
         hashMap.put("block_list.new.count", String.valueOf(personalCount));
         // Every count goes out as a string, so an added count of 3 is sent as "3".
-        LinkedHashMap properties = MapBuilder.merge(hashMap, kpiEventData.toMap());
+        LinkedHashMap properties = new LinkedHashMap(hashMap);
+        properties.putAll(kpiEventData.toMap());
         blockListAnalytics.analytics.trackEvent("Block List Updated", properties);
         blockListAnalytics.blockListCounter.setPageSize(personalCount);
         // Despite its name, this holds personalCount, the new count, not universalCounter.
         Integer oldValue = personalCount;
         Reporter reporter = blockListAnalytics.userProperties;
-        AnalyticsAttribute analyticsAttribute = AnalyticsAttribute.CALL_FILTERS_BLOCK_LIST_COUNT;
+        AnalyticsAttribute analyticsAttribute = AnalyticsAttribute.Companion.getCALL_FILTERS_BLOCK_LIST_COUNT();
         reporter.report(analyticsAttribute, oldValue);
         // The same count is stored under three keys: the reporter attribute, the preference named
         // after that attribute, and a string in the attribute store. Change them together or they
         // drift apart. apply() writes the preference asynchronously.
-        blockListAnalytics.preferences.edit().putInt(analyticsAttribute.name, personalCount).apply();
+        blockListAnalytics.preferences.edit().putInt(analyticsAttribute.getName(), personalCount).apply();
         String newValue = oldValue.toString();
         blockListAnalytics.attributeStore.putString("analytics.call.filters.block.list.count", newValue);
     }
