@@ -1,8 +1,7 @@
 package upgradeaccount2;
 
 import cards.CardsModule;
-import com.att.mobilesecurity.application.AppComponent;
-import javax.inject.Provider;
+import app.init2.Provider;
 
 public interface CardsRouteProvider {
     UpgradeAccountViewModel getCardsGraph();
@@ -12,6 +11,6 @@ public interface CardsRouteProvider {
      * Provider.
      */
     interface Factory extends Provider<CardsRouteProvider> {
-        AppComponent.CardsParentComponentImpl.CardsRouteProviderImpl createCards(CardsModule module);
+        CardsRouteProvider createCards(CardsModule module);
     }
 }

@@ -2,7 +2,6 @@ package upgradeaccount2
 
 import account2.AccountSettings
 import rx.Single
-import app.account3.RxFunctionAdapter
 
 /**
  * Both branches emit the same settings that were passed in.
@@ -15,10 +14,10 @@ public class ConditionalFetchLambda(viewModel: UpgradeAccountViewModel) : Functi
     override fun invoke(settings: AccountSettings): Single<*> {
         // Qualified users wait for the account id first; the id is discarded and the original
         // settings are emitted.
-        return if (viewModel.attSimQualifierGroup.isQualified) {
-            viewModel.serviceProvisioningManager.observeAccountId().map(
-                RxFunctionAdapter(8, ReturnValueLambda(settings))
-            )
+        return if (viewModel.attSimQualifierGroup.isEnabled) {
+            viewModel.serviceProvisioningManager.observeAccountId().take(1).map(
+                ReturnValueLambda(settings)
+            ).toSingle()
         } else {
             Single.just(settings)
         }

@@ -1,7 +1,7 @@
 package upgradeaccount2
 
 import androidx.compose.runtime.Composable
-import navhost.AppNavHost
+import app.navhost.AppNavHost
 import app.navigation.Screen
 
 /**
@@ -10,6 +10,6 @@ import app.navigation.Screen
 public object ContentComposables {
     // Hosts the navigation graph, starting at the upgrade account screen.
     val contentLambda: @Composable () -> Unit = {
-        AppNavHost(startScreen = Screen.UpgradeAccount)
+        AppNavHost(startDestination = Screen.UpgradeAccountScreen)
     }
 }

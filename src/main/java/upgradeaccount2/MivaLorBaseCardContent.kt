@@ -1,6 +1,5 @@
 package upgradeaccount2
 
-import app.resources.q0
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -8,17 +7,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.a
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import com.att.mobilesecurity.R
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryButton
-import g0.c
 
 /**
  * Base Card Content for Active Armor
@@ -33,13 +31,12 @@ internal fun ColumnScope.MivaLorBaseCardContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .c(a())
             .padding(
                 horizontal = Dimens.cardHorizontalPadding,
                 vertical = Dimens.cardVerticalPadding
             ),
         verticalArrangement = Arrangement.spacedBy(Dimens.cardItemSpacing),
-        horizontalAlignment = Alignment.n
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Compare plans sits above unlock. Both span the width and carry fixed test tags, so
         // renaming a tag breaks lookups by it.
@@ -48,7 +45,7 @@ internal fun ColumnScope.MivaLorBaseCardContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("UpgradeAccountScreenRalriLorButton"),
-            content = compareTextButtonLambda
+            content = ArmorButtonComposables.compareTextButtonLambda
         )
 
         PrimaryButton(
@@ -56,15 +53,15 @@ internal fun ColumnScope.MivaLorBaseCardContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("UpgradeAccountScreenUnlockAdvancedButton"),
-            content = continueButtonLambda
+            content = ArmorButtonComposables.continueButtonLambda
         )
         // An empty renewal date hides the auto-renew line entirely rather than showing a blank
         // date.
         if(renewalDate.isNotEmpty()) {
                 Text(
-                    q0(
+                    stringResource(
                         R.string.upgrade_account_screen_auto_renews_text,
-                        arrayOf(renewalDate)
+                        renewalDate
                     ),
                     modifier = Modifier
                         .fillMaxWidth()

@@ -1,17 +1,17 @@
 package upgradeaccount2
 
 import account2.AccountSettings
-import eligibility.ServiceEligibility
+import app.eligibility.ServiceEligibility2
 
 /**
  * Ignores its argument and always returns the settings it was built with.
  */
-public class ReturnValueLambda(value: AccountSettings) : Function1<ServiceEligibility, AccountSettings> {
+public class ReturnValueLambda(value: AccountSettings) : Function1<ServiceEligibility2, AccountSettings> {
     val value: AccountSettings
     init {
         this.value = value
     }
-    override fun invoke(serviceEligibility: ServiceEligibility): AccountSettings {
+    override fun invoke(serviceEligibility: ServiceEligibility2): AccountSettings {
         return value
     }
 }

@@ -1,58 +1,57 @@
 package upgradeaccount2
 
+import account2.AccountSettings
 import account2.AccountSettingsProvider
-import accountstore.AccountSettingsStore
-import accountupgrade.AccountUpgrader
-import appnavigation.AppNavigator
-import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
+import app.billing.EnabledStateSource
+import app.navigation2.Navigator
+import com.att.mobilesecurity.ui.onboarding.upgrade.UpgradeAccountException
 import com.peltara.shaded.slf4j.Logger
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.util.NetworkMonitor
-import app.analytics8.BreachNewsCenterErrorHandler
 import analytics.events.AccountChangeEvents
 import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.network.viewmodel.BaseViewModel
 import app.events3.EventSource
 import app.events3.PlanChargesProvider
+import app.items.ItemBase
 import app.items.ItemCatalog
-import privacy.PrivacyPolicyHandler
+import privacy.PrivacyPolicyTermsConditionsHandler
 import app.premium.transition.ProtectionController
 import rx.Scheduler
+import rx.Single
 import app.analytics6.ActionDispatcher
-import scheduling.ObserveScheduler
 import app.analytics.events3.UpgradeAccountScreenViewEvent
 import premium.provisioning.PremiumActivationService
 import features.FeatureGroup
-import stateholder.MutableStateFlowFactory
-import stateholder.MutableStateHolder
-import stateholder.StateHolder
 import app.upgrade2.UpgradeErrorMapper
 
 /**
  * Holds the upgrade screen state and keeps the charge fields in sync with planChargesProvider for
  * the whole view model lifetime.
  */
-public class UpgradeAccountViewModel(appNavigator: AppNavigator, accountProvider: AccountSettingsStore, attSimQualifierGroup: FeatureGroup, serviceProvisioningManager: PremiumActivationService, upgradeNavigator: AccountUpgradeManager, upgradeAccountErrorMapper: UpgradeErrorMapper, provisioningStateStore: ProtectionController, planChargesProvider: PlanChargesProvider, privacyPolicyTermsConditionsHandler: PrivacyPolicyHandler, upgradeAccountScreenViewEvent: UpgradeAccountScreenViewEvent, networkConnectivityObserver: NetworkMonitor, planFeatureItemsProvider: ItemCatalog, observeScheduler: ObserveScheduler, subscribeScheduler: rx.internal.schedulers.a_2, kpiEventAccountStateAndSubscription: AccountChangeEvents) : BaseViewModel<UpgradeAccountNavEvent>(networkConnectivityObserver) {
+public class UpgradeAccountViewModel(appNavigator: Navigator, accountProvider: AccountSettingsProvider, attSimQualifierGroup: FeatureGroup, serviceProvisioningManager: PremiumActivationService, upgradeNavigator: EnabledStateSource, upgradeAccountErrorMapper: UpgradeErrorMapper, provisioningStateStore: ProtectionController, planChargesProvider: PlanChargesProvider, privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler, upgradeAccountScreenViewEvent: UpgradeAccountScreenViewEvent, networkConnectivityObserver: NetworkMonitor, planFeatureItemsProvider: ItemCatalog, observeScheduler: Scheduler, subscribeScheduler: Scheduler, kpiEventAccountStateAndSubscription: AccountChangeEvents) : BaseViewModel<UpgradeAccountNavEvent>(networkConnectivityObserver) {
     val accountProvider: AccountSettingsProvider
-    val appNavigator: AppNavigator
+    val appNavigator: Navigator
     val attSimQualifierGroup: FeatureGroup
     var eventSource: EventSource? = null
     val kpiEventAccountStateAndSubscription: AccountChangeEvents
     val logger: Logger
-    val mutableUiState: MutableStateHolder<UpgradeAccountUiState>
+    val mutableUiState: MutableStateFlow<UpgradeAccountUiState>
     val networkConnectivityObserver: NetworkMonitor
     val observeScheduler: Scheduler
-    val privacyPolicyTermsConditionsHandler: PrivacyPolicyHandler
+    val privacyPolicyTermsConditionsHandler: PrivacyPolicyTermsConditionsHandler
     val provisioningStateStore: ProtectionController
     val upgradeAccountScreenViewEvent: UpgradeAccountScreenViewEvent
     val serviceProvisioningManager: PremiumActivationService
     val subscribeScheduler: Scheduler
     val upgradeAccountErrorMapper: UpgradeErrorMapper
-    val upgradeNavigator: AccountUpgrader
+    val upgradeNavigator: EnabledStateSource
     /**
      * Read-only view of mutableUiState for the UI; updates go through mutableUiState only.
      */
-    val uiStateFlow: StateHolder<UpgradeAccountUiState>
+    val uiStateFlow: StateFlow<UpgradeAccountUiState>
     init {
         this.appNavigator = appNavigator
         this.accountProvider = accountProvider
@@ -71,10 +70,10 @@ public class UpgradeAccountViewModel(appNavigator: AppNavigator, accountProvider
         logger = Loggers.getLogger(UpgradeAccountViewModel::class.java)
         // The initial state shows no progress, no error, and empty charge strings. The charges
         // stay empty until planChargesProvider emits, and the UI must render that case.
-        mutableUiState = MutableStateFlowFactory.create(
+        mutableUiState = MutableStateFlow(
             UpgradeAccountUiState(
                 false, // showProgress
-                planFeatureItemsProvider.getItems(),
+                planFeatureItemsProvider.getItems() as List<ItemBase>,
                 "", // basicCharge
                 "", // premiumCharge
                 null
@@ -89,7 +88,7 @@ public class UpgradeAccountViewModel(appNavigator: AppNavigator, accountProvider
             .events()
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
-            .subscribe(ActionDispatcher(8, StateUpdater(this)), BreachNewsCenterErrorHandler(this, 8))
+            .subscribe(ActionDispatcher(8, StateUpdater(this)), { logger.error("Error during observePlanCharges : " + it) })
     }
     /**
      * Called when the ViewModel is no longer used and will be destroyed.
@@ -98,6 +97,36 @@ public class UpgradeAccountViewModel(appNavigator: AppNavigator, accountProvider
         super.onCleared()
         // The policy handler is released after the base cleanup, once the view model is no longer
         // used.
-        privacyPolicyTermsConditionsHandler.release()
+        privacyPolicyTermsConditionsHandler.clearSubscriptions()
+    }
+
+    /**
+     * Compare plans: opens the comparison with the charges the screen shows.
+     */
+    fun onRalriLorClick() {
+        val state = mutableUiState.value
+        sendEvent(UpgradeAccountNavEvent.NavigateToRalriLor(state.basicCharge, state.premiumCharge))
+    }
+
+    /**
+     * Unlock: a SIM-qualified account waits for its account id, a paid one fails, an unpaid one
+     * starts the upgrade; an upgrade opens the dashboard, an error is shown.
+     */
+    fun onUnlockClick() {
+        mutableUiState.value = mutableUiState.value.copy(showProgress = true, upgradeAccountError = null)
+        disposables.add(
+            Single.fromCallable { accountProvider.settings }
+                .flatMap { ConditionalFetchLambda(this)(it) as Single<AccountSettings> }
+                .flatMap { DelayedFetchLambda(this)(it) as Single<Boolean> }
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
+                .doAfterTerminate { mutableUiState.value = mutableUiState.value.copy(showProgress = false) }
+                .subscribe(UpgradeResultLambda(this), { error ->
+                    val rootCause = generateSequence(error) { it.cause }.last()
+                    logger.error("error during account upgrade, $rootCause")
+                    val upgradeAccountError = if (rootCause is UpgradeAccountException) upgradeAccountErrorMapper.mapAccountException(rootCause) else upgradeAccountErrorMapper.mapThrowable(rootCause)
+                    mutableUiState.value = mutableUiState.value.copy(upgradeAccountError = upgradeAccountError)
+                })
+        )
     }
 }

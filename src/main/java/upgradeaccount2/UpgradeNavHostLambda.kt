@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import com.att.mobilesecurity.compose.provisioning.upgrade.UpgradeComponent
 import app.navigation.rememberViewModel
 import app.profile2.findActivity
-import mu.ArgsFactory
+import cards.CardsModule
 
 internal class UpgradeNavHostLambda(
     navController: NavHostController
@@ -25,13 +25,12 @@ internal class UpgradeNavHostLambda(
     ) {
 
         val component: UpgradeComponent =
-            rememberViewModel()
+            rememberViewModel() as UpgradeComponent
 
         val workRecord =
             component.lifecycleOwner
-                .get(WorkRecord.Factory::class.java)
-                .withArgsFactory(ArgsFactory())
-                .create() as WorkRecord
+                .getBuilder(CardsRouteProvider.Factory::class.java)
+                .createCards(CardsModule())
 
         // viewModel() returns the existing instance for this owner, so the factory and its work
         // record are used only on first creation.

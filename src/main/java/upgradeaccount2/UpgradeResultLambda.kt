@@ -14,7 +14,7 @@ public class UpgradeResultLambda(viewModel: UpgradeAccountViewModel) : Function1
         if (upgraded) {
             // The change is logged before navigating away.
             viewModel.kpiEventAccountStateAndSubscription.logAccountChanged(false)
-            viewModel.appNavigator.navigate(Destination.Dashboard(0), true)
+            viewModel.appNavigator.navigate(Destination.Dashboard(), true)
         } else {
             viewModel.logger.error("Account upgrade was unsuccessful")
         }

@@ -13,8 +13,7 @@ class PlanInfoProvider : DeviceInfo {
      * This is empty when there is no eligibility. Plan strings are appended with no separator
      * between plans, and hashMapOf gives no key order.
      */
-    override val name: String
-        get() {
+    override fun getName(): String {
             val serviceEligibility = subscriptionInfo?.serviceEligibility
 
             val analyticsData = buildString {
@@ -61,8 +60,7 @@ class PlanInfoProvider : DeviceInfo {
     /**
      * True when no plan is current, including when eligibility or plans are null.
      */
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean {
             val eligiblePlans =
                 subscriptionInfo?.serviceEligibility?.eligiblePlans
             for (eligiblePlans2 in eligiblePlans.orEmpty()) {
@@ -73,8 +71,7 @@ class PlanInfoProvider : DeviceInfo {
             return true
         }
 
-    override val key: String
-        get() {
+    override fun getKey(): String {
             // featureFlags is lateinit, so reading key or summary before assignment throws. With
             // both flags set, the result is "advanced pending".
             val pendingActivation = featureFlags.contains("pending_activate")
@@ -82,8 +79,7 @@ class PlanInfoProvider : DeviceInfo {
             return if (suffix != "null" && pendingActivation) "$suffix pending" else suffix
         }
 
-    override val value: String
-        get() {
+    override fun getValue(): String {
             val serviceEligibility = subscriptionInfo?.serviceEligibility
             val planInfo = hashMapOf<String, String>()
 
@@ -97,8 +93,7 @@ class PlanInfoProvider : DeviceInfo {
             return planInfo.entries.joinToString(separator = "&", transform = EntryFormatter)
         }
 
-    override val summary: String
-        get() {
+    override fun getSummary(): String {
             // Same flag as key, but named "premium" here rather than "advanced".
             return if (featureFlags.contains("tier_premium")) "premium" else "basic"
         }

@@ -595,6 +595,7 @@ public final class AppComponent2 {
     private void bindParts() {
         AntiTheftBindings.bind(this);
         AntivirusBindings.bind(this);
+        BillingBindings.bind(this);
         CallsBindings.bind(this);
         DashboardBindings.bind(this);
         DeviceSecurityBindings.bind(this);

@@ -191,6 +191,11 @@ final class SettingsBindings {
                     application, account, new app.util.PhotoFileManager(application), profileActionItems(), store,
                     null, pendingType, null, null, OnboardingBindings.webPages(graph),
                     new app.entitlement4.RegistrationCacheManager() {
+                        // The profile calls none of its members.
+                        @Override
+                        public void clearRegistrationCache(String loggingPref) {
+                            throw new UnsupportedOperationException();
+                        }
                     }, new ConnectivityObserverImpl(application),
                     new app.analytics.events3.ErrorEvents(analytics),
                     graph.get(NetworkLookup.class).get("twilio_device_authentication"),

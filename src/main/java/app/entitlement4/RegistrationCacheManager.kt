@@ -2,6 +2,9 @@ package app.entitlement4
 
 /**
  * The cache of the device's registration, which the provisioning flows clear or refresh when an
- * account's service changes. The intro keeps it and calls none of its members.
+ * account's service changes. The intro keeps it; the upgrade's error mapper clears it when the
+ * line has no eligible plans.
  */
-interface RegistrationCacheManager
+interface RegistrationCacheManager {
+    fun clearRegistrationCache(loggingPref: String)
+}

@@ -38,6 +38,7 @@ import melvario.MelvaRioScreen
 import melvario.MelvaRioScreenRoute
 import melvario.SpamDetailsArgumentInitializer
 import melvario.SpamDetailsDeepLinkInitializer
+import upgradeaccount2.UpgradeNavHostLambda
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 
@@ -370,6 +371,10 @@ fun AppNavHost(
         /* Waits for its screen to come into the build:
         composable("insight_screen") { ScreenComposables.insightScreenContent() }
         */
+        // The upgrade offer; its compare-plans route (below) waits for its screen.
+        navigation(startDestination = "upgrade_account_screen", route = "upgrade_account") {
+            composable("upgrade_account_screen") { UpgradeNavHostLambda(navController)(this, it) }
+        }
         /* Waits for its screen to come into the build:
         navigation(startDestination = "upgrade_account_screen", route = "upgrade_account") {
             composable("upgrade_account_screen") {

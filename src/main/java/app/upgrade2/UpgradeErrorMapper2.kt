@@ -5,7 +5,7 @@ import app.animation.AppUtils
 import app.eligibility.InEligibilityReasonCode
 import app.entitlement4.RegistrationCacheManager
 import app.sytara.error.AuthListener
-import app.sytara.error.SytaraErrorEventData
+import app.sytara.error.OnboardingSytaraErrorEventData
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.onboarding.upgrade.UpgradeAccountException
 import com.peltara.plugin.pelvilor.exception.UnauthorizedActionException
@@ -45,11 +45,11 @@ class UpgradeErrorMapper2(
 
                             // Report every other reason code
                             else -> onboardingSytaraErrorEventHandler.addListener(
-                                SytaraErrorEventData(
+                                OnboardingSytaraErrorEventData(
                                     errorStage = MivaLorErrorLog.AuthenticationError.ErrorStage.PROVISIONING_ATT_USER,
                                     errorSystem = MivaLorErrorLog.AuthenticationError.ErrorSystem.BLACK_FLAG_GET_ELIGIBILITY,
-                                    snCodes = 10,
-                                    errorCode = 8
+                                    errorCode = 10,
+                                    responseCode = 8
                                 )
                             )
                         }
@@ -106,12 +106,12 @@ class UpgradeErrorMapper2(
                     StatusCode.REST_REQUEST_FAILED,
                     StatusCode.GATEWAY_TIMEOUT -> {
                         onboardingSytaraErrorEventHandler.addListener(
-                            SytaraErrorEventData(
+                            OnboardingSytaraErrorEventData(
                                 errorStage = e.errorStage,
                                 errorSystem = e.errorSystem,
-                                snCodes = e.exception.errorCode,
-                                errorCode = 114,
-                                errorMessage = e.message
+                                errorCode = e.exception.errorCode,
+                                responseCode = 114,
+                                additionalDetails = e.message
                             )
                         )
                         UpgradeAccountError(
@@ -135,12 +135,12 @@ class UpgradeErrorMapper2(
                 // Reported under the provisioning stage with snCodes 23 and error code 121, unlike
                 // the throwable path, which uses 13.
                 onboardingSytaraErrorEventHandler.addListener(
-                    SytaraErrorEventData(
+                    OnboardingSytaraErrorEventData(
                         errorStage = MivaLorErrorLog.AuthenticationError.ErrorStage.PROVISIONING_ATT_USER,
                         errorSystem = MivaLorErrorLog.AuthenticationError.ErrorSystem.BLACK_FLAG_GET_ELIGIBILITY,
-                        snCodes = 23,
-                        errorCode = 121,
-                        errorMessage = e.message
+                        errorCode = 23,
+                        responseCode = 121,
+                        additionalDetails = e.message
                     )
                 )
                 UpgradeAccountError(
@@ -155,7 +155,7 @@ class UpgradeErrorMapper2(
                 logger.error("Upgrade - Entitlement none and user has no eligible plans")
                 // The cached registration is cleared and null is returned, so no error dialog
                 // follows this branch.
-                registrationCacheManager.clearRegistration("Prov-Upgrade")
+                registrationCacheManager.clearRegistrationCache("Prov-Upgrade")
                 null
             }
 
@@ -170,12 +170,12 @@ class UpgradeErrorMapper2(
         // Only UnauthorizedActionException gets the activation-failed dialog here; any other
         // throwable takes the generic path.
         return if (e is UnauthorizedActionException) {
-            val errorData = SytaraErrorEventData(
+            val errorData = OnboardingSytaraErrorEventData(
                 errorStage = MivaLorErrorLog.AuthenticationError.ErrorStage.UPGRADING_ATT_USER,
                 errorSystem = MivaLorErrorLog.AuthenticationError.ErrorSystem.BLACK_FLAG_GET_ELIGIBILITY,
-                snCodes = 23,
-                errorCode = 13,
-                errorMessage = e.message
+                errorCode = 23,
+                responseCode = 13,
+                additionalDetails = e.message
             )
             onboardingSytaraErrorEventHandler.addListener(errorData)
 
@@ -193,12 +193,12 @@ class UpgradeErrorMapper2(
      * 117) and builds a message-only error with no title and the default positive button.
      */
     private fun mapGenericError(e: Throwable): UpgradeAccountError {
-        val errorData = SytaraErrorEventData(
+        val errorData = OnboardingSytaraErrorEventData(
             errorStage = MivaLorErrorLog.AuthenticationError.ErrorStage.UPGRADING_ATT_USER,
             errorSystem = MivaLorErrorLog.AuthenticationError.ErrorSystem.BLACK_FLAG_UPDATE_ACCOUNT,
-            snCodes = 99,
-            errorCode = 117,
-            errorMessage = e.message
+            errorCode = 99,
+            responseCode = 117,
+            additionalDetails = e.message
         )
         onboardingSytaraErrorEventHandler.addListener(errorData)
 

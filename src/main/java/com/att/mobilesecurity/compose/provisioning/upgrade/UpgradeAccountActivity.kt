@@ -1,8 +1,8 @@
 package com.att.mobilesecurity.compose.provisioning.upgrade
 
 import android.os.Bundle
-import app.di.ComponentLookup
-import app.di.providers.AppComponent
+import app.di.AppComponent2
+import common.ComponentLookup
 import app.main.ContextWrappingActivity
 import app.ui2.setEdgeToEdgeContent
 import app.ui2.setLightSystemBars
@@ -10,24 +10,24 @@ import app.util.ValueProvider
 import upgradeaccount2.ActivityHolder
 import upgradeaccount2.ContentComposables
 
-class UpgradeAccountActivity: ContextWrappingActivity(), ValueProvider {
+class UpgradeAccountActivity: ContextWrappingActivity(), ValueProvider<UpgradeComponent> {
 
     /**
-     * Built on first access and then reused, so onCreate and provide() always share one
+     * Built on first access and then reused, so onCreate and get() always share one
      * UpgradeComponent.
      */
     val presenter = lazy {
-        (ComponentLookup.find(AppComponent::class.java, UpgradeComponent.Builder::class.java) as UpgradeComponent.Builder)
-            .activityHolder(ActivityHolder(this)).build() as UpgradeComponent
+        ComponentLookup.getSubcomponentBuilder(AppComponent2::class.java, UpgradeComponent.Factory::class.java)
+            .create(ActivityHolder(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLightSystemBars(this)
+        setLightSystemBars()
         super.onCreate(savedInstanceState)
         // Reading presenter.value builds the component before the content is set.
         presenter.value.dismiss()
-        setEdgeToEdgeContent(ContentComposables.content)
+        setEdgeToEdgeContent(ContentComposables.contentLambda)
     }
 
-    override fun provide(): UpgradeComponent = presenter.value
+    override fun get(): UpgradeComponent = presenter.value
 }

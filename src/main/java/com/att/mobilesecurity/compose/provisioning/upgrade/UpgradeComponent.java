@@ -3,8 +3,6 @@ package com.att.mobilesecurity.compose.provisioning.upgrade;
 import app.init2.BuilderBindings;
 import app.init2.Provider;
 
-import com.att.mobilesecurity.application.AppComponent;
-
 import upgradeaccount2.ActivityHolder;
 
 public interface UpgradeComponent {
@@ -12,10 +10,9 @@ public interface UpgradeComponent {
 
     interface Factory extends Provider<UpgradeComponent> {
         /**
-         * create builds AppComponent.UpgradeFactory from the ActivityHolder parameters the caller
-         * supplies.
+         * create builds the component from the ActivityHolder parameters the caller supplies.
          */
-        AppComponent.UpgradeFactory create(ActivityHolder builderParams);
+        UpgradeComponent create(ActivityHolder builderParams);
     }
 
     void dismiss();
