@@ -42,16 +42,21 @@ import com.att.mobilesecurity.R
 import app.ui2.MivaLorModalBottomSheet as ActiveArmorBottomSheet
 import app.ui2.MivaLorButton as ActiveArmorButton
 import app.ui2.AppScaffold as ActiveArmorScaffold
-import app.ui2.ColorPalette
 import app.ui2.Dimens
-import app.ui2.LabeledButton
+import app.ui2.ToneButton
 import selsabex.biometric.BiometricAlteFenHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import masterkey.BiometricSetupState
-import masterkey.MasterKeySetupViewModel
+import app.biometric.BiometricAuthenticationUiState
+import app.biometric.BiometryEnableBottomSheet
+import app.biometric.OnSetupDoneContinueRef
+import app.biometric.RecoveryKeyCompletedAction
+import app.biometric.SetupStep
+import app.biometric.biometricSetupCoroutine
+import app.masterkey.setup.MasterKeySetupViewModel
+import app.masterkey.setup.NavigationResult
 import analytics.events.BiometricFeatureTracker
-import utils.ObserveAsEvents
+import alerts.ObserveAsEvents
 
 /**
  * Shows the title and then the card for the current setup step: either the master-key confirmation
@@ -87,8 +92,8 @@ fun BiometricAuthentication(
     })
 
     // Leave the screen once the setup reports it is done
-    ObserveAsEvents(viewModel.changeProgressFlow) { event ->
-        if (event is BiometricSetupState.Done) {
+    ObserveAsEvents(viewModel.sharedEvents) { event ->
+        if (event is NavigationResult.Done) {
             backAction.value()
         }
     }
@@ -124,7 +129,7 @@ fun BiometricAuthentication(
                     .padding(bottom = bottomPadding),
                 sheetState = sheetState
             ) {
-                BiometryEnableBottomSheet(navigateBack, viewModel, continueText)
+                BiometryEnableBottomSheet(navigateBack, viewModel, continueText).content(this)
             }
         }
 
@@ -156,8 +161,8 @@ fun BiometricAuthentication(
                 SetupStep.MASTER_KEY_SETUP_DONE -> {
                     MasterKeySetInfoView(
                         modifier = Modifier.weight(1.7f),
-                        onClick = { viewModel.onMasterKeySetupDoneClicked() },
-                        screenViewEvent = { viewModel.trackMasterKeySetupDoneScreenView() }
+                        onClick = OnSetupDoneContinueRef(viewModel),
+                        screenViewEvent = RecoveryKeyCompletedAction(viewModel)
                     )
                 }
 
@@ -172,18 +177,12 @@ fun BiometricAuthentication(
                         },
                         { navigateBack() },
                         kpiEventBioMetric = kpiEventBioMetric,
-                        sendScreenViewEvent = { viewModel.trackScreenView("biometric") },
+                        sendScreenViewEvent = { viewModel.logScreenView("biometric") },
                         sendUiInteractionClickEvent = {
-                            viewModel.trackScreenAction(
-                                actionType = "click",
-                                "biometric"
-                            )
+                            viewModel.logSimpleEvent("biometric", "click", null)
                         },
                         sendModalEvent = {
-                            viewModel.trackScreenAction(
-                                actionType = "modal",
-                                "biometric"
-                            )
+                            viewModel.logSimpleEvent("biometric", "modal", null)
                         }
                     )
                 }
@@ -265,7 +264,7 @@ fun MasterKeySetInfoView(
 fun SetupBiometricsView(
     modifier: Modifier,
     activity: AppCompatActivity,
-    uiState: BiometricUiState,
+    uiState: BiometricAuthenticationUiState,
     alteFenHelper: BiometricAlteFenHelper,
     onNotNowClicked: () -> Unit,
     navigateBack: () -> Unit,
@@ -340,7 +339,8 @@ fun SetupBiometricsView(
                     // Runs off the main thread with the uiState value captured at click time. The
                     // click event below is sent right away and does not wait for the prompt's
                     // result.
-                    alteFenHelper.enableBiometricLogin(
+                    biometricSetupCoroutine(
+                        alteFenHelper,
                         activity,
                         promptInfo,
                         uiState,
@@ -360,17 +360,17 @@ fun SetupBiometricsView(
         }
 
         // Uses the same resource as negativeText, so the reported label matches the button.
-        LabeledButton(
+        ToneButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("BiometryAuthenticationNotNowButton"),
-            textResId = R.string.enable_biometric_login_negative_button_text,
-            textColor = ColorPalette.SecondaryButtonText,
             onClick = {
                 onNotNowClicked()
                 sendUiInteractionClickEvent(negativeText)
             },
-        )
+        ) {
+            Text(text = negativeText)
+        }
 
         Text(
             text = stringResource(id = R.string.enable_biometric_login_button_desc),

@@ -63,7 +63,7 @@ class MasterKeySetupViewModel(
     private val preferencesManager: SettingsStore,
     private val kpiEventVaultUnlock: VaultUnlockEvents,
     screenFlowTracker: PelnoLioGate,
-    private val enableBiometricAnalyticsEvent: ProviderHolder,
+    val biometricEnableEvent: ProviderHolder,
     val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
     private val forgotMasterPasswordDrawerScreenEvent: PasswordResetDispatcher,
     private val identityAnalyticsProperties: IdentityAnalyticsListener,

@@ -43,16 +43,14 @@ public final class BiometricFeatureTracker {
                 null,
                 null,
                 String.valueOf(oldState),
-                null,
+                "null",
                 null,
                 changeReason,
                 null,
-                null,
-                // bitmask of the arguments left at their defaults
-                225176
+                null
         );
         preferences.edit().putBoolean("analytics_bio_prev_state", newState).apply();
         analytics.trackEvent("Feature State Changed", eventData.toMap());
-        featureSettings.setFeatureEnabled(SettingKey.BIO_METRIC_LOGIN_ENABLED, newState);
+        featureSettings.setFlag(SettingKey.BIO_METRIC_LOGIN_ENABLED, newState);
     }
 }

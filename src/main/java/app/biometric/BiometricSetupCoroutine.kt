@@ -23,8 +23,8 @@ suspend fun biometricSetupCoroutine(
     promptInfo: BiometricPrompt.PromptInfo,
     uiState: BiometricAuthenticationUiState,
     callback: BiometricFeatureTracker,
-    onSuccess: kotlin.jvm.functions.Function0<Unit>,
-    onFailure: kotlin.jvm.functions.Function0<Unit>
+    onSuccess: () -> Unit,
+    onFailure: () -> Unit
 ) {
     // Suspends until RegisterBiometricsCallback resumes the continuation; it must resume exactly
     // once, since a second resume throws.

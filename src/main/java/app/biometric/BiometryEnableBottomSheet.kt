@@ -1,8 +1,8 @@
 package app.biometric
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,7 +15,7 @@ import app.analytics.events.NavigationClickEventData
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.resources.AppUtils
 import app.ui2.Dimens
-import app.ui2.StyledButton
+import app.ui2.MivaLorButton
 import app.ui2.bottomSheetHorizontalPadding
 import com.att.mobilesecurity.R
 
@@ -33,36 +33,36 @@ class BiometryEnableBottomSheet(
      * nodes by.
      */
     val content: @Composable ColumnScope.() -> Unit = {
-        val typography = MaterialTheme.b()
+        val typography = MaterialTheme.typography
         Text(AppUtils.getString2(R.string.biometric_login_is_not_enabled_title), modifier = Modifier
-            .d(1f)
+            .fillMaxWidth(1f)
             .bottomSheetHorizontalPadding()
-            .l(bottom = Dimens.Dp24)
-            .testTag("BiometryAuthenticationEnableBiometryInSettingBottomSheetTitle"), style = typography.n())
+            .padding(bottom = Dimens.Dp24)
+            .testTag("BiometryAuthenticationEnableBiometryInSettingBottomSheetTitle"), style = typography.titleSmall)
         Text(AppUtils.getString2(R.string.biometric_login_is_not_enabled_desc), modifier = Modifier
-            .d(1f)
+            .fillMaxWidth(1f)
             .bottomSheetHorizontalPadding()
-            .testTag("BiometryAuthenticationEnableBiometryInSettingBottomSheetDescription"), style = typography.b())
-        StyledButton(
+            .testTag("BiometryAuthenticationEnableBiometryInSettingBottomSheetDescription"), style = typography.bodyLarge)
+        MivaLorButton(
             onClick = {
                 onClick()
-                viewModel.biometricEnableEvent.analytics.trackNavigationClick(
+                viewModel.biometricEnableEvent.dependency.trackNavigationClick(
                     NavigationClickEventData(
                         screenName = AppScreen.ENABLE_BIOMETRICS_PRIMER.value,
-                        reason = FlowStep.ID_AND_PASSWORD.value,
-                        elementType = UiElementType.BUTTON.type,
-                        elementTitle = elementText,
-                        destinationScreen = AppScreen.SETTINGS_SCREEN.value,
-                        eventSuffix = "biometry login not enabled notice drawer",
+                        appArea = FlowStep.ID_AND_PASSWORD.value,
+                        objectType = UiElementType.BUTTON.type,
+                        elementText = elementText,
+                        linkDestination = AppScreen.SETTINGS_SCREEN.value,
+                        elementLocation = "biometry login not enabled notice drawer",
                     ).toEventMap(),
                     false,
                 )
             },
-            buttonContent = ButtonContents.continueButtonContent,
+            content = ButtonContents.continueButtonContent,
             modifier = Modifier
-                .d(1f)
+                .fillMaxWidth(1f)
                 .bottomSheetHorizontalPadding()
-                .l(
+                .padding(
                     top = Dimens.Dp36
                 )
                 .testTag("BiometryAuthenticationEnableBiometryInSettingBottomSheetButton"),

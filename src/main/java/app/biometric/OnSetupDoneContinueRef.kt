@@ -7,7 +7,7 @@ import com.att.mobilesecurity.R
 /**
  * Moves setup from the done screen to the biometric step.
  */
-class OnSetupDoneContinueRef(private val _viewModel: MasterKeySetupViewModel) : kotlin.jvm.functions.Function0<Unit> {
+class OnSetupDoneContinueRef(private val _viewModel: MasterKeySetupViewModel) : () -> Unit {
     override fun invoke() {
         // copy() keeps masterKey and the other fields unchanged.
         _viewModel.biometricSetupState.value = _viewModel.biometricSetupState.value.copy(

@@ -6,8 +6,8 @@ import app.masterkey.setup.MasterKeySetupViewModel
 /**
  * Logs a screen view for the completed recovery-key step.
  */
-class RecoveryKeyCompletedAction(private val _viewModel: MasterKeySetupViewModel) : kotlin.jvm.functions.Function0<Unit> {
+class RecoveryKeyCompletedAction(private val _viewModel: MasterKeySetupViewModel) : () -> Unit {
     override fun invoke() {
-        _viewModel.trackScreenView(AppScreen.STORE_RECOVERY_KEY_COMPLETED.value)
+        _viewModel.logScreenView(AppScreen.STORE_RECOVERY_KEY_COMPLETED.value)
     }
 }

@@ -11,12 +11,15 @@ import com.google.gson.Gson;
 
 import account2.AccountSettingsProvider;
 import analytics.PasswordResetDispatcher;
+import analytics.events.BiometricFeatureTracker;
 import analytics.events.MasterPasswordEvents;
 import analytics.events.VaultUnlockEvents;
 import app.analytics8.AnalyticsHelper;
 import app.analytics8.ElementAnalyticsLogger;
+import app.analytics8.FeatureEnabledAnalyticsProvider;
 import app.analytics8.IdentityAnalyticsProperties;
 import app.analytics8.ProviderHolder;
+import app.biometric.ScreenComponent;
 import app.evrato.AlteFenHelper;
 import app.evrato.AlteFenSdkInitializer;
 import app.evrato.NtpTimeClient;
@@ -25,6 +28,8 @@ import app.flow2.VaultUnlockRetryMessages;
 import app.masterkey.setup.MasterKeySetupHost;
 import app.masterkey.setup.MasterKeySetupViewModel;
 import app.pelnolio.PelnoLioGate;
+import app.resources.AppUtils;
+import com.att.mobilesecurity.application.Screen;
 import app.vault.grouping.UserInfoGroups;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -57,6 +62,50 @@ final class PasswordManagerBindings {
                 return () -> masterKeySetupViewModel(graph);
             }
         });
+        graph.bindBuilder(ScreenComponent.Factory.class, () -> new ScreenComponent.Factory() {
+            @Override
+            public Screen.Supplier createScreen(AppUtils module) {
+                return this::get;
+            }
+
+            @Override
+            public ScreenComponent get() {
+                return screenComponent(graph);
+            }
+        });
+    }
+
+    /**
+     * The biometric step's component (biometric_authentication): a master-key view model (the
+     * route takes the graph's own when there is one), its vault biometric helper and the
+     * biometric login's state tracker.
+     */
+    static ScreenComponent screenComponent(AppComponent2 graph) {
+        MasterKeySetupViewModel viewModel = masterKeySetupViewModel(graph);
+        SharedPreferences preferences = graph.applicationHolder.application.getSharedPreferences("settings", 0);
+        BiometricFeatureTracker tracker = new BiometricFeatureTracker(preferences, graph.get(AnalyticsHelper.class),
+                featureFlags(preferences));
+        return new ScreenComponent() {
+            @Override
+            public MasterKeySetupViewModel getSession() {
+                return viewModel;
+            }
+
+            @Override
+            public BiometricAlteFenHelper getDispatcher() {
+                return viewModel.getUnlockResultHolder();
+            }
+
+            @Override
+            public BiometricFeatureTracker getPreferences() {
+                return tracker;
+            }
+        };
+    }
+
+    /** Whether each feature that the analytics report on is on, kept in the given preferences. */
+    static FeatureEnabledAnalyticsProvider featureFlags(SharedPreferences preferences) {
+        return (key, enabled) -> preferences.edit().putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply();
     }
 
     /**
@@ -99,8 +148,7 @@ final class PasswordManagerBindings {
         SharedPreferences preferences = application.getSharedPreferences("settings", 0);
         AccountSettingsProvider accounts = graph.get(AccountSettingsProvider.class);
         return new MasterKeySetupViewModel(application,
-                new MasterPasswordEvents(analytics, (key, enabled) -> preferences.edit()
-                        .putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply()),
+                new MasterPasswordEvents(analytics, featureFlags(preferences)),
                 vault, new BiometricAlteFenHelper(sdk, vault, retries), resources,
                 new SettingsInteractor(retries), settingsStore(preferences, "vault_items"),
                 new VaultUnlockEvents(analytics), MIGRATION, new ProviderHolder(analytics),

@@ -11,18 +11,17 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.alerts3.BreachNotifyItem
 import app.animation.StringHelpers
-import app.biometric.BiometricAuthenticationScreen
 import app.biometric.ScreenComponent
-import app.di.providers.AppComponent
+import com.att.mobilesecurity.application.AppComponent
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.profile2.findActivity
 import app.resources.AppUtils
 import app.util.getSerializableExtraCompat
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
+import biometric.BiometricAuthentication
 
 public class LoginDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animContext: AnimatedContentScope, entry: NavBackStackEntry) {
@@ -30,12 +29,12 @@ public class LoginDestination(
         val appComponent = (StringHelpers.getSerializerFor(
             AppComponent::class.java,
             ScreenComponent.Factory::class.java))
-            .createScreen(AppUtils(0)).build()
+            .createScreen(AppUtils).build()
 
-        val route = entry.destination.route
+        val route = entry.destination.parent?.route
 
-        // With a route, the view model is scoped to that route's back stack entry, so it lives as
-        // long as the entry and not just this composition.
+        // Within a graph, the view model is scoped to the graph's back stack entry, so it is the
+        // one that the earlier master-key routes made (it holds the master key).
         val loginViewModel: MasterKeySetupViewModel = if (route != null){
             val parentEntry = remember(entry) {
                 navController.getBackStackEntry(route)
@@ -62,7 +61,7 @@ public class LoginDestination(
 
         val originRoute = activity.intent.getStringExtra("MainRoute")
         val masterPassword = activity.intent.getStringExtra("MASTER_PASSWORD")
-        val data = activity.intent.getSerializableExtraCompat<BreachNotifyItem>("EXTRA_DATA")
+        val data = activity.intent.getSerializableExtraCompat("EXTRA_DATA", BreachNotifyItem::class.java)
         val isLoginScreen = activity.intent.getBooleanExtra("IS_LOGIN_SCREEN", false)
         val coordinator = appComponent.getDispatcher()
         val analyticsTracker = appComponent.getPreferences()
@@ -71,7 +70,7 @@ public class LoginDestination(
         // A master password passed in the intent is handed to the view model before the biometric
         // screen is shown.
         masterPassword?.let { loginViewModel.onMasterKeyEntered(it) }
-        BiometricAuthenticationScreen.BiometricAuthentication(
+        BiometricAuthentication(
             loginViewModel,
             coordinator,
             analyticsTracker
@@ -79,7 +78,7 @@ public class LoginDestination(
             // Only a login screen not opened from the vault lock starts the dashboard; otherwise
             // this activity finishes and control returns to its caller.
             if (isLoginScreen && vaultLockScreenSource == null) {
-                val intent = Intent(activity, DashboardActivity::class.java)
+                val intent = Intent().setClassName(activity, "com.att.mobilesecurity.ui.dashboard.DashboardActivity")
                 // CLEAR_TASK with NEW_TASK drops the current task, so back cannot return to the
                 // login screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

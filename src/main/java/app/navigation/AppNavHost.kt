@@ -31,6 +31,7 @@ import app.util.ValueProvider
 // Waits for its screen: import autofill.addAutoFillGraph
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
+import app.masterkey.LoginDestination
 import app.masterkey.MainRouteContent
 import app.masterkey.RecoveryKeyRoute
 import app.masterkey.ShowcaseRouteContent
@@ -108,10 +109,10 @@ fun AppNavHost(
             composable("recovery_key") {
                 RecoveryKeyRoute(navController, it)
             }
-        /* Waits for its screen to come into the build:
             composable("biometric_authentication") {
-                BiometricAuthenticationScreen(navController)
+                LoginDestination(navController)(this, it)
             }
+        /* Waits for its screen to come into the build:
             composable("master_key_authentication") {
                 MasterKeyAuthenticationScreen(navController)
             }

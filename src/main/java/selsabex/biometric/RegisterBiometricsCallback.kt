@@ -1,6 +1,6 @@
 package selsabex.biometric
 
-import app.evrato.BiometricRegistrationErrorCode
+import app.evrato.VaultErrorCode
 import callbacks.BiometricRegistrationCallback
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import kotlin.coroutines.Continuation
@@ -18,18 +18,18 @@ class RegisterBiometricsCallback(
     override fun onError(error: SdkDVSecurityError) {
 
         owner.logger.error("EVRATO-ADAPTER RegisterBiometrics failed with error code : $error")
-        val errorCode: BiometricRegistrationErrorCode
+        val errorCode: VaultErrorCode
         // Only the not-enrolled and unavailable errors keep distinct codes. Every other error
         // collapses into ERROR_WHILE_REGISTERING_BIOMETRICS.
         when (error) {
             SdkDVSecurityError.BIOMETRICS_NOT_ENROLLED -> {
-                errorCode = BiometricRegistrationErrorCode.BIOMETRICS_NOT_ENROLLED
+                errorCode = VaultErrorCode.BIOMETRICS_NOT_ENROLLED
             }
             SdkDVSecurityError.BIOMETRICS_UNAVAILABLE -> {
-                errorCode = BiometricRegistrationErrorCode.BIOMETRICS_UNAVAILABLE
+                errorCode = VaultErrorCode.BIOMETRICS_UNAVAILABLE
             }
             else -> {
-                errorCode = BiometricRegistrationErrorCode.ERROR_WHILE_REGISTERING_BIOMETRICS
+                errorCode = VaultErrorCode.ERROR_WHILE_REGISTERING_BIOMETRICS
             }
         }
         // No detail is attached, so the SDK error name survives only in the log line above.

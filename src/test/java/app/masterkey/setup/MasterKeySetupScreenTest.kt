@@ -81,15 +81,19 @@ class MasterKeySetupScreenTest {
         return activity
     }
 
+    /** Types and confirms the key and sets up the vault with it, on to the recovery key. */
+    private fun setUpVault(activity: ComponentActivity, key: String) {
+        type(activity, "MasterKeySetupScreenPasswordTextField", key)
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", key)
+        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
+        click(activity, "MasterKeySetupScreenMivaLorButton")
+        idleUntil { tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") != null }
+    }
+
     @Test
     fun aMasterKeySetOnTheScreenCreatesTheVaultAndShowsItsRecoveryKey() {
         val activity = open()
-        type(activity, "MasterKeySetupScreenPasswordTextField", "Master-Pass-1")
-        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Master-Pass-1")
-        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
-        click(activity, "MasterKeySetupScreenMivaLorButton")
-
-        idleUntil { tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") != null }
+        setUpVault(activity, "Master-Pass-1")
         val recoveryKey = tagged(activity, "RecoveryKeyScreenRecoveryKeyValue")!!.text().single()
         assertTrue(recoveryKey, recoveryKey.isNotBlank())
         assertTrue(texts(activity).toString(), "Recovery key" in texts(activity))
@@ -97,6 +101,32 @@ class MasterKeySetupScreenTest {
         assertEquals(true, onMain { vault.isVaultUnlocked() })
         assertEquals(true, onMain { vault.checkMasterPassword("Master-Pass-1") })
         assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-2") })
+    }
+
+    /**
+     * The recovery key's continue button leads to the biometric step (biometric_authentication):
+     * on a device without a fingerprint reader it first tells that the key is set, then offers
+     * biometric login; "Not now" explains where to turn it on later, and continuing there ends the
+     * setup (the screen closes, the vault stays unlocked).
+     */
+    @Test
+    fun theBiometricStepAfterTheRecoveryKeyEndsTheSetup() {
+        val activity = open()
+        setUpVault(activity, "Master-Pass-1")
+        click(activity, "RecoveryKeyScreenStoredRecoveryKeyButton")
+        idleUntil { tagged(activity, "BiometryAuthenticationSuccessfullySetButton") != null }
+        assertEquals(listOf("Master password set up"), tagged(activity, "BiometryAuthenticationTitle")!!.text())
+
+        click(activity, "BiometryAuthenticationSuccessfullySetButton")
+        idleUntil { tagged(activity, "BiometryAuthenticationNotNowButton") != null }
+        assertEquals(listOf("Unlock with biometrics"), tagged(activity, "BiometryAuthenticationTitle")!!.text())
+        click(activity, "BiometryAuthenticationNotNowButton")
+        idleUntil { "Biometric login is off" in texts(activity) }
+        assertFalse(activity.isFinishing)
+
+        click(activity, "BiometryAuthenticationEnableBiometryInSettingBottomSheetButton")
+        idleUntil { activity.isFinishing }
+        assertEquals(true, onMain { VaultFacade.getInstance().isVaultUnlocked() })
     }
 
     /**
