@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.viewModelScope
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
@@ -60,7 +62,7 @@ class MasterKeySetupViewModel(
     val unlockResultHolder: BiometricAlteFenHelper,
     val featureFlags: ResourceProvider,
     private val settingsManager: ExportRepository,
-    private val preferencesManager: SettingsStore,
+    val sharedPreferences: SettingsStore,
     private val kpiEventVaultUnlock: VaultUnlockEvents,
     screenFlowTracker: PelnoLioGate,
     val biometricEnableEvent: ProviderHolder,
@@ -403,6 +405,43 @@ class MasterKeySetupViewModel(
     /** Leaves the recovery key for the biometric step, or for the end of setup without biometrics. */
     fun navigateToBiometricAuth() {
         navigateAfterSetup(application.packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT))
+    }
+
+    /**
+     * Unlocks the vault with the registered biometrics (the prompt that the unlock screen shows):
+     * an unlocked vault ends the login (Done), a failure shows on the form.
+     */
+    fun launchBiometric(activity: AppCompatActivity, promptInfo: BiometricPrompt.PromptInfo) {
+        viewModelScope.launch {
+            when (val result = unlockResultHolder.unlockWithIsBiometricRegisteredCheck(activity, promptInfo)) {
+                is AlteFenResult.Success -> sendEvent(NavigationResult.Done.INSTANCE)
+                is AlteFenResult.Error -> onVaultError(result)
+            }
+        }
+    }
+
+    /** The unlock screen's biometric button: the screen shows the biometric prompt (Back). */
+    fun onUnlockWithBiometricsClick() {
+        sendEvent(NavigationResult.Back.INSTANCE)
+    }
+
+    /** The unlock screen's "continue without master password" button, reported as a tap. */
+    fun onUnlockWithoutMasterKeyClick() {
+        trackIdAndPasswordScreen(this, AppScreen.UNLOCK_VAULT_SIGN_IN.value, "button", "use app with locked vault")
+    }
+
+    /**
+     * Each time the unlock screen resumes: whether biometrics are registered (their button shows
+     * then), and a lockout that is running.
+     */
+    fun onResume() {
+        viewModelScope.launch(ioDispatcher) {
+            val registered = unlockResultHolder.checkBiometricRegistered()
+            masterKeyFormState.update {
+                it.copy(areBiometricsRegistered = registered, isUnlockWithBiometricCtaVisible = registered)
+            }
+            isLockoutPeriod()
+        }
     }
 
     fun setPasswordRulesVisible(visible: Boolean) {

@@ -25,6 +25,7 @@ import app.evrato.AlteFenSdkInitializer;
 import app.evrato.NtpTimeClient;
 import app.evrato.VaultUnlockRetryManagerImpl;
 import app.flow2.VaultUnlockRetryMessages;
+import app.masterkey.login.MasterKeyComponent;
 import app.masterkey.setup.MasterKeySetupHost;
 import app.masterkey.setup.MasterKeySetupViewModel;
 import app.pelnolio.PelnoLioGate;
@@ -41,10 +42,10 @@ import selsabex.biometric.BiometricAlteFenHelper;
 import vault.export.SettingsInteractor;
 
 /**
- * The password manager's part of the graph (part 13): the master-key screens' component
+ * The password manager's part of the graph (part 13): the master-key screens' components
  * (MasterKeySetupHost, which MasterKeySetupActivity and the master_key routes build through
- * MasterKeySetupHost.ViewModelFactory) over the vault that the start runs
- * (StartBindings.vaultSdk).
+ * MasterKeySetupHost.ViewModelFactory; the unlock's MasterKeyComponent and the biometric step's
+ * ScreenComponent) over the vault that the start runs (StartBindings.vaultSdk).
  */
 final class PasswordManagerBindings {
     private PasswordManagerBindings() {
@@ -60,6 +61,18 @@ final class PasswordManagerBindings {
             @Override
             public MasterKeySetupHost get() {
                 return () -> masterKeySetupViewModel(graph);
+            }
+        });
+        graph.bindBuilder(MasterKeyComponent.MasterKeyComponentFactory.class, () -> new MasterKeyComponent.MasterKeyComponentFactory() {
+            @Override
+            public MasterKeyComponent.Builder createScreen(app.dns2.DnsCodec module) {
+                return this::get;
+            }
+
+            @Override
+            public MasterKeyComponent get() {
+                MasterKeySetupViewModel viewModel = masterKeySetupViewModel(graph);
+                return () -> viewModel;
             }
         });
         graph.bindBuilder(ScreenComponent.Factory.class, () -> new ScreenComponent.Factory() {

@@ -3,6 +3,7 @@ package app.masterkey
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -10,18 +11,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.animation.StringHelpers
-import app.di.components.ComposeHelpers
-import app.di.providers.AppComponent
+import com.att.mobilesecurity.application.AppComponent
 import app.dns2.DnsCodec
 import app.masterkey.login.LoginWithMasterKey
 import app.masterkey.login.MasterKeyComponent
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
-import app.profile2.findActivity
+import app.util.findActivity
 import alerts.CollectInLaunchedEffectWithLifecycle
 import kotlinx.coroutines.flow.update
 
-class MasterKeyScreenDestination(private val navController: NavHostController) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+class MasterKeyScreenDestination(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animContext: AnimatedContentScope,
@@ -30,12 +30,12 @@ class MasterKeyScreenDestination(private val navController: NavHostController) :
         val koinComponent =
             StringHelpers.getSerializerFor(
                 AppComponent::class.java,
-                factoryClass = MasterKeyComponent.MasterKeyComponentFactory::class.java
+                MasterKeyComponent.MasterKeyComponentFactory::class.java
             ).createScreen(DnsCodec(0)).build()
-        val parentRoute = entry.destination.route
+        val parentRoute = entry.destination.parent?.route
 
-        // With a route, the view model is scoped to that route's back stack entry, so it survives
-        // recomposition for the entry's lifetime.
+        // Within a graph, the view model is scoped to the graph's back stack entry, so the unlock
+        // and the biometric step after it share one.
         val masterKeySetupViewModel: MasterKeySetupViewModel = if (parentRoute != null){
             val parentNavEntry = remember(entry) {
                 navController.getBackStackEntry(parentRoute)
@@ -75,7 +75,7 @@ class MasterKeyScreenDestination(private val navController: NavHostController) :
             }
             // Remembered so the marketing flag survives recomposition; the login collector and the
             // dashboard launch action both use this one state.
-            val marketingState = remember { ComposeHelpers.createStateObject(false) }
+            val marketingState = remember { mutableStateOf(false) }
 
             // Copies the do-not-remind preference into form state on each composition; with no
             // stored value it reads true.
@@ -86,40 +86,40 @@ class MasterKeyScreenDestination(private val navController: NavHostController) :
                 )
             }
 
-            val uiState = masterKeySetupViewModel.uiState.collectAsState()
+            val uiState = masterKeySetupViewModel.masterKeyFormFlow.collectAsState()
             // This runs during composition when biometrics are registered and have not yet been
             // invoked; it shows the key field and then navigates back.
             if (uiState.value.areBiometricsRegistered && !uiState.value.isBiometricsInvoked){
-                masterKeySetupViewModel.isMasterKeyHidden = false
+                masterKeySetupViewModel.setMasterKeyHidden(false)
                 // Mark biometrics as invoked so this branch runs only once
                 masterKeySetupViewModel.masterKeyFormState.update { it.copy(isBiometricsInvoked = true) }
-                masterKeySetupViewModel.navigate(NavigationResult.Back)
+                masterKeySetupViewModel.sendEvent(NavigationResult.Back.INSTANCE)
             }
-            val navigationFlow = masterKeySetupViewModel.loginResultFlow
+            val navigationFlow = masterKeySetupViewModel.sharedEvents
             // The collector is remembered per marketingState, so the effect keeps one instance
             // across recompositions.
-            CollectInLaunchedEffectWithLifecycle(navigationFlow, collector = remember(marketingState) {
+            CollectInLaunchedEffectWithLifecycle(navigationFlow, remember(marketingState) {
                 MasterKeyLoginCollector(marketingState)
             })
 
-            // onToggleHidden replaces the form state with a copy of uiState; onSubmit ignores its
+            // onLoginMasterKeyVisibilityChanged replaces the form state with a copy of uiState; openVaultWithMasterKey ignores its
             // second argument and always passes false as the last flag.
             LoginWithMasterKey(
                 masterKeySetupViewModel, uiState.value, navigationFlow,
-                navigateToBiometric = NavigateToBiometricAction(navController),
-                onResetMasterKey = MasterKeyResetAction(masterKeySetupViewModel),
-                navigateToVelmeRio = VelmeRioNavigation(navController),
-                launchDashBoard = DashboardLaunchAction(this, vaultLockScreenSource,isIdentityNavigation, isFromMarketingCard, routeFromDashboard, marketingState),
-                isBottomSheetShowNeeded = uiState.value.isBottomSheetShowNeeded,
-                dismissBottomSheet =DoNotRemindAction(masterKeySetupViewModel),
-                onFormChanged = MasterKeyInputAction(masterKeySetupViewModel),
-                onToggleHidden = {visible ->
-                    masterKeySetupViewModel.masterKeyFormState.value = masterKeySetupViewModel.uiState.value.copy(isMasterKeyVisible = visible)
+                navigateBiometricAuthentication = NavigateToBiometricAction(navController),
+                onNavigateToVelmeRio = MasterKeyResetAction(masterKeySetupViewModel),
+                navigateToVelmeRio = NavigateToVelmeRio(navController),
+                navigateToMainDashboard = DashboardLaunchAction(this, vaultLockScreenSource,isIdentityNavigation, isFromMarketingCard, routeFromDashboard, marketingState),
+                isRetry = uiState.value.isBottomSheetShowNeeded,
+                onDoNotRemindMeAgainMasterKeyLogin =DoNotRemindAction(masterKeySetupViewModel),
+                onLoginMasterKeyChanged = MasterKeyInputAction(masterKeySetupViewModel),
+                onLoginMasterKeyVisibilityChanged = {visible ->
+                    masterKeySetupViewModel.masterKeyFormState.value = masterKeySetupViewModel.masterKeyFormFlow.value.copy(isMasterKeyVisible = visible)
                 },
-                onSubmit = { key, _ ->
+                openVaultWithMasterKey = { key, _ ->
                     masterKeySetupViewModel.resetMasterPassword(key, uiState.value.areBiometricsRegistered, false)
                 },
-                onResetLockScreenSource = BooleanStateAction(masterKeySetupViewModel)
+                showErrorBottomSheet = BooleanStateAction(masterKeySetupViewModel)
             )
         }
     }

@@ -2,7 +2,7 @@ package app.masterkey
 
 import androidx.navigation.NavController
 
-private class NavigateToVelmeRio(
+internal class NavigateToVelmeRio(
     private val navController: NavController,
 ) : () -> Unit {
     /**

@@ -33,6 +33,7 @@ import app.util.ValueProvider
 // Waits for its screen: import evlavan.SocialMediaNavDestination
 import app.masterkey.LoginDestination
 import app.masterkey.MainRouteContent
+import app.masterkey.MasterKeyScreenDestination
 import app.masterkey.RecoveryKeyRoute
 import app.masterkey.ShowcaseRouteContent
 import melvario.MelvaRioScreen
@@ -112,10 +113,10 @@ fun AppNavHost(
             composable("biometric_authentication") {
                 LoginDestination(navController)(this, it)
             }
-        /* Waits for its screen to come into the build:
             composable("master_key_authentication") {
-                MasterKeyAuthenticationScreen(navController)
+                MasterKeyScreenDestination(navController)(this, it)
             }
+        /* Waits for its screen to come into the build:
             composable("forgot_master_key") {
                 VelmeRioScreen(navController)
             }

@@ -65,7 +65,7 @@ fun ContinueWithoutMasterKeyBottomSheet(
             onUiInteraction(AnalyticsEvent.CLOSE_DRAWER, checked.value)
             onCloseBottomSheet(false)
         },
-        tag = tag,
+        testTag = tag,
         sheetState = sheetState,
     ) {
         Spacer(Modifier.height(Dimens.Dp24))
@@ -76,7 +76,7 @@ fun ContinueWithoutMasterKeyBottomSheet(
             modifier = Modifier
                 .testTag("${tag}BottomSheetLogo")
                 .size(Dimens.Icon.Large)
-                .align(Alignment.o),
+                .align(Alignment.CenterHorizontally),
             tint = MaterialTheme.colorScheme.surfaceVariant,
         )
 
@@ -134,8 +134,8 @@ fun VelmeRioCheckbox(
 
     Row(
         modifier = Modifier.bottomSheetContentPadding(),
-        horizontalArrangement = Arrangement.b,
-        verticalAlignment = Alignment.l,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
             painter = painterResource(id = checkboxImageId),
@@ -143,7 +143,7 @@ fun VelmeRioCheckbox(
             modifier = Modifier
                 .testTag("${tag}CheckboxIcon")
                 .wrapContentSize()
-                .align(Alignment.l)
+                .align(Alignment.CenterVertically)
                 .clickable { onClick(!checked) }
         )
         Spacer(Modifier.width(Dimens.Dp16))
@@ -200,7 +200,6 @@ fun BottomSheetButtons(
             .bottomSheetContentPadding()
             .testTag("${tag}CancelButton"),
         enabled = true,
-        sentiment = Sentiment.POSITIVE,
     ) {
         Text(text = stringResource(R.string.forgot_masterkey_bottom_sheet_do_not_remind_me_button_label))
     }

@@ -1,11 +1,9 @@
 package app.masterkey.login
 
 import analytics.views.AnalyticsEvent
-import analytics.views.ViewsClickEventData
 import app.account.AppScreen
-import app.account.FlowStep
 import app.account.UiElementType
-import app.account.UserInteraction
+import app.account.UserAction2 as UserInteraction
 import app.masterkey.setup.MasterKeySetupViewModel
 
 class LockedVaultDrawerTrackAction(
@@ -39,20 +37,15 @@ class LockedVaultDrawerTrackAction(
             else -> "null"
         }
 
-        viewModel.idAndPasswordEvent.tracker.track(
-            ViewsClickEventData(
-                screenName = AppScreen.UNLOCK_VAULT_SIGN_IN.value,
-                appArea = FlowStep.ID_AND_PASSWORD.value,
-                objectType = objectType(),
-                elementText = elementText(),
-                interaction = userAction(),
-                elementLocation = "using app with a locked vault education drawer",
-                metadata = mapOf(
-                    "do_not_remind_me_again" to checked.toString()
-                )
-            ).toMap(),
-
-            false
+        viewModel.idAndPasswordAnalyticsEvent.logUiInteraction(
+            screenName = AppScreen.UNLOCK_VAULT_SIGN_IN.value,
+            objectType = objectType(),
+            elementText = elementText(),
+            interaction = userAction(),
+            elementLocation = "using app with a locked vault education drawer",
+            metadata = mapOf(
+                "do_not_remind_me_again" to checked.toString()
+            )
         )
     }
 }

@@ -11,7 +11,7 @@ class LockedVaultEducationTrackAction(
      * Records a screen action for the locked vault education on the unlock screen.
      */
     override fun invoke() {
-        viewModel.trackScreenAction(
+        viewModel.logDrawerAction(
             AppScreen.UNLOCK_VAULT_SIGN_IN.value,
             "using app with a locked vault education"
         )

@@ -73,13 +73,13 @@ import app.ui2.Dimens.SheetCornerRadius
 import app.ui2.TintedButton
 import app.ui2.Dimens.TitleHorizontalPadding
 import app.ui2.ToneButton
-import designsystem.backgroundImage
+import app.ui2.backgroundImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import masterkey.ErrorBottomSheet
-import masterkey.MasterKeySetupViewModel
+import app.masterkey.setup.ErrorBottomSheet
+import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
-import vt0.a1_2
+import kotlinx.coroutines.flow.Flow
 import app.util.findActivity
 
 /**
@@ -91,7 +91,7 @@ import app.util.findActivity
 fun LoginWithMasterKey(
     viewModel: MasterKeySetupViewModel,
     uiState: LoginWithMasterKeyUiState,
-    event: a1_2<NavigationResult>,
+    event: Flow<NavigationResult>,
     navigateBiometricAuthentication: () -> Unit,
     onNavigateToVelmeRio: () -> Unit,
     navigateToVelmeRio: () -> Unit,
@@ -127,13 +127,13 @@ fun LoginWithMasterKey(
 
     LoginEventEffect(event) { navigationEvent ->
         when (navigationEvent) {
-            NavigationResult.Confirm -> currentNavigateBiometricAuthentication()
-            NavigationResult.Dismiss -> currentNavigateToVelmeRio()
-            NavigationResult.Done -> currentNavigateToMainDashboard(false)
+            is NavigationResult.Confirm -> currentNavigateBiometricAuthentication()
+            is NavigationResult.Dismiss -> currentNavigateToVelmeRio()
+            is NavigationResult.Done -> currentNavigateToMainDashboard(false)
             // The Back event re-runs the biometric prompt instead of navigating away. Without
             // device-credential fallback, PromptInfo.Builder.build() throws if no negative button
             // text is set, so setNegativeButtonText must stay.
-            NavigationResult.Back -> viewModel.launchBiometric(
+            is NavigationResult.Back -> viewModel.launchBiometric(
                 activity as AppCompatActivity,
                 BiometricPrompt.PromptInfo.Builder().setTitle(biometricPromptTitle)
                     .setSubtitle(biometricPromptSubtitle)
@@ -179,13 +179,13 @@ fun LoginWithMasterKey(
     ) { innerPadding ->
         if (isRetry && showUnlockWithoutMasterKeySheet.value) {
             ContinueWithoutMasterKeyBottomSheet(
-                onShowBottomSheetChange = { showUnlockWithoutMasterKeySheet.value = it },
-                onContinueWithoutMasterKey = { navigateToMainDashboard(true) },
-                onDoNotRemindMeAgain = onDoNotRemindMeAgainMasterKeyLogin,
-                onConfirmAction = viewModel::onUnlockWithoutMasterKeyConfirm,
-                onCancelAction = viewModel::onUnlockWithoutMasterKeyCancel,
+                onCloseBottomSheet = { showUnlockWithoutMasterKeySheet.value = it },
+                onUnderstandAndContinueClicked = { navigateToMainDashboard(true) },
+                onDoNotRemindMeAgainMasterKeyLogin = onDoNotRemindMeAgainMasterKeyLogin,
+                onDrawerAppear = LockedVaultEducationTrackAction(viewModel),
+                onUiInteraction = LockedVaultDrawerTrackAction(viewModel),
                 sheetState = bottomSheetState,
-                testTag = "MasterKeyLoginScreenUnlockWithoutMasterKeyBottomSheet",
+                tag = "MasterKeyLoginScreenUnlockWithoutMasterKeyBottomSheet",
             )
         }
         // Only the top inner padding is applied here. The bottom is already offset by the
@@ -234,10 +234,10 @@ fun LoginWithMasterKey(
     // visibility belongs to uiState, so dismissing must go through showErrorBottomSheet(false).
     if (uiState.showErrorBottomSheet) {
         ErrorBottomSheet(
-            title = stringResource(R.string.identity_monitoring_something_went_wrong_title),
-            description = stringResource(R.string.master_key_setup_error_desc),
+            textLabel = stringResource(R.string.identity_monitoring_something_went_wrong_title),
+            errorDetails = stringResource(R.string.master_key_setup_error_desc),
             sheetState = errorBottomSheetState,
-            onDismiss = { showErrorBottomSheet(false) },
+            onDismissRequest = { showErrorBottomSheet(false) },
         )
     }
     // onResume runs on every ON_RESUME, including returns from the biometric prompt or from the

@@ -1,18 +1,21 @@
 package app.masterkey.login;
 
+import app.dns2.DnsCodec;
 import app.init2.Provider;
-import app.masterkey.di.MasterKeyModule;
 import app.masterkey.setup.MasterKeySetupViewModel;
-import com.att.mobilesecurity.application.AppComponent;
 
 public interface MasterKeyComponent {
     MasterKeySetupViewModel getViewModel();
 
     /**
-     * Besides providing the component, the factory returns a builder seeded with a
-     * MasterKeyModule.
+     * Besides providing the component, the factory returns a builder for the given module (none
+     * of its members is read).
      */
     interface MasterKeyComponentFactory extends Provider<MasterKeyComponent> {
-        AppComponent.MasterKeyBuilder builder(MasterKeyModule loginModule);
+        Builder createScreen(DnsCodec module);
+    }
+
+    interface Builder {
+        MasterKeyComponent build();
     }
 }

@@ -2,6 +2,7 @@ package app.masterkey.setup
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,10 @@ import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import callbacks.LockCallback
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -127,6 +132,39 @@ class MasterKeySetupScreenTest {
         click(activity, "BiometryAuthenticationEnableBiometryInSettingBottomSheetButton")
         idleUntil { activity.isFinishing }
         assertEquals(true, onMain { VaultFacade.getInstance().isVaultUnlocked() })
+    }
+
+    /**
+     * The vault unlock (master_key_authentication), opened with the extras that the splash router
+     * gives an account whose vault exists: a wrong master password is refused (the error sheet
+     * shows, the vault stays locked), the right one unlocks the vault and goes on to the biometric step.
+     */
+    @Test
+    fun theVaultUnlockOpensTheVaultWithItsMasterKeyAndRefusesAnother() {
+        setUpVault(open(), "Master-Pass-1")
+        val vault = VaultFacade.getInstance()
+        onMain {
+            suspendCoroutine { done ->
+                vault.onStateChanged(object : LockCallback {
+                    override fun onSuccess() = done.resume(Unit)
+                    override fun onError(error: SdkDVSecurityError) = done.resume(Unit)
+                })
+            }
+        }
+        assertEquals(false, onMain { vault.isVaultUnlocked() })
+
+        val intent = Intent().setClassName(app, MasterKeySetupActivity::class.java.name)
+            .putExtra("IS_MASTER_KEY_SETUP", false).putExtra("IS_BIOMETRIC_FAILED", true).putExtra("IS_LOGIN_SCREEN", true)
+        val login = Robolectric.buildActivity(MasterKeySetupActivity::class.java, intent).setup().get()
+        type(login, "MasterKeyLoginScreenPasswordTextField", "Master-Pass-2")
+        click(login, "MasterKeyLoginScreenContinueButton")
+        idleUntil { tagged(login, "MasterKeySetupScreenErrorOccurredBottomSheet") != null }
+        assertEquals(false, onMain { vault.isVaultUnlocked() })
+
+        type(login, "MasterKeyLoginScreenPasswordTextField", "Master-Pass-1")
+        click(login, "MasterKeyLoginScreenContinueButton")
+        idleUntil { tagged(login, "BiometryAuthenticationTitle") != null }
+        assertEquals(true, onMain { vault.isVaultUnlocked() })
     }
 
     /**
