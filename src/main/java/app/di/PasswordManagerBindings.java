@@ -11,20 +11,26 @@ import com.google.gson.Gson;
 
 import account2.AccountSettingsProvider;
 import analytics.PasswordResetDispatcher;
+import analytics.events.BiometricFeatureTracker;
 import analytics.events.MasterPasswordEvents;
 import analytics.events.VaultUnlockEvents;
 import app.analytics8.AnalyticsHelper;
 import app.analytics8.ElementAnalyticsLogger;
+import app.analytics8.FeatureEnabledAnalyticsProvider;
 import app.analytics8.IdentityAnalyticsProperties;
 import app.analytics8.ProviderHolder;
+import app.biometric.ScreenComponent;
 import app.evrato.AlteFenHelper;
 import app.evrato.AlteFenSdkInitializer;
 import app.evrato.NtpTimeClient;
 import app.evrato.VaultUnlockRetryManagerImpl;
 import app.flow2.VaultUnlockRetryMessages;
+import app.masterkey.login.MasterKeyComponent;
 import app.masterkey.setup.MasterKeySetupHost;
 import app.masterkey.setup.MasterKeySetupViewModel;
 import app.pelnolio.PelnoLioGate;
+import app.resources.AppUtils;
+import com.att.mobilesecurity.application.Screen;
 import app.vault.grouping.UserInfoGroups;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -36,10 +42,10 @@ import selsabex.biometric.BiometricAlteFenHelper;
 import vault.export.SettingsInteractor;
 
 /**
- * The password manager's part of the graph (part 13): the master-key screens' component
+ * The password manager's part of the graph (part 13): the master-key screens' components
  * (MasterKeySetupHost, which MasterKeySetupActivity and the master_key routes build through
- * MasterKeySetupHost.ViewModelFactory) over the vault that the start runs
- * (StartBindings.vaultSdk).
+ * MasterKeySetupHost.ViewModelFactory; the unlock's MasterKeyComponent and the biometric step's
+ * ScreenComponent) over the vault that the start runs (StartBindings.vaultSdk).
  */
 final class PasswordManagerBindings {
     private PasswordManagerBindings() {
@@ -57,6 +63,62 @@ final class PasswordManagerBindings {
                 return () -> masterKeySetupViewModel(graph);
             }
         });
+        graph.bindBuilder(MasterKeyComponent.MasterKeyComponentFactory.class, () -> new MasterKeyComponent.MasterKeyComponentFactory() {
+            @Override
+            public MasterKeyComponent.Builder createScreen(app.dns2.DnsCodec module) {
+                return this::get;
+            }
+
+            @Override
+            public MasterKeyComponent get() {
+                MasterKeySetupViewModel viewModel = masterKeySetupViewModel(graph);
+                return () -> viewModel;
+            }
+        });
+        graph.bindBuilder(ScreenComponent.Factory.class, () -> new ScreenComponent.Factory() {
+            @Override
+            public Screen.Supplier createScreen(AppUtils module) {
+                return this::get;
+            }
+
+            @Override
+            public ScreenComponent get() {
+                return screenComponent(graph);
+            }
+        });
+    }
+
+    /**
+     * The biometric step's component (biometric_authentication): a master-key view model (the
+     * route takes the graph's own when there is one), its vault biometric helper and the
+     * biometric login's state tracker.
+     */
+    static ScreenComponent screenComponent(AppComponent2 graph) {
+        MasterKeySetupViewModel viewModel = masterKeySetupViewModel(graph);
+        SharedPreferences preferences = graph.applicationHolder.application.getSharedPreferences("settings", 0);
+        BiometricFeatureTracker tracker = new BiometricFeatureTracker(preferences, graph.get(AnalyticsHelper.class),
+                featureFlags(preferences));
+        return new ScreenComponent() {
+            @Override
+            public MasterKeySetupViewModel getSession() {
+                return viewModel;
+            }
+
+            @Override
+            public BiometricAlteFenHelper getDispatcher() {
+                return viewModel.getUnlockResultHolder();
+            }
+
+            @Override
+            public BiometricFeatureTracker getPreferences() {
+                return tracker;
+            }
+        };
+    }
+
+    /** Whether each feature that the analytics report on is on, kept in the given preferences. */
+    static FeatureEnabledAnalyticsProvider featureFlags(SharedPreferences preferences) {
+        return (key, enabled) -> preferences.edit().putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply();
     }
 
     /**
@@ -99,8 +161,7 @@ final class PasswordManagerBindings {
         SharedPreferences preferences = application.getSharedPreferences("settings", 0);
         AccountSettingsProvider accounts = graph.get(AccountSettingsProvider.class);
         return new MasterKeySetupViewModel(application,
-                new MasterPasswordEvents(analytics, (key, enabled) -> preferences.edit()
-                        .putBoolean("analytics_feature_enabled_" + key.getKey(), enabled).apply()),
+                new MasterPasswordEvents(analytics, featureFlags(preferences)),
                 vault, new BiometricAlteFenHelper(sdk, vault, retries), resources,
                 new SettingsInteractor(retries), settingsStore(preferences, "vault_items"),
                 new VaultUnlockEvents(analytics), MIGRATION, new ProviderHolder(analytics),

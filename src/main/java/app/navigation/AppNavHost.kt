@@ -31,7 +31,9 @@ import app.util.ValueProvider
 // Waits for its screen: import autofill.addAutoFillGraph
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
+import app.masterkey.LoginDestination
 import app.masterkey.MainRouteContent
+import app.masterkey.MasterKeyScreenDestination
 import app.masterkey.RecoveryKeyRoute
 import app.masterkey.ShowcaseRouteContent
 import melvario.MelvaRioScreen
@@ -109,13 +111,13 @@ fun AppNavHost(
             composable("recovery_key") {
                 RecoveryKeyRoute(navController, it)
             }
-        /* Waits for its screen to come into the build:
             composable("biometric_authentication") {
-                BiometricAuthenticationScreen(navController)
+                LoginDestination(navController)(this, it)
             }
             composable("master_key_authentication") {
-                MasterKeyAuthenticationScreen(navController)
+                MasterKeyScreenDestination(navController)(this, it)
             }
+        /* Waits for its screen to come into the build:
             composable("forgot_master_key") {
                 VelmeRioScreen(navController)
             }

@@ -2,6 +2,7 @@ package app.masterkey.setup
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,10 @@ import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import callbacks.LockCallback
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -81,15 +86,19 @@ class MasterKeySetupScreenTest {
         return activity
     }
 
+    /** Types and confirms the key and sets up the vault with it, on to the recovery key. */
+    private fun setUpVault(activity: ComponentActivity, key: String) {
+        type(activity, "MasterKeySetupScreenPasswordTextField", key)
+        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", key)
+        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
+        click(activity, "MasterKeySetupScreenMivaLorButton")
+        idleUntil { tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") != null }
+    }
+
     @Test
     fun aMasterKeySetOnTheScreenCreatesTheVaultAndShowsItsRecoveryKey() {
         val activity = open()
-        type(activity, "MasterKeySetupScreenPasswordTextField", "Master-Pass-1")
-        type(activity, "MasterKeySetupScreenConfirmPasswordTextField", "Master-Pass-1")
-        idleUntil { enabled(activity, "MasterKeySetupScreenMivaLorButton") }
-        click(activity, "MasterKeySetupScreenMivaLorButton")
-
-        idleUntil { tagged(activity, "RecoveryKeyScreenRecoveryKeyValue") != null }
+        setUpVault(activity, "Master-Pass-1")
         val recoveryKey = tagged(activity, "RecoveryKeyScreenRecoveryKeyValue")!!.text().single()
         assertTrue(recoveryKey, recoveryKey.isNotBlank())
         assertTrue(texts(activity).toString(), "Recovery key" in texts(activity))
@@ -97,6 +106,65 @@ class MasterKeySetupScreenTest {
         assertEquals(true, onMain { vault.isVaultUnlocked() })
         assertEquals(true, onMain { vault.checkMasterPassword("Master-Pass-1") })
         assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-2") })
+    }
+
+    /**
+     * The recovery key's continue button leads to the biometric step (biometric_authentication):
+     * on a device without a fingerprint reader it first tells that the key is set, then offers
+     * biometric login; "Not now" explains where to turn it on later, and continuing there ends the
+     * setup (the screen closes, the vault stays unlocked).
+     */
+    @Test
+    fun theBiometricStepAfterTheRecoveryKeyEndsTheSetup() {
+        val activity = open()
+        setUpVault(activity, "Master-Pass-1")
+        click(activity, "RecoveryKeyScreenStoredRecoveryKeyButton")
+        idleUntil { tagged(activity, "BiometryAuthenticationSuccessfullySetButton") != null }
+        assertEquals(listOf("Master password set up"), tagged(activity, "BiometryAuthenticationTitle")!!.text())
+
+        click(activity, "BiometryAuthenticationSuccessfullySetButton")
+        idleUntil { tagged(activity, "BiometryAuthenticationNotNowButton") != null }
+        assertEquals(listOf("Unlock with biometrics"), tagged(activity, "BiometryAuthenticationTitle")!!.text())
+        click(activity, "BiometryAuthenticationNotNowButton")
+        idleUntil { "Biometric login is off" in texts(activity) }
+        assertFalse(activity.isFinishing)
+
+        click(activity, "BiometryAuthenticationEnableBiometryInSettingBottomSheetButton")
+        idleUntil { activity.isFinishing }
+        assertEquals(true, onMain { VaultFacade.getInstance().isVaultUnlocked() })
+    }
+
+    /**
+     * The vault unlock (master_key_authentication), opened with the extras that the splash router
+     * gives an account whose vault exists: a wrong master password is refused (the error sheet
+     * shows, the vault stays locked), the right one unlocks the vault and goes on to the biometric step.
+     */
+    @Test
+    fun theVaultUnlockOpensTheVaultWithItsMasterKeyAndRefusesAnother() {
+        setUpVault(open(), "Master-Pass-1")
+        val vault = VaultFacade.getInstance()
+        onMain {
+            suspendCoroutine { done ->
+                vault.onStateChanged(object : LockCallback {
+                    override fun onSuccess() = done.resume(Unit)
+                    override fun onError(error: SdkDVSecurityError) = done.resume(Unit)
+                })
+            }
+        }
+        assertEquals(false, onMain { vault.isVaultUnlocked() })
+
+        val intent = Intent().setClassName(app, MasterKeySetupActivity::class.java.name)
+            .putExtra("IS_MASTER_KEY_SETUP", false).putExtra("IS_BIOMETRIC_FAILED", true).putExtra("IS_LOGIN_SCREEN", true)
+        val login = Robolectric.buildActivity(MasterKeySetupActivity::class.java, intent).setup().get()
+        type(login, "MasterKeyLoginScreenPasswordTextField", "Master-Pass-2")
+        click(login, "MasterKeyLoginScreenContinueButton")
+        idleUntil { tagged(login, "MasterKeySetupScreenErrorOccurredBottomSheet") != null }
+        assertEquals(false, onMain { vault.isVaultUnlocked() })
+
+        type(login, "MasterKeyLoginScreenPasswordTextField", "Master-Pass-1")
+        click(login, "MasterKeyLoginScreenContinueButton")
+        idleUntil { tagged(login, "BiometryAuthenticationTitle") != null }
+        assertEquals(true, onMain { vault.isVaultUnlocked() })
     }
 
     /**
