@@ -1,32 +1,26 @@
 package app.addservice
 
-import app.analytics8.Action1Adapter
 import analytics.events.AlertState
 import analytics.events.AlertType
 import analytics.events.FeatureType
 import analytics.events.ServiceMonitoringEvents
-import app.breach.BreachAlert
-import app.breach.BreachCompany
-import app.breach.BreachListItem
+import app.breach4.BreachItem as BreachAlert
+import app.breach4.BreachService as BreachCompany
+import app.breach4.BaseValueObject as BreachListItem
 import app.breach4.BreachPackageItem
-import app.breach.EltaBexInteractor
-import app.breach.BreachServicesInteractor
+import app.breach4.BreachRepository as EltaBexInteractor
+import app.breach4.BreachRepository2 as BreachServicesInteractor
 import app.breach4.BreachTitleItem
 import app.breachnews.BreachNewsUiState
-import app.coroutines.IoDispatcher
-import app.analytics8.BreachNewsCenterErrorHandler
-import app.events.ErrorActionAdapter
-import app.events.IdAndPasswordAnalyticsEvent
+import app.analytics8.ElementAnalyticsLogger as IdAndPasswordAnalyticsEvent
 import app.analytics6.ActionDispatcher
-import app.jobs.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 import com.peltara.shaded.slf4j.LoggerFactory as Loggers
 import app.util.DateFormatter
-import app.network.DefaultDateFormatter
-import app.network.NetworkConnectivityObserver
+import app.util.NetworkMonitor as NetworkConnectivityObserver
 import app.util.ResourceProvider
-import app.reports.EltaBexDataProvider
-import app.result.DataResult
-import app.schedulers.UiScheduler
+import app.breach6.BreachStore as EltaBexDataProvider
+import reactive.observers.Notification2 as DataResult
 import ui.surveyresult.SurveyPreferences
 import app.network.viewmodel.BaseViewModel
 import app.network.viewmodel.NetworkStateCallback
@@ -50,11 +44,11 @@ internal class BreachNewsViewModel(
     val kpiEventBreachNews: ServiceMonitoringEvents,
     val eltaBexInteractor: EltaBexInteractor,
     val eltaBexDataProvider: EltaBexDataProvider,
-    dateFormatter: DefaultDateFormatter,
+    dateFormatter: DateFormatter,
     val idAndPasswordAnalyticsEvent: IdAndPasswordAnalyticsEvent,
-    mainScheduler: UiScheduler,
-    ioScheduler: rx.internal.schedulers.b_2,
-    dispatcher: IoDispatcher,
+    mainScheduler: rx.Scheduler,
+    ioScheduler: rx.Scheduler,
+    dispatcher: CoroutineDispatcher,
     val resourceProvider: ResourceProvider,
 ) : BaseViewModel<NetworkStateCallback>(networkConnectivityObserver) {
 
@@ -101,15 +95,15 @@ internal class BreachNewsViewModel(
     init {
         selectedCompanies.clear()
         if (allItems.size == 0) {
-            breachServicesInteractor.loadBreachServices()
-                .g(ioScheduler)
-                .e(mainScheduler)
-                .f(
-                    Action1Adapter(2),
-                    ErrorActionAdapter(28, BreachServicesErrorLogger)
+            breachServicesInteractor.fetchAllCompanies()
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(
+                    {},
+                    { error -> LOGGER.error("error to load breach services", error) }
                 )
                 .also { subscription ->
-                    compositeSubscription.a(subscription)
+                    disposables.add(subscription)
                 }
         }
         loadBreachCompanies()
@@ -132,10 +126,10 @@ internal class BreachNewsViewModel(
         }
         availableCompanies = resetCompanies
         _allCompanies.update { resetCompanies }
-        _addServiceState.update { it.copy(selectedCount = 0, isAdding = false) }
+        _addServiceState.update { AddServiceUiState.copy(it, 0, false, false, false, 0x1A) }
 
         val resetSections = _sections.value.map { title ->
-            title.isSelected = false
+            title.flagged = false
             title.count = 0
             title
         }
@@ -167,9 +161,9 @@ internal class BreachNewsViewModel(
 
         val newTitles = sections.value.toMutableList()
 
-        val title = newTitles.firstOrNull { it.name == sectionItem }
+        val title = newTitles.firstOrNull { it.title == sectionItem }
 
-        val selectedTitle = newTitles.firstOrNull { it.isSelected }
+        val selectedTitle = newTitles.firstOrNull { it.flagged }
 
         // The highlight moves only when both the clicked title and a current selection exist;
         // otherwise the titles are republished unchanged.
@@ -178,7 +172,7 @@ internal class BreachNewsViewModel(
             val currentSelectedIndex = newTitles.indexOf(selectedTitle)
 
             // Fresh BreachTitleItem instances replace the old ones, keeping each title's count.
-            newTitles[currentSelectedIndex] = BreachTitleItem(selectedTitle.name, false, selectedTitle.count)
+            newTitles[currentSelectedIndex] = BreachTitleItem(selectedTitle.title, false, selectedTitle.count)
             newTitles[clickedTitleIndex] = BreachTitleItem(sectionItem, true, title.count)
         }
 
@@ -207,13 +201,12 @@ internal class BreachNewsViewModel(
      */
     fun loadBreachCompanies() {
         breachServicesInteractor.allBreachCompaniesSubject
-            .I(ioScheduler)
-            .V(ioScheduler)
-            .I(mainScheduler)
-            .U(
-                ActionDispatcher(26) { result ->
-                    @Suppress("UNCHECKED_CAST")
-                    val companyList = ((result as DataResult).data as List<BreachCompany>?) ?: emptyList()
+            .observeOn(ioScheduler)
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(
+                ActionDispatcher<DataResult<List<BreachCompany>>>(26) { result ->
+                    val companyList = result.value ?: emptyList()
                     // HashSet iteration order is unspecified, so section titles after "All" come
                     // in no fixed order.
                     val categories = HashSet<String>()
@@ -229,19 +222,19 @@ internal class BreachNewsViewModel(
                         items.add(titleItem)
                         addedItems.add(titleItem)
                         for (company in companyList) {
-                            val details = company.details
+                            val details = company.vendor
                             if (details != null) {
                                 val detailCategories = details.categories
                                 if (detailCategories != null && detailCategories.contains(category)) {
-                                    details.iconUrl
-                                    val isAdded = company.isAdded
+                                    details.logoPath
+                                    val isAdded = company.isSubscribed
                                     // name and domain must be non-null here or the !! throws. A
                                     // company listed under two categories yields one item per
                                     // category.
-                                    items.add(BreachPackageItem(details.name!!, category, details.domain!!, isAdded))
+                                    items.add(BreachPackageItem(details.guid!!, category, details.name!!, company.installed).also { it.isSubscribed = isAdded })
                                     if (isAdded) {
-                                        details.iconUrl
-                                        addedItems.add(BreachPackageItem(details.name!!, category, details.domain!!, isAdded))
+                                        details.logoPath
+                                        addedItems.add(BreachPackageItem(details.guid!!, category, details.name!!, company.installed).also { it.isSubscribed = isAdded })
                                         hasAdded = true
                                     }
                                 }
@@ -251,7 +244,7 @@ internal class BreachNewsViewModel(
                             addedItems.remove(titleItem)
                         }
                     }
-                    _addServiceState.update { it.copy(isLoading = false) }
+                    _addServiceState.update { AddServiceUiState.copy(it, 0, false, false, false, 0x1B) }
                     _addedCompanies.update {
                         // Only package items survive filterIsInstance, so titles never reach the
                         // map; keys are vendors in sorted order.
@@ -262,7 +255,7 @@ internal class BreachNewsViewModel(
                     // appears once, under whichever category was iterated first.
                     availableCompanies = items
                         .filterIsInstance<BreachPackageItem>()
-                        .distinctBy { pkg -> pkg.domain }
+                        .distinctBy { pkg -> pkg.guid }
                         .filter { pkg -> !pkg.isSubscribed }
                     _companies.update {
                         availableCompanies.sortedWith(compareBy<BreachPackageItem> { pkg -> pkg.name })
@@ -273,7 +266,7 @@ internal class BreachNewsViewModel(
                     if (addedCompanies.value.isNotEmpty() &&
                         breachNewsState.value.comingFrom == "SURVEY_RESULT_SCREEN"
                     ) {
-                        surveyPreferences.markSurveyHandled()
+                        surveyPreferences.markChooseMonitoredCompaniesSurveyChecked()
                     }
                     // "All" always comes first and starts selected; the other titles follow
                     // allItems order.
@@ -286,10 +279,13 @@ internal class BreachNewsViewModel(
                     }
                     _sections.update { sectionTitles }
                 },
-                BreachNewsCenterErrorHandler(this, 20)
+                { throwable ->
+                    LOGGER.error("error to fetchAllBreachCompanies", throwable)
+                    _addServiceState.update { AddServiceUiState.copy(it, 0, false, false, false, 0x1B) }
+                }
             )
             .also { subscription ->
-                compositeSubscription.a(subscription)
+                disposables.add(subscription)
             }
     }
 
@@ -299,12 +295,12 @@ internal class BreachNewsViewModel(
     fun onCompanyCheckedChange(item: BreachPackageItem) {
         if (item.isSelected) {
             selectedCompanies.add(item)
-            _addServiceState.update { it.copy(selectedCount = selectedCompanies.size) }
+            _addServiceState.update { AddServiceUiState.copy(it, selectedCompanies.size, false, false, false, 0x1E) }
             LOGGER.error(selectedCompanies.size.toString())
             updateSectionCount(item.vendor, true)
         } else {
             selectedCompanies.remove(item)
-            _addServiceState.update { it.copy(selectedCount = selectedCompanies.size) }
+            _addServiceState.update { AddServiceUiState.copy(it, selectedCompanies.size, false, false, false, 0x1E) }
             LOGGER.error(selectedCompanies.size.toString())
             updateSectionCount(item.vendor, false)
         }
@@ -319,15 +315,15 @@ internal class BreachNewsViewModel(
         alert: BreachAlert?,
         isResolved: Boolean,
     ) {
-        kpiEventBreachNews.trackAlertAction(
+        kpiEventBreachNews.logThreatAlert(
             if (isResolved) 200 else 404,
             if (isResolved) "null" else "Error in breach alert resolving",
             if (isResolved) "Breach news alert resolved" else "null",
             AlertState.RESOLVED.value,
             FeatureType.BREACH_NEWS.value,
             AlertType.GENERAL_BREACH_SERVICE_ALERT.value,
-            if (isResolved) alert?.id.toString() else dateFormatter.currentTimestamp(),
-            if (isResolved) alert?.id.toString() else dateFormatter.currentTimestamp()
+            if (isResolved) alert?.guid.toString() else dateFormatter.currentDate(),
+            if (isResolved) alert?.guid.toString() else dateFormatter.currentDate()
         )
     }
 
@@ -341,7 +337,7 @@ internal class BreachNewsViewModel(
     ) {
         val customerContainers = _sections.value
         val index = customerContainers
-            .indexOfFirst { it.name.lowercase(Locale.ROOT) == containerName.lowercase(Locale.ROOT) }
+            .indexOfFirst { it.title.lowercase(Locale.ROOT) == containerName.lowercase(Locale.ROOT) }
         val containers = _sections.value
         // Mutates count on the existing title object; the same list is republished.
         if (increment) containers[index].count++ else containers[index].count--
@@ -363,7 +359,7 @@ internal class BreachNewsViewModel(
     fun setComingFrom(comingFrom: String) {
         _breachNewsState.value = _breachNewsState.value.copy(comingFrom = comingFrom)
         if (addedCompanies.value.isNotEmpty() && comingFrom == "SURVEY_RESULT_SCREEN") {
-            surveyPreferences.markSurveyHandled()
+            surveyPreferences.markChooseMonitoredCompaniesSurveyChecked()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.breach4
 
-import random.AbstractRandom
+import kotlin.random.Random
 
 class BreachPackageItem(
         val guid: String,
@@ -12,7 +12,8 @@ class BreachPackageItem(
      * A random int is appended to the name, so equal names still get distinct keys unless the ints
      * collide.
      */
-    val keyGuid = StringBuilder(name).append(AbstractRandom.Implementation.nextRawInt()).toString()
+    val keyGuid = StringBuilder(name).append(Random.nextInt()).toString()
     var categories: List<String> = emptyList()
     var isSubscribed = false
+    var isSelected = false
 }
