@@ -1,8 +1,8 @@
 package app.safebrowsing5;
 
+import account2.AccountSettings.DeviceState;
 import app.animation.WindowInsetsPadder;
 import app.config2.ApplicationProvider;
-import app.device.DeviceState;
 import app.di.components.ServiceLocator;
 import app.safebrowsing3.PcpClient;
 import com.peltara.safebrowsingcore.internal.SafeBrowsingUsageInitializer;
