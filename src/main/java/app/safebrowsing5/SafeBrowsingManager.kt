@@ -2,17 +2,17 @@ package app.safebrowsing5
 
 import android.app.Application
 import androidx.preference.PreferenceManager
-import app.core.CopyServiceProvider
+import services.CopyServiceProvider
 import app.device2.DateFormatter
 import app.device2.UuidGenerator
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.LoggerFactory
 import app.sytara.SytaraEventSender
 import app.sytara.SenderComponent
-import app.network.NetworkEvent
+import dns.NetworkInfo
 import app.safebrowsing.events.SafeBrowsingListeners
 import app.safebrowsing.handlers.SafeBrowsingEventHandler
-import app.time.TimeProvider
+import time.Clock
 import com.peltara.safebrowsingcore.internal.NetworkInfoProvider2
 import com.peltara.safebrowsingcore.internal.SafeBrowsingSettingsRegistry
 import com.peltara.settings.events.DeviceSettingsUpdate
@@ -39,20 +39,20 @@ import java.util.Date
 
 class SafeBrowsingManager @Throws(SocketException::class) constructor(application: Application) :
     UrlRefreshListener,
-    SafeBrowsingToggle,
-    SafeBrowsingEnabledListener,
-    SafeBrowsingStopHandler,
+    Toggle,
+    EnabledListener,
+    Stoppable,
     PermissionStateListener,
-    SafeBrowsingSettingListener,
-    SafeBrowsingChangeListener,
-    SettingsListener<SetupOwner>,
-    SafeBrowsingSettingsHandler {
+    SafeBrowsingEnableListener,
+    BooleanCallback,
+    Sink<SafeBrowsingSetting>,
+    SafeBrowsingMarker {
 
     private val vpnServiceHandle: VpnServiceHandle = SessionTracker.getInstance()
-    private val urlStore: UrlStore = ServiceLocator.get(SafeBrowsingComponent::class.java).urlStore()
+    private val urlStore: HolderProvider = ServiceLocator.get(SafeBrowsingComponent::class.java).urlStore
     private val scheduler: Scheduler = Schedulers.io()
     private val bradaRixControl: BradaRixControl = BradaRixProvider.getInstance()
-    private val timeProvider: TimeProvider = ServiceLocator.get(CopyServiceProvider::class.java).timeProvider()
+    private val timeProvider: Clock = ServiceLocator.get(CopyServiceProvider::class.java).clock()
     private val uuidGenerator = UuidGenerator()
     private val eventSender: SytaraEventSender = ServiceLocator.get(SenderComponent::class.java).getSender()
 
@@ -66,10 +66,10 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         PermissionStateSourceProvider.create(PreferenceManager.getDefaultSharedPreferences(application))
     private val safeBrowsingEvents: SafeBrowsingEventHandler = SafeBrowsingListeners.getInstance()
     private val pcpModeController: PcpModeController =
-        ServiceLocator.get(SafeBrowsingComponent::class.java).pcpModeController()
+        ServiceLocator.get(SafeBrowsingComponent::class.java).pcpModeController
     private val vpnController: VpnController = VpnControllerProvider.getInstance()
     private val permissionStateListeners: PermissionStateListenerRegistry = VpnPermissionStateNotifier.getInstance()
-    private val settingsListeners: ListenerRegistry<SettingsListener<SetupOwner>> =
+    private val settingsListeners: ListenerRegistry<SettingsListener<SafeBrowsingSetting>> =
         SafeBrowsingSettingsRegistry.getInstance()
 
     /**
@@ -82,12 +82,13 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
     private val permissionStateSubject = BehaviorSubject.create<PermissionState>()
     private val settingsEnabled = BehaviorSubject.create<Boolean>()
     private val stopEvents = BehaviorSubject.create<Void?>()
-    private val settingDetailsSubject = BehaviorSubject.create<SetupOwner>()
+    private val settingDetailsSubject = BehaviorSubject.create<SafeBrowsingSetting>()
     /**
      * Unlike the subjects above, events sent before a subscriber attaches are not replayed and are
      * lost.
      */
-    private val networkEvents = PublishSubject.create<NetworkEvent>()
+    @JvmField
+    val networkInfoObserver = PublishSubject.create<NetworkInfo>()
 
     companion object {
         @JvmField
@@ -100,8 +101,8 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
     override fun refresh() {
         // Each call adds another full set of subscriptions, and none of them are unsubscribed
         // here.
-        val startProtection = { bradaRixControl.start() }
-        val stopProtection = { bradaRixControl.stop() }
+        val startProtection = { bradaRixControl.enable(BradaRixControl.ProtectionFeature.SAFE_BROWSING) }
+        val stopProtection = { bradaRixControl.disable(BradaRixControl.ProtectionFeature.SAFE_BROWSING) }
         // The lambda maps a disabled state to a single false, so enabledChanges is ignored while
         // protection is off.
         val protectionActive = protectionEnabled.switchMap { enabled: Boolean ->
@@ -118,12 +119,12 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
 
         protectionEnabled
             .switchMap { _: Boolean -> settings() }
-            .F { owner: SetupOwner -> buildSettingsUpdate(owner.enabled) }
+            .map { owner: SafeBrowsingSetting -> buildSettingsUpdate(owner.enabled) }
             .distinctUntilChanged { update: DeviceSettingsUpdate -> update.pcp_settings }
-            .V(scheduler)
-            .I(scheduler)
-            .U(
-                { update: DeviceSettingsUpdate -> eventSender.send(update) },
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .subscribe(
+                { update: DeviceSettingsUpdate -> eventSender.send(update, false) },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to send settings", error) }
             )
 
@@ -131,11 +132,11 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         // reaches vpnController.
         settingsEnabled
             .filter { enabled: Boolean -> enabled }
-            .z { _: Boolean -> stopEvents }
-            .X(1)
-            .V(scheduler)
-            .I(scheduler)
-            .U(
+            .flatMap { _: Boolean -> stopEvents }
+            .take(1)
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .subscribe(
                 { _: Void? -> vpnController.stop() },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to stop", error) }
             )
@@ -144,7 +145,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         // current state exists before any listener callback.
         protectionEnabled
             .switchMap { enabled: Boolean -> if (enabled) permissionStates() else Observable.never() }
-            .t { state: PermissionState? -> state != null }
+            .doOnNext { state: PermissionState? -> state != null }
             .map { state: PermissionState -> vpnServiceHandle.hasPermission(state) }
             .distinctUntilChanged()
             .subscribeOn(scheduler)
@@ -157,11 +158,11 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         // The lambda yields Observable.never() when disabled, so no network events are forwarded
         // then.
         protectionEnabled
-            .switchMap { enabled: Boolean -> if (enabled) networkEvents else Observable.never() }
-            .I(scheduler)
-            .V(scheduler)
-            .U(
-                { event: NetworkEvent -> safeBrowsingEvents.onNetworkEvent(event) },
+            .switchMap { enabled: Boolean -> if (enabled) networkInfoObserver else Observable.never() }
+            .observeOn(scheduler)
+            .subscribeOn(scheduler)
+            .subscribe(
+                { event: NetworkInfo -> safeBrowsingEvents.onNetworkEvent(event) },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to handle network event", error) }
             )
     }
@@ -194,7 +195,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         protectionEnabled.onNext(enabled)
     }
 
-    override fun accept(mode: SetupOwner) {
+    override fun accept(mode: SafeBrowsingSetting) {
         settingDetailsSubject.onNext(mode)
     }
 
@@ -218,15 +219,15 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
             pcpModeController.enable()
         }
         builder.pcp_settings(PcpSettings(pcpEnabled, enabled, false, false))
-            .timestamp(DateFormatter.format(Date(timeProvider.currentTimeMillis())))
-            .trace_id(uuidGenerator.generate())
+            .timestamp(DateFormatter.toTimestamp(Date(timeProvider.currentTimeMillis())))
+            .trace_id(UuidGenerator.generate())
         return builder.build()
     }
 
     /**
      * Seeds from urlStore only while empty; later values come only from accept().
      */
-    fun settings(): BehaviorSubject<SetupOwner> {
+    fun settings(): BehaviorSubject<SafeBrowsingSetting> {
         if (!settingDetailsSubject.hasValue()) {
             settingDetailsSubject.onNext(urlStore.get())
         }
