@@ -13,7 +13,7 @@ public final class BradaRixProvider {
     public final static BradaRixHolder instance =
             new BradaRixHolder(BradaRixControlFactory.INSTANCE);
 
-    public static final class BradaRixHolder extends holder.InstanceHolder<BradaRixControl> {
+    public static final class BradaRixHolder extends util.SingletonHolder<BradaRixControl> {
         public BradaRixHolder(Function0 initializer) {
             super(initializer);
         }

@@ -16,7 +16,7 @@ public final class PermissionStateSourceProvider {
     public final static PermissionStateSourceHolder instance =
             new PermissionStateSourceHolder(PermissionStateSourceFactory.INSTANCE);
 
-    public static final class PermissionStateSourceHolder extends holder.InstanceHolderWithArg<PermissionStateSource, SharedPreferences> {
+    public static final class PermissionStateSourceHolder extends app.util.BaseSingletonHolder<PermissionStateSource, SharedPreferences> {
         public PermissionStateSourceHolder(Function1 initializer) {
             super(initializer);
         }

@@ -10,7 +10,7 @@ public final class TimestampStoreProvider {
      */
     public static final TimestampStoreHolder instance = new TimestampStoreHolder(TimestampStoreFactory.INSTANCE);
 
-    public static final class TimestampStoreHolder extends holder.InstanceHolderWithArg<TimestampStore, SharedPreferences> {
+    public static final class TimestampStoreHolder extends app.util.BaseSingletonHolder<TimestampStore, SharedPreferences> {
         public TimestampStoreHolder(Function1 initializer) {
             super(initializer);
         }

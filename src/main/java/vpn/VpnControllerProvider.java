@@ -10,7 +10,7 @@ public final class VpnControllerProvider {
     public final static VpnControllerHolder instance =
             new VpnControllerHolder(VpnControllerFactory.INSTANCE);
 
-    public static final class VpnControllerHolder extends holder.InstanceHolder<VpnController> {
+    public static final class VpnControllerHolder extends util.SingletonHolder<VpnController> {
         public VpnControllerHolder(Function0 initializer) {
             super(initializer);
         }

@@ -13,7 +13,7 @@ public final class VpnPackagesSourceProvider {
     public final static VpnPackagesSourceHolder instance =
         new VpnPackagesSourceHolder(VpnPackagesSourceFactory.INSTANCE);
 
-    public static final class VpnPackagesSourceHolder extends holder.InstanceHolder<VpnPackagesSource> {
+    public static final class VpnPackagesSourceHolder extends util.SingletonHolder<VpnPackagesSource> {
         public VpnPackagesSourceHolder(Function0 initializer) {
             super(initializer);
         }

@@ -8,7 +8,7 @@ public final class VpnStateSourceProvider {
      */
     public static final VpnStateSourceHolder instance = new VpnStateSourceHolder(VpnStateSourceFactory.INSTANCE);
 
-    public static final class VpnStateSourceHolder extends holder.InstanceHolder<VpnStateSource> {
+    public static final class VpnStateSourceHolder extends util.SingletonHolder<VpnStateSource> {
         public VpnStateSourceHolder(Function0 initializer) {
             super(initializer);
         }

@@ -51,7 +51,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
     private val vpnServiceHandle: VpnServiceHandle = SessionTracker.getInstance()
     private val urlStore: HolderProvider = ServiceLocator.get(SafeBrowsingComponent::class.java).urlStore
     private val scheduler: Scheduler = Schedulers.io()
-    private val bradaRixControl: BradaRixControl = BradaRixProvider.getInstance()
+    private val bradaRixControl: BradaRixControl = BradaRixProvider.instance.getInstance()
     private val timeProvider: Clock = ServiceLocator.get(CopyServiceProvider::class.java).clock()
     private val uuidGenerator = UuidGenerator()
     private val eventSender: SytaraEventSender = ServiceLocator.get(SenderComponent::class.java).getSender()
@@ -63,12 +63,12 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
 
     private val networkInfoProvider = NetworkInfoProvider2(application)
     private val permissionStateSource: PermissionStateSource =
-        PermissionStateSourceProvider.create(PreferenceManager.getDefaultSharedPreferences(application))
+        PermissionStateSourceProvider.instance.getInstance(PreferenceManager.getDefaultSharedPreferences(application))
     private val safeBrowsingEvents: SafeBrowsingEventHandler = SafeBrowsingListeners.getInstance()
     private val pcpModeController: PcpModeController =
         ServiceLocator.get(SafeBrowsingComponent::class.java).pcpModeController
-    private val vpnController: VpnController = VpnControllerProvider.getInstance()
-    private val permissionStateListeners: PermissionStateListenerRegistry = VpnPermissionStateNotifier.getInstance()
+    private val vpnController: VpnController = VpnControllerProvider.instance.getInstance()
+    private val permissionStateListeners: PermissionStateListenerRegistry = VpnPermissionStateNotifier.PROVIDER.getInstance()
     private val settingsListeners: ListenerRegistry<SettingsListener<SafeBrowsingSetting>> =
         SafeBrowsingSettingsRegistry.getInstance()
 
@@ -186,10 +186,10 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
      */
     override fun setEnabled2(enabled: Boolean) {
         if (enabled) {
-            permissionStateListeners.register(this)
+            permissionStateListeners.addListener(this)
             settingsListeners.register(this)
         } else {
-            permissionStateListeners.unregister(this)
+            permissionStateListeners.removeListener(this)
             settingsListeners.unregister(this)
         }
         protectionEnabled.onNext(enabled)
@@ -240,7 +240,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
      */
     fun permissionStates(): BehaviorSubject<PermissionState> {
         if (!permissionStateSubject.hasValue()) {
-            permissionStateSubject.onNext(permissionStateSource.currentState())
+            permissionStateSubject.onNext(permissionStateSource.permissionState)
         }
         return permissionStateSubject
     }

@@ -4,7 +4,7 @@ import safebrowsing.aggregation.PausedReasonListener
 import app.safebrowsing5.Listener
 import app.safebrowsing5.StopReason
 import app.safebrowsing5.StopReasonListener
-import app.singleton.InstanceHolder
+import util.SingletonHolder as InstanceHolder
 
 class SafeBrowsingListeners private constructor() : PausedReasonListener,
     Listener<StopReasonListener> {
