@@ -3,9 +3,9 @@ package app.safebrowsing5;
 import com.peltara.safebrowsingcore.internal.SafeBrowsingCounters;
 import com.peltara.shaded.slf4j.Logger;
 
-import subjects.BehaviorSubject;
+import rx.subjects.BehaviorSubject;
 
-public final class NetworkStateTracker implements NetworkStateListener, SafeBrowsingEnableListener {
+public final class NetworkStateTracker implements Refreshable, SafeBrowsingEnableListener {
     public static NetworkStateTracker instance;
     public final BehaviorSubject<Boolean> enabledSubject;
     public final Logger logger;
@@ -14,7 +14,7 @@ public final class NetworkStateTracker implements NetworkStateListener, SafeBrow
     public NetworkStateTracker() {
         SafeBrowsingCounters counters = SafeBrowsingCounters.getInstance();
         // Each tracker owns a fresh subject. setEnabled2 feeds it, and refresh reads from it.
-        this.enabledSubject = BehaviorSubject.create(null, false);
+        this.enabledSubject = BehaviorSubject.create();
         int i = com.peltara.shaded.slf4j.LoggerFactory.INIT;
         this.logger = com.peltara.shaded.slf4j.LoggerFactory.getLogger(NetworkStateTracker.class.getName());
         this.settingsStore = counters;
