@@ -5,7 +5,7 @@ import digest.DigestKey;
 /**
  * Function that wraps a {@link DigestKey} in an {@link AssetMapWrapper}.
  */
-public final class AssetWrapperFunction implements rw.f_2 {
+public final class AssetWrapperFunction implements com.google.common.base.Function<Object, Object> {
     /**
      * Input must be a DigestKey, or ClassCastException is thrown. A null input fails in the
      * AssetMapWrapper constructor.
