@@ -1,16 +1,13 @@
 package app.assets;
 
-import app.archive.Traversal;
 import digest.DigestKey;
 import digest.DigestKeyFunction;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Ordering;
+import com.google.common.reflect.TypeToken;
 import java.util.Comparator;
-import java.util.Iterator;
-import sw.t0_2;
-import sw.u0_2;
-import sw.y0_2;
 import threat.model.ThreatRecord;
 import threat.model.ThreatStore;
 
@@ -38,10 +35,10 @@ public final class AssetViews {
     public static final class AssetView {
 
         /**
-         * The anonymous subclass keeps Traversal<Asset> as its generic superclass, so the Asset
+         * The anonymous subclass keeps TypeToken<Asset> as its generic superclass, so the Asset
          * type argument can be read at runtime.
          */
-        public static final Traversal<Asset> ASSET_TOKEN = new Traversal<Asset>(0) {};
+        public static final TypeToken<Asset> ASSET_TOKEN = new TypeToken<Asset>() {};
 
         /**
          * Filters {@link AssessmentRecord}s only.
@@ -51,12 +48,12 @@ public final class AssetViews {
         /**
          * Maps an {@link Asset} to its filtered {@link Finding}s, each paired with the asset in a {@link DigestKey}.
          */
-        public final rw.f_2 digestsOf;
+        public final Function digestsOf;
 
         /**
          * Orders findings by heuristic depth, then by threat severity, both ascending with nulls last.
          */
-        public static final sw.l_2 ORDERING;
+        public static final Ordering ORDERING;
 
         /**
          * Applies {@link #ORDERING} to the finding of each {@link DigestKey}.
@@ -66,17 +63,17 @@ public final class AssetViews {
         /**
          * Whether a finding is an {@link AssessmentRecord} whose depth-aware heuristic is active.
          */
-        public static final rw.l_2 IS_ACTIVE;
+        public static final Predicate IS_ACTIVE;
 
         /**
          * Applies {@link #IS_ACTIVE} to the finding of a {@link DigestKey}.
          */
-        public static final rw.l_2 IS_ACTIVE_PAIR;
+        public static final Predicate IS_ACTIVE_PAIR;
 
         /**
          * Collects the {@link DigestKey}s of all given assets into a list sorted by {@link AssetView#PAIR_ORDER}.
          */
-        public final rw.f_2 sortedDigests;
+        public final Function sortedDigests;
 
         public final Scanner2 scanner;
         public final Asset asset;
@@ -87,45 +84,19 @@ public final class AssetViews {
             this.scanner = scanner;
             // digestsOf is read through AssetView.this when apply runs, not here. That is why it
             // can be assigned after this one, as long as apply is not called during construction.
-            this.sortedDigests = new rw.f_2() {
+            this.sortedDigests = new Function<Object, Object>() {
 
                 @Override
                 public final Object apply(Object o) {
-                    sw.o_2 input = (sw.o_2) o;
-                    rw.f_2 digests = AssetView.this.digestsOf;
-                    Iterable assets = (Iterable) input.b.d(input);
-                    sw.x_2 transformed = new sw.x_2(assets, digests);
-                    sw.o_2 concatenated = new sw.n_2(transformed);
-                    Comparator order = AssetView.PAIR_ORDER;
-                    u0_2 ordering;
-                    // The comparator is wrapped only when it is not already of the required type.
-                    if (order instanceof u0_2) {
-                        ordering = (u0_2) order;
-                    } else {
-                        ordering = new sw.k_2<>(order);
-                    }
-                    Iterable pairs = (Iterable) concatenated.b.d(concatenated);
-                    Collection collection;
-                    // A plain Iterable is copied into a list so it can be turned into an array.
-                    if (pairs instanceof Collection) {
-                        collection = (Collection) pairs;
-                    } else {
-                        Iterator iterator = pairs.iterator();
-                        ArrayList list = new ArrayList<>();
-                        while (iterator.hasNext()) {
-                            list.add(iterator.next());
-                        }
-                        collection = list;
-                    }
-                    Object[] sorted = collection.toArray();
-                    ud.c_2.e(sorted.length, sorted);
-                    // Arrays.sort on objects is stable. Pairs that tie on depth and severity keep
-                    // their order from the asset iteration.
-                    Arrays.sort(sorted, ordering);
-                    return sw.t_2.q(sorted.length, sorted);
+                    FluentIterable<Asset> input = (FluentIterable<Asset>) o;
+                    Function digests = AssetView.this.digestsOf;
+                    FluentIterable pairs = input.transformAndConcat(digests);
+                    // Sorting is stable. Pairs that tie on depth and severity keep their order
+                    // from the asset iteration; a null pair throws NullPointerException.
+                    return Ordering.from(AssetView.PAIR_ORDER).immutableSortedCopy(pairs);
                 }
             };
-            this.digestsOf = new rw.f_2() {
+            this.digestsOf = new Function<Object, Object>() {
 
                 @Override
                 public final Object apply(Object o) {
@@ -134,17 +105,10 @@ public final class AssetViews {
                     // scanner's map.
                     CallLogAllStateProvider findings = AssetView.this.filter
                             .filter(AssetView.this.scanner.assetMap.get(input));
-                    sw.o_2 iterable;
-                    if ((Object) findings instanceof sw.o_2) {
-                        iterable = (sw.o_2) (Object) findings;
-                    } else {
-                        iterable = new sw.m_2(findings, findings);
-                    }
                     // Each finding is paired with this asset, so the asset travels with the
                     // finding through sorting.
                     DigestKeyFunction toKey = new DigestKeyFunction(input);
-                    Iterable source = (Iterable) iterable.b.d(iterable);
-                    return new sw.x_2(source, toKey);
+                    return FluentIterable.from(findings).transform(toKey);
                 }
             };
         }
@@ -154,7 +118,7 @@ public final class AssetViews {
             /**
              * Depth from the given {@link Finding}.
              */
-            rw.f_2 depthOf = new rw.f_2() {
+            Function depthOf = new Function<Object, Object>() {
                 // Null unless the finding is an AssessmentRecord whose heuristic is DepthAware.
                 @Override
                 public final Object apply(Object o) {
@@ -172,7 +136,7 @@ public final class AssetViews {
             /**
              * Severity from the given {@link Finding}.
              */
-            rw.f_2 severityOf = new rw.f_2() {
+            Function severityOf = new Function<Object, Object>() {
                 // Looked up in ThreatStore on every comparison. A record with no stored event
                 // gives null and sorts with the nulls.
                 @Override
@@ -181,7 +145,7 @@ public final class AssetViews {
                     if (input instanceof AssessmentRecord) {
                         ThreatRecord tr = ThreatStore.INSTANCE.getEvent(((AssessmentRecord) input).assessmentId);
                         if (tr != null) {
-                            return tr.severity.id;
+                            return tr.severity.level;
                         }
                     }
                     return null;
@@ -190,12 +154,10 @@ public final class AssetViews {
 
             // Severity only breaks ties in depth. For example, depths 2, 1 and none sort as 1, 2,
             // none.
-            y0_2 naturalOrder = y0_2.b;
-            t0_2 depthOrder = new t0_2<>(naturalOrder);
-            sw.e_2 byDepth = new sw.e_2<>(depthOf, depthOrder);
-            t0_2 severityOrder = new t0_2<>(naturalOrder);
-            sw.e_2 bySeverity = new sw.e_2<>(severityOf, severityOrder);
-            ORDERING = new sw.l_2<>(byDepth, bySeverity);
+            Ordering<Comparable> naturalOrder = Ordering.natural();
+            Ordering byDepth = naturalOrder.nullsLast().onResultOf(depthOf);
+            Ordering bySeverity = naturalOrder.nullsLast().onResultOf(severityOf);
+            ORDERING = byDepth.compound(bySeverity);
 
             // Compares the findings only and ignores the asset, so pairs from different assets
             // interleave.
@@ -206,7 +168,7 @@ public final class AssetViews {
                 }
             };
 
-            IS_ACTIVE = new rw.l_2() {
+            IS_ACTIVE = new Predicate<Object>() {
                 @Override
                 public final boolean apply(Object o) {
                     Finding finding = (Finding) o;
@@ -214,11 +176,11 @@ public final class AssetViews {
                     // DepthAware.
                     return finding instanceof AssessmentRecord && ((AssessmentRecord) finding).heuristic != null &&
                             ((AssessmentRecord) finding).heuristic instanceof DepthAware &&
-                            ((DepthAware) ((AssessmentRecord) finding).heuristic).isActive();
+                            ((DepthAware) ((AssessmentRecord) finding).heuristic).isShareable();
                 }
             };
 
-            IS_ACTIVE_PAIR = new rw.l_2() {
+            IS_ACTIVE_PAIR = new Predicate<Object>() {
                 @Override
                 public final boolean apply(Object o) {
                     DigestKey data = (DigestKey) o;

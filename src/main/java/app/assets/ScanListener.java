@@ -1,19 +1,19 @@
 package app.assets;
 
-import com.peltara.appssecurity.security.SecurityScan;
+import com.peltara.appssecurity.security.ScanContext;
 
 /**
  * Observer of the scan lifecycle. It gets start and finish events for scans, assets and checks,
  * plus progress.
  */
 public interface ScanListener {
-    void onScanStarted(SecurityScan scan);
+    void onScanStarted(ScanContext scan);
 
     void onAssetStarted(Scanner2 ctx, Asset a);
 
     void onCheckStarted(AssetCheck check, Asset currentAsset, Scanner2 ctx);
 
-    void onScanFinished(SecurityScan scan);
+    void onScanFinished(ScanContext scan);
 
     void onProgress(AssetCheck check, Scanner2 ctx, Asset a, int index,
                     int paralllelism);

@@ -1,12 +1,11 @@
 package app.assets;
 
-import app.billing3.ResultCallback;
 import app.scan5.ScannerSelector;
-import com.peltara.appssecurity.security.ElroRioUiState;
-import config.ScanConfig;
+import com.peltara.appssecurity.security.ScanContext;
+import app.scanning.ScanReporter;
+import filetype.FileTypeDetector;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import results.ResultStore;
 
 /**
  * Base scanner that keeps the findings reported for each asset and forwards
@@ -19,9 +18,9 @@ public abstract class Scanner2 implements FindingSink, ScanListener {
      */
     public final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(getClass().getName());
 
-    public ResultCallback resultCallback;
+    public AssetVisitor resultCallback;
 
-    public ResultStore resultStore;
+    public ScanReporter resultStore;
 
     /**
      * Copy-on-write lists let listeners and observers be added or removed during dispatch; each
@@ -37,11 +36,16 @@ public abstract class Scanner2 implements FindingSink, ScanListener {
 
     public final HashMap<String, Object> attributes = new HashMap<String, Object>();
 
-    public ScanConfig config;
+    public FileTypeDetector config;
 
     public ScannerRegistry handlerRegistry;
 
     public Object context;
+
+    /**
+     * Held while a check reads or writes the stored results.
+     */
+    public Object scanLock;
 
     /**
      * Associate an observation with an asset.
@@ -67,14 +71,14 @@ public abstract class Scanner2 implements FindingSink, ScanListener {
     }
 
     @Override
-    public final void onScanStarted(ElroRioUiState count) {
+    public final void onScanStarted(ScanContext count) {
         for (ScanListener l : listeners) {
             l.onScanStarted(count);
         }
     }
 
     @Override
-    public final void onScanFinished(ElroRioUiState count) {
+    public final void onScanFinished(ScanContext count) {
         for (ScanListener l : listeners) {
             l.onScanFinished(count);
         }

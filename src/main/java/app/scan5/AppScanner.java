@@ -14,7 +14,6 @@ import app.assets.AssetVisitor;
 import app.assets.FindingSink;
 import app.assets.ScanListener;
 import app.assets.ScanState;
-import app.billing3.ResultCallback;
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
 import app.events2.RequestListener;
@@ -68,14 +67,14 @@ public abstract class AppScanner {
 
     public static void scanAsset(ScanContext scanContext, AbstractAsset abstractAsset) {
         try {
-            scanContext.fireAssetStarted(scanContext, abstractAsset);
+            scanContext.onAssetStarted(scanContext, abstractAsset);
             AssetCheck resolveScanner = scanContext.scannerSelector.resolveScanner(abstractAsset);
             resolveScanner.check(scanContext);
         } catch (ScannerException e) {
             logger.error("[apps-security] Error executing Application Scan ", e);
         } finally {
-            scanContext.fireAssetFinished(scanContext, abstractAsset);
-            scanContext.release();
+            scanContext.onAssetFinished(scanContext, abstractAsset);
+            scanContext.clearAssets();
             if (abstractAsset != null) {
                 abstractAsset.close();
             }
@@ -113,8 +112,8 @@ public abstract class AppScanner {
         scanContext.scanLock = scanLock;
         scanContext.handlerRegistry = createSettings(scanState);
         scanContext.scannerSelector = this.selector;
-        scanContext.reporter = createStore(scanState);
-        scanContext.fileTypeDetector = createReporter3(scanState);
+        scanContext.resultStore = createStore(scanState);
+        scanContext.config = createReporter3(scanState);
         HashMap<String, Object> hashMap = scanContext.attributes;
         hashMap.put("scan_scope", scanMode);
         hashMap.put("SUPPRESS_ZIP_IRREGULARITIES", Boolean.TRUE);
@@ -126,7 +125,7 @@ public abstract class AppScanner {
                 scanContext.observers.add((FindingSink) next);
             }
             if (next instanceof AssetVisitor) {
-                scanContext.visitorCallback = new ResultCallback((AssetVisitor) next);
+                scanContext.resultCallback = (AssetVisitor) next;
             }
         }
         return scanContext;
@@ -180,7 +179,7 @@ public abstract class AppScanner {
             scanContext = createScanContext(application, scanMode, scanState);
             onScanStart(assetCheck);
             this.activePolicy.beginScan();
-            scanContext.fireScanStarted(scanContext);
+            scanContext.onScanStarted(scanContext);
             assetCheck.check(scanContext);
             AssertionReactor assertionReactor = this.activePolicy;
             int store = assertionReactor.resourceStore.store(true, assertionReactor.assessmentProvider, null, null);
@@ -192,7 +191,7 @@ public abstract class AppScanner {
             assertionReactor2.onError(assertionReactor2.scanCount, assertionReactor2.unassertedCount, store2, scanMode, e);
         } finally {
             if (scanContext != null) {
-                scanContext.fireScanFinished(scanContext);
+                scanContext.onScanFinished(scanContext);
             }
             if (readLockHeld) {
                 getPolicyLock().unlock();
@@ -239,14 +238,14 @@ public abstract class AppScanner {
             if (closableResource != null) {
                 ScanContext createScanContext = createScanContext(context, scanMode, loadPolicy);
                 if (apkInstallLauncher != null) {
-                    createScanContext.visitorCallback = new ResultCallback(apkInstallLauncher);
+                    createScanContext.resultCallback = apkInstallLauncher;
                 }
                 synchronized (policyLock) {
                     try {
-                        createScanContext.fireAssetStarted(createScanContext, closableResource);
+                        createScanContext.onAssetStarted(createScanContext, closableResource);
                         createScanContext.scannerSelector.resolveScanner(closableResource).check(createScanContext);
                     } finally {
-                        createScanContext.fireAssetFinished(createScanContext, closableResource);
+                        createScanContext.onAssetFinished(createScanContext, closableResource);
                     }
                 }
             }

@@ -9,18 +9,18 @@ import app.assets.Scanner2;
 
 public abstract class BaseResourceVisitor implements AssetCheck {
     public final void visit(Scanner2 scanner2, Asset asset) throws ScannerException {
-        AssetScanner findScanner = scanner2.handlerRegistry.findScanner(asset);
+        AssetScanner findScanner = scanner2.handlerRegistry.getHandler(asset);
         if (findScanner != null) {
             try {
-                scanner2.fireAssetStarted(scanner2, asset);
-                scanner2.fireCheckStarted(this, asset, scanner2);
+                scanner2.onAssetStarted(scanner2, asset);
+                scanner2.onCheckStarted(this, asset, scanner2);
                 synchronized (scanner2.scanLock) {
                     findScanner.scan(scanner2, asset);
                 }
             } finally {
-                scanner2.fireCheckFinished(this, asset, scanner2);
-                scanner2.fireAssetFinished(scanner2, asset);
-                scanner2.release();
+                scanner2.onCheckFinished(this, asset, scanner2);
+                scanner2.onAssetFinished(scanner2, asset);
+                scanner2.clearAssets();
             }
         }
     }

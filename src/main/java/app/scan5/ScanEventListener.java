@@ -9,7 +9,6 @@ import app.assets.AssetCheck;
 import app.assets.AssetVisitor;
 import app.assets.ScanListener;
 import app.assets.Scanner2;
-import app.billing3.ResultCallback;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.results.ResultReporter;
 
@@ -78,12 +77,9 @@ public abstract class ScanEventListener implements ScanListener {
         if (asset.getParent() == null) {
             asset.getUri();
             logger.getClass();
-            ResultCallback resultCallback = scanner2.visitorCallback;
-            if (resultCallback != null) {
-                AssetVisitor assetVisitor = (AssetVisitor) resultCallback.target;
-                if (assetVisitor != null) {
-                    assetVisitor.visit(scanner2, asset);
-                }
+            AssetVisitor assetVisitor = scanner2.resultCallback;
+            if (assetVisitor != null) {
+                assetVisitor.visit(scanner2, asset);
             }
         }
         ScanMode scanMode2 = (ScanMode) scanner2.attributes.get("scan_scope");

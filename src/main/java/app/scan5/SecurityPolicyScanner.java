@@ -48,7 +48,7 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
             long id = threatRecord.id;
             AssessmentRecord assessmentRecord = new AssessmentRecord(id, new NoOpScanner());
             assessmentRecord.key = new ByteArrayKey(new byte[0]);
-            scanner2.reportAssessment(asset, assessmentRecord);
+            scanner2.report(asset, assessmentRecord);
         }
     }
 
@@ -59,12 +59,12 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
             logger.warn("Scan with no resource");
             return;
         }
-        AssetScanner findScanner = scanner2.handlerRegistry.findScanner(resource);
+        AssetScanner findScanner = scanner2.handlerRegistry.getHandler(resource);
         if (findScanner != null) {
             AppSecurityResult storedResult = this.policyStore.findScannableResource(this.currentResource.getUri());
             String hash = HashUtils.computeHash(ScanResultUtils.getScanBytes(this.currentResource));
             try {
-                scanner2.fireCheckStarted(this, this.currentResource, scanner2);
+                scanner2.onCheckStarted(this, this.currentResource, scanner2);
                 synchronized (scanner2.scanLock) {
                     if (ReportCache.isUpToDate(storedResult, hash)) {
                         findScanner.scan(scanner2, this.currentResource);
@@ -73,7 +73,7 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
                     }
                 }
             } finally {
-                scanner2.fireCheckFinished(this, this.currentResource, scanner2);
+                scanner2.onCheckFinished(this, this.currentResource, scanner2);
                 String uri = this.currentResource.getUri();
                 AppSecurityResult result = this.policyStore.findScannableResource(uri);
                 if (result == null && UriUtils.isPackageUri(uri)) {

@@ -26,7 +26,7 @@ import java.util.Stack;
 
 import org.apache.commons.compress.archivers.ArchiveInputStream;
 
-import scanning.ScanContext;
+import com.peltara.appssecurity.security.ScanContext;
 
 import zip.extra.ExtraFieldSource;
 

@@ -11,6 +11,7 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import filetype.FileType;
 import app.scan9.ComposeUtils;
 import app.scanner.archive.FileResource;
+import app.scanning.ScanReporter;
 
 import com.peltara.appssecurity.security.PolicyScanner;
 import com.peltara.appssecurity.security.ScanMode;
