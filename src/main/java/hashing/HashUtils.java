@@ -4,6 +4,8 @@ import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import java.nio.charset.StandardCharsets;
+import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -47,6 +49,24 @@ public final class HashUtils {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(algorithm.algorithmName + " is not available", e);
+        }
+    }
+
+    /**
+     * Bytes (such as a scanned asset's digest) as lowercase hex.
+     */
+    public static String encodeHex(byte[] bytes) {
+        return Hex.encodeHexString(bytes);
+    }
+
+    /**
+     * The bytes that hex text stands for; text that is not hex is refused.
+     */
+    public static byte[] decodeHex(String hex) {
+        try {
+            return Hex.decodeHex(hex);
+        } catch (DecoderException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 }

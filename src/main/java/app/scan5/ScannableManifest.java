@@ -2,7 +2,7 @@ package app.scan5;
 
 import app.assets.AbstractAsset;
 import app.device2.UuidGenerator;
-import app.hashing.HashUtils;
+import hashing.HashUtils;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resourcedata.SecurityResourceManager;
 import app.scan9.ScanResultUtils;
@@ -33,10 +33,10 @@ public final class ScannableManifest extends AbstractAsset {
         AppSecurityResult result;
         String uri = app.getUri();
         if ((result = resourceCache.findScannableResource(uri)) != null) {
-            result.hash = HashUtils.encode(app.getDigest());
+            result.hash = HashUtils.encodeHex(app.getDigest());
         } else {
             result = new AppSecurityResult(
-                    HashUtils.encode(app.getDigest()),
+                    HashUtils.encodeHex(app.getDigest()),
                     app.getUri(),
                     null,
                     null);

@@ -6,7 +6,7 @@ import app.assets.AssetScanner;
 import app.assets.ByteArrayKey;
 import app.assets.Scanner2;
 import app.di.components.ServiceLocator;
-import app.hashing.HashUtils;
+import hashing.HashUtils;
 import app.intel.ReportCache;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.ota.OtaComponent;
@@ -62,7 +62,7 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
         AssetScanner findScanner = scanner2.handlerRegistry.getHandler(resource);
         if (findScanner != null) {
             AppSecurityResult storedResult = this.policyStore.findScannableResource(this.currentResource.getUri());
-            String hash = HashUtils.computeHash(ScanResultUtils.getScanBytes(this.currentResource));
+            String hash = HashUtils.encodeHex(ScanResultUtils.getScanBytes(this.currentResource));
             try {
                 scanner2.onCheckStarted(this, this.currentResource, scanner2);
                 synchronized (scanner2.scanLock) {

@@ -7,7 +7,7 @@ import app.config2.ApplicationProvider;
 import app.device2.ConnectivityHelper;
 import app.device2.IoUtils;
 import app.di.components.ServiceLocator;
-import app.hashing.HashUtils;
+import hashing.HashUtils;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.resourcedata.SecurityResourceManager;
 import app.resourcesync.ResourceSync;
@@ -58,9 +58,9 @@ public final class SecurityResourceScanner extends ResourceVisitor {
             // it.
             AppSecurityResult result = manifest.resourceCache.findScannableResource(uri);
             if (result != null) {
-                result.hash = HashUtils.encode(file.getDigest());
+                result.hash = HashUtils.encodeHex(file.getDigest());
             } else {
-                String hash = HashUtils.encode(file.getDigest());
+                String hash = HashUtils.encodeHex(file.getDigest());
                 String fileUri = file.getUri();
                 result = new AppSecurityResult(hash, fileUri, null, null);
                 result.guid = manifest.guidFactory.generate();
