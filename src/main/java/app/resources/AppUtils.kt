@@ -9,6 +9,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.viewbinding.ViewBindings
+import app.scan5.ThreatPackageInfo
 
 /**
  * String lookups for composables: each resolves the resource against the current configuration.
@@ -17,6 +18,10 @@ object AppUtils {
     /** The child of [view] (at any depth) with [id], or null: the view-binding library's lookup. */
     @JvmStatic
     fun <T : View> findViewByIdRecursive(@IdRes id: Int, view: View): T? = ViewBindings.findChildViewById(view, id)
+
+    /** Whether [uri] names an installed app (the scan engine's "package://" and the package name). */
+    @JvmStatic
+    fun isPackageUri(uri: String): Boolean = uri.startsWith(ThreatPackageInfo.SCHEME)
 
     @Composable
     @ReadOnlyComposable

@@ -13,7 +13,7 @@ import app.ota.OtaComponent;
 import app.ota.OtaScheduler;
 import app.resourcedata.SecurityResourceManager;
 import app.scan9.ScanResultUtils;
-import app.util.UriUtils;
+import app.resources.AppUtils;
 
 import com.peltara.appssecurity.security.AppSecurityResult;
 import com.peltara.scan.ScannerException;
@@ -76,7 +76,7 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
                 scanner2.onCheckFinished(this, this.currentResource, scanner2);
                 String uri = this.currentResource.getUri();
                 AppSecurityResult result = this.policyStore.findScannableResource(uri);
-                if (result == null && UriUtils.isPackageUri(uri)) {
+                if (result == null && AppUtils.isPackageUri(uri)) {
                     result = new AppSecurityResult(uri);
                 }
                 if (result != null) {

@@ -294,7 +294,7 @@ public abstract class AssertionReactor implements AssetVisitor {
                         // The resolved copy is inserted only after the active row is deleted. A
                         // failed insert is logged, not retried.
                         if (ActiveThreatStore.deleteByUri(activeThreat.uri)) {
-                            final ResolvedThreat resolvedThreat = new ResolvedThreat(storedThreat, new Date());
+                            final WeldeDor resolvedThreat = new WeldeDor(storedThreat, new Date());
                             if (ResolvedThreatsTable.insertResolved(
                                     SecurityResourceManager.getInstance().dbHelper.getWritableDatabase(), resolvedThreat)) {
                                 ServiceLocator.get(AnalyticsComponent.class).analytics()
