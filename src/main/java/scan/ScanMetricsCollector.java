@@ -2,7 +2,7 @@ package scan;
 
 import com.peltara.appssecurity.security.ManifestResourceFilter;
 import com.peltara.appssecurity.security.ScanMode;
-import com.peltara.appssecurity.security.ScanRequest;
+import com.peltara.appssecurity.security.ScanContext;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.scan5.ThreatPackageInfo;
@@ -46,7 +46,7 @@ public final class ScanMetricsCollector implements ScanListener
      * sum and network times carry over if one collector sees several scans.
      */
     @Override
-    public final void onScanStarted(ScanRequest scan) {
+    public final void onScanStarted(ScanContext scan) {
         clock.getClass();
         this.scanStartTime = System.currentTimeMillis();
         this.scanEndTime = 0L;
@@ -97,10 +97,10 @@ public final class ScanMetricsCollector implements ScanListener
     }
 
     @Override
-    public final void onScanFinished(ScanRequest scan) {
+    public final void onScanFinished(ScanContext scan) {
         clock.getClass();
         this.scanEndTime = System.currentTimeMillis();
-        ScanMode scanScope = (ScanMode) scan.properties.get("scan_scope");
+        ScanMode scanScope = (ScanMode) scan.attributes.get("scan_scope");
         // Normalized time is milliseconds per MiB of package bytes. For example, 2000 ms over 4
         // MiB (4194304 bytes) gives 500. Zero files give 0.
         reporter.report(new ScanStats(scanEndTime - scanStartTime

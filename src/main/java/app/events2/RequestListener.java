@@ -8,7 +8,7 @@ import app.assets.ScanListener;
 import app.assets.Asset;
 import app.assets.AssetCheck;
 
-import com.peltara.appssecurity.security.ScanTask;
+import com.peltara.appssecurity.security.ScanContext;
 
 /**
  * Every callback either does nothing or reads a value and discards it, so this listener keeps no
@@ -16,13 +16,13 @@ import com.peltara.appssecurity.security.ScanTask;
  */
 public final class RequestListener implements ScanListener {
     @Override
-    public final void onScanStarted(ScanTask scan) {
+    public final void onScanStarted(ScanContext scan) {
         // The returned time is not stored, so no start time is available when onScanFinished runs.
         System.currentTimeMillis();
     }
 
     @Override
-    public final void onScanFinished(ScanTask scan) {
+    public final void onScanFinished(ScanContext scan) {
     }
 
     @Override
