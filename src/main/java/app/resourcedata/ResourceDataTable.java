@@ -88,7 +88,7 @@ public final class ResourceDataTable {
      * A null argument drops that filter, so all nulls select every row. A Boolean ignored of true
      * or false filters on 1 or 0. Returns null if the query throws.
      */
-    public static ThreatRecordCursor queryFiltered(SQLiteDatabase db, ThreatRecord.Severity2 minimumSeverity, ThreatCategory category, Boolean ignored) {
+    public static ThreatRecordCursor queryFiltered(SQLiteDatabase db, ThreatRecord.Severity minimumSeverity, ThreatCategory category, Boolean ignored) {
         try {
             String query = "SELECT * FROM scannable_resource";
             boolean isAnd = false;
@@ -167,7 +167,7 @@ public final class ResourceDataTable {
      * @return the highest severity found,
      *          NONE if no matching entry was found
      */
-    public static ThreatRecord.Severity2 findHighestSeverity(ThreatCategory category) {
+    public static ThreatRecord.Severity findHighestSeverity(ThreatCategory category) {
         // category is read inside the try, so a null category is caught there and the result is
         // NONE.
         SQLiteDatabase db = SecurityResourceManager.getInstance().dbHelper.getWritableDatabase();
@@ -196,7 +196,7 @@ public final class ResourceDataTable {
         } catch (Exception e) {
             logger.warn("ResourceDataTable error", e);
         }
-        ThreatRecord.Severity2 highestSeverity = ThreatRecord.Severity2.NONE;
+        ThreatRecord.Severity highestSeverity = ThreatRecord.Severity.NONE;
         if (cursor != null) {
             ArrayList<AppSecurityResult> resourceDatas = cursor.readAll();
             if (resourceDatas.size() > 0 ) {
@@ -238,7 +238,7 @@ public final class ResourceDataTable {
         return null;
     }
 
-    public static int countMatching(boolean ignored, ThreatCategory category, ThreatType type, ThreatRecord.Severity2 severity) {
+    public static int countMatching(boolean ignored, ThreatCategory category, ThreatType type, ThreatRecord.Severity severity) {
         SQLiteDatabase db = SecurityResourceManager.getInstance().dbHelper.getWritableDatabase();
         ThreatRecordCursor cursor = null;
         List< AppSecurityResult > resources = new ArrayList<>();
@@ -266,12 +266,12 @@ public final class ResourceDataTable {
             }
 
             if (severity != null) {
-                ThreatRecord.Severity2 resSeverity;
+                ThreatRecord.Severity resSeverity;
                 ThreatRecord assessment = res.getThreatRecord();
                 // A record whose category differs from the requested one counts as NONE. Such a
                 // record fails any minimum above NONE.
                 if (assessment == null || (category != null && !category.equals(assessment.category))) {
-                    resSeverity = ThreatRecord.Severity2.NONE;
+                    resSeverity = ThreatRecord.Severity.NONE;
                 } else {
                     resSeverity = assessment.severity;
                 }

@@ -101,7 +101,7 @@ public final class ThreatRecordCursor extends AbstractCursorReader<AppSecurityRe
         if (assessments != null && assessments.size() > 0) {
             ThreatRecord effectiveAssessment = result.getEffectiveAssessment();
             values.put("assessment_type", effectiveAssessment.category.code);
-            values.put("severity", effectiveAssessment.severity.value);
+            values.put("severity", effectiveAssessment.severity.level);
         } else {
             values.putNull("assessment_type");
             values.putNull("severity");

@@ -116,7 +116,7 @@ public final class ScanResultUtils {
      * Levels of 6 and above give RED, 1 to 5 give YELLOW, and 0, negative levels or a null
      * severity give GREEN. For example, level 3 gives YELLOW.
      */
-    public static RiskColor getRiskColor(ThreatRecord.Severity2 severity) {
+    public static RiskColor getRiskColor(ThreatRecord.Severity severity) {
         if (severity == null) {
             return RiskColor.GREEN;
         }

@@ -79,7 +79,7 @@ public final class TestSignatureDetector extends AbstractScanNode implements Heu
         // The hex strings are joined with no separator, in the set's iteration order.
         final String hash = HashUtils.joinHex("", sigs.toArray(new byte[0][0]));
         assessment.tags = new ByteArrayKey(hash.getBytes(CharsetConstants.utf8));
-        scanner.addFinding(asset, assessment);
+        scanner.report(asset, assessment);
     }
 
     /**
