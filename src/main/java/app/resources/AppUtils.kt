@@ -23,6 +23,22 @@ object AppUtils {
     @JvmStatic
     fun isPackageUri(uri: String): Boolean = uri.startsWith(ThreatPackageInfo.SCHEME)
 
+    /** The scan engine's URI of an installed app. */
+    @JvmStatic
+    fun toPackageUri(packageName: String): String = ThreatPackageInfo.SCHEME + packageName
+
+    /** Whether [uri] names a file ("file://" and its path). */
+    @JvmStatic
+    fun isFileUri(uri: String): Boolean = uri.startsWith("file://")
+
+    /** The URI of the file at [path]. */
+    @JvmStatic
+    fun toFileUri(path: String): String = "file://$path"
+
+    /** [uri] without its scheme: the package name of a package URI, the path of a file URI. */
+    @JvmStatic
+    fun stripScheme(uri: String): String = uri.substringAfter("://")
+
     @Composable
     @ReadOnlyComposable
     fun getString(@StringRes id: Int): String = stringResource(id)
