@@ -7,7 +7,7 @@ import app.archive.StreamUtils;
 import app.assets.AbstractAsset;
 import app.assets.Asset;
 import app.assets.AssetCheck;
-import app.assets.AssetHandler;
+import app.assets.AssetScanner;
 import app.assets.DuplicateAssetScanner;
 import app.assets.DuplicateDetector;
 import app.assets.Heuristic;
@@ -55,7 +55,7 @@ import org.apache.commons.compress.archivers.zip.UnsupportedZipFeatureException;
  * scanner's handler.
  */
 public class ZipScanner implements AssetCheck {
-    public static final q01.b_2 LOG = q01.c_2.c(ZipScanner.class);
+    public static final com.peltara.shaded.slf4j.Logger LOG = com.peltara.shaded.slf4j.LoggerFactory.getLogger(ZipScanner.class);
     public ZipFileResource scanTarget;
     /**
      * Passed to every ZipArchiveWalker; scanStack throws if the walker's builder list is empty.
@@ -74,7 +74,7 @@ public class ZipScanner implements AssetCheck {
 
     @Override
     public void check(final Scanner2 scanner) throws ScannerException {
-        scanner.onStart(this, scanTarget, scanner);
+        scanner.onCheckStarted(this, scanTarget, scanner);
         final ArrayList<Heuristic> heuristics = new ArrayList<>();
         // Heuristics are added only when this check is true; otherwise the list stays empty and
         // the loop does nothing.
@@ -111,7 +111,7 @@ public class ZipScanner implements AssetCheck {
         } finally {
             // Pairs with the onStart above on success and failure. closeQuietly runs after it and
             // may get null if the ZipReader constructor threw.
-            scanner.onFinish(this, scanTarget, scanner);
+            scanner.onCheckFinished(this, scanTarget, scanner);
             StreamUtils.closeQuietly(zipReader);
         }
     }
@@ -301,16 +301,16 @@ public class ZipScanner implements AssetCheck {
             parsedStream.parent = parent;
             // Linked both ways before handling, so a handler can reach the container from the
             // entry.
-            parent.getChildren().add(parsedStream);
+            parent.getSeen().add(parsedStream);
 
             try {
-                scanner.onStart(this, parsedStream, scanner);
-                scanner.onStart(this, parsedStream, scanner);
-                AssetHandler handler = scanner.handlerRegistry.handlerFor(parsedStream);
+                scanner.onCheckStarted(this, parsedStream, scanner);
+                scanner.onCheckStarted(this, parsedStream, scanner);
+                AssetScanner handler = scanner.handlerRegistry.getHandler(parsedStream);
                 if (handler != null) {
                     // Handler calls are serialized on scanner.lock.
-                    synchronized (scanner.lock) {
-                        handler.handle(scanner, parsedStream);
+                    synchronized (scanner.scanLock) {
+                        handler.scan(scanner, parsedStream);
                     }
                 }
             } catch (Throwable t) {
@@ -318,7 +318,7 @@ public class ZipScanner implements AssetCheck {
                 // walk; onFinish still runs.
                 LOG.warn("While scanning " + name + " [" + new StringBuilder().append(t.getClass().getName()).append(":").append(t.getMessage()).append("]").toString());
             } finally {
-                scanner.onFinish(this, parsedStream, scanner);
+                scanner.onCheckFinished(this, parsedStream, scanner);
             }
         }
 

@@ -15,25 +15,24 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapters.AdapterFunction;
 import app.analytics.AnalyticsComponent;
 import app.resources.AppUtils;
-import app.archive.ExpansionIterable;
-import app.archive.FilteredIterable;
 import app.scan9.ComposeUtils;
 import app.scan9.ScanResultUtils;
 import app.assets.AssessmentRecord;
 import app.assets.Asset;
 import app.assets.AssetViews;
 import app.assets.AssetVisitor;
+import app.assets.AssetMapWrapper;
 import app.assets.AssetWrapperFunction;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
+import com.google.common.graph.Traverser;
 import app.assets.Finding;
 import app.assets.Scanner2;
 import app.device2.UuidGenerator;
 import app.di.components.ServiceLocator;
-import functions.CompositeFunction;
-import functions.Condition;
-import functions.Transform;
 import hashing.HashUtils;
 import scan.incident.Incident;
 import scan.incident.IncidentObserver;
@@ -45,10 +44,6 @@ import app.resourcedata.SecurityResourceManager;
 import app.scan5.HeuristicType;
 import scanning.PackageMember;
 import app.scan5.ThreatPackageInfo;
-import selectors.SelectorFunction;
-import sequence.ChainedSequence;
-import sequence.DerivedSequence;
-import sequence.FluentSequence;
 import threat.model.ResponseKind;
 import threat.model.ThreatCategory;
 import threat.model.ThreatRecord;
@@ -131,22 +126,17 @@ public abstract class AssertionReactor implements AssetVisitor {
         List<Finding> reportedFindings = findings;
 
         final AssetViews.AssetView view = new AssetViews.AssetView(s, asset);
-        final FluentSequence expanded = new ExpansionIterable(asset);
-        final Transform transform = view.transform;
-        final Iterable expandedSource = (Iterable) expanded.delegate.or(expanded);
-        final DerivedSequence transformed = new DerivedSequence(expandedSource, transform);
-        final ChainedSequence chained = new ChainedSequence(transformed);
-        final Condition selector = AssetViews.AssetView.SELECTOR;
-        final FluentSequence selected = new FilteredIterable<>(selector, chained);
+        // The asset and its descendants, each container before its entries: the entries that a
+        // scan finds inside an asset are kept in the asset's seen set.
+        final Iterable<Asset> expanded = Traverser.<Asset>forTree(
+                node -> (Iterable<Asset>) node.getSeen()).depthFirstPreOrder(asset);
+        final Function transform = view.digestsOf;
+        final Predicate selector = AssetViews.AssetView.IS_ACTIVE_PAIR;
         final AssetWrapperFunction wrapper = new AssetWrapperFunction();
-        final Iterable selectedSource = (Iterable) selected.delegate.or(selected);
-        final FluentSequence wrapped = new DerivedSequence(selectedSource, wrapper);
-        final AdapterFunction adapter = new AdapterFunction(0);
-        final SelectorFunction selectorFunction = new SelectorFunction(0);
-        final CompositeFunction composite = new CompositeFunction<>(adapter, selectorFunction);
-        final Iterable wrappedSource = (Iterable) wrapped.delegate.or(wrapped);
+        final Function<Object, Finding> unwrap = wrapped -> ((AssetMapWrapper) wrapped).map.value;
 
-        for (final Finding finding : (Iterable<Finding>) (Iterable) new DerivedSequence(wrappedSource, composite)) {
+        for (final Finding finding : (Iterable<Finding>) (Iterable) FluentIterable.from(expanded)
+                .transformAndConcat(transform).filter(selector).transform(wrapper).transform(unwrap)) {
             if (finding instanceof AssessmentRecord
                     && ((AssessmentRecord) finding).assessmentId == 1710L) {
                 // Test signature findings are dropped when the framework itself is test signed;
