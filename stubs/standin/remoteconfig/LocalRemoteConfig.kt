@@ -42,7 +42,7 @@ class LocalRemoteConfig(
         fetch()
     }
 
-    // PreferenceListener declares no member, so there is nothing to call back.
+    // The values are activated by the start-up fetch; no fetch is left pending to report on.
     override fun setListener(listener: PreferenceListener) {}
 
     override fun getString(key: String, defaultValue: String): String = value(key) ?: defaultValue

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.sytara.error.SytaraErrorEventData;
+import app.sytara.error.OnboardingSytaraErrorEventData;
 import com.google.gson.GsonBuilder;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -26,12 +26,12 @@ public final class ErrorEventParser {
      * Returns null for null input or malformed JSON; a syntax error is logged with the raw data,
      * not thrown.
      */
-    public final SytaraErrorEventData parseEvent(String eventData) {
-        SytaraErrorEventData event = null;
+    public final OnboardingSytaraErrorEventData fromJson(String eventData) {
+        OnboardingSytaraErrorEventData event = null;
 
         if (eventData != null) {
             try {
-                event = (SytaraErrorEventData) gson.d(SytaraErrorEventData.class, eventData);
+                event = gson.fromJson(eventData, OnboardingSytaraErrorEventData.class);
             } catch (JsonSyntaxException e) {
                 String message = "Gson cannot parse persisted error event data : ".concat(eventData);
                 logger.warn(message);

@@ -13,7 +13,7 @@ public interface ErrorEventStore {
 
     void clear();
 
-    ArrayList getAll();
+    ArrayList<OnboardingSytaraErrorEvent> getAll();
 
     int getCount();
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 
-import metronevents.SytaraEventData
+import app.sytara.error.OnboardingSytaraErrorEventData
 
 /**
  * Holds one row per errorId. event_data is stored as JSON through ErrorEventParser and is nullable
@@ -15,5 +15,5 @@ import metronevents.SytaraEventData
 data class OnboardingSytaraErrorEvent(
     @PrimaryKey @ColumnInfo(name = "error_id") val errorId: String,
     @ColumnInfo(name = "detection_count") val detectionCount: Int,
-    @TypeConverters(ErrorEventParser::class) @ColumnInfo(name = "event_data") val eventData: SytaraEventData?
+    @TypeConverters(ErrorEventParser::class) @ColumnInfo(name = "event_data") val eventData: OnboardingSytaraErrorEventData?
 )

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
@@ -54,12 +54,12 @@ class OnboardingSytaraErrorEventDaoImpl(val database: RoomDatabase) : ErrorEvent
         val query = RoomSQLiteQuery.acquire("SELECT * FROM OnboardingSytaraErrorEvent where error_id=?", 1)
         query.bindString(1, errorId)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false)
+        val cursor: Cursor = query(database, query, false, null)
         val event: OnboardingSytaraErrorEvent?
         try {
-            val errorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "error_id")
-            val detectionCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_count")
-            val eventDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_data")
+            val errorIdIndex = getColumnIndexOrThrow(cursor, "error_id")
+            val detectionCountIndex = getColumnIndexOrThrow(cursor, "detection_count")
+            val eventDataIndex = getColumnIndexOrThrow(cursor, "event_data")
             // Only the first row is read. error_id is the primary key, so at most one row matches;
             // no match returns null.
             event = if (cursor.moveToFirst()) {
@@ -111,12 +111,12 @@ class OnboardingSytaraErrorEventDaoImpl(val database: RoomDatabase) : ErrorEvent
     override fun getAll(): ArrayList<OnboardingSytaraErrorEvent> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM OnboardingSytaraErrorEvent", 0)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false)
+        val cursor: Cursor = query(database, query, false, null)
         val list: ArrayList<OnboardingSytaraErrorEvent>
         try {
-            val errorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "error_id")
-            val detectionCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_count")
-            val eventDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_data")
+            val errorIdIndex = getColumnIndexOrThrow(cursor, "error_id")
+            val detectionCountIndex = getColumnIndexOrThrow(cursor, "detection_count")
+            val eventDataIndex = getColumnIndexOrThrow(cursor, "event_data")
             // Presized to the row count. An empty table yields an empty list, never null.
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
@@ -137,7 +137,7 @@ class OnboardingSytaraErrorEventDaoImpl(val database: RoomDatabase) : ErrorEvent
         // Falls back to 0 when the cursor has no row.
         val query = RoomSQLiteQuery.acquire("SELECT COUNT(error_id) FROM OnboardingSytaraErrorEvent", 0)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false)
+        val cursor: Cursor = query(database, query, false, null)
         try {
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
         } finally {

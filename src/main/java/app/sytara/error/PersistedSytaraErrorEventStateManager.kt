@@ -1,12 +1,12 @@
 package app.sytara.error
 
 import android.content.SharedPreferences
-import app.animation.PreferenceHelper
+import app.animation.putLongPreference
 import app.device2.DateFormatter
 import features.FeatureGroup
 import app.prefs.PreferenceStore
-import app.remoteconfig.ArmorKeys
-import app.system.Clock
+import config.RemoteConfigKey
+import time.Clock
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
 import java.util.Date
@@ -24,21 +24,20 @@ internal class PersistedSytaraErrorEventStateManager (
      */
     val cacheLimitSubject = rx.subjects.BehaviorSubject.create<Int?>()
 
-    override val count: Int
-        get() = when {
+    override fun getCount(): Int = when {
             remoteConfigEnabledGroup.isEnabled() -> {
                 // Every read of count registers a new listener. It pushes the refreshed limit into
-                // cacheLimitSubject only when task.o() is true.
-                remoteConfigApi.setListener { task ->
-                    if (task.o()) {
-                        remoteConfigApi.getInt(ArmorKeys.ACTIVE_ARMOR_CLIENT_ERROR_LOG_LIMIT.getKey(), 0).also {
+                // cacheLimitSubject only when the fetch succeeded.
+                remoteConfigApi.setListener { successful ->
+                    if (successful) {
+                        remoteConfigApi.getInt(RemoteConfigKey.ACTIVE_ARMOR_CLIENT_ERROR_LOG_LIMIT.key, 0).also {
                             cacheLimitSubject.onNext(it)
                         }
                     }
                 }
                 // Returns the stored limit at once, defaulting to 0, without waiting for the
                 // listener.
-                remoteConfigApi.getInt(ArmorKeys.ACTIVE_ARMOR_CLIENT_ERROR_LOG_LIMIT.getKey(), 0)
+                remoteConfigApi.getInt(RemoteConfigKey.ACTIVE_ARMOR_CLIENT_ERROR_LOG_LIMIT.key, 0)
 
             }
             else -> {
@@ -48,15 +47,13 @@ internal class PersistedSytaraErrorEventStateManager (
         }
 
     // More than 23 hours 45 minutes since the last execution
-    override val isEnabled: Boolean
-        get() = System.currentTimeMillis() -
+    override fun isEnabled(): Boolean = System.currentTimeMillis() -
                 sharedPreferences.getLong(
                         "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME",
                         0L) > 85500000L
 
     // More than 24 hours since the last execution
-    override val isActive: Boolean
-        get() = System.currentTimeMillis() -
+    override fun isActive(): Boolean = System.currentTimeMillis() -
                 sharedPreferences.getLong(
                         "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME",
                         0L) > 86400000L
@@ -66,10 +63,9 @@ internal class PersistedSytaraErrorEventStateManager (
      * default 0 makes both true.
      */
     override fun setTimeout(timeMillis: Long) {
-        DateFormatter.format(Date(timeMillis))
+        DateFormatter.toTimestamp(Date(timeMillis))
 
-        PreferenceHelper.putLongPreference(
-                sharedPreferences,
+        sharedPreferences.putLongPreference(
                 "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME",
                 timeMillis)
     }

@@ -5,12 +5,12 @@ import java.util.List;
 import errorevents.OnboardingSytaraErrorEvent;
 
 public interface RecordStore {
-    errorevents.OnboardingSytaraErrorEvent find(SytaraErrorEventData errorEventData);
+    errorevents.OnboardingSytaraErrorEvent find(OnboardingSytaraErrorEventData errorEventData);
 
     /**
-     * remove takes a count rather than an event, while find looks up by event data.
+     * Takes the cache's new size limit, while find looks up by event data.
      */
-    void remove(int count);
+    void updateCacheLimit(int limit);
 
     void clear();
 

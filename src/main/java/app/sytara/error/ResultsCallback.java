@@ -1,10 +1,12 @@
 package app.sytara.error;
 
-import java.util.ArrayList;
+import java.util.List;
+
+import errorevents.OnboardingSytaraErrorEvent;
 
 public interface ResultsCallback {
     /**
-     * Pending metrons arrive as a raw ArrayList, so the element type is unchecked.
+     * The pending error events, each with its event data.
      */
-    void onResults(ArrayList pendingMetrons);
+    void onResults(List<OnboardingSytaraErrorEvent> pendingMetrons);
 }

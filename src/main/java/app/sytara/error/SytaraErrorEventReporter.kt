@@ -17,7 +17,7 @@ class SytaraErrorEventReporter(val stateManager: CountTracker,
      * scheduler, and failures are only logged, never returned to the caller.
      */
     override fun addListener(eventData: OnboardingSytaraErrorEventData) {
-        if (stateManager.int > 0) {
+        if (stateManager.count > 0) {
             Completable.fromCallable { record(eventData) }
                 .doOnError { logger.error("Failed to send error event data", it) }
                 .subscribeOn(backgroundScheduler)

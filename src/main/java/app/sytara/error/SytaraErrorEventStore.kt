@@ -48,7 +48,7 @@ class SytaraErrorEventStore(private val dao: ErrorEventStore,
         return updated
     }
 
-    override fun remove(id: Int) {
+    override fun updateCacheLimit(id: Int) {
         // Values of 0 or less, or equal to the current limit, are ignored. Values above 1000 are
         // capped, so 5000 becomes 1000. Shrinking the cache evicts the least recently used
         // entries.
@@ -64,6 +64,5 @@ class SytaraErrorEventStore(private val dao: ErrorEventStore,
         dao.clear()
     }
 
-    override val all: List<OnboardingSytaraErrorEvent>
-        get() = dao.all
+    override fun getAll(): List<OnboardingSytaraErrorEvent> = dao.all
 }

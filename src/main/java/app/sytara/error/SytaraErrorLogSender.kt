@@ -13,7 +13,7 @@ class SytaraErrorLogSender(private val zenmeViaStore: PreferenceStore,
                            @JvmField val sytaraEventSender: SytaraEventSender,
                            private val logger: Logger) : ResultsCallback {
 
-    override fun onResults(events: ArrayList<OnboardingSytaraErrorEvent>) {
+    override fun onResults(events: List<OnboardingSytaraErrorEvent>) {
         val sytaraError = MivaLorErrorLog.Builder()
             .registration_errors(
                 events.map {

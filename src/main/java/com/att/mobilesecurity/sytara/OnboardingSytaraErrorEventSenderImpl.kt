@@ -1,7 +1,6 @@
 package com.att.mobilesecurity.sytara
 
 import android.content.Context
-import app.clock.Clock
 import app.device2.MainThreadGuard
 import app.di.components.ServiceLocator
 import app.sytara.error.CountTracker
@@ -10,7 +9,7 @@ import app.sytara.error.LifecycleController
 import app.sytara.error.RecordStore
 import app.sytara.error.ResultsCallback
 import app.task2.Task2
-import com.peltara.acron.scheduler.internal.TaskInfoBuildWrapper
+import com.peltara.acron.scheduler.internal.Placeholder as TaskInfoBuildWrapper
 import com.peltara.shaded.slf4j.Logger
 import java.util.concurrent.TimeUnit
 import scheduler.api.JobStoreProvider
@@ -18,6 +17,7 @@ import scheduler.api.RetryResult
 import scheduler.api.TaskExecutor
 import scheduler.api.TaskExecutorFactory
 import app.taskparams.TaskParams
+import time.Clock
 
 class OnboardingSytaraErrorEventSenderImpl(
     private val sytaraErrorEventSenderStateManager: CountTracker,
@@ -48,8 +48,7 @@ class OnboardingSytaraErrorEventSenderImpl(
         val task = Task2.Builder(
             OnboardingSytaraErrorEventSenderSchedulerFactory::class.java,
             "PersistedOnboardingSytaraErrorEventSender.SCHEDULED_TASK")
-            .apply { isPersisted = true }
-            .setPeriod(TimeUnit.DAYS.toMillis(1))
+            .apply { persisted = true; setPeriod(TimeUnit.DAYS.toMillis(1)) }
             .build()
 
         // Insert only when no task exists yet. The count is reset only then, so repeated calls

@@ -1,22 +1,20 @@
 package com.att.mobilesecurity.sytara.db;
 
-import animation.AppUtils;
-import app.animation.StyleHelpers;
+import app.animation.AppUtilsKt;
 
-import androidx.activity.l_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import migration.SchemaMigration;
-
 import errorevents.ErrorEventStore;
 import errorevents.OnboardingSytaraErrorEventDaoImpl;
-
-import schema.SchemaUtils;
-import schema.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,7 +65,7 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
             super.endTransaction();
             // VACUUM runs only when closeAndIsOpen returns false, and SQLite refuses it inside a
             // transaction, so it must follow endTransaction.
-            if (!AppUtils.closeAndIsOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
+            if (!AppUtilsKt.closeAndIsOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
                 _db.execSQL("VACUUM");
             }
         }
@@ -75,7 +73,7 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+        final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only this one table is observed; there are no shadow tables or views, so both maps stay
         // empty.
@@ -103,7 +101,7 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
                 _db.execSQL("DROP TABLE IF EXISTS `OnboardingSytaraErrorEvent`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).getClass();
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -112,7 +110,7 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
             public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).onCreate(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
@@ -125,14 +123,14 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).onOpen(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase _db) {
-                SchemaUtils.prepareDatabase(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
@@ -149,16 +147,17 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
                 _columnsOnboardingSytaraErrorEvent.put("detection_count", new TableInfo.Column("detection_count", "INTEGER", true, 0, null,
                         1));
                 // event_data is nullable and outside the primary key (position 0).
-                final HashSet _foreignKeysOnboardingSytaraErrorEvent = l_2.n(_columnsOnboardingSytaraErrorEvent, "event_data", new TableInfo.Column("event_data", "TEXT", false, 0, null,
-                        1), 0);
+                _columnsOnboardingSytaraErrorEvent.put("event_data", new TableInfo.Column("event_data", "TEXT", false, 0, null,
+                        1));
+                final HashSet _foreignKeysOnboardingSytaraErrorEvent = new HashSet(0);
                 final HashSet _indicesOnboardingSytaraErrorEvent = new HashSet(0);
                 final TableInfo _infoOnboardingSytaraErrorEvent = new TableInfo("OnboardingSytaraErrorEvent", _columnsOnboardingSytaraErrorEvent, _foreignKeysOnboardingSytaraErrorEvent, _indicesOnboardingSytaraErrorEvent);
                 final TableInfo _existingOnboardingSytaraErrorEvent = TableInfo.read(_db, "OnboardingSytaraErrorEvent");
                 // Any difference in columns, keys or indices fails validation; the message lists
                 // expected against found.
                 if (!_infoOnboardingSytaraErrorEvent.equals(_existingOnboardingSytaraErrorEvent)) {
-                    return new RoomOpenHelper.ValidationResult(false, StyleHelpers.concat("OnboardingSytaraErrorEvent(com.att.mobilesecurity.sytara.db.OnboardingSytaraErrorEvent).\n Expected:\n",
-                            _infoOnboardingSytaraErrorEvent, "\n Found:\n", _existingOnboardingSytaraErrorEvent));
+                    return new RoomOpenHelper.ValidationResult(false, "OnboardingSytaraErrorEvent(com.att.mobilesecurity.sytara.db.OnboardingSytaraErrorEvent).\n Expected:\n"
+                            + _infoOnboardingSytaraErrorEvent + "\n Found:\n" + _existingOnboardingSytaraErrorEvent);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
@@ -172,15 +171,15 @@ public final class OnboardingSytaraThrottleDb_Impl extends OnboardingSytaraThrot
     }
 
     @Override
-    public List<SchemaMigration> getAutoMigrations(
-            Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto migrations; at version 1 there is no older schema to migrate from.
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
