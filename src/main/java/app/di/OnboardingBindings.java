@@ -102,6 +102,21 @@ import rx.subjects.BehaviorSubject;
 import premium.provisioning.PremiumActivationService;
 import provisioning.EligibilityPolicy;
 import provisioning.EligibilityRules;
+import androidx.room.Room;
+import app.device2.MainThreadGuard;
+import app.sytara.SenderComponent;
+import app.sytara.error.AuthListener;
+import app.sytara.error.ErrorEventProvider;
+import app.sytara.error.PersistedSytaraErrorEventStateManager;
+import app.sytara.error.SytaraErrorEventReporter;
+import app.sytara.error.SytaraErrorEventStore;
+import app.sytara.error.SytaraErrorLogSender;
+import com.att.mobilesecurity.sytara.OnboardingSytaraErrorEventSenderImpl;
+import com.att.mobilesecurity.sytara.db.OnboardingSytaraThrottleDb;
+import com.peltara.acron.scheduler.internal.Placeholder;
+import com.peltara.shaded.slf4j.Logger;
+import errorevents.SytaraThrottleDbHolder;
+import time.Clock;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
@@ -142,6 +157,56 @@ final class OnboardingBindings {
         // code gives it (R.xml.remote_config_defaults); it fetches as a start-up step.
         graph.bind(remoteconfig.PreferenceStore.class,
                 () -> new LocalRemoteConfig(application, R.xml.remote_config_defaults, BehaviorSubject.create()));
+        graph.bind(ErrorEventProvider.class, () -> new ErrorEvents(graph));
+        graph.bind(AuthListener.class, () -> {
+            ErrorEvents events = (ErrorEvents) graph.get(ErrorEventProvider.class);
+            return new SytaraErrorEventReporter(events.counts, events.store, events.sender, () -> null,
+                    Schedulers.io(), LoggerFactory.getLogger(SytaraErrorEventReporter.class.getName()));
+        });
+    }
+
+    /**
+     * The onboarding errors that are reported to the telemetry server: counted per error id in the
+     * "onboarding_sytara_throttle" database and sent as one MivaLorErrorLog at most once a day, while
+     * the remote configuration's error log limit is above zero and the account's "remote_config"
+     * group is on (name chosen: nothing in the tree names the group). The analytics back end is a
+     * stand-in with no user id, so no mparticleID goes with them.
+     */
+    static final class ErrorEvents implements ErrorEventProvider {
+        final Application application;
+        final PersistedSytaraErrorEventStateManager counts;
+        final SytaraErrorEventStore store;
+        final OnboardingSytaraErrorEventSenderImpl sender;
+
+        ErrorEvents(AppComponent2 graph) {
+            application = graph.applicationHolder.application;
+            Logger logger = LoggerFactory.getLogger(ErrorEvents.class.getName());
+            counts = new PersistedSytaraErrorEventStateManager(new Clock(), graph.get(remoteconfig.PreferenceStore.class),
+                    graph.get(NetworkLookup.class).get("remote_config"),
+                    application.getSharedPreferences("onboarding_sytara_errors", 0), logger);
+            synchronized (SytaraThrottleDbHolder.lock) {
+                if (SytaraThrottleDbHolder.database == null) {
+                    SytaraThrottleDbHolder.database = Room.databaseBuilder(application,
+                            OnboardingSytaraThrottleDb.class, "onboarding_sytara_throttle").build();
+                }
+            }
+            store = new SytaraErrorEventStore(SytaraThrottleDbHolder.database.getThrottleDao(), logger);
+            SytaraErrorLogSender logSender = new SytaraErrorLogSender(
+                    new ZenmeViaStore(application.getSharedPreferences("snap_activation", 0)), Schedulers.io(),
+                    graph.get(SenderComponent.class).getSender(), logger);
+            sender = new OnboardingSytaraErrorEventSenderImpl(counts, logSender, store, new Clock(),
+                    graph.get(JobStoreProvider.class), new Placeholder(), new MainThreadGuard(), logger);
+        }
+
+        @Override
+        public Application application() {
+            return application;
+        }
+
+        @Override
+        public OnboardingSytaraErrorEventSenderImpl getErrorEventSender() {
+            return sender;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.billing3.HasherRegistry;
+import app.di.providers.ArmorEventSchemaFactory;
 import app.di.providers.CellEventSchemaFactory;
 import app.di.providers.DeviceEventSchemaFactory;
 import app.di.providers.EventModule;
@@ -41,6 +42,8 @@ final class TelemetryBindings {
         schemas.put(TalvoBexEvent.class, new DeviceEventSchemaFactory(events, 3)::createConfig);
         // The app logs that the log manager sends (device_log)
         schemas.put(DeviceLog.class, new CellEventSchemaFactory(events, 1)::createConfig);
+        // The onboarding error log that the error reporter sends (part 2)
+        schemas.put(mivalor.MivaLorErrorLog.class, new ArmorEventSchemaFactory(events, 0)::createConfig);
         SenderOptionsRegistry options = new SenderOptionsRegistry(schemas);
         HasherRegistry hashers = new HasherRegistry(new HashMap<>());
         graph.bind(SenderComponent.class, () -> new SenderComponent() {

@@ -25,27 +25,27 @@ public final class ArmorEventSchemaFactory implements dagger.internal.Factory {
             case 0: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("active_armor_error_log");
-                builder.setSchemaName("MivaLorErrorLog");
+                builder.setChannel("MivaLorErrorLog");
                 return builder.build();
             }
             case 1: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("detection_event");
-                builder.setSchemaName("DetectionEvent");
+                builder.setChannel("DetectionEvent");
                 return builder.build();
             }
             case 2: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("location");
-                builder.setSchemaName("Location");
+                builder.setChannel("Location");
                 return builder.build();
             }
             default: {
                 SytaraSenderConfig.Builder builder = SenderOptions.newBuilder();
                 builder.setEventType("software");
-                builder.setSchemaName("Software");
+                builder.setChannel("Software");
                 // In this factory, only the software config is marked persistent.
-                builder.setPersistent(true);
+                builder.setBypassQueue(false);
                 return builder.build();
             }
         }
