@@ -14,14 +14,7 @@ public final class StreamUtils {
 
     /** Closes the resource, if any; a failure to close is logged and dropped. */
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            logger.warn("Failed to close " + closeable.getClass().getName(), e);
-        }
+        app.device2.IoUtils.closeQuietly(closeable);
     }
 
     /** Reads the stream to its end and drops what it held. */
