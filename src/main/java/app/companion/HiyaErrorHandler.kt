@@ -40,7 +40,7 @@ class HiyaErrorHandler(
     resultSubject.value
       .debounce(500L, TimeUnit.MILLISECONDS)
       .filter {
-        attSimQualifierGroup.isQualified()
+        attSimQualifierGroup.isEnabled
       }
       .onErrorResumeNext(EmptyObservableHolder.instance())
       .subscribeOn(computationScheduler)
@@ -81,10 +81,8 @@ class HiyaErrorHandler(
 
   fun showErrorDialog(title: Int, description: Int) {
     DialogInfo(
-      title,
-      description = description,
-      positiveButtonLabel = R.string.dialog_positive_button,
-      positiveButtonAction = NoOpAction()
+      title, null, description, null, R.string.dialog_positive_button, null, NoOpAction(),
+      null, null, null, null, null, null, null, null, null, null, null, null
     )
 
     // No dialog is attempted when no activity is tracked.

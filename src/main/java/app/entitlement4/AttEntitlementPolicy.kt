@@ -27,7 +27,7 @@ class AttEntitlementPolicy(val entitlerPlansConfig: FeaturesRepository, val acco
      * other combination of type and SKU gives INACTIVE.
      */
     override fun resolvePlanLevel(): AccountType {
-        if (attSimQualifierGroup.isQualified()) {
+        if (attSimQualifierGroup.isEnabled()) {
             if (account.accountSettings.accountType === AccountType.PRO && StringUtils2.equals(account.accountSettings.sku, "AttSmartnetworkGooglePremium", false)) return AccountType.INACTIVE;
             if (account.accountSettings.accountType === AccountType.FREE && StringUtils2.equals(account.accountSettings.sku, "AttSmartnetworkLookoutBasic", false)) return AccountType.INACTIVE;
             if (account.accountSettings.accountType === AccountType.PRO && StringUtils2.equals(account.accountSettings.sku, "AttSmartnetworkPremium", false)) return AccountType.PRO;

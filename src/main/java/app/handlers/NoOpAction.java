@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.rx.functions.Action0;
+import rx.functions.Action0;
 
 /**
  * Default no-op action.

@@ -14,7 +14,7 @@ class PlanItemsBuilder(private val provider: PlanFeaturesProvider) : (PlanCharge
         with(provider) {
             // Qualification is read once, so both cards use the same region for descriptions and
             // features.
-            val isUs = attSimQualifierGroup.isQualified()
+            val isUs = attSimQualifierGroup.isEnabled()
             // PREMIUM comes before BASIC, and this order is what the screen receives. BASIC has no
             // description in either region.
             val planCards = listOf(
