@@ -1,7 +1,7 @@
 package app.blocklist
 
 import androidx.lifecycle.viewModelScope
-import blocknumberdata.BlockNumberResult
+import app.calldetails.CallDetailsEvent
 import app.blocknumber.calllog.BlockNumbersEvent
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.block_number.contactlist.BlockedContact
@@ -14,18 +14,18 @@ class OnBlockNumberContinueClickLambda(private val viewModel: MyBlockListViewMod
         viewModel.viewModelScope.launch {
             // The raw input is parsed here; the sheet state is updated for each emitted result.
             val number: HiyaPhoneNumber =
-                viewModel.phoneNumberInteractor.parse(viewModel.phoneNumberInput, true)
-            viewModel.blockNumberInteractor.blockNumber(this, number, "").collectLatest { result ->
-                if (result is BlockNumberResult.Success) {
+                viewModel.phoneNumberInteractor.lookupPhoneNumber(viewModel.phoneNumberInput, true)
+            with(viewModel.blockNumberInteractor) { observeCallDetails(number, "") }.collectLatest { result ->
+                if (result is CallDetailsEvent.BlockCallSuccessEvent) {
                     viewModel.isBlockNumberSheetShown = false
                     viewModel.phoneNumberInput = ""
                     viewModel.phoneNumberError = ""
                     viewModel.updateBlockNumberState()
                     // events is unlimited, so trySend does not fail for lack of capacity.
                     viewModel.events.trySend(
-                        BlockNumbersEvent.Blocked(BlockedContact(1, phoneNumber = number.fullNumber))
+                        BlockNumbersEvent.BlockNumbersSuccessEvent(BlockedContact(1, number = number.getFullNumber()))
                     )
-                } else if (result is BlockNumberResult.InvalidNumber) {
+                } else if (result is CallDetailsEvent.ReportCallEvent) {
                     // An invalid number keeps the sheet open with the input intact and shows the
                     // error.
                     viewModel.phoneNumberError =
@@ -36,7 +36,7 @@ class OnBlockNumberContinueClickLambda(private val viewModel: MyBlockListViewMod
                     viewModel.phoneNumberInput = ""
                     viewModel.phoneNumberError = ""
                     viewModel.updateBlockNumberState()
-                    viewModel.events.trySend(BlockNumbersEvent.Failed)
+                    viewModel.events.trySend(BlockNumbersEvent.ErrorEvent)
                 }
                 // Runs after every result, including InvalidNumber, and restarts block list
                 // observation.
