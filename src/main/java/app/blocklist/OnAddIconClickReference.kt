@@ -11,7 +11,7 @@ class OnAddIconClickReference(private val receiver: MyBlockListViewModel) : Func
             // compareAndSet retries if uiState changed between the read and the write.
             do {
                 val existingUiState = currentState.value
-                val newUiState = existingUiState.copy(showBlockNumberBottomSheet = true)
+                val newUiState = existingUiState.copy(showSelectBlockNumberBottomSheet = true)
             } while (!currentState.compareAndSet(existingUiState, newUiState))
         } else {
             do {

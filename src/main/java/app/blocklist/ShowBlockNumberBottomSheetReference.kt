@@ -7,7 +7,7 @@ class ShowBlockNumberBottomSheetReference(
 ) : Function1<Boolean, Unit> {
 
     /**
-     * Sets only showBlockNumberBottomSheet; compareAndSet retries, so a concurrent change to other
+     * Sets only showSelectBlockNumberBottomSheet; compareAndSet retries, so a concurrent change to other
      * fields is not lost.
      */
     public override operator fun invoke(booleanValue: Boolean) {
@@ -15,7 +15,7 @@ class ShowBlockNumberBottomSheetReference(
 
         do {
             val existingUiState = currentState.value
-            val newUiState = existingUiState.copy(showBlockNumberBottomSheet = booleanValue)
+            val newUiState = existingUiState.copy(showSelectBlockNumberBottomSheet = booleanValue)
         } while (!currentState.compareAndSet(existingUiState, newUiState))
     }
 }
