@@ -22,6 +22,7 @@ import com.android.billingclient.api.GetBillingConfigParams;
 import com.android.billingclient.api.InAppMessageParams;
 import com.android.billingclient.api.InAppMessageResponseListener;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -40,13 +41,19 @@ import java.util.List;
  * Stand-in for the Google Play Store's billing service, which cannot be had here: the billing
  * client connection that the app's Play billing listener gets. It connects at once and answers
  * unpaid: no purchases are owned, a purchase flow cannot take a payment (BILLING_UNAVAILABLE) and
- * nothing can be acknowledged or consumed. Only a test may give it purchases (owned), by code.
+ * nothing can be acknowledged or consumed; it lists no plans. Only a test may give it purchases
+ * (owned) and plans (offered), by code.
  */
 public final class PlayBillingStandIn extends BillingClient {
     /**
      * The purchases the Play account owns: none. Set by tests only.
      */
     public static final List<Purchase> owned = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The subscription plans the store lists (their product details): none. Set by tests only.
+     */
+    public static final List<ProductDetails> offered = Collections.synchronizedList(new ArrayList<>());
 
     private final PurchasesUpdatedListener purchasesListener;
     private boolean connected;
@@ -147,7 +154,8 @@ public final class PlayBillingStandIn extends BillingClient {
 
     @Override
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(result(BillingResponseCode.BILLING_UNAVAILABLE), new ArrayList<>());
+        List<ProductDetails> listed = new ArrayList<>(offered);
+        listener.onProductDetailsResponse(result(listed.isEmpty() ? BillingResponseCode.BILLING_UNAVAILABLE : BillingResponseCode.OK), listed);
     }
 
     @Override

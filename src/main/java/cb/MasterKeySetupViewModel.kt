@@ -24,6 +24,7 @@ import app.analytics8.IdentityAnalyticsListener
 import app.analytics8.ProviderHolder
 import analytics.PasswordResetDispatcher
 import app.evrato.AlteFenHelper
+import app.evrato.DeleteVaultResult
 import app.evrato.VaultSdkClient
 import app.errors3.ErrorCode
 import app.flow2.VaultUnlockRetryMessages
@@ -48,6 +49,7 @@ import selsabex.biometric.BiometricAlteFenHelper
 import selsabex.biometric.AlteFenResult
 import selsabex.biometric.VaultErrorCode
 import vault.export.ExportRepository
+import vault.export.MasterKeyCheckResult
 import vault.export.ResetPasswordResult
 
 /**
@@ -61,7 +63,7 @@ class MasterKeySetupViewModel(
     val passwordRepository: AlteFenHelper,
     val unlockResultHolder: BiometricAlteFenHelper,
     val featureFlags: ResourceProvider,
-    private val settingsManager: ExportRepository,
+    val settingsManager: ExportRepository,
     val sharedPreferences: SettingsStore,
     private val kpiEventVaultUnlock: VaultUnlockEvents,
     screenFlowTracker: PelnoLioGate,
@@ -69,7 +71,7 @@ class MasterKeySetupViewModel(
     val idAndPasswordAnalyticsEvent: ElementAnalyticsLogger,
     private val forgotMasterPasswordDrawerScreenEvent: PasswordResetDispatcher,
     private val identityAnalyticsProperties: IdentityAnalyticsListener,
-    private val networkConnectivityObserver: NetworkMonitor,
+    val networkConnectivityObserver: NetworkMonitor,
     val vaultUnlockRetryManager: VaultSdkClient,
     private val lockoutFormatter: VaultUnlockRetryMessages,
     ioDispatcher: CoroutineDispatcher,
@@ -91,14 +93,14 @@ class MasterKeySetupViewModel(
     val masterKeyFormState = MutableStateFlow(LoginWithMasterKeyUiState())
     val masterKeyFormFlow: StateFlow<LoginWithMasterKeyUiState> = masterKeyFormState.asStateFlow()
 
-    private val recoveryKeyOptionsState = MutableStateFlow(VelmeRioUiState())
+    val recoveryKeyOptionsState = MutableStateFlow(VelmeRioUiState())
     val recoveryKeyOptionsFlow: StateFlow<VelmeRioUiState> =
         recoveryKeyOptionsState.asStateFlow()
 
-    private val confirmFormState = MutableStateFlow(ChangeMasterPasswordUiState())
+    val confirmFormState = MutableStateFlow(ChangeMasterPasswordUiState())
     val confirmFormFlow: StateFlow<ChangeMasterPasswordUiState> = confirmFormState.asStateFlow()
 
-    private val changeProgressState = MutableStateFlow(ChangeProgressUiState())
+    val changeProgressState = MutableStateFlow(ChangeProgressUiState())
     val changeProgressFlow: StateFlow<ChangeProgressUiState> = changeProgressState.asStateFlow()
 
     init {
@@ -218,7 +220,7 @@ class MasterKeySetupViewModel(
      */
     fun changeMasterPassword() {
         changeProgressState.update {
-            it.copy()
+            it.copy(titleRes = R.string.master_key_progress_change_title)
         }
         sendEvent(NavigationResult.Retry.INSTANCE)
         viewModelScope.launch(ioDispatcher) {
@@ -353,7 +355,7 @@ class MasterKeySetupViewModel(
         if (enabled) {
             forgotMasterPasswordDrawerScreenEvent.dispatchReset("what is a recovery key explanation")
         }
-        recoveryKeyOptionsState.value = recoveryKeyOptionsFlow.value.copy(isRecoveryKeyVisible = enabled)
+        recoveryKeyOptionsState.value = recoveryKeyOptionsFlow.value.copy(showRecoveryKeyInfoBottomSheet = enabled)
     }
 
     /**
@@ -442,6 +444,58 @@ class MasterKeySetupViewModel(
             }
             isLockoutPeriod()
         }
+    }
+
+    /**
+     * The forgot screen's "Reset anyway", for a user who lost the recovery key as well: the vault
+     * and its local data are deleted, and the progress screen then opens the dashboard (Done),
+     * where a new vault can be set up; a failure returns to the forgot screen (NavigateBack).
+     */
+    suspend fun resetVault() {
+        when (val result = passwordRepository.deleteVault()) {
+            is DeleteVaultResult.Success -> sendEvent(NavigationResult.Done.INSTANCE)
+            is DeleteVaultResult.Error -> {
+                LOG.error("Unable to reset the vault. code: ${result.errorCode?.name}, detail: ${result.detail}")
+                sendEvent(NavigationResult.NavigateBack.INSTANCE)
+            }
+        }
+    }
+
+    /**
+     * The change screen's first step: the typed current master password is checked against the
+     * vault (the interactor's inspectBackup, which counts the attempt). The right one opens the new
+     * password step; a wrong one shows the attempts left under the field; a failed check shows the
+     * error sheet.
+     */
+    suspend fun verifyCurrentPassword() {
+        when (val result = settingsManager.inspectBackup(confirmFormFlow.value.masterPassword)) {
+            is MasterKeyCheckResult.Success -> if (result.isMasterKeyValid) {
+                confirmFormState.update {
+                    it.copy(isMasterPasswordCheckSuccessful = true, masterPasswordError = "", isProgress = false, isButtonEnabled = false)
+                }
+            } else {
+                val (attemptsLeft, message) = lockoutFormatter.retryStatus()
+                confirmFormState.update {
+                    it.copy(masterPasswordError = message.orEmpty(), isProgress = false, isButtonEnabled = attemptsLeft < 6)
+                }
+            }
+            is MasterKeyCheckResult.Error -> confirmFormState.update {
+                it.copy(isProgress = false, isButtonEnabled = true, showErrorBottomSheet = true)
+            }
+        }
+    }
+
+    /** The change screen's step as a screen view: the current key, then the new key. */
+    fun onStepChanged(isNewPasswordStep: Boolean) {
+        logScreenView(
+            if (isNewPasswordStep) AppScreen.CHANGE_MASTER_PASSWORD_NEW_KEY.value
+            else AppScreen.CHANGE_MASTER_PASSWORD_CURRENT_KEY.value
+        )
+    }
+
+    /** Shows or hides the change screen's no-network dialog. */
+    fun setNoNetworkVisible(visible: Boolean) {
+        confirmFormState.update { it.copy(showNoNetwork = visible) }
     }
 
     fun setPasswordRulesVisible(visible: Boolean) {

@@ -4,7 +4,6 @@ package filetype;
 import com.peltara.shaded.slf4j.Logger;
 
 import detection.MagicDetector;
-import detection.TypeDetector;
 import detection.ZipTypeDetector;
 
 import java.io.BufferedInputStream;
@@ -20,7 +19,6 @@ import java.util.Locale;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import mediatype.TypeHierarchy;
-import mediatype.TypeRegistry;
 
 import com.peltara.scan.ResourceMetadata;
 
@@ -29,9 +27,9 @@ import mimetype.MimeTypes;
 import org.apache.commons.compress.archivers.zip.UnsupportedZipFeatureException;
 import org.apache.tika.mime.MimeTypeException;
 
-import resource.FileUri;
+import org.apache.tika.io.TikaInputStream;
 
-import scan.BaseComponent;
+import app.assets.AbstractScanNode;
 
 import app.archive.StreamUtils;
 
@@ -39,7 +37,7 @@ import app.archive.StreamUtils;
  * Types a file or stream by sniffing its content, then narrows a plain ZIP result to a more
  * specific archive type when one is recognised.
  */
-public final class FileTypeDetector extends BaseComponent implements TypeDetector {
+public final class FileTypeDetector extends AbstractScanNode implements TypeDetector {
     public final TypeRegistry config;
     public MagicDetector mimeDetector;
     public final ZipTypeDetector zipDetector;
@@ -101,11 +99,11 @@ public final class FileTypeDetector extends BaseComponent implements TypeDetecto
      * turns ZIP refinement on.
      */
     public final ResourceMetadata detectStream(InputStream inputStream, String str, int i, FileType fileType, boolean z) throws IOException {
-        FileUri fileUri;
+        TikaInputStream fileUri;
         if (fileType != null && !MimeTypes.OCTET_STREAM.equals(fileType)) {
             fileUri = null;
         } else {
-            fileUri = FileUri.fromStream(inputStream);
+            fileUri = TikaInputStream.get(inputStream);
             FileType file = FileType.UNKNOWN;
             try {
                 MagicDetector magicDetector = this.mimeDetector;
@@ -122,7 +120,7 @@ public final class FileTypeDetector extends BaseComponent implements TypeDetecto
         if (z && fileType.equals(FileType.ZIP)) {
             // Wrap the stream only if the sniffing branch did not already do so.
             if (fileUri == null) {
-                fileUri = FileUri.fromStream(inputStream);
+                fileUri = TikaInputStream.get(inputStream);
             }
             FileType file2 = FileType.UNKNOWN;
             try {

@@ -69,4 +69,18 @@ public final class HashUtils {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /**
+     * Each value as lowercase hex, in order, joined with separator.
+     */
+    public static String joinHex(String separator, byte[]... values) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            if (i > 0) {
+                joined.append(separator);
+            }
+            joined.append(encodeHex(values[i]));
+        }
+        return joined.toString();
+    }
 }

@@ -22,7 +22,6 @@ import app.safebrowsing3.PcpClient;
 import app.safebrowsing5.CategorizedUrlImpl;
 import app.safebrowsing5.SafeBrowsingClient;
 import app.safebrowsing5.SafeBrowsingComponent;
-import app.safebrowsing5.SafeBrowsingController;
 import app.safebrowsing5.StringSupplier;
 
 import calllog.CallLogAllStateProvider;
@@ -37,7 +36,6 @@ import com.peltara.restclient.LookoutRestException;
 import com.peltara.restclient.rate.RateLimitException;
 import com.peltara.safebrowsingcore.SafeBrowsingAuthenticationException;
 import com.peltara.safebrowsingcore.SafeBrowsingException;
-import com.peltara.safebrowsingcore.internal.SafeBrowsingManager;
 import com.peltara.shaded.slf4j.Logger;
 import com.squareup.wire.Wire;
 
@@ -87,7 +85,6 @@ public final class PcpUrlCategorizationClient implements SafeBrowsingClient {
     public final StringSupplier userAgentSource;
     public final LabelProvider deviceGuidProvider;
     public final PcpClient rawClient;
-    public final SafeBrowsingController sessionConfig;
 
     public PcpUrlCategorizationClient() {
         this.rawClient = ServiceLocator.get(SafeBrowsingComponent.class).getFeatureFlags();
@@ -98,7 +95,6 @@ public final class PcpUrlCategorizationClient implements SafeBrowsingClient {
         this.dnsParser = new DnsCodec(0);
         this.requestFactory = new DnsCodec(0);
         this.hmacKeyStore = new HmacKeyManager();
-        this.sessionConfig = SafeBrowsingManager.getInstance();
         this.backoffState = new TimeoutCircuitBreaker();
         this.eventLogger = ServiceLocator.get(AnalyticsComponent.class).getListener();
         this.errorReporter = SafeBrowsingErrorStore.getInstance();

@@ -3,7 +3,6 @@ package upgradeaccount2
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.navigation.NavController
-import com.att.mobilesecurity.ui.dashboard.DashboardActivity
 import app.ralrilor.RalriLorRow
 
 /**
@@ -18,11 +17,12 @@ public class NavigationEventLambda(activity: ComponentActivity, navController: N
     }
     override fun invoke(event: RalriLorRow) {
         if (event is RalriLorRow.SpacerRow) {
-            navController.C()
+            navController.popBackStack()
         } else if (event is RalriLorRow.DividerRow) {
             // The two flags start the dashboard in a new task and clear the existing one, so back
             // does not return here.
-            var intent: Intent = Intent(activity, DashboardActivity::class.java)
+            // The dashboard is named by its class name, as the navigation handler names it.
+            var intent: Intent = Intent().setClassName(activity, "com.att.mobilesecurity.ui.dashboard.DashboardActivity")
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             )

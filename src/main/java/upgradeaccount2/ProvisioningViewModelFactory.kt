@@ -2,10 +2,10 @@ package upgradeaccount2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import ralrilor.RalriLorComponent
+import app.ralrilor.RalriLorScreen
 
-public class ProvisioningViewModelFactory(viewModelProvider: RalriLorComponent) : ViewModelProvider.Factory {
-    val viewModelProvider: RalriLorComponent
+public class ProvisioningViewModelFactory(viewModelProvider: RalriLorScreen) : ViewModelProvider.Factory {
+    val viewModelProvider: RalriLorScreen
     init {
         this.viewModelProvider = viewModelProvider
     }

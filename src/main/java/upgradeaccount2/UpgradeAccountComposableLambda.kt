@@ -1,6 +1,6 @@
 package upgradeaccount2
 
-import androidx.browser.customtabs.a_2
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -11,11 +11,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.att.mobilesecurity.compose.provisioning.upgrade.UpgradeComponent
-import ralrilor.RalriLorComponent
 import app.ralrilor.RalriLorScreen
 import app.ralrilor.RalriLorViewModel
-import screens.rememberViewModel
-import app.util.findActivity
+import app.navigation.rememberViewModel
+import app.profile2.findActivity
 
 /**
  * Composable content for the compare-plans destination; the nav controller is handed on to the row
@@ -36,11 +35,11 @@ public class UpgradeAccountComposableLambda(navController: NavHostController) {
             (rememberViewModel() as UpgradeComponent)
         // The component is built on each composition; the factory uses it only when the view model
         // is first created.
-        val component: RalriLorComponent = upgradeComponent.lifecycleOwner
-            .get(RalriLorComponent.Builder::class.java)
+        val component: RalriLorScreen = upgradeComponent.lifecycleOwner
+            .getBuilder(RalriLorScreen.Builder::class.java)
             .setCustomTabsIntent(
-                a_2()
-            ).build()
+                CustomTabsIntent.Builder().build()
+            ).get()
         // This throws IllegalStateException when composed without a ViewModelStoreOwner.
         val viewModelStoreOwner: ViewModelStoreOwner =
             checkNotNull(LocalViewModelStoreOwner.current) {
@@ -58,7 +57,7 @@ public class UpgradeAccountComposableLambda(navController: NavHostController) {
             basicCharge,
             premiumCharge,
             NavigationEventLambda(
-                findActivity(LocalContext.current),
+                LocalContext.current.findActivity(),
                 navController
             )
         )

@@ -1,6 +1,5 @@
 package ya
 
-import app.resources.MasterKeyProgressState
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -53,14 +52,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
-import app.masterkey.setup.RuleCheckItem
+import app.masterkey.setup.PasswordCheckItem as RuleCheckItem
 import com.att.mobilesecurity.R
 import com.peltara.shaded.slf4j.Logger
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
 import app.ui2.StyledButton
-import app.ui2.StyledStringTextField
+import app.ui2.PasswordTextField
 import app.ui2.ToneButton
 import app.ui2.painterResourceModifier
 import alerts.CollectInLaunchedEffectWithLifecycle
@@ -73,7 +72,22 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.masterkey.MasterKeyInfoBottomSheet
 import com.peltara.shaded.slf4j.LoggerFactory
-import app.analytics8.trackElementEvent
+import app.velmerio.ConfirmKeyChangeHandler as ConfirmPasswordChangeHandler
+import app.velmerio.DismissCallback
+import app.velmerio.EnableSubmitAction as ForgotRecoveryKeyClickHandler
+import app.velmerio.FocusChangedHandler as RecoveryKeyFocusHandler
+import app.velmerio.ImeSubmitAction as ConfirmPasswordDoneAction
+import app.velmerio.MasterKeyChangeHandler as NewPasswordChangeHandler
+import app.velmerio.RecoveryKeyChangeHandler
+import app.velmerio.ShowErrorAction as RecoveryKeyInfoClickHandler
+import app.velmerio.SubmitAction as ContinueClickHandler
+import app.velmerio.SubmitFocusHandler as NewPasswordFocusHandler
+import app.velmerio.ToggleFieldHandler as NewPasswordIconClickHandler
+import app.velmerio.ToggleFlagHandler as ConfirmPasswordIconClickHandler
+import app.velmerio.ToggleOptionHandler as RecoveryKeyIconClickHandler
+import app.velmerio.ValidationFocusHandler as ConfirmPasswordFocusHandler
+import app.velmerio.VelmeRioBottomSheet as ForgotRecoveryKeyBottomSheet
+import app.velmerio.VelmeRioUiState
 
 val logger: Logger = LoggerFactory.getLogger("VelmeRio")
 
@@ -87,11 +101,11 @@ fun VelmeRioScreen(
     // Keyed on Unit, the screen view is tracked once each time the screen enters composition, not
     // on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.trackScreenView(AppScreen.RESET_MASTER_PASSWORD.value)
+        viewModel.logScreenView(AppScreen.RESET_MASTER_PASSWORD.value)
     }
     SecureScreen()
 
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.recoveryKeyOptionsFlow.collectAsStateWithLifecycle()
     // Each bottom sheet has its own state, and both skip the half-open position, so a sheet opens
     // fully or not at all.
     val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -104,8 +118,8 @@ fun VelmeRioScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // The reset flow reports progress on a separate screen
-    CollectInLaunchedEffectWithLifecycle(viewModel.events) { event ->
-        if (event == NavigationResult.Retry) {
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
+        if (event == NavigationResult.Retry.INSTANCE) {
             currentNavigateMasterKeyProgress()
         }
     }
@@ -166,10 +180,10 @@ fun VelmeRioScreen(
 
     // The info sheet exists only while the view model flag is set; its callback writes visibility
     // back to the view model, which keeps that flag as the single source of truth.
-    if (state.isRecoveryKeyInfoVisible) {
+    if (state.showRecoveryKeyInfoBottomSheet) {
         MasterKeyInfoBottomSheet(
             Modifier,
-            { visible -> viewModel.setRecoveryKeyInfoVisible(visible) },
+            DismissCallback { visible -> viewModel.setRecoveryKeyInfoVisible(visible) },
             modalBottomSheetState,
             R.string.recovery_key_info_title,
             R.string.recovery_key_info_desc,
@@ -178,14 +192,14 @@ fun VelmeRioScreen(
     }
     // This sheet is composed only while the flag is true, and its last argument starts the vault
     // reset.
-    if (state.isForgotRecoveryKeyVisible) {
+    if (state.showForgotRecoveryKeyBottomSheet) {
         ForgotRecoveryKeyBottomSheet(
             { visible -> viewModel.setForgotRecoveryKeyVisible(visible) },
             velmeRioSheetState,
             {
                 // The attempt is recorded before any state change or navigation, so it is logged
                 // even if the reset itself fails.
-                viewModel.analytics.trackElementEvent(
+                viewModel.idAndPasswordAnalyticsEvent.logUiInteraction(
                     AppScreen.RESET_MASTER_PASSWORD.value,
                     UiElementType.TEXT.type,
                     "Reset anyway",
@@ -203,10 +217,10 @@ fun VelmeRioScreen(
                 }
                 // Retry is what moves this screen to the progress screen, so the reset runs only
                 // after navigation has been requested.
-                viewModel.sendEvent(NavigationResult.Retry)
+                viewModel.sendEvent(NavigationResult.Retry.INSTANCE)
                 // The reset is launched in viewModelScope rather than the local composition scope,
                 // so leaving this screen for the progress screen does not cancel it.
-                viewModel.viewModelScope.launch(viewModel.idleDispatcher) {
+                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                     viewModel.resetVault()
                 }
             }
@@ -253,29 +267,28 @@ fun VelmeRioForm(
         Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
         // The recovery key is masked like a password, and its Next action moves focus on to the
         // new password field.
-        StyledStringTextField(
+        PasswordTextField(
             modifier = Modifier.onFocusChanged(RecoveryKeyFocusHandler(scope)),
             value = state.recoveryKey,
             singleLine = true,
-            isError = state.recoveryKeyError,
+            error = state.recoveryKeyError,
             onValueChange = RecoveryKeyChangeHandler(scope, viewModel),
-            onTrailingIconClick = RecoveryKeyIconClickHandler(viewModel),
+            isPasswordVisible = state.isRecoveryKeyVisible,
+            onPasswordVisibilityChange = RecoveryKeyIconClickHandler(viewModel),
             label = stringResource(R.string.recovery_key),
             testTag = "VelmeRioRecoveryKeyTextField",
-            supportingText = state.recoveryKeySupportingText,
-            showInfoIcon = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
             onInfoClick = RecoveryKeyInfoClickHandler(viewModel)
         )
 
         Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
-        StyledStringTextField(
+        PasswordTextField(
             modifier = Modifier.onFocusChanged(NewPasswordFocusHandler(scope, matchRequester)),
-            value = state.newPassword,
+            value = state.masterKey,
             singleLine = true,
-            isError = state.newPasswordError,
             onValueChange = NewPasswordChangeHandler(scope, viewModel),
-            onTrailingIconClick = NewPasswordIconClickHandler(viewModel),
+            isPasswordVisible = state.isMasterKeyVisible,
+            onPasswordVisibilityChange = NewPasswordIconClickHandler(viewModel),
             label = stringResource(R.string.new_master_password),
             testTag = "VelmeRioPasswordTextField",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next)
@@ -284,13 +297,13 @@ fun VelmeRioForm(
         Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
         // The done action captures the state from this composition; a new handler is built on each
         // recomposition, so it always reads the current field values.
-        StyledStringTextField(
+        PasswordTextField(
             modifier = Modifier.onFocusChanged(ConfirmPasswordFocusHandler(scope, continueRequester)),
-            value = state.confirmPassword,
+            value = state.confirmMasterKey,
             singleLine = true,
-            isError = state.confirmPasswordError,
             onValueChange = ConfirmPasswordChangeHandler(scope, viewModel),
-            onTrailingIconClick = ConfirmPasswordIconClickHandler(viewModel),
+            isPasswordVisible = state.isConfirmMasterKeyVisible,
+            onPasswordVisibilityChange = ConfirmPasswordIconClickHandler(viewModel),
             label = stringResource(R.string.new_master_password_confirm),
             testTag = "VelmeRioConfirmPasswordTextField",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
@@ -305,41 +318,41 @@ fun VelmeRioForm(
         RuleCheckItem(
             Modifier.fillMaxWidth().testTag("VelmeRioCheckItemLength"),
             stringResource(R.string.master_key_rule_first),
-            state.firstRuleMet,
+            state.isLowercasePresent,
             "VelmeRioCheckItemLength",
-            state.newPassword.isBlank()
+            state.masterKey.isBlank()
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         RuleCheckItem(
             Modifier.fillMaxWidth().testTag("VelmeRioCheckItemValue"),
             stringResource(R.string.master_key_rule_second),
-            state.secondRuleMet,
+            state.isUppercasePresent,
             "VelmeRioCheckItemValue",
-            state.newPassword.isBlank()
+            state.masterKey.isBlank()
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         RuleCheckItem(
             Modifier.fillMaxWidth().testTag("VelmeRioCheckItemValue"),
             stringResource(R.string.master_key_rule_third),
-            state.thirdRuleMet,
+            state.isSpecialCharPresent,
             "VelmeRioCheckItemValue",
-            state.newPassword.isBlank()
+            state.masterKey.isBlank()
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         RuleCheckItem(
             Modifier.fillMaxWidth().testTag("VelmeRioCheckItemValue"),
             stringResource(R.string.master_key_rule_fourth),
-            state.fourthRuleMet,
+            state.isDigitPresent,
             "VelmeRioCheckItemValue",
-            state.newPassword.isBlank()
+            state.masterKey.isBlank()
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         RuleCheckItem(
             Modifier.fillMaxWidth().testTag("VelmeRioCheckItemLength"),
             stringResource(R.string.master_key_rule_fifth),
-            state.fifthRuleMet,
+            state.isKeyMinLength,
             "VelmeRioCheckItemLength",
-            state.newPassword.isBlank()
+            state.masterKey.isBlank()
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))
         // The match rule depends on the confirm field instead, so its final argument is true only
@@ -347,9 +360,9 @@ fun VelmeRioForm(
         RuleCheckItem(
             Modifier.fillMaxWidth().bringIntoViewRequester(matchRequester).testTag("VelmeRioCheckItemMatch"),
             stringResource(R.string.master_key_rule_sixth),
-            state.passwordsMatch,
+            state.isMasterKeyMatch,
             "VelmeRioCheckItemMatch",
-            state.confirmPassword.isBlank()
+            state.confirmMasterKey.isBlank()
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
@@ -358,12 +371,12 @@ fun VelmeRioForm(
         StyledButton(
             ContinueClickHandler(keyboardController, viewModel),
             Modifier.fillMaxWidth().bringIntoViewRequester(continueRequester).testTag("VelmeRioContinueButton"),
-            state.passwordsMatch &&
-                    state.fifthRuleMet &&
-                    state.fourthRuleMet &&
-                    state.thirdRuleMet &&
-                    state.secondRuleMet &&
-                    state.firstRuleMet
+            state.isMasterKeyMatch &&
+                    state.isKeyMinLength &&
+                    state.isDigitPresent &&
+                    state.isSpecialCharPresent &&
+                    state.isUppercasePresent &&
+                    state.isLowercasePresent
         ) {
             Text(text = stringResource(R.string.continue_button))
         }

@@ -5,11 +5,7 @@ import account2.AccountSettingsProvider
 import account2.AccountSettingsValue
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.util.Base64
 import app.account.AppScreen
 import app.account.FlowStep
 import app.analytics.events3.PlanPurchaseScreenViewEvent
@@ -21,33 +17,14 @@ import app.billing.PurchaseProcessor2
 import app.billing.PurchaseResultCallback
 import app.cashier.CashierClient
 import app.di.components.ServiceLocator
-import app.di.providers.RestClientSelector
-import app.factory.CmsSignatureVerifier
-import app.factory.LoggingRestClient
 import app.relay.AppComponent
 import analytics.events.InAppPurchaseEvents
-import auth3.DeviceServiceAuthToken
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.peltara.restclient.DefaultRestClient
-import com.peltara.restclient.RestClientConfig
 import com.peltara.shaded.slf4j.LoggerFactory
-import crypto.CipherStreams
 import di.LanguageSync
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.bouncycastle.asn1.x500.X500Name
-import org.bouncycastle.cert.jcajce.JcaCertStore
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
-import org.bouncycastle.cms.CMSProcessableByteArray
-import org.bouncycastle.cms.CMSSignedDataGenerator
-import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
-import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -60,18 +37,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import redeem.RedeemCodeHandler
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
-import security.keystore.KeyStoreHolder
 import standin.analytics.LocalAnalytics
 import standin.billing.PlayBillingStandIn
 import subjects.AuthDataSubject
-import java.math.BigInteger
-import java.security.KeyPairGenerator
-import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -82,8 +54,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class PurchaseVerifyAcknowledgeTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-    private val received = CopyOnWriteArrayList<RecordedRequest>()
     private var cashierStatus = 100
     private val account = BehaviorSubject.create<AccountSettings>(settings(AccountSettings.AccountType.FREE))
     private lateinit var accounts: AccountSettingsProvider
@@ -92,58 +62,23 @@ class PurchaseVerifyAcknowledgeTest {
     private val screenEvents = CopyOnWriteArrayList<String>()
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
+    private val cashier = LocalCashier(app) { request ->
+        if (request.path!!.startsWith("/cashier/accounts")) {
+            // The cashier makes the account paid when it grants the purchase.
+            if (cashierStatus == 100) {
+                account.onNext(settings(AccountSettings.AccountType.PRO))
+            }
+            MockResponse().setBody("""{"status":"$cashierStatus","error_msg":""}""")
+        } else {
+            MockResponse().setResponseCode(404)
+        }
+    }
+    private val received get() = cashier.received
+
     @Before
     fun setUp() {
-        KeyStoreHolder.instance = CipherStreams()
-        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
-        val name = X500Name("CN=discovery")
-        val certificate = JcaX509CertificateConverter().getCertificate(
-            JcaX509v3CertificateBuilder(
-                name, BigInteger.ONE, Date(System.currentTimeMillis() - 86_400_000),
-                Date(System.currentTimeMillis() + 86_400_000), name, keys.public
-            ).build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
-        )
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                received += request
-                val path = request.path!!
-                return when {
-                    path.startsWith("/discovery") -> {
-                        val body = """[{"name":"cashier_client","link":{"href":"${server.url("/cashier")}"}}]"""
-                        val generator = CMSSignedDataGenerator()
-                        generator.addSignerInfoGenerator(
-                            JcaSignerInfoGeneratorBuilder(JcaDigestCalculatorProviderBuilder().build())
-                                .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private), certificate)
-                        )
-                        generator.addCertificates(JcaCertStore(listOf(certificate)))
-                        val signature = generator.generate(CMSProcessableByteArray(body.toByteArray()), false).encoded
-                        MockResponse().setBody(body)
-                            .setHeader("Content-Signature", Base64.encodeToString(signature, Base64.NO_WRAP))
-                    }
-                    path.startsWith("/cashier/accounts") -> {
-                        // The cashier makes the account paid when it grants the purchase.
-                        if (cashierStatus == 100) {
-                            account.onNext(settings(AccountSettings.AccountType.PRO))
-                        }
-                        MockResponse().setBody("""{"status":"$cashierStatus","error_msg":""}""")
-                    }
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
-        server.start()
-        val builder = DefaultRestClient.Builder(app, DeviceServiceAuthToken("master-1"), CmsSignatureVerifier(app, certificate), null, null)
-        builder.baseUrl = server.url("/discovery").toString()
-        builder.clusterId = "test"
-        val client = builder.build()
+        cashier.start()
         val graph = (ServiceLocator.application as LanguageSync).component
-        val clients = graph.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
-        clients.gate.token = "master-1"
-        clients.primaryClient.client = LoggingRestClient(clients.primaryClient, client)
         // The account settings that the graph keeps (sign-in's store) follow the test's account.
         accounts = graph.get(AccountSettingsProvider::class.java)
         account.subscribe { accounts.setSettings(it) }
@@ -151,8 +86,7 @@ class PurchaseVerifyAcknowledgeTest {
 
     @After
     fun tearDown() {
-        server.shutdown()
-        KeyStoreHolder.instance = null
+        cashier.shutdown()
         PlayBillingStandIn.owned.clear()
     }
 
@@ -190,27 +124,11 @@ class PurchaseVerifyAcknowledgeTest {
         override fun isEnabled() = true
     }
 
-    private fun purchase(token: String) = Purchase(
-        JSONObject().put("packageName", app.packageName).put("productId", "mobile_security_monthly_plus_att")
-            .put("purchaseToken", token).put("purchaseState", 1).toString(),
-        "signature-$token"
-    )
+    private fun purchase(token: String) = ownedPurchase(app.packageName, token)
 
-    private fun monthlyPlan(): BillingFlowParams {
-        val json = JSONObject().put("productId", "mobile_security_monthly_plus_att").put("type", "subs")
-            .put("title", "Monthly").put("name", "Monthly").put("description", "Monthly plan")
-            .put("packageName", app.packageName)
-            .put("subscriptionOfferDetails", JSONArray().put(JSONObject().put("offerIdToken", "offer-1")
-                .put("basePlanId", "monthly").put("offerTags", JSONArray())
-                .put("pricingPhases", JSONArray().put(JSONObject().put("priceAmountMicros", 3990000)
-                    .put("priceCurrencyCode", "USD").put("formattedPrice", "$3.99")
-                    .put("billingPeriod", "P1M").put("recurrenceMode", 1)))))
-        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }.newInstance(json.toString())
-        return BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
-            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).setOfferToken("offer-1").build()
-        )).build()
-    }
+    private fun monthlyPlan(): BillingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
+        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(monthlyPlanDetails(app.packageName)).setOfferToken("offer-1").build()
+    )).build()
 
     /**
      * Buys the monthly plan in the store and hands the result to the presenter's callback, as the

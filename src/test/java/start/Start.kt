@@ -376,7 +376,7 @@ class Start {
             .joinToString(" ")
 
     /** The texts an activity shows: text views and the texts of its Compose content. */
-    private fun texts(activity: Activity): List<String> {
+    internal fun texts(activity: Activity): List<String> {
         val found = mutableListOf<String>()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return

@@ -7,7 +7,7 @@ import com.peltara.utils.NoSuchEntryException;
 
 import algorithms.SigningAlgorithms;
 
-import apkfile.ApkFile;
+import apk.ApkFile;
 import apkfile.JarSchemeBlock;
 import apkfile.JarSignatureSet;
 

@@ -6,7 +6,7 @@ import app.archive.StreamUtils;
 
 import com.peltara.android.apk.file.apksigning.SignatureVerificationException;
 
-import apk.file.ApkFile;
+import apk.ApkFile;
 
 import util.DigestKey;
 

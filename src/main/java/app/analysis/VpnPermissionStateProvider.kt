@@ -27,7 +27,7 @@ class VpnPermissionStateProvider(
     override fun observeEvents(): Observable<PermissionState> {
         val subject = this.permissionStateSubject
         // Register and seed the current state on first subscription only
-        if (!subject.i0()) {
+        if (!subject.hasValue()) {
             this.vpnPermissionStateListenerManager.addListener(this)
             subject.onNext(this.vpnPermissionStateDao.getPermissionState())
         }

@@ -27,7 +27,7 @@ class VpnStateProvider(
     override fun observeUpdates(): Observable<VpnState> {
         val subject = this.vpnStateSubject
         // Register and seed the current state on first subscription only
-        if (!subject.i0()) {
+        if (!subject.hasValue()) {
             this.vpnStateListenerManager.addListener(this)
             subject.onNext(this.vpnStateDao.getVpnState())
         }

@@ -3,7 +3,7 @@ package app.analytics6
 import android.content.SharedPreferences
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsListener
-import app.device2.DateFormatter
+import com.peltara.plugin.lmscommons.utils.Iso8601Dates
 import java.util.Date
 import util.provider.Provider
 
@@ -19,10 +19,10 @@ class PrefsUserAttributeHelper(private val analyticsProvider: Provider<Analytics
 
     override fun stop() {
         // One timestamp serves both the report and the stored value, so they match.
-        val dateTime = DateFormatter.dateToServerIso8601(Date())
+        val dateTime = Iso8601Dates.formatIso8601(Date())
         report(AnalyticsAttribute.STOPPED_DATE, dateTime)
         attributeSharedPref.edit()
-                .putString(AnalyticsAttribute.STOPPED_DATE.key, dateTime)
+                .putString(AnalyticsAttribute.STOPPED_DATE.name, dateTime)
                 .apply()
     }
 
@@ -31,19 +31,19 @@ class PrefsUserAttributeHelper(private val analyticsProvider: Provider<Analytics
         builder.setType(AnalyticsEvent.EventType2.SET_ATTRIBUTE)
         // Every report also carries ATTRIBUTES_REPORTED set to "true" next to the single
         // attribute.
-        builder.attributes()[AnalyticsAttribute.ATTRIBUTES_REPORTED.key] = true.toString()
+        builder.attributes[AnalyticsAttribute.ATTRIBUTES_REPORTED.name] = true.toString()
 
-        builder.attributes()[attribute.key] = attributeValue.toString()
+        builder.attributes[attribute.name] = attributeValue.toString()
         analyticsProvider.get().track(builder.build())
     }
 
     override fun clear() {
-        val originStatusChanged = DateFormatter.dateToServerIso8601(Date())
+        val originStatusChanged = Iso8601Dates.formatIso8601(Date())
         // The event is sent before the preference write, which is applied asynchronously.
         report(AnalyticsAttribute.STATUS_CHANGED_DATE, originStatusChanged)
         attributeSharedPref
                 .edit()
-                .putString(AnalyticsAttribute.STATUS_CHANGED_DATE.key, DateFormatter.dateToServerIso8601(Date()))
+                .putString(AnalyticsAttribute.STATUS_CHANGED_DATE.name, Iso8601Dates.formatIso8601(Date()))
                 .apply()
     }
 

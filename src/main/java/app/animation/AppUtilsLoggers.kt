@@ -24,4 +24,8 @@ object AppUtils {
             put(key1, value1)
             put(key2, value2)
         }
+
+    /** A builder holding [parts] one after another, for the caller to append to. */
+    @JvmStatic
+    fun builderOf(vararg parts: String?): StringBuilder = StringBuilder().apply { parts.forEach { append(it) } }
 }

@@ -34,6 +34,13 @@ public abstract class AbstractScanNode implements DepthAware {
         return this.depth;
     }
 
+    /**
+     * @return Whether the node runs; a node is enabled unless it says otherwise
+     */
+    public boolean isEnabled() {
+        return true;
+    }
+
     @Override
     public boolean isShareable() {
         // Shareability is fixed by type. Only subclasses that also implement ShareableScanNode

@@ -21,6 +21,11 @@ public class AssetAssertion implements Finding  {
     public String name;
 
     /**
+     * What the assertion was made from (for a duplicate entry, the entry's metadata); may be null.
+     */
+    public FindingTag tag;
+
+    /**
      * Construct a new asset attribute
      * @param name name of the attribute
      */

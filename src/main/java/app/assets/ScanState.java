@@ -6,12 +6,12 @@ import app.scan8.HeuristicRuleSet;
 import device.AppsVersion;
 import device.OsType;
 import device.PlatformVersion;
-import deviceinfo.DeviceInfo;
+import app.device2.DeviceInfo;
 import display.ScreenSize;
 import filetype.FileType;
 import filetype.TypeRegistry;
 import scan.packages.PackageDigester;
-import scan.packages.PackageInspector;
+import scan.packages.FileSha1Digester;
 import scan.packages.PackageSha1Digester;
 import scan.packages.SignatureExtractor;
 import stream.matcher.PatternTable;
@@ -28,7 +28,7 @@ public abstract class ScanState extends ScanHandlerChain {
 
     public PatternTable auxPatternTable;
 
-    public PackageInspector packageInspector;
+    public FileSha1Digester packageInspector;
 
     public PackageSha1Digester sha1Digester;
 
@@ -40,6 +40,11 @@ public abstract class ScanState extends ScanHandlerChain {
      * Stays 0 until a caller sets it.
      */
     public long startTime = 0;
+
+    /**
+     * The policy's version, its timestamp.
+     */
+    public long version;
 
     public PlatformVersion platformVersion;
 

@@ -5,7 +5,7 @@ import app.account.FlowStep
 import app.account.UiElementType
 import app.analytics.AnalyticsEvent
 import app.analytics.events3.ScreenViewEventData
-import app.animation.ComposeHelpers
+import android.telephony.TelephonyManager
 import billing.BillingResponseCode
 
 /**
@@ -20,11 +20,11 @@ class LaunchCallbackResponse(
     override fun invoke(code: Int) {
 
         val presenter = this.owner
-        val event = presenter.planPurchaseScreenEvent
+        val event = presenter.planPurchaseScreenViewEvent
         val value = AppScreen.COMPARE_PLAN.value
         val type = UiElementType.MODAL.type
         val value1 = FlowStep.UPSELL.value
-        val carrier = event.telephony
+        val carrier = presenter.activity.getSystemService(TelephonyManager::class.java)!!
         val networkCountryIso = carrier.networkCountryIso
         // Fixed store properties plus the SIM country and plan price. The "null" values are
         // literal strings, not missing values.
@@ -34,7 +34,8 @@ class LaunchCallbackResponse(
         map.put("base_plan_id", "null")
         map.put("base_plan_type", "auto renewing|prepaid")
         map.put("billing_period_duration", "month")
-        val simCountryIso = carrier.getSimCountryIso(networkCountryIso)
+        // The SIM's country, else the network's.
+        val simCountryIso = carrier.simCountryIso.ifEmpty { networkCountryIso }
         map.put("country_region", simCountryIso)
         map.put("price", premiumPlanCharges)
 
@@ -42,15 +43,15 @@ class LaunchCallbackResponse(
 
         map.put("offer_ids", "null")
         val map1 = ScreenViewEventData(
-            value, value1, type, elementName = "google purchase modal", properties = map
+            value, value1, type, elementName = "google purchase modal", additionalAttributes = map
         ).toMap()
-        event.analytics.sendEvent("Modal", map1, false)
-        presenter.logger3.info(ComposeHelpers.appendInt("Prov-GIAB Response: ", code))
+        event.analytics.trackEventWithOptions("Modal", map1, false)
+        presenter.logger.info("Prov-GIAB Response: $code")
         val stringValue = BillingResponseCode.valueOf(code).stringValue
         val builder = AnalyticsEvent.builder()
         builder.setType(AnalyticsEvent.EventType2.EVENT)
         builder.name = "GIAB: Screen Launch Callback Response"
-        builder.putString("Status", stringValue)
+        builder.setProperty("Status", stringValue)
         presenter.analytics.track(builder.build())
         // Releases and clears the launch subscription once the response is handled, so the
         // presenter keeps no stale reference.

@@ -13,7 +13,7 @@ class LoadingToggle(
         loading: Boolean
     ) {
         if (loading) {
-            upgradeView.provisioningStateStore.setLoading(true)
+            upgradeView.provisioningStateStore.setVisible(true)
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.billing
 
-import app.work.tasks.TaskRunnable
-import app.rx.dispatch.SwitchingFunc
-import app.logging5.HistoryResponse
+import app.logging5.PaymentPlanResult
 import billing2.BillingRepository
 import app.telephony.CarrierInfo
 import rx.Observable
@@ -13,23 +11,20 @@ class PlanRepository(
 ) : UpgradeStatusSource {
 
     /**
-     * Each string produced upstream is sent with billingType.toString() to submitBilling, and that
-     * result forms the HistoryResponse stream.
+     * The SIM's country code is sent with billingType.toString() to submitBilling, and that
+     * result forms the payment plans stream.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun requestStatus(
         billingType: BillingRepository.BillingType
-    ): Observable<HistoryResponse> {
+    ): Observable<PaymentPlanResult> {
 
         return Observable.merge(
-            rx.Single.fromCallable(
-                    TaskRunnable(this, 7)
-                ).map(
-                    SwitchingFunc(18,
-                        { line1Number2: String ->
-                            cashierClientDao.submitBilling(line1Number2, billingType.toString())
-                        }
-                    )
-                ).toObservable()
+            rx.Single.fromCallable {
+                    telephonyUtils.simCountryIso
+                }.map { countryCode: String ->
+                    cashierClientDao.submitBilling(countryCode, billingType.toString()) as Observable<PaymentPlanResult>
+                }.toObservable()
         )
     }
 }

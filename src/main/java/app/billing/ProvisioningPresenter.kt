@@ -30,7 +30,7 @@ import subjects.AuthDataSubject
  */
 class ProvisioningPresenter(
         private val mivaLorInAppBillingResponseHandler: PurchaseProcessor,
-        val mivaLorPremiumUpsellRouter: ProgressView, private val planPurchaseScreenViewEvent: PlanPurchaseScreenViewEvent,
+        val mivaLorPremiumUpsellRouter: ProgressView, val planPurchaseScreenViewEvent: PlanPurchaseScreenViewEvent,
         val kpiEventInAppSubscription: InAppPurchaseEvents,
         mainThreadScheduler: Scheduler,
         computationScheduler: Scheduler,

@@ -2,7 +2,6 @@ package app.billing
 
 import account2.AccountSettings
 import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
-import text.StringUtils2
 
 class SkuValidator(
     val upgradeView: AccountUpgradeManager
@@ -15,14 +14,9 @@ class SkuValidator(
     override fun invoke(
         sku: String
     ): Boolean {
-        if (!StringUtils2.equalsIgnoreCase(
-                sku,
-                upgradeView.entitlerPlansConfig.currentPlan().sku(),
-                true
-            )
-        ) {
+        if (!sku.equals(upgradeView.entitlerPlansConfig.featuresState.accountId, ignoreCase = true)) {
             val type = AccountSettings.AccountType.PRO
-            upgradeView.userProvisioningRequestEventPublisher.publish(type)
+            upgradeView.userProvisioningRequestEventPublisher.onStateUpdated(type)
         }
         return true
     }

@@ -15,7 +15,7 @@ class UpgradeErrorAction(
         throwable: Throwable?
     ) {
         if (resetLoadingOnError) {
-            upgradeView.provisioningStateStore.setLoading(false)
+            upgradeView.provisioningStateStore.setVisible(false)
         }
     }
 }

@@ -2,32 +2,29 @@ package app.billing
 
 import android.util.Pair
 import app.events3.PlanCharges
-import app.dashboard3.SubscriptionCallbackDispatcher
-import app.bootstrap.DispatchingAction
-import app.identity.leadingcard.SubscriberAction
-import app.profile2.DeferredAction
-import app.state.CaseFunction
-import app.threat.PurchaseResultHandler
 import billing.BillingPurchaseFlow
+import billing.PurchaseResult
 import billing2.BillingHistoryEntry
 import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager
+import com.peltara.plugin.billing.android.giab.InAppBillingException
+import com.peltara.plugin.billing.cashier.CashierClientRestException
 import rx.Observable
-import subjects.BehaviorSubject
+import rx.subjects.BehaviorSubject
 
 /** Subscribes to the purchase results, then launches the billing flow for the selected plan. */
 class UpgradeFlowStarter(
     val upgradeView: AccountUpgradeManager
-) : (Pair<PlanCharges, BillingHistoryEntry?>) -> Any? {
+) : (Pair<PlanCharges, BillingHistoryEntry?>) -> Observable<Boolean> {
     override fun invoke(
         input: Pair<PlanCharges, BillingHistoryEntry?>
-    ): Any? {
+    ): Observable<Boolean> {
 
         val pair = input
         val presenter = upgradeView.mivaLorInAppBillingPlanRequestHandler
 
         val second = pair.second
         // selectedPlan is set even when the entry is null.
-        presenter.selectedPlan = second
+        presenter.mPaymentPlan = second
         var planId = if (second != null) second.planId else null
         // Without an entry or plan ID, this monthly plan ID is used for the purchase flow and the
         // analytics.
@@ -38,39 +35,53 @@ class UpgradeFlowStarter(
         val listener = presenter.inAppBillingManager.listener
         // Each call installs a new subject as the listener's purchaseEmitter. It is subscribed
         // before the launch chain is built.
-        val subject = BehaviorSubject.create(null, false)
+        val subject = BehaviorSubject.create<PurchaseResult>()
         listener.purchaseEmitter = subject
-        val subscribeScheduler = presenter.subscribeScheduler
-        val observeScheduler = presenter.observeScheduler
-        var observable: Observable<*> = subject.subscribeOn(subscribeScheduler)
-        observable = observable.observeOn(observeScheduler).doOnSubscribe(DispatchingAction(presenter, 8))
-        val deferred = DeferredAction(presenter, 9)
-        val observable2 = observable.doOnUnsubscribe(deferred)
+        val subscribeScheduler = presenter.mainScheduler
+        val observeScheduler = presenter.ioScheduler
+        var observable: Observable<PurchaseResult> = subject.subscribeOn(subscribeScheduler)
+        observable = observable.observeOn(observeScheduler).doOnSubscribe { presenter.logger.info("Prov-GIAB Started") }
+        val observable2 = observable.doOnUnsubscribe { presenter.logger.info("Prov-GIAB Completed") }
         val callback = PurchaseResultCallback(presenter, planId, premiumCharges)
         // Stored so PurchaseResultCallback can unsubscribe and clear it after a result.
-        presenter.purchaseSubscription = observable2.U(
-            SubscriptionCallbackDispatcher(22, callback),
-            CallLogAllStateProvider(presenter, planId, premiumCharges)
+        presenter.purchaseSubscription = observable2.subscribe(
+            { callback(it) },
+            { purchaseFailed(presenter, it, planId, premiumCharges) }
         )
         val launchFlow = true
-         val observable3 = listener.connectionReady().z(
-            BillingPurchaseFlow(presenter.inAppBillingManager, planId, presenter.purchaseContext, launchFlow)
-        ).J(
-            CaseFunction(14)
-        ).V(
+        val observable3 = listener.checkBillingReady().flatMap(
+            BillingPurchaseFlow(presenter.inAppBillingManager, planId, presenter.activity, launchFlow)
+        ).subscribeOn(
             subscribeScheduler
-        ).I(
+        ).observeOn(
             observeScheduler
         )
         val launch = LaunchCallbackResponse(presenter, premiumCharges)
         // Stored so LaunchCallbackResponse can unsubscribe and clear it once the launch code
         // arrives.
-        presenter.launchSubscription = observable3.U(
-            SubscriberAction(23, launch),
-            PurchaseResultHandler(presenter, planId, premiumCharges)
+        presenter.launchSubscription = observable3.subscribe(
+            { launch(it) },
+            { purchaseFailed(presenter, it, planId, premiumCharges) }
         )
-        // Returns presenter.result as it is now. The purchase outcome arrives later through the
-        // callbacks.
-        return presenter.result
+        // The purchase outcome arrives later, on the presenter's success subject.
+        return presenter.isInAppBillingSuccessSubject
+    }
+
+    /**
+     * A purchase or launch that fails: a cashier failure is reported as an error event, any other
+     * failure that is not the store's shows progress; false is reported, the purchase
+     * subscription is released and the failure is logged as a KPI.
+     */
+    private fun purchaseFailed(presenter: ProvisioningPresenter, throwable: Throwable, skuAmount: String, premiumCharge: String) {
+        presenter.logger.warn("Prov-GIAB Error getting in-app purchase response", throwable)
+        if (throwable is CashierClientRestException) {
+            presenter.mivaLorPremiumUpsellRouter.hideProgress()
+        } else if (throwable !is InAppBillingException) {
+            presenter.mivaLorPremiumUpsellRouter.showProgress()
+        }
+        presenter.isInAppBillingSuccessSubject.onNext(false)
+        presenter.purchaseSubscription?.unsubscribe()
+        presenter.purchaseSubscription = null
+        presenter.kpiEventInAppSubscription.logInAppPurchase(404, throwable.message ?: "Payment Failure", skuAmount, premiumCharge)
     }
 }

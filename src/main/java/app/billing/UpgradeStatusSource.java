@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.logging5.LoggingStatus;
+import app.logging5.PaymentPlanResult;
 import billing2.BillingRepository.BillingType;
 
 import rx.Observable;
@@ -10,5 +10,5 @@ import rx.Observable;
  */
 public interface UpgradeStatusSource {
 
-    Observable<LoggingStatus> requestStatus(BillingType billingType);
+    Observable<PaymentPlanResult> requestStatus(BillingType billingType);
 }

@@ -28,7 +28,7 @@ import threat.api.ThreatSource
  */
 class DashboardNavigationBarPresenterImpl(
     private val context: Context,
-    private val view: DashboardView,
+    private val view: GreetingView,
     private val account: AccountSettingsProvider,
     private val ixveTecRetriever: AppInfoProvider,
     private val wiFiSecurityStateManager: ThreatSource,
@@ -40,7 +40,7 @@ class DashboardNavigationBarPresenterImpl(
     private val computationScheduler: Scheduler,
     backgroundDispatcher: CoroutineDispatcher,
     val logger: Logger
-) : DashboardNavigationBarPresenter {
+) : NavigationBarPresenter {
 
     private val coroutineScope: CoroutineScope
     val socialMediaAlertsSubject: rx.subjects.BehaviorSubject<List<SocialMediaMonitoringAlert>>

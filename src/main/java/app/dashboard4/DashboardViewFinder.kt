@@ -10,10 +10,10 @@ import com.att.mobilesecurity.ui.pending_banner.PendingStateBanner
 class DashboardViewFinder(
     private val parentView: ViewGroup,
     private val viewType: Int
-) : () -> Any {
+) : () -> Any? {
 
     // 0 finds the navigation bar greeting, any other type the pending banner card
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
         return when (viewType) {
             0 -> {
                 // The cast throws ClassCastException if parentView is not a

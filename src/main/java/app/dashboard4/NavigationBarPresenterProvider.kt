@@ -1,8 +1,8 @@
 package app.dashboard4
 
-import base.BaseContext
+import app.animation.StringHelpers
+import app.di.AppComponent2
 import com.att.mobilesecurity.ui.dashboard.navigation_bar.DashboardNavigationBar
-import app.di.providers.AppComponent
 
 class NavigationBarPresenterProvider(
     private val dashboardNavigationBar: DashboardNavigationBar
@@ -13,8 +13,8 @@ class NavigationBarPresenterProvider(
      * construction.
      */
     override fun invoke(): DashboardInjector {
-        return BaseContext.getSerializerFor(
-            AppComponent::class.java,
+        return StringHelpers.getSerializerFor(
+            AppComponent2::class.java,
             DashboardInjector.Builder::class.java
         ).createSubcomponent(DashboardNavigationBarHolder(dashboardNavigationBar))
             .build()

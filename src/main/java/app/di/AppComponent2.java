@@ -605,6 +605,7 @@ public final class AppComponent2 {
         OnboardingBindings.bind(this);
         PasswordManagerBindings.bind(this);
         PlatformServicesBindings.bind(this);
+        SafeBrowsingBindings.bind(this);
         SafeShoppingBindings.bind(this);
         SettingsBindings.bind(this);
         ShellBindings.bind(this);

@@ -1,10 +1,12 @@
 package app.di;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import account2.AccountSettings;
@@ -15,7 +17,49 @@ import app.analytics.AnalyticsListener;
 import app.analytics.events3.UpgradeAccountScreenViewEvent;
 import app.analytics6.PlanInfoProvider;
 import app.analytics8.AnalyticsHelper;
-import app.billing.EnabledStateSource;
+import analytics.events.InAppPurchaseEvents;
+import app.account3.AccountObservables;
+import app.analytics.events3.PlanPurchaseScreenViewEvent;
+import app.analytics.events3.ComparePlanScreenViewEvent;
+import app.analytics2.UpsellTracker;
+import analytics.events.DeviceRegistrationEvents;
+import androidx.browser.customtabs.CustomTabsIntent;
+import app.ralrilor.PlanFeatureHeader;
+import app.ralrilor.RalriLorFeatures;
+import app.ralrilor.RalriLorScreen;
+import app.ralrilor.RalriLorSection;
+import app.ralrilor.RalriLorViewModel;
+import app.analytics6.AnalyticsAttribute;
+import app.analytics6.Reporter;
+import app.auth.ServiceEligibilityStore;
+import app.billing.PlanRepository;
+import app.billing.PreferencesHolder;
+import app.billing.ProgressView;
+import app.billing.ProvisioningPresenter;
+import app.billing.PurchaseProcessor2;
+import app.enrollment.ServiceEligibilityChecker;
+import app.features.FeaturesRepository;
+import app.features.FeaturesState;
+import app.premium4.AccountStateManager;
+import app.provisioning5.SelfHealingService;
+import app.network.lookup.NetworkLookup;
+import app.skus.GooglePremiumStatus;
+import app.skus.PremiumSmartnetworkStatus;
+import app.toggle.ActivityResultHandler;
+import billing.BillingPurchaseListener;
+import billing.InAppBillingManagerWrapper;
+import billing.PurchasePrefs;
+import com.att.mobilesecurity.ui.onboarding.upgrade.AccountUpgradeManager;
+import entitlement2.AccountState;
+import entitlement2.EntitlementState;
+import premium.provisioning.PremiumStateCallback;
+import premium.provisioning.ProvisioningSnapshot;
+import premium.provisioning.ProvisioningStateProvider;
+import premium.provisioning.TransitionState;
+import provisioning.EligibilityPolicy;
+import provisioning.EligibilityRules;
+import store.AccountStore;
+import subjects.AuthDataSubject;
 import app.entitlement4.RegistrationCacheManager;
 import app.init2.BuilderBindings;
 import app.init2.Provider;
@@ -68,27 +112,34 @@ final class BillingBindings {
             /** The component holds nothing of the activity. */
             @Override
             public UpgradeComponent create(ActivityHolder builderParams) {
-                return get();
+                return upgradeComponent(graph, builderParams.getActivity());
             }
 
+            /** Without an activity the store's purchase flow can't be shown: it fails. */
             @Override
             public UpgradeComponent get() {
-                return upgradeComponent(graph);
+                return upgradeComponent(graph, null);
             }
         });
     }
 
     /**
      * The upgrade screen's component: its view model over the account, the plan charges that the
-     * onboarding reads, the carrier's provisioning and the upgrade manager, looked up when unlock
-     * is pressed; errors mapped as the onboarding maps them.
+     * onboarding reads, the carrier's provisioning and the upgrade manager, made when unlock is
+     * pressed, which shows the store's purchase flow on the activity; errors mapped as the
+     * onboarding maps them.
      */
-    static UpgradeComponent upgradeComponent(AppComponent2 graph) {
+    static UpgradeComponent upgradeComponent(AppComponent2 graph, Activity activity) {
         Application application = graph.applicationHolder.application;
         SharedPreferences preferences = application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
         AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
         PlanInfoProvider plan = new PlanInfoProvider();
         plan.featureFlags = ((OnboardingBindings.Account) graph.get(AccountComponent.class)).featureStore;
+        // The line's eligibility as the carrier's provisioning last stored it.
+        plan.subscriptionInfo = new ServiceEligibilityStore(new SecurePreferenceCache(preferences, Crypto.shared()));
+        // Made with the screen, so that the store's billing client is set up (on the main thread)
+        // before unlock is pressed.
+        AccountUpgradeManager manager = upgradeManager(graph, activity);
         CardsRouteProvider.Factory cards = new CardsRouteProvider.Factory() {
             @Override
             public CardsRouteProvider get() {
@@ -99,22 +150,8 @@ final class BillingBindings {
             public CardsRouteProvider createCards(CardsModule module) {
                 UpgradeAccountViewModel viewModel = module.provideViewModel(graph.get(Navigator.class), new Account(graph),
                         OnboardingBindings.attSimGroup(graph), graph.get(PremiumActivationService.class),
-                        () -> graph.get(EnabledStateSource.class).observeEnabled(),
-                        new UpgradeErrorMapper2(new RegistrationCacheManager() {
-                            // The registration cache's manager (ProvisioningCacheManager) is not in
-                            // the build: the request is logged.
-                            @Override
-                            public void clearRegistrationCache(String loggingPref) {
-                                LoggerFactory.getLogger(UpgradeErrorMapper2.class).info("Prov " + loggingPref + " - registration cache clear requested");
-                            }
-                        }, new AuthListener() {
-                            // The error event reporter (SytaraErrorEventReporter) is not in the build:
-                            // the event is logged.
-                            @Override
-                            public void addListener(app.sytara.error.OnboardingSytaraErrorEventData event) {
-                                LoggerFactory.getLogger(UpgradeErrorMapper2.class).info("upgrade error event " + event);
-                            }
-                        }),
+                        manager,
+                        new UpgradeErrorMapper2(OnboardingBindings.registrationCache(graph), graph.get(AuthListener.class)),
                         new SharedPreferencesTransitionStore(preferences), OnboardingBindings.planCharges(graph),
                         OnboardingBindings.privacyUrls(graph), new UpgradeAccountScreenViewEvent(analytics),
                         new ConnectivityObserverImpl(application), new HelpItemsProvider(OnboardingBindings.attSimGroup(graph)),
@@ -124,6 +161,7 @@ final class BillingBindings {
         };
         Map<Class<?>, Factory<Provider<?>>> builders = new HashMap<>();
         builders.put(CardsRouteProvider.Factory.class, () -> cards);
+        builders.put(RalriLorScreen.Builder.class, () -> ralriLor(graph, preferences));
         return new UpgradeComponent() {
             @Override
             public BuilderBindings getLifecycleOwner() {
@@ -133,6 +171,205 @@ final class BillingBindings {
             /** Nothing is held for the screen beyond the view model, which clears itself. */
             @Override
             public void dismiss() {
+            }
+        };
+    }
+
+    /**
+     * The compare-plans screen's component: its view model over the features of each plan (calls
+     * and texts, identity and passwords, internet, device), the device's registration and the
+     * program's web pages. The custom tab settings are not used by it.
+     */
+    @SuppressWarnings("unchecked")
+    static RalriLorScreen.Builder ralriLor(AppComponent2 graph, SharedPreferences preferences) {
+        return new RalriLorScreen.Builder() {
+            @Override
+            public RalriLorScreen.Builder setCustomTabsIntent(CustomTabsIntent customTabsIntent) {
+                return this;
+            }
+
+            @Override
+            public RalriLorScreen get() {
+                Application application = graph.applicationHolder.application;
+                AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+                List<RalriLorSection> sections = List.of(
+                        new RalriLorSection(PlanFeatureHeader.CallsHeader.header, RalriLorFeatures.braroTec),
+                        new RalriLorSection(PlanFeatureHeader.IdentityHeader.header, RalriLorFeatures.identityFeatures),
+                        new RalriLorSection(PlanFeatureHeader.NetworkHeader.header, RalriLorFeatures.networkFeatures),
+                        new RalriLorSection(PlanFeatureHeader.DeviceHeader.header, RalriLorFeatures.deviceFeatures));
+                RalriLorViewModel viewModel = new RalriLorViewModel(() -> sections,
+                        OnboardingBindings.registrationProvisioner(graph, OnboardingBindings.registrationCache(graph)),
+                        new SharedPreferencesTransitionStore(preferences), OnboardingBindings.webPages(graph),
+                        graph.get(Navigator.class), new DeviceRegistrationEvents(analytics),
+                        new ConnectivityObserverImpl(application), new ComparePlanScreenViewEvent(analytics),
+                        new app.analytics.events3.ErrorEvents(analytics), new UpsellTracker(analytics),
+                        OnboardingBindings.attSimGroup(graph), Schedulers.io(),
+                        graph.get(NetworkLookup.class).get("snap_authentication"));
+                return () -> viewModel;
+            }
+        };
+    }
+
+    /**
+     * The upgrade manager of the upgrade screen: the line's eligibility on the carrier's
+     * provisioning (its rules, self-healing and the service account update with the store's
+     * receipt), the cashier's payment plan and the plan charges, and the store's purchase flow on
+     * the activity, verified with the cashier (ProvisioningPresenter).
+     */
+    static AccountUpgradeManager upgradeManager(AppComponent2 graph, Activity activity) {
+        Application application = graph.applicationHolder.application;
+        SharedPreferences preferences = application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        NetworkLookup groups = graph.get(NetworkLookup.class);
+        AccountSettingsProvider account = new Account(graph);
+        AccountStateManager accountStateManager = ((OnboardingBindings.Account) graph.get(AccountComponent.class)).accountStateManager;
+        PremiumActivationService carrier = graph.get(PremiumActivationService.class);
+        EligibilityPolicy policy = new EligibilityPolicy();
+        EligibilityRules rules = new EligibilityRules(policy);
+        FeatureGroup zeroRated = groups.get("zero_rated_eligible");
+        ServiceEligibilityChecker eligibility = new ServiceEligibilityChecker(carrier, policy, rules, zeroRated);
+        SharedPreferencesTransitionStore transitions = new SharedPreferencesTransitionStore(preferences);
+        PreferencesHolder receipts = new PreferencesHolder(preferences);
+        Reporter userAttributes = userAttributes();
+        AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+        AnalyticsListener listener = graph.get(AnalyticsComponent.class).getListener();
+        PremiumSmartnetworkStatus skus = new PremiumSmartnetworkStatus();
+        PremiumStateCallback transitionStarted = accountType -> transitions.setStatus(TransitionState.PENDING, accountType);
+        InAppBillingManagerWrapper store = new InAppBillingManagerWrapper(
+                new BillingPurchaseListener(application, listener, new PurchasePrefs(preferences)), cashierClient(graph));
+        PlanInfoProvider plan = new PlanInfoProvider();
+        plan.featureFlags = ((OnboardingBindings.Account) graph.get(AccountComponent.class)).featureStore;
+        // The line's eligibility as the carrier's provisioning last stored it.
+        plan.subscriptionInfo = new ServiceEligibilityStore(new SecurePreferenceCache(preferences, Crypto.shared()));
+        ProvisioningPresenter purchases = new ProvisioningPresenter(new PurchaseProcessor2(store), new ProgressView() {
+            // The upgrade screen shows its own progress while unlock runs.
+            @Override
+            public void showProgress() {
+                LoggerFactory.getLogger(ProvisioningPresenter.class).info("Prov-GIAB progress shown");
+            }
+
+            @Override
+            public void hideProgress() {
+                LoggerFactory.getLogger(ProvisioningPresenter.class).info("Prov-GIAB progress hidden");
+            }
+        }, new PlanPurchaseScreenViewEvent(analytics), new InAppPurchaseEvents(analytics, plan),
+                Schedulers.io(), Schedulers.computation(), LoggerFactory.getLogger(ProvisioningPresenter.class), store,
+                account, listener, () -> { }, activity, graph.get(AuthListener.class), AuthDataSubject.create());
+        return new AccountUpgradeManager(entitlementChannels(account, skus), skuNames(skus),
+                transitionSnapshots(account, transitions), policy, eligibility, rules, carrier, transitionStarted, purchases,
+                new ActivityResultHandler(carrier, policy, transitionStarted, rules, eligibility, receipts, userAttributes,
+                        zeroRated, groups.get("volte_ineligible"), Schedulers.io(),
+                        LoggerFactory.getLogger(ActivityResultHandler.class)),
+                new PlanRepository(cashierClient(graph), new DeviceCarrierInfo(application)),
+                new SelfHealingService(carrier, policy, rules, eligibility, accountStateManager, receipts, userAttributes,
+                        account, transitions, new GooglePremiumStatus()),
+                transitions, OnboardingBindings.planCharges(graph), Schedulers.io(), zeroRated,
+                LoggerFactory.getLogger(AccountUpgradeManager.class));
+    }
+
+    /**
+     * Smallest binding, until the entitlement part comes in (SkuRepository asks the entitlement
+     * server through EntitlementApi): the entitlement SKU that the account keeps, when it is one
+     * of the plans', else none.
+     */
+    static AccountObservables entitlementChannels(AccountSettingsProvider account, FeaturesState skus) {
+        return new AccountObservables() {
+            @Override
+            public Observable<String> observeChannels() {
+                return Observable.fromCallable(() -> {
+                    String sku = account.getSettings().sku();
+                    for (String planSku : new String[]{skus.getRegion(), skus.getDeviceId(), skus.getAccountId()}) {
+                        if (planSku.equalsIgnoreCase(sku)) {
+                            return planSku;
+                        }
+                    }
+                    return "AttSmartnetworkNone";
+                });
+            }
+
+            /** The entitlement server's answer is not kept on the device: nothing to emit. */
+            @Override
+            public Observable<EntitlementState> observeEvents() {
+                return Observable.empty();
+            }
+        };
+    }
+
+    /** Smallest binding, until the entitlement part comes in: the carrier plans' SKU names. */
+    static FeaturesRepository skuNames(FeaturesState skus) {
+        return new FeaturesRepository() {
+            /** Nothing on the upgrade path reads the account store. */
+            @Override
+            public AccountStore getAccountStore() {
+                return null;
+            }
+
+            @Override
+            public FeaturesState getFeaturesState() {
+                return skus;
+            }
+
+            /** The entitlement's account state is kept by the entitlement part. */
+            @Override
+            public void storeAccount(AccountState accountState) {
+                LoggerFactory.getLogger(FeaturesRepository.class).info("entitlement account state " + accountState.getSku());
+            }
+        };
+    }
+
+    /**
+     * Smallest binding, until ProvisioningController comes in with the entitlement part: the
+     * stored transition with the account's type; a transition whose target the account has
+     * reached is cleared, as PremiumTransitionCombiner does.
+     */
+    static ProvisioningStateProvider transitionSnapshots(AccountSettingsProvider account, SharedPreferencesTransitionStore store) {
+        return () -> account.observeSettings().map(settings -> {
+            AccountSettings.AccountType current = settings.accountType();
+            String desiredName = store.getDescription();
+            AccountSettings.AccountType desired = desiredName == null ? null : AccountSettings.AccountType.fromString(desiredName);
+            if (desired == current) {
+                store.refresh();
+            }
+            TransitionState state = desired == current ? TransitionState.NONE : store.getTransitionState();
+            return new ProvisioningSnapshot() {
+                @Override
+                public AccountSettings.AccountType getCurrentPremiumState() {
+                    return current;
+                }
+
+                @Override
+                public AccountSettings.AccountType getDesiredPremiumState() {
+                    return desired == current ? null : desired;
+                }
+
+                @Override
+                public TransitionState getTransitionState() {
+                    return state;
+                }
+            };
+        });
+    }
+
+    /**
+     * The user attributes of the analytics back end, which can't be had here: each is logged.
+     */
+    static Reporter userAttributes() {
+        return new Reporter() {
+            @Override
+            public void report(AnalyticsAttribute attribute, Object value) {
+                LoggerFactory.getLogger(Reporter.class).info("user attribute " + attribute + " = " + value);
+            }
+
+            @Override
+            public void clear() {
+                LoggerFactory.getLogger(Reporter.class).info("user attributes cleared");
+            }
+
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void stop() {
             }
         };
     }

@@ -109,6 +109,7 @@ import app.sytara.error.AuthListener;
 import app.sytara.error.ErrorEventProvider;
 import app.sytara.error.PersistedSytaraErrorEventStateManager;
 import app.sytara.error.SytaraErrorEventReporter;
+import app.sytara.error.SytaraErrorEventSenderController;
 import app.sytara.error.SytaraErrorEventStore;
 import app.sytara.error.SytaraErrorLogSender;
 import com.att.mobilesecurity.sytara.OnboardingSytaraErrorEventSenderImpl;
@@ -117,6 +118,48 @@ import com.peltara.acron.scheduler.internal.Placeholder;
 import com.peltara.shaded.slf4j.Logger;
 import errorevents.SytaraThrottleDbHolder;
 import time.Clock;
+import actions.ActionHandler;
+import analytics.events.DeviceRegistrationEvents;
+import app.analytics.events.AuthHolder;
+import app.analytics.events3.AnalyticsTrackerFactoryImpl;
+import app.analytics2.AnalyticsSender;
+import app.analytics6.Reporter;
+import app.analytics8.AnalyticsHelper;
+import app.auth.ServiceEligibilityStore;
+import app.billing.EnabledStateSource;
+import app.billing.UpgradeErrorHandler;
+import app.callback4.Source;
+import app.enrollment.ServiceEligibilityChecker;
+import app.entitlement4.ProvisioningCacheManager;
+import app.entitlement4.RegistrationCacheManager;
+import app.evbetra.EvbeTraStore;
+import app.factory.DiscoveryClientFactory;
+import app.features.FeaturesRepository;
+import app.intro.tracking.AppIntroCarouselTracker;
+import app.navigation2.Navigator;
+import app.premium.transition.SharedPreferencesTransitionStore;
+import app.provisioning2.RegistrationProvisioner;
+import app.reactive.ValueSubject;
+import app.registration.body.PinRequestFactory;
+import app.registration.params.RegistrationParametersSource;
+import app.registration3.RegistrationRepository;
+import app.removeaccount.ServiceRemovedDialogPreferences;
+import app.telephony.DeviceCarrierInfo;
+import app.util.ConnectivityObserverImpl;
+import com.peltara.logmanagercore.LogHeaderInformation;
+import app.di.providers.RestClientSelector;
+import intro.IntroComponent;
+import intro.IntroViewModel;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import logmanager.LogUploader;
+import onboarding2.OnboardingErrorMapper;
+import premium.provisioning.PremiumStateCallback;
+import premium.provisioning.SkuInfo;
+import rx.Scheduler;
+import secureprefs.SecurePreferenceCache;
+import standin.evsaza.LocalEvsazaCommands;
+import util.OneAppUtils;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
@@ -158,10 +201,13 @@ final class OnboardingBindings {
         graph.bind(remoteconfig.PreferenceStore.class,
                 () -> new LocalRemoteConfig(application, R.xml.remote_config_defaults, BehaviorSubject.create()));
         graph.bind(ErrorEventProvider.class, () -> new ErrorEvents(graph));
+        graph.bind(IntroComponent.class, () -> new Intro(graph));
         graph.bind(AuthListener.class, () -> {
             ErrorEvents events = (ErrorEvents) graph.get(ErrorEventProvider.class);
+            // One background thread: the store counts by read-then-write, so two errors counted at
+            // once on io() threads could both start a new count.
             return new SytaraErrorEventReporter(events.counts, events.store, events.sender, () -> null,
-                    Schedulers.io(), LoggerFactory.getLogger(SytaraErrorEventReporter.class.getName()));
+                    Schedulers.from(java.util.concurrent.Executors.newSingleThreadExecutor()), LoggerFactory.getLogger(SytaraErrorEventReporter.class.getName()));
         });
     }
 
@@ -207,6 +253,17 @@ final class OnboardingBindings {
         public OnboardingSytaraErrorEventSenderImpl getErrorEventSender() {
             return sender;
         }
+    }
+
+    /**
+     * The onboarding error events' sending, a start-up step: while the remote configuration's error
+     * log limit is above zero (and the account's "remote_config" group on) the daily send task is
+     * scheduled, else it is cancelled.
+     */
+    static SytaraErrorEventSenderController errorSenderController(AppComponent2 graph) {
+        ErrorEvents events = (ErrorEvents) graph.get(ErrorEventProvider.class);
+        return new SytaraErrorEventSenderController(events.counts, events.store, events.sender, Schedulers.io(),
+                LoggerFactory.getLogger(SytaraErrorEventSenderController.class.getName()));
     }
 
     /**
@@ -402,6 +459,13 @@ final class OnboardingBindings {
      * The snap session (nonce, request id, snap token) is kept in the "snap_activation" preferences.
      */
     static AnonymousRegistrationManager anonymousRegistration(AppComponent2 graph) {
+        return anonymousRegistration(graph, accessTokenManager(graph, snapTokenRequests(graph)));
+    }
+
+    /**
+     * The snap token requests of the device's anonymous registration (see anonymousRegistration).
+     */
+    static SnapTokenProvider snapTokenRequests(AppComponent2 graph) {
         Application application = graph.applicationHolder.application;
         AnalyticsListener analytics = graph.get(AnalyticsComponent.class).getListener();
         PushTokenRefresher pushTokens = new LocalPushTokens(application);
@@ -419,8 +483,17 @@ final class OnboardingBindings {
                 new CarrierSnapToken(application), signingKeyRequests, SIGNING_KEYS,
                 () -> SnapTokenProvider.LOG.info("Prov-SnSp No evsaza command fetch; waiting for the pushed signing key"),
                 analytics);
-        return new AnonymousRegistrationManager(snapRegistration(graph), new SnapDeviceIdentityProvider(pushTokens),
-                graph.get(PremiumActivationService.class), analytics, accessTokenManager(graph, snapTokenRequests));
+        return snapTokenRequests;
+    }
+
+    /**
+     * The device's anonymous registration over the given access token manager.
+     */
+    static AnonymousRegistrationManager anonymousRegistration(AppComponent2 graph, AccessTokenManager accessTokens) {
+        Application application = graph.applicationHolder.application;
+        return new AnonymousRegistrationManager(snapRegistration(graph),
+                new SnapDeviceIdentityProvider(new LocalPushTokens(application)), graph.get(PremiumActivationService.class),
+                graph.get(AnalyticsComponent.class).getListener(), accessTokens);
     }
 
     /**
@@ -442,5 +515,122 @@ final class OnboardingBindings {
                 new MigrationTriggers(Observable.just(null), accountStateManager, premium, account.featuresFetchManager),
                 new AndroidEvsazaDatastore(application.getSharedPreferences("evsaza", 0)),
                 account.featuresGroup);
+    }
+
+    /**
+     * The intro's component (the onboarding graph's intro_screen): each view model is made over the
+     * graph's onboarding collaborators; the snap authentication group is the account's feature
+     * "snap_authentication" (name chosen: the tree names none).
+     */
+    static final class Intro implements IntroComponent {
+        private final AppComponent2 graph;
+
+        Intro(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public IntroViewModel getViewModel() {
+            Application application = graph.applicationHolder.application;
+            AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+            NetworkLookup groups = graph.get(NetworkLookup.class);
+            LocalRemoteConfig remoteConfig = (LocalRemoteConfig) graph.get(remoteconfig.PreferenceStore.class);
+            AccessTokenManager accessTokens = accessTokenManager(graph, snapTokenRequests(graph));
+            RegistrationCacheManager registrationCache = registrationCache(graph, accessTokens);
+            Scheduler main = Schedulers.from(application.getMainExecutor());
+            return new IntroViewModel(StartBindings.ANONYMOUS_REGISTRATION,
+                    new DeviceGuidStore(application.getSharedPreferences("device_guid", 0), new DeviceGuidLegacyStorage()),
+                    new OnboardingErrorMapper(graph.get(AuthListener.class), new DeviceRegistrationEvents(analytics)),
+                    graph.get(LogHeaderInformation.class), graph.get(LogUploader.class),
+                    authenticationStateSource(graph), anonymousRegistration(graph, accessTokens),
+                    graph.get(PremiumActivationService.class), registrationProvisioner(graph, registrationCache),
+                    new SharedPreferencesTransitionStore(application.getSharedPreferences("provisioning_state", 0)),
+                    new ConnectivityHelper(application), webPages(graph), graph.get(Navigator.class),
+                    new ServiceRemovedDialogPreferences(application.getSharedPreferences("service_removed_dialog", 0)),
+                    new OneAppUtils(), new DeviceRegistrationEvents(analytics), new AnalyticsTrackerFactoryImpl(analytics),
+                    new AnalyticsSender(analytics), new AuthHolder(analytics), new AppIntroCarouselTracker(analytics),
+                    new app.analytics.events3.ErrorEvents(analytics), new ConnectivityObserverImpl(application),
+                    registrationCache, attSimGroup(graph), groups.get("snap_authentication"), remoteConfig,
+                    planCharges(graph), new ZenmeViaStore(application.getSharedPreferences("snap_activation", 0)),
+                    privacyUrls(graph), remoteConfig, Schedulers.io(), main);
+        }
+    }
+
+    /**
+     * The registration cache clear (after a registration that the server no longer knows, or a
+     * service change): rest and discovery clients, features, scheduled tasks, account settings,
+     * service eligibility, evsaza commands (stand-in, stubs/standin/evsaza), master and access
+     * tokens and the account's preferences; then the navigation goes on.
+     */
+    static RegistrationCacheManager registrationCache(AppComponent2 graph) {
+        return registrationCache(graph, accessTokenManager(graph, snapTokenRequests(graph)));
+    }
+
+    /**
+     * The registration cache clear over the given access token manager.
+     */
+    static RegistrationCacheManager registrationCache(AppComponent2 graph, AccessTokenManager accessTokens) {
+        Account account = (Account) graph.get(AccountComponent.class);
+        Application application = account.application;
+        RestClientProvider restClients = graph.get(RestClientConfig.class).getRestClientProvider();
+        DiscoveryClientFactory discoveryClients = ((RestClientSelector) restClients).primaryClient;
+        LocalEvsazaCommands evsaza = new LocalEvsazaCommands(application);
+        return new ProvisioningCacheManager(
+                new ServiceEligibilityStore(new SecurePreferenceCache(
+                        application.getSharedPreferences("service_eligibility", 0), Crypto.shared())),
+                accessTokens, new MasterTokenStore(application), evsaza, evsaza, discoveryClients, restClients,
+                graph.get(JobStoreProvider.class), account.featuresUpdater, account.accountStateManager,
+                graph.get(Navigator.class), Schedulers.io(), Schedulers.from(application.getMainExecutor()),
+                application.getSharedPreferences("features", 0), application.getSharedPreferences("account_settings", 0));
+    }
+
+    /**
+     * The device's registration after the plan choice (RegistrationProvisioner, the intro's and the
+     * verification step's RegistrationListener): the Twilio (carrier verified) registration while
+     * the account's "twilio_device_authentication" group is on, else the device registration; a
+     * 404 clears the registration cache and registers again; then the upgrade to the chosen plan.
+     * The registration request, its parameters, the plans' SKUs, the upgrade and its errors, the
+     * plan state's publisher and the user attributes are looked up in the graph when called
+     * (their parts, out of the build, bind them).
+     */
+    static RegistrationProvisioner registrationProvisioner(AppComponent2 graph, RegistrationCacheManager registrationCache) {
+        Account account = (Account) graph.get(AccountComponent.class);
+        Application application = account.application;
+        NetworkLookup groups = graph.get(NetworkLookup.class);
+        EligibilityPolicy policy = new EligibilityPolicy();
+        EvbeTraStore twilioAuthentication = new EvbeTraStore(new SecurePreferenceCache(
+                application.getSharedPreferences("twilio_authentication", 0), Crypto.shared()));
+        return new RegistrationProvisioner(account.accountStateManager, twilioAuthentication,
+                lookedUp(graph, FeaturesRepository.class), SkuInfo::new, new LocalEvsazaCommands(application),
+                graph.get(AuthListener.class), lookedUp(graph, RegistrationRepository.class),
+                lookedUp(graph, RegistrationParametersSource.class), graph.get(PremiumActivationService.class), policy,
+                new ServiceEligibilityChecker(graph.get(PremiumActivationService.class), policy, new EligibilityRules(policy),
+                        groups.get("zero_rated_eligible")),
+                new EligibilityRules(policy), StartBindings.ANONYMOUS_REGISTRATION, lookedUp(graph, PremiumStateCallback.class),
+                new PinRequestFactory(new DeviceCarrierInfo(application), new LocalPushTokens(application)),
+                registrationCache, lookedUp(graph, EnabledStateSource.class), lookedUp(graph, UpgradeErrorHandler.class),
+                new DeviceRegistrationEvents(graph.get(AnalyticsHelper.class)), lookedUp(graph, Reporter.class),
+                groups.get("twilio_device_authentication"), groups.get("snap_authentication"),
+                groups.get("volte_ineligible"), ValueSubject.create(false, true), Schedulers.computation(),
+                Schedulers.from(application.getMainExecutor()));
+    }
+
+    /**
+     * A collaborator whose part is not in the build yet: each call looks the type up in the graph
+     * and fails, as the graph does, until that part binds it.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T lookedUp(AppComponent2 graph, Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            try {
+                return method.invoke(graph.get(type), args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
     }
 }

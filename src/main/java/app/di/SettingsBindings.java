@@ -157,6 +157,28 @@ final class SettingsBindings {
     }
 
     /**
+     * The self-heal that the profile's Subscription entry runs: the account's plan brought in line
+     * with the carrier's eligibility answer (the graph's provisioning server), on the program's
+     * eligibility rules; the account's attributes are reported through analytics.
+     */
+    static app.provisioning5.SelfHealer selfHealer(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        premium.provisioning.PremiumActivationService server = graph.get(premium.provisioning.PremiumActivationService.class);
+        app.premium4.AccountStateManager account = ((OnboardingBindings.Account) graph.get(account2.AccountComponent.class)).accountStateManager;
+        android.content.SharedPreferences preferences = application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        provisioning.EligibilityPolicy policy = new provisioning.EligibilityPolicy();
+        provisioning.EligibilityRules rules = new provisioning.EligibilityRules(policy);
+        app.analytics.AnalyticsListener analytics = graph.get(app.analytics.AnalyticsComponent.class).getListener();
+        return new app.provisioning5.SelfHealingService(server, policy, rules,
+                new app.enrollment.ServiceEligibilityChecker(server, policy, rules,
+                        graph.get(NetworkLookup.class).get("zero_rated_eligible")),
+                account, new app.billing.PreferencesHolder(preferences),
+                new app.analytics6.PrefsUserAttributeHelper(() -> analytics, application.getSharedPreferences("user_attributes", 0)),
+                account, new app.premium.transition.SharedPreferencesTransitionStore(preferences),
+                new app.skus.GooglePremiumStatus());
+    }
+
+    /**
      * Builds the profile screen's presenter: its host hands out one view model, made from the
      * account settings, the stored survey answers and the app's version; refresh reloads the
      * account's profile.
@@ -189,14 +211,8 @@ final class SettingsBindings {
             AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
             com.att.mobilesecurity.compose.profile.ProfileViewModel viewModel = new com.att.mobilesecurity.compose.profile.ProfileViewModel(
                     application, account, new app.util.PhotoFileManager(application), profileActionItems(), store,
-                    null, pendingType, null, null, OnboardingBindings.webPages(graph),
-                    new app.entitlement4.RegistrationCacheManager() {
-                        // The profile calls none of its members.
-                        @Override
-                        public void clearRegistrationCache(String loggingPref) {
-                            throw new UnsupportedOperationException();
-                        }
-                    }, new ConnectivityObserverImpl(application),
+                    selfHealer(graph), pendingType, null, null, OnboardingBindings.webPages(graph),
+                    OnboardingBindings.registrationCache(graph), new ConnectivityObserverImpl(application),
                     new app.analytics.events3.ErrorEvents(analytics),
                     graph.get(NetworkLookup.class).get("twilio_device_authentication"),
                     rx.schedulers.Schedulers.from(mainThread::post), rx.schedulers.Schedulers.computation(),

@@ -30,7 +30,8 @@ import util.provider.Provider;
  * starts, with the start-up steps in the build that the code provides to it, as unordered steps:
  * the purchase acknowledger (app.module.ServiceProvider, kind 18) and the purchase data cleaner
  * (di.providers.ProviderFactory, kind 18), over the preferences that the purchase keys are kept
- * in, and the remote configuration's fetch (app.entitlement4.ServiceProvider, kind 12). Its ordered steps come first; a part whose step must run before the others adds its
+ * in, the remote configuration's fetch (app.entitlement4.ServiceProvider, kind 12) and the
+ * onboarding error events' sending (SytaraErrorEventSenderController). Its ordered steps come first; a part whose step must run before the others adds its
  * provider to orderedSteps.
  */
 final class StartupBindings {
@@ -47,6 +48,7 @@ final class StartupBindings {
             set.add(() -> graph.get(SpamTextBindings.SpamTextSetup.class));
             set.add(graph.get(app.logging4.LogLevelConfigurer.class));
             set.add(graph.get(app.telveria.monitor.TelveRiaMonitor.class));
+            set.add(OnboardingBindings.errorSenderController(graph));
             return set;
         };
         graph.bind(ListenerManager.class, () -> new ListenerManager(

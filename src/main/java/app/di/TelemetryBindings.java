@@ -40,6 +40,9 @@ final class TelemetryBindings {
         schemas.put(DevicePermissions.class, devicePermissions::createConfig);
         // The URL detections that the safe-browsing publisher sends (part 8)
         schemas.put(TalvoBexEvent.class, new DeviceEventSchemaFactory(events, 3)::createConfig);
+        // The safe-browsing usage report that the usage initializer sends (part 8)
+        schemas.put(com.peltara.briletro.messages.safe_browsing.SafeBrowsingUsage.class,
+                new PermissionEventSchemaFactory(events, 2)::createConfig);
         // The app logs that the log manager sends (device_log)
         schemas.put(DeviceLog.class, new CellEventSchemaFactory(events, 1)::createConfig);
         // The onboarding error log that the error reporter sends (part 2)

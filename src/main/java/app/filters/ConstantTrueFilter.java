@@ -2,14 +2,14 @@ package app.filters;
 
 import app.scan.heuristics.SignatureMatchingHeuristic;
 
-import providers.CallLogAllStateProvider;
+import signatures.ResourceSignatureSet;
 
 /**
  * A filter that always matches.
  */
-public class ConstantTrueFilter extends SignatureMatchingHeuristic
+public abstract class ConstantTrueFilter extends SignatureMatchingHeuristic
 {
-    public ConstantTrueFilter( CallLogAllStateProvider aFactory, int aSeverity ) { super( aFactory, aSeverity ); };
+    public ConstantTrueFilter( ResourceSignatureSet aFactory, int aSeverity ) { super( aFactory, aSeverity ); };
 
     /**
      * Ignores all state, so every check passes whatever the severity or factory.

@@ -15,6 +15,7 @@ import app.assets.Scanner2;
 import app.scanner.archive.StackedStreamResource;
 import app.scanner.archive.ZipArchiveWalker;
 import app.scanner.archive.ZipFileResource;
+import com.peltara.appssecurity.security.ScanContext;
 
 
 import com.peltara.scan.ScannerException;
@@ -76,9 +77,9 @@ public class ZipScanner implements AssetCheck {
     public void check(final Scanner2 scanner) throws ScannerException {
         scanner.onCheckStarted(this, scanTarget, scanner);
         final ArrayList<Heuristic> heuristics = new ArrayList<>();
-        // Heuristics are added only when this check is true; otherwise the list stays empty and
+        // Heuristics are added only for an Android package; otherwise the list stays empty and
         // the loop does nothing.
-        if (com.google.firebase.b_2.R(scanTarget)) {
+        if (MimeTypes.ANDROID_PACKAGE.equals(scanTarget.getType())) {
             heuristics.add(new ZipFileScanner());
             heuristics.add(new ArchiveHeuristic(1));
         }
@@ -118,7 +119,7 @@ public class ZipScanner implements AssetCheck {
 
     public final void scanEntries(Scanner2 scanner, ZipFileResource scanTarget) throws IOException {
         // try-with-resources closes the walker even when scanStack throws.
-        try (ZipArchiveWalker walker = new ZipArchiveWalker(scanTarget, filterFactories, scanner.settings)) {
+        try (ZipArchiveWalker walker = new ZipArchiveWalker(scanTarget, filterFactories, (ScanContext) scanner)) {
             scanStack(scanTarget, scanner, walker);
         }
     }
@@ -130,7 +131,7 @@ public class ZipScanner implements AssetCheck {
      */
     public final void scanStack(ZipFileResource scanTarget, Scanner2 scanner, ZipArchiveWalker walker) throws IOException {
         ArrayList<DuplicateDetector> detectors = new ArrayList<>();
-        if (com.google.firebase.b_2.R(scanTarget)) {
+        if (MimeTypes.ANDROID_PACKAGE.equals(scanTarget.getType())) {
             DuplicateAssetScanner detector2 = new DuplicateAssetScanner(3);
             // A fresh set per call, so duplicates are tracked only within one scanStack run.
             detector2.seen = new HashSet<>();
@@ -149,7 +150,7 @@ public class ZipScanner implements AssetCheck {
             ArchiveEntry entry = null;
             IOException failure = null;
             try {
-                entry = level.input.getNextEntry();
+                entry = level.archiveStream.getNextEntry();
             } catch (UnsupportedZipFeatureException e) {
                 // an unsupported entry ends this archive without an error
             } catch (IOException e) {
@@ -179,35 +180,35 @@ public class ZipScanner implements AssetCheck {
                     continue;
                 }
                 String entryPath = "/" + entry.getName();
-                String entryName = new StringBuilder().append(level.pathPrefix).append(entryPath).toString();
-                String rootRelativePath = new StringBuilder().append(level.rootRelativePrefix).append(entryPath).toString();
-                StringBuilder containerBuilder = new StringBuilder().append(level.containerPath);
+                String entryName = new StringBuilder().append(level.path).append(entryPath).toString();
+                String rootRelativePath = new StringBuilder().append(level.entryName).append(entryPath).toString();
+                StringBuilder containerBuilder = new StringBuilder().append(level.name);
                 int depth = level.depth;
                 String containerFullPath = containerBuilder.append(depth > 0 ? "!" + entryPath : entryPath).toString();
                 // Each level holds one pooled buffer at a time; the previous entry's buffer goes
                 // back before the next is obtained.
-                if (level.entryStream != null) {
-                    BufferedStreamPool.getInstance().release(level.entryStream);
+                if (level.primaryBuffer != null) {
+                    BufferedStreamPool.getInstance().returnStream(level.primaryBuffer);
                 }
-                ArchiveInputStream input = level.input;
+                ArchiveInputStream input = level.archiveStream;
                 ResettableBufferedStream entryStream;
                 try {
                     // A pool failure becomes an IOException and aborts the whole walk.
-                    entryStream = BufferedStreamPool.getInstance().obtain(input);
+                    entryStream = BufferedStreamPool.getInstance().borrowStream(input);
                 } catch (Exception e) {
                     throw new IOException(e);
                 }
-                level.entryStream = entryStream;
+                level.primaryBuffer = entryStream;
                 // getSize() is a long; values above Integer.MAX_VALUE wrap, and an unknown size
                 // stays -1 as ArchiveEntry reports it.
                 int size = (int) entry.getSize();
-                ResourceMetadata entryMetadata = ((FileTypeDetector) walker.typeDetector).detect(entryStream, entryPath, size, null, false);
-                entryMetadata.put("com.peltara.scan.ResourceMetadata.rootRelativePath", rootRelativePath);
-                entryMetadata.put("com.peltara.scan.ResourceMetadata.lastModTime", entry.getLastModifiedDate().getTime());
-                entryMetadata.put("com.peltara.scan.ResourceMetadata.containerFullPath", containerFullPath);
-                InputStream filtered = level.entryStream;
+                ResourceMetadata entryMetadata = ((FileTypeDetector) walker.context).detectStream(entryStream, entryPath, size, null, false);
+                entryMetadata.putEntry("com.peltara.scan.ResourceMetadata.rootRelativePath", rootRelativePath);
+                entryMetadata.putEntry("com.peltara.scan.ResourceMetadata.lastModTime", entry.getLastModifiedDate().getTime());
+                entryMetadata.putEntry("com.peltara.scan.ResourceMetadata.containerFullPath", containerFullPath);
+                InputStream filtered = level.primaryBuffer;
                 entryMetadata.getContentMediaType();
-                List<StackableFilter.StackableFilterBuilder> builders = walker.filterBuilders;
+                List<StackableFilter.StackableFilterBuilder> builders = walker.filters;
                 if (builders.isEmpty()) {
                     throw new IllegalArgumentException("Empty StackableFilter.Builder list");
                 }
@@ -224,12 +225,12 @@ public class ZipScanner implements AssetCheck {
                 FileType zipType = MimeTypes.ZIP;
                 // Only zip-typed entries below maxDepth are opened as archives; deeper ones are
                 // scanned as ordinary resources.
-                if ((walker.typeMatcher.isSubtypeOf(entryType, zipType) || entryType.equals(zipType)) && depth < walker.maxDepth) {
+                if ((walker.context.getTypeHierarchy().isSubtypeOf(entryType, zipType) || entryType.equals(zipType)) && depth < walker.maxDepth) {
                     // The nested archive reads the filtered content through its own pooled buffer.
                     InputStream nestedSource = filters.peek().get();
                     ResettableBufferedStream nestedStream;
                     try {
-                        nestedStream = BufferedStreamPool.getInstance().obtain(nestedSource);
+                        nestedStream = BufferedStreamPool.getInstance().borrowStream(nestedSource);
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
@@ -239,22 +240,22 @@ public class ZipScanner implements AssetCheck {
                         nestedInput = new ZipFileInputStream(nestedStream, nestedSize);
                     } catch (Exception e) {
                         // not readable as an archive: scan the entry itself
-                        BufferedStreamPool.getInstance().release(nestedStream);
+                        BufferedStreamPool.getInstance().returnStream(nestedStream);
                         nestedInput = null;
                     }
                     // The new level owns nestedStream. The entry itself is scanned later, when
                     // that level runs out.
                     if (nestedInput != null) {
                         ZipArchiveWalker.ArchiveLevel nested = walker.new ArchiveLevel(nestedInput, entryName, rootRelativePath, containerFullPath, depth + 1, node);
-                        nested.bufferedSource = nestedStream;
+                        nested.secondaryBuffer = nestedStream;
                         stack.push(nested);
                         continue;
                     }
                 }
             }
 
-            ResourceMetadata metadata = node.metadata;
-            String name = node.name;
+            ResourceMetadata metadata = node.cache;
+            String name = node.uri;
             FileType mediaType = metadata.getContentMediaType();
             String detectFilename = null;
             // The detector gets the metadata name, not the entry path; it is null when the
@@ -268,7 +269,7 @@ public class ZipScanner implements AssetCheck {
 
             // Only top-level entries are checked, and before shouldScan, so filtered entries are
             // still recorded.
-            if (node.depth == 0) {
+            if (node.index == 0) {
 
                 for (DuplicateDetector detector : detectors)
                     detector.isDuplicate(detectFilename, metadata);
@@ -350,7 +351,7 @@ public class ZipScanner implements AssetCheck {
     public final void scanZipEntries(ZipReader zipReader, ZipFileResource zipFileResource, Scanner2 scanner2) throws ScannerException {
         try {
             while (true) {
-                ZipReader.ZipEntry2 entry = zipReader.nextEntry();
+                ZipReader.ZipEntry entry = zipReader.nextEntry();
                 if (entry == null) {
                     return;
                 }

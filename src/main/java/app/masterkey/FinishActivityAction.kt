@@ -2,7 +2,7 @@ package app.masterkey
 
 import androidx.activity.ComponentActivity
 
-private class FinishActivityAction(
+class FinishActivityAction(
     private val activity: ComponentActivity,
 ) : () -> Unit {
     /**

@@ -1,39 +1,36 @@
 package app.masterkey
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.di.components.ComposeHelpers
-import app.di.providers.AppComponent
-import app.velmerio.DocumentsProvider
-import app.velmerio.VelmeRioScreen
+import androidx.activity.ComponentActivity
+import app.animation.StringHelpers
+import com.att.mobilesecurity.application.AppComponent
+import app.masterkey.setup.MasterKeySetupHost
+import ya.VelmeRioScreen
 import app.masterkey.setup.MasterKeySetupViewModel
-import app.profile2.findActivity
+import app.util.findActivity
 
 /**
  * Destination content for the forgot-master-key screen. Its exit behaviour depends on how the
  * activity was started.
  */
-class ForgotPasswordRouteContent(val navController: NavHostController) :
-    (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+class ForgotPasswordRouteContent(val navController: NavHostController) {
 
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ): Unit = with(scope) {
+    @Composable
+    fun Content(entry: NavBackStackEntry) {
         val appComponent =
-            provideAppComponent(AppComponent::class.java, DocumentsProvider.DocumentsProviderFactory::class.java)
-        val forgotPasswordComponent: DocumentsProvider =
-            appComponent.openSession(ComposeHelpers()).get()
-        // Scope the view model to the destination's back stack entry when the route is known
-        val vm = entry.destination.route?.let { route ->
-            val parentEntry = navController.getBackStackEntry(route)
-            // Both factories return the same component's getSession(). The branch only decides
+            StringHelpers.getSerializerFor(AppComponent::class.java, MasterKeySetupHost.ViewModelFactory::class.java)
+        val forgotPasswordComponent: MasterKeySetupHost =
+            appComponent.createViewModel(Unit).get()
+        // Scope the view model to the master-key graph's back stack entry, so the forgot screen
+        // and the progress and recovery key screens after it share one view model
+        val vm = entry.destination.parent?.route?.let { route ->
+            val parentEntry = remember(entry) { navController.getBackStackEntry(route) }
+            // Both factories return the same component's getViewModel(). The branch only decides
             // which store owner keeps the view model.
             viewModel<MasterKeySetupViewModel>(
                 parentEntry,
@@ -42,7 +39,7 @@ class ForgotPasswordRouteContent(val navController: NavHostController) :
         }
             ?: viewModel<MasterKeySetupViewModel>(factory = PasswordRouteViewModelFactory(forgotPasswordComponent))
 
-        val activity = LocalContext.current.findActivity()
+        val activity = LocalContext.current.findActivity() as ComponentActivity
         // Defaults to false when the extra is absent, so exit navigates up instead of finishing
         // the activity.
         val isForgotMasterPassword =

@@ -2,7 +2,7 @@ package app.masterkey
 
 import androidx.navigation.NavController
 
-private class NavigateToMasterKeyProgress(
+class NavigateToMasterKeyProgress(
     private val navController: NavController,
 ) : () -> Unit {
     /**

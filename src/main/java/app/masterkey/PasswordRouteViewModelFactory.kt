@@ -2,11 +2,11 @@ package app.masterkey
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.velmerio.DocumentsProvider
+import app.masterkey.setup.MasterKeySetupHost
 
-class PasswordRouteViewModelFactory(private val provider: DocumentsProvider) : ViewModelProvider.Factory {
+class PasswordRouteViewModelFactory(private val provider: MasterKeySetupHost) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // modelClass is ignored; the session is cast to whatever T is requested.
-        return provider.getSession() as T
+        // modelClass is ignored; the view model is cast to whatever T is requested.
+        return provider.getViewModel() as T
     }
 }

@@ -2,10 +2,10 @@ package app.masterkey
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.masterkey.changepassword.ChangePasswordComponent
+import app.masterkey.setup.MasterKeySetupHost
 
-private class RecoveryViewModelFactory(
-    private val provider: ChangePasswordComponent,
+class RecoveryViewModelFactory(
+    private val provider: MasterKeySetupHost,
 ) : ViewModelProvider.Factory {
     /**
      * Always returns the component's view model whatever modelClass is; the unchecked cast makes a

@@ -1,40 +1,38 @@
 package app.masterkey
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.di.providers.AppComponent
-import app.di8.CommonHelper
-import app.masterkey.changepassword.ChangePasswordComponent
-import app.masterkey.changepassword.ChangePasswordScreen
+import app.animation.StringHelpers
+import com.att.mobilesecurity.application.AppComponent
+import app.masterkey.changepassword.ChangeMasterPasswordScreen
+import app.masterkey.setup.MasterKeySetupHost
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.navigation.GetResultAndRemove
-import app.profile2.findActivity
+import app.util.findActivity
 
 /**
- * Destination content for the show-error route. It matches the composable signature that the
- * navigation graph calls.
+ * Destination content for the change-master-password route, which shows the error that the
+ * progress screen hands back.
  */
-class ShowErrorRouteContent(val navController: NavHostController) :
-    (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+class ShowErrorRouteContent(val navController: NavHostController) {
 
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ): Unit = with(scope) {
+    @Composable
+    fun Content(entry: NavBackStackEntry) {
         // The component is resolved on every call. The view model below is built from it only the
         // first time.
-        val appComponent = provideAppComponent(AppComponent::class.java, ChangePasswordComponent.Builder::class.java)
-        val changePasswordComponent: ChangePasswordComponent =
-            appComponent.buildScreen(CommonHelper()).get()
-        // Scope the view model to the destination's back stack entry when the route is known
-        val vm = entry.destination.route?.let { route ->
-            val parentEntry = navController.getBackStackEntry(route)
+        val appComponent =
+            StringHelpers.getSerializerFor(AppComponent::class.java, MasterKeySetupHost.ViewModelFactory::class.java)
+        val changePasswordComponent: MasterKeySetupHost =
+            appComponent.createViewModel(Unit).get()
+        // Scope the view model to the master-key graph's back stack entry, so the change screen and
+        // the progress and recovery key screens after it share one view model
+        val vm = entry.destination.parent?.route?.let { route ->
+            val parentEntry = remember(entry) { navController.getBackStackEntry(route) }
             // The factory runs only when no view model is stored yet for this owner. Later calls
             // return the stored one.
             viewModel<MasterKeySetupViewModel>(
@@ -49,11 +47,11 @@ class ShowErrorRouteContent(val navController: NavHostController) :
         navController.GetResultAndRemove("ResultKeyShowError", ToggleLockAction(vm))
 
         // The activity is kept so FinishActivityAction can close it from the screen.
-        val activity = LocalContext.current.findActivity()
-        ChangePasswordScreen(
+        val activity = LocalContext.current.findActivity() as ComponentActivity
+        ChangeMasterPasswordScreen(
             vm,
-            navigateToVelmeRio(navController),
-            navigateToMasterKeyProgress(navController),
+            NavigateToVelmeRio(navController),
+            NavigateToMasterKeyProgress(navController),
             FinishActivityAction(activity)
         )
     }

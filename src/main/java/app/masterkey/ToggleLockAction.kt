@@ -2,13 +2,13 @@ package app.masterkey
 
 import app.masterkey.setup.MasterKeySetupViewModel
 
-private class ToggleLockAction(
+class ToggleLockAction(
     private val viewModel: MasterKeySetupViewModel,
 ) : (Boolean) -> Unit {
     /**
-     * Passes the visibility flag straight to the view model's key form flag.
+     * Passes the visibility flag straight to the change form's error sheet flag.
      */
     override fun invoke(visible: Boolean) {
-        viewModel.setKeyFormFlag(visible)
+        viewModel.setBiometricToggleEnabled(visible)
     }
 }

@@ -19,6 +19,7 @@ import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
 import app.util.findActivity
+import intro.IntroScreen
 import app.util.ValueProvider
 // Waits for its screen: import app.finances.CreditCardDetailsScreen
 // Waits for its screen: import app.finances.DocumentScreenContent
@@ -31,16 +32,19 @@ import app.util.ValueProvider
 // Waits for its screen: import autofill.addAutoFillGraph
 // Waits for its screen: import evlavan.SocialMediaDetailComposable
 // Waits for its screen: import evlavan.SocialMediaNavDestination
+import app.masterkey.ForgotPasswordRouteContent
 import app.masterkey.LoginDestination
 import app.masterkey.MainRouteContent
 import app.masterkey.MasterKeyScreenDestination
 import app.masterkey.RecoveryKeyRoute
+import app.masterkey.ShowErrorRouteContent
 import app.masterkey.ShowcaseRouteContent
 import melvario.MelvaRioScreen
 import melvario.MelvaRioScreenRoute
 import melvario.SpamDetailsArgumentInitializer
 import melvario.SpamDetailsDeepLinkInitializer
 import upgradeaccount2.UpgradeNavHostLambda
+import upgradeaccount2.UpgradeAccountComposableLambda
 import com.peltara.shaded.slf4j.LoggerFactory
 import com.peltara.shaded.slf4j.Logger
 
@@ -66,13 +70,13 @@ fun AppNavHost(
         startDestination = startDestination,
         modifier = modifier
     ) {
-        /* Waits for its screen to come into the build:
         // Navigating to "onboarding" opens intro_screen; the graph route itself also occupies a
         // name in the NavHost-wide route namespace.
         navigation(startDestination = "intro_screen", route = "onboarding") {
             composable("intro_screen") {
                 IntroScreen(navController)
             }
+            /* Waits for its screen to come into the build:
             composable("authentication_screen") {
                 AuthenticationScreen(navController)
             }
@@ -95,8 +99,8 @@ fun AppNavHost(
                 RalriLorScreen(navController)
             }
             composable("quick_scan_screen") { QuickScanScreen() }
+            */
         }
-        */
         composable("whats_new_screen"){ ScreenComposables.upgradeScreenContent() }
         // A non-null masterKeyStartDestination replaces the start of this graph and of the social
         // media threat and password account graphs alike, so it must be a route declared inside
@@ -117,14 +121,12 @@ fun AppNavHost(
             composable("master_key_authentication") {
                 MasterKeyScreenDestination(navController)(this, it)
             }
-        /* Waits for its screen to come into the build:
             composable("forgot_master_key") {
-                VelmeRioScreen(navController)
+                ForgotPasswordRouteContent(navController).Content(it)
             }
             composable("master_key_change") {
-                MasterKeyChangeScreen(navController)
+                ShowErrorRouteContent(navController).Content(it)
             }
-        */
         }
         /* Waits for its screen to come into the build:
 
@@ -373,9 +375,18 @@ fun AppNavHost(
         /* Waits for its screen to come into the build:
         composable("insight_screen") { ScreenComposables.insightScreenContent() }
         */
-        // The upgrade offer; its compare-plans route (below) waits for its screen.
+        // The upgrade offer and its compare plans.
         navigation(startDestination = "upgrade_account_screen", route = "upgrade_account") {
             composable("upgrade_account_screen") { UpgradeNavHostLambda(navController)(this, it) }
+            // Route names are shared across the whole NavHost, so this must differ from
+            // onboarding_compare_plans_screen even though both take the same two charge arguments.
+            composable(
+                "upgrade_compare_plans_screen/{basic_charge}/{premium_charge}",
+                arguments = listOf(
+                    navArgument("basic_charge") { type = NavType.StringType },
+                    navArgument("premium_charge") { type = NavType.StringType }
+                )
+            ) { UpgradeAccountComposableLambda(navController)(this, it) }
         }
         /* Waits for its screen to come into the build:
         navigation(startDestination = "upgrade_account_screen", route = "upgrade_account") {

@@ -9,23 +9,23 @@ import app.assets.Scanner2;
 
 import com.peltara.shaded.slf4j.LoggerFactory;
 
-import store.PrefsStore;
-import store.Store;
+import signatures.ResourceSignatureSet;
+import signatures.SignatureDb;
 
 import registry.FileRegistry;
 
-import session.SessionTracker;
+import whitelist.WhiteListSource;
 
 /**
  * Holds stores, a session tracker and a file registry, but its scan does no work with them.
  */
 public final class OtaScanTask extends ScanState {
     public static final Logger logger = LoggerFactory.getLogger(OtaScanTask.class.getName());
-    public Store primaryStore;
-    public Store secondaryStore;
-    public Store tertiaryStore;
-    public SessionTracker sessionTracker;
-    public PrefsStore prefsStore;
+    public ResourceSignatureSet primaryStore;
+    public ResourceSignatureSet secondaryStore;
+    public ResourceSignatureSet tertiaryStore;
+    public WhiteListSource sessionTracker;
+    public SignatureDb prefsStore;
     public FileRegistry fileRegistry;
 
     /**

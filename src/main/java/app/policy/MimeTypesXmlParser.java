@@ -35,8 +35,8 @@ public final class MimeTypesXmlParser {
                 processTikaTypes(xmlPullParser.nextText(), otaScanTask);
             } else if (xmlPullParser.getName().equals("scannable_types")) {
                 // The list is replaced, not merged, each time a scannable_types element appears.
-                otaScanTask.scannableTypes.clear();
-                ScannableTypesParser.parse(xmlPullParser, otaScanTask.scannableTypes);
+                otaScanTask.fileTypes.clear();
+                ScannableTypesParser.parse(xmlPullParser, otaScanTask.fileTypes);
             }
         } while (eventType != 1);
     }

@@ -327,10 +327,10 @@ public final class PolicyManager {
         }
         sb7.append(smsPatterns);
         PolicyManager.LOGGER.info(sb7.toString());
-        final FileTypeIndex typeIndex = searchPolicy.fileTypeRegistry.index;
+        final FileTypeIndex typeIndex = searchPolicy.classifier.index;
         // The TreeSet sorts the type values so the log line is ordered.
         PolicyManager.LOGGER.info("Available file types: " + new TreeSet(typeIndex.types.values()));
-        PolicyManager.LOGGER.info("Scannable file types: " + searchPolicy.scannableTypes);
+        PolicyManager.LOGGER.info("Scannable file types: " + searchPolicy.fileTypes);
       }
       catch (Throwable t) {
         PolicyManager.LOGGER.error(t.getMessage(), t);
@@ -415,7 +415,7 @@ public final class PolicyManager {
         this.eventLogger.logEvent("policy.installed." + searchPolicy.version);
         final ScanState installedPolicy = this.currentPolicy;
         // Merges the extra types into scannableTypes in place, skipping ones already present.
-        final List<FileType> scannableTypes = installedPolicy.scannableTypes;
+        final List<FileType> scannableTypes = installedPolicy.fileTypes;
         for (final FileType fileType : installedPolicy.additionalScannableTypes) {
           if (!scannableTypes.contains(fileType)) {
             scannableTypes.add(fileType);

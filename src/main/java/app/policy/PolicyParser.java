@@ -33,8 +33,6 @@ import app.telemetry.TelemetryLog;
 import app.telemetry.TelemetryPolicy;
 import app.vpn.VpnExclusionsLog;
 import app.vpn.VpnPackageExclusionsTable;
-import app.whitelist.WhitelistEntry;
-import app.whitelist.WhitelistTable;
 import stream.hashes.HashRuleTable;
 import stream.hashes.KeyedRuleTable;
 import stream.hashes.Range;
@@ -46,6 +44,8 @@ import threat.model.ThreatCategory;
 import threat.model.ThreatRecord;
 import threat.model.ThreatStore;
 import threat.model.ThreatType;
+import whitelist.WhiteListEntry;
+import whitelist.WhiteListSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -109,7 +109,7 @@ public final class PolicyParser {
                     if (!version.startsWith("3.")) {
                         throw new IllegalArgumentException("Invalid version ".concat(version));
                     }
-                    otaScanTask.timestamp = Long.parseLong(newPullParser.getAttributeValue("", "timestamp"));
+                    otaScanTask.version = Long.parseLong(newPullParser.getAttributeValue("", "timestamp"));
                 } else if (name.equals("heuristic-group")) {
                     // The platform is fixed, so only heuristics in the group with the ANDROID id
                     // reach the typed switch below.
@@ -236,11 +236,11 @@ public final class PolicyParser {
                                             String param = newPullParser.nextText();
                                             if (param != null && !param.isEmpty()) {
                                                 byte[] data = ParamDecoder.decode(param.getBytes());
-                                                WhitelistTable whitelist = new WhitelistTable();
+                                                WhiteListSource whitelist = new WhiteListSource();
                                                 InputStream inputStream = new ByteArrayInputStream(data);
                                                 int size = readCount(inputStream);
                                                 // The entries form a set, so duplicate entries
-                                                // collapse if WhitelistEntry compares by content.
+                                                // collapse, as WhiteListEntry compares by content.
                                                 whitelist.entries = new HashSet<>(size);
                                                 for (int index = 0; index < size; index++) {
                                                     byte[] hash = new byte[20];
@@ -255,11 +255,11 @@ public final class PolicyParser {
                                                     } else {
                                                         secondHash = null;
                                                     }
-                                                    whitelist.entries.add(new WhitelistEntry(hash, secondHash));
+                                                    whitelist.entries.add(new WhiteListEntry(hash, secondHash));
                                                 }
                                                 // Type 5 has no replacing type and ignores applies,
                                                 // so the last type-5 heuristic in the group wins.
-                                                otaScanTask.whitelist = whitelist;
+                                                otaScanTask.sessionTracker = whitelist;
                                             } else {
                                                 UtilLog.log.error("Null data when loading WL");
                                             }
@@ -369,8 +369,8 @@ public final class PolicyParser {
                                         } else if (isVersion1 && newPullParser.getName().equals("scannable_types")) {
                                             // The list is cleared first, so only the last
                                             // scannable_types element read is kept, not a union.
-                                            otaScanTask.scannableTypes.clear();
-                                            ScannableTypesParser.parseScannableTypes(newPullParser, otaScanTask.scannableTypes);
+                                            otaScanTask.fileTypes.clear();
+                                            ScannableTypesParser.parseScannableTypes(newPullParser, otaScanTask.fileTypes);
                                         }
                                     } while (paramEvent != 1);
                                 }
@@ -827,7 +827,7 @@ public final class PolicyParser {
                     // Records take the timestamp set by the policy element, so policy must come
                     // before knowledgebase in the document. Otherwise records get whatever value
                     // otaScanTask held before parsing.
-                    long defaultTimestamp = otaScanTask.timestamp;
+                    long defaultTimestamp = otaScanTask.version;
                     int knowledgeEvent;
                     do {
                         knowledgeEvent = newPullParser.next();

@@ -172,7 +172,7 @@ public final class PolicyProvider implements OtaStorage {
       return FileType.UNKNOWN;
     }
     final ScanState currentPolicy = policyManager.currentPolicy;
-    final FileTypeDetector fileTypeDetector = new FileTypeDetector(currentPolicy.fileTypeRegistry, currentPolicy.scannableTypes);
+    final FileTypeDetector fileTypeDetector = new FileTypeDetector(currentPolicy.classifier, currentPolicy.fileTypes);
     try {
       return fileTypeDetector.detectFile(s).getFileType();
     }
@@ -362,8 +362,8 @@ public final class PolicyProvider implements OtaStorage {
       return PolicyProvider.DEFAULT_SCANNABLE_TYPES;
     }
     final ScanState currentPolicy = policyManager.currentPolicy;
-    if (currentPolicy.scannableTypes != null && !currentPolicy.scannableTypes.isEmpty()) {
-      return currentPolicy.scannableTypes;
+    if (currentPolicy.fileTypes != null && !currentPolicy.fileTypes.isEmpty()) {
+      return currentPolicy.fileTypes;
     }
     PolicyProvider.LOGGER.error("[policy-manager] when policy ready, getScannableTypes() not available ");
     return PolicyProvider.DEFAULT_SCANNABLE_TYPES;

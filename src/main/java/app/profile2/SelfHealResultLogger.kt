@@ -17,14 +17,14 @@ class SelfHealResultLogger(
     override fun invoke(result: SelfHealingResult): ScalarSynchronousSingle<SelfHealingResult> {
         viewModel.logger.info("{} Self Healing complete, result {}", "Prov-SelfHeal", result)
         // Only a successful plan update publishes an account type; every result is logged.
-        if (result is UpdatePlanResult.UpdatePlanSuccess) {
+        if (result is UpdatePlanResult.Success) {
             // PREMIUM maps to PRO; any other plan type maps to FREE.
             val accountType = if (result.updatePlanType == PlanType.PREMIUM) {
                 AccountSettings.AccountType.PRO
             } else {
                 AccountSettings.AccountType.FREE
             }
-            viewModel.userProvisioningEventPublisher.publish(accountType)
+            viewModel.userProvisioningRequestEventPublisher?.onStateUpdated(accountType)
         }
         // Wraps the unchanged result for the next step.
         return ScalarSynchronousSingle.create(result)

@@ -16,12 +16,12 @@ class SelfHealResultMapper(
      * screen.
      */
     override fun invoke(result: SelfHealingResult): ProfileScreenEvent = when {
-        result is UpdatePlanResult.UpdatePlanRequestRejected -> {
+        result is UpdatePlanResult.RequestRejected -> {
             viewModel.resetSelfHealing()
             ProfileScreenEvent.ScreenOpened
         }
 
-        result is UpdatePlanResult.UpdatePlanSuccess -> {
+        result is UpdatePlanResult.Success -> {
             ProfileScreenEvent.OpenSettings
         }
 

@@ -2,7 +2,7 @@ package app.provisioning2
 
 import account2.AccountSettings
 import account2.AccountSettingsProvider
-import account.RegistrationResult
+import account2.AccountChangeRecord
 import mivalor.MivaLorErrorLog.AuthenticationError.ErrorStage
 import mivalor.MivaLorErrorLog.AuthenticationError.ErrorSystem
 import actions.ActionHandler
@@ -10,7 +10,7 @@ import app.analytics6.Reporter
 import app.callback4.Source
 import app.entitlement4.RegistrationCacheManager
 import com.att.mobilesecurity.ui.onboarding.upgrade.UpgradeAccountException
-import com.google.android.gms.internal.measurement.q4_2
+import com.google.common.base.Throwables
 import com.google.gson.Gson
 import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException
 import com.peltara.plugin.attcommon.snap.accesstoken.SnapAccessTokenGenerationException
@@ -26,7 +26,7 @@ import functions.PairFunction
 import features.FeatureGroup
 import analytics.events.DeviceRegistrationEvents
 import app.sytara.error.AuthListener
-import app.sytara.error.SytaraErrorEventData
+import app.sytara.error.OnboardingSytaraErrorEventData
 import app.evsaza.EvsazaCommandHandler
 import onboarding2.OnboardingError
 import premium.provisioning.PlanType
@@ -44,12 +44,12 @@ import rx.internal.util.ScalarSynchronousSingle
 import eligibility.StatusCode
 import app.reactive.ValueSubject
 import app.subscription2.SubscriptionGroup
-import subscriptions.SubscriptionGroups
+import app.subscription2.SubscriptionGroups
 import app.registration.twilio.RegistrationParametersFactory
 import app.billing.EnabledStateSource
 import app.billing.UpgradeErrorHandler
 import util.applyDelay
-import util.unboxOrFalse
+import app.util.unboxOrFalse
 import app.state3.VerificationScreenViewModel
 import java.util.concurrent.TimeUnit
 
@@ -149,7 +149,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     fun handleError(throwable: Throwable, planType: PlanType?) {
         // All type checks and the logged message below use the value returned here, not the raw
         // throwable.
-        val e: Throwable = q4_2.n(throwable)
+        val e: Throwable = Throwables.getRootCause(throwable)
         logger.error(
             "{} {} Failed handleError msg= {}",
             "Prov-Reg",
@@ -159,29 +159,30 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         if (e is UpgradeAccountException) {
             upgradeAccountErrorHandler.onUpgradeError(e, planType)
         } else if (e is ServiceProvisioningRequestException) {
-            when (e.statusDetails) {
+            when (e.status) {
                 StatusCode.NO_NETWORK -> callbacks?.onData(OnboardingError.NetworkConnectionRequired)
                 // This status only logs; no OnboardingError reaches callbacks, so the screen gets
                 // no error for it.
                 StatusCode.LINE_NOT_ELIGIBLE -> subscription.add(
                     serviceProvisioningManager
                         .observeAccountId()
-                        .p(computationScheduler)
+                        .toSingle()
+                        .subscribeOn(computationScheduler)
                         .applyDelay(TimeUnit.MILLISECONDS)
-                        .k(mainScheduler)
-                        .d { logger.debug("Prov-Reg line eligibility check started") }
-                        .f { logger.debug("Prov-Reg line eligibility check finished") }
-                        .o({
+                        .observeOn(mainScheduler)
+                        .doOnSubscribe { logger.debug("Prov-Reg line eligibility check started") }
+                        .doOnUnsubscribe { logger.debug("Prov-Reg line eligibility check finished") }
+                        .subscribe({
                             logger.info("Prov-Reg line not eligible")
                         }, {
                             logger.error("Prov-Reg line eligibility check failed", it)
                         })
                 )
                 StatusCode.SERVER_ERROR -> handleProvisioningError(e)
-                else -> if (e.serviceErrorCode == 109) {
-                    val eventData: SytaraErrorEventData = reportAuthenticationError(
+                else -> if (e.errorCode == 109) {
+                    val eventData: OnboardingSytaraErrorEventData = reportAuthenticationError(
                         ErrorStage.PROVISIONING_ATT_USER,
-                        MivaLorErrorMapper.toErrorSystem(e.provisioningNotificationErrorCode),
+                        MivaLorErrorMapper.toErrorSystem(e.errorType),
                         1,
                         109,
                         e.message
@@ -195,7 +196,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
             callbacks?.onData(OnboardingError.UpdateAppError)
         } else if (e is UnauthorizedActionException) {
             // Reported with stage UPGRADING_ATT_USER, codes 23 and 121.
-            val eventData: SytaraErrorEventData = reportAuthenticationError(
+            val eventData: OnboardingSytaraErrorEventData = reportAuthenticationError(
                 ErrorStage.UPGRADING_ATT_USER,
                 ErrorSystem.REGISTRAR,
                 23,
@@ -206,7 +207,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         } else if (e is RegistrationException) {
             // Connection problems are reported as NetworkConnectionRequired only, with no error
             // event.
-            if (e.isConnectionIssue) {
+            if (e.isNetworkError) {
                 callbacks?.onData(OnboardingError.NetworkConnectionRequired)
             } else {
                 val failReason = e.failReason
@@ -223,7 +224,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                     } else {
                         eventError = ErrorStage.REGISTER_WITH_LOOKOUT
                     }
-                    val eventData: SytaraErrorEventData = reportAuthenticationError(
+                    val eventData: OnboardingSytaraErrorEventData = reportAuthenticationError(
                         eventError,
                         ErrorSystem.REGISTRAR,
                         e.errorCode,
@@ -238,7 +239,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
             callbacks?.onData(OnboardingError.GeneralOnboardingError)
         } else {
             // Catch-all for any other throwable.
-            val eventData: SytaraErrorEventData = reportAuthenticationError(
+            val eventData: OnboardingSytaraErrorEventData = reportAuthenticationError(
                 ErrorStage.PROVISIONING_CA_USER,
                 ErrorSystem.REGISTRAR,
                 99,
@@ -251,10 +252,10 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
 
     // A null result passes a null sku to skuPolicyBuilder. Only a current sku with a BASIC plan
     // publishes the FREE state; every other combination is only logged.
-    fun handleRegistrationResult(registrationResult: RegistrationResult?, planType: PlanType?) {
-        logger.info("Prov-Reg RegistrationResult: " + Gson().k(registrationResult))
+    fun handleRegistrationResult(registrationResult: AccountChangeRecord?, planType: PlanType?) {
+        logger.info("Prov-Reg RegistrationResult: " + Gson().toJson(registrationResult))
         val sku: SkuInfo = skuPolicyBuilder
-            .apply(registrationResult?.sku, entitlerPlansConfig)
+            .apply(registrationResult?.description, entitlerPlansConfig)
         if (sku.isCurrentSku && planType === PlanType.BASIC) {
             logger.info("Prov-Reg sku is {} so set transition to desired FREE", sku.sku)
             userProvisioningRequestEventPublisher.onStateUpdated(AccountSettings.AccountType.FREE)
@@ -270,10 +271,10 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     // Reports the exception's own service error code, so the account code 114 marks the
     // provisioning failure path.
     fun handleProvisioningError(provisioningException: ServiceProvisioningRequestException) {
-        val eventData: SytaraErrorEventData = reportAuthenticationError(
+        val eventData: OnboardingSytaraErrorEventData = reportAuthenticationError(
             ErrorStage.PROVISIONING_ATT_USER,
-            MivaLorErrorMapper.toErrorSystem(provisioningException.provisioningNotificationErrorCode),
-            provisioningException.serviceErrorCode,
+            MivaLorErrorMapper.toErrorSystem(provisioningException.errorType),
+            provisioningException.errorCode,
             114,
             provisioningException.message
         )
@@ -285,9 +286,9 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     private fun isCAUserEntitledWithSelectedPlan(planType: PlanType?): Boolean {
         if (twilioDeviceAuthenticationGroup.isEnabled) {
             val plan1: Boolean = planType === PlanType.BASIC && account.settings
-                .accountType === AccountSettings.AccountType.FREE
+                .accountType() === AccountSettings.AccountType.FREE
             val plan2: Boolean =
-                planType === PlanType.PREMIUM && account.settings.accountType === AccountSettings.AccountType.PRO
+                planType === PlanType.PREMIUM && account.settings.accountType() === AccountSettings.AccountType.PRO
             if (plan1 || plan2) {
                 return true
             }
@@ -300,17 +301,17 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     override fun onError(viewModel: VerificationScreenViewModel) {
         callbacks = viewModel
         subscription.add(registerWithTwilioCa()
-            .concatMap { handleNotFoundError(it, null) }
+            .onErrorResumeNext { handleNotFoundError(it, null) }
             .doOnSuccess { record ->
                 logger.info("Prov-Reg registerWithTwilioCa complete and provision")
                 handleRegistrationResult(record, PlanType.PREMIUM)
             }
             .subscribeOn(computationScheduler)
             .applyDelay(TimeUnit.MILLISECONDS)
-            .k(mainScheduler)
-            .d { logger.debug("Prov-Reg registerWithTwilioCa started") }
-            .f { logger.debug("Prov-Reg registerWithTwilioCa finished") }
-            .o({
+            .observeOn(mainScheduler)
+            .doOnSubscribe { logger.debug("Prov-Reg registerWithTwilioCa started") }
+            .doOnUnsubscribe { logger.debug("Prov-Reg registerWithTwilioCa finished") }
+            .subscribe({
                 logger.info("Prov-Reg Completed")
                 evsaza.runCommand()
                 callbacks?.onRetry()
@@ -338,7 +339,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                     if (status == null) {
                         ScalarSynchronousSingle.create(true)
                     } else {
-                        val targetPlan: PlanType = serviceEligibilityUtil.getTargetPlanType(status)
+                        val targetPlan: PlanType = serviceEligibilityUtil.getPlanType(status)
                         logger.info("Prov-Reg performUpgradeIfNecessary selectedPlan: $planType, targetPlan: $targetPlan")
                         if (planType !== PlanType.PREMIUM && targetPlan !== PlanType.PREMIUM) {
                             if (planType !== PlanType.BASIC && targetPlan !== PlanType.BASIC) {
@@ -356,7 +357,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         return upgradeRequired
     }
 
-    fun handleNotFoundError(throwable: Throwable, planType: PlanType?): Single<RegistrationResult> {
+    fun handleNotFoundError(throwable: Throwable, planType: PlanType?): Single<AccountChangeRecord> {
         // Only a RegistrationException with error code 404 is recovered; every other error,
         // including other RegistrationException codes, is passed on unchanged.
         val notFoundError: Boolean = throwable is RegistrationException &&
@@ -364,20 +365,20 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
         return ScalarSynchronousSingle.create(notFoundError)
             .flatMap { notFound ->
                 if (notFound != true) {
-                    Single.error<RegistrationResult>(throwable)
+                    Single.error<AccountChangeRecord>(throwable)
                 } else {
                     // The registration is unknown to the server: drop the cached registration and register again
                     registrationCacheManager
-                        .clearCache()
+                        .clearCacheSingle()
                         .doOnSuccess { logger.info("Prov-Reg registration cache cleared") }
                         .flatMap { registerWithTwilioCa() }
                         .flatMap { startDeviceRegistration() }
-                        .doOnError { result -> handleRegistrationResult(result, planType) }
+                        .doOnSuccess { result -> handleRegistrationResult(result, planType) }
                 }
             }
     }
 
-    private fun startDeviceRegistration(): Single<RegistrationResult> {
+    private fun startDeviceRegistration(): Single<AccountChangeRecord> {
         logger.info("Prov-Reg DeviceRegistration Started")
         return registrationParametersFactory
             .parameters
@@ -395,11 +396,11 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                 }
             }
             .flatMap { params -> registrar.observeStatus(params) }
-            .r { logger.debug("Prov-Reg DeviceRegistration finished") }
-            .b0()
+            .doAfterTerminate { logger.debug("Prov-Reg DeviceRegistration finished") }
+            .toSingle()
     }
 
-    private fun registerWithTwilioCa(): Single<RegistrationResult> {
+    private fun registerWithTwilioCa(): Single<AccountChangeRecord> {
         // The stored auth data is read once, when this method is called, not when the returned
         // Single is subscribed, so data stored after the call is not seen by this attempt.
         val twilioAuthData = authenticationDataStorage.get()
@@ -412,8 +413,8 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                         twilioAuthData.authorizationCode
                     )
                 )
-                .r { logger.debug("Prov-Reg DeviceRegistration CA finished") }
-                .b0()
+                .doAfterTerminate { logger.debug("Prov-Reg DeviceRegistration CA finished") }
+                .toSingle()
         } else {
             // This plain Throwable is not a RegistrationException, so handleNotFoundError passes
             // it on and handleError sends it to its last branch: stage PROVISIONING_CA_USER, codes
@@ -425,7 +426,7 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     // An already activated account skips registration and only runs the upgrade step through
     // onStarted.
     public override fun onFinished(listener: RegistrationCallbacks, planType: PlanType?) {
-        if (account.settings.activated.unboxOrFalse()) {
+        if (account.settings.activated().unboxOrFalse()) {
             onStarted(listener, planType)
         } else {
             logger.info("Prov-Reg Started")
@@ -435,16 +436,16 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
                     .flatMap { caUser ->
                         if (caUser) registerWithTwilioCa() else startDeviceRegistration()
                     }
-                    .concatMap { handleNotFoundError(it, planType) }
+                    .onErrorResumeNext { handleNotFoundError(it, planType) }
                     .doOnSuccess { handleRegistrationResult(it, planType) }
                     .flatMap { performUpgradeIfNecessary(planType) }
                     .flatMap { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
                     .subscribeOn(computationScheduler)
                     .applyDelay(TimeUnit.MILLISECONDS)
-                    .k(mainScheduler)
-                    .d { logger.debug("Prov-Reg registration started") }
-                    .f { logger.debug("Prov-Reg registration finished") }
-                    .o({
+                    .observeOn(mainScheduler)
+                    .doOnSubscribe { logger.debug("Prov-Reg registration started") }
+                    .doOnUnsubscribe { logger.debug("Prov-Reg registration finished") }
+                    .subscribe({
                         // Completion work runs only when the chain ends with true; false ends the
                         // flow with no callback.
                         if (it) {
@@ -466,10 +467,10 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
             .flatMap { upgradeResult -> handleAccountUpgradeResult(null, upgradeResult, planType) }
             .subscribeOn(computationScheduler)
             .applyDelay(TimeUnit.MILLISECONDS)
-            .k(mainScheduler)
-            .d { logger.debug("Prov-Reg doUpgradeIfNeeded started") }
-            .f { logger.debug("Prov-Reg doUpgradeIfNeeded finished") }
-            .o({
+            .observeOn(mainScheduler)
+            .doOnSubscribe { logger.debug("Prov-Reg doUpgradeIfNeeded started") }
+            .doOnUnsubscribe { logger.debug("Prov-Reg doUpgradeIfNeeded finished") }
+            .subscribe({
                 if (it) {
                     logger.info("Prov-Reg Completed")
                     evsaza.runCommand()
@@ -480,13 +481,13 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     }
 
     private fun handleAccountUpgradeResult(
-        result: RegistrationResult?,
+        result: AccountChangeRecord?,
         upgradeResult: Boolean,
         planType: PlanType?
     ): Single<Boolean> {
         if (upgradeResult) {
             logger.info(
-                "Prov-Reg handleAccountUpgradeResult RegistrationResult: " + result?.status + " isCAUserEntitledWithSelectedPlan: " + isCAUserEntitledWithSelectedPlan(
+                "Prov-Reg handleAccountUpgradeResult RegistrationResult: " + Gson().toJson(result) + " isCAUserEntitledWithSelectedPlan: " + isCAUserEntitledWithSelectedPlan(
                     planType
                 ) + " or getAccountPlanTypeToPremiumStateEnum(selectedPlanType): " + getAccountPlanTypeToPremiumStateEnum(
                     planType
@@ -506,11 +507,11 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
             // Waits until no error dialog is shown anymore
             subscription.add(errorDialogsShownSubject
                 .filter { dialogVisible -> dialogVisible == false }
-                .y()
-                .b0()
-                .p(computationScheduler)
-                .k(mainScheduler)
-                .o({ upgradeResult2 ->
+                .first()
+                .toSingle()
+                .subscribeOn(computationScheduler)
+                .observeOn(mainScheduler)
+                .subscribe({ upgradeResult2 ->
                     logger.info(
                         "Prov-Reg handleAccountUpgradeResult RegistrationResult: " + upgradeResult2
                     )
@@ -528,15 +529,15 @@ class RegistrationProvisioner(account: AccountSettingsProvider,
     private fun reportAuthenticationError(
         triggerStage: ErrorStage, errorSystem: ErrorSystem,
         registrationServiceCode: Int, accountErrorCode: Int, msg: String?
-    ): SytaraErrorEventData {
+    ): OnboardingSytaraErrorEventData {
         // Each call creates a new event with its own errorId. The same id goes to the KPI tracker
         // and, through the caller, to the OnboardingError, so the UI and both reports share it.
-        val eventData = SytaraErrorEventData(
-            triggerStage,
-            errorSystem,
-            registrationServiceCode,
-            accountErrorCode,
-            msg
+        val eventData = OnboardingSytaraErrorEventData(
+            errorStage = triggerStage,
+            errorSystem = errorSystem,
+            errorCode = registrationServiceCode,
+            responseCode = accountErrorCode,
+            additionalDetails = msg
         )
         onboardingSytaraErrorEventHandler.addListener(eventData)
         kpiEventOnBoarding.trackDeviceRegistered(eventData.errorId, msg)

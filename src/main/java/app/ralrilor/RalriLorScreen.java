@@ -1,6 +1,6 @@
 package app.ralrilor;
 
-import androidx.browser.customtabs.a_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.init2.Provider;
 
@@ -12,6 +12,6 @@ public interface RalriLorScreen {
      * provided.
      */
     public interface Builder extends Provider<RalriLorScreen> {
-        Builder setCustomTabsIntent(a_2 customTabsIntent);
+        Builder setCustomTabsIntent(CustomTabsIntent customTabsIntent);
     }
 }

@@ -23,7 +23,7 @@ import rx.Scheduler
 import features.FeatureGroup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.scan9.c_2
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * This class holds the view model for the RalriLorScreen.
@@ -64,7 +64,7 @@ internal class RalriLorViewModel(
     /**
      * The screen observes this. uiState is private, so only this class writes it.
      */
-    val uiStateFlow: StateFlow<RalriLorScreenUiState> = c_2.e(uiState)
+    val uiStateFlow: StateFlow<RalriLorScreenUiState> = uiState.asStateFlow()
 
     /**
      * Registration has started. Progress stays visible until onCancel or onResult clears it.
@@ -87,18 +87,18 @@ internal class RalriLorViewModel(
     }
 
     /**
-     * Looks up the error URL on ioScheduler, then shows the ineligibility sheet and hides progress
+     * Looks up the support URL (as the intro does) on ioScheduler, then shows the ineligibility sheet and hides progress
      * in one update. A failed lookup is ignored, so the state stays as it was.
      */
     override fun onResult(code: InEligibilityReasonCode) {
-        urlRetriever.getEligibilityErrorUrl()
-            .p(ioScheduler)
-            .o({ eligibilityErrorUrl ->
+        urlRetriever.getSupportUrl()
+            .subscribeOn(ioScheduler)
+            .subscribe({ eligibilityErrorUrl ->
                 uiState.value = uiState.value.copy(
                     inEligibleBottomSheetData = InEligibleBottomSheetData(
-                        description = code.messageResIdFor(),
-                        eligibilityErrorUrl = eligibilityErrorUrl,
-                        errorNumber = code.value,
+                        messageResId = messageResIdFor(code),
+                        url = eligibilityErrorUrl,
+                        responseCode = code.value,
                     ),
                     showProgress = false,
                 )
@@ -119,7 +119,7 @@ internal class RalriLorViewModel(
      * Emits DividerRow as a one-off event, then records the device-registered KPI.
      */
     override fun onRetry() {
-        sendEvent(RalriLorRow.DividerRow)
+        sendEvent(RalriLorRow.DividerRow.instance)
         kpiEventOnBoarding.trackDeviceRegistered("200", null)
     }
 

@@ -19,7 +19,7 @@ public final class AssessmentRowReader extends AbstractCursorReader {
     public final Object readRow() {
         ThreatType tt;
         ThreatRecord r = new ThreatRecord();
-        r.assessmentId = getInt("assessment_id").intValue();
+        r.id = getInt("assessment_id").intValue();
         String type = getString("type");
         ThreatCategory category;
         // Lookups are serialized on ThreatCategory.class. The category is resolved by its label
@@ -57,7 +57,7 @@ public final class AssessmentRowReader extends AbstractCursorReader {
             throw new IllegalArgumentException();
         }
         ContentValues cv = new ContentValues();
-        cv.put("assessment_id", Long.valueOf(v.assessmentId));
+        cv.put("assessment_id", Long.valueOf(v.id));
         ThreatCategory threatCategory = v.category;
         if (threatCategory != null) {
             cv.put("type", threatCategory.label);
@@ -69,7 +69,7 @@ public final class AssessmentRowReader extends AbstractCursorReader {
         ResponseKind responseKind = v.source;
         // response_name and response_id are written together, and only when source is set.
         if (responseKind != null) {
-            cv.put("response_name", responseKind.name);
+            cv.put("response_name", responseKind.name());
             cv.put("response_id", Integer.valueOf(v.source.code));
         }
         ThreatType threatType = v.threatType;

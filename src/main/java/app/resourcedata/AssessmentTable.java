@@ -42,10 +42,10 @@ public final class AssessmentTable {
         try {
             if (assessment == null) {
                 throw new IllegalArgumentException("null");
-            } else if (assessment.assessmentId == 0) {
+            } else if (assessment.id == 0) {
                 throw new IllegalArgumentException("0");
             } else {
-                ThreatRecord existing = findById(assessment.assessmentId);
+                ThreatRecord existing = findById(assessment.id);
                 if (existing == null || assessment.timestamp > existing.timestamp) {
                     rowId = SecurityResourceManager.getInstance().dbHelper.getWritableDatabase().replace("assessment", null, AssessmentRowReader.toContentValues(assessment));
                 }
@@ -82,7 +82,7 @@ public final class AssessmentTable {
     public static JSONObject toJson(ThreatRecord assessment) {
         JSONObject root = new JSONObject();
         try {
-            root.put("id", assessment.assessmentId);
+            root.put("id", assessment.id);
             String hash = assessment.hash;
             if (hash == null) {
                 hash = "";

@@ -38,12 +38,12 @@ public final class ResolvedThreatsTable {
         Date resolvedAt = weldeDor.resolvedAt == null ? null : new Date(weldeDor.resolvedAt.getTime());
 
         if (resolvedAt != null) {
-            values.put("resolved_at", DateFormatter.format(resolvedAt));
+            values.put("resolved_at", DateFormatter.toTimestamp(resolvedAt));
         }
 
         if (!values.containsKey("created_at") || values.getAsString("created_at") == null) {
             // A missing or null created_at falls back to the resolved time.
-            values.put("created_at", DateFormatter.format(resolvedAt));
+            values.put("created_at", DateFormatter.toTimestamp(resolvedAt));
         }
 
         // Do not save this flag in resolved threats

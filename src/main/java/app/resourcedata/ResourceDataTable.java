@@ -204,7 +204,7 @@ public final class ResourceDataTable {
                  * It should be impossible to have more than one elem in resourceDatas arrylist
                  */
                 AppSecurityResult resourceData = resourceDatas.get(0);
-                ThreatRecord assessment = resourceData.getThreatRecord();
+                ThreatRecord assessment = resourceData.getEffectiveAssessment();
                 if (assessment != null && (category == null || category.equals(assessment.category))) {
                     highestSeverity = assessment.severity;
                 }
@@ -259,7 +259,7 @@ public final class ResourceDataTable {
         // Now do some post-query filtering on the remaining properties
         int count = 0;
         for (AppSecurityResult res : resources) {
-            ThreatRecord resource = res.getThreatRecord();
+            ThreatRecord resource = res.getEffectiveAssessment();
             // Rows without a threat record are never counted, whatever the filters.
             if (resource == null) {
                 continue;
@@ -267,7 +267,7 @@ public final class ResourceDataTable {
 
             if (severity != null) {
                 ThreatRecord.Severity resSeverity;
-                ThreatRecord assessment = res.getThreatRecord();
+                ThreatRecord assessment = res.getEffectiveAssessment();
                 // A record whose category differs from the requested one counts as NONE. Such a
                 // record fails any minimum above NONE.
                 if (assessment == null || (category != null && !category.equals(assessment.category))) {

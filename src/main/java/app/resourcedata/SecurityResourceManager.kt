@@ -15,7 +15,6 @@ import app.scan9.AppResources
 import app.scan9.ScanResultUtils
 import com.peltara.appssecurity.security.AppSecurityResult
 import com.peltara.appssecurity.security.LegacyThreatDao
-import com.peltara.appssecurity.security.LegacyThreatStoreHolder
 import com.peltara.appssecurity.security.SecuritySettingsProvider
 import com.peltara.appssecurity.security.ThreatDatabase
 import com.peltara.appssecurity.security.ThreatRecord
@@ -26,7 +25,7 @@ import java.io.File
 import java.util.Date
 import hashing.HashUtils
 import org.apache.commons.lang3.ArrayUtils
-import threat.model.Assessment
+import threat.model.ThreatRecord as Assessment
 import threat.model.ResponseKind
 import threat.model.ThreatCategory
 import threat.model.ThreatStore
@@ -36,25 +35,31 @@ import com.peltara.shaded.slf4j.LoggerFactory
 class SecurityResourceManager (
         private var application: Application) {
 
-    private var dbHelper: DatabaseHelper = DatabaseHelper(application, ThreatHolder())
+    @JvmField
+    var dbHelper: DatabaseHelper = DatabaseHelper(application, ThreatHolder())
     /**
      * Its delay is the cutoff used in getAssessment for stored records when no cached event
      * exists.
      */
     private var clock = ServiceLocator.component(OtaComponent::class.java).scheduler
-    private var monitoredThreatTable: MonitoredThreatsQuery? = MonitoredThreatsQuery()
+    @JvmField
+    var monitoredThreatTable: MonitoredThreatsQuery? = MonitoredThreatsQuery()
     private var assessmentTable: AssessmentTable? = AssessmentTable()
-    private var activeThreatTable: ActiveThreatStore? = ActiveThreatStore()
-    private var resolvedThreatTable: ResolvedThreatsTable? = ResolvedThreatsTable()
-    private var scannableResourceTable: ResourceDataTable? = ResourceDataTable()
+    @JvmField
+    var activeThreatTable: ActiveThreatStore? = ActiveThreatStore()
+    @JvmField
+    var resolvedThreatTable: ResolvedThreatsTable? = ResolvedThreatsTable()
+    @JvmField
+    var scannableResourceTable: ResourceDataTable? = ResourceDataTable()
 
     /**
      * Guards every table access in this class. The nested block in replaceResource is fine because
      * JVM monitors are re-entrant.
      */
-    private val lock = Any()
+    @JvmField
+    val lock = Any()
 
-    private inner class DatabaseHelper (application: Application, private var upgradeHelper: ThreatHolder) : SQLiteOpenHelper(application, DB_NAME, null, DB_VERSION) {
+    inner class DatabaseHelper (application: Application, private var upgradeHelper: ThreatHolder) : SQLiteOpenHelper(application, DB_NAME, null, DB_VERSION) {
 
         // Caches the first handle. Later calls reuse it, and the callbacks below overwrite it with
         // the handle they receive.
@@ -91,7 +96,7 @@ class SecurityResourceManager (
                 // logged, and the table is kept.
                 db.execSQL("CREATE TABLE IF NOT EXISTS resolved_threats (uri TEXT NOT NULL, hash TEXT NOT NULL, data  TEXT NOT NULL, ota_version INTEGER NOT NULL,incident_id INTEGER, created_at TEXT NOT NULL, resolved_at TEXT NOT NULL,  PRIMARY KEY (uri, resolved_at));")
                 db.execSQL("ALTER TABLE resolved_threats ADD COLUMN display_name TEXT;")
-                ResolvedThreatsTable.addAssessmentColumns(db)
+                ResolvedThreatsTable.upgradeResolvedThreatsTable(db)
                 try {
                     db.execSQL("ALTER TABLE resolved_threats ADD COLUMN guid TEXT;")
                 } catch (exception: Exception) {
@@ -113,7 +118,7 @@ class SecurityResourceManager (
                 val legacyStore: ThreatDatabase
                 // Creates the ThreatDatabase singleton at most once, even when several threads
                 // reach this point.
-                synchronized(LegacyThreatStoreHolder::class.java) {
+                synchronized(ThreatDatabase::class.java) {
                     if (ThreatDatabase.instance == null) {
                         ThreatDatabase.instance = ThreatDatabase()
                     }
@@ -124,7 +129,7 @@ class SecurityResourceManager (
                 val legacyRecords = ArrayList<ThreatRecord>()
                 var cursor: Cursor? = null
                 try {
-                    val readableDatabase = legacyDbAdapter.openHelper.readableDatabase
+                    val readableDatabase = legacyDbAdapter.helper.readableDatabase
                     // A distinct query over every row of threatstore.
                     cursor = readableDatabase.query(true, "threatstore", LegacyThreatDao.COLUMNS, null, null, null, null, null, null)
                     if (cursor != null) {
@@ -145,7 +150,7 @@ class SecurityResourceManager (
                     val resource = AppResources.getInstance().openResource(resourceUri)
                     // Resources that yield no scan bytes are skipped and are not carried over.
                     val scanBytes = ScanResultUtils.getScanBytes(resource) ?: continue
-                    var scannable = AppSecurityResult(HashUtils.hash(scanBytes), resourceUri, null, null)
+                    var scannable = AppSecurityResult(HashUtils.encodeHex(scanBytes), resourceUri, null, null)
 
                     if (threatRecord.ignored) {
                         scannable.status = AppSecurityResult.ResultStatus.IGNORED
@@ -167,13 +172,13 @@ class SecurityResourceManager (
                     }
 
                     // Writes through the db handed to onCreate, not through the helper.
-                    ResourceDataTable.replaceResource(db, scannable)
+                    ResourceDataTable.saveResource(db, scannable)
                 }
 
                 try {
                     // The legacy rows are cleared only after every record has been processed. A
                     // failure here is logged and creation still completes.
-                    legacyDbAdapter.openHelper.writableDatabase.delete("threatstore", null, null)
+                    legacyDbAdapter.helper.writableDatabase.delete("threatstore", null, null)
                 } catch (exception: Exception) {
                     LegacyThreatDao.logger.error("Error clearing db", exception)
                 }
@@ -275,7 +280,7 @@ class SecurityResourceManager (
                         db.execSQL("ALTER TABLE resolved_threats ADD COLUMN display_name TEXT;")
                     }
                     if (oldVersion in 1..5) {
-                        ResolvedThreatsTable.addAssessmentColumns(db)
+                        ResolvedThreatsTable.upgradeResolvedThreatsTable(db)
                     }
                     try {
                         db.execSQL("ALTER TABLE resolved_threats ADD COLUMN guid TEXT;")
@@ -305,11 +310,11 @@ class SecurityResourceManager (
                 // The guids are collected after the upsert loop above, so every resource with
                 // assessments now has its guid in active_threats and keeps it. Only rows without
                 // assessments get a new one.
-                val guids = ActiveThreatStore.queryAll(db).map { it.guid }
+                val guids = ActiveThreatStore.queryAll(db).map { (it as AppSecurityResult).guid }
                 for (scannableResult in ResourceDataTable.queryAll(db)) {
                     if (!guids.contains(scannableResult.guid)) {
                         scannableResult.guid = UuidGenerator.generate()
-                        ResourceDataTable.replaceResource(db, scannableResult)
+                        ResourceDataTable.saveResource(db, scannableResult)
                     }
                 }
             } else {
@@ -339,7 +344,7 @@ class SecurityResourceManager (
             try {
                 db.execSQL("CREATE TABLE IF NOT EXISTS resolved_threats (uri TEXT NOT NULL, hash TEXT NOT NULL, data  TEXT NOT NULL, ota_version INTEGER NOT NULL,incident_id INTEGER, created_at TEXT NOT NULL, resolved_at TEXT NOT NULL,  PRIMARY KEY (uri, resolved_at));")
                 db.execSQL("ALTER TABLE resolved_threats ADD COLUMN display_name TEXT;")
-                ResolvedThreatsTable.addAssessmentColumns(db)
+                ResolvedThreatsTable.upgradeResolvedThreatsTable(db)
                 try {
                     db.execSQL("ALTER TABLE resolved_threats ADD COLUMN guid TEXT;")
                 } catch (exception: Exception) {
@@ -357,7 +362,7 @@ class SecurityResourceManager (
             }
 
             // Clears the newsroom profile cache for the same version change.
-            ServiceLocator.component(NewsroomComponent::class.java).profileSource.clearCache(oldVersion, newVersion)
+            ServiceLocator.component(NewsroomComponent::class.java).profileSource.onDowngrade(oldVersion, newVersion)
         }
     }
 
@@ -409,7 +414,7 @@ class SecurityResourceManager (
             return null
         }
 
-        val cachedThreat = ThreatStore.getEvent(id)
+        val cachedThreat = ThreatStore.INSTANCE.getEvent(id)
         var threatRecord: Assessment? = synchronized(lock) {
             if (assessmentTable != null) AssessmentTable.findById(id) else null
         }
@@ -453,7 +458,7 @@ class SecurityResourceManager (
         keepOneActiveThreat: Boolean,
         threatCategory: ThreatCategory?,
         threatType: ThreatType?,
-        severity2: Assessment.Severity2
+        severity2: Assessment.Severity
     ): Int {
         // Holds the count from ResourceDataTable.countMatching, which stays 0 when the table is
         // unavailable.
@@ -482,7 +487,7 @@ class SecurityResourceManager (
         synchronized(lock) {
             // A threat whose guid is already in resolved_threats is not written back, and the call
             // returns false.
-            if (scannableResult.threat != null && resolvedThreatTable != null) {
+            if (scannableResult.effectiveAssessment != null && resolvedThreatTable != null) {
                 if (ResolvedThreatsTable.existsByGuid(
                         getInstance().dbHelper.writableDatabase,
                         scannableResult
@@ -497,7 +502,7 @@ class SecurityResourceManager (
                 // An exception counts as not saved, so none of the assessments are stored.
                 try {
                     savedSuccessfully =
-                        ResourceDataTable.replaceResource(getInstance().dbHelper.writableDatabase, scannableResult)
+                        ResourceDataTable.saveResource(getInstance().dbHelper.writableDatabase, scannableResult)
                 } catch (e: Exception) {
                     ResourceDataTable.logger.error("Couldn't replace resource", e)
                 }
@@ -510,7 +515,7 @@ class SecurityResourceManager (
                 for (a in assessments) {
                     synchronized(lock) {
                         if (assessmentTable != null) {
-                            AssessmentTable.saveAssessment(a)
+                            AssessmentTable.save(a)
                         }
                     }
                 }
@@ -539,7 +544,7 @@ class SecurityResourceManager (
 
             val saved: Boolean = ResourceDataTable.deleteResource(resourceUri)
             if (!saved) {
-                log.error("Cannot delete resource {} from ScannableResource.", resourceUri)
+                LOG.error("Cannot delete resource {} from ScannableResource.", resourceUri)
                 return false
             }
 
@@ -548,7 +553,7 @@ class SecurityResourceManager (
 
             if (oldScannable != null) {
                 if (!ActiveThreatStore.deleteByUri(resourceUri)) {
-                    log.error("Error deleting resource {} from ActiveThreat.", resourceUri)
+                    LOG.error("Error deleting resource {} from ActiveThreat.", resourceUri)
                     return false
                 }
 
@@ -566,7 +571,7 @@ class SecurityResourceManager (
                             scannableResult.uri
                         )
                     } catch (e: PackageManager.NameNotFoundException) {
-                        log.error("Error retrieving scannable from resource")
+                        LOG.error("Error retrieving scannable from resource")
                     }
 
                     val settings = ServiceLocator.component(
@@ -578,7 +583,7 @@ class SecurityResourceManager (
                         responseType,
                         resourceUri,
                         packageName,
-                        scannableResult.threat
+                        scannableResult.effectiveAssessment
                     )
                 }
             }
@@ -607,11 +612,13 @@ class SecurityResourceManager (
 
         private var instance: SecurityResourceManager? = null
 
-        private val log: Logger = LoggerFactory.getLogger(SecurityResourceManager::class.java.name)
+        @JvmField
+        val LOG: Logger = LoggerFactory.getLogger(SecurityResourceManager::class.java.name)
 
         /**
          * Locks on the companion object, so only one instance is ever created.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): SecurityResourceManager {
             var securityRes = instance

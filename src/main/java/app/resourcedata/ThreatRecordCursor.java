@@ -87,7 +87,7 @@ public final class ThreatRecordCursor extends AbstractCursorReader<AppSecurityRe
 
         final Date createdAt = result.getCreatedAt();
         if (createdAt != null) {
-            values.put("created_at", DateFormatter.format(createdAt));
+            values.put("created_at", DateFormatter.toTimestamp(createdAt));
         }
 
         if (result.displayName != null) {
@@ -114,7 +114,7 @@ public final class ThreatRecordCursor extends AbstractCursorReader<AppSecurityRe
 
         final Date installIntentObservedTimestamp = result.installIntentObservedTimestamp;
         if (installIntentObservedTimestamp != null) {
-            values.put("install_intent_observed_timestamp", DateFormatter.format(installIntentObservedTimestamp));
+            values.put("install_intent_observed_timestamp", DateFormatter.toTimestamp(installIntentObservedTimestamp));
         }
 
         return values;

@@ -1,6 +1,6 @@
 package app.safebrowsing2;
 
-import app.animation.IdentityTextTransformation;
+import app.animation.MiscUtilsKt;
 
 /**
  * Immutable value; both flags take part in equality and hashing.
@@ -40,6 +40,6 @@ public final class SafeBrowsingSwitchState {
         sb2.append("SafeBrowsingSwitchState(isChecked=");
         sb2.append(this.isChecked);
         sb2.append(", isEnabled=");
-        return IdentityTextTransformation.appendBoolAndChar(sb2, this.isEnabled, ')');
+        return MiscUtilsKt.appendBoolAndString(sb2, this.isEnabled, ")");
     }
 }

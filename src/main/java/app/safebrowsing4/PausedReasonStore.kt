@@ -15,9 +15,9 @@ class PausedReasonStore (private val tordaNoReasonListenerManager: Listener<Stop
     }
     private val subject: BehaviorSubject<StopReason> = BehaviorSubject.create()
     override fun getTimer(): BehaviorSubject<StopReason> {
-        // Listener registration and the NONE seed run only while i0() is false; later calls return
+        // Listener registration and the NONE seed run only while hasValue() is false; later calls return
         // the same subject.
-        if (!subject.i0()) {
+        if (!subject.hasValue()) {
             tordaNoReasonListenerManager.onEvent(this)
             subject.onNext(StopReason.NONE)
         }

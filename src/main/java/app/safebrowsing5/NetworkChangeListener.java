@@ -7,7 +7,7 @@ import com.peltara.shaded.slf4j.Logger;
 
 import rx.functions.Action1;
 
-import network.NetworkInfo;
+import dns.NetworkInfo;
 
 import vpn.VpnServiceHandle;
 

@@ -30,6 +30,20 @@ public final class NetworkStateTracker implements Refreshable, SafeBrowsingEnabl
     public final void refresh() {
         this.logger.getClass();
         // A new chain is built on every refresh call.
-        this.enabledSubject.filter(new state.ResultMapper(26)).take(1).subscribe(new account.ActionDispatcher(this, 22), new notifications.ActionDispatcher(this, 23));
+        // The first enabled state seeds the counters once (the merged handlers 26, 22 and 23 are
+        // absent from the tree; written in place from case 22 of app.account2.ActionDispatcher).
+        this.enabledSubject.filter(enabled -> enabled).take(1).subscribe(enabled -> {
+            SafeBrowsingCounters stats = this.settingsStore;
+            synchronized (stats) {
+                if (!stats.preferences.contains("TodaysDate")) {
+                    stats.preferences.edit().putLong("TodaysDate", System.currentTimeMillis()).apply();
+                    stats.putCounter(0L, "TotalUrls");
+                    stats.putCounter(0L, "TotalBadUrls");
+                    stats.putCounter(0L, "TotalUrlsForTheDay");
+                    stats.putCounter(0L, "TotalBadUrlsForTheDay");
+                    stats.preferences.edit().putLong("Timestamp", 0L).putLong("BlockedTimestamp", 0L).apply();
+                }
+            }
+        }, error -> this.logger.error("{} refresh error {}", "[NetworkStateTracker]", error));
     }
 }

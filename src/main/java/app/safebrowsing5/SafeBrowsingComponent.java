@@ -1,9 +1,7 @@
 package app.safebrowsing5;
 
 import account2.AccountSettings.DeviceState;
-import app.animation.WindowInsetsPadder;
 import app.config2.ApplicationProvider;
-import app.di.components.ServiceLocator;
 import app.safebrowsing3.PcpClient;
 import com.peltara.safebrowsingcore.internal.SafeBrowsingUsageInitializer;
 import safebrowsing.aggregation.TordaNoReasonAggregator;
@@ -23,7 +21,7 @@ public interface SafeBrowsingComponent extends ApplicationProvider {
 
     StringSupplier getUrlClient();
 
-    WindowInsetsPadder getPreferences();
+    Refreshable getPreferences();
 
     DeviceState getDeviceState();
 
@@ -37,7 +35,7 @@ public interface SafeBrowsingComponent extends ApplicationProvider {
 
     UrlEventTracker getUrlCache();
 
-    ServiceLocator getAnalyticsTracker();
+    CategorizedUrlListener getAnalyticsTracker();
 
     TordaNoReasonAggregator getPausedReasonAggregator();
 }

@@ -11,7 +11,6 @@ import app.sytara.SytaraEventSender
 import app.sytara.SenderComponent
 import dns.NetworkInfo
 import app.safebrowsing.events.SafeBrowsingListeners
-import app.safebrowsing.handlers.SafeBrowsingEventHandler
 import time.Clock
 import com.peltara.safebrowsingcore.internal.NetworkInfoProvider2
 import com.peltara.safebrowsingcore.internal.SafeBrowsingSettingsRegistry
@@ -31,8 +30,8 @@ import vpn.PermissionStateSource
 import vpn.PermissionStateSourceProvider
 import vpn.VpnController
 import vpn.VpnControllerProvider
-import vpn.VpnServiceHandle
 import vpn.service.SessionTracker
+import safebrowsing.aggregation.PausedReasonListener
 import vpn.service.VpnPermissionStateNotifier
 import java.net.SocketException
 import java.util.Date
@@ -48,13 +47,15 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
     Sink<SafeBrowsingSetting>,
     SafeBrowsingMarker {
 
-    private val vpnServiceHandle: VpnServiceHandle = SessionTracker.getInstance()
+    @JvmField
+    val settingsStore: SessionTracker = SessionTracker.getInstance()
     private val urlStore: HolderProvider = ServiceLocator.get(SafeBrowsingComponent::class.java).urlStore
     private val scheduler: Scheduler = Schedulers.io()
     private val bradaRixControl: BradaRixControl = BradaRixProvider.instance.getInstance()
     private val timeProvider: Clock = ServiceLocator.get(CopyServiceProvider::class.java).clock()
     private val uuidGenerator = UuidGenerator()
-    private val eventSender: SytaraEventSender = ServiceLocator.get(SenderComponent::class.java).getSender()
+    @JvmField
+    val sessionProvider: SytaraEventSender = ServiceLocator.get(SenderComponent::class.java).getSender()
 
     init {
         // Loads the default shared preferences before the network info provider is created.
@@ -64,12 +65,13 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
     private val networkInfoProvider = NetworkInfoProvider2(application)
     private val permissionStateSource: PermissionStateSource =
         PermissionStateSourceProvider.instance.getInstance(PreferenceManager.getDefaultSharedPreferences(application))
-    private val safeBrowsingEvents: SafeBrowsingEventHandler = SafeBrowsingListeners.getInstance()
+    @JvmField
+    val connectivityMonitor: PausedReasonListener = SafeBrowsingListeners.defaultInstance.getInstance()
     private val pcpModeController: PcpModeController =
         ServiceLocator.get(SafeBrowsingComponent::class.java).pcpModeController
     private val vpnController: VpnController = VpnControllerProvider.instance.getInstance()
     private val permissionStateListeners: PermissionStateListenerRegistry = VpnPermissionStateNotifier.PROVIDER.getInstance()
-    private val settingsListeners: ListenerRegistry<SettingsListener<SafeBrowsingSetting>> =
+    private val settingsListeners: Listener<Sink<SafeBrowsingSetting>> =
         SafeBrowsingSettingsRegistry.getInstance()
 
     /**
@@ -94,6 +96,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         @JvmField
         var instance: SafeBrowsingManager? = null
 
+        @JvmField
         val logger = LoggerFactory.getLogger(SafeBrowsingManager::class.java.name)
     }
 
@@ -124,7 +127,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe(
-                { update: DeviceSettingsUpdate -> eventSender.send(update, false) },
+                { update: DeviceSettingsUpdate -> NetworkChangeListener(this, 1).call(update) },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to send settings", error) }
             )
 
@@ -146,12 +149,12 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
         protectionEnabled
             .switchMap { enabled: Boolean -> if (enabled) permissionStates() else Observable.never() }
             .doOnNext { state: PermissionState? -> state != null }
-            .map { state: PermissionState -> vpnServiceHandle.hasPermission(state) }
+            .map { state: PermissionState -> settingsStore.hasPermission(state) }
             .distinctUntilChanged()
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe(
-                { granted: Boolean -> safeBrowsingEvents.onPermissionGranted(granted) },
+                { granted: Boolean -> if (granted) settingsStore.start() else settingsStore.stop() },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to update permission", error) }
             )
 
@@ -162,7 +165,7 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
             .observeOn(scheduler)
             .subscribeOn(scheduler)
             .subscribe(
-                { event: NetworkInfo -> safeBrowsingEvents.onNetworkEvent(event) },
+                { event: NetworkInfo -> NetworkChangeListener(this, 0).call(event) },
                 { error: Throwable -> logger.error("[SafeBrowsingManager] Failed to handle network event", error) }
             )
     }
@@ -187,10 +190,10 @@ class SafeBrowsingManager @Throws(SocketException::class) constructor(applicatio
     override fun setEnabled2(enabled: Boolean) {
         if (enabled) {
             permissionStateListeners.addListener(this)
-            settingsListeners.register(this)
+            settingsListeners.onEvent(this)
         } else {
             permissionStateListeners.removeListener(this)
-            settingsListeners.unregister(this)
+            settingsListeners.register(this)
         }
         protectionEnabled.onNext(enabled)
     }

@@ -3,32 +3,33 @@ package app.safebrowsing5;
 import java.util.HashMap;
 
 /**
- * Reads counters and levels; publish takes one UrlReportEvent at a time.
+ * Reads the safe-browsing URL counters and their stats snapshot; publish takes one
+ * UrlReportEvent at a time.
  */
 public interface SafeBrowsingStatus {
-    int getCount();
+    int getBadUrlsBlockedCount();
 
-    int getLevel();
+    int getSafeScannedUrlsCount();
 
-    int getMaxLevel();
+    int getBadUrlsIgnoredCount();
 
-    int getPriority();
+    int getUrlsCategorizedFromCacheCount();
 
-    int getScore();
+    int getDoNotAlertUrlsCount();
 
-    HashMap getStats();
+    HashMap getStatsSnapshot();
 
-    int getStatus();
+    int getBadUrlsCount();
 
-    int getTotal();
+    int getBadUrlsWarnedCount();
 
-    int getVersion();
+    int getTotalBadUrlsCount();
 
-    void reset();
+    void resetCounters();
 
-    void resetLevel();
+    void incrementUrlsCategorizedFromCacheCount();
 
-    void clear();
+    void incrementBadUrlsIgnoredCount();
 
     void publish(UrlReportEvent urlReportEvent);
 }

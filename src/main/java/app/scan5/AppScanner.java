@@ -19,7 +19,7 @@ import app.di.components.ServiceLocator;
 import app.events2.RequestListener;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.platform.CopyServiceProvider;
-import app.platform.RiskColor;
+import appcore.RiskColor;
 import app.resourcedata.ResourceDataTable;
 import app.resourcedata.SecurityResourceManager;
 import app.scan9.ScanResultUtils;
@@ -31,7 +31,7 @@ import com.peltara.appssecurity.security.AssertionReactor;
 import com.peltara.appssecurity.security.PolicyScanner;
 import com.peltara.appssecurity.security.ScanContext;
 import com.peltara.appssecurity.security.ScanMode;
-import com.peltara.appssecurity.security.ScanSettings;
+import app.assets.ScannerRegistry;
 import com.peltara.appssecurity.security.SecuritySettingsProvider;
 import com.peltara.scan.ScannerException;
 import com.peltara.shaded.slf4j.Logger;
@@ -89,7 +89,7 @@ public abstract class AppScanner {
 
     public abstract FileTypeDetector createReporter3(ScanState scanState);
 
-    public abstract ScanSettings createSettings(ScanState scanState);
+    public abstract ScannerRegistry createSettings(ScanState scanState);
 
     public abstract ScanReporter createStore(ScanState scanState);
 

@@ -9,7 +9,7 @@ import app.scan.heuristics.EntropyHeuristic;
 import app.scan.heuristics.PackageVersionHeuristic;
 import app.scan.heuristics.ResourceSignatureHeuristic;
 import app.scan.heuristics.SignatureMatchingHeuristic;
-import app.whitelist.WhiteListHeuristic;
+import whitelist.WhiteList;
 
 import apk.SignerEquivalenceHeuristic;
 
@@ -105,7 +105,7 @@ public enum HeuristicType {
         if (heuristic instanceof SignatureWhiteList) {
             return ANDROID_WHITELIST;
         }
-        if (heuristic instanceof WhiteListHeuristic) {
+        if (heuristic instanceof WhiteList) {
             return WHITELIST;
         }
         if (heuristic instanceof PackageSha1Digester) {

@@ -2,7 +2,7 @@ package app.scan5;
 
 import com.peltara.appssecurity.security.SecurityScanner;
 
-import app.filetypes.FileType;
+import filetype.FileType;
 import app.scanner.archive.ZipFileResource;
 import app.galnovio.ZipScanner;
 
@@ -14,7 +14,7 @@ public final class ManifestAwareFilter extends ZipScanner {
         if (MimeTypes.ANDROID_RESOURCE_XML.equals(fileType)) {
             return str != null && str.contains("AndroidManifest.xml");
         }
-        return SecurityScanner.getInstance().policyManager.getFileTypes().contains(fileType);
+        return SecurityScanner.getInstance().policyManager.getItems().contains(fileType);
     }
 
     public ManifestAwareFilter(ZipFileResource zipFileResource) {

@@ -1,6 +1,6 @@
 package app.scan5;
 
-import app.reports.ScanReport;
+import apk.ApkFile;
 
 import java.io.IOException;
 import java.util.Set;
@@ -8,7 +8,7 @@ import java.util.Set;
 public interface ScanReportSource {
     void close();
 
-    ScanReport getReport() throws IOException;
+    ApkFile getReport() throws IOException;
 
     String getName();
 

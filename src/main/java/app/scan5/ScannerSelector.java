@@ -4,7 +4,6 @@ import com.peltara.scan.ScannerException;
 
 import app.assets.Asset;
 import app.assets.AssetCheck;
-import app.reports.ScanReport;
 import app.scanner.archive.FileResource;
 import app.scanner.archive.ZipFileResource;
 import app.scanning.FileScanner;
@@ -18,7 +17,7 @@ public final class ScannerSelector {
     public SecurityResourceScanner resourceScanner;
 
     public final AssetCheck resolveScanner(Asset asset) throws ScannerException {
-        if ((asset instanceof ThreatPackageInfo) || (asset instanceof PackageEntry) || (asset instanceof ScanReport) || (asset instanceof ApkFile)) {
+        if ((asset instanceof ThreatPackageInfo) || (asset instanceof PackageEntry) || (asset instanceof ApkFile)) {
             if (this.resourceScanner == null) {
                 this.resourceScanner = new SecurityResourceScanner();
             }

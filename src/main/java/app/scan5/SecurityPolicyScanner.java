@@ -40,14 +40,14 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
 
     // Reports the threats stored for the resource instead of scanning it again
     public static void scanEntries(Scanner2 scanner2, Asset asset, AppSecurityResult appSecurityResult) {
-        ArrayList threats = appSecurityResult.threats;
+        ArrayList threats = appSecurityResult.assessments;
         if (threats == null) {
             return;
         }
         for (ThreatRecord threatRecord : (ArrayList<ThreatRecord>) threats) {
             long id = threatRecord.id;
             AssessmentRecord assessmentRecord = new AssessmentRecord(id, new NoOpScanner());
-            assessmentRecord.key = new ByteArrayKey(new byte[0]);
+            assessmentRecord.tag = new ByteArrayKey(new byte[0]);
             scanner2.report(asset, assessmentRecord);
         }
     }
@@ -80,7 +80,7 @@ public final class SecurityPolicyScanner extends BaseResourceVisitor {
                     result = new AppSecurityResult(uri);
                 }
                 if (result != null) {
-                    result.version = this.hashStore.currentVersion();
+                    result.otaVersion = this.hashStore.currentVersion();
                     result.hash = hash;
                     result.checksum = ScanResultUtils.computeChecksum(result);
                     this.policyStore.saveResource(result);

@@ -58,9 +58,9 @@ public final class SecurityResourceScanner extends ResourceVisitor {
             // it.
             AppSecurityResult result = manifest.resourceCache.findScannableResource(uri);
             if (result != null) {
-                result.hash = HashUtils.encodeHex(file.getDigest());
+                result.hash = HashUtils.encodeHex(file.computeSha1());
             } else {
-                String hash = HashUtils.encodeHex(file.getDigest());
+                String hash = HashUtils.encodeHex(file.computeSha1());
                 String fileUri = file.getUri();
                 result = new AppSecurityResult(hash, fileUri, null, null);
                 result.guid = manifest.guidFactory.generate();
@@ -95,8 +95,8 @@ public final class SecurityResourceScanner extends ResourceVisitor {
         resourceSync.end();
         LOG.info("SecurityResourceScanner starting local scan");
         // The phase is switched before the local scan, which runs regardless of connectivity.
-        ScanManager.INSTANCE.phase = ScanManager.ScanPhase.LOCAL_SCANNING;
-        localScanner.scanTarget = resource;
+        ScanManager.instance.phase = ScanManager.ScanPhase.LOCAL_SCANNING;
+        localScanner.currentResource = resource;
         localScanner.check(scanner);
         // The manifest is closed only after both scans have used it.
         IoUtils.closeQuietly(manifest);

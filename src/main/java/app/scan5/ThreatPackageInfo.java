@@ -3,6 +3,7 @@ package app.scan5;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.assets.AbstractAsset;
+import org.apache.commons.codec.digest.DigestUtils;
 import app.assets.Finding;
 
 /**
@@ -122,5 +124,19 @@ public final class ThreatPackageInfo extends AbstractAsset {
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         }
+    }
+
+    /**
+     * The SHA-1 digests of the signing certificates that the system holds for the app, as the
+     * package info carries them; empty when it carries none.
+     */
+    public Set<byte[]> getSignatures() {
+        Set<byte[]> signatures = new LinkedHashSet<>();
+        if (packageInfo.signatures != null) {
+            for (Signature signature : packageInfo.signatures) {
+                signatures.add(DigestUtils.sha1(signature.toByteArray()));
+            }
+        }
+        return signatures;
     }
 }

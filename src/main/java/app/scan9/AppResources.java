@@ -119,14 +119,14 @@ public class AppResources {
                 result = new SmsUriHandler(uri, new v_2(null, null, 3));
 
             } else {
-                log.error("Invalid URI: {}", CallLogAllStateProvider.toPackageUri(uri));
+                log.error("Invalid URI: {}", AppUtils.toPackageUri(uri));
             }
         } catch (IOException e) {
             log.warn("Attempting to get resource that was removed from the device URI: {}, {}",
-                    CallLogAllStateProvider.toPackageUri(uri), e);
+                    AppUtils.toPackageUri(uri), e);
         } catch (Exception e) {
             log.error("Couldn't get resource for URI: {}, {}",
-                    CallLogAllStateProvider.toPackageUri(uri), e);
+                    AppUtils.toPackageUri(uri), e);
         }
         return result;
     }

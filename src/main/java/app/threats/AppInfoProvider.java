@@ -5,7 +5,7 @@ import threat.model.ThreatCategory;
 import app.scanner.archive.FileResource;
 import app.device2.IoUtils;
 import app.rx.dispatch.CaseDispatcher;
-import app.files.ApkFile;
+import apk.ApkFile;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.state.ResultMapper;
 import app.inject.ObleVoCall;

@@ -17,7 +17,7 @@ import premium.provisioning.PremiumStatusStore
 import premium.provisioning.SubscriptionStatusReader
 import app.billing2.PlanValue
 import app.billing2.ServiceAccountValue
-import premium.request.ServiceValue
+import app.billing2.TermsValue
 import rx.Scheduler
 import rx.Single
 
@@ -42,7 +42,7 @@ public class ActivityResultHandler(
     override fun setEnabled(enabled: Boolean): Single<Boolean> {
         // take(1) reads only the current membership, and toSingle after it fails if the group
         // emits nothing.
-        return voLTEIneligibleGroup.observeIsInGroup()
+        return voLTEIneligibleGroup.observeEnabled()
                 .take(1)
                 .flatMapSingle { inGroup ->
                     if (inGroup) {
@@ -59,7 +59,7 @@ public class ActivityResultHandler(
                                     // UpgradeRequestRejected.
                                     if (policyInterpreter.getAccessState(it).toBoolean()
                                             || serviceEligibilityUtil.isEligibleForPlan(it, PlanType.PREMIUM)
-                                            || zeroRatedEligibleGroup.isInGroup()) {
+                                            || zeroRatedEligibleGroup.isEnabled) {
                                         Single.just(it)
                                     } else {
                                         Single.error<ServiceEligibility>(UnauthorizedActionException())
@@ -73,7 +73,7 @@ public class ActivityResultHandler(
                                             serviceProvisioningManager.updatePremiumState(
                                                     buildUpgradeRequest(planName, enabled),
                                                     ConsentType.PLAN_AND_TERMS_AND_CONDITIONS
-                                            )
+                                            ).toSingle()
                                         } else {
                                             // Any value emitted here counts as success, and the
                                             // Reporter is cleared only on this path.
@@ -82,7 +82,7 @@ public class ActivityResultHandler(
                                             ).map {
                                                 userAttributeHelper.clear()
                                                 true
-                                            }
+                                            }.toSingle()
                                         }
                                     } ?: Single.just(false)
                                 }
@@ -111,10 +111,9 @@ public class ActivityResultHandler(
         } else {
             null
         }
-        // Only the plan name is set, and the account value carries nothing beyond plan and
-        // service.
-        val plan = PlanValue(planName, null, null, null)
-        val service = ServiceValue(code, receipt, null, null)
+        // The plan's terms are named by the plan name; the plan carries the code and the receipt.
+        val plan = TermsValue(planName, null, null, null)
+        val service = PlanValue(code, receipt, null, null)
         return ServiceAccountValue(null, null, null, plan, service)
     }
 }

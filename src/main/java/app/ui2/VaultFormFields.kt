@@ -3,10 +3,12 @@ package app.ui2
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -22,7 +24,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 
 /**
  * A form's password field: the text, hidden unless [isPasswordVisible] (the trailing icon asks
- * for the other state), its label, and a non-empty [error] shown under it.
+ * for the other state), its label, and a non-empty [error] shown under it. With [onInfoClick] an
+ * info icon leads the field and calls it.
  */
 @Composable
 fun PasswordTextField(
@@ -37,6 +40,8 @@ fun PasswordTextField(
     error: String? = null,
     enabled: Boolean = true,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    onInfoClick: (() -> Unit)? = null,
 ) {
     OutlinedTextField(
         value = value,
@@ -53,7 +58,15 @@ fun PasswordTextField(
                 Icon(if (isPasswordVisible) Icons.Filled.Lock else Icons.Filled.Search, contentDescription = null)
             }
         },
+        leadingIcon = onInfoClick?.let { onClick ->
+            {
+                IconButton(onClick = onClick, modifier = Modifier.testTag("${testTag}InfoIcon")) {
+                    Icon(Icons.Outlined.Info, contentDescription = null)
+                }
+            }
+        },
         keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
     )
 }
 

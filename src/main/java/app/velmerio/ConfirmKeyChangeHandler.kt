@@ -11,7 +11,7 @@ class ConfirmKeyChangeHandler(
     override fun invoke(confirmKey: String) {
         scope.launch {
             // The current state is copied so other fields keep their values.
-            val nextState = viewModel.recoveryKeyOptionsFlow.stateFlow.value
+            val nextState = viewModel.recoveryKeyOptionsFlow.value
                 .copy(
                     confirmMasterKey = confirmKey
                 )

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import app.masterkey.setup.ResetMasterPasswordContinuation
-import app.support.AppUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ImeSubmitAction(
@@ -26,14 +26,14 @@ class ImeSubmitAction(
             uiState.isKeyMinLength &&
             uiState.isMasterKeyMatch
         ) {
-            keyboardController?.b()
+            keyboardController?.hide()
 
             // When every rule passes, this follows SubmitAction's steps: the retry event is sent
             // first, then the reset work runs on the IO dispatcher.
-            viewModel.sendEvent(NavigationResult.Retry)
-            AppUtils.getViewModelScope(viewModel).launch(
+            viewModel.sendEvent(NavigationResult.Retry.INSTANCE)
+            viewModel.viewModelScope.launch(
                 viewModel.ioDispatcher,
-                block = ResetMasterPasswordContinuation(viewModel, null)
+                block = ResetMasterPasswordContinuation(viewModel)
             )
         }
     }

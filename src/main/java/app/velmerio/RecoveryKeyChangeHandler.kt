@@ -13,7 +13,7 @@ class RecoveryKeyChangeHandler(
      */
     override fun invoke(recoveryKey: String) {
         scope.launch {
-            val nextState = viewModel.recoveryKeyOptionsFlow.stateFlow.value
+            val nextState = viewModel.recoveryKeyOptionsFlow.value
                 .copy(recoveryKey = recoveryKey)
             viewModel.recoveryKeyOptionsState.value = nextState
         }

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
 import app.masterkey.setup.ResetMasterPasswordContinuation
-import app.support.AppUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class SubmitAction(
@@ -15,13 +15,13 @@ class SubmitAction(
      * Unlike ImeSubmitAction, this submits without checking any key rules.
      */
     override fun invoke() {
-        keyboardController?.b()
+        keyboardController?.hide()
 
         // The retry event is sent before the reset work starts on the IO dispatcher.
-        viewModel.sendEvent(NavigationResult.Retry)
-        AppUtils.getViewModelScope(viewModel).launch(
+        viewModel.sendEvent(NavigationResult.Retry.INSTANCE)
+        viewModel.viewModelScope.launch(
             viewModel.ioDispatcher,
-            block = ResetMasterPasswordContinuation(viewModel, null)
+            block = ResetMasterPasswordContinuation(viewModel)
         )
     }
 }

@@ -9,7 +9,7 @@ class ToggleFieldHandler(
      * Changes only master key visibility; other fields come from the current state.
      */
     override fun invoke(visible: Boolean) {
-        val next = viewModel.recoveryKeyOptionsFlow.stateFlow.value
+        val next = viewModel.recoveryKeyOptionsFlow.value
             .copy(isMasterKeyVisible = visible)
         viewModel.recoveryKeyOptionsState.value = next
     }

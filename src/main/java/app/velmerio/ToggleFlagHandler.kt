@@ -9,7 +9,7 @@ class ToggleFlagHandler(
      * Changes only confirm key visibility; other fields come from the current state.
      */
     override fun invoke(visible: Boolean) {
-        val next = viewModel.recoveryKeyOptionsFlow.stateFlow.value
+        val next = viewModel.recoveryKeyOptionsFlow.value
             .copy(isConfirmMasterKeyVisible = visible)
         viewModel.recoveryKeyOptionsState.value = next
     }

@@ -8,7 +8,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.animation.FormatHelpers
 import app.resources.AppUtils
 import com.att.mobilesecurity.R
 import app.ui2.MivaLorButton as ActiveArmorButton
@@ -44,7 +43,7 @@ fun VelmeRioBottomSheet(
                 .bottomSheetHorizontalPadding()
                 .padding(bottom = Dimens.Dp24)
                 .testTag(tag = "VelmeRioBottomSheetTitleText"),
-            style = FormatHelpers.getHeadlineTextStyle(MaterialTheme)
+            style = MaterialTheme.typography.headlineSmall
         )
         Text(
             text = AppUtils.getString(id = R.string.lost_recovery_key_description),

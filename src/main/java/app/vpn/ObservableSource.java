@@ -2,7 +2,7 @@ package app.vpn;
 
 import rx.Observable;
 
-import vpn.VpnConnectionState;
+import vpn.VpnState;
 
 /**
  * Represents the singular behavior of defining an observable stream
@@ -13,5 +13,5 @@ public interface ObservableSource {
     /**
      * Get the stream of values from this source
      */
-    Observable<VpnConnectionState> observe();
+    Observable<VpnState> observe();
 }

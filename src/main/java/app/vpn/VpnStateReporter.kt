@@ -1,6 +1,5 @@
 package app.vpn
 
-import app.dashboard3.DispatchAction
 import com.peltara.shaded.slf4j.Logger
 import feature.gate.UpdateSource
 import rx.Observable
@@ -15,5 +14,5 @@ class VpnStateReporter(val vpnStateObserver: UpdateSource, val logger: Logger) :
      * vpnStateObserver.
      */
     override fun observe(): Observable<VpnState> =
-            vpnStateObserver.observeUpdates().doOnNext(DispatchAction(20) { state -> logger.debug("VPN Status Update: " + state) })
+            vpnStateObserver.observeUpdates().doOnNext { state -> logger.debug("VPN Status Update: " + state) }
 }

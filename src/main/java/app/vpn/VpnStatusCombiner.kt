@@ -1,14 +1,14 @@
 package app.vpn
 
-import com.att.mobilesecurity.ui.network.wifi_security.WifiStateProvider
-import com.att.mobilesecurity.ui.permissions.location.LocationPermissionsObservable
+import com.att.mobilesecurity.ui.network.wifi_security.WifiSecurityRepository
+import com.att.mobilesecurity.ui.permissions.location.PermissionGrantObserver
 import com.peltara.shaded.slf4j.Logger
-import network.NetworkType
+import network.NetworkType2
 import rx.Observable
 import vpn.PermissionState
 import vpn.VpnState
 import app.vpn2.VpnConnectionObservable
-import vpnpermission.VpnPermissionStateObserver
+import feature.gate.EventSource
 
 /**
  * Merges two VPN state sources with whether the active network type is VPN.
@@ -16,9 +16,9 @@ import vpnpermission.VpnPermissionStateObserver
 class VpnStatusCombiner(
         private val attVpnStateProvider: PollingSource,
         private val lookoutVpnStateProvider: StatusSource,
-        private val locationPermissionsObservable: LocationPermissionsObservable,
-        private val vpnPermissionStateObserver: VpnPermissionStateObserver,
-        private val wifiStateProvider: WifiStateProvider,
+        private val locationPermissionsObservable: PermissionGrantObserver,
+        private val vpnPermissionStateObserver: EventSource,
+        private val wifiStateProvider: WifiSecurityRepository,
         private val vpnStateProvider: VpnConnectionObservable,
         private val logger: Logger
 ) : CombinedSource {
@@ -32,7 +32,7 @@ class VpnStatusCombiner(
                         attVpnStateProvider.observe(),
                         lookoutVpnStateProvider.observe(),
                         wifiStateProvider.observeEvents()
-                                .map { it == NetworkType.NETWORK_TYPE_VPN }
+                                .map { it == NetworkType2.NETWORK_TYPE_VPN }
                 ) { attVpnState: VpnState, swiVpnState: VpnState, isVpnWifi: Boolean ->
                     val vpnReady = (swiVpnState == VpnState.Running
                             || attVpnState == VpnState.Running)

@@ -5,7 +5,7 @@ import com.peltara.shaded.slf4j.Logger
 import rx.Observable
 import vpn.VpnState
 import app.vpn2.VpnConnectionObservable
-import vpnconnection.VpnConnectionState
+import app.vpn2.VpnState as VpnConnectionState
 
 /**
  * Maps the VPN connection state to a [VpnState].

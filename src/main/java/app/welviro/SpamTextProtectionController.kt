@@ -9,7 +9,7 @@ import app.provider.SafeBrowsingController
 import app.safebrowsing2.SafeBrowsingStateSource
 import com.peltara.shaded.slf4j.Logger
 import com.peltara.shaded.slf4j.LoggerFactory
-import i11.a_2
+import app.reactive.ValueSubject
 import rx.Scheduler
 
 /**
@@ -18,7 +18,7 @@ import rx.Scheduler
  */
 internal class SpamTextProtectionController constructor(
   private val context: Context,
-  private val permissionStateProvider: a_2<SetupState>,
+  private val permissionStateProvider: ValueSubject<SetupState>,
   private val melvaRioAnalyticEvent: AnalyticsTracker,
   private val msgDataProvider: SafeBrowsingController,
   private val spamTextMsgHandler: OnboardingPreferences,
@@ -63,13 +63,13 @@ internal class SpamTextProtectionController constructor(
             // SETUP_REQUIRED sends no event. PERMISSION_REQUIRED counts as switched off only once
             // the all-set bottom sheet flag is recorded.
             result!! == SetupState.ALL_SET -> {
-              melvaRioAnalyticEvent.trackWelviRoToggle(statusPreviousState = null, statusCurrentState = true)
+              melvaRioAnalyticEvent.trackWelviRoToggle(eventName = null, isEnabled = true)
             }
 
             result == SetupState.DISABLED || (result == SetupState.PERMISSION_REQUIRED &&
                 spamTextMsgHandler.hasPermission("is_all_set_done_bottom_sheet_shown")) -> {
 
-              melvaRioAnalyticEvent.trackWelviRoToggle(statusPreviousState = null, statusCurrentState = false)
+              melvaRioAnalyticEvent.trackWelviRoToggle(eventName = null, isEnabled = false)
             }
           }
         }, { error: Throwable? ->

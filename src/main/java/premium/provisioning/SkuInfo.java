@@ -40,24 +40,24 @@ public final class SkuInfo {
         if (registrationResponse != null && !StringUtils.isEmpty(registrationResponse.optString("sku"))) {
             sku = registrationResponse.optString("sku");
         } else {
-            sku = accountInfo.getFeaturesState().getDefaultSku();
+            sku = accountInfo.getFeaturesState().getRegion();
         }
     }
 
     public boolean isCurrentSku() {
         // The default sku is read at call time, so the result follows later feature-state changes.
-        String currentSku = this.accountInfo.getFeaturesState().getDefaultSku();
+        String currentSku = this.accountInfo.getFeaturesState().getRegion();
         return sku.equals(currentSku);
     }
 
     public AccountSettings.AccountType getPremiumState() {
         AccountSettings.AccountType state;
-        String premiumSku = this.accountInfo.getFeaturesState().getPremiumSku();
+        String premiumSku = this.accountInfo.getFeaturesState().getAccountId();
         // The premium sku is checked first, so a sku equal to both the premium and the free sku
         // counts as PRO. Any other sku is INACTIVE.
         if(this.sku.equals(premiumSku)) {
             state =  AccountSettings.AccountType.PRO;
-        } else if (this.sku.equals(this.accountInfo.getFeaturesState().getFreeSku())) {
+        } else if (this.sku.equals(this.accountInfo.getFeaturesState().getDeviceId())) {
             state =  AccountSettings.AccountType.FREE;
         } else {
             state = AccountSettings.AccountType.INACTIVE;

@@ -2,8 +2,7 @@ package safebrowsing.aggregation;
 
 import rx.internal.operators.NeverObservableHolder;
 
-import app.callbacks5.CallbackDispatcher;
-import app.state.ResultMapper;
+import app.safebrowsing5.Enableable;
 import rx.subjects.BehaviorSubject;
 import rx.functions.Func1;
 
@@ -32,14 +31,15 @@ public final class EnabledFlatMapFunc implements Func1 {
                     return NeverObservableHolder.instance();
                 }
                 BehaviorSubject behaviorSubject = tordaNoReasonAggregator.reasonSubject;
-                // When i0() reports false, reasonSubject is seeded from the store so the chain
+                // When it holds no value yet, reasonSubject is seeded from the store so the chain
                 // starts from the stored reasons.
-                if (!behaviorSubject.i0()) {
+                if (!behaviorSubject.hasValue()) {
                     behaviorSubject.onNext(tordaNoReasonAggregator.store.get());
                 }
                 // Nests operation 1, so added reasons are followed only while the mapped value is
                 // true.
-                return behaviorSubject.map(new ResultMapper(28)).switchMap(new EnabledFlatMapFunc(tordaNoReasonAggregator, 1));
+                // The setting's enabled flag (the merged ResultMapper 28, absent from the tree).
+                return behaviorSubject.map(setting -> ((Enableable) setting).isEnabled()).switchMap(new EnabledFlatMapFunc(tordaNoReasonAggregator, 1));
             }
             default: {
                 Boolean bool = (Boolean) o;
@@ -47,8 +47,9 @@ public final class EnabledFlatMapFunc implements Func1 {
                 if (!bool) {
                     return NeverObservableHolder.instance();
                 }
-                CallbackDispatcher callbackDispatcher = new CallbackDispatcher(tordaNoReasonAggregator, 21);
-                return tordaNoReasonAggregator.addedReasonSubject.W(callbackDispatcher);
+                // Each added stop reason as its paused-reason type (the merged CallbackDispatcher 21,
+                // absent from the tree).
+                return tordaNoReasonAggregator.addedReasonSubject.map(tordaNoReasonAggregator::toMetricsType);
             }
         }
     }

@@ -43,7 +43,6 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
 
     public TordaNoReasonAggregator() {
         HolderProvider safeBrowsingSettingsStore = SafeBrowsingSettingsStore.getInstance();
-        g11.a_2 schedulers = g11.a_2.a();
         PausedReasonTracker pausedReasonTracker = new PausedReasonTracker();
         ToggleRegistry registry = ToggleRegistryHolder.INSTANCE.get();
         Listener<Sink<Enableable>> listener = (Listener) PausedReasonRegistryHolder.INSTANCE.get();
@@ -56,7 +55,7 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
         this.removedReasonSubject = rx.subjects.PublishSubject.create();
         this.pausedSubject = rx.subjects.BehaviorSubject.create();
         this.store = safeBrowsingSettingsStore;
-        this.scheduler = schedulers.b;
+        this.scheduler = schedulers.SchedulerHolder.getInstance().ioScheduler;
         this.conflictDetector = pausedReasonTracker;
         this.networkMonitor = registry;
         this.reasonProviders = listener;
@@ -94,12 +93,19 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
     public final void refresh() {
         this.logger.getClass();
         // The enabled flag gates the paused-reason chain through EnabledFlatMapFunc operation 0.
-        // Work and delivery both run on scheduler, and errors go to ActionDispatcher kind 0, which
+        // Work and delivery both run on scheduler, and errors go to logError, which
         // logs them.
-        this.stateSubject.switchMap(new EnabledFlatMapFunc(this, 0)).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(new app.notifications.ActionDispatcher(this, 25), new ActionDispatcher(this, 0));
+        this.stateSubject.switchMap(new EnabledFlatMapFunc(this, 0)).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(type -> this.conflictDetector.addPauseReason((SafeBrowsingPausedReason.TordaNoReasonType) type), error -> logError((Throwable) error));
         // Removed reasons are handled directly and are not gated by the enabled flag the way the
-        // first chain is.
-        this.removedReasonSubject.map(new app.vpn.CallbackDispatcher(this, 27)).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(new app.callbacks4.CallbackDispatcher(this, 19), new app.callbacks6.ActionDispatcher(this, 13));
+        // first chain is. The handlers of both chains (merged cases 25, 27, 19 and 13, which match
+        // none that the tree holds) are written in place: an added reason's type is stored in the
+        // pause store, a removed one's duration stored and its reason taken out.
+        this.removedReasonSubject.map(this::toMetricsType).subscribeOn(this.scheduler).observeOn(this.scheduler).subscribe(this.conflictDetector::removePauseReason, this::logError);
+    }
+
+    /** Both chains' error end (case 0 of the merged aggregation ActionDispatcher). */
+    public final void logError(Throwable th) {
+        this.logger.error("{} Error while storing safe browsing paused reason type {}", "[TordaNoReasonTypeAggregator]", th);
     }
 
     @Override // vpn.ToggleListener
@@ -140,10 +146,10 @@ public final class TordaNoReasonAggregator implements UrlRefreshListener, SafeBr
     }
 
     @Override // app.safebrowsing5.Sink
-    public final void onPausedReasonUpdated(Enableable enableable) {
+    public final void accept(Enableable enableable) {
         this.logger.getClass();
-        // This value is what EnabledFlatMapFunc reads; it seeds from the store only when i0()
-        // reports false.
+        // This value is what EnabledFlatMapFunc reads; it seeds from the store only while the subject
+        // holds no value.
         this.reasonSubject.onNext(enableable);
     }
 }

@@ -1,12 +1,12 @@
 package safebrowsing.factory;
 
-import app.safebrowsing5.SetupOwner;
+import app.safebrowsing5.Enableable;
 
 import rx.Observable;
 
 /**
- * Results are delivered as an RxJava Observable of SetupOwner values.
+ * Results are delivered as an RxJava Observable of safe-browsing settings.
  */
 public interface ResultSource {
-    Observable<SetupOwner> getResults();
+    Observable<Enableable> getResults();
 }

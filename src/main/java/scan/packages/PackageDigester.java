@@ -8,10 +8,10 @@ import com.peltara.shaded.slf4j.Logger;
 import app.assets.Asset;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan.heuristics.PackageVersionHeuristic;
-import app.scan5.PackageArchive;
+import app.scan5.PackageEntry;
 import app.scan5.ThreatPackageInfo;
-import app.scanconfig.PackageHeuristicContext;
-import app.scanconfig.VersionNumber;
+import signatures.SignatureDb;
+import signatures.PackageVersion;
 import app.scanner.archive.ZipContainer;
 
 import java.security.MessageDigest;
@@ -31,7 +31,7 @@ public final class PackageDigester extends PackageVersionHeuristic {
         logger = LoggerFactory.getLogger(PackageDigester.class.getName());
     }
 
-    public PackageDigester(PackageHeuristicContext heuristicContext) {
+    public PackageDigester(SignatureDb heuristicContext) {
         super(heuristicContext);
     }
 
@@ -43,8 +43,8 @@ public final class PackageDigester extends PackageVersionHeuristic {
     @Override // app.scan.heuristics.PackageVersionHeuristic
     public final ArrayList collectPackageVersions(Asset asset) throws ScannerException {
         ThreatPackageInfo threatPackageInfo;
-        if (asset instanceof PackageArchive) {
-            threatPackageInfo = ((PackageArchive) asset).threatPackageInfo;
+        if (asset instanceof PackageEntry) {
+            threatPackageInfo = ((PackageEntry) asset).threatPackageInfo;
         } else if (asset instanceof ThreatPackageInfo) {
             threatPackageInfo = (ThreatPackageInfo) asset;
         } else {
@@ -66,7 +66,7 @@ public final class PackageDigester extends PackageVersionHeuristic {
             byte[] digest = messageDigest.digest(packageName.getBytes());
             // Entry: package name, its SHA1 digest and the parsed version code.
             try {
-                list.add(Triple.of(packageName, digest, VersionNumber.parse(String.valueOf(packageInfo.versionCode))));
+                list.add(Triple.of(packageName, digest, PackageVersion.parse(String.valueOf(packageInfo.versionCode))));
             } catch (NumberFormatException e) {
                 logger.error("Failed to parse versionCode for app package:", e);
             }

@@ -6,9 +6,9 @@ import com.peltara.scan.ScannerException;
 
 import app.assets.Asset;
 import app.scan.heuristics.ResourceSignatureHeuristic;
-import app.scan5.PackageArchive;
+import app.scan5.PackageEntry;
 import app.scan5.ThreatPackageInfo;
-import app.scanconfig.HeuristicContext;
+import signatures.ResourceSignatureSet;
 import app.scanner.archive.ZipContainer;
 import app.scanner.archive.ZipEntryInfo;
 
@@ -28,7 +28,7 @@ public final class PackageSha1Digester extends ResourceSignatureHeuristic {
         return true;
     }
 
-    public PackageSha1Digester(HeuristicContext heuristicContext, int i) {
+    public PackageSha1Digester(ResourceSignatureSet heuristicContext, int i) {
         super(heuristicContext, i);
     }
 
@@ -42,8 +42,8 @@ public final class PackageSha1Digester extends ResourceSignatureHeuristic {
         ThreatPackageInfo threatPackageInfo;
         // An archive that carries package info is digested by its package name, not by its
         // entries.
-        if (asset instanceof PackageArchive) {
-            threatPackageInfo = ((PackageArchive) asset).threatPackageInfo;
+        if (asset instanceof PackageEntry) {
+            threatPackageInfo = ((PackageEntry) asset).threatPackageInfo;
         } else {
             threatPackageInfo = asset instanceof ThreatPackageInfo ? (ThreatPackageInfo) asset : null;
         }

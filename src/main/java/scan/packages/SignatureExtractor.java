@@ -4,14 +4,14 @@ import com.peltara.android.apk.file.ApkException;
 import com.peltara.scan.ScannerException;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.apk.ApkFile;
+import apk.ApkFile;
 import app.assets.Asset;
 import app.assets.Scanner2;
 import app.device2.IoUtils;
 import app.filters.ConstantTrueFilter;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.scan5.ScanReportSource;
-import app.scanconfig.HeuristicContext;
+import signatures.ResourceSignatureSet;
 
 import java.io.IOException;
 import java.util.Set;
@@ -27,7 +27,7 @@ public final class SignatureExtractor extends ConstantTrueFilter {
         logger = LoggerFactory.getLogger(SignatureExtractor.class.getName());
     }
 
-    public SignatureExtractor(HeuristicContext heuristicContext, int i) {
+    public SignatureExtractor(ResourceSignatureSet heuristicContext, int i) {
         super(heuristicContext, i);
     }
 

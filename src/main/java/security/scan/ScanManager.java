@@ -4,8 +4,8 @@ import android.os.Build;
 
 import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
-import app.dispatch.j7_2;
-import status.StatusColor;
+import android.content.pm.PackageManager;
+import appcore.RiskColor;
 
 public final class ScanManager extends ScanState {
     public static final ScanManager instance;
@@ -39,16 +39,16 @@ public final class ScanManager extends ScanState {
         local.enabled = false;
         local.lastScanTime = 0L;
         local.scanCount = 0;
-        // API 33 and up take the argument from j7_2.a(), while older levels pass flags 0. The
+        // API 33 and up pass flags 0 as PackageInfoFlags, while older levels pass them as an int. The
         // count is taken once, at class load.
         if (Build.VERSION.SDK_INT >= 33) {
-            local.installedPackageCount = ServiceLocator.get(ApplicationProvider.class).application().getPackageManager().getInstalledPackages(j7_2.a()).size();
+            local.installedPackageCount = ServiceLocator.get(ApplicationProvider.class).application().getPackageManager().getInstalledPackages(PackageManager.PackageInfoFlags.of(0L)).size();
         } else {
             int no_cft = 0;
             local.installedPackageCount = ServiceLocator.get(ApplicationProvider.class).application().getPackageManager().getInstalledPackages(no_cft).size();
         }
         local.phase = ScanPhase.NOT_SCANNING;
-        StatusColor green = StatusColor.GREEN;
+        RiskColor green = RiskColor.GREEN;
         instance = local;
     }
 }

@@ -2,13 +2,11 @@ package vpn.service
 
 import app.di.components.ServiceLocator
 import com.peltara.shaded.slf4j.Logger
-import core.CopyServiceProvider
 import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.AddressFilter
 import java.net.InetAddress
 
 class PrivateIpChecker : AddressFilter {
-    private val ipUtils: ServiceLocator = ServiceLocator.getComponent(CopyServiceProvider::class.java).ipUtils()
     private val logger: Logger = LoggerFactory.getLogger(PrivateIpChecker::class.java.name)
 
     /**
@@ -16,7 +14,6 @@ class PrivateIpChecker : AddressFilter {
      * compared, so 4-byte and 16-byte addresses go through the same check.
      */
     override fun isBlocked(inetAddress: InetAddress): Boolean {
-        ipUtils.javaClass
         if (!ServiceLocator.isPrivateAddress(
                 inetAddress
             )
@@ -51,7 +48,6 @@ class PrivateIpChecker : AddressFilter {
     override fun getRank(inetAddress: InetAddress): Int {
         val address = inetAddress.getAddress()
         val lastIndex = address.size - 1
-        ipUtils.javaClass
         if (lastIndex < 0 || lastIndex >= address.size) {
             throw IllegalArgumentException("index out of bounds")
         }

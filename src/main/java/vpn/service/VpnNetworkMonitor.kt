@@ -1,16 +1,16 @@
 package vpn.service
 
 import app.di.components.ServiceLocator
-import app.network2.AndroidNetworkMonitor
+import app.dns.DnsResolver
 import com.peltara.shaded.slf4j.Logger
-import core.CopyServiceProvider
+import services.CopyServiceProvider
 import com.peltara.shaded.slf4j.LoggerFactory
 import vpn.AddressFilter
 import vpn.VpnController
 
 class VpnNetworkMonitor : VpnController {
-    private val networkInfoProvider: AndroidNetworkMonitor =
-        ServiceLocator.getComponent(CopyServiceProvider::class.java).networkInfoProvider()
+    private val networkInfoProvider: DnsResolver =
+        ServiceLocator.getComponent(CopyServiceProvider::class.java).getNetworkMonitor()
     private val ipChecker: AddressFilter =
         PrivateIpChecker()
     private val logger: Logger = LoggerFactory.getLogger(VpnNetworkMonitor::class.java)
@@ -23,7 +23,7 @@ class VpnNetworkMonitor : VpnController {
      * no VPN networks it returns false.
      */
     override fun isRunning(): Boolean {
-        val addresses = networkInfoProvider.getAllVpnNetworks()
+        val addresses = networkInfoProvider.getVpnAddresses()
         addresses.toString()
         logger.javaClass
         addresses.forEach {

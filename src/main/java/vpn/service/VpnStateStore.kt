@@ -13,7 +13,7 @@ class VpnStateStore : VpnStateSource {
      * holds.
      */
     private var state: VpnState
-    private val publisher: VpnStateObserver2 = VpnStateManager.factory.getInstance()
+    private val publisher: VpnStateObserver2 = VpnStateManager.getInstance()
 
     init {
         this.state = VpnState.Stopped

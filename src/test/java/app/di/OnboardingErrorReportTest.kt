@@ -13,6 +13,9 @@ import app.factory.LoggingRestClient
 import app.registration.params.RegistrationErrorType
 import app.sytara.error.AuthListener
 import app.sytara.error.ErrorEventProvider
+import com.att.mobilesecurity.sytara.OnboardingSytaraErrorEventSenderImpl
+import scheduler.api.JobStoreProvider
+import app.task2.Task2
 import auth3.DeviceServiceAuthToken
 import com.peltara.persistentqueue.internal.QueueProcessingScheduler
 import com.peltara.plugin.registration.RegistrationException
@@ -23,6 +26,7 @@ import com.squareup.wire.Wire
 import di.LanguageSync
 import discovery.DiscoveryEndpoint
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import mivalor.MivaLorErrorLog
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The onboarding's error events as the error mapper reports them to the graph's AuthListener: with
@@ -56,6 +61,11 @@ class OnboardingErrorReportTest {
         try {
             WorkManager.initialize(app, Configuration.Builder().build())
         } catch (alreadyInitialized: IllegalStateException) {
+        }
+        // The start's sending step has decided (no limit at start: it cancels the daily send and
+        // drops the held events), so it can't drop the events that the test reports.
+        until("the start's sending step") {
+            ShadowLog.getLogs().any { it.msg == "remove all persisted error events" || it.msg == "Failed to send sytara error events" }
         }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -108,7 +118,10 @@ class OnboardingErrorReportTest {
             DeviceRegistrationEvents(graph.get(AnalyticsHelper::class.java)))
         val failure = RegistrationException("failed", RegistrationErrorType.ANONYMOUS_REGISTRATION_FAILED, 12)
 
-        // The first error: no send has run yet, so it goes out at once, queued and sent by the queue's task.
+        // The start's step seeded the last send's time; a day later the first error goes out at
+        // once, queued and sent by the queue's task.
+        app.getSharedPreferences("onboarding_sytara_errors", 0).edit().putLong(
+            "PersistedOnboardingSytaraErrorEventSender.LAST_EXECUTION_TIME", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)).commit()
         mapper.map(failure)
         val tag = QueueProcessingScheduler.TASK_TAG_PREFIX + "sytara"
         until("the error log to be sent") {
@@ -129,5 +142,27 @@ class OnboardingErrorReportTest {
         until("three errors to be counted") { counted().sumOf { it.second } == 3 }
         assertEquals(listOf("01-01-07" to 1, "01-01-12" to 2), counted().sortedBy { it.first })
         assertEquals(1, received.size)
+    }
+
+    /**
+     * The sending's start-up step (the one that the graph's start-up runner holds): with the
+     * account's group on and the configuration's limit above zero it schedules the daily send task;
+     * on a start with a limit of zero it cancels it.
+     */
+    @Test
+    fun theStartUpStepSchedulesTheDailySendOnlyWhileTheLimitIsAboveZero() {
+        (graph.get(AccountComponent::class.java) as OnboardingBindings.Account).featureStore.updateValues(setOf("remote_config"))
+        val daily = Task2.Builder(OnboardingSytaraErrorEventSenderImpl.OnboardingSytaraErrorEventSenderSchedulerFactory::class.java,
+            "PersistedOnboardingSytaraErrorEventSender.SCHEDULED_TASK").apply { persisted = true; setPeriod(TimeUnit.DAYS.toMillis(1)) }.build()
+        val jobs = graph.get(JobStoreProvider::class.java).get()
+        for ((limit, scheduled) in listOf("5" to true, "0" to false)) {
+            app.getSharedPreferences("remote_config_published", 0).edit()
+                .putString("active_armor_client_error_log_limit", limit).commit()
+            graph.get(remoteconfig.PreferenceStore::class.java).fetch()
+            OnboardingBindings.errorSenderController(graph).execute()
+            until("the daily send to be ${if (scheduled) "scheduled" else "cancelled"} for limit $limit") {
+                jobs.isScheduled(daily) == scheduled
+            }
+        }
     }
 }

@@ -35,6 +35,17 @@ public final class ServiceLocator {
     }
 
     /**
+     * Whether the address belongs to a private range: an IPv4 site-local address (10/8,
+     * 172.16/12, 192.168/16) or an IPv6 site-local or unique local address (fc00::/7).
+     */
+    public static boolean isPrivateAddress(java.net.InetAddress address) {
+        if (address.isSiteLocalAddress()) {
+            return true;
+        }
+        return address instanceof java.net.Inet6Address && (address.getAddress()[0] & 0xfe) == 0xfc;
+    }
+
+    /**
      * The URL that properties give under key, or fallbackUrl when they give none.
      */
     public static String resolveUrl(String key, String fallbackUrl, Map<String, String> properties) {

@@ -1,7 +1,7 @@
 package app.di.factory
 
 import app.device2.UrlUtils
-import app.domain.DomainName
+import com.google.common.net.InternetDomainName
 import app.safebrowsing5.SafeBrowsingUtils
 import app.safebrowsing5.UrlEventFilter
 import app.safebrowsing5.UrlListProvider
@@ -28,16 +28,15 @@ class AllowListFilter constructor(
             val strippedUrl: String? = UrlUtils.stripScheme(url)
             // A null from stripScheme throws NullPointerException, which the catch below does not
             // handle.
-            val domainName = DomainName(Objects.requireNonNull(strippedUrl))
-            if (domainName.publicSuffixIndex() != -1) {
-                fullDomain = (if (domainName.publicSuffixIndex() != -1)
-                    domainName.ancestor(domainName.publicSuffixIndex())
-                    else null)!!.name
+            val domainName = InternetDomainName.from(Objects.requireNonNull(strippedUrl))
+            if (domainName.hasPublicSuffix()) {
+                fullDomain = domainName.publicSuffix()!!.toString()
                 }
         } catch (e: IllegalArgumentException) {
             // Not a valid domain name; fall back to the suffix check below.
         }
-        val urls: List<String?> = allowList.getUrls()
+        @Suppress("UNCHECKED_CAST")
+        val urls: List<String?> = allowList.getUrls() as List<String?>
 
         // first attempt to check if domain name is in url list. If it does, we are done.
         if (fullDomain != null) {
@@ -48,7 +47,8 @@ class AllowListFilter constructor(
         }
 
         //if not, construct possible suffixes and check allow list.
-        val suffixes: ArrayList<String> = extractor.getHostSuffixes(event.getUrl())
+        @Suppress("UNCHECKED_CAST")
+        val suffixes: ArrayList<String> = extractor.getHostSuffixes(event.getUrl()) as ArrayList<String>
         for (suffix in suffixes) {
             if (urls.contains(suffix)) {
                 return true

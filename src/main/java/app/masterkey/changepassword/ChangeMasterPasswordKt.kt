@@ -1,5 +1,6 @@
 package app.masterkey.changepassword
 
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -53,16 +54,15 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsScreen
+import app.account.AppScreen as AnalyticsScreen
 import app.masterkey.MasterKeyInfoBottomSheet
 import app.masterkey.setup.ErrorBottomSheet
 import app.masterkey.setup.MasterKeySetupViewModel
 import app.masterkey.setup.NavigationResult
-import app.masterkey.setup.PasswordRuleItem
-import app.masterkey.changepassword.BackButtonContent
-import app.resources.AppAlertDialog
-import app.resources.CollectInLaunchedEffectWithLifecycle
-import app.resources.SecureScreen
+import app.masterkey.setup.PasswordCheckItem as PasswordRuleItem
+import alerts.CollectInLaunchedEffectWithLifecycle
+import alerts.SecureScreen
+import alerts.showNoNetworkDialog
 import app.ui2.AppScaffold
 import app.ui2.AppTopBar
 import app.ui2.Dimens
@@ -92,16 +92,17 @@ fun ChangeMasterPasswordScreen(
     val scope = rememberCoroutineScope()
     // The navigation collector keeps running across recompositions. Reading the callbacks through
     // rememberUpdatedState lets it call the latest lambdas without restarting.
-    val currentNavigateBack by rememberUpdatedState(navigateBack)
+    val navigateBackState = rememberUpdatedState(navigateBack)
+    val currentNavigateBack by navigateBackState
     val currentNavigateToVelmeRio by rememberUpdatedState(navigateToVelmeRio)
     val currentNavigateToProgress by rememberUpdatedState(navigateToProgress)
     val errorBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val context = LocalContext.current
-    val activity = context.findActivity()
+    val activity = context.findActivity() as ComponentActivity
 
     // Retry goes to progress, Confirm to forgot master key, and Back goes back. Any other result
     // is ignored on this screen.
-    CollectInLaunchedEffectWithLifecycle(viewModel.navigationEvents) { event ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.sharedEvents) { event ->
         when (event) {
             is NavigationResult.Retry -> currentNavigateToProgress()
             is NavigationResult.Confirm -> currentNavigateToVelmeRio()
@@ -115,10 +116,10 @@ fun ChangeMasterPasswordScreen(
     // setBiometricToggleEnabled(false).
     if (uiState.showErrorBottomSheet) {
         ErrorBottomSheet(
-            title = stringResource(R.string.identity_monitoring_something_went_wrong_title),
-            description = stringResource(R.string.master_key_setup_error_desc),
-            bottomSheetState = errorBottomSheetState,
-            onDismiss = { viewModel.setBiometricToggleEnabled(false) },
+            textLabel = stringResource(R.string.identity_monitoring_something_went_wrong_title),
+            errorDetails = stringResource(R.string.master_key_setup_error_desc),
+            sheetState = errorBottomSheetState,
+            onDismissRequest = DismissAction(viewModel),
         )
     }
     // System back uses the same callback as the toolbar back button.
@@ -133,7 +134,7 @@ fun ChangeMasterPasswordScreen(
         topBar = {
             val contentColor = MaterialTheme.colorScheme.onBackground
             AppTopBar(
-                navigationIcon = { BackButtonContent(onClick = { currentNavigateBack() }) },
+                navigationIcon = { BackButtonContent(navigateBackState)() },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = Color.Transparent,
                     scrolledContainerColor = Color.Transparent,
@@ -144,13 +145,13 @@ fun ChangeMasterPasswordScreen(
             )
         },
     ) { innerPadding ->
-        LaunchedEffect(uiState.isNewPasswordStep) {
+        LaunchedEffect(uiState.isMasterPasswordCheckSuccessful) {
             // This runs on first composition and again each time the step flips, so the view model
             // hears the starting step as well as every change.
-            viewModel.onStepChanged(uiState.isNewPasswordStep)
+            viewModel.onStepChanged(uiState.isMasterPasswordCheckSuccessful)
         }
         if (showMasterKeyInfoBottomSheet) {
-            viewModel.trackEvent(
+            viewModel.logDrawerAction(
                 AnalyticsScreen.CHANGE_MASTER_PASSWORD_CURRENT_KEY.value,
                 "what is a master password explanation",
             )
@@ -164,13 +165,9 @@ fun ChangeMasterPasswordScreen(
             )
         }
         if (uiState.showNoNetwork) {
-            AppAlertDialog(
-                titleRes = R.string.att_common_need_network_title,
-                message = stringResource(R.string.att_common_no_network_message),
+            showNoNetworkDialog(
                 testTag = "ChangeMasterPasswordNoNetworkDialog",
-                confirmButtonTextRes = R.string.network_feature_vpn_disconnect_go_to_settings,
-                onConfirm = { viewModel.openNetworkSettings(activity) },
-                dismissButtonTextRes = R.string.texts_feature_text_blocking_info_cancel_button,
+                onConfirm = RequireActivityAction(viewModel, activity),
                 onDismiss = { viewModel.setNoNetworkVisible(false) },
             )
         }
@@ -225,7 +222,7 @@ fun ChangeMasterPasswordContent(
         // On the current-password step, the weights 0.6 and 2.5 split the leftover height. The
         // spacer gets about 19% (0.6 / 3.1) and the form about 81%. On the new-password step, the
         // form takes only the height it needs.
-        if (uiState.isNewPasswordStep) {
+        if (uiState.isMasterPasswordCheckSuccessful) {
             Spacer(modifier = Modifier.height(Dimens.TitleBottomSpacing))
         } else {
             Spacer(modifier = Modifier.weight(0.6f))
@@ -236,7 +233,7 @@ fun ChangeMasterPasswordContent(
             scope = scope,
             uiState = uiState,
             viewModel = viewModel,
-            modifier = if (uiState.isNewPasswordStep) Modifier else Modifier.weight(2.5f),
+            modifier = if (uiState.isMasterPasswordCheckSuccessful) Modifier else Modifier.weight(2.5f),
             keyboardController = keyboardController,
             bringIntoViewRequester = bringIntoViewRequester,
             onInfoClick = { onInfoClick() },
@@ -276,7 +273,7 @@ fun MasterPasswordFields(
         val innerBringIntoViewRequester = remember { BringIntoViewRequester() }
         Text(
             text = stringResource(
-                if (uiState.isNewPasswordStep) {
+                if (uiState.isMasterPasswordCheckSuccessful) {
                     R.string.change_master_password_desc_secondary
                 } else {
                     R.string.change_master_password_desc_initial
@@ -286,7 +283,7 @@ fun MasterPasswordFields(
             style = MaterialTheme.typography.bodyLarge.copy(color = Color.Black),
         )
         Spacer(modifier = Modifier.height(Dimens.SheetTopPadding))
-        if (!uiState.isNewPasswordStep) {
+        if (!uiState.isMasterPasswordCheckSuccessful) {
             PasswordTextField(
                 modifier = Modifier.onFocusChanged { state ->
                     if (state.isFocused) {
@@ -296,18 +293,16 @@ fun MasterPasswordFields(
                         scope.launch { innerBringIntoViewRequester.bringIntoView() }
                     }
                 },
-                value = uiState.currentPassword,
-                isPasswordField = true,
-                isPasswordVisible = uiState.isCurrentPasswordVisible,
-                onValueChange = { scope.launch { viewModel.updateCurrentPassword(it) } },
-                onVisibilityChange = {
-                    viewModel.mutableConfirmFormFlow.value =
-                        viewModel.confirmFormFlow.value.copy(isCurrentPasswordVisible = it)
+                value = uiState.masterPassword,
+                isPasswordVisible = uiState.isMasterPasswordVisible,
+                onValueChange = { scope.launch { MasterKeyLengthUpdate(viewModel, it) } },
+                onPasswordVisibilityChange = {
+                    viewModel.confirmFormState.value =
+                        viewModel.confirmFormFlow.value.copy(isMasterPasswordVisible = it)
                 },
                 label = stringResource(R.string.master_key_current),
                 testTag = "ChangeMasterPasswordMasterPasswordTextField",
-                errorText = uiState.currentPasswordError,
-                showInfoIcon = true,
+                error = uiState.masterPasswordError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                 onInfoClick = { onInfoClick() },
             )
@@ -319,17 +314,16 @@ fun MasterPasswordFields(
                     if (state.isFocused) {
                         // This targets the outer requester. Only one PrimaryButton carrying it is
                         // composed at a time, because the first-step button and
-                        // ContinueButtonSection are gated on opposite values of isNewPasswordStep.
+                        // ContinueButtonSection are gated on opposite values of isMasterPasswordCheckSuccessful.
                         scope.launch { bringIntoViewRequester.bringIntoView() }
                     }
                 },
                 value = uiState.newMasterPassword,
-                isPasswordField = true,
-                isPasswordVisible = uiState.isNewPasswordVisible,
-                onValueChange = { scope.launch { viewModel.updateNewPassword(it) } },
-                onVisibilityChange = {
-                    viewModel.mutableConfirmFormFlow.value =
-                        viewModel.confirmFormFlow.value.copy(isNewPasswordVisible = it)
+                isPasswordVisible = uiState.isNewMasterPasswordVisible,
+                onValueChange = { scope.launch { MasterKeyUpdate(viewModel, it) } },
+                onPasswordVisibilityChange = {
+                    viewModel.confirmFormState.value =
+                        viewModel.confirmFormFlow.value.copy(isNewMasterPasswordVisible = it)
                 },
                 label = stringResource(R.string.new_master_password),
                 testTag = "ChangeMasterPasswordNewPasswordTextField",
@@ -342,24 +336,22 @@ fun MasterPasswordFields(
                         scope.launch { bringIntoViewRequester.bringIntoView() }
                     }
                 },
-                value = uiState.confirmPassword,
-                isPasswordField = true,
-                isPasswordVisible = uiState.isConfirmPasswordVisible,
-                onValueChange = { scope.launch { viewModel.updateConfirmPassword(it) } },
-                onVisibilityChange = {
-                    viewModel.mutableConfirmFormFlow.value =
-                        viewModel.confirmFormFlow.value.copy(isConfirmPasswordVisible = it)
+                value = uiState.confirmNewMasterPassword,
+                isPasswordVisible = uiState.isConfirmMasterPasswordVisible,
+                onValueChange = { scope.launch { ConfirmMasterKeyUpdate(viewModel, it) } },
+                onPasswordVisibilityChange = {
+                    viewModel.confirmFormState.value =
+                        viewModel.confirmFormFlow.value.copy(isConfirmMasterPasswordVisible = it)
                 },
                 label = stringResource(R.string.new_master_password_confirm),
                 testTag = "ChangeMasterPasswordConfirmNewPasswordTextField",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 keyboardActions = KeyboardActions(
                     onDone = {
-                        if (uiState.isFirstRuleMet && uiState.isSecondRuleMet && uiState.isThirdRuleMet &&
-                            uiState.isFourthRuleMet && uiState.isLengthValid && uiState.isPasswordMatch
+                        if (uiState.isLowercasePresent && uiState.isUppercasePresent && uiState.isSpecialCharPresent &&
+                            uiState.isDigitPresent && uiState.isKeyMinLength && uiState.isMasterKeyMatch
                         ) {
-                            keyboardController?.hide()
-                            viewModel.submitNewMasterPassword()
+                            HideKeyboardAndToggle(keyboardController, viewModel)()
                         }
                     },
                 ),
@@ -369,50 +361,50 @@ fun MasterPasswordFields(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("ChangeMasterPasswordCheckItemValue"),
-                text = stringResource(R.string.master_key_rule_first),
-                isValid = uiState.isFirstRuleMet,
+                textLabel = stringResource(R.string.master_key_rule_first),
+                isValid = uiState.isLowercasePresent,
                 testTag = "ChangeMasterPasswordCheckItemValue",
-                isEmpty = uiState.newMasterPassword.isBlank(),
+                isRequired = uiState.newMasterPassword.isBlank(),
             )
             Spacer(modifier = Modifier.height(Dimens.RuleSpacing))
             PasswordRuleItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("ChangeMasterPasswordCheckItemValue"),
-                text = stringResource(R.string.master_key_rule_second),
-                isValid = uiState.isSecondRuleMet,
+                textLabel = stringResource(R.string.master_key_rule_second),
+                isValid = uiState.isUppercasePresent,
                 testTag = "ChangeMasterPasswordCheckItemValue",
-                isEmpty = uiState.newMasterPassword.isBlank(),
+                isRequired = uiState.newMasterPassword.isBlank(),
             )
             Spacer(modifier = Modifier.height(Dimens.RuleSpacing))
             PasswordRuleItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("ChangeMasterPasswordCheckItemValue"),
-                text = stringResource(R.string.master_key_rule_third),
-                isValid = uiState.isThirdRuleMet,
+                textLabel = stringResource(R.string.master_key_rule_third),
+                isValid = uiState.isSpecialCharPresent,
                 testTag = "ChangeMasterPasswordCheckItemValue",
-                isEmpty = uiState.newMasterPassword.isBlank(),
+                isRequired = uiState.newMasterPassword.isBlank(),
             )
             Spacer(modifier = Modifier.height(Dimens.RuleSpacing))
             PasswordRuleItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("ChangeMasterPasswordCheckItemValue"),
-                text = stringResource(R.string.master_key_rule_fourth),
-                isValid = uiState.isFourthRuleMet,
+                textLabel = stringResource(R.string.master_key_rule_fourth),
+                isValid = uiState.isDigitPresent,
                 testTag = "ChangeMasterPasswordCheckItemValue",
-                isEmpty = uiState.newMasterPassword.isBlank(),
+                isRequired = uiState.newMasterPassword.isBlank(),
             )
             Spacer(modifier = Modifier.height(Dimens.RuleSpacing))
             PasswordRuleItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("ChangeMasterPasswordCheckItemLength"),
-                text = stringResource(R.string.master_key_rule_fifth),
-                isValid = uiState.isLengthValid,
+                textLabel = stringResource(R.string.master_key_rule_fifth),
+                isValid = uiState.isKeyMinLength,
                 testTag = "ChangeMasterPasswordCheckItemLength",
-                isEmpty = uiState.newMasterPassword.isBlank(),
+                isRequired = uiState.newMasterPassword.isBlank(),
             )
             Spacer(modifier = Modifier.height(Dimens.RuleSpacing))
             // On the new-password step, innerBringIntoViewRequester is attached here, at the last
@@ -422,24 +414,24 @@ fun MasterPasswordFields(
                     .fillMaxWidth()
                     .bringIntoViewRequester(innerBringIntoViewRequester)
                     .testTag("ChangeMasterPasswordCheckItemMatch"),
-                text = stringResource(R.string.master_key_rule_sixth),
-                isValid = uiState.isPasswordMatch,
+                textLabel = stringResource(R.string.master_key_rule_sixth),
+                isValid = uiState.isMasterKeyMatch,
                 testTag = "ChangeMasterPasswordCheckItemMatch",
-                isEmpty = uiState.confirmPassword.isBlank(),
+                isRequired = uiState.confirmNewMasterPassword.isBlank(),
             )
             Spacer(modifier = Modifier.height(Dimens.RulesBottomSpacing))
         }
-        if (!uiState.isNewPasswordStep) {
+        if (!uiState.isMasterPasswordCheckSuccessful) {
             PrimaryButton(
                 onClick = {
                     keyboardController?.hide()
-                    if (!viewModel.networkChecker.isNetworkAvailable()) {
+                    if (!viewModel.networkConnectivityObserver.isConnected()) {
                         viewModel.setNoNetworkVisible(true)
                     } else {
                         // Loading is set and the button is disabled before verification starts, so
                         // a second tap during the request has no effect.
-                        viewModel.mutableConfirmFormFlow.update {
-                            it.copy(isLoading = true, isButtonEnabled = false)
+                        viewModel.confirmFormState.update {
+                            it.copy(isProgress = true, isButtonEnabled = false)
                         }
                         // This runs in viewModelScope rather than the composable's scope, so
                         // verification continues if the screen leaves composition.
@@ -452,9 +444,9 @@ fun MasterPasswordFields(
                     .bringIntoViewRequester(bringIntoViewRequester)
                     .testTag("ChangeMasterPasswordContinueButton"),
                 enabled = uiState.isButtonEnabled ||
-                    uiState.isPasswordMatch && uiState.isLengthValid && uiState.isFourthRuleMet &&
-                    uiState.isThirdRuleMet && uiState.isSecondRuleMet && uiState.isFirstRuleMet,
-                isLoading = uiState.isLoading,
+                    uiState.isMasterKeyMatch && uiState.isKeyMinLength && uiState.isDigitPresent &&
+                    uiState.isSpecialCharPresent && uiState.isUppercasePresent && uiState.isLowercasePresent,
+                isLoading = uiState.isProgress,
             ) {
                 Text(text = stringResource(R.string.master_key_continue))
             }
@@ -462,7 +454,7 @@ fun MasterPasswordFields(
             SecondaryTextButton(
                 onClick = {
                     keyboardController?.hide()
-                    viewModel.sendEvent(NavigationResult.Confirm)
+                    viewModel.sendEvent(NavigationResult.Confirm.INSTANCE)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -489,16 +481,13 @@ fun ContinueButtonSection(
 ) {
     // The new-password button sits outside the scrolling column, pinned to the bottom, so it stays
     // visible while the rule list scrolls.
-    if (uiState.isNewPasswordStep) {
+    if (uiState.isMasterPasswordCheckSuccessful) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.BottomCenter,
         ) {
             PrimaryButton(
-                onClick = {
-                    keyboardController?.hide()
-                    viewModel.submitNewMasterPassword()
-                },
+                onClick = HideKeyboardAndToggle(keyboardController, viewModel),
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(MaterialTheme.colorScheme.background)
@@ -512,9 +501,9 @@ fun ContinueButtonSection(
                     .bringIntoViewRequester(bringIntoViewRequester)
                     .testTag("ChangeMasterPasswordContinueButton"),
                 enabled = uiState.isButtonEnabled ||
-                    uiState.isPasswordMatch && uiState.isLengthValid && uiState.isFourthRuleMet &&
-                    uiState.isThirdRuleMet && uiState.isSecondRuleMet && uiState.isFirstRuleMet,
-                isLoading = uiState.isLoading,
+                    uiState.isMasterKeyMatch && uiState.isKeyMinLength && uiState.isDigitPresent &&
+                    uiState.isSpecialCharPresent && uiState.isUppercasePresent && uiState.isLowercasePresent,
+                isLoading = uiState.isProgress,
             ) {
                 Text(text = stringResource(R.string.master_key_continue))
             }

@@ -8,11 +8,11 @@ suspend fun ConfirmMasterKeyUpdate(
 ) {
     // The confirm field is stored before checkRules, because checkRules reads its arguments back
     // from confirmFormState.
-    viewModel.confirmFormState.value = viewModel.confirmFormFlow.state.value.copy(
+    viewModel.confirmFormState.value = viewModel.confirmFormFlow.value.copy(
         confirmNewMasterPassword = confirmMasterKey
     )
     viewModel.checkRules(
-        confirmMasterKey = viewModel.confirmFormState.value.newMasterPassword,
-        masterKey = viewModel.confirmFormState.value.confirmNewMasterPassword
+        masterKey = viewModel.confirmFormState.value.newMasterPassword,
+        confirmMasterKey = viewModel.confirmFormState.value.confirmNewMasterPassword
     )
 }

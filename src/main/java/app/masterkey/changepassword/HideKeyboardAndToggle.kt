@@ -11,8 +11,8 @@ class HideKeyboardAndToggle(
         // The keyboard is hidden whether or not a connection exists.
         keyboardController?.hide()
         // When offline, the biometric toggle is re-enabled and the password change is not started.
-        if (!viewModel.connectivityObserver.isConnected()) {
-            viewModel.setBiometricToggleEnabled(enable = true)
+        if (!viewModel.networkConnectivityObserver.isConnected()) {
+            viewModel.setBiometricToggleEnabled(enabled = true)
             return
         }
         viewModel.changeMasterPassword()

@@ -7,15 +7,15 @@ suspend fun MasterKeyLengthUpdate(
     masterKey: String
 ) {
     viewModel.confirmFormState.value =
-        viewModel.confirmFormFlow.state.value.copy(
+        viewModel.confirmFormFlow.value.copy(
             masterPassword = masterKey
         )
 
-    // Only lengths of 8 or more change the flag. For example, "abcdefg" (7) leaves isKeyMinLength
+    // Only lengths of 8 or more change the flag. For example, "abcdefg" (7) leaves isButtonEnabled
     // as it was.
     if (masterKey.length >= 8) {
-        viewModel.confirmFormState.value = viewModel.confirmFormFlow.state.value.copy(
-            isKeyMinLength = true
+        viewModel.confirmFormState.value = viewModel.confirmFormFlow.value.copy(
+            isButtonEnabled = true
         )
     }
 }

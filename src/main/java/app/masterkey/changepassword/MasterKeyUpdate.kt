@@ -9,16 +9,16 @@ suspend fun MasterKeyUpdate(
     // The same key goes into the confirm form and into the biometric setup state, so both hold the
     // identical value.
     viewModel.confirmFormState.value =
-        viewModel.confirmFormFlow.state.value.copy(
+        viewModel.confirmFormFlow.value.copy(
             newMasterPassword = masterKey
         )
 
-    viewModel.biometricSetupState.value = viewModel.biometricSetupFlow.state.value.copy(
+    viewModel.biometricSetupState.value = viewModel.biometricSetupFlow.value.copy(
         masterKey = masterKey
     )
     // This runs after both writes, so checkRules reads the key just stored.
     viewModel.checkRules(
-        confirmMasterKey = viewModel.confirmFormState.value.newMasterPassword,
-        masterKey = viewModel.confirmFormState.value.confirmNewMasterPassword
+        masterKey = viewModel.confirmFormState.value.newMasterPassword,
+        confirmMasterKey = viewModel.confirmFormState.value.confirmNewMasterPassword
     )
 }

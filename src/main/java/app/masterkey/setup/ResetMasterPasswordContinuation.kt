@@ -16,26 +16,26 @@ internal class ResetMasterPasswordContinuation(
     override suspend operator fun invoke(scope: CoroutineScope) {
         val recoveryKeyOptions = viewModel.recoveryKeyOptionsFlow.value
         val result = viewModel.settingsManager
-            .startExport(recoveryKeyOptions.recoveryKey, recoveryKeyOptions.masterKey)
+            .restoreBackup(recoveryKeyOptions.masterKey, recoveryKeyOptions.recoveryKey)
         // On success, the returned recovery key is kept and a vault lock is marked pending before
         // navigating.
         if (result is ResetPasswordResult.Success) {
             viewModel.recoveryKeyState.value =
                 viewModel.recoveryKeyFlow.value.copy(recoveryKey = result.recoveryKey)
             VaultLifecycleManager.vaultLockPending = true
-            viewModel.sendEvent(NavigationResult.Skip)
-            viewModel.masterPasswordKpiEvent.logMasterPasswordChanged(true)
+            viewModel.sendEvent(NavigationResult.Skip.INSTANCE)
+            viewModel.kpiEventMasterPassword.logMasterPasswordChanged(true)
         } else if (result is ResetPasswordResult.Error) {
             // A null errorCode concatenates as "null" in both messages.
             viewModel.recoveryKeyOptionsState
                 .update { obj: VelmeRioUiState ->
                     obj.copy(
-                        errorMessage = viewModel.featureFlags
+                        recoveryKeyError = viewModel.featureFlags
                             .getString(R.string.recovery_key_error_wrong)
                     )
                 }
-            viewModel.sendEvent(NavigationResult.Failed)
-            viewModel.masterPasswordKpiEvent.logMasterPasswordChanged(
+            viewModel.sendEvent(NavigationResult.NavigateBack.INSTANCE)
+            viewModel.kpiEventMasterPassword.logMasterPasswordChanged(
                 false,
                 "Unable to reset master password with recovery key. code: " +
                     result.errorCode?.name,

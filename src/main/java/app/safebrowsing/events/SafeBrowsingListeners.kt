@@ -2,6 +2,7 @@ package app.safebrowsing.events
 
 import safebrowsing.aggregation.PausedReasonListener
 import app.safebrowsing5.Listener
+import app.safebrowsing5.SafeBrowsingEnableListener
 import app.safebrowsing5.StopReason
 import app.safebrowsing5.StopReasonListener
 import util.SingletonHolder as InstanceHolder
@@ -14,7 +15,7 @@ class SafeBrowsingListeners private constructor() : PausedReasonListener,
      */
     private val listeners: MutableSet<StopReasonListener> = mutableSetOf()
 
-    override fun register(listener: StopReasonListener) {
+    override fun onEvent(listener: StopReasonListener) {
         synchronized(this) {
             listeners.add(listener)
         }
@@ -34,9 +35,9 @@ class SafeBrowsingListeners private constructor() : PausedReasonListener,
         }
     }
 
-    override fun unregister(listener: StopReasonListener) {
+    override fun register(listener: SafeBrowsingEnableListener) {
         synchronized(this) {
-            listeners.remove(listener)
+            listeners.removeAll { it === listener }
         }
     }
 

@@ -13,7 +13,7 @@ import metrics.SafeBrowsingPausedReason
 internal class PausedReasonDetails (
         @PrimaryKey
         @ColumnInfo(name = "sb_paused_reason_type")
-        val reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType,
+        val reasonType: SafeBrowsingPausedReason.TordaNoReasonType,
         val count: Int,
         @ColumnInfo(name = "pause_durations_seconds")
         val pauseDurations: TordaNoDurations) {

@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import metrics.SafeBrowsingPausedReason
 
@@ -61,7 +61,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
         }
     }
 
-    override fun getCount(reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType): Int {
+    override fun getCount(reasonType: SafeBrowsingPausedReason.TordaNoReasonType): Int {
         val _statement  = RoomSQLiteQuery.acquire("SELECT count FROM TordaNoReasonDetails WHERE sb_paused_reason_type=?", 1)
         if (reasonType == null) {
             _statement.bindNull(1)
@@ -69,7 +69,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
             _statement.bindString(1, reasonType!!.toString())
         }
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
             val _result: Int
             // A reason with no row has never been recorded and reports count 0.
@@ -85,7 +85,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
         }
     }
 
-    override fun getDurations(reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType): TordaNoDurations? {
+    override fun getDurations(reasonType: SafeBrowsingPausedReason.TordaNoReasonType): TordaNoDurations? {
         val _statement  = RoomSQLiteQuery.acquire("SELECT pause_durations_seconds FROM TordaNoReasonDetails WHERE sb_paused_reason_type=?", 1)
         if (reasonType == null) {
             _statement.bindNull(1)
@@ -93,7 +93,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
             _statement.bindString(1, reasonType!!.toString())
         }
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
             val _result: TordaNoDurations?
             if (_cursor.moveToFirst()) {
@@ -120,15 +120,15 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
         // matter.
         val _statement  = RoomSQLiteQuery.acquire("SELECT * FROM TordaNoReasonDetails", 0)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfReasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "sb_paused_reason_type")
-            val _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count")
-            val _cursorIndexOfPauseDurationsSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "pause_durations_seconds")
+            val _cursorIndexOfReasonType = getColumnIndexOrThrow(_cursor, "sb_paused_reason_type")
+            val _cursorIndexOfCount = getColumnIndexOrThrow(_cursor, "count")
+            val _cursorIndexOfPauseDurationsSeconds = getColumnIndexOrThrow(_cursor, "pause_durations_seconds")
             val _result = ArrayList<PausedReasonDetails>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: PausedReasonDetails
-                val _tmpReasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType
+                val _tmpReasonType: SafeBrowsingPausedReason.TordaNoReasonType
                 val _tmp: String?
                 if (_cursor.isNull(_cursorIndexOfReasonType)) {
                     _tmp = null
@@ -137,7 +137,7 @@ internal class PausedReasonDetailsDaoImpl(private val database: RoomDatabase) : 
                 }
                 // valueOf throws IllegalArgumentException if the stored text names no current enum
                 // constant.
-                _tmpReasonType = SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.valueOf(_tmp!!)
+                _tmpReasonType = SafeBrowsingPausedReason.TordaNoReasonType.valueOf(_tmp!!)
                 val _tmpCount: Int
                 _tmpCount = _cursor.getInt(_cursorIndexOfCount)
                 val _tmpPauseDurationsSeconds: TordaNoDurations

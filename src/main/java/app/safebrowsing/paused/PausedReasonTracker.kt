@@ -11,16 +11,16 @@ import com.peltara.safebrowsingcore.internal.db.TordaNoReasonDetailsDatabase
 import util.SingletonHolder
 import com.peltara.shaded.slf4j.LoggerFactory
 import metrics.SafeBrowsingPausedReason
-import metrics.SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING
-import metrics.SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_ANOTHER_VPN_RUNNING
-import platform.CopyServiceProvider
+import metrics.SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING
+import metrics.SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_ANOTHER_VPN_RUNNING
+import services.CopyServiceProvider
 import safebrowsing4.SafeBrowsingPauseStore
-import system.Clock
+import time.Clock
 
 /**
  * Class is needed for safe browsing local append store.
  *
- * If Vpn needs to be paused for reason not listed in SafeBrowsingPauseReason.SafeBrowsingPausedReasonType,
+ * If Vpn needs to be paused for reason not listed in SafeBrowsingPauseReason.TordaNoReasonType,
  * that reason should be added to the [getPauseReason] function.
  */
 internal class PausedReasonTracker : SafeBrowsingPauseStore {
@@ -34,7 +34,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
     private val systemWrapper: Clock
 
     init {
-        val context = ServiceLocator.getComponent(CopyServiceProvider::class.java).application()
+        val context = ServiceLocator.application
         // Shared database instance, created once with double-checked locking
         val pausedReasonDb: TordaNoReasonDetailsDatabase =
             DatabaseHolder.database ?: synchronized(DatabaseHolder.lock) {
@@ -52,7 +52,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
         dao = pausedReasonDb.pausedReasonDetailsDao()
         // Mode 0 keeps the preferences file private to the app.
         preferences = context.getSharedPreferences(SB_PAUSE_STORE_NAME, 0)
-        systemWrapper = ServiceLocator.getComponent(CopyServiceProvider::class.java).systemWrapper()
+        systemWrapper = ServiceLocator.getComponent(CopyServiceProvider::class.java).clock()
         configProvider = ServiceLocator.getComponent(SafeBrowsingComponent::class.java).getPcpModeController()
     }
 
@@ -61,7 +61,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
      * reason is the string form of the reason's enum type.
      * @param reasonType type of reason to be paused
      */
-    override fun addPauseReason(reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType) {
+    override fun addPauseReason(reasonType: SafeBrowsingPausedReason.TordaNoReasonType) {
         // Legacy state holds a single reason with a single start time. If it matches, its start
         // moves to the per-reason key and no new pause is counted.
         val pauseReasonKey = getStoredReason()
@@ -104,7 +104,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
      * @param reasonType type of reason to be removed
      */
     @Synchronized
-    override fun removePauseReason(reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType) {
+    override fun removePauseReason(reasonType: SafeBrowsingPausedReason.TordaNoReasonType) {
         // Only reasons with a start time have a duration to store. The key is removed afterwards,
         // so a repeated call does nothing.
         if (isPaused(reasonType)){
@@ -120,20 +120,20 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
      * resolves the current paused reason Type
      *
      * If Vpn needs to be paused for reason not listed in
-     * [SafeBrowsingPausedReason.SafeBrowsingPausedReasonType], then that reason should be added to this function.
+     * [SafeBrowsingPausedReason.TordaNoReasonType], then that reason should be added to this function.
      *
      * [SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING] and [SB_PAUSED_ANOTHER_VPN_RUNNING] have different priorities, with
      * [SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING] having higher priority.
      *
-     * If none of the pause reason is present, then [SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_UNKNOWN_REASON] will be returned.
+     * If none of the pause reason is present, then [SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_UNKNOWN_REASON] will be returned.
      *
      * @return reason that SB is paused.
      */
-    override fun getPauseReason(): SafeBrowsingPausedReason.SafeBrowsingPausedReasonType =
+    override fun getPauseReason(): SafeBrowsingPausedReason.TordaNoReasonType =
         when {
             isPaused(SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING) -> SB_PAUSED_ANOTHER_LOOKOUT_VPN_RUNNING
             isPaused(SB_PAUSED_ANOTHER_VPN_RUNNING) -> SB_PAUSED_ANOTHER_VPN_RUNNING
-            else -> SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.SB_PAUSED_UNKNOWN_REASON
+            else -> SafeBrowsingPausedReason.TordaNoReasonType.SB_PAUSED_UNKNOWN_REASON
         }
 
     /**
@@ -157,7 +157,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
         }
         // Start times of active reasons are overwritten with now, so time before the clear is
         // never counted in a later duration.
-        for (reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType in SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.values()) {
+        for (reasonType: SafeBrowsingPausedReason.TordaNoReasonType in SafeBrowsingPausedReason.TordaNoReasonType.values()) {
             if (isPaused(reasonType)) {
                 logger.debug("$SB_PAUSED_REASON Clearing persistence storage for $reasonType")
                 recordPause(reasonType)
@@ -171,7 +171,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
     override fun pause() {
         // Start keys stay in place. Each call appends another duration measured from the same
         // start.
-        for (reasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType in SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.values()) {
+        for (reasonType: SafeBrowsingPausedReason.TordaNoReasonType in SafeBrowsingPausedReason.TordaNoReasonType.values()) {
             if (isPaused(reasonType)) {
                 logger.debug("$SB_PAUSED_REASON Stopping reason for $reasonType")
                 storePauseDuration(reasonType)
@@ -191,7 +191,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
         val updateMapEditor = preferences.edit()
 
         // Cleaning up per-reason timestamp keys
-        for (type in SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.values()) {
+        for (type in SafeBrowsingPausedReason.TordaNoReasonType.values()) {
             // Every enum's key is removed, not only active ones; removing an absent key has no
             // effect.
             updateMapEditor.remove(type.toString())
@@ -206,7 +206,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
      * @param pausedReasonType type of parameter for paused reason to store time
      */
     @Synchronized
-    private fun storePauseDuration(pausedReasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType) {
+    private fun storePauseDuration(pausedReasonType: SafeBrowsingPausedReason.TordaNoReasonType) {
         // 0 is the value used when no start time is stored for this reason.
         var pauseStart = preferences.getLong(pausedReasonType.toString(),0)
 
@@ -258,17 +258,17 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
     /**
      * A reason counts as paused exactly when its start-time key exists, whatever value it holds.
      */
-    private fun isPaused(pausedReasonType: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType): Boolean {
+    private fun isPaused(pausedReasonType: SafeBrowsingPausedReason.TordaNoReasonType): Boolean {
         return preferences.contains(pausedReasonType.toString())
     }
 
-    private fun getStoredReason(): SafeBrowsingPausedReason.SafeBrowsingPausedReasonType? {
+    private fun getStoredReason(): SafeBrowsingPausedReason.TordaNoReasonType? {
         // An absent or empty legacy reason means there is no legacy pause.
         val pauseReasonKey = preferences.getString(L_TordaNoReason, "") ?: ""
 
         if (pauseReasonKey.isEmpty()) return null
         // valueOf throws if the stored name is not a current enum constant.
-        return pauseReasonKey.let { SafeBrowsingPausedReason.SafeBrowsingPausedReasonType.valueOf(it) }
+        return pauseReasonKey.let { SafeBrowsingPausedReason.TordaNoReasonType.valueOf(it) }
     }
 
     /**
@@ -281,7 +281,7 @@ internal class PausedReasonTracker : SafeBrowsingPauseStore {
         }
     }
 
-    private fun recordPause(reasonKey: SafeBrowsingPausedReason.SafeBrowsingPausedReasonType) {
+    private fun recordPause(reasonKey: SafeBrowsingPausedReason.TordaNoReasonType) {
         // Existing durations are kept and count goes up by one, e.g. 2 becomes 3; a missing row
         // starts at 0 and becomes 1.
         var count = dao.getCount(reasonKey)

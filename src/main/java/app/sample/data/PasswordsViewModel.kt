@@ -3,14 +3,11 @@ package app.sample.data
 import androidx.lifecycle.MutableLiveData
 import app.animation.AppUtils
 import app.premium4.AccountStateManager
-import app.scheduling.Scheduler
 import app.util.NetworkMonitor
 import app.viewmodel.BaseViewModel
 import app.analytics6.ActionDispatcher
-import app.analytics6.ErrorLoggingAction
 import identity.data.ImportRepository
 import scheduler.CoroutineContext2
-import security.scan.history.CallableTask
 
 /**
  * Holds the two flags that PasswordsFragment combines to choose its visible cards.
@@ -18,7 +15,7 @@ import security.scan.history.CallableTask
 class PasswordsViewModel(
         private val accountRepository: AccountStateManager,
         private val networkConnectivityObserver: NetworkMonitor,
-        observeScheduler: Scheduler,
+        observeScheduler: rx.Scheduler,
         val dispatcher: CoroutineContext2,
         subscribeScheduler: rx.Scheduler,
         val webAccountManager: ImportRepository
@@ -31,19 +28,19 @@ class PasswordsViewModel(
     val weakPasswords = MutableLiveData(false)
 
     companion object {
-        private val LOG = AppUtils.getLogger(PasswordsViewModel::class.java)
+        val LOG = AppUtils.getLogger(PasswordsViewModel::class.java)
     }
 
     /**
      * Subscribes as soon as the view model is built. The subscription is added to disposables, and
-     * each result goes to AccountUpdateHandler while errors go to ErrorLoggingAction.
+     * each result goes to AccountUpdateHandler while errors are logged.
      */
     init {
-        rx.Single.fromCallable(CallableTask(this, 4))
+        rx.Single.fromCallable { accountRepository.settings }
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(ActionDispatcher(27, AccountUpdateHandler(this)),
-                        ErrorLoggingAction(2)
+                        { error -> LOG.error("Error on getting Account information", error) }
                 ).let(disposables::add)
     }
 }

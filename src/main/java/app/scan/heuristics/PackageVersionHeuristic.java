@@ -23,7 +23,7 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import signatures.PackageVersion;
 import signatures.SignatureDb;
 
-import stream.matcher.Pattern;
+import stream.matcher.PatternElement;
 
 import app.scanner.archive.ZipContainer;
 import app.scanner.archive.ZipEntryInfo;
@@ -91,7 +91,7 @@ public class PackageVersionHeuristic extends AbstractScanNode implements Heurist
                             LOG.warn("SHA1 is not available");
                         }
 
-                        for (Pattern pattern : entry.patterns) {
+                        for (PatternElement pattern : entry.patterns) {
                             AssessmentRecord cr = AppUtils.mapToCallRequest(pattern, this);
                             // Only terminal records carry the tag.
                             if (bk != null && cr.isTerminal()) {

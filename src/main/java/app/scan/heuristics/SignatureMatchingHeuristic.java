@@ -11,7 +11,7 @@ import app.assets.AbstractScanNode;
 
 import signatures.ResourceSignatureSet;
 
-import stream.matcher.Pattern;
+import stream.matcher.PatternElement;
 
 import app.resources.AppUtils;
 
@@ -35,6 +35,14 @@ public abstract class SignatureMatchingHeuristic extends AbstractScanNode
 
 
     /**
+     * Whether the heuristic has signatures to match against.
+     */
+    public boolean matches() {
+        return signatureSet.signatures != null && !signatureSet.signatures.isEmpty();
+    }
+
+
+    /**
      * Match the specified digest against the signature set and process an assessment
      * if it matches.
      *
@@ -48,7 +56,7 @@ public abstract class SignatureMatchingHeuristic extends AbstractScanNode
             return;
         }
 
-        Pattern[] patRef = null;
+        PatternElement[] patRef = null;
 
         if (signatureSet.signatures != null) {
             // Only the first signature whose bytes equal the digest is used; later duplicates are
@@ -63,7 +71,7 @@ public abstract class SignatureMatchingHeuristic extends AbstractScanNode
 
         // With no match, or no signatures, nothing is reported.
         if (patRef != null) {
-            for (Pattern pattern : patRef) {
+            for (PatternElement pattern : patRef) {
                 AssessmentRecord cr = AppUtils.mapToCallRequest(pattern, this);
                 if (cr.isTerminal()) {
                     // Terminal records are tagged with the matched digest itself.

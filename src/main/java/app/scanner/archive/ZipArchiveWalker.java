@@ -12,9 +12,8 @@ import detection.DetectorProvider;
 import filetype.TypeDetector;
 import filetype.TypeRegistry;
 
-import filters.BaseFilter;
 import filters.BufferedFilter;
-import filters.NestedFilter;
+import filters.DefaultFilter;
 import filters.StackableFilter;
 import filters.WrappedFilter;
 
@@ -40,8 +39,8 @@ public final class ZipArchiveWalker implements Closeable {
      * Builder order is base, nested, wrapped, buffered.
      */
     public static final List<StackableFilter.StackableFilterBuilder> defaultFilters = Arrays.asList(new StackableFilter.StackableFilterBuilder[]{
-            new BaseFilter.Builder(),
-            new NestedFilter.Builder(),
+            new DefaultFilter.DefaultFilterBuilder(),
+            new DefaultFilter.DefaultFilterBuilder(),
             new WrappedFilter.Builder(),
             new BufferedFilter.Builder()});
     public final List<StackableFilter.StackableFilterBuilder> filters;
@@ -52,8 +51,8 @@ public final class ZipArchiveWalker implements Closeable {
     public final int maxDepth;
 
     public ZipArchiveWalker(ZipFileResource resource, List filters, ScanContext scanContext) {
-        // An empty list falls back to BaseFilter alone, not to defaultFilters.
-        this.filters = filters.isEmpty() ? Arrays.asList(new StackableFilter.StackableFilterBuilder[]{new BaseFilter.Builder()}) : filters;
+        // An empty list falls back to the plain entry filter alone, not to defaultFilters.
+        this.filters = filters.isEmpty() ? Arrays.asList(new StackableFilter.StackableFilterBuilder[]{new DefaultFilter.DefaultFilterBuilder()}) : filters;
         this.source = scanContext;
         // Fixed at 4; the root level is depth 0.
         maxDepth = 4;

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.compose.ui.text.android.r_2;
 
-import archive.ApkFile;
+import apk.ApkFile;
 import app.assets.AbstractAsset;
 import com.peltara.appssecurity.security.SecurityScanner;
 import com.peltara.shaded.slf4j.Logger;

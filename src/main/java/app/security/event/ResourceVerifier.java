@@ -2,7 +2,7 @@ package app.security.event;
 
 import android.text.TextUtils;
 
-import archive.ApkFile;
+import apk.ApkFile;
 import app.assets.AbstractAsset;
 import app.assets.Asset;
 import com.peltara.appssecurity.security.AppSecurityResult;
@@ -83,7 +83,7 @@ public final class ResourceVerifier {
                     ApkFile apkFile = (ApkFile) asset;
                     // the content is loaded lazily and cached
                     if (apkFile.cachedBytes == null) {
-                        apkFile.cachedBytes = apkFile.loadBytes();
+                        apkFile.cachedBytes = apkFile.readBytes();
                     }
                     hash = HashUtils.hash(apkFile.cachedBytes);
                 } else if (asset instanceof ClosableResource) {

@@ -3,6 +3,8 @@ package app.masterkey.setup
 import account2.AccountSettings
 import account2.AccountSettingsProvider
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import spsdk.idleUntil
 import spsdk.onMain
@@ -57,6 +61,7 @@ class MasterKeySetupScreenTest {
     }
 
     private var opened: MasterKeySetupActivity? = null
+    private var openedScreen: ActivityController<MasterKeySetupActivity>? = null
 
     /** The vault SDK stays up between the tests of this class: a vault that a test made is deleted. */
     @After
@@ -75,7 +80,8 @@ class MasterKeySetupScreenTest {
         ServiceLocator.get(Navigator::class.java).navigate(Destination.PlainScreenFifteen.instance, false)
         val started = shadowOf(front).nextStartedActivity
         assertEquals(MasterKeySetupActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(MasterKeySetupActivity::class.java, started).setup().get()
+        openedScreen = Robolectric.buildActivity(MasterKeySetupActivity::class.java, started).setup()
+        val activity = openedScreen!!.get()
         opened = activity
         val sdk = activity.get().viewModel.passwordRepository.sdk
         sdk.execute()
@@ -143,19 +149,7 @@ class MasterKeySetupScreenTest {
     fun theVaultUnlockOpensTheVaultWithItsMasterKeyAndRefusesAnother() {
         setUpVault(open(), "Master-Pass-1")
         val vault = VaultFacade.getInstance()
-        onMain {
-            suspendCoroutine { done ->
-                vault.onStateChanged(object : LockCallback {
-                    override fun onSuccess() = done.resume(Unit)
-                    override fun onError(error: SdkDVSecurityError) = done.resume(Unit)
-                })
-            }
-        }
-        assertEquals(false, onMain { vault.isVaultUnlocked() })
-
-        val intent = Intent().setClassName(app, MasterKeySetupActivity::class.java.name)
-            .putExtra("IS_MASTER_KEY_SETUP", false).putExtra("IS_BIOMETRIC_FAILED", true).putExtra("IS_LOGIN_SCREEN", true)
-        val login = Robolectric.buildActivity(MasterKeySetupActivity::class.java, intent).setup().get()
+        val login = lockAndOpenLogin()
         type(login, "MasterKeyLoginScreenPasswordTextField", "Master-Pass-2")
         click(login, "MasterKeyLoginScreenContinueButton")
         idleUntil { tagged(login, "MasterKeySetupScreenErrorOccurredBottomSheet") != null }
@@ -165,6 +159,101 @@ class MasterKeySetupScreenTest {
         click(login, "MasterKeyLoginScreenContinueButton")
         idleUntil { tagged(login, "BiometryAuthenticationTitle") != null }
         assertEquals(true, onMain { vault.isVaultUnlocked() })
+    }
+
+    /**
+     * "Forgot master password?" on the unlock opens forgot_master_key: a recovery key that is not
+     * the vault's is refused (back from the progress screen with its error), the vault's own sets
+     * the new master password through the vault facade and shows the new recovery key.
+     */
+    @Test
+    fun theForgotScreenSetsANewMasterPasswordWithTheRecoveryKey() {
+        val setup = open()
+        setUpVault(setup, "Master-Pass-1")
+        val recoveryKey = tagged(setup, "RecoveryKeyScreenRecoveryKeyValue")!!.text().single()
+        openedScreen!!.pause().stop().destroy()
+        val login = lockAndOpenLogin()
+        click(login, "MasterKeyLoginScreenVelmeRioButton")
+        type(login, "VelmeRioRecoveryKeyTextField", "A" + recoveryKey.drop(1).reversed())
+        type(login, "VelmeRioPasswordTextField", "New-Master-2")
+        type(login, "VelmeRioConfirmPasswordTextField", "New-Master-2")
+        click(login, "VelmeRioContinueButton")
+        idleUntil { "This recovery key does not match your vault." in texts(login) }
+        val vault = VaultFacade.getInstance()
+        assertEquals(false, onMain { vault.checkMasterPassword("New-Master-2") })
+
+        type(login, "VelmeRioRecoveryKeyTextField", recoveryKey)
+        click(login, "VelmeRioContinueButton")
+        idleUntil { tagged(login, "RecoveryKeyScreenRecoveryKeyValue") != null }
+        val newRecoveryKey = tagged(login, "RecoveryKeyScreenRecoveryKeyValue")!!.text().single()
+        assertTrue(newRecoveryKey, newRecoveryKey.isNotBlank() && newRecoveryKey != recoveryKey)
+        assertEquals(true, onMain { vault.checkMasterPassword("New-Master-2") })
+        assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-1") })
+    }
+
+    /** With the recovery key lost too, "Reset anyway" deletes the vault and opens the dashboard. */
+    @Test
+    fun resettingTheVaultWithoutTheRecoveryKeyDeletesIt() {
+        setUpVault(open(), "Master-Pass-1")
+        openedScreen!!.pause().stop().destroy()
+        val login = lockAndOpenLogin()
+        click(login, "MasterKeyLoginScreenVelmeRioButton")
+        click(login, "VelmeRioForgotRecoveryKeyButton")
+        click(login, "VelmeRioBottomSheetResetAnywayButton")
+        idleUntil { onMain { VaultFacade.getInstance().doesVaultExist() } == false }
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals("com.att.mobilesecurity.ui.dashboard.DashboardActivity", shadowOf(login).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * master_key_change, opened as the settings' master password action opens it: the current
+     * master password is checked first (a wrong one is refused under the field), then the new one,
+     * once it meets the rules, replaces it through the vault facade and a new recovery key is shown.
+     */
+    @Test
+    fun theChangeScreenReplacesTheMasterPasswordAfterCheckingTheCurrentOne() {
+        setUpVault(open(), "Master-Pass-1")
+        openedScreen!!.pause().stop().destroy()
+        // The device is online: the change needs the network.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val intent = Intent().setClassName(app, MasterKeySetupActivity::class.java.name)
+            .putExtra("IS_MASTER_KEY_SETUP", false).putExtra("IS_CHANGE_MASTER_KEY", true)
+        val change = Robolectric.buildActivity(MasterKeySetupActivity::class.java, intent).setup().get()
+        type(change, "ChangeMasterPasswordMasterPasswordTextField", "Master-Pass-9")
+        click(change, "ChangeMasterPasswordContinueButton")
+        idleUntil { texts(change).any { it.startsWith("Incorrect master password") } }
+        assertTrue(tagged(change, "ChangeMasterPasswordNewPasswordTextField") == null)
+
+        type(change, "ChangeMasterPasswordMasterPasswordTextField", "Master-Pass-1")
+        click(change, "ChangeMasterPasswordContinueButton")
+        type(change, "ChangeMasterPasswordNewPasswordTextField", "New-Master-3")
+        type(change, "ChangeMasterPasswordConfirmNewPasswordTextField", "New-Master-3")
+        idleUntil { enabled(change, "ChangeMasterPasswordContinueButton") }
+        click(change, "ChangeMasterPasswordContinueButton")
+        idleUntil { tagged(change, "RecoveryKeyScreenRecoveryKeyValue") != null }
+        val vault = VaultFacade.getInstance()
+        assertEquals(true, onMain { vault.checkMasterPassword("New-Master-3") })
+        assertEquals(false, onMain { vault.checkMasterPassword("Master-Pass-1") })
+    }
+
+    /** Locks the vault and opens the unlock as the splash router does for an account with a vault. */
+    private fun lockAndOpenLogin(): MasterKeySetupActivity {
+        val vault = VaultFacade.getInstance()
+        onMain {
+            suspendCoroutine { done ->
+                vault.onStateChanged(object : LockCallback {
+                    override fun onSuccess() = done.resume(Unit)
+                    override fun onError(error: SdkDVSecurityError) = done.resume(Unit)
+                })
+            }
+        }
+        assertEquals(false, onMain { vault.isVaultUnlocked() })
+        val intent = Intent().setClassName(app, MasterKeySetupActivity::class.java.name)
+            .putExtra("IS_MASTER_KEY_SETUP", false).putExtra("IS_BIOMETRIC_FAILED", true).putExtra("IS_LOGIN_SCREEN", true)
+        return Robolectric.buildActivity(MasterKeySetupActivity::class.java, intent).setup().get()
     }
 
     /**

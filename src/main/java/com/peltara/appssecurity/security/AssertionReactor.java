@@ -42,7 +42,7 @@ import app.resourcedata.ResolvedThreatsTable;
 import app.resourcedata.ResourceDataTable;
 import app.resourcedata.SecurityResourceManager;
 import app.scan5.HeuristicType;
-import scanning.PackageMember;
+import app.scan5.PackageEntry;
 import app.scan5.ThreatPackageInfo;
 import threat.model.ResponseKind;
 import threat.model.ThreatCategory;
@@ -160,13 +160,13 @@ public abstract class AssertionReactor implements AssetVisitor {
         ThreatPackageInfo packageInfo = null;
         if (asset instanceof ThreatPackageInfo) {
             packageInfo = (ThreatPackageInfo) asset;
-        } else if (asset instanceof PackageMember) {
-            packageInfo = ((PackageMember) asset).parent;
+        } else if (asset instanceof PackageEntry) {
+            packageInfo = ((PackageEntry) asset).threatPackageInfo;
         }
 
         // Members of a package are reported through their package
         final Asset scannableAsset =
-                asset instanceof PackageMember ? ((PackageMember) asset).parent : asset;
+                asset instanceof PackageEntry ? ((PackageEntry) asset).threatPackageInfo : asset;
 
         // Findings of a package are aggregated and only reported after its last pending member
         if (packageInfo != null) {
@@ -256,8 +256,8 @@ public abstract class AssertionReactor implements AssetVisitor {
                 // The row is deleted under the store lock, and only while the resource table is
                 // open.
                 synchronized (store.lock) {
-                    if (store.resourceData != null) {
-                        ResourceDataTable.delete(savedUri);
+                    if (store.scannableResourceTable != null) {
+                        ResourceDataTable.deleteResource(savedUri);
                     }
                 }
                 // Only app resources are written back, with the current hash and no incident id;
@@ -266,7 +266,7 @@ public abstract class AssertionReactor implements AssetVisitor {
                     final String sha = HashUtils.encodeHex(ScanResultUtils.getScanBytes(scannableAsset));
                     // An empty hash keeps the hash that was stored before.
                     if (StringUtils.isNoneEmpty(sha)) {
-                        savedThreat.sha = sha;
+                        savedThreat.hash = sha;
                     }
                     savedThreat.incidentId = null;
                     resourceStore.replaceResource(savedThreat);
@@ -279,13 +279,13 @@ public abstract class AssertionReactor implements AssetVisitor {
                 // The lookup, delete and insert all run under one lock, so other holders of the
                 // lock never see a half-moved threat.
                 synchronized (store.lock) {
-                    final AppSecurityResult storedThreat = ActiveThreatStore.findByUri(activeThreat.uri);
+                    final AppSecurityResult storedThreat = ActiveThreatStore.queryByUri(activeThreat.uri);
                     if (storedThreat != null) {
                         // The resolved copy is inserted only after the active row is deleted. A
                         // failed insert is logged, not retried.
                         if (ActiveThreatStore.deleteByUri(activeThreat.uri)) {
                             final WeldeDor resolvedThreat = new WeldeDor(storedThreat, new Date());
-                            if (ResolvedThreatsTable.insertResolved(
+                            if (ResolvedThreatsTable.saveResolvedThreat(
                                     SecurityResourceManager.getInstance().dbHelper.getWritableDatabase(), resolvedThreat)) {
                                 ServiceLocator.get(AnalyticsComponent.class).analytics()
                                         .trackEvent("security.db.active_2_resolved");
@@ -415,7 +415,7 @@ public abstract class AssertionReactor implements AssetVisitor {
         // This scan's records replace the stored assessments; they are not merged.
         assessments.clear();
         assessments.addAll(dbAssessList);
-        sav.heuristicType = sourceType;
+        sav.scanHeuristic = sourceType;
         // An unconfirmed member id change becomes confirmed once a threat is stored for it.
         if (sav.memberIdChange == AppSecurityResult.MemberIdChange.UNCONFIRMED) {
             sav.memberIdChange = AppSecurityResult.MemberIdChange.CONFIRMED;
@@ -432,7 +432,7 @@ public abstract class AssertionReactor implements AssetVisitor {
 
         // Silent findings are still stored, but they go through reportResult instead of creating
         // an incident report.
-        if (!ResponseKind.SILENT.equals(finding.source)
+        if (!ResponseKind.NO_ACTION.equals(finding.source)
                 && resourceData != null) {
             final long incidentId1 = resourceData.incidentId;
             final String guid = resourceData.guid;
@@ -460,7 +460,7 @@ public abstract class AssertionReactor implements AssetVisitor {
                                 "Trying  to insert resolved threat in ActiveThreatResourceData");
                         addedToActiveThreats = false;
                     } else {
-                        addedToActiveThreats = store.activeThreats != null && ActiveThreatStore.insert(dupSav);
+                        addedToActiveThreats = store.activeThreatTable != null && ActiveThreatStore.save(dupSav);
                     }
                 }
 
@@ -468,8 +468,8 @@ public abstract class AssertionReactor implements AssetVisitor {
                 // continues.
                 if (!addedToActiveThreats) {
                     final boolean hasResolvedThreatWithSameGuid;
-                    if (resourceStore.resolvedThreats != null) {
-                        hasResolvedThreatWithSameGuid = ResolvedThreatsTable.hasThreatWithSameGuid(
+                    if (resourceStore.resolvedThreatTable != null) {
+                        hasResolvedThreatWithSameGuid = ResolvedThreatsTable.existsByGuid(
                                 SecurityResourceManager.getInstance().dbHelper.getWritableDatabase(), dupSav);
                     } else {
                         hasResolvedThreatWithSameGuid = false;
@@ -498,14 +498,14 @@ public abstract class AssertionReactor implements AssetVisitor {
                             .toString());
                 }
 
-                if (ResponseKind.MONITORED.equals(finding.source)) {
+                if (ResponseKind.MONITOR.equals(finding.source)) {
                     // Monitored incidents are only reported once
                     boolean monitored = false;
                     // Once the incident id has been inserted below, later scans return early at
                     // this check.
                     synchronized (store.lock) {
-                        if (store.monitoredThreats != null) {
-                            monitored = MonitoredThreatsQuery.isMonitored(incidentId1);
+                        if (store.monitoredThreatTable != null) {
+                            monitored = MonitoredThreatsQuery.hasMonitoredThreat(incidentId1);
                         }
                     }
                     if (monitored) {
@@ -516,14 +516,14 @@ public abstract class AssertionReactor implements AssetVisitor {
                     // fails the incident is reported again on a later scan.
                     reporter.onMonitoredThreat(incident, scanMode, isRepeat);
                     synchronized (store.lock) {
-                        if (store.monitoredThreats != null) {
+                        if (store.monitoredThreatTable != null) {
                             final ContentValues values = new ContentValues();
                             values.put("incident_id", Long.valueOf(incidentId1));
                             try {
                                 SecurityResourceManager.getInstance().dbHelper.getWritableDatabase()
                                         .insertWithOnConflict("monitored_threats", null, values, 4);
                             } catch (Exception e) {
-                                MonitoredThreatsQuery.LOG.error("Exception adding monitored incident", e);
+                                MonitoredThreatsQuery.logger.error("Exception adding monitored incident", e);
                             }
                         }
                     }

@@ -13,19 +13,18 @@ import apk.ApkFile;
 import app.assets.Asset;
 import app.assets.ScanState;
 import app.assets.Scanner2;
-import common.IoUtils;
+import app.device2.IoUtils;
 import config.ScanConfigComponent;
 import app.di.components.ServiceLocator;
 import features.FeatureSet;
 import features.PolicyConfig;
-import heuristics.PolicyHeuristic;
 import app.ota.OtaScanTask;
-import policy.DetectionPolicy;
-import policy.FileHashPolicy;
-import policyheuristics.AppPolicyHeuristic;
-import policyheuristics.CertPolicyHeuristic;
-import policyheuristics.FilePolicyHeuristic;
-import policyheuristics.HashPolicyHeuristic;
+import scan.packages.FileSha1Digester;
+import scan.packages.PackageDigester;
+import scan.packages.PackageSha1Digester;
+import scan.packages.SignatureExtractor;
+import signatures.ResourceSignatureSet;
+import signatures.SignatureDb;
 import app.scan5.ScanReportSource;
 import whitelist.WhiteList;
 import whitelist.WhiteListSource;
@@ -65,18 +64,18 @@ public final class PolicyScanner extends ScanState {
         // earlier.
         scanner.setCertPolicy(config.secondaryStore);
         scanner.setHashPolicy(config.tertiaryStore);
-        scanner.policySettings = config.policySettings;
+        scanner.patternTable = config.patternTable;
         scanner.setFilePolicy(config.prefsStore);
         // The whitelist is rebuilt from this source; isWhitelisted reads it for every asset.
         scanner.setWhitelistSource(config.sessionTracker);
-        scanner.policyLimits = config.policyLimits;
+        scanner.auxPatternTable = config.auxPatternTable;
 
         // Copies of the lists, so that they can be modified safely
-        scanner.includeList = new ArrayList<>(config.includeList);
-        scanner.excludeList = new ArrayList<>(config.excludeList);
-        scanner.policyOptions = config.policyOptions;
-        scanner.policyContext = config.policyContext;
-        scanner.policyCallback = config.policyCallback;
+        scanner.fileTypes = new ArrayList<>(config.fileTypes);
+        scanner.ignoredTypes = new ArrayList<>(config.ignoredTypes);
+        scanner.ruleSet = config.ruleSet;
+        scanner.classifier = config.classifier;
+        scanner.version = config.version;
 
         return scanner;
     }
@@ -87,12 +86,12 @@ public final class PolicyScanner extends ScanState {
      * the asset on every path, including the early return.
      */
     @Override
-    public final void visit(final Scanner2 scanner, Asset asset) throws ScannerException {
+    public final void scan(final Scanner2 scanner, Asset asset) throws ScannerException {
         try {
-            // Scanners other than ElroRioUiState always run the app policy. That one runs it
+            // Scanners other than ScanContext always run the app policy. That one runs it
             // only when runsAppPolicy is set.
-            if (!(scanner instanceof ElroRioUiState) || ((ElroRioUiState) scanner).runsAppPolicy) {
-                appHeuristic.evaluate(scanner, asset);
+            if (!(scanner instanceof ScanContext) || ((ScanContext) scanner).runsAppPolicy) {
+                sha1Digester.evaluate(scanner, asset);
             }
 
             // Check against the whitelist
@@ -102,16 +101,16 @@ public final class PolicyScanner extends ScanState {
                 return;
             }
 
-            this.hashHeuristic.evaluate(scanner, asset);
+            this.packageInspector.evaluate(scanner, asset);
 
-            certHeuristic.evaluate(scanner, asset);
+            signatureExtractor.evaluate(scanner, asset);
 
             // Check if the asset is signed with test certificates only
             testSignatureDetector.evaluate(scanner, asset);
 
             // The file heuristic is optional
-            if (fileHeuristic != null) {
-                fileHeuristic.evaluate(scanner, asset);
+            if (packageDigester != null) {
+                packageDigester.evaluate(scanner, asset);
             }
 
             // After this reassignment, the manifest scan and the finally block both work on the
@@ -119,9 +118,9 @@ public final class PolicyScanner extends ScanState {
             if (asset instanceof ScanReportSource) {
                 asset = ((ScanReportSource) asset).getReport();
             }
-            // The same rule applies as for the app policy: only a ElroRioUiState can switch
+            // The same rule applies as for the app policy: only a ScanContext can switch
             // the manifest scan off, and only APK assets reach it.
-            if ((!(scanner instanceof ElroRioUiState) || ((ElroRioUiState) scanner).scansManifest)
+            if ((!(scanner instanceof ScanContext) || ((ScanContext) scanner).scansManifest)
                     && asset instanceof ApkFile) {
                 final ApkFile apk = (ApkFile) asset;
 
@@ -129,9 +128,9 @@ public final class PolicyScanner extends ScanState {
                 if (manifestFilter == null) {
                     manifestFilter = new ManifestResourceFilter(apk);
                 } else {
-                    manifestFilter.archive = apk;
+                    manifestFilter.scanTarget = apk;
                 }
-                manifestFilter.scan(scanner);
+                manifestFilter.check(scanner);
             }
 
         } catch (IOException e) {
@@ -169,20 +168,20 @@ public final class PolicyScanner extends ScanState {
         return filter != null && filter.contains(asset);
     }
 
-    public final void setAppPolicy(final DetectionPolicy policy) {
-        appHeuristic = new AppPolicyHeuristic(policy, 4);
+    public final void setAppPolicy(final ResourceSignatureSet policy) {
+        sha1Digester = new PackageSha1Digester(policy, 4);
     }
 
-    public final void setFilePolicy(final FileHashPolicy policy) {
-        fileHeuristic = new FilePolicyHeuristic(policy);
+    public final void setFilePolicy(final SignatureDb policy) {
+        packageDigester = new PackageDigester(policy);
     }
 
-    public final void setCertPolicy(final DetectionPolicy policy) {
-        certHeuristic = new CertPolicyHeuristic(policy, 1);
+    public final void setCertPolicy(final ResourceSignatureSet policy) {
+        signatureExtractor = new SignatureExtractor(policy, 1);
     }
 
-    public final void setHashPolicy(final DetectionPolicy policy) {
-        hashHeuristic = new HashPolicyHeuristic(policy, 2);
+    public final void setHashPolicy(final ResourceSignatureSet policy) {
+        packageInspector = new FileSha1Digester(policy, 2);
     }
 
     public final void setWhitelistSource(final WhiteListSource policy) {

@@ -4,6 +4,7 @@ import com.peltara.scan.ScannerException;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Set;
@@ -18,9 +19,8 @@ import app.assets.Heuristic;
 import app.assets.Scanner2;
 import app.device2.CharsetConstants;
 import hashing.HashUtils;
-import scanning.PackageMember;
+import app.scan5.PackageEntry;
 import app.scan5.ThreatPackageInfo;
-import signing.SignedApkFile;
 
 /**
  * Checks whether an app or the system framework is signed
@@ -78,7 +78,7 @@ public final class TestSignatureDetector extends AbstractScanNode implements Heu
         final Set<byte[]> sigs = getSignatures(asset);
         // The hex strings are joined with no separator, in the set's iteration order.
         final String hash = HashUtils.joinHex("", sigs.toArray(new byte[0][0]));
-        assessment.tags = new ByteArrayKey(hash.getBytes(CharsetConstants.utf8));
+        assessment.tag = new ByteArrayKey(hash.getBytes(CharsetConstants.utf8));
         scanner.report(asset, assessment);
     }
 
@@ -90,10 +90,10 @@ public final class TestSignatureDetector extends AbstractScanNode implements Heu
     public final Set<byte[]> getSignatures(final Asset asset) {
         if (asset instanceof ThreatPackageInfo) {
             return ((ThreatPackageInfo) asset).getSignatures();
-        } else if (asset instanceof SignedApkFile) {
-            return ((SignedApkFile) asset).getSignatures();
-        } else if (asset instanceof PackageMember) {
-            return ((PackageMember) asset).getSignatures();
+        } else if (asset instanceof ApkFile) {
+            return ((ApkFile) asset).getSignatures();
+        } else if (asset instanceof PackageEntry) {
+            return ((PackageEntry) asset).getHashes();
         }
         // Other asset types carry no signatures. hasTestSignature treats null as not test signed.
         return null;
@@ -146,7 +146,7 @@ public final class TestSignatureDetector extends AbstractScanNode implements Heu
         try {
             // If an IOException is thrown while reading this APK, the result stays false and the
             // error is logged.
-            framework = new SignedApkFile("/system/framework/framework-res.apk");
+            framework = new ApkFile(new File("/system/framework/framework-res.apk"));
             isTestFramework = hasTestSignature(framework);
             LOG.info("Framework signature: " + HashUtils.joinHex("",
                     framework.getSignatures()

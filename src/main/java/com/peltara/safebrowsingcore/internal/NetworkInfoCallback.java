@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 
-import dns.DnsResolver;
+import app.dns.DnsResolver;
 import dns.NetworkInfo;
 import app.safebrowsing5.SafeBrowsingManager;
 import app.safebrowsing5.SafeBrowsingMarker;

@@ -8,17 +8,16 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 
-import copy.CopyServiceProvider;
+import services.CopyServiceProvider;
 import app.device2.PolicyFileExtractor;
 import app.device2.SdkVersion;
 import app.di.components.ServiceLocator;
 import dns.AddressCounts;
-import dns.DnsResolver;
+import app.dns.DnsResolver;
 import dns.NetworkInfo;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import proxy.ProxyConfig;
 import app.safebrowsing5.SafeBrowsingManager;
-import util.StringUtil;
+import app.animation.Messages;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -38,12 +37,7 @@ public final class NetworkInfoProvider2 {
     public NetworkInfoCallback networkCallback;
 
     public final Application application;
-    public final ProxyConfig proxyConfig;
     public final DnsResolver linkSource;
-    /**
-     * Used only through its static isPrivateAddress when classifying IPv6 addresses.
-     */
-    public final ServiceLocator ipClassifier;
     public final SdkVersion sdkVersion;
 
     static {
@@ -52,14 +46,10 @@ public final class NetworkInfoProvider2 {
     }
 
     public NetworkInfoProvider2(Application application) {
-        ProxyConfig proxyConfig = new ProxyConfig();
         DnsResolver linkSource = ServiceLocator.get(CopyServiceProvider.class).getNetworkMonitor();
-        ServiceLocator ipClassifier = new ServiceLocator(0);
-        SdkVersion sdkVersion = ServiceLocator.get(CopyServiceProvider.class).getSdkVersion();
+        SdkVersion sdkVersion = new SdkVersion();
         this.application = application;
-        this.proxyConfig = proxyConfig;
         this.linkSource = linkSource;
-        this.ipClassifier = ipClassifier;
         this.sdkVersion = sdkVersion;
     }
 
@@ -185,7 +175,7 @@ public final class NetworkInfoProvider2 {
         if ((setProperties & 2) == 0) {
             missing.append(" connected");
         }
-        throw new IllegalStateException(StringUtil.concat("Missing required properties:", missing));
+        throw new IllegalStateException(Messages.concat("Missing required properties:", missing));
     }
 
     /**

@@ -11,10 +11,8 @@ import java.util.Map;
 
 import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import network.NetworkInfoDefault;
 import org.apache.commons.lang.StringUtils;
 import rx.Scheduler;
-import app.safebrowsing5.Handler2;
 import app.safebrowsing5.SafeBrowsingStatus;
 import app.safebrowsing5.UrlReportEvent;
 import schedulers.SchedulerHolder;
@@ -64,8 +62,6 @@ public final class SafeBrowsingCounters implements SafeBrowsingStatus {
         public final SharedPreferences preferences;
         public final Scheduler scheduler;
         public final Clock settings;
-        public final NetworkInfoDefault clock;
-        public final Handler2<Map<String, Long>> cachedCounts;
 
         public final AuthDataSubject<UrlReportEvent> eventSubject;
 
@@ -75,14 +71,11 @@ public final class SafeBrowsingCounters implements SafeBrowsingStatus {
          */
         public SafeBrowsingCounters() {
             CopyServiceProvider serviceProvider = ServiceLocator.get(CopyServiceProvider.class);
-            Context app = serviceProvider.application();
+            Context app = ServiceLocator.application;
             preferences =
                     app.getSharedPreferences("SafeBrowsing", Context.MODE_PRIVATE);//NON-NLS
             scheduler = SchedulerHolder.getInstance().ioScheduler;
-            settings = ServiceLocator.get(CopyServiceProvider.class).getClock();
-            clock = new NetworkInfoDefault(7);
-            cachedCounts = (Handler2<Map<String, Long>>) AutoFillViewModel.factory
-                    .get();
+            settings = serviceProvider.clock();
             eventSubject = AuthDataSubject.create();
         }
 

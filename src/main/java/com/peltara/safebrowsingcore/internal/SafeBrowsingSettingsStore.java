@@ -11,7 +11,6 @@ import app.safebrowsing5.Enableable;
 import app.safebrowsing5.Handler2;
 import app.safebrowsing5.HolderProvider;
 import app.safebrowsing5.SafeBrowsingSetting;
-import services.CopyServiceProvider;
 
 /**
  * Process-wide store for the Safe Browsing enabled setting, backed by the default shared
@@ -78,9 +77,10 @@ public final class SafeBrowsingSettingsStore implements HolderProvider {
     public final Handler2<Enableable> settingsSubject;
 
     public SafeBrowsingSettingsStore() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getComponent(CopyServiceProvider.class).application());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.application);
         SafeBrowsingCounters activationStore = SafeBrowsingCounters.getInstance();
-        Handler2<Enableable> settingsSubject = (Handler2) BoolExtensionsKt.settingsHandlerProvider.get();
+        // Each stored setting goes to the setting listeners (the registry that the pause aggregator follows).
+        Handler2<Enableable> settingsSubject = setting -> SafeBrowsingSettingsRegistry.getInstance().accept((SafeBrowsingSetting) setting);
         this.preferences = preferences;
         this.activationStore = activationStore;
         this.settingsSubject = settingsSubject;

@@ -2,8 +2,6 @@ package com.peltara.safebrowsingcore.internal;
 
 import com.peltara.briletro.messages.safe_browsing.PCPOperatingMode;
 
-import org.apache.commons.lang3.tuple.Pair;
-
 /**
  * Callback whose behaviour is chosen by actionType. Type 0 checks whether the periodic usage task
  * is due; any other value reacts to a change in operating mode.
@@ -21,7 +19,6 @@ public final class UsageInitializerAction implements rx.functions.Action1 {
     public final void call(Object o) {
         switch (this.actionType) {
             case 0: {
-                Pair pair = (Pair) o;
                 // Runs the usage task when the last run is older than the period minus its flex
                 boolean due = System.currentTimeMillis()
                         - this.initializer.preferences.getLong("SafeBrowsingUsageTaskExecutor.SCHEDULED_TASK.LAST_EXECUTION_TIME", 0L)
@@ -35,7 +32,7 @@ public final class UsageInitializerAction implements rx.functions.Action1 {
                 return;
             }
             default: {
-                PCPOperatingMode mode = this.initializer.operatingModeProvider.getOperatingMode();
+                PCPOperatingMode mode = this.initializer.operatingModeProvider.getMode();
                 if (this.initializer.operatingMode != mode) {
                     SafeBrowsingUsageInitializer.LOGGER.info("{} PCP Operating mode Changed: {} => {}",
                             "[SafeBrowsingUsageInitializer]", this.initializer.operatingMode, mode);

@@ -38,15 +38,15 @@ internal class ProfileEventHandler(
                             model.setHangTightVisible(true)
                         }
                     } else {
-                        /* Waits for the self-healing results (app.profile2.SelfHealResultLogger/Mapper) to come into the build:
-                        val subscription = model.pendingTypeProvider.observeState(true).X(1)
-                            .map(PendingTypeMapper(model))
+                        // A pending upgrade or downgrade shows its hang-tight event; otherwise the
+                        // plan is healed and its result becomes the screen's next event.
+                        val subscription = model.pendingTypeProvider.observeState(true).take(1)
+                            .flatMapSingle(PendingTypeMapper(model))
                             .subscribeOn(model.subscribeScheduler)
                             .observeOn(model.observeScheduler)
                             .subscribe(ProfileActionDispatcher(model), {
                             })
                         subscription.addSubscription(model.disposables)
-                        */
                     }
                 } else {
                     model.setHangTightVisible(true)

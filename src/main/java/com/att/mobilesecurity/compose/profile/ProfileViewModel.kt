@@ -44,9 +44,9 @@ class ProfileViewModel(
     val photoHelper: RemoteDataSource,
     val actionItems: List<SettingsActionItem>,
     val preferencesManager: SettingsStore,
-    // The self-healing, remove-account and provisioning-event parts are not in the build yet:
-    // their three services stay null until they come in.
-    val selfHealingHandler: SelfHealer?,
+    // The remove-account and provisioning-event parts are not in the build yet: their two
+    // services stay null until they come in.
+    val selfHealingHandler: SelfHealer,
     val pendingTypeProvider: StateSource,
     val removeAccountErrorMapper: RemoveSubscriptionErrorMapper?,
     val userProvisioningRequestEventPublisher: PremiumStateCallback?,
@@ -170,6 +170,11 @@ class ProfileViewModel(
     fun onResume() = loadUserProfile()
 
     fun onNetworkErrorCancelClicked(visible: Boolean) = setHangTightVisible(visible)
+
+    /** Puts the screen back as it is before a self-heal: no progress, no self-healing error. */
+    fun resetSelfHealing() {
+        _uiState.value = _uiState.value.copy(showProgress = false, selfHealingError = null)
+    }
 
     fun onSelfHealingErrorDismissed() {
         _uiState.value = _uiState.value.copy(selfHealingError = null)

@@ -51,13 +51,13 @@ class PendingStateBanner(context: Context, attrs: AttributeSet) :
      * Each view is looked up on first use, so none of them should be touched before the layout is
      * inflated in init.
      */
-    private val cardView: CardView by lazy { findViewById(R.id.card_view) }
-    private val titleTextView: TextView by lazy { findViewById(R.id.pending_state_title) }
-    private val messageTextView: TextView by lazy { findViewById(R.id.pending_state_message) }
-    private val iconContainer: CardView by lazy { findViewById(R.id.upgrade_icon_container) }
-    private val checkmarkIcon: ImageView by lazy { findViewById(R.id.checkmark_icon) }
-    private val progressBar: ProgressBar by lazy { findViewById(R.id.progress_bar) }
-    private val failureIcon: ImageView by lazy { findViewById(R.id.failure_icon) }
+    private val cardView: CardView by lazy { findViewById<CardView>(R.id.card_view)!! }
+    private val titleTextView: TextView by lazy { findViewById<TextView>(R.id.pending_state_title)!! }
+    private val messageTextView: TextView by lazy { findViewById<TextView>(R.id.pending_state_message)!! }
+    private val iconContainer: CardView by lazy { findViewById<CardView>(R.id.upgrade_icon_container)!! }
+    private val checkmarkIcon: ImageView by lazy { findViewById<ImageView>(R.id.checkmark_icon)!! }
+    private val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progress_bar)!! }
+    private val failureIcon: ImageView by lazy { findViewById<ImageView>(R.id.failure_icon)!! }
     private val component: BannerBinder by lazy(PresenterLookup(this))
     private var bannerType: PendingStateType = PendingStateType.NONE
 

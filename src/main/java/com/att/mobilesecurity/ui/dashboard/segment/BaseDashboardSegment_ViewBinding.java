@@ -20,7 +20,7 @@ public class BaseDashboardSegment_ViewBinding implements Unbinder {
 
     // No castView here, so mainContainer receives whatever findView returns, with no type check
     // against a class.
-    target.mainContainer = source.findViewById(R.id.dashboard_segment_container);
+    target.mainContainer = source.findViewById(R.id.dashboard_segment_main_container);
   }
 
   @Override

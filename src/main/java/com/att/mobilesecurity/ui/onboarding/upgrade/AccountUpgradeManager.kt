@@ -1,20 +1,23 @@
 package com.att.mobilesecurity.ui.onboarding.upgrade
 
 import app.account3.AccountObservables
+import app.eligibility.InEligibilityReasonCode
+import com.peltara.plugin.attcommon.provisioning.ServiceProvisioningRequestException
+import com.peltara.plugin.billing.cashier.CashierClientRestException
+import com.peltara.plugin.pelvilor.exception.UnauthorizedActionException
+import eligibility.StatusCode
+import mivalor.MivaLorErrorLog.AuthenticationError
 import app.billing.EnabledStateSource
 import app.billing.PendingStateFilter
 import app.billing.ProvisioningPresenter
 import app.billing.UpgradeErrorAction
 import app.billing.UpgradeStatusSource
-import app.bootstrap.DispatchingAction0
-import app.downgrade.ScreenDispatchAction
 import app.enrollment.PremiumEligibilityChecker
 import app.events3.EventSource
 import app.features.FeaturesRepository
 import features.FeatureGroup
 import app.premium.transition.ProtectionController
 import app.provisioning5.SelfHealer
-import app.rx.dispatch.CaseDispatcher
 import app.toggle.Toggle
 import com.peltara.shaded.slf4j.Logger
 import premium.provisioning.PremiumActivationService
@@ -56,38 +59,69 @@ class AccountUpgradeManager(
     override fun observeEnabled(): Single<Boolean> =
         provisioningStateProvider.observe()
             .map(
-                PendingStateFilter
+                { PendingStateFilter(it) }
             )
             .take(
                 1
-            ).flatMap(
+            ).flatMap<Any?>(
                 { isPendingState ->
                     if (isPendingState) {
                         // The pending check comes before the entitlement channels are read, so a
                         // pending state never reaches the entitlement lookup.
                         Observable.error(UpgradeAccountException.PendingState())
                     } else {
-                        entitlerAccountStateWrapper.observeChannels().flatMap(
-                            EntitlementSkuFunction(this)
+                        entitlerAccountStateWrapper.observeChannels().flatMap<Any?>(
+                            { EntitlementSkuFunction(this)(it) }
                         )
                     }
                 }
-            ).X(
+            ).take(
                 1
             )
             .toSingle()
-            .l(
-                CaseDispatcher(this)
+            .onErrorResumeNext(
+                { upgradeFailed(it) }
             )
-            .p(
+            .subscribeOn(
                 backgroundScheduler
             )
-            .d(
-                ScreenDispatchAction(this)
+            .doOnSubscribe(
+                { logger.info("Prov-Upgrade Started") }
             )
-            .f(
-                DispatchingAction0(this)
+            .doOnUnsubscribe(
+                { logger.info("Prov-Upgrade Completed") }
+            ) as Single<Boolean>
+
+    /**
+     * The branch is chosen by the root cause, while the log line uses the outer throwable's
+     * message. UpgradeAccountException and UnauthorizedActionException are passed on unchanged; a
+     * provisioning request failure asks the carrier for the line's eligibility again and fails with
+     * its ineligibility reason; a cashier REST failure becomes a Provisioning exception with
+     * NO_NETWORK, stage UPGRADING_CA_USER and system CASHIER. Anything else becomes Unknown.
+     */
+    private fun upgradeFailed(throwable: Throwable): Single<Boolean> {
+        logger.info("Prov-Upgrade Failed error ${throwable.message.orEmpty()}")
+        val rootCause = generateSequence(throwable) { it.cause }.last()
+        return when (rootCause) {
+            is UpgradeAccountException -> Single.error(rootCause)
+            is ServiceProvisioningRequestException -> serviceProvisioningManager.observeAccountId().take(1).toSingle()
+                .map { policyInterpreter.getProvisioningDetails(it) }
+                .flatMap(ProvisioningErrorMapper(rootCause))
+            is CashierClientRestException -> Single.error(
+                UpgradeAccountException.Provisioning(
+                    ServiceProvisioningRequestException(StatusCode.NO_NETWORK, null, null),
+                    InEligibilityReasonCode.OTHER,
+                    AuthenticationError.ErrorStage.UPGRADING_CA_USER,
+                    AuthenticationError.ErrorSystem.CASHIER
+                )
             )
+            is UnauthorizedActionException -> Single.error(rootCause)
+            else -> Single.error(UpgradeAccountException.Unknown(rootCause))
+        }
+    }
+
+    /** The upgrade after a store purchase: the service account is updated with the receipt. */
+    fun checkSubscription(fromAppBilling: Boolean): Single<Boolean> = updateServiceAccount(fromAppBilling)
 
     /**
      * fromAppBilling is passed to setEnabled. UpgradeResultMapper rejects a false result, so it

@@ -14,8 +14,8 @@ class EligibilityCheckMapper(
     override fun invoke(serviceEligibility: ServiceEligibility):Single<Boolean> =
         if (owner.serviceEligibilityUtil.getSubscriptionMap(serviceEligibility).isNotEmpty() &&
             owner.serviceEligibilityUtil.getSubscriptionDetails(serviceEligibility) != null) {
-            owner.selfHealingHandler.heal(serviceEligibility).h(
-                SelfHealingResultMapper(owner)
+            owner.selfHealingHandler.healSubscriptionFlow(serviceEligibility).take(1).toSingle().flatMap(
+                { SelfHealingResultMapper(owner)(it) }
             )
         } else {
             Single.error(UpgradeAccountException.NoEligiblePlans())

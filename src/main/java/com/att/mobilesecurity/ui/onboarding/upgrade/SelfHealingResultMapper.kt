@@ -17,7 +17,7 @@ class SelfHealingResultMapper(
         return if (result is UpdatePlanResult.Success || result is SelfHealingResult.Idle) {
             owner.entitlerAccountStateWrapper.observeChannels()
                 .map(
-                    SkuValidator(owner)
+                    { SkuValidator(owner)(it) }
                 )
                 .toSingle()
         } else {

@@ -14,7 +14,7 @@ import analyticsutil.screenViewParams
 import app.main.BaseBottomSheetFragment
 import butterknife.BindView
 import com.att.mobilesecurity.R
-import com.att.mobilesecurity.ui.pending_banner.PendingType
+import app.norredor.PendingStateType
 import app.entitlement.util.EntitlementStateHelper
 import javax.inject.Inject
 import app.navigation2.SingletonRoute
@@ -34,7 +34,7 @@ class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
         const val DEFAULT_VALUE = 0
 
         fun newInstance(
-            type: PendingType,
+            type: PendingStateType,
             screenName: String,
             appArea: String
         ): PendingStateBannerInfoDialogFragment {
@@ -99,7 +99,7 @@ class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The non-null cast throws when the fragment was not built through newInstance.
-        val pendingType = arguments?.getSerializable("PENDING_TYPE_KEY") as PendingType
+        val pendingType = arguments?.getSerializable("PENDING_TYPE_KEY") as PendingStateType
         viewModel.pendingTypeLiveData.observe(viewLifecycleOwner) { event ->
             if (event != null) {
                 // Each event is consumed only once
@@ -137,14 +137,14 @@ class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
 
         // Only in-progress and failed types are accepted. Any other type throws.
         when (pendingType) {
-            PendingType.UPGRADE_IN_PROGRESS, PendingType.DOWNGRADE_IN_PROGRESS -> {
+            PendingStateType.UPGRADE_IN_PROGRESS, PendingStateType.DOWNGRADE_IN_PROGRESS -> {
                 progressBar.setViewVisible()
                 button.setOnClickListener {
                     dismissDialog()
                 }
                 // Only the upgrade case sends a screen view; the downgrade case shows the same UI
                 // without tracking.
-                if (pendingType == PendingType.UPGRADE_IN_PROGRESS) {
+                if (pendingType == PendingStateType.UPGRADE_IN_PROGRESS) {
                     val screenViewEvent = viewModel.upgradeAccountScreenViewEvent
                     val params = screenViewParams(
                         currentScreenName,
@@ -156,7 +156,7 @@ class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
                     screenViewEvent.tracker.track(params)
                 }
             }
-            PendingType.UPGRADE_FAILED, PendingType.DOWNGRADE_FAILED -> {
+            PendingStateType.UPGRADE_FAILED, PendingStateType.DOWNGRADE_FAILED -> {
                 cautionIcon.setViewVisible()
                 button.setOnClickListener(
                     NorreDorRetryClickListener(
@@ -175,7 +175,7 @@ class PendingStateBannerInfoDialogFragment : BaseBottomSheetFragment() {
                     )
                 )
                 // As above, only upgrade failures are tracked.
-                if (pendingType == PendingType.UPGRADE_FAILED) {
+                if (pendingType == PendingStateType.UPGRADE_FAILED) {
                     val screenViewEvent = viewModel.upgradeAccountScreenViewEvent
                     val textParams = HashMap<String, String>()
                     textParams["text_title"] = "Oops, something went wrong"

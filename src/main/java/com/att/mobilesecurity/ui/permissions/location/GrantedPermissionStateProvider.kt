@@ -1,8 +1,6 @@
 package com.att.mobilesecurity.ui.permissions.location
 
-import app.vpn.Func1Adapter
 import android.os.Build
-import dailycheckin.TwoArgDelegate
 import app.device2.PermissionChecker
 import app.device2.SdkVersion
 import app.vpn6.LocationPermissionNames
@@ -10,10 +8,11 @@ import permission.model.PermissionResult
 import rx.Observable
 
 /**
- * Combines the permission result stream with observeForeground() into one Boolean grant stream.
+ * Combines the permission result stream with whether the location provider is off into one Boolean
+ * grant stream.
  */
 internal class GrantedPermissionStateProvider(
-    private val locationProviderHandler: PermissionStatusSource,
+    private val locationProviderHandler: LocationProviderHandler,
     private val permissionStateObservable: Observable<PermissionResult>,
     private val androidVersionUtils: SdkVersion,
     private val permissionsChecker: PermissionChecker
@@ -22,9 +21,9 @@ internal class GrantedPermissionStateProvider(
     override fun observePermission(): Observable<Boolean> {
         val observable = permissionStateObservable.startWith(PermissionResult("", false))
         return Observable.combineLatest(
-            observable.F(Func1Adapter(15, GrantStateMapper())),
-            locationProviderHandler.observeForeground(),
-            TwoArgDelegate(PermissionTransitionCombiner, 9)
+            observable.map { GrantStateMapper()(it) },
+            locationProviderHandler.observeLocationProviderDisabled(),
+            { granted: Boolean, connected: Boolean -> PermissionTransitionCombiner(granted, connected) }
         )
     }
 
@@ -33,11 +32,11 @@ internal class GrantedPermissionStateProvider(
             return when {
                 // Below Q a foreground grant is enough. From Q up a background grant is also
                 // required, so foreground alone yields false.
-                androidVersionUtils.isSdkBelow(Build.VERSION_CODES.Q) &&
+                SdkVersion.isSdkBelow(Build.VERSION_CODES.Q) &&
                         permissionsChecker.anyPermissionGranted(LocationPermissionNames.foregroundPermissions) -> {
                     true
                 }
-                androidVersionUtils.isSdkAtLeast(Build.VERSION_CODES.Q) -> {
+                SdkVersion.isSdkAtLeast(Build.VERSION_CODES.Q) -> {
                     permissionsChecker.anyPermissionGranted(LocationPermissionNames.foregroundPermissions) &&
                             permissionsChecker.anyPermissionGranted(LocationPermissionNames.backgroundPermissions)
                 }

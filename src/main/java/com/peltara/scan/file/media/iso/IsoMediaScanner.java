@@ -18,7 +18,7 @@ import org.apache.commons.io.IOUtils;
 import app.assets.AbstractScanNode;
 import app.assets.Asset;
 import app.assets.Heuristic;
-import assets.Scanner;
+import app.assets.Scanner2;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
@@ -34,8 +34,8 @@ public final class IsoMediaScanner extends AbstractScanNode implements Heuristic
 	}
 
 	@Override
-	public final void evaluate(Scanner scanner, Asset asset) throws ScannerException {
-		IsoMediaFile file = (IsoMediaFile) asset;
+	public final void evaluate(Scanner2 scanner, Asset asset) throws ScannerException {
+		IsoMediaAsset file = (IsoMediaAsset) asset;
 
 		List<BoxReader.BoxCheck> checks = Arrays.asList(
 				new TotalSizeCheck(),

@@ -1,0 +1,8 @@
+package device;
+
+/**
+ * The operating system a scan policy is matched against.
+ */
+public enum OsType {
+    ANDROID
+}

@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * The security settings' notification area.
+ */
+public interface NotificationSettings {
+}

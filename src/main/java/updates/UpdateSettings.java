@@ -1,0 +1,7 @@
+package updates;
+
+/**
+ * The security settings' update area.
+ */
+public interface UpdateSettings {
+}
