@@ -1,7 +1,7 @@
 package dashboard;
 
 import app.scan9.ComposeUtils;
-import app.info.Provider;
+import app.init2.Provider;
 import app.sample.data.PasswordsFragment;
 
 import com.att.mobilesecurity.application.AppComponent;

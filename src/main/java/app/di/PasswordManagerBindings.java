@@ -29,7 +29,11 @@ import app.masterkey.login.MasterKeyComponent;
 import app.masterkey.setup.MasterKeySetupHost;
 import app.masterkey.setup.MasterKeySetupViewModel;
 import app.pelnolio.PelnoLioGate;
+import app.navigation3.DelegatingProvider;
 import app.resources.AppUtils;
+import app.sample.data.PasswordsViewModel;
+import evrato.adapter.webaccount.WebAccountInteractorImpl;
+import identity.data.ImportRepository;
 import com.att.mobilesecurity.application.Screen;
 import app.vault.grouping.UserInfoGroups;
 import com.peltara.shaded.slf4j.Logger;
@@ -170,6 +174,21 @@ final class PasswordManagerBindings {
                         Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID)),
                 new ConnectivityObserverImpl(application), retries, new VaultUnlockRetryMessages(retries, resources),
                 Dispatchers.getIO());
+    }
+
+    /**
+     * The passwords page's view model (app.sample.data.PasswordsFragment, whose component hands it
+     * on): the account's paid flag from the graph's account manager, read on the I/O scheduler and
+     * delivered on the main thread, and the vault's saved web accounts through the program's
+     * ImportRepository (WebAccountManagerImpl over the vault facade).
+     */
+    static PasswordsViewModel passwordsViewModel(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
+        return new PasswordsViewModel(((OnboardingBindings.Account) graph.get(account2.AccountComponent.class)).accountStateManager,
+                new ConnectivityObserverImpl(application), rx.schedulers.Schedulers.from(mainThread::post),
+                Dispatchers.getIO(), rx.schedulers.Schedulers.io(),
+                (ImportRepository) new DelegatingProvider(WebAccountInteractorImpl::new, 1).get());
     }
 
     /** A view model's flags, and its list as JSON under listKey, kept in the given preferences. */

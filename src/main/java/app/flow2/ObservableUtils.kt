@@ -32,9 +32,9 @@ fun <T : Any> Observable<T>.asFlow(): Flow<T> = callbackFlow {
     awaitClose { subscription.unsubscribe() }
 }
 
-fun MutableLiveData<Any>.combineLiveData(
-    liveData: MutableLiveData<Any>,
-    block: (Any?, Any?) -> Any?
+fun <A, B> MutableLiveData<A>.combineLiveData(
+    liveData: MutableLiveData<B>,
+    block: (A?, B?) -> Any?
 ): MediatorLiveData<Any> {
     val result = MediatorLiveData<Any>()
     // Either source recomputes from both current values, which may still be null.

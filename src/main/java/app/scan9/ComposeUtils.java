@@ -6,7 +6,7 @@ import app.assets.Asset;
  * How the scan engine names resources in its log lines.
  */
 public final class ComposeUtils {
-    private ComposeUtils() {
+    public ComposeUtils() {
     }
 
     /** The asset as a log line names it: its URI. */

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.binding.BindingViews
-import app.coroutine.CoroutineLauncher
+import androidx.viewbinding.ViewBindings
 import app.dashboard.binding.PasswordsPageBinding
 import app.entitlement.util.EntitlementStateHelper
 import app.factory2.CategoryDashboardComponent
-import app.flow2.ObservableUtils
+import app.flow2.combineLiveData
 import app.main.BaseFragment
 import app.scan9.ComposeUtils
-import app.scope.ViewModelScopes
 import app.viewmodel.SingleViewModelFactory
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.firsttimeuser.FirstTimeUserAccountFragment
@@ -26,7 +26,7 @@ import com.att.mobilesecurity.ui.categorydashboard.obvevio.passwords.weakpasswor
 import com.braze.R as BrazeR
 import dashboard.PasswordsComponent
 import javax.inject.Inject
-import personalinfo.CallMappers
+import kotlinx.coroutines.launch
 
 /**
  * Shows the passwords dashboard page and picks which cards are visible from two view-model flags.
@@ -37,8 +37,7 @@ class PasswordsFragment : BaseFragment() {
      * The factory lambda reads baseViewModelProviderFactory, which is set only by inject in
      * onCreate. Touching viewModel before that throws.
      */
-    private val viewModel: PasswordsViewModel by CallMappers.createViewModelProvider(
-        this,
+    private val viewModel: PasswordsViewModel by createViewModelLazy(
         PasswordsViewModel::class,
         { viewModelStore },
         { (this as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
@@ -51,7 +50,7 @@ class PasswordsFragment : BaseFragment() {
      * CategoryDashboardComponent, and then onCreate injects nothing.
      */
     private val presenter: Lazy<PasswordsComponent?> = lazy {
-        EntitlementStateHelper.getActivityScopeFromFragment<CategoryDashboardComponent>(this)
+        (EntitlementStateHelper.getActivityScopeFromFragment(this) as? CategoryDashboardComponent)
             ?.presenter()?.getBuilder(PasswordsComponent.Builder::class.java)
             ?.buildSubcomponent(ComposeUtils())?.get() as PasswordsComponent?
     }
@@ -71,22 +70,22 @@ class PasswordsFragment : BaseFragment() {
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): PasswordsPageBinding {
         val view = inflater.inflate(R.layout.fragment_passwords_page, viewGroup, false)
         var missingId = R.id.firstTimeUserView
-        val firstTimeUserView = BindingViews.findChildViewById(R.id.firstTimeUserView, view) as FragmentContainerView?
+        val firstTimeUserView = ViewBindings.findChildViewById(view, R.id.firstTimeUserView) as FragmentContainerView?
         if (firstTimeUserView != null) {
             missingId = R.id.manageAccountsCard
-            val manageAccountsCard = BindingViews.findChildViewById(R.id.manageAccountsCard, view) as FragmentContainerView?
+            val manageAccountsCard = ViewBindings.findChildViewById(view, R.id.manageAccountsCard) as FragmentContainerView?
             if (manageAccountsCard != null) {
                 missingId = R.id.subtitle
-                val subtitle = BindingViews.findChildViewById(R.id.subtitle, view) as TextView?
+                val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
                 if (subtitle != null) {
                     // The title is found by BrazeR.id.title, not the app's R, so the layout must
                     // use that ID.
                     missingId = BrazeR.id.title
-                    val title = BindingViews.findChildViewById(BrazeR.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, BrazeR.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.weakDuplicatePasswordCard
                         val weakDuplicatePasswordCard =
-                            BindingViews.findChildViewById(R.id.weakDuplicatePasswordCard, view) as FragmentContainerView?
+                            ViewBindings.findChildViewById(view, R.id.weakDuplicatePasswordCard) as FragmentContainerView?
                         if (weakDuplicatePasswordCard != null) {
                             // The layout root must be a LinearLayoutCompat or this cast throws.
                             // The binding is stored for onViewCreated.
@@ -118,8 +117,7 @@ class PasswordsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back to the page rechecks the saved web accounts.
-        CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(viewModel), viewModel.dispatcher, null,
-                CheckSavedPasswordCoroutine(viewModel), 2)
+        viewModel.viewModelScope.launch(viewModel.dispatcher) { CheckSavedPasswordCoroutine(viewModel)(this) }
     }
 
     @Suppress("LongMethod")
@@ -127,8 +125,7 @@ class PasswordsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs whenever either flag changes. Every view is hidden first, so only the views of the
         // chosen branch end up shown. The empty observer only keeps the combined data active.
-        ObservableUtils.combineLiveData(
-                viewModel.weakPasswords, viewModel.passwordSavedInAccount) { weakPassword, passwordSaved ->
+        viewModel.weakPasswords.combineLiveData(viewModel.passwordSavedInAccount) { weakPassword, passwordSaved ->
             with(binding) {
                 subtitle.visibility = View.GONE
                 manageAccountsCard.visibility = View.GONE
@@ -173,7 +170,7 @@ class PasswordsFragment : BaseFragment() {
     /**
      * Returns the same lazily built component that was used for injection.
      */
-    override fun getComponent(): PasswordsComponent? {
+    override fun get(): PasswordsComponent? {
         return presenter.value
     }
 }
