@@ -1,6 +1,6 @@
 package app.vpn2;
 
-import app.subjects.BehaviorSubject;
+import app.reactive.ValueSubject;
 import app.vpn6.ConnectionDetails;
 
 public interface VpnStatusStore {
@@ -17,7 +17,7 @@ public interface VpnStatusStore {
 
     boolean isReady();
 
-    BehaviorSubject getStatusSubject();
+    ValueSubject getStatusSubject();
 
     void setConnectedDate(Long date);
 
