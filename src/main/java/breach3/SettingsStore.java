@@ -1,6 +1,6 @@
 package breach3;
 
-import app.reactive.ValueStream;
+import rx.Observable;
 
 /**
  * Holds the current BreachReportSettings and streams later changes.
@@ -8,5 +8,5 @@ import app.reactive.ValueStream;
 public interface SettingsStore {
     BreachReportSettings get();
     void setSettings(BreachReportSettings breachReportSettings);
-    ValueStream updates();
+    Observable<BreachReportSettingsBase> updates();
 }

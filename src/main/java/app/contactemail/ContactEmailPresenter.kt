@@ -2,13 +2,7 @@ package app.contactemail
 
 import account2.AccountSettingsProvider
 import account2.AccountSettingsValue
-import app.analytics8.SwitchAction
-import app.calllog.MultiTaskCallable
-import app.contacts.ui.MappingAction
 import app.factory.DiscoveryClientFactory
-import app.factory.SwitchCallback
-import app.functions.SwitchFunction
-import insight.SwitchedActionCallback
 import app.registration3.RegistrationRepository
 import app.validation.EmailValidator2
 import breach3.BreachReportSettings
@@ -16,14 +10,15 @@ import breach3.SettingsStore
 import com.peltara.shaded.slf4j.Logger
 import rx.Observable
 import rx.Scheduler
+import rx.subscriptions.CompositeSubscription
 
 internal class ContactEmailPresenter(
-    private val view: EmailValidationListener,
+    val view: EmailValidationListener,
     private val selectedType: IdentityType?,
     private val account: AccountSettingsProvider,
     private val emailValidator: EmailValidator2,
-    private val initViewSubscription: j11.b_2,
-    private val registrar: RegistrationRepository,
+    private val initViewSubscription: CompositeSubscription,
+    val registrar: RegistrationRepository,
     private val restClientFactory: DiscoveryClientFactory,
     private val breachReportSettingStore: SettingsStore,
     private val mainThreadScheduler: Scheduler,
@@ -33,7 +28,7 @@ internal class ContactEmailPresenter(
     override fun onSignIn() {}
 
     override fun onSignOut() {
-        initViewSubscription.b()
+        initViewSubscription.clear()
     }
 
     override fun onCancel() {}
@@ -63,19 +58,17 @@ internal class ContactEmailPresenter(
             }
         }
 
-        initViewSubscription.a(
-                Observable.fromCallable(MultiTaskCallable(this@ContactEmailPresenter, email, 1))
-                        .map(
-                                MappingAction(
-                                        19,
-                                        { subscribed ->
-                                            val isSubscribed = subscribed as Boolean
+        initViewSubscription.add(
+                // The account endpoint takes the address (RegistrationRepository.isValid): true
+                // when it answers 200.
+                Observable.fromCallable { registrar.isValid(email) }
+                        .map { isSubscribed ->
                                             // Only a subscribed result triggers the client call
                                             // and stores the email in account settings.
                                             if (isSubscribed) {
-                                                Observable.from(arrayOf(null, restClientFactory.client))
-                                                        .filter(SwitchFunction(3))
-                                                        .subscribe(SwitchCallback(restClientFactory, 0))
+                                                // The discovery client made so far, if any, drops
+                                                // its cached responses.
+                                                restClientFactory.client?.clearCache()
 
                                                 // Only the email slot is filled; every other field
                                                 // is passed as null.
@@ -87,19 +80,19 @@ internal class ContactEmailPresenter(
                                             // always switched on.
                                             val config = breachReportSettingStore.get()
 
-                                            val builder = BreachReportSettings.Builder().setEnabled(config.enabled)
-                                            builder.setNotificationsEnabled(true)
+                                            val builder = BreachReportSettings.Builder()
+                                            builder.enabled = config.enabled
+                                            builder.notificationsEnabled = true
+                                            builder.set = 3
                                             breachReportSettingStore.setSettings(builder.build())
                                             // The Boolean is passed through unchanged so the
                                             // subscriber below can branch on it.
                                             isSubscribed
-                                        }
-                                ))
+                        }
                         .subscribeOn(computationScheduler)
                         .observeOn(mainThreadScheduler)
                         .subscribe(
-                                SwitchedActionCallback(3, { subscribed ->
-                                    val isSubscribed = subscribed as Boolean
+                                { isSubscribed ->
                                     // A false result is shown as INVALID_EMAIL, the same error as
                                     // a failed format check.
                                     if (isSubscribed) {
@@ -107,8 +100,13 @@ internal class ContactEmailPresenter(
                                     } else {
                                         view.onValidationError(EmailError.INVALID_EMAIL)
                                     }
-                                }),
-                                SwitchAction(this, 18)))
+                                },
+                                { res ->
+                                    // The same INVALID_EMAIL error is shown for every failure,
+                                    // whatever the throwable's cause.
+                                    view.onValidationError(EmailError.INVALID_EMAIL)
+                                    logger.error("Error $res update user email.")
+                                }))
     }
 
     override fun onRetry() {

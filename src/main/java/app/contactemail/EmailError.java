@@ -1,6 +1,6 @@
 package app.contactemail;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum EmailError {
     INVALID_EMAIL,
@@ -9,9 +9,9 @@ public enum EmailError {
     /**
      * Cached once from values(), so getEntries always returns the same instance.
      */
-    private static final EnumEntryList<EmailError> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<EmailError> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<EmailError> getEntries() {
+    public static EnumEntries<EmailError> getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,6 @@
 package app.contactemail;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum IdentityType {
     MY_IDENTITY,
@@ -9,9 +9,9 @@ public enum IdentityType {
     /**
      * Cached once from values(), so getEntries always returns the same instance.
      */
-    private static final EnumEntryList<IdentityType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<IdentityType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<IdentityType> getEntries() {
+    public static EnumEntries<IdentityType> getEntries() {
         return entries;
     }
 }

@@ -72,6 +72,21 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Timer;
 import rx.schedulers.Schedulers;
+import account2.AccountSettingsProvider;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import app.contactemail.ContactEmailHolder;
+import app.contactemail.ContactEmailPresenter;
+import app.di.providers.NoOpListener;
+import app.di.providers.RestClientSelector;
+import app.module.BreachSettingsStore;
+import app.registration3.RegistrationRepository;
+import app.validation.EmailValidator2;
+import breach3.SettingsStore;
+import com.att.mobilesecurity.application.AppComponent;
+import com.att.mobilesecurity.ui.my_device.add_contact_email.AddContactEmailSubcomponent;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Part 6's providers in the graph (anti-theft: theft alerts, locate, scream): the handler that the
@@ -94,6 +109,13 @@ final class AntiTheftBindings {
                     new NorbeVioLauncher(graph.applicationHolder.application), alerts.features);
         });
         Application application = graph.applicationHolder.application;
+        // The breach report settings (alerts on, notifications off until set) in the default
+        // preferences; the alert contact email screen switches their notifications on.
+        graph.bind(SettingsStore.class, () -> new BreachSettingsStore(
+                PreferenceManager.getDefaultSharedPreferences(application), new NoOpListener()));
+        // The alert contact email screen's component: its presenter checks the address, has the
+        // account endpoint take it (RegistrationRepository) and keeps it in the account settings.
+        graph.bindBuilder(AddContactEmailSubcomponent.Factory.class, () -> new ContactEmailFactory(graph));
         // The store's condition for counting a request file that can't be read as an attempt is
         // the OTA matcher check (app.di.providers.MetricThresholdChecker), which answers false
         // while no OTA matchers are stored; none are in this build.
@@ -115,6 +137,32 @@ final class AntiTheftBindings {
                 return schedulerLogger;
             }
         });
+    }
+
+    /**
+     * Makes the alert contact email screen's component for the holder's screen and identity type.
+     */
+    static final class ContactEmailFactory implements AddContactEmailSubcomponent.Factory {
+        private final AppComponent2 graph;
+
+        ContactEmailFactory(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public AppComponent.AddContactEmailSubcomponentBuilder createAddContactEmailComponent(ContactEmailHolder holder) {
+            return new AppComponent.AddContactEmailSubcomponentBuilder(holder, (view, type) -> new ContactEmailPresenter(
+                    view, type, graph.get(AccountSettingsProvider.class), new EmailValidator2(),
+                    new CompositeSubscription(), OnboardingBindings.lookedUp(graph, RegistrationRepository.class),
+                    ((RestClientSelector) graph.get(RestClientConfig.class).getRestClientProvider()).primaryClient,
+                    graph.get(SettingsStore.class), Schedulers.from(new Handler(Looper.getMainLooper())::post),
+                    Schedulers.io(), LoggerFactory.getLogger(ContactEmailPresenter.class.getName())));
+        }
+
+        @Override
+        public AddContactEmailSubcomponent get() {
+            return createAddContactEmailComponent(null).get();
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import breach3.BreachReportSettingsBase;
 import breach3.BreachSyncControl;
 import breach3.SettingsStore;
 
-import subjects.CachedSubject;
+import rx.subjects.BehaviorSubject;
 
 /** SharedPreferences-backed SettingsStore (keys BreachReport_EnabledSettingKey / BreachReport_NotificationsEnabledSettingKey). */
 public final class BreachSettingsStore implements SettingsStore {
@@ -15,7 +15,7 @@ public final class BreachSettingsStore implements SettingsStore {
      * Starts without a value. updates() fills it from preferences on first use, and setSettings
      * pushes each later change.
      */
-    public final CachedSubject<BreachReportSettingsBase> stateSubject = CachedSubject.create(null, false);
+    public final BehaviorSubject<BreachReportSettingsBase> stateSubject = BehaviorSubject.create();
     public final SharedPreferences preferences;
     public final BreachSyncControl statusProvider;
 
@@ -25,8 +25,8 @@ public final class BreachSettingsStore implements SettingsStore {
     }
 
     @Override
-    public final CachedSubject updates() {
-        CachedSubject<BreachReportSettingsBase> subject = this.stateSubject;
+    public final BehaviorSubject<BreachReportSettingsBase> updates() {
+        BehaviorSubject<BreachReportSettingsBase> subject = this.stateSubject;
         // Preferences are read only on the first call. After that the cached value wins, so edits
         // to the preferences that bypass setSettings are not seen.
         if (!subject.hasValue()) {
@@ -58,11 +58,11 @@ public final class BreachSettingsStore implements SettingsStore {
         settingsBuilder.enabled = true;
         // Bit 1 marks enabled as assigned and bit 2 notificationsEnabled; each field write sets
         // its bit again.
-        byte b = (byte) (1 | settingsBuilder.setBits);
+        byte b = (byte) (1 | settingsBuilder.set);
         settingsBuilder.notificationsEnabled = false;
         byte c = (byte) (b | 2);
         BreachReportSettings.Builder builderAfterDefaults = settingsBuilder;
-        builderAfterDefaults.setBits = c;
+        builderAfterDefaults.set = c;
         BreachSyncControl statusProvider2 = this.statusProvider;
         // statusProvider is started right before the enabled key is read and stopped right after,
         // so only that read falls between the two calls.
@@ -73,15 +73,15 @@ public final class BreachSettingsStore implements SettingsStore {
         // A missing key reads as true, the same as the builder default.
         boolean storedEnabled = preferences.getBoolean(enabledKey, enabledDefault);
         builderAfterDefaults.enabled = storedEnabled;
-        byte b2 = builderAfterDefaults.setBits;
+        byte b2 = builderAfterDefaults.set;
         byte c2 = (byte) (1 | b2);
-        builderAfterDefaults.setBits = c2;
+        builderAfterDefaults.set = c2;
         statusProvider2.stop();
         String notificationsKey = "BreachReport_NotificationsEnabledSettingKey";
         boolean notificationsDefault = false;
         boolean notificationsStored = preferences.getBoolean(notificationsKey, notificationsDefault);
         builderAfterDefaults.notificationsEnabled = notificationsStored;
-        builderAfterDefaults.setBits |= 2;
+        builderAfterDefaults.set |= 2;
         BreachReportSettings built = builderAfterDefaults.build();
         return built;
     }

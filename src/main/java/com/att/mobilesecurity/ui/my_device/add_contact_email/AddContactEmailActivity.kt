@@ -23,8 +23,8 @@ import app.contactemail.EmailError
 import app.contactemail.EmailValidationListener
 import app.contactemail.IdentityScreen
 import app.contactemail.IdentityType
-import app.di.providers.AppComponent
-import injection.ComponentResolver
+import app.di.AppComponent2
+import common.ComponentLookup
 
 class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
     EmailValidationListener {
@@ -34,10 +34,10 @@ class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
      * not an IdentityType, passes null to ContactEmailHolder.
      */
     private val presenterLazy: Lazy<AddContactEmailSubcomponent> = lazy {
-        (ComponentResolver.resolve(
-            AppComponent::class.java,
+        ComponentLookup.getSubcomponentBuilder(
+            AppComponent2::class.java,
             AddContactEmailSubcomponent.Factory::class.java
-        ) as AddContactEmailSubcomponent.Factory)
+        )
             .createAddContactEmailComponent(
                 ContactEmailHolder(
                     this@AddContactEmailActivity,
@@ -46,31 +46,31 @@ class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
             ).get()
     }
 
-    @BindView(R.id.add_contact_email_not_now)
+    @BindView(R.id.add_email_not_now_text)
     lateinit var notNowTextView: TextView
 
-    @BindView(R.id.add_contact_email_save)
+    @BindView(R.id.add_email_save_button)
     lateinit var saveButton: Button
 
-    @BindView(R.id.add_contact_email_description_text)
+    @BindView(R.id.screen_description_text)
     lateinit var descriptionText: TextView
 
-    @BindView(R.id.add_contact_email_address_et)
+    @BindView(R.id.email_input_edit_text)
     lateinit var emailInputEditText: TextInputEditText
 
-    @BindView(R.id.add_contact_email_address_til)
+    @BindView(R.id.email_input_layout)
     lateinit var emailInputLayout: TextInputLayout
 
-    @BindView(R.id.add_contact_email_address_confirm_et)
+    @BindView(R.id.email_input_edit_text_confirm_email)
     lateinit var confirmEmailInputEditText: TextInputEditText
 
-    @BindView(R.id.add_contact_email_address_confirm_til)
+    @BindView(R.id.email_input_layout_confirm_email)
     lateinit var confirmEmailInputLayout: TextInputLayout
 
-    @BindView(R.id.add_contact_email_address_group_rl)
+    @BindView(R.id.email_input_group)
     lateinit var emailInputGroup: ViewGroup
 
-    @BindView(R.id.add_contact_email_address_confirm_group_rl)
+    @BindView(R.id.email_input_group_confirm_email)
     lateinit var confirmEmailInputGroup: ViewGroup
 
     lateinit var presenter: IdentityScreen
@@ -94,10 +94,9 @@ class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
                     getString(R.string.my_device_add_contact_email_description)
                 emailInputEditText.addTextChangeListener(ClearEmailErrorAction(this))
                 saveButton.setOnClickListener {
-                    presenter.onSaveContactEmail(
-                        ContactEmail(
-                            emailInputEditText.text.toString()
-                        )
+                    presenter.onCredentialsEntered(
+                        emailInputEditText.text.toString(),
+                        confirmEmailInputEditText.text.toString()
                     )
                 }
                 emailInputEditText.accessibilityDelegate =
@@ -108,13 +107,10 @@ class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
                     getString(R.string.my_identity_add_contact_email_description)
                 emailInputEditText.addTextChangeListener(ClearIdentityEmailErrorAction(this))
                 confirmEmailInputEditText.addTextChangeListener(ClearConfirmEmailErrorAction(this))
-                // Only the first field's text goes into ContactEmail. The confirm field is covered
-                // by its own error-clearing listener and description.
                 saveButton.setOnClickListener {
-                    presenter.onSaveContactEmail(
-                        ContactEmail(
-                            emailInputEditText.text.toString()
-                        )
+                    presenter.onCredentialsEntered(
+                        emailInputEditText.text.toString(),
+                        confirmEmailInputEditText.text.toString()
                     )
                 }
                 emailInputEditText.accessibilityDelegate =
@@ -143,6 +139,10 @@ class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
         super.onStop()
     }
 
+    override fun onDismiss() {
+        finish()
+    }
+
     override fun onValidationError(emailValidationError: EmailError) {
         val messageResId: Int
         val titleResId: Int
@@ -169,5 +169,5 @@ class AddContactEmailActivity : AttOneAppBaseFeatureCategoryActivity(),
      * Returns the same subcomponent that injected this activity. Calling this before onCreate
      * creates it early, using the intent at that moment.
      */
-    override fun getComponent(): Any = presenterLazy.value
+    override fun get(): Any = presenterLazy.value
 }
