@@ -25,7 +25,8 @@ import rx.subjects.BehaviorSubject
  * in "carrier_provisioning" when it accepted the number entered at onboarding. With no line kept,
  * or a line that is no longer listed, every request is refused (LineNotProvisionedException).
  * A listed line is offered the basic and premium plans; its current plan is the one last set
- * through updatePremiumState, else the line's own ("free" is basic, "paid" is premium). Its
+ * through updatePremiumState or removeService (basic), else the line's own ("free" is basic,
+ * "paid" is premium). Its
  * email-to-text blocking ("emailToSms") is the state last set with the BLOCK_EMAIL_SMS consent, else
  * "Off".
  */
@@ -61,6 +62,12 @@ class CarrierProvisioning(context: Context) : PremiumActivationService {
 
     override fun observeRegistration(consentType: ServiceAccountValue): Observable<ServiceAccount> =
         request { consentType }
+
+    // Removing the line's subscription leaves it on the basic plan, its terms not accepted.
+    override fun removeService(): Observable<ServiceAccount> = request { line ->
+        session.edit().putString(PLAN_OF + line, PlanType.BASIC.name).remove(TERMS_OF + line).apply()
+        serviceAccount(PlanType.BASIC.name)
+    }
 
     private fun listedLine(): String? = session.getString(LINE, null)?.takeIf { lines.contains(it) }
 

@@ -1,6 +1,7 @@
 package util
 
 import app.util.ObservableTimeUtils
+import rx.Observable
 import rx.Single
 import java.util.concurrent.TimeUnit
 
@@ -8,3 +9,7 @@ import java.util.concurrent.TimeUnit
 @Suppress("UNCHECKED_CAST")
 fun <T> Single<T>.applyDelay(timeUnit: TimeUnit): Single<T> =
     ObservableTimeUtils.withMinimumDelay(this, timeUnit) as Single<T>
+
+/** This observable's values, each held until [time] has passed (ObservableTimeUtils.debounceOnIo), so progress shows at least that long. */
+fun <T> Observable<T>.ensureMinimumProgressDialogTime(time: Long, timeUnit: TimeUnit): Observable<T> =
+    ObservableTimeUtils.debounceOnIo(this, time, timeUnit)

@@ -53,6 +53,7 @@ final class SettingsBindings {
         graph.bindBuilder(InsuranceAndRestorationComponent.Factory.class, () -> new InsuranceAndRestorationFactory(graph));
         graph.bindBuilder(app.profile2.ProfilePresenter.PresenterFactory.class, () -> new ProfilePresenterFactory(graph));
         graph.bindBuilder(accounttype.AccountTypeComponent.AccountTypeComponentBuilder.class, () -> new AccountTypeBuilder(graph));
+        graph.bindBuilder(app.removeaccount.SubscriptionComponent.SubscriptionComponentBuilder.class, () -> new RemoveAccountBuilder(graph));
         // The subscription screen's view model: the account, its eligibility on the carrier's
         // provisioning service, and the plan charges, as the onboarding reads them.
         graph.bind(app.subscription.SubscriptionViewModel.class, () -> {
@@ -250,6 +251,40 @@ final class SettingsBindings {
                     return profileHost;
                 }
             };
+        }
+    }
+
+    /**
+     * Builds the remove account screen's presenter: the removal of the line's service on the
+     * graph's provisioning server (as RemoveSubscriptionInteractor's removal path calls it; the
+     * interactor is out), its failures mapped to the screen's dialog, the removed-service flag that
+     * the onboarding reads, the support page for the help entries.
+     */
+    static final class RemoveAccountBuilder implements app.removeaccount.SubscriptionComponent.SubscriptionComponentBuilder {
+        private final AppComponent2 graph;
+
+        RemoveAccountBuilder(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public app.init2.Provider<app.removeaccount.SubscriptionComponent> createSubcomponent() {
+            return this;
+        }
+
+        @Override
+        public app.removeaccount.SubscriptionComponent get() {
+            Application application = graph.applicationHolder.application;
+            premium.provisioning.PremiumActivationService server = graph.get(premium.provisioning.PremiumActivationService.class);
+            features.FeatureGroup volteIneligible = graph.get(NetworkLookup.class).get("volte_ineligible");
+            app.removeaccount.RemoveSubscriptionPresenter presenter = new app.removeaccount.RemoveSubscriptionPresenter(
+                    graph.get(Navigator.class), () -> server.removeService().map(account -> kotlin.Unit.INSTANCE),
+                    new app.removeaccount.RemoveSubscriptionErrorMapper2(OnboardingBindings.registrationCache(graph), volteIneligible),
+                    null, OnboardingBindings.webPages(graph), new ConnectivityObserverImpl(application),
+                    rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.from(application.getMainExecutor()),
+                    new analytics.events.AccountChangeEvents(graph.get(AnalyticsHelper.class), new app.analytics6.PlanInfoProvider()),
+                    new app.removeaccount.ServiceRemovedDialogPreferences(application.getSharedPreferences("service_removed_dialog", 0)));
+            return () -> presenter;
         }
     }
 

@@ -297,12 +297,9 @@ fun AppNavHost(
         composable("subscription_screen") {
             ComposableScreen(navController)
         }
-        /* Waits for its screen to come into the build:
-
         composable(route = "remove_account_screen") {
             DashboardComposableDestination(navController)
         }
-        */
         /* Waits for its screen to come into the build:
 
         composable(route = "downgrade_account_screen"){

@@ -24,21 +24,20 @@ import androidx.compose.ui.res.stringResource
 
 import com.att.mobilesecurity.R
 
-import alerts.AutoAlertDialog
+import alerts.showAlertDialog as AutoAlertDialog
 
-import designsystem.AutoAppBarWithOptionalSpacer
-import designsystem.AutoCard
-import designsystem.AutoProgressDrawer
-import designsystem.AutoStyledButton
-import designsystem.AutoToneButton
+import app.ui2.AppBarWithOptionalSpacer as AutoAppBarWithOptionalSpacer
+import app.ui2.MivaLorBaseCard as AutoCard
+import app.ui2.ProgressDrawer as AutoProgressDrawer
+import app.ui2.StyledButton as AutoStyledButton
+import app.ui2.TintedButton as AutoToneButton
 import app.ui2.AppTopBar as AutoTopAppBar
-import designsystem.BackNavigationIcon
+import app.ui2.UpIconButton as BackNavigationIcon
 import app.ui2.Dimens
 import app.ui2.Sentiment
 
-import app.items.HelpSections
+import app.items.HelpSectionContent as HelpSections
 
-import warning.AutoMightLoseCard
 import app.warning.FeatureWarning
 
 import util.ensureMinimumProgressDialogTime
@@ -67,11 +66,11 @@ fun RemoveAccountScreen(
     // stateFlow, and copy keeps the other fields.
     uiState.removeAccountError?.let {
         AutoAlertDialog(
-            title = it.titleResId,
-            text = stringResource(it.textResId),
-            buttonText = it.buttonText,
+            titleRes = it.titleId,
+            message = stringResource(it.messageId),
+            positiveLabelRes = it.positiveButtonId,
             testTag = "RemoveAccountScreenErrorDialog",
-            onConfirmClick = {
+            onConfirm = {
                 viewModel.stateFlow.value = viewModel.stateFlow.value.copy(removeAccountError = null)
             }
         )
@@ -83,8 +82,8 @@ fun RemoveAccountScreen(
             modifier = Modifier,
             title = stringResource(R.string.remove_account_screen_progress_title),
             message = stringResource(R.string.remove_account_screen_progress_message),
-            progressValString = stringResource(R.string.hang_tight_screen_hang_tight),
-            isIndeterminate = true,
+            messageTitle = stringResource(R.string.hang_tight_screen_hang_tight),
+            useDefaultBody = true,
             testTag = "RemoveAccountScreen"
         )
     } else {
@@ -96,14 +95,14 @@ fun RemoveAccountScreen(
             troublesWithPaymentClick = { viewModel.onTroubleshootingClicked() },
             contactUsClick = { viewModel.onTroubleshootingClicked() },
             removeButtonClick = {
-                val subscription = viewModel.accountRemover.scheduleRemoveSubscription()
-                    .V(viewModel.backgroundScheduler)
+                val subscription = viewModel.removeSubscription.observe()
+                    .subscribeOn(viewModel.ioScheduler)
                     .ensureMinimumProgressDialogTime(1500L, TimeUnit.MILLISECONDS)
-                    .I(viewModel.mainScheduler)
-                    .u { viewModel.showProgress() }
-                    .v { viewModel.hideProgress() }
+                    .observeOn(viewModel.uiScheduler)
+                    .doOnSubscribe { viewModel.showProgress() }
+                    .doOnTerminate { viewModel.hideProgress() }
                     .subscribe(ShowProgressLambda(viewModel)) { viewModel.onRemoveAccountError(it) }
-                viewModel.compositeSubscription.a(subscription)
+                viewModel.disposables.add(subscription)
             },
             exportMyDataClick = exportMyDataClick,
         )
@@ -138,7 +137,7 @@ private fun RemoveAccountContent(
                 text = stringResource(R.string.remove_account_screen_title),
                 modifier = Modifier.fillMaxWidth().testTag("RemoveAccountScreenTitle"),
                 color = MaterialTheme.colorScheme.onTertiaryContainer,
-                style = MaterialTheme.typography.h(),
+                style = MaterialTheme.typography.headlineMedium,
             )
 
             Spacer(modifier = Modifier.height(Dimens.Dp40))
@@ -147,6 +146,8 @@ private fun RemoveAccountContent(
             Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
             // The card and its trailing spacer are skipped together when there are no warnings, so
             // no extra gap appears.
+            /* Waits for its card (app.warning.MightLoseCard) and the warnings' source to come into the build:
+
             if (mightLoseFeaturesList.isNotEmpty()) {
                 AutoMightLoseCard(
                     title = R.string.remove_account_screen_might_lose_card_title,
@@ -155,6 +156,7 @@ private fun RemoveAccountContent(
                 )
                 Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
             }
+            */
 
             HelpSections(
                 testTagPrefix = "RemoveAccountScreen",

@@ -61,13 +61,13 @@ class RemoveSubscriptionErrorMapper2(
             is RemoveSubscriptionException.NoEligiblePlans -> {
                 // The registration cache is refreshed with the "Prov-DeProv" reason instead of
                 // showing an error.
-                registrationCacheManager.refresh("Prov-DeProv")
+                registrationCacheManager.clearRegistrationCache("Prov-DeProv")
                 null
             }
             else -> {
                 // For any other exception, members of the VoLTE-ineligible group get a titled
                 // service-change failure. Everyone else gets a message-only general error.
-                if (voLTEIneligibleGroup.isInGroup()) {
+                if (voLTEIneligibleGroup.isEnabled()) {
                     RemoveAccountError(
                         R.string.service_change_failed_dialog_title,
                         R.string.service_change_failed_dialog_message,

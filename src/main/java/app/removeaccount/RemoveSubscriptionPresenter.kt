@@ -2,13 +2,13 @@ package app.removeaccount
 
 import analytics.events.AccountChangeEvents
 import app.mivalor.urls.RootDetectionApi
-import app.analytics8.BreachNewsCenterErrorHandler
-import app.analytics8.HelpUrlErrorHandler
 import app.navigation2.Navigator
 import app.network.viewmodel.BaseViewModel
+import app.network.viewmodel.NetworkStateCallback
 import app.util.NetworkMonitor
 import app.warning.FeatureWarningSource
-import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionInteractor
+import com.att.mobilesecurity.ui.settings.remove_subscription.RemoveSubscriptionException
+import subscription.removal.UnitEventSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory
@@ -16,22 +16,25 @@ import rx.Scheduler
 
 /**
  * Screen model for removing a subscription. The UI reads uiState. Features that may be lost and
- * the help URL both arrive from Rx streams and are copied into that state.
+ * the help URL both arrive from Rx streams and are copied into that state. The removal is the
+ * subscription removal's event source (RemoveSubscriptionInteractor, out of the build, implements
+ * it); the warnings' source is null until its providers (app.warning.ServicesStatusProvider) come in.
  */
 class RemoveSubscriptionPresenter(
-    private val appNavigator: Navigator,
-    private val removeSubscription: RemoveSubscriptionInteractor,
+    val appNavigator: Navigator,
+    val removeSubscription: UnitEventSource,
     private val removeAccountErrorMapper: RemoveSubscriptionErrorMapper,
-    private val mightLoseFeaturesProvider: FeatureWarningSource,
+    private val mightLoseFeaturesProvider: FeatureWarningSource?,
     private val urlRetriever: RootDetectionApi,
     private val networkConnectivityObserver: NetworkMonitor,
-    private val ioScheduler: Scheduler,
-    private val uiScheduler: Scheduler,
+    val ioScheduler: Scheduler,
+    val uiScheduler: Scheduler,
     private val kpiEventAccountStateAndSubscription: AccountChangeEvents,
-) : BaseViewModel<Any>(networkConnectivityObserver) {
+    val accountRemovedStore: ResultListener,
+) : BaseViewModel<NetworkStateCallback>(networkConnectivityObserver) {
     val logger = LoggerFactory.getLogger<RemoveSubscriptionPresenter>()
 
-    private val stateFlow = MutableStateFlow(RemoveAccountUiState())
+    val stateFlow = MutableStateFlow(RemoveAccountScreenUiState())
     val uiState = stateFlow.asStateFlow()
 
     companion object
@@ -44,12 +47,14 @@ class RemoveSubscriptionPresenter(
      * runs on ioScheduler and results land on uiScheduler.
      */
     init {
-        disposables.add(
-            mightLoseFeaturesProvider.observeMightLoseFeatures()
-                .observeOn(uiScheduler)
-                .subscribeOn(ioScheduler)
-                .subscribe(::loadMightLoseFeatures, BreachNewsCenterErrorHandler(this))
-        )
+        mightLoseFeaturesProvider?.let {
+            disposables.add(
+                it.observeWarnings()
+                    .observeOn(uiScheduler)
+                    .subscribeOn(ioScheduler)
+                    .subscribe(MightLoseFeaturesLambda(this)) { e -> logger.error("Might lose features failed", e) }
+            )
+        }
     }
 
     /**
@@ -57,33 +62,38 @@ class RemoveSubscriptionPresenter(
      */
     override fun onCleared() {
         super.onCleared()
-        mightLoseFeaturesProvider.dispose()
+        mightLoseFeaturesProvider?.clear()
     }
 
-    private fun loadMightLoseFeatures(mightLoseFeatures: List<FeatureDisableDescription>)
-    {
-        // Copy-and-replace leaves every other state field as it is.
-        stateFlow.value = stateFlow.value.copy(mightLoseFeatureList = mightLoseFeatures)
+    fun showProgress() {
+        stateFlow.value = stateFlow.value.copy(showProgress = true)
+    }
+
+    fun hideProgress() {
+        stateFlow.value = stateFlow.value.copy(showProgress = false)
     }
 
     /**
-     * Each call adds a new subscription. On success, helpUrl holds the most recent URL.
+     * A failed removal shows the mapped error's dialog; an error that is no removal failure is a
+     * general one, as the interactor treats it.
      */
-    fun onHelpLink()
+    fun onRemoveAccountError(error: Throwable) {
+        val removalError = error as? RemoveSubscriptionException ?: RemoveSubscriptionException.GeneralError()
+        stateFlow.value = stateFlow.value.copy(removeAccountError = removeAccountErrorMapper.map(removalError))
+    }
+
+    /**
+     * Each call adds a new subscription. On success the support page opens.
+     */
+    fun onTroubleshootingClicked()
     {
         disposables.add(
-            urlRetriever.getHelpUrl()
+            urlRetriever.getSupportUrl()
                 .observeOn(uiScheduler)
                 .subscribeOn(ioScheduler)
                 .subscribe(
-                    ::loadUrl,
-                    HelpUrlErrorHandler(this)
-                )
+                    StringEventLambda(this)
+                ) { e -> logger.error("Help url failed", e) }
         )
-    }
-
-    private fun loadUrl(url: String)
-    {
-        stateFlow.value = stateFlow.value.copy(helpUrl = url)
     }
 }

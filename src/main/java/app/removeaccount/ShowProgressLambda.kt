@@ -8,6 +8,6 @@ class ShowProgressLambda(
 ) : (Unit) -> Unit {
 
     override fun invoke(p: Unit) {
-        viewModel.accountRemovedStore.setAccountRemoved(true)
+        viewModel.accountRemovedStore.onResult(true)
     }
 }

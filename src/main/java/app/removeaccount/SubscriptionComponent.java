@@ -1,12 +1,9 @@
 package app.removeaccount;
 
-import androidx.browser.customtabs.a_2;
 import app.init2.Provider;
-import com.att.mobilesecurity.application.AppComponent;
 
 /**
- * Supplies the remove-subscription presenter; the builder creates the subcomponent from an
- * activity.
+ * Supplies the remove-subscription presenter; the builder creates the subcomponent.
  */
 public interface SubscriptionComponent {
 
@@ -14,7 +11,7 @@ public interface SubscriptionComponent {
 
     interface SubscriptionComponentBuilder extends Provider<SubscriptionComponent> {
 
-        AppComponent.SubscriptionComponentImpl createSubcomponent(a_2 activity);
+        Provider<SubscriptionComponent> createSubcomponent();
 
     }
 

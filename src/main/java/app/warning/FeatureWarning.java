@@ -31,10 +31,10 @@ public abstract class FeatureWarning {
 
     /**
      * Use this for warnings with no icon text. The icon source becomes the shared
-     * ResolvableText.Empty instance.
+     * ResolvableText.Empty.INSTANCE.
      */
     public FeatureWarning(ResolvableText.Formatted title, int iconRes, int descriptionRes, String key) {
-        this(title, ResolvableText.Empty.instance, iconRes, descriptionRes, key);
+        this(title, ResolvableText.Empty.INSTANCE, iconRes, descriptionRes, key);
     }
 
     public int getDescriptionRes() {

@@ -27,4 +27,9 @@ public interface PremiumActivationService {
 
 	Observable<ServiceAccount> observeRegistration(ServiceAccountValue consentType);
 
+	/**
+	 * Removes the account's subscribed service; emits the account as it stands afterwards.
+	 */
+	Observable<ServiceAccount> removeService();
+
 }

@@ -54,6 +54,7 @@ class SelfHealingServiceTest {
         }
         override fun observeRegistration(consentType: ServiceAccountValue): Observable<ServiceAccount> =
             Observable.just(consentType)
+        override fun removeService(): Observable<ServiceAccount> = Observable.empty()
     }
 
     private class Attributes : Reporter {

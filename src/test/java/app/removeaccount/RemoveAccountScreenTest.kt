@@ -1,0 +1,96 @@
+package app.removeaccount
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import app.di.components.ServiceLocator
+import app.flow.CarrierNumberAuthenticator
+import app.navigation.DashboardComposableDestination
+import com.att.mobilesecurity.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import premium.provisioning.PremiumActivationService
+
+/**
+ * The remove_account_screen route as AppNavHost hosts it: its remove button removes the line's
+ * subscription on the graph's provisioning server, or shows the mapped error when the server refuses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoveAccountScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun removeButtonRemovesTheLinesSubscriptionOrShowsTheError() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MaterialTheme { DashboardComposableDestination(NavHostController(activity)) } }
+        waitFor { "Remove subscription" in texts(activity) }
+        val presenter = ViewModelProvider(activity)[RemoveSubscriptionPresenter::class.java]
+
+        // No line is provisioned on this device: the server refuses, a general error is shown.
+        click(activity, "Remove subscription")
+        waitFor { presenter.uiState.value.removeAccountError != null }
+        assertEquals(R.string.change_subscription_general_error_message, presenter.uiState.value.removeAccountError?.messageId)
+
+        // A paid line accepted at the phone step: its subscription is removed, it is left on the basic plan.
+        presenter.stateFlow.value = presenter.stateFlow.value.copy(removeAccountError = null)
+        app.getSharedPreferences("carrier_lines", 0).edit().putString("5551234567", "paid").commit()
+        ServiceLocator.get(CarrierNumberAuthenticator::class.java).authenticateNumber("5551234567").toBlocking().value()
+        waitFor { "Remove subscription" in texts(activity) }
+        click(activity, "Remove subscription")
+        val removed = app.getSharedPreferences("service_removed_dialog", 0)
+        waitFor { removed.getBoolean("pref_display_service_removed_dialog", false) }
+        assertTrue(removed.getBoolean("pref_display_service_removed_dialog", false))
+        val plan = ServiceLocator.get(PremiumActivationService::class.java).observeAccountId().toBlocking().single()
+            .eligiblePlans.single { it.isCurrentPlan }
+        assertEquals("BASIC" to false, plan.code to plan.isTcAccepted)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun root(activity: ComponentActivity): SemanticsNode {
+        fun find(view: View): ViewRootForTest? = when {
+            view is ViewRootForTest -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val owner = find(activity.window.decorView)!!
+        owner.measureAndLayoutForTest()
+        return owner.semanticsOwner.unmergedRootSemanticsNode
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(activity: ComponentActivity) =
+        nodes(root(activity)).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(activity: ComponentActivity, text: String) {
+        val node = nodes(root(activity)).first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
