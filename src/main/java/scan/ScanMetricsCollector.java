@@ -6,18 +6,17 @@ import com.peltara.appssecurity.security.ScanContext;
 import com.peltara.shaded.slf4j.Logger;
 
 import app.scan5.ThreatPackageInfo;
-import archives.ArchiveAsset;
+import app.scanner.archive.ZipFileResource;
 import app.assets.Asset;
 import app.assets.AssetCheck;
 import app.assets.Scanner2;
 import app.assets.ScanListener;
 import app.assets.StreamBackedAsset;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import network.NetworkScanner;
-import network.UriScanner;
-import reporting.ScanStatsReporter;
+import app.scan5.SecurityResourceScanner;
+import settings.ReportSettings;
 import app.resourcedata.SecurityResourceManager;
-import timing.Clock;
+import time.Clock;
 import app.galnovio.ZipScanner;
 
 import java.util.Hashtable;
@@ -34,7 +33,7 @@ public final class ScanMetricsCollector implements ScanListener
      */
     public static final Logger logger = LoggerFactory.getLogger(ScanMetricsCollector.class.getName());
 
-    public ScanMetricsCollector(ScanStatsReporter reporter) {
+    public ScanMetricsCollector(ReportSettings reporter) {
         SecurityResourceManager.getInstance();
 
         this.reporter = reporter;
@@ -62,11 +61,11 @@ public final class ScanMetricsCollector implements ScanListener
     public final void onCheckFinished(AssetCheck check, Asset asset, Scanner2 scanner) {
 
         // Only archive assets finished by a ZipScanner count as previously scanned.
-        if (asset instanceof ArchiveAsset && check instanceof ZipScanner) {
+        if (asset instanceof ZipFileResource && check instanceof ZipScanner) {
             this.previouslyScannedCount++;
         }
 
-        if (!(check instanceof NetworkScanner)) {
+        if (!(check instanceof SecurityResourceScanner)) {
             String key;
             // A finish with no start ever recorded is logged and dropped.
             if (this.scannerStartTimes == null) {
@@ -118,7 +117,7 @@ public final class ScanMetricsCollector implements ScanListener
     }
 
     @Override
-    public final void onCheckProgress(AssetCheck check, Scanner2 scanner, Asset asset, int count, int max) {
+    public final void onProgress(AssetCheck check, Scanner2 scanner, Asset asset, int count, int max) {
     }
 
     @Override
@@ -154,7 +153,7 @@ public final class ScanMetricsCollector implements ScanListener
         } else {
             logger.getClass();
         }
-        if (check instanceof NetworkScanner) {
+        if (check instanceof SecurityResourceScanner) {
             this.clock.getClass();
             this.networkStartTime = System.currentTimeMillis();
         }
@@ -162,7 +161,7 @@ public final class ScanMetricsCollector implements ScanListener
 
     /**
      * The key is the check class name plus a label. For checks other than ManifestResourceFilter
-     * and UriScanner, the label is always "unknownScanner". All their assets then share one key,
+     * and SecurityResourceScanner (the cloud check of one resource), the label is always "unknownScanner". All their assets then share one key,
      * so a second start of the same class overwrites the first. ManifestResourceFilter needs a
      * non-null parent asset.
      */
@@ -170,7 +169,7 @@ public final class ScanMetricsCollector implements ScanListener
         String typeLabel = "unknownScanner";
         if (check instanceof ManifestResourceFilter) {
             typeLabel = asset.getParent().getUri();
-        } else if (check instanceof UriScanner) {
+        } else if (check instanceof SecurityResourceScanner) {
             typeLabel = asset.getUri();
         }
         return check.getClass().getName() + "_" + typeLabel;
@@ -178,7 +177,7 @@ public final class ScanMetricsCollector implements ScanListener
 
     public final Clock clock;
 
-    public final ScanStatsReporter reporter;
+    public final ReportSettings reporter;
 
     public long scanStartTime;
 

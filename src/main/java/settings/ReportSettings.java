@@ -1,5 +1,6 @@
 package settings;
 
+import scan.ScanStats;
 import threat.model.ResponseKind;
 import threat.model.ThreatRecord;
 
@@ -16,6 +17,9 @@ public interface ReportSettings {
 
     /** A scanned file was moved from one URI to another. */
     void renameEntry(String fromUri, String toUri);
+
+    /** The timings and counts of a finished scan. */
+    void report(ScanStats stats);
 
     /** Sends what is pending. */
     void flush();

@@ -12,7 +12,8 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import signatures.ResourceSignatureSet;
 import signatures.SignatureDb;
 
-import registry.FileRegistry;
+import app.monitor.FsmPolicy;
+import app.vpn.VpnPackageExclusionsTable;
 
 import whitelist.WhiteListSource;
 
@@ -26,7 +27,8 @@ public final class OtaScanTask extends ScanState {
     public ResourceSignatureSet tertiaryStore;
     public WhiteListSource sessionTracker;
     public SignatureDb prefsStore;
-    public FileRegistry fileRegistry;
+    public VpnPackageExclusionsTable vpnPackageExclusions;
+    public FsmPolicy fsmPolicy;
 
     /**
      * Only logs a warning; scanner and asset are left untouched and no ScannerException is thrown.

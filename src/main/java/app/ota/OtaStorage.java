@@ -16,7 +16,7 @@ import pending.Pending;
 
 import threat.model.ThreatRecord;
 
-import registry.FileRegistry;
+import app.vpn.VpnPackageExclusionsTable;
 
 import filetype.FileType;
 
@@ -41,7 +41,7 @@ public interface OtaStorage {
 
     List<Pending.Item> getPendingItems();
 
-    Set<FileRegistry.Entry> getFilters();
+    Set<VpnPackageExclusionsTable.Exclusion> getFilters();
 
     List<CacheEntry> getRecords();
 
@@ -49,7 +49,7 @@ public interface OtaStorage {
 
     RetryResult getSetting(String str);
 
-    Set<FileRegistry.Entry> getFilterSet();
+    Set<VpnPackageExclusionsTable.Exclusion> getFilterSet();
 
     Set<String> getKeys();
 

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
-import app.clock.Clock;
+import time.Clock;
 import config.runtime.PolicyVersionReader;
 import app.device2.ConnectivityHelper;
 import app.device2.FileIoUtils;
@@ -20,6 +20,8 @@ import app.ota.OtaComponent;
 import app.ota.OtaEvent;
 import app.ota.OtaScheduler;
 
+import com.peltara.restclient.ContentType;
+import com.peltara.restclient.HttpMethod;
 import com.peltara.restclient.LookoutRestException;
 import com.peltara.restclient.LookoutRestRequest;
 import com.peltara.restclient.LookoutRestResponse;
@@ -58,6 +60,7 @@ public final class PolicyDownloader {
     public final SharedPreferences prefs;
     public final RestClientProvider restClient;
     public final PolicyListeners statusNotifier;
+    public final DownloadRetryPolicy retryPolicy;
     public final Clock timeSource;
     public final PolicyVersionReader versionProvider;
 
@@ -118,15 +121,16 @@ public final class PolicyDownloader {
     public PolicyDownloader(Context context) {
         ConnectivityHelper connectivityHelper = new ConnectivityHelper(context);
         PolicyManager policyManager = PolicyManager.getInstance();
-        OtaScheduler scheduler = ServiceLocator.getService(OtaComponent.class).getScheduler();
-        RestClientProvider restClientProvider = ServiceLocator.getService(RestClientConfig.class).getRestClientProvider();
-        PolicyVersionReader detector = ServiceLocator.getService(FileTypeProvider.class).getDetector();
+        OtaScheduler scheduler = ServiceLocator.get(OtaComponent.class).getScheduler();
+        RestClientProvider restClientProvider = ServiceLocator.get(RestClientConfig.class).getRestClientProvider();
+        PolicyVersionReader detector = ServiceLocator.get(FileTypeProvider.class).getDetector();
         SharedPreferences sharedPreferences = context.getSharedPreferences("PolicyDownloader", 0);
-        AnalyticsListener listener = ServiceLocator.getService(AnalyticsComponent.class).getListener();
+        AnalyticsListener listener = ServiceLocator.get(AnalyticsComponent.class).getListener();
         Clock clock = new Clock();
-        ServiceLocator.getService(OtaComponent.class).flush();
+        ServiceLocator.get(OtaComponent.class).flush();
         PolicyListeners policyListeners = new PolicyListeners();
         this.connectivity = connectivityHelper;
+        this.retryPolicy = new DownloadRetryPolicy(connectivityHelper);
         this.installer = policyManager;
         this.policyStore = scheduler;
         this.restClient = restClientProvider;
@@ -143,18 +147,18 @@ public final class PolicyDownloader {
      */
     public void recordDownloadEvent(String taskTag, long currentVersion, DownloadFailureCode failureCode, String description, Exception exception) {
         AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.builder();
-        builder.setType(AnalyticsEvent.EventType.EVENT);
-        builder.logName = "PolicyDownloadAttempts";
-        builder.putString(PolicyDownloadKey.TASK_TAG.key(), taskTag);
-        builder.putLong(currentVersion, PolicyDownloadKey.CURRENT_VERSION.key());
-        builder.putLong(this.prefs.getLong("last_latest_version", 0L), PolicyDownloadKey.LAST_LATEST_VERSION.key());
-        builder.putLong(this.versionProvider.getPolicyVersion(), PolicyDownloadKey.DESIRED_VERSION.key());
-        builder.putLong(this.prefs.getLong("last_version_check", 0L), PolicyDownloadKey.LAST_VERSION_CHECK_TIME.key());
-        builder.putLong(this.prefs.getLong("last_downloaded_time", 0L), PolicyDownloadKey.LAST_DOWNLOADED_TIME.key());
-        builder.putBoolean(PolicyDownloadKey.SUCCESSFULLY_DOWNLOADED.key(), this.prefs.getBoolean("success", false));
-        builder.putString(PolicyDownloadKey.FAILURE_CODE.key(), failureCode.name());
-        builder.putBoolean(PolicyDownloadKey.NETWORK_METERED.key(), this.connectivity.getConnectivityManager().isActiveNetworkMetered());
-        builder.putString(PolicyDownloadKey.DATA_SAVER_MODE.key(), this.connectivity.getDataSaverStatus());
+        builder.setType(AnalyticsEvent.EventType2.EVENT);
+        builder.name = "PolicyDownloadAttempts";
+        builder.setProperty(PolicyDownloadKey.TASK_TAG.key(), taskTag);
+        builder.setProperty(currentVersion, PolicyDownloadKey.CURRENT_VERSION.key());
+        builder.setProperty(this.prefs.getLong("last_latest_version", 0L), PolicyDownloadKey.LAST_LATEST_VERSION.key());
+        builder.setProperty(this.versionProvider.getPolicyVersion(), PolicyDownloadKey.DESIRED_VERSION.key());
+        builder.setProperty(this.prefs.getLong("last_version_check", 0L), PolicyDownloadKey.LAST_VERSION_CHECK_TIME.key());
+        builder.setProperty(this.prefs.getLong("last_downloaded_time", 0L), PolicyDownloadKey.LAST_DOWNLOADED_TIME.key());
+        builder.setProperty(PolicyDownloadKey.SUCCESSFULLY_DOWNLOADED.key(), this.prefs.getBoolean("success", false));
+        builder.setProperty(PolicyDownloadKey.FAILURE_CODE.key(), failureCode.name());
+        builder.setProperty(PolicyDownloadKey.NETWORK_METERED.key(), this.connectivity.getConnectivityManager().isActiveNetworkMetered());
+        builder.setProperty(PolicyDownloadKey.DATA_SAVER_MODE.key(), this.connectivity.getDataSaverStatus());
         ArrayList arrayList = new ArrayList();
         ConnectivityManager connectivityManager = this.connectivity.getConnectivityManager();
         if (connectivityManager != null) {
@@ -166,18 +170,18 @@ public final class PolicyDownloader {
         }
         // Names of connected or connecting network types joined by commas. The result is empty
         // when there are none or there is no manager.
-        builder.putString(PolicyDownloadKey.ALL_NETWORKS_TYPES.key(), StringUtils.join(arrayList, ","));
+        builder.setProperty(PolicyDownloadKey.ALL_NETWORKS_TYPES.key(), StringUtils.join(arrayList, ","));
         if (description != null) {
-            builder.putString(PolicyDownloadKey.DESCRIPTION.key(), description);
+            builder.setProperty(PolicyDownloadKey.DESCRIPTION.key(), description);
         }
         if (exception != null) {
             // The cause is reported as message/simple class name. A null message gives, for
             // example, "null/IOException".
             Throwable cause = exception.getCause();
             if (cause != null) {
-                builder.putString(PolicyDownloadKey.EXCEPTION_CAUSE.key(), cause.getMessage() + "/" + cause.getClass().getSimpleName());
+                builder.setProperty(PolicyDownloadKey.EXCEPTION_CAUSE.key(), cause.getMessage() + "/" + cause.getClass().getSimpleName());
             }
-            builder.putString(PolicyDownloadKey.EXCEPTION_TYPE.key(), exception.getClass().getSimpleName());
+            builder.setProperty(PolicyDownloadKey.EXCEPTION_TYPE.key(), exception.getClass().getSimpleName());
         }
         this.eventReporter.track(builder.build());
     }
@@ -189,7 +193,7 @@ public final class PolicyDownloader {
     public LookoutRestResponse sendRequest(String taskTag, String path, long currentVersion) throws IOException {
         Logger logger = LOG;
         logger.getClass();
-        LookoutRestRequest.RequestBuilder builder = new LookoutRestRequest.Builder(this.configName);
+        LookoutRestRequest.Builder builder = new LookoutRestRequest.Builder(this.configName, HttpMethod.GET, ContentType.JSON);
         builder.path = path;
         builder.retryPolicy = new RetryPolicy();
         LookoutRestRequest lookoutRestRequest = new LookoutRestRequest(builder);

@@ -8,6 +8,7 @@ import app.analytics.AnalyticsComponent;
 import app.analytics.AnalyticsTracker;
 import app.archive.StreamUtils;
 import app.assets.ScanState;
+import app.config2.ApplicationProvider;
 import app.device2.PolicyFileExtractor;
 import app.di.components.ServiceLocator;
 import app.ota.OtaComponent;
@@ -18,13 +19,13 @@ import core.CopyServiceProvider;
 import core.RuntimeConfig;
 import crypto.CipherStreams;
 import crypto.KeyManager;
-import digests.DigestTable;
+import security.keystore.KeyStoreHolder;
 import filetype.FileType;
-import filetypes.FileTypeIndex;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import metrics.MetricsBuilder;
+import app.metrics.MetricsBuilder;
 import stream.matcher.Pattern2;
 import stream.matcher.PatternTable;
+import signatures.ResourceSignatureSet;
 import threat.model.ThreatStore;
 
 import com.peltara.security.crypto.CryptoProviderException;
@@ -76,10 +77,10 @@ public final class PolicyManager {
   }
 
   public PolicyManager() {
-    Application application = ServiceLocator.get(CopyServiceProvider.class).application();
+    Application application = ServiceLocator.get(ApplicationProvider.class).application();
     RuntimeConfig config = ServiceLocator.get(CopyServiceProvider.class).runtimeConfig();
     OtaScheduler scheduler = ServiceLocator.get(OtaComponent.class).getScheduler();
-    PolicyVersionHelper helper = new PolicyVersionHelper(ServiceLocator.get(CopyServiceProvider.class).application());
+    PolicyVersionHelper helper = new PolicyVersionHelper(application);
     MetricsBuilder logger = ServiceLocator.get(AnalyticsComponent.class).getLogger();
     
     this.lock = new ReentrantReadWriteLock();
@@ -247,45 +248,37 @@ public final class PolicyManager {
         // The version is formatted as a millisecond timestamp.
         sb2.append(new Date(searchPolicy.version));
         PolicyManager.LOGGER.info(sb2.toString());
-        PolicyManager.LOGGER.info("Heuristics: " + searchPolicy.heuristics.size());
+        PolicyManager.LOGGER.info("Heuristics: " + searchPolicy.handlers.size());
         PolicyManager.LOGGER.info("Assessments: " + threatStore.eventsById.size());
         final StringBuilder sb3 = new StringBuilder("Files: ");
-        final DigestTable primaryStore = searchPolicy.primaryStore;
+        final ResourceSignatureSet primaryStore = searchPolicy.primaryStore;
         Object files;
         if (primaryStore == null) {
           files = "none";
         }
         else {
-          long fileCount = 0L;
-          final DigestTable.Entry[] entries = primaryStore.entries;
-          if (entries != null) {
-            fileCount = entries.length;
-          }
+          long fileCount = primaryStore.signatures.size();
           files = fileCount;
         }
         sb3.append(files);
         PolicyManager.LOGGER.info(sb3.toString());
         final StringBuilder sb4 = new StringBuilder("Packages: ");
-        final DigestTable secondaryStore = searchPolicy.secondaryStore;
+        final ResourceSignatureSet secondaryStore = searchPolicy.secondaryStore;
         Object packages;
         if (secondaryStore == null) {
           packages = "none";
         }
         else {
-          long packageCount = 0L;
-          final DigestTable.Entry[] entries = secondaryStore.entries;
-          if (entries != null) {
-            packageCount = entries.length;
-          }
+          long packageCount = secondaryStore.signatures.size();
           packages = packageCount;
         }
         sb4.append(packages);
         PolicyManager.LOGGER.info(sb4.toString());
-        PolicyManager.LOGGER.info("Patterns: " + searchPolicy.patterns.count);
+        PolicyManager.LOGGER.info("Patterns: " + searchPolicy.patternTable.count);
         final StringBuilder sb5 = new StringBuilder("Patterns size: ");
         // Sums the byte lengths of every pattern across all slots, skipping null slots, lists,
         // patterns and arrays. For example, patterns of 4 and 6 bytes give 10.
-        final PatternTable.Slot[] slots = searchPolicy.patterns.slots;
+        final PatternTable.Slot[] slots = searchPolicy.patternTable.slots;
         final int slotCount = slots.length;
         long patternBytes = 0L;
         for (int index = 0; index < slotCount; ++index) {
@@ -307,29 +300,24 @@ public final class PolicyManager {
         sb5.append(patternBytes);
         PolicyManager.LOGGER.info(sb5.toString());
         final StringBuilder sb6 = new StringBuilder("Signers: ");
-        final DigestTable tertiaryStore = searchPolicy.tertiaryStore;
+        final ResourceSignatureSet tertiaryStore = searchPolicy.tertiaryStore;
         Object signers = "none";
         if (tertiaryStore != null) {
-          long signerCount = 0L;
-          final DigestTable.Entry[] entries = tertiaryStore.entries;
-          if (entries != null) {
-            signerCount = entries.length;
-          }
+          long signerCount = tertiaryStore.signatures.size();
           signers = signerCount;
         }
         sb6.append(signers);
         PolicyManager.LOGGER.info(sb6.toString());
         final StringBuilder sb7 = new StringBuilder("SMS Content patterns: ");
-        final PatternTable smsTable = searchPolicy.smsPatterns;
+        final PatternTable smsTable = searchPolicy.auxPatternTable;
         Object smsPatterns = "none";
         if (smsTable != null) {
           smsPatterns = smsTable.count;
         }
         sb7.append(smsPatterns);
         PolicyManager.LOGGER.info(sb7.toString());
-        final FileTypeIndex typeIndex = searchPolicy.classifier.index;
         // The TreeSet sorts the type values so the log line is ordered.
-        PolicyManager.LOGGER.info("Available file types: " + new TreeSet(typeIndex.types.values()));
+        PolicyManager.LOGGER.info("Available file types: " + new TreeSet(searchPolicy.classifier.types.getMediaTypeRegistry().getTypes()));
         PolicyManager.LOGGER.info("Scannable file types: " + searchPolicy.fileTypes);
       }
       catch (Throwable t) {
@@ -368,7 +356,7 @@ public final class PolicyManager {
     try {
       final OtaScanTask searchPolicy = new OtaScanTask();
       final ByteArrayOutputStream out = new ByteArrayOutputStream();
-      final CipherStreams cipherStreams = KeyStoreProvider.getInstance(this.context);
+      final CipherStreams cipherStreams = KeyStoreHolder.getInstance((Application) this.context);
       final KeyManager keyManager;
       try {
         final KeyStore keyStore = cipherStreams.keyStore;

@@ -348,7 +348,7 @@ public final class PolicyParser {
                                             // This always loads with format 4, independent of the
                                             // heuristic's own type 6.
                                             patternTable.load(new ByteArrayInputStream(data), 4);
-                                            otaScanTask.extraPatternTable = patternTable;
+                                            otaScanTask.auxPatternTable = patternTable;
                                         }
                                     }
                                 }
@@ -576,7 +576,7 @@ public final class PolicyParser {
                                     }
                                     // This is assigned even when null, so a missing or empty param
                                     // clears any rule set stored earlier.
-                                    otaScanTask.extendedHeuristicRules = ruleSet;
+                                    otaScanTask.ruleSet = ruleSet;
                                 }
                             } else {
                                 switch (groupId) {

@@ -11,21 +11,21 @@ import app.ota.OtaScanTask;
 import app.ota.OtaStorage;
 import app.ota.RecursionType;
 import app.scan8.HeuristicRuleSet;
-import config.runtime.FeatureFlags;
-import config.runtime.OtaRuntimeConfig;
+import config.runtime.PolicyVersionReader;
+import config.runtime.RuntimeConfigStore;
 import filetype.FileTypeDetector;
 import filetype.FileType;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import manifest.ManifestExclusions;
 import matchers.MatcherTable;
 import mimetype.MimeTypes;
-import paths.FsmPathTable;
+import app.monitor.FsmPolicy;
 import paths.PathExclusionTable;
 import paths.PathRuleTable;
 import scheduler.api.RetryResult;
 import threat.model.ThreatRecord;
 import threat.model.ThreatStore;
-import vpn.VpnExclusions;
+import app.vpn.VpnPackageExclusionsTable;
 
 import com.peltara.shaded.slf4j.Logger;
 
@@ -96,18 +96,18 @@ public final class PolicyProvider implements OtaStorage {
   }
 
   @Override
-  public final Set<VpnExclusions.Entry> getFilters() {
+  public final Set<VpnPackageExclusionsTable.Exclusion> getFilters() {
     final PolicyManager policyManager = this.policyManager;
     if (!policyManager.ensurePolicyLoaded()) {
       PolicyProvider.LOGGER.warn("[policy-manager] policy is not loaded, returning an empty set");
       return Collections.emptySet();
     }
-    final VpnExclusions fileRegistry = policyManager.currentPolicy.fileRegistry;
+    final VpnPackageExclusionsTable fileRegistry = policyManager.currentPolicy.vpnPackageExclusions;
     if (fileRegistry == null) {
       PolicyProvider.LOGGER.info("[policy-manager] vpn exclusions absent in policy file");
       return Collections.emptySet();
     }
-    return fileRegistry.filters;
+    return fileRegistry.nonPrivateIpExclusions;
   }
 
   /**
@@ -174,7 +174,7 @@ public final class PolicyProvider implements OtaStorage {
     final ScanState currentPolicy = policyManager.currentPolicy;
     final FileTypeDetector fileTypeDetector = new FileTypeDetector(currentPolicy.classifier, currentPolicy.fileTypes);
     try {
-      return fileTypeDetector.detectFile(s).getFileType();
+      return fileTypeDetector.detectFile(s).getContentMediaType();
     }
     catch (IOException ex) {
       return FileType.UNKNOWN;
@@ -209,7 +209,7 @@ public final class PolicyProvider implements OtaStorage {
     if (!policyManager.ensurePolicyLoaded()) {
       return Collections.emptyList();
     }
-    final HeuristicRuleSet heuristicRules = policyManager.currentPolicy.heuristicRules;
+    final HeuristicRuleSet heuristicRules = policyManager.currentPolicy.ruleSet;
     if (heuristicRules == null) {
       return Collections.emptyList();
     }
@@ -222,9 +222,9 @@ public final class PolicyProvider implements OtaStorage {
     if (!policyManager.ensurePolicyLoaded()) {
       return Collections.emptyList();
     }
-    final FsmPathTable fsmPathTable = policyManager.currentPolicy.fsmPathTable;
-    if (fsmPathTable != null) {
-      return fsmPathTable.paths;
+    final FsmPolicy fsmPolicy = policyManager.currentPolicy.fsmPolicy;
+    if (fsmPolicy != null) {
+      return fsmPolicy.files;
     }
     PolicyProvider.LOGGER.error("[policy-manager] when policy ready, getFsmPathTable() not available ");
     return Collections.emptyList();
@@ -246,11 +246,11 @@ public final class PolicyProvider implements OtaStorage {
   @Override
   public final RetryResult getSetting(final String s) {
     final PolicyDownloader downloader = this.otaDownloader;
-    final OtaRuntimeConfig otaConfig = downloader.otaConfig;
-    final Logger logger = PolicyDownloader.LOGGER;
+    final PolicyVersionReader otaConfig = downloader.versionProvider;
+    final Logger logger = PolicyDownloader.LOG;
     // The download is disabled only once remote config is loaded with the OTA feature off. Before
     // remote config loads, the check goes ahead.
-    if (otaConfig.remoteConfig.loaded && !otaConfig.features.isEnabled(FeatureFlags.Feature.OTA)) {
+    if (otaConfig.flags.enabled && !otaConfig.preferences.isEnabled(RuntimeConfigStore.Feature.OTA)) {
       logger.info("{} OTA download is disabled by runtime config", "[policy-manager]");
     }
     else {
@@ -259,14 +259,14 @@ public final class PolicyProvider implements OtaStorage {
       // The retry policy sees whether the last download succeeded. When it declines, the run is
       // reported as skipped.
       if (downloader.retryPolicy.shouldAttempt(lastSucceeded)) {
-        if (!downloader.network.isConnected()) {
+        if (!downloader.connectivity.isNetworkConnected()) {
           logger.info("{} No connection for policy download", "[policy-manager]");
-          downloader.reportResult(s, 0L, PolicyDownloader.DownloadResult.failureCodeNoNetwork, null, null);
+          downloader.recordDownloadEvent(s, 0L, PolicyDownloader.DownloadFailureCode.failureCodeNoNetwork, null, null);
         }
         else {
           long currentVersion;
           try {
-            final PolicyManager manager = downloader.policyManager;
+            final PolicyManager manager = downloader.installer;
             // Version 0 means nothing is loaded yet, so the policy is loaded to learn the real
             // version.
             if (manager.getPolicyVersion() == 0L) {
@@ -280,13 +280,13 @@ public final class PolicyProvider implements OtaStorage {
           }
           // A zero version is reported, but the check still continues with it.
           if (currentVersion == 0L) {
-            downloader.reportResult(s, currentVersion, PolicyDownloader.DownloadResult.failureCodeNullCurrentVersion, null, null);
+            downloader.recordDownloadEvent(s, currentVersion, PolicyDownloader.DownloadFailureCode.failureCodeNullCurrentVersion, null, null);
           }
           try {
-            // Within CHECK_INTERVAL_MS of the last check, the cached latest version is reused
+            // Within a day (ONE_DAY_MILLIS) of the last check, the cached latest version is reused
             // instead of asking the server.
             final long sinceLastCheck = System.currentTimeMillis() - prefs.getLong("last_version_check", 0L);
-            final long checkInterval = PolicyDownloader.CHECK_INTERVAL_MS;
+            final long checkInterval = PolicyDownloader.ONE_DAY_MILLIS;
             long latestVersion;
             if (sinceLastCheck < checkInterval) {
               latestVersion = prefs.getLong("last_latest_version", 0L);
@@ -296,8 +296,8 @@ public final class PolicyProvider implements OtaStorage {
             }
             // a debug override version wins over the version reported by the server
             long targetVersion;
-            if (otaConfig.getDebugVersion() != 0L) {
-              targetVersion = otaConfig.getDebugVersion();
+            if (otaConfig.getPolicyVersion() != 0L) {
+              targetVersion = otaConfig.getPolicyVersion();
             }
             else if (currentVersion < latestVersion) {
               targetVersion = latestVersion;
@@ -306,13 +306,13 @@ public final class PolicyProvider implements OtaStorage {
               targetVersion = 0L;
             }
             logger.info("{} OTA latest={}, current={}, debug={}, download={}", "[policy-manager]",
-                Long.valueOf(latestVersion), Long.valueOf(currentVersion), Long.valueOf(otaConfig.getDebugVersion()),
+                Long.valueOf(latestVersion), Long.valueOf(currentVersion), Long.valueOf(otaConfig.getPolicyVersion()),
                 Long.valueOf(targetVersion));
             // The same target downloaded within the interval is skipped and reported as
             // UP_TO_DATE.
             if (targetVersion == prefs.getLong("last_latest_version", 0L)
                 && System.currentTimeMillis() - prefs.getLong("last_downloaded_time", 0L) < checkInterval) {
-              downloader.reportResult(s, currentVersion, PolicyDownloader.DownloadResult.failureCodeSkipDownload,
+              downloader.recordDownloadEvent(s, currentVersion, PolicyDownloader.DownloadFailureCode.failureCodeSkipDownload,
                   String.format(Locale.ENGLISH, "skip-downloaded, version: %d", Long.valueOf(targetVersion)), null);
               logger.info("{} OTA policy version={} download skipped as we had done that recently",
                   "[policy-manager]", Long.valueOf(targetVersion));
@@ -330,14 +330,14 @@ public final class PolicyProvider implements OtaStorage {
           }
           catch (Exception e) {
             logger.error("[policy-manager] Failed to download OTA", e);
-            downloader.reportResult(s, currentVersion, PolicyDownloader.DownloadResult.failureCodeOther, e.getMessage(), null);
+            downloader.recordDownloadEvent(s, currentVersion, PolicyDownloader.DownloadFailureCode.failureCodeOther, e.getMessage(), null);
             PolicyListeners.notifyListeners(new OtaEvent(OtaEvent.OtaResult.FAILED_WILL_RETRY));
           }
         }
         return RetryResult.RETRY;
       }
     }
-    downloader.reportResult(s, 0L, PolicyDownloader.DownloadResult.failureCodeSkipped, null, null);
+    downloader.recordDownloadEvent(s, 0L, PolicyDownloader.DownloadFailureCode.failureCodeSkipped, null, null);
     return RetryResult.SUCCESS;
   }
 
@@ -370,18 +370,18 @@ public final class PolicyProvider implements OtaStorage {
   }
 
   @Override
-  public final Set<VpnExclusions.Entry> getFilterSet() {
+  public final Set<VpnPackageExclusionsTable.Exclusion> getFilterSet() {
     final PolicyManager policyManager = this.policyManager;
     if (!policyManager.ensurePolicyLoaded()) {
       PolicyProvider.LOGGER.warn("[policy-manager] policy is not loaded, returning an empty set");
       return Collections.emptySet();
     }
-    final VpnExclusions fileRegistry = policyManager.currentPolicy.fileRegistry;
+    final VpnPackageExclusionsTable fileRegistry = policyManager.currentPolicy.vpnPackageExclusions;
     if (fileRegistry == null) {
       PolicyProvider.LOGGER.info("[policy-manager] vpn exclusions absent in policy file");
       return Collections.emptySet();
     }
-    return fileRegistry.additionalFilters;
+    return fileRegistry.privateIpExclusions;
   }
 
   /**

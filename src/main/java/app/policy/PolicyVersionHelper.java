@@ -10,7 +10,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventImpl;
 import app.analytics.AnalyticsListener;
 import app.config2.BuildInfo2;
-import app.copyservice.CopyServiceProvider;
+import services.CopyServiceProvider;
 import app.device2.ConnectivityHelper;
 import app.di.components.ServiceLocator;
 import com.peltara.shaded.slf4j.LoggerFactory;
@@ -28,7 +28,7 @@ public final class PolicyVersionHelper {
 
     public PolicyVersionHelper(Application application) {
         this.prefs = application.getSharedPreferences("policy_helper_shared_preference_file", 0);
-        this.policyConfig = ServiceLocator.locate(CopyServiceProvider.class).get();
+        this.policyConfig = ServiceLocator.locate(CopyServiceProvider.class).buildConfigWrapper();
         this.connectivity = new ConnectivityHelper(application);
         this.analytics = ServiceLocator.locate(AnalyticsComponent.class).getListener();
     }
@@ -55,11 +55,11 @@ public final class PolicyVersionHelper {
             AnalyticsEventImpl.ImplBuilder eventBuilder = AnalyticsEvent.eventBuilder();
             eventBuilder.verbose = AnalyticsEvent.Verbosity.LOW;
             eventBuilder.name = "LocalPolicyUpdateEnforced";
-            eventBuilder.putString("dataSavorModeStatus", this.connectivity.getDataSaverStatus());
-            eventBuilder.putString("isNetworkMetered", this.connectivity.getConnectivityManager().isActiveNetworkMetered() ? "true" : "false");
-            eventBuilder.putString("old OTA version", Long.toString(j));
-            eventBuilder.putString("className", "PolicyVersionHelper");
-            eventBuilder.putString("message", "Default policy need to be loaded");
+            eventBuilder.setProperty("dataSavorModeStatus", this.connectivity.getDataSaverStatus());
+            eventBuilder.setProperty("isNetworkMetered", this.connectivity.getConnectivityManager().isActiveNetworkMetered() ? "true" : "false");
+            eventBuilder.setProperty("old OTA version", Long.toString(j));
+            eventBuilder.setProperty("className", "PolicyVersionHelper");
+            eventBuilder.setProperty("message", "Default policy need to be loaded");
             this.analytics.track(eventBuilder.build());
             return true;
         }

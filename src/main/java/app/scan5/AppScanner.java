@@ -18,7 +18,6 @@ import app.config2.ApplicationProvider;
 import app.di.components.ServiceLocator;
 import app.events2.RequestListener;
 import com.peltara.shaded.slf4j.LoggerFactory;
-import app.platform.CopyServiceProvider;
 import appcore.RiskColor;
 import app.resourcedata.ResourceDataTable;
 import app.resourcedata.SecurityResourceManager;
@@ -168,7 +167,7 @@ public abstract class AppScanner {
             ScanState scanState = loadPolicy();
             policyEnsuredAt = System.currentTimeMillis();
             long version = scanState.version;
-            PowerManager.WakeLock newWakeLock = ((CopyServiceProvider) ServiceLocator.get(CopyServiceProvider.class)).getPowerManager().newWakeLock(1, "SecurityScan/" + scanMode.name());
+            PowerManager.WakeLock newWakeLock = ((PowerManager) application.getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "SecurityScan/" + scanMode.name());
             newWakeLock.acquire();
             // Only a wake lock that was actually acquired gets released
             wakeLock = newWakeLock;
@@ -205,12 +204,12 @@ public abstract class AppScanner {
         refreshPolicy();
         ((SecuritySettingsProvider) ServiceLocator.get(SecuritySettingsProvider.class)).getScanSettings().refresh();
         long currentTimeMillis3 = System.currentTimeMillis();
-        AnalyticsEventImpl.Builder builder = AnalyticsEvent.eventBuilder();
+        AnalyticsEventImpl.ImplBuilder builder = AnalyticsEvent.eventBuilder();
         builder.name = "Full App Scan";
-        builder.putLong(policyEnsuredAt - currentTimeMillis, "Policy Ensured Elapsed");
-        builder.putLong(readLockReleasedAt - readLockAcquiredAt, "Policy Read Lock Hold Time");
-        builder.putLong(wakeLockReleasedAt - wakeLockAcquiredAt, "Wake Lock Hold Time");
-        builder.putLong(currentTimeMillis3 - currentTimeMillis, "Scan Method Duration");
+        builder.setProperty(policyEnsuredAt - currentTimeMillis, "Policy Ensured Elapsed");
+        builder.setProperty(readLockReleasedAt - readLockAcquiredAt, "Policy Read Lock Hold Time");
+        builder.setProperty(wakeLockReleasedAt - wakeLockAcquiredAt, "Wake Lock Hold Time");
+        builder.setProperty(currentTimeMillis3 - currentTimeMillis, "Scan Method Duration");
         AnalyticsEventImpl build = builder.build();
         ((AnalyticsComponent) ServiceLocator.get(AnalyticsComponent.class)).getListener().track(build);
     }

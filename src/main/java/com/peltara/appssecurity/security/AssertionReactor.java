@@ -287,8 +287,8 @@ public abstract class AssertionReactor implements AssetVisitor {
                             final WeldeDor resolvedThreat = new WeldeDor(storedThreat, new Date());
                             if (ResolvedThreatsTable.saveResolvedThreat(
                                     SecurityResourceManager.getInstance().dbHelper.getWritableDatabase(), resolvedThreat)) {
-                                ServiceLocator.get(AnalyticsComponent.class).analytics()
-                                        .trackEvent("security.db.active_2_resolved");
+                                ServiceLocator.get(AnalyticsComponent.class).getLogger()
+                                        .logEvent("security.db.active_2_resolved");
                             } else {
                                 SecurityResourceManager.LOG.error(
                                         "Trying  to insert resolved threat in ActiveThreatResourceData");
@@ -315,7 +315,7 @@ public abstract class AssertionReactor implements AssetVisitor {
     /**
      * Resets the scan counters.
      */
-    public void getProgress() {
+    public void beginScan() {
         scanCount = 0;
         unassertedCount = 0;
     }
