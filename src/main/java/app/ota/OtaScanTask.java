@@ -12,6 +12,9 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import signatures.ResourceSignatureSet;
 import signatures.SignatureDb;
 
+import app.device.DeviceRules;
+import app.monitor.FileMonitorPolicy;
+import app.monitor.FirmwareRules;
 import app.monitor.FsmPolicy;
 import app.vpn.VpnPackageExclusionsTable;
 
@@ -29,6 +32,9 @@ public final class OtaScanTask extends ScanState {
     public SignatureDb prefsStore;
     public VpnPackageExclusionsTable vpnPackageExclusions;
     public FsmPolicy fsmPolicy;
+    public FileMonitorPolicy fileMonitorPolicy;
+    public FirmwareRules firmwareRules;
+    public DeviceRules deviceRules;
 
     /**
      * Only logs a warning; scanner and asset are left untouched and no ScannerException is thrown.

@@ -36,7 +36,7 @@ public final class MimeTypesXmlParser {
             } else if (xmlPullParser.getName().equals("scannable_types")) {
                 // The list is replaced, not merged, each time a scannable_types element appears.
                 otaScanTask.fileTypes.clear();
-                ScannableTypesParser.parse(xmlPullParser, otaScanTask.fileTypes);
+                ScannableTypesParser.parseScannableTypes(xmlPullParser, otaScanTask.fileTypes);
             }
         } while (eventType != 1);
     }

@@ -33,11 +33,11 @@ import app.telemetry.TelemetryLog;
 import app.telemetry.TelemetryPolicy;
 import app.vpn.VpnExclusionsLog;
 import app.vpn.VpnPackageExclusionsTable;
-import stream.hashes.HashRuleTable;
 import stream.hashes.KeyedRuleTable;
 import stream.hashes.Range;
 import stream.hashes.RangeEnd;
-import stream.matcher.MatchEntry;
+import signatures.ResourceSignatureSet;
+import stream.matcher.PatternElement;
 import stream.matcher.PatternTable;
 import threat.model.ResponseKind;
 import threat.model.ThreatCategory;
@@ -151,10 +151,9 @@ public final class PolicyParser {
                                             // for this slot untouched.
                                             if (param != null && !param.isEmpty()) {
                                                 byte[] data = ParamDecoder.decode(param.getBytes());
-                                                HashRuleTable table = new HashRuleTable(heuristicType);
+                                                ResourceSignatureSet table = new ResourceSignatureSet();
                                                 InputStream inputStream = new ByteArrayInputStream(data);
                                                 int size = readCount(inputStream);
-                                                table.entries = new HashRuleTable.Entry[size];
                                                 for (int entryIndex = 0; entryIndex < size; entryIndex++) {
                                                     Optional<Integer> first = Optional.empty();
                                                     Optional<Integer> second = Optional.empty();
@@ -163,7 +162,7 @@ public final class PolicyParser {
                                                     // two varints and a flag varint (1 means true). Base
                                                     // types have none of these, and their matches carry
                                                     // empty optionals.
-                                                    if (table.type > 100) {
+                                                    if (heuristicType > 100) {
                                                         first = Optional.of((int) ByteUtils.readVarint(inputStream));
                                                         second = Optional.of((int) ByteUtils.readVarint(inputStream));
                                                         flag = (int) ByteUtils.readVarint(inputStream) == 1;
@@ -178,14 +177,13 @@ public final class PolicyParser {
                                                     byte[] hash = new byte[20];
                                                     inputStream.read(hash);
                                                     int matchCount = readCount(inputStream);
-                                                    MatchEntry[] matches = new MatchEntry[matchCount];
+                                                    PatternElement[] matches = new PatternElement[matchCount];
                                                     for (int matchIndex = 0; matchIndex < matchCount; matchIndex++) {
                                                         int id = (int) ByteUtils.readVarint(inputStream);
                                                         long value = ByteUtils.readVarint(inputStream);
-                                                        matches[matchIndex] = new MatchEntry(id, value, first, second, flag,
-                                                                table.flag);
+                                                        matches[matchIndex] = new PatternElement(id, value, first, second, flag, false);
                                                     }
-                                                    table.entries[entryIndex] = new HashRuleTable.Entry(hash, matches);
+                                                    table.signatures.add(new ResourceSignatureSet.ResourceSignature(hash, matches));
                                                 }
                                                 // The table is built whether or not it applies, so a
                                                 // malformed table of a replaced type still throws
@@ -194,15 +192,15 @@ public final class PolicyParser {
                                                     switch (heuristicType) {
                                                         case 1:
                                                         case 101:
-                                                            otaScanTask.hashRules1 = table;
+                                                            otaScanTask.primaryStore = table;
                                                             break;
                                                         case 2:
                                                         case 102:
-                                                            otaScanTask.hashRules2 = table;
+                                                            otaScanTask.secondaryStore = table;
                                                             break;
                                                         case 3:
                                                         case 103:
-                                                            otaScanTask.hashRules3 = table;
+                                                            otaScanTask.tertiaryStore = table;
                                                             break;
                                                         default:
                                                             break;
@@ -298,14 +296,14 @@ public final class PolicyParser {
                                                         RangeEnd upper = KeyedRuleTable.readRangeEnd(inputStream);
                                                         Range range = new Range(lower, upper);
                                                         int matchCount = readCount(inputStream);
-                                                        MatchEntry[] matches = new MatchEntry[matchCount];
+                                                        PatternElement[] matches = new PatternElement[matchCount];
                                                         for (int matchIndex = 0; matchIndex < matchCount; matchIndex++) {
                                                             int id = (int) ByteUtils.readVarint(inputStream);
                                                             long value = ByteUtils.readVarint(inputStream);
                                                             // Keyed-table matches always pass true as the last
-                                                            // argument, unlike hash-table matches, which take it
-                                                            // from the table.
-                                                            matches[matchIndex] = new MatchEntry(id, value, first, second,
+                                                            // argument, unlike hash-table matches, which pass
+                                                            // false.
+                                                            matches[matchIndex] = new PatternElement(id, value, first, second,
                                                                     flag, true);
                                                         }
                                                         entries[entryIndex] = new KeyedRuleTable.Entry(range, matches);
@@ -876,7 +874,7 @@ public final class PolicyParser {
                                         Optional.of(Long.parseLong(newPullParser.nextText()));
                                     } else if (assessmentEventName.equals("type")) {
                                         String category = newPullParser.nextText();
-                                        HashMap<String, ThreatCategory> registry = ThreatCategory.registry;
+                                        HashMap<String, ThreatCategory> registry = ThreatCategory.BY_NAME;
                                         ThreatCategory threatCategory;
                                         // getOrCreate is called under the class lock, so
                                         // concurrent parses do not race on the shared category
@@ -906,12 +904,12 @@ public final class PolicyParser {
                                     } else if (assessmentEventName.equals("variant")) {
                                         record.signature = newPullParser.nextText();
                                     } else if (assessmentEventName.equals("severity")) {
-                                        record.severity = new ThreatRecord.Severity2(Integer.parseInt(newPullParser.nextText()));
+                                        record.severity = new ThreatRecord.Severity(Integer.parseInt(newPullParser.nextText()));
                                     } else if (assessmentEventName.equals("response")) {
                                         // As with classification, the id attribute is read before
                                         // nextText moves past the start tag. Swapping the two
                                         // arguments would lose the attribute.
-                                        record.source = ResponseKind.getOrCreate(
+                                        record.source = ResponseKind.of(
                                                 Integer.parseInt(newPullParser.getAttributeValue("", "id")),
                                                 newPullParser.nextText());
                                     } else if (assessmentEventName.equals("summary")) {
@@ -928,7 +926,7 @@ public final class PolicyParser {
                 } else if (name.equals("filetypes")) {
                     // File type definitions are handed to a separate parser that reads from the
                     // same parser position.
-                    FileTypesParser.parseFileTypes(newPullParser, otaScanTask);
+                    MimeTypesXmlParser.parseMimeTypes(newPullParser, otaScanTask);
                 }
             }
         } while (eventType != 1);

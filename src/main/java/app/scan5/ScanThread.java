@@ -3,7 +3,6 @@ package app.scan5;
 import android.os.Debug;
 
 import app.assets.AssetCheck;
-import app.checks.ScanCheck;
 import app.di.components.ServiceLocator;
 import app.platform.CopyConfig;
 import app.platform.CopyServiceProvider;
@@ -21,7 +20,7 @@ public final class ScanThread extends Thread {
     public final String threadName;
     public final ScanMode scanScope;
 
-    public ScanThread(SecurityScanner scanner, ScanCheck check, String str, ScanMode scanMode) {
+    public ScanThread(SecurityScanner scanner, AssetCheck check, String str, ScanMode scanMode) {
         super("Scan");
         this.scanner = scanner;
         this.scanContext = check;

@@ -27,18 +27,6 @@ public final class VpnPackageExclusionsTable {
             this.maxSdk = maxSdk;
         }
 
-        public String getPackageName() {
-            return packageName;
-        }
-
-        public int getMinSdk() {
-            return minSdk;
-        }
-
-        public int getMaxSdk() {
-            return maxSdk;
-        }
-
         @Override
         public boolean equals(Object o) {
             if (!(o instanceof Exclusion)) {
