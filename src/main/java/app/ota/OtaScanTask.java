@@ -12,7 +12,11 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import signatures.ResourceSignatureSet;
 import signatures.SignatureDb;
 
-import registry.FileRegistry;
+import app.device.DeviceRules;
+import app.monitor.FileMonitorPolicy;
+import app.monitor.FirmwareRules;
+import app.monitor.FsmPolicy;
+import app.vpn.VpnPackageExclusionsTable;
 
 import whitelist.WhiteListSource;
 
@@ -26,7 +30,11 @@ public final class OtaScanTask extends ScanState {
     public ResourceSignatureSet tertiaryStore;
     public WhiteListSource sessionTracker;
     public SignatureDb prefsStore;
-    public FileRegistry fileRegistry;
+    public VpnPackageExclusionsTable vpnPackageExclusions;
+    public FsmPolicy fsmPolicy;
+    public FileMonitorPolicy fileMonitorPolicy;
+    public FirmwareRules firmwareRules;
+    public DeviceRules deviceRules;
 
     /**
      * Only logs a warning; scanner and asset are left untouched and no ScannerException is thrown.
