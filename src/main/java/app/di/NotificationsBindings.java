@@ -36,6 +36,7 @@ import app.notify.model.NotificationChannelValue;
 import app.notify.model.NotificationsProvider;
 import app.wiring.NotificationIntents;
 import feature.ObservableFeatureGroup;
+import notifications.AppNotificationChecker;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -52,7 +53,8 @@ import secureprefs.SecurePreferenceCache;
  * Part 16's providers in the graph (notifications, push, marketing messaging): the injection of
  * the Braze push-open receiver, which relays through the relay bus's launcher, and the notification
  * controller (NotificationPresenter), which posts notifications on their channels and, as a relay
- * handler, turns their click and dismiss broadcasts into events.
+ * handler, turns their click and dismiss broadcasts into events, and the notification permission
+ * checker that the screens inject.
  */
 final class NotificationsBindings {
     private NotificationsBindings() {
@@ -83,6 +85,8 @@ final class NotificationsBindings {
                             new NotificationChannelCreator.ChannelCreatorScope()),
                     new PendingIntentFactory(application));
         });
+        // The dashboards and the Wi-Fi alert settings inject this checker of the system setting.
+        graph.bind(AppNotificationChecker.class, () -> new AppNotificationChecker(application));
         graph.bind(NotificationService.PipelineFactory.class, () -> service -> new StickyForegroundPipeline(service,
                 new NotificationsHolder(Collections.singleton(safeStatus(graph))),
                 new NotificationChannelCreator((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE),
