@@ -28,8 +28,7 @@ public final class MitmConfigHolder implements MitmConfigProvider {
     public final MitmConfig getConfig() {
         MitmConfigSource provider = this.provider;
         Observable<MitmConfig> observe = provider.observe();
-        d11.a_2 toConfig = new d11.a_2(observe);
-        MitmConfig config = (MitmConfig) toConfig.b();
+        MitmConfig config = observe.toBlocking().first();
         return config;
     }
 
