@@ -260,6 +260,7 @@ internal class BreachNewsViewModel(
                     _companies.update {
                         availableCompanies.sortedWith(compareBy<BreachPackageItem> { pkg -> pkg.name })
                     }
+                    allItems.clear()
                     allItems.addAll(items)
                     // Also checked in setComingFrom, so the survey is marked handled whether this
                     // load or that call happens last.

@@ -119,7 +119,8 @@ class BreachNewsViewModelTest {
     @Test
     fun theSheetListsTheCompaniesNotYetMonitoredByCategoryAndCountsThePickedOnes() {
         val viewModel = viewModel()
-        waitFor { viewModel.sections.value.size == 3 }
+        // The catalogue and the subscriptions arrive in either order; each arrival rebuilds the lists.
+        waitFor { viewModel.sections.value.size == 3 && viewModel.addedCompanies.value.isNotEmpty() }
 
         // "All" comes first and starts picked; each category of the catalogue follows.
         assertEquals("All", viewModel.sections.value.first().title)
