@@ -30,7 +30,7 @@ class CallLogLookupRequestFactory(
             )
 
             @Suppress("UNCHECKED_CAST")
-            requestBuilder.headers = amocHeadersFactory.headers as Map<String, String>
+            requestBuilder.headers = amocHeadersFactory.headers as Map<String, String>? // null: no extra headers
 
         // The list is sent as given, with no normalisation, deduplication or size check. An empty
         // list still produces a request.

@@ -1,23 +1,33 @@
 package app.di;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.peltara.plugin.att.hiya.calls.database.CallsDatabase;
 import com.peltara.plugin.att.hiya.calls.internal.contact_list.ContactListApiImpl;
 import com.peltara.plugin.att.hiya.calls.internal.CyveRoApiImpl;
+import com.peltara.restclient.RestClientConfig;
+import com.peltara.restclient.RetryPolicy;
 import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import account2.AccountSettingsProvider;
+import app.callevex.CallLogLookupApi;
+import app.callevex.CallLogLookupClient;
+import app.callevex.CallLogLookupRequestFactory;
+import app.callevex.CallLogLookupResponseParser;
+import app.callevex.NoOpCallback;
 import app.calllog5.HiyaCallLogInteractorImpl;
 import app.calllog5.ItemFilter;
 import app.calls.filter.PhoneNumberFormatter;
 import app.contacts.ContactListImpl;
+import app.device2.ConnectivityHelper;
 import app.device2.PermissionChecker;
 import app.device2.StorageAccessCheckerImpl;
 import app.device2.SdkVersion;
@@ -28,6 +38,7 @@ import app.hiya.push.HiyaCallNotifier;
 import app.hiya.push.HiyaComponent;
 import app.hiya.push.HiyaUnblockTaskExecutor;
 import app.notify.model.NotificationController;
+import app.registration.body.MockClusterOverrides;
 import app.util.ConnectivityObserverImpl;
 import app.util.DateFormatter2;
 import calllog2.CallLogLookupRepository;
@@ -36,7 +47,9 @@ import calllog2.HiyaCallRepository;
 import client.CompanionClient;
 import contactlist.ContactListApi;
 import evdaNia.HiyaInMemoryCache;
+import features.ConstantFeatureGroup;
 import java.util.Calendar;
+import java.util.HashMap;
 import rx.Scheduler;
 import rx.subjects.BehaviorSubject;
 import rx.schedulers.Schedulers;
@@ -51,7 +64,8 @@ import standin.carrier.CarrierLinePartner;
  * and the call log, block and allow lists that read it first and the service when it is empty;
  * the device's contacts (read while READ_CONTACTS is granted, kept in the contacts cache); the
  * call log's passes for the block list (its callers' names looked up for a paid account, kept in
- * the store's looked-up names).
+ * the store's looked-up names, by the call log lookup service that the rest client's discovery
+ * names, call_log_lookup_v2).
  */
 final class CallsBindings {
     private CallsBindings() {
@@ -82,6 +96,19 @@ final class CallsBindings {
                         new DateFormatter2(Calendar.getInstance()), Schedulers.io()),
                 new PhoneNumberFormatter(application, PhoneNumberUtil.getInstance(),
                         LoggerFactory.getLogger(PhoneNumberFormatter.class.getName()))));
+        graph.bind(CallLogLookupApi.class, () -> {
+            Gson gson = new Gson();
+            Logger logger = LoggerFactory.getLogger(CallLogLookupClient.class.getName());
+            SharedPreferences preferences =
+                    application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+            MockClusterOverrides headers =
+                    new MockClusterOverrides(preferences, new ConstantFeatureGroup(false), HashMap::new, () -> null);
+            return new CallLogLookupClient(
+                    new CallLogLookupRequestFactory(new NoOpCallback()::onComplete, headers::getHeaders,
+                            new RetryPolicy(RetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f), gson),
+                    graph.get(RestClientConfig.class).getRestClientProvider(),
+                    new CallLogLookupResponseParser(gson, logger), new ConnectivityHelper(application), logger);
+        });
         graph.bind(ContactListApi.class, () -> new ContactListApiImpl(BehaviorSubject.create(new HiyaInMemoryCache()),
                 new ContactListImpl(application, new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl()))));
         graph.bind(HiyaComponent.class, () -> {
