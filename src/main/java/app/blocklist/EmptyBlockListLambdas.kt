@@ -11,7 +11,7 @@ object EmptyBlockListLambdas {
     @JvmField
     val noSubscriberClick: @Composable () -> Unit = {
         AppNavHost(
-            rootDestination = Screen.MyBlockListScreen.instance
+            startDestination = Screen.MyBlockListScreen
         )
     }
 }
