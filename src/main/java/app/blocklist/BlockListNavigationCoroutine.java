@@ -21,18 +21,18 @@ public final class BlockListNavigationCoroutine extends SuspendLambda implements
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // create builds a fresh instance, so each invocation runs with its own continuation.
-        return ((BlockListNavigationCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BlockListNavigationCoroutine) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public BlockListNavigationCoroutine(MyBlockListViewModel myBlockListViewModel, Continuation<? super BlockListNavigationCoroutine> continuation) {
         // Arity 2 matches the two arguments of Function2: a scope and a continuation.
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$viewModel = myBlockListViewModel;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new BlockListNavigationCoroutine(this.$viewModel, continuation);
+        return (Continuation) new BlockListNavigationCoroutine(this.$viewModel, (Continuation) continuation);
     }
 
     @Override

@@ -15,7 +15,8 @@ class LifecycleResumeObserver(
         if (event == Lifecycle.Event.ON_RESUME) {
             // Each resume launches a new coroutine in scope, so BlockListNavigationCoroutine runs
             // once per resume.
-            scope.launch(block = BlockListNavigationCoroutine(viewModel))
+            @Suppress("UNCHECKED_CAST")
+            scope.launch(block = BlockListNavigationCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -7,10 +7,11 @@ class OpenSystemSettingsReference(
 ) : Function0<Unit> {
 
     public override operator fun invoke() {
-        // removeSelf is false, so this screen is not removed when Settings opens.
+        // Opens the app's system settings through the navigator, not animated (the navigator's
+        // flag), as the call log's settings handler does.
         receiver.navigator.navigate(
-            destination = ScreenDestination.Settings,
-            removeSelf = false
+            ScreenDestination.Settings2,
+            false
         )
     }
 }
