@@ -83,7 +83,15 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import scheduler.api.JobStoreProvider;
 
+import account2.AccountSettingsProvider;
+import app.analytics.events3.BreachServicesInteractor;
+import app.analytics.events3.CaUserLoginScreenViewEvent;
+import app.calls.filter.PhoneNumberFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import app.flow.AuthTokenHolder;
+import app.flow.CaUserLoginViewModel;
 import app.flow.CarrierNumberAuthenticator;
+import app.flow.ProtectionFlow;
 import account.RegistrationErrorParser;
 import app.account2.MasterTokenStore;
 import app.di3.SnRegistrationFeature;
@@ -195,6 +203,18 @@ final class OnboardingBindings {
         });
         graph.bind(AccountComponent.class, () -> new Account(graph));
         graph.bind(CarrierNumberAuthenticator.class, () -> new CarrierNumberCheck(application));
+        graph.bind(AuthTokenHolder.class, CarrierAuthToken::new);
+        graph.bindBuilder(ProtectionFlow.ProtectionFlowFactory.class, () -> new ProtectionFlow.ProtectionFlowFactory() {
+            @Override
+            public com.att.mobilesecurity.application.AppComponent.AssetsFragment createFlow(insight.MarketingCardDisclaimers disclaimers) {
+                return this::get;
+            }
+
+            @Override
+            public ProtectionFlow get() {
+                return () -> caUserLoginViewModel(graph);
+            }
+        });
         graph.bind(PremiumActivationService.class, () -> new CarrierProvisioning(application));
         // The remote configuration (stand-in, stubs/standin/remoteconfig) with the defaults that the
         // code gives it (R.xml.remote_config_defaults); it fetches as a start-up step.
@@ -209,6 +229,36 @@ final class OnboardingBindings {
             return new SytaraErrorEventReporter(events.counts, events.store, events.sender, () -> null,
                     Schedulers.from(java.util.concurrent.Executors.newSingleThreadExecutor()), LoggerFactory.getLogger(SytaraErrorEventReporter.class.getName()));
         });
+    }
+
+    /**
+     * The phone (CTN) entry step's view model (authentication_screen): the number checked by the
+     * graph's carrier check, the carrier's token kept in the graph's holder, the request made on the
+     * I/O scheduler and answered on the main thread.
+     */
+    static CaUserLoginViewModel caUserLoginViewModel(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        return new CaUserLoginViewModel(
+                new PhoneNumberFormatter(application, PhoneNumberUtil.getInstance(), LoggerFactory.getLogger(PhoneNumberFormatter.class)),
+                graph.get(CarrierNumberAuthenticator.class), graph.get(AuthTokenHolder.class),
+                new CaUserLoginScreenViewEvent(new BreachServicesInteractor.StateProvider(graph.get(AccountSettingsProvider.class)),
+                        new BreachServicesInteractor.ScreenEventLog(graph.get(AnalyticsComponent.class).getListener())),
+                Schedulers.io(), Schedulers.from(application.getMainExecutor()), new ConnectivityObserverImpl(application));
+    }
+
+    /** The token that the carrier handed back for the number entered at the phone step. */
+    static final class CarrierAuthToken implements AuthTokenHolder {
+        private volatile String authToken;
+
+        @Override
+        public String getAuthToken() {
+            return authToken;
+        }
+
+        @Override
+        public void setAuthToken(String authToken) {
+            this.authToken = authToken;
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import com.att.mobilesecurity.application.AppComponent;
 import insight.MarketingCardDisclaimers;
 
 public interface ProtectionFlow {
-    CancelResult getPresenter();
+    CaUserLoginViewModel getPresenter();
 
     /**
      * Provides the flow and also builds its component from the given disclaimers.

@@ -10,14 +10,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.e2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.ui2.MivaLorButton
 import app.ui2.Dimens
-import app.ui2.mivaLorLogoColor
+import app.ui2.bottomSheetHorizontalPadding
+import theme.buttonTextStyle
 
 // Content of the marketing card disclaimer bottom sheet:
 // the scrollable disclaimer text followed by an Okay button.
@@ -32,7 +32,7 @@ internal fun ColumnScope.MarketingCardDisclaimerSheet(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .mivaLorLogoColor()
+            .bottomSheetHorizontalPadding()
     ) {
         // Disclaimer text
         Column(
@@ -46,7 +46,7 @@ internal fun ColumnScope.MarketingCardDisclaimerSheet(
                 text = heroDisclaimer,
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = e2_2.b(MaterialTheme),
+                style = MaterialTheme.buttonTextStyle,
                 textAlign = TextAlign.Center,
             )
         }

@@ -20,6 +20,7 @@ import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
 import app.util.findActivity
 import intro.IntroScreen
+import onboarding2.VerificationRouteContent
 import app.util.ValueProvider
 // Waits for its screen: import app.finances.CreditCardDetailsScreen
 // Waits for its screen: import app.finances.DocumentScreenContent
@@ -76,10 +77,10 @@ fun AppNavHost(
             composable("intro_screen") {
                 IntroScreen(navController)
             }
-            /* Waits for its screen to come into the build:
             composable("authentication_screen") {
-                AuthenticationScreen(navController)
+                VerificationRouteContent(navController)(this, it)
             }
+            /* Waits for its screen to come into the build:
             composable(
                 "verification_screen/{phone_number}",
                 arguments = listOf(navArgument("phone_number") { type = NavType.StringType })

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PasswordManagerErrorHandler(
     private val errorHandler: ErrorHandler<Any>,
 ) {
-    suspend operator fun invoke(flowCollector: FlowCollector<ResourceState<Any>>, error: Throwable) {
+    suspend operator fun invoke(flowCollector: FlowCollector<ResourceState<Any, Any>>, error: Throwable) {
         // Any other throwable gives a null code, but the throwable itself is still passed.
         val code = (error as? PasswordManagerException)?.code
         val errorState = errorHandler.handleError(code, error)
