@@ -2,13 +2,13 @@ package entitlement2;
 
 import com.google.gson.Gson;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-import lz.a_2;
-import lz.b_2;
-import lz.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds no state of its own; every field lives in AccountStateBase.
@@ -22,14 +22,14 @@ public final class AccountStateImpl extends AccountStateBase {
      * Field adapters are fetched from gson on first use and cached in volatile fields. Two threads
      * may both fetch one; each uses the adapter it got, and the last write stays cached.
      */
-    public static final class AccountStateAdapter extends w_2<AccountState> {
+    public static final class AccountStateAdapter extends TypeAdapter<AccountState> {
         /**
          * One string adapter serves account, sku and category. One long adapter serves both
          * timestamp and expiration.
          */
-        public volatile w_2<String> stringAdapter;
-        public volatile w_2<Integer> integerAdapter;
-        public volatile w_2<Long> longAdapter;
+        public volatile TypeAdapter<String> stringAdapter;
+        public volatile TypeAdapter<Integer> integerAdapter;
+        public volatile TypeAdapter<Long> longAdapter;
 
         public final Gson gson;
 
@@ -37,95 +37,95 @@ public final class AccountStateImpl extends AccountStateBase {
             this.gson = gson;
         }
 
-        @Override // fz.w_2
+        @Override // com.google.gson.TypeAdapter
         public final String toString() {
             return "TypeAdapter(AccountState)";
         }
 
-        @Override // fz.w_2
-        public final void write(c_2 writer, AccountState object) throws IOException {
-            // A null object takes writer.j() and writes no keys.
+        @Override // com.google.gson.TypeAdapter
+        public final void write(JsonWriter writer, AccountState object) throws IOException {
+            // A null object takes writer.nullValue() and writes no keys.
             if (object == null) {
-                writer.j();
+                writer.nullValue();
                 return;
             }
-            writer.c();
-            writer.h("account");
+            writer.beginObject();
+            writer.name("account");
             if (object.getAccount() == null) {
-                writer.j();
+                writer.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
                 stringAdapter.write(writer, object.getAccount());
             }
-            writer.h("sku");
+            writer.name("sku");
             if (object.getSku() == null) {
-                writer.j();
+                writer.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
                 stringAdapter.write(writer, object.getSku());
             }
-            writer.h("category");
+            writer.name("category");
             if (object.getCategory() == null) {
-                writer.j();
+                writer.nullValue();
             } else {
-                w_2<String> stringAdapter = this.stringAdapter;
+                TypeAdapter<String> stringAdapter = this.stringAdapter;
                 if (stringAdapter == null) {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
                 stringAdapter.write(writer, object.getCategory());
             }
-            writer.h("revision");
-            w_2<Integer> integerAdapter = this.integerAdapter;
+            writer.name("revision");
+            TypeAdapter<Integer> integerAdapter = this.integerAdapter;
             if (integerAdapter == null) {
                 integerAdapter = gson.getAdapter(Integer.class);
                 this.integerAdapter = integerAdapter;
             }
             integerAdapter.write(writer, Integer.valueOf(object.getRevision()));
-            writer.h("timestamp");
-            w_2<Long> longAdapter = this.longAdapter;
+            writer.name("timestamp");
+            TypeAdapter<Long> longAdapter = this.longAdapter;
             if (longAdapter == null) {
                 longAdapter = gson.getAdapter(Long.class);
                 this.longAdapter = longAdapter;
             }
             longAdapter.write(writer, Long.valueOf(object.getTimestamp()));
-            writer.h("expiration");
-            w_2<Long> longAdapter2 = this.longAdapter;
+            writer.name("expiration");
+            TypeAdapter<Long> longAdapter2 = this.longAdapter;
             if (longAdapter2 == null) {
                 longAdapter2 = gson.getAdapter(Long.class);
                 this.longAdapter = longAdapter2;
             }
             longAdapter2.write(writer, Long.valueOf(object.getExpiration()));
-            writer.g();
+            writer.endObject();
         }
 
-        @Override // fz.w_2
-        public final AccountState read(a_2 reader) throws IOException {
-            if (reader.B() == b_2.NULL) {
-                reader.W0();
+        @Override // com.google.gson.TypeAdapter
+        public final AccountState read(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return null;
             }
-            reader.b();
+            reader.beginObject();
             AccountStateBase.ValueBuilder builder = new AccountStateBase.ValueBuilder();
             while (reader.hasNext()) {
-                String name = reader.e0();
-                // A field whose value token is b_2.NULL is skipped without touching the builder. A
+                String name = reader.nextName();
+                // A field whose value token is JsonToken.NULL is skipped without touching the builder. A
                 // null revision, timestamp or expiration therefore counts as missing, and build()
                 // throws.
-                if (reader.B() == b_2.NULL) {
-                    reader.W0();
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
                 } else {
                     switch (name) {
                         case "account":
-                            w_2<String> stringAdapter = this.stringAdapter;
+                            TypeAdapter<String> stringAdapter = this.stringAdapter;
                             if (stringAdapter == null) {
                                 stringAdapter = gson.getAdapter(String.class);
                                 this.stringAdapter = stringAdapter;
@@ -133,7 +133,7 @@ public final class AccountStateImpl extends AccountStateBase {
                             builder.account = stringAdapter.read(reader);
                             break;
                         case "sku":
-                            w_2<String> stringAdapter2 = this.stringAdapter;
+                            TypeAdapter<String> stringAdapter2 = this.stringAdapter;
                             if (stringAdapter2 == null) {
                                 stringAdapter2 = gson.getAdapter(String.class);
                                 this.stringAdapter = stringAdapter2;
@@ -141,7 +141,7 @@ public final class AccountStateImpl extends AccountStateBase {
                             builder.sku = stringAdapter2.read(reader);
                             break;
                         case "category":
-                            w_2<String> stringAdapter3 = this.stringAdapter;
+                            TypeAdapter<String> stringAdapter3 = this.stringAdapter;
                             if (stringAdapter3 == null) {
                                 stringAdapter3 = gson.getAdapter(String.class);
                                 this.stringAdapter = stringAdapter3;
@@ -149,7 +149,7 @@ public final class AccountStateImpl extends AccountStateBase {
                             builder.category = stringAdapter3.read(reader);
                             break;
                         case "revision":
-                            w_2<Integer> integerAdapter = this.integerAdapter;
+                            TypeAdapter<Integer> integerAdapter = this.integerAdapter;
                             if (integerAdapter == null) {
                                 integerAdapter = gson.getAdapter(Integer.class);
                                 this.integerAdapter = integerAdapter;
@@ -160,7 +160,7 @@ public final class AccountStateImpl extends AccountStateBase {
                             builder.initBits = (byte) (builder.initBits | 0x1);
                             break;
                         case "timestamp":
-                            w_2<Long> longAdapter = this.longAdapter;
+                            TypeAdapter<Long> longAdapter = this.longAdapter;
                             if (longAdapter == null) {
                                 longAdapter = gson.getAdapter(Long.class);
                                 this.longAdapter = longAdapter;
@@ -169,7 +169,7 @@ public final class AccountStateImpl extends AccountStateBase {
                             builder.initBits = (byte) (builder.initBits | 0x2);
                             break;
                         case "expiration":
-                            w_2<Long> longAdapter2 = this.longAdapter;
+                            TypeAdapter<Long> longAdapter2 = this.longAdapter;
                             if (longAdapter2 == null) {
                                 longAdapter2 = gson.getAdapter(Long.class);
                                 this.longAdapter = longAdapter2;
@@ -178,12 +178,12 @@ public final class AccountStateImpl extends AccountStateBase {
                             builder.initBits = (byte) (builder.initBits | 0x4);
                             break;
                         default:
-                            reader.G();
+                            reader.skipValue();
                             break;
                     }
                 }
             }
-            reader.g();
+            reader.endObject();
             // Throws IllegalStateException unless revision, timestamp and expiration all appeared
             // with non-null values. Absent strings stay null.
             return builder.build();

@@ -3,14 +3,14 @@ package entitlement2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import fz.w_2;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.List;
 
-import lz.a_2;
-import lz.b_2;
-import lz.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 public final class EntitlementStateImpl extends EntitlementStateBase {
     /**
@@ -23,9 +23,9 @@ public final class EntitlementStateImpl extends EntitlementStateBase {
     /**
      * Uses the same lazy, volatile adapter caching as AccountStateAdapter.
      */
-    public static final class EntitlementStateAdapter extends w_2<EntitlementState> {
-        public volatile w_2<AccountState> accountStateAdapter;
-        public volatile w_2<List<String>> featuresAdapter;
+    public static final class EntitlementStateAdapter extends TypeAdapter<EntitlementState> {
+        public volatile TypeAdapter<AccountState> accountStateAdapter;
+        public volatile TypeAdapter<List<String>> featuresAdapter;
 
         public final Gson gson;
 
@@ -33,23 +33,23 @@ public final class EntitlementStateImpl extends EntitlementStateBase {
             this.gson = gson;
         }
 
-        @Override // fz.w_2
+        @Override // com.google.gson.TypeAdapter
         public final String toString() {
             return "TypeAdapter(EntitlementState)";
         }
 
-        @Override // fz.w_2
-        public final void write(c_2 writer, EntitlementState object) throws IOException {
+        @Override // com.google.gson.TypeAdapter
+        public final void write(JsonWriter writer, EntitlementState object) throws IOException {
             if (object == null) {
-                writer.j();
+                writer.nullValue();
                 return;
             }
-            writer.c();
-            writer.h("accountState");
+            writer.beginObject();
+            writer.name("accountState");
             if (object.getAccountState() == null) {
-                writer.j();
+                writer.nullValue();
             } else {
-                w_2<AccountState> accountStateAdapter = this.accountStateAdapter;
+                TypeAdapter<AccountState> accountStateAdapter = this.accountStateAdapter;
                 if (accountStateAdapter == null) {
                     // The nested adapter comes from gson, so account states are written by
                     // whatever gson returns for AccountState.class.
@@ -58,40 +58,40 @@ public final class EntitlementStateImpl extends EntitlementStateBase {
                 }
                 accountStateAdapter.write(writer, object.getAccountState());
             }
-            writer.h("features");
+            writer.name("features");
             if (object.getFeatures() == null) {
-                writer.j();
+                writer.nullValue();
             } else {
-                w_2<List<String>> featuresAdapter = this.featuresAdapter;
+                TypeAdapter<List<String>> featuresAdapter = this.featuresAdapter;
                 if (featuresAdapter == null) {
                     // getParameterized builds the List<String> type at runtime, so the adapter
                     // comes back untyped and needs this cast. Elements are handled as String.
-                    featuresAdapter = (w_2<List<String>>) gson.getAdapter(TypeToken.getParameterized(List.class, String.class));
+                    featuresAdapter = (TypeAdapter<List<String>>) gson.getAdapter(TypeToken.getParameterized(List.class, String.class));
                     this.featuresAdapter = featuresAdapter;
                 }
                 featuresAdapter.write(writer, object.getFeatures());
             }
-            writer.g();
+            writer.endObject();
         }
 
-        @Override // fz.w_2
-        public final EntitlementState read(a_2 reader) throws IOException {
-            if (reader.B() == b_2.NULL) {
-                reader.W0();
+        @Override // com.google.gson.TypeAdapter
+        public final EntitlementState read(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return null;
             }
-            reader.b();
+            reader.beginObject();
             AccountState accountState = null;
             List features = null;
-            // Repeated keys overwrite earlier values, and unknown keys go to reader.G().
+            // Repeated keys overwrite earlier values, and unknown keys go to reader.skipValue().
             while (reader.hasNext()) {
-                String name = reader.e0();
-                if (reader.B() == b_2.NULL) {
-                    reader.W0();
+                String name = reader.nextName();
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
                 } else {
                     switch (name) {
                         case "accountState":
-                            w_2<AccountState> accountStateAdapter = this.accountStateAdapter;
+                            TypeAdapter<AccountState> accountStateAdapter = this.accountStateAdapter;
                             if (accountStateAdapter == null) {
                                 accountStateAdapter = gson.getAdapter(AccountState.class);
                                 this.accountStateAdapter = accountStateAdapter;
@@ -99,20 +99,20 @@ public final class EntitlementStateImpl extends EntitlementStateBase {
                             accountState = accountStateAdapter.read(reader);
                             break;
                         case "features":
-                            w_2<List<String>> featuresAdapter = this.featuresAdapter;
+                            TypeAdapter<List<String>> featuresAdapter = this.featuresAdapter;
                             if (featuresAdapter == null) {
-                                featuresAdapter = (w_2<List<String>>) gson.getAdapter(TypeToken.getParameterized(List.class, String.class));
+                                featuresAdapter = (TypeAdapter<List<String>>) gson.getAdapter(TypeToken.getParameterized(List.class, String.class));
                                 this.featuresAdapter = featuresAdapter;
                             }
                             features = featuresAdapter.read(reader);
                             break;
                         default:
-                            reader.G();
+                            reader.skipValue();
                             break;
                     }
                 }
             }
-            reader.g();
+            reader.endObject();
             return new EntitlementStateImpl(accountState, features);
         }
     }

@@ -1,5 +1,18 @@
 package app.di;
 
+import account.AccountRepository;
+import account.JsonCodec;
+import account.RegistrationErrorParser;
+import app.device2.ConnectivityHelper;
+import app.registration.body.MockClusterOverrides;
+import app.registration.body.Placeholder;
+import app.registration.body.ProviderHolder;
+import app.registration.body.RequestBodyBuilder;
+import com.peltara.restclient.RestClientProvider;
+import features.ConstantFeatureGroup;
+import identity.provider.PersonalUpdateIdentity;
+import java.util.HashMap;
+import subjects.AuthDataSubject;
 import android.app.Application;
 import android.content.Context;
 import android.os.PowerManager;
@@ -113,6 +126,21 @@ final class AntiTheftBindings {
         // preferences; the alert contact email screen switches their notifications on.
         graph.bind(SettingsStore.class, () -> new BreachSettingsStore(
                 PreferenceManager.getDefaultSharedPreferences(application), new NoOpListener()));
+        // The account endpoint (the rest client's lookout_personal_update_identity service, the
+        // account repository's own config) that takes the alert contact email: the graph's
+        // RegistrationRepository. The persistent-login flag of its registration body is off (chosen:
+        // the tree names no feature group for it).
+        graph.bind(RegistrationRepository.class, () -> {
+            RestClientProvider restClients = graph.get(RestClientConfig.class).getRestClientProvider();
+            SharedPreferences preferences =
+                    application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+            return new AccountRepository(new JsonCodec(), AuthDataSubject.create(),
+                    graph.get(AnalyticsComponent.class).getListener(), Schedulers.io(),
+                    new RequestBodyBuilder(new ProviderHolder(new ConstantFeatureGroup(false)), new Placeholder()),
+                    restClients.getRestClient(), new PersonalUpdateIdentity(), restClients,
+                    new ConnectivityHelper(application), new RegistrationErrorParser(),
+                    new MockClusterOverrides(preferences, new ConstantFeatureGroup(false), HashMap::new, () -> null));
+        });
         // The alert contact email screen's component: its presenter checks the address, has the
         // account endpoint take it (RegistrationRepository) and keeps it in the account settings.
         graph.bindBuilder(AddContactEmailSubcomponent.Factory.class, () -> new ContactEmailFactory(graph));

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import devicesettings.update.TokenRequestParams;
 import app.registration.params.RegistrationEndpoint;
 import app.registration.params.RegistrationParameters;
-import app.registration.twilio.PinRequestParams;
+import app.registration.twilio.RegistrationWithTwilioParameters;
 import app.registration3.RegistrationPayloadEncoder;
 
 /**
@@ -47,8 +47,8 @@ public final class RequestBodyBuilder implements RegistrationPayloadEncoder {
             // The session flag picks the body shape. The persistent-login body omits tGuardToken
             // and push tokens and adds a fixed OS field.
             return this.holder.session.isEnabled() ? createJSONBodyPeristentLogin(registrationParams2) : createJSONBodyWhenNotPersistent(registrationParams2);
-        } else if (registrationParams instanceof PinRequestParams) {
-            PinRequestParams params = (PinRequestParams) registrationParams;
+        } else if (registrationParams instanceof RegistrationWithTwilioParameters) {
+            RegistrationWithTwilioParameters params = (RegistrationWithTwilioParameters) registrationParams;
             // Throws NullPointerException here if emptyHolder is null.
             this.emptyHolder.getClass();
             JSONObject containers = new JSONObject();
@@ -65,12 +65,12 @@ public final class RequestBodyBuilder implements RegistrationPayloadEncoder {
             // Push tokens are added only when both type and value are present. Otherwise
             // pushTokens goes out as an empty object, e.g.
             // {"pinValidation":{...},"pushTokens":{}}.
-            if (params.getPushTokenType() != null && params.getPushTokenValue() != null) {
+            if (params.getPushTokenType() != null && params.getPushToken() != null) {
                 JSONArray tokenList = new JSONArray();
                 JSONObject token = new JSONObject();
                 // The token type is lower-cased, e.g. "FCM" becomes "fcm".
                 token.put("type", params.getPushTokenType().toLowerCase());
-                token.put("value", params.getPushTokenValue());
+                token.put("value", params.getPushToken());
                 tokenList.put(token);
                 pushTokens.put("tokens", tokenList);
                 pushTokens.put("msg_srv", "lookout");
@@ -88,7 +88,7 @@ public final class RequestBodyBuilder implements RegistrationPayloadEncoder {
      */
     private byte[] createJSONBodyWhenNotPersistent(RegistrationParameters registrationParams) throws JSONException {
         JSONObject locale = new JSONObject();
-        locale.put("tGuardToken", registrationParams.getTGuardToken());
+        locale.put("tGuardToken", registrationParams.getToken());
         locale.put("serviceProvisioningEligible", registrationParams.getServiceProvisioningEligible());
         JSONObject settings = new JSONObject();
         settings.put("email", registrationParams.getEmail());
@@ -96,7 +96,7 @@ public final class RequestBodyBuilder implements RegistrationPayloadEncoder {
         settings.put("timeZone", registrationParams.getTimeZone());
         JSONObject pToken = new JSONObject();
         pToken.put("type", registrationParams.getPushTokenType());
-        pToken.put("value", registrationParams.getPushTokenValue());
+        pToken.put("value", registrationParams.getPushToken());
         JSONObject body = new JSONObject();
         body.put("account", locale);
         body.put("settings", settings);
