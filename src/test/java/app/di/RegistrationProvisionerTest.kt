@@ -1,6 +1,7 @@
 package app.di
 
-import account2.AccountChangeRecord
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -14,13 +15,14 @@ import com.peltara.restclient.RestClientConfig
 import app.eligibility.InEligibilityReasonCode
 import app.provisioning2.RegistrationCallbacks
 import app.registration.params.CommonRegistrationParameters
-import app.registration.params.RegistrationEndpoint
 import app.registration.params.RegistrationFailReason
 import app.registration.params.RegistrationParameters
 import app.registration.params.RegistrationParametersSource
-import app.registration3.RegistrationRepository
 import com.peltara.plugin.registration.RegistrationException
 import di.LanguageSync
+import discovery.DiscoveryEndpoint
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import onboarding2.OnboardingError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,21 +32,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import premium.provisioning.PlanType
 import rx.Observable
 
 /**
  * The device's registration after the plan choice, as the graph builds it for the intro
  * (RegistrationProvisioner over the registration cache clear): the registration's failures reach
- * the screen's callbacks by the provisioner's rules. The registration request is given by the test
- * (its part, account.AccountRepository, is not in the build).
+ * the screen's callbacks by the provisioner's rules. The registration request is the graph's
+ * account.AccountRepository's, at a local server named in the rest client's environment.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationProvisionerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val graph = (app as LanguageSync).component
-    private val answers = ArrayDeque<Throwable>()
-    private val asked = mutableListOf<RegistrationEndpoint>()
     private val parameters = CommonRegistrationParameters("host", 443, null, "UTC", "en_US", null, null, HashMap<String, Any>(),
         null, null, null, null, null, null)
     private val results = mutableListOf<Any>()
@@ -66,14 +67,13 @@ class RegistrationProvisionerTest {
 
     private val provisioner by lazy { OnboardingBindings.registrationProvisioner(graph, OnboardingBindings.registrationCache(graph)) }
 
-    private fun register(failure: Throwable): Any {
-        answers += failure
+    private fun register(): Any {
         results.clear()
         provisioner.onFinished(callbacks, PlanType.BASIC)
         val deadline = System.currentTimeMillis() + 20_000
         while (results.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "no answer for $failure" }
+            check(System.currentTimeMillis() < deadline) { "no answer" }
             Thread.sleep(20)
         }
         return results.single()
@@ -88,38 +88,44 @@ class RegistrationProvisionerTest {
         graph.bind(RegistrationParametersSource::class.java) {
             RegistrationParametersSource { Observable.just<RegistrationParameters>(parameters) }
         }
-        graph.bind(RegistrationRepository::class.java) {
-            object : RegistrationRepository {
-                override fun isValid(guid: String) = false
-                override fun observeStatus(endpoint: RegistrationEndpoint): Observable<AccountChangeRecord> {
-                    asked += endpoint
-                    return Observable.error(answers.removeFirst())
-                }
-                override fun observeRegistration(endpoint: RegistrationEndpoint): Observable<Boolean> = Observable.just(false)
-            }
-        }
-
-        // A code that the server refused goes back to the screen with its reason.
-        assertEquals(RegistrationFailReason.INVALID_AUTH_CODE, register(RegistrationException(RegistrationFailReason.INVALID_AUTH_CODE)))
-        assertEquals(listOf<RegistrationEndpoint>(parameters), asked)
-
-        // No connection: the screen asks for one.
-        assertEquals(OnboardingError.NetworkConnectionRequired, register(RegistrationException(true, "offline")))
-
-        // A registration that the server no longer knows (404): the registration cache is cleared
-        // (the master token with it) and, with no Twilio authentication kept to register again
-        // with, the service change error with its event's id (stage, system, 99).
-        // The device's rest client, with its master token (no discovery certificate here).
+        // The device's rest client, with its master token (no discovery certificate here), and the
+        // account endpoint (AccountRepository's service) at a local server.
+        val server = MockWebServer()
+        server.start()
         val builder = DefaultRestClient.Builder(app, DeviceServiceAuthToken("master-1"), CmsSignatureVerifier(app, null), null, null)
-        builder.environment = emptyMap()
+        builder.environment = mapOf("lookout_personal_update_identity" to
+            DiscoveryEndpoint("lookout_personal_update_identity", server.url("/account").toString(), null))
         builder.clusterId = "test"
         val clients = graph.get(RestClientConfig::class.java).restClientProvider as RestClientSelector
         clients.gate.token = "master-1"
         clients.primaryClient.client = LoggingRestClient(clients.primaryClient, builder.build())
-        val error = register(RegistrationException("unknown device", 404))
-        assertTrue(error.toString(), error is OnboardingError.ServiceChangeError && error.errorCode.matches(Regex("\\d\\d-\\d\\d-99")))
-        assertNull(MasterTokenStore(app).token)
-        assertNull(clients.primaryClient.client)
-        assertEquals(3, asked.size)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        fun online(internet: Boolean) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        try {
+            // A code that the server refused goes back to the screen with its reason.
+            online(true)
+            server.enqueue(MockResponse().setResponseCode(400).setBody("""{"error_code":"60022"}"""))
+            assertEquals(RegistrationFailReason.INVALID_AUTH_CODE, register())
+            assertEquals("POST", server.takeRequest().method)
+
+            // No connection: the screen asks for one.
+            online(false)
+            assertEquals(OnboardingError.NetworkConnectionRequired, register())
+
+            // A registration that the server no longer knows (404): the registration cache is cleared
+            // (the master token with it) and, with no Twilio authentication kept to register again
+            // with, the service change error with its event's id (stage, system, 99).
+            online(true)
+            server.enqueue(MockResponse().setResponseCode(404).setBody("unknown device"))
+            val error = register()
+            assertTrue(error.toString(), error is OnboardingError.ServiceChangeError && error.errorCode.matches(Regex("\\d\\d-\\d\\d-99")))
+            assertNull(MasterTokenStore(app).token)
+            assertNull(clients.primaryClient.client)
+            assertEquals(2, server.requestCount)
+        } finally {
+            server.shutdown()
+        }
     }
 }
