@@ -62,7 +62,7 @@ class UpgradeComparePlansTest {
         assertEquals(texts.toString(), 10, texts.count { it == "Premium only" })
     }
 
-    private fun idle() = repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+    private fun idle() = repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
     private fun texts(nodes: List<SemanticsNode>) =
         nodes.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
