@@ -94,7 +94,7 @@ class StartFromLauncherTest {
      * Opens the manifest's launcher activity, checks that it hands on to the splash router, opens
      * the router and lets it settle.
      */
-    private fun routerFromTheLauncher(): Activity {
+    internal fun routerFromTheLauncher(): Activity {
         val launcherIntent = start.launcherIntent()!!
         val launcher = Robolectric.buildActivity(Class.forName(launcherIntent.component!!.className).asSubclass(Activity::class.java), launcherIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -106,9 +106,9 @@ class StartFromLauncherTest {
     }
 
     /** The activity that the router started, if any. */
-    private fun startedBy(router: Activity): Intent? = shadowOf(router).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+    internal fun startedBy(router: Activity): Intent? = shadowOf(router).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 
-    private fun semanticsRoots(activity: Activity): List<SemanticsNode> = semanticsRoots(activity.window.decorView)
+    internal fun semanticsRoots(activity: Activity): List<SemanticsNode> = semanticsRoots(activity.window.decorView)
 
     private fun semanticsRoots(root: View): List<SemanticsNode> {
         val roots = mutableListOf<SemanticsNode>()
@@ -127,10 +127,10 @@ class StartFromLauncherTest {
         return (views as List<*>).filterIsInstance<View>()
     }
 
-    private fun findTagged(node: SemanticsNode, tag: String): SemanticsNode? =
+    internal fun findTagged(node: SemanticsNode, tag: String): SemanticsNode? =
         if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node
         else node.children.firstNotNullOfOrNull { findTagged(it, tag) }
 
-    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+    internal fun clickables(node: SemanticsNode): List<SemanticsNode> =
         listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
 }
