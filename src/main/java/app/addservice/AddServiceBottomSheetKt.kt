@@ -53,6 +53,7 @@ import app.breach4.BaseValueObject
 import app.breach4.BreachPackageItem
 import app.breach4.BreachTitleItem
 import app.util.getInitials
+import app.addservice.BreachNewsViewModel as ManageServicesViewModel
 import com.att.mobilesecurity.R
 
 /**
@@ -67,16 +68,16 @@ fun AddServiceBottomSheet(
     onAddedNewService: () -> Unit,
     onDismiss: () -> Unit = {},
 ) {
-    val state by viewModel.badgeFlow.collectAsStateWithLifecycle()
-    val visibleItems by viewModel.visibleItemsFlow.collectAsStateWithLifecycle()
-    val selectedItems by viewModel.selectedItemsFlow.collectAsStateWithLifecycle()
-    val sectionChips by viewModel.sectionChipsFlow.collectAsStateWithLifecycle()
+    val state by viewModel.addServiceState.collectAsStateWithLifecycle()
+    val visibleItems by viewModel.companies.collectAsStateWithLifecycle()
+    val selectedItems by viewModel.searchResults.collectAsStateWithLifecycle()
+    val sectionChips by viewModel.sections.collectAsStateWithLifecycle()
 
     // Dismissing the sheet clears the selection before hiding it, so a later opening starts with
     // nothing picked.
     MivaLorModalBottomSheet(
         {
-            viewModel.clearSelection()
+            viewModel.resetSelection()
             showBottomSheet(false)
         },
         "AddServiceBottomSheet",
@@ -329,7 +330,7 @@ fun CallsLogScreenTab(
     onClick: (BreachTitleItem) -> Unit,
 ) {
     // Background and border depend on selection
-    val backgroundColor = if (item.flagged) MaterialTheme.colorScheme.z() else MaterialTheme.colorScheme.surfaceContainerLow
+    val backgroundColor = if (item.flagged) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surfaceContainerLow
     // Flagged tabs get a border in the same colour as their title text; unflagged ones use a
     // different colour.
     val borderStroke = if (item.flagged) {
@@ -367,7 +368,7 @@ fun CallsLogScreenTab(
                 )
                 .testTag("CallsLogScreenTabTitle$label"),
             color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.o()
+            style = MaterialTheme.typography.labelLarge
         )
         // A count of zero or less shows no badge, and the title then keeps innerPadding at its
         // end.
@@ -378,7 +379,7 @@ fun CallsLogScreenTab(
                     .padding(start = Dimens.badgePadding, end = Dimens.innerPadding)
                     .testTag("CallsLogScreenTabTitle$label"),
                 color = if (!item.flagged) MaterialTheme.colorScheme.onBackground else MaterialTheme.colorScheme.outlineVariant,
-                style = MaterialTheme.typography.o()
+                style = MaterialTheme.typography.labelLarge
             )
         }
     }
@@ -402,7 +403,7 @@ fun AddServiceBottomSheetList(
             CallsLogScreenTab(
                 item,
                 item.title,
-                onClick = { viewModel.selectTab(it) }
+                onClick = { viewModel.selectSection(it.title) }
             )
         }
     }

@@ -32,12 +32,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Backs both the add-service sheet and the breach news screen; each piece of state lives in a
  * private mutable flow exposed read-only.
  */
-internal class BreachNewsViewModel(
+class BreachNewsViewModel(
     val breachServicesInteractor: BreachServicesInteractor,
     val surveyPreferences: SurveyPreferences,
     val networkConnectivityObserver: NetworkConnectivityObserver,
@@ -84,6 +86,10 @@ internal class BreachNewsViewModel(
 
     val searchQuery: MutableStateFlow<String> =
         MutableStateFlow("")
+
+    val _searchResults: MutableStateFlow<List<BreachPackageItem>> =
+        MutableStateFlow(emptyList())
+    val searchResults: StateFlow<List<BreachPackageItem>> = _searchResults.asStateFlow()
 
     val allItems: ArrayList<BreachListItem> = ArrayList()
     val selectedCompanies: ArrayList<BreachPackageItem> = ArrayList()
@@ -344,6 +350,41 @@ internal class BreachNewsViewModel(
         if (increment) containers[index].count++ else containers[index].count--
 
         _sections.update { containers }
+    }
+
+    /**
+     * A new query replaces the search still waiting to settle.
+     */
+    fun filterServices(query: String) {
+        job?.cancel()
+        job = viewModelScope.launch { OnSearchTextChangeCoroutine(this@BreachNewsViewModel, query).invoke() }
+    }
+
+    fun toggleIsChecked(item: BreachListItem) {
+        if (item is BreachPackageItem) {
+            item.isSelected = !item.isSelected
+            onCompanyCheckedChange(item)
+        }
+    }
+
+    /**
+     * Sends the picked companies that are not installed (installed ones are monitored already);
+     * the selection is cleared when the request ends, either way.
+     */
+    fun requestForBreaches() {
+        _addServiceState.update { AddServiceUiState.copy(it, 0, false, true, false, 0x1B) }
+        val guids = selectedCompanies.filter { !it.installed }.map { it.guid }
+        breachServicesInteractor.addCompanies(guids)
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(
+                { resetSelection() },
+                { error ->
+                    LOGGER.error("error to fetchAddCompanies", error)
+                    resetSelection()
+                }
+            )
+            .also { subscription -> disposables.add(subscription) }
     }
 
     fun setBottomSheetVisible(visible: Boolean) {

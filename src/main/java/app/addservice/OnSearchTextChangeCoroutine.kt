@@ -6,7 +6,8 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.breach4.AddServiceListItem
+import app.breach4.BreachPackageItem as AddServiceListItem
+import app.addservice.BreachNewsViewModel as ManageServicesViewModel
 
 class OnSearchTextChangeCoroutine(
     private val viewModel: ManageServicesViewModel,
@@ -22,29 +23,25 @@ class OnSearchTextChangeCoroutine(
         viewModel.viewModelScope.launch { PerformSearchCoroutine(viewModel, query).invoke() }
 
         if (!TextUtils.isEmpty(query)) {
-            viewModel.badgeState.update { old -> old.copy(isSearch = true) }
+            viewModel._addServiceState.update { old -> AddServiceUiState.copy(old, 0, true, false, false, 0x1D) }
             val str = query.lowercase(Locale.getDefault())
             // Case-insensitive match on item names in the default locale; the matches become the
             // selected items.
             result.addAll(
-                viewModel.pendingItems.filter { item ->
-                pt0.u_2.s(
-                    item.name.lowercase(Locale.getDefault()),
-                    str,
-                    false
-                )
+                viewModel.availableCompanies.filter { item ->
+                item.name.lowercase(Locale.getDefault()).contains(str, false)
             })
         } else {
-            viewModel.badgeState.update { old -> old.copy(isSearch = false) }
+            viewModel._addServiceState.update { old -> AddServiceUiState.copy(old, 0, false, false, false, 0x1D) }
         }
 
         val hasExistingQuery = query.isEmpty().not()
         // The no-match view shows only for a non-empty query with zero results; an empty query
         // leaves the list empty and hides it.
         val showNoMatchingServiceView = hasExistingQuery && result.isEmpty()
-        viewModel.badgeState.update { old ->
-            old.copy(showNoMatchingServiceView = showNoMatchingServiceView)
+        viewModel._addServiceState.update { old ->
+            AddServiceUiState.copy(old, 0, false, false, showNoMatchingServiceView, 0x0F)
         }
-        viewModel.selectedItemsState.update { result }
+        viewModel._searchResults.update { result }
     }
 }

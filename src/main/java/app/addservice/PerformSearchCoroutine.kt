@@ -1,5 +1,7 @@
 package app.addservice
 
+import app.addservice.BreachNewsViewModel as ManageServicesViewModel
+
 class PerformSearchCoroutine(
     private val viewModel: ManageServicesViewModel,
     private val query: String,
@@ -8,6 +10,6 @@ class PerformSearchCoroutine(
      * Only stores the query in queryState; no filtering happens here.
      */
     operator fun invoke() {
-        viewModel.queryState.value = query
+        viewModel.searchQuery.value = query
     }
 }

@@ -47,6 +47,15 @@ class BreachRepository2(
     }
 
     /**
+     * Sends the subscriptions with the given companies added (the stored ones and "global" stay);
+     * once the service took them, the cached companies show them subscribed. The sender emits no
+     * subscriptions when the sending failed.
+     */
+    fun addCompanies(guids: List<String>): rx.Completable =
+        rx.Completable.fromObservable((appSubscriptionProvider.fetchVendorApplications(emptyList<String>(), ArrayList(guids)) as Observable<List<*>>)
+            .doOnNext { sent -> if (sent.isEmpty()) throw IllegalStateException("subscriptions not sent") else applySubscriptions(guids) })
+
+    /**
      * Serves the cache when one exists; otherwise combines the four sources and caches the result.
      */
     fun fetchAllCompanies(): rx.Completable {
