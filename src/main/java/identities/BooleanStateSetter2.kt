@@ -3,7 +3,6 @@ package identities
 import androidx.compose.runtime.MutableState
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 class BooleanStateSetter2(
     private val visible: MutableState<Boolean>

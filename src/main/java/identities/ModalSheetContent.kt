@@ -17,11 +17,11 @@ fun ModalSheetContent(
     sheetData: BreachNewsViewModel
 ): @Composable () -> Unit = {
     AddServiceBottomSheet(
-        visible = remember(showSheet) {
+        showBottomSheet = remember(showSheet) {
             BooleanStateSetter2(showSheet)
         },
-        state = sheetState,
-        sheetData = sheetData,
-        onAnimationEnd = UnitSupplier,
+        sheetState = sheetState,
+        viewModel = sheetData,
+        onAddedNewService = UnitSupplier,
     )
 }

@@ -9,10 +9,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.addservice.AddServiceComponent
-import app.addservice.BreachNewsComponent
 import app.addservice.BreachNewsViewModel
 import app.dashboard.binding.ToolbarScreenBinding
-import app.navigation.rememberViewModel
+import app.di.AppComponent2
+import app.viewmodel.SingleViewModelFactory
+import common.ComponentLookup
 import app.ui2.AppTheme
 import insight.MarketingCardDisclaimers
 
@@ -31,17 +32,16 @@ class ScanSheetContent(
         val showHome = remember { mutableStateOf(value = false) }
         // Keyed on showHome, so every recomposition re-registers the same listener instance on the
         // button.
-        val onClick: (View) -> Unit = remember(showHome) { SocialMediaNavigationEvent(showHome) }
+        val onClick: (View) -> Unit = remember(showHome) { ShowSheetAction(showHome) }
         viewModelHolder.actionButton.setOnClickListener(onClick)
         // The component and view model are built only while showHome is true.
         if (showHome.value) {
-            val home = (rememberViewModel() as AddServiceComponent).componentBuilders()
-                .builder(BreachNewsComponent.Builder::class.java)
-                .eventHandler(MarketingCardDisclaimers(0))
-                .build()
-            val breachNewsViewModel: BreachNewsViewModel = viewModel(factory = PermissionGroupModels(home))
+            val home = ComponentLookup.getSubcomponentBuilder(AppComponent2::class.java, AddServiceComponent.Builder::class.java)
+                .withEventHandler(MarketingCardDisclaimers(0))
+                .get()
+            val breachNewsViewModel: BreachNewsViewModel = viewModel(factory = SingleViewModelFactory(home.screen))
             AppTheme.ThemedContent(
-                ElroRioFragment(showHome, bottomSheetState, breachNewsViewModel)
+                ModalSheetContent(showHome, bottomSheetState, breachNewsViewModel)
             )
         }
     }

@@ -49,10 +49,11 @@ class BreachRepository2(
     /**
      * Sends the subscriptions with the given companies added (the stored ones and "global" stay);
      * once the service took them, the cached companies show them subscribed. The sender emits no
-     * subscriptions when the sending failed.
+     * subscriptions when the sending failed. It reads the catalogue, so it runs where the caller
+     * subscribes.
      */
     fun addCompanies(guids: List<String>): rx.Completable =
-        rx.Completable.fromObservable((appSubscriptionProvider.fetchVendorApplications(emptyList<String>(), ArrayList(guids)) as Observable<List<*>>)
+        rx.Completable.fromObservable(Observable.defer { appSubscriptionProvider.fetchVendorApplications(emptyList<String>(), ArrayList(guids)) as Observable<List<*>> }
             .doOnNext { sent -> if (sent.isEmpty()) throw IllegalStateException("subscriptions not sent") else applySubscriptions(guids) })
 
     /**

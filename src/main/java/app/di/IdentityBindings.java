@@ -9,7 +9,16 @@ import android.preference.PreferenceManager;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import analytics.events.ServiceMonitoringEvents;
+import app.addservice.AddServiceComponent;
+import app.addservice.BreachNewsViewModel;
+import app.analytics7.AnalyticsDataStore;
+import app.analytics8.AnalyticsHelper;
+import app.analytics8.ElementAnalyticsLogger;
 import app.breach4.BreachRepository2;
+import app.util.ConnectivityObserverImpl;
+import app.util.ResourceProvider;
+import ui.surveyresult.SurveyPreferences;
 import app.breach6.BreachStore;
 import app.breach6.DismissedBreachStore;
 import app.vault.api.DocumentsInteractorImpl;
@@ -38,7 +47,7 @@ import rx.schedulers.Schedulers;
  * repository over the installed packages, the company catalogue of the breach report storage
  * and the vendor subscriptions of the breach report service, as the breach module builds them;
  * the breach manager that joins them into the global and personalized breaches; the vault's document
- * store (over the vault facade) and the breach news list over both.
+ * store (over the vault facade) and the breach news list over both; the add-service sheet's component.
  */
 final class IdentityBindings {
     private IdentityBindings() {
@@ -68,11 +77,44 @@ final class IdentityBindings {
         graph.bind(breach4.BreachManager.class, () -> new breach4.BreachManagerImpl(new breach.adapter.BreachDataSource(),
                 new app.enterprise.EnterpriseGuidStore(new secureprefs.SecurePreferenceCache(preferences, crypto2.Crypto.shared())),
                 graph.get(DocumentStore.class), preferences, kotlinx.coroutines.Dispatchers.getIO()));
+        graph.bindBuilder(AddServiceComponent.Builder.class, () -> new AddServiceBuilder(graph));
         // The news item's date is shown, and read back for the 30-day filter, in the date
         // formatter's long form.
         graph.bind(app.breach4.BreachRepository.class, () -> new app.breach4.BreachRepository(graph.get(BreachObserver.class),
                 graph.get(BreachVendorSource.class), graph.get(BreachStore.class), graph.get(BreachRepository2.class),
                 graph.get(DocumentStore.class), new DateFormatter2(Calendar.getInstance()),
                 new SimpleDateFormat(DateFormatter2.FormatterPattern.LONG_READABLE, Locale.US)));
+    }
+
+    /**
+     * The add-service sheet's component: its view model over the graph's monitored companies,
+     * breach news and dismissed reports, its results on the main thread.
+     */
+    static final class AddServiceBuilder implements AddServiceComponent.Builder {
+        private final AppComponent2 graph;
+
+        AddServiceBuilder(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public AddServiceComponent.Builder withEventHandler(insight.MarketingCardDisclaimers eventHandler) {
+            return this;
+        }
+
+        @Override
+        public AddServiceComponent get() {
+            return () -> {
+                Application application = graph.applicationHolder.application;
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
+                AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+                return new BreachNewsViewModel(graph.get(BreachRepository2.class), new SurveyPreferences(preferences),
+                        new ConnectivityObserverImpl(application), new ServiceMonitoringEvents(analytics, new AnalyticsDataStore(preferences)),
+                        graph.get(app.breach4.BreachRepository.class), graph.get(BreachStore.class),
+                        new DateFormatter2(Calendar.getInstance()), new ElementAnalyticsLogger(analytics),
+                        Schedulers.from(application.getMainExecutor()), Schedulers.io(), kotlinx.coroutines.Dispatchers.getIO(),
+                        new ResourceProvider(application));
+            };
+        }
     }
 }
