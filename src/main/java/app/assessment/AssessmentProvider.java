@@ -3,7 +3,7 @@ package app.assessment;
 import com.peltara.briletro.enums.Response;
 import com.peltara.shaded.slf4j.Logger;
 
-import app.app.copy.CopyServiceProvider;
+import services.CopyServiceProvider;
 
 import app.config2.BuildInfo2;
 
@@ -34,7 +34,7 @@ public final class AssessmentProvider {
     public AssessmentProvider() {
         final OtaStorage store = ServiceLocator.get(OtaComponent.class).getStorage();
         final OtaScheduler clock = ServiceLocator.get(OtaComponent.class).getScheduler();
-        final BuildInfo2 config = ServiceLocator.get(CopyServiceProvider.class).getBuildInfo();
+        final BuildInfo2 config = ServiceLocator.get(CopyServiceProvider.class).buildConfigWrapper();
         this.store = store;
         this.clock = clock;
         this.config = config;

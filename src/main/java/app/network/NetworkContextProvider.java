@@ -135,6 +135,8 @@ public final class NetworkContextProvider {
         NetworkContext.Builder network_type = builder3.network_name(networkName).network_type(connectionType);
         network_type.dns_ip_address(dnsServers);
         network_type.wifi_bssid(bssid);
+        // A context is made only while a connection is up (none above without one).
+        network_type.connected(Boolean.TRUE);
         // With a VPN active on the same network name and BSSID as the previous context, the
         // previous proxy config is reused. In every other case the proxy comes from the system
         // properties.

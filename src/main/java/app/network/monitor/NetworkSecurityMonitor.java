@@ -27,12 +27,14 @@ import app.assessment.AssessmentResult;
 import app.network.NetworkIdentity;
 import app.network.NetworkStateListener;
 import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
 import app.device2.PermissionChecker;
 import encryption.EncryptionParams;
 import hashing.HashUtils;
 import app.animation.StringHelpers;
 import com.peltara.shaded.slf4j.LoggerFactory;
 import app.network.mitm.MiTMThreatReporter;
+import app.reactive.ValueSubject;
 
 import sydanix.ProbingReport;
 import sydanix.ProbingResultListener;
@@ -93,7 +95,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
     public final NetworkStore networkRepository;
     public final AssessmentProvider probingSettings;
     public final PermissionChecker permissionChecker;
-    public final i11.a_2<NetworkInfo2> networkStates = i11.a_2.f0(null, true);
+    public final ValueSubject<NetworkInfo2> networkStates = ValueSubject.create(null, true);
 
 
     static {
@@ -136,7 +138,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
         // sequence of -1 means mobile.
         if (anomalies.contains(AnomalousProperties.VPN_PRESENT)) {
             networkType = NetworkType2.NETWORK_TYPE_VPN;
-        } else if (!this.permissionChecker.hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION")) {
+        } else if (!this.permissionChecker.checkPermission("android.permission.ACCESS_BACKGROUND_LOCATION")) {
             if (networkContext != null && networkContext.network_type == NetworkConnectionType.NETWORK_CONNECTION_TYPE_MOBILE_CARRIER) {
                 networkType = NetworkType2.NETWORK_TYPE_MOBILE;
             } else {
@@ -211,19 +213,19 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                 AnalyticsEventImpl.ImplBuilder builder2 = AnalyticsEvent.builder();
                 builder2.setType(AnalyticsEvent.EventType2.EVENT);
                 builder2.name = "MITM Network Probing Result";
-                builder2.putBoolean("MITM Threat Detected", Boolean.valueOf(isThreat));
+                builder2.setProperty("MITM Threat Detected", Boolean.valueOf(isThreat));
                 if (networkGuid != null) {
-                    builder2.putString("Threat GUID", networkGuid);
+                    builder2.setProperty("Threat GUID", networkGuid);
                 }
                 if (triggered != null) {
-                    builder2.putString("MITM Trigger", triggered.name() + ", " + triggered.getValue());
+                    builder2.setProperty("MITM Trigger", triggered.name() + ", " + triggered.getValue());
                 }
                 if (networkType != null) {
-                    builder2.putString("MITM Network Type", networkType.getName());
+                    builder2.setProperty("MITM Network Type", networkType.getName());
                 }
                 if (anomalies2 != null) {
                     for (AnomalousProperties next : anomalies2) {
-                        builder2.putBoolean("MITM Anomaly: " + next.name() + ", " + next.getValue(), Boolean.TRUE);
+                        builder2.setProperty("MITM Anomaly: " + next.name() + ", " + next.getValue(), Boolean.TRUE);
                     }
                 }
                 if (networkContext != null) {
@@ -235,17 +237,17 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                     // Because this is a set, a BSSID seen again the same day is counted once.
                     hashSet.add(bssid);
                     securePreferenceCache.putStringSetSafe("MITM Daily Unique Networks Seen", hashSet);
-                    Logger hashLogger = HashUtils.LOGGER;
+                    Logger hashLogger = HashUtils.logger;
                     // Only a SHA-256 hash of the BSSID goes into this event.
-                    builder2.putString("MITM Network Identifier", HashUtils.hash(networkContext.wifi_bssid, HashUtils.HashAlgorithm.SHA256));
+                    builder2.setProperty("MITM Network Identifier", HashUtils.hash(networkContext.wifi_bssid, HashUtils.HashAlgorithm.SHA256));
                     VpnConfiguration vpn = networkContext.vpn_configuration;
                     if (vpn != null) {
-                        builder2.putString("MITM VPN Protocol", vpn.vpn_protocol_type.name() + ", " + vpn.vpn_protocol_type.getValue());
+                        builder2.setProperty("MITM VPN Protocol", vpn.vpn_protocol_type.name() + ", " + vpn.vpn_protocol_type.getValue());
                         isThreat = true;
                     }
                     ProxyConfiguration proxy = networkContext.proxy_config;
                     if (proxy != null && !StringUtils.isBlank(proxy.address)) {
-                        builder2.putString("MITM Proxy Present", proxy.address + ":" + proxy.port);
+                        builder2.setProperty("MITM Proxy Present", proxy.address + ":" + proxy.port);
                         isThreat = true;
                     }
                     // Duration is sent only when this report is for the network last seen by
@@ -254,11 +256,11 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                     if (networkContext.network_name.equals(networkAnalyticsStore.lastNetworkName) && networkAnalyticsStore.lastProbeNanos != 0) {
                         long elapsedNanos = System.nanoTime();
                         long elapsedNanos2 = networkAnalyticsStore.lastProbeNanos;
-                        builder2.putNumber(TimeUnit.SECONDS.convert(Math.abs(elapsedNanos - elapsedNanos2), TimeUnit.NANOSECONDS), "MITM Probing Duration (sec)");
+                        builder2.setProperty(TimeUnit.SECONDS.convert(Math.abs(elapsedNanos - elapsedNanos2), TimeUnit.NANOSECONDS), "MITM Probing Duration (sec)");
                     }
                 }
                 if (isCaptiveRecv) {
-                    builder2.putBoolean("MITM Captive Portal Network", Boolean.TRUE);
+                    builder2.setProperty("MITM Captive Portal Network", Boolean.TRUE);
                     isThreat = true;
                 }
                 // Seeds the send date on first use so the first daily window starts now instead of
@@ -274,7 +276,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                     AnalyticsEvent.EventType2 eventType = AnalyticsEvent.EventType2.EVENT;
                     builder3.setType(eventType);
                     builder3.name = "MITM Daily Probing Checkin";
-                    builder3.putNumber(networkAnalyticsStore.prefs.getInt("MITM Total Daily Probes", 0), "MITM Daily Probing Count");
+                    builder3.setProperty(networkAnalyticsStore.prefs.getInt("MITM Total Daily Probes", 0), "MITM Daily Probing Count");
                     AnalyticsEventImpl build = builder3.build();
                     networkAnalyticsStore.analyticsSink.track(build);
                     // Cleared right after the count is tracked so the next window starts at zero.
@@ -285,7 +287,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                         uniqueBuilder.setType(eventType);
                         uniqueBuilder.name = "MITM Daily Unique Network Checkin";
                         HashSet<String> emptyValues = new HashSet<>();
-                        uniqueBuilder.putNumber(networkAnalyticsStore.dailyStats.getStringSetSafe("MITM Daily Unique Networks Seen", emptyValues).size(), "MITM Daily Unique Probing Count");
+                        uniqueBuilder.setProperty(networkAnalyticsStore.dailyStats.getStringSetSafe("MITM Daily Unique Networks Seen", emptyValues).size(), "MITM Daily Unique Probing Count");
                         analyticsSink.track(uniqueBuilder.build());
                         networkAnalyticsStore.prefs.edit().putStringSet("MITM Daily Unique Networks Seen", null).apply();
                     }
@@ -319,7 +321,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
         if (anomalies.contains(AnomalousProperties.HOST_CERTIFICATE)) {
             NetworkStore networkStore = this.networkRepository;
             X509Certificate rootCert = null;
-            List<X509Certificate> certificateChain = new ArrayList<>();
+            ArrayList<X509Certificate> certificateChain = new ArrayList<>();
             List<ProbingResult> probingResults = probingReport.results;
             for (ProbingResult result : probingResults) {
                 if (!result.certificate_chain.isEmpty()) {
@@ -327,7 +329,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                     while (chainIterator.hasNext()) {
                         HostCertificate node = chainIterator.next();
                         try {
-                            X509Certificate parsedCert = (X509Certificate) CertificateFactory.getInstance("X509").generateCertificate(new ByteArrayInputStream(node.encoded_certificate.u()));
+                            X509Certificate parsedCert = (X509Certificate) CertificateFactory.getInstance("X509").generateCertificate(new ByteArrayInputStream(node.encoded_certificate.toByteArray()));
                             certificateChain.add(parsedCert);
                             if (parsedCert.getBasicConstraints() == -1) {
                                 rootCert = parsedCert;
@@ -376,7 +378,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
             Objects.toString(reportedAnomalies);
             networkStore2.logger.getClass();
             networkEntity.setAnomalies(anomalyMask);
-            networkEntity.setCertificateHashes(NetworkStore.getCertificateHashes(probingReport));
+            networkEntity.setCertificateHashes(NetworkStore.getSpkiHash(probingReport));
             networkId = daoSession.getNetworkEntityDao().insert(networkEntity);
         } else {
             networkId = existingNetworks.get(0).getId();
@@ -384,10 +386,10 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
         // Opens a connection only if this network has none open. The queried connections are
         // marked disconnected first, and the new one has no disconnect date.
         if (networkStore2.findOpenConnections(networkId).size() <= 0) {
-            vo0.f_2<NetworkConnectionEntity> queryBuilder = daoSession.getNetworkConnectionEntityDao().queryBuilder();
+            QueryBuilder<NetworkConnectionEntity> queryBuilder = daoSession.getNetworkConnectionEntityDao().queryBuilder();
             Property disconnectedDate = NetworkConnectionEntityDao.Properties.DisconnectedDate;
-            queryBuilder.c(new vo0.h_2.b_2(disconnectedDate));
-            networkStore2.markDisconnected(queryBuilder.a().c());
+            queryBuilder.where(disconnectedDate.isNull());
+            networkStore2.markDisconnected(queryBuilder.build().list());
             NetworkConnectionEntity entity = new NetworkConnectionEntity();
             entity.setConnectedDate(networkInfo.connectedDate);
             entity.setNetwork_id(networkId);
@@ -407,7 +409,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
         // A certificate trust on any matching network upgrades the published safety to trusted.
         Boolean allowTrust = false;
         if (!findMatchingNetworks.isEmpty()) {
-            List<Long> networkIds = new ArrayList<>();
+            ArrayList<Long> networkIds = new ArrayList<>();
             for (NetworkEntity entity2 : findMatchingNetworks) {
                 networkIds.add(entity2.getId());
             }
@@ -424,9 +426,9 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
             }
         }
         if (allowTrust.booleanValue()) {
-            networkInfo = NetworkInfo2.create(networkInfo, NetworkSafety.NETWORK_TRUSTED);
+            networkInfo = NetworkInfo2.create2(networkInfo, NetworkSafety.NETWORK_TRUSTED);
         }
-        NetworkInfo2 currentNetwork = this.networkStates.h0();
+        NetworkInfo2 currentNetwork = this.networkStates.getValue();
         // Publishes only on a real change: nothing current, a different name, a different safety,
         // or the current network already disconnected. A repeat report for the same network emits
         // nothing.
@@ -443,7 +445,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
      * non-mobile network appears. Errors are logged, not thrown.
      */
     @Override // app.network.NetworkStateListener
-    public final void onNetworkStateChanged(int transport, ConnectionState connectionState, NetworkIdentity networkIdentity, ChangeReason reason) {
+    public final void onStateChanged(int transport, ConnectionState connectionState, NetworkIdentity networkIdentity, ChangeReason reason) {
         Objects.toString(connectionState);
         Objects.toString(networkIdentity);
         Objects.toString(reason);
@@ -468,7 +470,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
                 networkName = name;
             }
         }
-        NetworkInfo2 current = this.networkStates.h0();
+        NetworkInfo2 current = this.networkStates.getValue();
         try {
             // Mobile changes publish nothing here. The same connected name returns early so a
             // probed safety is not replaced by unknown.
@@ -508,7 +510,7 @@ public final class NetworkSecurityMonitor implements ProbingResultListener, Netw
     @Override // app.network.NetworkStateListener
     public final void onStop(NetworkIdentity network) {
         this.log.getClass();
-        NetworkInfo2 currentNetwork = this.networkStates.h0();
+        NetworkInfo2 currentNetwork = this.networkStates.getValue();
         if (currentNetwork != null) {
             NetworkStore networkStore = this.networkRepository;
             if (currentNetwork.getName().equals(network.networkName)) {

@@ -6,6 +6,7 @@ import com.squareup.wire.ProtoField;
 
 import java.util.List;
 
+import static com.squareup.wire.Message.Datatype.BOOL;
 import static com.squareup.wire.Message.Datatype.ENUM;
 import static com.squareup.wire.Message.Datatype.STRING;
 import static com.squareup.wire.Message.Label.REPEATED;
@@ -36,6 +37,9 @@ public final class NetworkContext extends Message {
   @ProtoField(tag = 6)
   public final VpnConfiguration vpn_configuration;
 
+  @ProtoField(tag = 7, type = BOOL)
+  public final Boolean connected;
+
   private NetworkContext(Builder builder) {
     this.network_name = builder.network_name;
     this.network_type = builder.network_type;
@@ -43,6 +47,7 @@ public final class NetworkContext extends Message {
     this.wifi_bssid = builder.wifi_bssid;
     this.proxy_config = builder.proxy_config;
     this.vpn_configuration = builder.vpn_configuration;
+    this.connected = builder.connected;
     setBuilder(builder);
   }
 
@@ -54,6 +59,7 @@ public final class NetworkContext extends Message {
     public String wifi_bssid;
     public ProxyConfiguration proxy_config;
     public VpnConfiguration vpn_configuration;
+    public Boolean connected;
 
     public Builder network_name(String network_name) {
       this.network_name = network_name;
@@ -82,6 +88,11 @@ public final class NetworkContext extends Message {
 
     public Builder vpn_configuration(VpnConfiguration vpn_configuration) {
       this.vpn_configuration = vpn_configuration;
+      return this;
+    }
+
+    public Builder connected(Boolean connected) {
+      this.connected = connected;
       return this;
     }
 
