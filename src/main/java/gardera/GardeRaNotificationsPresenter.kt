@@ -2,19 +2,12 @@ package gardera
 
 import features.FeatureGroup
 import app.logging.ThreatScreen
-import app.logging.ThreatScreenNavigator
+import app.logging.ComponentProvider
 import notifications.AppNotificationChecker
 import settings2.NetworkSecurityNotificationsRepository
-import app.subscription2.CompositeSubscription
-import app.util.addSubscription
-import app.work.tasks.SettingsLoader
-import app.analytics8.ActionDispatcher2
-import app.analytics8.ErrorDispatchAction
-import app.analytics8.SwitchAction
-import app.dashboard3.DispatchAction
+import rx.subscriptions.CompositeSubscription
+import app.util.addTo
 import com.peltara.shaded.slf4j.Logger
-import insight.ConstantSwitchCallback
-import insight.SwitchedActionCallback
 import network.TrustPolicyHolder
 import rx.Scheduler
 import rx.Single
@@ -29,7 +22,7 @@ class GardeRaNotificationsPresenter(
     val notificationsStore: NetworkSecurityNotificationsRepository,
     val settingsStore: TrustPolicyHolder,
     val disposables: CompositeSubscription,
-    val featureManager: ThreatScreenNavigator,
+    val featureManager: ComponentProvider,
     val mitmFeatureGroup: FeatureGroup,
     val observeScheduler: Scheduler,
     val subscribeScheduler: rx.Scheduler,
@@ -39,33 +32,25 @@ class GardeRaNotificationsPresenter(
 
     override fun showLoading() {
         // Loads on subscribeScheduler and delivers to the view on observeScheduler.
-        val source = Single.fromCallable(SettingsLoader(this, 6))
-        addSubscription(subscribeScheduler.let {
+        val source = Single.fromCallable { notificationsStore.get() }
+        subscribeScheduler.let {
                 SUB ->
                 source.subscribeOn(SUB)
             }
             .observeOn(observeScheduler)
             .subscribe(
-                DispatchAction(25, {
-                    this@GardeRaNotificationsPresenter.view.showTimeRange(
-                        it
-                    )
-                }),
-                ErrorDispatchAction(this, 23)
-            ), disposables)
+                { this@GardeRaNotificationsPresenter.view.showTimeRange(it) },
+                { logger.error("error in receiving settings from networkSecurityNotificationsStore: $it") }
+            ).addTo(disposables)
         // Keeps emitting while subscribed, so the view follows each saved change until hideLoading
         // clears it.
-        addSubscription(notificationsStore.observeSettings()
+        notificationsStore.observeSettings()
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(
-                ConstantSwitchCallback(16, {
-                    this@GardeRaNotificationsPresenter.view.showDetails(
-                        it
-                    )
-                }),
-                ActionDispatcher2(this, 26)
-            ), disposables)
+                { this@GardeRaNotificationsPresenter.view.showDetails(it) },
+                { logger.error("error in receiving settings from networkSecurityNotificationsStore: $it") }
+            ).addTo(disposables)
     }
 
     override fun hideLoading() = disposables.clear()
@@ -87,10 +72,10 @@ class GardeRaNotificationsPresenter(
 
     @Suppress("NAME_SHADOWING") override fun updateAlertState(type: GardeRaType, enabled: Boolean) {
         // There is no observeOn here, so both result callbacks run on subscribeScheduler.
-        @Suppress("INACCESSIBLE_TYPE") addSubscription(Single.fromCallable(GardeRaSettingsUpdateTask(this, type, enabled)).subscribeOn(subscribeScheduler).subscribe(
-            SwitchedActionCallback(12, { Unit -> logger.error("updated networkSecuritySettings successfully") }),
-            SwitchAction(this, 22)
-        ), disposables)
+        Single.fromCallable(GardeRaSettingsUpdateTask(this, type, enabled)).subscribeOn(subscribeScheduler).subscribe(
+            { logger.error("updated networkSecuritySettings successfully") },
+            { logger.error("error in updating settings at networkSecuritySettings: $it") }
+        ).addTo(disposables)
     }
 
     override fun setAlertEnabled(type: GardeRaType, enabled: Boolean) {

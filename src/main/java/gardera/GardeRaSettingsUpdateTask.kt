@@ -21,7 +21,7 @@ internal class GardeRaSettingsUpdateTask(private val presenter: GardeRaNotificat
             // Notifications stay on in the policy while either type is on, and enabled follows
             // mitmFeatureGroup.
             val notificationsEnabled = newSettings.unsafeNetworkNotificationsEnabled || newSettings.safeNetworkNotificationsEnabled
-            @Suppress("INACCESSIBLE_TYPE") presenter.settingsStore.setConfig(NetworkSecuritySettingsImpl.Builder().enabled(presenter.mitmFeatureGroup.isEnabled()).notificationsEnabled(notificationsEnabled).build())
+            presenter.settingsStore.setConfig(NetworkSecuritySettingsImpl(presenter.mitmFeatureGroup.isEnabled(), notificationsEnabled))
         }
     }
 }

@@ -35,6 +35,19 @@ import app.notify.model.NotificationChannel2;
 import app.notify.model.NotificationChannelValue;
 import app.notify.model.NotificationsProvider;
 import app.wiring.NotificationIntents;
+import app.logging.ComponentKey;
+import app.logging.ComponentProvider;
+import app.network.lookup.NetworkLookup;
+import com.att.mobilesecurity.application.AppComponent.GardeRaNotificationsComponentImpl;
+import com.att.mobilesecurity.ui.network.wifi_security.wifi_alert_notifications.GardeRaNotificationsComponent;
+import gardera.GardeRaActions;
+import gardera.GardeRaNotificationsHolder;
+import gardera.GardeRaNotificationsPresenter;
+import network.NetworkSecuritySettings;
+import network.TrustPolicyHolder;
+import reactive.SettingsSubject;
+import servicefactories.SettingsRepository;
+import settings2.NetworkSecurityNotificationsRepository;
 import feature.ObservableFeatureGroup;
 import notifications.AppNotificationChecker;
 import rx.Observable;
@@ -87,6 +100,11 @@ final class NotificationsBindings {
         });
         // The dashboards and the Wi-Fi alert settings inject this checker of the system setting.
         graph.bind(AppNotificationChecker.class, () -> new AppNotificationChecker(application));
+        // The saved Wi-Fi alert types, in the app's default preferences.
+        graph.bind(NetworkSecurityNotificationsRepository.class, () -> new SettingsRepository(
+                application.getSharedPreferences(application.getPackageName() + "_preferences", 0), Observable.never()));
+        graph.bindBuilder(GardeRaNotificationsComponent.GardeRaNotificationsComponentFactory.class,
+                () -> new WifiAlertsFactory(graph));
         graph.bind(NotificationService.PipelineFactory.class, () -> service -> new StickyForegroundPipeline(service,
                 new NotificationsHolder(Collections.singleton(safeStatus(graph))),
                 new NotificationChannelCreator((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE),
@@ -141,5 +159,66 @@ final class NotificationsBindings {
         };
         return new SafeStatusNotification(application, display, stickyChannel, new PendingIntentFactory(application),
                 graph.get(AnalyticsHelper.class), routes);
+    }
+
+    /**
+     * The Wi-Fi alert settings screen's presenter over the notification checker and the saved alert
+     * types. The network-security policy (TrustPolicyHolder) and the threat screens' navigator
+     * (ThreatScreenNavigator, a ComponentProvider) belong to the Wi-Fi part: they are looked up when
+     * used, so the screen runs before that part binds them.
+     */
+    static final class WifiAlertsFactory implements GardeRaNotificationsComponent.GardeRaNotificationsComponentFactory {
+        private final AppComponent2 graph;
+
+        WifiAlertsFactory(AppComponent2 graph) {
+            this.graph = graph;
+        }
+
+        @Override
+        public GardeRaNotificationsComponentImpl createComponent(GardeRaNotificationsHolder holder) {
+            return new GardeRaNotificationsComponentImpl(holder != null ? holder.getPresenter() : null, this::presenter);
+        }
+
+        @Override
+        public GardeRaNotificationsComponent build() {
+            return createComponent(null);
+        }
+
+        GardeRaNotificationsPresenter presenter(GardeRaActions view) {
+            TrustPolicyHolder policy = new TrustPolicyHolder() {
+                @Override
+                public void setConfig(NetworkSecuritySettings settings) {
+                    graph.get(TrustPolicyHolder.class).setConfig(settings);
+                }
+
+                @Override
+                public NetworkSecuritySettings get() {
+                    return graph.get(TrustPolicyHolder.class).get();
+                }
+
+                @Override
+                public SettingsSubject getSettings() {
+                    return graph.get(TrustPolicyHolder.class).getSettings();
+                }
+            };
+            ComponentProvider navigator = new ComponentProvider() {
+                @Override
+                public void navigate(ComponentKey screen, boolean withAnimation) {
+                    graph.get(ComponentProvider.class).navigate(screen, withAnimation);
+                }
+
+                @Override
+                public void startIntent(android.app.Activity activity, android.content.Intent intent, boolean newTask,
+                        android.os.Bundle options) {
+                    graph.get(ComponentProvider.class).startIntent(activity, intent, newTask, options);
+                }
+            };
+            Application application = graph.applicationHolder.application;
+            return new GardeRaNotificationsPresenter(graph.get(AppNotificationChecker.class), view,
+                    graph.get(NetworkSecurityNotificationsRepository.class), policy, new rx.subscriptions.CompositeSubscription(),
+                    navigator, graph.get(NetworkLookup.class).get("safe_wifi"),
+                    Schedulers.from(application.getMainExecutor()), Schedulers.io(),
+                    LoggerFactory.getLogger(GardeRaNotificationsPresenter.class));
+        }
     }
 }

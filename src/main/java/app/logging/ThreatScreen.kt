@@ -1,5 +1,6 @@
 package app.logging
 
+import app.vpn6.ConnectionDetails
 import app.wifidialog.WifiDialogType
 
 public sealed class ThreatScreen : ComponentKey {

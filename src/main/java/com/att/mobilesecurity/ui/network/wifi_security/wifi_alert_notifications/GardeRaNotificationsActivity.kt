@@ -7,13 +7,12 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.att.mobilesecurity.R
 import com.att.mobilesecurity.ui.dashboard.feature.AttOneAppBaseFeatureCategoryActivity
-import injection.ComponentLookup
-import app.di.providers.AppComponent
+import common.ComponentLookup
+import app.di.AppComponent2
 import settings2.NetworkSecurityNotificationsSettings
 import gardera.GardeRaActions
 import gardera.GardeRaClickListener
 import gardera.GardeRaClickListener2
-import gardera.GardeRaDialogClickListener
 import gardera.GardeRaDismissHandler
 import gardera.GardeRaDismissListener
 import gardera.GardeRaNotificationsHolder
@@ -32,7 +31,7 @@ class GardeRaNotificationsActivity :
     val componentLazy =
             lazy<GardeRaNotificationsComponent?> {
                 ComponentLookup.getSubcomponentBuilder(
-                        AppComponent::class.java,
+                        AppComponent2::class.java,
                         GardeRaNotificationsComponent.GardeRaNotificationsComponentFactory::class.java)
                         .createComponent(
                                 GardeRaNotificationsHolder(
@@ -80,7 +79,7 @@ class GardeRaNotificationsActivity :
                 )
                 .setNegativeButton(
                         R.string.wifi_alert_turn_on_dialog_settings,
-                        GardeRaDialogClickListener(this, 0)
+                        { _, _ -> presenter.refresh() }
                 )
                 .setOnDismissListener(
                         GardeRaDismissHandler(this)
@@ -128,7 +127,7 @@ class GardeRaNotificationsActivity :
     }
 
     override fun setAlertsEnabled(enabled: Boolean) {
-        gardeRaNotificationsDisabledContainer.setViewVisible(enabled, 2)
+        gardeRaNotificationsDisabledContainer.setViewVisible(enabled)
     }
 
 

@@ -20,11 +20,11 @@ public final class GardeRaNotificationsSettingSection_ViewBinding implements Unb
     public GardeRaNotificationsSettingSection_ViewBinding(GardeRaNotificationsSettingSection target, View source) {
         this.target = target;
 
-        // These ids are generic and are resolved from the source passed in, so each section is
+        // The ids of the @BindView fields, resolved from the source passed in, so each section is
         // bound with its own view.
-        target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-        target.subtitle = Utils.castView(Utils.findRequiredView(source, R.id.subtitle, "field 'subtitle'"), R.id.subtitle, "field 'subtitle'", TextView.class);
-        target.toggle = Utils.castView(Utils.findRequiredView(source, R.id.toggle, "field 'toggle'"), R.id.toggle, "field 'toggle'", SwitchCompat.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.setting_title, "field 'title'"), R.id.setting_title, "field 'title'", TextView.class);
+        target.subtitle = Utils.castView(Utils.findRequiredView(source, R.id.setting_subtitle, "field 'subtitle'"), R.id.setting_subtitle, "field 'subtitle'", TextView.class);
+        target.toggle = Utils.castView(Utils.findRequiredView(source, R.id.setting_toggle, "field 'toggle'"), R.id.setting_toggle, "field 'toggle'", SwitchCompat.class);
     }
 
     @Override
