@@ -100,6 +100,15 @@ import breach3.SettingsStore;
 import com.att.mobilesecurity.application.AppComponent;
 import com.att.mobilesecurity.ui.my_device.add_contact_email.AddContactEmailSubcomponent;
 import rx.subscriptions.CompositeSubscription;
+import account2.AccountComponent;
+import analytics.events.PermissionEvents;
+import app.analytics8.AnalyticsHelper;
+import app.analytics8.DeviceAnalyticsTracker;
+import app.fenrorel.DalmeRoViewModel;
+import app.util.ConnectivityObserverImpl;
+import app.util.LocationPermissionChecker;
+import app.viewmodel.SingleViewModelFactory;
+import dalmero.DalmeRoEducationInjector;
 
 /**
  * Part 6's providers in the graph (anti-theft: theft alerts, locate, scream): the handler that the
@@ -144,6 +153,10 @@ final class AntiTheftBindings {
         // The alert contact email screen's component: its presenter checks the address, has the
         // account endpoint take it (RegistrationRepository) and keeps it in the account settings.
         graph.bindBuilder(AddContactEmailSubcomponent.Factory.class, () -> new ContactEmailFactory(graph));
+        // The theft alert permission education screen's component: it hands the screen its view model.
+        graph.bindBuilder(DalmeRoEducationInjector.DalmeRoEducationSubcomponent.class,
+                () -> (DalmeRoEducationInjector.DalmeRoEducationSubcomponent) () -> activity ->
+                        activity.setViewModelFactory(new SingleViewModelFactory(educationViewModel(graph))));
         // The store's condition for counting a request file that can't be read as an attempt is
         // the OTA matcher check (app.di.providers.MetricThresholdChecker), which answers false
         // while no OTA matchers are stored; none are in this build.
@@ -191,6 +204,42 @@ final class AntiTheftBindings {
         public AddContactEmailSubcomponent get() {
             return createAddContactEmailComponent(null).get();
         }
+    }
+
+    /**
+     * The theft alert permission education screen's view model: the location permissions for the
+     * running API level, the account settings, the theft alert state, and the permissions' last
+     * known states (recorded as the chain's results come in) in the theft alert preferences.
+     */
+    static DalmeRoViewModel educationViewModel(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        SharedPreferences preferences = application.getSharedPreferences("theft_alerts", Context.MODE_PRIVATE);
+        app.devicepolicy.PreferenceStore permissionStates = new app.devicepolicy.PreferenceStore() {
+            @Override
+            public boolean getBoolean(String key) {
+                return preferences.getBoolean(key, false);
+            }
+
+            @Override
+            public void setBoolean(String key, boolean value) {
+                preferences.edit().putBoolean(key, value).apply();
+            }
+
+            @Override
+            public void putBoolean2(String key, boolean value) {
+                setBoolean(key, value);
+            }
+
+            @Override
+            public boolean hasKey(String key) {
+                return preferences.contains(key);
+            }
+        };
+        AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+        return new DalmeRoViewModel(application, new LocationPermissionChecker(application, new SdkVersion()),
+                new SdkVersion(), ((OnboardingBindings.Account) graph.get(AccountComponent.class)).accountStateManager,
+                new PermissionEvents(analytics), permissionStates, graph.get(TheftAlerts.class).theftState,
+                new ConnectivityObserverImpl(application), preferences, new DeviceAnalyticsTracker(analytics));
     }
 
     /**

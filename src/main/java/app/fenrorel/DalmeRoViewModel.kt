@@ -25,20 +25,20 @@ import kotlinx.coroutines.flow.asStateFlow
  * in memory.
  */
 class DalmeRoViewModel(
-    @SuppressLint("StaticFieldLeak") private val context: Application, private val networkObserver: LocationPermissionChecker, private val sdkVersion: SdkVersion, private val accountSettingsStorage: AccountStateManager,
-    private val kpiEventPermissionChanged: PermissionEvents, private val featureFlags: PreferenceStore,
+    @SuppressLint("StaticFieldLeak") val context: Application, val networkObserver: LocationPermissionChecker, val sdkVersion: SdkVersion, val accountSettingsStorage: AccountStateManager,
+    val permissionAnalytics: PermissionEvents, val featureFlags: PreferenceStore,
     private val settings: ThreatController, private val networkConnectivityObserver: NetworkMonitor,
-    private val sharedPreferences: SharedPreferences, private val deviceAnalyticsEvent: DeviceAnalyticsTracker
+    private val sharedPreferences: SharedPreferences, val deviceAnalyticsEvent: DeviceAnalyticsTracker
 ) : BaseNetworkStateChangeViewModel(networkConnectivityObserver) {
 
-    private val _educationViewed = MutableStateFlow(false)
-    val educationViewedState = _educationViewed.asStateFlow()
+    val isPermissionDialogVisible = MutableStateFlow(false)
+    val educationViewedState = isPermissionDialogVisible.asStateFlow()
 
-    private val _selectedCount = MutableStateFlow(0)
-    val selectedCountState = _selectedCount.asStateFlow()
+    val permissionDialogRequestCode = MutableStateFlow(0)
+    val selectedCountState = permissionDialogRequestCode.asStateFlow()
 
-    private val _cameraPermissionShown = MutableStateFlow(false)
-    val cameraPermissionShownState = _cameraPermissionShown.asStateFlow()
+    val isLocationRationaleShown = MutableStateFlow(false)
+    val cameraPermissionShownState = isLocationRationaleShown.asStateFlow()
 
     /**
      * True on Q and above.
@@ -52,7 +52,9 @@ class DalmeRoViewModel(
     /**
      * True only on exactly Q.
      */
-    private val isAndroidS = SdkVersion.isSdkExactly(Build.VERSION_CODES.Q)
+    val isAndroidS = SdkVersion.isSdkExactly(Build.VERSION_CODES.Q)
+
+    val isSdkAboveIncluding31 = SdkVersion.isSdkAtLeast(Build.VERSION_CODES.S)
 
     fun logScreenView(screenName: String, view: String?) {
         deviceAnalyticsEvent.trackModalShown(screenName, view, null)
@@ -69,7 +71,7 @@ class DalmeRoViewModel(
         buttonCategory: String? = null,
         navigationAction: String? = null
     ) {
-        deviceAnalyticsEvent.trackElementClickDefault(
+        deviceAnalyticsEvent.trackElementClick(
             objectType, screenName, elementText, buttonCategory, navigationAction)
     }
 
@@ -78,14 +80,14 @@ class DalmeRoViewModel(
      * precise-location line, and at R or below cameraCover is null.
      */
     fun getLocationPermissionContent(): TheftCardBottomSheetUIState {
-        return if (sdkVersion.isSdkAbove(Build.VERSION_CODES.R)) {
+        return if (SdkVersion.isSdkAbove(Build.VERSION_CODES.R)) {
             TheftCardBottomSheetUIState(
-                primerTitle = R.string.location_perm_title,
-                primerDescription = R.string.location_perm_msg,
-                primerSecondDescription = R.string.open_settings_html_format,
-                primerLook = R.string.select_allow_all_the_time,
-                cameraCover = R.string.select_use_precise_location,
-                cameraPermTitle = R.string.location_perm_button,
+                title = R.string.location_perm_title,
+                description = R.string.location_perm_msg,
+                firstStepText = R.string.open_settings_html_format,
+                secondStepText = R.string.select_allow_all_the_time,
+                thirdStepText = R.string.select_use_precise_location,
+                buttonText = R.string.location_perm_button,
                 bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
                     "precise location access instructions", "precise location access instructions drawer", UiText.OPEN_SETTINGS.value,
                     UserAction2.DEEPLINKS_TO_OS_LOCATION_ACCESS_SETTINGS.value, "precise location access instructions drawer"
@@ -93,12 +95,12 @@ class DalmeRoViewModel(
             )
         } else {
             TheftCardBottomSheetUIState(
-                primerTitle = R.string.location_perm_title,
-                primerDescription = R.string.location_perm_msg,
-                primerSecondDescription = R.string.open_settings_html_format,
-                primerLook = R.string.select_allow_all_the_time,
-                cameraCover = null,
-                cameraPermTitle = R.string.location_perm_button,
+                title = R.string.location_perm_title,
+                description = R.string.location_perm_msg,
+                firstStepText = R.string.open_settings_html_format,
+                secondStepText = R.string.select_allow_all_the_time,
+                thirdStepText = null,
+                buttonText = R.string.location_perm_button,
                 bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
                     "precise location access instructions", "precise location access instructions drawer", UiText.OPEN_SETTINGS.value,
                     UserAction2.DEEPLINKS_TO_OS_LOCATION_ACCESS_SETTINGS.value, "precise location access instructions drawer"

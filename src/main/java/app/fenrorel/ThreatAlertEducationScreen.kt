@@ -3,6 +3,7 @@ package app.fenrorel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,13 +26,14 @@ import app.account.AppScreen
 import app.account.UiElementType
 import app.account.UiText
 import app.account.UserAction2
+import app.device2.SdkVersion
 import app.profile2.findActivity
 import app.ui2.CollapsingTopAppBar
 import app.ui2.Dimens
 import app.ui2.PrimaryButton
 import app.ui2.AppTopBar as SmallTopAppBar
 import com.att.mobilesecurity.R
-import g0.u0_2
+import androidx.compose.runtime.collectAsState
 
 /**
  * Education screen with an Enable button. Depending on view model state it shows one permission
@@ -53,8 +55,7 @@ fun ThreatAlertEducationScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition. The screen view is logged once per visit.
     LaunchedEffect(Unit) {
-        st0.i_2.c()
-        viewModel.deviceAnalyticsEvent.logScreenView(
+        viewModel.logScreenView(
             AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, null
         )
     }
@@ -65,15 +66,15 @@ fun ThreatAlertEducationScreen(
         .testTag("threat_alert_education_screen"),
         topBar = {
             SmallTopAppBar(
-                colors = colors, title = {
+                scrollBehavior = colors, title = {
                     DalmeRoEducationComposables.EducationTopBar()
                 },
                 navigationIcon = { IconButton(onClick = { activity.finish() }) { Icon(painterResource(id = R.drawable.ic_close), stringResource(R.string.close)) } },
             )
         },
-        colors = colors) { innerPadding ->
+        scrollBehavior = colors) { innerPadding ->
         Column(
-            modifier = u0_2.a(Modifier.fillMaxSize(), innerPadding)
+            modifier = Modifier.fillMaxSize().consumeWindowInsets(innerPadding)
                 .padding(top = innerPadding.calculateTopPadding(), bottom = innerPadding.calculateBottomPadding()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -87,7 +88,7 @@ fun ThreatAlertEducationScreen(
             }
             Column(
                 modifier = Modifier
-                    .background(MaterialTheme.current, shape = RectangleShape)
+                    .background(MaterialTheme.colorScheme.surface, shape = RectangleShape)
                     .padding(horizontal = Dimens.containerHorizontalPadding)
                     .padding(top = Dimens.containerTopPadding, bottom = Dimens.containerBottomPadding)
                     .fillMaxWidth()
@@ -108,9 +109,9 @@ fun ThreatAlertEducationScreen(
 
     // These states are read after the main layout, so any sheet is composed after, and on top of,
     // the screen content.
-    val educationViewed = r4.b_2.a(viewModel.educationViewedState)
-    val selectedCountState = r4.b_2.a(viewModel.selectedCountState)
-    val isCameraPermRequested = r4.b_2.a(viewModel.cameraPermissionShownState)
+    val educationViewed = viewModel.educationViewedState.collectAsState()
+    val selectedCountState = viewModel.selectedCountState.collectAsState()
+    val isCameraPermRequested = viewModel.cameraPermissionShownState.collectAsState()
 
     if(educationViewed.value) {
         val isSdkAboveEqual31 = viewModel.isSdkAboveIncluding31
@@ -123,7 +124,7 @@ fun ThreatAlertEducationScreen(
                 // instead of the SDK branches below, and the button takes the settings path
                 // further down.
                 val cardUiState = if (isCameraPermRequested.value) viewModel.getLocationPermissionContent() else
-                    if (viewModel.sdkVersion.isSdkAbove(30)) {
+                    if (SdkVersion.isSdkAbove(30)) {
                     TheftCardBottomSheetUIState(
                         title = R.string.location_perm_title,
                         description = R.string.location_perm_msg_three,
@@ -132,8 +133,8 @@ fun ThreatAlertEducationScreen(
                         thirdStepText = R.string.select_use_precise_location,
                         buttonText = R.string.location_perm_button_second,
                         bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
-                            navigationCardName = "location access primer",
-                            navigationBottomSheetName = "location access primer drawer",
+                            screenViewElementName = "location access primer",
+                            navigationButtonElementLocation = "location access primer drawer",
                             navigationButtonElementText = UiText.ALLOW_ACCESS.value,
                             navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                             navigationCloseElementLocation = "location access primer drawer"
@@ -142,7 +143,7 @@ fun ThreatAlertEducationScreen(
                 } else {
                     // This branch is reached only when isSdkAbove(30) is false, so the earlier
                     // three-step card takes priority over it. It drops the precise-location step.
-                    if(viewModel.sdkVersion.isSdkExactly(30)) {
+                    if(SdkVersion.isSdkExactly(30)) {
                         //when device is A11
                         TheftCardBottomSheetUIState(
                             title = R.string.location_perm_title,
@@ -151,8 +152,8 @@ fun ThreatAlertEducationScreen(
                             secondStepText = R.string.select_while_useing_the_app,
                             buttonText = R.string.location_perm_button_second,
                             bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
-                                navigationCardName = "location access primer",
-                                navigationBottomSheetName = "location access primer drawer",
+                                screenViewElementName = "location access primer",
+                                navigationButtonElementLocation = "location access primer drawer",
                                 navigationButtonElementText = UiText.ALLOW_ACCESS.value,
                                 navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                                 navigationCloseElementLocation = "location access primer drawer"
@@ -168,8 +169,8 @@ fun ThreatAlertEducationScreen(
                             secondStepText = R.string.select_allow_all_the_time,
                             buttonText = R.string.location_perm_button_second,
                             bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
-                                navigationCardName = "location access primer",
-                                navigationBottomSheetName = "location access primer drawer",
+                                screenViewElementName = "location access primer",
+                                navigationButtonElementLocation = "location access primer drawer",
                                 navigationButtonElementText = UiText.ALLOW_ACCESS.value,
                                 navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                                 navigationCloseElementLocation = "location access primer drawer"
@@ -186,8 +187,8 @@ fun ThreatAlertEducationScreen(
                             thirdStepText = R.string.location_perm_steps_third_q_below,
                             buttonText = R.string.location_perm_button_second,
                             bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
-                                navigationCardName = "location and camera access permission primer",
-                                navigationBottomSheetName = "location and camera access permission primer drawer",
+                                screenViewElementName = "location and camera access permission primer",
+                                navigationButtonElementLocation = "location and camera access permission primer drawer",
                                 navigationButtonElementText = UiText.ALLOW_ACCESS.value,
                                 navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_LOCATION_ACCESS_REQUEST_PROMPT_MODAL.value,
                                 navigationCloseElementLocation = "location and camera access permission primer drawer"
@@ -204,20 +205,19 @@ fun ThreatAlertEducationScreen(
                     viewModel = viewModel,
                     onClose = {
                         viewModel.sendAnalyticsEvent(
-                            analyticsElementType = UiElementType.CLOSE_X.type,
-                            componentName = null,
-                            analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
-                            analyticsEventName = UserAction2.CLOSE_DRAWER.value
+                            objectType = UiElementType.CLOSE_X.type,
+                            buttonCategory = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
+                            navigationAction = UserAction2.CLOSE_DRAWER.value
                         )
                     }
                 ) {
                     // The click is logged before handing off, so it is recorded whatever the
                     // permission callback then does to this screen.
                     viewModel.sendAnalyticsEvent(
-                        analyticsElementType = UiElementType.BUTTON.type,
-                        componentName = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementText,
-                        analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationBottomSheetName,
-                        analyticsEventName = cardUiState.bottomSheetAnalyticsInfo.navigationButtonInteraction
+                        objectType = UiElementType.BUTTON.type,
+                        elementText = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementText,
+                        buttonCategory = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementLocation,
+                        navigationAction = cardUiState.bottomSheetAnalyticsInfo.navigationButtonInteraction
                     )
                     // Once camera permission was requested, the location step goes through app
                     // settings instead of the in-app request.
@@ -238,18 +238,17 @@ fun ThreatAlertEducationScreen(
                     viewModel = viewModel,
                     onClose = {
                         viewModel.sendAnalyticsEvent(
-                        analyticsElementType = UiElementType.CLOSE_X.type,
-                        componentName = null,
-                        analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
-                        analyticsEventName = UserAction2.CLOSE_DRAWER.value
+                        objectType = UiElementType.CLOSE_X.type,
+                        buttonCategory = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
+                        navigationAction = UserAction2.CLOSE_DRAWER.value
                         )
                     }
                 ) {
                     viewModel.sendAnalyticsEvent(
-                        analyticsElementType = UiElementType.BUTTON.type,
-                        componentName = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementText,
-                        analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationBottomSheetName,
-                        analyticsEventName = cardUiState.bottomSheetAnalyticsInfo.navigationButtonInteraction
+                        objectType = UiElementType.BUTTON.type,
+                        elementText = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementText,
+                        buttonCategory = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementLocation,
+                        navigationAction = cardUiState.bottomSheetAnalyticsInfo.navigationButtonInteraction
                     )
                     onBackgroundLocationPermission()
                 }
@@ -266,8 +265,8 @@ fun ThreatAlertEducationScreen(
                     secondStepText = R.string.select_allow,
                     buttonText = R.string.location_perm_button_second,
                     bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
-                        navigationCardName = "camera access primer",
-                        navigationBottomSheetName = "camera access primer drawer",
+                        screenViewElementName = "camera access primer",
+                        navigationButtonElementLocation = "camera access primer drawer",
                         navigationButtonElementText = UiText.OPEN_SETTINGS.value,
                         navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_CAMERA_ACCESS_REQUEST_PROMPT_MODAL.value,
                         navigationCloseElementLocation = "camera access primer drawer"
@@ -281,8 +280,8 @@ fun ThreatAlertEducationScreen(
                     secondStepText = R.string.select_while_useing_the_app,
                     buttonText = R.string.location_perm_button_second,
                     bottomSheetAnalyticsInfo = TheftBottomSheetPermissionAnalyticsInfo(
-                        navigationCardName = "camera access primer",
-                        navigationBottomSheetName = "camera access primer drawer",
+                        screenViewElementName = "camera access primer",
+                        navigationButtonElementLocation = "camera access primer drawer",
                         navigationButtonElementText = UiText.OPEN_SETTINGS.value,
                         navigationButtonInteraction = UserAction2.ATTEMPT_TO_TRIGGER_OS_CAMERA_ACCESS_REQUEST_PROMPT_MODAL.value,
                         navigationCloseElementLocation = "camera access primer drawer"
@@ -296,18 +295,17 @@ fun ThreatAlertEducationScreen(
                     viewModel = viewModel,
                     onClose = {
                         viewModel.sendAnalyticsEvent(
-                            analyticsElementType = UiElementType.CLOSE_X.type,
-                            componentName = null,
-                            analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
-                            analyticsEventName = UserAction2.CLOSE_DRAWER.value
+                            objectType = UiElementType.CLOSE_X.type,
+                            buttonCategory = cardUiState.bottomSheetAnalyticsInfo.navigationCloseElementLocation,
+                            navigationAction = UserAction2.CLOSE_DRAWER.value
                         )
                     }
                 ) {
                     viewModel.sendAnalyticsEvent(
-                        analyticsElementType = UiElementType.BUTTON.type,
-                        componentName = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementText,
-                        analyticsEventLocation = cardUiState.bottomSheetAnalyticsInfo.navigationBottomSheetName,
-                        analyticsEventName = cardUiState.bottomSheetAnalyticsInfo.navigationButtonInteraction
+                        objectType = UiElementType.BUTTON.type,
+                        elementText = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementText,
+                        buttonCategory = cardUiState.bottomSheetAnalyticsInfo.navigationButtonElementLocation,
+                        navigationAction = cardUiState.bottomSheetAnalyticsInfo.navigationButtonInteraction
                     )
                     onCameraPermission()
                 }

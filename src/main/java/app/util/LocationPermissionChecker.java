@@ -21,8 +21,8 @@ public final class LocationPermissionChecker {
         // The levels are checked from highest to lowest, so the first match wins: 31+ adds coarse,
         // 30 is fine only, 29 adds background, and anything older is fine only.
         return Build.VERSION.SDK_INT >= 31 ? LocationPermissions.FINE_AND_COARSE
-                : SdkVersion.isAtLeast(30) ? LocationPermissions.FINE_LEGACY
-                : SdkVersion.isAtLeast(29) ? LocationPermissions.FINE_AND_BACKGROUND
+                : SdkVersion.isSdkAtLeast(30) ? LocationPermissions.FINE_LEGACY
+                : SdkVersion.isSdkAtLeast(29) ? LocationPermissions.FINE_AND_BACKGROUND
                 : LocationPermissions.FINE_ONLY;
     }
 
@@ -31,11 +31,11 @@ public final class LocationPermissionChecker {
     public final boolean hasLocationPermission() {
         // Background location is required here from API 29 on, even though getLocationPermissions
         // no longer requests it from API 30.
-        boolean hasBackgroundPermission = SdkVersion.hasApiLevel(29);
+        boolean hasBackgroundPermission = SdkVersion.isSdkAtLeast(29);
         Context context = this.context;
         return hasBackgroundPermission
-                ? j3.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && j3.a_2.a(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0
-                : j3.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                ? context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
+                && context.checkSelfPermission("android.permission.ACCESS_BACKGROUND_LOCATION") == 0
+                : context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 }

@@ -3,7 +3,7 @@ package com.att.mobilesecurity.ui.dalmero
 import account2.AccountSettingsValue
 import app.account.AppScreen
 import app.account.UiElementType
-import analytics.UserAction
+import app.account.UserAction2 as UserAction
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -14,14 +14,13 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.viewModels
 import app.main.ContextWrappingActivity
-import app.callback2.ServiceStarter
-import components.ComponentLookup
+import androidx.core.content.ContextCompat as ServiceStarter
+import common.ComponentLookup
 import app.device2.SdkVersion
-import app.di.providers.AppComponent
+import app.di.AppComponent2
 import dalmero.DalmeRoEducationInjector
 import javax.inject.Inject
 import com.peltara.shaded.slf4j.LoggerFactory as LogFactory
-import modules.ApplicationModule
 import permission.model.PermissionState
 import app.util.ValueProvider
 import app.fenrorel.ThreatAlertEducationScreen
@@ -75,7 +74,7 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
     }
 
     override fun onCreate(savedInstanceState: Bundle?)  {
-        setLightSystemBars(this)
+        setLightSystemBars()
         super.onCreate(savedInstanceState)
 
         // Injection has to come before setEdgeToEdgeContent, because the screen reads viewModel,
@@ -85,9 +84,9 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
         setEdgeToEdgeContent {
             ThreatAlertEducationScreen(
                 viewModel = viewModel,
-                enableNowClicked = {
+                onEnableClick = {
                     logger.info("enableNowClicked, sendAnalyticsEvent")
-                    viewModel.educationSettings.setEducationViewed(true)
+                    viewModel.markEducationViewed()
                     val page = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // The analytics page id depends on the SDK: S and above report the primer
                         // drawer, older versions report the precise-location instructions drawer.
@@ -96,19 +95,19 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
                         UserAction.OPEN_PRECISE_LOCATION_ACCESS_INSTRUCTIONS_DRAWER.value
                     }
                     viewModel.sendAnalyticsEvent(
-                        eventObjectType = UiElementType.BUTTON.type,
-                        eventObjectAction = "Enable now",
-                        eventObjectId = page,
+                        objectType = UiElementType.BUTTON.type,
+                        elementText = "Enable now",
+                        navigationAction = page,
                     )
 
-                    if (viewModel.networkObserver.hasLocationPermissions()) {
+                    if (viewModel.networkObserver.hasLocationPermission()) {
                         // Location permissions are already held, so the flow skips straight to the
                         // camera step.
                         val isCameraPermissionGranted = viewModel.context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                         if(isCameraPermissionGranted) {
                             // This cast throws ClassCastException if secureStorage holds any other
                             // value type.
-                            val value = viewModel.secureStorage.read() as AccountSettingsValue
+                            val value = viewModel.accountSettingsStorage.settings as AccountSettingsValue
                             val storedEmail = value.email
                             // A null or empty stored email is replaced by a fixed address.
                             val email = if (storedEmail.isNullOrEmpty()) {
@@ -130,13 +129,13 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
                         // above this asks for background location. Otherwise, on S, the dialog is
                         // shown only if background location is denied. If neither applies, nothing
                         // happens.
-                        if (ServiceStarter.checkPermission(this@DalmeRoEducationActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                            if (SdkVersion.isAtLeast(Build.VERSION_CODES.Q) &&
-                                ServiceStarter.checkPermission(viewModel.networkObserver.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        if (ServiceStarter.checkSelfPermission(this@DalmeRoEducationActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (SdkVersion.isSdkAtLeast(Build.VERSION_CODES.Q) &&
+                                ServiceStarter.checkSelfPermission(viewModel.networkObserver.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 requestBackgroundLocationPermission()
                             } else if (viewModel.isAndroidS &&
-                                ServiceStarter.checkPermission(this@DalmeRoEducationActivity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_DENIED
+                                ServiceStarter.checkSelfPermission(this@DalmeRoEducationActivity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_DENIED
                             ) {
                                 showPermissionDialog(LOCATION_ACCESS_REQUEST_CODE)
                             }
@@ -157,40 +156,40 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
                         }
                     }
                 },
-                allowAccessLocation = {
+                onForGroundLocationPermission = {
                     logger.info("allowAccessLocation")
-                    DalmeRoViewModel.logScreenView(viewModel, AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os location access request prompt")
+                    viewModel.logScreenView(AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os location access request prompt")
                     viewModel.markEducationViewed()
-                    requestPermissions(viewModel.networkObserver.locationPermissions(), LOCATION_ACCESS_REQUEST_CODE)
+                    requestPermissions(viewModel.networkObserver.locationPermissions, LOCATION_ACCESS_REQUEST_CODE)
                 },
-                allowBackgroundAccessLocation = {
+                onBackgroundLocationPermission = {
                     logger.info("allowBackgroundAccessLocation")
-                    DalmeRoViewModel.logScreenView(viewModel, AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os location access request prompt")
+                    viewModel.logScreenView(AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os location access request prompt")
                     viewModel.markEducationViewed()
                     requestPermissions(
                         arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
                         BACKGROUND_LOCATION_ACCESS_REQUEST_CODE
                     )
                 },
-                allowCameraAccess = {
+                onCameraPermission = {
                     logger.info("allowCameraAccess")
-                    DalmeRoViewModel.logScreenView(viewModel, AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os camera access request prompt")
+                    viewModel.logScreenView(AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os camera access request prompt")
                     viewModel.markEducationViewed()
                     requestPermissions(
                         arrayOf(Manifest.permission.CAMERA),
                         CAM_REQUEST_CODE
                     )
                 },
-                viewSettings = {
+                onRequestLocationPermissionInSettings = {
                     logger.info("viewSettings")
-                    DalmeRoViewModel.logScreenView(viewModel, AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os location access request prompt")
+                    viewModel.logScreenView(AppScreen.THEFT_ALERTS_PERMISSION_EDUCATION.value, "os location access request prompt")
 
                     if(viewModel.isAndroidS) {
                         // On S the location permissions are requested again. Older versions open
                         // the app details settings page instead, and that result does not reach
                         // onRequestPermissionsResult.
                         viewModel.markEducationViewed()
-                        requestPermissions(viewModel.networkObserver.locationPermissions(), LOCATION_ACCESS_REQUEST_CODE)
+                        requestPermissions(viewModel.networkObserver.locationPermissions, LOCATION_ACCESS_REQUEST_CODE)
                     } else {
                         val intent = Intent().apply {
                             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -211,7 +210,7 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
      * directly.
      */
     private fun requestBackgroundLocationPermission() {
-        if (ServiceStarter.checkPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ServiceStarter.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission()
             return
         }
@@ -232,7 +231,7 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
      * requests directly.
      */
     private fun requestCameraPermission() {
-        if (ServiceStarter.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ServiceStarter.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             setResult(RESULT_OK)
             finish()
             return
@@ -267,7 +266,7 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
         permission: String,
         eventObjectAction: String
     ) {
-        val prevState = if (viewModel.sharedSettings.isPermissionGranted(permission)) {
+        val prevState = if (viewModel.featureFlags.getBoolean(permission)) {
             PermissionState.GRANTED
         } else {
             PermissionState.PROMPT_FIRST_TIME
@@ -283,7 +282,7 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
             PermissionState.DENIED_WITH_NEVER_ASK_AGAIN
         }
         // Only GRANTED is stored as true; every kind of denial is stored as false.
-        viewModel.sharedSettings.setPermissionGranted(permission, state == PermissionState.GRANTED)
+        viewModel.featureFlags.setBoolean(permission, state == PermissionState.GRANTED)
         viewModel.permissionAnalytics.trackPermissionChange(
             eventObjectAction,
             prevState.name,
@@ -298,7 +297,7 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
     @SuppressLint("NewApi")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         logger.info("Permissions requested:$permissions, requestCode: $requestCode, grantResult$grantResults")
@@ -311,15 +310,15 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
                 if (grantResults.isNotEmpty()
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    if (SdkVersion.isAtLeast(Build.VERSION_CODES.Q) &&
-                        ServiceStarter.checkPermission(
+                    if (SdkVersion.isSdkAtLeast(Build.VERSION_CODES.Q) &&
+                        ServiceStarter.checkSelfPermission(
                             viewModel.networkObserver.context,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
                         requestBackgroundLocationPermission()
                     } else if (viewModel.isAndroidS &&
-                        ServiceStarter.checkPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        ServiceStarter.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
                     ) {
                         requestCameraPermission()
                     } else if (viewModel.isAndroidR) {
@@ -382,9 +381,8 @@ class DalmeRoEducationActivity : ContextWrappingActivity(), ValueProvider<DalmeR
      * it is an object, it holds no reference to the activity.
      */
     private object AppComponentInitializer : () -> DalmeRoEducationInjector {
-        override fun invoke() = ComponentLookup
-            .subcomponentBuilder(AppComponent::class.java, DalmeRoEducationInjector.Builder::class.java)
-            .module(ApplicationModule())
-            .build()
+        override fun invoke(): DalmeRoEducationInjector = ComponentLookup
+            .getSubcomponentBuilder(AppComponent2::class.java, DalmeRoEducationInjector.DalmeRoEducationSubcomponent::class.java)
+            .get()
     }
 }
