@@ -66,6 +66,29 @@ class DalmeRoEducationActivityTest {
         assertTrue(states.getBoolean(Manifest.permission.CAMERA, false))
     }
 
+    @Test
+    fun heldPermissionsEndTheScreenAtOnceAndALocationDeniedBeforeIsSentToTheSettings() {
+        // Location (with background) and the camera held: Enable now ends the chain.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA)
+        val held = Robolectric.buildActivity(DalmeRoEducationActivity::class.java).setup().get()
+        click(held, "threat_alert_education_screen_button")
+        assertTrue(held.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(held).resultCode)
+
+        // Location refused once before: its primer sends the user to the app's settings.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val denied = Robolectric.buildActivity(DalmeRoEducationActivity::class.java).setup().get()
+        click(denied, "threat_alert_education_screen_button")
+        idleUntil { "Open settings" in texts(denied) }
+        click(denied, "theft_alert_education_bottom_sheet_foreground_location_permission_button")
+        val settings = shadowOf(denied).nextStartedActivityForResult
+        assertEquals(1000, settings.requestCode)
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        assertEquals("package:" + app.packageName, settings.intent.data.toString())
+    }
+
     /** The user allows the permissions asked for: the system grants them and hands the result back. */
     private fun answer(activity: Activity, requestCode: Int, permissions: Array<String>) {
         shadowOf(app).grantPermissions(*permissions)
