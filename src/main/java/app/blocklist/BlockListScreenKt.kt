@@ -1,6 +1,6 @@
 package app.blocklist
 
-import alerts.AppAlertDialog
+import alerts.showAlertDialog
 import alerts.CollectInLaunchedEffectWithLifecycle
 import alerts.UiEventBus
 import androidx.compose.foundation.Image
@@ -29,6 +29,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -51,12 +52,11 @@ import app.analytics.events3.AnalyticsTracker2
 import app.analytics.events3.ScreenViewEventData
 import app.ui2.MivaLorCard as ContentCard
 import app.ui2.Dimens
-import app.ui2.Scaffold
 import app.ui2.AppTopBar as TopAppBar
 import app.account.FlowStep
 import app.account.AppScreen
 import app.account.UiElementType
-import app.support.openAppSettings
+import app.util.openAppSettings
 import app.blocknumber.sheets.BlockByNumberBottomSheet
 import app.blocknumber.sheets.BlockCallerBottomSheet
 import app.blocknumber.sheets.BlockNumberState
@@ -68,7 +68,7 @@ import app.util.findActivity
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 @Composable
 fun BlockItemList(
@@ -186,7 +186,7 @@ fun BlockIcon(testTagPrefix: String) {
 @Composable
 fun MyBlockListScreen(
     state: MyBlockListState,
-    blockByNumberSheetState: MutableSharedFlow<BlockNumberState>,
+    blockByNumberSheetState: StateFlow<BlockNumberState>,
     onItemClick: (BlockListItem) -> Unit,
     callLogsScreenViewEvent: AnalyticsTracker2,
     onUpClick: () -> Unit,
@@ -214,7 +214,7 @@ fun MyBlockListScreen(
     // Each event suspends this collector, so later events wait behind the 600 ms delay. Only
     // ErrorEvent is tracked, and that happens before the delay, so the tracking fires before the
     // message is posted.
-    blockNumberEvents.CollectInLaunchedEffectWithLifecycle {
+    CollectInLaunchedEffectWithLifecycle(blockNumberEvents) {
         if (it == BlockNumbersEvent.ErrorEvent) {
             trackToastEvent()
         }
@@ -231,13 +231,13 @@ fun MyBlockListScreen(
         // screen is on screen.
         awaitFrame()
         val screenData = ScreenViewEventData(
-            screen = AppScreen.CALL_MY_BLOCK_LIST.value,
-            flow = FlowStep.CALLS_AND_TEXTS.value,
-            elementType = UiElementType.SCREEN.type,
-            customAttributes = hashMapOf("my_blocked_list.count" to state.blockItems.size.toString())
+            screenName = AppScreen.CALL_MY_BLOCK_LIST.value,
+            appArea = FlowStep.CALLS_AND_TEXTS.value,
+            objectType = UiElementType.SCREEN.type,
+            additionalAttributes = hashMapOf("my_blocked_list.count" to state.blockItems.size.toString())
         )
 
-        callLogsScreenViewEvent.analytics.trackEvent(
+        callLogsScreenViewEvent.analyticsHelper.trackEventWithOptions(
             "Calls and Texts Screen",
             screenData.toMap(),
             false
@@ -302,22 +302,22 @@ fun MyBlockListScreen(
     }
 
     if (state.showNoNetworkDialog) {
-        AppAlertDialog(
+        showAlertDialog(
             titleRes = R.string.att_common_need_network_title,
             message = stringResource(
                 id = R.string.att_common_no_network_message
             ),
             testTag = "NO_NETWORK_DIALOG",
-            confirmTextRes = R.string.network_feature_vpn_disconnect_go_to_settings,
+            positiveLabelRes = R.string.network_feature_vpn_disconnect_go_to_settings,
             onConfirm = { activity.openAppSettings() },
-            dismissTextRes = R.string.texts_feature_text_blocking_info_cancel_button,
+            negativeLabelRes = R.string.texts_feature_text_blocking_info_cancel_button,
             onDismiss = { showNoNetworkDialog(false) }
         )
     }
 
     if (state.showNoContactPermissionBottomSheet) {
-        PermissionNeededBottomSheet(state = focusedNumberBottomSheet,
-            onCancel = {
+        PermissionNeededBottomSheet(sheetState = focusedNumberBottomSheet,
+            closeBottomSheet = {
                 showProvideContactsPermissionSheet(false)
             },
             openSettings = {

@@ -18,6 +18,26 @@ import com.peltara.shaded.slf4j.Logger;
 import com.peltara.shaded.slf4j.LoggerFactory;
 
 import account2.AccountSettingsProvider;
+import app.analytics.events3.AnalyticsTracker2;
+import app.analytics7.AnalyticsDataStore;
+import app.analytics8.AnalyticsHelper;
+import app.blocklist.MyBlockListViewModel;
+import app.calldetails.CallDetailsDataSource;
+import app.callhistory.BlockListProviderImpl;
+import app.callhistory.BlockedCallSummarizerImpl;
+import app.calllog4.CallLogStateRepository;
+import app.calls.analytics.BlockListAnalytics;
+import app.calls.dashboard.ScreenNavigator;
+import app.companion.HiyaErrorCallback;
+import app.info.DaggerViewModelProvider;
+import app.init2.BuilderBindings;
+import app.navigation2.ActivityTracker;
+import app.toast.analytics.ToastReporter;
+import app.util.ResourceProvider;
+import blocklist.BlockListInteractor;
+import lifecycle2.NoOpLifecycleCallbacks;
+import modules.KoinModuleFactory;
+import myblocklist.MyBlockListComponent;
 import app.callevex.CallLogLookupApi;
 import app.callevex.CallLogLookupClient;
 import app.callevex.CallLogLookupRequestFactory;
@@ -65,7 +85,8 @@ import standin.carrier.CarrierLinePartner;
  * the device's contacts (read while READ_CONTACTS is granted, kept in the contacts cache); the
  * call log's passes for the block list (its callers' names looked up for a paid account, kept in
  * the store's looked-up names, by the call log lookup service that the rest client's discovery
- * names, call_log_lookup_v2).
+ * names, call_log_lookup_v2); the block list screen's component and its view model (the block
+ * list store over the call log source, blocking through the call-protection service).
  */
 final class CallsBindings {
     private CallsBindings() {
@@ -111,6 +132,34 @@ final class CallsBindings {
         });
         graph.bind(ContactListApi.class, () -> new ContactListApiImpl(BehaviorSubject.create(new HiyaInMemoryCache()),
                 new ContactListImpl(application, new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl()))));
+        graph.bindBuilder(MyBlockListComponent.Builder.class, () -> new MyBlockListComponent.Builder() {
+            @Override
+            public MyBlockListComponent.Builder create(KoinModuleFactory module) {
+                return this;
+            }
+
+            @Override
+            public MyBlockListComponent build() {
+                BuilderBindings builders = graph.builderBindings();
+                return () -> builders;
+            }
+
+            @Override
+            public MyBlockListComponent get() {
+                return build();
+            }
+        });
+        graph.bindBuilder(DaggerViewModelProvider.Builder.class, () -> new DaggerViewModelProvider.Builder() {
+            @Override
+            public DaggerViewModelProvider build() {
+                return blockListViewModel(graph);
+            }
+
+            @Override
+            public DaggerViewModelProvider get() {
+                return build();
+            }
+        });
         graph.bind(HiyaComponent.class, () -> {
             Logger logger = LoggerFactory.getLogger(HiyaComponent.class.getName());
             CyveRoApi api = graph.get(CyveRoApi.class);
@@ -140,5 +189,43 @@ final class CallsBindings {
                 }
             };
         });
+    }
+
+    /**
+     * The block list screen's view model: the block list store over the graph's call log source,
+     * call log passes and contacts (errors to the graph's HiyaErrorCallback), blocking through the
+     * call-protection service; the view model is made when the screen's factory asks for it.
+     */
+    static DaggerViewModelProvider blockListViewModel(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+        return new DaggerViewModelProvider() {
+            @Override
+            public Object get() {
+                Logger logger = LoggerFactory.getLogger(MyBlockListViewModel.class.getName());
+                HiyaErrorCallback errors = graph.get(HiyaErrorCallback.class);
+                HiyaCallDataSource calls = graph.get(HiyaCallDataSource.class);
+                PhoneNumberFormatter formatter = new PhoneNumberFormatter(application, PhoneNumberUtil.getInstance(), logger);
+                Scheduler mainThread = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+                SharedPreferences preferences =
+                        application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+                BlockListProviderImpl store = new BlockListProviderImpl(calls, errors, graph.get(ItemFilter.class),
+                        graph.get(ContactListApi.class), new BlockedCallSummarizerImpl(application, formatter, logger),
+                        new DateFormatter2(Calendar.getInstance()), new NoOpLifecycleCallbacks(), Schedulers.io(), logger);
+                BlockListAnalytics blockListAnalytics = new BlockListAnalytics(preferences, BillingBindings.userAttributes(),
+                        analytics, new AnalyticsDataStore(preferences), new CallLogStateRepository());
+                return new MyBlockListViewModel(new BlockListInteractor(store, mainThread, Schedulers.io()),
+                        new CallDetailsDataSource(graph.get(CyveRoApi.class), blockListAnalytics, calls, Schedulers.io(), mainThread),
+                        formatter, new ConnectivityObserverImpl(application), new ResourceProvider(application),
+                        new PermissionChecker(application, new SdkVersion(), new StorageAccessCheckerImpl()),
+                        new ToastReporter(analytics),
+                        new ScreenNavigator(application, graph.get(ActivityTracker.class), errors, logger));
+            }
+
+            @Override
+            public AnalyticsTracker2 config() {
+                return new AnalyticsTracker2(analytics);
+            }
+        };
     }
 }

@@ -24,7 +24,7 @@ import onboarding2.VerificationRouteContent
 import app.util.ValueProvider
 // Waits for its screen: import app.finances.CreditCardDetailsScreen
 // Waits for its screen: import app.finances.DocumentScreenContent
-// Waits for its screen: import app.blocklist.BlockNumberRouteContent
+import app.blocklist.BlockNumberRouteContent
 // Waits for its screen: import app.blocknumber.calllog.NavBlockCallerComposable
 // Waits for its screen: import app.calls.activity.CallRecentActivityComposable
 // Waits for its screen: import app.lorravan.LorraVanDetailRoute
@@ -258,11 +258,9 @@ fun AppNavHost(
             CallDetailsScreen(navController)
         }
         */
-        /* Waits for its screen to come into the build:
         composable("my_block_list") {
-            BlockNumberRouteContent(navController)
+            BlockNumberRouteContent(navController)(this, it)
         }
-        */
         /* Waits for its screen to come into the build:
 
         // This has more path segments than calls/details/{phoneNumber}, and a placeholder matches

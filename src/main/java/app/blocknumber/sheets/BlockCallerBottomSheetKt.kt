@@ -1,16 +1,18 @@
 package app.blocknumber.sheets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.effects.coroutineEffectOnKey
-import app.tasks.suspendBriefly
+import kotlinx.coroutines.android.awaitFrame
 import app.ui2.MivaLorActionModalBottomSheet
 import com.att.mobilesecurity.R
 
 /**
  * Has no visibility flag of its own, so the caller decides when to compose it and owns sheetState.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun BlockCallerBottomSheet(
     sheetState: SheetState,
@@ -22,31 +24,31 @@ internal fun BlockCallerBottomSheet(
     onShown: () -> Unit = {},
 ) {
     // Keyed on Unit, so onShown fires once per entry into composition, after suspendBriefly.
-    coroutineEffectOnKey(Unit) {
-        suspendBriefly()
+    LaunchedEffect(Unit) {
+        awaitFrame()
         onShown()
     }
 
     MivaLorActionModalBottomSheet(
         modifier = modifier,
-        headlineTextTag = "SelectBlockNumberBottomSheet",
-        headlineTextResId = R.string.calls_block_select_title,
+        testTag = "SelectBlockNumberBottomSheet",
+        titleRes = R.string.calls_block_select_title,
         sheetState = sheetState,
         onDismissRequest = onDismissRequest,
     ) {
         // Each item passes on the choice first and then calls onDismissRequest, so the choice is
         // delivered before the sheet is asked to close.
-        rawBottomMenuItem(resId = R.string.calls_block_from_call_log_menu_item, iconResId = R.drawable.active_armor_select_from_call_log, testTag = "SelectFromCallLogItem") {
+        perform(R.string.calls_block_from_call_log_menu_item, R.drawable.active_armor_select_from_call_log, "SelectFromCallLogItem") {
             onSelectFromCallLogClick()
             onDismissRequest()
         }
 
-        rawBottomMenuItem(resId = R.string.calls_block_from_contacts_menu_item, iconResId = R.drawable.active_armor_select_from_contacts, testTag = "SelectFromContactsItem") {
+        perform(R.string.calls_block_from_contacts_menu_item, R.drawable.active_armor_select_from_contacts, "SelectFromContactsItem") {
             onSelectFromContactsClick()
             onDismissRequest()
         }
 
-        rawBottomMenuItem(resId = R.string.calls_block_by_number_menu_item, iconResId = R.drawable.active_armor_block_by_number, testTag = "BlockByNumberItem") {
+        perform(R.string.calls_block_by_number_menu_item, R.drawable.active_armor_block_by_number, "BlockByNumberItem") {
             onBlockByNumberClick()
             onDismissRequest()
         }

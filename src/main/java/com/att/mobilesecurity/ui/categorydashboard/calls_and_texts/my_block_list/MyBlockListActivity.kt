@@ -2,8 +2,8 @@ package com.att.mobilesecurity.ui.categorydashboard.calls_and_texts.my_block_lis
 
 import android.os.Bundle
 import app.blocklist.EmptyBlockListLambdas
-import core.getSerializerFor
-import app.info.AppComponent
+import app.animation.StringHelpers.getSerializerFor
+import com.att.mobilesecurity.application.AppComponent
 import app.main.ContextWrappingActivity
 import modules.KoinModuleFactory
 import myblocklist.MyBlockListComponent
@@ -11,10 +11,10 @@ import app.ui2.setEdgeToEdgeContent
 import app.ui2.setLightSystemBars
 import app.util.ValueProvider
 
-class MyBlockListActivity : ContextWrappingActivity(), ValueProvider {
+class MyBlockListActivity : ContextWrappingActivity(), ValueProvider<MyBlockListComponent> {
 
     /**
-     * Built lazily on the first read of value; onCreate does not read it.
+     * Built lazily on the first read (get); onCreate does not read it.
      */
     private val viewModel: MyBlockListComponent by lazy {
         getSerializerFor(AppComponent::class.java, MyBlockListComponent.Builder::class.java)
@@ -26,9 +26,8 @@ class MyBlockListActivity : ContextWrappingActivity(), ValueProvider {
         // Light system bars are set before super.onCreate, ahead of the edge-to-edge content.
         setLightSystemBars()
         super.onCreate(savedInstanceState)
-        setEdgeToEdgeContent(content = EmptyBlockListLambdas.illustration)
+        setEdgeToEdgeContent(content = EmptyBlockListLambdas.noSubscriberClick)
     }
 
-    override val value: MyBlockListComponent
-        get() = viewModel
+    override fun get(): MyBlockListComponent = viewModel
 }
