@@ -41,6 +41,8 @@ import com.peltara.shaded.slf4j.LoggerFactory;
 import app.settings4.SettingsStore;
 import app.util.ConnectivityObserverImpl;
 import app.util.ResourceProvider;
+import app.vault4.VaultLifecycleManager;
+import deeplink.referral.ReferralDeepLinkHandler;
 import kotlinx.coroutines.Dispatchers;
 import selsabex.biometric.BiometricAlteFenHelper;
 import vault.export.SettingsInteractor;
@@ -174,6 +176,20 @@ final class PasswordManagerBindings {
                         Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID)),
                 new ConnectivityObserverImpl(application), retries, new VaultUnlockRetryMessages(retries, resources),
                 Dispatchers.getIO());
+    }
+
+    /**
+     * The vault's auto-lock, a start-up step (StartupBindings): it watches the process lifecycle
+     * and locks an unlocked vault when the app goes to the background, noting that it was
+     * unlocked ("vault_was_unlocked" in the vault's settings).
+     */
+    static VaultLifecycleManager vaultLifecycleManager(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AlteFenSdkInitializer sdk = StartBindings.vaultSdk(graph);
+        AlteFenHelper vault = new AlteFenHelper(() -> sdk);
+        return new VaultLifecycleManager(vault, new ReferralDeepLinkHandler(rx.Observable::empty),
+                new BiometricAlteFenHelper(sdk, vault, new VaultUnlockRetryManagerImpl(application, new NtpTimeClient())),
+                application.getSharedPreferences("settings", 0), Dispatchers.getIO(), application);
     }
 
     /**

@@ -31,7 +31,8 @@ import util.provider.Provider;
  * the purchase acknowledger (app.module.ServiceProvider, kind 18) and the purchase data cleaner
  * (di.providers.ProviderFactory, kind 18), over the preferences that the purchase keys are kept
  * in, the remote configuration's fetch (app.entitlement4.ServiceProvider, kind 12) and the
- * onboarding error events' sending (SytaraErrorEventSenderController). Its ordered steps come first; a part whose step must run before the others adds its
+ * onboarding error events' sending (SytaraErrorEventSenderController) and the vault's auto-lock
+ * (VaultLifecycleManager). Its ordered steps come first; a part whose step must run before the others adds its
  * provider to orderedSteps.
  */
 final class StartupBindings {
@@ -49,6 +50,7 @@ final class StartupBindings {
             set.add(graph.get(app.logging4.LogLevelConfigurer.class));
             set.add(graph.get(app.telveria.monitor.TelveRiaMonitor.class));
             set.add(OnboardingBindings.errorSenderController(graph));
+            set.add(PasswordManagerBindings.vaultLifecycleManager(graph));
             return set;
         };
         graph.bind(ListenerManager.class, () -> new ListenerManager(
