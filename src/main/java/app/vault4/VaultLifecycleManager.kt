@@ -75,6 +75,10 @@ class VaultLifecycleManager(
                     LifecycleEventObserver { _, event ->
                         if (event == Lifecycle.Event.ON_STOP) {
                             onAppBackgrounded()
+                        } else if (event == Lifecycle.Event.ON_START && prefs.getBoolean("vault_was_unlocked", false)) {
+                            // Back in front after an auto-lock: the unlock screen opens once.
+                            prefs.edit { putBoolean("vault_was_unlocked", false) }
+                            launchVaultLockScreen()
                         }
                     }
                 )

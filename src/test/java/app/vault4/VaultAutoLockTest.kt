@@ -6,6 +6,7 @@ import app.obscured.SecureScreenActivity
 import app.vault5.VaultFacade
 import app.vault5.VaultStart
 import callbacks.UnlockCallback
+import com.att.mobilesecurity.compose.masterkey.MasterKeySetupActivity
 import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
 import java.time.Duration
 import kotlin.coroutines.resume
@@ -23,7 +24,8 @@ import spsdk.onMain
 
 /**
  * The vault's auto-lock (VaultLifecycleManager), which the start runs as a start-up step: when the
- * app's last screen goes to the background, an unlocked vault is locked.
+ * app's last screen goes to the background, an unlocked vault is locked, and when the app comes
+ * back the vault's unlock screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class VaultAutoLockTest {
@@ -52,5 +54,11 @@ class VaultAutoLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         idleUntil { onMain { vault.isVaultUnlocked() } == false }
         assertTrue(app.getSharedPreferences("settings", 0).getBoolean("vault_was_unlocked", false))
+
+        screen.restart()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val unlock = shadowOf(app).nextStartedActivity
+        assertEquals(MasterKeySetupActivity::class.java.name, unlock.component?.className)
+        assertTrue(unlock.getBooleanExtra("IS_LOGIN_SCREEN", false))
     }
 }
