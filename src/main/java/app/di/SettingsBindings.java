@@ -258,7 +258,8 @@ final class SettingsBindings {
      * Builds the remove account screen's presenter: the removal of the line's service on the
      * graph's provisioning server (as RemoveSubscriptionInteractor's removal path calls it; the
      * interactor is out), its failures mapped to the screen's dialog, the removed-service flag that
-     * the onboarding reads, the support page for the help entries.
+     * the onboarding reads, the support page for the help entries, the features the plan would lose
+     * (the account's plan, the monitored services, the vault's documents).
      */
     static final class RemoveAccountBuilder implements app.removeaccount.SubscriptionComponent.SubscriptionComponentBuilder {
         private final AppComponent2 graph;
@@ -280,7 +281,10 @@ final class SettingsBindings {
             app.removeaccount.RemoveSubscriptionPresenter presenter = new app.removeaccount.RemoveSubscriptionPresenter(
                     graph.get(Navigator.class), () -> server.removeService().map(account -> kotlin.Unit.INSTANCE),
                     new app.removeaccount.RemoveSubscriptionErrorMapper2(OnboardingBindings.registrationCache(graph), volteIneligible),
-                    null, OnboardingBindings.webPages(graph), new ConnectivityObserverImpl(application),
+                    new app.warning.ServicesStatusProvider(new app.plan.AttPlanTypeProvider(OnboardingBindings.attSimGroup(graph),
+                            graph.get(AccountSettingsProvider.class)), graph.get(app.breach4.BreachRepository2.class),
+                            graph.get(identity.data.DocumentStore.class), rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.computation()),
+                    OnboardingBindings.webPages(graph), new ConnectivityObserverImpl(application),
                     rx.schedulers.Schedulers.io(), rx.schedulers.Schedulers.from(application.getMainExecutor()),
                     new analytics.events.AccountChangeEvents(graph.get(AnalyticsHelper.class), new app.analytics6.PlanInfoProvider()),
                     new app.removeaccount.ServiceRemovedDialogPreferences(application.getSharedPreferences("service_removed_dialog", 0)));

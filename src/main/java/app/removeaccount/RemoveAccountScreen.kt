@@ -39,6 +39,7 @@ import app.ui2.Sentiment
 import app.items.HelpSectionContent as HelpSections
 
 import app.warning.FeatureWarning
+import app.warning.MightLoseCard as AutoMightLoseCard
 
 import util.ensureMinimumProgressDialogTime
 
@@ -146,17 +147,14 @@ private fun RemoveAccountContent(
             Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
             // The card and its trailing spacer are skipped together when there are no warnings, so
             // no extra gap appears.
-            /* Waits for its card (app.warning.MightLoseCard) and the warnings' source to come into the build:
-
             if (mightLoseFeaturesList.isNotEmpty()) {
                 AutoMightLoseCard(
-                    title = R.string.remove_account_screen_might_lose_card_title,
-                    mightLoseFeaturesList = mightLoseFeaturesList,
+                    titleRes = R.string.remove_account_screen_might_lose_card_title,
+                    items = mightLoseFeaturesList,
                     exportMyDataClick = exportMyDataClick
                 )
                 Spacer(modifier = Modifier.height(Dimens.SectionSpacing))
             }
-            */
 
             HelpSections(
                 testTagPrefix = "RemoveAccountScreen",

@@ -18,7 +18,7 @@ import rx.Scheduler
  * Screen model for removing a subscription. The UI reads uiState. Features that may be lost and
  * the help URL both arrive from Rx streams and are copied into that state. The removal is the
  * subscription removal's event source (RemoveSubscriptionInteractor, out of the build, implements
- * it); the warnings' source is null until its providers (app.warning.ServicesStatusProvider) come in.
+ * it); the warnings' source (app.warning.ServicesStatusProvider) may be null.
  */
 class RemoveSubscriptionPresenter(
     val appNavigator: Navigator,

@@ -5,34 +5,17 @@ import com.att.mobilesecurity.R
 
 /**
  * Maps the stored fields onto FeatureWarning. The subtitle is returned as iconSource and
- * contentDescriptionRes as descriptionRes.
+ * contentDescriptionRes as descriptionRes; each subtype has a fixed name as its key, so the key
+ * stays the same when the count changes.
  */
 sealed class FeatureWarningItem(
     open val state: MightLoseUiState,
-    private val title: ResolvableText.Literal,
+    private val title: ResolvableText.StringValue,
     private val subtitle: ResolvableText.Formatted,
     private val iconRes2: Int,
     private val contentDescriptionRes: Int,
     private val name: String
 ) : FeatureWarning(title, subtitle, iconRes2, contentDescriptionRes, name) {
-
-    override val titleSource: ResolvableText
-        get() = title
-
-    override val descriptionRes: Int
-        get() = contentDescriptionRes
-
-    override val iconSource: ResolvableText
-        get() = subtitle
-
-    override val iconRes: Int
-        get() = iconRes2
-
-    /**
-     * Each subtype has a fixed name, so the key stays the same when the count changes.
-     */
-    override val key: String
-        get() = name
 
     /**
      * The title is the Finished count string, and any other state shows "0". As a data class its
@@ -41,8 +24,8 @@ sealed class FeatureWarningItem(
     data class ServicesMonitoring(override val state: MightLoseUiState) : FeatureWarningItem(
         state = state,
         title = when (state) {
-            is MightLoseUiState.Finished -> ResolvableText.Literal(state.title)
-            else -> ResolvableText.Literal("0")
+            is MightLoseUiState.Finished -> ResolvableText.StringValue(state.title)
+            else -> ResolvableText.StringValue("0")
         },
         subtitle = ResolvableText.Formatted(R.string.might_lose_services_monitoring_subtitle),
         iconRes2 = R.drawable.might_lose_feature_services_monitoring_icon,
@@ -56,8 +39,8 @@ sealed class FeatureWarningItem(
     data class MonitoredIdAndPass(override val state: MightLoseUiState) : FeatureWarningItem(
         state = state,
         title = when (state) {
-            is MightLoseUiState.Finished -> ResolvableText.Literal(state.title)
-            else -> ResolvableText.Literal("0")
+            is MightLoseUiState.Finished -> ResolvableText.StringValue(state.title)
+            else -> ResolvableText.StringValue("0")
         },
         subtitle = ResolvableText.Formatted(R.string.might_lose_monitored_id_and_pass_subtitle),
         iconRes2 = R.drawable.might_lose_feature_monitored_id_and_pass_icon,

@@ -14,7 +14,7 @@ public final class LoggerHolder {
         // Reading this static field makes sure LoggerFactory is initialized before the logger is
         // created.
         int i = LoggerFactory.INIT;
-        logger = AppUtils.getLogger(VaultManager.class, "getLogger(...)");
+        logger = AppUtils.getLogger(ServicesStatusProvider.class, "getLogger(...)");
 
     }
 }

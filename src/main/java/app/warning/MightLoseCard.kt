@@ -1,14 +1,16 @@
 package app.warning
 
-import app.resources.stringResource
 import androidx.annotation.StringRes
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,12 +18,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import app.ui.effects.Image
+import androidx.compose.ui.res.stringResource
 import app.ui2.MivaLorBaseCard
 import app.ui2.MivaLorOutlinedButton
-import app.ui2.progressIndicator
 import app.ui2.Dimens
-import g0.Spacer
 
 /**
  * Titled card listing one nested card per feature warning, and every item gets the same export
@@ -68,13 +68,13 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.contentPadding),
-            horizontalArrangement = Arrangement.h,
-            verticalAlignment = Alignment.l
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Column {
                 // While the monitored services state is still loading, a progress circle replaces the title
                 if (feature is FeatureWarningItem && feature.state == MightLoseUiState.Initial) {
-                    progressIndicator(
+                    CircularProgressIndicator(
                         modifier = Modifier
                             .size(Dimens.spacingMedium)
                             .testTag("ServiceMonitoringProgressCircle"),
@@ -88,13 +88,13 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
                 } else {
                     // Tags are prefixed with the feature key so tests can tell items apart.
                     Text(
-                        text = feature.titleSource.asString(),
+                        text = feature.titleSource.resolve(),
                         modifier = Modifier.testTag(feature.key + "MightLoseTitle"),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
-                val subTitle = feature.subtitleSource.asString()
+                val subTitle = feature.iconSource.resolve()
                 // An empty subtitle is skipped entirely rather than left as a blank text line.
                 if (subTitle.isNotEmpty()) {
                     Text(
@@ -115,7 +115,7 @@ fun MightLoseFeatureItem(feature: FeatureWarning, exportMyDataClick: () -> Unit)
         }
         // Only the monitored ID and password item shows the export button, and it uses the
         // callback passed down from MightLoseCard.
-        if (feature is FeatureWarningItem.MonitoredIdAndPassWarning) {
+        if (feature is FeatureWarningItem.MonitoredIdAndPass) {
             Spacer(modifier = Modifier.height(Dimens.spacingLarge))
             MivaLorOutlinedButton(
                 onClick = exportMyDataClick,

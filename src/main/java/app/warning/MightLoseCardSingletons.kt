@@ -1,6 +1,6 @@
 package app.warning
 
-import app.resources.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

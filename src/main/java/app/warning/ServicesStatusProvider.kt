@@ -3,6 +3,7 @@ package app.warning
 import app.breach4.BreachRepository2
 import app.plan.CarrierPlan
 import app.plan.PlanRepository
+import app.vault.api.DocumentListResult
 import identity.data.DocumentStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class ServicesStatusProvider(
     private val computationScheduler: Scheduler
 ) : FeatureWarningSource {
 
-    private val compositeSubscription = j11.b_2()
+    private val compositeSubscription = rx.subscriptions.CompositeSubscription()
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
     /**
      * Starts as Initial, which the warning items show as "0" until a count is pushed.
@@ -40,30 +41,29 @@ class ServicesStatusProvider(
 
 
     override fun clear() {
-        compositeSubscription.b()
+        compositeSubscription.clear()
     }
 
     override fun observeWarnings(): Observable<List<FeatureWarning>> {
         // Each call starts a new refresh, kept so clear() can end it. Errors are only logged, so
         // the warnings stream goes on.
         val subscription = breachServicesInteractor
-            .refresh()
-            .g(backgroundScheduler)
-            .f({}, { LoggerHolder.log.error("init error", it) })
-        compositeSubscription.a(subscription)
+            .fetchAllCompanies()
+            .subscribeOn(backgroundScheduler)
+            .subscribe({}, { LoggerHolder.logger.error("init error", it) })
+        compositeSubscription.add(subscription)
 
         val planSource = userTypeProvider.observePlan()
         val monitoredServicesSource = monitoredServicesStateSubject
         val servicesNotificationSource =
-            breachServicesInteractor.observeMonitoredCompanies()
+            breachServicesInteractor.observeSubscribed()
                 .doOnNext { monitoredCompanies ->
                     monitoredServicesStateSubject.onNext(
-                        MightLoseUiState.Finished(monitoredCompanies.size.toString())
+                        MightLoseUiState.Finished((monitoredCompanies.value?.size ?: 0).toString())
                     )
-                    Notification2.next(monitoredCompanies)
                 }
                 .startWith(Notification2.next(listOf()))
-                .doOnNext { LoggerHolder.log.error("doOnNext monitoredCompanies: $it") }
+                .doOnNext { LoggerHolder.logger.error("doOnNext monitoredCompanies: $it") }
 
         // The third source's value is discarded. It only makes the combination emit again when the
         // company list changes.
@@ -77,11 +77,11 @@ class ServicesStatusProvider(
                     // that order. CA_BASIC yields only the last two.
                     val withElroRio = planType == CarrierPlan.ATT_BASIC
                     val default = mutableListOf<FeatureWarning>(
-                        FeatureWarning.MaliciousAppsWarning,
+                        FeatureWarning.MaliciousAppsWarning.INSTANCE,
                         FeatureWarningItem.ServicesMonitoring(monitoredServicesState)
                     )
                     if (withElroRio) {
-                        default.add(0, FeatureWarning.CallsAndTextWarning)
+                        default.add(0, FeatureWarning.CallsAndTextWarning.INSTANCE)
                     }
                     rx.internal.util.ScalarSynchronousObservable.create(default)
                 } else {
@@ -90,7 +90,7 @@ class ServicesStatusProvider(
                     coroutineScope.launch {
                         addedDocumentsStateSubject.onNext(
                             MightLoseUiState.Finished(
-                                identityAndFinanceManager.getAddedDocumentsCount().toString()
+                                ((identityAndFinanceManager.getDocumentSummary() as? DocumentListResult.Success)?.documentsCount ?: 0).toString()
                             )
                         )
                     }
@@ -104,7 +104,7 @@ class ServicesStatusProvider(
                 }
                 warningsSource
             }
-            .V(computationScheduler)
+            .observeOn(computationScheduler)
     }
 
 }

@@ -61,6 +61,18 @@ class RemoveAccountScreenTest {
         assertEquals("BASIC" to false, plan.code to plan.isTcAccepted)
     }
 
+    @Test
+    fun mightLoseCardListsWhatThePlanLoses() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MaterialTheme { DashboardComposableDestination(NavHostController(activity)) } }
+
+        // An unpaid account without the carrier's SIM (CA_BASIC): malicious apps alerts and the monitored services.
+        waitFor { "Services monitored" in texts(activity) }
+        val basic = texts(activity)
+        assertTrue(listOf("You might lose", "Malicious apps alerts", "Services monitored").all { it in basic })
+        assertTrue("Calls and text protection" !in basic && "Export my data" !in basic)
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
