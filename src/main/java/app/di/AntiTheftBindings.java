@@ -214,27 +214,7 @@ final class AntiTheftBindings {
     static DalmeRoViewModel educationViewModel(AppComponent2 graph) {
         Application application = graph.applicationHolder.application;
         SharedPreferences preferences = application.getSharedPreferences("theft_alerts", Context.MODE_PRIVATE);
-        app.devicepolicy.PreferenceStore permissionStates = new app.devicepolicy.PreferenceStore() {
-            @Override
-            public boolean getBoolean(String key) {
-                return preferences.getBoolean(key, false);
-            }
-
-            @Override
-            public void setBoolean(String key, boolean value) {
-                preferences.edit().putBoolean(key, value).apply();
-            }
-
-            @Override
-            public void putBoolean2(String key, boolean value) {
-                setBoolean(key, value);
-            }
-
-            @Override
-            public boolean hasKey(String key) {
-                return preferences.contains(key);
-            }
-        };
+        app.devicepolicy.PreferenceStore permissionStates = SpamTextBindings.preferenceStore(preferences);
         AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
         return new DalmeRoViewModel(application, new LocationPermissionChecker(application, new SdkVersion()),
                 new SdkVersion(), ((OnboardingBindings.Account) graph.get(AccountComponent.class)).accountStateManager,

@@ -367,31 +367,36 @@ final class SpamTextBindings {
 
         SpamTextPermissionViewModel viewModel(AppComponent2 graph, Application application) {
             SharedPreferences changes = application.getSharedPreferences("spam_text_permission_changes", 0);
-            PreferenceStore changedPermissions = new PreferenceStore() {
-                @Override
-                public boolean getBoolean(String key) {
-                    return changes.getBoolean(key, false);
-                }
-
-                @Override
-                public void setBoolean(String key, boolean value) {
-                    changes.edit().putBoolean(key, value).apply();
-                }
-
-                @Override
-                public void putBoolean2(String key, boolean value) {
-                    setBoolean(key, value);
-                }
-
-                @Override
-                public boolean hasKey(String key) {
-                    return changes.contains(key);
-                }
-            };
+            PreferenceStore changedPermissions = preferenceStore(changes);
             return new SpamTextPermissionViewModel(application, changedPermissions, graph.get(ActivityTracker.class),
                     new SystemSettingsNavigator(application, new SdkVersion(), new PendingIntentFactory(application)),
                     new AnalyticsTracker(graph.get(AnalyticsHelper.class)), educationShown, preferences, setupState,
                     mainThread, Schedulers.io(), OnboardingBindings.privacyUrls(graph));
         }
+    }
+
+    /** Boolean flags kept in the given preferences, as the permission view models record them. */
+    static PreferenceStore preferenceStore(SharedPreferences preferences) {
+        return new PreferenceStore() {
+            @Override
+            public boolean getBoolean(String key) {
+                return preferences.getBoolean(key, false);
+            }
+
+            @Override
+            public void setBoolean(String key, boolean value) {
+                preferences.edit().putBoolean(key, value).apply();
+            }
+
+            @Override
+            public void putBoolean2(String key, boolean value) {
+                setBoolean(key, value);
+            }
+
+            @Override
+            public boolean hasKey(String key) {
+                return preferences.contains(key);
+            }
+        };
     }
 }
