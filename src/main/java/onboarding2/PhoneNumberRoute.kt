@@ -7,11 +7,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.finances.SharedUtils
-import app.navigation.currentLauncherComponent
+import app.animation.StringHelpers
 import app.state3.StateHolder
 import app.state3.VerificationScreenViewModel
-import app.state3.verificationScreen
-import com.att.mobilesecurity.compose.launcher.LauncherComponent
+import app.state3.VerificationScreen
+import com.att.mobilesecurity.application.AppComponent
 
 internal class PhoneNumberRoute(
     private val navController: NavHostController
@@ -26,10 +26,9 @@ internal class PhoneNumberRoute(
 
         // Rebuilt on every recomposition; only a holder built while no VerificationScreenViewModel
         // exists reaches the factory.
-        val hipriComponent = (currentLauncherComponent() as LauncherComponent).subcomponents()
-            .builder(StateHolder.Builder::class.java)
-            .module(SharedUtils())
-            .build() as StateHolder
+        val hipriComponent = StringHelpers.getSerializerFor(AppComponent::class.java, StateHolder.Builder::class.java)
+            .build(SharedUtils)
+            .build()
         // Throws IllegalStateException when composed outside any ViewModelStoreOwner.
         val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
@@ -40,12 +39,12 @@ internal class PhoneNumberRoute(
             factory = PhoneNumberViewModelFactory(hipriComponent)
         )
         // All three navigation callbacks act on the same NavHostController.
-        verificationScreen(
+        VerificationScreen(
             viewModel = viewModel,
             phoneNumber = phoneNumber,
-            navigator = QuickScanNavigator(navController),
-            selectPlanNavigator = SelectPlanNavigator(navController),
-            popBackStackAction = PopBackStackAction(navController)
+            navigateToQuickScan = QuickScanNavigator(navController),
+            navigateToSelectPlan = SelectPlanNavigator(navController),
+            navigateBack = PopBackStackAction(navController)
         )
 
     }

@@ -168,6 +168,18 @@ import rx.Scheduler;
 import secureprefs.SecurePreferenceCache;
 import standin.evsaza.LocalEvsazaCommands;
 import util.OneAppUtils;
+import app.analytics.events.ConfigHolder;
+import app.analytics2.PhoneVerificationTracker;
+import app.billing.config.BillingConfigProvider;
+import app.calls.filter.HiyaNumberFilter;
+import app.state3.StateHolder;
+import app.state3.VerificationScreenViewModel;
+import twilio.verification.TwilioDeviceVerificationClient;
+import verification.device.DeviceVerificationConfig;
+import verification.device.DeviceVerificationPlaceholder;
+import verification.device.DeviceVerificationRepository;
+import verification.device.DeviceVerificationResponseParser;
+import verification.device.DeviceVerificationToken;
 
 /**
  * The onboarding and sign-in part's providers in the graph: the analytics logger and listener that
@@ -216,6 +228,18 @@ final class OnboardingBindings {
             }
         });
         graph.bind(PremiumActivationService.class, () -> new CarrierProvisioning(application));
+        graph.bindBuilder(StateHolder.Builder.class, () -> new StateHolder.Builder() {
+            @Override
+            public com.att.mobilesecurity.application.AppComponent.ScopeEta.Builder build(app.finances.SharedUtils sharedUtils) {
+                return this::get;
+            }
+
+            @Override
+            public StateHolder get() {
+                VerificationScreenViewModel viewModel = verificationViewModel(graph);
+                return () -> viewModel;
+            }
+        });
         // The remote configuration (stand-in, stubs/standin/remoteconfig) with the defaults that the
         // code gives it (R.xml.remote_config_defaults); it fetches as a start-up step.
         graph.bind(remoteconfig.PreferenceStore.class,
@@ -244,6 +268,38 @@ final class OnboardingBindings {
                 new CaUserLoginScreenViewEvent(new BreachServicesInteractor.StateProvider(graph.get(AccountSettingsProvider.class)),
                         new BreachServicesInteractor.ScreenEventLog(graph.get(AnalyticsComponent.class).getListener())),
                 Schedulers.io(), Schedulers.from(application.getMainExecutor()), new ConnectivityObserverImpl(application));
+    }
+
+    /**
+     * The verification (PIN) step's view model (verification_screen/{phone_number}): the PIN sent
+     * again through the device verification service ("device_verification" on the graph's rest
+     * client), the number and entered PIN kept as the Twilio authentication that the device's
+     * registration (registrationProvisioner) then sends. Its phone number lookup and error mapper
+     * are not called by it; their parts are out of the build (looked up when called).
+     */
+    static VerificationScreenViewModel verificationViewModel(AppComponent2 graph) {
+        Application application = graph.applicationHolder.application;
+        AnalyticsHelper analytics = graph.get(AnalyticsHelper.class);
+        NetworkLookup groups = graph.get(NetworkLookup.class);
+        ConnectivityHelper connectivity = new ConnectivityHelper(application);
+        TwilioDeviceVerificationClient client = new TwilioDeviceVerificationClient(
+                graph.get(RestClientConfig.class).getRestClientProvider().getRestClient(),
+                new DeviceVerificationConfig(new BillingConfigProvider(), new DeviceVerificationPlaceholder()),
+                new DeviceVerificationToken());
+        EvbeTraStore twilioAuthentication = new EvbeTraStore(new SecurePreferenceCache(
+                application.getSharedPreferences("twilio_authentication", 0), Crypto.shared()));
+        return new VerificationScreenViewModel(
+                new DeviceVerificationRepository(client, new DeviceVerificationResponseParser(), connectivity),
+                lookedUp(graph, HiyaNumberFilter.class),
+                new PhoneNumberFormatter(application, PhoneNumberUtil.getInstance(), LoggerFactory.getLogger(PhoneNumberFormatter.class)),
+                lookedUp(graph, app.state3.ErrorMapper.class), twilioAuthentication::accept,
+                registrationProvisioner(graph, registrationCache(graph)), authenticationStateSource(graph),
+                new CaUserLoginScreenViewEvent(new BreachServicesInteractor.StateProvider(graph.get(AccountSettingsProvider.class)),
+                        new BreachServicesInteractor.ScreenEventLog(graph.get(AnalyticsComponent.class).getListener())),
+                new PhoneVerificationTracker(analytics), new ConfigHolder(analytics), webPages(graph),
+                graph.get(Navigator.class), new ConnectivityObserverImpl(application), graph.get(AuthListener.class),
+                new DeviceRegistrationEvents(analytics), new app.analytics.events3.ErrorEvents(analytics),
+                groups.get("twilio_device_authentication"), Schedulers.io(), Schedulers.from(application.getMainExecutor()));
     }
 
     /** The token that the carrier handed back for the number entered at the phone step. */

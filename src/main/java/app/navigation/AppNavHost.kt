@@ -21,6 +21,7 @@ import androidx.navigation.navigation
 import app.util.findActivity
 import intro.IntroScreen
 import onboarding2.VerificationRouteContent
+import onboarding2.PhoneNumberRoute
 import app.util.ValueProvider
 // Waits for its screen: import app.finances.CreditCardDetailsScreen
 // Waits for its screen: import app.finances.DocumentScreenContent
@@ -80,13 +81,13 @@ fun AppNavHost(
             composable("authentication_screen") {
                 VerificationRouteContent(navController)(this, it)
             }
-            /* Waits for its screen to come into the build:
             composable(
                 "verification_screen/{phone_number}",
                 arguments = listOf(navArgument("phone_number") { type = NavType.StringType })
             ) {
-                VerificationScreen(navController)
+                PhoneNumberRoute(navController)(this, it)
             }
+            /* Waits for its screen to come into the build:
             composable("select_plan_screen") {
                 SelectPlanScreen(navController)
             }

@@ -1,6 +1,6 @@
 package app.state3
 
-import app.analytics.events.ElementEventData
+import analytics.views.ViewsClickEventData
 import app.account.AppScreen
 import app.account.FlowStep
 import app.account.UiElementType
@@ -12,20 +12,20 @@ import app.account.UiText
 class BackButtonAction(private val viewModel: VerificationScreenViewModel) : () -> Unit {
     override fun invoke() {
         with(viewModel) {
-            caUserLoginScreenTapEvent.analyticsTracker.trackTap(
-                ElementEventData(
+            caUserLoginNavigationClickEvent.delegate.trackNavigationClick(
+                ViewsClickEventData(
                     screenName = AppScreen.CA_USER_ENTER_SMS_CODE.value,
                     appArea = FlowStep.PRE_AUTH.value,
                     objectType = UiElementType.TEXT.type,
-                    objectName = UiText.BACK.value,
-                    uiText = "phone number verification - add phone number screen"
+                    elementName = UiText.BACK.value,
+                    elementText = "phone number verification - add phone number screen"
                 ).toMap(),
                 false
             )
 
             // The screen's session observer maps Idle to navigateBack, so this is what leaves the
             // screen.
-            updateSessionState(SessionState.Idle)
+            sendEvent(SessionState.Idle.INSTANCE)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.state3
 
-import app.util.withDelay
+import app.util.withMinimumDelay
 import rx.Single
 import java.util.concurrent.TimeUnit
 
@@ -19,9 +19,9 @@ class ResendCodeAction(
             Single
                 .just(phoneNumber)
                 .map(PhoneNumberStripper(this))
-                .flatMap(PinRequester(this))
+                .flatMap(DeviceAuthenticateFunction(this))
                 .toObservable()
-                .withDelay(2L, TimeUnit.SECONDS)
+                .withMinimumDelay(2L, TimeUnit.SECONDS)
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .doAfterTerminate {
@@ -36,7 +36,7 @@ class ResendCodeAction(
                 .apply {
                     // Kept so the request can be unsubscribed together with the view model's other
                     // work.
-                    compositeSubscription.add(this)
+                    disposables.add(this)
                 }
         }
     }

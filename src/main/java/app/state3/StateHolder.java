@@ -9,7 +9,7 @@ import com.att.mobilesecurity.application.AppComponent;
  */
 public interface StateHolder {
 
-    public interface Builder extends n40.g_2<StateHolder> {
+    public interface Builder extends app.init2.Provider<StateHolder> {
         AppComponent.ScopeEta.Builder build(SharedUtils sharedUtils);
     }
 

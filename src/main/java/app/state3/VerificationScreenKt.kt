@@ -76,7 +76,7 @@ fun VerificationScreen(
         }
     }
 
-    val activity = findActivity(LocalContext.current)
+    val activity = LocalContext.current.findActivity()
     // Collection pauses while the lifecycle is below STARTED.
     val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
@@ -84,7 +84,7 @@ fun VerificationScreen(
 
     // region observe the session state
 
-    viewModel.sessionStateFlow.CollectInLaunchedEffectWithLifecycle { sessionState ->
+    CollectInLaunchedEffectWithLifecycle(viewModel.sessionStateFlow) { sessionState ->
         logger.info(sessionState.toString())
 
         // Any other state is ignored and the screen stays.
@@ -105,15 +105,15 @@ fun VerificationScreen(
         yield()
         viewModel.caUserLoginScreenViewEvent.run {
             // Sent once each time the screen enters composition, keyed by Unit, with the account
-            // guid hash attached.
-            analyticsTracker.trackScreenView(
+            // state attached (as the phone step's view event has it).
+            analyticsClient.logEvent(
                 "Pre-Auth Screen",
                 ScreenViewEventData(
                     screenName = AppScreen.CA_USER_ENTER_SMS_CODE.value,
                     appArea = FlowStep.PRE_AUTH.value,
                     objectType = UiElementType.SCREEN.type,
                     additionalAttributes = mapOf(
-                        AnalyticsAttribute.ACCOUNT_GUID_HASH.value to accountInfo.getAccountGuidHash()
+                        AnalyticsAttribute.ACCOUNT_STATE.name to statusProvider.currentState()
                     )
                 ).toMap(),
                 false
@@ -137,31 +137,30 @@ fun VerificationScreen(
             // The sheet stays composed while verificationError is non-null. Dismissing it clears
             // the error, and the primary action opens system settings.
             MivaLorModalBottomSheet(
-                errorCode = error.errorCodeValue,
-                title = error.messageRes,
-                message = error.detail,
-                primaryActionText = error.buttonRes,
-                onPrimaryClicked = OpenSettingsAction(activity),
-                onDismiss = {
+                errorCode = error.detail,
+                title = error.errorCodeValue,
+                body = error.messageRes,
+                btnText = error.buttonRes,
+                positiveAction = OpenSettingsAction(activity),
+                dismissAction = {
                     viewModel.uiState.value = viewModel.uiState.value.copy(verificationError = null)
                 },
-                testTag = "VerificationScreenErrorBottomSheet"
+                testTagText = "VerificationScreenErrorBottomSheet"
             )
         }
     }
     // This is separate from verificationError, so both sheets can be composed at once.
     state.onboardingError?.let { error ->
         MivaLorModalBottomSheet(
-            errorCode = error.errorCode,
+            errorCode = error.details,
             title = error.titleRes,
-            message = error.messageRes,
-            primaryActionText = error.buttonRes,
-            details = error.details,
-            onPrimaryClicked = OpenSettingsAction(activity),
-            onDismiss = {
+            body = error.messageRes,
+            btnText = error.buttonRes,
+            positiveAction = OpenSettingsAction(activity),
+            dismissAction = {
                 viewModel.uiState.value = viewModel.uiState.value.copy(onboardingError = null)
             },
-            testTag = "VerificationScreenErrorBottomSheet"
+            testTagText = "VerificationScreenErrorBottomSheet"
         )
     }
     // Fills 90% of the height. Its button hands the url to an external application, and its events
@@ -169,20 +168,20 @@ fun VerificationScreen(
     state.inEligibleBottomSheetData?.let { inEligibleBottomSheetData ->
         InEligibleBottomSheet(
             inEligibleBottomSheetData,
-            onClickInEligibleButton = {
-                viewModel.navigationHandler.handle(
+            onFaqLinkClick = {
+                viewModel.appNavigator.navigate(
                     Destination.ExternalApplication(
                         inEligibleBottomSheetData.url
                     ),
                     false
                 )
             },
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.uiState.value = viewModel.uiState.value.copy(inEligibleBottomSheetData = null)
             },
             modifier = Modifier.fillMaxHeight(0.9f)
         ) { eventType, eventAnswer ->
-            viewModel.eligibilityErrorScreenViewEvent.send(eventType, eventAnswer)
+            viewModel.eligibilityErrorScreenViewEvent.trackErrorScreen(eventType, eventAnswer)
         }
     }
 
@@ -191,19 +190,19 @@ fun VerificationScreen(
     // region rendering
 
     MivaLorProgressDrawer(
-        safeDrawingTestTag = "VerificationScreen",
+        testTagText = "VerificationScreen",
         title = stringResource(R.string.verification_screen_enter_pin_title),
-        progressTitle = stringResource(R.string.hang_tight_screen_setting_up_message),
-        subtitle = stringResource(R.string.hang_tight_screen_hang_tight),
-        showProgress = state.showProgress,
-        onNavigateBack = currentNavigateBack
+        body = stringResource(R.string.hang_tight_screen_setting_up_message),
+        progressText = stringResource(R.string.hang_tight_screen_hang_tight),
+        loading = state.showProgress,
+        backButton = currentNavigateBack
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = Dimens.Dp56, end = Dimens.Dp56, top = Dimens.Dp40Alt, bottom = Dimens.Dp16),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
             // region message
@@ -211,16 +210,16 @@ fun VerificationScreen(
             Text(
                 stringResource(R.string.verification_screen_pin_sent_message),
                 modifier = Modifier.testTag("VerificationScreenMessage"),
-                color = MaterialTheme.colorScheme.o,
-                style = MaterialTheme.typography.f,
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyLarge,
             )
             Text(
                 formattedPhoneNumber,
                 modifier = Modifier
                     .padding(top = Dimens.Dp16)
                     .testTag("VerificationScreenPhoneNumber"),
-                color = MaterialTheme.colorScheme.o,
-                style = MaterialTheme.typography.c
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.headlineSmall
             )
 
             // endregion message
@@ -231,11 +230,10 @@ fun VerificationScreen(
                 label = stringResource(R.string.verification_screen_verification_pin_hint),
                 modifier = Modifier.padding(top = Dimens.Dp16),
                 value = state.pinCode,
-                textFieldWidth = Dimens.Dp76,
                 keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.i
+                    keyboardType = KeyboardType.Number
                 ),
-                error = errorMessage,
+                errorText = errorMessage,
                 maxLength = 4,
                 onValueChange = AfterTextChangedHandler(viewModel),
                 testTag = "VerificationScreenPin"
@@ -252,19 +250,19 @@ fun VerificationScreen(
                     .fillMaxWidth()
                     .testTag("VerificationScreenResendButton"),
                 isLoading = state.pinRequestInProgress,
-                action = ResendCodeAction(viewModel, phoneNumber)
+                onClick = ResendCodeAction(viewModel, phoneNumber)
             ) {
                 Text(stringResource(R.string.resend_verification_pin_message))
             }
             // Enabled only once the pin has 4 characters, as set by AfterTextChangedHandler.
             // VerifyCodeAction still rechecks the length.
             StyledButton(
-                enabled = state.isVerifyButtonEnabled,
+                isEnabled = state.isVerifyButtonEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp12)
                     .testTag("VerificationScreenVerifyButton"),
-                action = VerifyCodeAction(viewModel, phoneNumber)
+                onClick = VerifyCodeAction(viewModel, phoneNumber)
             ) {
                 Text(stringResource(R.string.verification_screen_verify_text))
             }
@@ -273,7 +271,7 @@ fun VerificationScreen(
                     .fillMaxWidth()
                     .padding(top = Dimens.Dp12)
                     .testTag("VerificationScreenBackButton"),
-                action = BackButtonAction(viewModel)
+                onClick = BackButtonAction(viewModel)
             ) {
                 Text(stringResource(R.string.verification_screen_back_text))
             }

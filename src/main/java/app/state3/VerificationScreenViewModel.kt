@@ -25,6 +25,7 @@ import com.peltara.plugin.registration.RegistrationException
 import com.peltara.shaded.slf4j.Logger
 import features.FeatureGroup
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.peltara.shaded.slf4j.LoggerFactory
 import onboarding2.OnboardingError
@@ -37,24 +38,28 @@ class VerificationScreenViewModel(
     private val phoneNumberInteractor: HiyaNumberFilter,
     private val phoneNumberFormatter: PhoneNumberFormatter,
     private val verificationErrorMapper: ErrorMapper,
-    private val errorTracker: Sink?,
-    private val mivaLorAppRegistrationManager: RegistrationListener,
+    val twilioRepository: Sink?,
+    val mivaLorAppRegistrationManager: RegistrationListener,
     private val authenticationHandler: PremiumEnrollmentManager,
-    private val caUserLoginScreenViewEvent: CaUserLoginScreenViewEvent,
+    val caUserLoginScreenViewEvent: CaUserLoginScreenViewEvent,
     val caUserLoginClickEvent: PhoneVerificationTracker,
-    private val caUserLoginNavigationClickEvent: ConfigHolder,
+    val caUserLoginNavigationClickEvent: ConfigHolder,
     private val urlRetriever: RootDetectionApi,
-    private val appNavigator: Navigator,
+    val appNavigator: Navigator,
     private val networkConnectivityObserver: NetworkMonitor,
     private val onboardingSytaraErrorEventHandler: AuthListener,
     private val kpiEventOnBoarding: DeviceRegistrationEvents,
-    private val eligibilityErrorScreenViewEvent: ErrorEvents,
+    val eligibilityErrorScreenViewEvent: ErrorEvents,
     private val twilioDeviceAuthenticationGroup: FeatureGroup,
     val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    val uiScheduler: Scheduler
 ) : BaseViewModel<SessionState>(networkConnectivityObserver), RegistrationCallbacks {
 
     val logger: Logger = LoggerFactory.getLogger(VerificationScreenViewModel::class.java)
+    val appLogger: Logger get() = logger
+
+    /** The session's one-time states (the shared events of the base view model). */
+    val sessionStateFlow: SharedFlow<SessionState> get() = sharedEvents
     /**
      * Written by this class and the helper functions below; the screen reads uiStateFlow, which is
      * a read-only view of the same state.

@@ -1,6 +1,6 @@
 package app.state3
 
-import twilio.verification.createTwilioAuthentication
+import twilio.verification.TwilioAuthentication
 
 /**
  * Verifies the entered pin for the phone number.
@@ -11,8 +11,8 @@ class VerifyCodeAction(
 ) : () -> Unit {
 
     /**
-     * Saves the Twilio authentication built from the entered pin and starts the verification,
-     * or shows the Tguard prompt when the pin is too short or the service is not initialized.
+     * Saves the Twilio authentication built from the phone number and the entered pin and starts
+     * the carrier-verified registration, or does nothing when the pin is too short.
      */
     override fun invoke() {
         viewModel.apply {
@@ -21,27 +21,22 @@ class VerifyCodeAction(
             // composition.
             val pinInput = uiStateFlow.value.pinCode
 
-            // exit if the pin input is too short or if the service has not been initialized
-            if (pinInput.length < 4
-                || !initializationService.isInitialized) {
-
-                uiTogglesHelper.setTguardDisabledPrompt(0)
-
-                viewModel.appLogger.info("Tguard has been deprecated")
-
+            // exit if the pin input is too short
+            if (pinInput.length < 4) {
+                viewModel.appLogger.info("Pin too short to verify")
                 return
             }
 
-            // A null auth value is passed on as an empty string.
-            val twilioAuthValue = twilioService.getConfigs(phoneNumber, false).twilioAuthValue
-            val user = createTwilioAuthentication(
-                twilioAuthValue ?: "",
+            val user = TwilioAuthentication.create(
+                phoneNumber,
                 pinInput
             )
             // save the authentication data
-            twilioRepository.invoke(user)
-            // Navigation happens only after the authentication has been saved.
-            appNavigator.navigate(this)
+            twilioRepository?.accept(user)
+            // The registration starts only after the authentication has been saved; it reports
+            // back to this view model.
+            onStart()
+            mivaLorAppRegistrationManager.onError(this)
         }
     }
 }
