@@ -26,6 +26,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import premium.provisioning.PremiumActivationService
+import app.vault5.VaultFacade
+import app.vault5.VaultStart
+import callbacks.UnlockCallback
+import com.peltara.sdkdatavaultsecurity.models.SdkDVSecurityError
+import java.time.Duration
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import spsdk.onMain
+import account2.AccountSettings
+import account2.AccountSettingsProvider
+import account2.AccountSettingsValue
 
 /**
  * The remove_account_screen route as AppNavHost hosts it: its remove button removes the line's
@@ -73,9 +84,9 @@ class RemoveAccountScreenTest {
         assertTrue("Calls and text protection" !in basic && "Export my data" !in basic)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    internal fun waitFor(condition: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -94,7 +105,7 @@ class RemoveAccountScreenTest {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun texts(activity: ComponentActivity) =
+    internal fun texts(activity: ComponentActivity) =
         nodes(root(activity)).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun click(activity: ComponentActivity, text: String) {
@@ -104,5 +115,41 @@ class RemoveAccountScreenTest {
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+
+/**
+ * The might-lose card of a paid account on the remove_account_screen route: the vault's document
+ * count (with "Export my data") once the count arrives. Apart, as it fails after the tests above.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoveAccountPaidCardTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val t = RemoveAccountScreenTest()
+
+    @Test
+    fun mightLoseCardOfAPaidPlanCountsTheVaultsDocuments() {
+        // A paid (PRO) account, set by the test, and a vault holding one web account, unlocked.
+        ServiceLocator.get(AccountSettingsProvider::class.java).setSettings(AccountSettingsValue("guid", true, null, null, null,
+            "active", null, null, AccountSettings.AccountType.PRO, null, null, null, false, null, true, null, null, false, false))
+        VaultStart.earlierStartMadeAVault(app)
+        VaultStart.startThroughTheFacade()
+        onMain {
+            suspendCoroutine { done ->
+                VaultFacade.getInstance().onPasswordRejected(VaultStart.MASTER_PASSWORD, object : UnlockCallback {
+                    override fun onSuccess() = done.resume(Unit)
+                    override fun onError(error: SdkDVSecurityError) = done.resume(Unit)
+                })
+            }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MaterialTheme { DashboardComposableDestination(NavHostController(activity)) } }
+
+        // The progress circle spins until the count arrives: the clock is advanced, not idled out.
+        t.waitFor { "Export my data" in t.texts(activity) && "1" in t.texts(activity) }
+        val paid = t.texts(activity)
+        assertTrue(paid.toString(), listOf("Export my data", "1", "Services monitored").all { it in paid })
+        assertTrue("Malicious apps alerts" !in paid)
     }
 }
